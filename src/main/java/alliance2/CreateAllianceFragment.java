@@ -102,7 +102,7 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 				((WeldaTecAsyncService) AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class,
 						new WeldaTecCallback(controller.callback))).loadMembers();
 			} else {
-				handleMessages((BaseEntity) resultEntity);
+				showModelMessages((BaseEntity) resultEntity);
 			}
 		}
 	}

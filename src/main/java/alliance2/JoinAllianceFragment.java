@@ -139,8 +139,8 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 		BaseEntity be = (BaseEntity) resultEntity;  
 		// Critical messages take precedence, so a ranking entity that carries one is not shown as
 		// a dialog.
-		if(hasCriticalMessage(be)) {
-			handleMessages(be);
+		if(hasErrorMessage(be)) {
+			showModelMessages(be);
 		} else if(resultEntity instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity rankingAllianceDialogEntity = (RankingAlliancesDialogEntity) resultEntity;
 			BasePresenter rankingController = (RankingBase) u2_2.b(RankingAlliancesDialog.class);

@@ -78,8 +78,8 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
     }
 
     @Override
-    public final Bundle getParamsOrEmpty() {
-        Bundle b = super.getParamsOrEmpty();
+    public final Bundle getViewParams() {
+        Bundle b = super.getViewParams();
         // While an invite is pending, the params bundle also carries the "invite" key.
         if (inviteMode) {
             b.putString("invite", "invite");
@@ -107,7 +107,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
             // view drops back to search mode so the next result is read as a search, and the list
             // is left as it was.
             if (model.isSuccess()) {
-                handleMessages(model);
+                showModelMessages(model);
                 closeView();
             } else {
                 inviteMode = false;

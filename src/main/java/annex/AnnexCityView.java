@@ -120,7 +120,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 
     @Override
     public void onClick(View v) {
-        playClickSound();
+        playSoundFx();
         if (v.getId() == R.id.annex_by_force_button) {
             submitAnnex(false);
         } else if (v.getId() == R.id.annex_peacefully_button) {

@@ -70,8 +70,8 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
                     showErrorDialogWithCallback(getStringRes(R.string.annex_not_enough_population), new AnnexProvinceCancelListener(this));
                 } else if (populationToSend < failedRequiredPopulation) {
                     showErrorDialogWithCallback(StringFormatter.format(populationToSendInfo,
-                            NumberUtils.numberFormat.format(failedRequiredPopulation),
-                            NumberUtils.numberFormat.format(requiredPopulationToClaim)), null);
+                            NumberUtils.wholeFormat.format(failedRequiredPopulation),
+                            NumberUtils.wholeFormat.format(requiredPopulationToClaim)), null);
                 } else {
                     // The keyboard is hidden before the request starts.
                     hideKeyboardFor(populationInput);
@@ -140,7 +140,7 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
             setTitle(title);
         }
         int freePopulation = model.getFreePopulation();
-        freePopulationValue.setText(NumberUtils.numberFormat.format(freePopulation));
+        freePopulationValue.setText(NumberUtils.wholeFormat.format(freePopulation));
         // Free population shows in red when it is below the minimum needed.
         if (model.getFreePopulation() >= model.getRequiredPopulation()) {
             freePopulationValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorInDefaultBackground));

@@ -208,7 +208,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
                 break;
         }
         int total = adapter.getTotalPrice();
-        totalPrice.setText(NumberUtils.numberFormat.format(total));
+        totalPrice.setText(NumberUtils.wholeFormat.format(total));
         updateBuyState(total);
     }
 
@@ -236,7 +236,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
                     int totalPrice = adapter.getTotalPrice();
                     // getTotalPrice returns 0 only when every stored count is 0.
                     if (totalPrice == 0) {
-                        showStyledToast(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+                        showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                     } else if (model.getDiamonds() >= totalPrice) {
                         // The layout is disabled before the request is sent. It is re-enabled
                         // below if nothing is left to send.
@@ -256,14 +256,14 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
                                     new HealerPurchaseCallback(screenController.callback)).buyHealerPack(type, nonEmptyPacks);
                         } else {
                             enableLayout();
-                            showStyledToast(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+                            showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                         }
                     } else {
                         // The total is above the diamond balance.
                         showNotEnoughDiamondsDialog(totalPrice, model.getDiamonds());
                     }
                 } else {
-                    showStyledToast(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+                    showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                 }
             }
         } else {
@@ -361,8 +361,8 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
             unitViewHolder.unitSlider.setMaxValue(pack.getMaxCount());
             unitViewHolder.unitSlider.setValue(selectedCounts.get(position));
             unitViewHolder.unitSlider.setOnSliderValueChangedListener(new UnitSliderListener(this, position, pack, unitViewHolder));
-            unitViewHolder.unitPrice.setText(NumberUtils.numberFormat.format(selectedCounts.get(position) * packs[position].getPrice()));
-            unitViewHolder.quantityView.setText(NumberUtils.numberFormat.format(pack.getMaxCount()));
+            unitViewHolder.unitPrice.setText(NumberUtils.wholeFormat.format(selectedCounts.get(position) * packs[position].getPrice()));
+            unitViewHolder.quantityView.setText(NumberUtils.wholeFormat.format(pack.getMaxCount()));
 
             // The last row shows no divider below it.
             if (position == getItemCount() - 1) {

@@ -320,7 +320,7 @@ public class BlackMarketUnitsFragment2 extends BaseMvcFragment<BMUnitsEntity, Bl
         }
         // setUnits cleared the selections, so after a tab switch this total is 0.
         int totalPrice = unitsAdapter.getTotalPrice();
-        totalPriceView.setText(NumberUtils.NUMBER_FORMAT.format(totalPrice));
+        totalPriceView.setText(NumberUtils.wholeFormat.format(totalPrice));
         updateParentBuyState(totalPrice);
     }
     public final void updateParentBuyState(int totalPrice) {
@@ -407,7 +407,7 @@ public class BlackMarketUnitsFragment2 extends BaseMvcFragment<BMUnitsEntity, Bl
             unitViewHolder.unitSlider.setOnSliderValueChangedListener(
                     new UnitSliderListener2(this, position, unitPack, unitViewHolder));
             Float price = selectedCounts.get(position) * unitPack.getPrice();
-            String priceFormatted = NumberUtils.NUMBER_FORMAT.format(price);
+            String priceFormatted = NumberUtils.wholeFormat.format(price);
             unitViewHolder.unitPrice.setText(priceFormatted);
             // Only the last row hides its divider.
             int lastItemPosition = getItemCount() - 1;

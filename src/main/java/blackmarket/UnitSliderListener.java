@@ -51,13 +51,13 @@ public final class UnitSliderListener implements CustomSlider.ValueChangedListen
         if (value != 0 && sliderPrice == 0) {
             sliderPrice = 1;
         }
-        holder.unitPrice.setText(NumberUtils.numberFormat.format(sliderPrice));
+        holder.unitPrice.setText(NumberUtils.wholeFormat.format(sliderPrice));
         if (this.adapter.listener != null) {
             BlackMarketUnitsFragment fragment = ((BlackMarketUnitsFragment.FooterClickListener) this.adapter.listener).fragment;
             // The footer is updated only once initViews has set up the total view.
             if (fragment.totalPrice != null) {
                 int total = adapter.getTotalPrice();
-                fragment.totalPrice.setText(NumberUtils.numberFormat.format(total));
+                fragment.totalPrice.setText(NumberUtils.wholeFormat.format(total));
                 fragment.updateBuyState(total);
             }
         }

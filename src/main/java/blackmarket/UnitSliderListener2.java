@@ -54,7 +54,7 @@ final class UnitSliderListener2 implements CustomSlider.ValueChangedListener {
         if (value != 0 && price == 0) {
             price = 1;
         }
-        String priceFormatted = NumberUtils.NUMBER_FORMAT.format(price);
+        String priceFormatted = NumberUtils.wholeFormat.format(price);
         holder.unitPrice.setText(priceFormatted);
         if (adapter.infoListener != null) {
             BlackMarketUnitsFragment2.UnitInfoListenerImpl infoListenerImpl =
@@ -63,7 +63,7 @@ final class UnitSliderListener2 implements CustomSlider.ValueChangedListener {
             if (fragment.totalPriceView != null) {
                 int finalTotalPrice = adapter.getTotalPrice();
                 fragment.totalPriceView.setText(
-                        NumberUtils.NUMBER_FORMAT.format(finalTotalPrice));
+                        NumberUtils.wholeFormat.format(finalTotalPrice));
                 fragment.updateParentBuyState(finalTotalPrice);
             }
         }

@@ -101,7 +101,7 @@ public abstract class BuildScreenFragment extends BuildScreenFragment2 implement
      */
     @Override
     public void onRulesRequested() {
-        disableRootIfEnabled();
+        disableLayout();
         String title = getString(R.string.rules);
         String text = model != null && model.getAcademyTiersInfo() != null ?
                 model.getAcademyTiersInfo() :
@@ -183,7 +183,7 @@ public abstract class BuildScreenFragment extends BuildScreenFragment2 implement
      */
     @Override
     public void onClick(View view) {
-        disableRootIfEnabled();
+        disableLayout();
         if (view.getId() == R.id.info_btn) {
             onRulesRequested();
         } else if (view.getId() == R.id.tier_one) {

@@ -192,7 +192,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                             args.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
                             DialogFactory.setDialogType(DialogScreen.DialogType.NONE, args);
                             MessageDialog dialog = DialogFactory.createMessageDialog(args, null);
-                            dialog.show(getSafeFragmentManager(), "Info");
+                            dialog.show(mCallbackSafeFragmentManager, "Info");
                             BuildScreenFragment2.this.actionInProgress = false;
                         } else if (item.getRequirements() == null && (!item.hasShortage() || item.canBuild()) && !isQueueFull()
                                 && !(getBuildModel().getIsUnderAttack() && getBuildModel().getQueue() != null && getBuildModel().getQueue().length > 0)) {
@@ -852,7 +852,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                 pricesController.callback = (Presenter.Callback) getActivity();
                 EntityDialog dialog = DialogFactory.createEntityDialog(BuildPricesDialog.class, pricesEntity, pricesController, bundle, null);
                 dialog.addDismissListener(new PricesDialogDismissListener(this));
-                dialog.show(getSafeFragmentManager(), "BuildScreenPricesDialog");
+                dialog.show(mCallbackSafeFragmentManager, "BuildScreenPricesDialog");
                 return;
             }
             if (result instanceof BuildScreenEntity) {

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.mvc.model.Presenter.PresenterCallback;
 
 /**
- * Hands every result to the controller's resultListener with the bundle given at construction.
+ * Hands every result to the controller's updateListener with the bundle given at construction.
  */
 public final class BuildScreenCallback extends AbstractAsyncServiceCallback {
 	public final BuildScreenController controller;
@@ -24,8 +24,8 @@ public final class BuildScreenCallback extends AbstractAsyncServiceCallback {
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E entity) {
-		// Runs even when the presenter callback is null; resultListener must be set before the
+		// Runs even when the presenter callback is null; updateListener must be set before the
 		// result arrives.
-		controller.resultListener.onResult(bundle, entity);
+		controller.updateListener.onResult(bundle, entity);
 	}
 }

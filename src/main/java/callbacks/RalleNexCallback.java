@@ -26,7 +26,7 @@ public final class RalleNexCallback extends AbstractAsyncServiceCallback {
             // Only a RalleNexResultEntity sets has_generals_tab. Other results keep whatever
             // the caller's bundle already held.
             if (result instanceof RalleNexResultEntity) {
-                arguments.putBoolean("has_generals_tab", ((RalleNexResultEntity) result).hasGeneralsTab());
+                arguments.putBoolean("has_generals_tab", ((RalleNexResultEntity) result).showGeneralsTab);
             }
             // The caller's bundle is changed here and then passed on as the report screen's
             // arguments.

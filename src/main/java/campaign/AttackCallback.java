@@ -21,7 +21,7 @@ public final class AttackCallback extends AbstractAsyncServiceCallback {
    public final <E extends Serializable> void onServiceResult(E result) {
       // Nothing happens without a listener. A result that is not an AttackEntity fails the cast.
       if (this.callback != null) {
-         NavigationRequest<CampaignFragment> request = new NavigationRequest(CampaignFragment.class, (AttackEntity)result, null);
+         NavigationRequest request = new NavigationRequest(CampaignFragment.class, (AttackEntity)result, null);
          this.callback.onResult(request);
       }
 

@@ -64,7 +64,7 @@ public class CommandCenterFragment extends zalrano.CommandCenterFragment {
                 public void onClick(View v) {
                     // The view and layout are disabled before the resource-pack request starts.
                     // The service callback wraps the controller's own callback.
-                    disableViewRoot();
+                    disableLayout();
                     disableLayout();
                     ImperialItemsAsyncService imperialItemsAsyncService = (ImperialItemsAsyncService) AsyncServiceFactory
                             .createAsyncService(ImperialItemsAsyncService.class, new CommandCenterFragmentCallback(((CommandCenterController) controller).callback));

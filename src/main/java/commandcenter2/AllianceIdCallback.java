@@ -27,10 +27,10 @@ public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        // Delivery goes through controller.resultListener, so it happens even when the navigation
+        // Delivery goes through controller.updateListener, so it happens even when the navigation
         // callback is null.
         Bundle arguments = new Bundle();
         arguments.putInt("allianceId", allianceId);
-        controller.resultListener.deliverResult(arguments, result);
+        controller.updateListener.onResult(arguments, result);
     }
 }

@@ -25,12 +25,12 @@ public final class ArgumentsForwardingCallback extends AbstractAsyncServiceCallb
     }
 
     /**
-     * Delivery goes through controller.resultListener, so a null navigation callback does not stop
+     * Delivery goes through controller.updateListener, so a null navigation callback does not stop
      * it.
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // The stored arguments are passed on as they are. The result is not cast or checked.
-        controller.resultListener.deliverResult(itemArguments, result);
+        controller.updateListener.onResult(itemArguments, result);
     }
 }

@@ -25,12 +25,12 @@ public final class ControllerBundleCallback extends AbstractAsyncServiceCallback
     }
 
     /**
-     * Delivery goes through controller.resultListener rather than the navigation callback, so a
+     * Delivery goes through controller.updateListener rather than the navigation callback, so a
      * null callback does not stop it.
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // The request arguments are handed on as given, without being copied or changed.
-        controller.resultListener.deliverResult(itemArguments, result);
+        controller.updateListener.onResult(itemArguments, result);
     }
 }

@@ -22,6 +22,6 @@ public final class ControllerResultCallback extends AbstractAsyncServiceCallback
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        controller.resultListener.deliverResult(null, result);
+        controller.updateListener.onResult(null, result);
     }
 }

@@ -25,8 +25,8 @@ public final class DailyQuestsArgsCallback extends AbstractAsyncServiceCallback 
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// Nothing opens when the callback is gone or the result is null.
 		if (callback != null && result != null) {
-			NavigationRequest<DailyQuestsView, E>
-					request = new NavigationRequest<>(DailyQuestsView.class, result, args);
+			NavigationRequest
+					request = new NavigationRequest(DailyQuestsView.class, result, args);
 			callback.openView(request);
 		}
 	}

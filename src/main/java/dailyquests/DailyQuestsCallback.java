@@ -20,8 +20,8 @@ public final class DailyQuestsCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// Only the callback is checked; a null result is still passed on to the view.
 		if (callback != null) {
-			NavigationRequest<DailyQuestsView, E>
-					request = new NavigationRequest<>(DailyQuestsView.class, result, null);
+			NavigationRequest
+					request = new NavigationRequest(DailyQuestsView.class, result, null);
 			callback.openView(request);
 		}
 	}

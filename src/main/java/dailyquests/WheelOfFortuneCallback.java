@@ -21,8 +21,8 @@ public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// The result must be a WheelOfFortuneEntity or null; any other type throws
 		// ClassCastException.
-		NavigationRequest<WheelOfFortuneFragment, WheelOfFortuneEntity>
-				request = new NavigationRequest<>(WheelOfFortuneFragment.class, (WheelOfFortuneEntity) result, null);
+		NavigationRequest
+				request = new NavigationRequest(WheelOfFortuneFragment.class, (WheelOfFortuneEntity) result, null);
 		callback.openView(request);
 	}
 }

@@ -44,7 +44,7 @@ public class DalnoToEditView extends
         onLanguageChanged();
         if (model instanceof BaseEntity) {
             BaseEntity entity = (BaseEntity) model;
-            handleMessages(entity);
+            showModelMessages(entity);
             if (hasMessageOfType(entity, new int[]{1})) {
                 hideKeyboard();
                 closeView();

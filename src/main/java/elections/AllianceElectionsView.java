@@ -112,7 +112,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.alliance_elections_title);
+        return getStringRes(R.string.alliance_elections_title);
     }
 
     @Override

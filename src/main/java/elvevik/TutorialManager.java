@@ -32,11 +32,11 @@ public final class TutorialManager {
 
     public <TD extends TutorialData> void showTutorial(final TD tutorialData, final AbstractView<? extends Serializable, ? extends Presenter> view) {
         // Null data, or any status other than 2, shows nothing.
-        if (tutorialData == null || 2 != tutorialData.getStatus()) {
+        if (tutorialData == null || 2 != tutorialData.state) {
             return;
         }
 
-        final String key = tutorialData.getStepKey();
+        final String key = tutorialData.stepName;
         TutorialStepAction action = TutorialRegistry.getStep(key);
 
         if (action != null) {
@@ -47,7 +47,7 @@ public final class TutorialManager {
             if (view instanceof TabHostFragment)
                 return;
 
-            String adviceText = tutorialData.getAdviceText();
+            String adviceText = tutorialData.advice;
             if (adviceText != null) {
 
                 // Advice text is never shown over AttackGeneralGridView.

@@ -143,7 +143,7 @@ public class TowerOfKnowledgeAttackView extends
 		// A null result or one that is not a BaseEntity is ignored.
 		if (result != null && result instanceof BaseEntity) {
 			BaseEntity baseEntity = (BaseEntity) result;
-			handleMessages(baseEntity);
+			showModelMessages(baseEntity);
 			// The send buttons disabled the UI, so an error must enable it again or the screen
 			// stays locked.
 			if (baseEntity.hasError()) {
@@ -317,7 +317,7 @@ public class TowerOfKnowledgeAttackView extends
 		if (v.getId() == R.id.now_button) {
 			if (gold < 0) {
 				ResourceShortageDialog.newInstance(0, 0, 0, gold, controller)
-						.show(getSafeFragmentManager(), "MissingResourcesDialog");
+						.show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
 				return;
 			}
 
@@ -329,8 +329,8 @@ public class TowerOfKnowledgeAttackView extends
 			// the shortage dialog appears.
 			if (model.getAvailableDiamonds() >= model.getFastEndDiamondCost()) {
 				// The UI stays disabled until onResult. It is re-enabled there only on error.
-				disableViewRoot();
-				disableRootIfEnabled();
+				disableLayout();
+				disableLayout();
 
 				TowerAttackPresenter presenter = controller;
 				int targetType = this.targetType;
@@ -346,7 +346,7 @@ public class TowerOfKnowledgeAttackView extends
 		} else if (v.getId() == R.id.send_button) {
 			if (gold < 0) {
 				ResourceShortageDialog.newInstance(0, 0, 0, gold, controller)
-						.show(getSafeFragmentManager(), "MissingResourcesDialog");
+						.show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
 				return;
 			}
 
@@ -354,8 +354,8 @@ public class TowerOfKnowledgeAttackView extends
 				return;
 			}
 
-			disableViewRoot();
-			disableRootIfEnabled();
+			disableLayout();
+			disableLayout();
 
 			TowerAttackPresenter presenter = controller;
 			int targetType = this.targetType;

@@ -17,8 +17,8 @@ public final class GenericCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no presenter callback the result is dropped.
 		if (callback != null) {
-			NavigationRequest<E> request
-					= new NavigationRequest<E>(
+			NavigationRequest request
+					= new NavigationRequest(
 							GovernmentsFragment2.class,
 							result, null);
 			callback.openView(request);

@@ -17,7 +17,7 @@ public final class PlainResultCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no presenter callback the result is dropped.
 		if (callback != null) {
-			NavigationRequest<E> request = new NavigationRequest<E>(
+			NavigationRequest request = new NavigationRequest(
 					GovernmentsFragment2.class, result, null);
 			callback.openView(request);
 		}

@@ -28,7 +28,7 @@ public final class HoldingDialogController extends ScreenPresenter {
 							MessageEntity messageEntity = (MessageEntity) result;
 							// A critical message, or a message of type 6, goes straight to the
 							// update listener and no follow-up load runs.
-							if (AbstractView.hasCriticalMessage(messageEntity)
+							if (AbstractView.hasErrorMessage(messageEntity)
 									|| AbstractView.hasMessageOfType(messageEntity, new int[]{6})) {
 								updateListener.onResult(null, result);
 							} else {

@@ -230,8 +230,8 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 	public final void onClick(View v) {
 		// The root is disabled first. Every branch below, including the fallback, re-enables it
 		// before returning.
-		disableViewRoot();
-		disableRootIfEnabled();
+		disableLayout();
+		disableLayout();
 
 		if (v.getId() == R.id.evderix_header_info) {
 			String desc = model.getDescription();

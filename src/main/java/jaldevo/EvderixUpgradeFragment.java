@@ -113,8 +113,8 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 	public final void onRefreshUi() {
 		// The root is re-enabled here only when there is no upgrade result. When a result arrives
 		// while the helper is animating, onReset re-enables it after the chest opens.
-		disableViewRoot();
-		disableRootIfEnabled();
+		disableLayout();
+		disableLayout();
 
 		List<ImperialItem> requiredItems = model.getOwnedTokens();
 		byte requiredCount = model.getRequiredTokenCount();
@@ -146,8 +146,8 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 
 	@Override
 	public final void onClick(View v) {
-		disableViewRoot();
-		disableRootIfEnabled();
+		disableLayout();
+		disableLayout();
 
 		if (v.getId() == R.id.evderix_upgrade_header_info) {
 			String desc = model.getDescription();
@@ -157,8 +157,8 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 			enableViewRoot();
 			enableLayout();
 		} else if (v.getId() == R.id.evderix_upgrade_button) {
-			disableViewRoot();
-			disableRootIfEnabled();
+			disableLayout();
+			disableLayout();
 
 			upgradeButton.setEnabled(false);
 

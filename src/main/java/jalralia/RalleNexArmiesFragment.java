@@ -92,7 +92,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
     public final void onRefreshUi() {
         // With a critical message the content is cleared and nothing below runs, so no part of the
         // model is read.
-        if (AbstractView.hasCriticalMessage(model)) {
+        if (AbstractView.hasErrorMessage(model)) {
             viewContainer.removeAllViews();
             return;
         }

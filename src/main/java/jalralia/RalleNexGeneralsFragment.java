@@ -86,7 +86,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
         skillClickHandler = new SkillClickListener() {
             @Override
             public void onSkillClick(LeveledItem skill, boolean isTalent) {
-                RalleNexSkillDialog.newInstance(skill, isTalent).show(getSafeFragmentManager(), "skillsDialog");
+                RalleNexSkillDialog.newInstance(skill, isTalent).show(mCallbackSafeFragmentManager, "skillsDialog");
             }
         };
     }

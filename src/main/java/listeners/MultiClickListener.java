@@ -1,6 +1,6 @@
 package listeners;
 
-import app.analytics.TagListenerHolder;
+import org.pelrirel.android.v6.listeners.ListenerHolder;
 
 import android.view.View;
 
@@ -10,11 +10,11 @@ import java.util.Iterator;
 /**
  * Sends one click to a primary listener that persists and to a set of one-shot listeners.
  */
-public final class MultiClickListener extends TagListenerHolder implements View.OnClickListener {
+public final class MultiClickListener extends ListenerHolder implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The primary runs first and is never removed.
-        Object primary = this.primary;
+        Object primary = this.listener;
         if (primary != null) {
             ((View.OnClickListener) primary).onClick(view);
         }

@@ -1,6 +1,6 @@
 package listeners;
 
-import app.analytics.TagListenerHolder;
+import org.pelrirel.android.v6.listeners.ListenerHolder;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
  * Forwards each scroll change to the primary, then to every listener in the set. Unlike clicks,
  * set entries are kept.
  */
-public final class MultiScrollListener extends TagListenerHolder implements CustomHorizontalScrollView.ScrollListener {
+public final class MultiScrollListener extends ListenerHolder implements CustomHorizontalScrollView.OnScrollChangedListener {
     /**
      * Starts with no primary, so only the set is notified.
      */
@@ -21,15 +21,15 @@ public final class MultiScrollListener extends TagListenerHolder implements Cust
 
     @Override
     public final void onScrollChanged(int i, int i2, int i3, int i4) {
-        Object primary = this.primary;
+        Object primary = this.listener;
         if (primary != null) {
-            ((CustomHorizontalScrollView.ScrollListener) primary).onScrollChanged(i, i2, i3, i4);
+            ((CustomHorizontalScrollView.OnScrollChangedListener) primary).onScrollChanged(i, i2, i3, i4);
         }
         // HashSet order is unspecified. Changing the set from inside a callback throws
         // ConcurrentModificationException.
         Iterator it = ((HashSet) this.listeners).iterator();
         while (it.hasNext()) {
-            CustomHorizontalScrollView.ScrollListener scrollListener = (CustomHorizontalScrollView.ScrollListener) it.next();
+            CustomHorizontalScrollView.OnScrollChangedListener scrollListener = (CustomHorizontalScrollView.OnScrollChangedListener) it.next();
             if (scrollListener != null) {
                 scrollListener.onScrollChanged(i, i2, i3, i4);
             }

@@ -1,6 +1,6 @@
 package listeners;
 
-import app.analytics.TagListenerHolder;
+import org.pelrirel.android.v6.listeners.ListenerHolder;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -11,20 +11,20 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
  * Forwards every slider value to the primary first, then to each set entry. Entries are kept after
  * firing.
  */
-public final class MultiSliderListener extends TagListenerHolder implements CustomSlider.OnSliderValueChangedListener {
+public final class MultiSliderListener extends ListenerHolder implements CustomSlider.ValueChangedListener {
     @Override
-    public final void onSliderChanged(int i) {
-        Object primary = this.primary;
+    public final void onValueChanged(int i) {
+        Object primary = this.listener;
         if (primary != null) {
-            ((CustomSlider.OnSliderValueChangedListener) primary).onSliderChanged(i);
+            ((CustomSlider.ValueChangedListener) primary).onValueChanged(i);
         }
         // Call order among set entries is unspecified. Adding or removing entries during the loop
         // throws ConcurrentModificationException.
         Iterator it = ((HashSet) this.listeners).iterator();
         while (it.hasNext()) {
-            CustomSlider.OnSliderValueChangedListener onSliderValueChangedListener = (CustomSlider.OnSliderValueChangedListener) it.next();
+            CustomSlider.ValueChangedListener onSliderValueChangedListener = (CustomSlider.ValueChangedListener) it.next();
             if (onSliderValueChangedListener != null) {
-                onSliderValueChangedListener.onSliderChanged(i);
+                onSliderValueChangedListener.onValueChanged(i);
             }
         }
     }

@@ -193,8 +193,8 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
 
     @Override
     public final void onClick(View view) {
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         // Any other clicked view is only re-enabled.
         if (view.getId() == R.id.buy_button) {
             String purchaseId = model.getSku();
@@ -227,8 +227,8 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
 
     @Override
     public final void onItemClick(ImperialItem imperialItem) {
-        disableViewRoot();
-        disableRootIfEnabled();
+        disableLayout();
+        disableLayout();
         ItemDetailDialog idd = ItemDetailDialog.createForItem(imperialItem, 0);
         idd.readOnly = true;
         idd.show(getChildFragmentManager(), "items_dialog");

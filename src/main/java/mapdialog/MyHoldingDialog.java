@@ -64,7 +64,7 @@ public class MyHoldingDialog extends EntityMapDialog<MyHoldingDialogEntity, Dest
             distance.setVisibility(View.INVISIBLE);
             distanceLabel.setVisibility(View.INVISIBLE);
         } else {
-            distance.setText(NumberUtils.numberFormat.format(distanceValue));
+            distance.setText(NumberUtils.wholeFormat.format(distanceValue));
         }
         View terrainLayout = view.findViewById(R.id.terrain_description_layout);
         terrainLayout.setVisibility(View.GONE);

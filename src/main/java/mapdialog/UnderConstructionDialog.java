@@ -48,7 +48,7 @@ public class UnderConstructionDialog extends EntityDialog<UnderConstructionEntit
         TextView mapY = (TextView) view.findViewById(R.id.map_terrain_txt_v_y);
         mapY.setText(String.valueOf(targetY));
         TextView distance = (TextView) view.findViewById(R.id.map_terrain_txt_v_distance);
-        distance.setText(NumberUtils.numberFormat.format(entity.getDistance()));
+        distance.setText(NumberUtils.wholeFormat.format(entity.getDistance()));
         distance = (TextView) view.findViewById(R.id.map_under_construction_info);
         distance.setText(entity.getTerrainLevel());
     }

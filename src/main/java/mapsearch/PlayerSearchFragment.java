@@ -58,7 +58,7 @@ public class PlayerSearchFragment extends BaseSearchFragment implements Holdings
 		showProgress();
 		showEntityMessages((BaseEntity) entity);
 		// Messages are shown first. A blocking message then stops all further handling.
-		if (AbstractView.hasBlockingMessage((BaseEntity) entity)) {
+		if (AbstractView.hasErrorMessage((BaseEntity) entity)) {
 			return;
 		}
 		// For the marriage check: success marries at once. Otherwise a confirmation dialog is
@@ -192,14 +192,14 @@ public class PlayerSearchFragment extends BaseSearchFragment implements Holdings
 	}
 
 	@Override
-	public final Bundle getParamsOrEmpty() {
+	public final Bundle getViewParams() {
 		// searchFrom is 1 only after searchParams was cloned, so it is not null here. arg_from is
 		// dropped from the returned bundle.
 		if(searchFrom == 1) {
 			searchParams.remove("arg_from");
 			return searchParams;
 		}
-		return super.getParamsOrEmpty();
+		return super.getViewParams();
 	}
 
 	public final void marryPersonAbroad(Bundle params) {

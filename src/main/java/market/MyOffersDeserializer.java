@@ -22,8 +22,8 @@ public class MyOffersDeserializer extends EntityParser {
 			JsonDeserializationContext context) {
 		MyOffersEntity entity = new MyOffersEntity();
 		JsonPrimitive p = JsonUtils.getPrimitive(object, "hasTradeBan");
-		entity.Z(p != null ? p.getAsBoolean() : false);
-		entity.a0((MyOffersEntity.OffersItem[]) JsonUtils.getArray(object, "offers", new MyOffersItemReader()));
+		entity.hasTradeBan = p != null ? p.getAsBoolean() : false;
+		entity.offers = ((MyOffersEntity.OffersItem[]) JsonUtils.getArray(object, "offers", new MyOffersItemReader()));
 		return entity;
 	}
 }

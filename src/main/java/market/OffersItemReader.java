@@ -18,9 +18,9 @@ class OffersItemReader implements JsonUtils.ElementConverter {
 	public final Serializable convert(JsonElement json) {
 		JsonObject obj = json.getAsJsonObject();
 		MarketBuyEntity.OffersItem item = new MarketBuyEntity.OffersItem();
-		item.d(JsonUtils.getDouble(obj, "price"));
+		item.price = (int) JsonUtils.getDouble(obj, "price");
 		JsonPrimitive p = JsonUtils.getPrimitive(obj, "amount");
-		item.c(p != null ? p.getAsInt() : 0);
+		item.amount = p != null ? p.getAsInt() : 0;
 		return item;
 	}
 

@@ -255,8 +255,8 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
     public final void onClick(View view) {
         // Every click disables the root first. Branches that send no request re-enable it. Sell
         // clicks and a sent exchange leave it disabled while the request runs.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         if (view.getId() == R.id.sell_gold) {
             this.controller.exchange("gold");
         } else if (view.getId() == R.id.sell_wood) {
@@ -295,15 +295,15 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
             // Checks run in the same order as updateResultPreview, so the first failing rule picks
             // the error message.
             if (selectedResource != null && selectedResource.equals(model.getSellResource())) {
-                showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.exchange_same_res_error));
+                showImageToast(getString(R.string.exchange_same_res_error), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
             } else if (model.getMaxAmount() < 0) {
-                showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.exchange_negative_res_error));
+                showImageToast(getString(R.string.exchange_negative_res_error), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
             } else if (amount <= 0) {
-                showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.exchange_zero_res_error));
+                showImageToast(getString(R.string.exchange_zero_res_error), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
             } else {

@@ -26,7 +26,7 @@ public final class MessageMissionsCallback extends AbstractAsyncServiceCallback 
     public final <E extends Serializable> void onServiceResult(E entity) {
         // Assumes the service returns a MessageEntity; any other type throws ClassCastException.
         MessageEntity messageEntity = (MessageEntity) entity;
-        boolean hasError = AbstractView.hasCriticalMessage(messageEntity);
+        boolean hasError = AbstractView.hasErrorMessage(messageEntity);
         if (hasError) {
             controller.updateListener.onResult(null, entity);
             return;

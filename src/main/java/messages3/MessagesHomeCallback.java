@@ -19,7 +19,7 @@ public final class MessagesHomeCallback extends AbstractAsyncServiceCallback {
 		// With no presenter callback the result is dropped.
 		if (callback != null) {
 			// A result that is not a MessagesHomeViewEntity throws ClassCastException here.
-			NavigationRequest<MessagesHomeViewEntity> request = new NavigationRequest<MessagesHomeViewEntity>(
+			NavigationRequest request = new NavigationRequest(
 					MessagesHomeView.class, (MessagesHomeViewEntity) result,
 					null);
 			callback.openView(request);

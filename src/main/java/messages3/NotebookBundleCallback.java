@@ -26,7 +26,7 @@ public final class NotebookBundleCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// A result that is not a NotebookEntity throws ClassCastException at this cast.
-		NavigationRequest<NotebookEntity> request = new NavigationRequest<NotebookEntity>(
+		NavigationRequest request = new NavigationRequest(
 				NotebookNoteView.class, (NotebookEntity) result, bundle);
 		callback.openView(request);
 	}

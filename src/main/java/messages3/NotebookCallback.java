@@ -17,7 +17,7 @@ public final class NotebookCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// The cast throws ClassCastException if the result is not a NotebookEntity; null passes.
-		NavigationRequest<NotebookEntity> request = new NavigationRequest<NotebookEntity>(
+		NavigationRequest request = new NavigationRequest(
 				NotebookNoteView.class, (NotebookEntity) result, null);
 		callback.openView(request);
 	}

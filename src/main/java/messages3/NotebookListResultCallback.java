@@ -19,7 +19,7 @@ public final class NotebookListResultCallback extends AbstractAsyncServiceCallba
 		// With no presenter callback the list is dropped.
 		if (callback != null) {
 			// A result that is not a NotebookListEntity throws ClassCastException here.
-			NavigationRequest<NotebookListEntity> request = new NavigationRequest<NotebookListEntity>(
+			NavigationRequest request = new NavigationRequest(
 					NotebookListFragment.class, (NotebookListEntity) result,
 					null);
 			callback.openView(request);

@@ -6,7 +6,7 @@ import app.mvc.model.Presenter.PresenterCallback;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Passes a service result to the controller's resultListener without arguments, instead of opening
+ * Passes a service result to the controller's updateListener without arguments, instead of opening
  * a view.
  */
 public final class ControllerResultCallbackAlt extends AbstractAsyncServiceCallback {
@@ -22,7 +22,7 @@ public final class ControllerResultCallbackAlt extends AbstractAsyncServiceCallb
         // The result is only forwarded while a presenter callback is set, even though the listener
         // comes from the controller.
         if (callback != null) {
-            controller.resultListener.onResult(null, entity);
+            controller.updateListener.onResult(null, entity);
         }
     }
 }

@@ -23,9 +23,9 @@ public class AttackGeneralParser extends EntityParser {
 		BaseEntity responseModel = new AttackGeneralEntity();
 		AttackGeneralEntity entity = ((AttackGeneralEntity) (responseModel));
 		// Each array element is converted by GeneralsItemParser and must be a JSON object.
-		AttackGeneralEntity.GeneralsItem[] GeneralsItem = JsonUtils.getArray(
+		AttackGeneralEntity.GeneralsItem[] GeneralsItem = (AttackGeneralEntity.GeneralsItem[]) JsonUtils.getArray(
 				jsonObject, "generals", new GeneralsItemParser());
-		entity.Z(GeneralsItem);
+		entity.generals = GeneralsItem;
 		return responseModel;
 	}
 }

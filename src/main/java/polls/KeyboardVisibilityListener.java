@@ -25,7 +25,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         PollsFragment fragment = this.fragment;
         // Does nothing until the view exists and a poll of type 1 is loaded. All three accessors
         // return the same model.
-        if (fragment.getView() != null && PollsFragment.getPollModelForLayout(fragment) != null && ((PollsEntity) PollsFragment.getPollModelForPoll(fragment)).getPoll() != null && ((PollsEntity) PollsFragment.getPollModelForType(fragment)).getPoll().getType() == 1) {
+        if (fragment.getView() != null && PollsFragment.getPollModelForLayout(fragment) != null && ((PollsEntity) PollsFragment.getPollModelForPoll(fragment)).poll != null && ((PollsEntity) PollsFragment.getPollModelForType(fragment)).poll.type == 1) {
             View rootView = fragment.getView();
             boolean isKeyboardOpen = false;
             // From API 36 on, the keyboard is read from the IME window insets. Below that, a

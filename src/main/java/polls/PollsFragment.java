@@ -78,7 +78,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
 
     @Override
     public final void onChildLayoutReady(View root) {
-        controller.fragment = this;
+        controller.updateListener = this;
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
             Context.INPUT_METHOD_SERVICE);
 
@@ -110,27 +110,27 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
         PollsEntity.Poll poll = model.getPoll();
         // Voted results or the greeting are shown first; the status switch below then adjusts the
         // same views.
-        if (model.hasVoted()) {
+        if (model.hasResults) {
             showResults(poll);
         } else {
             showGreeting(model);
         }
 
-        int status = model.getStatus();
+        int status = model.buttonType;
         switch (status) {
             case 0:
                 String message = model.getMessage();
                 // A non-empty message means the greeting from showGreeting is on screen, so no
                 // question or answers are built.
                 if (message == null || message.length() == 0) {
-                    String question = poll.getQuestion();
+                    String question = poll.question;
                     questionText.setText(question);
-                    int type = poll.getType();
+                    int type = poll.type;
                     switch (type) {
                         case 0:
                         case 2:
-                            answerMode = poll.getAnswerMode();
-                            PollsEntity.Poll.Answers[] answers = poll.getAnswers();
+                            answerMode = poll.answersType;
+                            PollsEntity.Poll.Answers[] answers = poll.answers;
                             if (answerMode == 0) {
                                 if (answers != null && answers.length != 0) {
                                     for (int i = 0; i < answers.length; i++) {
@@ -154,8 +154,8 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
                                         }
                                         // onClick casts the tag back to Integer, so it must hold
                                         // the answer id as a boxed int.
-                                        radioButton.setTag(answers[i].getId());
-                                        radioButton.setText(answers[i].getText());
+                                        radioButton.setTag(answers[i].id);
+                                        radioButton.setText(answers[i].text);
                                         radioButton.setTextColor(
                                             getResources().getColor(R.color.TextColorInDefaultBackground));
                                         answersContainer.addView(radioButton);
@@ -173,8 +173,8 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
                                     if (answers != null && answers.length != 0) {
                                         for (int i = 0; i < answers.length; i++) {
                                             CheckBox checkBox = new CheckBox(getActivity());
-                                            checkBox.setTag(answers[i].getId());
-                                            checkBox.setText(answers[i].getText());
+                                            checkBox.setTag(answers[i].id);
+                                            checkBox.setText(answers[i].text);
                                             checkBox.setTextColor(
                                                 getResources().getColor(R.color.TextColorInDefaultBackground));
                                             answersContainer.addView(checkBox);
@@ -189,8 +189,8 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
                             // The diamond reward is shown only when it is above zero and the model
                             // allows it. The second check can hide it even when the reward is
                             // positive.
-                            if (poll.getDiamondReward() > 0) {
-                                diamondRewardText.setText(String.format("%d", poll.getDiamondReward()));
+                            if (poll.rewardDiamond > 0) {
+                                diamondRewardText.setText(String.format("%d", poll.rewardDiamond));
                             } else {
                                 diamondRewardText.setVisibility(View.GONE);
                             }
@@ -198,25 +198,25 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
                                 diamondRewardText.setVisibility(View.GONE);
                             }
                             goldRewardText.setText(
-                                NumberUtils.wholeFormat.format(poll.getGoldReward()));
+                                NumberUtils.wholeFormat.format(poll.rewardGold));
                             voteButton.setText(getStringRes(R.string.polls_vote));
                             break;
                         case 1:
                             answersContainer.setVisibility(View.GONE);
                             openAnswerInput.setVisibility(View.VISIBLE);
-                            if (poll.getDiamondReward() > 0) {
-                                diamondRewardText.setText(String.format("%d", poll.getDiamondReward()));
+                            if (poll.rewardDiamond > 0) {
+                                diamondRewardText.setText(String.format("%d", poll.rewardDiamond));
                             } else {
                                 diamondRewardText.setVisibility(View.GONE);
                             }
                             goldRewardText.setVisibility(View.GONE);
                             voteButton.setText(getStringRes(R.string.polls_replay));
-                            charsNumText.setText(String.format("%d", poll.getMaxChars()));
+                            charsNumText.setText(String.format("%d", poll.openPollMaxSymbols));
 
                             InputFilter[] FilterArray = new InputFilter[1];
                             // The length filter caps input at maxChars, so the counter runs from
                             // maxChars down to 0.
-                            FilterArray[0] = new InputFilter.LengthFilter(poll.getMaxChars());
+                            FilterArray[0] = new InputFilter.LengthFilter(poll.openPollMaxSymbols);
                             openAnswerInput.setFilters(FilterArray);
                             break;
                     }
@@ -264,10 +264,10 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
         answersContainer.removeAllViews();
         greetingText.setText(model.getMessage());
         greetingText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        String question = poll.getQuestion();
+        String question = poll.question;
         questionText.setText(question);
         openAnswerInput.setVisibility(View.GONE);
-        PollsEntity.Poll.Results[] results = poll.getResults();
+        PollsEntity.Poll.Results[] results = poll.results;
         // Each result row is followed by a divider line, the same as the answer rows.
         for (int i = 0; i < results.length; i++) {
             LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
@@ -276,9 +276,9 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
                 null);
             resultItem.setLayoutParams(lparams);
             TextView textResult = resultItem.findViewById(R.id.polls_text_result);
-            textResult.setText(results[i].getText());
+            textResult.setText(results[i].text);
             TextView textValue = resultItem.findViewById(R.id.polls_text_value);
-            textValue.setText(String.format("%d", results[i].getValue()));
+            textValue.setText(String.format("%d", results[i].value));
             answersContainer.addView(resultItem);
             answersContainer.addView(layoutInflater.inflate(R.layout.basic_line_delimiter, null));
         }
@@ -290,12 +290,12 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
         playSoundFx();
         // The action depends on the status: 0 sends the vote, 1 collects the reward, 2 requests
         // email confirmation.
-        int stage = model.getStatus();
+        int stage = model.buttonType;
         PollsEntity.Poll poll = model.getPoll();
         switch (stage) {
             case 0:
-                int pollType = poll.getType();
-                int pollId = poll.getId();
+                int pollType = poll.type;
+                int pollId = poll.id;
                 List<Integer> selectedAnswers = new ArrayList<>();
                 if (pollType == 1) {
                     String text = openAnswerInput.getText().toString();
@@ -373,14 +373,14 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
         // Runs before the result is handled, on every result.
         onLanguageChanged();
         BaseEntity entity = (BaseEntity) data;
-        handleMessages(entity);
+        showModelMessages(entity);
         // The result is shown only when there is no critical message and the data is a
         // PollsEntity.
-        if (!hasCriticalMessage(entity) && data instanceof PollsEntity) {
+        if (!hasErrorMessage(entity) && data instanceof PollsEntity) {
             PollsEntity pollsData = (PollsEntity) data;
-            if (pollsData.hasVoted()) {
+            if (pollsData.hasResults) {
                 showToast(pollsData.getMessage());
-                showResults(pollsData.getPoll());
+                showResults(pollsData.poll);
             } else {
                 // Without a vote the greeting is shown, and then the fragment returns to the
                 // dispatcher.
@@ -402,8 +402,8 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
         // The count is maxChars minus the current length. For example, with 200 allowed and 35
         // typed, it shows "165".
         String charsLeft = LocaleManager.formatLocalized("%d",
-            fragment.model.getPoll()
-                .getMaxChars() - input);
+            fragment.model.poll
+                .openPollMaxSymbols - input);
         fragment.charsNumText.setText(charsLeft);
     }
 }

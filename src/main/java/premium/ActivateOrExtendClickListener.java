@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import premium2.PremiumCallback;
+import premium2.PremiumActivateExtendCallback;
 import premium2.PremiumPresenter;
 
 /**
@@ -51,8 +51,8 @@ public final class ActivateOrExtendClickListener
             // id. The tag must not be null.
             String tag = view.getTag().toString();
             ((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-                    new PremiumCallback
-                            (((PremiumPresenter) PremiumActivateExtendFragment.getActionController(fragment)).callback)))
+                    new PremiumActivateExtendCallback
+                            (null, ((PremiumPresenter) PremiumActivateExtendFragment.getActionController(fragment)).callback)))
                     .activateOrExtend(tag);
         }
     }

@@ -130,7 +130,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
             //error case
             final MessageDialog messageDialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
             messageDialog.addDismissListener(new ActionDialogDismissListener(this));
-            messageDialog.show(getSafeFragmentManager(), "error_dialog");
+            messageDialog.show(mCallbackSafeFragmentManager, "error_dialog");
             return;
         }
         PremiumBuyDiamondsEntity.PackagesItem[] packages = model.getPackages();
@@ -369,7 +369,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
             } else {
                 holder.amountText.setTextSize(26.0f);
             }
-            Format numberFormat = NumberUtils.numberFormat;
+            Format numberFormat = NumberUtils.wholeFormat;
             holder.amountText.setText(numberFormat.format(Integer.valueOf(quantityGranted)));
 
             // Chest types 1 to 5 each pick a closed-chest image. Any other value leaves resource

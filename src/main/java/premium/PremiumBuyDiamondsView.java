@@ -215,7 +215,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
 
                 operatorPicker.addDismissListener(new ViewDismissListener(this));
 
-                operatorPicker.show(getSafeFragmentManager(), ZipResourceCache.getSimpleClassName(this));
+                operatorPicker.show(mCallbackSafeFragmentManager, ZipResourceCache.getSimpleClassName(this));
 
                 return;
             }
@@ -249,7 +249,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
             //show error modal
             MessageDialog messageDialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
             messageDialog.addDismissListener(new FragmentDismissListener(this));
-            messageDialog.show(getSafeFragmentManager(), "error_dialog");
+            messageDialog.show(mCallbackSafeFragmentManager, "error_dialog");
         }
     }
 
@@ -305,7 +305,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
                 }
             }
 
-            handleMessages(response);
+            showModelMessages(response);
         }
     }
 

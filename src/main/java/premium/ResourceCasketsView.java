@@ -206,7 +206,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
         String str = this.message;
         // The queued message is shown once and cleared, so a later refresh does not repeat it.
         if (str != null) {
-            showSnackbar(0, str);
+            showImageToast(str, 0, 0);
             this.message = null;
         }
         this.items.clear();

@@ -53,10 +53,10 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 	@Override
 	public final void onRefreshUi() {
 		VaultEntity.DiamondsInfo info = this.model.getDiamondsInfo();
-		this.totalDiamonds.setText(NumberUtils.FORMAT.format(info.getTotal()));
-		this.purchasedAmount.setText(NumberUtils.FORMAT.format(Integer.valueOf(info.getPurchased())));
-		this.earnedAmount.setText(NumberUtils.FORMAT.format(Integer.valueOf(info.getEarned())));
-		this.expiringAmount.setText(NumberUtils.FORMAT.format(Integer.valueOf(info.getExpiring())));
+		this.totalDiamonds.setText(NumberUtils.wholeFormat.format(info.getTotal()));
+		this.purchasedAmount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(info.getPurchased())));
+		this.earnedAmount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(info.getEarned())));
+		this.expiringAmount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(info.getExpiring())));
 		this.message.setText(this.model.getMessage());
 		VaultEntity.TimedDiamond[] timedDiamonds = this.model.getTimedDiamonds();
 		// A null or empty list hides the divider, the group and the total rather than showing an
@@ -92,7 +92,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 				long timeLeftMillis = timedDiamond.getTimeLeft() * 1000;
 				textView.setText(TimeUtils.formatTimeSpan(timeLeftMillis, true, true));
 				this.countdownTimer.addTick(new CountdownTimer.CountdownTick(index, timeLeftMillis, textView));
-				((TextView) inflate.findViewById(R.id.diamonds_count)).setText(NumberUtils.FORMAT.format(Integer.valueOf(timedDiamond.getCount())));
+				((TextView) inflate.findViewById(R.id.diamonds_count)).setText(NumberUtils.wholeFormat.format(Integer.valueOf(timedDiamond.getCount())));
 				this.timedDiamondsGroup.addView(inflate);
 				index++;
 			}
@@ -100,7 +100,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 			this.dividerTimed.setVisibility(0);
 			this.timedDiamondsGroup.setVisibility(0);
 			// Sum of the counts of all timed rows, e.g. rows of 5 and 12 show 17.
-			this.totalExpiring.setText(NumberUtils.FORMAT.format(Integer.valueOf(totalCount)));
+			this.totalExpiring.setText(NumberUtils.wholeFormat.format(Integer.valueOf(totalCount)));
 			this.totalExpiring.setVisibility(0);
 			return;
 		}

@@ -42,10 +42,10 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     {
         onLanguageChanged();
         BaseEntity entity = ( BaseEntity ) model;
-        handleMessages( entity );
+        showModelMessages( entity );
         // The picker closes only for a governor list or general-in-defense result with no critical
         // message. Any other entity leaves the grid open after its messages are handled.
-        if( !AbstractView.hasCriticalMessage( entity ) && ( ( entity instanceof SelectGovernorEntity ) || ( entity instanceof SelectGeneralInDefenseEntity ) ) )
+        if( !AbstractView.hasErrorMessage( entity ) && ( ( entity instanceof SelectGovernorEntity ) || ( entity instanceof SelectGeneralInDefenseEntity ) ) )
         {
             closeView();
         }

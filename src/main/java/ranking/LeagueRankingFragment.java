@@ -256,7 +256,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                     }
                     String title = model.getLeague().getInfo().getName();
                     MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, title, message, null);
-                    dialog.show(getSafeFragmentManager(), "info");
+                    dialog.show(mCallbackSafeFragmentManager, "info");
                 }
             }
         });
@@ -379,8 +379,8 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         enableLayout();
         enableViewRoot();
         onLanguageChanged();
-        handleMessages((BaseEntity) result);
-        if (EntityMessages.hasCriticalMessage((BaseEntity) result)) {
+        showModelMessages((BaseEntity) result);
+        if (EntityMessages.hasErrorMessage((BaseEntity) result)) {
             return;
         }
         if (result instanceof RankingLeagueEntity && adapter != null) {
@@ -447,7 +447,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             ControllerDialog dialog = DialogFactory.createWithController(PlayerDialog.class, entity, rankingSubcontroller, bundle, null);
             dialog.registerDismissListener(new ControllerDismissListener(this));
             dialog.listener = new InviteDialogListener(this);
-            dialog.show(getSafeFragmentManager(), "playerDialog");
+            dialog.show(mCallbackSafeFragmentManager, "playerDialog");
         } else if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
             BasePresenter rankingSubcontroller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
@@ -493,8 +493,8 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             String searchName = params.getString("target_player_name", null);
             if (searchName == null || searchName.equals("")) return;
 
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
 
             String leagueKey = LeagueRankingController.leagueKey(leagueType);
             LeagueRankingHandler handler = controller;
@@ -542,7 +542,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // The tag is the Long set in bindPlayerName. It is narrowed to int for the service
             // call.
             long playerId = (Long) view.getTag();
-            disableViewRoot();
+            disableLayout();
             RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueUserIdCallback(controller, controller.callback, (int) playerId));
             service.openPlayer((int) playerId);
         } else if (view.getId() == R.id.alliance_name) {
@@ -571,13 +571,13 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             dialog.addDismissListener(new DialogCloseListener(this));
             dialog.show(getFragmentManager(), "playerDescription");
         } else if (view.getId() == R.id.top) {
-            disableViewRoot();
+            disableLayout();
             this.loadingMore = true;
             // Jumps to page 1 of the league being shown. No bundle is passed, so onResult replaces
             // the list.
             controller.loadRankingPage(1, model.getLeague().getId(), null, LeagueRankingController.leagueKey(leagueType));
         } else if (view.getId() == R.id.rank) {
-            disableViewRoot();
+            disableLayout();
             this.loadingMore = true;
             // Jumps to the user's own page. That page may be in a different league from the one
             // shown.
@@ -595,7 +595,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // sends no request.
             int leagueId = (Integer) view.getTag();
             if (model.getLeague().getId() != leagueId) {
-                disableViewRoot();
+                disableLayout();
                 loadingMore = true;
                 LeagueRankingHandler handler = controller;
                 ChangeLeagueCallback callback = new ChangeLeagueCallback(handler, handler.callback);

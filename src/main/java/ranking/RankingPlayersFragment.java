@@ -76,11 +76,11 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
 
         BaseEntity entity = (BaseEntity) result;
 
-        handleMessages(entity);
+        showModelMessages(entity);
 
         // On a critical message nothing is rendered and no dialog opens; handleMessages has
         // already shown it.
-        if (AbstractView.hasCriticalMessage(entity)) {
+        if (AbstractView.hasErrorMessage(entity)) {
             return;
         }
 
@@ -97,14 +97,14 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
             // missed.
             playerDialogView.addDismissListener(new PlayerListener(this));
             playerDialogView.listener = new PurchaseResultListener(this);
-            playerDialogView.show(getSafeFragmentManager(), "playerDialog");
+            playerDialogView.show(mCallbackSafeFragmentManager, "playerDialog");
         } else if(result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity alliancesDialogEntity = (RankingAlliancesDialogEntity) result;
             BasePresenter allianceController = (AllianceDialogController) u2_2.b(AllianceDialogFragment.class);
             allianceController.callback = (Presenter.Callback) getActivity();
             // Uses the same fragment tag as the player dialog.
             DialogFactory.create(AllianceDialogFragment.class, alliancesDialogEntity, allianceController, bundle, null)
-                    .show(getSafeFragmentManager(), "playerDialog");
+                    .show(mCallbackSafeFragmentManager, "playerDialog");
         }
     }
 

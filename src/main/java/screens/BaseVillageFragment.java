@@ -73,14 +73,6 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
     public View blueChest;
     public View redChest;
 
-    @Override
-    public int getViewId() {
-        return getLayoutId();
-    }
-
-    /** The village layout the screen inflates. */
-    public abstract int getLayoutId();
-
     /**
      * Binds the views that the base owns, then lets the screen bind its top bar, attack
      * widgets, notification widgets and bottom menu.

@@ -16,7 +16,7 @@ public final class ImperialItemsResultCallback extends AbstractAsyncServiceCallb
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			NavigationRequest<E> request = new NavigationRequest<E>(
+			NavigationRequest request = new NavigationRequest(
 					ShopFragment.class, result, null);
 			callback.openView(request);
 		}

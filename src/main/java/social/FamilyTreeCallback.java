@@ -31,8 +31,8 @@ public final class FamilyTreeCallback extends AbstractAsyncServiceCallback {
 		// when the result arrives.
 		FamilyTreeEntity emperorEntity = (FamilyTreeEntity) result;
 		Class<EmperorFragment> fragmentClass = EmperorFragment.class;
-		NavigationRequest<EmperorFragment, FamilyTreeEntity>
-				request = new NavigationRequest<>(fragmentClass, emperorEntity, args);
+		NavigationRequest
+				request = new NavigationRequest(fragmentClass, emperorEntity, args);
 		callback.openView(request);
 	}
 }

@@ -38,13 +38,13 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
 			// A null message list opens the new message view. Any list, even an empty one, opens
 			// the conversation fragment.
 			if (entity.getConversationMessages() == null) {
-				NavigationRequest<NewMessageView, E>
-						request = new NavigationRequest<>(NewMessageView.class, result, arguments);
+				NavigationRequest
+						request = new NavigationRequest(NewMessageView.class, result, arguments);
 				callback.openView(request);
 			} else {
 				Class<PrivateConversationFragment> fragmentClass = PrivateConversationFragment.class;
-				NavigationRequest<PrivateConversationFragment, MessagesPrivateConversationEntity>
-						request = new NavigationRequest<>(fragmentClass, entity, arguments);
+				NavigationRequest
+						request = new NavigationRequest(fragmentClass, entity, arguments);
 				callback.openView(request);
 			}
 		}

@@ -31,7 +31,7 @@ public final class SelectedTabCallback extends AbstractAsyncServiceCallback {
 		// args is copied, so the caller's bundle is not changed; args must not be null.
 		Bundle newArgs = new Bundle(args);
 		newArgs.putInt("arg_selected_tab", 1);
-		NavigationRequest<E> request = new NavigationRequest(fragmentClass, result, newArgs);
+		NavigationRequest request = new NavigationRequest(fragmentClass, result, newArgs);
 		callback.openView(request);
 	}
 }

@@ -38,7 +38,7 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
 				bundle.putBoolean("isAlly", entity.isAlly());
 			}
 			Class<WeldaTecPage> fragmentClass = WeldaTecPage.class;
-			NavigationRequest<WeldaTecPage, E> request = new NavigationRequest<>(fragmentClass, result, bundle);
+			NavigationRequest request = new NavigationRequest(fragmentClass, result, bundle);
 			callback.openView(request);
 		}
 	}

@@ -139,7 +139,7 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 		MessageDialog errorDialog = DialogFactory.createMessageDialog(message != null
 						? message
 						: getStringRes(R.string.ui_unexpected_error));
-		errorDialog.show(getSafeFragmentManager(), "error_dialog");
+		errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class InviteResourcesView extends TabChildFragment<SimpleResourcesEntity,
 									}
 								}
 						);
-						errorDialog.show(getSafeFragmentManager(), "error_dialog");
+						errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
 					}
 
 					@Override

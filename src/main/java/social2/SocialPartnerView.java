@@ -94,7 +94,7 @@ public class SocialPartnerView extends TabChildFragment<UserData, BasePresenter>
 			presenter.signOut(new LoginCallbacks.LoginResultCallback() {
 				@Override
 				public final void onError(String message) {
-					showErrorDialogWithCallback(message, null);
+					showErrorWithListener(message, null);
 				}
 
 				@Override

@@ -38,7 +38,7 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 	}
 
 	@Override
-	public final int getRowLayoutId(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_invite_friend;
 	}
 

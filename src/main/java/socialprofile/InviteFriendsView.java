@@ -77,7 +77,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onChildLayoutReady(View view) {
 		TextView inviteMessage = (TextView) view.findViewById(R.id.invite_friend_msg);
 		this.inviteMessage = inviteMessage;
 		// The format argument of the invite message is fixed at 2.

@@ -57,7 +57,7 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 		// The layout is disabled before dispatch so a second tap cannot start another action while
 		// this one runs.
 		this.disableLayout();
-		this.playClickSound();
+		this.playSoundFx();
 		if(v.getId() == R.id.social_partner_btn_community) {
 			// The integer resource is appended as decimal digits to the fixed public-page prefix.
 			int communityId = this.getResources().getInteger(R.integer.vk_community_id);
@@ -107,7 +107,7 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onChildLayoutReady(View view) {
 		this.avatar = (URLImageView) view.findViewById(R.id.social_partner_avatar);
 		this.nameView = (TextView) view.findViewById(R.id.social_partner_name);
 		this.idView = (TextView) view.findViewById(R.id.social_partner_id);
@@ -130,7 +130,7 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 
 		// Produces "label: id". For example, label "ID" and id "42" give "ID: 42".
 		StringBuilder sb = new StringBuilder();
-		String translation = this.getStringById(R.string.label_user_id);
+		String translation = this.getStringRes(R.string.label_user_id);
 		sb.append(translation);
 		sb.append(": ");
 		sb.append(partnerId);

@@ -21,7 +21,7 @@ public class SocialProfileFragment extends TabHostFragment{
 
     @Override
     public final String getTitle() {
-        return this.getStringById(R.string.view_title_social_profile);
+        return this.getStringRes(R.string.view_title_social_profile);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
     }
 
     @Override
-    public final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         int i = ReleaseConfigurations.buildFlavor;
 
         if (ReleaseConfigurations.Store.KINGDOMS.equals(ReleaseConfigurations.Store.GOOGLE_PLAY)) {
@@ -80,7 +80,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
     }
 
     @Override
-    public final int getRowLayoutId(int position) {
+    public final int getLayoutResForViewType(int position) {
         return R.layout.list_item_special_offer;
     }
 
@@ -136,7 +136,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         timerOffer.setText(com.google.gson.internal.a_2.a(1000 * time, setAstronomicalTime, isFirstTime));
 
         Integer numDiamonds = item.getTotalValue();
-        totalValue.setText(String.format("%1$s", NumberUtils.numberFormat.format(numDiamonds)));
+        totalValue.setText(String.format("%1$s", NumberUtils.wholeFormat.format(numDiamonds)));
 
         URLImageView img = (URLImageView) view.findViewById(R.id.item_bgr_image);
         String url = item.getImageUrl();

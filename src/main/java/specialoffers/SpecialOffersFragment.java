@@ -72,7 +72,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
         if (model == null || ((SpecialOffersEntity) model).getOffers() == null || ((SpecialOffersEntity) model).getOffers().length == 0) {
             final MessageDialog unknownErrorDialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
             unknownErrorDialog.addDismissListener(new DismissDialogListener(this));
-            unknownErrorDialog.show(getSafeFragmentManager(), "error_dialog");
+            unknownErrorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
             return;
         }
         // headerView is null when getHeaderLayoutRes returns 0, and then the header step is

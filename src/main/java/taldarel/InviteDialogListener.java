@@ -27,7 +27,7 @@ public final class InviteDialogListener implements BaseDialog.DialogButtonListen
             int userId = args.getInt("userId");
             TaldarelPresenter presenter = (TaldarelPresenter) TaldarelHistoryFragment.getController(fragment);
             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                    new TaldarelResultCallback(presenter, presenter.asyncCallListener))).invite(userId);
+                    new TaldarelResultCallback(presenter, presenter.navigationListener))).invite(userId);
             // The dialog closes right after the invite request starts; the outcome comes through
             // TaldarelResultCallback.
             dialog.dismiss();

@@ -93,12 +93,12 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
         // The time condition becomes the "cost" string, which fills header slot 2, the one the
         // adapter shows in cantAttack.
         int taldarelCost = model.getTimeCondition();
-        String duration = StringFormatter.format(resolveString(R.string.taldarel_duration), taldarelDuration);
-        String cost = StringFormatter.format(resolveString(R.string.taldarel_time_condition), taldarelCost);
+        String duration = StringFormatter.format(getStringRes(R.string.taldarel_duration), taldarelDuration);
+        String cost = StringFormatter.format(getStringRes(R.string.taldarel_time_condition), taldarelCost);
         // Slot order 0, 1, 2 must match what TaldarelListAdapter reads into the cost, duration
         // and cantAttack views.
         String[] arr = new String[3];
-        arr[0] = String.format(resolveString(R.string.taldarel_cost));
+        arr[0] = String.format(getStringRes(R.string.taldarel_cost));
         arr[1] = duration;
         arr[2] = cost;
         // The header goes first. The adapter treats a list of size 1 as header only and shows its
@@ -128,7 +128,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
             Integer tag = (Integer) view.getTag();
             int playerId = tag;
             ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                    new TaldarelUserCallback(controller, controller.asyncCallListener, playerId))).openPlayer(playerId);
+                    new TaldarelUserCallback(controller, controller.navigationListener, playerId))).openPlayer(playerId);
         }
         else {
             final TaldarelListAdapter.CapitulateTag tag =
@@ -151,7 +151,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
             else {
                 // With confirmations turned off, the taldarel is sent at once.
                 if (OtherSettingsFragment.isConfirmationsEnabled()) {
-                    String message = resolveString(R.string.confirm_taldarel);
+                    String message = getStringRes(R.string.confirm_taldarel);
                     // The message shows the display name, including any alliance suffix.
                     message = StringFormatter.format(message, tag.playerName);
 
@@ -197,7 +197,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
             BaseScreenController dialogController =
                     (RankingPlayerDialogController) ControllerFactory.create(RankingPlayerDialog.class);
             // The host activity must implement AsyncCallListener or this cast throws.
-            dialogController.asyncCallListener = (AsyncCallListener) getActivity();
+            dialogController.navigationListener = (AsyncCallListener) getActivity();
             PlayerDialog dialog = DialogFactory.createControllerDialog(RankingPlayerDialog.class,
                     (RankingPlayersDialogEntity) result,
                     dialogController, args, null);

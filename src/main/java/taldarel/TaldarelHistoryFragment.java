@@ -83,7 +83,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
         // A null array and an empty array both count as no entries.
         boolean hasMyCapitulations = (taldarelItems != null && taldarelItems.length != 0);
         boolean hasCapitulatedToMe = (capitulatedItems != null && capitulatedItems.length != 0);
-        String myCapitulations = resolveString(R.string.my_capitulations);
+        String myCapitulations = getStringRes(R.string.my_capitulations);
         // Headers are added even for empty sections, and the first must be at position 0. The
         // adapter picks each section's flag by that position.
         items.add(myCapitulations);
@@ -91,7 +91,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
             Collections.addAll(items, taldarelItems);
         }
 
-        String capitulatedToMe = resolveString(R.string.capitulated_to_me);
+        String capitulatedToMe = getStringRes(R.string.capitulated_to_me);
         items.add(capitulatedToMe);
         if (hasCapitulatedToMe) {
             Collections.addAll(items, capitulatedItems);
@@ -116,7 +116,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
             Integer tag = (Integer) view.getTag();
             int playerId = tag;
             ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                    new TaldarelUserCallback(controller, controller.asyncCallListener, playerId))).openPlayer(playerId);
+                    new TaldarelUserCallback(controller, controller.navigationListener, playerId))).openPlayer(playerId);
         }
     }
 
@@ -130,7 +130,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
             BaseScreenController dialogController =
                     (RankingPlayerDialogController) ControllerFactory.create(RankingPlayerDialog.class);
             // The host activity must implement AsyncCallListener or this cast throws.
-            dialogController.asyncCallListener = (AsyncCallListener) getActivity();
+            dialogController.navigationListener = (AsyncCallListener) getActivity();
             PlayerDialog dialog = DialogFactory.createControllerDialog(RankingPlayerDialog.class,
                     (RankingPlayersDialogEntity) result, dialogController, args, null);
 

@@ -78,7 +78,7 @@ public final class TaldarelListAdapter extends ArrayAdapter<Serializable> {
             // The fragment's onClick reads this Integer tag to open the player dialog.
             playerName.setTag(Integer.valueOf(playerItem.getId()));
             LayoutUtils.makeClickable(getContext(), playerName, clickListener, true);
-            Format numberFormat = NumberUtils.FORMAT;
+            Format numberFormat = NumberUtils.wholeFormat;
             playerPoints.setText(numberFormat.format(playerItem.getPoints()));
             playerPointsMil.setText(numberFormat.format(Integer.valueOf(playerItem.getMilitaryPoints())));
             // The button tag carries id, cost and display name, so the click handler needs no

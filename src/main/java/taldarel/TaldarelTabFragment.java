@@ -19,13 +19,13 @@ public class TaldarelTabFragment extends TabHostFragment {
 
     @Override
     public final String getTitle() {
-        return resolveString(R.string.taldarel);
+        return getStringRes(R.string.taldarel);
     }
 
     @Override
     public final TabAdapter createTabAdapter() {
         // The capacity of 2 matches the two tabs added below.
-        List<TabContent> tabs = new ArrayList<TabContent>(2);
+        List<TabContent<? extends Serializable, ? extends ScreenNavigator>> tabs = new ArrayList<>(2);
         tabs.add(new TaldarelFragment());
         tabs.add(new TaldarelHistoryFragment());
 
@@ -36,10 +36,10 @@ public class TaldarelTabFragment extends TabHostFragment {
                 // A tab of any other type passes a null label to createTabButton.
                 String text = null;
                 if (tabContent instanceof TaldarelFragment) {
-                    text = TaldarelTabFragment.this.resolveString(R.string.capitulate);
+                    text = TaldarelTabFragment.this.getStringRes(R.string.capitulate);
                 }
                 else if (tabContent instanceof TaldarelHistoryFragment) {
-                    text = TaldarelTabFragment.this.resolveString(R.string.history);
+                    text = TaldarelTabFragment.this.getStringRes(R.string.history);
                 }
                 return TaldarelTabFragment.this.createTabButton(text);
             }

@@ -20,7 +20,7 @@ public final class ElvetorCallback extends AbstractAsyncServiceCallback {
       // Checks the type before casting. A result that is not an ElvetorEntity is ignored rather
       // than failing the cast.
       if (this.callback != null && result instanceof ElvetorEntity) {
-         NavigationRequest<ElvetorScreen> request = new NavigationRequest(ElvetorScreen.class, (ElvetorEntity)result, null);
+         NavigationRequest request = new NavigationRequest(ElvetorScreen.class, (ElvetorEntity)result, null);
          this.callback.onResult(request);
       }
 

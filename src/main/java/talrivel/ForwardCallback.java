@@ -20,7 +20,7 @@ public final class ForwardCallback extends AbstractAsyncServiceCallback {
    @Override
    public final <E extends Serializable> void onServiceResult(E result) {
       if (this.callback != null) {
-         NavigationRequest<GenericView> request = new NavigationRequest(GenericView.class, result, null);
+         NavigationRequest request = new NavigationRequest(GenericView.class, result, null);
          this.callback.onResult(request);
       }
 

@@ -23,7 +23,7 @@ public final class GeneralsTabCallback extends AbstractAsyncServiceCallback {
    @Override
    public final <E extends Serializable> void onServiceResult(E result) {
       if (this.callback != null) {
-         NavigationRequest<TaldarelTabFragment> request = new NavigationRequest(TaldarelTabFragment.class, result, BundleFactory.withInt(1, "arg_selected_tab"));
+         NavigationRequest request = new NavigationRequest(TaldarelTabFragment.class, result, BundleFactory.withInt(1, "arg_selected_tab"));
          this.callback.onResult(request);
       }
 

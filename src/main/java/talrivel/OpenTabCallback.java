@@ -21,7 +21,7 @@ public final class OpenTabCallback extends AbstractAsyncServiceCallback {
       if (this.callback != null) {
          // Preselects tab 5 through the "arg_selected_tab" argument. Any result type is passed on
          // as is.
-         NavigationRequest<TabbedView> request = new NavigationRequest(TabbedView.class, result, BundleFactory.withInt(5, "arg_selected_tab"));
+         NavigationRequest request = new NavigationRequest(TabbedView.class, result, BundleFactory.withInt(5, "arg_selected_tab"));
          this.callback.onResult(request);
       }
 

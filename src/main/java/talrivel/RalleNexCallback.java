@@ -32,7 +32,7 @@ public final class RalleNexCallback extends AbstractAsyncServiceCallback {
             this.args.putBoolean("has_generals_tab", ((RalleNexResultEntity)result).hasGeneralsTab());
          }
 
-         NavigationRequest<RalleNexFragment> request = new NavigationRequest(RalleNexFragment.class, result, this.args);
+         NavigationRequest request = new NavigationRequest(RalleNexFragment.class, result, this.args);
          this.callback.onResult(request);
       }
 

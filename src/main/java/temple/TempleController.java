@@ -20,7 +20,7 @@ public final class TempleController extends BasePresenter {
 	public final void openChest() {
 		TempleAsyncSevice templeAsyncSevice = AsyncServiceFactory.createAsyncService(
 				TempleAsyncSevice.class,
-				new ChestLoadCallback(BundleUtils
+				new ChestLoadCallback(BundleFactory
 						.createBooleanBundle("no_transition_animation", true), callback));
 		templeAsyncSevice.loadChest();
 	}

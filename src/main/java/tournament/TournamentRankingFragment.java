@@ -132,8 +132,8 @@ public class TournamentRankingFragment
       public void onClick(View v) {
         // Input stays blocked until onResult re-enables it, so a second tap cannot send another
         // claim while one is pending.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         int tournamentId = model.getTournament().getId();
         String tournamentKey = model.getTournament().getKey();
         AsyncServiceFactory.createAsyncService(TournamentsService.class,
@@ -165,7 +165,7 @@ public class TournamentRankingFragment
     } else if (view.getId() == R.id.ranking_second_column) {
       // The tag is the row's player id, set in onBindViewHolder.
       int userId = (Integer) view.getTag();
-      disableViewRoot();
+      disableLayout();
       AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
           new OpenPlayerCallback(controller, controller.callback, userId)).openPlayer(userId);
     }
@@ -314,9 +314,9 @@ public class TournamentRankingFragment
     enableViewRoot();
     onLanguageChanged();
     BaseEntity errorEntity = (BaseEntity) result;
-    handleMessages(errorEntity);
+    showModelMessages(errorEntity);
     // On a critical message, only the messages are shown. No dialog opens and the view stays open.
-    if (ErrorChecker.hasCriticalMessage(errorEntity)) {
+    if (ErrorChecker.hasErrorMessage(errorEntity)) {
       return;
     }
     if (result instanceof RankingPlayersDialogEntity) {
@@ -328,7 +328,7 @@ public class TournamentRankingFragment
       // handled by InviteDialogListener.
       dialog.addDismissListener(new TournamentDismissListener(this));
       dialog.listener = new InviteDialogListener(this);
-      dialog.show(getSafeFragmentManager(), "playerDialog");
+      dialog.show(mCallbackSafeFragmentManager, "playerDialog");
     } else if (result instanceof RequestResultEntity) {
       processPendingMessages();
       closeView();

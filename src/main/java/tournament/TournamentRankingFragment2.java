@@ -101,8 +101,8 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
             @Override
             public void onClick(View v) {
                 // The view stays disabled until onResult calls enableLayout and enableViewRoot.
-                disableRootIfEnabled();
-                disableViewRoot();
+                disableLayout();
+                disableLayout();
 
                 TournamentRankingController controller = TournamentRankingFragment2.this.controller;
                 // The id and stage together name the tournament being claimed. Both come from the
@@ -213,8 +213,8 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
         onLanguageChanged();
 
         BaseEntity entity = (BaseEntity) result;
-        handleMessages(entity);
-        if (BaseView.hasCriticalMessage(entity)) {
+        showModelMessages(entity);
+        if (BaseView.hasErrorMessage(entity)) {
             return;
         }
 
@@ -242,7 +242,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
                     }
                 }
             };
-            dialog.show(getSafeFragmentManager(), "playerDialog");
+            dialog.show(mCallbackSafeFragmentManager, "playerDialog");
         } else if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) result;
             BasePresenter controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
@@ -277,7 +277,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
                 }
             } else {
                 int userId = (int) v.getTag();
-                disableViewRoot();
+                disableLayout();
                 TournamentRankingController controller = this.controller;
                 AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new OpenPlayerCallback(controller, controller.callback, userId)).openPlayer(userId);
             }

@@ -78,9 +78,9 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 	public final void onResult(Bundle inputData, Object result) {
 		onLanguageChanged();
 		BaseEntity entity = (BaseEntity) result;
-		handleMessages(entity);
+		showModelMessages(entity);
 		// A critical message stops all handling below; handleMessages has already run.
-		if (!AbstractView.hasCriticalMessage(entity)) {
+		if (!AbstractView.hasErrorMessage(entity)) {
 			if (result instanceof RankingPlayersDialogEntity) {
 				RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) result;
 				// The player dialog reports back through the activity, so the hosting activity

@@ -3,7 +3,7 @@ package ui_callbacks;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A string value that can be read directly, fetched through a task, or cleared.

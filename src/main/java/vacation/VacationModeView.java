@@ -145,7 +145,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
             // countdown instead of stacking ticks.
             pendingRequest.removeTick(clickListener.getId());
             pendingRequest.addTick(new CountdownTimer.CountdownTick(clickListener.getId(), milliseconds, clickListener));
-            tempDiamondsCount.setText(NumberUtils.NUMBER_FORMAT.format(Integer.valueOf(diamonds.getAmount())));
+            tempDiamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds.getAmount())));
             tempDiamondsGroup.setVisibility(View.VISIBLE);
         } else if (tempDiamondsGroup.getVisibility() != View.GONE) {
             tempDiamondsGroup.setVisibility(View.GONE);

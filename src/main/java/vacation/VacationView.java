@@ -103,7 +103,7 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
         } else {
             if (model.getResources() != null) {
                 final int diamonds = model.getResources().getDiamonds();
-                diamondsAmountText.setText(NumberUtils.NUMBER_FORMAT.format(Integer.valueOf(diamonds)));
+                diamondsAmountText.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds)));
                 // The diamonds info panel is only set up on tablets.
                 if (DeviceUtils2.isTablet(getActivity())) {
                     setupDiamondsInfo(diamonds);
@@ -133,7 +133,7 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
             // The existing tick is dropped first so each refresh leaves exactly one countdown.
             countdownTimer.removeTick(timedDiamondsTime.getId());
             countdownTimer.addTick(new CountdownTimer.CountdownTick(timedDiamondsTime.getId(), milliseconds, timedDiamondsTime));
-            timedDiamondsCount.setText(NumberUtils.NUMBER_FORMAT.format(Integer.valueOf(diamonds.getAmount())));
+            timedDiamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds.getAmount())));
             timedDiamondsLayout.setVisibility(View.VISIBLE);
         } else if (timedDiamondsLayout != null && timedDiamondsLayout.getVisibility() != View.GONE) {
             timedDiamondsLayout.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class ValdeNixClaimDeserializer extends EntityParser {
 
         JsonPrimitive successObject = JsonUtils.getPrimitive(jsonObject, "success");
         // When success is absent, false is stored, the same as an explicit false.
-        entity.Z(successObject != null ? successObject.getAsBoolean() : false);
+        entity.setSuccess(successObject != null ? successObject.getAsBoolean() : false);
 
         return entity;
     }

@@ -85,7 +85,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 			if (((ViberMessageEntity) handledModel).isSuccess()) {
 				showToastRes(R.string.invite_sent);
 			} else {
-				showStyledToast(R.drawable.img_system_messages_negative, getString(R.string.viber_invitation_error));
+				showImageToast(getString(R.string.viber_invitation_error), R.drawable.img_system_messages_negative, 0);
 			}
 			// "position" comes only from resendInvite and is the invitee row; the confirmation row
 			// below it has already been removed.
@@ -144,7 +144,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 	}
 
 	@Override
-	public void bindViews(View rootView) {
+	public void onChildLayoutReady(View rootView) {
 		controller.view = this;
 		emptyView = (TextView) rootView.findViewById(R.id.empty_view);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.invite_list);

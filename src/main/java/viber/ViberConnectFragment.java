@@ -66,7 +66,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	public final void onResult(Bundle data, Object model) {
 		onLanguageChanged();
 		if (model != null && model instanceof ViberMessageEntity) {
-			handleMessages((BaseEntity) model);
+			showModelMessages((BaseEntity) model);
 		}
 		enableLayout();
 		enableViewRoot();
@@ -76,8 +76,8 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	public final void onClick(View view) {
 		// The screen stays locked until onActivityResult finds no token or onResult runs after the
 		// connect call.
-		disableViewRoot();
-		disableRootIfEnabled();
+		disableLayout();
+		disableLayout();
 		if (view.getId() == R.id.connect_btn) {
 			Intent intent = new Intent(getActivity(), ViberIntentHandlerActivity.class);
 			intent.putExtra("called_from_inside_extra", true);

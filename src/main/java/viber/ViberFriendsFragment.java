@@ -232,8 +232,8 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	}
 
 	@Override
-	public void bindViews(View rootView) {
-		super.bindViews(rootView);
+	public void onChildLayoutReady(View rootView) {
+		super.onChildLayoutReady(rootView);
 		// headerView must already be inflated by initHeader, or this call fails.
 		tabBarHeader.addView(headerView, 0);
 		((ForkedViewController) controller).view = this;
@@ -281,9 +281,9 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 			public View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> tabContent) {
 				String title = null;
 				if (tabContent instanceof ViberRankingView) {
-					title = getStringById(R.string.leaderboard);
+					title = getStringRes(R.string.leaderboard);
 				} else if (tabContent instanceof InviteFriendsTab) {
-					title = getStringById(R.string.invite);
+					title = getStringRes(R.string.invite);
 				}
 				return createTabButton(title);
 			}

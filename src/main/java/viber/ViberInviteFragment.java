@@ -49,7 +49,7 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 			if (((ViberMessageEntity) obj).isSuccess()) {
 				showErrorById(R.string.invite_sent);
 			} else {
-				showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.viber_invitation_error));
+				showImageToast(getString(R.string.viber_invitation_error), R.drawable.img_system_messages_negative, 0);
 			}
 			InviteAdapter adapter = (InviteAdapter) inviteList.getAdapter();
 			LinkedList<InviteFriendEntity.InviteEntity> selectedInvites = adapter.selected;
@@ -176,12 +176,12 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 	public final void onClick(View v) {
 		// Input stays disabled until a result comes back. An empty selection re-enables at once;
 		// otherwise onResult does it.
-		disableViewRoot();
+		disableLayout();
 		InviteAdapter adapter = (InviteAdapter) inviteList.getAdapter();
 		LinkedList<InviteFriendEntity.InviteEntity> selectedInvites = adapter.selected;
 
 		if(selectedInvites == null || selectedInvites.size() <= 0) {
-			showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.invite_friends_selection_error));
+			showImageToast(getString(R.string.invite_friends_selection_error), R.drawable.img_system_messages_negative, 0);
 			enableLayout();
 		} else {
 			// IDs are sent in the order they were picked.

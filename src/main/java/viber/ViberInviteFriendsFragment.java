@@ -64,7 +64,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 			if (messageEntity.isSuccess()) {
 				showErrorById(R.string.invite_sent);
 			} else {
-				showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.viber_invitation_error));
+				showImageToast(getString(R.string.viber_invitation_error), R.drawable.img_system_messages_negative, 0);
 			}
 			// "position" is the friend row index passed by sendInvite. The friend moves to
 			// sentInvites whether or not sending succeeded, so refreshData will not list it again.
@@ -163,7 +163,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 	@Override
 	public final void onRefreshUi() {
 		long now = SystemClock.elapsedRealtime();
-		disableViewRoot();
+		disableLayout();
 		// The list is rebuilt only when elapsed realtime exceeds 300 ms; otherwise one retry is
 		// queued 500 ms later, replacing any pending one.
 		if (now > 300L) {

@@ -145,7 +145,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
                     new NullHandlerRelayCallback(controller, controller.callback))).sendViberMessage(ids, 1);
         }
         else {
-            showStyledToast(R.drawable.img_system_messages_negative, getString(R.string.invite_friends_selection_error));
+            showImageToast(getString(R.string.invite_friends_selection_error), R.drawable.img_system_messages_negative, 0);
             // Re-enabled right away because no request was sent.
             enableLayout();
         }
@@ -161,7 +161,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
             if (((ViberMessageEntity) o).isSuccess())
                 showToastRes(R.string.invite_sent);
             else
-                showStyledToast(R.drawable.img_system_messages_negative, getString(R.string.viber_invitation_error));
+                showImageToast(getString(R.string.viber_invitation_error), R.drawable.img_system_messages_negative, 0);
 
             InviteAdapter inviteAdapter = (InviteAdapter) inviteList.getAdapter();
             List<InviteFriendEntity.InviteEntity> clicked = inviteAdapter.selectedItems;
@@ -197,10 +197,10 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
         long iron =  model.getReward().getIron() * (long) selectedInvitees;
         long wood =  model.getReward().getWood() * (long) selectedInvitees;
 
-        AnimationsUtil.animateNumber(this.goldText, gold * selectedInvitees, new AccelerateInterpolator(), NumberUtils.numberFormat, null);
-        AnimationsUtil.animateNumber(this.stoneText, stone, new AccelerateInterpolator(), NumberUtils.numberFormat, null);
-        AnimationsUtil.animateNumber(this.ironText, iron, new AccelerateInterpolator(), NumberUtils.numberFormat, null);
-        AnimationsUtil.animateNumber(this.woodText, wood, new AccelerateInterpolator(), NumberUtils.numberFormat, null);
+        AnimationsUtil.animateNumber(this.goldText, gold * selectedInvitees, new AccelerateInterpolator(), NumberUtils.wholeFormat, null);
+        AnimationsUtil.animateNumber(this.stoneText, stone, new AccelerateInterpolator(), NumberUtils.wholeFormat, null);
+        AnimationsUtil.animateNumber(this.ironText, iron, new AccelerateInterpolator(), NumberUtils.wholeFormat, null);
+        AnimationsUtil.animateNumber(this.woodText, wood, new AccelerateInterpolator(), NumberUtils.wholeFormat, null);
     }
 
     public static final class InviteViewHolder extends RecyclerView.ViewHolder {

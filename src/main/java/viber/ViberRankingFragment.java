@@ -147,7 +147,7 @@ public class ViberRankingFragment extends TabChildFragment<RankingEntity, Rankin
 		// elapsedRealtime is monotonic, so wall-clock changes do not affect throttling.
 		long currentTime = SystemClock.elapsedRealtime();
 		long delta = currentTime - lastLoadTime;
-		disableViewRoot();
+		disableLayout();
 		// Rebuilds at most once per 300 ms. Calls inside that window merge into one rerun 500 ms
 		// later, and removeCallbacks keeps only one pending. The view stays disabled until that
 		// rerun.

@@ -24,8 +24,8 @@ public class InviteFriendAdapter extends EntityParser {
 		// getAsJsonArray returns null when the key is absent. It throws ClassCastException when
 		// the value is present but not an array.
 		JsonArray jsonArray = jsonObject.getAsJsonArray("inviteFriendList");
-		inviteFriendEntity.setInviteFriendList(jsonArray == null ? new InviteFriendEntity.InviteEntity[0] :
-				(InviteFriendEntity.InviteEntity[]) JsonUtils.convertArray(jsonArray, new InviteEntityDeserializer()));
+		inviteFriendEntity.inviteEntities = jsonArray == null ? new InviteFriendEntity.InviteEntity[0] :
+				(InviteFriendEntity.InviteEntity[]) JsonUtils.convertArray(jsonArray, new InviteEntityDeserializer());
 		boolean isLastPage = false;
 		JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "isLastPage");
 		if (jsonPrimitive != null) {

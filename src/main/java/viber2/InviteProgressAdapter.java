@@ -34,8 +34,8 @@ public class InviteProgressAdapter extends EntityParser {
 		}
 		inviteProgressEntity.setAcceptedInvitationCount(acceptedInvitationCount);
 		JsonArray jsonArray = jsonObject.getAsJsonArray("steps");
-		inviteProgressEntity.setSteps(jsonArray == null ? new InviteProgressEntity.Step[0] :
-				(InviteProgressEntity.Step[]) JsonUtils.convertArray(jsonArray, new InviteStepDeserializer()));
+		inviteProgressEntity.steps = jsonArray == null ? new InviteProgressEntity.Step[0] :
+				(InviteProgressEntity.Step[]) JsonUtils.convertArray(jsonArray, new InviteStepDeserializer());
 		return inviteProgressEntity;
 	}
 }

@@ -22,8 +22,8 @@ public class RankingAdapter extends EntityParser {
 	public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		RankingEntity rankingEntity = new RankingEntity();
 		JsonArray jsonArray = jsonObject.getAsJsonArray("rankingList");
-		rankingEntity.setRankingList(jsonArray == null ? new RankingEntity.RankingItem[0] :
-				(RankingEntity.RankingItem[]) JsonUtils.convertArray(jsonArray, new RankingItemDeserializer()));
+		rankingEntity.rankingItems = jsonArray == null ? new RankingEntity.RankingItem[0] :
+				(RankingEntity.RankingItem[]) JsonUtils.convertArray(jsonArray, new RankingItemDeserializer());
 		boolean isLastPage = false;
 		JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "isLastPage");
 		if (jsonPrimitive != null) {

@@ -2,8 +2,12 @@ package youtube;
 
 import app.mvc.model.BasePresenter;
 
+import ui.youtube.YoutubeMessagesFragment;
+
 /**
- * This adds nothing to BasePresenter. All of its behaviour is inherited.
+ * Presenter of the youtube messages list. Its behaviour is BasePresenter's; it also holds the
+ * fragment that shows the list, which sets itself here once its layout is ready.
  */
 public final class YoutubeMessagesLoader extends BasePresenter {
+    public YoutubeMessagesFragment listener;
 }

@@ -178,7 +178,7 @@ public class DalnoToFragment
 		}
 
 		nameText.setText(model.name);
-		Format numberFormat = NumberUtils.numberFormat;
+		Format numberFormat = NumberUtils.wholeFormat;
 		pointsText
 				.setText(numberFormat
 						.format(model
@@ -297,13 +297,13 @@ public class DalnoToFragment
 			}
 		} else if(id == R.id.remove_avatar_btn) {
 			// Input is disabled before the request so no further taps arrive while it runs.
-			disableViewRoot();
+			disableLayout();
 			ProfileAsyncService service = (ProfileAsyncService) AsyncServiceFactory.createAsyncService(
 					ProfileAsyncService.class,
 					new AvatarRemoveCallback(params, controller.callback));
 			service.removeAvatarAlliance(true);
 		} else if((id == R.id.change_avatar_btn) || (id == R.id.alliance_description_avatar)) {
-			disableViewRoot();
+			disableLayout();
 			ProfileAsyncService service = (ProfileAsyncService) AsyncServiceFactory.createAsyncService(
 					ProfileAsyncService.class,
 					new AvatarLoadCallback(controller.callback));

@@ -81,7 +81,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
 
     @Override
     public final void onChildLayoutReady(View layout) {
-        disableRootIfEnabled();
+        disableLayout();
         // The controller delivers its results back to this view.
         controller.view = this;
         diplomacyAdapter = new CountdownTimer(this);
@@ -186,7 +186,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
                 enableViewRoot();
             }
         } else {
-            disableRootIfEnabled();
+            disableLayout();
             controller.loadDiplomacy();
         }
     }

@@ -74,7 +74,7 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
     public final void onChildLayoutReady(View layout) {
         // Disabled before the base layout is built, so rows cannot be tapped before data has
         // arrived.
-        disableRootIfEnabled();
+        disableLayout();
         super.onChildLayoutReady(layout);
     }
 
@@ -86,7 +86,7 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
             super.onRefreshUi();
             enableViewRoot();
         } else {
-            disableRootIfEnabled();
+            disableLayout();
             BasePresenter presenter = (AllianceDiplomacyBase) controller;
             AsyncServiceFactory.createAsyncService(AllianceDiplomacyReceivedSentAsyncService.class,
                     new RightsGrantedCallback(presenter.callback))

@@ -74,7 +74,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 	}
 
 	@Override
-	public final String getEmptyText() {
+	public final String getEmptyMessage() {
 		return getString(R.string.alliance_polls_current_poll_empty_scr_msg);
 	}
 
@@ -119,7 +119,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 			((TextView) view.findViewById(R.id.answer_voters_count))
 					.setText(String.format(
 							"(%s %s)",
-							NumberUtils.numberFormat.format(answerItem.getVotes()),
+							NumberUtils.wholeFormat.format(answerItem.getVotes()),
 							((AlliancePollsCurrentTabEntity) model).getVotingSystem() == 0 ? getString(R.string.alliance_polls_current_poll_item_votes) : getString(R.string.alliance_polls_net_points)));
 		}
 	}
@@ -162,7 +162,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 
 	@Override
 	public final void onClick(View v) {
-		playClickSound();
+		playSoundFx();
 		if (v.getId() == R.id.answer_radio_btn) {
 			selectedAnswerId = (Integer) v.getTag();
 			for (RadioButton rb : radioButtons) {
@@ -177,7 +177,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 		} else if (v.getId() == VOTE_BTN_ID) {
 			// -1 is the "nothing chosen" marker set on every refresh.
 			if (selectedAnswerId == -1) {
-				showErrorDialogWithCallback(
+				showErrorWithListener(
 						getString(R.string.alliance_polls_current_poll_no_answer_selected),
 						null);
 				return;
@@ -217,7 +217,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 		showProgress();
 		BaseEntity entity = (BaseEntity) data;
 		showEntityMessages(entity);
-		if (!AbstractView.hasBlockingMessage(entity)) {
+		if (!AbstractView.hasErrorMessage(entity)) {
 			BaseScreenController controller = (AlliancePollsControllerImpl) this.controller;
 			((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(
 					AlliancePollsCurrentAsyncService.class,

@@ -54,11 +54,11 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 				.setText(pollType == 1 ? 
 						String.format(
 						"(%s %s)",
-						NumberUtils.numberFormat.format(answerItem
+						NumberUtils.wholeFormat.format(answerItem
 								.getVotes()), getString(R.string.alliance_polls_net_points)) :
 						String.format(
 							"(%s %s)",
-							NumberUtils.numberFormat.format(answerItem
+							NumberUtils.wholeFormat.format(answerItem
 									.getVotes()), getString(R.string.alliance_polls_current_poll_item_votes)));
 		((TextView) view.findViewById(R.id.vote_percents))
 				.setText(answerItem.getPercent()+"%");

@@ -40,6 +40,6 @@ public class AlliancePollsTabFragment extends TabHostFragment {
 
 	@Override
 	public final String getTitle() {
-		return getStringById(R.string.alliance_polls_title);
+		return getStringRes(R.string.alliance_polls_title);
 	}
 }

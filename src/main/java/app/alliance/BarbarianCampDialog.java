@@ -79,7 +79,7 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
         String title = getString(R.string.barbaric_camp_name);
         // The title resource is a format string that receives the camp name.
         title = LocaleManager.formatLocalized(title, data.getName());
-        setDialogTitle(title);
+        setTitle(title);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
     }
 
     @Override
-    public final List<GlobalMapButton> getButtons() {
+    public final List<GlobalMapButton> getButtons2() {
         // With no available actions the list stays empty. The last constructor argument (18, 20,
         // 15) is the id that onClick switches on.
         List<GlobalMapButton> buttons = new ArrayList<GlobalMapButton>();

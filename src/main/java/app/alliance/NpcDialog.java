@@ -63,7 +63,7 @@ public class NpcDialog extends GlobalMapDialog<NpcEntity, PurchaseResultListener
         String title = getString(R.string.npc_dialog_title);
         // The title format string receives the NPC id.
         title = LocaleManager.formatLocalized(title, data.getId());
-        setDialogTitle(title);
+        setTitle(title);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class NpcDialog extends GlobalMapDialog<NpcEntity, PurchaseResultListener
     }
 
     @Override
-    public final List<GlobalMapButton> getButtons() {
+    public final List<GlobalMapButton> getButtons2() {
         List<GlobalMapButton> buttons = new ArrayList<GlobalMapButton>();
         // Annex and dormelix are added without checking permission. The check happens in onClick so
         // a disallowed action can show an error.

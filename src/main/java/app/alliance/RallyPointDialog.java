@@ -86,7 +86,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
     }
 
     @Override
-    public final List<GlobalMapButton> getButtons() {
+    public final List<GlobalMapButton> getButtons2() {
         List<GlobalMapButton> buttons = new ArrayList<>();
         boolean isNotFullMember = data.isNotFullMember();
         if (data.isOwnHolding()) {

@@ -27,10 +27,10 @@ public class CreateJoinAllianceParser extends EntityParser {
         entity.goldPrice = goldPrice != null ? goldPrice.getAsInt() : 0;
         // The cast needs JsonUtils.getArray to build an Alliance array; any other array type fails
         // here with ClassCastException.
-        entity.setAlliancesList((CreateJoinAllianceEntity.Alliance[]) JsonUtils.getArray(
+        entity.alliancesList = (CreateJoinAllianceEntity.Alliance[]) JsonUtils.getArray(
                 json,
                 "alliancesList",
-                new AllianceParser()));
+                new AllianceParser());
 
         return entity;
     }

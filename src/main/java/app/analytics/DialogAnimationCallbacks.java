@@ -10,7 +10,7 @@ import com.facebook.internal.FeatureManager;
 
 import component.ComponentRegistrar;
 
-import model.Entry;
+import com.github.mikephil.charting.data.Entry;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 

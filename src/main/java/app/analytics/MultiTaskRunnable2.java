@@ -34,7 +34,7 @@ import dbstore.StoreManager;
 import dbutil.Checks;
 import dbutil.Tree;
 import dbutil.TreeNode;
-import holders.ValueHolder;
+import app.model.ValueHolder;
 import inject.Deferred;
 import rpc.RpcCall;
 import screen.Screen;

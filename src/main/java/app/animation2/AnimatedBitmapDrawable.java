@@ -1,5 +1,6 @@
 package app.animation2;
 
+import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 import org.pelrirel.android.v6.animation.flashanimation.FrameListener;
 
 import android.graphics.Bitmap;
@@ -17,7 +18,7 @@ import java.util.HashMap;
  * Draws every node in frames on each draw call, each with its own matrix and an alpha taken from
  * its scale; a FrameLoop drives redraws through onFrame.
  */
-public final class AnimatedBitmapDrawable extends Drawable implements FlaView, FrameListener {
+public final class AnimatedBitmapDrawable extends Drawable implements FlaView, FrameListener, PlaybackControl {
     public int flags;
     public ArrayList<SymbolNode> frames;
     public int loopCount;
@@ -154,6 +155,14 @@ public final class AnimatedBitmapDrawable extends Drawable implements FlaView, F
     public final void onFrame() {
         // The redraw this requests is what runs draw for the next frame.
         this.invalidateSelf();
+    }
+
+    /**
+     * Pauses like stop, so the host screen can pause and resume it with its other animations.
+     */
+    @Override
+    public final void pause() {
+        stop();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
             default:
                 throw new RuntimeException("AnnexCityView invalid holding type");
         }
-        setTitleText(title);
+        setTitle(title);
 
         AnnexCityEntity.HoldingInfo holdingInfo = model.getHoldingInfo();
         // Without holding info the title is still set, but the messages and counts stay as laid

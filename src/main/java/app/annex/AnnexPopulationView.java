@@ -66,7 +66,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 		super.onRefreshUi();
 		String title = params.getString("title");
 		if (title != null) {
-			setTitleText(title);
+			setTitle(title);
 		}
 
 		int population = model.getFreePopulation();
@@ -159,7 +159,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 				// Too little free population is checked before the entered amount, so this dialog
 				// wins even when the input is also too low.
 				if (playerPopulation < minPopulation) {
-					showErrorDialogWithCallback(getStringRes(R.string.annex_not_enough_population),
+					showErrorWithListener(getStringRes(R.string.annex_not_enough_population),
 							new AnnexDialogDismissListener(this));
 				} else {
 					// An amount under the minimum shows the allowed range as the error, formatted

@@ -517,7 +517,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
         } else {
             FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof MainGameActivity && ((MainGameActivity) activity).isFragmentAdded(BarbarianFastSearchView.class)) {
-                getParamsOrEmpty().putBoolean("refresh_all_barbarians", true);
+                getViewParams().putBoolean("refresh_all_barbarians", true);
             }
             super.closeView();
         }
@@ -673,7 +673,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                 this.params.putBoolean("removed_params_for_npc", true);
                 controller.tryTurnIntoDormelix(this.params);
                 return;
-            } else if (!hasCriticalMessage(attackEntity)) {
+            } else if (!hasErrorMessage(attackEntity)) {
                 //continue as there is no critical message
                 boolean hasAlliance = PelriRelV6App.inAlliance;
                 this.params.putBoolean("hasAlliance", hasAlliance);

@@ -74,10 +74,10 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
         if (obj != null) {
             stopLoading();
             BaseEntity baseEntity = (BaseEntity) obj;
-            handleMessages(baseEntity);
+            showModelMessages(baseEntity);
             // Messages are handled first. Items are added only when no critical message came back
             // and the result is a battles page.
-            if (!AbstractView.hasCriticalMessage(baseEntity) && (obj instanceof PelveTorBattlesEntity)) {
+            if (!AbstractView.hasErrorMessage(baseEntity) && (obj instanceof PelveTorBattlesEntity)) {
                 PelveTorBattlesEntity pelveTorBattlesEntity = (PelveTorBattlesEntity) obj;
                 this.hasMore = pelveTorBattlesEntity.hasMore();
                 ArrayList arrayList = this.battles;

@@ -61,12 +61,12 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
     }
 
     @Override
-    public final int getRowLayoutId(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.battles_item;
     }
 
     @Override
-    public final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.max_attacks_info_header;
     }
 
@@ -163,11 +163,11 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
     @Override
     public final void onDataLoaded(Bundle savedState, Object data) {
         if (data != null) {
-            showProgress();
+            startLoader();
             BaseEntity be = (BaseEntity) data;
-            showEntityMessages(be);
+            showModelMessages(be);
             // A blocking message ends processing here, leaving battles and hasMore unchanged.
-            if (AbstractView.hasBlockingMessage(be)) {
+            if (AbstractView.hasErrorMessage(be)) {
                 return;
             }
 
@@ -214,12 +214,12 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onChildLayoutReady(View view) {
         // Paging is enabled and the controller is pointed at this fragment before the base class
         // binds the view.
         pagingEnabled = true;
         ((PelveTorController) controller).host = this;
-        super.bindViews(view);
+        super.onChildLayoutReady(view);
 
 
         barbariansRow = view.findViewById(R.id.barbarians_row);

@@ -9,7 +9,7 @@ public final class BazaarBillingManager extends GoogleBillingManager {
         // Reuses the Google Play store id, while the bind action and package select a different
         // billing service.
         super(
-                ReleaseConfigurations.Store.GOOGLE_PLAY.getId(),
+                ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId,
                 "ir.cafebazaar.pardakht.InAppBillingService.BIND",
                 "com.farsitel.bazaar",
                 "YOUR_BAZAAR_PUBLIC_KEY_PART_1",

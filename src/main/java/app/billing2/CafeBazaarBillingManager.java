@@ -9,6 +9,6 @@ public final class CafeBazaarBillingManager extends GoogleBillingManager {
      * Only fixed arguments are passed to the inherited manager; this class adds no behaviour.
      */
     public CafeBazaarBillingManager() {
-        super(ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreId(),"ir.cafebazaar.pardakht.InAppBillingService.BIND", "com.farsitel.bazaar", "YOUR_BAZAAR_PUBLIC_KEY_PART_1", "YOUR_BAZAAR_PUBLIC_KEY_PART_2");
+        super(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId,"ir.cafebazaar.pardakht.InAppBillingService.BIND", "com.farsitel.bazaar", "YOUR_BAZAAR_PUBLIC_KEY_PART_1", "YOUR_BAZAAR_PUBLIC_KEY_PART_2");
     }
 }

@@ -243,7 +243,7 @@ public class BlackMarketFragment extends TabHostFragment {
     }
 
     public final void setDiamondsCount(int value) {
-        diamondsCount.setText(NumberUtils.numberFormat.format(Integer.valueOf(value)));
+        diamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(value)));
     }
 
     public final void setMaxPurchasesText(int purchasesMade, int limit) {

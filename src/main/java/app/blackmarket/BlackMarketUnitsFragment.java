@@ -227,14 +227,14 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
                 }
             }
             if (unitsParams == null || unitsParams.length <= 0) {
-                showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+                showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                 return;
             }
             int totalPrice = adapter.computeTotalPrice();
             // A total of 0 means every stored count is 0. computeTotalPrice returns at least 1 for
             // any positive count.
             if (totalPrice == 0) {
-                showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+                showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                 return;
             }
             if (model.getDiamonds() < totalPrice) {
@@ -267,7 +267,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
                 service.buyHealerPack(tab, toBuy);
             } else {
                 enableLayout();
-                showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+                showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
             }
         } else {
             // Any other click comes from a subtab button, whose tag holds its index as a string.

@@ -393,7 +393,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 						// A price of 0 means nothing is selected, because any count above 0 costs
 						// at least 1.
 						if (price == 0) {
-							showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+							showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
 						} else if (model.c0() >= price) {
 							// The view is disabled before the request and re-enabled here only
 							// when nothing is left to send.
@@ -432,14 +432,14 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 										new ShopResultCallbackB(presenter.callback)).buyUnitsPack(type, list);
 							} else {
 								enableLayout();
-								showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+								showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
 							}
 						} else {
 							showNotEnoughDiamonds(price, model.c0());
 						}
 					}
 				} else {
-					showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error));
+					showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
 				}
 			}
 		} else {

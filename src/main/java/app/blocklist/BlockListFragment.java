@@ -104,7 +104,7 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
         actionBtn.setText(getStringRes(org.pelrirel.android.v6.R.string.remove));
         actionBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                playClickSound();
+                playSoundFx();
                 // The id is read from the captured item when the button is clicked, not when the
                 // row is built.
                 int playerId = item.getId();

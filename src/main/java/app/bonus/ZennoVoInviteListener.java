@@ -2,7 +2,7 @@ package app.bonus;
 
 import android.os.Bundle;
 
-import app.controller.spy.ProfileInviteCallback;
+import app.profile.controller.ProfileInviteCallback;
 import app.controller.spy.SpyReportModel;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;

@@ -27,6 +27,6 @@ public final class BuildScreenCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // screenListener must already be set when a result arrives, because it is read directly.
-        controller.screenListener.deliverResult(bundle, result);
+        controller.updateListener.onResult(bundle, result);
     }
 }

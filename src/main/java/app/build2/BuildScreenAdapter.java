@@ -236,7 +236,7 @@ public final class BuildScreenAdapter implements ViewFactory {
     public static void bindResourceCost(View rowView, int textViewId, long cost, long availableAmount, ItemsItem item, boolean maxLevel) {
         TextView textView = (TextView) rowView.findViewById(textViewId);
         Long costValue = cost;
-        textView.setText(NumberUtils.numberFormat.format(costValue));
+        textView.setText(NumberUtils.wholeFormat.format(costValue));
         if (maxLevel) {
             textView.setTextColor(defaultTextColor);
         } else {

@@ -86,6 +86,6 @@ public class CancelConstructionDialog extends BaseDialog {
 	public static void setResourceText(SizeLimitedRelativeLayout layout, int textViewId, Bundle args, String key) {
 		TextView textView = (TextView) layout.findViewById(textViewId);
 		Integer resValue = args.getInt(key);
-		textView.setText(NumberUtils.numberFormat.format(resValue));
+		textView.setText(NumberUtils.wholeFormat.format(resValue));
 	}
 }

@@ -167,7 +167,7 @@ public final void addSectionHeader(LinearLayout container, int stringId) {
 			TextView resourceView = new TextView(getActivity());
 			resourceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
 			resourceView.setCompoundDrawablePadding(10);
-			resourceView.setText(NumberUtils.numberFormat.format(Long.valueOf(amount)));
+			resourceView.setText(NumberUtils.wholeFormat.format(Long.valueOf(amount)));
 			resourceView.setGravity(Gravity.RIGHT);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -25,7 +25,7 @@ public final class AllianceTabCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			// The alliance flag comes from app-wide state, not from the result, so it holds
 			// whatever was set when the result arrives.
-			boolean isInAlliance = PelriRelV6App.hasAlliance;
+			boolean isInAlliance = PelriRelV6App.hasAlliance();
 			Bundle args = new Bundle();
 			args.putBoolean("hasAlliance", isInAlliance);
 			args.putInt("arg_selected_tab", 0);

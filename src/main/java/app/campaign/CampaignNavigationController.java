@@ -12,7 +12,7 @@ import app.mvc.model.BasePresenter;
  */
 public final class CampaignNavigationController extends BasePresenter {
     @Override
-    public final void onPrevious(Bundle bundle) {
+    public final void onCreate2(Bundle bundle) {
         AsyncServiceFactory.createAsyncService(CampaingAsyncService.class, new AttackCampaignCallback(callback)).loadPrevious("prev");
     }
 

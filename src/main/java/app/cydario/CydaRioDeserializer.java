@@ -21,7 +21,7 @@ public class CydaRioDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type type,
                                       JsonDeserializationContext context) {
         CydaRioEntity entity = new CydaRioEntity();
-        CydaRioItemEntity[] items = JsonUtils.getArray(json, "items", new CydaRioItemReader(this));
+        CydaRioItemEntity[] items = (CydaRioItemEntity[]) JsonUtils.getArray(json, "items", new CydaRioItemReader(this));
         entity.setItems(items);
         return entity;
     }

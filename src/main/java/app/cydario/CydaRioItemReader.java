@@ -59,13 +59,13 @@ class CydaRioItemReader implements JsonUtils.ElementConverter {
         }
         // Each element must be a JSON number; see RequiredLevelReader.
         if (jsonObject.has("requireAvailableLevels")) {
-            Integer[] requireAvailableLevels = JsonUtils.getArray(jsonObject,
+            Integer[] requireAvailableLevels = (Integer[]) JsonUtils.getArray(jsonObject,
                     "requireAvailableLevels", new RequiredLevelReader());
             item.setRequireAvailableLevels(requireAvailableLevels);
         }
         // Each element is parsed by CydaRioRequirementReader into id, name and level.
         if (jsonObject.has("requirements")) {
-            CydaRioRequirementEntity[] reqItems = JsonUtils.getArray(jsonObject, "requirements",
+            CydaRioRequirementEntity[] reqItems = (CydaRioRequirementEntity[]) JsonUtils.getArray(jsonObject, "requirements",
                     new CydaRioRequirementReader());
             item.setRequirements(reqItems);
         }

@@ -22,9 +22,9 @@ public class CydaRioRequirementsDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type type,
                                       JsonDeserializationContext context) {
         CydaRioRequirementsEntity entity = new CydaRioRequirementsEntity();
-        Integer[] availableLevels = JsonUtils.getArray(json, "availableLevels", new AvailableLevelReader());
+        Integer[] availableLevels = (Integer[]) JsonUtils.getArray(json, "availableLevels", new AvailableLevelReader());
         entity.setAvailableLevels(availableLevels);
-        CydaRioRequirementEntity[] requirements = JsonUtils.getArray(json,
+        CydaRioRequirementEntity[] requirements = (CydaRioRequirementEntity[]) JsonUtils.getArray(json,
                 "requirements", new CydaRioRequirementListReader());
         entity.setRequirements(requirements);
         return entity;

@@ -19,7 +19,7 @@ public class CydaRioTabDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject json,
                                       Type type, JsonDeserializationContext context) {
         CydaRioTabEntity entity = new CydaRioTabEntity();
-        Integer[] availableTabs = JsonUtils.getArray(json, "availableTabs", new AvailableTabReader());
+        Integer[] availableTabs = (Integer[]) JsonUtils.getArray(json, "availableTabs", new AvailableTabReader());
         entity.setAvailableTabs(availableTabs);
         return entity;
     }

@@ -30,7 +30,7 @@ public class TechCalcCalculationDeserializer extends EntityParser {
         TechCalcPrice total = parsePrice(totalJson);
         entity.setTotal(total);
 
-        TechCalcPrice[] levels = JsonUtils.getArray(json, "levels", new TechCalcPriceReader());
+        TechCalcPrice[] levels = (TechCalcPrice[]) JsonUtils.getArray(json, "levels", new TechCalcPriceReader());
         entity.setLevels(levels);
 
         return entity;

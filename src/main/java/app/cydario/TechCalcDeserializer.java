@@ -68,10 +68,10 @@ public class TechCalcDeserializer extends EntityParser {
             entity.setUniversity(university);
         }
 
-        TechCalcItem[] buildings = JsonUtils.getArray(json, "buildings", new BuildingItemReader());
+        TechCalcItem[] buildings = (TechCalcItem[]) JsonUtils.getArray(json, "buildings", new BuildingItemReader());
         entity.setBuildings(buildings);
 
-        TechCalcItem[] researches = JsonUtils.getArray(json, "researches", new ResearchItemReader());
+        TechCalcItem[] researches = (TechCalcItem[]) JsonUtils.getArray(json, "researches", new ResearchItemReader());
         entity.setResearches(researches);
 
         return entity;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 
 import app.controller.ScreenNavigator;
 import app.ui.fragment.BaseListTabFragment;
@@ -55,7 +55,7 @@ public abstract class DailyQuestsFooterFragment<C extends ScreenNavigator, LI ex
         super.onCreate(bundle);
 
         // The footer layout is fixed at creation from the subclass override.
-        this.baseFooterLayout = getFooterLayoutId();
+        this.baseFooterLayout = getFooterLayoutRes();
     }
 
     @Override
@@ -63,13 +63,13 @@ public abstract class DailyQuestsFooterFragment<C extends ScreenNavigator, LI ex
         super.onRefreshUi();
 
         // Zero means no footer, so the footer views were never found and must not be touched.
-        if (getFooterLayoutId() != 0) {
+        if (getFooterLayoutRes() != 0) {
             refreshProgress();
         }
     }
 
     @Override
-    public int getFooterLayoutId() {
+    public int getFooterLayoutRes() {
         return 0;
     }
 
@@ -95,7 +95,7 @@ public abstract class DailyQuestsFooterFragment<C extends ScreenNavigator, LI ex
             points = String.valueOf(reward.getAmount());
             this.textCurrentReward.setText(points);
 
-            int flagId = LanguageFlags.getChestIcon(reward.getType());
+            int flagId = IconResources.getChestIcon(reward.getType());
             this.currentChestIcon.setImageResource(flagId);
         } else {
             this.currentRewardContainer.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public abstract class DailyQuestsFooterFragment<C extends ScreenNavigator, LI ex
         points = String.valueOf(nextReward.getAmount());
         this.textNextReward.setText(points);
 
-        int flagId = LanguageFlags.getChestIcon(nextReward.getType());
+        int flagId = IconResources.getChestIcon(nextReward.getType());
         this.nextChestIcon.setImageResource(flagId);
     }
 }

@@ -45,7 +45,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
 import org.pelrirel.android.v6.util.CompoundDrawableLoader;
 import org.pelrirel.android.v6.util.CompoundDrawablePosition;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LayoutUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
@@ -105,13 +105,13 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	}
 
 	@Override
-	public int getHeaderLayoutId()
+	public int getHeaderLayoutRes()
 	{
 		return R.layout.list_header_daily_quests_prizes;
 	}
 
 	@Override
-	public int getRowLayoutId( int rowPosition )
+	public int getLayoutResForViewType( int rowPosition )
 	{
 		return R.layout.item_daily_quests_prizes;
 	}
@@ -238,7 +238,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 		}
 		subHeader.setText( formatted );
 		LayoutUtils.setAmount( row.getReward(), description );
-		lockedIcon.setImageResource( LanguageFlags.getResourceIcon( row.getRewardType() ) );
+		lockedIcon.setImageResource( IconResources.getRewardResourceIcon( row.getRewardType() ) );
 	}
 
 	@Override
@@ -552,16 +552,16 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 		switch( chestType )
 		{
 			case 1:
-				chest = unlocked ? isSpecial ? R.drawable.open_common_empty : LanguageFlags.getOpenChestIcon( chestType ) : LanguageFlags.getClosedChestIcon( chestType );
+				chest = unlocked ? isSpecial ? R.drawable.open_common_empty : IconResources.getOpenChestIcon( chestType ) : IconResources.getClosedChestCategoryIcon( chestType );
 				break;
 			case 2:
-				chest = unlocked ? isSpecial ? R.drawable.open_rare_empty : LanguageFlags.getOpenChestIcon( chestType ) : LanguageFlags.getClosedChestIcon( chestType );
+				chest = unlocked ? isSpecial ? R.drawable.open_rare_empty : IconResources.getOpenChestIcon( chestType ) : IconResources.getClosedChestCategoryIcon( chestType );
 				break;
 			case 4:
-				chest = unlocked ? isSpecial ? R.drawable.open_epic_empty : LanguageFlags.getOpenChestIcon( chestType ) : LanguageFlags.getClosedChestIcon( chestType );
+				chest = unlocked ? isSpecial ? R.drawable.open_epic_empty : IconResources.getOpenChestIcon( chestType ) : IconResources.getClosedChestCategoryIcon( chestType );
 				break;
 			default:
-				chest = unlocked ? isSpecial ? R.drawable.open_common_empty : LanguageFlags.getOpenChestIcon( chestType ) : LanguageFlags.getClosedChestIcon( chestType );
+				chest = unlocked ? isSpecial ? R.drawable.open_common_empty : IconResources.getOpenChestIcon( chestType ) : IconResources.getClosedChestCategoryIcon( chestType );
 				break;
 		}
 		return chest;

@@ -41,7 +41,7 @@ public final class BuyBoostListener implements MessageDialog.ButtonListener {
             return;
         }
         depotView.disableLayout();
-        depotView.disableViewRoot();
+        depotView.disableLayout();
         RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForAttack(depotView);
         int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForBoost(depotView)).getDepotId();
         int packId = selectedPack.getId();

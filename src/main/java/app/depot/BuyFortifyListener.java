@@ -41,7 +41,7 @@ public final class BuyFortifyListener implements MessageDialog.ButtonListener {
             return;
         }
         depotView.disableLayout();
-        depotView.disableViewRoot();
+        depotView.disableLayout();
         RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForTimer(depotView);
         int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForTimer(depotView)).getDepotId();
         int packId = selectedPack.getId();

@@ -163,7 +163,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
 
         // Input stays disabled while the depot is loading.
         disableLayout();
-        disableViewRoot();
+        disableLayout();
 
         controller.openDepot(model.getDepotId(), null);
     }
@@ -467,7 +467,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         // Input is disabled before any branch runs. Branches that only open a dialog re-enable it
         // at once. Branches that start a request leave it disabled until a result comes back.
         disableLayout();
-        disableViewRoot();
+        disableLayout();
         if (v.getId() == R.id.footer_text) {
             RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new DepotUserCallback(controller, controller.callback, model.getOwnerId()));
             service.openPlayer(model.getOwnerId());
@@ -553,10 +553,10 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         // screen is not left locked after a request.
         if (result != null)
             if (result instanceof RequestResultEntity) {
-                handleMessages((RequestResultEntity) result);
+                showModelMessages((RequestResultEntity) result);
             } else if (result instanceof RecallResultEntity) {
                 RecallResultEntity recallResultEntity = (RecallResultEntity) result;
-                handleMessages(recallResultEntity);
+                showModelMessages(recallResultEntity);
                 // After a successful recall the countdown stops and the recall button is disabled
                 // until the next refresh, so the recall cannot be sent again from this screen.
                 if (recallResultEntity.isSuccess()) {
@@ -565,7 +565,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
                     recallButton.setEnabled(false);
                     RecallTimeDialog dialog = RecallTimeDialog.newInstance(time);
                     dialog.addDismissListener(new DialogDismissListener(this));
-                    dialog.show(getSafeFragmentManager(), "RecallDialog");
+                    dialog.show(getFragmentManager(), "RecallDialog");
                 }
             } else if (result instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity model = (RankingPlayersDialogEntity) result;
@@ -574,7 +574,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
 
                 DialogFactory
                         .newEntityDialog(PlayerDialogFragment.class, model, subcontroller, params, null)
-                        .show(getSafeFragmentManager(), "playerDialog");
+                        .show(getFragmentManager(), "playerDialog");
                 enableViewRoot();
                 enableLayout();
             }

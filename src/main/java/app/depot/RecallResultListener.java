@@ -28,7 +28,7 @@ public final class RecallResultListener implements MessageDialog.ButtonListener 
                 // The view is disabled before the request goes out; the result arrives through
                 // DepotResultCallback.
                 depotView.disableLayout();
-                depotView.disableViewRoot();
+                depotView.disableLayout();
                 RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForSimulator(depotView);
                 int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForFortify(depotView)).getDepotId();
                 AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new DepotResultCallback(controller, controller.controllerId))

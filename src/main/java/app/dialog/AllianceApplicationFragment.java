@@ -73,7 +73,7 @@ public class AllianceApplicationFragment extends AbstractView<ApplyFormEntity, A
     public final void onResult(Bundle bundle, Object o) {
         if (o != null && o instanceof BaseEntity) {
             BaseEntity entity = (BaseEntity)o;
-            handleMessages(entity);
+            showModelMessages(entity);
             if (entity.hasMessages() && entity.getMessages()[0].getType() == 1) {
                 closeView();
             }
@@ -82,7 +82,7 @@ public class AllianceApplicationFragment extends AbstractView<ApplyFormEntity, A
 
     @Override
     public final void onClick(View v) {
-        disableViewRoot();
+        disableLayout();
         if (v.getId() == R.id.apply_button) {
             Editable letteEditable = coverLetterInput.getText();
             String letter = null;

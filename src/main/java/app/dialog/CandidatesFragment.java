@@ -239,7 +239,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
         if (o != null && o instanceof CandidateLogEntity) {
             CandidateLogEntity entity = (CandidateLogEntity)o;
             if (entity.hasMessages() || entity.hasError()) {
-                handleMessages(entity);
+                showModelMessages(entity);
             } else {
                 AllianceHistoryDialog dialog = new AllianceHistoryDialog();
                 Bundle args = new Bundle();
@@ -252,7 +252,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
         } else if (o != null && o instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity)o;
             if (entity.hasMessages() || entity.hasError()) {
-                handleMessages(entity);
+                showModelMessages(entity);
             } else {
                 BasePresenter presenter = (AllianceDialogController) u2_2.b(RankingAlliancesDialog.class);
                 presenter.callback = (Presenter.PresenterCallback)getActivity();
@@ -263,7 +263,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
         } else if (o != null && o instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity)o;
             if (entity.hasMessages() || entity.hasError()) {
-                handleMessages(entity);
+                showModelMessages(entity);
             } else {
                 BasePresenter presenter = (PlayerDialogController) u2_2.b(PlayerDialogFragment.class);
                 presenter.callback = (Presenter.PresenterCallback) getActivity();
@@ -277,7 +277,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
         } else if (o != null && o instanceof CandidatesEntity) {
             CandidatesEntity entity = (CandidatesEntity)o;
             if (entity.hasMessages() || entity.hasError()) {
-                handleMessages(entity);
+                showModelMessages(entity);
             } else {
                 entity.setCandidates((CandidatesEntity.Candidate[]) com.badlogic.gdx.backends.android.c.b(CandidatesEntity.Candidate.class,
                         ((CandidatesEntity)model).getCandidates(), new CandidatesEntity.Candidate[][]{entity.getCandidates()}));
@@ -290,7 +290,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             }
         } else if (o != null && o instanceof RequestResultEntity) {
             RequestResultEntity requestResultEntity = (RequestResultEntity)o;
-            handleMessages(requestResultEntity);
+            showModelMessages(requestResultEntity);
             CandidatesController candidatesController = (CandidatesController) controller;
             AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
                     new LoadCandidatesCallback(candidatesController.callback)).loadAllianceCandidates(1);

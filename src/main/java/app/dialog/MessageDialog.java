@@ -37,7 +37,7 @@ public class MessageDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void initViews(View dialogView) {
+	public final void onDialogViewInflated(View dialogView) {
 		ViewGroup mainViewGroup = dialogView.findViewById(R.id.view_to_insert_non_scrollable);
 		TextView textView = new TextView(getContext());
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(

@@ -99,7 +99,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 		enableLayout();
 		if (result instanceof CreatedManEntity) {
 			CreatedManEntity createdManEntity = (CreatedManEntity) result;
-			handleMessages(createdManEntity);
+			showModelMessages(createdManEntity);
 			if (createdManEntity.isCreated()) controller.showAlveVio(createdManEntity.getAlveVioId(), false, false, true);
 		}
 	}

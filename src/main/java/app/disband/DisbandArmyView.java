@@ -64,7 +64,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
         if (result instanceof MessageEntity) {
             showEntityMessages((MessageEntity) result);
         }
-        if (!hasBlockingMessage((BaseEntity) result)) {
+        if (!hasErrorMessage((BaseEntity) result)) {
             final int sliderValue = this.slider.getValue();
             // A slider at its maximum means the whole stack went. For example, a count of 10 with
             // the slider at 10 removes the stack, while the slider at 4 leaves a count of 6.
@@ -99,7 +99,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
 
     @Override
     public final void onClick(final View view) {
-        this.playClickSound();
+        this.playSoundFx();
         final int id = view.getId();
         if (id == R.id.disband) {
             // With confirmations off, the request is sent at once with the current slider value.
@@ -218,8 +218,8 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
     public final void onValueChanged(final int sliderValue) {
         final double iron = this.selectedItem.getIron();
         final double wood = this.selectedItem.getWood();
-        this.woodView.setText(NumberUtils.numberFormat.format((long) (sliderValue * wood)));
-        this.ironView.setText(NumberUtils.numberFormat.format((long) (sliderValue * iron)));
+        this.woodView.setText(NumberUtils.wholeFormat.format((long) (sliderValue * wood)));
+        this.ironView.setText(NumberUtils.wholeFormat.format((long) (sliderValue * iron)));
     }
 
     public final class UnitViewFactory implements ViewFactory {

@@ -7,48 +7,48 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.mvc.entity.map.dormelix.AllyDormelixEntity;
 
 /**
- * Dialog for an ally's dormelix. All data is read straight from the entity.
+ * Dialog for an ally's dormelix. All data is read straight from the data.
  */
 public class AllyDormelixDialog extends DormelixDialog<AllyDormelixEntity> {
 
     @Override
     public int getDormelixId() {
-        return entity.getDormelixId();
+        return data.getDormelixId();
     }
 
     @Override
     public int getDistance() {
-        return entity.getDistance();
+        return data.getDistance();
     }
 
     @Override
     public int getAllianceId() {
-        return entity.getAllianceId();
+        return data.getAllianceId();
     }
 
     @Override
     public String getAllianceName() {
-        return entity.getAllianceName();
+        return data.getAllianceName();
     }
 
     @Override
     public int getPlayerId() {
-        return entity.getPlayerId();
+        return data.getPlayerId();
     }
 
     @Override
     public String getPlayerName() {
-        return entity.getPlayerName();
+        return data.getPlayerName();
     }
 
     @Override
     public String getHoldingName() {
-        return entity.getHoldingName();
+        return data.getHoldingName();
     }
 
     @Override
     public int getAlliancePoints() {
-        return entity.getAlliancePoints();
+        return data.getAlliancePoints();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AllyDormelixDialog extends DormelixDialog<AllyDormelixEntity> {
         // allows it.
         addButton(23, getString(R.string.dormelix_send_message));
 
-        if (entity.canBookmark()) {
+        if (data.canBookmark()) {
             addButton(15, getString(R.string.dormelix_bookmark));
         }
 

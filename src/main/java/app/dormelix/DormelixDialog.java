@@ -156,7 +156,7 @@ public abstract class DormelixDialog<E extends Serializable>
                 // Bookmark and go-there dismiss the dialog once the request is started. Spy,
                 // alliance, profile, message and take-away leave it open.
                 String id = arguments.getString("holdingId");
-                AsyncServiceFactory.getTerrainService(new ForwardCallback(controller, controller.callback))
+                AsyncServiceFactory.getTerrainService(new ForwardCallback(config, config.callback))
                         .addBookmark(id, targetX, targetY);
                 dismiss();
                 break;
@@ -166,7 +166,7 @@ public abstract class DormelixDialog<E extends Serializable>
                 arguments.putInt("dormelixId", getDormelixId());
                 DormelixTributeAsyncService tributeService = AsyncServiceFactory
                         .createAsyncService(DormelixTributeAsyncService.class,
-                                new DormelixTributeBundleCallback(arguments, controller.callback));
+                                new DormelixTributeBundleCallback(arguments, config.callback));
                 tributeService.load(getDormelixId());
                 dismiss();
                 break;
@@ -177,23 +177,23 @@ public abstract class DormelixDialog<E extends Serializable>
                 // Spy and take-away both pass holding type 6.
                 spyData.putInt("holdingType", 6);
                 AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
-                        new SendSpiesCallback(spyData, controller.callback)).loadSendSpies(playerId, dormelixId);
+                        new SendSpiesCallback(spyData, config.callback)).loadSendSpies(playerId, dormelixId);
                 break;
             case 21: // ALLIANCE
                 WeldaTecAsyncService allianceService = AsyncServiceFactory
                             .createAsyncService(WeldaTecAsyncService.class, 
-                                    new WeldaTecCallback(getAllianceId(), controller.callback));
+                                    new WeldaTecCallback(getAllianceId(), config.callback));
                 allianceService.loadMembers(getAllianceId());
                 break;
             case 22: // PLAYER NAME
                 ProfileAsyncService profileService = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, 
-                        new TitledUserCallback(getPlayerId(), getPlayerName(), controller.callback));
+                        new TitledUserCallback(getPlayerId(), getPlayerName(), config.callback));
                 profileService.loadOtherProfile(getPlayerId());
                 break;
             case 23: // SEND MESSAGE
                 MessagesPrivateAsyncService messagesPrivateAsyncService = 
                         AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, 
-                                new PrivateConversationCallback(getPlayerId(), getPlayerName(), controller.callback));
+                                new PrivateConversationCallback(getPlayerId(), getPlayerName(), config.callback));
                 
                 messagesPrivateAsyncService.openPrivateMessageThread(getPlayerId(), 1);
                 break;
@@ -205,7 +205,7 @@ public abstract class DormelixDialog<E extends Serializable>
                 annexData.putBoolean("turn_into_dormelix_attack_annex", true);
                 annexData.putInt("attack_type", 3);
                 AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
-                    new AttackCallback(annexData, controller.callback)).load();
+                    new AttackCallback(annexData, config.callback)).load();
                 break;
         }
     }

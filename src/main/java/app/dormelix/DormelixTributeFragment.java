@@ -153,7 +153,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
                 ViewGroup.LayoutParams params = viewTitle.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 viewTitle.setLayoutParams(params);
-                setTitleText(name);
+                setTitle(name);
             }
             tributeIncomeValue.setText(NumberUtils.wholeFormat.format(model.k0()));
             // Totals for all vassals only make sense with more than one dormelix. hasFooter uses the

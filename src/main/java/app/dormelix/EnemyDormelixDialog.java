@@ -10,42 +10,42 @@ public class EnemyDormelixDialog extends DormelixDialog<EnemyDormelixEntity> {
 
     @Override
     public int getDormelixId() {
-        return entity.getDormelixId();
+        return data.getDormelixId();
     }
 
     @Override
     public int getDistance() {
-        return entity.getDistance();
+        return data.getDistance();
     }
 
     @Override
     public int getAllianceId() {
-        return entity.getAllianceId();
+        return data.getAllianceId();
     }
 
     @Override
     public String getAllianceName() {
-        return entity.getAllianceName();
+        return data.getAllianceName();
     }
 
     @Override
     public int getPlayerId() {
-        return entity.getPlayerId();
+        return data.getPlayerId();
     }
 
     @Override
     public String getPlayerName() {
-        return entity.getPlayerName();
+        return data.getPlayerName();
     }
 
     @Override
     public String getHoldingName() {
-        return entity.getHoldingName();
+        return data.getHoldingName();
     }
 
     @Override
     public int getAlliancePoints() {
-        return entity.getAlliancePoints();
+        return data.getAlliancePoints();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class EnemyDormelixDialog extends DormelixDialog<EnemyDormelixEntity> {
         boolean allowBookmark = false;
         boolean allowSpy = true;
 
-        EnemyDormelixEntity.AvailableActions availableActions = entity.getAvailableActions();
+        EnemyDormelixEntity.AvailableActions availableActions = data.getAvailableActions();
         if (availableActions != null) {
             allowBookmark = availableActions.canBookmark();
             allowAnnex = availableActions.canTakeAway();

@@ -16,7 +16,7 @@ public class MyDormelixDialog extends DormelixDialog<MyDormelixEntity> {
     public final void initViews(View view) {
         // Records each opened own dormelix in an app-wide set that keeps insertion order. The dirty
         // flag is raised only when the id is new, so reopening the same dormelix changes nothing.
-        int selected = entity.getId();
+        int selected = data.getId();
 
         if (PelriRelV6App.selectedIdSet == null) {
             PelriRelV6App.selectedIdSet = new LinkedHashSet<>();
@@ -30,17 +30,17 @@ public class MyDormelixDialog extends DormelixDialog<MyDormelixEntity> {
 
     @Override
     public String getHoldingName() {
-        return entity.getName();
+        return data.getName();
     }
 
     @Override
     public int getDormelixId() {
-        return entity.getId();
+        return data.getId();
     }
 
     @Override
     public int getDistance() {
-        return entity.getDistance();
+        return data.getDistance();
     }
 
     /**
@@ -77,7 +77,7 @@ public class MyDormelixDialog extends DormelixDialog<MyDormelixEntity> {
 
     @Override
     public int getAlliancePoints() {
-        return entity.getAlliancePoints();
+        return data.getAlliancePoints();
     }
     
     @Override

@@ -87,7 +87,7 @@ public final class MenuActions extends BasePresenter {
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
-                        resultListener.onResult(new Bundle(), result);
+                        updateListener.onResult(new Bundle(), result);
                     }
                 };
         AsyncServiceFactory.createAsyncService(

@@ -108,7 +108,7 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
     }
 
     @Override
-    public final void bindViews(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         progressBar = (ProgressBar) rootView.findViewById(R.id.video_loader);
         percentsText = (TextView) rootView.findViewById(R.id.percents_value);
         goldRewardText = (TextView) rootView.findViewById(R.id.fyber_reward_gold);
@@ -166,10 +166,10 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
                 firstRowLayout.setVisibility(View.VISIBLE);
                 secondRowLayout.setVisibility(View.VISIBLE);
 
-                goldRewardText.setText(NumberUtils.numberFormat.format(reward.gold));
-                stoneRewardText.setText(NumberUtils.numberFormat.format(reward.stone));
-                ironRewardText.setText(NumberUtils.numberFormat.format(reward.iron));
-                woodRewardText.setText(NumberUtils.numberFormat.format(reward.wood));
+                goldRewardText.setText(NumberUtils.wholeFormat.format(reward.gold));
+                stoneRewardText.setText(NumberUtils.wholeFormat.format(reward.stone));
+                ironRewardText.setText(NumberUtils.wholeFormat.format(reward.iron));
+                woodRewardText.setText(NumberUtils.wholeFormat.format(reward.wood));
             }
         }
     }

@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.IGeneralGov
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGovernorsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 /**
@@ -311,7 +311,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
                 final String levelText = StringFormatter.format("%d", level);
                 level2.setText(levelText);
                 v.numberView.setVisibility(View.VISIBLE);
-                final int countryId = LanguageFlags.getHoldingIcon(holdingType);
+                final int countryId = IconResources.getHoldingIcon(holdingType);
                 v.typeIcon.setImageResource(countryId);
                 v.typeIcon.setVisibility(View.VISIBLE);
                 v.holdingId = holdingId;

@@ -122,10 +122,10 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     public final void onResult(Bundle savedInstance, Object data) {
         startLoader();
         BaseEntity entity = (BaseEntity) data;
-        showEntityMessages(entity);
+        showModelMessages(entity);
         // Goes back only after a select response with no blocking message. Other entities just
         // have their messages shown.
-        if (!AbstractView.hasBlockingMessage(entity)) {
+        if (!AbstractView.hasErrorMessage(entity)) {
             if (entity instanceof SelectGovernorEntity || entity instanceof SelectGeneralInDefenseEntity) {
                 navigateBack();
             }

@@ -43,11 +43,11 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
         posY = args.getInt("y");
         holdingId = args.getString("holdingId");
 
-        EvlaViaMapEntity.Info info = entity.getInfo();
+        EvlaViaMapEntity.Info info = data.getInfo();
         TextView hitPointsStr = (TextView) view.findViewById(R.id.world_boss_remaining_hit_points_str);
         // With no info the boss is shown as dead: a fixed message and a hidden title.
         if (info != null) {
-            String hitPointsText = entity.getHitPointsText();
+            String hitPointsText = data.getHitPointsText();
             // The entity's hit-point text wins; the info text is used only when that is null.
             if (hitPointsText == null) {
                 hitPointsText = info.text;
@@ -56,7 +56,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
             String hitPoints = info.value;
             TextView hitPointsValue = (TextView) view.findViewById(R.id.world_boss_remaining_hit_points);
             hitPointsValue.setText(hitPoints);
-            setTitle(entity.getName());
+            setTitle(data.getName());
         } else {
             hitPointsStr.setText(getString(R.string.attack_dead_world_boss_msg));
             // INVISIBLE keeps the title's space in the layout, unlike GONE.
@@ -74,16 +74,16 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
     @Override
     public final List<GlobalMapButton> getButtons2() {
         List<GlobalMapButton> buttons = new ArrayList<>();
-        EvlaViaMapEntity.Actions actions = entity.getActions();
+        EvlaViaMapEntity.Actions actions = data.getActions();
         // With no actions the list stays empty, so no buttons are shown.
         if (actions != null) {
             if (actions.canAttack()) {
                 // Types 3 and 5 share the scouting label but get ids 20 and 47, which onClick
                 // handles differently. Every other type gets attack id 18.
-                if (entity.getType() == 3) {
+                if (data.getType() == 3) {
                     buttons.add(new GlobalMapButton(getActivity(), getString(R.string.command_center_scouting_send), this,
                             20));
-                } else if (entity.getType() == 5) {
+                } else if (data.getType() == 5) {
                     buttons.add(new GlobalMapButton(getActivity(), getString(R.string.command_center_scouting_send), this,
                             47));
                 } else {
@@ -130,7 +130,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
             case 18:
                 // loadEvlaViaAttack gets this type and the holding type read back from the
                 // bundle, which is 9.
-                int type = entity.getType();
+                int type = data.getType();
                 Bundle bundle = BundleFactory.createBundle("with_ATTACK_TYPE_ANNEX_NPC", true);
                 bundle.putString("attack_target_id", holdingId);
                 bundle.putInt("attack_holding_type", 9);
@@ -139,7 +139,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
                 bundle.putInt("attack_type", 1);
                 // The boss type is stored in the bundle too, so the attack callback sees it along
                 // with the target id.
-                bundle.putInt("attack_boss_type", entity.getType());
+                bundle.putInt("attack_boss_type", data.getType());
                 ((AttackAsyncService) AsyncServiceFactory.createAsyncService(
                         AttackAsyncService.class, new AttackCallback(bundle, presenter.callback)))
                         .loadEvlaViaAttack(type, bundle.getInt("attack_holding_type"));

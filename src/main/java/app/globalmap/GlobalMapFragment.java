@@ -753,7 +753,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     }
 
     @Override
-    public final WelleViaCallbacks createWelleVia() {
+    public final WelleViaCallbacks createWelleViaManager() {
         return new BookmarksWelleVia();
     }
 
@@ -1112,7 +1112,8 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     }
 
     @Override
-    public final void onTileTapped(IsometricGlobalMapView.TileTapIsometricPoint position, MapTile tile) {
+    public final void onTileTap(IsometricGlobalMapView.TileTapIsometricPoint position, Object tappedTile) {
+        MapTile tile = (MapTile) tappedTile;
         playSoundFx();
         // Ignored taps also move lastTapTime, so a run of taps each under a second apart is
         // ignored after the first. For example, taps at 0, 800 and 1600 ms open only the one at 0.

@@ -159,11 +159,11 @@ public class GovernmentEffectsFragment
         // The root is disabled first. The dialog branches and unknown ids re-enable it at once.
         // The request branches leave it disabled while their request runs.
         disableLayout();
-        disableViewRoot();
+        disableLayout();
         if (view.getId() == R.id.governments_header_info) {
             String msg = infoText;
             DialogFactory.createMessageDialog(R.drawable.img_system_messages_neutral, getString(R.string.dialog_title_default), msg)
-                    .show(getSafeFragmentManager(), "Info");
+                    .show(getFragmentManager(), "Info");
             enableViewRoot();
             enableLayout();
         } else if (view.getId() == R.id.text) {
@@ -171,7 +171,7 @@ public class GovernmentEffectsFragment
             String msg = getString(R.string.bonus_effects_all_title);
             msg = LocaleManager.format("%s:\n\n%s", msg, bonus);
             DialogFactory.createMessageDialog(R.drawable.img_system_messages_neutral, getString(R.string.dialog_title_default), msg)
-                    .show(getSafeFragmentManager(), "Info");
+                    .show(getFragmentManager(), "Info");
             enableViewRoot();
             enableLayout();
         } else if (view.getId() == R.id.generate_btn) {
@@ -364,7 +364,7 @@ public class GovernmentEffectsFragment
                     generate.setOnClickListener(null);
 
                     Integer priceValue = item1.price;
-                    price.setText(NumberUtils.numberFormat.format(priceValue));
+                    price.setText(NumberUtils.wholeFormat.format(priceValue));
                     price.setVisibility(View.VISIBLE);
 
                 } else {

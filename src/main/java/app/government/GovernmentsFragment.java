@@ -195,7 +195,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 				bundle.putInt("positive_bnt_txt_id", positiveButtonTxtId);
 				bundle.putBoolean("positive_bnt", true);
 				dialog.setArguments(bundle);
-				dialog.show(getSafeFragmentManager(), "government_warning_dialog");
+				dialog.show(getFragmentManager(), "government_warning_dialog");
 			} else {
 				GovernmentsBaseController controller = this.controller;
 				// With no warning, activation is requested without any confirmation.
@@ -228,7 +228,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 			bundle.putInt("positive_bnt_txt_id", positiveButtonTxtId);
 			bundle.putBoolean("positive_bnt", true);
 			dialog.setArguments(bundle);
-			dialog.show(getSafeFragmentManager(), "government_navigation_dialog");
+			dialog.show(getFragmentManager(), "government_navigation_dialog");
 		}
 	}
 

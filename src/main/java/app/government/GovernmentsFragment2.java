@@ -70,7 +70,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
 
     @Override
     public void handleMessages(BaseEntity entity) {
-        super.handleMessages(entity);
+        super.showModelMessages(entity);
         // Clearing messages and error after handling keeps them from being shown again when the
         // same entity is handled later.
         entity.setMessages(null);
@@ -209,7 +209,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
         super.applyParams(params);
         // The root stays disabled while the governments load.
         disableLayout();
-        disableViewRoot();
+        disableLayout();
         AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class,
                 new GenericCallback(((GovernmentsSelector) controller).callback))
                 .loadGovernments();
@@ -221,7 +221,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
             return;
         }
         disableLayout();
-        disableViewRoot();
+        disableLayout();
         if (v.getId() == R.id.image_current_goverment) {
             if (!(model instanceof GovernmentsEntity)) {
                 return;
@@ -238,7 +238,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
                 } else {
                     msgResId = R.string.bonus_effects_unavailable_message;
                 }
-                showSnackbar(R.drawable.img_system_messages_negative, getString(msgResId));
+                showImageToast(getString(msgResId), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
                 return;

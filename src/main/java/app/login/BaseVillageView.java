@@ -32,7 +32,6 @@ import org.pelrirel.android.v6.mvc.view.ViewContract;
 import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.RenderSettings;
 
 /**
  * Base for login village screens; subclasses supply the inner layout, the panel setup and the
@@ -69,7 +68,6 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
 
     public abstract void onSideButtonClicked(int i);
 
-    @Override
     public final boolean isPortraitOnly() {
         // Only phones are locked to portrait; tablets may rotate.
         return !DisplayUtils.isTablet(PelriRelV6App.instance);
@@ -157,10 +155,9 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
         // The 3D fragment must be in the inflated layout, since setListener is called without a
         // null check.
         this.villageView = (IOVillageView) getChildFragmentManager().findFragmentById(R.id.village_main_view_3d);
-        getActivity();
-        this.villageView.setListener(new VillageListener(this), RenderSettings.current(), true);
+        this.villageView.setListener(new VillageListener(this), DisplayUtils.isTablet(getActivity()), true);
         this.titleText = (TextView) rootView.findViewById(R.id.village_inactive_content_title);
-        this.titleText.setText(getTitleText());
+        this.titleText.setText(getTitle());
         // Runs last, so subclasses see every field set.
         setupViews(rootView);
     }
@@ -248,11 +245,10 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
     public final void onLocaleChanged(Locale newLocale) {
         super.onLocaleChanged(newLocale);
         // Requires initViewLayout to have run, since titleText is used without a null check.
-        this.titleText.setText(getTitleText());
+        this.titleText.setText(getTitle());
         setFooterLabels(this.footerMenu);
     }
 
-    @Override
     public final void restartActivityWithParams(Bundle params) {
     }
 

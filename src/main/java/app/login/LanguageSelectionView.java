@@ -107,9 +107,9 @@ public class LanguageSelectionView extends BaseListFragment
 	}
 
 	@Override
-	public final Bundle getParamsOrEmpty()
+	public final Bundle getViewParams()
 	{
-		Bundle params = super.getParamsOrEmpty();
+		Bundle params = super.getViewParams();
 
 		// After a change the next screen gets refresh_view for the listed origins and
 		// "languge_changed" always; readers must use that exact key.

@@ -111,7 +111,7 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
     @Override
     public final void onResult(Bundle params, Object result) {
         // Stores that disable language selection ignore every result.
-        if (GOOGLE_PLAY.disablesLanguageSelection()) {
+        if (GOOGLE_PLAY.forceLanguage) {
             // no dialog
         } else {
             // The listener must implement LanguageDialogListener. It is told of a language change
@@ -200,7 +200,7 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
     }
 
     public final void hideLanguageButton() {
-        if (languageButton != null && !GOOGLE_PLAY.disablesLanguageSelection() && !buttonVisible) {
+        if (languageButton != null && !GOOGLE_PLAY.forceLanguage && !buttonVisible) {
             languageButton.startAnimation(hideButtonAnimation);
             buttonVisible = true;
         }
@@ -248,7 +248,7 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
     }
 
     public final void updateFlag() {
-        if (!GOOGLE_PLAY.disablesLanguageSelection()) {
+        if (!GOOGLE_PLAY.forceLanguage) {
             if (languageButton != null) {
                 // With no language picked, the English flag is shown.
                 languageButton.setImageResource(IconResources.getSmallFlagIcon(selectedLanguageCode.isEmpty() ? "en" : selectedLanguageCode));
@@ -262,7 +262,7 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
      */
     public final void saveLanguage(boolean saveAsDefault, boolean saveAsGuest) {
         if (languages != null) {
-            if (!GOOGLE_PLAY.disablesLanguageSelection()) {
+            if (!GOOGLE_PLAY.forceLanguage) {
                 for (int i = 0; i < languages.length; i++) {
                     if (languages[i].isSelected) {
                         String langCode = languages[i].code;
@@ -302,7 +302,7 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
 
     public final void showLanguageButton() {
         if (languageButton != null) {
-            if (!GOOGLE_PLAY.disablesLanguageSelection() && buttonVisible) {
+            if (!GOOGLE_PLAY.forceLanguage && buttonVisible) {
                 languageButton.setVisibility(View.VISIBLE);
                 languageButton.startAnimation(showButtonAnimation);
                 buttonVisible = false;

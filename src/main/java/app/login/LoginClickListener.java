@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.StillfrontIdService;
 import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.LocalLoginManager;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.flow.HomeScreenOpener;
 import app.flow.LoginPresenter;
@@ -64,8 +64,8 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 		} else if (viewId == R.id.my_account_btn
 				|| viewId == R.id.my_account_btn_mbc) {
 			if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
-				String loggedUserName = LocalLoginManager.getString("username", null);
-				String loggedPass = LocalLoginManager.getString("password", null);
+				String loggedUserName = PreferenceHelper.getString("username", null);
+				String loggedPass = PreferenceHelper.getString("password", null);
 
 				// With no stored username and password, the register screen opens after the
 				// device-session check. Otherwise the current language is reloaded through a
@@ -75,7 +75,7 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 					LoginPresenter registerController = (LoginPresenter) LoginSplashFragment
 							.controllerOfRegister(loginView);
 					Bundle registerParams = LoginSplashFragment.paramsOf(loginView);
-					registerController.checkDeviceSession(false,
+					registerController.logout(false,
 							new HomeScreenOpener(registerController, registerParams));
 				} else {
 					BasePresenter guestController = (LoginPresenter) LoginSplashFragment
@@ -88,8 +88,8 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 			} else {
 				LoginPresenter signInController = (LoginPresenter) LoginSplashFragment
 						.controllerOfSignIn(loginView);
-				Bundle termsParams = LoginSplashFragment.paramsOfTerms(loginView);
-				signInController.checkDeviceSession(false,
+				Bundle termsParams = LoginSplashFragment.paramsOf(loginView);
+				signInController.logout(false,
 						new HomeScreenOpener(signInController, termsParams));
 			}
 			loginView.loginInProgress = true;
@@ -106,8 +106,8 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 			loginView.loginInProgress = true;
 			return;
 		} else if (viewId == R.id.joygame_my_account_btn) {
-			String loggedUserName = LocalLoginManager.getString("username", null);
-			String loggedPass = LocalLoginManager.getString("password", null);
+			String loggedUserName = PreferenceHelper.getString("username", null);
+			String loggedPass = PreferenceHelper.getString("password", null);
 			// If either credential is missing or empty, the guest login runs instead of the
 			// stored-account sign-in.
 			if (loggedUserName == null || loggedPass == null
@@ -117,7 +117,7 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 				LoginPresenter stillfrontController = (LoginPresenter) LoginSplashFragment
 						.controllerOfStillfront(loginView);
 				Bundle signInParams = LoginSplashFragment.paramsOfSignIn(loginView);
-				stillfrontController.checkDeviceSession(false,
+				stillfrontController.logout(false,
 						new HomeScreenOpener(stillfrontController, signInParams));
 			}
 
@@ -143,7 +143,7 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 			return;
 		} else if (viewId == R.id.viber_connect) {
 			loginView.loginInProgress = true;
-			String sessionToken = LocalLoginManager.getViberUserToken();
+			String sessionToken = PreferenceHelper.getViberToken();
 			// A stored token is used directly. Otherwise the handler activity is started, and its
 			// result arrives with request code 2103.
 			if (sessionToken == null || sessionToken.equals("")) {
@@ -160,7 +160,7 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 			LoginPresenter loadController = (LoginPresenter) LoginSplashFragment
 					.controllerOfLoad(loginView);
 			Bundle loadParams = LoginSplashFragment.paramsOfLanguage(loginView);
-			loadController.checkDeviceSession(false,
+			loadController.logout(false,
 					new HomeScreenOpener(loadController, loadParams));
 			loginView.loginInProgress = true;
 			return;

@@ -32,7 +32,7 @@ public final class LoginResultCallback implements AuthRequest.FragmentRequestArg
         owner.loginInProgress = false;
         AbstractView.clearLoginPrefs();
         owner.pendingAutoLogin = true;
-        owner.refreshData();
+        owner.onRefreshUi();
     }
 
     @Override

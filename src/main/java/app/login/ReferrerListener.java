@@ -108,12 +108,12 @@ public final class ReferrerListener implements InstallReferrerStateListener {
                     public void run() {
                         // The device id is read off the main thread, and the send is posted back
                         // to the main looper; this also overwrites the shared currentScreen.
-                        AbstractView.currentScreen = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
-                        final String encodedId = n4_2.d(AbstractView.currentScreen);
+                        AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+                        final String encodedId = n4_2.d(AbstractView.currentViewKey);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentScreen, campaignName, referrerData[0]);
+                                LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentViewKey, campaignName, referrerData[0]);
                             }
                         });
                     }
@@ -125,12 +125,12 @@ public final class ReferrerListener implements InstallReferrerStateListener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        AbstractView.currentScreen = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
-                        final String encodedId = n4_2.d(AbstractView.currentScreen);
+                        AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+                        final String encodedId = n4_2.d(AbstractView.currentViewKey);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentScreen, campaignName, referrerData[0]);
+                                LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentViewKey, campaignName, referrerData[0]);
                             }
                         });
                     }
@@ -143,12 +143,12 @@ public final class ReferrerListener implements InstallReferrerStateListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AbstractView.currentScreen = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
-                    final String encodedId = n4_2.d(AbstractView.currentScreen);
+                    AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+                    final String encodedId = n4_2.d(AbstractView.currentViewKey);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentScreen, campaignName, referrerData[0]);
+                            LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentViewKey, campaignName, referrerData[0]);
                         }
                     });
                 }

@@ -259,7 +259,7 @@ public class LoginScreenView extends LoginScreenController {
         if (view == null || !AnimationSettings.isAnimationAllowed()) {
             return;
         }
-        if (!DisplayUtils.isTablet(fragment.getActivity()) && fragment.getAnimations().get(R.raw.imperia_logo_all) == null) {
+        if (!DisplayUtils.isTablet(fragment.getActivity()) && fragment.getFlaViews().get(R.raw.imperia_logo_all) == null) {
             final AnimationLayerFrameLayout animationLayer = (AnimationLayerFrameLayout) view.findViewById(R.id.animation_layer);
             // The options need the layer's measured size, so building waits until layout.
             ViewUtils2.whenSizeKnown(animationLayer, new ViewUtils2.OnSizeReadyCallback() {
@@ -278,7 +278,7 @@ public class LoginScreenView extends LoginScreenController {
                     d.controller.setGravity(83);
                     animationLayer.setBackground(d);
                     d.startDelayed(0);
-                    fragment.getAnimations().put(R.raw.imperia_logo_all, d);
+                    fragment.getFlaViews().put(R.raw.imperia_logo_all, d);
                     // Set only when the animation actually starts. This is the start point for
                     // onShow's 2500 ms delay.
                     lastShowTime = SystemClock.elapsedRealtime();

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import messagecontrollers.MessagesPrivateController;
-import messagecontrollers.OpenPlayerRequest;
+import app.messages.controller.OpenPlayerRequest;
 
 public final class PlayerOpenListener
         extends AbstractView<MessagesPrivateConversationEntity, MessagesPrivateController>.SafeClickListener {

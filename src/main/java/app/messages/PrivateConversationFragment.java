@@ -38,9 +38,9 @@ import app.dialogs.BaseLoadingDialog;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 
-import messagecontrollers.DeleteMessagesRequest;
+import app.messages.controller.DeleteMessagesRequest;
 import messagecontrollers.MessagesPrivateController;
-import messagecontrollers.RalleNexRequest;
+import app.messages.controller.RalleNexRequest;
 import messagecontrollers.OpenThreadRequest;
 
 /**

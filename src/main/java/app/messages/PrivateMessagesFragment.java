@@ -28,10 +28,10 @@ import app.map.search.PlayerSearchFragment;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
 
-import messagecontrollers.IgnoreMessagesRequest;
-import messagecontrollers.MarkAsReadRequest;
+import app.messages.controller.IgnoreMessagesRequest;
+import app.messages.controller.MarkAsReadRequest;
 import messagecontrollers.MessagesPrivateController;
-import messagecontrollers.ReportMessagesRequest;
+import app.messages.controller.ReportMessagesRequest;
 import messagecontrollers.SendMessageCallback;
 
 public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, C extends MessagesPrivateController,
@@ -96,7 +96,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 			}
 		}
 
-		showErrorDialogWithCallback(getStringRes(R.string.messages_private_options_no_message_selected), null);
+		showErrorWithListener(getStringRes(R.string.messages_private_options_no_message_selected), null);
 		return true;
 	}
 

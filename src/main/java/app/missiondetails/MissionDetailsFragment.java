@@ -556,7 +556,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
             if (params.getInt("missionType") == 1) {
                 if (PelriRelV6App.currentVillageType == 22
                         || PelriRelV6App.currentVillageType == 21) {
-                    showErrorDialogWithCallback(
+                    showErrorWithListener(
                             getStringRes(R.string.missions_details_cannot_spy_from_alliance_msg),
                             null
                     );

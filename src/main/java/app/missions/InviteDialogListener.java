@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
-import app.presenter.InviteCallback;
+import recruitment.InviteCallback;
 import app.presenter.MissionsPresenter;
 
 /**

@@ -68,7 +68,7 @@ public class MissionsViewFragment extends TabHostFragment {
     public final void closeView() {
         // Either of these keys keeps the default back behaviour and skips the stack checks below.
         if (params != null && (params.containsKey("fromWeldaTec") || params.containsKey("close_from_back_button"))) {
-            super.navigateBack();
+            super.closeView();
             return;
         }
 

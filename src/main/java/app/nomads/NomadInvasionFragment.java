@@ -141,7 +141,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
 
     @Override
     public void inflateHeader(LayoutInflater inflater, ViewGroup container) {
-        super.initHeader(inflater, container);
+        super.inflateHeader(inflater, container);
         if (o5_2.b) {
             nomadView = new NewNomadView();
         } else {

@@ -20,7 +20,7 @@ import app.factory.ControllerFactory;
 import app.players.PlayerDialogController;
 import app.ranking.RankingPlayerDialog;
 import app.rankings.NomadsSpecialRankingController;
-import app.rankings.OpenPlayerCallback;
+import recruitment.OpenPlayerCallback;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui3.PlayerDialog;
 import app.util.BundleFactory;

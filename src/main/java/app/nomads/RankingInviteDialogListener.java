@@ -2,7 +2,7 @@ package app.nomads;
 
 import android.os.Bundle;
 
-import app.rankings.InviteCallback;
+import recruitment.InviteCallback;
 import app.rankings.NomadsSpecialRankingController;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;

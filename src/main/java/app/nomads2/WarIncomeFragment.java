@@ -165,7 +165,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
         bundle.putString("msg_txt", message);
         bundle.putInt("neutral_btn_txt_id", R.string.ok);
         bundle.putInt("btn_background_res", R.drawable.button_default_selector);
-        DialogFactory.putDialogType(DialogScreen.DialogType.ONE_BUTTON, bundle);
+        DialogFactory.applyTypeDefaults(DialogScreen.DialogType.ONE_BUTTON, bundle);
         DialogFactory.createDialog(bundle, target).show(getFragmentManager(), "Info");
     }
 

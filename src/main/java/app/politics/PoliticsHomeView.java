@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.gms.internal.measurement.r9_2;
 
-import app.politics.controller.ActiveWarsCallback;
-import app.politics.controller.BattlesOfTheDayCallback;
-import app.politics.controller.CallaLioCallback;
-import app.politics.controller.InfluenceRangeCallback;
-import app.politics.controller.PoliticsController;
-import app.politics.controller.WarriorOfTheDayCallback;
+import politics.PoliticsActiveWarsCallback;
+import politics.PoliticsBattlesOfTheDayCallback;
+import politics.PoliticsCallaLioCallback;
+import politics.BrivaRixRangeCallback;
+import politics.PoliticsController;
+import politics.WarriorOfTheDayCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,26 +62,26 @@ public class PoliticsHomeView extends BaseListFragment2 {
 		switch (item.type) {
 		case 0:
 			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(PoliticsWarsAsyncService.class,
-					new ActiveWarsCallback(((PoliticsController) controller).callback))).loadActiveWars();
+					new PoliticsActiveWarsCallback(((PoliticsController) controller).navigationListener))).loadActiveWars();
 			break;
 		case 1:
 			((BrivaRixRangeAsyncService) AsyncServiceFactory
-					.createAsyncService(BrivaRixRangeAsyncService.class, new InfluenceRangeCallback(
-							((PoliticsController) controller).callback))).loadInfuluenceRange();
+					.createAsyncService(BrivaRixRangeAsyncService.class, new BrivaRixRangeCallback(
+							((PoliticsController) controller).navigationListener))).loadInfuluenceRange();
 			break;
 		case 2:
 			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(PoliticsWarsAsyncService.class,
-					new CallaLioCallback(((PoliticsController) controller).callback))).loadCallaLio();
+					new PoliticsCallaLioCallback(((PoliticsController) controller).navigationListener))).loadCallaLio();
 			break;
 		case 3:
 			((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(
-					PoliticsBattlesOfTheDayAsyncService.class, new BattlesOfTheDayCallback(
-							((PoliticsController) controller).callback))).showBattlesOfTheDay(0);
+					PoliticsBattlesOfTheDayAsyncService.class, new PoliticsBattlesOfTheDayCallback(
+							((PoliticsController) controller).navigationListener))).showBattlesOfTheDay(0);
 			break;
 		case 4:
 			((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(
 					PoliticsBattlesOfTheDayAsyncService.class, new WarriorOfTheDayCallback(
-							((PoliticsController) controller).callback))).showWarriorOfTheDay(null);
+							((PoliticsController) controller).navigationListener))).showWarriorOfTheDay(null);
 			break;
 		default:
 			// NO ACTION

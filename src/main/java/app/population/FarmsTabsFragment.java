@@ -23,7 +23,7 @@ public class FarmsTabsFragment extends TabHostFragment {
     public void onRefresh(Bundle savedInstanceState) {
         // After the base restores selectedTab, the controller is told to show it so the content
         // matches the restored tab.
-        super.restoreState(savedInstanceState);
+        super.onRefresh(savedInstanceState);
         ForkedViewController fragmentController =
                 (ForkedViewController) controller;
         fragmentController.showTab(selectedTab);

@@ -26,7 +26,7 @@ public final class HolidayDialogListener implements BaseDialog.DialogButtonListe
             	
             	// Activation leaves the dialog open; the reply is handled by
             	// HolidayProtectionCallback with the owner's controller callback.
-            	PremiumAsyncService premiumService =  AsyncServiceFactory.createAsyncService(PremiumAsyncService.class, new HolidayProtectionCallback(((PremiumCallbackStub) HolidayProtectionView.getController(owner)).callback));
+            	PremiumAsyncService premiumService =  AsyncServiceFactory.createAsyncService(PremiumAsyncService.class, new HolidayProtectionCallback(((PremiumCallbackStub) HolidayProtectionView.getController(owner)).navigationListener));
             	premiumService.activateHoliday();
 
                 break;

@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
-import at.CountdownTimer;
+import timer.CountdownTimer;
 import qa.BillingHelper2;
 import zl.SpecialBonusDialog;
 

@@ -67,7 +67,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
         // This message is set by CasketReceiveListener. It is cleared after showing so later
         // refreshes do not repeat it.
         if (pendingMessage != null) {
-            showStyledToast(0, pendingMessage);
+            showImageToast(pendingMessage, 0, 0);
             this.pendingMessage = null;
         }
 

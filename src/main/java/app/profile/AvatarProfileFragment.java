@@ -73,7 +73,7 @@ public class AvatarProfileFragment extends MilitaryProfileFragment {
 
     @Override
     public void onRefresh(Bundle bundle) {
-        super.restoreState(bundle);
+        super.onRefresh(bundle);
         if (bundle != null) {
             // A missing key reads as "". Only a non-empty "update_avatar_url" reloads the user's
             // own profile.

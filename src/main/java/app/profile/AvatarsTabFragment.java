@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.mvcfork.entity.profile.AvatarsEntity;
 
 import app.ui.fragment.BaseMvcFragment;
 
-import app.controller.avatars.AvatarsController;
+import app.profile.avatars.controller.AvatarsController;
 import app.controller.avatars.AvatarsRequest;
 
 /**

@@ -4,7 +4,7 @@ import app.mvc.model.BasePresenter;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import social.ArgsForwardCallback;
-import tasks.CountdownTimer;
+import timer.CountdownTimer;
 
 /**
  * Reloads the profile.

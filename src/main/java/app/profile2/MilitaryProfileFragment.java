@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
@@ -269,7 +269,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         if (statusId == 0) {
             imperialStatusText.setVisibility(View.GONE);
         } else {
-            int iconResId = LanguageFlags.getStatusIcon(statusId);
+            int iconResId = IconResources.getPlayerStateIcon(statusId);
             String status = null;
             switch (statusId) {
                 case 1:

@@ -108,7 +108,7 @@ public class ProfileFragment extends TabHostFragment {
         // Back returns to the previous screen only when opened from the ranking or via
         // "from_others". Otherwise the whole screen closes.
         if (params != null && (params.containsKey("fromRanking") || params.containsKey("from_others"))) {
-            super.navigateBack();
+            super.closeView();
         } else {
             closeScreen();
         }

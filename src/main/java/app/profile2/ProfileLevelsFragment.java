@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.PlayerLevelProgressBar;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
@@ -245,7 +245,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
             MyProfileTabEntity.LevelBonusInfoItem bonusItem = (MyProfileTabEntity.LevelBonusInfoItem) item;
             String levelText = String.valueOf(bonusItem.getCurrentLevel());
             bonusHolder.levelText.setText(levelText);
-            bonusHolder.iconView.setImageResource(LanguageFlags.getDrawableId(LevelsReward.getImage(bonusItem.getType())));
+            bonusHolder.iconView.setImageResource(IconResources.getLevelsRewardIconByCode(LevelsReward.getImage(bonusItem.getType())));
             bonusHolder.itemView.setOnClickListener(new LevelBonusClickListener(this, bonusItem));
         }
 

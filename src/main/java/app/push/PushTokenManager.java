@@ -13,8 +13,8 @@ import appcore.AppRegistry;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.y_2;
 
-import app.tasks.Task;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import iid.TokenSource;
 
@@ -71,7 +71,7 @@ public final class PushTokenManager {
      * while the app-wide flag is false. Status 0: a token is requested.
      */
     public static void checkPlayServices(FragmentActivity activity) {
-        int releaseCode = ReleaseConfigurations.releaseCode;
+        int releaseCode = ReleaseConfigurations.buildType;
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
         // The listed stores skip the Play services check and the token request entirely.
         if (!store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import elvetor.ElvetorScreen;
+import app.elvetor.ElvetorView;
 
 import org.pelrirel.android.v6.mvc.entity.elvetor.ElvetorEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -19,7 +19,7 @@ public final class ElvetorCallback extends AbstractAsyncServiceCallback {
 		// When callback is null the result is dropped. The cast throws if the service returns
 		// anything other than an ElvetorEntity.
 		if (callback != null) {
-            callback.onResult(new NavigationRequest(ElvetorScreen.class, (ElvetorEntity) result, null));
+            callback.onResult(new NavigationRequest(ElvetorView.class, (ElvetorEntity) result, null));
 		}
 	}
 }

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.dailyquests2.SpinListener;
+import app.wheel.WheelOfFortuneFragment;
 import app.village.ReloadOnErrorListener;
 import app.map.holdings.HoldingsController;
 
@@ -31,7 +31,7 @@ public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         // A non-null result that is not a WheelOfFortuneEntity throws ClassCastException before
         // navigating. The target class is SpinListener.
-        NavigationRequest request = new NavigationRequest<>(SpinListener.class, (WheelOfFortuneEntity) entity,
+        NavigationRequest request = new NavigationRequest<>(WheelOfFortuneFragment.class, (WheelOfFortuneEntity) entity,
                 bundle);
         // Neither the callback nor the listener is null-checked, and navigation always runs before
         // the listener call.

@@ -49,6 +49,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
@@ -452,7 +453,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
 
     @Override
     public void onRefresh(Bundle bundle) {
-        super.restoreState(bundle);
+        super.onRefresh(bundle);
         if (bundle != null) {
             // A non-empty player name in the restored state starts a search for that player's
             // ranking in the current category. The screen stays disabled while the request runs.
@@ -778,7 +779,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     String formatedProsperity = NumberUtils.formatNumber(playerData.getProsperity());
                     economyHolder.prosperityView.setText(formatedProsperity);
 
-                    int debuffsIconResource = LanguageFlags.getStatusIcon(playerData.getStatus());
+                    int debuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
                     economyHolder.statusImgView.setImageResource(debuffsIconResource);
 
                     bindRankIcon(economyHolder.battlesOfTheDayView, playerData);
@@ -809,7 +810,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     String formatedHonor = NumberUtils.compactFormat.format(playerData.getHonor());
                     militaryHolder.honorView.setText(formatedHonor);
 
-                    int militaryDebuffsIconResource = LanguageFlags.getStatusIcon(playerData.getStatus());
+                    int militaryDebuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
                     militaryHolder.statusImgView.setImageResource(militaryDebuffsIconResource);
 
                     bindRankIcon(militaryHolder.battlesOfTheDayView, playerData);
@@ -833,7 +834,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     String formatedTechPoints = NumberUtils.formatNumber(playerData.getTechnologyPoints());
                     technologyHolder.technologiesPointsView.setText(formatedTechPoints);
 
-                    int technologyDebuffsIconResource = LanguageFlags.getStatusIcon(playerData.getStatus());
+                    int technologyDebuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
                     technologyHolder.statusImgView.setImageResource(technologyDebuffsIconResource);
 
                     bindRankIcon(technologyHolder.battlesOfTheDayView, playerData);
@@ -857,7 +858,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     String formatedBuildPoints = NumberUtils.formatNumber(playerData.getBuildingPoints());
                     buildingcHolder.technologiesPointsView.setText(formatedBuildPoints);
 
-                    int buildingDebuffsIconResource = LanguageFlags.getStatusIcon(playerData.getStatus());
+                    int buildingDebuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
                     buildingcHolder.statusImgView.setImageResource(buildingDebuffsIconResource);
 
                     bindRankIcon(buildingcHolder.battlesOfTheDayView, playerData);
@@ -881,7 +882,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     String formatedEmpirePoints = NumberUtils.formatNumber(playerData.getImperialReach());
                     empireHolder.technologiesPointsView.setText(formatedEmpirePoints);
 
-                    int empireDebuffsIconResource = LanguageFlags.getStatusIcon(playerData.getStatus());
+                    int empireDebuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
                     empireHolder.statusImgView.setImageResource(empireDebuffsIconResource);
 
                     bindRankIcon(empireHolder.battlesOfTheDayView, playerData);
@@ -907,7 +908,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     String greatPersonAge = String.valueOf(playerData.getGreatPersonAge());
                     meldeNorHolder.prosperityView.setText(greatPersonAge);
 
-                    int meldeNorDebuffsIconResource = LanguageFlags.getStatusIcon(playerData.getStatus());
+                    int meldeNorDebuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
                     meldeNorHolder.statusImgView.setImageResource(meldeNorDebuffsIconResource);
 
                     bindRankIcon(meldeNorHolder.battlesOfTheDayView, playerData);

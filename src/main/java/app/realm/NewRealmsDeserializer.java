@@ -32,10 +32,10 @@ public final class NewRealmsDeserializer implements JsonHelper.ArrayItemFactory 
         newRealmsItem.setLegacyRealm(JsonHelper.getBoolean(jsonObject, "isLegacyRealm"));
         newRealmsItem.setRulesId(JsonHelper.getInt(jsonObject, "rulesId"));
         // LanguageInfo stays null when the "languageInfo" object is absent.
-        ZendaZoEntity.LanguageInfo languageInfo = null;
+        ZendaZoEntity.NewRealmsItem.LanguageInfo languageInfo = null;
         JsonObject languageInfoJson = JsonHelper.getObject(jsonObject, "languageInfo");
         if (languageInfoJson != null) {
-            languageInfo = new ZendaZoEntity.LanguageInfo();
+            languageInfo = new ZendaZoEntity.NewRealmsItem.LanguageInfo();
             languageInfo.setCode(JsonHelper.getString(languageInfoJson, "code"));
             languageInfo.setVersion(JsonHelper.getInt(languageInfoJson, "version"));
         }

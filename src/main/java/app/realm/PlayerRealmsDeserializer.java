@@ -41,10 +41,10 @@ public final class PlayerRealmsDeserializer implements JsonHelper.ArrayItemFacto
         playerRealmsItem.setRulesId(JsonHelper.getInt(jsonObject, "rulesId"));
         // Without a "languageInfo" object the item keeps a null LanguageInfo rather than an empty
         // one.
-        ZendaZoEntity.LanguageInfo languageInfo = null;
+        ZendaZoEntity.PlayerRealmsItem.LanguageInfo languageInfo = null;
         JsonObject languageInfoJson = JsonHelper.getObject(jsonObject, "languageInfo");
         if (languageInfoJson != null) {
-            languageInfo = new ZendaZoEntity.LanguageInfo();
+            languageInfo = new ZendaZoEntity.PlayerRealmsItem.LanguageInfo();
             languageInfo.setCode(JsonHelper.getString(languageInfoJson, "code"));
             languageInfo.setVersion(JsonHelper.getInt(languageInfoJson, "version"));
         }

@@ -32,10 +32,10 @@ public final class RealmsInMaintenanceDeserializer implements JsonHelper.ArrayIt
         realmsInMaintenanceItem.setLegacyRealm(JsonHelper.getBoolean(jsonObject, "isLegacyRealm"));
         realmsInMaintenanceItem.setRulesId(JsonHelper.getInt(jsonObject, "rulesId"));
         // LanguageInfo stays null when the "languageInfo" object is absent.
-        ZendaZoEntity.LanguageInfo languageInfo = null;
+        ZendaZoEntity.RealmsInMaintenanceItem.LanguageInfo languageInfo = null;
         JsonObject languageInfoJson = JsonHelper.getObject(jsonObject, "languageInfo");
         if (languageInfoJson != null) {
-            languageInfo = new ZendaZoEntity.LanguageInfo();
+            languageInfo = new ZendaZoEntity.RealmsInMaintenanceItem.LanguageInfo();
             languageInfo.setCode(JsonHelper.getString(languageInfoJson, "code"));
             languageInfo.setVersion(JsonHelper.getInt(languageInfoJson, "version"));
         }

@@ -45,10 +45,10 @@ public final class WatchedPlayersRealmsDeserializer implements JsonHelper.ArrayI
         watchedPlayersRealmsItem.setRealmEnded(JsonHelper.getBoolean(jsonObject, "isRealmEnded"));
         watchedPlayersRealmsItem.setRulesId(JsonHelper.getInt(jsonObject, "rulesId"));
         // LanguageInfo stays null when the "languageInfo" object is absent.
-        ZendaZoEntity.LanguageInfo languageInfo = null;
+        ZendaZoEntity.WatchedPlayersRealmsItem.LanguageInfo languageInfo = null;
         JsonObject languageInfoJson = JsonHelper.getObject(jsonObject, "languageInfo");
         if (languageInfoJson != null) {
-            languageInfo = new ZendaZoEntity.LanguageInfo();
+            languageInfo = new ZendaZoEntity.WatchedPlayersRealmsItem.LanguageInfo();
             languageInfo.setCode(JsonHelper.getString(languageInfoJson, "code"));
             languageInfo.setVersion(JsonHelper.getInt(languageInfoJson, "version"));
         }

@@ -48,7 +48,7 @@ public class RealmInfoFragment extends TabHostFragment {
 
     @Override
     public final void inflateHeader(LayoutInflater inflater, ViewGroup container) {
-        super.initHeader(inflater, container);
+        super.inflateHeader(inflater, container);
         // Inflated without a parent. initViews later attaches it at index 0 of tabBarHeader, so
         // this must run before initViews.
         header = inflater.inflate(R.layout.realm_info_header, null);

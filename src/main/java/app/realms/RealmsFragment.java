@@ -5,7 +5,7 @@ import app.download.ZipResourceCache;
 import app.map.holdings.HoldingsController;
 import app.mvc.view.TabChildFragment;
 import calendar.RealmLoadListener;
-import calendar.RealmsController;
+import app.realminfo.controller.RealmsController;
 import calendar.RegisterRealmListener;
 import calendar.VacationModeListener;
 import app.mvc.model.BasePresenter;
@@ -335,7 +335,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
             // The world id is saved only on this path, not in vacation mode.
             PreferenceHelper.saveRealmId(realmId);
             RealmsController controller = f.controller;
-            AsyncServiceFactory.getVillageAsyncService(new RealmLoadListener(controller, controller.callback))
+            AsyncServiceFactory.getVillageAsyncService(new RealmLoadListener(controller, controller.navigationListener))
                     .loadRealm(realmId);
         }
     }
@@ -353,7 +353,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
         PelriRelV6App.defaultType = realm.getType();
         f.viewConfig = realm.getViewConfig();
         RealmsController controller = f.controller;
-        AsyncServiceFactory.getVillageAsyncService(new RegisterRealmListener(controller, controller.callback))
+        AsyncServiceFactory.getVillageAsyncService(new RegisterRealmListener(controller, controller.navigationListener))
                 .registerNewRealm(realmId);
     }
 

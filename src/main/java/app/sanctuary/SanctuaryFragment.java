@@ -328,16 +328,16 @@ public class SanctuaryFragment
 
             // Enough favor but no picked bonus: ask the user to pick one first.
             if (model.canActivate() && model.hasEnoughFavor() && selectedBonus == null) {
-                showSnackbar(R.drawable.img_system_messages_negative, getString(
-                        R.string.sanctuary_select_bonus));
+                showImageToast(getString(
+                        R.string.sanctuary_select_bonus), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
             } else if (model.canActivate() && model.hasEnoughFavor()) {
                 AsyncServiceFactory.createAsyncService(SanctuaryAsyncService.class,
                         new ActivateCallback(controller.callback)).activate(sanctuaryId, selectedBonus.getId());
             } else if (model.canActivate()) {
-                showSnackbar(R.drawable.img_system_messages_negative, getString(
-                        R.string.sanctuary_not_enough_favor));
+                showImageToast(getString(
+                        R.string.sanctuary_not_enough_favor), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
             }
@@ -365,8 +365,8 @@ public class SanctuaryFragment
                 donateRelic.setCount(amount);
                 service.donate(sanctuaryId, donateRelic);
             } else {
-                showSnackbar(R.drawable.img_system_messages_negative, getString(
-                        R.string.sanctuary_donation_not_allowed));
+                showImageToast(getString(
+                        R.string.sanctuary_donation_not_allowed), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
             }

@@ -31,7 +31,7 @@ public final class ClickListener extends AbstractView<SettingsEntity, SettingsCo
             SettingsFragment.openEndOfEraDialog(fragment);
         } else if (v.getId() == R.id.settings_incognito_btn) {
             AsyncServiceFactory.createAsyncService(SettingsAsyncService.class,
-                    new DeviceUtils(SettingsFragment.getController(fragment).callback)).loadIncognito();
+                    new DeviceUtils(SettingsFragment.getController(fragment).navigationListener)).loadIncognito();
         }
     }
 }

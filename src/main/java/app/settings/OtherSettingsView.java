@@ -69,7 +69,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
                 return;
             }
         }
-        showErrorDialogWithCallback(error, null);
+        showErrorWithListener(error, null);
     }
 
     @Override

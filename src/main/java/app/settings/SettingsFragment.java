@@ -141,11 +141,11 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                 }
                 params = this.params;
                 params.putBoolean(PARAM_FROM_SETTINGS, true);
-                AsyncServiceFactory.createAsyncService(LoginLanguageAsyncService.class, new PreferencesUtils(params, getController(this).callback)).load();
+                AsyncServiceFactory.createAsyncService(LoginLanguageAsyncService.class, new PreferencesUtils(params, getController(this).navigationListener)).load();
                 break;
             case 3:          // Council of Principals
                 AsyncServiceFactory.createAsyncService(CouncilOfPrincipalsAsyncService.class,
-                        new CouncilOfPrincipalsListener(this.params, getController(this).callback)).loadCouncil();
+                        new CouncilOfPrincipalsListener(this.params, getController(this).navigationListener)).loadCouncil();
                 break;
             case 4: {       // Change password
                 SettingsController controller = getController(this);
@@ -156,23 +156,23 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
             }
             case 5:         // Confirm email
                 AsyncServiceFactory.createAsyncService(ConfirmEmailAsyncService.class,
-                        new ConfirmEmailListener(this.params, getController(this).callback)).confirmEmail();
+                        new ConfirmEmailListener(this.params, getController(this).navigationListener)).confirmEmail();
                 break;
             case 7:
                 AsyncServiceFactory.createAsyncService(SolbeliaInviteAsyncService.class,
-                        new PremiumTabHelper(this.params, getController(this).callback)).loadSolbeliaInvite();
+                        new PremiumTabHelper(this.params, getController(this).navigationListener)).loadSolbeliaInvite();
                 break;
             case 8:
                 AsyncServiceFactory.createAsyncService(SolbeliaLogAsyncService.class,
-                        new SolbeliaLogListener(this.params, getController(this).callback)).loadSolbeliaLog();
+                        new SolbeliaLogListener(this.params, getController(this).navigationListener)).loadSolbeliaLog();
                 break;
             case 9: // Block list
                 AsyncServiceFactory.createAsyncService(BlockListAsyncService.class,
-                        new BlockListListener(this.params, getController(this).callback)).loadBlockList();
+                        new BlockListListener(this.params, getController(this).navigationListener)).loadBlockList();
                 break;
             case 10:          // Other
                 AsyncServiceFactory.createAsyncService(OtherSettingsAsyncService.class,
-                        new OtherSettingsListener(getController(this).callback)).loadOtherSettings();
+                        new OtherSettingsListener(getController(this).navigationListener)).loadOtherSettings();
                 // Leaving for another screen stops the clock. refreshData starts it again.
                 handler.removeCallbacks(clockTicker);
                 break;
@@ -186,16 +186,16 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                 break;
             case 12:          // Terms of Use
                 AsyncServiceFactory.createAsyncService(TermsOfUseAsyncService.class,
-                        new BuyClickListener(this.params, getController(this).callback)).loadTermsOfUse("", true);
+                        new BuyClickListener(this.params, getController(this).navigationListener)).loadTermsOfUse("", true);
                 break;
             case 15:         // Privacy policy
                 AsyncServiceFactory.createAsyncService(SettingsAsyncService.class,
-                        new PlayerListener(getController(this).callback)).loadPrivacy();
+                        new PlayerListener(getController(this).navigationListener)).loadPrivacy();
 
                 break;
             case 16:          // Change username
                 AsyncServiceFactory.createAsyncService(ChangeUsernameService.class,
-                        new LorleZoTabView(this.params, getController(this).callback)).loadChangeUsername();
+                        new LorleZoTabView(this.params, getController(this).navigationListener)).loadChangeUsername();
                 break;
             default:
                 break;
@@ -342,7 +342,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
             extras.remove(PARAM_REFRESH_VIEW);
 
             AsyncServiceFactory.createAsyncService(SettingsAsyncService.class,
-                    new BillingSetupListener(params, getController(this).callback)).load();
+                    new BillingSetupListener(params, getController(this).navigationListener)).load();
         }
 
         scanObbFiles();
@@ -454,7 +454,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         // Stops the clock, and reloads only while the fragment is attached and visible.
         if (isAdded() && isVisible()) {
             AsyncServiceFactory.createAsyncService(SettingsAsyncService.class,
-                    new BillingSetupListener(params, getController(this).callback)).load();
+                    new BillingSetupListener(params, getController(this).navigationListener)).load();
         }
     }
 
@@ -464,7 +464,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
     }
 
     @Override
-    public final Bundle getParamsOrEmpty() {
+    public final Bundle getViewParams() {
         if (params == null) {
             params = new Bundle();
         }
@@ -475,7 +475,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
             params.putBoolean(PARAM_REFRESH_VIEW, true);
         }
 
-        return super.getParamsOrEmpty();
+        return super.getViewParams();
     }
 
     @Override

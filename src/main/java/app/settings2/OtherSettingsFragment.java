@@ -74,7 +74,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
                 return;
             }
         }
-        showErrorDialogWithCallback(message, null);
+        showErrorWithListener(message, null);
     }
 
     @Override

@@ -276,7 +276,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     @Override
     public final void closeView() {
         if (params != null && params.containsKey("from_others")) {
-            super.navigateBack();
+            super.closeView();
         } else {
             requestClose();
         }
@@ -286,7 +286,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
      * Closing must also stop the clock and both timers, since they are not tied to the view.
      */
     @Override
-    public final void requestClose() {
+    public final void closeView() {
         closeView();
         handler.removeCallbacks(clockTicker);
         timerOne.stop();
@@ -294,8 +294,8 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     }
 
     @Override
-    public final void onBack() {
-        super.onBack();
+    public final void closeView() {
+        super.closeView();
         stopCountdown();
     }
 

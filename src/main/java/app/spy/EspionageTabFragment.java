@@ -173,7 +173,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		((EspionageTabAsyncService) AsyncServiceFactory
 				.createAsyncService(EspionageTabAsyncService.class,
 						new ResultForwardCallback(((EspionageController) controller),
-								((EspionageController) controller).callback))).retreatAllSpies();
+								((EspionageController) controller).navigationListener))).retreatAllSpies();
 		retreatAllButton.setVisibility(View.GONE);
 	}
 
@@ -325,7 +325,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			// Passes 5 as "arg_from" to the search screen.
 			bundle.putInt("arg_from", 5);
 			NavigationRequest request = new NavigationRequest<>(PlayerSearchFragment.class, null, bundle);
-			((EspionageController) controller).callback.navigate(request);
+			((EspionageController) controller).navigationListener.openView(request);
 		} else if (v.getId() == R.id.espionage_retreat_all_btn) {
 			showConfirmDialog(null, getStringRes(R.string.command_center_retreat_all_spies_confirm_msg));
 		} else if (v.getId() == R.id.espionage_name_txt_v) {
@@ -338,11 +338,11 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			if (targetType == 1) {
 				((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
 						new AllianceIdCallback(((EspionageController) controller),
-								((EspionageController) controller).callback, targetId))).openAlliance(targetId);
+								((EspionageController) controller).navigationListener, targetId))).openAlliance(targetId);
 			} else {
 				((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
 						new PlayerIdCallback(((EspionageController) controller),
-								((EspionageController) controller).callback, targetId))).openPlayer(targetId);
+								((EspionageController) controller).navigationListener, targetId))).openPlayer(targetId);
 			}
 		} else if (v.getId() == R.id.espionage_history_button) {
 			// Toggles between the history log and page 0 of the target list.
@@ -393,7 +393,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		((EspionageTabAsyncService) AsyncServiceFactory
 				.createAsyncService(EspionageTabAsyncService.class,
 						new SpyResultForwardCallback(((EspionageController) controller),
-								((EspionageController) controller).callback)))
+								((EspionageController) controller).navigationListener)))
 				.loadEspionageTab(currentPage);
 	}
 

@@ -360,11 +360,11 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 			} else {
 				showNotice(getStringRes(R.string.spy_castle_no_spies_selected));
 			}
-			hideKeyboardFor(slider.getNumberInput());
+			hideKeyboard(slider.getNumberInput());
 		} else if (v.getId() == R.id.cancel) {
 			// Cancel resets the slider only. An already confirmed selection is untouched.
 			slider.setValue(0);
-			hideKeyboardFor(slider.getNumberInput());
+			hideKeyboard(slider.getNumberInput());
 		} else if (v.getId() == R.id.reset) {
 			// Reset clears the selection but puts the old count back on the slider. This must
 			// follow updateSelection, which sets the slider to selectedSpies, now 0.

@@ -199,7 +199,7 @@ public class TavernHomeView extends LockedListFragment<TavernHomeMenuEntity, Tav
 
         // The video entry also needs the ad-platform feature for the Google Play store.
         if (fyber != null && fyber.isAvailable()) {
-            if (ReleaseConfigurations.Store.GOOGLE_PLAY.hasFeature(ReleaseConfigurations.Feature.AD_PLATFORM))
+            if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM))
                 android.support.v4.media.a_2.c(R.string.fyber_title, R.drawable.home_video,
                         fyber.getVideoCount() > 0 ? fyber.getVideoCount() : 0, 5, menuItems);
         }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

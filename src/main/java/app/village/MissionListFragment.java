@@ -22,7 +22,7 @@ import app.quests.MissionsCallback;
 import app.quests.MissionsController;
 import app.ui.CountdownListAdapter;
 
-import at.CountdownTimer;
+import timer.CountdownTimer;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.ListAdapterFragment;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 /**
@@ -125,7 +125,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         IMissionItem item = (IMissionItem) element;
 
         ImageView missionIcon = (ImageView) view.findViewById(R.id.mission_icon);
-        missionIcon.setImageResource(LanguageFlags.getMissionIcon(item.getDirection(),
+        missionIcon.setImageResource(IconResources.getMissionIcon(item.getDirection(),
                 item.getType(), item.getSubType(),
                 true, item.isSpecial(), item.isOwn()));
 
@@ -230,8 +230,8 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
      * Marks the countdown adapter inactive when leaving the screen.
      */
     @Override
-    public final void onBack() {
-        super.onBack();
+    public final void closeView() {
+        super.closeView();
         if (adapter != null) {
             ((CountdownListAdapter) adapter).active = false;
         }
@@ -482,7 +482,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
 
     @Override
     public final void onRefresh(Bundle inState) {
-        super.restoreState(inState);
+        super.onRefresh(inState);
         // The tab buttons must already exist; only the details button is null-checked.
         personalTabButton.setText(getStringRes(R.string.missions_tab_personal));
         allianceTabButton.setText(getStringRes(R.string.missions_tab_alliance));

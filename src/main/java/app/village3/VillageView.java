@@ -356,7 +356,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		// other widgets, offers are enabled and the store supports the ad platform. In every other
 		// case it is hidden and its frame animation is stopped.
 		if (widgetPanel != null && !widgetPanel.getHasEvlaVia() && !widgetPanel.getHasTournament() && fyberInfo != null && fyberInfo.isEnabled() && !widgetPanel.hasWidgets()) {
-			if (!ReleaseConfigurations.Store.GOOGLE_PLAY.supports(ReleaseConfigurations.Feature.AD_PLATFORM)) {
+			if (!ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)) {
 				fyberLayout.setVisibility(View.GONE);
 				fyberAnimation.stop();
 			} else {
@@ -505,7 +505,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 	@Override
 	public final void onChildLayoutReady(View root) {
 		super.onChildLayoutReady(root);
-		if (ReleaseConfigurations.Store.GOOGLE_PLAY.supports(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+		if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
 			chatMessageSwitcher = root.findViewById(R.id.chat_msg);
 			// Without a chat_msg view, none of the chat wiring below runs.
 			if (chatMessageSwitcher == null) {
@@ -1112,7 +1112,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		// Chat is shown only with an active session, a switcher, a model, no tutorial, chat not
 		// disabled, Google services available and the chat config loaded. Every other path hides
 		// it.
-		if (PelriRelV6App.sessionActive && chatMessageSwitcher != null && model != null && !isInTutorial && !PelriRelV6App.chatDisabled && ReleaseConfigurations.Store.GOOGLE_PLAY.supports(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+		if (PelriRelV6App.sessionActive && chatMessageSwitcher != null && model != null && !isInTutorial && !PelriRelV6App.chatDisabled && ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
 			if (ChatTabConfig.isLoaded) {
 				ChatTabConfig.loadChatConfig(((VillageEntity) model).getChatConfig());
 				ChatTabConfig.hasNewMessages = ((VillageEntity) model).hasNewChatMessages();

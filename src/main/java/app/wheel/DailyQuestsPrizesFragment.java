@@ -409,7 +409,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 				dialogArgs.putInt("neutral_btn_txt_id", R.string.ok);
 				dialogArgs.putBoolean("neutral_btn", true);
 				ChestDialogListener chestDialogListener = new ChestDialogListener(chest);
-				DialogFactory.setDialogType(DialogScreen.DialogType.TWO_BUTTONS, dialogArgs);
+				DialogFactory.applyTypeDefaults(DialogScreen.DialogType.TWO_BUTTONS, dialogArgs);
 				DialogFactory.create(dialogArgs, chestDialogListener).show(fragmentManager, "chest_dialog");
 			}
 		} else {

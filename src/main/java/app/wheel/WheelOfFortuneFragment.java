@@ -177,7 +177,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     public final void onPrizeSelected(int prizeIndex) {
         // On Google Play builds with ads, an available ad video skips the claim screen and claims
         // directly.
-        if (ReleaseConfigurations.Store.GOOGLE_PLAY.hasFeature(ReleaseConfigurations.Feature.AD_PLATFORM) &&
+        if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM) &&
                 (model.getAdVideo() != null) && model.getAdVideo().isAvailable()) {
             controller.sendStats(1, 1, null);
             onClaim();
@@ -467,7 +467,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             FragmentManager fm = getFragmentManager();
             // The tag check keeps a single notice dialog open.
             if (getActivity() != null && fm.findFragmentByTag("notice_dialog") == null) {
-                MessageDialog messageDialog = DialogFactory.newMessageDialog(DialogScreen.DialogType.NOTICE,
+                MessageDialog messageDialog = DialogFactory.createResMessageDialog(DialogScreen.DialogType.NOTICE,
                         R.string.dialog_title_notice, R.string.wheel_info);
 
                 messageDialog.addDismissListener(new WheelDismissListener(this));
@@ -1136,7 +1136,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                     b.putInt("positive_bnt_txt_id", R.string.inventory_claim_chest);
                     b.putInt("negative_btn_txt_id", R.string.close);
                     ChestDialogListener2 dialogListener = new ChestDialogListener2(this.iconRes, this.index, tab, chest, enabled);
-                    DialogFactory.applyDialogType(DialogScreen.DialogType.TWO_BUTTONS, b);
+                    DialogFactory.applyTypeDefaults(DialogScreen.DialogType.TWO_BUTTONS, b);
                     MessageDialog dialog = DialogFactory.newDialog(b, dialogListener);
                     dialog.addDismissListener(new WheelDismissListener2(this.tab));
                     dialog.show(fm1, "dialog_chest");

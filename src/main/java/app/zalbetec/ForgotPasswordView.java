@@ -43,7 +43,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
     }
 
     @Override
-    public final void requestClose() {
+    public final void closeView() {
         closeView();
     }
 

@@ -72,7 +72,7 @@ public class LanguageView extends BaseListFragment {
     }
 
     @Override
-    public final void requestClose() {
+    public final void closeView() {
         if (this.params != null) {
             // When opened from login or realm selection, or with carried-over credentials, close
             // goes back. Any other entry, including no params, shows the empty state.
@@ -110,8 +110,8 @@ public class LanguageView extends BaseListFragment {
     }
 
     @Override
-    public final Bundle getParamsOrEmpty() {
-        Bundle params = super.getParamsOrEmpty();
+    public final Bundle getViewParams() {
+        Bundle params = super.getViewParams();
         // Flags are added only after a real change, and refresh_view only for the listed origins.
         if (this.languageChanged) {
             if (params.containsKey("from_login") || params.containsKey("from_settings") || params.containsKey("from_choose_realm") || params.containsKey("username_text") || params.containsKey("password_text") || params.containsKey("email_text")) {

@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncSer
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.view.login.LoginFightScene;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 /**
@@ -200,7 +200,7 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 	public final void updateLangIcon() {
 		if (ReleaseConfigurations.Store.GOOGLE_PLAY.isLanguageSelectionDisabled()) return;
 		if(langButton != null) {
-			langButton.setImageResource(LanguageFlags.getFlagResource(selectedLanguage.isEmpty() ? "en" : selectedLanguage));
+			langButton.setImageResource(IconResources.getSmallFlagIcon(selectedLanguage.isEmpty() ? "en" : selectedLanguage));
 		}
 	}
 

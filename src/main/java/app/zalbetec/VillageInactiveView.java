@@ -343,7 +343,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 	
 	@Override
 	public void onRefresh(Bundle savedState) {
-		super.restoreState(savedState);
+		super.onRefresh(savedState);
 		
 		// This undoes disableLayout from DiamondClickListener, so the screen takes touches again
 		// after being restored.

@@ -149,7 +149,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
 
     @Override
     public final void onRefresh(Bundle inState) {
-        super.restoreState(inState);
+        super.onRefresh(inState);
         // Reloads the screen for the last village the app remembers.
         controller.loadZalbeTec(PelriRelV6App.lastVillageId);
     }

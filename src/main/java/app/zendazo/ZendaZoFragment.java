@@ -37,7 +37,7 @@ import app.callback2.VillageBundleCallback;
 import app.dialogs.ErasureTimerDialog;
 import app.download.ResultCallback;
 import app.login.EmailInputDialog;
-import app.map.holdings.HoldingsResultListener;
+import app.map.holdings.HoldingsController.HoldingsResultListener;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 import app.ui.adapter.ViewHolderArrayAdapter;

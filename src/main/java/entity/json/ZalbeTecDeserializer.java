@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
+import java.util.Map;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -40,7 +41,7 @@ public class ZalbeTecDeserializer extends EntityParser {
         zalbeTecEntity.setAlliances(allianceItemArray);
         // Values are converted to strings by StringItemDeserializer. The raw element is passed,
         // and it is null when "availableChats" is absent.
-        zalbeTecEntity.setAvailableChats(JsonUtils.getMap(json.get("availableChats"), new StringItemDeserializer()));
+        zalbeTecEntity.availableChats = (Map) JsonUtils.getMap(json.get("availableChats"), new StringItemDeserializer());
         JsonPrimitive jsonElementUserId = JsonUtils.getPrimitive(json, "userId");
         zalbeTecEntity.setUserId(jsonElementUserId != null ? jsonElementUserId.getAsInt() : 0);
         JsonPrimitive jsonIsBannedInChat = JsonUtils.getPrimitive(json, "isBannedInChat");

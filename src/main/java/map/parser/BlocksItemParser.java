@@ -30,8 +30,8 @@ class BlocksItemParser implements ElementConverter {
 		JsonPrimitive primitive;
 
 		primitive = getPrimitive(element, "id");
-		item.c(primitive != null? primitive.getAsInt() : 0);
-		item.b(getArray(element, "data", new DataItemParser()));
+		item.id = primitive != null? primitive.getAsInt() : 0;
+		item.data = (GlobalMapEntity.BlocksItem.DataItem[]) getArray(element, "data", new DataItemParser());
 
 		return item;
 	}

@@ -19,9 +19,9 @@ public class MapImagesDeserializer extends EntityParser {
 
 		// objects are converted to ObjectsItem entries and izatep to strings, each with a fresh
 		// converter instance per call.
-		entity.c0(getArray(jsonObject, "objects", new ObjectsItemParser()));
+		entity.objects = (GlobalMapImagesEntity.ObjectsItem[]) getArray(jsonObject, "objects", new ObjectsItemParser());
 
-		entity.a0(getArray(jsonObject, "izatep", new StringItemParser()));
+		entity.chars = (String[]) getArray(jsonObject, "izatep", new StringItemParser());
 
 		return entity;
 	}

@@ -356,7 +356,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
                         ((FamilyTreeController2) DescendantsFragment.getParentController(fragment)).loadPersonProfile(person2.getId(), false, person2.isMarried(), person2.isAlive());
                     }
                 });
-                newInstance.show(getSafeFragmentManager(), ProfileOrMarryDialog.class.getCanonicalName());
+                newInstance.show(mCallbackSafeFragmentManager, ProfileOrMarryDialog.class.getCanonicalName());
             }
             enableViewRoot();
             enableLayout();
@@ -402,8 +402,8 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     public void onClick(View view) {
         // Input is disabled on every click. Paths that start no request and show no dialog
         // re-enable it before returning.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         if (view.getId() == R.id.emperor) {
             Object obj = this.model;
             if (obj == null || ((OffspringsEntity) obj).getParents() == null || model.getParents().length <= 0) {

@@ -304,15 +304,15 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         // Without a model yet, the other-player branch runs and loads by the userId in params.
         // Bundle.getInt gives 0 when the key is absent.
         if(model != null && isOwnPalace()) {
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
             this.params.putString("fromPalace", "yes");
             final Class service = FamilyTreeAsyncService.class;
             ((FamilyTreeAsyncService) AsyncServiceFactory.createAsyncService(service,
                     new FamilyTreeCallback2(this.params, controller.callback))).loadFamilyTree();
         } else {
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
             this.params.putString("fromProfile", "yes");
             final int id = this.params.getInt("userId");
             final Class service = FamilyTreeAsyncService.class;

@@ -21,7 +21,7 @@ public class NewsArchiveListFragment extends BaseListTabFragment
         <NewsArchiveListEntity, NewsController, NewsArchiveListEntity.ArchiveNewsItem> {
 
     @Override
-    public final int getRowLayoutId(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_news_archive_tab;
     }
 

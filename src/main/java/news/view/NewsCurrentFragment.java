@@ -34,7 +34,7 @@ public class NewsCurrentFragment extends BaseListTabFragment
         <NewsCurrentEntity, NewsController, NewsCurrentEntity.NewsItem> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     @Override
-    public final int getRowLayoutId(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_news_current;
     }
 
@@ -92,7 +92,7 @@ public class NewsCurrentFragment extends BaseListTabFragment
 
     @Override
     public final void onClick(View view) {
-        playClickSound();
+        playSoundFx();
         // The result comes back as a MarkAsReadEntity, which onDataLoaded handles.
         AsyncServiceFactory.createAsyncService(NewsAsyncService.class, new MarkAsReadCallback(controller, controller.navigationListener)).markAsReadNews();
     }
@@ -124,12 +124,12 @@ public class NewsCurrentFragment extends BaseListTabFragment
     }
 
     @Override
-    public final String getEmptyText() {
+    public final String getEmptyMessage() {
         return getString(R.string.news_no_current_news);
     }
 
     @Override
-    public final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.footer_two_columns;
     }
 

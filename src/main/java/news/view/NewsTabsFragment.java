@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.R;
 public class NewsTabsFragment extends TabHostFragment {
     @Override
     public final String getTitle() {
-        return getStringById(R.string.news_title);
+        return getStringRes(R.string.news_title);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class NewsTabsFragment extends TabHostFragment {
                 String tabTitle = null;
                 // Any tab other than the current-news tab gets the archive title.
                 if (tab instanceof NewsCurrentFragment) {
-                    tabTitle = getStringById(R.string.news_current_tab_title);
+                    tabTitle = getStringRes(R.string.news_current_tab_title);
                 } else {
-                    tabTitle = getStringById(R.string.news_archive_tab_title);
+                    tabTitle = getStringRes(R.string.news_archive_tab_title);
                 }
                 return createTabButton(tabTitle);
             }

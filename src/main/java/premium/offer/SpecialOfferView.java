@@ -197,7 +197,7 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
         @Override
         public final void onClick(View v) {
             playSoundFx();
-            disableViewRoot();
+            disableLayout();
             int id = v.getId();
             if (id == infoButton.getId()) {
                 showInfoDialog();

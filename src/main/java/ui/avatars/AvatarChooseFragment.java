@@ -23,7 +23,7 @@ public class AvatarChooseFragment extends TabHostFragment {
     @Override
     public final TabAdapter createTabAdapter() {
         ArrayList tabChildren = new ArrayList<>();
-        Bundle args = getParamsOrEmpty();
+        Bundle args = getViewParams();
         // A missing argument defaults to 0, which gives the full set of tabs. Type 101 shows a
         // single tab of that type.
         boolean isChoosingOnly = args.getInt("requested_type", 0) == 101;

@@ -51,11 +51,11 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
             return;
         }
 
-        handleMessages((BaseEntity) result);
+        showModelMessages((BaseEntity) result);
         if (result instanceof RequestResultEntity) {
             RequestResultEntity entity = (RequestResultEntity) result;
             if (entity.isSuccess()) {
-                params = getParamsOrEmpty();
+                params = getViewParams();
                 // Keys from the response bundle overwrite same-named keys in params before the
                 // view closes. The layout stays disabled because the view is closing.
                 params.putAll(bundle);

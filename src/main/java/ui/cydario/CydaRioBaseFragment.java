@@ -92,7 +92,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 							m
 					});
 				}
-				handleMessages(e);
+				showModelMessages(e);
 				return;
 			}
 			treeView.appendRequirements(items);

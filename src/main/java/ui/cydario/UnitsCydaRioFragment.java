@@ -79,7 +79,7 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 							m
 					});
 				}
-				handleMessages(e);
+				showModelMessages(e);
 				return;
 			}
 			treeView.appendRequirements(items);

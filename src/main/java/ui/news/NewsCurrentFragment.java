@@ -116,7 +116,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
         // The layout is re-enabled before messages are handled, whatever the outcome.
         enableLayout();
         BaseEntity entity = (BaseEntity) result;
-        handleMessages(entity);
+        showModelMessages(entity);
         // The list reloads only when the server confirms the mark. On failure, the current list
         // stays as it is.
         if (entity instanceof MarkAsReadEntity && ((MarkAsReadEntity) entity).isSuccess()) {

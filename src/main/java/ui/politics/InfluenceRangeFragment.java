@@ -199,7 +199,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	 */
 	@Override
 	public final void onResult(Bundle bundle, Object result) {
-		handleMessages((BaseEntity) result);
+		showModelMessages((BaseEntity) result);
 		// Any result that is not a RankingAlliancesDialogEntity throws ClassCastException here,
 		// after its messages were handled.
 		RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;

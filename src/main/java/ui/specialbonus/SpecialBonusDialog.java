@@ -133,7 +133,7 @@ public class SpecialBonusDialog extends MessageDialog {
         TextView prefixText = view.findViewById(R.id.prefix);
         prefixText.setText(prefix);
         // One shared number format is used for every count, so all amounts look alike.
-        Format format = NumberUtils.NUMBER_FORMAT;
+        Format format = NumberUtils.wholeFormat;
         TextView woodCount = view.findViewById(R.id.wood_count);
         woodCount.setText(format.format(Long.valueOf(wood)));
         TextView ironCount = view.findViewById(R.id.iron_count);

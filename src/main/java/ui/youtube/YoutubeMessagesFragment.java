@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import app.map.holdings.HoldingsController;
 
@@ -38,9 +37,9 @@ public class YoutubeMessagesFragment extends BaseListFragment
 
         // data must be a BaseEntity, or this cast throws ClassCastException.
         final BaseEntity model = (BaseEntity) data;
-        handleMessages(model);
+        showModelMessages(model);
         // A critical message stops here, so the list is not refreshed.
-        if (AbstractView.hasCriticalMessage(model)) return;
+        if (AbstractView.hasErrorMessage(model)) return;
 
         refreshData2();
     }
@@ -61,7 +60,7 @@ public class YoutubeMessagesFragment extends BaseListFragment
     }
 
     @Override
-    public final void onMessageClick(final View view, final int position, final Object item) {
+    public final void onItemClicked(final View view, final int position, final Object item) {
         // item must be a YoutubeMessage; its link is opened with ACTION_VIEW.
         final YoutubeMessagesEntity.YoutubeMessage youtubeMessage = (YoutubeMessagesEntity.YoutubeMessage) item;
         final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeMessage.getLink()));
@@ -82,7 +81,7 @@ public class YoutubeMessagesFragment extends BaseListFragment
     public final Object[] loadItems() {
         // Before any model arrives, an empty array keeps the list empty rather than null.
         if (model == null) return new YoutubeMessagesEntity.YoutubeMessage[0];
-        return ((YoutubeMessagesEntity) model).getMessages();
+        return ((YoutubeMessagesEntity) model).getVideos();
     }
 
     @Override
@@ -123,11 +122,11 @@ public class YoutubeMessagesFragment extends BaseListFragment
         }
         youtubeMessageTypeImageView.setImageResource(typeResId);
         final ImageView youtubeAuthorImageView = (ImageView) v.findViewById(R.id.influencer_avatar);
-        new RequestCreator(Picasso.d(), Uri.parse(youtubeMessage.getAvatarUrl()), 0)
+        Picasso.get().load(Uri.parse(youtubeMessage.getAvatarUrl()))
                 .into(youtubeAuthorImageView);
         final ImageView youtubeThumbnailImageView = (ImageView) v.findViewById(R.id.youtube_thumbnail);
         // The thumbnail address is built from the video id alone.
-        new RequestCreator(Picasso.d(), Uri.parse("https://img.youtube.com/vi/" + youtubeMessage.getVideoId() + "/mqdefault.jpg"), 0)
+        Picasso.get().load(Uri.parse("https://img.youtube.com/vi/" + youtubeMessage.getVideoId() + "/mqdefault.jpg"))
                 .into(youtubeThumbnailImageView);
         final TextView youtubeMessageTextView = (TextView) v.findViewById(R.id.youtube_message_text);
         youtubeMessageTextView.setText(youtubeMessage.getText());

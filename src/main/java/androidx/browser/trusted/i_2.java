@@ -10,16 +10,17 @@ import com.facebook.internal.FeatureManager;
 
 import app.crossprocess.CrashReportFile;
 
-import app.tasks.AuthTask;
-import app.tasks.TaskCompletionListener;
 
 import java.io.File;
 
 import logging.Logger;
 
-import platforminfo.VersionComponent;
+import app.version.LibraryVersionRegistrar;
 
-public final class i_2 implements FeatureManager.Callback, TaskCompletionListener, VersionComponent.VersionExtractor {
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public final class i_2 implements FeatureManager.Callback, Continuation<Object, Object>, LibraryVersionRegistrar.ContextVersionProvider<Context> {
     /**
      * The value comes before the key, unlike Bundle.putInt; the bundle holds only this entry.
      */
@@ -38,7 +39,7 @@ public final class i_2 implements FeatureManager.Callback, TaskCompletionListene
 
     // Reports success once the report is enqueued, whether or not its file could be deleted.
     @Override
-    public final Object onTaskComplete(AuthTask authTask) {
+    public final Object then(Task<Object> authTask) {
         if (authTask.isSuccessful()) {
             // The result is read only on success; a failed task carries an exception instead.
             CrashReportFile crashReportFile = (CrashReportFile) authTask.getResult();
@@ -65,8 +66,8 @@ public final class i_2 implements FeatureManager.Callback, TaskCompletionListene
         AppEventsManager$start$1.f(enabled);
     }
 
-    @Override // platforminfo.VersionComponent.VersionExtractor
-    public final String extract(Context context) {
+    @Override
+    public final String getVersion(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Gives an empty string, not null, when the context has no application info.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";

@@ -21,9 +21,9 @@ import java.util.Set;
 
 import lifecycle.LifecycleCallback;
 
-import platforminfo.LibraryVersion;
-import platforminfo.UserAgentPublisher;
-import platforminfo.VersionRegistrar;
+import app.version.LibraryVersionBase;
+import app.version.VersionInfo;
+import app.version.VersionRegistry;
 
 import pool.PoolEntry;
 
@@ -129,21 +129,21 @@ public final class a_2 implements ComponentFactory, registry.ComponentRegistrar,
             case 2:
                 return TransportRegistrar.a(componentContainer);
             default:
-                Set versions = componentContainer.setOf(LibraryVersion.class);
+                Set versions = componentContainer.setOf(LibraryVersionBase.class);
                 // Lazily creates the shared registrar with double-checked locking.
-                VersionRegistrar registrar = VersionRegistrar.instance;
+                VersionRegistry registrar = VersionRegistry.instance;
                 if (registrar == null) {
-                    synchronized (VersionRegistrar.class) {
+                    synchronized (VersionRegistry.class) {
                         // The instance is read again under the lock because another thread may
                         // have set it after the first check.
-                        registrar = VersionRegistrar.instance;
+                        registrar = VersionRegistry.instance;
                         if (registrar == null) {
-                            registrar = new VersionRegistrar();
-                            VersionRegistrar.instance = registrar;
+                            registrar = new VersionRegistry();
+                            VersionRegistry.instance = registrar;
                         }
                     }
                 }
-                return new UserAgentPublisher(versions, registrar);
+                return new VersionInfo(versions, registrar);
         }
     }
 

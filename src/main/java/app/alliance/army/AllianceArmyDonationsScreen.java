@@ -38,7 +38,7 @@ public class AllianceArmyDonationsScreen extends BaseMvcFragment<AllianceArmyDon
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onChildLayoutReady(View view) {
 		memberChooser = (EditText) view
 				.findViewById(R.id.alliance_member_chooser);
 		// Tapping the chooser opens the member picker instead of taking typed text.

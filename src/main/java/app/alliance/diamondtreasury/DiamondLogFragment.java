@@ -82,9 +82,9 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
         }
         if (obj instanceof AllianceDiamondTreasuryDiamondLogEntity) {
             AllianceDiamondTreasuryDiamondLogEntity allianceDiamondTreasuryDiamondLogEntity = (AllianceDiamondTreasuryDiamondLogEntity) obj;
-            handleMessages(allianceDiamondTreasuryDiamondLogEntity);
+            showModelMessages(allianceDiamondTreasuryDiamondLogEntity);
             // A critical message stops here, leaving the item list and the end flag unchanged.
-            if (AbstractView.hasCriticalMessage(allianceDiamondTreasuryDiamondLogEntity)) {
+            if (AbstractView.hasErrorMessage(allianceDiamondTreasuryDiamondLogEntity)) {
                 return;
             }
             AllianceDiamondTreasuryDiamondLogEntity.MembersItem[] members = allianceDiamondTreasuryDiamondLogEntity.getMembers();

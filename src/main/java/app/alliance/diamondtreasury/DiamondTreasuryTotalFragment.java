@@ -118,7 +118,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	}
 
 	@Override
-	public final void bindItem(View view, int pos, Object item) {
+	public final void bindItemView(View view, int pos, Object item) {
 		AllianceDiamondTreasuryTotalEntity.MembersItem member = (AllianceDiamondTreasuryTotalEntity.MembersItem) item;
 		TextView playerView = (TextView) view.findViewById(R.id.player);
 		playerView.setText(member.getName());

@@ -26,7 +26,7 @@ public final class MessageMissionCallback extends AbstractAsyncServiceCallback {
         // Throws ClassCastException for any result that is not a MessageEntity.
         MessageEntity serverMessage = (MessageEntity) entity;
         // A blocking message stays on the current screen; otherwise the alliance missions are opened
-        if(AbstractView.hasBlockingMessage(serverMessage)){
+        if(AbstractView.hasErrorMessage(serverMessage)){
             controller.updateListener.onResult(null, entity);
         }
         else {

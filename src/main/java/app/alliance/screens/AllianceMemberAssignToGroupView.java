@@ -45,7 +45,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
         // error. Null data leaves the screen open.
         if (data != null) {
             MessageEntity message = (MessageEntity) data;
-            handleMessages(message);
+            showModelMessages(message);
             if (!AbstractView.hasErrors(message)) {
                 closeView();
             }

@@ -51,7 +51,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 		onLanguageChanged();
 		if (data != null) {
 			AllianceMemberBattlesEntity messages = (AllianceMemberBattlesEntity) data;
-			handleMessages(messages);
+			showModelMessages(messages);
 			// Later pages are appended to battles, and hasMore keeps only the latest response's
 			// flag.
 			hasMore = messages.hasMorePages();

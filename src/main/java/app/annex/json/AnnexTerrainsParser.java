@@ -20,7 +20,7 @@ public class AnnexTerrainsParser extends EntityParser {
 		AnnexTerrainsEntity entity = new AnnexTerrainsEntity();
 
 		// Each array element goes through a TerrainsItemDeserializer that is handed this parser.
-		entity.terrains = JsonUtils.getArray(jsonObject, "terrains", new TerrainsItemDeserializer(this));
+		entity.terrains = (AnnexTerrainsEntity.TerrainsItem[]) JsonUtils.getArray(jsonObject, "terrains", new TerrainsItemDeserializer(this));
 
 		return entity;
 	}

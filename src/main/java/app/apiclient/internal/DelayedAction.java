@@ -7,7 +7,7 @@ import app.analytics.EventProcessor;
 import app.analytics.MeasurementConfig;
 import app.analytics.MeasurementDatabase;
 import app.analytics.NetworkMonitor;
-import app.analytics.SessionTracker;
+import app.session.SessionTracker;
 import app.analytics.TimestampPreference;
 import app.analytics.UploadController;
 import app.analytics.UploadQueue;

@@ -11,7 +11,7 @@ import app.analytics.ConnectionHolder;
 import app.analytics.ConsentSettings;
 import app.analytics.DeepLinkRecorder;
 import app.analytics.EventDispatcher;
-import app.analytics.EventStore;
+import events.EventStore;
 import app.analytics.FirstOpenStore;
 import app.analytics.Flags;
 import app.analytics.InitParams;

@@ -123,7 +123,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onChildLayoutReady(View view) {
 		// Lets the pager call back into this view.
 		controller.abstractView = this;
 		headerLayout = view.findViewById(R.id.campaign_header);

@@ -208,7 +208,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     @Override
     public void onRefreshUi() {
         hideFooter();
-        if (model.getImperialItems() == null || model.getImperialItems().length == 0 || PelriRelV6App.villageType == 4 || PelriRelV6App.villageType == 22 || PelriRelV6App.villageType == 21 || isInTutorial) {
+        if (model.getImperialItems() == null || model.getImperialItems().length == 0 || PelriRelV6App.currentVillageType == 4 || PelriRelV6App.currentVillageType == 22 || PelriRelV6App.currentVillageType == 21 || isInTutorial) {
             hideHeader();
         } else {
             showHeader();
@@ -279,7 +279,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             // The total army row shows only for village types 5 and 7. Its text is set further
             // down under the same condition.
-            if (PelriRelV6App.villageType == 5 || PelriRelV6App.villageType == 7) {
+            if (PelriRelV6App.currentVillageType == 5 || PelriRelV6App.currentVillageType == 7) {
                 totalArmyLayout.setVisibility(View.VISIBLE);
             } else {
                 totalArmyLayout.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             // Village type 4 shows the first hit points field and hides the formation, garrison
             // and moat parts. Other types do the reverse.
-            if (PelriRelV6App.villageType == 4) {
+            if (PelriRelV6App.currentVillageType == 4) {
                 defensiveFormationLabel.setVisibility(View.GONE);
                 defensiveFormationEditText.setVisibility(View.GONE);
                 headerGarrisonPart.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             inTradePostText.setVisibility(View.GONE);
 
-            if (PelriRelV6App.villageType == 4 || PelriRelV6App.isSpecialVillageType(PelriRelV6App.villageType)) {
+            if (PelriRelV6App.currentVillageType == 4 || PelriRelV6App.isSpecialVillageType(PelriRelV6App.currentVillageType)) {
                 curtainWallLabel.setVisibility(View.GONE);
                 curtainWallText.setVisibility(View.GONE);
             } else {
@@ -325,7 +325,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             // value is null or not numeric.
             long hitPoints = Long.parseLong(model.getHitPoints());
 
-            if (PelriRelV6App.villageType == 4) {
+            if (PelriRelV6App.currentVillageType == 4) {
                 hitPointsText.setText(NumberUtils.formatCompact(hitPoints));
             } else {
                 hitPointsText2.setText(NumberUtils.formatCompact(hitPoints));
@@ -333,7 +333,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 int moatCount = model.getMoat();
                 moatText.setText(format.format(moatCount));
 
-                if (!PelriRelV6App.isSpecialVillageType(PelriRelV6App.villageType)) {
+                if (!PelriRelV6App.isSpecialVillageType(PelriRelV6App.currentVillageType)) {
                     int curtainWallCount = model.getCurtainWall();
                     curtainWallText.setText(format.format(curtainWallCount));
                 }
@@ -348,7 +348,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             freeGarrison = limit - garrisoned;
             freeGarrisonText.setText(format.format(freeGarrison));
 
-            if (PelriRelV6App.villageType != 4) {
+            if (PelriRelV6App.currentVillageType != 4) {
                 formations = model.getFormations();
                 boolean isOwner = model.canDeploy();
                 // The formation selector needs formations, deploy rights and a units list; missing
@@ -370,7 +370,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                     }
                 }
 
-                if (PelriRelV6App.villageType == 5 || PelriRelV6App.villageType == 7) {
+                if (PelriRelV6App.currentVillageType == 5 || PelriRelV6App.currentVillageType == 7) {
                     int maxArmy = model.getMaxArmy();
                     int currentArmy = model.getCurrentArmy();
                     totalArmyText.setText(LocaleManager.formatLocalized("%1$s/%2$s", format.format(maxArmy), format.format(currentArmy)));
@@ -610,7 +610,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 } else {
                     enableViewRoot();
                     enableLayout();
-                    showSnackbar(R.drawable.img_system_messages_neutral, getString(R.string.no_items_selected));
+                    showImageToast(getString(R.string.no_items_selected), R.drawable.img_system_messages_neutral, 0);
                 }
             }
         }

@@ -30,8 +30,8 @@ public final class AttackEntityDeserializer extends EntityDeserializer {
             JsonHelper.getBoolean(j, "willLooseFromNPC"));
         att.setGeneralGainExperience(
             JsonHelper.getBoolean(j, "generalGainExperience"));
-        att.setInBeginnerProtection(
-            JsonHelper.getBoolean(j, "isInBeginnerProtection"));
+        att.isInBeginnerProtection = 
+            JsonHelper.getBoolean(j, "isInBeginnerProtection");
 
         // The cast holds only if getArray returns an array whose runtime type is ArmyItem[]; a
         // wider array type throws ClassCastException here.

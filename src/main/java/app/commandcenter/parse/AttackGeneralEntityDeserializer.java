@@ -23,9 +23,9 @@ public final class AttackGeneralEntityDeserializer
         AttackGeneralEntity entity = new AttackGeneralEntity();
         // generals is the only key read; any other key in the response is ignored. The factory
         // gets this deserializer as its parent.
-        entity.setGenerals((AttackGeneralEntity.GeneralsItem[])
+        entity.generals = (AttackGeneralEntity.GeneralsItem[])
             JsonHelper.getArray(j, "generals",
-                new GeneralsItemFactory(this)));
+                new GeneralsItemFactory(this));
         return entity;
     }
 }

@@ -19,18 +19,18 @@ public final class AttackStep2EntityDeserializer
     public final BaseEntity deserialize(JsonObject jo, Type t,
                                               JsonDeserializationContext context) {
         AttackStep2Entity entity = new AttackStep2Entity();
-        entity.setName(JsonHelper.getString(jo,
-                "name"));
-        entity.setPoints(JsonHelper.getInt(jo,
-                "points"));
-        entity.setHonor(JsonHelper.getInt(jo,
-                "honor"));
-        entity.setHasDynastyMarriage(
+        entity.name = JsonHelper.getString(jo,
+                "name");
+        entity.points = JsonHelper.getInt(jo,
+                "points");
+        entity.honor = JsonHelper.getInt(jo,
+                "honor");
+        entity.hasDynastyMarriage = 
                 JsonHelper.getBoolean(jo,
-                        "hasDynastyMarriage"));
+                        "hasDynastyMarriage");
 
-        entity.setHoldings((AttackStep2Entity.HoldingsItem[]) JsonHelper.getArray(jo,
-                "holdings", new HoldingsItemFactory(this)));
+        entity.holdings = (AttackStep2Entity.HoldingsItem[]) JsonHelper.getArray(jo,
+                "holdings", new HoldingsItemFactory(this));
 
         // A null from getJsonObject leaves attackInfo null, so callers must handle a step 2 entity
         // without attack info.

@@ -100,69 +100,69 @@ public class CommandCenterFragment extends LockedListFragment {
         // Holding types 21 and 22 get a short menu that depends on army state. Every other type
         // gets the general menu below.
         if (holdingType == 21 || holdingType == 22) {
-            androidx.activity.result.c.c(R.string.deployment, R.drawable.img_home_deployment, 0, 0, listItems);
+            listItems.add(new ListItem(R.string.deployment, R.drawable.img_home_deployment, 0, 0));
             if (canMove) {
                 // Move appears for army states 0, 1 and 6, and only when canTelviDex allows it.
                 if (((CommandCenterEntity) this.model).getArmyState() != 0) {
                     int state = ((CommandCenterEntity) this.model).getArmyState();
                     if (state == 1 || state == 6) {
-                        androidx.activity.result.c.c(R.string.move, R.drawable.img_home_move, 0, 1, listItems);
+                        listItems.add(new ListItem(R.string.move, R.drawable.img_home_move, 0, 1));
                     }
                 } else {
-                    androidx.activity.result.c.c(R.string.move, R.drawable.img_home_move, 0, 1, listItems);
+                    listItems.add(new ListItem(R.string.move, R.drawable.img_home_move, 0, 1));
                 }
             }
             // Disband is offered only while the army state is 0.
             if (((CommandCenterEntity) this.model).getArmyState() == 0) {
-                androidx.activity.result.c.c(R.string.disband_army, R.drawable.img_home_disband, 0, 9, listItems);
+                listItems.add(new ListItem(R.string.disband_army, R.drawable.img_home_disband, 0, 9));
             }
             int armyState = ((CommandCenterEntity) this.model).getArmyState();
             if (armyState == 0 || armyState == 1 || armyState == 6) {
                 listItems.add(new ListItem(R.string.attack, R.drawable.img_home_attack, 0, 3));
-                androidx.activity.result.c.c(R.string.espionage, R.drawable.img_home_espionage, 0, 4, listItems);
+                listItems.add(new ListItem(R.string.espionage, R.drawable.img_home_espionage, 0, 4));
             }
         } else {
-            androidx.activity.result.c.c(R.string.deployment, R.drawable.img_home_deployment, 0, 0, listItems);
+            listItems.add(new ListItem(R.string.deployment, R.drawable.img_home_deployment, 0, 0));
             if (canMove) {
-                androidx.activity.result.c.c(R.string.move, R.drawable.img_home_move, 0, 1, listItems);
+                listItems.add(new ListItem(R.string.move, R.drawable.img_home_move, 0, 1));
             }
             // Type 4 gets espionage and governor only. It gets no aggressors, attack or other
             // combat entries.
             if (holdingType == 4) {
                 listItems.add(new ListItem(R.string.espionage, R.drawable.img_home_espionage, 0, 4));
-                androidx.activity.result.c.c(R.string.governor_here, R.drawable.img_home_governor_here, 0, 5, listItems);
+                listItems.add(new ListItem(R.string.governor_here, R.drawable.img_home_governor_here, 0, 5));
             }
             if (holdingType != 4) {
                 addAggressorsItem(listItems);
-                androidx.activity.result.c.c(R.string.attack, R.drawable.img_home_attack, 0, 3, listItems);
+                listItems.add(new ListItem(R.string.attack, R.drawable.img_home_attack, 0, 3));
                 // Templates, barbarian attack, simulator and campaign are all hidden during the
                 // tutorial.
                 if (!this.isInTutorial && ((CommandCenterEntity) this.model).isArmyTemplatesEnabled()) {
-                    androidx.activity.result.c.c(R.string.army_templates_title, R.drawable.img_home_template_attack, 0, 14, listItems);
+                    listItems.add(new ListItem(R.string.army_templates_title, R.drawable.img_home_template_attack, 0, 14));
                 }
                 // Empty hook here. The class is not final, so a subclass can override it to insert
                 // entries at this point.
                 addExtraItems(listItems);
                 if (!this.isInTutorial && ((CommandCenterEntity) this.model).isBarbarianAttackEnabled()) {
-                    androidx.activity.result.c.c(R.string.barbarian_attack, R.drawable.img_home_barberians, 0, 11, listItems);
+                    listItems.add(new ListItem(R.string.barbarian_attack, R.drawable.img_home_barberians, 0, 11));
                 }
-                androidx.activity.result.c.c(R.string.espionage, R.drawable.img_home_espionage, 0, 4, listItems);
+                listItems.add(new ListItem(R.string.espionage, R.drawable.img_home_espionage, 0, 4));
                 if (!this.isInTutorial) {
-                    androidx.activity.result.c.c(R.string.simulator_title, R.drawable.img_home_simulator, 0, 10, listItems);
+                    listItems.add(new ListItem(R.string.simulator_title, R.drawable.img_home_simulator, 0, 10));
                 }
                 // Governor needs both holding type 1, 2 or 3 and great people present. General in
                 // defense needs only great people.
                 if (holdingType == 2 || holdingType == 1 || 3 == holdingType) {
                     if (((CommandCenterEntity) this.model).hasMeldeNorHere()) {
-                        androidx.activity.result.c.c(R.string.governor_here, R.drawable.img_home_governor_here, 0, 5, listItems);
+                        listItems.add(new ListItem(R.string.governor_here, R.drawable.img_home_governor_here, 0, 5));
                     }
                 }
                 if (((CommandCenterEntity) this.model).hasMeldeNorHere()) {
-                    androidx.activity.result.c.c(R.string.general_in_defense_here, R.drawable.img_home_general_in_defense_here, 0, 6, listItems);
+                    listItems.add(new ListItem(R.string.general_in_defense_here, R.drawable.img_home_general_in_defense_here, 0, 6));
                 }
                 boolean campaignAvailable = ((CommandCenterEntity) this.model).isCampaignAvailable();
                 if (!this.isInTutorial && campaignAvailable) {
-                    androidx.activity.result.c.c(R.string.campaign, R.drawable.img_home_campain, 0, 7, listItems);
+                    listItems.add(new ListItem(R.string.campaign, R.drawable.img_home_campain, 0, 7));
                 }
             }
             // Taldarel is added for every holding type outside 21 and 22, type 4 included.
@@ -180,14 +180,14 @@ public class CommandCenterFragment extends LockedListFragment {
      * entry.
      */
     public void addAggressorsItem(ArrayList<ListItem> items) {
-        androidx.activity.result.c.c(R.string.aggressors, R.drawable.img_home_aggressors, 0, 2, items);
+        items.add(new ListItem(R.string.aggressors, R.drawable.img_home_aggressors, 0, 2));
     }
 
     public void addExtraItems(ArrayList<ListItem> items) {
     }
 
     public void addTaldarelItem(ArrayList<ListItem> items) {
-        androidx.activity.result.c.c(R.string.taldarel, R.drawable.img_home_taldarel, 0, 8, items);
+        items.add(new ListItem(R.string.taldarel, R.drawable.img_home_taldarel, 0, 8));
     }
 
     @Override
@@ -439,7 +439,7 @@ public class CommandCenterFragment extends LockedListFragment {
     }
 
     @Override
-    public final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.footer_command_center_home;
     }
 

@@ -253,15 +253,15 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
         // A null result skips the messages, but the root is still re-enabled below.
         if (result != null) {
             BaseEntity entity = (BaseEntity) result;
-            handleMessages(entity);
+            showModelMessages(entity);
             // Only a scrap info reply without a critical message opens the info dialog; other
             // entities just have their messages shown.
-            if (!AbstractView.hasCriticalMessage(entity) && result instanceof ScrapInfoEntity) {
+            if (!AbstractView.hasErrorMessage(entity) && result instanceof ScrapInfoEntity) {
                 String description = ((ScrapInfoEntity) result).getDescription();
                 DialogFactory.createMessageDialog(
                         R.drawable.img_system_messages_neutral,
                         getString(R.string.dialog_title_default),
-                        description).show(getSafeFragmentManager(), "Info");
+                        description).show(getFragmentManager(), "Info");
             }
         }
         enableViewRoot();
@@ -294,7 +294,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
         // The root is disabled first so repeated taps are ignored. Every branch re-enables it,
         // except the two that start a request; they leave it disabled, and onResult re-enables it.
         disableLayout();
-        disableViewRoot();
+        disableLayout();
         if (quantityInput.isFocused()) {
             quantityInput.clearFocus();
             hideKeyboardFor(quantityInput);
@@ -304,7 +304,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
             // adapter list keeping that array's order.
             int position = (int) view.getTag();
             Relic relic = model.getRelics()[position];
-            RelicInfoDialog.newInstance(model.getRelicInfos().get(relic.getType())).show(getSafeFragmentManager(), "RelicInfoDialog");
+            RelicInfoDialog.newInstance(model.getRelicInfos().get(relic.getType())).show(getFragmentManager(), "RelicInfoDialog");
             enableViewRoot();
             enableLayout();
         } else if (view.getId() == R.id.set_button) {
@@ -317,7 +317,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
         } else if (view.getId() == R.id.destroy) {
             int selectedRelicCount = scrapSlider.getValue();
             if (selectedRelic == null) {
-                showSnackbar(R.drawable.img_system_messages_neutral, getString(R.string.scrap_not_selected_relic));
+                showImageToast(getString(R.string.scrap_not_selected_relic), R.drawable.img_system_messages_neutral, 0);
                 enableViewRoot();
                 enableLayout();
                 return;
@@ -334,7 +334,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
                 if (scrapSlider.getValue() < 1 && scrapSlider.getMaxValue() != 0) {
                     scrapSlider.setValue(1);
                 }
-                showSnackbar(R.drawable.img_system_messages_neutral, getString(R.string.scrap_not_selected_relic_amount));
+                showImageToast(getString(R.string.scrap_not_selected_relic_amount), R.drawable.img_system_messages_neutral, 0);
                 enableViewRoot();
                 enableLayout();
             }

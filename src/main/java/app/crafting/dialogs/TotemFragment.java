@@ -143,7 +143,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
             dialog.totemPacks = totemPacks;
             dialog.iconRes = iconRes;
             dialog.listener = listener;
-            dialog.show(getSafeFragmentManager(), "GetTotemDialog");
+            dialog.show(getFragmentManager(), "GetTotemDialog");
         } else if (view.getId() == R.id.use_totems) {
             // Replacing params drops the incoming relic level and keeps only the chosen count for
             // whoever reopens or reads this view.

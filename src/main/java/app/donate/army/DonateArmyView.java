@@ -79,7 +79,7 @@ public class DonateArmyView extends
 		// Only MessageEntity results are handled here. Anything else is ignored.
 		if (viewModel instanceof MessageEntity) {
 			MessageEntity entity = (MessageEntity) viewModel;
-			handleMessages(entity);
+			showModelMessages(entity);
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import auth.AuthRequest;
 import auth.FragmentCallbacks;
 
-import socialprofile.ResultCallback;
+import app.download.ResultCallback;
 
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 

@@ -21,8 +21,8 @@ class AnswerDeserializer implements JsonUtils.ElementConverter {
 
 		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "answerId");
 		// A missing answerId gives null, not 0 as a missing rating does.
-		entity.setAnswerId(primitive != null ? primitive.getAsString()
-				: null);
+		entity.answerId = primitive != null ? primitive.getAsString()
+				: null;
 		primitive = JsonUtils.getPrimitive(object, "message");
 		entity.message = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "date");

@@ -31,8 +31,8 @@ class TicketDeserializer implements JsonUtils.ElementConverter {
 		primitive = JsonUtils.getPrimitive(object, "date");
 		entity.date = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "repliesCount");
-		entity.setRepliesCount(primitive != null ? primitive.getAsString()
-				: null);
+		entity.repliesCount = primitive != null ? primitive.getAsString()
+				: null;
 
 		return entity;
 	}

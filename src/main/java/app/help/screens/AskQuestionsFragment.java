@@ -77,8 +77,8 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
         // critical and the result is an AskPlayerQuestionsEntity. Other result types are ignored.
         onLanguageChanged();
         BaseEntity entity = (BaseEntity) result;
-        handleMessages(entity);
-        if (!AbstractView.hasCriticalMessage(entity)) {
+        showModelMessages(entity);
+        if (!AbstractView.hasErrorMessage(entity)) {
             if (result instanceof AskPlayerQuestionsEntity) {
                 updateModel((AskPlayerQuestionsEntity) result);
             }

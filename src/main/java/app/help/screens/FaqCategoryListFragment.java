@@ -53,7 +53,7 @@ public class FaqCategoryListFragment extends BaseListFragment {
 		// The tapped category becomes the question list's model, which reads its name and
 		// questions from it.
 		NavigationRequest request = new NavigationRequest(FaqQuestionListFragment.class, category, null);
-		faqController.callback.navigate(request);
+		faqController.callback.openView(request);
 
 	}
 

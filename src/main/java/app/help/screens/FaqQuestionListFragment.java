@@ -39,7 +39,7 @@ public class FaqQuestionListFragment extends BaseListFragment {
 		FAQEntity.Question question = (FAQEntity.Question) object;
 		FaqController faqController = (FaqController) controller;
 		NavigationRequest request = new NavigationRequest<>(FaqQuestionFragment.class, question, null);
-		faqController.callback.navigate(request);
+		faqController.callback.openView(request);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class FaqQuestionListFragment extends BaseListFragment {
 		// The model must be a Category; a null model throws here.
 		FAQEntity.Category category = (FAQEntity.Category) model;
         // Set here because the category name is only known once the model is available.
-        setTitleText(category.getName());
+        setTitle(category.getName());
 		return category.getQuestions();
 	}
 

@@ -206,7 +206,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 				Bundle bundle = new Bundle();
 				bundle.putString("actionUrl", actionUrl);
 				NavigationRequest request = new NavigationRequest<>(HowToPlayFragment.class, null, bundle);
-				helpController.callback.navigate(request);
+				helpController.callback.openView(request);
 				break;
 			case 5: // tech tree
 				((CydaRioAsyncService) AsyncServiceFactory.createAsyncService(CydaRioAsyncService.class,

@@ -75,8 +75,8 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
     public final void onResult(Bundle params, Object result) {
         onLanguageChanged();
         BaseEntity entity = (BaseEntity) result;
-        handleMessages(entity);
-        if (!AbstractView.hasCriticalMessage(entity)) {
+        showModelMessages(entity);
+        if (!AbstractView.hasErrorMessage(entity)) {
             // A player entity opens a player dialog. A ticket entity replaces the model. Any other
             // result is ignored.
             if (result instanceof RankingPlayersDialogEntity) {

@@ -90,7 +90,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
         BaseEntity entity = (BaseEntity) result;
         showResultMessages(entity);
         // A blocking message ends handling here, so the screen keeps its old data.
-        if (AbstractView.hasBlockingMessage(entity)) {
+        if (AbstractView.hasErrorMessage(entity)) {
             return;
         }
         if (result instanceof AskPlayerQuestionsEntity) {
@@ -128,7 +128,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onChildLayoutReady(View view) {
         typeField = (EditTextCustomBackButton) view.findViewById(R.id.type_et);
         typeField.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -118,7 +118,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
     }
 
     @Override
-    public final boolean showsResourceBar() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -126,9 +126,9 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
     public final void onServiceResult(Bundle params, Object result) {
         startLoader();
         BaseEntity entity = (BaseEntity) result;
-        showEntityMessages(entity);
+        showModelMessages(entity);
         // A blocking message stops here, and the list keeps its old content.
-        if (AbstractView.hasBlockingMessage(entity)) {
+        if (AbstractView.hasErrorMessage(entity)) {
             return;
         }
         if (result instanceof AskPlayerQuestionsEntity) {

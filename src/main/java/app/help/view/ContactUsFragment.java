@@ -49,7 +49,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpTicketC
     }
 
     @Override
-    public final boolean showsResourceBar() {
+    public final boolean isSettlementView() {
         return false;
     }
 

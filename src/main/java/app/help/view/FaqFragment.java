@@ -14,22 +14,22 @@ import app.controller.NavigationRequest;
 public class FaqFragment extends BaseListFragment {
 
     @Override
-    public final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.faq_header;
     }
 
     @Override
-    public final int getRowLayoutId(int i) {
+    public final int getLayoutResForViewType(int i) {
         return R.layout.faq_category_item;
     }
 
     @Override
-    public final boolean showsResourceBar() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    public final void bindRow(View rowView, int position, Object item) {
+    public final void bindItemView(View rowView, int position, Object item) {
         FAQEntity.Category category = (FAQEntity.Category)item;
         ((TextView) rowView.findViewById(R.id.name)).setText(category.getName());
     }

@@ -81,7 +81,7 @@ public class FaqQuestionView extends AbstractView<FAQEntity.Question, HelpContac
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onChildLayoutReady(View view) {
         // Registers this view with the controller before any click can start a request.
         controller.view = this;
 

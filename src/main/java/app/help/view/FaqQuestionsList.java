@@ -17,7 +17,7 @@ import help.HelpContactController;
 public class FaqQuestionsList extends BaseListFragment {
 
     @Override
-    public final int getRowLayoutId(int rowType) {
+    public final int getLayoutResForViewType(int rowType) {
         return R.layout.faq_questions_item;
     }
 
@@ -44,7 +44,7 @@ public class FaqQuestionsList extends BaseListFragment {
         FAQEntity.Question question = (FAQEntity.Question) object;
         // Opens FaqQuestionView with the clicked question as its model and no extra params.
         NavigationRequest request = new NavigationRequest<>(FaqQuestionView.class, question, null);
-        ((HelpContactController) controller).navigationListener.navigate(request);
+        ((HelpContactController) controller).navigationListener.onResult(request);
     }
 
     @Override

@@ -168,8 +168,8 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
     }
 
     @Override
-    public final void bindViews(View view) {
-        super.bindViews(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         ((HelpTicketController) controller).view = this;
         // The unread count is requested only when online and once the
         // "helpshift_conversation_start" preference is true.
@@ -202,11 +202,11 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
 
         // Until the home entity arrives (model null), only the fixed rows are listed.
         if (model != null && ((HelpHomeEntity) model).isAskFriendEnabled()) {
-            androidx.activity.result.c.c(R.string.help_ask_friend, R.drawable.img_ask_player, 0, 3, menuItems);
+            menuItems.add(new ListItem(R.string.help_ask_friend, R.drawable.img_ask_player, 0, 3));
         }
 
         if (model != null && ((HelpHomeEntity) model).isAskCmEnabled()) {
-            androidx.activity.result.c.c(R.string.help_ask_cm, R.drawable.img_ask_cm, 0, 4, menuItems);
+            menuItems.add(new ListItem(R.string.help_ask_cm, R.drawable.img_ask_cm, 0, 4));
         }
 
         //Tech tree

@@ -40,7 +40,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onChildLayoutReady(View view) {
         // The top inset is 0. The bottom inset reserves the device navigation bar height.
         viewRoot.setTopPoint(0);
         int navigationBarHeight = DeviceUtils.getNavigationBarHeight(getActivity());

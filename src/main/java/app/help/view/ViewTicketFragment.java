@@ -78,12 +78,12 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.view_ticket_footer;
     }
 
     @Override
-    public final int getRowLayoutId(int type) {
+    public final int getLayoutResForViewType(int type) {
         return R.layout.component_ask_friend_questions_list_item;
     }
 
@@ -106,7 +106,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final boolean showsResourceBar() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -119,8 +119,8 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     public final void onServiceResult(Bundle params, Object result) {
         startLoader();
         BaseEntity entity = (BaseEntity) result;
-        showEntityMessages(entity);
-        if (AbstractView.hasBlockingMessage(entity)) {
+        showModelMessages(entity);
+        if (AbstractView.hasErrorMessage(entity)) {
             return;
         }
         if (result instanceof RankingPlayersDialogEntity) {
@@ -188,7 +188,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void bindRow(View itemView, int arg1, Object item) {
+    public final void bindItemView(View itemView, int arg1, Object item) {
         AnswerEntity answer = (AnswerEntity) item;
         ImageView questionImage = (ImageView) itemView.findViewById(R.id.question_image);
         questionImage.setBackgroundResource(R.drawable.img_system_messages_positive);

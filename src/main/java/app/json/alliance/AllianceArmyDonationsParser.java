@@ -20,8 +20,8 @@ public class AllianceArmyDonationsParser extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext jsonDeserializationContext) {
         AllianceArmyDonationsEntity entity = new AllianceArmyDonationsEntity();
-        entity.setWeldaTec((AllianceArmyDonationsEntity.WeldaTecItem[])
-                JsonUtils.getArray(object, "weldaTec", new AllianceMemberParser(this)));
+        entity.weldaTec = (AllianceArmyDonationsEntity.WeldaTecItem[])
+                JsonUtils.getArray(object, "weldaTec", new AllianceMemberParser(this));
         return entity;
     }
 }

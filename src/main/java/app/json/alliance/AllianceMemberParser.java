@@ -31,8 +31,8 @@ class AllianceMemberParser implements JsonUtils.ElementConverter {
 
         // Each donations element goes through DonationParser. getArray must return a
         // DonationsItem[] for this cast.
-        item.setDonations((AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem[])
-                JsonUtils.getArray(object, "donations", new DonationParser()));
+        item.donations = (AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem[])
+                JsonUtils.getArray(object, "donations", new DonationParser());
         return item;
     }
 }

@@ -2,7 +2,7 @@ package app.login.register;
 
 import android.view.View;
 
-import registration.LoginRegistrationController;
+import app.login.callbacks.LoginRegistrationController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailEntity;

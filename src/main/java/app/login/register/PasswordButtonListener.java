@@ -5,7 +5,7 @@ import android.view.View;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationPassEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import login.LoginRegistrationController;
+import app.login.callbacks.LoginRegistrationController;
 
 /**
  * Button handler for Previous and Next, bound to its fragment as an inner SafeClickListener.

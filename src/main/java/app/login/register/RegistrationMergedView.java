@@ -60,7 +60,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		params = getParamsOrEmpty();
+		params = getViewParams();
 		// When opened with this key, the guest register dialog is closed and its visible flag
 		// cleared.
 		if(params != null && params.containsKey("arg_dismiss_register_dialog"))

@@ -30,7 +30,7 @@ import holdings.HoldingDialogController;
 import terrain2.TerrainInfoFragment;
 
 /**
- * Confirmation screen for destroying a colony. All shown values come from TournamentState. This
+ * Confirmation screen for destroying a colony. All shown values come from data. This
  * fragment is also the listener of its own confirmation dialog, and it sends the destroy with the
  * last flag set to true.
  */
@@ -57,7 +57,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
         // putInt throws.
         Bundle extras = getArguments();
 
-        extras.putInt("destroyId", TournamentState.getDestroyId());
+        extras.putInt("destroyId", data.getDestroyId());
 
         return extras;
     }
@@ -68,7 +68,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
         Bundle args = getArguments();
         holdingId = args.getString("holdingId");
 
-        DestroyColonyEntity.GovernorBonusesItem[] bonuses = TournamentState.getGovernorBonuses();
+        DestroyColonyEntity.GovernorBonusesItem[] bonuses = data.getGovernorBonuses();
         // A null bonus array and an empty one are treated alike: the whole governor block is
         // hidden rather than showing an empty list.
         if (bonuses != null && bonuses.length != 0) {
@@ -80,31 +80,31 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
 
         // Distance
         View distanceLayout = view.findViewById(R.id.map_destruct_colony_distance_layout);
-        setLabeledValue(distanceLayout, R.string.distance, NumberUtils.integerFormat.format(TournamentState.getDistance()));
+        setLabeledValue(distanceLayout, R.string.distance, NumberUtils.wholeFormat.format(data.getDistance()));
         // Info
         TextView destroyInfo = view.findViewById(R.id.destroy_info_tv);
-        destroyInfo.setText(TournamentState.getDestroyInfo());
+        destroyInfo.setText(data.getDestroyInfo());
 
         // Points
         View pointsLayout = view.findViewById(R.id.map_destruct_colony_points_layout);
-        String pointsString = NumberUtils.integerFormat.format(Integer.valueOf(TournamentState.getPoints()));
+        String pointsString = NumberUtils.wholeFormat.format(Integer.valueOf(data.getPoints()));
         ((TextView)pointsLayout.findViewById(R.id.value)).setTextColor(getResources().getColor(R.color.TextColorRed));
         setLabeledValue(pointsLayout, R.string.points, pointsString);
 
         // Population to return
         View populationToReturnLayout = view.findViewById(R.id.map_destruct_colony_population_to_return_layout);
-        String populationToReturn = NumberUtils.integerFormat.format(Integer.valueOf(TournamentState.getPopulationToReturn()));
+        String populationToReturn = NumberUtils.wholeFormat.format(Integer.valueOf(data.getPopulationToReturn()));
         setLabeledValue(populationToReturnLayout, R.string.map_population_to_return, populationToReturn);
         ((ImageView) populationToReturnLayout.findViewById(R.id.icon)).setBackgroundResource(R.drawable.img_res_population);
 
         // Population is redirected to
         View populationIsRedirectedToLayout = view.findViewById(R.id.map_destruct_colony_population_redirect_layout);
-        String populationIsRedirectedTo = TournamentState.getPopulationRedirectedTo();
+        String populationIsRedirectedTo = data.getPopulationRedirectedTo();
         setLabeledValue(populationIsRedirectedToLayout, R.string.map_population_redirected_to, populationIsRedirectedTo);
 
         // Travelling time
         View travellingTimeLayout = view.findViewById(R.id.map_destruct_colony_travelling_time_layout);
-        String timeAsString = h2_2.e(TournamentState.getTravelTime(), false);
+        String timeAsString = h2_2.e(data.getTravelTime(), false);
         setLabeledValue(travellingTimeLayout, R.string.map_travell_time, timeAsString);
         ((ImageView) travellingTimeLayout.findViewById(R.id.icon)).setBackgroundResource(R.drawable.img_clock_queue_bgr);
 
@@ -112,9 +112,9 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
         TextView des = view.findViewById(R.id.map_destruct_colony_message);
         // Only the first message is shown, and the inherited content layout is hidden, so the
         // message takes the place of the stat rows.
-        if (TournamentState.hasMessages()) {
+        if (data.hasMessages()) {
             des.setVisibility(View.VISIBLE);
-            des.setText(TournamentState.getMessages()[0].getText());
+            des.setText(data.getMessages()[0].getText());
             contentLayout.setVisibility(View.GONE);
         } else {
             des.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
         // This acts only if the tag matches the one given to show() in onClick and the button id
         // is 111.
         if (dialog.getTag() == "Confirm_Destroy" && btnId == 111) {
-            int destroyId = TournamentState.getDestroyId();
+            int destroyId = data.getDestroyId();
             // The colony dialog passes true; the commercial and military point dialogs pass false
             // to the same call.
             controller.destroyHolding(destroyId, holdingId, true);
@@ -154,32 +154,32 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
 
     @Override
     public final boolean hasSpecialResource() {
-        return TournamentState.hasSpecialResource();
+        return data.hasSpecialResource();
     }
 
     @Override
     public final String getSpecialResourceDescription() {
-        return TournamentState.getSpecialResource().getDescription();
+        return data.getSpecialResource().getDescription();
     }
 
     @Override
     public final String getSpecialResourceName() {
-        return TournamentState.getSpecialResource().getName();
+        return data.getSpecialResource().getName();
     }
 
     @Override
     public final int getSpecialResourceIcon() {
-        return TournamentState.getSpecialResource().getIconId();
+        return data.getSpecialResource().getIconId();
     }
 
     @Override
     public final Selectable[] getTerrainBonuses() {
-        return TournamentState.getTerrainBonuses();
+        return data.getTerrainBonuses();
     }
 
     @Override
     public final String getTerrainDescription() {
-        return TournamentState.getTerrainDescription();
+        return data.getTerrainDescription();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
                 dialog.extras = getExtras();
                 dialog.show(getFragmentManager(), "Confirm_Destroy");
             } else {
-                int destroyId = TournamentState.getDestroyId();
+                int destroyId = data.getDestroyId();
                 controller.destroyHolding(destroyId, holdingId, true);
             }
             dismiss();

@@ -49,16 +49,16 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
         // distance_layout and points_layout are row ids from the layout shared with the military
         // point dialog.
         View distanceLayout = view.findViewById(R.id.distance_layout);
-        String distanceValue = NumberUtils.integerFormat.format(TournamentState.getDistance());
+        String distanceValue = NumberUtils.wholeFormat.format(data.getDistance());
         ((TextView) distanceLayout.findViewById(R.id.label)).setText(R.string.distance);
         ((TextView) distanceLayout.findViewById(R.id.value)).setText(distanceValue);
 
 
         final TextView destroyInfo = (TextView) view.findViewById(R.id.destroy_info_tv);
-        destroyInfo.setText(TournamentState.getDestroyInfo());
+        destroyInfo.setText(data.getDestroyInfo());
 
         View pointsLayout = view.findViewById(R.id.points_layout);
-        String pointsString = NumberUtils.integerFormat.format(Integer.valueOf(TournamentState.getPoints()));
+        String pointsString = NumberUtils.wholeFormat.format(Integer.valueOf(data.getPoints()));
         ((TextView) pointsLayout.findViewById(R.id.value)).setTextColor(getResources().getColor(R.color.TextColorRed));
         ((TextView) pointsLayout.findViewById(R.id.label)).setText(R.string.points);
         ((TextView) pointsLayout.findViewById(R.id.value)).setText(pointsString);
@@ -70,7 +70,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
         // other destroy dialogs use "Confirm_Destroy".
         if (dialog.getTag() == "confirm_destroy" && btnId == 111)
         {
-            int destroyId = TournamentState.getDestroyId();
+            int destroyId = data.getDestroyId();
             controller.destroyHolding(destroyId, holdingId, false);
         }
     }
@@ -96,32 +96,32 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
 
     @Override
     public final boolean hasSpecialResource() {
-        return TournamentState.hasSpecialResource();
+        return data.hasSpecialResource();
     }
 
     @Override
     public final String getSpecialResourceDescription() {
-        return TournamentState.getSpecialResource().getDescription();
+        return data.getSpecialResource().getDescription();
     }
 
     @Override
     public final String getSpecialResourceName() {
-        return TournamentState.getSpecialResource().getName();
+        return data.getSpecialResource().getName();
     }
 
     @Override
     public final int getSpecialResourceIcon() {
-        return TournamentState.getSpecialResource().getIconId();
+        return data.getSpecialResource().getIconId();
     }
 
     @Override
     public final Selectable[] getTerrainBonuses() {
-        return TournamentState.getTerrainBonuses();
+        return data.getTerrainBonuses();
     }
 
     @Override
     public final String getTerrainDescription() {
-        return TournamentState.getTerrainDescription();
+        return data.getTerrainDescription();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
                 dialog.extras = getExtras();
                 dialog.show(getFragmentManager(), "confirm_destroy");
             } else {
-                int destroyId = TournamentState.getDestroyId();
+                int destroyId = data.getDestroyId();
                 controller.destroyHolding(destroyId, holdingId, false);
             }
             dismiss();

@@ -36,7 +36,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
         // fragment must have arguments or putInt throws.
         Bundle extras = getArguments();
 
-        extras.putInt("destroyId", TournamentState.getDestroyId());
+        extras.putInt("destroyId", data.getDestroyId());
 
         return extras;
     }
@@ -50,17 +50,17 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
 
         // Distance
         View distanceLayout = view.findViewById(R.id.distance_layout);
-        String distanceValue = NumberUtils.integerFormat.format(TournamentState.getDistance());
+        String distanceValue = NumberUtils.wholeFormat.format(data.getDistance());
         ((TextView) distanceLayout.findViewById(R.id.label)).setText(R.string.distance);
         ((TextView) distanceLayout.findViewById(R.id.value)).setText(distanceValue);
 
         // Info
         TextView destroyInfo = view.findViewById(R.id.destroy_info_tv);
-        destroyInfo.setText(TournamentState.getDestroyInfo());
+        destroyInfo.setText(data.getDestroyInfo());
 
         // Points
         View pointsLayout = view.findViewById(R.id.points_layout);
-        String pointsString = NumberUtils.integerFormat.format(Integer.valueOf(TournamentState.getPoints()));
+        String pointsString = NumberUtils.wholeFormat.format(Integer.valueOf(data.getPoints()));
         ((TextView) pointsLayout.findViewById(R.id.value)).setTextColor(getResources().getColor(R.color.TextColorRed));
         ((TextView) pointsLayout.findViewById(R.id.label)).setText(R.string.points);
         ((TextView) pointsLayout.findViewById(R.id.value)).setText(pointsString);
@@ -70,9 +70,9 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
         TextView des = view.findViewById(R.id.message);
         // With messages, only the first is shown and the content layout is hidden. There is no
         // else branch, so without messages the view keeps whatever visibility the layout gives it.
-        if (TournamentState.hasMessages()) {
+        if (data.hasMessages()) {
             des.setVisibility(View.VISIBLE);
-            des.setText(TournamentState.getMessages()[0].getText());
+            des.setText(data.getMessages()[0].getText());
             contentLayout.setVisibility(View.GONE);
         }
     }
@@ -82,7 +82,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
         // This acts only if the tag matches the one given to show() in onClick and the button id
         // is 111.
         if (dialog.getTag() == "Confirm_Destroy" && btnId == 111) {
-            int destroyId = TournamentState.getDestroyId();
+            int destroyId = data.getDestroyId();
             controller.destroyHolding(destroyId, holdingId, false);
         }
     }
@@ -132,12 +132,12 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
 
     @Override
     public final Selectable[] getTerrainBonuses() {
-        return TournamentState.getTerrainBonuses();
+        return data.getTerrainBonuses();
     }
 
     @Override
     public final String getTerrainDescription() {
-        return TournamentState.getTerrainDescription();
+        return data.getTerrainDescription();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
                 dialog.extras = getExtras();
                 dialog.show(getFragmentManager(), "Confirm_Destroy");
             } else {
-                int destroyId = TournamentState.getDestroyId();
+                int destroyId = data.getDestroyId();
                 controller.destroyHolding(destroyId, holdingId, false);
             }
             dismiss();

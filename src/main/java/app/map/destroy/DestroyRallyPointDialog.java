@@ -42,7 +42,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
         Bundle extras = getArguments();
 
         // Here destroyId is stored as a String in the fragment's own argument bundle.
-        extras.putString("destroyId", TournamentState.getDestroyId());
+        extras.putString("destroyId", data.getDestroyId());
 
         return extras;
     }
@@ -65,9 +65,9 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
         rallyImage.setImageBitmap(bitmap);
 
         TextView infoText = view.findViewById(R.id.info_text_view);
-        infoText.setText(TournamentState.getInfo());
+        infoText.setText(data.getInfo());
         TextView pointsTV = view.findViewById(R.id.points_text_view);
-        pointsTV.setText(TournamentState.getPoints());
+        pointsTV.setText(data.getPoints());
 
     }
 
@@ -78,7 +78,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
         if (dialog.getTag().equals("Confirm_Destroy") && btnId == 111) {
             AsyncServiceFactory.createAsyncService(RallyPointsService.class,
                     new RallyPointDestroyCallback(controller, controller.callback))
-                    .destroy(TournamentState.getDestroyId());
+                    .destroy(data.getDestroyId());
         }
     }
 
@@ -98,7 +98,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
                 26);
         // The button is disabled unless canDestroy() is true; onClick itself checks only the view
         // id.
-        destroyButton.setEnabled(TournamentState.canDestroy());
+        destroyButton.setEnabled(data.canDestroy());
         buttons.add(destroyButton);
         return buttons;
     }
@@ -117,7 +117,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
             } else
                 AsyncServiceFactory.createAsyncService(RallyPointsService.class,
                         new RallyPointDestroyCallback(controller, controller.callback))
-                        .destroy(TournamentState.getDestroyId());
+                        .destroy(data.getDestroyId());
             // The dialog is dismissed in both branches, while the asynchronous destroy request may
             // still be running.
             dismiss();

@@ -193,7 +193,7 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
     }
 
     @Override
-    public final Bundle getParamsOrEmpty() {
+    public final Bundle getViewParams() {
         return params;
     }
 }

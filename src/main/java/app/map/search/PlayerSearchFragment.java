@@ -215,14 +215,14 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 
 
 	@Override
-	public final Bundle getParamsOrEmpty() {
+	public final Bundle getViewParams() {
 		// argFrom is 1 only when params existed, so savedBundle is non-null here. It is returned
 		// without "arg_from", holding the clicked player's id and name.
 		if (argFrom == 1) {
 			savedBundle.remove("arg_from");
 			return savedBundle;
 		}
-		return super.getParamsOrEmpty();
+		return super.getViewParams();
 	}
 
 }

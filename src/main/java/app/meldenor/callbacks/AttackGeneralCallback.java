@@ -2,7 +2,7 @@ package app.meldenor.callbacks;
 
 import android.os.Bundle;
 
-import app.attack.AttackGeneralScreen;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackGeneralView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
@@ -26,7 +26,7 @@ public final class AttackGeneralCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast throws ClassCastException when the result is not an AttackGeneralEntity.
-            NavigationRequest request = new NavigationRequest(AttackGeneralScreen.class, (AttackGeneralEntity) entity, arguments);
+            NavigationRequest request = new NavigationRequest(AttackGeneralView.class, (AttackGeneralEntity) entity, arguments);
             callback.onResult(request);
         }
     }

@@ -122,7 +122,7 @@ public class GreatPersonTabsFragment extends TabHostFragment implements ScreenVi
         if (tabArgs != null && tabArgs.containsKey("dismiss_back_buttton")) {
             showEmpty();
         } else {
-            super.navigateBack();
+            super.closeView();
         }
     }
 

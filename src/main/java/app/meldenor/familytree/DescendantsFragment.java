@@ -248,7 +248,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
             }
             params.remove("parentId");
         } else {
-            super.navigateBack();
+            super.closeView();
         }
     }
 
@@ -259,7 +259,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
      */
     @Override
     public void onRefresh(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+        super.onRefresh(savedInstanceState);
         int emperorId = model.getCouple()[1].getId();
         if (isOtherEmperorEmpty()) {
             params.putString("fromPalace", "yes");

@@ -402,7 +402,7 @@ public class MeldeNorProfileTab extends
 				if ( model.isOnMission() )
 				{
 					String msg = getStringRes(R.string.marry_person_on_mission_error);
-					showErrorDialogWithCallback(msg, null) ;
+					showErrorWithListener(msg, null) ;
 				}
 				else
 				{

@@ -102,7 +102,7 @@ public class MessagesHomeFragment extends LockedListFragment {
 
     @Override
     public final void onRefresh(Bundle savedInstance) {
-        super.restoreState(savedInstance);
+        super.onRefresh(savedInstance);
         // Saved values are merged into params, overwriting equal keys, and the home data is then
         // reloaded with them.
         if(this.params == null){

@@ -21,8 +21,8 @@ import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 
-import messaging.MessagesPrivateController;
-import messaging.SendMessageRequest;
+import app.messages.controller.MessagesPrivateController;
+import app.messages.controller.SendMessageRequest;
 
 /**
  * Compose screen for a private message to one player. Params must hold userName and userId, or
@@ -72,7 +72,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
 
     @Override
     public final void inflateFooter(LayoutInflater inflater, ViewGroup footer) {
-        super.initFooter(inflater, footer);
+        super.inflateFooter(inflater, footer);
         messageInput = (EditText) footer.findViewById(R.id.new_message_text_area);
         // Long-press is disabled on every platform type except 3.
         if (DisplayUtils.getPlatformType() != 3) {
@@ -130,7 +130,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
 
     @Override
     public final void onRefresh(Bundle savedInstance) {
-        super.restoreState(savedInstance);
+        super.onRefresh(savedInstance);
         // A restored compose screen goes straight back instead of being rebuilt.
         closeView();
     }
@@ -143,7 +143,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
         // skip_view is set on every back navigation, before super, so it is already in params when
         // the navigation happens.
         params.putBoolean("skip_view", true);
-        super.navigateBack();
+        super.closeView();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PrivateConversationView
     @Override
     public final void onRefresh(Bundle state) {
         // After restoring state, the conversation is requested again from the server.
-        super.restoreState(state);
+        super.onRefresh(state);
         ((MessagesPrivateController) this.controller).openConversation(this.userId);
     }
 
@@ -157,7 +157,7 @@ public class PrivateConversationView
 
     @Override
     public final void inflateFooter(LayoutInflater inflater, ViewGroup footer) {
-        super.initFooter(inflater, footer);
+        super.inflateFooter(inflater, footer);
 
         this.searchFooter = ((ViewGroup) footer.findViewById(R.id.msg_search_player_footer_layout));
 
@@ -236,7 +236,7 @@ public class PrivateConversationView
     }
 
     @Override
-    public final void onDataLoaded(Bundle loaderArgs, Object data) {
+    public final void onResult(Bundle loaderArgs, Object data) {
         stopLoader();
         showModelMessages((BaseEntity) data);
         if (data instanceof RankingPlayersDialogEntity) {
@@ -251,7 +251,7 @@ public class PrivateConversationView
 
             dialog.show(getFragmentManager(), "playerDialog");
         } else if (!(data instanceof RequestResultEntity)) {
-            super.onDataLoaded(loaderArgs, data);
+            super.onResult(loaderArgs, data);
         }
     }
 
@@ -280,7 +280,7 @@ public class PrivateConversationView
         }
         // Sets "skip_view" in the params, creating them if needed, before the base navigates back.
         this.params.putBoolean("skip_view", true);
-        super.navigateBack();
+        super.closeView();
     }
 
     @Override
@@ -315,12 +315,12 @@ public class PrivateConversationView
     /**
      * Static accessors let the listener classes in this package reach the controller.
      */
-    public static ScreenController getConversationController(
+    public static MessagesPrivateController getConversationController(
             PrivateConversationView privateConversationView) {
         return privateConversationView.controller;
     }
 
-    public static ScreenController getProfileController(
+    public static MessagesPrivateController getProfileController(
             PrivateConversationView messagesPrivateConversationView) {
         return messagesPrivateConversationView.controller;
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
+import app.map.holdings.HoldingsController;
 import app.dialogs.DialogCallbacks;
 import app.messages.controller.IgnoreMessagesRequest;
 import app.messages.controller.MarkAsReadRequest;
@@ -40,10 +41,10 @@ import org.pelrirel.android.v6.mvc.view.ScrollToPositionRunnable;
  */
 public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C extends MessagesPrivateController, F extends IMessagePrivateItem>
         extends PagingListFragment<E, C, F>
-        implements View.OnClickListener, DialogCallbacks.DismissCallback {
+        implements View.OnClickListener, DialogCallbacks.DismissCallback, HoldingsController.HoldingsResultListener {
 
     /**
-     * Items in display order. refreshViewContent rebuilds this from the model, and onDataLoaded
+     * Items in display order. refreshViewContent rebuilds this from the model, and onResult
      * puts further pages in front of it.
      */
     public final LinkedList<F> messages = new LinkedList<>();
@@ -57,7 +58,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
     public boolean canSelect;
 
     @Override
-    public void onDataLoaded(Bundle bundle, Object data) {
+    public void onResult(Bundle bundle, Object data) {
         stopLoader();
         BaseEntity entity = (BaseEntity) data;
         showModelMessages(entity);
@@ -109,7 +110,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
                 return false;
             }
         }
-        showErrorDialogWithCallback(getStringRes(R.string.messages_private_options_no_message_selected), null);
+        showErrorWithListener(getStringRes(R.string.messages_private_options_no_message_selected), null);
         return true;
     }
 

@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.roads.ImperialRoadFragment;
+import org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabsFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
 /**
- * Same behaviour as ImperialRoadCallback: opens ImperialRoadFragment with the result and the
+ * Same behaviour as ImperialRoadCallback: opens ImperialRoadTabsFragment with the result and the
  * constructor's bundle, or does nothing without a callback.
  */
 public final class ImperialRoadBundleCallback extends AbstractAsyncServiceCallback {
@@ -25,7 +25,7 @@ public final class ImperialRoadBundleCallback extends AbstractAsyncServiceCallba
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         if (callback != null) {
-            NavigationRequest<E> request = new NavigationRequest<>(ImperialRoadFragment.class, e, bundle);
+            NavigationRequest<E> request = new NavigationRequest(ImperialRoadTabsFragment.class, e, bundle);
             callback.openView(request);
         }
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.roads.ImperialRoadFragment;
+import org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabsFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -25,7 +25,7 @@ public final class ImperialRoadCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         if (callback != null) {
-            NavigationRequest<E> request = new NavigationRequest<>(ImperialRoadFragment.class, e, bundle);
+            NavigationRequest<E> request = new NavigationRequest(ImperialRoadTabsFragment.class, e, bundle);
             callback.openView(request);
         }
     }

@@ -9,7 +9,7 @@ import app.mvc.model.BasePresenter;
 
 public final class ImperialRoadController extends BasePresenter {
     /**
-     * Each call builds a new service whose result opens ImperialRoadFragment with the given
+     * Each call builds a new service whose result opens ImperialRoadTabsFragment with the given
      * bundle.
      */
     public final ImperialRoadAsyncService createRoadService(Bundle bundle) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commerce.RoadsItinerariesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.roads.RoadsItinerariesFragment;
+import app.roads.ImperialRoadsFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -22,7 +22,7 @@ public final class RoadsItinerariesCallback extends AbstractAsyncServiceCallback
         if (callback != null) {
             // A result that is not a RoadsItinerariesEntity throws ClassCastException before any
             // view opens.
-            NavigationRequest<E> request = new NavigationRequest<>(RoadsItinerariesFragment.class, (RoadsItinerariesEntity) serializable, null);
+            NavigationRequest<E> request = new NavigationRequest(ImperialRoadsFragment.class, (RoadsItinerariesEntity) serializable, null);
             callback.openView(request);
         }
     }

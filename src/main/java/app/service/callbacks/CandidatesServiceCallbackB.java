@@ -2,7 +2,7 @@ package app.service.callbacks;
 
 import java.io.Serializable;
 
-import candidates.CandidatesScreen;
+import app.dialog.CandidatesFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -21,7 +21,7 @@ public final class CandidatesServiceCallbackB extends AbstractAsyncServiceCallba
         // The inherited callback may be null, and then the result is dropped. A result that is not
         // a CandidatesEntity throws ClassCastException at the cast.
         if (this.callback != null) {
-            this.callback.onResult(new NavigationRequest<>(CandidatesScreen.class, (CandidatesEntity) e, null));
+            this.callback.onResult(new NavigationRequest(CandidatesFragment.class, (CandidatesEntity) e, null));
         }
     }
 }

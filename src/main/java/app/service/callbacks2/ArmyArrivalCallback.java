@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import systemmessages.ArmyArrivalFragment;
+import alliance.messages.ArmyArrivalView;
 
 /**
  * Opens ArmyArrivalFragment with the result and the constructor's message under "message".
@@ -33,7 +33,7 @@ public final class ArmyArrivalCallback extends AbstractAsyncServiceCallback {
             args.putString("message", message);
             NavigationRequest<MessagesSystemArmyArrivalEntity> request =
                     (NavigationRequest<MessagesSystemArmyArrivalEntity>)
-                            new NavigationRequest(ArmyArrivalFragment.class, (MessagesSystemArmyArrivalEntity) entity, args);
+                            new NavigationRequest(ArmyArrivalView.class, (MessagesSystemArmyArrivalEntity) entity, args);
             callback.onResult(request);
         }
     }

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import systemmessages.ArmyMovePartSuccessFragment;
+import alliance.messages.ArmyMovePartSuccessView;
 
 /**
  * Opens ArmyMovePartSuccessFragment with the result as a MessagesSystemArmyMovePartSuccessEntity
@@ -27,7 +27,7 @@ public final class ArmyMovePartSuccessCallback extends AbstractAsyncServiceCallb
         if (callback != null) {
             NavigationRequest<MessagesSystemArmyMovePartSuccessEntity> request =
                     (NavigationRequest<MessagesSystemArmyMovePartSuccessEntity>)
-                    new NavigationRequest(ArmyMovePartSuccessFragment.class,
+                    new NavigationRequest(ArmyMovePartSuccessView.class,
                             (MessagesSystemArmyMovePartSuccessEntity) entity, null);
             callback.onResult(request);
         }

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import systemmessages.MessagesSystemFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 
  /**
   * Opens MessagesSystemFragment with the result as a MessagesSystemEntity and no arguments.
@@ -26,7 +26,7 @@ import systemmessages.MessagesSystemFragment;
         // at the cast.
         if (callback != null) {
             NavigationRequest<MessagesSystemEntity> request = (NavigationRequest<MessagesSystemEntity>)
-                    new NavigationRequest(MessagesSystemFragment.class,
+                    new NavigationRequest(SystemMessagesView.class,
                             (MessagesSystemEntity) entity, null);
             callback.onResult(request);
         }

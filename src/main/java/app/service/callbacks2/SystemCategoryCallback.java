@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.messages.system.MessagesSystemAsyncSe
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import systemmessages.SystemCategoryFragment;
+import alliance.messages.MessagesSystemCategoryView;
 
  /**
   * Opens SystemCategoryFragment for one category. When the returned page is short and not the
@@ -51,7 +51,7 @@ import systemmessages.SystemCategoryFragment;
                 Bundle args = new Bundle();
                 args.putInt("categoryId", categoryId);
                 NavigationRequest<MessagesSystemCategoryEntity> request = (NavigationRequest<MessagesSystemCategoryEntity>)
-                        new NavigationRequest(SystemCategoryFragment.class, categoryEntity, args);
+                        new NavigationRequest(MessagesSystemCategoryView.class, categoryEntity, args);
                 // Navigation goes through controller.navigationListener, not callback, and on this
                 // branch runs even when callback is null.
                 controller.navigationListener.onResult(request);
@@ -73,7 +73,7 @@ import systemmessages.SystemCategoryFragment;
                                     Bundle args = new Bundle();
                                     args.putInt("categoryId", categoryId);
                                     NavigationRequest<MessagesSystemCategoryEntity> request = (NavigationRequest<MessagesSystemCategoryEntity>)
-                                            new NavigationRequest(SystemCategoryFragment.class,
+                                            new NavigationRequest(MessagesSystemCategoryView.class,
                                                     (MessagesSystemCategoryEntity) e, args);
                                     controller.navigationListener.onResult(request);
                                 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import systemmessages.DynastyEspionageView;
+import alliance.messages.BreakPeaceView;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemUnsuccessfulDynastyEspionageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -29,7 +29,7 @@ public final class UnsuccessfulDynastyEspionageCallback extends AbstractAsyncSer
         if (this.callback != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("message", this.messageId);
-            this.callback.onResult(new NavigationRequest(DynastyEspionageView.class, (MessagesSystemUnsuccessfulDynastyEspionageEntity) e, bundle));
+            this.callback.onResult(new NavigationRequest(BreakPeaceView.class, (MessagesSystemUnsuccessfulDynastyEspionageEntity) e, bundle));
         }
     }
 }

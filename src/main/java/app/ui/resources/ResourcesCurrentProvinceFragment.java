@@ -26,7 +26,6 @@ import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
-import resourcecontrollers.HireWorkersCallback;
 import org.pelrirel.android.v6.mvc.controller.resources.ResourcesCurrentProvinceController;
 public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesCurrentProvinceEntity, ResourcesCurrentProvinceController>  {
 	public TextView provinceName;
@@ -65,15 +64,14 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 	public boolean dataReady;
 	/**
 	 * Sends the three slider values as the worker counts for wood, iron and stone, in that order;
-	 * the result goes to the controller's callback through HireWorkersCallback.
+	 * the controller sends them and shows the answer.
 	 */
 	public static void hireWorkers(ResourcesCurrentProvinceFragment f) {
-		BaseScreenController controller = f.controller;
+		ResourcesCurrentProvinceController controller = f.controller;
 		int lumberWorkers = f.lumberMillSlider.getValue();
 		int ironWorkers = f.ironMineSlider.getValue();
 		int stoneWorkers = f.stoneQuerySlider.getValue();
-		AsyncServiceFactory.createAsyncService(ResourcesCurrentProvinceAsyncService.class, new HireWorkersCallback(controller.navigationListener))
-				.hire(new ResourcesCurrentProvinceAsyncService.WorkersParam(lumberWorkers, ironWorkers, stoneWorkers));
+		controller.hire(lumberWorkers, ironWorkers, stoneWorkers);
 	}
 	@Override
 	public final int getViewId() {
@@ -81,7 +79,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 	}
 	@Override
 	public final void inflateFooter(LayoutInflater inflater, ViewGroup footer) {
-		super.initFooter(inflater, footer);
+		super.inflateFooter(inflater, footer);
 		// The hire button is built in code, not in the layout, and becomes the only view in the
 		// footer.
 		hireButton = new IOButton(getActivity());
@@ -104,7 +102,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		TwoColumnsLayout wrapper = new TwoColumnsLayout(getActivity(), null);
 		wrapper.setViews(hireButtons);
 
-		setFooterView(wrapper);
+		addFooterView(wrapper);
 		showFooter();
 	}
 
@@ -169,7 +167,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		// dataReady stays false until every view is filled; the early return on missing resources
 		// leaves it false.
 		dataReady = false;
-		provinceName.setText(StringFormatter.format("%s %s", getStringById(p6_2.c(model.getProvinceType())), model.getProvinceNumber()));
+		provinceName.setText(StringFormatter.format("%s %s", getStringRes(p6_2.c(model.getProvinceType())), model.getProvinceNumber()));
 		homeless.setText(NumberUtils.compactFormat.format(model.getHomeless()));
 		String stringIdlePopulation = NumberUtils.compactFormat.format(model.getIdlePopulation());
 		idlePopulation.setText(stringIdlePopulation);
@@ -181,7 +179,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		stoneQuerySlider.setEnabled(!isInRiot);
 		if(isInRiot) {
 			hireButton.setEnabled(false);
-			showMessage(R.string.msg_province_has_riot);
+			showToastRes(R.string.msg_province_has_riot);
 		} else {
 			hireButton.setEnabled(true);
 		}

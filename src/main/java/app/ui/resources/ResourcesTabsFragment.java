@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.controller.ScreenNavigator;
 import app.ui.fragment.TabContent;
@@ -18,13 +19,13 @@ public class ResourcesTabsFragment extends TabHostFragment {
 	 */
 	public int hireTabIndex = -1;
 	@Override
-	public final String getTitle6() {
+	public final String getTitle() {
 		return getStringRes(R.string.resources_title);
 	}
 
 	@Override
 	public final TabAdapter createTabAdapter() {
-		final ArrayList<TabContent> tabs = new ArrayList<TabContent>(2);
+		final List<TabContent<? extends Serializable, ? extends ScreenNavigator>> tabs = new ArrayList<>(2);
 		tabs.add(new ResourcesCurrentProvinceFragment());
 		if(PelriRelV6App.hasHomeVillages()) {
 			tabs.add(new ResourcesAllProvincesFragment());
@@ -51,7 +52,7 @@ public class ResourcesTabsFragment extends TabHostFragment {
 		}
 
 		@Override
-		public final LevelsReward[] getRewardTypes() {
+		public final LevelsReward[] loadRewards() {
 			return new LevelsReward[]{LevelsReward.MASS_HIRE};
 		}
 

@@ -54,7 +54,7 @@ public class EvlaViaFragment extends TabHostFragment implements CountdownTimer.C
 
     @Override
     public final void inflateHeader(LayoutInflater inflater, ViewGroup container) {
-        super.initHeader(inflater, container);
+        super.inflateHeader(inflater, container);
         // The header is only inflated here. initViews adds it to tabBarHeader, so it must run
         // after this method.
         header = inflater.inflate(R.layout.world_boss_header, null);

@@ -42,9 +42,9 @@ class NewRealmsParser implements JsonUtils.ElementConverter {
         // getAsJsonObject.
         JsonElement languageInfoElement = jsonObject.get("languageInfo");
         JsonObject languageInfoObject = languageInfoElement != null ? languageInfoElement.getAsJsonObject() : null;
-        ZendaZoEntity.LanguageInfo languageInfo = null;
+        ZendaZoEntity.NewRealmsItem.LanguageInfo languageInfo = null;
         if (languageInfoObject != null) {
-            languageInfo = new ZendaZoEntity.LanguageInfo();
+            languageInfo = new ZendaZoEntity.NewRealmsItem.LanguageInfo();
             JsonPrimitive codePrimitive = JsonUtils.getPrimitive(languageInfoObject, "code");
             languageInfo.setCode(codePrimitive != null ? codePrimitive.getAsString() : null);
             JsonPrimitive versionPrimitive = JsonUtils.getPrimitive(languageInfoObject, "version");

@@ -69,9 +69,9 @@ class PlayerRealmsParser implements JsonUtils.ElementConverter {
         // non-object value makes getAsJsonObject throw instead.
         JsonElement languageInfoElement = jsonObject.get("languageInfo");
         JsonObject languageInfoObject = languageInfoElement != null ? languageInfoElement.getAsJsonObject() : null;
-        ZendaZoEntity.LanguageInfo languageInfo = null;
+        ZendaZoEntity.PlayerRealmsItem.LanguageInfo languageInfo = null;
         if (languageInfoObject != null) {
-            languageInfo = new ZendaZoEntity.LanguageInfo();
+            languageInfo = new ZendaZoEntity.PlayerRealmsItem.LanguageInfo();
             JsonPrimitive codePrimitive = JsonUtils.getPrimitive(languageInfoObject, "code");
             languageInfo.setCode(codePrimitive != null ? codePrimitive.getAsString() : null);
             JsonPrimitive versionPrimitive = JsonUtils.getPrimitive(languageInfoObject, "version");

@@ -43,9 +43,9 @@ class RealmsInMaintenanceParser implements JsonUtils.ElementConverter {
         // getAsJsonObject.
         JsonElement languageInfoElement = jsonObject.get("languageInfo");
         JsonObject languageInfoObject = languageInfoElement != null ? languageInfoElement.getAsJsonObject() : null;
-        ZendaZoEntity.LanguageInfo languageInfo = null;
+        ZendaZoEntity.RealmsInMaintenanceItem.LanguageInfo languageInfo = null;
         if (languageInfoObject != null) {
-            languageInfo = new ZendaZoEntity.LanguageInfo();
+            languageInfo = new ZendaZoEntity.RealmsInMaintenanceItem.LanguageInfo();
             JsonPrimitive codePrimitive = JsonUtils.getPrimitive(languageInfoObject, "code");
             languageInfo.setCode(codePrimitive != null ? codePrimitive.getAsString() : null);
             JsonPrimitive versionPrimitive = JsonUtils.getPrimitive(languageInfoObject, "version");

@@ -134,6 +134,9 @@ public class PelriRelV6App extends Application {
 	/** The Stillfront id settings from the remote config (null when it has no STILLFRONT_ID block). */
 	public static app.config.StillfrontConfig stillfrontConfig;
 
+	/** The chat rules the player must confirm before chatting, from the last village answer. */
+	public static VillageEntity.ChatConfirmation chatConfirmation;
+
 	/**
 	 * True while one of the app's activities is resumed: results that open a screen while the app
 	 * is in the background wait until a screen is shown again.
@@ -329,6 +332,16 @@ public class PelriRelV6App extends Application {
 			dormelixIdsChanged = false;
 		}
 		return dormelixIdArray;
+	}
+
+	/** Empties the dormelix ids; getDormelixIds rebuilds its array on the next call. */
+	public static void clearDormelixIds() {
+		if (dormelixIds == null) {
+			dormelixIds = new LinkedHashSet<>();
+		} else {
+			dormelixIds.clear();
+		}
+		dormelixIdsChanged = true;
 	}
 
 	public static void addDormelixId(int dormelixId) {

@@ -77,7 +77,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
         BaseEntity entity = (BaseEntity) o;
         showEntityMessages(entity);
         // With a blocking message the dialog is skipped and the state is not reset here.
-        if (!AbstractView.hasBlockingMessage(entity) && o instanceof RankingAlliancesDialogEntity) {
+        if (!AbstractView.hasErrorMessage(entity) && o instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity rankingAllianceDialogEntity = (RankingAlliancesDialogEntity) o;
             RankingScreenBase rankingScreenBase = (RankingScreenBase) ControllerFactory.createViewController(AlliancesDialogScreen.class);
             rankingScreenBase.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
@@ -100,7 +100,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
      * first.
      */
     @Override
-    public final void bindViews(View view) {
+    public final void onChildLayoutReady(View view) {
         controller.view = this;
         castlesGridView = view.findViewById(R.id.castles_grid_view);
         castlesGridView.setOnItemClickListener(this);
@@ -141,7 +141,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
                 // label.
                 days = (int) Math.floor(milis / 86400);
                 // The singular label is used only for exactly one day.
-                String day = days > 1 ? getStringById(R.string.alliance_casle_days) : getStringById(R.string.alliance_casle_day);
+                String day = days > 1 ? getStringRes(R.string.alliance_casle_days) : getStringRes(R.string.alliance_casle_day);
                 daysLeftView.setText(String.format("%d %s", days, day));
                 daysLeftView.setVisibility(View.VISIBLE);
                 milis = (milis - days * 86400) * 1000;
@@ -191,8 +191,8 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
         // The screen is disabled before any request so further taps are ignored. For an
         // unrecognised view it is restored at once in the last branch.
         disableLayout();
-        disableViewRoot();
-        playClickSound();
+        disableLayout();
+        playSoundFx();
         footersLayout.setVisibility(View.VISIBLE);
         if (v.getId() == R.id.viewInMap) {
             // All three actions read selectedCastle, which onItemClick sets. Castle ids must be
@@ -237,7 +237,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
                 // A castle with an alliance id above zero has lords, and only then does its name
                 // link to that alliance.
                 boolean lords = castlesItem.getAllianceId() > 0;
-                playClickSound();
+                playSoundFx();
                 footersLayout.setVisibility(View.VISIBLE);
                 nameView.setText(castlesItem.getName());
                 influenceView.setText(StringFormatter.format("%.2f%%", castlesItem.getInfluence()));
@@ -250,7 +250,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
                         public void onClick(View v) {
                             // Stays disabled until the ranking response, where handleResponse
                             // re-enables it.
-                            disableViewRoot();
+                            disableLayout();
                             disableLayout();
                             RankingAsyncService rankingAsyncService = AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                                     new OpenAllianceCallback(controller, controller.navigationListener, allianceId));

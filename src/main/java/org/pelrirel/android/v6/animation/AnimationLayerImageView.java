@@ -10,6 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationView;
+import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 
 import app.animation2.FlaAnimationPlayer;
 import app.animation2.FlaView;
@@ -27,6 +30,8 @@ public class AnimationLayerImageView extends AppCompatImageView {
     public final ArrayBlockingQueue pendingAnimations = new ArrayBlockingQueue<>(1);
     public Rect clipRect, localRect;
     public FlaAnimationPlayer currentAnimation;
+    /** The animation built from an AnimationBuilder (playAnimation), drawn over the image. */
+    public FlaAnimationView flaAnimation;
     public boolean shouldClip, clipByLocalRect;
     public final int topOffset;
 
@@ -68,15 +73,45 @@ public class AnimationLayerImageView extends AppCompatImageView {
         return currentAnimation;
     }
 
+    /**
+     * Builds the animation from the cache with this view as its host and starts it over the image
+     * (in place of any earlier one); endFrame, when not negative, is the frame it stops at.
+     */
+    public final FlaAnimationView playAnimation(AnimationFactory.AnimationBuilder builder,
+            PlaybackControl.PlaybackListener listener, int endFrame) {
+        stopAnimation();
+        flaAnimation = (FlaAnimationView) builder.build(this);
+        if (endFrame >= 0) {
+            flaAnimation.gotoFrame(endFrame);
+        }
+        flaAnimation.listener = listener;
+        flaAnimation.play();
+        invalidate();
+        return flaAnimation;
+    }
+
+    /** Stops and drops the animation that playAnimation started. */
+    public final void stopAnimation() {
+        if (flaAnimation != null) {
+            flaAnimation.pause();
+            flaAnimation = null;
+            invalidate();
+        }
+    }
+
     @Override
     public final void onDetachedFromWindow() {
         clearFlashAnimation();
+        stopAnimation();
         super.onDetachedFromWindow();
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (flaAnimation != null) {
+            flaAnimation.draw(canvas);
+        }
         if (currentAnimation != null) {
             if (shouldClip) {
                 // restoreToCount undoes the clip, so it affects only the animation drawing.

@@ -27,9 +27,9 @@ public final class AttackDeserializer extends ResponseParser {
         entity.isInBeginnerProtection = getBoolean(json, "isInBeginnerProtection");
         // Every array element must be a JSON object, since getAsJsonObject throws
         // IllegalStateException on any other element.
-        entity.armyOnField = parseNodeArray(json, "armyOnField", new BaseParser.NodeParser() {
+        entity.armyOnField = parseNodeArray(json, "armyOnField", new BaseParser.NodeParser<AttackEntity.ArmyOnFieldItem>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final AttackEntity.ArmyOnFieldItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 AttackEntity.ArmyOnFieldItem _armyOnFieldItem = new AttackEntity.ArmyOnFieldItem();
                 _armyOnFieldItem.type = getString(obj, "type");
@@ -42,9 +42,9 @@ public final class AttackDeserializer extends ResponseParser {
         });
         // The key "totalArmyList" fills totalArmy with the same ArmyOnFieldItem mapping as
         // armyOnField. A field added to the item has to be read in both parsers.
-        entity.totalArmy = parseNodeArray(json, "totalArmyList", new BaseParser.NodeParser() {
+        entity.totalArmy = parseNodeArray(json, "totalArmyList", new BaseParser.NodeParser<AttackEntity.ArmyOnFieldItem>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final AttackEntity.ArmyOnFieldItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 AttackEntity.ArmyOnFieldItem _armyOnFieldItem = new AttackEntity.ArmyOnFieldItem();
                 _armyOnFieldItem.type = getString(obj, "type");
@@ -70,9 +70,9 @@ public final class AttackDeserializer extends ResponseParser {
             topGeneral.cargoBonus = getInt(elementObj, "cargoBonus");
         }
         entity.topGeneral = topGeneral;
-        entity.formations = parseNodeArray(json, "formations", new BaseParser.NodeParser() {
+        entity.formations = parseNodeArray(json, "formations", new BaseParser.NodeParser<AttackEntity.FormationsItem>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final AttackEntity.FormationsItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 AttackEntity.FormationsItem _formationsItem = new AttackEntity.FormationsItem();
                 _formationsItem.id = getInt(obj, "id");
@@ -91,9 +91,9 @@ public final class AttackDeserializer extends ResponseParser {
             bonuses.pillageBonus = getInt(elemObj, "pillageBonus");
         }
         entity.bonuses = bonuses;
-        entity.imperialItems = parseNodeArray(json, "ioItems", new BaseParser.NodeParser() {
+        entity.imperialItems = parseNodeArray(json, "ioItems", new BaseParser.NodeParser<ImperialItem>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final ImperialItem parse(JsonElement node) {
                 // Delegates to Gson, so the adapter registered for ImperialItem decides the
                 // mapping instead of this class.
                 return (ImperialItem) context.deserialize(node, ImperialItem.class);

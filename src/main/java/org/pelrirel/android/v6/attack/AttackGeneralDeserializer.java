@@ -18,9 +18,9 @@ public final class AttackGeneralDeserializer extends ResponseParser {
         AttackGeneralEntity entity = new AttackGeneralEntity();
         // Each element must be a JSON object. The "img" key maps to imgPath, and
         // governorInAttackLosses is read as a string, not a number.
-        entity.generals = parseNodeArray(json, "generals", new BaseParser.NodeParser() {
+        entity.generals = parseNodeArray(json, "generals", new BaseParser.NodeParser<AttackGeneralEntity.GeneralsItem>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final AttackGeneralEntity.GeneralsItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 AttackGeneralEntity.GeneralsItem _generalsItem = new AttackGeneralEntity.GeneralsItem();
                 _generalsItem.isGovernor = getBoolean(obj, "isGovernor");

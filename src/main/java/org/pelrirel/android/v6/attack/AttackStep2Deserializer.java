@@ -20,9 +20,9 @@ public final class AttackStep2Deserializer extends ResponseParser {
         entity.points = getInt(json, "points");
         entity.honor = getInt(json, "honor");
         entity.hasDynastyMarriage = getBoolean(json, "hasDynastyMarriage");
-        entity.holdings = parseNodeArray(json, "holdings", new BaseParser.NodeParser() {
+        entity.holdings = parseNodeArray(json, "holdings", new BaseParser.NodeParser<AttackStep2Entity.HoldingsItem>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final AttackStep2Entity.HoldingsItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 AttackStep2Entity.HoldingsItem _holdingsItem = new AttackStep2Entity.HoldingsItem();
                 _holdingsItem.id = getInt(obj, "id");

@@ -31,13 +31,13 @@ public final class CydaRioParser extends ResponseParser {
 						JsonObject jsonObject = element.getAsJsonObject();
 						CydaRioItemEntity cydaRioItemEntity = new CydaRioItemEntity();
 						if (jsonObject.has("id")) {
-							cydaRioItemEntity.id = getInt(jsonObject, "id");
+							cydaRioItemEntity.setId(getInt(jsonObject, "id"));
 						}
 						if (jsonObject.has("type")) {
 							cydaRioItemEntity.type = getString(jsonObject,
 									"type");
 						}
-						cydaRioItemEntity.name = getString(jsonObject, "name");
+						cydaRioItemEntity.setName(getString(jsonObject, "name"));
 						if (jsonObject.has("currentLevel")) {
 							cydaRioItemEntity.currentLevel = getInt(
 									jsonObject, "currentLevel");
@@ -51,10 +51,10 @@ public final class CydaRioParser extends ResponseParser {
 							// A number comes back in its string form, for example 5 becomes "5".
 							cydaRioItemEntity.requireAvailableLevels = parseNodeArray(
 									jsonObject, "requireAvailableLevels",
-									new NodeParser() {
+									new NodeParser<Integer>() {
 
 										@Override
-										public Serializable parse(
+										public Integer parse(
 												JsonElement element) {
 											return element.getAsString();
 										}

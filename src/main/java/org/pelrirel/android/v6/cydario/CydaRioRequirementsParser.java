@@ -22,9 +22,9 @@ public final class CydaRioRequirementsParser extends ResponseParser {
 		// Levels are stored as strings via getAsString. Numeric entries become their text, and an
 		// object entry throws.
 		cydaRioRequirementsEntity.availableLevels = parseNodeArray(
-				response, "availableLevels", new NodeParser() {
+				response, "availableLevels", new NodeParser<Integer>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public Integer parse(JsonElement element) {
 						return element.getAsString();
 					}
 				});
@@ -38,7 +38,7 @@ public final class CydaRioRequirementsParser extends ResponseParser {
 						// IllegalStateException.
 						JsonObject jsonObject = element.getAsJsonObject();
 						CydaRioRequirementEntity cydaRioRequirementEntity = new CydaRioRequirementEntity();
-						cydaRioRequirementEntity.id = getInt(jsonObject, "id");
+						cydaRioRequirementEntity.setId(getInt(jsonObject, "id"));
 						cydaRioRequirementEntity.name = getString(jsonObject,
 								"name");
 						cydaRioRequirementEntity.level = getInt(jsonObject,

@@ -23,9 +23,9 @@ public final class CydaRioTabParser extends ResponseParser {
 			JsonDeserializationContext context) {
 		CydaRioTabEntity cydaRioTabEntity = new CydaRioTabEntity();
 		cydaRioTabEntity.availableTabs = parseNodeArray(response,
-				"availableTabs", new NodeParser() {
+				"availableTabs", new NodeParser<Integer>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public Integer parse(JsonElement element) {
 						return element.getAsString();
 					}
 				});

@@ -38,7 +38,7 @@ public final class TechCalcCalculationParser extends ResponseParser{
 	 */
 	final TechCalcPrice parsePrice(JsonObject jsonObject) {
 		TechCalcPrice item = new TechCalcPrice();
-		item.time = getLong(jsonObject, "time");
+		item.setTime(getLong(jsonObject, "time"));
 		item.goldPrice = getLong(jsonObject, "gold");
 		item.woodPrice = getLong(jsonObject,"wood");
 		item.stonePrice = getLong(jsonObject,"stone");
@@ -46,7 +46,7 @@ public final class TechCalcCalculationParser extends ResponseParser{
 		// level is assigned only when the key exists. Otherwise the field keeps whatever the
 		// constructor gave it.
 		if (jsonObject.has("level")) {
-			item.level = getInt(jsonObject, "level");
+			item.setLevel(getInt(jsonObject, "level"));
 		}
 		return item;
 	}

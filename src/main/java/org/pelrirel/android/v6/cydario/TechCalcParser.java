@@ -30,13 +30,13 @@ public final class TechCalcParser extends ResponseParser{
 			entity.gildOfBuilders = parseItem(getObject(response,"guildOfBuilders"));
 		}
 		if (response.has("militaryAcademy")) {
-			entity.militaryAcademy = parseItem(getObject(response,"militaryAcademy"));
+			entity.setMilitaryAcademy(parseItem(getObject(response,"militaryAcademy")));
 		}
 		if (response.has("militaryUniversity")) {
-			entity.militaryUniversity = parseItem(getObject(response,"militaryUniversity"));
+			entity.setMilitaryUniversity(parseItem(getObject(response,"militaryUniversity")));
 		}
 		if (response.has("scienceAcademy")) {
-			entity.scienceAcademy = parseItem(getObject(response,"scienceAcademy"));
+			entity.setScienceAcademy(parseItem(getObject(response,"scienceAcademy")));
 		}
 		if (response.has("university")) {
 			entity.university = parseItem(getObject(response,"university"));
@@ -67,10 +67,10 @@ public final class TechCalcParser extends ResponseParser{
 	 */
 	final TechCalcItem parseItem(JsonObject jsonObject) {
 		TechCalcItem item = new TechCalcItem();
-		item.name = getString(jsonObject, "name");
-		item.id = getInt(jsonObject, "id");
-		item.currentLevel = getInt(jsonObject, "currentLevel");
-		item.maxLevel = getInt(jsonObject, "maxLevel");
+		item.setName(getString(jsonObject, "name"));
+		item.setId(getInt(jsonObject, "id"));
+		item.setCurrentLevel(getInt(jsonObject, "currentLevel"));
+		item.setMaxLevel(getInt(jsonObject, "maxLevel"));
 		item.purpose = getString(jsonObject, "purposeType");
 		return item;
 	}

@@ -20,9 +20,9 @@ public final class CounterEspionageDeserializer extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context) {
 		CounterEspionageEntity entity = new CounterEspionageEntity();
-		entity.holdings = parseNodeArray(data, "holdings", new NodeParser() {
+		entity.setHoldings(parseNodeArray(data, "holdings", new NodeParser<CounterEspionageEntity.HoldingsItem>() {
 			@Override
-			public final Serializable parse(JsonElement dataElm) {
+			public final CounterEspionageEntity.HoldingsItem parse(JsonElement dataElm) {
 				// This local "data" shadows the method parameter, so every read here comes from
 				// the array element, not the response root. getAsJsonObject throws if an element
 				// is not a JSON object.
@@ -30,43 +30,43 @@ public final class CounterEspionageDeserializer extends ResponseParser {
 				CounterEspionageEntity.HoldingsItem item = new CounterEspionageEntity.HoldingsItem();
 				// The holding id is read as a string, while the nested user and alliance ids below
 				// are read as ints.
-				item.id = getString(data, "id");
-				item.type = getInt(data, "type");
-				item.number = getInt(data, "number");
-				item.counterEspionageLevel = getInt(data, "counterEspionageLevel");
-				item.defendingSpyCount = getInt(data, "defendingSpyCount");
-				item.infiltratedUsers = parseNodeArray(data, "infiltratedUsers", new NodeParser() {
+				item.setId(getString(data, "id"));
+				item.setType(getInt(data, "type"));
+				item.setNumber(getInt(data, "number"));
+				item.setCounterEspionageLevel(getInt(data, "counterEspionageLevel"));
+				item.setDefendingSpyCount(getInt(data, "defendingSpyCount"));
+				item.setInfiltratedUsers(parseNodeArray(data, "infiltratedUsers", new NodeParser<CounterEspionageEntity.HoldingsItem.InfiltratedUsersItem>() {
 					@Override
-					public final Serializable parse(JsonElement dataElm) {
+					public final CounterEspionageEntity.HoldingsItem.InfiltratedUsersItem parse(JsonElement dataElm) {
 						JsonObject data = dataElm.getAsJsonObject();
 						CounterEspionageEntity.HoldingsItem.InfiltratedUsersItem item = new CounterEspionageEntity.HoldingsItem.InfiltratedUsersItem();
-						item.missionId = getInt(data, "missionId");
-						item.id = getInt(data, "id");
-						item.name = getString(data, "name");
-						item.spyCount = getInt(data, "spyCount");
-						item.espionageLevel = getInt(data, "espionageLevel");
+						item.setMissionId(getInt(data, "missionId"));
+						item.setId(getInt(data, "id"));
+						item.setName(getString(data, "name"));
+						item.setSpyCount(getInt(data, "spyCount"));
+						item.setEspionageLevel(getInt(data, "espionageLevel"));
 						// Only user entries read the dynastic marriage flag; alliance entries have
 						// no such field.
-						item.inDynasticMarriage = getBoolean(data, "inDynasticMarriage");
+						item.setInDynasticMarriage(getBoolean(data, "inDynasticMarriage"));
 						return item;
 					}
-				});
-				item.infiltratedAlliances = parseNodeArray(data, "infiltratedAlliances", new NodeParser() {
+				}));
+				item.setInfiltratedAlliances(parseNodeArray(data, "infiltratedAlliances", new NodeParser<CounterEspionageEntity.HoldingsItem.InfiltratedAlliancesItem>() {
 					@Override
-					public final Serializable parse(JsonElement dataElm) {
+					public final CounterEspionageEntity.HoldingsItem.InfiltratedAlliancesItem parse(JsonElement dataElm) {
 						JsonObject data = dataElm.getAsJsonObject();
 						CounterEspionageEntity.HoldingsItem.InfiltratedAlliancesItem item = new CounterEspionageEntity.HoldingsItem.InfiltratedAlliancesItem();
-						item.missionId = getInt(data, "missionId");
-						item.id = getInt(data, "id");
-						item.name = getString(data, "name");
-						item.spyCount = getInt(data, "spyCount");
-						item.espionageLevel = getInt(data, "espionageLevel");
+						item.setMissionId(getInt(data, "missionId"));
+						item.setId(getInt(data, "id"));
+						item.setName(getString(data, "name"));
+						item.setSpyCount(getInt(data, "spyCount"));
+						item.setEspionageLevel(getInt(data, "espionageLevel"));
 						return item;
 					}
-				});
+				}));
 				return item;
 			}
-		});
+		}));
 		return entity;
 	}
 }

@@ -23,68 +23,68 @@ public final class EspionageAllTabParser extends ResponseParser {
     // Each element of "users" must be a JSON object, or Gson's getAsJsonObject throws
     // IllegalStateException and the whole parse stops. The local named model inside parse hides
     // the outer entity, so assignments there fill the item, not the tab.
-    model.users = parseNodeArray(data,
+    model.setUsers(parseNodeArray(data,
                                  "users",
-                                 new BaseParser.NodeParser() {
+                                 new BaseParser.NodeParser<EspionageAllTabEntity.UsersItem>() {
                                    @Override
-                                   public final Serializable parse(JsonElement jsonElement) {
+                                   public final EspionageAllTabEntity.UsersItem parse(JsonElement jsonElement) {
                                      JsonObject jsonObject = jsonElement.getAsJsonObject();
                                      EspionageAllTabEntity.UsersItem model = new EspionageAllTabEntity.UsersItem();
-                                     model.id = getInt(jsonObject, "id");
-                                     model.name = getString(jsonObject, "name");
-                                     model.distance = getInt(jsonObject, "distance");
-                                     model.points = getInt(jsonObject, "points");
-                                     model.spyCount = getInt(jsonObject, "spyCount");
+                                     model.setId(getInt(jsonObject, "id"));
+                                     model.setName(getString(jsonObject, "name"));
+                                     model.setDistance(getInt(jsonObject, "distance"));
+                                     model.setPoints(getInt(jsonObject, "points"));
+                                     model.setSpyCount(getInt(jsonObject, "spyCount"));
                                      // The abandoned-empire and barbarian-camp flags are read as
                                      // separate keys; nothing here keeps them from both being
                                      // true.
-                                     model.isAbandonedEmpire = getBoolean(jsonObject, "isAbandonedEmpire");
-                                     model.isBarbarianCamp = getBoolean(jsonObject, "isBarbarianCamp");
-                                     model.holdingId = getInt(jsonObject, "holdingId");
-                                     model.spyCapitalMissionId = getInt(jsonObject, "spyCapitalMissionId");
-                                     model.canSpyCapital = getBoolean(jsonObject, "canSpyCapital");
+                                     model.setAbandonedEmpire(getBoolean(jsonObject, "isAbandonedEmpire"));
+                                     model.setBarbarianCamp(getBoolean(jsonObject, "isBarbarianCamp"));
+                                     model.setHoldingId(getInt(jsonObject, "holdingId"));
+                                     model.setSpyCapitalMissionId(getInt(jsonObject, "spyCapitalMissionId"));
+                                     model.setCanSpyCapital(getBoolean(jsonObject, "canSpyCapital"));
                                      return model;
                                    }
                                  }
-    );
+    ));
     // Alliance entries carry only id, name, distance and spy count, with no points field.
-    model.alliances = parseNodeArray(data,
+    model.setAlliances(parseNodeArray(data,
                                      "alliances",
-                                     new BaseParser.NodeParser() {
+                                     new BaseParser.NodeParser<EspionageAllTabEntity.AlliancesItem>() {
                                        @Override
-                                       public final Serializable parse(JsonElement jsonElement) {
+                                       public final EspionageAllTabEntity.AlliancesItem parse(JsonElement jsonElement) {
                                          JsonObject jsonObject = jsonElement.getAsJsonObject();
                                          EspionageAllTabEntity.AlliancesItem model = new EspionageAllTabEntity.AlliancesItem();
-                                         model.id = getInt(jsonObject, "id");
-                                         model.name = getString(jsonObject, "name");
-                                         model.distance = getInt(jsonObject, "distance");
-                                         model.spyCount = getInt(jsonObject, "spyCount");
+                                         model.setId(getInt(jsonObject, "id"));
+                                         model.setName(getString(jsonObject, "name"));
+                                         model.setDistance(getInt(jsonObject, "distance"));
+                                         model.setSpyCount(getInt(jsonObject, "spyCount"));
                                          return model;
                                        }
                                      }
-    );
+    ));
     // Independent cities have a level, which players and alliances lack. The reads are independent
     // key lookups, so their order does not matter.
-    model.independentCities = parseNodeArray(data,
+    model.setIndependentCities(parseNodeArray(data,
                                              "independentCities",
-                                             new BaseParser.NodeParser() {
+                                             new BaseParser.NodeParser<EspionageAllTabEntity.IndependentCitiesItem>() {
                                                @Override
-                                               public final Serializable parse(JsonElement jsonElement) {
+                                               public final EspionageAllTabEntity.IndependentCitiesItem parse(JsonElement jsonElement) {
                                                  JsonObject jsonObject = jsonElement.getAsJsonObject();
                                                  EspionageAllTabEntity.IndependentCitiesItem model = new EspionageAllTabEntity.IndependentCitiesItem();
-                                                 model.id = getInt(jsonObject, "id");
-                                                 model.level = getInt(jsonObject, "level");
-                                                 model.distance = getInt(jsonObject, "distance");
-                                                 model.spyCount = getInt(jsonObject, "spyCount");
-                                                 model.name = getString(jsonObject, "name");
+                                                 model.setId(getInt(jsonObject, "id"));
+                                                 model.setLevel(getInt(jsonObject, "level"));
+                                                 model.setDistance(getInt(jsonObject, "distance"));
+                                                 model.setSpyCount(getInt(jsonObject, "spyCount"));
+                                                 model.setName(getString(jsonObject, "name"));
                                                  return model;
                                                }
                                              }
-    );
+    ));
     // These flags come from the top-level object, not from any list entry.
-    model.hasHistory = getBoolean(data, "hasHistory");
-    model.isLastPage = getBoolean(data, "isLastPage");
-    model.canRecallAllSpies = getBoolean(data, "canRecallAllSpies");
+    model.setHasHistory(getBoolean(data, "hasHistory"));
+    model.setLastPage(getBoolean(data, "isLastPage"));
+    model.setCanRecallAllSpies(getBoolean(data, "canRecallAllSpies"));
     return model;
   }
 }

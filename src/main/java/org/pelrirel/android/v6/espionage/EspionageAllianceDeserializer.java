@@ -20,12 +20,12 @@ public final class EspionageAllianceDeserializer extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context) {
 		EspionageAllianceEntity entity = new EspionageAllianceEntity();
-		entity.allianceId = getInt(data, "allianceId");
-		entity.allianceName = getString(data, "allianceName");
-		entity.haveSpiesInfiltrated = getBoolean(data, "haveSpiesInfiltrated");
-		entity.isLastReportAvailable = getBoolean(data, "isLastReportAvailable");
-		entity.canMassInfiltrate = getBoolean(data, "canMassInfiltrate");
-		entity.holdings = parseNodeArray(data, "holdings", new NodeParser() {
+		entity.setAllianceId(getInt(data, "allianceId"));
+		entity.setAllianceName(getString(data, "allianceName"));
+		entity.setHaveSpiesInfiltrated(getBoolean(data, "haveSpiesInfiltrated"));
+		entity.setLastReportAvailable(getBoolean(data, "isLastReportAvailable"));
+		entity.setCanMassInfiltrate(getBoolean(data, "canMassInfiltrate"));
+		entity.setHoldings(parseNodeArray(data, "holdings", new NodeParser() {
 			@Override
 			public final Serializable parse(JsonElement dataElm) {
 				// Shadows the outer data parameter, so fields come from the array element.
@@ -40,7 +40,7 @@ public final class EspionageAllianceDeserializer extends ResponseParser {
 				item.type = getInt(data, "type");
 				return item;
 			}
-		});
+		}));
 		// Read from the response root, not from a holding.
 		entity.shortestTravelTime = getInt(data, "shortestTravelTime");
 		return entity;

@@ -16,10 +16,10 @@ public final class EspionageCastleDeserializer extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context) {
 		EspionageCastleEntity entity = new EspionageCastleEntity();
-		entity.allianceId = getInt(data, "allianceId");
-		entity.allianceName = getString(data, "allianceName");
-		entity.espionageLevel = getInt(data, "espionageLevel");
-		entity.spyCount = getInt(data, "spyCount");
+		entity.setAllianceId(getInt(data, "allianceId"));
+		entity.setAllianceName(getString(data, "allianceName"));
+		entity.setEspionageLevel(getInt(data, "espionageLevel"));
+		entity.setSpyCount(getInt(data, "spyCount"));
 		{
 			JsonObject _data = getObject(data, "holding");
 			EspionageCastleEntity.Holding _newItem;
@@ -33,7 +33,7 @@ public final class EspionageCastleDeserializer extends ResponseParser {
 				_newItem.distance = getInt(_data, "distance");
 				_newItem.number = getInt(_data, "number");
 			}
-			entity.holding = _newItem;
+			entity.setHolding(_newItem);
 		}
 		return entity;
 	}

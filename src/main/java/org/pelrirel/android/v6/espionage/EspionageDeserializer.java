@@ -20,9 +20,9 @@ public final class EspionageDeserializer extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context) {
 		EspionageEntity entity = new EspionageEntity();
-		entity.haveSpiesInfiltrated = getBoolean(data, "haveSpiesInfiltrated");
-		entity.isLastReportAvailable = getBoolean(data, "isLastReportAvailable");
-		entity.canMassInfiltrate = getBoolean(data, "canMassInfiltrate");
+		entity.setHaveSpiesInfiltrated(getBoolean(data, "haveSpiesInfiltrated"));
+		entity.setLastReportAvailable(getBoolean(data, "isLastReportAvailable"));
+		entity.setCanMassInfiltrate(getBoolean(data, "canMassInfiltrate"));
 		{
 			JsonObject _data = getObject(data, "user");
 			EspionageEntity.User _newItem;
@@ -35,9 +35,9 @@ public final class EspionageDeserializer extends ResponseParser {
 				_newItem.name = getString(_data, "name");
 				_newItem.points = getInt(_data, "points");
 			}
-			entity.user = _newItem;
+			entity.setUser(_newItem);
 		}
-		entity.holdings = parseNodeArray(data, "holdings", new NodeParser() {
+		entity.setHoldings(parseNodeArray(data, "holdings", new NodeParser() {
 			@Override
 			public final Serializable parse(JsonElement dataElm) {
 				// Shadows the outer data parameter, so "level" here is the holding's own level.
@@ -52,7 +52,7 @@ public final class EspionageDeserializer extends ResponseParser {
 				item.level = getInt(data, "level");
 				return item;
 			}
-		});
+		}));
 		entity.shortestTravelTime = getInt(data, "shortestTravelTime");
 		// The root-level "level" is kept apart from each holding's level read above.
 		entity.level = getInt(data, "level");

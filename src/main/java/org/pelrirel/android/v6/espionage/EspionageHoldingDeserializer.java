@@ -16,25 +16,25 @@ public final class EspionageHoldingDeserializer extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context) {
 		EspionageHoldingEntity entity = new EspionageHoldingEntity();
-		entity.posX = getInt(data, "posX");
-		entity.posY = getInt(data, "posY");
-		entity.missionId = getInt(data, "missionId");
-		entity.id = getInt(data, "id");
-		entity.name = getString(data, "name");
-		entity.distance = getInt(data, "distance");
-		entity.terrainType = getInt(data, "terrainType");
-		entity.population = getInt(data, "population");
-		entity.isCapital = getBoolean(data, "isCapital");
-		entity.isPillaged = getBoolean(data, "isPillaged");
+		entity.setPosX(getInt(data, "posX"));
+		entity.setPosY(getInt(data, "posY"));
+		entity.setMissionId(getInt(data, "missionId"));
+		entity.setId(getInt(data, "id"));
+		entity.setName(getString(data, "name"));
+		entity.setDistance(getInt(data, "distance"));
+		entity.setTerrainType(getInt(data, "terrainType"));
+		entity.setPopulation(getInt(data, "population"));
+		entity.setCapital(getBoolean(data, "isCapital"));
+		entity.setPillaged(getBoolean(data, "isPillaged"));
 		// JSON keys are matched verbatim, so "isFotressBroken" must keep exactly this spelling for
 		// the flag to be found.
-		entity.isFotressBroken = getBoolean(data, "isFotressBroken");
-		entity.isBoxed = getBoolean(data, "isBoxed");
-		entity.spyCount = getInt(data, "spyCount");
-		entity.spyState = getInt(data, "spyState");
-		entity.travelTime = getInt(data, "travelTime");
-		entity.lastReportId = getInt(data, "lastReportId");
-		entity.shortestTravelTime = getInt(data, "shortestTravelTime");
+		entity.setFotressBroken(getBoolean(data, "isFotressBroken"));
+		entity.setBoxed(getBoolean(data, "isBoxed"));
+		entity.setSpyCount(getInt(data, "spyCount"));
+		entity.setSpyState(getInt(data, "spyState"));
+		entity.setTravelTime(getInt(data, "travelTime"));
+		entity.setLastReportId(getInt(data, "lastReportId"));
+		entity.setShortestTravelTime(getInt(data, "shortestTravelTime"));
 		return entity;
 	}
 }

@@ -61,9 +61,9 @@ public final class EspionageLastReportDeserializer extends ResponseParser {
 						_newItem2.type = getInt(_data2, "type");
 						_newItem2.stage = getInt(_data2, "stage");
 						_newItem2.level = getInt(_data2, "level");
-						_newItem2.talents = parseNodeArray(_data2, "talents", new NodeParser() {
+						_newItem2.talents = parseNodeArray(_data2, "talents", new NodeParser<EspionageLastReportEntity.Holding.General.TalentsItem>() {
 							@Override
-							public final Serializable parse(JsonElement dataElm) {
+							public final EspionageLastReportEntity.Holding.General.TalentsItem parse(JsonElement dataElm) {
 								// Shadows the outer data parameter, so reads come from the talent
 								// element, not the report root.
 								JsonObject data = dataElm.getAsJsonObject();
@@ -74,9 +74,9 @@ public final class EspionageLastReportDeserializer extends ResponseParser {
 								return item;
 							}
 						});
-						_newItem2.skills = parseNodeArray(_data2, "skills", new NodeParser() {
+						_newItem2.skills = parseNodeArray(_data2, "skills", new NodeParser<EspionageLastReportEntity.Holding.General.SkillsItem>() {
 							@Override
-							public final Serializable parse(JsonElement dataElm) {
+							public final EspionageLastReportEntity.Holding.General.SkillsItem parse(JsonElement dataElm) {
 								JsonObject data = dataElm.getAsJsonObject();
 								EspionageLastReportEntity.Holding.General.SkillsItem item = new EspionageLastReportEntity.Holding.General.SkillsItem();
 								item.id = getInt(data, "id");
@@ -116,9 +116,9 @@ public final class EspionageLastReportDeserializer extends ResponseParser {
 				}
 				// Garrison and field army are read from the holding object (_data), not from the
 				// general.
-				_newItem.garrison = parseNodeArray(_data, "garrison", new NodeParser() {
+				_newItem.garrison = parseNodeArray(_data, "garrison", new NodeParser<EspionageLastReportEntity.Holding.GarrisonItem>() {
 					@Override
-					public final Serializable parse(JsonElement dataElm) {
+					public final EspionageLastReportEntity.Holding.GarrisonItem parse(JsonElement dataElm) {
 						JsonObject data = dataElm.getAsJsonObject();
 						EspionageLastReportEntity.Holding.GarrisonItem item = new EspionageLastReportEntity.Holding.GarrisonItem();
 						// Unit type is read as a string here, unlike the int type fields
@@ -128,9 +128,9 @@ public final class EspionageLastReportDeserializer extends ResponseParser {
 						return item;
 					}
 				});
-				_newItem.fieldArmy = parseNodeArray(_data, "fieldArmy", new NodeParser() {
+				_newItem.fieldArmy = parseNodeArray(_data, "fieldArmy", new NodeParser<EspionageLastReportEntity.Holding.FieldArmyItem>() {
 					@Override
-					public final Serializable parse(JsonElement dataElm) {
+					public final EspionageLastReportEntity.Holding.FieldArmyItem parse(JsonElement dataElm) {
 						JsonObject data = dataElm.getAsJsonObject();
 						EspionageLastReportEntity.Holding.FieldArmyItem item = new EspionageLastReportEntity.Holding.FieldArmyItem();
 						item.type = getString(data, "type");

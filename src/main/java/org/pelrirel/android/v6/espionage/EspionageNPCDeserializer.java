@@ -20,9 +20,9 @@ public final class EspionageNPCDeserializer extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context) {
 		EspionageNPCEntity entity = new EspionageNPCEntity();
-		entity.holdings = parseNodeArray(data, "holdings", new NodeParser() {
+		entity.holdings = parseNodeArray(data, "holdings", new NodeParser<EspionageNPCEntity.HoldingsItem>() {
 			@Override
-			public final Serializable parse(JsonElement dataElm) {
+			public final EspionageNPCEntity.HoldingsItem parse(JsonElement dataElm) {
 				JsonObject data = dataElm.getAsJsonObject();
 				EspionageNPCEntity.HoldingsItem item = new EspionageNPCEntity.HoldingsItem();
 				item.posX = getInt(data, "posX");

@@ -29,9 +29,9 @@ public final class MassEspionageAllianceParser extends ResponseParser {
     // adding a field.
     model.totalArmy = parseNodeArray(data,
                                      "totalArmy",
-                                     new BaseParser.NodeParser() {
+                                     new BaseParser.NodeParser<MassEspionageAllianceEntity.TotalArmyItem>() {
                                        @Override
-                                       public final Serializable parse(JsonElement jsonElement) {
+                                       public final MassEspionageAllianceEntity.TotalArmyItem parse(JsonElement jsonElement) {
                                          JsonObject jsonObject = jsonElement.getAsJsonObject();
                                          MassEspionageAllianceEntity.TotalArmyItem model = new MassEspionageAllianceEntity.TotalArmyItem();
                                          model.attack = getInt(jsonObject, "attack");

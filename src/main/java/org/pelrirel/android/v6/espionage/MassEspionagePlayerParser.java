@@ -41,9 +41,9 @@ public final class MassEspionagePlayerParser extends ResponseParser {
     // separate type. A change to one parser does not carry over to the other.
     model.totalArmy = parseNodeArray(data,
                                      "totalArmy",
-                                     new BaseParser.NodeParser() {
+                                     new BaseParser.NodeParser<MassEspionagePlayerEntity.TotalArmyItem>() {
                                        @Override
-                                       public final Serializable parse(JsonElement jsonElement) {
+                                       public final MassEspionagePlayerEntity.TotalArmyItem parse(JsonElement jsonElement) {
                                          JsonObject jsonObject = jsonElement.getAsJsonObject();
                                          MassEspionagePlayerEntity.TotalArmyItem model = new MassEspionagePlayerEntity.TotalArmyItem();
                                          model.attack = getInt(jsonObject, "attack");

@@ -39,9 +39,9 @@ public final class SendSpiesProvinceParser extends ResponseParser {
     // outer entity, so writes here fill the holding item.
     model.holdings = parseNodeArray(data,
                                     "holdings",
-                                    new BaseParser.NodeParser() {
+                                    new BaseParser.NodeParser<SendSpiesProvinceEntity.HoldingsItem>() {
                                       @Override
-                                      public final Serializable parse(JsonElement jsonElement) {
+                                      public final SendSpiesProvinceEntity.HoldingsItem parse(JsonElement jsonElement) {
                                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                                         SendSpiesProvinceEntity.HoldingsItem model = new SendSpiesProvinceEntity.HoldingsItem();
                                         model.id = getInt(jsonObject, "id");

@@ -21,7 +21,7 @@ public final class ConfirmationResponseParser extends ResponseParser {
 		// Only confirmMessage is read here, and it is null when missing. The envelope, messages
 		// and globalData are filled in by parseEntity.
 		ConfirmationMessageEntity	messageEntity = new ConfirmationMessageEntity();
-		messageEntity.confirmMessage = getString(jsonObject, "confirmMessage");
+		messageEntity.setConfirmMessage(getString(jsonObject, "confirmMessage"));
 		return messageEntity;
 	}
 }

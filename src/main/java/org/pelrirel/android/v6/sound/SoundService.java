@@ -18,12 +18,12 @@ import app.sound2.PlaylistMusicPlayer;
 import app.sound2.ServiceMusicPlayer;
 import app.sound2.SoundEffectPlayer;
 
-import music.EffectsSource;
-import music.MusicSource;
 
 import java.lang.ref.WeakReference;
 
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.sound.playlist.ArrayPlaylist;
+import org.pelrirel.android.v6.sound.playlist.ShuffledPlaylist;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.MuteStateHolder;
 
@@ -101,11 +101,11 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 	public final void updateMusic() {
 		// A null or empty state is treated as "default".
 		final String thisMusicState = musicState == null || musicState.equals("") ? "default" : musicState;
-		MusicSource newSource = null;
+		ArrayPlaylist newSource = null;
 		// Only "startFestival" uses the festival player. Any other non-default state picks the
 		// underAttack music.
 		if ("startFestival".equals(thisMusicState)) {
-			newSource = new MusicSource(this, "sound/music/festival");
+			newSource = new ArrayPlaylist(this, "sound/music/festival");
 		}
 		// Cleared on every update and set again only for the "default" state.
 		ambientMode = false;
@@ -120,7 +120,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 			festivalPlayer.playlist = newSource;
 		} else {
 			festivalMode = false;
-			newSource = new MusicSource(this,
+			newSource = new ArrayPlaylist(this,
 					"default".equals(thisMusicState) ? "sound/music/peace" : "sound/music/underAttack");
 			MediaPlayer musicMediaPlayer = musicPlayer.player;
 			if (musicMediaPlayer != null) {
@@ -132,7 +132,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 		// so effects restart only through the 15 second delay in resumeSounds.
 		if ("default".equals(thisMusicState)) {
 			ambientMode = true;
-			EffectsSource effectsSource = new EffectsSource(this, "sound/effects");
+			ArrayPlaylist effectsSource = new ShuffledPlaylist(this, "sound/effects");
 			effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 			effectsPlayer.playlist = effectsSource;
 		}

@@ -21,9 +21,9 @@ public final class TaldarelDeserializer extends ResponseParser {
         entity.availableDiamonds = getInt(json, "availableDiamonds");
         // Each player entry must be a JSON object. taldarelPrice is read as an int, like
         // points and militaryPoints.
-        entity.players = parseNodeArray(json, "players", new BaseParser.NodeParser() {
+        entity.players = parseNodeArray(json, "players", new BaseParser.NodeParser<TaldarelEntity.PlayersItem>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final TaldarelEntity.PlayersItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 TaldarelEntity.PlayersItem _playersItem = new TaldarelEntity.PlayersItem();
                 _playersItem.id = getInt(obj, "id");

@@ -18,9 +18,9 @@ public final class TaldarelHistoryDeserializer extends ResponseParser {
         TaldarelHistoryEntity entity = new TaldarelHistoryEntity();
         // Maps player, end and userId. end is kept as a string, not parsed into a time.
         entity.myCapitulations = parseNodeArray(json, "myCapitulations",
-                new BaseParser.NodeParser() {
+                new BaseParser.NodeParser<TaldarelHistoryEntity.MyCapitulationsItem>() {
                     @Override
-                    public final Serializable parse(JsonElement node) {
+                    public final TaldarelHistoryEntity.MyCapitulationsItem parse(JsonElement node) {
                         JsonObject obj = node.getAsJsonObject();
                         TaldarelHistoryEntity.MyCapitulationsItem _myCapitulationsItem = new TaldarelHistoryEntity.MyCapitulationsItem();
                         _myCapitulationsItem.player = getString(obj, "player");
@@ -32,9 +32,9 @@ public final class TaldarelHistoryDeserializer extends ResponseParser {
         // Same keys as myCapitulations. A field added to one item type must be read in its own
         // parser as well.
         entity.capitulatedToMe = parseNodeArray(json, "capitulatedToMe",
-                new BaseParser.NodeParser() {
+                new BaseParser.NodeParser<TaldarelHistoryEntity.CapitulatedToMeItem>() {
                     @Override
-                    public final Serializable parse(JsonElement node) {
+                    public final TaldarelHistoryEntity.CapitulatedToMeItem parse(JsonElement node) {
                         JsonObject obj = node.getAsJsonObject();
                         TaldarelHistoryEntity.CapitulatedToMeItem _capitulatedToMeItem = new TaldarelHistoryEntity.CapitulatedToMeItem();
                         _capitulatedToMeItem.player = getString(obj, "player");

@@ -23,9 +23,9 @@ public final class TavernCurrentTicketsParser extends ResponseParser {
 		TavernCurrentTicketsEntity entity = new TavernCurrentTicketsEntity();
 		entity.isLastPage = getBoolean(response, "isLastPage");
 		entity.currentTickets = parseNodeArray(response, "currentTickets",
-				new NodeParser() {
+				new NodeParser<TavernCurrentTicketsEntity.CurrentTicketsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TavernCurrentTicketsEntity.CurrentTicketsItem parse(JsonElement element) {
 						// getAsJsonObject throws IllegalStateException for an entry that is not a
 						// JSON object, so every ticket entry must be an object.
 						JsonObject jsonObject = element.getAsJsonObject();

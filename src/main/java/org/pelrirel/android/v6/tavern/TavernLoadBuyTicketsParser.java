@@ -22,9 +22,9 @@ public final class TavernLoadBuyTicketsParser extends ResponseParser {
 		entity.reward = getInt(response, "reward");
 		entity.soldTickets = getInt(response, "soldTickets");
 		entity.ticketPacks = parseNodeArray(response, "ticketPacks",
-				new NodeParser() {
+				new NodeParser<TavernLoadBuyTicketsEntity.TicketPack>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TavernLoadBuyTicketsEntity.TicketPack parse(JsonElement element) {
 						JsonObject jsonObject = element.getAsJsonObject();
 						TavernLoadBuyTicketsEntity.TicketPack pack = jsonObject == null ? null
 								: new TavernLoadBuyTicketsEntity.TicketPack();

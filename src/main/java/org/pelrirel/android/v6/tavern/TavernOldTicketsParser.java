@@ -23,9 +23,9 @@ public final class TavernOldTicketsParser extends ResponseParser {
 		TavernOldTicketsEntity entity = new TavernOldTicketsEntity();
 		entity.isLastPage = getBoolean(response, "isLastPage");
 		entity.oldTickets = parseNodeArray(response, "oldTickets",
-				new NodeParser() {
+				new NodeParser<TavernOldTicketsEntity.OldTicketsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TavernOldTicketsEntity.OldTicketsItem parse(JsonElement element) {
 						// getAsJsonObject throws IllegalStateException if an entry is not a JSON
 						// object.
 						JsonObject jsonObject = element.getAsJsonObject();

@@ -24,9 +24,9 @@ public final class TribuneAnnouncementsDeserializer extends ResponseParser
 		entity.isLast = this.getBoolean(data, "isLast");
 		// Each element of "items" must be a JSON object, because getAsJsonObject throws on
 		// anything else. Missing fields get whatever defaults the BaseParser getters return.
-		entity.items = this.parseNodeArray(data, "items", new BaseParser.NodeParser() {
+		entity.items = this.parseNodeArray(data, "items", new BaseParser.NodeParser<TribuneAnnouncementsEntity.ItemsItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final TribuneAnnouncementsEntity.ItemsItem parse(JsonElement element) {
                 JsonObject data = element.getAsJsonObject();
                 TribuneAnnouncementsEntity.ItemsItem item = new TribuneAnnouncementsEntity.ItemsItem();
                 item.isMine = TribuneAnnouncementsDeserializer.this.getBoolean(data, "isMine");

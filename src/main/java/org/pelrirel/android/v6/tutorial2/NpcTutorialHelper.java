@@ -369,7 +369,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 
 			if (commingBack) {
 				if (mapView.mapView != null) {
-					mapView.mapView.setVisible(true, 200L);
+					mapView.mapView.setVisibility(View.VISIBLE);
 				}
 				return;
 			}
@@ -389,20 +389,19 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 					// don't re-center the map on the NPC.
 					globalMap.setOnDrawCompletedListener(() -> {
 						globalMap.setOnDrawCompletedListener(null);
-						globalMap.animateTo(animToPoint.x, animToPoint.y, 1, 200);
+						globalMap.centerOnTile(animToPoint.x, animToPoint.y);
 					});
 					// Also one-shot. A tap on exactly the NPC's coordinates re-enters showOnMap
-					// with the same step. Any other tap selects that point and leaves no tap hook
-					// behind.
+					// with the same step. The map itself selects the tapped point, and no tap
+					// hook is left behind.
 					globalMap.setOnTapDetectedListener((x, y) -> {
 						globalMap.setOnTapDetectedListener(null);
-						mapView.onSellectedPoint(x, y);
 						globalMap.invalidate();
 						if (x == animToPoint.x && y == animToPoint.y) {
 							showOnMap(npcTutorialStep, mapView);
 						}
 					});
-					globalMap.refresh();
+					globalMap.invalidate();
 				}
 			}
 		}

@@ -105,4 +105,23 @@ public final class TutorialRegistry {
 			getStep(name);
 		}
 	}
+
+	/**
+	 * Drops every handler (on logout): the next player's steps start with fresh handlers and no
+	 * state left from the last session.
+	 */
+	public static void clearActionState() {
+		endTutorial = null;
+		beginTutorial = null;
+		garrisonArmy = null;
+		selectEmperorSkill = null;
+		hirePopulation = null;
+		buildArcherBarracks = null;
+		recruitSwordsmen = null;
+		mobilizeArmy = null;
+		buildPalace = null;
+		researchMedicine = null;
+		researchMelee = null;
+		findUser = null;
+	}
 }

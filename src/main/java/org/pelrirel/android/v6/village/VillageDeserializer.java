@@ -39,30 +39,30 @@ public final class VillageDeserializer extends ResponseParser {
 		VillageEntity entity = new VillageEntity();
 		// The count is set only when the key is present; otherwise the entity keeps its default.
 		if (json.has("unreadMessagesCount")) {
-			entity.unreadMessagesCount = getInt(json, "unreadMessagesCount");
+			entity.setUnreadMessagesCount(getInt(json, "unreadMessagesCount"));
 		}
-		entity.hasChangeRealm = getBoolean(json, "hasChangeRealm");
-		entity.villageType = getInt(json, "villageType");
-		entity.cityX = getInt(json, "cityX");
-		entity.cityY = getInt(json, "cityY");
-		entity.villageId = getInt(json, "villageId");
-		entity.background = getString(json, "background");
-		entity.isLocked = getBoolean(json, "isLocked");
-		entity.name = getString(json, "name");
-		entity.hasNews = getBoolean(json, "hasNews");
-		entity.hasPoll = getBoolean(json, "hasPoll");
-		entity.isPollSmallScreen = getBoolean(json, "isPollSmallScreen");
-		entity.hasPollGlow = getBoolean(json, "hasPollGlow");
-		entity.forcePollsScreenLoad = getBoolean(json, "forcePollsScreenLoad");
-		entity.hasAlliance = getBoolean(json, "hasAlliance");
-		entity.animations = parseNodeArray(json, "animations", new NodeParser() {
+		entity.setHasChangeRealm(getBoolean(json, "hasChangeRealm"));
+		entity.setVillageType(getInt(json, "villageType"));
+		entity.setCityX(getInt(json, "cityX"));
+		entity.setCityY(getInt(json, "cityY"));
+		entity.setVillageId(getInt(json, "villageId"));
+		entity.setBackground(getString(json, "background"));
+		entity.setLocked(getBoolean(json, "isLocked"));
+		entity.setName(getString(json, "name"));
+		entity.setHasNews(getBoolean(json, "hasNews"));
+		entity.setHasPoll(getBoolean(json, "hasPoll"));
+		entity.setPollSmallScreen(getBoolean(json, "isPollSmallScreen"));
+		entity.setHasPollGlow(getBoolean(json, "hasPollGlow"));
+		entity.setForcePollsScreenLoad(getBoolean(json, "forcePollsScreenLoad"));
+		entity.setHasAlliance(getBoolean(json, "hasAlliance"));
+		entity.animations = parseNodeArray(json, "animations", new NodeParser<VillageEntity.AnimationsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public VillageEntity.AnimationsItem parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				VillageEntity.AnimationsItem entity = new VillageEntity.AnimationsItem();
-				entity.X = getInt(json, "X");
-				entity.Y = getInt(json, "Y");
-				entity.src = getString(json, "src");
+				entity.setX(getInt(json, "X"));
+				entity.setY(getInt(json, "Y"));
+				entity.setSrc(getString(json, "src"));
 				return entity;
 			}
 		});
@@ -72,69 +72,69 @@ public final class VillageDeserializer extends ResponseParser {
 			resources = null;
 		} else {
 			resources = new VillageEntity.Resources();
-			resources.wood = getLong(resourcesJson, "wood");
-			resources.woodLimitReached = getBoolean(resourcesJson, "woodLimitReached");
-			resources.iron = getLong(resourcesJson, "iron");
-			resources.ironLimitReached = getBoolean(resourcesJson, "ironLimitReached");
-			resources.stone = getLong(resourcesJson, "stone");
-			resources.stoneLimitReached = getBoolean(resourcesJson, "stoneLimitReached");
-			resources.gold = getLong(resourcesJson, "gold");
-			resources.goldLimitReached = getBoolean(resourcesJson, "goldLimitReached");
-			resources.availableDiamonds = getInt(resourcesJson, "availableDiamonds");
+			resources.setWood(getLong(resourcesJson, "wood"));
+			resources.setWoodLimitReached(getBoolean(resourcesJson, "woodLimitReached"));
+			resources.setIron(getLong(resourcesJson, "iron"));
+			resources.setIronLimitReached(getBoolean(resourcesJson, "ironLimitReached"));
+			resources.setStone(getLong(resourcesJson, "stone"));
+			resources.setStoneLimitReached(getBoolean(resourcesJson, "stoneLimitReached"));
+			resources.setGold(getLong(resourcesJson, "gold"));
+			resources.setGoldLimitReached(getBoolean(resourcesJson, "goldLimitReached"));
+			resources.setAvailableDiamonds(getInt(resourcesJson, "availableDiamonds"));
 			// hasPopulation records whether population was sent, because a missing value and a
 			// real population of 0 would otherwise look the same.
 			if (resourcesJson.has("population")) {
-				resources.population = getInt(resourcesJson, "population");
-				resources.hasPopulation = true;
+				resources.setPopulation(getInt(resourcesJson, "population"));
+				resources.setHasPopulation(true);
 			} else {
-				resources.hasPopulation = false;
+				resources.setHasPopulation(false);
 			}
-			resources.isPopulationLimitReached = getBoolean(resourcesJson, "isPopulationLimitReached");
-			resources.maxPopulationEarlyWarning = getBoolean(resourcesJson, "maxPopulationEarlyWarning");
+			resources.setPopulationLimitReached(getBoolean(resourcesJson, "isPopulationLimitReached"));
+			resources.setMaxPopulationEarlyWarning(getBoolean(resourcesJson, "maxPopulationEarlyWarning"));
 			// Same presence flag as population, kept for happiness.
 			if (resourcesJson.has("happiness")) {
-				resources.happiness = getString(resourcesJson, "happiness");
-				resources.hasHappiness = true;
+				resources.setHappiness(getString(resourcesJson, "happiness"));
+				resources.setHasHappiness(true);
 			} else {
-				resources.hasHappiness = false;
+				resources.setHasHappiness(false);
 			}
-			resources.happinessLevel = getInt(resourcesJson, "happinessLevel");
-			resources.happinessTrend = getInt(resourcesJson, "happinessTrend");
+			resources.setHappinessLevel(getInt(resourcesJson, "happinessLevel"));
+			resources.setHappinessTrend(getInt(resourcesJson, "happinessTrend"));
 		}
-		entity.resources = resources;
-		entity.buildings = parseNodeArray(json, "buildings", new NodeParser() {
+		entity.setResources(resources);
+		entity.setBuildings(parseNodeArray(json, "buildings", new NodeParser<VillageEntity.BuildingsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public VillageEntity.BuildingsItem parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				VillageEntity.BuildingsItem entity = new VillageEntity.BuildingsItem();
-				entity.buildingTypeId = getInt(json, "buildingTypeId");
-				entity.isNotClickable = getBoolean(json, "isNotClickable");
-				entity.x = getInt(json, "x");
-				entity.y = getInt(json, "y");
-				entity.badgeX = getInt(json, "badgeX");
-				entity.badgeY = getInt(json, "badgeY");
-				entity.img = getString(json, "img");
-				entity.stage = getString(json, "stage");
-				entity.view = getString(json, "view");
-				entity.level = getString(json, "level");
-				entity.timeLeft = getLong(json, "timeLeft");
-				entity.researchTimeLeft = getLong(json, "researchTimeLeft");
+				entity.setBuildingTypeId(getInt(json, "buildingTypeId"));
+				entity.setNotClickable(getBoolean(json, "isNotClickable"));
+				entity.setX(getInt(json, "x"));
+				entity.setY(getInt(json, "y"));
+				entity.setBadgeX(getInt(json, "badgeX"));
+				entity.setBadgeY(getInt(json, "badgeY"));
+				entity.setImg(getString(json, "img"));
+				entity.setStage(getString(json, "stage"));
+				entity.setView(getString(json, "view"));
+				entity.setLevel(getString(json, "level"));
+				entity.setTimeLeft(getLong(json, "timeLeft"));
+				entity.setResearchTimeLeft(getLong(json, "researchTimeLeft"));
 				return entity;
 			}
-		});
+		}));
 		JsonObject tabBarJson = getObject(json, "tabBar");
 		VillageEntity.TabBar tabBar;
 		if (tabBarJson == null) {
 			tabBar = null;
 		} else {
 			tabBar = new VillageEntity.TabBar();
-			tabBar.questCount = getInt(tabBarJson, "questCount");
-			tabBar.messageCount = getInt(tabBarJson, "messageCount");
-			tabBar.sessionLogsCount = getInt(tabBarJson, "sessionLogsCount");
-			tabBar.babysitterVisitCount = getInt(tabBarJson, "babysitterVisitCount");
-			tabBar.chestCount = getInt(tabBarJson, "chestCount");
+			tabBar.setQuestCount(getInt(tabBarJson, "questCount"));
+			tabBar.setMessageCount(getInt(tabBarJson, "messageCount"));
+			tabBar.setSessionLogsCount(getInt(tabBarJson, "sessionLogsCount"));
+			tabBar.setBabysitterVisitCount(getInt(tabBarJson, "babysitterVisitCount"));
+			tabBar.setChestCount(getInt(tabBarJson, "chestCount"));
 		}
-		entity.tabBar = tabBar;
+		entity.setTabBar(tabBar);
 		JsonObject missionsJson = getObject(json, "missions");
 		VillageEntity.Missions missions;
 		if (missionsJson == null) {
@@ -144,51 +144,51 @@ public final class VillageDeserializer extends ResponseParser {
 			// Timer keys differ from the field names: ownIncoming goes to incomingAttacksTimer,
 			// alliance to allianceAttacksTimer, and ownOutgoing to personalAttacksTimer.
 			JsonObject timersObject = getObject(missionsJson, "timers");
-			missions.incomingAttacksTimer = getLong(timersObject, "ownIncoming");
-			missions.allianceAttacksTimer = getLong(timersObject, "alliance");
-			missions.personalAttacksTimer = getLong(timersObject, "ownOutgoing");
+			missions.setIncomingAttacksTimer(getLong(timersObject, "ownIncoming"));
+			missions.setAllianceAttacksTimer(getLong(timersObject, "alliance"));
+			missions.setPersonalAttacksTimer(getLong(timersObject, "ownOutgoing"));
 			// These keys must match the response exactly as written, including the "incomming"
 			// spelling.
-			missions.incommingAttacks = getInt(missionsJson, "incommingAttacks");
-			missions.incommingAllianceAttacks = getInt(missionsJson, "incommingAllianceAttacks");
-			missions.personal = parseNodeArray(missionsJson, "personal", new NodeParser() {
+			missions.setIncommingAttacks(getInt(missionsJson, "incommingAttacks"));
+			missions.setIncommingAllianceAttacks(getInt(missionsJson, "incommingAllianceAttacks"));
+			missions.setPersonal(parseNodeArray(missionsJson, "personal", new NodeParser<VillageEntity.Missions.PersonalItem>() {
 				@Override
-				public Serializable parse(JsonElement element) {
+				public VillageEntity.Missions.PersonalItem parse(JsonElement element) {
 					JsonObject json = element.getAsJsonObject();
 					VillageEntity.Missions.PersonalItem entity = new VillageEntity.Missions.PersonalItem();
-					entity.id = getInt(json, "id");
-					entity.from = getString(json, "from");
-					entity.to = getString(json, "to");
-					entity.timeLeft = getInt(json, "timeLeft");
-					entity.type = getInt(json, "type");
-					entity.subType = getInt(json, "subType");
-					entity.enemyHoldingType = getInt(json, "enemyHoldingType");
-					entity.tab = getString(json, "tab");
-					entity.direction = getInt(json, "direction");
-					entity.isOwnMission = getBoolean(json, "isOwnMission");
-					entity.isHoldingDestroyed = getBoolean(json, "isHoldingDestroyed");
+					entity.setId(getInt(json, "id"));
+					entity.setFrom(getString(json, "from"));
+					entity.setTo(getString(json, "to"));
+					entity.setTimeLeft(getInt(json, "timeLeft"));
+					entity.setType(getInt(json, "type"));
+					entity.setSubType(getInt(json, "subType"));
+					entity.setEnemyHoldingType(getInt(json, "enemyHoldingType"));
+					entity.setTab(getString(json, "tab"));
+					entity.setDirection(getInt(json, "direction"));
+					entity.setOwnMission(getBoolean(json, "isOwnMission"));
+					entity.setHoldingDestroyed(getBoolean(json, "isHoldingDestroyed"));
 					return entity;
 				}
-			});
-			missions.alliance = parseNodeArray(missionsJson, "alliance", new NodeParser() {
+			}));
+			missions.setAlliance(parseNodeArray(missionsJson, "alliance", new NodeParser<VillageEntity.Missions.AllianceItem>() {
 				@Override
-				public Serializable parse(JsonElement element) {
+				public VillageEntity.Missions.AllianceItem parse(JsonElement element) {
 					JsonObject json = element.getAsJsonObject();
 					VillageEntity.Missions.AllianceItem entity = new VillageEntity.Missions.AllianceItem();
-					entity.id = getInt(json, "id");
-					entity.from = getString(json, "from");
-					entity.to = getString(json, "to");
-					entity.timeLeft = getInt(json, "timeLeft");
-					entity.type = getInt(json, "type");
-					entity.subType = getInt(json, "subType");
-					entity.tab = getString(json, "tab");
-					entity.direction = getInt(json, "direction");
-					entity.isOwnMission = getBoolean(json, "isOwnMission");
+					entity.setId(getInt(json, "id"));
+					entity.setFrom(getString(json, "from"));
+					entity.setTo(getString(json, "to"));
+					entity.setTimeLeft(getInt(json, "timeLeft"));
+					entity.setType(getInt(json, "type"));
+					entity.setSubType(getInt(json, "subType"));
+					entity.setTab(getString(json, "tab"));
+					entity.setDirection(getInt(json, "direction"));
+					entity.setOwnMission(getBoolean(json, "isOwnMission"));
 					return entity;
 				}
-			});
+			}));
 		}
-		entity.missions = missions;
+		entity.setMissions(missions);
 		JsonObject holdingsJson = getObject(json, "holdings");
 		VillageEntity.Holdings holdings;
 		if (holdingsJson == null) {
@@ -203,160 +203,160 @@ public final class VillageDeserializer extends ResponseParser {
 				personal = null;
 			} else {
 				personal = new VillageEntity.Holdings.Personal();
-				personal.provinces = parseNodeArray(personalJson, "provinces", new NodeParser() {
+				personal.setProvinces(parseNodeArray(personalJson, "provinces", new NodeParser<VillageEntity.Holdings.Personal.ProvincesItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public VillageEntity.Holdings.Personal.ProvincesItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						VillageEntity.Holdings.Personal.ProvincesItem entity = new VillageEntity.Holdings.Personal.ProvincesItem();
-						entity.id = getInt(json, "id");
-						entity.number = getInt(json, "number");
-						entity.isCapital = getBoolean(json, "isCapital");
-						entity.isUnderConstruction = getBoolean(json, "isUnderConstruction");
+						entity.setId(getInt(json, "id"));
+						entity.setNumber(getInt(json, "number"));
+						entity.setCapital(getBoolean(json, "isCapital"));
+						entity.setUnderConstruction(getBoolean(json, "isUnderConstruction"));
 						return entity;
 					}
-				});
-				personal.colonies = parseNodeArray(personalJson, "colonies", new NodeParser() {
+				}));
+				personal.setColonies(parseNodeArray(personalJson, "colonies", new NodeParser<VillageEntity.Holdings.Personal.ColoniesItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public VillageEntity.Holdings.Personal.ColoniesItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						VillageEntity.Holdings.Personal.ColoniesItem entity = new VillageEntity.Holdings.Personal.ColoniesItem();
-						entity.id = getInt(json, "id");
-						entity.number = getInt(json, "number");
-						entity.isUnderConstruction = getBoolean(json, "isUnderConstruction");
+						entity.setId(getInt(json, "id"));
+						entity.setNumber(getInt(json, "number"));
+						entity.setUnderConstruction(getBoolean(json, "isUnderConstruction"));
 						return entity;
 					}
-				});
-				personal.vassals = parseNodeArray(personalJson, "vassals", new NodeParser() {
+				}));
+				personal.setVassals(parseNodeArray(personalJson, "vassals", new NodeParser<VillageEntity.Holdings.Personal.VassalsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public VillageEntity.Holdings.Personal.VassalsItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						VillageEntity.Holdings.Personal.VassalsItem entity = new VillageEntity.Holdings.Personal.VassalsItem();
-						entity.id = getInt(json, "id");
-						entity.number = getInt(json, "number");
-						entity.isUnderConstruction = getBoolean(json, "isUnderConstruction");
+						entity.setId(getInt(json, "id"));
+						entity.setNumber(getInt(json, "number"));
+						entity.setUnderConstruction(getBoolean(json, "isUnderConstruction"));
 						return entity;
 					}
-				});
-				personal.tradePosts = parseNodeArray(personalJson, "tradePosts", new NodeParser() {
+				}));
+				personal.setTradePosts(parseNodeArray(personalJson, "tradePosts", new NodeParser<VillageEntity.Holdings.Personal.TradePostsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public VillageEntity.Holdings.Personal.TradePostsItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						VillageEntity.Holdings.Personal.TradePostsItem entity = new VillageEntity.Holdings.Personal.TradePostsItem();
-						entity.id = getInt(json, "id");
-						entity.number = getInt(json, "number");
-						entity.isUnderConstruction = getBoolean(json, "isUnderConstruction");
+						entity.setId(getInt(json, "id"));
+						entity.setNumber(getInt(json, "number"));
+						entity.setUnderConstruction(getBoolean(json, "isUnderConstruction"));
 						return entity;
 					}
-				});
-				personal.militaryPosts = parseNodeArray(personalJson, "militaryPosts", new NodeParser() {
+				}));
+				personal.setMilitaryPosts(parseNodeArray(personalJson, "militaryPosts", new NodeParser<VillageEntity.Holdings.Personal.MilitaryPostsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public VillageEntity.Holdings.Personal.MilitaryPostsItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						VillageEntity.Holdings.Personal.MilitaryPostsItem entity = new VillageEntity.Holdings.Personal.MilitaryPostsItem();
-						entity.id = getInt(json, "id");
-						entity.number = getInt(json, "number");
-						entity.isUnderConstruction = getBoolean(json, "isUnderConstruction");
+						entity.setId(getInt(json, "id"));
+						entity.setNumber(getInt(json, "number"));
+						entity.setUnderConstruction(getBoolean(json, "isUnderConstruction"));
 						return entity;
 					}
-				});
+				}));
 			}
-			holdings.personal = personal;
+			holdings.setPersonal(personal);
 			JsonObject allianceJson = getObject(holdingsJson, "alliance");
 			VillageEntity.Holdings.Alliance alliance;
 			if (allianceJson == null) {
 				alliance = null;
 			} else {
 				alliance = new VillageEntity.Holdings.Alliance();
-				alliance.castles = parseNodeArray(allianceJson, "castles", new NodeParser() {
+				alliance.setCastles(parseNodeArray(allianceJson, "castles", new NodeParser<VillageEntity.Holdings.Alliance.CastlesItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public VillageEntity.Holdings.Alliance.CastlesItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						VillageEntity.Holdings.Alliance.CastlesItem entity = new VillageEntity.Holdings.Alliance.CastlesItem();
-						entity.id = getInt(json, "id");
-						entity.name = getString(json, "name");
-						entity.army = getInt(json, "army");
-						entity.distance = getInt(json, "distance");
-						entity.number = getInt(json, "number");
-						entity.hasFortress = getBoolean(json, "hasFortress");
+						entity.setId(getInt(json, "id"));
+						entity.setName(getString(json, "name"));
+						entity.setArmy(getInt(json, "army"));
+						entity.setDistance(getInt(json, "distance"));
+						entity.setNumber(getInt(json, "number"));
+						entity.setHasFortress(getBoolean(json, "hasFortress"));
 						return entity;
 					}
-				});
-				alliance.rallyPoints = parseNodeArray(allianceJson, "rallyPoints", new NodeParser() {
+				}));
+				alliance.setRallyPoints(parseNodeArray(allianceJson, "rallyPoints", new NodeParser<VillageEntity.Holdings.Alliance.RallyPointsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public VillageEntity.Holdings.Alliance.RallyPointsItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						VillageEntity.Holdings.Alliance.RallyPointsItem entity = new VillageEntity.Holdings.Alliance.RallyPointsItem();
-						entity.id = getInt(json, "id");
-						entity.name = getString(json, "name");
-						entity.army = getInt(json, "army");
-						entity.distance = getInt(json, "distance");
-						entity.number = getInt(json, "number");
-						entity.hasFortress = getBoolean(json, "hasFortress");
+						entity.setId(getInt(json, "id"));
+						entity.setName(getString(json, "name"));
+						entity.setArmy(getInt(json, "army"));
+						entity.setDistance(getInt(json, "distance"));
+						entity.setNumber(getInt(json, "number"));
+						entity.setHasFortress(getBoolean(json, "hasFortress"));
 						return entity;
 					}
-				});
+				}));
 			}
-			holdings.alliance = alliance;
+			holdings.setAlliance(alliance);
 		}
-		entity.holdings = holdings;
+		entity.setHoldings(holdings);
 		JsonObject greatTempleJson = getObject(json, "greatTempleInfo");
 		VillageEntity.GreatTempleInfo greatTempleInfo;
 		if (greatTempleJson == null) {
 			greatTempleInfo = null;
 		} else {
 			greatTempleInfo = new VillageEntity.GreatTempleInfo();
-			greatTempleInfo.title = getString(greatTempleJson, "title");
-			greatTempleInfo.description = getString(greatTempleJson, "description");
-			greatTempleInfo.wood = getInt(greatTempleJson, "wood");
-			greatTempleInfo.iron = getInt(greatTempleJson, "iron");
-			greatTempleInfo.stone = getInt(greatTempleJson, "stone");
-			greatTempleInfo.gold = getInt(greatTempleJson, "gold");
-			greatTempleInfo.hasRights = getBoolean(greatTempleJson, "hasRights");
+			greatTempleInfo.setTitle(getString(greatTempleJson, "title"));
+			greatTempleInfo.setDescription(getString(greatTempleJson, "description"));
+			greatTempleInfo.setWood(getInt(greatTempleJson, "wood"));
+			greatTempleInfo.setIron(getInt(greatTempleJson, "iron"));
+			greatTempleInfo.setStone(getInt(greatTempleJson, "stone"));
+			greatTempleInfo.setGold(getInt(greatTempleJson, "gold"));
+			greatTempleInfo.setHasRights(getBoolean(greatTempleJson, "hasRights"));
 		}
-		entity.greatTempleInfo = greatTempleInfo;
-		entity.hasReturningEmperor = getBoolean(json, "hasReturningEmperor");
-		entity.welcomeBackMessage = getString(json, "welcomeBackMessage");
-		entity.hasNewRealmForPromotion = getBoolean(json, "hasNewRealmForPromotion");
-		entity.newRealmPromotionMessage = getString(json, "newRealmPromotionMessage");
-		entity.isInVacationMode = getBoolean(json, "isInVacationMode");
-		entity.vacationModeEndDate = getString(json, "vacationModeEndDate");
-		entity.canStopVacationMode = getBoolean(json, "canStopVacationMode");
-		entity.newRealmId = getInt(json, "newRealmId");
-		entity.hasTimelineNotification = getBoolean(json, "hasTimelineNotification");
+		entity.setGreatTempleInfo(greatTempleInfo);
+		entity.setHasReturningEmperor(getBoolean(json, "hasReturningEmperor"));
+		entity.setWelcomeBackMessage(getString(json, "welcomeBackMessage"));
+		entity.setHasNewRealmForPromotion(getBoolean(json, "hasNewRealmForPromotion"));
+		entity.setNewRealmPromotionMessage(getString(json, "newRealmPromotionMessage"));
+		entity.setInVacationMode(getBoolean(json, "isInVacationMode"));
+		entity.setVacationModeEndDate(getString(json, "vacationModeEndDate"));
+		entity.setCanStopVacationMode(getBoolean(json, "canStopVacationMode"));
+		entity.setNewRealmId(getInt(json, "newRealmId"));
+		entity.setHasTimelineNotification(getBoolean(json, "hasTimelineNotification"));
 		JsonObject timelineJson = getObject(json, "timelineNotificationData");
 		VillageEntity.TimelineNotificationData timelineData;
 		if (timelineJson == null) {
 			timelineData = null;
 		} else {
 			timelineData = new VillageEntity.TimelineNotificationData();
-			timelineData.type = getInt(timelineJson, "type");
-			timelineData.title = getString(timelineJson, "title");
-			timelineData.description = getString(timelineJson, "description");
+			timelineData.setType(getInt(timelineJson, "type"));
+			timelineData.setTitle(getString(timelineJson, "title"));
+			timelineData.setDescription(getString(timelineJson, "description"));
 		}
-		entity.timelineNotificationData = timelineData;
-		entity.hasSecondPurchaseBonus = getBoolean(json, "hasSecondPurchaseBonus");
-		entity.success = getBoolean(json, "success");
-		entity.totalSize = getLong(json, "totalSize");
-		entity.showActivityLog = getBoolean(json, "showActivityLog");
-		entity.downloads = parseNodeArray(json, "downloads", new NodeParser() {
+		entity.setTimelineNotificationData(timelineData);
+		entity.setHasSecondPurchaseBonus(getBoolean(json, "hasSecondPurchaseBonus"));
+		entity.setSuccess(getBoolean(json, "success"));
+		entity.setTotalSize(getLong(json, "totalSize"));
+		entity.setShowActivityLog(getBoolean(json, "showActivityLog"));
+		entity.setDownloads(parseNodeArray(json, "downloads", new NodeParser<VillageEntity.DownloadItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public VillageEntity.DownloadItem parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				VillageEntity.DownloadItem entity = new VillageEntity.DownloadItem();
 				// The download item keys come from the static fields at the top of the class, not
 				// from literals.
-				entity.module = getString(json, moduleKey);
-				entity.imagePackId = getString(json, imagePackIdKey);
-				entity.version = getString(json, versionKey);
-				entity.fileSize = getString(json, fileSizeKey);
-				entity.path = getString(json, pathKey);
-				entity.update = getBoolean(json, updateKey);
+				entity.setModule(getString(json, moduleKey));
+				entity.setImagePackId(getString(json, imagePackIdKey));
+				entity.setVersion(getString(json, versionKey));
+				entity.setFileSize(getString(json, fileSizeKey));
+				entity.setPath(getString(json, pathKey));
+				entity.setUpdate(getBoolean(json, updateKey));
 				return entity;
 			}
-		});
-		entity.userId = getInt(json, "userId");
-		entity.hasAnyBarrackBuilt = getBoolean(json, "hasAnyBarrackBuilt");
-		entity.guestRegisterMessage = getString(json, "guestRegisterMessage");
+		}));
+		entity.setUserId(getInt(json, "userId"));
+		entity.setHasAnyBarrackBuilt(getBoolean(json, "hasAnyBarrackBuilt"));
+		entity.setGuestRegisterMessage(getString(json, "guestRegisterMessage"));
 		// Gson's getAsJsonObject returns null for an absent member but throws ClassCastException
 		// if the member exists and is not an object. The getObject helper is not used on this
 		// branch.
@@ -366,8 +366,8 @@ public final class VillageDeserializer extends ResponseParser {
 			partnerData = null;
 		} else {
 			partnerData = new VillageEntity.SignWithPartnerData();
-			partnerData.isAvailable = getBoolean(partnerJson, "isAvailable");
-			partnerData.signWithPartner = getString(partnerJson, "signWithPartner");
+			partnerData.setAvailable(getBoolean(partnerJson, "isAvailable"));
+			partnerData.setSignWithPartner(getString(partnerJson, "signWithPartner"));
 			JsonObject popupsJson = partnerJson.getAsJsonObject("popupsConfigs");
 			VillageEntity.PopupsConfigs popupsConfigs;
 			if (popupsJson == null) {
@@ -382,37 +382,37 @@ public final class VillageDeserializer extends ResponseParser {
 					changeUsername = new VillageEntity.ChangeUsername();
 					// Every requiredFields entry is read with getAsString, so each one must be a
 					// JSON primitive.
-					changeUsername.requiredFields = parseNodes(changeUsernameJson.getAsJsonArray("requiredFields"), new NodeParser() {
+					changeUsername.setRequiredFields(parseNodes(changeUsernameJson.getAsJsonArray("requiredFields"), new NodeParser<String>() {
 						@Override
-						public Serializable parse(JsonElement element) {
+						public String parse(JsonElement element) {
 							return element.getAsString();
 						}
-					});
+					}));
 					JsonObject prefilledJson = changeUsernameJson.getAsJsonObject("prefilledFields");
 					VillageEntity.PrefilledFields prefilledFields;
 					if (prefilledJson == null) {
 						prefilledFields = null;
 					} else {
 						prefilledFields = new VillageEntity.PrefilledFields();
-						prefilledFields.username = getString(prefilledJson, "username");
+						prefilledFields.setUsername(getString(prefilledJson, "username"));
 					}
-					changeUsername.prefilledFields = prefilledFields;
-					changeUsername.canBeClosed = getBoolean(changeUsernameJson, "canBeClosed");
-					changeUsername.hasFields = getBoolean(changeUsernameJson, "hasFields");
+					changeUsername.setPrefilledFields(prefilledFields);
+					changeUsername.setCanBeClosed(getBoolean(changeUsernameJson, "canBeClosed"));
+					changeUsername.setHasFields(getBoolean(changeUsernameJson, "hasFields"));
 				}
-				popupsConfigs.changeUsername = changeUsername;
+				popupsConfigs.setChangeUsername(changeUsername);
 				JsonObject viberJson = popupsJson.getAsJsonObject("viberConnect");
 				VillageEntity.ViberConnect viberConnect;
 				if (viberJson == null) {
 					viberConnect = null;
 				} else {
 					viberConnect = new VillageEntity.ViberConnect();
-					viberConnect.canBeClosed = getBoolean(viberJson, "canBeClosed");
-					viberConnect.hasFields = getBoolean(viberJson, "hasFields");
+					viberConnect.setCanBeClosed(getBoolean(viberJson, "canBeClosed"));
+					viberConnect.setHasFields(getBoolean(viberJson, "hasFields"));
 				}
-				popupsConfigs.viberConnect = viberConnect;
+				popupsConfigs.setViberConnect(viberConnect);
 			}
-			partnerData.popupsConfigs = popupsConfigs;
+			partnerData.setPopupsConfigs(popupsConfigs);
 			JsonObject widgetsConfigsJson = partnerJson.getAsJsonObject("widgetsConfigs");
 			VillageEntity.WidgetsConfigs widgetsConfigs;
 			if (widgetsConfigsJson == null) {
@@ -425,17 +425,17 @@ public final class VillageDeserializer extends ResponseParser {
 					invite = null;
 				} else {
 					invite = new VillageEntity.Invite();
-					invite.isActive = getBoolean(inviteJson, "isActive");
-					invite.version = getInt(inviteJson, "version");
+					invite.setActive(getBoolean(inviteJson, "isActive"));
+					invite.setVersion(getInt(inviteJson, "version"));
 				}
-				widgetsConfigs.invite = invite;
+				widgetsConfigs.setInvite(invite);
 			}
-			partnerData.widgetsConfigs = widgetsConfigs;
+			partnerData.setWidgetsConfigs(widgetsConfigs);
 		}
-		entity.signWithPartnerData = partnerData;
+		entity.setSignWithPartnerData(partnerData);
 
-		entity.updateAppMessage = getString(json, "updateAppMessage");
-		entity.nomadThreatLevel = getString(json, "nomadThreatLevel");
+		entity.setUpdateAppMessage(getString(json, "updateAppMessage"));
+		entity.setNomadThreatLevel(getString(json, "nomadThreatLevel"));
 
 		JsonObject rateAppRewardJson = getObject(json, "rateAppReward");
 		SimpleResourcesEntity res;
@@ -448,7 +448,7 @@ public final class VillageDeserializer extends ResponseParser {
 			res.iron = getInt(rateAppRewardJson, "iron");
 			res.wood = getInt(rateAppRewardJson, "wood");
 		}
-		entity.rateAppReward = res;
+		entity.setRateAppReward(res);
 
 		// Unlike getObject, Gson's getAsJsonObject throws ClassCastException if "widgets" is
 		// present but is not an object.
@@ -456,16 +456,16 @@ public final class VillageDeserializer extends ResponseParser {
 		if (null != widgetsJson) {
 			// Both panels are parsed only when a widgets object exists; otherwise leftWidgets and
 			// rightWidgets stay unset.
-			entity.leftWidgets = getPrimitive(widgetsJson, "bottomLeft");
-			entity.rightWidgets = getPrimitive(widgetsJson, "bottomRight");
+			entity.setLeftWidgets(getPrimitive(widgetsJson, "bottomLeft"));
+			entity.setRightWidgets(getPrimitive(widgetsJson, "bottomRight"));
 		}
 
 		// Each side widget is null when its object is missing from the response.
-		entity.wheelOfFortune = parseSideWidget(json, "wheelOfFortune");
-		entity.tenHoursIncome = parseSideWidget(json, "income10Hour");
-		entity.dailyMissions = parseSideWidget(json, "dailyQuest");
+		entity.setWheelOfFortune(parseSideWidget(json, "wheelOfFortune"));
+		entity.setTenHoursIncome(parseSideWidget(json, "income10Hour"));
+		entity.setDailyMissions(parseSideWidget(json, "dailyQuest"));
 
-		entity.hasInvites = getBoolean(json, "hasInvites");
+		entity.setHasInvites(getBoolean(json, "hasInvites"));
 
 		JsonObject fyberJson = getObject(json, "fyber");
 		VillageEntity.FyberInfo fyberInfo;
@@ -473,10 +473,10 @@ public final class VillageDeserializer extends ResponseParser {
 			fyberInfo = null;
 		} else {
 			fyberInfo = new VillageEntity.FyberInfo();
-			fyberInfo.canView = getBoolean(fyberJson, "canView");
-			fyberInfo.amountCanClaim = getInt(fyberJson, "amountCanClaim");
+			fyberInfo.setCanView(getBoolean(fyberJson, "canView"));
+			fyberInfo.setAmountCanClaim(getInt(fyberJson, "amountCanClaim"));
 		}
-		entity.fyberInfo = fyberInfo;
+		entity.setFyberInfo(fyberInfo);
 
 		JsonObject rewardsJson = json.getAsJsonObject("rewards");
 		// Both reward kinds are optional and handled independently: online chests are read only
@@ -491,17 +491,17 @@ public final class VillageDeserializer extends ResponseParser {
 					JsonObject blueChestJsonObject = (JsonObject) array.get(0);
 					JsonObject redChestJsonObject = (JsonObject) array.get(1);
 					if (blueChestJsonObject != null) {
-						entity.blueChest = parseOnlineRewardInfo(blueChestJsonObject);
+						entity.setBlueChest(parseOnlineRewardInfo(blueChestJsonObject));
 					}
 					if (redChestJsonObject != null) {
-						entity.redChest = parseOnlineRewardInfo(redChestJsonObject);
+						entity.setRedChest(parseOnlineRewardInfo(redChestJsonObject));
 					}
 				}
 			}
 			if (rewardsJson.has("bonusBarbarianChest")) {
 				// The offer carries the diamond balance taken from the resources parsed earlier,
 				// so the resources block has to run before this one.
-				int availableDiamonds = resources.availableDiamonds;
+				int availableDiamonds = resources.getAvailableDiamonds();
 				VillageEntity.BarbarianSpecialOfferEntity offerEntity;
 				if (rewardsJson == null) {
 					offerEntity = null;
@@ -514,20 +514,20 @@ public final class VillageDeserializer extends ResponseParser {
 						// Only the first entry of the bonusBarbarianChest array is read; any
 						// further entries are ignored.
 						JsonObject offerJson = (JsonObject) offerArray.get(0);
-						offerEntity.chestId = getInt(offerJson, "chestId");
-						offerEntity.price = getInt(offerJson, "price");
-						offerEntity.timeLeft = getLong(offerJson, "timeLeft");
-						offerEntity.maxMultiplier = getInt(offerJson, "maxMultiplier");
-						offerEntity.availableDiamonds = availableDiamonds;
+						offerEntity.setChestId(getInt(offerJson, "chestId"));
+						offerEntity.setPrice(getInt(offerJson, "price"));
+						offerEntity.setTimeLeft(getLong(offerJson, "timeLeft"));
+						offerEntity.setMaxMultiplier(getInt(offerJson, "maxMultiplier"));
+						offerEntity.setAvailableDiamonds(availableDiamonds);
 					} else {
 						offerEntity = null;
 					}
 				}
-				entity.barbarianSpecialOfferEntity = offerEntity;
+				entity.setBarbarianSpecialOfferEntity(offerEntity);
 			}
 		}
 
-		entity.rulesId = getInt(json, "rulesId");
+		entity.setRulesId(getInt(json, "rulesId"));
 		JsonObject viewConfigJson = getObject(json, "viewConfig");
 		ZendaZoEntity.ViewConfig viewConfig;
 		if (viewConfigJson == null) {
@@ -545,53 +545,53 @@ public final class VillageDeserializer extends ResponseParser {
 			viewConfig.tutorial = getInt(viewConfigJson, "tutorial");
 			viewConfig.animationView = getInt(viewConfigJson, "animation_view");
 		}
-		entity.viewConfig = viewConfig;
+		entity.setViewConfig(viewConfig);
 		JsonObject tavernJson = json.getAsJsonObject("tavern");
 		VillageEntity.Tavern tavern;
 		if (tavernJson == null) {
 			tavern = null;
 		} else {
 			tavern = new VillageEntity.Tavern();
-			tavern.show = getBoolean(tavernJson, "show");
-			tavern.showNotification = getBoolean(tavernJson, "showNotification");
+			tavern.setShow(getBoolean(tavernJson, "show"));
+			tavern.setShowNotification(getBoolean(tavernJson, "showNotification"));
 		}
-		entity.tavern = tavern;
-		entity.rateAppNoReward = getBoolean(json, "rateAppNoReward");
-		entity.rateAppShowGoogleRate = getBoolean(json, "rateAppShowGoogleRate");
+		entity.setTavern(tavern);
+		entity.setRateAppNoReward(getBoolean(json, "rateAppNoReward"));
+		entity.setRateAppShowGoogleRate(getBoolean(json, "rateAppShowGoogleRate"));
 
-		entity.hasItemShop = getBoolean(json, hasItemShopKey);
+		entity.setHasItemShop(getBoolean(json, hasItemShopKey));
 		JsonObject questHintJson = getObject(json, "questHint");
 		VillageEntity.BottomMenuHint questHint;
 		if (questHintJson == null) {
 			questHint = null;
 		} else {
 			questHint = new VillageEntity.BottomMenuHint();
-			questHint.id = getInt(questHintJson, "id");
-			questHint.tab = parseMap(questHintJson, "tab");
-			questHint.goal = getString(questHintJson, "goal");
-			questHint.showAfter = getInt(questHintJson, "showAfter");
-			questHint.offlinePush = getInt(questHintJson, "offlinePush");
+			questHint.setId(getInt(questHintJson, "id"));
+			questHint.setTab(parseMap(questHintJson, "tab"));
+			questHint.setGoal(getString(questHintJson, "goal"));
+			questHint.setShowAfter(getInt(questHintJson, "showAfter"));
+			questHint.setOfflinePush(getInt(questHintJson, "offlinePush"));
 		}
-		entity.questHint = questHint;
+		entity.setQuestHint(questHint);
 
 		if (json.has(governmentIdKey)) {
-			entity.governmentId = getInt(json, governmentIdKey);
+			entity.setGovernmentId(getInt(json, governmentIdKey));
 		} else {
 			// -1 marks a response without governmentId, which keeps it apart from an id of 0.
-			entity.governmentId = -1;
+			entity.setGovernmentId(-1);
 		}
 		// Set only when present, so the field keeps its default otherwise.
 		if (json.has(governmentReminderMessageKey)) {
-			entity.governmentReminderMessage = getString(json, governmentReminderMessageKey);
+			entity.setGovernmentReminderMessage(getString(json, governmentReminderMessageKey));
 		}
 
-		entity.availableChats = parseElementArray(json.get("availableChats"), new NodeParser() {
+		entity.setAvailableChats(parseElementArray(json.get("availableChats"), new NodeParser() {
 			@Override
 			public Serializable parse(JsonElement element) {
 				// Null elements are kept as null entries instead of being passed to getAsString.
 				return ((element == null) ? (null) : (element.getAsString()));
 			}
-		});
+		}));
 		return entity;
 	}
 
@@ -600,9 +600,9 @@ public final class VillageDeserializer extends ResponseParser {
 	 */
 	private VillageEntity.OnlineRewardInfo parseOnlineRewardInfo(JsonObject element) {
 		VillageEntity.OnlineRewardInfo info = new VillageEntity.OnlineRewardInfo();
-		info.canClaim = getBoolean(element, "canClaim");
+		info.setCanClaim(getBoolean(element, "canClaim"));
 		info.onlineRewardId = getInt(element, "onlineRewardId");
-		info.timeLeft = getInt(element, "timeLeft");
+		info.setTimeLeft(getInt(element, "timeLeft"));
 		return info;
 	}
 
@@ -624,14 +624,14 @@ public final class VillageDeserializer extends ResponseParser {
 			VillageEntity.WidgetConfig widgetConfig = null;
 			if (null != config) {
 				widgetConfig = new VillageEntity.WidgetConfig();
-				widgetConfig.switchSeconds = getInt(config, "switchSeconds");
+				widgetConfig.setSwitchSeconds(getInt(config, "switchSeconds"));
 				// The response key is "offset", but it is stored as the initial switch offset in
 				// seconds.
-				widgetConfig.initialSwitchSecondsOffset = getInt(config, "offset");
+				widgetConfig.setInitialSwitchSecondsOffset(getInt(config, "offset"));
 			}
 			final String memberToStartFrom = getString(config, "startFrom");
 			final VillageEntity.WidgetConfig widgetConfig2 = widgetConfig;
-			widgetPanel.config = widgetConfig;
+			widgetPanel.setConfig(widgetConfig);
 			// Iterates the members of the same object that config was read from. The anonymous
 			// parser keeps widgetIndex between calls, so the indexes depend on that single pass.
 			VillageWidget[] arr = parseMemberArray(parentObject, memberName, new ObjectMemberParser() {
@@ -645,7 +645,7 @@ public final class VillageDeserializer extends ResponseParser {
 					widgetIndex += 1;
 					// remember where the panel should start switching from
 					if (key.equals(memberToStartFrom)) {
-						widgetConfig2.widgetStartIndex = widgetIndex;
+						widgetConfig2.setWidgetStartIndex(widgetIndex);
 					}
 					// Member names not matched by the switch below leave this null, so the
 					// returned entry for them is null.
@@ -777,7 +777,7 @@ public final class VillageDeserializer extends ResponseParser {
 					return villageWidget;
 				}
 			});
-			widgetPanel.widgets = arr;
+			widgetPanel.setWidgets(arr);
 		}
 		return widgetPanel;
 	}
@@ -791,8 +791,8 @@ public final class VillageDeserializer extends ResponseParser {
 		VillageEntity.SideWidget widgetEntity = null;
 		if (widgetObject != null) {
 			widgetEntity = new VillageEntity.SideWidget();
-			widgetEntity.show = getBoolean(widgetObject, "show");
-			widgetEntity.hasNotification = getBoolean(widgetObject, "hasNotification");
+			widgetEntity.setShow(getBoolean(widgetObject, "show"));
+			widgetEntity.setHasNotification(getBoolean(widgetObject, "hasNotification"));
 		}
 		return widgetEntity;
 	}

@@ -23,9 +23,9 @@ public final class ZendaZoParser extends ResponseParser {
 	protected final BaseEntity parseData(JsonObject node, Type type, JsonDeserializationContext context) {
 		ZendaZoEntity model = new ZendaZoEntity();
 		model.playerRealms = parseNodeArray(node, "playerRealms",
-				new BaseParser.NodeParser() {
+				new BaseParser.NodeParser<ZendaZoEntity.PlayerRealmsItem>() {
 					@Override
-					public final Serializable parse(JsonElement node) {
+					public final ZendaZoEntity.PlayerRealmsItem parse(JsonElement node) {
 						// Gson's getAsJsonObject throws IllegalStateException if an array element
 						// is not a JSON object, so one malformed entry stops the whole parse.
 						JsonObject data = node.getAsJsonObject();
@@ -64,9 +64,9 @@ public final class ZendaZoParser extends ResponseParser {
 						return item;
 					}
 				});
-		model.newRealms = parseNodeArray(node, "newRealms", new BaseParser.NodeParser() {
+		model.newRealms = parseNodeArray(node, "newRealms", new BaseParser.NodeParser<ZendaZoEntity.NewRealmsItem>() {
 			@Override
-			public final Serializable parse(JsonElement node) {
+			public final ZendaZoEntity.NewRealmsItem parse(JsonElement node) {
 				JsonObject data = node.getAsJsonObject();
 				ZendaZoEntity.NewRealmsItem item = new ZendaZoEntity.NewRealmsItem();
 				item.id = getInt(data, "id");
@@ -93,9 +93,9 @@ public final class ZendaZoParser extends ResponseParser {
 			}
 		});
 		model.realmsInMaintenance = parseNodeArray(node,
-				"realmsInMaintenance", new BaseParser.NodeParser() {
+				"realmsInMaintenance", new BaseParser.NodeParser<ZendaZoEntity.RealmsInMaintenanceItem>() {
 					@Override
-					public final Serializable parse(JsonElement node) {
+					public final ZendaZoEntity.RealmsInMaintenanceItem parse(JsonElement node) {
 						JsonObject data = node.getAsJsonObject();
 						ZendaZoEntity.RealmsInMaintenanceItem item = new ZendaZoEntity.RealmsInMaintenanceItem();
 						item.id = getInt(data, "id");
@@ -121,9 +121,9 @@ public final class ZendaZoParser extends ResponseParser {
 					}
 				});
 		model.watchedPlayersRealms = parseNodeArray(node,
-				"watchedPlayersRealms", new BaseParser.NodeParser() {
+				"watchedPlayersRealms", new BaseParser.NodeParser<ZendaZoEntity.WatchedPlayersRealmsItem>() {
 					@Override
-					public final Serializable parse(JsonElement node) {
+					public final ZendaZoEntity.WatchedPlayersRealmsItem parse(JsonElement node) {
 						JsonObject data = node.getAsJsonObject();
 						ZendaZoEntity.WatchedPlayersRealmsItem item = new ZendaZoEntity.WatchedPlayersRealmsItem();
 						// Watched entries hold three ids: userId and playerId for the watched

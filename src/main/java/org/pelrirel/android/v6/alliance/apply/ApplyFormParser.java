@@ -23,9 +23,9 @@ public final class ApplyFormParser extends ResponseParser {
         entity.allianceId = getInt(object, "allianceId");
         entity.allianceName = getString(object, "allianceName");
         entity.freeSlots = getInt(object, "freeSlots");
-        entity.positions = parseNodeArray(object, "positions", new NodeParser() {
+        entity.positions = parseNodeArray(object, "positions", new NodeParser<String>() {
             @Override
-            public Serializable parse(JsonElement element) {
+            public String parse(JsonElement element) {
                 // A null entry yields null instead of throwing.
                 if (element == null) return null;
                 // Entries must be JSON primitives; a number comes back in its string form, e.g. 3

@@ -26,9 +26,9 @@ public final class CandidateLogParser extends ResponseParser {
 		entity.userId = getLong(object,"userId");
 		entity.userName = getString(object, "userName");
 		// The response key is "history" while the entity field is histories.
-		entity.histories = parseNodeArray(object, "history", new NodeParser() {
+		entity.histories = parseNodeArray(object, "history", new NodeParser<CandidateLogEntity.History>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public CandidateLogEntity.History parse(JsonElement element) {
 				// A null entry yields null instead of throwing.
 				if (element == null) {
 					return null;

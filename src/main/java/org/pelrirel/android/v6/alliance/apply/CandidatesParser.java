@@ -24,9 +24,9 @@ public final class CandidatesParser extends ResponseParser {
         entity.allianceName = getString(object, "allianceName");
         entity.freeSlots = getInt(object, "freeSlots");
         entity.isLastPage = getBoolean(object, "isLastPage");
-        entity.candidates = parseNodeArray(object, "candidates", new NodeParser() {
+        entity.candidates = parseNodeArray(object, "candidates", new NodeParser<CandidatesEntity.Candidate>() {
             @Override
-            public Serializable parse(JsonElement element) {
+            public CandidatesEntity.Candidate parse(JsonElement element) {
                 // A null entry yields null instead of throwing.
                 if (element == null) {
                     return null;

@@ -22,18 +22,18 @@ public final class AllianceArmyDonationsParser extends ResponseParser {
 		AllianceArmyDonationsEntity entity = new AllianceArmyDonationsEntity();
 		// Neither level checks entries for null; every member and donation entry must be a JSON
 		// object.
-		entity.weldaTec = parseNodeArray(object, "weldaTec", new NodeParser() {
+		entity.weldaTec = parseNodeArray(object, "weldaTec", new NodeParser<AllianceArmyDonationsEntity.WeldaTecItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public AllianceArmyDonationsEntity.WeldaTecItem parse(JsonElement element) {
 				// This local shadows the outer response object; from here on, keys come from the
 				// member entry.
 				JsonObject object = element.getAsJsonObject();
 				AllianceArmyDonationsEntity.WeldaTecItem weldaTecItem = new AllianceArmyDonationsEntity.WeldaTecItem();
 				weldaTecItem.userName = getString(object, "userName");
 				// "donations" is looked up inside the member entry, not at the response root.
-				weldaTecItem.donations = parseNodeArray(object, "donations", new NodeParser() {
+				weldaTecItem.donations = parseNodeArray(object, "donations", new NodeParser<AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem parse(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem donationsItemImpl
 								= new AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem();

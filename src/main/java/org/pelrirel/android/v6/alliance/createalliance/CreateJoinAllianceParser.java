@@ -23,9 +23,9 @@ public final class CreateJoinAllianceParser extends ResponseParser {
         CreateJoinAllianceEntity entity = new CreateJoinAllianceEntity();
         entity.hasOpenedAlliances = getBoolean(object, "hasOpenedAlliances");
         entity.goldPrice = getInt(object, "goldPrice");
-        entity.alliancesList = parseNodeArray(object, "alliancesList", new NodeParser() {
+        entity.alliancesList = parseNodeArray(object, "alliancesList", new NodeParser<CreateJoinAllianceEntity.Alliance>() {
             @Override
-            public Serializable parse(JsonElement element) {
+            public CreateJoinAllianceEntity.Alliance parse(JsonElement element) {
                 // A null entry yields null instead of throwing.
                 if (element == null) return null;
                 // This local shadows the response object; the keys below come from the alliance

@@ -25,9 +25,9 @@ public final class AllianceDiplomacyCurrentParser extends ResponseParser {
 
 		entity.hasRights = getBoolean(node, "hasRights");
 
-		entity.alliances = parseNodeArray(node, "alliances", new BaseParser.NodeParser() {
+		entity.alliances = parseNodeArray(node, "alliances", new BaseParser.NodeParser<AllianceDiplomacyCurrentEntity.AlliancesItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public AllianceDiplomacyCurrentEntity.AlliancesItem parse(JsonElement jsonElement) {
 				// Each array element must be a JSON object, or Gson's getAsJsonObject throws
 				// IllegalStateException. This local node shadows the outer response node.
 				JsonObject node = jsonElement.getAsJsonObject();

@@ -25,9 +25,9 @@ public final class AllianceDiplomacyReceivedSentParser extends ResponseParser {
 
 		entity.hasRights = getBoolean(node, "hasRights");
 
-		entity.alliances = parseNodeArray(node, "alliances", new BaseParser.NodeParser() {
+		entity.alliances = parseNodeArray(node, "alliances", new BaseParser.NodeParser<AllianceDiplomacyReceivedSentEntity.AlliancesItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public AllianceDiplomacyReceivedSentEntity.AlliancesItem parse(JsonElement jsonElement) {
 				// Elements must be JSON objects, or getAsJsonObject throws IllegalStateException.
 				// This local node hides the outer one.
 				JsonObject node = jsonElement.getAsJsonObject();

@@ -25,9 +25,9 @@ public final class AllianceMemberAmiesParser extends ResponseParser {
 
 		entity.userName = getString(node, "userName");
 
-		entity.army = parseNodeArray(node, "army", new BaseParser.NodeParser() {
+		entity.army = parseNodeArray(node, "army", new BaseParser.NodeParser<AllianceMemberAmiesEntity.ArmyItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public AllianceMemberAmiesEntity.ArmyItem parse(JsonElement jsonElement) {
 				JsonObject node = jsonElement.getAsJsonObject();
 
 				AllianceMemberAmiesEntity.ArmyItem item = new AllianceMemberAmiesEntity.ArmyItem();
@@ -60,9 +60,9 @@ public final class AllianceMemberAmiesParser extends ResponseParser {
 		});
 
 		// Each inner "node" local shadows the response node only inside its own parse method.
-		entity.trainings = parseNodeArray(node, "trainings", new BaseParser.NodeParser() {
+		entity.trainings = parseNodeArray(node, "trainings", new BaseParser.NodeParser<AllianceMemberAmiesEntity.TrainingsItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public AllianceMemberAmiesEntity.TrainingsItem parse(JsonElement jsonElement) {
 				JsonObject node = jsonElement.getAsJsonObject();
 
 				AllianceMemberAmiesEntity.TrainingsItem item = new AllianceMemberAmiesEntity.TrainingsItem();

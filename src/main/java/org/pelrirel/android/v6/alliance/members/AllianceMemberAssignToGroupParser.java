@@ -24,9 +24,9 @@ public final class AllianceMemberAssignToGroupParser extends ResponseParser {
 
 		entity.name = getString(node, "name");
 
-		entity.commanders = parseNodeArray(node, "commanders", new BaseParser.NodeParser() {
+		entity.commanders = parseNodeArray(node, "commanders", new BaseParser.NodeParser<AllianceMemberAssignToGroupEntity.CommandersItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public AllianceMemberAssignToGroupEntity.CommandersItem parse(JsonElement jsonElement) {
 				JsonObject node = jsonElement.getAsJsonObject();
 
 				AllianceMemberAssignToGroupEntity.CommandersItem item = new AllianceMemberAssignToGroupEntity.CommandersItem();
@@ -38,9 +38,9 @@ public final class AllianceMemberAssignToGroupParser extends ResponseParser {
 				// The inner parser reuses the names node and item. Inside it they mean the member
 				// element and an AssignedMembersItem. The commander item is untouched and is
 				// returned below.
-				item.assignedMembers = parseNodeArray(node, "assignedMembers", new BaseParser.NodeParser() {
+				item.assignedMembers = parseNodeArray(node, "assignedMembers", new BaseParser.NodeParser<AllianceMemberAssignToGroupEntity.AssignedMembersItem>() {
 					@Override
-					public Serializable parse(JsonElement jsonElement) {
+					public AllianceMemberAssignToGroupEntity.AssignedMembersItem parse(JsonElement jsonElement) {
 						JsonObject node = jsonElement.getAsJsonObject();
 
 						AllianceMemberAssignToGroupEntity.AssignedMembersItem item = new AllianceMemberAssignToGroupEntity.AssignedMembersItem();

@@ -22,9 +22,9 @@ public final class AllianceMemberBattlesParser extends ResponseParser {
 
 		AllianceMemberBattlesEntity entity = new AllianceMemberBattlesEntity();
 
-		entity.battles = parseNodeArray(node, "battles", new BaseParser.NodeParser() {
+		entity.battles = parseNodeArray(node, "battles", new BaseParser.NodeParser<AllianceMemberBattlesEntity.BattlesItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public AllianceMemberBattlesEntity.BattlesItem parse(JsonElement jsonElement) {
 				JsonObject node = jsonElement.getAsJsonObject();
 
 				AllianceMemberBattlesEntity.BattlesItem item = new AllianceMemberBattlesEntity.BattlesItem();

@@ -26,9 +26,9 @@ public final class AllianceMemberGroupsParser extends ResponseParser {
 
 		// The JSON key is "assignedMembers" but the field is members. Renaming either side must
 		// keep this mapping.
-		entity.members = parseNodeArray(node, "assignedMembers", new BaseParser.NodeParser() {
+		entity.members = parseNodeArray(node, "assignedMembers", new BaseParser.NodeParser<AllianceMemberGroupsEntity.AssignedMembersItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public AllianceMemberGroupsEntity.AssignedMembersItem parse(JsonElement jsonElement) {
 				JsonObject node = jsonElement.getAsJsonObject();
 
 				AllianceMemberGroupsEntity.AssignedMembersItem item = new AllianceMemberGroupsEntity.AssignedMembersItem();

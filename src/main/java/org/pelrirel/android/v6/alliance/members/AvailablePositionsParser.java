@@ -21,9 +21,9 @@ public final class AvailablePositionsParser extends ResponseParser {
                                    JsonDeserializationContext context) {
         AvailablePositionsEntity entity = new AvailablePositionsEntity();
         entity.availablePositions = parseNodeArray(jsonObject, "availablePositions",
-                new NodeParser() {
+                new NodeParser<AvailablePositionsEntity.AvailablePositionsItem>() {
                     @Override
-                    public Serializable parse(JsonElement node) {
+                    public AvailablePositionsEntity.AvailablePositionsItem parse(JsonElement node) {
                         JsonObject jo = node.getAsJsonObject();
                         // The id is read as an int here, while a member's positionId is read as a
                         // string.

@@ -24,9 +24,9 @@ public final class WeldaTecParser extends ResponseParser {
         entity.allianceName = getString(jsonObject, "allianceName");
         entity.isMyAlliance = getBoolean(jsonObject, "isMyAlliance");
         entity.members = parseNodeArray(jsonObject, "members",
-                new NodeParser() {
+                new NodeParser<WeldaTecEntity.MembersItem>() {
                     @Override
-                    public Serializable parse(JsonElement node) {
+                    public WeldaTecEntity.MembersItem parse(JsonElement node) {
                         JsonObject jo = node.getAsJsonObject();
                         return parseMember(jo, false);
                     }
@@ -35,9 +35,9 @@ public final class WeldaTecParser extends ResponseParser {
         // Inactive players go through the same member parser with the flag set, so they can still
         // be told apart once both lists are merged.
         WeldaTecEntity.MembersItem[] inactive = parseNodeArray(jsonObject, "inactivePlayers",
-                new NodeParser() {
+                new NodeParser<WeldaTecEntity.MembersItem>() {
                     @Override
-                    public Serializable parse(JsonElement node) {
+                    public WeldaTecEntity.MembersItem parse(JsonElement node) {
                         JsonObject jo = node.getAsJsonObject();
                         return parseMember(jo, true);
                     }

@@ -62,4 +62,24 @@ public class FLAAnimationEntity implements Serializable
             return null;
         return symbols.get(i);
     }
+
+    public final float getWidth()
+    {
+        return width;
+    }
+
+    public final float getHeight()
+    {
+        return height;
+    }
+
+    public final ArrayList<FLASymbol> getSymbols()
+    {
+        return symbols;
+    }
+
+    public final int getSymbolCount()
+    {
+        return symbols.size();
+    }
 }

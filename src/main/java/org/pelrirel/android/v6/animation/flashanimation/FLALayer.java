@@ -36,4 +36,9 @@ public class FLALayer implements Serializable
         // Timelines are visited in insertion order when the node tree is built.
         timelines.add(t);
     }
+
+    public final ArrayList<FLATimeline> getTimelines()
+    {
+        return timelines;
+    }
 }

@@ -43,4 +43,23 @@ public class FLASymbol implements Serializable
         layers.add(L);
     }
 
+    public final String getName()
+    {
+        return symbolName;
+    }
+
+    public final int getWidth()
+    {
+        return width;
+    }
+
+    public final int getHeight()
+    {
+        return height;
+    }
+
+    public final ArrayList<FLALayer> getLayers()
+    {
+        return layers;
+    }
 }

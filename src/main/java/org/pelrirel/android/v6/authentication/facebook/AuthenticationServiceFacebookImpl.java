@@ -14,16 +14,16 @@ import com.facebook.model.GraphUser;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import org.pelrirel.android.v6.authentication.AuthenticationService;
-import org.pelrirel.android.v6.authentication.UserData;
-import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.authentication.SocialLoginService;
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 /**
  * Facebook login built on Session. Success is reported only after a Graph "me" request returns a
  * user.
  */
-public class AuthenticationServiceFacebookImpl implements AuthenticationService {
+public class AuthenticationServiceFacebookImpl implements SocialLoginService {
     private interface State {
         public static final int LOGIN = 1;
         public static final int LOGOUT = 2;
@@ -52,7 +52,7 @@ public class AuthenticationServiceFacebookImpl implements AuthenticationService 
 
     @Override
     public void onViewInitialized(
-            AbstractView<? extends Serializable, ? extends IOController> view,
+            AbstractView<? extends Serializable, ? extends Controller> view,
             Bundle savedInstanceState) {
         Session session = Session.getActiveSession();
 
@@ -113,7 +113,7 @@ public class AuthenticationServiceFacebookImpl implements AuthenticationService 
 
     @Override
     public void requestLogin(
-            AbstractView<? extends Serializable, ? extends IOController> view,
+            AbstractView<? extends Serializable, ? extends Controller> view,
             Bundle savedInstanceState) {
         setState(State.LOGIN);
         Session session = Session.getActiveSession();
@@ -130,7 +130,7 @@ public class AuthenticationServiceFacebookImpl implements AuthenticationService 
 
     @Override
     public void requestLogout(
-            AbstractView<? extends Serializable, ? extends IOController> view, Bundle savedInstanceState) {
+            AbstractView<? extends Serializable, ? extends Controller> view, Bundle savedInstanceState) {
         setState(State.LOGOUT);
         Session session = Session.getActiveSession();
         if (session == null) {

@@ -12,15 +12,15 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.pelrirel.android.v6.authentication.AuthenticationService;
-import org.pelrirel.android.v6.authentication.UserData;
-import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.authentication.SocialLoginService;
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import ru.ok.android.sdk.Odnoklassniki;
 import ru.ok.android.sdk.OkTokenRequestListener;
 
-public class AuthenticationServiceOdnkImpl implements AuthenticationService {
+public class AuthenticationServiceOdnkImpl implements SocialLoginService {
 
 	private static final String TAG = "ODNKLogin";
 
@@ -80,17 +80,17 @@ public class AuthenticationServiceOdnkImpl implements AuthenticationService {
 	}
 
 	@Override
-	public void onViewInitialized(AbstractView<? extends Serializable, ? extends IOController> view,
+	public void onViewInitialized(AbstractView<? extends Serializable, ? extends Controller> view,
 				Bundle savedInstanceState) {
 
 	}
 
-	public void initOdnk(AbstractView<? extends Serializable, ? extends IOController> view) {
+	public void initOdnk(AbstractView<? extends Serializable, ? extends Controller> view) {
 		odnk = Odnoklassniki.createInstance(view.getActivity().getApplicationContext(), APP_ID, APP_SECRET_KEY, APP_PUBLIC_KEY);
 		odnk.setTokenRequestListener(tokenRequestListener);
 	}
 
-	public void initOdnkArab(AbstractView<? extends Serializable, ? extends IOController> view) {
+	public void initOdnkArab(AbstractView<? extends Serializable, ? extends Controller> view) {
 		odnkArab = Odnoklassniki.createInstance(view.getActivity().getApplicationContext(), APP_ID_ARAB, APP_SECRET_KEY_ARAB, APP_PUBLIC_KEY_ARAB);
 		odnkArab.setTokenRequestListener(tokenRequestListener);
 	}
@@ -114,12 +114,12 @@ public class AuthenticationServiceOdnkImpl implements AuthenticationService {
 	}
 
 	@Override
-	public void requestLogout(AbstractView<? extends Serializable, ? extends IOController> view, Bundle savedInstanceState) {
+	public void requestLogout(AbstractView<? extends Serializable, ? extends Controller> view, Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void requestLogin(AbstractView<? extends Serializable, ? extends IOController> view, Bundle params) {
+	public void requestLogin(AbstractView<? extends Serializable, ? extends Controller> view, Bundle params) {
 		final int loginType = params.getInt("param_odnk_login_type");
 
 		Context ctx = view.getActivity();

@@ -15,13 +15,13 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.pelrirel.android.v6.authentication.AuthenticationService;
-import org.pelrirel.android.v6.authentication.UserData;
-import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.authentication.SocialLoginService;
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DigestUtil;
+import org.pelrirel.android.v6.util.DigestUtils;
 
-public class AuthenticationServiceYahooImpl implements AuthenticationService {
+public class AuthenticationServiceYahooImpl implements SocialLoginService {
 
 	/*
 	 * yahoo game data
@@ -45,7 +45,7 @@ public class AuthenticationServiceYahooImpl implements AuthenticationService {
 	}
 	
 	@Override
-	public void onViewInitialized(AbstractView<? extends Serializable, ? extends IOController> view, Bundle savedInstanceState) {
+	public void onViewInitialized(AbstractView<? extends Serializable, ? extends Controller> view, Bundle savedInstanceState) {
 	}
 
 
@@ -67,12 +67,12 @@ public class AuthenticationServiceYahooImpl implements AuthenticationService {
 	}
 
 	@Override
-	public void requestLogout(AbstractView<? extends Serializable, ? extends IOController> view, Bundle savedInstanceState) {
+	public void requestLogout(AbstractView<? extends Serializable, ? extends Controller> view, Bundle savedInstanceState) {
 		
 	}
 
 	@Override
-	public void requestLogin(AbstractView<? extends Serializable, ? extends IOController> view, Bundle savedInstanceState) {
+	public void requestLogin(AbstractView<? extends Serializable, ? extends Controller> view, Bundle savedInstanceState) {
 		Activity ctx = view.getActivity();
 		authenticateUser(ctx);
 	}
@@ -138,13 +138,13 @@ public class AuthenticationServiceYahooImpl implements AuthenticationService {
 		String username = profile.getDisplayName();
 		String connectUserId = profile.getUserId();
 		String idAndToken = new StringBuilder(String.valueOf(connectUserId)).append(CUSTOM_TOKEN).toString();
-		String token = DigestUtil.md5(idAndToken);
+		String token = DigestUtils.md5Hex(idAndToken);
 
 		UserData userData = new UserData();
-		userData.setLanguage(language);
-		userData.setUsername(username);
-		userData.setPlayerId(connectUserId);
-		userData.setToken(token);
+		userData.language = language;
+		userData.username = username;
+		userData.playerId = connectUserId;
+		userData.token = token;
 		
 		return userData;
 	}

@@ -16,9 +16,9 @@ public final class AggressorsParser extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject node, Type type, JsonDeserializationContext context) {
 		AggressorsEntity model = new AggressorsEntity();
-		model.aggressors = parseNodeArray(node, "aggressors", new BaseParser.NodeParser() {
+		model.aggressors = parseNodeArray(node, "aggressors", new BaseParser.NodeParser<AggressorsEntity.AggressorsItem>() {
 			@Override
-			public final Serializable parse(JsonElement node) {
+			public final AggressorsEntity.AggressorsItem parse(JsonElement node) {
 				JsonObject data = node.getAsJsonObject();
 				AggressorsEntity.AggressorsItem item = new AggressorsEntity.AggressorsItem();
 				item.id = getInt(data, "id");

@@ -172,6 +172,11 @@ public class CustomSlider extends LinearLayout {
 	
 	private int additionalLayoutRes;
 	private EditText numberInput;
+
+	/** The field where the player can type the value. */
+	public EditText getNumberInput() {
+		return numberInput;
+	}
 	private SeekBar seekBar;
 	private TextView inputInfoView;
 	private int maxValue;

@@ -92,6 +92,14 @@ public class GlobalMapButton extends LinearLayout {
         this.setId(id);
     }
 
+    /**
+     * A locked button (a feature the player may not use yet) is shown dimmed and takes no clicks.
+     */
+    public void setLocked(boolean locked) {
+        setEnabled(!locked);
+        setAlpha(locked ? 0.5f : 1f);
+    }
+
     public GlobalMapButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initViews();

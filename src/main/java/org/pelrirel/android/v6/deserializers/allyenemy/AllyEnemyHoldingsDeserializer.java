@@ -27,11 +27,11 @@ public final class AllyEnemyHoldingsDeserializer extends ResponseParser {
         AllyEnemyHoldingsEntity.AvailableActions availableActions = null;
         AllyEnemyHoldingsEntity entity = new AllyEnemyHoldingsEntity();
         entity.userName = getString(data, "userName");
-        entity.userId = getInt(data, "userId");
-        entity.holdingName = getString(data, "holdingName");
-        entity.distance = getInt(data, "distance");
-        entity.points = getInt(data, "points");
-        entity.allianceName = getString(data, "allianceName");
+        entity.setUserId(getInt(data, "userId"));
+        entity.setHoldingName(getString(data, "holdingName"));
+        entity.setDistance(getInt(data, "distance"));
+        entity.setPoints(getInt(data, "points"));
+        entity.setAllianceName(getString(data, "allianceName"));
         entity.allianceId = getInt(data, "allianceId");
         JsonObject sourceSpecialResources = getObject(data, "specialResource");
         AllyEnemyHoldingsEntity.SpecialResource specialResources;
@@ -39,8 +39,8 @@ public final class AllyEnemyHoldingsDeserializer extends ResponseParser {
             specialResources = null;
         } else {
             specialResources = new AllyEnemyHoldingsEntity.SpecialResource();
-            specialResources.name = getString(sourceSpecialResources, "name");
-            specialResources.description = getString(sourceSpecialResources, "description");
+            specialResources.setName(getString(sourceSpecialResources, "name"));
+            specialResources.setDescription(getString(sourceSpecialResources, "description"));
             specialResources.specialResourceNameId = getInt(sourceSpecialResources, "specialResourceNameId");
         }
         entity.specialResource = specialResources;
@@ -50,10 +50,10 @@ public final class AllyEnemyHoldingsDeserializer extends ResponseParser {
             // Each flag is read on its own, and no flag is derived from another or from the
             // alliance fields above.
             availableActions.canAddBookmark = getBoolean(sourceAvailableActions, "canAddBookmark");
-            availableActions.canAttack = getBoolean(sourceAvailableActions, "canAttack");
-            availableActions.canSpy = getBoolean(sourceAvailableActions, "canSpy");
-            availableActions.canInvite = getBoolean(sourceAvailableActions, "canInvite");
-            availableActions.canChangeAllianceRelation = getBoolean(sourceAvailableActions, "canChangeAllianceRelation");
+            availableActions.setCanAttack(getBoolean(sourceAvailableActions, "canAttack"));
+            availableActions.setCanSpy(getBoolean(sourceAvailableActions, "canSpy"));
+            availableActions.setCanInvite(getBoolean(sourceAvailableActions, "canInvite"));
+            availableActions.setCanChangeAllianceRelation(getBoolean(sourceAvailableActions, "canChangeAllianceRelation"));
         }
         entity.availableActions = availableActions;
         return entity;

@@ -57,10 +57,10 @@ public final class MapSearchByFilterDeserializer extends ResponseParser {
 		// it is absent.
 		if (data.has("searchResults")) {
 			entity.searchResults = parseNodeArray(data, "searchResults",
-					new BaseParser.NodeParser() {
+					new BaseParser.NodeParser<MapSearchByFilterEntity.SearchResultsItem>() {
 
 						@Override
-						public Serializable parse(JsonElement element) {
+						public MapSearchByFilterEntity.SearchResultsItem parse(JsonElement element) {
 							JsonObject object = element.getAsJsonObject();
 							return parseSearchResultsItem(object);
 						}
@@ -73,10 +73,10 @@ public final class MapSearchByFilterDeserializer extends ResponseParser {
 			int size = 0;
 
 			if (data.has("users")) {
-				users = parseNodeArray(data, "users", new BaseParser.NodeParser() {
+				users = parseNodeArray(data, "users", new BaseParser.NodeParser<MapSearchByFilterEntity.SearchResultsItem>() {
 
 					@Override
-					public Serializable parse(JsonElement element) {
+					public MapSearchByFilterEntity.SearchResultsItem parse(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						return parseSearchResultsItem(object);
 					}
@@ -86,10 +86,10 @@ public final class MapSearchByFilterDeserializer extends ResponseParser {
 				size = size + 1 + users.length;
 			}
 			if (data.has("alliances")) {
-				alliances = parseNodeArray(data, "alliances", new BaseParser.NodeParser() {
+				alliances = parseNodeArray(data, "alliances", new BaseParser.NodeParser<MapSearchByFilterEntity.SearchResultsItem>() {
 
 					@Override
-					public Serializable parse(JsonElement element) {
+					public MapSearchByFilterEntity.SearchResultsItem parse(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						return parseSearchResultsItem(object);
 					}

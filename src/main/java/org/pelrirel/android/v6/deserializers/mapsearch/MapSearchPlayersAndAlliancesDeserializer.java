@@ -23,7 +23,7 @@ public final class MapSearchPlayersAndAlliancesDeserializer extends
      */
     private MapSearchPlayersAndAlliancesEntity.AlliancesItem parseAlliancesItem(JsonObject object) {
         MapSearchPlayersAndAlliancesEntity.AlliancesItem alliancesItem = new MapSearchPlayersAndAlliancesEntity.AlliancesItem();
-        alliancesItem.id = getInt(object, "id");
+        alliancesItem.setId(getInt(object, "id"));
         alliancesItem.name = getString(object, "name");
         alliancesItem.memberCount = getInt(object, "memberCount");
         return alliancesItem;
@@ -36,7 +36,7 @@ public final class MapSearchPlayersAndAlliancesDeserializer extends
         MapSearchPlayersAndAlliancesEntity.UsersItem usersItem = new MapSearchPlayersAndAlliancesEntity.UsersItem();
         usersItem.id = getInt(object, "id");
         usersItem.name = getString(object, "name");
-        usersItem.distance = getInt(object, "distance");
+        usersItem.setDistance(getInt(object, "distance"));
         usersItem.allianceName = getString(object, "allianceName");
         usersItem.points = getInt(object, "points");
         usersItem.x = getInt(object, "x");

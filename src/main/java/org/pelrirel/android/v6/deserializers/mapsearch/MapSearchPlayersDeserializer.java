@@ -38,14 +38,14 @@ public final class MapSearchPlayersDeserializer extends ResponseParser {
         MapSearchPlayersEntity entity = new MapSearchPlayersEntity();
         // Every element must be a JSON object, or getAsJsonObject throws IllegalStateException and
         // the parse fails.
-        entity.searchResults = parseNodeArray(data, "searchResults", new BaseParser.NodeParser() {
+        entity.setSearchResults(parseNodeArray(data, "searchResults", new BaseParser.NodeParser() {
 
             @Override
             public Serializable parse(JsonElement element) {
                 JsonObject object = element.getAsJsonObject();
                 return parseSearchResultsItem(object);
             }
-        });
+        }));
         return entity;
     }
 

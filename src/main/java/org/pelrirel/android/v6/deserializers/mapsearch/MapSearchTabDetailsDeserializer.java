@@ -25,10 +25,10 @@ public final class MapSearchTabDetailsDeserializer extends ResponseParser {
 		MapSearchTabDetailsEntity.FiltersItem filtersItem = new MapSearchTabDetailsEntity.FiltersItem();
 		filtersItem.id = getInt(object, "id");
 		filtersItem.name = getString(object, "name");
-		filtersItem.options = parseNodeArray(object, "options", new BaseParser.NodeParser() {
+		filtersItem.options = parseNodeArray(object, "options", new BaseParser.NodeParser<MapSearchTabDetailsEntity.FiltersItem.OptionsItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MapSearchTabDetailsEntity.FiltersItem.OptionsItem parse(JsonElement element) {
 				JsonObject optionObject = element.getAsJsonObject();
 				return parseOptionsItem(optionObject);
 			}
@@ -77,10 +77,10 @@ public final class MapSearchTabDetailsDeserializer extends ResponseParser {
 		entity.tab = getInt(data, "tab");
 		entity.hasAlliance = getBoolean(data, "hasAlliance");
 		entity.hasScouting = getBoolean(data, "hasScouting");
-		entity.filters = parseNodeArray(data, "filters", new BaseParser.NodeParser() {
+		entity.filters = parseNodeArray(data, "filters", new BaseParser.NodeParser<MapSearchTabDetailsEntity.FiltersItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MapSearchTabDetailsEntity.FiltersItem parse(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return parseFiltersItem(object);
 			}

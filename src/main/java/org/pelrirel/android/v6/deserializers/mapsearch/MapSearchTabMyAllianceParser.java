@@ -47,18 +47,18 @@ public final class MapSearchTabMyAllianceParser extends ResponseParser {
                 return filtersItem;
             }
         });
-        mapSearchTabMyAllianceEntity.alliancesInWar = parseNodeArray(json, "alliancesInWar", new BaseParser.NodeParser() {
+        mapSearchTabMyAllianceEntity.alliancesInWar = parseNodeArray(json, "alliancesInWar", new BaseParser.NodeParser<MapSearchTabMyAllianceEntity.AlliancesInWarItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final MapSearchTabMyAllianceEntity.AlliancesInWarItem parse(JsonElement element) {
                 JsonObject itemJson = element.getAsJsonObject();
                 MapSearchTabMyAllianceEntity.AlliancesInWarItem alliancesInWarItem = new MapSearchTabMyAllianceEntity.AlliancesInWarItem();
                 alliancesInWarItem.id = MapSearchTabMyAllianceParser.this.getInt(itemJson, "id");
                 alliancesInWarItem.name = MapSearchTabMyAllianceParser.this.getString(itemJson, "name");
                 // Alliances inside a war entry carry only a name. No id is read for them, unlike
                 // the war entry itself.
-                alliancesInWarItem.alliances = MapSearchTabMyAllianceParser.this.parseNodeArray(itemJson, "alliances", new BaseParser.NodeParser() {
+                alliancesInWarItem.alliances = MapSearchTabMyAllianceParser.this.parseNodeArray(itemJson, "alliances", new BaseParser.NodeParser<MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem>() {
                     @Override
-                    public final Serializable parse(JsonElement allianceElement) {
+                    public final MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem parse(JsonElement allianceElement) {
                         JsonObject allianceJson = allianceElement.getAsJsonObject();
                         MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem alliancesItem = new MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem();
                         alliancesItem.name = MapSearchTabMyAllianceParser.this.getString(allianceJson, "name");

@@ -49,9 +49,9 @@ public final class MyHoldingDialogDeserializer extends ResponseParser {
             specialResource = null;
         } else {
             specialResource = new MyHoldingDialogEntity.SpecialResource();
-            specialResource.name = getString(sourceSpecialResource, "name");
-            specialResource.description = getString(sourceSpecialResource,
-                    "description");
+            specialResource.setName(getString(sourceSpecialResource, "name"));
+            specialResource.setDescription(getString(sourceSpecialResource,
+                    "description"));
             specialResource.specialResourceNameId = getInt(
                     sourceSpecialResource, "specialResourceNameId");
         }

@@ -25,9 +25,9 @@ public final class CaldeNorGoldTransferParser extends ResponseParser {
         entity.supplyWagonCount = getLong(jsonObject, "supplyWagonCount");
         entity.capacity = getInt(jsonObject, "capacity");
         entity.gold = getInt(jsonObject, "gold");
-        entity.weldaTec = parseNodeArray(jsonObject, "weldaTec", new NodeParser() {
+        entity.weldaTec = parseNodeArray(jsonObject, "weldaTec", new NodeParser<CaldeNorGoldTransferEntity.WeldaTecItem>() {
             @Override
-            public final Serializable parse(JsonElement jsonElement) {
+            public final CaldeNorGoldTransferEntity.WeldaTecItem parse(JsonElement jsonElement) {
                 // This jsonObject hides the response object and holds a single member. Gson's
                 // getAsJsonObject throws IllegalStateException if an array element is not an
                 // object.
@@ -43,7 +43,7 @@ public final class CaldeNorGoldTransferParser extends ResponseParser {
         // null-check it before reading id, name, tax or the gold amounts.
         entity.selectedMember = selectedMemberJson == null ? null : new CaldeNorGoldTransferEntity.SelectedMember();
         if (selectedMemberJson != null) {
-            entity.selectedMember.id = getInt(selectedMemberJson, "id");
+            entity.selectedMember.setId(getInt(selectedMemberJson, "id"));
             entity.selectedMember.name = getString(selectedMemberJson, "name");
             entity.selectedMember.goldToReceive = getLong(selectedMemberJson, "goldToReceive");
             entity.selectedMember.tax = getLong(selectedMemberJson, "tax");

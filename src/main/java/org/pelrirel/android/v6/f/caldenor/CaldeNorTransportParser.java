@@ -29,9 +29,9 @@ public final class CaldeNorTransportParser extends ResponseParser {
 		entity.isFromDistantHolding = getBoolean(jsonObject,
 				"isFromDistantHolding");
 		entity.holdings = parseNodeArray(jsonObject, "holdings",
-				new NodeParser() {
+				new NodeParser<CaldeNorTransportEntity.HoldingsItem>() {
 					@Override
-					public final Serializable parse(JsonElement jsonElement) {
+					public final CaldeNorTransportEntity.HoldingsItem parse(JsonElement jsonElement) {
 						JsonObject jsonObject = jsonElement.getAsJsonObject();
 						CaldeNorTransportEntity.HoldingsItem holdingsItem = new CaldeNorTransportEntity.HoldingsItem();
 						holdingsItem.id = getInt(jsonObject, "id");
@@ -52,9 +52,9 @@ public final class CaldeNorTransportParser extends ResponseParser {
 						return holdingsItem;
 					}
 				});
-		entity.hasWoodToSend = getBoolean(jsonObject, "hasWoodToSend");
-		entity.hasIronToSend = getBoolean(jsonObject, "hasIronToSend");
-		entity.hasStoneToSend = getBoolean(jsonObject, "hasStoneToSend");
+		entity.setHasWoodToSend(getBoolean(jsonObject, "hasWoodToSend"));
+		entity.setHasIronToSend(getBoolean(jsonObject, "hasIronToSend"));
+		entity.setHasStoneToSend(getBoolean(jsonObject, "hasStoneToSend"));
 		// This flag is taken as sent, not derived from the three per-resource flags above, so
 		// nothing here reconciles them if they disagree.
 		entity.hasAnyResourceToSend = getBoolean(jsonObject,

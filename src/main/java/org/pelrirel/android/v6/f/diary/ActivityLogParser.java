@@ -22,9 +22,9 @@ public final class ActivityLogParser extends ResponseParser {
                                          JsonDeserializationContext jsonDeserializationContext) {
         ActivityLogEntity entity = new ActivityLogEntity();
         entity.sessionLogs = parseNodeArray(jsonObject, "sessionLogs",
-                new NodeParser() {
+                new NodeParser<ActivityLogEntity.SessionLogsItem>() {
                     @Override
-                    public final Serializable parse(JsonElement jsonElement) {
+                    public final ActivityLogEntity.SessionLogsItem parse(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         ActivityLogEntity.SessionLogsItem sessionLog = new ActivityLogEntity.SessionLogsItem();
                         sessionLog.lastLoginBy = getString(jsonObject, "lastLoginBy");

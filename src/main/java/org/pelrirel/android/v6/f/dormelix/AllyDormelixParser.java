@@ -28,8 +28,8 @@ public final class AllyDormelixParser extends ResponseParser {
         // For allied vassals the bookmark flag sits at the top level, not inside an
         // availableActions object as for enemy vassals.
         entity.canAddBookmark = getBoolean(jsonObject, "canAddBookmark");
-        entity.x = getInt(jsonObject, "x");
-        entity.y = getInt(jsonObject, "y");
+        entity.setX(getInt(jsonObject, "x"));
+        entity.setY(getInt(jsonObject, "y"));
         return entity;
     }
 }

@@ -30,9 +30,9 @@ public final class DormelixTributeParser extends ResponseParser {
         // Each garrisonArmy element must be a JSON object; Gson's getAsJsonObject throws
         // IllegalStateException for any other element.
         DormelixTributeEntity.ArmyItem[] garrisonArmy = parseNodeArray(jsonObject, "garrisonArmy",
-                new BaseParser.NodeParser() {
+                new BaseParser.NodeParser<DormelixTributeEntity.ArmyItem>() {
                     @Override
-                    public Serializable parse(JsonElement element) {
+                    public DormelixTributeEntity.ArmyItem parse(JsonElement element) {
                         JsonObject jsonItemObject = element.getAsJsonObject();
                         DormelixTributeEntity.ArmyItem item = new DormelixTributeEntity.ArmyItem();
                         item.type = getString(jsonItemObject, "type");
@@ -47,9 +47,9 @@ public final class DormelixTributeParser extends ResponseParser {
         // Field army entries use the same four keys and the same ArmyItem type as the garrison. A
         // change to one node parser should be made in the other too.
         DormelixTributeEntity.ArmyItem[] fieldArmy = parseNodeArray(jsonObject, "fieldArmy",
-                new BaseParser.NodeParser() {
+                new BaseParser.NodeParser<DormelixTributeEntity.ArmyItem>() {
                     @Override
-                    public Serializable parse(JsonElement element) {
+                    public DormelixTributeEntity.ArmyItem parse(JsonElement element) {
                         JsonObject jsonItemObject = element.getAsJsonObject();
                         DormelixTributeEntity.ArmyItem item = new DormelixTributeEntity.ArmyItem();
                         item.type = getString(jsonItemObject, "type");

@@ -35,12 +35,12 @@ public final class EnemyDormelixParser extends ResponseParser {
         if (availableActionsObject != null) {
             availableActions.canAddBookmark = getBoolean(availableActionsObject, "canAddBookmark");
             availableActions.canTurnIntoDormelix = getBoolean(availableActionsObject, "canTurnIntoDormelix");
-            availableActions.canSpy = getBoolean(availableActionsObject, "canSpy");
+            availableActions.setCanSpy(getBoolean(availableActionsObject, "canSpy"));
         }
 
         entity.availableActions = availableActions;
-        entity.x = getInt(jsonObject, "x");
-        entity.y = getInt(jsonObject, "y");
+        entity.setX(getInt(jsonObject, "x"));
+        entity.setY(getInt(jsonObject, "y"));
         return entity;
     }
 }

@@ -21,8 +21,8 @@ public final class MyDormelixParser extends ResponseParser {
         entity.name = getString(jsonObject, "name");
         entity.distance = getInt(jsonObject, "distance");
         entity.points = getInt(jsonObject, "points");
-        entity.x = getInt(jsonObject, "x");
-        entity.y = getInt(jsonObject, "y");
+        entity.setX(getInt(jsonObject, "x"));
+        entity.setY(getInt(jsonObject, "y"));
         return entity;
     }
 }

@@ -28,15 +28,15 @@ public final class EconomyHappinessParser extends ResponseParser {
         entity.averageHappiness = getDouble(jsonObject, "averageHappiness");
         entity.timeLeft = getInt(jsonObject, "timeLeft");
         entity.dailyModifiers = parseNodeArray(jsonObject, "dailyModifiers",
-                new NodeParser() {
+                new NodeParser<EconomyHappinessEntity.DailyModifiersItem>() {
                     @Override
-                    public final Serializable parse(JsonElement jsonElement) {
+                    public final EconomyHappinessEntity.DailyModifiersItem parse(JsonElement jsonElement) {
                         // Gson's getAsJsonObject throws IllegalStateException if an array element
                         // is not an object, which aborts the whole parse.
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         EconomyHappinessEntity.DailyModifiersItem modifier = new EconomyHappinessEntity.DailyModifiersItem();
-                        modifier.text = getString(jsonObject, "text");
-                        modifier.value = getInt(jsonObject, "value");
+                        modifier.setText(getString(jsonObject, "text"));
+                        modifier.setValue(getInt(jsonObject, "value"));
                         return modifier;
                     }
                 });
@@ -44,13 +44,13 @@ public final class EconomyHappinessParser extends ResponseParser {
         // TodayModifiersItem type. Items from the two lists are not interchangeable even though
         // their fields match.
         entity.todayModifiers = parseNodeArray(jsonObject, "todayModifiers",
-                new NodeParser() {
+                new NodeParser<EconomyHappinessEntity.TodayModifiersItem>() {
                     @Override
-                    public final Serializable parse(JsonElement jsonElement) {
+                    public final EconomyHappinessEntity.TodayModifiersItem parse(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         EconomyHappinessEntity.TodayModifiersItem modifier = new EconomyHappinessEntity.TodayModifiersItem();
-                        modifier.text = getString(jsonObject, "text");
-                        modifier.value = getInt(jsonObject, "value");
+                        modifier.setText(getString(jsonObject, "text"));
+                        modifier.setValue(getInt(jsonObject, "value"));
                         return modifier;
                     }
                 });

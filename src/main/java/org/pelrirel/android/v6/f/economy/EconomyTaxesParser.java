@@ -22,25 +22,25 @@ public final class EconomyTaxesParser extends ResponseParser {
                                          JsonDeserializationContext jsonDeserializationContext) {
         EconomyTaxesEntity entity = new EconomyTaxesEntity();
         entity.holdings = parseNodeArray(jsonObject, "holdings",
-                new NodeParser() {
+                new NodeParser<EconomyTaxesEntity.HoldingsItem>() {
                     @Override
-                    public final Serializable parse(JsonElement jsonElement) {
+                    public final EconomyTaxesEntity.HoldingsItem parse(JsonElement jsonElement) {
                         // This hides the response object, so all keys below are read from the
                         // single holding element.
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         EconomyTaxesEntity.HoldingsItem holding = new EconomyTaxesEntity.HoldingsItem();
-                        holding.type = getInt(jsonObject, "type");
+                        holding.setType(getInt(jsonObject, "type"));
                         holding.id = getInt(jsonObject, "id");
-                        holding.number = getInt(jsonObject, "number");
-                        holding.provinceState = getInt(jsonObject, "provinceState");
-                        holding.currentHappiness = getInt(jsonObject, "currentHappiness");
-                        holding.maxHappiness = getInt(jsonObject, "maxHappiness");
-                        holding.currentTaxValue = getInt(jsonObject, "currentTaxValue");
+                        holding.setNumber(getInt(jsonObject, "number"));
+                        holding.setProvinceState(getInt(jsonObject, "provinceState"));
+                        holding.setCurrentHappiness(getInt(jsonObject, "currentHappiness"));
+                        holding.setMaxHappiness(getInt(jsonObject, "maxHappiness"));
+                        holding.setCurrentTaxValue(getInt(jsonObject, "currentTaxValue"));
                         // This is the only fractional field of a holding. Every other value here
                         // is read as int.
-                        holding.goldCoefficient = getDouble(jsonObject, "goldCoefficient");
-                        holding.happinessBalance = getInt(jsonObject, "happinessBalance");
-                        holding.happyTax = getInt(jsonObject, "happyTax");
+                        holding.setGoldCoefficient(getDouble(jsonObject, "goldCoefficient"));
+                        holding.setHappinessBalance(getInt(jsonObject, "happinessBalance"));
+                        holding.setHappyTax(getInt(jsonObject, "happyTax"));
                         return holding;
                     }
                 });

@@ -22,8 +22,8 @@ public final class SpecialEventParser extends ResponseParser {
     protected final BaseEntity parseData(JsonObject jsonObject, Type type,
                                          JsonDeserializationContext jsonDeserializationContext) {
         SpecialEventEntity entity = new SpecialEventEntity();
-        entity.eventId = getInt(jsonObject, "eventId");
-        entity.eventName = getString(jsonObject, "eventName");
+        entity.setEventId(getInt(jsonObject, "eventId"));
+        entity.setEventName(getString(jsonObject, "eventName"));
         JsonObject timerInfoJson = getObject(jsonObject, "timerInfo");
         entity.timerInfo = timerInfoJson == null ? null : new SpecialEventEntity.TimerInfo();
         if (timerInfoJson != null) {
@@ -39,32 +39,32 @@ public final class SpecialEventParser extends ResponseParser {
             entity.jollyInfo.nextSpawnIn = getLong(jollyInfoJson, "nextSpawnIn");
         }
         entity.goal = getString(jsonObject, "goal");
-        entity.state = getInt(jsonObject, "state");
+        entity.setState(getInt(jsonObject, "state"));
         entity.participants = getInt(jsonObject, "participants");
         // Each description entry goes through the shared string parser, giving a list of strings.
         entity.description = parseNodeArray(jsonObject, "description",
                 NodeParser.stringParser);
         entity.rewards = parseNodeArray(jsonObject, "rewards",
-                new NodeParser() {
+                new NodeParser<SpecialEventEntity.SpecialEventRewardItem>() {
                     @Override
-                    public final Serializable parse(JsonElement jsonElement) {
+                    public final SpecialEventEntity.SpecialEventRewardItem parse(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         // Every reward parsed here is built with the constructor argument false.
                         SpecialEventEntity.SpecialEventRewardItem reward = new SpecialEventEntity.SpecialEventRewardItem(false);
                         reward.type = getInt(jsonObject, "type");
-                        reward.text = getString(jsonObject, "text");
+                        reward.setText(getString(jsonObject, "text"));
                         reward.fromRank = getInt(jsonObject, "fromRank");
                         reward.toRank = getInt(jsonObject, "toRank");
                         // Reward items reuse EvlaViaEntity.Item, so a change to that class also
                         // changes how this response is parsed.
-                        reward.items = parseNodeArray(jsonObject, "items", new NodeParser() {
+                        reward.items = parseNodeArray(jsonObject, "items", new NodeParser<EvlaViaEntity.Item>() {
                             @Override
-                            public final Serializable parse(JsonElement jsonElement) {
+                            public final EvlaViaEntity.Item parse(JsonElement jsonElement) {
                                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                                 EvlaViaEntity.Item item = new EvlaViaEntity.Item();
-                                item.type = getInt(jsonObject, "type");
-                                item.amount = getString(jsonObject, "amount");
-                                item.chestCategoryId = getInt(jsonObject, "chestCategoryId");
+                                item.setType(getInt(jsonObject, "type"));
+                                item.setAmount(getString(jsonObject, "amount"));
+                                item.setChestCategoryId(getInt(jsonObject, "chestCategoryId"));
                                 return item;
                             }
                         });
@@ -75,18 +75,18 @@ public final class SpecialEventParser extends ResponseParser {
         // The JSON key is "ranking" while the field is userItems, and each entry's name comes from
         // "name". userRankInfo below uses "userName" for the same idea.
         entity.userItems = parseNodeArray(jsonObject, "ranking",
-                new NodeParser() {
+                new NodeParser<SpecialEventEntity.UserItem>() {
                     @Override
-                    public final Serializable parse(JsonElement jsonElement) {
+                    public final SpecialEventEntity.UserItem parse(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         SpecialEventEntity.UserItem userItem = new SpecialEventEntity.UserItem();
-                        userItem.rank = getString(jsonObject, "rank");
+                        userItem.setRank(getString(jsonObject, "rank"));
                         // Ranking entries keep userId, rank and points as strings, whereas
                         // userRankInfo reads userId and page as int. Matching the current user
                         // against this list therefore needs a conversion.
-                        userItem.userId = getString(jsonObject, "userId");
-                        userItem.nextRank = getString(jsonObject, "nextRank");
-                        userItem.points = getString(jsonObject, "points");
+                        userItem.setUserId(getString(jsonObject, "userId"));
+                        userItem.setNextRank(getString(jsonObject, "nextRank"));
+                        userItem.setPoints(getString(jsonObject, "points"));
                         userItem.userName = getString(jsonObject, "name");
                         return userItem;
                     }
@@ -94,11 +94,11 @@ public final class SpecialEventParser extends ResponseParser {
         JsonObject userRankInfoJson = getObject(jsonObject, "userRankInfo");
         entity.userRankInfo = userRankInfoJson == null ? null : new SpecialEventEntity.UserRankInfo();
         if (userRankInfoJson != null) {
-            entity.userRankInfo.userId = getInt(userRankInfoJson, "userId");
-            entity.userRankInfo.userName = getString(userRankInfoJson, "userName");
-            entity.userRankInfo.rank = getString(userRankInfoJson, "rank");
-            entity.userRankInfo.points = getString(userRankInfoJson, "points");
-            entity.userRankInfo.page = getInt(userRankInfoJson, "page");
+            entity.userRankInfo.setUserId(getInt(userRankInfoJson, "userId"));
+            entity.userRankInfo.setUserName(getString(userRankInfoJson, "userName"));
+            entity.userRankInfo.setRank(getString(userRankInfoJson, "rank"));
+            entity.userRankInfo.setPoints(getString(userRankInfoJson, "points"));
+            entity.userRankInfo.setPage(getInt(userRankInfoJson, "page"));
         }
         return entity;
     }

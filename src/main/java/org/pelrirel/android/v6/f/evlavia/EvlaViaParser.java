@@ -28,34 +28,34 @@ public final class EvlaViaParser extends ResponseParser {
         EvlaViaEntity.AllianceRanking allianceRanking;
         EvlaViaEntity.CustomInfo customInfo;
         EvlaViaEntity evlaViaEntity = new EvlaViaEntity();
-        evlaViaEntity.type = getInt(json, "type");
-        evlaViaEntity.timeStatus = getInt(json, "timeStatus");
-        evlaViaEntity.bossName = getString(json, "bossName");
+        evlaViaEntity.setType(getInt(json, "type"));
+        evlaViaEntity.setTimeStatus(getInt(json, "timeStatus"));
+        evlaViaEntity.setBossName(getString(json, "bossName"));
         // "description" is parsed as an array of strings, one per element, not as a single string.
-        evlaViaEntity.description = parseNodeArray(json, "description", BaseParser.NodeParser.stringParser);
+        evlaViaEntity.setDescription(parseNodeArray(json, "description", BaseParser.NodeParser.stringParser));
         // points, initialPoints and timeLeft are read as long, while map position and boss size
         // are int.
-        evlaViaEntity.points = getLong(json, "points");
-        evlaViaEntity.initialPoints = getLong(json, "initialPoints");
-        evlaViaEntity.mapX = getInt(json, "mapX");
-        evlaViaEntity.mapY = getInt(json, "mapY");
-        evlaViaEntity.bossWidth = getInt(json, "bossWidth");
-        evlaViaEntity.bossHeight = getInt(json, "bossHeight");
-        evlaViaEntity.typeName = getString(json, "typeName");
-        evlaViaEntity.timeLeft = getLong(json, "timeLeft");
+        evlaViaEntity.setPoints(getLong(json, "points"));
+        evlaViaEntity.setInitialPoints(getLong(json, "initialPoints"));
+        evlaViaEntity.setMapX(getInt(json, "mapX"));
+        evlaViaEntity.setMapY(getInt(json, "mapY"));
+        evlaViaEntity.setBossWidth(getInt(json, "bossWidth"));
+        evlaViaEntity.setBossHeight(getInt(json, "bossHeight"));
+        evlaViaEntity.setTypeName(getString(json, "typeName"));
+        evlaViaEntity.setTimeLeft(getLong(json, "timeLeft"));
         JsonObject userRankObject = getObject(json, "userRankInfo");
         if (userRankObject == null) {
             userRankInfo = null;
         } else {
             userRankInfo = new EvlaViaEntity.UserRankInfo();
-            userRankInfo.rank = getInt(userRankObject, "rank");
-            userRankInfo.userId = getInt(userRankObject, "userId");
-            userRankInfo.userName = getString(userRankObject, "userName");
-            userRankInfo.points = getLong(userRankObject, "points");
-            userRankInfo.totalHits = getInt(userRankObject, "totalHits");
-            userRankInfo.isLastHitter = getBoolean(userRankObject, "totalHits");
+            userRankInfo.setRank(getInt(userRankObject, "rank"));
+            userRankInfo.setUserId(getInt(userRankObject, "userId"));
+            userRankInfo.setUserName(getString(userRankObject, "userName"));
+            userRankInfo.setPoints(getLong(userRankObject, "points"));
+            userRankInfo.setTotalHits(getInt(userRankObject, "totalHits"));
+            userRankInfo.setLastHitter(getBoolean(userRankObject, "totalHits"));
         }
-        evlaViaEntity.userRankInfo = userRankInfo;
+        evlaViaEntity.setUserRankInfo(userRankInfo);
         // The JSON key is "allianceRankInfo" while the entity field is allianceRankingInfo.
         // Renaming one side without the other leaves the field null.
         JsonObject allianceRankObject = getObject(json, "allianceRankInfo");
@@ -63,18 +63,18 @@ public final class EvlaViaParser extends ResponseParser {
             allianceRankingInfo = null;
         } else {
             allianceRankingInfo = new EvlaViaEntity.AllianceRankingInfo();
-            allianceRankingInfo.rank = getInt(allianceRankObject, "rank");
-            allianceRankingInfo.allianceId = getInt(allianceRankObject, "allianceId");
-            allianceRankingInfo.allianceName = getString(allianceRankObject, "allianceName");
-            allianceRankingInfo.points = getLong(allianceRankObject, "points");
-            allianceRankingInfo.totalHits = getInt(allianceRankObject, "totalHits");
+            allianceRankingInfo.setRank(getInt(allianceRankObject, "rank"));
+            allianceRankingInfo.setAllianceId(getInt(allianceRankObject, "allianceId"));
+            allianceRankingInfo.setAllianceName(getString(allianceRankObject, "allianceName"));
+            allianceRankingInfo.setPoints(getLong(allianceRankObject, "points"));
+            allianceRankingInfo.setTotalHits(getInt(allianceRankObject, "totalHits"));
         }
-        evlaViaEntity.allianceRankingInfo = allianceRankingInfo;
+        evlaViaEntity.setAllianceRankingInfo(allianceRankingInfo);
         // Ranking counts, finishReason and rewardsState are kept as strings.
-        evlaViaEntity.userRankingCount = getString(json, "userRankingCount");
-        evlaViaEntity.allianceRankingCount = getString(json, "allianceRankingCount");
-        evlaViaEntity.finishReason = getString(json, "finishReason");
-        evlaViaEntity.rewardsState = getString(json, "rewardsState");
+        evlaViaEntity.setUserRankingCount(getString(json, "userRankingCount"));
+        evlaViaEntity.setAllianceRankingCount(getString(json, "allianceRankingCount"));
+        evlaViaEntity.setFinishReason(getString(json, "finishReason"));
+        evlaViaEntity.setRewardsState(getString(json, "rewardsState"));
         JsonObject rewardsObject = getObject(json, "rewards");
         if (rewardsObject == null) {
             reward = null;
@@ -82,65 +82,65 @@ public final class EvlaViaParser extends ResponseParser {
             reward = new EvlaViaEntity.Reward();
             // The "user" and "alliance" reward arrays use identical node parsers. A change to the
             // reward or item layout has to be made in both, or the two lists will differ in shape.
-            reward.userRewards = parseNodeArray(rewardsObject, "user", new BaseParser.NodeParser() {
+            reward.setUserRewards(parseNodeArray(rewardsObject, "user", new BaseParser.NodeParser<EvlaViaEntity.BossRewardItem>() {
                 @Override
-                public final Serializable parse(JsonElement element) {
+                public final EvlaViaEntity.BossRewardItem parse(JsonElement element) {
                     JsonObject node = element.getAsJsonObject();
                     // Constructed with both arguments false; this parser never passes true.
                     EvlaViaEntity.BossRewardItem bossRewardItem = new EvlaViaEntity.BossRewardItem(false, false);
-                    bossRewardItem.type = getInt(node, "type");
-                    bossRewardItem.text = getString(node, "text");
-                    bossRewardItem.fromRank = getInt(node, "fromRank");
-                    bossRewardItem.toRank = getInt(node, "toRank");
-                    bossRewardItem.items = parseNodeArray(node, "items", new BaseParser.NodeParser() {
+                    bossRewardItem.setType(getInt(node, "type"));
+                    bossRewardItem.setText(getString(node, "text"));
+                    bossRewardItem.setFromRank(getInt(node, "fromRank"));
+                    bossRewardItem.setToRank(getInt(node, "toRank"));
+                    bossRewardItem.setItems(parseNodeArray(node, "items", new BaseParser.NodeParser<EvlaViaEntity.Item>() {
                         @Override
-                        public final Serializable parse(JsonElement itemElement) {
+                        public final EvlaViaEntity.Item parse(JsonElement itemElement) {
                             JsonObject itemNode = itemElement.getAsJsonObject();
                             EvlaViaEntity.Item item = new EvlaViaEntity.Item();
-                            item.type = getInt(itemNode, "type");
+                            item.setType(getInt(itemNode, "type"));
                             // amount and quantity are strings, while type and chestCategoryId are
                             // ints. These types must match the Item fields.
-                            item.amount = getString(itemNode, "amount");
-                            item.text = getString(itemNode, "text");
-                            item.chestCategoryId = getInt(itemNode, "chestCategoryId");
-                            item.image = getString(itemNode, "image");
-                            item.quantity = getString(itemNode, "quantity");
+                            item.setAmount(getString(itemNode, "amount"));
+                            item.setText(getString(itemNode, "text"));
+                            item.setChestCategoryId(getInt(itemNode, "chestCategoryId"));
+                            item.setImage(getString(itemNode, "image"));
+                            item.setQuantity(getString(itemNode, "quantity"));
                             return item;
                         }
-                    });
+                    }));
                     return bossRewardItem;
                 }
-            });
+            }));
             // Alliance rewards are read from the same "rewards" object as user rewards, under the
             // key "alliance".
-            reward.allianceRewards = parseNodeArray(rewardsObject, "alliance", new BaseParser.NodeParser() {
+            reward.setAllianceRewards(parseNodeArray(rewardsObject, "alliance", new BaseParser.NodeParser<EvlaViaEntity.BossRewardItem>() {
                 @Override
-                public final Serializable parse(JsonElement element) {
+                public final EvlaViaEntity.BossRewardItem parse(JsonElement element) {
                     JsonObject node = element.getAsJsonObject();
                     EvlaViaEntity.BossRewardItem bossRewardItem = new EvlaViaEntity.BossRewardItem(false, false);
-                    bossRewardItem.type = getInt(node, "type");
-                    bossRewardItem.text = getString(node, "text");
-                    bossRewardItem.fromRank = getInt(node, "fromRank");
-                    bossRewardItem.toRank = getInt(node, "toRank");
-                    bossRewardItem.items = parseNodeArray(node, "items", new BaseParser.NodeParser() {
+                    bossRewardItem.setType(getInt(node, "type"));
+                    bossRewardItem.setText(getString(node, "text"));
+                    bossRewardItem.setFromRank(getInt(node, "fromRank"));
+                    bossRewardItem.setToRank(getInt(node, "toRank"));
+                    bossRewardItem.setItems(parseNodeArray(node, "items", new BaseParser.NodeParser<EvlaViaEntity.Item>() {
                         @Override
-                        public final Serializable parse(JsonElement itemElement) {
+                        public final EvlaViaEntity.Item parse(JsonElement itemElement) {
                             JsonObject itemNode = itemElement.getAsJsonObject();
                             EvlaViaEntity.Item item = new EvlaViaEntity.Item();
-                            item.type = getInt(itemNode, "type");
-                            item.amount = getString(itemNode, "amount");
-                            item.text = getString(itemNode, "text");
-                            item.chestCategoryId = getInt(itemNode, "chestCategoryId");
-                            item.image = getString(itemNode, "image");
-                            item.quantity = getString(itemNode, "quantity");
+                            item.setType(getInt(itemNode, "type"));
+                            item.setAmount(getString(itemNode, "amount"));
+                            item.setText(getString(itemNode, "text"));
+                            item.setChestCategoryId(getInt(itemNode, "chestCategoryId"));
+                            item.setImage(getString(itemNode, "image"));
+                            item.setQuantity(getString(itemNode, "quantity"));
                             return item;
                         }
-                    });
+                    }));
                     return bossRewardItem;
                 }
-            });
+            }));
         }
-        evlaViaEntity.reward = reward;
+        evlaViaEntity.setReward(reward);
         JsonObject usersRankingObject = getObject(json, "usersRanking");
         if (usersRankingObject == null) {
             userRanking = null;
@@ -148,26 +148,26 @@ public final class EvlaViaParser extends ResponseParser {
             userRanking = new EvlaViaEntity.UserRanking();
             // Both rankings keep their rows under "result" inside their own wrapper object. Both
             // also carry the same paging fields: totalPages, pageSize, page and type.
-            userRanking.userItems = parseNodeArray(usersRankingObject, "result", new BaseParser.NodeParser() {
+            userRanking.setUserItems(parseNodeArray(usersRankingObject, "result", new BaseParser.NodeParser<EvlaViaEntity.UserItem>() {
                 @Override
-                public final Serializable parse(JsonElement element) {
+                public final EvlaViaEntity.UserItem parse(JsonElement element) {
                     JsonObject node = element.getAsJsonObject();
                     EvlaViaEntity.UserItem userItem = new EvlaViaEntity.UserItem();
-                    userItem.userId = getInt(node, "userId");
-                    userItem.userName = getString(node, "userName");
-                    userItem.points = getLong(node, "points");
-                    userItem.totalHits = getInt(node, "totalHits");
+                    userItem.setUserId(getInt(node, "userId"));
+                    userItem.setUserName(getString(node, "userName"));
+                    userItem.setPoints(getLong(node, "points"));
+                    userItem.setTotalHits(getInt(node, "totalHits"));
                     // Row entries use the key "lastHitter", without the "is" prefix.
-                    userItem.lastHitter = getBoolean(node, "lastHitter");
+                    userItem.setLastHitter(getBoolean(node, "lastHitter"));
                     return userItem;
                 }
-            });
-            userRanking.totalPages = getInt(usersRankingObject, "totalPages");
-            userRanking.pageSize = getInt(usersRankingObject, "pageSize");
-            userRanking.page = getInt(usersRankingObject, "page");
-            userRanking.type = getString(usersRankingObject, "type");
+            }));
+            userRanking.setTotalPages(getInt(usersRankingObject, "totalPages"));
+            userRanking.setPageSize(getInt(usersRankingObject, "pageSize"));
+            userRanking.setPage(getInt(usersRankingObject, "page"));
+            userRanking.setType(getString(usersRankingObject, "type"));
         }
-        evlaViaEntity.userRanking = userRanking;
+        evlaViaEntity.setUserRanking(userRanking);
         JsonObject alliancesRankingObject = getObject(json, "alliancesRanking");
         if (alliancesRankingObject == null) {
             allianceRanking = null;
@@ -175,25 +175,25 @@ public final class EvlaViaParser extends ResponseParser {
             allianceRanking = new EvlaViaEntity.AllianceRanking();
             // Alliance rows carry only id, name and points, with no hit count or last-hitter flag
             // as in user rows.
-            allianceRanking.allianceItems = parseNodeArray(alliancesRankingObject, "result", new BaseParser.NodeParser() {
+            allianceRanking.setAllianceItems(parseNodeArray(alliancesRankingObject, "result", new BaseParser.NodeParser<EvlaViaEntity.AllianceItem>() {
                 @Override
-                public final Serializable parse(JsonElement element) {
+                public final EvlaViaEntity.AllianceItem parse(JsonElement element) {
                     JsonObject node = element.getAsJsonObject();
                     EvlaViaEntity.AllianceItem allianceItem = new EvlaViaEntity.AllianceItem();
-                    allianceItem.allianceId = getInt(node, "allianceId");
-                    allianceItem.allianceName = getString(node, "allianceName");
-                    allianceItem.points = getLong(node, "points");
+                    allianceItem.setAllianceId(getInt(node, "allianceId"));
+                    allianceItem.setAllianceName(getString(node, "allianceName"));
+                    allianceItem.setPoints(getLong(node, "points"));
                     return allianceItem;
                 }
-            });
+            }));
             // Paging fields are read after the rows and are independent of how many rows "result"
             // held.
-            allianceRanking.totalPages = getInt(alliancesRankingObject, "totalPages");
-            allianceRanking.pageSize = getInt(alliancesRankingObject, "pageSize");
-            allianceRanking.page = getInt(alliancesRankingObject, "page");
-            allianceRanking.type = getString(alliancesRankingObject, "type");
+            allianceRanking.setTotalPages(getInt(alliancesRankingObject, "totalPages"));
+            allianceRanking.setPageSize(getInt(alliancesRankingObject, "pageSize"));
+            allianceRanking.setPage(getInt(alliancesRankingObject, "page"));
+            allianceRanking.setType(getString(alliancesRankingObject, "type"));
         }
-        evlaViaEntity.allianceRanking = allianceRanking;
+        evlaViaEntity.setAllianceRanking(allianceRanking);
         JsonObject customInfoObject = getObject(json, "customInfo");
         if (customInfoObject == null) {
             customInfo = null;
@@ -205,7 +205,7 @@ public final class EvlaViaParser extends ResponseParser {
             customInfo.canCutShort = getBoolean(customInfoObject, "canCutShort");
             customInfo.cutShortPearls = getInt(customInfoObject, "cutShortPearls");
         }
-        evlaViaEntity.customInfo = customInfo;
+        evlaViaEntity.setCustomInfo(customInfo);
         return evlaViaEntity;
     }
 }

@@ -19,9 +19,9 @@ public final class LoginLanguageParser extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject jsonObject, Type dataType, JsonDeserializationContext context) {
 		LoginLanguageEntity loginLanguageEntity = new LoginLanguageEntity();
-		loginLanguageEntity.languages = parseNodeArray(jsonObject, "languages", new NodeParser() {
+		loginLanguageEntity.languages = parseNodeArray(jsonObject, "languages", new NodeParser<LoginLanguageEntity.LanguagesItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public LoginLanguageEntity.LanguagesItem parse(JsonElement element) {
 				// Every array element must be a JSON object, or getAsJsonObject throws and parsing
 				// stops.
 				JsonObject languagesJsonObject = element.getAsJsonObject();

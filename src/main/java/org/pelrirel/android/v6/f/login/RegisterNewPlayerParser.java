@@ -38,19 +38,19 @@ public final class RegisterNewPlayerParser extends ResponseParser {
 		// totalSize is read as a long while each item's fileSize stays a string, so no sizes are
 		// added up here.
 		registerNewPlayerEntity.totalSize = getLong(jsonObject, "totalSize");
-		registerNewPlayerEntity.downloads = parseNodeArray(jsonObject, "downloads", new NodeParser() {
+		registerNewPlayerEntity.downloads = parseNodeArray(jsonObject, "downloads", new NodeParser<VillageEntity.DownloadItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public VillageEntity.DownloadItem parse(JsonElement element) {
 				JsonObject spinWheelJsonObject = element.getAsJsonObject();
 				// Entries reuse VillageEntity.DownloadItem rather than a registration-specific
 				// type.
 				VillageEntity.DownloadItem downloads = new VillageEntity.DownloadItem();
-				downloads.module = getString(spinWheelJsonObject, MODULE_KEY);
-				downloads.imagePackId = getString(spinWheelJsonObject, IMAGE_PACK_ID_KEY);
-				downloads.version = getString(spinWheelJsonObject, VERSION_KEY);
-				downloads.fileSize = getString(spinWheelJsonObject, FILESIZE_KEY);
-				downloads.path = getString(spinWheelJsonObject, PATH_KEY);
-				downloads.update = getBoolean(spinWheelJsonObject, UPDATE_KEY);
+				downloads.setModule(getString(spinWheelJsonObject, MODULE_KEY));
+				downloads.setImagePackId(getString(spinWheelJsonObject, IMAGE_PACK_ID_KEY));
+				downloads.setVersion(getString(spinWheelJsonObject, VERSION_KEY));
+				downloads.setFileSize(getString(spinWheelJsonObject, FILESIZE_KEY));
+				downloads.setPath(getString(spinWheelJsonObject, PATH_KEY));
+				downloads.setUpdate(getBoolean(spinWheelJsonObject, UPDATE_KEY));
 				return downloads;
 			}
 		});

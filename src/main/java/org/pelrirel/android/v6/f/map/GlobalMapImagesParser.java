@@ -19,9 +19,9 @@ public final class GlobalMapImagesParser extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject jsonObject, Type dataType, JsonDeserializationContext context) {
 		GlobalMapImagesEntity globalMapImagesEntity = new GlobalMapImagesEntity();
-		globalMapImagesEntity.objects = parseNodeArray(jsonObject, "objects", new NodeParser() {
+		globalMapImagesEntity.objects = parseNodeArray(jsonObject, "objects", new NodeParser<GlobalMapImagesEntity.ObjectsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public GlobalMapImagesEntity.ObjectsItem parse(JsonElement element) {
 				JsonObject objectsJsonObject = element.getAsJsonObject();
 				GlobalMapImagesEntity.ObjectsItem object = new GlobalMapImagesEntity.ObjectsItem();
 				object.type = getInt(objectsJsonObject, "type");
@@ -41,9 +41,9 @@ public final class GlobalMapImagesParser extends ResponseParser {
 		});
 		// Elements are read with getAsString, so an object element throws instead of being
 		// skipped.
-		globalMapImagesEntity.chars = parseNodeArray(jsonObject, "izatep", new NodeParser() {
+		globalMapImagesEntity.chars = parseNodeArray(jsonObject, "izatep", new NodeParser<String>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public String parse(JsonElement element) {
 				return element.getAsString();
 			}
 		});

@@ -43,9 +43,9 @@ public final class GlobalMapParser extends ResponseParser {
 			missions.incommingAllianceAttacks = getInt(missionsJsonObject, "incommingAllianceAttacks");
 			// Personal items carry enemyHoldingType and isHoldingDestroyed. Alliance items below
 			// use the same layout without those two fields.
-			missions.personal = parseNodeArray(missionsJsonObject, "personal", new NodeParser() {
+			missions.personal = parseNodeArray(missionsJsonObject, "personal", new NodeParser<GlobalMapEntity.Missions.PersonalItem>() {
 				@Override
-				public Serializable parse(JsonElement element) {
+				public GlobalMapEntity.Missions.PersonalItem parse(JsonElement element) {
 					JsonObject personalJsonObject = element.getAsJsonObject();
 					GlobalMapEntity.Missions.PersonalItem personal = new GlobalMapEntity.Missions.PersonalItem();
 					personal.id = getInt(personalJsonObject, "id");
@@ -62,9 +62,9 @@ public final class GlobalMapParser extends ResponseParser {
 					return personal;
 				}
 			});
-			missions.alliance = parseNodeArray(missionsJsonObject, "alliance", new NodeParser() {
+			missions.alliance = parseNodeArray(missionsJsonObject, "alliance", new NodeParser<GlobalMapEntity.Missions.AllianceItem>() {
 				@Override
-				public Serializable parse(JsonElement element) {
+				public GlobalMapEntity.Missions.AllianceItem parse(JsonElement element) {
 					JsonObject allianceJsonObject = element.getAsJsonObject();
 					GlobalMapEntity.Missions.AllianceItem alliance = new GlobalMapEntity.Missions.AllianceItem();
 					alliance.id = getInt(allianceJsonObject, "id");
@@ -94,9 +94,9 @@ public final class GlobalMapParser extends ResponseParser {
 				// This local is a single BlocksItem and shadows the outer set of the same name.
 				GlobalMapEntity.BlocksItem blocks = new GlobalMapEntity.BlocksItem();
 				blocks.id = getInt(blocksJsonObject, "id");
-				blocks.data = parseNodeArray(blocksJsonObject, "data", new NodeParser() {
+				blocks.data = parseNodeArray(blocksJsonObject, "data", new NodeParser<GlobalMapEntity.BlocksItem.DataItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public GlobalMapEntity.BlocksItem.DataItem parse(JsonElement element) {
 						JsonObject dataJsonObject = element.getAsJsonObject();
 						GlobalMapEntity.BlocksItem.DataItem data = new GlobalMapEntity.BlocksItem.DataItem();
 						// Tile id and subId are strings, while the block id is an int.

@@ -38,9 +38,9 @@ public final class MarketBuyParser extends ResponseParser {
 
         // Each offer carries a fractional price and a whole amount.
         MarketBuyEntity.OffersItem[] offers = parseNodeArray(jsonObject, "offers",
-                new BaseParser.NodeParser() {
+                new BaseParser.NodeParser<MarketBuyEntity.OffersItem>() {
                     @Override
-                    public Serializable parse(JsonElement element) {
+                    public MarketBuyEntity.OffersItem parse(JsonElement element) {
                         JsonObject jsonItemObject = element.getAsJsonObject();
                         MarketBuyEntity.OffersItem item = new MarketBuyEntity.OffersItem();
                         item.price = getDouble(jsonItemObject, "price");

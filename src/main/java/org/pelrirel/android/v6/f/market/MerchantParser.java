@@ -30,7 +30,7 @@ public final class MerchantParser extends ResponseParser {
 
         if (resourceObject != null) {
             resource.maxAmount = getInt(resourceObject, "maxAmount");
-            resource.price = getDouble(resourceObject, "price");
+            resource.setPrice(getDouble(resourceObject, "price"));
         }
         merchantEntity.resource = resource;
         merchantEntity.merchantDiamondsPrice = getInt(jsonObject, "merchantDiamondsPrice");
@@ -38,9 +38,9 @@ public final class MerchantParser extends ResponseParser {
         // ioItems is optional and is read here as an array, not as the keyed object that
         // MarketSellParser expects.
         if (jsonObject.has("ioItems")) {
-            ImperialItem[] imperialItemt = parseNodeArray(jsonObject, "ioItems", new BaseParser.NodeParser() {
+            ImperialItem[] imperialItemt = parseNodeArray(jsonObject, "ioItems", new BaseParser.NodeParser<ImperialItem>() {
                 @Override
-                public Serializable parse(JsonElement element) {
+                public ImperialItem parse(JsonElement element) {
                     // Deserialized through the captured final context, as in MarketSellParser.
                     return (ImperialItem) gson.deserialize(element, ImperialItem.class);
                 }

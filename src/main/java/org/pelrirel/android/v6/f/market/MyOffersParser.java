@@ -22,9 +22,9 @@ public final class MyOffersParser extends ResponseParser {
         entity.hasTradeBan = getBoolean(jsonObject, "hasTradeBan");
 
         MyOffersEntity.OffersItem[] offers = parseNodeArray(jsonObject, "offers",
-                new BaseParser.NodeParser() {
+                new BaseParser.NodeParser<MyOffersEntity.OffersItem>() {
                     @Override
-                    public Serializable parse(JsonElement element) {
+                    public MyOffersEntity.OffersItem parse(JsonElement element) {
                         JsonObject jsonItemObject = element.getAsJsonObject();
                         MyOffersEntity.OffersItem item = new MyOffersEntity.OffersItem();
                         // The offer id is read as a string, while the resource type is read as an

@@ -26,52 +26,52 @@ public final class MissionsDeserializer extends ResponseParser {
         MissionsEntity.Missions missions = null;
         if (missionsJson != null) {
             missions = new MissionsEntity.Missions();
-            missions.incommingAttacks = getInt(missionsJson, "incommingAttacks");
-            missions.incommingAllianceAttacks = getInt(missionsJson, "incommingAllianceAttacks");
+            missions.setIncommingAttacks(getInt(missionsJson, "incommingAttacks"));
+            missions.setIncommingAllianceAttacks(getInt(missionsJson, "incommingAllianceAttacks"));
             // Each array element must be a JSON object, because Gson's getAsJsonObject throws
             // IllegalStateException for any other kind of element.
-            missions.personal = parseNodeArray(missionsJson, "personal", new NodeParser() {
+            missions.setPersonal(parseNodeArray(missionsJson, "personal", new NodeParser<MissionsEntity.Missions.PersonalItem>() {
                 @Override
-                public final Serializable parse(JsonElement element) {
+                public final MissionsEntity.Missions.PersonalItem parse(JsonElement element) {
                     JsonObject jsonObject = element.getAsJsonObject();
                     MissionsEntity.Missions.PersonalItem item = new MissionsEntity.Missions.PersonalItem();
                     // The qualified form calls the enclosing deserializer's getInt and getBoolean
                     // from inside the anonymous NodeParser. getString is called unqualified.
-                    item.id = MissionsDeserializer.this.getInt(jsonObject, "id");
-                    item.from = getString(jsonObject, "from");
-                    item.to = getString(jsonObject, "to");
-                    item.timeLeft = MissionsDeserializer.this.getInt(jsonObject, "timeLeft");
-                    item.type = MissionsDeserializer.this.getInt(jsonObject, "type");
-                    item.subType = MissionsDeserializer.this.getInt(jsonObject, "subType");
-                    item.enemyHoldingType = MissionsDeserializer.this.getInt(jsonObject, "enemyHoldingType");
-                    item.tab = getString(jsonObject, "tab");
-                    item.direction = MissionsDeserializer.this.getInt(jsonObject, "direction");
-                    item.isOwnMission = MissionsDeserializer.this.getBoolean(jsonObject, "isOwnMission");
-                    item.isHoldingDestroyed = MissionsDeserializer.this.getBoolean(jsonObject, "isHoldingDestroyed");
+                    item.setId(MissionsDeserializer.this.getInt(jsonObject, "id"));
+                    item.setFrom(getString(jsonObject, "from"));
+                    item.setTo(getString(jsonObject, "to"));
+                    item.setTimeLeft(MissionsDeserializer.this.getInt(jsonObject, "timeLeft"));
+                    item.setType(MissionsDeserializer.this.getInt(jsonObject, "type"));
+                    item.setSubType(MissionsDeserializer.this.getInt(jsonObject, "subType"));
+                    item.setEnemyHoldingType(MissionsDeserializer.this.getInt(jsonObject, "enemyHoldingType"));
+                    item.setTab(getString(jsonObject, "tab"));
+                    item.setDirection(MissionsDeserializer.this.getInt(jsonObject, "direction"));
+                    item.setOwnMission(MissionsDeserializer.this.getBoolean(jsonObject, "isOwnMission"));
+                    item.setHoldingDestroyed(MissionsDeserializer.this.getBoolean(jsonObject, "isHoldingDestroyed"));
                     return item;
                 }
-            });
+            }));
             // Alliance items read the same keys as personal items except enemyHoldingType and
             // isHoldingDestroyed, which this parser never sets.
-            missions.alliance = parseNodeArray(missionsJson, "alliance", new NodeParser() {
+            missions.setAlliance(parseNodeArray(missionsJson, "alliance", new NodeParser<MissionsEntity.Missions.AllianceItem>() {
                 @Override
-                public final Serializable parse(JsonElement element) {
+                public final MissionsEntity.Missions.AllianceItem parse(JsonElement element) {
                     JsonObject jsonObject = element.getAsJsonObject();
                     MissionsEntity.Missions.AllianceItem item = new MissionsEntity.Missions.AllianceItem();
-                    item.id = MissionsDeserializer.this.getInt(jsonObject, "id");
-                    item.from = getString(jsonObject, "from");
-                    item.to = getString(jsonObject, "to");
-                    item.timeLeft = MissionsDeserializer.this.getInt(jsonObject, "timeLeft");
-                    item.type = MissionsDeserializer.this.getInt(jsonObject, "type");
-                    item.subType = MissionsDeserializer.this.getInt(jsonObject, "subType");
-                    item.tab = getString(jsonObject, "tab");
-                    item.direction = MissionsDeserializer.this.getInt(jsonObject, "direction");
-                    item.isOwnMission = MissionsDeserializer.this.getBoolean(jsonObject, "isOwnMission");
+                    item.setId(MissionsDeserializer.this.getInt(jsonObject, "id"));
+                    item.setFrom(getString(jsonObject, "from"));
+                    item.setTo(getString(jsonObject, "to"));
+                    item.setTimeLeft(MissionsDeserializer.this.getInt(jsonObject, "timeLeft"));
+                    item.setType(MissionsDeserializer.this.getInt(jsonObject, "type"));
+                    item.setSubType(MissionsDeserializer.this.getInt(jsonObject, "subType"));
+                    item.setTab(getString(jsonObject, "tab"));
+                    item.setDirection(MissionsDeserializer.this.getInt(jsonObject, "direction"));
+                    item.setOwnMission(MissionsDeserializer.this.getBoolean(jsonObject, "isOwnMission"));
                     return item;
                 }
-            });
+            }));
         }
-        missionsEntity.missions = missions;
+        missionsEntity.setMissions(missions);
         return missionsEntity;
     }
 }

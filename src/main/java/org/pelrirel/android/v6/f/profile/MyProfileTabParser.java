@@ -38,20 +38,20 @@ public final class MyProfileTabParser extends ResponseParser {
 	@SuppressWarnings("unchecked")
 	protected BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext context) {
 		MyProfileTabEntity tab = new MyProfileTabEntity();
-		tab.isOwnProfile = getBoolean(response, "isOwnProfile");
-		tab.realm = getString(response, "realm");
-		tab.userId = getInt(response, "userId");
-		tab.userName = getString(response, "userName");
-		tab.allianceId = getInt(response, "allianceId");
-		tab.allianceName = getString(response, "allianceName");
-		tab.canInvite = getBoolean(response, "canInvite");
-		tab.posX = getInt(response, "posX");
-		tab.posY = getInt(response, "posY");
-		tab.isMyAlly = getBoolean(response, "isMyAlly");
-		tab.points = getInt(response, "points");
-		tab.ranking = getInt(response, "ranking");
-		tab.betterThan = getInt(response, "betterThan");
-		tab.honor = getInt(response, "honor");
+		tab.setOwnProfile(getBoolean(response, "isOwnProfile"));
+		tab.setRealm(getString(response, "realm"));
+		tab.setUserId(getInt(response, "userId"));
+		tab.setUserName(getString(response, "userName"));
+		tab.setAllianceId(getInt(response, "allianceId"));
+		tab.setAllianceName(getString(response, "allianceName"));
+		tab.setCanInvite(getBoolean(response, "canInvite"));
+		tab.setPosX(getInt(response, "posX"));
+		tab.setPosY(getInt(response, "posY"));
+		tab.setMyAlly(getBoolean(response, "isMyAlly"));
+		tab.setPoints(getInt(response, "points"));
+		tab.setRanking(getInt(response, "ranking"));
+		tab.setBetterThan(getInt(response, "betterThan"));
+		tab.setHonor(getInt(response, "honor"));
 		tab.battlesOfTheDayCount = getInt(response, "battlesOfTheDayCount");
 		tab.battlesOfTheDay = parseNodeArray(response, "battlesOfTheDay", new BaseParser.NodeParser() {
             @Override
@@ -66,7 +66,7 @@ public final class MyProfileTabParser extends ResponseParser {
                 return item;
             }
         });
-		tab.medals = parseNodeArray(response, "medals", new BaseParser.NodeParser() {
+		tab.setMedals(parseNodeArray(response, "medals", new BaseParser.NodeParser() {
             @Override
             public Serializable parse(JsonElement json) {
                 JsonObject jsonObject = json.getAsJsonObject();
@@ -76,29 +76,29 @@ public final class MyProfileTabParser extends ResponseParser {
                 item.medalType = getInt(jsonObject, "medalType");
                 return item;
             }
-        });
+        }));
 
-		tab.status = getInt(response, "status");
-		tab.militaryPoints = getInt(response, "militaryPoints");
-		tab.militaryRank = getString(response, "militaryRank");
-		tab.defensiveVictories = getInt(response, "defensiveVictories");
-		tab.defensiveDefeats = getInt(response, "defensiveDefeats");
-		tab.offensiveVictories = getInt(response, "offensiveVictories");
-		tab.offensiveDefeats = getInt(response, "offensiveDefeats");
-		tab.soldiersKilled = getInt(response, "soldiersKilled");
-		tab.soldiersLost = getInt(response, "soldiersLost");
-		tab.pillagedPopulation = getString(response, "pillagedPopulation");
-		tab.hasPalace = getBoolean(response, "hasPalace");
-        tab.levelInfo = context.deserialize(response.get("ioLevelInfo"), LevelInfo.class);
-        tab.description = context.deserialize(response.get("descriptionInfo"), MyProfileDescriptionEntity.class);
+		tab.setStatus(getInt(response, "status"));
+		tab.setMilitaryPoints(getInt(response, "militaryPoints"));
+		tab.setMilitaryRank(getString(response, "militaryRank"));
+		tab.setDefensiveVictories(getInt(response, "defensiveVictories"));
+		tab.setDefensiveDefeats(getInt(response, "defensiveDefeats"));
+		tab.setOffensiveVictories(getInt(response, "offensiveVictories"));
+		tab.setOffensiveDefeats(getInt(response, "offensiveDefeats"));
+		tab.setSoldiersKilled(getInt(response, "soldiersKilled"));
+		tab.setSoldiersLost(getInt(response, "soldiersLost"));
+		tab.setPillagedPopulation(getString(response, "pillagedPopulation"));
+		tab.setHasPalace(getBoolean(response, "hasPalace"));
+        tab.setLevelInfo(context.deserialize(response.get("ioLevelInfo"), LevelInfo.class));
+        tab.setDescription(context.deserialize(response.get("descriptionInfo"), MyProfileDescriptionEntity.class));
         // getAsJsonObject yields null for a missing key, which leaves levelBonuses,
         // levelHistoryItems and newbornBonus unset.
         JsonObject bonusesJson = response.getAsJsonObject("ioLevelBonuses");
         if (null != bonusesJson) {
-            tab.levelBonuses = parseNodeArray(bonusesJson, "bonusList", new BaseParser.NodeParser() {
+            tab.setLevelBonuses(parseNodeArray(bonusesJson, "bonusList", new BaseParser.NodeParser<LevelBonusInfoItem>() {
 
                 @Override
-                public Serializable parse(JsonElement json) {
+                public LevelBonusInfoItem parse(JsonElement json) {
                     // Non-object elements become null entries rather than throwing, and the same
                     // holds for the levels below.
                     LevelBonusInfoItem item = null;
@@ -108,53 +108,53 @@ public final class MyProfileTabParser extends ResponseParser {
                         // Shares the id, title and description reading with the history info
                         // items.
                         fillLevelInfoItem(item, json);
-                        item.currentLevel = getInt(bonus, "currentLevel");
-                        item.levelItems = parseNodeArray(bonus, "levels", new BaseParser.NodeParser() {
+                        item.setCurrentLevel(getInt(bonus, "currentLevel"));
+                        item.setLevelItems(parseNodeArray(bonus, "levels", new BaseParser.NodeParser<LevelItem>() {
 
                             @Override
-                            public Serializable parse(JsonElement levelJson) {
+                            public LevelItem parse(JsonElement levelJson) {
 
                                 LevelItem item = null;
                                 if (levelJson != null && levelJson instanceof JsonObject) {
                                     JsonObject level = levelJson.getAsJsonObject();
                                     item = new LevelItem();
-                                    item.level = getInt(level, "level");
-                                    item.text = getString(level, "text");
-                                    item.value = getString(level, "value");
+                                    item.setLevel(getInt(level, "level"));
+                                    item.setText(getString(level, "text"));
+                                    item.setValue(getString(level, "value"));
                                 }
                                 return item;
                             }
-                        });
+                        }));
 
                     }
                     return item;
                 }
-            });
-            tab.levelHistoryItems = parseNodeArray(bonusesJson, "levelHistory", new BaseParser.NodeParser() {
+            }));
+            tab.setLevelHistoryItems(parseNodeArray(bonusesJson, "levelHistory", new BaseParser.NodeParser<LevelHistoryItem>() {
 
                 @Override
-                public Serializable parse(JsonElement historyJson) {
+                public LevelHistoryItem parse(JsonElement historyJson) {
                     LevelHistoryItem item = null;
                     if (historyJson != null && historyJson instanceof JsonObject) {
                         JsonObject history = historyJson.getAsJsonObject();
                         item = new LevelHistoryItem();
-                        item.level = getInt(history, "level");
-                        item.experience = getLong(history, "experience");
-                        item.isLocked = getBoolean(history, "isLocked");
-                        item.infoItems = parseNodeArray(history, "info", new BaseParser.NodeParser() {
+                        item.setLevel(getInt(history, "level"));
+                        item.setExperience(getLong(history, "experience"));
+                        item.setLocked(getBoolean(history, "isLocked"));
+                        item.setInfoItems(parseNodeArray(history, "info", new BaseParser.NodeParser<LevelInfoItem>() {
 
                             @Override
-                            public Serializable parse(JsonElement infoJson) {
+                            public LevelInfoItem parse(JsonElement infoJson) {
 
                                 // Passing null makes fillLevelInfoItem create a new item, so even
                                 // a non-object element yields an empty item instead of null.
                                 return fillLevelInfoItem(null, infoJson);
                             }
-                        });
+                        }));
                     }
                     return item;
                 }
-            });
+            }));
 
             JsonElement newbornBonusJson = bonusesJson.get("newChildBornBonus");
             NewbornBonus newbornBonus;
@@ -162,12 +162,12 @@ public final class MyProfileTabParser extends ResponseParser {
             if (null != newbornBonusJson && newbornBonusJson instanceof JsonObject) {
                 JsonObject json = newbornBonusJson.getAsJsonObject();
                 newbornBonus = new NewbornBonus();
-                newbornBonus.description = getString(json, "description");
-                newbornBonus.timeLeft = getLong(json, "timeLeft");
+                newbornBonus.setDescription(getString(json, "description"));
+                newbornBonus.setTimeLeft(getLong(json, "timeLeft"));
             } else {
                 newbornBonus = null;
             }
-            tab.newbornBonus = newbornBonus;
+            tab.setNewbornBonus(newbornBonus);
         }
 
         JsonObject digitalRewardsJson = response.getAsJsonObject("ioLevelDigitalRewards");
@@ -183,15 +183,15 @@ public final class MyProfileTabParser extends ResponseParser {
 					if (json != null && json instanceof JsonObject) {
 						digitalReward = new DigitalReward();
 						JsonObject jsonObject = json.getAsJsonObject();
-						digitalReward.name = getString(jsonObject, "name");
-    					digitalReward.notAvailable = getString(jsonObject, "notAvailable");
+						digitalReward.setName(getString(jsonObject, "name"));
+    					digitalReward.setNotAvailable(getString(jsonObject, "notAvailable"));
     					JsonElement link = jsonObject.get("url");
     					// "url" is either a single string or an array of size-specific URLs. The
     					// array form is narrowed to the URL closest to the display size.
     					if(link instanceof JsonArray){
-    						final String[] urls = parseNodes(link.getAsJsonArray(), new BaseParser.NodeParser() {
+    						final String[] urls = parseNodes(link.getAsJsonArray(), new BaseParser.NodeParser<String>() {
                                 @Override
-                                public Serializable parse(JsonElement json) {
+                                public String parse(JsonElement json) {
                                     return json.getAsString();
                                 }
                             });
@@ -252,7 +252,7 @@ public final class MyProfileTabParser extends ResponseParser {
                                 urlToReturn = treeMap.get(equalToReturn);
                             }
 
-							digitalReward.url = urlToReturn;
+							digitalReward.setUrl(urlToReturn);
 							// The 1080x1920 variant serves as the sample. Its second-to-last path
 							// segment plus the extension forms the name, so
 							// ".../sunset/1080x1920.png" gives "sunset.png". Without such a URL,
@@ -270,10 +270,10 @@ public final class MyProfileTabParser extends ResponseParser {
 									break;
 								}
 							}
-							digitalReward.name = sampleName;
-							digitalReward.sampleUrl = sampleUrl;
+							digitalReward.setName(sampleName);
+							digitalReward.setSampleUrl(sampleUrl);
 						} else
-    						digitalReward.url = link.getAsString();
+    						digitalReward.setUrl(link.getAsString());
 					}
 					return digitalReward;
 				}
@@ -291,7 +291,7 @@ public final class MyProfileTabParser extends ResponseParser {
 				rewards[i] = new SerializablePair<>(pictures[i], music[i]);
 			}
 
-			tab.digitalRewards = rewards;
+			tab.setDigitalRewards(rewards);
         }
 
 
@@ -308,9 +308,9 @@ public final class MyProfileTabParser extends ResponseParser {
         }
         if (null != jsonElement && jsonElement instanceof JsonObject) {
             JsonObject e = jsonElement.getAsJsonObject();
-            item.id = getString(e, "id");
-            item.title = getString(e, "title");
-            item.description = getString(e, "description");
+            item.setId(getString(e, "id"));
+            item.setTitle(getString(e, "title"));
+            item.setDescription(getString(e, "description"));
         }
         return item;
     }

@@ -60,9 +60,9 @@ public final class QuestsDeserializer extends ResponseParser {
 			// Each element of "list" must be a JSON object, since getAsJsonObject throws
 			// IllegalStateException otherwise. The anonymous parser reuses this class's helpers,
 			// including getPrimitive for the reward.
-			list.quests = parseNodeArray(questList, "list", new NodeParser() {
+			list.quests = parseNodeArray(questList, "list", new NodeParser<QuestsEntity.Quest>() {
 				@Override
-				public Serializable parse(JsonElement jsonElement) {
+				public QuestsEntity.Quest parse(JsonElement jsonElement) {
 					JsonObject jsonObject = jsonElement.getAsJsonObject();
 					QuestsEntity.Quest quest = new QuestsEntity.Quest();
 					quest.id = getInt(jsonObject, "id");

@@ -76,9 +76,9 @@ public final class RalleNexArmiesParser extends ResponseParser {
 				// Each unit reports start, lost and remaining counts as separate fields; remaining
 				// is read as sent, not derived.
 				aArmy.units = parseNodeArray(oArmy, "units",
-						new BaseParser.NodeParser() {
+						new BaseParser.NodeParser<RalleNexArmiesEntity.ArmiesItem.Army.UnitsItem>() {
 							@Override
-							public final Serializable parse(JsonElement e) {
+							public final RalleNexArmiesEntity.ArmiesItem.Army.UnitsItem parse(JsonElement e) {
 								JsonObject o1 = e.getAsJsonObject();
 								RalleNexArmiesEntity.ArmiesItem.Army.UnitsItem item1 = new RalleNexArmiesEntity.ArmiesItem.Army.UnitsItem();
 								item1.name = getString(o1, "name");

@@ -51,9 +51,9 @@ public final class RalleNexGeneralsParser extends ResponseParser {
 				// gainedXP, talents and skills are separate arrays, each with its own item type;
 				// only skills carry a level.
 				aGeneral.gainedXP = parseNodeArray(oGeneral, "gainedXP",
-						new BaseParser.NodeParser() {
+						new BaseParser.NodeParser<RalleNexGeneralsEntity.General.GainedXPItem>() {
 							@Override
-							public final Serializable parse(JsonElement e) {
+							public final RalleNexGeneralsEntity.General.GainedXPItem parse(JsonElement e) {
 								JsonObject o1 = e.getAsJsonObject();
 								RalleNexGeneralsEntity.General.GainedXPItem item1 = new RalleNexGeneralsEntity.General.GainedXPItem();
 								item1.value = getInt(o1, "value");
@@ -62,9 +62,9 @@ public final class RalleNexGeneralsParser extends ResponseParser {
 							}
 						});
 				aGeneral.talents = parseNodeArray(oGeneral, "talents",
-						new BaseParser.NodeParser() {
+						new BaseParser.NodeParser<RalleNexGeneralsEntity.General.TalentsItem>() {
 							@Override
-							public final Serializable parse(JsonElement e) {
+							public final RalleNexGeneralsEntity.General.TalentsItem parse(JsonElement e) {
 								JsonObject o1 = e.getAsJsonObject();
 								RalleNexGeneralsEntity.General.TalentsItem item1 = new RalleNexGeneralsEntity.General.TalentsItem();
 								item1.name = getString(o1, "name");
@@ -76,9 +76,9 @@ public final class RalleNexGeneralsParser extends ResponseParser {
 							}
 						});
 				aGeneral.skills = parseNodeArray(oGeneral, "skills",
-						new BaseParser.NodeParser() {
+						new BaseParser.NodeParser<RalleNexGeneralsEntity.General.SkillsItem>() {
 							@Override
-							public final Serializable parse(JsonElement e) {
+							public final RalleNexGeneralsEntity.General.SkillsItem parse(JsonElement e) {
 								JsonObject o1 = e.getAsJsonObject();
 								RalleNexGeneralsEntity.General.SkillsItem item1 = new RalleNexGeneralsEntity.General.SkillsItem();
 								item1.name = getString(o1, "name");

@@ -26,9 +26,9 @@ public final class RankingAlliancesDeserializer extends ResponseParser {
 		entity.myAllianceRank = getInt(json, "myAllianceRank");		
 		entity.currentPage = getInt(json, "currentPage");
 		entity.isLastPage = getBoolean(json, "isLastPage");
-		entity.alliances = parseNodeArray(json, "alliances", new NodeParser() {			
+		entity.alliances = parseNodeArray(json, "alliances", new NodeParser<RankingAlliancesEntity.AlliancesItem>() {			
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public RankingAlliancesEntity.AlliancesItem parse(JsonElement jsonElement) {
 
 				// Each "alliances" element must be a JSON object, or getAsJsonObject throws
 				// IllegalStateException.

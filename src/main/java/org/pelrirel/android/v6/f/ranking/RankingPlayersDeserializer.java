@@ -27,9 +27,9 @@ public final class RankingPlayersDeserializer extends ResponseParser {
 		entity.userRank = getInt(json, "userRank");		
 		entity.currentPage = getInt(json, "currentPage");
 		entity.isLastPage = getBoolean(json, "isLastPage");
-		entity.players = parseNodeArray(json, "players", new NodeParser() {			
+		entity.players = parseNodeArray(json, "players", new NodeParser<RankingPlayersEntity.PlayersItem>() {			
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public RankingPlayersEntity.PlayersItem parse(JsonElement jsonElement) {
 
 				JsonObject jsonObject = jsonElement.getAsJsonObject();
 				RankingPlayersEntity.PlayersItem players = new RankingPlayersEntity.PlayersItem();
@@ -46,9 +46,9 @@ public final class RankingPlayersDeserializer extends ResponseParser {
 				players.status = getInt(jsonObject, "status");
 				players.playerDescription = getString(jsonObject, "playerDescription");
 				players.showMedalType = getInt(jsonObject, "showMedalType");
-				players.medals = parseNodeArray(jsonObject, "medals", new NodeParser() {				
+				players.medals = parseNodeArray(jsonObject, "medals", new NodeParser<RankingPlayersEntity.PlayersItem.MedalsItem>() {				
 					@Override
-					public Serializable parse(JsonElement jsonElement) {
+					public RankingPlayersEntity.PlayersItem.MedalsItem parse(JsonElement jsonElement) {
 						// This jsonObject shadows the player's one, so the helper calls in here
 						// read only the medal element.
 						JsonObject jsonObject = jsonElement.getAsJsonObject();
@@ -61,9 +61,9 @@ public final class RankingPlayersDeserializer extends ResponseParser {
 				// battlesOfTheDayCount is read separately from the array and is not checked
 				// against its length.
 				players.battlesOfTheDayCount = getInt(jsonObject, "battlesOfTheDayCount");
-				players.battlesOfTheDay = parseNodeArray(jsonObject, "battlesOfTheDay", new NodeParser() {					
+				players.battlesOfTheDay = parseNodeArray(jsonObject, "battlesOfTheDay", new NodeParser<RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem>() {					
 					@Override
-					public Serializable parse(JsonElement jsonElement) {
+					public RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem parse(JsonElement jsonElement) {
 						JsonObject jsonObject = jsonElement.getAsJsonObject();
 						RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem battlesOfTheDay = 
 								new RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem();	

@@ -20,9 +20,9 @@ public final class RankingSearchAllianceDeserializer extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
 		RankingSearchAllianceEntity entity = new RankingSearchAllianceEntity();
-		entity.alliances = parseNodeArray(json, "alliances", new NodeParser() {
+		entity.alliances = parseNodeArray(json, "alliances", new NodeParser<RankingSearchAllianceEntity.AlliancesItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public RankingSearchAllianceEntity.AlliancesItem parse(JsonElement jsonElement) {
 				// Each element must be a JSON object, or getAsJsonObject throws
 				// IllegalStateException.
 				JsonObject jsonObject = jsonElement.getAsJsonObject();

@@ -21,9 +21,9 @@ public final class RankingWondersDeserializer extends ResponseParser {
 		RankingWondersEntity entity = new RankingWondersEntity();
 		entity.wonderName = getString(json, "wonderName");
 		entity.wonderBonus = getString(json, "wonderBonus");
-		entity.playersRanking = parseNodeArray(json, "playersRanking", new NodeParser() {
+		entity.playersRanking = parseNodeArray(json, "playersRanking", new NodeParser<RankingWondersEntity.PlayersRankingItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public RankingWondersEntity.PlayersRankingItem parse(JsonElement jsonElement) {
 				JsonObject jsonObject = jsonElement.getAsJsonObject();
 				RankingWondersEntity.PlayersRankingItem playersRanking = new RankingWondersEntity.PlayersRankingItem();
 				playersRanking.wonderLevel = getInt(jsonObject, "wonderLevel");

@@ -40,9 +40,9 @@ public final class BMResourceParser extends ResponseParser {
 	 * a string.
 	 */
 	private BMResourceEntity.ResourcePack[] parseResourcePacks(JsonArray arrayObject) {
-		return parseNodes(arrayObject, new BaseParser.NodeParser() {
+		return parseNodes(arrayObject, new BaseParser.NodeParser<BMResourceEntity.ResourcePack>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public BMResourceEntity.ResourcePack parse(JsonElement element) {
 				BMResourceEntity.ResourcePack item = null;
 				// A null element yields a null entry instead of an item.
 				if (element != null) {

@@ -45,10 +45,10 @@ public final class BMUnitsParser extends ResponseParser {
 	 * changes.
 	 */
 	private UnitPack[] parseUnitPacks(JsonArray arrayObject) {
-		return parseNodes(arrayObject, new BaseParser.NodeParser() {
+		return parseNodes(arrayObject, new BaseParser.NodeParser<UnitPack>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public UnitPack parse(JsonElement element) {
 				UnitPack item = null;
 				// A null element yields a null entry instead of an item.
 				if (element != null) {

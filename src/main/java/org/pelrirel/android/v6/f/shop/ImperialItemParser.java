@@ -19,19 +19,19 @@ public final class ImperialItemParser extends BaseParser implements JsonDeserial
 	public Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
 		JsonObject json = element.getAsJsonObject();
 		ImperialItem item = new ImperialItem();
-		item.itemCount = getInt(json, "itemCount");
-		item.type = getInt(json, "type");
-		item.itemId = getInt(json, "itemId");
-		item.name = getString(json, "name");
-		item.description = getString(json, "description");
-		item.image = getString(json, "image");
-		item.isMarketable = getBoolean(json, "isMarketable");
-		item.diamondsCost = getInt(json, "diamondsCost");
-		item.itemQuantity = getInt(json, "itemQuantity");
+		item.setItemCount(getInt(json, "itemCount"));
+		item.setType(getInt(json, "type"));
+		item.setItemId(getInt(json, "itemId"));
+		item.setName(getString(json, "name"));
+		item.setDescription(getString(json, "description"));
+		item.setImage(getString(json, "image"));
+		item.setMarketable(getBoolean(json, "isMarketable"));
+		item.setDiamondsCost(getInt(json, "diamondsCost"));
+		item.setItemQuantity(getInt(json, "itemQuantity"));
 		// quantityVisual is a string here, unlike the int read under the same key for resource
 		// packs.
-		item.quantityVisual = getString(json, "quantityVisual");
-		item.canUseFromInventory = getBoolean(json, "canUseFromInventory");
+		item.setQuantityVisual(getString(json, "quantityVisual"));
+		item.setCanUseFromInventory(getBoolean(json, "canUseFromInventory"));
 		return item;
 	}
 }

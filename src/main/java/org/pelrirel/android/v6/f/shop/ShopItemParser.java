@@ -22,19 +22,19 @@ public final class ShopItemParser extends BaseParser implements JsonDeserializer
 		ShopItem item = new ShopItem();
 		item.type = getInt(json, "type");
 		item.itemCount = getInt(json, "itemCount");
-		item.name = getString(json, "name");
+		item.setName(getString(json, "name"));
 		item.description = getString(json, "description");
 		item.image = getString(json, "image");
 		item.isMarketable = getBoolean(json, "isMarketable");
-		item.diamondsCost = getInt(json, "diamondsCost");
+		item.setDiamondsCost(getInt(json, "diamondsCost"));
 		item.quantityVisual = getString(json, "quantityVisual");
 		item.itemQuantity = getInt(json, "itemQuantity");
 		item.offerId = getInt(json, "offerId");
 
 		JsonArray priceListArray = json.getAsJsonArray("priceList");
-		item.priceList = parseNodes(priceListArray, new NodeParser() {
+		item.priceList = parseNodes(priceListArray, new NodeParser<ShopItem.PriceItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public ShopItem.PriceItem parse(JsonElement element) {
 				// Inside this node parser, json and item shadow the outer ones and refer to a
 				// single price entry; the outer item is what gets returned.
 				JsonObject json = element.getAsJsonObject();

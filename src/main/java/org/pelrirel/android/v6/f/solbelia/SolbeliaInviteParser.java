@@ -16,7 +16,7 @@ public final class SolbeliaInviteParser extends ResponseParser {
 		// The key is "Rules" with a capital R, matching the entity field; it must match the server
 		// key exactly.
 		entity.Rules = getString(data, "Rules");
-		entity.canInviteMoreSolbelia = getBoolean(data, "canInviteMoreSolbelia");
+		entity.setCanInviteMoreSolbelia(getBoolean(data, "canInviteMoreSolbelia"));
 		return entity;
 	}
 }

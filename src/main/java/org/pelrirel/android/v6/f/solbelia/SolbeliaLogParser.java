@@ -27,8 +27,8 @@ public final class SolbeliaLogParser extends ResponseParser {
 			public Serializable parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				SolbeliaLogEntity.SolbeliaItem items = new SolbeliaLogEntity.SolbeliaItem();
-				items.name = getString(json, "name");
-				items.date = getString(json, "date");
+				items.setName(getString(json, "name"));
+				items.setDate(getString(json, "date"));
 				return items;
 			}
 		});

@@ -21,31 +21,31 @@ public final class SolbeliaParser extends ResponseParser {
 	protected BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context) {
 		SolbeliaEntity entity = new SolbeliaEntity();
 
-		entity.solbelia = parseNodeArray(data, "solbelia", new BaseParser.NodeParser() {
+		entity.setSolbelia(parseNodeArray(data, "solbelia", new BaseParser.NodeParser<SolbeliaEntity.SolbeliaItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public SolbeliaEntity.SolbeliaItem parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				// Despite its name, items holds a single entry; one is built for each array
 				// element.
 				SolbeliaEntity.SolbeliaItem items = new SolbeliaEntity.SolbeliaItem();
-				items.id = getInt(json, "id");
-				items.name = getString(json, "name");
-				items.hasFullRights = getBoolean(json, "hasFullRights");
+				items.setId(getInt(json, "id"));
+				items.setName(getString(json, "name"));
+				items.setHasFullRights(getBoolean(json, "hasFullRights"));
 				return items;
 			}
-		});
+		}));
 
 		// Babysat accounts carry only id and name, with no rights flag like the entries above.
-		entity.babysatAccounts = parseNodeArray(data, "babysatAccounts", new BaseParser.NodeParser() {
+		entity.setBabysatAccounts(parseNodeArray(data, "babysatAccounts", new BaseParser.NodeParser<SolbeliaEntity.BabysatAccountsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public SolbeliaEntity.BabysatAccountsItem parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				SolbeliaEntity.BabysatAccountsItem items = new SolbeliaEntity.BabysatAccountsItem();
-				items.id = getInt(json, "id");
-				items.name = getString(json, "name");
+				items.setId(getInt(json, "id"));
+				items.setName(getString(json, "name"));
 				return items;
 			}
-		});
+		}));
 
 		return entity;
 	}

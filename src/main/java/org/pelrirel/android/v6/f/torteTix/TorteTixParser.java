@@ -24,10 +24,10 @@ public final class TorteTixParser extends ResponseParser {
 		TorteTixEntity entity = new TorteTixEntity();
 		// Pending wars carry only the enemy's id and name and the war's id and startsIn value; no
 		// dates are read for them.
-		entity.pendingWars = parseNodeArray(data, "pendingWars",
-				new BaseParser.NodeParser() {
+		entity.setPendingWars(parseNodeArray(data, "pendingWars",
+				new BaseParser.NodeParser<TorteTixEntity.PendingWarsItem>() {
 					@Override
-					public final Serializable parse(JsonElement e) {
+					public final TorteTixEntity.PendingWarsItem parse(JsonElement e) {
 						// Each array element must be a JSON object; Gson's getAsJsonObject throws
 						// IllegalStateException for any other kind of element.
 						JsonObject o = e.getAsJsonObject();
@@ -52,13 +52,13 @@ public final class TorteTixParser extends ResponseParser {
 						item.war = aWar;
 						return item;
 					}
-				});
+				}));
 		// Active wars add military points and vacation-mode percentages for both sides. myAlliance
 		// has no id or name, only these two numbers.
-		entity.activeWars = parseNodeArray(data, "activeWars",
-				new BaseParser.NodeParser() {
+		entity.setActiveWars(parseNodeArray(data, "activeWars",
+				new BaseParser.NodeParser<TorteTixEntity.ActiveWarsItem>() {
 					@Override
-					public final Serializable parse(JsonElement e) {
+					public final TorteTixEntity.ActiveWarsItem parse(JsonElement e) {
 						JsonObject o = e.getAsJsonObject();
 						TorteTixEntity.ActiveWarsItem item = new TorteTixEntity.ActiveWarsItem();
 						JsonObject oEnemyAlliance = getObject(o, "enemyAlliance");
@@ -93,13 +93,13 @@ public final class TorteTixParser extends ResponseParser {
 						item.war = aWar;
 						return item;
 					}
-				});
+				}));
 		// Finished wars keep military points but drop the vacation-mode fields, and add the
 		// winner's name as a plain string.
-		entity.finishedWars = parseNodeArray(data, "finishedWars",
-				new BaseParser.NodeParser() {
+		entity.setFinishedWars(parseNodeArray(data, "finishedWars",
+				new BaseParser.NodeParser<TorteTixEntity.FinishedWarsItem>() {
 					@Override
-					public final Serializable parse(JsonElement e) {
+					public final TorteTixEntity.FinishedWarsItem parse(JsonElement e) {
 						JsonObject o = e.getAsJsonObject();
 						TorteTixEntity.FinishedWarsItem item = new TorteTixEntity.FinishedWarsItem();
 						JsonObject oEnemyAlliance = getObject(o, "enemyAlliance");
@@ -130,7 +130,7 @@ public final class TorteTixParser extends ResponseParser {
 						item.war = aWar;
 						return item;
 					}
-				});
+				}));
 		// Income items hold only warId, not a war object, so any link to the war lists has to go
 		// through that id.
 		entity.warIncome = parseNodeArray(data, "warIncome",

@@ -28,18 +28,18 @@ public final class WarBattlesParser extends ResponseParser {
 		WarBattlesEntity.EnemyAlliance aEnemyAlliance = null;
 		if (oEnemyAlliance != null) {
 			aEnemyAlliance = new WarBattlesEntity.EnemyAlliance();
-			aEnemyAlliance.id = getInt(oEnemyAlliance, "id");
+			aEnemyAlliance.setId(getInt(oEnemyAlliance, "id"));
 			aEnemyAlliance.name = getString(oEnemyAlliance, "name");
 		}
 		entity.enemyAlliance = aEnemyAlliance;
 		entity.battles = parseNodeArray(data, "battles",
-				new BaseParser.NodeParser() {
+				new BaseParser.NodeParser<WarBattlesEntity.BattlesItem>() {
 					@Override
-					public final Serializable parse(JsonElement e) {
+					public final WarBattlesEntity.BattlesItem parse(JsonElement e) {
 						JsonObject o = e.getAsJsonObject();
 						WarBattlesEntity.BattlesItem item = new WarBattlesEntity.BattlesItem();
-						item.reportId = getInt(o, "reportId");
-						item.date = getString(o, "date");
+						item.setReportId(getInt(o, "reportId"));
+						item.setDate(getString(o, "date"));
 						// winner is a plain string and is not matched against attacker or defender
 						// here.
 						item.winner = getString(o, "winner");
@@ -49,18 +49,18 @@ public final class WarBattlesParser extends ResponseParser {
 						WarBattlesEntity.BattlesItem.Attacker aAttacker = null;
 						if (oAttacker != null) {
 							aAttacker = new WarBattlesEntity.BattlesItem.Attacker();
-							aAttacker.id = getInt(oAttacker, "id");
+							aAttacker.setId(getInt(oAttacker, "id"));
 							aAttacker.name = getString(oAttacker, "name");
 						}
-						item.attacker = aAttacker;
+						item.setAttacker(aAttacker);
 						JsonObject oDefender = getObject(o, "defender");
 						WarBattlesEntity.BattlesItem.Defender aDefender = null;
 						if (oDefender != null) {
 							aDefender = new WarBattlesEntity.BattlesItem.Defender();
-							aDefender.id = getInt(oDefender, "id");
+							aDefender.setId(getInt(oDefender, "id"));
 							aDefender.name = getString(oDefender, "name");
 						}
-						item.defender = aDefender;
+						item.setDefender(aDefender);
 						return item;
 					}
 				});

@@ -20,9 +20,9 @@ public final class ChallengeFriendParser extends ResponseParser {
         entity.isLastPage = getBoolean(rootObj,"isLastPage");
         // Unlike the lists in the other parsers here, challengeFriendList is parsed without a
         // presence check, so a missing key gets whatever parseNodeArray does.
-        entity.friends = parseNodeArray(rootObj, "challengeFriendList", new BaseParser.NodeParser() {
+        entity.friends = parseNodeArray(rootObj, "challengeFriendList", new BaseParser.NodeParser<ChallengeFriendEntity.FriendItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public ChallengeFriendEntity.FriendItem parse(JsonElement node) {
                 JsonObject friendItem = node.getAsJsonObject();
                 ChallengeFriendEntity.FriendItem item = new ChallengeFriendEntity.FriendItem();
                 item.friendId = getString(friendItem,"friendId");

@@ -65,9 +65,9 @@ public final class WonderParser extends ResponseParser {
         wonderEntity.wonder = wonder;
         wonderEntity.wonderTitle = getString(json, "wonderTitle");
         wonderEntity.canActivateWonder = getBoolean(json, "canActivateWonder");
-        wonderEntity.wonderOwners = parseNodeArray(json, "wonderOwners", new BaseParser.NodeParser() {
+        wonderEntity.wonderOwners = parseNodeArray(json, "wonderOwners", new BaseParser.NodeParser<WonderEntity.WonderOwnersItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final WonderEntity.WonderOwnersItem parse(JsonElement element) {
                 // Each "wonderOwners" entry is read as an object node.
                 JsonObject node = element.getAsJsonObject();
                 WonderEntity.WonderOwnersItem wonderOwnersItem = new WonderEntity.WonderOwnersItem();

@@ -20,9 +20,9 @@ public final class WondersListParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         WondersListEntity wondersListEntity = new WondersListEntity();
-        wondersListEntity.wonders = parseNodeArray(json, "wonders", new BaseParser.NodeParser() {
+        wondersListEntity.wonders = parseNodeArray(json, "wonders", new BaseParser.NodeParser<WondersListEntity.WondersItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final WondersListEntity.WondersItem parse(JsonElement element) {
                 // Each array entry is read as an object node.
                 JsonObject node = element.getAsJsonObject();
                 WondersListEntity.WondersItem wondersItem = new WondersListEntity.WondersItem();

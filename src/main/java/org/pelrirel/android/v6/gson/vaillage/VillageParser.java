@@ -14,7 +14,6 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 
 import app.chat.ui.ChatTabConfig;
 import app.json.EntityParser;
@@ -233,23 +232,13 @@ public class VillageParser extends EntityParser {
                 vassalsItem = (VillageEntity.Holdings.Personal.VassalsItem[]) JsonUtils.getArray(personal, "vassals", new VassalsItemParser(this));
                 personal2.setVassals(vassalsItem);
                 if (vassalsItem != null) {
-                    // The dormelix ids are copied into the app-wide selectedIdSet. The set is
-                    // cleared in place rather than replaced, so any other code holding a reference
-                    // to it sees the new ids. A present but empty vassals array still empties the
-                    // set.
-                    if (PelriRelV6App.selectedIdSet == null)
-                        PelriRelV6App.selectedIdSet = new LinkedHashSet<>();
-                    else PelriRelV6App.selectedIdSet.clear();
-
-                    // LinkedHashSet keeps the ids in array order and drops repeats, so two vassals
-                    // with the same id leave a single entry.
+                    // The dormelix ids replace the app-wide ones, in array order and without
+                    // repeats. A present but empty vassals array still empties them; when vassals
+                    // is absent they keep their previous state.
+                    PelriRelV6App.clearDormelixIds();
                     for (VillageEntity.Holdings.Personal.VassalsItem vi : vassalsItem) {
-                        PelriRelV6App.selectedIdSet.add(vi.getId());
+                        PelriRelV6App.addDormelixId(vi.getId());
                     }
-                    // The dirty flag is raised every time the set is rebuilt, including when it
-                    // was rebuilt empty. When vassals is absent, the set and the flag both keep
-                    // their previous state.
-                    PelriRelV6App.selectedIdsDirty = true;
                 }
                 personal2.setTradePosts((VillageEntity.Holdings.Personal.TradePostsItem[]) JsonUtils.getArray(personal, "tradePosts", new TradePostsItemParser(this)));
                 personal2.setMilitaryPosts((VillageEntity.Holdings.Personal.MilitaryPostsItem[]) JsonUtils.getArray(personal, "militaryPosts", new MilitaryPostsItemParser(this)));
@@ -363,8 +352,8 @@ public class VillageParser extends EntityParser {
                     changeUsername = null;
                 } else {
                     changeUsername = new VillageEntity.ChangeUsername();
-                    changeUsername.setRequiredFields((String[]) JsonUtils.toArray(changeUsernameJson.getAsJsonArray("requiredFields"),
-                            new RequiredFieldsParser()));
+                    changeUsername.setRequiredFields((String[]) JsonUtils.convertArray(changeUsernameJson.getAsJsonArray("requiredFields"),
+                            JsonUtils.ElementConverter.stringConverter));
                     JsonObject prefilledFieldsJson = changeUsernameJson.getAsJsonObject("prefilledFields");
                     VillageEntity.PrefilledFields prefilledFields;
                     if (prefilledFieldsJson == null) {

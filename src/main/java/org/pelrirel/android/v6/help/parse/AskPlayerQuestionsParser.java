@@ -23,11 +23,11 @@ public final class AskPlayerQuestionsParser extends ResponseParser {
 	protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext context) {
 		AskPlayerQuestionsEntity model = new AskPlayerQuestionsEntity();
 		// currentPage and isLastPage are what a caller has to decide whether another page exists.
-		model.currentPage = getInt(response, "currentPage");
-		model.isLastPage = getBoolean(response, "isLastPage");
-		model.tickets = parseNodeArray(response, "tickets", new BaseParser.NodeParser() {
+		model.setCurrentPage(getInt(response, "currentPage"));
+		model.setLastPage(getBoolean(response, "isLastPage"));
+		model.setTickets(parseNodeArray(response, "tickets", new BaseParser.NodeParser<TicketEntity>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public TicketEntity parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				TicketEntity item = new TicketEntity();
 				// The JSON key "ticketId" fills the field tickedId. The key and the field name
@@ -40,19 +40,19 @@ public final class AskPlayerQuestionsParser extends ResponseParser {
 				item.repliesCount = getString(json, "repliesCount");
 				return item;
 			}
-		});
+		}));
 		// Each form option pairs a numeric id with its display translation.
-		model.formOptions = parseNodeArray(response, "formOptions",
-				new BaseParser.NodeParser() {
+		model.setFormOptions(parseNodeArray(response, "formOptions",
+				new BaseParser.NodeParser<FormOptionEntity>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public FormOptionEntity parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						FormOptionEntity item = new FormOptionEntity();
 						item.id = getInt(json, "id");
 						item.translation = getString(json, "translation");
 						return item;
 					}
-				});
+				}));
 		return model;
 	}
 }

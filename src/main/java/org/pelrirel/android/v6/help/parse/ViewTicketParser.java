@@ -32,11 +32,11 @@ public final class ViewTicketParser extends ResponseParser {
 			userRightsModel = new ViewTicketEntity.UserRights();
 			// This object uses the key "users_id", while ticketData uses "userId". Both are read
 			// as strings.
-			userRightsModel.userId = getString(userRights, "users_id");
-			userRightsModel.admin = getBoolean(userRights, "admin");
-			userRightsModel.gm = getBoolean(userRights, "gm");
+			userRightsModel.setUserId(getString(userRights, "users_id"));
+			userRightsModel.setAdmin(getBoolean(userRights, "admin"));
+			userRightsModel.setGm(getBoolean(userRights, "gm"));
 		}
-		model.userRights = userRightsModel;
+		model.setUserRights(userRightsModel);
 
 		// Answers are parsed only inside ticketData, so a null ticketData also leaves no answers
 		// list at all.
@@ -46,17 +46,17 @@ public final class ViewTicketParser extends ResponseParser {
 			ticketDataModel = null;
 		} else {
 			ticketDataModel = new ViewTicketEntity.TicketData();
-			ticketDataModel.ticketId = getString(ticketData, "ticketId");
-			ticketDataModel.subject = getString(ticketData, "subject");
-			ticketDataModel.message = getString(ticketData, "message");
-			ticketDataModel.userId = getString(ticketData, "userId");
-			ticketDataModel.userName = getString(ticketData, "userName");
-			ticketDataModel.date = getString(ticketData, "date");
-			ticketDataModel.canAnswer = getBoolean(ticketData, "canAnswer");
-			ticketDataModel.answers = parseNodeArray(ticketData, "answers",
-					new BaseParser.NodeParser() {
+			ticketDataModel.setTicketId(getString(ticketData, "ticketId"));
+			ticketDataModel.setSubject(getString(ticketData, "subject"));
+			ticketDataModel.setMessage(getString(ticketData, "message"));
+			ticketDataModel.setUserId(getString(ticketData, "userId"));
+			ticketDataModel.setUserName(getString(ticketData, "userName"));
+			ticketDataModel.setDate(getString(ticketData, "date"));
+			ticketDataModel.setCanAnswer(getBoolean(ticketData, "canAnswer"));
+			ticketDataModel.setAnswers(parseNodeArray(ticketData, "answers",
+					new BaseParser.NodeParser<AnswerEntity>() {
 						@Override
-						public Serializable parse(JsonElement element) {
+						public AnswerEntity parse(JsonElement element) {
 							JsonObject json = element.getAsJsonObject();
 							AnswerEntity answerEntity = new AnswerEntity();
 							answerEntity.answerId = getString(json, "answerId");
@@ -68,10 +68,10 @@ public final class ViewTicketParser extends ResponseParser {
 							answerEntity.userName = getString(json, "userName");
 							return answerEntity;
 						}
-					});
+					}));
 
 		}
-		model.ticketData = ticketDataModel;
+		model.setTicketData(ticketDataModel);
 		return model;
 	}
 }

@@ -20,14 +20,14 @@ public final class GeneralsInDefenseParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         GeneralsInDefenseEntity entity = new GeneralsInDefenseEntity();
-        entity.holdings = parseNodeArray(baseNode, "holdings", new NodeParser() {
+        entity.setHoldings(parseNodeArray(baseNode, "holdings", new NodeParser<GeneralsInDefenseEntity.HoldingsItem>() {
             @Override
-            public final Serializable parse(JsonElement jsonElement) {
+            public final GeneralsInDefenseEntity.HoldingsItem parse(JsonElement jsonElement) {
                 GeneralsInDefenseEntity.HoldingsItem holdingsItem = new GeneralsInDefenseEntity.HoldingsItem();
                 JsonObject holdingsNode = jsonElement.getAsJsonObject();
-                holdingsItem.id = getInt(holdingsNode, "id");
-                holdingsItem.type = getInt(holdingsNode, "type");
-                holdingsItem.number = getInt(holdingsNode, "number");
+                holdingsItem.setId(getInt(holdingsNode, "id"));
+                holdingsItem.setType(getInt(holdingsNode, "type"));
+                holdingsItem.setNumber(getInt(holdingsNode, "number"));
 
                 // A holding without a "selectedGeneral" object makes getObject give null.
                 // selectedGeneral then stays null, so readers of HoldingsItem must handle a
@@ -36,19 +36,19 @@ public final class GeneralsInDefenseParser extends ResponseParser {
                 GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral selectedGeneral = null;
                 if (selectedGeneralNode != null) {
                     selectedGeneral = new GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral();
-                    selectedGeneral.id = getInt(selectedGeneralNode, "id");
-                    selectedGeneral.img = getString(selectedGeneralNode, "img");
-                    selectedGeneral.level = getInt(selectedGeneralNode, "level");
-                    selectedGeneral.isEmperor = getBoolean(selectedGeneralNode, "isEmperor");
-                    selectedGeneral.isHeir = getBoolean(selectedGeneralNode, "isHeir");
-                    selectedGeneral.isOnMission = getBoolean(selectedGeneralNode, "isOnMission");
-                    selectedGeneral.hasPendingTraining = getBoolean(selectedGeneralNode, "hasPendingTraining");
-                    selectedGeneral.hasPendingSkills = getBoolean(selectedGeneralNode, "hasPendingSkills");
+                    selectedGeneral.setId(getInt(selectedGeneralNode, "id"));
+                    selectedGeneral.setImg(getString(selectedGeneralNode, "img"));
+                    selectedGeneral.setLevel(getInt(selectedGeneralNode, "level"));
+                    selectedGeneral.setEmperor(getBoolean(selectedGeneralNode, "isEmperor"));
+                    selectedGeneral.setHeir(getBoolean(selectedGeneralNode, "isHeir"));
+                    selectedGeneral.setOnMission(getBoolean(selectedGeneralNode, "isOnMission"));
+                    selectedGeneral.setPendingTraining(getBoolean(selectedGeneralNode, "hasPendingTraining"));
+                    selectedGeneral.setPendingSkills(getBoolean(selectedGeneralNode, "hasPendingSkills"));
                 }
-                holdingsItem.selectedGeneral = selectedGeneral;
+                holdingsItem.setSelectedGeneral(selectedGeneral);
                 return holdingsItem;
             }
-        });
+        }));
         return entity;
     }
 }

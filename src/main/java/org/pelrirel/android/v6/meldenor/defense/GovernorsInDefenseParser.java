@@ -20,14 +20,14 @@ public final class GovernorsInDefenseParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         GovernorsEntity entity = new GovernorsEntity();
-        entity.holdings = parseNodeArray(baseNode, "holdings", new NodeParser() {
+        entity.setHoldings(parseNodeArray(baseNode, "holdings", new NodeParser<GovernorsEntity.HoldingsItem>() {
             @Override
-            public final Serializable parse(JsonElement jsonElement) {
+            public final GovernorsEntity.HoldingsItem parse(JsonElement jsonElement) {
                 GovernorsEntity.HoldingsItem holdingsItem = new GovernorsEntity.HoldingsItem();
                 JsonObject holdingsNode = jsonElement.getAsJsonObject();
-                holdingsItem.id = getInt(holdingsNode, "id");
-                holdingsItem.type = getInt(holdingsNode, "type");
-                holdingsItem.number = getInt(holdingsNode, "number");
+                holdingsItem.setId(getInt(holdingsNode, "id"));
+                holdingsItem.setType(getInt(holdingsNode, "type"));
+                holdingsItem.setNumber(getInt(holdingsNode, "number"));
 
                 // removeSkillsNode holds the "selectedGovernor" object. When getObject gives null,
                 // the holding keeps a null selectedGovernor and none of the fields below are read.
@@ -35,27 +35,27 @@ public final class GovernorsInDefenseParser extends ResponseParser {
                 GovernorsEntity.HoldingsItem.SelectedGovernor selectedGovernor = null;
                 if (removeSkillsNode != null) {
                     selectedGovernor = new GovernorsEntity.HoldingsItem.SelectedGovernor();
-                    selectedGovernor.id = getInt(removeSkillsNode, "id");
-                    selectedGovernor.img = getString(removeSkillsNode, "img");
-                    selectedGovernor.level = getInt(removeSkillsNode, "level");
-                    selectedGovernor.isEmperor = getBoolean(removeSkillsNode, "isEmperor");
-                    selectedGovernor.isHeir = getBoolean(removeSkillsNode, "isHeir");
-                    selectedGovernor.isOnMission = getBoolean(removeSkillsNode, "isOnMission");
-                    selectedGovernor.hasPendingTraining = getBoolean(removeSkillsNode, "hasPendingTraining");
-                    selectedGovernor.hasPendingSkills = getBoolean(removeSkillsNode, "hasPendingSkills");
+                    selectedGovernor.setId(getInt(removeSkillsNode, "id"));
+                    selectedGovernor.setImg(getString(removeSkillsNode, "img"));
+                    selectedGovernor.setLevel(getInt(removeSkillsNode, "level"));
+                    selectedGovernor.setEmperor(getBoolean(removeSkillsNode, "isEmperor"));
+                    selectedGovernor.setHeir(getBoolean(removeSkillsNode, "isHeir"));
+                    selectedGovernor.setOnMission(getBoolean(removeSkillsNode, "isOnMission"));
+                    selectedGovernor.setPendingTraining(getBoolean(removeSkillsNode, "hasPendingTraining"));
+                    selectedGovernor.setPendingSkills(getBoolean(removeSkillsNode, "hasPendingSkills"));
                     // These go beyond the general's set: isBaby, willLoseSkillBonuses and a list
                     // of skill strings.
-                    selectedGovernor.isBaby = getBoolean(removeSkillsNode, "isBaby");
-                    selectedGovernor.willLoseSkillBonuses = getBoolean(removeSkillsNode, "willLoseSkillBonuses");
+                    selectedGovernor.setBaby(getBoolean(removeSkillsNode, "isBaby"));
+                    selectedGovernor.setWillLoseSkillBonuses(getBoolean(removeSkillsNode, "willLoseSkillBonuses"));
                     // Skills are read only inside a selected governor. A holding without a
                     // governor therefore has no skill list at all, not an empty one.
-                    selectedGovernor.skills = parseNodeArray(removeSkillsNode, "skills",
-                            NodeParser.stringParser);
+                    selectedGovernor.setSkills(parseNodeArray(removeSkillsNode, "skills",
+                            NodeParser.stringParser));
                 }
-                holdingsItem.selectedGovernor = selectedGovernor;
+                holdingsItem.setSelectedGovernor(selectedGovernor);
                 return holdingsItem;
             }
-        });
+        }));
         return entity;
     }
 }

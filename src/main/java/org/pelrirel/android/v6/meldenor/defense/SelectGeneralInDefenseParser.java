@@ -20,21 +20,21 @@ public final class SelectGeneralInDefenseParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         SelectGeneralInDefenseEntity entity = new SelectGeneralInDefenseEntity();
-        entity.meldeNor = parseNodeArray(baseNode, "meldeNor", new NodeParser() {
+        entity.setMeldeNor(parseNodeArray(baseNode, "meldeNor", new NodeParser<SelectGeneralInDefenseEntity.MeldeNorItem>() {
             @Override
-            public final Serializable parse(JsonElement jsonElement) {
+            public final SelectGeneralInDefenseEntity.MeldeNorItem parse(JsonElement jsonElement) {
                 SelectGeneralInDefenseEntity.MeldeNorItem meldeNorItem = new SelectGeneralInDefenseEntity.MeldeNorItem();
                 JsonObject meldeNorNode = jsonElement.getAsJsonObject();
-                meldeNorItem.id = getInt(meldeNorNode, "id");
-                meldeNorItem.img = getString(meldeNorNode, "img");
-                meldeNorItem.level = getInt(meldeNorNode, "level");
-                meldeNorItem.isHeir = getBoolean(meldeNorNode, "isHeir");
-                meldeNorItem.isOnMission = getBoolean(meldeNorNode, "isOnMission");
-                meldeNorItem.isEmperor = getBoolean(meldeNorNode, "isEmperor");
-                meldeNorItem.isBaby = getBoolean(meldeNorNode, "isBaby");
+                meldeNorItem.setId(getInt(meldeNorNode, "id"));
+                meldeNorItem.setImg(getString(meldeNorNode, "img"));
+                meldeNorItem.setLevel(getInt(meldeNorNode, "level"));
+                meldeNorItem.setHeir(getBoolean(meldeNorNode, "isHeir"));
+                meldeNorItem.setOnMission(getBoolean(meldeNorNode, "isOnMission"));
+                meldeNorItem.setEmperor(getBoolean(meldeNorNode, "isEmperor"));
+                meldeNorItem.setBaby(getBoolean(meldeNorNode, "isBaby"));
                 return meldeNorItem;
             }
-        });
+        }));
         return entity;
     }
 }

@@ -19,22 +19,22 @@ public final class SelectGovernorParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         SelectGovernorEntity entity = new SelectGovernorEntity();
-        entity.meldeNor = parseNodeArray(baseNode, "meldeNor", new NodeParser() {
+        entity.setMeldeNor(parseNodeArray(baseNode, "meldeNor", new NodeParser<SelectGovernorEntity.MeldeNorItem>() {
             @Override
-            public final Serializable parse(JsonElement jsonElement) {
+            public final SelectGovernorEntity.MeldeNorItem parse(JsonElement jsonElement) {
                 SelectGovernorEntity.MeldeNorItem meldeNorItem = new SelectGovernorEntity.MeldeNorItem();
                 JsonObject dataNode = jsonElement.getAsJsonObject();
-                meldeNorItem.id = getInt(dataNode, "id");
+                meldeNorItem.setId(getInt(dataNode, "id"));
                 // The key "img" is stored in imgPath here, while SelectGeneralInDefenseParser
                 // stores the same key in img.
-                meldeNorItem.imgPath = getString(dataNode, "img");
-                meldeNorItem.isBaby = getBoolean(dataNode, "isBaby");
-                meldeNorItem.level = getInt(dataNode, "level");
-                meldeNorItem.isHeir = getBoolean(dataNode, "isHeir");
-                meldeNorItem.isOnMission = getBoolean(dataNode, "isOnMission");
+                meldeNorItem.setImgPath(getString(dataNode, "img"));
+                meldeNorItem.setBaby(getBoolean(dataNode, "isBaby"));
+                meldeNorItem.setLevel(getInt(dataNode, "level"));
+                meldeNorItem.setHeir(getBoolean(dataNode, "isHeir"));
+                meldeNorItem.setOnMission(getBoolean(dataNode, "isOnMission"));
                 return meldeNorItem;
             }
-        });
+        }));
         return entity;
     }
 }

@@ -20,13 +20,13 @@ public final class MarriagesParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         MarriagesEntity entity = new MarriagesEntity();
-        entity.currentMarriages = parseNodeArray(baseNode, "currentMarriages", new NodeParser() {
+        entity.setCurrentMarriages(parseNodeArray(baseNode, "currentMarriages", new NodeParser<MarriagesEntity.CurrentMarriagesItem>() {
             @Override
-            public final Serializable parse(JsonElement jsonElement) {
+            public final MarriagesEntity.CurrentMarriagesItem parse(JsonElement jsonElement) {
                 MarriagesEntity.CurrentMarriagesItem currentMarriagesItem = new MarriagesEntity
                         .CurrentMarriagesItem();
                 JsonObject currentMarriageNode = jsonElement.getAsJsonObject();
-                currentMarriagesItem.number = getInt(currentMarriageNode, "number");
+                currentMarriagesItem.setNumber(getInt(currentMarriageNode, "number"));
 
                 // user may be absent. In that case the item keeps a null user and no alliance is
                 // read.
@@ -34,9 +34,9 @@ public final class MarriagesParser extends ResponseParser {
                 MarriagesEntity.CurrentMarriagesItem.User user = null;
                 if (userNode != null) {
                     user = new MarriagesEntity.CurrentMarriagesItem.User();
-                    user.id = getInt(userNode, "id");
-                    user.name = getString(userNode, "name");
-                    user.points = getInt(userNode, "points");
+                    user.setId(getInt(userNode, "id"));
+                    user.setName(getString(userNode, "name"));
+                    user.setPoints(getInt(userNode, "points"));
 
                     // The alliance sits one level below the user. A user without an "alliance"
                     // object gets a null alliance, not an empty one.
@@ -44,26 +44,26 @@ public final class MarriagesParser extends ResponseParser {
                     MarriagesEntity.CurrentMarriagesItem.User.Alliance allianceItem = null;
                     if (allianceNode != null) {
                         allianceItem = new MarriagesEntity.CurrentMarriagesItem.User.Alliance();
-                        allianceItem.id = getInt(allianceNode, "id");
-                        allianceItem.name = getString(allianceNode, "name");
+                        allianceItem.setId(getInt(allianceNode, "id"));
+                        allianceItem.setName(getString(allianceNode, "name"));
                     }
-                    user.alliance = allianceItem;
+                    user.setAlliance(allianceItem);
                 }
-                currentMarriagesItem.user = user;
+                currentMarriagesItem.setUser(user);
                 return currentMarriagesItem;
             }
-        });
+        }));
 
-        entity.marriagesArchive = parseNodeArray(baseNode, "marriagesArchive", new NodeParser() {
+        entity.setMarriagesArchive(parseNodeArray(baseNode, "marriagesArchive", new NodeParser<MarriagesEntity.MarriagesArchiveItem>() {
             @Override
-            public final Serializable parse(JsonElement jsonElement) {
+            public final MarriagesEntity.MarriagesArchiveItem parse(JsonElement jsonElement) {
                 MarriagesEntity.MarriagesArchiveItem marriagesArchiveItem = new MarriagesEntity
                         .MarriagesArchiveItem();
                 JsonObject marriagesArchiveNode = jsonElement.getAsJsonObject();
-                marriagesArchiveItem.status = getInt(marriagesArchiveNode, "status");
+                marriagesArchiveItem.setStatus(getInt(marriagesArchiveNode, "status"));
                 // date is kept as the string from the response and is not parsed here.
-                marriagesArchiveItem.date = getString(marriagesArchiveNode, "date");
-                marriagesArchiveItem.description = getString(marriagesArchiveNode, "description");
+                marriagesArchiveItem.setDate(getString(marriagesArchiveNode, "date"));
+                marriagesArchiveItem.setDescription(getString(marriagesArchiveNode, "description"));
 
                 // Archive users carry only id and name, with no points or alliance. A missing
                 // "user" object leaves the archive item's user null.
@@ -71,13 +71,13 @@ public final class MarriagesParser extends ResponseParser {
                 MarriagesEntity.MarriagesArchiveItem.User user = null;
                 if (userNode != null) {
                     user = new MarriagesEntity.MarriagesArchiveItem.User();
-                    user.id = getInt(userNode, "id");
-                    user.name = getString(userNode, "name");
+                    user.setId(getInt(userNode, "id"));
+                    user.setName(getString(userNode, "name"));
                 }
-                marriagesArchiveItem.user = user;
+                marriagesArchiveItem.setUser(user);
                 return marriagesArchiveItem;
             }
-        });
+        }));
         return entity;
     }
 }

@@ -34,16 +34,16 @@ public final class GeneralGovernorTabParser extends ResponseParser {
 		JsonObject experiencePoints = getObject(response, "experiencePoints");
 		// A "nextLevel" of 0 marks the top level. Any other value leaves isMaxLevel false:
 		// nextLevel 0 gives true, nextLevel 1500 gives false.
-		model.isMaxLevel = getInt(experiencePoints, "nextLevel") == 0;
-		model.governorLevel = getInt(response, "governorLevel");
-		model.generalLevel = getInt(response, "generalLevel");
-		model.assignment = getString(response, "assignment");
-		model.pendingSkillCount = getInt(response, "pendingSkillCount");
-		model.levelUpGovernor = getBoolean(response, "levelUpGovernor");
-		model.hasPendingGovernorTraining = getBoolean(response, "hasPendingGovernorTraining");
-		model.hasPendingGeneralTraining = getBoolean(response, "hasPendingGeneralTraining");
-		model.hasAvailableTrainingSlot = getBoolean(response, "hasAvailableTrainingSlot");
-		model.resetDiamondCost = getInt(response, "resetDiamondCost");
+		model.setMaxLevel(getInt(experiencePoints, "nextLevel") == 0);
+		model.setGovernorLevel(getInt(response, "governorLevel"));
+		model.setGeneralLevel(getInt(response, "generalLevel"));
+		model.setAssignment(getString(response, "assignment"));
+		model.setPendingSkillCount(getInt(response, "pendingSkillCount"));
+		model.setLevelUpGovernor(getBoolean(response, "levelUpGovernor"));
+		model.setHasPendingGovernorTraining(getBoolean(response, "hasPendingGovernorTraining"));
+		model.setHasPendingGeneralTraining(getBoolean(response, "hasPendingGeneralTraining"));
+		model.setHasAvailableTrainingSlot(getBoolean(response, "hasAvailableTrainingSlot"));
+		model.setResetDiamondCost(getInt(response, "resetDiamondCost"));
 
 		JsonObject insufficientResources = getObject(response, "insufficientResources");
 		GeneralGovernorTabEntity.InsufficientResources insufficientResourcesModel;
@@ -53,12 +53,12 @@ public final class GeneralGovernorTabParser extends ResponseParser {
 			insufficientResourcesModel = null;
 		} else {
 			insufficientResourcesModel = new GeneralGovernorTabEntity.InsufficientResources();
-			insufficientResourcesModel.gold = getBoolean(insufficientResources, goldKey);
-			insufficientResourcesModel.wood = getBoolean(insufficientResources, woodKey);
-			insufficientResourcesModel.stone = getBoolean(insufficientResources, stoneKey);
-			insufficientResourcesModel.iron = getBoolean(insufficientResources, ironKey);
+			insufficientResourcesModel.setGold(getBoolean(insufficientResources, goldKey));
+			insufficientResourcesModel.setWood(getBoolean(insufficientResources, woodKey));
+			insufficientResourcesModel.setStone(getBoolean(insufficientResources, stoneKey));
+			insufficientResourcesModel.setIron(getBoolean(insufficientResources, ironKey));
 		}
-		model.insufficientResources = insufficientResourcesModel;
+		model.setInsufficientResources(insufficientResourcesModel);
 
 		// This is the same object that set isMaxLevel above. Here both of its values are copied
 		// into their own model.
@@ -68,10 +68,10 @@ public final class GeneralGovernorTabParser extends ResponseParser {
 			experiencePointsModel = null;
 		} else {
 			experiencePointsModel = new GeneralGovernorTabEntity.ExperiencePoints();
-			experiencePointsModel.currentLevel = getInt(experiencePointsInfo, "currentLevel");
-			experiencePointsModel.nextLevel = getInt(experiencePointsInfo, "nextLevel");
+			experiencePointsModel.setCurrentLevel(getInt(experiencePointsInfo, "currentLevel"));
+			experiencePointsModel.setNextLevel(getInt(experiencePointsInfo, "nextLevel"));
 		}
-		model.experiencePoints = experiencePointsModel;
+		model.setExperiencePoints(experiencePointsModel);
 
 		// A null model keeps "no object sent" distinct from an object whose time and cost values
 		// are zero.
@@ -81,11 +81,11 @@ public final class GeneralGovernorTabParser extends ResponseParser {
 			currentTrainingDataModel = null;
 		} else {
 			currentTrainingDataModel = new GeneralGovernorTabEntity.CurrentTrainingData();
-			currentTrainingDataModel.totalTime = getInt(currentTrainingDataInfo, "totalTime");
-			currentTrainingDataModel.timeLeft = getInt(currentTrainingDataInfo, "timeLeft");
-			currentTrainingDataModel.diamondCost = getInt(currentTrainingDataInfo, "diamondCost");
+			currentTrainingDataModel.setTotalTime(getInt(currentTrainingDataInfo, "totalTime"));
+			currentTrainingDataModel.setTimeLeft(getInt(currentTrainingDataInfo, "timeLeft"));
+			currentTrainingDataModel.setDiamondCost(getInt(currentTrainingDataInfo, "diamondCost"));
 		}
-		model.currentTrainingData = currentTrainingDataModel;
+		model.setCurrentTrainingData(currentTrainingDataModel);
 
 		// Holds the resource costs and time for a training, read as ints.
 		JsonObject trainingDataInfo = getObject(response, "trainingData");
@@ -94,57 +94,57 @@ public final class GeneralGovernorTabParser extends ResponseParser {
 			trainingDataModel = null;
 		} else {
 			trainingDataModel = new GeneralGovernorTabEntity.TrainingData();
-			trainingDataModel.wood = getInt(trainingDataInfo, "wood");
-			trainingDataModel.iron = getInt(trainingDataInfo, "iron");
-			trainingDataModel.stone = getInt(trainingDataInfo, "stone");
-			trainingDataModel.gold = getInt(trainingDataInfo, "gold");
-			trainingDataModel.time = getInt(trainingDataInfo, "time");
+			trainingDataModel.setWood(getInt(trainingDataInfo, "wood"));
+			trainingDataModel.setIron(getInt(trainingDataInfo, "iron"));
+			trainingDataModel.setStone(getInt(trainingDataInfo, "stone"));
+			trainingDataModel.setGold(getInt(trainingDataInfo, "gold"));
+			trainingDataModel.setTime(getInt(trainingDataInfo, "time"));
 		}
-		model.trainingData = trainingDataModel;
+		model.setTrainingData(trainingDataModel);
 
 		// General and governor skills read the same four fields into separate item classes. A
 		// field added to one parser must be added to the other to keep them in step.
-		model.generalSkills = parseNodeArray(response, "generalSkills",
-				new BaseParser.NodeParser() {
+		model.setGeneralSkills(parseNodeArray(response, "generalSkills",
+				new BaseParser.NodeParser<GeneralGovernorTabEntity.GeneralSkillsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public GeneralGovernorTabEntity.GeneralSkillsItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						GeneralGovernorTabEntity.GeneralSkillsItem item = new GeneralGovernorTabEntity.GeneralSkillsItem();
-						item.id = getInt(json, "id");
-						item.name = getString(json, "name");
-						item.description = getString(json, "description");
-						item.level = getInt(json, "level");
+						item.setId(getInt(json, "id"));
+						item.setName(getString(json, "name"));
+						item.setDescription(getString(json, "description"));
+						item.setLevel(getInt(json, "level"));
 						return item;
 					}
-				});
-		model.governorSkills = parseNodeArray(response, "governorSkills",
-				new BaseParser.NodeParser() {
+				}));
+		model.setGovernorSkills(parseNodeArray(response, "governorSkills",
+				new BaseParser.NodeParser<GeneralGovernorTabEntity.GovernorSkillsItem>() {
 
 					@Override
-					public Serializable parse(JsonElement element) {
+					public GeneralGovernorTabEntity.GovernorSkillsItem parse(JsonElement element) {
 						JsonObject json = element.getAsJsonObject();
 						GeneralGovernorTabEntity.GovernorSkillsItem item = new GeneralGovernorTabEntity.GovernorSkillsItem();
-						item.id = getInt(json, "id");
-						item.name = getString(json, "name");
-						item.description = getString(json, "description");
-						item.level = getInt(json, "level");
+						item.setId(getInt(json, "id"));
+						item.setName(getString(json, "name"));
+						item.setDescription(getString(json, "description"));
+						item.setLevel(getInt(json, "level"));
 						return item;
 					}
-				});
+				}));
 
-		model.availableDiamonds = getInt(response, "availableDiamonds");
+		model.setAvailableDiamonds(getInt(response, "availableDiamonds"));
 
 		// The JSON key "ioItems" fills imperialItems. Each element goes to the Gson context as an
 		// ImperialItem, so its fields follow ImperialItem's own deserialization rather than the
 		// getters used here.
-		model.imperialItems = parseNodeArray(response, "ioItems",
-				new BaseParser.NodeParser() {
+		model.setImperialItems(parseNodeArray(response, "ioItems",
+				new BaseParser.NodeParser<ImperialItem>() {
 
 					@Override
-					public Serializable parse(JsonElement element) {
+					public ImperialItem parse(JsonElement element) {
 						return (ImperialItem) context.deserialize(element, ImperialItem.class);
 					}
-				});
+				}));
 
 		return model;
 	}

@@ -27,9 +27,9 @@ public final class LevelUpParser extends ResponseParser {
 
 		// Every element must be a JSON object. Gson's getAsJsonObject throws IllegalStateException
 		// for anything else.
-		model.skills = parseNodeArray(response, "skills", new BaseParser.NodeParser() {
+		model.skills = parseNodeArray(response, "skills", new BaseParser.NodeParser<LevelUpEntity.SkillsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public LevelUpEntity.SkillsItem parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				LevelUpEntity.SkillsItem item = new LevelUpEntity.SkillsItem();
 				item.id = getInt(json, "id");

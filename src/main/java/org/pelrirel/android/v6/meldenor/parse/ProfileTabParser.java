@@ -21,55 +21,55 @@ public final class ProfileTabParser extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext context) {
 		ProfileTabEntity model = new ProfileTabEntity();
-		model.name = getString(response, "name");
-		model.img = getString(response, "img");
-		model.age = getInt(response, "age");
-		model.ageString = getString(response, "ageString");
-		model.assignment = getString(response, "assignment");
-		model.maritialStatus = getString(response, "maritialStatus");
-		model.isMarried = getBoolean(response, "isMarried");
+		model.setName(getString(response, "name"));
+		model.setImg(getString(response, "img"));
+		model.setAge(getInt(response, "age"));
+		model.setAgeString(getString(response, "ageString"));
+		model.setAssignment(getString(response, "assignment"));
+		model.setMaritialStatus(getString(response, "maritialStatus"));
+		model.setMarried(getBoolean(response, "isMarried"));
 		// A missing "isAlive" key counts as alive. Only an explicit value can make it false,
 		// because has() is checked before getBoolean is called.
 		if (response.has("isAlive"))
-			model.isAlive = getBoolean(response, "isAlive");
+			model.setAlive(getBoolean(response, "isAlive"));
 		else
-			model.isAlive = true;
-		model.isEmperor = getBoolean(response, "isEmperor");
-		model.isHeir = getBoolean(response, "isHeir");
-		model.maritalPeaceBrokenCount = getInt(response,
-				"maritalPeaceBrokenCount");
-		model.hasGrandchildren = getBoolean(response, "hasGrandchildren");
-		model.isFamilyMember = getBoolean(response, "isFamilyMember");
-		model.isInCourt = getBoolean(response, "isInCourt");
-		model.isCourtFull = getBoolean(response, "isCourtFull");
-		model.isOwnPerson = getBoolean(response, "isOwnPerson");
+			model.setAlive(true);
+		model.setEmperor(getBoolean(response, "isEmperor"));
+		model.setHeir(getBoolean(response, "isHeir"));
+		model.setMaritalPeaceBrokenCount(getInt(response,
+				"maritalPeaceBrokenCount"));
+		model.setHasGrandchildren(getBoolean(response, "hasGrandchildren"));
+		model.setFamilyMember(getBoolean(response, "isFamilyMember"));
+		model.setInCourt(getBoolean(response, "isInCourt"));
+		model.setCourtFull(getBoolean(response, "isCourtFull"));
+		model.setOwnPerson(getBoolean(response, "isOwnPerson"));
 		// Same rule as isAlive: an absent "isOwn" key means true.
 		if (response.has("isOwn"))
-			model.isOwn = getBoolean(response, "isOwn");
+			model.setOwn(getBoolean(response, "isOwn"));
 		else
-			model.isOwn = true;
+			model.setOwn(true);
 		model.hasPendingGovernorTraining = getBoolean(response,
 				"hasPendingGovernorTraining");
 		model.hasPendingGeneralTraining = getBoolean(response,
 				"hasPendingGeneralTraining");
-		model.levelUpGovernor = getBoolean(response, "levelUpGovernor");
-		model.levelUpGeneral = getBoolean(response, "levelUpGeneral");
-		model.hasPendingMarriage = getBoolean(response, "hasPendingMarriage");
+		model.setLevelUpGovernor(getBoolean(response, "levelUpGovernor"));
+		model.setLevelUpGeneral(getBoolean(response, "levelUpGeneral"));
+		model.setHasPendingMarriage(getBoolean(response, "hasPendingMarriage"));
 		// Talent items carry id, name and description only, with no level, unlike skill items.
-		model.talents = parseNodeArray(response, "talents", new BaseParser.NodeParser() {
+		model.setTalents(parseNodeArray(response, "talents", new BaseParser.NodeParser<ProfileTabEntity.TalentsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public ProfileTabEntity.TalentsItem parse(JsonElement element) {
 				JsonObject json = element.getAsJsonObject();
 				ProfileTabEntity.TalentsItem item = new ProfileTabEntity.TalentsItem();
-				item.id = getInt(json, "id");
-				item.name = getString(json, "name");
-				item.description = getString(json, "description");
+				item.setId(getInt(json, "id"));
+				item.setName(getString(json, "name"));
+				item.setDescription(getString(json, "description"));
 				return item;
 			}
-		});
-		model.isOnMission = getBoolean(response, "isOnMission");
-		model.personType = getInt(response, "personType");
-		model.missionDirection = getInt(response, "missionDirection");
+		}));
+		model.setOnMission(getBoolean(response, "isOnMission"));
+		model.setPersonType(getInt(response, "personType"));
+		model.setMissionDirection(getInt(response, "missionDirection"));
 		return model;
 	}
 }

@@ -24,10 +24,10 @@ public final class NotebookListParser extends ResponseParser {
 
 		// isLast applies to the page and is read beside the items array, not from any item.
 		entity.isLast = getBoolean(jsonData, "isLast");
-		entity.items = parseNodeArray(jsonData, "items", new NodeParser() {
+		entity.items = parseNodeArray(jsonData, "items", new NodeParser<NotebookListEntity.ItemsItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public NotebookListEntity.ItemsItem parse(JsonElement element) {
 				// A non-object element makes Gson throw IllegalStateException and aborts the list.
 				JsonObject object = element.getAsJsonObject();
 

@@ -28,10 +28,10 @@ public final class MessagesSystemAllianceArmyArrivalParser extends
 		entity.holdingType = getInt(jsonData, "holdingType");
 		// Each "army" entry must be a JSON object, or getAsJsonObject throws IllegalStateException
 		// and the parse fails.
-		entity.army = parseNodeArray(jsonData, "army", new NodeParser() {
+		entity.army = parseNodeArray(jsonData, "army", new NodeParser<MessagesSystemAllianceArmyArrivalEntity.ArmyItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MessagesSystemAllianceArmyArrivalEntity.ArmyItem parse(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 
 				MessagesSystemAllianceArmyArrivalEntity.ArmyItem item = new MessagesSystemAllianceArmyArrivalEntity.ArmyItem();

@@ -22,10 +22,10 @@ public final class MessagesSystemAllianceDonationParser extends
 			JsonDeserializationContext context) {
 		MessagesSystemAllianceDonationEntity entity = new MessagesSystemAllianceDonationEntity();
 
-		entity.army = parseNodeArray(jsonData, "army", new NodeParser() {
+		entity.army = parseNodeArray(jsonData, "army", new NodeParser<MessagesSystemAllianceDonationEntity.ArmyItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MessagesSystemAllianceDonationEntity.ArmyItem parse(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 
 				MessagesSystemAllianceDonationEntity.ArmyItem item = new MessagesSystemAllianceDonationEntity.ArmyItem();

@@ -28,10 +28,10 @@ public final class MessagesSystemArmyArrivalParser extends ResponseParser {
 		entity.isHoldingDestroyed = getBoolean(jsonData, "isHoldingDestroyed");
 		// Each "army" entry must be a JSON object; otherwise getAsJsonObject throws
 		// IllegalStateException and the parse fails.
-		entity.army = parseNodeArray(jsonData, "army", new NodeParser() {
+		entity.army = parseNodeArray(jsonData, "army", new NodeParser<MessagesSystemArmyArrivalEntity.ArmyItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MessagesSystemArmyArrivalEntity.ArmyItem parse(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 
 				MessagesSystemArmyArrivalEntity.ArmyItem item = new MessagesSystemArmyArrivalEntity.ArmyItem();

@@ -23,10 +23,10 @@ public final class MessagesSystemArmyMovePartSuccessParser extends
 			JsonDeserializationContext context) {
 		MessagesSystemArmyMovePartSuccessEntity entity = new MessagesSystemArmyMovePartSuccessEntity();
 
-		entity.army = parseNodeArray(jsonData, "army", new NodeParser() {
+		entity.army = parseNodeArray(jsonData, "army", new NodeParser<MessagesSystemArmyMovePartSuccessEntity.ArmyItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MessagesSystemArmyMovePartSuccessEntity.ArmyItem parse(JsonElement element) {
 				// A non-object element makes Gson's getAsJsonObject throw IllegalStateException,
 				// which fails the whole message.
 				JsonObject object = element.getAsJsonObject();

@@ -23,10 +23,10 @@ public final class MessagesSystemAutomobilizedArmyParser extends
 		MessagesSystemAutomobilizedArmyEntity entity = new MessagesSystemAutomobilizedArmyEntity();
 
 		entity.locations = parseNodeArray(jsonData, "locations",
-				new NodeParser() {
+				new NodeParser<MessagesSystemAutomobilizedArmyEntity.LocationsItem>() {
 
 					@Override
-					public Serializable parse(JsonElement element) {
+					public MessagesSystemAutomobilizedArmyEntity.LocationsItem parse(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 
 						MessagesSystemAutomobilizedArmyEntity.LocationsItem item = new MessagesSystemAutomobilizedArmyEntity.LocationsItem();
@@ -35,10 +35,10 @@ public final class MessagesSystemAutomobilizedArmyParser extends
 						// The nested parser's "object" and "item" shadow the outer ones; the outer
 						// item only receives the finished army list.
 						item.army = parseNodeArray(object, "army",
-								new NodeParser() {
+								new NodeParser<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem>() {
 
 									@Override
-									public Serializable parse(
+									public MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem parse(
 											JsonElement element) {
 										JsonObject object = element
 												.getAsJsonObject();

@@ -21,9 +21,9 @@ public final class MessagesSystemCategoryParser extends ResponseParser {
 	protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		MessagesSystemCategoryEntity entity = new MessagesSystemCategoryEntity();
 		entity.isLast = getBoolean(jsonObject, "isLast");
-		entity.items = parseNodeArray(jsonObject, "items", new BaseParser.NodeParser() {
+		entity.items = parseNodeArray(jsonObject, "items", new BaseParser.NodeParser<MessagesSystemCategoryEntity.ItemsItem>() {
 			@Override
-			public final Serializable parse(JsonElement jsonElement) {
+			public final MessagesSystemCategoryEntity.ItemsItem parse(JsonElement jsonElement) {
 				JsonObject itemsItemObj = jsonElement.getAsJsonObject();
 				MessagesSystemCategoryEntity.ItemsItem itemsItemItem = new MessagesSystemCategoryEntity.ItemsItem();
 				// Kept in a local because the message type below is chosen from it after data has
@@ -57,7 +57,7 @@ public final class MessagesSystemCategoryParser extends ResponseParser {
 					dataItem.emperorName = getString(dataItemObj, "emperorName");
 					dataItem.newEmperorName = getString(dataItemObj,
 							"newEmperorName");
-					dataItem.newHeirName = getString(dataItemObj, "newHeirName");
+					dataItem.setNewHeirName(getString(dataItemObj, "newHeirName"));
 					dataItem.greatPersonId = getInt(dataItemObj, "greatPersonId");
 					dataItem.greatPersonName = getString(dataItemObj,
 							"greatPersonName");

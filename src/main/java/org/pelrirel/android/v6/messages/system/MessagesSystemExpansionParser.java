@@ -27,9 +27,9 @@ public final class MessagesSystemExpansionParser extends ResponseParser {
 		// The JSON key is "specialBonus" while the item locals are named specialBonuses; renaming
 		// either side changes which key is read.
 		entity.specialBonus = parseNodeArray(jsonObject, "specialBonus",
-				new BaseParser.NodeParser() {
+				new BaseParser.NodeParser<MessagesSystemExpansionEntity.SpecialBonus>() {
 					@Override
-					public Serializable parse(JsonElement jsonElement) {
+					public MessagesSystemExpansionEntity.SpecialBonus parse(JsonElement jsonElement) {
 						// getAsJsonObject throws for non-object elements, so a bare string in any
 						// of these arrays fails the whole parse.
 						JsonObject specialBonusesObj = jsonElement.getAsJsonObject();
@@ -43,9 +43,9 @@ public final class MessagesSystemExpansionParser extends ResponseParser {
 				});
 		entity.terrainType = getString(jsonObject, "terrainType");
 		entity.terrainModifiers = parseNodeArray(jsonObject,
-				"terrainModifiers", new BaseParser.NodeParser() {
+				"terrainModifiers", new BaseParser.NodeParser<MessagesSystemExpansionEntity.TerrainModifiersItem>() {
 					@Override
-					public Serializable parse(JsonElement jsonElement) {
+					public MessagesSystemExpansionEntity.TerrainModifiersItem parse(JsonElement jsonElement) {
 						JsonObject terrainModifiersObj = jsonElement.getAsJsonObject();
 						MessagesSystemExpansionEntity.TerrainModifiersItem terrainModifiersItem = new MessagesSystemExpansionEntity.TerrainModifiersItem();
 						terrainModifiersItem.text = getString(
@@ -60,9 +60,9 @@ public final class MessagesSystemExpansionParser extends ResponseParser {
 					}
 				});
 		entity.governorSkillBonuses = parseNodeArray(jsonObject,
-				"governorSkillBonuses", new BaseParser.NodeParser() {
+				"governorSkillBonuses", new BaseParser.NodeParser<MessagesSystemExpansionEntity.GovernorSkillBonusesItem>() {
 					@Override
-					public Serializable parse(JsonElement jsonElement) {
+					public MessagesSystemExpansionEntity.GovernorSkillBonusesItem parse(JsonElement jsonElement) {
 						JsonObject governorSkillBonusesObj = jsonElement.getAsJsonObject();
 						MessagesSystemExpansionEntity.GovernorSkillBonusesItem governorSkillBonusesItem = new MessagesSystemExpansionEntity.GovernorSkillBonusesItem();
 						governorSkillBonusesItem.text = getString(

@@ -22,9 +22,9 @@ public final class MessagesSystemParser extends ResponseParser {
 		MessagesSystemEntity entity = new MessagesSystemEntity();
 		entity.isLast = getBoolean(jsonObject, "isLast");
 		// Each element must be a JSON object; Gson's getAsJsonObject throws on anything else.
-		entity.items = parseNodeArray(jsonObject, "items", new BaseParser.NodeParser() {
+		entity.items = parseNodeArray(jsonObject, "items", new BaseParser.NodeParser<MessagesSystemEntity.ItemsItem>() {
 			@Override
-			public Serializable parse(JsonElement jsonElement) {
+			public MessagesSystemEntity.ItemsItem parse(JsonElement jsonElement) {
 				JsonObject itemsItemObj = jsonElement.getAsJsonObject();
 				MessagesSystemEntity.ItemsItem itemsItemItem = new MessagesSystemEntity.ItemsItem();
 				itemsItemItem.id = getInt(itemsItemObj, "id");

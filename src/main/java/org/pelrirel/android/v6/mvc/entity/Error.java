@@ -10,4 +10,7 @@ public class Error implements Serializable {
 	public String code;
 	public String message;
 
+	public String getCode() {
+		return code;
+	}
 }

@@ -26,4 +26,12 @@ public final class Message implements Serializable {
 	public int getType() {
 		return type;
 	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
 }

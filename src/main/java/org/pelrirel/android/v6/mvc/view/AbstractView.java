@@ -1046,7 +1046,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         // Shown whenever the app holds level data, on every render and after every tutorial
         // result.
         if (levelData != null) {
-            LevelUpDialog levelUpDialog = DialogFactory.createEntityDialog(LevelUpDialog.class, levelData, controller, null, null);
+            LevelUpDialog levelUpDialog = DialogFactory.createModelControllerDialog(LevelUpDialog.class, levelData, controller, null, null);
             levelUpDialog.show(mCallbackSafeFragmentManager, ClassNameUtil.simpleNameOf(LevelUpDialog.class));
         }
     }
@@ -1636,6 +1636,13 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             final IBinder windowToken = view.getWindowToken();
             manager.hideSoftInputFromWindow(windowToken, 0);
         }
+    }
+
+    /**
+     * Hides the soft keyboard from this view's window.
+     */
+    public final void hideKeyboard() {
+        hideKeyboard(getView());
     }
 
     /**

@@ -18,7 +18,7 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
 		if (activity != null) {
 			View focusedView = activity.getCurrentFocus();
 			if (focusedView != null) {
-				view.hideKeyboardFor(focusedView);
+				view.hideKeyboard(focusedView);
 			}
 		}
 		view.closeView();

@@ -112,7 +112,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        playClickSound();
+                        playSoundFx();
                         if (hasRights && !reportMode) {
                             controller.openDescriptionEdit();
                         } else if (reportMode && (!model.isAvatarReported || !model.isDescriptionReported)) {
@@ -166,7 +166,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
             // Diplomacy needs both report mode and rights, so it only appears on another
             // alliance's screen.
             if (reportMode && hasRights) {
-                playClickSound();
+                playSoundFx();
                 Button button = new IOButton(getActivity());
                 button.setText(R.string.alliance_description_diplomacy);
                 button.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
                 dialog.show(getChildFragmentManager(), "AllianceSelectTypeDialog");
                 break;
             case R.id.edit_btn:
-                playClickSound();
+                playSoundFx();
                 if (model.hasRights && !reportMode) {
 					controller.openDescriptionEdit();
                 }

@@ -301,12 +301,12 @@ public class GlobalMapSearchPlayersFragment
 		}
 	}
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.view_map_search_players_allies_header;
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.view_map_search_players_allies_footer;
 	}
 

@@ -69,7 +69,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.view_map_search_alliance_forked;
     }
 

@@ -98,7 +98,7 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.view_map_search_details_forked;
     }
 

@@ -69,12 +69,12 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.view_map_search_scouting_forked;
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.view_map_search_scouting_footer;
     }
 

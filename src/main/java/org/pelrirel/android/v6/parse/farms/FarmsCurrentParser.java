@@ -17,15 +17,15 @@ public final class FarmsCurrentParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         FarmsCurrentEntity farmsCurrentEntity = new FarmsCurrentEntity();
-        farmsCurrentEntity.capacity = getInt(jsonObject, "capacity");
-        farmsCurrentEntity.totalCapacity = getInt(jsonObject, "totalCapacity");
-        farmsCurrentEntity.importExport = getInt(jsonObject, "importExport");
-        farmsCurrentEntity.maximumPossiblePopulation = getInt(jsonObject, "maximumPossiblePopulation");
-        farmsCurrentEntity.currentPopulation = getInt(jsonObject, "currentPopulation");
-        farmsCurrentEntity.populationGrowthPerHour = getInt(jsonObject, "populationGrowthPerHour");
-        farmsCurrentEntity.populationLossesPerHour = getInt(jsonObject, "populationLossesPerHour");
-        farmsCurrentEntity.populationFromMigration = getInt(jsonObject, "populationFromMigration");
-        farmsCurrentEntity.totalGrowthPerHour = getInt(jsonObject, "totalGrowthPerHour");
+        farmsCurrentEntity.setCapacity(getInt(jsonObject, "capacity"));
+        farmsCurrentEntity.setTotalCapacity(getInt(jsonObject, "totalCapacity"));
+        farmsCurrentEntity.setImportExport(getInt(jsonObject, "importExport"));
+        farmsCurrentEntity.setMaximumPossiblePopulation(getInt(jsonObject, "maximumPossiblePopulation"));
+        farmsCurrentEntity.setCurrentPopulation(getInt(jsonObject, "currentPopulation"));
+        farmsCurrentEntity.setPopulationGrowthPerHour(getInt(jsonObject, "populationGrowthPerHour"));
+        farmsCurrentEntity.setPopulationLossesPerHour(getInt(jsonObject, "populationLossesPerHour"));
+        farmsCurrentEntity.setPopulationFromMigration(getInt(jsonObject, "populationFromMigration"));
+        farmsCurrentEntity.setTotalGrowthPerHour(getInt(jsonObject, "totalGrowthPerHour"));
         return farmsCurrentEntity;
     }
 }

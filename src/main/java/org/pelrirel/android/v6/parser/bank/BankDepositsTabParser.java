@@ -29,9 +29,9 @@ public final class BankDepositsTabParser extends ResponseParser {
 		// Each array element must be a JSON object, because getAsJsonObject throws on any other
 		// element kind.
 		result.deposits = parseNodeArray(jsonObject, "deposits",
-				new BaseParser.NodeParser() {
+				new BaseParser.NodeParser<BankDepositsTabEntity.DepositsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public BankDepositsTabEntity.DepositsItem parse(JsonElement element) {
 						JsonObject jsonObject = element.getAsJsonObject();
 						BankDepositsTabEntity.DepositsItem item = new BankDepositsTabEntity.DepositsItem();
 						item.id = getInt(jsonObject, "id");

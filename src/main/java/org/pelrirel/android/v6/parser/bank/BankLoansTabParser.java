@@ -19,9 +19,9 @@ public final class BankLoansTabParser extends ResponseParser {
 	@Override
 	protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		BankLoansTabEntity result = new BankLoansTabEntity();
-		result.loans = parseNodeArray(jsonObject, "loans", new BaseParser.NodeParser() {
+		result.loans = parseNodeArray(jsonObject, "loans", new BaseParser.NodeParser<BankLoansTabEntity.LoansItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public BankLoansTabEntity.LoansItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				BankLoansTabEntity.LoansItem item = new BankLoansTabEntity.LoansItem();
 				item.amount = getInt(jsonObject, "amount");

@@ -20,9 +20,9 @@ public final class BarbarianThreatParser extends ResponseParser {
 	protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		BarbarianThreatEntity result = new BarbarianThreatEntity();
 		result.attackPercent = getInt(jsonObject, "attackPercent");
-		result.holdings = parseNodeArray(jsonObject, "holdings", new BaseParser.NodeParser() {
+		result.holdings = parseNodeArray(jsonObject, "holdings", new BaseParser.NodeParser<BarbarianThreatEntity.HoldingThreatData>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public BarbarianThreatEntity.HoldingThreatData parse(JsonElement element) {
 				// Each element must be a JSON object, since Gson's getAsJsonObject throws for any
 				// other kind.
 				JsonObject jsonObject = element.getAsJsonObject();

@@ -20,9 +20,9 @@ public final class BarracksDisbandParser extends ResponseParser {
 	protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		BarracksDisbandEntity result = new BarracksDisbandEntity();
 		result.provincePopulation = getInt(jsonObject, "provincePopulation");
-		result.units = parseNodeArray(jsonObject, "units", new BaseParser.NodeParser() {
+		result.units = parseNodeArray(jsonObject, "units", new BaseParser.NodeParser<BarracksDisbandEntity.UnitsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public BarracksDisbandEntity.UnitsItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				BarracksDisbandEntity.UnitsItem item = new BarracksDisbandEntity.UnitsItem();
 				item.type = getString(jsonObject, "type");

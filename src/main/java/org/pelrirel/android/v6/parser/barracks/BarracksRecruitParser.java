@@ -32,9 +32,9 @@ public final class BarracksRecruitParser extends ResponseParser {
 		}
 		result.availableResources = availableResources;
 		result.barrackType = getInt(jsonObject, "barrackType");
-		result.groups = parseNodeArray(jsonObject, "groups", new BaseParser.NodeParser() {
+		result.groups = parseNodeArray(jsonObject, "groups", new BaseParser.NodeParser<BarracksRecruitEntity.GroupsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public BarracksRecruitEntity.GroupsItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				BarracksRecruitEntity.GroupsItem item = new BarracksRecruitEntity.GroupsItem();
 				item.maxTrainings = getInt(jsonObject, "maxTrainings");
@@ -44,9 +44,9 @@ public final class BarracksRecruitParser extends ResponseParser {
 				item.availableUnits = getInt(jsonObject, "availableUnits");
 				// Each nested parser declares its own jsonObject and item, shadowing the outer
 				// ones. Assignments inside a parser therefore touch only the innermost element.
-				item.units = parseNodeArray(jsonObject, "units", new BaseParser.NodeParser() {
+				item.units = parseNodeArray(jsonObject, "units", new BaseParser.NodeParser<BarracksRecruitEntity.GroupsItem.UnitsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public BarracksRecruitEntity.GroupsItem.UnitsItem parse(JsonElement element) {
 						JsonObject jsonObject = element.getAsJsonObject();
 						BarracksRecruitEntity.GroupsItem.UnitsItem item = new BarracksRecruitEntity.GroupsItem.UnitsItem();
 						item.id = getString(jsonObject, "id");
@@ -73,9 +73,9 @@ public final class BarracksRecruitParser extends ResponseParser {
 						item.description = getString(jsonObject, "description");
 						// Requirements are parsed per unit, so two units with the same requirement
 						// each get their own copy.
-						item.requirements = parseNodeArray(jsonObject, "requirements", new BaseParser.NodeParser() {
+						item.requirements = parseNodeArray(jsonObject, "requirements", new BaseParser.NodeParser<BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem>() {
 							@Override
-							public Serializable parse(JsonElement element) {
+							public BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem parse(JsonElement element) {
 								JsonObject jsonObject = element.getAsJsonObject();
 								BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem item = new BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem();
 								item.id = getInt(jsonObject, "id");

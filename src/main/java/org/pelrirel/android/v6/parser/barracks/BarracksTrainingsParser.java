@@ -24,9 +24,9 @@ public final class BarracksTrainingsParser extends ResponseParser {
 		result.instantAllCost = getInt(jsonObject, "instantAllCost");
 		result.isAvailableMobilizeAll = getBoolean(jsonObject, "isAvailableMobilizeAll");
 		result.isAvailableInstantAll = getBoolean(jsonObject, "isAvailableInstantAll");
-		result.trainings = parseNodeArray(jsonObject, "trainings", new BaseParser.NodeParser() {
+		result.trainings = parseNodeArray(jsonObject, "trainings", new BaseParser.NodeParser<BarracksTrainingsEntity.TrainingsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public BarracksTrainingsEntity.TrainingsItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				BarracksTrainingsEntity.TrainingsItem item = new BarracksTrainingsEntity.TrainingsItem();
 				item.id = getInt(jsonObject, "id");

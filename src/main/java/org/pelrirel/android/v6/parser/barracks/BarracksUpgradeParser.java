@@ -32,9 +32,9 @@ public final class BarracksUpgradeParser extends ResponseParser {
 		}
 		result.availableResources = availableResources;
 		result.barrackType = getInt(jsonObject, "barrackType");
-		result.groups = parseNodeArray(jsonObject, "groups", new BaseParser.NodeParser() {
+		result.groups = parseNodeArray(jsonObject, "groups", new BaseParser.NodeParser<BarracksUpgradeEntity.GroupsItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public BarracksUpgradeEntity.GroupsItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				BarracksUpgradeEntity.GroupsItem item = new BarracksUpgradeEntity.GroupsItem();
 				item.maxTrainings = getInt(jsonObject, "maxTrainings");
@@ -44,9 +44,9 @@ public final class BarracksUpgradeParser extends ResponseParser {
 				item.availableUnits = getInt(jsonObject, "availableUnits");
 				// Inner parsers reuse the names jsonObject and item, shadowing the outer ones. A
 				// field set inside a parser belongs to the innermost element.
-				item.units = parseNodeArray(jsonObject, "units", new BaseParser.NodeParser() {
+				item.units = parseNodeArray(jsonObject, "units", new BaseParser.NodeParser<BarracksUpgradeEntity.GroupsItem.UnitsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public BarracksUpgradeEntity.GroupsItem.UnitsItem parse(JsonElement element) {
 						JsonObject jsonObject = element.getAsJsonObject();
 						BarracksUpgradeEntity.GroupsItem.UnitsItem item = new BarracksUpgradeEntity.GroupsItem.UnitsItem();
 						item.id = getString(jsonObject, "id");
@@ -68,9 +68,9 @@ public final class BarracksUpgradeParser extends ResponseParser {
 						item.upkeep = getDouble(jsonObject, "upkeep");
 						// Each source unit carries its own combat stats, its wood and iron costs
 						// as ints, and maxAvailable.
-						item.sourceUnits = parseNodeArray(jsonObject, "sourceUnits", new BaseParser.NodeParser() {
+						item.sourceUnits = parseNodeArray(jsonObject, "sourceUnits", new BaseParser.NodeParser<BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem>() {
 							@Override
-							public Serializable parse(JsonElement element) {
+							public BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem parse(JsonElement element) {
 								JsonObject jsonObject = element.getAsJsonObject();
 								BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem item = new BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem();
 								item.id = getString(jsonObject, "id");

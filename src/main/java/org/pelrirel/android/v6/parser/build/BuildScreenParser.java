@@ -24,107 +24,107 @@ public final class BuildScreenParser extends ResponseParser {
         // Declared final because the items parser below is an anonymous class that reads
         // data.availableResources.
         final BuildScreenEntity data = new BuildScreenEntity();
-        data.isUnderAttack = getBoolean(jsonObject, "isUnderAttack");
-        data.canCutShort = getBoolean(jsonObject, "canCutShort");
-        data.cutShortFrom = getString(jsonObject, "cutShortFrom");
-        data.isProvinceLocked = getBoolean(jsonObject, "isProvinceLocked");
-        data.noRightsMessage = getString(jsonObject, "noRightsMessage");
+        data.setIsUnderAttack(getBoolean(jsonObject, "isUnderAttack"));
+        data.setCanCutShort(getBoolean(jsonObject, "canCutShort"));
+        data.setCutShortFrom(getString(jsonObject, "cutShortFrom"));
+        data.setIsProvinceLocked(getBoolean(jsonObject, "isProvinceLocked"));
+        data.setNoRightsMessage(getString(jsonObject, "noRightsMessage"));
         // Left null when the response has no availableResources object.
         JsonObject availableResourcesObject = getObject(jsonObject, "availableResources");
         BuildScreenEntity.AvailableResources availableResources = null;
         if (availableResourcesObject != null) {
             availableResources = new BuildScreenEntity.AvailableResources();
-            availableResources.wood = getLong(availableResourcesObject, "wood");
-            availableResources.iron = getLong(availableResourcesObject, "iron");
-            availableResources.stone = getLong(availableResourcesObject, "stone");
-            availableResources.gold = getLong(availableResourcesObject, "gold");
+            availableResources.setWood(getLong(availableResourcesObject, "wood"));
+            availableResources.setIron(getLong(availableResourcesObject, "iron"));
+            availableResources.setStone(getLong(availableResourcesObject, "stone"));
+            availableResources.setGold(getLong(availableResourcesObject, "gold"));
         }
         // Must be assigned before "items" is parsed, because each item's missing amounts are
         // computed from data.availableResources.
-        data.availableResources = availableResources;
-        data.queue = parseNodeArray(jsonObject, "queue", new BaseParser.NodeParser() {
+        data.setAvailableResources(availableResources);
+        data.setQueue(parseNodeArray(jsonObject, "queue", new BaseParser.NodeParser<BuildScreenEntity.QueueItem>() {
 
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final BuildScreenEntity.QueueItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 BuildScreenEntity.QueueItem item = new BuildScreenEntity.QueueItem();
-                item.id = getInt(jsonObject, "id");
-                item.typeId = getInt(jsonObject, "typeId");
-                item.level = getInt(jsonObject, "level");
-                item.name = getString(jsonObject, "name");
-                item.description = getString(jsonObject, "description");
-                item.inConstruction = getBoolean(jsonObject, "inConstruction");
-                item.timeLeft = getInt(jsonObject, "timeLeft");
-                item.refundDescription = getString(jsonObject, "refundDescription");
-                item.diamondCost = getInt(jsonObject, "diamondCost");
-                item.refundWood = getInt(jsonObject, "refundWood");
-                item.refundIron = getInt(jsonObject, "refundIron");
-                item.refundStone = getInt(jsonObject, "refundStone");
-                item.refundGold = getInt(jsonObject, "refundGold");
+                item.setId(getInt(jsonObject, "id"));
+                item.setTypeId(getInt(jsonObject, "typeId"));
+                item.setLevel(getInt(jsonObject, "level"));
+                item.setName(getString(jsonObject, "name"));
+                item.setDescription(getString(jsonObject, "description"));
+                item.setInConstruction(getBoolean(jsonObject, "inConstruction"));
+                item.setTimeLeft(getInt(jsonObject, "timeLeft"));
+                item.setRefundDescription(getString(jsonObject, "refundDescription"));
+                item.setDiamondCost(getInt(jsonObject, "diamondCost"));
+                item.setRefundWood(getInt(jsonObject, "refundWood"));
+                item.setRefundIron(getInt(jsonObject, "refundIron"));
+                item.setRefundStone(getInt(jsonObject, "refundStone"));
+                item.setRefundGold(getInt(jsonObject, "refundGold"));
                 JsonObject optionsObject = getObject(jsonObject, "availableOptions");
                 BuildScreenEntity.QueueItem.AvailableOptions availableOptions = null;
                 // Absent "availableOptions" leaves the item's options null rather than all false.
                 if (optionsObject != null) {
                     availableOptions = new BuildScreenEntity.QueueItem.AvailableOptions();
-                    availableOptions.canSwitch = getBoolean(optionsObject, "canSwitch");
-                    availableOptions.canCancel = getBoolean(optionsObject, "canCancel");
-                    availableOptions.canFastEnd = getBoolean(optionsObject, "canFastEnd");
+                    availableOptions.setCanSwitch(getBoolean(optionsObject, "canSwitch"));
+                    availableOptions.setCanCancel(getBoolean(optionsObject, "canCancel"));
+                    availableOptions.setCanFastEnd(getBoolean(optionsObject, "canFastEnd"));
                 }
-                item.availableOptions = availableOptions;
+                item.setAvailableOptions(availableOptions);
                 return item;
             }
-        });
-        data.items = parseNodeArray(jsonObject, "items", new BaseParser.NodeParser() {
+        }));
+        data.setItems(parseNodeArray(jsonObject, "items", new BaseParser.NodeParser<BuildScreenEntity.ItemsItem>() {
 
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final BuildScreenEntity.ItemsItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 BuildScreenEntity.ItemsItem item = new BuildScreenEntity.ItemsItem();
-                item.typeId = getInt(jsonObject, "typeId");
-                item.level = getInt(jsonObject, "level");
-                item.name = getString(jsonObject, "name");
-                item.allianceLevel = getInt(jsonObject, "allianceLevel");
-                item.upgradable = getBoolean(jsonObject, "upgradable");
-                item.isAvailable = getBoolean(jsonObject, "isAvailable");
-                item.isTransportAvailable = getBoolean(jsonObject, "isTransportAvailable");
-                item.isFotressBroken = getBoolean(jsonObject, "isFotressBroken");
-                item.isMaxLevel = getBoolean(jsonObject, "isMaxLevel");
-                item.description = getString(jsonObject, "description");
+                item.setTypeId(getInt(jsonObject, "typeId"));
+                item.setLevel(getInt(jsonObject, "level"));
+                item.setName(getString(jsonObject, "name"));
+                item.setAllianceLevel(getInt(jsonObject, "allianceLevel"));
+                item.setUpgradable(getBoolean(jsonObject, "upgradable"));
+                item.setIsAvailable(getBoolean(jsonObject, "isAvailable"));
+                item.setIsTransportAvailable(getBoolean(jsonObject, "isTransportAvailable"));
+                item.setIsFotressBroken(getBoolean(jsonObject, "isFotressBroken"));
+                item.setIsMaxLevel(getBoolean(jsonObject, "isMaxLevel"));
+                item.setDescription(getString(jsonObject, "description"));
                 // Costs are read as long, matching the long available amounts they are compared
                 // against below.
-                item.wood = getLong(jsonObject, "wood");
-                item.iron = getLong(jsonObject, "iron");
-                item.stone = getLong(jsonObject, "stone");
-                item.gold = getLong(jsonObject, "gold");
-                item.hasCapacity = getBoolean(jsonObject, "hasCapacity");
-                item.buildTime = getString(jsonObject, "buildTime");
-                item.buildTimeSeconds = getInt(jsonObject, "buildTimeSeconds");
-                item.maxToBuild = getInt(jsonObject, "maxToBuild");
+                item.setWood(getLong(jsonObject, "wood"));
+                item.setIron(getLong(jsonObject, "iron"));
+                item.setStone(getLong(jsonObject, "stone"));
+                item.setGold(getLong(jsonObject, "gold"));
+                item.setHasCapacity(getBoolean(jsonObject, "hasCapacity"));
+                item.setBuildTime(getString(jsonObject, "buildTime"));
+                item.setBuildTimeSeconds(getInt(jsonObject, "buildTimeSeconds"));
+                item.setMaxToBuild(getInt(jsonObject, "maxToBuild"));
                 // Requirements must be parsed before hasMissingRequirements is computed, since
                 // that flag checks this field.
-                item.requirements = parseNodeArray(jsonObject, "requirements", new BaseParser.NodeParser() {
+                item.setRequirements(parseNodeArray(jsonObject, "requirements", new BaseParser.NodeParser<BuildScreenEntity.ItemsItem.RequirementsItem>() {
 
                     @Override
-                    public final Serializable parse(JsonElement element) {
+                    public final BuildScreenEntity.ItemsItem.RequirementsItem parse(JsonElement element) {
                         JsonObject jsonObject = element.getAsJsonObject();
                         BuildScreenEntity.ItemsItem.RequirementsItem item = new BuildScreenEntity.ItemsItem.RequirementsItem();
-                        item.id = getInt(jsonObject, "id");
-                        item.level = getInt(jsonObject, "level");
-                        item.name = getString(jsonObject, "name");
+                        item.setId(getInt(jsonObject, "id"));
+                        item.setLevel(getInt(jsonObject, "level"));
+                        item.setName(getString(jsonObject, "name"));
                         return item;
                     }
-                });
+                }));
                 // Example: a wood cost of 500 with 300 available gives 200 missing. With 800
                 // available it gives 0.
-                item.missingWood = missingResources(item.wood, data.availableResources.wood);
-                item.missingStone = missingResources(item.stone, data.availableResources.stone);
-                item.missingIron = missingResources(item.iron, data.availableResources.iron);
-                item.missingGold = missingResources(item.gold, data.availableResources.gold);
+                item.missingWood = missingResources(item.getWood(), data.getAvailableResources().getWood());
+                item.missingStone = missingResources(item.getStone(), data.getAvailableResources().getStone());
+                item.missingIron = missingResources(item.getIron(), data.getAvailableResources().getIron());
+                item.missingGold = missingResources(item.getGold(), data.getAvailableResources().getGold());
                 // True if any resource falls short, or whenever requirements is non-null, whatever
                 // its length.
-                item.hasMissingRequirements = item.missingWood > 0 ||
-                        item.missingStone > 0 || item.missingIron > 0 || item.missingGold > 0
-                        || item.requirements != null;
+                item.setHasMissingRequirements(item.getMissingWood() > 0 ||
+                        item.getMissingStone() > 0 || item.getMissingIron() > 0 || item.getMissingGold() > 0
+                        || item.getRequirements() != null);
                 return item;
             }
 
@@ -136,20 +136,20 @@ public final class BuildScreenParser extends ResponseParser {
                 }
                 return missingRes;
             }
-        });
-        data.availableDiamonds = getInt(jsonObject, "availableDiamonds");
-        data.hasRights = getBoolean(jsonObject, "hasRights");
-        data.isQueueFull = getBoolean(jsonObject, "isQueueFull");
+        }));
+        data.setAvailableDiamonds(getInt(jsonObject, "availableDiamonds"));
+        data.setHasRights(getBoolean(jsonObject, "hasRights"));
+        data.setIsQueueFull(getBoolean(jsonObject, "isQueueFull"));
         // The JSON key "ioItems" fills the imperialItems field.
-        data.imperialItems = parseNodeArray(jsonObject, "ioItems", new BaseParser.NodeParser() {
+        data.setImperialItems(parseNodeArray(jsonObject, "ioItems", new BaseParser.NodeParser<ImperialItem>() {
 
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final ImperialItem parse(JsonElement element) {
                 // Each element goes back through Gson's context, so ImperialItem is built by
                 // whatever adapter that context has for it.
                 return (ImperialItem) context.deserialize(element, ImperialItem.class);
             }
-        });
+        }));
         return data;
     }
 }

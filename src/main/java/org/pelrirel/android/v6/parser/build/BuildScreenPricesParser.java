@@ -19,10 +19,10 @@ public final class BuildScreenPricesParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         BuildScreenPricesEntity data = new BuildScreenPricesEntity();
-        data.levelsInfo = parseNodeArray(jsonObject, "levelsInfo", new BaseParser.NodeParser() {
+        data.levelsInfo = parseNodeArray(jsonObject, "levelsInfo", new BaseParser.NodeParser<BuildScreenPricesEntity.LevelsInfoItem>() {
 
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final BuildScreenPricesEntity.LevelsInfoItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 BuildScreenPricesEntity.LevelsInfoItem item = new BuildScreenPricesEntity.LevelsInfoItem();
                 item.level = getInt(jsonObject, "level");
@@ -40,10 +40,10 @@ public final class BuildScreenPricesParser extends ResponseParser {
                 item.cost = cost;
                 // Effects are kept as name/value strings exactly as received; no numeric parsing
                 // happens here.
-                item.effects = parseNodeArray(jsonObject, "effects", new BaseParser.NodeParser() {
+                item.effects = parseNodeArray(jsonObject, "effects", new BaseParser.NodeParser<BuildScreenPricesEntity.LevelsInfoItem.Effect>() {
 
                     @Override
-                    public final Serializable parse(JsonElement element) {
+                    public final BuildScreenPricesEntity.LevelsInfoItem.Effect parse(JsonElement element) {
                         // getAsJsonObject throws if an array element is not a JSON object.
                         JsonObject jsonObject = element.getAsJsonObject();
                         BuildScreenPricesEntity.LevelsInfoItem.Effect item = new BuildScreenPricesEntity.LevelsInfoItem.Effect();

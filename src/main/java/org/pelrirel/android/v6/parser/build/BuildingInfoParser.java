@@ -16,14 +16,14 @@ public final class BuildingInfoParser extends ResponseParser  {
     @Override
     protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         BuildingInfoEntity data = new BuildingInfoEntity();
-        data.name = getString(jsonObject, "name");
-        data.typeId = getInt(jsonObject, "typeId");
-        data.level = getInt(jsonObject, "level");
-        data.maxLevel = getInt(jsonObject, "maxLevel");
-        data.description = getString(jsonObject, "description");
+        data.setName(getString(jsonObject, "name"));
+        data.setTypeId(getInt(jsonObject, "typeId"));
+        data.setLevel(getInt(jsonObject, "level"));
+        data.setMaxLevel(getInt(jsonObject, "maxLevel"));
+        data.setDescription(getString(jsonObject, "description"));
         // Flags are copied as sent; this parser does not check that level is within maxLevel.
-        data.isScience = getBoolean(jsonObject, "isScience");
-        data.showLevels = getBoolean(jsonObject, "showLevels");
+        data.setIsScience(getBoolean(jsonObject, "isScience"));
+        data.setShowLevels(getBoolean(jsonObject, "showLevels"));
         return data;
     }
 }

@@ -21,66 +21,66 @@ public final class TownHallAllConstructionsParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject jsonObject, Type type, final JsonDeserializationContext context) {
         TownHallAllConstructionsEntity data = new TownHallAllConstructionsEntity();
-        data.canCutShort = getBoolean(jsonObject, "canCutShort");
-        data.cutShortFrom = getString(jsonObject, "cutShortFrom");
-        data.availableDiamonds = getInt(jsonObject, "availableDiamonds");
+        data.setCanCutShort(getBoolean(jsonObject, "canCutShort"));
+        data.setCutShortFrom(getString(jsonObject, "cutShortFrom"));
+        data.setAvailableDiamonds(getInt(jsonObject, "availableDiamonds"));
         // Each holding's queue is parsed independently, so an empty or absent queue affects only
         // that holding.
-        data.holdings = parseNodeArray(jsonObject, "holdings", new BaseParser.NodeParser() {
+        data.setHoldings(parseNodeArray(jsonObject, "holdings", new BaseParser.NodeParser<TownHallAllConstructionsEntity.HoldingsItem>() {
 
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final TownHallAllConstructionsEntity.HoldingsItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 TownHallAllConstructionsEntity.HoldingsItem item = new TownHallAllConstructionsEntity.HoldingsItem();
-                item.id = getInt(jsonObject, "id");
-                item.typeId = getInt(jsonObject, "typeId");
-                item.name = getString(jsonObject, "name");
-                item.queue = parseNodeArray(jsonObject, "queue", new BaseParser.NodeParser() {
+                item.setId(getInt(jsonObject, "id"));
+                item.setTypeId(getInt(jsonObject, "typeId"));
+                item.setName(getString(jsonObject, "name"));
+                item.setQueue(parseNodeArray(jsonObject, "queue", new BaseParser.NodeParser<TownHallAllConstructionsEntity.HoldingsItem.QueueItem>() {
 
                     @Override
-                    public final Serializable parse(JsonElement element) {
+                    public final TownHallAllConstructionsEntity.HoldingsItem.QueueItem parse(JsonElement element) {
                         JsonObject jsonObject = element.getAsJsonObject();
                         TownHallAllConstructionsEntity.HoldingsItem.QueueItem item = new TownHallAllConstructionsEntity.HoldingsItem.QueueItem();
-                        item.id = getInt(jsonObject, "id");
-                        item.typeId = getInt(jsonObject, "typeId");
-                        item.level = getInt(jsonObject, "level");
-                        item.inConstruction = getBoolean(jsonObject, "inConstruction");
-                        item.timeLeft = getInt(jsonObject, "timeLeft");
-                        item.name = getString(jsonObject, "name");
-                        item.description = getString(jsonObject, "description");
-                        item.diamondCost = getInt(jsonObject, "diamondCost");
+                        item.setId(getInt(jsonObject, "id"));
+                        item.setTypeId(getInt(jsonObject, "typeId"));
+                        item.setLevel(getInt(jsonObject, "level"));
+                        item.setInConstruction(getBoolean(jsonObject, "inConstruction"));
+                        item.setTimeLeft(getInt(jsonObject, "timeLeft"));
+                        item.setName(getString(jsonObject, "name"));
+                        item.setDescription(getString(jsonObject, "description"));
+                        item.setDiamondCost(getInt(jsonObject, "diamondCost"));
                         // Refunds are read as int, unlike the long resource amounts used elsewhere
                         // in this package.
-                        item.refundWood = getInt(jsonObject, "refundWood");
-                        item.refundIron = getInt(jsonObject, "refundIron");
-                        item.refundStone = getInt(jsonObject, "refundStone");
-                        item.refundGold = getInt(jsonObject, "refundGold");
+                        item.setRefundWood(getInt(jsonObject, "refundWood"));
+                        item.setRefundIron(getInt(jsonObject, "refundIron"));
+                        item.setRefundStone(getInt(jsonObject, "refundStone"));
+                        item.setRefundGold(getInt(jsonObject, "refundGold"));
                         JsonObject optionsObject = getObject(jsonObject, "availableOptions");
                         // Left null when "availableOptions" is missing, so a null check is needed
                         // before reading canSwitch, canCancel or canFastEnd.
                         TownHallAllConstructionsEntity.HoldingsItem.QueueItem.AvailableOptions availableOptions = null;
                         if (optionsObject != null) {
                             availableOptions = new TownHallAllConstructionsEntity.HoldingsItem.QueueItem.AvailableOptions();
-                            availableOptions.canSwitch = getBoolean(optionsObject, "canSwitch");
-                            availableOptions.canCancel = getBoolean(optionsObject, "canCancel");
-                            availableOptions.canFastEnd = getBoolean(optionsObject, "canFastEnd");
+                            availableOptions.setCanSwitch(getBoolean(optionsObject, "canSwitch"));
+                            availableOptions.setCanCancel(getBoolean(optionsObject, "canCancel"));
+                            availableOptions.setCanFastEnd(getBoolean(optionsObject, "canFastEnd"));
                         }
-                        item.availableOptions = availableOptions;
+                        item.setAvailableOptions(availableOptions);
                         // purposeType is read only for these queue items; the build-screen queue
                         // item has no such field.
-                        item.purposeType = getString(jsonObject, "purposeType");
+                        item.setPurposeType(getString(jsonObject, "purposeType"));
                         return item;
                     }
-                });
+                }));
                 return item;
             }
-        });
+        }));
         // The JSON key "ioItems" maps to imperialItems. Elements are deserialized through Gson's
         // context rather than field by field.
-        data.imperialItems = parseNodeArray(jsonObject, "ioItems", new BaseParser.NodeParser() {
+        data.imperialItems = parseNodeArray(jsonObject, "ioItems", new BaseParser.NodeParser<ImperialItem>() {
 
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final ImperialItem parse(JsonElement element) {
                 return (ImperialItem) context.deserialize(element, ImperialItem.class);
             }
         });

@@ -17,15 +17,15 @@ public final class HousesCurrentParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         final HousesCurrentEntity entity = new HousesCurrentEntity();
-        entity.population = getInt(rootElement, "population");
-        entity.populationLimit = getInt(rootElement, "populationLimit");
-        entity.currentPopulation = getInt(rootElement, "currentPopulation");
-        entity.homelessPopulation = getInt(rootElement, "homelessPopulation");
-        entity.populationFromMigration = getInt(rootElement, "populationFromMigration");
-        entity.populationGrowthPerHour = getInt(rootElement, "populationGrowthPerHour");
+        entity.setPopulation(getInt(rootElement, "population"));
+        entity.setPopulationLimit(getInt(rootElement, "populationLimit"));
+        entity.setCurrentPopulation(getInt(rootElement, "currentPopulation"));
+        entity.setHomelessPopulation(getInt(rootElement, "homelessPopulation"));
+        entity.setPopulationFromMigration(getInt(rootElement, "populationFromMigration"));
+        entity.setPopulationGrowthPerHour(getInt(rootElement, "populationGrowthPerHour"));
         // reachingLimitAfter stays the string the response sends and is not converted into a
         // number or a time.
-        entity.reachingLimitAfter = getString(rootElement, "reachingLimitAfter");
+        entity.setReachingLimitAfter(getString(rootElement, "reachingLimitAfter"));
         return entity;
     }
 }

@@ -19,9 +19,9 @@ public final class HousesEmpireParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         final HousesEmpireEntity entity = new HousesEmpireEntity();
-        entity.holdings = parseNodeArray(rootElement, "holdings", new NodeParser() {
+        entity.holdings = parseNodeArray(rootElement, "holdings", new NodeParser<HousesEmpireEntity.HoldingsItem>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final HousesEmpireEntity.HoldingsItem parse(JsonElement node) {
                 // Each array entry must be an object. Its keys mirror the population fields of
                 // HousesCurrentParser, with "limit" in place of "populationLimit".
                 JsonObject objItem = node.getAsJsonObject();

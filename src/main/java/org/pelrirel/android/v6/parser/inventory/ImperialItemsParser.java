@@ -21,9 +21,9 @@ public final class ImperialItemsParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, final JsonDeserializationContext context) {
         final ImperialItemsBaseEntity entity = new ImperialItemsBaseEntity();
-        entity.imperialItems = parseNodeArray(rootElement, "items", new NodeParser() {
+        entity.imperialItems = parseNodeArray(rootElement, "items", new NodeParser<ImperialItem>() {
             @Override
-            public final Serializable parse(JsonElement objItem) {
+            public final ImperialItem parse(JsonElement objItem) {
                 return (ImperialItem) context.deserialize(objItem, ImperialItem.class);
             }
         });

@@ -29,13 +29,13 @@ public final class InventoryChestTabParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         final InventoryChestTabEntity baseEntity = new InventoryChestTabEntity();
-        baseEntity.chests = parseNodeArray(rootElement, "chests", new NodeParser() {
+        baseEntity.setChests(parseNodeArray(rootElement, "chests", new NodeParser<InventoryChestTabEntity.Chest>() {
             @Override
-            public final Serializable parse(JsonElement node) {
+            public final InventoryChestTabEntity.Chest parse(JsonElement node) {
                 return parseChest(node);
             }
-        });
-        baseEntity.availableDiamonds = getLong(rootElement, "availableDiamonds");
+        }));
+        baseEntity.setAvailableDiamonds(getLong(rootElement, "availableDiamonds"));
         return baseEntity;
     }
 
@@ -45,23 +45,23 @@ public final class InventoryChestTabParser extends ResponseParser {
     private InventoryChestTabEntity.Chest parseChest(JsonElement node) {
         JsonObject objItem = node.getAsJsonObject();
         InventoryChestTabEntity.Chest c = new InventoryChestTabEntity.Chest();
-        c.id = getInt(objItem, "id");
-        c.count = getInt(objItem, "count");
-        c.categoryId = getInt(objItem, "categoryId");
-        c.description = getString(objItem, "description");
+        c.setId(getInt(objItem, "id"));
+        c.setCount(getInt(objItem, "count"));
+        c.setCategoryId(getInt(objItem, "categoryId"));
+        c.setDescription(getString(objItem, "description"));
         JsonObject objResources = getObject(objItem, "resources");
         // A missing "resources" object leaves c.resources null instead of an empty Resource, so
         // readers must null-check it.
-        c.resources = objResources == null ? null : parseResource(objResources);
-        c.population = getInt(objItem, "population");
-        c.maxHappiness = getBoolean(objItem, "maxHappiness");
-        c.canOpen = getBoolean(objItem, "canOpen");
-        c.bonusHours = getInt(objItem, "bonusHours");
-        c.nomadCampLevel = getInt(objItem, "nomadCampLevel");
-        c.iconType = getInt(objItem, "iconType");
-        c.price = getInt(objItem, "price");
-        c.maxMultiplier = getInt(objItem, "maxMultiplier");
-        c.timeLeft = getLong(objItem, "timeLeft");
+        c.setResources(objResources == null ? null : parseResource(objResources));
+        c.setPopulation(getInt(objItem, "population"));
+        c.setMaxHappiness(getBoolean(objItem, "maxHappiness"));
+        c.setCanOpen(getBoolean(objItem, "canOpen"));
+        c.setBonusHours(getInt(objItem, "bonusHours"));
+        c.setNomadCampLevel(getInt(objItem, "nomadCampLevel"));
+        c.setIconType(getInt(objItem, "iconType"));
+        c.setPrice(getInt(objItem, "price"));
+        c.setMaxMultiplier(getInt(objItem, "maxMultiplier"));
+        c.setTimeLeft(getLong(objItem, "timeLeft"));
         return c;
     }
 
@@ -70,14 +70,14 @@ public final class InventoryChestTabParser extends ResponseParser {
      */
     private InventoryChestTabEntity.Resource parseResource(JsonObject objResources) {
         InventoryChestTabEntity.Resource r = new InventoryChestTabEntity.Resource();
-        r.gold = getInt(objResources, "gold");
-        r.wood = getInt(objResources, "wood");
-        r.iron = getInt(objResources, "iron");
-        r.stone = getInt(objResources, "stone");
-        r.archers = getInt(objResources, archerUnitCode);
-        r.spies = getInt(objResources, spyUnitCode);
-        r.carts = getInt(objResources, cartUnitCode);
-        r.premiumDays = getInt(objResources, "premium");
+        r.setGold(getInt(objResources, "gold"));
+        r.setWood(getInt(objResources, "wood"));
+        r.setIron(getInt(objResources, "iron"));
+        r.setStone(getInt(objResources, "stone"));
+        r.setArchers(getInt(objResources, archerUnitCode));
+        r.setSpies(getInt(objResources, spyUnitCode));
+        r.setCarts(getInt(objResources, cartUnitCode));
+        r.setPremiumDays(getInt(objResources, "premium"));
         return r;
     }
 }

@@ -24,12 +24,12 @@ public final class InventoryItemsTabParser extends ResponseParser {
         // With a null root or no "ioItems" key, entity.items is never assigned and keeps the
         // entity's default.
         if (rootElement != null && rootElement.has("ioItems")) {
-            entity.items = parseMap(rootElement.getAsJsonArray("ioItems"), new NodeParser() {
+            entity.setItems(parseMap(rootElement.getAsJsonArray("ioItems"), new NodeParser() {
                 @Override
                 public final Serializable parse(JsonElement node) {
                     return (ImperialItem) context.deserialize(node, ImperialItem.class);
                 }
-            });
+            }));
         }
         return entity;
     }

@@ -38,19 +38,19 @@ public final class GuestRegisterParser extends ResponseParser {
         baseEntity.realmLanguage = getString(rootElement, "realmLanguage");
         baseEntity.rulesId = getInt(rootElement, "rulesId");
 
-        baseEntity.downloads = parseNodeArray(rootElement, "downloads", new NodeParser() {
+        baseEntity.downloads = parseNodeArray(rootElement, "downloads", new NodeParser<VillageEntity.DownloadItem>() {
             @Override
-            public final Serializable parse(JsonElement listItem) {
+            public final VillageEntity.DownloadItem parse(JsonElement listItem) {
                 JsonObject node = listItem.getAsJsonObject();
                 VillageEntity.DownloadItem item = new VillageEntity.DownloadItem();
-                item.module = getString(node, moduleKey);
-                item.imagePackId = getString(node, imagePackIdKey);
-                item.version = getString(node, versionKey);
+                item.setModule(getString(node, moduleKey));
+                item.setImagePackId(getString(node, imagePackIdKey));
+                item.setVersion(getString(node, versionKey));
                 // Each entry's filesize stays a string. The overall size is read separately from
                 // "totalSize" as a long.
-                item.fileSize = getString(node, fileSizeKey);
-                item.path = getString(node, pathKey);
-                item.update = getBoolean(node, updateKey);
+                item.setFileSize(getString(node, fileSizeKey));
+                item.setPath(getString(node, pathKey));
+                item.setUpdate(getBoolean(node, updateKey));
                 return item;
             }
         });

@@ -40,16 +40,16 @@ public final class LoginParser extends ResponseParser {
         loginEntity.hint = getString(rootElement, "hint");
         loginEntity.registeredUserName = getString(rootElement, registeredUserNameKey);
         loginEntity.justRegistered = getBoolean(rootElement, "justRegistered");
-        loginEntity.downloads = parseNodeArray(rootElement, "downloads", new NodeParser() {
-            public final Serializable parse(JsonElement arrayNode) {
+        loginEntity.downloads = parseNodeArray(rootElement, "downloads", new NodeParser<VillageEntity.DownloadItem>() {
+            public final VillageEntity.DownloadItem parse(JsonElement arrayNode) {
                 JsonObject node = arrayNode.getAsJsonObject();
                 VillageEntity.DownloadItem item = new VillageEntity.DownloadItem();
-                item.module = getString(node, moduleKey);
-                item.imagePackId = getString(node, imagePackIdKey);
-                item.version = getString(node, versionKey);
-                item.fileSize = getString(node, fileSizeKey);
-                item.path = getString(node, pathKey);
-                item.update = getBoolean(node, updateKey);
+                item.setModule(getString(node, moduleKey));
+                item.setImagePackId(getString(node, imagePackIdKey));
+                item.setVersion(getString(node, versionKey));
+                item.setFileSize(getString(node, fileSizeKey));
+                item.setPath(getString(node, pathKey));
+                item.setUpdate(getBoolean(node, updateKey));
                 return item;
             }
         });

@@ -25,8 +25,8 @@ public final class ZalbeTecParser extends ResponseParser {
         entity.hasChangeRealm = getBoolean(rootElement, "hasChangeRealm");
         entity.availableDiamonds = getInt(rootElement, "availableDiamonds");
         entity.unreadMessagesCount = getInt(rootElement, "unreadMessagesCount");
-        entity.alliances = parseNodeArray(rootElement, "alliances", new NodeParser() {
-            public final Serializable parse(JsonElement node) {
+        entity.alliances = parseNodeArray(rootElement, "alliances", new NodeParser<ZalbeTecEntity.AllianceItem>() {
+            public final ZalbeTecEntity.AllianceItem parse(JsonElement node) {
                 JsonObject objItem = node.getAsJsonObject();
                 ZalbeTecEntity.AllianceItem allianceItem = new ZalbeTecEntity.AllianceItem();
                 allianceItem.name = getString(objItem, "name");

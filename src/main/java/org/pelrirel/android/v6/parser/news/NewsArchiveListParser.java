@@ -20,9 +20,9 @@ public final class NewsArchiveListParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         NewsArchiveListEntity newsArchiveListEntity = new NewsArchiveListEntity();
-        newsArchiveListEntity.archiveNews = parseNodeArray(json, "archiveNews", new BaseParser.NodeParser() {
+        newsArchiveListEntity.archiveNews = parseNodeArray(json, "archiveNews", new BaseParser.NodeParser<NewsArchiveListEntity.ArchiveNewsItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final NewsArchiveListEntity.ArchiveNewsItem parse(JsonElement element) {
                 // getAsJsonObject throws if an archive entry is not a JSON object, which fails the
                 // whole list.
                 JsonObject itemJson = element.getAsJsonObject();

@@ -19,9 +19,9 @@ public final class NewsCurrentParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         NewsCurrentEntity newsCurrentEntity = new NewsCurrentEntity();
-        newsCurrentEntity.news = parseNodeArray(json, "news", new BaseParser.NodeParser() {
+        newsCurrentEntity.news = parseNodeArray(json, "news", new BaseParser.NodeParser<NewsCurrentEntity.NewsItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final NewsCurrentEntity.NewsItem parse(JsonElement element) {
                 // A non-object entry makes getAsJsonObject throw and fails the whole news list.
                 JsonObject itemJson = element.getAsJsonObject();
                 NewsCurrentEntity.NewsItem newsItem = new NewsCurrentEntity.NewsItem();

@@ -57,9 +57,9 @@ public final class TempleChestsParser extends ResponseParser {
         }
         entity.wonOption = wonOption;
 
-        entity.chestTypes = parseNodeArray(node, "chestTypes", new BaseParser.NodeParser() {
+        entity.chestTypes = parseNodeArray(node, "chestTypes", new BaseParser.NodeParser<TempleChestsEntity.ChestTypesItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public TempleChestsEntity.ChestTypesItem parse(JsonElement node) {
                 JsonObject entityNode = node.getAsJsonObject();
                 TempleChestsEntity.ChestTypesItem item = new TempleChestsEntity.ChestTypesItem();
                 item.price = getInt(entityNode, "price");

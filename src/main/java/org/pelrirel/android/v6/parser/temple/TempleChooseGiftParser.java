@@ -24,9 +24,9 @@ public final class TempleChooseGiftParser extends ResponseParser {
         entity.isUnderAttack = getBoolean(node, "isUnderAttack");
         entity.cannotBeEmpty = getBoolean(node, "cannotBeEmpty");
 
-        entity.options = parseNodeArray(node, "options", new BaseParser.NodeParser() {
+        entity.options = parseNodeArray(node, "options", new BaseParser.NodeParser<TempleChooseGiftEntity.OptionsItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public TempleChooseGiftEntity.OptionsItem parse(JsonElement node) {
                 // Each element must be a JSON object, because Gson's getAsJsonObject throws if it
                 // is not.
                 JsonObject entityNode = node.getAsJsonObject();

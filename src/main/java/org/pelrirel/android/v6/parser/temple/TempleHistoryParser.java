@@ -23,9 +23,9 @@ public final class TempleHistoryParser extends ResponseParser {
         entity = new TempleHistoryEntity();
         entity.currentStep = getInt(node, "currentStep");
 
-        entity.rewardHistory = parseNodeArray(node, "rewardHistory", new BaseParser.NodeParser() {
+        entity.rewardHistory = parseNodeArray(node, "rewardHistory", new BaseParser.NodeParser<TempleHistoryEntity.RewardHistoryItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public TempleHistoryEntity.RewardHistoryItem parse(JsonElement node) {
                 JsonObject entityNode = node.getAsJsonObject();
                 TempleHistoryEntity.RewardHistoryItem item = new TempleHistoryEntity.RewardHistoryItem();
                 item.type = getString(entityNode, "type");
@@ -35,9 +35,9 @@ public final class TempleHistoryParser extends ResponseParser {
             }
         });
 
-        entity.unlockedChestTypes = parseNodeArray(node, "unlockedChestTypes", new BaseParser.NodeParser() {
+        entity.unlockedChestTypes = parseNodeArray(node, "unlockedChestTypes", new BaseParser.NodeParser<TempleHistoryEntity.UnlockedChestTypesItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public TempleHistoryEntity.UnlockedChestTypesItem parse(JsonElement node) {
                 // Inside parse, node is the array element, not the response object.
                 final JsonObject entityNode = node.getAsJsonObject();
                 final TempleHistoryEntity.UnlockedChestTypesItem item = new TempleHistoryEntity.UnlockedChestTypesItem();

@@ -47,9 +47,9 @@ public final class TerrainParser extends ResponseParser {
                 return terrainBonusesItem;
             }
         });
-        terrainEntity.foundActions = parseNodeArray(json, "foundActions", new BaseParser.NodeParser() {
+        terrainEntity.foundActions = parseNodeArray(json, "foundActions", new BaseParser.NodeParser<TerrainEntity.FoundActionsItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final TerrainEntity.FoundActionsItem parse(JsonElement element) {
                 JsonObject itemJson = element.getAsJsonObject();
                 TerrainEntity.FoundActionsItem foundActionsItem = new TerrainEntity.FoundActionsItem();
                 foundActionsItem.action = TerrainParser.this.getString(itemJson, "action");

@@ -35,10 +35,10 @@ public final class AllianceTreasuryAllDonationsParser extends ResponseParser {
 			allianceResources.gold = getLong(allianceResourcesJsonObject, "gold");
         }
         entity.allianceResources = allianceResources;
-        entity.weldaTec = parseNodeArray(asJsonObject, "weldaTec", new NodeParser() {
+        entity.weldaTec = parseNodeArray(asJsonObject, "weldaTec", new NodeParser<AllianceTreasuryAllDonationsTabEntity.WeldaTecItem>() {
 			
 			@Override
-			public Serializable parse(JsonElement element) {
+			public AllianceTreasuryAllDonationsTabEntity.WeldaTecItem parse(JsonElement element) {
 				// Hides the outer response object. Here it is one weldaTec entry.
 				JsonObject asJsonObject = element.getAsJsonObject();
 				AllianceTreasuryAllDonationsTabEntity.WeldaTecItem weldaTec = new AllianceTreasuryAllDonationsTabEntity.WeldaTecItem();

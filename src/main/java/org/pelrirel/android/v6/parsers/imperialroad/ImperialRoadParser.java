@@ -31,9 +31,9 @@ public final class ImperialRoadParser extends ResponseParser {
 		imperialRoadEntity.availableDiamonds = getInt(jsonObject,
 				"availableDiamonds");
 		imperialRoadEntity.queue = parseNodeArray(jsonObject, "queue",
-				new BaseParser.NodeParser() {
+				new BaseParser.NodeParser<ImperialRoadEntity.QueueItem>() {
 					@Override
-					public Serializable parse(
+					public ImperialRoadEntity.QueueItem parse(
 							JsonElement element) {
 						// This local jsonObject shadows the method parameter, so inside this
 						// parser every key is read from the queue element, not from the response
@@ -76,10 +76,10 @@ public final class ImperialRoadParser extends ResponseParser {
 					}
 				});
 		imperialRoadEntity.items = parseNodeArray(jsonObject, "items",
-				new BaseParser.NodeParser() {
+				new BaseParser.NodeParser<ImperialRoadEntity.ItemsItem>() {
 
 					@Override
-					public Serializable parse(
+					public ImperialRoadEntity.ItemsItem parse(
 							JsonElement element) {
 						// This also shadows the outer jsonObject; keys are read from each items
 						// entry.

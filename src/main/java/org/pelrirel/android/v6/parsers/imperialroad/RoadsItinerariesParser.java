@@ -22,10 +22,10 @@ public final class RoadsItinerariesParser extends ResponseParser {
 			Type type, JsonDeserializationContext context) {
 		RoadsItinerariesEntity roadsItinerariesEntity = new RoadsItinerariesEntity();
 		roadsItinerariesEntity.imperialRoadItemList = parseNodeArray(
-				jsonObject, "imperialRoadItemList", new BaseParser.NodeParser() {
+				jsonObject, "imperialRoadItemList", new BaseParser.NodeParser<RoadsItinerariesEntity.ImperialRoadItemListItem>() {
 
 					@Override
-					public Serializable parse(JsonElement element) {
+					public RoadsItinerariesEntity.ImperialRoadItemListItem parse(JsonElement element) {
 						final JsonObject node = element.getAsJsonObject();
 						RoadsItinerariesEntity.ImperialRoadItemListItem imperialRoadItemList = new RoadsItinerariesEntity.ImperialRoadItemListItem();
 						imperialRoadItemList.name = getString(node, "name");

@@ -36,10 +36,10 @@ public final class PelnoViaChangeParser extends ResponseParser {
 		}
 		pelnoViaChangeEntity.currentTax = currentTax;
 
-		pelnoViaChangeEntity.taxLog = parseNodeArray(asJsonObject, "taxLog", new NodeParser() {
+		pelnoViaChangeEntity.taxLog = parseNodeArray(asJsonObject, "taxLog", new NodeParser<PelnoViaChangeEntity.TaxLogItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public PelnoViaChangeEntity.TaxLogItem parse(JsonElement element) {
 				// This local hides the outer response object. Here it is one taxLog entry.
 				JsonObject asJsonObject = element.getAsJsonObject();
 				PelnoViaChangeEntity.TaxLogItem taxLogItem = new PelnoViaChangeEntity.TaxLogItem();

@@ -21,24 +21,24 @@ public final class ZennoVoParser extends ResponseParser {
 	protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		ZennoVoEntity zennoVo = new ZennoVoEntity();
 		zennoVo.type = getInt(jsonObject, "type");
-		zennoVo.level = getInt(jsonObject, "level");
+		zennoVo.setLevel(getInt(jsonObject, "level"));
 		zennoVo.isEspionageSuccessfull = getBoolean(jsonObject,
 				"isEspionageSuccessfull");
-		zennoVo.isExclusive = getBoolean(jsonObject, "isExclusive");
-		zennoVo.missionId = getInt(jsonObject, "missionId");
-		zennoVo.userId = getInt(jsonObject, "userId");
-		zennoVo.userName = getString(jsonObject, "userName");
+		zennoVo.setExclusive(getBoolean(jsonObject, "isExclusive"));
+		zennoVo.setMissionId(getInt(jsonObject, "missionId"));
+		zennoVo.setUserId(getInt(jsonObject, "userId"));
+		zennoVo.setUserName(getString(jsonObject, "userName"));
 		zennoVo.isSuccessfull = getBoolean(jsonObject, "isSuccessfull");
-		zennoVo.allianceName = getString(jsonObject, "allianceName");
-		zennoVo.allianceId = getInt(jsonObject, "allianceId");
+		zennoVo.setAllianceName(getString(jsonObject, "allianceName"));
+		zennoVo.setAllianceId(getInt(jsonObject, "allianceId"));
 		// "holding" is tried first. The second key is read only when this returns null. If neither
 		// key yields an object, zennoVo.holding stays null.
 		ZennoVoEntity.Holding holding = getPrimitive(jsonObject, "holding");
 		// falls back to the misspelled "holidng" key
-		zennoVo.holding = holding != null ? holding
-				: (getPrimitive(jsonObject, "holidng"));
+		zennoVo.setHolding(holding != null ? holding
+				: (getPrimitive(jsonObject, "holidng")));
 		zennoVo.isAllyReport = getBoolean(jsonObject, "isAllyReport");
-		zennoVo.zennoVoId = getInt(jsonObject, "zennoVoId");
+		zennoVo.setZennoVoId(getInt(jsonObject, "zennoVoId"));
 		return zennoVo;
 	}
 

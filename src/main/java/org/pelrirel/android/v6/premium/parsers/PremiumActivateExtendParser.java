@@ -21,34 +21,34 @@ public final class PremiumActivateExtendParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         PremiumActivateExtendEntity entity = new PremiumActivateExtendEntity();
-        entity.hasPremium = getBoolean(rootObj, "hasPremium");
-        entity.availableDiamonds = getInt(rootObj, "availableDiamonds");
-        entity.timeLeft = getInt(rootObj, "timeLeft");
-        entity.expireDate = getString(rootObj, "expireDate");
+        entity.setHasPremium(getBoolean(rootObj, "hasPremium"));
+        entity.setAvailableDiamonds(getInt(rootObj, "availableDiamonds"));
+        entity.setTimeLeft(getInt(rootObj, "timeLeft"));
+        entity.setExpireDate(getString(rootObj, "expireDate"));
         // Each "premium" element must be a JSON object. Gson's getAsJsonObject throws
         // IllegalStateException for any other element, which fails the whole parse.
-        entity.premium = parseNodeArray(rootObj, "premium", new BaseParser.NodeParser() {
+        entity.setPremium(parseNodeArray(rootObj, "premium", new BaseParser.NodeParser<PremiumActivateExtendEntity.PremiumItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public PremiumActivateExtendEntity.PremiumItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 PremiumActivateExtendEntity.PremiumItem item = new PremiumActivateExtendEntity.PremiumItem();
-                item.period = getString(obj, "period");
-                item.price = getInt(obj, "price");
-                item.type = getString(obj, "type");
+                item.setPeriod(getString(obj, "period"));
+                item.setPrice(getInt(obj, "price"));
+                item.setType(getString(obj, "type"));
                 return item;
             }
-        });
+        }));
         // Bonus entries carry only a description string. The same object-only rule applies to each
         // element.
-        entity.bonus = parseNodeArray(rootObj, "bonus", new BaseParser.NodeParser() {
+        entity.setBonus(parseNodeArray(rootObj, "bonus", new BaseParser.NodeParser<PremiumActivateExtendEntity.BonusItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public PremiumActivateExtendEntity.BonusItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 PremiumActivateExtendEntity.BonusItem item = new PremiumActivateExtendEntity.BonusItem();
-                item.description = getString(obj, "description");
+                item.setDescription(getString(obj, "description"));
                 return item;
             }
-        });
+        }));
         return entity;
     }
 }

@@ -31,67 +31,67 @@ public final class PremiumBuyDiamondsParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         PremiumBuyDiamondsEntity entity = new PremiumBuyDiamondsEntity();
-        entity.paymentProvider = getInt(rootObj, "paymentProvider");
+        entity.setPaymentProvider(getInt(rootObj, "paymentProvider"));
         // Every package element must be a JSON object. Gson's getAsJsonObject throws
         // IllegalStateException on anything else and aborts the parse.
-        entity.packages = parseNodeArray(rootObj, "packages", new BaseParser.NodeParser() {
+        entity.setPackages(parseNodeArray(rootObj, "packages", new BaseParser.NodeParser<PremiumBuyDiamondsEntity.PackagesItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public PremiumBuyDiamondsEntity.PackagesItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 PremiumBuyDiamondsEntity.PackagesItem item = new PremiumBuyDiamondsEntity.PackagesItem();
-                item.bonusPercent = getInt(obj, "bonusPercent");
-                item.colonyBonus = getInt(obj, "colonyBonus");
-                item.id = getString(obj, "id");
-                item.diamonds = getInt(obj, "diamonds");
-                item.noBonusMessage = getString(obj, "noBonusMessage");
-                item.diamondsRegular = getInt(obj, "diamondsRegular");
+                item.setBonusPercent(getInt(obj, "bonusPercent"));
+                item.setColonyBonus(getInt(obj, "colonyBonus"));
+                item.setId(getString(obj, "id"));
+                item.setDiamonds(getInt(obj, "diamonds"));
+                item.setNoBonusMessage(getString(obj, "noBonusMessage"));
+                item.setDiamondsRegular(getInt(obj, "diamondsRegular"));
                 item.diamondsBonus = getInt(obj, "diamondsBonus");
-                item.price = getString(obj, "price");
-                item.categoryId = getInt(obj, "categoryId");
-                item.isBestOffer = getBoolean(obj, "isBestOffer");
-                item.isMostPopular = getBoolean(obj, "isMostPopular");
-                item.isLimitedOffer = getBoolean(obj, "isLimitedOffer");
-                item.withBonusResources = getBoolean(obj, "withBonusResources");
-                item.name = getString(obj, "name");
-                item.infoPrefix = getString(obj, "infoPrefix");
+                item.setPrice(getString(obj, "price"));
+                item.setCategoryId(getInt(obj, "categoryId"));
+                item.setBestOffer(getBoolean(obj, "isBestOffer"));
+                item.setMostPopular(getBoolean(obj, "isMostPopular"));
+                item.setLimitedOffer(getBoolean(obj, "isLimitedOffer"));
+                item.setWithBonusResources(getBoolean(obj, "withBonusResources"));
+                item.setName(getString(obj, "name"));
+                item.setInfoPrefix(getString(obj, "infoPrefix"));
                 JsonObject resources = getObject(obj, "resources");
                 // A package without a "resources" object gets null resources, not zeroed counts.
-                item.resources = resources == null ? null : new PremiumBuyDiamondsEntity.PackagesItem.Resources();
-                if (item.resources != null) {
-                    item.resources.wood = getInt(resources, "wood");
-                    item.resources.iron = getInt(resources, "iron");
-                    item.resources.stone = getInt(resources, "stone");
-                    item.resources.gold = getInt(resources, "gold");
-                    item.resources.archers = getInt(resources, lightArcherCode);
-                    item.resources.spies = getInt(resources, lightSpyCode);
-                    item.resources.carts = getInt(resources, lightCartCode);
+                item.setResources(resources == null ? null : new PremiumBuyDiamondsEntity.PackagesItem.Resources());
+                if (item.getResources() != null) {
+                    item.getResources().setWood(getInt(resources, "wood"));
+                    item.getResources().setIron(getInt(resources, "iron"));
+                    item.getResources().setStone(getInt(resources, "stone"));
+                    item.getResources().setGold(getInt(resources, "gold"));
+                    item.getResources().setArchers(getInt(resources, lightArcherCode));
+                    item.getResources().setSpies(getInt(resources, lightSpyCode));
+                    item.getResources().setCarts(getInt(resources, lightCartCode));
                     // The "premium" key holds the days of premium granted with the package.
-                    item.resources.premiumDays = getInt(resources, "premium");
+                    item.getResources().setPremiumDays(getInt(resources, "premium"));
                 }
-                item.infoSuffix = getString(obj, "infoSuffix");
+                item.setInfoSuffix(getString(obj, "infoSuffix"));
                 item.actionUrl = getString(obj, "actionUrl");
-                item.timeLeft = getInt(obj, "timeLeft");
-                item.intention = getString(obj, "intention");
-                item.intentionId = getString(obj, "intentionId");
-                item.defaultBonusPercent = getInt(obj, "defaultBonusPercent");
+                item.setTimeLeft(getInt(obj, "timeLeft"));
+                item.setIntention(getString(obj, "intention"));
+                item.setIntentionId(getString(obj, "intentionId"));
+                item.setDefaultBonusPercent(getInt(obj, "defaultBonusPercent"));
                 // The JSON key is "progressiveBonus" even though the field adds Percent. Keep the
                 // key as the server sends it.
                 item.progressiveBonusPercent = getInt(obj, "progressiveBonus");
-                item.chestAmountMod = getInt(obj, "chestAmountMod");
-                item.chestHourMod = getString(obj, "chestHourMod");
+                item.setChestAmountMod(getInt(obj, "chestAmountMod"));
+                item.setChestHourMod(getString(obj, "chestHourMod"));
                 return item;
             }
-        });
+        }));
 
         JsonObject promotionData = getObject(rootObj, "promotionBonusData");
         // This uses the same PromotionBonusData type and fields as PremiumHomeParser, so change
         // both together. It is null when "promotionBonusData" is absent.
-        entity.promotionBonusData = promotionData == null ? null : new PremiumHomeEntity.PromotionBonusData();
-        if (entity.promotionBonusData != null) {
-            entity.promotionBonusData.title = getString(promotionData, "title");
-            entity.promotionBonusData.description = getString(promotionData, "description");
-            entity.promotionBonusData.imageUrl = getString(promotionData, "imageUrl");
-            entity.promotionBonusData.timeLeft = getInt(promotionData, "timeLeft");
+        entity.setPromotionBonusData(promotionData == null ? null : new PremiumHomeEntity.PromotionBonusData());
+        if (entity.getPromotionBonusData() != null) {
+            entity.getPromotionBonusData().setTitle(getString(promotionData, "title"));
+            entity.getPromotionBonusData().setDescription(getString(promotionData, "description"));
+            entity.getPromotionBonusData().imageUrl = getString(promotionData, "imageUrl");
+            entity.getPromotionBonusData().setTimeLeft(getInt(promotionData, "timeLeft"));
         }
         return entity;
     }

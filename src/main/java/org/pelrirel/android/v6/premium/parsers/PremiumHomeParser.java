@@ -17,25 +17,25 @@ public final class PremiumHomeParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         PremiumHomeEntity entity = new PremiumHomeEntity();
-        entity.isInVacationMode = getBoolean(rootObj, "isInVacationMode");
-        entity.hasPremium = getBoolean(rootObj, "hasPremium");
-        entity.availableDiamonds = getInt(rootObj, "availableDiamonds");
-        entity.inTutorialMode = getBoolean(rootObj, "inTutorialMode");
-        entity.hasReturningEmperor = getBoolean(rootObj, "hasReturningEmperor");
-        entity.inHolidayMode = getBoolean(rootObj, "inHolidayMode");
-        entity.inManyRealms = getBoolean(rootObj, "inManyRealms");
-        entity.inWorldCupMode = getBoolean(rootObj, "inWorldCupMode");
+        entity.setInVacationMode(getBoolean(rootObj, "isInVacationMode"));
+        entity.setHasPremium(getBoolean(rootObj, "hasPremium"));
+        entity.setAvailableDiamonds(getInt(rootObj, "availableDiamonds"));
+        entity.setInTutorialMode(getBoolean(rootObj, "inTutorialMode"));
+        entity.setHasReturningEmperor(getBoolean(rootObj, "hasReturningEmperor"));
+        entity.setInHolidayMode(getBoolean(rootObj, "inHolidayMode"));
+        entity.setInManyRealms(getBoolean(rootObj, "inManyRealms"));
+        entity.setInWorldCupMode(getBoolean(rootObj, "inWorldCupMode"));
         // The server key is "canBuyToFriend". Only the field is named ForFriend.
-        entity.canBuyForFriend = getBoolean(rootObj, "canBuyToFriend");
+        entity.setCanBuyForFriend(getBoolean(rootObj, "canBuyToFriend"));
         JsonObject promotionData = getObject(rootObj, "promotionBonusData");
         // If "promotionBonusData" is absent the field stays null. The fields read here must match
         // PremiumBuyDiamondsParser.
         entity.promotionBonusData = promotionData == null ? null : new PremiumHomeEntity.PromotionBonusData();
         if (entity.promotionBonusData != null) {
-            entity.promotionBonusData.title = getString(promotionData, "title");
-            entity.promotionBonusData.description = getString(promotionData, "description");
+            entity.promotionBonusData.setTitle(getString(promotionData, "title"));
+            entity.promotionBonusData.setDescription(getString(promotionData, "description"));
             entity.promotionBonusData.imageUrl = getString(promotionData, "imageUrl");
-            entity.promotionBonusData.timeLeft = getInt(promotionData, "timeLeft");
+            entity.promotionBonusData.setTimeLeft(getInt(promotionData, "timeLeft"));
         }
         return entity;
     }

@@ -24,17 +24,17 @@ public final class PremiumSpecialOfferParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         PremiumSpecialOfferEntity entity = new PremiumSpecialOfferEntity();
-        entity.diamonds = getInt(rootObj, "diamonds");
-        entity.diamondsRegular = getInt(rootObj, "diamondsRegular");
-        entity.price = getString(rootObj, "price");
-        entity.actionUrl = getString(rootObj, "actionUrl");
-        entity.infoPrefix = getString(rootObj, "infoPrefix");
-        entity.infoSuffix = getString(rootObj, "infoSuffix");
-        entity.timeLeft = getInt(rootObj, "timeLeft");
-        entity.id = getString(rootObj, "id");
-        entity.intention = getString(rootObj, "intention");
-        entity.intentionId = getString(rootObj, "intentionId");
-        entity.paymentProvider = getInt(rootObj, "paymentProvider");
+        entity.setDiamonds(getInt(rootObj, "diamonds"));
+        entity.setDiamondsRegular(getInt(rootObj, "diamondsRegular"));
+        entity.setPrice(getString(rootObj, "price"));
+        entity.setActionUrl(getString(rootObj, "actionUrl"));
+        entity.setInfoPrefix(getString(rootObj, "infoPrefix"));
+        entity.setInfoSuffix(getString(rootObj, "infoSuffix"));
+        entity.setTimeLeft(getInt(rootObj, "timeLeft"));
+        entity.setId(getString(rootObj, "id"));
+        entity.setIntention(getString(rootObj, "intention"));
+        entity.setIntentionId(getString(rootObj, "intentionId"));
+        entity.setPaymentProvider(getInt(rootObj, "paymentProvider"));
         JsonElement resourcesNode = rootObj.get("resources");
         // With no resources node, entity.resources is never assigned here and keeps whatever the
         // entity starts with.
@@ -42,16 +42,16 @@ public final class PremiumSpecialOfferParser extends ResponseParser {
             // If the resources value is not a JSON object, getAsJsonObject throws
             // IllegalStateException.
             JsonObject resourcesObj = resourcesNode.getAsJsonObject();
-            entity.resources = resourcesObj == null ? null : new PremiumSpecialOfferEntity.Resources();
-            if (entity.resources != null) {
-                entity.resources.gold = getInt(resourcesObj, "gold");
-                entity.resources.iron = getInt(resourcesObj, "iron");
-                entity.resources.wood = getInt(resourcesObj, "wood");
-                entity.resources.stone = getInt(resourcesObj, "stone");
-                entity.resources.archers = getInt(resourcesObj, lightArcherCode);
-                entity.resources.spies = getInt(resourcesObj, lightSpyCode);
-                entity.resources.carts = getInt(resourcesObj, lightCartCode);
-                entity.resources.premiumDays = getInt(resourcesObj, "premium");
+            entity.setResources(resourcesObj == null ? null : new PremiumSpecialOfferEntity.Resources());
+            if (entity.getResources() != null) {
+                entity.getResources().setGold(getInt(resourcesObj, "gold"));
+                entity.getResources().setIron(getInt(resourcesObj, "iron"));
+                entity.getResources().setWood(getInt(resourcesObj, "wood"));
+                entity.getResources().setStone(getInt(resourcesObj, "stone"));
+                entity.getResources().setArchers(getInt(resourcesObj, lightArcherCode));
+                entity.getResources().setSpies(getInt(resourcesObj, lightSpyCode));
+                entity.getResources().setCarts(getInt(resourcesObj, lightCartCode));
+                entity.getResources().setPremiumDays(getInt(resourcesObj, "premium"));
             }
         }
         return entity;

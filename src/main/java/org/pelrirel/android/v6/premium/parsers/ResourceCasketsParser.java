@@ -23,9 +23,9 @@ public final class ResourceCasketsParser extends ResponseParser {
         entity.availableDiamonds = getInt(rootObj, "availableDiamonds");
         // Each chest element must be a JSON object. A chest without "resources" gets null
         // resources, and readers must check it.
-        entity.chests = parseNodeArray(rootObj, "chests", new BaseParser.NodeParser() {
+        entity.chests = parseNodeArray(rootObj, "chests", new BaseParser.NodeParser<ResourceCasketsEntity.ChestsItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public ResourceCasketsEntity.ChestsItem parse(JsonElement node) {
                 JsonObject obj = node.getAsJsonObject();
                 ResourceCasketsEntity.ChestsItem item = new ResourceCasketsEntity.ChestsItem();
                 item.imageUrl = getString(obj, "imageUrl");

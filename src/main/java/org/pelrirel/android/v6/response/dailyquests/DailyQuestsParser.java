@@ -22,9 +22,9 @@ public final class DailyQuestsParser extends ResponseParser {
 		DailyQuestsEntity dailyQuestsEntity = new DailyQuestsEntity();
 		// Economic and military lists share the same item layout, so a change to one item parser
 		// usually belongs in both.
-		dailyQuestsEntity.economic = parseNodeArray(data, "economic", new NodeParser() {
+		dailyQuestsEntity.economic = parseNodeArray(data, "economic", new NodeParser<DailyQuestsEntity.QuestItem>() {
 			@Override
-			public Serializable parse(JsonElement json) {
+			public DailyQuestsEntity.QuestItem parse(JsonElement json) {
 				// A null element yields a null item instead of failing on getAsJsonObject.
 				if (json == null) {
 					return null;
@@ -38,9 +38,9 @@ public final class DailyQuestsParser extends ResponseParser {
 				return questItem;
 			}
 		});
-		dailyQuestsEntity.military = parseNodeArray(data, "military", new NodeParser() {
+		dailyQuestsEntity.military = parseNodeArray(data, "military", new NodeParser<DailyQuestsEntity.QuestItem>() {
 			@Override
-			public Serializable parse(JsonElement json) {
+			public DailyQuestsEntity.QuestItem parse(JsonElement json) {
 				if (json == null) {
 					return null;
 				}
@@ -56,9 +56,9 @@ public final class DailyQuestsParser extends ResponseParser {
 		dailyQuestsEntity.canClaimAll = getBoolean(data, "canClaimAll");
 		// Each progress milestone carries its own claim and lock flags, separate from the
 		// canClaimAll flag read just above.
-		dailyQuestsEntity.progress = parseNodeArray(data, "progress", new NodeParser() {
+		dailyQuestsEntity.progress = parseNodeArray(data, "progress", new NodeParser<DailyQuestsEntity.ProgressItem>() {
 			@Override
-			public Serializable parse(JsonElement json) {
+			public DailyQuestsEntity.ProgressItem parse(JsonElement json) {
 				if (json == null) {
 					return null;
 				}

@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.custom.view.isometricMap;
 
-import arithmetic.IntMath;
 import app.map.render.BitmapPool;
 import app.map.render.DrawThread;
 import app.map.render.FrameListener;
@@ -229,11 +228,9 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
     public PointF getCurrentScreenOffsetPoint()
     {
         int screenOriginLeft = (int) (scroller.viewBounds.left - scroller.mapBounds.left);
-        int offsetX = IntMath.divideDifferenceAndAdd(scroller.viewBounds.right,
-                scroller.viewBounds.left, 2, screenOriginLeft);
+        int offsetX = ((scroller.viewBounds.right - scroller.viewBounds.left) / 2 + screenOriginLeft);
         int screenOriginTop = (int) (scroller.viewBounds.top - scroller.mapBounds.top);
-        int offsetY = IntMath.divideDifferenceAndAdd(scroller.viewBounds.bottom,
-                scroller.viewBounds.top, 2, screenOriginTop);
+        int offsetY = ((scroller.viewBounds.bottom - scroller.viewBounds.top) / 2 + screenOriginTop);
         return new PointF(offsetX, offsetY);
     }
 
@@ -430,6 +427,10 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
         canvas.scale(zoom, zoom,
                 scroller.touchPoint.x, scroller.touchPoint.y);
         drawContent(canvas);
+        if (onDrawCompletedListener != null)
+        {
+            onDrawCompletedListener.onDrawCompleted();
+        }
         // The zoom nudge runs after drawing, so the current frame still shows the snapped zoom. It
         // repeats by 1.5% per frame until the snap flag clears, unless the gesture handler
         // suppresses it.
@@ -617,14 +618,14 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
                                     } else {
                                         startX = visibleRectangle.right - animationWidth;
                                     }
-                                    startY = IntMath.divideDifferenceAndAdd(visibleRectangle.height(), animationHeight, 2, visibleRectangle.top);
+                                    startY = ((visibleRectangle.height() - animationHeight) / 2 + visibleRectangle.top);
                                 } else {
                                     if (R.drawable.img_tutorial_arrow_up == directionImageRes) {
                                         startY = visibleRectangle.top + animationHeight / 2;
                                     } else {
                                         startY = visibleRectangle.bottom - animationHeight * 2;
                                     }
-                                    startX = IntMath.divideDifferenceAndAdd(visibleRectangle.width(), animationWidth, 2, visibleRectangle.left);
+                                    startX = ((visibleRectangle.width() - animationWidth) / 2 + visibleRectangle.left);
                                 }
 
 
@@ -746,8 +747,8 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
                 scrollerX.finished = true;
                 scroller.setViewOrigin(scrollerX.currentPosition, scrollerY.currentPosition);
             }
-            int newX = IntMath.divideDifferenceAndAdd(oldW, w, 2, scroller.viewBounds.left);
-            int newY = IntMath.divideDifferenceAndAdd(oldH, h, 2, scroller.viewBounds.top);
+            int newX = ((oldW - w) / 2 + scroller.viewBounds.left);
+            int newY = ((oldH - h) / 2 + scroller.viewBounds.top);
             scrollTo(newX, newY);
             scroller.setViewOrigin(newX, newY);
         } else
@@ -923,10 +924,17 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
      */
     public interface OnDrawCompletedListener
     {
+        /** The map has finished drawing a frame. */
+        void onDrawCompleted();
     }
 
+    /**
+     * An interface which can be implemented to take over taps on the map: it gets the tapped map
+     * (grid) position instead of the normal tile handling.
+     */
     public interface OnTapDetectedListener
     {
+        void onTapDetected(int x, int y);
     }
 
     public interface OnTileTapListener<T>

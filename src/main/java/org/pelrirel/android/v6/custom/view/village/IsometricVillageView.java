@@ -156,7 +156,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 				newTile.textureName = a_2.e("village/stage_", building.h(), "/", building.d(), ".png");
 				newTile.index = building.c();
 				
-				Bitmap tileBitmap = getCachedBitmap(newTile.textureName);
+				Bitmap tileBitmap = getBitmap(newTile.textureName);
 				if(tileBitmap != null) {
 					int w = tileBitmap.getWidth();
 					int h = tileBitmap.getHeight();
@@ -167,7 +167,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 					
 					if(tileBitmap.isRecycled()) {
 						bitmapCache.remove(newTile.textureName);
-						tileBitmap = getCachedBitmap(newTile.textureName);
+						tileBitmap = getBitmap(newTile.textureName);
 					}
 					
 					int[] pixels;
@@ -438,11 +438,11 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 			for(PriorityEntry tile : tiles) {
 				Paint _paint = bitmapPaint;
 				String key = tile.textureName;
-				Bitmap b = getCachedBitmap(key);
+				Bitmap b = getBitmap(key);
 				if(b != null) {
 					if(b.isRecycled()) {
 						bitmapCache.remove(key);
-						b = getCachedBitmap(key);
+						b = getBitmap(key);
 					}
 					
 					float x = tile.scale ;

@@ -25,9 +25,9 @@ public final class DiamondsDonateParser extends ResponseParser {
 		DiamondsDonateEntity model = new DiamondsDonateEntity();
 		model.availableDiamonds = getInt(response, "availableDiamonds");
 		model.nationalTeams = parseNodeArray(response, "nationalTeams",
-				new BaseParser.NodeParser() {
+				new BaseParser.NodeParser<NationalTeamsItem>() {
 					@Override
-					public Serializable parse(JsonElement json) {
+					public NationalTeamsItem parse(JsonElement json) {
 						// Elements must be JSON objects, because getAsJsonObject throws on any
 						// other element.
 						JsonObject jsonObject = json.getAsJsonObject();

@@ -26,9 +26,9 @@ public final class WelbeRixParser extends ResponseParser {
 		model.availableDiamonds = getInt(response, "availableDiamonds");
 
 		model.playerRealms = parseNodeArray(response, "playerRealms",
-				new BaseParser.NodeParser() {
+				new BaseParser.NodeParser<PlayerRealmsItem>() {
 					@Override
-					public Serializable parse(JsonElement json) {
+					public PlayerRealmsItem parse(JsonElement json) {
 						// Elements must be JSON objects, because getAsJsonObject throws on any
 						// other element.
 						JsonObject jsonObject = json.getAsJsonObject();

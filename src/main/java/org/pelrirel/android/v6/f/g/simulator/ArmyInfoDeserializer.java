@@ -34,25 +34,25 @@ public final class ArmyInfoDeserializer extends ResponseParser {
         SimulatorEntity.ArmyInfo armyInfo = null;
         if (armyObject != null) {
             armyInfo = new SimulatorEntity.ArmyInfo();
-            armyInfo.carryingCapacity = getLong(armyObject, "carryingCapacity");
-            armyInfo.goldEquivalent = getLong(armyObject, "goldEquivalent");
-            armyInfo.pillageStrength = getLong(armyObject, "pillageStrength");
+            armyInfo.setCarryingCapacity(getLong(armyObject, "carryingCapacity"));
+            armyInfo.setGoldEquivalent(getLong(armyObject, "goldEquivalent"));
+            armyInfo.setPillageStrength(getLong(armyObject, "pillageStrength"));
             final JsonArray unitsArray = armyObject.getAsJsonArray("units");
             // Without a units array, units keeps its default rather than becoming an empty array.
             if (unitsArray != null) {
                 armyInfo.units = parseNodes(unitsArray,
-                        new NodeParser() {
+                        new NodeParser<SimulatorEntity.UnitsInfo>() {
                             @Override
-                            public Serializable parse(JsonElement element) {
+                            public SimulatorEntity.UnitsInfo parse(JsonElement element) {
                                 JsonObject jsonObject = element.getAsJsonObject();
                                 SimulatorEntity.UnitsInfo unitsInfo = new SimulatorEntity.UnitsInfo();
                                 unitsInfo.type = getString(jsonObject, "type");
                                 // Counts are set only when the key is present, so an absent count
                                 // keeps the field default instead of being read.
                                 if (jsonObject.has("fieldCount"))
-                                    unitsInfo.fieldCount = getInt(jsonObject, "fieldCount");
+                                    unitsInfo.setFieldCount(getInt(jsonObject, "fieldCount"));
                                 if (jsonObject.has("garrisonCount"))
-                                    unitsInfo.garrisonCount = getInt(jsonObject, "garrisonCount");
+                                    unitsInfo.setGarrisonCount(getInt(jsonObject, "garrisonCount"));
                                 return unitsInfo;
                             }
                         });

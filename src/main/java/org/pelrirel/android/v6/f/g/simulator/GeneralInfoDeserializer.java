@@ -35,7 +35,7 @@ public final class GeneralInfoDeserializer extends ResponseParser {
         if (jsonObject != null) {
             generalInfo = new SimulatorEntity.GeneralInfo();
             generalInfo.id = getInt(jsonObject, "id");
-            generalInfo.name = getString(jsonObject, "name");
+            generalInfo.setName(getString(jsonObject, "name"));
             generalInfo.img = getString(jsonObject, "img");
             generalInfo.level = getInt(jsonObject, "level");
             generalInfo.isEmperor = getBoolean(jsonObject, "isEmperor");

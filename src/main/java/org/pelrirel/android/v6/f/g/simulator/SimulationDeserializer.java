@@ -24,26 +24,26 @@ public final class SimulationDeserializer extends ResponseParser {
     protected final BaseEntity parseData(JsonObject jsonObject, Type typeOfT, JsonDeserializationContext context) {
         final JsonArray simulationsArray = jsonObject.getAsJsonArray("simulations");
         final SimulatorEntity.Simulation[] simulations = parseNodes(simulationsArray,
-                new NodeParser() {
+                new NodeParser<SimulatorEntity.Simulation>() {
                     @Override
-                    public Serializable parse(JsonElement element) {
+                    public SimulatorEntity.Simulation parse(JsonElement element) {
                         JsonObject jsonObject = element.getAsJsonObject();
                         SimulatorEntity.Simulation simulation = new SimulatorEntity.Simulation();
-                        simulation.id = getInt(jsonObject, "id");
-                        simulation.type = getInt(jsonObject, "type");
+                        simulation.setId(getInt(jsonObject, "id"));
+                        simulation.setType(getInt(jsonObject, "type"));
                         // The date is kept as the string sent; it is not turned into a date type
                         // here.
-                        simulation.date = getString(jsonObject, "date");
+                        simulation.setDate(getString(jsonObject, "date"));
                         simulation.isAttackerWinner = getBoolean(jsonObject, "isAttackerWinner");
                         // Both GE values are read as long, like the goldEquivalent total of an
                         // army.
-                        simulation.attackerGE = getLong(jsonObject, "attackerGE");
-                        simulation.defenderGE = getLong(jsonObject, "defenderGE");
+                        simulation.setAttackerGE(getLong(jsonObject, "attackerGE"));
+                        simulation.setDefenderGE(getLong(jsonObject, "defenderGE"));
                         return simulation;
                     }
                 });
         SimulationEntity entity = new SimulationEntity();
-        entity.simulations = simulations;
+        entity.setSimulations(simulations);
         return entity;
     }
 }

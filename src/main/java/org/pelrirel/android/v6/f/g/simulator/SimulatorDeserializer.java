@@ -53,9 +53,9 @@ public final class SimulatorDeserializer extends ResponseParser {
             // parameters object; only the army units and simulations arrays are checked before
             // parsing.
             defaultParameters.terrains = parseNodes(terrainsArray,
-                    new NodeParser() {
+                    new NodeParser<SimulatorEntity.Terrain>() {
                         @Override
-                        public Serializable parse(JsonElement element) {
+                        public SimulatorEntity.Terrain parse(JsonElement element) {
                             JsonObject jsonObject = element.getAsJsonObject();
                             SimulatorEntity.Terrain terrain = new SimulatorEntity.Terrain();
                             terrain.id = getInt(jsonObject, "id");
@@ -66,9 +66,9 @@ public final class SimulatorDeserializer extends ResponseParser {
 
             final JsonArray formationsArray = parametersObject.getAsJsonArray("formations");
             defaultParameters.formations = parseNodes(formationsArray,
-                    new NodeParser() {
+                    new NodeParser<SimulatorEntity.Formation>() {
                         @Override
-                        public Serializable parse(JsonElement element) {
+                        public SimulatorEntity.Formation parse(JsonElement element) {
                             JsonObject jsonObject = element.getAsJsonObject();
                             SimulatorEntity.Formation formation = new SimulatorEntity.Formation();
                             formation.id = getInt(jsonObject, "id");
@@ -139,16 +139,16 @@ public final class SimulatorDeserializer extends ResponseParser {
                 }
                 requirements.requiredByFortess = requiredByFortress;
             }
-            defaultParameters.requirements = requirements;
+            defaultParameters.setRequirements(requirements);
 
             final JsonArray generalSkillsArray = parametersObject.getAsJsonArray("generalSkills");
             // Skill ids are strings here, while terrain, formation and general ids are integers.
             // levels and talentInfo map to integers, unlike the general's string-valued skills and
             // talents.
-            defaultParameters.generalSkills = parseNodes(generalSkillsArray,
-                    new NodeParser() {
+            defaultParameters.setGeneralSkills(parseNodes(generalSkillsArray,
+                    new NodeParser<SimulatorEntity.GeneralSkill>() {
                         @Override
-                        public Serializable parse(JsonElement element) {
+                        public SimulatorEntity.GeneralSkill parse(JsonElement element) {
                             JsonObject jsonObject = element.getAsJsonObject();
                             SimulatorEntity.GeneralSkill generalSkill = new SimulatorEntity.GeneralSkill();
                             generalSkill.id = getString(jsonObject, "id");
@@ -166,44 +166,44 @@ public final class SimulatorDeserializer extends ResponseParser {
 
                             return generalSkill;
                         }
-                    });
+                    }));
 
             final JsonArray unitsInfoArray = parametersObject.getAsJsonArray("unitsInfo");
-            defaultParameters.unitsInfo = parseNodes(unitsInfoArray,
-                    new NodeParser() {
+            defaultParameters.setUnitsInfo(parseNodes(unitsInfoArray,
+                    new NodeParser<SimulatorEntity.UnitsFullInfo>() {
                         @Override
-                        public Serializable parse(JsonElement element) {
+                        public SimulatorEntity.UnitsFullInfo parse(JsonElement element) {
                             JsonObject jsonObject = element.getAsJsonObject();
                             // speed, pillageStrength and upkeep are doubles; carryingCapacity and
                             // goldEquivalent are ints here but longs in an army total.
                             SimulatorEntity.UnitsFullInfo unitFotInfo = new SimulatorEntity.UnitsFullInfo();
                             unitFotInfo.type = getString(jsonObject, "type");
-                            unitFotInfo.name = getString(jsonObject, "name");
-                            unitFotInfo.description = getString(jsonObject, "description");
-                            unitFotInfo.attack = getInt(jsonObject, "attack");
-                            unitFotInfo.hitPoints = getInt(jsonObject, "hitPoints");
-                            unitFotInfo.speed = getDouble(jsonObject, "speed");
-                            unitFotInfo.carryingCapacity = getInt(jsonObject, "carryingCapacity");
-                            unitFotInfo.pillageStrength = getDouble(jsonObject, "pillageStrength");
-                            unitFotInfo.upkeep = getDouble(jsonObject, "upkeep");
-                            unitFotInfo.goldEquivalent = getInt(jsonObject, "goldEquivalent");
+                            unitFotInfo.setName(getString(jsonObject, "name"));
+                            unitFotInfo.setDescription(getString(jsonObject, "description"));
+                            unitFotInfo.setAttack(getInt(jsonObject, "attack"));
+                            unitFotInfo.setHitPoints(getInt(jsonObject, "hitPoints"));
+                            unitFotInfo.setSpeed(getDouble(jsonObject, "speed"));
+                            unitFotInfo.setCarryingCapacity(getInt(jsonObject, "carryingCapacity"));
+                            unitFotInfo.setPillageStrength(getDouble(jsonObject, "pillageStrength"));
+                            unitFotInfo.setUpkeep(getDouble(jsonObject, "upkeep"));
+                            unitFotInfo.setGoldEquivalent(getInt(jsonObject, "goldEquivalent"));
 
                             // Each unit carries its own list of requirement id and value pairs,
                             // parsed with a nested NodeParser.
                             final JsonArray requirementsArray = jsonObject.getAsJsonArray("requirements");
-                            unitFotInfo.requirements = parseNodes(requirementsArray, new NodeParser() {
+                            unitFotInfo.setRequirements(parseNodes(requirementsArray, new NodeParser<SimulatorEntity.UnitRequirement>() {
                                 @Override
-                                public Serializable parse(JsonElement requirementElement) {
+                                public SimulatorEntity.UnitRequirement parse(JsonElement requirementElement) {
                                     JsonObject requirementJsonObject = requirementElement.getAsJsonObject();
                                     SimulatorEntity.UnitRequirement unitRequirement = new SimulatorEntity.UnitRequirement();
                                     unitRequirement.id = getString(requirementJsonObject, "id");
                                     unitRequirement.value = getInt(requirementJsonObject, "value");
                                     return unitRequirement;
                                 }
-                            });
+                            }));
                             return unitFotInfo;
                         }
-                    });
+                    }));
         }
         entity.parameters = defaultParameters;
 
@@ -212,23 +212,23 @@ public final class SimulatorDeserializer extends ResponseParser {
         // Entries are built like those in SimulationDeserializer.
         if (simulationsArray != null) {
             final JsonArray finalMaxArray = simulationsArray;
-            entity.simulations = parseNodes(finalMaxArray,
-                    new NodeParser() {
+            entity.setSimulations(parseNodes(finalMaxArray,
+                    new NodeParser<SimulatorEntity.Simulation>() {
                         @Override
-                        public Serializable parse(JsonElement element) {
+                        public SimulatorEntity.Simulation parse(JsonElement element) {
 
                             JsonObject jsonObject = element.getAsJsonObject();
                             SimulatorEntity.Simulation simulation = new SimulatorEntity.Simulation();
-                            simulation.id = getInt(jsonObject, "id");
-                            simulation.type = getInt(jsonObject, "type");
-                            simulation.date = getString(jsonObject, "date");
+                            simulation.setId(getInt(jsonObject, "id"));
+                            simulation.setType(getInt(jsonObject, "type"));
+                            simulation.setDate(getString(jsonObject, "date"));
                             simulation.isAttackerWinner = getBoolean(jsonObject, "isAttackerWinner");
-                            simulation.attackerGE = getLong(jsonObject, "attackerGE");
-                            simulation.defenderGE = getLong(jsonObject, "defenderGE");
+                            simulation.setAttackerGE(getLong(jsonObject, "attackerGE"));
+                            simulation.setDefenderGE(getLong(jsonObject, "defenderGE"));
 
                             return simulation;
                         }
-                    });
+                    }));
         }
 
         return entity;
@@ -243,11 +243,11 @@ public final class SimulatorDeserializer extends ResponseParser {
         SimulatorEntity.SideInfo sideInfo = null;
         if (jsonObject != null) {
             sideInfo = new SimulatorEntity.SideInfo();
-            sideInfo.userId = getInt(jsonObject, "userId");
-            sideInfo.userName = getString(jsonObject, "userName");
-            sideInfo.allianceId = getInt(jsonObject, "allianceId");
-            sideInfo.allianceName = getString(jsonObject, "allianceName");
-            sideInfo.avatarUrl = getString(jsonObject, "avatarUrl");
+            sideInfo.setUserId(getInt(jsonObject, "userId"));
+            sideInfo.setUserName(getString(jsonObject, "userName"));
+            sideInfo.setAllianceId(getInt(jsonObject, "allianceId"));
+            sideInfo.setAllianceName(getString(jsonObject, "allianceName"));
+            sideInfo.setAvatarUrl(getString(jsonObject, "avatarUrl"));
 
             JsonObject parametersObject = jsonObject.getAsJsonObject("parameters");
             Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
@@ -259,25 +259,25 @@ public final class SimulatorDeserializer extends ResponseParser {
             SimulatorEntity.ArmyInfo armyInfo = null;
             if (armyObject != null) {
                 armyInfo = new SimulatorEntity.ArmyInfo();
-                armyInfo.carryingCapacity = getLong(armyObject, "carryingCapacity");
-                armyInfo.goldEquivalent = getLong(armyObject, "goldEquivalent");
-                armyInfo.pillageStrength = getLong(armyObject, "pillageStrength");
+                armyInfo.setCarryingCapacity(getLong(armyObject, "carryingCapacity"));
+                armyInfo.setGoldEquivalent(getLong(armyObject, "goldEquivalent"));
+                armyInfo.setPillageStrength(getLong(armyObject, "pillageStrength"));
 
                 final JsonArray unitsArray = armyObject.getAsJsonArray("units");
                 if (unitsArray != null) {
                     armyInfo.units = parseNodes(unitsArray,
-                            new NodeParser() {
+                            new NodeParser<SimulatorEntity.UnitsInfo>() {
                                 @Override
-                                public Serializable parse(JsonElement element) {
+                                public SimulatorEntity.UnitsInfo parse(JsonElement element) {
 
                                     JsonObject jsonObject = element.getAsJsonObject();
                                     SimulatorEntity.UnitsInfo unitsInfo = new SimulatorEntity.UnitsInfo();
                                     unitsInfo.type = getString(jsonObject, "type");
                                     // A missing count keeps its default instead of being read.
                                     if (jsonObject.has("fieldCount"))
-                                        unitsInfo.fieldCount = getInt(jsonObject, "fieldCount");
+                                        unitsInfo.setFieldCount(getInt(jsonObject, "fieldCount"));
                                     if (jsonObject.has("garrisonCount"))
-                                        unitsInfo.garrisonCount = getInt(jsonObject, "garrisonCount");
+                                        unitsInfo.setGarrisonCount(getInt(jsonObject, "garrisonCount"));
                                     return unitsInfo;
                                 }
                             });
@@ -291,7 +291,7 @@ public final class SimulatorDeserializer extends ResponseParser {
             if (generalObject != null) {
                 generalInfo = new SimulatorEntity.GeneralInfo();
                 generalInfo.id = getInt(generalObject, "id");
-                generalInfo.name = getString(generalObject, "name");
+                generalInfo.setName(getString(generalObject, "name"));
                 generalInfo.img = getString(generalObject, "img");
                 generalInfo.level = getInt(generalObject, "level");
                 generalInfo.isEmperor = getBoolean(generalObject, "isEmperor");
@@ -306,7 +306,7 @@ public final class SimulatorDeserializer extends ResponseParser {
                 generalInfo.talents = EntityGson.getGson().fromJson(talentsObject, type);
             }
 
-            sideInfo.general = generalInfo;
+            sideInfo.setGeneral(generalInfo);
         }
         return sideInfo;
     }

@@ -20,59 +20,59 @@ public final class MissionDetailsDeserializer extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         MissionDetailsEntity missionDetailsEntity = new MissionDetailsEntity();
-        missionDetailsEntity.availableDiamonds = getInt(json, "availableDiamonds");
-        missionDetailsEntity.type = getInt(json, "type");
-        missionDetailsEntity.subType = getInt(json, "subType");
-        missionDetailsEntity.from = getString(json, "from");
-        missionDetailsEntity.to = getString(json, "to");
-        missionDetailsEntity.unitCount = getInt(json, "unitCount");
+        missionDetailsEntity.setAvailableDiamonds(getInt(json, "availableDiamonds"));
+        missionDetailsEntity.setType(getInt(json, "type"));
+        missionDetailsEntity.setSubType(getInt(json, "subType"));
+        missionDetailsEntity.setFrom(getString(json, "from"));
+        missionDetailsEntity.setTo(getString(json, "to"));
+        missionDetailsEntity.setUnitCount(getInt(json, "unitCount"));
         // timeLeft is read as a string here, while the mission list parsers read it as an int.
-        missionDetailsEntity.timeLeft = getString(json, "timeLeft");
-        missionDetailsEntity.armyMorale = getInt(json, "armyMorale");
-        missionDetailsEntity.cargoCapacity = getInt(json, "cargoCapacity");
-        missionDetailsEntity.direction = getInt(json, "direction");
-        missionDetailsEntity.canFastEnd = getBoolean(json, "canFastEnd");
-        missionDetailsEntity.diamondPrice = getInt(json, "diamondPrice");
-        missionDetailsEntity.holdingId = getInt(json, "holdingId");
-        missionDetailsEntity.holdingType = getInt(json, "holdingType");
-        missionDetailsEntity.enemyHoldingId = getInt(json, "enemyHoldingId");
-        missionDetailsEntity.enemyHoldingType = getInt(json, "enemyHoldingType");
-        missionDetailsEntity.userId = getInt(json, "userId");
-        missionDetailsEntity.userName = getString(json, "userName");
-        missionDetailsEntity.spyMissionId = getInt(json, "spyMissionId");
+        missionDetailsEntity.setTimeLeft(getString(json, "timeLeft"));
+        missionDetailsEntity.setArmyMorale(getInt(json, "armyMorale"));
+        missionDetailsEntity.setCargoCapacity(getInt(json, "cargoCapacity"));
+        missionDetailsEntity.setDirection(getInt(json, "direction"));
+        missionDetailsEntity.setCanFastEnd(getBoolean(json, "canFastEnd"));
+        missionDetailsEntity.setDiamondPrice(getInt(json, "diamondPrice"));
+        missionDetailsEntity.setHoldingId(getInt(json, "holdingId"));
+        missionDetailsEntity.setHoldingType(getInt(json, "holdingType"));
+        missionDetailsEntity.setEnemyHoldingId(getInt(json, "enemyHoldingId"));
+        missionDetailsEntity.setEnemyHoldingType(getInt(json, "enemyHoldingType"));
+        missionDetailsEntity.setUserId(getInt(json, "userId"));
+        missionDetailsEntity.setUserName(getString(json, "userName"));
+        missionDetailsEntity.setSpyMissionId(getInt(json, "spyMissionId"));
         // lootedResources stays null when the object is absent. Only wood, iron, stone and gold
         // are read; there is no population field.
         JsonObject lootedResourcesJson = getJsonObject(json, "lootedResources");
         MissionDetailsEntity.LootedResources lootedResources = null;
         if (lootedResourcesJson != null) {
             lootedResources = new MissionDetailsEntity.LootedResources();
-            lootedResources.wood = getInt(lootedResourcesJson, "wood");
-            lootedResources.iron = getInt(lootedResourcesJson, "iron");
-            lootedResources.stone = getInt(lootedResourcesJson, "stone");
-            lootedResources.gold = getInt(lootedResourcesJson, "gold");
+            lootedResources.setWood(getInt(lootedResourcesJson, "wood"));
+            lootedResources.setIron(getInt(lootedResourcesJson, "iron"));
+            lootedResources.setStone(getInt(lootedResourcesJson, "stone"));
+            lootedResources.setGold(getInt(lootedResourcesJson, "gold"));
         }
-        missionDetailsEntity.lootedResources = lootedResources;
+        missionDetailsEntity.setLootedResources(lootedResources);
         // Each army element must be a JSON object, since getAsJsonObject throws for other kinds.
         // count is the only numeric field, and type is kept as a string.
-        missionDetailsEntity.army = parseNodeArray(json, "army", new NodeParser() {
+        missionDetailsEntity.setArmy(parseNodeArray(json, "army", new NodeParser<MissionDetailsEntity.ArmyItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final MissionDetailsEntity.ArmyItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 MissionDetailsEntity.ArmyItem item = new MissionDetailsEntity.ArmyItem();
-                item.type = getString(jsonObject, "type");
-                item.name = getString(jsonObject, "name");
-                item.description = getString(jsonObject, "description");
-                item.count = MissionDetailsDeserializer.this.getInt(jsonObject, "count");
+                item.setType(getString(jsonObject, "type"));
+                item.setName(getString(jsonObject, "name"));
+                item.setDescription(getString(jsonObject, "description"));
+                item.setCount(MissionDetailsDeserializer.this.getInt(jsonObject, "count"));
                 return item;
             }
-        });
-        missionDetailsEntity.canSpy = getBoolean(json, "canSpy");
-        missionDetailsEntity.canReturn = getBoolean(json, "canReturn");
-        missionDetailsEntity.isOwnMission = getBoolean(json, "isOwnMission");
-        missionDetailsEntity.isHoldingDestroyed = getBoolean(json, "isHoldingDestroyed");
-        missionDetailsEntity.canFastReturn = getBoolean(json, "canFastReturn");
-        missionDetailsEntity.diamondPriceReturn = getInt(json, "diamondPriceReturn");
-        missionDetailsEntity.canSimulate = getBoolean(json, "canSimulate");
+        }));
+        missionDetailsEntity.setCanSpy(getBoolean(json, "canSpy"));
+        missionDetailsEntity.setCanReturn(getBoolean(json, "canReturn"));
+        missionDetailsEntity.setOwnMission(getBoolean(json, "isOwnMission"));
+        missionDetailsEntity.setHoldingDestroyed(getBoolean(json, "isHoldingDestroyed"));
+        missionDetailsEntity.setCanFastReturn(getBoolean(json, "canFastReturn"));
+        missionDetailsEntity.setDiamondPriceReturn(getInt(json, "diamondPriceReturn"));
+        missionDetailsEntity.setCanSimulate(getBoolean(json, "canSimulate"));
         return missionDetailsEntity;
     }
 }

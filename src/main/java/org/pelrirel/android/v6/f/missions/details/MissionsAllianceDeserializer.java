@@ -23,68 +23,68 @@ public final class MissionsAllianceDeserializer extends ResponseParser {
         // Each element must be a JSON object, as getAsJsonObject throws otherwise. The qualified
         // getInt and getBoolean calls resolve to this deserializer's helpers from within the
         // anonymous parser.
-        missionsAllianceEntity.attacksUponMyAlliance = parseNodeArray(json, "attacksUponMyAlliance", new NodeParser() {
+        missionsAllianceEntity.setAttacksUponMyAlliance(parseNodeArray(json, "attacksUponMyAlliance", new NodeParser<MissionsAllianceEntity.AttacksUponMyAllianceItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final MissionsAllianceEntity.AttacksUponMyAllianceItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 MissionsAllianceEntity.AttacksUponMyAllianceItem item = new MissionsAllianceEntity.AttacksUponMyAllianceItem();
-                item.id = MissionsAllianceDeserializer.this.getInt(jsonObject, "id");
-                item.fromId = MissionsAllianceDeserializer.this.getInt(jsonObject, "fromId");
-                item.toId = MissionsAllianceDeserializer.this.getInt(jsonObject, "toId");
-                item.from = getString(jsonObject, "from");
-                item.to = getString(jsonObject, "to");
-                item.type = MissionsAllianceDeserializer.this.getInt(jsonObject, "type");
-                item.subType = MissionsAllianceDeserializer.this.getInt(jsonObject, "subType");
-                item.tab = getString(jsonObject, "tab");
-                item.direction = MissionsAllianceDeserializer.this.getInt(jsonObject, "direction");
-                item.unitCount = MissionsAllianceDeserializer.this.getInt(jsonObject, "unitCount");
-                item.timeLeft = MissionsAllianceDeserializer.this.getInt(jsonObject, "timeLeft");
-                item.detailsAvailable = MissionsAllianceDeserializer.this.getBoolean(jsonObject, "detailsAvailable");
+                item.setId(MissionsAllianceDeserializer.this.getInt(jsonObject, "id"));
+                item.setFromId(MissionsAllianceDeserializer.this.getInt(jsonObject, "fromId"));
+                item.setToId(MissionsAllianceDeserializer.this.getInt(jsonObject, "toId"));
+                item.setFrom(getString(jsonObject, "from"));
+                item.setTo(getString(jsonObject, "to"));
+                item.setType(MissionsAllianceDeserializer.this.getInt(jsonObject, "type"));
+                item.setSubType(MissionsAllianceDeserializer.this.getInt(jsonObject, "subType"));
+                item.setTab(getString(jsonObject, "tab"));
+                item.setDirection(MissionsAllianceDeserializer.this.getInt(jsonObject, "direction"));
+                item.setUnitCount(MissionsAllianceDeserializer.this.getInt(jsonObject, "unitCount"));
+                item.setTimeLeft(MissionsAllianceDeserializer.this.getInt(jsonObject, "timeLeft"));
+                item.setDetailsAvailable(MissionsAllianceDeserializer.this.getBoolean(jsonObject, "detailsAvailable"));
                 return item;
             }
-        });
+        }));
         // Reads the same keys as attacksUponMyAlliance items, including subType. A key added to
         // one list's parser is not picked up by the others, so all three must be edited together.
-        missionsAllianceEntity.allianceArmyMissions = parseNodeArray(json, "allianceArmyMissions", new NodeParser() {
+        missionsAllianceEntity.setAllianceArmyMissions(parseNodeArray(json, "allianceArmyMissions", new NodeParser<MissionsAllianceEntity.AllianceArmyMissionsItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final MissionsAllianceEntity.AllianceArmyMissionsItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 MissionsAllianceEntity.AllianceArmyMissionsItem item = new MissionsAllianceEntity.AllianceArmyMissionsItem();
-                item.id = MissionsAllianceDeserializer.this.getInt(jsonObject, "id");
-                item.fromId = MissionsAllianceDeserializer.this.getInt(jsonObject, "fromId");
-                item.toId = MissionsAllianceDeserializer.this.getInt(jsonObject, "toId");
-                item.from = getString(jsonObject, "from");
-                item.to = getString(jsonObject, "to");
-                item.type = MissionsAllianceDeserializer.this.getInt(jsonObject, "type");
-                item.subType = MissionsAllianceDeserializer.this.getInt(jsonObject, "subType");
-                item.tab = getString(jsonObject, "tab");
-                item.direction = MissionsAllianceDeserializer.this.getInt(jsonObject, "direction");
-                item.unitCount = MissionsAllianceDeserializer.this.getInt(jsonObject, "unitCount");
-                item.timeLeft = MissionsAllianceDeserializer.this.getInt(jsonObject, "timeLeft");
-                item.detailsAvailable = MissionsAllianceDeserializer.this.getBoolean(jsonObject, "detailsAvailable");
+                item.setId(MissionsAllianceDeserializer.this.getInt(jsonObject, "id"));
+                item.setFromId(MissionsAllianceDeserializer.this.getInt(jsonObject, "fromId"));
+                item.setToId(MissionsAllianceDeserializer.this.getInt(jsonObject, "toId"));
+                item.setFrom(getString(jsonObject, "from"));
+                item.setTo(getString(jsonObject, "to"));
+                item.setType(MissionsAllianceDeserializer.this.getInt(jsonObject, "type"));
+                item.setSubType(MissionsAllianceDeserializer.this.getInt(jsonObject, "subType"));
+                item.setTab(getString(jsonObject, "tab"));
+                item.setDirection(MissionsAllianceDeserializer.this.getInt(jsonObject, "direction"));
+                item.setUnitCount(MissionsAllianceDeserializer.this.getInt(jsonObject, "unitCount"));
+                item.setTimeLeft(MissionsAllianceDeserializer.this.getInt(jsonObject, "timeLeft"));
+                item.setDetailsAvailable(MissionsAllianceDeserializer.this.getBoolean(jsonObject, "detailsAvailable"));
                 return item;
             }
-        });
+        }));
         // Relocation items read no subType; every other key matches the two lists above.
-        missionsAllianceEntity.allianceRelocationMissions = parseNodeArray(json, "allianceRelocationMissions", new NodeParser() {
+        missionsAllianceEntity.setAllianceRelocationMissions(parseNodeArray(json, "allianceRelocationMissions", new NodeParser<MissionsAllianceEntity.AllianceRelocationMissionsItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final MissionsAllianceEntity.AllianceRelocationMissionsItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 MissionsAllianceEntity.AllianceRelocationMissionsItem item = new MissionsAllianceEntity.AllianceRelocationMissionsItem();
-                item.id = MissionsAllianceDeserializer.this.getInt(jsonObject, "id");
-                item.fromId = MissionsAllianceDeserializer.this.getInt(jsonObject, "fromId");
-                item.toId = MissionsAllianceDeserializer.this.getInt(jsonObject, "toId");
-                item.from = getString(jsonObject, "from");
-                item.to = getString(jsonObject, "to");
-                item.type = MissionsAllianceDeserializer.this.getInt(jsonObject, "type");
-                item.tab = getString(jsonObject, "tab");
-                item.direction = MissionsAllianceDeserializer.this.getInt(jsonObject, "direction");
-                item.unitCount = MissionsAllianceDeserializer.this.getInt(jsonObject, "unitCount");
-                item.timeLeft = MissionsAllianceDeserializer.this.getInt(jsonObject, "timeLeft");
-                item.detailsAvailable = MissionsAllianceDeserializer.this.getBoolean(jsonObject, "detailsAvailable");
+                item.setId(MissionsAllianceDeserializer.this.getInt(jsonObject, "id"));
+                item.setFromId(MissionsAllianceDeserializer.this.getInt(jsonObject, "fromId"));
+                item.setToId(MissionsAllianceDeserializer.this.getInt(jsonObject, "toId"));
+                item.setFrom(getString(jsonObject, "from"));
+                item.setTo(getString(jsonObject, "to"));
+                item.setType(MissionsAllianceDeserializer.this.getInt(jsonObject, "type"));
+                item.setTab(getString(jsonObject, "tab"));
+                item.setDirection(MissionsAllianceDeserializer.this.getInt(jsonObject, "direction"));
+                item.setUnitCount(MissionsAllianceDeserializer.this.getInt(jsonObject, "unitCount"));
+                item.setTimeLeft(MissionsAllianceDeserializer.this.getInt(jsonObject, "timeLeft"));
+                item.setDetailsAvailable(MissionsAllianceDeserializer.this.getBoolean(jsonObject, "detailsAvailable"));
                 return item;
             }
-        });
+        }));
         return missionsAllianceEntity;
     }
 }

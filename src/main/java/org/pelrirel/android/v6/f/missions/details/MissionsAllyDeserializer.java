@@ -20,32 +20,32 @@ public final class MissionsAllyDeserializer extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         MissionsAllyEntity missionsAllyEntity = new MissionsAllyEntity();
-        missionsAllyEntity.missions = parseNodeArray(json, "missions", new NodeParser() {
+        missionsAllyEntity.setMissions(parseNodeArray(json, "missions", new NodeParser<MissionsAllyEntity.MissionsItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final MissionsAllyEntity.MissionsItem parse(JsonElement element) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 MissionsAllyEntity.MissionsItem item = new MissionsAllyEntity.MissionsItem();
-                item.id = getString(jsonObject, "id");
-                item.fromId = MissionsAllyDeserializer.this.getInt(jsonObject, "fromId");
-                item.toId = MissionsAllyDeserializer.this.getInt(jsonObject, "toId");
-                item.type = MissionsAllyDeserializer.this.getInt(jsonObject, "type");
+                item.setId(getString(jsonObject, "id"));
+                item.setFromId(MissionsAllyDeserializer.this.getInt(jsonObject, "fromId"));
+                item.setToId(MissionsAllyDeserializer.this.getInt(jsonObject, "toId"));
+                item.setType(MissionsAllyDeserializer.this.getInt(jsonObject, "type"));
                 // The key is "subtype" in lower case, not "subType" as in the other mission
                 // parsers.
-                item.subtype = MissionsAllyDeserializer.this.getInt(jsonObject, "subtype");
-                item.from = getString(jsonObject, "from");
-                item.to = getString(jsonObject, "to");
-                item.unitCount = MissionsAllyDeserializer.this.getInt(jsonObject, "unitCount");
+                item.setSubtype(MissionsAllyDeserializer.this.getInt(jsonObject, "subtype"));
+                item.setFrom(getString(jsonObject, "from"));
+                item.setTo(getString(jsonObject, "to"));
+                item.setUnitCount(MissionsAllyDeserializer.this.getInt(jsonObject, "unitCount"));
                 // The raw string is kept in timeLeft, and its numeric value is stored separately
                 // in iTimeLeft.
-                item.timeLeft = getString(jsonObject, "timeLeft");
+                item.setTimeLeft(getString(jsonObject, "timeLeft"));
                 // timeLeft must be a decimal integer string such as "3600", which gives iTimeLeft
                 // 3600. Integer.parseInt throws NumberFormatException for null, empty or
                 // non-numeric text.
-                item.iTimeLeft = Integer.parseInt(item.timeLeft);
-                item.direction = MissionsAllyDeserializer.this.getInt(jsonObject, "direction");
+                item.iTimeLeft = Integer.parseInt(item.getTimeLeft());
+                item.setDirection(MissionsAllyDeserializer.this.getInt(jsonObject, "direction"));
                 return item;
             }
-        });
+        }));
         return missionsAllyEntity;
     }
 }

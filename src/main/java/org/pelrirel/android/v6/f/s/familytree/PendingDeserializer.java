@@ -20,9 +20,9 @@ public final class PendingDeserializer extends ResponseParser {
 
 		PendingEntity entity = new PendingEntity();
 		// Each meldeNor entry keeps only its id, name, img and isBaby fields.
-		entity.meldeNor = parseNodeArray(data, "meldeNor", new BaseParser.NodeParser() {
+		entity.meldeNor = parseNodeArray(data, "meldeNor", new BaseParser.NodeParser<PendingEntity.MeldeNorItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public PendingEntity.MeldeNorItem parse(JsonElement element) {
 				JsonObject o = element.getAsJsonObject();
 				PendingEntity.MeldeNorItem meldeNorItem = new PendingEntity.MeldeNorItem();
 				meldeNorItem.id = getInt(o, "id");

@@ -21,9 +21,9 @@ public final class RelativesParser extends ResponseParser {
     protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         RelativesEntity entity = new RelativesEntity();
         entity.userName = getString(baseNode, "userName");
-        entity.relatives = parseNodeArray(baseNode, "relatives", new NodeParser() {
+        entity.relatives = parseNodeArray(baseNode, "relatives", new NodeParser<RelativesEntity.RelativesItem>() {
             @Override
-            public final Serializable parse(JsonElement jsonElement) {
+            public final RelativesEntity.RelativesItem parse(JsonElement jsonElement) {
                 RelativesEntity.RelativesItem relativesItem = new RelativesEntity.RelativesItem();
                 JsonObject relativesNode = jsonElement.getAsJsonObject();
                 relativesItem.id = getInt(relativesNode, "id");

@@ -19,9 +19,9 @@ public final class AnnexModifiersParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
         AnnexModifiersEntity model = new AnnexModifiersEntity();
-        model.modifiers = parseNodeArray(response, "modifiers", new BaseParser.NodeParser() {
+        model.modifiers = parseNodeArray(response, "modifiers", new BaseParser.NodeParser<AnnexModifiersEntity.ModifiersItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public AnnexModifiersEntity.ModifiersItem parse(JsonElement node) {
                 // response and model shadow the outer names and refer to one modifier element. Its
                 // value is kept as a string, while id is an integer.
                 JsonObject response = node.getAsJsonObject();

@@ -21,9 +21,9 @@ public final class AnnexParser extends ResponseParser {
         AnnexAnnexEntity model = new AnnexAnnexEntity();
         model.hasModifiers = getBoolean(response, "hasModifiers");
         model.hasNPC = getBoolean(response, "hasNPC");
-        model.terrainTypes = parseNodeArray(response, "terrainTypes", new BaseParser.NodeParser() {
+        model.terrainTypes = parseNodeArray(response, "terrainTypes", new BaseParser.NodeParser<AnnexAnnexEntity.TerrainTypesItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public AnnexAnnexEntity.TerrainTypesItem parse(JsonElement node) {
                 // Here response and model shadow the outer ones. They refer to one terrain type
                 // element and its item.
                 JsonObject response = node.getAsJsonObject();
@@ -33,9 +33,9 @@ public final class AnnexParser extends ResponseParser {
                 return model;
             }
         });
-        model.terrainBonuses = parseNodeArray(response, "terrainBonuses", new BaseParser.NodeParser() {
+        model.terrainBonuses = parseNodeArray(response, "terrainBonuses", new BaseParser.NodeParser<AnnexAnnexEntity.TerrainBonusesItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public AnnexAnnexEntity.TerrainBonusesItem parse(JsonElement node) {
                 // The same shadowing applies: these names mean one bonus element. Its value is
                 // kept as a string, not a number.
                 JsonObject response = node.getAsJsonObject();

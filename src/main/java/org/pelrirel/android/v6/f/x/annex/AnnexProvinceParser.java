@@ -41,9 +41,9 @@ public final class AnnexProvinceParser extends ResponseParser {
 		model.maxPopulationToSend = getInt(response, "maxPopulationToSend");
 		model.terrainType = getString(response, "terrainType");
 		model.freePopulation = getInt(response, "freePopulation");
-		model.terrainBonuses = parseNodeArray(response, "terrainBonuses", new BaseParser.NodeParser() {
+		model.terrainBonuses = parseNodeArray(response, "terrainBonuses", new BaseParser.NodeParser<AnnexProvinceEntity.TerrainBonusesItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public AnnexProvinceEntity.TerrainBonusesItem parse(JsonElement node) {
                 // Here response and model refer to one bonus element, not the province response.
                 JsonObject response = node.getAsJsonObject();
                 AnnexProvinceEntity.TerrainBonusesItem model = new AnnexProvinceEntity.TerrainBonusesItem();

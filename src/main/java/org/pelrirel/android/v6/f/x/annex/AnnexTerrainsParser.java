@@ -19,9 +19,9 @@ public final class AnnexTerrainsParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
         AnnexTerrainsEntity model = new AnnexTerrainsEntity();
-        model.terrains = parseNodeArray(response, "terrains", new BaseParser.NodeParser() {
+        model.terrains = parseNodeArray(response, "terrains", new BaseParser.NodeParser<AnnexTerrainsEntity.TerrainsItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public AnnexTerrainsEntity.TerrainsItem parse(JsonElement node) {
                 // response and model shadow the outer names. Here they are one terrain element and
                 // its TerrainsItem.
                 JsonObject response = node.getAsJsonObject();
@@ -32,9 +32,9 @@ public final class AnnexTerrainsParser extends ResponseParser {
                 model.modifierId = getInt(response, "modifierId");
                 // A second nested parser reads bonuses from the terrain element, not from the
                 // top-level response. The names shadow again, one level deeper.
-                model.bonuses = parseNodeArray(response, "bonuses", new BaseParser.NodeParser() {
+                model.bonuses = parseNodeArray(response, "bonuses", new BaseParser.NodeParser<AnnexTerrainsEntity.TerrainsItem.BonusesItem>() {
                     @Override
-                    public Serializable parse(JsonElement node) {
+                    public AnnexTerrainsEntity.TerrainsItem.BonusesItem parse(JsonElement node) {
                         JsonObject response = node.getAsJsonObject();
                         AnnexTerrainsEntity.TerrainsItem.BonusesItem model = new AnnexTerrainsEntity.TerrainsItem.BonusesItem();
                         model.text = getString(response, "text");

@@ -23,8 +23,8 @@ public final class PersonalBookmarksParser extends ResponseParser {
         final PersonalBookmarksEntity entity = new PersonalBookmarksEntity();
 
         entity.isInAlliance = getBoolean(node, "isInAlliance");
-        entity.bookmarks = parseNodeArray(node, "bookmarks", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.bookmarks = parseNodeArray(node, "bookmarks", new BaseParser.NodeParser<PersonalBookmarksEntity.BookmarksItem>() {
+            public PersonalBookmarksEntity.BookmarksItem parse(JsonElement element) {
                 // Gson's getAsJsonObject throws IllegalStateException when an array entry is not a
                 // JSON object, so one malformed entry aborts the whole parse.
                 final JsonObject object = element.getAsJsonObject();

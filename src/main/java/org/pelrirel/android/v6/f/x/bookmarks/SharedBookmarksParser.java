@@ -22,8 +22,8 @@ public final class SharedBookmarksParser extends ResponseParser {
     protected final BaseEntity parseData(final JsonObject node, Type rootType, JsonDeserializationContext context) {
         final SharedBookmarksEntity entity = new SharedBookmarksEntity();
 
-        entity.bookmarks = parseNodeArray(node, "bookmarks", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.bookmarks = parseNodeArray(node, "bookmarks", new BaseParser.NodeParser<SharedBookmarksEntity.BookmarksItem>() {
+            public SharedBookmarksEntity.BookmarksItem parse(JsonElement element) {
                 // A non-object entry in "bookmarks" makes getAsJsonObject throw, failing the whole
                 // response.
                 final JsonObject object = element.getAsJsonObject();

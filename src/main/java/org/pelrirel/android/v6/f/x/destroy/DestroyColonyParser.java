@@ -32,8 +32,8 @@ public final class DestroyColonyParser extends ResponseParser {
             entity.specialResource = null;
         } else {
             DestroyColonyEntity.SpecialResource item = new DestroyColonyEntity.SpecialResource();
-            item.name = getString(jObject, "name");
-            item.description = getString(jObject, "description");
+            item.setName(getString(jObject, "name"));
+            item.setDescription(getString(jObject, "description"));
             item.specialResourceNameId = getInt(jObject, "specialResourceNameId");
             entity.specialResource = item;
         }
@@ -42,20 +42,20 @@ public final class DestroyColonyParser extends ResponseParser {
             public Serializable parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 DestroyColonyEntity.TerrainBonusesItem item = new DestroyColonyEntity.TerrainBonusesItem();
-                item.text = getString(object, "text");
+                item.setText(getString(object, "text"));
                 // The value stays a string, and no numeric conversion is done.
-                item.value = getString(object, "value");
-                item.isContributing = getBoolean(object, "isContributing");
+                item.setValue(getString(object, "value"));
+                item.setIsContributing(getBoolean(object, "isContributing"));
                 return item;
             }
         });
         // Governor bonuses have no isContributing flag, unlike terrain bonuses.
-        entity.governorBonuses = parseNodeArray(node, "governorBonuses", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.governorBonuses = parseNodeArray(node, "governorBonuses", new BaseParser.NodeParser<DestroyColonyEntity.GovernorBonusesItem>() {
+            public DestroyColonyEntity.GovernorBonusesItem parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 DestroyColonyEntity.GovernorBonusesItem item = new DestroyColonyEntity.GovernorBonusesItem();
-                item.text = getString(object, "text");
-                item.value = getString(object, "value");
+                item.setText(getString(object, "text"));
+                item.setValue(getString(object, "value"));
                 return item;
             }
         });

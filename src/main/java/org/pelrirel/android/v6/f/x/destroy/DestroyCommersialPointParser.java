@@ -29,8 +29,8 @@ public final class DestroyCommersialPointParser extends ResponseParser {
             entity.specialResource = null;
         } else {
             DestroyCommersialPointEntity.SpecialResource item = new DestroyCommersialPointEntity.SpecialResource();
-            item.name = getString(jObject, "name");
-            item.description = getString(jObject, "description");
+            item.setName(getString(jObject, "name"));
+            item.setDescription(getString(jObject, "description"));
             item.specialResourceNameId = getInt(jObject, "specialResourceNameId");
             entity.specialResource = item;
         }
@@ -41,9 +41,9 @@ public final class DestroyCommersialPointParser extends ResponseParser {
             public Serializable parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 DestroyCommersialPointEntity.TerrainBonusesItem item = new DestroyCommersialPointEntity.TerrainBonusesItem();
-                item.text = getString(object, "text");
-                item.value = getString(object, "value");
-                item.isContributing = getBoolean(object, "isContributing");
+                item.setText(getString(object, "text"));
+                item.setValue(getString(object, "value"));
+                item.setIsContributing(getBoolean(object, "isContributing"));
                 return item;
             }
         });

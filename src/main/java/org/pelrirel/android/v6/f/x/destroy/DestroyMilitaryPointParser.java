@@ -28,9 +28,9 @@ public final class DestroyMilitaryPointParser extends ResponseParser {
                 // A non-object entry throws IllegalStateException from Gson and aborts the parse.
                 final JsonObject object = element.getAsJsonObject();
                 DestroyMilitaryPointEntity.TerrainBonusesItem item = new DestroyMilitaryPointEntity.TerrainBonusesItem();
-                item.text = getString(object, "text");
-                item.value = getString(object, "value");
-                item.isContributing = getBoolean(object, "isContributing");
+                item.setText(getString(object, "text"));
+                item.setValue(getString(object, "value"));
+                item.setIsContributing(getBoolean(object, "isContributing"));
                 return item;
             }
         });

@@ -30,8 +30,8 @@ public final class FoundColonyParser extends ResponseParser {
             // The found parsers read the resource key as "id", while the destroy parsers use
             // "specialResourceNameId".
             item.id = getInt(jObject, "id");
-            item.name = getString(jObject, "name");
-            item.description = getString(jObject, "description");
+            item.setName(getString(jObject, "name"));
+            item.setDescription(getString(jObject, "description"));
             entity.specialResource = item;
         }
         entity.terrainType = getString(node, "terrainType");

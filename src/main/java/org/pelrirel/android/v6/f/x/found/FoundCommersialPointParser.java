@@ -33,8 +33,8 @@ public final class FoundCommersialPointParser extends ResponseParser {
         } else {
             FoundCommersialPointEntity.SpecialResource item = new FoundCommersialPointEntity.SpecialResource();
             item.id = getInt(jObject, "id");
-            item.name = getString(jObject, "name");
-            item.description = getString(jObject, "description");
+            item.setName(getString(jObject, "name"));
+            item.setDescription(getString(jObject, "description"));
             entity.specialResource = item;
         }
         entity.terrainType = getString(node, "terrainType");
@@ -58,10 +58,10 @@ public final class FoundCommersialPointParser extends ResponseParser {
             entity.requiredResources = null;
         } else {
             FoundCommersialPointEntity.RequiredResources item = new FoundCommersialPointEntity.RequiredResources();
-            item.wood = getInt(jObject2, "wood");
-            item.stone = getInt(jObject2, "stone");
-            item.iron = getInt(jObject2, "iron");
-            item.gold = getInt(jObject2, "gold");
+            item.setWood(getInt(jObject2, "wood"));
+            item.setStone(getInt(jObject2, "stone"));
+            item.setIron(getInt(jObject2, "iron"));
+            item.setGold(getInt(jObject2, "gold"));
             entity.requiredResources = item;
         }
 

@@ -46,10 +46,10 @@ public final class FoundMilitaryPointParser extends ResponseParser {
             entity.requiredResources = null;
         } else {
             FoundMilitaryPointEntity.RequiredResources item = new FoundMilitaryPointEntity.RequiredResources();
-            item.wood = getInt(jObject, "wood");
-            item.stone = getInt(jObject, "stone");
-            item.iron = getInt(jObject, "iron");
-            item.gold = getInt(jObject, "gold");
+            item.setWood(getInt(jObject, "wood"));
+            item.setStone(getInt(jObject, "stone"));
+            item.setIron(getInt(jObject, "iron"));
+            item.setGold(getInt(jObject, "gold"));
             entity.requiredResources = item;
         }
 

@@ -27,9 +27,9 @@ public final class AllianceCastleParser extends ResponseParser {
         model.owner = getString(response, "owner");
         model.isOwn = getBoolean(response, "isOwn");
         model.canDonate = getBoolean(response, "canDonate");
-        model.units = parseNodeArray(response, "units", new BaseParser.NodeParser() {
+        model.units = parseNodeArray(response, "units", new BaseParser.NodeParser<AllianceCastleEntity.UnitsItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public AllianceCastleEntity.UnitsItem parse(JsonElement node) {
                 // Inside this parser, response and model shadow the outer names. They refer to the
                 // single unit element and its UnitsItem, not to the castle.
                 JsonObject response = node.getAsJsonObject();

@@ -21,9 +21,9 @@ public final class InfluenceCastlesParser extends ResponseParser {
         InfluenceCastlesEntity model = new InfluenceCastlesEntity();
         model.isLordsOfTheRealmActivated = getBoolean(object, "isLordsOfTheRealmActivated");
         model.lordOfTheRealmTimeLeft = getInt(object, "lordOfTheRealmTimeLeft");
-        model.castles = parseNodeArray(object, "castles", new BaseParser.NodeParser() {
+        model.castles = parseNodeArray(object, "castles", new BaseParser.NodeParser<InfluenceCastlesEntity.CastlesItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public InfluenceCastlesEntity.CastlesItem parse(JsonElement node) {
                 // node1 and model1 hold the current castle element and its item. The outer object
                 // and model are not touched here.
                 JsonObject node1 = node.getAsJsonObject();

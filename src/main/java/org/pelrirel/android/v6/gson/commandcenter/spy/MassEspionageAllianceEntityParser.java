@@ -65,7 +65,7 @@ public class MassEspionageAllianceEntityParser extends EntityParser {
         // holdings goes through the supplied context, so whatever that context does for int[]
         // decides the result. The TypeToken subclass carries the array type.
         entity.setHoldings((int[]) JsonUtils.deserializeTyped(context, jsonObject, "holdings", new TypeToken<int[]>() {
-        }.getType()));
+        }));
         // alliancePoints uses JsonUtils.getLong, so that method's missing-key default applies.
         entity.setAlliancePoints(JsonUtils.getLong(jsonObject, "alliancePoints"));
 

@@ -28,7 +28,7 @@ public class MissionsController extends AbstractController {
                             // Any result that is not a MissionsPersonalEntity counts as being in
                             // an alliance.
                             boolean hasAlliance = result instanceof MissionsPersonalEntity
-                                    ? ((MissionsPersonalEntity) result).getIsInAlliance() : true;
+                                    ? ((MissionsPersonalEntity) result).isInAlliance() : true;
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("hasAlliance", hasAlliance);
                             // Index 2 opens the host view with tab 1 selected; any other index

@@ -48,4 +48,8 @@ public class AllianceHomeEntity extends BaseEntity {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+	public boolean hasElections() {
+		return hasElections;
+	}
 }

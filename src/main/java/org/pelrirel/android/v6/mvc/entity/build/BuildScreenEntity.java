@@ -238,6 +238,26 @@ public class BuildScreenEntity extends BaseEntity {
 		public void setTitle(String title) {
 			this.title = title;
 		}
+
+		private String text;
+
+		public String getText() {
+			return text;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		private String percent;
+
+		public String getPercent() {
+			return percent;
+		}
+
+		public void setPercent(String percent) {
+			this.percent = percent;
+		}
 	}
 
 	/**
@@ -554,6 +574,46 @@ public class BuildScreenEntity extends BaseEntity {
 		public boolean getHasMissingRequirements() {
 			return hasMissingRequirements;
 		}
+
+		public void setAvailable(boolean isAvailable) {
+			this.isAvailable = isAvailable;
+		}
+
+		public void setTransportAvailable(boolean isTransportAvailable) {
+			this.isTransportAvailable = isTransportAvailable;
+		}
+
+		private boolean fortressBroken;
+
+		public boolean isFortressBroken() {
+			return fortressBroken;
+		}
+
+		public void setFortressBroken(boolean fortressBroken) {
+			this.fortressBroken = fortressBroken;
+		}
+
+		public void setMaxLevel(boolean isMaxLevel) {
+			this.isMaxLevel = isMaxLevel;
+		}
+
+		private boolean hasMissing;
+
+		public boolean isHasMissing() {
+			return hasMissing;
+		}
+
+		public void setHasMissing(boolean hasMissing) {
+			this.hasMissing = hasMissing;
+		}
+
+		public void setAlignedIndestructibleColony(boolean isAlignedIndestructibleColony) {
+			this.isAlignedIndestructibleColony = isAlignedIndestructibleColony;
+		}
+
+		public boolean isUpgradable() {
+			return upgradable;
+		}
 	}
 
 	/**
@@ -770,5 +830,27 @@ public class BuildScreenEntity extends BaseEntity {
 			return id;
 		}
 
+	}
+
+	public void setUnderAttack(boolean isUnderAttack) {
+		this.isUnderAttack = isUnderAttack;
+	}
+
+	public void setProvinceLocked(boolean isProvinceLocked) {
+		this.isProvinceLocked = isProvinceLocked;
+	}
+
+	public void setQueueFull(boolean isQueueFull) {
+		this.isQueueFull = isQueueFull;
+	}
+
+	private ImperialItem[] ioItems;
+
+	public ImperialItem[] getIoItems() {
+		return ioItems;
+	}
+
+	public void setIoItems(ImperialItem[] ioItems) {
+		this.ioItems = ioItems;
 	}
 }

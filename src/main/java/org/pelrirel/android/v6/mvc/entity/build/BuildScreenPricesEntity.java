@@ -32,6 +32,10 @@ public class BuildScreenPricesEntity extends BaseEntity{
 		public static class Effect implements Serializable {
 			public String name;			
 			public String value;
-		}			
+		}
+
+		public int getLevel() {
+			return level;
+		}
 	}
 }

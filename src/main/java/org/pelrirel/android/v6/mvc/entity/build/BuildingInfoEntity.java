@@ -89,4 +89,7 @@ public class BuildingInfoEntity extends BaseEntity implements ItemInfoDialog.Ite
 		return 0;
 	}
 
+	public void setScience(boolean isScience) {
+		this.isScience = isScience;
+	}
 }

@@ -9,4 +9,14 @@ public class TownHallHomeEntity extends BaseEntity {
 	private static final long serialVersionUID = -4126548130684672427L;
 	public int constructionsNumber;
 	public boolean isProvinceLocked;
+
+	private BuildScreenEntity.DiamondDiscount diamondDiscount;
+
+	public BuildScreenEntity.DiamondDiscount getDiamondDiscount() {
+		return diamondDiscount;
+	}
+
+	public void setDiamondDiscount(BuildScreenEntity.DiamondDiscount diamondDiscount) {
+		this.diamondDiscount = diamondDiscount;
+	}
 }

@@ -192,6 +192,14 @@ public class CalendarEntity extends BaseEntity {
 				this.animationView = animationView;
 			}
 		}
+
+		public String getName() {
+			return name;
+		}
+
+		public ViewConfig getViewConfig() {
+			return viewConfig;
+		}
 	}
 
 	/**
@@ -259,5 +267,9 @@ public class CalendarEntity extends BaseEntity {
 	public static class upcomingRealms implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	public boolean isEndless() {
+		return endless;
 	}
 }

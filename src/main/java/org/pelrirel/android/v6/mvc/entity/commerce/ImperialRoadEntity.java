@@ -31,6 +31,22 @@ public class ImperialRoadEntity extends BaseEntity {
 		public int wood;
 		public int stone;
 		public int iron;
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
 	}
 
 	/**
@@ -150,6 +166,76 @@ public class ImperialRoadEntity extends BaseEntity {
 		public void setShowPlayerName(boolean showPlayerName) {
 			this.showPlayerName = showPlayerName;
 		}
+
+		public void setTypeId(int typeId) {
+			this.typeId = typeId;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		public void setBuildTime(String buildTime) {
+			this.buildTime = buildTime;
+		}
+
+		public void setTradePotential(int tradePotential) {
+			this.tradePotential = tradePotential;
+		}
+
+		public void setTradeLevel(int tradeLevel) {
+			this.tradeLevel = tradeLevel;
+		}
+
+		public void setTradeGoldIncome(int tradeGoldIncome) {
+			this.tradeGoldIncome = tradeGoldIncome;
+		}
+
+		public void setUpgradable(boolean upgradable) {
+			this.upgradable = upgradable;
+		}
+
+		public void setAvailable(boolean isAvailable) {
+			this.isAvailable = isAvailable;
+		}
+
+		public void setMaxLevel(boolean isMaxLevel) {
+			this.isMaxLevel = isMaxLevel;
+		}
+
+		private boolean transportAvailable;
+
+		public boolean isTransportAvailable() {
+			return transportAvailable;
+		}
+
+		public void setTransportAvailable(boolean transportAvailable) {
+			this.transportAvailable = transportAvailable;
+		}
 	}
 
 	/**
@@ -221,6 +307,18 @@ public class ImperialRoadEntity extends BaseEntity {
 			public boolean canSwitch;
 			public boolean canCancel;
 			public boolean canFastEnd;
+
+			public void setCanSwitch(boolean canSwitch) {
+				this.canSwitch = canSwitch;
+			}
+
+			public void setCanCancel(boolean canCancel) {
+				this.canCancel = canCancel;
+			}
+
+			public void setCanFastEnd(boolean canFastEnd) {
+				this.canFastEnd = canFastEnd;
+			}
 		}
 
 		/**
@@ -229,6 +327,62 @@ public class ImperialRoadEntity extends BaseEntity {
 		public static class Right implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setTypeId(int typeId) {
+			this.typeId = typeId;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+
+		public void setInConstruction(int inConstruction) {
+			this.inConstruction = inConstruction;
+		}
+
+		public void setTimeLeft(int timeLeft) {
+			this.timeLeft = timeLeft;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setDiamondCost(int diamondCost) {
+			this.diamondCost = diamondCost;
+		}
+
+		public void setRefundDescription(String refundDescription) {
+			this.refundDescription = refundDescription;
+		}
+
+		public void setRefundWood(int refundWood) {
+			this.refundWood = refundWood;
+		}
+
+		public void setRefundIron(int refundIron) {
+			this.refundIron = refundIron;
+		}
+
+		public void setRefundStone(int refundStone) {
+			this.refundStone = refundStone;
+		}
+
+		public void setRefundGold(int refundGold) {
+			this.refundGold = refundGold;
+		}
+
+		public void setAvailableOptions(boolean availableOptions) {
+			this.availableOptions = availableOptions;
 		}
 	}
 
@@ -240,5 +394,41 @@ public class ImperialRoadEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int length;
+	}
+
+	public void setUnderAttack(boolean isUnderAttack) {
+		this.isUnderAttack = isUnderAttack;
+	}
+
+	public void setCanCutShort(boolean canCutShort) {
+		this.canCutShort = canCutShort;
+	}
+
+	public void setCutShortFrom(int cutShortFrom) {
+		this.cutShortFrom = cutShortFrom;
+	}
+
+	public void setProvinceLocked(boolean isProvinceLocked) {
+		this.isProvinceLocked = isProvinceLocked;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setQueue(ImperialRoadEntity.QueueItem[] queue) {
+		this.queue = queue;
+	}
+
+	public void setItems(ImperialRoadEntity.ItemsItem[] items) {
+		this.items = items;
+	}
+
+	public void setAvailableResources(ImperialRoadEntity.AvailableResources availableResources) {
+		this.availableResources = availableResources;
+	}
+
+	public void setHasRoad(boolean hasRoad) {
+		this.hasRoad = hasRoad;
 	}
 }

@@ -26,6 +26,42 @@ public class RoadsItinerariesEntity extends BaseEntity {
 		public int potential;
 		public int level;
 		public int gold;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setPotential(int potential) {
+			this.potential = potential;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		private int holdingId;
+
+		public int getHoldingId() {
+			return holdingId;
+		}
+
+		public void setHoldingId(int holdingId) {
+			this.holdingId = holdingId;
+		}
+
+		private int developmentId;
+
+		public int getDevelopmentId() {
+			return developmentId;
+		}
+
+		public void setDevelopmentId(int developmentId) {
+			this.developmentId = developmentId;
+		}
 	}
 
 	/**
@@ -39,6 +75,42 @@ public class RoadsItinerariesEntity extends BaseEntity {
 		public int potential;
 		public int level;
 		public int gold;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setPotential(int potential) {
+			this.potential = potential;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		private int holdingId;
+
+		public int getHoldingId() {
+			return holdingId;
+		}
+
+		public void setHoldingId(int holdingId) {
+			this.holdingId = holdingId;
+		}
+
+		private int developmentId;
+
+		public int getDevelopmentId() {
+			return developmentId;
+		}
+
+		public void setDevelopmentId(int developmentId) {
+			this.developmentId = developmentId;
+		}
 	}
 
 	/**
@@ -59,5 +131,21 @@ public class RoadsItinerariesEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int length;
+	}
+
+	public void setImperialRoadItemList(RoadsItinerariesEntity.ImperialRoadItemListItem[] imperialRoadItemList) {
+		this.imperialRoadItemList = imperialRoadItemList;
+	}
+
+	public void setItineraryItemList(RoadsItinerariesEntity.ItineraryItemListItem[] itineraryItemList) {
+		this.itineraryItemList = itineraryItemList;
+	}
+
+	public void setWholeEmpireIncome(int wholeEmpireIncome) {
+		this.wholeEmpireIncome = wholeEmpireIncome;
+	}
+
+	public void setCurrentItineraryMaxLevel(boolean isCurrentItineraryMaxLevel) {
+		this.isCurrentItineraryMaxLevel = isCurrentItineraryMaxLevel;
 	}
 }

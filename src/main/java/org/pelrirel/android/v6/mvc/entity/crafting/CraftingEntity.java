@@ -1,5 +1,8 @@
 package org.pelrirel.android.v6.mvc.entity.crafting;
 
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
@@ -33,5 +36,93 @@ public class CraftingEntity extends BaseEntity {
 		public int getCount() {
 			return count;
 		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		public void setPrice(int price) {
+			this.price = price;
+		}
+	}
+
+	private int availableDiamonds;
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	private Relic[] available;
+
+	public Relic[] getAvailable() {
+		return available;
+	}
+
+	public void setAvailable(Relic[] available) {
+		this.available = available;
+	}
+
+	private SparseArray<Object> relicsInfo;
+
+	public SparseArray<Object> getRelicsInfo() {
+		return relicsInfo;
+	}
+
+	public void setRelicsInfo(SparseArray<Object> relicsInfo) {
+		this.relicsInfo = relicsInfo;
+	}
+
+	private SparseIntArray craftChanceByLevel;
+
+	public SparseIntArray getCraftChanceByLevel() {
+		return craftChanceByLevel;
+	}
+
+	public void setCraftChanceByLevel(SparseIntArray craftChanceByLevel) {
+		this.craftChanceByLevel = craftChanceByLevel;
+	}
+
+	private Totem totem;
+
+	public Totem getTotem() {
+		return totem;
+	}
+
+	public void setTotem(Totem totem) {
+		this.totem = totem;
+	}
+
+	private Totem rareTotem;
+
+	public Totem getRareTotem() {
+		return rareTotem;
+	}
+
+	public void setRareTotem(Totem rareTotem) {
+		this.rareTotem = rareTotem;
+	}
+
+	private boolean success;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	private int scrap;
+
+	public int getScrap() {
+		return scrap;
+	}
+
+	public void setScrap(int scrap) {
+		this.scrap = scrap;
 	}
 }

@@ -84,4 +84,42 @@ public class RelicInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	private String url;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	private String drop;
+
+	public String getDrop() {
+		return drop;
+	}
+
+	public void setDrop(String drop) {
+		this.drop = drop;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	private String longDescription;
+
+	public String getLongDescription() {
+		return longDescription;
+	}
+
+	public void setLongDescription(String longDescription) {
+		this.longDescription = longDescription;
+	}
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.crafting;
 
+import android.util.SparseArray;
+
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
@@ -89,6 +91,56 @@ public class RelicsEntity extends BaseEntity {
 				return diamonds;
 			}
 		}
+
+		private int id;
+
+		public int getId() {
+			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		private int priceType;
+
+		public int getPriceType() {
+			return priceType;
+		}
+
+		public void setPriceType(int priceType) {
+			this.priceType = priceType;
+		}
+
+		public void setLocked(boolean locked) {
+			this.locked = locked;
+		}
+
+		public void setCanUnlock(boolean canUnlock) {
+			this.canUnlock = canUnlock;
+		}
+
+		private boolean canUnequip;
+
+		public boolean isCanUnequip() {
+			return canUnequip;
+		}
+
+		public void setCanUnequip(boolean canUnequip) {
+			this.canUnequip = canUnequip;
+		}
+
+		public void setUnequipCost(int unequipCost) {
+			this.unequipCost = unequipCost;
+		}
+
+		public void setRelic(Relic relic) {
+			this.relic = relic;
+		}
+
+		public void setPrice(RelicsEntity.SlotPrice price) {
+			this.price = price;
+		}
 	}
 
 	/**
@@ -117,6 +169,22 @@ public class RelicsEntity extends BaseEntity {
 
 		public int getGold() {
 			return gold;
+		}
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
 		}
 	}
 
@@ -152,5 +220,85 @@ public class RelicsEntity extends BaseEntity {
 		public int getDiamonds() {
 			return diamonds;
 		}
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		public void setDiamonds(int diamonds) {
+			this.diamonds = diamonds;
+		}
+	}
+
+	private int availableDiamonds;
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	private AvailableResource availableResources;
+
+	public AvailableResource getAvailableResources() {
+		return availableResources;
+	}
+
+	public void setAvailableResources(AvailableResource availableResources) {
+		this.availableResources = availableResources;
+	}
+
+	private Slot[] slots;
+
+	public Slot[] getSlots() {
+		return slots;
+	}
+
+	public void setSlots(Slot[] slots) {
+		this.slots = slots;
+	}
+
+	private Relic[] available;
+
+	public Relic[] getAvailable() {
+		return available;
+	}
+
+	public void setAvailable(Relic[] available) {
+		this.available = available;
+	}
+
+	private Relic[] undiscovered;
+
+	public Relic[] getUndiscovered() {
+		return undiscovered;
+	}
+
+	public void setUndiscovered(Relic[] undiscovered) {
+		this.undiscovered = undiscovered;
+	}
+
+	private SparseArray<Object> relicsInfo;
+
+	public SparseArray<Object> getRelicsInfo() {
+		return relicsInfo;
+	}
+
+	public void setRelicsInfo(SparseArray<Object> relicsInfo) {
+		this.relicsInfo = relicsInfo;
 	}
 }

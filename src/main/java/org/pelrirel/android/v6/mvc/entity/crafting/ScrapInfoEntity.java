@@ -14,4 +14,8 @@ public class ScrapInfoEntity extends BaseEntity {
 	public String getDescription() {
 		return description;
 	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.crafting;
 
+import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity.TotemPack;
+
 import java.io.Serializable;
 
 /**
@@ -36,5 +38,47 @@ public class Totem implements Serializable {
 
 	public CraftingEntity.TotemPack[] getPacks() {
 		return packs;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	private int craftChance;
+
+	public int getCraftChance() {
+		return craftChance;
+	}
+
+	public void setCraftChance(int craftChance) {
+		this.craftChance = craftChance;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	private String description2;
+
+	public String getDescription2() {
+		return description2;
+	}
+
+	public void setDescription2(String description2) {
+		this.description2 = description2;
+	}
+
+	private TotemPack[] purchasePacks;
+
+	public TotemPack[] getPurchasePacks() {
+		return purchasePacks;
+	}
+
+	public void setPurchasePacks(TotemPack[] purchasePacks) {
+		this.purchasePacks = purchasePacks;
 	}
 }

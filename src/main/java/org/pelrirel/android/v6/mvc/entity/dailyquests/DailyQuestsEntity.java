@@ -289,6 +289,10 @@ public class DailyQuestsEntity extends BaseEntity {
 				return null;
 			}
 		}
+
+		public int getAmount() {
+			return amount;
+		}
 	}
 
 	/**

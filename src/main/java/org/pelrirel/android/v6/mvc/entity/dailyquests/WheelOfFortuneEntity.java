@@ -265,4 +265,12 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public Chest[] getChests() {
+		return chests;
+	}
+
+	public int getSpinPoints() {
+		return spinPoints;
+	}
 }

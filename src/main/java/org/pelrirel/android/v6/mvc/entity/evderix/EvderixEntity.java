@@ -1,5 +1,8 @@
 package org.pelrirel.android.v6.mvc.entity.evderix;
 
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import android.util.SparseArray;
+
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -18,5 +21,35 @@ public class EvderixEntity extends BaseEntity {
 
 	public void setPendingReward(int pendingReward) {
 		this.pendingReward = pendingReward;
+	}
+
+	private String description;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	private boolean success;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	private SparseArray<ImperialItem> tokens;
+
+	public SparseArray<ImperialItem> getTokens() {
+		return tokens;
+	}
+
+	public void setTokens(SparseArray<ImperialItem> tokens) {
+		this.tokens = tokens;
 	}
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.evderix;
 
+import java.util.ArrayList;
+
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -8,4 +10,24 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class EvderixUpgradeEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private float upgradeQuota;
+
+	public float getUpgradeQuota() {
+		return upgradeQuota;
+	}
+
+	public void setUpgradeQuota(float upgradeQuota) {
+		this.upgradeQuota = upgradeQuota;
+	}
+
+	private ArrayList items;
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
 }

@@ -28,5 +28,21 @@ public class FyberEntity extends BaseEntity {
         public int stone;
 
         public int wood;
+
+    	public int getGold() {
+    		return gold;
+    	}
+
+    	public int getIron() {
+    		return iron;
+    	}
+
+    	public int getStone() {
+    		return stone;
+    	}
+
+    	public int getWood() {
+    		return wood;
+    	}
     }
 }

@@ -14,4 +14,8 @@ public class RecordEmailEntity extends BaseEntity {
 	public void setSuccess(boolean success) {
 		this.success = success;
 	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -12,4 +12,14 @@ public class TicketEntity implements Serializable {
     public String subject;
     public String message;
     public String repliesCount;
+
+	private String ticketId;
+
+	public String getTicketId() {
+		return ticketId;
+	}
+
+	public void setTicketId(String ticketId) {
+		this.ticketId = ticketId;
+	}
 }

@@ -238,4 +238,28 @@ public class ImperialItem implements Serializable, Parcelable, IBonusEspionage {
     public final int describeContents() {
         return 0;
     }
+
+	private boolean equipped;
+
+	public boolean isEquipped() {
+		return equipped;
+	}
+
+	public void setEquipped(boolean equipped) {
+		this.equipped = equipped;
+	}
+
+	private int slot;
+
+	public int getSlot() {
+		return slot;
+	}
+
+	public void setSlot(int slot) {
+		this.slot = slot;
+	}
+
+	public int getItemCount() {
+		return itemCount;
+	}
 }

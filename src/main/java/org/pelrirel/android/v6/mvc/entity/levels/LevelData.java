@@ -17,4 +17,14 @@ public class LevelData implements Serializable {
 	public void setLevel(int level) {
 		this.level = level;
 	}
+
+	private Feature[] features;
+
+	public Feature[] getFeatures() {
+		return features;
+	}
+
+	public void setFeatures(Feature[] features) {
+		this.features = features;
+	}
 }

@@ -37,4 +37,36 @@ public class GuestRegisterEntity extends BaseEntity {
 	public boolean isNewRealm() {
 		return isNewRealm;
 	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public void setRegisteredUserName(String registeredUserName) {
+		this.registeredUserName = registeredUserName;
+	}
+
+	public void setRealmLanguage(String realmLanguage) {
+		this.realmLanguage = realmLanguage;
+	}
+
+	public void setRulesId(int rulesId) {
+		this.rulesId = rulesId;
+	}
+
+	public void setDownloads(VillageEntity.DownloadItem[] downloads) {
+		this.downloads = downloads;
+	}
+
+	public void setViewConfig(ZendaZoEntity.ViewConfig viewConfig) {
+		this.viewConfig = viewConfig;
+	}
+
+	public void setTotalSize(long totalSize) {
+		this.totalSize = totalSize;
+	}
+
+	public void setNewRealm(boolean isNewRealm) {
+		this.isNewRealm = isNewRealm;
+	}
 }

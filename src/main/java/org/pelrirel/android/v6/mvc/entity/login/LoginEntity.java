@@ -63,4 +63,50 @@ public class LoginEntity extends BaseEntity {
 	public boolean isSessionActive() {
 		return isSessionActive;
 	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public void setHint(String hint) {
+		this.hint = hint;
+	}
+
+	public void setRegisteredUserName(String registeredUserName) {
+		this.registeredUserName = registeredUserName;
+	}
+
+	public void setJustRegistered(boolean justRegistered) {
+		this.justRegistered = justRegistered;
+	}
+
+	public void setDownloads(VillageEntity.DownloadItem[] downloads) {
+		this.downloads = downloads;
+	}
+
+	public void setTotalSize(long totalSize) {
+		this.totalSize = totalSize;
+	}
+
+	public void setViewConfig(ZendaZoEntity.ViewConfig viewConfig) {
+		this.viewConfig = viewConfig;
+	}
+
+	public void setNewRealm(boolean isNewRealm) {
+		this.isNewRealm = isNewRealm;
+	}
+
+	private String token;
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public void setRefreshToken(String refreshToken) {
+		this.refreshToken = refreshToken;
+	}
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.login;
 
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity.ChatConfirmation;
+
 import java.io.Serializable;
 import java.util.Map;
 
@@ -28,5 +30,87 @@ public class ZalbeTecEntity extends BaseEntity {
 		public String name;
 		public String influence;
 		public int castleCount;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setInfluence(String influence) {
+			this.influence = influence;
+		}
+
+		public void setCastleCount(int castleCount) {
+			this.castleCount = castleCount;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public void setHasAlliance(boolean hasAlliance) {
+		this.hasAlliance = hasAlliance;
+	}
+
+	public void setHasChangeRealm(boolean hasChangeRealm) {
+		this.hasChangeRealm = hasChangeRealm;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setUnreadMessagesCount(int unreadMessagesCount) {
+		this.unreadMessagesCount = unreadMessagesCount;
+	}
+
+	public void setAlliances(AllianceItem[] alliances) {
+		this.alliances = alliances;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	private boolean bannedInChat;
+
+	public boolean isBannedInChat() {
+		return bannedInChat;
+	}
+
+	public void setBannedInChat(boolean bannedInChat) {
+		this.bannedInChat = bannedInChat;
+	}
+
+	private boolean hasFirebaseChat;
+
+	public boolean isHasFirebaseChat() {
+		return hasFirebaseChat;
+	}
+
+	public void setHasFirebaseChat(boolean hasFirebaseChat) {
+		this.hasFirebaseChat = hasFirebaseChat;
+	}
+
+	private ChatConfirmation chatConfirmation;
+
+	public ChatConfirmation getChatConfirmation() {
+		return chatConfirmation;
+	}
+
+	public void setChatConfirmation(ChatConfirmation chatConfirmation) {
+		this.chatConfirmation = chatConfirmation;
 	}
 }

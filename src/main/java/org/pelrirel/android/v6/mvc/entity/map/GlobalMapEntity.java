@@ -331,6 +331,14 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 					public int x;
 					public int y;
 					public int w;
+
+					public int getX() {
+						return x;
+					}
+
+					public int getY() {
+						return y;
+					}
 				}
 
 				public static class End implements Serializable {
@@ -339,6 +347,26 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 					public int x;
 					public int y;
 					public int w;
+
+					public int getX() {
+						return x;
+					}
+
+					public int getY() {
+						return y;
+					}
+				}
+
+				public int getDuration() {
+					return duration;
+				}
+
+				public End getEnd() {
+					return end;
+				}
+
+				public Start getStart() {
+					return start;
 				}
 			}
 
@@ -350,7 +378,41 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 				public int points;
 			}
 
+			public Card getCard() {
+				return card;
+			}
+
+			public String getId() {
+				return id;
+			}
+
+			public Move getMove() {
+				return move;
+			}
+
+			public Integer[] getProvinceStatuses() {
+				return provinceStatuses;
+			}
+
+			public int getType() {
+				return type;
+			}
+
+			public String getWonderImage() {
+				return wonderImage;
+			}
+
+			public int getX() {
+				return x;
+			}
+
+			public int getY() {
+				return y;
+			}
+		}
+
+		public DataItem[] getData() {
+			return data;
 		}
 	}
-
 }

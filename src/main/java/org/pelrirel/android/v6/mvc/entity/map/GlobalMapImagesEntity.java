@@ -27,6 +27,13 @@ public class GlobalMapImagesEntity extends BaseEntity {
 			public String path;
 		}
 
+		public Image getImage() {
+			return image;
+		}
+
+		public int getLevel() {
+			return level;
+		}
 	}
 
 	public ObjectsItem[] getObjects() {

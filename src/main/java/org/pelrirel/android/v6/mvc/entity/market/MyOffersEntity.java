@@ -11,6 +11,7 @@ public class MyOffersEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public Object[] offers;
+	public boolean hasTradeBan;
 
 	/**
 	 * One offers item of the server data.
@@ -36,6 +37,30 @@ public class MyOffersEntity extends BaseEntity {
 			public int type;
 			public int amount;
 			public int price;
+
+			public int getAmount() {
+				return amount;
+			}
+
+			public int getPrice() {
+				return price;
+			}
+
+			public int getType() {
+				return type;
+			}
 		}
+
+		public Resource getResource() {
+			return resource;
+		}
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
+	}
+
+	public Object[] getOffers() {
+		return offers;
 	}
 }

@@ -57,5 +57,37 @@ public class MessagesPrivateConversationEntity extends BaseEntity implements IMe
         public final void setSelected(boolean selected) {
             this.isSelected = selected;
         }
+
+    	private boolean checked;
+
+    	public boolean isChecked() {
+    		return checked;
+    	}
+
+    	public void setChecked(boolean checked) {
+    		this.checked = checked;
+    	}
+
+    	private boolean showPlayerName;
+
+    	public boolean isShowPlayerName() {
+    		return showPlayerName;
+    	}
+
+    	public void setShowPlayerName(boolean showPlayerName) {
+    		this.showPlayerName = showPlayerName;
+    	}
+
+    	public String getPlayerName() {
+    		return playerName;
+    	}
+
+    	public String getText() {
+    		return text;
+    	}
+
+    	public boolean isRead() {
+    		return isRead;
+    	}
     }
 }

@@ -10,4 +10,12 @@ public class MarkAsReadEntity extends BaseEntity {
 	private static final long serialVersionUID = 4610455256430117716L;
 
 	public boolean success;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -10,4 +10,16 @@ public class NewsArchiveEntity extends BaseEntity {
 	public String title;
 	public String date;
 	public String text;
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
 }

@@ -16,5 +16,33 @@ public class NewsArchiveListEntity extends BaseEntity {
 		public String title;
 		public int id;
 		public String date;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public String getDate() {
+			return date;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+	}
+
+	public void setArchiveNews(ArchiveNewsItem[] archiveNews) {
+		this.archiveNews = archiveNews;
 	}
 }

@@ -16,5 +16,33 @@ public class NewsCurrentEntity extends BaseEntity {
 		public String title;
 		public String date;
 		public String text;
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public String getDate() {
+			return date;
+		}
+
+		public String getText() {
+			return text;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+	}
+
+	public void setNews(NewsItem[] news) {
+		this.news = news;
 	}
 }

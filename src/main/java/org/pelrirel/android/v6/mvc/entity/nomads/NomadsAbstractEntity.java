@@ -98,6 +98,14 @@ public class NomadsAbstractEntity extends BaseEntity {
 		public void setTimeLeft(int timeLeft) {
 			this.timeLeft = timeLeft;
 		}
+
+		public int getNumber() {
+			return number;
+		}
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
 	}
 
 	/**
@@ -176,6 +184,14 @@ public class NomadsAbstractEntity extends BaseEntity {
 				this.animationView = animationView;
 			}
 		}
+
+		public int getId() {
+			return id;
+		}
+
+		public ViewConfig getViewConfig() {
+			return viewConfig;
+		}
 	}
 
 	/**
@@ -240,5 +256,21 @@ public class NomadsAbstractEntity extends BaseEntity {
 	public static class nul implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	public int getLives() {
+		return lives;
+	}
+
+	public NextWave getNextWave() {
+		return nextWave;
+	}
+
+	public RealmData getRealmData() {
+		return realmData;
+	}
+
+	public int getTimeLeft() {
+		return timeLeft;
 	}
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.nomads;
 
+import java.util.ArrayList;
+
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
@@ -16,5 +18,155 @@ public class NomadsMainRankingEntity extends BaseEntity {
 	public static class Ranking implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int position;
+
+		public int getPosition() {
+			return position;
+		}
+
+		public void setPosition(int position) {
+			this.position = position;
+		}
+
+		private int userId;
+
+		public int getUserId() {
+			return userId;
+		}
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+
+		private String userName;
+
+		public String getUserName() {
+			return userName;
+		}
+
+		public void setUserName(String userName) {
+			this.userName = userName;
+		}
+
+		private long points;
+
+		public long getPoints() {
+			return points;
+		}
+
+		public void setPoints(long points) {
+			this.points = points;
+		}
+
+		private long netPoints;
+
+		public long getNetPoints() {
+			return netPoints;
+		}
+
+		public void setNetPoints(long netPoints) {
+			this.netPoints = netPoints;
+		}
+
+		private long militaryPoints;
+
+		public long getMilitaryPoints() {
+			return militaryPoints;
+		}
+
+		public void setMilitaryPoints(long militaryPoints) {
+			this.militaryPoints = militaryPoints;
+		}
+
+		private int rank;
+
+		public int getRank() {
+			return rank;
+		}
+
+		public void setRank(int rank) {
+			this.rank = rank;
+		}
+
+		private int lives;
+
+		public int getLives() {
+			return lives;
+		}
+
+		public void setLives(int lives) {
+			this.lives = lives;
+		}
+
+		private int ioLevel;
+
+		public int getIoLevel() {
+			return ioLevel;
+		}
+
+		public void setIoLevel(int ioLevel) {
+			this.ioLevel = ioLevel;
+		}
+	}
+
+	private int myPage;
+
+	public int getMyPage() {
+		return myPage;
+	}
+
+	public void setMyPage(int myPage) {
+		this.myPage = myPage;
+	}
+
+	private int currentPage;
+
+	public int getCurrentPage() {
+		return currentPage;
+	}
+
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = currentPage;
+	}
+
+	private boolean worldFinished;
+
+	public boolean isWorldFinished() {
+		return worldFinished;
+	}
+
+	public void setWorldFinished(boolean worldFinished) {
+		this.worldFinished = worldFinished;
+	}
+
+	private boolean hasNext;
+
+	public boolean isHasNext() {
+		return hasNext;
+	}
+
+	public void setHasNext(boolean hasNext) {
+		this.hasNext = hasNext;
+	}
+
+	private String description;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	private ArrayList<Ranking> list;
+
+	public ArrayList<Ranking> getList() {
+		return list;
+	}
+
+	public void setList(ArrayList<Ranking> list) {
+		this.list = list;
 	}
 }

@@ -61,6 +61,10 @@ public class NomadsRewardsEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 		}
+
+		public Item[] getItems() {
+			return items;
+		}
 	}
 
 	/**
@@ -88,6 +92,36 @@ public class NomadsRewardsEntity extends BaseEntity {
 	public static class SpecialRewardItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private String title;
+
+		public String getTitle() {
+			return title;
+		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		private String description;
+
+		public String getDescription() {
+			return description;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		private String image;
+
+		public String getImage() {
+			return image;
+		}
+
+		public void setImage(String image) {
+			this.image = image;
+		}
 	}
 
 	/**
@@ -120,5 +154,9 @@ public class NomadsRewardsEntity extends BaseEntity {
 	public static class specialTitle implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	public Rewards getRewards() {
+		return rewards;
 	}
 }

@@ -16,5 +16,75 @@ public class NomadsScheduleEntity extends BaseEntity {
 	public static class Wave implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int number;
+
+		public int getNumber() {
+			return number;
+		}
+
+		public void setNumber(int number) {
+			this.number = number;
+		}
+
+		private String date;
+
+		public String getDate() {
+			return date;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		private String time;
+
+		public String getTime() {
+			return time;
+		}
+
+		public void setTime(String time) {
+			this.time = time;
+		}
+	}
+
+	private String warIncomeInfo;
+
+	public String getWarIncomeInfo() {
+		return warIncomeInfo;
+	}
+
+	public void setWarIncomeInfo(String warIncomeInfo) {
+		this.warIncomeInfo = warIncomeInfo;
+	}
+
+	private int currentWave;
+
+	public int getCurrentWave() {
+		return currentWave;
+	}
+
+	public void setCurrentWave(int currentWave) {
+		this.currentWave = currentWave;
+	}
+
+	private Wave[] waves;
+
+	public Wave[] getWaves() {
+		return waves;
+	}
+
+	public void setWaves(Wave[] waves) {
+		this.waves = waves;
+	}
+
+	private String warIncomeRules;
+
+	public String getWarIncomeRules() {
+		return warIncomeRules;
+	}
+
+	public void setWarIncomeRules(String warIncomeRules) {
+		this.warIncomeRules = warIncomeRules;
 	}
 }

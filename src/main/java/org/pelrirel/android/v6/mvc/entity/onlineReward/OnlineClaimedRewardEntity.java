@@ -10,4 +10,24 @@ public class OnlineClaimedRewardEntity extends BaseEntity {
 	 */
 	public boolean isSuccessfull;
 	public String tostMessage;
+
+	private String message;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	private boolean success;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

@@ -25,9 +25,45 @@ public class OnlineRewardEntity extends BaseEntity {
 		public String toString() {
 			return type + " " + amount;
 		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setAmount(long amount) {
+			this.amount = amount;
+		}
 	}
 
 	public long getTimeLeft() {
 		return timeLeft;
+	}
+
+	public void setOnlineRewardId(int onlineRewardId) {
+		this.onlineRewardId = onlineRewardId;
+	}
+
+	public void setTimeLeft(long timeLeft) {
+		this.timeLeft = timeLeft;
+	}
+
+	private boolean canClaim;
+
+	public boolean isCanClaim() {
+		return canClaim;
+	}
+
+	public void setCanClaim(boolean canClaim) {
+		this.canClaim = canClaim;
+	}
+
+	private OnlineReward[] rewards;
+
+	public OnlineReward[] getRewards() {
+		return rewards;
+	}
+
+	public void setRewards(OnlineReward[] rewards) {
+		this.rewards = rewards;
 	}
 }

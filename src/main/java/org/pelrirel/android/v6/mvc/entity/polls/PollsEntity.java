@@ -39,6 +39,14 @@ public class PollsEntity extends BaseEntity {
 			private static final long serialVersionUID = 997952565749104433L;
 			public int value;
 			public String text;
+
+			public void setText(String text) {
+				this.text = text;
+			}
+
+			public void setValue(int value) {
+				this.value = value;
+			}
 		}
 
 		public static class Answers implements Serializable {
@@ -46,6 +54,50 @@ public class PollsEntity extends BaseEntity {
 			private static final long serialVersionUID = 6277327048788714476L;
 			public int id;
 			public String text;
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public void setText(String text) {
+				this.text = text;
+			}
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setQuestion(String question) {
+			this.question = question;
+		}
+
+		public void setOpenPollMaxSymbols(int openPollMaxSymbols) {
+			this.openPollMaxSymbols = openPollMaxSymbols;
+		}
+
+		public void setAnswersType(int answersType) {
+			this.answersType = answersType;
+		}
+
+		public void setAnswers(Answers[] answers) {
+			this.answers = answers;
+		}
+
+		public void setResults(Results[] results) {
+			this.results = results;
+		}
+
+		public void setRewardDiamond(int rewardDiamond) {
+			this.rewardDiamond = rewardDiamond;
+		}
+
+		public void setRewardGold(int rewardGold) {
+			this.rewardGold = rewardGold;
 		}
 	}
 
@@ -55,5 +107,25 @@ public class PollsEntity extends BaseEntity {
 
 	public Poll getPoll() {
 		return poll;
+	}
+
+	public void setHasResults(boolean hasResults) {
+		this.hasResults = hasResults;
+	}
+
+	public void setButtonType(int buttonType) {
+		this.buttonType = buttonType;
+	}
+
+	public void setEmailConfirmed(boolean isEmailConfirmed) {
+		this.isEmailConfirmed = isEmailConfirmed;
+	}
+
+	public void setPoll(Poll poll) {
+		this.poll = poll;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
 	}
 }

@@ -61,6 +61,26 @@ public class FarmsCurrentEntity extends BaseEntity {
 		public final void setItemBonusTimeLeft(int itemBonusTimeLeft) {
 			this.itemBonusTimeLeft = itemBonusTimeLeft;
 		}
+
+		private int percent;
+
+		public int getPercent() {
+			return percent;
+		}
+
+		public void setPercent(int percent) {
+			this.percent = percent;
+		}
+
+		private int timeLeft;
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
+
+		public void setTimeLeft(int timeLeft) {
+			this.timeLeft = timeLeft;
+		}
 	}
 
 	/**
@@ -103,6 +123,25 @@ public class FarmsCurrentEntity extends BaseEntity {
 			this.bossBonusTimeLeft = bossBonusTimeLeft;
 		}
 
+		private int percent;
+
+		public int getPercent() {
+			return percent;
+		}
+
+		public void setPercent(int percent) {
+			this.percent = percent;
+		}
+
+		private int timeLeft;
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
+
+		public void setTimeLeft(int timeLeft) {
+			this.timeLeft = timeLeft;
+		}
 	}
 
 	/**

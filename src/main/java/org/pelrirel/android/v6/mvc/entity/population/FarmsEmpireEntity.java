@@ -22,5 +22,33 @@ public class FarmsEmpireEntity extends BaseEntity {
 		public int level;
 		public int population;
 		public int growth;
+
+		public int getGrowth() {
+			return growth;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public int getLevel() {
+			return level;
+		}
+
+		public int getLosses() {
+			return losses;
+		}
+
+		public int getPopulation() {
+			return population;
+		}
+
+		public int getType() {
+			return type;
+		}
+	}
+
+	public HoldingsItem[] getHoldings() {
+		return holdings;
 	}
 }

@@ -60,6 +60,26 @@ public class HousesCurrentEntity extends BaseEntity {
 		public final void setItemBonusTimeLeft(int itemBonusTimeLeft) {
 			this.itemBonusTimeLeft = itemBonusTimeLeft;
 		}
+
+		private int percent;
+
+		public int getPercent() {
+			return percent;
+		}
+
+		public void setPercent(int percent) {
+			this.percent = percent;
+		}
+
+		private int timeLeft;
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
+
+		public void setTimeLeft(int timeLeft) {
+			this.timeLeft = timeLeft;
+		}
 	}
 
 	/**
@@ -100,6 +120,26 @@ public class HousesCurrentEntity extends BaseEntity {
 		 */
 		public final void setBossBonusTimeLeft(int bossBonusTimeLeft) {
 			this.bossBonusTimeLeft = bossBonusTimeLeft;
+		}
+
+		private int percent;
+
+		public int getPercent() {
+			return percent;
+		}
+
+		public void setPercent(int percent) {
+			this.percent = percent;
+		}
+
+		private int timeLeft;
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
+
+		public void setTimeLeft(int timeLeft) {
+			this.timeLeft = timeLeft;
 		}
 	}
 

@@ -22,5 +22,53 @@ public class HousesEmpireEntity extends BaseEntity {
 		public String reachingLimitAfter;
 		public int type;
 		public int id;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setNumber(int number) {
+			this.number = number;
+		}
+
+		public void setPopulation(int population) {
+			this.population = population;
+		}
+
+		public void setLimit(int limit) {
+			this.limit = limit;
+		}
+
+		public void setReachingLimitAfter(String reachingLimitAfter) {
+			this.reachingLimitAfter = reachingLimitAfter;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public int getLimit() {
+			return limit;
+		}
+
+		public int getPopulation() {
+			return population;
+		}
+
+		public int getType() {
+			return type;
+		}
+	}
+
+	public void setHoldings(HoldingsItem[] holdings) {
+		this.holdings = holdings;
+	}
+
+	public HoldingsItem[] getHoldings() {
+		return holdings;
 	}
 }

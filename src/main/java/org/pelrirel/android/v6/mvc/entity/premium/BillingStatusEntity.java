@@ -49,4 +49,11 @@ public class BillingStatusEntity extends BaseEntity {
 
 	public StatusCode statusCode;
 
+	public void setStatusCode(StatusCode statusCode) {
+		this.statusCode = statusCode;
+	}
+
+	public StatusCode getStatusCode() {
+		return statusCode;
+	}
 }

@@ -13,4 +13,23 @@ public class FortyEightHoursIncomeEntity extends BaseEntity {
 	public int availableDiamonds;
 	public int price;
 
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setTaken(boolean isTaken) {
+		this.isTaken = isTaken;
+	}
+
+	public void setPrice(int price) {
+		this.price = price;
+	}
+
+	public void setIncome(TenHoursIncomeEntity.Resources income) {
+		this.income = income;
+	}
+
+	public void setActiveUntil(String activeUntil) {
+		this.activeUntil = activeUntil;
+	}
 }

@@ -13,4 +13,20 @@ public class HolidayProtectionEntity extends BaseEntity {
 	public int diamondsCost;
 	public int availableDiamonds;
 	public boolean canActivate;
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setDiamondsCost(int diamondsCost) {
+		this.diamondsCost = diamondsCost;
+	}
+
+	public void setCanActivate(boolean canActivate) {
+		this.canActivate = canActivate;
+	}
+
+	public void setActiveUntil(String activeUntil) {
+		this.activeUntil = activeUntil;
+	}
 }

@@ -217,4 +217,24 @@ public class PremiumActivateExtendEntity extends BaseEntity {
 	public final void setTimeLeft(int timeLeft) {
 		this.timeLeft = timeLeft;
 	}
+
+	private Serializable[] premiumItems;
+
+	public Serializable[] getPremiumItems() {
+		return premiumItems;
+	}
+
+	public void setPremiumItems(Serializable[] premiumItems) {
+		this.premiumItems = premiumItems;
+	}
+
+	private Serializable[] bonusItems;
+
+	public Serializable[] getBonusItems() {
+		return bonusItems;
+	}
+
+	public void setBonusItems(Serializable[] bonusItems) {
+		this.bonusItems = bonusItems;
+	}
 }

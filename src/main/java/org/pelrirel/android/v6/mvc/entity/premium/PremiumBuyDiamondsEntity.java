@@ -52,6 +52,16 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 		public final void setName(String name) {
 			this.name = name;
 		}
+
+		private int operatorId;
+
+		public int getOperatorId() {
+			return operatorId;
+		}
+
+		public void setOperatorId(int operatorId) {
+			this.operatorId = operatorId;
+		}
 	}
 
 	/**
@@ -195,6 +205,46 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 			 */
 			public final void setWood(long wood) {
 				this.wood = wood;
+			}
+
+			private int lightArcher;
+
+			public int getLightArcher() {
+				return lightArcher;
+			}
+
+			public void setLightArcher(int lightArcher) {
+				this.lightArcher = lightArcher;
+			}
+
+			private int lightSpy;
+
+			public int getLightSpy() {
+				return lightSpy;
+			}
+
+			public void setLightSpy(int lightSpy) {
+				this.lightSpy = lightSpy;
+			}
+
+			private int lightCart;
+
+			public int getLightCart() {
+				return lightCart;
+			}
+
+			public void setLightCart(int lightCart) {
+				this.lightCart = lightCart;
+			}
+
+			private int premium;
+
+			public int getPremium() {
+				return premium;
+			}
+
+			public void setPremium(int premium) {
+				this.premium = premium;
 			}
 		}
 
@@ -648,6 +698,30 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 			// Returns 0 when never set.
 			return timeLeft;
 		}
+
+		private String strikePrice;
+
+		public String getStrikePrice() {
+			return strikePrice;
+		}
+
+		public void setStrikePrice(String strikePrice) {
+			this.strikePrice = strikePrice;
+		}
+
+		private String oldPrice;
+
+		public String getOldPrice() {
+			return oldPrice;
+		}
+
+		public void setOldPrice(String oldPrice) {
+			this.oldPrice = oldPrice;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	/**
@@ -818,5 +892,25 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 	 */
 	public final void setWebshop(WebshopData webshop) {
 		this.webshop = webshop;
+	}
+
+	private WebshopData webshopData;
+
+	public WebshopData getWebshopData() {
+		return webshopData;
+	}
+
+	public void setWebshopData(WebshopData webshopData) {
+		this.webshopData = webshopData;
+	}
+
+	private ActelOperator[] operatorList;
+
+	public ActelOperator[] getOperatorList() {
+		return operatorList;
+	}
+
+	public void setOperatorList(ActelOperator[] operatorList) {
+		this.operatorList = operatorList;
 	}
 }

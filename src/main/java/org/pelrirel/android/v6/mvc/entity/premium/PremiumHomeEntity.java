@@ -172,6 +172,36 @@ public class PremiumHomeEntity extends BaseEntity {
 		}
 
 		private String backgroundImageUrlTablet;
+
+		private String backgroundImage;
+
+		public String getBackgroundImage() {
+			return backgroundImage;
+		}
+
+		public void setBackgroundImage(String backgroundImage) {
+			this.backgroundImage = backgroundImage;
+		}
+
+		private String backgroundImageTablet;
+
+		public String getBackgroundImageTablet() {
+			return backgroundImageTablet;
+		}
+
+		public void setBackgroundImageTablet(String backgroundImageTablet) {
+			this.backgroundImageTablet = backgroundImageTablet;
+		}
+
+		private String specialBonus50off;
+
+		public String getSpecialBonus50off() {
+			return specialBonus50off;
+		}
+
+		public void setSpecialBonus50off(String specialBonus50off) {
+			this.specialBonus50off = specialBonus50off;
+		}
 	}
 
 	/**
@@ -403,5 +433,15 @@ public class PremiumHomeEntity extends BaseEntity {
 	 */
 	public final void setNomadsInvasion(boolean isNomadsInvasion) {
 		this.isNomadsInvasion = isNomadsInvasion;
+	}
+
+	private boolean canBuyToFriend;
+
+	public boolean isCanBuyToFriend() {
+		return canBuyToFriend;
+	}
+
+	public void setCanBuyToFriend(boolean canBuyToFriend) {
+		this.canBuyToFriend = canBuyToFriend;
 	}
 }

@@ -211,5 +211,45 @@ public class PremiumSpecialOfferEntity extends BaseEntity implements IRealPriceP
 		public void setWood(int wood) {
 			this.wood = wood;
 		}
+
+		private int lightArcher;
+
+		public int getLightArcher() {
+			return lightArcher;
+		}
+
+		public void setLightArcher(int lightArcher) {
+			this.lightArcher = lightArcher;
+		}
+
+		private int lightSpy;
+
+		public int getLightSpy() {
+			return lightSpy;
+		}
+
+		public void setLightSpy(int lightSpy) {
+			this.lightSpy = lightSpy;
+		}
+
+		private int lightCart;
+
+		public int getLightCart() {
+			return lightCart;
+		}
+
+		public void setLightCart(int lightCart) {
+			this.lightCart = lightCart;
+		}
+
+		private int premium;
+
+		public int getPremium() {
+			return premium;
+		}
+
+		public void setPremium(int premium) {
+			this.premium = premium;
+		}
 	}
 }

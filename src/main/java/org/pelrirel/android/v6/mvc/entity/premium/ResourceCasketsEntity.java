@@ -21,6 +21,30 @@ public class ResourceCasketsEntity extends BaseEntity {
 		public int gold;
 		public int count;
 		public String description;
+
+		public void setWinner(boolean isWinner) {
+			this.isWinner = isWinner;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public int getCount() {
+			return count;
+		}
+
+		public String getDescription() {
+			return description;
+		}
 	}
 
 	public static class ChestsItem implements Serializable {
@@ -44,7 +68,74 @@ public class ResourceCasketsEntity extends BaseEntity {
 			public int stone;
 			public int wood;
 			public int gold;
-			
+
+			public void setWood(int wood) {
+				this.wood = wood;
+			}
+
+			public void setStone(int stone) {
+				this.stone = stone;
+			}
+
+			public void setIron(int iron) {
+				this.iron = iron;
+			}
+
+			public void setGold(int gold) {
+				this.gold = gold;
+			}
 		}
+
+		public void setImageUrl(String imageUrl) {
+			this.imageUrl = imageUrl;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setHours(int hours) {
+			this.hours = hours;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		public void setOpened(boolean isOpened) {
+			this.isOpened = isOpened;
+		}
+
+		public void setResources(Resources resources) {
+			this.resources = resources;
+		}
+
+		public int getCount() {
+			return count;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getImageUrl() {
+			return imageUrl;
+		}
+
+		public Resources getResources() {
+			return resources;
+		}
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setChests(ChestsItem[] chests) {
+		this.chests = chests;
+	}
+
+	public void setGameOfLuck(GameOfLuck gameOfLuck) {
+		this.gameOfLuck = gameOfLuck;
 	}
 }

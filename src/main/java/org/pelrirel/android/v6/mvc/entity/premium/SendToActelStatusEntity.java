@@ -14,4 +14,8 @@ public class SendToActelStatusEntity extends BaseEntity {
 	public boolean isSuccess() {
 		return success;
 	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

@@ -22,6 +22,22 @@ public class TenHoursIncomeEntity extends BaseEntity {
 		public Resources stoneObj;
 		public Resources defaultObj;
 		public Resources woodObj;
+
+		public void setDefault(Resources defaultObj) {
+			this.defaultObj = defaultObj;
+		}
+
+		public void setWood(Resources woodObj) {
+			this.woodObj = woodObj;
+		}
+
+		public void setIron(Resources ironObj) {
+			this.ironObj = ironObj;
+		}
+
+		public void setStone(Resources stoneObj) {
+			this.stoneObj = stoneObj;
+		}
 	}
 
 	public static class Resources implements Serializable {
@@ -29,5 +45,57 @@ public class TenHoursIncomeEntity extends BaseEntity {
 		public int stone;
 		public int wood;
 		public int gold;
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		public int getGold() {
+			return gold;
+		}
+
+		public int getIron() {
+			return iron;
+		}
+
+		public int getStone() {
+			return stone;
+		}
+
+		public int getWood() {
+			return wood;
+		}
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setTaken(boolean isTaken) {
+		this.isTaken = isTaken;
+	}
+
+	public void setPrice(int price) {
+		this.price = price;
+	}
+
+	public void setIncome(Income income) {
+		this.income = income;
+	}
+
+	public void setActiveUntil(String activeUntil) {
+		this.activeUntil = activeUntil;
 	}
 }

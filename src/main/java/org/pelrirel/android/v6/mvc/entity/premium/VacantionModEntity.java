@@ -12,4 +12,26 @@ public class VacantionModEntity extends BaseEntity {
 	public int availableDiamonds;
 	public int diamondsCost;
 	public boolean canActivate;
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setDiamondsCost(int diamondsCost) {
+		this.diamondsCost = diamondsCost;
+	}
+
+	public void setCanActivate(boolean canActivate) {
+		this.canActivate = canActivate;
+	}
+
+	private int minimumHours;
+
+	public int getMinimumHours() {
+		return minimumHours;
+	}
+
+	public void setMinimumHours(int minimumHours) {
+		this.minimumHours = minimumHours;
+	}
 }

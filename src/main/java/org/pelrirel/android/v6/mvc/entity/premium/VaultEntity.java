@@ -113,4 +113,13 @@ public class VaultEntity extends BaseEntity {
 
 	}
 
+	private DiamondsInfo diamondsInfo;
+
+	public DiamondsInfo getDiamondsInfo() {
+		return diamondsInfo;
+	}
+
+	public void setDiamondsInfo(DiamondsInfo diamondsInfo) {
+		this.diamondsInfo = diamondsInfo;
+	}
 }

@@ -15,4 +15,12 @@ public class MyProfileDescriptionEntity implements Serializable {
 	public boolean canReportDescription;
 	public boolean isAvatarBanned;
 	private boolean isDescriptionBanned;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public boolean isAvatarBanned() {
+		return isAvatarBanned;
+	}
 }

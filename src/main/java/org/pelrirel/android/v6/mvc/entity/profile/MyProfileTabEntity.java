@@ -374,6 +374,15 @@ public class MyProfileTabEntity extends BaseEntity {
 			return name;
 		}
 
+		private String hdUrl;
+
+		public String getHdUrl() {
+			return hdUrl;
+		}
+
+		public void setHdUrl(String hdUrl) {
+			this.hdUrl = hdUrl;
+		}
 	}
 
 	/**
@@ -454,7 +463,16 @@ public class MyProfileTabEntity extends BaseEntity {
 			return level;
 		}
 
-    }
+		private LevelInfoItem[] info;
+
+		public LevelInfoItem[] getInfo() {
+			return info;
+		}
+
+		public void setInfo(LevelInfoItem[] info) {
+			this.info = info;
+		}
+	}
 
 	/**
 	 * Serializable only through LevelInfoItem. Removing that interface there would leave this
@@ -515,6 +533,16 @@ public class MyProfileTabEntity extends BaseEntity {
 			}
 
 		}
+
+		private LevelItem[] levels;
+
+		public LevelItem[] getLevels() {
+			return levels;
+		}
+
+		public void setLevels(LevelItem[] levels) {
+			this.levels = levels;
+		}
 	}
 
 	/**
@@ -541,5 +569,25 @@ public class MyProfileTabEntity extends BaseEntity {
 			this.timeLeft = timeLeft;
 		}
 
+	}
+
+	private MyProfileDescriptionEntity descriptionInfo;
+
+	public MyProfileDescriptionEntity getDescriptionInfo() {
+		return descriptionInfo;
+	}
+
+	public void setDescriptionInfo(MyProfileDescriptionEntity descriptionInfo) {
+		this.descriptionInfo = descriptionInfo;
+	}
+
+	private LevelHistoryItem[] levelHistory;
+
+	public LevelHistoryItem[] getLevelHistory() {
+		return levelHistory;
+	}
+
+	public void setLevelHistory(LevelHistoryItem[] levelHistory) {
+		this.levelHistory = levelHistory;
 	}
 }

@@ -11,4 +11,20 @@ public class MyProfileUpdateDescriptionEntity extends BaseEntity {
 	public String imageUrl;
 	public boolean isAvatarBanned;
 	public boolean isDescriptionBanned;
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setDescriptionBanned(boolean isDescriptionBanned) {
+		this.isDescriptionBanned = isDescriptionBanned;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public void setAvatarBanned(boolean isAvatarBanned) {
+		this.isAvatarBanned = isAvatarBanned;
+	}
 }

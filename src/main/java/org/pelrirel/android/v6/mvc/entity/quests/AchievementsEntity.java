@@ -29,8 +29,46 @@ public class AchievementsEntity extends BaseEntity {
 
 		public boolean isCurrent;
 
+		public void setCurrent(boolean isCurrent) {
+			this.isCurrent = isCurrent;
+		}
+
+		public void setFinished(boolean isFinished) {
+			this.isFinished = isFinished;
+		}
+
+		public void setTaken(boolean isTaken) {
+			this.isTaken = isTaken;
+		}
+
+		public void setImageId(int imageId) {
+			this.imageId = imageId;
+		}
+
+		public void setTab(int tab) {
+			this.tab = tab;
+		}
+
+		private int questId;
+
+		public int getQuestId() {
+			return questId;
+		}
+
+		public void setQuestId(int questId) {
+			this.questId = questId;
+		}
 	}
 	
 	public HashMap<String, AchievementItem> achievementItems;
 
+	private HashMap achievements;
+
+	public HashMap getAchievements() {
+		return achievements;
+	}
+
+	public void setAchievements(HashMap achievements) {
+		this.achievements = achievements;
+	}
 }

@@ -12,4 +12,37 @@ public class QuestNavigationEntity extends BaseEntity {
     public int param;
     public int location;
 
+	public void setLocation(int location) {
+		this.location = location;
+	}
+
+	public void setParam(int param) {
+		this.param = param;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	private String message;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public int getLocation() {
+		return location;
+	}
+
+	public int getParam() {
+		return param;
+	}
+
+	public String getType() {
+		return type;
+	}
 }

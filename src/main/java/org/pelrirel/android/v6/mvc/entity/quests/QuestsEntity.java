@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.quests;
 
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -34,6 +36,66 @@ public class QuestsEntity extends BaseEntity {
 	public Reward reward;
 
 	public boolean isCurrentQuestCompleted;
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public void setCurrentQuestCompleted(boolean isCurrentQuestCompleted) {
+    		this.isCurrentQuestCompleted = isCurrentQuestCompleted;
+    	}
+
+    	public void setImgNumber(int imgNumber) {
+    		this.imgNumber = imgNumber;
+    	}
+
+    	public void setTitle(String title) {
+    		this.title = title;
+    	}
+
+    	public void setDescription(String description) {
+    		this.description = description;
+    	}
+
+    	public void setGoal(String goal) {
+    		this.goal = goal;
+    	}
+
+    	public void setProgressTarget(int progressTarget) {
+    		this.progressTarget = progressTarget;
+    	}
+
+    	public void setProgressState(int progressState) {
+    		this.progressState = progressState;
+    	}
+
+    	public void setReward(Reward reward) {
+    		this.reward = reward;
+    	}
+
+    	public void setHasNavigation(boolean hasNavigation) {
+    		this.hasNavigation = hasNavigation;
+    	}
+
+    	private boolean recommended;
+
+    	public boolean isRecommended() {
+    		return recommended;
+    	}
+
+    	public void setRecommended(boolean recommended) {
+    		this.recommended = recommended;
+    	}
+
+    	private int achievementId;
+
+    	public int getAchievementId() {
+    		return achievementId;
+    	}
+
+    	public void setAchievementId(int achievementId) {
+    		this.achievementId = achievementId;
+    	}
     }
 
     public static class QuestsList implements Serializable {
@@ -62,6 +124,58 @@ public class QuestsEntity extends BaseEntity {
 	 * A byte, so the multiplier is limited to -128..127.
 	 */
 	public byte shareRewardMultiplier;
+
+    	public void setPoints(long points) {
+    		this.points = points;
+    	}
+
+    	public void setAreQuestsCompleted(boolean areQuestsCompleted) {
+    		this.areQuestsCompleted = areQuestsCompleted;
+    	}
+
+    	public void setActiveTab(short activeTab) {
+    		this.activeTab = activeTab;
+    	}
+
+    	public void setCompletedQuestCount(int completedQuestCount) {
+    		this.completedQuestCount = completedQuestCount;
+    	}
+
+    	public void setCompletedQuestsTabs(Integer[] completedQuestsTabs) {
+    		this.completedQuestsTabs = completedQuestsTabs;
+    	}
+
+    	public void setAvailableTabs(Integer[] availableTabs) {
+    		this.availableTabs = availableTabs;
+    	}
+
+    	public void setCanShare(boolean canShare) {
+    		this.canShare = canShare;
+    	}
+
+    	public void setShareRewardMultiplier(byte shareRewardMultiplier) {
+    		this.shareRewardMultiplier = shareRewardMultiplier;
+    	}
+
+    	private Quest[] list;
+
+    	public Quest[] getList() {
+    		return list;
+    	}
+
+    	public void setList(Quest[] list) {
+    		this.list = list;
+    	}
+
+    	private String[] skipFriendChallengeFor;
+
+    	public String[] getSkipFriendChallengeFor() {
+    		return skipFriendChallengeFor;
+    	}
+
+    	public void setSkipFriendChallengeFor(String[] skipFriendChallengeFor) {
+    		this.skipFriendChallengeFor = skipFriendChallengeFor;
+    	}
     }
 
     public static class Reward implements Serializable {
@@ -79,6 +193,22 @@ public class QuestsEntity extends BaseEntity {
 	    public int wood;
 
 	    public int stone;
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
 	}
 
 	public Resources resources;
@@ -89,6 +219,28 @@ public class QuestsEntity extends BaseEntity {
 	 * Premium is a String, unlike the numeric resource and diamond rewards.
 	 */
 	public String premium;
+
+    	public void setResources(Resources resources) {
+    		this.resources = resources;
+    	}
+
+    	public void setDiamonds(int diamonds) {
+    		this.diamonds = diamonds;
+    	}
+
+    	public void setPremium(String premium) {
+    		this.premium = premium;
+    	}
+
+    	private ImperialItem[] items;
+
+    	public ImperialItem[] getItems() {
+    		return items;
+    	}
+
+    	public void setItems(ImperialItem[] items) {
+    		this.items = items;
+    	}
     }
 
     public int id;
@@ -131,4 +283,85 @@ public class QuestsEntity extends BaseEntity {
 
     public boolean isCurrentQuestCompleted;
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setAreQuestsCompleted(boolean areQuestsCompleted) {
+		this.areQuestsCompleted = areQuestsCompleted;
+	}
+
+	public void setCompletedQuestCount(int completedQuestCount) {
+		this.completedQuestCount = completedQuestCount;
+	}
+
+	public void setAvailableTabs(Integer[] availableTabs) {
+		this.availableTabs = availableTabs;
+	}
+
+	public void setCompletedQuestsTabs(Integer[] completedQuestsTabs) {
+		this.completedQuestsTabs = completedQuestsTabs;
+	}
+
+	public void setPoints(long points) {
+		this.points = points;
+	}
+
+	public void setCurrentQuestCompleted(boolean isCurrentQuestCompleted) {
+		this.isCurrentQuestCompleted = isCurrentQuestCompleted;
+	}
+
+	public void setImgNumber(int imgNumber) {
+		this.imgNumber = imgNumber;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setGoal(String goal) {
+		this.goal = goal;
+	}
+
+	public void setProgressTarget(int progressTarget) {
+		this.progressTarget = progressTarget;
+	}
+
+	public void setProgressState(int progressState) {
+		this.progressState = progressState;
+	}
+
+	public void setReward(Reward reward) {
+		this.reward = reward;
+	}
+
+	public void setNextGoal(String nextGoal) {
+		this.nextGoal = nextGoal;
+	}
+
+	public void setShareRewardMultiplier(byte shareRewardMultiplier) {
+		this.shareRewardMultiplier = shareRewardMultiplier;
+	}
+
+	public void setCanShare(boolean canShare) {
+		this.canShare = canShare;
+	}
+
+	private QuestsList questList;
+
+	public QuestsList getQuestList() {
+		return questList;
+	}
+
+	public void setQuestList(QuestsList questList) {
+		this.questList = questList;
+	}
+
+	public QuestsList getQuestsList() {
+		return questsList;
+	}
 }

@@ -55,6 +55,18 @@ public class RalleNexArmiesEntity extends BaseEntity {
 				public final int getLost() {
 					return lost;
 				}
+
+				public void setStart(int start) {
+					this.start = start;
+				}
+
+				public void setLost(int lost) {
+					this.lost = lost;
+				}
+
+				public void setEnd(int end) {
+					this.end = end;
+				}
 			}
 
 			/**
@@ -79,6 +91,26 @@ public class RalleNexArmiesEntity extends BaseEntity {
 				public final int getLost() {
 					return lost;
 				}
+
+				public void setStart(int start) {
+					this.start = start;
+				}
+
+				public void setLost(int lost) {
+					this.lost = lost;
+				}
+
+				public void setEnd(int end) {
+					this.end = end;
+				}
+			}
+
+			public void setFieldBattle(FieldBattle fieldBattle) {
+				this.fieldBattle = fieldBattle;
+			}
+
+			public void setFortressSiege(FortressSiege fortressSiege) {
+				this.fortressSiege = fortressSiege;
 			}
 		}
 
@@ -101,6 +133,34 @@ public class RalleNexArmiesEntity extends BaseEntity {
 				public int lost;
 				public int remaining;
 				public Unit unit;
+
+				public void setName(String name) {
+					this.name = name;
+				}
+
+				public void setLost(int lost) {
+					this.lost = lost;
+				}
+
+				public void setRemaining(int remaining) {
+					this.remaining = remaining;
+				}
+
+				public void setStart(int start) {
+					this.start = start;
+				}
+
+				public void setUnit(Unit unit) {
+					this.unit = unit;
+				}
+
+				public int getLost() {
+					return lost;
+				}
+
+				public Unit getUnit() {
+					return unit;
+				}
 			}
 
 			/**
@@ -112,6 +172,14 @@ public class RalleNexArmiesEntity extends BaseEntity {
 
 				public int iron;
 				public int wood;
+
+				public void setWood(int wood) {
+					this.wood = wood;
+				}
+
+				public void setIron(int iron) {
+					this.iron = iron;
+				}
 			}
 
 			/**
@@ -131,7 +199,127 @@ public class RalleNexArmiesEntity extends BaseEntity {
 				public double upkeep;
 				public int attack;
 				public double pillageStrength;
+
+				public void setName(String name) {
+					this.name = name;
+				}
+
+				public void setDescription(String description) {
+					this.description = description;
+				}
+
+				public void setAttack(int attack) {
+					this.attack = attack;
+				}
+
+				public void setHitPoints(int hitPoints) {
+					this.hitPoints = hitPoints;
+				}
+
+				public void setSpeed(double speed) {
+					this.speed = speed;
+				}
+
+				public void setCarryingCapacity(int carryingCapacity) {
+					this.carryingCapacity = carryingCapacity;
+				}
+
+				public void setPillageStrength(double pillageStrength) {
+					this.pillageStrength = pillageStrength;
+				}
+
+				public void setUpkeep(double upkeep) {
+					this.upkeep = upkeep;
+				}
+
+				public int getAttack() {
+					return attack;
+				}
+
+				public int getCarryingCapacity() {
+					return carryingCapacity;
+				}
+
+				public String getDescription() {
+					return description;
+				}
+
+				public int getHitPoints() {
+					return hitPoints;
+				}
+
+				public String getName() {
+					return name;
+				}
+
+				public double getPillageStrength() {
+					return pillageStrength;
+				}
+
+				public double getSpeed() {
+					return speed;
+				}
+
+				public String getType() {
+					return type;
+				}
+
+				public double getUpkeep() {
+					return upkeep;
+				}
+			}
+
+			public void setUnits(UnitsItem[] units) {
+				this.units = units;
+			}
+
+			public void setLosses(Losses losses) {
+				this.losses = losses;
+			}
+
+			public UnitsItem[] getUnits() {
+				return units;
 			}
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setMorale(Morale morale) {
+			this.morale = morale;
+		}
+
+		public void setArmy(Army army) {
+			this.army = army;
+		}
+
+		public Army getArmy() {
+			return army;
+		}
+	}
+
+	public void setWinner(String winner) {
+		this.winner = winner;
+	}
+
+	public void setAttacker(ArmiesItem attacker) {
+		this.attacker = attacker;
+	}
+
+	public void setDefender(ArmiesItem defender) {
+		this.defender = defender;
+	}
+
+	public void setFortressHitPoints(int fortressHitPoints) {
+		this.fortressHitPoints = fortressHitPoints;
+	}
+
+	public void setFortressLevel(int fortressLevel) {
+		this.fortressLevel = fortressLevel;
+	}
+
+	public void setAttackerWinner(boolean isAttackerWinner) {
+		this.isAttackerWinner = isAttackerWinner;
 	}
 }

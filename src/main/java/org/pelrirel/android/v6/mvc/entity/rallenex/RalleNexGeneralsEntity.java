@@ -21,6 +21,18 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 
 		public String name;
 		public General general;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setGeneral(General general) {
+			this.general = general;
+		}
+
+		public General getGeneral() {
+			return general;
+		}
 	}
 
 	/**
@@ -165,6 +177,26 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 			public final int getLevel() {
 				return level;
 			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public void setDescription(String description) {
+				this.description = description;
+			}
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public void setLevel(int level) {
+				this.level = level;
+			}
+
+			public void setBonus(String bonus) {
+				this.bonus = bonus;
+			}
 		}
 
 		/**
@@ -203,6 +235,22 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 			public final int getLevel() {
 				return 0;
 			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public void setDescription(String description) {
+				this.description = description;
+			}
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public void setBonus(String bonus) {
+				this.bonus = bonus;
+			}
 		}
 
 		/**
@@ -214,6 +262,94 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 
 			public int value;
 			public String reason;
+
+			public void setValue(int value) {
+				this.value = value;
+			}
+
+			public void setReason(String reason) {
+				this.reason = reason;
+			}
+
+			public int getValue() {
+				return value;
+			}
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+
+		private String img;
+
+		public String getImg() {
+			return img;
+		}
+
+		public void setImg(String img) {
+			this.img = img;
+		}
+
+		public void setBaby(boolean isBaby) {
+			this.isBaby = isBaby;
+		}
+
+		private GainedXPItem[] gainedXp;
+
+		public GainedXPItem[] getGainedXp() {
+			return gainedXp;
+		}
+
+		public void setGainedXp(GainedXPItem[] gainedXp) {
+			this.gainedXp = gainedXp;
+		}
+
+		public void setTalents(TalentsItem[] talents) {
+			this.talents = talents;
+		}
+
+		public void setSkills(SkillsItem[] skills) {
+			this.skills = skills;
+		}
+
+		public void setDead(boolean isDead) {
+			this.isDead = isDead;
+		}
+
+		private boolean exiled;
+
+		public void setExiled(boolean exiled) {
+			this.exiled = exiled;
+		}
+
+		private String rarity;
+
+		public String getRarity() {
+			return rarity;
+		}
+
+		public void setRarity(String rarity) {
+			this.rarity = rarity;
+		}
+	}
+
+	public void setWinner(String winner) {
+		this.winner = winner;
+	}
+
+	public void setAttacker(GeneralData attacker) {
+		this.attacker = attacker;
+	}
+
+	public void setDefender(GeneralData defender) {
+		this.defender = defender;
+	}
+
+	public void setAttackerWinner(boolean isAttackerWinner) {
+		this.isAttackerWinner = isAttackerWinner;
 	}
 }

@@ -141,8 +141,107 @@ public class RalleNexResultEntity extends BaseEntity {
 			public int iron;
 			public int wood;
 			public int population;
+
+			public void setWood(int wood) {
+				this.wood = wood;
+			}
+
+			public void setIron(int iron) {
+				this.iron = iron;
+			}
+
+			public void setStone(int stone) {
+				this.stone = stone;
+			}
+
+			public void setGold(int gold) {
+				this.gold = gold;
+			}
+
+			public void setPopulation(int population) {
+				this.population = population;
+			}
 		}
 
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		private String avatarUrl;
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setAlliance(String alliance) {
+			this.alliance = alliance;
+		}
+
+		public void setLocation(String location) {
+			this.location = location;
+		}
+
+		public void setHonor(int honor) {
+			this.honor = honor;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setMilitaryPoints(int militaryPoints) {
+			this.militaryPoints = militaryPoints;
+		}
+
+		private int battleRating;
+
+		public int getBattleRating() {
+			return battleRating;
+		}
+
+		public void setBattleRating(int battleRating) {
+			this.battleRating = battleRating;
+		}
+
+		public void setResources(Resources resources) {
+			this.resources = resources;
+		}
+
+		public void setPopulationKilled(int populationKilled) {
+			this.populationKilled = populationKilled;
+		}
+
+		public void setSupplyTrain(int supplyTrain) {
+			this.supplyTrain = supplyTrain;
+		}
+
+		public void setAllianceId(int allianceId) {
+			this.allianceId = allianceId;
+		}
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+
+		public void setProvinceType(int provinceType) {
+			this.provinceType = provinceType;
+		}
+
+		public void setBcType(int bcType) {
+			this.bcType = bcType;
+		}
+
+		public void setNomadCampName(String nomadCampName) {
+			this.nomadCampName = nomadCampName;
+		}
+
+		public void setNomadType(int nomadType) {
+			this.nomadType = nomadType;
+		}
+
+		public void setNomadAvatar(String nomadAvatar) {
+			this.nomadAvatar = nomadAvatar;
+		}
 	}
 
 	/**
@@ -238,9 +337,143 @@ public class RalleNexResultEntity extends BaseEntity {
 		public int nomadType;
 		public String nomadCampName;
 		public String nomadAvatar;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		private String avatarUrl;
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setAlliance(String alliance) {
+			this.alliance = alliance;
+		}
+
+		public void setLocation(String location) {
+			this.location = location;
+		}
+
+		public void setHonor(int honor) {
+			this.honor = honor;
+		}
+
+		public void setProvinceType(int provinceType) {
+			this.provinceType = provinceType;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setMilitaryPoints(int militaryPoints) {
+			this.militaryPoints = militaryPoints;
+		}
+
+		private int battleRating;
+
+		public int getBattleRating() {
+			return battleRating;
+		}
+
+		public void setBattleRating(int battleRating) {
+			this.battleRating = battleRating;
+		}
+
+		public void setSupplyTrain(int supplyTrain) {
+			this.supplyTrain = supplyTrain;
+		}
+
+		public void setAllianceId(int allianceId) {
+			this.allianceId = allianceId;
+		}
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+
+		public void setNomadType(int nomadType) {
+			this.nomadType = nomadType;
+		}
+
+		public void setNomadCampName(String nomadCampName) {
+			this.nomadCampName = nomadCampName;
+		}
+
+		private int nomadTypeId;
+
+		public int getNomadTypeId() {
+			return nomadTypeId;
+		}
+
+		public void setNomadTypeId(int nomadTypeId) {
+			this.nomadTypeId = nomadTypeId;
+		}
+
+		public void setNomadAvatar(String nomadAvatar) {
+			this.nomadAvatar = nomadAvatar;
+		}
 	}
 
 	public boolean getShowGeneralsTab() {
 		return showGeneralsTab;
+	}
+
+	public void setWinner(String winner) {
+		this.winner = winner;
+	}
+
+	public void setCanActivateProtection(boolean canActivateProtection) {
+		this.canActivateProtection = canActivateProtection;
+	}
+
+	public void setCanCapitulate(boolean canCapitulate) {
+		this.canCapitulate = canCapitulate;
+	}
+
+	public void setShowGeneralsTab(boolean showGeneralsTab) {
+		this.showGeneralsTab = showGeneralsTab;
+	}
+
+	public void setAttackerWinner(boolean isAttackerWinner) {
+		this.isAttackerWinner = isAttackerWinner;
+	}
+
+	public void setAttacker(Attacker attacker) {
+		this.attacker = attacker;
+	}
+
+	public void setDefender(Defender defender) {
+		this.defender = defender;
+	}
+
+	public void setCanSimulate(boolean canSimulate) {
+		this.canSimulate = canSimulate;
+	}
+
+	public void setBattleType(String battleType) {
+		this.battleType = battleType;
+	}
+
+	public void setJalraLiaLink(String jalraLiaLink) {
+		this.jalraLiaLink = jalraLiaLink;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public void setOutgoing(boolean isOutgoing) {
+		this.isOutgoing = isOutgoing;
+	}
+
+	public void setIsWinner(boolean isWinner) {
+		this.isWinner = isWinner;
+	}
+
+	public void setChestCategoryId(int chestCategoryId) {
+		this.chestCategoryId = chestCategoryId;
 	}
 }

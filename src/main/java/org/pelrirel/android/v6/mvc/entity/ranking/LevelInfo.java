@@ -15,4 +15,11 @@ public class LevelInfo implements Serializable {
 	 */
 	public int progress;
 
+	public int getLevel() {
+		return level;
+	}
+
+	public int getProgress() {
+		return progress;
+	}
 }

@@ -40,6 +40,29 @@ public class RankingAlliancesDialogEntity extends BaseEntity {
 		 */
 		public String pastEraExperience;
 
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public int getMemberCount() {
+			return memberCount;
+		}
+
+		public int getMilitaryPoints() {
+			return militaryPoints;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public long getPoints() {
+			return points;
+		}
 	}
 
 	public Alliance alliance;

@@ -47,6 +47,17 @@ public class RankingAlliancesEntity extends BaseEntity implements RankingModel {
 	    return 0;
 	}
 
+    	public int getMilitaryPoints() {
+    		return militaryPoints;
+    	}
+
+    	public String getName() {
+    		return name;
+    	}
+
+    	public int getValue() {
+    		return value;
+    	}
     }
 
     public int currentPage;

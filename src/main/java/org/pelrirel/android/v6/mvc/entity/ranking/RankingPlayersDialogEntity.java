@@ -35,6 +35,45 @@ public class RankingPlayersDialogEntity extends BaseEntity {
 
 		public int y;
 
+		public int getAllianceId() {
+			return allianceId;
+		}
+
+		public String getAllianceName() {
+			return allianceName;
+		}
+
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		public int getHonor() {
+			return honor;
+		}
+
+		public LevelInfo getLevelInfo() {
+			return levelInfo;
+		}
+
+		public int getMilitaryPoints() {
+			return militaryPoints;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public long getPoints() {
+			return points;
+		}
+
+		public int getX() {
+			return x;
+		}
+
+		public int getY() {
+			return y;
+		}
 	}
 
 	public Player player;

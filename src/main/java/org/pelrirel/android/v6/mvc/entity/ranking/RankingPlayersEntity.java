@@ -41,6 +41,18 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 	    public final int getPoints() {
 		return points;
 	    }
+
+		public void setEnemy(String enemy) {
+			this.enemy = enemy;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
 	}
 
 	public static class MedalsItem implements Serializable {
@@ -50,6 +62,7 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 	    public int medalType;
 
 	    public String description;
+
 	}
 
 	public int id;
@@ -103,6 +116,26 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 	    return allianceId;
 	}
 
+    	public String getAllianceName() {
+    		return allianceName;
+    	}
+
+    	public String getDescription() {
+    		return description;
+    	}
+
+    	public int getLevel() {
+    		return level;
+    	}
+
+
+    	public MedalsItem[] getMedals() {
+    		return medals;
+    	}
+
+    	public String getName() {
+    		return name;
+    	}
     }
 
     public int currentPage;
@@ -147,4 +180,23 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 	return players;
     }
 
+	public void setIsMyRankAvailable(boolean isMyRankAvailable) {
+		this.isMyRankAvailable = isMyRankAvailable;
+	}
+
+	public void setUserRank(int userRank) {
+		this.userRank = userRank;
+	}
+
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = currentPage;
+	}
+
+	public void setIsLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	public void setPlayers(PlayersItem[] players) {
+		this.players = players;
+	}
 }

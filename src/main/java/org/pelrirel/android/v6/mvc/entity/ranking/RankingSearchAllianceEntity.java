@@ -22,8 +22,22 @@ public class RankingSearchAllianceEntity extends BaseEntity {
 
 		public int memberCount;
 
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setMemberCount(int memberCount) {
+			this.memberCount = memberCount;
+		}
 	}
 
 	public AlliancesItem[] alliances;
 
+	public void setAlliances(AlliancesItem[] alliances) {
+		this.alliances = alliances;
+	}
 }

@@ -29,6 +29,79 @@ public class RankingWondersEntity extends BaseEntity {
 	public int wonderLevel;
 	public int allianceId;
 	public String allianceName;
+
+    	public void setWonderLevel(int wonderLevel) {
+    		this.wonderLevel = wonderLevel;
+    	}
+
+    	public void setPlayerName(String playerName) {
+    		this.playerName = playerName;
+    	}
+
+    	private int userId;
+
+    	public int getUserId() {
+    		return userId;
+    	}
+
+    	public void setUserId(int userId) {
+    		this.userId = userId;
+    	}
+
+    	private int ioLevel;
+
+    	public int getIoLevel() {
+    		return ioLevel;
+    	}
+
+    	public void setIoLevel(int ioLevel) {
+    		this.ioLevel = ioLevel;
+    	}
+
+    	public void setAllianceName(String allianceName) {
+    		this.allianceName = allianceName;
+    	}
+
+    	public void setAllianceId(int allianceId) {
+    		this.allianceId = allianceId;
+    	}
+
+    	private String wonderBonus;
+
+    	public String getWonderBonus() {
+    		return wonderBonus;
+    	}
+
+    	public void setWonderBonus(String wonderBonus) {
+    		this.wonderBonus = wonderBonus;
+    	}
+
+    	private int rank;
+
+    	public int getRank() {
+    		return rank;
+    	}
+
+    	public void setRank(int rank) {
+    		this.rank = rank;
+    	}
     }
 
+	public void setWonderName(String wonderName) {
+		this.wonderName = wonderName;
+	}
+
+	public void setPlayersRanking(PlayersRankingItem[] playersRanking) {
+		this.playersRanking = playersRanking;
+	}
+
+	private int wonderId;
+
+	public int getWonderId() {
+		return wonderId;
+	}
+
+	public void setWonderId(int wonderId) {
+		this.wonderId = wonderId;
+	}
 }

@@ -45,6 +45,18 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 				 */
 				@Override
 				public final String getResourceType() { return "wood"; }
+
+				public void setCapacity(int capacity) {
+					this.capacity = capacity;
+				}
+
+				public void setWorkerCount(int workerCount) {
+					this.workerCount = workerCount;
+				}
+
+				public void setIncomeModifier(int incomeModifier) {
+					this.incomeModifier = incomeModifier;
+				}
 			}
 
 			public static class Stone implements Serializable, ResourceStock{
@@ -65,6 +77,18 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 
 				@Override
 				public final String getResourceType() { return "stone"; }
+
+				public void setCapacity(int capacity) {
+					this.capacity = capacity;
+				}
+
+				public void setWorkerCount(int workerCount) {
+					this.workerCount = workerCount;
+				}
+
+				public void setIncomeModifier(int incomeModifier) {
+					this.incomeModifier = incomeModifier;
+				}
 			}
 
 			public static class Iron implements Serializable, ResourceStock {
@@ -85,6 +109,18 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 
 				@Override
 				public final String getResourceType() { return "iron"; }
+
+				public void setCapacity(int capacity) {
+					this.capacity = capacity;
+				}
+
+				public void setWorkerCount(int workerCount) {
+					this.workerCount = workerCount;
+				}
+
+				public void setIncomeModifier(int incomeModifier) {
+					this.incomeModifier = incomeModifier;
+				}
 			}
 
 			public Wood wood;
@@ -92,6 +128,18 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 			public Stone stone;
 
 			public Iron iron;
+
+			public void setWood(Wood wood) {
+				this.wood = wood;
+			}
+
+			public void setIron(Iron iron) {
+				this.iron = iron;
+			}
+
+			public void setStone(Stone stone) {
+				this.stone = stone;
+			}
 		}
 
 		public int id;
@@ -109,8 +157,34 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 		 */
 		public boolean isInRiot;
 
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setNumber(int number) {
+			this.number = number;
+		}
+
+		public void setInRiot(boolean isInRiot) {
+			this.isInRiot = isInRiot;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setFreePopulation(int freePopulation) {
+			this.freePopulation = freePopulation;
+		}
+
+		public void setResources(Resources resources) {
+			this.resources = resources;
+		}
 	}
 
 	public HoldingsItem[] holdings;
 
+	public void setHoldings(HoldingsItem[] holdings) {
+		this.holdings = holdings;
+	}
 }

@@ -34,6 +34,38 @@ public class ResourcesCurrentProvinceEntity extends BaseEntity {
 			public int incomeModifier;
 
 			public int capacity;
+
+			public void setLevel(int level) {
+				this.level = level;
+			}
+
+			public void setWorkerCount(int workerCount) {
+				this.workerCount = workerCount;
+			}
+
+			public void setCapacity(int capacity) {
+				this.capacity = capacity;
+			}
+
+			public void setIncomePerWorker(double incomePerWorker) {
+				this.incomePerWorker = incomePerWorker;
+			}
+
+			public void setIncomePerHour(int incomePerHour) {
+				this.incomePerHour = incomePerHour;
+			}
+
+			public void setIncomeModifier(int incomeModifier) {
+				this.incomeModifier = incomeModifier;
+			}
+
+			public int getCapacity() {
+				return capacity;
+			}
+
+			public int getLevel() {
+				return level;
+			}
 		}
 
 		public Resource stone;
@@ -41,6 +73,30 @@ public class ResourcesCurrentProvinceEntity extends BaseEntity {
 		public Resource wood;
 
 		public Resource iron;
+
+		public void setWood(Resource wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(Resource iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(Resource stone) {
+			this.stone = stone;
+		}
+
+		public Resource getIron() {
+			return iron;
+		}
+
+		public Resource getStone() {
+			return stone;
+		}
+
+		public Resource getWood() {
+			return wood;
+		}
 	}
 	
 	public int holdingType;
@@ -59,4 +115,35 @@ public class ResourcesCurrentProvinceEntity extends BaseEntity {
 
 	public boolean isRiot;
 
+	public void setHoldingNumber(int holdingNumber) {
+		this.holdingNumber = holdingNumber;
+	}
+
+	public void setHoldingType(int holdingType) {
+		this.holdingType = holdingType;
+	}
+
+	public void setRiot(boolean isRiot) {
+		this.isRiot = isRiot;
+	}
+
+	public void setIdlePopulationCount(int idlePopulationCount) {
+		this.idlePopulationCount = idlePopulationCount;
+	}
+
+	public void setHomelessPopulationCount(int homelessPopulationCount) {
+		this.homelessPopulationCount = homelessPopulationCount;
+	}
+
+	public void setGoldIncomePerWorker(double goldIncomePerWorker) {
+		this.goldIncomePerWorker = goldIncomePerWorker;
+	}
+
+	public void setGoldIncomePerHour(int goldIncomePerHour) {
+		this.goldIncomePerHour = goldIncomePerHour;
+	}
+
+	public void setResources(Resources resources) {
+		this.resources = resources;
+	}
 }

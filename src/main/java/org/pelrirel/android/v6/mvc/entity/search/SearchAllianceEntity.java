@@ -23,5 +23,25 @@ public class SearchAllianceEntity extends BaseEntity {
 		public String name;
 		public int memberCount;
 		public int points;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setMemberCount(int memberCount) {
+			this.memberCount = memberCount;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+	}
+
+	public void setAlliances(int alliances) {
+		this.alliances = alliances;
 	}
 }

@@ -24,6 +24,22 @@ public class SearchPlayerAndAllianceEntity extends BaseEntity {
 		public String name;
 		public int points;
 		public int memberCount;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setMemberCount(int memberCount) {
+			this.memberCount = memberCount;
+		}
 	}
 
 	/**
@@ -39,5 +55,37 @@ public class SearchPlayerAndAllianceEntity extends BaseEntity {
 		public int points;
 		public int x;
 		public int y;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setAlliance(int alliance) {
+			this.alliance = alliance;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		public void setY(int y) {
+			this.y = y;
+		}
+	}
+
+	public void setAlliances(int alliances) {
+		this.alliances = alliances;
+	}
+
+	public void setUsers(int users) {
+		this.users = users;
 	}
 }

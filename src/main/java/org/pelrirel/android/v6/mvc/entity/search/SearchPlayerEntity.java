@@ -56,4 +56,8 @@ public class SearchPlayerEntity extends BaseEntity {
 			this.points = points;
 		}
 	}
+
+	public void setUsers(int users) {
+		this.users = users;
+	}
 }

@@ -10,4 +10,8 @@ public class ChangePasswordEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public boolean success;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

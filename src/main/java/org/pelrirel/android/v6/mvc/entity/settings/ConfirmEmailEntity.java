@@ -11,4 +11,28 @@ public class ConfirmEmailEntity extends BaseEntity {
 
 	public String email;
 	public boolean isConfirmed;
+
+	public void setConfirmed(boolean isConfirmed) {
+		this.isConfirmed = isConfirmed;
+	}
+
+	private boolean hasChangeEmail;
+
+	public boolean isHasChangeEmail() {
+		return hasChangeEmail;
+	}
+
+	public void setHasChangeEmail(boolean hasChangeEmail) {
+		this.hasChangeEmail = hasChangeEmail;
+	}
+
+	private int hoursIncome;
+
+	public int getHoursIncome() {
+		return hoursIncome;
+	}
+
+	public void setHoursIncome(int hoursIncome) {
+		this.hoursIncome = hoursIncome;
+	}
 }

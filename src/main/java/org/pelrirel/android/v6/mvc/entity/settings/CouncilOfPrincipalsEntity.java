@@ -15,4 +15,20 @@ public class CouncilOfPrincipalsEntity extends BaseEntity {
 	public int timeLeft;
 	public int availableDiamonds;
 	public int councilDiamondsPrice;
+
+	public void setTimeShiftingPossible(boolean isTimeShiftingPossible) {
+		this.isTimeShiftingPossible = isTimeShiftingPossible;
+	}
+
+	public void setTimeLeft(int timeLeft) {
+		this.timeLeft = timeLeft;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setCouncilDiamondsPrice(int councilDiamondsPrice) {
+		this.councilDiamondsPrice = councilDiamondsPrice;
+	}
 }

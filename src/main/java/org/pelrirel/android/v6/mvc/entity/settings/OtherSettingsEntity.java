@@ -21,5 +21,31 @@ public class OtherSettingsEntity extends BaseEntity {
 
 		public int type;
 		public boolean value;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setValue(boolean value) {
+			this.value = value;
+		}
+
+		public int getType() {
+			return type;
+		}
+	}
+
+	public void setNotifications(OtherSettingsEntity.NotificationsItem[] notifications) {
+		this.notifications = notifications;
+	}
+
+	private boolean canUnregister;
+
+	public boolean isCanUnregister() {
+		return canUnregister;
+	}
+
+	public void setCanUnregister(boolean canUnregister) {
+		this.canUnregister = canUnregister;
 	}
 }

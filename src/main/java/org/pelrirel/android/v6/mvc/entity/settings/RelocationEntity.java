@@ -40,5 +40,45 @@ public class RelocationEntity extends BaseEntity {
 		public String getEfficiency() {
 			return efficiency;
 		}
+
+		public void setColonyId(int colonyId) {
+			this.colonyId = colonyId;
+		}
+
+		public void setHappiness(int happiness) {
+			this.happiness = happiness;
+		}
+
+		public void setEfficiency(String efficiency) {
+			this.efficiency = efficiency;
+		}
+	}
+
+	public void setCanGenerateLocation(boolean canGenerateLocation) {
+		this.canGenerateLocation = canGenerateLocation;
+	}
+
+	public void setCanChangeLocation(boolean canChangeLocation) {
+		this.canChangeLocation = canChangeLocation;
+	}
+
+	public void setCanChangeLocationConditions(boolean canChangeLocationConditions) {
+		this.canChangeLocationConditions = canChangeLocationConditions;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	public void setColony(Object[] colony) {
+		this.colony = colony;
 	}
 }

@@ -23,4 +23,78 @@ public class SettingsEntity extends BaseEntity {
 	public int incognitoTime;
 	public int userPoints;
 	public boolean isFromPartner;
+
+	public void setServerTime(int serverTime) {
+		this.serverTime = serverTime;
+	}
+
+	public void setBabysitterVisitCount(int babysitterVisitCount) {
+		this.babysitterVisitCount = babysitterVisitCount;
+	}
+
+	public void setIncognitoTime(int incognitoTime) {
+		this.incognitoTime = incognitoTime;
+	}
+
+	public void setIncognitoIsOn(boolean incognitoIsOn) {
+		this.incognitoIsOn = incognitoIsOn;
+	}
+
+	public void setInVacationMode(boolean isInVacationMode) {
+		this.isInVacationMode = isInVacationMode;
+	}
+
+	public void setCanActivateIncognito(boolean canActivateIncognito) {
+		this.canActivateIncognito = canActivateIncognito;
+	}
+
+	public void setEraIsOver(int eraIsOver) {
+		this.eraIsOver = eraIsOver;
+	}
+
+	public void setUserPoints(int userPoints) {
+		this.userPoints = userPoints;
+	}
+
+	public void setFromPartner(boolean isFromPartner) {
+		this.isFromPartner = isFromPartner;
+	}
+
+	public void setHasChangePassword(boolean hasChangePassword) {
+		this.hasChangePassword = hasChangePassword;
+	}
+
+	private boolean hasPayedChangeName;
+
+	public boolean isHasPayedChangeName() {
+		return hasPayedChangeName;
+	}
+
+	public void setHasPayedChangeName(boolean hasPayedChangeName) {
+		this.hasPayedChangeName = hasPayedChangeName;
+	}
+
+	private boolean hasChangeEmail;
+
+	public boolean isHasChangeEmail() {
+		return hasChangeEmail;
+	}
+
+	public void setHasChangeEmail(boolean hasChangeEmail) {
+		this.hasChangeEmail = hasChangeEmail;
+	}
+
+	private boolean hasConfirmEmail;
+
+	public boolean isHasConfirmEmail() {
+		return hasConfirmEmail;
+	}
+
+	public void setHasConfirmEmail(boolean hasConfirmEmail) {
+		this.hasConfirmEmail = hasConfirmEmail;
+	}
+
+	public void setHasBabysit(boolean hasBabysit) {
+		this.hasBabysit = hasBabysit;
+	}
 }

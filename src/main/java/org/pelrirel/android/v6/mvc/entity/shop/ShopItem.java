@@ -91,6 +91,22 @@ public class ShopItem implements Serializable {
 		public int getQuantity() {
 			return quantity;
 		}
+
+		public void setDiscount(int discount) {
+			this.discount = discount;
+		}
+
+		public void setPrice(int price) {
+			this.price = price;
+		}
+
+		public void setDiscountPrice(int discountPrice) {
+			this.discountPrice = discountPrice;
+		}
+
+		public void setMultiplier(int multiplier) {
+			this.multiplier = multiplier;
+		}
 	}
 
 	/**
@@ -109,5 +125,67 @@ public class ShopItem implements Serializable {
 		private static final long serialVersionUID = 1L;
 
 		public int length;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setItemCount(int itemCount) {
+		this.itemCount = itemCount;
+	}
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	private boolean marketable;
+
+	public boolean isMarketable() {
+		return marketable;
+	}
+
+	public void setMarketable(boolean marketable) {
+		this.marketable = marketable;
+	}
+
+	private int diamondsCost;
+
+	public int getDiamondsCost() {
+		return diamondsCost;
+	}
+
+	public void setDiamondsCost(int diamondsCost) {
+		this.diamondsCost = diamondsCost;
+	}
+
+	public void setQuantityVisual(QuantityVisual quantityVisual) {
+		this.quantityVisual = quantityVisual;
+	}
+
+	public void setItemQuantity(int itemQuantity) {
+		this.itemQuantity = itemQuantity;
+	}
+
+	public void setOfferId(int offerId) {
+		this.offerId = offerId;
+	}
+
+	public void setPriceList(PriceItem[] priceList) {
+		this.priceList = priceList;
 	}
 }

@@ -32,5 +32,29 @@ public class TavernCurrentTicketsEntity extends BaseEntity {
 		public String date;
 		public int price;
 		public int type;
+
+		public void setTicketCode(String ticketCode) {
+			this.ticketCode = ticketCode;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public void setPrice(int price) {
+			this.price = price;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+	}
+
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	public void setCurrentTickets(TavernCurrentTicketsEntity.CurrentTicketsItem[] currentTickets) {
+		this.currentTickets = currentTickets;
 	}
 }

@@ -24,6 +24,14 @@ public class TavernHomeMenuEntity extends BaseEntity {
 
 		public boolean canView;
 		public int videoAmount;
+
+		public void setCanView(boolean canView) {
+			this.canView = canView;
+		}
+
+		public void setVideoAmount(int videoAmount) {
+			this.videoAmount = videoAmount;
+		}
 	}
 
 	/**
@@ -35,6 +43,18 @@ public class TavernHomeMenuEntity extends BaseEntity {
 
 		public boolean show;
 		public boolean hasNotification;
+
+		public void setHasNotification(boolean hasNotification) {
+			this.hasNotification = hasNotification;
+		}
+
+		public void setShow(boolean show) {
+			this.show = show;
+		}
+
+		public boolean hasNotification() {
+			return hasNotification;
+		}
 	}
 
 	/**
@@ -47,5 +67,57 @@ public class TavernHomeMenuEntity extends BaseEntity {
 		public boolean show;
 		public boolean hasNotification;
 		public int spinLeft;
+
+		public void setHasNotification(boolean hasNotification) {
+			this.hasNotification = hasNotification;
+		}
+
+		public void setShow(boolean show) {
+			this.show = show;
+		}
+
+		public void setSpinLeft(int spinLeft) {
+			this.spinLeft = spinLeft;
+		}
+
+		public boolean hasNotification() {
+			return hasNotification;
+		}
+	}
+
+	public void setDailyQuest(TavernHomeMenuEntity.TavernMenuItem dailyQuest) {
+		this.dailyQuest = dailyQuest;
+	}
+
+	public void setGameOfLuck(TavernMenuItem gameOfLuck) {
+		this.gameOfLuck = gameOfLuck;
+	}
+
+	private TavernMenuItem nobleTokens;
+
+	public TavernMenuItem getNobleTokens() {
+		return nobleTokens;
+	}
+
+	public void setNobleTokens(TavernMenuItem nobleTokens) {
+		this.nobleTokens = nobleTokens;
+	}
+
+	public void setWheelOfFortune(TavernHomeMenuEntity.WheelMenuItem wheelOfFortune) {
+		this.wheelOfFortune = wheelOfFortune;
+	}
+
+	private FyberInfo fyber;
+
+	public FyberInfo getFyber() {
+		return fyber;
+	}
+
+	public void setFyber(FyberInfo fyber) {
+		this.fyber = fyber;
+	}
+
+	public TavernHomeMenuEntity.FyberInfo getFyberInfo() {
+		return fyberInfo;
 	}
 }

@@ -29,6 +29,32 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 		public int gold;
 		public int diamonds;
 		public int itemCountCost;
+
+		public void setDiamonds(int diamonds) {
+			this.diamonds = diamonds;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		public void setAmount(int amount) {
+			this.amount = amount;
+		}
+
+		private int ioItemCount;
+
+		public int getIoItemCount() {
+			return ioItemCount;
+		}
+
+		public void setIoItemCount(int ioItemCount) {
+			this.ioItemCount = ioItemCount;
+		}
+
+		public int getAmount() {
+			return amount;
+		}
 	}
 
 	/**
@@ -99,5 +125,35 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 
 		public String image;
 		public int itemCount;
+	}
+
+	public void setReward(int reward) {
+		this.reward = reward;
+	}
+
+	public void setSoldTickets(int soldTickets) {
+		this.soldTickets = soldTickets;
+	}
+
+	public void setTicketPacks(TavernLoadBuyTicketsEntity.TicketPack[] ticketPacks) {
+		this.ticketPacks = ticketPacks;
+	}
+
+	public void setAvailableGold(long availableGold) {
+		this.availableGold = availableGold;
+	}
+
+	public void setAvailableDiamonds(long availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	private ImperialItem ioItem;
+
+	public ImperialItem getIoItem() {
+		return ioItem;
+	}
+
+	public void setIoItem(ImperialItem ioItem) {
+		this.ioItem = ioItem;
 	}
 }

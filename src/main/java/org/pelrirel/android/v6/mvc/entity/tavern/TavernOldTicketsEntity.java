@@ -33,5 +33,37 @@ public class TavernOldTicketsEntity extends BaseEntity {
 		public boolean isWinning;
 		public int type;
 		public int price;
+
+		public void setTicketCode(String ticketCode) {
+			this.ticketCode = ticketCode;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public void setWinning(boolean isWinning) {
+			this.isWinning = isWinning;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setPrice(int price) {
+			this.price = price;
+		}
+	}
+
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	public void setOldTickets(TavernOldTicketsEntity.OldTicketsItem[] oldTickets) {
+		this.oldTickets = oldTickets;
+	}
+
+	public boolean isLastPage() {
+		return isLastPage;
 	}
 }

@@ -1,5 +1,8 @@
 package org.pelrirel.android.v6.mvc.entity.tournaments;
 
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentsEntity.Tournament;
+
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
@@ -16,6 +19,36 @@ public class TournamentProgressEntity extends BaseEntity {
 	public static class Reward implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private String description;
+
+		public String getDescription() {
+			return description;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		private ImperialItem[] ioItems;
+
+		public ImperialItem[] getIoItems() {
+			return ioItems;
+		}
+
+		public void setIoItems(ImperialItem[] ioItems) {
+			this.ioItems = ioItems;
+		}
+
+		private String type;
+
+		public String getType() {
+			return type;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
 	}
 
 	/**
@@ -24,5 +57,175 @@ public class TournamentProgressEntity extends BaseEntity {
 	public static class Progress implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private boolean hasNextReward;
+
+		public boolean isHasNextReward() {
+			return hasNextReward;
+		}
+
+		public void setHasNextReward(boolean hasNextReward) {
+			this.hasNextReward = hasNextReward;
+		}
+
+		private int gainedRewardsAmount;
+
+		public int getGainedRewardsAmount() {
+			return gainedRewardsAmount;
+		}
+
+		public void setGainedRewardsAmount(int gainedRewardsAmount) {
+			this.gainedRewardsAmount = gainedRewardsAmount;
+		}
+
+		private int allRewardsAmount;
+
+		public int getAllRewardsAmount() {
+			return allRewardsAmount;
+		}
+
+		public void setAllRewardsAmount(int allRewardsAmount) {
+			this.allRewardsAmount = allRewardsAmount;
+		}
+
+		private int gainedRewardsCount;
+
+		public int getGainedRewardsCount() {
+			return gainedRewardsCount;
+		}
+
+		public void setGainedRewardsCount(int gainedRewardsCount) {
+			this.gainedRewardsCount = gainedRewardsCount;
+		}
+
+		private int allRewardsCount;
+
+		public int getAllRewardsCount() {
+			return allRewardsCount;
+		}
+
+		public void setAllRewardsCount(int allRewardsCount) {
+			this.allRewardsCount = allRewardsCount;
+		}
+
+		private int transitionPoints;
+
+		public int getTransitionPoints() {
+			return transitionPoints;
+		}
+
+		public void setTransitionPoints(int transitionPoints) {
+			this.transitionPoints = transitionPoints;
+		}
+
+		private int transitionGainedPoints;
+
+		public int getTransitionGainedPoints() {
+			return transitionGainedPoints;
+		}
+
+		public void setTransitionGainedPoints(int transitionGainedPoints) {
+			this.transitionGainedPoints = transitionGainedPoints;
+		}
+
+		private Reward currentReward;
+
+		public Reward getCurrentReward() {
+			return currentReward;
+		}
+
+		public void setCurrentReward(Reward currentReward) {
+			this.currentReward = currentReward;
+		}
+
+		private Reward lastReward;
+
+		public Reward getLastReward() {
+			return lastReward;
+		}
+
+		public void setLastReward(Reward lastReward) {
+			this.lastReward = lastReward;
+		}
+
+		private Reward nextReward;
+
+		public Reward getNextReward() {
+			return nextReward;
+		}
+
+		public void setNextReward(Reward nextReward) {
+			this.nextReward = nextReward;
+		}
+	}
+
+	private Tournament tournament;
+
+	public Tournament getTournament() {
+		return tournament;
+	}
+
+	public void setTournament(Tournament tournament) {
+		this.tournament = tournament;
+	}
+
+	private Reward totalRewards;
+
+	public Reward getTotalRewards() {
+		return totalRewards;
+	}
+
+	public void setTotalRewards(Reward totalRewards) {
+		this.totalRewards = totalRewards;
+	}
+
+	private int inactiveReason;
+
+	public int getInactiveReason() {
+		return inactiveReason;
+	}
+
+	public void setInactiveReason(int inactiveReason) {
+		this.inactiveReason = inactiveReason;
+	}
+
+	private String inactiveMessage;
+
+	public String getInactiveMessage() {
+		return inactiveMessage;
+	}
+
+	public void setInactiveMessage(String inactiveMessage) {
+		this.inactiveMessage = inactiveMessage;
+	}
+
+	private boolean haveAnyRewards;
+
+	public boolean isHaveAnyRewards() {
+		return haveAnyRewards;
+	}
+
+	public void setHaveAnyRewards(boolean haveAnyRewards) {
+		this.haveAnyRewards = haveAnyRewards;
+	}
+
+	private boolean hasAlliance;
+
+	public boolean isHasAlliance() {
+		return hasAlliance;
+	}
+
+	public void setHasAlliance(boolean hasAlliance) {
+		this.hasAlliance = hasAlliance;
+	}
+
+	private String additionalDescriptionInfo;
+
+	public String getAdditionalDescriptionInfo() {
+		return additionalDescriptionInfo;
+	}
+
+	public void setAdditionalDescriptionInfo(String additionalDescriptionInfo) {
+		this.additionalDescriptionInfo = additionalDescriptionInfo;
 	}
 }

@@ -52,6 +52,134 @@ public class TournamentsEntity extends BaseEntity {
 		public void setTimeLeft(long timeLeft) {
 			this.timeLeft = timeLeft;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		private String token;
+
+		public String getToken() {
+			return token;
+		}
+
+		public void setToken(String token) {
+			this.token = token;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		private String name;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		private String shortDesc;
+
+		public String getShortDesc() {
+			return shortDesc;
+		}
+
+		public void setShortDesc(String shortDesc) {
+			this.shortDesc = shortDesc;
+		}
+
+		private String longDesc;
+
+		public String getLongDesc() {
+			return longDesc;
+		}
+
+		public void setLongDesc(String longDesc) {
+			this.longDesc = longDesc;
+		}
+
+		private String claimInfo;
+
+		public String getClaimInfo() {
+			return claimInfo;
+		}
+
+		public void setClaimInfo(String claimInfo) {
+			this.claimInfo = claimInfo;
+		}
+
+		private String rarity;
+
+		public String getRarity() {
+			return rarity;
+		}
+
+		public void setRarity(String rarity) {
+			this.rarity = rarity;
+		}
+
+		private int rarityLevel;
+
+		public int getRarityLevel() {
+			return rarityLevel;
+		}
+
+		public void setRarityLevel(int rarityLevel) {
+			this.rarityLevel = rarityLevel;
+		}
+
+		private int scope;
+
+		public int getScope() {
+			return scope;
+		}
+
+		public void setScope(int scope) {
+			this.scope = scope;
+		}
+
+		private int points;
+
+		public int getPoints() {
+			return points;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		private boolean isFinished;
+
+		public boolean isFinished() {
+			return isFinished;
+		}
+
+		public void setIsFinished(boolean isFinished) {
+			this.isFinished = isFinished;
+		}
+
+		private boolean isNew;
+
+		public boolean isNew() {
+			return isNew;
+		}
+
+		public void setIsNew(boolean isNew) {
+			this.isNew = isNew;
+		}
+
+		private String bracketName;
+
+		public String getBracketName() {
+			return bracketName;
+		}
+
+		public void setBracketName(String bracketName) {
+			this.bracketName = bracketName;
+		}
 	}
 
 	/**

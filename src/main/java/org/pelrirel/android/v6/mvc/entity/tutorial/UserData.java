@@ -34,4 +34,44 @@ public class UserData implements Serializable {
     public void setUsername(String username) {
         this.username = username;
     }
+
+	private String viberToken;
+
+	public String getViberToken() {
+		return viberToken;
+	}
+
+	public void setViberToken(String viberToken) {
+		this.viberToken = viberToken;
+	}
+
+	private String password;
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	private String language;
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	private String nickname;
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
 }

@@ -8,4 +8,11 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class ValdeNixClaimEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	/** Whether the claim was granted. */
+	private boolean success;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

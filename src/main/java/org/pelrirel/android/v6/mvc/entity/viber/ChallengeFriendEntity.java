@@ -17,6 +17,35 @@ public class ChallengeFriendEntity extends BaseEntity {
 		public String name;
 		public String avatarUrl;
 		public String ioLevel;
+
+		public void setFriendId(String friendId) {
+			this.friendId = friendId;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setIoLevel(String ioLevel) {
+			this.ioLevel = ioLevel;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
 	}
 
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	private FriendItem[] challengeFriendList;
+
+	public FriendItem[] getChallengeFriendList() {
+		return challengeFriendList;
+	}
+
+	public void setChallengeFriendList(FriendItem[] challengeFriendList) {
+		this.challengeFriendList = challengeFriendList;
+	}
 }

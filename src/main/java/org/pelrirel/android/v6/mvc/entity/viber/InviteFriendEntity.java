@@ -44,6 +44,36 @@ public class InviteFriendEntity extends BaseEntity {
 			return viberId.hashCode() + name.hashCode() + avatarUrl.hashCode();
 		}
 
+		private String friendId;
+
+		public String getFriendId() {
+			return friendId;
+		}
+
+		public void setFriendId(String friendId) {
+			this.friendId = friendId;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+
+		public String getName() {
+			return name;
+		}
+
+		public String getViberId() {
+			return viberId;
+		}
 	}
 
 	public static class InvitationReward implements Serializable {
@@ -54,6 +84,41 @@ public class InviteFriendEntity extends BaseEntity {
 		public long wood;
 		public long iron;
 		public long stone;
+
+		public void setWood(long wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(long iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(long stone) {
+			this.stone = stone;
+		}
+
+		public void setGold(long gold) {
+			this.gold = gold;
+		}
 	}
 
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	public void setInviteProgress(InviteProgressEntity inviteProgress) {
+		this.inviteProgress = inviteProgress;
+	}
+
+	public void setInvitationReward(InvitationReward invitationReward) {
+		this.invitationReward = invitationReward;
+	}
+
+	public InviteProgressEntity getInviteProgress() {
+		return inviteProgress;
+	}
+
+	public boolean isLastPage() {
+		return isLastPage;
+	}
 }

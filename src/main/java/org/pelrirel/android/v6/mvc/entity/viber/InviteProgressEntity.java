@@ -24,6 +24,32 @@ public class InviteProgressEntity extends BaseEntity {
 		public int reward;
 		public int chestTypeId;
 
+		public void setStep(int step) {
+			this.step = step;
+		}
+
+		public void setChestTypeId(int chestTypeId) {
+			this.chestTypeId = chestTypeId;
+		}
+
+		public void setReward(int reward) {
+			this.reward = reward;
+		}
+
+		public void setRewardClaimed(boolean isRewardClaimed) {
+			this.isRewardClaimed = isRewardClaimed;
+		}
 	}
 
+	public void setCurrentStep(int currentStep) {
+		this.currentStep = currentStep;
+	}
+
+	public void setAcceptedInvitationCount(int acceptedInvitationCount) {
+		this.acceptedInvitationCount = acceptedInvitationCount;
+	}
+
+	public Step[] getSteps() {
+		return steps;
+	}
 }

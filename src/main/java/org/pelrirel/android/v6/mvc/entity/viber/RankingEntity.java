@@ -44,6 +44,48 @@ public class RankingEntity extends BaseEntity {
 					+ playerId;
 		}
 
+		public void setRank(int rank) {
+			this.rank = rank;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setIoLevel(int ioLevel) {
+			this.ioLevel = ioLevel;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setPlayerId(int playerId) {
+			this.playerId = playerId;
+		}
+
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	public void setInviteProgress(InviteProgressEntity inviteProgress) {
+		this.inviteProgress = inviteProgress;
+	}
+
+	public InviteProgressEntity getInviteProgress() {
+		return inviteProgress;
+	}
+
+	public boolean isLastPage() {
+		return isLastPage;
+	}
 }

@@ -11,4 +11,11 @@ public class ViberMessageEntity extends BaseEntity {
 	
 	public boolean success;
 
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -476,6 +476,30 @@ public class VillageEntity extends MissionsAbstractEntity {
 				this.timeLeft = timeLeft;
 			}
 		}
+
+		/*
+		 * The village parser's names for the timer and count setters above: "timers" holds
+		 * ownIncoming, alliance and ownOutgoing.
+		 */
+		public final void setOwnIncoming(long ownIncoming) {
+			this.incomingAttacksTimer = ownIncoming;
+		}
+
+		public final void setAllianceTimer(long allianceTimer) {
+			this.allianceAttacksTimer = allianceTimer;
+		}
+
+		public final void setOwnOutgoing(long ownOutgoing) {
+			this.personalAttacksTimer = ownOutgoing;
+		}
+
+		public final void setIncomingAttacks(int incomingAttacks) {
+			this.incommingAttacks = incomingAttacks;
+		}
+
+		public final void setIncomingAllianceAttacks(int incomingAllianceAttacks) {
+			this.incommingAllianceAttacks = incomingAllianceAttacks;
+		}
 	}
 
 	/**
@@ -744,6 +768,16 @@ public class VillageEntity extends MissionsAbstractEntity {
 
 		public final void setWidgetStartIndex(int widgetStartIndex) {
 			this.widgetStartIndex = widgetStartIndex;
+		}
+
+		private int offset;
+
+		public int getOffset() {
+			return offset;
+		}
+
+		public void setOffset(int offset) {
+			this.offset = offset;
 		}
 	}
 
@@ -1656,6 +1690,36 @@ public class VillageEntity extends MissionsAbstractEntity {
 		public final void setHeaderActionUrl(String headerActionUrl) {
 			this.headerActionUrl = headerActionUrl;
 		}
+
+		private String headImageUrl;
+
+		public String getHeadImageUrl() {
+			return headImageUrl;
+		}
+
+		public void setHeadImageUrl(String headImageUrl) {
+			this.headImageUrl = headImageUrl;
+		}
+
+		private ButtonInfo button;
+
+		public ButtonInfo getButton() {
+			return button;
+		}
+
+		public void setButton(ButtonInfo button) {
+			this.button = button;
+		}
+
+		private String footer;
+
+		public String getFooter() {
+			return footer;
+		}
+
+		public void setFooter(String footer) {
+			this.footer = footer;
+		}
 	}
 
 	/**
@@ -2021,6 +2085,26 @@ public class VillageEntity extends MissionsAbstractEntity {
 
 		public final void setAccepted(boolean accepted) {
 			this.accepted = accepted;
+		}
+
+		private String checkboxText;
+
+		public String getCheckboxText() {
+			return checkboxText;
+		}
+
+		public void setCheckboxText(String checkboxText) {
+			this.checkboxText = checkboxText;
+		}
+
+		private boolean chatConfirmed;
+
+		public boolean isChatConfirmed() {
+			return chatConfirmed;
+		}
+
+		public void setChatConfirmed(boolean chatConfirmed) {
+			this.chatConfirmed = chatConfirmed;
 		}
 	}
 
@@ -3158,5 +3242,66 @@ public class VillageEntity extends MissionsAbstractEntity {
 		public final boolean isShowNotification() {
 			return showNotification;
 		}
+	}
+
+	/*
+	 * The setters below are the names the village parser (gson/vaillage/VillageParser) writes the
+	 * fields under (bottomLeft/bottomRight panels, income10Hour, dailyQuest, ...).
+	 */
+
+	public final void setBottomLeftPanel(WidgetPanel leftWidgets) {
+		this.leftWidgets = leftWidgets;
+	}
+
+	public final void setBottomRightPanel(WidgetPanel rightWidgets) {
+		this.rightWidgets = rightWidgets;
+	}
+
+	public final void setIncome10Hour(SideWidget tenHoursIncome) {
+		this.tenHoursIncome = tenHoursIncome;
+	}
+
+	public final void setDailyQuest(SideWidget dailyMissions) {
+		this.dailyMissions = dailyMissions;
+	}
+
+	public final void setBarbarianSpecialOffer(BarbarianSpecialOfferEntity barbarianSpecialOfferEntity) {
+		this.barbarianSpecialOfferEntity = barbarianSpecialOfferEntity;
+	}
+
+	public final void setRelics(Relics newRelics) {
+		this.newRelics = newRelics;
+	}
+
+	public final void setNomadsInvasionStarted(boolean isNomadsStarted) {
+		this.isNomadsStarted = isNomadsStarted;
+	}
+
+	public final void setUpkeepPercent(double upkeepMultiplierPercent) {
+		this.upkeepMultiplierPercent = upkeepMultiplierPercent;
+	}
+
+	public final void setUpkeepLevel(int upkeepMultiplierLevel) {
+		this.upkeepMultiplierLevel = upkeepMultiplierLevel;
+	}
+
+	public final void setHasInfluencersVideos(boolean showInfluencerVideos) {
+		this.showInfluencerVideos = showInfluencerVideos;
+	}
+
+	public final void setHasNewInfluencersVideos(boolean hasNewInfluencerVideos) {
+		this.hasNewInfluencerVideos = hasNewInfluencerVideos;
+	}
+
+	public final void setPopInfluencersScreen(boolean popScreenInfluencerVideos) {
+		this.popScreenInfluencerVideos = popScreenInfluencerVideos;
+	}
+
+	public final void setStfInfo(StillfrontIdEntity stillfrontData) {
+		this.stillfrontData = stillfrontData;
+	}
+
+	public final void setStfConnectMessage(StfConnectEntity.ConnectMessage stfConnectRewardMessage) {
+		this.stfConnectRewardMessage = stfConnectRewardMessage;
 	}
 }

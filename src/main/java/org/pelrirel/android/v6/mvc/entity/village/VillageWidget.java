@@ -13,7 +13,10 @@ public abstract class VillageWidget implements Serializable {
 	protected long timeLeft;
 	protected boolean hasTimer;
 
-	public enum Type {WORLD_BOSS, HOLIDAY_EVENT, PURCHASE_PROMOTION, SPECIAL_START_OFFER, DYNAMIC_OFFER, SPECIAL_START_OFFER_NEW}
+	public enum Type {WORLD_BOSS, HOLIDAY_EVENT, PURCHASE_PROMOTION, SPECIAL_START_OFFER, DYNAMIC_OFFER, SPECIAL_START_OFFER_NEW,
+		CHRISTMAS_GIFT, PROMO_BONUSES, TOURNAMENT, ALLIANCE_PREMIUM_REWARDS, DIAMOND_DISCOUNT_PROMO,
+		BUILDINGS_DIAMOND_DISCOUNT_PROMO, TEMPLE_DIAMOND_DISCOUNT_PROMO, RESEARCHES_DIAMOND_DISCOUNT_PROMO,
+		GACHA_DIAMOND_DISCOUNT_PROMO, TRAININGS_DIAMOND_DISCOUNT_PROMO}
 
 	public final Type getWidgetType() {
 		return widgetType;
@@ -28,6 +31,13 @@ public abstract class VillageWidget implements Serializable {
 	}
 
 	public final void setImageUrl(String image) {
+		this.imageUrl = image;
+	}
+
+	/**
+	 * The village parser's name for setImageUrl: the widget image sent as "image".
+	 */
+	public final void setImage(String image) {
 		this.imageUrl = image;
 	}
 

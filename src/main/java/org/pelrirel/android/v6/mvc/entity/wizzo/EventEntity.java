@@ -43,5 +43,13 @@ public class EventEntity extends BaseEntity {
 		public void setSubType(int subType) {
 			this.subType = subType;
 		}
+
+		public String getName() {
+			return name;
+		}
+
+		public int getSubType() {
+			return subType;
+		}
 	}
 }

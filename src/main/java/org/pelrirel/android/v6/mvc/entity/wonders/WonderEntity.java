@@ -47,6 +47,14 @@ public class WonderEntity extends BaseEntity {
             public String x;
 
             public String y;
+
+        	public void setX(String x) {
+        		this.x = x;
+        	}
+
+        	public void setY(String y) {
+        		this.y = y;
+        	}
         }
         
         /**
@@ -60,8 +68,55 @@ public class WonderEntity extends BaseEntity {
             public int type;
             
             public int amount;
-            
+
+        	public void setType(int type) {
+        		this.type = type;
+        	}
+
+        	public void setAmount(int amount) {
+        		this.amount = amount;
+        	}
         }
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	public void setCurrentMaxLevel(int currentMaxLevel) {
+    		this.currentMaxLevel = currentMaxLevel;
+    	}
+
+    	public void setOwnLevel(int ownLevel) {
+    		this.ownLevel = ownLevel;
+    	}
+
+    	public void setOwnerName(String ownerName) {
+    		this.ownerName = ownerName;
+    	}
+
+    	public void setDescription(String description) {
+    		this.description = description;
+    	}
+
+    	public void setResource(Resource resource) {
+    		this.resource = resource;
+    	}
+
+    	public void setMapCoordinates(MapCoordinates mapCoordinates) {
+    		this.mapCoordinates = mapCoordinates;
+    	}
+
+    	public void setSufficientResource(boolean isSufficientResource) {
+    		this.isSufficientResource = isSufficientResource;
+    	}
+
+    	public void setStateImage(int stateImage) {
+    		this.stateImage = stateImage;
+    	}
     }
 
     public static class WonderOwnersItem implements Serializable {
@@ -75,5 +130,37 @@ public class WonderEntity extends BaseEntity {
         public boolean isOwn;
 
         public boolean isActive;
+
+    	public void setUserName(String userName) {
+    		this.userName = userName;
+    	}
+
+    	public void setLevel(int level) {
+    		this.level = level;
+    	}
+
+    	public void setActive(boolean isActive) {
+    		this.isActive = isActive;
+    	}
+
+    	public void setOwn(boolean isOwn) {
+    		this.isOwn = isOwn;
+    	}
     }
+
+	public void setWonder(Wonder wonder) {
+		this.wonder = wonder;
+	}
+
+	public void setWonderTitle(String wonderTitle) {
+		this.wonderTitle = wonderTitle;
+	}
+
+	public void setCanActivateWonder(boolean canActivateWonder) {
+		this.canActivateWonder = canActivateWonder;
+	}
+
+	public void setWonderOwners(WonderOwnersItem[] wonderOwners) {
+		this.wonderOwners = wonderOwners;
+	}
 }

@@ -27,6 +27,95 @@ public class WondersListEntity extends BaseEntity {
         public int currentMaxLevel;
 
         public int ownLevel;
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	public void setOwnLevel(int ownLevel) {
+    		this.ownLevel = ownLevel;
+    	}
+
+    	private boolean own;
+
+    	public boolean isOwn() {
+    		return own;
+    	}
+
+    	public void setOwn(boolean own) {
+    		this.own = own;
+    	}
+
+    	private boolean ally;
+
+    	public boolean isAlly() {
+    		return ally;
+    	}
+
+    	public void setAlly(boolean ally) {
+    		this.ally = ally;
+    	}
+
+    	private String description;
+
+    	public String getDescription() {
+    		return description;
+    	}
+
+    	public void setDescription(String description) {
+    		this.description = description;
+    	}
+
+    	private boolean sufficientResource;
+
+    	public boolean isSufficientResource() {
+    		return sufficientResource;
+    	}
+
+    	public void setSufficientResource(boolean sufficientResource) {
+    		this.sufficientResource = sufficientResource;
+    	}
+
+    	private boolean canActivateWonder;
+
+    	public boolean isCanActivateWonder() {
+    		return canActivateWonder;
+    	}
+
+    	public void setCanActivateWonder(boolean canActivateWonder) {
+    		this.canActivateWonder = canActivateWonder;
+    	}
+
+    	public void setCurrentMaxLevel(int currentMaxLevel) {
+    		this.currentMaxLevel = currentMaxLevel;
+    	}
+
+    	private String ownerName;
+
+    	public String getOwnerName() {
+    		return ownerName;
+    	}
+
+    	public void setOwnerName(String ownerName) {
+    		this.ownerName = ownerName;
+    	}
+
+    	private int[] mapCoordinates;
+
+    	public int[] getMapCoordinates() {
+    		return mapCoordinates;
+    	}
+
+    	public void setMapCoordinates(int[] mapCoordinates) {
+    		this.mapCoordinates = mapCoordinates;
+    	}
     }
 
+	public void setWonders(WondersItem[] wonders) {
+		this.wonders = wonders;
+	}
 }

@@ -32,6 +32,44 @@ public class ZendaZoEntity extends BaseEntity {
         public int units;
         public int village;
         public int tutorial;
+
+		public void setVillage(int village) {
+			this.village = village;
+		}
+
+		public void setPeopleFaces(int peopleFaces) {
+			this.peopleFaces = peopleFaces;
+		}
+
+		public void setDevelopments(int developments) {
+			this.developments = developments;
+		}
+
+		public void setGlobalMap(int globalMap) {
+			this.globalMap = globalMap;
+		}
+
+		public void setUnits(int units) {
+			this.units = units;
+		}
+
+		private int quest;
+
+		public int getQuest() {
+			return quest;
+		}
+
+		public void setQuest(int quest) {
+			this.quest = quest;
+		}
+
+		public void setTutorial(int tutorial) {
+			this.tutorial = tutorial;
+		}
+
+		public void setAnimationView(int animationView) {
+			this.animationView = animationView;
+		}
 	}
 	
 	/**
@@ -131,6 +169,96 @@ public class ZendaZoEntity extends BaseEntity {
 			public String code;
 			public int version;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setSpeed(String speed) {
+			this.speed = speed;
+		}
+
+		public void setLastLogin(String lastLogin) {
+			this.lastLogin = lastLogin;
+		}
+
+		public void setHasAvatar(boolean hasAvatar) {
+			this.hasAvatar = hasAvatar;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setSilenced(boolean isSilenced) {
+			this.isSilenced = isSilenced;
+		}
+
+		public void setBanned(boolean isBanned) {
+			this.isBanned = isBanned;
+		}
+
+		public void setBlocked(boolean isBlocked) {
+			this.isBlocked = isBlocked;
+		}
+
+		public void setAvatarBlocked(boolean isAvatarBlocked) {
+			this.isAvatarBlocked = isAvatarBlocked;
+		}
+
+		public void setInVacationMode(boolean isInVacationMode) {
+			this.isInVacationMode = isInVacationMode;
+		}
+
+		public void setRealmEnded(boolean isRealmEnded) {
+			this.isRealmEnded = isRealmEnded;
+		}
+
+		public void setLegacyRealm(boolean isLegacyRealm) {
+			this.isLegacyRealm = isLegacyRealm;
+		}
+
+		public void setRulesId(int rulesId) {
+			this.rulesId = rulesId;
+		}
+
+		public void setViewConfig(ViewConfig viewConfig) {
+			this.viewConfig = viewConfig;
+		}
+
+		private String realmUrl;
+
+		public String getRealmUrl() {
+			return realmUrl;
+		}
+
+		public void setRealmUrl(String realmUrl) {
+			this.realmUrl = realmUrl;
+		}
+
+		public void setNewRealm(boolean isNewRealm) {
+			this.isNewRealm = isNewRealm;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getSpeed() {
+			return speed;
+		}
+
+		public ViewConfig getViewConfig() {
+			return viewConfig;
+		}
+
+		public boolean isRealmEnded() {
+			return isRealmEnded;
+		}
 	}
 	
 	/**
@@ -154,6 +282,64 @@ public class ZendaZoEntity extends BaseEntity {
 			private static final long serialVersionUID = 3014844564158151823L;
 			public String code;
 			public int version;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setSpeed(String speed) {
+			this.speed = speed;
+		}
+
+		public void setDateStarted(String dateStarted) {
+			this.dateStarted = dateStarted;
+		}
+
+		public void setLegacyRealm(boolean isLegacyRealm) {
+			this.isLegacyRealm = isLegacyRealm;
+		}
+
+		public void setRulesId(int rulesId) {
+			this.rulesId = rulesId;
+		}
+
+		public void setViewConfig(ViewConfig viewConfig) {
+			this.viewConfig = viewConfig;
+		}
+
+		private String realmUrl;
+
+		public String getRealmUrl() {
+			return realmUrl;
+		}
+
+		public void setRealmUrl(String realmUrl) {
+			this.realmUrl = realmUrl;
+		}
+
+		public void setNewRealm(boolean isNewRealm) {
+			this.isNewRealm = isNewRealm;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getSpeed() {
+			return speed;
+		}
+
+		public ViewConfig getViewConfig() {
+			return viewConfig;
 		}
 	}
 	
@@ -225,6 +411,112 @@ public class ZendaZoEntity extends BaseEntity {
 			public String code;
 			public int version;
 		}
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+
+		public void setUserName(String userName) {
+			this.userName = userName;
+		}
+
+		public void setLastLogin(String lastLogin) {
+			this.lastLogin = lastLogin;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setPlayerId(int playerId) {
+			this.playerId = playerId;
+		}
+
+		public void setSpeed(String speed) {
+			this.speed = speed;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setHasAvatar(boolean hasAvatar) {
+			this.hasAvatar = hasAvatar;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setSilenced(boolean isSilenced) {
+			this.isSilenced = isSilenced;
+		}
+
+		public void setBanned(boolean isBanned) {
+			this.isBanned = isBanned;
+		}
+
+		public void setBlocked(boolean isBlocked) {
+			this.isBlocked = isBlocked;
+		}
+
+		public void setAvatarBlocked(boolean isAvatarBlocked) {
+			this.isAvatarBlocked = isAvatarBlocked;
+		}
+
+		public void setInVacationMode(boolean isInVacationMode) {
+			this.isInVacationMode = isInVacationMode;
+		}
+
+		public void setLegacyRealm(boolean isLegacyRealm) {
+			this.isLegacyRealm = isLegacyRealm;
+		}
+
+		public void setRealmEnded(boolean isRealmEnded) {
+			this.isRealmEnded = isRealmEnded;
+		}
+
+		public void setRulesId(int rulesId) {
+			this.rulesId = rulesId;
+		}
+
+		public void setViewConfig(ViewConfig viewConfig) {
+			this.viewConfig = viewConfig;
+		}
+
+		private String realmUrl;
+
+		public String getRealmUrl() {
+			return realmUrl;
+		}
+
+		public void setRealmUrl(String realmUrl) {
+			this.realmUrl = realmUrl;
+		}
+
+		public void setNewRealm(boolean isNewRealm) {
+			this.isNewRealm = isNewRealm;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getSpeed() {
+			return speed;
+		}
+
+		public ViewConfig getViewConfig() {
+			return viewConfig;
+		}
+
+		public boolean isLegacyRealm() {
+			return isLegacyRealm;
+		}
 	}
 	
 	/**
@@ -247,6 +539,52 @@ public class ZendaZoEntity extends BaseEntity {
 			private static final long serialVersionUID = 8373843771345149715L;
 			public String code;
 			public int version;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setSpeed(String speed) {
+			this.speed = speed;
+		}
+
+		public void setDateRestarted(String dateRestarted) {
+			this.dateRestarted = dateRestarted;
+		}
+
+		public void setLegacyRealm(boolean isLegacyRealm) {
+			this.isLegacyRealm = isLegacyRealm;
+		}
+
+		public void setRulesId(int rulesId) {
+			this.rulesId = rulesId;
+		}
+
+		private String realmUrl;
+
+		public String getRealmUrl() {
+			return realmUrl;
+		}
+
+		public void setRealmUrl(String realmUrl) {
+			this.realmUrl = realmUrl;
+		}
+
+		public void setNewRealm(boolean isNewRealm) {
+			this.isNewRealm = isNewRealm;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getSpeed() {
+			return speed;
 		}
 	}
 
@@ -278,5 +616,31 @@ public class ZendaZoEntity extends BaseEntity {
 	 */
 	public String getNotice() {
 		return notice;
+	}
+
+	public void setPlayerRealms(PlayerRealmsItem[] playerRealms) {
+		this.playerRealms = playerRealms;
+	}
+
+	public void setNewRealms(NewRealmsItem[] newRealms) {
+		this.newRealms = newRealms;
+	}
+
+	public void setRealmsInMaintenance(RealmsInMaintenanceItem[] realmsInMaintenance) {
+		this.realmsInMaintenance = realmsInMaintenance;
+	}
+
+	public void setWatchedPlayersRealms(WatchedPlayersRealmsItem[] watchedPlayersRealms) {
+		this.watchedPlayersRealms = watchedPlayersRealms;
+	}
+
+	private boolean autoLoginDisabled;
+
+	public boolean isAutoLoginDisabled() {
+		return autoLoginDisabled;
+	}
+
+	public void setAutoLoginDisabled(boolean autoLoginDisabled) {
+		this.autoLoginDisabled = autoLoginDisabled;
 	}
 }

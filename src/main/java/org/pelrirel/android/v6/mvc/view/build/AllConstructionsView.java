@@ -97,7 +97,7 @@ public class AllConstructionsView extends
         }
 
         resetSelection();
-        TownHallAllConstructionsEntity.HoldingsItem[] queueViewItems = model.holdings;
+        TownHallAllConstructionsEntity.HoldingsItem[] queueViewItems = model.getHoldings();
         // Rows are rebuilt only while attached to an activity. The empty placeholder below is
         // added regardless of that.
         if (getActivity() != null) {
@@ -109,7 +109,7 @@ public class AllConstructionsView extends
                     View inflatedLayout = inflater.inflate(R.layout.all_constructions_list_item,
                             null);
                     itemsContainer.addView(inflatedLayout);
-                    String holdingName = queueViewItem.name;
+                    String holdingName = queueViewItem.getName();
                     TextView holdingNameView = (TextView) inflatedLayout
                             .findViewById(R.id.holding_name_view);
                     holdingNameView.setText(holdingName);
@@ -120,8 +120,8 @@ public class AllConstructionsView extends
                     // All queue views share one CountdownManager, and its expiry triggers
                     // onExpired.
                     queueView.setTimer(queueTimer);
-                    queueView.setItems(queueViewItem.queue);
-                    int holdingId = queueViewItem.id;
+                    queueView.setItems(queueViewItem.getQueue());
+                    int holdingId = queueViewItem.getId();
                     queueView.setHoldingId(holdingId);
                     queueView.setQueueActionListener(this);
                     queueView.setItemImagesVoiced(true);
@@ -151,9 +151,9 @@ public class AllConstructionsView extends
             if (optionsPanel != null && model != null) {
                 // When the source is "evlavia" the panel gets the true variant of the cut-short
                 // options. Any open item settings are then closed.
-                if (model.canCutShort) {
-                    if (model.cutShortFrom != null
-                            && model.cutShortFrom.equals("evlavia")) {
+                if (model.getCanCutShort()) {
+                    if (model.getCutShortFrom() != null
+                            && model.getCutShortFrom().equals("evlavia")) {
                         optionsPanel.showCutShortOptions(true);
                     } else {
                         optionsPanel.showCutShortOptions(false);
@@ -247,10 +247,10 @@ public class AllConstructionsView extends
                                 // The construction may have finished while the dialog was open, so
                                 // the model is checked at click time.
                                 boolean playerHasQueueItem = false;
-                                TownHallAllConstructionsEntity.HoldingsItem[] holdings = model.holdings;
+                                TownHallAllConstructionsEntity.HoldingsItem[] holdings = model.getHoldings();
                                 if (holdings != null) {
                                     for (int i = 0; i < holdings.length; i++) {
-                                        TownHallAllConstructionsEntity.HoldingsItem.QueueItem[] items = holdings[i].queue;
+                                        TownHallAllConstructionsEntity.HoldingsItem.QueueItem[] items = holdings[i].getQueue();
                                         for (TownHallAllConstructionsEntity.HoldingsItem.QueueItem item : items) {
                                             if (item.equals(entity)) {
                                                 playerHasQueueItem = true;
@@ -308,7 +308,7 @@ public class AllConstructionsView extends
                              final BuildQueueItem clickedQueueItem) {
         // Speeds up when diamonds cover the cost. With 50 available, a cost of 50 proceeds and a
         // cost of 51 opens the buy-diamonds dialog.
-        int availableDiamonds = model.availableDiamonds;
+        int availableDiamonds = model.getAvailableDiamonds();
         int diamondCost = queueItem.getDiamondsCost();
         if (availableDiamonds >= diamondCost) {
             // Shows loading on the clicked item before the request is sent.

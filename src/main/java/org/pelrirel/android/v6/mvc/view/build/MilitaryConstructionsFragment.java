@@ -24,13 +24,13 @@ public class MilitaryConstructionsFragment extends AbstractBuildFragment
 
 	@Override
 	protected final void startBuild(int category, BuildScreenEntity.ItemsItem item) {
-		int typeId = item.typeId;
+		int typeId = item.getTypeId();
 
 		// Towers, moat and curtain wall open a picker to choose a count. Every other type builds
 		// directly.
-		if (typeId == BuildScreenEntity.BuildingType.TOWERS.id
-				|| typeId == BuildScreenEntity.BuildingType.MOAT.id
-				|| typeId == BuildScreenEntity.BuildingType.CURTAIN_WALL.id) {
+		if (typeId == BuildScreenEntity.BuildingType.TOWERS.getId()
+				|| typeId == BuildScreenEntity.BuildingType.MOAT.getId()
+				|| typeId == BuildScreenEntity.BuildingType.CURTAIN_WALL.getId()) {
 			BuildPickerDialog dialog = BuildPickerDialog
 					.newInstance(item);
 			dialog.listener = this;
@@ -54,6 +54,6 @@ public class MilitaryConstructionsFragment extends AbstractBuildFragment
 		// The pending counter goes up before the request is sent. The category passed, 4, matches
 		// getCategory.
 		pendingAddCount += 1;
-		controller.build(4, item.typeId, times);
+		controller.build(4, item.getTypeId(), times);
 	}
 }

@@ -24,17 +24,17 @@ public class MissingRequirementsDialog<E extends RequirementsItem>
 
     @Override
     public final int getItemId(Serializable req) {
-        return ((RequirementsItem) req).id;
+        return ((RequirementsItem) req).getId();
     }
 
     @Override
     public final int getRequiredAmount(Serializable req) {
-        return ((RequirementsItem) req).level;
+        return ((RequirementsItem) req).getLevel();
     }
 
     @Override
     public final String getRequirementName(Serializable req) {
-        return ((RequirementsItem) req).name;
+        return ((RequirementsItem) req).getName();
     }
 
     @Override

@@ -813,14 +813,14 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 PlayerIgnoredEntity data = (PlayerIgnoredEntity) result;
                 String message = data.getMessage();
                 if (data.isSuccess()) {
-                    showSnackbar(R.drawable.img_system_messages_positive, message);
+                    showImageToast(message, R.drawable.img_system_messages_positive, 0);
                     // A successful ignore adds the user only if the bundle carries
                     // "ignoredUserId".
                     if (bundle.containsKey("ignoredUserId")) {
                         ignoredUserIds.add(bundle.getInt("ignoredUserId"));
                     }
                 } else {
-                    showSnackbar(R.drawable.img_system_messages_neutral, message);
+                    showImageToast(message, R.drawable.img_system_messages_neutral, 0);
                 }
             } else if (result instanceof RequestResultEntity) {
                 RequestResultEntity data = (RequestResultEntity) result;

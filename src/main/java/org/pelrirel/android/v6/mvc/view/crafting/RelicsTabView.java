@@ -478,13 +478,11 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                     break;
 
                 case 3: // Empty slot (nothing selected)
-                    showSnackbar(R.drawable.img_system_messages_neutral,
-                            getString(R.string.crafting_select_relic_msg));
+                    showImageToast(getString(R.string.crafting_select_relic_msg), R.drawable.img_system_messages_neutral, 0);
                     break;
 
                 case 4: // Locked slot w/o prerequisite
-                    showSnackbar(R.drawable.img_system_messages_neutral,
-                            getString(R.string.slots_msg_previous));
+                    showImageToast(getString(R.string.slots_msg_previous), R.drawable.img_system_messages_neutral, 0);
                     break;
 
                 case 5: // Show premium dialog
@@ -552,8 +550,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
             EquipTag tag = (EquipTag) view.getTag();
             switch (tag.action) {
                 case 1: // Same relic type already equipped
-                    showSnackbar(R.drawable.img_system_messages_neutral,
-                            getString(R.string.slots_msg_same_type));
+                    showImageToast(getString(R.string.slots_msg_same_type), R.drawable.img_system_messages_neutral, 0);
                     // Scrolls to the slot that already holds this type. If it is not found, or
                     // slots are not loaded, -1 wraps to the last slot in scrollToPosition.
                     int position = -1;
@@ -568,8 +565,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                     break;
 
                 case 2: // No free slot
-                    showSnackbar(R.drawable.img_system_messages_neutral,
-                            getString(R.string.slots_msg_no_free));
+                    showImageToast(getString(R.string.slots_msg_no_free), R.drawable.img_system_messages_neutral, 0);
                     break;
 
                 case 3: // Equip

@@ -17,9 +17,9 @@ public final class AllianceRewardsTab extends EvlaViaRewardsBase {
     }
 
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, EvlaViaEntity.BossRewardItem item) {
         EvlaViaEntity.BossRewardItem rewardItem = (EvlaViaEntity.BossRewardItem) item;
-        int type = rewardItem.type;
+        int type = rewardItem.getType();
 
         // We need to show only Special Reward -> alliance rewards
         switch (type) {
@@ -44,8 +44,8 @@ public final class AllianceRewardsTab extends EvlaViaRewardsBase {
     }
 
     @Override
-    public final Object[] loadItems() {
-        return ((EvlaViaEntity) model).reward.allianceRewards;
+    public final EvlaViaEntity.BossRewardItem[] loadItems() {
+        return ((EvlaViaEntity) model).getReward().getAllianceRewards();
     }
 
     /**

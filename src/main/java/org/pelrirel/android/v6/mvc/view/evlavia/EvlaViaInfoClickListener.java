@@ -21,7 +21,7 @@ final class EvlaViaInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String[] rules = fragment.bossEntity.description;
+        String[] rules = fragment.bossEntity.getDescription();
         Bundle args = new Bundle();
         args.putInt("layout_r_id", R.layout.wb_info_dialog_view);
         args.putStringArray("world_boss_rules", rules);

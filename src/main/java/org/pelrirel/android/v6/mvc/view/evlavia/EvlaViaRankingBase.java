@@ -64,7 +64,7 @@ public abstract class EvlaViaRankingBase
      * below, so callers drop the suffix.
      */
     protected final String percentOfInitialPoints(long points) {
-        float pointPercent = ((float) points / model.initialPoints * 100);
+        float pointPercent = ((float) points / model.getInitialPoints() * 100);
         return pointPercent > 0.01f ? String.format("%.2f", pointPercent) : null;
     }
 

@@ -46,7 +46,7 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
         @Override
         public final void bindView(View view, Object item, int itemId, int position, ViewGroup viewGroup) {
             final EvlaViaEntity.UserItem rowItem = (EvlaViaEntity.UserItem) item;
-            final int userId = rowItem.userId;
+            final int userId = rowItem.getUserId();
 
             TextView rankingNumberView = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_number);
             // The rank shown is the list position plus one, so rows must arrive in rank order
@@ -64,10 +64,10 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
             };
 
             TextView nameView = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_name);
-            nameView.setText(rowItem.userName);
+            nameView.setText(rowItem.getUserName());
             ViewUtils.makePlayerLink(getActivity(), nameView, playerClickListener, true);
 
-            long points = rowItem.points;
+            long points = rowItem.getPoints();
             String pointsOfInit = percentOfInitialPoints(points);
             TextView pointsTV = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_points);
             // The percentage suffix is left off when percentOfInitialPoints returns null.
@@ -78,10 +78,10 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
             }
             applyRankColor(pointsTV, userId);
 
-            EvlaViaEntity.UserRankInfo userRankInfo = model.userRankInfo;
+            EvlaViaEntity.UserRankInfo userRankInfo = model.getUserRankInfo();
             // Color 0 is transparent. Setting it explicitly clears the highlight on recycled rows
             // that belonged to the current user before.
-            int bg = userRankInfo != null && userId == userRankInfo.userId
+            int bg = userRankInfo != null && userId == userRankInfo.getUserId()
                     ? getResources().getColor(R.color.RankingCurrentUserBackground) : 0;
             ((LinearLayout) ViewChildUtils.findChildView(view, R.id.ranking_row_layout)).setBackgroundColor(bg);
         }
@@ -92,8 +92,8 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
          */
         private void applyRankColor(TextView textView, int userId) {
             int color = getResources().getColor(R.color.TextColorInDefaultBackground);
-            EvlaViaEntity.UserRankInfo userRankInfo = model.userRankInfo;
-            if (userRankInfo != null && userId == userRankInfo.userId) {
+            EvlaViaEntity.UserRankInfo userRankInfo = model.getUserRankInfo();
+            if (userRankInfo != null && userId == userRankInfo.getUserId()) {
                 color = getResources().getColor(R.color.TextColorLightTheme);
             }
             textView.setTextColor(color);
@@ -109,21 +109,21 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
     protected final void updateHeaderStats() {
         // The header is left untouched when userRankInfo is null. A value of zero or less is shown
         // as "-".
-        EvlaViaEntity.UserRankInfo userRankInfo = model.userRankInfo;
+        EvlaViaEntity.UserRankInfo userRankInfo = model.getUserRankInfo();
         if (userRankInfo != null) {
-            long points = userRankInfo.points;
+            long points = userRankInfo.getPoints();
             if (points > 0) {
                 pointsView.setText(NumberFormatter.formatCompact(points));
             } else {
                 pointsView.setText("-");
             }
-            int totalHits = userRankInfo.totalHits;
+            int totalHits = userRankInfo.getTotalHits();
             if (totalHits > 0) {
                 totalHitsView.setText(String.valueOf(totalHits));
             } else {
                 totalHitsView.setText("-");
             }
-            int rank = userRankInfo.rank;
+            int rank = userRankInfo.getRank();
             if (rank > 0) {
                 rankView.setText(String.valueOf(rank));
             } else {
@@ -146,10 +146,10 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
         // Super clears userItems first, so this page replaces rather than extends the accumulated
         // rows.
         super.onRefreshUi();
-        EvlaViaEntity.UserRanking userRanking = model.userRanking;
+        EvlaViaEntity.UserRanking userRanking = model.getUserRanking();
 
         if (userRanking != null) {
-            EvlaViaEntity.UserItem[] userItemArray = userRanking.userItems;
+            EvlaViaEntity.UserItem[] userItemArray = userRanking.getUserItems();
 
             if (userItemArray != null) {
                 rankingAdapter.setItems(userItemArray);
@@ -158,16 +158,16 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
 
             // The server's page number becomes the starting point. Scroll paging then increments
             // it.
-            currentPage = model.userRanking.page;
+            currentPage = model.getUserRanking().getPage();
         }
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (model == null || model.userRanking == null) {
+        if (model == null || model.getUserRanking() == null) {
             return;
         }
-        int totalPages = model.userRanking.totalPages;
+        int totalPages = model.getUserRanking().getTotalPages();
         // Paging stops only when currentPage exactly equals totalPages.
         boolean loadedAllItems = currentPage == totalPages;
         // request the next page once the list stops at its last item
@@ -190,7 +190,7 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
         showHeader2();
         if (data instanceof EvlaViaEntity) {
             EvlaViaEntity model = (EvlaViaEntity) data;
-            EvlaViaEntity.UserItem[] items = model.userRanking.userItems;
+            EvlaViaEntity.UserItem[] items = model.getUserRanking().getUserItems();
             Collections.addAll(userItems, items);
             // The page array only supplies the element type. A new array is allocated whenever the
             // accumulated list is longer than the page.

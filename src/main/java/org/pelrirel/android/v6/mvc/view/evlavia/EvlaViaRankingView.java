@@ -50,22 +50,22 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
     @Override
     protected void updateHeaderStats() {
         EvlaViaEntity entity = (EvlaViaEntity) model;
-        EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = entity.allianceRankingInfo;
+        EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = entity.getAllianceRankingInfo();
         if (allianceRankingInfo != null) {
-            long allianceRankingInfoPoints = allianceRankingInfo.points;
+            long allianceRankingInfoPoints = allianceRankingInfo.getPoints();
             // Points, hits and rank of zero or below show a dash instead of the number.
             if (allianceRankingInfoPoints > 0) {
                 pointsText.setText(NumberFormatter.formatCompact(allianceRankingInfoPoints));
             } else {
                 pointsText.setText("-");
             }
-            int allianceRankingInfoTotalHits = allianceRankingInfo.totalHits;
+            int allianceRankingInfoTotalHits = allianceRankingInfo.getTotalHits();
             if (allianceRankingInfoTotalHits > 0) {
                 hitsText.setText(String.valueOf(allianceRankingInfoTotalHits));
             } else {
                 hitsText.setText("-");
             }
-            int allianceRankingInfoRank = allianceRankingInfo.rank;
+            int allianceRankingInfoRank = allianceRankingInfo.getRank();
             if (allianceRankingInfoRank > 0) {
                 rankText.setText(String.valueOf(allianceRankingInfoRank));
             } else {
@@ -78,9 +78,9 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
     public void onRefreshUi() {
         super.onRefreshUi();
         EvlaViaEntity entity = (EvlaViaEntity) model;
-        EvlaViaEntity.AllianceRanking rankings = entity.allianceRanking;
+        EvlaViaEntity.AllianceRanking rankings = entity.getAllianceRanking();
         if (rankings != null) {
-            EvlaViaEntity.AllianceItem[] rankingItems = rankings.allianceItems;
+            EvlaViaEntity.AllianceItem[] rankingItems = rankings.getAllianceItems();
             if (rankingItems != null) {
                 rankingAdapter.setItems(rankingItems);
                 // loadedItems accumulates every page so that later pages can be appended to it.
@@ -88,13 +88,13 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             }
             // currentPage records the last page received; scrolling compares it with totalPages to
             // decide whether to fetch more.
-            currentPage = entity.allianceRanking.page;
+            currentPage = entity.getAllianceRanking().getPage();
         }
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int totalPages = ((EvlaViaEntity) model).allianceRanking.totalPages;
+        int totalPages = ((EvlaViaEntity) model).getAllianceRanking().getTotalPages();
         // No further requests once the pages match, for example page 3 of 3.
         boolean isLastPage = currentPage == totalPages;
         if (scrollState == SCROLL_STATE_IDLE && !isLastPage) {
@@ -113,7 +113,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
         // This callback receives either the next ranking page or alliance details for the dialog.
         super.showHeader2();
         if (model instanceof EvlaViaEntity) {
-            EvlaViaEntity.AllianceItem[] items = ((EvlaViaEntity) model).allianceRanking.allianceItems;
+            EvlaViaEntity.AllianceItem[] items = ((EvlaViaEntity) model).getAllianceRanking().getAllianceItems();
             // The new page is appended, then the adapter gets the whole accumulated list.
             // toArray(items) keeps the AllianceItem array type and allocates a larger array when
             // loadedItems outgrows the page.
@@ -145,7 +145,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
         @Override
         public void bindView(final View view, Object item, int viewType, int position, ViewGroup parent) {
             final EvlaViaEntity.AllianceItem allianceItem = (EvlaViaEntity.AllianceItem) item;
-            final int allianceId = allianceItem.allianceId;
+            final int allianceId = allianceItem.getAllianceId();
 
             TextView rank = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_number);
             // The rank number comes from the row position, not the server, so position 0 shows 1.
@@ -160,11 +160,11 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
                 }
             };
             TextView name = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_name);
-            String nameStr = allianceItem.allianceName;
+            String nameStr = allianceItem.getAllianceName();
             name.setText(nameStr);
             ViewUtils.makePlayerLink(getActivity(), name, nameClickListener, false);
 
-            long points = allianceItem.points;
+            long points = allianceItem.getPoints();
             // When a share is available the text reads as the compact points plus " - 15%"; when
             // it is null only the compact points appear.
             final String playerAllianceShare = getPointsShare(points);
@@ -178,11 +178,11 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             setRankTextColor(pointsView, allianceId);
 
             int backgroundRes = 0;
-            EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = ((EvlaViaEntity) model).allianceRankingInfo;
+            EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = ((EvlaViaEntity) model).getAllianceRankingInfo();
             // Only the row whose allianceId matches the player's alliance gets the highlight.
             // Other rows are set to colour 0, which is transparent, so a reused row loses an old
             // highlight.
-            if (allianceRankingInfo != null && allianceId == allianceRankingInfo.allianceId) {
+            if (allianceRankingInfo != null && allianceId == allianceRankingInfo.getAllianceId()) {
                 backgroundRes = getResources().getColor(R.color.RankingCurrentUserBackground);
             }
             LinearLayout rowLayout = (LinearLayout) ViewChildUtils.findChildView(view, R.id.ranking_row_layout);
@@ -195,8 +195,8 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
          */
         private void setRankTextColor(TextView tv, int allianceId) {
             int colorRes = getResources().getColor(R.color.TextColorInDefaultBackground);
-            EvlaViaEntity.AllianceRankingInfo allianceRankInfo = ((EvlaViaEntity) model).allianceRankingInfo;
-            if (allianceRankInfo != null && allianceId == allianceRankInfo.allianceId) {
+            EvlaViaEntity.AllianceRankingInfo allianceRankInfo = ((EvlaViaEntity) model).getAllianceRankingInfo();
+            if (allianceRankInfo != null && allianceId == allianceRankInfo.getAllianceId()) {
                 colorRes = getResources().getColor(R.color.TextColorLightTheme);
             }
             tv.setTextColor(colorRes);

@@ -35,8 +35,8 @@ public abstract class EvlaViaRewardsBase
      */
     protected final void bindPlaceReward(View view, EvlaViaEntity.BossRewardItem item) {
 
-        int from = item.fromRank;
-        int to = item.toRank;
+        int from = item.getFromRank();
+        int to = item.getToRank();
 
         TextView placeNumber = (TextView) view.findViewById(R.id.place_number);
         ImageView topPlaceImage = (ImageView) view.findViewById(R.id.top_place_image);
@@ -58,7 +58,7 @@ public abstract class EvlaViaRewardsBase
             int imageResId = 0;
             switch (from) {
                 case 1:
-                    switch (model.type) {
+                    switch (model.getType()) {
                         case 1:
                         default:
                             imageResId = R.drawable.reward_gold;
@@ -69,7 +69,7 @@ public abstract class EvlaViaRewardsBase
                     }
                     break;
                 case 2:
-                    switch (model.type) {
+                    switch (model.getType()) {
                         case 1:
                         default:
                             imageResId = R.drawable.reward_silver;
@@ -80,7 +80,7 @@ public abstract class EvlaViaRewardsBase
                     }
                     break;
                 case 3:
-                    switch (model.type) {
+                    switch (model.getType()) {
                         case 1:
                         default:
                             imageResId = R.drawable.reward_bronze;
@@ -101,7 +101,7 @@ public abstract class EvlaViaRewardsBase
             rewardDivider.setVisibility(View.GONE);
         }
 
-        EvlaViaEntity.Item[] rewardItems = item.items;
+        EvlaViaEntity.Item[] rewardItems = item.getItems();
         LinearLayout itemsLayout = (LinearLayout) view.findViewById(R.id.reward_items_layout);
         // The row is recycled, so reward views from the previous bind are removed first.
         itemsLayout.removeAllViews();
@@ -113,20 +113,20 @@ public abstract class EvlaViaRewardsBase
                     EvlaViaEntity.Item rewardItem = rewardItems[i];
                     // Types 1 and 5 use the currency layout and type 9 is not shown. Every other
                     // type gets an item tile.
-                    if (rewardItem.type == 1
-                            || rewardItem.type == 5) {
+                    if (rewardItem.getType() == 1
+                            || rewardItem.getType() == 5) {
                         addCurrencyReward(rewardItem, itemsLayout, rewardItems.length);
-                    } else if (rewardItem.type != 9) {
+                    } else if (rewardItem.getType() != 9) {
                         addItemReward(rewardItem, itemsLayout);
                     }
                 }
             } else {
                 for (int i = 0; i < rewardItems.length; i++) {
                     EvlaViaEntity.Item rewardItem = rewardItems[i];
-                    if (rewardItem.type == 1
-                            || rewardItem.type == 5) {
+                    if (rewardItem.getType() == 1
+                            || rewardItem.getType() == 5) {
                         addCurrencyReward(rewardItem, itemsLayout, rewardItems.length);
-                    } else if (rewardItem.type != 9) {
+                    } else if (rewardItem.getType() != 9) {
                         addItemReward(rewardItem, itemsLayout);
                     }
                 }
@@ -140,7 +140,7 @@ public abstract class EvlaViaRewardsBase
         // Type 5, or a lone reward, uses the gold layout at its own size. Otherwise the currency
         // cell takes weight 1.75 against 1.0 per item tile. With one currency and two items it
         // gets 1.75/3.75, about 47% of the width.
-        if (rewardItem.type == 5 || itemsCount == 1) {
+        if (rewardItem.getType() == 5 || itemsCount == 1) {
             itemLayout = getActivity().getLayoutInflater().inflate(R.layout.view_world_boss_place_reward_gold, null);
         } else {
             itemLayout = getActivity().getLayoutInflater().inflate(R.layout.view_world_boss_place_reward, null);
@@ -148,8 +148,8 @@ public abstract class EvlaViaRewardsBase
                     0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.75f));
         }
 
-        int itemType = rewardItem.type;
-        String value = rewardItem.amount;
+        int itemType = rewardItem.getType();
+        String value = rewardItem.getAmount();
 
         TextView rewardTextView = (TextView) itemLayout.findViewById(R.id.reward_amount);
         rewardTextView.setText(value);
@@ -157,7 +157,7 @@ public abstract class EvlaViaRewardsBase
             rewardTextView.setBackgroundResource(0);
         }
 
-        int chestType = rewardItem.chestCategoryId;
+        int chestType = rewardItem.getChestCategoryId();
         int imageResourceId = IconResources.getRewardIcon(itemType, chestType);
         ImageView rewardImageView = (ImageView) itemLayout.findViewById(R.id.reward_image);
         rewardImageView.setImageResource(imageResourceId);
@@ -175,17 +175,17 @@ public abstract class EvlaViaRewardsBase
 
         ImageView itemImageView = (ImageView) itemLayout.findViewById(R.id.item_img);
         Picasso.a(getContext())
-                .a(rewardItem.image)
+                .a(rewardItem.getImage())
                 .a(itemImageView, null);
 
         TextView count = (TextView) itemLayout.findViewById(R.id.item_count);
-        String amount = rewardItem.amount;
+        String amount = rewardItem.getAmount();
         count.setText(amount);
 
         TextView visual = (TextView) itemLayout.findViewById(R.id.quantity_visual);
         // The quantity label is hidden when it is null or empty.
-        if (rewardItem.quantity != null && !rewardItem.quantity.equals("")) {
-            visual.setText(rewardItem.quantity);
+        if (rewardItem.getQuantity() != null && !rewardItem.getQuantity().equals("")) {
+            visual.setText(rewardItem.getQuantity());
         } else {
             visual.setVisibility(View.GONE);
         }
@@ -195,7 +195,7 @@ public abstract class EvlaViaRewardsBase
     protected final void bindParticipationReward(View view, EvlaViaEntity.BossRewardItem item) {
         ((TextView) view.findViewById(R.id.special_reward_title)).setText(R.string.world_boss_participation_title);
         ((TextView) view.findViewById(R.id.special_reward_info)).setText(R.string.world_boss_participation_info);
-        EvlaViaEntity.Item[] rewardItems = item.items;
+        EvlaViaEntity.Item[] rewardItems = item.getItems();
         fillSpecialRewards(view, rewardItems);
     }
 
@@ -204,14 +204,14 @@ public abstract class EvlaViaRewardsBase
         TextView info = (TextView) view.findViewById(R.id.special_reward_info);
         // A boss of model.type 2 uses the black pearl texts. Any other type uses the last-hit
         // texts.
-        if (model.type == 2) {
+        if (model.getType() == 2) {
             title.setText(getStringRes(R.string.world_boss_the_black_pearl));
             info.setText(getStringRes(R.string.world_boss_the_black_pearl_info));
         } else {
             title.setText(getStringRes(R.string.world_boss_last_hit_title));
             info.setText(getStringRes(R.string.world_boss_last_hit_info));
         }
-        EvlaViaEntity.Item[] rewardItems = item.items;
+        EvlaViaEntity.Item[] rewardItems = item.getItems();
         fillSpecialRewards(view, rewardItems);
     }
 
@@ -230,8 +230,8 @@ public abstract class EvlaViaRewardsBase
         }
 
         for (EvlaViaEntity.Item currentItem : specialRewardItems) {
-            int type = currentItem.type;
-            int chestCategoryId = currentItem.chestCategoryId;
+            int type = currentItem.getType();
+            int chestCategoryId = currentItem.getChestCategoryId();
             // Types 2 and 8 also fill the info text. Only type 8 shows the black pearl label.
             if (type == 2 || type == 8) {
                 TextView theBlackPearlImage = (TextView) view.findViewById(R.id.the_black_pearl_image);
@@ -245,10 +245,10 @@ public abstract class EvlaViaRewardsBase
                 // amount must be a plain integer string, or parseInt throws NumberFormatException.
                 // Zero shows the item's text in small size, anything else the formatted number in
                 // large size.
-                int amount = Integer.parseInt(currentItem.amount);
+                int amount = Integer.parseInt(currentItem.getAmount());
                 if (amount == 0) {
                     textView.setTextSize(11);
-                    textView.setText(currentItem.text);
+                    textView.setText(currentItem.getText());
                 } else {
                     textView.setTextSize(22);
                     textView.setText(NumberFormatter.formatString(String.valueOf(amount)));

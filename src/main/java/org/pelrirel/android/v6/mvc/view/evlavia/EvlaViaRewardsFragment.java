@@ -58,7 +58,7 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
             if (itemType == 2
                     || itemType == 3
                     || itemType == 4) {
-                item.isSpecial = true;
+                item.setSpecial();
             }
         }
         EvlaViaEntity.BossRewardItem[] array = listOfRewards.toArray(

@@ -47,9 +47,9 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
     }
 
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, EvlaViaEntity.BossRewardItem item) {
         EvlaViaEntity.BossRewardItem rewardItem = (EvlaViaEntity.BossRewardItem) item;
-        int type = rewardItem.type;
+        int type = rewardItem.getType();
 
         // The binding is chosen by the item's type, while the layout is chosen by its position,
         // and the two are decided independently.
@@ -84,7 +84,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final EvlaViaEntity.BossRewardItem[] loadItems() {
         return getUserRewards();
     }
 
@@ -94,7 +94,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
     }
 
     private EvlaViaEntity.BossRewardItem[] getUserRewards() {
-        return ((EvlaViaEntity) model).reward.userRewards;
+        return ((EvlaViaEntity) model).getReward().getUserRewards();
     }
 
 }

@@ -80,7 +80,7 @@ public class FarmsCurrentView extends TabFragment<FarmsCurrentEntity, FarmsCurre
     @Override
     public final void onRefreshUi() {
 
-        int importExport = model.importExport;
+        int importExport = model.getImportExport();
 
         // A zero balance hides the import label, value and capacity rows. Any non-zero value makes
         // all four visible again, so a refresh can switch them back and forth.
@@ -95,7 +95,7 @@ public class FarmsCurrentView extends TabFragment<FarmsCurrentEntity, FarmsCurre
             capacityLabel.setVisibility(View.VISIBLE);
             capacityValue.setVisibility(View.VISIBLE);
 
-            int capacity = model.capacity;
+            int capacity = model.getCapacity();
 
             // The sign picks the label: positive shows the import text, negative the export text.
             // The raw signed value goes to the formatter in both cases. The capacity label's text
@@ -110,31 +110,31 @@ public class FarmsCurrentView extends TabFragment<FarmsCurrentEntity, FarmsCurre
                 capacityValue.setText(NumberFormatter.formatObject(capacity));
             }
         }
-        int totalCapacity = model.totalCapacity;
+        int totalCapacity = model.getTotalCapacity();
         totalCapacityValue.setText(NumberFormatter.formatObject(totalCapacity));
 
-        int maximumPossiblePopulation = model.maximumPossiblePopulation;
+        int maximumPossiblePopulation = model.getMaximumPossiblePopulation();
         maximumPopulationValue.setText(NumberFormatter.formatObject(maximumPossiblePopulation));
 
-        int currentPopulation = model.currentPopulation;
+        int currentPopulation = model.getCurrentPopulation();
         currentPopulationValue.setText(NumberFormatter.formatObject(currentPopulation));
 
-        int populationGrowthPerHour = model.populationGrowthPerHour;
+        int populationGrowthPerHour = model.getPopulationGrowthPerHour();
         populationGrowthValue.setText(NumberFormatter.formatObject(populationGrowthPerHour));
         // Each rate below is coloured by its own sign through getModifierColor.
         populationGrowthValue.setTextColor(getModifierColor(populationGrowthPerHour));
 
-        int populationLossesPerHour = model.populationLossesPerHour;
+        int populationLossesPerHour = model.getPopulationLossesPerHour();
         lossesValue.setText(NumberFormatter.formatObject(populationLossesPerHour));
         // Losses use the same colouring as the growth values, so the colour follows the sign the
         // model sends, not whether the number means a loss.
         lossesValue.setTextColor(getModifierColor(populationLossesPerHour));
 
-        int populationFromMigration = model.populationFromMigration;
+        int populationFromMigration = model.getPopulationFromMigration();
         migrationPopulationValue.setText(NumberFormatter.formatObject(populationFromMigration));
         migrationPopulationValue.setTextColor(getModifierColor(populationFromMigration));
 
-        int totalGrowthPerHour = model.totalGrowthPerHour;
+        int totalGrowthPerHour = model.getTotalGrowthPerHour();
         netGrowthValue.setText(NumberFormatter.formatObject(totalGrowthPerHour));
         netGrowthValue.setTextColor(getModifierColor(totalGrowthPerHour));
     }

@@ -74,35 +74,35 @@ public class HousesCurrentView
 
         // The plain counts are formatted without colour. Only migration and growth per hour are
         // coloured by sign.
-        int populationCnt = model.population;
+        int populationCnt = model.getPopulation();
         String populationFormatted = NumberFormatter.formatObject(populationCnt);
         populationCountView.setText(populationFormatted);
 
-        int populationLimitCnt = model.populationLimit;
+        int populationLimitCnt = model.getPopulationLimit();
         String populationLimitFormatted = NumberFormatter.formatObject(populationLimitCnt);
         populationLimitView.setText(populationLimitFormatted);
 
-        int currentPopulationCnt = model.currentPopulation;
+        int currentPopulationCnt = model.getCurrentPopulation();
         String currentPopulationFormatted = NumberFormatter.formatObject(currentPopulationCnt);
         currentPopulationView.setText(currentPopulationFormatted);
 
-        int homelessPopulationCnt = model.homelessPopulation;
+        int homelessPopulationCnt = model.getHomelessPopulation();
         String homelessPopulationFormatted = NumberFormatter.formatObject(homelessPopulationCnt);
         homelessPopulationView.setText(homelessPopulationFormatted);
 
-        int populationFromMigrationCnt = model.populationFromMigration;
+        int populationFromMigrationCnt = model.getPopulationFromMigration();
         String populationFromMigrationFormatted =
                 NumberFormatter.formatObject(populationFromMigrationCnt);
         migrationPopulationView.setText(populationFromMigrationFormatted);
         migrationPopulationView.setTextColor(getModifierColor(populationFromMigrationCnt));
 
-        int populationGrowthPerHourCnt = model.populationGrowthPerHour;
+        int populationGrowthPerHourCnt = model.getPopulationGrowthPerHour();
         String populationGrowthPerHourFormatted =
                 NumberFormatter.formatObject(populationGrowthPerHourCnt);
         populationGrowthView.setText(populationGrowthPerHourFormatted);
         populationGrowthView.setTextColor(getModifierColor(populationGrowthPerHourCnt));
 
-        String reachingLimitAfterStr = model.reachingLimitAfter;
+        String reachingLimitAfterStr = model.getReachingLimitAfter();
         // reachingLimitAfter is compared as text. Null and exactly "0" both mean no time is left:
         // the label switches to the max-limit string and the count is blanked. Any other string,
         // even "00", is shown as-is under the reaching-limit label.

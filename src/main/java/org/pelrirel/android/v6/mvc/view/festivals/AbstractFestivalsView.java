@@ -202,7 +202,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
                 entity.imperialItems[0].itemCount > 0;
         if (itemSelected) {
             price = 1;
-            String imageUrl = entity.imperialItems[0].image;
+            String imageUrl = entity.imperialItems[0].getImage();
             CompoundDrawablePosition drawablePosition = rtl ? CompoundDrawablePosition.LEFT : CompoundDrawablePosition.RIGHT;
             DrawableLoader.loadCompoundDrawable(getActivity(), priceView, imageUrl, drawablePosition, R.dimen.tv_drawable_width_items, R.dimen.tv_drawable_height_items);
             bStart.setBackgroundResource(R.drawable.button_items_selector);

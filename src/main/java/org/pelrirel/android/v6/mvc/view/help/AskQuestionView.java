@@ -67,9 +67,9 @@ public class AskQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpA
 			public void onClick(View view) {
 				// One entry per form option. Index i is stored as the position so
 				// TypePickerListener can map the pick back to model.formOptions.
-				PickerDialogValue[] choices = new PickerDialogValue[model.formOptions.length];
+				PickerDialogValue[] choices = new PickerDialogValue[model.getFormOptions().length];
 				for (int i = 0; i < choices.length; i++) {
-					choices[i] = new PickerDialogValue(model.formOptions[i].translation, i);
+					choices[i] = new PickerDialogValue(model.getFormOptions()[i].translation, i);
 				}
 				// Closing the picker restarts this tab via onTabStarted.
 				ConfigurableDialog.CloseListener cancelListener = new PickerCancelListener(AskQuestionView.this);
@@ -116,10 +116,10 @@ public class AskQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpA
 
 	@Override
 	public void onRefreshUi() {
-		adapter.setItems(model.tickets);
+		adapter.setItems(model.getTickets());
 		TextView emptyTicketsList = (TextView) getView().findViewById(R.id.zero_questions_asked_tv);
 		// The empty-list hint shows both when tickets is null and when it has no entries.
-		if (model.tickets == null || model.tickets.length == 0) {
+		if (model.getTickets() == null || model.getTickets().length == 0) {
 			emptyTicketsList.setVisibility(View.VISIBLE);
 		} else {
 			emptyTicketsList.setVisibility(View.GONE);

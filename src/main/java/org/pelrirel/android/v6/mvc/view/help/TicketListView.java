@@ -67,7 +67,7 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 
 	@Override
 	public Object[] loadItems() {
-		return ((AskPlayerQuestionsEntity) model).tickets;
+		return ((AskPlayerQuestionsEntity) model).getTickets();
 	}
 
 	@Override
@@ -111,17 +111,17 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 		// A refresh discards accumulated pages and restarts from the model's tickets and current
 		// page.
 		tickets.clear();
-		TicketEntity[] addedTickets = ((AskPlayerQuestionsEntity) model).tickets;
+		TicketEntity[] addedTickets = ((AskPlayerQuestionsEntity) model).getTickets();
 		if (addedTickets != null) {
 			Collections.addAll(tickets, addedTickets);
 		}
-		currentPage = ((AskPlayerQuestionsEntity) model).currentPage;
+		currentPage = ((AskPlayerQuestionsEntity) model).getCurrentPage();
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 		// No request is made once the model reports the last page.
-		boolean loadMore = !((AskPlayerQuestionsEntity) model).isLastPage;
+		boolean loadMore = !((AskPlayerQuestionsEntity) model).isLastPage();
 		boolean hasAdditionalMessages = loadMore;
 		// request the next page once the list has stopped at its last item
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && hasAdditionalMessages) {
@@ -146,12 +146,12 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	@Override
 	public <E extends Serializable, C extends Controller> void onViewResult(Object entity, Bundle extras) {
 		AskPlayerQuestionsEntity questionsModel = (AskPlayerQuestionsEntity) entity;
-		TicketEntity[] newTickets = questionsModel.tickets;
+		TicketEntity[] newTickets = questionsModel.getTickets();
 		if(newTickets!=null){
 			// Appends the new page and writes the full list back into the model, so loadItems
 			// returns every page. A null page leaves the list unchanged.
 			tickets.addAll(Arrays.asList(newTickets));
-			((AskPlayerQuestionsEntity) model).tickets = tickets.toArray(new TicketEntity[tickets.size()]);
+			((AskPlayerQuestionsEntity) model).setTickets(tickets.toArray(new TicketEntity[tickets.size()]));
 			reloadItems();
 		}
 	}

@@ -24,7 +24,7 @@ final class TypePickerListener implements ConfigurableDialog.ButtonClickListener
 		PickerDialogValue value = (PickerDialogValue) result;
 		owner.typeField.setText(value.value);
 		int pos = value.value;
-		owner.formId = owner.model.formOptions[pos].id;
+		owner.formId = owner.model.getFormOptions()[pos].id;
 		owner.selectedTypeIndex = pos;
 		dialog.dismiss();
 	}

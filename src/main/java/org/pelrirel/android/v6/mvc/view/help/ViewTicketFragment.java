@@ -105,7 +105,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 
 	@Override
 	public final Object[] loadItems() {
-		return ((ViewTicketEntity) model).ticketData.answers;
+		return ((ViewTicketEntity) model).getTicketData().getAnswers();
 	}
 
 	@Override
@@ -173,13 +173,13 @@ public class ViewTicketFragment extends BaseListFragment implements
 		RelativeLayout ticketData = (RelativeLayout) headerView
 				.findViewById(R.id.ticket_data);
 		TextView question = (TextView) ticketData.findViewById(R.id.question);
-		TicketData data = ((ViewTicketEntity) model).ticketData;
-		question.setText(data.message);
+		TicketData data = ((ViewTicketEntity) model).getTicketData();
+		question.setText(data.getMessage());
 		TextView time = (TextView) ticketData.findViewById(R.id.date);
-		time.setText(data.date);
+		time.setText(data.getDate());
 		// The header icon switches the footer to answer mode, unlike the answer icons, which
 		// switch it to rating mode.
-		if (data.canAnswer) {
+		if (data.isCanAnswer()) {
 			ImageView rateImage = (ImageView) ticketData
 					.findViewById(R.id.rate_image);
 			rateImage.setVisibility(View.VISIBLE);
@@ -193,13 +193,13 @@ public class ViewTicketFragment extends BaseListFragment implements
 				}
 			});
 		}
-		String replier = data.userName;
+		String replier = data.getUserName();
 		if (replier != null && !replier.isEmpty()) {
 			TextView playerName = (TextView) ticketData
 					.findViewById(R.id.player_name);
 			playerName.setVisibility(View.VISIBLE);
 			playerName.setText(replier);
-			final String userId = ((ViewTicketEntity) model).ticketData.userId;
+			final String userId = ((ViewTicketEntity) model).getTicketData().getUserId();
 			// Without a userId the name is shown but cannot be tapped. With one, the tap parses it
 			// as an int and asks the controller to open that player.
 			if (userId != null) {
@@ -216,7 +216,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 			}
 		}
 		((TextView) headerView.findViewById(R.id.subject_tv))
-				.setText(((ViewTicketEntity) model).ticketData.subject);
+				.setText(((ViewTicketEntity) model).getTicketData().getSubject());
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 								switch (buttonId) {
 								// Only button 111 acts; any other button just closes the dialog.
 								case 111:
-									TicketData data = ((ViewTicketEntity) model).ticketData;
+									TicketData data = ((ViewTicketEntity) model).getTicketData();
 									String answerMessage = args
 											.getString("answer_message");
 									// A null or whitespace-only answer is never sent; a short
@@ -249,9 +249,9 @@ public class ViewTicketFragment extends BaseListFragment implements
 									if (answerMessage != null
 											&& !answerMessage.trim().isEmpty()) {
 										((HelpActionsController) controller)
-												.createAnswer(data.subject,
+												.createAnswer(data.getSubject(),
 														answerMessage,
-														Integer.parseInt(data.ticketId),
+														Integer.parseInt(data.getTicketId()),
 														cmTicket);
 									} else {
 										ToastHelper
@@ -285,12 +285,12 @@ public class ViewTicketFragment extends BaseListFragment implements
 									int buttonId) {
 								switch (buttonId) {
 								case 111:
-									TicketData data = ((ViewTicketEntity) model).ticketData;
+									TicketData data = ((ViewTicketEntity) model).getTicketData();
 									((HelpActionsController) controller)
 											.rateAnswer(
 													ratedAnswerId,
 													args.getInt("answer_rating"),
-													Integer.parseInt(data.ticketId),
+													Integer.parseInt(data.getTicketId()),
 													cmTicket);
 									break;
 								}

@@ -33,7 +33,7 @@ public class ImperialItemDialog extends ConfigurableDialog {
 
         // Adds the shop positive button when a shop exists, or for type 27 items with at least one
         // held.
-        if (PelriRelV6App.hasShop() || (item.itemCount > 0 && item.type == 27)) {
+        if (PelriRelV6App.hasShop() || (item.itemCount > 0 && item.getType() == 27)) {
             args.putInt("positive_bnt_txt_id", R.string.shop);
             args.putBoolean("positive_bnt", true);
         }
@@ -70,7 +70,7 @@ public class ImperialItemDialog extends ConfigurableDialog {
         }
 
         URLImageView itemImageView = (URLImageView) view.findViewById(R.id.item_img);
-        itemImageView.loadImageSized(item.image, size,
+        itemImageView.loadImageSized(item.getImage(), size,
                 size, getContext());
 
         TextView itemCountView = (TextView) view.findViewById(R.id.item_count);
@@ -79,22 +79,22 @@ public class ImperialItemDialog extends ConfigurableDialog {
 
         TextView quantityVisualView = (TextView) view.findViewById(R.id.quantity_visual);
         // A null or empty value hides the view rather than showing blank text.
-        if (item.quantityVisual != null && !item.quantityVisual.equals("")) {
-            quantityVisualView.setText(item.quantityVisual);
+        if (item.getQuantityVisual() != null && !item.getQuantityVisual().equals("")) {
+            quantityVisualView.setText(item.getQuantityVisual());
         } else {
             quantityVisualView.setVisibility(View.GONE);
         }
 
         TextView itemTitleView = (TextView) view.findViewById(R.id.item_title);
-        itemTitleView.setText(item.name);
+        itemTitleView.setText(item.getName());
 
         TextView itemDescView = (TextView) view.findViewById(R.id.item_desc);
         // Turns literal backslash-n pairs into real line breaks.
-        String desc = item.description.replace("\\n", "\n");
+        String desc = item.getDescription().replace("\\n", "\n");
         itemDescView.setText(desc);
 
         IOButton useBtn = (IOButton) view.findViewById(R.id.use_button);
-        if (item.canUseFromInventory) {
+        if (item.isCanUseFromInventory()) {
             useBtn.setVisibility(View.VISIBLE);
             useBtn.setOnClickListener(this);
         } else {
@@ -102,18 +102,18 @@ public class ImperialItemDialog extends ConfigurableDialog {
         }
 
         // buyEnabled is read here, so it must be set before the content is created.
-        if (buyEnabled && item.isMarketable) {
+        if (buyEnabled && item.isMarketable()) {
             IOButton buyButton = (IOButton) view.findViewById(R.id.buy_button);
             buyButton.setVisibility(View.VISIBLE);
             buyButton.setOnClickListener(this);
             TextView priceTv = (TextView) view.findViewById(R.id.price);
             priceTv.setVisibility(View.VISIBLE);
-            priceTv.setText(String.valueOf(item.diamondsCost));
+            priceTv.setText(String.valueOf(item.getDiamondsCost()));
         }
 
         // Relabels the positive button as a green use button. That button exists only when
         // newInstance added it, which happens when a shop exists or at least one item is held.
-        if(item.type == 27) {
+        if(item.getType() == 27) {
         	// 111 is the id of the dialog's positive button
         	IOButton dialogPositiveBtn = (IOButton) view.findViewById(111);
         	dialogPositiveBtn.setBackgroundResource(R.drawable.button_green_selector);

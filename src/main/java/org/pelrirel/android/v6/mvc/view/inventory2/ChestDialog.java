@@ -120,7 +120,7 @@ public class ChestDialog extends ConfigurableDialog {
 		// otherwise on the right.
 		if (population != 0) {
 			TextView populationTxt = (TextView) rootView.findViewById(R.id.dialog_chest_population);
-			populationTxt.setText(NumberFormatter.formatInt(population));
+			populationTxt.setText(NumberFormatter.formatObject(population));
 			populationTxt.setVisibility(View.VISIBLE);
 			if (LanguageUtils.rightToLeft) {
 				populationTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_res_population, 0, 0, 0);
@@ -133,39 +133,39 @@ public class ChestDialog extends ConfigurableDialog {
 		// appear only for amounts above 0.
 		int amountWood = bundle.getInt("chest_wood");
 		TextView woodTxt = (TextView) rootView.findViewById(R.id.dialog_chest_wood);
-		woodTxt.setText(NumberFormatter.formatInt(amountWood));
+		woodTxt.setText(NumberFormatter.formatObject(amountWood));
 
 		int amountIron = bundle.getInt("chest_iron");
 		TextView ironTxt = (TextView) rootView.findViewById(R.id.dialog_chest_iron);
-		ironTxt.setText(NumberFormatter.formatInt(amountIron));
+		ironTxt.setText(NumberFormatter.formatObject(amountIron));
 
 		int amountStone = bundle.getInt("chest_stone");
 		TextView stoneTxt = (TextView) rootView.findViewById(R.id.dialog_chest_stone);
-		stoneTxt.setText(NumberFormatter.formatInt(amountStone));
+		stoneTxt.setText(NumberFormatter.formatObject(amountStone));
 
 		int amountGold = bundle.getInt("chest_gold");
 		TextView goldTxt = (TextView) rootView.findViewById(R.id.dialog_chest_gold);
-		goldTxt.setText(NumberFormatter.formatInt(amountGold));
+		goldTxt.setText(NumberFormatter.formatObject(amountGold));
 
 		int amountArcher = bundle.getInt("chest_archers");
 		if(amountArcher > 0) {
 			TextView archerTxt = (TextView) rootView.findViewById(R.id.dialog_chest_archer);
 			archerTxt.setVisibility(View.VISIBLE);
-			archerTxt.setText(NumberFormatter.formatInt(amountArcher));
+			archerTxt.setText(NumberFormatter.formatObject(amountArcher));
 			applyResourceIcon(archerTxt);
 		}
 		int amountSpy = bundle.getInt("chest_spies");
 		if(amountSpy > 0) {
 			TextView spyTxt = (TextView) rootView.findViewById(R.id.dialog_chest_spy);
 			spyTxt.setVisibility(View.VISIBLE);
-			spyTxt.setText(NumberFormatter.formatInt(amountSpy));
+			spyTxt.setText(NumberFormatter.formatObject(amountSpy));
 			applyResourceIcon(spyTxt);
 		}
 		int amountCarts = bundle.getInt("chest_carts");
 		if(amountCarts > 0) {
 			TextView cartTxt = (TextView) rootView.findViewById(R.id.dialog_chest_cart);
 			cartTxt.setVisibility(View.VISIBLE);
-			cartTxt.setText(NumberFormatter.formatInt(amountCarts));
+			cartTxt.setText(NumberFormatter.formatObject(amountCarts));
 			applyResourceIcon(cartTxt);
 		}
 		int amountPremium = bundle.getInt("chest_premium");
@@ -174,7 +174,7 @@ public class ChestDialog extends ConfigurableDialog {
 			TextView premiumDaysTxt = (TextView) rootView.findViewById(R.id.dialog_chest_premium);
 			premiumDaysTxt.setVisibility(View.VISIBLE);
 			daysText = getString(R.string.common_days);
-			premiumDaysTxt.setText(NumberFormatter.formatInt(amountPremium) + " " + daysText);
+			premiumDaysTxt.setText(NumberFormatter.formatObject(amountPremium) + " " + daysText);
 			applyResourceIcon(premiumDaysTxt);
 		}
 		if (LanguageUtils.rightToLeft) {

@@ -54,7 +54,7 @@ public class InventoryItemsTab extends
      */
     private List<View> createItemViews(InventoryItemsTabEntity model, LayoutInflater inflater) {
         List<View> itemViews = null;
-        ImperialItem[] items = model.items;
+        ImperialItem[] items = model.getItems();
         if (items != null && items.length != 0) {
             // Looked up once for the whole loop. Each image is requested as an imageSize by
             // imageSize square.
@@ -68,7 +68,7 @@ public class InventoryItemsTab extends
                 ImperialItem item = items[i];
                 URLImageView imageView = (URLImageView) view
                         .findViewById(R.id.item_inventory_items_image);
-                imageView.loadImageSized(item.image, imageSize, imageSize, getActivity());
+                imageView.loadImageSized(item.getImage(), imageSize, imageSize, getActivity());
                 // Only a positive count shows the badge, e.g. 3 shows "3". A count of zero leaves
                 // the layout's default visibility.
                 if (item.itemCount > 0) {
@@ -80,11 +80,11 @@ public class InventoryItemsTab extends
                 }
 
                 // The time text appears only when quantityVisual is set.
-                if (item.quantityVisual != null) {
+                if (item.getQuantityVisual() != null) {
                     TextView timeTextView = (TextView) view
                             .findViewById(R.id.item_inventory_items_tv_time);
                     timeTextView.setVisibility(View.VISIBLE);
-                    timeTextView.setText(item.quantityVisual);
+                    timeTextView.setText(item.getQuantityVisual());
                 }
                 // Each view gets its own listener bound to that view's item.
                 view.setOnClickListener(item == null ? null

@@ -25,7 +25,7 @@ final class UseDialogListener implements ConfigurableDialog.ButtonClickListener 
 			break;
 		case 111:
 			// item type 27 opens great man creation, all others the offers
-			if (clickListener.item.type == 27) {
+			if (clickListener.item.getType() == 27) {
 				((ImperialItemsController) clickListener.tab.controller).loadCreateAlveVio();
 			} else {
 				((ImperialItemsController) clickListener.tab.controller).loadHotOffers();

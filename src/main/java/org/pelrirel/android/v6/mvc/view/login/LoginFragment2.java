@@ -686,7 +686,7 @@ public class LoginFragment2 extends AbstractView implements
 				case 2: {
 					boolean hasPartnerLogin = PreferenceHelper.getBoolean("has_partner_login", false);
 					if (hasPartnerLogin) {
-						loginWithToken(PreferenceHelper.getViberToken());
+						loginWithPartner(PreferenceHelper.getLastSocialLogin());
 					}
 					break;
 				}
@@ -708,7 +708,7 @@ public class LoginFragment2 extends AbstractView implements
 			if (username != null && !username.equals("") && password != null && !password.equals("")) {
 				loginWithSavedCredentials();
 			} else if (hasPartnerLogin) {
-				loginWithToken(PreferenceHelper.getViberToken());
+				loginWithPartner(PreferenceHelper.getLastSocialLogin());
 			} else if (guest_username != null && !guest_username.equals("")
 					|| ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
 				loginAsGuest();

@@ -126,7 +126,7 @@ public class LoginLanguageView extends
 				if (!newLanguage.equals(currentLanguage)) {
 					controller.changeLanguage(newLanguage);
 					guestLoginLanguage = newLanguage;
-					if (isNetworkAvailable()) {
+					if (isNetworkConnected()) {
 						if (params != null
 								&& !params.containsKey(FROM_SETTINGS)) {
 							prefs.putString(DEAFAULT_LANGUAGE, newLanguage);

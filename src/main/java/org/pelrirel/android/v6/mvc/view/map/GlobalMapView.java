@@ -923,10 +923,10 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
             missionTimer.setVisibility(View.VISIBLE);
             missionLayout.setVisibility(View.VISIBLE);
             missionLayout.setOnClickListener(tabClickListener);
-            TimerFinishedCallback timerFinishedCallback = new TimerFinishedCallback() {
+            DismissListener timerFinishedCallback = new DismissListener() {
 
                 @Override
-                public final void onFinished() {
+                public final void onCountdownFinished() {
                     // The same attached-and-visible check as onTimerFinished, for a mission timer
                     // that finishes.
                     if (isAdded() && isVisible()) {
@@ -934,7 +934,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                     }
                 }
             };
-            startAttackTimer(attackLength, timerId, missionTimer, timerFinishedCallback);
+            startCountdown(attackLength, timerId, missionTimer, timerFinishedCallback);
         } else {
             // With no missions the listener is removed as well, so the hidden layout does not
             // respond.

@@ -213,7 +213,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
         // Scrolls to the last item. An empty list leaves options mode, because there is nothing to
         // select.
         if (!messageItems.isEmpty()) {
-            super.scrollToPosition(messageItems.size() - 1);
+            listView.setSelection(messageItems.size() - 1);
         } else {
             optionsMode = false;
         }

@@ -71,11 +71,6 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     };
 
     @Override
-    protected final void onItemClick5(View view, int position, Object item) {
-        handleItemClick(view, position, (ListItem) item);
-    }
-
-    @Override
     public final ListItem[] loadItems() {
         List<ListItem> itemList = new ArrayList<ListItem>();
         if (!((SettingsEntity) model).isInVacationMode && ((SettingsEntity) model).inviteFriendLink != null) {
@@ -120,7 +115,6 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
         baseHeaderLayout = R.layout.view_settings_header;
     }
 
-    @Override
     protected final boolean isOptionEnabled() {
         return false;
     }
@@ -239,9 +233,9 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     }
 
     @Override
-    public final void onItemClicked(View view, int position, ListItem item) {
-        super.onItemClicked(view, position, item);
-        switch (item.id) {
+    public final void onItemClick(View view, int position, ListItem item) {
+        super.onItemClick(view, position, item);
+        switch (item.itemId) {
             case 4:
                 ((SettingsController) controller).showChangePassword(params);
                 break;

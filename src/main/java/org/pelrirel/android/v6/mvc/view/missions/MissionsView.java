@@ -10,6 +10,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.dialog.PopupView;
+import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 
 /**
@@ -24,7 +25,7 @@ public class MissionsView extends TabHostFragment {
 				2);
 
 		// The personal tab is added even when params is null.
-		PopupView<?, ?> view1 = new PersonalMissionsView();
+		TabFragment<?, ?> view1 = new PersonalMissionsView();
 		view1.setParams(params);
 		views.add(view1);
 
@@ -32,13 +33,13 @@ public class MissionsView extends TabHostFragment {
 		if (params != null) {
             // mission type 3 shows the ally tab instead of the alliance tab
             if (params.containsKey("missionType") && params.getInt("missionType") == 3) {
-                PopupView<?, ?> view2 = new MissionsAllyView();
+                TabFragment<?, ?> view2 = new MissionsAllyView();
                 view2.setParams(params);
                 views.add(view2);
             } else {
                 // A missing "hasAlliance" key reads as false, so no alliance tab is added.
                 if (params.getBoolean("hasAlliance")) {
-                    PopupView<?, ?> view2 = new MissionsAllianceView();
+                    TabFragment<?, ?> view2 = new MissionsAllianceView();
                     view2.setParams(params);
                     views.add(view2);
                 }

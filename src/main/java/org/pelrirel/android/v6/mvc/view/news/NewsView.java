@@ -10,6 +10,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.dialog.PopupView;
+import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 
 /**
@@ -21,12 +22,12 @@ public class NewsView extends TabHostFragment {
 	public final TabAdapter createTabAdapter() {
 
 		List<PopupView<? extends Serializable, ? extends Controller>> tabContentViews = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
-		PopupView<?, ?> currentTabView = new NewsCurrentListView();
+		TabContentFragment<?, ?, ?> currentTabView = new NewsCurrentListView();
 		// Both tabs get the same params bundle; the current tab reads "hasNews" from it.
 		currentTabView.setParams(params);
 		tabContentViews.add(currentTabView);
 
-		PopupView<?, ?> archiveTabView = new NewsArchiveListView();
+		TabContentFragment<?, ?, ?> archiveTabView = new NewsArchiveListView();
 		archiveTabView.setParams(params);
 		tabContentViews.add(archiveTabView);
 

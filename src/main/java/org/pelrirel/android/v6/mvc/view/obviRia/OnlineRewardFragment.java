@@ -244,8 +244,8 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
      */
     @Override
     public final void onFinished(int viewId) {
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         controller.refresh();
     }
 
@@ -256,8 +256,8 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
 
     @Override
     public final void onClick(View v) {
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
 
         if (v.getId() == R.id.footer_button) {
             ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new ClaimRewardV6Callback(controller.callback)))
@@ -272,8 +272,8 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
         if (item instanceof ItemsAdapter.ImperialItemLocalImage) {
             return;
         }
-        disableViewRoot();
-        disableRootIfEnabled();
+        disableLayout();
+        disableLayout();
         ItemDetailDialog dialog = ItemDetailDialog.createForItem(item, 0);
         // Item details are view-only on this screen.
         dialog.readOnly = true;

@@ -56,7 +56,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
      */
     @Override
     public void onCountdownFinished(int id) {
-        disableViewRoot();
+        disableLayout();
         disableLayout();
         controller.openObviRia();
     }
@@ -86,7 +86,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
 
     @Override
     public void onClick(View view) {
-        disableViewRoot();
+        disableLayout();
         disableLayout();
         int id = view.getId();
         if (id == R.id.footer_button) {
@@ -166,7 +166,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
             return;
         } else {
             disableLayout();
-            disableViewRoot();
+            disableLayout();
             // The detail dialog opens with its actions hidden, and the layout is enabled again
             // right after it is shown.
             ItemDetailDialog fragment = ItemDetailDialog.newInstance(item, 0);

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.tutorial.state.TutorialStateManager;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
- * Premium menu. Each ListItem's action number selects the controller call in bindMenuItem.
+ * Premium menu. Each ListItem's item id selects the controller call in onItemClick.
  */
 public class PremiumHomeView extends ListScreen implements CountdownManager.ExpiryListener {
 
@@ -42,12 +42,6 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
      * Static, so the tutorial highlight happens once per process, across instances.
      */
     public static boolean hasShownTutorialDialog;
-
-    @Override
-    public final void onItemClicked(View view, int position, ListItem item) {
-        ListItem listItem = (ListItem) item;
-        bindMenuItem(view, position, listItem);
-    }
 
     @Override
     public final ListItem[] loadItems() {
@@ -215,9 +209,9 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
     }
 
     @Override
-    protected final void bindMenuItem(View layout, int position, ListItem item) {
-        super.bindMenuItem(layout, position, item);
-        switch (item.action) {
+    public final void onItemClick(View layout, int position, ListItem item) {
+        super.onItemClick(layout, position, item);
+        switch (item.itemId) {
             case 0:
                 ((PremiumViewController) controller).loadPremium(params);
                 break;

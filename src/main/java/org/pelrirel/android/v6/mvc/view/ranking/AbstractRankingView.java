@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.util.VersionUtil;
  * View is used in ranking fragment to show the results in different subviews.
  */
 public abstract class AbstractRankingView<E extends RankingModel, C extends RankingAbstractController>
-		extends TabView<E, C> implements OnSwipeListener, AbsListView.OnScrollListener,
+		extends TabView<E, C> implements PageSwipeCallback, AbsListView.OnScrollListener,
 		GlobalMapController.OnUpdateReceivedListener {
 	/**
 	 * Button ids dispatched by the click listener below: TOP, MY_RANK and SEARCH.
@@ -69,7 +69,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	// points to the images on the footer to show the position of current view
 	private ImageView[] pages;
 	// gesture detector to allow moving between views
-	private CustomGestureDetector customDetector;
+	private PageSwipeListener customDetector;
 	private GestureDetectorCompat gestureDetector;
 	private View.OnTouchListener gestureListener;
 	protected boolean isLastPage = false;
@@ -116,8 +116,8 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 		// pages as views + ranks
 		pages = new ImageView[getLastView() + 1];
 
-		customDetector = new CustomGestureDetector(getActivity());
-		customDetector.setOnSwipeListener(this);
+		customDetector = new PageSwipeListener(getActivity());
+		customDetector.callback = this;
 		gestureDetector = new GestureDetectorCompat(getActivity(),
 				customDetector);
 		// initialise touch listener
@@ -131,7 +131,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 		};
 		list = (ListView) view.findViewById(R.id.rankings_list);
 		// enable scrolling on this list
-		registerScrollable(R.id.rankings_list);
+		setupScrollable(R.id.rankings_list);
 		list.setOnTouchListener(gestureListener);
 		list.setOnScrollListener(this);
 		// stop clicks on this list
@@ -201,7 +201,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	}
 
 	protected void updateList(RankingModel entity) {
-		isLastPage = entity.getIsLastPage();
+		isLastPage = entity.isLastPage();
 		RankingModel.RankingItem[] players = entity.getItems();
 
 		// Items must be merged and sorted before the adapters are rebuilt from them.
@@ -218,8 +218,8 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	 * earlier value.
 	 */
 	protected void showMyPossstion() {
-		if (((RankingModel) model).getIsMyRankAvailable()) {
-			int userRank = ((RankingModel) model).getRank();
+		if (((RankingModel) model).isMyRankAvailable()) {
+			int userRank = ((RankingModel) model).getMyRank();
 			for (int i = 0; i < items.size(); i++) {
 				if (items.get(i).getRank() == userRank) {
 					currentPosition = i;
@@ -232,10 +232,10 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	}
 
 	protected void addNewItemsAndSort(RankingModel.RankingItem[] newItems) {
-		// New items are appended and the whole list re-sorted with IntComparator. Duplicates are
+		// New items are appended and the whole list re-sorted with RankingComparator. Duplicates are
 		// kept.
 		Collections.addAll(items, newItems);
-		Collections.sort(items, new IntComparator());
+		Collections.sort(items, new RankingComparator<RankingModel.RankingItem>());
 	}
 
 	protected abstract void createNewAdapters();
@@ -286,17 +286,17 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	}
 
 	/**
-	 * Left goes back a view, right goes forward. Both stop at the first and last view.
+	 * previousPage goes back a view, nextPage goes forward. Both stop at the first and last view.
 	 */
 	@Override
-	public void onSwipeLeft() {
+	public void previousPage() {
 		if (currentView != FIRST_VIEW) {
 			onSwipe(-1);
 		}
 	}
 
 	@Override
-	public void onSwipeRigth() {
+	public void nextPage() {
 		if (currentView != getLastView()) {
 			onSwipe(1);
 		}

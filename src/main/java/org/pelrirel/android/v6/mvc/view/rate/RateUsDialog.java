@@ -152,7 +152,7 @@ public class RateUsDialog extends ModelControllerDialog<SimpleResourcesEntity, B
                     // Falls back to the application context when the dialog is no longer attached
                     // to an activity.
                     if (null == context) {
-                        context = PelriRelV6App.getAppContext();
+                        context = PelriRelV6App.getInstance();
                     }
                     Map<String, String> outParams = new HashMap<>();
                     outParams.put("Rating", String.valueOf(ratingValue));

@@ -251,8 +251,8 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
             return;
         }
         // Show detail dialog for item
-        disableViewRoot();
-        disableRootIfEnabled();
+        disableLayout();
+        disableLayout();
         // The dialog is read-only. The layout is re-enabled as soon as show() returns, not when
         // the dialog closes.
         final ItemDetailDialog itemDialog = ItemDetailDialog.createForItem(item, 0);
@@ -276,8 +276,8 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
     public void onClick(View v) {
         // Input is locked during the click. For the buy button it is unlocked again once the
         // purchase flow is launched, and SpecialOfferPurchaseListener handles the outcome.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         if (v.getId() == R.id.buy_button) {
             final String sku = model.getSku();
             final String intentionId = model.getIntentionId();

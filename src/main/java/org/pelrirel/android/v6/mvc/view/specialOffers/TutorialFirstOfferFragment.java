@@ -232,7 +232,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
             return;
         }
         disableLayout();
-        disableViewRoot();
+        disableLayout();
         final ItemDetailDialog dialog = ItemDetailDialog.newInstance(item, 0);
         // The detail dialog is shown without its action buttons.
         dialog.hideActions = true;
@@ -248,7 +248,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
 
     @Override
     public void onClick(View v) {
-        disableViewRoot();
+        disableLayout();
         disableLayout();
         // Only the buy button starts a purchase; any other click just restores the layout.
         if (v.getId() == R.id.buy_button) {

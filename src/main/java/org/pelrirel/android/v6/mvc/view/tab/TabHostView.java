@@ -17,6 +17,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.TabHostController;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.IOView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
@@ -47,7 +48,7 @@ public abstract class TabHostView extends
 			// are added in reverse, so the two differ.
 			int idx = (Integer) v.getTag();
 			loadTab(idx);
-			hideSoftKeyboard(v);
+			hideKeyboard(v);
 		}
 	};
 	private IOTab<? extends Serializable, ? extends IOController> currentTab;
@@ -84,8 +85,8 @@ public abstract class TabHostView extends
 				params = savedParams;
 			}
 		}
-		controller.setOnTabChangeListener(this);
-		controller.setParams(params);
+		controller.setCallback(this);
+		controller.setTabParams(params);
 	}
 
 	protected abstract TabAdapter createAdapter();
@@ -95,10 +96,9 @@ public abstract class TabHostView extends
 	}
 
 	protected void loadTab(int idx) {
-		controller.changeTab(idx);
+		controller.selectTab(idx);
 	}
 
-	@Override
 	protected boolean isSwipable() {
 		IOTab<? extends Serializable, ? extends IOController> tabView = getCurrentTab();
 		boolean isSwipeable = false;
@@ -128,34 +128,27 @@ public abstract class TabHostView extends
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewGroup view = inflateBaseLayout(inflater);
+		// The base view builds the frame, header, footer, title bar and child layout.
+		ViewGroup view = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
 		isRTL = CustomLocaleUtil.isRTL();
-		initRoot(view);
-		initContainers(view);
-		inflateHeader(inflater, view);
-		inflateFooter(inflater, view);
-		inflateChildLayout(inflater);
-		initViewTitle(view);
-		initSettlementInfo(view);
-		initTitleBarButton(view);
 		initTabViews(view);
 		// Runs after initTabViews so each tab already has this host as its view-created and tab
 		// listener when its fragment is attached.
 		initTabContent();
-		initChildUI(view);
 
 		return view;
 	}
 
 	@Override
-	protected void inflateChildLayout(LayoutInflater inflater) {
+	protected View inflateChildLayout(LayoutInflater inflater) {
 		// A single tab goes straight into view_container; there is no tab content area to fill.
 		if (adapter.getCount() == 1) {
 			IOTab<? extends Serializable, ? extends IOController> tab = adapter
 					.getItem(0);
 			replaceTabContent(R.id.view_container, tab);
+			return null;
 		} else {
-			super.inflateChildLayout(inflater);
+			return super.inflateChildLayout(inflater);
 		}
 	}
 
@@ -379,7 +372,7 @@ public abstract class TabHostView extends
 			if (newTabIndx > adapter.getCount() - 1)
 				throw new IllegalArgumentException("Invalid param");
 			params.remove(ARG_CHANGE_TAB);
-			controller.changeTab(newTabIndx);
+			controller.selectTab(newTabIndx);
 		} else {
 			IOTab<? extends Serializable, ? extends IOController> tabView = getCurrentTab();
 			// The tab's fragment may not be attached yet after an asynchronous replace. In that
@@ -456,7 +449,7 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	public void onTabChanged(int targetIdx, Serializable tabData) {
+	public void onTabResult(int targetIdx, Serializable tabData) {
 		stopLoader();
 		// Reselecting the open tab does nothing, and its data is dropped. Otherwise the data is
 		// kept and applied once the new tab's view exists.
@@ -472,8 +465,10 @@ public abstract class TabHostView extends
 		// The flag makes only the first view creation after a tab change trigger update and the
 		// messages.
 		if (needUpdateOnTabCreated) {
-			update(model);
-			showModelMessages();
+			updateModel(model);
+			if (model instanceof BaseEntity) {
+				showModelMessages((BaseEntity) model);
+			}
 			needUpdateOnTabCreated = false;
 		}
 	}
@@ -489,7 +484,6 @@ public abstract class TabHostView extends
 		currentTab.refresh(params);
 	}
 
-	@Override
 	public void onNetworkLost() {
 		currentTab.onNetworkLost();
 	}
@@ -513,7 +507,6 @@ public abstract class TabHostView extends
 		}
 	}
 
-	@Override
 	protected boolean isTabHost() {
 		return true;
 	}
@@ -534,7 +527,7 @@ public abstract class TabHostView extends
 
 	@Override
 	public void disableRoot() {
-		super.disableRoot();
+		disableLayout();
 	}
 
 	@Override

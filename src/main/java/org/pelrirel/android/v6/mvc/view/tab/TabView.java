@@ -28,8 +28,8 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 	}
 
 	@Override
-	protected void initViewTitle(ViewGroup view) {
-		super.initViewTitle(view);
+	protected void setupTitle(ViewGroup view) {
+		super.setupTitle(view);
 		hideTitleBar();
 	}
 
@@ -46,7 +46,7 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 		// members are used.
 		E entity = (E) rawEntity;
 		this.params = params;
-		update(entity);
+		updateModel(entity);
 	}
 
 	protected void hideLoadingDialog() {
@@ -65,9 +65,8 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 		}
 	}
 	
-	@Override
 	protected void disableRoot() {
-		super.disableRoot();
+		disableLayout();
 		if (tabListener != null) {
 			tabListener.disableRoot();
 		}
@@ -81,8 +80,13 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 	@Override
 	public abstract boolean isSwipable();
 	
+	/**
+	 * The tab's own layout, which the host shows when it holds this tab alone: the view's layout.
+	 */
 	@Override
-	public abstract int getViewLayoutId();
+	public int getViewLayoutId() {
+		return getViewId();
+	}
 	
 	/**
 	 * Implemented by TabHostView and set on each tab through setTabListener.

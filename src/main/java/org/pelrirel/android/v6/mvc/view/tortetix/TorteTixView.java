@@ -67,7 +67,7 @@ public class TorteTixView extends
 		container.removeAllViews();
 
 		// Approaching wars
-		TorteTixEntity.PendingWarsItem[] pendingWars = model.pendingWars;
+		TorteTixEntity.PendingWarsItem[] pendingWars = model.getPendingWars();
 		addSectionTitle(R.string.wars_approaching_wars);
 		if (pendingWars != null && pendingWars.length > 0) {
 			for (int i = 0; i < pendingWars.length; i++) {
@@ -102,7 +102,7 @@ public class TorteTixView extends
 			addEmptyMessage();
 		}
 		// Active wars
-		TorteTixEntity.ActiveWarsItem[] activeWars = model.activeWars;
+		TorteTixEntity.ActiveWarsItem[] activeWars = model.getActiveWars();
 		addSectionTitle(R.string.wars_active_wars);
 		if (activeWars != null && activeWars.length > 0) {
 			for (int i = 0; i < activeWars.length; i++) {
@@ -176,7 +176,7 @@ public class TorteTixView extends
 			addEmptyMessage();
 		}
 		// Finished wars
-		TorteTixEntity.FinishedWarsItem[] finishedWars = model.finishedWars;
+		TorteTixEntity.FinishedWarsItem[] finishedWars = model.getFinishedWars();
 		addSectionTitle(R.string.wars_finished_wars);
 		if (finishedWars != null && finishedWars.length > 0) {
 			for (int i = 0; i < finishedWars.length; i++) {

@@ -134,7 +134,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	}
 
 	@Override
-	public final void onSerializableLoaded(Serializable serializable) {
+	public final void updateModel(Serializable serializable) {
 		setEntity((MissionsAbstractEntity) serializable);
 	}
 
@@ -152,7 +152,7 @@ public class MissionsFragment extends CountdownListScreen implements
 				}
 			}
 		}
-		super.onSerializableLoaded(serializable);
+		super.updateModel(serializable);
 	}
 
 	private IMissionItem currentMission;
@@ -163,7 +163,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	private int emptyCount;
 
 	@Override
-	public final void onItemClicked(Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		IMissionItem selectedMission = (IMissionItem) item;
 		if (currentMission == null) {
 			currentMission = selectedMission;
@@ -329,7 +329,7 @@ public class MissionsFragment extends CountdownListScreen implements
 				observer);
 		// Each registered listener is wrapped in a one-shot forwarder. The weak reference lets a
 		// collected listener be skipped.
-		for (WeakReference<ViewTreeObserver.OnGlobalLayoutListener> reference : globalLayoutListeners) {
+		for (WeakReference<ViewTreeObserver.OnGlobalLayoutListener> reference : (java.util.Set<WeakReference<ViewTreeObserver.OnGlobalLayoutListener>>) globalLayoutListeners) {
 
 			final WeakReference<ViewTreeObserver.OnGlobalLayoutListener> weakRef = reference;
 

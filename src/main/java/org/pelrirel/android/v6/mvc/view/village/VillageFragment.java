@@ -1691,10 +1691,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			timerTextView.setVisibility(View.VISIBLE);
 			attackLayout.setVisibility(View.VISIBLE);
 			attackLayout.setOnClickListener(onClickListener);
-			startAttackTimer(timer, timerId, timerTextView,
-					new DialogHostFragment.TimerFinishedCallback() {
+			startCountdown(timer, timerId, timerTextView,
+					new DialogHostFragment.DismissListener() {
 						@Override
-						public final void onFinished() {
+						public final void onCountdownFinished() {
 							reloadVillage(true);
 						}
 					});

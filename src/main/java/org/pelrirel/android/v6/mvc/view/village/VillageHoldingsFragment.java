@@ -222,7 +222,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final String getEmptyText() {
+	public final String getEmptyMessage() {
 		return null;
 	}
 

@@ -21,7 +21,7 @@ public class VillageMenuFragment extends ListScreen {
 	}
 
 	@Override
-	protected final String getSubtitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.settings_other);
 	}
 
@@ -86,12 +86,12 @@ public class VillageMenuFragment extends ListScreen {
 	}
 
 	@Override
-	protected final void onMenuItemClick(View v, int position, ListItem item) {
-		super.onMenuItemClick(v, position, item);
+	public final void onItemClick(View v, int position, ListItem item) {
+		super.onItemClick(v, position, item);
 		// The layout stays disabled after a known action. Only an unknown action code re-enables
 		// it here.
 		disableLayout();
-		switch (item.action) {
+		switch (item.itemId) {
 		case 3:
 			((ProfileMenuController) controller).loadSettings();
 			break;
@@ -119,9 +119,5 @@ public class VillageMenuFragment extends ListScreen {
 		}
 	}
 
-	@Override
-	public final void onItemClicked(View menuItemView, int position, ListItem item) {
-		onMenuItemClick(menuItemView, position, (ListItem) item);
-	}
 
 }

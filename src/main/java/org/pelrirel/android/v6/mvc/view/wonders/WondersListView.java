@@ -30,7 +30,7 @@ public class WondersListView extends BaseListFragment {
     @Override
     public void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        setTransparentDivider();
+        clearDivider();
         Button rules = (Button) view.findViewById(R.id.wonders_rules);
         rules.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -103,7 +103,7 @@ public class JoinAllianceView extends TabContentFragment
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.join_alliance_header_item;
     }
 

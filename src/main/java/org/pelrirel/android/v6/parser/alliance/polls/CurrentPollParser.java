@@ -22,9 +22,9 @@ public final class CurrentPollParser extends ResponseParser {
 
 		// percent is read from the server and is not derived from voteCount here.
 		entity.answers = parseNodeArray(jsonObject, "answers",
-				new NodeParser() {
+				new NodeParser<AlliancePollsCurrentTabEntity.AnswersItem>() {
 					@Override
-					public Serializable parse(JsonElement node) {
+					public AlliancePollsCurrentTabEntity.AnswersItem parse(JsonElement node) {
 						JsonObject jo = node.getAsJsonObject();
 						AlliancePollsCurrentTabEntity.AnswersItem item = new AlliancePollsCurrentTabEntity.AnswersItem();
 						item.id = getInt(jo, "id");

@@ -24,9 +24,9 @@ public final class SinglePollParser extends ResponseParser {
         AlliancePollsSinglePollLoadEntity entity = new AlliancePollsSinglePollLoadEntity();
         entity.question = getString(jsonObject, "question");
         entity.answers = parseNodeArray(jsonObject, "answers",
-                new NodeParser() {
+                new NodeParser<AlliancePollsSinglePollLoadEntity.AnswersItem>() {
                     @Override
-                    public Serializable parse(JsonElement node) {
+                    public AlliancePollsSinglePollLoadEntity.AnswersItem parse(JsonElement node) {
                         // Each answer node must be a JSON object, or getAsJsonObject throws.
                         JsonObject jo = node.getAsJsonObject();
                         AlliancePollsSinglePollLoadEntity.AnswersItem item = new AlliancePollsSinglePollLoadEntity.AnswersItem();

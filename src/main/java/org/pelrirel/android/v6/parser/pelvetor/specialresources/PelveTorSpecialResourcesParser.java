@@ -23,9 +23,9 @@ public final class PelveTorSpecialResourcesParser extends ResponseParser {
             JsonDeserializationContext context) {
         PelveTorSpecialResourcesEntity entity = new PelveTorSpecialResourcesEntity();
         entity.specialResources = parseNodeArray(jsonObject,
-                "specialResources", new NodeParser() {
+                "specialResources", new NodeParser<PelveTorSpecialResourcesEntity.SpecialResourcesItem>() {
                     @Override
-                    public Serializable parse(JsonElement node) {
+                    public PelveTorSpecialResourcesEntity.SpecialResourcesItem parse(JsonElement node) {
                         // Every element must be a JSON object, because Gson's getAsJsonObject
                         // throws IllegalStateException for any other kind.
                         JsonObject jsonObject = node.getAsJsonObject();

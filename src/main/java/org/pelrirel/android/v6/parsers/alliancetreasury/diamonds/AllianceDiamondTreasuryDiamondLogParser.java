@@ -20,10 +20,10 @@ public final class AllianceDiamondTreasuryDiamondLogParser extends ResponseParse
     @Override
     protected final BaseEntity parseData(JsonObject j, Type type, JsonDeserializationContext jC) {
         AllianceDiamondTreasuryDiamondLogEntity response = new AllianceDiamondTreasuryDiamondLogEntity();
-        response.members = parseNodeArray(j, "members", new NodeParser() {
+        response.members = parseNodeArray(j, "members", new NodeParser<AllianceDiamondTreasuryDiamondLogEntity.MembersItem>() {
 
             @Override
-            public Serializable parse(JsonElement j) {
+            public AllianceDiamondTreasuryDiamondLogEntity.MembersItem parse(JsonElement j) {
                 JsonObject memberJson = j.getAsJsonObject();
                 AllianceDiamondTreasuryDiamondLogEntity.MembersItem member =
                         new AllianceDiamondTreasuryDiamondLogEntity.MembersItem();

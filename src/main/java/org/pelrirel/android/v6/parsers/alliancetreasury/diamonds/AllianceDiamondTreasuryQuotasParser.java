@@ -24,10 +24,10 @@ public final class AllianceDiamondTreasuryQuotasParser extends ResponseParser {
         // Read as long, whereas the actions parser reads this key as int. Values beyond the int
         // range keep their full value only in this tab.
         response.diamondsQuota = getLong(j, "diamondsQuota");
-        response.members = parseNodeArray(j, "members", new NodeParser() {
+        response.members = parseNodeArray(j, "members", new NodeParser<AllianceDiamondTreasuryQuotasTabEntity.MembersItem>() {
 
             @Override
-            public Serializable parse(JsonElement j) {
+            public AllianceDiamondTreasuryQuotasTabEntity.MembersItem parse(JsonElement j) {
                 // This j is one members element, not the response object it hides.
                 JsonObject memberJson = j.getAsJsonObject();
                 AllianceDiamondTreasuryQuotasTabEntity.MembersItem member =

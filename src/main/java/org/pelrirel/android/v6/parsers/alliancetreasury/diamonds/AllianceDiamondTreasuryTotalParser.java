@@ -20,10 +20,10 @@ public final class AllianceDiamondTreasuryTotalParser extends ResponseParser {
     @Override
     protected final BaseEntity parseData(JsonObject j, Type type, JsonDeserializationContext jC) {
         AllianceDiamondTreasuryTotalEntity response = new AllianceDiamondTreasuryTotalEntity();
-        response.members = parseNodeArray(j, "members", new NodeParser() {
+        response.members = parseNodeArray(j, "members", new NodeParser<AllianceDiamondTreasuryTotalEntity.MembersItem>() {
 
             @Override
-            public Serializable parse(JsonElement j) {
+            public AllianceDiamondTreasuryTotalEntity.MembersItem parse(JsonElement j) {
                 // This j is the array element, not the response object it hides.
                 JsonObject memberJson = j.getAsJsonObject();
                 AllianceDiamondTreasuryTotalEntity.MembersItem member =

@@ -39,9 +39,9 @@ public final class DeploymentParser extends ResponseParser {
 		entity.formationId = getInt(data, "formationId");
 		entity.hasRights = getBoolean(data, "hasRights");
 		entity.formations = parseNodeArray(data, "formations",
-				new NodeParser() {
+				new NodeParser<DeploymentEntity.FormationsItem>() {
 					@Override
-					public final Serializable parse(JsonElement element) {
+					public final DeploymentEntity.FormationsItem parse(JsonElement element) {
 						// Shadows the outer response object, so fields here are read from one
 						// array element.
 						JsonObject data = element.getAsJsonObject();
@@ -52,9 +52,9 @@ public final class DeploymentParser extends ResponseParser {
 						return item;
 					}
 				});
-		entity.units = parseNodeArray(data, "units", new NodeParser() {
+		entity.units = parseNodeArray(data, "units", new NodeParser<DeploymentEntity.UnitsItem>() {
 			@Override
-			public final Serializable parse(JsonElement element) {
+			public final DeploymentEntity.UnitsItem parse(JsonElement element) {
 				JsonObject data = element.getAsJsonObject();
 
 				DeploymentEntity.UnitsItem item = new DeploymentEntity.UnitsItem();
@@ -76,9 +76,9 @@ public final class DeploymentParser extends ResponseParser {
 		});
 		// Imperial Items
 		ImperialItem[] imperialItems = parseNodeArray(data, "ioItems",
-				new NodeParser() {
+				new NodeParser<ImperialItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public ImperialItem parse(JsonElement element) {
 						// Delegates to Gson so any adapter registered for ImperialItem applies;
 						// returning it here needs ImperialItem to be Serializable.
 						return (ImperialItem) context.deserialize(element, ImperialItem.class);
@@ -99,7 +99,7 @@ public final class DeploymentParser extends ResponseParser {
 			for (ImperialItem item : imperialItems) {
 				// An item is flagged when its type appears among the equipped types; a flag is
 				// never cleared here.
-				if (itemTypes.contains(item.type)) {
+				if (itemTypes.contains(item.getType())) {
 					item.alreadyEquipped = true;
 				}
 			}

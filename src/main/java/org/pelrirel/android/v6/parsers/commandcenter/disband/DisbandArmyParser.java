@@ -19,9 +19,9 @@ public final class DisbandArmyParser extends ResponseParser {
 	@Override
 	protected BaseEntity parseData(JsonObject data, Type typeOfT, JsonDeserializationContext context) {
 		DisbandArmyEntity disbandArmyEntity = new DisbandArmyEntity();
-		disbandArmyEntity.army = parseNodeArray(data, "army", new NodeParser() {
+		disbandArmyEntity.army = parseNodeArray(data, "army", new NodeParser<DisbandArmyEntity.ArmyItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public DisbandArmyEntity.ArmyItem parse(JsonElement element) {
 				// Shadows the outer response object; fields come from the array element.
 				JsonObject data = element.getAsJsonObject();
 				DisbandArmyEntity.ArmyItem armyItem = new DisbandArmyEntity.ArmyItem();

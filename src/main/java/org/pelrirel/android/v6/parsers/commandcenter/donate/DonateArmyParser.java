@@ -20,9 +20,9 @@ public final class DonateArmyParser extends ResponseParser {
 	protected BaseEntity parseData(JsonObject data, Type typeOfT, JsonDeserializationContext context) {
 		DonateArmyEntity donateArmyEntity = new DonateArmyEntity();
 		donateArmyEntity.armyOnField = parseNodeArray(data, "armyOnField",
-				new NodeParser() {
+				new NodeParser<DonateArmyEntity.ArmyOnFieldItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public DonateArmyEntity.ArmyOnFieldItem parse(JsonElement element) {
 						// Shadows the outer response object; fields come from the array element.
 						JsonObject data = element.getAsJsonObject();
 						DonateArmyEntity.ArmyOnFieldItem armyOnFieldItem = new DonateArmyEntity.ArmyOnFieldItem();

@@ -25,9 +25,9 @@ public final class TelviDexCurrentHoldingsParser extends ResponseParser {
 		// All six categories share the id, number and freeGarrisonCount layout but build their own
 		// item class, so each array holds elements of the type its field expects.
 		telviDexCurrentHoldingsEntity.provinces = parseNodeArray(data,
-				"provinces", new NodeParser() {
+				"provinces", new NodeParser<TelviDexCurrentHoldingsEntity.ProvincesItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TelviDexCurrentHoldingsEntity.ProvincesItem parse(JsonElement element) {
 						// Shadows the outer response object; fields come from the array element.
 						JsonObject data = element.getAsJsonObject();
 						TelviDexCurrentHoldingsEntity.ProvincesItem provincesItem = new TelviDexCurrentHoldingsEntity.ProvincesItem();
@@ -40,9 +40,9 @@ public final class TelviDexCurrentHoldingsParser extends ResponseParser {
 				});
 		// Same layout as provinces, built as colony items.
 		telviDexCurrentHoldingsEntity.colonies = parseNodeArray(data,
-				"colonies", new NodeParser() {
+				"colonies", new NodeParser<TelviDexCurrentHoldingsEntity.ColoniesItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TelviDexCurrentHoldingsEntity.ColoniesItem parse(JsonElement element) {
 						JsonObject data = element.getAsJsonObject();
 						TelviDexCurrentHoldingsEntity.ColoniesItem coloniesItem = new TelviDexCurrentHoldingsEntity.ColoniesItem();
 						coloniesItem.id = getInt(data, "id");
@@ -54,9 +54,9 @@ public final class TelviDexCurrentHoldingsParser extends ResponseParser {
 				});
 		// Same layout as provinces, built as military post items.
 		telviDexCurrentHoldingsEntity.militaryPosts = parseNodeArray(data,
-				"militaryPosts", new NodeParser() {
+				"militaryPosts", new NodeParser<TelviDexCurrentHoldingsEntity.MilitaryPostsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TelviDexCurrentHoldingsEntity.MilitaryPostsItem parse(JsonElement element) {
 						JsonObject data = element.getAsJsonObject();
 						TelviDexCurrentHoldingsEntity.MilitaryPostsItem militaryPostsItem = new TelviDexCurrentHoldingsEntity.MilitaryPostsItem();
 						militaryPostsItem.id = getInt(data, "id");
@@ -68,9 +68,9 @@ public final class TelviDexCurrentHoldingsParser extends ResponseParser {
 				});
 		// Same layout as provinces, built as trading post items.
 		telviDexCurrentHoldingsEntity.tradingPosts = parseNodeArray(data,
-				"tradingPosts", new NodeParser() {
+				"tradingPosts", new NodeParser<TelviDexCurrentHoldingsEntity.TradingPostItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TelviDexCurrentHoldingsEntity.TradingPostItem parse(JsonElement element) {
 						JsonObject data = element.getAsJsonObject();
 						TelviDexCurrentHoldingsEntity.TradingPostItem tradingPostItem = new TelviDexCurrentHoldingsEntity.TradingPostItem();
 						tradingPostItem.id = getInt(data, "id");
@@ -82,9 +82,9 @@ public final class TelviDexCurrentHoldingsParser extends ResponseParser {
 				});
 		// Same layout as provinces, built as rally point items.
 		telviDexCurrentHoldingsEntity.rallyPoints = parseNodeArray(data,
-				"rallyPoints", new NodeParser() {
+				"rallyPoints", new NodeParser<TelviDexCurrentHoldingsEntity.RallyPointsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TelviDexCurrentHoldingsEntity.RallyPointsItem parse(JsonElement element) {
 						JsonObject data = element.getAsJsonObject();
 						TelviDexCurrentHoldingsEntity.RallyPointsItem rallyPointsItem = new TelviDexCurrentHoldingsEntity.RallyPointsItem();
 						rallyPointsItem.id = getInt(data, "id");
@@ -96,9 +96,9 @@ public final class TelviDexCurrentHoldingsParser extends ResponseParser {
 				});
 		// Same layout as provinces, built as castle items.
 		telviDexCurrentHoldingsEntity.castles = parseNodeArray(data, "castles",
-				new NodeParser() {
+				new NodeParser<TelviDexCurrentHoldingsEntity.CastlesItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TelviDexCurrentHoldingsEntity.CastlesItem parse(JsonElement element) {
 						JsonObject data = element.getAsJsonObject();
 						TelviDexCurrentHoldingsEntity.CastlesItem castlesItem = new TelviDexCurrentHoldingsEntity.CastlesItem();
 						castlesItem.id = getInt(data, "id");

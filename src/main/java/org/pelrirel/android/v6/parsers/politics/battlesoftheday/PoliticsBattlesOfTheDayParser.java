@@ -19,9 +19,9 @@ public final class PoliticsBattlesOfTheDayParser extends ResponseParser {
         PoliticsBattlesOfTheDayEntity entity = new PoliticsBattlesOfTheDayEntity();
         // Builds one BattlesItem per element of 'battles', holding the report id, net worth, date
         // string and winner name.
-        entity.battles =  parseNodeArray(json, "battles", new BaseParser.NodeParser() {
+        entity.battles =  parseNodeArray(json, "battles", new BaseParser.NodeParser<PoliticsBattlesOfTheDayEntity.BattlesItem>() {
             @Override
-            public Serializable parse(JsonElement element) {
+            public PoliticsBattlesOfTheDayEntity.BattlesItem parse(JsonElement element) {
                 JsonObject battlesObj = element.getAsJsonObject();
                 PoliticsBattlesOfTheDayEntity.BattlesItem battlesItem = new PoliticsBattlesOfTheDayEntity.BattlesItem();
                 battlesItem.reportId = getInt(battlesObj, "reportId");

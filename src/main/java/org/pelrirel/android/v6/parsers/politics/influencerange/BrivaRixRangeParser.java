@@ -22,9 +22,9 @@ public final class BrivaRixRangeParser extends ResponseParser {
         enty.currentLordsOfRealm = getString(json, "currentLordsOfRealm");
         enty.lordsFor = getInt(json, "lordsFor");
         enty.allianceRelationId = getInt(json, "allianceRelationId");
-        enty.alliances = parseNodeArray(json, "alliances", new BaseParser.NodeParser() {
+        enty.alliances = parseNodeArray(json, "alliances", new BaseParser.NodeParser<BrivaRixRangeEntity.AlliancesItem>() {
             @Override
-            public Serializable parse(JsonElement element) {
+            public BrivaRixRangeEntity.AlliancesItem parse(JsonElement element) {
                 JsonObject alliancesObj = element.getAsJsonObject();
                 BrivaRixRangeEntity.AlliancesItem alliancesItem = new BrivaRixRangeEntity.AlliancesItem();
                 alliancesItem.name = getString(alliancesObj, "name");

@@ -61,8 +61,6 @@ import app.map.render.FrameListener;
 import app.globalmap.GlobalMapFragment;
 import app.drawable.ImageLoadListener;
 import app.drawable.MapImageCallbackHandler;
-import layout.LayoutMath;
-import logging.LogTags;
 import app.map3.GestureHandler;
 import app.map3.MapViewport;
 import app.map3.ZoomController;
@@ -70,7 +68,6 @@ import maptiles.BlocksLoadTask;
 import maptiles.MapTile;
 import maptiles.MoveAnimation;
 import maptiles.ScrollDebounceHandler;
-import app.services.EventRowMapper;
 
 public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> implements ImageLoadListener {
 
@@ -181,7 +178,9 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 	}
 
 	/** Defines the type of the tile tap listener that will be notified when a tap on a tile occurs **/
+	/** Told of every tap on the map: the tapped grid position and the tile there (a T). */
 	public interface OnTileTapListener<T> {
+		void onTileTap(TileTapIsometricPoint point, Object tile);
 	}
 
 	/** Defines the type of the timer finished listener that will be notified when a timer finishes **/
@@ -325,7 +324,11 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 						mapView.dismissedTileIds.add(selectedTile.id);
 						mapView.stopDrawing();
 					}
-					((GlobalMapFragment) mapView.tileTapListener).onTileTapped(xp, selectedTile);
+					mapView.tileTapListener.onTileTap(xp, selectedTile);
+				}
+				// A tutorial step may follow the taps too, by the tapped grid position.
+				if (mapView.onTapDetectedListener != null) {
+					mapView.onTapDetectedListener.onTapDetected(xp.x, xp.y);
 				}
 			}
 		}
@@ -335,7 +338,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 	@Override
 	public final void onBitmapLoaded(String url, Bitmap bitmap) {
 		if (bitmap == null) {
-			bitmap = getCachedBitmap(defaultAvatarPath);
+			bitmap = getBitmap(defaultAvatarPath);
 			if (!avatarFailureRecorded) {
 				failedAvatarUrls.add(url);
 			}
@@ -359,9 +362,9 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		super(context, attributeSet);
 		defaultAvatarPath = LocaleManager.formatLocalized("global_map/user-75x75.jpg");
 		// If the localized 75x75 avatar is not available, the 50x50 asset becomes the default.
-		if (getCachedBitmap(defaultAvatarPath) == null) {
+		if (getBitmap(defaultAvatarPath) == null) {
 			defaultAvatarPath = "global_map/user-50x50.png";
-			getCachedBitmap("global_map/user-50x50.png");
+			getBitmap("global_map/user-50x50.png");
 		}
 		imageCallbackHandler = new MapImageCallbackHandler();
 		imageCallbackHandler.pendingRequests = new ConcurrentHashMap<>();
@@ -510,7 +513,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		final Rect visibleRect = getVisibleRectangle();
 		canvas.clipRect(visibleRect, Region.Op.INTERSECT);
 
-		final Bitmap backgroundBitmap = getCachedBitmap(LocaleManager.formatLocalized("global_map/map_bgr.jpg", PelriRelV6App.assetVariant));
+		final Bitmap backgroundBitmap = getBitmap(LocaleManager.formatLocalized("global_map/map_bgr.jpg", PelriRelV6App.assetVariant));
 		if (backgroundBitmap != null) {
 			final int imageWidth = backgroundBitmap.getWidth();
 			final int imageHeight = backgroundBitmap.getHeight();
@@ -539,7 +542,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				}
 			}
 		} else {
-			Log.e(LogTags.getSimpleClassName(this), "No background for the global map view!!");
+			Log.e(getClass().getSimpleName(), "No background for the global map view!!");
 		}
 
 		// Draw tiles
@@ -568,9 +571,9 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							}
 							WonderOverlay overlay = new WonderOverlay();
 							overlay.tileId = tile.id;
-							Bitmap picture = getCachedBitmap(tile.getImagePath());
+							Bitmap picture = getBitmap(tile.getImagePath());
 							overlay.pictureRef = new WeakReference<Bitmap>(picture);
-							Bitmap overlayBitmap = getCachedBitmap(tile.wonderImage);
+							Bitmap overlayBitmap = getBitmap(tile.wonderImage);
 							if (overlayBitmap != null) {
 								overlay.backgroundRef = new WeakReference<Bitmap>(overlayBitmap);
 								overlay.picturePosition = new PointF(tile.drawX, tile.drawY);
@@ -635,7 +638,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 					}
 
 					final String path = tile.getImagePath();
-					Bitmap bitmap = getCachedBitmap(path);
+					Bitmap bitmap = getBitmap(path);
 					float x = tile.drawX;
 					float y = tile.drawY;
 					if (bitmap != null) {
@@ -670,7 +673,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				Bitmap picture = tile.pictureRef.get();
 				canvas.drawBitmap(picture, tile.picturePosition.x, tile.picturePosition.y, bitmapPaint);
 
-				Bitmap closeButton = getCachedBitmap("global_map/wonders/closeBut.png");
+				Bitmap closeButton = getBitmap("global_map/wonders/closeBut.png");
 				float cx = tile.backgroundPosition.x + tile.height - CLOSE_BUTTON_SIZE;
 				float cy = tile.backgroundPosition.y + (tile.width / 3 * 2 - CLOSE_BUTTON_SIZE);
 				canvas.drawBitmap(closeButton, cx, cy, bitmapPaint);
@@ -755,7 +758,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 					bitmap = null;
 				} else {
 					String path = LocaleManager.formatLocalized("global_map/box/%s.png", fileName);
-					bitmap = getCachedBitmap(path);
+					bitmap = getBitmap(path);
 				}
 				if (bitmap != null) {
 					bitmaps.add(bitmap);
@@ -776,7 +779,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 								fileName = "img_map_mark_boxed_province";
 								break;
 						}
-						bitmap = fileName == null ? null : getCachedBitmap(LocaleManager.formatLocalized("global_map/province_status/%s.png", fileName));
+						bitmap = fileName == null ? null : getBitmap(LocaleManager.formatLocalized("global_map/province_status/%s.png", fileName));
 						// Unknown province codes add a null entry. It is skipped in the width sum
 						// and ends the drawing loop.
 						bitmaps2.add(bitmap);
@@ -785,8 +788,8 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				bitmaps.addAll(bitmaps2);
 				if (bitmaps.size() > 0) {
 					Point point = new Point(
-							EventRowMapper.scaleValue(tile.widthInTiles, TILE_WIDTH_HALF, 2, tile.originX),
-							EventRowMapper.scaleValue(tile.widthInTiles, TILE_HEIGHT_HALF, 2, tile.originY));
+							(tile.widthInTiles * TILE_WIDTH_HALF / 2 + tile.originX),
+							(tile.widthInTiles * TILE_HEIGHT_HALF / 2 + tile.originY));
 
 					int size = bitmaps.size();
 					int iconWidth = 0;
@@ -835,7 +838,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				final GlobalMapEntity.BlocksItem.DataItem.Card card = tile.card;
 				if (card != null) {
 					String path = "global_map/boards/img_map_tooltip.png";
-					final Bitmap board = getCachedBitmap(path);
+					final Bitmap board = getBitmap(path);
 					int locX = (int) tile.drawX;
 					int locY = (int) tile.drawY;
 					int tileWidth = tile.imageWidth;
@@ -844,7 +847,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 					final Rect boardRect = new Rect();
 					// The tooltip board is centered over the tile image and sits directly above
 					// it.
-					boardRect.left = LayoutMath.centerStart(tileWidth, boardWidth, 2, locX);
+					boardRect.left = ((tileWidth - boardWidth) / 2 + locX);
 					boardRect.top = locY - boardHeight;
 					boardRect.right = boardRect.left + boardWidth;
 					boardRect.bottom = boardRect.top + boardHeight;
@@ -886,15 +889,15 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 						// Default-avatar URLs, other than custom defaults, use the bundled image
 						// and make no network request.
 						if (imagePath.contains("default_avatar") && !imagePath.contains("custom_default")) {
-							avatar = getCachedBitmap(defaultAvatarPath);
+							avatar = getBitmap(defaultAvatarPath);
 						} else {
-							avatar = getCachedBitmap(imagePath);
+							avatar = getBitmap(imagePath);
 						}
 						// An uncached avatar falls back to the default once its URL has failed, or
 						// once more than MAX_PENDING_AVATARS URLs have failed. From 11 failures
 						// on, no new avatar requests are made.
 						if (avatar == null && (failedAvatarUrls.contains(imagePath) || failedAvatarUrls.size() > MAX_PENDING_AVATARS)) {
-							avatar = getCachedBitmap(defaultAvatarPath);
+							avatar = getBitmap(defaultAvatarPath);
 						}
 						if (avatar == null) {
 							MapImageCallbackHandler handler = imageCallbackHandler;
@@ -1045,7 +1048,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							int areaHeight = Math.round(halfSize * tileHeightHalf);
 							tile.areaHeight = areaHeight;
 							String imageName = objectsItem.getImage().getName();
-							tile.imageName = BitmapLoader.resolveImagePath(imageName);
+							tile.imageName = BitmapLoader.getGlobalMapImagePath(imageName);
 							if ((tile.move = dataItem.getMove()) != null) {
 								// Moving objects take their sprite sheet from the animations/
 								// folder, with the image name lowercased.
@@ -1055,7 +1058,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							// Image sizes are read at build time. An image not yet cached gives 0
 							// x 0, which affects the upward shift and the count and countdown
 							// placement.
-							Bitmap tileBitmap = getCachedBitmap(tile.getImagePath());
+							Bitmap tileBitmap = getBitmap(tile.getImagePath());
 							int imageWidth;
 							int imageHeight;
 							if (tileBitmap != null) {
@@ -1194,7 +1197,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							long duration = move.getDuration() * 1000;
 
 							// Create animation instance add it
-							Bitmap bitmapObject = getCachedBitmap(bitmapPath);
+							Bitmap bitmapObject = getBitmap(bitmapPath);
 							// Move sprite sheets are read as 10 frames in a single row, so a frame
 							// is a tenth of the sheet width.
 							int animationImageColumns = 10;
@@ -1356,7 +1359,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		if (navigationWidgetListener != null) {
 			// Calculate IsometricPoint for the center of the rectangle
 			Point p = u2_2.h(getVisibleRectangle().centerX(), getVisibleRectangle().centerY(), TILE_WIDTH_HALF);
-			Point villageCoordinates = new Point(PelriRelV6App.villageId, PelriRelV6App.villageIdAlt);
+			Point villageCoordinates = new Point(PelriRelV6App.getUserCurrentCityX(), PelriRelV6App.getUserCurrentCityY());
 			GlobalMapFragment fragment = (GlobalMapFragment) navigationWidgetListener;
 			int dx = p.x - villageCoordinates.x;
 			int dy = p.y - villageCoordinates.y;
@@ -1386,7 +1389,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		int tileW = tile.widthInTiles;
 		int tileH = tile.heightInTiles;
 
-		final int leftPointRawX = EventRowMapper.scaleValue(tileH, TILE_WIDTH_HALF, 2, x);
+		final int leftPointRawX = (tileH * TILE_WIDTH_HALF / 2 + x);
 		final int leftPointRawY = y - tileH * TILE_HEIGHT_HALF / 2;
 		final int rightPointRawX = (tileH + tileW) * TILE_WIDTH_HALF / 2 + x;
 		final int rightPointRawY = y;
@@ -1394,7 +1397,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		return new Point[] {
 				new Point(leftPointRawX, leftPointRawY),
 				new Point(rightPointRawX, rightPointRawY),
-				new Point(EventRowMapper.scaleValue(tileW, TILE_WIDTH_HALF, 2, x), EventRowMapper.scaleValue(tileW, TILE_HEIGHT_HALF, 2, y)),
+				new Point((tileW * TILE_WIDTH_HALF / 2 + x), (tileW * TILE_HEIGHT_HALF / 2 + y)),
 				new Point(x, y) };
 	}
 

@@ -33,5 +33,8 @@ public class AllianceArmyDonationsEntity extends BaseEntity {
 		public DonationsItem[] donations;
 		public String userName;
 
+		public DonationsItem[] getDonations() {
+			return donations;
+		}
 	}
 }

@@ -27,9 +27,61 @@ public class AllianceDiplomacyCurrentEntity extends BaseEntity {
 		public String endDate;
 		public long startIn;
 		public boolean isActive;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setRelationId(int relationId) {
+			this.relationId = relationId;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		public void setActive(boolean isActive) {
+			this.isActive = isActive;
+		}
+
+		public void setStartIn(long startIn) {
+			this.startIn = startIn;
+		}
+
+		public void setEndDate(String endDate) {
+			this.endDate = endDate;
+		}
+
+		public void setStartDate(String startDate) {
+			this.startDate = startDate;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	public boolean getHasRights() {
+		return hasRights;
+	}
+
+	public void setHasRights(boolean hasRights) {
+		this.hasRights = hasRights;
+	}
+
+	public void setAlliances(AlliancesItem[] alliances) {
+		this.alliances = alliances;
+	}
+
+	public boolean hasRights() {
 		return hasRights;
 	}
 }

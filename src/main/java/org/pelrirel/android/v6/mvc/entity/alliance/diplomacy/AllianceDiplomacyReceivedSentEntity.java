@@ -27,9 +27,45 @@ public class AllianceDiplomacyReceivedSentEntity extends BaseEntity {
 		 * toRelationId is carried next to relationId as a separate value.
 		 */
 		public int toRelationId;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setRelationId(int relationId) {
+			this.relationId = relationId;
+		}
+
+		public void setToRelationId(int toRelationId) {
+			this.toRelationId = toRelationId;
+		}
+
+		public void setEndDate(String endDate) {
+			this.endDate = endDate;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	public AlliancesItem[] getAlliances() {
 		return alliances;
+	}
+
+	public void setHasRights(boolean hasRights) {
+		this.hasRights = hasRights;
+	}
+
+	public void setAlliances(AlliancesItem[] alliances) {
+		this.alliances = alliances;
 	}
 }

@@ -21,4 +21,36 @@ public class SetStandingEntity extends BaseEntity {
 	public int getId() {
 		return id;
 	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public void setMembers(int members) {
+		this.members = members;
+	}
+
+	public void setPoints(int points) {
+		this.points = points;
+	}
+
+	public void setMilitaryPoints(int militaryPoints) {
+		this.militaryPoints = militaryPoints;
+	}
+
+	public void setCurrentDiplomaticRelationType(int currentDiplomaticRelationType) {
+		this.currentDiplomaticRelationType = currentDiplomaticRelationType;
+	}
+
+	public void setConfirmMessage(String confirmMessage) {
+		this.confirmMessage = confirmMessage;
+	}
 }

@@ -34,6 +34,22 @@ public class TorteTixEntity extends BaseEntity {
 			public int id;
 			public int militaryPoints;
 			public int membersInVacationModePercent;
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public void setMilitaryPoints(int militaryPoints) {
+				this.militaryPoints = militaryPoints;
+			}
+
+			public void setMembersInVacationModePercent(int membersInVacationModePercent) {
+				this.membersInVacationModePercent = membersInVacationModePercent;
+			}
 		}
 
 		/**
@@ -46,6 +62,30 @@ public class TorteTixEntity extends BaseEntity {
 			public int gold;
 			public int wood;
 			public int iron;
+
+			public void setWood(int wood) {
+				this.wood = wood;
+			}
+
+			public void setIron(int iron) {
+				this.iron = iron;
+			}
+
+			public void setGold(int gold) {
+				this.gold = gold;
+			}
+		}
+
+		public void setWarId(int warId) {
+			this.warId = warId;
+		}
+
+		public void setEnemyAlliance(EnemyAlliance enemyAlliance) {
+			this.enemyAlliance = enemyAlliance;
+		}
+
+		public void setIncome(Income income) {
+			this.income = income;
 		}
 	}
 
@@ -85,6 +125,38 @@ public class TorteTixEntity extends BaseEntity {
 			public boolean hasBattles;
 			public int id;
 			public String winnerName;
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public void setHasBattles(boolean hasBattles) {
+				this.hasBattles = hasBattles;
+			}
+
+			public void setStartDate(String startDate) {
+				this.startDate = startDate;
+			}
+
+			public void setEndDate(String endDate) {
+				this.endDate = endDate;
+			}
+
+			public void setWinnerName(String winnerName) {
+				this.winnerName = winnerName;
+			}
+
+			public void setStartsIn(int startsIn) {
+				this.startsIn = startsIn;
+			}
+		}
+
+		public void setEnemyAlliance(EnemyAlliance enemyAlliance) {
+			this.enemyAlliance = enemyAlliance;
+		}
+
+		public void setWar(War war) {
+			this.war = war;
 		}
 	}
 
@@ -124,6 +196,26 @@ public class TorteTixEntity extends BaseEntity {
 
 			public int militaryPoints;
 			public int membersInVacationModePercent;
+
+			public void setMilitaryPoints(int militaryPoints) {
+				this.militaryPoints = militaryPoints;
+			}
+
+			public void setMembersInVacationModePercent(int membersInVacationModePercent) {
+				this.membersInVacationModePercent = membersInVacationModePercent;
+			}
+		}
+
+		public void setEnemyAlliance(EnemyAlliance enemyAlliance) {
+			this.enemyAlliance = enemyAlliance;
+		}
+
+		public void setMyAlliance(MyAlliance myAlliance) {
+			this.myAlliance = myAlliance;
+		}
+
+		public void setWar(War war) {
+			this.war = war;
 		}
 	}
 
@@ -161,5 +253,51 @@ public class TorteTixEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 		}
+
+		public void setEnemyAlliance(EnemyAlliance enemyAlliance) {
+			this.enemyAlliance = enemyAlliance;
+		}
+
+		public void setMyAlliance(MyAlliance myAlliance) {
+			this.myAlliance = myAlliance;
+		}
+
+		public void setWar(War war) {
+			this.war = war;
+		}
+	}
+
+	private PendingWarsItem[] pendingWars;
+
+	public PendingWarsItem[] getPendingWars() {
+		return pendingWars;
+	}
+
+	public void setPendingWars(PendingWarsItem[] pendingWars) {
+		this.pendingWars = pendingWars;
+	}
+
+	private ActiveWarsItem[] activeWars;
+
+	public ActiveWarsItem[] getActiveWars() {
+		return activeWars;
+	}
+
+	public void setActiveWars(ActiveWarsItem[] activeWars) {
+		this.activeWars = activeWars;
+	}
+
+	private FinishedWarsItem[] finishedWars;
+
+	public FinishedWarsItem[] getFinishedWars() {
+		return finishedWars;
+	}
+
+	public void setFinishedWars(FinishedWarsItem[] finishedWars) {
+		this.finishedWars = finishedWars;
+	}
+
+	public void setWarIncome(Object[] warIncome) {
+		this.warIncome = warIncome;
 	}
 }

@@ -76,6 +76,20 @@ public class WarBattlesEntity extends BaseEntity {
 			private static final long serialVersionUID = 1L;
 
 			public String name;
+
+			private int id;
+
+			public int getId() {
+				return id;
+			}
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
 		}
 
 		/**
@@ -86,6 +100,40 @@ public class WarBattlesEntity extends BaseEntity {
 			private static final long serialVersionUID = 1L;
 
 			public String name;
+
+			private int id;
+
+			public int getId() {
+				return id;
+			}
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+		}
+
+		public void setReportId(int reportId) {
+			this.reportId = reportId;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public void setWinner(String winner) {
+			this.winner = winner;
+		}
+
+		public void setAttacker(Attacker attacker) {
+			this.attacker = attacker;
+		}
+
+		public void setDefender(Defender defender) {
+			this.defender = defender;
 		}
 	}
 
@@ -97,5 +145,27 @@ public class WarBattlesEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public String name;
+
+		private int id;
+
+		public int getId() {
+			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	public void setBattles(BattlesItem[] battles) {
+		this.battles = battles;
 	}
 }

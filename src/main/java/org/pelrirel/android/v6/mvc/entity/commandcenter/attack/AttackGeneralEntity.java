@@ -92,4 +92,8 @@ public class AttackGeneralEntity extends BaseEntity {
 			return false;
 		}
     }
+
+	public GeneralsItem[] getGenerals() {
+		return generals;
+	}
 }

@@ -10,4 +10,8 @@ public class SendCampaignEntity extends BaseEntity {
 	 * Stays false if never set, so a missing value reads as failure.
 	 */
 	public boolean success;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

@@ -111,6 +111,50 @@ public class DeploymentEntity extends BaseEntity {
 		public double getUpkeep() {
 			return upkeep;
 		}
+
+		public void setAttack(int attack) {
+			this.attack = attack;
+		}
+
+		public void setHitPoints(int hitPoints) {
+			this.hitPoints = hitPoints;
+		}
+
+		public void setSpeed(double speed) {
+			this.speed = speed;
+		}
+
+		public void setCarryingCapacity(int carryingCapacity) {
+			this.carryingCapacity = carryingCapacity;
+		}
+
+		public void setPillageStrength(double pillageStrength) {
+			this.pillageStrength = pillageStrength;
+		}
+
+		public void setUpkeep(double upkeep) {
+			this.upkeep = upkeep;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setFieldCount(int fieldCount) {
+			this.fieldCount = fieldCount;
+		}
+
+		public void setGarrisonCount(int garrisonCount) {
+			this.garrisonCount = garrisonCount;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
 	}
 
 	/**
@@ -121,9 +165,101 @@ public class DeploymentEntity extends BaseEntity {
 		private static final long serialVersionUID = 6330949049346807324L;
 		public String name;
 		public int id;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
 	}
 
 	public ImperialItem[] getImperialItems() {
 		return imperialItems;
+	}
+
+	public void setNoRightsErrorMessage(String noRightsErrorMessage) {
+		this.noRightsErrorMessage = noRightsErrorMessage;
+	}
+
+	public void setHoldingType(int holdingType) {
+		this.holdingType = holdingType;
+	}
+
+	public void setFortressLevel(int fortressLevel) {
+		this.fortressLevel = fortressLevel;
+	}
+
+	public void setFortressHitPoints(String fortressHitPoints) {
+		this.fortressHitPoints = fortressHitPoints;
+	}
+
+	public void setTowerCount(int towerCount) {
+		this.towerCount = towerCount;
+	}
+
+	public void setMoatLevel(int moatLevel) {
+		this.moatLevel = moatLevel;
+	}
+
+	public void setCurtainWallLevel(int curtainWallLevel) {
+		this.curtainWallLevel = curtainWallLevel;
+	}
+
+	public void setGarrisonUnitCount(int garrisonUnitCount) {
+		this.garrisonUnitCount = garrisonUnitCount;
+	}
+
+	private int garrisonLimit;
+
+	public int getGarrisonLimit() {
+		return garrisonLimit;
+	}
+
+	public void setGarrisonLimit(int garrisonLimit) {
+		this.garrisonLimit = garrisonLimit;
+	}
+
+	public void setFieldUnitCount(int fieldUnitCount) {
+		this.fieldUnitCount = fieldUnitCount;
+	}
+
+	public void setTotalUnitCount(int totalUnitCount) {
+		this.totalUnitCount = totalUnitCount;
+	}
+
+	public void setTotalUnitLimit(int totalUnitLimit) {
+		this.totalUnitLimit = totalUnitLimit;
+	}
+
+	public void setFormationId(int formationId) {
+		this.formationId = formationId;
+	}
+
+	public void setHasRights(boolean hasRights) {
+		this.hasRights = hasRights;
+	}
+
+	public void setFormations(FormationsItem[] formations) {
+		this.formations = formations;
+	}
+
+	public void setUnits(UnitsItem[] units) {
+		this.units = units;
+	}
+
+	private ImperialItem[] ioItems;
+
+	public ImperialItem[] getIoItems() {
+		return ioItems;
+	}
+
+	public void setIoItems(ImperialItem[] ioItems) {
+		this.ioItems = ioItems;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
 	}
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.simulator;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.ArmyInfo;
+
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
@@ -20,5 +22,27 @@ public class ArmyInfoEntity extends BaseEntity {
 	public static class Parameter implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	public void setSide(int side) {
+		this.side = side;
+	}
+
+	private ArmyInfo army;
+
+	public ArmyInfo getArmy() {
+		return army;
+	}
+
+	public void setArmy(ArmyInfo army) {
+		this.army = army;
+	}
+
+	public int getArmyInfo() {
+		return armyInfo;
+	}
+
+	public int getSide() {
+		return side;
 	}
 }

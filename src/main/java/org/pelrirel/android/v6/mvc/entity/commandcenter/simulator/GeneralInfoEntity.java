@@ -11,4 +11,12 @@ public class GeneralInfoEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public GeneralInfo generalInfo;
+
+	public void setGeneralInfo(GeneralInfo generalInfo) {
+		this.generalInfo = generalInfo;
+	}
+
+	public GeneralInfo getGeneralInfo() {
+		return generalInfo;
+	}
 }

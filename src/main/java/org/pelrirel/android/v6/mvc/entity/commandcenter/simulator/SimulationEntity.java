@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.simulator;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.Simulation;
+
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -8,4 +10,14 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class SimulationEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private Simulation[] simulations;
+
+	public Simulation[] getSimulations() {
+		return simulations;
+	}
+
+	public void setSimulations(Simulation[] simulations) {
+		this.simulations = simulations;
+	}
 }

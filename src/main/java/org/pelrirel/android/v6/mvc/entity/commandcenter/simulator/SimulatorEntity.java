@@ -23,6 +23,54 @@ public class SimulatorEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public UnitsInfo[] units;
+
+		private long pillageStrength;
+
+		public long getPillageStrength() {
+			return pillageStrength;
+		}
+
+		public void setPillageStrength(long pillageStrength) {
+			this.pillageStrength = pillageStrength;
+		}
+
+		private long goldCapacity;
+
+		public long getGoldCapacity() {
+			return goldCapacity;
+		}
+
+		public void setGoldCapacity(long goldCapacity) {
+			this.goldCapacity = goldCapacity;
+		}
+
+		private long carryingCapacity;
+
+		public long getCarryingCapacity() {
+			return carryingCapacity;
+		}
+
+		public void setCarryingCapacity(long carryingCapacity) {
+			this.carryingCapacity = carryingCapacity;
+		}
+
+		public void setUnits(UnitsInfo[] units) {
+			this.units = units;
+		}
+
+		private long goldEquivalent;
+
+		public long getGoldEquivalent() {
+			return goldEquivalent;
+		}
+
+		public void setGoldEquivalent(long goldEquivalent) {
+			this.goldEquivalent = goldEquivalent;
+		}
+
+		public UnitsInfo[] getUnits() {
+			return units;
+		}
 	}
 
 	/**
@@ -34,6 +82,52 @@ public class SimulatorEntity extends BaseEntity {
 
 		public SimulatorEntity.Terrain[] terrains;
 		public SimulatorEntity.Formation[] formations;
+
+		public void setTerrains(SimulatorEntity.Terrain[] terrains) {
+			this.terrains = terrains;
+		}
+
+		public void setFormations(SimulatorEntity.Formation[] formations) {
+			this.formations = formations;
+		}
+
+		private Requirements requirements;
+
+		public Requirements getRequirements() {
+			return requirements;
+		}
+
+		public void setRequirements(Requirements requirements) {
+			this.requirements = requirements;
+		}
+
+		private GeneralSkill[] generalSkills;
+
+		public GeneralSkill[] getGeneralSkills() {
+			return generalSkills;
+		}
+
+		public void setGeneralSkills(GeneralSkill[] generalSkills) {
+			this.generalSkills = generalSkills;
+		}
+
+		private UnitsFullInfo[] unitsInfo;
+
+		public UnitsFullInfo[] getUnitsInfo() {
+			return unitsInfo;
+		}
+
+		public void setUnitsInfo(UnitsFullInfo[] unitsInfo) {
+			this.unitsInfo = unitsInfo;
+		}
+
+		public SimulatorEntity.Formation[] getFormations() {
+			return formations;
+		}
+
+		public SimulatorEntity.Terrain[] getTerrains() {
+			return terrains;
+		}
 	}
 
 	/**
@@ -45,6 +139,22 @@ public class SimulatorEntity extends BaseEntity {
 
 		public String id;
 		public String name;
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	/**
@@ -61,6 +171,62 @@ public class SimulatorEntity extends BaseEntity {
 		public boolean isEmperor;
 		public boolean isHeir;
 		public int level;
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		private String name;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setImg(String img) {
+			this.img = img;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+
+		public void setEmperor(boolean isEmperor) {
+			this.isEmperor = isEmperor;
+		}
+
+		public void setHeir(boolean isHeir) {
+			this.isHeir = isHeir;
+		}
+
+		private String rarity;
+
+		public String getRarity() {
+			return rarity;
+		}
+
+		public void setRarity(String rarity) {
+			this.rarity = rarity;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public int getLevel() {
+			return level;
+		}
+
+		public boolean isEmperor() {
+			return isEmperor;
+		}
+
+		public boolean isHeir() {
+			return isHeir;
+		}
 	}
 
 	/**
@@ -76,6 +242,34 @@ public class SimulatorEntity extends BaseEntity {
 		public boolean inPercentage;
 		public Map<? extends String,? extends Integer> levels;
 		public Map<? extends String,? extends Integer> talentInfo;
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setInPercentage(boolean inPercentage) {
+			this.inPercentage = inPercentage;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public Map<? extends String,? extends Integer> getLevels() {
+			return levels;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	/**
@@ -92,6 +286,26 @@ public class SimulatorEntity extends BaseEntity {
 	public static class Requirements implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private RequirementsByFortess[] maxByFortressLevel;
+
+		public RequirementsByFortess[] getMaxByFortressLevel() {
+			return maxByFortressLevel;
+		}
+
+		public void setMaxByFortressLevel(RequirementsByFortess[] maxByFortressLevel) {
+			this.maxByFortressLevel = maxByFortressLevel;
+		}
+
+		private RequirementsByFortess[] requiredByFortressLevel;
+
+		public RequirementsByFortess[] getRequiredByFortressLevel() {
+			return requiredByFortressLevel;
+		}
+
+		public void setRequiredByFortressLevel(RequirementsByFortess[] requiredByFortressLevel) {
+			this.requiredByFortressLevel = requiredByFortressLevel;
+		}
 	}
 
 	/**
@@ -119,6 +333,74 @@ public class SimulatorEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 		}
+
+		public void setArmy(int army) {
+			this.army = army;
+		}
+
+		private GeneralInfo general;
+
+		public GeneralInfo getGeneral() {
+			return general;
+		}
+
+		public void setGeneral(GeneralInfo general) {
+			this.general = general;
+		}
+
+		private int userId;
+
+		public int getUserId() {
+			return userId;
+		}
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+
+		private String userName;
+
+		public String getUserName() {
+			return userName;
+		}
+
+		public void setUserName(String userName) {
+			this.userName = userName;
+		}
+
+		private int allianceId;
+
+		public int getAllianceId() {
+			return allianceId;
+		}
+
+		public void setAllianceId(int allianceId) {
+			this.allianceId = allianceId;
+		}
+
+		private String allianceName;
+
+		public String getAllianceName() {
+			return allianceName;
+		}
+
+		public void setAllianceName(String allianceName) {
+			this.allianceName = allianceName;
+		}
+
+		private String avatarUrl;
+
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public Parameter[] getParameters() {
+			return parameters;
+		}
 	}
 
 	/**
@@ -127,6 +409,66 @@ public class SimulatorEntity extends BaseEntity {
 	public static class Simulation implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int id;
+
+		public int getId() {
+			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		private int type;
+
+		public int getType() {
+			return type;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		private String date;
+
+		public String getDate() {
+			return date;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		private boolean attackerWinner;
+
+		public boolean isAttackerWinner() {
+			return attackerWinner;
+		}
+
+		public void setAttackerWinner(boolean attackerWinner) {
+			this.attackerWinner = attackerWinner;
+		}
+
+		private long attackerGE;
+
+		public long getAttackerGE() {
+			return attackerGE;
+		}
+
+		public void setAttackerGE(long attackerGE) {
+			this.attackerGE = attackerGE;
+		}
+
+		private long defenderGE;
+
+		public long getDefenderGE() {
+			return defenderGE;
+		}
+
+		public void setDefenderGE(long defenderGE) {
+			this.defenderGE = defenderGE;
+		}
 	}
 
 	/**
@@ -146,6 +488,22 @@ public class SimulatorEntity extends BaseEntity {
 
 		public String id;
 		public String name;
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	/**
@@ -157,6 +515,18 @@ public class SimulatorEntity extends BaseEntity {
 
 		public String id;
 		public int value;
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setValue(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
 	}
 
 	/**
@@ -216,6 +586,56 @@ public class SimulatorEntity extends BaseEntity {
 		public UnitRequirement[] getRequirements() {
 			return requirements;
 		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		private String description;
+
+		public String getDescription() {
+			return description;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setAttack(int attack) {
+			this.attack = attack;
+		}
+
+		public void setHitPoints(int hitPoints) {
+			this.hitPoints = hitPoints;
+		}
+
+		public void setSpeed(int speed) {
+			this.speed = speed;
+		}
+
+		public void setCarryingCapacity(int carryingCapacity) {
+			this.carryingCapacity = carryingCapacity;
+		}
+
+		public void setPillageStrength(int pillageStrength) {
+			this.pillageStrength = pillageStrength;
+		}
+
+		public void setUpkeep(int upkeep) {
+			this.upkeep = upkeep;
+		}
+
+		public void setGoldEquivalent(int goldEquivalent) {
+			this.goldEquivalent = goldEquivalent;
+		}
+
+		public void setRequirements(UnitRequirement[] requirements) {
+			this.requirements = requirements;
+		}
 	}
 
 	/**
@@ -236,6 +656,22 @@ public class SimulatorEntity extends BaseEntity {
 		public int getGarrisonCount() {
 			return garrisonCount;
 		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setFieldCount(int fieldCount) {
+			this.fieldCount = fieldCount;
+		}
+
+		public void setGarrisonCount(int garrisonCount) {
+			this.garrisonCount = garrisonCount;
+		}
+
+		public String getType() {
+			return type;
+		}
 	}
 
 	/**
@@ -244,5 +680,27 @@ public class SimulatorEntity extends BaseEntity {
 	public static class Parameter implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	public void setAttacker(SideInfo attacker) {
+		this.attacker = attacker;
+	}
+
+	public void setDefender(SideInfo defender) {
+		this.defender = defender;
+	}
+
+	public void setParameters(Parameter[] parameters) {
+		this.parameters = parameters;
+	}
+
+	private Simulation[] simulations;
+
+	public Simulation[] getSimulations() {
+		return simulations;
+	}
+
+	public void setSimulations(Simulation[] simulations) {
+		this.simulations = simulations;
 	}
 }

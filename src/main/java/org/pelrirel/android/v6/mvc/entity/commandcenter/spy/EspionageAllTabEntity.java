@@ -446,4 +446,7 @@ public class EspionageAllTabEntity extends BaseEntity {
 		this.users = users;
 	}
 
+	public boolean hasHistory() {
+		return hasHistory;
+	}
 }

@@ -109,4 +109,48 @@ public class EspionageAllianceHoldingEntity extends BaseEntity implements
 	public final int getNumber() {
 		return posY;
 	}
+
+	public void setPosX(int posX) {
+		this.posX = posX;
+	}
+
+	public void setPosY(int posY) {
+		this.posY = posY;
+	}
+
+	public void setMissionId(int missionId) {
+		this.missionId = missionId;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setSpyCount(int spyCount) {
+		this.spyCount = spyCount;
+	}
+
+	public void setSpyState(int spyState) {
+		this.spyState = spyState;
+	}
+
+	public void setTravelTime(int travelTime) {
+		this.travelTime = travelTime;
+	}
+
+	public void setLastReportId(int lastReportId) {
+		this.lastReportId = lastReportId;
+	}
+
+	public void setShortestTravelTime(int shortestTravelTime) {
+		this.shortestTravelTime = shortestTravelTime;
+	}
 }

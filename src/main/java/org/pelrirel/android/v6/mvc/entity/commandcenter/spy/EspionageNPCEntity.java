@@ -199,4 +199,64 @@ public class EspionageNPCEntity extends BaseEntity implements IEspionageEntity {
 	public final int getShortestTravelTime() {
 		return shortestTravelTime;
 	}
+
+	public void setHoldings(HoldingsItem[] holdings) {
+		this.holdings = holdings;
+	}
+
+	public void setToOwnerId(int toOwnerId) {
+		this.toOwnerId = toOwnerId;
+	}
+
+	public void setCanMassInfiltrate(boolean canMassInfiltrate) {
+		this.canMassInfiltrate = canMassInfiltrate;
+	}
+
+	public void setHaveSpiesInfiltrated(boolean haveSpiesInfiltrated) {
+		this.haveSpiesInfiltrated = haveSpiesInfiltrated;
+	}
+
+	public void setLastReportAvailable(boolean isLastReportAvailable) {
+		this.isLastReportAvailable = isLastReportAvailable;
+	}
+
+	private int espionageLevel;
+
+	public int getEspionageLevel() {
+		return espionageLevel;
+	}
+
+	public void setEspionageLevel(int espionageLevel) {
+		this.espionageLevel = espionageLevel;
+	}
+
+	private int espionageLevelOwn;
+
+	public int getEspionageLevelOwn() {
+		return espionageLevelOwn;
+	}
+
+	public void setEspionageLevelOwn(int espionageLevelOwn) {
+		this.espionageLevelOwn = espionageLevelOwn;
+	}
+
+	private int espionageLevelAlliance;
+
+	public int getEspionageLevelAlliance() {
+		return espionageLevelAlliance;
+	}
+
+	public void setEspionageLevelAlliance(int espionageLevelAlliance) {
+		this.espionageLevelAlliance = espionageLevelAlliance;
+	}
+
+	private int espionageLevelEmperor;
+
+	public int getEspionageLevelEmperor() {
+		return espionageLevelEmperor;
+	}
+
+	public void setEspionageLevelEmperor(int espionageLevelEmperor) {
+		this.espionageLevelEmperor = espionageLevelEmperor;
+	}
 }

@@ -19,4 +19,35 @@ public class EspionageScoutingEntity extends BaseEntity {
 	public boolean isFieldIntelligenceUndergoing;
 	public boolean isFirstFieldIntelligence;
 
+	public void setGoldPositive(boolean isGoldPositive) {
+		this.isGoldPositive = isGoldPositive;
+	}
+
+	public void setFieldIntelligenceUndergoing(boolean isFieldIntelligenceUndergoing) {
+		this.isFieldIntelligenceUndergoing = isFieldIntelligenceUndergoing;
+	}
+
+	public void setFirstFieldIntelligence(boolean isFirstFieldIntelligence) {
+		this.isFirstFieldIntelligence = isFirstFieldIntelligence;
+	}
+
+	public void setLastFullScouting(String lastFullScouting) {
+		this.lastFullScouting = lastFullScouting;
+	}
+
+	public void setNewReportAvailableIn(int newReportAvailableIn) {
+		this.newReportAvailableIn = newReportAvailableIn;
+	}
+
+	public void setSpiesOnField(int spiesOnField) {
+		this.spiesOnField = spiesOnField;
+	}
+
+	public void setSpiesScouting(int spiesScouting) {
+		this.spiesScouting = spiesScouting;
+	}
+
+	public void setFromProvince(String fromProvince) {
+		this.fromProvince = fromProvince;
+	}
 }

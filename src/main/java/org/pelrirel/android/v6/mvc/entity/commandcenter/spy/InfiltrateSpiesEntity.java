@@ -8,4 +8,14 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
  */
 public class InfiltrateSpiesEntity extends BaseEntity {
 	public boolean isSuccessfull;
+
+	private boolean successful;
+
+	public boolean isSuccessful() {
+		return successful;
+	}
+
+	public void setSuccessful(boolean successful) {
+		this.successful = successful;
+	}
 }

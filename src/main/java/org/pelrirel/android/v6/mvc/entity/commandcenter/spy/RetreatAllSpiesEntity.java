@@ -9,4 +9,8 @@ public class RetreatAllSpiesEntity extends BaseEntity {
 
 	private static final long serialVersionUID = -8741143015586081495L;
 	public boolean success;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

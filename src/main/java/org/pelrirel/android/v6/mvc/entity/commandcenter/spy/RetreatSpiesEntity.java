@@ -11,4 +11,16 @@ public class RetreatSpiesEntity extends BaseEntity {
 	public int holdingId;
 	public int returningSpies;
 	public int returningIn;
+
+	public void setHoldingId(int holdingId) {
+		this.holdingId = holdingId;
+	}
+
+	public void setReturningSpies(int returningSpies) {
+		this.returningSpies = returningSpies;
+	}
+
+	public void setReturningIn(int returningIn) {
+		this.returningIn = returningIn;
+	}
 }

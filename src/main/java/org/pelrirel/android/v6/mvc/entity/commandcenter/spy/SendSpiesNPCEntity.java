@@ -128,4 +128,48 @@ public class SendSpiesNPCEntity extends BaseEntity implements ISendSpies,
 	public final int getPosX() {
 		return spyMissionId;
 	}
+
+	public void setEspionageLevel(int espionageLevel) {
+		this.espionageLevel = espionageLevel;
+	}
+
+	public void setSpyCount(int spyCount) {
+		this.spyCount = spyCount;
+	}
+
+	private HoldingItem[] holdings;
+
+	public void setHoldings(HoldingItem[] holdings) {
+		this.holdings = holdings;
+	}
+
+	private int espionageLevelOwn;
+
+	public int getEspionageLevelOwn() {
+		return espionageLevelOwn;
+	}
+
+	public void setEspionageLevelOwn(int espionageLevelOwn) {
+		this.espionageLevelOwn = espionageLevelOwn;
+	}
+
+	private int espionageLevelAlliance;
+
+	public int getEspionageLevelAlliance() {
+		return espionageLevelAlliance;
+	}
+
+	public void setEspionageLevelAlliance(int espionageLevelAlliance) {
+		this.espionageLevelAlliance = espionageLevelAlliance;
+	}
+
+	private int espionageLevelEmperor;
+
+	public int getEspionageLevelEmperor() {
+		return espionageLevelEmperor;
+	}
+
+	public void setEspionageLevelEmperor(int espionageLevelEmperor) {
+		this.espionageLevelEmperor = espionageLevelEmperor;
+	}
 }

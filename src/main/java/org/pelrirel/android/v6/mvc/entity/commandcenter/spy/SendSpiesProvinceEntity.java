@@ -166,4 +166,50 @@ public class SendSpiesProvinceEntity extends BaseEntity implements ISendSpies {
 		public int distance;
 		public int points;
 	}
+
+	public void setUser(User user) {
+		this.user = user;
+	}
+
+	public void setEspionageLevel(int espionageLevel) {
+		this.espionageLevel = espionageLevel;
+	}
+
+	public void setSpyCount(int spyCount) {
+		this.spyCount = spyCount;
+	}
+
+	public void setHoldings(HoldingsItem[] holdings) {
+		this.holdings = holdings;
+	}
+
+	private int espionageLevelOwn;
+
+	public int getEspionageLevelOwn() {
+		return espionageLevelOwn;
+	}
+
+	public void setEspionageLevelOwn(int espionageLevelOwn) {
+		this.espionageLevelOwn = espionageLevelOwn;
+	}
+
+	private int espionageLevelAlliance;
+
+	public int getEspionageLevelAlliance() {
+		return espionageLevelAlliance;
+	}
+
+	public void setEspionageLevelAlliance(int espionageLevelAlliance) {
+		this.espionageLevelAlliance = espionageLevelAlliance;
+	}
+
+	private int espionageLevelEmperor;
+
+	public int getEspionageLevelEmperor() {
+		return espionageLevelEmperor;
+	}
+
+	public void setEspionageLevelEmperor(int espionageLevelEmperor) {
+		this.espionageLevelEmperor = espionageLevelEmperor;
+	}
 }

@@ -25,5 +25,21 @@ public class TaldarelEntity extends BaseEntity {
 		public String alliance;
 		public int taldarelPrice;
 		public int points;
+
+		public int getId() {
+			return id;
+		}
+
+		public int getMilitaryPoints() {
+			return militaryPoints;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public int getPoints() {
+			return points;
+		}
 	}
 }

@@ -29,6 +29,16 @@ public class TelviDexArmiesEntity extends BaseEntity {
 		public TelviDexArmiesEntity.Units getUnits() {
 			return units;
 		}
+
+		private FieldItem[] items;
+
+		public FieldItem[] getItems() {
+			return items;
+		}
+
+		public void setItems(FieldItem[] items) {
+			this.items = items;
+		}
 	}
 
 	/**
@@ -43,6 +53,16 @@ public class TelviDexArmiesEntity extends BaseEntity {
 
 		public TelviDexArmiesEntity.Units getUnits() {
 			return units;
+		}
+
+		private GarrisonItem[] items;
+
+		public GarrisonItem[] getItems() {
+			return items;
+		}
+
+		public void setItems(GarrisonItem[] items) {
+			this.items = items;
 		}
 	}
 
@@ -65,6 +85,14 @@ public class TelviDexArmiesEntity extends BaseEntity {
 		public TelviDexArmiesEntity.GarrisonItems getGarrisonItems() {
 			return garrisonItems;
 		}
+
+		public void setField(int field) {
+			this.field = field;
+		}
+
+		public void setGarrison(int garrison) {
+			this.garrison = garrison;
+		}
 	}
 
 	/**
@@ -77,6 +105,18 @@ public class TelviDexArmiesEntity extends BaseEntity {
 		public int type;
 		public String name;
 		public int count;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
 	}
 
 	/**
@@ -89,5 +129,21 @@ public class TelviDexArmiesEntity extends BaseEntity {
 		public int type;
 		public String name;
 		public int count;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+	}
+
+	public void setUnits(TelviDexArmiesEntity.Units units) {
+		this.units = units;
 	}
 }

@@ -50,5 +50,29 @@ public class TelviDexCurrentEntity extends BaseEntity {
 		public void setPrepared(int prepared) {
 			this.prepared = prepared;
 		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+	}
+
+	public void setInAllianceHolding(boolean isInAllianceHolding) {
+		this.isInAllianceHolding = isInAllianceHolding;
+	}
+
+	public void setUnits(int units) {
+		this.units = units;
+	}
+
+	public boolean isInAllianceHolding() {
+		return isInAllianceHolding;
 	}
 }

@@ -162,4 +162,32 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 		public int number;
 		public int freeGarrisonCount;
 	}
+
+	public void setInAllianceHolding(boolean isInAllianceHolding) {
+		this.isInAllianceHolding = isInAllianceHolding;
+	}
+
+	public void setProvinces(ProvincesItem[] provinces) {
+		this.provinces = provinces;
+	}
+
+	public void setColonies(ColoniesItem[] colonies) {
+		this.colonies = colonies;
+	}
+
+	public void setMilitaryPosts(MilitaryPostsItem[] militaryPosts) {
+		this.militaryPosts = militaryPosts;
+	}
+
+	public void setTradingPosts(TradingPostItem[] tradingPosts) {
+		this.tradingPosts = tradingPosts;
+	}
+
+	public void setRallyPoints(RallyPointsItem[] rallyPoints) {
+		this.rallyPoints = rallyPoints;
+	}
+
+	public void setCastles(CastlesItem[] castles) {
+		this.castles = castles;
+	}
 }

@@ -23,5 +23,25 @@ public class TelviDexCurrentMoveEntity extends BaseEntity {
 		public int type;
 		public String name;
 		public int count;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+	}
+
+	public void setInAllianceHolding(boolean isInAllianceHolding) {
+		this.isInAllianceHolding = isInAllianceHolding;
+	}
+
+	public void setUnits(int units) {
+		this.units = units;
 	}
 }

@@ -54,6 +54,24 @@ public class TelviDexDetailsEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		private String name;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
 	}
 
 	/**
@@ -93,5 +111,75 @@ public class TelviDexDetailsEntity extends BaseEntity {
 		public ArrayList<ArmyUnit> getGarrisonUnits() {
 			return garrisonUnits;
 		}
+
+		private int holdingId;
+
+		public int getHoldingId() {
+			return holdingId;
+		}
+
+		public void setHoldingId(int holdingId) {
+			this.holdingId = holdingId;
+		}
+
+		private int holdingType;
+
+		public int getHoldingType() {
+			return holdingType;
+		}
+
+		public void setHoldingType(int holdingType) {
+			this.holdingType = holdingType;
+		}
+
+		private int holdingNum;
+
+		public int getHoldingNum() {
+			return holdingNum;
+		}
+
+		public void setHoldingNum(int holdingNum) {
+			this.holdingNum = holdingNum;
+		}
+
+		private String holdingName;
+
+		public String getHoldingName() {
+			return holdingName;
+		}
+
+		public void setHoldingName(String holdingName) {
+			this.holdingName = holdingName;
+		}
+
+		private ArrayList field;
+
+		public ArrayList getField() {
+			return field;
+		}
+
+		public void setField(ArrayList field) {
+			this.field = field;
+		}
+
+		private ArrayList garrison;
+
+		public ArrayList getGarrison() {
+			return garrison;
+		}
+
+		public void setGarrison(ArrayList garrison) {
+			this.garrison = garrison;
+		}
+	}
+
+	private Holding[] holdings;
+
+	public Holding[] getHoldings() {
+		return holdings;
+	}
+
+	public void setHoldings(Holding[] holdings) {
+		this.holdings = holdings;
 	}
 }

@@ -90,6 +90,50 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 			public void setSelected(boolean selected) {
 				this.selected = selected;
 			}
+
+			public void setHoldingId(int holdingId) {
+				this.holdingId = holdingId;
+			}
+
+			public void setHoldingName(String holdingName) {
+				this.holdingName = holdingName;
+			}
+
+			public void setCount(int count) {
+				this.count = count;
+			}
+
+			private int holdingNum;
+
+			public int getHoldingNum() {
+				return holdingNum;
+			}
+
+			public void setHoldingNum(int holdingNum) {
+				this.holdingNum = holdingNum;
+			}
+
+			private int holdingType;
+
+			public int getHoldingType() {
+				return holdingType;
+			}
+
+			public void setHoldingType(int holdingType) {
+				this.holdingType = holdingType;
+			}
 		}
+
+		public void setField(int field) {
+			this.field = field;
+		}
+
+		public void setGarrison(int garrison) {
+			this.garrison = garrison;
+		}
+	}
+
+	public void setUnits(int units) {
+		this.units = units;
 	}
 }

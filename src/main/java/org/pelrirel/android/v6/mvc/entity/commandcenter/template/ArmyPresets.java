@@ -80,5 +80,81 @@ public class ArmyPresets implements Serializable {
 				return type;
 			}
 		}
+
+		public void setFormation(int formation) {
+			this.formation = formation;
+		}
+
+		private String formationName;
+
+		public String getFormationName() {
+			return formationName;
+		}
+
+		public void setFormationName(String formationName) {
+			this.formationName = formationName;
+		}
+
+		private String presetName;
+
+		public String getPresetName() {
+			return presetName;
+		}
+
+		public void setPresetName(String presetName) {
+			this.presetName = presetName;
+		}
+
+		public void setPosition(int position) {
+			this.position = position;
+		}
+
+		private HashMap armyConfiguration;
+
+		public HashMap getArmyConfiguration() {
+			return armyConfiguration;
+		}
+
+		public void setArmyConfiguration(HashMap armyConfiguration) {
+			this.armyConfiguration = armyConfiguration;
+		}
+
+		public void setCargo(int cargo) {
+			this.cargo = cargo;
+		}
+
+		public void setPillage(int pillage) {
+			this.pillage = pillage;
+		}
+	}
+
+	private boolean active;
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	private int amount;
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	private Preset[] storedPresets;
+
+	public Preset[] getStoredPresets() {
+		return storedPresets;
+	}
+
+	public void setStoredPresets(Preset[] storedPresets) {
+		this.storedPresets = storedPresets;
 	}
 }

@@ -19,6 +19,18 @@ public class LoginLanguageEntity extends BaseEntity {
 		 * Nothing here keeps isSelected unique; several items, or none, may carry it.
 		 */
 		public boolean isSelected;
+
+		public void setSelected(boolean isSelected) {
+			this.isSelected = isSelected;
+		}
+
+		public String getCode() {
+			return code;
+		}
+
+		public boolean isSelected() {
+			return isSelected;
+		}
 	}
 
 	public LanguagesItem[] getLanguages() {

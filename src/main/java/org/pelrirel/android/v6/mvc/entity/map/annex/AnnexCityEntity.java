@@ -28,7 +28,22 @@ public class AnnexCityEntity extends BaseEntity {
 			public long stone;
 			public long iron;
 			public long gold;
-			
+
+			public long getGold() {
+				return gold;
+			}
+
+			public long getIron() {
+				return iron;
+			}
+
+			public long getStone() {
+				return stone;
+			}
+
+			public long getWood() {
+				return wood;
+			}
 		}
 
 		/**
@@ -42,9 +57,31 @@ public class AnnexCityEntity extends BaseEntity {
 			public long stone;
 			public long iron;
 			public long gold;
-			
+
+			public long getGold() {
+				return gold;
+			}
+
+			public long getIron() {
+				return iron;
+			}
+
+			public long getStone() {
+				return stone;
+			}
+
+			public long getWood() {
+				return wood;
+			}
 		}
-		
+
+		public AvailableResources getAvailableResources() {
+			return availableResources;
+		}
+
+		public RequiredResources getRequiredResources() {
+			return requiredResources;
+		}
 	}
 	
 }

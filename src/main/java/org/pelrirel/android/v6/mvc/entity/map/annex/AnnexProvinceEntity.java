@@ -56,6 +56,22 @@ public class AnnexProvinceEntity extends BaseEntity {
 		public long stone;
 		public long iron;
 		public long gold;
+
+		public long getGold() {
+			return gold;
+		}
+
+		public long getIron() {
+			return iron;
+		}
+
+		public long getStone() {
+			return stone;
+		}
+
+		public long getWood() {
+			return wood;
+		}
 	}
 
 	/**
@@ -106,6 +122,16 @@ public class AnnexProvinceEntity extends BaseEntity {
 		public String name;
 		public String description;
 		public String id;
+
+		private int specialResourceNameId;
+
+		public int getSpecialResourceNameId() {
+			return specialResourceNameId;
+		}
+
+		public void setSpecialResourceNameId(int specialResourceNameId) {
+			this.specialResourceNameId = specialResourceNameId;
+		}
 	}
 	
 }

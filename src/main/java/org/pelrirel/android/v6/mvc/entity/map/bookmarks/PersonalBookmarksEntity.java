@@ -23,7 +23,37 @@ public class PersonalBookmarksEntity extends BaseEntity {
 		public int x;
 		public int y;
 		public int distance;
-		
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setShared(boolean isShared) {
+			this.isShared = isShared;
+		}
+
+		public void setDistance(int distance) {
+			this.distance = distance;
+		}
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		public void setY(int y) {
+			this.y = y;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
 	}
-	
+
+	public void setInAlliance(boolean isInAlliance) {
+		this.isInAlliance = isInAlliance;
+	}
+
+	public void setBookmarks(BookmarksItem[] bookmarks) {
+		this.bookmarks = bookmarks;
+	}
 }

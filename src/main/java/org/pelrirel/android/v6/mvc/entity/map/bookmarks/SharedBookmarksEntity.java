@@ -21,7 +21,33 @@ public class SharedBookmarksEntity extends BaseEntity {
 		public int y;
 		public int distance;
 		public String personWhoShared;
-		
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setPersonWhoShared(String personWhoShared) {
+			this.personWhoShared = personWhoShared;
+		}
+
+		public void setDistance(int distance) {
+			this.distance = distance;
+		}
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setY(int y) {
+			this.y = y;
+		}
 	}
-	
+
+	public void setBookmarks(BookmarksItem[] bookmarks) {
+		this.bookmarks = bookmarks;
+	}
 }

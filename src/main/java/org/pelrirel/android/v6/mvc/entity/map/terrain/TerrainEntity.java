@@ -33,6 +33,22 @@ public class TerrainEntity extends BaseEntity {
 		public int getId() {
 			return id;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setSpecialResourceNameId(int specialResourceNameId) {
+			this.specialResourceNameId = specialResourceNameId;
+		}
 	}
 
 	/**
@@ -76,6 +92,18 @@ public class TerrainEntity extends BaseEntity {
 		public void setDisabledMessage(String disabledMessage) {
 			this.disabledMessage = disabledMessage;
 		}
+
+		public void setAction(String action) {
+			this.action = action;
+		}
+
+		public void setDisabled(boolean disabled) {
+			this.disabled = disabled;
+		}
+
+		public void setDisabledReason(String disabledReason) {
+			this.disabledReason = disabledReason;
+		}
 	}
 
 	/**
@@ -88,6 +116,18 @@ public class TerrainEntity extends BaseEntity {
 		public String text;
 		public int value;
 		public boolean isContributing;
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setValue(int value) {
+			this.value = value;
+		}
+
+		public void setContributing(boolean isContributing) {
+			this.isContributing = isContributing;
+		}
 	}
 
 	/**
@@ -96,5 +136,25 @@ public class TerrainEntity extends BaseEntity {
 	public static class Labeled implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setTerrainType(String terrainType) {
+		this.terrainType = terrainType;
+	}
+
+	public void setTerrainBonuses(Labeled[] terrainBonuses) {
+		this.terrainBonuses = terrainBonuses;
+	}
+
+	public void setFoundActions(TerrainEntity.FoundActionsItem[] foundActions) {
+		this.foundActions = foundActions;
+	}
+
+	public void setCanAddBookmark(boolean canAddBookmark) {
+		this.canAddBookmark = canAddBookmark;
 	}
 }

@@ -29,6 +29,16 @@ public class AlveVioEntity extends BaseEntity {
         private static final long serialVersionUID = 6097731702255161578L;
         public int id;
         public String name;
+
+    	private String value;
+
+    	public String getValue() {
+    		return value;
+    	}
+
+    	public void setValue(String value) {
+    		this.value = value;
+    	}
     }
 
     /**
@@ -41,6 +51,26 @@ public class AlveVioEntity extends BaseEntity {
         public PersonalityComponent[] lastName;
         public PersonalityComponent[] images;
         public int gender;
+
+    	private PersonalityComponent[] firstNames;
+
+    	public PersonalityComponent[] getFirstNames() {
+    		return firstNames;
+    	}
+
+    	public void setFirstNames(PersonalityComponent[] firstNames) {
+    		this.firstNames = firstNames;
+    	}
+
+    	private PersonalityComponent[] lastNames;
+
+    	public PersonalityComponent[] getLastNames() {
+    		return lastNames;
+    	}
+
+    	public void setLastNames(PersonalityComponent[] lastNames) {
+    		this.lastNames = lastNames;
+    	}
     }
 
     public int level;
@@ -49,4 +79,14 @@ public class AlveVioEntity extends BaseEntity {
     public int age;
     public Skill[] governorSkills;
     public Skill[] generalSkills;
+
+	private int talentsCount;
+
+	public int getTalentsCount() {
+		return talentsCount;
+	}
+
+	public void setTalentsCount(int talentsCount) {
+		this.talentsCount = talentsCount;
+	}
 }

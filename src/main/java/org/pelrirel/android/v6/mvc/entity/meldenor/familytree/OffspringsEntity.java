@@ -240,4 +240,8 @@ public class OffspringsEntity extends BaseEntity {
             return childrenItem;
         }
     }
+
+	public ParentsItem[] getParents() {
+		return parents;
+	}
 }

@@ -114,5 +114,93 @@ public class RelativesEntity extends BaseEntity {
         public final boolean isEmperorEntry() {
             return false;
         }
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	private String img;
+
+    	public void setImg(String img) {
+    		this.img = img;
+    	}
+
+    	public void setBaby(boolean isBaby) {
+    		this.isBaby = isBaby;
+    	}
+
+    	public void setHeir(boolean isHeir) {
+    		this.isHeir = isHeir;
+    	}
+
+    	public void setAlive(boolean isAlive) {
+    		this.isAlive = isAlive;
+    	}
+
+    	public void setOnMission(boolean isOnMission) {
+    		this.isOnMission = isOnMission;
+    	}
+
+    	public void setHasPendingGovernorSkills(boolean hasPendingGovernorSkills) {
+    		this.hasPendingGovernorSkills = hasPendingGovernorSkills;
+    	}
+
+    	public void setHasPendingGeneralSkills(boolean hasPendingGeneralSkills) {
+    		this.hasPendingGeneralSkills = hasPendingGeneralSkills;
+    	}
+
+    	public void setHasPendingGovernorTraining(boolean hasPendingGovernorTraining) {
+    		this.hasPendingGovernorTraining = hasPendingGovernorTraining;
+    	}
+
+    	public void setHasPendingGeneralTraining(boolean hasPendingGeneralTraining) {
+    		this.hasPendingGeneralTraining = hasPendingGeneralTraining;
+    	}
+
+    	private boolean exiled;
+
+    	public boolean isExiled() {
+    		return exiled;
+    	}
+
+    	public void setExiled(boolean exiled) {
+    		this.exiled = exiled;
+    	}
+
+    	private String rarity;
+
+    	public String getRarity() {
+    		return rarity;
+    	}
+
+    	public void setRarity(String rarity) {
+    		this.rarity = rarity;
+    	}
+
+    	private boolean readOnly;
+
+    	public boolean isReadOnly() {
+    		return readOnly;
+    	}
+
+    	public void setReadOnly(boolean readOnly) {
+    		this.readOnly = readOnly;
+    	}
     }
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setRelatives(RelativesItem[] relatives) {
+		this.relatives = relatives;
+	}
+
+	public RelativesItem[] getRelatives() {
+		return relatives;
+	}
 }

@@ -34,9 +34,67 @@ public class LevelUpEntity extends BaseEntity {
         public int level;
         public String name;
         public String description;
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	public void setDescription(String description) {
+    		this.description = description;
+    	}
+
+    	public void setLevel(int level) {
+    		this.level = level;
+    	}
+
+    	public String getDescription() {
+    		return description;
+    	}
+
+    	public int getId() {
+    		return id;
+    	}
+
+    	public int getLevel() {
+    		return level;
+    	}
+
+    	public String getName() {
+    		return name;
+    	}
     }
 
     public SkillsItem[] getSkills() {
         return skills;
     }
+
+	public void setPendingSkillCount(int pendingSkillCount) {
+		this.pendingSkillCount = pendingSkillCount;
+	}
+
+	public void setGenerateSkillsDiamondCost(int generateSkillsDiamondCost) {
+		this.generateSkillsDiamondCost = generateSkillsDiamondCost;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setSkills(SkillsItem[] skills) {
+		this.skills = skills;
+	}
+
+	private Serializable[] imperialItems;
+
+	public Serializable[] getImperialItems() {
+		return imperialItems;
+	}
+
+	public void setImperialItems(Serializable[] imperialItems) {
+		this.imperialItems = imperialItems;
+	}
 }

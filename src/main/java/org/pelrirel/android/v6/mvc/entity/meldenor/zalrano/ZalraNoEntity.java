@@ -84,6 +84,14 @@ public class ZalraNoEntity extends BaseEntity {
         public final boolean isEmperorEntry() {
             return false;
         }
+
+    	public String getBirthDate() {
+    		return birthDate;
+    	}
+
+    	public String getName() {
+    		return name;
+    	}
     }
 
     public EmperorsItem[] getEmperors() {

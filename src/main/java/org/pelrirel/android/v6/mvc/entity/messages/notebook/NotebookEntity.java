@@ -11,4 +11,28 @@ public class NotebookEntity extends BaseEntity{
 	public int nextNoteId;
 	public int previousNoteId;
 	public String text;
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setPreviousNoteId(int previousNoteId) {
+		this.previousNoteId = previousNoteId;
+	}
+
+	public void setNextNoteId(int nextNoteId) {
+		this.nextNoteId = nextNoteId;
+	}
+
+	public int getNextNoteId() {
+		return nextNoteId;
+	}
+
+	public int getPreviousNoteId() {
+		return previousNoteId;
+	}
 }

@@ -21,9 +21,47 @@ public class NotebookListEntity extends BaseEntity {
 		public boolean isChecked;
 		public String time;
 		public String title;
+
+		private boolean selected;
+
+		public boolean isSelected() {
+			return selected;
+		}
+
+		public void setSelected(boolean selected) {
+			this.selected = selected;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public void setTime(String time) {
+			this.time = time;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getTitle() {
+			return title;
+		}
 	}
 
 	public ItemsItem[] getItems() {
 		return items;
+	}
+
+	public void setIsLast(boolean isLast) {
+		this.isLast = isLast;
+	}
+
+	public void setItems(ItemsItem[] items) {
+		this.items = items;
 	}
 }

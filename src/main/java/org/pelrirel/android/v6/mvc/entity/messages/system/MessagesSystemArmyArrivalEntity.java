@@ -26,6 +26,22 @@ public class MessagesSystemArmyArrivalEntity extends BaseEntity {
         public int iron;
         public int stone;
         public int wood;
+
+    	public void setWood(int wood) {
+    		this.wood = wood;
+    	}
+
+    	public void setIron(int iron) {
+    		this.iron = iron;
+    	}
+
+    	public void setStone(int stone) {
+    		this.stone = stone;
+    	}
+
+    	public void setGold(int gold) {
+    		this.gold = gold;
+    	}
     }
 
     /**
@@ -106,4 +122,28 @@ public class MessagesSystemArmyArrivalEntity extends BaseEntity {
             return upkeep;
         }
     }
+
+	public void setHoldingName(String holdingName) {
+		this.holdingName = holdingName;
+	}
+
+	public void setHoldingId(int holdingId) {
+		this.holdingId = holdingId;
+	}
+
+	public void setHoldingType(int holdingType) {
+		this.holdingType = holdingType;
+	}
+
+	public void setHoldingDestroyed(boolean isHoldingDestroyed) {
+		this.isHoldingDestroyed = isHoldingDestroyed;
+	}
+
+	public void setArmy(ArmyItem[] army) {
+		this.army = army;
+	}
+
+	public void setResources(Resources resources) {
+		this.resources = resources;
+	}
 }

@@ -86,5 +86,53 @@ public class MessagesSystemArmyMovePartSuccessEntity extends BaseEntity {
         public final double getUpkeep() {
             return upkeep;
         }
+
+    	public void setType(String type) {
+    		this.type = type;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	public void setDescriptionArray(String descriptionArray) {
+    		this.descriptionArray = descriptionArray;
+    	}
+
+    	public void setCount(int count) {
+    		this.count = count;
+    	}
+
+    	public void setAttack(int attack) {
+    		this.attack = attack;
+    	}
+
+    	public void setHitPoints(int hitPoints) {
+    		this.hitPoints = hitPoints;
+    	}
+
+    	public void setSpeed(double speed) {
+    		this.speed = speed;
+    	}
+
+    	public void setCarryingCapacity(int carryingCapacity) {
+    		this.carryingCapacity = carryingCapacity;
+    	}
+
+    	public void setPillageStrength(double pillageStrength) {
+    		this.pillageStrength = pillageStrength;
+    	}
+
+    	public void setUpkeep(double upkeep) {
+    		this.upkeep = upkeep;
+    	}
+
+    	public void setDescription(String description) {
+    		this.description = description;
+    	}
     }
+
+	public void setArmy(ArmyItem[] army) {
+		this.army = army;
+	}
 }

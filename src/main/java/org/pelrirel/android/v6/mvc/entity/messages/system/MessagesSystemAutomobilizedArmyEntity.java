@@ -46,6 +46,30 @@ public class MessagesSystemAutomobilizedArmyEntity extends BaseEntity {
 			public final int getCount() {
 				return count;
 			}
+
+			public void setType(String type) {
+				this.type = type;
+			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public void setDescriptionArray(String descriptionArray) {
+				this.descriptionArray = descriptionArray;
+			}
+
+			public void setCount(int count) {
+				this.count = count;
+			}
 		}
+
+		public void setArmy(ArmyItem[] army) {
+			this.army = army;
+		}
+	}
+
+	public void setLocations(LocationsItem[] locations) {
+		this.locations = locations;
 	}
 }

@@ -17,4 +17,50 @@ public class MessagesSystemBabysitInvitationEntity extends BaseEntity {
     public String avatarURL;
     public int honor;
     public String errorMessage;
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	private String avatarUrl;
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public void setAlliance(String alliance) {
+		this.alliance = alliance;
+	}
+
+	public void setAllianceId(int allianceId) {
+		this.allianceId = allianceId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setHasPalace(boolean hasPalace) {
+		this.hasPalace = hasPalace;
+	}
+
+	public void setPoints(int points) {
+		this.points = points;
+	}
+
+	public void setMilitaryPoints(int militaryPoints) {
+		this.militaryPoints = militaryPoints;
+	}
+
+	public void setHonor(int honor) {
+		this.honor = honor;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }

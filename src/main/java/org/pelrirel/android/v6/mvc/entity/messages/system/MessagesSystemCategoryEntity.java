@@ -86,6 +86,14 @@ public class MessagesSystemCategoryEntity extends BaseEntity {
             public static class Holding implements Serializable {
                 public int number;
                 public int type;
+
+            	public void setType(int type) {
+            		this.type = type;
+            	}
+
+            	public void setNumber(int number) {
+            		this.number = number;
+            	}
             }
 
             /**
@@ -97,7 +105,253 @@ public class MessagesSystemCategoryEntity extends BaseEntity {
                 public long stone;
                 public long wood;
                 public long population;
+
+            	public void setWood(long wood) {
+            		this.wood = wood;
+            	}
+
+            	public void setIron(long iron) {
+            		this.iron = iron;
+            	}
+
+            	public void setStone(long stone) {
+            		this.stone = stone;
+            	}
+
+            	public void setGold(long gold) {
+            		this.gold = gold;
+            	}
+
+            	public void setPopulation(long population) {
+            		this.population = population;
+            	}
             }
+
+        	public void setUserId(int userId) {
+        		this.userId = userId;
+        	}
+
+        	public void setUserName(String userName) {
+        		this.userName = userName;
+        	}
+
+        	public void setInviterPosition(String inviterPosition) {
+        		this.inviterPosition = inviterPosition;
+        	}
+
+        	public void setCountryName(String countryName) {
+        		this.countryName = countryName;
+        	}
+
+        	public void setText(String text) {
+        		this.text = text;
+        	}
+
+        	public void setTicketNumber(String ticketNumber) {
+        		this.ticketNumber = ticketNumber;
+        	}
+
+        	public void setRealmName(String realmName) {
+        		this.realmName = realmName;
+        	}
+
+        	public void setLocationName(String locationName) {
+        		this.locationName = locationName;
+        	}
+
+        	public void setAllianceName(String allianceName) {
+        		this.allianceName = allianceName;
+        	}
+
+        	public void setAlliedAllianceName(String alliedAllianceName) {
+        		this.alliedAllianceName = alliedAllianceName;
+        	}
+
+        	public void setEmperorName(String emperorName) {
+        		this.emperorName = emperorName;
+        	}
+
+        	public void setNewEmperorName(String newEmperorName) {
+        		this.newEmperorName = newEmperorName;
+        	}
+
+        	private String newHeirName;
+
+        	public String getNewHeirName() {
+        		return newHeirName;
+        	}
+
+        	public void setNewHeirName(String newHeirName) {
+        		this.newHeirName = newHeirName;
+        	}
+
+        	public void setGreatPersonId(int greatPersonId) {
+        		this.greatPersonId = greatPersonId;
+        	}
+
+        	public void setGreatPersonName(String greatPersonName) {
+        		this.greatPersonName = greatPersonName;
+        	}
+
+        	public void setGreatPersonGender(String greatPersonGender) {
+        		this.greatPersonGender = greatPersonGender;
+        	}
+
+        	public void setAttackerName(String attackerName) {
+        		this.attackerName = attackerName;
+        	}
+
+        	public void setDefenderName(String defenderName) {
+        		this.defenderName = defenderName;
+        	}
+
+        	public void setWinnerName(String winnerName) {
+        		this.winnerName = winnerName;
+        	}
+
+        	public void setNpcType(String npcType) {
+        		this.npcType = npcType;
+        	}
+
+        	public void setReportId(int reportId) {
+        		this.reportId = reportId;
+        	}
+
+        	public void setStandings(int standings) {
+        		this.standings = standings;
+        	}
+
+        	public void setProvinceTypeId(int provinceTypeId) {
+        		this.provinceTypeId = provinceTypeId;
+        	}
+
+        	public void setFatherName(String fatherName) {
+        		this.fatherName = fatherName;
+        	}
+
+        	public void setMotherName(String motherName) {
+        		this.motherName = motherName;
+        	}
+
+        	public void setBabyName(String babyName) {
+        		this.babyName = babyName;
+        	}
+
+        	public void setBabyGender(String babyGender) {
+        		this.babyGender = babyGender;
+        	}
+
+        	public void setMessageKey(String messageKey) {
+        		this.messageKey = messageKey;
+        	}
+
+        	public void setHasDynastyMarriage(boolean hasDynastyMarriage) {
+        		this.hasDynastyMarriage = hasDynastyMarriage;
+        	}
+
+        	public void setAlive(boolean isAlive) {
+        		this.isAlive = isAlive;
+        	}
+
+        	public void setStillActive(boolean stillActive) {
+        		this.stillActive = stillActive;
+        	}
+
+        	public void setDefenderProvinceType(int defenderProvinceType) {
+        		this.defenderProvinceType = defenderProvinceType;
+        	}
+
+        	public void setAllianceId(int allianceId) {
+        		this.allianceId = allianceId;
+        	}
+
+        	public void setDiamonds(int diamonds) {
+        		this.diamonds = diamonds;
+        	}
+
+        	public void setDate(String date) {
+        		this.date = date;
+        	}
+
+        	public void setInviteId(int inviteId) {
+        		this.inviteId = inviteId;
+        	}
+
+        	public void setBattleType(String battleType) {
+        		this.battleType = battleType;
+        	}
+
+        	public void setEnemyName(String enemyName) {
+        		this.enemyName = enemyName;
+        	}
+
+        	public void setWinner(boolean isWinner) {
+        		this.isWinner = isWinner;
+        	}
+
+        	public void setOutgoing(boolean isOutgoing) {
+        		this.isOutgoing = isOutgoing;
+        	}
+
+        	public void setResources(Resources resources) {
+        		this.resources = resources;
+        	}
+
+        	public void setAttackerHolding(Holding attackerHolding) {
+        		this.attackerHolding = attackerHolding;
+        	}
+
+        	public void setDefenderHolding(Holding defenderHolding) {
+        		this.defenderHolding = defenderHolding;
+        	}
+
+        	public void setChestCategoryId(int chestCategoryId) {
+        		this.chestCategoryId = chestCategoryId;
+        	}
+
+        	public void setLostPopulation(int lostPopulation) {
+        		this.lostPopulation = lostPopulation;
+        	}
+
+        	public void setMilitaryPoints(int militaryPoints) {
+        		this.militaryPoints = militaryPoints;
+        	}
+
+        	public void setPoints(int points) {
+        		this.points = points;
+        	}
+
+        	private String link;
+
+        	public String getLink() {
+        		return link;
+        	}
+
+        	public void setLink(String link) {
+        		this.link = link;
+        	}
+
+        	private String linkTittle;
+
+        	public String getLinkTittle() {
+        		return linkTittle;
+        	}
+
+        	public void setLinkTittle(String linkTittle) {
+        		this.linkTittle = linkTittle;
+        	}
+
+        	public String getBattleType() {
+        		return battleType;
+        	}
+
+        	public Holding getDefenderHolding() {
+        		return defenderHolding;
+        	}
+
+        	public boolean isOutgoing() {
+        		return isOutgoing;
+        	}
         }
 
         public enum SystemMessageType {
@@ -138,6 +392,30 @@ public class MessagesSystemCategoryEntity extends BaseEntity {
                 }
             }
         }
+
+    	public void setTemplateId(int templateId) {
+    		this.templateId = templateId;
+    	}
+
+    	public void setTime(String time) {
+    		this.time = time;
+    	}
+
+    	public void setMessageId(int messageId) {
+    		this.messageId = messageId;
+    	}
+
+    	public void setRead(boolean isRead) {
+    		this.isRead = isRead;
+    	}
+
+    	public void setData(Data data) {
+    		this.data = data;
+    	}
+
+    	public void setMessageType(SystemMessageType messageType) {
+    		this.messageType = messageType;
+    	}
     }
 
     public boolean getIsLast() {
@@ -147,4 +425,12 @@ public class MessagesSystemCategoryEntity extends BaseEntity {
     public ItemsItem[] getItems() {
         return items;
     }
+
+	public void setLast(boolean isLast) {
+		this.isLast = isLast;
+	}
+
+	public void setItems(ItemsItem[] items) {
+		this.items = items;
+	}
 }

@@ -18,9 +18,33 @@ public class MessagesSystemEntity extends BaseEntity {
         public String type;
         public String time;
         public boolean isRead;
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public void setType(String type) {
+    		this.type = type;
+    	}
+
+    	public void setTime(String time) {
+    		this.time = time;
+    	}
+
+    	public void setRead(boolean isRead) {
+    		this.isRead = isRead;
+    	}
     }
 
     public ItemsItem[] getItems() {
         return items;
     }
+
+	public void setLast(boolean isLast) {
+		this.isLast = isLast;
+	}
+
+	public void setItems(ItemsItem[] items) {
+		this.items = items;
+	}
 }

@@ -35,6 +35,18 @@ public class MessagesSystemExpansionEntity extends BaseEntity {
 		public final boolean isPositive() {
 			return isPositive;
 		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setValue(String value) {
+			this.value = value;
+		}
+
+		public void setPositive(boolean isPositive) {
+			this.isPositive = isPositive;
+		}
 	}
 
 	/**
@@ -58,6 +70,14 @@ public class MessagesSystemExpansionEntity extends BaseEntity {
 		@Override
 		public final boolean isPositive() {
 			return false;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setValue(String value) {
+			this.value = value;
 		}
 	}
 
@@ -84,5 +104,41 @@ public class MessagesSystemExpansionEntity extends BaseEntity {
 		public final boolean isPositive() {
 			return false;
 		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+	}
+
+	public void setExpansionName(String expansionName) {
+		this.expansionName = expansionName;
+	}
+
+	public void setHoldingId(int holdingId) {
+		this.holdingId = holdingId;
+	}
+
+	public void setHoldingType(int holdingType) {
+		this.holdingType = holdingType;
+	}
+
+	public void setSpecialBonus(SpecialBonus[] specialBonus) {
+		this.specialBonus = specialBonus;
+	}
+
+	public void setTerrainType(String terrainType) {
+		this.terrainType = terrainType;
+	}
+
+	public void setTerrainModifiers(TerrainModifiersItem[] terrainModifiers) {
+		this.terrainModifiers = terrainModifiers;
+	}
+
+	public void setGovernorSkillBonuses(GovernorSkillBonusesItem[] governorSkillBonuses) {
+		this.governorSkillBonuses = governorSkillBonuses;
 	}
 }

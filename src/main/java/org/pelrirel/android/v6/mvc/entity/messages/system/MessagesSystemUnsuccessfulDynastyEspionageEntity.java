@@ -10,4 +10,16 @@ public class MessagesSystemUnsuccessfulDynastyEspionageEntity extends BaseEntity
     public int userId;
     public String userName;
     public String errorMessage;
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }

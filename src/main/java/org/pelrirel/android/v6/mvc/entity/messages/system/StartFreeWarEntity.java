@@ -61,6 +61,40 @@ public class StartFreeWarEntity extends BaseEntity {
 		public final int getStandings() {
 			return standings;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setMembers(int members) {
+			this.members = members;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setMilitaryPoints(int militaryPoints) {
+			this.militaryPoints = militaryPoints;
+		}
+
+		private String avatarUrl;
+
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setStandings(int standings) {
+			this.standings = standings;
+		}
 	}
 
 	/**
@@ -111,6 +145,40 @@ public class StartFreeWarEntity extends BaseEntity {
 		public final int getStandings() {
 			return standings;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setMembers(int members) {
+			this.members = members;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setMilitaryPoints(int militaryPoints) {
+			this.militaryPoints = militaryPoints;
+		}
+
+		private String avatarUrl;
+
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setStandings(int standings) {
+			this.standings = standings;
+		}
 	}
 
 	public Attacker getAttacker() {
@@ -119,5 +187,13 @@ public class StartFreeWarEntity extends BaseEntity {
 
 	public Defender getDefender() {
 		return defender;
+	}
+
+	public void setAttacker(Attacker attacker) {
+		this.attacker = attacker;
+	}
+
+	public void setDefender(Defender defender) {
+		this.defender = defender;
 	}
 }

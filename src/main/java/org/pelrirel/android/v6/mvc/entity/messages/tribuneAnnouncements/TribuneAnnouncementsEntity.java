@@ -26,6 +26,41 @@ public class TribuneAnnouncementsEntity extends BaseEntity {
         public String time;
         public String text;
         public boolean isRead;
+
+    	public void setMine(boolean isMine) {
+    		this.isMine = isMine;
+    	}
+
+    	public void setPlayer(String player) {
+    		this.player = player;
+    	}
+
+    	public void setTime(String time) {
+    		this.time = time;
+    	}
+
+    	public void setText(String text) {
+    		this.text = text;
+    	}
+
+    	public void setRead(boolean isRead) {
+    		this.isRead = isRead;
+    	}
+
+    	public void setUserId(int userId) {
+    		this.userId = userId;
+    	}
     }
 
+	public void setCanPost(boolean canPost) {
+		this.canPost = canPost;
+	}
+
+	public void setLast(boolean isLast) {
+		this.isLast = isLast;
+	}
+
+	public void setItems(ItemsItem[] items) {
+		this.items = items;
+	}
 }

@@ -36,12 +36,28 @@ public class PelveTorEconomyCurrentHoldingEntity extends BaseEntity {
         private static final long serialVersionUID = -2554561440078016400L;
         public double current;
         public int max;
+
+    	public void setCurrent(double current) {
+    		this.current = current;
+    	}
+
+    	public void setMax(int max) {
+    		this.max = max;
+    	}
     }
 
     public static class HoldingSkillBonusesItem implements Serializable {
         private static final long serialVersionUID = 3642357503610916930L;
         public String label;
         public String value;
+
+    	public void setLabel(String label) {
+    		this.label = label;
+    	}
+
+    	public void setValue(String value) {
+    		this.value = value;
+    	}
     }
 
     public static class Population implements Serializable {
@@ -51,6 +67,26 @@ public class PelveTorEconomyCurrentHoldingEntity extends BaseEntity {
         public int lostFromFarms;
         public int homeless;
         public int count;
+
+    	public void setCount(int count) {
+    		this.count = count;
+    	}
+
+    	public void setGrowth(int growth) {
+    		this.growth = growth;
+    	}
+
+    	public void setLimit(int limit) {
+    		this.limit = limit;
+    	}
+
+    	public void setHomeless(int homeless) {
+    		this.homeless = homeless;
+    	}
+
+    	public void setLostFromFarms(int lostFromFarms) {
+    		this.lostFromFarms = lostFromFarms;
+    	}
     }
 
     public static class Resources implements Serializable {
@@ -81,7 +117,55 @@ public class PelveTorEconomyCurrentHoldingEntity extends BaseEntity {
                 public int pelnoVia;
                 public int armyUpkeep;
                 public int armyOnMissionUpkeep;
+
+            	public void setTaxCollectorSkill(int taxCollectorSkill) {
+            		this.taxCollectorSkill = taxCollectorSkill;
+            	}
+
+            	public void setTradePotential(int tradePotential) {
+            		this.tradePotential = tradePotential;
+            	}
+
+            	public void setSpecialResourceForTrade(int specialResourceForTrade) {
+            		this.specialResourceForTrade = specialResourceForTrade;
+            	}
+
+            	public void setMasterOfTradeSkill(int masterOfTradeSkill) {
+            		this.masterOfTradeSkill = masterOfTradeSkill;
+            	}
+
+            	public void setPelnoVia(int pelnoVia) {
+            		this.pelnoVia = pelnoVia;
+            	}
+
+            	public void setMilitaryEconomistSkill(int militaryEconomistSkill) {
+            		this.militaryEconomistSkill = militaryEconomistSkill;
+            	}
+
+            	public void setArmyUpkeep(int armyUpkeep) {
+            		this.armyUpkeep = armyUpkeep;
+            	}
+
+            	public void setArmyOnMissionUpkeep(int armyOnMissionUpkeep) {
+            		this.armyOnMissionUpkeep = armyOnMissionUpkeep;
+            	}
             }
+
+        	public void setAvailable(int available) {
+        		this.available = available;
+        	}
+
+        	public void setCapacity(int capacity) {
+        		this.capacity = capacity;
+        	}
+
+        	public void setTaxIncome(int taxIncome) {
+        		this.taxIncome = taxIncome;
+        	}
+
+        	public void setAdditional(Additional additional) {
+        		this.additional = additional;
+        	}
         }
 
         /**
@@ -94,6 +178,26 @@ public class PelveTorEconomyCurrentHoldingEntity extends BaseEntity {
             public int totalIncome;
             public int productionBonus;
             public int pelnoVia;
+
+        	public void setAvailable(int available) {
+        		this.available = available;
+        	}
+
+        	public void setCapacity(int capacity) {
+        		this.capacity = capacity;
+        	}
+
+        	public void setPelnoVia(int pelnoVia) {
+        		this.pelnoVia = pelnoVia;
+        	}
+
+        	public void setTotalIncome(int totalIncome) {
+        		this.totalIncome = totalIncome;
+        	}
+
+        	public void setProductionBonus(int productionBonus) {
+        		this.productionBonus = productionBonus;
+        	}
         }
 
         public static class Stone implements Serializable {
@@ -103,6 +207,26 @@ public class PelveTorEconomyCurrentHoldingEntity extends BaseEntity {
             public int totalIncome;
             public int productionBonus;
             public int pelnoVia;
+
+        	public void setAvailable(int available) {
+        		this.available = available;
+        	}
+
+        	public void setCapacity(int capacity) {
+        		this.capacity = capacity;
+        	}
+
+        	public void setPelnoVia(int pelnoVia) {
+        		this.pelnoVia = pelnoVia;
+        	}
+
+        	public void setTotalIncome(int totalIncome) {
+        		this.totalIncome = totalIncome;
+        	}
+
+        	public void setProductionBonus(int productionBonus) {
+        		this.productionBonus = productionBonus;
+        	}
         }
 
         public static class Wood implements Serializable {
@@ -112,7 +236,43 @@ public class PelveTorEconomyCurrentHoldingEntity extends BaseEntity {
             public int available;
             public int capacity;
             public int productionBonus;
+
+        	public void setAvailable(int available) {
+        		this.available = available;
+        	}
+
+        	public void setCapacity(int capacity) {
+        		this.capacity = capacity;
+        	}
+
+        	public void setPelnoVia(int pelnoVia) {
+        		this.pelnoVia = pelnoVia;
+        	}
+
+        	public void setTotalIncome(int totalIncome) {
+        		this.totalIncome = totalIncome;
+        	}
+
+        	public void setProductionBonus(int productionBonus) {
+        		this.productionBonus = productionBonus;
+        	}
         }
+
+    	public void setWood(Wood wood) {
+    		this.wood = wood;
+    	}
+
+    	public void setIron(Iron iron) {
+    		this.iron = iron;
+    	}
+
+    	public void setStone(Stone stone) {
+    		this.stone = stone;
+    	}
+
+    	public void setGold(Gold gold) {
+    		this.gold = gold;
+    	}
     }
 
     /**
@@ -123,5 +283,73 @@ public class PelveTorEconomyCurrentHoldingEntity extends BaseEntity {
         public boolean isPositive;
         public String value;
         public String label;
+
+    	public void setLabel(String label) {
+    		this.label = label;
+    	}
+
+    	public void setValue(String value) {
+    		this.value = value;
+    	}
+
+    	public void setPositive(boolean isPositive) {
+    		this.isPositive = isPositive;
+    	}
     }
+
+	public void setEfficiency(int efficiency) {
+		this.efficiency = efficiency;
+	}
+
+	public void setResources(Resources resources) {
+		this.resources = resources;
+	}
+
+	public void setPopulation(Population population) {
+		this.population = population;
+	}
+
+	public void setHappinessInfo(HappinessInfo happinessInfo) {
+		this.happinessInfo = happinessInfo;
+	}
+
+	public void setTerrainType(String terrainType) {
+		this.terrainType = terrainType;
+	}
+
+	public void setSpecialResBonus(String specialResBonus) {
+		this.specialResBonus = specialResBonus;
+	}
+
+	public void setSpecialResName(String specialResName) {
+		this.specialResName = specialResName;
+	}
+
+	public void setTerrainModifiers(TerrainModifiersItem[] terrainModifiers) {
+		this.terrainModifiers = terrainModifiers;
+	}
+
+	public void setHoldingSkillBonuses(HoldingSkillBonusesItem[] holdingSkillBonuses) {
+		this.holdingSkillBonuses = holdingSkillBonuses;
+	}
+
+	public void setInColony(boolean inColony) {
+		this.inColony = inColony;
+	}
+
+	public void setIndestructibleColonyIn(int indestructibleColonyIn) {
+		this.indestructibleColonyIn = indestructibleColonyIn;
+	}
+
+	public void setHasBoxedBonus(boolean hasBoxedBonus) {
+		this.hasBoxedBonus = hasBoxedBonus;
+	}
+
+	public void setBoxedBonusValue(String boxedBonusValue) {
+		this.boxedBonusValue = boxedBonusValue;
+	}
+
+	public void setIndestructibleColony(boolean isIndestructibleColony) {
+		this.isIndestructibleColony = isIndestructibleColony;
+	}
 }

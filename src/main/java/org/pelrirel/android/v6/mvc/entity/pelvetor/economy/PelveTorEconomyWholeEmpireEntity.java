@@ -23,6 +23,14 @@ public class PelveTorEconomyWholeEmpireEntity extends BaseEntity {
 
 		public double current;
 		public int max;
+
+		public void setCurrent(double current) {
+			this.current = current;
+		}
+
+		public void setMax(int max) {
+			this.max = max;
+		}
 	}
 
 	public static class Population implements Serializable {
@@ -33,6 +41,26 @@ public class PelveTorEconomyWholeEmpireEntity extends BaseEntity {
 		public int lostFromFarms;
 		public int homeless;
 		public int count;
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		public void setGrowth(int growth) {
+			this.growth = growth;
+		}
+
+		public void setLimit(int limit) {
+			this.limit = limit;
+		}
+
+		public void setHomeless(int homeless) {
+			this.homeless = homeless;
+		}
+
+		public void setLostFromFarms(int lostFromFarms) {
+			this.lostFromFarms = lostFromFarms;
+		}
 	}
 
 	public static class Resources implements Serializable {
@@ -53,6 +81,22 @@ public class PelveTorEconomyWholeEmpireEntity extends BaseEntity {
 			public int pelnoVia;
 			public int available;
 			public int specialResourceBonus;
+
+			public void setAvailable(int available) {
+				this.available = available;
+			}
+
+			public void setPelnoVia(int pelnoVia) {
+				this.pelnoVia = pelnoVia;
+			}
+
+			public void setTotalIncome(int totalIncome) {
+				this.totalIncome = totalIncome;
+			}
+
+			public void setSpecialResourceBonus(int specialResourceBonus) {
+				this.specialResourceBonus = specialResourceBonus;
+			}
 		}
 		
 		public static class Stone implements Serializable{
@@ -61,6 +105,22 @@ public class PelveTorEconomyWholeEmpireEntity extends BaseEntity {
 			public int pelnoVia;
 			public int available;
 			public int specialResourceBonus;
+
+			public void setAvailable(int available) {
+				this.available = available;
+			}
+
+			public void setPelnoVia(int pelnoVia) {
+				this.pelnoVia = pelnoVia;
+			}
+
+			public void setTotalIncome(int totalIncome) {
+				this.totalIncome = totalIncome;
+			}
+
+			public void setSpecialResourceBonus(int specialResourceBonus) {
+				this.specialResourceBonus = specialResourceBonus;
+			}
 		}
 		
 		public static class Iron implements Serializable{
@@ -69,6 +129,22 @@ public class PelveTorEconomyWholeEmpireEntity extends BaseEntity {
 			public int pelnoVia;
 			public int available;
 			public int specialResourceBonus;
+
+			public void setAvailable(int available) {
+				this.available = available;
+			}
+
+			public void setPelnoVia(int pelnoVia) {
+				this.pelnoVia = pelnoVia;
+			}
+
+			public void setTotalIncome(int totalIncome) {
+				this.totalIncome = totalIncome;
+			}
+
+			public void setSpecialResourceBonus(int specialResourceBonus) {
+				this.specialResourceBonus = specialResourceBonus;
+			}
 		}
 		
 		/**
@@ -92,7 +168,91 @@ public class PelveTorEconomyWholeEmpireEntity extends BaseEntity {
 				public int pelnoVia;
 				public int armyUpkeep;
 				public int armyOnMissionUpkeep;
+
+				public void setSpecialResourceGold(int specialResourceGold) {
+					this.specialResourceGold = specialResourceGold;
+				}
+
+				public void setSpecialResourceForTrade(int specialResourceForTrade) {
+					this.specialResourceForTrade = specialResourceForTrade;
+				}
+
+				public void setTradeIncome(int tradeIncome) {
+					this.tradeIncome = tradeIncome;
+				}
+
+				public void setPelnoVia(int pelnoVia) {
+					this.pelnoVia = pelnoVia;
+				}
+
+				public void setLoanPayment(int loanPayment) {
+					this.loanPayment = loanPayment;
+				}
+
+				public void setMilitaryEconomistSkill(int militaryEconomistSkill) {
+					this.militaryEconomistSkill = militaryEconomistSkill;
+				}
+
+				public void setArmyUpkeep(int armyUpkeep) {
+					this.armyUpkeep = armyUpkeep;
+				}
+
+				public void setArmyOnMissionUpkeep(int armyOnMissionUpkeep) {
+					this.armyOnMissionUpkeep = armyOnMissionUpkeep;
+				}
+			}
+
+			public void setAvailable(int available) {
+				this.available = available;
+			}
+
+			public void setCapacity(int capacity) {
+				this.capacity = capacity;
+			}
+
+			public void setTaxIncome(int taxIncome) {
+				this.taxIncome = taxIncome;
+			}
+
+			public void setTotalIncome(int totalIncome) {
+				this.totalIncome = totalIncome;
+			}
+
+			public void setAdditional(Additional additional) {
+				this.additional = additional;
 			}
 		}
+
+		public void setWood(Wood wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(Iron iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(Stone stone) {
+			this.stone = stone;
+		}
+
+		public void setGold(Gold gold) {
+			this.gold = gold;
+		}
+	}
+
+	public void setEfficiency(int efficiency) {
+		this.efficiency = efficiency;
+	}
+
+	public void setResources(Resources resources) {
+		this.resources = resources;
+	}
+
+	public void setPopulation(Population population) {
+		this.population = population;
+	}
+
+	public void setHappinessInfo(HappinessInfo happinessInfo) {
+		this.happinessInfo = happinessInfo;
 	}
 }

@@ -24,6 +24,33 @@ public class PelveTorSpecialResourcesEntity extends BaseEntity {
 		 * interchangeable.
 		 */
 		public int distance;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setBonusName(String bonusName) {
+			this.bonusName = bonusName;
+		}
+
+		public void setBonusPercent(int bonusPercent) {
+			this.bonusPercent = bonusPercent;
+		}
+
+		public void setHolding(String holding) {
+			this.holding = holding;
+		}
+
+		public void setDistance(int distance) {
+			this.distance = distance;
+		}
 	}
 
+	public void setSpecialResources(SpecialResourcesItem[] specialResources) {
+		this.specialResources = specialResources;
+	}
 }

@@ -21,6 +21,29 @@ public class PoliticsBattlesOfTheDayEntity extends BaseEntity {
 		public int netWorth;
 		public String winnerName;
 		public String date;
+
+		public void setReportId(int reportId) {
+			this.reportId = reportId;
+		}
+
+		public void setNetWorth(int netWorth) {
+			this.netWorth = netWorth;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public void setWinnerName(String winnerName) {
+			this.winnerName = winnerName;
+		}
 	}
 
+	public void setBattles(BattlesItem[] battles) {
+		this.battles = battles;
+	}
+
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
 }

@@ -23,5 +23,43 @@ public class BrivaRixRangeEntity extends BaseEntity {
 		 */
 		public double percent;
 		public int allianceId;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setPercent(double percent) {
+			this.percent = percent;
+		}
+
+		public void setCastles(int castles) {
+			this.castles = castles;
+		}
+
+		private int id;
+
+		public int getId() {
+			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+	}
+
+	public void setCurrentLordsOfRealm(String currentLordsOfRealm) {
+		this.currentLordsOfRealm = currentLordsOfRealm;
+	}
+
+	public void setLordsFor(int lordsFor) {
+		this.lordsFor = lordsFor;
+	}
+
+	public void setAllianceRelationId(int allianceRelationId) {
+		this.allianceRelationId = allianceRelationId;
+	}
+
+	public void setAlliances(AlliancesItem[] alliances) {
+		this.alliances = alliances;
 	}
 }

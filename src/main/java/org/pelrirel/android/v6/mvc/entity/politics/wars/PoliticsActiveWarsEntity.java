@@ -75,6 +75,18 @@ public class PoliticsActiveWarsEntity extends BaseEntity implements
 			public final int getAllianceRelationId() {
 				return allianceRelationId;
 			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public void setMilitaryPoints(int militaryPoints) {
+				this.militaryPoints = militaryPoints;
+			}
+
+			public void setAllianceRelationId(int allianceRelationId) {
+				this.allianceRelationId = allianceRelationId;
+			}
 		}
 
 		public static class Aggressor implements Serializable, WarParticipant {
@@ -98,6 +110,38 @@ public class PoliticsActiveWarsEntity extends BaseEntity implements
 			public final int getAllianceRelationId() {
 				return allianceRelationId;
 			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public void setMilitaryPoints(int militaryPoints) {
+				this.militaryPoints = militaryPoints;
+			}
+
+			public void setAllianceRelationId(int allianceRelationId) {
+				this.allianceRelationId = allianceRelationId;
+			}
 		}
+
+		public void setAggressor(Aggressor aggressor) {
+			this.aggressor = aggressor;
+		}
+
+		public void setDefender(Defender defender) {
+			this.defender = defender;
+		}
+
+		public void setStart(String start) {
+			this.start = start;
+		}
+
+		public void setEnd(String end) {
+			this.end = end;
+		}
+	}
+
+	public void setWars(War[] wars) {
+		this.wars = wars;
 	}
 }

@@ -45,6 +45,28 @@ public class PoliticsCallaLioEntity extends BaseEntity implements IWarsEntity {
 		public final String getEndDate() {
 			return end;
 		}
+
+		public void setWinner(Winner winner) {
+			this.winner = winner;
+		}
+
+		public void setLoser(Loser loser) {
+			this.loser = loser;
+		}
+
+		private String star;
+
+		public String getStar() {
+			return star;
+		}
+
+		public void setStar(String star) {
+			this.star = star;
+		}
+
+		public void setEnd(String end) {
+			this.end = end;
+		}
 	}
 
 	/**
@@ -73,6 +95,18 @@ public class PoliticsCallaLioEntity extends BaseEntity implements IWarsEntity {
 		public final int getAllianceRelationId() {
 			return allianceRelationId;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setWarPoints(int warPoints) {
+			this.warPoints = warPoints;
+		}
+
+		public void setAllianceRelationId(int allianceRelationId) {
+			this.allianceRelationId = allianceRelationId;
+		}
 	}
 
 	public static class Winner implements Serializable, WarParticipant {
@@ -97,5 +131,21 @@ public class PoliticsCallaLioEntity extends BaseEntity implements IWarsEntity {
 		public final int getAllianceRelationId() {
 			return allianceRelationId;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setWarPoints(int warPoints) {
+			this.warPoints = warPoints;
+		}
+
+		public void setAllianceRelationId(int allianceRelationId) {
+			this.allianceRelationId = allianceRelationId;
+		}
+	}
+
+	public void setWars(War[] wars) {
+		this.wars = wars;
 	}
 }

@@ -39,5 +39,27 @@ public class BlockListEntity extends BaseEntity {
 		public String getPlayerName() {
 			return playerName;
 		}
+
+		public void setPlayerId(int playerId) {
+			this.playerId = playerId;
+		}
+
+		public void setPlayerName(String playerName) {
+			this.playerName = playerName;
+		}
+	}
+
+	public void setPlayers(Object[] players) {
+		this.players = players;
+	}
+
+	private PlayersItem[] playersChat;
+
+	public PlayersItem[] getPlayersChat() {
+		return playersChat;
+	}
+
+	public void setPlayersChat(PlayersItem[] playersChat) {
+		this.playersChat = playersChat;
 	}
 }

@@ -32,6 +32,18 @@ public class SolbeliaEntity extends BaseEntity {
 		public boolean hasFullRights() {
 			return hasFullRights;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setHasFullRights(boolean hasFullRights) {
+			this.hasFullRights = hasFullRights;
+		}
 	}
 
 	/**
@@ -51,5 +63,33 @@ public class SolbeliaEntity extends BaseEntity {
 		public int getId() {
 			return id;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+
+	private SolbeliaItem[] solbelia;
+
+	public SolbeliaItem[] getSolbelia() {
+		return solbelia;
+	}
+
+	public void setSolbelia(SolbeliaItem[] solbelia) {
+		this.solbelia = solbelia;
+	}
+
+	private BabysatAccountsItem[] babysatAccounts;
+
+	public BabysatAccountsItem[] getBabysatAccounts() {
+		return babysatAccounts;
+	}
+
+	public void setBabysatAccounts(BabysatAccountsItem[] babysatAccounts) {
+		this.babysatAccounts = babysatAccounts;
 	}
 }

@@ -34,5 +34,17 @@ public class SolbeliaLogEntity extends BaseEntity {
 		public String getDate() {
 			return date;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+	}
+
+	public void setSolbelia(Object[] solbelia) {
+		this.solbelia = solbelia;
 	}
 }

@@ -61,6 +61,90 @@ public class SpecialOffersEntity extends BaseEntity {
             }
             return colorDark;
         }
+
+    	public void setId(String id) {
+    		this.id = id;
+    	}
+
+    	public void setIntention(String intention) {
+    		this.intention = intention;
+    	}
+
+    	public void setIntentionId(String intentionId) {
+    		this.intentionId = intentionId;
+    	}
+
+    	public void setIdFullPrice(String idFullPrice) {
+    		this.idFullPrice = idFullPrice;
+    	}
+
+    	public void setPaymentProvider(int paymentProvider) {
+    		this.paymentProvider = paymentProvider;
+    	}
+
+    	public void setDiamonds(int diamonds) {
+    		this.diamonds = diamonds;
+    	}
+
+    	public void setDiamondsBonus(int diamondsBonus) {
+    		this.diamondsBonus = diamondsBonus;
+    	}
+
+    	public void setTotalDiamondsValue(int totalDiamondsValue) {
+    		this.totalDiamondsValue = totalDiamondsValue;
+    	}
+
+    	public void setTimeLeft(int timeLeft) {
+    		this.timeLeft = timeLeft;
+    	}
+
+    	private String image;
+
+    	public String getImage() {
+    		return image;
+    	}
+
+    	public void setImage(String image) {
+    		this.image = image;
+    	}
+
+    	public void setTitle(String title) {
+    		this.title = title;
+    	}
+
+    	public void setColorType(int colorType) {
+    		this.colorType = colorType;
+    	}
+
+    	private int multiplier;
+
+    	public int getMultiplier() {
+    		return multiplier;
+    	}
+
+    	public void setMultiplier(int multiplier) {
+    		this.multiplier = multiplier;
+    	}
+
+    	public void setFullRewards(OffersItemFullRewards[] fullRewards) {
+    		this.fullRewards = fullRewards;
+    	}
+
+    	public int getDiamonds() {
+    		return diamonds;
+    	}
+
+    	public int getDiamondsBonus() {
+    		return diamondsBonus;
+    	}
+
+    	public String getImageUrl() {
+    		return imageUrl;
+    	}
+
+    	public String getIntentionId() {
+    		return intentionId;
+    	}
     }
 
     public static class OffersItemShortRewards implements Serializable {
@@ -71,6 +155,19 @@ public class SpecialOffersEntity extends BaseEntity {
 
         public String imageUrl;
 
+    	private String image;
+
+    	public String getImage() {
+    		return image;
+    	}
+
+    	public void setImage(String image) {
+    		this.image = image;
+    	}
+
+    	public void setText(String text) {
+    		this.text = text;
+    	}
     }
 
     /**
@@ -90,6 +187,26 @@ public class SpecialOffersEntity extends BaseEntity {
         public String name;
 
         public String quantityVisual;
+
+    	public void setItemCount(int itemCount) {
+    		this.itemCount = itemCount;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	public void setImage(String image) {
+    		this.image = image;
+    	}
+
+    	public void setDescription(String description) {
+    		this.description = description;
+    	}
+
+    	public void setQuantityVisual(String quantityVisual) {
+    		this.quantityVisual = quantityVisual;
+    	}
     }
 
     public static class OffersItemFullRewards implements Serializable {
@@ -121,4 +238,37 @@ public class SpecialOffersEntity extends BaseEntity {
         }
     }
 
+	private OffersItem[] specialOffers;
+
+	public OffersItem[] getSpecialOffers() {
+		return specialOffers;
+	}
+
+	public void setSpecialOffers(OffersItem[] specialOffers) {
+		this.specialOffers = specialOffers;
+	}
+
+	private String promotionTitle;
+
+	public String getPromotionTitle() {
+		return promotionTitle;
+	}
+
+	public void setPromotionTitle(String promotionTitle) {
+		this.promotionTitle = promotionTitle;
+	}
+
+	private String promotionDescription;
+
+	public String getPromotionDescription() {
+		return promotionDescription;
+	}
+
+	public void setPromotionDescription(String promotionDescription) {
+		this.promotionDescription = promotionDescription;
+	}
+
+	public OffersItem[] getOffers() {
+		return offers;
+	}
 }

@@ -1,10 +1,10 @@
 package org.pelrirel.android.v6.mvc.entity.village.widgets;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 
 /**
  * One custom offer widget of the server data.
  */
-public class CustomOfferWidget implements Serializable {
+public class CustomOfferWidget extends VillageWidget {
 
 }

@@ -1,10 +1,10 @@
 package org.pelrirel.android.v6.mvc.entity.village.widgets;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 
 /**
  * One drawing down offer widget of the server data.
  */
-public class DrawingDownOfferWidget implements Serializable {
+public class DrawingDownOfferWidget extends VillageWidget {
 
 }

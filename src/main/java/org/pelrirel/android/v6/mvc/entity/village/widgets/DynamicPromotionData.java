@@ -10,4 +10,22 @@ public class DynamicPromotionData extends VillageWidget {
     public String imageScreen;
     public String intentionId;
     public String productSku;
+
+	public void setImageScreen(String imageScreen) {
+		this.imageScreen = imageScreen;
+	}
+
+	private String paymentPackage;
+
+	public String getPaymentPackage() {
+		return paymentPackage;
+	}
+
+	public void setPaymentPackage(String paymentPackage) {
+		this.paymentPackage = paymentPackage;
+	}
+
+	public void setIntentionId(String intentionId) {
+		this.intentionId = intentionId;
+	}
 }

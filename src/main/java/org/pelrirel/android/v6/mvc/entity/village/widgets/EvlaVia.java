@@ -14,4 +14,26 @@ public class EvlaVia extends VillageWidget {
     public EvlaVia() {
         setHasTimer(true);
     }
+
+	private int bossType;
+
+	public int getBossType() {
+		return bossType;
+	}
+
+	public void setBossType(int bossType) {
+		this.bossType = bossType;
+	}
+
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
+
+	public void setTimeStatus(int timeStatus) {
+		this.timeStatus = timeStatus;
+	}
+
+	public void setBossName(String bossName) {
+		this.bossName = bossName;
+	}
 }

@@ -13,4 +13,18 @@ public class HolidayEvent extends VillageWidget {
     public final boolean hasTimer() {
         return true;
     }
+
+	private int eventType;
+
+	public int getEventType() {
+		return eventType;
+	}
+
+	public void setEventType(int eventType) {
+		this.eventType = eventType;
+	}
+
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
 }

@@ -1,10 +1,10 @@
 package org.pelrirel.android.v6.mvc.entity.village.widgets;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 
 /**
  * One lorle zo rewards widget of the server data.
  */
-public class LorleZoRewardsWidget implements Serializable {
+public class LorleZoRewardsWidget extends VillageWidget {
 
 }

@@ -1,10 +1,10 @@
 package org.pelrirel.android.v6.mvc.entity.village.widgets;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 
 /**
  * One lorro vio promo widget of the server data.
  */
-public class LorroVioPromoWidget implements Serializable {
+public class LorroVioPromoWidget extends VillageWidget {
 
 }

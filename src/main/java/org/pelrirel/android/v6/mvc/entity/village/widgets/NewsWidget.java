@@ -1,10 +1,10 @@
 package org.pelrirel.android.v6.mvc.entity.village.widgets;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 
 /**
  * One news widget of the server data.
  */
-public class NewsWidget implements Serializable {
+public class NewsWidget extends VillageWidget {
 
 }

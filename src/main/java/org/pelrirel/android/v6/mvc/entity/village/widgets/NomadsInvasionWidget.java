@@ -1,10 +1,10 @@
 package org.pelrirel.android.v6.mvc.entity.village.widgets;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 
 /**
  * One nomads invasion widget of the server data.
  */
-public class NomadsInvasionWidget implements Serializable {
+public class NomadsInvasionWidget extends VillageWidget {
 
 }

@@ -1,10 +1,10 @@
 package org.pelrirel.android.v6.mvc.entity.village.widgets;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 
 /**
  * One percent price off promo widget of the server data.
  */
-public class PercentPriceOffPromoWidget implements Serializable {
+public class PercentPriceOffPromoWidget extends VillageWidget {
 
 }

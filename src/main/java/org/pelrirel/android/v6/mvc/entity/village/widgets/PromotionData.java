@@ -16,5 +16,21 @@ public class PromotionData extends VillageWidget {
     public static class BonusPercent implements Serializable {
         public String diamonds;
         public String chest;
+
+    	public void setDiamonds(String diamonds) {
+    		this.diamonds = diamonds;
+    	}
+
+    	public void setChest(String chest) {
+    		this.chest = chest;
+    	}
     }
+
+	public void setForceLoad(boolean forceLoad) {
+		this.forceLoad = forceLoad;
+	}
+
+	public void setBonusPercent(BonusPercent bonusPercent) {
+		this.bonusPercent = bonusPercent;
+	}
 }

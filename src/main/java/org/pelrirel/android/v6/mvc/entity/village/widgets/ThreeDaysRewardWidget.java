@@ -2,10 +2,13 @@ package org.pelrirel.android.v6.mvc.entity.village.widgets;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
+
 /**
  * One three days reward widget of the server data.
  */
-public class ThreeDaysRewardWidget implements Serializable {
+public class ThreeDaysRewardWidget extends VillageWidget {
 
 	private boolean taken;
 	private int state;
@@ -41,13 +44,13 @@ public class ThreeDaysRewardWidget implements Serializable {
 		private static final long serialVersionUID = 1L;
 
 		private ThreeDaysRewardWidget.Diamond diamond;
-		private ItemItem[] items;
+		private ImperialItem[] items;
 
 		public ThreeDaysRewardWidget.Diamond getDiamond() {
 			return diamond;
 		}
 
-		public ItemItem[] getItems() {
+		public ImperialItem[] getItems() {
 			return items;
 		}
 
@@ -57,6 +60,14 @@ public class ThreeDaysRewardWidget implements Serializable {
 		public static class ItemItem implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+		}
+
+		public void setDiamond(Diamond diamond) {
+			this.diamond = diamond;
+		}
+
+		public void setItems(ImperialItem[] items) {
+			this.items = items;
 		}
 	}
 
@@ -76,6 +87,20 @@ public class ThreeDaysRewardWidget implements Serializable {
 
 		public int getAmount() {
 			return amount;
+		}
+
+		public void setAmount(int amount) {
+			this.amount = amount;
+		}
+
+		private long expirationTime;
+
+		public long getExpirationTime() {
+			return expirationTime;
+		}
+
+		public void setExpirationTime(long expirationTime) {
+			this.expirationTime = expirationTime;
 		}
 	}
 
@@ -101,5 +126,69 @@ public class ThreeDaysRewardWidget implements Serializable {
 		public String getThirdText() {
 			return thirdText;
 		}
+
+		private String text1;
+
+		public String getText1() {
+			return text1;
+		}
+
+		public void setText1(String text1) {
+			this.text1 = text1;
+		}
+
+		private String text2;
+
+		public String getText2() {
+			return text2;
+		}
+
+		public void setText2(String text2) {
+			this.text2 = text2;
+		}
+
+		private String text3;
+
+		public String getText3() {
+			return text3;
+		}
+
+		public void setText3(String text3) {
+			this.text3 = text3;
+		}
+	}
+
+	private boolean claimed;
+
+	public boolean isClaimed() {
+		return claimed;
+	}
+
+	public void setClaimed(boolean claimed) {
+		this.claimed = claimed;
+	}
+
+	private int rewardsStatus;
+
+	public int getRewardsStatus() {
+		return rewardsStatus;
+	}
+
+	public void setRewardsStatus(int rewardsStatus) {
+		this.rewardsStatus = rewardsStatus;
+	}
+
+	private InfoTexts texts;
+
+	public InfoTexts getTexts() {
+		return texts;
+	}
+
+	public void setTexts(InfoTexts texts) {
+		this.texts = texts;
+	}
+
+	public void setReward(Reward reward) {
+		this.reward = reward;
 	}
 }

@@ -88,7 +88,7 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 								@Override
 								public void onButtonClick(ConfigurableDialog dialog, Bundle resultBundle, int which) {
 									PickerDialogValue result = (PickerDialogValue) resultBundle.getParcelable("result");
-									String choice = result.value;
+									String choice = result.text;
 									memberChooser.setText(choice);
 									int choicePosition = result.value;
 									ItemViewProvider donationsItemProvider = new DonationsItemProvider();

@@ -127,7 +127,7 @@ public class AllianceArmyDonationsView extends
 
 						PickerDialogValue result = resultBundle
 								.getParcelable("result");
-						String choice = result.value;
+						String choice = result.text;
 						memberChooser.setText(choice);
 						int choicePosition = result.value;
 

@@ -112,7 +112,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
 
   
   @Override
-  protected int getHeaderLayoutId() {
+  public int getHeaderLayoutRes() {
     return R.layout.header_assign_to_groupe;
   }
   

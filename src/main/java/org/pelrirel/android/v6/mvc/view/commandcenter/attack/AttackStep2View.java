@@ -140,8 +140,8 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 				return;
 			}
 
-			if (model.messages != null && model.messages.length > 0) {
-				Message message = model.messages[0];
+			if (model.getMessages() != null && model.getMessages().length > 0) {
+				Message message = model.getMessages()[0];
 				if (message.type == 3) {
 					model.isEntitySet = false;
 					return;

@@ -34,8 +34,8 @@ final class ActionResultListener implements ConfigurableDialog.ButtonClickListen
 				tab.updateParametersByFortress(isLeft, 1);
 				for (ParametersModel parameter : parameterModel) {
 					// Both value and selectedValue are reset so neither keeps the old choice.
-					parameter.value = parameter.getEffectiveMinValue();
-					parameter.selectedValue = parameter.getEffectiveMinValue();
+					parameter.setValue(parameter.getEffectiveMinValue());
+					parameter.setSelectedValue(parameter.getEffectiveMinValue());
 				}
 				// Only the cleared side's list is rebound.
 				if (isLeft) {

@@ -103,7 +103,7 @@ public class ParameterDialog extends ConfigurableDialog {
 		args.putInt("positive_bnt_txt_id", R.string.attack_select);
 		args.putBoolean("positive_bnt", true);
 		// The title is taken as text from the model's name, not as a string resource id.
-		args.putString("title_txt", parameters.name);
+		args.putString("title_txt", parameters.getName());
 		args.putInt("layout_r_id_scrollable", R.layout.simulator_choose_param_value_dialog);
 		ParameterDialog pd = DialogFactory.createDialog(ParameterDialog.class, args, null);
 		pd.parameters = parameters;
@@ -146,7 +146,7 @@ public class ParameterDialog extends ConfigurableDialog {
 		// from the base getResultArgs.
 		SelectableItem selection = adapter.selectedPosition == -1 ? null : adapter.values.get(adapter.selectedPosition);
 		if (selection != null) {
-			parameters.selectedValue = selection.id;
+			parameters.setSelectedValue(selection.id);
 		}
 		return super.getResultArgs();
 	}

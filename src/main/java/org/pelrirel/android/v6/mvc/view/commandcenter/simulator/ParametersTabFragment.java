@@ -132,9 +132,9 @@ public class ParametersTabFragment extends SimulatorTab {
 					ParametersAdapter parametersAdapter, int positionInfo) {
 				ParametersModel parameter = parametersAdapter.parameters
 						.get(positionInfo);
-				String parameterId = parameter.id;
+				String parameterId = parameter.getId();
 				int parameterImageRes = SimulatorIcons
-						.getParameterIconRes(parameter.id);
+						.getParameterIconRes(parameter.getId());
 				if (Arrays.asList("27", "bonus_28", "bonus_30", "bonus_29",
 						"bonus_27", "formation", "terrain")
 						.contains(parameterId)) {
@@ -205,9 +205,9 @@ public class ParametersTabFragment extends SimulatorTab {
 					// this row is redrawn.
 					int checkState = parameter.getCurrentValue();
 					if (checkState == 0) {
-						parameter.value = 1;
+						parameter.setValue(1);
 					} else {
-						parameter.value = 0;
+						parameter.setValue(0);
 					}
 					parametersAdapter.c(positionInfo);
 				} else {
@@ -263,13 +263,13 @@ public class ParametersTabFragment extends SimulatorTab {
 
 			// Height is set in both branches because recycled holders move between hidden and
 			// visible rows.
-			if ((isLeft && parameter.isRightOnly) || (!isLeft && parameter.isLeftOnly)) {
+			if ((isLeft && parameter.isRightOnly()) || (!isLeft && parameter.isLeftOnly())) {
 				item.itemView.getLayoutParams().height = 0;
 				return;
 			} else {
 				item.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
-			String id = parameter.id;
+			String id = parameter.getId();
 			int parameterImageId = SimulatorIcons.getParameterIconRes(id);
 			item.parameterImage.setImageResource(parameterImageId);
 			String valueText = "";
@@ -299,7 +299,7 @@ public class ParametersTabFragment extends SimulatorTab {
 			} else if (id.equals("premium") || id.equals("fortressBroken") || id.equals("capital")) {
 				item.checkBox.setVisibility(View.VISIBLE);
 				item.valueText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-				valueText = parameter.name;
+				valueText = parameter.getName();
 				int status = parameter.getCurrentValue();
 				if (status == 1) {
 					item.checkBox.setImageResource(R.drawable.img_message_checkbox_on);

@@ -31,7 +31,7 @@ public class SetParameterValueDialog extends ConfigurableDialog {
 		Bundle args = new Bundle();
 		args.putInt("positive_bnt_txt_id", R.string.attack_select);
 		args.putBoolean("positive_bnt", true);
-		String title = simulatorSummarizedParameter.name;
+		String title = simulatorSummarizedParameter.getName();
 		args.putString("title_txt", title);
 		args.putInt("layout_r_id", R.layout.simulator_set_parameter_value_dialog);
 		SetParameterValueDialog instance = DialogFactory.createDialog(SetParameterValueDialog.class,
@@ -107,9 +107,9 @@ public class SetParameterValueDialog extends ConfigurableDialog {
 				} else if (value < parameter.getEffectiveMinValue()) {
 					value = parameter.getEffectiveMinValue();
 				}
-				parameter.selectedValue = (int)value;
+				parameter.setSelectedValue((int)value);
 			} else {
-				parameter.value = parameter.getEffectiveMinValue();
+				parameter.setValue(parameter.getEffectiveMinValue());
 			}
 			// The base handler runs after the value is written, so anything it triggers sees the
 			// new value.

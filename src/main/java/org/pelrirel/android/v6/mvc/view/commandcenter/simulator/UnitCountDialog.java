@@ -38,7 +38,7 @@ public class UnitCountDialog extends ConfigurableDialog {
         Bundle args = new Bundle();
         args.putInt("positive_bnt_txt_id", R.string.attack_select);
         args.putBoolean("positive_bnt", true);
-        args.putString("title_txt", unitModel.name);
+        args.putString("title_txt", unitModel.getName());
         args.putInt("layout_r_id", R.layout.simulator_unit_set_count_dialog);
         UnitCountDialog dialog = DialogFactory.createDialog(UnitCountDialog.class, args, null);
         dialog.unitImage = unitImage;
@@ -70,26 +70,26 @@ public class UnitCountDialog extends ConfigurableDialog {
         unitIV.setImageBitmap(unitImage);
 
         TextView attackTv = (TextView) content.findViewById(R.id.attack_tv_amount);
-        attackTv.setText(String.format("%d", unitModel.attack));
+        attackTv.setText(String.format("%d", unitModel.getAttack()));
 
         TextView hitPoints = (TextView) content.findViewById(R.id.hit_points_tv_amount);
-        hitPoints.setText(String.format("%d", unitModel.hitPoints));
+        hitPoints.setText(String.format("%d", unitModel.getHitPoints()));
 
         TextView speedTv = (TextView) content.findViewById(R.id.speed_tv_amount);
-        speedTv.setText(decimalFormat.format(unitModel.speed));
+        speedTv.setText(decimalFormat.format(unitModel.getSpeed()));
 
         TextView carryingTv = (TextView) content.findViewById(R.id.carrying_tv_amount);
-        carryingTv.setText(String.format("%d", unitModel.carryingCapacity));
+        carryingTv.setText(String.format("%d", unitModel.getCarryingCapacity()));
 
         TextView pillageTv = (TextView) content.findViewById(R.id.pillage_tv_amount);
-        pillageTv.setText(decimalFormat.format(unitModel.pillageStrength));
+        pillageTv.setText(decimalFormat.format(unitModel.getPillageStrength()));
 
         TextView upkeepTv = (TextView) content.findViewById(R.id.upkeep_tv_amount);
-        upkeepTv.setText(decimalFormat.format(unitModel.upkeep));
+        upkeepTv.setText(decimalFormat.format(unitModel.getUpkeep()));
 
         garrisonEt = (EditText) content.findViewById(R.id.garrison_army_et);
         if (!isLeft) {
-            garrisonEt.setText(String.valueOf(unitModel.garrisonCount));
+            garrisonEt.setText(String.valueOf(unitModel.getGarrisonCount()));
             // Keep the system keyboard hidden; digits come from the on-screen keypad
             garrisonEt.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -115,7 +115,7 @@ public class UnitCountDialog extends ConfigurableDialog {
 
 
         fieldEt = (EditText) content.findViewById(R.id.field_army_et);
-        fieldEt.setText(String.valueOf(unitModel.fieldCount));
+        fieldEt.setText(String.valueOf(unitModel.getFieldCount()));
         // Starts with the field count focused, so keypad digits go there until the garrison field
         // is touched.
         fieldEt.requestFocus();
@@ -188,17 +188,17 @@ public class UnitCountDialog extends ConfigurableDialog {
                 Editable editableF = fieldEt.getText();
                 if (editableF != null && !editableF.toString().equals("")) {
                     int count = Integer.valueOf(editableF.toString());
-                    unitModel.fieldCount = count;
+                    unitModel.setFieldCount(count);
                 } else {
-                    unitModel.fieldCount = 0;
+                    unitModel.setFieldCount(0);
                 }
                 if (!isLeft) {
                     Editable editableG = garrisonEt.getText();
                     if (editableG != null && !editableG.toString().equals("")) {
                         int count = Integer.valueOf(editableG.toString());
-                        unitModel.garrisonCount = count;
+                        unitModel.setGarrisonCount(count);
                     } else {
-                        unitModel.garrisonCount = 0;
+                        unitModel.setGarrisonCount(0);
                     }
                 }
             // There is no break above, so after case 111 stores the counts the same click also

@@ -85,7 +85,7 @@ public class UnitsTab extends SimulatorTab {
 						@Override
 						public void onEditCount(final UnitsAdapter a, final int position) {
 							UnitModel unit = a.getUnit(position);
-                            Bitmap unitBm = ImageUtil.getUnitBitmap(getContext(), unit.type, true);
+                            Bitmap unitBm = ImageUtil.getUnitBitmap(getContext(), unit.getType(), true);
 							UnitCountDialog d = UnitCountDialog
 									.newInstance(unit, unitBm, true);
 							d.setButtonListener(new ConfigurableDialog.ButtonClickListener() {
@@ -142,7 +142,7 @@ public class UnitsTab extends SimulatorTab {
 						@Override
 						public void onEditCount(final UnitsAdapter a, final int position) {
 							UnitModel unit = a.getUnit(position);
-							Bitmap unitBm = ImageUtil.getUnitBitmap(UnitsTab.this.getContext(), unit.type, true);
+							Bitmap unitBm = ImageUtil.getUnitBitmap(UnitsTab.this.getContext(), unit.getType(), true);
 							UnitCountDialog d = UnitCountDialog.newInstance(unit, unitBm, false);
 							d.setButtonListener(new ConfigurableDialog.ButtonClickListener() {
 
@@ -284,8 +284,8 @@ public class UnitsTab extends SimulatorTab {
                                         units = getUnitModels(isLeft);
 										if (units != null) {
                                             for (UnitModel m : units) {
-                                                m.fieldCount = 0;
-                                                m.garrisonCount = 0;
+                                                m.setFieldCount(0);
+                                                m.setGarrisonCount(0);
                                             }
                                         }
 										break;
@@ -405,7 +405,7 @@ public class UnitsTab extends SimulatorTab {
 				List<UnitModel> units = isAttacker ? getAttackerUnits(isUserAttacker, isSwitched) :
 						getDefenderUnits(isUserAttacker, isSwitched);
 				UnitModel model = new UnitModel();
-				model.type = type;
+				model.setType(type);
 				item.isSelected = units.contains(model);
 
 				items.add(item);
@@ -459,7 +459,7 @@ public class UnitsTab extends SimulatorTab {
 		HashMap<String, Integer> requirements = new HashMap<>();
 		if (units != null) {
 			for (UnitModel model : units) {
-				UnitRequirement[] u = model.requirements;
+				UnitRequirement[] u = model.getRequirements();
 				if (u != null) {
 					for (UnitRequirement r : u) {
 						String type = r.id;
@@ -548,7 +548,7 @@ public class UnitsTab extends SimulatorTab {
 					}
 				}
 			});
-			Bitmap bm = SimulatorIcons.loadIcon(context, u.type);
+			Bitmap bm = SimulatorIcons.loadIcon(context, u.getType());
 			h.unitImage.setImageBitmap(bm);
 			h.unitImage.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -566,10 +566,10 @@ public class UnitsTab extends SimulatorTab {
 			} else {
 				h.garrisonImage.setVisibility(View.VISIBLE);
 				h.garrisonCount.setVisibility(View.VISIBLE);
-				String garrison = NumberFormatter.formatCompact(u.garrisonCount);
+				String garrison = NumberFormatter.formatCompact(u.getGarrisonCount());
 				h.garrisonCount.setText(garrison);
 			}
-			String field = NumberFormatter.formatCompact(u.fieldCount);
+			String field = NumberFormatter.formatCompact(u.getFieldCount());
 			h.fieldCount.setText(field);
 		}
 

@@ -30,7 +30,7 @@ final class ValueChooserResultListener implements ConfigurableDialog.ButtonClick
 		if (buttonViewId == 111) {
 			// For id "27" the new value goes to updateParametersByFortress for the whole side, so
 			// the full range of rows is redrawn; other ids redraw only their own row.
-			if (model.id.equals("27")) {
+			if (model.getId().equals("27")) {
 				tab.updateParametersByFortress(isLeft, model.getCurrentValue());
 				adapter.a(0, adapter.getItemCount());
 			} else {

@@ -61,7 +61,7 @@ public class CounterEspionageView extends
 		// Old rows are removed first, so each refresh rebuilds the list instead of appending to
 		// it.
 		holdingsLayout.removeAllViews();
-		holdings = model.holdings;
+		holdings = model.getHoldings();
 		// The empty text is shown only when the holdings array is null.
 		if (holdings != null) {
 			emptyView.setVisibility(View.GONE);
@@ -84,20 +84,20 @@ public class CounterEspionageView extends
 
 				TextView defensiveSpies = (TextView) view
 						.findViewById(R.id.counter_espionage_defensive_spies);
-				defensiveSpies.setText(NumberFormatter.formatObject(item.defendingSpyCount));
+				defensiveSpies.setText(NumberFormatter.formatObject(item.getDefendingSpyCount()));
 
 				TextView level = (TextView) view
 						.findViewById(R.id.counter_espionage_level);
-				level.setText(String.valueOf(item.counterEspionageLevel));
+				level.setText(String.valueOf(item.getCounterEspionageLevel()));
 				layout.addView(view);
 				
 				// A holding's alliance rows come first, then its user rows, directly under that
 				// holding's header in the same layout.
-				if (item.infiltratedAlliances != null) {
-					addInfiltratedRows(layout, item, item.infiltratedAlliances, true);
+				if (item.getInfiltratedAlliances() != null) {
+					addInfiltratedRows(layout, item, item.getInfiltratedAlliances(), true);
 				}
-				if (item.infiltratedUsers != null) {
-					addInfiltratedRows(layout, item, item.infiltratedUsers, false);
+				if (item.getInfiltratedUsers() != null) {
+					addInfiltratedRows(layout, item, item.getInfiltratedUsers(), false);
 				}
 			}
 		} else {
@@ -110,9 +110,9 @@ public class CounterEspionageView extends
 	 * unlisted type gives an empty string.
 	 */
 	private String getHoldingLabel(HoldingsItem holding) {
-		int number = holding.number;
+		int number = holding.getNumber();
 		String label = null;
-		switch (holding.type) {
+		switch (holding.getType()) {
 		case 1:
 		case 2:
 			label = getStringRes(R.string.command_center_counter_espionage_province);
@@ -208,7 +208,7 @@ public class CounterEspionageView extends
 								// The request is sent only if the holding has at least one
 								// defending spy. With zero, a warning naming the holding is shown
 								// instead.
-								if (holdingsItem.defendingSpyCount > 0) {
+								if (holdingsItem.getDefendingSpyCount() > 0) {
 									int spyCount = item.getSpyCount();
 									int scoutCount = item.getScoutCount();
 									controller.doCounterEspionage(spyCount, scoutCount);
@@ -235,7 +235,7 @@ public class CounterEspionageView extends
 										listener);
 						alert.show(getFragmentManager(), "dialog");
 					} else {
-						if (holdingsItem.defendingSpyCount > 0) {
+						if (holdingsItem.getDefendingSpyCount() > 0) {
 							int spyCount = item.getSpyCount();
 							int scoutCount = item.getScoutCount();
 							controller.doCounterEspionage(spyCount, scoutCount);

@@ -160,9 +160,9 @@ public class EspionageTabView extends TabContentFragment implements
 	@Override
 	public final Object[] loadItems() {
 		List<IEspionageTabItem> items = new LinkedList<IEspionageTabItem>();
-		addAllItems(((EspionageAllTabEntity) model).users, items);
-		addAllItems(((EspionageAllTabEntity) model).independentCities, items);
-		addAllItems(((EspionageAllTabEntity) model).alliances, items);
+		addAllItems(((EspionageAllTabEntity) model).getUsers(), items);
+		addAllItems(((EspionageAllTabEntity) model).getIndependentCities(), items);
+		addAllItems(((EspionageAllTabEntity) model).getAlliances(), items);
 		if (allItems != null) {
 			items.addAll(allItems);
 		}
@@ -202,14 +202,14 @@ public class EspionageTabView extends TabContentFragment implements
 			hideFooter();
 		}
 		// Retreat all spies is offered outside history mode only
-		if (((EspionageAllTabEntity) model).canRecallAllSpies && !historyMode) {
+		if (((EspionageAllTabEntity) model).getCanRecallAllSpies() && !historyMode) {
 			recallAllButton.setVisibility(View.VISIBLE);
 		} else {
 			recallAllButton.setVisibility(View.GONE);
 		}
 		// Show History Button only when there are History Items.
 		// If we are in History mode always shows the History Button
-		if (((EspionageAllTabEntity) model).hasHistory) {
+		if (((EspionageAllTabEntity) model).getHasHistory()) {
 			historyButton.setVisibility(View.VISIBLE);
 		} else if (historyMode) {
 			historyButton.setVisibility(View.VISIBLE);
@@ -477,20 +477,20 @@ public class EspionageTabView extends TabContentFragment implements
 			EspionageAllTabEntity modelToAdd = (EspionageAllTabEntity) update;
 			updateLastPageFlag(modelToAdd);
 			
-			if (modelToAdd.users != null) {
-				addAllItems(modelToAdd.users, allItems);
+			if (modelToAdd.getUsers() != null) {
+				addAllItems(modelToAdd.getUsers(), allItems);
 			}
-			if (modelToAdd.independentCities != null) {
-				addAllItems(modelToAdd.independentCities, allItems);
+			if (modelToAdd.getIndependentCities() != null) {
+				addAllItems(modelToAdd.getIndependentCities(), allItems);
 			}
-			if (modelToAdd.alliances != null) {
-				addAllItems(modelToAdd.alliances, allItems);
+			if (modelToAdd.getAlliances() != null) {
+				addAllItems(modelToAdd.getAlliances(), allItems);
 			}
 			updateSettlementInfo();
 		}
 	}
 
 	private void updateLastPageFlag(EspionageAllTabEntity modelToAdd) {
-		this.lastPageReached = modelToAdd.isLastPage;
+		this.lastPageReached = modelToAdd.isLastPage();
 	}
 }

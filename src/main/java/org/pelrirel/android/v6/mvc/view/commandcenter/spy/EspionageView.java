@@ -103,7 +103,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 
 	@Override
 	public final String getTitle() {
-		return getStringById(R.string.command_center_espionage_title);
+		return getStringRes(R.string.command_center_espionage_title);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		// response.
 		disableLayout();
 		disableLayout();
-		playClickSound();
+		playSoundFx();
 		boolean status = false;
 
 		// The adapter has already changed the selection before forwarding this click, so the
@@ -327,8 +327,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 								provinceId, holdingIds, status);
 					}
 				} else {
-					showStyledToast(R.drawable.img_system_messages_negative,
-							getString(R.string.espionage_not_selected_province));
+					showImageToast(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative, 0);
 					onTabStarted();
 					enableLayout();
 				}
@@ -345,8 +344,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 							new RetreatAllCallback(controller, controller.asyncCallListener)).retreatAll(provinceId,
 							holdingIds);
 				} else {
-					showStyledToast(R.drawable.img_system_messages_negative,
-							getString(R.string.espionage_not_selected_province));
+					showImageToast(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative, 0);
 					onTabStarted();
 					enableLayout();
 				}
@@ -371,8 +369,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 								provinceId, holdingIds, status);
 					}
 				} else {
-					showStyledToast(R.drawable.img_system_messages_negative,
-							getString(R.string.espionage_not_selected_province));
+					showImageToast(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative, 0);
 					onTabStarted();
 					enableLayout();
 				}

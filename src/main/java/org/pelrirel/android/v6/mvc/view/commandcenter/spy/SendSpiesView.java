@@ -1100,7 +1100,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
 
             showModelMessages(data);
             // A critical message reloads the screen instead of handling the result.
-            if (hasCriticalMessage(data)) {
+            if (hasErrorMessage(data)) {
                 loadData();
             } else {
                 if (result instanceof InfiltrateSpiesEntity) {

@@ -110,7 +110,7 @@ public class AllianceHoldingsPresenter extends TabHostFragment {
 			disableLayout();
 			disableLayout();
 			newParams.remove("refresh_current_tab");
-			((ViewPresenter) controller).requestTab(selectedIndex);
+			((ViewPresenter) controller).updateTab(selectedIndex);
 		}
 		super.applyParams(newParams);
 	}

@@ -55,9 +55,9 @@ public final class FillCountsClickListener implements View.OnClickListener {
         if (notifyAtEnd)
             adapter.notifyDataSetChanged();
 
-        TelviDexUnitsView listener = adapter.listener;
+        TelviDexUnitsFragment listener = adapter.listener;
         if (listener != null) {
-            listener.updateControls();
+            listener.updateButtons();
         }
     }
 }

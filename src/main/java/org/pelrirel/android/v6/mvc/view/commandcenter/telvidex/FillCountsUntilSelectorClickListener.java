@@ -56,9 +56,9 @@ public final class FillCountsUntilSelectorClickListener implements View.OnClickL
         if (notifyAtEnd)
             adapter.notifyDataSetChanged();
 
-        TelviDexUnitsView listener = adapter.listener;
+        TelviDexUnitsFragment listener = adapter.listener;
         if (listener != null) {
-            listener.updateControls();
+            listener.updateButtons();
         }
     }
 }

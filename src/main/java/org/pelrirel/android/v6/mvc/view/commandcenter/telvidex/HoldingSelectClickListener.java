@@ -31,16 +31,16 @@ public final class HoldingSelectClickListener implements View.OnClickListener {
             // Both the previous and the new row are redrawn so only one shows as selected.
             adapter.notifyItemChanged(oldPosition);
             adapter.notifyItemChanged(adapter.selectedPosition);
-            TelviDexUnitsView listener = adapter.listener;
+            TelviDexUnitsFragment listener = adapter.listener;
             if (listener != null) {
                 // The slider ranges from 0 to the unit's full count.
                 int max = unitItem.unit.getCount();
-                listener.countSlider.setMaxValue(max);
-                listener.countSlider.setAttackMinValue(0);
-                listener.countSlider.setValue(0);
-                listener.countSlider.setValue(value);
-                listener.hintView.setVisibility(View.GONE);
-                listener.sliderLayout.setVisibility(View.VISIBLE);
+                listener.slider.setMaxValue(max);
+                listener.slider.setAttackMinValue(0);
+                listener.slider.setValue(0);
+                listener.slider.setValue(value);
+                listener.firstFooter.setVisibility(View.GONE);
+                listener.selectUnitsLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -78,6 +78,9 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TelviDexDetailsEntity.ArmyUnit unit;
         public int index;
         public boolean checked;
+        /** The holding whose army the unit belongs to, and whether it is its garrison army. */
+        public int provinceId;
+        public boolean garrison;
     }
 
     public static final class UnitViewHolder extends RecyclerView.ViewHolder {
@@ -106,7 +109,7 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Only the row whose position equals this value shows the selected icon.
      */
     public int selectedPosition;
-    public SelectionListener listener;
+    public TelviDexUnitsFragment listener;
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {

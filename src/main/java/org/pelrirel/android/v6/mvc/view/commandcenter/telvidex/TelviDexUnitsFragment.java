@@ -81,7 +81,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 		});
 		recyclerView.setLayoutManager(layoutManager);
 		TelviDexAdapter telviDexAdapter = new TelviDexAdapter();
-		telviDexAdapter.fragment = this;
+		telviDexAdapter.listener = this;
 		telviDexAdapter.selectedCounts = new SparseIntArray();
 		// -1 means no unit is open in the slider footer.
 		telviDexAdapter.selectedPosition = -1;
@@ -118,8 +118,8 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 					int size = holding.getSize();
 					TelviDexAdapter.ProvinceItem provinceItem = new TelviDexAdapter.ProvinceItem();
 					provinceItem.name = name;
-					provinceItem.type = type;
-					provinceItem.size = size;
+					provinceItem.holdingType = type;
+					provinceItem.count = size;
 					items.add(provinceItem);
 					addUnitItems(items, holding.getFieldUnits(), provinceId, false);
 					addUnitItems(items, holding.getGarrisonUnits(), provinceId, true);

@@ -37,7 +37,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 		if (actions != null) {
 			Button spyButton = new Button(getActivity());
 
-			boolean isEnabled = actions.canSpy;
+			boolean isEnabled = actions.canSpy();
 			spyButton.setEnabled(isEnabled);
 
 			spyButton.setId(-20);

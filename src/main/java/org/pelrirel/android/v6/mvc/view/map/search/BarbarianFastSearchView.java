@@ -291,11 +291,11 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
         if (v.getId() == R.id.find_on_map) {
             // onBindViewHolder sets each button's tag to its row's SearchResult.
             final BarbarianFastSearchEntity.SearchResult result = (BarbarianFastSearchEntity.SearchResult) v.getTag();
-            controller.openPositionScreen(result.u3(), result.d4());
+            controller.openPositionScreen(result.getX(), result.getY());
         } else if (v.getId() == R.id.spy) {
             final BarbarianFastSearchEntity.SearchResult result = (BarbarianFastSearchEntity.SearchResult) v.getTag();
             BarbarianSearchController barbarianSearchController = controller;
-            int holdingId = result.c();
+            int holdingId = result.getHoldingId();
             Bundle bundle = new Bundle();
             // The spy and attack bundles both use holding type 8.
             bundle.putInt("holdingType", 8);
@@ -306,7 +306,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
         } else if (v.getId() == R.id.attack_button) {
             final BarbarianFastSearchEntity.SearchResult result = (BarbarianFastSearchEntity.SearchResult) v.getTag();
             Bundle bundle = new Bundle();
-            bundle.putString("attack_target_id", result.b());
+            bundle.putString("attack_target_id", result.getTargetId());
             bundle.putInt("attack_holding_type", 8);
             bundle.putBoolean("attack_from_global_map", true);
             bundle.putBoolean("turn_into_dormelix_attack_annex", true);
@@ -357,10 +357,10 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
             final BarbarianFastSearchView clickListener = this.owner;
             final BarbarianFastSearchEntity.SearchResult result = items.get(position);
 
-            // The image name uses d() and getLevel(): d() 3 at level 5 gives
+            // The image name uses getCampType() and getLevel(): type 3 at level 5 gives
             // "nomad_camp/nomad_camp_3_5.png".
             final String path = BitmapLoader.getGlobalMapImagePath(String.format("nomad_camp/nomad_camp_%1$s_%2$s.png",
-                    result.d(), result.getLevel()));
+                    result.getCampType(), result.getLevel()));
             try {
                 final int densityDpi = DisplayUtils.getDensityDpi();
                 final Bitmap bitmap = BitmapLoader.decodeBitmap(path, densityDpi, null, false);
@@ -371,7 +371,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
 
             int typeImageId;
             // Values other than 1, 3 and 4, including 2, fall back to the attackers image.
-            switch (result.d()) {
+            switch (result.getCampType()) {
                 case 1:
                     typeImageId = R.drawable.img_barbarians_raiders;
                     break;
@@ -396,10 +396,10 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
 
             campViewHolder.level.setText(String.valueOf(result.getLevel()));
             Format wholeFormat = NumberUtils.wholeFormat;
-            campViewHolder.distance.setText(wholeFormat.format(result.d0()));
-            campViewHolder.count.setText(wholeFormat.format(result.a()));
+            campViewHolder.distance.setText(wholeFormat.format(result.getDistance()));
+            campViewHolder.count.setText(wholeFormat.format(result.getCount()));
             campId.setText(result.getName());
-            final int campColor = ViewUtils.getNomadCampColor(result.d(), campViewHolder.itemView.getContext());
+            final int campColor = ViewUtils.getNomadCampColor(result.getCampType(), campViewHolder.itemView.getContext());
             final int red = Color.red(campColor);
             final int green = Color.green(campColor);
             final int blue = Color.blue(campColor);

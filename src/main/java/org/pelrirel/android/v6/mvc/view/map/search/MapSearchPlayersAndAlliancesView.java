@@ -203,7 +203,7 @@ public class MapSearchPlayersAndAlliancesView extends
 	public final void onClick(View v) {
 		playSoundFx();
 		if (v.getId() == R.id.bCancel) {
-			hideKeyboardFor(v);
+			hideKeyboard(v);
 			closeView();
 		} else if (v.getId() == R.id.ibClear) {
 			searchInput.setText("");

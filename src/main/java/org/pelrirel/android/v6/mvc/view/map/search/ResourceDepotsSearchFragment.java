@@ -80,13 +80,13 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
                 showDepots((ResourceDepotsSearchEntity) result);
             } else if (result instanceof RecallResultEntity) {
                 RecallResultEntity rdse = (RecallResultEntity) result;
-                handleMessages(rdse);
+                showModelMessages(rdse);
                 if (rdse.hasRecallInfo()) {
                     RecallTimeDialog dialog = RecallTimeDialog.newInstance(rdse.getRecallInfo());
                     // Once the recall time dialog closes, the screen is left through
                     // returnToDispatcher.
                     dialog.addDismissListener(new RecallDismissListener(this));
-                    dialog.show(getSafeFragmentManager(), "RecallDialog");
+                    dialog.show(mCallbackSafeFragmentManager, "RecallDialog");
                 }
             }
         }

@@ -232,11 +232,11 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                         break;
                     case 403:
                         text = String.format(res.getString(R.string.msg_emperor_death),
-                                message.emperorName, message.newEmperorName, message.newHeirName);
+                                message.emperorName, message.newEmperorName, message.getNewHeirName());
                         break;
                     case 405:
                         text = String.format(res.getString(R.string.msg_dead_dynasty),
-                                message.newEmperorName, message.newHeirName);
+                                message.newEmperorName, message.getNewHeirName());
                         break;
                     case 480:
                         text = String.format(res.getString(R.string.msg_other_babysit),
@@ -343,7 +343,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
         // An expired pending marriage only shows a notice and does not navigate, so the click flag
         // stays unchanged.
         if (templateId == 410 && !item.data.stillActive) {
-            showMessage(R.string.msg_expired_marriage);
+            showToastRes(R.string.msg_expired_marriage);
             return;
         }
         // Templates 128 and 126 only show an info notice. They have no arrow in bindItem and never
@@ -398,7 +398,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                     controller.openRalleNex(reportId);
                     break;
                 case 220:
-                    controller.loadInventory();
+                    controller.openInventoryTabs();
                     break;
                 case 300:
                     if (hasDynastyMarriage) {
@@ -482,13 +482,13 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
         bundle.putInt("chest_stone", (int) resources.stone);
         bundle.putInt("chest_gold", (int) resources.gold);
         bundle.putInt("chest_population", (int) resources.population);
-        DialogFactory.createDialog(ChestDialog.class, bundle, new ConfigurableDialog.OnDialogButtonClickListener() {
+        DialogFactory.createDialog(ChestDialog.class, bundle, new ConfigurableDialog.ButtonClickListener() {
             @Override
-            public void onDialogButtonClick(ConfigurableDialog dialog, Bundle resultBundle, int viewId) {
+            public void onButtonClick(ConfigurableDialog dialog, Bundle resultBundle, int viewId) {
                 // Button id 2 opens the inventory. Every button press, including that one,
                 // dismisses the dialog.
                 if (viewId == 2) {
-                    ((MessagesController) controller).openInventoryFromChest();
+                    ((MessagesController) controller).openInventoryChest();
                 }
                 dialog.dismiss();
             }
@@ -516,7 +516,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
         // An empty or absent item array skips the scroll. Otherwise the view jumps to the last
         // loaded row.
         if (items4 != null && items4.length > 0) {
-            scrollToPosition(items4.length - 1);
+            listView.setSelection(items4.length - 1);
         }
 
         super.onRefreshUi();
@@ -770,7 +770,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                     && update instanceof MessagesSystemCategoryEntity) {
                 // Set before the adapter receives the new items, so the rows are built from
                 // scratch for the new data.
-                forceInflate = true;
+                forceRecreateViews = true;
                 MessagesSystemCategoryEntity categoryEntity = (MessagesSystemCategoryEntity)update;
                 isLast =categoryEntity.isLast;
                 this.items4 = categoryEntity.items;

@@ -64,5 +64,29 @@ public class AllianceDiamondTreasuryDiamondLogEntity extends BaseEntity {
 		public String getDate() {
 			return date;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setAction(int action) {
+			this.action = action;
+		}
+
+		public void setAmount(int amount) {
+			this.amount = amount;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+	}
+
+	public void setMembers(AllianceDiamondTreasuryDiamondLogEntity.MembersItem[] members) {
+		this.members = members;
 	}
 }

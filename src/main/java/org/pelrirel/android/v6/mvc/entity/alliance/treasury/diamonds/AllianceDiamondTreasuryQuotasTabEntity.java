@@ -35,5 +35,25 @@ public class AllianceDiamondTreasuryQuotasTabEntity extends BaseEntity {
 		public int getQuota() {
 			return quota;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setQuota(int quota) {
+			this.quota = quota;
+		}
+	}
+
+	public void setDiamondsQuota(int diamondsQuota) {
+		this.diamondsQuota = diamondsQuota;
+	}
+
+	public void setMembers(MembersItem[] members) {
+		this.members = members;
 	}
 }

@@ -54,5 +54,25 @@ public class AllianceDiamondTreasuryTotalEntity extends BaseEntity {
 		public int getAmountDrawn() {
 			return amountDrawn;
 		}
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setAmountDonated(int amountDonated) {
+			this.amountDonated = amountDonated;
+		}
+
+		public void setAmountDrawn(int amountDrawn) {
+			this.amountDrawn = amountDrawn;
+		}
+	}
+
+	public void setMembers(MembersItem[] members) {
+		this.members = members;
 	}
 }

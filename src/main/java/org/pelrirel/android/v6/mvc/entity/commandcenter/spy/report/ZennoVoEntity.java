@@ -467,6 +467,10 @@ public class ZennoVoEntity extends BaseEntity {
         public final void setTerrainType(int terrainType) {
             this.terrainType = terrainType;
         }
+
+    	public General hasGeneral() {
+    		return general;
+    	}
     }
 
     /**

@@ -30,6 +30,79 @@ public class AllianceCastleEntity extends BaseEntity {
 		public String type;
 		public int count;
 		public boolean isInGarrison;
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		public void setIsInGarrison(boolean isInGarrison) {
+			this.isInGarrison = isInGarrison;
+		}
+
+		public int getCount() {
+			return count;
+		}
+
+		public String getType() {
+			return type;
+		}
 	}
-	
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setAllianceId(int allianceId) {
+		this.allianceId = allianceId;
+	}
+
+	public void setFortressLevel(int fortressLevel) {
+		this.fortressLevel = fortressLevel;
+	}
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
+
+	public void setIsOwn(boolean isOwn) {
+		this.isOwn = isOwn;
+	}
+
+	public void setCanDonate(boolean canDonate) {
+		this.canDonate = canDonate;
+	}
+
+	public void setUnits(UnitsItem[] units) {
+		this.units = units;
+	}
+
+	public void setCanAttack(boolean canAttack) {
+		this.canAttack = canAttack;
+	}
+
+	public void setCanSpy(boolean canSpy) {
+		this.canSpy = canSpy;
+	}
+
+	public void setCanAddBookmark(boolean canAddBookmark) {
+		this.canAddBookmark = canAddBookmark;
+	}
+
+	private boolean isMemberCandidate;
+
+	public boolean isMemberCandidate() {
+		return isMemberCandidate;
+	}
+
+	public void setIsMemberCandidate(boolean isMemberCandidate) {
+		this.isMemberCandidate = isMemberCandidate;
+	}
 }

@@ -32,6 +32,77 @@ public class BarbarianCampEntity extends BaseEntity {
 		public boolean canAnnex;
 		public boolean canTurnIntoDormelix;
 		public boolean canAddBookmark;
+
+		public void setCanAnnex(boolean canAnnex) {
+			this.canAnnex = canAnnex;
+		}
+
+		public void setCanTurnIntoDormelix(boolean canTurnIntoDormelix) {
+			this.canTurnIntoDormelix = canTurnIntoDormelix;
+		}
+
+		public void setCanAttack(boolean canAttack) {
+			this.canAttack = canAttack;
+		}
+
+		public void setCanSpy(boolean canSpy) {
+			this.canSpy = canSpy;
+		}
+
+		public void setCanAddBookmark(boolean canAddBookmark) {
+			this.canAddBookmark = canAddBookmark;
+		}
 	}
-	
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setNomadCampId(String nomadCampId) {
+		this.nomadCampId = nomadCampId;
+	}
+
+	public void setNomadCampTypeName(String nomadCampTypeName) {
+		this.nomadCampTypeName = nomadCampTypeName;
+	}
+
+	private String levelNC;
+
+	public String getLevelNC() {
+		return levelNC;
+	}
+
+	public void setLevelNC(String levelNC) {
+		this.levelNC = levelNC;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setAvailableActions(AvailableActions availableActions) {
+		this.availableActions = availableActions;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	private String typeNC;
+
+	public String getTypeNC() {
+		return typeNC;
+	}
+
+	public void setTypeNC(String typeNC) {
+		this.typeNC = typeNC;
+	}
+
+	public void setTotalArmyCount(int totalArmyCount) {
+		this.totalArmyCount = totalArmyCount;
+	}
 }

@@ -27,7 +27,75 @@ public class InfluenceCastlesEntity extends BaseEntity {
 		public String color;
 		public double influence;
 		public double totalAllianceInfluence;
-		
+
+		public void setInfluence(double influence) {
+			this.influence = influence;
+		}
+
+		public void setColor(String color) {
+			this.color = color;
+		}
+
+		public void setTotalAllianceInfluence(double totalAllianceInfluence) {
+			this.totalAllianceInfluence = totalAllianceInfluence;
+		}
+
+		public void setY(int y) {
+			this.y = y;
+		}
+
+		public void setAllianceName(String allianceName) {
+			this.allianceName = allianceName;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		private boolean canSpy;
+
+		public boolean isCanSpy() {
+			return canSpy;
+		}
+
+		public void setCanSpy(boolean canSpy) {
+			this.canSpy = canSpy;
+		}
+
+		private int allianceId;
+
+		public int getAllianceId() {
+			return allianceId;
+		}
+
+		public void setAllianceId(int allianceId) {
+			this.allianceId = allianceId;
+		}
+
+		private boolean canAttack;
+
+		public boolean isCanAttack() {
+			return canAttack;
+		}
+
+		public void setCanAttack(boolean canAttack) {
+			this.canAttack = canAttack;
+		}
 	}
-	
+
+	public void setIsLordsOfTheRealmActivated(boolean isLordsOfTheRealmActivated) {
+		this.isLordsOfTheRealmActivated = isLordsOfTheRealmActivated;
+	}
+
+	public void setLordOfTheRealmTimeLeft(int lordOfTheRealmTimeLeft) {
+		this.lordOfTheRealmTimeLeft = lordOfTheRealmTimeLeft;
+	}
+
+	public void setCastles(CastlesItem[] castles) {
+		this.castles = castles;
+	}
 }

@@ -30,6 +30,57 @@ public class NpcEntity extends BaseEntity {
 		public boolean canAnnex;
 		public boolean canTurnIntoDormelix;
 		public boolean canAddBookmark;
+
+		public void setCanAnnex(boolean canAnnex) {
+			this.canAnnex = canAnnex;
+		}
+
+		public void setCanTurnIntoDormelix(boolean canTurnIntoDormelix) {
+			this.canTurnIntoDormelix = canTurnIntoDormelix;
+		}
+
+		public void setCanAttack(boolean canAttack) {
+			this.canAttack = canAttack;
+		}
+
+		public void setCanSpy(boolean canSpy) {
+			this.canSpy = canSpy;
+		}
+
+		public void setCanAddBookmark(boolean canAddBookmark) {
+			this.canAddBookmark = canAddBookmark;
+		}
 	}
-	
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setIsExclusive(boolean isExclusive) {
+		this.isExclusive = isExclusive;
+	}
+
+	public void setAvailableActions(AvailableActions availableActions) {
+		this.availableActions = availableActions;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public void setTotalArmyCount(int totalArmyCount) {
+		this.totalArmyCount = totalArmyCount;
+	}
 }

@@ -17,5 +17,60 @@ public class RallyPointEntity extends BaseEntity {
 	public boolean canSpy;
 	public boolean canAddBookmark;
 	public boolean canDonate;
-	
+
+	public void setIsOwn(boolean isOwn) {
+		this.isOwn = isOwn;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setAllianceName(String allianceName) {
+		this.allianceName = allianceName;
+	}
+
+	public void setAllianceId(int allianceId) {
+		this.allianceId = allianceId;
+	}
+
+	public void setCanAttack(boolean canAttack) {
+		this.canAttack = canAttack;
+	}
+
+	public void setCanSpy(boolean canSpy) {
+		this.canSpy = canSpy;
+	}
+
+	public void setCanDonate(boolean canDonate) {
+		this.canDonate = canDonate;
+	}
+
+	public void setCanAddBookmark(boolean canAddBookmark) {
+		this.canAddBookmark = canAddBookmark;
+	}
+
+	private boolean canDestroy;
+
+	public boolean isCanDestroy() {
+		return canDestroy;
+	}
+
+	public void setCanDestroy(boolean canDestroy) {
+		this.canDestroy = canDestroy;
+	}
+
+	private boolean isMemberCandidate;
+
+	public boolean isMemberCandidate() {
+		return isMemberCandidate;
+	}
+
+	public void setIsMemberCandidate(boolean isMemberCandidate) {
+		this.isMemberCandidate = isMemberCandidate;
+	}
 }

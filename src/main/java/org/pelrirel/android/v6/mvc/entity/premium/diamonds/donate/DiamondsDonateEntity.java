@@ -19,5 +19,21 @@ public class DiamondsDonateEntity extends BaseEntity {
 		private static final long serialVersionUID = -9019148741737219222L;
 		public int id;
 		public String name;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setNationalTeams(NationalTeamsItem[] nationalTeams) {
+		this.nationalTeams = nationalTeams;
 	}
 }

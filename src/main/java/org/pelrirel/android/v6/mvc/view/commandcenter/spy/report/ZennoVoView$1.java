@@ -26,7 +26,7 @@ final class ZennoVoView$1 extends BaseView<ZennoVoEntity, ZennoVoController>.Inn
         int tag = ((Integer) v.getTag()).intValue();
         // Clicks that arrive before the model is loaded do nothing, but the sound still plays.
         if (outerView.model != null) {
-            int missionId = ((ZennoVoEntity) outerView.model).missionId;
+            int missionId = ((ZennoVoEntity) outerView.model).getMissionId();
             String targetId;
             switch (tag) {
                 case 1:
@@ -41,7 +41,7 @@ final class ZennoVoView$1 extends BaseView<ZennoVoEntity, ZennoVoController>.Inn
                         outerView.params.putInt("attack_type", 2);
                     }
                     if (outerView.isExclusiveTarget()) {
-                        outerView.params.putBoolean("is_exclusive", ((ZennoVoEntity) outerView.model).isExclusive);
+                        outerView.params.putBoolean("is_exclusive", ((ZennoVoEntity) outerView.model).isExclusive());
                         outerView.params.putBoolean("turn_into_dormelix_attack_annex", true);
                         outerView.params.putBoolean("attack_npc_from_espionage", true);
                         outerView.params.putInt("attack_type", 1);

@@ -188,8 +188,8 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
         // Every click disables the root so it cannot be tapped twice. Every branch re-enables it
         // except a transfer with a selection, which this method leaves disabled while the request
         // is sent.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
 
         if (view.getId() == R.id.edit_text) {
 
@@ -291,8 +291,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
                 submitTransfer(diamonds, list);
 
             } else {
-                showSnackbar(R.drawable.img_system_messages_negative,
-                        getString(R.string.no_items_selected_to_transfer));
+                showImageToast(getString(R.string.no_items_selected_to_transfer), R.drawable.img_system_messages_negative, 0);
 
                 enableLayout();
                 enableViewRoot();

@@ -1,0 +1,36 @@
+package app.messages.controller;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import rallenex.RalleNexFragment;
+
+/**
+ * Opens the military report linked from a message, with the caller's arguments.
+ */
+public final class RalleNexRequest extends AbstractAsyncServiceCallback {
+
+    public final Bundle bundle;
+
+    public RalleNexRequest(Bundle bundle, ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        if (callback != null) {
+            if (entity instanceof RalleNexResultEntity) {
+                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).hasGeneralsTab());
+            }
+            callback.onResult(new NavigationRequest(RalleNexFragment.class, entity, bundle));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.resources;
+
+import org.pelrirel.android.v6.custom.view.CustomSlider;
+
+/**
+ * Recomputes the iron income when its slider moves, keeping the workers of all three sliders within
+ * the province's population. Changes made before the data is shown are ignored.
+ */
+public final class IronMineSliderListener implements CustomSlider.ValueChangedListener {
+    public final ResourcesCurrentProvinceFragment fragment;
+
+    public IronMineSliderListener(ResourcesCurrentProvinceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onValueChanged(int value) {
+        if (!fragment.dataReady) {
+            return;
+        }
+        int otherWorkers = fragment.lumberMillSlider.getValue() + fragment.stoneQuerySlider.getValue();
+        fragment.onSliderChanged(fragment.ironMineSlider, otherWorkers, fragment.ironMineIncome, fragment.ironProductionRate);
+    }
+}
