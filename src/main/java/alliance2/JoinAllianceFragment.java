@@ -103,7 +103,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 	}
 
 	@Override
-	public final void bindItem(View cellView, int position, Object object) {
+	public final void bindItemView(View cellView, int position, Object object) {
 		final CreateJoinAllianceEntity.Alliance alliance = (CreateJoinAllianceEntity.Alliance) object;
 		// Even positions, starting with 0, get the dark background and odd positions get the light
 		// one.

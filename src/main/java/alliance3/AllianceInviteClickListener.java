@@ -8,8 +8,6 @@ import org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
 
-import alliancecontrollers.CafeBazaarLanguageSelector;
-
 /**
  * Invite button handler that opens the invite screen for the current alliance.
  */
@@ -28,7 +26,7 @@ public final class AllianceInviteClickListener implements View.OnClickListener {
         // The model must already be an AllianceHomeEntity, or this cast throws; each click
         // overwrites the stored name.
         params.putString("allianceName", ((AllianceHomeEntity) AllianceHomeView.getModel(view)).getName());
-        BasePresenter presenter = (CafeBazaarLanguageSelector) AllianceHomeView.getController(view);
+        BasePresenter presenter = (BasePresenter) AllianceHomeView.getController(view);
         // The same Bundle is passed on every click, so keys from earlier clicks stay in it.
         presenter.callback.openView(new NavigationRequest<>(AllianceInviteView.class, null, params));
     }

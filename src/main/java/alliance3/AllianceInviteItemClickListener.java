@@ -8,8 +8,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.AllianceInviteAsyncService;
 
 import app.mvc.model.BasePresenter;
 
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceInviteController;
-import alliancecontrollers.BuyClickListener;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
 /**
  * Sends an invitation for the tapped search result and marks the screen as inviting.
@@ -23,9 +22,9 @@ public final class AllianceInviteItemClickListener implements AdapterView.OnItem
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        BasePresenter presenter = (AllianceInviteController) AllianceInviteView.controllerOf(screen);
+        BasePresenter presenter = (BasePresenter) AllianceInviteView.controllerOf(screen);
         // The row id, narrowed to int, is sent as the invitee id.
-        AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class, new BuyClickListener(presenter.callback)).sendInvitation((int) l);
+        AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class, new AsyncServiceCallbackForView(presenter.callback, AllianceInviteView.class)).sendInvitation((int) l);
         // Set once the request is started, before its result arrives.
         screen.inviteMode = true;
     }

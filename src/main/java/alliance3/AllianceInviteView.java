@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.pelrirel.android.v6.mvc.controller.alliance.AllianceInviteController;
-import alliancecontrollers.AllianceInviteParams;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import app.mvc.model.Presenter;
 import tasks.IndexedTask;
 
@@ -185,7 +185,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
         // is skipped in invite mode, so a pending invite is not sent again.
         if (!inviteMode) {
             String keyword = searchEdit.getText().toString();
-            AllianceInviteParams params = new AllianceInviteParams(controller.callback);
+            AsyncServiceCallbackForView params = new AsyncServiceCallbackForView(controller.callback, AllianceInviteView.class);
             AllianceInviteAsyncService service = AsyncServiceFactory.createAsyncService(
                     AllianceInviteAsyncService.class, params);
             service.searchPlayer(keyword);

@@ -11,12 +11,12 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
  */
 public class ResearchScreen extends BuildScreenFragment2 {
 	@Override
-	public final int cancelButtonTextId() {
+	public final int getCancelButtonTextId() {
 		return R.string.cancel_research;
 	}
 
 	@Override
-	public final int itemTypeTextId(BuildScreenEntity.ItemsItem item) {
+	public final int getItemTypeIndex(BuildScreenEntity.ItemsItem item) {
 		return R.string.research;
 	}
 

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvcfork.entity.shop.BMHealerEntity;
 import org.pelrirel.android.v6.mvcfork.entity.shop.UnitPack;
 import org.pelrirel.android.v6.util.BitmapLoader;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 import app.blackmarket.controller.BlackMarketController;
@@ -110,7 +110,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
                     viewAndFooterBackgroundContainer.getPaddingBottom());
         }
 
-        LayoutUtils.setMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
+        ViewUtils.updateMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
         subtabHolder = (LinearLayout) view.findViewById(R.id.subtab_holder);
         recyclerView = (RecyclerView) view.findViewById(R.id.shop_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -36,7 +36,7 @@ import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService.UnitPa
 import org.pelrirel.android.v6.mvcfork.entity.shop.BMUnitsEntity;
 import org.pelrirel.android.v6.mvcfork.entity.shop.UnitPack;
 import org.pelrirel.android.v6.util.BitmapLoader;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import shop.AsyncServiceCallback;
 import app.blackmarket.controller.BlackMarketController;
@@ -126,7 +126,7 @@ public class BlackMarketUnitsFragment2 extends BaseMvcFragment<BMUnitsEntity, Bl
             mainView.setPadding(mainView.getPaddingLeft(), 0, mainView.getPaddingRight(), mainView.getPaddingBottom());
         }
         View divider = baseViewFooter.findViewById(R.id.footer_top_divider);
-        LayoutUtils.setMargins(divider, 0, 0, 0, 0);
+        ViewUtils.updateMargins(divider, 0, 0, 0, 0);
         subtabHolder = (LinearLayout) view.findViewById(R.id.subtab_holder);
         // Matches the five sub-tab buttons added below.
         subtabHolder.setWeightSum(5.0f);

@@ -165,7 +165,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                             BuildScreenEntity.QueueItem[] queue = getBuildModel().getQueue();
                             if (queue != null && queue.length != 0) {
                                 for (BuildScreenEntity.QueueItem ques : queue) {
-                                    if (ques.getType() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
+                                    if (ques.getTypeId() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
                                         String message2 = BuildScreenFragment2.this.getStringRes(R.string.confirm_fortress_build_msg);
                                         MessageDialog.ButtonListener listener = new BuildConfirmListener(BuildScreenFragment2.this, categoryId, item);
                                         MessageDialog dialog = DialogFactory.createTextDialog(DialogScreen.DialogType.CONFIRMATION, message2, listener);
@@ -178,7 +178,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                         }
                         // Without rights, the special app type and the research screen both show
                         // the feature-lock message and send nothing.
-                        if (PelriRelV6App.isSpecialType(PelriRelV6App.defaultType)
+                        if (PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)
                                 && !getBuildModel().getHasRights()) {
                             showWelleViaDialog(getBuildModel().getNoRightsMessage());
                             BuildScreenFragment2.this.actionInProgress = false;
@@ -203,7 +203,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                                 BuildScreenEntity.QueueItem[] queue = getBuildModel().getQueue();
                                 if (queue != null) {
                                     for (BuildScreenEntity.QueueItem ques : queue) {
-                                        if (ques.getType() == itemType) {
+                                        if (ques.getTypeId() == itemType) {
                                             if (confirmationsEnabled) {
                                                 int nextLevel = item.getLevel() + 1;
                                                 // The item is cloned so the label can show the next
@@ -236,7 +236,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                                         BuildScreenEntity.QueueItem[] queue = getBuildModel().getQueue();
                                         if (queue != null) {
                                             for (BuildScreenEntity.QueueItem ques : queue) {
-                                                if (ques.getType() == itemType) {
+                                                if (ques.getTypeId() == itemType) {
                                                     int nextLevel = item.getLevel() + 1;
                                                     BuildScreenEntity.ItemsItem duplicateItem = item.clone();
                                                     duplicateItem.setLevel(nextLevel);
@@ -455,7 +455,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                 buildQueueView.boostImage.setImageResourceId(R.drawable.dummy);
                 buildQueueView.boostImage.setFailedImage(R.drawable.dummy);
                 if (imageUrl != null) {
-                    buildQueueView.boostImage.loadImage(width, width, imageUrl);
+                    buildQueueView.boostImage.loadImageSized(imageUrl, width, width, buildQueueView.boostImage.getContext());
                 }
             } else {
                 buildQueueView.boostButton.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
 
             // Without rights in the special app type, diamond costs and per-item settings are
             // hidden on every queue row.
-            if (PelriRelV6App.isSpecialType(PelriRelV6App.defaultType)
+            if (PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)
                     && !getBuildModel().getHasRights()) {
                 List<BuildQueueItem> buildItems = buildQueueView.itemViews;
                 if (buildItems != null) {
@@ -786,7 +786,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
 
                 // Category 8 and the special app type use a donate-style dialog with alliance
                 // holding arguments instead of the default ones.
-                if (getCategoryId() == 8 || PelriRelV6App.isSpecialType(PelriRelV6App.defaultType)) {
+                if (getCategoryId() == 8 || PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)) {
                     args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.donate, "positive_bnt", true);
                     args.putInt("title_txt_id", R.string.not_enough_diamons);
                     args.putInt("available_diamonds", diamondsAviable);
@@ -840,10 +840,10 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
 
     @Override
     public final void onServiceResult(Bundle bundle, Object result) {
-        hideLoader();
+        stopLoader();
         BaseEntity entity = (BaseEntity) result;
-        handleEntityMessages(entity);
-        if (!AbstractView.hasError(entity)) {
+        showModelMessages(entity);
+        if (!AbstractView.hasErrorMessage(entity)) {
             // A prices result only opens the prices dialog and returns. The screen model is
             // replaced only by a BuildScreenEntity.
             if (result instanceof BuildScreenPricesEntity) {

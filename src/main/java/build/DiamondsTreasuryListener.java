@@ -28,7 +28,7 @@ public final class DiamondsTreasuryListener implements MessageDialog.ButtonListe
             // Go to IO treasury OR
             // Go to alliance diamond treasury
             if (screen.getCategoryId() == 8 ||
-                    PelriRelV6App.isSpecialType(PelriRelV6App.currentVillageType)) {
+                    PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)) {
                 // Alliance treasury
                 Class cls = AllianceDiamondsTreasuryActionsService.class;
                 BuildScreenController buildController =

@@ -214,7 +214,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
             SparseArray<RelicInfo> relicInfos = model.getRelicInfos();
             RelicInfo info = relicInfos.get(relic.getType());
             RelicInfoDialog relicInfoDialog = RelicInfoDialog.newInstance(info);
-            FragmentManager fragmentManager = getCallbackFragmentManager();
+            FragmentManager fragmentManager = mCallbackSafeFragmentManager;
             relicInfoDialog.show(fragmentManager, "RelicInfoDialog");
             resetState();
             enableLayout();
@@ -316,7 +316,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                     MissingResourcesDialog dialog = MissingResourcesDialog.newInstance(resources.getWood() - required,
                             resources.getStone() - required, resources.getIron() - required, gold,
                             controller);
-                    dialog.show(getCallbackFragmentManager(), "MissingResourcesDialog");
+                    dialog.show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
                     resetState();
                     enableLayout();
                 } else {
@@ -656,8 +656,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                     .replace("%1$s", (CharSequence) info.getLevelValues().get(String.valueOf(relic.getLevel())));
             viewHolder.descriptionText.setText(description);
             viewHolder.countText.setText(String.valueOf(relic.getCount()));
-            viewHolder.relicImage.loadImage(imageSize,
-                    imageSize, info.getImageUrl());
+            viewHolder.relicImage.loadImageSized(info.getImageUrl(), imageSize, imageSize, viewHolder.relicImage.getContext());
 
             viewHolder.relicImage.setTag(position);
             viewHolder.relicImage.setOnClickListener(clickListener);

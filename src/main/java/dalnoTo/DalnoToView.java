@@ -177,7 +177,7 @@ public class DalnoToView extends
 
             if (buttons.size() > 0) {
                 buttonsLayout.setViews(buttons);
-                replaceFooterContent(buttonsLayout);
+                addFooterView(buttonsLayout);
                 showFooter();
             } else if (!hasDescription
                     && isOwnAlliance
@@ -187,7 +187,7 @@ public class DalnoToView extends
                 reportedView.setGravity(Gravity.CENTER);
                 buttons.add(reportedView);
                 buttonsLayout.setViews(buttons);
-                replaceFooterContent(buttonsLayout);
+                addFooterView(buttonsLayout);
                 showFooter();
             } else {
                 hideFooter();

@@ -197,7 +197,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
         String imgUrl = leader.getImageUrl();
         URLImageView view = currentLeaderImage;
         getActivity();
-        view.loadImage(-1, -1, imgUrl);
+        view.loadImageSized(imgUrl, -1, -1, view.getContext());
         String playerName = leader.getName();
         currentLeaderName.setText(playerName);
         int votes = leader.getVotes();
@@ -208,7 +208,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
         String imgUrlCandidate = candidateLeader.getImageUrl();
         URLImageView candidateImgView = candidateLeaderImage;
         getActivity();
-        candidateImgView.loadImage(-1, -1, imgUrlCandidate);
+        candidateImgView.loadImageSized(imgUrlCandidate, -1, -1, candidateImgView.getContext());
         String candidateName = candidateLeader.getName();
         candidateLeaderName.setText(candidateName);
         androidx.collection.b_2.f(candidateLeader.getVotes(), NumberUtils.decimalFormat, candidateLeaderResult);

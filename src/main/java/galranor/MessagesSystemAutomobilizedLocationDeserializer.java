@@ -27,7 +27,7 @@ class MessagesSystemAutomobilizedLocationDeserializer implements JsonUtils.Eleme
         MessagesSystemAutomobilizedArmyEntity.LocationsItem locationItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(content, "name");
         // A location without "name" keeps a null name but still gets its army list.
-        locationItem.setName(primitive != null ? primitive.getAsString() : null);
+        locationItem.name = primitive != null ? primitive.getAsString() : null;
         locationItem.setArmy((MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem[]) JsonUtils.getArray(content, "army", new MessagesSystemAutomobilizedArmyItemDeserializer()));
         return locationItem;
     }

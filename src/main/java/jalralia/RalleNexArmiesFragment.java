@@ -214,7 +214,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
         if (actions.size() > 0) {
             TwoColumnsLayout columnsLayout = new TwoColumnsLayout(getActivity(), null);
             columnsLayout.setViews(actions);
-            replaceFooterContent(columnsLayout);
+            addFooterView(columnsLayout);
             showFooter();
         } else {
             hideFooter();

@@ -71,7 +71,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
         if(views.size()>0){
             TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity(), null);
             twoColumnsLayout.setViews(views);
-            replaceFooterContent(twoColumnsLayout);
+            addFooterView(twoColumnsLayout);
             showFooter();
         }else{
             hideFooter();

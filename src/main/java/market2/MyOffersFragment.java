@@ -72,7 +72,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
             totalText.setText(LocaleManager.formatLocalized(getStringRes(R.string.market_total_income), NumberUtils.wholeFormat.format(total)));
             footer.addView(totalText);
 
-            replaceFooterContent(footer);
+            addFooterView(footer);
             showFooter();
         } else {
             hideFooter();

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
 
-import app.services.ServiceAdapter;
+import bundles.BundleBuilder;
 
 /**
  * Two-step dialog that uses one input field, first for a phone number and then for a PIN. The
@@ -33,7 +33,7 @@ public class ActelPinDialog extends MessageDialog {
     public Bundle getExtras() {
         // The input text goes under "actel_entered_by_user" whether it is a number or a PIN,
         // always with the zip code.
-        final Bundle bundle = ServiceAdapter.createBundle("actel_entered_by_user", phoneInput.getText().toString());
+        final Bundle bundle = BundleBuilder.withString("actel_entered_by_user", phoneInput.getText().toString());
         bundle.putString("zip_code", zipCode);
         return bundle;
     }

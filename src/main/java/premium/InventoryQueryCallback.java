@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.custom.view.StrikeThroughRedTextView;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
@@ -201,7 +201,7 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
                 }
             }
 
-            holder.diamondIcon.setImageResource(ArmyBackgrounds.getPackageIcon(packageTier));
+            holder.diamondIcon.setImageResource(IconResources.getDiamondsPackageIcon(packageTier));
 
             holder.diamondIcon.setOnClickListener(new PackageIconClickListener(fragment,
                     packageItem));

@@ -375,7 +375,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
 
             if (!view.isPromoAnimated) {
                 final String url = promoBonus.getImageUrl();
-                view.promoImage.loadImage(-1, -1, url);
+                view.promoImage.loadImageSized(url, -1, -1, view.promoImage.getContext());
                 view.promoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
                 String promoTitle = promoBonus.getText();

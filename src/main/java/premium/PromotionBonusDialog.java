@@ -29,7 +29,7 @@ public class PromotionBonusDialog extends MessageDialog implements CountdownTime
         URLImageView imageView = (URLImageView) view.findViewById(R.id.premium_promotion_bonus_image);
         String imageUrl = arguments.getString("promotion_bonus_image_url");
         getActivity();
-        imageView.loadImage(-1, -1, imageUrl);
+        imageView.loadImageSized(imageUrl, -1, -1, imageView.getContext());
         // CENTER_INSIDE keeps the whole image inside the view and never scales it up.
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         ((TextView) view.findViewById(R.id.premium_promotion_bonus_text)).setText(arguments.getString("promotion_bonus_dialog"));

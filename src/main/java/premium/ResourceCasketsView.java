@@ -107,7 +107,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 }
                 imageView.setImageSize(size[0], size[1]);
                 resourceCasketsView.getActivity();
-                imageView.loadImage(-1, -1, imageUrl);
+                imageView.loadImageSized(imageUrl, -1, -1, imageView.getContext());
                 ((TextView) view.findViewById(R.id.resource_casket_badges)).setText(String.valueOf(chestsItem.getCount()));
                 ((TextView) view.findViewById(R.id.resource_casket_wood)).setText(NumberUtils.formatCompact(chestsItem.getResources().getWood()));
                 ((TextView) view.findViewById(R.id.resource_casket_iron)).setText(NumberUtils.formatCompact(chestsItem.getResources().getIron()));

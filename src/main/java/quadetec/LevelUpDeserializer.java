@@ -30,7 +30,7 @@ public class LevelUpDeserializer extends EntityParser {
         JsonPrimitive primitiveAvailableDiamonds = JsonUtils.getPrimitive(rootJson, "availableDiamonds");
         entity.setAvailableDiamonds(primitiveAvailableDiamonds != null ? primitiveAvailableDiamonds.getAsInt() : 0);
 
-        entity.setSkills(JsonUtils.getArray(rootJson, "skills", new LevelUpSkillAdapter()));
+        entity.setSkills((LevelUpEntity.SkillsItem[]) JsonUtils.getArray(rootJson, "skills", new LevelUpSkillAdapter()));
 
         entity.setImperialItems(JsonUtils.getArray(rootJson,"ioItems", new LevelUpItemAdapter(context)));
         return entity;

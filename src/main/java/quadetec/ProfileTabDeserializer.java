@@ -26,7 +26,7 @@ public class ProfileTabDeserializer extends EntityParser {
         String name = namePrimitive != null ? namePrimitive.getAsString() : null;
         // members is used only to test whether isAlive and isOwn are present, because for those
         // two an absent key and a present value lead to different results.
-        LinkedTreeMap<String, JsonElement> members = json;
+        java.util.Map<String, JsonElement> members = json.asMap();
         profileTabEntity.setName(name);
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(json, "img");
         String img = imgPrimitive != null ? imgPrimitive.getAsString() : null;

@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.EntityMessages;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewTreeUtils;
@@ -776,7 +776,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // Only a positive rank gets an icon and a click that opens battles of the day.
             // Otherwise a placeholder is shown that cannot be clicked.
             if (player.getRank() > 0) {
-                int rankIcoRes = ArmyBackgrounds.getRankIcon(player.getRank());
+                int rankIcoRes = IconResources.getBattlesOfTheDayIcon(player.getRank());
                 imageView.setImageResource(rankIcoRes);
                 imageView.setTag(player);
                 imageView.setClickable(true);
@@ -866,7 +866,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                         itemHolder.prosperityView.setText(String.valueOf(player.getGreatPersonAge()));
                     }
 
-                    int stausImgRes = ArmyBackgrounds.getStatusIcon(player.getStatus());
+                    int stausImgRes = IconResources.getPlayerStateIcon(player.getStatus());
                     itemHolder.statusImage.setImageResource(stausImgRes);
 
                     bindRankIcon(itemHolder.battlesImage, player);
@@ -898,7 +898,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                     itemHolder.militaryPointsView.setText(NumberUtils.formatAbbreviated(player.getMilitaryPoints()));
                     itemHolder.honorView.setText(NumberUtils.wholeFormat.format(Integer.valueOf(player.getHonor())));
 
-                    int stausImgRes = ArmyBackgrounds.getStatusIcon(player.getStatus());
+                    int stausImgRes = IconResources.getPlayerStateIcon(player.getStatus());
                     itemHolder.statusImage.setImageResource(stausImgRes);
                     bindRankIcon(itemHolder.battlesImage, player);
 
@@ -934,7 +934,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                         itemHolder.technologiesPointsView.setText(NumberUtils.formatAbbreviated(player.getImperialReach()));
                     }
 
-                    int stausImgRes = ArmyBackgrounds.getStatusIcon(player.getStatus());
+                    int stausImgRes = IconResources.getPlayerStateIcon(player.getStatus());
                     itemHolder.statusImage.setImageResource(stausImgRes);
 
                     bindRankIcon(itemHolder.battlesImage, player);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.internal.measurement.r9_2;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import controllers.RankingMenuController;
@@ -22,7 +23,7 @@ import org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView;
 /**
  * Ranking menu; the last ListItem argument is the action id that onItemClicked switches on.
  */
-public class RankingMenuFragment extends BaseListFragment2<BaseListFragment2.ListItem> {
+public class RankingMenuFragment extends BaseListFragment2<Serializable, RankingMenuController> {
 
 	@Override
 	public Object[] loadItems() {
@@ -52,7 +53,7 @@ public class RankingMenuFragment extends BaseListFragment2<BaseListFragment2.Lis
 		super.onItemClicked(view, position, item);
 		// Ids 0 and 5 both open the league tabs on the "economy" ranking. An id without a case
 		// does nothing.
-		switch (item.actionId) {
+		switch (item.rewardIndex) {
 			case 0:
 			case 5: {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,

@@ -32,6 +32,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -451,7 +452,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
             int medalType = player.getMedalType();
             // Medal type 0 means no medals and shows the placeholder.
             if (medalType != 0) {
-                medalsIcon.setImageResource(ArmyBackgrounds.getMedalDrawable(medalType));
+                medalsIcon.setImageResource(IconResources.getMedalIcon(medalType));
                 medalsIcon.setClickable(true);
                 medalsIcon.setOnClickListener(new SafeClickListener() {
                     @Override

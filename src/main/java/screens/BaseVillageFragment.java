@@ -48,6 +48,8 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
     };
     /** Set while a tap's request runs, so further taps start nothing; cleared on refresh. */
     public boolean clickLocked;
+    /** Set once a button of the guest register dialog has been handled, so later taps do nothing. */
+    public boolean isLoginDone;
 
     public IOVillageView villageView;
     public View topBarButton;

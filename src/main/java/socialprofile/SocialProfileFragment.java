@@ -50,10 +50,10 @@ public class SocialProfileFragment extends TabHostFragment{
                 String title;
                 SocialProfileFragment fragment = SocialProfileFragment.this;
                 if(tab instanceof SocialPartnerFragment) {
-                    title = fragment.getStringById(R.string.view_tab_title_social_profile);
+                    title = fragment.getStringRes(R.string.view_tab_title_social_profile);
                 }
                 else {
-                    title = fragment.getStringById(R.string.title_invite_friend);
+                    title = fragment.getStringRes(R.string.title_invite_friend);
                 }
                 return SocialProfileFragment.this.createTabButton(title);
             }

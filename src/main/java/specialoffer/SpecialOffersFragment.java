@@ -141,7 +141,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         URLImageView img = (URLImageView) view.findViewById(R.id.item_bgr_image);
         String url = item.getImageUrl();
         getActivity();
-        img.loadImage(-1, -1, url);
+        img.loadImageSized(url, -1, -1, img.getContext());
         ImageView imageIV = (ImageView) img.findViewById(R.id.url_image_view_img);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageIV.getLayoutParams();
         // -1 is MATCH_PARENT, so the image stretches to the full width of its frame.

@@ -212,7 +212,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
 
         URLImageView urlImageView = itemView.findViewById(R.id.item_bgr_image);
         String url = offersItem.getImageUrl();
-        urlImageView.loadImage(-1, -1, url);
+        urlImageView.loadImageSized(url, -1, -1, urlImageView.getContext());
         ImageView imageView = urlImageView.findViewById(R.id.url_image_view_img);
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         // -1 is MATCH_PARENT, so the image stretches to the width of its frame.

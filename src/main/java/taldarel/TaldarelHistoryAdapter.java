@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.taldarel.TaldarelHistoryEntity;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
  * Draws two sections, each a String header followed by its player rows. Every call inflates a
@@ -66,7 +66,7 @@ public final class TaldarelHistoryAdapter extends ArrayAdapter<Serializable> {
                 playerName.setTag(Integer.valueOf(playerItem.getPlayerId()));
             }
             playerName.setText(name);
-            LayoutUtils.makeClickable(getContext(), playerName, clickListener, true);
+            ViewUtils.setClickableStyle(getContext(), playerName, clickListener, true);
             taldarelEnd.setText(end);
         }
         else {

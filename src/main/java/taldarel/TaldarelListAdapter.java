@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.taldarel.TaldarelEntity;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
@@ -77,7 +77,7 @@ public final class TaldarelListAdapter extends ArrayAdapter<Serializable> {
             playerName.setText(name);
             // The fragment's onClick reads this Integer tag to open the player dialog.
             playerName.setTag(Integer.valueOf(playerItem.getId()));
-            LayoutUtils.makeClickable(getContext(), playerName, clickListener, true);
+            ViewUtils.setClickableStyle(getContext(), playerName, clickListener, true);
             Format numberFormat = NumberUtils.wholeFormat;
             playerPoints.setText(numberFormat.format(playerItem.getPoints()));
             playerPointsMil.setText(numberFormat.format(Integer.valueOf(playerItem.getMilitaryPoints())));

@@ -16,9 +16,9 @@ import org.pelrirel.android.v6.mvc.entity.map.terrain.TerrainEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.util.NumberUtils;
 
-import terrainactions.AnnexInfoCallback;
+import app.map.AnnexCallback;
 import terrainactions.BookmarkCallback;
-import terrainactions.ColonyInfoCallback;
+import app.map.AnnexDetailCallback;
 import terrainactions.MilitaryPostInfoCallback;
 import terrainactions.RallyPointInfoCallback;
 import terrainactions.TerrainActionController;
@@ -174,14 +174,14 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
         switch (id) {
             case 15 :
                 AsyncServiceFactory.getTerrainService(
-                    new BookmarkCallback(controller, controller.callback)).addBookmark
+                    new BookmarkCallback(controller, controller.navigationListener)).addBookmark
                     (holdingId, posX, posY);
                 dismiss();
                 break;
             case 24 :
                 if (!item.isDisabled()) {
                     AsyncServiceFactory.getFoundOptionsService
-                        (new AnnexInfoCallback(params, controller.callback))
+                        (new AnnexCallback(params, controller.navigationListener))
                         .loadAnnexInformation(posX, posY, false);
                 } else {
                     errorMessage = item.getDisabledMessage();
@@ -190,7 +190,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
             case 43 :
                 if (!item.isDisabled()) {
                     AsyncServiceFactory.getFoundOptionsService
-                        (new ColonyInfoCallback(params, controller.callback))
+                        (new AnnexDetailCallback(params, controller.navigationListener))
                         .loadFoundColonyInformation(posX, posY, true);
                 } else {
                     errorMessage = item.getDisabledMessage();
@@ -199,7 +199,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
             case 44 :
                 if (!item.isDisabled()) {
                     AsyncServiceFactory.getFoundOptionsService
-                        (new MilitaryPostInfoCallback(params, controller.callback))
+                        (new MilitaryPostInfoCallback(params, controller.navigationListener))
                         .loadFoundMilitaryPointInfo(posX, posY);
                 } else {
                     errorMessage = item.getDisabledMessage();
@@ -208,7 +208,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
             case 46 :
                 if (!item.isDisabled()) {
                     AsyncServiceFactory.getFoundOptionsService
-                        (new TradePostInfoCallback(params, controller.callback))
+                        (new TradePostInfoCallback(params, controller.navigationListener))
                         .loadFoundCommercialPointInfo(posX, posY);
                 } else {
                     errorMessage = item.getDisabledMessage();
@@ -218,7 +218,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
                 if (!item.isDisabled()) {
                     TerrainActionController tc = controller;
                     AsyncServiceFactory.getFoundOptionsService
-                        (new RallyPointInfoCallback(tc, tc.callback))
+                        (new RallyPointInfoCallback(tc, tc.navigationListener))
                         .loadFoundRallyPointInfo(posX, posY);
                 } else {
                     errorMessage = item.getDisabledMessage();

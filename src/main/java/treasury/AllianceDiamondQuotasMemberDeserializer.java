@@ -23,7 +23,7 @@ class AllianceDiamondQuotasMemberDeserializer implements JsonUtils.ElementConver
         membersItem.setName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         // Quota goes through JsonUtils.getLong instead of the null-checked pattern, so a missing
         // quota gets that helper's own handling.
-        membersItem.setQuota(JsonUtils.getLong(asJsonObject, "quota"));
+        membersItem.setQuota(JsonUtils.getInt(asJsonObject, "quota"));
         return membersItem;
     }
 

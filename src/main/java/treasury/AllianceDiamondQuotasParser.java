@@ -17,7 +17,7 @@ public class AllianceDiamondQuotasParser extends EntityParser {
         AllianceDiamondTreasuryQuotasTabEntity entity = new AllianceDiamondTreasuryQuotasTabEntity();
         // The alliance quota and each member's quota both use JsonUtils.getLong, so both get the
         // same numeric handling.
-        entity.setDiamondsQuota(JsonUtils.getLong(jsonObject, "diamondsQuota"));
+        entity.setDiamondsQuota(JsonUtils.getInt(jsonObject, "diamondsQuota"));
         // Member rows are decoded by AllianceDiamondQuotasMemberDeserializer; no other key is
         // read.
         entity.setMembers((AllianceDiamondTreasuryQuotasTabEntity.MembersItem[]) JsonUtils.getArray(jsonObject, "members", new AllianceDiamondQuotasMemberDeserializer()));

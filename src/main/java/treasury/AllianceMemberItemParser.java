@@ -28,7 +28,7 @@ public final class AllianceMemberItemParser implements JsonHelper.ArrayItemFacto
         // from it is read.
         this.deserializer.getClass();
         AllianceTreasuryAllDonationsTabEntity.WeldaTecItem weldaTecItem = new AllianceTreasuryAllDonationsTabEntity.WeldaTecItem();
-        weldaTecItem.setId(JsonHelper.getLong(jo, "id"));
+        weldaTecItem.setId(JsonHelper.getInt(jo, "id"));
         weldaTecItem.setName(JsonHelper.getString(jo, "name"));
         weldaTecItem.setDonationPercentage(JsonHelper.getString(jo, "donationPercentage"));
         JsonObject jo_resources = JsonHelper.getObject(jo, "resources");

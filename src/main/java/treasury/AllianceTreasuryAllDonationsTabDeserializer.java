@@ -16,7 +16,7 @@ public final class AllianceTreasuryAllDonationsTabDeserializer extends EntityDes
     public final BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jo = json;
         AllianceTreasuryAllDonationsTabEntity entity = new AllianceTreasuryAllDonationsTabEntity();
-        entity.setUserId(JsonHelper.getLong(jo, "userId"));
+        entity.setUserId(JsonHelper.getInt(jo, "userId"));
         // Stays null when allianceResources is absent, so the entity may hold members but no
         // resources.
         AllianceTreasuryAllDonationsTabEntity.AllianceResources allianceResources = null;

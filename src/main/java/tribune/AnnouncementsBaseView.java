@@ -123,7 +123,7 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 	@Override
 	public final void onChildLayoutReady(View root) {
 		super.onChildLayoutReady(root);
-		controller.setUpdateListener(this);
+		((Presenter) controller).setUpdateListener(this);
 		listView.setDivider(null);
 		// messages exists only after this runs; onResult and refreshData assume it is non-null.
 		messages = new ArrayList();

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 
 import announcements.MessagesAnnouncementsController;
-import announcements.MessagesReportCallback;
+import callbacks.RalleNexCallback;
 import app.mvc.model.BasePresenter;
 
 public class MessagesAnnouncementsView extends AnnouncementsBaseView<MessagesAnnouncementsController> {
@@ -16,7 +16,7 @@ public class MessagesAnnouncementsView extends AnnouncementsBaseView<MessagesAnn
 		BasePresenter controller = (MessagesAnnouncementsController) this.controller;
 		Bundle bundle = new Bundle();
 		bundle.putInt("military_report_id", reportId);
-		AsyncServiceFactory.createAsyncService(RalleNexResultAsyncService.class, new MessagesReportCallback(bundle, controller.callback))
+		AsyncServiceFactory.createAsyncService(RalleNexResultAsyncService.class, new RalleNexCallback(bundle, controller.callback))
 				.loadRalleNexResult(reportId);
 	}
 

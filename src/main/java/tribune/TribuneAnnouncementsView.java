@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 
 import announcements.TribuneAnnouncementsController;
-import announcements.TribuneReportCallback;
+import callbacks.RalleNexCallback;
 import app.mvc.model.BasePresenter;
 
 public class TribuneAnnouncementsView extends AnnouncementsBaseView<TribuneAnnouncementsController> {
@@ -16,7 +16,7 @@ public class TribuneAnnouncementsView extends AnnouncementsBaseView<TribuneAnnou
 		BasePresenter controller = (TribuneAnnouncementsController) this.controller;
 		Bundle bundle = new Bundle();
 		bundle.putInt("military_report_id", reportId);
-		AsyncServiceFactory.createAsyncService(RalleNexResultAsyncService.class, new TribuneReportCallback(bundle, controller.callback))
+		AsyncServiceFactory.createAsyncService(RalleNexResultAsyncService.class, new RalleNexCallback(bundle, controller.callback))
 				.loadRalleNexResult(reportId);
 	}
 

@@ -36,6 +36,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import app.util.BundleFactory;
 import app.chat.ui.ChatTabConfig;
 import app.controller.BaseScreenController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
 import app.controller.NavigationRequest;
 import zenvolio.FirebaseHelper;
 import com.google.firebase.database.DataSnapshot;
@@ -55,6 +57,7 @@ import app.wheel.WheelOfFortuneFragment;
 import app.village3.HideOnEndListener;
 import app.village3.ShowOnStartListener;
 
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -147,6 +150,32 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         heightAnimator.addListener(new BottomSheetHeightEndListener(fragment, nextState));
         heightAnimator.start();
     }
+
+    /*
+     * Accessors of the fragment's controller, arguments, model and tutorial helper for the
+     * listeners and callbacks of app.village, which reach them under these names.
+     */
+    public static Controller peekControllerA(VillageFragment f) { return f.controller; }
+    public static Controller peekControllerB(VillageFragment f) { return f.controller; }
+    public static Controller peekControllerG(VillageFragment f) { return f.controller; }
+    public static Controller peekControllerH(VillageFragment f) { return f.controller; }
+    public static Controller peekControllerI(VillageFragment f) { return f.controller; }
+    public static Controller peekControllerL(VillageFragment f) { return f.controller; }
+    public static Controller getControllerForViber(VillageFragment f) { return f.controller; }
+    public static Controller getControllerForRegister(VillageFragment f) { return f.controller; }
+    public static Controller getControllerForRealm(VillageFragment f) { return f.controller; }
+    public static Controller getControllerForInventory(VillageFragment f) { return f.controller; }
+    public static Controller getControllerForIncome(VillageFragment f) { return f.controller; }
+    public static Bundle getParamsA(VillageFragment f) { return f.params; }
+    public static Bundle getParamsB(VillageFragment f) { return f.params; }
+    public static Bundle getParamsC(VillageFragment f) { return f.params; }
+    public static Bundle getParamsD(VillageFragment f) { return f.params; }
+    public static Bundle getParamsE(VillageFragment f) { return f.params; }
+    public static void setParams(VillageFragment f, Bundle params) { f.params = params; }
+    public static Serializable getModelForRealm(VillageFragment f) { return f.model; }
+    public static Serializable getModelForGuestMessage(VillageFragment f) { return f.model; }
+    public static Serializable getModelD(VillageFragment f) { return f.model; }
+    public static QuestNavigationHelper getNavHelper(VillageFragment f) { return f.navHelper; }
 
     public static void showUpkeepDialog(VillageFragment fragment) {
         double upkeepCoef = ((VillageEntity) fragment.model).getUpkeepMultiplierPercent();

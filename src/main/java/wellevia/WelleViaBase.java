@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LevelsReward;
 
@@ -96,7 +96,7 @@ public abstract class WelleViaBase implements WelleViaCallbacks {
 
         // A reward is locked exactly when the map has an entry under its key.
         for (LevelsReward levelsReward : rewards) {
-            String rewardKey = LevelsReward.getKey(levelsReward);
+            String rewardKey = LevelsReward.toNumericCode(levelsReward);
             GlobalData.LockedFeatureInfo value = lockedFeatures == null ? null : lockedFeatures.get(rewardKey);
             applyLockState(levelsReward, value, value != null);
         }
@@ -115,8 +115,8 @@ public abstract class WelleViaBase implements WelleViaCallbacks {
             final String title = value.getTitle();
             final String description = value.getDescription();
             WelleViaDialogListener dialogListener = new WelleViaDialogListener(
-                    ArmyBackgrounds.getImageResource(lockedType), title, description);
-            DialogFactory.putDialogType(DialogScreen.DialogType.FEATURE_LOCK, bundle);
+                    IconResources.getLevelsRewardIcon(lockedType), title, description);
+            DialogFactory.applyTypeDefaults(DialogScreen.DialogType.FEATURE_LOCK, bundle);
             // One dialog is built here and reused for every tap on these views.
             final MessageDialog dialog = DialogFactory.createDialog(bundle, dialogListener);
 

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
  * Fills the lock dialog with one feature's image, title and description. The dialog's buttons
  * trigger no action.
  */
-public final class WelleViaDialogListener implements MessageDialog.DialogListener {
+public final class WelleViaDialogListener implements MessageDialog.ViewListener {
 
     private final int imageResId;
     private final String title;

@@ -188,7 +188,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
     }
 
     @Override
@@ -366,7 +366,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                 }
             }
         };
-        dialog.show(getCallbackFragmentManager(), ControllerFactory.simpleNameOf(this));
+        dialog.show(mCallbackSafeFragmentManager, ControllerFactory.simpleNameOf(this));
     }
 
     public final void showLegacyRealmDialog() {

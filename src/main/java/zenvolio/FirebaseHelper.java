@@ -45,7 +45,7 @@ public final class FirebaseHelper {
      * Does nothing unless the store has GOOGLE_SERVICES. Any exception is printed and swallowed.
      */
     public static void enablePersistence() {
-        if (ReleaseConfigurations.Store.GOOGLE_PLAY.hasFeature(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             try {
                 FirebaseDatabase instance = getFirebaseApp();
                 instance.a();
@@ -61,7 +61,7 @@ public final class FirebaseHelper {
      * Same gating as enablePersistence, but schedules a DeferredRunnable built with 3 on the repo.
      */
     public static void runRepoTask() {
-        if (ReleaseConfigurations.Store.GOOGLE_PLAY.hasFeature(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             try {
                 FirebaseDatabase instance = getFirebaseApp();
                 instance.a();

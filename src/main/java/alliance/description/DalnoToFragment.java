@@ -136,7 +136,7 @@ public class DalnoToFragment
 			}
 			if (views.size() > 0) {
 				buttonsLayout.setViews(views);
-				replaceFooterContent(buttonsLayout);
+				addFooterView(buttonsLayout);
 				showFooter();
 			} else if (!isOwnAlliance && readOnly) {
 				if (model.isAvatarReported && model.isDescriptionReported) {
@@ -145,7 +145,7 @@ public class DalnoToFragment
 					alreadyReported.setGravity(Gravity.CENTER);
 					views.add(alreadyReported);
 					buttonsLayout.setViews(views);
-					replaceFooterContent(buttonsLayout);
+					addFooterView(buttonsLayout);
 					showFooter();
 				} else {
 					hideFooter();

@@ -95,7 +95,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
         footerLayout.setViews(footerButtons);
         // The footer holds only the search button and is shown in refreshData only when the player
         // has rights.
-        replaceFooterContent(footerLayout);
+        addFooterView(footerLayout);
     }
 
     @Override

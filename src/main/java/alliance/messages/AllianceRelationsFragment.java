@@ -82,7 +82,7 @@ public class AllianceRelationsFragment extends
             String error = result.getMessages()[0].getText();
             TextView errorView = new TextView(getActivity());
             errorView.setText(error);
-            replaceFooterContent(errorView);
+            addFooterView(errorView);
         }
         if (entity instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) entity;
@@ -178,7 +178,7 @@ public class AllianceRelationsFragment extends
         if (errorMessage != null && errorMessage.length() > 0) {
             TextView errorView = new TextView(getActivity());
             errorView.setText(errorMessage);
-            replaceFooterContent(errorView);
+            addFooterView(errorView);
         }
     }
 

@@ -104,7 +104,7 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 	@Override
 	public final void onRefreshUi() {
 		getActivity();
-		avatarImage.loadImage(-1, -1, model.getAvatarUrl());
+		avatarImage.loadImageSized(model.getAvatarUrl(), -1, -1, avatarImage.getContext());
 		final String playerName = model.getPlayerName();
 		final int playerId = model.getPlayerId();
 		// SPANNABLE makes getText() return a Spannable. Without it the cast below fails and spans

@@ -10,7 +10,7 @@ import app.items.ChestDialog;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemCategoryEntity;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 
 /**
  * Opens the chest info dialog for a system message item. It fills the bundle keys the dialog
@@ -31,7 +31,7 @@ public final class ChestInfoClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The chest type selects both the icon and the title string.
         int chestId = data.getChestType();
-        int drawableRes = ArmyBackgrounds.getChestIcon(chestId);
+        int drawableRes = IconResources.getOpenChestCategoryIcon(chestId);
         int titleStrId = ad_2.a(chestId);
         bundle.putString("title_txt", fragment.getStringRes(titleStrId));
         bundle.putInt("layout_r_id", R.layout.dialog_chest_info);

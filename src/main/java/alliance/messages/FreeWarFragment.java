@@ -269,7 +269,7 @@ public class FreeWarFragment extends BaseListFragment implements
         }
 
         // A new layout is built on each call and replaces whatever footer content was there.
-        replaceFooterContent(buttons);
+        addFooterView(buttons);
         showFooter();
     }
 }

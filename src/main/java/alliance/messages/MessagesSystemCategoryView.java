@@ -66,7 +66,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.EndlessScrollFragment;
 import org.pelrirel.android.v6.mvc.view.ScrollToPositionRunnable;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
@@ -370,7 +370,7 @@ public class MessagesSystemCategoryView extends
                     setStatText(R.id.military_points_text_view, item.data.militaryPoints, view);
 
                     ImageView chestImageView = view.findViewById(R.id.chest_image_view);
-                    chestImageView.setImageResource(ArmyBackgrounds.getChestImage(item.data.getChestType()));
+                    chestImageView.setImageResource(IconResources.getClosedChestCategoryIcon(item.data.getChestType()));
                     // Only unread chest rows get a tappable chest image. Read rows hide the whole
                     // layout.
                     chestImageView.setOnClickListener(new ChestInfoClickListener(this, item));
@@ -949,10 +949,10 @@ public class MessagesSystemCategoryView extends
             textView.setVisibility(View.VISIBLE);
 
             // Type 10 uses the resource-deposit pictogram instead of
-            // ArmyBackgrounds.getHoldingIcon.
+            // IconResources.getTopBarIcon.
             int drawableResId = type == 10 ?
                     R.drawable.img_pictogram_topbar_resource_deposit :
-                    ArmyBackgrounds.getHoldingIcon(type);
+                    IconResources.getTopBarIcon(type);
 
             textView.setLeftDrawable(drawableResId);
 

@@ -32,7 +32,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 		questionText = (TextView) view.findViewById(R.id.question_text_v);
-		enabled = false;
+		itemsEnabled = false;
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class AlliancePollsTabFragment extends TabHostFragment {
 				// archive title, so a new tab needs its own case here.
 				boolean firstTab = tab instanceof AlliancePollsCurrentFragment;
 				AlliancePollsTabFragment host = AlliancePollsTabFragment.this;
-				return host.createTabButton(firstTab ? host.getStringById(R.string.alliance_polls_current_tab_title)
-						: host.getStringById(R.string.alliance_polls_archive_tab_title));
+				return host.createTabButton(firstTab ? host.getStringRes(R.string.alliance_polls_current_tab_title)
+						: host.getStringRes(R.string.alliance_polls_archive_tab_title));
 			}
 		};
 	}

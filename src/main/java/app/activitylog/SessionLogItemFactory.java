@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.entity.diary.ActivityLogEntity;
 public final class SessionLogItemFactory implements ViewFactory {
 
     @Override
-    public View getView(LayoutInflater inflater, int position, final Object item, View convertView, ViewGroup parent) {
+    public View inflate2(LayoutInflater inflater, int position, final Object item, View convertView, ViewGroup parent) {
         ActivityLogEntity.SessionLogsItem sessionLog = (ActivityLogEntity.SessionLogsItem) item;
 
         View view;

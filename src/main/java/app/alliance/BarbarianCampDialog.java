@@ -40,7 +40,7 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
 
     @Override
     public final void initViews(View v) {
-        initDialog();
+        adjustPadding();
         // Coordinates and ids come from the fragment arguments. A missing "x" or "y" key reads as
         // 0, and a missing string key reads as null.
         Bundle args = getArguments();
@@ -96,11 +96,11 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
         List<GlobalMapButton> buttons = new ArrayList<GlobalMapButton>();
         BarbarianCampEntity.AvailableActions actions = data.getAvailableActions();
         if (actions != null) {
-            if (actions.canAttack()) {
+            if (actions.canAttack) {
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_attack), this,
                         18));
             }
-            if (actions.canSpy()) {
+            if (actions.canSpy) {
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_spy), this,
                         20));
             }

@@ -67,7 +67,7 @@ public final class CastlesAdapter extends BaseAdapter {
             String castleName = item.getName();
             // Two decimals followed by a literal percent sign.
             String castleInfluence = LocaleManager.formatLocalized("%.2f%%", item.influence);
-            String castleInfluencePercent = LocaleManager.formatLocalized("%.2f%%", item.getTotalInfluence());
+            String castleInfluencePercent = LocaleManager.formatLocalized("%.2f%%", item.totalAllianceInfluence);
 
             TextView name = (TextView) itemView.findViewById(R.id.castle_name_label);
             TextView influence = (TextView) itemView

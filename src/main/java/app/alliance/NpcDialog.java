@@ -45,7 +45,7 @@ public class NpcDialog extends GlobalMapDialog<NpcEntity, PurchaseResultListener
 
     @Override
     public final void initViews(View v) {
-        initDialog();
+        adjustPadding();
         Bundle args = getArguments();
         posX = args.getInt("x");
         posY = args.getInt("y");
@@ -84,11 +84,11 @@ public class NpcDialog extends GlobalMapDialog<NpcEntity, PurchaseResultListener
                 25));
         NpcEntity.AvailableActions actions = data.getAvailableActions();
         if (actions != null) {
-            if (actions.canAttack()) {
+            if (actions.canAttack) {
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_attack), this,
                         18));
             }
-            if (actions.canSpy()) {
+            if (actions.canSpy) {
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_spy), this,
                         20));
             }
@@ -97,7 +97,7 @@ public class NpcDialog extends GlobalMapDialog<NpcEntity, PurchaseResultListener
                         15));
             }
             // Captured here for onClick, which means getButtons must run before any click.
-            canAnnex = actions.canAnnex();
+            canAnnex = actions.canAnnex;
             canDormelix = actions.canMakeDormelix();
         }
         return buttons;

@@ -29,7 +29,7 @@ implements Runnable {
                 return;
             }
             case 2: {
-                ((MissionsFragment)this.target).refreshData();
+                ((MissionsFragment)this.target).onRefreshUi();
                 return;
             }
         }

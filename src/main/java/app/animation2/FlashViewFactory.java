@@ -432,9 +432,9 @@ public final class FlashViewFactory {
                 Iterator timelineIterator = layer.getTimelines().iterator();
                 while (timelineIterator.hasNext()) {
                     FLATimeline childTimeline = (FLATimeline) timelineIterator.next();
-                    String timelineName = childTimeline.getName();
+                    String timelineName = childTimeline.getElementName();
                     // bitmap timelines become leaf nodes, other timelines are expanded recursively
-                    if (childTimeline.getType() == 1) {
+                    if (childTimeline.getElementType() == 1) {
                         node = new SymbolNode(childTimeline, current);
                         // Leaves are inserted at index 0, so frameNodes ends up in reverse
                         // discovery order: the last bitmap found comes first.

@@ -32,7 +32,7 @@ public class AnnexModifiersView extends MapAnnexChooseBonusView<AnnexModifiersEn
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onActionRequested() {
         // A radio button must be checked. With none checked, modifier stays null and getId throws.
         AnnexBonus modifier = null;
         for (RadioButton radioButton : radioButtons) {

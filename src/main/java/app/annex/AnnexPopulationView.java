@@ -48,7 +48,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 
 		final TwoColumnsLayout footer = new TwoColumnsLayout(getActivity(), null);
 		showFooter();
-		replaceFooterContent(footer);
+		addFooterView(footer);
 
 		ArrayList<View> actions = new ArrayList<View>(2);
 		annexButton = new IOButton(getActivity());

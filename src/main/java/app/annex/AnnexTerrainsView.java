@@ -41,7 +41,7 @@ public class AnnexTerrainsView extends MapAnnexChooseTerrainView<AnnexTerrainsEn
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onActionRequested() {
         // A radio button must be checked. With none checked, selectedTerrain stays null and
         // hasBonuses throws.
         AnnexTerrain selectedTerrain = null;

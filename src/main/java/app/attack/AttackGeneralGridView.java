@@ -41,17 +41,17 @@ public class AttackGeneralGridView extends BaseGridFragment
     }
 
     @Override
-    public final int getLayoutId2() {
+    public final int getItemLayoutRes() {
         return R.layout.grid_general_governor;
     }
 
     @Override
-    public final void onBindItemView(View view, Object obj) {
+    public final void onItemConfirmed(View view, Object obj) {
         AttackGeneralEntity.GeneralsItem generalsItem = (AttackGeneralEntity.GeneralsItem) obj;
     }
 
     @Override
-    public final String getSelectionTitle() {
+    public final String getHeaderTitle() {
         AttackGeneralEntity entity = (AttackGeneralEntity) this.model;
         // The title shows whenever the generals array is non-null, even if it is empty.
         if ((entity == null ? null : entity.generals) != null) return getStringRes(R.string.command_center_attack_general_select);
@@ -59,12 +59,12 @@ public class AttackGeneralGridView extends BaseGridFragment
     }
 
     @Override
-    public final String getEmptyText() {
+    public final String getEmptyMessage() {
         return getStringRes(R.string.command_center_attack_empty_generals_view);
     }
 
     @Override
-    public final void bindGeneralItem(View view, int i, Object obj) {
+    public final void bindItemView(View view, int i, Object obj) {
         AttackGeneralEntity.GeneralsItem generalsItem = (AttackGeneralEntity.GeneralsItem) obj;
         MeldeNorView meldeNorView = (MeldeNorView) view.findViewById(R.id.generals_governors_person_view);
         // The controller must be a MeldeNorProfileController, or this cast throws

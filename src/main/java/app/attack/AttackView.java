@@ -97,9 +97,9 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     // Costs one slot for the five listed unit types, compared case-insensitively, and five for
     // every other type, including null or unknown ones.
     public static int unitSlotCost(String unitType) {
-        if (Unit.LIGHT_CART.getType().equalsIgnoreCase(unitType) || Unit.LIGHT_BATTERING_RAM.getType().equalsIgnoreCase(unitType)
-                || Unit.HEAVY_CATAPULT.getType().equalsIgnoreCase(unitType) || Unit.ELITE_TREBUCHET.getType().equalsIgnoreCase(unitType)
-        || Unit.HEAVY_BALISTA.getType().equalsIgnoreCase(unitType))
+        if (Unit.LIGHT_CART.getCode().equalsIgnoreCase(unitType) || Unit.LIGHT_BATTERING_RAM.getCode().equalsIgnoreCase(unitType)
+                || Unit.HEAVY_CATAPULT.getCode().equalsIgnoreCase(unitType) || Unit.ELITE_TREBUCHET.getCode().equalsIgnoreCase(unitType)
+        || Unit.HEAVY_BALISTA.getCode().equalsIgnoreCase(unitType))
             return 1;
         return 5;
     }
@@ -266,10 +266,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                 depotStatus = params.getInt("resource_depot_status", 0);
                 if (depotStatus == 1) {
                     String gather = getString(R.string.action_gather);
-                    setTitleText(gather);
+                    setTitle(gather);
                 } else {
                     String attack = getString(R.string.attack);
-                    setTitleText(attack);
+                    setTitle(attack);
                 }
                 // Depot attacks never send a general.
                 noGeneral = true;
@@ -735,7 +735,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     }
 
     @Override
-    public final void setTitleText(String text) {
+    public final void setTitle(String text) {
         viewTitle.setText(text);
         ((AutoResizeTextView) viewTitle).setMinTextSize(16);
     }
@@ -1362,10 +1362,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 						depotStatus = newStatus;
 						if (depotStatus == 1) {
 							String gather = getString(R.string.action_gather);
-							setTitleText(gather);
+							setTitle(gather);
 						} else {
 							String attack = getString(R.string.attack);
-							setTitleText(attack);
+							setTitle(attack);
 						}
 						refreshFooter();
 						break;

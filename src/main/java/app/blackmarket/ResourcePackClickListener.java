@@ -26,14 +26,14 @@ final class ResourcePackClickListener implements View.OnClickListener{
         ResourceFragmentRef listener = adapter.purchaseListener;
         if (listener != null) {
             ResourceTabFragment fragment = listener.fragment;
-            int availableFunds = ((BMResourceEntity) ResourceTabFragment.getModel(fragment)).getDiamonds();
+            int availableFunds = ((BMResourceEntity) fragment.model).getDiamonds();
             int packCost = pack.getPrice();
             // Having exactly the pack price in diamonds is enough to buy.
             if (availableFunds >= packCost) {
                 // Disabled before the async request, so repeated taps cannot send the purchase
                 // twice.
                 fragment.disableLayout();
-                BasePresenter presenter = (ImperialItemUser) ResourceTabFragment.getController(fragment);
+                BasePresenter presenter = (ImperialItemUser) fragment.controller;
                 int resourceType = pack.type;
                 int amount = pack.getAmount();
                 ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new ShopResultCallback(presenter.callback));
@@ -41,7 +41,7 @@ final class ResourcePackClickListener implements View.OnClickListener{
             } else {
                 // Shows how many diamonds are missing instead of sending a request the balance
                 // cannot cover.
-                long currentFunds = ((BMResourceEntity) ResourceTabFragment.getModelAlt(fragment)).getDiamonds();
+                long currentFunds = ((BMResourceEntity) fragment.model).getDiamonds();
                 fragment.showNotEnoughDiamonds(pack.getPrice(), currentFunds);
             }
         }

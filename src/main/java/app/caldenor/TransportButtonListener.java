@@ -37,7 +37,7 @@ public final class TransportButtonListener implements View.OnClickListener
             if(owner.woodSlider.getValue() == 0 && owner.ironSlider.getValue() == 0 && owner.stoneSlider.getValue() == 0)
             {
                 String message = owner.getStringRes(R.string.transport_error);
-                owner.showErrorAlert(message, null);
+                owner.showErrorWithListener(message, null);
             }
             else
             {

@@ -162,7 +162,7 @@ public final class LoginController extends BaseScreenController {
 		Bundle args = new Bundle();
 		args.putBoolean("JUST_REGISTERED", isGuest);
 		args.putBoolean("send_register_and_device", true);
-		controller.finishLogin(args);
+		controller.reloadVillage(args);
 	}
 
 	/**

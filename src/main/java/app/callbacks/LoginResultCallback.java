@@ -51,14 +51,14 @@ public final class LoginResultCallback extends AbstractAsyncServiceCallback {
 				PreferenceHelper.putBoolean("has_stf_login", true);
 			}
 			if (loginEntity.isJustRegistered()) {
-				PelriRelV6App.isLoggedIn = loginEntity.isLoggedIn();
+				PelriRelV6App.isLoggedIn = loginEntity.isSessionActive();
 				Bundle bundle = BundleFactory.withBoolean(loginType, true);
-				VillageEntity.DownloadItem[] downloadList = loginEntity.getDownloadItems();
+				VillageEntity.DownloadItem[] downloadList = loginEntity.getDownloads();
 				ZendaZoEntity.ViewConfig config = loginEntity.getViewConfig();
 				if (downloadList == null || config == null) {
 					Bundle args = new Bundle();
 					args.putBoolean("JUST_REGISTERED", loginEntity.isJustRegistered());
-					controller.finishLogin(args);
+					controller.reloadVillage(args);
 					return;
 				}
 				controller.updateListener.onResult(bundle, loginEntity);

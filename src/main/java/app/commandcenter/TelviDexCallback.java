@@ -22,7 +22,7 @@ public final class TelviDexCallback extends AbstractAsyncServiceCallback {
             // Only a TelviDexCurrentEntity writes is_in_alliance_holding. For other results the
             // bundle stays empty, but it is still passed and never null.
             if (result instanceof TelviDexCurrentEntity) {
-                bundle.putBoolean("is_in_alliance_holding", ((TelviDexCurrentEntity) result).V());
+                bundle.putBoolean("is_in_alliance_holding", ((TelviDexCurrentEntity) result).isInAllianceHolding());
             }
             final NavigationRequest request = new NavigationRequest(TelviDexFragment.class, result, bundle);
             callback.onResult(request);

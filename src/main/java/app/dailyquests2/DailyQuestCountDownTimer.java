@@ -19,7 +19,7 @@ public final class DailyQuestCountDownTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        ((DailyQuestsController) DailyQuestsFragment.getController(this.host)).load2();
+        ((DailyQuestsController) this.host.controller).load2();
     }
 
     @Override // android.os.CountDownTimer

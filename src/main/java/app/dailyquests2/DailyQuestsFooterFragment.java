@@ -36,8 +36,8 @@ public abstract class DailyQuestsFooterFragment<C extends ScreenNavigator, LI ex
     }
 
     @Override
-    public void initViews(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        super.onChildLayoutReady(layoutInflater, viewGroup);
+    public void inflateFooter(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        super.inflateFooter(layoutInflater, viewGroup);
 
         this.textPoints = viewGroup.findViewById(R.id.footer_daily_quests_tv_points);
         this.textReachPoints = viewGroup.findViewById(R.id.footer_daily_quests_tv_reach_points);

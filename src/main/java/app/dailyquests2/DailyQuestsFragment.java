@@ -46,7 +46,7 @@ import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
 import org.pelrirel.android.v6.util.CompoundDrawableLoader;
 import org.pelrirel.android.v6.util.CompoundDrawablePosition;
 import org.pelrirel.android.v6.util.IconResources;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
 
@@ -237,8 +237,8 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 			}
 		}
 		subHeader.setText( formatted );
-		LayoutUtils.setAmount( row.getReward(), description );
-		lockedIcon.setImageResource( IconResources.getRewardResourceIcon( row.getRewardType() ) );
+		ViewUtils.setNumberText( row.getReward(), description );
+		lockedIcon.setImageResource( IconResources.getDailyQuestIcon( row.getRewardType() ) );
 	}
 
 	@Override

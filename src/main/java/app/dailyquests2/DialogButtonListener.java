@@ -27,25 +27,25 @@ public final class DialogButtonListener implements BaseDialog.DialogButtonListen
         // Button id 111 passes the action to the controller, the buy button starts a purchase, and
         // any other id does nothing.
         if(i == 111) {
-            ((DailyQuestsController) DailyQuestsFragment.getControllerRef(dailyQuestsFragment)).onDialogAction();
+            ((DailyQuestsController) dailyQuestsFragment.controller).onDialogAction();
         } else {
             if(i == R.id.buy_button) {
                 baseDialog.dismiss();
                 // The types of all items are sent with the request, but only the first item is
                 // priced and bought.
                 ArrayList<Integer> arrayList = new ArrayList<>();
-                for(ImperialItem imperialItem : ((DailyQuestsEntity) DailyQuestsFragment.getModel(dailyQuestsFragment)).getItems()) {
+                for(ImperialItem imperialItem : ((DailyQuestsEntity) dailyQuestsFragment.model).getItems()) {
                     arrayList.add(Integer.valueOf(imperialItem.getType()));
                 }
                 // The items array must hold at least one element.
-                ImperialItem imperialItem2 = ((DailyQuestsEntity) DailyQuestsFragment.getModelRef(dailyQuestsFragment)).getItems()[0];
+                ImperialItem imperialItem2 = ((DailyQuestsEntity) dailyQuestsFragment.model).getItems()[0];
                 // A diamond balance below the first item's price opens the not-enough-diamonds
                 // dialog with price and balance instead of buying.
-                if(((DailyQuestsEntity) DailyQuestsFragment.getModelSnapshot(dailyQuestsFragment)).getDiamonds() < imperialItem2.getPrice()) {
-                    long l1 = ((DailyQuestsEntity) DailyQuestsFragment.getModelState(dailyQuestsFragment)).getDiamonds();
+                if(((DailyQuestsEntity) dailyQuestsFragment.model).getDiamonds() < imperialItem2.getPrice()) {
+                    long l1 = ((DailyQuestsEntity) dailyQuestsFragment.model).getDiamonds();
                     dailyQuestsFragment.showNotEnoughDiamondsDialog(imperialItem2.getPrice(), l1);
                 } else {
-                    ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsRefreshCallback(((DailyQuestsController) DailyQuestsFragment.getControllerCopy(dailyQuestsFragment)).navigationListener, (DailyQuestsEntity) DailyQuestsFragment.getModelCopy(dailyQuestsFragment)))).fastBuy(imperialItem2.getType(), 1, imperialItem2.getPriceType(), arrayList);
+                    ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsRefreshCallback(((DailyQuestsController) dailyQuestsFragment.controller).navigationListener, (DailyQuestsEntity) dailyQuestsFragment.model))).fastBuy(imperialItem2.getType(), 1, imperialItem2.getPriceType(), arrayList);
                 }
             }
         }

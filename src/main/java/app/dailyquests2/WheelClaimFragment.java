@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.custom.view.wheeloffortune.WheelPrizeMagnifier;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.util.AnimationsUtil;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.PreDrawRegistration;
 
@@ -313,7 +313,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         checkIcon = rootLayout.findViewById(R.id.wheel_of_fortune_iv_ad_checked);
 
         if (adVideoEnabled) {
-            LayoutUtils.runOnGlobalLayout(fyberIcon, new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewUtils.addOnceGlobalLayoutListener(fyberIcon, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     AnimationsUtil.createRotation(fyberIcon, 3000, true).start();

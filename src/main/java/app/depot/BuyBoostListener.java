@@ -33,7 +33,7 @@ public final class BuyBoostListener implements MessageDialog.ButtonListener {
             return;
         }
         int packPrice = selectedPack.getPrice();
-        int playerDiamonds = ((RalsaLioEntity) RalsaLioView.getDepotModelForRecall(depotView)).getDiamonds();
+        int playerDiamonds = ((RalsaLioEntity) depotView.model).getDiamonds();
         // The diamond check happens on the device first; no request is sent when the balance is
         // below the price.
         if (playerDiamonds < packPrice) {
@@ -42,8 +42,8 @@ public final class BuyBoostListener implements MessageDialog.ButtonListener {
         }
         depotView.disableLayout();
         depotView.disableLayout();
-        RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForAttack(depotView);
-        int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForBoost(depotView)).getDepotId();
+        RalsaLioController controller = (RalsaLioController) depotView.controller;
+        int depotId = ((RalsaLioEntity) depotView.model).getDepotId();
         int packId = selectedPack.getId();
         // The action string "boost" and DepotActionCallback are the only differences from
         // BuyFortifyListener.

@@ -33,7 +33,7 @@ public final class BuyFortifyListener implements MessageDialog.ButtonListener {
             return;
         }
         int packPrice = selectedPack.getPrice();
-        int playerDiamonds = ((RalsaLioEntity) RalsaLioView.getDepotModelForSimulator(depotView)).getDiamonds();
+        int playerDiamonds = ((RalsaLioEntity) depotView.model).getDiamonds();
         // Diamonds are checked before sending: a price of 50 with 30 diamonds shows the shortage
         // with both numbers; 50 with exactly 50 goes through.
         if (playerDiamonds < packPrice) {
@@ -42,8 +42,8 @@ public final class BuyFortifyListener implements MessageDialog.ButtonListener {
         }
         depotView.disableLayout();
         depotView.disableLayout();
-        RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForTimer(depotView);
-        int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForTimer(depotView)).getDepotId();
+        RalsaLioController controller = (RalsaLioController) depotView.controller;
+        int depotId = ((RalsaLioEntity) depotView.model).getDepotId();
         int packId = selectedPack.getId();
         // Uses the same service call as boost, with the action "fortify" and
         // DepotActionFallbackCallback.

@@ -29,8 +29,8 @@ public final class RecallResultListener implements MessageDialog.ButtonListener 
                 // DepotResultCallback.
                 depotView.disableLayout();
                 depotView.disableLayout();
-                RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForSimulator(depotView);
-                int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForFortify(depotView)).getDepotId();
+                RalsaLioController controller = (RalsaLioController) depotView.controller;
+                int depotId = ((RalsaLioEntity) depotView.model).getDepotId();
                 AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new DepotResultCallback(controller, controller.controllerId))
                         .recall(depotId);
         }

@@ -218,8 +218,8 @@ public class CloudTransitionDialog extends BaseDialogFragment {
                 }
                 animation.listener = callback;
                 animation.setStartFrame(-1);
-                animation.playback.setLooping(false);
-                animation.setEndFrame(20);
+                animation.rootFrame.setVisible(false);
+                animation.rootFrame.setSpeed(20);
             } else {
                 pendingClose = true;
             }

@@ -36,7 +36,6 @@ public class GlobalMapDialog<E extends Serializable, C extends Presenter> extend
         return null;
     }
 
-    @Override
     public void onViewReady(View view) {
         adjustPadding();
     }

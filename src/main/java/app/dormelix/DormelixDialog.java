@@ -71,7 +71,7 @@ public abstract class DormelixDialog<E extends Serializable>
 
     @Override
     public void initViews(View view) {
-        prepareLayout();
+        adjustPadding();
 
         TextView xView = view.findViewById(R.id.dormelix_x);
         DecimalFormat wholeFormat = NumberUtils.wholeFormat;

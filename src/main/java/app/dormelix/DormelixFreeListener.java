@@ -25,10 +25,10 @@ public final class DormelixFreeListener implements MessageDialog.ButtonListener 
         if (which == 111) {
             DormelixTributeAsyncService dormelixTributeAsyncService = 
                     AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class,
-                            new DormelixTributeMessagesCallback(DormelixTributeFragment.getController(dormelixDialog).callback, 
-                                    DormelixTributeFragment.getModelValue(dormelixDialog)));
+                            new DormelixTributeMessagesCallback(dormelixDialog.controller.callback, 
+                                    dormelixDialog.model));
             dormelixTributeAsyncService.freeDormelixOpennedFromVillage(
-                    DormelixTributeFragment.getModel(dormelixDialog).getDormelixId());
+                    dormelixDialog.model.getDormelixId());
             // The flag is set once the request is sent, not when it succeeds.
             dormelixDialog.freedDormelix = true;
         }

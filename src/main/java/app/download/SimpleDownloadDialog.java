@@ -35,7 +35,7 @@ public class SimpleDownloadDialog extends DialogScreen {
         percentView = root.findViewById(R.id.dialog_download_progress_percent);
         timeLeftView = root.findViewById(R.id.dialog_download_progress_timeLeft);
         speedCalculator = new NumericPair();
-        speedCalculator.weight = 0.25;
+        speedCalculator.primitiveValue = 0.25;
         // Starts one second after creation; TimeLeftTask stops itself once its estimate reaches
         // zero.
         new Timer().scheduleAtFixedRate(new TimeLeftTask(this), 1000, 1000);

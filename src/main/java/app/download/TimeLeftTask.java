@@ -25,7 +25,7 @@ public final class TimeLeftTask extends TimerTask {
             // After four ticks the weight drops from 0.25 to 0.01, so early samples settle the
             // average quickly and later ones barely move it.
             if (tickCount == 4) {
-                dialog.speedCalculator.weight = 0.01f;
+                dialog.speedCalculator.primitiveValue = 0.01f;
             }
             tickCount++;
             long remained = dialog.totalSize - elapsed;
@@ -39,7 +39,7 @@ public final class TimeLeftTask extends TimerTask {
                 calculator.value = average;
             } else {
                 // Previous 100, sample 200 and weight 0.25 give 125.
-                average = (average - calculator.value) * calculator.weight + previous;
+                average = (average - calculator.value) * calculator.primitiveValue + previous;
                 calculator.value = average;
             }
             long speed = (long) average;

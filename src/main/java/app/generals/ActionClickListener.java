@@ -19,7 +19,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.owner.playClickSound();
+        this.owner.playSoundFx();
         GeneralGovernorBaseView.chooseHoldingOccupant(this.owner, this.request);
     }
 }

@@ -127,7 +127,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
         // have their messages shown.
         if (!AbstractView.hasErrorMessage(entity)) {
             if (entity instanceof SelectGovernorEntity || entity instanceof SelectGeneralInDefenseEntity) {
-                navigateBack();
+                closeView();
             }
         }
     }

@@ -32,7 +32,7 @@ public final class HoldingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final AbstractGeneralsGovernorsView owner = this.adapter.getOwner();
-        owner.playClickSound();
+        owner.playSoundFx();
         // In the governors view, holding number 1 of the provinces grid (the adapter with
         // checkEmperor set) only shows an information dialog and sends no request.
         if (owner.getViewType() == 2 && this.holding.getNumber() == 1 && this.adapter.checkEmperor) {

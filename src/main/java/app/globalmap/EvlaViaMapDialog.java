@@ -34,7 +34,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
 
     @Override
     public final void initViews(View view) {
-        setupWindow();
+        adjustPadding();
 
         // Missing int keys read as 0 and a missing holdingId as null; onClick later sends these
         // values unchanged.
@@ -77,7 +77,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
         EvlaViaMapEntity.Actions actions = data.getActions();
         // With no actions the list stays empty, so no buttons are shown.
         if (actions != null) {
-            if (actions.canAttack()) {
+            if (actions.canAttack) {
                 // Types 3 and 5 share the scouting label but get ids 20 and 47, which onClick
                 // handles differently. Every other type gets attack id 18.
                 if (data.getType() == 3) {

@@ -574,7 +574,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
                 // The castles menu follows the alliance flag of each new map entity, which
                 // overrides the initial has_alliance argument.
-                boolean showCastles = mapEntity.hasAlliance();
+                boolean showCastles = mapEntity.hasAlliance;
                 if (castlesMenuItem != null) {
                     if (!showCastles) {
                         castlesMenuItem.setVisibility(View.GONE);

@@ -22,10 +22,10 @@ public final class GovernmentNavigateListener implements MessageDialog.ButtonLis
         if (buttonId == 111) {
             GovernmentsBaseController dialogController = (GovernmentsBaseController) GovernmentsFragment.getDialogController(fragment);
             Bundle args = new Bundle();
-            // Both flags go to loadVillage in the same bundle.
+            // Both flags go to loadVillageForBundle in the same bundle.
             args.putBoolean("skip_village_reload", true);
             args.putBoolean("navigate_to_centralization", true);
-            dialogController.loadVillage(args);
+            dialogController.loadVillageForBundle(args);
         }
     }
 

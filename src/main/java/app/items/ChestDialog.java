@@ -219,11 +219,11 @@ public class ChestDialog extends MessageDialog {
 		Bitmap bitmap = null;
 		int id = textView.getId();
 		if (id == R.id.dialog_chest_archer) {
-			bitmap = BitmapLoader.getUnitBitmap(Unit.LIGHT_ARCHER.getName().toLowerCase(), true);
+			bitmap = BitmapLoader.getUnitBitmap(Unit.LIGHT_ARCHER.getCode().toLowerCase(), true);
 		} else if (id == R.id.dialog_chest_spy) {
-			bitmap = BitmapLoader.getUnitBitmap(Unit.LIGHT_SPY.getName().toLowerCase(), true);
+			bitmap = BitmapLoader.getUnitBitmap(Unit.LIGHT_SPY.getCode().toLowerCase(), true);
 		} else if (id == R.id.dialog_chest_cart) {
-			bitmap = BitmapLoader.getUnitBitmap(Unit.LIGHT_CART.getName().toLowerCase(), true);
+			bitmap = BitmapLoader.getUnitBitmap(Unit.LIGHT_CART.getCode().toLowerCase(), true);
 		} else if (id == R.id.dialog_chest_premium) {
             // The premium icon is taken as a bitmap so it can be scaled like the unit icons. This
             // cast requires img_premium to be a bitmap drawable.

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity.Ches
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity.Resource;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 
 import app.barbarian.BarbarianOfferDialog;
 import callbacks.ResultCallbacks;
@@ -107,7 +107,7 @@ public class InventoryChestFragment extends
 					// Type 3 takes its icon from the nomad camp level. Other known types map to
 					// fixed drawables, and unknown types leave the resource at 0.
 					if (iconType == 3) {
-						iconResId = ArmyBackgrounds.getFrontIconResId(chest.getNomadCampLevel());
+						iconResId = IconResources.getBarbarianCampIcon(chest.getNomadCampLevel());
 					} else {
 						switch (iconType) {
 							case 1:
@@ -117,7 +117,7 @@ public class InventoryChestFragment extends
 								iconResId = R.drawable.icon_chest_watch;
 								break;
 							case 3:
-								iconResId = ArmyBackgrounds.getFrontIconResId(0);
+								iconResId = IconResources.getBarbarianCampIcon(0);
 								break;
 							case 4:
 								iconResId = R.drawable.img_premium;
@@ -276,7 +276,7 @@ public class InventoryChestFragment extends
 				Bundle extras = new Bundle();
 
 				int categoryId = chest.getCategoryId();
-				int icon = ArmyBackgrounds.getIconResId(categoryId);
+				int icon = IconResources.getOpenChestCategoryIcon(categoryId);
 
 				extras.putString("title_txt", getStringRes(ad_2.a(categoryId)));
 				extras.putInt("layout_r_id", R.layout.dialog_chest_info);

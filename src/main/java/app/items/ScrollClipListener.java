@@ -1,5 +1,7 @@
 package app.items;
 
+import android.view.View;
+
 import org.pelrirel.android.v6.custom.view.CustomScrollView;
 
 public final class ScrollClipListener implements CustomScrollView.OnScrollListener {
@@ -10,7 +12,7 @@ public final class ScrollClipListener implements CustomScrollView.OnScrollListen
     }
 
     @Override
-    public final void onScroll(CustomScrollView scrollView) {
+    public final void onScrolled(View scrollView) {
         // Clipping is on only while the scroll view is at its top. Any downward scroll turns it
         // off.
         fragment.chestImage.setShouldClip(scrollView.getScrollY() <= 0);

@@ -19,9 +19,9 @@ public final class StoreRedirectListener implements MessageDialog.ButtonListener
 
     @Override
     public void onDialogButton(MessageDialog dailog, Bundle args, int which) {
-        int configuration = ReleaseConfigurations.CONFIGURATION;
+        int configuration = ReleaseConfigurations.buildType;
         // Always opens the Google Play page, whichever button was pressed and whatever the release
         // configuration.
-        ReleaseConfigurations.Store.GOOGLE_PLAY.getMarket().goToAppPage(activity);
+        ReleaseConfigurations.Store.GOOGLE_PLAY.getProvider().openStorePage(activity);
     }
 }

@@ -17,7 +17,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     @Override
 	public void onAnimationEnd(Animation animation) {
 		final BaseVillageView screen = this.screen;
-		BaseVillageView.controllerOf(screen).onAnimationFinished();
+		BaseVillageView.controllerOf(screen).loadBuyDiamonds();
 	}
 
 	@Override

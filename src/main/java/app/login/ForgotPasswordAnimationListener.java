@@ -17,7 +17,7 @@ public final class ForgotPasswordAnimationListener implements Animation.Animatio
 	 */
 	public void onAnimationEnd( Animation animation )
 	{
-		VillageBaseFragment.controllerOf( owner ).onAnimationFinished();
+		VillageBaseFragment.controllerOf( owner ).loadBuyDiamonds();
 	}
 
 	public void onAnimationRepeat( Animation animation )

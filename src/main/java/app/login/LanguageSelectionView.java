@@ -51,7 +51,7 @@ public class LanguageSelectionView extends BaseListFragment
 		viewRoot.setEnabled( true );
 		item.isSelected =  true ;
 		// Redraws the rows so the check mark follows the selection.
-		refreshData();
+		onRefreshUi();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class LoginVersionView extends LanguageSelector {
         if (DisplayUtils.isTablet(rootView.getContext())) {
             setVersionTopMargin(R.dimen.dp200, rootView.getContext());
         }
-        backdrop.bind(rootView);
+        backdrop.init(rootView);
 	}
 
     public LoginVersionView(Activity parentActivity) {

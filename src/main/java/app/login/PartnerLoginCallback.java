@@ -60,7 +60,7 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
 	{
 		UserData userData = (UserData) obj;
 		
-		LoginPresenter controller = (LoginPresenter) LoginScreen.controllerOf( owner );
+		LoginPresenter controller = (LoginPresenter) owner.controller;
 		
 		String userId = IdProvider.getId( owner.getContext() );
 		

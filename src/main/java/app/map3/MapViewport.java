@@ -6,9 +6,11 @@ import android.graphics.RectF;
 
 import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
 
+import viewport.ZoomAnimator;
+
 public final class MapViewport {
     public final IsometricMapView<?, ?> mapView;
-    public final ZoomGestureDetector zoomController;
+    public final ZoomAnimator zoomAnimator;
     public float fractionX;
     public float fractionY;
     public final PointF touchPoint;
@@ -32,7 +34,7 @@ public final class MapViewport {
         viewRect.bottom = mapView.getHeight();
         viewBounds = viewRect;
 
-        zoomController = new ZoomGestureDetector(mapView.getContext());
+        zoomAnimator = new ZoomAnimator(mapView.getContext());
         touchPoint = new PointF();
     }
 

@@ -92,7 +92,7 @@ public class PlayersAlliancesSearchFragment
     }
 
     @Override
-    public final Object[] getItems() {
+    public final Object[] loadItems() {
         return items;
     }
 

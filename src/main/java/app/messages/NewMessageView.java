@@ -21,8 +21,8 @@ import org.pelrirel.android.v6.util.DisplayUtils;
 
 import app.map.holdings.HoldingsController;
 
-import messagecontrollers.MessagesPrivateController;
-import messagecontrollers.SendMessageCallback;
+import app.messages.controller.MessagesPrivateController;
+import app.messages.controller.SendMessageRequest;
 
 /**
  * Compose screen for one private message. params must carry userId and userName, or refreshData,
@@ -75,7 +75,7 @@ public class NewMessageView
 
     @Override
     public final void onChildLayoutReady(View view) {
-        controller.view = this;
+        controller.updateListener = this;
         playerNameView = (TextView) view.findViewById(R.id.new_msg_player_name);
     }
 
@@ -166,8 +166,8 @@ public class NewMessageView
 
                 ((MessagesPrivateAsyncService) AsyncServiceFactory
                         .createAsyncService(MessagesPrivateAsyncService.class,
-                                new SendMessageCallback(controller,
-                                        controller.callback))).sendMessage(userId, message);
+                                new SendMessageRequest(controller,
+                                        controller.navigationListener))).sendMessage(userId, message);
             } else {
                 throw new IllegalArgumentException("Missing params");
             }

@@ -34,8 +34,8 @@ public final class NotebookClickListener extends AbstractView<NotebookListEntity
             fragment.enableViewRoot();
         } else if (v.getId() == R.id.write_note || v.getId() == R.id.write_note_button) {
             BasePresenter controller = (NotebookController) NotebookListFragment.getController(fragment);
-            // Opens WriteNoteFragment with no parameters.
-            NavigationRequest request = new NavigationRequest<>(WriteNoteFragment.class, null, null);
+            // Opens the note editor (NotebookNoteView) empty, with no parameters.
+            NavigationRequest request = new NavigationRequest(NotebookNoteView.class, null, null);
             controller.callback.openView(request);
         } else if (v.getId() == R.id.select_all) {
             fragment.setAllSelected(true);

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.population.HousesEmpireEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
@@ -99,7 +99,7 @@ public class EmpireHousesFragment extends BaseTabChild {
     }
 
     @Override
-    public final void onListItemClick(View view, int position, Object data) {
+    public final void onItemClicked(View view, int position, Object data) {
 
         // While a bubble window is held, a row tap only closes it and clears the state. The
         // village opens only on a later tap.
@@ -143,12 +143,12 @@ public class EmpireHousesFragment extends BaseTabChild {
     }
 
     @Override
-    public final void bindListItem(View view, int position, Object data) {
+    public final void bindItemView(View view, int position, Object data) {
         HousesEmpireEntity.HoldingsItem item = (HousesEmpireEntity.HoldingsItem) data;
 
         TextView villageName = (TextView) view.findViewById(R.id.tvHousesProvinceNum);
         villageName.setText(String.valueOf(item.getProvinceNumber()));
-        int iconResource = ArmyBackgrounds.getIconResource(item.getType());
+        int iconResource = IconResources.getTopBarIcon(item.getType());
         // In right-to-left locales the type icon goes on the right of the province number,
         // otherwise on the left.
         if (LocaleManager.isRtl) {

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.population.FarmsEmpireEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
@@ -45,7 +45,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
 
         final TextView farmsProvinceNumber = (TextView) view.findViewById(R.id.farms_province_number);
         final String holdingName = String.valueOf(holdingsItem.getProvinceNumber());
-        final int homeVillageType = LanguageFlags.getTypeIcon(holdingsItem.getType());
+        final int homeVillageType = IconResources.getTopBarIcon(holdingsItem.getType());
         // In right-to-left layouts the type icon goes to the right of the province number;
         // otherwise it goes to the left.
         if (StringFormatter.isRtl) {
@@ -131,7 +131,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
         } else {
             // Row clicks are disabled while the village loads, and the result goes to the
             // controller's callback.
-            enabled = false;
+            itemsEnabled = false;
             BaseScreenController fragmentController =
                     (FarmsController) controller;
             int id = holdingsItem.getId();

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.population.FarmsEmpireEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
@@ -86,7 +86,7 @@ public class FarmsEmpireView extends BaseTabChild {
         String numberParam = String.valueOf(holdingsItem.getProvinceNumber());
         // The type icon sits where reading starts: on the right in RTL layouts, on the left
         // otherwise.
-        int image = ArmyBackgrounds.holdingTypeIcon(holdingsItem.getType());
+        int image = IconResources.getTopBarIcon(holdingsItem.getType());
         if (LocaleManager.isRtl) {
             number.setCompoundDrawablesWithIntrinsicBounds(0, 0, image, 0);
         } else {

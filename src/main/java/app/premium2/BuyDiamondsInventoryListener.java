@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import app.billing.BillingHelper;
 import app.billing.BillingHelper2;
@@ -169,7 +169,7 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
                     holder.bonusOutlineView.setText(bonus);
                 }
             }
-            holder.iconView.setImageResource(LanguageFlags.getFlagResource(categoryId));
+            holder.iconView.setImageResource(IconResources.getClosedChestCategoryIcon(categoryId));
             holder.iconView.setOnClickListener(new BuyPackageClickListener2(owner, item));
             String labelText = null;
             int labelResource = 0;

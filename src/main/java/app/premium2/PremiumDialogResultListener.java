@@ -20,7 +20,7 @@ public final class PremiumDialogResultListener implements BaseDialog.DialogButto
     public void onDialogButtonClick(BaseDialog dialog, Bundle args, int requestCode) {
         switch (requestCode) {
             case 111:
-                ((TenHoursCallbackStub) PremiumView.getController(activateExtendListener.premiumView)).showBuyDiamonds();
+                ((TenHoursCallbackStub) PremiumView.getController(activateExtendListener.premiumView)).buyDiamonds();
                 break;
         }
     }

@@ -118,7 +118,7 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
                 // listener.
                 if (countdowns == null) {
                     countdowns = new CountdownTimer(VaultFragment.this);
-                    countdowns.enabled = true;
+                    countdowns.autoStart = true;
                 }
                 // Drops any tick already registered under this index before the new one is added.
                 countdowns.remove(index);

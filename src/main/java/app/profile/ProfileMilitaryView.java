@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.LevelInfo;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -194,7 +194,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         // value sets no label and leaves the text and visibility as they were.
         int iconID = model.getImperialStatus();
         if (iconID != 0) {
-            int resId = ArmyBackgrounds.getStatusIcon(iconID);
+            int resId = IconResources.getPlayerStateIcon(iconID);
             String status = null;
             switch (iconID) {
                 case 1:
@@ -354,7 +354,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
             TwoColumnsLayout buttonsHolder = new TwoColumnsLayout(getActivity(), null);
             buttonsHolder.setViews(buttons);
 
-            replaceFooterContent(buttonsHolder);
+            addFooterView(buttonsHolder);
             showFooter();
 
         } else {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.commandcenter.ui.CommandCenterFragment;
 import app.controller.ScreenNavigator;
-import deployment.DeploymentScreen;
+import app.commandcenter.deployment.DeploymentFragment;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
@@ -34,7 +34,7 @@ public final class CommandCenterDeploymentCallback extends AsyncServiceCallbackF
                 // The command center result is discarded. The deployment load navigates instead,
                 // through the presenter's listener.
                 DeploymentAsyncService asyncService = AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class,
-                        new AsyncServiceCallbackForView(presenter.navigationListener, DeploymentScreen.class));
+                        new AsyncServiceCallbackForView(presenter.navigationListener, DeploymentFragment.class));
                 asyncService.load();
                 // Skips super, so the command center screen is never shown on this path.
                 return;

@@ -18,8 +18,8 @@ public final class PresenterResultCallback extends AbstractAsyncServiceCallback 
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        // The view always gets a new empty Bundle, never null. presenter.screenView must be set
+        // The view always gets a new empty Bundle, never null. presenter.updateListener must be set
         // before the service answers.
-        presenter.screenView.onResultReceived(new Bundle(), result);
+        presenter.updateListener.onResult(new Bundle(), result);
     }
 }

@@ -18,6 +18,6 @@ public final class PresenterResultCallbackB extends AbstractAsyncServiceCallback
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        presenter.screenView.onResultReceived(new Bundle(), result);
+        presenter.updateListener.onResult(new Bundle(), result);
     }
 }

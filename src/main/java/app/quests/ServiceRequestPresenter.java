@@ -12,7 +12,7 @@ import app.controller.ScreenNavigator;
 import diary.ActivityLogView;
 import helpers.BundleHelper;
 import news.view.NewsTabsFragment;
-import polls.PollsScreen;
+import polls.PollsFragment;
 import app.premium2.MarketScreenState;
 import app.premium2.PremiumBuyDiamondsView;
 import prepared.PreparedScreen;
@@ -88,7 +88,7 @@ public class ServiceRequestPresenter extends BaseScreenController {
 			asyncCallback = new AbstractAsyncServiceCallback(navigationListener) {
 				@Override
 				public final <E extends Serializable> void onServiceResult(E result) {
-					screenView.onResultReceived(null, (E) result);
+					updateListener.onResult(null, (E) result);
 				}
 			};
 		} else {
@@ -121,7 +121,7 @@ public class ServiceRequestPresenter extends BaseScreenController {
      */
     public final void loadPolls2(boolean redirectToScreen) {
         AsyncServiceCallbackForView asyncServiceCallback = new AsyncServiceCallbackForView(navigationListener,
-                PollsScreen.class, BundleFactory.createBundle("small_screen", redirectToScreen));
+                PollsFragment.class, BundleFactory.createBundle("small_screen", redirectToScreen));
 
         AsyncServiceFactory.createAsyncService(PollsAsyncService.class,
                 asyncServiceCallback).loadPolls();
@@ -169,7 +169,7 @@ public class ServiceRequestPresenter extends BaseScreenController {
     public final void loadPremiumSpecialOffer() {
         // The store id is always Google Play here, whatever store the build targets.
         AsyncServiceFactory.createAsyncService(PremiumSpecialOfferAsyncService.class,
-                new UpdateAsyncServiceCallback(navigationListener, screenView)).
+                new UpdateAsyncServiceCallback(navigationListener, updateListener)).
                 load(PelriRelV6App.isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreId());
     }
 

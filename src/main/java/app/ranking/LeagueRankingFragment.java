@@ -48,7 +48,6 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.LanguageFlags;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -969,7 +968,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
             // Only a positive count gets an icon and a click handler that opens the battles
             // dialog. Zero or less shows the placeholder.
             if (player.getBattlesOfTheDay() > 0) {
-                view.setImageResource(LanguageFlags.getBattlesOfTheDayIcon(player.getBattlesOfTheDay()));
+                view.setImageResource(IconResources.getBattlesOfTheDayIcon(player.getBattlesOfTheDay()));
                 view.setTag(player);
                 view.setClickable(true);
                 view.setOnClickListener(clickListener);

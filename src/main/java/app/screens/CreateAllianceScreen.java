@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.util.BundleFactory;
 import app.controller.NavigationRequest;
-import app.createjoin.CreateJoinResult;
+import app.alliance7.CreateAllianceFragment;
 import market2.ExchangeView;
 import app.quests.ServiceRequestPresenter;
 import app.ui.tabs.TabSelection;
@@ -35,8 +35,8 @@ public final class CreateAllianceScreen extends ServiceRequestPresenter {
 
     @Override
     public final void openCreateAlliance() {
-        // CreateJoinCallback wraps the response and navigates to CreateJoinResult.
-        AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class, new CreateJoinCallback(callback, CreateJoinResult.class)).getCreateJoinData();
+        // CreateJoinCallback wraps the response and navigates to CreateAllianceFragment.
+        AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class, new CreateJoinCallback(callback, CreateAllianceFragment.class)).getCreateJoinData();
     }
 
     // Opens the tab view, passing the previously selected tab (if any) as arguments.

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.createjoin.CreateJoinResult;
+import app.alliance7.CreateAllianceFragment;
 
 /**
  * Turns a create/join service response into navigation to CreateJoinResult, whatever view class
@@ -21,7 +21,7 @@ public final class CreateJoinCallback extends AsyncServiceCallbackForView {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         // The response is passed through unchanged as the navigation payload.
-        NavigationRequest<E> navigationRequest = new NavigationRequest<>(CreateJoinResult.class, e, null);
+        NavigationRequest<E> navigationRequest = new NavigationRequest(CreateAllianceFragment.class, e, null);
         callback.onResult(navigationRequest);
     }
 }

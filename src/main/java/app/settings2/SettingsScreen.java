@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.controller.NavigationRequest;
+import app.settings.ChangePasswordView;
 import app.settings3.SolbeliaLogCallback;
 import app.settings3.BlockListCallback;
 import app.settings3.BundleGenericCallback;
@@ -156,7 +157,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
                 break;
             case 4:
                 controller.navigationListener.navigate(
-                        new NavigationRequest<>(ChangePasswordScreen.class, null, params));
+                        new NavigationRequest(ChangePasswordView.class, null, params));
                 break;
             case 5:
                 AsyncServiceFactory.createAsyncService(

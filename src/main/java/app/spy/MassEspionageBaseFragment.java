@@ -116,7 +116,7 @@ public abstract class MassEspionageBaseFragment<E extends MassEspionageAbstractE
         ll.addView(footerLevelsView);
         ll.addView(infiltrate);
         // The footer content is the levels view stacked above the centered infiltrate button.
-        replaceFooterContent(ll);
+        addFooterView(ll);
         showFooter();
     }
 

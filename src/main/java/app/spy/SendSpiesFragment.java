@@ -53,7 +53,7 @@ import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SpyFooterLevelsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SpyHeaderView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -259,7 +259,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	 */
 	public final void updateSelection(HoldingItem holding, boolean reloadMissions) {
 		if (selectedSpies > 0) {
-			int backgroundResId = ArmyBackgrounds.getBackground(holding.getHoldingType());
+			int backgroundResId = IconResources.getHoldingIcon(holding.getHoldingType());
 			holdingImage.setPositionByHoldingType(holding.getHoldingType());
 			holdingImage.setImageResource(backgroundResId);
 			holdingImage.setText(castleName(holding.getId()));

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.custom.view.HoldingImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyMission;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
@@ -122,7 +122,7 @@ public final class SpyMissionAdapter extends RecyclerView.Adapter {
         // mission's own type.
         int postion = holdingType > 0 ? holdingType : mission.getHoldingType();
         holdingImage.setPositionByHoldingType(postion);
-        holdingImage.setImageResource(ArmyBackgrounds.getBackgroundResId(postion));
+        holdingImage.setImageResource(IconResources.getHoldingIcon(postion));
         String holdingName = overrideText != null? overrideText : mission.getHoldingName();
         holdingImage.setText(holdingName);
         Integer spyCount = mission.getSpyCount();

@@ -44,6 +44,7 @@ import org.pelrirel.android.v6.mvc.entity.temple.TempleChestsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.temple.TempleAsyncSevice;
 import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -578,7 +579,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
             }
             chestBgr.setBackgroundResource(R.drawable.img_reward_bgr_extra);
         } else {
-            int imageRes = opened ? ArmyBackgrounds.getOpenChestImage(tier) : ArmyBackgrounds.getChestImage(tier);
+            int imageRes = opened ? IconResources.getOpenChestIcon(tier) : IconResources.getChestIcon(tier);
             chestImage.setImageResource(imageRes);
             chestBgr.setBackgroundResource(R.drawable.img_reward_bgr_normal);
         }

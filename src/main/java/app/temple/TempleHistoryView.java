@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleHistoryEntity;
 import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 
 import app.mvc.view.BaseTabChild;
@@ -150,7 +151,7 @@ public class TempleHistoryView extends BaseTabChild {
 
 		int chestTypeId = item.getChestType();
 
-		int bmpResId = ArmyBackgrounds.getChestIcon(chestTypeId);
+		int bmpResId = IconResources.getChestIcon(chestTypeId);
 		int bonusResId = ArmyBackgrounds.getUnlockedChestIcon(chestTypeId);
 
         // The chest count must not exceed 6, because chestIcons holds only six views.

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import zendazo.ZendaZoScreen;
+import app.zendazo.ZendaZoLanguageFragment;
 
 import org.pelrirel.android.v6.activity.LoginActivity;
 
@@ -21,9 +21,9 @@ public final class LoginPostStartRunnable implements Runnable {
         LoginActivity activity = this.loginActivity;
         activity.fadeTo(1.0f, null);
         activity.started = true;
-        // Compared by canonical class name, so only an exact ZendaZoScreen matches, not a
+        // Compared by canonical class name, so only an exact ZendaZoLanguageFragment matches, not a
         // subclass.
-        if (ZendaZoScreen.class.getCanonicalName().equals(activity.currentView.getClass().getCanonicalName())) {
+        if (ZendaZoLanguageFragment.class.getCanonicalName().equals(activity.currentView.getClass().getCanonicalName())) {
             activity.presenter.showRealmChooser();
         } else {
             activity.presenter.showDefault();

@@ -37,6 +37,6 @@ public final class DismissRegisterClickListener implements View.OnClickListener 
         VillageAsyncController p = (VillageAsyncController) VillageView.getRegisterController(village);
         NavigationRequest nav =
                 new NavigationRequest(RegistrationMergedView.class, null, args);
-        p.callback.navigate(nav);
+        p.callback.openView(nav);
     }
 }

@@ -193,7 +193,7 @@ public class MainMenuView extends BaseListFragment2 {
 	 * The last ListItem/addEntry argument matches the switch codes in onItemClicked.
 	 */
 	@Override
-	public final Object[] createListItems() {
+	public final Object[] loadItems() {
 		LinkedList<BaseListFragment2.ListItem> menuItems = new LinkedList<>();
 		// "from_view" 1 gives help, realm info and logout. 2 adds profile and change realm. Any
 		// other value, or no params, gives the full list.

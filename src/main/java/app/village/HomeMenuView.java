@@ -169,7 +169,7 @@ public class HomeMenuView extends LockedListFragment {
     public final void onViewShown() {
         super.onViewShown();
         // The menu accepts clicks only after the first refresh.
-        enabled = true;
+        itemsEnabled = true;
         FirebaseHelper.runRepoTask();
     }
 

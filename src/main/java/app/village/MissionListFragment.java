@@ -74,11 +74,11 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     public ViewGroup headerView2;
 
     public MissionListFragment() {
-        enabled = false;
+        itemsEnabled = false;
     }
 
     @Override
-    public final int getItemLayoutId(int position) {
+    public final int getLayoutResForViewType(int position) {
         return R.layout.component_mission_list_item;
     }
 

@@ -3,9 +3,9 @@ package app.village;
 import village.VillageFragment;
 import android.os.Bundle;
 
-import ads.AdFragment;
+import app.map.holdings.HoldingsController;
 
-public final class ReloadOnErrorListener implements AdFragment.Host
+public final class ReloadOnErrorListener implements HoldingsController.HoldingsResultListener
 {
     public ReloadOnErrorListener(VillageFragment fragment)
     {
@@ -13,7 +13,7 @@ public final class ReloadOnErrorListener implements AdFragment.Host
     }
 
     @Override
-    public final void onResultReceived(Bundle bundle, Object extra)
+    public final void onResult(Bundle bundle, Object extra)
     {
         // The bundle and extra are ignored; any result dismisses the clouds dialog.
         VillageFragment.dismissCloudsDialog(fragment);

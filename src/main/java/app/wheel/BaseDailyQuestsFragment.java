@@ -13,7 +13,7 @@ import app.mvc.model.Presenter;
 import app.mvc.view.BaseTabChild;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 
 public abstract class BaseDailyQuestsFragment<P extends Presenter,
         I extends Serializable> extends BaseTabChild<DailyQuestsEntity, P, I> {
@@ -87,7 +87,7 @@ public abstract class BaseDailyQuestsFragment<P extends Presenter,
             String currentRewardStr = String.valueOf(currentReward.getQuantity());
             currentRewardText.setText(currentRewardStr);
             // The chest icon is chosen by reward type.
-            int curChestRes = ArmyBackgrounds.getImageRes(currentReward.getType());
+            int curChestRes = IconResources.getClosedChestCategoryIcon(currentReward.getType());
             currentChestIcon.setImageResource(curChestRes);
         } else {
             currentRewardContainer.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public abstract class BaseDailyQuestsFragment<P extends Presenter,
         DailyQuestsEntity.WeeklyProgress.Reward nextReward = progress.getNextReward();
         String nextRewardStr = String.valueOf(nextReward.getQuantity());
         nextRewardText.setText(nextRewardStr);
-        int nextChestRes = ArmyBackgrounds.getImageRes(nextReward.getType());
+        int nextChestRes = IconResources.getClosedChestCategoryIcon(nextReward.getType());
         nextChestIcon.setImageResource(nextChestRes);
     }
 }

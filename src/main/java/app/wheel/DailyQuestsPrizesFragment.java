@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.CompoundDrawablePosition;
 import org.pelrirel.android.v6.util.CompoundDrawableUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
@@ -102,33 +102,33 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 						if (z2) {
 							return R.drawable.open_common_empty;
 						}
-						return ArmyBackgrounds.getUnlockedChestDrawable(i);
+						return IconResources.getOpenChestCategoryIcon(i);
 					}
-					return ArmyBackgrounds.getLockedChestDrawable(i);
+					return IconResources.getClosedChestCategoryIcon(i);
 				}
 				if (z) {
 					if (z2) {
 						return R.drawable.open_epic_empty;
 					}
-					return ArmyBackgrounds.getUnlockedChestDrawable(i);
+					return IconResources.getOpenChestCategoryIcon(i);
 				}
-				return ArmyBackgrounds.getLockedChestDrawable(i);
+				return IconResources.getClosedChestCategoryIcon(i);
 			}
 			if (z) {
 				if (z2) {
 					return R.drawable.open_rare_empty;
 				}
-				return ArmyBackgrounds.getUnlockedChestDrawable(i);
+				return IconResources.getOpenChestCategoryIcon(i);
 			}
-			return ArmyBackgrounds.getLockedChestDrawable(i);
+			return IconResources.getClosedChestCategoryIcon(i);
 		}
 		if (z) {
 			if (z2) {
 				return R.drawable.open_common_empty;
 			}
-			return ArmyBackgrounds.getUnlockedChestDrawable(i);
+			return IconResources.getOpenChestCategoryIcon(i);
 		}
-		return ArmyBackgrounds.getLockedChestDrawable(i);
+		return IconResources.getClosedChestCategoryIcon(i);
 	}
 
 	public View prizeGroup;
@@ -573,7 +573,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 
 			dailyQuestsPrizesTvPoints.setText(pointsText);
 			ViewUtils.setNumberText(progressItem.getAmount(), resourceFlagTv);
-			resourceFlagIv.setImageResource(ArmyBackgrounds.getResourceIcon(progressItem.getResourceType()));
+			resourceFlagIv.setImageResource(IconResources.getDailyQuestIcon(progressItem.rewardType));
 		}
 	}
 }

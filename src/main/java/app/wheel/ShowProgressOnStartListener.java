@@ -2,14 +2,14 @@ package app.wheel;
 
 import android.animation.Animator;
 
-import org.pelrirel.android.v6.util.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Reveals the progress label, hidden with alpha 0 in initViewLayout, once the bar animation begins
  * after its start delay.
  */
 public final class ShowProgressOnStartListener
-		extends SimpleAnimatorListener {
+		extends AnimatorListenerAdapter {
 
 	public final DailyQuestsPrizesFragment owner;
 

@@ -3,13 +3,13 @@ package app.wheel;
 import android.animation.Animator;
 import android.widget.ImageView;
 
-import org.pelrirel.android.v6.util.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the animation this listens to ends, the image turns a further 10 degrees in a new view
  * animation.
  */
-public final class SpinAfterAnimationListener extends SimpleAnimatorListener {
+public final class SpinAfterAnimationListener extends AnimatorListenerAdapter {
 
     public final ImageView imageView;
 

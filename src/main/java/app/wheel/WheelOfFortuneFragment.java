@@ -63,7 +63,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.dailyquests.WheelOfFortuneAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.AnimationsUtil;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -755,7 +755,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                     bitmap = BitmapLoader.getUnitBitmap(urlEnding, true);
                 } else if (prizeType == WheelOfFortuneEntity.PrizeType.RESOURCES) {
 
-                    int resource = ArmyBackgrounds.getResourceIcon(item.getItem().toString().toLowerCase());
+                    int resource = IconResources.getRewardResourceIcon(item.getItem().toString().toLowerCase());
                     bitmap = BitmapFactory.decodeResource(parent.getContext().getResources(), resource);
                 }
                 // The icon is scaled to the sector height and keeps its aspect ratio. With a
@@ -1069,11 +1069,11 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                         int progressStep = i + 1;
                         int iconRes;
                         if (i == activeChest) {
-                            iconRes = ArmyBackgrounds.getActiveChestIcon(chest.getType());
+                            iconRes = IconResources.getOpenChestIcon(chest.getType());
                             animator = AnimationsUtil.createPulseAnimator(imageView, 0, false);
                             b = true;
                         } else {
-                            iconRes = ArmyBackgrounds.getChestIcon(chest.getType());
+                            iconRes = IconResources.getChestIcon(chest.getType());
                             b = false;
                         }
                         setChestIcon(imageView, iconRes, b, chest, progressStep);

@@ -22,8 +22,9 @@ import java.util.Arrays;
 import app.callbacks.DelegateResultCallback;
 import app.callbacks.LoginController;
 import app.callbacks.SessionForwardCallback;
-import app.scene.DefaultLoginScene;
-import app.scene.LoginScene;
+import animation.AnimationController;
+import animation.LoginAnimator;
+import scenes.SimpleAnimationController;
 import app.map.holdings.HoldingsController;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -48,7 +49,7 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 	 * icon then falls back to "en".
 	 */
 	public static String selectedLanguage = "";
-	public LoginScene presenter;
+	public AnimationController presenter;
 	public TextView versionText;
 	public boolean saveAsDefault;
 	public boolean saveAsGuest;
@@ -74,12 +75,12 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 
 		if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.VIBER)) {
 			loginLanguageDialog = new LanguageDialogHolder(activity);
-			loginLanguageDialog.presenter = new com.badlogic.gdx.backends.android.c();
+			loginLanguageDialog.presenter = new SimpleAnimationController();
 			// With this flag false, showLangButton does nothing until hideLangButton has run once.
 			loginLanguageDialog.langButtonVisible = false;
 		} else if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
 			loginLanguageDialog = new LoginVersionView(activity);
-			loginLanguageDialog.presenter = new com.badlogic.gdx.backends.android.c();
+			loginLanguageDialog.presenter = new SimpleAnimationController();
 		} else if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)) {
 			loginLanguageDialog = new KingdomsLoginDialog(activity);
 		} else if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR) || ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
@@ -98,13 +99,13 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 	}
 
 	/**
-	 * Tablets get LoginFightScene and other devices DefaultLoginScene.
+	 * Tablets get LoginFightScene and other devices LoginAnimator.
 	 */
 	public void initPresenter(Activity activity) {
 		if (DisplayUtils.isTablet(activity)) {
 			this.presenter = new LoginFightScene();
 		} else {
-			this.presenter = new DefaultLoginScene();
+			this.presenter = new LoginAnimator();
 		}
 	}
 
@@ -178,7 +179,7 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 
 		hideLangButtonAnim.setAnimationListener(new HideOnAnimationEndListener(this));
 
-		presenter.attach(view);
+		presenter.init(view);
 
 		// On tablets the version label is pushed down by dp250.
 		if (DisplayUtils.isTablet(view.getContext())) {
@@ -318,7 +319,7 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 	 */
 	public final void onResume() {
 		if (!ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
-			presenter.resume();
+			presenter.start();
 		}
 	}
 
@@ -329,7 +330,7 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 		if(langButton != null) {
 			langButton.clearAnimation();
 		}
-		presenter.pause();
+		presenter.stop();
 	}
 
 	public interface LanguageDialogListener {

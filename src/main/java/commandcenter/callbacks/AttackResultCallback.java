@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.attack.result.AttackResultScreen;
+import app.attack.AttackView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -19,7 +19,7 @@ public final class AttackResultCallback extends AbstractAsyncServiceCallback {
         if (this.callback != null) {
             // The result must be an AttackEntity, the type AttackCallback also expects, or this
             // cast throws.
-            this.callback.openView(new NavigationRequest(AttackResultScreen.class, (AttackEntity) e, null));
+            this.callback.openView(new NavigationRequest(AttackView.class, (AttackEntity) e, null));
         }
     }
 }

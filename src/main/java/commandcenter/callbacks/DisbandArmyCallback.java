@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.disband.DisbandArmyEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.commandcenter.disband.DisbandArmyScreen;
+import app.disband.DisbandArmyView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -18,6 +18,6 @@ public final class DisbandArmyCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // There is no null check here, so callback must be set before a result arrives. The result
         // must be a DisbandArmyEntity.
-        this.callback.openView(new NavigationRequest(DisbandArmyScreen.class, (DisbandArmyEntity) e, null));
+        this.callback.openView(new NavigationRequest(DisbandArmyView.class, (DisbandArmyEntity) e, null));
     }
 }

@@ -15,7 +15,7 @@ import controllers.BaseBodyController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexProvinceEntity;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 
 /**
  * This type renders the terrain, bonuses and resource costs of a province annex.
@@ -66,7 +66,7 @@ public abstract class AnnexProvinceView<S extends org.pelrirel.android.v6.mvc.en
             specialResourceLayout.setVisibility(View.VISIBLE);
             ((TextView) specialResourceLayout.findViewById(R.id.special_resource_name)).setText(getSpecialResourceName());
             ((TextView) specialResourceLayout.findViewById(R.id.special_resource_description)).setText(getSpecialResourceDescription());
-            ((ImageView) specialResourceLayout.findViewById(R.id.resource_img)).setImageResource(ArmyBackgrounds.getSpecialResourceImage(getSpecialResourceIconId()));
+            ((ImageView) specialResourceLayout.findViewById(R.id.resource_img)).setImageResource(IconResources.getSpecialResourceIcon(getSpecialResourceIconId()));
         }
 
         terrainDescription.setText(getTerrainDescription());

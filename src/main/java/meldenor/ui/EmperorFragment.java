@@ -181,7 +181,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         if(!viewsList.isEmpty()) {
             TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity(), null);
             twoColumnsLayout.setViews(viewsList);
-            replaceFooterContent(twoColumnsLayout);
+            addFooterView(twoColumnsLayout);
             showFooter();
         }
 

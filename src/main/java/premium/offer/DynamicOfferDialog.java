@@ -37,7 +37,7 @@ public class DynamicOfferDialog extends BasePurchaseDialog<DynamicPromotionData,
         offerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String imageUrl = data.getImageUrl();
         getActivity();
-        offerImage.loadImage(-1, -1, imageUrl);
+        offerImage.loadImageSized(imageUrl, -1, -1, offerImage.getContext());
         String productId = data.getProductId();
         // The intention id doubles as the developer payload, so the store purchase carries the
         // same id that startPurchaseFlow reports.

@@ -31,7 +31,7 @@ public class DynamicOfferDialog extends PremiumPurchaseDialog<DynamicPromotionDa
 		final int h = getResources().getDimensionPixelSize(R.dimen.dialog_dynamic_offer_image_height);
 		imageView.setImageSize(w, h);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		imageView.loadImage(-1, -1, entity.getImageUrl());
+		imageView.loadImageSized(entity.getImageUrl(), -1, -1, imageView.getContext());
 
 		// Starts the price query as soon as the view is bound, so the entity has to be set before
 		// the view is inflated.

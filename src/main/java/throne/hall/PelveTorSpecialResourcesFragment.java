@@ -12,7 +12,7 @@ import java.util.Locale;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.pelvetor.specialresources.PelveTorSpecialResourcesEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 
 import thronecontrollers.SpecialResourcesController;
 
@@ -60,7 +60,7 @@ public class PelveTorSpecialResourcesFragment extends AbstractView<PelveTorSpeci
 			View resourceView = inflater.inflate(R.layout.view_for_special_resource, null);
 
 			ImageView resourceImg = (ImageView) resourceView.findViewById(R.id.resource_img);
-			resourceImg.setImageResource(ArmyBackgrounds.getSpecialResourceImage(specialResources[i].getId()));
+			resourceImg.setImageResource(IconResources.getSpecialResourceIcon(specialResources[i].getId()));
 
 			TextView resourceName = (TextView) resourceView.findViewById(R.id.resource_name);
 			resourceName.setText(specialResources[i].getName());

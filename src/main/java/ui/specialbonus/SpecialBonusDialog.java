@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
 import org.pelrirel.android.v6.custom.view.OutlineTextView;
 import org.pelrirel.android.v6.dialog.MessageDialog;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -95,7 +95,7 @@ public class SpecialBonusDialog extends MessageDialog {
         int chestAmountMod = extras.getInt("chestAmountMod");
         String chestHourMod = extras.getString("chestHourMod");
         AnimationLayerImageView casketView = view.findViewById(R.id.casket);
-        casketView.setImageResource(ArmyBackgrounds.getCasketResource(categoryId));
+        casketView.setImageResource(IconResources.getOpenChestCategoryIcon(categoryId));
         casketView.setShouldClipByLocalRect(true);
         if (AnimationSettings.isAnimationAllowed()) {
             // The glow is sized from the casket's width and height. These are zero until the view

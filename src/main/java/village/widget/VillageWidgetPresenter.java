@@ -171,7 +171,7 @@ public final class VillageWidgetPresenter implements CountdownTimer.CountdownLis
         slot.handler.removeCallbacksAndMessages(null);
         // Null or empty panel: the slot is hidden and returns before anything is posted.
         if (panel == null || panel.getWidgets() == null || panel.getWidgets().length == 0) {
-            hidingHelper.unregisterView(slot.container.getId());
+            hidingHelper.unregister(slot.container.getId());
             slot.container.setVisibility(View.GONE);
             return;
         }
@@ -179,7 +179,7 @@ public final class VillageWidgetPresenter implements CountdownTimer.CountdownLis
         Context context = slot.container.getContext();
         int inAnim = slot.side == Gravity.LEFT ? R.anim.item_left_enter_animation : R.anim.item_right_enter_animation;
         int outAnim = slot.side == Gravity.LEFT ? R.anim.item_left_exit_animation : R.anim.item_right_exit_animation;
-        hidingHelper.registerView(context, slot.container, slot.container.getId(), inAnim, outAnim);
+        hidingHelper.register(slot.container.getId(), slot.container, inAnim, outAnim, context);
 
         final VillageWidget[] widgets = panel.getWidgets();
         final VillageWidget first;
@@ -405,7 +405,7 @@ public final class VillageWidgetPresenter implements CountdownTimer.CountdownLis
                 // These two languages get a bundled image for this type instead of the loaded one.
                 views.image.loadDrawable(R.drawable.alliance_premium_widget_arabic, -1, -1);
             } else {
-                views.image.loadImage(slotOffsetPX, imageSizePX, imgName);
+                views.image.loadImageSized(imgName, slotOffsetPX, imageSizePX, views.image.getContext());
             }
         } else {
             if(widget.getType() == VillageWidget.Type.TOURNAMENT) {

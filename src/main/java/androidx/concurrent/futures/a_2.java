@@ -127,7 +127,7 @@ public final class a_2 implements ComponentFactory, registry.ComponentRegistrar,
         // Kind 2 builds the transport component; every other kind builds the user-agent publisher.
         switch (this.a) {
             case 2:
-                return TransportRegistrar.a(componentContainer);
+                return TransportRegistrar.newTransportFactory(componentContainer);
             default:
                 Set versions = componentContainer.setOf(LibraryVersionBase.class);
                 // Lazily creates the shared registrar with double-checked locking.

@@ -36,9 +36,9 @@ public final class b_2 implements FeatureManager.Callback, serialization.EventEn
         return first + second + third;
     }
 
-    public static HashMap<Class<?>, com.google.firebase.encoders.proto.a_2> g(Class<?> cls, com.google.firebase.encoders.proto.a_2 encoder) {
+    public static HashMap<Class<?>, com.google.firebase.encoders.ObjectEncoder<?>> g(Class<?> cls, com.google.firebase.encoders.ObjectEncoder<?> encoder) {
         // Returns a new map holding just this one entry, which callers may extend.
-        HashMap<Class<?>, com.google.firebase.encoders.proto.a_2> hashMap = new HashMap<>();
+        HashMap<Class<?>, com.google.firebase.encoders.ObjectEncoder<?>> hashMap = new HashMap<>();
         hashMap.put(cls, encoder);
         return hashMap;
     }
@@ -56,7 +56,7 @@ public final class b_2 implements FeatureManager.Callback, serialization.EventEn
 
     @Override // components.ComponentFactory
     public final Object create(ComponentContainer componentContainer) {
-        return FirebaseInstallationsRegistrar.a(componentContainer);
+        return FirebaseInstallationsRegistrar.newInstallations(componentContainer);
     }
 
     @Override // serialization.EventEncoderHolder.JsonParserCallback

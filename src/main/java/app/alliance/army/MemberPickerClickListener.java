@@ -24,7 +24,7 @@ public final class MemberPickerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		screen.playClickSound();
+		screen.playSoundFx();
 		List<PickerDialogValue> pickerValues = new ArrayList<PickerDialogValue>();
 		// There is nothing to pick before members load or when there are none, but the click sound
 		// has already played.

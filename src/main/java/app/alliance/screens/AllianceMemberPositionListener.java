@@ -35,7 +35,7 @@ public final class AllianceMemberPositionListener implements MessageDialog.Butto
         // The picked text is looked up as a key. If it is missing, get returns null and unboxing
         // throws NullPointerException.
         int position = positionMap.get(rawPositionString);
-        WeldaTecController controller = (WeldaTecController) WeldaTecView.getController(weldaTecView);
+        WeldaTecController controller = (WeldaTecController) weldaTecView.controller;
         WeldaTecAsyncService service = (WeldaTecAsyncService) AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class, new PositionChangeRequest(controller, controller.callback));
         service.changePosition(userId, position);
         dialog.dismiss();

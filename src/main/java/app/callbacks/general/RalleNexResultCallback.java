@@ -30,7 +30,7 @@ public final class RalleNexResultCallback extends AbstractAsyncServiceCallback {
             // The caller's bundle is changed in place. For entities of any other type,
             // has_generals_tab keeps its earlier value, if it had one.
             if (entity instanceof RalleNexResultEntity) {
-                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).hasGeneralsTab());
+                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).getShowGeneralsTab());
             }
             NavigationRequest navRequest = new NavigationRequest(RalleNexFragment.class, entity, bundle);
             callback.openView(navRequest);

@@ -31,7 +31,7 @@ public final class RalleNexTabCallback extends AbstractAsyncServiceCallback {
             // Only a RalleNexResultEntity updates the flag; the bundle passed in is changed
             // in place.
             if (entity instanceof RalleNexResultEntity) {
-                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).hasGeneralsTab());
+                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).getShowGeneralsTab());
             }
             NavigationRequest navRequest = new NavigationRequest(RalleNexFragment.class, entity, bundle);
             callback.openView(navRequest);

@@ -280,7 +280,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 		}
 
 		@Override
-		public final void onClickAction(View v) {
+		public final void onSafeClick(View v) {
 			if (v.getId() == R.id.time) {
 				String[] labels = getResources().getStringArray(
 						R.array.campaign_time_options);

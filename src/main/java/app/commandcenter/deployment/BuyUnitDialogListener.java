@@ -30,7 +30,7 @@ public final class BuyUnitDialogListener implements MessageDialog.ButtonListener
         // pending instead of buying.
         if(which == 111) {
             this.fragment.reloadPending = true;
-            ((DeploymentController) DeploymentFragment.controllerOf(this.fragment)).loadHotOffers2();
+            ((DeploymentController) this.fragment.controller).loadHotOffers2();
             return;
         }
 
@@ -39,11 +39,11 @@ public final class BuyUnitDialogListener implements MessageDialog.ButtonListener
             // goes ahead.
             dialog.dismiss();
             // A balance exactly equal to the cost is enough.
-            if(((DeploymentEntity) DeploymentFragment.modelOf(this.fragment)).getDiamonds() >= this.item.getDiamondsCost()) {
+            if(((DeploymentEntity) this.fragment.model).getDiamonds() >= this.item.getDiamondsCost()) {
                 // Types of all imperial items in the model, in array order. An empty array sends
                 // an empty list.
                 ArrayList<Integer> indexes = new ArrayList<>();
-                ImperialItem[] hotItems = ((DeploymentEntity) DeploymentFragment.modelOf(this.fragment)).getImperialItems();
+                ImperialItem[] hotItems = ((DeploymentEntity) this.fragment.model).getImperialItems();
                 int count = hotItems.length;
                 int index = 0;
                 while(index < count) {
@@ -51,17 +51,17 @@ public final class BuyUnitDialogListener implements MessageDialog.ButtonListener
                     ++index;
                 }
 
-                DeploymentController controller = (DeploymentController) DeploymentFragment.controllerOf(this.fragment);
+                DeploymentController controller = (DeploymentController) this.fragment.controller;
                 int type = this.item.getType();
                 int quantity = this.item.getItemQuantity();
-                DeploymentEntity entity = (DeploymentEntity) DeploymentFragment.modelOf(this.fragment);
+                DeploymentEntity entity = (DeploymentEntity) this.fragment.model;
                 // The type goes to both the callback and fastBuy. Quantity is read from the item,
                 // and 1 is always passed as the second argument.
                 AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new TypedDeploymentCallback(controller, controller.callback, type))
                         .fastBuy(type, 1, quantity, indexes);
             }
             else {
-                long diamonds = ((DeploymentEntity) DeploymentFragment.modelOf(this.fragment)).getDiamonds();
+                long diamonds = ((DeploymentEntity) this.fragment.model).getDiamonds();
                 this.fragment.showNotEnoughDiamonds(this.item.getDiamondsCost(), diamonds);
             }
         }

@@ -27,7 +27,7 @@ public final class FormationPickerListener implements MessageDialog.ButtonListen
         // The tag keeps the picker index, not the formation id.
         this.fragment.defensiveFormationEditText.setTag(Integer.valueOf(formationValue));
         int formationId = this.fragment.formations[formationValue].getId();
-        BasePresenter controller = (DeploymentController) DeploymentFragment.controllerOf(this.fragment);
+        BasePresenter controller = (DeploymentController) this.fragment.controller;
         ((DeploymentAsyncService) AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new DeploymentCallback(controller.callback))).selectFormation(formationId);
     }
 }

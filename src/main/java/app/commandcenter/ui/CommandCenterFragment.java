@@ -95,7 +95,7 @@ public class CommandCenterFragment extends LockedListFragment {
     @Override
     public final Object[] loadItems() {
         ArrayList<ListItem> listItems = new ArrayList();
-        boolean canMove = ((CommandCenterEntity) this.model).canTelviDex();
+        boolean canMove = ((CommandCenterEntity) this.model).canTelviDex;
         int holdingType = ((CommandCenterEntity) this.model).getHoldingType();
         // Holding types 21 and 22 get a short menu that depends on army state. Every other type
         // gets the general menu below.
@@ -360,8 +360,8 @@ public class CommandCenterFragment extends LockedListFragment {
      * state and layout are restored here.
      */
     public final void showMissingResourcesDialog() {
-        MissingResourcesDialog.newInstance(0, 0, 0, ((CommandCenterEntity) this.model).getMissingAmount(), (BaseScreenController) this.controller).show(getCallbackFragmentManager(), "MissingResourcesDialog");
-        this.enabled = true;
+        MissingResourcesDialog.newInstance(0, 0, 0, ((CommandCenterEntity) this.model).getMissingAmount(), (BaseScreenController) this.controller).show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
+        this.itemsEnabled = true;
         enableViewRoot();
         enableLayout();
     }
@@ -386,7 +386,7 @@ public class CommandCenterFragment extends LockedListFragment {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    CommandCenterFragment.this.playClickSound();
+                    CommandCenterFragment.this.playSoundFx();
                     AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class, new CommandCenterRefreshCallback(((DefaultCallback) CommandCenterFragment.getControllerForRepair(CommandCenterFragment.this)).navigationListener)).repairFortress();
                 }
             });
@@ -398,7 +398,7 @@ public class CommandCenterFragment extends LockedListFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CommandCenterFragment.this.playClickSound();
+                CommandCenterFragment.this.playSoundFx();
                 CommandCenterFragment.showMissingRequirementsDialog(CommandCenterFragment.this);
             }
         });
@@ -409,7 +409,7 @@ public class CommandCenterFragment extends LockedListFragment {
         super.onRestoreState(bundle);
         // After restoring, the screen is re-enabled and the command center data is reloaded from
         // the server.
-        this.enabled = true;
+        this.itemsEnabled = true;
         ((CommandCenterAsyncService) AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class, new CommandCenterCallback(((DefaultCallback) this.controller).navigationListener))).load();
     }
 
@@ -444,17 +444,17 @@ public class CommandCenterFragment extends LockedListFragment {
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         // Only a screen opened from the town hall steps back. Otherwise the fragment switches to
         // its empty state.
         if (this.fromTownHall) {
-            super.navigateBack();
+            super.closeView();
         } else if (this.params == null || !this.params.getBoolean("from_town_hall")) {
             showEmpty();
         } else {
             // The flag is removed so a later back press does not take this path again.
             this.params.remove("from_town_hall");
-            super.navigateBack();
+            super.closeView();
         }
     }
 

@@ -42,11 +42,11 @@ public final class DualCountdownTimer extends CountDownTimer {
 		if (mode == 0) {
 			CommandCenterFragment f = (CommandCenterFragment) target;
 			CommandCenterFragment.getUpkeepTimerView(f)
-					.setText(NumberUtils.formatTime(f.getActivity(), seconds));
+					.setText(NumberUtils.formatDuration(f.getActivity(), seconds));
 		} else {
 			FarmsCurrentFragment f = (FarmsCurrentFragment) target;
 			f.totemPopulationGrowthBonusTimer.setText(
-					NumberUtils.formatTime(f.getActivity(), seconds));
+					NumberUtils.formatDuration(f.getActivity(), seconds));
 		}
 	}
 }

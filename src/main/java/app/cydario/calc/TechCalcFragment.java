@@ -372,7 +372,7 @@ public abstract class TechCalcFragment<E extends TechCalcModel, C extends TechCa
 		}
 
 		@Override
-		public final void onClickAction(View clicked) {
+		public final void onSafeClick(View clicked) {
 			TechCalcFragment<E, C> techCalcFragment = fragment;
 			if (clicked.getId() == R.id.name_btn) {
 				// Each picker value carries its index in levels, so the result listener can map

@@ -141,7 +141,7 @@ public class DonateArmyView extends
 	    // one unit is being edited.
 	    unitFooter.setVisibility(View.GONE);
 	    
-	    replaceFooterContent(footerView);
+	    addFooterView(footerView);
 	    showFooter();
 	}
 	

@@ -37,7 +37,7 @@ public class AllianceTreasuryDonateTabDeserializer extends EntityParser {
 
         prim = JsonUtils.getPrimitive(src, "isUnderAttack");
         // isUnderAttack is false when there is no primitive.
-        entity.setIsUnderAttack(prim != null ? prim.getAsBoolean() : false);
+        entity.setUnderAttack(prim != null ? prim.getAsBoolean() : false);
 
         JsonElement elem = src.get("availableResources");
         JsonObject obj = elem != null ? elem.getAsJsonObject() : null;

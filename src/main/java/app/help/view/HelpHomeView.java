@@ -157,11 +157,11 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         // Back pops the screen only when it was opened with "from_others". Otherwise the empty
         // state is shown.
         if (params != null && params.containsKey("from_others")) {
-            super.navigateBack();
+            super.closeView();
         } else {
             showEmpty();
         }

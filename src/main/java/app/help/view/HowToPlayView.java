@@ -27,10 +27,10 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         // The locale is rechecked before leaving, as in showEmpty.
         PelriRelV6App.instance.checkLocaleChange(getResources().getConfiguration());
-        super.navigateBack();
+        super.closeView();
         startLoader();
     }
 

@@ -413,7 +413,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         buttonList.add(hireButton);
         TwoColumnsLayout buttonContainerBox = new TwoColumnsLayout(ctx, null);
         buttonContainerBox.setViews(buttonList);
-        replaceFooterContent(buttonContainerBox);
+        addFooterView(buttonContainerBox);
         showFooter();
     }
 }

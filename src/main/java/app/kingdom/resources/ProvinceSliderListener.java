@@ -18,6 +18,6 @@ public final class ProvinceSliderListener implements CustomSlider.ValueChangedLi
         // Sums the stone and iron sliders and passes that total with the lumber mill slider,
         // income and rate.
         int totalPop = screen.stoneQuerySlider.getValue() + screen.ironMineSlider.getValue();
-        screen.onSliderChanged(screen.lumberMillSlider, totalPop, screen.lumberMillIncome, screen.lumberMillRate);
+        screen.onSliderChanged(screen.lumberMillSlider, totalPop, screen.woodIncome, screen.woodRate);
     }
 }

@@ -81,7 +81,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	}
 
 	@Override
-	public final int getCloseButtonIcon()
+	public final int getCloseIconResId()
 	{
 		if(isLoginMode())
 		{
@@ -228,7 +228,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 				bundle.putString("USERNAME", username);
 				bundle.putString("PASSWORD", password);
 				NavigationRequest request = new NavigationRequest<>(NextRegistrationStepFragment.class, null, bundle);
-				controller.callback.navigate(request);
+				controller.navigationListener.openView(request);
 				canSubmit = Boolean.valueOf(false);
 			} else
 			{

@@ -1,5 +1,6 @@
 package app.login.register;
 
+import org.pelrirel.android.v6.util.AppVersionInfo;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -152,18 +153,17 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                 boolean success = registerNewPlayerEntity.isSuccess();
                 if (success) {
                     VillageEntity.DownloadItem[] downloadItems = registerNewPlayerEntity.getDownloadItems();
-                    long estimatedTime = registerNewPlayerEntity.getEstimatedTime();
-                    getActivity();
+                    long estimatedTime = registerNewPlayerEntity.totalSize;
                     // Outside low-end devices the estimate is cut to 80%, e.g. 10000 becomes 8000.
-                    if (!DeviceUtils.isLowEndDevice()) {
+                    if (!AppVersionInfo.hasNonDefaultBuild(getActivity())) {
                         estimatedTime = (long) (estimatedTime * 0.8F);
                     }
                     viewConfig = registerNewPlayerEntity.getViewConfig();
                     // Without download items the village is opened straight away.
                     if (downloadItems != null) {
-                        startDownloads(estimatedTime, downloadItems);
+                        checkDownloads(downloadItems, estimatedTime);
                     } else {
-                        onDownloadsComplete();
+                        onResult();
                     }
                 } else {
                     DialogFactory.createMessageDialog(DialogScreen.DialogType.ERROR, R.string.service_call_failed, null)
@@ -172,7 +172,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             } else if (entity instanceof VillageEntity) {
                 // Kept so onDownloadsComplete opens this village instead of loading it again.
                 villageEntity = (VillageEntity) entity;
-                reinitialize(this);
+                onResult();
             }
         }
     }
@@ -293,7 +293,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                 // view's supported views. Otherwise the guest service calls are used.
                 if (registeredUsername == null) {
                     int buildType = ReleaseConfigurations.buildType;
-                    startLoading();
+                    startLoader();
                     Map<String, Map<String, String>> requestData = this.supportedViews;
                     LoginRegistrationController controller = this.controller;
                     final String username = this.username;
@@ -392,7 +392,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
         super.onViewShown();
         // Finishes a village open that was deferred while the app was in the background.
         if (pendingLoad) {
-            onDownloadsComplete();
+            onResult();
         }
     }
 
@@ -437,7 +437,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final int getCloseButtonIcon() {
+    public final int getCloseIconResId() {
         if (isLoginMode()) {
             return R.drawable.button_settings_selector;
         }
@@ -450,16 +450,16 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final void onDownloadsComplete() {
+    public final void onResult() {
         // While the app is in the background the open is deferred and pendingLoad is set. A cached
         // village is opened directly; otherwise one is loaded.
         if (PelriRelV6App.inForeground) {
             pendingLoad = false;
             VillageEntity villageEntity = this.villageEntity;
             if (villageEntity != null) {
-                controller.openVillage(villageEntity, null);
+                controller.openVillageScreen(villageEntity, null);
             } else {
-                controller.loadVillage(supportedViews);
+                controller.reloadVillage(null);
             }
         } else {
             pendingLoad = true;

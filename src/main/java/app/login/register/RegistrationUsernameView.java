@@ -200,7 +200,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 				// Username accepted: continue with the next registration step
 				Bundle bundle = new Bundle();
 				bundle.putString("USERNAME", userInputUsername);
-				controller.callback.navigate(new NavigationRequest<>(RegistrationDetailsView.class, null, bundle));
+				controller.navigationListener.openView(new NavigationRequest<>(RegistrationDetailsView.class, null, bundle));
 				errorDialogPending = false;
 				// Returning skips enableLayout because the next view takes over.
 				return;
@@ -233,7 +233,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final int getCloseButtonIcon() {
+	public final int getCloseIconResId() {
 		return isStandaloneLogin() ? R.drawable.button_settings_selector : R.drawable.button_navigationbar_close_selector;
 	}
 

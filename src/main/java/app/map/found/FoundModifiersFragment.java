@@ -33,7 +33,7 @@ public class FoundModifiersFragment extends MapAnnexChooseBonusView<FoundModifie
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onActionRequested() {
 		FoundModifier selectedBonus = null;
 		// The first checked radio button wins, and its tag carries the FoundModifier it was built
 		// from.

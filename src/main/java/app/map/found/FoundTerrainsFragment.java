@@ -31,7 +31,7 @@ public class FoundTerrainsFragment extends MapAnnexChooseTerrainView<FoundTerrai
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onActionRequested() {
 		FoundTerrain selectedTerrain = null;
 		for (RadioButton rb : radioButtons) {
 			if (rb.isChecked()) {

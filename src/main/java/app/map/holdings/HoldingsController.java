@@ -48,7 +48,7 @@ public final class HoldingsController extends QuestsViewController {
         int activeChatType = ChatTabConfig.getActiveChatType();
         final Bundle args = activeChatType != 0 ? i_2
                 .c(activeChatType, "arg_selected_tab") : null;
-        final NavigationRequest<Object> request =
+        final NavigationRequest request =
                 new NavigationRequest(ChatTabFragment.class, null, null);
         // onNavigate receives the args before openView runs; the request itself carries neither a
         // model nor arguments.

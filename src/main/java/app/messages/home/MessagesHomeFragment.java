@@ -29,7 +29,7 @@ import messaging.NotebookRequest;
 import messaging.PrivateMessagesRequest;
 import messaging.SystemMessagesRequest;
 import messaging.TribuneRequest;
-import up.PollsScreen;
+import polls.PollsFragment;
 
 /**
  * Messages home menu. The rewardId of each row, set in buildItems, picks the section to load.
@@ -68,7 +68,7 @@ public class MessagesHomeFragment extends LockedListFragment {
                 return;
             case 7:
                 ((PollsAsyncService) AsyncServiceFactory.createAsyncService(PollsAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.navigationListener,PollsScreen.class,null))).loadPolls();
+                        new AsyncServiceCallbackForView(controller.navigationListener,PollsFragment.class,null))).loadPolls();
                 return;
             default:
                 // Ids 1 to 3 are handled in an inner switch. Each one ends the method just like

@@ -74,8 +74,8 @@ class PackagesItemParser implements JsonUtils.ElementConverter {
 
 		PremiumBuyDiamondsEntity.PackagesItem.Resources resources;
 		// A missing "resources" key leaves resources null rather than an object filled with zeros.
-		JsonElement jsonElement = jsonObject.get("resources");
-		JsonObject resourcesObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
+		JsonElement resourcesElement = jsonObject.get("resources");
+		JsonObject resourcesObject = resourcesElement != null ? resourcesElement.getAsJsonObject() : null;
 		if (resourcesObject == null)
 			resources = null;
 		else {

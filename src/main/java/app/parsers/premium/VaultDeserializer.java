@@ -1,6 +1,5 @@
 package app.parsers.premium;
 
-import com.google.gson.internal.LinkedTreeMap;
 
 import java.lang.reflect.Type;
 
@@ -24,12 +23,12 @@ public class VaultDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject entityObject, Type type, JsonDeserializationContext context) {
         VaultEntity entity = new VaultEntity();
 
-        LinkedTreeMap<String, JsonElement> entityMap = entityObject;
+        JsonObject entityMap = entityObject;
 
         String key = "diamonds";
         // If "diamonds" is present but holds a non-object, including JSON null, the
         // getAsJsonObject(key) cast throws ClassCastException.
-        if(entityMap.containsKey(key)){
+        if(entityMap.has(key)){
             JsonObject diamonds = entityObject.getAsJsonObject(key);
             VaultEntity.DiamondsInfo diamondsEntity = new VaultEntity.DiamondsInfo();
             diamondsEntity.setAvailable(JsonUtils.getInt(diamonds, "available"));
@@ -43,13 +42,13 @@ public class VaultDeserializer extends EntityParser {
         }
 
         key = "timedInfo";
-        if(entityMap.containsKey(key)) {
+        if(entityMap.has(key)) {
             JsonPrimitive primitive = JsonUtils.getPrimitive(entityObject, key);
             entity.setTimedInfo(primitive != null ? primitive.getAsString() : null);
         }
 
         key = "timedGroups";
-        if(entityMap.containsKey(key)) {
+        if(entityMap.has(key)) {
             // The cast holds only if getArray builds a TimedDiamond[]. TimedDiamondDeserializer
             // maps null elements to null.
             entity.setTimedGroups((VaultEntity.TimedDiamond[]) JsonUtils.getArray(entityObject, key, new TimedDiamondDeserializer()));

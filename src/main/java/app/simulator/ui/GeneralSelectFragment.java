@@ -15,12 +15,12 @@ public class GeneralSelectFragment extends
         BaseGridFragment {
 
     @Override
-    public int getViewId() {
+    public int getItemLayoutRes() {
         return R.layout.grid_general_governor;
     }
 
     @Override
-    public String getSelectText() {
+    public String getHeaderTitle() {
         Object items = getItems();
         // With no model loaded there is no select prompt.
         return items != null ? getStringRes(R.string.command_center_attack_general_select) : null;
@@ -38,7 +38,7 @@ public class GeneralSelectFragment extends
     }
 
     @Override
-    public String getEmptyText() {
+    public String getEmptyMessage() {
         return getStringRes(R.string.command_center_attack_empty_generals_view);
     }
 
@@ -52,12 +52,12 @@ public class GeneralSelectFragment extends
     }
 
     @Override
-    public void onItemCreated(View itemView, Object item) {
+    public void onItemConfirmed(View itemView, Object item) {
         AttackGeneralEntity.GeneralsItem generalsItem = (AttackGeneralEntity.GeneralsItem) item;
     }
 
     @Override
-    public void bindItem(View view, int i, Object item) {
+    public void bindItemView(View view, int i, Object item) {
         AttackGeneralEntity.GeneralsItem generalsItem = (AttackGeneralEntity.GeneralsItem) item;
         MeldeNorView meldeNorView = (MeldeNorView) view.findViewById(R.id.generals_governors_person_view);
         meldeNorView.setOnGreatPersonClickController((MeldeNorProfileController) controller);

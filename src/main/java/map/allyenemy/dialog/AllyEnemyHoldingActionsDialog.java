@@ -43,7 +43,7 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
     
     @Override
     public final void addBookmarkButton(ArrayList<GlobalMapButton> btns2) {
-        if (availableActions != null && availableActions.canBookmark()) {
+        if (availableActions != null && availableActions.canAddBookmark) {
             btns2.add(
                new GlobalMapButton(getActivity(), getString(R.string.dialog_bookmark), this, 15));
         }

@@ -36,7 +36,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncServi
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.BitmapLoader;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 /**
@@ -179,8 +179,8 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
     }
 
     @Override
-    public final void navigateBack() {
-        super.navigateBack();
+    public final void closeView() {
+        super.closeView();
         // Cancelled so ticks stop updating this view after leaving.
         timer.cancelAll();
     }
@@ -245,7 +245,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
                 selectedCastle = castlesItem;
                 if (lords) {
                     final int allianceId = castlesItem.getAllianceId();
-                    LayoutUtils.setClickableLink(view.getContext(), nameView, new View.OnClickListener() {
+                    ViewUtils.setClickableStyle(view.getContext(), nameView, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Stays disabled until the ranking response, where handleResponse
@@ -258,7 +258,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
                         }
                     }, false);
                 } else {
-                    LayoutUtils.removeClickableLink(nameView);
+                    ViewUtils.removeLinkStyle(nameView);
                     // Removing the link does not restore the text colour, so white is set
                     // explicitly.
                     nameView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.TextColorWhite));

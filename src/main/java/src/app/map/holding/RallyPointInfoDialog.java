@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.donate.DonateArmyAsyncS
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
 import org.pelrirel.android.v6.mvc.service.map.alliance.possessions.RallyPointsService;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
  * Dialog for a rally point. Own ones offer donate, go-there and destroy, while others offer attack
@@ -67,7 +67,7 @@ public class RallyPointInfoDialog extends BaseGlobalMapDialog<RallyPointEntity, 
         allianceTextView.setId(21);
         // Id 21 must differ from the button ids 15, 17, 18, 19, 20 and 26, or onClick would route
         // the link to another action.
-        LayoutUtils.setClickableLink(getActivity(), allianceTextView, this, false);
+        ViewUtils.setClickableStyle(getActivity(), allianceTextView, this, false);
         resetTutorialState();
 
     }

@@ -40,7 +40,7 @@ public interface AppStoreState<I extends Context> {
                 case 10:
                     return new ElvetixAppStoreState();
                 default:
-                    return new GooglePlayStoreState(store.getPaymentProviderId());
+                    return new GooglePlayStoreState(store.paymentProviderId);
             }
         }
     }

@@ -17,7 +17,13 @@ public final class UserSingleton {
 
     public LoginType loginType;
     public int loginStatus;
+    /**
+     * Set by the village screen from the tutorial flag of the login answer; the global map opens
+     * zoomed in by default while it is set.
+     */
     public boolean loggedIn;
+    /** The user status of the login answer (the ZalbeTec login screens set it). */
+    public int userStatus;
     /** The logged-in user's id; 0 until the login answer sets it. */
     public int userId;
 

@@ -100,11 +100,11 @@ public class IOAnimatedImageButton extends ImageButton {
 					builder.setSize(getWidth() - getPaddingLeft() - getPaddingRight(),
 							getHeight() - getPaddingTop() - getPaddingBottom());
 					builder.setPosition(getPaddingLeft(), getPaddingTop());
-					builder.rate = 45;
+					builder.frameRate = 45;
 					animation = (FlaAnimationView) builder.build(IOAnimatedImageButton.this);
 					// Clearing animation on finish removes the overlay in onDraw and re-enables
 					// clicks.
-					animation.playbackListener = new PlaybackControl.PlaybackListener() {
+					animation.listener = new PlaybackControl.PlaybackListener() {
 						@Override
 						public void onAnimationFinished() {
 							if (animation != null) {
@@ -117,7 +117,7 @@ public class IOAnimatedImageButton extends ImageButton {
 							//no-op
 						}
 					};
-					animation.play2();
+					animation.play();
 					if (listener != null) {
 						listener.onClick(v);
 					}

@@ -16,11 +16,11 @@ public final class AnniversaryRewardSpanSizeLookup extends GridLayoutManager.Spa
 
     @Override
     public int getSpanSize(int position) {
-        if (dialog.itemDecoration == null) {
-            // Every item gets span 0 until the dialog has an itemDecoration.
+        if (dialog.rewardsListener == null) {
+            // Every item gets span 0 until the dialog has its item decoration (rewardsListener).
             return 0;
         }
-        int count = dialog.rewardAdapter.getItemCount();
+        int count = dialog.adapter.getItemCount();
         if (position == count - 1) {
             return 6;
         }

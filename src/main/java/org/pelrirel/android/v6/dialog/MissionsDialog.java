@@ -49,12 +49,12 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends QuestsCa
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         missionsFragment = new MissionListFragment();
-        missionsFragment.refreshListeners.add(this);
+        missionsFragment.listeners.add(this);
         listener = new MissionsCloseListener(this);
 
         // A ready listener assigned after view creation never gets the layout callback.
         if (null != this.readyListener) {
-            missionsFragment.setOnLayoutListener(new MissionsLayoutListener(this));
+            missionsFragment.addGlobalLayoutListener(new MissionsLayoutListener(this));
         }
         View root = inflater.inflate(R.layout.dialog_missions, container);
         SizeLimitedRelativeLayout missionsLayout = (SizeLimitedRelativeLayout) root;
@@ -80,16 +80,16 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends QuestsCa
             MissionListFragment.missionTab = 2;
         } else {
             IMissionItem[] incomingMissions = null;
-            if (null != entity && entity.getSummary() != null) {
-                incomingMissions = entity.getSummary().getIncomingMissions();
+            if (null != entity && entity.getMissions() != null) {
+                incomingMissions = entity.getMissions().getPersonal();
             }
             // Tab 1 is chosen when there are incoming missions, even an empty array, and also when
             // there are neither kind of mission. Tab 2 is chosen when only outgoing missions
             // exist.
             if (incomingMissions == null) {
                 IMissionItem[] outgoingMissions = null;
-                if (null != entity && entity.getSummary() != null) {
-                    outgoingMissions = entity.getSummary().getOutgoingMissions();
+                if (null != entity && entity.getMissions() != null) {
+                    outgoingMissions = entity.getMissions().getAlliance();
                 }
                 if (outgoingMissions != null) {
                     MissionListFragment.missionTab = 2;
@@ -123,7 +123,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends QuestsCa
     public void onResume() {
         super.onResume();
         // missionsFragment comes from onCreateView. entity may still be null at this point.
-        missionsFragment.updateEntity(entity);
+        missionsFragment.updateModel(entity);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends QuestsCa
             return;
         }
 
-        // The result is routed through callbackHolder and its view, so callbackHolder must be set.
+        // The result is routed through the controller and its navigation listener, so controller must be set.
         MissionsAsyncService asyncService = AsyncServiceFactory.createAsyncService(
-                MissionsAsyncService.class, new QuestsListenerCallback(callbackHolder, callbackHolder.view));
+                MissionsAsyncService.class, new QuestsListenerCallback(controller, controller.navigationListener));
         asyncService.load();
     }
 

@@ -229,6 +229,14 @@ public final class DeviceUtils {
     }
 
     /**
+     * True on tablets (the isTablet resource flag, as DisplayUtils.isTablet reads it); false while
+     * the app instance does not exist yet.
+     */
+    public static boolean isLargeScreen() {
+        return PelriRelV6App.instance != null && DisplayUtils.isTablet(PelriRelV6App.instance);
+    }
+
+    /**
      * StatFs offers the long block getters from API 18.
      */
     public static boolean isApi18OrHigher() {

@@ -1255,4 +1255,40 @@ public final class IconResources {
         }
         return battleIcon;
     }
+
+    /**
+     * Medal types 1 to 15, as the medal lists show them: champion 0 to 3, donor, medal, medals 1 to
+     * 3, wonder medal, rank 0 to 3 and reporter. Any other type returns 0.
+     */
+    public static int getMedalIcon(int medalType) {
+        int[] icons = {R.drawable.img_champ_0, R.drawable.img_champ_1, R.drawable.img_champ_2,
+                R.drawable.img_champ_3, R.drawable.img_donor, R.drawable.img_medal,
+                R.drawable.img_medal_1, R.drawable.img_medal_2, R.drawable.img_medal_3,
+                R.drawable.img_medal_1_wonder, R.drawable.img_rank_0, R.drawable.img_rank_1,
+                R.drawable.img_rank_2, R.drawable.img_rank_3, R.drawable.img_reporter};
+        return medalType >= 1 && medalType <= icons.length ? icons[medalType - 1] : 0;
+    }
+
+    /**
+     * Battles-of-the-day count bands: up to 3 gives level 1, 4 to 8 level 2, 9 to 15 level 3 and
+     * above 15 level 4.
+     */
+    public static int getBattlesOfTheDayIcon(int count) {
+        if (count <= 3) {
+            return R.drawable.img_battle_of_the_day_1;
+        }
+        if (count <= 8) {
+            return R.drawable.img_battle_of_the_day_2;
+        }
+        return count <= 15 ? R.drawable.img_battle_of_the_day_3 : R.drawable.img_battle_of_the_day_4;
+    }
+
+    /**
+     * Diamond package tiers 1 to 5 show one to five diamonds; any other tier shows one.
+     */
+    public static int getDiamondsPackageIcon(int tier) {
+        int[] icons = {R.drawable.diamonds_one_d, R.drawable.diamonds_two_d, R.drawable.diamonds_three_d,
+                R.drawable.diamonds_four_d, R.drawable.diamonds_five_d};
+        return tier >= 1 && tier <= icons.length ? icons[tier - 1] : icons[0];
+    }
 }

@@ -176,49 +176,49 @@ public class AuthenticationServiceFacebookImpl implements SocialLoginService {
     protected UserData createUserData(GraphUser user, String token) {
         UserData userData = new UserData();
         String playerId = user.getId();
-        userData.setPlayerId(playerId);
+        userData.playerId = playerId;
 		String username = user.getUsername();
-		userData.setUsername(username);
+		userData.username = username;
 		if(username == null) {
-			userData.setUsername("");
+			userData.username = "";
 		}
 		String name = user.getName();
-		userData.setName(name);
+		userData.name = name;
 		if(name == null){
-			userData.setName("");
+			userData.name = "";
 		}
         String language = (String)user.getProperty("locale");
-        userData.setLanguage(language);
+        userData.language = language;
         String firstName = user.getFirstName();
-        userData.setFirstName(firstName);
+        userData.firstName = firstName;
         if(firstName == null){
-            userData.setFirstName("");
+            userData.firstName = "";
         }
         String lastName = user.getLastName();
-        userData.setLastName(lastName);
+        userData.lastName = lastName;
         if (lastName == null){
-            userData.setLastName("");
+            userData.lastName = "";
         }
 		String link = user.getLink();
 		if(link !=null) {
-            userData.setLink(link);
+            userData.link = link;
         }else {
-            userData.setLink("");
+            userData.link = "";
         }
 
-		userData.setToken(token);
+		userData.token = token;
         String gender = "";
         // Gender and email come from the raw property map; when either is absent it becomes "".
         if(user.asMap().get("gender") != null){
             gender = user.asMap().get("gender").toString();
         }
-        userData.setGender(gender);
+        userData.gender = gender;
 
         String email = "";
         if(user.asMap().get("email") != null){
             email = user.asMap().get("email").toString();
         }
-        userData.setEmail(email);
+        userData.email = email;
         return userData;
     }
 

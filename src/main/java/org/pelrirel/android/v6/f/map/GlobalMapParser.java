@@ -84,7 +84,7 @@ public final class GlobalMapParser extends ResponseParser {
 
 		// Blocks go into a HashSet, so items that BlocksItem's equals and hashCode treat as equal
 		// are kept only once. Iteration order also does not follow the array order.
-		Set<GlobalMapEntity.BlocksItem> blocks = new HashSet<GlobalMapEntity.BlocksItem>();
+		HashSet<GlobalMapEntity.BlocksItem> blocks = new HashSet<GlobalMapEntity.BlocksItem>();
 		fillCollection(jsonObject, "blocks", new NodeParser() {
 
 			@Override

@@ -22,7 +22,7 @@ public final class MissionsDeserializer extends ResponseParser {
         MissionsEntity missionsEntity = new MissionsEntity();
         // Without a "missions" object, missionsEntity.missions is null and none of the counters or
         // lists are read.
-        JsonObject missionsJson = getJsonObject(json, "missions");
+        JsonObject missionsJson = getObject(json, "missions");
         MissionsEntity.Missions missions = null;
         if (missionsJson != null) {
             missions = new MissionsEntity.Missions();

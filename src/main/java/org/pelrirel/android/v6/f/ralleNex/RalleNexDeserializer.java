@@ -24,7 +24,7 @@ public final class RalleNexDeserializer extends ResponseParser {
         ralleNexResultEntity.isAttackerWinner = getBoolean(json, "isAttackerWinner");
         // If getJsonObject returns null, the whole attacker block is skipped and the entity's
         // attacker stays null, so code reading the report must null-check it.
-        JsonObject attackerJson = getJsonObject(json, "attacker");
+        JsonObject attackerJson = getObject(json, "attacker");
         RalleNexResultEntity.Attacker attacker = null;
         if (attackerJson != null) {
             attacker = new RalleNexResultEntity.Attacker();
@@ -35,7 +35,7 @@ public final class RalleNexDeserializer extends ResponseParser {
             attacker.honor = getInt(attackerJson, "honor");
             attacker.points = getInt(attackerJson, "points");
             attacker.militaryPoints = getInt(attackerJson, "militaryPoints");
-            JsonObject resourcesJson = getJsonObject(attackerJson, "resources");
+            JsonObject resourcesJson = getObject(attackerJson, "resources");
             // Stays null, and is stored as null on the attacker, when the attacker has no
             // "resources" object. The five counts are read only when that object exists.
             RalleNexResultEntity.Attacker.Resources resources = null;
@@ -61,7 +61,7 @@ public final class RalleNexDeserializer extends ResponseParser {
         ralleNexResultEntity.attacker = attacker;
         // Same pattern as the attacker: a missing defender object leaves defender null. The
         // defender never gets resources or populationKilled.
-        JsonObject defenderJson = getJsonObject(json, "defender");
+        JsonObject defenderJson = getObject(json, "defender");
         RalleNexResultEntity.Defender defender = null;
         if (defenderJson != null) {
             defender = new RalleNexResultEntity.Defender();

@@ -58,10 +58,10 @@ class RelicSlotJsonReader implements JsonUtils.ElementConverter {
         if (jsonElement != null) {
             slotPrice = new RelicsEntity.SlotPrice();
             JsonObject priceObject = jsonElement.getAsJsonObject();
-            slotPrice.setWood(JsonUtils.getLong(priceObject, "wood"));
-            slotPrice.setIron(JsonUtils.getLong(priceObject, "iron"));
-            slotPrice.setStone(JsonUtils.getLong(priceObject, "stone"));
-            slotPrice.setGold(JsonUtils.getLong(priceObject, "gold"));
+            slotPrice.setWood(JsonUtils.getInt(priceObject, "wood"));
+            slotPrice.setIron(JsonUtils.getInt(priceObject, "iron"));
+            slotPrice.setStone(JsonUtils.getInt(priceObject, "stone"));
+            slotPrice.setGold(JsonUtils.getInt(priceObject, "gold"));
             final JsonPrimitive diamonds = JsonUtils.getPrimitive(priceObject, "diamonds");
             slotPrice.setDiamonds(diamonds != null ? diamonds.getAsInt() : 0);
         }

@@ -32,10 +32,10 @@ public class RelicsEntityParser extends EntityParser {
         if (jsonElement != null) {
             availableResource = new RelicsEntity.AvailableResource();
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            availableResource.setWood(JsonUtils.getLong(jsonObject, "wood"));
-            availableResource.setIron(JsonUtils.getLong(jsonObject, "iron"));
-            availableResource.setStone(JsonUtils.getLong(jsonObject, "stone"));
-            availableResource.setGold(JsonUtils.getLong(jsonObject, "gold"));
+            availableResource.setWood(JsonUtils.getInt(jsonObject, "wood"));
+            availableResource.setIron(JsonUtils.getInt(jsonObject, "iron"));
+            availableResource.setStone(JsonUtils.getInt(jsonObject, "stone"));
+            availableResource.setGold(JsonUtils.getInt(jsonObject, "gold"));
         }
         entity.setAvailableResources(availableResource);
 

@@ -19,7 +19,7 @@ class TotemPackJsonReader implements JsonUtils.ElementConverter {
         CraftingEntity.TotemPack pack = new CraftingEntity.TotemPack();
         final JsonPrimitive primitive = JsonUtils.getPrimitive(t.getAsJsonObject(), "count");
         pack.setCount(primitive != null ? primitive.getAsInt() : 0);
-        pack.setPrice(JsonUtils.getLong(t.getAsJsonObject(), "price"));
+        pack.setPrice(JsonUtils.getInt(t.getAsJsonObject(), "price"));
         return pack;
     }
 }

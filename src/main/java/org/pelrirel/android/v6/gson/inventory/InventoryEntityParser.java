@@ -80,7 +80,7 @@ public class InventoryEntityParser extends
 		int intCount = parseInt(json, CHEST_COUNT);
 		valueObject.setCount(intCount);
 		int intCategoryId = parseInt(json, CHEST_CATEGORYID);
-		valueObject.setCategoryId(intCategoryId);
+		valueObject.categoryId = intCategoryId;
 		int intType = parseInt(json, CHEST_TYPE);
 		valueObject.setType(intType);
 		String stringDescription = parseString(json, CHEST_DESCRIPTION);

@@ -119,7 +119,7 @@ public class GlobalMapEntityParser extends
 		GlobalMapEntity valueObject = new GlobalMapEntity();
 		GlobalMapEntity.Missions valueObjectMissions = parseMissions(json,
 				GLOBALMAPENTITY_MISSIONS);
-		valueObject.setMissions(valueObjectMissions);
+		valueObject.missions = valueObjectMissions;
 		// Each block element must be a JSON object. getAsJsonObject throws IllegalStateException
 		// otherwise, failing the whole map parse.
 		GlobalMapEntity.BlocksItem[] blocks = parseArray(json,
@@ -152,7 +152,7 @@ public class GlobalMapEntityParser extends
 
 		GlobalMapEntity.Missions valueObjectMissions = new GlobalMapEntity.Missions();
 		int intIncommingAttacks = parseInt(json, MISSIONS_INCOMMINGATTACKS);
-		valueObjectMissions.setIncommingAttacks(intIncommingAttacks);
+		valueObjectMissions.incommingAttacks = intIncommingAttacks;
 		int intIncommingAllianceAttacks = parseInt(json,
 				MISSIONS_INCOMMINGALLIANCEATTACKS);
 		valueObjectMissions
@@ -169,7 +169,7 @@ public class GlobalMapEntityParser extends
 						return parsePersonalItem(json);
 					}
 				});
-		valueObjectMissions.setPersonal(personal);
+		valueObjectMissions.personal = personal;
 		GlobalMapEntity.Missions.AllianceItem[] alliance = parseArray(json,
 				MISSIONS_ALLIANCE,
 				new BaseParser.NodeParser<GlobalMapEntity.Missions.AllianceItem>() {
@@ -180,7 +180,7 @@ public class GlobalMapEntityParser extends
 						return parseAllianceItem(json);
 					}
 				});
-		valueObjectMissions.setAlliance(alliance);
+		valueObjectMissions.alliance = alliance;
 		return valueObjectMissions;
 	}
 
@@ -192,29 +192,29 @@ public class GlobalMapEntityParser extends
 			JsonObject json) {
 		GlobalMapEntity.Missions.PersonalItem valueObject = new GlobalMapEntity.Missions.PersonalItem();
 		int intId = parseInt(json, PERSONALITEM_ID);
-		valueObject.setId(intId);
+		valueObject.id = intId;
 		String stringFrom = parseString(json, PERSONALITEM_FROM);
-		valueObject.setFrom(stringFrom);
+		valueObject.from = stringFrom;
 		String stringTo = parseString(json, PERSONALITEM_TO);
-		valueObject.setTo(stringTo);
+		valueObject.to = stringTo;
 		int intTimeLeft = parseInt(json, PERSONALITEM_TIMELEFT);
 		valueObject.setTimeLeft(intTimeLeft);
 		int intType = parseInt(json, PERSONALITEM_TYPE);
-		valueObject.setType(intType);
+		valueObject.type = intType;
 		int intSubType = parseInt(json, PERSONALITEM_SUBTYPE);
-		valueObject.setSubType(intSubType);
+		valueObject.subType = intSubType;
 		String stringTab = parseString(json, PERSONALITEM_TAB);
-		valueObject.setTab(stringTab);
+		valueObject.tab = stringTab;
 		int intDirection = parseInt(json, PERSONALITEM_DIRECTION);
-		valueObject.setDirection(intDirection);
+		valueObject.direction = intDirection;
 		boolean booleanIsOwnMission = parseBoolean(json,
 				PERSONALITEM_ISOWNMISSION);
-		valueObject.setIsOwnMission(booleanIsOwnMission);
+		valueObject.isOwnMission = booleanIsOwnMission;
 		int intEnemyHoldingType = parseInt(json, PERSONALITEM_ENEMYHOLDINGTYPE);
-		valueObject.setEnemyHoldingType(intEnemyHoldingType);
+		valueObject.enemyHoldingType = intEnemyHoldingType;
 		boolean booleanIsHoldingDestroyed = parseBoolean(json,
 				PERSONALITEM_ISHOLDINGDESTROYED);
-		valueObject.setIsHoldingDestroyed(booleanIsHoldingDestroyed);
+		valueObject.isHoldingDestroyed = booleanIsHoldingDestroyed;
 		return valueObject;
 	}
 
@@ -227,24 +227,24 @@ public class GlobalMapEntityParser extends
 		GlobalMapEntity.Missions.AllianceItem valueObject = new GlobalMapEntity.Missions.AllianceItem();
 		// ALIANCEITEM_ID is spelled with one L, and its key is still "id".
 		int intId = parseInt(json, ALIANCEITEM_ID);
-		valueObject.setId(intId);
+		valueObject.id = intId;
 		String stringFrom = parseString(json, ALLIANCEITEM_FROM);
-		valueObject.setFrom(stringFrom);
+		valueObject.from = stringFrom;
 		String stringTo = parseString(json, ALLIANCEITEM_TO);
-		valueObject.setTo(stringTo);
+		valueObject.to = stringTo;
 		int intTimeLeft = parseInt(json, ALLIANCEITEM_TIMELEFT);
 		valueObject.setTimeLeft(intTimeLeft);
 		int intType = parseInt(json, ALLIANCEITEM_TYPE);
-		valueObject.setType(intType);
+		valueObject.type = intType;
 		int intSubType = parseInt(json, ALLIANCEITEM_SUBTYPE);
-		valueObject.setSubType(intSubType);
+		valueObject.subType = intSubType;
 		String stringTab = parseString(json, ALLIANCEITEM_TAB);
-		valueObject.setTab(stringTab);
+		valueObject.tab = stringTab;
 		int intDirection = parseInt(json, ALLIANCEITEM_DIRECTION);
-		valueObject.setDirection(intDirection);
+		valueObject.direction = intDirection;
 		boolean booleanIsOwnMission = parseBoolean(json,
 				ALLIANCEITEM_ISOWNMISSION);
-		valueObject.setIsOwnMission(booleanIsOwnMission);
+		valueObject.isOwnMission = booleanIsOwnMission;
 		return valueObject;
 	}
 
@@ -255,7 +255,7 @@ public class GlobalMapEntityParser extends
 	private GlobalMapEntity.BlocksItem parseBlocksItem(JsonObject json) {
 		GlobalMapEntity.BlocksItem valueObject = new GlobalMapEntity.BlocksItem();
 		int intId = parseInt(json, BLOCKSITEM_ID);
-		valueObject.setId(intId);
+		valueObject.id = intId;
 		GlobalMapEntity.BlocksItem.DataItem[] data = parseArray(json,
 				BLOCKSITEM_DATA,
 				new BaseParser.NodeParser<GlobalMapEntity.BlocksItem.DataItem>() {
@@ -268,7 +268,7 @@ public class GlobalMapEntityParser extends
 						return parseDataItem(json);
 					}
 				});
-		valueObject.setData(data);
+		valueObject.data = data;
 		return valueObject;
 	}
 
@@ -278,54 +278,54 @@ public class GlobalMapEntityParser extends
 		// Data item ids and subIds are read as strings, unlike the int ids of blocks and mission
 		// items.
 		String stringId = parseString(json, DATAITEM_ID);
-		valueObject.setId(stringId);
+		valueObject.id = stringId;
 		String stringSubId = parseString(json, DATAITEM_SUBID);
-		valueObject.setSubId(stringSubId);
+		valueObject.subId = stringSubId;
 		int intProvinceNumber = parseInt(json, DATAITEM_PROVINCENUMBER);
-		valueObject.setProvinceNumber(intProvinceNumber);
+		valueObject.provinceNumber = intProvinceNumber;
 		int intW = parseInt(json, DATAITEM_W);
-		valueObject.setW(intW);
+		valueObject.w = intW;
 		int intH = parseInt(json, DATAITEM_H);
-		valueObject.setH(intH);
+		valueObject.h = intH;
 		boolean booleanIsOwn = parseBoolean(json, DATAITEM_ISOWN);
-		valueObject.setIsOwn(booleanIsOwn);
+		valueObject.isOwn = booleanIsOwn;
 		boolean booleanIsOwnAlliance = parseBoolean(json, DATAITEM_ISOWNALLIANCE);
-		valueObject.setIsOwnAlliance(booleanIsOwnAlliance);
+		valueObject.isOwnAlliance = booleanIsOwnAlliance;
 		int intType = parseInt(json, DATAITEM_TYPE);
-		valueObject.setType(intType);
+		valueObject.type = intType;
 		int intSubType = parseInt(json, DATAITEM_SUBTYPE);
-		valueObject.setSubtype(intSubType);
+		valueObject.subtype = intSubType;
 		int intConstructionTime = parseInt(json, DATAITEM_CONSTRUCTIONTIME);
-		valueObject.setConstructionTime(intConstructionTime);
+		valueObject.constructionTime = intConstructionTime;
 		GlobalMapEntity.BlocksItem.DataItem.Card valueObjectCard = parseCard(json,
 				DATAITEM_CARD);
-		valueObject.setCard(valueObjectCard);
+		valueObject.card = valueObjectCard;
 		// hasExclusive is read as an int, not a boolean.
 		int intHasExclusive = parseInt(json, DATAITEM_HASEXCLUSIVE);
-		valueObject.setHasExclusive(intHasExclusive);
+		valueObject.hasExclusive = intHasExclusive;
 		// border and provinceStatuses are boxed Integer arrays built with the shared
 		// INT_NODE_PARSER.
 		Integer[] border = parseArray(json, DATAITEM_BORDER,
 				BaseParser.NodeParser.INT_NODE_PARSER);
-		valueObject.setBorder(border);
+		valueObject.border = border;
 		int intBColor = parseInt(json, DATAITEM_BCOLOR);
-		valueObject.setBColor(intBColor);
+		valueObject.bColor = intBColor;
 		int intBox = parseInt(json, DATAITEM_BOX);
-		valueObject.setBox(intBox);
+		valueObject.box = intBox;
 		Integer[] provinceStatuses = parseArray(json, DATAITEM_PROVINCESTATUSES,
 				BaseParser.NodeParser.INT_NODE_PARSER);
-		valueObject.setProvinceStatuses(provinceStatuses);
+		valueObject.provinceStatuses = provinceStatuses;
 		int intSpecialResource = parseInt(json, DATAITEM_SPECIALRESOURCE);
-		valueObject.setSpecialResource(intSpecialResource);
+		valueObject.specialResource = intSpecialResource;
 		String stringWonderImage = parseString(json, DATAITEM_WONDERIMAGE);
-		valueObject.setWonderImage(stringWonderImage);
+		valueObject.wonderImage = stringWonderImage;
 		int intX = parseInt(json, DATAITEM_X);
-		valueObject.setX(intX);
+		valueObject.x = intX;
 		int intY = parseInt(json, DATAITEM_Y);
-		valueObject.setY(intY);
+		valueObject.y = intY;
 		// Move is null when getJsonObject yields no object for "move".
 		GlobalMapEntity.BlocksItem.DataItem.Move valueObjectMove = parseMove(json, DATAITEM_MOVE);
-		valueObject.setMove(valueObjectMove);
+		valueObject.move = valueObjectMove;
 		return valueObject;
 	}
 
@@ -342,13 +342,13 @@ public class GlobalMapEntityParser extends
 
 		GlobalMapEntity.BlocksItem.DataItem.Card valueObject = new GlobalMapEntity.BlocksItem.DataItem.Card();
 		String stringUserName = parseString(json, CARD_USERNAME);
-		valueObject.setUserName(stringUserName);
+		valueObject.userName = stringUserName;
 		String stringAvatarUrl = parseString(json, CARD_AVATARURL);
-		valueObject.setAvatarUrl(stringAvatarUrl);
+		valueObject.avatarUrl = stringAvatarUrl;
 		int intPoints = parseInt(json, CARD_POINTS);
-		valueObject.setPoints(intPoints);
+		valueObject.points = intPoints;
 		String stringAllianceName = parseString(json, CARD_ALLIANCENAME);
-		valueObject.setAllianceName(stringAllianceName);
+		valueObject.allianceName = stringAllianceName;
 		return valueObject;
 	}
 
@@ -365,17 +365,17 @@ public class GlobalMapEntityParser extends
 
 		GlobalMapEntity.BlocksItem.DataItem.Move valueObject = new GlobalMapEntity.BlocksItem.DataItem.Move();
 		int intDuration = parseInt(json, MOVE_DURATION);
-		valueObject.setDuration(intDuration);
+		valueObject.duration = intDuration;
 		int intElapsedSeconds = parseInt(json, MOVE_ELAPSEDSECONDS);
-		valueObject.setElapsedSeconds(intElapsedSeconds);
+		valueObject.elapsedSeconds = intElapsedSeconds;
 		// Start and end are separate nested objects, and each is null on its own when
 		// getJsonObject yields nothing for it.
 		GlobalMapEntity.BlocksItem.DataItem.Move.Start valueObjectStart = parseStart(json,
 				MOVE_START);
-		valueObject.setStart(valueObjectStart);
+		valueObject.start = valueObjectStart;
 		GlobalMapEntity.BlocksItem.DataItem.Move.End valueObjectEnd = parseEnd(json,
 				MOVE_END);
-		valueObject.setEnd(valueObjectEnd);
+		valueObject.end = valueObjectEnd;
 		return valueObject;
 	}
 
@@ -392,11 +392,11 @@ public class GlobalMapEntityParser extends
 
 		GlobalMapEntity.BlocksItem.DataItem.Move.Start valueObject = new GlobalMapEntity.BlocksItem.DataItem.Move.Start();
 		int intW = parseInt(json, START_W);
-		valueObject.setW(intW);
+		valueObject.w = intW;
 		int intY = parseInt(json, START_Y);
-		valueObject.setY(intY);
+		valueObject.y = intY;
 		int intX = parseInt(json, START_X);
-		valueObject.setX(intX);
+		valueObject.x = intX;
 		return valueObject;
 	}
 
@@ -412,11 +412,11 @@ public class GlobalMapEntityParser extends
 
 		GlobalMapEntity.BlocksItem.DataItem.Move.End valueObject = new GlobalMapEntity.BlocksItem.DataItem.Move.End();
 		int intW = parseInt(json, END_W);
-		valueObject.setW(intW);
+		valueObject.w = intW;
 		int intX = parseInt(json, END_X);
-		valueObject.setX(intX);
+		valueObject.x = intX;
 		int intY = parseInt(json, END_Y);
-		valueObject.setY(intY);
+		valueObject.y = intY;
 		return valueObject;
 	}
 

@@ -97,13 +97,13 @@ public class PremiumBuyDiamondsEntityParser extends AbstractEntityParser<Premium
         premiumBuyDiamondsEntityPackagesItem.setBonusImage(bonusImage); 
 
         boolean isBestOffer = parseBoolean(json, PACKAGESITEM_ISBESTOFFER);
-        premiumBuyDiamondsEntityPackagesItem.setIsBestOffer(isBestOffer); 
+        premiumBuyDiamondsEntityPackagesItem.setBestOffer(isBestOffer); 
 
         boolean isMostPopular = parseBoolean(json, PACKAGESITEM_ISMOSTPOPULAR);
-        premiumBuyDiamondsEntityPackagesItem.setIsMostPopular(isMostPopular); 
+        premiumBuyDiamondsEntityPackagesItem.setMostPopular(isMostPopular); 
 
         boolean isLimitedOffer = parseBoolean(json, PACKAGESITEM_ISLIMITEDOFFER);
-        premiumBuyDiamondsEntityPackagesItem.setIsLimitedOffer(isLimitedOffer); 
+        premiumBuyDiamondsEntityPackagesItem.setLimitedOffer(isLimitedOffer); 
 
         boolean withBonusResources = parseBoolean(json, PACKAGESITEM_WITHBONUSRESOURCES);
         premiumBuyDiamondsEntityPackagesItem.setWithBonusResources(withBonusResources); 

@@ -52,7 +52,7 @@ public class PremiumHomeEntityParser extends AbstractEntityParser<PremiumHomeEnt
     protected PremiumHomeEntity deserializeEntity(JsonObject json, Type type, JsonDeserializationContext ctx) {
         PremiumHomeEntity premiumHomeEntity = new PremiumHomeEntity();
         boolean isInVacationMode = parseBoolean(json, PREMIUMHOMEENTITY_ISINVACATIONMOD);
-        premiumHomeEntity.setIsInVacationMode(isInVacationMode);
+        premiumHomeEntity.setInVacationMode(isInVacationMode);
         boolean hasPremium = parseBoolean(json, PREMIUMHOMEENTITY_HASPREMIUM);
         premiumHomeEntity.setHasPremium(hasPremium);
         int availableDiamonds = parseInt(json, PREMIUMHOMEENTITY_AVAILABLEDIAMONDS);

@@ -41,7 +41,7 @@ public class TenHoursIncomeEntityParser extends AbstractEntityParser<TenHoursInc
         int availableDiamonds = parseInt(json, TENHOURSINCOMEENTITY_AVAILABLEDIAMONDS);
         tenHoursIncomeEntity.setAvailableDiamonds(availableDiamonds);
         boolean isTaken = parseBoolean(json, TENHOURSINCOMEENTITY_ISTAKEN);
-        tenHoursIncomeEntity.setIsTaken(isTaken);
+        tenHoursIncomeEntity.isTaken = isTaken;
         int price = parseInt(json, TENHOURSINCOMEENTITY_PRICE);
         tenHoursIncomeEntity.setPrice(price);
         Income income = parseIncome(json, TENHOURSINCOMEENTITY_INCOME);

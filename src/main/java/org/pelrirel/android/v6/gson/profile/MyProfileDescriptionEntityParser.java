@@ -19,15 +19,15 @@ public class MyProfileDescriptionEntityParser extends AbstractEntityParser<MyPro
 			JsonDeserializationContext dcontext) {
 		MyProfileDescriptionEntity myProfileDescriptionEntity = new MyProfileDescriptionEntity();
 		String description = parseString(json, MYPROFILEDESCRIPTIONENTITY_DESCRIPTION);
-		myProfileDescriptionEntity.setDescription(description);
+		myProfileDescriptionEntity.description = description;
 		// The description and avatar ban flags come from separate keys, so either one can be set
 		// without the other.
 		boolean isDescriptionBanned = parseBoolean(json, MYPROFILEDESCRIPTIONENTITY_ISDESCRIPTIONBANNED);
 		myProfileDescriptionEntity.setIsDescriptionBanned(isDescriptionBanned);
 		String imageUrl = parseString(json, MYPROFILEDESCRIPTIONENTITY_IMAGEURL);
-		myProfileDescriptionEntity.setImageUrl(imageUrl);
+		myProfileDescriptionEntity.imageUrl = imageUrl;
 		boolean isAvatarBanned = parseBoolean(json, MYPROFILEDESCRIPTIONENTITY_ISAVATARBANNED);
-		myProfileDescriptionEntity.setIsAvatarBanned(isAvatarBanned);
+		myProfileDescriptionEntity.isAvatarBanned = isAvatarBanned;
 		return myProfileDescriptionEntity;
 	}
 	

@@ -21,7 +21,7 @@ public class MyProfileTabEntityParser extends AbstractEntityParser<MyProfileTabE
 	protected MyProfileTabEntity deserializeEntity(JsonObject json, Type type, JsonDeserializationContext dcontext) {
 		MyProfileTabEntity myProfileEntity = new MyProfileTabEntity();
 		boolean isOwnProfile = parseBoolean(json, MYPROFILEENTITY_ISOWNPROFILE);
-		myProfileEntity.setIsOwnProfile(isOwnProfile);
+		myProfileEntity.setOwnProfile(isOwnProfile);
 		String realm = parseString(json, MYPROFILEENTITY_REALM);
 		myProfileEntity.setRealm(realm);
 		int userId = parseInt(json, MYPROFILEENTITY_USERID);
@@ -39,7 +39,7 @@ public class MyProfileTabEntityParser extends AbstractEntityParser<MyProfileTabE
 		int posY = parseInt(json, MYPROFILEENTITY_POSY);
 		myProfileEntity.setPosY(posY);
 		boolean isMyAlly = parseBoolean(json, MYPROFILEENTITY_ISMYALLY);
-		myProfileEntity.setIsMyAlly(isMyAlly);
+		myProfileEntity.setMyAlly(isMyAlly);
 		int points = parseInt(json, MYPROFILEENTITY_POINTS);
 		myProfileEntity.setPoints(points);
 		int ranking = parseInt(json, MYPROFILEENTITY_RANKING);

@@ -23,7 +23,7 @@ public class QuestNavigationParser extends EntityParser {
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "location");
         questNavigationEntity.setLocation(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "method");
-        questNavigationEntity.setMethod(primitive2 != null ? primitive2.getAsInt() : 0);
+        questNavigationEntity.navMethod = primitive2 != null ? primitive2.getAsInt() : 0;
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "param");
         questNavigationEntity.setParam(primitive3 != null ? primitive3.getAsInt() : 0);
         // "type" is read as a string, unlike the three numeric fields above.

@@ -64,7 +64,7 @@ public class ResourcesCurrentProvinceEntityParser extends AbstractEntityParser<R
         currentProvinceResourcesEntity.setHoldingType(holdingType);
 
         boolean isRiot = parseBoolean(json, CURRENTPROVINCERESOURCESENTITY_ISRIOT);
-        currentProvinceResourcesEntity.setIsRiot(isRiot);
+        currentProvinceResourcesEntity.isRiot = isRiot;
 
         int idlePopulationCount = parseInt(json, CURRENTPROVINCERESOURCESENTITY_IDLEPOPULATIONCOUNT);
         currentProvinceResourcesEntity.setIdlePopulationCount(idlePopulationCount);

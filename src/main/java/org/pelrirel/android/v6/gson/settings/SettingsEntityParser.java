@@ -54,7 +54,7 @@ public class SettingsEntityParser extends AbstractEntityParser<SettingsEntity> {
 
         // The only string field in this entity; all others are ints or booleans.
         String endOfEraMessage = parseString(json, SETTINGSENTITY_ENDOFERAMESSAGE);
-        settingsEntity.setEndOfEraMessage(endOfEraMessage);
+        settingsEntity.endOfEraMessage = endOfEraMessage;
 
         int userPoints = parseInt(json, SETTINGSENTITY_USERPOINTS);
         settingsEntity.setUserPoints(userPoints);

@@ -26,11 +26,11 @@ public class BMHealerEntityParser extends EntityParser {
         BMHealerEntity healerEntity = new BMHealerEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
         int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        healerEntity.setAvailableDiamonds(i);
+        healerEntity.availableDiamonds = i;
         String str = null;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "noArmyToHealMessage");
         if (jsonPrimitive != null) str = jsonPrimitive.getAsString();
-        healerEntity.setNoArmyToHealMessage(str);
+        healerEntity.noArmyToHealMessage = str;
         JsonElement jsonElement = jsonObject.get("healInfo");
         JsonObject childObject = (jsonElement != null) ? jsonElement.getAsJsonObject() : null;
         // The attack text comes from JsonUtils.getString while the defence text uses the inline

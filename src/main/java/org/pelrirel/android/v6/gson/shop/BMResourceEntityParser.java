@@ -24,34 +24,34 @@ public class BMResourceEntityParser extends EntityParser {
         BMResourceEntity resourceEntity = new BMResourceEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
         int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourceEntity.setAvailableDiamonds(i);
+        resourceEntity.availableDiamonds = i;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "dailyLimitPurchasesCount");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
         // Both counters default to 0 when absent, so a response missing both reads as 0 purchases
         // out of a limit of 0.
-        resourceEntity.setDailyLimitPurchasesCount(i);
+        resourceEntity.dailyLimitPurchasesCount = i;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "todayPurchasesCount");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourceEntity.setTodayPurchasesCount(i);
+        resourceEntity.todayPurchasesCount = i;
         String str = null;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "limitInfo");
         if (jsonPrimitive != null) str = jsonPrimitive.getAsString();
-        resourceEntity.setLimitInfo(str);
+        resourceEntity.limitInfo = str;
         JsonObject packs = jsonObject.getAsJsonObject("packs");
         // Wood, iron, stone and gold each map to their own array and setter, so a new resource
         // needs its own read and setter.
         BMResourceEntity.ResourcePack[] resourcePacks = (BMResourceEntity.ResourcePack[]) JsonUtils.convertArray(packs
                 .getAsJsonArray("wood"), new ResourcePackParser(this));
-        resourceEntity.setWoodPacks(resourcePacks);
+        resourceEntity.woodPacks = resourcePacks;
         resourcePacks = (BMResourceEntity.ResourcePack[]) JsonUtils.convertArray(packs
                 .getAsJsonArray("iron"), new ResourcePackParser(this));
-        resourceEntity.setIronPacks(resourcePacks);
+        resourceEntity.ironPacks = resourcePacks;
         resourcePacks = (BMResourceEntity.ResourcePack[]) JsonUtils.convertArray(packs
                 .getAsJsonArray("stone"), new ResourcePackParser(this));
-        resourceEntity.setStonePacks(resourcePacks);
+        resourceEntity.stonePacks = resourcePacks;
         resourcePacks = (BMResourceEntity.ResourcePack[]) JsonUtils.convertArray(packs
                 .getAsJsonArray("gold"), new ResourcePackParser(this));
-        resourceEntity.setGoldPacks(resourcePacks);
+        resourceEntity.goldPacks = resourcePacks;
         // The list is created here before filling, so the entity never gets a null list.
         ArrayList<ImperialItem> arrayList = new ArrayList();
         JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser2(context), arrayList);

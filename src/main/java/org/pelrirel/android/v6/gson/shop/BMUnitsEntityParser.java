@@ -26,35 +26,35 @@ public class BMUnitsEntityParser extends EntityParser {
         BMUnitsEntity unitsEntity = new BMUnitsEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
         int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitsEntity.setAvailableDiamonds(i);
+        unitsEntity.availableDiamonds = i;
         // Both counters default to 0 when absent.
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "dailyLimitPurchasesCount");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitsEntity.setDailyLimitPurchasesCount(i);
+        unitsEntity.dailyLimitPurchasesCount = i;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "todayPurchasesCount");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitsEntity.setTodayPurchasesCount(i);
+        unitsEntity.todayPurchasesCount = i;
         String str = null;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "limitInfo");
         if (jsonPrimitive != null) str = jsonPrimitive.getAsString();
-        unitsEntity.setLimitInfo(str);
+        unitsEntity.limitInfo = str;
         // The five group keys map to five setters. Note that the key "spy" fills setSpies.
         JsonObject groups = jsonObject.getAsJsonObject("groups");
         UnitPack[] unitPacks = parseUnitPacks(groups
                 .getAsJsonArray("infantry"));
-        unitsEntity.setInfantry(unitPacks);
+        unitsEntity.infantry = unitPacks;
         unitPacks = parseUnitPacks(groups
                 .getAsJsonArray("cavalry"));
-        unitsEntity.setCavalry(unitPacks);
+        unitsEntity.cavalry = unitPacks;
         unitPacks = parseUnitPacks(groups
                 .getAsJsonArray("archers"));
-        unitsEntity.setArchers(unitPacks);
+        unitsEntity.archers = unitPacks;
         unitPacks = parseUnitPacks(groups
                 .getAsJsonArray("siege"));
-        unitsEntity.setSiege(unitPacks);
+        unitsEntity.siege = unitPacks;
         unitPacks = parseUnitPacks(groups
                 .getAsJsonArray("spy"));
-        unitsEntity.setSpies(unitPacks);
+        unitsEntity.spy = unitPacks;
         // The list is created here before filling, so the entity never gets a null list.
         ArrayList<ImperialItem> arrayList = new ArrayList();
         JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser3(context), arrayList);

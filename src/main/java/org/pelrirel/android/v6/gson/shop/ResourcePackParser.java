@@ -25,17 +25,17 @@ class ResourcePackParser implements JsonUtils.ElementConverter {
         JsonObject jsonObject = element.getAsJsonObject();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
         int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourcePack.setType(i);
+        resourcePack.type = i;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "itemQuantity");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourcePack.setItemQuantity(i);
+        resourcePack.itemQuantity = i;
         // quantityVisual is read as a long here, while ImperialItemDeserializer reads a key of the
         // same name as a string.
         long l = JsonUtils.getLong(jsonObject, "quantityVisual");
         resourcePack.setQuantityVisual(l);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "diamondsCost");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourcePack.setDiamondsCost(i);
+        resourcePack.diamondsCost = i;
         return resourcePack;
     }
 }

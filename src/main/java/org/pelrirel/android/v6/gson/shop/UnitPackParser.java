@@ -26,41 +26,41 @@ class UnitPackParser implements JsonUtils.ElementConverter {
         // "type" is read as a string here, while ResourcePackParser reads its "type" as an int.
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
         String str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.setType(str);
+        unitPack.type = str;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
         str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.setName(str);
+        unitPack.name = str;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "description");
         str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.setDescription(str);
+        unitPack.description = str;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "attack");
         int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setAttack(i);
+        unitPack.attack = i;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "hitPoints");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setHitPoints(i);
+        unitPack.hitPoints = i;
         // speed, pillageStrength, upkeep and price go through JsonUtils helpers instead of the
         // inline check, so their missing-key defaults come from those helpers.
         double d = JsonUtils.getDouble(jsonObject, "speed");
-        unitPack.setSpeed(d);
+        unitPack.speed = d;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setCarryingCapacity(i);
+        unitPack.carryingCapacity = i;
         d = JsonUtils.getDouble(jsonObject, "pillageStrength");
-        unitPack.setPillageStrength(d);
+        unitPack.pillageStrength = d;
         d = JsonUtils.getDouble(jsonObject, "upkeep");
-        unitPack.setUpkeep(d);
+        unitPack.upkeep = d;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "itemType");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setItemType(i);
+        unitPack.itemType = i;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "maxToBuy");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setMaxToBuy(i);
+        unitPack.maxToBuy = i;
         float f = JsonUtils.getFloat(jsonObject, "price");
-        unitPack.setPrice(f);
+        unitPack.price = f;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "ge");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setGe(i);
+        unitPack.ge = i;
         return unitPack;
     }
 }

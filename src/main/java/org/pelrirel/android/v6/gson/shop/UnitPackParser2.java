@@ -23,43 +23,43 @@ class UnitPackParser2 implements JsonUtils.ElementConverter {
         JsonObject jsonObject = element.getAsJsonObject();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
         String str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.setType(str);
+        unitPack.type = str;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
         str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.setName(str);
+        unitPack.name = str;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "description");
         str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.setDescription(str);
+        unitPack.description = str;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "attack");
         // The local attack is reused for hitPoints, carryingCapacity, itemType, maxToBuy and ge,
         // so each setter gets only the value read just before it.
         int attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setAttack(attack);
+        unitPack.attack = attack;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "hitPoints");
         attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setHitPoints(attack);
+        unitPack.hitPoints = attack;
         // speed, pillageStrength, upkeep and price use JsonUtils helpers, so their defaults come
         // from those helpers rather than the inline 0.
         double d = JsonUtils.getDouble(jsonObject, "speed");
-        unitPack.setSpeed(d);
+        unitPack.speed = d;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
         attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setCarryingCapacity(attack);
+        unitPack.carryingCapacity = attack;
         d = JsonUtils.getDouble(jsonObject, "pillageStrength");
-        unitPack.setPillageStrength(d);
+        unitPack.pillageStrength = d;
         d = JsonUtils.getDouble(jsonObject, "upkeep");
-        unitPack.setUpkeep(d);
+        unitPack.upkeep = d;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "itemType");
         attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setItemType(attack);
+        unitPack.itemType = attack;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "maxToBuy");
         attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setMaxToBuy(attack);
+        unitPack.maxToBuy = attack;
         float f = JsonUtils.getFloat(jsonObject, "price");
-        unitPack.setPrice(f);
+        unitPack.price = f;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "ge");
         attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.setGe(attack);
+        unitPack.ge = attack;
         return unitPack;
     }
 }

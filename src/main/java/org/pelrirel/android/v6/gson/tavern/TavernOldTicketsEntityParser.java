@@ -30,7 +30,7 @@ public class TavernOldTicketsEntityParser extends AbstractEntityParser<TavernOld
         TavernOldTicketsEntity tavernOldTicketsEntity = new TavernOldTicketsEntity();
 
         boolean isLastPage = parseBoolean(json, TAVERNOLDTICKETSENTITY_ISLASTPAGE);
-        tavernOldTicketsEntity.setIsLastPage(isLastPage);
+        tavernOldTicketsEntity.isLastPage = isLastPage;
 
         // This json shadows the method parameter, which a lambda would not allow. A non-object
         // entry makes getAsJsonObject throw IllegalStateException and aborts the page.
@@ -57,7 +57,7 @@ public class TavernOldTicketsEntityParser extends AbstractEntityParser<TavernOld
         oldTicketsItem.setDate(date);
 
         boolean isWinning = parseBoolean(json, OLDTICKETSITEM_ISWINNING);
-        oldTicketsItem.setIsWinning(isWinning);
+        oldTicketsItem.isWinning = isWinning;
 
         // This local int is a ticket field, unrelated to the reflective Type parameter of
         // deserializeEntity.

@@ -215,7 +215,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		String background = parseString(json, VILLAGEENTITY_BACKGROUND);
 		villageEntity.setBackground(background);
 		boolean isLocked = parseBoolean(json, VILLAGEENTITY_ISLOCKED);
-		villageEntity.setIsLocked(isLocked);
+		villageEntity.setLocked(isLocked);
 		String name = parseString(json, VILLAGEENTITY_NAME);
 		villageEntity.setName(name);
 		boolean hasNews = parseBoolean(json, VILLAGEENTITY_HASNEWS);
@@ -276,7 +276,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		villageEntity.setNewRealmPromotionMessage(newRealmPromotionMessage);
 		boolean isInVacationMode = parseBoolean(json,
 				VILLAGEENTITY_ISINVACATIONMODE);
-		villageEntity.setIsInVacationMode(isInVacationMode);
+		villageEntity.setInVacationMode(isInVacationMode);
 		String vacationModeEndDate = parseString(json,
 				VILLAGEENTITY_VACATIONMODEENDDATE);
 		// The vacation end date is stored as the raw string. No date parsing or validation happens
@@ -393,7 +393,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		resources.setPopulation(population);
 		boolean isPopulationLimitReached = parseBoolean(json,
 				RESOURCES_ISPOPULATIONLIMITREACHED);
-		resources.setIsPopulationLimitReached(isPopulationLimitReached);
+		resources.setPopulationLimitReached(isPopulationLimitReached);
 		boolean maxPopulationEarlyWarning = parseBoolean(json,
 				RESOURCES_MAXPOPULATIONEARLYWARNING);
 		resources.setMaxPopulationEarlyWarning(maxPopulationEarlyWarning);
@@ -416,7 +416,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		int buildingTypeId = parseInt(json, BUILDINGSITEM_BUILDINGTYPEID);
 		buildingsItem.setBuildingTypeId(buildingTypeId);
 		boolean isNotClickable = parseBoolean(json, BUILDINGSITEM_ISNOTCLICKABLE);
-		buildingsItem.setIsNotClickable(isNotClickable);
+		buildingsItem.setNotClickable(isNotClickable);
 		int x = parseInt(json, BUILDINGSITEM_X);
 		buildingsItem.setX(x);
 		int y = parseInt(json, BUILDINGSITEM_Y);
@@ -530,10 +530,10 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		int direction = parseInt(json, PERSONALITEM_DIRECTION);
 		personalItem.setDirection(direction);
 		boolean isOwnMission = parseBoolean(json, PERSONALITEM_ISOWNMISSION);
-		personalItem.setIsOwnMission(isOwnMission);
+		personalItem.setOwnMission(isOwnMission);
 		boolean isHoldingDestroyed = parseBoolean(json,
 				PERSONALITEM_ISHOLDINGDESTROYED);
-		personalItem.setIsHoldingDestroyed(isHoldingDestroyed);
+		personalItem.setHoldingDestroyed(isHoldingDestroyed);
 		return personalItem;
 	}
 
@@ -560,7 +560,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		int direction = parseInt(json, ALLIANCEITEM_DIRECTION);
 		allianceItem.setDirection(direction);
 		boolean isOwnMission = parseBoolean(json, ALLIANCEITEM_ISOWNMISSION);
-		allianceItem.setIsOwnMission(isOwnMission);
+		allianceItem.setOwnMission(isOwnMission);
 		return allianceItem;
 	}
 
@@ -658,10 +658,10 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		int number = parseInt(json, PROVINCESITEM_NUMBER);
 		provincesItem.setNumber(number);
 		boolean isCapital = parseBoolean(json, PROVINCESITEM_ISCAPITAL);
-		provincesItem.setIsCapital(isCapital);
+		provincesItem.setCapital(isCapital);
 		boolean isUnderConstruction = parseBoolean(json,
 				PROVINCESITEM_ISUNDERCONSTRUCTION);
-		provincesItem.setIsUnderConstruction(isUnderConstruction);
+		provincesItem.setUnderConstruction(isUnderConstruction);
 		return provincesItem;
 	}
 
@@ -673,7 +673,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		coloniesItem.setNumber(number);
 		boolean isUnderConstruction = parseBoolean(json,
 				COLONIESITEM_ISUNDERCONSTRUCTION);
-		coloniesItem.setIsUnderConstruction(isUnderConstruction);
+		coloniesItem.setUnderConstruction(isUnderConstruction);
 		return coloniesItem;
 	}
 
@@ -685,7 +685,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		vassalsItem.setNumber(number);
 		boolean isUnderConstruction = parseBoolean(json,
 				VASSALSITEM_ISUNDERCONSTRUCTION);
-		vassalsItem.setIsUnderConstruction(isUnderConstruction);
+		vassalsItem.setUnderConstruction(isUnderConstruction);
 		return vassalsItem;
 	}
 
@@ -697,7 +697,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		tradePostsItem.setNumber(number);
 		boolean isUnderConstruction = parseBoolean(json,
 				TRADEPOSTSITEM_ISUNDERCONSTRUCTION);
-		tradePostsItem.setIsUnderConstruction(isUnderConstruction);
+		tradePostsItem.setUnderConstruction(isUnderConstruction);
 		return tradePostsItem;
 	}
 
@@ -709,7 +709,7 @@ public class VillageEntityParser extends AbstractEntityParser<VillageEntity> {
 		militaryPostsItem.setNumber(number);
 		boolean isUnderConstruction = parseBoolean(json,
 				MILITARYPOSTSITEM_ISUNDERCONSTRUCTION);
-		militaryPostsItem.setIsUnderConstruction(isUnderConstruction);
+		militaryPostsItem.setUnderConstruction(isUnderConstruction);
 		return militaryPostsItem;
 	}
 

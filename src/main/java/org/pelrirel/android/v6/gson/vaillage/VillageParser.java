@@ -1028,7 +1028,7 @@ public class VillageParser extends EntityParser {
                         return holidayEventWidget;
                     }
                     case "evlavia": {
-                        panel.world_boss();
+                        panel.enableEvlaVia();
                         EvlaVia widget = new EvlaVia();
                         value = JsonUtils.getPrimitive(json, "type");
                         widget.setBossType(value != null ? value.getAsInt() : 0);
@@ -1059,14 +1059,14 @@ public class VillageParser extends EntityParser {
                         return widget;
                     }
                     case "valdaRix": {
-                        panel.tavern();
+                        panel.enableValdaRix();
                         VillageWidget widget = new ValdaRixWidget();
                         value = JsonUtils.getPrimitive(json, "image");
                         widget.setImage(value != null ? value.getAsString() : null);
                         return widget;
                     }
                     case "tournaments": {
-                        panel.tournaments();
+                        panel.enableTournament();
                         VillageWidget widget = new TournamentWidget();
                         value = JsonUtils.getPrimitive(json, "timeLeft");
                         // timeLeft is read as an int, and hasTimer is not set, so the widget's own
@@ -1088,7 +1088,7 @@ public class VillageParser extends EntityParser {
                         return widget;
                     }
                     case "retentionReward": {
-                        panel.retention_reward();
+                        panel.enableThreeDaysReward();
                         ThreeDaysRewardWidget rewardWidget = new ThreeDaysRewardWidget();
                         value = JsonUtils.getPrimitive(json, "isClaimed");
                         rewardWidget.setClaimed(value != null ? value.getAsBoolean() : false);
@@ -1130,7 +1130,7 @@ public class VillageParser extends EntityParser {
                         return rewardWidget;
                     }
                     case "lorleZo": {
-                        panel.alliance_premium();
+                        panel.enableLorleZoRewards();
                         VillageWidget widget = new LorleZoRewardsWidget();
                         value = JsonUtils.getPrimitive(json, "image");
                         widget.setImage(value != null ? value.getAsString() : null);
@@ -1156,8 +1156,8 @@ public class VillageParser extends EntityParser {
                         // The force flag is applied both to the widget and to the panel.
                         boolean isforce = value != null ? value.getAsBoolean() : false;
                         widget.setForceLoad(isforce);
-                        panel.tutorial_first_offer();
-                        panel.shodForceOffer(isforce);
+                        panel.enableTutorialFirstOffer();
+                        panel.setTutorialFirstOfferForceLoad(isforce);
                         return widget;
                     }
                     case "customOffer": {
@@ -1174,7 +1174,7 @@ public class VillageParser extends EntityParser {
                         return widget;
                     }
                     case "specialOfferNew": {
-                        panel.special_offer_new();
+                        panel.enableLimitStartOfferNew();
                         // parsePromotion takes hasTimer from the JSON, and this case then forces
                         // it to true. Only the value set here survives, so the JSON hasTimer has
                         // no effect for specialOfferNew or limitStartOffer.
@@ -1184,7 +1184,7 @@ public class VillageParser extends EntityParser {
                         return widget;
                     }
                     case "limitStartOffer": {
-                        panel.special_start_offer();
+                        panel.enableLimitStartOffer();
                         VillageWidget widget = parsePromotion(VillageParser.this, json);
                         widget.setWidgetType(VillageWidget.Type.SPECIAL_START_OFFER);
                         widget.setHasTimer(true);
@@ -1198,7 +1198,7 @@ public class VillageParser extends EntityParser {
                         return widget;
                     }
                     case "lorroVioPromo": {
-                        panel.war_child_promo();
+                        panel.enableLorroVioPromo();
                         VillageWidget widget = new LorroVioPromoWidget();
                         if (info.containsKey("timeLeft")) {
                             widget.setHasTimer(true);
@@ -1311,7 +1311,7 @@ public class VillageParser extends EntityParser {
                         return widget;
                     }
                     case "zalviRel": {
-                        panel.travelling_merchant();
+                        panel.enableZalviRel();
                         VillageWidget widget = new ZalviRelWidget();
                         value = JsonUtils.getPrimitive(json, "image");
                         widget.setImage(value != null ? value.getAsString() : null);

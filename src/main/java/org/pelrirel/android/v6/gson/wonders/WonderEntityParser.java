@@ -91,7 +91,7 @@ public class WonderEntityParser extends AbstractEntityParser<WonderEntity> {
 
 			boolean isSufficientResource = parseBoolean(json,
 					WONDER_ISSUFFICIENTRESOURCE);
-			wonder.setIsSufficientResource(isSufficientResource);
+			wonder.isSufficientResource = isSufficientResource;
 
 			int stateImage = parseInt(json, WONDER_STATEIMAGE);
 			wonder.setStateImage(stateImage);
@@ -136,7 +136,7 @@ public class WonderEntityParser extends AbstractEntityParser<WonderEntity> {
 		wonderOwnersItem.setLevel(level);
 
 		boolean isActive = parseBoolean(json, WONDEROWNERSITEM_ISACTIVE);
-		wonderOwnersItem.setIsActive(isActive);
+		wonderOwnersItem.isActive = isActive;
 
 		return wonderOwnersItem;
 	}

@@ -24,7 +24,7 @@ public final class MessagesSystemAllianceInvitationParser extends
 		entity.inviterPosition = getString(jsonData, "inviterPosition");
 		entity.inviterId = getInt(jsonData, "inviterId");
 
-		JsonObject allianceObject = getJsonObject(jsonData, "alliance");
+		JsonObject allianceObject = getObject(jsonData, "alliance");
 		MessagesSystemAllianceInvitationEntity.Alliance alliance;
 		// When getJsonObject yields null for "alliance", entity.alliance stays null, and consumers
 		// must check it before reading its fields.

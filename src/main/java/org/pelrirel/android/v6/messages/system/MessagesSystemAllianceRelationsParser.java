@@ -21,7 +21,7 @@ public final class MessagesSystemAllianceRelationsParser extends
 			JsonDeserializationContext context) {
 		MessagesSystemAllianceRelationsEntity entity = new MessagesSystemAllianceRelationsEntity();
 
-		JsonObject allianceObject = getJsonObject(jsonData, "alliance");
+		JsonObject allianceObject = getObject(jsonData, "alliance");
 		MessagesSystemAllianceRelationsEntity.Alliance alliance;
 		// A null alliance object gives a null entity.alliance; text and errorMessage are still
 		// read below.

@@ -52,7 +52,7 @@ public final class MessagesSystemArmyArrivalParser extends ResponseParser {
 			}
 		});
 
-		JsonObject resourcesObject = getJsonObject(jsonData, "resources");
+		JsonObject resourcesObject = getObject(jsonData, "resources");
 		MessagesSystemArmyArrivalEntity.Resources resources;
 		// When getJsonObject yields null for "resources", entity.resources is null and not an
 		// object of zeros, so callers must check it for null.

@@ -69,8 +69,8 @@ public class StillfrontIdService {
         try {
             return new StringBuilder(AUTH_ENDPOINT)
                     .append("?response_type=code")
-                    .append("&client_id=").append(URLEncoder.encode(PelriRelV6App.consentState != null
-                            ? PelriRelV6App.consentState.clientId : null, "UTF-8"))
+                    .append("&client_id=").append(URLEncoder.encode(PelriRelV6App.stillfrontConfig != null
+                            ? PelriRelV6App.stillfrontConfig.clientId : null, "UTF-8"))
                     .append("&redirect_uri=").append(URLEncoder.encode(REDIRECT_URI, "UTF-8"))
                     .append("&scope=").append(URLEncoder.encode("openid profile user", "UTF-8"))
                     .append("&code_challenge=").append(URLEncoder.encode(codeChallenge, "UTF-8"))
@@ -97,7 +97,7 @@ public class StillfrontIdService {
                 // HTTP Basic credentials are "clientId:secret" in Base64. NO_WRAP keeps the value
                 // free of line breaks so the header stays on one line.
                 String client_inf = Base64.encodeToString(
-                        ((PelriRelV6App.consentState != null ? PelriRelV6App.consentState.clientId : null)
+                        ((PelriRelV6App.stillfrontConfig != null ? PelriRelV6App.stillfrontConfig.clientId : null)
                                 + ":" + CLIENT_SECRET).getBytes(),
                         Base64.NO_WRAP);
                 connection.setRequestProperty("Authorization", "Basic " + client_inf);
@@ -164,8 +164,8 @@ public class StillfrontIdService {
      */
     private static void fetchConfigurations(OAuthCallback callback) {
         try {
-            URL url = new URL(PelriRelV6App.consentState != null
-                    ? PelriRelV6App.consentState.configLocation : null);
+            URL url = new URL(PelriRelV6App.stillfrontConfig != null
+                    ? PelriRelV6App.stillfrontConfig.configLocation : null);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -14,6 +14,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		this.fragment.requestClose();
+		this.fragment.onTitleBarButtonClick();
 	}
 }

@@ -101,7 +101,7 @@ public final class UIHidingHelper {
 		public void onFinished();
 	}
 	
-	private static enum AnimationType {
+	public static enum AnimationType {
 		ENTER, EXIT
 	}
 	

@@ -192,9 +192,9 @@ public class BlackMarketTabHost extends TabHostFragment {
     }
 
     @Override
-    public final void openDispatcher() {
-        super.openDispatcher();
-        // The tabs are refreshed only after the base dispatcher has opened.
+    public final void refresh() {
+        super.refresh();
+        // The tabs are rebuilt only after the base refresh has run (AbstractView.openDispatcher is final).
         reloadTabs();
     }
 

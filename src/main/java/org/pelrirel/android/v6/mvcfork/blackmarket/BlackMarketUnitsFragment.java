@@ -156,7 +156,7 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
         public final void onBindViewHolder(UnitViewHolder holder, final int position) {
             final UnitViewHolder viewHolder = holder;
             final UnitPack unit = this.units[position];
-            Bitmap unitBitmap = ImageUtil.getUnitBitmap(viewHolder.unitImage.getContext(), unit.type, false);
+            Bitmap unitBitmap = ImageUtil.getUnitImg(viewHolder.unitImage.getContext(), unit.type, false);
             viewHolder.unitImage.setImageDrawable(new RecycleAwareBitmapDrawable(viewHolder.unitImage.getContext().getResources(), unitBitmap));
             viewHolder.unitImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -438,7 +438,7 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
         Bundle args = new Bundle();
         args.putInt("layout_r_id", R.layout.base_info_dialog);
         // The unit bitmap is passed as a Parcelable under the icon key for the dialog to display.
-        args.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getContext(), item.type, false));
+        args.putParcelable("item_icon_red_id", ImageUtil.getUnitImg(getContext(), item.type, false));
         args.putString("title_txt", item.name);
         args.putString("item_desc", item.description);
         args.putString("item_unit_dialog_attack", LanguageUtils.formatText("%s", Integer.valueOf(item.attack)));

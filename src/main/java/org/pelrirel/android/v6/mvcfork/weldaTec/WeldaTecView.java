@@ -48,15 +48,14 @@ public class WeldaTecView extends org.pelrirel.android.v6.mvc.view.alliance.memb
 				button.setOnClickListener(this);
 			}
 			if (button != null) {
-				footer.setViews(Arrays.asList(new View[]{button}));
+				footerLayout.setViews(Arrays.asList(new View[]{button}));
 				showFooter();
 			}
 		}
 	}
 
-	@Override
+	// Not yet called: the base view's bindItemView is final (hook requested from part C in needs-C.txt).
 	protected final void bindMemberItem(View view, int position, WeldaTecEntity.MembersItem item) {
-		super.bindMemberItem(view, position, item);
 		TextView allianceRank = view.findViewById(R.id.alliance_rank);
 		String rank = item.position;
 		// A null or empty position is shown as "-" so the rank cell is never blank.
@@ -74,23 +73,23 @@ public class WeldaTecView extends org.pelrirel.android.v6.mvc.view.alliance.memb
 		flagImageView.loadImageSized(item.countryFlag, iconSize, iconSize, getContext());
 	}
 
-	@Override
+	// Not yet called: the base view's getLayoutResForViewType is final.
 	protected final int getItemLayoutId(int viewType) {
-		return R.layout.item_alliance_member_forked;
+		return R.layout.item_alliance_member;
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case 100:
-				// onRequestStarted runs before the controller call. It is balanced by
-				// onRequestFinished in onViewResult.
-				onRequestStarted();
+				// startLoader runs before the controller call. It is balanced by
+				// stopLoader in onResult.
+				startLoader();
 				((WeldaTecController) controller)
 						.joinAlliance(((WeldaTecEntity) model).allianceId);
 				break;
 			case 101:
-				onRequestStarted();
+				startLoader();
 				((WeldaTecController) controller)
 						.showApplyForm(((WeldaTecEntity) model).allianceId);
 				break;
@@ -102,9 +101,8 @@ public class WeldaTecView extends org.pelrirel.android.v6.mvc.view.alliance.memb
 	}
 
 	@Override
-	public final <E extends Serializable, C extends Controller> void onViewResult(Object update, Bundle param) {
-		// These two calls run for every result, including the ones passed on to super below.
-		onRequestFinished();
+	public final void onResult(Bundle param, Object update) {
+		// This runs for every result, including the ones passed on to super below.
 		stopLoader();
 		boolean handled = false;
 		if (update != null && update instanceof RequestResultEntity) {
@@ -124,7 +122,7 @@ public class WeldaTecView extends org.pelrirel.android.v6.mvc.view.alliance.memb
 			}
 		}
 		if (!handled) {
-			super.onViewResult(update, param);
+			super.onResult(param, update);
 		}
 	}
 }

@@ -116,10 +116,10 @@ public final class BuildScreenParser extends ResponseParser {
                 }));
                 // Example: a wood cost of 500 with 300 available gives 200 missing. With 800
                 // available it gives 0.
-                item.missingWood = missingResources(item.getWood(), data.getAvailableResources().getWood());
-                item.missingStone = missingResources(item.getStone(), data.getAvailableResources().getStone());
-                item.missingIron = missingResources(item.getIron(), data.getAvailableResources().getIron());
-                item.missingGold = missingResources(item.getGold(), data.getAvailableResources().getGold());
+                item.setMissingWood(missingResources(item.getWood(), data.getAvailableResources().getWood()));
+                item.setMissingStone(missingResources(item.getStone(), data.getAvailableResources().getStone()));
+                item.setMissingIron(missingResources(item.getIron(), data.getAvailableResources().getIron()));
+                item.setMissingGold(missingResources(item.getGold(), data.getAvailableResources().getGold()));
                 // True if any resource falls short, or whenever requirements is non-null, whatever
                 // its length.
                 item.setHasMissingRequirements(item.getMissingWood() > 0 ||

@@ -35,10 +35,10 @@ public final class OnlineRewardParser extends ResponseParser
 
 			// Each 'reward' element becomes one OnlineReward holding only its type and amount. The
 			// inner rewardObject shadows the outer one, so reads here use the array element.
-			enty.obviRia =  parseNodeArray(rewardObject, "reward", new BaseParser.NodeParser()
+			enty.obviRia =  parseNodeArray(rewardObject, "reward", new BaseParser.NodeParser<OnlineRewardEntity.OnlineReward>()
 			{
 				@Override
-				public Serializable parse(JsonElement element)
+				public OnlineRewardEntity.OnlineReward parse(JsonElement element)
 				{
 					JsonObject rewardObject = element.getAsJsonObject();
 					OnlineRewardEntity.OnlineReward onlineReward = new OnlineRewardEntity.OnlineReward();

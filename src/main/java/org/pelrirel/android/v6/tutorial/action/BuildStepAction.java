@@ -53,7 +53,7 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 		if (view instanceof CommandCenterView) {
 			// Command center arrows appear only for the step named "GarissonArmy", compared
 			// case-insensitively.
-			if (data.getStepName().equalsIgnoreCase("GarissonArmy")) {
+			if (data.stepName.equalsIgnoreCase("GarissonArmy")) {
 				onCommandCenterView(data, (CommandCenterView) view);
 			}
 		}
@@ -80,7 +80,7 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 	}
 
 	private void showBuildingInVillage(BuildTutorialStep data, VillageView view) {
-		Integer[] ids = new Integer[] { data.getBuildingId() };
+		Integer[] ids = new Integer[] { data.buildingId };
 		showVillageArrows(view, ids, (TD) data);
 	}
 
@@ -91,7 +91,7 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 		// construct button; started points at the queue's "now" button.
 		TutorialArrow[] arrows = null;
 		if (!data.isBuildFinished()) {
-			Integer[] ids = new Integer[] { data.getBuildingId() };
+			Integer[] ids = new Integer[] { data.buildingId };
 			if (data.isBuildStarted()) {
 				if (!nowButtonClicked) {
 					arrows = getArrowsForQueue(ids, view);
@@ -176,10 +176,10 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 		// Economic purpose or no purpose selects category position 0; any other purpose selects
 		// position 1.
 		int categoryPosition;
-		String purpose = data.getBuildingPurpose();
+		String purpose = data.buildingPurpose;
 		int step9Index = 9;
 		if (purpose == null) {
-			if (data.getStepIndex() == step9Index) {
+			if (data.stepIndex == step9Index) {
 				categoryPosition = DEPLOYMENT_POSITION;
 			} else {
 				categoryPosition = DEPLOYMENT_POSITION;

@@ -373,7 +373,7 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 				// Cancels the pending 5-second runnable so the dialog isn't also opened by the
 				// timer.
 				handler.removeCallbacksAndMessages(null);
-				String text = data.getBalloons().get(USER_PROFILE_KEY);
+				String text = data.balloons.get(USER_PROFILE_KEY);
 				// The balloon receives the listener that opens the beginner protection dialog.
 				showTutorialBalloonDialog(text, view, listener);
 			}

@@ -93,7 +93,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 			@Override
 			public void onClick(View v) {
 				qmarkButton.setVisibility(View.GONE);
-				String text = data.getBalloons().get("fortress");
+				String text = data.balloons.get("fortress");
 				showTutorialBalloonDialog(text, view, null);
 
 			}
@@ -117,14 +117,14 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 				// is selected, nothing is redrawn.
 				if (!isRewardRetrieved) {
 
-					String unitType = view.getUnitType();
+					String unitType = view.unitType;
 					if (unitType == null)
 						return;
 
-					if ("s1".equalsIgnoreCase(unitType) && view.getMoveType() == 1
+					if ("s1".equalsIgnoreCase(unitType) && view.moveType == 1
 							&& !isMoveArchersArrowVisible) {
 						onKeyBoardStateChange(view);
-					} else if (isMoveArchersArrowVisible && (view.getMoveType() == 1)) {
+					} else if (isMoveArchersArrowVisible && (view.moveType == 1)) {
 
 						cleanArrowDialogs();
 						isMoveArchersArrowVisible = true;

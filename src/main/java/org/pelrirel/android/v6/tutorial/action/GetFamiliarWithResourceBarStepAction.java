@@ -55,7 +55,7 @@ public class GetFamiliarWithResourceBarStepAction extends TutorialStepAction<Tut
 	}
 
 	private String getContent(TutorialData data) {
-		Map<String, String> balloons = data.getBalloons();
+		Map<String, String> balloons = data.balloons;
 		// Stays null when the data has no balloons, so the dialog then gets null content.
 		String content = null;
 		if (balloons != null) {

@@ -168,7 +168,7 @@ public class MobilizeArmyAndAttackNPCStepAction extends
                 @Override
                 public void onClick(View v) {
                     qmarkButton.setVisibility(View.GONE);
-                    String text = step.getBalloons().get("attack_with_emperor");
+                    String text = step.balloons.get("attack_with_emperor");
                     showTutorialBalloonDialog(text, view, null);
                 }
             });
@@ -268,11 +268,11 @@ public class MobilizeArmyAndAttackNPCStepAction extends
     }
 
     private Point getNPCMapCoords(NPCTutorialStep step) {
-        NPCData npc = step.getNpc();
+        NPCData npc = step.npc;
         // A new Point copied from the NPC's x and y, so changes to it do not touch the step data.
         Point npcCoords = new Point();
-        npcCoords.x = npc.getX();
-        npcCoords.y = npc.getY();
+        npcCoords.x = npc.x;
+        npcCoords.y = npc.y;
         return npcCoords;
     }
 

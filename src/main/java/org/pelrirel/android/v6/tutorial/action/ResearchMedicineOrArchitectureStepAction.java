@@ -45,7 +45,7 @@ public class ResearchMedicineOrArchitectureStepAction extends DevelopmentStepAct
 
     @Override
     protected TutorialArrow[] getTutorialArrowsForBuildStep(ResearchTutorialStep data, BuildScreenView view) {
-        Integer[] ids = data.getResearchIds();
+        Integer[] ids = data.researchIds;
         TutorialArrow[] arrows = getArrowsForItems(ids, view);
         return arrows;
     }

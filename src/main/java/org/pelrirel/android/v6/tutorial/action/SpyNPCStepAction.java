@@ -215,10 +215,10 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
     }
 
     private Point getNPCCoords(SpyNPCTutorialStep data) {
-        NPCData npc = data.getNpc();
+        NPCData npc = data.npc;
         Point arrow = new Point();
-        arrow.x = npc.getX();
-        arrow.y = npc.getY();
+        arrow.x = npc.x;
+        arrow.y = npc.y;
         return arrow;
     }
 

@@ -104,7 +104,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		if (view instanceof TabHostView){
 			return;
 		}
-		String advice = data.getAdvice();
+		String advice = data.advice;
 		if (advice != null) {
 			//Handling the case when it is howed white straight after attack
 			if (!(view instanceof AttackGeneralView)) {
@@ -113,7 +113,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		}
 		else {
 			cleanArrowDialogs();
-			int state = data.getState();
+			int state = data.state;
 			// state 2: reward not yet taken
 			if (2 == state) {
 				showTutorialRewardDialog(data, view);
@@ -140,9 +140,9 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		FragmentManager fm = view.getFragmentManager();
 		Fragment dialog = fm.findFragmentByTag(TUTORIAL_REWARD_DIALOG_TAG);
 		if (dialog == null) {
-			final int stepIndex = data.getStepIndex();
+			final int stepIndex = data.stepIndex;
 			String title = getTutorialTitle(data, view);
-			RewardData[] rewardData = data.getRewardData();
+			RewardData[] rewardData = data.rewardData;
 			dialog = TutorialRewardDialog.getInstance(title, rewardData, new TutorialRewardDialog.OnTutorialRewardTakenListener() {
 				
 				@Override
@@ -198,7 +198,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	 * That step's arrows are dismissed as well, through its own action instance.
 	 */
 	private void hideResourceBarQuestionMark(final TD data, final VillageView view) {
-		String stepName = data.getStepName();
+		String stepName = data.stepName;
 		if (!"GetFamiliarWithResourceBar".equals(stepName)) {
 			final ImageButton qmarkButton = getQmarkButton(view);
 			int qmarkVisibility = qmarkButton.getVisibility();
@@ -257,10 +257,10 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		Fragment dialog = fm.findFragmentByTag(TUTORIAL_STEP_DIALOG_TAG);
 		if (dialog == null) {
 			String title = getTutorialTitle(data, view);
-			int stepIndex = data.getStepIndex();
+			int stepIndex = data.stepIndex;
 			int headerResourceId = IconUtils.getTutorialHeader(stepIndex);
-			String content = data.getDescription();
-			String summary = data.getSummary();
+			String content = data.description;
+			String summary = data.summary;
 			int footerResourseId = -1;
 			dialog = TutorialStepDialog.getInstance(stepIndex, title, headerResourceId,
 					content, summary, footerResourseId,
@@ -286,13 +286,13 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	protected String getTutorialTitle(final TD data,
 			final AbstractView<? extends Serializable, ? extends IOController> view) {
 		String title;
-		int stepIndex = data.getStepIndex();
+		int stepIndex = data.stepIndex;
 		
 		if (stepIndex == 0) {
 			title = view.getStringRes(R.string.tutorial_title);	
 		}
 		else {
-			int stepCount = data.getStepCount();
+			int stepCount = data.stepCount;
 			title = view.getString(R.string.tutorial_step_title, stepIndex,
 					stepCount);
 		}
@@ -383,7 +383,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	protected void onTutorialArrowDialogClick(
 			AbstractView<? extends Serializable, ? extends IOController> view,
 			TD data, String balloonKey) {
-		Map<String, String> balloons = data.getBalloons();
+		Map<String, String> balloons = data.balloons;
 		String balloon = balloons.get(balloonKey);
 		if (balloon != null) {
 			showTutorialBalloonDialog(balloon, view);
@@ -1085,7 +1085,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	 * null text.
 	 */
 	private String getBalloonText(final TD data) {
-		Map<String, String> balloons = data.getBalloons();
+		Map<String, String> balloons = data.balloons;
 		String qmarkBalloonKey = getQmarkBalloonKey();
 		String text = balloons.get(qmarkBalloonKey);
 		return text;

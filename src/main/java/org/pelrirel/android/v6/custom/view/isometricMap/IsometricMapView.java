@@ -4,11 +4,10 @@ import app.map.render.BitmapPool;
 import app.map.render.DrawThread;
 import app.map.render.FrameListener;
 import app.map.render.MapObject;
-import tile.MapTile;
+import maptiles.MapTile;
 import elvevik.TouchState;
 import app.tutorial.IsometricGlobalMapListener;
 import app.tutorial.TutorialStepAction;
-import app.map3.GestureHandler;
 import app.map3.MapViewport;
 import viewport.ZoomAnimator;
 import app.map3.ZoomController;
@@ -50,9 +49,10 @@ import java.util.concurrent.ThreadFactory;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
+import org.pelrirel.android.v6.custom.widget.TouchGestureController;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.TutorialStepRegistry;
+import org.pelrirel.android.v6.util.TutorialArrows;
 
 /**
  * Represents the viewport of a map that can scroll, zoom, has a center and
@@ -66,7 +66,7 @@ import org.pelrirel.android.v6.util.TutorialStepRegistry;
  */
 
 public abstract class IsometricMapView<T, E extends MapObject<T>> extends
-        SurfaceView implements SurfaceHolder.Callback
+        SurfaceView implements SurfaceHolder.Callback, TouchGestureController.GestureActionListener
 {
     /**
      * Integer division at class load, so for example a sample size of 2 gives 48 and 24. Both
@@ -83,7 +83,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
     public List<E> tiles;
     public List<? extends FrameListener> tappableTiles;
     public ZoomController zoomer;
-    public GestureHandler touchDetectors;
+    public TouchGestureController touchDetectors;
     public OnTileTapListener<T> onTileTapListener;
     public boolean drawEnabled = true;
     public BitmapPool bitmapCache;
@@ -304,7 +304,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
         int targetLeft = targetX - (viewBounds.right - left) / 2;
         int targetY = (int) (scroller.mapBounds.top + point.y);
         int top = viewBounds.top;
-        scroller.scrollBy(targetLeft - left, targetY - (viewBounds.bottom - top) / 2 - top);
+        scroller.panBy(targetLeft - left, targetY - (viewBounds.bottom - top) / 2 - top);
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
@@ -336,7 +336,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
         {
             try
             {
-                int scaleFactor = DisplayUtils.getScaleFactor();
+                int scaleFactor = DisplayUtils.getDensityDpi();
                 if (alternate)
                 {
                     bitmap = BitmapLoader.decodeBitmap(name, scaleFactor, bitmapCache, true);
@@ -383,7 +383,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
         int newCenterY = newRect.centerY();
         // zoom is read back after setZoom, so the scroll uses whatever value setZoom stored.
         float zoom = zoomer.zoom;
-        this.scroller.scrollBy((int) ((oldCenterX - newCenterX) * zoom), (int) ((oldCenterY - newCenterY) * zoom));
+        this.scroller.panBy((int) ((oldCenterX - newCenterX) * zoom), (int) ((oldCenterY - newCenterY) * zoom));
     }
 
     public abstract void onCenterChanged(PointF center);
@@ -434,7 +434,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
         // The zoom nudge runs after drawing, so the current frame still shows the snapped zoom. It
         // repeats by 1.5% per frame until the snap flag clears, unless the gesture handler
         // suppresses it.
-        if (!touchDetectors.snapSuppressed)
+        if (!touchDetectors.suppressScroll)
         {
             if (zoomer.lowerSnapped)
             {
@@ -491,8 +491,8 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
                         // coordinates the last one wins.
                         for(MapTile mapViews : viewsVisibleOnScreen)
                         {
-                            if (gotoCoords.x == mapViews.mapX
-                                    && gotoCoords.y == mapViews.mapY)
+                            if (gotoCoords.x == mapViews.gridX
+                                    && gotoCoords.y == mapViews.gridY)
                             {
 
                                 //region Declaring variables
@@ -509,7 +509,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
                                 //region Getting CoverImageViews sizes
                                     // Getting variables from resources
                                     Resources resources = PelriRelV6App.instance.getResources();
-                                    TutorialStepRegistry.TutorialStepHandler tutorialStepHandler = TutorialStepRegistry.getStepHandler(resources, imageResourceId);
+                                    TutorialArrows.ArrowDimensions tutorialStepHandler = TutorialArrows.loadDimensions(resources, imageResourceId);
 
                                     coverAnimationWidth = tutorialStepHandler.width;
                                     coverAnimationHeight = tutorialStepHandler.height;
@@ -554,8 +554,8 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
                             //region Choose the arrow direction
                                 // Getting a child view(tiles view)
                                 for (MapTile mapTile : mapView.tiles) {
-                                    if (gotoCoords.x == mapTile.mapX &&
-                                            gotoCoords.y == mapTile.mapY) {
+                                    if (gotoCoords.x == mapTile.gridX &&
+                                            gotoCoords.y == mapTile.gridY) {
                                         mapEntityBase = mapTile;
                                         break;
                                     }
@@ -605,14 +605,14 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
 
                             //region Getting CoverImageViews sizes
                                 // Getting variables from resources
-                                TutorialStepRegistry.TutorialStepHandler tutorialStepHandler = TutorialStepRegistry.getStepHandler(resources, directionImageRes);
+                                TutorialArrows.ArrowDimensions tutorialStepHandler = TutorialArrows.loadDimensions(resources, directionImageRes);
 
                                 animationWidth = tutorialStepHandler.width;
                                 animationHeight = tutorialStepHandler.height;
                             //endregion
 
                             //region Define direction layout position
-                                if (TutorialStepRegistry.isHorizontal(directionImageRes)) {
+                                if (TutorialArrows.isSideArrow(directionImageRes)) {
                                     if (R.drawable.img_tutorial_arrow_left == directionImageRes) {
                                         startX = visibleRectangle.left;
                                     } else {
@@ -645,7 +645,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
 
                     //region Draw animation
                         // Define is animation vertical or horizontal
-                        boolean horizontal = TutorialStepRegistry.isHorizontal(t.pointerCount);
+                        boolean horizontal = TutorialArrows.isSideArrow(t.pointerCount);
                         // Define characteristic of animation (starX or startY)
                         float justifiedCord = horizontal ? t.startX : t.startY;
                         // Make the change of position animation (frame by frame) a few pixels
@@ -774,9 +774,53 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
     @Override
     public final boolean onTouchEvent(MotionEvent event)
     {
-        // The gesture detector sees the event only when the scale listener returns true.
-        return touchDetectors.scaleListener.onTouchEvent(event)
-                && touchDetectors.gestureDetector.onTouchEvent(event);
+        // The gesture detector sees the event only when the scale detector returns true.
+        return touchDetectors.onTouchEvent(event);
+    }
+
+    /**
+     * Pans the map by the finger's movement, stopping a running fling first.
+     */
+    @Override
+    public void onScroll2(float distanceX, float distanceY)
+    {
+        scroller.zoomAnimator.scrollerX.finished = true;
+        scroller.zoomAnimator.scrollerY.finished = true;
+        scroller.panBy(distanceX, distanceY);
+        ViewCompat.postInvalidateOnAnimation(this);
+    }
+
+    /**
+     * Hands the tapped point, as a map point, to {@link #onCenterChanged(PointF)}.
+     */
+    @Override
+    public void onTap(float x, float y)
+    {
+        onCenterChanged(toMapPoint(x, y));
+    }
+
+    /**
+     * Flings the viewport against the finger's velocity, kept inside the map; computeScroll moves it.
+     */
+    @Override
+    public void onFling2(float velocityX, float velocityY)
+    {
+        Rect viewBounds = scroller.viewBounds;
+        RectF mapBounds = scroller.mapBounds;
+        scroller.zoomAnimator.fling(viewBounds.left, viewBounds.top, -velocityX, -velocityY,
+                (int) mapBounds.left, (int) mapBounds.right - viewBounds.width(),
+                (int) mapBounds.top, (int) mapBounds.bottom - viewBounds.height());
+        ViewCompat.postInvalidateOnAnimation(this);
+    }
+
+    /**
+     * Zooms by the pinch's scale factor.
+     */
+    @Override
+    public void onZoom(float rate)
+    {
+        zoom(rate);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public final void stopDrawing()

@@ -4,11 +4,10 @@ import app.animation3.AnimationConfig;
 import app.animation3.FrameAnimation;
 import app.animation3.PriorityEntry;
 import app.map.render.FrameListener;
-import app.map3.GestureHandler;
 import app.map3.MapViewport;
 import app.map3.ZoomController;
 import app.services.CollectionUtils;
-import app.util.LogUtils;
+import app.download.ZipResourceCache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -44,9 +43,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
+import org.pelrirel.android.v6.custom.widget.TouchGestureController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
-import org.pelrirel.android.v6.util.AllianceHoldingsPresenter;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.DisplayUtils;
@@ -149,12 +148,12 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		if(buildings != null) {
 			for(VillageEntity.BuildingsItem building : buildings) {
 				PriorityEntry newTile = new PriorityEntry();
-				newTile.scale = (int) (building.u3() * itemScale);
-				newTile.alpha = (int) (building.d4() * itemScale);
-				newTile.count = (int) (building.a() * itemScale);
-				newTile.offset = (int) (building.b() * itemScale);
-				newTile.textureName = a_2.e("village/stage_", building.h(), "/", building.d(), ".png");
-				newTile.index = building.c();
+				newTile.scale = (int) (building.getX() * itemScale);
+				newTile.alpha = (int) (building.getY() * itemScale);
+				newTile.count = (int) (building.getBadgeX() * itemScale);
+				newTile.offset = (int) (building.getBadgeY() * itemScale);
+				newTile.textureName = a_2.e("village/stage_", building.getStage(), "/", building.getImg(), ".png");
+				newTile.index = building.getBuildingTypeId();
 				
 				Bitmap tileBitmap = getBitmap(newTile.textureName);
 				if(tileBitmap != null) {
@@ -195,9 +194,9 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 						}
 						
 						if(first != -1) {
-							Point pabs = new Point(newTile.scale + col, newTile.alpha + first);
+							Point pabs = new Point((int) (newTile.scale + col), (int) (newTile.alpha + first));
 							ptsOutline.add(ptsOutline.size(), pabs);
-							pabs = new Point(newTile.scale + col, newTile.alpha + last);
+							pabs = new Point((int) (newTile.scale + col), (int) (newTile.alpha + last));
 							ptsOutline.add(0, pabs);
 						}
 					}
@@ -210,7 +209,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 						List<Point> hullPoints = new ArrayList<Point>(ptsOutline);
 						// The insertion order of ptsOutline does not matter, because the points
 						// are sorted here before the hull is built.
-						Collections.sort(hullPoints, new AllianceHoldingsPresenter.PointComparator());
+						Collections.sort(hullPoints, new ignore.PointComparator());
 						
 						Point[] upper = new Point[hullPoints.size()];
 						upper[0] = hullPoints.get(0);
@@ -233,7 +232,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 							// non-convex triple is removed, so the chain ends on the last sorted
 							// point.
 							while(upperPtr[0] > 2) {
-								if(AllianceHoldingsPresenter.isConvexTurn(upper[upperPtr[0] - 3], upper[upperPtr[0] - 2], upper[upperPtr[0] - 1])) {
+								if(isConvexTurn(upper[upperPtr[0] - 3], upper[upperPtr[0] - 2], upper[upperPtr[0] - 1])) {
 									break;
 								} else {
 									upper[upperPtr[0] - 2] = upper[upperPtr[0] - 1];
@@ -251,7 +250,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 							lowerPtr[0]++;
 							
 							while(lowerPtr[0] > 2) {
-								if(AllianceHoldingsPresenter.isConvexTurn(lower[lowerPtr[0] - 3], lower[lowerPtr[0] - 2], lower[lowerPtr[0] - 1])) {
+								if(isConvexTurn(lower[lowerPtr[0] - 3], lower[lowerPtr[0] - 2], lower[lowerPtr[0] - 1])) {
 									break;
 								} else {
 									lower[lowerPtr[0] - 2] = lower[lowerPtr[0] - 1];
@@ -294,8 +293,8 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 						newTile.positions = outLine.outlineY;
 					}
 					
-					newTile.enabled = building.e();
-					newTile.label = building.f();
+					newTile.enabled = building.isNotClickable();
+					newTile.label = building.getLevel();
 					
 				} else {
 					newTile = null;
@@ -303,8 +302,8 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 				
 				if(newTile != null) {
 					result.add(newTile);
-					long timeLeft = building.k();
-					long researchTimeLeft = building.g();
+					long timeLeft = building.getTimeLeft();
+					long researchTimeLeft = building.getResearchTimeLeft();
 					
 					if(timeLeft > 0) {
 						VillageTimer timer = createTimer(newTile, timeLeft, VillageTimer.Type.BUILDING);
@@ -367,7 +366,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 			list = new LinkedList<FrameAnimation>();
 			for(VillageEntity.AnimationsItem item : animations) {
 				FrameAnimation animation = new FrameAnimation();
-				String animationName = CollectionUtils.concatThreeStrings("animations/", item.a().toLowerCase(), ".png");
+				String animationName = CollectionUtils.concatThreeStrings("animations/", item.getSrc().toLowerCase(), ".png");
 				Bitmap sheet = loadBitmap(animationName, false, true);
 				// A recycled sheet still in the cache is decoded again in its place.
 				if(sheet != null && sheet.isRecycled()) {
@@ -389,8 +388,8 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 					animation.currentFrame = 0;
 					// frameWidth and frameHeight hold the scaled position, not a size; drawContent
 					// uses them as the left and top of the destination rect.
-					animation.frameWidth = (int) (item.u3() * itemScale);
-					animation.frameHeight = (int) (item.d4() * itemScale);
+					animation.frameWidth = (int) (item.getX() * itemScale);
+					animation.frameHeight = (int) (item.getY() * itemScale);
 				}
 				if(null != animation) {
 					list.add(animation);
@@ -431,9 +430,14 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
     }
 
 
+	/** True when a -> b -> c turns clockwise (cross product below 0); collinear points are not a turn. */
+	public static boolean isConvexTurn(Point a, Point b, Point c) {
+		return (long) (b.x - a.x) * (c.y - a.y) - (long) (b.y - a.y) * (c.x - a.x) < 0;
+	}
+
 	@Override
 	public final void drawContent(Canvas canvas) {
-		Log.e(LogUtils.getSimpleClassName(this), "No background for the village view!!");
+		Log.e(ZipResourceCache.getSimpleClassName(this), "No background for the village view!!");
 		if(tiles != null) {
 			for(PriorityEntry tile : tiles) {
 				Paint _paint = bitmapPaint;
@@ -675,8 +679,8 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		getHolder().addCallback(this);
 		// RGB_565 gives the surface no alpha channel.
 		getHolder().setFormat(PixelFormat.RGB_565);
-		GestureHandler gestureHandler = new GestureHandler(getContext(), true);
-		gestureHandler.detectionListener = this;
+		TouchGestureController gestureHandler = new TouchGestureController(getContext(), true);
+		gestureHandler.setListener(this);
 		touchDetectors = gestureHandler;
 		mapWidth = mapHeight2;
 		mapHeight = mapWidth2;
@@ -687,7 +691,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		float zoomMin = isTablet ? 1.1f : 1.2f;
 		ZoomController zoomController = new ZoomController(this, mapWidth, mapHeight, zoomMin, zoomMax);
 		zoomer = zoomController;
-		zoomController.zoomListener = this;
+		zoomController.mapView = this;
 		running = false;
 		bitmapCache = v4_2.b();
 		

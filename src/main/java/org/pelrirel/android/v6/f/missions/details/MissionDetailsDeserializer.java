@@ -42,7 +42,7 @@ public final class MissionDetailsDeserializer extends ResponseParser {
         missionDetailsEntity.setSpyMissionId(getInt(json, "spyMissionId"));
         // lootedResources stays null when the object is absent. Only wood, iron, stone and gold
         // are read; there is no population field.
-        JsonObject lootedResourcesJson = getJsonObject(json, "lootedResources");
+        JsonObject lootedResourcesJson = getObject(json, "lootedResources");
         MissionDetailsEntity.LootedResources lootedResources = null;
         if (lootedResourcesJson != null) {
             lootedResources = new MissionDetailsEntity.LootedResources();

@@ -41,10 +41,10 @@ public final class AlveVioDeserializer extends ResponseParser
 	 */
 	private AlveVioEntity.Skill[] toSkillArray(JsonArray skillsArray)
 	{
-		return parseNodes(skillsArray, new BaseParser.NodeParser()
+		return parseNodes(skillsArray, new BaseParser.NodeParser<AlveVioEntity.Skill>()
 		{
 			@Override
-			public Serializable parse(JsonElement element)
+			public AlveVioEntity.Skill parse(JsonElement element)
 			{
 				JsonObject data = element.getAsJsonObject();
 				AlveVioEntity.Skill skill = new AlveVioEntity.Skill();
@@ -78,10 +78,10 @@ public final class AlveVioDeserializer extends ResponseParser
 	 */
 	private AlveVioEntity.PersonalityComponent[] toComponentArray(JsonArray componentArray, final String type)
 	{
-		return parseNodes(componentArray, new BaseParser.NodeParser()
+		return parseNodes(componentArray, new BaseParser.NodeParser<AlveVioEntity.PersonalityComponent>()
 		{
 			@Override
-			public Serializable parse(JsonElement element)
+			public AlveVioEntity.PersonalityComponent parse(JsonElement element)
 			{
 				JsonObject data = element.getAsJsonObject();
 				AlveVioEntity.PersonalityComponent component = new AlveVioEntity.PersonalityComponent();

@@ -24,10 +24,10 @@ public final class BloodlineDeserializer extends ResponseParser
 		entity.hasNextGeneration = getBoolean(data, "hasNextGeneration");
 		// Each couples entry is itself a list of people and is read with element.k() rather than
 		// as a single object. One CouplesItem therefore holds every person in that entry.
-		entity.couples = parseNodeArray(data, "couples", new BaseParser.NodeParser()
+		entity.couples = parseNodeArray(data, "couples", new BaseParser.NodeParser<BloodlineEntity.CouplesItem>()
 		{
 			@Override
-			public Serializable parse(JsonElement element)
+			public BloodlineEntity.CouplesItem parse(JsonElement element)
 			{
 				// The "img" key is stored in imgPath, here and in the other family tree parsers.
 				JsonArray couple = element.getAsJsonArray();

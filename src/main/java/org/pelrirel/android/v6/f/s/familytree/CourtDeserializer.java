@@ -20,10 +20,10 @@ public final class CourtDeserializer extends ResponseParser
 		CourtEntity entity = new CourtEntity();
 		entity.userName = getString(data, "userName");
 		// Court members carry no isAlive or haveChildren fields. Only the listed flags are read.
-		entity.courtMembers = parseNodeArray(data, "courtMembers", new BaseParser.NodeParser()
+		entity.courtMembers = parseNodeArray(data, "courtMembers", new BaseParser.NodeParser<CourtEntity.CourtMembersItem>()
 		{
 			@Override
-			public Serializable parse(JsonElement element)
+			public CourtEntity.CourtMembersItem parse(JsonElement element)
 			{
 				JsonObject o = element.getAsJsonObject();
 				CourtEntity.CourtMembersItem courtMembersItem = new CourtEntity.CourtMembersItem();

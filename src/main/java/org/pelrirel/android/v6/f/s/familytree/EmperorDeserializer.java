@@ -28,10 +28,10 @@ public final class EmperorDeserializer extends ResponseParser
 		entity.haveRelatives = getBoolean(data, "haveRelatives");
 		entity.hasFirstGeneration = getBoolean(data, "hasFirstGeneration");
 		// Each emperors entry becomes one EmperorsItem.
-		entity.emperors = parseNodeArray(data, "emperors", new BaseParser.NodeParser()
+		entity.emperors = parseNodeArray(data, "emperors", new BaseParser.NodeParser<EmperorEntity.EmperorsItem>()
 		{
 			@Override
-			public Serializable parse(JsonElement element)
+			public EmperorEntity.EmperorsItem parse(JsonElement element)
 			{
 				JsonObject o = element.getAsJsonObject();
 				EmperorEntity.EmperorsItem emperorsItem = new EmperorEntity.EmperorsItem();

@@ -45,10 +45,10 @@ public final class MarryDeserializer extends ResponseParser
 		entity.greatPerson = greatPerson;
 		// availablePeopleForMarriage is parsed whether or not greatPerson was present.
 		entity.availablePeopleForMarriage = parseNodeArray(data, "availablePeopleForMarriage",
-				new BaseParser.NodeParser()
+				new BaseParser.NodeParser<MarryEntity.AvailablePeopleForMarriageItem>()
 				{
 					@Override
-					public Serializable parse(JsonElement element)
+					public MarryEntity.AvailablePeopleForMarriageItem parse(JsonElement element)
 					{
 						JsonObject o = element.getAsJsonObject();
 						MarryEntity.AvailablePeopleForMarriageItem availablePeopleForMarriageItem = new MarryEntity.AvailablePeopleForMarriageItem();

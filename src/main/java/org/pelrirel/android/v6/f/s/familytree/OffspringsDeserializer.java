@@ -22,10 +22,10 @@ public final class OffspringsDeserializer extends ResponseParser
 		entity.userName = getString(data, "userName");
 		// parents and children are parsed independently. A child group is not linked to a parent
 		// by anything read here.
-		entity.parents = parseNodeArray(data, "parents", new BaseParser.NodeParser()
+		entity.parents = parseNodeArray(data, "parents", new BaseParser.NodeParser<OffspringsEntity.ParentsItem>()
 		{
 			@Override
-			public Serializable parse(JsonElement element)
+			public OffspringsEntity.ParentsItem parse(JsonElement element)
 			{
 				JsonObject o = element.getAsJsonObject();
 				OffspringsEntity.ParentsItem parentsItem = new OffspringsEntity.ParentsItem();
@@ -52,10 +52,10 @@ public final class OffspringsDeserializer extends ResponseParser
 			}
 		});
 		// Each children entry is a list, so one ChildrenCouple groups several ChildrenItems.
-		entity.children = parseNodeArray(data, "children", new BaseParser.NodeParser()
+		entity.children = parseNodeArray(data, "children", new BaseParser.NodeParser<OffspringsEntity.ChildrenCouple>()
 		{
 			@Override
-			public Serializable parse(JsonElement element)
+			public OffspringsEntity.ChildrenCouple parse(JsonElement element)
 			{
 				JsonArray array = element.getAsJsonArray();
 				OffspringsEntity.ChildrenCouple couples = new OffspringsEntity.ChildrenCouple();

@@ -22,10 +22,10 @@ public final class ZalraNoDeserializer extends ResponseParser
 		entity.isLastPage = getBoolean(data, "isLastPage");
 		// Each emperors entry becomes one EmperorsItem. birthDate and dateOfDeath are kept as the
 		// strings sent and are not parsed.
-		entity.emperors = parseNodeArray(data, "emperors", new BaseParser.NodeParser()
+		entity.emperors = parseNodeArray(data, "emperors", new BaseParser.NodeParser<ZalraNoEntity.EmperorsItem>()
 		{
 			@Override
-			public Serializable parse(JsonElement element)
+			public ZalraNoEntity.EmperorsItem parse(JsonElement element)
 			{
 				JsonObject o = element.getAsJsonObject();
 				ZalraNoEntity.EmperorsItem item = new ZalraNoEntity.EmperorsItem();

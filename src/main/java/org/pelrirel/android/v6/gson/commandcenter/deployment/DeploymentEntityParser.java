@@ -80,7 +80,7 @@ public class DeploymentEntityParser extends
 				DEPLOYMENTENTITY_GARRISONUNITCOUNT);
 		deploymentEntity.setGarrisonUnitCount(garrisonUnitCount);
 		int garriosonLimit = parseInt(json, DEPLOYMENTENTITY_GARRIOSONLIMIT);
-		deploymentEntity.setGarriosonLimit(garriosonLimit);
+		deploymentEntity.garriosonLimit = garriosonLimit;
 		int fieldUnitCount = parseInt(json, DEPLOYMENTENTITY_FIELDUNITCOUNT);
 		deploymentEntity.setFieldUnitCount(fieldUnitCount);
 		int totalUnitCount = parseInt(json, DEPLOYMENTENTITY_TOTALUNITCOUNT);

@@ -46,7 +46,7 @@ public class ArmyInfoEntityParser extends EntityParser {
 		JsonObject jsonObjectParameters = jsonObject.getAsJsonObject("parameters");
 		// A missing "parameters" object gives a null map, because Gson returns null for a null
 		// element.
-		entity.setParameters(EntityGson.getGson().fromJson(jsonObjectParameters, new TypeToken<HashMap<String, Integer>>() {}.getType()));
+		entity.parameters = EntityGson.getGson().fromJson(jsonObjectParameters, new TypeToken<HashMap<String, Integer>>() {}.getType());
 		return entity;
 	}
 	//endregion

@@ -19,7 +19,7 @@ class FormationParser implements JsonUtils.ElementConverter {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         Formation formation = new Formation();
         JsonPrimitive jsonPrimitiveId = JsonUtils.getPrimitive(jsonObject, "id");
-        formation.setId(jsonPrimitiveId != null ? jsonPrimitiveId.getAsInt() : 0);
+        formation.setId(jsonPrimitiveId != null ? jsonPrimitiveId.getAsString() : "0");
         JsonPrimitive jsonPrimitiveName = JsonUtils.getPrimitive(jsonObject, "name");
         formation.setName(jsonPrimitiveName != null ? jsonPrimitiveName.getAsString() : null);
         return formation;

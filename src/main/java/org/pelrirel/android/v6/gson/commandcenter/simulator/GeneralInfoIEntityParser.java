@@ -33,7 +33,7 @@ public class GeneralInfoIEntityParser extends EntityParser {
         GeneralInfoEntity entity = new GeneralInfoEntity();
         GeneralInfo generalInfo = new GeneralInfo();
         JsonPrimitive jsonPrimitiveId = JsonUtils.getPrimitive(jsonObject, "id");
-        generalInfo.setId(jsonPrimitiveId != null ? jsonPrimitiveId.getAsInt() : 0);
+        generalInfo.setId(jsonPrimitiveId != null ? jsonPrimitiveId.getAsString() : "0");
         JsonPrimitive jsonPrimitiveName = JsonUtils.getPrimitive(jsonObject, "name");
         generalInfo.setName(jsonPrimitiveName != null ? jsonPrimitiveName.getAsString() : null);
         JsonPrimitive jsonPrimitiveImg = JsonUtils.getPrimitive(jsonObject, "img");
@@ -49,9 +49,9 @@ public class GeneralInfoIEntityParser extends EntityParser {
         // getAsJsonObject throws ClassCastException if "skills" is not an object. A missing
         // "skills" or "talents" object gives a null map.
         JsonElement jsonElementSkills = jsonObject.getAsJsonObject("skills");
-        generalInfo.setSkills(EntityGson.getGson().fromJson(jsonElementSkills, new TypeToken<HashMap<String, GeneralSkillInfo>>() {}.getType()));
+        generalInfo.skills = EntityGson.getGson().fromJson(jsonElementSkills, new TypeToken<HashMap<String, GeneralSkillInfo>>() {}.getType());
         JsonElement jsonElementTalents = jsonObject.getAsJsonObject("talents");
-        generalInfo.setTalents(EntityGson.getGson().fromJson(jsonElementTalents, new TypeToken<HashMap<String, TalentInfo>>() {}.getType()));
+        generalInfo.talents = EntityGson.getGson().fromJson(jsonElementTalents, new TypeToken<HashMap<String, TalentInfo>>() {}.getType());
         JsonPrimitive jsonPrimitiveRarity = JsonUtils.getPrimitive(jsonObject, "rarity");
         generalInfo.setRarity(jsonPrimitiveRarity != null ? jsonPrimitiveRarity.getAsString() : null);
         entity.setGeneralInfo(generalInfo);

@@ -33,9 +33,9 @@ class GeneralSkillParser implements JsonUtils.ElementConverter {
         generalSkill.setInPercentage(jsonPrimitiveInPercentage != null && jsonPrimitiveInPercentage.getAsBoolean());
         // A missing "levels" or "talentInfo" object gives a null map. Level keys stay strings.
         JsonObject jsonObjectLevels = jsonObject.getAsJsonObject("levels");
-        generalSkill.setLevels(EntityGson.getGson().fromJson(jsonObjectLevels, new TypeToken<HashMap<String, Integer>>() {}.getType()));
+        generalSkill.levels = EntityGson.getGson().fromJson(jsonObjectLevels, new TypeToken<HashMap<String, Integer>>() {}.getType());
         JsonObject jsonObjectTalentInfo = jsonObject.getAsJsonObject("talentInfo");
-        generalSkill.setTalentInfo(EntityGson.getGson().fromJson(jsonObjectTalentInfo,  new TypeToken<HashMap<String, TalentInfo>>() {}.getType()));
+        generalSkill.talentInfo = EntityGson.getGson().fromJson(jsonObjectTalentInfo,  new TypeToken<HashMap<String, TalentInfo>>() {}.getType());
         return generalSkill;
     }
 }

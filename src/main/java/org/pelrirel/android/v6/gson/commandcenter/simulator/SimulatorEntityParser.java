@@ -125,7 +125,7 @@ public class SimulatorEntityParser extends EntityParser {
 			// getAsJsonObject throws ClassCastException if "parameters" is present but is not an
 			// object.
 			JsonElement jsonElementParameters = jsonObject.getAsJsonObject("parameters");
-			sideInfo.setParameters(EntityGson.getGson().fromJson(jsonElementParameters, new TypeToken<HashMap<String, Integer>>() {}.getType()));
+			sideInfo.parameters = EntityGson.getGson().fromJson(jsonElementParameters, new TypeToken<HashMap<String, Integer>>() {}.getType());
 			// Stays null when there is no "army" object.
 			ArmyInfo armyInfo = null;
 			JsonObject jsonObjectArmy = jsonObject.getAsJsonObject("army");
@@ -159,9 +159,9 @@ public class SimulatorEntityParser extends EntityParser {
 				generalInfo.setHeir(jsonPrimitiveIsHeir != null && jsonPrimitiveIsHeir.getAsBoolean());
 				JsonElement jsonElementSkills = jsonObjectGeneral.getAsJsonObject("skills");
 				// A missing "skills" or "talents" object gives a null map.
-				generalInfo.setSkills(EntityGson.getGson().fromJson(jsonElementSkills, new TypeToken<HashMap<String, GeneralSkillInfo>>() {}.getType()));
+				generalInfo.skills = EntityGson.getGson().fromJson(jsonElementSkills, new TypeToken<HashMap<String, GeneralSkillInfo>>() {}.getType());
 				JsonElement jsonElementTalents = jsonObjectGeneral.getAsJsonObject("talents");
-				generalInfo.setTalents(EntityGson.getGson().fromJson(jsonElementTalents, new TypeToken<HashMap<String, TalentInfo>>() {}.getType()));
+				generalInfo.talents = EntityGson.getGson().fromJson(jsonElementTalents, new TypeToken<HashMap<String, TalentInfo>>() {}.getType());
 				JsonPrimitive jsonPrimitiveRarity = JsonUtils.getPrimitive(jsonObjectGeneral, "rarity");
 				generalInfo.setRarity(jsonPrimitiveRarity != null ? jsonPrimitiveRarity.getAsString() : null);
 			}

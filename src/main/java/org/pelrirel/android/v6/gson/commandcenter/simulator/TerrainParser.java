@@ -19,7 +19,7 @@ class TerrainParser implements JsonUtils.ElementConverter {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         Terrain terrain = new Terrain();
         JsonPrimitive jsonPrimitiveId = JsonUtils.getPrimitive(jsonObject, "id");
-        terrain.setId(jsonPrimitiveId != null ? jsonPrimitiveId.getAsInt() : 0);
+        terrain.setId(jsonPrimitiveId != null ? jsonPrimitiveId.getAsString() : "0");
         JsonPrimitive jsonPrimitiveName = JsonUtils.getPrimitive(jsonObject, "name");
         terrain.setName(jsonPrimitiveName != null ? jsonPrimitiveName.getAsString() : null);
         return terrain;

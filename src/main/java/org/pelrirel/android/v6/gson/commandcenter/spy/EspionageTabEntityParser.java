@@ -96,7 +96,7 @@ public class EspionageTabEntityParser extends AbstractEntityParser<EspionageAllT
 		int spyCount = parseInt(json, USERSITEM_SPYCOUNT);
 		usersItem.setSpyCount(spyCount);
 		boolean isAbandonedEmpire = parseBoolean(json, USERSITEM_ISABANDONEDEMPIRE);
-		usersItem.setIsAbandonedEmpire(isAbandonedEmpire);
+		usersItem.setAbandonedEmpire(isAbandonedEmpire);
 		return usersItem;
 	}
 

@@ -25,20 +25,20 @@ public class SendSpiesNPCEntityParser extends AbstractEntityParser<SendSpiesNPCE
 	protected SendSpiesNPCEntity deserializeEntity(JsonObject json, Type type, JsonDeserializationContext context) {
 		SendSpiesNPCEntity sendSpiesNPCEntity = new SendSpiesNPCEntity();
 		int id = parseInt(json, SENDSPIESNPCENTITY_ID);
-		sendSpiesNPCEntity.setId(id);
+		sendSpiesNPCEntity.id = id;
 		int espionageLevel = parseInt(json, SENDSPIESNPCENTITY_ESPIONAGELEVEL);
 		sendSpiesNPCEntity.setEspionageLevel(espionageLevel);
 		int spyCount = parseInt(json, SENDSPIESNPCENTITY_SPYCOUNT);
 		sendSpiesNPCEntity.setSpyCount(spyCount);
 		int distance = parseInt(json, SENDSPIESNPCENTITY_DISTANCE);
-		sendSpiesNPCEntity.setDistance(distance);
+		sendSpiesNPCEntity.distance = distance;
 		int population = parseInt(json, SENDSPIESNPCENTITY_POPULATION);
-		sendSpiesNPCEntity.setPopulation(population);
+		sendSpiesNPCEntity.population = population;
 		// terrainType is kept as a raw int; its meaning is left to whoever reads the entity.
 		int terrainType = parseInt(json, SENDSPIESNPCENTITY_TERRAINTYPE);
-		sendSpiesNPCEntity.setTerrainType(terrainType);
+		sendSpiesNPCEntity.terrainType = terrainType;
 		int level = parseInt(json, SENDSPIESNPCENTITY_LEVEL);
-		sendSpiesNPCEntity.setLevel(level);
+		sendSpiesNPCEntity.level = level;
 		return sendSpiesNPCEntity;
 	}
 }

@@ -69,13 +69,13 @@ public class SendSpiesProvinceEntityParser extends AbstractEntityParser<SendSpie
 		} else {
 			user = new SendSpiesProvinceEntity.User();
 			int points = parseInt(json, USER_POINTS);
-			user.setPoints(points);
+			user.points = points;
 			int id = parseInt(json, USER_ID);
-			user.setId(id);
+			user.id = id;
 			String name = parseString(json, USER_NAME);
-			user.setName(name);
+			user.name = name;
 			int distance = parseInt(json, USER_DISTANCE);
-			user.setDistance(distance);
+			user.distance = distance;
 		}
 		return user;
 	}
@@ -86,19 +86,19 @@ public class SendSpiesProvinceEntityParser extends AbstractEntityParser<SendSpie
 	private SendSpiesProvinceEntity.HoldingsItem parseHoldingsItem(JsonObject json) {
 		SendSpiesProvinceEntity.HoldingsItem holdingsItem = new SendSpiesProvinceEntity.HoldingsItem();
 		int number = parseInt(json, HOLDINGSITEM_NUMBER);
-		holdingsItem.setNumber(number);
+		holdingsItem.number = number;
 		boolean isBoxed = parseBoolean(json, HOLDINGSITEM_ISBOXED);
-		holdingsItem.setIsBoxed(isBoxed);
+		holdingsItem.isBoxed = isBoxed;
 		boolean isFortressBroken = parseBoolean(json, HOLDINGSITEM_ISFORTRESSBROKEN);
-		holdingsItem.setIsFortressBroken(isFortressBroken);
+		holdingsItem.isFortressBroken = isFortressBroken;
 		boolean isPillaged = parseBoolean(json, HOLDINGSITEM_ISPILLAGED);
-		holdingsItem.setIsPillaged(isPillaged);
+		holdingsItem.isPillaged = isPillaged;
 		int population = parseInt(json, HOLDINGSITEM_POPULATION);
-		holdingsItem.setPopulation(population);
+		holdingsItem.population = population;
 		int terrainType = parseInt(json, HOLDINGSITEM_TERRAINTYPE);
-		holdingsItem.setTerrainType(terrainType);
+		holdingsItem.terrainType = terrainType;
 		int id = parseInt(json, HOLDINGSITEM_ID);
-		holdingsItem.setId(id);
+		holdingsItem.id = id;
 		return holdingsItem;
 	}
 }

@@ -54,7 +54,7 @@ public final class SpyActionResultDeserializer extends EntityDeserializer {
          // breaks this mapping.
          councilEntity.setTimeShiftingPossible(JsonHelper.getBoolean(json, "isTimeShiftingPossible"));
          councilEntity.setInfoAboutFunctionality(JsonHelper.getString(json, "infoAboutFunctionality"));
-         councilEntity.setDateOfNextMeeting(JsonHelper.getString(json, "dateOfNextMeeting"));
+         councilEntity.dateOfNextMeeting = JsonHelper.getString(json, "dateOfNextMeeting");
          councilEntity.setTimeLeft(JsonHelper.getInt(json, "timeLeft"));
          councilEntity.setAvailableDiamonds(JsonHelper.getInt(json, "availableDiamonds"));
          councilEntity.setCouncilDiamondsPrice(JsonHelper.getInt(json, "councilDiamondsPrice"));

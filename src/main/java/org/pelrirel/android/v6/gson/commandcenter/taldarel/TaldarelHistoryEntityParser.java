@@ -47,7 +47,7 @@ public class TaldarelHistoryEntityParser extends
 						return parseMyCapitulationsItem(json);
 					}
 				});
-		taldarelHistoryEntity.setMyCapitulations(myCapitulations);
+		taldarelHistoryEntity.myCapitulations = myCapitulations;
 		TaldarelHistoryEntity.CapitulatedToMeItem[] capitulatedToMe = parseArray(
 				json, CAPITULATIONHISTORYENTITY_CAPITULATEDTOME,
 				new BaseParser.NodeParser<TaldarelHistoryEntity.CapitulatedToMeItem>() {
@@ -60,7 +60,7 @@ public class TaldarelHistoryEntityParser extends
 						return parseCapitulatedToMeItem(json);
 					}
 				});
-		taldarelHistoryEntity.setCapitulatedToMe(capitulatedToMe);
+		taldarelHistoryEntity.capitulatedToMe = capitulatedToMe;
 
 		return taldarelHistoryEntity;
 	}
@@ -69,10 +69,10 @@ public class TaldarelHistoryEntityParser extends
 			JsonObject json) {
 		TaldarelHistoryEntity.MyCapitulationsItem myCapitulationsItem = new TaldarelHistoryEntity.MyCapitulationsItem();
 		String player = parseString(json, MYCAPITULATIONSITEM_PLAYER);
-		myCapitulationsItem.setPlayer(player);
+		myCapitulationsItem.player = player;
 		// end stays a string; no date parsing happens here.
 		String end = parseString(json, MYCAPITULATIONSITEM_END);
-		myCapitulationsItem.setEnd(end);
+		myCapitulationsItem.end = end;
 
 		return myCapitulationsItem;
 	}
@@ -81,9 +81,9 @@ public class TaldarelHistoryEntityParser extends
 			JsonObject json) {
 		TaldarelHistoryEntity.CapitulatedToMeItem capitulatedToMeItem = new TaldarelHistoryEntity.CapitulatedToMeItem();
 		String player = parseString(json, CAPITULATEDTOMEITEM_PLAYER);
-		capitulatedToMeItem.setPlayer(player);
+		capitulatedToMeItem.player = player;
 		String end = parseString(json, CAPITULATEDTOMEITEM_END);
-		capitulatedToMeItem.setEnd(end);
+		capitulatedToMeItem.end = end;
 
 		return capitulatedToMeItem;
 	}

@@ -54,7 +54,7 @@ public class TelviDexCurrentHoldingsEntityParser extends
 		boolean isInAllianceHolding = parseBoolean(json,
 				MOVEARMYCURRENTHOLDINGSENTITY_ISINALLIANCEHOLDING);
 		telviDexCurrentHoldingsEntity
-				.setIsInAllianceHolding(isInAllianceHolding);
+				.setInAllianceHolding(isInAllianceHolding);
 		TelviDexCurrentHoldingsEntity.ProvincesItem[] provinces = parseArray(
 				json, MOVEARMYCURRENTHOLDINGSENTITY_PROVINCES,
 				new BaseParser.NodeParser<TelviDexCurrentHoldingsEntity.ProvincesItem>() {
@@ -127,12 +127,12 @@ public class TelviDexCurrentHoldingsEntityParser extends
 			JsonObject json) {
 		TelviDexCurrentHoldingsEntity.ProvincesItem provincesItem = new TelviDexCurrentHoldingsEntity.ProvincesItem();
 		int id = parseInt(json, PROVINCESITEM_ID);
-		provincesItem.setId(id);
+		provincesItem.id = id;
 		int number = parseInt(json, PROVINCESITEM_NUMBER);
-		provincesItem.setNumber(number);
+		provincesItem.number = number;
 		int freeGarrisonCount = parseInt(json,
 				PROVINCESITEM_FREEGARRISONCOUNT);
-		provincesItem.setFreeGarrisonCount(freeGarrisonCount);
+		provincesItem.freeGarrisonCount = freeGarrisonCount;
 
 		return provincesItem;
 	}
@@ -141,12 +141,12 @@ public class TelviDexCurrentHoldingsEntityParser extends
 			JsonObject json) {
 		TelviDexCurrentHoldingsEntity.ColoniesItem coloniesItem = new TelviDexCurrentHoldingsEntity.ColoniesItem();
 		int id = parseInt(json, COLONIESITEM_ID);
-		coloniesItem.setId(id);
+		coloniesItem.id = id;
 		int number = parseInt(json, COLONIESITEM_NUMBER);
-		coloniesItem.setNumber(number);
+		coloniesItem.number = number;
 		int freeGarrisonCount = parseInt(json,
 				COLONIESITEM_FREEGARRISONCOUNT);
-		coloniesItem.setFreeGarrisonCount(freeGarrisonCount);
+		coloniesItem.freeGarrisonCount = freeGarrisonCount;
 
 		return coloniesItem;
 	}
@@ -155,12 +155,12 @@ public class TelviDexCurrentHoldingsEntityParser extends
 			JsonObject json) {
 		TelviDexCurrentHoldingsEntity.MilitaryPostsItem militaryPostsItem = new TelviDexCurrentHoldingsEntity.MilitaryPostsItem();
 		int id = parseInt(json, MILITARYPOSTSITEM_ID);
-		militaryPostsItem.setId(id);
+		militaryPostsItem.id = id;
 		int number = parseInt(json, MILITARYPOSTSITEM_NUMBER);
-		militaryPostsItem.setNumber(number);
+		militaryPostsItem.number = number;
 		int freeGarrisonCount = parseInt(json,
 				MILITARYPOSTSITEM_FREEGARRISONCOUNT);
-		militaryPostsItem.setFreeGarrisonCount(freeGarrisonCount);
+		militaryPostsItem.freeGarrisonCount = freeGarrisonCount;
 
 		return militaryPostsItem;
 	}
@@ -169,12 +169,12 @@ public class TelviDexCurrentHoldingsEntityParser extends
 			JsonObject json) {
 		TelviDexCurrentHoldingsEntity.RallyPointsItem rallyPointsItem = new TelviDexCurrentHoldingsEntity.RallyPointsItem();
 		int id = parseInt(json, RALLYPOINTSITEM_ID);
-		rallyPointsItem.setId(id);
+		rallyPointsItem.id = id;
 		int number = parseInt(json, RALLYPOINTSITEM_NUMBER);
-		rallyPointsItem.setNumber(number);
+		rallyPointsItem.number = number;
 		int freeGarrisonCount = parseInt(json,
 				RALLYPOINTSITEM_FREEGARRISONCOUNT);
-		rallyPointsItem.setFreeGarrisonCount(freeGarrisonCount);
+		rallyPointsItem.freeGarrisonCount = freeGarrisonCount;
 
 		return rallyPointsItem;
 	}
@@ -187,12 +187,12 @@ public class TelviDexCurrentHoldingsEntityParser extends
 			JsonObject json) {
 		TelviDexCurrentHoldingsEntity.CastlesItem castlesItem = new TelviDexCurrentHoldingsEntity.CastlesItem();
 		int id = parseInt(json, CASTLESITEM_ID);
-		castlesItem.setId(id);
+		castlesItem.id = id;
 		int number = parseInt(json, CASTLESITEM_NUMBER);
-		castlesItem.setNumber(number);
+		castlesItem.number = number;
 		int freeGarrisonCount = parseInt(json,
 				CASTLESITEM_FREEGARRISONCOUNT);
-		castlesItem.setFreeGarrisonCount(freeGarrisonCount);
+		castlesItem.freeGarrisonCount = freeGarrisonCount;
 
 		return castlesItem;
 	}

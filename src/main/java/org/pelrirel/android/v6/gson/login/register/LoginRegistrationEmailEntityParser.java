@@ -39,10 +39,10 @@ public class LoginRegistrationEmailEntityParser extends
 		// changes which JSON field is consulted.
 		boolean booleanIsValid = parseBoolean(json,
 				LOGINREGISTRATIONEMAILENTITY_ISVALID);
-		valueObject.setIsValid(booleanIsValid);
+		valueObject.isValid = booleanIsValid;
 		String stringTermsOfUse = parseString(json,
 				LOGINREGISTRATIONEMAILENTITY_TERMSOFUSE);
-		valueObject.setTermsOfUse(stringTermsOfUse);
+		valueObject.termsOfUse = stringTermsOfUse;
 		return valueObject;
 	}
 

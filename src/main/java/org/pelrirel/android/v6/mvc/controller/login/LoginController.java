@@ -303,7 +303,7 @@ public final class LoginController extends BaseController {
 
                             // The login URL and new-realm flag are set on the app before loadRealm
                             // is called.
-                            PelriRelV6App.setLoginUrl(myRealm.loginUrl);
+                            PelriRelV6App.setGameUrl(myRealm.loginUrl);
                             PelriRelV6App.setNewRealm(myRealm.isNewRealm);
                             VillageAsyncService service = AsyncServiceFactory
                                     .getVillageAsyncService(new AbstractAsyncServiceCallback(

@@ -23,14 +23,12 @@ public final class MarketBuyController extends BaseController {
 		service.purchase(resourceBuy);
 	}
 
-	@Override
 	public final void onNext(Bundle params) {
 		// params is not used by onNext or onPrevious.
 		MarketAsyncSevice service = getMarketService();
 		service.loadNextBuy();
 	}
 
-	@Override
 	public final void onPrevious(Bundle params) {
 		MarketAsyncSevice service = getMarketService();
 		service.loadPreviousBuy("prev");

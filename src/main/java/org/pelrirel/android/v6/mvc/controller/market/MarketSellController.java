@@ -39,13 +39,11 @@ public final class MarketSellController extends BaseController {
         getMarketService().instantSellByItem(true, resourceInstant);
     }
 
-    @Override
     public final void onNext(Bundle params) {
         MarketAsyncSevice service = getMarketService();
         service.loadNextSell();
     }
 
-    @Override
     public final void onPrevious(Bundle params) {
         MarketAsyncSevice service = getMarketService();
         service.loadPreviousSell("prev");

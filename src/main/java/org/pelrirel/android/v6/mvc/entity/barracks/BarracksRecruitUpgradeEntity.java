@@ -12,12 +12,12 @@ public interface BarracksRecruitUpgradeEntity extends Serializable {
     BarracksRecruitUpgradeAvailableResources getAvailableResources();
 
     public interface BarracksRecruitUpgradeUnitGroup extends Serializable{
-        int getCurrentLevel();
-        int getTypeId();
-        BarracksRecruitUpgradeUnitGroupItem[] getItems();
-        int getMaxLevel();
-        int getCount();
-        int getNextLevel();
+        int getMaxTrainings();
+        int getAvailableTrainings();
+        BarracksRecruitUpgradeUnitGroupItem[] getUnits();
+        int getUnitsPerTraining();
+        int getMaxUnits();
+        int getAvailableUnits();
 
         /**
          * Declares no members, so an item exposes nothing through this type alone.

@@ -525,6 +525,13 @@ public class BuildScreenEntity extends BaseEntity {
 			return typeId;
 		}
 
+		/**
+		 * The building type id, as the app.build screens ask for it.
+		 */
+		public int getType() {
+			return typeId;
+		}
+
 		public void setRequirements(RequirementsItem requirements[]) {
 			this.requirements = requirements;
 		}

@@ -125,4 +125,59 @@ public class CraftingEntity extends BaseEntity {
 	public void setScrap(int scrap) {
 		this.scrap = scrap;
 	}
+
+	private AvailableResource availableResources;
+
+	public AvailableResource getAvailableResources() {
+		return availableResources;
+	}
+
+	public void setAvailableResources(AvailableResource availableResources) {
+		this.availableResources = availableResources;
+	}
+
+	/**
+	 * The resources the player has for crafting.
+	 */
+	public static class AvailableResource implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private long wood;
+		private long iron;
+		private long stone;
+		private long gold;
+
+		public long getWood() {
+			return wood;
+		}
+
+		public void setWood(long wood) {
+			this.wood = wood;
+		}
+
+		public long getIron() {
+			return iron;
+		}
+
+		public void setIron(long iron) {
+			this.iron = iron;
+		}
+
+		public long getStone() {
+			return stone;
+		}
+
+		public void setStone(long stone) {
+			this.stone = stone;
+		}
+
+		public long getGold() {
+			return gold;
+		}
+
+		public void setGold(long gold) {
+			this.gold = gold;
+		}
+	}
 }

@@ -262,4 +262,19 @@ public class ImperialItem implements Serializable, Parcelable, IBonusEspionage {
 	public int getItemCount() {
 		return itemCount;
 	}
+
+	/*
+	 * The names the app.* screens read the same values under.
+	 */
+	public final String getImageUrl() {
+		return image;
+	}
+
+	public final int getPrice() {
+		return diamondsCost;
+	}
+
+	public final String getQuantityLabel() {
+		return quantityVisual;
+	}
 }

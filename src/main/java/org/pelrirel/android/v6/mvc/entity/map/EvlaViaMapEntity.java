@@ -14,15 +14,61 @@ public class EvlaViaMapEntity extends BaseEntity {
 	public int x;
 	public int y;
 	public Actions availableActions;
+	public int type;
+	public String attackNotAllowedMessage;
 
 	public static class Info implements Serializable {
 
 		public String text;
 		public String value;
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setValue(String value) {
+			this.value = value;
+		}
 	}
 
 	public static class Actions implements Serializable{
 		public boolean canAttack;
 		public boolean canAddBookmark;
+
+		public void setCanAttack(boolean canAttack) {
+			this.canAttack = canAttack;
+		}
+
+		public void setCanAddBookmark(boolean canAddBookmark) {
+			this.canAddBookmark = canAddBookmark;
+		}
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setHitPointsInfo(Info hitPointsInfo) {
+		this.hitPointsInfo = hitPointsInfo;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	public void setAvailableActions(Actions availableActions) {
+		this.availableActions = availableActions;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setAttackNotAllowedMessage(String attackNotAllowedMessage) {
+		this.attackNotAllowedMessage = attackNotAllowedMessage;
 	}
 }

@@ -21,6 +21,40 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 	public int cityY;
 	public boolean hasAlliance;
 	public int unreadMessagesCount;
+	public boolean hasBarbarianSearch;
+	public boolean hasResourceCamps;
+
+	public void setUnreadMessagesCount(int v) {
+		unreadMessagesCount = v;
+	}
+
+	public void setHasAlliance(boolean v) {
+		hasAlliance = v;
+	}
+
+	public void setCityX(int v) {
+		cityX = v;
+	}
+
+	public void setCityY(int v) {
+		cityY = v;
+	}
+
+	public void setMissions(Missions v) {
+		missions = v;
+	}
+
+	public void setBlocks(HashSet<BlocksItem> v) {
+		blocks = v;
+	}
+
+	public void setHasBarbarianSearch(boolean v) {
+		hasBarbarianSearch = v;
+	}
+
+	public void setHasResourceCamps(boolean v) {
+		hasResourceCamps = v;
+	}
 
 	/**
 	 * Exposes missions through the MissionsData interface; returns null while missions is unset.
@@ -48,6 +82,38 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 		public long incomingAttacksTimer;
 		public int incommingAttacks;
 		public int incommingAllianceAttacks;
+
+		/** timers.ownIncoming */
+		public void setOwnIncomingTimer(long v) {
+			incomingAttacksTimer = v;
+		}
+
+		/** timers.ownOutgoing */
+		public void setOwnOutgoingTimer(long v) {
+			personalAttacksTimer = v;
+		}
+
+		/** timers.alliance */
+		public void setAllianceTimer(long v) {
+			allianceAttacksTimer = v;
+		}
+
+		public void setIncommingAttacks(int v) {
+			incommingAttacks = v;
+		}
+
+		public void setIncommingAllianceAttacks(int v) {
+			incommingAllianceAttacks = v;
+		}
+
+		/** Takes the parser's Serializable[] (null stays null). */
+		public void setPersonal(Serializable[] v) {
+			personal = v == null ? null : java.util.Arrays.copyOf(v, v.length, PersonalItem[].class);
+		}
+
+		public void setAlliance(Serializable[] v) {
+			alliance = v == null ? null : java.util.Arrays.copyOf(v, v.length, AllianceItem[].class);
+		}
 
 		@Override
 		public final IMissionItem[] getAllianceMissions() {
@@ -115,6 +181,38 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 			public String tab;
 			public int direction;
 			public boolean isOwnMission;
+
+			public void setId(int v) {
+				id = v;
+			}
+
+			public void setFrom(String v) {
+				from = v;
+			}
+
+			public void setTo(String v) {
+				to = v;
+			}
+
+			public void setType(int v) {
+				type = v;
+			}
+
+			public void setSubType(int v) {
+				subType = v;
+			}
+
+			public void setTab(String v) {
+				tab = v;
+			}
+
+			public void setDirection(int v) {
+				direction = v;
+			}
+
+			public void setIsOwnMission(boolean v) {
+				isOwnMission = v;
+			}
 
 			@Override
 			public final int getId() {
@@ -196,6 +294,46 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 			public boolean isOwnMission;
 			public int enemyHoldingType;
 			public boolean isHoldingDestroyed;
+
+			public void setId(int v) {
+				id = v;
+			}
+
+			public void setFrom(String v) {
+				from = v;
+			}
+
+			public void setTo(String v) {
+				to = v;
+			}
+
+			public void setType(int v) {
+				type = v;
+			}
+
+			public void setSubType(int v) {
+				subType = v;
+			}
+
+			public void setTab(String v) {
+				tab = v;
+			}
+
+			public void setDirection(int v) {
+				direction = v;
+			}
+
+			public void setIsOwnMission(boolean v) {
+				isOwnMission = v;
+			}
+
+			public void setEnemyHoldingType(int v) {
+				enemyHoldingType = v;
+			}
+
+			public void setIsHoldingDestroyed(boolean v) {
+				isHoldingDestroyed = v;
+			}
 
 			@Override
 			public final int getId() {
@@ -332,6 +470,18 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 					public int y;
 					public int w;
 
+					public void setW(int v) {
+						w = v;
+					}
+
+					public void setX(int v) {
+						x = v;
+					}
+
+					public void setY(int v) {
+						y = v;
+					}
+
 					public int getX() {
 						return x;
 					}
@@ -348,6 +498,18 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 					public int y;
 					public int w;
 
+					public void setW(int v) {
+						w = v;
+					}
+
+					public void setX(int v) {
+						x = v;
+					}
+
+					public void setY(int v) {
+						y = v;
+					}
+
 					public int getX() {
 						return x;
 					}
@@ -355,6 +517,34 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 					public int getY() {
 						return y;
 					}
+				}
+
+				public void setMoveType(int v) {
+					moveType = v;
+				}
+
+				public void setDuration(int v) {
+					duration = v;
+				}
+
+				public void setElapsedSeconds(int v) {
+					elapsedSeconds = v;
+				}
+
+				public void setStart(Start v) {
+					start = v;
+				}
+
+				public void setEnd(End v) {
+					end = v;
+				}
+
+				public void setUserType(String v) {
+					userType = v;
+				}
+
+				public void setExpandType(String v) {
+					expandType = v;
 				}
 
 				public int getDuration() {
@@ -376,6 +566,106 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 				public String userName;
 				public String allianceName;
 				public int points;
+
+				public void setUserName(String v) {
+					userName = v;
+				}
+
+				public void setAvatarUrl(String v) {
+					avatarUrl = v;
+				}
+
+				public void setPoints(long v) {
+					points = (int) v;
+				}
+
+				public void setAllianceName(String v) {
+					allianceName = v;
+				}
+			}
+
+			public void setId(String v) {
+				id = v;
+			}
+
+			public void setSubId(String v) {
+				subId = v;
+			}
+
+			public void setProvinceNumber(int v) {
+				provinceNumber = v;
+			}
+
+			public void setW(int v) {
+				w = v;
+			}
+
+			public void setH(int v) {
+				h = v;
+			}
+
+			public void setIsOwn(boolean v) {
+				isOwn = v;
+			}
+
+			public void setIsOwnAlliance(boolean v) {
+				isOwnAlliance = v;
+			}
+
+			public void setType(int v) {
+				type = v;
+			}
+
+			public void setSubtype(int v) {
+				subtype = v;
+			}
+
+			public void setConstructionTime(int v) {
+				constructionTime = v;
+			}
+
+			public void setCard(Card v) {
+				card = v;
+			}
+
+			public void setHasExclusive(int v) {
+				hasExclusive = v;
+			}
+
+			public void setBorder(Integer[] v) {
+				border = v;
+			}
+
+			public void setBColor(int v) {
+				bColor = v;
+			}
+
+			public void setBox(int v) {
+				box = v;
+			}
+
+			public void setProvinceStatuses(Integer[] v) {
+				provinceStatuses = v;
+			}
+
+			public void setSpecialResource(int v) {
+				specialResource = v;
+			}
+
+			public void setWonderImage(String v) {
+				wonderImage = v;
+			}
+
+			public void setX(int v) {
+				x = v;
+			}
+
+			public void setY(int v) {
+				y = v;
+			}
+
+			public void setMove(Move v) {
+				move = v;
 			}
 
 			public Card getCard() {

@@ -3,12 +3,11 @@ package org.pelrirel.android.v6.mvc.entity.nomads;
 import java.util.ArrayList;
 
 import java.io.Serializable;
-import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
  * Server answer with the nomads main ranking data.
  */
-public class NomadsMainRankingEntity extends BaseEntity {
+public class NomadsMainRankingEntity extends NomadsAbstractEntity {
 
 	private static final long serialVersionUID = 1L;
 

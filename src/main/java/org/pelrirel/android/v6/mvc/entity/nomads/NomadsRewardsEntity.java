@@ -1,12 +1,11 @@
 package org.pelrirel.android.v6.mvc.entity.nomads;
 
 import java.io.Serializable;
-import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
  * Server answer with the nomads rewards data.
  */
-public class NomadsRewardsEntity extends BaseEntity {
+public class NomadsRewardsEntity extends NomadsAbstractEntity {
 
 	private static final long serialVersionUID = 1L;
 

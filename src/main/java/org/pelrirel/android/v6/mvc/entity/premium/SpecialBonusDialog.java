@@ -46,7 +46,7 @@ public class SpecialBonusDialog extends ConfigurableDialog {
 		if (AnimationSettings.isAnimationAllowed()) {
 			// The animation is sized from the image's width and height, which are only known after
 			// layout. Running it earlier would pass zero sizes.
-			ViewUtils.runOnGlobalLayout(image, new ViewTreeObserver.OnGlobalLayoutListener() {
+			ViewUtils.addOnceGlobalLayoutListener(image, new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					AnimationFactory.AnimationBuilder animationBuilder = new AnimationFactory.AnimationBuilder(

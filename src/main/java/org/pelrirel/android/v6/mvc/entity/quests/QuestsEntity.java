@@ -364,4 +364,14 @@ public class QuestsEntity extends BaseEntity {
 	public QuestsList getQuestsList() {
 		return questsList;
 	}
+
+	private HashMap achievements;
+
+	public HashMap getAchievements() {
+		return achievements;
+	}
+
+	public void setAchievements(HashMap achievements) {
+		this.achievements = achievements;
+	}
 }

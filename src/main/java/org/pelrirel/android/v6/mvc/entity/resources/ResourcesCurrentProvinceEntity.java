@@ -35,6 +35,22 @@ public class ResourcesCurrentProvinceEntity extends BaseEntity {
 
 			public int capacity;
 
+			public int getWorkers() {
+				return workerCount;
+			}
+
+			public double getProductionRate() {
+				return incomePerWorker;
+			}
+
+			public int getIncome() {
+				return incomePerHour;
+			}
+
+			public int getBonus() {
+				return incomeModifier;
+			}
+
 			public void setLevel(int level) {
 				this.level = level;
 			}

@@ -20,4 +20,20 @@ public class TutorialData implements Serializable {
     public int stepIndex;
     public Map<String, String> balloons;
     public RewardData[] rewardData;
+
+    public int getTutorialVersion() {
+        return tutorialVersion;
+    }
+
+    public int getStepIndex() {
+        return stepIndex;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getAdvice() {
+        return advice;
+    }
 }

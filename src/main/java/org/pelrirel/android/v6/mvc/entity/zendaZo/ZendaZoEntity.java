@@ -168,6 +168,14 @@ public class ZendaZoEntity extends BaseEntity {
 			private static final long serialVersionUID = -662565039237500804L;
 			public String code;
 			public int version;
+
+			public void setCode(String code) {
+				this.code = code;
+			}
+
+			public void setVersion(int version) {
+				this.version = version;
+			}
 		}
 
 		public void setId(int id) {
@@ -259,6 +267,10 @@ public class ZendaZoEntity extends BaseEntity {
 		public boolean isRealmEnded() {
 			return isRealmEnded;
 		}
+
+		public void setLanguageInfo(LanguageInfo languageInfo) {
+			this.languageInfo = languageInfo;
+		}
 	}
 	
 	/**
@@ -340,6 +352,10 @@ public class ZendaZoEntity extends BaseEntity {
 
 		public ViewConfig getViewConfig() {
 			return viewConfig;
+		}
+
+		public void setLanguageInfo(LanguageInfo languageInfo) {
+			this.languageInfo = languageInfo;
 		}
 	}
 	
@@ -517,6 +533,10 @@ public class ZendaZoEntity extends BaseEntity {
 		public boolean isLegacyRealm() {
 			return isLegacyRealm;
 		}
+
+		public void setLanguageInfo(LanguageInfo languageInfo) {
+			this.languageInfo = languageInfo;
+		}
 	}
 	
 	/**
@@ -585,6 +605,10 @@ public class ZendaZoEntity extends BaseEntity {
 
 		public String getSpeed() {
 			return speed;
+		}
+
+		public void setLanguageInfo(LanguageInfo languageInfo) {
+			this.languageInfo = languageInfo;
 		}
 	}
 

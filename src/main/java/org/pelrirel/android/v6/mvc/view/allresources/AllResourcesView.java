@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.entity.resources.ResourcesAllProvincesEntity;
 import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
+import org.pelrirel.android.v6.util.NameUtils;
 
 /**
  * Resource tab with one row per holding showing wood, iron and stone workers. Footer buttons act
@@ -58,7 +58,7 @@ public class AllResourcesView extends TabContentFragment implements View.OnClick
     public void bindItemView(View rootView, int index, Object itemData) {
         ResourcesAllProvincesEntity.HoldingsItem holdingsItem = (ResourcesAllProvincesEntity.HoldingsItem) itemData;
         TextView title = (TextView) rootView.findViewById(R.id.province_name);
-        title.setText(LanguageUtils.formatText("%s %d", getStringRes(ResourceNames.getHoldingNameId(holdingsItem.type)), holdingsItem.number));
+        title.setText(LanguageUtils.formatText("%s %d", getStringRes(NameUtils.getHoldingName(holdingsItem.type)), holdingsItem.number));
 
         ((TextView) rootView.findViewById(R.id.population_lbl)).setText(getString(R.string.population));
         ((TextView) rootView.findViewById(R.id.population_count)).setText(NumberFormatter.formatObject(holdingsItem.freePopulation));

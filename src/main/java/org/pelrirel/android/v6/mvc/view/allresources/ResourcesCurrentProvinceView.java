@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
+import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
@@ -170,7 +170,7 @@ public class ResourcesCurrentProvinceView extends TabFragment<ResourcesCurrentPr
 		isDataBound = false;
 
 		ResourcesCurrentProvinceEntity model = this.model;
-		String holdingType = getStringRes(ResourceNames.getHoldingNameId(model.holdingType));
+		String holdingType = getStringRes(NameUtils.getHoldingName(model.holdingType));
 		provinceNameText.setText(LanguageUtils.formatText("%s %s", holdingType, model.holdingNumber));
 		homelessText.setText(NumberFormatter.formatObject(model.homelessPopulationCount));
 		CharSequence idlePopulation = NumberFormatter.formatObject(model.idlePopulationCount);

@@ -77,7 +77,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
 
         ImageView imageView = (ImageView) view.findViewById(R.id.imageViewIcon);
         String type = item.type;
-        Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), type, false);
+        Bitmap bitmap = ImageUtil.getUnitImg(getActivity(), type, false);
         imageView
                 .setImageDrawable(new RecycleAwareBitmapDrawable(getResources(),
                         bitmap));

@@ -49,7 +49,7 @@ public class BarracksRecruitView extends BaseRecruitUpgradeView {
 		ViewGroup unitView = (ViewGroup) LayoutInflater.from(getActivity())
 				.inflate(R.layout.view_barracks_unit, parent, false);
 		String unitId = unit.id;
-		final Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), unitId,
+		final Bitmap bitmap = ImageUtil.getUnitImg(getActivity(), unitId,
 				false);
 		ImageButton slot = (ImageButton) unitView.findViewById(R.id.unit_icon);
 		slot.setImageDrawable(new RecycleAwareBitmapDrawable(getResources(),
@@ -92,7 +92,7 @@ public class BarracksRecruitView extends BaseRecruitUpgradeView {
 				.findViewById(R.id.unit_btn_recruit);
 		final BarracksRecruitEntity.AvailableResources availableResources = ((BarracksRecruitEntity) model).availableResources;
 
-		final Bitmap recruitBitmap = ImageUtil.getUnitBitmap(getActivity(),
+		final Bitmap recruitBitmap = ImageUtil.getUnitImg(getActivity(),
 				unitId, false);
 
 		long neededWood = unit.wood;
@@ -141,7 +141,7 @@ public class BarracksRecruitView extends BaseRecruitUpgradeView {
 					entity.isInTutorial = isInTutorial;
 					entity.setGlobalData(((BarracksRecruitEntity) model).getGlobalData());
 					((BarracksRecruitController) controller)
-							.showRecruitUnit(entity, params);
+							.openRecruitUnitView(entity, params);
 				}
 			});
 		} else {

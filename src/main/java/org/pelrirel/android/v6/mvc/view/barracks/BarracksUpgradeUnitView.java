@@ -248,7 +248,7 @@ public class BarracksUpgradeUnitView extends
 	 * Used for both the source icons and the target icon.
 	 */
 	private void loadUnitImage(ImageButton sourceIcon, String type) {
-		Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(), type, false);
+		Bitmap unitBitmap = ImageUtil.getUnitImg(getActivity(), type, false);
 		sourceIcon.setImageDrawable(new RecycleAwareBitmapDrawable(getResources(), unitBitmap));
 	}
 

@@ -107,7 +107,7 @@ public class BarracksUpgradeView extends BaseRecruitUpgradeView {
 		data.maxUnits = group.getMaxUnits();
 		data.barracksType = ((BarracksUpgradeEntity) model).barrackType;
 		data.unitsPerTraining = group.getUnitsPerTraining();
-		((BarracksUpgradeController) controller).showUpgradeUnit(data, params);
+		((BarracksUpgradeController) controller).openUpgradeUnitView(data, params);
 	}
 
 	private void loadSourceUnitIcon(BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem info, ImageButton imageButton){
@@ -120,7 +120,7 @@ public class BarracksUpgradeView extends BaseRecruitUpgradeView {
 	 * are not cleared on click.
 	 */
 	private void loadUnitIcon(ImageButton imageButton, String id, final UnitInfo info){
-		final Bitmap unitImg = ImageUtil.getUnitBitmap(getActivity(), id, false);
+		final Bitmap unitImg = ImageUtil.getUnitImg(getActivity(), id, false);
 
 		imageButton.setImageDrawable(new RecycleAwareBitmapDrawable(getResources(), unitImg));
 		imageButton.setOnClickListener(new View.OnClickListener() {

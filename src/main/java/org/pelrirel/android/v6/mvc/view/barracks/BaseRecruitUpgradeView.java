@@ -269,10 +269,10 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
                 if (barrackType == 1) {
                     // The controller must match the barrack type, or this cast throws.
                     BarracksRecruitController recruitController = (BarracksRecruitController) controller;
-                    recruitController.showRecruit(barrackId);
+                    recruitController.navigateToRecruit(barrackId);
                 } else if (barrackType == 4) {
                     BarracksUpgradeController upgradeController = (BarracksUpgradeController) controller;
-                    upgradeController.showUpgrade(barrackId);
+                    upgradeController.navigateToUpgrade(barrackId);
                 }
             }
         }

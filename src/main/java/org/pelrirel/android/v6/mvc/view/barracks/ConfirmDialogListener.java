@@ -14,7 +14,7 @@ final class ConfirmDialogListener implements ConfigurableDialog
     }
 
     @Override
-    public final void onDialogAction(
+    public final void onButtonClick(
             ConfigurableDialog dialog, Bundle inputValues, int clickedId) {
         // Only the button with id 111 hires the units. Any other clicked id closes the dialog
         // without hiring.

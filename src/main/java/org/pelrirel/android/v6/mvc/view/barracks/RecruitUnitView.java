@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.SoundButton;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHireController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * Recruit single unit view
  */
 @SuppressLint("ResourceAsColor")
-public class RecruitUnitView extends BarracksUnitView implements CustomSlider.ValueChangedListener {
+public class RecruitUnitView extends BarracksUnitView<BarracksRecruitUnitEntity, BarracksRecruitUnitController> implements CustomSlider.ValueChangedListener {
 
 	// region
 	private TextView woodAmountText;
@@ -139,7 +139,7 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 		// The root view is tagged with the unit id.
 		getView().setTag(id);
         String unitId = unit.id;
-        Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(), unitId, false);
+        Bitmap unitBitmap = ImageUtil.getUnitImg(getActivity(), unitId, false);
         RecycleAwareBitmapDrawable drawable = new RecycleAwareBitmapDrawable(getResources(),
                 unitBitmap);
         unitIconView.setImageDrawable(drawable);
@@ -262,7 +262,7 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 		int count = unitSlider.getValue();
 		int barrackId = model.barracksType;
 		if (count > 0) {
-			((BarracksHireController) controller).hire(unitId, count,
+			((BarracksRecruitUnitController) controller).hire(unitId, count,
 					barrackId,
 					model);
 		} else {
@@ -311,9 +311,9 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 	}
 
 	@Override
-	protected final void loadTutorialData(Serializable model) {
+	public final void handleTutorial(BarracksRecruitUnitEntity model) {
 		BarracksRecruitUnitEntity barracksRecruitUnitEntity = (BarracksRecruitUnitEntity) model;
-		// Only runs a tutorial step when isInTutorial, which readTutorialFlag sets from the
+		// Only runs a tutorial step when isInTutorial, which handleTutorialState sets from the
 		// entity, is true.
 		if (isInTutorial) {
 			TutorialData data = barracksRecruitUnitEntity.getGlobalData().getTutorialData();
@@ -322,7 +322,7 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 	}
 
 	@Override
-	protected final void readTutorialFlag(Serializable model) {
+	public final void handleTutorialState(BarracksRecruitUnitEntity model) {
 		BarracksRecruitUnitEntity barracksRecruitUnitEntity = (BarracksRecruitUnitEntity) model;
 		isInTutorial = barracksRecruitUnitEntity.isInTutorial;
 	}

@@ -48,7 +48,7 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 		rulesText = String.format(rulesText);
 
 		BaseDialog rulesDialog = DialogFactory.createBaseDialog(DialogScreen.DialogType.NONE, rulesDialogTitle, rulesText, null);
-		rulesDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		rulesDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				AcademyBuildScreenView.this.enableLayout();

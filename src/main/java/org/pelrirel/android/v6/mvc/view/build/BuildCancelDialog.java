@@ -76,7 +76,7 @@ public class BuildCancelDialog extends ConfigurableDialog {
         Bundle args = getArguments();
         
         ((ImageView) view.findViewById(R.id.build_imageview_item_icon)).setImageBitmap(
-                ImageUtil.getDevelopmentBitmap(args.getInt("item_id"), false));
+                ImageUtil.getDevelopmentImg(getActivity(), args.getInt("item_id"), false));
         
         ((TextView) view.findViewById(R.id.build_screen_queue_textview_level)).setText(
                 String.valueOf(args.getInt("itme_lvl")));

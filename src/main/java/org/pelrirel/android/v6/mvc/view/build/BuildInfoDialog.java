@@ -88,7 +88,7 @@ public class BuildInfoDialog extends ItemRequirementsDialog {
             infoDialogTitle = LanguageUtils.formatText("%s [%s]", name, levelText);
         }
         args.putString("title_txt", infoDialogTitle);
-        Bitmap developmentImg = ImageUtil.getDevelopmentBitmap(entity.getId(), false);
+        Bitmap developmentImg = ImageUtil.getDevelopmentImg(org.pelrirel.android.v6.PelriRelV6App.getInstance(), entity.getId(), false);
         // The icon is passed as a Bitmap Parcelable, not a resource id.
         args.putParcelable("item_icon_red_id", developmentImg);
         String description = entity.getDescription();

@@ -75,7 +75,7 @@ public final class BuildListAdapter implements ItemViewProvider {
         iconView.setTag(R.id.CLICK_INFO_KET, new ClickInfo(item, 1));
         iconView.setOnClickListener(this.clickListener);
 
-        iconView.setImageBitmap(ImageUtil.getDevelopmentBitmap(item.getTypeId(), false));
+        iconView.setImageBitmap(ImageUtil.getDevelopmentImg(context, item.getType(), false));
         BuildScreenEntity screenEntity = buildScreen.getEntity();
         Button button = (Button) itemView.findViewById(R.id.constructButton);
         // The construct button also carries the row position. Its ClickDispatcher is kept under
@@ -154,7 +154,7 @@ public final class BuildListAdapter implements ItemViewProvider {
         bindResourceCost(itemView, R.id.th_stone, item.getStone(), availableResources.getStone(), item, isMaxLevel1);
         bindResourceCost(itemView, R.id.th_gold, item.getGold(), availableResources.getGold(), item, isMaxLevel1);
         ((TextView) itemView.findViewById(R.id.textViewTime)).setText(item.getBuildTime());
-        itemView.setTag(item.getTypeId());
+        itemView.setTag(item.getType());
         return itemView;
     }
 

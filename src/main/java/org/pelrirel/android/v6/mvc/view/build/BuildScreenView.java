@@ -427,7 +427,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
             // excluded, so the helper can find the row among the visible children.
             int offset = itemsContainer.getFirstVisiblePosition() - itemsContainer.getHeaderViewsCount();
             for (int index = 0; index < itemAdapter.getCount(); index++) {
-                if (String.valueOf(itemAdapter.getItem(index).getTypeId())
+                if (String.valueOf(itemAdapter.getItem(index).getType())
                         .equals(navData.type)) {
                     int position = index - offset;
                     IORelativeLayout layout = (IORelativeLayout) getViewRootView();
@@ -443,7 +443,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         BuildGlowManager glowManager = BuildGlowManager.getInstance();
         if (glowManager.visibleRow > 0) {
             for (int index = 0; index < itemAdapter.getCount(); index++) {
-                if (itemAdapter.getItem(index).getTypeId() == glowManager.visibleRow) {
+                if (itemAdapter.getItem(index).getType() == glowManager.visibleRow) {
                     IORelativeLayout layout = (IORelativeLayout) getViewRootView();
                     SparseArray<PlaybackControl> flaViews = getFlaViews();
                     itemsContainer.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -464,7 +464,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 
     @Override
     public final void onShopRequested() {
-        controller.loadHotOffers();
+        controller.loadHotOffers2();
     }
 
     @Override
@@ -639,7 +639,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         // Counted before the request goes out. isQueueFull then treats the slot as taken, and
         // onItemAction stays blocked until the next refresh resets the count.
         pendingAddCount++;
-        controller.buildItem(category, item.getTypeId(), 1);
+        controller.buildItem(category, item.getType(), 1);
     }
 
     protected final void onReduceClicked2() {
@@ -762,7 +762,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                 public void onButtonClick(ConfigurableDialog dialog, Bundle resultBundle, int viewId) {
                                     switch (viewId) {
                                         case 113:
-                                            int developmentId = item.getTypeId();
+                                            int developmentId = item.getType();
                                             int count = 0;
                                             List<BuildQueueItem> queueItems = buildQueue.getItems();
                                             if (queueItems != null && queueItems.size() > 0) {
@@ -818,7 +818,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                             actionInProgress = true;
                             final int position = clickInfo.position;
                             final int category = getCategory();
-                            final int typeId = item.getTypeId();
+                            final int typeId = item.getType();
                             if (model.getIsProvinceLocked()) {
                                 // A locked province blocks building only in categories 3 and 4.
                                 // Other categories go on to the checks below.
@@ -832,18 +832,18 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                 }
                             }
                             // A broken fortress blocks upgrading both the fortress and its towers.
-                            if (item.getIsFotressBroken() && item.getTypeId() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
+                            if (item.getIsFotressBroken() && item.getType() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
                                 showWarningDialog(getStringRes(R.string.town_hall_broken_fortress));
                                 actionInProgress = false;
-                            } else if (item.getIsFotressBroken() && item.getTypeId() == BuildScreenEntity.BuildingType.TOWERS.getId()) {
+                            } else if (item.getIsFotressBroken() && item.getType() == BuildScreenEntity.BuildingType.TOWERS.getId()) {
                                 showWarningDialog(getStringRes(R.string.town_hall_broken_fortress_towers));
                                 actionInProgress = false;
                             } else {
                                 // A fortress already in the queue makes towers and moat ask for
                                 // confirmation even when confirmations are off. The early return
                                 // skips the normal build path below.
-                                if (item.getTypeId() == BuildScreenEntity.BuildingType.TOWERS.getId()
-                                        || item.getTypeId() == BuildScreenEntity.BuildingType.MOAT.getId()) {
+                                if (item.getType() == BuildScreenEntity.BuildingType.TOWERS.getId()
+                                        || item.getType() == BuildScreenEntity.BuildingType.MOAT.getId()) {
                                     BuildScreenEntity.QueueItem[] queue = model.getQueue();
                                     if (queue != null && queue.length != 0) {
                                         for (BuildScreenEntity.QueueItem queueItem : queue) {
@@ -919,8 +919,8 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                         actionInProgress = false;
                                     } else {
                                         boolean shouldConfirm = OtherSettingsView.isConfirmationEnabled();
-                                        boolean isFortress = item.getTypeId() == BuildScreenEntity.BuildingType.FORTRESS.getId()
-                                                || item.getTypeId() == BuildScreenEntity.BuildingType.ALLIANCE_FORTRESS.getId()
+                                        boolean isFortress = item.getType() == BuildScreenEntity.BuildingType.FORTRESS.getId()
+                                                || item.getType() == BuildScreenEntity.BuildingType.ALLIANCE_FORTRESS.getId()
                                                 ;
                                         if (isFortress) {
                                             int nextLevel = item.getLevel() + 1;

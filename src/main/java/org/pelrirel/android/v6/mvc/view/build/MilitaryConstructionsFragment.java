@@ -24,7 +24,7 @@ public class MilitaryConstructionsFragment extends AbstractBuildFragment
 
 	@Override
 	protected final void startBuild(int category, BuildScreenEntity.ItemsItem item) {
-		int typeId = item.getTypeId();
+		int typeId = item.getType();
 
 		// Towers, moat and curtain wall open a picker to choose a count. Every other type builds
 		// directly.
@@ -54,6 +54,6 @@ public class MilitaryConstructionsFragment extends AbstractBuildFragment
 		// The pending counter goes up before the request is sent. The category passed, 4, matches
 		// getCategory.
 		pendingAddCount += 1;
-		controller.build(4, item.getTypeId(), times);
+		controller.build(4, item.getType(), times);
 	}
 }

@@ -32,9 +32,9 @@ public class TownHallBuildsView extends AbstractBuildFragment implements
 	 */
 	@Override
 	protected void startBuild(int category, BuildScreenEntity.ItemsItem item) {
-		if (item.getTypeId() == BuildScreenEntity.BuildingType.ALLIANCE_TOWERS.getId()
-				|| item.getTypeId() == BuildScreenEntity.BuildingType.ALLIANCE_MOAT.getId()
-				|| item.getTypeId() == BuildScreenEntity.BuildingType.ALLIANCE_CURTAIN_WALL.getId()) {
+		if (item.getType() == BuildScreenEntity.BuildingType.ALLIANCE_TOWERS.getId()
+				|| item.getType() == BuildScreenEntity.BuildingType.ALLIANCE_MOAT.getId()
+				|| item.getType() == BuildScreenEntity.BuildingType.ALLIANCE_CURTAIN_WALL.getId()) {
 			BuildPickerDialog dialog = BuildPickerDialog.newInstance(item);
 			// The listener must be set before the pick. Without it, onBuildPicked is never called.
 			dialog.listener = this;
@@ -42,7 +42,7 @@ public class TownHallBuildsView extends AbstractBuildFragment implements
 				@Override
 				public void onClose() {
 					// Clears the flag whenever the picker closes, whatever button was used.
-					isDialogShowing = false;
+					dialogOpen = false;
 				}
 			});
 			dialog.show(getFragmentManager(), BuildPickerDialog.TAG);
@@ -54,7 +54,7 @@ public class TownHallBuildsView extends AbstractBuildFragment implements
 	@Override
 	public void onBuildPicked(BuildScreenEntity.ItemsItem item, int levels) {
 		// Counts the request before it is sent. 0 is the same value getCategory returns.
-		pendingBuildRequests++;
-		controller.build(0, item.getTypeId(), levels);
+		pendingAddCount++;
+		controller.build(0, item.getType(), levels);
 	}
 }

@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.mvc.service.ChatServise;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 import view.widgets.Toaster;
@@ -90,7 +90,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
 		// The alliance id travels on the view tag and is cast back to int on click. It must
 		// therefore be a non-null Integer.
 		allianceTextView.setTag(player.getAllianceId());
-		LayoutUtils.makeClickable(getActivity(), allianceTextView, new View.OnClickListener()
+		ViewUtils.setClickableStyle(getActivity(), allianceTextView, new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)

@@ -2,9 +2,9 @@ package org.pelrirel.android.v6.mvc.view.chat;
 
 import android.text.style.URLSpan;
 
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 
-public final class UrlSpanClickListener implements LayoutUtils.OnLinkClickListener {
+public final class UrlSpanClickListener implements ViewUtils.LinkClickListener {
     public final ChatTabView.ChatAdapter linkHandler;
 
     public UrlSpanClickListener(ChatTabView.ChatAdapter chatAdapter) {
@@ -12,7 +12,7 @@ public final class UrlSpanClickListener implements LayoutUtils.OnLinkClickListen
     }
 
     @Override
-    public final void onLinkClicked(URLSpan span) {
+    public final void onLinkClick(URLSpan span) {
         // Without a report listener, link clicks do nothing.
         if (linkHandler.reportListener != null) {
             try {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.commerce.RoadsItinerariesController;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 
 /**
  * Whole-empire roads list with a header for the current settlement and a footer button that leads
@@ -64,7 +64,7 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	}
 
 	private void updateHeader() {
-		int pictogramResId = IconUtils.getDefaultPictogram(PelriRelV6App
+		int pictogramResId = IconResources.getVillageIcon(PelriRelV6App
 				.getCurrentSettlementType());
 		settlementInfo.setCompoundDrawablesWithIntrinsicBounds(pictogramResId,
 				0, 0, 0);
@@ -74,8 +74,8 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	}
 
 	@Override
-	protected void initViewTitle(ViewGroup view) {
-		super.initViewTitle(view);
+	protected void setupTitle(ViewGroup view) {
+		super.setupTitle(view);
 		showTitleBar();
 	}
 

@@ -39,7 +39,7 @@ public class ImperialRoadCancelDialog extends ConfigurableDialog {
         Bundle args = getArguments();
 
         RelativeLayout pictureContainer = (RelativeLayout) view.findViewById(R.id.imperial_road_dialog_picture_containter);
-        Bitmap picture = ImageUtil.getDevelopmentBitmap(41, true);
+        Bitmap picture = ImageUtil.getDevelopmentImg(getActivity(), 41, true);
 
         // setBackground exists only from Jelly Bean on, so older devices use
         // setBackgroundDrawable.

@@ -83,7 +83,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		outerLayout = (RelativeLayout) view.findViewById(R.id.imperial_road_outer_layout);
 		itemTitle = (TextView) view.findViewById(R.id.textViewItemTitle);
 		itemIcon = (ImageView) view.findViewById(R.id.imageViewIcon);
-		Bitmap bitm = ImageUtil.getDevelopmentBitmap(41, false);
+		Bitmap bitm = ImageUtil.getDevelopmentImg(getActivity(), 41, false);
 		itemIcon.setImageBitmap(bitm);
 		itemIcon.setTag(3);
 		itemIcon.setOnClickListener(this);
@@ -353,7 +353,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			String title = itemTitle.getText().toString();
 			bundle.putString("title_txt", title);
 
-			Bitmap bitmap = ImageUtil.getDevelopmentBitmap(41, false);
+			Bitmap bitmap = ImageUtil.getDevelopmentImg(getActivity(), 41, false);
 			// A mutable copy of the icon goes into the bundle, not the bitmap ImageUtil returned.
 			Bitmap bitmapCopy = bitmap.copy(bitmap.getConfig(), true);
 			bundle.putParcelable("item_icon_red_id", bitmapCopy);

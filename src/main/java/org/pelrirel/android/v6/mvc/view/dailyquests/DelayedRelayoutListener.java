@@ -2,13 +2,13 @@ package org.pelrirel.android.v6.mvc.view.dailyquests;
 
 import android.view.animation.Animation;
 
-import org.pelrirel.android.v6.util.AnimationAdapter;
+import org.pelrirel.android.v6.util.AnimationListenerAdapter;
 
 /**
  * Waits 100 ms after an animation ends before positioning both overlays. The wrapped listener goes
  * to positionOverlays instead of being called here.
  */
-final class DelayedRelayoutListener extends AnimationAdapter {
+final class DelayedRelayoutListener extends AnimationListenerAdapter {
 
     final WheelOfFortuneFragment fragment;
     final Animation.AnimationListener listener;

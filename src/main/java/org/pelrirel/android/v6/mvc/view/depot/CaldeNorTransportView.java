@@ -159,7 +159,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
 
     private View.OnClickListener clickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             int id = v.getId();
             String resourceType;
             // Starts true, so an unknown button id falls to the default branch and sends "all"

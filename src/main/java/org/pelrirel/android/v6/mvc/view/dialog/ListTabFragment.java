@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 /**
  * List tab whose items carry countdown timers.
  */
-public abstract class ListTabFragment<E extends Serializable, C extends Controller, LI> extends TabContentFragment<E, C, LI> {
+public abstract class ListTabFragment<E extends Serializable, C extends Controller, LI extends Serializable> extends TabContentFragment<E, C, LI> {
 
 	@Override
 	public final GenericArrayAdapter<LI> createAdapter() {

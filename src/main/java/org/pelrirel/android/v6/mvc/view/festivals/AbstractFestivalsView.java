@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.CountdownAdapter;
+import app.ui.adapter.CountdownAdapter;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
@@ -57,7 +57,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
      * Writes the adapter's remaining time back onto the item, narrowed to int.
      */
     @Override
-    protected final void setTimeLeft(Serializable item, long timeRemaining) {
+    public final void setItemId(Serializable item, long timeRemaining) {
         ((FestivalsEntity.ProvincesItem) item).timeLeft = (int) timeRemaining;
     }
 
@@ -66,12 +66,12 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
      * be started again.
      */
     @Override
-    protected final boolean isRunning(Serializable item) {
+    public final boolean isItemSelected(Serializable item) {
         return ((FestivalsEntity.ProvincesItem) item).timeLeft > 0;
     }
 
     @Override
-    protected final long getTimeLeft(Serializable item) {
+    public final long getItemId(Serializable item) {
         return ((FestivalsEntity.ProvincesItem) item).timeLeft;
     }
 
@@ -141,7 +141,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
             }
             totalPriceView.setText(NumberFormatter.formatObject(totalPrice));
             // The balance compared is gold or diamonds, chosen by the tab's currency icon.
-            int currency = currencyIcon == R.drawable.img_res_gold ? ((FestivalsEntity) model).gold : ((FestivalsEntity) model).diamonds;
+            long currency = currencyIcon == R.drawable.img_res_gold ? ((FestivalsEntity) model).gold : ((FestivalsEntity) model).diamonds;
             boolean isEnoughCurrency = currency > totalPrice;
             int color = isEnoughCurrency ? colorDefault : colorRed;
             // Start-everywhere needs enough balance and at least two startable provinces.
@@ -199,7 +199,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
         // When an imperial item is in stock it replaces the currency: the price shows as 1 and the
         // item image is loaded beside it.
         boolean itemSelected = entity.imperialItems != null && entity.imperialItems.length > 0 &&
-                entity.imperialItems[0].itemCount > 0;
+                entity.imperialItems[0].getItemCount() > 0;
         if (itemSelected) {
             price = 1;
             String imageUrl = entity.imperialItems[0].getImage();
@@ -324,8 +324,8 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
     }
 
     @Override
-    protected final void setupViews(View view) {
-        super.setupViews(view);
+    public final void onViewSetup(View view) {
+        super.onViewSetup(view);
         startAllButton = (Button) view.findViewById(R.id.start_everywhere);
         startAllButton.setOnClickListener(clickListener);
         totalPriceView = (TextView) view.findViewById(R.id.total_price);
@@ -344,9 +344,9 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
      * adapter must already exist here.
      */
     public final void refreshAdapter() {
-        ((CountdownAdapter) adapter).timerRunning = false;
-        adapter = createAdapter();
-        listView.setAdapter(adapter);
+        ((CountdownAdapter) adapter4).running = false;
+        adapter4 = createAdapter();
+        listView.setAdapter(adapter4);
         listView.setSelector(R.drawable.listitem_non_selectable);
     }
 
@@ -369,9 +369,9 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
     public final void onViewPaused() {
         super.onViewPaused();
         // The adapter may still be null when the view pauses.
-        CountdownAdapter timerItemAdapter = (CountdownAdapter) adapter;
+        CountdownAdapter timerItemAdapter = (CountdownAdapter) adapter4;
         if (timerItemAdapter != null) {
-            timerItemAdapter.timerRunning = false;
+            timerItemAdapter.running = false;
         }
     }
 

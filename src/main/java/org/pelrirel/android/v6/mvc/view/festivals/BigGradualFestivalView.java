@@ -120,7 +120,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 					BaseDialog confirmationDialog = prepareConfirmationDialog(
 							provinceId, bonus, price);
 					confirmationDialog
-							.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+							.addDismissListener(new BaseDialog.DialogDismissListener() {
 								@Override
 								public void onDismissed(DialogInterface dialog) {
 									enableRoot();

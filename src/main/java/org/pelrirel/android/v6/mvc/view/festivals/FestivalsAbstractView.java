@@ -17,7 +17,7 @@ import app.premium2.NotEnoughDiamondsDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabTimerListView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
@@ -263,7 +263,7 @@ public abstract class FestivalsAbstractView
 		int currentHappiness = item.getCurrentHappiness();
 		int maxHappiness = item.getMaxHappiness();
 		int iconType = item.getIconType();
-		int image = IconUtils.getHapinessCategoryIcon(iconType);
+		int image = IconResources.getHappinessIcon(iconType);
 		// For RTL the icon moves to the left and the two numbers swap places.
 		if (isRTL) {
 			tvCurrentHappines.setCompoundDrawablesWithIntrinsicBounds(image, 0,
@@ -397,7 +397,7 @@ public abstract class FestivalsAbstractView
 					}
 				});
 		notEnoughDiamondsDialog
-				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+				.addDismissListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
 						enableRoot();
@@ -437,7 +437,7 @@ public abstract class FestivalsAbstractView
 					}
 				});
 		rulesDialog
-				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+				.addDismissListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
 						enableRoot();

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.festivals;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.CountdownAdapter;
+import app.ui.adapter.CountdownAdapter;
 import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 
 /**
@@ -24,9 +24,9 @@ public class InstantFestivalsView extends AbstractFestivalsView {
         currencyIcon = R.drawable.img_res_gold;
         instant = true;
         // Stops any earlier adapter's countdown before the layout is set up again.
-        if (adapter != null) {
-            CountdownAdapter timerItemAdapter = (CountdownAdapter) adapter;
-            timerItemAdapter.timerRunning = false;
+        if (adapter4 != null) {
+            CountdownAdapter timerItemAdapter = (CountdownAdapter) adapter4;
+            timerItemAdapter.running = false;
         }
         super.onChildLayoutReady(view);
     }

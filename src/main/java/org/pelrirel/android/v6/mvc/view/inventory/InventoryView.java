@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity.Chest;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity.Resource;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 
 public class InventoryView extends AbstractView<InventoryEntity, InventoryController> implements
 		GlobalMapController.OnUpdateReceivedListener, OnClickListener {
@@ -92,7 +92,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 			View convertView = inflater.inflate(R.layout.grid_item_inventory_chest,
 					null);
 			ImageView chestImage = (ImageView) convertView.findViewById(R.id.chest_item_img);
-			int iconId = IconUtils.getClosedChestIcon(chests[position].getCategoryId());
+			int iconId = IconResources.getClosedChestCategoryIcon(chests[position].getCategoryId());
 			chestImage.setImageResource(iconId);
 			// The array index is stored as the tag, and onClick uses it to index inventoryData's
 			// chests. Those positions only match while inventoryData is the array this grid was
@@ -159,7 +159,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 		Bundle args = new Bundle();
 
 		int categoryId = chest.getCategoryId();
-		int iconId = IconUtils.getOpenedChestIcon(categoryId);
+		int iconId = IconResources.getOpenChestCategoryIcon(categoryId);
 		String title = getChestName(categoryId);
 
 		args.putString("title_txt", title);

@@ -222,13 +222,13 @@ public class ChestDialog extends ConfigurableDialog {
 			Bitmap bitmap;
 			switch (view.getId()) {
 				case R.id.dialog_chest_archer:
-					bitmap = ImageUtil.getUnitBitmap(this.getActivity(), Unit.LIGHT_ARCHER.code.toLowerCase(), true);
+					bitmap = ImageUtil.getUnitImg(this.getActivity(), Unit.LIGHT_ARCHER.code.toLowerCase(), true);
 					break;
 				case R.id.dialog_chest_spy:
-					bitmap = ImageUtil.getUnitBitmap(this.getActivity(), Unit.LIGHT_SPY.code.toLowerCase(), true);
+					bitmap = ImageUtil.getUnitImg(this.getActivity(), Unit.LIGHT_SPY.code.toLowerCase(), true);
 					break;
 				case R.id.dialog_chest_cart:
-					bitmap = ImageUtil.getUnitBitmap(this.getActivity(), Unit.LIGHT_CART.code.toLowerCase(), true);
+					bitmap = ImageUtil.getUnitImg(this.getActivity(), Unit.LIGHT_CART.code.toLowerCase(), true);
 					break;
 				case R.id.dialog_chest_premium:
 					bitmap = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.img_premium))

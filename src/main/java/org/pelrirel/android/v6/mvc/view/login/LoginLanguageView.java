@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity.LanguagesItem;
 import org.pelrirel.android.v6.mvc.view.AbstractListView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 
 /**
  * Language picker. Allows one selection at a time and applies it through the Done button.
@@ -50,7 +50,7 @@ public class LoginLanguageView extends
 	protected void prepareItem(final View view, final int position, LanguagesItem item) {
 		ivFlag = (ImageView) view.findViewById(R.id.flag);
 		String flagType = item.code;
-		ivFlag.setBackgroundResource(IconUtils.getFlagIcon(flagType));
+		ivFlag.setBackgroundResource(IconResources.getSmallFlagIcon(flagType));
 
 		tvLanguage = (TextView) view.findViewById(R.id.country);
 		// Only the "ka" code gets the bundled DejaVu Sans font. It is loaded from assets each time

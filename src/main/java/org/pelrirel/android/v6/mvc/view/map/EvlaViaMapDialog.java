@@ -99,7 +99,7 @@ public class EvlaViaMapDialog extends
 			bundle.putBoolean("attack_from_global_map", true);
 			bundle.putBoolean("turn_into_dormelix_attack_annex", true);
 			bundle.putInt("attack_type", 1);
-			controller.showAttack(bundle);
+			controller.loadAttack(bundle);
 			dismiss();
 			break;
 

@@ -24,7 +24,6 @@ public class MyOffersView extends CountdownListScreen implements
 		return true;
 	}
 
-	@Override
 	protected final boolean isFooterEnabled() {
 		return true;
 	}

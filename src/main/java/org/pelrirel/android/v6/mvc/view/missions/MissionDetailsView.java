@@ -288,7 +288,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.imageViewIcon);
 			String type = item.getType();
 
-			final Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), type, false);
+			final Bitmap bitmap = ImageUtil.getUnitImg(getActivity(), type, false);
 			imageView.setImageDrawable(new RecycleAwareBitmapDrawable(getResources(), bitmap));
 			int count = item.getCount();
 			TextView countTextView = (TextView) convertView.findViewById(R.id.textViewCount);

@@ -343,7 +343,6 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 		super.onDestroy();
 	}
 
-	@Override
 	public final boolean isScrollable() {
 		return false;
 	}

@@ -284,7 +284,7 @@ public class PremiumBuyDiamondsView2 extends
 					}
 
 					@Override
-					public void onPurchaseError(String errorMessage) {
+					public void onPurchaseFailed(String errorMessage) {
 						showErrorDialog(errorMessage);
 					}
 

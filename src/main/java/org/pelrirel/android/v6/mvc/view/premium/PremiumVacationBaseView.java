@@ -37,7 +37,6 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
 		baseFooterLayout = R.layout.view_premium_footer;
 	}
 
-	@Override
 	protected final boolean hasTitleDivider() {
 		return false;
 	}

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity.BattlesOfTheDayItem;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity.MedalsItem;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
@@ -190,7 +190,7 @@ public class MyProfileTabView extends
 
 		int count = battleOfTheDay.length;
 		dayBattle.setNumber(count);
-		int medalImage = IconUtils.getMedalOfTheDayImg(count);
+		int medalImage = IconResources.getBattlesOfTheDayIcon(count);
 		dayBattle.setImage(medalImage);
 		dayBattle.setClickable(true);
 		dayBattle.setLayoutParams(getLayoutPranas());
@@ -214,7 +214,7 @@ public class MyProfileTabView extends
 			ImageView medalView = new ImageView(getActivity());
 
 			final int medalType = currMedal.getMedalType();
-			final int medalIcon = IconUtils.getMedalImg(medalType);
+			final int medalIcon = IconResources.getMedalIcon(medalType);
 			final String medalInfo = currMedal.getDescription();
 			medalView.setImageResource(medalIcon);
 			medalView.setClickable(true);
@@ -311,7 +311,7 @@ public class MyProfileTabView extends
 			statusText.setVisibility(View.INVISIBLE);
 
 		} else {
-			int statusIcon = IconUtils.getProfileStatusIcon(status);
+			int statusIcon = IconResources.getPlayerStateIcon(status);
 			statusImg.setImageResource(statusIcon);
 
 			String text = getStatusText(status);

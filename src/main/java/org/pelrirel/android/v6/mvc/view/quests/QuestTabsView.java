@@ -94,7 +94,7 @@ public class QuestTabsView extends TabHostFragment {
         // activeTab is 1-based, hence the minus one.
         if (activeTab != questsModel.activeTab && initialized) {
             activeTab = questsModel.activeTab;
-            replaceTabContent(questsModel.activeTab - 1, model);
+            onTabResult(questsModel.activeTab - 1, model);
         }
         // The first refresh only marks initialization and may pick tab 7. It replaces no content.
         if (!initialized) {

@@ -45,9 +45,9 @@ public class RankingAlliancesView extends
 		 * Reads the id stored as the name view's tag during binding; ids of zero or below are
 		 * ignored.
 		 */
-		ClickHandler clickHandler = new ClickHandler() {
+		ViewClickListener clickHandler = new ViewClickListener() {
 			@Override
-			protected void handleClick(View view) {
+			public void onInnerClick(View view) {
 				Integer userId = (Integer) view.getTag();
 				if (userId > 0) {
 					controller.showPlayer(userId);

@@ -324,7 +324,7 @@ public class RankingPlayersFragment extends
 				medals.setClickable(true);
 				medals.setOnClickListener(new ViewClickListener() {
 					@Override
-					public void onClick(View v) {
+					public void onInnerClick(View v) {
 						ConfigurableDialog dialog = DialogFactory.createDialog(MedalsDialog.class,
 								MedalsDialog.newInstance(item.medals, item.name), null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -359,7 +359,7 @@ public class RankingPlayersFragment extends
 				batlesOfTheDay.setClickable(true);
 				batlesOfTheDay.setOnClickListener(new ViewClickListener() {
 					@Override
-					public void onClick(View v) {
+					public void onInnerClick(View v) {
 						ConfigurableDialog dialog = DialogFactory.createDialog(BattlesOfTheDayDialog.class,
 								BattlesOfTheDayDialog.newInstance(item.battlesOfTheDay, item.name), null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -384,7 +384,7 @@ public class RankingPlayersFragment extends
 				message.setClickable(true);
 				message.setOnClickListener(new ViewClickListener() {
 					@Override
-					public void onClick(View v) {
+					public void onInnerClick(View v) {
 						ConfigurableDialog dialog = DialogFactory.createSettingsDialog(
 								item.name, item.playerDescription, null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -409,7 +409,7 @@ public class RankingPlayersFragment extends
 	private class BaseRowAdapter implements ItemViewProvider {
 		AbstractView<RankingPlayersEntity, PlayerListController>.ViewClickListener clickListener = new ViewClickListener() {
 			@Override
-			public final void onClick(View v) {
+			public final void onInnerClick(View v) {
 				switch (v.getId()) {
 					case R.id.ranking_third_column:
 						// The alliance column tag holds the alliance id set in bindAlliance. Ids

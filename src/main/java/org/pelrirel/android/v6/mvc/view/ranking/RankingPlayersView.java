@@ -37,6 +37,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersEntity.PlayersIt
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.profile.BattlesOfTheDayDialog;
 import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.UIUtils;
 
@@ -206,7 +207,7 @@ public class RankingPlayersView extends
 			int medalType = item.showMedalType;
 			// A medal type of 0 means no medal, so the placeholder image is shown instead.
 			if (medalType != 0) {
-				medals.setImageResource(IconUtils.getMedalIcon(medalType));
+				medals.setImageResource(IconResources.getMedalIcon(medalType));
 				medals.setClickable(true);
 				medals.setOnClickListener(new AbstractOnClickListener() {
 					

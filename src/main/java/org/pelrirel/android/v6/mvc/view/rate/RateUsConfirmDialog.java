@@ -54,7 +54,7 @@ public final class RateUsConfirmDialog extends DialogFragment {
                 // before the activity is left.
                 if (listener != null) {
                     listener.onConfirm(true);
-                    ToastHelper.makeText(getActivity(), R.string.dialog_rate_us_store_message, Toast.LENGTH_LONG).show();
+                    ToastHelper.makeTextFromResource(getActivity(), R.string.dialog_rate_us_store_message, Toast.LENGTH_LONG).show();
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
                     getActivity().startActivity(goToMarket);
                 }

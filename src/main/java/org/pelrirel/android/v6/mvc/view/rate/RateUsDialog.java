@@ -159,7 +159,7 @@ public class RateUsDialog extends ModelControllerDialog<SimpleResourcesEntity, B
                     Analytics.logEventWithParams("AppRated", outParams);
                     // Only a full 5-star rating from an existing rater opens the store listing.
                     if (ratingValue == ratingBar.getNumStars() && !isNewRater) {
-                        ToastHelper.makeText(context, R.string.dialog_rate_us_store_message, Toast.LENGTH_LONG).show();
+                        ToastHelper.makeTextFromResource(context, R.string.dialog_rate_us_store_message, Toast.LENGTH_LONG).show();
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + context.getPackageName()));
                         context.startActivity(goToMarket);
                     }

@@ -26,7 +26,7 @@ public interface IOTab<E extends Serializable, C extends IOController> {
 	 */
 	int getViewLayoutId();
 
-	void initUI(View view);
+	void onChildLayoutReady(View view);
 
 	/**
 	 * Shows a new model for this tab, with the host's current params.

@@ -179,7 +179,7 @@ public abstract class TabHostView extends
 		initTabs();
 
 		if (currentTab != null) {
-			currentTab.initUI(view);
+			currentTab.onChildLayoutReady(view);
 		}
 	}
 

@@ -8,6 +8,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.view.AbstractListView;
+import org.pelrirel.android.v6.mvc.view.IOView;
 
 /**
  * A list-based tab shown inside a TabHostView. The host supplies the title bar and the tab bar, so
@@ -17,10 +18,11 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 		extends AbstractListView<E, C, LI> implements IOTab<E, C> {
 
 	protected TabView.IOTabListener tabListener;
+	private IOView.OnViewCreatedListener viewCreatedListener;
 
 	@Override
-	protected void initViewTitle(ViewGroup view) {
-		super.initViewTitle(view);
+	protected void setupTitle(ViewGroup view) {
+		super.setupTitle(view);
 		hideTitleBar();
 	}
 
@@ -47,7 +49,7 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 		// members are used.
 		E entity = (E) rawEntity;
 		this.params = params;
-		update(entity);
+		updateModel(entity);
 	}
 
 	public void hideLoadingDialog() {
@@ -64,7 +66,6 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 		}
 	}
 	
-	@Override
 	protected void disableRoot() {
 		if (tabListener != null) {
 			tabListener.disableRoot();
@@ -78,4 +79,50 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 
 	@Override
 	public abstract boolean isSwipable();
+
+	/**
+	 * The tab's own layout, which the host shows when it holds this tab alone: the view's layout.
+	 */
+	@Override
+	public int getViewLayoutId() {
+		return getViewId();
+	}
+
+	@Override
+	public void setOnViewCreatedListener(IOView.OnViewCreatedListener onViewCreatedListener) {
+		this.viewCreatedListener = onViewCreatedListener;
+	}
+
+	/**
+	 * Tells the host that this tab's view exists, so it can hand the tab the data it holds.
+	 */
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if (viewCreatedListener != null) {
+			viewCreatedListener.onViewCreated();
+		}
+	}
+
+	@Override
+	public void refresh(Bundle params) {
+		onRefresh(params);
+	}
+
+	/**
+	 * A tab has nothing of its own to undo when the host closes.
+	 */
+	@Override
+	public void onBackPressed() {
+	}
+
+	@Override
+	public void onNetworkLost() {
+		showNoConnection();
+	}
+
+	@Override
+	public void onNetworkReconnect() {
+		onConnectionRestored();
+	}
 }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.IOView;
 
 /**
  * A tab shown inside a TabHostView. The host supplies the title bar and the tab bar, so this view
@@ -17,6 +18,7 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 		extends AbstractView<E, C> implements IOTab<E, C> {
 
 	protected IOTabListener tabListener;
+	private IOView.OnViewCreatedListener viewCreatedListener;
 
 	public TabView() {
 		super();
@@ -75,6 +77,44 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 	@Override
 	public void setTabListener(IOTabListener tabListener) {
 		this.tabListener = tabListener;
+	}
+
+	@Override
+	public void setOnViewCreatedListener(IOView.OnViewCreatedListener onViewCreatedListener) {
+		this.viewCreatedListener = onViewCreatedListener;
+	}
+
+	/**
+	 * Tells the host that this tab's view exists, so it can hand the tab the data it holds.
+	 */
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if (viewCreatedListener != null) {
+			viewCreatedListener.onViewCreated();
+		}
+	}
+
+	@Override
+	public void refresh(Bundle params) {
+		onRefresh(params);
+	}
+
+	/**
+	 * A tab has nothing of its own to undo when the host closes.
+	 */
+	@Override
+	public void onBackPressed() {
+	}
+
+	@Override
+	public void onNetworkLost() {
+		showNoConnection();
+	}
+
+	@Override
+	public void onNetworkReconnect() {
+		onConnectionRestored();
 	}
 
 	@Override

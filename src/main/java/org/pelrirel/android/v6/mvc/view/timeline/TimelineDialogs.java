@@ -286,7 +286,7 @@ public class TimelineDialogs extends BaseDialog {
 	 * so it is set whenever the view exists.
 	 */
 	@Override
-	public Bundle getResult() {
+	public Bundle getExtraArgs() {
 		Bundle resultArguments = new Bundle();
 		resultArguments.putInt(DIALOG_ID, dialogType);
 		return resultArguments;

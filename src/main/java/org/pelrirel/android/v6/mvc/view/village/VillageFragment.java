@@ -2691,7 +2691,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				if (!hasErrorMessage(log)) {
 					ConfigurableDialog activityLogDialog = DialogFactory
 							.createDialog(ActivityLogDialog.class, new Bundle(), null);
-					((ActivityLogDialog) activityLogDialog).activityLogEntity = log;
+					((ActivityLogDialog) activityLogDialog).activityLog = log;
 					activityLogDialog.show(
 							mCallbackSafeFragmentManager, "activity_log_dialog");
 				}
@@ -2974,6 +2974,29 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		}
 	}
 
+	/**
+	 * Like the other village listeners, no name texture is supplied, so the engine draws no name
+	 * label above the buildings.
+	 */
+	@Override
+	public com.badlogic.gdx.graphics.Texture requestBuildingName(int id, int level) {
+		return null;
+	}
+
+	/**
+	 * Like the other village listeners, nothing is released here when the engine disposes.
+	 */
+	@Override
+	public void willDispose() {
+	}
+
+	/**
+	 * Like the other village listeners, a tap on a villager does nothing.
+	 */
+	@Override
+	public void onManTap(String displayName) {
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -3026,7 +3049,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		long currentTimeMillis = System.currentTimeMillis();
 		if (currentTimeMillis - lastBackPressTime > 1000L) {
 			lastBackPressTime = currentTimeMillis;
-			ToastHelper.makeInfoText(getActivity(),
+			ToastHelper.makeText(getActivity(),
 					getStringRes(R.string.exit_app_notify_text), 2000).show();
 		} else {
 			getActivity().moveTaskToBack(true);

@@ -75,7 +75,7 @@ import org.pelrirel.android.v6.mvc.view.village.MissionsView.OnMissionsRefreshLi
 import org.pelrirel.android.v6.pushnotification.PushNotifications;
 import org.pelrirel.android.v6.timer.BroadcastTimer;
 import org.pelrirel.android.v6.tutorial.TutorialManager;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.SharedPreferencesUtil;
 import org.pelrirel.android.v6.util.TrackersUtil;
@@ -1166,7 +1166,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         villageHappiness.setText(happiness);
 
         int happinessLevel = resources.getHappinessLevel();
-        int happinessLevelIconId = IconUtils.getHapinessCategoryIcon(happinessLevel);
+        int happinessLevelIconId = IconResources.getHappinessIcon(happinessLevel);
         villageHappinessIcon.setImageResource(happinessLevelIconId);
 
         int trend = resources.getHappinessTrend();
@@ -1197,7 +1197,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         String name = model.getName();
         villageName.setText(name);
         int villageType = model.getVillageType();
-        int pictogramResId = IconUtils.getVillagePrictogram(villageType);
+        int pictogramResId = IconResources.getVillageIcon(villageType);
         villageName.setCompoundDrawablesWithIntrinsicBounds(0, pictogramResId, 0, 0);
     }
 

@@ -253,7 +253,7 @@ public class ChangeRealmView extends
 							// view config for the chosen realm are set.
 							PelriRelV6App.clearRealmState();
 							CustomLocaleUtil.setLocale(wpi.languageInfo
-									.getCode(), wpi.rulesId);
+									.code, wpi.rulesId);
 							PelriRelV6App.setBabySitter(true);
 
 							if (wpi.isLegacyRealm) {

@@ -32,7 +32,6 @@ import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import org.pelrirel.android.v6.mvcfork.controller.alliance.application.AllianceCandidatesController;
 import org.pelrirel.android.v6.mvcfork.entity.alliance.apply.CandidateLogEntity;
 import org.pelrirel.android.v6.mvcfork.entity.alliance.apply.CandidatesEntity;
-import org.pelrirel.android.v6.util.ArrayUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -62,7 +61,7 @@ public class AllianceCandidatesFragment extends
 		userNameView.setTag((int) candidate.userId);
 		userNameView.setText(candidate.userName);
 
-		ViewUtils.makePlayerLink(getActivity(), userNameView, this, true);
+		ViewUtils.setClickableStyle(getActivity(), userNameView, this, true);
 
 		Button findButton = (Button) view.findViewById(R.id.actions);
 		findButton.setTag(candidate);
@@ -454,8 +453,13 @@ public class AllianceCandidatesFragment extends
 				// into the new entity, so loadItems returns every page so far.
 				Class<CandidatesEntity.Candidate> clazz = CandidatesEntity.Candidate.class;
 				CandidatesEntity.Candidate[] candidates = ((CandidatesEntity) model).candidates;
-				candidates = ArrayUtils.mergeArrays(clazz, candidates,
-						entity.candidates);
+				if (candidates == null || entity.candidates == null) {
+					candidates = candidates == null ? entity.candidates : candidates;
+				} else {
+					int oldLength = candidates.length;
+					candidates = java.util.Arrays.copyOf(candidates, oldLength + entity.candidates.length);
+					System.arraycopy(entity.candidates, 0, candidates, oldLength, entity.candidates.length);
+				}
 				entity.candidates = candidates;
 				// isLastPage and freeSlots now come from the newest page.
 				model = entity;

@@ -45,7 +45,7 @@ public class JoinAllianceView extends TabContentFragment
     };
 
     @Override
-    protected final void bindItem(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         final CreateJoinAllianceEntity.Alliance alliance = (CreateJoinAllianceEntity.Alliance) item;
         // Rows alternate dark and light by position, starting with dark at row 0.
         if (position % 2 == 0) {
@@ -108,7 +108,7 @@ public class JoinAllianceView extends TabContentFragment
     }
 
     @Override
-    protected final int getItemLayoutId(int groupPos) {
+    public final int getLayoutResForViewType(int groupPos) {
         return R.layout.join_alliance_item;
     }
 

@@ -23,7 +23,7 @@ public final class AllianceDiamondTreasuryQuotasParser extends ResponseParser {
                 new AllianceDiamondTreasuryQuotasTabEntity();
         // Read as long, whereas the actions parser reads this key as int. Values beyond the int
         // range keep their full value only in this tab.
-        response.diamondsQuota = getLong(j, "diamondsQuota");
+        response.diamondsQuota = getInt(j, "diamondsQuota");
         response.members = parseNodeArray(j, "members", new NodeParser<AllianceDiamondTreasuryQuotasTabEntity.MembersItem>() {
 
             @Override
@@ -34,7 +34,7 @@ public final class AllianceDiamondTreasuryQuotasParser extends ResponseParser {
                         new AllianceDiamondTreasuryQuotasTabEntity.MembersItem();
                 member.id = getInt(memberJson, "id");
                 member.name = getString(memberJson, "name");
-                member.quota = getLong(memberJson, "quota");
+                member.quota = getInt(memberJson, "quota");
                 return member;
             }
         });

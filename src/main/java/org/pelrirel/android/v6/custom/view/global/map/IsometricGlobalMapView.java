@@ -51,6 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
+import org.pelrirel.android.v6.custom.widget.TouchGestureController;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
 import org.pelrirel.android.v6.util.BitmapLoader;
@@ -58,10 +59,8 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 import app.map.render.FrameListener;
-import app.globalmap.GlobalMapFragment;
 import app.drawable.ImageLoadListener;
 import app.drawable.MapImageCallbackHandler;
-import app.map3.GestureHandler;
 import app.map3.MapViewport;
 import app.map3.ZoomController;
 import maptiles.BlocksLoadTask;
@@ -175,6 +174,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 
 	/** Defines the type of the blocks loader that will be notified when a new set of blocks is needed **/
 	public interface BlocksLoader {
+		void loadBlocks(java.util.Set<Integer> blockIds, boolean force);
 	}
 
 	/** Defines the type of the tile tap listener that will be notified when a tap on a tile occurs **/
@@ -185,10 +185,13 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 
 	/** Defines the type of the timer finished listener that will be notified when a timer finishes **/
 	public interface OnTimerFinishedListener {
+		void onTimerFinished();
 	}
 
 	/** Defined the type of the context change listener that will be notified when an context change occurs **/
 	public interface OnNavigationWidgetListener {
+		/** village: the player's village; center: the map point at the screen centre. */
+		void onNavigate(Point village, Point center);
 	}
 
 
@@ -254,13 +257,8 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							// animation over => remove countdown entry and
 							// notify timer listener
 							if (timerFinishedListener != null) {
-								// The timer listener must be a GlobalMapFragment. It is notified
-								// once per expired entry, and only while the fragment is added and
-								// visible.
-								GlobalMapFragment fragment = (GlobalMapFragment) timerFinishedListener;
-								if (fragment.isAdded() && fragment.isVisible()) {
-									fragment.onTimerFinished();
-								}
+								// The listener checks itself that it is attached and visible.
+								timerFinishedListener.onTimerFinished();
 							}
 						} else {
 							// Milliseconds are computed as a long.
@@ -417,8 +415,8 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		getHolder().addCallback(this);
 		// RGB_565 has no alpha channel.
 		getHolder().setFormat(PixelFormat.RGB_565);
-		GestureHandler gestureHandler = new GestureHandler(getContext(), false);
-		gestureHandler.listener = this;
+		TouchGestureController gestureHandler = new TouchGestureController(getContext(), false);
+		gestureHandler.setListener(this);
 		touchDetectors = gestureHandler;
 		// 2000 points times half a tile, the same as MAP_WIDTH_PIXELS and MAP_HEIGHT_PIXELS.
 		mapWidth = getWidthInPoints() * TILE_WIDTH_HALF;
@@ -431,14 +429,14 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		float minZoom = 1400 / BitmapLoader.getDensitySampleSize();
 		ZoomController zoomController = new ZoomController(this, maxZoom, minZoom, 1f, 1.5f);
 		zoomer = zoomController;
-		zoomController.listener = this;
+		zoomController.mapView = this;
 		zoomController.snapEnabled = false;
 
 		// The scales live on the shared enum constants, so the view initialized last sets them for
 		// every view.
 		ZoomState.ZOOM_OUT.setScale(zoomController.zoom);
 		ZoomState.ZOOM_IN.setScale(zoomer.maxZoom);
-		boolean zoomInByDefault = UserSingleton.getInstance().zoomInByDefault;
+		boolean zoomInByDefault = UserSingleton.getInstance().loggedIn;
 		zoomState = ZoomState.ZOOM_OUT;
 		Context context = PelriRelV6App.instance;
 		if (context != null) {
@@ -468,7 +466,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 	}
 
 	@Override
-	public final List<? extends FrameListener> getAnimations() {
+	public final List<? extends FrameListener> createTappableTiles() {
 		// The list returned here holds the move animations, even though the field is named
 		// tappableTiles.
 		return tappableTiles;
@@ -513,7 +511,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		final Rect visibleRect = getVisibleRectangle();
 		canvas.clipRect(visibleRect, Region.Op.INTERSECT);
 
-		final Bitmap backgroundBitmap = getBitmap(LocaleManager.formatLocalized("global_map/map_bgr.jpg", PelriRelV6App.assetVariant));
+		final Bitmap backgroundBitmap = getBitmap("global_map/map_bgr.jpg");
 		if (backgroundBitmap != null) {
 			final int imageWidth = backgroundBitmap.getWidth();
 			final int imageHeight = backgroundBitmap.getHeight();
@@ -1360,25 +1358,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 			// Calculate IsometricPoint for the center of the rectangle
 			Point p = u2_2.h(getVisibleRectangle().centerX(), getVisibleRectangle().centerY(), TILE_WIDTH_HALF);
 			Point villageCoordinates = new Point(PelriRelV6App.getUserCurrentCityX(), PelriRelV6App.getUserCurrentCityY());
-			GlobalMapFragment fragment = (GlobalMapFragment) navigationWidgetListener;
-			int dx = p.x - villageCoordinates.x;
-			int dy = p.y - villageCoordinates.y;
-			// Distance is in map points and truncated; the widget is shown only at 10 or more.
-			int distance = (int) Math.sqrt(dy * dy + dx * dx);
-			if (distance >= 10.0F) {
-				if (fragment.navigationWidget.getVisibility() != View.VISIBLE) {
-					fragment.navigationWidget.setVisibility(View.VISIBLE);
-				}
-				fragment.distanceLabel.setText(String.format("%1$d\nim", Integer.valueOf(distance)));
-				// angle in degrees pointing towards the village
-				float rotation = (float) ((Math.atan2(p.y - villageCoordinates.y, -(p.x - villageCoordinates.x)) * 57.29577951308232 + 45.0
-						+ 360.0) % 360.0);
-				fragment.directionArrow.setRotation(rotation);
-				return;
-			}
-			if (fragment.navigationWidget.getVisibility() != View.GONE) {
-				fragment.navigationWidget.setVisibility(View.GONE);
-			}
+			navigationWidgetListener.onNavigate(villageCoordinates, p);
 		}
 	}
 
@@ -1489,7 +1469,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 			// 1400 becomes 1250 at zoom 2500.
 			scroll.x = scroll.x / oldZoom * newZoom;
 			scroll.y = scroll.y / oldZoom * newZoom;
-			centerOnPoint(scroll);
+			centerOn(scroll);
 		}
 	}
 

@@ -163,14 +163,14 @@ public final class VisibleBlocksTask extends AsyncTask<Rect, Void, Set<TilePoint
 			}
 			IsometricGlobalMapView view = (IsometricGlobalMapView) target;
 			// A result from an older request is dropped once the view's version has moved on.
-			if (requestVersion == view.blocksRequestVersion && view.blocksListener != null) {
+			if (requestVersion == view.blocksRequestVersion && view.blocksLoader != null) {
 				Set<GlobalMapEntity.BlocksItem> mapBlocks = view.loadedBlocks;
 				if (mapBlocks != null) {
 					// Loaded blocks no longer visible are dropped from loadedBlocks. Visible ones
 					// already loaded leave the request unless forceReload is set. The request is
 					// sent even when ids ends up empty.
 					for (Iterator<GlobalMapEntity.BlocksItem> iter = mapBlocks.iterator(); iter.hasNext(); ) {
-						int id = iter.next().getId();
+						int id = iter.next().id;
 						if (ids.contains(id)) {
 							if (!view.forceReload) {
 								ids.remove(id);
@@ -180,7 +180,7 @@ public final class VisibleBlocksTask extends AsyncTask<Rect, Void, Set<TilePoint
 						}
 					}
 				}
-				((ColonyDetailScreen) view.blocksListener).requestBlocks(ids, view.forceReload);
+				view.blocksLoader.loadBlocks(ids, view.forceReload);
 			}
 		}
 	}

@@ -205,7 +205,7 @@ public class LoginRegistrationController extends AbstractController {
 											// returned rules id before updateListener is notified.
 											// The listener therefore runs with the new player's
 											// settings. updateListener itself is not null-checked.
-											PelriRelV6App.clearRealmState();
+											PelriRelV6App.resetSessionState();
 											CustomLocaleUtil
 													.setLocale(
 															PelriRelV6App.getLanguage(),

@@ -86,7 +86,7 @@ public class FoundCommersialPointController extends AbstractController {
 						// hasAlliance is read when the missions arrive and stored under
 						// "hasAlliance" for the tab host.
 						if (null != callback) {
-							boolean hasAlliance = PelriRelV6App.getHasAlliance();
+							boolean hasAlliance = PelriRelV6App.hasAlliance();
 							Bundle args = new Bundle();
 							args.putBoolean("hasAlliance", hasAlliance);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(MissionsTabHostView.class,

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
-import org.pelrirel.android.v6.util.ResourceNames;
+import org.pelrirel.android.v6.util.NameUtils;
 
 /**
  * Holding actions from the map: destroying a holding, then showing the right follow-up screen.
@@ -45,11 +45,11 @@ public final class HoldingController extends RefreshableController {
                                 updateListener.onViewResult(result, null);
                             } else {
                                 // the destroyed holding was the current village: reload it
-                                final int destroyedHoldingId = ResourceNames
-                                        .parseHoldingId(holdingId);
+                                final int destroyedHoldingId = NameUtils
+                                        .holdingIdToInt(holdingId);
                                 // If the current village was destroyed, it is reloaded first. The
                                 // missions screen, if requested, opens only after that reload.
-                                if (destroyedHoldingId == PelriRelV6App.getCurrentVillageId()) {
+                                if (destroyedHoldingId == PelriRelV6App.getSettlementId()) {
                                     showCurrentVillage(shouldGoToMyMissions);
                                 } else {
                                     if (shouldGoToMyMissions) {

@@ -90,4 +90,11 @@ public class WeldaTecEntity extends BaseEntity {
 	public void setInactivePlayers(MembersItem[] inactivePlayers) {
 		this.inactivePlayers = inactivePlayers;
 	}
+
+	/**
+	 * Whether the alliance shown is the player's own (what the alliance tabs get as "isAlly").
+	 */
+	public boolean isAlly() {
+		return isMyAlliance;
+	}
 }

@@ -67,7 +67,7 @@ public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 
 		public int id;
 		public String name;
-		public int donationPercentage;
+		public String donationPercentage;
 		public Resources resources;
 
 		public void setId(int id) {
@@ -78,7 +78,7 @@ public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 			this.name = name;
 		}
 
-		public void setDonationPercentage(int donationPercentage) {
+		public void setDonationPercentage(String donationPercentage) {
 			this.donationPercentage = donationPercentage;
 		}
 

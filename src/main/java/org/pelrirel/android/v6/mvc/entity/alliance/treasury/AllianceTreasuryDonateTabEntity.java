@@ -31,7 +31,11 @@ public class AllianceTreasuryDonateTabEntity extends BaseEntity {
 		this.donationLimit = donationLimit;
 	}
 
-	public void setIsUnderAttack(boolean isUnderAttack) {
+	public boolean isUnderAttack() {
+		return isUnderAttack;
+	}
+
+	public void setUnderAttack(boolean isUnderAttack) {
 		this.isUnderAttack = isUnderAttack;
 	}
 

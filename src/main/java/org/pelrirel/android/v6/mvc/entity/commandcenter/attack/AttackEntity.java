@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.attack;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEntity;
+
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -213,5 +215,15 @@ public class AttackEntity extends BaseEntity {
 
 	public void setTopGeneral(TopGeneral topGeneral) {
 		this.topGeneral = topGeneral;
+	}
+
+	private DeploymentEntity.PlaceholderIoItem[] placeholdersIoItems;
+
+	public DeploymentEntity.PlaceholderIoItem[] getPlaceholderItems() {
+		return placeholdersIoItems;
+	}
+
+	public void setPlaceholdersIoItems(DeploymentEntity.PlaceholderIoItem[] placeholdersIoItems) {
+		this.placeholdersIoItems = placeholdersIoItems;
 	}
 }

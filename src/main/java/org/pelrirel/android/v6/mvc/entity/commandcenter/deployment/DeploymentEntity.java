@@ -262,4 +262,87 @@ public class DeploymentEntity extends BaseEntity {
 	public void setAvailableDiamonds(int availableDiamonds) {
 		this.availableDiamonds = availableDiamonds;
 	}
+
+	/**
+	 * An item slot the deployment asks for: the item type and its image (placeholdersIoItems).
+	 */
+	public static class PlaceholderIoItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int type;
+		private String image;
+
+		public int getType() {
+			return type;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public String getImage() {
+			return image;
+		}
+
+		public void setImage(String image) {
+			this.image = image;
+		}
+	}
+
+	/**
+	 * An item already equipped on the army: its type and item id.
+	 */
+	public static class EquippedIoItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int type;
+		private int itemId;
+
+		public int getType() {
+			return type;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public int getItemId() {
+			return itemId;
+		}
+
+		public void setItemId(int itemId) {
+			this.itemId = itemId;
+		}
+
+		private int itemQuantity;
+
+		public int getItemQuantity() {
+			return itemQuantity;
+		}
+
+		public void setItemQuantity(int itemQuantity) {
+			this.itemQuantity = itemQuantity;
+		}
+	}
+
+	private PlaceholderIoItem[] placeholdersIoItems;
+	private EquippedIoItem[] equippedIoItems;
+
+	public PlaceholderIoItem[] getPlaceholderItems() {
+		return placeholdersIoItems;
+	}
+
+	public void setPlaceholdersIoItems(PlaceholderIoItem[] placeholdersIoItems) {
+		this.placeholdersIoItems = placeholdersIoItems;
+	}
+
+	public EquippedIoItem[] getEquippedItems() {
+		return equippedIoItems;
+	}
+
+	public void setEquippedIoItems(EquippedIoItem[] equippedIoItems) {
+		this.equippedIoItems = equippedIoItems;
+	}
 }

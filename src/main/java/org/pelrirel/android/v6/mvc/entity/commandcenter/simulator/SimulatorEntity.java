@@ -401,6 +401,16 @@ public class SimulatorEntity extends BaseEntity {
 		public Parameter[] getParameters() {
 			return parameters;
 		}
+
+		private int armyInfo;
+
+		public int getArmyInfo() {
+			return armyInfo;
+		}
+
+		public void setArmyInfo(int armyInfo) {
+			this.armyInfo = armyInfo;
+		}
 	}
 
 	/**

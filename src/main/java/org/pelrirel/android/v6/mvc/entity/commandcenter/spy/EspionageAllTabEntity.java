@@ -55,7 +55,7 @@ public class EspionageAllTabEntity extends BaseEntity {
 		}
 
 		@Override
-		public final boolean getCanSpyCapital() {
+		public final boolean canSpyCapital() {
 			return false;
 		}
 
@@ -80,7 +80,6 @@ public class EspionageAllTabEntity extends BaseEntity {
 		 * x and y are always 0 for alliances, so check getType before treating them as map
 		 * coordinates.
 		 */
-		@Override
 		public final int getY() {
 			return 0;
 		}
@@ -115,7 +114,6 @@ public class EspionageAllTabEntity extends BaseEntity {
 			return false;
 		}
 
-		@Override
 		public final int getX() {
 			return 0;
 		}
@@ -172,7 +170,7 @@ public class EspionageAllTabEntity extends BaseEntity {
 		}
 
 		@Override
-		public final boolean getCanSpyCapital() {
+		public final boolean canSpyCapital() {
 			return canSpyCapital;
 		}
 
@@ -193,7 +191,6 @@ public class EspionageAllTabEntity extends BaseEntity {
 			return distance;
 		}
 
-		@Override
 		public final int getY() {
 			return y;
 		}
@@ -274,7 +271,6 @@ public class EspionageAllTabEntity extends BaseEntity {
 			return isBarbarianCamp;
 		}
 		
-		@Override
 		public final int getX() {
 			return x;
 		}
@@ -313,7 +309,7 @@ public class EspionageAllTabEntity extends BaseEntity {
 		}
 
 		@Override
-		public final boolean getCanSpyCapital() {
+		public final boolean canSpyCapital() {
 			return false;
 		}
 
@@ -334,7 +330,6 @@ public class EspionageAllTabEntity extends BaseEntity {
 			return distance;
 		}
 
-		@Override
 		public final int getY() {
 			return y;
 		}
@@ -391,7 +386,6 @@ public class EspionageAllTabEntity extends BaseEntity {
 			return false;
 		}
 
-		@Override
 		public final int getX() {
 			return x;
 		}

@@ -33,7 +33,6 @@ public class MessagesSystemAllianceArmyArrivalEntity extends BaseEntity {
         public double pillageStrength;
         public double upkeep;
 
-        @Override
         public final boolean isSelectable() {
             return false;
         }
@@ -50,7 +49,6 @@ public class MessagesSystemAllianceArmyArrivalEntity extends BaseEntity {
         public final void setSelected(boolean selected) {
         }
 
-        @Override
         public final String getName() {
             return name;
         }
@@ -59,7 +57,6 @@ public class MessagesSystemAllianceArmyArrivalEntity extends BaseEntity {
          * Returns description as is; there is no descriptionArray fallback as in the donation and
          * arrival rows.
          */
-        @Override
         public final String getDescription() {
             return description;
         }
@@ -69,34 +66,87 @@ public class MessagesSystemAllianceArmyArrivalEntity extends BaseEntity {
             return count;
         }
 
-        @Override
         public final int getAttack() {
             return attack;
         }
 
-        @Override
         public final int getHitPoints() {
             return hitPoints;
         }
 
-        @Override
         public final double getSpeed() {
             return speed;
         }
 
-        @Override
         public final int getCarryingCapacity() {
             return carryingCapacity;
         }
 
-        @Override
         public final double getPillageStrength() {
             return pillageStrength;
         }
 
-        @Override
         public final double getUpkeep() {
             return upkeep;
+        }
+
+        /*
+         * The ZennoVoInfo names of the same unit values (as MassEspionagePlayerEntity.TotalArmyItem maps them).
+         */
+
+        @Override
+        public final boolean isSelected() {
+            return false;
+        }
+
+        @Override
+        public final String getOwnerName() {
+            return type;
+        }
+
+        @Override
+        public final int getOwnerId() {
+            return count;
+        }
+
+        @Override
+        public final String getTargetName() {
+            return name;
+        }
+
+        @Override
+        public final int getTargetId() {
+            return attack;
+        }
+
+        @Override
+        public final int getSpiesSent() {
+            return hitPoints;
+        }
+
+        @Override
+        public final double getSuccessRate() {
+            return speed;
+        }
+
+        @Override
+        public final int getCasualties() {
+            return carryingCapacity;
+        }
+
+        @Override
+        public final double getLosses() {
+            return pillageStrength;
+        }
+
+        @Override
+        public final double getDefense() {
+            return upkeep;
+        }
+
+        @Override
+        public final String getReportDate() {
+            return description;
         }
     }
 }

@@ -26,7 +26,6 @@ public class MessagesSystemArmyMovePartSuccessEntity extends BaseEntity {
         public double pillageStrength;
         public double upkeep;
 
-        @Override
         public final boolean isSelectable() {
             return false;
         }
@@ -40,12 +39,10 @@ public class MessagesSystemArmyMovePartSuccessEntity extends BaseEntity {
         public final void setSelected(boolean selected) {
         }
 
-        @Override
         public final String getName() {
             return name;
         }
 
-        @Override
         public final String getDescription() {
             // Uses descriptionArray when description is null or empty, and the result can still be
             // null.
@@ -57,32 +54,26 @@ public class MessagesSystemArmyMovePartSuccessEntity extends BaseEntity {
             return count;
         }
 
-        @Override
         public final int getAttack() {
             return attack;
         }
 
-        @Override
         public final int getHitPoints() {
             return hitPoints;
         }
 
-        @Override
         public final double getSpeed() {
             return speed;
         }
 
-        @Override
         public final int getCarryingCapacity() {
             return carryingCapacity;
         }
 
-        @Override
         public final double getPillageStrength() {
             return pillageStrength;
         }
 
-        @Override
         public final double getUpkeep() {
             return upkeep;
         }
@@ -130,6 +121,65 @@ public class MessagesSystemArmyMovePartSuccessEntity extends BaseEntity {
     	public void setDescription(String description) {
     		this.description = description;
     	}
+
+        /*
+         * The ZennoVoInfo names of the same unit values (as MassEspionagePlayerEntity.TotalArmyItem maps them).
+         */
+
+        @Override
+        public final boolean isSelected() {
+            return false;
+        }
+
+        @Override
+        public final String getOwnerName() {
+            return type;
+        }
+
+        @Override
+        public final int getOwnerId() {
+            return count;
+        }
+
+        @Override
+        public final String getTargetName() {
+            return name;
+        }
+
+        @Override
+        public final int getTargetId() {
+            return attack;
+        }
+
+        @Override
+        public final int getSpiesSent() {
+            return hitPoints;
+        }
+
+        @Override
+        public final double getSuccessRate() {
+            return speed;
+        }
+
+        @Override
+        public final int getCasualties() {
+            return carryingCapacity;
+        }
+
+        @Override
+        public final double getLosses() {
+            return pillageStrength;
+        }
+
+        @Override
+        public final double getDefense() {
+            return upkeep;
+        }
+
+        @Override
+        public final String getReportDate() {
+            return description;
+        }
     }
 
 	public void setArmy(ArmyItem[] army) {

@@ -26,12 +26,12 @@ public class MessagesSystemAutomobilizedArmyEntity extends BaseEntity {
 			public String descriptionArray;
 
 			@Override
-			public final boolean isSelectable() {
+			public final boolean isSelected() {
 				return false;
 			}
 
 			/**
-			 * No-op; paired with isSelectable returning false.
+			 * No-op; paired with isSelected returning false.
 			 */
 			@Override
 			public final void setSelected(boolean selected) {

@@ -151,7 +151,7 @@ public class MissionsAllyEntity extends BaseEntity
 		}
 
 		@Override
-		public final String getTarget()
+		public final String getTab()
 		{
 			return null;
 		}

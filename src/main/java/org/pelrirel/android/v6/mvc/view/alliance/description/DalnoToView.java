@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
 import org.pelrirel.android.v6.util.ViewUtils;
 
-@ViewForked(org.pelrirel.android.v6.mvcfork.view.alliance.description.DalnoToView.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.dalnoto.DalnoToView.class)
 public class DalnoToView extends
 		TabFragment<DalnoToEntity, DalnoToController> {
 

@@ -99,7 +99,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 				}
 			}
 		});
-		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			
 			@Override
 			public void onDismissed(DialogInterface dialog) {
@@ -190,7 +190,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 		controller.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog dialog = DialogFactory.createEntityDialog(RankingAllianceDialog.class, update,
 				controller, param, null);
-		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {

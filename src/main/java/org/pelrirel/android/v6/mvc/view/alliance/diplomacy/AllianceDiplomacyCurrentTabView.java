@@ -228,7 +228,7 @@ public class AllianceDiplomacyCurrentTabView extends
 						controller.changeRelations(allianceId, relationId);
 					}
 				});
-		pickerDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		pickerDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			
 			@Override
 			public void onDismissed(DialogInterface dialog) {
@@ -294,7 +294,7 @@ public class AllianceDiplomacyCurrentTabView extends
 		controller.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog dialog = DialogFactory.createEntityDialog(RankingAllianceDialog.class, update,
 				controller, param, null);
-		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.CountdownAdapter;
+import app.ui.adapter.CountdownAdapter;
 import org.pelrirel.android.v6.mvc.controller.alliance.members.AllianceArmiesTabController;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAmiesEntity;
 import org.pelrirel.android.v6.mvc.view.dialog.ListTabFragment;
@@ -104,7 +104,7 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 		// This is set before the super call so that the parent setup sees it.
 		itemsEnabled = false;
 		super.onChildLayoutReady(view);
-		removeDivider();
+		hideList();
 	}
 
 	@Override
@@ -148,6 +148,6 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		((CountdownAdapter) adapter).timerRunning = false;
+		((CountdownAdapter) adapter4).running = false;
 	}
 }

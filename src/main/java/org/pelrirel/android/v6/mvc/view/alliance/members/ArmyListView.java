@@ -127,7 +127,7 @@ public class ArmyListView extends
 		
 		public ArmyViewFactory(Context context) {
 			// The placeholder bitmap is loaded once per factory and shared by all padding cells.
-			dummyIcon = ImageUtil.getUnitBitmap(context, "ks", false);
+			dummyIcon = ImageUtil.getUnitImg(context, "ks", false);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class ArmyListView extends
 		Bundle args = new Bundle();
 		args.putInt("layout_r_id", R.layout.base_info_dialog);
 		args.putString("title_txt", armyItem.name);
-		Bitmap armyIcon = ImageUtil.getUnitBitmap(getActivity(),
+		Bitmap armyIcon = ImageUtil.getUnitImg(getActivity(),
 		                armyItem.type, false);
 		// Passes a mutable copy of the bitmap, so the dialog gets its own instance rather than the
 		// one returned by ImageUtil.

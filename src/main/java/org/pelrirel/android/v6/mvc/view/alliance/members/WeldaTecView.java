@@ -60,7 +60,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -563,7 +563,7 @@ public class WeldaTecView extends BaseTabChild
 			bindOptions(cv, obj);
 		} else {
 			ImageView lGoverment = cv.findViewById(R.id.player_goverment);
-			int resId = ArmyBackgrounds.getGovernmentIcon(obj.getGovernmentType());
+			int resId = IconResources.getGovernmentIcon(obj.getGovernmentType(), true);
 			lGoverment.setImageResource(resId);
 
 			// The flag size is read once and cached; 0 means it has not been read yet.
@@ -588,7 +588,7 @@ public class WeldaTecView extends BaseTabChild
 					lStatus.setVisibility(View.VISIBLE);
 				} else {
 					lStatus.setImageResource(
-							ArmyBackgrounds.getStatusIcon(status));
+							IconResources.getPlayerStateIcon(status));
 					lStatus.setVisibility(View.VISIBLE);
 				}
 			}

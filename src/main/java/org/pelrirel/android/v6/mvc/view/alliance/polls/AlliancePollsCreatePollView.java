@@ -191,7 +191,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			}
 		});
 		
-		selectVoteByDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		selectVoteByDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				// The root view is re-enabled however the dialog is dismissed.
@@ -228,7 +228,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			}
 		});
 		
-		selectDurationDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		selectDurationDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				enableLayout();

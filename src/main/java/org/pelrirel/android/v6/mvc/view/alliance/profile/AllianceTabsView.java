@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.PopupView;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 
 @ControllerForked(org.pelrirel.android.v6.mvcfork.controller.alliance.profile.AllianceInfoController.class)
-@ViewForked(org.pelrirel.android.v6.mvcfork.view.alliance.profile.AllianceTabsView.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.view.alliance.tabs.AllianceTabsView.class)
 public class AllianceTabsView extends TabHostFragment {
 
 	public String allianceName;

@@ -260,7 +260,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             viewContainer.removeAllViews();
             String message = getStringRes(R.string.forbidden_attack_from_trade_post);
             BaseDialog dialog = DialogFactory.createErrorDialog(message);
-            dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+            dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
                 @Override
                 public void onDismissed(DialogInterface dialog) {
@@ -693,7 +693,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
     private void openErrorDialog(int messageID) {
         BaseDialog dialog = DialogFactory.createErrorDialog(messageID);
-        dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+        dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
             @Override
             public void onDismissed(DialogInterface dialog) {
@@ -927,7 +927,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                         selectFormation.setText(formationName);
                     }
                 });
-        selectFormationDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+        selectFormationDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
             @Override
             public void onDismissed(DialogInterface dialog) {
@@ -1199,7 +1199,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                 });
         dialog.setPositiveButtonText(R.string.attack_npc_general_cofirmation_positive);
         dialog.setNegativeButtonText(R.string.cancel);
-        dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+        dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
             @Override
             public void onDismissed(DialogInterface dialog) {

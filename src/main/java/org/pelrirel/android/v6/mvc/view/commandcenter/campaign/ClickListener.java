@@ -88,11 +88,11 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 			Units[] units = selectedArmy.values().toArray(new Units[size]);
 
 			// the first four options step by 60, the following ones by 30
-			if (fragment.selectedTime.position < 4) {
+			if (fragment.selectedTime.value < 4) {
 				// For example, position 0 gives 60, 3 gives 240, 4 gives 270 and 6 gives 330.
-				sum = (fragment.selectedTime.position + 1) * 60;
+				sum = (fragment.selectedTime.value + 1) * 60;
 			} else {
-				sum = 240 + (fragment.selectedTime.position - 3) * 30;
+				sum = 240 + (fragment.selectedTime.value - 3) * 30;
 			}
 			fragment.controller.sendCampaign(sum, units);
 			break;
@@ -118,7 +118,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 			};
 
 			dialog = DialogFactory.createPickerDialog(R.string.campaign_time, R.string.campaign_set, timeOptions,
-					fragment.selectedTime.position, timeSelectListener);
+					fragment.selectedTime.value, timeSelectListener);
 			dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 
 				@Override

@@ -29,6 +29,10 @@ public class UnitView extends RelativeLayout {
     public int fieldCount;
     public int campaignCount;
 
+    public UnitView(Context context) {
+        this(context, null, 0);
+    }
+
     public UnitView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -84,7 +84,7 @@ public final class DeploymentListAdapter extends BaseAdapter implements View.OnC
 		// Checks containsKey rather than a null get, so each type is loaded once per adapter and
 		// is cached even if the load returns null.
 		if (!bitmapCache.containsKey(type)) {
-			bitmap = ImageUtil.getUnitBitmap(context, type, false);
+			bitmap = ImageUtil.getUnitImg(context, type, false);
 			bitmapCache.put(type, bitmap);
 		} else
 			bitmap = bitmapCache.get(type);

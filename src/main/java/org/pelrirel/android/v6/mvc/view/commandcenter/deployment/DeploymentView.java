@@ -586,7 +586,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
         args.putInt("layout_r_id", R.layout.base_info_dialog);
         String imageId = unit.getType();
         Activity activity = getActivity();
-        Bitmap bitmap = ImageUtil.getUnitBitmap(activity, imageId, false);
+        Bitmap bitmap = ImageUtil.getUnitImg(activity, imageId, false);
         args.putParcelable("item_icon_red_id", bitmap);
         String title = unit.getTitle();
         args.putString("title_txt", title);

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.util.ImageUtil;
 public final class SimulatorIcons {
 
 	public static Bitmap loadIcon(Context context, String type) {
-		Bitmap icon = ImageUtil.getUnitBitmap(context, type, false);
+		Bitmap icon = ImageUtil.getUnitImg(context, type, false);
 		if (icon != null) {
 			// Unit icons are scaled up by half, so a 40x60 bitmap becomes 60x90. The int cast
 			// truncates, so a width of 41 gives 61.

@@ -85,7 +85,7 @@ public class UnitsTab extends SimulatorTab {
 						@Override
 						public void onEditCount(final UnitsAdapter a, final int position) {
 							UnitModel unit = a.getUnit(position);
-                            Bitmap unitBm = ImageUtil.getUnitBitmap(getContext(), unit.getType(), true);
+                            Bitmap unitBm = ImageUtil.getUnitImg(getContext(), unit.getType(), true);
 							UnitCountDialog d = UnitCountDialog
 									.newInstance(unit, unitBm, true);
 							d.setButtonListener(new ConfigurableDialog.ButtonClickListener() {
@@ -142,7 +142,7 @@ public class UnitsTab extends SimulatorTab {
 						@Override
 						public void onEditCount(final UnitsAdapter a, final int position) {
 							UnitModel unit = a.getUnit(position);
-							Bitmap unitBm = ImageUtil.getUnitBitmap(UnitsTab.this.getContext(), unit.getType(), true);
+							Bitmap unitBm = ImageUtil.getUnitImg(UnitsTab.this.getContext(), unit.getType(), true);
 							UnitCountDialog d = UnitCountDialog.newInstance(unit, unitBm, false);
 							d.setButtonListener(new ConfigurableDialog.ButtonClickListener() {
 

@@ -112,7 +112,7 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 		super.onChildLayoutReady(child);
 
 		ImageView unitImageView = (ImageView) child.findViewById(R.id.scouting_unit_iv);
-		Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(), "ks", false);
+		Bitmap unitBitmap = ImageUtil.getUnitImg(getActivity(), "ks", false);
 		unitImageView.setImageDrawable(new RecycleAwareBitmapDrawable(getResources(), unitBitmap));
 
 		infoLayout = (LinearLayout) child.findViewById(R.id.scouting_info_layout);

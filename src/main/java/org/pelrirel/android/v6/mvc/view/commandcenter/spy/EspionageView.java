@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.spy.callback.AllianceIdCallback;
 import app.spy.callback.EspionageCallback;
-import espionage.EspionageController;
+import app.spy.callback.EspionageController;
 import app.spy.callback.InfiltrateSpiesRequest;
 import app.spy.callback.MassEspionageAllianceCallback;
 import app.spy.callback.MassEspionagePlayerCallback;
@@ -73,8 +73,8 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncServi
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.LanguageFlags;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.IconResources;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 public class EspionageView extends AbstractView<IEspionageEntity, EspionageController>
 		implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost, CountdownTimer.CountdownListener {
@@ -125,7 +125,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		// Inflated with attachToRoot false and then added explicitly below, so that the footer
 		// layout params come from baseViewFooter.
 		View footer = layoutInflater.inflate(R.layout.component_footer_mass_espionage, baseViewFooter, false);
-		LayoutUtils.setPadding(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
+		ViewUtils.updateMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
 		// Footer widgets are looked up in the inflated footer, not in view. They are not part of
 		// R.layout.view_espionage.
 		footerLevelsView = (SpyFooterLevelsView) footer.findViewById(R.id.spy_footer_levels);
@@ -181,7 +181,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		// The holding type of the whole screen comes from holdings[0], so an empty or missing
 		// holdings array leaves nothing to show and the screen closes.
 		if (model == null || model.getHoldings() == null || model.getHoldings().length == 0) {
-			navigateBack();
+			closeView();
 			return;
 		}
 
@@ -622,7 +622,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				final int id = item.getId();
 				holdingViewHolder.holdingImage.setPositionByHoldingType(item.getType());
 				holdingViewHolder.holdingImage.setText(item.getName());
-				holdingViewHolder.holdingImage.setImageResource(LanguageFlags.getFlagResource(item.getType()));
+				holdingViewHolder.holdingImage.setImageResource(IconResources.getHoldingIcon(item.getType()));
 				// A size of 1 means a single holding with no select-all cell.
 				if (items.size() > 1) {
 					SparseBooleanArray selectedItemsLocal = this.selectedItems;

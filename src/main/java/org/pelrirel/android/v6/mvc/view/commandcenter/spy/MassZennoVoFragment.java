@@ -121,7 +121,7 @@ public abstract class MassZennoVoFragment<E extends Serializable, C extends Cont
 				R.layout.base_info_dialog);
 
 		String imageResourceName = unit.getOwnerName();
-		extras.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getActivity(),
+		extras.putParcelable("item_icon_red_id", ImageUtil.getUnitImg(getActivity(),
 				imageResourceName, false));
 
 		extras.putString("title_txt",

@@ -44,7 +44,6 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesOptionsPanel.
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 public class SendSpiesFragment extends
@@ -398,13 +397,13 @@ public class SendSpiesFragment extends
 						if (holdingType == 7) {
 							String name = String
 									.format("%1$s %2$d",
-											getStringRes(ResourceNames
-													.getHoldingNameId(holdingType)),
+											getStringRes(NameUtils
+													.getHoldingName(holdingType)),
 											model.getSpies());
 							nameText.setText(name);
 						} else {
-							String name = getStringRes(ResourceNames
-									.getHoldingNameId(holdingType));
+							String name = getStringRes(NameUtils
+									.getHoldingName(holdingType));
 							nameText.setText(name);
 						}
 					}

@@ -61,7 +61,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncServi
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -239,7 +239,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
 
                 holdingImage.setPositionByHoldingType(item.getType());
                 holdingImage.setText(holdingName);
-                holdingImage.setImageResource(ArmyBackgrounds.getHoldingImage(item.getType()));
+                holdingImage.setImageResource(IconResources.getHoldingIcon(item.getType()));
                 holdingImage.setSelected(selected.get(holdingId, false));
                 if (holdings.size() > 1) {
                     holdingImage.setClickable(true);
@@ -845,7 +845,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
 
             holdingImage.setPositionByHoldingType(item.getType());
             holdingImage.setText(holdingName);
-            holdingImage.setImageResource(ArmyBackgrounds.getHoldingImage(item.getType()));
+            holdingImage.setImageResource(IconResources.getHoldingIcon(item.getType()));
             holdingImage.setSelected(false);
             holdingImage.setClickable(false);
 

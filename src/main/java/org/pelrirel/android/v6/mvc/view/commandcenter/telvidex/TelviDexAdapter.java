@@ -20,7 +20,7 @@ import app.drawable.WeakCallbackBitmapDrawable;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HoldingImageView;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexDetailsEntity;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -139,7 +139,7 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ProvinceViewHolder provinceHolder = (ProvinceViewHolder) holder;
             ProvinceItem provinceItem = (ProvinceItem) item;
             int type = provinceItem.holdingType;
-            int background = ArmyBackgrounds.getHoldingBackground(type);
+            int background = IconResources.getHoldingIcon(type);
             HoldingImageView imageView = provinceHolder.image;
             ImageButton selectButton = provinceHolder.selectButton;
             provinceHolder.image.setBackgroundResource(background);

@@ -71,7 +71,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
                 case 5:
                     TelviDexArmiesEntity.FieldItems fieldItems = units.getFieldItems();
                     IUnits[] fieldUnits = fieldItems.getUnits();
-                    // position indexes the model array directly. This relies on bindArmyGroup
+                    // position indexes the model array directly. This relies on bindItemView
                     // building the grid items in the same order as that array.
                     unit = fieldUnits[position];
                     break;
@@ -263,7 +263,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
      * garrison title.
      */
     @Override
-    public final void bindArmyGroup(View item, int position, Object data) {
+    public final void bindItemView(View item, int position, Object data) {
         Army army = (Army) data;
         TextView title = (TextView) item.findViewById(R.id.title); 
         if (army instanceof TelviDexArmiesEntity.FieldItems) {

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexHoldingsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexHoldingsAsyncService;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -345,7 +345,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
                 final TextView number = ((ProvinceHolder) holder).numberView;
                 final View mapImage = ((ProvinceHolder) holder).holdingButton;
                 int provinceType = item.getProvinceType();
-                int backgroundResource = ArmyBackgrounds.getProvinceBackground(provinceType);
+                int backgroundResource = IconResources.getHoldingIcon(provinceType);
                 mapImage.setBackgroundResource(backgroundResource);
                 mapImage.setOnClickListener(new View.OnClickListener() {
                     @Override

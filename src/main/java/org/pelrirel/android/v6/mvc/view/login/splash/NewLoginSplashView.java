@@ -70,9 +70,9 @@ public class NewLoginSplashView extends AbstractSplashView {
             }
         }
 
-        if (AnimationSettings.isAnimationCacheEnabled()) {
-            // Reused as the source when the logo drawable is built. It stays null when the cache
-            // is off.
+        if (AnimationSettings.isAnimationAllowed()) {
+            // Reused as the source when the logo drawable is built. It stays null when animations
+            // are off.
             logoAnimation = FlaAnimationCache.getAnimation(R.raw.imperia_logo_all);
         }
 
@@ -185,12 +185,12 @@ public class NewLoginSplashView extends AbstractSplashView {
                         AnimationFactory.AnimationBuilder builder = new AnimationFactory.AnimationBuilder(R.raw.imperia_logo_all);
                         builder.setSize(width, height);
                         builder.startFrame = 2;
-                        builder.looped = true;
-                        builder.renderMode = 3;
+                        builder.loopEnabled = true;
+                        builder.type = 3;
                         FlashAnimationDrawable drawable = (FlashAnimationDrawable) AnimationFactory.createAnimation(builder, null, logoAnimation);
 
                         drawable.animationRoot.setLoopStartFrame(drawable.loopStartFrame = 151);
-                        ImageUtil.setViewBackground(animationHolder, drawable);
+                        ImageUtil.setDrawableAtImageView(animationHolder, drawable);
                         drawable.animationRoot.seekToFrame(0);
 
                         // start the render loop

@@ -78,9 +78,9 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
         // Free population is red when it is below the required amount. For example, free 80 with
         // required 100 shows red.
         if (model.freePopulation >= model.requiredFreePopulation) {
-            freePopulationView.setTextColor(ContextCompat.c(getActivity(), R.color.TextColorInDefaultBackground));
+            freePopulationView.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorInDefaultBackground));
         } else {
-            freePopulationView.setTextColor(ContextCompat.c(getActivity(), R.color.TextColorRed));
+            freePopulationView.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorRed));
         }
 
         String populationInfo = getString(R.string.annex_population_to_send_info);
@@ -101,7 +101,6 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
         return params;
     }
 
-    @Override
     protected final boolean hasDefaultFooter() {
         return false;
     }

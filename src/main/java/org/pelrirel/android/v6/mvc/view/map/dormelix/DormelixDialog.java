@@ -130,7 +130,7 @@ public abstract class DormelixDialog<E extends Serializable> extends
 		case 23: // send private message
 			int userId = getUserId();
 			String userName = getUserName();
-			controller.openPrivateThread(userId, userName);
+			controller.openPrivateMessageThread(userId, userName);
 			break;
 		case 20: // send spies
 			controller.loadSendSpies(getUserId(), getDormelixId());
@@ -139,20 +139,20 @@ public abstract class DormelixDialog<E extends Serializable> extends
 			// Writes the dormelix id into this dialog's own argument bundle, which is then handed to
 			// the controller.
 			args.putInt("dormelixId", getDormelixId());
-			controller.showDormelixTribute(getDormelixId(),
+			controller.loadDormelixTribute(getDormelixId(),
 					args);
 			dismiss();
 			break;
 		case 15: // bookmark
 			String id = args.getString("holdingId");
-			controller.addTerrainBookmark(id, posX, posY);
+			controller.addBookmark(id, posX, posY);
 			dismiss();
 			break;
 		case 21: // alliance profile
 			controller.loadWeldaTec(getAllianceId());
 			break;
 		case 22: // player profile
-			controller.showOtherProfile(getUserName(),
+			controller.loadOtherProfile(getUserName(),
 					getUserId());
 			break;
 		case 25: // turn into own dormelix

@@ -214,7 +214,7 @@ public class DormelixTributeView extends
 						bundle.putInt("x", x);
 						bundle.putInt("y", y);
 						bundle.putBoolean("opened_from_village", openedFromVillage);
-						controller.loadAnnexInfo(x, y, bundle, model);
+						controller.loadAnnexInformation(x, y, bundle, model);
 					}
 				});
 	}
@@ -387,7 +387,7 @@ public class DormelixTributeView extends
 					.findChildView(rowView, R.id.tribute_unit_count);
 			String type = tribute.getType();
 			// The unit image is chosen by the entity's type string.
-			Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(), type,
+			Bitmap unitBitmap = ImageUtil.getUnitImg(getActivity(), type,
 					false);
 			unitImageView.setImageDrawable(new RecycleAwareBitmapDrawable(
 					getResources(), unitBitmap));

@@ -108,7 +108,7 @@ public class ResourceDepotsFragment extends
 				if (result.shouldShowRecallDialog()) {
 					RecallTimeDialog dialog = RecallTimeDialog.newInstance(result.getRecallTimes());
 					dialog.addDismissListener(new RecallDismissListener(this));
-					dialog.show(getCallbackFragmentManager(),
+					dialog.show(mCallbackSafeFragmentManager,
 							"RecallDialog");
 				}
 			}
@@ -117,7 +117,6 @@ public class ResourceDepotsFragment extends
 		enableLayout();
 	}
 
-	@Override
 	public final boolean isBackEnabled() {
 		return false;
 	}
@@ -371,7 +370,7 @@ public class ResourceDepotsFragment extends
 
 			holder.depotLevel.setText(String.valueOf(depot.getLevel()));
 			Integer distance = depot.getDistance();
-			holder.depotDistance.setText(NumberUtils.numberFormat.format(distance));
+			holder.depotDistance.setText(NumberUtils.wholeFormat.format(distance));
 			holder.depotAmount.setText(NumberUtils.formatCompact(depot.getAmount()));
 
 			byte actionType = depot.getActionType();

@@ -196,7 +196,6 @@ public class LevelUpSkillsView extends BaseListFragment implements
 		}
 	}
 
-	@Override
 	protected final boolean isHeaderScrollable() {
 		return false;
 	}

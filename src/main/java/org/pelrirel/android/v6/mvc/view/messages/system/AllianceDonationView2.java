@@ -44,7 +44,6 @@ public abstract class AllianceDonationView2<E extends Serializable> extends Abst
         baseFooterLayout = R.layout.go_there_footer;
     }
 
-    @Override
     protected final boolean usesDefaultFooter() {
         return false;
     }
@@ -118,7 +117,7 @@ public abstract class AllianceDonationView2<E extends Serializable> extends Abst
         dialogBundle.putInt("layout_r_id", R.layout.base_info_dialog);
         String ownerName = unit.getOwnerName();
         // The owner name selects the unit bitmap shown as the dialog icon.
-        dialogBundle.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getActivity(), ownerName, false));
+        dialogBundle.putParcelable("item_icon_red_id", ImageUtil.getUnitImg(getActivity(), ownerName, false));
         dialogBundle.putString("title_txt", unit.getTargetName());
         dialogBundle.putString("item_desc", unit.getReportDate());
         // Spy report values go into the dialog's unit-stat slots, e.g. the target id under the

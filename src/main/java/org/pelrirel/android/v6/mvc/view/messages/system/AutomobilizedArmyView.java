@@ -73,7 +73,7 @@ public class AutomobilizedArmyView extends
 	private final class UnitViewFactory implements ItemViewProvider {
 
 		@Override
-		public View createView(LayoutInflater inflater, int position,
+		public View getView(LayoutInflater inflater, int position,
 				Object item, View convertView, ViewGroup parent) {
 			MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem army = (MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem) item;
 			// A recycled view is reused as it is. The cast holds because this adapter only gets

@@ -49,7 +49,6 @@ public abstract class BabysitInvitationView2<E extends Serializable> extends
         baseFooterLayout = R.layout.footer_babysit_invitation;
     }
 
-    @Override
     protected final boolean usesDefaultFooter() {
         return false;
     }

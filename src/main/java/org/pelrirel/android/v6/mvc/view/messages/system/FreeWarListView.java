@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceDialog;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
+import org.pelrirel.android.v6.util.NameUtils;
 
 public class FreeWarListView extends BaseListFragment implements View.OnClickListener, UpdateController.ViewResultListener {
 
@@ -114,7 +114,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 		Resources resources = getActivity().getResources();
 		// The standings value is turned into a legend name, and both are then used to build the
 		// status text.
-		statusText.setText(ResourceNames.getInfluenceText(ResourceNames.getPoliticsLegendName(standings, resources), standings, resources));
+		statusText.setText(NameUtils.getStandingColor(NameUtils.getStandingType(standings, resources), standings, resources));
 	}
 
 	@Override

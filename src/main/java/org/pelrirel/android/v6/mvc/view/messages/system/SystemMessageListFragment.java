@@ -27,7 +27,8 @@ import org.pelrirel.android.v6.mvc.view.inventory2.ChestDialog;
 import org.pelrirel.android.v6.mvcfork.action.CommandButtonView;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
+import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import org.pelrirel.android.v6.util.NameUtils;
 
 @ViewForked(CommandButtonView.class)
 public class SystemMessageListFragment extends PagedListFragment implements MapController.ViewResultListener {
@@ -154,7 +155,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                                 allianceName, message.alliedAllianceName);
                         break;
                     case 104:
-                        String standingsLegend = ResourceNames.getPoliticsLegendName(message.standings, res);
+                        String standingsLegend = NameUtils.getStandingType(message.standings, res);
                         text = String.format(res.getString(R.string.msg_alliance_change_standings),
                                 allianceName, standingsLegend);
                         break;
@@ -469,8 +470,8 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
         MessagesSystemCategoryEntity.ItemsItem.Data data = item.data;
         Bundle bundle = new Bundle();
         int chestCategoryId = data.chestCategoryId;
-        int chestIcon = IconResources.getChestCategoryIcon(chestCategoryId);
-        bundle.putString("title_txt", getStringRes(ResourceNames.getChestNameResId(chestCategoryId)));
+        int chestIcon = IconResources.getOpenChestCategoryIcon(chestCategoryId);
+        bundle.putString("title_txt", getStringRes(ad_2.a(chestCategoryId)));
         bundle.putInt("layout_r_id", R.layout.dialog_chest_info);
         bundle.putInt("chest_icon", chestIcon);
         bundle.putBoolean("can_open", true);

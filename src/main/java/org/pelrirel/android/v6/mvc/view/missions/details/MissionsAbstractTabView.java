@@ -39,7 +39,7 @@ import app.premium2.NotEnoughDiamondsDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.VersionUtil;
@@ -427,7 +427,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		}
 
 		private void setMissionIcon(View view, IMissionPersonalItem missionItem) {
-			int missionIconRId = IconUtils.getMissionIcon(missionItem, false);
+			int missionIconRId = IconResources.getMissionIcon(missionItem.getDirection(), missionItem.getType(), missionItem.getSubType(), false, missionItem.isHoldingDestroyed(), missionItem.isOwnMission());
 			ImageView missionImgV = (ImageView) view.findViewById(R.id.mission_image_view);
 			missionImgV.setImageResource(missionIconRId);
 		}

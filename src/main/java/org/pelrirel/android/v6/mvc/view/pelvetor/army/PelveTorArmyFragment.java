@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.util.NumberFormatter;
  * Army grid used as a tab. isOwnArmy decides which bars are shown once the child layout is ready.
  */
 public class PelveTorArmyFragment extends UnitGridScreen implements
-		PopupView<PelveTorArmyEntity, PelveTorReportController> {
+		PopupView {
 
 	protected TabListener listener;
 	public boolean isOwnArmy;
@@ -48,7 +48,7 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 		tv.setVisibility(View.GONE);
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.imageViewIcon);
-		Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(),
+		Bitmap unitBitmap = ImageUtil.getUnitImg(getActivity(),
 				armyItem.getType(), false);
 		imageView.setImageDrawable(new RecycleAwareBitmapDrawable(
 				getResources(), unitBitmap));
@@ -141,7 +141,7 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 
 	@Override
 	public final void attachTo(Bundle bundle,
-			PopupView<? extends Serializable, ? extends Controller> popupView) {
+			PopupView popupView) {
 	}
 
 	@Override
@@ -159,17 +159,25 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 		return false;
 	}
 
+	/**
+	 * The tab is shown as a fragment inside its host, like the other tabs.
+	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,
+	public final boolean isFragment() {
+		return true;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
 							long id) {
 		// Assumes grid position matches the index in the army array returned by loadItems.
-		ArmyItem item = ((PelveTorArmyEntity) model).army[position];
+		ArmyItem item = (ArmyItem) ((PelveTorArmyEntity) model).army[position];
 		final String unitType = item.getType();
 		final FragmentManager fm = getFragmentManager();
 		playSoundFx();
 		Bundle args = new Bundle();
 		args.putInt("layout_r_id", R.layout.base_info_dialog);
-		args.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(
+		args.putParcelable("item_icon_red_id", ImageUtil.getUnitImg(
 				getActivity(), unitType, false));
 		args.putString("title_txt", item.getName());
 		args.putString("item_desc", item.getDescription());

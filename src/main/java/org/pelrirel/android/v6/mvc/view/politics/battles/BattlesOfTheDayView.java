@@ -77,7 +77,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     public final void onChildLayoutReady(View castView) {
         super.onChildLayoutReady(castView);
         // Registering here makes scroll events and later page results reach this view.
-        setOnScrollListener(this);
+        listView.setOnScrollListener(this);
         ((BattlesOfTheDayController) controller).setUpdateListener(this);
     }
 
@@ -92,7 +92,6 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
         return R.layout.battles_item;
     }
 
-    @Override
     protected final boolean shouldShowHeader() {
         return false;
     }

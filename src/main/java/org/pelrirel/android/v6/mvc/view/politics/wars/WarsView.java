@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.politics.wars.War;
 import org.pelrirel.android.v6.mvc.entity.politics.wars.WarParticipant;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
+import org.pelrirel.android.v6.util.NameUtils;
 
 /**
  * Base list of wars read from a model of type E. Subclasses supply the title, the empty message
@@ -107,12 +107,12 @@ public abstract class WarsView<E extends IWarsEntity, T extends Controller>
 	}
 
 	private void bindParticipant(WarParticipant participant, TextView view) {
-		// The name is shown through ResourceNames according to the participant's alliance relation
+		// The name is shown through NameUtils according to the participant's alliance relation
 		// id.
 		int allianceRelation = participant.getAllianceRelationId();
 		String name = participant.getName();
 		Resources resources = getActivity().getResources();
-		view.setText(ResourceNames.getInfluenceText(name, allianceRelation,
+		view.setText(NameUtils.getStandingColor(name, allianceRelation,
 				resources));
 	}
 	

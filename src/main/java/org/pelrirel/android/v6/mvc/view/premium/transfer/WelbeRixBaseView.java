@@ -42,7 +42,6 @@ public abstract class WelbeRixBaseView<S extends Serializable, C extends Control
     /**
      * Both transfer tabs share this setting unless they override it.
      */
-    @Override
     public boolean isScrollable() {
         return false;
     }

@@ -137,7 +137,7 @@ public class AllianceDiamondsTreasuryQuotasTabView
                             dialog.dismiss();
                         }
                     });
-            selectAllyDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+            selectAllyDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
                 @Override
                 public void onDismissed(DialogInterface dialog) {

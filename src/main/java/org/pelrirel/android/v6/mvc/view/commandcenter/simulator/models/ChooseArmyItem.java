@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class ChooseArmyItem implements Serializable {
 	public String type;
 	public boolean isSelected;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public boolean isSelected() {
+		return isSelected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.isSelected = selected;
+	}
 }

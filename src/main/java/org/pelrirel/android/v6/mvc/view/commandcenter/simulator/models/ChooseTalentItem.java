@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class ChooseTalentItem implements Serializable {
 	public String type;
 	public boolean isSelected;
+
+	public String getType() {
+		return type;
+	}
 }

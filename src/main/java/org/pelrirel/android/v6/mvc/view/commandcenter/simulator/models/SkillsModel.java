@@ -65,4 +65,15 @@ public class SkillsModel implements Serializable {
 	public int hashCode() {
 		return id.hashCode();
 	}
+
+	/**
+	 * The skill's type, which is its id.
+	 */
+	public String getType() {
+		return id;
+	}
+
+	public boolean isPercentage() {
+		return isPercentage;
+	}
 }

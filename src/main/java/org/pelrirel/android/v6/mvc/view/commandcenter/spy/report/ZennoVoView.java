@@ -76,7 +76,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.report.ZennoVoAsync
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SpyFooterLevelsView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -337,7 +337,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
             // category.
             if (type == 4) {
                 int chestId = model.getHolding().getChestCategoryId();
-                chestImage.setImageResource(ArmyBackgrounds.getChestResId(chestId));
+                chestImage.setImageResource(IconResources.getClosedChestCategoryIcon(chestId));
                 chestImage.setVisibility(View.VISIBLE);
             } else {
                 chestImage.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class InfluenceCastlesView extends
         for (i = 0; i < buttons.length; i++) {
             buttons[i] = new Button(getActivity());
         }
-        // tags are the castle ids used by the server and CastleCoordinates
+        // tags are the castle ids used by the server
         buttons[0] = (Button) view.findViewById(R.id.north);
         // Tags are strings, so getCastle can match them with equals against the ids in the model.
         String s = CustomLocaleUtil.formatWithLocale("%s", 2);
@@ -133,9 +133,8 @@ public class InfluenceCastlesView extends
             for (int i = 0; i < castles.length; i++) {
                 InfluenceCastlesEntity.CastlesItem currentCastle = castles[i];
                 String alianceName = currentCastle.allianceName;
-                int influence = currentCastle.influence;
-                int totalAllianceInfluence = currentCastle
-                        .getTotalAllianceInfluence();
+                int influence = (int) currentCastle.influence;
+                int totalAllianceInfluence = (int) currentCastle.totalAllianceInfluence;
                 // Label is the alliance name, then influence/total with a literal percent sign,
                 // e.g. name "A", 40 and 75 gives "A\n40/75%".
                 String temp = CustomLocaleUtil.formatWithLocale("%s\n%d/%d%%",
@@ -281,11 +280,19 @@ public class InfluenceCastlesView extends
     }
 
     /**
-     * Resolves the castle id stored in the button's tag to map coordinates.
+     * Resolves the castle id stored in the button's tag to the map coordinates the model gives
+     * for that castle; a castle the model does not list keeps the last selected point.
      */
     private Point getBTag(int index) {
         String id = (String) buttons[index].getTag();
-        return CastleCoordinates.getCastleCoordinates(id);
+        if (model.castles != null) {
+            for (InfluenceCastlesEntity.CastlesItem castle : model.castles) {
+                if (id.equals(castle.id)) {
+                    return new Point(castle.x, castle.y);
+                }
+            }
+        }
+        return point;
     }
 
     @Override

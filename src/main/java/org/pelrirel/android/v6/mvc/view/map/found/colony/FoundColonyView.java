@@ -44,7 +44,6 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 		return R.layout.view_map_found_colony;
 	}
 	
-	@Override
 	protected final boolean isFooterEnabled() {
 		return false;
 	}

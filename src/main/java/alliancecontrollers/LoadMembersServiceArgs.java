@@ -1,0 +1,17 @@
+package alliancecontrollers;
+
+import android.os.Bundle;
+
+import app.mvc.model.Presenter;
+
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+
+/**
+ * Opens the alliance tabs with the loaded members and the screen's arguments.
+ */
+public final class LoadMembersServiceArgs extends OpenScreenServiceArgs {
+
+    public LoadMembersServiceArgs(Bundle params, Presenter.PresenterCallback callback) {
+        super(callback, AllianceTabsView.class, params);
+    }
+}

@@ -1,0 +1,9 @@
+package app.commandcenter.battles.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the BattlesView screen.
+ */
+public class BattlesController extends BaseScreenController {
+}

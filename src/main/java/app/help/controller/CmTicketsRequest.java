@@ -1,0 +1,28 @@
+package app.help.controller;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.mvc.model.BasePresenter;
+import app.mvc.model.Presenter;
+
+/**
+ * Reloads the screen's community-manager ticket list: the answer goes to the presenter's updateListener with no bundle.
+ */
+public final class CmTicketsRequest extends AbstractAsyncServiceCallback {
+
+    public final BasePresenter presenter;
+
+    public CmTicketsRequest(BasePresenter presenter, Presenter.PresenterCallback callback) {
+        super(callback);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null && presenter.updateListener != null) {
+            presenter.updateListener.onResult(null, result);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.vault.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the VaultFragment screen.
+ */
+public class VaultController extends BaseScreenController {
+}
