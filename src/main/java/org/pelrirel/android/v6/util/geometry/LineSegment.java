@@ -5,8 +5,8 @@ package org.pelrirel.android.v6.util.geometry;
  * hashCode.
  */
 public final class LineSegment {
-	Point2 start;
-	Point2 end;
+	public Point2 start;
+	public Point2 end;
 	String name;
 
 	public LineSegment(Point2 start, Point2 end) {
