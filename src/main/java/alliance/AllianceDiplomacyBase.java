@@ -1,9 +1,15 @@
 package alliance;
 
 import app.mvc.model.BasePresenter;
+import alliance.diplomacy.DiplomacyListFragment;
 
 /**
- * Presenter with no members of its own; AllianceIdDelegateCallback reaches its update listener.
+ * Presenter of the diplomacy lists; AllianceIdDelegateCallback reaches its update listener.
  */
 public final class AllianceDiplomacyBase extends BasePresenter {
+    /**
+     * The diplomacy list this presenter serves; the list sets it when its layout is ready.
+     */
+    public DiplomacyListFragment view;
+
 }

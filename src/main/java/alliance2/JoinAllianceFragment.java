@@ -148,7 +148,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 			// Presenter.PresenterCallback.
 			rankingController.callback = (Presenter.PresenterCallback) getActivity();
 			Class dialogClass = RankingAlliancesDialog.class;
-			DialogFactory.showDialog(dialogClass, rankingAllianceDialogEntity, rankingController, params, null)
+			DialogFactory.createDialog(dialogClass, rankingAllianceDialogEntity, rankingController, params, null)
 					.show(this.getFragmentManager(), "playerDialog");
 		}
 	}

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.AllianceInviteAsyncService;
 
-import app.mvc.model.BasePresenter;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceInviteController;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
@@ -22,9 +22,9 @@ public final class AllianceInviteItemClickListener implements AdapterView.OnItem
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        BasePresenter presenter = (BasePresenter) AllianceInviteView.controllerOf(screen);
+        AllianceInviteController presenter = (AllianceInviteController) AllianceInviteView.controllerForInvite(screen);
         // The row id, narrowed to int, is sent as the invitee id.
-        AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class, new AsyncServiceCallbackForView(presenter.callback, AllianceInviteView.class)).sendInvitation((int) l);
+        AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class, new AsyncServiceCallbackForView(presenter.controllerCallback, AllianceInviteView.class)).sendInvitation((int) l);
         // Set once the request is started, before its result arrives.
         screen.inviteMode = true;
     }

@@ -185,7 +185,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
         // is skipped in invite mode, so a pending invite is not sent again.
         if (!inviteMode) {
             String keyword = searchEdit.getText().toString();
-            AsyncServiceCallbackForView params = new AsyncServiceCallbackForView(controller.callback, AllianceInviteView.class);
+            AsyncServiceCallbackForView params = new AsyncServiceCallbackForView(controller.controllerCallback, AllianceInviteView.class);
             AllianceInviteAsyncService service = AsyncServiceFactory.createAsyncService(
                     AllianceInviteAsyncService.class, params);
             service.searchPlayer(keyword);

@@ -20,8 +20,8 @@ public final class SearchTextWatcher implements TextWatcher {
         Handler h = screen.handler;
         // Removing the pending run first means only the last edit starts a search: three keys 500
         // ms apart give one search, 2 s after the last key.
-        h.removeCallbacks(screen.searchRunner);
-        h.postDelayed(screen.searchRunner, 2000);
+        h.removeCallbacks(screen.delayedTask);
+        h.postDelayed(screen.delayedTask, 2000);
     }
 
     @Override

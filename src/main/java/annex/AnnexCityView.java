@@ -115,7 +115,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
             resource.setTextColor(getResources().getColor(R.color.TextColorRed));
             peacefullyButton.setEnabled(false);
         }
-        resource.setText(NumberUtils.formatNumber(requiredCount));
+        resource.setText(NumberUtils.wholeFormat.format(requiredCount));
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class UnitInfoClickListener implements View.OnClickListener {
             args.putString("item_unit_dialog_carrying_capacity", StringFormatter.format("%s", pack.getCarryingCapacity()));
             args.putString("item_unit_dialog_pillage_strength", StringFormatter.format("%s", pack.getPillageStrength()));
             args.putString("item_unit_dialog_upkeep", StringFormatter.format("%s", pack.getUpkeep()));
-            UnitInfoDialog dialog = DialogFactory.instantiateDialog(UnitInfoDialog.class, args, null);
+            UnitInfoDialog dialog = DialogFactory.createDialog(UnitInfoDialog.class, args, null);
             // The dialog is shown through the fragment's own manager, not its child manager. The
             // dismiss listener reports the close back to the fragment.
             FragmentManager manager = fragment.getFragmentManager();

@@ -280,7 +280,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
      */
     @Override
     public final void onCancelRequested(final int holdingId, final QueueEntry entry) {
-        MessageDialog cancelItemDialog = DialogFactory.openDialog(CancelItemDialog.class,
+        MessageDialog cancelItemDialog = DialogFactory.createDialog(CancelItemDialog.class,
                 CancelItemDialog.createArguments(entry), new MessageDialog.ButtonListener() {
             @Override
             public void onDialogButton(MessageDialog dialog, Bundle args, int buttonId) {

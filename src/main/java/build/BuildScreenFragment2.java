@@ -168,7 +168,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                                     if (ques.getTypeId() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
                                         String message2 = BuildScreenFragment2.this.getStringRes(R.string.confirm_fortress_build_msg);
                                         MessageDialog.ButtonListener listener = new BuildConfirmListener(BuildScreenFragment2.this, categoryId, item);
-                                        MessageDialog dialog = DialogFactory.createTextDialog(DialogScreen.DialogType.CONFIRMATION, message2, listener);
+                                        MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, null, message2, listener);
                                         dialog.show(getFragmentManager(), "dialog");
                                         BuildScreenFragment2.this.scrollPosition = pos;
                                         return;
@@ -190,7 +190,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                             Bundle args = androidx.constraintlayout.core.a_2.e(R.string.dialog_title_default,
                                     R.string.trade_route_aligned_indestructible_colony, "title_txt_id", "msg_txt_id");
                             args.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
-                            DialogFactory.setDialogType(DialogScreen.DialogType.NONE, args);
+                            DialogFactory.applyTypeDefaults(DialogScreen.DialogType.NONE, args);
                             MessageDialog dialog = DialogFactory.createMessageDialog(args, null);
                             dialog.show(mCallbackSafeFragmentManager, "Info");
                             BuildScreenFragment2.this.actionInProgress = false;
@@ -282,7 +282,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                                 args.putBoolean("alliance_context", true);
                             }
                             args.putBoolean("is_in_tutorial", isInTutorial);
-                            ItemListDialog dialog = DialogFactory.createCustomDialog(RequirementsFragment.class, args,
+                            ItemListDialog dialog = DialogFactory.createDialog(RequirementsFragment.class, args,
                                     new BuildRequestListener(BuildScreenFragment2.this)
                             );
                             dialog.itemSelectListener = BuildScreenFragment2.this;
@@ -636,7 +636,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
             }
         };
 
-        MessageDialog dialog = DialogFactory.createTextDialog(DialogScreen.DialogType.CONFIRMATION, message, listener);
+        MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, null, message, listener);
         dialog.addDismissListener(new MessageDialog.DismissListener() {
             @Override
             public void onDismissed(DialogInterface dialog) {
@@ -796,7 +796,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                 } else {
                     args = NotEnoughDiamondsDialog.buildArguments(diamondsRequired, diamondsAviable);
                 }
-                MessageDialog dialog = DialogFactory.createCustomDialog(NotEnoughDiamondsDialog.class, args, new DiamondsTreasuryListener(this));
+                MessageDialog dialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, args, new DiamondsTreasuryListener(this));
                 dialog.addDismissListener(new OnDismissRefreshListener(this));
                 dialog.show(getFragmentManager(), "DIAMONDS");
             }
@@ -850,7 +850,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                 BuildScreenPricesEntity pricesEntity = (BuildScreenPricesEntity) result;
                 BasePresenter pricesController = (BuildControllerStub) u2_2.b(BuildPricesDialog.class);
                 pricesController.callback = (Presenter.Callback) getActivity();
-                EntityDialog dialog = DialogFactory.createEntityDialog(BuildPricesDialog.class, pricesEntity, pricesController, bundle, null);
+                MessageDialog dialog = DialogFactory.createDialog(BuildPricesDialog.class, pricesEntity, pricesController, bundle, null);
                 dialog.addDismissListener(new PricesDialogDismissListener(this));
                 dialog.show(mCallbackSafeFragmentManager, "BuildScreenPricesDialog");
                 return;
@@ -963,7 +963,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     public final void onCancelRequested(int category, final QueueEntity entry) {
         if (OtherSettingsView.isConfirmationsEnabled()) {
             Bundle args = CancelItemDialog.createArguments(entry);
-            MessageDialog dialog = DialogFactory.createCustomDialog(CancelItemDialog.class, args, new MessageDialog.ButtonListener() {
+            MessageDialog dialog = DialogFactory.createDialog(CancelItemDialog.class, args, new MessageDialog.ButtonListener() {
                 @Override
                 public void onDialogButton(MessageDialog dialog, Bundle args, int button) {
                     switch (button) {

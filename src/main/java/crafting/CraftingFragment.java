@@ -474,18 +474,18 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                 boolean shouldUseScrap = currentLevel >= 10;
                 long requiredResources = selectedRelic.getResourceCost();
                 int scrap = selectedRelic.getScrapCost();
-                woodText.setText(NumberUtils.decimalFormat.format(requiredResources));
-                ironText.setText(NumberUtils.decimalFormat.format(requiredResources));
-                stoneText.setText(NumberUtils.decimalFormat.format(requiredResources));
+                woodText.setText(NumberUtils.wholeFormat.format(requiredResources));
+                ironText.setText(NumberUtils.wholeFormat.format(requiredResources));
+                stoneText.setText(NumberUtils.wholeFormat.format(requiredResources));
                 if (shouldUseScrap) {
-                    androidx.collection.b_2.f(scrap, NumberUtils.decimalFormat, goldText);
+                    androidx.collection.b_2.f(scrap, NumberUtils.wholeFormat, goldText);
                     if (StringFormatter.isRtl) {
                         ((DrawableSizeTextView) goldText).setLeftDrawable(R.drawable.crafting_scrap);
                     } else {
                         ((DrawableSizeTextView) goldText).setRightDrawable(R.drawable.crafting_scrap);
                     }
                 } else {
-                    goldText.setText(NumberUtils.decimalFormat.format(requiredResources));
+                    goldText.setText(NumberUtils.wholeFormat.format(requiredResources));
                     if (StringFormatter.isRtl) {
                         ((DrawableSizeTextView) goldText).setLeftDrawable(R.drawable.img_res_gold);
                     } else {

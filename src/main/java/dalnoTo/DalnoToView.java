@@ -57,12 +57,12 @@ public class DalnoToView extends
 
     public static void showReportDialog(final DalnoToView aView) {
         // -1 leaves out the option for what was already reported
-        MessageDialog dialog = DialogFactory.createOptionsDialog(
+        MessageDialog dialog = DialogFactory.createMessageDialog(
+                aView.getStringRes(R.string.alliance_description_report_title), null,
                 aView.model.isAvatarReported ? -1
                         : R.string.alliance_description_report_avatar,
                 aView.model.isDescriptionReported ? -1
                         : R.string.alliance_description_report_description,
-                aView.getStringRes(R.string.alliance_description_report_title),
                 new ReportDialogResultListener(aView));
         // The dismiss listener re-enables the view root however the dialog closes.
         dialog.addDismissListener(new ReportDialogDismissListener(aView));

@@ -26,7 +26,7 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
     private var adapter: ItemsAdapter? = null
     private var infoMessage: TextView? = null
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         val recyclerView: RecyclerView?
         this.infoMessage = view?.findViewById<TextView>(R.id.info_message)
         if (view != null) {
@@ -46,7 +46,7 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
         }
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         // Display order is the single item first, then items, then extra items.
         val arrayList = ArrayList<ImperialItem>()
         val imperialItem = model.singleItem
@@ -130,7 +130,7 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_alliance_premium_rewards_tab
     }
 

@@ -34,7 +34,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
     var levelBonuses: Map<String?, LevelBonus?>? = null
     var bonusesLayout: LinearLayout? = null
 
-    override fun initViewLayout(root: View?) {
+    override fun onChildLayoutReady(root: View?) {
         adapter = BonusAdapter(this)
         bonusesLayout = root?.findViewById(R.id.bonuses_linear_layout)
 
@@ -69,7 +69,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
         infoIcon?.setOnClickListener(InfoDialogClickListener(this, infoMessageKey))
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         levelBonuses = model.levelBonuses
         selectedLevel = model.currentLevel
         refreshViews()
@@ -202,7 +202,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_alliance_premium_bonuses_tab
     }
 

@@ -75,7 +75,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
     var billingEnabled = true
     var shouldDispose = false
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         outerLayout = view?.findViewById(R.id.outer_layout)
         arrowImageActive = view?.findViewById(R.id.arrow_img_1)
         arrowImageInactive = view?.findViewById(R.id.arrow_img_2)
@@ -94,7 +94,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         inactiveMembersRecycler?.adapter = inactiveAdapter
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         val rootView = view
         val sectionTitleActive: TextView? = rootView?.findViewById(R.id.section_title_active)
         val allianceName = if (PelriRelV6App.sessionActive) getStringRes(R.string.title_alliance_premium)!! else getStringRes(R.string.alliance_subscription)!!
@@ -156,7 +156,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
 
     override fun shouldHandleBack(): Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.view_alliance_premium_donate_tab
+    override fun getViewId(): Int = R.layout.view_alliance_premium_donate_tab
 
     fun collapseSection(recycler: RecyclerView?, section: Int) {
         val animator = createHeightAnimator(recycler, 0, section)

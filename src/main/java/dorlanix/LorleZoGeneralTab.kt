@@ -74,7 +74,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
      * Caches the views that refreshData updates. The info text and the title follow
      * isLorleZoEnabled.
      */
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.title_alliance_premium)
         else getStringRes(R.string.alliance_subscription)
         view?.run {
@@ -102,7 +102,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
      * Rebuilds the whole tab from the model on every call, so every branch sets visibility both
      * ways.
      */
-    override fun refreshData() {
+    override fun onRefreshUi() {
         if(model.hasAlliance) membersSection?.visibility = View.VISIBLE
         else membersSection?.visibility = View.GONE
 
@@ -298,7 +298,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_alliance_premium_general_tab
     }
 

@@ -25,7 +25,7 @@ class DrariZoFromTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?
     var recyclerView: RecyclerView? = null
     var missionsAdapter: MissionsAdapter? = null
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         locationPicView = view?.findViewById(R.id.location_pic)
         locationPicView?.setOnClickListener(k_2(3, this))
         armyPicView = view?.findViewById(R.id.army_pic)
@@ -41,7 +41,7 @@ class DrariZoFromTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?
         recyclerView?.layoutManager = LinearLayoutManager(context)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_missions_from_tab
     }
 
@@ -49,7 +49,7 @@ class DrariZoFromTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?
      * Both branches set every header icon, divider, message and list visibility, so a later
      * refresh fully replaces the earlier state.
      */
-    override fun refreshData() {
+    override fun onRefreshUi() {
         // model must be set before refresh; a null model fails this cast.
         val missions = (model as DrariZoTabEntity).missions
         if (missions == null || missions.isEmpty()) {

@@ -24,7 +24,7 @@ class DrariZoToTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?>(
     var recyclerView: RecyclerView? = null
     var missionsAdapter: MissionsAdapter? = null
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         locationPicView = view?.findViewById(R.id.location_pic)
         locationPicView?.setOnClickListener(MissionsDirectionHintListener(this))
         armyPicView = view?.findViewById(R.id.army_pic)
@@ -40,7 +40,7 @@ class DrariZoToTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?>(
         recyclerView?.layoutManager = LinearLayoutManager(context)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_missions_to_tab
     }
 
@@ -48,7 +48,7 @@ class DrariZoToTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?>(
      * Both branches set every header icon, divider, message and list visibility, so a later
      * refresh fully replaces the earlier state.
      */
-    override fun refreshData() {
+    override fun onRefreshUi() {
         // model must be set before refresh; a null model fails this cast.
         val missions = (model as DrariZoTabEntity).returningMissions
         if (missions == null || missions.isEmpty()) {

@@ -202,7 +202,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
         currentLeaderName.setText(playerName);
         int votes = leader.getVotes();
         // Votes are formatted with the shared decimal format, matching the candidate row below.
-        currentLeaderResult.setText(NumberUtils.decimalFormat.format(Integer.valueOf(votes)));
+        currentLeaderResult.setText(NumberUtils.wholeFormat.format(Integer.valueOf(votes)));
 
         AllianceElectionsEntity.CandidateLeader candidateLeader = model.getCandidateLeader();
         String imgUrlCandidate = candidateLeader.getImageUrl();
@@ -211,7 +211,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
         candidateImgView.loadImageSized(imgUrlCandidate, -1, -1, candidateImgView.getContext());
         String candidateName = candidateLeader.getName();
         candidateLeaderName.setText(candidateName);
-        androidx.collection.b_2.f(candidateLeader.getVotes(), NumberUtils.decimalFormat, candidateLeaderResult);
+        androidx.collection.b_2.f(candidateLeader.getVotes(), NumberUtils.wholeFormat, candidateLeaderResult);
 
         boolean votesCast = model.hasVoted();
         // This method only hides the buttons and never shows them again, so after a vote they stay

@@ -54,9 +54,9 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         baseFooterLayout = R.layout.send_great_people_footer
     }
 
-    override fun getLayoutId(): Int = R.layout.view_send_great_people
+    override fun getViewId(): Int = R.layout.view_send_great_people
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         resetButton = view?.findViewById(R.id.reset_button)
         resetButton?.setOnClickListener(this)
         autoFillButton = view?.findViewById(R.id.auto_fill_button)
@@ -88,7 +88,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         itemsRecycler?.setAdapter(itemsAdapter)
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         if (params != null && params!!.containsKey("TARGET_TYPE")) {
             targetType = params!!.getInt("TARGET_TYPE", 0)
         }
@@ -188,7 +188,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
 
     override fun shouldHandleBack(): Boolean = false
 
-    override fun getTitleText(): String = getString(R.string.world_boss_send_mission)
+    override fun getTitle(): String = getString(R.string.world_boss_send_mission)
 
     override fun onViewShown() {
         super.onViewShown()

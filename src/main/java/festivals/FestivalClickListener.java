@@ -69,7 +69,7 @@ public final class FestivalClickListener extends AbstractView<FestivalsEntity, F
 
             String dialogTitle = fragment.getStringRes(R.string.rules);
 
-            MessageDialog rulesDialog = DialogFactory.createSettings(
+            MessageDialog rulesDialog = DialogFactory.createMessageDialog(
                     DialogScreen.DialogType.SETTINGS,
                     dialogTitle, message, new EmptyDialogListener());
 

@@ -56,7 +56,7 @@ public final class FestivalSubscribeClickListener implements View.OnClickListene
 
             // The province id travels in the dialog arguments so SubscribeConfirmListener can read
             // it back from the bundle.
-            MessageDialog dialog = DialogFactory.create(ProvinceConfirmDialog.class,
+            MessageDialog dialog = DialogFactory.createDialog(ProvinceConfirmDialog.class,
                     ProvinceConfirmDialog.newInstance(provinceId, message),
                     new SubscribeConfirmListener(fragment));
 

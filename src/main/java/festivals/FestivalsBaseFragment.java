@@ -534,7 +534,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
      * diamonds).
      */
     public static void showNotEnoughDiamondsDialog(FestivalsBaseFragment f, int diamonds, int totalPrice) {
-        MessageDialog dialog = DialogFactory.create(
+        MessageDialog dialog = DialogFactory.createDialog(
                 NotEnoughDiamondsDialog.class,
                 NotEnoughDiamondsDialog.buildArguments(totalPrice, diamonds),
                 new NotEnoughDiamondsListener(f));

@@ -10,12 +10,12 @@ import org.pelrirel.android.v6.R;
 public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
     @Override
     public final void startSingle(int provinceId, int festivalId) {
-        ((FestivalsController) controller).getFestivalsService().startSmallInstantSingle(provinceId, festivalId);
+        ((FestivalsController) controller).getApi().startSmallInstantSingle(provinceId, festivalId);
     }
 
     @Override
     public final void loadFestivals() {
-        ((FestivalsController) controller).getFestivalsService().loadSmallInstant(1);
+        ((FestivalsController) controller).getApi().loadSmallInstant(1);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
         // The adapter is reloaded before the start-all request is sent, not after the response
         // arrives.
         reloadAdapter();
-        ((FestivalsController) controller).getFestivalsService().startSmallInstantStartAll();
+        ((FestivalsController) controller).getApi().startSmallInstantStartAll();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
         // The loaded data is ignored and page 1 is requested again, but only while the fragment is
         // attached and visible.
         if (isAdded() && isVisible()) {
-            ((FestivalsController) controller).getFestivalsService().loadSmallInstant(1);
+            ((FestivalsController) controller).getApi().loadSmallInstant(1);
         }
     }
 }

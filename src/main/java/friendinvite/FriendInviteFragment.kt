@@ -33,7 +33,7 @@ class FriendInviteFragment :
 
     override fun isFullScreen(): Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.view_friend_invite
+    override fun getViewId(): Int = R.layout.view_friend_invite
 
     private var adapter: FriendInviteAdapter? = null
 

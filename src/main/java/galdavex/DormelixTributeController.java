@@ -6,14 +6,19 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncService;
 
+import app.dormelix.DormelixTributeFragment;
 import app.mvc.model.BasePresenter;
 
 public final class DormelixTributeController extends BasePresenter {
+    /**
+     * The tribute screen this controller serves; the screen sets it when its layout is ready.
+     */
+    public DormelixTributeFragment view;
+
     // Loads the dormelix before the current one, wrapping around to the last
-    @Override
     public final void openPrevious(Bundle bundle) {
         int dormelixToOpen = bundle.getInt("param_dormelix_id");
-        int[] ids = PelriRelV6App.getSelectedIds();
+        int[] ids = PelriRelV6App.getDormelixIds();
         // Stepping needs at least two selected ids. Otherwise the bundle is left unchanged and
         // nothing loads.
         if (ids == null || ids.length <= 1) {
@@ -39,10 +44,9 @@ public final class DormelixTributeController extends BasePresenter {
     }
 
     // Loads the dormelix after the current one, wrapping around to the first
-    @Override
     public final void openNext(Bundle bundle) {
         int dormelixToOpen = bundle.getInt("param_dormelix_id");
-        int[] ids = PelriRelV6App.getSelectedIds();
+        int[] ids = PelriRelV6App.getDormelixIds();
         if (ids == null || ids.length <= 1) {
             return;
         }

@@ -22,22 +22,22 @@ public class AllianceArmyArrivalDeserializer extends EntityParser {
         MessagesSystemAllianceArmyArrivalEntity entity = new MessagesSystemAllianceArmyArrivalEntity();
 
         JsonPrimitive holdingName = JsonUtils.getPrimitive(json, "holdingName");
-        entity.f0(holdingName != null ? holdingName.getAsString() : null);
+        entity.holdingName = holdingName != null ? holdingName.getAsString() : null;
 
         JsonPrimitive isHoldingDestroyed = JsonUtils.getPrimitive(json, "isHoldingDestroyed");
         // When the flag is absent, false is stored.
-        entity.j0(isHoldingDestroyed != null ? isHoldingDestroyed.getAsBoolean() : false);
+        entity.isHoldingDestroyed = isHoldingDestroyed != null ? isHoldingDestroyed.getAsBoolean() : false;
 
         JsonPrimitive holdingId = JsonUtils.getPrimitive(json, "holdingId");
-        entity.c0(holdingId != null ? holdingId.getAsInt() : 0);
+        entity.holdingId = holdingId != null ? holdingId.getAsInt() : 0;
 
         JsonPrimitive holdingType = JsonUtils.getPrimitive(json, "holdingType");
-        entity.h0(holdingType != null ? holdingType.getAsInt() : 0);
+        entity.holdingType = holdingType != null ? holdingType.getAsInt() : 0;
 
         // ArmyArrivalItemDeserializer converts each element of army.
         MessagesSystemAllianceArmyArrivalEntity.ArmyItem[] army = (MessagesSystemAllianceArmyArrivalEntity.ArmyItem[]) JsonUtils
                 .getArray(json, "army", new ArmyArrivalItemDeserializer());
-        entity.a0(army);
+        entity.army = army;
 
         return entity;
     }

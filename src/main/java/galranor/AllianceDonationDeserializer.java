@@ -24,11 +24,11 @@ public class AllianceDonationDeserializer extends EntityParser {
         // AllianceDonationItemDeserializer converts each element of army.
         MessagesSystemAllianceDonationEntity.ArmyItem[] armyItems = (MessagesSystemAllianceDonationEntity.ArmyItem[]) JsonUtils
                 .getArray(json, "army", new AllianceDonationItemDeserializer());
-        entity.a0(armyItems);
+        entity.army = armyItems;
 
         JsonPrimitive netPointsSubtracted = JsonUtils.getPrimitive(json, "netPointsSubtracted");
         // When netPointsSubtracted is absent, 0 is stored.
-        entity.c0(netPointsSubtracted != null ? netPointsSubtracted.getAsInt() : 0);
+        entity.netPointsSubtracted = netPointsSubtracted != null ? netPointsSubtracted.getAsInt() : 0;
 
         return entity;
     }

@@ -23,13 +23,13 @@ public class AllianceInvitationDeserializer extends EntityParser {
         MessagesSystemAllianceInvitationEntity entity = new MessagesSystemAllianceInvitationEntity();
 
         JsonPrimitive inviter = JsonUtils.getPrimitive(json, "inviter");
-        entity.j0(inviter != null ? inviter.getAsString() : null);
+        entity.inviter = inviter != null ? inviter.getAsString() : null;
 
         JsonPrimitive inviterPosition = JsonUtils.getPrimitive(json, "inviterPosition");
-        entity.o0(inviterPosition != null ? inviterPosition.getAsString() : null);
+        entity.inviterPosition = inviterPosition != null ? inviterPosition.getAsString() : null;
 
         JsonPrimitive inviterId = JsonUtils.getPrimitive(json, "inviterId");
-        entity.k0(inviterId != null ? inviterId.getAsInt() : 0);
+        entity.inviterId = inviterId != null ? inviterId.getAsInt() : 0;
 
         // The alliance block is optional. Without it the entity gets a null alliance rather than
         // an empty one, so readers must check for null.
@@ -39,29 +39,29 @@ public class AllianceInvitationDeserializer extends EntityParser {
                 allianceJson == null ? null: new MessagesSystemAllianceInvitationEntity.Alliance();
         if (alliance != null) {
             JsonPrimitive id = JsonUtils.getPrimitive(allianceJson, "id");
-            alliance.e(id != null ? id.getAsInt() : 0);
+            alliance.id = id != null ? id.getAsInt() : 0;
 
             JsonPrimitive name = JsonUtils.getPrimitive(allianceJson, "name");
-            alliance.h(name != null ? name.getAsString() : null);
+            alliance.name = name != null ? name.getAsString() : null;
 
             // The key is spelled avatarURL, with capitals.
             JsonPrimitive avatarUrl = JsonUtils.getPrimitive(allianceJson, "avatarURL");
-            alliance.d(avatarUrl != null ? avatarUrl.getAsString() : null);
+            alliance.avatarURL = avatarUrl != null ? avatarUrl.getAsString() : null;
 
             JsonPrimitive members = JsonUtils.getPrimitive(allianceJson, "members");
-            alliance.f(members != null ? members.getAsInt() : 0);
+            alliance.members = members != null ? members.getAsInt() : 0;
 
             JsonPrimitive points = JsonUtils.getPrimitive(allianceJson, "points");
-            alliance.k(points != null ? points.getAsInt() : 0);
+            alliance.points = points != null ? points.getAsInt() : 0;
 
             JsonPrimitive militaryPoints = JsonUtils.getPrimitive(allianceJson, "militaryPoints");
-            alliance.g(militaryPoints != null ? militaryPoints.getAsInt() : 0);
+            alliance.militaryPoints = militaryPoints != null ? militaryPoints.getAsInt() : 0;
         }
-        entity.f0(alliance);
+        entity.alliance = alliance;
 
         // errorMessage is read whether or not the alliance block is present.
         JsonPrimitive errorMessage = JsonUtils.getPrimitive(json, "errorMessage");
-        entity.h0(errorMessage != null ? errorMessage.getAsString() : null);
+        entity.errorMessage = errorMessage != null ? errorMessage.getAsString() : null;
         return entity;
     }
 }

@@ -30,40 +30,40 @@ public class AllianceRelationsDeserializer extends EntityParser {
                 allianceJson == null ? null: new MessagesSystemAllianceRelationsEntity.Alliance();
         if (alliance != null) {
             JsonPrimitive id = JsonUtils.getPrimitive(allianceJson, "id");
-            alliance.h(id != null ? id.getAsInt() : 0);
+            alliance.id = id != null ? id.getAsInt() : 0;
 
             JsonPrimitive name = JsonUtils.getPrimitive(allianceJson, "name");
-            alliance.m(name != null ? name.getAsString() : null);
+            alliance.name = name != null ? name.getAsString() : null;
 
             JsonPrimitive members = JsonUtils.getPrimitive(allianceJson, "members");
-            alliance.k(members != null ? members.getAsInt() : 0);
+            alliance.members = members != null ? members.getAsInt() : 0;
 
             JsonPrimitive points = JsonUtils.getPrimitive(allianceJson, "points");
-            alliance.p(points != null ? points.getAsInt() : 0);
+            alliance.points = points != null ? points.getAsInt() : 0;
 
             JsonPrimitive militaryPoints = JsonUtils.getPrimitive(allianceJson, "militaryPoints");
-            alliance.l(militaryPoints != null ? militaryPoints.getAsInt() : 0);
+            alliance.militaryPoints = militaryPoints != null ? militaryPoints.getAsInt() : 0;
 
             // The key is spelled avatarURL, with capitals.
             JsonPrimitive avatarUrl = JsonUtils.getPrimitive(allianceJson, "avatarURL");
-            alliance.f(avatarUrl != null ? avatarUrl.getAsString() : null);
+            alliance.avatarURL = avatarUrl != null ? avatarUrl.getAsString() : null;
 
             // Standings before and after the change. Each defaults to 0 when absent, so a missing
             // value looks like a real 0.
             JsonPrimitive currentStandings = JsonUtils.getPrimitive(allianceJson, "currentStandings");
-            alliance.g(currentStandings != null ? currentStandings.getAsInt() : 0);
+            alliance.currentStandings = currentStandings != null ? currentStandings.getAsInt() : 0;
 
             JsonPrimitive newStandings = JsonUtils.getPrimitive(allianceJson, "newStandings");
-            alliance.n(newStandings != null ? newStandings.getAsInt() : 0);
+            alliance.newStandings = newStandings != null ? newStandings.getAsInt() : 0;
         }
-        entity.a0(alliance);
+        entity.alliance = alliance;
 
         // text and errorMessage are read whether or not the alliance block is present.
         JsonPrimitive text = JsonUtils.getPrimitive(json, "text");
-        entity.f0(text != null ? text.getAsString() : null);
+        entity.text = text != null ? text.getAsString() : null;
 
         JsonPrimitive errorMessage = JsonUtils.getPrimitive(json, "errorMessage");
-        entity.c0(errorMessage != null ? errorMessage.getAsString() : null);
+        entity.errorMessage = errorMessage != null ? errorMessage.getAsString() : null;
         return entity;
     }
 }

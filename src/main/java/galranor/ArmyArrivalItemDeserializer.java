@@ -21,33 +21,33 @@ class ArmyArrivalItemDeserializer implements JsonUtils.ElementConverter {
 
         MessagesSystemAllianceArmyArrivalEntity.ArmyItem item = new MessagesSystemAllianceArmyArrivalEntity.ArmyItem();
         JsonPrimitive type = JsonUtils.getPrimitive(jsonObject, "type");
-        item.t(type != null ? type.getAsString() : null);
+        item.type = type != null ? type.getAsString() : null;
 
         JsonPrimitive name = JsonUtils.getPrimitive(jsonObject, "name");
-        item.n(name != null ? name.getAsString() : null);
+        item.name = name != null ? name.getAsString() : null;
 
         JsonPrimitive description = JsonUtils.getPrimitive(jsonObject, "description");
-        item.l(description != null ? description.getAsString() : null);
+        item.description = description != null ? description.getAsString() : null;
 
         JsonPrimitive count = JsonUtils.getPrimitive(jsonObject, "count");
-        item.k(count != null ? count.getAsInt() : 0);
+        item.count = count != null ? count.getAsInt() : 0;
 
         JsonPrimitive attack = JsonUtils.getPrimitive(jsonObject, "attack");
-        item.g(attack != null ? attack.getAsInt() : 0);
+        item.attack = attack != null ? attack.getAsInt() : 0;
 
         JsonPrimitive hitPoints = JsonUtils.getPrimitive(jsonObject, "hitPoints");
-        item.m(hitPoints != null ? hitPoints.getAsInt() : 0);
+        item.hitPoints = hitPoints != null ? hitPoints.getAsInt() : 0;
 
         // Speed, pillage strength and upkeep are read through getDouble. The other stats are read
         // as integers.
-        item.q(JsonUtils.getDouble(jsonObject, "speed"));
+        item.speed = JsonUtils.getDouble(jsonObject, "speed");
 
         JsonPrimitive carryingCapacity = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
-        item.h(carryingCapacity != null ? carryingCapacity.getAsInt() : 0);
+        item.carryingCapacity = carryingCapacity != null ? carryingCapacity.getAsInt() : 0;
 
-        item.p(JsonUtils.getDouble(jsonObject, "pillageStrength"));
+        item.pillageStrength = JsonUtils.getDouble(jsonObject, "pillageStrength");
 
-        item.u(JsonUtils.getDouble(jsonObject, "upkeep"));
+        item.upkeep = JsonUtils.getDouble(jsonObject, "upkeep");
 
         return item;
     }

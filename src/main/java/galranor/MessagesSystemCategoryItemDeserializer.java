@@ -159,8 +159,8 @@ class MessagesSystemCategoryItemDeserializer implements JsonUtils.ElementConvert
             messageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.DEFAULT;
         } else if (!data.isOutgoing() && data.getBattleType().equals("pillage")) {
             messageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.PILLAGE_AND_POINTS;
-        } else if (data.getDefenderHolding().getType() == 8) {
-            messageType = data.hasChest() ? MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.CHEST_AND_POINTS : MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.ONLY_POINTS;
+        } else if (data.getDefenderHolding().type == 8) {
+            messageType = data.chestCategoryId > 0 ? MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.CHEST_AND_POINTS : MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.ONLY_POINTS;
         } else {
             messageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.RESOURCES_AND_POINTS;
         }

@@ -28,21 +28,21 @@ public class BonusEffectsDeserializer extends EntityParser {
 			// From here on, object is the nested block, so every key below is read from it and not
 			// from the top level.
 			object = object.getAsJsonObject("governmentsAdditionalBonusses");
-			entity.B0((String[]) JsonUtils.getArray(object, "positiveBonuses", new PositiveBonusReader()));
-			entity.w0((String[]) JsonUtils.getArray(object, "negativeBonuses", new NegativeBonusReader()));
-			entity.y0(bulletList(object.getAsJsonArray("negativeInfo")));
-			entity.D0(bulletList(object.getAsJsonArray("positiveInfo")));
-			entity.u0(JsonUtils.getLong(object, "leftTime"));
+			entity.positiveBonuses = (String[]) JsonUtils.getArray(object, "positiveBonuses", new PositiveBonusReader());
+			entity.negativeBonuses = (String[]) JsonUtils.getArray(object, "negativeBonuses", new NegativeBonusReader());
+			entity.negativeInfo = bulletList(object.getAsJsonArray("negativeInfo"));
+			entity.positiveInfo = bulletList(object.getAsJsonArray("positiveInfo"));
+			entity.leftTime = JsonUtils.getLong(object, "leftTime");
 			JsonPrimitive p;
 			p = JsonUtils.getPrimitive(object, "availableDiamonds");
 			// Missing numeric keys fall back to 0, and hasActiveBonuses falls back to false.
-			entity.r0(p != null ? p.getAsInt() : 0);
+			entity.availableDiamonds = p != null ? p.getAsInt() : 0;
 			p = JsonUtils.getPrimitive(object, "pricePositive");
-			entity.G0(p != null ? p.getAsInt() : 0);
+			entity.pricePositive = p != null ? p.getAsInt() : 0;
 			p = JsonUtils.getPrimitive(object, "priceNegative");
-			entity.F0(p != null ? p.getAsInt() : 0);
+			entity.priceNegative = p != null ? p.getAsInt() : 0;
 			p = JsonUtils.getPrimitive(object, "hasActiveBonuses");
-			entity.t0(p != null ? p.getAsBoolean() : false);
+			entity.hasActiveBonuses = p != null ? p.getAsBoolean() : false;
 		}
 		return entity;
 	}

@@ -22,17 +22,17 @@ class GovernmentReader implements JsonUtils.ElementConverter {
 		GovernmentsEntity.Government gov = new GovernmentsEntity.Government();
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(obj, "title");
-		gov.h(p != null ? p.getAsString() : null);
+		gov.title = p != null ? p.getAsString() : null;
 		p = JsonUtils.getPrimitive(obj, "slogan");
-		gov.g(p != null ? p.getAsString() : null);
+		gov.slogan = p != null ? p.getAsString() : null;
 		// If the positive or negative key is absent, the matching array setter is never called.
 		if (obj.has("positive")) {
 			JsonArray array = obj.getAsJsonArray("positive");
-			gov.f((String[]) JsonUtils.convertArray(array, new PositiveReader()));
+			gov.positives = (String[]) JsonUtils.convertArray(array, new PositiveReader());
 		}
 		if (obj.has("negative")) {
 			JsonArray array = obj.getAsJsonArray("negative");
-			gov.e((String[]) JsonUtils.convertArray(array, new NegativeReader()));
+			gov.negatives = (String[]) JsonUtils.convertArray(array, new NegativeReader());
 		}
 		return gov;
 	}

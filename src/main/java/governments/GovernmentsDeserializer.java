@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsEntity;
@@ -28,56 +29,56 @@ public class GovernmentsDeserializer extends EntityParser {
 
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(object, "canUse");
-		entity.t0(p != null ? p.getAsBoolean() : false);
+		entity.canUse = p != null ? p.getAsBoolean() : false;
 		p = JsonUtils.getPrimitive(object, "currentGovernment");
-		entity.B0(p != null ? p.getAsInt() : 0);
+		entity.currentGovernment = p != null ? p.getAsInt() : 0;
 		p = JsonUtils.getPrimitive(object, "changeGovernmentInfo");
-		entity.w0(p != null ? p.getAsString() : null);
+		entity.changeGovernmentInfo = p != null ? p.getAsString() : null;
 		p = JsonUtils.getPrimitive(object, "cantActivateInfo");
-		entity.u0(p != null ? p.getAsString() : null);
+		entity.cantActivateInfo = p != null ? p.getAsString() : null;
 
 		if (object.has("governments")) {
 			JsonObject o = object.getAsJsonObject("governments");
 			// Every member of the governments object is converted through GovernmentReader and
 			// needs to be a JSON object.
-			entity.D0(JsonUtils.getMap(o, new GovernmentReader()));
+			entity.governments = (Map) JsonUtils.getMap(o, new GovernmentReader());
 		}
 
 		if (object.has("changeWarning")) {
 			JsonObject o = object.getAsJsonObject("changeWarning");
 			GovernmentsEntity.Warning warning = new GovernmentsEntity.Warning();
-			warning.c(JsonUtils.getString(o, "message"));
+			warning.message = JsonUtils.getString(o, "message");
 			if (o.has("negative")) {
 				JsonArray array = o.getAsJsonArray("negative");
-				warning.d((String[]) JsonUtils.convertArray(array, new WarningNegativeReader()));
+				warning.negatives = (String[]) JsonUtils.convertArray(array, new WarningNegativeReader());
 			}
-			entity.y0(warning);
+			entity.changeWarning = warning;
 		}
 
 		if (object.has("anarchyData")) {
 			JsonObject o = object.getAsJsonObject("anarchyData");
 			GovernmentsEntity.AnarchyData anarchyData = new GovernmentsEntity.AnarchyData();
-			anarchyData.e(JsonUtils.getInt(o, "previousGovernment"));
+			anarchyData.previousGovernment = JsonUtils.getInt(o, "previousGovernment");
 			p = JsonUtils.getPrimitive(o, "nextGovernment");
-			anarchyData.d(p != null ? p.getAsInt() : 0);
-			anarchyData.f(JsonUtils.getLong(o, "timeLeft"));
-			entity.r0(anarchyData);
+			anarchyData.nextGovernment = p != null ? p.getAsInt() : 0;
+			anarchyData.timeLeft = JsonUtils.getLong(o, "timeLeft");
+			entity.anarchyData = anarchyData;
 		}
 
 		// success must be read before object is reassigned below, because it lives at the top
 		// level.
 		p = JsonUtils.getPrimitive(object, "success");
-		entity.F0(p != null ? p.getAsBoolean() : false);
+		entity.isSuccessful = p != null ? p.getAsBoolean() : false;
 		GovernmentsEntity.AdditionalBonusses addBonuses = null;
 		if (object.has("governmentsAdditionalBonusses")) {
 			// object now points at the nested block, and every later read in this method uses it.
 			object = object.getAsJsonObject("governmentsAdditionalBonusses");
 			addBonuses = new GovernmentsEntity.AdditionalBonusses();
-			addBonuses.h(JsonUtils.getInt(object, "daysPerGeneration"));
+			addBonuses.daysPerGeneration = JsonUtils.getInt(object, "daysPerGeneration");
 			p = JsonUtils.getPrimitive(object, "daysFromLastGeneration");
-			addBonuses.g(p != null ? p.getAsInt() : 0);
+			addBonuses.daysFromLastGeneration = p != null ? p.getAsInt() : 0;
 			p = JsonUtils.getPrimitive(object, "canOpenScreen");
-			addBonuses.f(p != null ? p.getAsBoolean() : false);
+			addBonuses.canOpenScreen = p != null ? p.getAsBoolean() : false;
 			if (object.has("currentAdditionalBonuses")) {
 				JsonArray array = object.getAsJsonArray("currentAdditionalBonuses");
 				ArrayList<String> generatedBonuses = new ArrayList<String>();
@@ -98,12 +99,12 @@ public class GovernmentsDeserializer extends EntityParser {
 						negotiatedBonuses.add(text);
 					}
 				}
-				addBonuses.l(generatedBonuses);
-				addBonuses.k(negotiatedBonuses);
+				addBonuses.generatedBonuses = generatedBonuses;
+				addBonuses.negotiatedBonuses = negotiatedBonuses;
 			}
 		}
 		// Null when the block is absent.
-		entity.o0(addBonuses);
+		entity.additionalBonusses = addBonuses;
 
 		return entity;
 	}

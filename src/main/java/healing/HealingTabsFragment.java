@@ -26,7 +26,7 @@ public class HealingTabsFragment extends ArmiesTab {
         // Province type 1 gets the elvetor when the app is not initialized. Other types get no
         // button in that case.
         if (IOVillage.getProvinceType() == 1) {
-            if (PelriRelV6App.isInitialized) {
+            if (PelriRelV6App.initialized) {
                 if (!isHealingCategory) {
                     buttons.add(createEntry(4, R.string.black_market_healer_tab));
                 }
@@ -36,7 +36,7 @@ public class HealingTabsFragment extends ArmiesTab {
                 }
             }
         } else {
-            if (PelriRelV6App.isInitialized) {
+            if (PelriRelV6App.initialized) {
                 if (!isHealingCategory) {
                     buttons.add(createEntry(4, R.string.black_market_healer_tab));
                 }

@@ -36,7 +36,7 @@ public final class HoldingDialogController extends ScreenPresenter {
 								// first, with missions after it when asked. Otherwise missions
 								// load, or the screen gets null params.
 								int villageId = ad_2.h(key);
-								if (villageId == PelriRelV6App.currentVillageId) {
+								if (villageId == PelriRelV6App.getSettlementId()) {
 									VillageCallback
 											callback1 = new VillageCallback(HoldingDialogController.this,
 											HoldingDialogController.this.callback, loadMissions);

@@ -20,15 +20,15 @@ public class ProfileDescriptionDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         MyProfileUpdateDescriptionEntity myProfileUpdateDescriptionEntity = new MyProfileUpdateDescriptionEntity();
-        JsonPrimitive description = JsonUtils.get(jsonObject, "description");
+        JsonPrimitive description = JsonUtils.getPrimitive(jsonObject, "description");
         myProfileUpdateDescriptionEntity.setDescription(description != null ? description.getAsString() : null);
         // Ban flags default to false, so an absent key never marks the description or avatar as
         // banned.
-        JsonPrimitive isDescriptionBanned = JsonUtils.get(jsonObject, "isDescriptionBanned");
+        JsonPrimitive isDescriptionBanned = JsonUtils.getPrimitive(jsonObject, "isDescriptionBanned");
         myProfileUpdateDescriptionEntity.setDescriptionBanned(isDescriptionBanned != null ? isDescriptionBanned.getAsBoolean() : false);
-        JsonPrimitive imageUrl = JsonUtils.get(jsonObject, "imageUrl");
+        JsonPrimitive imageUrl = JsonUtils.getPrimitive(jsonObject, "imageUrl");
         myProfileUpdateDescriptionEntity.setImageUrl(imageUrl != null ? imageUrl.getAsString() : null);
-        JsonPrimitive isAvatarBanned = JsonUtils.get(jsonObject, "isAvatarBanned");
+        JsonPrimitive isAvatarBanned = JsonUtils.getPrimitive(jsonObject, "isAvatarBanned");
         myProfileUpdateDescriptionEntity.setAvatarBanned(isAvatarBanned != null ? isAvatarBanned.getAsBoolean() : false);
         return myProfileUpdateDescriptionEntity;
     }

@@ -58,7 +58,7 @@ public class ProfileParser extends EntityParser {
         } else {
             image = null;
         }
-        badge.setImage(image);
+        badge.setImageUrl(image);
         badge.setReceivements((ProfileBadgesMedalsEntity$Receivement[]) JsonUtils.getArray(jo, "receivements", new BadgeReceivementParser(profileParser)));
         return badge;
     }
@@ -185,7 +185,7 @@ public class ProfileParser extends EntityParser {
         } else {
             image = null;
         }
-        medal.setImage(image);
+        medal.setImageUrl(image);
         medal.setReceivements((ProfileBadgesMedalsEntity$Receivement[]) JsonUtils.getArray(jo, "receivements", new MedalReceivementParser(profileParser)));
         return medal;
     }

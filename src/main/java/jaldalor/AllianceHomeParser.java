@@ -31,37 +31,37 @@ public class AllianceHomeParser extends EntityParser {
 		// A missing name stores null. Below, allianceId falls back to 0 and every flag falls back
 		// to false when its key yields no primitive.
 		element = JsonUtils.getPrimitive(jsonObject, "name");
-		entity.I0(element != null ? element.getAsString() : null);
+		entity.setName(element != null ? element.getAsString() : null);
 
 		element = JsonUtils.getPrimitive(jsonObject, "allianceId");
-		entity.o0(element != null ? element.getAsInt() : 0);
+		entity.setAllianceId(element != null ? element.getAsInt() : 0);
 
 		element = JsonUtils.getPrimitive(jsonObject, "isMyAlliance");
-		entity.F0(element != null ? element.getAsBoolean() : false);
+		entity.setIsMyAlliance(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "hasElections");
-		entity.y0(element != null ? element.getAsBoolean() : false);
+		entity.setHasElections(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "hasHoldings");
-		entity.B0(element != null ? element.getAsBoolean() : false);
+		entity.setHasHoldings(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "canInvite");
-		entity.r0(element != null ? element.getAsBoolean() : false);
+		entity.setCanInvite(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "canViewCandidates");
-		entity.t0(element != null ? element.getAsBoolean() : false);
+		entity.setCanViewCandidates(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "isMemberCandidate");
-		entity.G0(element != null ? element.getAsBoolean() : false);
+		entity.setIsMemberCandidate(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "hasSanctuaries");
-		entity.D0(element != null ? element.getAsBoolean() : false);
+		entity.setHasSanctuaries(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "hasActiveSylaTra");
-		entity.u0(element != null ? element.getAsBoolean() : false);
+		entity.setHasActiveSylaTra(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "hasSylaTra");
-		entity.w0(element != null ? element.getAsBoolean() : false);
+		entity.setHasSylaTra(element != null ? element.getAsBoolean() : false);
 
 		return responseModel;
 	}

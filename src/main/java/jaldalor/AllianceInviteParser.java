@@ -23,13 +23,13 @@ public class AllianceInviteParser extends EntityParser {
 
 		// success falls back to false when the key yields no primitive.
 		JsonPrimitive element = JsonUtils.getPrimitive(jsonObject, "success");
-		entity.c0(element != null ? element.getAsBoolean() : false);
+		entity.success = element != null ? element.getAsBoolean() : false;
 		
 		// Every element goes through UsersItemParser, and whatever getArray returns for the users
 		// key is stored as is.
-		SearchPlayerEntity.UsersItem[] users = JsonUtils.getArray(jsonObject,
+		SearchPlayerEntity.UsersItem[] users = (SearchPlayerEntity.UsersItem[]) JsonUtils.getArray(jsonObject,
 				"users", new UsersItemParser());
-		entity.Z(users);
+		entity.users = users;
 
 		return responseModel;
 	}

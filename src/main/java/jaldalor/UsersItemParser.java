@@ -23,17 +23,17 @@ class UsersItemParser implements JsonUtils.ElementConverter {
 		JsonPrimitive entityElement;
 
 		entityElement = JsonUtils.getPrimitive(jsonObject, "id");
-		item.d(entityElement != null ? entityElement.getAsInt() : 0);
+		item.id = entityElement != null ? entityElement.getAsInt() : 0;
 
 		entityElement = JsonUtils.getPrimitive(jsonObject, "name");
-		item.e(entityElement != null ? entityElement.getAsString() : null);
+		item.name = entityElement != null ? entityElement.getAsString() : null;
 
 		entityElement = JsonUtils.getPrimitive(jsonObject, "allianceName");
-		item.c(entityElement != null ? entityElement.getAsString() : null);
+		item.allianceName = entityElement != null ? entityElement.getAsString() : null;
 
 		// points goes through JsonUtils.getLong rather than the null-checked primitive pattern
 		// used above.
-		item.f(JsonUtils.getLong(jsonObject, "points"));
+		item.points = JsonUtils.getLong(jsonObject, "points");
 
 		return item;
 	}

@@ -2,12 +2,12 @@ package jaldevo;
 
 import android.animation.Animator;
 
-import org.pelrirel.android.v6.util.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * After the opening animation, either opens the chest or shakes it.
  */
-public final class ChestAnimationEndListener extends SimpleAnimatorListener {
+public final class ChestAnimationEndListener extends AnimatorListenerAdapter {
 
     public final ChestOpenAnimator animator;
 

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
 import org.pelrirel.android.v6.custom.view.SquareFrameLayout;
 import org.pelrirel.android.v6.mvc.entity.evderix.EvderixEntity;
-import org.pelrirel.android.v6.util.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Runs the chest flip and the reward reveal, then puts every view back to its resting state.
@@ -138,7 +138,7 @@ public final class ChestOpenAnimator {
             flipAnimator1 = ObjectAnimator.ofFloat(chestFrame, View.ROTATION_Y, 0F, 90F);
         }
         flipAnimator1.setDuration(400L);
-        flipAnimator1.addListener(new SimpleAnimatorListener() {
+        flipAnimator1.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 final SquareFrameLayout chestFrame = ChestOpenAnimator.this.chestFrame;

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.util.ViewUtils2;
 import app.animation2.FlaAnimationPlayer;
 import app.animation2.FlashViewFactory;
 import app.evderix.EvderixController;
-import app.evderix.TokenPurchaseCallback;
+import app.evderix.EvderixCallback;
 import app.mvc.view.TabChildFragment;
 
 /**
@@ -131,7 +131,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 		// A zero or negative original price hides the struck-through label.
 		if (originalPrice > 0) {
 			this.originalPrice.setIsDiagonal(true);
-			this.originalPrice.setText(NumberUtils.wholeNumberFormat.format(originalPrice));
+			this.originalPrice.setText(NumberUtils.wholeFormat.format(originalPrice));
 			this.originalPrice.setVisibility(View.VISIBLE);
 		} else {
 			this.originalPrice.setVisibility(View.GONE);
@@ -165,11 +165,11 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 					img.setPadding(sideMargin, topMargin, rightMargin, bottomMargin);
 
 					img.setLayoutParams(layoutParams);
-					RequestCreator request = Picasso.d().e(item.getImage());
-					request.c = R.drawable.preloading_animation_small;
+					RequestCreator request = Picasso.get().load(item.getImage());
+					request.placeholder(R.drawable.preloading_animation_small);
 					Bitmap.Config config = Bitmap.Config.ALPHA_8;
-					request.a();
-					request.d(img);
+					request.config(config);
+					request.into(img);
 					img.setAdjustViewBounds(true);
 					img.setBackground(getResources().getDrawable(R.drawable.btn_tavern_buy_tickets_selected));
 					// The view id is the item type. onClick matches ids 1031 to 1035 and looks the
@@ -247,12 +247,12 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 			if (price <= model.getDiamonds()) {
 				EvderixController evderixController = (EvderixController) controller;
 				AsyncServiceFactory.createAsyncService(EvderixAsyncService.class,
-						new TokenPurchaseCallback(evderixController.callback))
+						new EvderixCallback(evderixController.callback))
 						.buyToken();
 				purchaseButton.setEnabled(false);
 			} else {
 				long diamonds = model.getDiamonds();
-				showNotEnoughDiamonds(price, diamonds);
+				showNotEnoughDiamonds(price, (int) diamonds);
 			}
 			enableViewRoot();
 			enableLayout();

@@ -23,9 +23,8 @@ import com.squareup.picasso.RequestCreator;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.evderix.ExpirableTokenUpgradeCallback;
+import app.evderix.EvderixCallback;
 import app.evderix.EvderixController;
-import app.evderix.TokenUpgradeCallback;
 import app.mvc.view.TabChildFragment;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
@@ -38,7 +37,7 @@ import org.pelrirel.android.v6.mvc.entity.evderix.EvderixUpgradeEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.evderix.EvderixAsyncService;
-import org.pelrirel.android.v6.util.AnimationPrefs;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.util.LocaleManager;
 
 /**
@@ -59,7 +58,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 		recycler = (RecyclerView) view.findViewById(R.id.evderix_upgrade_recycler);
 		ChestOpenAnimator helper = new ChestOpenAnimator();
 		// A weak reference, so the helper does not keep this fragment reachable.
-		helper.resetListenerRef = new WeakReference<>(this);
+		helper.resetListener = new WeakReference<>(this);
 		helper.evderixEntity = model;
 		helper.chestFrame = (SquareFrameLayout) view.findViewById(R.id.evderix_result_group);
 		helper.topLeftImage = (ImageView) view.findViewById(R.id.evderix_upgrade_craft_item_one_img);
@@ -71,8 +70,8 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 		helper.animationLayer = (AnimationLayerImageView) view.findViewById(R.id.evderix_upgrade_animation_image);
 		helper.animating = false;
 		// Runs later through the view's message queue, and only when animations are enabled.
-		if (!AnimationPrefs.isAnimationDisabled()) {
-			view.post(new ChestReadyRunnable(helper));
+		if (AnimationSettings.isAnimationAllowed()) {
+			view.post(new EnableLayerRunnable(helper));
 		}
 		upgradeHelper = helper;
 
@@ -169,13 +168,13 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 				int itemId = adapter.selectedHolder.item.getType();
 				boolean isSuccess = true;
 				AsyncServiceFactory.createAsyncService(EvderixAsyncService.class,
-						new ExpirableTokenUpgradeCallback(evderixController.callback))
+						new EvderixCallback(evderixController.callback))
 						.upgradeExpirableToken(itemId, isSuccess);
 			} else {
 				EvderixController evderixController = (EvderixController) controller;
 				int itemId = adapter.selectedHolder.item.getType();
 				AsyncServiceFactory.createAsyncService(EvderixAsyncService.class,
-						new TokenUpgradeCallback(evderixController.callback))
+						new EvderixCallback(evderixController.callback))
 						.upgradeToken(itemId);
 			}
 
@@ -292,31 +291,31 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 					int sq = context1.getResources().getDimensionPixelSize(R.dimen.dp60);
 					int hq = context1.getResources().getDimensionPixelSize(R.dimen.dp180);
 
-					RequestCreator topLeftRequest = Picasso.d().e(item.getImage());
+					RequestCreator topLeftRequest = Picasso.get().load(item.getImage());
 					Bitmap.Config config = Bitmap.Config.ALPHA_8;
-					topLeftRequest.a();
-					topLeftRequest.b.a(sq, sq);
-					topLeftRequest.d(upgradeHelper1.topLeftImage);
+					topLeftRequest.config(config);
+					topLeftRequest.resize(sq, sq);
+					topLeftRequest.into(upgradeHelper1.topLeftImage);
 
-					RequestCreator topRightRequest = Picasso.d().e(item.getImage());
-					topRightRequest.a();
-					topRightRequest.b.a(sq, sq);
-					topRightRequest.d(upgradeHelper1.topRightImage);
+					RequestCreator topRightRequest = Picasso.get().load(item.getImage());
+					topRightRequest.config(config);
+					topRightRequest.resize(sq, sq);
+					topRightRequest.into(upgradeHelper1.topRightImage);
 
-					RequestCreator bottomLeftRequest = Picasso.d().e(item.getImage());
-					bottomLeftRequest.a();
-					bottomLeftRequest.b.a(sq, sq);
-					bottomLeftRequest.d(upgradeHelper1.bottomLeftImage);
+					RequestCreator bottomLeftRequest = Picasso.get().load(item.getImage());
+					bottomLeftRequest.config(config);
+					bottomLeftRequest.resize(sq, sq);
+					bottomLeftRequest.into(upgradeHelper1.bottomLeftImage);
 
-					RequestCreator bottomRightRequest = Picasso.d().e(item.getImage());
-					bottomRightRequest.a();
-					bottomRightRequest.b.a(sq, sq);
-					bottomRightRequest.d(upgradeHelper1.bottomRightImage);
+					RequestCreator bottomRightRequest = Picasso.get().load(item.getImage());
+					bottomRightRequest.config(config);
+					bottomRightRequest.resize(sq, sq);
+					bottomRightRequest.into(upgradeHelper1.bottomRightImage);
 
-					RequestCreator rewardRequest = Picasso.d().e(nextTokenItem.getImage());
-					rewardRequest.a();
-					rewardRequest.b.a(hq, hq);
-					rewardRequest.d(upgradeHelper1.rewardImage);
+					RequestCreator rewardRequest = Picasso.get().load(nextTokenItem.getImage());
+					rewardRequest.config(config);
+					rewardRequest.resize(hq, hq);
+					rewardRequest.into(upgradeHelper1.rewardImage);
 
 					upgradeHelper1.topLeftImage.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
 					upgradeHelper1.topRightImage.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
@@ -368,7 +367,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 			@Override
 			public boolean areContentsTheSame(@NonNull ImperialItem oldItem, @NonNull ImperialItem newItem) {
 				return oldItem.getName().equals(newItem.getName())
-						&& oldItem.getItemCount() == newItem.getItemCount()
+						&& oldItem.getItemCount2() == newItem.getItemCount2()
 						&& oldItem.getItemQuantity() == newItem.getItemQuantity();
 			}
 		};
@@ -412,7 +411,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 				clockIconIcon.setVisibility(View.GONE);
 			}
 
-			availableView.setText(LocaleManager.formatLocalized("%s", item1.getItemCount()));
+			availableView.setText(LocaleManager.formatLocalized("%s", item1.getItemCount2()));
 
 			String url = item1.getImage();
 			int width = imageView.getWidth();
@@ -426,7 +425,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 
 			// A row can be chosen only with enough copies, e.g. required 4 and count 3 leaves it
 			// disabled.
-			button.setEnabled(item1.getItemCount() >= selectedItemsCount);
+			button.setEnabled(item1.getItemCount2() >= selectedItemsCount);
 			button.setOnClickListener(fragment);
 			button.setTag(holder);
 

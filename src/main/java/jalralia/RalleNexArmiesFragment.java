@@ -291,7 +291,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
                     args.putString("item_unit_dialog_carrying_capacity", LocaleManager.formatLocalized("%s", unit.getCarryingCapacity()));
                     args.putString("item_unit_dialog_pillage_strength", LocaleManager.formatLocalized("%s", unit.getPillageStrength()));
                     args.putString("item_unit_dialog_upkeep", LocaleManager.formatLocalized("%s", unit.getUpkeep()));
-                    DialogFactory.create(UnitInfoDialog.class, args, null)
+                    DialogFactory.createDialog(UnitInfoDialog.class, args, null)
                             .show(listener.getFragmentManager(), "dialog");
                 }
             });

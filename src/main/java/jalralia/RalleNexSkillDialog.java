@@ -27,7 +27,7 @@ public class RalleNexSkillDialog extends MessageDialog {
 		Bundle b = new Bundle();
 		b.putString("title_txt", skill.getName());
 		b.putInt("layout_r_id", R.layout.military_report_skill_dialog);
-		RalleNexSkillDialog dialog = DialogFactory.create(RalleNexSkillDialog.class, b, null);
+		RalleNexSkillDialog dialog = DialogFactory.createDialog(RalleNexSkillDialog.class, b, null);
 		dialog.skill = skill;
 		dialog.showMark = showMark;
 		return dialog;

@@ -22,10 +22,10 @@ public class ExchangeDeserializer extends EntityParser {
 		ExchangeEntity entity = new ExchangeEntity();
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(object, "selling");
-		entity.h0(p != null ? p.getAsString() : null);
-		entity.c0(JsonUtils.getLong(object, "availableResource"));
+		entity.setSelling(p != null ? p.getAsString() : null);
+		entity.setAvailableResource(JsonUtils.getLong(object, "availableResource"));
 		p = JsonUtils.getPrimitive(object, "commissionPercent");
-		entity.f0(p != null ? p.getAsInt() : 0);
+		entity.setCommissionPercent(p != null ? p.getAsInt() : 0);
 		return entity;
 	}
 }

@@ -18,7 +18,7 @@ public class MarketBuyDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject object, Type type,
 			JsonDeserializationContext context) {
 		MarketBuyEntity entity = new MarketBuyEntity();
-		entity.f0(JsonUtils.getLong(object, "availableGold"));
+		entity.setAvailableGold(JsonUtils.getLong(object, "availableGold"));
 
 		// The resource key is optional. Without it, o0 receives null rather than an empty
 		// Resource.
@@ -30,18 +30,18 @@ public class MarketBuyDeserializer extends EntityParser {
 
 			JsonPrimitive p = JsonUtils.getPrimitive(resObj, "totalAmount");
 			// Missing totalAmount becomes 0.
-			resource.d(p != null ? p.getAsInt() : 0);
-			resource.c(JsonUtils.getDouble(resObj, "lowestPrice"));
-			resource.b(JsonUtils.getDouble(resObj, "averagePrice"));
+			resource.setTotalAmount(p != null ? p.getAsInt() : 0);
+			resource.setLowestPrice(JsonUtils.getDouble(resObj, "lowestPrice"));
+			resource.setAveragePrice(JsonUtils.getDouble(resObj, "averagePrice"));
 		}
-		entity.o0(resource);
+		entity.setResource(resource);
 
 		// Each offers element goes through OffersItemReader, so each one must be a JSON object.
-		entity.k0((MarketBuyEntity.OffersItem[]) JsonUtils.getArray(object, "offers", new OffersItemReader()));
+		entity.setOffers((MarketBuyEntity.OffersItem[]) JsonUtils.getArray(object, "offers", new OffersItemReader()));
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(object, "hasTradeBan");
-		entity.h0(p != null ? p.getAsBoolean(): false);
-		entity.j0(JsonUtils.getLong(object, "maxToBuy"));
+		entity.setHasTradeBan(p != null ? p.getAsBoolean(): false);
+		entity.setMaxToBuy(JsonUtils.getLong(object, "maxToBuy"));
 		return entity;
 	}
 }

@@ -27,8 +27,8 @@ public class MarketSellDeserializer extends EntityParser {
 
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(object, "tradeCommission");
-		entity.F0(p != null ? p.getAsInt() : 0);
-		entity.t0(JsonUtils.getDouble(object, "fee"));
+		entity.setTradeCommission(p != null ? p.getAsInt() : 0);
+		entity.setFee(JsonUtils.getDouble(object, "fee"));
 		// The resource block is optional. When it is absent, B0 receives null instead of an empty
 		// Resource.
 		JsonElement element = object.get("resource");
@@ -37,29 +37,29 @@ public class MarketSellDeserializer extends EntityParser {
 		if (resObj != null) {
 			resource = new MarketSellEntity.Resource();
 			p = JsonUtils.getPrimitive(resObj, "maxAmount");
-			resource.f(p != null ? p.getAsInt() : 0);
-			resource.e(JsonUtils.getDouble(resObj, "lowestPrice"));
-			resource.d(JsonUtils.getDouble(resObj, "imperialMerchantPrice"));
+			resource.setMaxAmount(p != null ? p.getAsInt() : 0);
+			resource.setLowestPrice(JsonUtils.getDouble(resObj, "lowestPrice"));
+			resource.setImperialMerchantPrice(JsonUtils.getDouble(resObj, "imperialMerchantPrice"));
 		}
-		entity.B0(resource);
+		entity.setResource(resource);
 
 		p = JsonUtils.getPrimitive(object, "availableDiamonds");
-		entity.o0(p != null ? p.getAsInt() : 0);
+		entity.setAvailableDiamonds(p != null ? p.getAsInt() : 0);
 		p = JsonUtils.getPrimitive(object, "canPostOffer");
-		entity.r0(p != null ? p.getAsBoolean() : false);
+		entity.setCanPostOffer(p != null ? p.getAsBoolean() : false);
 		p = JsonUtils.getPrimitive(object, "hasTradeBan");
-		entity.u0(p != null ? p.getAsBoolean() : false);
+		entity.setHasTradeBan(p != null ? p.getAsBoolean() : false);
 		p = JsonUtils.getPrimitive(object, "marketType");
-		entity.D0(p != null ? p.getAsInt() : 0);
+		entity.setMarketType(p != null ? p.getAsInt() : 0);
 		p = JsonUtils.getPrimitive(object, "merchantDiamondsPrice");
-		entity.y0(p != null ? p.getAsInt() : 0);
+		entity.setMerchantDiamondsPrice(p != null ? p.getAsInt() : 0);
 
 		// When ioItems is absent, w0 is never called and the entity keeps its own default. Each
 		// element is deserialized as an ImperialItem through the context.
 		if (object.has("ioItems")) {
 			JsonArray array = object.getAsJsonArray("ioItems");
 			SellItemReader reader = new SellItemReader(context);
-			entity.w0((ImperialItem[]) JsonUtils.convertArray(array, reader));
+			entity.setImperialItems((ImperialItem[]) JsonUtils.convertArray(array, reader));
 		}
 		return entity;
 	}

@@ -22,9 +22,9 @@ public class MerchantDeserializer extends EntityParser {
 
 		// isUnderAttack defaults to false and availableDiamonds to 0 when missing.
 		JsonPrimitive p = JsonUtils.getPrimitive(object, "isUnderAttack");
-		entity.k0(p != null ? p.getAsBoolean() : false);
+		entity.setIsUnderAttack(p != null ? p.getAsBoolean() : false);
 		p = JsonUtils.getPrimitive(object, "availableDiamonds");
-		entity.h0(p != null ? p.getAsInt() : 0);
+		entity.setAvailableDiamonds(p != null ? p.getAsInt() : 0);
 
 		// The resource block is optional. A missing block passes null to r0 rather than an empty
 		// Resource.
@@ -34,18 +34,18 @@ public class MerchantDeserializer extends EntityParser {
 		if (resObj != null) {
 			resource = new MerchantEntity.Resource();
 			p = JsonUtils.getPrimitive(resObj, "maxAmount");
-			resource.c(p != null ? p.getAsInt() : 0);
-			resource.d(JsonUtils.getDouble(resObj, "price"));
+			resource.setMaxAmount(p != null ? p.getAsInt() : 0);
+			resource.setPrice(JsonUtils.getDouble(resObj, "price"));
 		}
-		entity.r0(resource);
+		entity.setResource(resource);
 		p = JsonUtils.getPrimitive(object, "merchantDiamondsPrice");
-		entity.o0(p != null ? p.getAsInt() : 0);
+		entity.setMerchantDiamondsPrice(p != null ? p.getAsInt() : 0);
 
 		// Because of this guard, j0 is not called at all when ioItems is absent, so the entity's
 		// own default stays.
 		if (object.has("ioItems")) {
 			BuyItemReader reader = new BuyItemReader(context);
-			entity.j0((ImperialItem[]) JsonUtils.getArray(object, "ioItems", reader));
+			entity.setImperialItems((ImperialItem[]) JsonUtils.getArray(object, "ioItems", reader));
 		}
 		return entity;
 	}

@@ -14,21 +14,21 @@ import app.json.JsonUtils;
  * Reads one of the player's own offers. The element must be a JSON object, and missing keys give
  * null, 0 or false.
  */
-class MyOffersItemReader implements JsonUtils.ElementConverter {
+class MyOffersItemReader implements JsonUtils.ElementConverter<MyOffersEntity.OffersItem> {
 	@Override
-	public final Serializable convert(JsonElement json) {
+	public final MyOffersEntity.OffersItem convert(JsonElement json) {
 		JsonObject obj = json.getAsJsonObject();
 		MyOffersEntity.OffersItem item = new MyOffersEntity.OffersItem();
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(obj, "id");
-		item.h(p != null ? p.getAsString() : null);
+		item.setId(p != null ? p.getAsString() : null);
 		p = JsonUtils.getPrimitive(obj, "timeLeft");
-		item.m2(p != null ? p.getAsInt() : 0);
+		item.setTimeLeft(p != null ? p.getAsInt() : 0);
 		p = JsonUtils.getPrimitive(obj, "canCancel");
-		item.f(p != null ? p.getAsBoolean() : false);
+		item.setCanCancel(p != null ? p.getAsBoolean() : false);
 		p = JsonUtils.getPrimitive(obj, "fromHolding");
-		item.g(p != null ? p.getAsString() : null);
-		item.k(JsonUtils.getLong(obj, "profit"));
+		item.setFromHolding(p != null ? p.getAsString() : null);
+		item.setProfit(JsonUtils.getLong(obj, "profit"));
 		// The nested resource is optional and leaves a null Resource when absent. Inside it, a
 		// missing amount or type becomes 0.
 		JsonElement resource = obj.get("resource");
@@ -37,12 +37,12 @@ class MyOffersItemReader implements JsonUtils.ElementConverter {
 		if (o != null) {
 			res = new MyOffersEntity.OffersItem.Resource();
 			p = JsonUtils.getPrimitive(o, "amount");
-			res.c(p != null ? p.getAsInt() : 0);
+			res.setAmount(p != null ? p.getAsInt() : 0);
 			p = JsonUtils.getPrimitive(o, "type");
-			res.e(p != null ? p.getAsInt() : 0);
-			res.d(JsonUtils.getDouble(o, "price"));
+			res.setType(p != null ? p.getAsInt() : 0);
+			res.setPrice(JsonUtils.getDouble(o, "price"));
 		}
-		item.l(res);
+		item.setResource(res);
 		return item;
 	}
 

@@ -155,7 +155,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
         highlightButton(sellStoneButton, "stone", model.getSellResource());
         highlightButton(sellIronButton, "iron", model.getSellResource());
         highlightBuyButtons();
-        maxAmountText.setText(NumberUtils.WHOLE_NUMBER_FORMAT.format(model.getMaxAmount()));
+        maxAmountText.setText(NumberUtils.wholeFormat.format(model.getMaxAmount()));
         if(model.getMaxAmount() <= 0) {
             maxAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.TextColorRed));
         } else {
@@ -237,7 +237,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
         commissionText.setText(LocaleManager.formatLocalized("%d%%", comissionPercentage));
         buyIcon.setImageResource(getIconResourceBasedOnResourceType(selectedResource));
         // The result is truncated toward zero: 1000 at 15% gives (long)(1000 * 0.85f) = 850.
-        resultText.setText(NumberUtils.WHOLE_NUMBER_FORMAT.format((long)(amount * (1 - (float) comissionPercentage / 100))));
+        resultText.setText(NumberUtils.wholeFormat.format((long)(amount * (1 - (float) comissionPercentage / 100))));
         // These conditions match the exchange_btn checks in onClick; change both together so the
         // button look matches what a tap does.
         if (selectedResource != null && selectedResource.equals(model.getSellResource())) {

@@ -5,12 +5,12 @@ import com.google.gson.JsonObject;
 
 import app.json.JsonUtils;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 
 /**
  * Maps one armyOnField entry to an ArmyItem with the same reader as TotalArmyParser.
  */
-class ArmyOnFieldParser implements JsonUtils.ElementConverter {
+class ArmyOnFieldParser implements JsonUtils.ElementConverter<AttackEntity.ArmyOnFieldItem> {
 
 	public final AttackParser parser;
 
@@ -19,7 +19,7 @@ class ArmyOnFieldParser implements JsonUtils.ElementConverter {
 	}
 
 	@Override
-	public final Serializable convert(JsonElement element) {
+	public final AttackEntity.ArmyOnFieldItem convert(JsonElement element) {
 		JsonObject jsonObject = element.getAsJsonObject();
 		return AttackParser.parseArmyItem(parser, jsonObject);
 	}

@@ -11,7 +11,6 @@ import app.json.JsonUtils;
 import java.lang.reflect.Type;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.ArmyItem;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
@@ -28,23 +27,23 @@ public class AttackParser extends EntityParser {
 	 * Shared by armyOnField and totalArmyList, so both must keep the same entry shape. Missing
 	 * strings become null and missing numbers become 0.
 	 */
-	public static ArmyItem parseArmyItem(AttackParser parser, JsonObject jsonObject) {
-		ArmyItem item = new ArmyItem();
+	public static AttackEntity.ArmyOnFieldItem parseArmyItem(AttackParser parser, JsonObject jsonObject) {
+		AttackEntity.ArmyOnFieldItem item = new AttackEntity.ArmyOnFieldItem();
 
 		JsonPrimitive element;
 		element = JsonUtils.getPrimitive(jsonObject, "type");
-		item.k(element != null ? element.getAsString() : null);
+		item.type = element != null ? element.getAsString() : null;
 
 		element = JsonUtils.getPrimitive(jsonObject, "name");
-		item.g(element != null ? element.getAsString() : null);
+		item.name = element != null ? element.getAsString() : null;
 
 		element = JsonUtils.getPrimitive(jsonObject, "cargo");
-		item.e(element != null ? element.getAsInt() : 0);
+		item.cargo = element != null ? element.getAsInt() : 0;
 
 		// pillage goes through JsonUtils.getDouble instead of the null-checked primitive pattern.
-		item.h(JsonUtils.getDouble(jsonObject, "pillage"));
+		item.pillage = JsonUtils.getDouble(jsonObject, "pillage");
 		element = JsonUtils.getPrimitive(jsonObject, "count");
-		item.f(element != null ? element.getAsInt() : 0);
+		item.count = element != null ? element.getAsInt() : 0;
 		return item;
 	}
 
@@ -56,24 +55,24 @@ public class AttackParser extends EntityParser {
 		// element is reused for every primitive read below, including those inside topGeneral.
 		JsonPrimitive element;
 		element = JsonUtils.getPrimitive(jsonObject, "holdingType");
-		entity.S0(element != null ? element.getAsInt() : 0);
+		entity.setHoldingType(element != null ? element.getAsInt() : 0);
 
 		element = JsonUtils.getPrimitive(jsonObject, "hasPalace");
-		entity.R0(element != null ? element.getAsBoolean() : false);
+		entity.setHasPalace(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "willLooseFromNPC");
-		entity.d1(element != null ? element.getAsBoolean() : false);
+		entity.willLooseFromNPC = element != null ? element.getAsBoolean() : false;
 
 		element = JsonUtils.getPrimitive(jsonObject, "generalGainExperience");
-		entity.O0(element != null ? element.getAsBoolean() : false);
+		entity.setGeneralGainExperience(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "isInBeginnerProtection");
-		entity.V0(element != null ? element.getAsBoolean() : false);
+		entity.isInBeginnerProtection = element != null ? element.getAsBoolean() : false;
 
-		entity.G0(JsonUtils.getArray(jsonObject, "armyOnField",
+		entity.setArmyOnField((AttackEntity.ArmyOnFieldItem[]) JsonUtils.getArray(jsonObject, "armyOnField",
 				new ArmyOnFieldParser(this)));
-		entity.b1(JsonUtils.getArray(jsonObject, "totalArmyList",
-				new TotalArmyParser(this)));
+		entity.totalArmy = (AttackEntity.ArmyOnFieldItem[]) JsonUtils.getArray(jsonObject, "totalArmyList",
+				new TotalArmyParser(this));
 		{ // topGeneral
 			// topGeneral stays null when the key is absent, and that null is still passed to the
 			// entity.
@@ -86,7 +85,7 @@ public class AttackParser extends EntityParser {
 					// id
 					element = JsonUtils.getPrimitive(topGeneralElement, "id");
 					int id = element != null ? element.getAsInt() : 0;
-					topGeneral.v(id);
+					topGeneral.id = id;
 
 					// img
 					element = JsonUtils.getPrimitive(topGeneralElement, "img");
@@ -94,38 +93,38 @@ public class AttackParser extends EntityParser {
 					if (element != null) {
 						img = element.getAsString();
 					}
-					topGeneral.w(img);
+					topGeneral.imgPath = img;
 
 					// isBaby
 					element = JsonUtils.getPrimitive(topGeneralElement, "isBaby");
 					// isBaby is false both when the key is missing and when its value is false.
 					boolean isBaby = element != null && element.getAsBoolean();
-					topGeneral.x(isBaby);
+					topGeneral.isBaby = isBaby;
 				}
 
 				// level
 				element = JsonUtils.getPrimitive(topGeneralElement, "level");
-				topGeneral.D(element != null ? element.getAsInt() : 0);
+				topGeneral.level = element != null ? element.getAsInt() : 0;
 
 				// isEmperor
 				element = JsonUtils.getPrimitive(topGeneralElement, "isEmperor");
-				topGeneral.B(element != null && element.getAsBoolean());
+				topGeneral.isEmperor = element != null && element.getAsBoolean();
 
 				// isHeir
 				element = JsonUtils.getPrimitive(topGeneralElement, "isHeir");
-				topGeneral.C(element != null && element.getAsBoolean());
+				topGeneral.isHeir = element != null && element.getAsBoolean();
 
 				// pillage bonus
 				element = JsonUtils.getPrimitive(topGeneralElement, "pillageBonus");
-				topGeneral.F(element != null ? element.getAsInt() : 0);
+				topGeneral.pillageBonus = element != null ? element.getAsInt() : 0;
 
 				// cargo bonus
 				element = JsonUtils.getPrimitive(topGeneralElement, "cargoBonus");
-				topGeneral.t(element != null ? element.getAsInt() : 0);
+				topGeneral.cargoBonus = element != null ? element.getAsInt() : 0;
 
 				// isExiled
 				element = JsonUtils.getPrimitive(topGeneralElement, "isExiled");
-				topGeneral.u(element != null && element.getAsBoolean());
+				topGeneral.setExiled(element != null && element.getAsBoolean());
 
 				// rarity
 				element = JsonUtils.getPrimitive(topGeneralElement, "rarity");
@@ -133,12 +132,12 @@ public class AttackParser extends EntityParser {
 				if (element != null) {
 					rarity = element.getAsString();
 				}
-				topGeneral.G(rarity);
+				topGeneral.setRarity(rarity);
 			}// topGeneral
-			entity.Z0(topGeneral);
+			entity.setTopGeneral(topGeneral);
 		}// topGeneral
 
-		entity.N0(JsonUtils.getArray(jsonObject, "formations",
+		entity.setFormations((AttackEntity.FormationsItem[]) JsonUtils.getArray(jsonObject, "formations",
 				new FormationsItemParser()));
 
 		// Unlike topGeneral, bonuses is type-checked before conversion, so a non-object value
@@ -153,50 +152,50 @@ public class AttackParser extends EntityParser {
 			// cargoBonusLevel
 			element = JsonUtils.getPrimitive(bonusesJsonObject,
 					"cargoBonusLevel");
-			bonuses.g(element != null ? element.getAsInt() : 0);
+			bonuses.setCargoBonusLevel(element != null ? element.getAsInt() : 0);
 
 			// cargoBonusGeneral
 			element = JsonUtils.getPrimitive(bonusesJsonObject,
 					"cargoBonusGeneral");
-			bonuses.e(element != null ? element.getAsInt() : 0);
+			bonuses.setCargoBonusGeneral(element != null ? element.getAsInt() : 0);
 
 			// cargoBonusGoverment
 			element = JsonUtils.getPrimitive(bonusesJsonObject,
 					"cargoBonusGoverment");
-			bonuses.f(element != null ? element.getAsInt() : 0);
+			bonuses.setCargoBonusGoverment(element != null ? element.getAsInt() : 0);
 
 			// pillageBonus
 			element = JsonUtils.getPrimitive(bonusesJsonObject, "pillageBonus");
-			bonuses.h(element != null ? element.getAsInt() : 0);
+			bonuses.pillageBonus = element != null ? element.getAsInt() : 0;
 		}// bonuses
-		entity.K0(bonuses);
+		entity.setBonuses(bonuses);
 
 		// Each ioItems entry is deserialized through this call's context, so the same ContextImpl
 		// cast rule applies.
-		ImperialItem[] ioItems = JsonUtils.getArray(jsonObject, "ioItems",
+		ImperialItem[] ioItems = (ImperialItem[]) JsonUtils.getArray(jsonObject, "ioItems",
 				new ImperialItemParser(context));
-		entity.U0(ioItems);
+		entity.imperialItems = ioItems;
 
-		entity.W0(JsonUtils.getArray(jsonObject, "placeholdersIoItems",
+		entity.setPlaceholdersIoItems((DeploymentEntity.PlaceholderIoItem[]) JsonUtils.getArray(jsonObject, "placeholdersIoItems",
 				new PlaceholderIoItemParser()));
 
 		element = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-		entity.J0(element != null ? element.getAsInt() : 0);
+		entity.setAvailableDiamonds(element != null ? element.getAsInt() : 0);
 
 		// errorType and busynessType are read through JsonUtils.getByte rather than the primitive
 		// pattern.
-		entity.M0(JsonUtils.getByte(jsonObject, "errorType"));
+		entity.setErrorType(JsonUtils.getByte(jsonObject, "errorType"));
 
-		entity.L0(JsonUtils.getByte(jsonObject, "busynessType"));
+		entity.setBusynessType(JsonUtils.getByte(jsonObject, "busynessType"));
 
 		ArmyPresets armyPresets = null;
 		if (jsonObject.has("armyPresets")) {
 			JsonElement jsonElement = jsonObject.get("armyPresets");
 			armyPresets = (ArmyPresets) context.deserialize(jsonElement, ArmyPresets.class);
 		}// armyPresets
-		entity.I0(armyPresets);
+		entity.setArmyPresets(armyPresets);
 
-		entity.Q0(JsonUtils.getLong(jsonObject, "gold"));
+		entity.setGold(JsonUtils.getLong(jsonObject, "gold"));
 		return entity;
 	}
 }// class

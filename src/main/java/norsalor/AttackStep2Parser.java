@@ -27,24 +27,24 @@ public class AttackStep2Parser extends EntityParser {
 		JsonPrimitive primitive;
 		// name
 		primitive = JsonUtils.getPrimitive(jsonObject, "name");
-		entity.w0(primitive != null ? primitive.getAsString() : null);
+		entity.name = primitive != null ? primitive.getAsString() : null;
 
 		// points
 		primitive = JsonUtils.getPrimitive(jsonObject, "points");
-		entity.y0(primitive != null ? primitive.getAsInt() : 0);
+		entity.points = primitive != null ? primitive.getAsInt() : 0;
 
 		// honor
 		primitive = JsonUtils.getPrimitive(jsonObject, "honor");
-		entity.t0(primitive != null ? primitive.getAsInt() : 0);
+		entity.honor = primitive != null ? primitive.getAsInt() : 0;
 
 		// hasDynastyMarriage
 		primitive = JsonUtils.getPrimitive(jsonObject, "hasDynastyMarriage");
-		entity.o0(primitive != null ? primitive.getAsBoolean() : false);
+		entity.hasDynastyMarriage = primitive != null ? primitive.getAsBoolean() : false;
 
 		// holdings
-		AttackStep2Entity.HoldingsItem[] holdings = JsonUtils.getArray(
+		AttackStep2Entity.HoldingsItem[] holdings = (AttackStep2Entity.HoldingsItem[]) JsonUtils.getArray(
 				jsonObject, "holdings", new HoldingsItemParser());
-		entity.r0(holdings);
+		entity.holdings = holdings;
 
 		// attackInfo
 		AttackStep2Entity.AttackInfo attackInfo = null;
@@ -56,42 +56,42 @@ public class AttackStep2Parser extends EntityParser {
 			attackInfo = new AttackStep2Entity.AttackInfo();
 			// distance
 			primitive = JsonUtils.getPrimitive(obj, "distance");
-			attackInfo.l(primitive != null ? primitive.getAsInt() : 0);
+			attackInfo.distance = primitive != null ? primitive.getAsInt() : 0;
 
 			// travelTime
 			primitive = JsonUtils.getPrimitive(obj, "travelTime");
-			attackInfo.t(primitive != null ? primitive.getAsInt() : 0);
+			attackInfo.travelTime = primitive != null ? primitive.getAsInt() : 0;
 
 			// pointsRange
-			attackInfo.q(JsonUtils.getDouble(obj, "pointsRange"));
+			attackInfo.pointsRange = JsonUtils.getDouble(obj, "pointsRange");
 
 			// pillageHonor
 			primitive = JsonUtils.getPrimitive(obj, "pillageHonor");
-			attackInfo.p(primitive != null ? primitive.getAsInt() : 0);
+			attackInfo.pillageHonor = primitive != null ? primitive.getAsInt() : 0;
 
 			// armyMorale
 			primitive = JsonUtils.getPrimitive(obj, "armyMorale");
-			attackInfo.h(primitive != null ? primitive.getAsInt() : 0);
+			attackInfo.armyMorale = primitive != null ? primitive.getAsInt() : 0;
 
 			// inWar
 			primitive = JsonUtils.getPrimitive(obj, "inWar");
-			attackInfo.n(primitive != null ? primitive.getAsBoolean() : false);
+			attackInfo.inWar = primitive != null ? primitive.getAsBoolean() : false;
 
 			// attack
 			primitive = JsonUtils.getPrimitive(obj, "attack");
-			attackInfo.k(primitive != null ? primitive.getAsInt() : 0);
+			attackInfo.attack = primitive != null ? primitive.getAsInt() : 0;
 
 			// isInBeginnerProtection
 			primitive = JsonUtils.getPrimitive(obj, "isInBeginnerProtection");
-			attackInfo.m(primitive != null ? primitive.getAsBoolean() : false);
+			attackInfo.isInBeginnerProtection = primitive != null ? primitive.getAsBoolean() : false;
 		}
-		entity.j0(attackInfo);
+		entity.attackInfo = attackInfo;
 		// Set to true on every parse, whatever the payload holds.
-		entity.u0(true);
+		entity.isEntitySet = true;
 
 		// avatarUrl is read last; a missing value stores null.
 		primitive = JsonUtils.getPrimitive(jsonObject, "avatarUrl");
-		entity.k0(primitive != null ? primitive.getAsString() : null);
+		entity.setAvatarUrl(primitive != null ? primitive.getAsString() : null);
 
 		return responseModel;
 	}

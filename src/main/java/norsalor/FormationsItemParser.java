@@ -14,18 +14,18 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
  * Converts one formations entry into a FormationsItem. The element must be a JSON object; id falls
  * back to 0 and name to null when missing.
  */
-class FormationsItemParser implements JsonUtils.ElementConverter {
+class FormationsItemParser implements JsonUtils.ElementConverter<AttackEntity.FormationsItem> {
 	@Override
-	public final Serializable convert(JsonElement element) {
+	public final AttackEntity.FormationsItem convert(JsonElement element) {
 		JsonObject jsonObject = element.getAsJsonObject();
 
 		AttackEntity.FormationsItem item = new AttackEntity.FormationsItem();
 		JsonPrimitive jsonPrimitive;
 		jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
-		item.a(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
+		item.id = jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0;
 
 		jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
-		item.b(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
+		item.name = jsonPrimitive != null ? jsonPrimitive.getAsString() : null;
 
 		return item;
 	}

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 
-class ImperialItemParser implements JsonUtils.ElementConverter {
+class ImperialItemParser implements JsonUtils.ElementConverter<ImperialItem> {
 
 	public final JsonDeserializationContext context;
 
@@ -19,7 +19,7 @@ class ImperialItemParser implements JsonUtils.ElementConverter {
 	}
 
 	@Override
-	public final Serializable convert(JsonElement element) {
+	public final ImperialItem convert(JsonElement element) {
 		return (ImperialItem) context.deserialize(element, ImperialItem.class);
 	}
 }

@@ -14,18 +14,18 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEnt
  * Converts one placeholdersIoItems entry. type falls back to 0 and image to null when the key
  * yields no primitive.
  */
-class PlaceholderIoItemParser implements JsonUtils.ElementConverter {
+class PlaceholderIoItemParser implements JsonUtils.ElementConverter<DeploymentEntity.PlaceholderIoItem> {
 	@Override
-	public final Serializable convert(JsonElement element) {
+	public final DeploymentEntity.PlaceholderIoItem convert(JsonElement element) {
 		JsonObject jsonObject = element.getAsJsonObject();
 		DeploymentEntity.PlaceholderIoItem item = new DeploymentEntity.PlaceholderIoItem();
 		JsonPrimitive elem;
 
 		elem = JsonUtils.getPrimitive(jsonObject, "type");
-		item.c(elem != null ? elem.getAsInt() : 0);
+		item.setType(elem != null ? elem.getAsInt() : 0);
 
 		elem = JsonUtils.getPrimitive(jsonObject, "image");
-		item.b(elem != null ? elem.getAsString() : null);
+		item.setImage(elem != null ? elem.getAsString() : null);
 
 		return item;
 	}

@@ -5,13 +5,13 @@ import com.google.gson.JsonObject;
 
 import app.json.JsonUtils;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 
 /**
  * Maps one totalArmyList entry to an ArmyItem. It shares parseArmyItem with ArmyOnFieldParser, so
  * a change there affects both lists.
  */
-class TotalArmyParser implements JsonUtils.ElementConverter {
+class TotalArmyParser implements JsonUtils.ElementConverter<AttackEntity.ArmyOnFieldItem> {
 
 	public final AttackParser parser;
 
@@ -20,7 +20,7 @@ class TotalArmyParser implements JsonUtils.ElementConverter {
 	}
 
 	@Override
-	public final Serializable convert(JsonElement element) {
+	public final AttackEntity.ArmyOnFieldItem convert(JsonElement element) {
 		JsonObject jsonObject = element.getAsJsonObject();
 		return AttackParser.parseArmyItem(parser, jsonObject);
 	}

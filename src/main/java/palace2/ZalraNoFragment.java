@@ -80,7 +80,7 @@ public class ZalraNoFragment extends BaseListFragment {
 		ZalraNoEntity.EmperorsItem emperor = (ZalraNoEntity.EmperorsItem) item;
 
 		MeldeNorView peopleView = (MeldeNorView) view.findViewById(R.id.emperor_archive_image);
-		peopleView.bindPerson(emperor, true, MeldeNorView.getImagePath(emperor.getImage()));
+		peopleView.bindPerson(emperor, true, MeldeNorView.getImagePath(emperor.getImg()));
 		// The controller must also be a MeldeNorProfileController, because refreshData casts it
 		// to ZalraNoController. Without both types, binding a row throws
 		// ClassCastException.
@@ -89,7 +89,7 @@ public class ZalraNoFragment extends BaseListFragment {
 
 		((TextView) view.findViewById(R.id.emperor_archive_name)).setText(emperor.getName());
 		((TextView) view.findViewById(R.id.emperor_archive_life_dates)).
-				setText(LocaleManager.formatLocalized("%s - %s", emperor.getBirthDate(), emperor.getDeathDate()));
+				setText(LocaleManager.formatLocalized("%s - %s", emperor.getBirthDate(), emperor.dateOfDeath));
 	}
 
 }

@@ -29,7 +29,7 @@ public final class BillingSetupCallback implements BillingService.SetupListener 
     public void onSetupFailed(String errorMsg) {
         // On failure a fixed "not available" message is shown instead of errorMsg. Closing it
         // leaves the screen.
-        MessageDialog dialog = DialogFactory.createResourceMessageDialog(R.string.premium_buy_diamonds_not_available);
+        MessageDialog dialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
 
         dialog.addDismissListener(new FragmentDismissListener(fragment));
         dialog.show(fragment.getSafeFragmentManager(), "error_dialog");

@@ -31,7 +31,7 @@ public final class BillingSetupListener implements BillingService.SetupListener 
     @Override
     public void onSetupFailed(String result) {
         // The failure text is ignored, and a fixed resource message is shown instead.
-        MessageDialog messageDialog = DialogFactory.createDialogFromResource(R.string.premium_buy_diamonds_not_available);
+        MessageDialog messageDialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
         messageDialog.addDismissListener(new ActionDialogDismissListener(owner));
         messageDialog.show(owner.getSafeFragmentManager(), "error_dialog");
     }

@@ -678,7 +678,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
                     }
                 }
                 message = String.format(format, message);
-                MessageDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.NOTICE, message, null);
+                MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, message, null);
                 dialog.addDismissListener(new ResetDialogListener(owner));
                 dialog.show(owner.getFragmentManager(), "PremiumBuyDiamondsCompactView");
                 return;

@@ -211,7 +211,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
                     index++;
                 }
 
-                PickerDialog operatorPicker = DialogFactory.createPickerDialog(R.string.actel_choose_operator_title, R.string.level_up_choose, pickerValues, 0, new OperatorPickListener(this));
+                PickerDialog operatorPicker = DialogFactory.createMessagePickerDialog(getString(R.string.actel_choose_operator_title), R.string.level_up_choose, pickerValues, 0, new OperatorPickListener(this));
 
                 operatorPicker.addDismissListener(new ViewDismissListener(this));
 
@@ -491,7 +491,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         // The package message is a format string taking one string argument, the smallest
         // package's title.
         String message = String.format(messageFormat, minTitle);
-        MessageDialog messageDialog = DialogFactory.createTextDialog(DialogScreen.DialogType.NOTICE, message, null);
+        MessageDialog messageDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, null, message, null);
         messageDialog.addDismissListener(new NoticeDismissListener(view));
         messageDialog.show(view.getFragmentManager(), "PremiumBuyDiamondsView");
     }

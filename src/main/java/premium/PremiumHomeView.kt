@@ -62,8 +62,8 @@ open class PremiumHomeView : BaseListFragment2<BaseListFragment2.ListItem>(), Co
         }
     }
 
-    final override fun initViewLayout(view: View?) {
-        super.initViewLayout(view)
+    final override fun onChildLayoutReady(view: View?) {
+        super.onChildLayoutReady(view)
         val headerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.view_premium_header, null) as LinearLayout
         this.diamondsOwnedView = headerLayout.findViewById(R.id.premium_diamonds_owned) as TextView
         this.promoContainer = headerLayout.findViewById(R.id.premium_promotion_bonus_image_and_timer) as LinearLayout
@@ -71,11 +71,11 @@ open class PremiumHomeView : BaseListFragment2<BaseListFragment2.ListItem>(), Co
         this.menuItems = ArrayList()
     }
 
-    final override fun refreshData() {
+    final override fun onRefreshUi() {
         // loadItems only appends to menuItems. The list is cleared first so a reload does not
         // duplicate the entries.
         this.menuItems.clear()
-        super.refreshData()
+        super.onRefreshUi()
         val premiumDiamonds: Int? = (model as PremiumHomeEntity).getDiamonds()
         val formattedPremiumDiamonds: String = NumberUtils.wholeFormat.format(premiumDiamonds)
         this.diamondsOwnedView.setText(formattedPremiumDiamonds)
@@ -211,7 +211,7 @@ open class PremiumHomeView : BaseListFragment2<BaseListFragment2.ListItem>(), Co
         menuItems.add(listItem)
     }
 
-    final override fun getTitleText(): String {
+    final override fun getTitle(): String {
         return getStringRes(R.string.premium)
     }
 

@@ -67,7 +67,7 @@ public final class PurchaseInventoryListener extends BillingService.QueryListene
 
     @Override
     public void onQueryInventoryFailed(String result) {
-        MessageDialog messageDialog = DialogFactory.createDialog(DialogScreen.DialogType.NOTICE, result, null);
+        MessageDialog messageDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, result, null);
         messageDialog.addDismissListener(new DialogCloseListener(owner));
         messageDialog.show(owner.getSafeFragmentManager(), "error_dialog");
     }

@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.lang.reflect.Type;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.meldenor.profile.GeneralGovernorTabEntity;
 
 import app.json.EntityParser;
@@ -133,13 +134,13 @@ public class GeneralGovernorTabDeserializer extends EntityParser {
 
         // General and governor skills use separate adapters. Every entry in either array must be a
         // JSON object.
-        entity.setGeneralSkills(JsonUtils.getArray(rootJson, "generalSkills", new GeneralSkillAdapter()));
-        entity.setGovernorSkills(JsonUtils.getArray(rootJson, "governorSkills", new GovernorSkillAdapter()));
+        entity.setGeneralSkills((GeneralGovernorTabEntity.GeneralSkillsItem[]) JsonUtils.getArray(rootJson, "generalSkills", new GeneralSkillAdapter()));
+        entity.setGovernorSkills((GeneralGovernorTabEntity.GovernorSkillsItem[]) JsonUtils.getArray(rootJson, "governorSkills", new GovernorSkillAdapter()));
 
         JsonPrimitive primitiveAvailableDiamonds = JsonUtils.getPrimitive(rootJson, "availableDiamonds");
         entity.setAvailableDiamonds(primitiveAvailableDiamonds != null ? primitiveAvailableDiamonds.getAsInt() : 0);
 
-        entity.setImperialItems(JsonUtils.getArray(rootJson,"ioItems", new ImperialItemAdapter(context)));
+        entity.setImperialItems((ImperialItem[]) JsonUtils.getArray(rootJson,"ioItems", new ImperialItemAdapter(context)));
 
         // nextPersonId and prevPersonId fall back to 0 when absent.
         JsonPrimitive primitiveNextPersonID = JsonUtils.getPrimitive(rootJson, "nextPersonId");
@@ -149,8 +150,8 @@ public class GeneralGovernorTabDeserializer extends EntityParser {
 
         // General and governor reset items each get their own ResetItemAdapter over the same
         // context.
-        entity.setGeneralResetItems(JsonUtils.getArray(rootJson,"generalResetItems", new ResetItemAdapter(context)));
-        entity.setGovernorResetItems(JsonUtils.getArray(rootJson,"governorResetItems", new ResetItemAdapter(context)));
+        entity.setGeneralResetItems((ImperialItem[]) JsonUtils.getArray(rootJson,"generalResetItems", new ResetItemAdapter(context)));
+        entity.setGovernorResetItems((ImperialItem[]) JsonUtils.getArray(rootJson,"governorResetItems", new ResetItemAdapter(context)));
         return entity;
     }
 }

@@ -14,9 +14,9 @@ import app.json.JsonUtils;
  * Maps one general skill entry to GeneralSkillsItem. The element must be a non-null JSON object.
  */
 @SuppressWarnings({"WeakerAccess"})
-class GeneralSkillAdapter implements JsonUtils.ElementConverter {
+class GeneralSkillAdapter implements JsonUtils.ElementConverter<GeneralGovernorTabEntity.GeneralSkillsItem> {
 	@Override
-	public final Serializable convert(JsonElement element) {
+	public final GeneralGovernorTabEntity.GeneralSkillsItem convert(JsonElement element) {
 		JsonObject generalSkillObject = element.getAsJsonObject();
 		GeneralGovernorTabEntity.GeneralSkillsItem generalSkillsItem = new GeneralGovernorTabEntity.GeneralSkillsItem();
 		JsonPrimitive id = JsonUtils.getPrimitive(generalSkillObject, "id");

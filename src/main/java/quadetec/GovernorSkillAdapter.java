@@ -14,9 +14,9 @@ import app.json.JsonUtils;
  * Maps one governor skill entry to GovernorSkillsItem. The element must be a non-null JSON object.
  */
 @SuppressWarnings({"WeakerAccess"})
-class GovernorSkillAdapter implements JsonUtils.ElementConverter {
+class GovernorSkillAdapter implements JsonUtils.ElementConverter<GeneralGovernorTabEntity.GovernorSkillsItem> {
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final GeneralGovernorTabEntity.GovernorSkillsItem convert(JsonElement element) {
         JsonObject skillObject = element.getAsJsonObject();
         GeneralGovernorTabEntity.GovernorSkillsItem governorSkillsItem = new GeneralGovernorTabEntity.GovernorSkillsItem();
         JsonPrimitive id = JsonUtils.getPrimitive(skillObject, "id");

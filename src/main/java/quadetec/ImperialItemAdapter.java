@@ -13,7 +13,7 @@ import app.json.JsonUtils;
  * Hands each item entry to the context.
  */
 @SuppressWarnings({"WeakerAccess"})
-class ImperialItemAdapter implements JsonUtils.ElementConverter {
+class ImperialItemAdapter implements JsonUtils.ElementConverter<ImperialItem> {
 
     public final JsonDeserializationContext context;
 
@@ -22,7 +22,7 @@ class ImperialItemAdapter implements JsonUtils.ElementConverter {
     }
 
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final ImperialItem convert(JsonElement element) {
         return (ImperialItem) context.deserialize(element, ImperialItem.class);
     }
 

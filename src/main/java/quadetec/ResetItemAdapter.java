@@ -12,7 +12,7 @@ import app.json.JsonUtils;
 /**
  * Converts reset item entries through the context.
  */
-class ResetItemAdapter implements JsonUtils.ElementConverter {
+class ResetItemAdapter implements JsonUtils.ElementConverter<ImperialItem> {
 
     public final JsonDeserializationContext context;
 
@@ -21,7 +21,7 @@ class ResetItemAdapter implements JsonUtils.ElementConverter {
     }
 
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final ImperialItem convert(JsonElement element) {
         return (ImperialItem) context.deserialize(element, ImperialItem.class);
     }
 

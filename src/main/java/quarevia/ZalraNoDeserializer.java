@@ -24,12 +24,12 @@ public class ZalraNoDeserializer extends EntityParser {
 
         JsonPrimitive isLastPage = JsonUtils.getPrimitive(jsonObject, "isLastPage");
         // When isLastPage is absent, false is stored.
-        entity.a0(isLastPage != null ? isLastPage.getAsBoolean() : false);
+        entity.isLastPage = isLastPage != null ? isLastPage.getAsBoolean() : false;
 
         // ZalraNoItemDeserializer converts each element of emperors.
         ZalraNoEntity.EmperorsItem[] emperors = (ZalraNoEntity.EmperorsItem[]) JsonUtils
                 .getArray(jsonObject, "emperors", new ZalraNoItemDeserializer());
-        entity.Z(emperors);
+        entity.emperors = emperors;
 
         return entity;
     }

@@ -14,35 +14,35 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.zalrano.ZalraNoEntity;
  * Converts one element of the emperors array. Absent numbers become 0, absent booleans false and
  * absent text null.
  */
-class ZalraNoItemDeserializer implements JsonUtils.ElementConverter {
+class ZalraNoItemDeserializer implements JsonUtils.ElementConverter<ZalraNoEntity.EmperorsItem> {
 
     @Override
-    public final Serializable convert(JsonElement jsonElement) {
+    public final ZalraNoEntity.EmperorsItem convert(JsonElement jsonElement) {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
 
         ZalraNoEntity.EmperorsItem emperorsItem = new ZalraNoEntity.EmperorsItem();
         JsonPrimitive id = JsonUtils.getPrimitive(jsonObject, "id");
         // An absent id gives 0, which cannot be told apart from a real id of 0.
-        emperorsItem.x(id != null ? id.getAsInt() : 0);
+        emperorsItem.id = id != null ? id.getAsInt() : 0;
 
         JsonPrimitive name = JsonUtils.getPrimitive(jsonObject, "name");
-        emperorsItem.C(name != null ? name.getAsString() : null);
+        emperorsItem.name = name != null ? name.getAsString() : null;
 
         JsonPrimitive birthDate = JsonUtils.getPrimitive(jsonObject, "birthDate");
         // Both dates are kept as text, not parsed.
-        emperorsItem.u(birthDate != null ? birthDate.getAsString() : null);
+        emperorsItem.birthDate = birthDate != null ? birthDate.getAsString() : null;
 
         JsonPrimitive dateOfDeath = JsonUtils.getPrimitive(jsonObject, "dateOfDeath");
-        emperorsItem.v(dateOfDeath != null ? dateOfDeath.getAsString() : null);
+        emperorsItem.dateOfDeath = dateOfDeath != null ? dateOfDeath.getAsString() : null;
 
         JsonPrimitive img = JsonUtils.getPrimitive(jsonObject, "img");
-        emperorsItem.B(img != null ? img.getAsString() : null);
+        emperorsItem.img = img != null ? img.getAsString() : null;
 
         JsonPrimitive isExiled = JsonUtils.getPrimitive(jsonObject, "isExiled");
-        emperorsItem.w(isExiled != null ? isExiled.getAsBoolean() : false);
+        emperorsItem.setExiled(isExiled != null ? isExiled.getAsBoolean() : false);
 
         JsonPrimitive rarity = JsonUtils.getPrimitive(jsonObject, "rarity");
-        emperorsItem.D(rarity != null ? rarity.getAsString() : null);
+        emperorsItem.setRarity(rarity != null ? rarity.getAsString() : null);
 
         return emperorsItem;
     }

@@ -58,7 +58,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    public final int getGridLayoutId()
+    public final int getItemLayoutRes()
     {
         return R.layout.grid_general_governor;
     }
@@ -67,14 +67,19 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     public final void onChildLayoutReady( View view )
     {
         super.onChildLayoutReady( view );
-        ( ( MeldeNorController ) controller ).view = this;
+        ( ( MeldeNorController ) controller ).updateListener = this;
         emptyView = ( TextView ) view.findViewById( R.id.empty_grid_view );
     }
 
     @Override
     public final String getTitle()
     {
-        return title;
+        // Until onRefreshUi builds the holding title, the plain list name stands.
+        if( title != null )
+        {
+            return title;
+        }
+        return getSelectionType() == 1 ? getStringRes( R.string.generals_in_defense ) : getStringRes( R.string.governors );
     }
 
     @Override
@@ -123,12 +128,6 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    public final String getTitle()
-    {
-        return getSelectionType() == 1 ? getStringRes( R.string.generals_in_defense ) : getStringRes( R.string.governors );
-    }
-
-    @Override
     public final void applyParams( Bundle bundle )
     {
         super.applyParams( bundle );
@@ -155,13 +154,13 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    public final void onItemClicked( View parent, Object model )
+    public final void onItemConfirmed( View parent, Object model )
     {
         Leveled item = ( Leveled ) model;
     }
 
     @Override
-    public final void onItemBound( Object model )
+    public final void onItemSelected( Object model )
     {
         Leveled item = ( Leveled ) model;
     }

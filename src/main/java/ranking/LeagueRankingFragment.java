@@ -1,6 +1,7 @@
 package ranking;
 
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
+import app.chat.ui.RankingPlayersDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,6 +76,10 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
      * pages and the column headers.
      */
     public int leagueType;
+    /**
+     * Drawable of this category's tab button; RankingTabsFragment sets it with leagueType.
+     */
+    public int iconRes;
     public ImageView[] pageIndicators;
     public int leagueIndex;
     public TextView emptyView;
@@ -100,6 +105,13 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
     public View silverLeagueView;
     public View goldLeagueView;
     public View platinumLeagueView;
+
+    /**
+     * The fragment's controller, for listeners that send requests on its behalf.
+     */
+    public static LeagueRankingHandler getLeagueController(LeagueRankingFragment fragment) {
+        return fragment.controller;
+    }
 
     public LeagueRankingFragment() {
         baseFooterLayout = R.layout.league_ranking_footer;
@@ -444,7 +456,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // implement PresenterCallback.
             BasePresenter rankingSubcontroller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
-            ControllerDialog dialog = DialogFactory.createWithController(PlayerDialog.class, entity, rankingSubcontroller, bundle, null);
+            ControllerDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, rankingSubcontroller, bundle, null);
             dialog.registerDismissListener(new ControllerDismissListener(this));
             dialog.listener = new InviteDialogListener(this);
             dialog.show(mCallbackSafeFragmentManager, "playerDialog");
@@ -452,7 +464,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
             BasePresenter rankingSubcontroller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
             rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
-            DialogFactory.createWithController(RankingAlliancesDialog.class, entity, rankingSubcontroller, bundle, null)
+            DialogFactory.createDialog(RankingAlliancesDialog.class, entity, rankingSubcontroller, bundle, null)
                     .show(getFragmentManager(), "playerDialog");
         }
         updateEmptyView();

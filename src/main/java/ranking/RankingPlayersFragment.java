@@ -1,6 +1,7 @@
 package ranking;
 
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
+import app.chat.ui.RankingPlayersDialog;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,7 +94,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
             RankingPlayersDialogEntity playerDialogEntity = (RankingPlayersDialogEntity) result;
             BasePresenter playerController = (PlayerDialogController) u2_2.b(PlayerDialog.class);
             playerController.callback = (Presenter.Callback) getActivity();
-            ListenerDialog playerDialogView = DialogFactory.create(PlayerDialog.class, playerDialogEntity, playerController, bundle, null);
+            ListenerDialog playerDialogView = DialogFactory.createDialog(RankingPlayersDialog.class, playerDialogEntity, playerController, bundle, null);
             // Both listeners are attached before show so no dismissal or purchase result is
             // missed.
             playerDialogView.addDismissListener(new PlayerListener(this));
@@ -462,7 +463,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
                                 "title_txt", player.getName(), "layout_r_id");
                         arguments.putSerializable("message", medals);
                         final MessageDialog dialog = DialogFactory
-                                .createFromBundle(MedalsDialogFragment.class, arguments, null);
+                                .createDialog(MedalsDialogFragment.class, arguments, null);
                         dialog.addDismissListener(new DismissMessageListener(MedalRowAdapter.this));
                         // The medals dialog and the battles dialog use the same fragment tag.
                         dialog.show(getFragment().getFragmentManager(), "battels_of_the_day_dialog");
@@ -495,7 +496,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
                                 "title_txt", player.getName(), "layout_r_id");
                         arguments.putSerializable("message", battles);
                         final MessageDialog dialog = DialogFactory
-                                .createFromBundle(MessageListDialog.class, arguments, null);
+                                .createDialog(MessageListDialog.class, arguments, null);
                         dialog.addDismissListener(new DismissBattlesListener(MedalRowAdapter.this));
                         dialog.show(getFragment().getFragmentManager(), "battels_of_the_day_dialog");
 
@@ -520,7 +521,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
                         String name = player.getName();
                         // The description is read again at click time, not captured at bind time.
                         String description = player.getDescription();
-                        MessageDialog dialog = DialogFactory.createTyped(DialogScreen.DialogType.SETTINGS, name,
+                        MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.SETTINGS, name,
                                 description, null);
                         dialog.addDismissListener(new DismissPlayerListener(MedalRowAdapter.this));
                         dialog.show(getFragment().getFragmentManager(), "playerDescription");

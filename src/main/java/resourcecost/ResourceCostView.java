@@ -15,7 +15,7 @@ public class ResourceCostView extends RequirementsFragment {
     public final void addMissingResources(LinearLayout linearLayout, long wood, long stone, long iron, long gold, boolean z) {
         // Any positive shortage shows all four rows, including resources with nothing missing.
         if (gold > 0 || iron > 0 || stone > 0 || wood > 0) {
-            addMessage(linearLayout, this.allianceContext ? R.string.insufficient_resources_for_alliance : R.string.insufficient_resources);
+            addHeaderText(linearLayout, this.allianceContext ? R.string.insufficient_resources_for_alliance : R.string.insufficient_resources);
             addResourceRow(linearLayout, wood, R.drawable.img_res_wood, false);
             addResourceRow(linearLayout, stone, R.drawable.img_res_stone, false);
             addResourceRow(linearLayout, iron, R.drawable.img_res_iron, false);
@@ -40,7 +40,7 @@ public class ResourceCostView extends RequirementsFragment {
             } else {
                 i = R.string.insufficient_resources;
             }
-            addMessage(linearLayout, i);
+            addHeaderText(linearLayout, i);
             addResourceRow(linearLayout, gold, R.drawable.img_res_gold, true);
             this.missingResourceType = 3;
             addShopButton(linearLayout);

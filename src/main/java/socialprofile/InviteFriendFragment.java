@@ -15,11 +15,11 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.view.PagingListFragment;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewChildUtils;
 
 import login.AuthRequest;
-import arrays.ArrayUtils;
+import org.pelrirel.android.v6.util.ArrayUtils;
 
 /**
  * Pages the friend list from the handler for the stored login type, 10 per page, starting at page
@@ -115,7 +115,7 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// userId holds the login type, and that value selects the auth handler below.
-		this.userId = Preferences.getLoginType();
+		this.userId = PreferenceHelper.getLastSocialLogin();
 		this.params.getLong("param_user_id");
 
 		AuthRequest loader = LoginHandlerFactory.getHandlerById(this.userId);

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.common.SimpleResourcesEntity;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.auth.flow.SessionController;
 import app.ui.fragment.BaseMvcFragment;
@@ -56,7 +56,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int loginType = Preferences.getLoginType();
+		int loginType = PreferenceHelper.getLastSocialLogin();
 		// The handler is chosen by the stored login type, and this fragment is registered for its
 		// callbacks.
 		AuthRequest loader = LoginHandlerFactory.getHandlerById(loginType);

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.authentication.LoginHandlerFactory;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.custom.image.URLImageView;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.controller.BaseScreenController;
 import app.ui.fragment.BaseMvcFragment;
@@ -77,7 +77,7 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 				@Override
 				public final void onSuccess(UserData logoutResult) {
 					// The stored session is cleared before logoutAndRestart runs.
-					Preferences.clearSession();
+					PreferenceHelper.clearSocialLogin();
 					SocialPartnerFragment.this.logoutAndRestart(false);
 				}
 			});

@@ -21,13 +21,13 @@ public class ApplyFormDeserializer extends EntityParser {
         ApplyFormEntity entity = new ApplyFormEntity();
         // Absent fields fall back: allianceId and freeSlots to 0, allianceName to null.
         JsonPrimitive allianceID = JsonUtils.getPrimitive(rootJson, "allianceId");
-        entity.setAllianceId(allianceID != null? allianceID.getAsInt() : 0);
+        entity.allianceId = allianceID != null? allianceID.getAsInt() : 0;
         JsonPrimitive allianceName = JsonUtils.getPrimitive(rootJson, "allianceName");
-        entity.setAllianceName(allianceName != null? allianceName.getAsString() : null);
+        entity.allianceName = allianceName != null? allianceName.getAsString() : null;
         JsonPrimitive freeSlots = JsonUtils.getPrimitive(rootJson, "freeSlots");
-        entity.setFreeSlots(freeSlots != null ? freeSlots.getAsInt() : 0);
+        entity.freeSlots = freeSlots != null ? freeSlots.getAsInt() : 0;
         // Positions are kept as plain strings, one per array entry.
-        entity.setPositions(JsonUtils.getArray(rootJson, "positions", new StringValueAdapter()));
+        entity.positions = (String[]) JsonUtils.getArray(rootJson, "positions", new StringValueAdapter());
         return entity;
     }
 }

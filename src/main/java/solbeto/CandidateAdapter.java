@@ -14,25 +14,25 @@ import app.json.JsonUtils;
  * Maps one entry of the candidates array to CandidatesEntity.Candidate. A null element gives null;
  * a non-object entry makes Gson throw IllegalStateException.
  */
-class CandidateAdapter implements JsonUtils.ElementConverter {
+class CandidateAdapter implements JsonUtils.ElementConverter<CandidatesEntity.Candidate> {
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final CandidatesEntity.Candidate convert(JsonElement element) {
         if (element == null) return null;
         CandidatesEntity.Candidate candidate = new CandidatesEntity.Candidate();
         JsonObject object = element.getAsJsonObject();
         JsonPrimitive userName = JsonUtils.getPrimitive(object, "userName");
-        candidate.setUserName(userName != null ? userName.getAsString() : null);
+        candidate.userName = userName != null ? userName.getAsString() : null;
         // The three long fields go through JsonUtils.getLong. When absent, rank falls back to 0
         // and the text fields to null.
-        candidate.setUserId(JsonUtils.getLong(object, "userId"));
-        candidate.setPoints(JsonUtils.getLong(object, "points"));
-        candidate.setMilitaryPoints(JsonUtils.getLong(object, "militaryPoints"));
+        candidate.userId = JsonUtils.getLong(object, "userId");
+        candidate.points = JsonUtils.getLong(object, "points");
+        candidate.militaryPoints = JsonUtils.getLong(object, "militaryPoints");
         JsonPrimitive rank = JsonUtils.getPrimitive(object, "rank");
-        candidate.setRank(rank != null ? rank.getAsInt() : 0);
+        candidate.rank = rank != null ? rank.getAsInt() : 0;
         JsonPrimitive date = JsonUtils.getPrimitive(object, "date");
-        candidate.setDate(date != null ? date.getAsString() : null);
+        candidate.date = date != null ? date.getAsString() : null;
         JsonPrimitive message = JsonUtils.getPrimitive(object, "message");
-        candidate.setMessage(message != null?  message.getAsString() : null);
+        candidate.message = message != null?  message.getAsString() : null;
         return candidate;
     }
 

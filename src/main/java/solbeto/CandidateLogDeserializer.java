@@ -21,15 +21,15 @@ public class CandidateLogDeserializer extends EntityParser {
         CandidateLogEntity entity = new CandidateLogEntity();
         // points and userId go through JsonUtils.getLong. When absent, rank falls back to 0 and
         // userName to null.
-        entity.setPoints(JsonUtils.getLong(rootJson, "points"));
+        entity.points = JsonUtils.getLong(rootJson, "points");
         JsonPrimitive rank = JsonUtils.getPrimitive(rootJson, "rank");
-        entity.setRank(rank != null? rank.getAsInt() : 0);
-        entity.setUserId(JsonUtils.getLong(rootJson, "userId"));
+        entity.rank = rank != null? rank.getAsInt() : 0;
+        entity.userId = JsonUtils.getLong(rootJson, "userId");
         JsonPrimitive userName = JsonUtils.getPrimitive(rootJson, "userName");
-        entity.setUserName(userName != null? userName.getAsString() : null);
+        entity.userName = userName != null? userName.getAsString() : null;
         // CandidateLogHistoryAdapter converts the history entries one by one.
-        CandidateLogEntity.History[] history = JsonUtils.getArray(rootJson, "history", new CandidateLogHistoryAdapter());
-        entity.setHistory(history);
+        CandidateLogEntity.History[] history = (CandidateLogEntity.History[]) JsonUtils.getArray(rootJson, "history", new CandidateLogHistoryAdapter());
+        entity.histories = history;
         return entity;
     }
 }

@@ -21,16 +21,16 @@ public class CandidatesDeserializer extends EntityParser {
         CandidatesEntity entity = new CandidatesEntity();
         // allianceId goes through getLong. When absent, freeSlots defaults to 0 and allianceName
         // to null.
-        entity.setAllianceId(JsonUtils.getLong(rootJson, "allianceId"));
+        entity.allianceId = JsonUtils.getLong(rootJson, "allianceId");
         JsonPrimitive allianceName = JsonUtils.getPrimitive(rootJson, "allianceName");
-        entity.setAllianceName(allianceName != null? allianceName.getAsString() : null);
+        entity.allianceName = allianceName != null? allianceName.getAsString() : null;
         JsonPrimitive freeSlots = JsonUtils.getPrimitive(rootJson, "freeSlots");
-        entity.setFreeSlots(freeSlots != null? freeSlots.getAsInt() : 0);
+        entity.freeSlots = freeSlots != null? freeSlots.getAsInt() : 0;
         JsonPrimitive isLastPage = JsonUtils.getPrimitive(rootJson, "isLastPage");
         // A missing isLastPage is stored as false.
-        entity.setLastPage(isLastPage != null? isLastPage.getAsBoolean(): false);
+        entity.isLastPage = isLastPage != null? isLastPage.getAsBoolean(): false;
         // CandidateAdapter converts each candidate entry.
-        entity.setCandidates(JsonUtils.getArray(rootJson, "candidates", new CandidateAdapter()));
+        entity.setCandidates((CandidatesEntity.Candidate[]) JsonUtils.getArray(rootJson, "candidates", new CandidateAdapter()));
         return entity;
     }
 }

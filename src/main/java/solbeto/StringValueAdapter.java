@@ -9,9 +9,9 @@ import app.json.JsonUtils;
 /**
  * Turns each array entry into its string form; a null element stays null.
  */
-class StringValueAdapter implements JsonUtils.ElementConverter {
+class StringValueAdapter implements JsonUtils.ElementConverter<String> {
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final String convert(JsonElement element) {
         if (element != null) {
             return element.getAsString();
         }

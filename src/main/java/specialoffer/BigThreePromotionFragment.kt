@@ -36,7 +36,7 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
 
     var presenter: CountdownTimer? = null
 
-    override fun getLayoutId(): Int = R.layout.big_three_diamond_promotion_view
+    override fun getViewId(): Int = R.layout.big_three_diamond_promotion_view
 
     override fun setupViews(view: View?) {
         researchBanner = view?.findViewById(R.id.research_banner)

@@ -126,8 +126,8 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         GradientDrawable bgShape = (GradientDrawable) bgView.getBackground();
         bgShape.setStroke(3, Color.parseColor(item.getColor()));
         bgShape.setColor(Color.parseColor(item.getColor()));
-        diamonds.setText(NumberUtils.formatNumber(item.getDiamonds()));
-        diamondsBonus.setText(NumberUtils.formatNumber(item.getDiamondsBonus()));
+        diamonds.setText(NumberUtils.wholeFormat.format(item.getDiamonds()));
+        diamondsBonus.setText(NumberUtils.wholeFormat.format(item.getDiamondsBonus()));
 
         long time = item.getRemainingTime();
         boolean setAstronomicalTime = true;

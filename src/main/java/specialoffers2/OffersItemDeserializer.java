@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEnt
 /**
  * Builds one special offer. The owner is only passed on to the premium and resources converters.
  */
-class OffersItemDeserializer implements JsonUtils.ElementConverter {
+class OffersItemDeserializer implements JsonUtils.ElementConverter<SpecialOffersEntity.OffersItem> {
     public final SpecialOffersDeserializer owner;
 
     public OffersItemDeserializer(SpecialOffersDeserializer owner) {
@@ -24,7 +24,7 @@ class OffersItemDeserializer implements JsonUtils.ElementConverter {
     }
 
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final SpecialOffersEntity.OffersItem convert(JsonElement element) {
         JsonObject object = element.getAsJsonObject();
         SpecialOffersEntity.OffersItem offersItem = new SpecialOffersEntity.OffersItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
@@ -59,8 +59,8 @@ class OffersItemDeserializer implements JsonUtils.ElementConverter {
         primitive = JsonUtils.getPrimitive(object, "multiplier");
         offersItem.setMultiplier(primitive != null ? primitive.getAsInt() : 0);
         // Short rewards stay null, not empty, when the key is absent.
-        offersItem.setShortRewards(offerElements.containsKey("shortRewards") ? (SpecialOffersEntity.OffersItemShortRewards[]) JsonUtils.getArray(object,
-                        "shortRewards", new OffersShortRewardsDeserializer()) : null);
+        offersItem.shortRewards = offerElements.containsKey("shortRewards") ? (SpecialOffersEntity.OffersItemShortRewards[]) JsonUtils.getArray(object,
+                        "shortRewards", new OffersShortRewardsDeserializer()) : null;
         SpecialOffersEntity.OffersItemFullRewards[] fullRewards = null;
         SpecialOffersEntity.OffersItemFullRewards[] premiumRewards = null;
         SpecialOffersEntity.OffersItemFullRewards[] resourcesRewards = null;

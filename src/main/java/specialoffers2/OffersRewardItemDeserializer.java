@@ -13,10 +13,10 @@ import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEnt
 /**
  * Converts one element of fullRewards.items into a reward item. The element must be a JSON object.
  */
-class OffersRewardItemDeserializer implements JsonUtils.ElementConverter {
+class OffersRewardItemDeserializer implements JsonUtils.ElementConverter<SpecialOffersEntity.OffersRewardItem> {
 
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final SpecialOffersEntity.OffersRewardItem convert(JsonElement element) {
         JsonObject object = element.getAsJsonObject();
         SpecialOffersEntity.OffersRewardItem rewardItem = new SpecialOffersEntity.OffersRewardItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "itemCount");

@@ -14,10 +14,10 @@ import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEnt
  * Reads one short reward as an image and text pair, either of which is null when missing. The
  * element must be a JSON object.
  */
-class OffersShortRewardsDeserializer implements JsonUtils.ElementConverter {
+class OffersShortRewardsDeserializer implements JsonUtils.ElementConverter<SpecialOffersEntity.OffersItemShortRewards> {
 
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final SpecialOffersEntity.OffersItemShortRewards convert(JsonElement element) {
         JsonObject object = element.getAsJsonObject();
         SpecialOffersEntity.OffersItemShortRewards shortRewards = new SpecialOffersEntity.OffersItemShortRewards();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "image");

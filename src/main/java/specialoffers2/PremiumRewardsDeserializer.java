@@ -5,13 +5,13 @@ import com.google.gson.JsonObject;
 
 import app.json.JsonUtils;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEntity;
 
 /**
  * Converts one entry of fullRewards.premium, using the same parseFullReward logic as resources
  * entries.
  */
-class PremiumRewardsDeserializer implements JsonUtils.ElementConverter {
+class PremiumRewardsDeserializer implements JsonUtils.ElementConverter<SpecialOffersEntity.OffersItemFullRewards> {
     public final SpecialOffersDeserializer owner;
 
     public PremiumRewardsDeserializer(SpecialOffersDeserializer owner) {
@@ -19,7 +19,7 @@ class PremiumRewardsDeserializer implements JsonUtils.ElementConverter {
     }
 
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final SpecialOffersEntity.OffersItemFullRewards convert(JsonElement element) {
         JsonObject object = element.getAsJsonObject();
         return SpecialOffersDeserializer.parseFullReward(this.owner, object);
     }

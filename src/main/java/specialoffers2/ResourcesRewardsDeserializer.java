@@ -5,13 +5,13 @@ import com.google.gson.JsonObject;
 
 import app.json.JsonUtils;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEntity;
 
 /**
  * Converts one entry of fullRewards.resources, using the same parseFullReward logic as premium
  * entries.
  */
-class ResourcesRewardsDeserializer implements JsonUtils.ElementConverter {
+class ResourcesRewardsDeserializer implements JsonUtils.ElementConverter<SpecialOffersEntity.OffersItemFullRewards> {
     public final SpecialOffersDeserializer owner;
 
     public ResourcesRewardsDeserializer(SpecialOffersDeserializer owner) {
@@ -19,7 +19,7 @@ class ResourcesRewardsDeserializer implements JsonUtils.ElementConverter {
     }
 
     @Override
-    public final Serializable convert(JsonElement element) {
+    public final SpecialOffersEntity.OffersItemFullRewards convert(JsonElement element) {
         JsonObject object = element.getAsJsonObject();
         return SpecialOffersDeserializer.parseFullReward(this.owner, object);
     }

@@ -198,7 +198,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
                     (RankingPlayerDialogController) ControllerFactory.create(RankingPlayerDialog.class);
             // The host activity must implement AsyncCallListener or this cast throws.
             dialogController.navigationListener = (AsyncCallListener) getActivity();
-            PlayerDialog dialog = DialogFactory.createControllerDialog(RankingPlayerDialog.class,
+            PlayerDialog dialog = DialogFactory.createPlayerDialog(RankingPlayerDialog.class,
                     (RankingPlayersDialogEntity) result,
                     dialogController, args, null);
 

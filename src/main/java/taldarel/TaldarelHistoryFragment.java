@@ -131,7 +131,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
                     (RankingPlayerDialogController) ControllerFactory.create(RankingPlayerDialog.class);
             // The host activity must implement AsyncCallListener or this cast throws.
             dialogController.navigationListener = (AsyncCallListener) getActivity();
-            PlayerDialog dialog = DialogFactory.createControllerDialog(RankingPlayerDialog.class,
+            PlayerDialog dialog = DialogFactory.createPlayerDialog(RankingPlayerDialog.class,
                     (RankingPlayersDialogEntity) result, dialogController, args, null);
 
             // Dismissal goes to onDialogDismissed; the invite button goes to InviteDialogListener.

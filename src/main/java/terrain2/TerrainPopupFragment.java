@@ -232,7 +232,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
         // This stays null for enabled actions and for the bookmark. A disabled action whose
         // message is empty still opens an error dialog, because only null suppresses it.
         if (errorMessage != null) {
-            DialogFactory.newErrorDialog(errorMessage).show(
+            DialogFactory.createErrorMessageDialog(errorMessage).show(
                 getFragmentManager(), "error_dialog");
         }
     }

@@ -14,13 +14,13 @@ import org.pelrirel.android.v6.mvc.entity.alliance.wars.TorteTixEntity;
  * Builds one active-war item from three optional objects: enemyAlliance, myAlliance and war. Each
  * absent object yields a null part, not an empty one.
  */
-class ActiveWarsParser implements JsonUtils.ElementConverter {
+class ActiveWarsParser implements JsonUtils.ElementConverter<TorteTixEntity.ActiveWarsItem> {
 
     public ActiveWarsParser() {
     }
 
     @Override
-    public final Serializable convert(JsonElement jsonElement) {
+    public final TorteTixEntity.ActiveWarsItem convert(JsonElement jsonElement) {
         JsonObject myAllianceObject;
         JsonObject warObject;
         JsonObject jsonObject = jsonElement.getAsJsonObject();

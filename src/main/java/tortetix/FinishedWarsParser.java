@@ -14,13 +14,13 @@ import org.pelrirel.android.v6.mvc.entity.alliance.wars.TorteTixEntity;
  * Builds one finished-war item. Unlike an active war, neither alliance has a vacation percent, and
  * the war has a winnerName but no hasBattles.
  */
-class FinishedWarsParser implements JsonUtils.ElementConverter {
+class FinishedWarsParser implements JsonUtils.ElementConverter<TorteTixEntity.FinishedWarsItem> {
 
     public FinishedWarsParser() {
     }
 
     @Override
-    public final Serializable convert(JsonElement jsonElement) {
+    public final TorteTixEntity.FinishedWarsItem convert(JsonElement jsonElement) {
         JsonObject myAllianceObject;
         JsonObject warObject;
         JsonObject jsonObject = jsonElement.getAsJsonObject();

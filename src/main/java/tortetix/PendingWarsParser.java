@@ -14,13 +14,13 @@ import org.pelrirel.android.v6.mvc.entity.alliance.wars.TorteTixEntity;
  * Builds one pending-war item. A missing enemyAlliance or war object leaves that part null rather
  * than empty. Missing fields inside those objects default to 0 or null.
  */
-class PendingWarsParser implements JsonUtils.ElementConverter {
+class PendingWarsParser implements JsonUtils.ElementConverter<TorteTixEntity.PendingWarsItem> {
 
     public PendingWarsParser() {
     }
 
     @Override
-    public final Serializable convert(JsonElement jsonElement) {
+    public final TorteTixEntity.PendingWarsItem convert(JsonElement jsonElement) {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         JsonElement enemyAllianceElement = jsonObject.get("enemyAlliance");
         JsonObject enemyAllianceObject = enemyAllianceElement != null ? enemyAllianceElement.getAsJsonObject() : null;
@@ -32,9 +32,9 @@ class PendingWarsParser implements JsonUtils.ElementConverter {
             enemyAlliance = new TorteTixEntity.PendingWarsItem.EnemyAlliance();
             // Only id and name are read for the enemy in a pending war.
             JsonPrimitive idPrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "id");
-            enemyAlliance.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+            enemyAlliance.id = idPrimitive != null ? idPrimitive.getAsInt() : 0;
             JsonPrimitive namePrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "name");
-            enemyAlliance.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
+            enemyAlliance.name = namePrimitive != null ? namePrimitive.getAsString() : null;
         }
         pendingWarsItem.setEnemyAlliance(enemyAlliance);
         TorteTixEntity.PendingWarsItem.War war = null;

@@ -35,13 +35,13 @@ public class WarBattlesDeserializer extends EntityParser {
             JsonPrimitive name = JsonUtils.getPrimitive(enemyAlliance, "name");
             allianceObj.setName(name != null ? name.getAsString() : null);
 
-            entity.setEnemyAlliance(allianceObj);
+            entity.enemyAlliance = allianceObj;
         } else {
-            entity.setEnemyAlliance(null);
+            entity.enemyAlliance = null;
         }
 
         // Each element of "battles" is parsed by a new WarBattlesParser.
-        entity.setBattles(JsonUtils.getArray(json, "battles", new WarBattlesParser()));
+        entity.setBattles((WarBattlesEntity.BattlesItem[]) JsonUtils.getArray(json, "battles", new WarBattlesParser()));
 
         return entity;
     }

@@ -14,13 +14,13 @@ import org.pelrirel.android.v6.mvc.entity.alliance.wars.WarBattlesEntity;
  * Builds one battle entry: report id, date and winner from the top level, then the optional
  * attacker and defender objects. Each object is null when absent.
  */
-class WarBattlesParser implements JsonUtils.ElementConverter {
+class WarBattlesParser implements JsonUtils.ElementConverter<WarBattlesEntity.BattlesItem> {
 
     public WarBattlesParser() {
     }
 
     @Override
-    public final Serializable convert(JsonElement jsonElement) {
+    public final WarBattlesEntity.BattlesItem convert(JsonElement jsonElement) {
         JsonObject attackerObject;
         JsonObject defenderObject;
         JsonObject jsonObject = jsonElement.getAsJsonObject();

@@ -14,13 +14,13 @@ import org.pelrirel.android.v6.mvc.entity.alliance.wars.TorteTixEntity;
  * Builds one war-income entry: the war id from the top level, then the optional enemyAlliance and
  * income objects.
  */
-class WarIncomeParser implements JsonUtils.ElementConverter {
+class WarIncomeParser implements JsonUtils.ElementConverter<TorteTixEntity.WarIncomeItem> {
 
     public WarIncomeParser() {
     }
 
     @Override
-    public final Serializable convert(JsonElement jsonElement) {
+    public final TorteTixEntity.WarIncomeItem convert(JsonElement jsonElement) {
         JsonObject enemyAllianceObject;
         JsonObject incomeObject;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
@@ -55,9 +55,9 @@ class WarIncomeParser implements JsonUtils.ElementConverter {
             income = new TorteTixEntity.WarIncomeItem.Income();
             // Resources are read as longs through JsonUtils.getLong, with no presence check here.
             // Handling of a missing key is left to that helper.
-            income.setWood(JsonUtils.getLong(incomeObject, "wood"));
-            income.setIron(JsonUtils.getLong(incomeObject, "iron"));
-            income.setGold(JsonUtils.getLong(incomeObject, "gold"));
+            income.setWood(JsonUtils.getInt(incomeObject, "wood"));
+            income.setIron(JsonUtils.getInt(incomeObject, "iron"));
+            income.setGold(JsonUtils.getInt(incomeObject, "gold"));
         }
         warIncomeItem.setIncome(income);
         return warIncomeItem;

@@ -204,7 +204,7 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 				messageFromTextView.setPaintFlags(0);
 				messageFromTextView.setTextColor(getResources().getColor(R.color.TextColorWhite));
 			} else {
-				ViewUtils.makeLink(getActivity(), messageFromTextView, new PlayerNameClickListener(this, playerId), true);
+				ViewUtils.setClickableStyle(getActivity(), messageFromTextView, new PlayerNameClickListener(this, playerId), true);
 			}
 		} else {
 			messageFromTextView.setVisibility(View.GONE);

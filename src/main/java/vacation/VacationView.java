@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
@@ -36,7 +36,7 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
         super.onLocaleChanged(locale);
 
         // On tablets the title is not set from here.
-        if (!DeviceUtils2.isTablet(getActivity())) {
+        if (!DisplayUtils.isTablet(getActivity())) {
             setTitle(getStringRes(R.string.vacation_mode));
         }
 
@@ -105,7 +105,7 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
                 final int diamonds = model.getResources().getDiamonds();
                 diamondsAmountText.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds)));
                 // The diamonds info panel is only set up on tablets.
-                if (DeviceUtils2.isTablet(getActivity())) {
+                if (DisplayUtils.isTablet(getActivity())) {
                     setupDiamondsInfo(diamonds);
                 }
             }

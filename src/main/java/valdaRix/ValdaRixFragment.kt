@@ -28,7 +28,7 @@ class ValdaRixFragment : AbstractView<ValdaRixEntity, DefaultScreen>(), View.OnC
 
     override fun isFullScreen() = false
 
-    override fun getLayoutId() = R.layout.view_era_pass
+    override fun getViewId() = R.layout.view_era_pass
 
     /**
      * The result reaches the base class only when the billing helper reports it handled it. With

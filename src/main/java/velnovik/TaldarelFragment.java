@@ -1,6 +1,7 @@
 package velnovik;
 
 import android.content.Context;
+import app.chat.ui.RankingPlayersDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
             // Same player dialog setup as the history tab, with this fragment's own listeners.
             RankingSubcontroller controller = u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog dialog = DialogFactory.createEntityDialog(PlayerDialog.class, entity, controller, assets, null);
+            BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, controller, assets, null);
             dialog.addDismissListener(new TaldarelPlayerDialogDismissListener(TaldarelFragment.this));
             dialog.buttonListener = new TaldarelPlayerDialogInviteCallback(TaldarelFragment.this);
             dialog.show(getFragmentManager(), "playerDialog");

@@ -1,6 +1,7 @@
 package velnovik;
 
 import android.content.Context;
+import app.chat.ui.RankingPlayersDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -122,7 +123,7 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
             // activity must implement PresenterCallback.
             RankingSubcontroller controller = u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog dialog = DialogFactory.createEntityDialog(PlayerDialog.class, entity, controller, assets, null);
+            BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, controller, assets, null);
             // These listeners enable this fragment's view again on close and let the dialog send
             // an invite.
             dialog.addDismissListener(new HistoryPlayerDialogDismissListener(TaldarelHistoryFragment.this));

@@ -33,7 +33,7 @@ public class InviteRewardDialog extends MessageDialog {
 		Bundle bundle = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", buttonTextId, "positive_bnt", true);
 		bundle.putInt("layout_r_id_scrollable", R.layout.invite_reward_dialog);
 
-		InviteRewardDialog inviteReward = DialogFactory.newDialog(InviteRewardDialog.class, bundle, null);
+		InviteRewardDialog inviteReward = DialogFactory.createDialog(InviteRewardDialog.class, bundle, null);
 
 		inviteReward.text = text;
 		inviteReward.listener = listener;

@@ -146,10 +146,10 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 		long gained_iron = (long) invited * iron;
 		long wood = model.getReward().getWood();
 		long gained_wood = (long) invited * wood;
-		AnimationsUtil.animateNumber(goldText, gained_gold, new AccelerateInterpolator(), NumberUtils.shortFormat, null);
-		AnimationsUtil.animateNumber(stoneText, gained_stone, new AccelerateInterpolator(), NumberUtils.shortFormat, null);
-		AnimationsUtil.animateNumber(ironText, gained_iron, new AccelerateInterpolator(), NumberUtils.shortFormat, null);
-		AnimationsUtil.animateNumber(woodText, gained_wood, new AccelerateInterpolator(), NumberUtils.shortFormat, null);
+		AnimationsUtil.animateNumber(goldText, gained_gold, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+		AnimationsUtil.animateNumber(stoneText, gained_stone, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+		AnimationsUtil.animateNumber(ironText, gained_iron, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+		AnimationsUtil.animateNumber(woodText, gained_wood, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
 	}
 
 	@Override

@@ -892,7 +892,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         actsOfRuleBadge = rootView.findViewById(R.id.acts_of_rule_badge);
         actsOfRuleTimer = rootView.findViewById(R.id.acts_of_rule_timer);
 
-        if (PelriRelV6App.isPartnerConnectEnabled()) {
+        if (PelriRelV6App.isConsentGranted()) {
             partnerConnectIcon = rootView.findViewById(R.id.stillfront_connect);
             setupPartnerConnect();
         }
@@ -1160,8 +1160,8 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     }
 
     public final void updateChatVisibility() {
-        if (PelriRelV6App.chatAllowed && chatSwitcher != null && model != null &&
-                !isInTutorial && !PelriRelV6App.isLimitedMode
+        if (PelriRelV6App.sessionActive && chatSwitcher != null && model != null &&
+                !isInTutorial && !PelriRelV6App.chatDisabled
                 && ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             if (ChatTabConfig.isLoaded) {
                 ChatTabConfig.loadChatConfig(((VillageEntity) model).getAvailableChats());

@@ -44,9 +44,9 @@ class WondersItemDeserializer implements JsonUtils.ElementConverter {
 			resource = new WondersListEntity.Resource();
 			primitive = JsonUtils.getPrimitive(jsonObject2, "type");
 			resource.setType(primitive != null ? primitive.getAsInt() : 0);
-			// amount has no fallback here, so for a missing key it takes whatever getValue
+			// amount has no fallback here, so for a missing key it takes whatever getLong
 			// returns.
-			resource.setAmount(JsonUtils.getValue(jsonObject2, "amount"));
+			resource.setAmount(JsonUtils.getLong(jsonObject2, "amount"));
 		}
 		wondersItem.setResource(resource);
 		primitive = JsonUtils.getPrimitive(jsonObject, "currentMaxLevel");

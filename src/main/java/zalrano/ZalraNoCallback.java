@@ -5,7 +5,7 @@ import java.io.Serializable;
 import palace2.ZalraNoFragment;
 
 import app.controller.NavigationRequest;
-import app.controller.ScreenNavigator;
+import app.mvc.model.Presenter;
 
 import org.pelrirel.android.v6.mvc.entity.meldenor.zalrano.ZalraNoEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Navigates to the emperor archive screen with the loaded entity and no extra arguments.
  */
 public final class ZalraNoCallback extends AbstractAsyncServiceCallback {
-   public ZalraNoCallback(ScreenNavigator.AsyncCallListener callback) {
+   public ZalraNoCallback(Presenter.PresenterCallback callback) {
       super(callback);
    }
 
@@ -22,7 +22,7 @@ public final class ZalraNoCallback extends AbstractAsyncServiceCallback {
    public final <E extends Serializable> void onServiceResult(E result) {
       // Without a listener the result is dropped. A result of any other type fails the cast.
       if (this.callback != null) {
-         NavigationRequest<ZalraNoFragment> request = new NavigationRequest(ZalraNoFragment.class, (ZalraNoEntity)result, null);
+         NavigationRequest request = new NavigationRequest(ZalraNoFragment.class, (ZalraNoEntity)result, null);
          this.callback.onResult(request);
       }
 

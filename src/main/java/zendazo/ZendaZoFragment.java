@@ -48,7 +48,7 @@ import org.pelrirel.android.v6.mvc.service.zendaZo.ZendaZoAsyncService;
 import org.pelrirel.android.v6.mvc.service.gdpr.GDPRService;
 import org.pelrirel.android.v6.mvc.service.login.ZalbeTecAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.LazyFlag;
 import org.pelrirel.android.v6.util.PreferenceHelper;
@@ -117,7 +117,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         listView.setAdapter(adapter);
         listView.setDivider(null);
 
-        if (DeviceUtils2.isTablet(getActivity())) {
+        if (DisplayUtils.isTablet(getActivity())) {
             listView.setCacheColorHint(getResources().getColor(R.color.TabletLoginBackgroundColor));
         }
 
@@ -128,7 +128,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     @Override
     public boolean isSpecialFragment() {
         // Only on phones, where onCreateView() also sets up the preloader.
-        return !DeviceUtils2.isTablet(getActivity());
+        return !DisplayUtils.isTablet(getActivity());
     }
 
     @Override
@@ -416,14 +416,14 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         // selected realm.
         PelriRelV6App.setBaseUrl(selectedPlayerRealm.getUrl());
         PelriRelV6App.isLoggedIn = selectedPlayerRealm.isLoggedIn();
-        PelriRelV6App.lastVillageId = realmId;
+        PelriRelV6App.realmId = realmId;
 
         // Legacy is checked first, then ended, then vacation; a realm with several flags takes the
         // first matching branch.
         if (selectedPlayerRealm.isLegacy()) {
             showLegacyRealmDialog();
         } else if (selectedPlayerRealm.isRealmEnded()) {
-            PelriRelV6App.lastVillageId = realmId;
+            PelriRelV6App.realmId = realmId;
             // Ended and vacation realms are logged into at once with no entity, so the locked
             // features held before are kept.
             loginToPlayerRealm(null, selectedPlayerRealm);
@@ -460,8 +460,8 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         } else {
             PelriRelV6App.setBaseUrl(newRealm.getUrl());
             PelriRelV6App.isLoggedIn = newRealm.isLoggedIn();
-            PelriRelV6App.reset();
-            PelriRelV6App.lastVillageId = newRealm.getId();
+            PelriRelV6App.resetSessionState();
+            PelriRelV6App.realmId = newRealm.getId();
             p4_2.c();
 
             int newRealmId = newRealm.getId();
@@ -480,8 +480,8 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     public static void loginToPlayerRealm(BaseEntity entity, ZendaZoEntity.PlayerRealmsItem realm) {
         PelriRelV6App.setBaseUrl(realm.getUrl());
         PelriRelV6App.isLoggedIn = realm.isLoggedIn();
-        PelriRelV6App.reset();
-        PelriRelV6App.lastVillageId = realm.getId();
+        PelriRelV6App.resetSessionState();
+        PelriRelV6App.realmId = realm.getId();
         Map<String, GlobalData.LockedFeatureInfo> lockedFeatures;
         if (entity != null && entity.getGlobalData() != null) {
             lockedFeatures = entity.getGlobalData().getLockedFeatures();
@@ -494,7 +494,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         String language = realm.getLanguage().getCode();
         LanguageUtils.applyLanguage(realm.getLanguageData(), language);
         // apply() writes the chosen language code in the background without blocking this call.
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance).edit();
         editor.putString("newDefaultLanguage", language);
         editor.apply();
     }

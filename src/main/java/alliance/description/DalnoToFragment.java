@@ -101,7 +101,7 @@ public class DalnoToFragment
 			avatarImage.loadImageSized(url, -1, -1, getContext());
 		}
 
-		Spanned str = ViewUtils.fromHtml(model
+		Spanned str = ViewUtils.parseColoredHtml(model
 				.description);
 		descriptionText.setText(str);
 
@@ -342,11 +342,12 @@ public class DalnoToFragment
 	 */
 	public static void showReportDialog(DalnoToFragment fragment) {
 		MessageDialog dialog = DialogFactory
-				.createMessage(fragment.model.isAvatarReported ? -1
+				.createMessageDialog(fragment
+								.getStringRes(R.string.alliance_description_report_title), null,
+						fragment.model.isAvatarReported ? -1
 								: R.string.alliance_description_report_avatar,
 						!fragment.model.isDescriptionReported ? R.string.alliance_description_report_description
-								: -1, fragment
-								.getStringRes(R.string.alliance_description_report_title),
+								: -1,
 						new ReportDialogCallback(fragment));
 		// Input is enabled again when this dialog is dismissed.
 		dialog.addDismissListener(new ReportDialogDismissListener(fragment));

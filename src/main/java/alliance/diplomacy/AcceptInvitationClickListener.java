@@ -32,7 +32,7 @@ public final class AcceptInvitationClickListener implements View.OnClickListener
         String message = LocaleManager.formatLocalized(fragment.getStringRes(R.string.diplomacy_received_confirmation_text),
                 ViewUtils.getRelationText(item.relationId, fragment.getActivity(), true),
                 ViewUtils.getRelationText(item.toRelationId, fragment.getActivity(), true));
-        MessageDialog dialog = DialogFactory.newMessageDialog(DialogScreen.DialogType.CONFIRMATION,
+        MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, null,
                 message, new InvitationConfirmationCallback(fragment, item));
         // Re-enables the list's root view however the dialog closes, whether by a button or by
         // dismissal.

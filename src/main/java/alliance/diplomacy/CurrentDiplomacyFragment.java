@@ -67,7 +67,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
         if (result instanceof RankingAlliancesDialogEntity) {
             BasePresenter controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog dialogFragment = DialogFactory.newEntityDialog(
+            BaseLoadingDialog dialogFragment = DialogFactory.createDialog(
                     RankingAlliancesDialog.class, (RankingAlliancesDialogEntity) result, controller, values, null);
             dialogFragment.addDismissListener(new CurrentPlayerDialogCloseListener(this));
             dialogFragment.show(getFragmentManager(), "playerDialog");
@@ -144,8 +144,8 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
                     allianceName.setTag(relation.getId());
                     ViewUtils.setClickableStyle(getActivity(), allianceName, allianceNameClickListener, false);
                     TextView relationStanding = (TextView) relationView.findViewById(R.id.diplomacy_current_standing_tv);
-                    String text = ViewUtils.getRelationText(relation.getRelation(), getActivity(), relation.isChangeRequested());
-                    int color = ViewUtils.getRelationColor(relation.getRelation(), getActivity());
+                    String text = ViewUtils.getRelationText(relation.relationId, getActivity(), relation.isChangeRequested());
+                    int color = ViewUtils.getRelationColor(relation.relationId, getActivity());
                     relationStanding.setText(text);
                     relationStanding.setTextColor(color);
                     boolean haveRights = model.hasRights();
@@ -153,7 +153,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
                     Button setStanding = (Button) relationView.findViewById(R.id.diplomacy_current_set_standing);
                     // Multiplying by a long avoids int overflow, e.g. 90 seconds becomes 90000 ms.
                     long timeInMs = relation.getTimeLeft() * 1000L;
-                    int standing = relation.getRelation();
+                    int standing = relation.relationId;
                     boolean requested = relation.isChangeRequested();
                     // War rows never get the standing button, whatever the rights.
                     if (standing == 4) { // war
@@ -176,7 +176,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
                         timeToChange.setVisibility(View.GONE);
                         setStanding.setVisibility(View.VISIBLE);
                         String allianceStr = relation.getName();
-                        int previousStanding = relation.getRelation();
+                        int previousStanding = relation.relationId;
                         int id = relation.getId();
                         setStanding.setOnClickListener(new StandingPickClickListener(this, id, allianceStr, previousStanding));
                     }

@@ -62,7 +62,7 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
             // Throws ClassCastException if the hosting activity does not implement
             // PresenterCallback.
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog dialogFragment = DialogFactory.newEntityDialog(
+            BaseLoadingDialog dialogFragment = DialogFactory.createDialog(
                     RankingAlliancesDialog.class, (RankingAlliancesDialogEntity) result, controller, values, null);
             // The root is re-enabled only when this dialog is dismissed.
             dialogFragment.addDismissListener(new PlayerDialogCloseListener(this));
@@ -123,11 +123,11 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
         String change = getStringRes(R.string.diplomacy_received_change_relations);
         TextView proposedChange = (TextView) view.findViewById(R.id.received_sent_proposed_change);
         // colours keep only their RGB part for the HTML font tag
-        String currentRel = ViewUtils.getRelationText(alliance.getCurrentRelation(), getActivity(), true);
+        String currentRel = ViewUtils.getRelationText(alliance.relationId, getActivity(), true);
         // Keeping only the low 24 bits drops alpha, e.g. 0xFFCC3300 becomes "cc3300".
-        String colorCurrent = Integer.toHexString(ViewUtils.getRelationColor(alliance.getCurrentRelation(), getActivity()) & 0xffffff);
-        String newRel = ViewUtils.getRelationText(alliance.getProposedRelation(), getActivity(), true);
-        String colorNew = Integer.toHexString(0xffffff & ViewUtils.getRelationColor(alliance.getProposedRelation(), getActivity()));
+        String colorCurrent = Integer.toHexString(ViewUtils.getRelationColor(alliance.relationId, getActivity()) & 0xffffff);
+        String newRel = ViewUtils.getRelationText(alliance.toRelationId, getActivity(), true);
+        String colorNew = Integer.toHexString(0xffffff & ViewUtils.getRelationColor(alliance.toRelationId, getActivity()));
 
         proposedChange.setText(Html.fromHtml(LocaleManager.formatLocalized(change,
                         androidx.concurrent.futures.a_2.e("<font color='#", colorCurrent, "'>", currentRel, "</font>"),
@@ -145,7 +145,7 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
         }
         TextView textReceivedSent = (TextView) view.findViewById(R.id.received_sent_proposal_valid_until);
         String valid = getStringRes(R.string.diplomacy_received_proposal_valid_until);
-        textReceivedSent.setText(LocaleManager.formatLocalized(valid, alliance.getValidUntil()));
+        textReceivedSent.setText(LocaleManager.formatLocalized(valid, alliance.endDate));
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.io.Serializable;
 
 import alliance.AllianceDelegate;
 import app.dialogs.PickerDialog;
-import dialogs.PlayerLoadingDialog;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
@@ -99,8 +98,8 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
         // The standing entity opens a confirmation dialog. The alliance ranking entity opens the
         // alliance profile dialog. Any other entity only has its messages shown.
         if (viewModel instanceof SetStandingEntity) {
-            title = ((SetStandingEntity) viewModel).getConfirmationText();
-            MessageDialog dialog = DialogFactory.createConfirmationDialog(DialogScreen.DialogType.CONFIRMATION, title, new SetStandingDialogCallback(this));
+            title = ((SetStandingEntity) viewModel).confirmMessage;
+            MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, title, new SetStandingDialogCallback(this));
             // Re-enables the view root when the confirmation dialog is dismissed.
             dialog.addDismissListener(new SetStandingCancelListener(this));
             dialog.show(getFragmentManager(), "SetStandingView");
@@ -109,7 +108,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
             BasePresenter presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
             // The hosting activity must implement Presenter.PresenterCallback, or this cast fails.
             presenter.callback = (Presenter.PresenterCallback) getActivity();
-            PlayerLoadingDialog dialog = DialogFactory.createPlayerDialog(RankingAlliancesDialog.class, entity, presenter, bundle, null);
+            RankingAlliancesDialog dialog = DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, bundle, null);
             dialog.addDismissListener(new SetStandingDismissListener(SetStandingView.this));
             dialog.show(getFragmentManager(), "playerDialog");
         }
@@ -165,17 +164,17 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
                 allianceNameView.setPaintFlags(allianceNameView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 allianceNameView.setOnClickListener(new AllianceOpenClickListener(SetStandingView.this, allianceId));
             }
-            String avatar = model.getAvatarUrl();
+            String avatar = model.avatar;
             getActivity();
-            avatarView.load(-1,-1, avatar);
-            int members = model.getMembersCount();
+            avatarView.loadImageSized(avatar, -1, -1, getActivity());
+            int members = model.members;
             membersView.setText(LocaleManager.formatLocalized(getStringRes(R.string.set_standing_members),
                     members));
             int points = model.getPoints();
             pointsView.setText(LocaleManager.formatLocalized(getStringRes(R.string.set_standing_points), points));
             int militaryPoints = model.getMilitaryPoints();
             militaryPointsView.setText(LocaleManager.formatLocalized(getStringRes(R.string.set_standing_military_points), militaryPoints));
-            int relation = model.getRelation();
+            int relation = model.currentDiplomaticRelationType;
             // Text and color come from the same relation value, so the label and its color always
             // match.
             String relationsText = ViewUtils.getRelationText(relation, getActivity(), true);
@@ -190,7 +189,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
                     // Id and relation are read again at click time. The picker therefore uses the
                     // model current when tapped, not the one from when this listener was set.
                     final int allianceId = model.getId();
-                    int currentRel = model.getRelation();
+                    int currentRel = model.currentDiplomaticRelationType;
                     String message = ViewUtils.getRelationText(currentRel, getActivity(), true);
                     // There are five options with values 0 to 4, one per relation value. The
                     // current relation is passed as the preselected value, so it is expected to

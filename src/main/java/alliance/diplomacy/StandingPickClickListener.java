@@ -50,7 +50,7 @@ public final class StandingPickClickListener implements View.OnClickListener {
 				values[i] = new PickerDialogValue(text, i);
 			}
 		}
-		PickerDialog dialog = DialogFactory.newPickerDialog(name, R.string.alliance_diplomacy_set, values, this.standing, new RelationsPickerCallback(fragment, allianceId));
+		PickerDialog dialog = DialogFactory.createMessagePickerDialog(name, R.string.alliance_diplomacy_set, values, this.standing, new RelationsPickerCallback(fragment, allianceId));
 		// Re-enables the Current tab's root when the picker closes.
 		dialog.addDismissListener(new CurrentDialogCloseListener(fragment));
 		dialog.show(fragment.getFragmentManager(), "AllianceDiplomacy");

@@ -40,7 +40,7 @@ public class ArmyArrivalView extends ArmyDonationBaseView<MessagesSystemArmyArri
 		if (!(wood == 0 && iron == 0 && stone == 0 && gold == 0)) {
 			// netWorthView is reused as the heading above the looted resources.
 			netWorthView.setText(getStringRes(R.string.msg_army_looted_resources) + ":");
-			DecimalFormat format = NumberUtils.decimalFormat;
+			DecimalFormat format = NumberUtils.wholeFormat;
 			woodResourceView.setText(format.format(wood));
 			androidx.collection.c.b(iron, format, ironResourceView);
 			androidx.collection.c.b(stone, format, stoneResourceView);

@@ -138,11 +138,11 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 			allianceText.setVisibility(View.GONE);
 		}
 		pointsText.setText(getStringRes(R.string.msg_babysit_points) + ": "
-				+ NumberUtils.decimalFormat.format(model.getPoints()));
+				+ NumberUtils.wholeFormat.format(model.getPoints()));
 		militaryPointsText.setText(getStringRes(R.string.msg_babysit_miliatary_points) + ": "
-				+ NumberUtils.decimalFormat.format(Integer.valueOf(model.getMilitaryPoints())));
+				+ NumberUtils.wholeFormat.format(Integer.valueOf(model.getMilitaryPoints())));
 		honorText.setText(getStringRes(R.string.msg_babysit_honor) + ": "
-				+ NumberUtils.decimalFormat.format(Integer.valueOf(model.getHonor())));
+				+ NumberUtils.wholeFormat.format(Integer.valueOf(model.getHonor())));
 		showInvitationMessage(model.getInvitationMessage());
 	}
 

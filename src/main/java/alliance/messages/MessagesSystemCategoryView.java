@@ -976,12 +976,12 @@ public class MessagesSystemCategoryView extends
     }
 
     /**
-     * Forces the view visible and shows the stat formatted by NumberUtils.formatNumber.
+     * Forces the view visible and shows the stat formatted by NumberUtils.wholeFormat.
      */
     public static void setStatText(int viewId, long stat, View view) {
         TextView textView = (TextView) view.findViewById(viewId);
         textView.setVisibility(View.VISIBLE);
-        String concatenatedStatistic = NumberUtils.formatNumber(stat);
+        String concatenatedStatistic = NumberUtils.wholeFormat.format(stat);
         textView.setText(concatenatedStatistic);
     }
 

@@ -9,8 +9,8 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.missions.Mission
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.missions.DrariZoTabEntity
 import java.lang.reflect.Type
 
-class DrariZoTabParser : EntityParser() {
-    override fun createEntity(json: JsonObject?, type: Type?, context: JsonDeserializationContext?): BaseEntity {
+class DrariZoTabParser : EntityParser<DrariZoTabEntity>() {
+    override fun createEntity(json: JsonObject?, type: Type?, context: JsonDeserializationContext?): DrariZoTabEntity {
         var missionSlots = 0
         var goingMissions: Array<Mission>? = null
         var returningMissions: Array<Mission>? = null
@@ -26,10 +26,10 @@ class DrariZoTabParser : EntityParser() {
         // json must not be null here, because !! throws otherwise. A missing missions object, or a
         // missing going or returning key, leaves that array null rather than empty.
         json!!.get("missions")?.asJsonObject?.let {
-            if (it.members.containsKey("going")) {
+            if (it.has("going")) {
                 goingMissions = JsonUtils.convertArray(it.get("going").asJsonArray, GoingMissionParser()) as Array<Mission>?
             }
-            if (it.members.containsKey("returning")) {
+            if (it.has("returning")) {
                 returningMissions = JsonUtils.convertArray(it.get("returning").asJsonArray, ReturningMissionParser()) as Array<Mission>?
             }
         }

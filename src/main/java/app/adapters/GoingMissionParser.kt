@@ -5,13 +5,13 @@ import com.google.gson.JsonElement
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.missions.Mission
 import java.io.Serializable
 
-class GoingMissionParser : JsonUtils.ElementConverter {
+class GoingMissionParser : JsonUtils.ElementConverter<Mission> {
 
     /**
      * Only totalArmyCount and timeLeft are read. A null element passes a null object on to
      * JsonUtils.
      */
-    override fun convert(element: JsonElement?): Serializable {
+    override fun convert(element: JsonElement?): Mission {
         val missionElementObj = element?.asJsonObject
         val totalArmyCount = JsonUtils.getInt(missionElementObj, "totalArmyCount")
         val timeLeft = JsonUtils.getLong(missionElementObj, "timeLeft")

@@ -172,7 +172,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
                 // This is checked again on click, so a locked donate button still only shows the
                 // lock dialog. The dialog is dismissed in both branches.
                 if (data.isNotFullMember()) {
-                    DialogFactory.createDialog(DialogScreen.DialogType.SIMPLE_FEATURE_LOCK,
+                    DialogFactory.createMessageDialog(DialogScreen.DialogType.SIMPLE_FEATURE_LOCK,
                                                getString(R.string.alliance_not_full_member), null)
                             .show(getFragmentManager(), "lock_dialog");
                 } else {
@@ -192,7 +192,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
                 // Same lock check as donate: members who are not full members get the lock dialog,
                 // and the map switch never starts.
                 if (data.isNotFullMember()) {
-                    DialogFactory.createDialog(DialogScreen.DialogType.SIMPLE_FEATURE_LOCK,
+                    DialogFactory.createMessageDialog(DialogScreen.DialogType.SIMPLE_FEATURE_LOCK,
                                                getString(R.string.alliance_not_full_member), null)
                             .show(getFragmentManager(), "lock_dialog");
                 } else {

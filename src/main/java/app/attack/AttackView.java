@@ -487,7 +487,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
         // Only acts while resumed: the content is cleared and a dialog explains the refusal.
         if (isResumed() && model.getHoldingType() == 4) { // attacks from a trade post are forbidden
             viewContainer.removeAllViews();
-            MessageDialog dialog = DialogFactory.newMessageDialog(getStringRes(R.string.forbidden_attack_from_trade_post));
+            MessageDialog dialog = DialogFactory.createMessageDialog(getStringRes(R.string.forbidden_attack_from_trade_post));
             dialog.addDismissListener(new DeviceUtils(this));
             dialog.show(getFragmentManager(), "AttackView");
         }
@@ -675,7 +675,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                 return;
             } else if (!hasErrorMessage(attackEntity)) {
                 //continue as there is no critical message
-                boolean hasAlliance = PelriRelV6App.inAlliance;
+                boolean hasAlliance = PelriRelV6App.hasAlliance();
                 this.params.putBoolean("hasAlliance", hasAlliance);
                 if (PelriRelV6App.currentVillageType == 22 ||
                         PelriRelV6App.currentVillageType == 21) {
@@ -968,7 +968,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                 data[i] = new PickerDialogValue(valueFormatted, i);
             }
 
-            PickerDialog formationPickerDialog = DialogFactory.newPickerDialog(R.string.attack_select_formation_dialog, R.string.set, data, formationIndex, new FormationPickerListener(this, formationsItems));
+            PickerDialog formationPickerDialog = DialogFactory.createMessagePickerDialog(getString(R.string.attack_select_formation_dialog), R.string.set, data, formationIndex, new FormationPickerListener(this, formationsItems));
             formationPickerDialog.addDismissListener(new PremiumTabHelper(this));
             formationPickerDialog.show(getFragmentManager(), "AttackView");
 
@@ -1085,7 +1085,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 
             // At least 100 units are required in every mode.
             if (totalCount < 100) {
-                MessageDialog msgDialog = DialogFactory.newMessageDialog(getString(R.string.attack_cant_attack_with_less_than_100));
+                MessageDialog msgDialog = DialogFactory.createMessageDialog(getString(R.string.attack_cant_attack_with_less_than_100));
                 msgDialog.addDismissListener(new LorleZoTabView(this));
                 msgDialog.show(getFragmentManager(), "AttackView");
                 return;
@@ -1236,7 +1236,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 				        data[i] = new PickerDialogValue(presets[i].getName(), i);
 			        }
 			        // The template picker always opens on the first preset.
-			        PickerDialog templatesPickerDialog = DialogFactory.newPickerDialog(R.string.select_template_dialog, R.string.set, data, 0, new BonusViewHolder(this, presets));
+			        PickerDialog templatesPickerDialog = DialogFactory.createMessagePickerDialog(getString(R.string.select_template_dialog), R.string.set, data, 0, new BonusViewHolder(this, presets));
 			        templatesPickerDialog.show(getFragmentManager(), "TemplatesList");
 		        }
 	        }
@@ -1340,8 +1340,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 		params.putString("msg_txt", msg);
 		params.putString("neutral_btn_txt", okBtnTxt);
 		params.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
-		DialogFactory.setDialogType(DialogScreen.DialogType.ONE_BUTTON, params);
-		MessageDialog okDialog = DialogFactory.newDialog(params, systemDialog);
+		DialogFactory.applyTypeDefaults(DialogScreen.DialogType.ONE_BUTTON, params);
+		MessageDialog okDialog = DialogFactory.createMessageDialog(params, systemDialog);
 		okDialog.show(getFragmentManager(), "DepotMaxUnitsDialog");
 		enableViewRoot();
 		enableLayout();
@@ -1375,7 +1375,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 			}
 		};
 
-		MessageDialog msgDialog = DialogFactory.newConfirmDialog(title, msg, R.string.yes, R.string.no, btnListener);
+		MessageDialog msgDialog = DialogFactory.createMessageDialog(title, msg, R.string.yes, R.string.no, btnListener);
 		msgDialog.show(getFragmentManager(), "DepotStatusConfirmationDialog");
 		enableLayout();
 		enableViewRoot();

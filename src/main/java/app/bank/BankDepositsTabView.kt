@@ -92,7 +92,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         }
     }
 
-    override fun initViewLayout(view: View) {
+    override fun onChildLayoutReady(view: View) {
         depositTimers = CountdownTimer(this)
 
         descriptionView = view.findViewById(R.id.bank_deposit_description)
@@ -199,7 +199,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         navHelper = TutorialArrows()
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         drawPending = false
         // When deposits are unavailable, the content is hidden, a notice is shown, and the rest of
         // the refresh is skipped.
@@ -343,7 +343,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_bank_deposits
     }
 

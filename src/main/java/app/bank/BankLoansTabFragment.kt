@@ -58,9 +58,9 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
     var loanPayment = 0L
     var paymentPerHour = 0
     
-    override fun getLayoutId(): Int = R.layout.bank_loans_second_version
+    override fun getViewId(): Int = R.layout.bank_loans_second_version
 
-    override fun initViewLayout(view: View) {
+    override fun onChildLayoutReady(view: View) {
         /* Take Loan */
         periodField = view.findViewById(R.id.period)
         periodField?.setOnClickListener(this)
@@ -125,7 +125,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
         payOffButton?.setOnClickListener(this)
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         // A null status means no running loan, so the take-loan form is shown.
         if (model?.getStatus() == null) {
             takeLoanGroup?.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import org.pelrirel.android.v6.dialog.MessageDialog
 import org.pelrirel.android.v6.mvc.entity.bank.BankInfo
 import org.pelrirel.android.v6.mvc.entity.bank.LoanV2
-import org.pelrirel.android.v6.mvc.entity.barracks.TrainingsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity.TrainingsItem
 
 /**
  * One class serves three callback interfaces; how owner and payload are cast depends on which
@@ -23,7 +23,7 @@ class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
                 val fragment = payload as BankLoansTabFragment
                 if (resultCode == 111 && bundle != null) {
                     val loan2 = bundle.getSerializable("selected_loan") as LoanV2?
-                    loan?.setSelectedLoanId(if (loan2 != null) loan2.loanId else 0)
+                    loan?.setPeriod(if (loan2 != null) loan2.getPeriod() else 0)
                     fragment.showLoanDetails(loan2)
                     // An amount above the maximum is clamped in the field. Otherwise the loan is
                     // recalculated only when the amount is positive and the field holds non-space

@@ -47,7 +47,7 @@ class LoanConfirmDialog : MessageDialog() {
         }
 
         // The arguments become the result, so the listener gets the same values that were shown.
-        resultBundle = arguments
+        extras = arguments
     }
 
     /**

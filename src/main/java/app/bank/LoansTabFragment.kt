@@ -42,7 +42,7 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity?, TabAdapterAlt?>()
     var divider: View? = null
     var status: Status? = null
     val clickListener: LoansClickListener = LoansClickListener()
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_bank_loans_tab
     }
 
@@ -50,7 +50,7 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity?, TabAdapterAlt?>()
         return false
     }
 
-    override fun initViewLayout(view: View) {
+    override fun onChildLayoutReady(view: View) {
         headerText = view.findViewById(R.id.loans_header_txt_v)
         loansList = view.findViewById(R.id.loans_list)
         payOffLayout = view.findViewById(R.id.loans_pay_off_layout)
@@ -63,7 +63,7 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity?, TabAdapterAlt?>()
         infoButton?.setOnClickListener(FragmentClickListener(this, 0))
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         status = model?.status
         // A null status means no loan is active, so the list of loans is shown (mode 1); otherwise
         // the pay-off panel is shown (mode 2).

@@ -7,14 +7,14 @@ import com.google.gson.JsonObject
 import java.lang.reflect.Type
 import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.bank.BankDepositsTabEntity
-import org.pelrirel.android.v6.mvc.entity.bank.DepositsItem
+import org.pelrirel.android.v6.mvc.entity.bank.BankDepositsTabEntity.DepositsItem
 
-class BankDepositsTabDeserializer : EntityParser() {
+class BankDepositsTabDeserializer : EntityParser<BankDepositsTabEntity>() {
     override fun createEntity(
         json: JsonObject,
         type: Type,
         ctx: JsonDeserializationContext
-    ): BaseEntity {
+    ): BankDepositsTabEntity {
         // Missing flags default to false and a missing limit defaults to 0.
         val isBankingResearched =
             JsonUtils.getPrimitive(json, "isBankingResearched")?.asBoolean ?: false
@@ -28,19 +28,19 @@ class BankDepositsTabDeserializer : EntityParser() {
         // An absent "deposits" key gives null rather than an empty array, so consumers of the
         // entity must handle null.
         val depositsItems: Array<DepositsItem>? = if (json.has("deposits")) {
-            JsonUtils.parseArray(
+            JsonUtils.getArray(
                 json,
                 "deposits",
                 DepositItemDeserializer()
             ) as Array<DepositsItem>?
         } else null
 
-        return BankDepositsTabEntity(
-            isBankingResearched,
-            isDepositAvailable,
-            isGoldNegative,
-            depositAmountLimit,
-            depositsItems
-        )
+        val entity = BankDepositsTabEntity()
+        entity.isBankingResearched = isBankingResearched
+        entity.isDepositAvailable = isDepositAvailable
+        entity.isGoldNegative = isGoldNegative
+        entity.depositAmountLimit = depositAmountLimit
+        entity.deposits = depositsItems
+        return entity
     }
 }

@@ -9,13 +9,13 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.bank.BankInfo
 import org.pelrirel.android.v6.mvc.entity.bank.BankLoansTabEntity
 import org.pelrirel.android.v6.mvc.entity.bank.LoanV2
-import org.pelrirel.android.v6.mvc.entity.bank.LoansItem
-import org.pelrirel.android.v6.mvc.entity.bank.Status
+import org.pelrirel.android.v6.mvc.entity.bank.BankLoansTabEntity.LoansItem
+import org.pelrirel.android.v6.mvc.entity.bank.BankLoansTabEntity.Status
 
-class BankLoansTabDeserializer : EntityParser() {
-    override fun createEntity(json: JsonObject, type: Type, ctx: JsonDeserializationContext): BaseEntity {
+class BankLoansTabDeserializer : EntityParser<BankLoansTabEntity>() {
+    override fun createEntity(json: JsonObject, type: Type, ctx: JsonDeserializationContext): BankLoansTabEntity {
         // The cast is non-null, so a null result for "loans" throws here.
-        val loans = JsonUtils.parseArray(json, "loans", LoanItemDeserializer()) as Array<LoansItem>
+        val loans = JsonUtils.getArray(json, "loans", LoanItemDeserializer()) as Array<LoansItem>
         val jsonObject = json.get("status")?.asJsonObject
         // Status stays null when the response has no "status" object. Its numeric fields default
         // to 0 and its strings to null.
@@ -30,7 +30,10 @@ class BankLoansTabDeserializer : EntityParser() {
             val paymentPerHour = JsonUtils.getPrimitive(jsonObject, "paymentPerHour")?.asInt ?: 0
             val paymentWillCostYou = JsonUtils.getPrimitive(jsonObject, "paymentWillCostYou")?.asInt ?: 0
             val period = JsonUtils.getPrimitive(jsonObject, "period")?.asInt ?: 0
-            status = Status(id, startDate, endDate, amount, type, typeStr, paymentPerHour, paymentWillCostYou, period)
+            status = Status()
+            status.id = id; status.startDate = startDate; status.endDate = endDate; status.amount = amount
+            status.type = type; status.typeString = typeStr; status.paymentPerHour = paymentPerHour
+            status.paymentWillCostYou = paymentWillCostYou; status.period = period
         }
         // Without "newBankInfo", selected stays 0 and newLoans stays null. BankInfo is still
         // always built.
@@ -44,9 +47,13 @@ class BankLoansTabDeserializer : EntityParser() {
                 // default 0.
                 firstElement = selected.asInt
             }
-            secondElement = JsonUtils.parseArray(jsonObject2, "newLoans", LoanV2Deserializer()) as Array<LoanV2>?
+            secondElement = JsonUtils.getArray(jsonObject2, "newLoans", LoanV2Deserializer()) as Array<LoanV2>?
         }
         val bankInfo = BankInfo(firstElement,secondElement)
-        return BankLoansTabEntity(loans, status, bankInfo)
+        val entity = BankLoansTabEntity()
+        entity.loans = loans
+        entity.status = status
+        entity.bankInfo = bankInfo
+        return entity
     }
 }

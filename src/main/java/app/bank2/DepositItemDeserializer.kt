@@ -4,10 +4,10 @@ import app.json.JsonUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.io.Serializable
-import org.pelrirel.android.v6.mvc.entity.bank.DepositsItem
+import org.pelrirel.android.v6.mvc.entity.bank.BankDepositsTabEntity.DepositsItem
 
-class DepositItemDeserializer : JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable {
+class DepositItemDeserializer : JsonUtils.ElementConverter<DepositsItem> {
+    override fun convert(element: JsonElement?): DepositsItem {
         // A null element becomes a null object, which is still passed on to JsonUtils.
         val jsonObject = element?.asJsonObject
         return getDepositsItem(jsonObject)
@@ -26,15 +26,9 @@ class DepositItemDeserializer : JsonUtils.ElementConverter {
         val interest = JsonUtils.getPrimitive(json, "interest")?.asString
         val timeLeft = JsonUtils.getLong(json, "timeLeft")
         val isReady = JsonUtils.getPrimitive(json, "isReady")?.asBoolean ?: false
-        return DepositsItem(
-            id,
-            type,
-            dateTaken,
-            goldDeposited,
-            goldToCollect,
-            interest,
-            timeLeft,
-            isReady
-        )
+        val item = DepositsItem()
+        item.id = id; item.type = type; item.dateTaken = dateTaken; item.goldDeposited = goldDeposited
+        item.goldToCollect = goldToCollect; item.interest = interest; item.timeLeft = timeLeft; item.isReady = isReady
+        return item
     }
 }

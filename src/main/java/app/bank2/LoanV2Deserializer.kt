@@ -5,8 +5,8 @@ import com.google.gson.JsonElement
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.bank.LoanV2
 
-class LoanV2Deserializer : JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable {
+class LoanV2Deserializer : JsonUtils.ElementConverter<LoanV2> {
+    override fun convert(element: JsonElement?): LoanV2 {
         val json = element?.asJsonObject
         val period = JsonUtils.getInt(json, "period")
         val amount = JsonUtils.getLong(json, "amount")

@@ -25,8 +25,8 @@ class BarbarianThreatView : BaseListFragment() {
 
     var attackStrengthText: TextView? = null
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun onRefreshUi() {
+        super.onRefreshUi()
 
         val entity = model as BarbarianThreatEntity?
         val footerText = getString(R.string.barbarian_threat_footer_message, entity?.getAttackStrength().toString())
@@ -89,7 +89,7 @@ class BarbarianThreatView : BaseListFragment() {
         return R.layout.list_item_barbarian_threat
     }
 
-    override fun getTitleText(): String {
+    override fun getTitle(): String {
         return getStringRes(R.string.view_title_barbarian_threat)
     }
 

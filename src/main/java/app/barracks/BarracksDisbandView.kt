@@ -42,8 +42,8 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
         baseFooterLayout = R.layout.view_barracks_disband_footer
     }
 
-    override fun initViewLayout(view: View) {
-        super.initViewLayout(view)
+    override fun onChildLayoutReady(view: View) {
+        super.onChildLayoutReady(view)
         slider = view.findViewById(R.id.disband_slider)
         slider?.setOnSliderValueChangedListener(this)
         // Both layouts are built once. The wood label swaps between them depending on whether the
@@ -110,7 +110,7 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
         view.findViewById<TextView>(R.id.textViewCount)?.text = ((unitsItem?.count ?: 0)).toString()
     }
 
-    override fun getTitleText(): String {
+    override fun getTitle(): String {
         return getString(R.string.barracks_disband)
     }
 

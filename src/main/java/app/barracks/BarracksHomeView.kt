@@ -131,7 +131,7 @@ class BarracksHomeView : BaseListFragment2() {
         }
     }
 
-    override fun getTitleText(): String? {
+    override fun getTitle(): String? {
         // The model's id wins. The params value is used only while the model gives -1.
         var barrackType = (model as BarracksHomeScreenEntity?)?.barrackId ?: -1
         if (barrackType == -1) {
@@ -152,8 +152,8 @@ class BarracksHomeView : BaseListFragment2() {
         return if (titleRes != -1) getStringRes(titleRes) else null
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun onRefreshUi() {
+        super.onRefreshUi()
         val barrackId = (model as BarracksHomeScreenEntity?)?.barrackId
         // The view is tagged with the barrack id so it can be matched to this barracks.
         view?.tag = barrackId

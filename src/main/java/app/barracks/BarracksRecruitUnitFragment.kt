@@ -143,7 +143,7 @@ open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueC
         isInTutorial = entity.isTutorial
     }
 
-    final override fun initViewLayout(layout: View) {
+    final override fun onChildLayoutReady(layout: View) {
         unitsPerGroup   = layout.findViewById(R.id.units_per_group)
         woodAmount      = layout.findViewById(R.id.woodAmount)
         ironAmount      = layout.findViewById(R.id.ironAmount)
@@ -203,9 +203,9 @@ open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueC
         }
     }
 
-    final override fun getTitleText(): String = getString(R.string.recruit)
+    final override fun getTitle(): String = getString(R.string.recruit)
 
-    final override fun getLayoutId(): Int = R.layout.view_barracks_recruit_unit
+    final override fun getViewId(): Int = R.layout.view_barracks_recruit_unit
 
     /**
      * The marker key is removed, so it is handled once. Barrack id (0 without a model) and type 1
@@ -260,7 +260,7 @@ open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueC
      * Wood and iron totals are set even without a unit item. Every per-unit field is touched only
      * when unitItem is non-null; otherwise it keeps its previous text.
      */
-    final override fun refreshData() {
+    final override fun onRefreshUi() {
         val fmt = NumberUtils.wholeFormat
 
         val me: BarracksRecruitUnitEntity? = (model as BarracksRecruitUnitEntity?)

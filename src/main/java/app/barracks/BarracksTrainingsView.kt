@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.custom.view.RVNestedScrollView
 import org.pelrirel.android.v6.custom.view.StrikeThroughRedTextView
 import org.pelrirel.android.v6.custom.view.diamondEvents.DiamondDiscountBanner
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity
-import org.pelrirel.android.v6.mvc.entity.barracks.TrainingsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity.TrainingsItem
 import org.pelrirel.android.v6.mvc.view.AbstractView
 import org.pelrirel.android.v6.util.NumberUtils
 import org.pelrirel.android.v6.util.UnitsType
@@ -96,11 +96,11 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         return false
     }
 
-    override fun getLayoutResourceId(): Int {
+    override fun getViewId(): Int {
         return R.layout.barracks_all_trainings_view
     }
 
-    override fun initUI(view: View) {
+    override fun onChildLayoutReady(view: View) {
         navHelper = TutorialArrows()
         expandedGroups = SparseBooleanArray()
 
@@ -155,7 +155,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         }
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         navHelper.hideArrow()
         val params = this.params
         if (params != null) {
@@ -209,8 +209,8 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         } else {
             discountBanner?.visibility = View.GONE
         }
-        trainAllCost = model?.trainAllCost ?: 0
-        playerDiamonds = model?.diamonds ?: 0
+        trainAllCost = model?.instantAllCost ?: 0
+        playerDiamonds = model?.availableDiamonds ?: 0
 
         // Load tab layout
         subTabs?.refreshTabs()
@@ -335,7 +335,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         }
     }
 
-    override fun getScreenTitle(): String {
+    override fun getTitle(): String {
         return getStringRes(R.string.barracks_current_trainings)
     }
 
@@ -502,20 +502,20 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 groupTitle?.setText(R.string.barracks_trainings_units_in_training)
                 groupImage?.setImageResource(R.drawable.unit_group_in_training)
                 autoMobilizationLabel?.setVisibility(View.GONE)
-                unitsValue?.setText(NumberUtils.numberFormat.format(model?.unitsInTraining))
+                unitsValue?.setText(NumberUtils.numberFormat.format(model?.instantTrainUnitAmount))
                 mobilizeAllButton?.setVisibility(View.GONE)
                 trainAllButton?.setVisibility(View.VISIBLE)
                 if (model?.isStartedDividerVisible == true && dividerMiddle != null) {
                     dividerMiddle.setVisibility(View.VISIBLE)
                 }
-                trainAllCostText?.setText(NumberUtils.numberFormat.format(model?.trainAllCost))
+                trainAllCostText?.setText(NumberUtils.numberFormat.format(model?.instantAllCost))
                 trainAllCostText?.setVisibility(View.VISIBLE)
                 // A missing or zero original cost hides the crossed-out price.
-                val origCost: Int = model?.trainAllOriginalCost ?: 0
+                val origCost: Int = model?.instantAllCostOrg ?: 0
                 if (origCost > 0) {
                     // Show the crossed-out original cost whenever one is supplied
                     trainAllOriginalCost?.setIsDiagonal(true)
-                    trainAllOriginalCost?.setText(NumberUtils.numberFormat.format(model?.trainAllOriginalCost))
+                    trainAllOriginalCost?.setText(NumberUtils.numberFormat.format(model?.instantAllCostOrg))
                     trainAllOriginalCost?.setVisibility(View.VISIBLE)
                 } else {
                     trainAllOriginalCost?.setVisibility(View.GONE)
@@ -531,9 +531,9 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 // Completed
                 groupTitle?.setText(R.string.barracks_trainings_completed_trainings)
                 groupImage?.setImageResource(R.drawable.all_units)
-                autoMobilizationLabel?.setText(model?.autoMobilizationText)
+                autoMobilizationLabel?.setText(model?.autoMobilizationTime)
                 autoMobilizationLabel?.setVisibility(View.VISIBLE)
-                unitsValue?.setText(NumberUtils.numberFormat.format(model?.completedUnits))
+                unitsValue?.setText(NumberUtils.numberFormat.format(model?.trainedUnitsAmount))
                 trainAllButton?.setVisibility(View.GONE)
                 trainAllCostText?.setVisibility(View.GONE)
                 mobilizeAllButton?.setVisibility(View.VISIBLE)
@@ -551,7 +551,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 groupTitle?.setText(R.string.barracks_trainings_pending_trainings)
                 groupImage?.setImageResource(R.drawable.unit_group_pending)
                 autoMobilizationLabel?.setText(R.string.barracks_trainings_waiting_units)
-                unitsValue?.setText(NumberUtils.numberFormat.format(model?.pendingUnits))
+                unitsValue?.setText(NumberUtils.numberFormat.format(model?.pendingTrainings))
                 trainAllButton?.setVisibility(View.GONE)
                 trainAllCostText?.setVisibility(View.GONE)
                 mobilizeAllButton?.setVisibility(View.GONE)
@@ -777,11 +777,11 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 val itemTimer = vh?.itemTimer
                 // endTime must be on the elapsedRealtime clock, which is unaffected by changes to
                 // the wall clock.
-                val timeLeftMillis = training.endTime - SystemClock.elapsedRealtime()
+                val timeLeftMillis = training.smartEndTime - SystemClock.elapsedRealtime()
                 val gameSecondsLeft = training.timeLeft
                 // Whether a countdown runs is decided by the seconds left, while the shown time
                 // comes from endTime.
-                val hasGameTimer = gameSecondsLeft > 0 && !training.isOnHold
+                val hasGameTimer = gameSecondsLeft > 0 && !training.isPending
                 if (hasGameTimer) {
                     val trainingId = training.id
                     // Removing first keeps a rebound row from registering the same training twice.
@@ -796,7 +796,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                     } else {
                         itemTimer?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sand_clock_icon, 0, 0, 0)
                     }
-                } else if (training.isOnHold) {
+                } else if (training.isPending) {
                     // A held training shows a frozen time, e.g. 75 seconds become 75000 ms.
                     val finalTime = h2_2.d((training.timeLeft * 1000).toLong(), true, true)
                     itemTimer?.setText(finalTime)
@@ -806,22 +806,22 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                         itemTimer?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sand_clock_icon, 0, 0, 0)
                     }
                 } else {
-                    itemTimer?.setText(training.statusText)
+                    itemTimer?.setText(training.autoMobilizationTime)
                     // Clears any hourglass left from an earlier binding of this reused row.
                     itemTimer?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
 
                 // Cancel button
                 val cancelButton = vh?.cancelButton
-                val canBeCancelled = training.isCancellable
+                val canBeCancelled = training.canCancel
                 // INVISIBLE keeps the button's space so rows stay aligned.
                 cancelButton?.setVisibility(if (canBeCancelled) View.VISIBLE else View.INVISIBLE)
                 cancelButton?.setOnClickListener(CancelTrainingClickListener(this@BarracksTrainingsView, training))
 
                 // Main action button
                 val actionButton = vh?.actionButton
-                val isInstant = training.isInstant
-                val isMobilizeOnly = training.isMobilizable
+                val isInstant = training.canInstantTrain
+                val isMobilizeOnly = training.canMobilize
                 var text = ""
                 if (isInstant) {
                     actionButton?.setBackgroundResource(R.drawable.button_diamonds_selector_small)
@@ -857,7 +857,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                     instantCost?.setText(NumberUtils.numberFormat.format(cost))
 
                     // Show the crossed-out original cost whenever one is supplied
-                    val originalCost = training.originalInstantCost ?: 0
+                    val originalCost = training.instantCostOrg ?: 0
                     if (originalCost > 0) {
                         instantCostOriginal?.setIsDiagonal(true)
                         instantCostOriginal?.setText(NumberUtils.numberFormat.format(originalCost))
@@ -869,7 +869,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
 
                 // Holding
                 val holdingPictogram = vh?.holdingPictogram
-                holdingPictogram?.setText(training.holdingCount.toString())
+                holdingPictogram?.setText(training.holdingNumber.toString())
                 val holdingIcon = ArmyBackgrounds.getHoldingIcon(training.holdingType)
                 holdingPictogram?.setCompoundDrawablesWithIntrinsicBounds(holdingIcon, 0, 0, 0)
             }
@@ -988,8 +988,8 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         fun onActionClick(view: BarracksTrainingsView, item: TrainingsItem) {
             // Instant wins when a training is both instant and mobilizable; with neither, a tap
             // does nothing.
-            val isInstant = item.isInstant
-            val isMobilizeOnly = item.isMobilizable
+            val isInstant = item.canInstantTrain
+            val isMobilizeOnly = item.canMobilize
             val id = item.id
             val cost = item.instantCost
             if (isInstant) {

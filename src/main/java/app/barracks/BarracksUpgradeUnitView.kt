@@ -66,11 +66,11 @@ open class BarracksUpgradeUnitView : BarracksBaseView<BarracksUpgradeUnitEntity,
             return value <= (model?.c0() ?: 0)
         }
 
-    final override fun getTitleText(): String {
+    final override fun getTitle(): String {
         return getString(R.string.barracks_upgrade)
     }
 
-    final override fun initViewLayout(root: View) {
+    final override fun onChildLayoutReady(root: View) {
         woodAmountText = root.findViewById(R.id.woodAmount)
         ironAmountText = root.findViewById(R.id.ironAmount)
         sourceUnit1Icon = root.findViewById(R.id.upgrade_source_unit_1_icon)
@@ -98,11 +98,11 @@ open class BarracksUpgradeUnitView : BarracksBaseView<BarracksUpgradeUnitEntity,
         baseViewFooter.addView(upgradeButton)
     }
 
-    final override fun getLayoutId(): Int {
+    final override fun getViewId(): Int {
         return R.layout.view_barracks_upgrade_unit
     }
 
-    final override fun refreshData() {
+    final override fun onRefreshUi() {
         val modelResources: AvailableResources? = model?.V()
         if (modelResources != null) {
             var woodText: String = NumberUtils.wholeFormat.format(modelResources.I())

@@ -1,11 +1,10 @@
 package app.barracks
 
 import android.view.View
-import org.pelrirel.android.v6.mvc.view.AbstractView.SafeClickListener
 
-class DisbandClickListener(val fragment: DisbandFragment) : SafeClickListener() {
+class DisbandClickListener(val fragment: DisbandFragment) : View.OnClickListener {
 
-    override fun onClickAction(v: View) {
+    override fun onClick(v: View) {
         // The slider count check and the confirmation dialog both happen in showDisbandDialog.
         DisbandFragment.showDisbandDialog(fragment)
     }

@@ -2,7 +2,7 @@ package app.barracks;
 
 import android.view.View;
 
-import org.pelrirel.android.v6.mvc.entity.barracks.TrainingsItem;
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity.TrainingsItem;
 
 /**
  * Binds one training item so its click runs the trainings view action for it.

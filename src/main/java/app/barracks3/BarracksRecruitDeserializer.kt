@@ -13,8 +13,8 @@ import java.lang.reflect.Type
 /**
  * Creates the recruit pojo from the json.
  */
-class BarracksRecruitDeserializer : EntityParser() {
-    override fun createEntity(json: JsonObject, type: Type, ctx: JsonDeserializationContext): BaseEntity {
+class BarracksRecruitDeserializer : EntityParser<BarracksRecruitEntity>() {
+    override fun createEntity(json: JsonObject, type: Type, ctx: JsonDeserializationContext): BarracksRecruitEntity {
 
         // Scalar fields default to 0 or false, so the entity is built even when these keys are
         // absent.
@@ -23,7 +23,9 @@ class BarracksRecruitDeserializer : EntityParser() {
         val hasHappynessPenalty = JsonUtils.getPrimitive(json, "hasHappynessPenalty")?.asBoolean ?: false
         val additionalHappynessPenalty = JsonUtils.getPrimitive(json, "additionalHappynessPenalty")?.asInt ?: 0
 
-        val entity = BarracksRecruitEntity(barrackType, isUnderAttack, hasHappynessPenalty, additionalHappynessPenalty)
+        val entity = BarracksRecruitEntity()
+        entity.barrackType = barrackType
+        entity.isUnderAttack = isUnderAttack
 
         // An absent key gives null here and leaves availableResources null. A present value that
         // is not an object, including JSON null, makes asJsonObject throw IllegalStateException.
@@ -31,18 +33,18 @@ class BarracksRecruitDeserializer : EntityParser() {
         var availableResources: AvailableResources? = null
         if (jsonObject != null) {
             availableResources = AvailableResources()
-            availableResources.f(JsonUtils.getLong(jsonObject, "wood"))
-            availableResources.d(JsonUtils.getLong(jsonObject, "iron"))
-            availableResources.c(JsonUtils.getLong(jsonObject, "gold"))
-            availableResources.e(JsonUtils.getPrimitive(jsonObject, "population")?.asInt ?: 0)
+            availableResources.wood = JsonUtils.getLong(jsonObject, "wood")
+            availableResources.iron = JsonUtils.getLong(jsonObject, "iron")
+            availableResources.gold = JsonUtils.getLong(jsonObject, "gold")
+            availableResources.population = JsonUtils.getPrimitive(jsonObject, "population")?.asInt ?: 0
         }
         // This is called in both cases, passing null when the block is absent.
-        entity.j0(availableResources)
+        entity.availableResources = availableResources
 
         // This parser is handed to each group's converter, and from there to its unit converter. A
         // missing "groups" array passes through as null.
         val groups = JsonUtils.getArray(json, "groups", GroupsItemDeserializer(this)) as Array<GroupsItem>?
-        entity.k0(groups)
+        entity.groups = groups
 
         return entity
     }

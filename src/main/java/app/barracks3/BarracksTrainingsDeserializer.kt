@@ -4,19 +4,20 @@ import android.os.SystemClock
 import app.json.EntityParser
 import app.json.JsonUtils
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity
-import org.pelrirel.android.v6.mvc.entity.barracks.TrainingGroups
-import org.pelrirel.android.v6.mvc.entity.barracks.TrainingsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity.TrainingGroups
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity.TrainingsItem
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity
 
 /**
  * Builds a BarracksTrainingsEntity from the server JSON. Missing number fields become 0, missing
  * flags become false, and missing strings stay null.
  */
-class BarracksTrainingsDeserializer : EntityParser() {
+class BarracksTrainingsDeserializer : EntityParser<BarracksTrainingsEntity>() {
 
     //---------------------------------------------------
     private fun parseTrainingsItem(p: JsonObject?): TrainingsItem {
@@ -48,16 +49,21 @@ class BarracksTrainingsDeserializer : EntityParser() {
         val refundPop = JsonUtils.getPrimitive(p, "refundPopulation")?.asInt ?: 0
         val isPending = JsonUtils.getPrimitive(p, "isPending")?.asBoolean ?: false
 
-        // The arguments are positional and must follow the TrainingsItem constructor order.
-        // holdingType and holdingNumber come last, not next to holding.
-        return TrainingsItem(
-            id, name, type, count,
-            timeLeft, smartEndTime, autoMobilizationTime,
-            holding, instantCost, instantCostOrg,
-            canCancel, canInstantTrain, canMobilize,
-            refundWood, refundIron, refundPop,
-            isPending, holdingType, holdingNumber
-        )
+        val item = TrainingsItem()
+        item.id = id; item.name = name; item.type = type; item.count = count
+        item.timeLeft = timeLeft; item.smartEndTime = smartEndTime; item.autoMobilizationTime = autoMobilizationTime
+        item.holding = holding; item.instantCost = instantCost; item.instantCostOrg = instantCostOrg
+        item.canCancel = canCancel; item.canInstantTrain = canInstantTrain; item.canMobilize = canMobilize
+        item.refundWood = refundWood; item.refundIron = refundIron; item.refundPopulation = refundPop
+        item.isPending = isPending; item.holdingType = holdingType; item.holdingNumber = holdingNumber
+        return item
+    }
+
+    /**
+     * Converts one entry of a training group (the array type comes from the type argument).
+     */
+    private val trainingsItemConverter = object : JsonUtils.ElementConverter<TrainingsItem> {
+        override fun convert(element: JsonElement?): TrainingsItem = parseTrainingsItem(element?.asJsonObject)
     }
     //---------------------------------------------------
 
@@ -65,7 +71,7 @@ class BarracksTrainingsDeserializer : EntityParser() {
         json: JsonObject,
         type: Type,
         ctx: JsonDeserializationContext
-    ): BaseEntity {
+    ): BarracksTrainingsEntity {
 
         val availableDiamonds = JsonUtils.getPrimitive(json, "availableDiamonds")?.asInt ?: 0
         val instantAllCost = JsonUtils.getPrimitive(json, "instantAllCost")?.asInt ?: 0
@@ -85,16 +91,15 @@ class BarracksTrainingsDeserializer : EntityParser() {
         if (json.has("trainingGroups")) {
             json.getAsJsonObject("trainingGroups").run {
 
-                // All three lists use parseTrainingsItem. The casts assume parseArray returns an
-                // array of the converter's results.
+                // All three lists use parseTrainingsItem.
                 val startedTrainings =
-                    JsonUtils.parseArray(this, "started") { parseTrainingsItem(it?.asJsonObject) } as Array<TrainingsItem>
+                    JsonUtils.getArray(this, "started", trainingsItemConverter) as Array<TrainingsItem>
 
                 val completedTrainings =
-                    JsonUtils.parseArray(this, "completed") { parseTrainingsItem(it?.asJsonObject) } as Array<TrainingsItem>
+                    JsonUtils.getArray(this, "completed", trainingsItemConverter) as Array<TrainingsItem>
 
                 val pendingTrainingsList =
-                    JsonUtils.parseArray(this, "pending") { parseTrainingsItem(it?.asJsonObject) } as Array<TrainingsItem>
+                    JsonUtils.getArray(this, "pending", trainingsItemConverter) as Array<TrainingsItem>
 
                 // The constructor order is pending, started, completed, which differs from the
                 // order the lists are parsed in.
@@ -118,19 +123,19 @@ class BarracksTrainingsDeserializer : EntityParser() {
         }
         // diamond discount finish
 
-        return BarracksTrainingsEntity(
-            availableDiamonds,           // Int
-            instantAllCost,               // Int
-            instantAllCostOrg,            // Int
-            instantTrainUnitAmount,       // Int
-            isAvailableInstantAll,        // Boolean
-            autoMobilizationTime,         // String?
-            trainedUnitsAmount,           // Int
-            isAvailableMobilizeAll,       // Boolean
-            pendingTrainings,             // Int
-            trainingGroups,
-            outpostDiamondDiscount
-        )
+        val entity = BarracksTrainingsEntity()
+        entity.availableDiamonds = availableDiamonds
+        entity.instantAllCost = instantAllCost
+        entity.instantAllCostOrg = instantAllCostOrg
+        entity.instantTrainUnitAmount = instantTrainUnitAmount
+        entity.isAvailableInstantAll = isAvailableInstantAll
+        entity.autoMobilizationTime = autoMobilizationTime
+        entity.trainedUnitsAmount = trainedUnitsAmount
+        entity.isAvailableMobilizeAll = isAvailableMobilizeAll
+        entity.pendingTrainings = pendingTrainings
+        entity.trainingGroups = trainingGroups
+        entity.diamondDiscount = outpostDiamondDiscount
+        return entity
 
     }
 }

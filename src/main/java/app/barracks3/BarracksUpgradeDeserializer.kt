@@ -6,20 +6,20 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 import org.pelrirel.android.v6.mvc.entity.BaseEntity
-import org.pelrirel.android.v6.mvc.entity.barracks.AvailableResources
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity.AvailableResources
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity
-import org.pelrirel.android.v6.mvc.entity.barracks.GroupsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity.GroupsItem
 
 /**
  * Builds a BarracksUpgradeEntity from its resources, barrack type and unit groups.
  */
-class BarracksUpgradeDeserializer : EntityParser() {
+class BarracksUpgradeDeserializer : EntityParser<BarracksUpgradeEntity>() {
 
     override fun createEntity(
         json: JsonObject,
         type: Type,
         ctx: JsonDeserializationContext
-    ): BaseEntity {
+    ): BarracksUpgradeEntity {
 
         val entity = BarracksUpgradeEntity()
 
@@ -43,7 +43,7 @@ class BarracksUpgradeDeserializer : EntityParser() {
             barrackType = JsonUtils.getPrimitive(json, "barrackType")?.asInt ?: 0
             // Inside apply, this refers to the entity, so the qualified this is needed to pass the
             // deserializer down to GroupsItemParser.
-            groups = JsonUtils.parseArray(json, "groups", GroupsItemParser(this@BarracksUpgradeDeserializer)) as Array<GroupsItem>
+            groups = JsonUtils.getArray(json, "groups", GroupsItemParser(this@BarracksUpgradeDeserializer)) as Array<GroupsItem>
             }
 
         return entity

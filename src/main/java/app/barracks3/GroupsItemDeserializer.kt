@@ -7,23 +7,23 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity.GroupsI
 
 internal class GroupsItemDeserializer(
     @JvmField val recruitDeserializer: BarracksRecruitDeserializer
-) : JsonUtils.ElementConverter {
+) : JsonUtils.ElementConverter<GroupsItem> {
 
-    override fun convert(element: JsonElement?): Serializable {
+    override fun convert(element: JsonElement?): GroupsItem {
         val obj = element?.asJsonObject
         val group = GroupsItem()
         // maxTrainings goes through JsonUtils.getInt, while the sibling counts use getPrimitive
         // and default to 0 when absent.
-        group.d(JsonUtils.getInt(obj, "maxTrainings"))
-        group.b(JsonUtils.getPrimitive(obj, "availableTrainings")?.asInt ?: 0)
-        group.g(JsonUtils.getPrimitive(obj, "unitsPerTraining")?.asInt ?: 0)
-        group.e(JsonUtils.getPrimitive(obj, "maxUnits")?.asInt ?: 0)
-        group.c(JsonUtils.getPrimitive(obj, "availableUnits")?.asInt ?: 0)
+        group.maxTrainings = JsonUtils.getInt(obj, "maxTrainings")
+        group.availableTrainings = JsonUtils.getPrimitive(obj, "availableTrainings")?.asInt ?: 0
+        group.unitsPerTraining = JsonUtils.getPrimitive(obj, "unitsPerTraining")?.asInt ?: 0
+        group.maxUnits = JsonUtils.getPrimitive(obj, "maxUnits")?.asInt ?: 0
+        group.availableUnits = JsonUtils.getPrimitive(obj, "availableUnits")?.asInt ?: 0
         // This parser is passed down so each unit converter receives it.
         val units = JsonUtils.getArray(
             obj, "units", RecruitUnitDeserializer(recruitDeserializer)
         ) as Array<GroupsItem.UnitsItem>?
-        group.f(units!!)
+        group.units = units!!
         return group
     }
 }

@@ -3,15 +3,15 @@ package app.barracks3
 import app.json.JsonUtils
 import com.google.gson.JsonElement
 import java.io.Serializable
-import org.pelrirel.android.v6.mvc.entity.barracks.GroupsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity.GroupsItem
 
 /**
  * Converts one element of the "groups" array into a GroupsItem. The upgrade deserializer is only
  * passed on to UnitsItemParser for each unit.
  */
-class GroupsItemParser(val upgradeDeserializer: BarracksUpgradeDeserializer) : JsonUtils.ElementConverter {
+class GroupsItemParser(val upgradeDeserializer: BarracksUpgradeDeserializer) : JsonUtils.ElementConverter<GroupsItem> {
 
-    override fun convert(element: JsonElement?): Serializable {
+    override fun convert(element: JsonElement?): GroupsItem {
         val p = element?.asJsonObject
 
         val groupsItem = GroupsItem()
@@ -23,7 +23,7 @@ class GroupsItemParser(val upgradeDeserializer: BarracksUpgradeDeserializer) : J
         groupsItem.availableUnits = JsonUtils.getPrimitive(p, "availableUnits")?.asInt ?: 0
 
         //Handle Units Array
-        val groupsUnitsItems = JsonUtils.parseArray(
+        val groupsUnitsItems = JsonUtils.getArray(
             p,
             "units",
             UnitsItemParser(upgradeDeserializer)

@@ -8,9 +8,9 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity.GroupsI
 
 internal class RecruitUnitDeserializer(
     @JvmField val recruitDeserializer: BarracksRecruitDeserializer
-) : JsonUtils.ElementConverter {
+) : JsonUtils.ElementConverter<UnitsItem> {
 
-    override fun convert(element: JsonElement?): Serializable {
+    override fun convert(element: JsonElement?): UnitsItem {
         val obj = element?.asJsonObject
         val id = JsonUtils.getString(obj, "id")
         val canTrain = JsonUtils.getPrimitive(obj, "canTrain")?.asBoolean ?: false
@@ -19,35 +19,33 @@ internal class RecruitUnitDeserializer(
         // itself may be null.
         val insufficientTypes = JsonUtils.getArray(
                 obj, "insufficientResourceTypes",
-                JsonUtils.ElementConverter.Companion.integerConverter
+                JsonUtils.ElementConverter.integerConverter
         ) as Array<Int?>?
         val maxToTrain = JsonUtils.getPrimitive(obj, "maxToTrain")?.asInt ?: 0
         val maxFromProvince = JsonUtils.getPrimitive(obj, "maxFromProvince")?.asInt ?: 0
         val wood = JsonUtils.getLong(obj, "wood")
         val iron = JsonUtils.getLong(obj, "iron")
         val population = JsonUtils.getPrimitive(obj, "population")?.asInt ?: 0
-        // trainingTimePerGroup is read as a float, while speed, pillageStrength and upkeep below
-        // are doubles.
-        val trainingTime = JsonUtils.getFloat(obj, "trainingTimePerGroup")
-        val units = UnitsItem(
-            id, canTrain, isSufficient, insufficientTypes, maxToTrain, maxFromProvince,
-            wood, iron, population, trainingTime
-        )
-        // The remaining stats are set after construction, because the constructor only takes the
-        // training and cost values.
-        units.u(JsonUtils.getPrimitive(obj, "attack")?.asInt ?: 0)
-        units.x(JsonUtils.getPrimitive(obj, "hitPoints")?.asInt ?: 0)
-        units.B(JsonUtils.getDouble(obj, "speed"))
-        units.v(JsonUtils.getPrimitive(obj, "carryingCapacity")?.asInt ?: 0)
-        units.z(JsonUtils.getDouble(obj, "pillageStrength"))
-        units.C(JsonUtils.getDouble(obj, "upkeep"))
-        units.y(JsonUtils.getPrimitive(obj, "name")?.asString)
-        units.w(JsonUtils.getPrimitive(obj, "description")?.asString)
+        // trainingTimePerGroup is kept as the text the screens format.
+        val trainingTime = JsonUtils.getString(obj, "trainingTimePerGroup")
+        val units = UnitsItem()
+        units.id = id; units.canTrain = canTrain; units.isSufficientResources = isSufficient
+        units.insufficientResourceTypes = insufficientTypes; units.maxToTrain = maxToTrain
+        units.maxFromProvince = maxFromProvince; units.wood = wood; units.iron = iron
+        units.population = population; units.trainingTimePerGroup = trainingTime
+        units.attack = JsonUtils.getPrimitive(obj, "attack")?.asInt ?: 0
+        units.hitPoints = JsonUtils.getPrimitive(obj, "hitPoints")?.asInt ?: 0
+        units.speed = JsonUtils.getDouble(obj, "speed")
+        units.carryingCapacity = JsonUtils.getPrimitive(obj, "carryingCapacity")?.asInt ?: 0
+        units.pillageStrength = JsonUtils.getDouble(obj, "pillageStrength")
+        units.upkeep = JsonUtils.getDouble(obj, "upkeep")
+        units.name = JsonUtils.getPrimitive(obj, "name")?.asString
+        units.description = JsonUtils.getPrimitive(obj, "description")?.asString
         // A missing "requirements" array is passed on as null.
         val requirements = JsonUtils.getArray(
             obj, "requirements", RequirementsItemDeserializer()
         ) as Array<RequirementsItem>?
-        units.A(requirements)
+        units.requirements = requirements
         return units
     }
 }

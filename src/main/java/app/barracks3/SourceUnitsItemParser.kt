@@ -3,26 +3,24 @@ package app.barracks3
 import app.json.JsonUtils
 import com.google.gson.JsonElement
 import java.io.Serializable
-import org.pelrirel.android.v6.mvc.entity.barracks.SourceUnitsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem
 
 /**
  * Converts one element of a unit's "sourceUnits" array into a SourceUnitsItem.
  */
-class SourceUnitsItemParser : JsonUtils.ElementConverter {
+class SourceUnitsItemParser : JsonUtils.ElementConverter<SourceUnitsItem> {
 
-    override fun convert(element: JsonElement?): Serializable {
+    override fun convert(element: JsonElement?): SourceUnitsItem {
         val p = element?.asJsonObject
 
-        // The positional order is wood, iron, id, maxAvailable. Wood and iron are read as longs,
-        // and maxAvailable defaults to 0.
-        val sourceUnitsItem = SourceUnitsItem(
-            JsonUtils.getLong(p, "wood"),
-            JsonUtils.getLong(p, "iron"),
-            JsonUtils.parseString(p, "id"),
-            JsonUtils.getPrimitive(p, "maxAvailable")?.asInt ?: 0
-        )
-        // These are the same stat fields and the same defaults as in UnitsItemParser.
+        // Wood and iron are read as longs, and maxAvailable defaults to 0. The stat fields have
+        // the same defaults as in UnitsItemParser.
+        val sourceUnitsItem = SourceUnitsItem()
         sourceUnitsItem.apply {
+            wood = JsonUtils.getLong(p, "wood")
+            iron = JsonUtils.getLong(p, "iron")
+            id = JsonUtils.getString(p, "id")
+            maxAvailable = JsonUtils.getPrimitive(p, "maxAvailable")?.asInt ?: 0
             //attack power level of unit
             attack = JsonUtils.getPrimitive(p, "attack")?.asInt ?: 0
             //hit points of the unit

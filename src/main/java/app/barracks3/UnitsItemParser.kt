@@ -3,34 +3,29 @@ package app.barracks3
 import app.json.JsonUtils
 import com.google.gson.JsonElement
 import java.io.Serializable
-import org.pelrirel.android.v6.mvc.entity.barracks.GroupsItem
-import org.pelrirel.android.v6.mvc.entity.barracks.SourceUnitsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity.GroupsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem
 
 /**
  * Converts one element of a group's "units" array into a GroupsItem.UnitsItem.
  */
-class UnitsItemParser(val upgradeDeserializer: BarracksUpgradeDeserializer) : JsonUtils.ElementConverter {
+class UnitsItemParser(val upgradeDeserializer: BarracksUpgradeDeserializer) : JsonUtils.ElementConverter<GroupsItem.UnitsItem> {
 
-    override fun convert(element: JsonElement?): Serializable {
+    override fun convert(element: JsonElement?): GroupsItem.UnitsItem {
         val p = element?.asJsonObject
 
-        // These constructor arguments are positional, so their order must match UnitsItem.
         // insufficientResourceTypes is read as integers, and sourceUnits goes through
-        // SourceUnitsItemParser.
-        val unitsItem = GroupsItem.UnitsItem(
-            JsonUtils.parseString(p, "id"),
-            JsonUtils.getPrimitive(p, "canUpgrade")?.asBoolean ?: false,
-            JsonUtils.getPrimitive(p, "isSufficientResources")?.asBoolean ?: false,
-            JsonUtils.parseArray(p, "insufficientResourceTypes", JsonUtils.ElementConverter.integerConverter) as Array<Int>,
-            JsonUtils.getPrimitive(p, "maxToUpgrade")?.asInt ?: 0,
-            JsonUtils.getPrimitive(p, "maxFromProvince")?.asInt ?: 0,
-            JsonUtils.getFloat(p, "trainingTimePerGroup"),
-            JsonUtils.parseArray(p, "sourceUnits", SourceUnitsItemParser()) as Array<SourceUnitsItem>
-        )
-
-        // The unit stats are not constructor parameters, so they are set afterwards. Absent
-        // integers become 0 and absent strings stay null.
+        // SourceUnitsItemParser. Absent integers become 0 and absent strings stay null.
+        val unitsItem = GroupsItem.UnitsItem()
         unitsItem.apply {
+            id = JsonUtils.getString(p, "id")
+            canUpgrade = JsonUtils.getPrimitive(p, "canUpgrade")?.asBoolean ?: false
+            isSufficientResources = JsonUtils.getPrimitive(p, "isSufficientResources")?.asBoolean ?: false
+            insufficientResourceTypes = JsonUtils.getArray(p, "insufficientResourceTypes", JsonUtils.ElementConverter.integerConverter) as Array<Int>?
+            maxToUpgrade = JsonUtils.getPrimitive(p, "maxToUpgrade")?.asInt ?: 0
+            maxFromProvince = JsonUtils.getPrimitive(p, "maxFromProvince")?.asInt ?: 0
+            trainingTimePerGroup = JsonUtils.getString(p, "trainingTimePerGroup")
+            sourceUnits = JsonUtils.getArray(p, "sourceUnits", SourceUnitsItemParser()) as Array<SourceUnitsItem>?
 
             attack = JsonUtils.getPrimitive(p, "attack")?.asInt ?: 0
             hitPoints = JsonUtils.getPrimitive(p, "hitPoints")?.asInt ?: 0

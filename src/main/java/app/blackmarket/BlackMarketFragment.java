@@ -61,7 +61,7 @@ public class BlackMarketFragment extends TabHostFragment {
             @Override
             public final void onClick(View v) {
                 String tag = describeModel(BlackMarketFragment.this);
-                DialogFactory.createDialog(DialogScreen.DialogType.NOTICE, tag, null)
+                DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, tag, null)
                         .show(getChildFragmentManager(), INFO_TAG);
             }
         });

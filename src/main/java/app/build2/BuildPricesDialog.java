@@ -91,13 +91,13 @@ public class BuildPricesDialog extends PlayerDialog<BuildScreenPricesEntity, Bui
                 }
                 // Wood, iron, stone, gold must stay in the same order as the icons added below.
                 // Reordering one side misaligns every row.
-                String wood = NumberUtils.formatNumber(levelsInfoItem.getPrice().getWood());
+                String wood = NumberUtils.wholeFormat.format(levelsInfoItem.getPrice().getWood());
                 addPriceCell(wood, linearLayout, (int) topMargin);
-                String iron = NumberUtils.formatNumber(levelsInfoItem.getPrice().getIron());
+                String iron = NumberUtils.wholeFormat.format(levelsInfoItem.getPrice().getIron());
                 addPriceCell(iron, linearLayout, (int) topMargin);
-                String stone = NumberUtils.formatNumber(levelsInfoItem.getPrice().getStone());
+                String stone = NumberUtils.wholeFormat.format(levelsInfoItem.getPrice().getStone());
                 addPriceCell(stone, linearLayout, (int) topMargin);
-                String gold = NumberUtils.formatNumber(levelsInfoItem.getPrice().getGold());
+                String gold = NumberUtils.wholeFormat.format(levelsInfoItem.getPrice().getGold());
                 addPriceCell(gold, linearLayout, (int) topMargin);
                 tableView.addView(columnView);
             }

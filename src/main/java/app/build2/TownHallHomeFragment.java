@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.build.TownHallAsyncService;
 import org.pelrirel.android.v6.mvc.service.pelvetor.PelveTorAsyncService;
 import org.pelrirel.android.v6.mvc.view.LockedListFragment;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import app.build.BuildScreenHandler;
 import app.build.TargetClassCallback;
 import app.build.TownHallAllConstructionsCallback;
@@ -66,7 +66,7 @@ public class TownHallHomeFragment extends LockedListFragment<TownHallHomeEntity,
         // set back on the container whether or not a discount exists.
         if (diamondDiscount != null) {
             // Set margins if discount is available
-            float marginPx = DeviceUtils2.dpToPx(45.0f * 2, requireContext());
+            float marginPx = DisplayUtils.dpToPx(45.0f * 2, requireContext());
             ((ViewGroup.MarginLayoutParams) headerParams).setMargins(0, (int) marginPx, 0, 0);
         }
         viewHeadersContainer.setLayoutParams(headerParams);

@@ -79,7 +79,7 @@ public final class ButtonClickListener
             // Nothing is sent when the model says this resource cannot be moved. A notice dialog
             // explains why.
             String noResources = fragment.getStringRes(R.string.no_resources_for_transportation);
-            DialogFactory.createDialog(DialogScreen.DialogType.NOTICE,
+            DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE,
                     noResources, null).show(fragment.getFragmentManager(), "depot_station_no_resources_dialog");
         }
     }

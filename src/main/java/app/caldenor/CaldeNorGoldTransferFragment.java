@@ -1,6 +1,7 @@
 package app.caldenor;
 
 import android.os.Bundle;
+import org.pelrirel.android.v6.PelriRelV6App;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,7 +278,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
 
            // The current position is passed as the preselection; it is -1 when nothing has been
            // chosen.
-           PickerDialog DialogFragmentValue = DialogFactory.createPickerDialog(R.string.depot_station_gold_transfer_choose_ally, R.string.depot_station_gold_transfer_ally_set_btn, arr, selectedAllyPosition, new PickerResultListener(this));
+           PickerDialog DialogFragmentValue = DialogFactory.createMessagePickerDialog(PelriRelV6App.instance.getString(R.string.depot_station_gold_transfer_choose_ally), R.string.depot_station_gold_transfer_ally_set_btn, arr, selectedAllyPosition, new PickerResultListener(this));
            DialogFragmentValue.addDismissListener(new PickerDismissListener(this));
            DialogFragmentValue.show(getFragmentManager(), "AttackView");
         } else if (view.getId() == R.id.transfer_gold_send_btn) {

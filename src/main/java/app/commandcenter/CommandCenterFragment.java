@@ -117,8 +117,8 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	public final Object[] loadItems() {
 		ArrayList<ListItem> itemList = new ArrayList<>();
 
-		boolean canMove = ((CommandCenterEntity) model).Z();
-		int stateType = ((CommandCenterEntity) model).j0();
+		boolean canMove = ((CommandCenterEntity) model).canTelviDex();
+		int stateType = ((CommandCenterEntity) model).getHoldingType();
 		// states 21 and 22 get the reduced menu in the else branch
 		if (stateType != 21 && stateType != 22) {
 				itemList.add(new ListItem(R.string.deployment, R.drawable.img_home_deployment, 0, DEPLOYMENT));
@@ -133,11 +133,11 @@ public class CommandCenterFragment extends BaseListFragment2 {
 					itemList.add(new ListItem(R.string.attack, R.drawable.img_home_attack, 0, ATTACK));
 					
 					// Tutorial mode hides templates, barbarian attack, simulator and campaign.
-					if (!isInTutorial && ((CommandCenterEntity) model).B0())
+					if (!isInTutorial && ((CommandCenterEntity) model).hasArmyPresets())
 						itemList.add(new ListItem(R.string.army_templates_title, R.drawable.img_home_template_attack, 0, TEMPLATES));
 					addExtraItems(itemList);
 					if (!isInTutorial) {
-						if (((CommandCenterEntity) model).D0())
+						if (((CommandCenterEntity) model).hasBarbarianSearch())
 							itemList.add(new ListItem(R.string.barbarian_attack, R.drawable.img_home_barberians, 0, BARBARIANS_ATTACK));
 					}
 					
@@ -147,13 +147,13 @@ public class CommandCenterFragment extends BaseListFragment2 {
 					// Governor is offered only in states 1, 2 and 3. General in defense is offered
 					// in every state that reaches here, when f0() is true.
 					if (2 == stateType || 1 == stateType || 3 == stateType) {
-						if (((CommandCenterEntity) model).f0())
+						if (((CommandCenterEntity) model).hasPalace())
 							itemList.add(new ListItem(R.string.governor_here, R.drawable.img_home_governor_here, 0, GOVERNOR));
 					}
-					if (((CommandCenterEntity) model).f0())
+					if (((CommandCenterEntity) model).hasPalace())
 						itemList.add(new ListItem(R.string.general_in_defense_here, R.drawable.img_home_general_in_defense_here, 0, GENERAL_IN_DEFENSE));
 					
-					boolean hasCampaign = ((CommandCenterEntity) model).o0();
+					boolean hasCampaign = ((CommandCenterEntity) model).isCampaignAvailable();
 					if (!isInTutorial && hasCampaign)
 						itemList.add(new ListItem(R.string.campaign, R.drawable.img_home_campain, 0, CAMPAIGN));
 				}
@@ -161,7 +161,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 		} else {
 			    // In the reduced menu, message types 0, 1 and 6 enable move, attack and espionage.
 			    // Disband appears only for type 0.
-			    int ownArmyMessageType = ((CommandCenterEntity) model).y0();
+			    int ownArmyMessageType = ((CommandCenterEntity) model).getPosition();
 				itemList.add(new ListItem(R.string.deployment, R.drawable.img_home_deployment, 0, DEPLOYMENT));
 				if (canMove) {
 					if (ownArmyMessageType == 0 || ownArmyMessageType == 1 || ownArmyMessageType == 6)
@@ -223,7 +223,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 			case CAMPAIGN:
 				// Campaign, attack and move require c0(). Without it the missing-resources dialog
 				// opens instead of a request.
-				if (((CommandCenterEntity) model).c0())
+				if (((CommandCenterEntity) model).hasGold())
 					AsyncServiceFactory.<CampaingAsyncService>createAsyncService(CampaingAsyncService.class, new AttackResultCallback(((CommandCenterServiceHandler) controller).callback)).openCampaign();
 				else
 					showMissingResourcesDialog();
@@ -232,7 +232,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 				AsyncServiceFactory.<AggressorsAsyncService>createAsyncService(AggressorsAsyncService.class, new AggressorsCallback(((CommandCenterServiceHandler) controller).callback)).loadAggressors();
 				break;
 			case ATTACK:
-				if (((CommandCenterEntity) model).c0()) {
+				if (((CommandCenterEntity) model).hasGold()) {
 					AsyncServiceFactory.<AttackAsyncService>createAsyncService(AttackAsyncService.class, new AttackCallback(((CommandCenterServiceHandler) controller).callback)).load();
 				} else {
 					showMissingResourcesDialog();
@@ -246,7 +246,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 						new RawResultCallback(((CommandCenterServiceHandler) controller).callback)).capitulateLoad();
 				break;
 			case MOVE_ARMY:
-				if (((CommandCenterEntity) model).c0())
+				if (((CommandCenterEntity) model).hasGold())
 					AsyncServiceFactory.<TelviDexCurrentAsyncService>createAsyncService(TelviDexCurrentAsyncService.class, 
 							new TelviDexCallback(((CommandCenterServiceHandler) controller).callback)).loadCurrent();
 				else
@@ -288,7 +288,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	 * view root and layout itself.
 	 */
 	public final void showMissingResourcesDialog() {
-		ResourceShortageDialog.newInstance(0, 0, 0, ((CommandCenterEntity) model).a0(), (BasePresenter) controller).show(getFragmentManager(), "MissingResourcesDialog");
+		ResourceShortageDialog.newInstance(0, 0, 0, ((CommandCenterEntity) model).getGold(), (BasePresenter) controller).show(getFragmentManager(), "MissingResourcesDialog");
 		needsReload = true;
 		enableViewRoot();
 		enableLayout();
@@ -341,17 +341,17 @@ public class CommandCenterFragment extends BaseListFragment2 {
 		super.onRefreshUi();
 		
 		// A broken fortress takes precedence over the state 5 army retreat toggle.
-		if (((CommandCenterEntity) model).r0()) {
+		if (((CommandCenterEntity) model).isFortressBroken()) {
 			showFooter();
 			showBrokenFortress();
-		} else if (((CommandCenterEntity) model).j0() == 5) {
+		} else if (((CommandCenterEntity) model).getHoldingType() == 5) {
 			showFooter();
 			armyRetreatLayout.setVisibility(View.VISIBLE);
 			brokenFortressLayout.setVisibility(View.GONE);
 			CheckBox armyRetreatToggle = armyRetreatLayout.findViewById(R.id.command_center_army_retreat_toggle_button);
 			// The checked state is set before this refresh's listener is attached, so setting it
 			// does not go through the new listener.
-			armyRetreatToggle.setChecked(((CommandCenterEntity) model).k0());
+			armyRetreatToggle.setChecked(((CommandCenterEntity) model).isArmyRetreatOn());
 			armyRetreatToggle.setOnCheckedChangeListener(new ArmyRetreatToggleListener(this));
 		} else {
 			hideFooter();
@@ -359,8 +359,8 @@ public class CommandCenterFragment extends BaseListFragment2 {
 
 		// When h0() is false in states 21 and 22, deployment opens automatically, flagged as
 		// coming from the command center.
-		if (!((CommandCenterEntity) model).h0()) {
-			int locationType = ((CommandCenterEntity) model).j0();
+		if (!((CommandCenterEntity) model).hasRights()) {
+			int locationType = ((CommandCenterEntity) model).getHoldingType();
 			if (locationType == 21 || locationType == 22) {
 				Bundle bundle = BundleFactory.createBundle("from_command_center", true);
 				AsyncServiceFactory.<DeploymentAsyncService>createAsyncService(DeploymentAsyncService.class, new DeploymentCallback(bundle, ((CommandCenterServiceHandler) controller).callback)).load();
@@ -377,18 +377,18 @@ public class CommandCenterFragment extends BaseListFragment2 {
 			upkeepTipShown = true;
 		}
 		
-		CommandCenterEntity.BossBonus reducedArmyUpkeepBonus = ((CommandCenterEntity) model).V();
+		CommandCenterEntity.BossBonus reducedArmyUpkeepBonus = ((CommandCenterEntity) model).getBossBonus();
 		
 		if (reducedArmyUpkeepBonus != null) {
 			if (reducedArmyUpkeepMsg != null && reducedArmyUpkeepTimer != null) {
 				reducedArmyUpkeepMsg.setVisibility(View.VISIBLE);
 				reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
-				reducedArmyUpkeepMsg.setText(String.format(getStringRes(R.string.command_center_reduced_army_upkeep_message), reducedArmyUpkeepBonus.a()));
+				reducedArmyUpkeepMsg.setText(String.format(getStringRes(R.string.command_center_reduced_army_upkeep_message), reducedArmyUpkeepBonus.getUpkeepReduction()));
 			}
 			reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
 			// b() is taken as seconds and converted to milliseconds, for example 3600 becomes
 			// 3,600,000 ms.
-			long upkeepDuration = reducedArmyUpkeepBonus.b();
+			long upkeepDuration = reducedArmyUpkeepBonus.getSecondsLeft();
 			upkeepTimer = new ReducedArmyUpkeepTimer(this, upkeepDuration*1000);
 			upkeepTimer.start();
 		}
@@ -401,14 +401,14 @@ public class CommandCenterFragment extends BaseListFragment2 {
 		TextView brokenFortressMessageView = brokenFortressLayout.findViewById(R.id.command_center_broken_castle_message_tv);
 		brokenFortressMessageView.setText(brokenFortressMessage);
 		TextView repairCostView = brokenFortressLayout.findViewById(R.id.command_center_repair_cost);
-		repairCostView.setText(NumberUtils.formatNumericString(LocaleManager.formatLocalized("%s", ((CommandCenterEntity) model).w0())));
+		repairCostView.setText(NumberUtils.formatNumericString(LocaleManager.formatLocalized("%s", ((CommandCenterEntity) model).getNeededStone())));
 		Button repairButton = brokenFortressLayout.findViewById(R.id.command_center_repair_button);
 		// u0() only changes the button label. The click action depends on t0().
-		if (((CommandCenterEntity) model).u0())
+		if (((CommandCenterEntity) model).isMoveAndRepair())
 			repairButton.setText(getStringRes(R.string.command_center_move_and_repair));
 		// When t0() is true, the cost is shown in the normal color and a click sends the repair
 		// request. Otherwise the cost is red and a click opens the requirements dialog.
-		if (((CommandCenterEntity) model).t0()) {
+		if (((CommandCenterEntity) model).isNeededStoneAvailable()) {
 			repairCostView.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
 			repairButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -433,7 +433,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 		Bundle bundle = androidx.documentfile.provider.a_2.a("layout_r_id", R.layout.dialog_build_screen_missing_requirements, "has_other_requirements", true);
 		bundle.putString("other_requirements_description", fragment.getResources().getString(R.string.repair_fortress));
 		bundle.putBoolean("is_in_tutorial", fragment.isInTutorial);
-		DialogFactory.create(RequirementsFragment.class, bundle, null).show(fragment.getFragmentManager(), ZipResourceCache.getSimpleClassName(fragment));
+		DialogFactory.createDialog(RequirementsFragment.class, bundle, null).show(fragment.getFragmentManager(), ZipResourceCache.getSimpleClassName(fragment));
 	}
 
 	/**

@@ -45,9 +45,9 @@ class BattleHistoryFragment :
         baseFooterLayout = R.layout.caves_of_conquest_battle_history_footer
     }
 
-    override fun getLayoutId() = R.layout.caves_of_conquest_battle_history_view
+    override fun getViewId() = R.layout.caves_of_conquest_battle_history_view
 
-    override fun initViewLayout(v: View?) {
+    override fun onChildLayoutReady(v: View?) {
         emptyText = v?.findViewById(R.id.empty_battle_history_tv)
 
         v?.findViewById<ImageView>(R.id.date_pictogram)
@@ -84,7 +84,7 @@ class BattleHistoryFragment :
         }
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         // Null items show the empty-state text, while an empty array still takes the list branch.
         if (model.items != null) {
             emptyText?.visibility = View.GONE

@@ -88,7 +88,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
         RalleNexSkillDialog.newInstance(skill, noMoreSkillPoints).show(getSafeFragmentManager(), "skillsDialog")
     }
 
-    override fun initViewLayout(mainView: View?) {
+    override fun onChildLayoutReady(mainView: View?) {
         if (mainView != null) {
             val outerLayout = mainView.findViewById<LinearLayout>(R.id.outer_layout)
         }
@@ -107,11 +107,11 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.caves_of_conquest_attack_view
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         val mainView = view
         val arrow = mainView?.findViewById<ImageView>(R.id.expand_arrow)
         arrow?.setOnClickListener { animateArrow(it) }

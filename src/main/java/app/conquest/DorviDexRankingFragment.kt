@@ -70,9 +70,9 @@ class DorviDexRankingFragment :
         baseFooterLayout = R.layout.caves_of_conquest_ranking_footer
     }
 
-    override fun getLayoutId() = R.layout.caves_of_conquest_ranking_view
+    override fun getViewId() = R.layout.caves_of_conquest_ranking_view
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         val positionColumn = view?.findViewById<ImageView>(R.id.position_column)
         positionColumn?.setOnClickListener(
             MultiActionClickListener(
@@ -260,7 +260,7 @@ class DorviDexRankingFragment :
      * currentPage, or 1 without pager data. Null items show the empty text and hide the footer. An
      * empty but non-null list hides the empty view.
      */
-    override fun refreshData() {
+    override fun onRefreshUi() {
         val topButton = view?.findViewById<Button>(R.id.top_button)
         val myRankButton = view?.findViewById<Button>(R.id.my_rank_button)
 

@@ -25,9 +25,9 @@ class DorviDexRewardsFragment :
     var weeklyAdapter: DorviDexRewardsAdapter? = null
     var dailyAdapter: DorviDexRewardsAdapter? = null
 
-    override fun getLayoutId() = R.layout.caves_of_conquest_rewards_view
+    override fun getViewId() = R.layout.caves_of_conquest_rewards_view
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         rewardsInfoView = view?.findViewById(R.id.rewards_info)
         weeklyTitleView = view?.findViewById(R.id.weekly_rewards_title_tv)
         view?.findViewById<ImageButton>(R.id.weekly_rewards_info_btn)?.setOnClickListener {
@@ -53,7 +53,7 @@ class DorviDexRewardsFragment :
     /**
      * A null reward array leaves that adapter's previous rows in place.
      */
-    override fun refreshData() {
+    override fun onRefreshUi() {
         rewardsInfoView?.text = model.description
         weeklyTitleView?.text = model.weeklyRewardsTitle
         dailyTitleView?.text = model.dailyRewardsTitle

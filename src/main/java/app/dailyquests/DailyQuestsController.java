@@ -19,4 +19,12 @@ public final class DailyQuestsController extends BaseScreenController {
         AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsCallback(navigationListener))
                 .load();
     }
+
+    /**
+     * Answers the item dialog's use button (id 111): the daily quests are loaded again, so the
+     * screen shows the state after the item's use.
+     */
+    public final void onDialogAction() {
+        load2();
+    }
 }

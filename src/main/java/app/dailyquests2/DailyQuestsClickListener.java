@@ -15,6 +15,6 @@ public final class DailyQuestsClickListener implements View.OnClickListener {
         // handled.
         this.host.disableViewRoot();
         this.host.disableLayout();
-        DailyQuestsFragment.handleClaim(this.host);
+        DailyQuestsFragment.finishAll(this.host);
     }
 }

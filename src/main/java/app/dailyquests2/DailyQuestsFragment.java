@@ -74,7 +74,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 		{
 			for( ImperialItem item : entity.getItems() )
 			{
-				if( item.getCount() > 0 )
+				if( item.getItemCount2() > 0 )
 				{
 					for( ProgressItem progressItem : entity.getProgressItems() )
 					{
@@ -83,11 +83,11 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 							DailyQuestsController finishController = ( DailyQuestsController ) fragment.controller;
 							ImperialItem firstItem = entity.getItems()[ 0 ];
 							Bundle finishArgs = new Bundle();
-							// claim_source 4 marks a finish-all request. onDataLoaded answers it
+							// claim_source 4 marks a finish-all request. onResult answers it
 							// by popping in the buttons of locked rows before the view is updated.
 							finishArgs.putInt( "claim_source", 4 );
 							AsyncServiceFactory.createAsyncService( DailyQuestsAsyncService.class,
-									new DailyQuestsStartCallback( finishController.callback, finishController.view, finishArgs ) ).finishAll( firstItem, 1 );
+									new DailyQuestsStartCallback( finishController.navigationListener, finishController.updateListener, finishArgs ) ).finishAll( firstItem, 1 );
 							return;
 						}
 					}
@@ -98,9 +98,9 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 			}
 		}
 		ItemDetailDialog dialog = ItemDetailDialog.newInstance( entity.getItems()[ 0 ], 1 );
-		dialog.listener = new FinishAllItemListener( fragment );
+		dialog.listener = new DialogButtonListener( fragment );
 		dialog.questMode = true;
-		dialog.setCallback( new FinishAllDialogCallback( fragment ) );
+		dialog.setCallback( new OnDialogDismissListener( fragment ) );
 		dialog.show( fragment.getFragmentManager(), "item_dialog_tag" );
 	}
 
@@ -175,7 +175,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 			claimButton.setVisibility( View.INVISIBLE );
 			claimButton.setOnClickListener( null );
 			// lockedRows holds the row views whose buttons pop in after a finish-all (claim_source
-			// 4) in onDataLoaded. Rows leave the set once they are claimable or claimed.
+			// 4) in onResult. Rows leave the set once they are claimable or claimed.
 			lockedRows.add( v );
 			imageView.setVisibility( View.GONE );
 			lockedIcon.setAlpha( 0.4f );
@@ -242,7 +242,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	}
 
 	@Override
-	public void onDataLoaded( Bundle params, Object result )
+	public void onResult( Bundle params, Object result )
 	{
 		stopLoader();
 		enableLayout();
@@ -258,7 +258,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 					// once.
 					if( lockedRows.size() == 0 )
 					{
-						updateView( ( DailyQuestsEntity ) result );
+						updateModel( ( DailyQuestsEntity ) result );
 					}
 					else
 					{
@@ -286,7 +286,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	public void onClick( View v )
 	{
 		// The layout is re-enabled at the end of this method. The service calls only start the
-		// request, and their results arrive in onDataLoaded.
+		// request, and their results arrive in onResult.
 		disableViewRoot();
 		disableLayout();
 		switch( v.getId() )
@@ -307,25 +307,25 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 				}
 				break;
 			case R.id.header_daily_quests_prizes_btn_claim_all:
-				showLoading();
+				startLoader();
 				DailyQuestsController claimAllController = ( DailyQuestsController ) controller;
 				Bundle claimAllArgs = new Bundle();
 				claimAllArgs.putInt( "claim_source", 2 );
 				AsyncServiceFactory.createAsyncService( DailyQuestsAsyncService.class,
-						new DailyQuestsArgsCallback( claimAllArgs, claimAllController.callback ) ).claimAllPrizes();
+						new DailyQuestsArgsCallback( claimAllArgs, claimAllController.navigationListener ) ).claimAllPrizes();
 				break;
 			case R.id.item_daily_quests_prizes_btn_claim:
 				// The tag is the row id set in bindItemView, and it is unboxed to long for the
 				// request.
 				Long presentId = ( Long ) v.getTag();
-				showLoading();
+				startLoader();
 				DailyQuestsController prizeController = ( DailyQuestsController ) controller;
 				long prizeId = presentId;
 				Bundle prizeArgs = new Bundle();
 				// claim_source 1 is a single prize, 2 is claim-all and 4 is finish-all.
 				prizeArgs.putInt( "claim_source", 1 );
 				AsyncServiceFactory.createAsyncService( DailyQuestsAsyncService.class,
-						new DailyQuestsArgsRetryCallback( prizeArgs, prizeController.callback ) ).claimPrize( prizeId );
+						new DailyQuestsArgsRetryCallback( prizeArgs, prizeController.navigationListener ) ).claimPrize( prizeId );
 				break;
 		}
 		enableViewRoot();
@@ -371,7 +371,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 		listView.setOnScrollListener( this );
 		claimableIds = new ArraySet();
 		lockedRows = new HashSet();
-		( ( DailyQuestsController ) controller ).view = this;
+		( ( DailyQuestsController ) controller ).updateListener = this;
 		itemGroup = view.findViewById( R.id.item_group );
 		itemText = view.findViewById( R.id.item_tv );
 		finishAllButton = view.findViewById( R.id.finish_all );
@@ -522,7 +522,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	public void onRestoreState( Bundle savedInstanceState )
 	{
 		super.onRestoreState( savedInstanceState );
-		( ( DailyQuestsController ) controller ).reload();
+		( ( DailyQuestsController ) controller ).load2();
 	}
 
 	@Override

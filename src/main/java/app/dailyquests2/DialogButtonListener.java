@@ -41,11 +41,11 @@ public final class DialogButtonListener implements BaseDialog.DialogButtonListen
                 ImperialItem imperialItem2 = ((DailyQuestsEntity) dailyQuestsFragment.model).getItems()[0];
                 // A diamond balance below the first item's price opens the not-enough-diamonds
                 // dialog with price and balance instead of buying.
-                if(((DailyQuestsEntity) dailyQuestsFragment.model).getDiamonds() < imperialItem2.getPrice()) {
+                if(((DailyQuestsEntity) dailyQuestsFragment.model).getDiamonds() < imperialItem2.getDiamondsCost()) {
                     long l1 = ((DailyQuestsEntity) dailyQuestsFragment.model).getDiamonds();
-                    dailyQuestsFragment.showNotEnoughDiamondsDialog(imperialItem2.getPrice(), l1);
+                    dailyQuestsFragment.showNotEnoughDiamonds(imperialItem2.getDiamondsCost(), (int) l1);
                 } else {
-                    ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsRefreshCallback(((DailyQuestsController) dailyQuestsFragment.controller).navigationListener, (DailyQuestsEntity) dailyQuestsFragment.model))).fastBuy(imperialItem2.getType(), 1, imperialItem2.getPriceType(), arrayList);
+                    ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsRefreshCallback(((DailyQuestsController) dailyQuestsFragment.controller).navigationListener, (DailyQuestsEntity) dailyQuestsFragment.model))).fastBuy(imperialItem2.getType(), 1, imperialItem2.getItemQuantity(), arrayList);
                 }
             }
         }

@@ -21,6 +21,6 @@ public final class UpdateAfterAnimationListener extends AnimatorListenerAdapter 
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.host.updateView(this.entity);
+        this.host.updateModel(this.entity);
     }
 }

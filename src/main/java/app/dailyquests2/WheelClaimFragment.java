@@ -250,7 +250,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         claimAmount.setText(amount);
         rewardDescription.setText(desc);
 
-        respinCostView.setText(NumberUtils.integerFormat.format(respinCost));
+        respinCostView.setText(NumberUtils.wholeFormat.format(respinCost));
         respinButton.setEnabled(canRespin);
 
         magnifier.setWheelBitmap(wheelBitmap);
@@ -390,7 +390,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                 // int times long is computed as long. For example, multiplier 3 and reward 1500
                 // give 4500, and the amount counts up from 1500 to 4500.
                 final long multiplied = fragment.adMultiplier * fragment.rewardAmount;
-                AnimationsUtil.animateValue(fragment.claimAmount, fragment.rewardAmount, multiplied, 450, 500, new AccelerateInterpolator(), NumberUtils.decimalFormat, new ClaimRevealListener(fragment));
+                AnimationsUtil.animateValue(fragment.claimAmount, fragment.rewardAmount, multiplied, 450, 500, new AccelerateInterpolator(), NumberUtils.wholeFormat, new ClaimRevealListener(fragment));
             }
         }
 

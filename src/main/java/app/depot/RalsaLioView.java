@@ -86,7 +86,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
                 viewHolder.unitImage.setImageDrawable(new WeakCallbackBitmapDrawable(viewHolder.itemView.getContext().getResources(), bitmap));
 
                 Integer itemCount = item.getCount();
-                viewHolder.unitCount.setText(NumberUtils.WHOLE_NUMBER_FORMAT.format(itemCount));
+                viewHolder.unitCount.setText(NumberUtils.wholeFormat.format(itemCount));
             }
         }
 
@@ -250,12 +250,12 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         // same visual sides as in left-to-right.
         if (LocaleManager.isRtl) {
             unitsCap = LocaleManager.formatLocalized("%s / %s",
-                    NumberUtils.WHOLE_NUMBER_FORMAT.format(model.getMaxArmyCount()),
-                    NumberUtils.WHOLE_NUMBER_FORMAT.format(model.getArmyCount()));
+                    NumberUtils.wholeFormat.format(model.getMaxArmyCount()),
+                    NumberUtils.wholeFormat.format(model.getArmyCount()));
         } else {
             unitsCap = LocaleManager.formatLocalized("%s / %s",
-                    NumberUtils.WHOLE_NUMBER_FORMAT.format(model.getArmyCount()),
-                    NumberUtils.WHOLE_NUMBER_FORMAT.format(model.getMaxArmyCount()));
+                    NumberUtils.wholeFormat.format(model.getArmyCount()),
+                    NumberUtils.wholeFormat.format(model.getMaxArmyCount()));
         }
         unitCapText.setText(unitsCap);
 

@@ -4,11 +4,10 @@ import app.json.JsonUtils.ElementConverter
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGeneralInDefenseEntity
-import java.io.Serializable
 
-class MeldeNorItemDeserializer(val context: JsonDeserializationContext?) : ElementConverter {
+class MeldeNorItemDeserializer(val context: JsonDeserializationContext?) : ElementConverter<SelectGeneralInDefenseEntity.MeldeNorItem> {
     /**
      * Null context yields null.
      */
-    override fun convert(json: JsonElement): Serializable? = context?.deserialize<Serializable>(json, SelectGeneralInDefenseEntity.MeldeNorItem::class.java)
+    override fun convert(json: JsonElement): SelectGeneralInDefenseEntity.MeldeNorItem? = context?.deserialize<SelectGeneralInDefenseEntity.MeldeNorItem>(json, SelectGeneralInDefenseEntity.MeldeNorItem::class.java)
 }

@@ -126,15 +126,15 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
     public final void onRefreshUi() {
         if (model != null && params != null) {
             // Stores the current dormelix id in params before the views are filled.
-            params.putInt("param_dormelix_id", model.r0());
-            if (model.t0() != null) {
+            params.putInt("param_dormelix_id", model.dormelixId);
+            if (model.dormelixName != null) {
                 String name = "";
                 String dormelixAbbreviation = null;
                 // Every word except the last forms the name, each followed by a space. The last
                 // word becomes the bracketed abbreviation. For "North Keep NK" the name is "North
                 // Keep " and the abbreviation "[NK]". A one-word name leaves the name empty and
                 // uses that word as the abbreviation.
-                String[] nameSplitedBySpace = model.t0().split(" ");
+                String[] nameSplitedBySpace = model.dormelixName.split(" ");
                 for (int i = 0; i < nameSplitedBySpace.length; ++i) {
                     if (i != nameSplitedBySpace.length - 1) {
                         name += nameSplitedBySpace[i] + " ";
@@ -155,11 +155,11 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
                 viewTitle.setLayoutParams(params);
                 setTitle(name);
             }
-            tributeIncomeValue.setText(NumberUtils.wholeFormat.format(model.k0()));
+            tributeIncomeValue.setText(NumberUtils.wholeFormat.format(model.tributeIncome));
             // Totals for all vassals only make sense with more than one dormelix. hasFooter uses the
             // same test, so the footer and these views appear together.
-            if (PelriRelV6App.dormelixCount > 1) {
-                tributeAllValue.setText(NumberUtils.wholeFormat.format(model.o0()));
+            if (PelriRelV6App.getDormelixCount() > 1) {
+                tributeAllValue.setText(NumberUtils.wholeFormat.format(model.tributeIncomeAll));
                 tributeAllValue.setVisibility(View.VISIBLE);
                 tributeAllLabel.setVisibility(View.VISIBLE);
                 collectAllButton.setVisibility(View.VISIBLE);
@@ -170,27 +170,27 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
                 tributeAllLabel.setVisibility(View.INVISIBLE);
                 collectAllButton.setVisibility(View.GONE);
             }
-            tradeIncomeValue.setText(NumberUtils.wholeFormat.format(model.j0()));
-            fortressLevelText.setText(NumberUtils.wholeFormat.format(model.c0()));
-            DormelixTributeEntity.ArmyItem[] garrisonItems = model.f0();
+            tradeIncomeValue.setText(NumberUtils.wholeFormat.format(model.tradeIncome));
+            fortressLevelText.setText(NumberUtils.wholeFormat.format(model.fortressLevel));
+            DormelixTributeEntity.ArmyItem[] garrisonItems = model.garrisonArmy;
             garrisonAdapter.setItems(garrisonItems);
-            DormelixTributeEntity.ArmyItem[] fieldArmyItems = model.a0();
+            DormelixTributeEntity.ArmyItem[] fieldArmyItems = model.fieldArmy;
             fieldArmyAdapter.setItems(fieldArmyItems);
             // Each collect button is enabled only when its tribute amount is positive.
-            collectButton.setEnabled(model.k0() > 0);
-            collectAllButton.setEnabled(model.o0() > 0);
-            DormelixTributeEntity.LevelUp levelUp = model.h0();
+            collectButton.setEnabled(model.tributeIncome > 0);
+            collectAllButton.setEnabled(model.tributeIncomeAll > 0);
+            DormelixTributeEntity.LevelUp levelUp = model.getLevelUp();
             // The level-up panel needs both the model flag and level-up data. Otherwise it is
             // hidden.
-            if (model.V() && levelUp != null) {
+            if (model.isCanLevelUp() && levelUp != null) {
                 levelUpGroup.setVisibility(View.VISIBLE);
-                levelTitle.setText(getString(R.string.dormelix_next_level, levelUp.a()));
-                DormelixTributeEntity.Resources levelUpResources = levelUp.b();
-                DormelixTributeEntity.Resources existingResources = model.Z();
-                setResourceValue(woodText, levelUpResources.I(), existingResources.I());
-                setResourceValue(stoneText, levelUpResources.b(), existingResources.b());
-                setResourceValue(ironText, levelUpResources.X(), existingResources.X());
-                setResourceValue(goldText, levelUpResources.a(), existingResources.a());
+                levelTitle.setText(getString(R.string.dormelix_next_level, levelUp.getNextLvl()));
+                DormelixTributeEntity.Resources levelUpResources = levelUp.getPrice();
+                DormelixTributeEntity.Resources existingResources = model.getAvailableResources();
+                setResourceValue(woodText, levelUpResources.wood, existingResources.wood);
+                setResourceValue(stoneText, levelUpResources.stone, existingResources.stone);
+                setResourceValue(ironText, levelUpResources.iron, existingResources.iron);
+                setResourceValue(goldText, levelUpResources.gold, existingResources.gold);
             } else {
                 levelUpGroup.setVisibility(View.GONE);
             }
@@ -199,7 +199,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
 
     @Override
     public final boolean hasFooter() {
-        return PelriRelV6App.dormelixCount > 1;
+        return PelriRelV6App.getDormelixCount() > 1;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
             disableLayout();
             AsyncServiceFactory.createAsyncService(
                     DormelixTributeAsyncService.class,
-                    new DormelixTributeShowCallback(this.params, controller.callback)).load(model.r0());
+                    new DormelixTributeShowCallback(this.params, controller.callback)).load(model.dormelixId);
         }
     }
 
@@ -267,15 +267,15 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
             disableLayout();
             playSoundFx();
             if (v.getId() == R.id.level_up_btn) {
-                DormelixTributeEntity.Resources levelUpResources = model.h0().b();
-                DormelixTributeEntity.Resources existingResources = model.Z();
+                DormelixTributeEntity.Resources levelUpResources = model.getLevelUp().getPrice();
+                DormelixTributeEntity.Resources existingResources = model.getAvailableResources();
 
                 // A negative remainder is the amount missing. With 100 wood held and 150 required,
                 // remainingWood is -50.
-                long remainingWood = existingResources.I() - levelUpResources.I();
-                long remainingStone = existingResources.b() - levelUpResources.b();
-                long remainingIron = existingResources.X() - levelUpResources.X();
-                long remainingGold = existingResources.a() - levelUpResources.a();
+                long remainingWood = existingResources.wood - levelUpResources.wood;
+                long remainingStone = existingResources.stone - levelUpResources.stone;
+                long remainingIron = existingResources.iron - levelUpResources.iron;
+                long remainingGold = existingResources.gold - levelUpResources.gold;
 
                 // When resourceCheckEnabled is off, the level-up request is sent even if resources
                 // are short.
@@ -288,19 +288,19 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
                 }
 
                 AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class,
-                        new DormelixTributeOpenCallback(this.params, controller.callback)).levelUp(model.r0());
+                        new DormelixTributeOpenCallback(this.params, controller.callback)).levelUp(model.dormelixId);
             } else if (v.getId() == R.id.collect_tribute_bt) {
                 // The collecting flag blocks a second collect request until onResult clears it.
                 if (!collecting) {
                     collecting = true;
                     AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class,
-                            new DormelixCallback(controller, controller.callback)).collectTribute(model.r0(), false);
+                            new DormelixCallback(controller, controller.callback)).collectTribute(model.dormelixId, false);
                 }
             } else if (v.getId() == R.id.collect_all_tributes_bt) {
                 if (!collecting) {
                     collecting = true;
                     AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class,
-                            new DormelixCallback(controller, controller.callback)).collectTribute(model.r0(), true);
+                            new DormelixCallback(controller, controller.callback)).collectTribute(model.dormelixId, true);
                 }
             } else if (v.getId() == R.id.free_dormelix) {
                 // From a village, freeing happens here, with a confirmation dialog if
@@ -309,10 +309,10 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
                 if (openedFromVillage) {
                     if (OtherSettingsView.isConfirmationsEnabled()) {
                         DormelixFreeListener actionListener = new DormelixFreeListener(this);
-                        DialogFactory.createDialog(DialogScreen.DialogType.CONFIRMATION, R.string.dormelix_free_message, actionListener).show(getFragmentManager(), "");
+                        DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, R.string.dormelix_free_message, actionListener).show(getFragmentManager(), "");
                     } else {
                         AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class,
-                                new DormelixTributeMessagesCallback(controller.callback, model)).freeDormelixOpennedFromVillage(model.r0());
+                                new DormelixTributeMessagesCallback(controller.callback, model)).freeDormelixOpennedFromVillage(model.dormelixId);
                         // Makes the next toast, the server reply, close this view.
                         freedDormelix = true;
                     }
@@ -324,9 +324,9 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
                     returnToDispatcher();
                 }
             } else if (v.getId() == R.id.annex_dormelix) {
-                int x = model.u3();
-                int y = model.d4();
-                int holdingId = model.r0();
+                int x = model.x;
+                int y = model.y;
+                int holdingId = model.dormelixId;
                 Bundle args = new Bundle();
                 args.putString("holdingId", String.valueOf(holdingId));
                 // Type 6 is the same value placed in currentVillageType while this view is open.

@@ -18,13 +18,7 @@ public class MyDormelixDialog extends DormelixDialog<MyDormelixEntity> {
         // flag is raised only when the id is new, so reopening the same dormelix changes nothing.
         int selected = data.getId();
 
-        if (PelriRelV6App.selectedIdSet == null) {
-            PelriRelV6App.selectedIdSet = new LinkedHashSet<>();
-        }
-
-        if (PelriRelV6App.selectedIdSet.add(selected)) {
-            PelriRelV6App.selectedIdsDirty = true;
-        }
+        PelriRelV6App.addDormelixId(selected);
         super.initViews(view);
     }
 

@@ -57,7 +57,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
 
     private var unitsRecycler: RecyclerView? = null
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         tabsView = view?.findViewById<View>(R.id.tabs_layout) as CustomTabsView?
         tabsView?.setTabListener(this)
         val items = ArrayList<CustomTabsView.TabItem>()
@@ -113,7 +113,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
                 ).load(filter)
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         val infoArray = model?.getDescriptionInfo()
         if (infoArray != null) {
             val c = infoArray.getNumber()

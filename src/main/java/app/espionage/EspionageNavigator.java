@@ -5,11 +5,18 @@ import android.os.Bundle;
 import app.missions.SendSpiesCallback;
 import app.mvc.model.BasePresenter;
 
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
+
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.report.ZennoVoAsyncService;
 
 public final class EspionageNavigator extends BasePresenter {
+
+	/**
+	 * The send-spies screen this presenter serves; it sets itself here when its layout is ready.
+	 */
+	public SendSpiesView sendSpiesView;
 
 	/**
 	 * savedState must be non-null. A missing "holdingType" reads as 0 and falls to the province

@@ -328,7 +328,7 @@ import app.dailyquests2.DailyQuestsFooterFragment;
 import app.dailyquests.forked.SpinView;
 import app.deployment.DeploymentDetailsView;
 import app.deployment.DeploymentListView;
-import app.deployment.DeploymentScreen;
+import app.commandcenter.deployment.DeploymentFragment;
 import app.deployment.DeploymentController;
 import app.deployment.controller.DeploymentDetailsController;
 import app.deployment.controller.DeploymentListController;
@@ -1754,7 +1754,7 @@ public final class ControllerFactory {
             controller = new ChatController();
         } else if (ChatTabView.class.equals(viewClass)) {
             controller = new CallbackController();
-        } else if (DeploymentScreen.class.equals(viewClass)) {
+        } else if (DeploymentFragment.class.equals(viewClass)) {
             controller = new DeploymentController();
         } else if (DeploymentListView.class.equals(viewClass)) {
             controller = new DeploymentListController();

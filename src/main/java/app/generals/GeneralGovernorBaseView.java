@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
 
 import generalsgovernors.ChooseGeneralInDefenseRequest;
 import generalsgovernors.ChooseGovernorRequest;
-import generalsgovernors.GeneralGovernorController;
+import app.generals.controller.SelectGreatPersonController;
 import generalsgovernors.SelectGeneralInDefenseRequest;
 import generalsgovernors.SelectGovernorRequest;
 import meldenor.MeldeNorItem;
@@ -99,12 +99,12 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
         savedInstance.putAll(params);
         // Type 1 reloads generals in defense; every other type reloads governors.
         if (this.getOccupantType() == 1) { //generals
-            GeneralGovernorController controller = (GeneralGovernorController) this.controller;
+            SelectGreatPersonController controller = (SelectGreatPersonController) this.controller;
             int holdingId = savedInstance.getInt("holding_id");
             ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class,
                     new SelectGeneralInDefenseRequest(savedInstance, controller.navigationListener))).selectGeneralInDefense(holdingId);
         } else { //governors
-            GeneralGovernorController controller = (GeneralGovernorController) this.controller;
+            SelectGreatPersonController controller = (SelectGreatPersonController) this.controller;
             int holdingId = savedInstance.getInt("holding_id");
             ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class,
                     new SelectGovernorRequest(savedInstance, controller.navigationListener))).selectGovernor(holdingId);
@@ -114,7 +114,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        ((GeneralGovernorController) controller).updateListener = this;
+        ((SelectGreatPersonController) controller).updateListener = this;
         emptyView2 = (TextView) view.findViewById(R.id.empty_grid_view);
     }
 
@@ -213,11 +213,11 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
             int holdingId = params.getInt("holding_id");
             int occupantId = greatPersonItem.getId();
             if (view.getOccupantType() == 1) { //general
-                GeneralGovernorController controller = (GeneralGovernorController) view.controller;
+                SelectGreatPersonController controller = (SelectGreatPersonController) view.controller;
                 ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class,
                         new ChooseGeneralInDefenseRequest(controller, controller.navigationListener, view.params))).chooseGeneralInDefense(holdingId, occupantId);
             } else { //governor
-                GeneralGovernorController controller = (GeneralGovernorController) view.controller;
+                SelectGreatPersonController controller = (SelectGreatPersonController) view.controller;
                 ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class,
                         new ChooseGovernorRequest(controller, controller.navigationListener, view.params))).chooseGovernor(holdingId, occupantId);
             }

@@ -242,8 +242,10 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     String message = confirmation.getMessage();
                     String cancelText = confirmation.getCancelText();
                     String confirmText = confirmation.getConfirmText();
-                    MessageDialog dialog = DialogFactory.createTextDialog(view.getString(R.string.dialog_title_notice),
-                            message, confirmText, cancelText, new ChatRulesDialogListener(view));
+                    MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION,
+                            view.getString(R.string.dialog_title_notice), message, new ChatRulesDialogListener(view));
+                    dialog.getArguments().putString("positive_bnt_txt", confirmText);
+                    dialog.getArguments().putString("negative_btn_txt", cancelText);
                     dialog.setDismissListener(new SingleDismissListener(view));
                     dialog.show(view.getFragmentManager(), "ChatConfirmationDialogTag");
                     return;
@@ -517,8 +519,8 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
                 // Stored app-wide. These ids become the fallback scroll target once the images map
                 // arrives.
-                PelriRelV6App.villageId = mapEntity.getVillageId();
-                PelriRelV6App.villageIdAlt = mapEntity.getVillageIdAlt();
+                PelriRelV6App.setUserCurrentCityX(mapEntity.getVillageId());
+                PelriRelV6App.setUserCurrentCityY(mapEntity.getVillageIdAlt());
 
                 mapView.updateNavigationWidget();
 
@@ -643,8 +645,8 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     y = params.getInt("y");
                     params = null;
                 } else {
-                    x = PelriRelV6App.villageId;
-                    y = PelriRelV6App.villageIdAlt;
+                    x = PelriRelV6App.getUserCurrentCityX();
+                    y = PelriRelV6App.getUserCurrentCityY();
                 }
 
                 onClaim();
@@ -690,7 +692,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     if (prev != null) {
                         transaction.remove(prev);
                     }
-                    BaseLoadingDialog loadingDialog = DialogFactory.createViewDialog(viewClass, baseEntity, newController, arguments, this);
+                    BaseLoadingDialog loadingDialog = DialogFactory.createDialog(viewClass, baseEntity, newController, arguments, this);
 
                     loadingDialog.setDismissListener(new OneShotDismissListener(this));
 
@@ -846,7 +848,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 // With confirmations enabled, the user confirms first; otherwise the free request
                 // is sent at once.
                 if (OtherSettingsView.isConfirmationsEnabled()) {
-                    DialogFactory.createInfoDialog(DialogScreen.DialogType.CONFIRMATION, R.string.dormelix_free_message, new DormelixFreeDialogListener(this, holdingId)).show(getFragmentManager(), "");
+                    DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, R.string.dormelix_free_message, new DormelixFreeDialogListener(this, holdingId)).show(getFragmentManager(), "");
                 } else {
                     AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class, new GlobalMapCallback(controller, controller.callback, loadedBlockSet)).freeDormelix(holdingId);
                 }
@@ -1085,7 +1087,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     }
 
     @Override
-    public final void loadBlocks(HashSet set, boolean force) {
+    public final void loadBlocks(Set<Integer> set, boolean force) {
         // An empty set needs no request; the UI is just re-enabled.
         if (set.isEmpty()) {
             enableLayout();
@@ -1103,7 +1105,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         }
 
         // Stored before the request, so an identical call made while it runs is skipped.
-        loadedBlockSet = set;
+        loadedBlockSet = new HashSet(set);
 
         Log.d("GlobalMapView", "loading blocks: " + set);
         // Cancels the delayed progress display and hides the bar before a new load starts.

@@ -16,8 +16,8 @@ public final class MapSizeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // mapView must be non-null here, unlike the null check in IsometricMapRefreshListener.
         IsometricMapView mapView = owner.mapView;
-        int villageId = PelriRelV6App.villageId;
-        int villageIdAlt = PelriRelV6App.villageIdAlt;
+        int villageId = PelriRelV6App.getUserCurrentCityX();
+        int villageIdAlt = PelriRelV6App.getUserCurrentCityY();
         // Scrolls to the tile given by the two static village ids.
         mapView.scrollToTile(villageId, villageIdAlt);
     }

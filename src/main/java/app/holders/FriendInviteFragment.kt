@@ -36,11 +36,11 @@ class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController
 
     private var adapter: FriendInviteAdapter? = null
 
-    override fun getLayoutId() = R.layout.view_friend_invite
+    override fun getViewId() = R.layout.view_friend_invite
 
-    override fun getTitleText(): String = getStringRes(R.string.title_invite_friend)
+    override fun getTitle(): String = getStringRes(R.string.title_invite_friend)
 
-    override fun initViewLayout(view: View) {
+    override fun onChildLayoutReady(view: View) {
         val inviteList = view.findViewById<RecyclerView>(R.id.friend_invite_list)
         inviteList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // refreshData does nothing until this adapter exists.
@@ -55,7 +55,7 @@ class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController
      * Rebinds the whole list, because the item count and the view types both depend on the ranking
      * size.
      */
-    override fun refreshData() {
+    override fun onRefreshUi() {
         adapter?.apply {
             entity = model
             notifyDataSetChanged()

@@ -305,7 +305,7 @@ public class InventoryChestFragment extends
 				// The listener holds this chest's id, so a claim targets the chest that was
 				// tapped.
 				MessageDialog.ButtonListener listener = new ChestClaimListener(this, chestId);
-				DialogFactory.create(ChestDialog.class, extras, listener)
+				DialogFactory.createDialog(ChestDialog.class, extras, listener)
 						.show(getFragmentManager(), "chest_dialog");
 			}
 		}

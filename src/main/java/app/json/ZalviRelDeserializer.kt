@@ -2,15 +2,14 @@ package app.json
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonObject
-import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
 import org.pelrirel.android.v6.mvcfork.entity.zalviRel.ZalviRelEntity
 import java.lang.reflect.Type
 
-class ZalviRelDeserializer: EntityParser() {
+class ZalviRelDeserializer: EntityParser<ZalviRelEntity>() {
     override fun createEntity(
         jsonObject: JsonObject, param: Type, context: JsonDeserializationContext
-    ): BaseEntity {
+    ): ZalviRelEntity {
         val timeLeft = JsonUtils.getLong(jsonObject, "timeLeft")
         // Every element of the items array is parsed through the Gson context as an ImperialItem.
         val items = JsonUtils.getArray(jsonObject, "items", ImperialItemDeserializer(context))

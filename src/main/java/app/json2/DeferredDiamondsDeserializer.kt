@@ -4,25 +4,24 @@ import app.json.EntityParser
 import app.json.JsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonObject
-import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoPackage
 import org.pelrirel.android.v6.mvc.entity.deferredDiamondsOffer.DeferredDiamondsEntity
 import java.lang.reflect.Type
 
-class DeferredDiamondsDeserializer : EntityParser() {
+class DeferredDiamondsDeserializer : EntityParser<DeferredDiamondsEntity>() {
 
     override fun createEntity(
         jsonObject: JsonObject,
         type: Type,
         context: JsonDeserializationContext
-    ): BaseEntity {
+    ): DeferredDiamondsEntity {
         val sumDiamonds = JsonUtils.getLong(jsonObject, "sumDiamonds")
         val diamonds = JsonUtils.getLong(jsonObject, "diamonds")
         val slowDiamonds = JsonUtils.getLong(jsonObject, "slowDiamonds")
         val timeleft = JsonUtils.getLong(jsonObject, "timeLeft")
         // Stays null when the response has no packageInfo object.
         var packageInfoEntity: LorleZoPackage? = null
-        if (jsonObject.members.containsKey("packageInfo")) {
+        if (jsonObject.has("packageInfo")) {
             val packageInfo = jsonObject.getAsJsonObject("packageInfo")
             val id = JsonUtils.getString(packageInfo, "packageId")
             val intention = JsonUtils.getPrimitive(packageInfo, "intention")?.asString

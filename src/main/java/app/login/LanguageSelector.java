@@ -310,6 +310,20 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
         }
     }
 
+    /**
+     * Back on the login screen after a back press: its language button shows again.
+     */
+    public final void restoreLogin() {
+        showLanguageButton();
+    }
+
+    /**
+     * Back on the realm language screen, which picks the language itself: the button hides.
+     */
+    public final void restoreRealmLanguage() {
+        hideLanguageButton();
+    }
+
     public final void onStart() {
         // The Cafe Bazaar build never starts or stops its backdrop.
         if (!GOOGLE_PLAY.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {

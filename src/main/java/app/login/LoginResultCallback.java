@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-import login.AuthRequest;
+import org.pelrirel.android.v6.authentication.AuthenticationService;
 import app.flow.LoginPresenter;
 import tracking.CampaignTracker;
 import org.pelrirel.android.v6.R;
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
-public final class LoginResultCallback implements AuthRequest.FragmentRequestArguments {
+public final class LoginResultCallback implements AuthenticationService.UserCallback {
 
     public final LoginSplashFragment owner;
     public final int mode;
@@ -39,16 +39,16 @@ public final class LoginResultCallback implements AuthRequest.FragmentRequestArg
     public void onError(String errorMsg) {
         MessageDialog errorDialog;
         if (errorMsg == null) {
-            errorDialog = DialogFactory.createResMessageDialog(R.string.partner_account_login_failed_message);
+            errorDialog = DialogFactory.createMessageDialog(R.string.partner_account_login_failed_message);
         } else {
-            errorDialog = DialogFactory.createTextMessageDialog(errorMsg);
+            errorDialog = DialogFactory.createMessageDialog(errorMsg);
         }
         errorDialog.addDismissListener(new DialogConfirmListener(owner));
         errorDialog.show(owner.getFragmentManager(), "error_dialog");
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(UserData result) {
         UserData userData = (UserData) result;
 
         if (mode == 1 || mode == 9) {

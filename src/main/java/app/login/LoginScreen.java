@@ -57,7 +57,7 @@ import app.flow.LoginPresenter;
 import app.flow.ResultForwarder;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
-import login.AuthRequest;
+import org.pelrirel.android.v6.authentication.AuthenticationService;
 
 /**
  * The UI screen view from where the user can initiate a connection to the
@@ -306,15 +306,15 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             }
         };
 
-        DialogFactory.setDialogType(DialogScreen.DialogType.TWO_BUTTONS, args);
-        DialogFactory.newMessageDialog(args, listener).show(getFragmentManager(), "ERROR");
+        DialogFactory.applyTypeDefaults(DialogScreen.DialogType.TWO_BUTTONS, args);
+        DialogFactory.createMessageDialog(args, listener).show(getFragmentManager(), "ERROR");
     }
 
     public final void loginWithAuthType(int type) {
         // Supported views are prepared before the partner flow, as in the password login path.
         scanObbFiles();
-        AuthRequest callbacks = LoginHandlerFactory.getHandlerById(type);
-        callbacks.authenticate(this, params, new PartnerLoginCallback(this, type));
+        AuthenticationService callbacks = LoginHandlerFactory.getHandlerById(type);
+        callbacks.login(this, params, new PartnerLoginCallback(this, type));
     }
 
     @Override
@@ -329,7 +329,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         // While the app is in background the resume is only flagged, and onViewShown replays it.
         // In foreground, an already received village opens directly; otherwise the realm views are
         // refreshed.
-        if (PelriRelV6App.appInForeground) {
+        if (PelriRelV6App.initialized) {
             resumePending = false;
             if (villageEntity != null) {
                 controller.openVillageView(villageEntity, null);
@@ -348,7 +348,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         // Every provider receives every activity result, so each one has to ignore request codes
         // that are not its own.
         for (int authType : AUTH_TYPES) {
-            AuthRequest callbacks = LoginHandlerFactory.getHandlerById(authType);
+            AuthenticationService callbacks = LoginHandlerFactory.getHandlerById(authType);
             getActivity();
             callbacks.onActivityResult(requestCode, resultCode, data);
         }
@@ -510,7 +510,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             args.putBoolean("neutral_btn", true);
             args.putInt("neutral_btn_txt_id", R.string.i_agree);
             args.putBoolean("canceable", false);
-            MessageDialog dialog = DialogFactory.newDialog(MessageDialog.class, args,
+            MessageDialog dialog = DialogFactory.createDialog(MessageDialog.class, args,
                     new LoginRetryListener(this));
             dialog.addDismissListener(new TermsDismissListener(this));
             dialog.show(getFragmentManager(), "dialog");
@@ -542,9 +542,9 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                 && !currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
             for (int authType : AUTH_TYPES) {
                 if (authType != 4) {
-                    AuthRequest callbacks = LoginHandlerFactory.getHandlerById(authType);
-                    callbacks.attach(this);
-                    callbacks.prepare(null);
+                    AuthenticationService callbacks = LoginHandlerFactory.getHandlerById(authType);
+                    callbacks.attachView(this);
+                    callbacks.init();
                 }
             }
         }

@@ -89,7 +89,7 @@ import app.flow.LoginPresenter;
 import app.flow.LoginRegisterCallback;
 import app.flow.PassThroughCallback;
 import app.flow.StartupCallback;
-import login.AuthRequest;
+import org.pelrirel.android.v6.authentication.AuthenticationService;
 import app.map.holdings.HoldingsController;
 import app.login2.ExtendedLoginScreenView;
 import app.login2.LoginScreenController;
@@ -325,7 +325,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
     public final void loginWithType(int authType) {
         // type 3 is served by the handler of type 2
-        AuthRequest handler = LoginHandlerFactory.getHandlerById(authType == 3 ? 2 : authType);
+        AuthenticationService handler = LoginHandlerFactory.getHandlerById(authType == 3 ? 2 : authType);
         Bundle params = new Bundle();
         switch (authType) {
             case 2:
@@ -913,7 +913,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                     .stillfrontSignIn("stf", accessToken, refreshToken, idToken);
         }
         for (int type : authServiceTypes) {
-            AuthRequest handler = LoginHandlerFactory.getHandlerById(type);
+            AuthenticationService handler = LoginHandlerFactory.getHandlerById(type);
             handler.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -973,10 +973,10 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 && !currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
             for (int i = 0; i < 5; i++) {
                 int type = authServiceTypes[i];
-                AuthRequest handler = LoginHandlerFactory.getHandlerById(type);
-                handler.attach(this);
+                AuthenticationService handler = LoginHandlerFactory.getHandlerById(type);
+                handler.attachView(this);
                 if (type != 4) {
-                    handler.setup(null);
+                    handler.init();
                 }
             }
         }

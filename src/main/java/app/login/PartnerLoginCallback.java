@@ -9,12 +9,12 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 
 import dt.IdProvider;
 import app.flow.LoginPresenter;
-import login.AuthRequest;
+import org.pelrirel.android.v6.authentication.AuthenticationService;
 
 /**
  * Callback for partner login.
  */
-public final class PartnerLoginCallback implements AuthRequest.FragmentRequestArguments
+public final class PartnerLoginCallback implements AuthenticationService.UserCallback
 {
 	public final LoginScreen owner;
 	public final int requestCode;
@@ -34,11 +34,11 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
 		MessageDialog partnerLoginFailedDialog;
 		if( errorMessage == null )
 		{
-			partnerLoginFailedDialog = DialogFactory.fromResource( R.string.partner_account_login_failed_message );
+			partnerLoginFailedDialog = DialogFactory.createMessageDialog( R.string.partner_account_login_failed_message );
 		}
 		else
 		{
-			partnerLoginFailedDialog = DialogFactory.fromText( errorMessage );
+			partnerLoginFailedDialog = DialogFactory.createMessageDialog( errorMessage );
 		}
 
 		MessageDialog.DismissListener dismissListener = new LoginDismissListener( owner );
@@ -56,7 +56,7 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
 		owner.enableViewRoot();
 	}
 
-	public void onSuccess( Object obj )
+	public void onSuccess( UserData obj )
 	{
 		UserData userData = (UserData) obj;
 		

@@ -50,7 +50,7 @@ public final class SendEmailClickListener extends AbstractView<LoginForgotPasswo
 		}
 		else
 		{
-			MessageDialog missingEmailDialog = DialogFactory.fromResource( R.string.login_user_email_invalid );
+			MessageDialog missingEmailDialog = DialogFactory.createMessageDialog( R.string.login_user_email_invalid );
 			// Once the error dialog is closed, the view root is enabled again so the user can
 			// retry.
 			MessageDialog.DismissListener dismissListener = new InvalidEmailDismissListener( owner );

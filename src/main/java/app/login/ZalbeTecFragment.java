@@ -251,7 +251,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
         // super goes first so params is set before the loads use it. Both results come back
         // through onResult.
         super.applyParams(params);
-        controller.loadZalbeTec(PelriRelV6App.currentRealm);
+        controller.loadZalbeTec(PelriRelV6App.realmId);
         controller.loadIgnoredUsers();
     }
 
@@ -310,7 +310,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
             // The view root is locked until a response comes back, so repeated taps don't send
             // duplicate requests.
             disableLayout();
-            controller.openAlliance2(allianceId);
+            controller.openAlliance(allianceId);
         }
     }
 

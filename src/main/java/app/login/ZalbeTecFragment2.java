@@ -220,7 +220,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 		super.applyParams(params);
 		// Every time params are applied, end-realm data is reloaded for the current realm, after
 		// the superclass has applied them.
-		controller.loadZalbeTec(PelriRelV6App.currentRealmId);
+		controller.loadZalbeTec(PelriRelV6App.realmId);
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 		int allianceId = (int) id;
 		if (allianceId > 0) {
 			disableLayout();
-			controller.openAlliance2(allianceId);
+			controller.openAlliance(allianceId);
 		}
 	}
 

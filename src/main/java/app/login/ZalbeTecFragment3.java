@@ -1,7 +1,7 @@
 package app.login;
 
 import app.util.BundleFactory;
-import app.flow.NavigationPresenter3;
+import app.flow.NavigationPresenter;
 import app.flow.ProfileCallback;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.BasePresenter;
@@ -48,7 +48,7 @@ import org.pelrirel.android.v6.util.ViewUtils2;
  * bottom menu. Results that arrive here can open an alliances dialog.
  */
 @ViewForked(ZalbeTecView.class)
-public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, NavigationPresenter3> implements AdapterView.OnItemClickListener, HoldingsController.HoldingsResultListener {
+public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, NavigationPresenter> implements AdapterView.OnItemClickListener, HoldingsController.HoldingsResultListener {
 
     public AllianceAdapter adapter;
     public TextView controlTabView;
@@ -187,7 +187,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         if (allianceId > 0) {
             // Blocks further taps while the alliance loads.
             disableLayout();
-            controller.openAlliance2(allianceId);
+            controller.openAlliance(allianceId);
         }
     }
 

@@ -126,7 +126,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
     @Override
     public void applyParams(Bundle params) {
         super.applyParams(params);
-        controller.loadZalbeTec(PelriRelV6App.currentRealmId);
+        controller.loadZalbeTec(PelriRelV6App.realmId);
     }
     
     @Override
@@ -176,7 +176,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
 
         if (tag > 0) {
             disableLayout();
-            controller.openAlliance2(tag);
+            controller.openAlliance(tag);
         }
     }
 
@@ -237,7 +237,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
             String disclaimer = confirmation.getDisclaimer();
             String buttonText = confirmation.getButtonText();
             String privateText = confirmation.getPrivateText();
-            MessageDialog dialog = DialogFactory.createConfirmationDialog(
+            MessageDialog dialog = DialogFactory.createMessageDialog(
                     getString(R.string.dialog_title_notice), disclaimer, privateText, buttonText,
                     new MessageDialog.ButtonListener() {
                         @Override

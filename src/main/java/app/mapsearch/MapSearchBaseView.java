@@ -153,7 +153,7 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
                 selectedItem = 0;
             }
         }
-        PickerDialog pickerDialog = DialogFactory.createPicker(title, R.string.attack_select, pickerDialogValues, selectedItem, new MessageDialog.ButtonListener() {
+        PickerDialog pickerDialog = DialogFactory.createMessagePickerDialog(title, R.string.attack_select, pickerDialogValues, selectedItem, new MessageDialog.ButtonListener() {
             @Override
             public final void onDialogButton(MessageDialog messageDialog, Bundle primaryButtonValues, int checkedOptionsMask) {
                 PickerDialogValue value = (PickerDialogValue) primaryButtonValues.getParcelable("result");

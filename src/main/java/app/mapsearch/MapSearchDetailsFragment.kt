@@ -272,8 +272,8 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
         }
     }
 
-    override fun initViewLayout(fragment: View) {
-        super.initViewLayout(fragment)
+    override fun onChildLayoutReady(fragment: View) {
+        super.onChildLayoutReady(fragment)
         // -1 marks each choice as not yet made, which keeps the search check from firing before
         // the user picks all three.
         selectedType = -1

@@ -277,7 +277,7 @@ public class PlayersAlliancesSearchFragment
         String ys = playersSearchFragment.yInput.getText().toString();
         if (xs == null || xs.equals("") ||
                 ys == null || ys.equals("")) {
-            MessageDialog dialog = DialogFactory.createResMessageDialog(R.string.notification_for_x_y);
+            MessageDialog dialog = DialogFactory.createMessageDialog(R.string.notification_for_x_y);
             dialog.addDismissListener(new DialogDismissListener(playersSearchFragment));
             dialog.show(playersSearchFragment.getFragmentManager(), "provide_x_y");
             return;

@@ -62,7 +62,7 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_selected_tab", 2);
                 AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
-                        new AsyncServiceCallbackForView(presenter.viewCallback, EspionageTabsFragment.class, bundle)).loadScoutingTab();
+                        new AsyncServiceCallbackForView(presenter.callback, EspionageTabsFragment.class, bundle)).loadScoutingTab();
             }
         }
     }

@@ -25,7 +25,7 @@ class AllianceItemAdapter implements JsonUtils.ElementConverter {
         MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem item = new MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.a(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
 
         return item;
     }

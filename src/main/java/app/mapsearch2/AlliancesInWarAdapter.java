@@ -28,11 +28,11 @@ class AlliancesInWarAdapter implements JsonUtils.ElementConverter {
         MapSearchTabMyAllianceEntity.AlliancesInWarItem item = new MapSearchTabMyAllianceEntity.AlliancesInWarItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.c(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.d(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         // Each listed alliance keeps only its name, through AllianceItemAdapter.
-        item.b((MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem[]) JsonUtils.getArray(itemJson, "alliances", new AllianceItemAdapter()));
+        item.setAlliances((MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem[]) JsonUtils.getArray(itemJson, "alliances", new AllianceItemAdapter()));
 
         return item;
     }

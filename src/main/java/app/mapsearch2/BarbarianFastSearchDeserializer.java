@@ -23,11 +23,11 @@ public class BarbarianFastSearchDeserializer extends EntityParser {
         JsonPrimitive lastPage = JsonUtils.getPrimitive(json, "isLastPage");
         // An absent "isLastPage" reads as false, so the page is treated as not the last one.
         boolean lastPageBool = lastPage != null ? lastPage.getAsBoolean() : false;
-        entity.a0(lastPageBool);
+        entity.setLastPage(lastPageBool);
 
         JsonArray resultsArray = json.getAsJsonArray("searchResults");
         // An absent "searchResults" key yields a null array, not an empty one.
-        entity.c0(resultsArray != null ? (BarbarianFastSearchEntity.SearchResult[]) JsonUtils.convertArray(resultsArray, new BarbarianSearchResultParser()) : null);
+        entity.setSearchResults(resultsArray != null ? (BarbarianFastSearchEntity.SearchResult[]) JsonUtils.convertArray(resultsArray, new BarbarianSearchResultParser()) : null);
 
         return entity;
     }

@@ -26,31 +26,31 @@ class BarbarianSearchResultParser implements JsonUtils.ElementConverter {
                 // The id is kept as a string. Every numeric field below defaults to 0 when its key
                 // is absent.
                 JsonPrimitive id = JsonUtils.getPrimitive(json, "id");
-                item.g(id != null ? id.getAsString() : null);
+                item.setId(id != null ? id.getAsString() : null);
 
                 JsonPrimitive subId = JsonUtils.getPrimitive(json, "subId");
-                item.l(subId != null ? subId.getAsInt() : 0);
+                item.setSubId(subId != null ? subId.getAsInt() : 0);
 
                 JsonPrimitive level = JsonUtils.getPrimitive(json, "level");
-                item.h(level != null ? level.getAsInt() : 0);
+                item.setLevel(level != null ? level.getAsInt() : 0);
 
                 JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-                item.k(name != null ? name.getAsString() : null);
+                item.setName(name != null ? name.getAsString() : null);
 
                 JsonPrimitive typeId = JsonUtils.getPrimitive(json, "typeId");
-                item.m(typeId != null ? typeId.getAsInt() : 0);
+                item.setTypeId(typeId != null ? typeId.getAsInt() : 0);
 
                 JsonPrimitive army = JsonUtils.getPrimitive(json, "army");
-                item.e(army != null ? army.getAsInt() : 0);
+                item.setArmy(army != null ? army.getAsInt() : 0);
 
                 JsonPrimitive distance = JsonUtils.getPrimitive(json, "distance");
-                item.f(distance != null ? distance.getAsInt() : 0);
+                item.setDistance(distance != null ? distance.getAsInt() : 0);
 
                 JsonPrimitive x = JsonUtils.getPrimitive(json, "x");
-                item.n(x != null ? x.getAsInt() : 0);
+                item.setX(x != null ? x.getAsInt() : 0);
 
                 JsonPrimitive y = JsonUtils.getPrimitive(json, "y");
-                item.p(y != null ? y.getAsInt() : 0);
+                item.setY(y != null ? y.getAsInt() : 0);
 
                 return item;
             }

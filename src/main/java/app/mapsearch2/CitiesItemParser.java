@@ -20,16 +20,16 @@ class CitiesItemParser implements JsonUtils.ElementConverter {
         MapSearchIndependentEntity.CitiesItem item = new MapSearchIndependentEntity.CitiesItem();
 
         JsonPrimitive level = JsonUtils.getPrimitive(json, "level");
-        item.b(level != null ? level.getAsInt() : 0);
+        item.setLevel(level != null ? level.getAsInt() : 0);
 
         JsonPrimitive distance = JsonUtils.getPrimitive(json, "distance");
-        item.a(distance != null ? distance.getAsInt() : 0);
+        item.setDistance(distance != null ? distance.getAsInt() : 0);
 
         JsonPrimitive x = JsonUtils.getPrimitive(json, "x");
-        item.c(x != null ? x.getAsInt() : 0);
+        item.setX(x != null ? x.getAsInt() : 0);
 
         JsonPrimitive y = JsonUtils.getPrimitive(json, "y");
-        item.d(y != null ? y.getAsInt() : 0);
+        item.setY(y != null ? y.getAsInt() : 0);
 
         return item;
     }

@@ -20,14 +20,14 @@ class HoldingsItemParser implements JsonUtils.ElementConverter {
         JsonObject json = jsonElement.getAsJsonObject();
         SearchHoldingsAllianceEntity.HoldingsItem item = new SearchHoldingsAllianceEntity.HoldingsItem();
         JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-        item.b(name != null ? name.getAsString() : null);
+        item.setName(name != null ? name.getAsString() : null);
 
         JsonPrimitive distance = JsonUtils.getPrimitive(json, "distance");
-        item.a(distance != null ? distance.getAsInt() : 0);
+        item.setDistance(distance != null ? distance.getAsInt() : 0);
         JsonPrimitive x = JsonUtils.getPrimitive(json, "x");
-        item.c(x != null ? x.getAsInt() : 0);
+        item.setX(x != null ? x.getAsInt() : 0);
         JsonPrimitive y = JsonUtils.getPrimitive(json, "y");
-        item.d(y != null ? y.getAsInt() : 0);
+        item.setY(y != null ? y.getAsInt() : 0);
 
         return item;
     }

@@ -27,50 +27,50 @@ public class MapSearchByFilterDeserializer extends EntityParser {
         JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
         String nameString = name != null ? name.getAsString() : null;
         Set<String> keys = json.keySet();
-        item.u(nameString);
+        item.setName(nameString);
 
         JsonPrimitive allianceName = JsonUtils.getPrimitive(json, "allianceName");
-        item.k(allianceName != null ? allianceName.getAsString() : null);
+        item.setAllianceName(allianceName != null ? allianceName.getAsString() : null);
 
         long points  = JsonUtils.getLong(json, "points");
-        item.v(points);
+        item.setPoints(points);
 
         JsonPrimitive distance = JsonUtils.getPrimitive(json, "distance");
-        item.p(distance != null ? distance.getAsInt() : 0);
+        item.setDistance(distance != null ? distance.getAsInt() : 0);
 
         JsonPrimitive bonus = JsonUtils.getPrimitive(json, "bonus");
-        item.n(bonus != null ? bonus.getAsString() : null);
+        item.setBonus(bonus != null ? bonus.getAsString() : null);
 
         JsonPrimitive y = JsonUtils.getPrimitive(json, "y");
-        item.z(y != null ? y.getAsInt() : 0);
+        item.setY(y != null ? y.getAsInt() : 0);
 
         JsonPrimitive x = JsonUtils.getPrimitive(json, "x");
-        item.y(x != null ? x.getAsInt() : 0);
+        item.setX(x != null ? x.getAsInt() : 0);
 
         JsonPrimitive level = JsonUtils.getPrimitive(json, "level");
         // Level is kept as a string, so a numeric JSON level arrives in its text form.
-        item.q(level != null ? level.getAsString() : null);
+        item.setLevel(level != null ? level.getAsString() : null);
 
         if (keys.contains("typeId")) {
             JsonPrimitive typeId = JsonUtils.getPrimitive(json, "typeId");
-            item.x(typeId != null ? typeId.getAsString() : null);
+            item.setTypeId(typeId != null ? typeId.getAsString() : null);
         }
 
         if (keys.contains("avatarUrl")) {
             JsonPrimitive avatarUrl = JsonUtils.getPrimitive(json, "avatarUrl");
-            item.m(avatarUrl != null ? avatarUrl.getAsString() : null);
+            item.setAvatarUrl(avatarUrl != null ? avatarUrl.getAsString() : null);
         }
 
         if (keys.contains("imageId")) {
             JsonPrimitive imageId = JsonUtils.getPrimitive(json, "imageId");
-            item.w(imageId != null ? imageId.getAsString() : null);
+            item.setImageId(imageId != null ? imageId.getAsString() : null);
         }
 
         if (keys.contains("memberCount")) {
             JsonPrimitive memberCount = JsonUtils.getPrimitive(json, "memberCount");
-            item.t(memberCount != null ? memberCount.getAsInt() : 0);
+            item.setMembersCount(memberCount != null ? memberCount.getAsInt() : 0);
             // Called only for items that carry memberCount.
-            item.l();
+            item.setAllianceSearchItem(true);
         }
 
         return item;
@@ -121,7 +121,7 @@ public class MapSearchByFilterDeserializer extends EntityParser {
 
         }
 
-        entity.Z(resultArray);
+        entity.setSearchResults(resultArray);
         return entity;
     }
 }

@@ -18,7 +18,7 @@ public class MapSearchIndependentDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         MapSearchIndependentEntity entity = new MapSearchIndependentEntity();
         MapSearchIndependentEntity.CitiesItem[] cities = (MapSearchIndependentEntity.CitiesItem[]) JsonUtils.getArray(json, "cities", new CitiesItemParser());
-        entity.V(cities);
+        entity.setCities(cities);
         return entity;
     }
 }

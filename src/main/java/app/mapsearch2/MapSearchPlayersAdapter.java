@@ -20,7 +20,7 @@ public class MapSearchPlayersAdapter extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         MapSearchPlayersEntity entity = new MapSearchPlayersEntity();
-        entity.Z((MapSearchPlayersEntity.SearchResultsItem[]) JsonUtils.getArray(jsonObject, "searchResults", new SearchResultAdapter()));
+        entity.setSearchResults((MapSearchPlayersEntity.SearchResultsItem[]) JsonUtils.getArray(jsonObject, "searchResults", new SearchResultAdapter()));
 
         return entity;
     }

@@ -21,8 +21,8 @@ public class MapSearchPlayersAndAlliancesAdapter extends EntityParser {
         MapSearchPlayersAndAlliancesEntity entity = new MapSearchPlayersAndAlliancesEntity();
         // Each cast needs the returned array to have exactly that component type, or it throws
         // ClassCastException.
-        entity.a0((MapSearchPlayersAndAlliancesEntity.AlliancesItem[]) JsonUtils.getArray(jsonObject, "alliances", new LifecycleCallback()));
-        entity.c0((MapSearchPlayersAndAlliancesEntity.UsersItem[]) JsonUtils.getArray(jsonObject, "users", new PlayersAndAlliancesUserAdapter()));
+        entity.setAlliances((MapSearchPlayersAndAlliancesEntity.AlliancesItem[]) JsonUtils.getArray(jsonObject, "alliances", new LifecycleCallback()));
+        entity.setUsers((MapSearchPlayersAndAlliancesEntity.UsersItem[]) JsonUtils.getArray(jsonObject, "users", new PlayersAndAlliancesUserAdapter()));
 
         return entity;
     }

@@ -24,17 +24,17 @@ public class MapSearchTabDetailsAdapter extends EntityParser {
         MapSearchTabDetailsEntity entity = new MapSearchTabDetailsEntity();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(jsonObject, "tab");
-        entity.t0(p != null ? p.getAsInt() : 0);
+        entity.setTab(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(jsonObject, "hasAlliance");
         // Each flag reads false when its key is absent.
-        entity.j0(p != null ? p.getAsBoolean() : false);
+        entity.setHasAlliance(p != null ? p.getAsBoolean() : false);
         p = JsonUtils.getPrimitive(jsonObject, "hasScouting");
-        entity.k0(p != null ? p.getAsBoolean() : false);
+        entity.setHasScouting(p != null ? p.getAsBoolean() : false);
         // Passes itself down so the filter and option converters hold a reference to this adapter.
-        entity.h0((MapSearchTabDetailsEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new TabDetailsFilterAdapter(this)));
-        entity.r0((MapSearchByFilterEntity.SearchResultsItem[]) JsonUtils.getArray(jsonObject, "recommendedTargets", new RecommendedTargetAdapter()));
+        entity.setFilters((MapSearchTabDetailsEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new TabDetailsFilterAdapter(this)));
+        entity.setSuggestedTargets((MapSearchByFilterEntity.SearchResultsItem[]) JsonUtils.getArray(jsonObject, "recommendedTargets", new RecommendedTargetAdapter()));
         p = JsonUtils.getPrimitive(jsonObject, "hideBarbarianCamps");
-        entity.o0(p != null ? p.getAsBoolean() : false);
+        entity.setHideBarbarianCamps(p != null ? p.getAsBoolean() : false);
 
         return entity;
     }

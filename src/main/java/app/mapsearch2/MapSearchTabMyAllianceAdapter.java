@@ -23,15 +23,15 @@ public class MapSearchTabMyAllianceAdapter extends EntityParser {
         MapSearchTabMyAllianceEntity entity = new MapSearchTabMyAllianceEntity();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(jsonObject, "tab");
-        entity.k0(p != null ? p.getAsInt() : 0);
+        entity.setTab(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(jsonObject, "allianceName");
-        entity.c0(p != null ? p.getAsString() : null);
+        entity.setAllianceName(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(jsonObject, "hasScouting");
         // Reads false when hasScouting is absent.
-        entity.j0(p != null ? p.getAsBoolean() : false);
-        entity.h0((MapSearchTabMyAllianceEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new MyAllianceFilterAdapter(this)));
+        entity.setHasScouting(p != null ? p.getAsBoolean() : false);
+        entity.setFilters((MapSearchTabMyAllianceEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new MyAllianceFilterAdapter(this)));
         // Both converters receive this adapter, so each converter created here refers back to it.
-        entity.f0((MapSearchTabMyAllianceEntity.AlliancesInWarItem[]) JsonUtils.getArray(jsonObject, "alliancesInWar", new AlliancesInWarAdapter(this)));
+        entity.setAlliancesInWar((MapSearchTabMyAllianceEntity.AlliancesInWarItem[]) JsonUtils.getArray(jsonObject, "alliancesInWar", new AlliancesInWarAdapter(this)));
 
         return entity;
     }

@@ -22,9 +22,9 @@ public class MapSearchTabScoutingAdapter extends EntityParser {
         MapSearchTabScoutingEntity entity = new MapSearchTabScoutingEntity();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(jsonObject, "tab");
-        entity.h0(p != null ? p.getAsInt() : 0);
+        entity.setTab(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(jsonObject, "hasAlliance");
-        entity.c0(p != null ? p.getAsBoolean() : false);
+        entity.setHasAlliance(p != null ? p.getAsBoolean() : false);
         // Reports info is optional; without it the entity gets null.
         MapSearchTabScoutingEntity.ReportsInfo reportsInfo = null;
         // A null lookup for reportsInfo skips the block and leaves reportsInfo null.
@@ -34,12 +34,12 @@ public class MapSearchTabScoutingAdapter extends EntityParser {
             p = JsonUtils.getPrimitive(reportsInfoJson, "lastReportTimestamp");
             // The timestamp falls back to null while timeToNextReport falls back to 0, so an
             // absent time and a zero time look the same.
-            reportsInfo.c(p != null ? p.getAsString() : null);
+            reportsInfo.setLastReportTimestamp(p != null ? p.getAsString() : null);
             p = JsonUtils.getPrimitive(reportsInfoJson, "timeToNextReport");
-            reportsInfo.d(p != null ? p.getAsInt() : 0);
+            reportsInfo.setTimeToNextReport(p != null ? p.getAsInt() : 0);
         }
-        entity.f0(reportsInfo);
-        entity.a0((MapSearchTabScoutingEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new ScoutingFilterAdapter(this)));
+        entity.setReportsInfo(reportsInfo);
+        entity.setFilters((MapSearchTabScoutingEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new ScoutingFilterAdapter(this)));
 
         return entity;
     }

@@ -28,12 +28,12 @@ class MyAllianceFilterAdapter implements JsonUtils.ElementConverter {
         MapSearchTabMyAllianceEntity.FiltersItem item = new MapSearchTabMyAllianceEntity.FiltersItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.a(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.b(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         // Options use MyAllianceOptionAdapter, which takes no tab adapter, unlike the tab details
         // option converter.
-        item.c((MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new MyAllianceOptionAdapter()));
+        item.setOptions((MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new MyAllianceOptionAdapter()));
 
         return item;
     }

@@ -25,20 +25,20 @@ class PlayersAndAlliancesUserAdapter implements JsonUtils.ElementConverter {
         MapSearchPlayersAndAlliancesEntity.UsersItem item = new MapSearchPlayersAndAlliancesEntity.UsersItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.e(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.f(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(itemJson, "distance");
-        item.d(p != null ? p.getAsInt() : 0);
+        item.setDistance(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "allianceName");
-        item.c(p != null ? p.getAsString() : null);
+        item.setAllianceName(p != null ? p.getAsString() : null);
         // Points goes through getLong instead of the primitive check, so its default for an absent
         // key comes from there.
-        item.g(JsonUtils.getLong(itemJson, "points"));
+        item.setPoints(JsonUtils.getLong(itemJson, "points"));
         p = JsonUtils.getPrimitive(itemJson, "x");
-        item.h(p != null ? p.getAsInt() : 0);
+        item.setX(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "y");
-        item.k(p != null ? p.getAsInt() : 0);
+        item.setY(p != null ? p.getAsInt() : 0);
         return item;
     }
 }

@@ -30,13 +30,13 @@ public class RalsaLioDeserializer extends EntityParser {
             RalsaLioEntity.PricePack item = new RalsaLioEntity.PricePack();
 
             JsonPrimitive price = JsonUtils.getPrimitive(json, "price");
-            item.d(price != null ? price.getAsInt() : 0);
+            item.setPrice(price != null ? price.getAsInt() : 0);
 
             JsonPrimitive id = JsonUtils.getPrimitive(json, "id");
-            item.c(id != null ? id.getAsInt() : 0);
+            item.setId(id != null ? id.getAsInt() : 0);
 
             JsonPrimitive bonus = JsonUtils.getPrimitive(json, "bonus");
-            item.b(bonus != null ? bonus.getAsString() : null);
+            item.setBonus(bonus != null ? bonus.getAsString() : null);
 
             return item;
         }
@@ -49,21 +49,21 @@ public class RalsaLioDeserializer extends EntityParser {
         RalsaLioEntity entity = new RalsaLioEntity();
 
         JsonPrimitive id = JsonUtils.getPrimitive(json, "campId");
-        entity.S0(id != null ? id.getAsInt() : 0);
+        entity.setCampId(id != null ? id.getAsInt() : 0);
         JsonPrimitive resType = JsonUtils.getPrimitive(json, "resType");
-        entity.h1(resType != null ? resType.getAsInt() : 0);
+        entity.setResType(resType != null ? resType.getAsInt() : 0);
         JsonPrimitive campLevel = JsonUtils.getPrimitive(json, "campLevel");
-        entity.U0(campLevel != null ? campLevel.getAsInt() : 0);
+        entity.setCampLevel(campLevel != null ? campLevel.getAsInt() : 0);
         JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-        entity.g1(name != null ? name.getAsString() : null);
+        entity.setName(name != null ? name.getAsString() : null);
         JsonPrimitive totalAmount = JsonUtils.getPrimitive(json, "totalAmount");
-        entity.i1(totalAmount != null ? totalAmount.getAsInt() : 0);
+        entity.setTotalAmount(totalAmount != null ? totalAmount.getAsInt() : 0);
         JsonPrimitive totalLeftAmount = JsonUtils.getPrimitive(json, "totalLeftAmount");
-        entity.j1(totalLeftAmount != null ? totalLeftAmount.getAsInt() : 0);
+        entity.setTotalLeftAmount(totalLeftAmount != null ? totalLeftAmount.getAsInt() : 0);
         JsonPrimitive busynessType = JsonUtils.getPrimitive(json, "busynessType");
-        entity.R0(busynessType != null ? busynessType.getAsInt() : 0);
+        entity.setBusynessType(busynessType != null ? busynessType.getAsInt() : 0);
         long maxArmyAmount = JsonUtils.getLong(json, "maxArmyAmount");
-        entity.f1(maxArmyAmount);
+        entity.setMaxArmyAmount(maxArmyAmount);
         // Sum of the positive unit counts from "army". For example, {"a":5,"b":0,"c":3} keeps two
         // items and sums to 8.
         int armyAmount = 0;
@@ -79,17 +79,17 @@ public class RalsaLioDeserializer extends EntityParser {
                     if (value > 0) {
                         armyAmount += value;
                         RalsaLioEntity.ArmyItem armyItem = new RalsaLioEntity.ArmyItem();
-                        armyItem.b(key);
-                        armyItem.a(value);
+                        armyItem.setType(key);
+                        armyItem.setCount(value);
                         armyList.add(armyItem);
                     }
                 }
-                entity.L0(armyList);
+                entity.setArmy(armyList);
             }
         }
-        entity.N0(JsonUtils.getLong(json, "armyCargoCapacity"));
-        entity.b1(JsonUtils.getLong(json, "collected"));
-        entity.d1(JsonUtils.getLong(json, "collectedPerSecond"));
+        entity.setArmyCargoCapacity(JsonUtils.getLong(json, "armyCargoCapacity"));
+        entity.setCollected(JsonUtils.getLong(json, "collected"));
+        entity.setCollectedPerSecond(JsonUtils.getLong(json, "collectedPerSecond"));
 
 
         // falls back to the summed unit counts when no army amount is given
@@ -97,30 +97,30 @@ public class RalsaLioDeserializer extends EntityParser {
         // Only a nonzero "armyAmount" is used. An explicit 0 falls through to the summed counts,
         // the same as an absent key.
         int armyAmountValue =  armyAmountPrim != null ? armyAmountPrim.getAsInt() : 0;
-        entity.M0(armyAmountValue != 0 ? armyAmountValue : armyAmount);
+        entity.setArmyAmount(armyAmountValue != 0 ? armyAmountValue : armyAmount);
 
-        entity.Q0((RalsaLioEntity.PricePack[]) JsonUtils.getArray(json, "boostPrice", new BoostPriceParser(this)));
-        entity.e1((RalsaLioEntity.PricePack[]) JsonUtils.getArray(json, "fortifyPrice", new FortifyPriceParser(this)));
+        entity.setBoostPrice((RalsaLioEntity.PricePack[]) JsonUtils.getArray(json, "boostPrice", new BoostPriceParser(this)));
+        entity.setFortifyPrice((RalsaLioEntity.PricePack[]) JsonUtils.getArray(json, "fortifyPrice", new FortifyPriceParser(this)));
 
         // The three permission flags below read as false when absent, so a missing key means not
         // allowed.
         JsonPrimitive canUseBoost = JsonUtils.getPrimitive(json, "canUseBoost");
-        entity.W0(canUseBoost != null ? canUseBoost.getAsBoolean() : false);
+        entity.setCanUseBoost(canUseBoost != null ? canUseBoost.getAsBoolean() : false);
 
         JsonPrimitive canUseFortify = JsonUtils.getPrimitive(json, "canUseFortify");
-        entity.Z0(canUseFortify != null ? canUseFortify.getAsBoolean() : false);
+        entity.setCanUseFortify(canUseFortify != null ? canUseFortify.getAsBoolean() : false);
 
         JsonPrimitive canRecall = JsonUtils.getPrimitive(json, "canRecall");
-        entity.V0(canRecall != null ? canRecall.getAsBoolean() : false);
+        entity.setCanRecall(canRecall != null ? canRecall.getAsBoolean() : false);
 
         JsonPrimitive allianceUserName = JsonUtils.getPrimitive(json, "allianceUserName");
-        entity.K0(allianceUserName != null ? allianceUserName.getAsString() : null);
+        entity.setAllianceUserName(allianceUserName != null ? allianceUserName.getAsString() : null);
 
         JsonPrimitive allianceUserId = JsonUtils.getPrimitive(json, "allianceUserId");
-        entity.J0(allianceUserId != null ? allianceUserId.getAsInt() : 0);
+        entity.setAllianceUserId(allianceUserId != null ? allianceUserId.getAsInt() : 0);
 
         JsonPrimitive availableDiamonds = JsonUtils.getPrimitive(json, "availableDiamonds");
-        entity.O0(availableDiamonds != null ? availableDiamonds.getAsInt() : 0);
+        entity.setAvailableDiamonds(availableDiamonds != null ? availableDiamonds.getAsInt() : 0);
         return entity;
     }
 }

@@ -22,34 +22,34 @@ class RalsaLioParser implements JsonUtils.ElementConverter {
             ResourceDepotsSearchEntity.RalsaLio item = new ResourceDepotsSearchEntity.RalsaLio();
 
             JsonPrimitive id = JsonUtils.getPrimitive(json, "campId");
-            item.k(id != null ? id.getAsInt() : 0);
+            item.setCampId(id != null ? id.getAsInt() : 0);
 
             JsonPrimitive distance = JsonUtils.getPrimitive(json, "distance");
-            item.h(distance != null ? distance.getAsInt() : 0);
+            item.setDistance(distance != null ? distance.getAsInt() : 0);
 
             JsonPrimitive level = JsonUtils.getPrimitive(json, "campLevel");
-            item.l(level != null ? level.getAsInt() : 0);
+            item.setCampLevel(level != null ? level.getAsInt() : 0);
 
             JsonPrimitive type = JsonUtils.getPrimitive(json, "resourceCampType");
-            item.q(type != null ? type.getAsInt() : 0);
+            item.setResourceCampType(type != null ? type.getAsInt() : 0);
 
             JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-            item.n(name != null ? name.getAsString() : null);
+            item.setName(name != null ? name.getAsString() : null);
 
             long realAmount = JsonUtils.getLong(json, "realAmount");
-            item.p(realAmount);
+            item.setRealAmount(realAmount);
 
             // Read as a byte here, while the depot detail deserializer reads "busynessType" as an
             // int.
             byte busynessType = JsonUtils.getByte(json, "busynessType");
-            item.f(busynessType);
+            item.setBusynessType(busynessType);
             JsonPrimitive canRecall = JsonUtils.getPrimitive(json, "canRecall");
-            item.g(canRecall != null ? canRecall.getAsBoolean() : false);
+            item.setCanRecall(canRecall != null ? canRecall.getAsBoolean() : false);
             JsonPrimitive isUnderAttack = JsonUtils.getPrimitive(json, "isUnderAttack");
-            item.t(isUnderAttack != null ? isUnderAttack.getAsBoolean() : false);
+            item.setUnderAttack(isUnderAttack != null ? isUnderAttack.getAsBoolean() : false);
 
             long maxArmyAmount = JsonUtils.getLong(json, "maxArmyAmount");
-            item.m(maxArmyAmount);
+            item.setMaxArmyAmount(maxArmyAmount);
 
             return item;
         }

@@ -22,9 +22,9 @@ public class RecallResultDeserializer extends EntityParser {
         // An absent "success" key yields false, so only an explicit true from the server counts as
         // success.
         boolean succcess = success != null ? success.getAsBoolean() : false;
-        entity.c0(succcess);
+        entity.setSuccess(succcess);
         long secondsToRecall = JsonUtils.getLong(json, "secondsToRecall");
-        entity.a0(secondsToRecall);
+        entity.setSecondsToRecall(secondsToRecall);
        return entity;
     }
 }

@@ -25,20 +25,20 @@ class RecommendedTargetAdapter implements JsonUtils.ElementConverter {
         MapSearchByFilterEntity.SearchResultsItem item = new MapSearchByFilterEntity.SearchResultsItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.u(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(itemJson, "distance");
-        item.p(p != null ? p.getAsInt() : 0);
+        item.setDistance(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "allianceName");
-        item.k(p != null ? p.getAsString() : null);
+        item.setAllianceName(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(itemJson, "points");
-        item.v(p != null ? p.getAsInt() : 0);
+        item.setPoints(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "x");
-        item.y(p != null ? p.getAsInt() : 0);
+        item.setX(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "y");
-        item.z(p != null ? p.getAsInt() : 0);
+        item.setY(p != null ? p.getAsInt() : 0);
         // The avatar URL stays null when absent, like the other text keys.
         p = JsonUtils.getPrimitive(itemJson, "avatarUrl");
-        item.m(p != null ? p.getAsString() : null);
+        item.setAvatarUrl(p != null ? p.getAsString() : null);
         return item;
 
     }

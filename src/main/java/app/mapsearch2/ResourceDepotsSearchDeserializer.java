@@ -28,15 +28,15 @@ public class ResourceDepotsSearchDeserializer extends EntityParser {
         if (cityInfoJson != null) {
             cityInfo = new ResourceDepotsSearchEntity.CityInfo();
             JsonPrimitive x = JsonUtils.getPrimitive(cityInfoJson, "x");
-            cityInfo.a(x != null ? x.getAsInt() : 0);
+            cityInfo.setX(x != null ? x.getAsInt() : 0);
 
             JsonPrimitive y = JsonUtils.getPrimitive(cityInfoJson, "y");
-            cityInfo.b(y != null ? y.getAsInt() : 0);
+            cityInfo.setY(y != null ? y.getAsInt() : 0);
         }
-        entity.a0(cityInfo);
+        entity.setCityInfo(cityInfo);
 
         ResourceDepotsSearchEntity.RalsaLio[] camps = (ResourceDepotsSearchEntity.RalsaLio[]) JsonUtils.getArray(json, "camps", new RalsaLioParser());
-        entity.Z(camps);
+        entity.setCamps(camps);
         return entity;
     }
 }

@@ -28,11 +28,11 @@ class ScoutingFilterAdapter implements JsonUtils.ElementConverter {
         MapSearchTabScoutingEntity.FiltersItem item = new MapSearchTabScoutingEntity.FiltersItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.a(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.b(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         // Options use ScoutingOptionAdapter, which reads only id and name.
-        item.c((MapSearchTabScoutingEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new ScoutingOptionAdapter()));
+        item.setOptions((MapSearchTabScoutingEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new ScoutingOptionAdapter()));
 
         return item;
     }

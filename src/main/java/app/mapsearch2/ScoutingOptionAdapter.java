@@ -25,9 +25,9 @@ class ScoutingOptionAdapter implements JsonUtils.ElementConverter {
         MapSearchTabScoutingEntity.FiltersItem.OptionsItem item = new MapSearchTabScoutingEntity.FiltersItem.OptionsItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.a(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.b(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         return item;
     }
 }

@@ -21,7 +21,7 @@ public class SearchHoldingsAllianceDeserializer extends EntityParser {
 
         SearchHoldingsAllianceEntity.HoldingsItem[] holdingsItems = (SearchHoldingsAllianceEntity.HoldingsItem[]) JsonUtils.getArray(json, "holdings", new HoldingsItemParser());
 
-        entity.V(holdingsItems);
+        entity.setHoldings(holdingsItems);
 
         return entity;
     }

@@ -21,10 +21,10 @@ public class SearchPlayersDeserializer extends EntityParser {
         SearchPlayersEntity entity = new SearchPlayersEntity();
 
         JsonPrimitive x = JsonUtils.getPrimitive(json, "x");
-        entity.V(x != null ? x.getAsInt() : 0);
+        entity.setX(x != null ? x.getAsInt() : 0);
 
         JsonPrimitive y = JsonUtils.getPrimitive(json, "y");
-        entity.Z(y != null ? y.getAsInt() : 0);
+        entity.setY(y != null ? y.getAsInt() : 0);
         return entity;
     }
 

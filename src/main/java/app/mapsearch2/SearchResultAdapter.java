@@ -25,21 +25,21 @@ class SearchResultAdapter implements JsonUtils.ElementConverter {
         MapSearchPlayersEntity.SearchResultsItem item = new MapSearchPlayersEntity.SearchResultsItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.d(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.e(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(itemJson, "allianceName");
-        item.b(p != null ? p.getAsString() : null);
+        item.setAllianceName(p != null ? p.getAsString() : null);
         // Unlike the users converter, points here is read through the primitive check and defaults
         // to 0.
         p = JsonUtils.getPrimitive(itemJson, "points");
-        item.f(p != null ? p.getAsInt() : 0);
+        item.setPoints(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "distance");
-        item.c(p != null ? p.getAsInt() : 0);
+        item.setDistance(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "y");
-        item.h(p != null ? p.getAsInt() : 0);
+        item.setY(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "x");
-        item.g(p != null ? p.getAsInt() : 0);
+        item.setX(p != null ? p.getAsInt() : 0);
         return item;
     }
 }

@@ -25,9 +25,9 @@ class SubOptionValueAdapter implements JsonUtils.ElementConverter {
         MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem item = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.a(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.b(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         return item;
     }
 }

@@ -27,12 +27,12 @@ class TabDetailsFilterAdapter implements JsonUtils.ElementConverter {
         MapSearchTabDetailsEntity.FiltersItem item = new MapSearchTabDetailsEntity.FiltersItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.b(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.c(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         // The tab adapter is passed on to the option converter, and a new converter is made for
         // each filter.
-        item.d((MapSearchTabDetailsEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new TabDetailsOptionAdapter(tabAdapter)));
+        item.setOptions((MapSearchTabDetailsEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new TabDetailsOptionAdapter(tabAdapter)));
 
         return item;
     }

@@ -27,9 +27,9 @@ class TabDetailsOptionAdapter implements JsonUtils.ElementConverter {
         MapSearchTabDetailsEntity.FiltersItem.OptionsItem item = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.b(p != null ? p.getAsInt() : 0);
+        item.setId(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.c(p != null ? p.getAsString() : null);
+        item.setName(p != null ? p.getAsString() : null);
         // The sub-option is optional; without it the item gets null.
         MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption subOption = null;
         // The key is looked up twice. When the lookup yields null, the block below is skipped and
@@ -38,12 +38,12 @@ class TabDetailsOptionAdapter implements JsonUtils.ElementConverter {
         if (subOptionJson != null) {
             subOption = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption();
             p = JsonUtils.getPrimitive(subOptionJson, "name");
-            subOption.b(p != null ? p.getAsString() : null);
+            subOption.setName(p != null ? p.getAsString() : null);
             // Sub-option values are converted with SubOptionValueAdapter, which keeps only id and
             // name for each value.
-            subOption.c((MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem[]) JsonUtils.getArray(subOptionJson, "values", new SubOptionValueAdapter()));
+            subOption.setValues((MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem[]) JsonUtils.getArray(subOptionJson, "values", new SubOptionValueAdapter()));
         }
-        item.d(subOption);
+        item.setSubOption(subOption);
 
         return item;
     }

@@ -43,7 +43,7 @@ public class TemplateNameDialog extends MessageDialog {
                 Toasts.showToastWithIcon(getContext(), R.drawable.img_system_messages_negative, getString(R.string.template_name_empty_error), 0);
                 return;
             }
-            this.listener.onDialogViewClick(this, extras, view.getId());
+            this.listener.onDialogButton(this, extras, view.getId());
             // The dialog closes only after a valid name is passed on. On error it stays open.
             dismissAllowingStateLoss();
         }

@@ -1,6 +1,7 @@
 package app.messages;
 
 import android.os.Bundle;
+import app.chat.ui.RankingPlayersDialog;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
@@ -145,7 +146,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
 			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
 			subcontroller.callback = (Presenter.PresenterCallback) getActivity();
-			BaseLoadingDialog dialog = DialogFactory.createPlayerDialog(PlayerDialog.class, entity,
+			BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity,
 					subcontroller, params, null);
 			dialog.addDismissListener(new PlayerDialogDismissListener(this));
 			dialog.buttonListener = new InviteDialogListener(this);

@@ -26,7 +26,7 @@ public final class BootsWarningClickListener implements View.OnClickListener {
         // More than 60 left opens the use-item dialog at once. At 60 or less, a warning dialog
         // comes first.
         if (item.getTimeLeft() > 60) {
-            MissionsTabFragment.showUseItemDialog(fragment, item);
+            MissionsTabFragment.showUseItemsDialog(fragment, item);
             return;
         }
 

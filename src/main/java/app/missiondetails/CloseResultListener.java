@@ -20,6 +20,6 @@ public final class CloseResultListener implements MessageDialog.ButtonListener {
         if (buttonId != 111) {
             return;
         }
-        ((ImperialShopController) MissionsTabFragment.getControllerForPolling(this.owner)).onDialogConfirmed();
+        ((ImperialShopController) MissionsTabFragment.getControllerOf(this.owner)).loadBuyDiamonds();
     }
 }

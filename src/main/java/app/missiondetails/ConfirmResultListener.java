@@ -15,11 +15,11 @@ public final class ConfirmResultListener implements MessageDialog.ButtonListener
 
     @Override
     public void onDialogButton(MessageDialog dialog, Bundle params, int buttonId) {
-        // Buttons other than 111 are ignored. That one confirms through the owner's controller,
+        // Buttons other than 111 are ignored. That one opens the diamond shop through the owner's controller,
         // which must be a MissionsController or the cast fails.
         if (buttonId != 111) {
             return;
         }
-        ((MissionsController) MissionDetailsFragment.getController(this.owner)).onDialogConfirmed();
+        this.owner.controller.loadBuyDiamonds();
     }
 }

@@ -495,8 +495,8 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
                     // On success the open dialog and the model get the same new item list; on
                     // error the dialog is closed, allowing state loss.
                     if (!model.hasError()) {
-                        dialog.setItems(entity1.getItems());
-                        model.setIoItems(entity1.getItems());
+                        dialog.setItems(entity1.getImperialItems());
+                        model.setIoItems(entity1.getImperialItems());
                     } else {
                         dialog.dismissAllowingStateLoss();
                     }

@@ -1,6 +1,7 @@
 package app.missiondetails;
 
 import app.util.BundleFactory;
+import app.chat.ui.RankingPlayersDialog;
 import app.caldenor.CaldeNorTabFragment;
 import app.dialogs.BaseLoadingDialog;
 import app.items.UseItemsDialog;
@@ -277,7 +278,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
             final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) object;
             BasePresenter rankingController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             rankingController.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog localDialog = DialogFactory.createLoadingDialog(PlayerDialog.class, entity, rankingController, bundle, null);
+            BaseLoadingDialog localDialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, rankingController, bundle, null);
             localDialog.addDismissListener(new ItemDialogDismissListener(this));
             localDialog.listener = new ClaimButtonAnimationListener(this);
             localDialog.show(getFragmentManager(), "playerDialog");
@@ -294,7 +295,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                 // Otherwise it is dismissed without a state check, so a result arriving after
                 // onSaveInstanceState does not throw.
                 if (!((BaseEntity) model).hasError()) {
-                    dialog.setItems(useItemsEntity.getItems());
+                    dialog.setItems(useItemsEntity.getImperialItems());
                 } else {
                     dialog.dismissAllowingStateLoss();
                 }
@@ -480,7 +481,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
             // Only a price strictly above the balance is refused. Price 30 with 20 diamonds opens
             // the dialog, while 20 with 20 goes ahead.
             if (finishPrice > availableDiamonds) {
-                MessageDialog notDiamondsMessage = DialogFactory.createMessageDialog(NotEnoughDiamondsDialog.class,
+                MessageDialog notDiamondsMessage = DialogFactory.createDialog(NotEnoughDiamondsDialog.class,
                         NotEnoughDiamondsDialog.buildArguments(finishPrice, availableDiamonds), new CloseResultListener(this));
                 notDiamondsMessage.addDismissListener(new AllyMissionsDismissListener(this));
                 notDiamondsMessage.show(getFragmentManager(), "not_enough_diamonds");

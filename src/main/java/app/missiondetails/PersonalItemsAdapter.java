@@ -27,18 +27,18 @@ public final class PersonalItemsAdapter extends CountdownAdapter {
     }
 
     @Override
-    public boolean isAvailable(Object item) {
+    public boolean isActive(Object item) {
         // Counts down only while time left is above zero.
         return ((IMissionPersonalItem)item).getTimeLeft() > 0;
     }
 
     @Override
-    public void setCount(Object item, long count) {
+    public void setRemainingSeconds(Object item, long count) {
         ((IMissionPersonalItem)item).setTimeLeft((int) count);
     }
 
     @Override
-    public long getCount(Object item) {
+    public long getRemainingSeconds(Object item) {
         return ((IMissionPersonalItem) item).getTimeLeft();
     }
 }

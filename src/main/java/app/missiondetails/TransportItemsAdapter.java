@@ -19,18 +19,18 @@ public final class TransportItemsAdapter extends CountdownAdapter {
     }
 
     @Override
-    public boolean isAvailable(Object item) {
+    public boolean isActive(Object item) {
         // An item counts down only while its time left is above zero.
         return ((ITransportMissionItem) item).getTimeLeft() > 0;
     }
 
     @Override
-    public void setCount(Object item, long count) {
+    public void setRemainingSeconds(Object item, long count) {
         ((ITransportMissionItem)item).setTimeLeft((int) count);
     }
 
     @Override
-    public long getCount(Object item) {
+    public long getRemainingSeconds(Object item) {
         return ((ITransportMissionItem) item).getTimeLeft();
     }
 }

@@ -16,7 +16,7 @@ public final class TransportSelectListener implements CountdownAdapter.FinishLis
      * hands the owner to refreshIfVisible.
      */
     @Override
-    public void onItemSelected(Object item) {
+    public void onFinished(Object item) {
         ITransportMissionItem mission = (ITransportMissionItem) item;
         if (this.owner.loader != null) {
             this.owner.loader.dismissArrows();

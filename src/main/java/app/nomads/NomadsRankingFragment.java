@@ -211,7 +211,7 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 		}
 
 	@Override
-	public final boolean isScrollable()
+	public final boolean isStateTransitionEnabled()
 		{
 		return false;
 		}
@@ -401,7 +401,7 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 				{
 				androidx.collection.e.d( R.color.RankingCurrentUserBackground, rankingHolder.itemView );
 				}
-			Format format = NumberUtils.NUMBER_FORMAT;
+			Format format = NumberUtils.wholeFormat;
 			rankingHolder.position.setText( format.format( ranking.getPosition() ) );
 			rankingHolder.level.setText( format.format( Integer.valueOf( ranking.getLevel() ) ) );
 			TextView name = rankingHolder.name;

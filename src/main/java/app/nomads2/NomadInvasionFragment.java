@@ -96,8 +96,8 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     // so cached models are not reused under the new id.
                     PelriRelV6App.setBaseUrlOrDefault(realmData.getBaseUrl());
                     PelriRelV6App.sessionActive = true;
-                    PelriRelV6App.clearModels();
-                    PelriRelV6App.currentRealmId = realmData.getId();
+                    PelriRelV6App.resetSessionState();
+                    PelriRelV6App.realmId = realmData.getId();
                     Map<String, GlobalData.LockedFeatureInfo> features = response.getGlobalData() == null ? null : response.getGlobalData().getLockedFeatures();
                     // A missing map keeps the previous locked features rather than clearing them.
                     if (features != null) {
@@ -141,7 +141,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
 
     @Override
     public final void initViewLayout(View view) {
-        ((ViewPresenter) controller).listener = this;
+        ((ViewPresenter) controller).updateListener = this;
         super.initViewLayout(view);
         tabBarHeader.addView(contentView.headerView, 0);
         contentView.bindListeners(this);
@@ -196,7 +196,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
         // Opening the village waits until the fragment is visible.
         if (isVisible) {
             final ViewPresenter presenterVi = (ViewPresenter) controller;
-            presenterVi.showVillage(villageEntity, params);
+            presenterVi.openVillageView(villageEntity, params);
         } else {
             loadWhenVisible = true;
         }
@@ -227,7 +227,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     ZipResourceCache.clearCachedZipFiles();
                     PelriRelV6App.setBaseUrlOrDefault(data.getBaseUrl());
                     PelriRelV6App.sessionActive = true;
-                    PelriRelV6App.currentRealmId = data.getId();
+                    PelriRelV6App.realmId = data.getId();
                     viewConfig = data.getViewConfig();
                     // The realm id is persisted as well as kept in memory.
                     PreferenceHelper.saveRealmId(data.getId());

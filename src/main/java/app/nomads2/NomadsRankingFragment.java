@@ -1,6 +1,7 @@
 package app.nomads2;
 
 import app.util.BundleFactory;
+import app.chat.ui.RankingPlayersDialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
                 BasePresenter playerDialogController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
                 playerDialogController.callback = (Presenter.PresenterCallback) getActivity();
-                BaseLoadingDialog playerDialog = DialogFactory.createPlayerDialog(PlayerDialog.class, dialogEntity, playerDialogController, args, null);
+                BaseLoadingDialog playerDialog = DialogFactory.createDialog(RankingPlayersDialog.class, dialogEntity, playerDialogController, args, null);
                 playerDialog.addDismissListener(new DialogDismissListener(this));
                 playerDialog.listener = new InviteDialogListener(this);
                 playerDialog.show(mCallbackSafeFragmentManager, "playerDialog");

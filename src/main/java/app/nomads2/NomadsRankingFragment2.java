@@ -1,6 +1,7 @@
 package app.nomads2;
 
 import android.os.Bundle;
+import app.chat.ui.RankingPlayersDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
             // row 46 is fully visible.
             if ((layoutManager.findLastCompletelyVisibleItemPosition() >= itemCount - 4) && dy > 0) {
                // Scroll state 0 is idle, so only drag or fling scrolls load more.
-               if (!((NomadsSpecialRankingEntity) modelOf(fragment)).hasNextPage() || fragment.isLoading || recyclerView.getScrollState() == 0) {
+               if (!((NomadsSpecialRankingEntity) modelOf(fragment)).isHasNext() || fragment.isLoading || recyclerView.getScrollState() == 0) {
                   return;
                }
 
@@ -275,7 +276,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
             // The hosting activity must implement PresenterCallback, or this cast throws.
             subcontroller.callback = (Presenter.PresenterCallback) this.getActivity();
             BaseLoadingDialog dialog =
-            DialogFactory.createEntityDialog(PlayerDialog.class, dialogEntity, subcontroller,
+            DialogFactory.createDialog(RankingPlayersDialog.class, dialogEntity, subcontroller,
                     bundle, null);
             // Re-enables the view root that was disabled when the player name was tapped.
             dialog.addDismissListener(new PlayersDialogDismissListener(this));
@@ -348,7 +349,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
       } else if(clicked.getId() == R.id.info_btn) {
          String title = this.getString(R.string.dialog_title_default);
          String description = this.model.getDescription();
-         DialogFactory.createInfoDialog(R.drawable.img_system_messages_neutral, title,
+         DialogFactory.createMessageDialog(R.drawable.img_system_messages_neutral, title,
                  description).show(this.getFragmentManager(), "Info");
       }
 

@@ -174,7 +174,7 @@ public class EmpireHousesFragment extends BaseTabChild {
         }
 
         // The current village's highlight takes precedence over the alternating row colours.
-        if (PelriRelV6App.currentVillageId == item.getId()) { // selected village
+        if (PelriRelV6App.getSettlementId() == item.getId()) { // selected village
             view.setBackgroundResource(R.color.BackgroundTransparentGolden);
         } else if (position % 2 == 0) { // alternating row backgrounds
             view.setBackgroundResource(R.color.RankingDarkBackground);

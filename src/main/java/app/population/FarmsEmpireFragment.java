@@ -71,7 +71,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
 
         // The current village is highlighted and padded 5 dp on its end side, using the system
         // density. At density 2.0 that is 10 px.
-        if (PelriRelV6App.currentVillageId == holdingsItem.getId()) {
+        if (PelriRelV6App.getSettlementId() == holdingsItem.getId()) {
             view.setBackgroundResource(R.color.BackgroundTransparentGolden);
             if (StringFormatter.isRtl) {
                 view.setPadding((int) (5 * Resources.getSystem().getDisplayMetrics().density), 0, 0, 0);

@@ -67,7 +67,7 @@ public class FarmsEmpireView extends BaseTabChild {
             clickable = false;
             BasePresenter presenter = (FarmsPager) controller;
             int id = holdingsItem.getId();
-            AsyncServiceFactory.getVillageAsyncService(new VillageResultCallback(presenter.listener))
+            AsyncServiceFactory.getVillageAsyncService(new VillageResultCallback(presenter.callback))
                     .load(id, 1);
         }
     }
@@ -108,7 +108,7 @@ public class FarmsEmpireView extends BaseTabChild {
         farmsGrowth.setTextColor(colorForValue(holdingsItem.getGrowth()));
         // The current village's row is highlighted in gold with trailing padding. Other rows
         // alternate dark and light by position.
-        if (PelriRelV6App.currentVillageId
+        if (PelriRelV6App.getSettlementId()
                 == holdingsItem.getId()) {
             view.setBackgroundResource(R.color.BackgroundTransparentGolden);
             // 5 dp converted to pixels, e.g. density 2.0 gives 10 px.

@@ -24,7 +24,7 @@ public class FarmsFragment extends TabHostFragment {
         final ArrayList<TabChild<? extends Serializable, ? extends Presenter>> tabs =
                 new ArrayList<>(2);
         tabs.add(new FarmsCurrentView());
-        if (PelriRelV6App.hasMultipleDefaultMaps()) {
+        if (PelriRelV6App.hasMultipleProvinces()) {
             tabs.add(new FarmsEmpireView());
         }
         return new TabAdapter(tabs) {

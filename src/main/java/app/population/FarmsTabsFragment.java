@@ -36,7 +36,7 @@ public class FarmsTabsFragment extends TabHostFragment {
         tabs.add(new FarmsCurrentFragment());
         // The empire tab exists only when there are home villages, so index 0 is always the
         // current tab.
-        if (PelriRelV6App.hasHomeVillages()) {
+        if (PelriRelV6App.hasMultipleProvinces()) {
             tabs.add(new FarmsEmpireFragment());
         }
         return new TabAdapter(tabs) {

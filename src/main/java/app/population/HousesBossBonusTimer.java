@@ -21,7 +21,7 @@ public final class HousesBossBonusTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         TextView textView = fragment.bossBonusTimer;
         // Milliseconds are converted to whole seconds with truncation, so 59999 shows as 59.
-        textView.setText(NumberUtils.formatSeconds(fragment.getActivity(), millisUntilFinished / 1000));
+        textView.setText(NumberUtils.formatDuration(fragment.getActivity(), millisUntilFinished / 1000));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class HousesTabFragment extends TabHostFragment {
     public final TabAdapter createTabAdapter() {
         List<TabChild<? extends Serializable, ? extends Presenter>> tabs = new ArrayList<TabChild<? extends Serializable, ? extends Presenter>>(2);
         tabs.add(new HousesCurrentView());
-        if (PelriRelV6App.hasMultipleDefaultMaps()) {
+        if (PelriRelV6App.hasMultipleProvinces()) {
             tabs.add(new EmpireHousesFragment());
         }
         return new TabAdapter(tabs) {

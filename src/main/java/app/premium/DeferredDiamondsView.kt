@@ -48,7 +48,7 @@ class DeferredDiamondsView :
         loading = false
     }
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         totalDiamondsText = view?.findViewById(R.id.total_diamonds_value)
         (view?.findViewById(R.id.diamonds_string) as TextView?)?.text = getString(
             R.string.label_diamonds
@@ -68,7 +68,7 @@ class DeferredDiamondsView :
         buyButton?.setOnClickListener(this)
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         this.view?.findViewById<LinearLayout?>(R.id.basic_linear_layout)?.visibility =
             View.VISIBLE
         totalDiamondsText?.text = NumberUtils.wholeFormat.format(model.getTotalDiamonds())
@@ -124,11 +124,11 @@ class DeferredDiamondsView :
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.deferred_diamonds_offer_view
     }
 
-    override fun getTitleText(): String {
+    override fun getTitle(): String {
         return getString(R.string.daily_offer_title)
     }
 

@@ -69,7 +69,7 @@ public class ActelPinDialog extends BaseDialog {
         infoText = (TextView) view.findViewById(R.id.info_text);
         infoText.setText(getString(R.string.actel_enter_number));
 
-        String countryCode = DeviceUtils.getCountryCode(PelriRelV6App.instance);
+        String countryCode = DeviceUtils.getSimCountryCode(PelriRelV6App.instance);
         // The empty default leaves the dial code blank when the country is unknown or not listed.
         zipCode = "";
         if (countryCode != null) {

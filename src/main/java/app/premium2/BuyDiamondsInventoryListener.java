@@ -222,7 +222,7 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
     public void onQueryInventoryFailed(String message) {
         // The message shown is the one the billing helper reported. Closing the dialog is handled
         // by ErrorDialogDismissListener.
-        BaseDialog dialog = DialogFactory.createErrorDialog(message);
+        BaseDialog dialog = DialogFactory.createErrorMessageDialog(message);
         dialog.addDismissListener(new ErrorDialogDismissListener(owner));
         dialog.show(owner.mCallbackSafeFragmentManager, "error_dialog");
     }

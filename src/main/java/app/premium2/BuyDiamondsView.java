@@ -368,7 +368,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	public void onSendToActelStatus(Bundle bundle, Object modelObj) {
 		if (modelObj instanceof SendToActelStatusEntity) {
 			SendToActelStatusEntity model2 = (SendToActelStatusEntity) modelObj;
-			if (model2.isSuccessful() && bundle != null) {
+			if (model2.isSuccess() && bundle != null) {
 				if (bundle.containsKey("actel_sent_data_state")) {
 					int requestState = bundle.getInt("actel_sent_data_state");
 					switch (requestState) {
@@ -411,7 +411,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 			}
 		}
 		String message = String.format(noBonusMessage, templateMinPrice);
-		BaseDialog dialog = DialogFactory.createTextDialog(DialogScreen.DialogType.NOTICE, message, null);
+		BaseDialog dialog = DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.NOTICE, message, null);
 		dialog.addDismissListener(new BonusDialogDismissListener(view));
 		dialog.show(view.getFragmentManager(), "PremiumBuyDiamondsView");		
 	}

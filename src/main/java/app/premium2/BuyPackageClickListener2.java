@@ -56,7 +56,7 @@ public final class BuyPackageClickListener2 implements View.OnClickListener {
                                 resources.getCarts(),
                                 resources.getPremiumDays(),
                                 packageItem.getTimeLeft(), chestAmountMod, chestHourMod);
-                BaseDialog dialog = DialogFactory.instantiateDialog(SpecialBonusDialog.class, arguments, null);
+                BaseDialog dialog = DialogFactory.createDialog(SpecialBonusDialog.class, arguments, null);
                 dialog.addDismissListener(new SpecialBonusDismissListener(fragment));
                 dialog.show(fragment.getFragmentManager(), "specialBonusDialog");
             } else if (packageItem.getNoBonusMessage() != null) {

@@ -71,7 +71,7 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 
 	@Override
 	public void onQueryInventoryFailed(String error) {
-		BaseDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.NOTICE, error, null);
+		BaseDialog dialog = DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.NOTICE, error, null);
 		dialog.setListener(new InventoryErrorDialogListener(screen));
 		dialog.show(screen.getDialogFragmentManager(), "error_dialog");
 	}

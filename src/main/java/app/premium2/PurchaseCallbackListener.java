@@ -44,7 +44,7 @@ public final class PurchaseCallbackListener implements BillingHelper2.PurchaseLi
     }
 
     @Override public void onPurchaseFailed(String errorMessage) {
-        BaseDialog dialog = DialogFactory.createErrorDialog(errorMessage);
+        BaseDialog dialog = DialogFactory.createErrorMessageDialog(errorMessage);
         dialog.addDismissListener(new ErrorDialogDismissListener(owner));
         dialog.show(owner.mCallbackSafeFragmentManager, "error_dialog");
     }

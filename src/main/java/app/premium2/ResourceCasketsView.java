@@ -161,10 +161,10 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 iv.loadImageSized(url, -1, -1, iv.getContext());
                 TextView badges = (TextView) view.findViewById(R.id.resource_casket_badges);
                 badges.setText(String.valueOf(item.getCount()));
-                ((TextView) view.findViewById(R.id.resource_casket_wood)).setText(NumberUtils.format(item.getResources().getWood()));
-                ((TextView) view.findViewById(R.id.resource_casket_iron)).setText(NumberUtils.format(item.getResources().getIron()));
-                ((TextView) view.findViewById(R.id.resource_casket_stone)).setText(NumberUtils.format(item.getResources().getStone()));
-                ((TextView) view.findViewById(R.id.resource_casket_gold)).setText(NumberUtils.format(item.getResources().getGold()));
+                ((TextView) view.findViewById(R.id.resource_casket_wood)).setText(NumberUtils.wholeFormat.format(item.getResources().getWood()));
+                ((TextView) view.findViewById(R.id.resource_casket_iron)).setText(NumberUtils.wholeFormat.format(item.getResources().getIron()));
+                ((TextView) view.findViewById(R.id.resource_casket_stone)).setText(NumberUtils.wholeFormat.format(item.getResources().getStone()));
+                ((TextView) view.findViewById(R.id.resource_casket_gold)).setText(NumberUtils.wholeFormat.format(item.getResources().getGold()));
                 Button receive = (Button) view.findViewById(R.id.resource_casket_receive_bt);
                 receive.setText(getStringRes(R.string.premium_receive));
                 // The button's id becomes the casket id, which CasketReceiveListener reads back.

@@ -1,5 +1,21 @@
 package app.profile;
 
+import app.profile2.ScrollToViewListener;
+
+import app.profile2.RecyclerMeasureListener;
+
+import app.profile2.RecyclerHeightListener;
+
+import app.profile2.NonScrollingGridManagerC;
+
+import app.profile2.NonScrollingGridManagerB;
+
+import app.profile2.NonScrollingGridManager;
+
+import app.profile2.MedalClickListener;
+
+import app.profile2.BadgeClickListener;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -168,7 +184,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
             final BadgesMedalsFragment outer = adapter.getOuter();
 
             final Bundle badgeBundle = android.support.v4.media.a_2.e(R.layout.dialog_badge_medal, "title_txt", outer.getString(R.string.information), "layout_r_id_scrollable");
-            final BadgeMedalDialog dialog = (BadgeMedalDialog) DialogFactory.newDialog(BadgeMedalDialog.class, badgeBundle, null);
+            final BadgeMedalDialog dialog = (BadgeMedalDialog) DialogFactory.createDialog(BadgeMedalDialog.class, badgeBundle, null);
             dialog.badgeName = badgeName;
             dialog.badgeCount = badgeCount;
             dialog.progressValue = badgeProgress;
@@ -227,9 +243,9 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
         adapter1 = new BadgeMedalAdapter(getActivity());
         adapter2 = new BadgeMedalAdapter(getActivity());
         adapter3 = new BadgeMedalAdapter(getActivity());
-        final NoVerticalScrollGridLayoutManager layoutManager1 = new NoVerticalScrollGridLayoutManager(getActivity(), 4);
-        final NoVerticalScrollGridLayoutManager2 layoutManager2 = new NoVerticalScrollGridLayoutManager2(getActivity(), 4);
-        final NoVerticalScrollGridLayoutManager3 layoutManager3 = new NoVerticalScrollGridLayoutManager3(getActivity(), 4);
+        final NonScrollingGridManager layoutManager1 = new NonScrollingGridManager(getActivity(), 4);
+        final NonScrollingGridManagerB layoutManager2 = new NonScrollingGridManagerB(getActivity(), 4);
+        final NonScrollingGridManagerC layoutManager3 = new NonScrollingGridManagerC(getActivity(), 4);
         recycler1.setLayoutManager(layoutManager1);
         recycler1.setAdapter(adapter1);
         recycler2.setLayoutManager(layoutManager2);
@@ -268,9 +284,9 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
         sectionTitle3.setText(R.string.gold);
         expandedSections = new SparseBooleanArray();
         final ProfileBadgesMedalsEntity$Badges badges = model.getBadges();
-        if (badges.getBronze() != null && badges.getBronze().length > 0) {
+        if (badges.getBronzeBadges() != null && badges.getBronzeBadges().length > 0) {
             section1.setVisibility(View.VISIBLE);
-            adapter1.badges = badges.getBronze();
+            adapter1.badges = badges.getBronzeBadges();
             adapter1.notifyDataSetChanged();
             // expandedSections was just reset, so only the height check matters. Section 1 opens
             // only once its height has been measured on an earlier show.
@@ -280,18 +296,18 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
         } else {
             section1.setVisibility(View.GONE);
         }
-        if (badges.getSilver() != null && badges.getSilver().length > 0) {
+        if (badges.getSilverBadges() != null && badges.getSilverBadges().length > 0) {
             section2.setVisibility(View.VISIBLE);
-            adapter2.badges = badges.getSilver();
+            adapter2.badges = badges.getSilverBadges();
             adapter2.notifyDataSetChanged();
 
         } else {
             section2.setVisibility(View.GONE);
         }
 
-        if (badges.getGold() != null && badges.getGold().length > 0) {
+        if (badges.getGoldBadges() != null && badges.getGoldBadges().length > 0) {
             section3.setVisibility(View.VISIBLE);
-            adapter3.badges = badges.getGold();
+            adapter3.badges = badges.getGoldBadges();
             adapter3.notifyDataSetChanged();
 
         } else {
@@ -325,8 +341,8 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
         sectionTitle3.setText(R.string.tournaments_title);
         expandedSections = new SparseBooleanArray();
         final ProfileBadgesMedalsEntity$Medals medals = model.getMedals();
-        if (medals.getRealm() != null && medals.getRealm().length > 0) {
-            adapter1.medals = medals.getRealm();
+        if (medals.getRealmMedals() != null && medals.getRealmMedals().length > 0) {
+            adapter1.medals = medals.getRealmMedals();
             adapter1.notifyDataSetChanged();
             section1.setVisibility(View.VISIBLE);
             if (!expandedSections.get(1) && medalsHeights.get(1) > 0) {
@@ -336,18 +352,18 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
         } else {
             section1.setVisibility(View.GONE);
         }
-        if (medals.getEvents() != null && medals.getEvents().length > 0) {
+        if (medals.getEventMedals() != null && medals.getEventMedals().length > 0) {
             section2.setVisibility(View.VISIBLE);
-            adapter2.medals = medals.getEvents();
+            adapter2.medals = medals.getEventMedals();
             adapter2.notifyDataSetChanged();
 
         } else {
             section2.setVisibility(View.GONE);
         }
 
-        if (medals.getTournaments() != null && medals.getTournaments().length > 0) {
+        if (medals.getTournamentMedals() != null && medals.getTournamentMedals().length > 0) {
             section3.setVisibility(View.VISIBLE);
-            adapter3.medals = medals.getTournaments();
+            adapter3.medals = medals.getTournamentMedals();
             adapter3.notifyDataSetChanged();
 
         } else {
@@ -480,8 +496,8 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
         // The animation starts from the grid's current height, so an interrupted expand or
         // collapse continues from where it stopped.
         ValueAnimator heightAnim = ValueAnimator.ofInt(recyclerView.getHeight(), finalHeight);
-        heightAnim.addUpdateListener(new RecyclerHeightAnimatorListener(recyclerView));
-        heightAnim.addListener(new ScrollToItemAnimatorListener(this, finalHeight, section, recyclerView));
+        heightAnim.addUpdateListener(new RecyclerHeightListener(recyclerView));
+        heightAnim.addListener(new ScrollToViewListener(this, finalHeight, section, recyclerView));
         return heightAnim;
     }
 
@@ -494,6 +510,6 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
         if (viewTreeObserver == null) {
             throw new NullPointerException("A not null instance of ViewTreeObserver required");
         }
-        viewTreeObserver.addOnGlobalLayoutListener(new RecyclerHeightMeasureListener(this, recyclerView, heights, section, endHeight));
+        viewTreeObserver.addOnGlobalLayoutListener(new RecyclerMeasureListener(this, recyclerView, heights, section, endHeight));
     }
 }

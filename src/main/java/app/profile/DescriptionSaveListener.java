@@ -26,7 +26,7 @@ public final class DescriptionSaveListener implements View.OnClickListener {
                 ProfileAsyncService.class,
                 new AsyncServiceCallbackForView(
                         ((ProfileController) ProfileMilitaryView.getControllerForProfile(dialog)).callback, ProfileTabsFragment.class,
-                                ProfileMilitaryView.getParamsForProfile(dialog))
+                                ProfileMilitaryView.getParamsForDescription(dialog))
                         .setMode(2)
                 );
         service.updateDescription(descriptionText);

@@ -102,12 +102,12 @@ public class ProfileLevelsFragment extends BaseTabChild {
 			// Timer id 215 is stopped before it is started again. Seconds become milliseconds as a
 			// long, so 90 s becomes 90000 ms with no int overflow.
 			countdownTimer.stopTimer(215);
-			countdownTimer.startTimer(new CountdownTimer.CountdownTick(215, bonus.getSecondsLeft() * 1000L, timerText));
+			countdownTimer.startTimer(new CountdownTimer.CountdownTick(215, bonus.getTimeLeft() * 1000L, timerText));
 		}
 
 		// The list scrolls only for a positive level, using the level as the position and an
 		// offset of 150 from the top.
-		int bookmarkPos = ((MyProfileTabEntity) model).getPlayerLevel().getLevel();
+		int bookmarkPos = ((MyProfileTabEntity) model).getLevelInfo().getLevel();
 		if(bookmarkPos > 0) {
 			listView.smoothScrollToPositionFromTop(bookmarkPos, 150);
 		}
@@ -194,9 +194,9 @@ public class ProfileLevelsFragment extends BaseTabChild {
 		tvExperience.setText(experience);
 
 		// The shared progress bar is set again from the current player level on every bind.
-		levelProgressBar.setExperience(((MyProfileTabEntity) model).getPlayerLevel().getExperience(),
-				((MyProfileTabEntity) model).getPlayerLevel().getExperienceForNextLevel());
-		levelProgressBar.setLevel(((MyProfileTabEntity) model).getPlayerLevel().getLevel());
+		levelProgressBar.updateProgress(((MyProfileTabEntity) model).getLevelInfo().experience,
+				((MyProfileTabEntity) model).getLevelInfo().experienceToNextLevel);
+		levelProgressBar.setLevel(((MyProfileTabEntity) model).getLevelInfo().getLevel());
 
 		View dimFilter = ViewUtils2.findChildCached(R.id.profile_levels_dim, view);
 		// Locked levels are covered with the dim overlay.

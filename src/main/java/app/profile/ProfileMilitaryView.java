@@ -101,7 +101,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     @Override
-    public final boolean isScrollable() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -186,13 +186,13 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         // The alliance name is a link only when the alliance id is above zero. Clearing removes a
         // link left by an earlier refresh.
         if (model.getAllianceId() > 0) {
-            ViewUtils.makeLink(getActivity(), allianceText, buttonClickListener, false);
+            ViewUtils.setClickableStyle(getActivity(), allianceText, buttonClickListener, false);
         } else {
-            ViewUtils.clearLink(allianceText);
+            ViewUtils.removeLinkStyle(allianceText);
         }
         // Status 0 hides the status line. Values 1 to 9 each map to a label. Any other non-zero
         // value sets no label and leaves the text and visibility as they were.
-        int iconID = model.getImperialStatus();
+        int iconID = model.getStatus();
         if (iconID != 0) {
             int resId = IconResources.getPlayerStateIcon(iconID);
             String status = null;
@@ -247,26 +247,26 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         } else {
             allianceText.setText(getStringRes(R.string.profile_military_none));
         }
-        pointsText.setText(NumberUtils.WHOLE_FORMAT.format(model.getPoints()));
-        militaryRankText.setText(NumberUtils.WHOLE_FORMAT.format(model.getMilitaryRank()));
-        honorText.setText(NumberUtils.WHOLE_FORMAT.format(model.getHonor()));
+        pointsText.setText(NumberUtils.wholeFormat.format(model.getPoints()));
+        militaryRankText.setText(NumberUtils.wholeFormat.format(model.getRanking()));
+        honorText.setText(NumberUtils.wholeFormat.format(model.getHonor()));
 
-        militaryPointsText.setText(NumberUtils.WHOLE_FORMAT.format(model.getMilitaryPoints()));
-        rankWordText.setText(model.getRankWord());
-        defenseVictoriesText.setText(NumberUtils.WHOLE_FORMAT.format(model.getDefenseVictories()));
-        defenseDefeatsText.setText(NumberUtils.WHOLE_FORMAT.format(model.getDefenseDefeats()));
-        offenseVictoriesText.setText(NumberUtils.WHOLE_FORMAT.format(model.getOffenseVictories()));
-        offenseDefeatsText.setText(NumberUtils.WHOLE_FORMAT.format(model.getOffenseDefeats()));
-        soldiersKilledText.setText(NumberUtils.WHOLE_FORMAT.format(model.getSoldiersKilled()));
-        soldiersLostText.setText(NumberUtils.WHOLE_FORMAT.format(model.getSoldiersLost()));
-        pillagesText.setText(model.getPillages());
+        militaryPointsText.setText(NumberUtils.wholeFormat.format(model.getMilitaryPoints()));
+        rankWordText.setText(model.getMilitaryRank());
+        defenseVictoriesText.setText(NumberUtils.wholeFormat.format(model.getDefensiveVictories()));
+        defenseDefeatsText.setText(NumberUtils.wholeFormat.format(model.getDefensiveDefeats()));
+        offenseVictoriesText.setText(NumberUtils.wholeFormat.format(model.getOffensiveVictories()));
+        offenseDefeatsText.setText(NumberUtils.wholeFormat.format(model.getOffensiveDefeats()));
+        soldiersKilledText.setText(NumberUtils.wholeFormat.format(model.getSoldiersKilled()));
+        soldiersLostText.setText(NumberUtils.wholeFormat.format(model.getSoldiersLost()));
+        pillagesText.setText(model.getPillagedPopulation());
 
         int rank = model.getBetterThan();
         // The line is shown only when the model allows it, points are at least 1000 and the rank
         // is non-zero. This branch only ever makes it visible.
         if (model.isBetterThanVisible() && model.getPoints() >= 1000 && rank != 0) {
             String united = getStringRes(R.string.my_profile_better_thane);
-            String betterThanRank = NumberUtils.WHOLE_FORMAT.format(rank);
+            String betterThanRank = NumberUtils.wholeFormat.format(rank);
             // Argument order is user name, then the formatted rank.
             String betterThanTxt = String.format(united, model.getUserName(), betterThanRank);
             betterThanText.setText(betterThanTxt);
@@ -276,7 +276,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
 
         playerNameText.setText(model.getUserName());
 
-        MyProfileDescriptionEntity entity = model.getProfileDescription();
+        MyProfileDescriptionEntity entity = model.getDescription();
         if (entity != null) {
             if (entity.isAvatarBanned()) {
                 avatarBannedImage.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         LevelInfo levelInfo = model.getLevelInfo();
         if (levelInfo != null) {
             levelProgressBar.setLevel(levelInfo.getLevel());
-            levelProgressBar.setProgressPoints(levelInfo.getPoints(), levelInfo.getNextLevelPoints());
+            levelProgressBar.updateProgress(levelInfo.experience, levelInfo.experienceToNextLevel);
         }
         // Other players get a button footer; the own profile hides it.
         if (!isOwnProfile) {
@@ -317,7 +317,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
             showOnMap.setOnClickListener(buttonClickListener);
             buttons.add(showOnMap);
 
-            if (model.canInvite()) {
+            if (model.isCanInvite()) {
                 IOButton invite = new IOButton(getActivity());
                 invite.setText(R.string.invite);
                 invite.setId(4);
@@ -325,11 +325,11 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
                 buttons.add(invite);
             }
 
-            boolean canReportAvatar = model.getProfileDescription().canReportAvatar();
+            boolean canReportAvatar = model.getDescription().canReportAvatar();
             // An avatar url containing "default_avatar" counts as having no custom avatar.
-            boolean hasDefaultAvatar = model.getProfileDescription().getAvatarUrl().contains("default_avatar");
-            boolean canReportDescription = model.getProfileDescription().canReportDescription();
-            boolean hasDescription = model.getProfileDescription().getDescription() != null && !model.getProfileDescription().getDescription().equals("");
+            boolean hasDefaultAvatar = model.getDescription().getAvatarUrl().contains("default_avatar");
+            boolean canReportDescription = model.getDescription().canReportDescription();
+            boolean hasDescription = model.getDescription().getDescription() != null && !model.getDescription().getDescription().equals("");
 
             // A report button appears only for a custom avatar together with a non-empty
             // description. It is enabled when either part can still be reported. If neither can, a
@@ -374,7 +374,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
      * The palace button is added only when the model has a palace. Its id 1 opens the family tree.
      */
     public void addPalaceButton(ArrayList<View> buttonsList) {
-        if (model.hasPalace()) {
+        if (model.isHasPalace()) {
             IOButton palaceButton = new IOButton(getActivity());
             palaceButton.setText(R.string.profile_other_player_palace);
             palaceButton.setId(1);
@@ -399,8 +399,8 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     public static void showOnMap(ProfileMilitaryView owner) {
-        int x = owner.model.getX();
-        int y = owner.model.getY();
+        int x = owner.model.getPosX();
+        int y = owner.model.getPosY();
         owner.controller.openPositionScreen(x, y);
     }
 
@@ -409,8 +409,8 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
      * to the callback, and dismissing the dialog re-enables the view root.
      */
     public static void showReportDialog(ProfileMilitaryView owner) {
-        boolean canReportAvatar = owner.model.getProfileDescription().canReportAvatar();
-        boolean canReportDescription = owner.model.getProfileDescription().canReportDescription();
+        boolean canReportAvatar = owner.model.getDescription().canReportAvatar();
+        boolean canReportDescription = owner.model.getDescription().canReportDescription();
         Bundle args = androidx.documentfile.provider.a_2.a("msg_txt_id", R.string.profile_desctioption_repot_question,
                 "canReportAvatar", canReportAvatar);
         args.putBoolean("canReportDescription", canReportDescription);

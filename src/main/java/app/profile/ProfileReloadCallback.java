@@ -26,9 +26,9 @@ public final class ProfileReloadCallback implements CountdownTimer.CountdownList
      */
     @Override
     public final void onCountdownFinished(int controllerId) {
-        BasePresenter controller = ProfileLevelsFragment.getController(fragment);
+        BasePresenter controller = (BasePresenter) fragment.controller;
         //noinspection unchecked
         ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                new ArgsForwardCallback(ProfileLevelsFragment.getParams(fragment), controller.callback))).loadMyProfile();
+                new ArgsForwardCallback(fragment.params, controller.callback))).loadMyProfile();
     }
 }

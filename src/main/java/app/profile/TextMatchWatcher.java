@@ -29,12 +29,12 @@ public final class TextMatchWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Without a saved description, the button is left as it is.
-        if(((MyProfileTabEntity) ProfileMilitaryView.getModelForPalace(panel)).getDescription() == null) {
+        if(((MyProfileTabEntity) ProfileMilitaryView.getModelForDescription(panel)).getDescription() == null) {
             return;
         }
 
         String typed = editable.toString();
-        if(((MyProfileTabEntity) ProfileMilitaryView.getModelForMessage(panel)).getDescription().getText().equals(typed)) {
+        if(((MyProfileTabEntity) ProfileMilitaryView.getModelForDescriptionEdit(panel)).getDescription().getDescription().equals(typed)) {
             layoutButtonForDisplay(false);
         } else {
             layoutButtonForDisplay(true);

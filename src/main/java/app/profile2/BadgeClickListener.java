@@ -1,5 +1,7 @@
 package app.profile2;
 
+import app.profile.BadgesMedalsFragment;
+
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Badge;
@@ -10,11 +12,11 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Rece
  * here and false for medals.
  */
 public final class BadgeClickListener implements View.OnClickListener {
-    public final ProfileBadgesFragment.BadgeAdapter adapter;
+    public final BadgesMedalsFragment.BadgeMedalAdapter adapter;
     public final ProfileBadgesMedalsEntity$Badge badge;
     public final ProfileBadgesMedalsEntity$Receivement[] receivements;
 
-    public BadgeClickListener(ProfileBadgesFragment.BadgeAdapter adapter, ProfileBadgesMedalsEntity$Badge badge, ProfileBadgesMedalsEntity$Receivement[] receivements) {
+    public BadgeClickListener(BadgesMedalsFragment.BadgeMedalAdapter adapter, ProfileBadgesMedalsEntity$Badge badge, ProfileBadgesMedalsEntity$Receivement[] receivements) {
         this.adapter = adapter;
         this.badge = badge;
         this.receivements = receivements;
@@ -23,6 +25,6 @@ public final class BadgeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileBadgesMedalsEntity$Badge badge = this.badge;
-        ProfileBadgesFragment.BadgeAdapter.showBadgeDialog(adapter, badge.getImage(), badge.getCount(), badge.getProgress(), badge.getTarget(), this.receivements, true);
+        BadgesMedalsFragment.BadgeMedalAdapter.showDetailsDialog(adapter, badge.getImageUrl(), badge.getCount(), badge.getProgress(), badge.getCountToNext(), this.receivements, true);
     }
 }

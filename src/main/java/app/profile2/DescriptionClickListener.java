@@ -23,7 +23,7 @@ public final class DescriptionClickListener implements View.OnClickListener {
         // The text is sent exactly as typed; no trimming or empty check happens here.
         String description = owner.descriptionField.getText().toString();
         ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
-                ProfileAsyncService.class, new AsyncServiceCallbackForView(((ProfileController) MilitaryProfileFragment.getControllerForInvite(owner)).navigationListener,
-                        ProfileFragment.class, MilitaryProfileFragment.getParams(owner)).setMode(2))).updateDescription(description);
+                ProfileAsyncService.class, new AsyncServiceCallbackForView(owner.controller.navigationListener,
+                        ProfileFragment.class, owner.params).setMode(2))).updateDescription(description);
     }
 }

@@ -1,5 +1,7 @@
 package app.profile2;
 
+import app.profile.BadgesMedalsFragment;
+
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Medal;
@@ -10,11 +12,11 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Rece
  * false as the last flag.
  */
 public final class MedalClickListener implements View.OnClickListener {
-    public final ProfileBadgesFragment.BadgeAdapter adapter;
+    public final BadgesMedalsFragment.BadgeMedalAdapter adapter;
     public final ProfileBadgesMedalsEntity$Medal medal;
     public final ProfileBadgesMedalsEntity$Receivement[] receivements;
 
-    public MedalClickListener(ProfileBadgesFragment.BadgeAdapter adapter, ProfileBadgesMedalsEntity$Medal medal, ProfileBadgesMedalsEntity$Receivement[] receivements) {
+    public MedalClickListener(BadgesMedalsFragment.BadgeMedalAdapter adapter, ProfileBadgesMedalsEntity$Medal medal, ProfileBadgesMedalsEntity$Receivement[] receivements) {
         this.adapter = adapter;
         this.medal = medal;
         this.receivements = receivements;
@@ -23,6 +25,6 @@ public final class MedalClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ProfileBadgesMedalsEntity$Medal medal = this.medal;
-        ProfileBadgesFragment.BadgeAdapter.showBadgeDialog(adapter, medal.getImage(), medal.getCount(), 0, 0, this.receivements, false);
+        BadgesMedalsFragment.BadgeMedalAdapter.showDetailsDialog(adapter, medal.getImageUrl(), medal.getCount(), 0, 0, this.receivements, false);
     }
 }

@@ -138,9 +138,9 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         args.putBoolean("canReportDescription", canReportDescription);
         int userId = params.getInt("userId");
         BaseDialog dialog = DialogFactory.instantiateDialog(ProfileReportDialog.class, args, new ReportDialogCallback(this, userId));
-        // DialogDismissListener is registered before show, so a dismiss during showing is still
+        // ProfileResetListener is registered before show, so a dismiss during showing is still
         // caught.
-        dialog.addDismissListener(new DialogDismissListener(this));
+        dialog.addDismissListener(new ProfileResetListener(this));
         dialog.show(getFragmentManager(), "report_dialog");
     }
 
@@ -364,10 +364,10 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
             // The owner always sees the description box, even when empty, so it can be edited.
             // Others see it only when the text is non-blank after trimming. INVISIBLE keeps the
             // placeholder's space; GONE removes it.
-            if (isOwnProfile || (description.getText() != null && !description.getText().trim().equals(""))) {
+            if (isOwnProfile || (description.getDescription() != null && !description.getDescription().trim().equals(""))) {
                 descriptionContainer.setVisibility(View.VISIBLE);
                 descriptionPlaceholder.setVisibility(View.INVISIBLE);
-                descriptionField.setText(description.getText());
+                descriptionField.setText(description.getDescription());
             } else {
                 descriptionContainer.setVisibility(View.GONE);
                 descriptionPlaceholder.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         LevelInfo info = model.getLevelInfo();
         if (info != null) {
             levelProgressBar.setLevel(info.getLevel());
-            levelProgressBar.setPoints(info.getCurrentPoints(), info.getNextLevelPoints());
+            levelProgressBar.updateProgress(info.experience, info.experienceToNextLevel);
         }
 
         // Footer order: palace (if any), write message, show on map, invite (if allowed), then
@@ -407,7 +407,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
             boolean canReportAvatar = model.getDescription().canReportAvatar();
             boolean hasAvatar = !model.getDescription().getAvatarUrl().contains("default_avatar");
             boolean canReportDescription = model.getDescription().canReportDescription();
-            boolean hasDescription = model.getDescription().getText() != null && !model.getDescription().getText().equals("");
+            boolean hasDescription = model.getDescription().getDescription() != null && !model.getDescription().getDescription().equals("");
             // Report button if any present item can still be reported. Otherwise a disabled
             // "reported" button if a present item was already reported. Nothing if neither avatar
             // nor description is present. Example: avatar present and not reportable, description

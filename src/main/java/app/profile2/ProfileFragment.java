@@ -1,5 +1,7 @@
 package app.profile2;
 
+import app.profile.BadgesMedalsFragment;
+
 import android.view.View;
 
 import java.io.Serializable;
@@ -39,7 +41,7 @@ public class ProfileFragment extends TabHostFragment {
         militaryTab.saveState(params);
         list.add(militaryTab);
 
-        AbstractView<MyProfileTabEntity, ProfileController> badgesTab = new ProfileBadgesFragment();
+        BadgesMedalsFragment badgesTab = new BadgesMedalsFragment();
         badgesTab.saveState(params);
         list.add(badgesTab);
 
@@ -64,7 +66,7 @@ public class ProfileFragment extends TabHostFragment {
                 if (fragment instanceof ProfileLevelsFragment) {
                     id = R.drawable.icon_profile_level_up_selector;
                 }
-                if (fragment instanceof ProfileBadgesFragment) {
+                if (fragment instanceof BadgesMedalsFragment) {
                     id = R.drawable.icon_profile_badges_medals_selector;
                 }
 

@@ -106,9 +106,9 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
             levelTextView.setText(String.valueOf(levelItem.getLevel()));
             // The experience value is parsed as a long before formatting, so it must print as a
             // whole number.
-            experienceTextView.setText(NumberUtils.formatNumber(Long.parseLong(String.valueOf(levelItem.getExperience()))));
+            experienceTextView.setText(NumberUtils.formatAbbreviated(Long.parseLong(String.valueOf(levelItem.getExperience()))));
             // The header progress bar follows the model's current level, not the row being bound.
-            levelProgressBar.setProgressValues(((MyProfileTabEntity)model).getLevelInfo().getDescription(), ((MyProfileTabEntity)model).getLevelInfo().getId());
+            levelProgressBar.updateProgress(((MyProfileTabEntity)model).getLevelInfo().experience, ((MyProfileTabEntity)model).getLevelInfo().experienceToNextLevel);
             levelProgressBar.setLevel(((MyProfileTabEntity)model).getLevelInfo().getLevel());
             View dim = ViewUtils2.findChildCached(R.id.profile_levels_dim, view);
             // Locked levels get a dim overlay. Unlocked ones drop it from the layout.

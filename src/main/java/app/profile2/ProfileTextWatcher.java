@@ -34,11 +34,11 @@ public final class ProfileTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // With no saved description there is nothing to compare against, so the button is left as
         // it is.
-        if(((MyProfileTabEntity) MilitaryProfileFragment.getModelForMilitary(owner)).getDescription() == null){
+        if(owner.model.getDescription() == null){
             return;
         }
         String newDescription = editable.toString(),
-                oldDescription = ((MyProfileTabEntity)MilitaryProfileFragment.getModelForRanking(owner)).getDescription().getDescription();
+                oldDescription = owner.model.getDescription().getDescription();
         if (oldDescription.equals(newDescription)) {
             // Fades out over 300 ms and then goes GONE, so the hidden button neither takes space
             // nor receives taps.

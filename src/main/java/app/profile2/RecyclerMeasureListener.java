@@ -1,5 +1,7 @@
 package app.profile2;
 
+import app.profile.BadgesMedalsFragment;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -11,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * the owner to resize that row.
  */
 public final class RecyclerMeasureListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ProfileBadgesFragment owner;
+    public final BadgesMedalsFragment owner;
     public final RecyclerView recycler;
     public final SparseIntArray heights;
     public final int position;
     public final boolean expanded;
 
-    public RecyclerMeasureListener(ProfileBadgesFragment owner, RecyclerView recycler, SparseIntArray heights, int position, boolean expanded) {
+    public RecyclerMeasureListener(BadgesMedalsFragment owner, RecyclerView recycler, SparseIntArray heights, int position, boolean expanded) {
         this.owner = owner;
         this.recycler = recycler;
         this.heights = heights;
@@ -38,9 +40,9 @@ public final class RecyclerMeasureListener implements ViewTreeObserver.OnGlobalL
         this.heights.put(this.position, height);
         // Position 1 always updates as the first row. Other positions update only when expanded.
         if (this.position == 1) {
-            this.owner.updateFirstRowHeight(recycler, 1);
+            this.owner.expandSection(recycler, 1);
         } else if (this.expanded) {
-            this.owner.updateRowHeight(recycler, this.position);
+            this.owner.collapseSection(recycler, this.position);
         }
         // Removed after the first call so each listener measures exactly once.
         recycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -1,5 +1,7 @@
 package app.profile2;
 
+import app.profile.BadgesMedalsFragment;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -14,12 +16,12 @@ import org.pelrirel.android.v6.custom.view.CustomScrollView;
  * When a height animation ends, this animates the enclosing scroll view toward the list.
  */
 public final class ScrollToViewListener extends AnimatorListenerAdapter {
-    public final ProfileBadgesFragment owner;
+    public final BadgesMedalsFragment owner;
     public final int index;
     public final int count;
     public final RecyclerView list;
 
-    public ScrollToViewListener(ProfileBadgesFragment owner, int index, int count, RecyclerView list) {
+    public ScrollToViewListener(BadgesMedalsFragment owner, int index, int count, RecyclerView list) {
         this.owner = owner;
         this.index = index;
         this.count = count;
@@ -32,12 +34,12 @@ public final class ScrollToViewListener extends AnimatorListenerAdapter {
 
         // Does nothing for index 0 or when there is only one item.
         if(this.index > 0 && this.count > 1) {
-            ProfileBadgesFragment owner = this.owner;
+            BadgesMedalsFragment owner = this.owner;
 
             // contentView's parent must be a CustomScrollView, or this cast throws.
-            CustomScrollView scrollView = (CustomScrollView) owner.contentView.getParent();
+            CustomScrollView scrollView = (CustomScrollView) owner.outerLayout.getParent();
             Rect scrollBounds = new Rect();
-            owner.contentView.getGlobalVisibleRect(scrollBounds);
+            owner.outerLayout.getGlobalVisibleRect(scrollBounds);
 
             View v = this.list;
             float itemTop = v.getY();

@@ -37,7 +37,7 @@ class UnitDeserializer implements JsonUtils.ElementConverter
         // this entry of the report.
         nameObject = jsonObject.getAsJsonObject("unit");
         RalleNexArmiesEntity.ArmiesItem.Army.Unit unitEntity = new RalleNexArmiesEntity.ArmiesItem.Army.Unit();
-        unitEntity.setType(JsonUtils.readInt(nameObject, "type"));
+        unitEntity.setType(JsonUtils.getInt(nameObject, "type"));
         unitEntity.setName(JsonUtils.getPrimitive(nameObject, "name") != null ? JsonUtils.getPrimitive(nameObject, "name").getAsString() : null);
         unitEntity.setDescription(JsonUtils.getPrimitive(nameObject, "description") != null ? JsonUtils.getPrimitive(nameObject, "description").getAsString() : null);
         unitEntity.setAttack(JsonUtils.getPrimitive(nameObject, "attack") != null ? JsonUtils.getPrimitive(nameObject, "attack").getAsInt() : 0);

@@ -20,24 +20,24 @@ class AlliancesItemDeserializer implements JsonUtils.ElementConverter {
         RankingAlliancesEntity.AlliancesItem alliancesItem = new RankingAlliancesEntity.AlliancesItem();
         // id
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonAlliancesItem, "id");
-        alliancesItem.e(primitive != null ? primitive.getAsInt() : 0);
+        alliancesItem.setId(primitive != null ? primitive.getAsInt() : 0);
         // rank
         primitive = JsonUtils.getPrimitive(jsonAlliancesItem, "rank");
-        alliancesItem.l(primitive != null ? primitive.getAsInt() : 0);
+        alliancesItem.setRank(primitive != null ? primitive.getAsInt() : 0);
         // name
         primitive = JsonUtils.getPrimitive(jsonAlliancesItem, "name");
-        alliancesItem.h(primitive != null ? primitive.getAsString() : null);
+        alliancesItem.setName(primitive != null ? primitive.getAsString() : null);
         // memberCount
         primitive = JsonUtils.getPrimitive(jsonAlliancesItem, "memberCount");
-        alliancesItem.f(primitive != null ? primitive.getAsInt() : 0);
+        alliancesItem.setMemberCount(primitive != null ? primitive.getAsInt() : 0);
         // points
-        alliancesItem.k(JsonUtils.getLong(jsonAlliancesItem, "points"));
+        alliancesItem.setPoints(JsonUtils.getLong(jsonAlliancesItem, "points"));
         // militaryPoints
         primitive = JsonUtils.getPrimitive(jsonAlliancesItem, "militaryPoints");
-        alliancesItem.g(primitive != null ? primitive.getAsInt() : 0);
+        alliancesItem.setMilitaryPoints(primitive != null ? primitive.getAsInt() : 0);
         // value
         primitive = JsonUtils.getPrimitive(jsonAlliancesItem, "value");
-        alliancesItem.m(primitive != null ? primitive.getAsInt() : 0);
+        alliancesItem.setValue(primitive != null ? primitive.getAsInt() : 0);
         return alliancesItem;
     }
 }

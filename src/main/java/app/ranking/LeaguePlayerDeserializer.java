@@ -29,75 +29,75 @@ class LeaguePlayerDeserializer implements JsonUtils.ElementConverter {
             final JsonObject jsonLeaguePlayer = element.getAsJsonObject();
             RankingLeagueEntity.Player leaguePlayer = new RankingLeagueEntity.Player();
             // id
-            leaguePlayer.N(JsonUtils.getLong(jsonLeaguePlayer, "id"));
+            leaguePlayer.setId(JsonUtils.getLong(jsonLeaguePlayer, "id"));
             // rank
             JsonPrimitive primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "rank");
-            leaguePlayer.f0(primitive != null ? primitive.getAsInt() : 0);
+            leaguePlayer.setRank(primitive != null ? primitive.getAsInt() : 0);
             // name
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "name");
-            leaguePlayer.V(primitive != null ? primitive.getAsString() : null);
+            leaguePlayer.setName(primitive != null ? primitive.getAsString() : null);
             // allianceId
-            leaguePlayer.x(JsonUtils.getLong(jsonLeaguePlayer, "allianceId"));
+            leaguePlayer.setAllianceId(JsonUtils.getLong(jsonLeaguePlayer, "allianceId"));
             // allianceName
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "allianceName");
-            leaguePlayer.y(primitive != null ? primitive.getAsString() : null);
+            leaguePlayer.setAllianceName(primitive != null ? primitive.getAsString() : null);
             // points
-            leaguePlayer.a0(JsonUtils.getLong(jsonLeaguePlayer, "points"));
+            leaguePlayer.setPoints(JsonUtils.getLong(jsonLeaguePlayer, "points"));
             // status
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "status");
-            leaguePlayer.h0(primitive != null ? primitive.getAsInt() : 0);
+            leaguePlayer.setStatus(primitive != null ? primitive.getAsInt() : 0);
             // ioLevel
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "ioLevel");
             // ioLevel is kept as a string here, while the players ranking reads it as an int.
-            leaguePlayer.Q(primitive != null ? primitive.getAsString() : null);
+            leaguePlayer.setIoLevel(primitive != null ? primitive.getAsString() : null);
             // countryName
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "coutryName");
-            leaguePlayer.F(primitive != null ? primitive.getAsString() : null);
+            leaguePlayer.setCoutryName(primitive != null ? primitive.getAsString() : null);
             // countryCode
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "coutryCode");
-            leaguePlayer.D(primitive != null ? primitive.getAsString() : null);
+            leaguePlayer.setCoutryCode(primitive != null ? primitive.getAsString() : null);
             // viewCoutryName
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "viewCoutryName");
-            leaguePlayer.k0(primitive != null ? primitive.getAsString() : null);
+            leaguePlayer.setViewCoutryName(primitive != null ? primitive.getAsString() : null);
             // viewCoutryCode
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "viewCoutryCode");
-            leaguePlayer.D(primitive != null ? primitive.getAsString() : null);
+            leaguePlayer.setViewCoutryCode(primitive != null ? primitive.getAsString() : null);
             // prosperity
-            leaguePlayer.c0(JsonUtils.getLong(jsonLeaguePlayer, "prosperity"));
+            leaguePlayer.setProsperity(JsonUtils.getLong(jsonLeaguePlayer, "prosperity"));
             // battlesOfTheDayCount
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "battlesOfTheDayCount");
-            leaguePlayer.B(primitive != null ? primitive.getAsInt() : 0);
+            leaguePlayer.setBattlesOfTheDayCount(primitive != null ? primitive.getAsInt() : 0);
             // playerDescription
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "playerDescription");
-            leaguePlayer.Z(primitive != null ? primitive.getAsString() : null);
+            leaguePlayer.setPlayerDescription(primitive != null ? primitive.getAsString() : null);
             // battlesOfTheDay
             JsonArray array = jsonLeaguePlayer.getAsJsonArray("battlesOfTheDay");
-            leaguePlayer.z(array == null ? null : (RankingLeagueEntity.BattleOfTheDayItem[]) JsonUtils.convertArray(array, new BattleOfTheDayItemDeserializer()));
+            leaguePlayer.setBattlesOfTheDay(array == null ? null : (RankingLeagueEntity.BattleOfTheDayItem[]) JsonUtils.convertArray(array, new BattleOfTheDayItemDeserializer()));
             // militaryPoints
-            leaguePlayer.R(JsonUtils.getLong(jsonLeaguePlayer, "militaryPoints"));
+            leaguePlayer.setMilitaryPoints(JsonUtils.getLong(jsonLeaguePlayer, "militaryPoints"));
             // honor
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "honor");
-            leaguePlayer.M(primitive != null ? primitive.getAsInt() : 0);
+            leaguePlayer.setHonor(primitive != null ? primitive.getAsInt() : 0);
             // military_rank
             primitive = JsonUtils.getPrimitive(jsonLeaguePlayer, "military_rank");
-            leaguePlayer.T(primitive != null ? primitive.getAsInt() : 0);
+            leaguePlayer.setMilitaryRank(primitive != null ? primitive.getAsInt() : 0);
             // battleRating
-            leaguePlayer.A(JsonUtils.getLong(jsonLeaguePlayer, "battleRating"));
+            leaguePlayer.setBattleRating(JsonUtils.getLong(jsonLeaguePlayer, "battleRating"));
             // techPoints
-            leaguePlayer.j0(JsonUtils.getLong(jsonLeaguePlayer, "techPoints"));
+            leaguePlayer.setTechPoints(JsonUtils.getLong(jsonLeaguePlayer, "techPoints"));
             // buildPoints
-            leaguePlayer.C(JsonUtils.getLong(jsonLeaguePlayer, "buildPoints"));
+            leaguePlayer.setBuildPoints(JsonUtils.getLong(jsonLeaguePlayer, "buildPoints"));
             // imperialRange
-            leaguePlayer.O(JsonUtils.getLong(jsonLeaguePlayer, "imperialRange"));
+            leaguePlayer.setImperialRange(JsonUtils.getLong(jsonLeaguePlayer, "imperialRange"));
             // greatPerson
             JsonObject jsonObject = jsonLeaguePlayer.getAsJsonObject("greatPerson");
             if (jsonObject != null) {
                 // name
                 primitive = JsonUtils.getPrimitive(jsonObject, "name");
-                leaguePlayer.H(primitive != null ? primitive.getAsString() : null);
+                leaguePlayer.setName(primitive != null ? primitive.getAsString() : null);
                 // age
                 primitive = JsonUtils.getPrimitive(jsonObject, "age");
-                leaguePlayer.G(primitive != null ? primitive.getAsInt() : 0);
+                leaguePlayer.setAge(primitive != null ? primitive.getAsInt() : 0);
             }
             return leaguePlayer;
         }

@@ -772,10 +772,10 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     economyHolder.playerNameView.setText(playerName);
                     bindPlayerNameClick(economyHolder.playerNameView, playerData);
                     bindPlayerName(economyHolder.allianceNameView, playerData);
-                    String formatedPoints = NumberUtils.formatNumber(playerData.getPoints());
+                    String formatedPoints = NumberUtils.wholeFormat.format(playerData.getPoints());
                     economyHolder.pointsView.setText(formatedPoints);
 
-                    String formatedProsperity = NumberUtils.formatNumber(playerData.getProsperity());
+                    String formatedProsperity = NumberUtils.wholeFormat.format(playerData.getProsperity());
                     economyHolder.prosperityView.setText(formatedProsperity);
 
                     int debuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
@@ -803,7 +803,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     String formatedBattle = NumberUtils.compactFormat.format(playerData.getBattleRating());
                     militaryHolder.battleRatingView.setText(formatedBattle);
 
-                    String formatedMilPoints = NumberUtils.formatNumber(playerData.getMilitaryPoints());
+                    String formatedMilPoints = NumberUtils.wholeFormat.format(playerData.getMilitaryPoints());
                     militaryHolder.militaryPointsView.setText(formatedMilPoints);
 
                     String formatedHonor = NumberUtils.compactFormat.format(playerData.getHonor());
@@ -830,7 +830,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     technologyHolder.playerNameView.setText(playerName);
                     bindPlayerNameClick(technologyHolder.playerNameView, playerData);
                     bindPlayerName(technologyHolder.allianceNameView, playerData);
-                    String formatedTechPoints = NumberUtils.formatNumber(playerData.getTechnologyPoints());
+                    String formatedTechPoints = NumberUtils.wholeFormat.format(playerData.getTechnologyPoints());
                     technologyHolder.technologiesPointsView.setText(formatedTechPoints);
 
                     int technologyDebuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
@@ -854,7 +854,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     buildingcHolder.playerNameView.setText(playerName);
                     bindPlayerNameClick(buildingcHolder.playerNameView, playerData);
                     bindPlayerName(buildingcHolder.allianceNameView, playerData);
-                    String formatedBuildPoints = NumberUtils.formatNumber(playerData.getBuildingPoints());
+                    String formatedBuildPoints = NumberUtils.wholeFormat.format(playerData.getBuildingPoints());
                     buildingcHolder.technologiesPointsView.setText(formatedBuildPoints);
 
                     int buildingDebuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());
@@ -878,7 +878,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     empireHolder.playerNameView.setText(playerName);
                     bindPlayerNameClick(empireHolder.playerNameView, playerData);
                     bindPlayerName(empireHolder.allianceNameView, playerData);
-                    String formatedEmpirePoints = NumberUtils.formatNumber(playerData.getImperialReach());
+                    String formatedEmpirePoints = NumberUtils.wholeFormat.format(playerData.getImperialReach());
                     empireHolder.technologiesPointsView.setText(formatedEmpirePoints);
 
                     int empireDebuffsIconResource = IconResources.getPlayerStateIcon(playerData.getStatus());

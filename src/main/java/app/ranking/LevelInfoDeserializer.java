@@ -23,14 +23,14 @@ public final class LevelInfoDeserializer extends JsonUtils implements JsonDeseri
         LevelInfo item = new LevelInfo();
         // level
         JsonPrimitive primitive = getPrimitive(jsonObject, "level");
-        item.e(primitive != null ? primitive.getAsInt() : 0);
+        item.setLevel(primitive != null ? primitive.getAsInt() : 0);
         // progress
         primitive = getPrimitive(jsonObject, "progress");
-        item.f(primitive != null ? primitive.getAsInt() : 0);
+        item.setProgress(primitive != null ? primitive.getAsInt() : 0);
         // experience
-        item.c(getLong(jsonObject, "experience"));
+        item.setExperience(getLong(jsonObject, "experience"));
         // experienceToNextLevel
-        item.d(getLong(jsonObject, "experienceToNextLevel"));
+        item.setExperienceToNextLevel(getLong(jsonObject, "experienceToNextLevel"));
         return item;
     }
 }

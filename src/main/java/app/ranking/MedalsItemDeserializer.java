@@ -20,10 +20,10 @@ class MedalsItemDeserializer implements JsonUtils.ElementConverter {
 		RankingPlayersEntity.PlayersItem.MedalsItem medalsItem = new RankingPlayersEntity.PlayersItem.MedalsItem();
 		// medalType
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonMedalsItem, "medalType");
-		medalsItem.d(primitive != null ? primitive.getAsInt() : 0);
+		medalsItem.setMedalType(primitive != null ? primitive.getAsInt() : 0);
 		// description
 		primitive = JsonUtils.getPrimitive(jsonMedalsItem, "description");
-		medalsItem.c(primitive != null ? primitive.getAsString() : null);
+		medalsItem.setDescription(primitive != null ? primitive.getAsString() : null);
 		return medalsItem;
 	}
 }

@@ -27,48 +27,48 @@ class PlayersItemDeserializer implements JsonUtils.ElementConverter {
         RankingPlayersEntity.PlayersItem playersItem = new RankingPlayersEntity.PlayersItem();
         // id
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonPlayersItem, "id");
-        playersItem.v(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setId(primitive != null ? primitive.getAsInt() : 0);
         // rank
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "rank");
-        playersItem.C(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setRank(primitive != null ? primitive.getAsInt() : 0);
         // name
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "name");
-        playersItem.z(primitive != null ? primitive.getAsString() : null);
+        playersItem.setName(primitive != null ? primitive.getAsString() : null);
         // ioLevel
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "ioLevel");
         // ioLevel is an int here, whereas the league player keeps it as a string.
-        playersItem.w(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setIoLevel(primitive != null ? primitive.getAsInt() : 0);
         // allianceId
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "allianceId");
-        playersItem.m(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setAllianceId(primitive != null ? primitive.getAsInt() : 0);
         // allianceName
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "allianceName");
-        playersItem.n(primitive != null ? primitive.getAsString() : null);
+        playersItem.setAllianceName(primitive != null ? primitive.getAsString() : null);
         // points
-        playersItem.B(JsonUtils.getLong(jsonPlayersItem, "points"));
+        playersItem.setPoints(JsonUtils.getLong(jsonPlayersItem, "points"));
         // militaryPoints
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "militaryPoints");
-        playersItem.y(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setMilitaryPoints(primitive != null ? primitive.getAsInt() : 0);
         // honor
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "honor");
-        playersItem.u(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setHonor(primitive != null ? primitive.getAsInt() : 0);
         // status
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "status");
-        playersItem.F(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setStatus(primitive != null ? primitive.getAsInt() : 0);
         // playerDescription
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "playerDescription");
-        playersItem.A(primitive != null ? primitive.getAsString() : null);
+        playersItem.setPlayerDescription(primitive != null ? primitive.getAsString() : null);
         // showMedalType
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "showMedalType");
         // showMedalType is 0 when absent.
-        playersItem.D(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setShowMedalType(primitive != null ? primitive.getAsInt() : 0);
         // medals
-        playersItem.x((RankingPlayersEntity.PlayersItem.MedalsItem[]) JsonUtils.getArray(jsonPlayersItem, "medals", new MedalsItemDeserializer()));
+        playersItem.setMedals((RankingPlayersEntity.PlayersItem.MedalsItem[]) JsonUtils.getArray(jsonPlayersItem, "medals", new MedalsItemDeserializer()));
         // battlesOfTheDayCount
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "battlesOfTheDayCount");
-        playersItem.t(primitive != null ? primitive.getAsInt() : 0);
+        playersItem.setBattlesOfTheDayCount(primitive != null ? primitive.getAsInt() : 0);
         // battlesOfTheDay
-        playersItem.q((RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem[]) JsonUtils.getArray(jsonPlayersItem, "battlesOfTheDay", new BattlesOfTheDayItemDeserializer()));
+        playersItem.setBattlesOfTheDay((RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem[]) JsonUtils.getArray(jsonPlayersItem, "battlesOfTheDay", new BattlesOfTheDayItemDeserializer()));
         return playersItem;
     }
 }

@@ -22,20 +22,20 @@ public class RankingAlliancesDeserializer extends EntityParser {
 		RankingAlliancesEntity rankingAlliances = new RankingAlliancesEntity();
         // isMyAllianceRankAvailable
         JsonPrimitive primitive = JsonUtils.getPrimitive(data, "isMyAllianceRankAvailable");
-        rankingAlliances.c0(primitive != null ? primitive.getAsBoolean() : false);
+        rankingAlliances.setMyAllianceRankAvailable(primitive != null ? primitive.getAsBoolean() : false);
         // myAllianceRank
         primitive = JsonUtils.getPrimitive(data, "myAllianceRank");
         // myAllianceRank is 0 when absent. Read it only together with isMyAllianceRankAvailable,
         // because 0 is also what an unavailable rank gives.
-        rankingAlliances.f0(primitive != null ? primitive.getAsInt() : 0);
+        rankingAlliances.setMyAllianceRank(primitive != null ? primitive.getAsInt() : 0);
         // currentPage
         primitive = JsonUtils.getPrimitive(data, "currentPage");
-        rankingAlliances.Z(primitive != null ? primitive.getAsInt() : 0);
+        rankingAlliances.setCurrentPage(primitive != null ? primitive.getAsInt() : 0);
         // isLastPage
         primitive = JsonUtils.getPrimitive(data, "isLastPage");
-        rankingAlliances.a0(primitive != null ? primitive.getAsBoolean() : false);
+        rankingAlliances.setLastPage(primitive != null ? primitive.getAsBoolean() : false);
 		// Each entry is converted by AlliancesItemDeserializer.
-		rankingAlliances.V((RankingAlliancesEntity.AlliancesItem[]) JsonUtils.getArray(data, "alliances", new AlliancesItemDeserializer()));
+		rankingAlliances.setAlliances((RankingAlliancesEntity.AlliancesItem[]) JsonUtils.getArray(data, "alliances", new AlliancesItemDeserializer()));
 		return rankingAlliances;
 	}
 }

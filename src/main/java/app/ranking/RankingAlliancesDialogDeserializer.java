@@ -31,43 +31,43 @@ public class RankingAlliancesDialogDeserializer extends EntityParser {
 			rankingAlliancesDialogObj = new RankingAlliancesDialogEntity.Alliance();
 			// name
 			JsonPrimitive primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "name");
-            rankingAlliancesDialogObj.w(primitive != null ? primitive.getAsString() : null);
+            rankingAlliancesDialogObj.setName(primitive != null ? primitive.getAsString() : null);
 			// points
-			rankingAlliancesDialogObj.y(JsonUtils.getLong(rankingAlliancesDialogJsonObj, "points"));
+			rankingAlliancesDialogObj.setPoints(JsonUtils.getLong(rankingAlliancesDialogJsonObj, "points"));
 			// militaryPoints
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "militaryPoints");
-            rankingAlliancesDialogObj.v(primitive != null ? primitive.getAsInt() : 0);
+            rankingAlliancesDialogObj.setMilitaryPoints(primitive != null ? primitive.getAsInt() : 0);
 			// memberCount
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "memberCount");
-            rankingAlliancesDialogObj.u(primitive != null ? primitive.getAsInt() : 0);
+            rankingAlliancesDialogObj.setMemberCount(primitive != null ? primitive.getAsInt() : 0);
 			// avatarUrl
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "avatarUrl");
-            rankingAlliancesDialogObj.m(primitive != null ? primitive.getAsString() : null);
+            rankingAlliancesDialogObj.setAvatarUrl(primitive != null ? primitive.getAsString() : null);
 			// id
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "id");
-            rankingAlliancesDialogObj.t(primitive != null ? primitive.getAsInt() : 0);
+            rankingAlliancesDialogObj.setId(primitive != null ? primitive.getAsInt() : 0);
 			// canApplyToAlliance
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "canApplyToAlliance");
             // These permission flags default to false when absent, so a missing flag reads as not
             // allowed.
-            rankingAlliancesDialogObj.n(primitive != null ? primitive.getAsBoolean() : false);
+            rankingAlliancesDialogObj.setCanApplyToAlliance(primitive != null ? primitive.getAsBoolean() : false);
 			// hasCurrentApplication
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "hasCurrentApplication");
-            rankingAlliancesDialogObj.q(
+            rankingAlliancesDialogObj.setHasCurrentApplication(
             primitive != null ? primitive.getAsBoolean() : false);
 			// isAllianceOpenForMembers
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "isAllianceOpenForMembers");
-            rankingAlliancesDialogObj.l(
+            rankingAlliancesDialogObj.setAllianceOpenForMembers(
             primitive != null ? primitive.getAsBoolean() : false);
 			// canJoinAlliance
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "canJoinAlliance");
-            rankingAlliancesDialogObj.p(primitive != null ? primitive.getAsBoolean() : false);
+            rankingAlliancesDialogObj.setCanJoinAlliance(primitive != null ? primitive.getAsBoolean() : false);
 			// pastEraExperience
 			primitive = JsonUtils.getPrimitive(rankingAlliancesDialogJsonObj, "pastEraExperience");
             // pastEraExperience is kept as a string, not parsed as a number.
-            rankingAlliancesDialogObj.x(primitive != null ? primitive.getAsString() : null);
+            rankingAlliancesDialogObj.setPastEraExperience(primitive != null ? primitive.getAsString() : null);
 		}
-        rankingAlliancesDialog.Z(rankingAlliancesDialogObj);
+        rankingAlliancesDialog.setAlliance(rankingAlliancesDialogObj);
 		return rankingAlliancesDialog;
 	}
 }

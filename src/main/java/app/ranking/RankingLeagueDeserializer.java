@@ -23,8 +23,8 @@ public class RankingLeagueDeserializer extends EntityParser {
                                          JsonDeserializationContext context) {
         RankingLeagueEntity rankingLeague = new RankingLeagueEntity();
         // Either user is null when its key is absent.
-        rankingLeague.h0(parseUser(data, "currentUser"));
-        rankingLeague.k0(parseUser(data, "targetUser"));
+        rankingLeague.setCurrentUser(parseUser(data, "currentUser"));
+        rankingLeague.setTargetUser(parseUser(data, "targetUser"));
 
         // currentLeague
         JsonObject jsonObject = data.getAsJsonObject("currentLeague");
@@ -70,7 +70,7 @@ public class RankingLeagueDeserializer extends EntityParser {
         // A missing "ranking" array leaves the player list null, not empty. Each element goes
         // through LeaguePlayerDeserializer.
         JsonArray array = data.getAsJsonArray("ranking");
-        rankingLeague.j0(array != null ? (RankingLeagueEntity.Player[]) JsonUtils.convertArray(array,
+        rankingLeague.setRanking(array != null ? (RankingLeagueEntity.Player[]) JsonUtils.convertArray(array,
                 new LeaguePlayerDeserializer(this)) : null);
         return rankingLeague;
     }
@@ -84,13 +84,13 @@ public class RankingLeagueDeserializer extends EntityParser {
         if (jsonUser != null) {
             RankingLeagueEntity.User user = new RankingLeagueEntity.User();
             // userId
-            user.f(JsonUtils.getLong(jsonUser, "userId"));
+            user.setUserId(JsonUtils.getLong(jsonUser, "userId"));
             // page
             JsonPrimitive primitive = JsonUtils.getPrimitive(jsonUser, "page");
-            user.e(primitive != null ? primitive.getAsInt() : 0);
+            user.setPage(primitive != null ? primitive.getAsInt() : 0);
             // leagueId
             primitive = JsonUtils.getPrimitive(jsonUser, "leagueId");
-            user.d(primitive != null ? primitive.getAsInt() : 0);
+            user.setLeagueId(primitive != null ? primitive.getAsInt() : 0);
             return user;
         }
         return null;

@@ -153,11 +153,11 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
             }
 
             TextView tvPoints = (TextView) view.findViewById(R.id.player_profile_tv_points);
-            tvPoints.setText(NumberUtils.NUMBER_FORMAT.format(player.getPoints()));
+            tvPoints.setText(NumberUtils.wholeFormat.format(player.getPoints()));
             TextView tvMilitary = (TextView) view.findViewById(R.id.player_profile_tv_military);
-            tvMilitary.setText(NumberUtils.formatNumber(player.getMilitaryPoints()));
+            tvMilitary.setText(NumberUtils.wholeFormat.format(player.getMilitaryPoints()));
             TextView tvHonor = (TextView) view.findViewById(R.id.player_profile_tv_honor);
-            tvHonor.setText(NumberUtils.formatNumber(player.getHonor()));
+            tvHonor.setText(NumberUtils.wholeFormat.format(player.getHonor()));
 
             PlayerLevelProgressBar levelProgress = (PlayerLevelProgressBar) view.findViewById(R.id.player_profile_level_progress);
             levelProgress.setLevelProgress(levelInfo.getProgress(), levelInfo.getMaxProgress());

@@ -24,9 +24,9 @@ public class RankingPlayersDialogDeserializer extends EntityParser {
 			JsonDeserializationContext context) {
 		RankingPlayersDialogEntity rankingPlayersDialog = new RankingPlayersDialogEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(data, "canInvite");
-        rankingPlayersDialog.j0(primitive != null ? primitive.getAsBoolean() : false);
+        rankingPlayersDialog.setCanInvite(primitive != null ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(data, "hasPalace");
-        rankingPlayersDialog.k0(primitive != null ? primitive.getAsBoolean() : false);
+        rankingPlayersDialog.setHasPalace(primitive != null ? primitive.getAsBoolean() : false);
 		// player
 		JsonElement playerJsonElem = data.get("player");
         // "player" must be an object or absent. When absent, the dialog's player is null.
@@ -36,45 +36,45 @@ public class RankingPlayersDialogDeserializer extends EntityParser {
 			player = new RankingPlayersDialogEntity.Player();
 			// name
 			primitive = JsonUtils.getPrimitive(jsonObject, "name");
-			player.q(primitive != null ? primitive.getAsString() : null);
+			player.setName(primitive != null ? primitive.getAsString() : null);
             // allianceName
             primitive = JsonUtils.getPrimitive(jsonObject, "allianceName");
-			player.k(primitive != null ? primitive.getAsString() : null);
+			player.setAllianceName(primitive != null ? primitive.getAsString() : null);
             // allianceId
             primitive = JsonUtils.getPrimitive(jsonObject, "allianceId");
 			// allianceId is an int here, while points is read as a long.
-			player.h(primitive != null ? primitive.getAsInt() : 0);
+			player.setAllianceId(primitive != null ? primitive.getAsInt() : 0);
 			// points
-			player.t(JsonUtils.getLong(jsonObject, "points"));
+			player.setPoints(JsonUtils.getLong(jsonObject, "points"));
             // militaryPoints
             primitive = JsonUtils.getPrimitive(jsonObject, "militaryPoints");
-			player.p(primitive != null ? primitive.getAsInt() : 0);
+			player.setMilitaryPoints(primitive != null ? primitive.getAsInt() : 0);
             // honor
             primitive = JsonUtils.getPrimitive(jsonObject, "honor");
-			player.m(primitive != null ? primitive.getAsInt() : 0);
+			player.setHonor(primitive != null ? primitive.getAsInt() : 0);
 			// ioLevelInfo
             JsonElement jsonElement = jsonObject.get("ioLevelInfo");
             // The level info is delegated to the context only when a context exists and the value
             // is a JSON object; otherwise it is null.
             LevelInfo ioLevelInfo = jsonElement == null || context == null || !(jsonElement instanceof JsonObject) ? null : (LevelInfo) context.deserialize(jsonElement.getAsJsonObject(), LevelInfo.class);
-			player.n(ioLevelInfo);
+			player.setLevelInfo(ioLevelInfo);
             // avatarUrl
             primitive = JsonUtils.getPrimitive(jsonObject, "avatarUrl");
-			player.l(primitive != null ? primitive.getAsString() : null);
+			player.setAvatarUrl(primitive != null ? primitive.getAsString() : null);
             // x
             primitive = JsonUtils.getPrimitive(jsonObject, "x");
-			player.u(primitive != null ? primitive.getAsInt() : 0);
+			player.setX(primitive != null ? primitive.getAsInt() : 0);
             // y
             primitive = JsonUtils.getPrimitive(jsonObject, "y");
-			player.v(primitive != null ? primitive.getAsInt() : 0);
+			player.setY(primitive != null ? primitive.getAsInt() : 0);
 		}
-        rankingPlayersDialog.r0(player);
+        rankingPlayersDialog.setPlayer(player);
         // These flags sit on the top level, not inside "player", so they are read even when the
         // player is absent.
         primitive = JsonUtils.getPrimitive(data, "canChatReport");
-        rankingPlayersDialog.h0(primitive != null ? primitive.getAsBoolean() : false);
+        rankingPlayersDialog.setCanChatReport(primitive != null ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(data, "isNomadsInvasion");
-        rankingPlayersDialog.o0(primitive != null ? primitive
+        rankingPlayersDialog.setNomadsInvasion(primitive != null ? primitive
                 .getAsBoolean() : false);
 		return rankingPlayersDialog;
 	}

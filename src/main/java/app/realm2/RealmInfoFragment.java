@@ -127,7 +127,7 @@ public class RealmInfoFragment extends TabHostFragment {
                     public final void onTick(long l) {
                         // Integer division floors, so 61500 ms remaining shows as 61 s.
                         long leftSeconds = l / 1000;
-                        String timeLeftText = NumberUtils.formatTime(leftSeconds,
+                        String timeLeftText = NumberUtils.formatDurationWithActivity(leftSeconds,
                                 getActivity());
                         timeLeftView.setText(timeLeftText);
                     }

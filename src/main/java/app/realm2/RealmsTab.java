@@ -158,7 +158,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         // request goes to the chosen realm.
         PelriRelV6App.setBaseUrl(entity.getUrl());
         PelriRelV6App.isLoggedIn = entity.isLoggedIn();
-        PelriRelV6App.lastVillageId = realmId;
+        PelriRelV6App.realmId = realmId;
 
         // Vacation: settings are applied right away with no entity, so locked features keep their
         // previous value. Otherwise the realm id is saved and settings are applied later in
@@ -186,8 +186,8 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
     public static void applyRealmSettings(BaseEntity village, CalendarEntity.Realm realm) {
         PelriRelV6App.setBaseUrl(realm.getUrl());
         PelriRelV6App.isLoggedIn = realm.isLoggedIn();
-        PelriRelV6App.reset();
-        PelriRelV6App.lastVillageId = realm.getId();
+        PelriRelV6App.resetSessionState();
+        PelriRelV6App.realmId = realm.getId();
 
         Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = null;
         if (village != null && village.getGlobalData() != null) {
@@ -217,8 +217,8 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
     public static void registerNewRealm2(RealmsTab tab, CalendarEntity.Realm realm) {
         PelriRelV6App.setBaseUrl(realm.getUrl());
         PelriRelV6App.isLoggedIn = realm.isLoggedIn();
-        PelriRelV6App.lastVillageId = realm.getId();
-        PelriRelV6App.reset();
+        PelriRelV6App.realmId = realm.getId();
+        PelriRelV6App.resetSessionState();
 
         p4_2.c();
         int realmId = realm.getId();
@@ -359,7 +359,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
                 });
                 // When hasSelection is set, the listener just attached is removed again and the
                 // button is hidden.
-                if (PelriRelV6App.hasSelection) {
+                if (PelriRelV6App.isBabySitter()) {
                     vh.loginButton.setOnClickListener(null);
                     vh.loginButton.setVisibility(View.INVISIBLE);
                 } else {

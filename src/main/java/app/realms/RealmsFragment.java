@@ -319,7 +319,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
         // setting baseUrl
         PelriRelV6App.setBaseUrlOrDefault(realm.getBaseUrl());
         PelriRelV6App.sessionActive = realm.isSessionActive();
-        PelriRelV6App.currentRealmId = realmId;
+        PelriRelV6App.realmId = realmId;
         if (realm.isVacationMode()) {
             // In vacation mode the settings are applied at once with no entity, so locked features
             // stay as they were.
@@ -344,9 +344,9 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
         // setting baseUrl
         PelriRelV6App.setBaseUrlOrDefault(realm.getBaseUrl());
         PelriRelV6App.sessionActive = realm.isSessionActive();
-        PelriRelV6App.currentRealmId = realm.getId();
+        PelriRelV6App.realmId = realm.getId();
         // cleanup state
-        PelriRelV6App.onTabStarted();
+        PelriRelV6App.resetSessionState();
         ZipResourceCache.clearCachedZipFiles();
 
         int realmId = realm.getId();
@@ -363,9 +363,9 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
         PelriRelV6App.sessionActive = realm.isSessionActive();
         // The realm id and locked features are assigned after resetState(), so they keep the
         // values set here.
-        PelriRelV6App.onTabStarted();
+        PelriRelV6App.resetSessionState();
 
-        PelriRelV6App.currentRealmId = realm.getId();
+        PelriRelV6App.realmId = realm.getId();
 
         Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = null;
         if (baseEntity != null && baseEntity.getGlobalData() != null) {
@@ -380,7 +380,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
             String lang = realm.getLanguageSettings().getLanguage();
             LocaleManager.applyLanguage(realm.getType(), lang);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
-                    PelriRelV6App.app).edit();
+                    PelriRelV6App.instance).edit();
             editor.putString("newDefaultLanguage", lang);
             // commit() writes at once, so the language is stored before this method returns.
             editor.commit();

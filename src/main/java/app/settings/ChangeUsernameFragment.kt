@@ -59,9 +59,9 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
     var handler: Handler? = null
     var delayedCheck: Runnable? = null
 
-    override fun getLayoutId(): Int = R.layout.view_change_username
+    override fun getViewId(): Int = R.layout.view_change_username
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         availableLayout = view?.findViewById(R.id.change_available_layout)
         currentLayout = view?.findViewById(R.id.current_layout)
         noteInfo = view?.findViewById(R.id.note_info)
@@ -84,7 +84,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
         controller.view = this
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         if (model.isChangeAvailable) {
             val text = String.format(
                     getString(R.string.change_name_description),
@@ -204,7 +204,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
         }
     }
 
-    override fun getTitleText(): String {
+    override fun getTitle(): String {
         return getString(R.string.settings_change_username)
     }
 

@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.view.View;
+import org.pelrirel.android.v6.PelriRelV6App;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -52,7 +53,7 @@ public final class CouncilMoveClickListener extends AbstractView<CouncilOfPrinci
             }
             String selectedHours = owner.hoursInput.getText().toString();
             int selectedIndex = (selectedHours == null || selectedHours.equals("")) ? 0 : Integer.parseInt(selectedHours) - 1;
-            PickerDialog pickerDialog = DialogFactory.createPickerDialog(R.string.move_forward_dialog_title, R.string.set, values, selectedIndex, new CouncilHoursPickedListener(owner));
+            PickerDialog pickerDialog = DialogFactory.createMessagePickerDialog(PelriRelV6App.instance.getString(R.string.move_forward_dialog_title), R.string.set, values, selectedIndex, new CouncilHoursPickedListener(owner));
             pickerDialog.addDismissListener(new CouncilDialogDismissListener(owner));
             pickerDialog.show(owner.getFragmentManager(), "move_forward_dialog");
         }

@@ -122,7 +122,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
         boolean defaultValue;
         // The default applies only until the user first toggles the box. After that the stored
         // value wins.
-        if (PelriRelV6App.IS_TABLET || DisplayUtils.getDensityDpi() < 320) {
+        if (DisplayUtils.isTablet(PelriRelV6App.instance) || DisplayUtils.getDensityDpi() < 320) {
             // tablets and lower screen densities hide the building names by default
             defaultValue = false;
         } else {

@@ -117,7 +117,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         if (parent.model != null) {
             String title = parent.getStringRes(R.string.settings_end_of_era);
             String message = parent.model.getEndOfEraMessage();
-            MessageDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
+            MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, title, message, null);
             dialog.addDismissListener(new EndOfEraListener(parent));
             dialog.show(parent.getFragmentManager(), "END_OF_ERA");
         }
@@ -367,7 +367,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
             a_2.i(R.string.settings_language, R.drawable.img_home_language, 0, 2, items);
         }
 
-        if (!isInTutorial && !PelriRelV6App.hidePrivacy) {
+        if (!isInTutorial && !PelriRelV6App.isNightMode) {
             a_2.i(R.string.privacy, R.drawable.img_home_privacy, 0, 15, items);
         }
 
@@ -382,7 +382,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                 a_2.i(R.string.settings_change_password, R.drawable.img_home_change_password, 0, 4, items);
             }
 
-            if (PelriRelV6App.sessionActive && !PelriRelV6App.restrictedMode && model.canChangeUsername()) {
+            if (PelriRelV6App.sessionActive && !PelriRelV6App.isBabySitter() && model.canChangeUsername()) {
                 a_2.i(R.string.settings_change_username, R.drawable.img_home_change_username, 0, 16, items);
             }
 
@@ -391,7 +391,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
 
                 int logTotal = model.getSolbeliaLogCount();
                 a_2.i(R.string.settings_solbelia_log, R.drawable.img_home_solbelia_log,
-                        PelriRelV6App.restrictedMode ? 0 : logTotal, 8, items);
+                        PelriRelV6App.isBabySitter() ? 0 : logTotal, 8, items);
             }
 
             items.add(new ListItem(R.string.settings_blocked_list, R.drawable.img_home_block_list, 0, 9));

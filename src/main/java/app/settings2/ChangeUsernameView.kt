@@ -60,7 +60,7 @@ class ChangeUsernameView : AbstractView<ChangeUsernameEntity, SettingsHolder>(),
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_change_username
     }
 

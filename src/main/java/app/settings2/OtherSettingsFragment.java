@@ -50,7 +50,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
      * This returns true when the preference has never been written.
      */
     public static boolean isConfirmationsEnabled() {
-        return PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.appInstance.getApplicationContext())
+        return PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance.getApplicationContext())
                 .getBoolean("confirmations_settings", true);
     }
 
@@ -95,7 +95,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
             AnimationSettings.animationAllowed = isChecked;
             IOVillage.setIsAnimationPaused(!isChecked);
 
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.appInstance.getApplicationContext()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance.getApplicationContext()).edit();
             editor.putBoolean("is_animation_allowed", isChecked);
             editor.commit();
         } else if (buttonView.getId() == R.id.cb_buildings_name) {
@@ -195,7 +195,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
         // Names default to on only for non-tier-3 devices at least 320 wide. For example, a width
         // of 480 gives on, and a width of 240 gives off. A stored value always overrides this
         // default.
-        boolean shouldBuildingsHaveNamesDefault = !PelriRelV6App.isTier3Device && DisplayUtils.getScreenWidth() >= 320;
+        boolean shouldBuildingsHaveNamesDefault = !PelriRelV6App.isLowMemoryDevice() && DisplayUtils.getScreenWidth() >= 320;
         boolean checked = PreferenceHelper.getBoolean("buildings_names_prefs", shouldBuildingsHaveNamesDefault);
         // The checked state is set before the listener is attached, so restoring the saved value
         // does not write it back.
@@ -205,7 +205,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
 
         relicsDialogCheckBox = (CheckBox) root.findViewById(R.id.cb_relics_dialog);
 
-        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.appInstance.getApplicationContext());
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance.getApplicationContext());
         // The relics box is shown only if the key already exists, so its listener, and the relics
         // branch of onCheckedChanged, can only run for users who already have that preference.
         boolean containsRelicsClaimPref = defaultPrefs.contains(PrefKeys.getKey("can_show_relics_claim_dialog_%d"));

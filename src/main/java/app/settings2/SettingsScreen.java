@@ -104,7 +104,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
             if (model.canChangePassword()) {
                 items.add(new ListItem(R.string.settings_change_password, R.drawable.img_home_change_password, 0, 4));
             }
-            if (PelriRelV6App.isLoggedIn && !PelriRelV6App.hasSelection
+            if (PelriRelV6App.isLoggedIn && !PelriRelV6App.isBabySitter()
                     && model.canChangeUsername()) {
                 items.add(new ListItem(R.string.settings_change_username, R.drawable.img_home_change_username, 0, 16));
             }
@@ -121,7 +121,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
                         new ListItem(
                                 R.string.settings_solbelia_log,
                                 R.drawable.img_home_solbelia_log,
-                                PelriRelV6App.hasSelection ? 0 : babysitterLogs, 8));
+                                PelriRelV6App.isBabySitter() ? 0 : babysitterLogs, 8));
             }
             items.add(new ListItem(R.string.settings_blocked_list, R.drawable.img_home_block_list, 0, 9));
             items.add(new ListItem(R.string.settings_council_of_principals, R.drawable.img_home_council_of_principals, 0, 3));

@@ -13,10 +13,10 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.settings.VolumeSettingsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.SoundSettings;
+import org.pelrirel.android.v6.util.MuteStateHolder;
 
 /**
- * Volume screen. Bar progress is 0 to 100 and is written to SoundSettings on every change; the
+ * Volume screen. Bar progress is 0 to 100 and is written to MuteStateHolder on every change; the
  * pre-mute levels are kept under the "_mute" keys.
  */
 public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettingsController> implements SeekBar.OnSeekBarChangeListener,
@@ -48,17 +48,17 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
     @Override
     public final void onRefreshUi() {
         musicSeekBar.setMax(100);
-        int musicProgress = SoundSettings.getVolume(null,
+        int musicProgress = MuteStateHolder.getVolume(null,
                 "music_volume_settings");
         musicSeekBar.setProgress(musicProgress);
         soundsSeekBar.setMax(100);
-        int soundsProgress = SoundSettings.getVolume(null,
+        int soundsProgress = MuteStateHolder.getVolume(null,
                 "sounds_volume_settings");
         soundsSeekBar.setProgress(soundsProgress);
 
         // When muted, the saved pre-mute levels are shown first. If setChecked then changes the
         // box to checked, its listener stores these levels again and sets the bars to 0.
-        boolean isMute = SoundSettings.isMuted(null);
+        boolean isMute = MuteStateHolder.isMuted(null);
         if (isMute) {
             resetMuteVolumes();
         }
@@ -68,18 +68,18 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.sbMusicVol) {
-            SoundSettings.setVolume(seekBar.getProgress(), "music_volume_settings");
+            MuteStateHolder.setVolume(seekBar.getProgress(), "music_volume_settings");
         } else if (seekBar.getId() == R.id.sbSoundsVol) {
-            SoundSettings.setVolume(seekBar.getProgress(), "sounds_volume_settings");
+            MuteStateHolder.setVolume(seekBar.getProgress(), "sounds_volume_settings");
         }
         // This also runs for programmatic setProgress, since fromUser is ignored. Setting the bars
         // to 0 while muted never unmutes, because 0 is not above lastProgress.
         if (muteCheckBox.isChecked() && lastProgress < progress) {
             muteCheckBox.setChecked(false);
-            SoundSettings.muted = Boolean.FALSE;
+            MuteStateHolder.muted = Boolean.FALSE;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean("mute_settings", SoundSettings.muted);
+            editor.putBoolean("mute_settings", MuteStateHolder.muted);
             editor.commit();
         }
     }
@@ -102,23 +102,23 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.cbMute) {
             muteCheckBox.setChecked(isChecked);
-            SoundSettings.muted = isChecked;
+            MuteStateHolder.muted = isChecked;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean("mute_settings", SoundSettings.muted);
+            editor.putBoolean("mute_settings", MuteStateHolder.muted);
             editor.commit();
             // Unmuting restores the saved levels, which onProgressChanged writes back as normal
             // volumes, and then clears the saved levels.
             if (!isChecked) {
                 resetMuteVolumes();
-                SoundSettings.setVolume(0, "music_volume_settings_mute");
-                SoundSettings.setVolume(0, "sounds_volume_settings_mute");
+                MuteStateHolder.setVolume(0, "music_volume_settings_mute");
+                MuteStateHolder.setVolume(0, "sounds_volume_settings_mute");
             } else {
                 // Muting saves the current levels before setting the bars to 0. Reversing this
                 // order would save zeros.
-                SoundSettings.setVolume(musicSeekBar.getProgress(),
+                MuteStateHolder.setVolume(musicSeekBar.getProgress(),
                         "music_volume_settings_mute");
-                SoundSettings.setVolume(soundsSeekBar.getProgress(),
+                MuteStateHolder.setVolume(soundsSeekBar.getProgress(),
                         "sounds_volume_settings_mute");
                 musicSeekBar.setProgress(0);
                 soundsSeekBar.setProgress(0);
@@ -130,12 +130,12 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
 
     public final void resetMuteVolumes() {
         musicSeekBar.setMax(100);
-        int musicProgress = SoundSettings.getVolume(null,
+        int musicProgress = MuteStateHolder.getVolume(null,
                 "music_volume_settings_mute");
         musicSeekBar.setProgress(musicProgress);
 
         soundsSeekBar.setMax(100);
-        int soundsProgress = SoundSettings.getVolume(null,
+        int soundsProgress = MuteStateHolder.getVolume(null,
                 "sounds_volume_settings_mute");
         soundsSeekBar.setProgress(soundsProgress);
     }
@@ -146,7 +146,7 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
     }
 
     @Override
-    public final boolean isCloseable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -45,7 +45,7 @@ public class ItemDetailDialog extends MessageDialog {
 		Bundle bundle = new Bundle();
 		// The use button is configured when the global show-all flag is set, or when the item is
 		// usable and at least one is owned.
-		if (PelriRelV6App.showAllItemActions || (item.getItemCount2() > 0 && isUsableItem(item))) {
+		if (PelriRelV6App.isPaused || (item.getItemCount2() > 0 && isUsableItem(item))) {
 			bundle.putBoolean("positive_bnt", true);
 			bundle.putInt("positive_bnt_txt_id", R.string.use_item);
 			bundle.putInt("btn_background_res", R.drawable.button_green_selector);
@@ -53,7 +53,7 @@ public class ItemDetailDialog extends MessageDialog {
 		bundle.putInt("title_txt_id", R.string.tab_title_inventory_items);
 		bundle.putInt("layout_r_id", R.layout.shop_dialog_item);
 		// item and requiredAmount are set after construction; initViews reads both.
-		ItemDetailDialog dialog = DialogFactory.newInstance(ItemDetailDialog.class, bundle, null);
+		ItemDetailDialog dialog = DialogFactory.createDialog(ItemDetailDialog.class, bundle, null);
 		dialog.item = item;
 		dialog.requiredAmount = requiredAmount;
 		return dialog;

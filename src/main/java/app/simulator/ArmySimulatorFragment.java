@@ -391,10 +391,10 @@ public class ArmySimulatorFragment extends MemberClickListener
 				h.garrisonImage.setVisibility(View.VISIBLE);
 				h.garrisonCount.setVisibility(View.VISIBLE);
 
-				h.garrisonCount.setText(NumberUtils.formatNumber(model.getGarrisonCount()));
+				h.garrisonCount.setText(NumberUtils.wholeFormat.format(model.getGarrisonCount()));
 			}
 
-			String countText = NumberUtils.formatNumber(model.getFieldCount());
+			String countText = NumberUtils.wholeFormat.format(model.getFieldCount());
 			h.fieldCount.setText(countText);
 		}
 

@@ -51,7 +51,7 @@ public final class SocialController extends VillageAsyncController {
         // A chat type of 0 passes no arguments, so the chat tabs open without a selected tab
         // argument.
         Bundle args = (chatType != 0) ? i_2.c(chatType, "arg_selected_tab") : null;
-        NavigationRequest<Object> request = new NavigationRequest(ChatTabFragment.class, null, null);
+        NavigationRequest request = new NavigationRequest(ChatTabFragment.class, null, null);
         // The arguments are handed to onNavigate before the view is opened.
         callback.onNavigate(args, request.viewName);
         callback.openView(request);

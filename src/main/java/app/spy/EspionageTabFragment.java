@@ -1,6 +1,7 @@
 package app.spy;
 
 import android.os.Bundle;
+import app.chat.ui.RankingPlayersDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ColonTextView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.IEspionageTabItem;
@@ -91,7 +92,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 	public final void onResult(Bundle bundle, Object result) {
 		adapter.refreshTabs();
 		onLanguageChanged();
-		hideLoadingIndicator();
+		stopLoader();
 		if (result instanceof BaseEntity && AbstractView.hasErrorMessage((BaseEntity) result)) {
 			showModelMessages((BaseEntity) result);
 			return;
@@ -103,7 +104,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			// Presenter.PresenterCallback.
 			RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
 			controller.callback = (Presenter.PresenterCallback) getActivity();
-			BaseLoadingDialog dialog = DialogFactory.createPlayerDialog(PlayerDialog.class, entity,
+			BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity,
 					controller, bundle, null);
 
 			dialog.addDismissListener(new EspionageDismissListener(this));
@@ -118,13 +119,13 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			RankingBase controller = (RankingBase) u2_2
 					.b(RankingAlliancesDialog.class);
 			controller.callback = (Presenter.PresenterCallback) getActivity();
-			DialogFactory.createPlayerDialog(RankingAlliancesDialog.class, entity, controller, bundle, null)
+			DialogFactory.createDialog(RankingAlliancesDialog.class, entity, controller, bundle, null)
 					.show(getFragmentManager(), "playerDialog"); //$NON-NLS-1$
 		}
 
 		if (result instanceof RetreatAllSpiesEntity) {
 			if (((RetreatAllSpiesEntity) result).isSuccessful()) {
-				showErrorById(R.string.command_center_successful_retreat_all_spies);
+				showErrorResDialog(R.string.command_center_successful_retreat_all_spies);
 			}
 		}
 
@@ -164,12 +165,12 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			if (tabEntity.getOtherItems() != null) {
 				addItemsTo(tabEntity.getOtherItems(), pendingItems);
 			}
-			refreshListItems();
+			refreshData2();
 		}
 	}
 
 	@Override
-	public final void onNoticeConfirmed(MessageDialog dialog) {
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
 		((EspionageTabAsyncService) AsyncServiceFactory
 				.createAsyncService(EspionageTabAsyncService.class,
 						new ResultForwardCallback(((EspionageController) controller),
@@ -192,7 +193,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 	public final void onChildLayoutReady(final View view) {
 		super.onChildLayoutReady(view);
 		listView.setOnScrollListener(this);
-		((EspionageController) controller).fragment = this;
+		((EspionageController) controller).updateListener = this;
 		footerLayout = (LinearLayout) view.findViewById(R.id.espionage_tabs_footer_ll);
 	}
 
@@ -269,12 +270,12 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			((EspionageTabAsyncService) AsyncServiceFactory
 					.createAsyncService(EspionageTabAsyncService.class,
 							new EspionageHistoryCallback(((EspionageController) controller)
-									.callback))).loadEspionageLog(true);
+									.navigationListener))).loadEspionageLog(true);
 		} else {
 			((EspionageTabAsyncService) AsyncServiceFactory
 					.createAsyncService(EspionageTabAsyncService.class,
 							new ScoutingTabResultCallback(((EspionageController) controller)
-									.callback))).loadEspionageTab(0);
+									.navigationListener))).loadEspionageTab(0);
 		}
 	}
 
@@ -313,10 +314,10 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 				// Only placeholder rows pass their spy level. Other rows send 0.
 				if (item.isPlaceholder()) {
 					((EspionageController) controller)
-							.startSpyMission(targetId, targetType, item.getSpyLevel(), isHistoryLog,
+							.loadEspionage(targetId, targetType, item.getSpyLevel(), isHistoryLog,
 									params);
 				} else {
-					((EspionageController) controller).startSpyMission(targetId, targetType, 0,
+					((EspionageController) controller).loadEspionage(targetId, targetType, 0,
 							isHistoryLog, params);
 				}
 			}
@@ -327,7 +328,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			NavigationRequest request = new NavigationRequest<>(PlayerSearchFragment.class, null, bundle);
 			((EspionageController) controller).navigationListener.openView(request);
 		} else if (v.getId() == R.id.espionage_retreat_all_btn) {
-			showConfirmDialog(null, getStringRes(R.string.command_center_retreat_all_spies_confirm_msg));
+			showConfirmDialog(getStringRes(R.string.command_center_retreat_all_spies_confirm_msg), null);
 		} else if (v.getId() == R.id.espionage_name_txt_v) {
 			final IEspionageTabItem item = (IEspionageTabItem) v.getTag();
 			// No null check here. A tag is set only for alliance and non-placeholder player rows,
@@ -350,12 +351,12 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 				((EspionageTabAsyncService) AsyncServiceFactory
 						.createAsyncService(EspionageTabAsyncService.class,
 								new EspionageHistoryCallback(((EspionageController) controller)
-										.callback))).loadEspionageLog(true);
+										.navigationListener))).loadEspionageLog(true);
 			} else {
 				((EspionageTabAsyncService) AsyncServiceFactory
 						.createAsyncService(EspionageTabAsyncService.class,
 								new ScoutingTabCallback(((EspionageController) controller)
-										.callback))).loadEspionageTab(0);
+										.navigationListener))).loadEspionageTab(0);
 			}
 		} else if (v.getId() == R.id.show_on_map) {
 

@@ -521,7 +521,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 					RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
 					RankingBase presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
 					presenter.callback = (Presenter.Callback) getActivity();
-					DialogFactory.createPlayerDialog(RankingAlliancesDialog.class, entity, presenter, argsFromController, null)
+					DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, argsFromController, null)
 							.show(mCallbackSafeFragmentManager, "playerDialog");
 					enableViewRoot();
 					enableLayout();

@@ -14,7 +14,7 @@ public final class TaldarelPresenter extends BaseScreenController {
     public final void capitulate(int gold) {
         Class serviceClass = TaldarelAsyncService.class;
         // This bundle travels to the callback and is attached to the navigation that follows.
-        Bundle bundle = BundleFactory.createBundle(1, "arg_change_tab");
+        Bundle bundle = BundleFactory.withInt(1, "arg_change_tab");
         ((TaldarelAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new TaldarelCallback(bundle, navigationListener))).capitulate(gold);
     }
 }

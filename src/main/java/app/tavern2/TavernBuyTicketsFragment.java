@@ -124,10 +124,10 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
         rightOrnamentWidth = 0;
         // The end callbacks of the gold and diamond counters measure the ornaments.
         // animateOrnaments runs only once both widths are non-zero.
-        AnimationsUtil.animateValue(goldText, model.getGold(), new AccelerateInterpolator(), NumberUtils.shortNumberFormat, new LeftOrnamentAnimationListener(this));
-        AnimationsUtil.animateValue(diamondsText, model.getDiamonds(), new AccelerateInterpolator(), NumberUtils.shortNumberFormat, new RightOrnamentAnimationListener(this));
-        AnimationsUtil.animateValue(soldText, model.getSold(), new AccelerateInterpolator(), NumberUtils.shortNumberFormat, null);
-        AnimationsUtil.animateValue(goldRewardText, model.getGoldReward(), new AccelerateInterpolator(), NumberUtils.shortNumberFormat, null);
+        AnimationsUtil.animateValue(goldText, model.getGold(), new AccelerateInterpolator(), NumberUtils.compactFormat, new LeftOrnamentAnimationListener(this));
+        AnimationsUtil.animateValue(diamondsText, model.getDiamonds(), new AccelerateInterpolator(), NumberUtils.compactFormat, new RightOrnamentAnimationListener(this));
+        AnimationsUtil.animateValue(soldText, model.getSold(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+        AnimationsUtil.animateValue(goldRewardText, model.getGoldReward(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
 
         // Registered before the pack buttons are rebuilt, so the scroll follows the new layout.
         ViewUtils.addOnceGlobalLayoutListener(packsContainer, new ScrollToEndOnLayoutListener(this));
@@ -258,7 +258,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
         } else if (viewId == R.id.tavern_info_btn) {
             Bundle bundle = new Bundle();
             // The reward is formatted as a whole number before it is put into the rules text.
-            String goldReward = NumberUtils.wholeNumberFormat.format(model.getGoldReward());
+            String goldReward = NumberUtils.wholeFormat.format(model.getGoldReward());
             String message = String.format(getStringRes(R.string.tavern_rules), goldReward);
             bundle.putInt("title_txt_id", R.string.tavern_game_of_luck_rules);
             bundle.putString("msg_txt", message);
@@ -275,9 +275,9 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
             selectedPackView = view;
             selectedPackView.setSelected(true);
 
-            AnimationsUtil.animateValue(footerGoldText, selectedPack.getGoldCost(), new AccelerateInterpolator(), NumberUtils.shortNumberFormat, null);
-            AnimationsUtil.animateValue(footerDiamondsText, selectedPack.getDiamondPrice(), new AccelerateInterpolator(), NumberUtils.shortNumberFormat, null);
-            AnimationsUtil.animateValue(itemText, selectedPack.getItemCost(), new AccelerateInterpolator(), NumberUtils.shortNumberFormat, null);
+            AnimationsUtil.animateValue(footerGoldText, selectedPack.getGoldCost(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+            AnimationsUtil.animateValue(footerDiamondsText, selectedPack.getDiamondPrice(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+            AnimationsUtil.animateValue(itemText, selectedPack.getItemCost(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
 
             // Label followed by the pack amount: amount 5 gives the label then " 5", in locale
             // number formatting.

@@ -143,7 +143,7 @@ public abstract class TavernTicketsBaseFragment<E extends Serializable> extends
      */
     public static void bindPriceAndIcon(TextView textView, ITickets itemEntity) {
         Integer ticketPrice = itemEntity.getPrice();
-        textView.setText(NumberUtils.wholeNumberFormat.format(ticketPrice));
+        textView.setText(NumberUtils.wholeFormat.format(ticketPrice));
         // 1 = gold, 2 = diamonds
         switch (itemEntity.getType()) {
         case 2:

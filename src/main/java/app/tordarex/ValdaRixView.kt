@@ -29,7 +29,7 @@ class ValdaRixView : AbstractView<ValdaRixEntity, EmptyScreen>(), View.OnClickLi
     val valdaRixEntity: ValdaRixEntity?
         get() = model
 
-    override fun getTitleText(): String {
+    override fun getTitle(): String {
         return getString(R.string.title_era_pass)
     }
 
@@ -37,7 +37,7 @@ class ValdaRixView : AbstractView<ValdaRixEntity, EmptyScreen>(), View.OnClickLi
      * A model without an offer skips billing. Otherwise loading stays on until a listener clears
      * it.
      */
-    override fun refreshData() {
+    override fun onRefreshUi() {
         valdaRixAdapter.entity = model
         valdaRixAdapter.notifyDataSetChanged()
         model?.offer?.let {
@@ -58,11 +58,11 @@ class ValdaRixView : AbstractView<ValdaRixEntity, EmptyScreen>(), View.OnClickLi
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_era_pass
     }
 
-    override fun initViewLayout(view: View) {
+    override fun onChildLayoutReady(view: View) {
         resetBackgroundPadding()
         view.findViewById<RecyclerView>(R.id.era_pass_list).run {
             layoutManager = LinearLayoutManager(this@ValdaRixView.context, LinearLayoutManager.VERTICAL, false)

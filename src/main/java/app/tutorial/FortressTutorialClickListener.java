@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.view.View;
 
-import app.deployment.DeploymentScreen;
+import app.commandcenter.deployment.DeploymentFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 
 /**
@@ -11,10 +11,10 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 public final class FortressTutorialClickListener implements View.OnClickListener {
     public final DeploymentTutorialHandler presenter;
     public final BuildTutorialStep step;
-    public final DeploymentScreen callback;
+    public final DeploymentFragment callback;
 
     public FortressTutorialClickListener(DeploymentTutorialHandler presenter, BuildTutorialStep step,
-                                         DeploymentScreen callback) {
+                                         DeploymentFragment callback) {
         this.presenter = presenter;
         this.step = step;
         this.callback = callback;

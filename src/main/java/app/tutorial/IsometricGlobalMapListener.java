@@ -11,13 +11,21 @@ import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
  */
 public final class IsometricGlobalMapListener
         implements IsometricMapView.OnDrawCompletedListener {
-    public final TickTask tutorial;
+    public final TutorialStepAction tutorial;
     public final IsometricGlobalMapView mapView;
     public final Point point;
 
-    public IsometricGlobalMapListener(TickTask tutorial1, IsometricGlobalMapView isometricglobalmapview, Point point1) {
+    public IsometricGlobalMapListener(TutorialStepAction tutorial1, IsometricGlobalMapView isometricglobalmapview, Point point1) {
         tutorial = tutorial1;
         mapView = isometricglobalmapview;
         point = point1;
+    }
+
+    /**
+     * The map view reads this listener's fields itself when a frame is drawn and moves the
+     * tutorial arrows; nothing else is left to do here.
+     */
+    @Override
+    public final void onDrawCompleted() {
     }
 }

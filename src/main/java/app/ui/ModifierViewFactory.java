@@ -10,11 +10,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.messages.system.IExpansionItem;
 
 /**
  * Builds rows for terrain modifier lists: description text plus a value coloured by sign.
  */
-public final class ModifierViewFactory<T extends ResourceItem> implements ViewFactory {
+public final class ModifierViewFactory<T extends IExpansionItem> implements ViewFactory {
     public final Context context_;
 
     public ModifierViewFactory(FragmentActivity context) {
@@ -23,7 +24,7 @@ public final class ModifierViewFactory<T extends ResourceItem> implements ViewFa
 
     @Override
     public View createView(LayoutInflater layoutInflater, int position, Object item, View convertView, ViewGroup parent) {
-        ResourceItem modifier = (ResourceItem) item;
+        IExpansionItem modifier = (IExpansionItem) item;
         // A recycled row is refilled in place; a fresh one is inflated without a parent.
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.component_terrain_modifier_list_item,null);

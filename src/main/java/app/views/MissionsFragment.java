@@ -326,7 +326,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
             this.listView.setAdapter(this.adapter);
             // Phones have no tabs: the personal tab is forced, the header is hidden and the view
             // is pushed down by a fixed margin.
-            if (!PelriRelV6App.isTablet) {
+            if (!DisplayUtils.isTablet(PelriRelV6App.instance)) {
                 currentTab = 1;
                 hideHeader();
                 View view = getView();

@@ -381,7 +381,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         listView.setAdapter(adapter);
 
         // Phones always show the personal list without the tab header and set a fixed top margin.
-        if(!PelriRelV6App.isTablet){
+        if(!DisplayUtils.isTablet(PelriRelV6App.instance)){
             // Fix position
             missionTab = 1;
             hideHeader();

@@ -24,11 +24,11 @@ public final class BottomPanelClickListener implements View.OnClickListener {
             // Hiding slides twice the switcher's width, so it waits for measurement; 200 px wide
             // slides 400.
             ViewUtils2.whenSizeKnown(fragment.chatMessageSwitcher, (width, height) ->
-                    VillageView.animateLayoutHeight(fragment, layoutParams, 0, width * 2));
+                    VillageView.animateLayoutParams(fragment, layoutParams, 0, width * 2));
             // The preference is saved at once, before the animation ends.
             PreferenceHelper.setShouldShowChat(false);
         } else {
-            VillageView.animateLayoutHeight(fragment, layoutParams, currentMargin, 0);
+            VillageView.animateLayoutParams(fragment, layoutParams, currentMargin, 0);
             PreferenceHelper.setShouldShowChat(true);
         }
     }

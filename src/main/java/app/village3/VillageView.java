@@ -170,7 +170,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 			default:
 				break;
 		}
-		DialogFactory.createInfoDialog(upkeepImageId, title, message).show(villageView.getFragmentManager(), "Info");
+		DialogFactory.createMessageDialog(upkeepImageId, title, message).show(villageView.getFragmentManager(), "Info");
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		if (
 			((VillageEntity) model).getVillageType() == 4
 			|| ((VillageEntity) model).getVillageType() == 5
-			|| PelriRelV6App.isLockedVillageType(((VillageEntity) model).getVillageType())
+			|| PelriRelV6App.isSpecialSettlementType(((VillageEntity) model).getVillageType())
 		) {
 			padlockCircle.setVisibility(View.VISIBLE);
 			taxesItemImage.setOnClickListener(null);
@@ -1009,7 +1009,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		lanneTraBadge = root.findViewById(R.id.acts_of_rule_badge);
 		lanneTraTimer = root.findViewById(R.id.acts_of_rule_timer);
 
-		if (PelriRelV6App.hasStillfrontConnect()) {
+		if (PelriRelV6App.isConsentGranted()) {
 			stillfrontConnect = root.findViewById(R.id.stillfront_connect);
 			setupStillfrontConnect();
 		}
@@ -1296,7 +1296,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		if (r9_2.a) {
 			final String title = getString(R.string.view_title_barbarian_threat);
 			final String message = String.format(getString(R.string.barbarian_threat_coefficient, ((VillageEntity) model).getBarbarianThreatCoefficient()));
-			DialogScreen dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
+			DialogScreen dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, message, null);
 			dialog.show(mCallbackSafeFragmentManager, "BarbarianThreatDialog");
 		} else {
 			super.loadBarbarianThreats();

@@ -75,7 +75,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
         bundle.putInt("layout_r_id", R.layout.legend_layout);
         bundle.putString("title_txt", getStringRes(R.string
                 .politics_legend));
-        DialogFactory.create(bundle, null).show(getFragmentManager(), "legend_info_dialog");
+        DialogFactory.createDialog(bundle, null).show(getFragmentManager(), "legend_info_dialog");
     }
 
     @Override

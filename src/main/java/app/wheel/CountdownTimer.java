@@ -21,7 +21,7 @@ public final class CountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        ((DailyQuestsController) DailyQuestsPrizesFragment.getController(owner)).loadDailyQuests();
+        ((DailyQuestsController) owner.controller).loadDailyQuests();
     }
 
     @Override

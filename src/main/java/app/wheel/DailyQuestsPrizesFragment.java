@@ -410,7 +410,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 				dialogArgs.putBoolean("neutral_btn", true);
 				ChestDialogListener chestDialogListener = new ChestDialogListener(chest);
 				DialogFactory.applyTypeDefaults(DialogScreen.DialogType.TWO_BUTTONS, dialogArgs);
-				DialogFactory.create(dialogArgs, chestDialogListener).show(fragmentManager, "chest_dialog");
+				DialogFactory.createMessageDialog(dialogArgs, chestDialogListener).show(fragmentManager, "chest_dialog");
 			}
 		} else {
 			if (view.getId() == R.id.header_daily_quests_prizes_btn_claim_all) {

@@ -23,7 +23,7 @@ public final class DelayedRevealListener extends AnimationListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.owner.contentView.postDelayed(new Runnable() {
+        this.owner.childLayout.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 final ImageView arrowLeft = DelayedRevealListener.this.owner.arrowLeft;

@@ -31,7 +31,7 @@ public final class WheelAnimationEndListener extends AnimatorListenerAdapter {
             // The order id, index, suffix fixes the input, so reordering changes what claimPrize
             // receives.
             String str = owner.pendingPrize.getPrize().getId() + owner.pendingPrize.getIndex() + "SALT_PLACEHOLDER";
-            WheelOfFortuneController wheelController = WheelOfFortuneFragment.getWheelController(owner);
+            WheelOfFortuneController wheelController = owner.controller;
             String hash = n4_2.d(str);
             // Without a hash the prize is claimed the plain way
             if (hash != null) {
@@ -41,7 +41,7 @@ public final class WheelAnimationEndListener extends AnimatorListenerAdapter {
             }
         } else {
             // The plain branch reaches the service through a different controller accessor.
-            WheelOfFortuneController wheelController = WheelOfFortuneFragment.getWheelControllerForClaim(owner);
+            WheelOfFortuneController wheelController = owner.controller;
             wheelController.getService().claimPrize();
         }
     }

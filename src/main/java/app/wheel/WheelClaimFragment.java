@@ -115,7 +115,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                 // The product is computed in long. For example, a reward of 200 with multiplier 3
                 // counts from 200 to 600.
                 long n3 = n2 * wheelClaimFragment.multiplier;
-                NumberFormat numberFormat = NumberUtils.shortFormat;
+                NumberFormat numberFormat = NumberUtils.compactFormat;
                 // When the count finishes, ClaimAnimationListener runs the icon swap and then
                 // reports onClaimFinished(true).
                 AnimationsUtil.animateNumber(wheelClaimFragment.claimAmount, n2, n3, 450, 500, new AccelerateInterpolator(), numberFormat, new ClaimAnimationListener(wheelClaimFragment));
@@ -132,10 +132,10 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
             }
             if (wheelClaimFragment != null) {
                 if (videoStatsName == 2) {
-                    boolean flag = PelriRelV6App.debugFlag;
+                    boolean flag = PelriRelV6App.isDebugBuild;
                     wheelClaimFragment.videoAdManager.sendStats(4, videoStatsName, wheelClaimFragment);
                 } else {
-                    boolean flag = PelriRelV6App.debugFlag;
+                    boolean flag = PelriRelV6App.isDebugBuild;
                     wheelClaimFragment.videoAdManager.sendStats(4, videoStatsName, null);
                 }
             }
@@ -172,7 +172,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         if (wheelListener != null) {
             rootLayout.setEnabled(false);
             wheelListener.onClaim();
-            boolean flag = PelriRelV6App.debugFlag;
+            boolean flag = PelriRelV6App.isDebugBuild;
             videoAdManager.sendStats(1, 1, null);
         }
     }
@@ -201,7 +201,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         } else if (id == R.id.wheel_of_fortune_btn_fyber) {
             b = true;
             if (adVideoEnabled) {
-                boolean z = PelriRelV6App.debugFlag;
+                boolean z = PelriRelV6App.isDebugBuild;
                 videoAdManager.sendStats(2, 1, null);
                 // Fills the progress bar from 0 to 1000, matching the max set in onCreateView,
                 // over the provider's loading time. AdResultListener launches the ad when the fill

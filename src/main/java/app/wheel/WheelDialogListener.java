@@ -34,29 +34,29 @@ public final class WheelDialogListener implements MessageDialog.ButtonListener {
             // The types of all listed items are sent with the purchase, although only the first
             // item is bought.
             ArrayList arrayList = new ArrayList();
-            for (ImperialItem imperialItem : ((DailyQuestsEntity) DailyQuestsPrizesFragment.getModel(this.owner)).getItems()) {
+            for (ImperialItem imperialItem : ((DailyQuestsEntity) this.owner.model).getItems()) {
                 arrayList.add(Integer.valueOf(imperialItem.getType()));
             }
             // The items array must hold at least one entry, or indexing it throws.
-            ImperialItem imperialItem2 = ((DailyQuestsEntity) DailyQuestsPrizesFragment.getModelCopy(this.owner)).getItems()[0];
+            ImperialItem imperialItem2 = ((DailyQuestsEntity) this.owner.model).getItems()[0];
             // The cost check is done locally. A balance exactly equal to the cost is enough.
-            if (((DailyQuestsEntity) DailyQuestsPrizesFragment.getModelCopy2(owner)).getDiamonds() >= imperialItem2.getDiamondsCost()) {
-                BasePresenter controllerCopy2 = DailyQuestsPrizesFragment.getControllerCopy2(owner);
+            if (((DailyQuestsEntity) owner.model).getDiamonds() >= imperialItem2.getDiamondsCost()) {
+                BasePresenter controllerCopy2 = owner.controller;
                 final int type = imperialItem2.getType();
                 int itemQuantity = imperialItem2.getItemQuantity();
                 Class<DailyQuestsAsyncService> cls = DailyQuestsAsyncService.class;
                 // The request passes a count of 1 along with the item's own quantity. The refresh
                 // callback receives the current model.
-                DailyQuestsRefreshCallback dailyQuestsRefreshCallback = new DailyQuestsRefreshCallback(controllerCopy2.callback, (DailyQuestsEntity) DailyQuestsPrizesFragment.getModelCopy3(owner));
+                DailyQuestsRefreshCallback dailyQuestsRefreshCallback = new DailyQuestsRefreshCallback(controllerCopy2.callback, (DailyQuestsEntity) owner.model);
                 ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(
                         cls, dailyQuestsRefreshCallback)).fastBuy(type, 1, itemQuantity, arrayList);
                 return;
             }
             // This is reached only when diamonds are short. It shows the cost next to the current
             // balance.
-            owner.showNotEnoughDiamonds(imperialItem2.getDiamondsCost(), ((DailyQuestsEntity) DailyQuestsPrizesFragment.getModelCopy4(owner)).getDiamonds());
+            owner.showNotEnoughDiamonds(imperialItem2.getDiamondsCost(), ((DailyQuestsEntity) owner.model).getDiamonds());
         } else if (i == 111) {
-            ((DailyQuestsController) DailyQuestsPrizesFragment.getControllerCopy(owner)).onDialogAction();
+            ((DailyQuestsController) owner.controller).onDialogAction();
         }
     }
 }

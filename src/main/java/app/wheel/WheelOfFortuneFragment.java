@@ -1,5 +1,6 @@
 package app.wheel;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -104,7 +105,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         if (getActivity() != null && (mCallbackSafeFragmentManager != null)) {
             WheelClaimFragment fragment = new WheelClaimFragment();
             fragment.videoAdManager = controller;
-            fragment.listener = new WeakReference<>(this);
+            fragment.listenerRef = new WeakReference<>(this);
             disableLayout();
 
             claimShown = true;
@@ -156,7 +157,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     }
 
     @Override
-    public final void onSpin() {
+    public final void doSpin() {
         disableLayout();
         WheelOfFortuneAsyncService asyncService = AsyncServiceFactory.createAsyncService(
                 WheelOfFortuneAsyncService.class, new WheelOfFortuneSpinCallback(controller, controller.callback));
@@ -368,7 +369,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             if (i == 0) {
                 // Waits for the layout of the first tab container.
                 GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(container.getViewTreeObserver());
-                registrar.addListener(new FirstTabLayoutListener(manager, container, header, fadeImage, registrar));
+                registrar.addListener(new ChestHeightListener(manager, container, header, fadeImage, registrar));
             }
         }
         // ready lets the next refreshTabs attach layout listeners and schedule the opening tab
@@ -442,7 +443,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         super.onActivityResult(requestCode, resultCode, data);
 
         // Provider slot 4 must hold an AdProvider, or the cast throws.
-        AdProvider adProvider = (AdProvider) LifecycleDispatcher.providers.get(4);
+        AdProvider adProvider = (AdProvider) LifecycleDispatcher.listeners.get(4);
         adProvider.handleActivityResult();
 
         FragmentManager fm = getChildFragmentManager();
@@ -467,8 +468,8 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             FragmentManager fm = getFragmentManager();
             // The tag check keeps a single notice dialog open.
             if (getActivity() != null && fm.findFragmentByTag("notice_dialog") == null) {
-                MessageDialog messageDialog = DialogFactory.createResMessageDialog(DialogScreen.DialogType.NOTICE,
-                        R.string.dialog_title_notice, R.string.wheel_info);
+                MessageDialog messageDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE,
+                        R.string.wheel_info, null);
 
                 messageDialog.addDismissListener(new WheelDismissListener(this));
                 messageDialog.show(fm, "notice_dialog");
@@ -476,6 +477,16 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         } else {
             enableLayout();
         }
+    }
+
+    /**
+     * Hides the spin hint: both hint arrows stop their frame animation and disappear.
+     */
+    public final void clearHint() {
+        arrowRightDrawable.stop();
+        arrowRight.setVisibility(View.GONE);
+        arrowLeftDrawable.stop();
+        arrowLeft.setVisibility(View.GONE);
     }
 
     public final void refreshTabs() {
@@ -488,7 +499,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             tab.updateTab(model);
             if (manager.ready) {
                 GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(tab.container.getViewTreeObserver());
-                registrar.addListener(new TabLayoutListener(tab, registrar));
+                registrar.addListener(new ArrowPositionListener(tab, registrar));
             }
         }
 
@@ -561,6 +572,9 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
      */
     public abstract class Tab {
 
+        /** The fragment this tab belongs to; the tab's listeners act on it. */
+        public final WheelOfFortuneFragment owner = WheelOfFortuneFragment.this;
+
         public ViewGroup container;
         public boolean active;
         public float baseY;
@@ -596,6 +610,9 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
 
     public final class TabManager {
 
+        /** The fragment whose tabs this manager slides; its listeners refresh it. */
+        public final WheelOfFortuneFragment fragment = WheelOfFortuneFragment.this;
+
         public float restY;
         public boolean ready = false;
         public LayoutInflater inflater;
@@ -611,7 +628,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
          * tab already at restY only swaps its content for its header. With enableUI, input is
          * blocked first and re-enabled by the end listeners, or right away when nothing moves.
          */
-        public final void selectTab(int p, boolean enableUI, WheelSpinStarter.TabSelectionCallback callback) {
+        public final void selectTab(int p, boolean enableUI, Animator.AnimatorListener callback) {
             boolean started = false;
             Tab active = null;
             if (enableUI) {
@@ -908,7 +925,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             marginRight = resources.getDimensionPixelOffset(R.dimen.wheel_progress_text_margin_right);
             progressBar = container.findViewById(R.id.wheel_chests_progress);
             GlobalLayoutRegistrar progressBarTreeObserver = new GlobalLayoutRegistrar(progressBar.getViewTreeObserver());
-            progressBarTreeObserver.addListener(new ProgressBarLayoutListener(this, progressBarTreeObserver));
+            progressBarTreeObserver.addListener(new ViewWidthListener(this, progressBarTreeObserver));
             stepsContainer = (LinearLayout) container.findViewById(R.id.wheel_steps_container);
             chestsContainer = (LinearLayout) container.findViewById(R.id.wheel_chests_container);
             progressText = (TextView) container.findViewById(R.id.wheel_progress_tv);
@@ -1137,7 +1154,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                     b.putInt("negative_btn_txt_id", R.string.close);
                     ChestDialogListener2 dialogListener = new ChestDialogListener2(this.iconRes, this.index, tab, chest, enabled);
                     DialogFactory.applyTypeDefaults(DialogScreen.DialogType.TWO_BUTTONS, b);
-                    MessageDialog dialog = DialogFactory.newDialog(b, dialogListener);
+                    MessageDialog dialog = DialogFactory.createMessageDialog(b, dialogListener);
                     dialog.addDismissListener(new WheelDismissListener2(this.tab));
                     dialog.show(fm1, "dialog_chest");
                 }

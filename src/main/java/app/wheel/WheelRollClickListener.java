@@ -25,13 +25,13 @@ public final class WheelRollClickListener implements View.OnClickListener {
         // The hint is cleared before the balance check, so it is gone whichever branch runs.
         WheelOfFortuneFragment owner = holder.owner;
         owner.clearHint();
-        WheelOfFortuneEntity wheelEntity = WheelOfFortuneFragment.getWheelEntity(owner);
+        WheelOfFortuneEntity wheelEntity = owner.model;
         // Equal amounts count as enough and go on to the spin branch.
-        if (wheelEntity.getDiamonds() < WheelOfFortuneFragment.getMaxEntity(owner).getNewPrizesCost()) {
+        if (wheelEntity.getDiamonds() < owner.model.getNewPrizesCost()) {
             Class<NotEnoughDiamondsDialog> dialogClass = NotEnoughDiamondsDialog.class;
             // The (int) cast keeps only the int part of the value before it is widened to long.
-            long diamonds = (int) WheelOfFortuneFragment.getCostEntity(owner).getDiamonds();
-            MessageDialog dialog = DialogFactory.create(dialogClass, NotEnoughDiamondsDialog.buildArguments(WheelOfFortuneFragment.getPrizeEntity(owner).getNewPrizesPrice(), diamonds),
+            long diamonds = (int) owner.model.getDiamonds();
+            MessageDialog dialog = DialogFactory.create(dialogClass, NotEnoughDiamondsDialog.buildArguments(owner.model.getNewPrizesPrice(), diamonds),
                     new MessageDialog.ButtonListener() {
                         @Override
                         public void onDialogButton(MessageDialog dialog, Bundle args, int buttonId) {
@@ -39,7 +39,7 @@ public final class WheelRollClickListener implements View.OnClickListener {
                                 // Only button 111 opens the shop; any other button lets the dialog
                                 // close without action.
                                 case 111:
-                                    WheelOfFortuneFragment.getWheelControllerForShop(holder.owner).openShop();
+                                    holder.owner.controller.openShop();
                                     break;
                             }
                         }
@@ -60,7 +60,7 @@ public final class WheelRollClickListener implements View.OnClickListener {
                 owner.adapter.spunSectors[i] = true;
             }
 
-            WheelOfFortuneFragment.getWheelControllerForSpin(owner).getService().generateNewPrizes();
+            owner.controller.getService().generateNewPrizes();
         }
     }
 }

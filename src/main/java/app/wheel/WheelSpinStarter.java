@@ -29,12 +29,12 @@ public final class WheelSpinStarter implements Runnable {
                 WheelOfFortuneFragment outer = wheelHolder.fragment;
                 // The model decides whether a spin is allowed. If it is not, the tab switch ends
                 // and no spin happens.
-                if (((WheelOfFortuneEntity) WheelOfFortuneFragment.getModel(outer)).canSpin()) {
+                if (((WheelOfFortuneEntity) outer.model).canSpin()) {
                     // Input is disabled before the reward is set and the spin starts, so taps
                     // cannot reach the wheel while it turns.
                     outer.disableLayout();
                     WheelOfFortuneFragment wheelOuter = wheelHolder.fragment;
-                    wheelOuter.wheel.setReward(((WheelOfFortuneEntity) WheelOfFortuneFragment.getModelCopy(wheelOuter)).getReward());
+                    wheelOuter.wheel.setReward(((WheelOfFortuneEntity) wheelOuter.model).getReward());
                     RotaryWheelSelector rotaryWheelSelector = wheelHolder.fragment.wheel.rotarySelector;
                     // The selector may be null. In that case the reward is still set, but no spin
                     // runs.

@@ -36,7 +36,7 @@ public class LanguageView extends BaseListFragment {
             for (int i = 0; i < screen.loadItems().length; i++) {
                 if (screen.loadItems()[i].isSelected()) {
                     String newLang = screen.loadItems()[i].getCode();
-                    String currentLang = PelriRelV6App.defaultLanguage;
+                    String currentLang = PelriRelV6App.language;
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance);
                     SharedPreferences.Editor editor = prefs.edit();
                     // A different language starts the change request. It is persisted and the

@@ -77,7 +77,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 	@Override
 	public final void onLocaleChanged(Locale locale) {
 		super.onLocaleChanged(locale);
-		titleText.setText(getViewTitle());
+		titleText.setText(getTitle());
 		updateMenuLabels(bottomMenu);
 	}
 
@@ -150,7 +150,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
         // other Integer tags, because a view without an Integer tag is ignored.
         diamondLayout.setTag(Integer.valueOf(-1));    // Diamonds button
         diamondLayout.setOnClickListener(clickListener);
-        hidingHelper.addView(getActivity(), diamondLayout, 5, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+        hidingHelper.register(5, diamondLayout, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         
         View diamondOrnament = diamondLayout.findViewById(R.id.top_bar_side_ornament_right);
         ViewTreeObserver viewTreeObserver = diamondLayout.getViewTreeObserver();
@@ -169,20 +169,20 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
         
         // Temp diamonds layout
         tempDiamondsGroup = view.findViewById(R.id.temp_diamonds_group);
-        tempDiamondsGroup.setOnClickListener(new ViewClickListener(this));
+        tempDiamondsGroup.setOnClickListener(new app.zalbetec.ViewClickListener(this));
         tempDiamondsCount = (TextView) view.findViewById(R.id.temp_diamonds_count);
         tempDiamondsTime = (TextView) view.findViewById(R.id.temp_diamonds_time);
         
         bottomMenu = (HorizontalScrollMenu) view.findViewById(R.id.village_inactive_bottom_menu);
         
         View footerScroller = bottomMenu.findViewById(R.id.scroll_view);
-        hidingHelper.addView(getActivity(), footerScroller, 1, R.anim.footer_enter_animation, R.anim.footer_exit_animation);
+        hidingHelper.register(1, footerScroller, R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
         
         View centerFooter = bottomMenu.findViewById(R.id.footer_center);
-        hidingHelper.addView(getActivity(), centerFooter, 2, R.anim.footer_enter_animation, R.anim.footer_exit_animation);
+        hidingHelper.register(2, centerFooter, R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
         
     	footerRightPanel = bottomMenu.findViewById(R.id.footer_right_panel);
-    	hidingHelper.addView(getActivity(), footerRightPanel, 3, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+    	hidingHelper.register(3, footerRightPanel, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
     	
     	View rightPanelOrnament = bottomMenu.findViewById(R.id.footer_side_ornament_right);
     	ViewTreeObserver v = footerRightPanel.getViewTreeObserver();
@@ -191,7 +191,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
     	vHelper.addListener(rightOrnamentListener);
     	
     	footerLeftPanel = bottomMenu.findViewById(R.id.footer_left_panel);
-    	hidingHelper.addView(getActivity(), footerLeftPanel, 4, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation);
+    	hidingHelper.register(4, footerLeftPanel, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
     	
     	View leftPanelOrnament = bottomMenu.findViewById(R.id.footer_side_ornament_left);
     	ViewTreeObserver o = footerLeftPanel.getViewTreeObserver();
@@ -214,7 +214,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
         villageView.setListener(listener, LazyFlag.isEnabled(), true);
     	
     	titleText = (TextView) view.findViewById(R.id.village_inactive_content_title);
-        titleText.setText(getViewTitle());
+        titleText.setText(getTitle());
         
         // This is called last, so subclasses can rely on every field above being set.
         initChildViews(view);
@@ -262,7 +262,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 		super.onViewShown();
 		// The null check covers a refresh arriving before initViews. A UI hidden for the
 		// dispatcher transition is shown again here.
-		if(hidingHelper != null && !hidingHelper.isShown()) {
+		if(hidingHelper != null && hidingHelper.areAllHidden()) {
 			hidingHelper.show(null);
 		}
 	}

@@ -179,7 +179,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
     public final void initController(Bundle savedInstanceState) {
         super.initController(savedInstanceState);
         // Both loads start together; each result arrives separately through onEntityReceived.
-        controller.loadZalbeTec(PelriRelV6App.lastVillageId);
+        controller.loadZalbeTec(PelriRelV6App.realmId);
         controller.loadIgnoredUsers();
     }
 

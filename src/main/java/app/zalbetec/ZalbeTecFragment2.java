@@ -72,7 +72,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
     }
 
     @Override
-    public final String getTitle39() {
+    public final String getTitle() {
         return getStringRes(R.string.end_realm);
     }
 
@@ -151,7 +151,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
     public final void onRefresh(Bundle inState) {
         super.onRefresh(inState);
         // Reloads the screen for the last village the app remembers.
-        controller.loadZalbeTec(PelriRelV6App.lastVillageId);
+        controller.loadZalbeTec(PelriRelV6App.realmId);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
   public final void updateModel() {
     UserSingleton.getInstance().userInfo = model.getUserInfo();
     super.updateView();
-    diamondsAmount.setText(NumberUtils.formatter.format(model.getDiamondsAmount()));
+    diamondsAmount.setText(NumberUtils.wholeFormat.format(model.getDiamondsAmount()));
     if (DisplayUtils.isTablet(getActivity())) {
       setupFooter(model.getDiamondsAmount());
     }
@@ -212,7 +212,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
       viewController.navigator = (ScreenNavigator.AsyncCallListener) getActivity();
       Object data = entityLoaded;
       Object callback = null;
-      PlayerDialog playerDialog = DialogFactory.createScreenDialog(AlliancesDialogScreen.class, data, viewController, inState, callback);
+      PlayerDialog playerDialog = DialogFactory.createPlayerDialog(AlliancesDialogScreen.class, entityLoaded, viewController, inState, null);
       playerDialog.addDismissListener(new CloseDialogListener(this));
       playerDialog.show(getFragmentManager(), "playerDialog");
     } else if (entity instanceof IgnoredUsersEntity) {
@@ -292,7 +292,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
   @Override
   public final void requestData(Bundle bundle) {
     super.requestData(bundle);
-    controller.loadZalbeTec(PelriRelV6App.selectedRealm);
+    controller.loadZalbeTec(PelriRelV6App.realmId);
   }
 
   public final class RealmListAdapter extends ObjectListAdapter {
@@ -329,7 +329,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
       controlTv.setText(controlPercent + "%");
 
       Integer castlesAmount = rankingItem.getCastles();
-      String castlesStr = NumberUtils.formatter.format(castlesAmount);
+      String castlesStr = NumberUtils.wholeFormat.format(castlesAmount);
       TextView castlesTv = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
       castlesTv.setText(castlesStr);
     }

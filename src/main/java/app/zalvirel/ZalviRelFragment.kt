@@ -24,7 +24,7 @@ class ZalviRelFragment : AbstractView<ZalviRelEntity, DefaultController>() {
 	var adapter: ZalviRelAdapter? = null
 	var timer: ConfigurableCountDownTimer? = null
 
-	override fun getLayoutId(): Int {
+	override fun getViewId(): Int {
 		return R.layout.view_travelling_merchant
 	}
 
@@ -32,7 +32,7 @@ class ZalviRelFragment : AbstractView<ZalviRelEntity, DefaultController>() {
 		return false
 	}
 
-	override fun initViewLayout(v: View?) {
+	override fun onChildLayoutReady(v: View?) {
 		v?.findViewById<TextView>(R.id.tm_welcome_text)
 			?.text = getStringRes(R.string.travelling_merchant_welcome_msg)
 
@@ -47,11 +47,11 @@ class ZalviRelFragment : AbstractView<ZalviRelEntity, DefaultController>() {
 			?.let { it.setOnClickListener(ActionClickListener(2, this)) }
 	}
 
-	override fun getTitleText(): String {
+	override fun getTitle(): String {
 		return getString(R.string.title_travelling_merchant)
 	}
 
-	override fun refreshData() {
+	override fun onRefreshUi() {
 		// The old countdown is cancelled before a new one is made, so repeated refreshes never
 		// leave two timers running.
 		timer?.cancel()

@@ -6,12 +6,12 @@ import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
-import app.callback2.ZendaZoController;
+import app.callback2.GdprController;
 
 /**
  * New realm ("register in world") selection click (created by {@link ZendaZoFragment.RealmListAdapter}).
  */
-public final class NewRealmClick extends AbstractView<ZendaZoEntity, ZendaZoController>.SafeClickListener {
+public final class NewRealmClick extends AbstractView.SafeClickListener {
 
     public final ZendaZoFragment.RealmListAdapter host;
 
@@ -26,7 +26,7 @@ public final class NewRealmClick extends AbstractView<ZendaZoEntity, ZendaZoCont
     @Override
     public final void onSafeClick(View v) {
         ZendaZoFragment self = host.fragment;
-        ZendaZoEntity model = self.getModel();
+        ZendaZoEntity model = (ZendaZoEntity) self.model;
         ZendaZoEntity.GDPRActions gdprActions = model.getGdprActions();
         // The selection is stored before any GDPR dialog opens, so a later continuation can read
         // it from the fragment.
@@ -48,7 +48,7 @@ public final class NewRealmClick extends AbstractView<ZendaZoEntity, ZendaZoCont
                 } else {
                     // true marks the new-realm flow; PlayerRealmClick passes false for the same
                     // step.
-                    self.getController().updateGdprSetting(true);
+                    ((GdprController) ZendaZoFragment.termsController(self)).updateGdprSetting(true);
                 }
             } else {
                 // With GDPR actions present but no erasure, no terms and no email required, the
@@ -59,7 +59,7 @@ public final class NewRealmClick extends AbstractView<ZendaZoEntity, ZendaZoCont
             }
         } else {
             // Registration goes ahead directly only when the model has no GDPR actions.
-            self.registerNewRealm2(self.selectedNewRealm);
+            self.registerNewRealm(self.selectedNewRealm);
         }
     }
 }

@@ -6,12 +6,12 @@ import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
-import app.callback2.ZendaZoController;
+import app.callback2.GdprController;
 
 /**
  * Existing-session world/realm selection click (created by {@link ZendaZoFragment.RealmListAdapter}).
  */
-public final class PlayerRealmClick extends AbstractView<ZendaZoEntity, ZendaZoController>.SafeClickListener {
+public final class PlayerRealmClick extends AbstractView.SafeClickListener {
 
     public final ZendaZoFragment.RealmListAdapter host;
 
@@ -26,7 +26,7 @@ public final class PlayerRealmClick extends AbstractView<ZendaZoEntity, ZendaZoC
     @Override
     public final void onSafeClick(View v) {
         ZendaZoFragment self = host.fragment;
-        ZendaZoEntity model = self.getModel();
+        ZendaZoEntity model = (ZendaZoEntity) self.model;
         ZendaZoEntity.GDPRActions gdprActions = model.getGdprActions();
         // The selection is stored before any GDPR dialog opens, so a later continuation can read
         // it from the fragment.
@@ -48,7 +48,7 @@ public final class PlayerRealmClick extends AbstractView<ZendaZoEntity, ZendaZoC
                 } else {
                     // false marks the existing-realm flow; NewRealmClick passes true for the same
                     // step.
-                    self.getController().updateGdprSetting(false);
+                    ((GdprController) ZendaZoFragment.termsController(self)).updateGdprSetting(false);
                 }
             } else {
                 // With GDPR actions present but no erasure, no terms and no email required, the

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.LocaleManager;
 
 import app.callback2.BabySitterCallback;
-import app.callback2.ZendaZoController;
+import app.callback2.GdprController;
 import app.callback2.ZalbeTecCallback;
 import app.callback2.VillageCallback;
 import app.mvc.model.BasePresenter;
@@ -18,7 +18,7 @@ import app.mvc.model.BasePresenter;
 /**
  * Watched player realm selection click (created by {@link ZendaZoFragment.RealmListAdapter}).
  */
-public final class WatchedRealmClick extends AbstractView<ZendaZoEntity, ZendaZoController>.SafeClickListener {
+public final class WatchedRealmClick extends AbstractView.SafeClickListener {
 
     public final ZendaZoFragment.RealmListAdapter host;
 
@@ -45,7 +45,7 @@ public final class WatchedRealmClick extends AbstractView<ZendaZoEntity, ZendaZo
         String registerUid = model.getRegisterUid();
         // Keep this reset ahead of the watched-realm assignments below so they apply to the fresh
         // state.
-        PelriRelV6App.onTabStarted();
+        PelriRelV6App.resetSessionState();
         String watchedUserLanguage = model.getLanguage().getCode();
         LocaleManager.applyLanguage(model.getLanguageId(), watchedUserLanguage);
         PelriRelV6App.watchedRealmMode = true;
@@ -57,18 +57,18 @@ public final class WatchedRealmClick extends AbstractView<ZendaZoEntity, ZendaZo
         if (model.isLegacyRealm()) {
             self.showLegacyRealmDialog();
         } else if (model.isVillageRealm()) {
-            BasePresenter controller = self.getController();
+            BasePresenter controller = (GdprController) ZendaZoFragment.termsController(self);
             AsyncServiceFactory.getVillageAsyncService(new BabySitterCallback(controller.callback))
                     .loadBabysatRealm(realmId, serverId, serverTypeId, registerUid);
         } else if (model.isZalbeTec()) {
-            BasePresenter controller = self.getController();
+            BasePresenter controller = (GdprController) ZendaZoFragment.termsController(self);
             AsyncServiceFactory.createAsyncService(ZalbeTecAsyncService.class, new ZalbeTecCallback(controller.callback))
                     .loadBabysatZalbeTec(realmId, serverId, serverTypeId, registerUid);
         } else {
             // Only the plain realm branch applies the item's view config before loading. The
             // village and end-realm branches leave it unchanged.
-            ZendaZoFragment.setViewConfig(self, model.getViewConfig());
-            ZendaZoController controller = self.getController();
+            self.viewConfig = model.getViewConfig();
+            GdprController controller = (GdprController) ZendaZoFragment.termsController(self);
             AsyncServiceFactory.getVillageAsyncService(new VillageCallback(controller, controller.callback))
                     .loadBabysatRealm(realmId, serverId, serverTypeId, registerUid);
         }

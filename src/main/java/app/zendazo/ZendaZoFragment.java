@@ -74,7 +74,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    public static void applyPlayerRealm(BaseEntity baseEntity, ZendaZoEntity.PlayerRealmsItem selectedRealm) {
       PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getBaseUrl());
       PelriRelV6App.sessionActive = selectedRealm.isSessionActive();
-      PelriRelV6App.onTabStarted();
+      PelriRelV6App.resetSessionState();
       PelriRelV6App.realmId = selectedRealm.getId();
 
       Map<String, GlobalData.LockedFeatureInfo> lockedFeatureInfoMap = null;
@@ -361,6 +361,8 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
     * babysat realm. Every type must stay below getViewTypeCount().
     */
    public final class RealmListAdapter extends ViewHolderArrayAdapter {
+      /** The realm chooser this adapter fills; the row click listeners act on it. */
+      public final ZendaZoFragment fragment = ZendaZoFragment.this;
 
       @Override
       public final int getItemViewType(int position) {
@@ -636,7 +638,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       args.putInt("negative_btn_txt_id", R.string.no);
       erasureConfirmDialog.setArguments(args);
       
-      erasureConfirmDialog.endTime = collectUserDataEndTime;
+      erasureConfirmDialog.timeLeft = collectUserDataEndTime;
       erasureConfirmDialog.listener = new ErasureConfirmListener(fragment);
       erasureConfirmDialog.addDismissListener(new ErasureDismissListener(fragment, erasureConfirmDialog));
       // The dialog is tagged with the fragment's simple class name.
@@ -655,7 +657,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       }
       PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getBaseUrl());
       PelriRelV6App.sessionActive = selectedRealm.isSessionActive();
-      PelriRelV6App.onTabStarted();
+      PelriRelV6App.resetSessionState();
       PelriRelV6App.realmId = selectedRealm.getId();
       // Cached zip files are dropped whenever the realm changes.
       ZipResourceCache.clearCachedZipFiles();

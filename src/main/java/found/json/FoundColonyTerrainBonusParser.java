@@ -19,9 +19,9 @@ class FoundColonyTerrainBonusParser implements JsonUtils.ElementConverter
 	{
 		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		FoundColonyEntity.TerrainBonusesItem terrainBonusesItem = new FoundColonyEntity.TerrainBonusesItem();
-		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null);
-		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null);
-		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false);
+		terrainBonusesItem.text = JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null;
+		terrainBonusesItem.value = JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null;
+		terrainBonusesItem.isContributing = JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false;
 		return terrainBonusesItem;
 	}
 

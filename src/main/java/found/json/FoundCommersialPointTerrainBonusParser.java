@@ -20,9 +20,9 @@ class FoundCommersialPointTerrainBonusParser implements JsonUtils.ElementConvert
 	{
 		JsonObject jsonObject1 = jsonElement.getAsJsonObject();
 		FoundCommersialPointEntity.TerrainBonusesItem terrainBonusesItem = new FoundCommersialPointEntity.TerrainBonusesItem();
-		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject1, "text") != null ? JsonUtils.getPrimitive(jsonObject1, "text").getAsString() : null);
-		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject1, "value") != null ? JsonUtils.getPrimitive(jsonObject1, "value").getAsString() : null);
-		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject1, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject1, "isContributing").getAsBoolean() : false);
+		terrainBonusesItem.text = JsonUtils.getPrimitive(jsonObject1, "text") != null ? JsonUtils.getPrimitive(jsonObject1, "text").getAsString() : null;
+		terrainBonusesItem.value = JsonUtils.getPrimitive(jsonObject1, "value") != null ? JsonUtils.getPrimitive(jsonObject1, "value").getAsString() : null;
+		terrainBonusesItem.isContributing = JsonUtils.getPrimitive(jsonObject1, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject1, "isContributing").getAsBoolean() : false;
 		return terrainBonusesItem;
 	}
 

@@ -18,9 +18,9 @@ class FoundMilitaryPointTerrainBonusParser implements JsonUtils.ElementConverter
 	public final Serializable convert(JsonElement jsonElement) {
 		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		FoundMilitaryPointEntity.TerrainBonusesItem terrainBonusesItem = new FoundMilitaryPointEntity.TerrainBonusesItem();
-		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null);
-		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null);
-		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false);
+		terrainBonusesItem.text = JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null;
+		terrainBonusesItem.value = JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null;
+		terrainBonusesItem.isContributing = JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false;
 		return terrainBonusesItem;
 	}
 

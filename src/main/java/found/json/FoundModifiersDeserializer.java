@@ -17,10 +17,10 @@ public class FoundModifiersDeserializer extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
 		FoundModifiersEntity foundModifiersEntity = new FoundModifiersEntity();
-		foundModifiersEntity.Z((FoundModifiersEntity.SpecialTerrainBonusesItem[]) JsonUtils.getArray(jsonObject, "modifiers", new FoundModifiersBonusParser()));
+		foundModifiersEntity.specialTerrainBonuses = (FoundModifiersEntity.SpecialTerrainBonusesItem[]) JsonUtils.getArray(jsonObject, "modifiers", new FoundModifiersBonusParser());
 		// "terrainId" goes through l() here, whereas the point deserializers pass it through h().
 		// When absent it is null rather than 0.
-		foundModifiersEntity.a0(JsonUtils.getPrimitive(jsonObject, "terrainId") != null ? JsonUtils.getPrimitive(jsonObject, "terrainId").getAsString() : null);
+		foundModifiersEntity.terrainId = JsonUtils.getPrimitive(jsonObject, "terrainId") != null ? JsonUtils.getPrimitive(jsonObject, "terrainId").getAsString() : null;
 		return foundModifiersEntity;
 	}
 }

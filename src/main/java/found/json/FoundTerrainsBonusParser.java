@@ -17,9 +17,9 @@ class FoundTerrainsBonusParser implements JsonUtils.ElementConverter {
 	public final Serializable convert(JsonElement jsonElement) {
 		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		FoundTerrainsEntity.TerrainsItem.BonusesItem bonusesItem = new FoundTerrainsEntity.TerrainsItem.BonusesItem();
-		bonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null);
-		bonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null);
-		bonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false);
+		bonusesItem.text = JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null;
+		bonusesItem.value = JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null;
+		bonusesItem.isContributing = JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false;
 		return bonusesItem;
 	}
 

@@ -1,6 +1,7 @@
 package found.json;
 
 import app.json.EntityParser;
+import app.json.JsonUtils;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
 
@@ -17,7 +18,7 @@ public class FoundTerrainsDeserializer extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
 		FoundTerrainsEntity foundTerrainsEntity = new FoundTerrainsEntity();
-		foundTerrainsEntity.Z((FoundTerrainsEntity.TerrainsItem[]) JsonUtils.getArray(jsonObject, "terrains", new FoundTerrainsItemParser(this)));
+		foundTerrainsEntity.terrains = (FoundTerrainsEntity.TerrainsItem[]) JsonUtils.getArray(jsonObject, "terrains", new FoundTerrainsItemParser(this));
 		return foundTerrainsEntity;
 	}
 }

@@ -23,13 +23,13 @@ class FoundTerrainsItemParser implements JsonUtils.ElementConverter {
 	public final Serializable convert(JsonElement jsonElement) {
 		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		FoundTerrainsEntity.TerrainsItem terrainsItem = new FoundTerrainsEntity.TerrainsItem();
-		terrainsItem.h(JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").getAsString() : null);
-		terrainsItem.f(JsonUtils.getPrimitive(jsonObject, "id") != null ? JsonUtils.getPrimitive(jsonObject, "id").getAsInt() : 0);
-		terrainsItem.e(JsonUtils.getPrimitive(jsonObject, "hasModifiers") != null ? JsonUtils.getPrimitive(jsonObject, "hasModifiers").getAsBoolean() : false);
-		terrainsItem.g(JsonUtils.getPrimitive(jsonObject, "modifierId") != null ? JsonUtils.getPrimitive(jsonObject, "modifierId").getAsInt() : 0);
+		terrainsItem.name = JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").getAsString() : null;
+		terrainsItem.id = JsonUtils.getPrimitive(jsonObject, "id") != null ? JsonUtils.getPrimitive(jsonObject, "id").getAsInt() : 0;
+		terrainsItem.hasModifiers = JsonUtils.getPrimitive(jsonObject, "hasModifiers") != null ? JsonUtils.getPrimitive(jsonObject, "hasModifiers").getAsBoolean() : false;
+		terrainsItem.modifierId = JsonUtils.getPrimitive(jsonObject, "modifierId") != null ? JsonUtils.getPrimitive(jsonObject, "modifierId").getAsInt() : 0;
 		// A fresh FoundTerrainsBonusParser is made for each terrain entry. The cast needs getArray
 		// to produce an array of BonusesItem.
-		terrainsItem.d((FoundTerrainsEntity.TerrainsItem.BonusesItem[]) JsonUtils.getArray(jsonObject, "bonuses", new FoundTerrainsBonusParser()));
+		terrainsItem.bonuses = (FoundTerrainsEntity.TerrainsItem.BonusesItem[]) JsonUtils.getArray(jsonObject, "bonuses", new FoundTerrainsBonusParser());
 		return terrainsItem;
 	}
 }

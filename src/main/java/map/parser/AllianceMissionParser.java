@@ -15,44 +15,44 @@ import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity.Missions;
  * Parses an alliance mission element with the keys id, from, to, timeLeft,
  * type, subType, tab, direction and isOwnMission.
  */
-class AllianceMissionParser implements ElementConverter {
+class AllianceMissionParser implements ElementConverter<Missions.AllianceItem> {
 	/**
 	 * Every field is optional. A missing int reads as 0 and a missing string as null, so an id or
 	 * type of 0 cannot be told apart from an absent one.
 	 */
 	@Override
-	public final Serializable convert(JsonElement e) {
+	public final Missions.AllianceItem convert(JsonElement e) {
 		JsonObject element = e.getAsJsonObject();
 		Missions.AllianceItem item = new Missions.AllianceItem();
 		JsonPrimitive primitive;
 
 		primitive = getPrimitive(element, "id");
-		item.c(primitive != null? primitive.getAsInt() : 0);
+		item.setId(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "from");
-		item.b(primitive != null? primitive.getAsString() : null);
+		item.setFrom(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "to");
-		item.g(primitive != null? primitive.getAsString() : null);
+		item.setTo(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "timeLeft");
-		item.m2(primitive != null? primitive.getAsInt() : 0);
+		item.setTimeLeft(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "type");
-		item.h(primitive != null? primitive.getAsInt() : 0);
+		item.setType(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "subType");
-		item.e(primitive != null? primitive.getAsInt() : 0);
+		item.setSubType(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "tab");
-		item.f(primitive != null? primitive.getAsString() : null);
+		item.setTab(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "direction");
-		item.a(primitive != null? primitive.getAsInt() : 0);
+		item.setDirection(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "isOwnMission");
 		// Only a JSON true or the string "true" sets this; absence or any other value gives false.
-		item.d(primitive != null && primitive.getAsBoolean());
+		item.setIsOwnMission(primitive != null && primitive.getAsBoolean());
 
 		return item;
 	}

@@ -18,43 +18,43 @@ import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
  * The nested card and move objects, and start and end inside move, each stay null when their key
  * is absent.
  */
-class DataItemParser implements ElementConverter {
+class DataItemParser implements ElementConverter<GlobalMapEntity.BlocksItem.DataItem> {
 	@Override
-	public final Serializable convert(JsonElement data) {
+	public final GlobalMapEntity.BlocksItem.DataItem convert(JsonElement data) {
 		JsonObject element = data.getAsJsonObject();
 		GlobalMapEntity.BlocksItem.DataItem item = new GlobalMapEntity.BlocksItem.DataItem();
 		JsonPrimitive primitive;
 		JsonElement tempElement;
 
 		primitive = getPrimitive(element, "id");
-		item.F(primitive != null? primitive.getAsString() : null);
+		item.setId(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "subId");
-		item.R(primitive != null? primitive.getAsString() : null);
+		item.setSubId(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "provinceNumber");
-		item.N(primitive != null? primitive.getAsInt() : 0);
+		item.setProvinceNumber(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "w");
-		item.Z(primitive != null? primitive.getAsInt() : 0);
+		item.setW(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "h");
-		item.C(primitive != null? primitive.getAsInt() : 0);
+		item.setH(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "isOwn");
-		item.G(primitive != null && primitive.getAsBoolean());
+		item.setIsOwn(primitive != null && primitive.getAsBoolean());
 
 		primitive = getPrimitive(element, "isOwnAlliance");
-		item.H(primitive != null && primitive.getAsBoolean());
+		item.setIsOwnAlliance(primitive != null && primitive.getAsBoolean());
 
 		primitive = getPrimitive(element, "type");
-		item.V(primitive != null? primitive.getAsInt() : 0);
+		item.setType(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "subtype");
-		item.T(primitive != null? primitive.getAsInt() : 0);
+		item.setSubtype(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "constructionTime");
-		item.B(primitive != null? primitive.getAsInt() : 0);
+		item.setConstructionTime(primitive != null? primitive.getAsInt() : 0);
 
 		// card must be absent or a JSON object. An explicit null or a scalar makes getAsJsonObject
 		// throw instead of leaving the card null.
@@ -63,41 +63,41 @@ class DataItemParser implements ElementConverter {
 		GlobalMapEntity.BlocksItem.DataItem.Card cardEntity = card == null ? null : new GlobalMapEntity.BlocksItem.DataItem.Card();
 		if (cardEntity != null) {
 			primitive = getPrimitive(card, "userName");
-			cardEntity.h(primitive != null? primitive.getAsString() : null);
+			cardEntity.setUserName(primitive != null? primitive.getAsString() : null);
 			primitive = getPrimitive(card, "avatarUrl");
-			cardEntity.f(primitive != null ? primitive.getAsString() : null);
-			cardEntity.g(getLong(card, "points"));
+			cardEntity.setAvatarUrl(primitive != null ? primitive.getAsString() : null);
+			cardEntity.setPoints(getLong(card, "points"));
 			primitive = getPrimitive(card, "allianceName");
-			cardEntity.e(primitive != null? primitive.getAsString() : null);
+			cardEntity.setAllianceName(primitive != null? primitive.getAsString() : null);
 		}
-		item.A(cardEntity);
+		item.setCard(cardEntity);
 
 		primitive = getPrimitive(element, "hasExclusive");
-		item.D(primitive != null? primitive.getAsInt() : 0);
+		item.setHasExclusive(primitive != null? primitive.getAsInt() : 0);
 
-		Integer[] border = getArray(element, "border", ElementConverter.integerConverter);
-		item.y(border);
+		Integer[] border = (Integer[]) getArray(element, "border", ElementConverter.integerConverter);
+		item.setBorder(border);
 
 		primitive = getPrimitive(element, "bColor");
-		item.x(primitive != null? primitive.getAsInt() : 0);
+		item.setBColor(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "box");
-		item.z(primitive != null? primitive.getAsInt() : 0);
+		item.setBox(primitive != null? primitive.getAsInt() : 0);
 
-		Integer[] provinceStatuses = getArray(element, "provinceStatuses", ElementConverter.integerConverter);
-		item.O(provinceStatuses);
+		Integer[] provinceStatuses = (Integer[]) getArray(element, "provinceStatuses", ElementConverter.integerConverter);
+		item.setProvinceStatuses(provinceStatuses);
 
 		primitive = getPrimitive(element, "specialResource");
-		item.Q(primitive != null? primitive.getAsInt() : 0);
+		item.setSpecialResource(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "wonderImage");
-		item.a0(primitive != null? primitive.getAsString() : null);
+		item.setWonderImage(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "x");
-		item.c0(primitive != null? primitive.getAsInt() : 0);
+		item.setX(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "y");
-		item.f0(primitive != null? primitive.getAsInt() : 0);
+		item.setY(primitive != null? primitive.getAsInt() : 0);
 
 		// move follows the same rule as card: absent gives a null Move, and any other non-object
 		// value makes getAsJsonObject throw.
@@ -106,13 +106,13 @@ class DataItemParser implements ElementConverter {
 		GlobalMapEntity.BlocksItem.DataItem.Move moveEntity = move == null ? null : new GlobalMapEntity.BlocksItem.DataItem.Move();
 		if (moveEntity != null) {
 			primitive = getPrimitive(element, "type");
-			moveEntity.n(primitive != null? primitive.getAsInt() : 0);
+			moveEntity.setMoveType(primitive != null? primitive.getAsInt() : 0);
 
 			primitive = getPrimitive(move, "duration");
-			moveEntity.h(primitive != null? primitive.getAsInt() : 0);
+			moveEntity.setDuration(primitive != null? primitive.getAsInt() : 0);
 
 			primitive = getPrimitive(move, "elapsedSeconds");
-			moveEntity.k(primitive != null? primitive.getAsInt() : 0);
+			moveEntity.setElapsedSeconds(primitive != null? primitive.getAsInt() : 0);
 
 			// start and end are independent. One may be present without the other, and each keeps
 			// 0 for any missing w, x or y.
@@ -121,40 +121,40 @@ class DataItemParser implements ElementConverter {
 			GlobalMapEntity.BlocksItem.DataItem.Move.Start startEntity = start == null ? null : new GlobalMapEntity.BlocksItem.DataItem.Move.Start();
 			if (startEntity != null) {
 				primitive = getPrimitive(start, "w");
-				startEntity.b(primitive != null? primitive.getAsInt() : 0);
+				startEntity.setW(primitive != null? primitive.getAsInt() : 0);
 
 				primitive = getPrimitive(start, "y");
-				startEntity.d(primitive != null? primitive.getAsInt() : 0);
+				startEntity.setY(primitive != null? primitive.getAsInt() : 0);
 
 				primitive = getPrimitive(start, "x");
-				startEntity.c(primitive != null? primitive.getAsInt() : 0);
+				startEntity.setX(primitive != null? primitive.getAsInt() : 0);
 			}
-			moveEntity.p(startEntity);
+			moveEntity.setStart(startEntity);
 
 			tempElement = move.get("end");
 			JsonObject end = tempElement != null ? tempElement.getAsJsonObject() : null;
 			GlobalMapEntity.BlocksItem.DataItem.Move.End endEntity = end == null ? null : new GlobalMapEntity.BlocksItem.DataItem.Move.End();
 			if (endEntity != null) {
 				primitive = getPrimitive(end, "w");
-				endEntity.b(primitive != null? primitive.getAsInt() : 0);
+				endEntity.setW(primitive != null? primitive.getAsInt() : 0);
 
 				primitive = getPrimitive(end, "x");
-				endEntity.c(primitive != null? primitive.getAsInt() : 0);
+				endEntity.setX(primitive != null? primitive.getAsInt() : 0);
 
 				primitive = getPrimitive(end, "y");
-				endEntity.d(primitive != null? primitive.getAsInt() : 0);
+				endEntity.setY(primitive != null? primitive.getAsInt() : 0);
 			}
-			moveEntity.l(endEntity);
+			moveEntity.setEnd(endEntity);
 
 			// userType and expandType are kept as strings, so any value the server sends passes
 			// through unchanged, and a missing one is null.
 			primitive = getPrimitive(move, "userType");
-			moveEntity.q(primitive != null? primitive.getAsString() : null);
+			moveEntity.setUserType(primitive != null? primitive.getAsString() : null);
 
 			primitive = getPrimitive(move, "expandType");
-			moveEntity.m(primitive != null? primitive.getAsString() : null);
+			moveEntity.setExpandType(primitive != null? primitive.getAsString() : null);
 		}
-		item.M(moveEntity);
+		item.setMove(moveEntity);
 
 		return item;
 	}

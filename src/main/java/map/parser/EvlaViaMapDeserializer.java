@@ -18,7 +18,7 @@ public class EvlaViaMapDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         EvlaViaMapEntity evlaViaMapEntity = new EvlaViaMapEntity();
         JsonPrimitive element = getPrimitive(jsonObject, "name");
-        evlaViaMapEntity.j0(element != null ? element.getAsString() : null);
+        evlaViaMapEntity.setName(element != null ? element.getAsString() : null);
         JsonElement hitPointsInfoElement = jsonObject.get("hitPointsInfo");
         JsonObject hitPointsInfo = hitPointsInfoElement != null ? hitPointsInfoElement.getAsJsonObject() : null;
         EvlaViaMapEntity.Info info;
@@ -27,16 +27,16 @@ public class EvlaViaMapDeserializer extends EntityParser {
         } else {
             info = new EvlaViaMapEntity.Info();
             element = getPrimitive(hitPointsInfo, "text");
-            info.a(element != null ? element.getAsString() : null);
+            info.setText(element != null ? element.getAsString() : null);
             // value is read as a string even when sent as a number, so 1500 arrives as "1500".
             element = getPrimitive(hitPointsInfo, "value");
-            info.b(element != null ? element.getAsString() : null);
+            info.setValue(element != null ? element.getAsString() : null);
         }
-        evlaViaMapEntity.h0(info);
+        evlaViaMapEntity.setHitPointsInfo(info);
         element = getPrimitive(jsonObject, "x");
-        evlaViaMapEntity.o0(element != null ? element.getAsInt() : 0);
+        evlaViaMapEntity.setX(element != null ? element.getAsInt() : 0);
         element = getPrimitive(jsonObject, "y");
-        evlaViaMapEntity.r0(element != null ? element.getAsInt() : 0);
+        evlaViaMapEntity.setY(element != null ? element.getAsInt() : 0);
         JsonElement availableActionsElement = jsonObject.get("availableActions");
         JsonObject availableActions = availableActionsElement != null ? availableActionsElement.getAsJsonObject() : null;
         EvlaViaMapEntity.Actions actions;
@@ -47,17 +47,17 @@ public class EvlaViaMapDeserializer extends EntityParser {
             // Both flags default to false when absent, so a missing key reads the same as an
             // explicit false.
             element = getPrimitive(availableActions, "canAttack");
-            actions.d(element != null && element.getAsBoolean());
+            actions.setCanAttack(element != null && element.getAsBoolean());
             element = getPrimitive(availableActions, "canAddBookmark");
-            actions.c(element != null && element.getAsBoolean());
+            actions.setCanAddBookmark(element != null && element.getAsBoolean());
         }
-        evlaViaMapEntity.f0(actions);
+        evlaViaMapEntity.setAvailableActions(actions);
         element = getPrimitive(jsonObject, "type");
-        evlaViaMapEntity.k0(element != null ? element.getAsInt() : 0);
+        evlaViaMapEntity.setType(element != null ? element.getAsInt() : 0);
         // attackNotAllowedMessage is stored on its own and stays null when absent, whatever
         // canAttack holds.
         element = getPrimitive(jsonObject, "attackNotAllowedMessage");
-        evlaViaMapEntity.c0(element != null ? element.getAsString() : null);
+        evlaViaMapEntity.setAttackNotAllowedMessage(element != null ? element.getAsString() : null);
         return evlaViaMapEntity;
     }
 }

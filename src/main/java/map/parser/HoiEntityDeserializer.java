@@ -36,7 +36,7 @@ public final class HoiEntityDeserializer extends JsonUtils implements JsonDeseri
 		}
 
 		HoiEntity hoiEntity = new HoiEntity();
-		hoiEntity.b(hoisatep);
+		hoiEntity.hoisatep = hoisatep;
 
 		return hoiEntity;
 	}

@@ -30,20 +30,20 @@ public class MapEntityDeserializer extends EntityParser {
 		GlobalMapEntity entity = new GlobalMapEntity();
 
 		JsonPrimitive element = getPrimitive(jsonObject, "unreadMessagesCount");
-		entity.D0(element != null? element.getAsInt() : 0);
+		entity.setUnreadMessagesCount(element != null? element.getAsInt() : 0);
 
 		element = getPrimitive(jsonObject, "hasAlliance");
-		entity.u0(element != null && element.getAsBoolean());
+		entity.setHasAlliance(element != null && element.getAsBoolean());
 
-		// A missing cityX and a cityX of 0 both fall back to PelriRelV6App.villageId, and
+		// A missing cityX and a cityX of 0 both fall back to PelriRelV6App.getUserCurrentCityX(), and
 		// cityY likewise to villageIdAlt, so a real coordinate of 0 is never stored.
 		element = getPrimitive(jsonObject, "cityX");
 		int cityX = element != null? element.getAsInt() : 0;
-		entity.r0(cityX == 0 ? PelriRelV6App.villageId : cityX);
+		entity.setCityX(cityX == 0 ? PelriRelV6App.getUserCurrentCityX() : cityX);
 
 		element = getPrimitive(jsonObject, "cityY");
 		int cityY = element != null? element.getAsInt() : 0;
-		entity.t0(cityY == 0 ? PelriRelV6App.villageIdAlt : cityY);
+		entity.setCityY(cityY == 0 ? PelriRelV6App.getUserCurrentCityY() : cityY);
 
 		JsonElement tempObject = jsonObject.get("missions");
 		JsonObject missionsElement = tempObject != null ? tempObject.getAsJsonObject() : null;
@@ -51,35 +51,35 @@ public class MapEntityDeserializer extends EntityParser {
 		if (missions != null) {
 			tempObject = missionsElement.get("timers");
 			JsonObject timerElement = tempObject != null ? tempObject.getAsJsonObject() : null;
-			missions.h(getLong(timerElement, "ownIncoming"));
-			missions.g(getLong(timerElement, "alliance"));
-			missions.n(getLong(timerElement, "ownOutgoing"));
+			missions.setOwnIncomingTimer(getLong(timerElement, "ownIncoming"));
+			missions.setAllianceTimer(getLong(timerElement, "alliance"));
+			missions.setOwnOutgoingTimer(getLong(timerElement, "ownOutgoing"));
 
 			// The keys incommingAttacks and incommingAllianceAttacks must match the response
 			// spelling exactly; any other spelling would silently read 0.
 			element = getPrimitive(missionsElement, "incommingAttacks");
-			missions.l(element != null? element.getAsInt() : 0);
+			missions.setIncommingAttacks(element != null? element.getAsInt() : 0);
 
 			element = getPrimitive(missionsElement, "incommingAllianceAttacks");
-			missions.k(element != null? element.getAsInt() : 0);
+			missions.setIncommingAllianceAttacks(element != null? element.getAsInt() : 0);
 
-			missions.m(getArray(missionsElement, "personal", new PersonalMissionParser()));
+			missions.setPersonal(getArray(missionsElement, "personal", new PersonalMissionParser()));
 
-			missions.f(getArray(missionsElement, "alliance", new AllianceMissionParser()));
+			missions.setAlliance(getArray(missionsElement, "alliance", new AllianceMissionParser()));
 		}
-		entity.B0(missions);
+		entity.setMissions(missions);
 
         // A HashSet keeps only one of any blocks equal by equals and hashCode, and does not
         // preserve the JSON order.
         HashSet<GlobalMapEntity.BlocksItem> blocks = new HashSet<>();
 		fillCollection(jsonObject, "blocks", new BlocksItemParser(this), blocks);
-        entity.o0(blocks);
+        entity.setBlocks(blocks);
 
         element = getPrimitive(jsonObject, "hasBarbarianSearch");
-        entity.w0(element != null && element.getAsBoolean());
+        entity.setHasBarbarianSearch(element != null && element.getAsBoolean());
 
         element = getPrimitive(jsonObject, "hasResourceCamps");
-		entity.y0(element != null && element.getAsBoolean());
+		entity.setHasResourceCamps(element != null && element.getAsBoolean());
 
 		return entity;
 	}

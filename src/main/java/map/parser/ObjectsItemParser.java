@@ -11,19 +11,19 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
 
-class ObjectsItemParser implements ElementConverter {
+class ObjectsItemParser implements ElementConverter<GlobalMapImagesEntity.ObjectsItem> {
 	@Override
-	public final Serializable convert(JsonElement data) {
+	public final GlobalMapImagesEntity.ObjectsItem convert(JsonElement data) {
 		JsonObject element = data.getAsJsonObject();
 		GlobalMapImagesEntity.ObjectsItem item = new GlobalMapImagesEntity.ObjectsItem();
 		JsonPrimitive primitive;
 		JsonElement tempElement;
 
 		primitive = getPrimitive(element, "type");
-		item.d(primitive != null? primitive.getAsInt() : 0);
+		item.type = primitive != null? primitive.getAsInt() : 0;
 
 		primitive = getPrimitive(element, "level");
-		item.c(primitive != null? primitive.getAsInt() : 0);
+		item.level = primitive != null? primitive.getAsInt() : 0;
 
 		// An absent image leaves the item's Image null. An image without path gives an Image whose
 		// path is null. Any other non-object value makes getAsJsonObject throw.
@@ -32,9 +32,9 @@ class ObjectsItemParser implements ElementConverter {
 		GlobalMapImagesEntity.ObjectsItem.Image imageEntity = image == null ? null : new GlobalMapImagesEntity.ObjectsItem.Image();
 		if (imageEntity != null) {
 			primitive = getPrimitive(image, "path");
-			imageEntity.b(primitive != null? primitive.getAsString() : null);
+			imageEntity.path = primitive != null? primitive.getAsString() : null;
 		}
-		item.b(imageEntity);
+		item.image = imageEntity;
 
 
 		return item;

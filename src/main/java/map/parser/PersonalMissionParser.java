@@ -14,51 +14,51 @@ import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity.Missions;
 /**
  * @see AllianceMissionParser
  */
-class PersonalMissionParser implements ElementConverter {
+class PersonalMissionParser implements ElementConverter<Missions.PersonalItem> {
 	/**
 	 * Reads the same keys as AllianceMissionParser plus enemyHoldingType and isHoldingDestroyed.
 	 * Absent numbers become 0, absent strings null and absent flags false.
 	 */
 	@Override
-	public final Serializable convert(JsonElement e) {
+	public final Missions.PersonalItem convert(JsonElement e) {
 		JsonObject element = e.getAsJsonObject();
 		Missions.PersonalItem item = new Missions.PersonalItem();
 		JsonPrimitive primitive;
 
 		primitive = getPrimitive(element, "id");
-		item.d(primitive != null? primitive.getAsInt() : 0);
+		item.setId(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "from");
-		item.c(primitive != null? primitive.getAsString() : null);
+		item.setFrom(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "to");
-		item.k(primitive != null? primitive.getAsString() : null);
+		item.setTo(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "timeLeft");
-		item.m2(primitive != null? primitive.getAsInt() : 0);
+		item.setTimeLeft(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "type");
-		item.l(primitive != null? primitive.getAsInt() : 0);
+		item.setType(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "subType");
-		item.g(primitive != null? primitive.getAsInt() : 0);
+		item.setSubType(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "tab");
-		item.h(primitive != null? primitive.getAsString() : null);
+		item.setTab(primitive != null? primitive.getAsString() : null);
 
 		primitive = getPrimitive(element, "direction");
-		item.a(primitive != null? primitive.getAsInt() : 0);
+		item.setDirection(primitive != null? primitive.getAsInt() : 0);
 
 		primitive = getPrimitive(element, "isOwnMission");
 		// Gson's getAsBoolean parses the text of a non-boolean primitive, so a numeric 1 reads as
 		// false and only true or "true" give true.
-		item.f(primitive != null && primitive.getAsBoolean());
+		item.setIsOwnMission(primitive != null && primitive.getAsBoolean());
 
         primitive = getPrimitive(element, "enemyHoldingType");
-        item.b(primitive != null? primitive.getAsInt() : 0);
+        item.setEnemyHoldingType(primitive != null? primitive.getAsInt() : 0);
 
         primitive = getPrimitive(element, "isHoldingDestroyed");
-        item.e(primitive != null && primitive.getAsBoolean());
+        item.setIsHoldingDestroyed(primitive != null && primitive.getAsBoolean());
 
 		return item;
 	}

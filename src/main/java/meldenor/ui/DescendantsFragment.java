@@ -1,6 +1,7 @@
 package meldenor.ui;
 
 import android.os.Bundle;
+import app.chat.ui.RankingPlayersDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +141,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
             RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) obj;
             RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog baseLoadingDialog = DialogFactory.createDialogWithEntity(PlayerDialog.class, rankingPlayersDialogEntity, controller, bundle, null);
+            BaseLoadingDialog baseLoadingDialog = DialogFactory.createDialog(RankingPlayersDialog.class, rankingPlayersDialogEntity, controller, bundle, null);
             baseLoadingDialog.addDismissListener(new DismissListener(this));
             baseLoadingDialog.listener = new InviteDialogListener2(this);
             baseLoadingDialog.show(getFragmentManager(), "playerDialog");

@@ -82,7 +82,7 @@ public final class EmperorClickListener extends AbstractView<FamilyTreeEntity, M
             } else {
                 notice = String.format(owner.getStringRes(R.string.family_diplomacy_negative), diplomacy);
             }
-            DialogFactory.newMessageDialog(DialogScreen.DialogType.NOTICE, notice,
+            DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, null, notice,
                     null).show(owner.getSafeFragmentManager(), "dialog_notice");
             owner.enableViewRoot();
             owner.enableLayout();

@@ -1,6 +1,7 @@
 package meldenor.ui;
 
 import android.graphics.Paint;
+import app.chat.ui.RankingPlayersDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -420,7 +421,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
             final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             final RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            final BaseLoadingDialog dialog = DialogFactory.newEntityDialog(PlayerDialog.class,
+            final BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class,
                     entity, controller, params, null);
             // Dismissing re-enables the view. The button listener handles the invite.
             dialog.setDismissListener(new DialogDismissListener(this));

@@ -1,6 +1,7 @@
 package meldenor.ui;
 
 import android.content.DialogInterface;
+import app.chat.ui.RankingPlayersDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +168,7 @@ public class RelativesView
       RankingSubcontroller controller = (RankingSubcontroller)u2_2.b(PlayerDialog.class);
       // The hosting activity must implement Presenter.PresenterCallback, or this cast throws.
       controller.callback = (Presenter.PresenterCallback)getActivity();
-      BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialog.class, btn, controller, extras, null);
+      BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, btn, controller, extras, null);
       dialog.addDismissListener(new MessageDialog.DismissListener()
       {
         public void onDismissed(DialogInterface dialog)

@@ -28,11 +28,11 @@ public class NewsTabsFragment extends TabHostFragment {
 
         NewsCurrentFragment currentFragment = new NewsCurrentFragment();
         // Both tabs start from the same params as the host.
-        currentFragment.saveState(params);
+        currentFragment.setParams(params);
         tabs.add(currentFragment);
 
         NewsArchiveListFragment archiveListFragment = new NewsArchiveListFragment();
-        archiveListFragment.saveState(params);
+        archiveListFragment.setParams(params);
         tabs.add(archiveListFragment);
 
         return new TabAdapter(tabs) {

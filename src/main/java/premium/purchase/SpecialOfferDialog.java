@@ -75,25 +75,25 @@ public class SpecialOfferDialog extends PremiumPurchaseDialog<PremiumSpecialOffe
 			// Without resources, every slot amount and flag image stays unset.
 			if (resources != null) {
 				int wood = resources.getWood();
-				woodSlot.amountView.setText(NumberUtils.decimalFormat.format(wood));
+				woodSlot.amountView.setText(NumberUtils.wholeFormat.format(wood));
 
 				int iron = resources.getIron();
-				ironSlot.amountView.setText(NumberUtils.decimalFormat.format(iron));
+				ironSlot.amountView.setText(NumberUtils.wholeFormat.format(iron));
 
 				int stone = resources.getStone();
-				stoneSlot.amountView.setText(NumberUtils.decimalFormat.format(stone));
+				stoneSlot.amountView.setText(NumberUtils.wholeFormat.format(stone));
 
 				int gold = resources.getGold();
-				goldSlot.amountView.setText(NumberUtils.decimalFormat.format(gold));
+				goldSlot.amountView.setText(NumberUtils.wholeFormat.format(gold));
 
 				int archers = resources.getArchers();
-				archerSlot.amountView.setText(NumberUtils.decimalFormat.format(archers));
+				archerSlot.amountView.setText(NumberUtils.wholeFormat.format(archers));
 
 				int spies = resources.getSpies();
-				spySlot.amountView.setText(NumberUtils.decimalFormat.format(spies));
+				spySlot.amountView.setText(NumberUtils.wholeFormat.format(spies));
 
 				int wagons = resources.getCarts();
-				wagonSlot.amountView.setText(NumberUtils.decimalFormat.format(wagons));
+				wagonSlot.amountView.setText(NumberUtils.wholeFormat.format(wagons));
 
 				int premiumDays = resources.getPremiumDays();
 				String daysLabel = getResources().getString(R.string.common_days);
@@ -115,10 +115,10 @@ public class SpecialOfferDialog extends PremiumPurchaseDialog<PremiumSpecialOffe
 			}
 
 			int diamondsRegular = entity.getDiamondsRegular();
-			diamondAmountView.setText(NumberUtils.decimalFormat.format(diamondsRegular));
+			diamondAmountView.setText(NumberUtils.wholeFormat.format(diamondsRegular));
 
 			int diamondsToShow = entity.getDiamonds();
-			androidx.collection.b_2.f(diamondsToShow, NumberUtils.decimalFormat, diamondDiscountView);
+			androidx.collection.b_2.f(diamondsToShow, NumberUtils.wholeFormat, diamondDiscountView);
 
 			// The time left comes in seconds
 			long timeLeft = entity.getTimeLeft() * 1000L;

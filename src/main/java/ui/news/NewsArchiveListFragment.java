@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.news.NewsAsyncService;
  * Archive tab: lists archived news titles with bracketed dates. Tapping a row loads that item in
  * full.
  */
-public class NewsArchiveListFragment extends BaseTabChild<NewsArchiveListEntity, NewsCallbackBase> {
+public class NewsArchiveListFragment extends BaseTabChild<NewsArchiveListEntity, NewsCallbackBase, Object> {
 
     @Override
     public final Object[] loadItems() {

@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.service.news.NewsAsyncService;
  * Current-news tab. The footer holds a single mark-as-read button, and a successful mark reloads
  * the list.
  */
-public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCallbackBase> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
+public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCallbackBase, Object> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     @Override
     public final Object[] loadItems() {
@@ -80,7 +80,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        ((NewsCallbackBase) controller).b = this;
+        ((NewsCallbackBase) controller).updateListener = this;
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.R;
 /**
  * News screen with two tabs: current first, then archive, in that order.
  */
-public class NewsTabsFragment extends TabHostFragment<NewsCallbackBase> {
+public class NewsTabsFragment extends TabHostFragment {
 
     @Override
     public final String getTitle() {

@@ -38,7 +38,7 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
     var donationsRecycler: RecyclerView? = null
     var adapter: DonateAdapter? = null
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         view?.findViewById<TextView>(R.id.donate_info_tv)?.text =
             getString(R.string.alliance_boss_donation_info_msg)
         view?.findViewById<TextView>(R.id.all_donations_history_tv)?.text =
@@ -76,7 +76,7 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
         controller.listener = this
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         val fragments = model.donateTabInfo?.ownedFragments ?: 0
         ownedFragmentsText?.text = String.format(
             getString(R.string.fragments_in_possession),
@@ -132,7 +132,7 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_alliance_boss_donate_tab
     }
 

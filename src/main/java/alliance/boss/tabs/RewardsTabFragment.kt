@@ -20,7 +20,7 @@ import sylatra.SylaTraTabHostController
 class RewardsTabFragment : TabChildFragment<SylaTraEntity, SylaTraTabHostController>() {
     var bossNameText: TextView? = null
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         bossNameText = view?.findViewById(R.id.boss_name)
         view?.findViewById<TextView>(R.id.possible_rewards_title)?.text =
             getString(R.string.evderix_possible_rewards)
@@ -28,7 +28,7 @@ class RewardsTabFragment : TabChildFragment<SylaTraEntity, SylaTraTabHostControl
             getString(R.string.rewards_for_killed_boss)
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         val specificBossHeaderView: HeaderView? =
             getView()?.findViewById(R.id.specific_boss_header)
         // A bossId of 0 means no specific boss, so the name and the boss header are hidden.
@@ -98,7 +98,7 @@ class RewardsTabFragment : TabChildFragment<SylaTraEntity, SylaTraTabHostControl
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_alliance_boss_rewards_tab
     }
 }

@@ -49,9 +49,9 @@ class SylaTraAttackFragment(
     var handler: Handler? = null
     var expandRunnable: androidx.activity.g_2? = null
 
-    override fun getLayoutId() = R.layout.view_alliance_boss_attack_tab
+    override fun getViewId() = R.layout.view_alliance_boss_attack_tab
 
-    override fun initViewLayout(containerView: View?) {
+    override fun onChildLayoutReady(containerView: View?) {
         activeBossLayout = containerView?.findViewById(R.id.active_boss_layout)
         nonActiveBossLayout = containerView?.findViewById(R.id.non_active_boss_layout)
         header = containerView?.findViewById(R.id.specific_boss_header)
@@ -67,7 +67,7 @@ class SylaTraAttackFragment(
         handler?.postDelayed(runnable, 1000)
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         val evlaViaInfo = model.attackTabInfo
         if (evlaViaInfo != null) {
             nonActiveBossLayout?.visibility = View.GONE

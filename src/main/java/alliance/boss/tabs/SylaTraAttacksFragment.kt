@@ -36,9 +36,9 @@ class SylaTraAttacksFragment :
     LifecycleCallback,
     HoldingsController.HoldingsResultListener {
 
-    override fun getLayoutId() = R.layout.view_alliance_boss_attacks_tab
+    override fun getViewId() = R.layout.view_alliance_boss_attacks_tab
 
-    override fun initViewLayout(containerView: View?) {
+    override fun onChildLayoutReady(containerView: View?) {
         val infoMessage = containerView?.findViewById<TextView>(R.id.attacks_info_message)
         infoMessage?.text = getString(R.string.attacks_info_msg)
         activeBossLayout = containerView?.findViewById(R.id.active_boss_layout)
@@ -73,7 +73,7 @@ class SylaTraAttacksFragment :
         (controller as BossServiceController).attacksView = this
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         // If attacksTabInfo is present but attacks is null, the non-active layout is hidden and
         // the active layout keeps its previous visibility.
         if (model.attacksTabInfo != null) {

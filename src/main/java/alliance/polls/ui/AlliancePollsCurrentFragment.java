@@ -61,7 +61,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
         // none.
         onLanguageChanged();
         BaseEntity entity = (BaseEntity) result;
-        showEntityErrors(entity);
+        showModelMessages(entity);
         if (!AbstractView.hasErrorMessage(entity)) {
             ((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
                     new PollViewCallback(((AlliancePollsPresenter) controller).callback))).loadCurrentPolls();

@@ -2,10 +2,10 @@ package alliance.polls.ui;
 
 import android.os.Bundle;
 
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 
-public final class DurationPickerListener implements MessageDialog.ButtonListener {
+public final class DurationPickerListener implements BaseDialog.DialogButtonListener {
     public final CreatePollFragment fragment;
 
     public DurationPickerListener(CreatePollFragment fragment) {
@@ -13,7 +13,7 @@ public final class DurationPickerListener implements MessageDialog.ButtonListene
     }
 
     @Override
-    public final void onDialogButton(MessageDialog dialog, Bundle args, int buttonId) {
+    public final void onDialogButtonClick(BaseDialog dialog, Bundle args, int buttonId) {
         PickerDialogValue pickerValue = (PickerDialogValue) args.getParcelable("result");
         // The picker value is an index into hourOptions, e.g. value 1 gives 24 hours. Any value
         // outside 0..2 throws.

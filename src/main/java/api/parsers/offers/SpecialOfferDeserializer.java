@@ -51,7 +51,7 @@ public class SpecialOfferDeserializer extends EntityParser {
 		// Without an items key, setItems is never called, and the entity keeps its own default.
 		boolean contains = json2.containsKey("items");
 		if (contains) {
-			List<ImperialItem> complexEntity = new ArrayList<>();
+			ArrayList<ImperialItem> complexEntity = new ArrayList<>();
 			// The caller's context is passed along, so items use the same Gson configuration.
 			JsonUtils.fillCollection(json, "items", new ImperialItemDeserializer2(
 					context), complexEntity);

@@ -49,7 +49,7 @@ public class TutorialFirstOfferDeserializer extends EntityParser {
 		// Items are only set when the key exists. Otherwise the entity keeps its own default.
 		boolean contains = json2.containsKey("items");
 		if (contains) {
-			List<ImperialItem> complexEntity = new ArrayList<>();
+			ArrayList<ImperialItem> complexEntity = new ArrayList<>();
 			JsonUtils.fillCollection(json, "items", new ImperialItemListDeserializer(
 					context), complexEntity);
 			entity.setItems(complexEntity);

@@ -100,10 +100,10 @@ public class AllianceArmyDonationsScreen extends BaseMvcFragment<AllianceArmyDon
 
 			TextView count = (TextView) view.findViewById(R.id.army_donation_count);
 			// Count and net worth both go through the shared decimal format.
-			count.setText(NumberUtils.decimalFormat.format(donation.count));
+			count.setText(NumberUtils.wholeFormat.format(donation.count));
 
 			TextView netWorth = (TextView) view.findViewById(R.id.army_donation_net_worth);
-			netWorth.setText(NumberUtils.decimalFormat.format(donation.getNetWorth()));
+			netWorth.setText(NumberUtils.wholeFormat.format(donation.getNetWorth()));
 
 			return view;
 		}

@@ -1,6 +1,7 @@
 package app.alliance.diamondtreasury;
 
 import android.view.View;
+import org.pelrirel.android.v6.PelriRelV6App;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -92,7 +93,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
                     // stores that position as selectedIndex.
                     pickerDialogValueArr[i] = new PickerDialogValue(members[i].getName(), i);
                 }
-                PickerDialog pickerDialog = DialogFactory.createPickerDialog(R.string.alliance_dimonds_treasury_set_quota_persona_quota, R.string.alliance_dimonds_treasury_set_quota_choose_btn, pickerDialogValueArr, 0, new PickerResultListener(this));
+                PickerDialog pickerDialog = DialogFactory.createMessagePickerDialog(PelriRelV6App.instance.getString(R.string.alliance_dimonds_treasury_set_quota_persona_quota), R.string.alliance_dimonds_treasury_set_quota_choose_btn, pickerDialogValueArr, 0, new PickerResultListener(this));
                 pickerDialog.addDismissListener(new PickerDismissListener(this));
                 pickerDialog.show(getFragmentManager(), "AttackView");
                 return;

@@ -6,16 +6,16 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonObject
 import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.barbarians.BarbarianThreatEntity
-import org.pelrirel.android.v6.mvc.entity.barbarians.HoldingThreatData
+import org.pelrirel.android.v6.mvc.entity.barbarians.BarbarianThreatEntity.HoldingThreatData
 import java.lang.reflect.Type
 
-class BarbarianThreatDeserializer : EntityParser() {
+class BarbarianThreatDeserializer : EntityParser<BarbarianThreatEntity>() {
 
     override fun createEntity(
         json: JsonObject,
         type: Type,
         ctx: JsonDeserializationContext
-    ): BaseEntity {
+    ): BarbarianThreatEntity {
         val attackPercent = JsonUtils.getPrimitive(json, "attackPercent")?.asInt ?: 0
         // Each element goes through HoldingThreatItemParser. Casting a null result to this
         // non-null array type throws, so "holdings" is treated as required.
@@ -24,6 +24,9 @@ class BarbarianThreatDeserializer : EntityParser() {
             "holdings",
             HoldingThreatItemParser()
         ) as Array<HoldingThreatData>
-        return BarbarianThreatEntity(attackPercent, holdings)
+        val entity = BarbarianThreatEntity()
+        entity.attackPercent = attackPercent
+        entity.holdings = holdings
+        return entity
     }
 }

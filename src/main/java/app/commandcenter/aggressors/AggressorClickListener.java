@@ -52,7 +52,7 @@ public final class AggressorClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("victims", item);
 			bundle.putString("title_txt", String.format(f.getStringRes(R.string.command_center_aggressors_victims_dialog_title), item.name));
-			MessageDialog dialog = DialogFactory.newDialog(VictimsDialog.class,  bundle, null);
+			MessageDialog dialog = DialogFactory.createDialog(VictimsDialog.class,  bundle, null);
 			dialog.show(fragment.getFragmentManager(), "dialog");
 			if (f.selectedSettings != null) {
 				f.selectedSettings.setBackgroundResource(R.drawable.img_settings);

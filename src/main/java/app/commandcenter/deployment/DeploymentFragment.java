@@ -307,7 +307,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             inTradePostText.setVisibility(View.GONE);
 
-            if (PelriRelV6App.currentVillageType == 4 || PelriRelV6App.isSpecialVillageType(PelriRelV6App.currentVillageType)) {
+            if (PelriRelV6App.currentVillageType == 4 || PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)) {
                 curtainWallLabel.setVisibility(View.GONE);
                 curtainWallText.setVisibility(View.GONE);
             } else {
@@ -333,7 +333,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 int moatCount = model.getMoat();
                 moatText.setText(format.format(moatCount));
 
-                if (!PelriRelV6App.isSpecialVillageType(PelriRelV6App.currentVillageType)) {
+                if (!PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)) {
                     int curtainWallCount = model.getCurtainWall();
                     curtainWallText.setText(format.format(curtainWallCount));
                 }
@@ -465,7 +465,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 long imperialDiamonds = model.getDiamonds();
                 // Diamonds are checked before the request. When they fall short, the dialog closes
                 // and the shortfall is shown instead.
-                if (imperialDiamonds >= imperialItem.getPrice()) {
+                if (imperialDiamonds >= imperialItem.getDiamondsCost()) {
 
                     ArrayList<Integer> unusedItems = new ArrayList<>();
                     // The fast-buy request carries the type of every imperial item currently in
@@ -479,7 +479,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                             .fastBuy(itemType, 1, imperialItem.getItemId(), unusedItems);
                 } else {
                     dialog.dismiss();
-                    showNotEnoughDiamonds(imperialItem.getPrice(), imperialDiamonds);
+                    showNotEnoughDiamonds(imperialItem.getDiamondsCost(), imperialDiamonds);
                 }
             }
 

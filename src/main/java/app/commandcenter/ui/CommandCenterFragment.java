@@ -103,8 +103,8 @@ public class CommandCenterFragment extends LockedListFragment {
             listItems.add(new ListItem(R.string.deployment, R.drawable.img_home_deployment, 0, 0));
             if (canMove) {
                 // Move appears for army states 0, 1 and 6, and only when canTelviDex allows it.
-                if (((CommandCenterEntity) this.model).getArmyState() != 0) {
-                    int state = ((CommandCenterEntity) this.model).getArmyState();
+                if (((CommandCenterEntity) this.model).getPosition() != 0) {
+                    int state = ((CommandCenterEntity) this.model).getPosition();
                     if (state == 1 || state == 6) {
                         listItems.add(new ListItem(R.string.move, R.drawable.img_home_move, 0, 1));
                     }
@@ -113,10 +113,10 @@ public class CommandCenterFragment extends LockedListFragment {
                 }
             }
             // Disband is offered only while the army state is 0.
-            if (((CommandCenterEntity) this.model).getArmyState() == 0) {
+            if (((CommandCenterEntity) this.model).getPosition() == 0) {
                 listItems.add(new ListItem(R.string.disband_army, R.drawable.img_home_disband, 0, 9));
             }
-            int armyState = ((CommandCenterEntity) this.model).getArmyState();
+            int armyState = ((CommandCenterEntity) this.model).getPosition();
             if (armyState == 0 || armyState == 1 || armyState == 6) {
                 listItems.add(new ListItem(R.string.attack, R.drawable.img_home_attack, 0, 3));
                 listItems.add(new ListItem(R.string.espionage, R.drawable.img_home_espionage, 0, 4));
@@ -137,13 +137,13 @@ public class CommandCenterFragment extends LockedListFragment {
                 listItems.add(new ListItem(R.string.attack, R.drawable.img_home_attack, 0, 3));
                 // Templates, barbarian attack, simulator and campaign are all hidden during the
                 // tutorial.
-                if (!this.isInTutorial && ((CommandCenterEntity) this.model).isArmyTemplatesEnabled()) {
+                if (!this.isInTutorial && ((CommandCenterEntity) this.model).hasArmyPresets()) {
                     listItems.add(new ListItem(R.string.army_templates_title, R.drawable.img_home_template_attack, 0, 14));
                 }
                 // Empty hook here. The class is not final, so a subclass can override it to insert
                 // entries at this point.
                 addExtraItems(listItems);
-                if (!this.isInTutorial && ((CommandCenterEntity) this.model).isBarbarianAttackEnabled()) {
+                if (!this.isInTutorial && ((CommandCenterEntity) this.model).hasBarbarianSearch()) {
                     listItems.add(new ListItem(R.string.barbarian_attack, R.drawable.img_home_barberians, 0, 11));
                 }
                 listItems.add(new ListItem(R.string.espionage, R.drawable.img_home_espionage, 0, 4));
@@ -153,11 +153,11 @@ public class CommandCenterFragment extends LockedListFragment {
                 // Governor needs both holding type 1, 2 or 3 and great people present. General in
                 // defense needs only great people.
                 if (holdingType == 2 || holdingType == 1 || 3 == holdingType) {
-                    if (((CommandCenterEntity) this.model).hasMeldeNorHere()) {
+                    if (((CommandCenterEntity) this.model).hasPalace()) {
                         listItems.add(new ListItem(R.string.governor_here, R.drawable.img_home_governor_here, 0, 5));
                     }
                 }
-                if (((CommandCenterEntity) this.model).hasMeldeNorHere()) {
+                if (((CommandCenterEntity) this.model).hasPalace()) {
                     listItems.add(new ListItem(R.string.general_in_defense_here, R.drawable.img_home_general_in_defense_here, 0, 6));
                 }
                 boolean campaignAvailable = ((CommandCenterEntity) this.model).isCampaignAvailable();
@@ -205,7 +205,7 @@ public class CommandCenterFragment extends LockedListFragment {
             case 1:
                 // Move, attack and campaign check hasEnoughResources first. When it fails, no
                 // request is sent and the missing-resources dialog opens instead.
-                if (((CommandCenterEntity) this.model).hasEnoughResources()) {
+                if (((CommandCenterEntity) this.model).hasGold()) {
                     ((TelviDexCurrentAsyncService) AsyncServiceFactory.createAsyncService(
                             TelviDexCurrentAsyncService.class,
                             new TelviDexCallback(((DefaultCallback) this.controller).navigationListener))
@@ -221,7 +221,7 @@ public class CommandCenterFragment extends LockedListFragment {
                 ).loadAggressors();
                 return;
             case 3:
-                if (((CommandCenterEntity) this.model).hasEnoughResources()) {
+                if (((CommandCenterEntity) this.model).hasGold()) {
                     ((AttackAsyncService) AsyncServiceFactory.createAsyncService(
                             AttackAsyncService.class,
                             new AttackCallback(((DefaultCallback) this.controller).navigationListener))
@@ -249,7 +249,7 @@ public class CommandCenterFragment extends LockedListFragment {
                 ).loadGeneralsInDefense();
                 return;
             case 7:
-                if (((CommandCenterEntity) this.model).hasEnoughResources()) {
+                if (((CommandCenterEntity) this.model).hasGold()) {
                     ((CampaingAsyncService) AsyncServiceFactory.createAsyncService(
                             CampaingAsyncService.class,
                             new AttackResultCallback(((DefaultCallback) this.controller).navigationListener))
@@ -318,14 +318,14 @@ public class CommandCenterFragment extends LockedListFragment {
             CheckBox checkBox = (CheckBox) this.armyRetreatLayout.findViewById(R.id.command_center_army_retreat_toggle_button);
             // The state is set before the listener is attached, so filling in the model value does
             // not send a retreat request.
-            checkBox.setChecked(((CommandCenterEntity) this.model).isArmyRetreatEnabled());
+            checkBox.setChecked(((CommandCenterEntity) this.model).isArmyRetreatOn());
             checkBox.setOnCheckedChangeListener(new RetreatToggleListener(this));
         } else {
             hideFooter();
         }
         // Holding types 21 and 22 with no deployed army open deployment straight away, flagged
         // "from_command_center".
-        if (!((CommandCenterEntity) this.model).hasDeployedArmy() && (((CommandCenterEntity) this.model).getHoldingType() == 21 || ((CommandCenterEntity) this.model).getHoldingType() == 22)) {
+        if (!((CommandCenterEntity) this.model).hasRights() && (((CommandCenterEntity) this.model).getHoldingType() == 21 || ((CommandCenterEntity) this.model).getHoldingType() == 22)) {
             Class asyncServiceClass = DeploymentAsyncService.class;
             DeploymentCallback serviceCallback = new DeploymentCallback(BundleFactory.create("from_command_center", true), ((DefaultCallback) this.controller).navigationListener);
             ((DeploymentAsyncService) AsyncServiceFactory.createAsyncService(asyncServiceClass, serviceCallback)).load();
@@ -360,7 +360,7 @@ public class CommandCenterFragment extends LockedListFragment {
      * state and layout are restored here.
      */
     public final void showMissingResourcesDialog() {
-        MissingResourcesDialog.newInstance(0, 0, 0, ((CommandCenterEntity) this.model).getMissingAmount(), (BaseScreenController) this.controller).show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
+        MissingResourcesDialog.newInstance(0, 0, 0, ((CommandCenterEntity) this.model).getGold(), (BaseScreenController) this.controller).show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
         this.itemsEnabled = true;
         enableViewRoot();
         enableLayout();
@@ -373,7 +373,7 @@ public class CommandCenterFragment extends LockedListFragment {
         TextView textView = (TextView) this.brokenFortressLayout.findViewById(R.id.command_center_broken_castle_message_tv);
         textView.setText(stringById);
         TextView repairCostView = (TextView) this.brokenFortressLayout.findViewById(R.id.command_center_repair_cost);
-        repairCostView.setText(NumberUtils.formatNumber(StringFormatter.format("%s", Integer.valueOf(((CommandCenterEntity) this.model).getRepairCost()))));
+        repairCostView.setText(NumberUtils.formatNumericString(StringFormatter.format("%s", Integer.valueOf(((CommandCenterEntity) this.model).getNeededStone()))));
         Button button = (Button) this.brokenFortressLayout.findViewById(R.id.command_center_repair_button);
         // The button keeps its layout text unless the model asks for move-and-repair.
         if (((CommandCenterEntity) this.model).isMoveAndRepair()) {
@@ -381,7 +381,7 @@ public class CommandCenterFragment extends LockedListFragment {
         }
         // Affordable repair shows the cost in normal colour and sends the repair. Otherwise the
         // cost turns red and the button opens the requirements dialog.
-        if (((CommandCenterEntity) this.model).canAffordRepair()) {
+        if (((CommandCenterEntity) this.model).isNeededStoneAvailable()) {
             repairCostView.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

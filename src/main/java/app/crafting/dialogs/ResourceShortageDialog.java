@@ -34,7 +34,7 @@ public class ResourceShortageDialog extends MessageDialog {
                                                      BasePresenter listener) {
         Bundle extras = new Bundle();
         extras.putInt(KEY_LAYOUT_R_ID, R.layout.missing_res_dialog_layout);
-        ResourceShortageDialog instance = DialogFactory.create(
+        ResourceShortageDialog instance = DialogFactory.createDialog(
                 ResourceShortageDialog.class, extras, null);
         instance.woodAmount = woodAmount;
         instance.stoneAmount = stoneAmount;

@@ -278,12 +278,12 @@ public abstract class TechCalcFragment<E extends TechCalcModel, C extends TechCa
 			adapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
 			adapter.items = items;
 			elementsList.setAdapter(adapter);
-			woodText.setText(NumberUtils.formatNumber(t));
-			ironText.setText(NumberUtils.formatNumber(r));
-			stoneText.setText(NumberUtils.formatNumber(i));
-			goldText.setText(NumberUtils.formatNumber(g));
+			woodText.setText(NumberUtils.wholeFormat.format(t));
+			ironText.setText(NumberUtils.wholeFormat.format(r));
+			stoneText.setText(NumberUtils.wholeFormat.format(i));
+			goldText.setText(NumberUtils.wholeFormat.format(g));
 			// Only the last total is shown as a time; the other four are shown as plain numbers.
-			timeText.setText(NumberUtils.formatTime(getContext(), e));
+			timeText.setText(NumberUtils.formatDuration(getContext(), e));
 			visible = View.VISIBLE;
 		}
 		tableHolder.setVisibility(visible);

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.evderix.EvderixAsyncService;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
@@ -101,8 +101,8 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
         animationContainer = (FrameLayout) view.findViewById(R.id.evderix_purchase_tab_anim_content);
         Context context = requireContext();
         // On tablets the animation area is pushed 80 dp down from the top.
-        if (DeviceUtils2.isTablet(context)) {
-            float top = DeviceUtils2.dpToPx(80, context);
+        if (DisplayUtils.isTablet(context)) {
+            float top = DisplayUtils.dpToPx(80, context);
             animationContainer.setPadding(0, (int) top, 0, 0);
         }
         animationLayer = (AnimationLayerImageView) view.findViewById(R.id.evderix_purchase_animation_layer);
@@ -142,7 +142,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
         // A struck-through original price is shown only when it is positive.
         if (originalPrice > 0) {
             originalPriceText.setIsDiagonal(true);
-            originalPriceText.setText(NumberUtils.formatter.format(originalPrice));
+            originalPriceText.setText(NumberUtils.wholeFormat.format(originalPrice));
             originalPriceText.setVisibility(View.VISIBLE);
         } else {
             originalPriceText.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
                     imageView.setPadding(padding, padding, padding, padding);
 
                     imageView.setLayoutParams(params);
-                    RequestCreator requestor = Picasso.get().load(tokenItem.getImageUrl());
+                    RequestCreator requestor = Picasso.get().load(tokenItem.getImage());
                     requestor.c = R.drawable.preloading_animation_small;
                     requestor.config(Bitmap.Config.ALPHA_8);
                     requestor.into(imageView);

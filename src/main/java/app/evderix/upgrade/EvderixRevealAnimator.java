@@ -148,7 +148,7 @@ public final class EvderixRevealAnimator {
                 unflip.setDuration(400L);
                 unflip.start();
 
-                if (model.isRewardReady() != null && model.isRewardReady()) {
+                if (model.isRewardReady()) {
                     // The reward grows from 0 to full size around its center. fillAfter keeps the
                     // final scale once the 1000 ms animation ends.
                     ScaleAnimation jump = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -180,7 +180,7 @@ public final class EvderixRevealAnimator {
                     resetCards();
                 }
                 // The pending reward is cleared in both branches, after readiness has been read.
-                model.setPendingReward(null);
+                model.setPendingReward(0);
             }
         });
         flip.start();

@@ -34,9 +34,8 @@ import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import app.ui.fragment.BaseMvcFragment;
-import evderix.EvderixUpgradeController;
-import evderix.UpgradeExpirableTokenCallback;
-import evderix.UpgradeTokenCallback;
+import app.evderix.controller.EvderixUpgradeController;
+import app.evderix.EvderixCallback;
 
 /**
  * Tab that lists upgrade tokens. Selecting a row previews four copies of that token beside the
@@ -50,22 +49,22 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
     public EvderixRevealAnimator animator;
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewReady(View view) {
         recyclerView = view.findViewById(R.id.evderix_upgrade_recycler);
         EvderixRevealAnimator revealAnimator = new EvderixRevealAnimator();
-        revealAnimator.callback = new WeakReference<>(this);
+        revealAnimator.resetCallback = new WeakReference<>(this);
         revealAnimator.model = model;
-        revealAnimator.resultGroup = view.findViewById(R.id.evderix_result_group);
-        revealAnimator.itemOneImage = view.findViewById(R.id.evderix_upgrade_craft_item_one_img);
-        revealAnimator.itemTwoImage = view.findViewById(R.id.evderix_upgrade_craft_item_two_img);
-        revealAnimator.itemThreeImage = view.findViewById(R.id.evderix_upgrade_craft_item_three_img);
-        revealAnimator.itemFourImage = view.findViewById(R.id.evderix_upgrade_craft_item_four_img);
-        revealAnimator.resultImage = view.findViewById(R.id.evderix_upgrade_craft_item_result_img);
-        revealAnimator.arrowImage = view.findViewById(R.id.evderix_decor_arrow);
-        revealAnimator.animationImage = view.findViewById(R.id.evderix_upgrade_animation_image);
+        revealAnimator.frameLayout = view.findViewById(R.id.evderix_result_group);
+        revealAnimator.card1 = view.findViewById(R.id.evderix_upgrade_craft_item_one_img);
+        revealAnimator.card2 = view.findViewById(R.id.evderix_upgrade_craft_item_two_img);
+        revealAnimator.card3 = view.findViewById(R.id.evderix_upgrade_craft_item_three_img);
+        revealAnimator.card4 = view.findViewById(R.id.evderix_upgrade_craft_item_four_img);
+        revealAnimator.rewardImage = view.findViewById(R.id.evderix_upgrade_craft_item_result_img);
+        revealAnimator.card5 = view.findViewById(R.id.evderix_decor_arrow);
+        revealAnimator.animationLayer = view.findViewById(R.id.evderix_upgrade_animation_image);
         revealAnimator.isIdle = false;
         if (!DeviceUtils.isLowEndDevice()) {
-            view.post(new PrepareAnimationRunnable(revealAnimator));
+            view.post(new LayerTypeResetTask(revealAnimator));
         }
         animator = revealAnimator;
         upgradeButton = view.findViewById(R.id.evderix_upgrade_button);
@@ -81,16 +80,16 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
     }
 
     @Override
-    public void onModelUpdated() {
+    public void refreshViewContent() {
         disableLayout();
         disableViewRoot();
-        List<ImperialItem> tokens = model.getTokens();
+        List<ImperialItem> tokens = model.getOwnedTokens();
         // Set before submitList so rows bound from the new list compare against the new
         // requirement.
-        adapter.requiredCount = model.getRequiredAmount();
+        adapter.requiredCount = model.getRequiredTokenCount();
         adapter.submitList(tokens);
         animator.model = model;
-        emptyText.setVisibility(model.getTokens().isEmpty() ? View.VISIBLE : View.GONE);
+        emptyText.setVisibility(model.getOwnedTokens().isEmpty() ? View.VISIBLE : View.GONE);
         // A result is revealed only while the animator is idle. When a result is present but the
         // animator is busy, this method leaves input blocked and does not reset.
         if (model.getUpgradeResult() != null && animator.isIdle) {
@@ -125,16 +124,16 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
                 int type = adapter.selectedHolder.item.getType();
                 // Expirable tokens go through a separate service call, always with true as the
                 // second argument.
-                AsyncServiceFactory.createAsyncService(EvderixAsyncService.class, new UpgradeExpirableTokenCallback(controller.callback))
+                AsyncServiceFactory.createAsyncService(EvderixAsyncService.class, new EvderixCallback(controller.navigationListener))
                         .upgradeExpirableToken(type, true);
             } else {
                 int type = adapter.selectedHolder.item.getType();
-                AsyncServiceFactory.createAsyncService(EvderixAsyncService.class, new UpgradeTokenCallback(controller.callback))
+                AsyncServiceFactory.createAsyncService(EvderixAsyncService.class, new EvderixCallback(controller.navigationListener))
                         .upgradeToken(type);
             }
-            EvderixRevealAnimator.stopAnimation(animator.arrowImage, true);
+            EvderixRevealAnimator.resetView(animator.card5, true);
             // Offsets that bring the craft items to the centre of the result group's parent
-            View resultGroup = animator.resultGroup;
+            View resultGroup = animator.frameLayout;
             // Worked example: parent width 1000, result group at x 600 and width 200, so
             // resultOffsetX = 600 - (500 - 100) = 200. First item at x 100 and width 60, so
             // firstOffsetX = 500 - 100 - 30 = 370.
@@ -143,23 +142,23 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
             float x = resultGroup.getX();
             float halfWidth = width / 2.0F;
             float resultOffsetX = x - (halfWidth - resultGroup.getWidth() / 2.0F);
-            View firstItem = animator.itemOneImage;
+            View firstItem = animator.card1;
             float firstOffsetX = halfWidth - firstItem.getX() - firstItem.getWidth() / 2.0F;
-            View secondItem = animator.itemTwoImage;
+            View secondItem = animator.card2;
             float secondOffsetX = halfWidth - secondItem.getX() - secondItem.getWidth() / 2.0F;
             // Only the first item's Y is used, so the craft items are taken to share one row.
             float offsetY = parent.getHeight() / 2.0F - firstItem.getY() - firstItem.getHeight() / 2.0F;
             ValueAnimator moveAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            moveAnimator.addUpdateListener(new CraftMoveUpdateListener(animator, firstOffsetX, secondOffsetX, offsetY, resultOffsetX));
+            moveAnimator.addUpdateListener(new TranslateUpdateListener(animator, firstOffsetX, secondOffsetX, offsetY, resultOffsetX));
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
             fadeAnimator.setDuration(400L);
-            fadeAnimator.addUpdateListener(new CraftFadeUpdateListener(animator));
+            fadeAnimator.addUpdateListener(new AlphaUpdateListener(animator));
             moveAnimator.setDuration(700L);
             AnimatorSet animatorSet = new AnimatorSet();
-            // The move runs for 700 ms and then the fade for 400 ms. CraftEndListener fires after
+            // The move runs for 700 ms and then the fade for 400 ms. ShakeEndListener fires after
             // both, about 1100 ms after the start.
             animatorSet.playSequentially(moveAnimator, fadeAnimator);
-            animatorSet.addListener(new CraftEndListener(animator));
+            animatorSet.addListener(new ShakeEndListener(animator));
             animatorSet.start();
         } else if (view.getId() == R.id.token_list_item_button) {
             // The action button's tag is its holder, set in onBindViewHolder; the image's tag is
@@ -197,30 +196,30 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
                     }
                     // The result preview is the token one type higher, so the map must have an
                     // entry for type + 1; it is dereferenced below without a check.
-                    ImperialItem nextItem = model.getTokensByType().get(item.getType() + 1);
-                    View arrow = animator.arrowImage;
-                    EvderixRevealAnimator.startAnimation(arrow, 1000L, arrow.getWidth() / 3.0F, true);
+                    ImperialItem nextItem = model.getTokens().get(item.getType() + 1);
+                    View arrow = animator.card5;
+                    EvderixRevealAnimator.shakeView(arrow, 1000L, arrow.getWidth() / 3.0F, true);
                     Context context = arrow.getContext();
                     int itemSize = context.getResources().getDimensionPixelSize(R.dimen.dp60);
                     int resultSize = context.getResources().getDimensionPixelSize(R.dimen.dp180);
                     // ALPHA_8 keeps only the alpha channel, one byte per pixel against four for
                     // ARGB_8888.
                     Bitmap.Config config = Bitmap.Config.ALPHA_8;
-                    ImageView itemOne = animator.itemOneImage;
-                    Picasso.get().load(item.getImageUrl()).config(config).resize(itemSize, itemSize).into(itemOne);
-                    ImageView itemTwo = animator.itemTwoImage;
-                    Picasso.get().load(item.getImageUrl()).config(config).resize(itemSize, itemSize).into(itemTwo);
-                    ImageView itemThree = animator.itemThreeImage;
-                    Picasso.get().load(item.getImageUrl()).config(config).resize(itemSize, itemSize).into(itemThree);
-                    ImageView itemFour = animator.itemFourImage;
-                    Picasso.get().load(item.getImageUrl()).config(config).resize(itemSize, itemSize).into(itemFour);
-                    ImageView result = animator.resultImage;
-                    Picasso.get().load(nextItem.getImageUrl()).config(config).resize(resultSize, resultSize).into(result);
+                    ImageView itemOne = animator.card1;
+                    Picasso.get().load(item.getImage()).config(config).resize(itemSize, itemSize).into(itemOne);
+                    ImageView itemTwo = animator.card2;
+                    Picasso.get().load(item.getImage()).config(config).resize(itemSize, itemSize).into(itemTwo);
+                    ImageView itemThree = animator.card3;
+                    Picasso.get().load(item.getImage()).config(config).resize(itemSize, itemSize).into(itemThree);
+                    ImageView itemFour = animator.card4;
+                    Picasso.get().load(item.getImage()).config(config).resize(itemSize, itemSize).into(itemFour);
+                    ImageView result = animator.rewardImage;
+                    Picasso.get().load(nextItem.getImage()).config(config).resize(resultSize, resultSize).into(result);
                     itemOne.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
                     itemTwo.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
                     itemThree.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
                     itemFour.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
-                    animator.resultGroup.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
+                    animator.frameLayout.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
                     // The result stays at 40% opacity as a preview until the upgrade is revealed.
                     result.setAlpha(0.4F);
                     upgradeButton.setEnabled(true);
@@ -246,12 +245,12 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
     }
 
     @Override
-    public boolean isToolbarVisible() {
+    public boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public boolean isTrackingEnabled() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -296,9 +295,9 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
                 holder.expiringText.setVisibility(View.GONE);
                 holder.clockIcon.setVisibility(View.GONE);
             }
-            String availableFormatted = StringFormatter.format("%s", item.getAmount());
+            String availableFormatted = StringFormatter.format("%s", item.getItemCount2());
             holder.availableText.setText(availableFormatted);
-            String imageUrl = item.getImageUrl();
+            String imageUrl = item.getImage();
             // A row that has not been laid out yet reports 0 for both sizes.
             int width = holder.itemImage.getWidth();
             int height = holder.itemImage.getHeight();
@@ -307,7 +306,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
             holder.itemImage.setTag(item);
             // For example, with 4 required, a stack of 3 leaves the button disabled and a stack of
             // 4 enables it.
-            boolean hasEnoughItems = item.getAmount() >= requiredCount;
+            boolean hasEnoughItems = item.getItemCount2() >= requiredCount;
             holder.actionButton.setEnabled(hasEnoughItems);
             holder.actionButton.setOnClickListener(clickListener);
             holder.actionButton.setTag(holder);
@@ -329,7 +328,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
                 // Only name, amount and time left count as changes. A new image URL or expirable
                 // flag alone does not rebind the row.
                 return oldItem.getName().equals(newItem.getName()) &&
-                        (oldItem.getAmount() == newItem.getAmount()) &&
+                        (oldItem.getItemCount2() == newItem.getItemCount2()) &&
                         (oldItem.getTimeLeft() == newItem.getTimeLeft());
             }
         };

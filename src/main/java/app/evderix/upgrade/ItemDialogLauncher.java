@@ -24,7 +24,7 @@ public final class ItemDialogLauncher {
         if (caller != null && caller.isAdded()) {
             ItemDetailDialog itemDialog = ItemDetailDialog.newInstance(item, 0);
             // Items that cannot be traded get a dialog without action buttons.
-            itemDialog.hideActions = !item.isTradable();
+            itemDialog.hideActions = !item.isMarketable();
             itemDialog.listener = new BaseDialog.DialogButtonListener() {
                 @Override
                 public void onDialogButtonClick(BaseDialog dialog, Bundle bundle, int which) {

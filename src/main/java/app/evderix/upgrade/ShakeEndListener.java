@@ -19,9 +19,7 @@ public final class ShakeEndListener extends AnimationListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         EvderixRevealAnimator ga = host;
-        // isRewardReady is a Boolean, so it is checked for null before unboxing, and null counts
-        // as not ready.
-        if (ga.model.isRewardReady() != null && ga.model.isRewardReady()) {
+        if (ga.model.isRewardReady()) {
             ga.revealReward();
         } else {
             // The amplitude is a twentieth of the frame width, so a 400 px frame shakes by 20 px.

@@ -1,6 +1,7 @@
 package app.help.screens;
 
 import android.os.Bundle;
+import org.pelrirel.android.v6.PelriRelV6App;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -57,7 +58,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
             int optionValue = i;
             typeOptions[i] = new PickerDialogValue(typeText, optionValue);
         }
-        PickerDialog typePicker = DialogFactory.createPickerDialog(R.string.help_type_dialog_title, R.string.help_type_dialog_button_text, typeOptions, fragment.selectedTypeIndex, new TypePickerListener(fragment));
+        PickerDialog typePicker = DialogFactory.createMessagePickerDialog(PelriRelV6App.instance.getString(R.string.help_type_dialog_title), R.string.help_type_dialog_button_text, typeOptions, fragment.selectedTypeIndex, new TypePickerListener(fragment));
         // The root is re-enabled however the picker is closed.
         typePicker.addDismissListener(new TypeDialogDismissListener(fragment));
         typePicker.show(fragment.getFragmentManager(), "picker_dialog");

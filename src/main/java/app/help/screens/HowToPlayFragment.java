@@ -55,13 +55,13 @@ public class HowToPlayFragment extends AbstractView<Serializable, Presenter> {
 	@Override
 	public void returnToDispatcher() {
 		// Both exit paths reapply the locale from the current configuration before leaving.
-		PelriRelV6App.instance.applyLocaleChange(getResources().getConfiguration());
+		PelriRelV6App.instance.updateLocaleIfChanged(getResources().getConfiguration());
 		super.returnToDispatcher();
 	}
 
 	@Override
 	public void closeView() {
-		PelriRelV6App.instance.applyLocaleChange(getResources().getConfiguration());
+		PelriRelV6App.instance.updateLocaleIfChanged(getResources().getConfiguration());
 		super.closeView();
 		onLanguageChanged();
 	}

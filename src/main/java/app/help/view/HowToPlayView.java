@@ -29,7 +29,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
     @Override
     public final void closeView() {
         // The locale is rechecked before leaving, as in showEmpty.
-        PelriRelV6App.instance.checkLocaleChange(getResources().getConfiguration());
+        PelriRelV6App.instance.updateLocaleIfChanged(getResources().getConfiguration());
         super.closeView();
         startLoader();
     }
@@ -66,7 +66,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
 
     @Override
     public final void showEmpty() {
-        PelriRelV6App.instance.checkLocaleChange(getResources().getConfiguration());
+        PelriRelV6App.instance.updateLocaleIfChanged(getResources().getConfiguration());
         super.showEmpty();
     }
 

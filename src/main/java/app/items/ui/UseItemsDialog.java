@@ -75,7 +75,7 @@ public class UseItemsDialog extends BaseDialog {
             noItemsBackground.setVisibility(View.VISIBLE);
             if (items != null) {
                 for (ImperialItem item : items) {
-                    if (item.getCount() > 0) {
+                    if (item.getItemCount2() > 0) {
                         noItemsMessage.setVisibility(View.GONE);
                         noItemsBackground.setVisibility(View.GONE);
                         break;
@@ -104,7 +104,7 @@ public class UseItemsDialog extends BaseDialog {
             noItemsBackground.setVisibility(View.VISIBLE);
 
             for (ImperialItem item : items) {
-                if (item.getCount() > 0) {
+                if (item.getItemCount2() > 0) {
                     noItemsMessage.setVisibility(View.GONE);
                     noItemsBackground.setVisibility(View.GONE);
                     break;
@@ -156,9 +156,9 @@ public class UseItemsDialog extends BaseDialog {
             URLImageView image = (URLImageView) ViewUtils2.findChildCached(R.id.item_img, view);
             image.setImageResourceId(R.drawable.dummy);
             image.setFailedImage(R.drawable.dummy);
-            if (item.getImageUrl() != null) {
+            if (item.getImage() != null) {
                 int imageSize = getResources().getDimensionPixelSize(R.dimen.dp70);
-                image.load(imageSize, imageSize, item.getImageUrl());
+                image.load(imageSize, imageSize, item.getImage());
             }
 
             Button button = (Button) ViewUtils2.findChildCached(R.id.imperial_item_description_btn_boost, view);
@@ -166,17 +166,17 @@ public class UseItemsDialog extends BaseDialog {
             // Rows take one of four states, checked in this order: an inactive equip button that
             // only toasts, use or unequip when the count is above zero, buy with a price when
             // available or purchasable, and otherwise no button.
-            boolean equipped = item.isEquippable();
+            boolean equipped = item.isAlreadyEquipped();
             // Applies only when sourceId is the equip string and the item is equippable, not
             // purchasable and out of stock.
-            if (sourceId == R.string.equip && equipped && !item.isPurchasable() && item.getCount() <= 0) {
+            if (sourceId == R.string.equip && equipped && !item.isMarketable() && item.getItemCount2() <= 0) {
                 price.setVisibility(View.GONE);
 
                 button.setBackgroundResource(R.drawable.img_button_inactive_small);
                 button.setText(getString(sourceId));
                 button.setVisibility(View.VISIBLE);
                 button.setOnClickListener(new NoItemsToastListener(this));
-            } else if (item.getCount() > 0) {
+            } else if (item.getItemCount2() > 0) {
                 price.setVisibility(View.GONE);
 
                 button.setBackgroundResource(R.drawable.button_green_selector);
@@ -193,14 +193,14 @@ public class UseItemsDialog extends BaseDialog {
                 }
                 button.setVisibility(View.VISIBLE);
                 button.setOnClickListener(new ItemUseListener(this, item, equipped));
-            } else if (item.isAvailable() || item.isPurchasable()) {
+            } else if (item.isCanUseFromInventory() || item.isMarketable()) {
                 button.setBackgroundResource(R.drawable.button_diamonds_selector_small);
                 button.setVisibility(View.VISIBLE);
                 button.setText(R.string.buy);
                 button.setOnClickListener(new ItemBuyListener(this, item));
 
                 price.setVisibility(View.VISIBLE);
-                price.setText(NumberUtils.format(String.valueOf(item.getPrice())));
+                price.setText(NumberUtils.formatNumericString(String.valueOf(item.getDiamondsCost())));
             } else {
                 button.setVisibility(View.GONE);
                 price.setVisibility(View.GONE);
@@ -209,15 +209,15 @@ public class UseItemsDialog extends BaseDialog {
             final TextView quantity = (TextView) ViewUtils2.findChildCached(R.id.quantity_visual, view);
             // INVISIBLE rather than GONE keeps the space of the quantity label, so rows stay
             // aligned.
-            if (item.getQuantityLabel() == null) {
+            if (item.getQuantityVisual() == null) {
                 quantity.setVisibility(View.INVISIBLE);
             } else {
                 quantity.setVisibility(View.VISIBLE);
-                quantity.setText(item.getQuantityLabel());
+                quantity.setText(item.getQuantityVisual());
             }
 
             TextView count = (TextView) ViewUtils2.findChildCached(R.id.item_count, view);
-            count.setText(String.valueOf(item.getCount()));
+            count.setText(String.valueOf(item.getItemCount2()));
 
             TextView title = (TextView) ViewUtils2.findChildCached(R.id.imperial_item_description_tv_heading, view);
             title.setText(item.getName());

@@ -3,19 +3,18 @@ package app.json.deserializers
 import app.json.JsonUtils
 import com.google.gson.JsonElement
 import org.pelrirel.android.v6.mvc.entity.pelvetor.army.PelveTorArmyEntity
-import java.io.Serializable
 
 /**
  * Converts one JSON object into a PelveTorArmyEntity.ArmyItem; missing numeric fields become 0.
  */
-class ArmyItemDeserializer : JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable? {
+class ArmyItemDeserializer : JsonUtils.ElementConverter<PelveTorArmyEntity.ArmyItem> {
+    override fun convert(element: JsonElement?): PelveTorArmyEntity.ArmyItem? {
         val jsonObject = element?.asJsonObject
         val armyItem = PelveTorArmyEntity.ArmyItem()
         armyItem.type = JsonUtils.getString(jsonObject, "type")
         // A null element fails here with NullPointerException. The member names gate the optional
         // blocks below.
-        val keys = jsonObject!!.members
+        val keys = jsonObject!!.keySet()
         armyItem.name = JsonUtils.getPrimitive(jsonObject, "name")?.asString
         armyItem.description = JsonUtils.getPrimitive(jsonObject, "description")?.asString
         armyItem.count = JsonUtils.getPrimitive(jsonObject, "count")?.asInt ?: 0

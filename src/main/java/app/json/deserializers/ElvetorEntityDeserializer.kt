@@ -4,7 +4,6 @@ import app.json.EntityParser
 import app.json.JsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonObject
-import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.elvetor.CalculationInfo
 import org.pelrirel.android.v6.mvc.entity.elvetor.DescriptionInfo
 import org.pelrirel.android.v6.mvc.entity.elvetor.ElvetorEntity
@@ -16,12 +15,12 @@ import java.lang.reflect.Type
  * Builds an ElvetorEntity; every top-level block is optional, and an absent block is passed on
  * as null.
  */
-class ElvetorEntityDeserializer : EntityParser() {
+class ElvetorEntityDeserializer : EntityParser<ElvetorEntity>() {
     override fun createEntity(
         jsonObject: JsonObject, type: Type,
         jsonDeserializationContext: JsonDeserializationContext
-    ): BaseEntity {
-        val keys = jsonObject.members
+    ): ElvetorEntity {
+        val keys = jsonObject.keySet()
         // When "army" is absent the result is null rather than an empty array.
         val army = if (keys.contains("army")) JsonUtils.getArray(jsonObject, "army",
             ArmyItemDeserializer()) as Array<PelveTorArmyEntity.ArmyItem> else null

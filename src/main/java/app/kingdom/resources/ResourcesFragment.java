@@ -25,7 +25,7 @@ public class ResourcesFragment extends TabHostFragment {
     public final TabAdapter createTabAdapter() {
         ArrayList<TabChild<? extends Serializable, ? extends Presenter>> tabs = new ArrayList<>(2);
         tabs.add(new CurrentProvinceResourcesFragment());
-        if (PelriRelV6App.hasMultipleDefaultMaps()) {
+        if (PelriRelV6App.hasMultipleProvinces()) {
             tabs.add(new AllResourcesFragment());
             // The all-provinces tab is always added last, so its index is the final position in
             // the list.

@@ -134,7 +134,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 				// The view stays disabled while the dialog is up. The dismiss listener is attached
 				// before show so no dismissal is missed.
 				disableLayout();
-				MessageDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
+				MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, title, message, null);
 				dialog.addDismissListener(new TermsDialogDismissListener(this));
 				dialog.show(getFragmentManager(), "TERMS");
 			}else
@@ -142,7 +142,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 				String title = getStringRes(R.string.login_privacy_policy);
 				String message = emailEntity.getPrivacyPolicy();
 				disableLayout();
-				MessageDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
+				MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, title, message, null);
 				dialog.addDismissListener(new TermsDialogDismissListener(this));
 				dialog.show(getFragmentManager(), "TERMS");
 			}

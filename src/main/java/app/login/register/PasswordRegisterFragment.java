@@ -1,6 +1,7 @@
 package app.login.register;
 
 import android.content.Context;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -213,7 +214,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 			} else
 			if(!model.isValid() && canSubmit.booleanValue())
 			{
-				MessageDialog dialog = DialogFactory.createErrorDialog(validationText);
+				MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.ERROR, validationText, null);
 				dialog.addDismissListener(new DialogDismissListener(this));
 				dialog.show(getFragmentManager(), "ERROR_DIALOG_PASSWORD");
 			}
@@ -322,7 +323,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 		String password = fragment.passwordInput.getText().toString();
 		if(password == null || password.length() < 6 || fragment.isSubmitting)
 		{
-			MessageDialog dialog = DialogFactory.createErrorDialog(fragment.passwordValidation.getText().toString());
+			MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.ERROR, fragment.passwordValidation.getText().toString(), null);
 			dialog.addDismissListener(new DialogDismissListener(fragment));
 			dialog.show(fragment.getFragmentManager(), "ERROR_DIALOG_PASSWORD");
 		} else 

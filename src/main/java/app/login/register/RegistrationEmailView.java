@@ -272,7 +272,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             if (text == null || text.equals("")) {
                 mailValidateView.setTextColor(redColor);
             } else if (!emailValid && validated) {
-                MessageDialog dialog = DialogFactory.createErrorDialog(mailValidateView.getText().toString());
+                MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.ERROR, mailValidateView.getText().toString(), null);
                 dialog.addDismissListener(new MessageDialog.DismissListener() {
                     @Override
                     public void onDismissed(DialogInterface dialog) {
@@ -420,7 +420,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             // Cleared so the next refreshData shows the validity state instead of only re-enabling
             // the layout.
             emailChanged = false;
-            MessageDialog dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, header, info, null);
+            MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, header, info, null);
             dialog.addDismissListener(new EmailDialogDismissListener(this));
             dialog.show(getFragmentManager(), "TERMS");
         }
@@ -453,7 +453,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     public final void onResult() {
         // While the app is in the background the open is deferred and pendingLoad is set. A cached
         // village is opened directly; otherwise one is loaded.
-        if (PelriRelV6App.inForeground) {
+        if (PelriRelV6App.initialized) {
             pendingLoad = false;
             VillageEntity villageEntity = this.villageEntity;
             if (villageEntity != null) {

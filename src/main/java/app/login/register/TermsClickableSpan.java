@@ -35,7 +35,7 @@ public final class TermsClickableSpan extends ClickableSpan {
             String info = emailEntity.getTermsOfUse();
             // The root view stays disabled until TermsDialogDismissListener re-enables it.
             screen.disableLayout();
-            MessageDialog dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, header, info, null);
+            MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, header, info, null);
             dialog.addDismissListener(new TermsDialogDismissListener(screen));
             dialog.show(screen.getFragmentManager(), "TERMS");
         }

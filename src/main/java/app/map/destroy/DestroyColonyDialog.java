@@ -129,7 +129,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
             int destroyId = data.getDestroyId();
             // The colony dialog passes true; the commercial and military point dialogs pass false
             // to the same call.
-            controller.destroyHolding(destroyId, holdingId, true);
+            config.destroyHolding(destroyId, holdingId, true);
         }
     }
 
@@ -189,7 +189,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
             // With confirmations off, the destroy is sent at once. In both branches this dialog is
             // dismissed, so a confirmation answer reaches onDialogButton after the dismiss.
             if (OtherSettingsView.isConfirmationsEnabled()) {
-                MessageDialog dialog = DialogFactory.create(
+                MessageDialog dialog = DialogFactory.createMessageDialog(
                         DialogScreen.DialogType.CONFIRMATION,
                         R.string.map_destroy_colony_confirmation,
                         this
@@ -198,7 +198,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
                 dialog.show(getFragmentManager(), "Confirm_Destroy");
             } else {
                 int destroyId = data.getDestroyId();
-                controller.destroyHolding(destroyId, holdingId, true);
+                config.destroyHolding(destroyId, holdingId, true);
             }
             dismiss();
         }

@@ -71,7 +71,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
         if (dialog.getTag() == "confirm_destroy" && btnId == 111)
         {
             int destroyId = data.getDestroyId();
-            controller.destroyHolding(destroyId, holdingId, false);
+            config.destroyHolding(destroyId, holdingId, false);
         }
     }
 
@@ -131,7 +131,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
             // Without confirmations, the destroy is sent immediately. Either way this dialog is
             // dismissed, and a confirmation answer arrives later through onDialogButton.
             if (OtherSettingsView.isConfirmationsEnabled()) {
-                MessageDialog dialog = DialogFactory.create(
+                MessageDialog dialog = DialogFactory.createMessageDialog(
                         DialogScreen.DialogType.CONFIRMATION,
                         R.string.map_destroy_commersial_point_confirmation,
                         this
@@ -140,7 +140,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
                 dialog.show(getFragmentManager(), "confirm_destroy");
             } else {
                 int destroyId = data.getDestroyId();
-                controller.destroyHolding(destroyId, holdingId, false);
+                config.destroyHolding(destroyId, holdingId, false);
             }
             dismiss();
         }

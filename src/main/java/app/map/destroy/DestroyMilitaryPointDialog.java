@@ -83,7 +83,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
         // is 111.
         if (dialog.getTag() == "Confirm_Destroy" && btnId == 111) {
             int destroyId = data.getDestroyId();
-            controller.destroyHolding(destroyId, holdingId, false);
+            config.destroyHolding(destroyId, holdingId, false);
         }
     }
 
@@ -147,7 +147,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
             // With confirmations off, the destroy goes straight to the controller; in both
             // branches the dialog is dismissed.
             if (OtherSettingsView.isConfirmationsEnabled()) {
-                MessageDialog dialog = DialogFactory.create(
+                MessageDialog dialog = DialogFactory.createMessageDialog(
                         DialogScreen.DialogType.CONFIRMATION,
                         R.string.map_destroy_military_point_confirmation,
                         this
@@ -156,7 +156,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
                 dialog.show(getFragmentManager(), "Confirm_Destroy");
             } else {
                 int destroyId = data.getDestroyId();
-                controller.destroyHolding(destroyId, holdingId, false);
+                config.destroyHolding(destroyId, holdingId, false);
             }
             dismiss();
         }

@@ -47,8 +47,8 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
     public final void initViews(View v) {
         // viewX and viewY come from the loaded model and are only displayed. The destroy requests
         // use mapX and mapY, which getButtons2 reads from the arguments.
-        viewX = model.getX();
-        viewY = model.getY();
+        viewX = data.getX();
+        viewY = data.getY();
 
         TextView x = (TextView) v.findViewById(R.id.map_terrain_txt_v_x);
         x.setText(String.valueOf(viewX));
@@ -60,7 +60,7 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
         distance_lbl.setText(getString(R.string.map_terrain_popup_distance_lbl));
 
         TextView distance = (TextView) v.findViewById(R.id.map_terrain_txt_v_distance);
-        Integer distanceT = model.getDistance();
+        Integer distanceT = data.getDistance();
         // A distance of 0 hides both the value and its label. INVISIBLE keeps their space in the
         // layout, unlike GONE.
         if (distanceT == 0) {
@@ -71,8 +71,8 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
 
         View terrainDescLayout = v.findViewById(R.id.terrain_description_layout);
         terrainDescLayout.setVisibility(View.GONE);
-        String terrainName = model.getTerrainName();
-        int power = model.getPower();
+        String terrainName = data.getTerrainName();
+        int power = data.getPower();
 
         // Right-to-left locales put the power before the terrain name, so the pair keeps the same
         // visual order.
@@ -88,7 +88,7 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
 
     @Override
     public final boolean hasSpecialResource() {
-        return model.getSpecialResource() != null;
+        return data.getSpecialResource() != null;
     }
 
     /**
@@ -97,12 +97,12 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
      */
     @Override
     public final String getSpecialResourceDescription() {
-        return model.getSpecialResource().getDescription();
+        return data.getSpecialResource().getDescription();
     }
 
     @Override
     public final Selectable[] getTerrainBonuses() {
-        return model.getBonuses();
+        return data.getBonuses();
     }
 
     @Override
@@ -133,12 +133,12 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
 
     @Override
     public final String getSpecialResourceName() {
-        return model.getSpecialResource().getName();
+        return data.getSpecialResource().getName();
     }
 
     @Override
     public final int getSpecialResourceIcon() {
-        return model.getSpecialResource().getIcon();
+        return data.getSpecialResource().getIcon();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
        // button ids: 19 = go there, 26 = destroy holding
        switch (view.getId()) {
        case 19:
-           AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class, new VillageCallback(controller.callback))
+           AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class, new VillageCallback(config.callback))
                    .switchToVillage(holdingId, 1);
            dismiss();
            break;
@@ -161,17 +161,17 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
            switch (holdingType){
                case 3:
                       AsyncServiceFactory.createAsyncService(MyHoldingDialogService.class,
-                              new DestroyColonyCallback(controller, controller.callback, holdingId, mapX, mapY))
+                              new DestroyColonyCallback(config, config.callback, holdingId, mapX, mapY))
                               .loadDestroyColonyInfo(holdingId, mapX, mapY);
                       break;
                case 4:
                    AsyncServiceFactory.createAsyncService(MyHoldingDialogService.class,
-                           new DestroyCommercialPointCallback(controller, controller.callback, holdingId, mapX, mapY))
+                           new DestroyCommercialPointCallback(config, config.callback, holdingId, mapX, mapY))
                            .loadDestroyCommersialPointInfo(holdingId, mapX, mapY);
                    break;
                case 5:
                    AsyncServiceFactory.createAsyncService(MyHoldingDialogService.class,
-                           new DestroyMilitaryPointCallback(controller, controller.callback, holdingId, mapX, mapY))
+                           new DestroyMilitaryPointCallback(config, config.callback, holdingId, mapX, mapY))
                            .loadDestroyMillitaryPointInfo(holdingId, mapX, mapY);
                    break;
                    default:

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.map.FoundCommercialPointCallback;
-import app.map.FoundCommercialPointNoModifierCallback;
+import app.map.MissionsCallbackA;
+import app.map.MissionsCallbackB;
 import app.map.MapRouteCallback;
 import app.ui.ItemAdapter;
 import app.ui.ModifierViewFactory;
@@ -59,11 +59,11 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
                     // modifier are used instead.
                     if (modifierId != 0)
                         AsyncServiceFactory.getFoundOptionsService(
-                                new FoundCommercialPointCallback(controller, controller.callback, x, y))
+                                new MissionsCallbackA(controller, controller.navigationListener, x, y))
                             .foundCommercialPoint(x, y, modifierId, terrainModifierId, resourceId);
                     else
                         AsyncServiceFactory.getFoundOptionsService(
-                                new FoundCommercialPointNoModifierCallback(controller, controller.callback, x, y))
+                                new MissionsCallbackB(controller, controller.navigationListener, x, y))
                                 .foundCommercialPointNoModifier(x, y, terrainModifierId, resourceId);
                 }
                 break;
@@ -183,7 +183,7 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
      */
     public final void setResourceCount(int resourceTextViewID, int count) {
         TextView textView = (TextView) resourcesLayout.findViewById(resourceTextViewID);
-        textView.setText(NumberUtils.formatNumber(count));
+        textView.setText(NumberUtils.wholeFormat.format(count));
 
     }
 

@@ -23,16 +23,16 @@ public class MyHoldingDialogDeserializer extends EntityParser {
 		MyHoldingDialogEntity myHoldingDialog = new MyHoldingDialogEntity();
 		// holdingType
 		JsonPrimitive primitive = JsonUtils.getPrimitive(data, "holdingType");
-		myHoldingDialog.k0(primitive != null ? primitive.getAsString() : null);
+		myHoldingDialog.setHoldingType(primitive != null ? primitive.getAsString() : null);
 		// holdingNumber
 		primitive = JsonUtils.getPrimitive(data, "holdingNumber");
-		myHoldingDialog.j0(primitive != null ? primitive.getAsInt() : 0);
+		myHoldingDialog.setHoldingNumber(primitive != null ? primitive.getAsInt() : 0);
 		// distance
 		primitive = JsonUtils.getPrimitive(data, "distance");
-		myHoldingDialog.f0(primitive != null ? primitive.getAsInt() : 0);
+		myHoldingDialog.setDistance(primitive != null ? primitive.getAsInt() : 0);
 		// hasSpecialResource
 		primitive = JsonUtils.getPrimitive(data, "hasSpecialResource");
-		myHoldingDialog.h0(primitive != null ? primitive.getAsBoolean() : false);
+		myHoldingDialog.setHasSpecialResource(primitive != null ? primitive.getAsBoolean() : false);
 		// specialResource
 		JsonElement specialResourceJsonElem = data.get("specialResource");
 		// "specialResource" must be an object or absent. When absent, the entity's special
@@ -44,24 +44,24 @@ public class MyHoldingDialogDeserializer extends EntityParser {
 			specialResource = new MyHoldingDialogEntity.SpecialResource();
 			// name
 			primitive = JsonUtils.getPrimitive(specialResourceJsonObj, "name");
-			specialResource.d(primitive != null ? primitive.getAsString() : null);
+			specialResource.setName(primitive != null ? primitive.getAsString() : null);
 			// description
 			primitive = JsonUtils.getPrimitive(specialResourceJsonObj, "description");
-			specialResource.c(primitive != null ? primitive.getAsString() : null);
+			specialResource.setDescription(primitive != null ? primitive.getAsString() : null);
 			// specialResourceNameId
 			primitive = JsonUtils.getPrimitive(specialResourceJsonObj, "specialResourceNameId");
-			specialResource.e(primitive != null ? primitive.getAsInt() : 0);
+			specialResource.setSpecialResourceNameId(primitive != null ? primitive.getAsInt() : 0);
 		}
-		myHoldingDialog.o0(specialResource);
+		myHoldingDialog.setSpecialResource(specialResource);
 		// x
 		primitive = JsonUtils.getPrimitive(data, "x");
-		myHoldingDialog.t0(primitive != null ? primitive.getAsInt() : 0);
+		myHoldingDialog.setX(primitive != null ? primitive.getAsInt() : 0);
 		// y
 		primitive = JsonUtils.getPrimitive(data, "y");
-		myHoldingDialog.u0(primitive != null ? primitive.getAsInt() : 0);
+		myHoldingDialog.setY(primitive != null ? primitive.getAsInt() : 0);
 		// Each "terrainBonuses" element is converted by TerrainBonusesDeserializer, and the result
 		// is cast to a TerrainBonuses array.
-		myHoldingDialog.r0((MyHoldingDialogEntity.TerrainBonuses[]) JsonUtils.getArray(data, "terrainBonuses",
+		myHoldingDialog.setTerrainBonuses((MyHoldingDialogEntity.TerrainBonuses[]) JsonUtils.getArray(data, "terrainBonuses",
 				new TerrainBonusesDeserializer()));
 		return myHoldingDialog;
 	}

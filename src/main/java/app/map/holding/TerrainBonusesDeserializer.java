@@ -19,12 +19,12 @@ class TerrainBonusesDeserializer implements JsonUtils.ElementConverter {
 		JsonObject jsonTerrainBonusesItem = element.getAsJsonObject();
 		MyHoldingDialogEntity.TerrainBonuses terrainBonusesItem = new MyHoldingDialogEntity.TerrainBonuses();
 		JsonPrimitive text = JsonUtils.getPrimitive(jsonTerrainBonusesItem, "text");
-		terrainBonusesItem.c(text != null ? text.getAsString() : null);
+		terrainBonusesItem.setText(text != null ? text.getAsString() : null);
 		JsonPrimitive value = JsonUtils.getPrimitive(jsonTerrainBonusesItem, "value");
-		terrainBonusesItem.d(value != null ? value.getAsString() : null);
+		terrainBonusesItem.setValue(value != null ? value.getAsString() : null);
 		JsonPrimitive isContributing = JsonUtils.getPrimitive(jsonTerrainBonusesItem, "isContributing");
 		// A missing "isContributing" flag counts as not contributing.
-		terrainBonusesItem.b(isContributing != null ? isContributing.getAsBoolean() : false);
+		terrainBonusesItem.setContributing(isContributing != null ? isContributing.getAsBoolean() : false);
 		return terrainBonusesItem;
 	}
 }

@@ -22,15 +22,15 @@ public class UnderConstructionDeserializer extends EntityParser {
 			JsonDeserializationContext context) {
 		UnderConstructionEntity underConstruction = new UnderConstructionEntity();
         JsonPrimitive distanceJson = JsonUtils.getPrimitive(data, "distance");
-        underConstruction.Z(distanceJson != null ? distanceJson.getAsInt() : 0);
+        underConstruction.setDistance(distanceJson != null ? distanceJson.getAsInt() : 0);
         JsonPrimitive infoJson = JsonUtils.getPrimitive(data, "info");
-        underConstruction.a0(infoJson != null ? infoJson.getAsString() : null);
+        underConstruction.setInfo(infoJson != null ? infoJson.getAsString() : null);
         JsonPrimitive timeLeftJson = JsonUtils.getPrimitive(data, "timeLeft");
-        underConstruction.m2(timeLeftJson != null ? timeLeftJson.getAsInt() : 0);
+        underConstruction.setTimeLeft(timeLeftJson != null ? timeLeftJson.getAsInt() : 0);
         JsonPrimitive yJson = JsonUtils.getPrimitive(data, "y");
-        underConstruction.f0(yJson != null ? yJson.getAsInt() : 0);
+        underConstruction.setY(yJson != null ? yJson.getAsInt() : 0);
         JsonPrimitive xJson = JsonUtils.getPrimitive(data, "x");
-        underConstruction.c0(xJson != null ? xJson.getAsInt() : 0);
+        underConstruction.setX(xJson != null ? xJson.getAsInt() : 0);
         return underConstruction;
 	}
 }

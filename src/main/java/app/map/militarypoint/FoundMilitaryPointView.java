@@ -38,7 +38,7 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
     public IOButton footerButton;
 
     @Override
-    public final boolean isScrollable() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -97,7 +97,7 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
                 int y = params.getInt("y");
                 int villageId = model.getVillageId();
                 ColonyRouteCallback callback = controller;
-                AsyncServiceFactory.getFoundOptionsService(new MessageCallback(callback, callback.listener, x, y))
+                AsyncServiceFactory.getFoundOptionsService(new MessageCallback(callback, callback.navigationListener, x, y))
                         .foundMilitaryPoint(x, y, villageId);
                 break;
             // cancel button
@@ -177,6 +177,6 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
     public final void setResourceCount(int resourceIconId, int count)
     {
         TextView countView = (TextView) resourcesLayout.findViewById(resourceIconId);
-        countView.setText(NumberUtils.formatNumber(count));
+        countView.setText(NumberUtils.wholeFormat.format(count));
     }
 }

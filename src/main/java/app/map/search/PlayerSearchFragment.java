@@ -169,7 +169,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 				// The call passes the release configuration's store code, and the callback gets
 				// savedBundle with the chosen player.
 				AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class, new PremiumBuyDiamondsCallback(savedBundle, controller.callback))
-						.loadForFiend(PelriRelV6App.flagU, playerID, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode());
+						.loadForFiend(PelriRelV6App.isActive, playerID, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode());
 			}
 			if (4 == argFrom) {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LoadUserRequest(controller.callback)).loadUser(playerName);

@@ -36,12 +36,12 @@ public class GreatPersonTabsFragment extends TabHostFragment implements ScreenVi
             // Both arrows appear only when both neighbour ids are above 0 and the profile has
             // unlocked tabs for a general or governor. Otherwise they are cleared, so arrows from
             // an earlier entity do not remain.
-            if (profileTabModel.getPreviousPersonId() > 0 && profileTabModel.getNextPersonId() > 0 && profileTabModel.hasTabs() && !profileTabModel.isLocked() && (profileTabModel.isGeneral() || profileTabModel.isGovernor()))
+            if (profileTabModel.getPrevPersonId() > 0 && profileTabModel.getNextPersonId() > 0 && profileTabModel.hasTabs() && !profileTabModel.isLocked() && (profileTabModel.isGeneral() || profileTabModel.isGovernor()))
                 viewTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_arrow_left, 0, R.drawable.img_arrow_right, 0);
             else viewTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else if (entity instanceof GeneralGovernorTabEntity) {
             GeneralGovernorTabEntity generalGovernorTabModel = (GeneralGovernorTabEntity) entity;
-            if (generalGovernorTabModel.getPreviousPersonId() > 0 && generalGovernorTabModel.getNextPersonId() > 0) {
+            if (generalGovernorTabModel.getPrevPersonId() > 0 && generalGovernorTabModel.getNextPersonId() > 0) {
                 viewTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_arrow_left, 0, R.drawable.img_arrow_right, 0);
             } else {
                 viewTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

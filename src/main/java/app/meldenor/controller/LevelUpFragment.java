@@ -180,7 +180,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
                 }
                 break;
             case 3:
-                UseItemsDialog unlockedGiftDialog = UseItemsDialog.newInstance(((LevelUpEntity) model).getItems(), this, R.string.label_btn_use);
+                UseItemsDialog unlockedGiftDialog = UseItemsDialog.newInstance(((LevelUpEntity) model).getImperialItems(), this, R.string.label_btn_use);
                 // The dialog stays open after a purchase; onDataReceived then refreshes its items
                 // or dismisses it.
                 unlockedGiftDialog.keepOpenOnBuy = true;
@@ -267,7 +267,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             }
 
             String priceString = StringFormatter.format("%d", offerNewCost);
-            offerNewPriceText.setText(NumberUtils.formatNumber(priceString));
+            offerNewPriceText.setText(NumberUtils.formatNumericString(priceString));
         } else {
             offerNewPriceText.setVisibility(View.GONE);
             offerNewButton.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
 
         // Generate is shown only for a non-null, non-empty item list. Its image is taken from the
         // first item.
-        boolean generateEnabled = ((LevelUpEntity) model).getItems() != null && ((LevelUpEntity) model).getItems().length > 0;
+        boolean generateEnabled = ((LevelUpEntity) model).getImperialItems() != null && ((LevelUpEntity) model).getImperialItems().length > 0;
         int generateVisible = generateEnabled ? View.VISIBLE : View.GONE;
 
         generateImage.setVisibility(generateVisible);
@@ -294,9 +294,9 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         // getResources needs the fragment to be attached, so the image is loaded only when
         // isAdded.
         if (isAdded() && generateEnabled) {
-            ImperialItem generateItem = ((LevelUpEntity) model).getItems()[0];
+            ImperialItem generateItem = ((LevelUpEntity) model).getImperialItems()[0];
             int size = getResources().getDimensionPixelSize(R.dimen.dp40);
-            generateImage.loadImageSized(generateItem.getImageUrl(), size, size, generateImage.getContext());
+            generateImage.loadImageSized(generateItem.getImage(), size, size, generateImage.getContext());
         }
     }
 
@@ -310,8 +310,8 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             ImperialItemsBaseEntity imperialItemsBaseEntity = (ImperialItemsBaseEntity) dataModel;
             ((LevelUpEntity) model).setState(imperialItemsBaseEntity.getState());
             ((LevelUpEntity) model).setInfo(imperialItemsBaseEntity.getInfo());
-            ((LevelUpEntity) model).setItems(imperialItemsBaseEntity.getItems());
-            ((LevelUpEntity) model).setDiamonds(imperialItemsBaseEntity.getDiamonds());
+            ((LevelUpEntity) model).setItems(imperialItemsBaseEntity.getImperialItems());
+            ((LevelUpEntity) model).setDiamonds(imperialItemsBaseEntity.getAvailableDiamonds());
             // The tag matches the one used when the items dialog is shown from button 3.
             Fragment f = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
             if (f != null) {
@@ -319,7 +319,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
                 if (((LevelUpEntity) model).shouldCloseItemsDialog()) {
                     uid.dismissAllowingStateLoss();
                 } else {
-                    uid.updateItems(((LevelUpEntity) model).getItems());
+                    uid.updateItems(((LevelUpEntity) model).getImperialItems());
                 }
             }
         }
@@ -339,17 +339,17 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         // Buys one item when the stored diamonds cover its price. The request also sends the types
         // of every item in the current list.
         int diamonds = ((LevelUpEntity) model).getDiamonds();
-        int costDiamonds = item.getDiamondsPrice();
+        int costDiamonds = item.getDiamondsCost();
         if (costDiamonds <= diamonds) {
             ArrayList<Integer> ids = new ArrayList<>();
 
-            for (ImperialItem i : ((LevelUpEntity) model).getItems()) {
+            for (ImperialItem i : ((LevelUpEntity) model).getImperialItems()) {
                 int type = i.getType();
                 ids.add(type);
             }
             LevelUpController levelUpController = (LevelUpController) controller;
             int itemType = item.getType();
-            int fastBuyPrice = item.getFastBuyPrice();
+            int fastBuyPrice = item.getDiamondsCost();
             AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
                             new FastBuyCallback(levelUpController, levelUpController.navigationListener))
                     .fastBuy(itemType, 1, fastBuyPrice, ids);

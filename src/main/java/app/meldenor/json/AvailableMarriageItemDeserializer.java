@@ -22,42 +22,42 @@ class AvailableMarriageItemDeserializer implements JsonUtils.ElementConverter {
         // Uses the same defaults as the court items: 0, false, or null strings when a key is
         // missing.
         JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
-        model.x(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        model.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
         JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
-        model.G(namePrimitive != null ? namePrimitive.getAsString() : null);
+        model.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
 
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
-        model.B(imgPrimitive != null ? imgPrimitive.getAsString() : null);
+        model.setImg(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
         JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
-        model.C(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
+        model.setBaby(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
         // Reads isEmperor instead of isOnMission. isHeir goes to F here but to D in
         // CourtMembersItem, so the setter letters cannot be carried over between the two classes.
         JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(object, "isHeir");
-        model.F(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
+        model.setHeir(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isEmperorPrimitive = JsonUtils.getPrimitive(object, "isEmperor");
-        model.D(isEmperorPrimitive != null ? isEmperorPrimitive.getAsBoolean() : false);
+        model.setEmperor(isEmperorPrimitive != null ? isEmperorPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorSkills");
-        model.v(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
+        model.setHasPendingGovernorSkills(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralSkills");
-        model.t(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
+        model.setHasPendingGeneralSkills(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorTraining");
-        model.w(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
+        model.setHasPendingGovernorTraining(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralTraining");
-        model.u(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
+        model.setHasPendingGeneralTraining(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
-        model.b(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
+        model.setExiled(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
         JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
-        model.H(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
+        model.setRarity(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         return model;
     }

@@ -22,11 +22,11 @@ public class CourtDeserializer extends EntityParser {
         CourtEntity model = new CourtEntity();
 
         JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonElement, "userName");
-        model.a0(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
+        model.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 
         // The cast to CourtMembersItem[] only holds if getArray returns an array of that element
         // type. A plain Object[] would throw ClassCastException here.
-        model.Z((CourtEntity.CourtMembersItem[]) JsonUtils.getArray(jsonElement, "courtMembers", new CourtMembersItemDeserializer()));
+        model.setCourtMembers((CourtEntity.CourtMembersItem[]) JsonUtils.getArray(jsonElement, "courtMembers", new CourtMembersItemDeserializer()));
 
         return model;
     }

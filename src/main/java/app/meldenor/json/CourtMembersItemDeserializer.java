@@ -23,42 +23,42 @@ class CourtMembersItemDeserializer implements JsonUtils.ElementConverter {
         // Missing numeric and boolean keys become 0 and false. Missing text keys (name, img,
         // rarity) stay null, so anything displaying them must handle null strings.
         JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
-        model.x(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        model.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
         JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
-        model.G(namePrimitive != null ? namePrimitive.getAsString() : null);
+        model.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
 
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
-        model.B(imgPrimitive != null ? imgPrimitive.getAsString() : null);
+        model.setImg(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
         JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
-        model.C(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
+        model.setBaby(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(object, "isHeir");
-        model.D(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
+        model.setHeir(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isOnMissionPrimitive = JsonUtils.getPrimitive(object, "isOnMission");
-        model.F(isOnMissionPrimitive != null ? isOnMissionPrimitive.getAsBoolean() : false);
+        model.setOnMission(isOnMissionPrimitive != null ? isOnMissionPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorSkills");
-        model.v(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
+        model.setHasPendingGovernorSkills(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralSkills");
-        model.t(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
+        model.setHasPendingGeneralSkills(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorTraining");
-        model.w(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
+        model.setHasPendingGovernorTraining(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralTraining");
-        model.u(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
+        model.setHasPendingGeneralTraining(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
 
         // The setter letters differ between item classes even for the same key, so copying lines
         // between converters needs care.
         JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
-        model.b(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
+        model.setExiled(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
         JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
-        model.H(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
+        model.setRarity(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         return model;
     }

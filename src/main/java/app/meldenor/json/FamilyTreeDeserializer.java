@@ -27,30 +27,30 @@ public class FamilyTreeDeserializer extends EntityParser {
         FamilyTreeEntity model = new FamilyTreeEntity();
 
         JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonElement, "userName");
-        model.I0(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
+        model.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 
         // Defaults to 0 when getPrimitive gives null, just as the flags below default to false.
         JsonPrimitive maritalPeaceBrokenCountPrimitive = JsonUtils.getPrimitive(jsonElement, "maritalPeaceBrokenCount");
-        model.F0(maritalPeaceBrokenCountPrimitive != null ? maritalPeaceBrokenCountPrimitive.getAsInt() : 0);
+        model.setMaritalPeaceBrokenCount(maritalPeaceBrokenCountPrimitive != null ? maritalPeaceBrokenCountPrimitive.getAsInt() : 0);
 
         JsonPrimitive hasPendingInCourtPersonPrimitive = JsonUtils.getPrimitive(jsonElement, "hasPendingInCourtPerson");
-        model.w0(hasPendingInCourtPersonPrimitive != null ? hasPendingInCourtPersonPrimitive.getAsBoolean() : false);
+        model.setHasPendingInCourtPerson(hasPendingInCourtPersonPrimitive != null ? hasPendingInCourtPersonPrimitive.getAsBoolean() : false);
 
         JsonPrimitive havePendingMarriagesPrimitive = JsonUtils.getPrimitive(jsonElement, "havePendingMarriages");
-        model.B0(havePendingMarriagesPrimitive != null ? havePendingMarriagesPrimitive.getAsBoolean() : false);
+        model.setHavePendingMarriages(havePendingMarriagesPrimitive != null ? havePendingMarriagesPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPersonInCourtPrimitive = JsonUtils.getPrimitive(jsonElement, "hasPersonInCourt");
-        model.y0(hasPersonInCourtPrimitive != null ? hasPersonInCourtPrimitive.getAsBoolean() : false);
+        model.setHasPersonInCourt(hasPersonInCourtPrimitive != null ? hasPersonInCourtPrimitive.getAsBoolean() : false);
 
         JsonPrimitive haveRelativesPrimitive = JsonUtils.getPrimitive(jsonElement, "haveRelatives");
-        model.D0(haveRelativesPrimitive != null ? haveRelativesPrimitive.getAsBoolean() : false);
+        model.setHaveRelatives(haveRelativesPrimitive != null ? haveRelativesPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasFirstGenerationPrimitive = JsonUtils.getPrimitive(jsonElement, "hasFirstGeneration");
-        model.u0(hasFirstGenerationPrimitive != null ? hasFirstGenerationPrimitive.getAsBoolean() : false);
+        model.setHasFirstGeneration(hasFirstGenerationPrimitive != null ? hasFirstGenerationPrimitive.getAsBoolean() : false);
 
         // Emperors are deserialized through the context, so this parser depends on the context
         // passed to createEntity.
-        model.t0((Person[]) JsonUtils.getArray(jsonElement, "emperors", new EmperorDeserializer(context)));
+        model.setEmperors((Person[]) JsonUtils.getArray(jsonElement, "emperors", new EmperorDeserializer(context)));
 
         // each couple is a nested array of persons
         ArrayList<JsonElement> coupleList = jsonElement.getAsJsonArray("couples") != null ? new ArrayList<>(jsonElement.getAsJsonArray("couples").asList()) : null;
@@ -69,11 +69,11 @@ public class FamilyTreeDeserializer extends EntityParser {
                 couples.add(couplesArrList);
             }
         }
-        model.r0(couples);
+        model.setCouples(couples);
 
         // Defaults to 0 when the key is absent, so 0 cannot be told apart from a missing id.
         JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(jsonElement, "userId");
-        model.G0(userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0);
+        model.setUserId(userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0);
 
         return model;
     }

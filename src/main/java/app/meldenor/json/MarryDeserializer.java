@@ -31,52 +31,52 @@ public class MarryDeserializer extends EntityParser {
             greatPerson = new MarryEntity.GreatPerson();
 
             JsonPrimitive idPrimitive = JsonUtils.getPrimitive(greatPersonElement, "id");
-            greatPerson.B(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+            greatPerson.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
             JsonPrimitive namePrimitive = JsonUtils.getPrimitive(greatPersonElement, "name");
-            greatPerson.H(namePrimitive != null ? namePrimitive.getAsString() : null);
+            greatPerson.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
 
             JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(greatPersonElement, "img");
-            greatPerson.C(imgPrimitive != null ? imgPrimitive.getAsString() : null);
+            greatPerson.setImg(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
             JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isBaby");
-            greatPerson.D(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
+            greatPerson.setBaby(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
             // Gender is read only for the great person; the candidate items parsed below carry no
             // gender field.
             JsonPrimitive genderPrimitive = JsonUtils.getPrimitive(greatPersonElement, "gender");
-            greatPerson.t(genderPrimitive != null ? genderPrimitive.getAsString() : null);
+            greatPerson.setGender(genderPrimitive != null ? genderPrimitive.getAsString() : null);
 
             JsonPrimitive isEmperorPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isEmperor");
-            greatPerson.F(isEmperorPrimitive != null ? isEmperorPrimitive.getAsBoolean() : false);
+            greatPerson.setEmperor(isEmperorPrimitive != null ? isEmperorPrimitive.getAsBoolean() : false);
 
             JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isHeir");
-            greatPerson.G(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
+            greatPerson.setHeir(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
 
             JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGovernorSkills");
-            greatPerson.w(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
+            greatPerson.setHasPendingGovernorSkills(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
 
             JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGeneralSkills");
-            greatPerson.u(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
+            greatPerson.setHasPendingGeneralSkills(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
 
             JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGovernorTraining");
-            greatPerson.x(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
+            greatPerson.setHasPendingGovernorTraining(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
 
             JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGeneralTraining");
-            greatPerson.v(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
+            greatPerson.setHasPendingGeneralTraining(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
 
             JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isExiled");
-            greatPerson.b(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
+            greatPerson.setExiled(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
             JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(greatPersonElement, "rarity");
-            greatPerson.M(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
+            greatPerson.setRarity(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         }
-        model.a0(greatPerson);
+        model.setGreatPerson(greatPerson);
 
         // Candidates go through AvailableMarriageItemDeserializer. The array cast requires
         // getArray to return that element type, or it throws ClassCastException.
-        model.Z((MarryEntity.AvailablePeopleForMarriageItem[]) JsonUtils.getArray(jsonElement, "availablePeopleForMarriage", new AvailableMarriageItemDeserializer()));
+        model.setAvailablePeopleForMarriage((MarryEntity.AvailablePeopleForMarriageItem[]) JsonUtils.getArray(jsonElement, "availablePeopleForMarriage", new AvailableMarriageItemDeserializer()));
 
         return model;
     }

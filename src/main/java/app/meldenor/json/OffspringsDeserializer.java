@@ -26,9 +26,9 @@ public class OffspringsDeserializer extends EntityParser {
         OffspringsEntity model = new OffspringsEntity();
 
         JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonElement, "userName");
-        model.h0(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
+        model.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 
-        model.f0((Person[]) JsonUtils.getArray(jsonElement, "parents", new ParentDeserializer(context)));
+        model.setParents((Person[]) JsonUtils.getArray(jsonElement, "parents", new ParentDeserializer(context)));
 
         // each entry of "children" is a nested array of persons
         ArrayList<JsonElement> childrenList = jsonElement.getAsJsonArray("children") != null ? new ArrayList<>(jsonElement.getAsJsonArray("children").asList()) : null;
@@ -46,7 +46,7 @@ public class OffspringsDeserializer extends EntityParser {
                 children.add(childrenArrList);
             }
         }
-        model.c0(children);
+        model.setGenerations(children);
 
         return model;
     }

@@ -23,10 +23,10 @@ public class PendingDeserializer extends EntityParser {
 
         // The cast requires getArray to return PendingEntity.MeldeNorItem[], or it throws
         // ClassCastException.
-        model.Z((PendingEntity.MeldeNorItem[]) JsonUtils.getArray(jsonElement, "meldeNor", new PendingMeldeNorItemDeserializer()));
+        model.setMeldeNor((PendingEntity.MeldeNorItem[]) JsonUtils.getArray(jsonElement, "meldeNor", new PendingMeldeNorItemDeserializer()));
 
         JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonElement, "userName");
-        model.a0(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
+        model.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 
         return model;
     }

@@ -22,22 +22,22 @@ class PendingMeldeNorItemDeserializer implements JsonUtils.ElementConverter {
 
         // Missing keys give 0, false or null strings.
         JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
-        model.t(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        model.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
         JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
-        model.w(namePrimitive != null ? namePrimitive.getAsString() : null);
+        model.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
 
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
-        model.u(imgPrimitive != null ? imgPrimitive.getAsString() : null);
+        model.setImg(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
         JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
-        model.v(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
+        model.setBaby(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
-        model.b(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
+        model.setExiled(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
         JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
-        model.x(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
+        model.setRarity(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         return model;
     }

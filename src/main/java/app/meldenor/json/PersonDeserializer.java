@@ -30,47 +30,47 @@ public final class PersonDeserializer extends app.json.JsonUtils implements Json
         // Every missing key falls back to a default: 0 for id, false for the flags, and null for
         // img, name and rarity.
         JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
-        model.C(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        model.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
-        model.D(imgPrimitive != null ? imgPrimitive.getAsString() : null);
+        model.setImg(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
         JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
-        model.G(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
+        model.setBaby(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
         JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
-        model.O(namePrimitive != null ? namePrimitive.getAsString() : null);
+        model.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
 
         JsonPrimitive isOnMissionPrimitive = JsonUtils.getPrimitive(object, "isOnMission");
-        model.M(isOnMissionPrimitive != null ? isOnMissionPrimitive.getAsBoolean() : false);
+        model.setOnMission(isOnMissionPrimitive != null ? isOnMissionPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorSkills");
-        model.w(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
+        model.setHasPendingGovernorSkills(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralSkills");
-        model.u(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
+        model.setHasPendingGeneralSkills(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorTraining");
-        model.x(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
+        model.setHasPendingGovernorTraining(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralTraining");
-        model.v(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
+        model.setHasPendingGeneralTraining(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
 
         // A person without the isAlive key reads as not alive.
         JsonPrimitive isAlivePrimitive = JsonUtils.getPrimitive(object, "isAlive");
-        model.F(isAlivePrimitive != null ? isAlivePrimitive.getAsBoolean() : false);
+        model.setAlive(isAlivePrimitive != null ? isAlivePrimitive.getAsBoolean() : false);
 
         JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(object, "isHeir");
-        model.H(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
+        model.setHeir(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
 
         JsonPrimitive haveChildrenPrimitive = JsonUtils.getPrimitive(object, "haveChildren");
-        model.B(haveChildrenPrimitive != null ? haveChildrenPrimitive.getAsBoolean() : false);
+        model.setHaveChildren(haveChildrenPrimitive != null ? haveChildrenPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
-        model.t(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
+        model.setExiled(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
         JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
-        model.Q(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
+        model.setRarity(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         return model;
     }

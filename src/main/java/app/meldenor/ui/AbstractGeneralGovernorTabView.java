@@ -249,15 +249,15 @@ public abstract class AbstractGeneralGovernorTabView
             ImperialItemsBaseEntity imperialItemsBaseEntity = (ImperialItemsBaseEntity) o;
             model.setError(imperialItemsBaseEntity.getError());
             model.setMessages(imperialItemsBaseEntity.getMessages());
-            model.setImperialItems(imperialItemsBaseEntity.getItems());
-            model.setAvailableDiamonds(imperialItemsBaseEntity.getDiamonds());
+            model.setImperialItems(imperialItemsBaseEntity.getImperialItems());
+            model.setAvailableDiamonds(imperialItemsBaseEntity.getAvailableDiamonds());
             Fragment fragment = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
             // An open items dialog gets the new list on success and is closed on error. It stays
             // open after a purchase because keepOpenOnBuy is set.
             if (fragment != null) {
                 UseItemsDialog useItemsDialog = (UseItemsDialog) fragment;
                 if (!model.hasError()) {
-                    useItemsDialog.setItems(imperialItemsBaseEntity.getItems());
+                    useItemsDialog.setItems(imperialItemsBaseEntity.getImperialItems());
                 } else {
                     useItemsDialog.dismissAllowingStateLoss();
                 }
@@ -644,7 +644,7 @@ public abstract class AbstractGeneralGovernorTabView
                     instantTrain(outer);
                     break;
                 case 3:
-                    MessageDialog confirmationDialog = DialogFactory.createDialog(DialogScreen.DialogType.CONFIRMATION,
+                    MessageDialog confirmationDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION,
                             R.string.general_governor_reset_skills_confirmation,
                             new DialogResultListener(this));
                     confirmationDialog.addDismissListener(new DialogDismissListener(this));
@@ -707,7 +707,7 @@ public abstract class AbstractGeneralGovernorTabView
             args.putString("other_requirements_description",
                     o.getResources().getString(R.string.not_enough_resources_to_train_great_person));
             args.putBoolean("is_in_tutorial", o.isInTutorial);
-            DialogFactory.createDialogForFragment(RequirementsFragment.class, args, null).
+            DialogFactory.createDialog(RequirementsFragment.class, args, null).
                     show(o.getFragmentManager(), ZipResourceCache.getSimpleClassName(o));
         } else if (o.getTabType() == 2) {
             o.controller.createGovernorTabService(o.personId, 2).trainGeneral(o.personId);

@@ -229,7 +229,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
                 // When diamonds are short, a dialog opens instead of a server call. Its dismiss
                 // listener enables the view root again.
                 if (hc < person_offerCost) {
-                    MessageDialog dialog = DialogFactory.create(NotEnoughDiamondsDialog.class, NotEnoughDiamondsDialog.buildArguments(person_offerCost, hc), new LevelUpDialogResultListener(this));
+                    MessageDialog dialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, NotEnoughDiamondsDialog.buildArguments(person_offerCost, hc), new LevelUpDialogResultListener(this));
                     dialog.addDismissListener(new LevelUpDialogDismissListener(this));
                     dialog.show(getFragmentManager(), "not_enough_diamonds");
 
@@ -305,8 +305,8 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             ImperialItemsBaseEntity imperialItemsBaseEntity = (ImperialItemsBaseEntity) result;
             ((LevelUpEntity) model).setError(imperialItemsBaseEntity.getError());
             ((LevelUpEntity) model).setMessages(imperialItemsBaseEntity.getMessages());
-            ((LevelUpEntity) model).setImperialItems(imperialItemsBaseEntity.getItems());
-            ((LevelUpEntity) model).setDiamonds(imperialItemsBaseEntity.getDiamondsCount());
+            ((LevelUpEntity) model).setImperialItems(imperialItemsBaseEntity.getImperialItems());
+            ((LevelUpEntity) model).setDiamonds(imperialItemsBaseEntity.getAvailableDiamonds());
             Fragment fragment = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
             if (fragment != null) {
                 UseItemsDialog useItemsDialog = (UseItemsDialog) fragment;
@@ -343,7 +343,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         // Buying is allowed when diamonds equal the price exactly. The type of every listed item
         // is sent with the purchase.
         final long holdingChest = ((LevelUpEntity) model).getDiamonds();
-        if (holdingChest >= imperialItem.getPrice()) {
+        if (holdingChest >= imperialItem.getDiamondsCost()) {
             final ArrayList<Integer> ids = new ArrayList<>();
             for (ImperialItem use : ((LevelUpEntity) model).getImperialItems()) {
                 ids.add(use.getType());
@@ -351,7 +351,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             LevelUpController levelUpController = (LevelUpController) controller;
             AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
                     new FastBuyItemCallback(levelUpController, levelUpController.viewCallback))
-                    .fastBuy(imperialItem.getType(), 1, imperialItem.getOfferId(), ids);
+                    .fastBuy(imperialItem.getType(), 1, imperialItem.getItemId(), ids);
         } else {
             // When diamonds are short, the item dialog closes before the not-enough-diamonds
             // prompt appears.
@@ -359,7 +359,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             if (fragment != null) {
                 ((UseItemsDialog) fragment).dismissAllowingStateLoss();
             }
-            showNotEnoughDiamonds(imperialItem.getPrice(), holdingChest);
+            showNotEnoughDiamonds(imperialItem.getDiamondsCost(), holdingChest);
         }
     }
 

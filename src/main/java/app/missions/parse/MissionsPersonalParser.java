@@ -32,30 +32,30 @@ public class MissionsPersonalParser extends EntityParser {
 
 		// Converters are created on each call. The ones that take the context keep the context
 		// Gson passed to this call, so they are not cached across parses.
-		entity.setAttacksUponMe(JsonUtils.getArray(jsonObject, "attacksUponMe",
+		entity.setAttacksUponMe((MissionsPersonalEntity.AttacksUponMeItem[]) JsonUtils.getArray(jsonObject, "attacksUponMe",
 				new AttacksUponMeDeserializer()));
 
-		entity.setArmyMissions(JsonUtils.getArray(jsonObject, "armyMissions",
+		entity.setArmyMissions((MissionsPersonalEntity.ArmyMissionsItem[]) JsonUtils.getArray(jsonObject, "armyMissions",
                 new ArmyMissionsDeserializer(this, context)));
 
-		entity.setRelocationMissions(JsonUtils.getArray(jsonObject, "relocationMissions",
+		entity.setRelocationMissions((MissionsPersonalEntity.RelocationMissionsItem[]) JsonUtils.getArray(jsonObject, "relocationMissions",
                 new RelocationMissionsDeserializer(this, context)));
 
 
-		entity.setConquestMissions(JsonUtils.getArray(jsonObject, "conquestMissions",
+		entity.setConquestMissions((MissionsPersonalEntity.ConquestMissionsItem[]) JsonUtils.getArray(jsonObject, "conquestMissions",
                 new ConquestMissionsDeserializer(this, context)));
 
-		entity.setTransportMissions(JsonUtils.getArray(jsonObject, "transportMissions",
+		entity.setTransportMissions((MissionsPersonalEntity.TransportMissionsItem[]) JsonUtils.getArray(jsonObject, "transportMissions",
 				new TransportMissionsDeserializer()));
 
-		entity.setGoldTransferMissions(JsonUtils.getArray(jsonObject, "goldTransferMissions",
+		entity.setGoldTransferMissions((MissionsPersonalEntity.GoldTransferMissionsItem[]) JsonUtils.getArray(jsonObject, "goldTransferMissions",
                 new GoldTransferMissionsDeserializer()));
 
 		// The world boss and alliance boss arrays share one mapping, parseEvlaViaMission.
-		entity.setEvlaViaMissions(JsonUtils.getArray(jsonObject, "evlaViaMissions",
+		entity.setEvlaViaMissions((MissionsPersonalEntity.EvlaViaMissionsItem[]) JsonUtils.getArray(jsonObject, "evlaViaMissions",
                 new EvlaViaMissionsDeserializer(this,context)));
 
-		entity.setSylaTraMissions(JsonUtils.getArray(jsonObject, "sylaTraMissions",
+		entity.setSylaTraMissions((MissionsPersonalEntity.EvlaViaMissionsItem[]) JsonUtils.getArray(jsonObject, "sylaTraMissions",
                 new SylaTraMissionsDeserializer(this,context)));
 
 		return entity;
@@ -119,6 +119,6 @@ public class MissionsPersonalParser extends EntityParser {
      * given context, which should be the one from the deserialization in progress.
      */
     public static ImperialItem[] parseIoItems(JsonObject jsonObject, JsonDeserializationContext context) {
-        return JsonUtils.getArray(jsonObject, "ioItems", new ImperialItemDeserializer2(context));
+        return (ImperialItem[]) JsonUtils.getArray(jsonObject, "ioItems", new ImperialItemDeserializer2(context));
     }
 }

@@ -33,6 +33,14 @@ public abstract class ViewPresenter<V extends TabHostFragment> extends BasePrese
     public abstract void updateTab(int index);
 
     /**
+     * Opens the template builder tab at index with freshly loaded data (the create button of the
+     * templates list asks for tab 0).
+     */
+    public final void openCreateTemplate(int index) {
+        updateTab(index);
+    }
+
+    /**
      * Routes one tab's result to view.onResult with that tab's index and drops it while view is
      * null. Start, finish and failure go to callback without a null check.
      */

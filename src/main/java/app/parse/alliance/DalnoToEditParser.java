@@ -22,7 +22,7 @@ public class DalnoToEditParser extends EntityParser {
 
         // A missing "description" key leaves the value null instead of throwing. The key is looked
         // up twice, once for the check and once for the read.
-        response.V(JsonUtils.getPrimitive(jsonObj, "description") != null ? JsonUtils.getPrimitive(jsonObj, "description").getAsString() : null);
+        response.setDescription(JsonUtils.getPrimitive(jsonObj, "description") != null ? JsonUtils.getPrimitive(jsonObj, "description").getAsString() : null);
 
         return response;
     }

@@ -18,9 +18,9 @@ class ArmyOnFieldItemDeserializer implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         DonateArmyEntity.ArmyOnFieldItem armyOnFieldItem = new DonateArmyEntity.ArmyOnFieldItem();
-        armyOnFieldItem.e(JsonUtils.getPrimitive(jsonObject, "type") != null ? JsonUtils.getPrimitive(jsonObject, "type").getAsString() : null);
-        armyOnFieldItem.d(JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").getAsString() : null);
-        armyOnFieldItem.c(JsonUtils.getPrimitive(jsonObject, "count") != null ? JsonUtils.getPrimitive(jsonObject, "count").getAsInt() : 0);
+        armyOnFieldItem.setType(JsonUtils.getPrimitive(jsonObject, "type") != null ? JsonUtils.getPrimitive(jsonObject, "type").getAsString() : null);
+        armyOnFieldItem.setName(JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").getAsString() : null);
+        armyOnFieldItem.setCount(JsonUtils.getPrimitive(jsonObject, "count") != null ? JsonUtils.getPrimitive(jsonObject, "count").getAsInt() : 0);
         return armyOnFieldItem;
     }
 }

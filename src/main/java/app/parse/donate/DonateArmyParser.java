@@ -21,7 +21,7 @@ public class DonateArmyParser extends EntityParser {
         DonateArmyEntity response = new DonateArmyEntity();
         // The cast holds only if getArray returns an array whose runtime type is
         // ArmyOnFieldItem[]. Otherwise Java throws ClassCastException here.
-        response.Z((DonateArmyEntity.ArmyOnFieldItem[]) JsonUtils.getArray(jsonObj, "armyOnField", new ArmyOnFieldItemDeserializer()));
+        response.setArmyOnField((DonateArmyEntity.ArmyOnFieldItem[]) JsonUtils.getArray(jsonObj, "armyOnField", new ArmyOnFieldItemDeserializer()));
         return response;
     }
 }

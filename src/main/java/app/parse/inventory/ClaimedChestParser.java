@@ -21,7 +21,7 @@ public class ClaimedChestParser extends EntityParser {
         ClaimedChestEntity claimedChestEntity = new ClaimedChestEntity();
 
         // A missing "success" key reads as false, so a claim is reported as failed.
-        claimedChestEntity.Z(JsonUtils.getPrimitive(jsonObj, "success") != null && JsonUtils.getPrimitive(jsonObj, "success").getAsBoolean());
+        claimedChestEntity.setSuccess(JsonUtils.getPrimitive(jsonObj, "success") != null && JsonUtils.getPrimitive(jsonObj, "success").getAsBoolean());
         return claimedChestEntity;
     }
 }

@@ -23,10 +23,10 @@ public class ImperialItemsBaseParser extends EntityParser {
 
         // The parser's context is passed in so that each item is converted through the same Gson
         // setup as the enclosing response.
-        imperialItemsBaseResponse.c0((ImperialItem[]) JsonUtils.getArray(jsonObj, "items", new ImperialItemDeserializer(context)));
+        imperialItemsBaseResponse.setImperialItems((ImperialItem[]) JsonUtils.getArray(jsonObj, "items", new ImperialItemDeserializer(context)));
 
         // A missing "availableDiamonds" key becomes 0.
-        imperialItemsBaseResponse.a0(JsonUtils.getPrimitive(jsonObj, "availableDiamonds") != null ? JsonUtils.getPrimitive(jsonObj, "availableDiamonds").getAsInt(): 0);
+        imperialItemsBaseResponse.setAvailableDiamonds(JsonUtils.getPrimitive(jsonObj, "availableDiamonds") != null ? JsonUtils.getPrimitive(jsonObj, "availableDiamonds").getAsInt(): 0);
 
         return imperialItemsBaseResponse;
     }

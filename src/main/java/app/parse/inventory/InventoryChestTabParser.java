@@ -21,18 +21,18 @@ public class InventoryChestTabParser extends EntityParser {
      * These keys are resolved once, when the class is initialised. ChestDeserializer reads them to
      * look up unit counts inside "resources".
      */
-    public static final String lightArcherKey = Unit.LIGHT_ARCHER.d();
-    public static final String lightSpyKey = Unit.LIGHT_SPY.d();
-    public static final String lightCartKey = Unit.LIGHT_CART.d();
+    public static final String lightArcherKey = Unit.LIGHT_ARCHER.getCode();
+    public static final String lightSpyKey = Unit.LIGHT_SPY.getCode();
+    public static final String lightCartKey = Unit.LIGHT_CART.getCode();
 
     @Override
     public final BaseEntity createEntity(JsonObject jsonObj, Type typeOfT, JsonDeserializationContext context) {
         InventoryChestTabEntity inventoryChestTabEntity = new InventoryChestTabEntity();
 
-        inventoryChestTabEntity.c0((InventoryChestTabEntity.Chest[]) JsonUtils.getArray(jsonObj, "chests", new ChestDeserializer()));
+        inventoryChestTabEntity.setChests((InventoryChestTabEntity.Chest[]) JsonUtils.getArray(jsonObj, "chests", new ChestDeserializer()));
         // Here "availableDiamonds" is read through getLong, while ImperialItemsBaseParser reads
         // the same key through the presence check.
-        inventoryChestTabEntity.a0(JsonUtils.getLong(jsonObj, "availableDiamonds"));
+        inventoryChestTabEntity.setAvailableDiamonds(JsonUtils.getLong(jsonObj, "availableDiamonds"));
 
         return inventoryChestTabEntity;
     }

@@ -23,11 +23,11 @@ public class InventoryItemsTabParser extends EntityParser {
         InventoryItemsTabEntity inventoryEntity = new InventoryItemsTabEntity();
 
         if (jsonObj.has("ioItems")) {
-            inventoryEntity.u0((ImperialItem[]) JsonUtils.convertArray(jsonObj.getAsJsonArray("ioItems"), new IoItemDeserializer(context)));
+            inventoryEntity.setItems((ImperialItem[]) JsonUtils.convertArray(jsonObj.getAsJsonArray("ioItems"), new IoItemDeserializer(context)));
         }
         // This is the only list converted without a key check. Its result for a missing key
         // depends on convertArray.
-        inventoryEntity.w0((ImperialItem[]) JsonUtils.convertArray(jsonObj.getAsJsonArray("newItems"), new NewItemDeserializer(context)));
+        inventoryEntity.setNewItems((ImperialItem[]) JsonUtils.convertArray(jsonObj.getAsJsonArray("newItems"), new NewItemDeserializer(context)));
         if (jsonObj.has("groups")) {
             // The key can be present with a null value, so groups is checked again before use.
             JsonObject groups = jsonObj.getAsJsonObject("groups");
@@ -35,22 +35,22 @@ public class InventoryItemsTabParser extends EntityParser {
                 // Each group is independent, and its key must match the server's spelling exactly,
                 // such as "great_people".
                 if (groups.has("army")) {
-                    inventoryEntity.o0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("army"), new ArmyItemDeserializer(context)));
+                    inventoryEntity.setAmry((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("army"), new ArmyItemDeserializer(context)));
                 }
                 if (groups.has("battle")) {
-                    inventoryEntity.r0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("battle"), new BattleItemDeserializer(context)));
+                    inventoryEntity.setBattle((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("battle"), new BattleItemDeserializer(context)));
                 }
                 if (groups.has("great_people")) {
-                    inventoryEntity.t0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("great_people"), new MeldeNorItemDeserializer(context)));
+                    inventoryEntity.setMeldeNor((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("great_people"), new MeldeNorItemDeserializer(context)));
                 }
                 if (groups.has("other")) {
-                    inventoryEntity.y0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("other"), new OtherItemDeserializer(context)));
+                    inventoryEntity.setOther((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("other"), new OtherItemDeserializer(context)));
                 }
                 if (groups.has("resource")) {
-                    inventoryEntity.B0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("resource"), new ResourceItemDeserializer(context)));
+                    inventoryEntity.setResource((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("resource"), new ResourceItemDeserializer(context)));
                 }
                 if (groups.has("timed")) {
-                    inventoryEntity.D0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("timed"), new TimedItemDeserializer(context)));
+                    inventoryEntity.setTimed((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("timed"), new TimedItemDeserializer(context)));
                 }
             }
         }

@@ -19,10 +19,10 @@ public class AggressorsDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject object, Type typeOfT, JsonDeserializationContext context) {
         AggressorsEntity entity = new AggressorsEntity();
-        entity.c0((AggressorsEntity.AggressorsItem[]) JsonUtils.getArray(object, "aggressors", new AggressorsItemDeserializer()));
+        entity.setAggressors((AggressorsEntity.AggressorsItem[]) JsonUtils.getArray(object, "aggressors", new AggressorsItemDeserializer()));
         // aggressorTime falls back to 0 when the key is missing.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "aggressorTime");
-        entity.a0((primitive != null) ? primitive.getAsInt() : 0);
+        entity.setAggressorTime((primitive != null) ? primitive.getAsInt() : 0);
         return entity;
     }
 }

@@ -22,16 +22,16 @@ class AggressorsItemDeserializer implements JsonUtils.ElementConverter {
         // Missing numbers default to 0 and missing strings to null. Victims are read as a string
         // array.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.e((primitive != null) ? primitive.getAsInt() : 0);
+        item.setId((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "name");
-        item.f((primitive != null) ? primitive.getAsString() : null);
+        item.setName((primitive != null) ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "alliance");
-        item.c((primitive != null) ? primitive.getAsString() : null);
+        item.setAlliance((primitive != null) ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "points");
-        item.g((primitive != null) ? primitive.getAsInt() : 0);
+        item.setPoints((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "distance");
-        item.d((primitive != null) ? primitive.getAsInt() : 0);
-        item.h((String[]) JsonUtils.getArray(object, "victims", JsonUtils.ElementConverter.stringConverter));
+        item.setDistance((primitive != null) ? primitive.getAsInt() : 0);
+        item.setVictims((String[]) JsonUtils.getArray(object, "victims", JsonUtils.ElementConverter.stringConverter));
         return item;
     }
 

@@ -31,20 +31,20 @@ class LanneTraActionDeserializer implements JsonUtils.ElementConverter {
             JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
             // An absent numeric field defaults to 0, an absent flag to false and an absent goal to
             // null.
-            action.p((primitive != null) ? primitive.getAsInt() : 0);
+            action.setId((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(object, "difficulty");
-            action.l((primitive != null) ? primitive.getAsInt() : 0);
+            action.setDifficulty((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(object, "imageId");
-            action.q((primitive != null) ? primitive.getAsInt() : 0);
+            action.setImageId((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(object, "goal");
-            action.n((primitive != null) ? primitive.getAsString() : null);
+            action.setGoal((primitive != null) ? primitive.getAsString() : null);
             primitive = JsonUtils.getPrimitive(object, "canStart");
-            action.k((primitive != null) ? primitive.getAsBoolean() : false);
+            action.setCanStart((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(object, "isStarted");
-            action.u((primitive != null) ? primitive.getAsBoolean() : false);
+            action.setStarted((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(object, "isFinished");
-            action.m((primitive != null) ? primitive.getAsBoolean() : false);
-            action.v(JsonUtils.getLong(object, "timeLeft"));
+            action.setFinished((primitive != null) ? primitive.getAsBoolean() : false);
+            action.setTimeLeft(JsonUtils.getLong(object, "timeLeft"));
             // The reward stays null when the action carries no "reward" object.
             LanneTraEntity.Reward reward = null;
             JsonObject rewardObject = object.getAsJsonObject("reward");
@@ -55,19 +55,19 @@ class LanneTraActionDeserializer implements JsonUtils.ElementConverter {
                 if (rewardObject.has("item")) {
                     JsonElement item = rewardObject.get("item");
                     Object imperialItem = context.deserialize(item, ImperialItem.class);
-                    reward.g((ImperialItem) imperialItem);
+                    reward.setItem((ImperialItem) imperialItem);
                 }
                 JsonObject resource = rewardObject.getAsJsonObject("resources");
-                reward.k(JsonUtils.getInt(resource, "wood"));
+                reward.setWood(JsonUtils.getInt(resource, "wood"));
                 // Iron, stone and gold each default to 0 when their key is missing.
                 primitive = JsonUtils.getPrimitive(resource, "iron");
-                reward.f((primitive != null) ? primitive.getAsInt() : 0);
+                reward.setIron((primitive != null) ? primitive.getAsInt() : 0);
                 primitive = JsonUtils.getPrimitive(resource, "stone");
-                reward.h((primitive != null) ? primitive.getAsInt() : 0);
+                reward.setStone((primitive != null) ? primitive.getAsInt() : 0);
                 primitive = JsonUtils.getPrimitive(resource, "gold");
-                reward.e((primitive != null) ? primitive.getAsInt() : 0);
+                reward.setGold((primitive != null) ? primitive.getAsInt() : 0);
             }
-            action.t(reward);
+            action.setReward(reward);
             return action;
         }
         return null;

@@ -22,19 +22,19 @@ public class LanneTraDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject object, Type st, JsonDeserializationContext context) {
         LanneTraEntity entity = new LanneTraEntity();
-        entity.u0(JsonUtils.getLong(object, "timeToNextGeneration"));
+        entity.setTimeToNextGeneration(JsonUtils.getLong(object, "timeToNextGeneration"));
         JsonPrimitive boolType = JsonUtils.getPrimitive(object, "hasStarted");
-        entity.o0((boolType != null) ? boolType.getAsBoolean() : false);
+        entity.setHasStarted((boolType != null) ? boolType.getAsBoolean() : false);
         boolType = JsonUtils.getPrimitive(object, "hasFinished");
-        entity.k0((boolType != null) ? boolType.getAsBoolean() : false);
+        entity.setHasFinished((boolType != null) ? boolType.getAsBoolean() : false);
         boolType = JsonUtils.getPrimitive(object, "hasAlliance");
-        entity.j0((boolType != null) ? boolType.getAsBoolean() : false);
+        entity.setHasAlliance((boolType != null) ? boolType.getAsBoolean() : false);
         boolType = JsonUtils.getPrimitive(object, "isPremium");
-        entity.t0((boolType != null) ? boolType.getAsBoolean() : false);
+        entity.setPremium((boolType != null) ? boolType.getAsBoolean() : false);
         // A missing "list" leaves the actions null, not an empty array. Each entry is converted
         // with this same context, so the context must support item deserialization.
         JsonArray list = object.getAsJsonArray("list");
-        entity.r0(list != null ? (LanneTraEntity.Action[]) JsonUtils.convertArray(list, new LanneTraActionDeserializer(this, context)) : null);
+        entity.setList(list != null ? (LanneTraEntity.Action[]) JsonUtils.convertArray(list, new LanneTraActionDeserializer(this, context)) : null);
 
         return entity;
     }

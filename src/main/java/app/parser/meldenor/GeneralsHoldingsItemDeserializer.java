@@ -21,11 +21,11 @@ class GeneralsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
         GeneralsInDefenseEntity.HoldingsItem item = new GeneralsInDefenseEntity.HoldingsItem();
         // Absent id, type and number each default to 0.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.a((primitive != null) ? primitive.getAsInt() : 0);
+        item.setId((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "type");
-        item.d((primitive != null) ? primitive.getAsInt() : 0);
+        item.setType((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "number");
-        item.b((primitive != null) ? primitive.getAsInt() : 0);
+        item.setNumber((primitive != null) ? primitive.getAsInt() : 0);
         // selectedGeneral is optional. When it is absent, the holding's selected general stays
         // null and none of its fields are read.
         JsonElement generalElement = object.get("selectedGeneral");
@@ -36,27 +36,27 @@ class GeneralsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
             // Inside the general, absent numbers default to 0, absent flags to false, and absent
             // img and rarity to null.
             primitive = JsonUtils.getPrimitive(gerneral, "id");
-            selectedGerneral.v((primitive != null) ? primitive.getAsInt() : 0);
+            selectedGerneral.setId((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(gerneral, "img");
-            selectedGerneral.w((primitive != null) ? primitive.getAsString() : null);
+            selectedGerneral.setImg((primitive != null) ? primitive.getAsString() : null);
             primitive = JsonUtils.getPrimitive(gerneral, "level");
-            selectedGerneral.D((primitive != null) ? primitive.getAsInt() : 0);
+            selectedGerneral.setLevel((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(gerneral, "isEmperor");
-            selectedGerneral.x((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setEmperor((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isHeir");
-            selectedGerneral.B((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setHeir((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isOnMission");
-            selectedGerneral.C((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setOnMission((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "hasPendingTraining");
-            selectedGerneral.u((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setPendingTraining((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "hasPendingSkills");
-            selectedGerneral.t((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setPendingSkills((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isExiled");
-            selectedGerneral.b((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setExiled((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "rarity");
-            selectedGerneral.F((primitive != null) ? primitive.getAsString() : null);
+            selectedGerneral.setRarity((primitive != null) ? primitive.getAsString() : null);
         }
-        item.c(selectedGerneral);
+        item.setSelectedGeneral(selectedGerneral);
         return item;
     }
 

@@ -19,7 +19,7 @@ public class GeneralsInDefenseDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext context) {
         GeneralsInDefenseEntity entity = new GeneralsInDefenseEntity();
-        entity.V((GeneralsInDefenseEntity.HoldingsItem[]) JsonUtils.getArray(object, "holdings", new GeneralsHoldingsItemDeserializer()));
+        entity.setHoldings((GeneralsInDefenseEntity.HoldingsItem[]) JsonUtils.getArray(object, "holdings", new GeneralsHoldingsItemDeserializer()));
         return entity;
     }
 }

@@ -19,7 +19,7 @@ public class GovernorsDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext context) {
         GovernorsEntity entity = new GovernorsEntity();
-        entity.V((GovernorsEntity.HoldingsItem[]) JsonUtils.getArray(object, "holdings", new GovernorsHoldingsItemDeserializer()));
+        entity.setHoldings((GovernorsEntity.HoldingsItem[]) JsonUtils.getArray(object, "holdings", new GovernorsHoldingsItemDeserializer()));
         return entity;
     }
 }

@@ -20,11 +20,11 @@ class GovernorsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
         GovernorsEntity.HoldingsItem item = new GovernorsEntity.HoldingsItem();
         // Absent id, type and number each default to 0.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.a((primitive != null) ? primitive.getAsInt() : 0);
+        item.setId((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "type");
-        item.d((primitive != null) ? primitive.getAsInt() : 0);
+        item.setType((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "number");
-        item.b((primitive != null) ? primitive.getAsInt() : 0);
+        item.setNumber((primitive != null) ? primitive.getAsInt() : 0);
         // selectedGovernor is optional. When it is missing, the holding's governor stays null and
         // none of its fields are read.
         JsonElement governorElement = object.get("selectedGovernor");
@@ -35,35 +35,35 @@ class GovernorsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
             // Absent numbers default to 0, absent flags to false, and absent img and rarity to
             // null.
             primitive = JsonUtils.getPrimitive(gerneral, "id");
-            selectedGerneral.v((primitive != null) ? primitive.getAsInt() : 0);
+            selectedGerneral.setId((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(gerneral, "img");
-            selectedGerneral.w((primitive != null) ? primitive.getAsString() : null);
+            selectedGerneral.setImg((primitive != null) ? primitive.getAsString() : null);
             primitive = JsonUtils.getPrimitive(gerneral, "level");
-            selectedGerneral.F((primitive != null) ? primitive.getAsInt() : 0);
+            selectedGerneral.setLevel((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(gerneral, "isEmperor");
-            selectedGerneral.B((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setEmperor((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isHeir");
-            selectedGerneral.C((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setHeir((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isOnMission");
-            selectedGerneral.D((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setOnMission((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "hasPendingTraining");
-            selectedGerneral.u((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setPendingTraining((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "hasPendingSkills");
-            selectedGerneral.t((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setPendingSkills((primitive != null) ? primitive.getAsBoolean() : false);
             // isBaby, willLoseSkillBonuses and skills are read here but not for the generals
             // holding.
             primitive = JsonUtils.getPrimitive(gerneral, "isBaby");
-            selectedGerneral.x((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setBaby((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "willLoseSkillBonuses");
-            selectedGerneral.M((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setWillLoseSkillBonuses((primitive != null) ? primitive.getAsBoolean() : false);
             // Each skills entry is converted to a string.
-            selectedGerneral.H((String[]) JsonUtils.getArray(gerneral, "skills", JsonUtils.ElementConverter.stringConverter));
+            selectedGerneral.setSkills((String[]) JsonUtils.getArray(gerneral, "skills", JsonUtils.ElementConverter.stringConverter));
             primitive = JsonUtils.getPrimitive(gerneral, "isExiled");
-            selectedGerneral.b((primitive != null) ? primitive.getAsBoolean() : false);
+            selectedGerneral.setExiled((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "rarity");
-            selectedGerneral.G((primitive != null) ? primitive.getAsString() : null);
+            selectedGerneral.setRarity((primitive != null) ? primitive.getAsString() : null);
         }
-        item.c(selectedGerneral);
+        item.setSelectedGovernor(selectedGerneral);
         return item;
     }
 

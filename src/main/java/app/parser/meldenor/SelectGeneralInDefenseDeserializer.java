@@ -19,7 +19,7 @@ public class SelectGeneralInDefenseDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext context) {
         SelectGeneralInDefenseEntity entity = new SelectGeneralInDefenseEntity();
-        entity.V((SelectGeneralInDefenseEntity.MeldeNorItem[]) JsonUtils.getArray(object, "meldeNor", new SelectGeneralItemDeserializer()));
+        entity.setMeldeNor((SelectGeneralInDefenseEntity.MeldeNorItem[]) JsonUtils.getArray(object, "meldeNor", new SelectGeneralItemDeserializer()));
         return entity;
     }
 }

@@ -21,29 +21,29 @@ class SelectGeneralItemDeserializer implements JsonUtils.ElementConverter {
         SelectGeneralInDefenseEntity.MeldeNorItem item = new SelectGeneralInDefenseEntity.MeldeNorItem();
         // Absent numbers default to 0, absent flags to false, and absent img and rarity to null.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.v((primitive != null) ? primitive.getAsInt() : 0);
+        item.setId((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "img");
-        item.w((primitive != null) ? primitive.getAsString() : null);
+        item.setImg((primitive != null) ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "level");
-        item.F((primitive != null) ? primitive.getAsInt() : 0);
+        item.setLevel((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "isHeir");
-        item.C((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setHeir((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isOnMission");
-        item.D((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setOnMission((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isEmperor");
-        item.B((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setEmperor((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isBaby");
-        item.x((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setBaby((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isExiled");
-        item.u((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setExiled((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "rarity");
-        item.H((primitive != null) ? primitive.getAsString() : null);
+        item.setRarity((primitive != null) ? primitive.getAsString() : null);
         // totalLevelsSum and power are read only for these candidates, not for a holding's
         // selected general.
         primitive = JsonUtils.getPrimitive(object, "totalLevelsSum");
-        item.N((primitive != null) ? primitive.getAsInt() : 0);
+        item.setTotalLevelsSum((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "power");
-        item.G((primitive != null) ? primitive.getAsInt() : 0);
+        item.setPower((primitive != null) ? primitive.getAsInt() : 0);
         return item;
     }
 

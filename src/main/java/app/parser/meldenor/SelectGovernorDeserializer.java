@@ -19,7 +19,7 @@ public class SelectGovernorDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext context) {
         SelectGovernorEntity entity = new SelectGovernorEntity();
-        entity.V((SelectGovernorEntity.MeldeNorItem[]) JsonUtils.getArray(object, "meldeNor", new SelectGovernorItemDeserializer()));
+        entity.setMeldeNor((SelectGovernorEntity.MeldeNorItem[]) JsonUtils.getArray(object, "meldeNor", new SelectGovernorItemDeserializer()));
         return entity;
     }
 }

@@ -21,21 +21,21 @@ class SelectGovernorItemDeserializer implements JsonUtils.ElementConverter {
         SelectGovernorEntity.MeldeNorItem item = new SelectGovernorEntity.MeldeNorItem();
         // Absent numbers default to 0, absent flags to false, and absent img and rarity to null.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.t((primitive != null) ? primitive.getAsInt() : 0);
+        item.setId((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "img");
-        item.u((primitive != null) ? primitive.getAsString() : null);
+        item.setImgPath((primitive != null) ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "isBaby");
-        item.v((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setBaby((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "level");
-        item.B((primitive != null) ? primitive.getAsInt() : 0);
+        item.setLevel((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "isHeir");
-        item.w((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setHeir((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isOnMission");
-        item.x((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setOnMission((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isExiled");
-        item.b((primitive != null) ? primitive.getAsBoolean() : false);
+        item.setExiled((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "rarity");
-        item.C((primitive != null) ? primitive.getAsString() : null);
+        item.setRarity((primitive != null) ? primitive.getAsString() : null);
         return item;
     }
 

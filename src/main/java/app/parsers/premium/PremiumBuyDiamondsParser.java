@@ -24,9 +24,9 @@ public class PremiumBuyDiamondsParser extends EntityParser {
 	 * Keys for unit amounts inside a package's resources, taken from Unit once when the class
 	 * loads and also used by PackagesItemParser.
 	 */
-	public static final String lightCartKey = Unit.LIGHT_CART.d();
-	public static final String lightSpyKey = Unit.LIGHT_SPY.d();
-	public static final String lightArcherKey = Unit.LIGHT_ARCHER.d();
+	public static final String lightCartKey = Unit.LIGHT_CART.getCode();
+	public static final String lightSpyKey = Unit.LIGHT_SPY.getCode();
+	public static final String lightArcherKey = Unit.LIGHT_ARCHER.getCode();
 
 	@Override
 	public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
@@ -35,7 +35,7 @@ public class PremiumBuyDiamondsParser extends EntityParser {
 		JsonPrimitive paymentProvider = JsonUtils.getPrimitive(jsonObject, "paymentProvider");
 		entity.setPaymentProvider(paymentProvider != null ? paymentProvider.getAsInt() : 0);
 
-		PremiumBuyDiamondsEntity.PackagesItem[] packages = JsonUtils.getArray(jsonObject, "packages", new PackagesItemParser());
+		PremiumBuyDiamondsEntity.PackagesItem[] packages = (PremiumBuyDiamondsEntity.PackagesItem[]) JsonUtils.getArray(jsonObject, "packages", new PackagesItemParser());
 		entity.setPackages(packages);
 
 		// The promotion block is parsed into PremiumHomeEntity's PromotionBonusData type.
@@ -104,7 +104,7 @@ public class PremiumBuyDiamondsParser extends EntityParser {
 		}
 		entity.setWebshopData(webshopData);
 
-		PremiumBuyDiamondsEntity.ActelOperator[] operatorList = JsonUtils.getArray(jsonObject, "operatorList", new ActelOperatorParser());
+		PremiumBuyDiamondsEntity.ActelOperator[] operatorList = (PremiumBuyDiamondsEntity.ActelOperator[]) JsonUtils.getArray(jsonObject, "operatorList", new ActelOperatorParser());
 		entity.setOperatorList(operatorList);
 
 		// Here colonyBonus is a string, while each package's colonyBonus is an int.

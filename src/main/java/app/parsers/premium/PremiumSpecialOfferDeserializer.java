@@ -24,9 +24,9 @@ public class PremiumSpecialOfferDeserializer extends EntityParser {
      * names, so changing a key in Unit changes which JSON field is read. They are resolved once,
      * when the class loads.
      */
-    public static final String lightCartKey = Unit.LIGHT_CART.getKey();
-    public static final String lightSpyKey = Unit.LIGHT_SPY.getKey();
-    public static final String lightArcherKey = Unit.LIGHT_ARCHER.getKey();
+    public static final String lightCartKey = Unit.LIGHT_CART.getCode();
+    public static final String lightSpyKey = Unit.LIGHT_SPY.getCode();
+    public static final String lightArcherKey = Unit.LIGHT_ARCHER.getCode();
 
     @Override
     public final BaseEntity createEntity(JsonObject entityObject, Type type, JsonDeserializationContext context) {

@@ -101,7 +101,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
                 RankingSubcontroller rankingSubcontroller = (RankingSubcontroller) u2_2.b(dialogClass);
                 // The hosting activity must implement PresenterCallback, or this cast fails.
                 rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
-                BaseLoadingDialog dialog = DialogFactory.create(dialogClass, playersDialogEntity, rankingSubcontroller, success, null);
+                BaseLoadingDialog dialog = DialogFactory.createDialog(dialogClass, playersDialogEntity, rankingSubcontroller, success, null);
                 // The invite button of the player dialog is handled by InviteDialogListener.
                 dialog.listener = new InviteDialogListener(this);
                 dialog.show(getFragmentManager(), "playerDialog");
@@ -243,8 +243,8 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
                     PickerDialogValue pickerValue = new PickerDialogValue(formattedText, i);
                     pickerValues[i] = pickerValue;
                 }
-                MessageDialog dateDialog = DialogFactory.createPicker(
-                        R.string.select_date,
+                MessageDialog dateDialog = DialogFactory.createMessagePickerDialog(
+                        getString(R.string.select_date),
                         R.string.command_center_send_spies_footer_select_btn,
                         pickerValues,
                         0,

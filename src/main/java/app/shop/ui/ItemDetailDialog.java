@@ -46,7 +46,7 @@ public class ItemDetailDialog extends BaseDialog {
         // The use button is configured when either condition holds. Nothing else in newInstance
         // depends on the isPaused flag.
         if (PelriRelV6App.isPaused ||
-                (item.getCount() > 0 && isUsableItem(item))) {
+                (item.getItemCount2() > 0 && isUsableItem(item))) {
             arguments.putBoolean("positive_bnt", true);
             arguments.putInt("positive_bnt_txt_id", R.string.use_item);
             arguments.putInt("btn_background_res", R.drawable.button_green_selector);
@@ -70,10 +70,10 @@ public class ItemDetailDialog extends BaseDialog {
         if (requiredCount == -1) {
             requiredText.setText(R.string.no_items_available);
             requiredText.setVisibility(View.VISIBLE);
-        } else if (requiredCount > item.getCount()) {
+        } else if (requiredCount > item.getItemCount2()) {
             if (requiredCount > 0) {
                 String text = getString(R.string.more_items_needed,
-                        String.valueOf(requiredCount - item.getCount()));
+                        String.valueOf(requiredCount - item.getItemCount2()));
                 requiredText.setText(text);
                 requiredText.setVisibility(View.VISIBLE);
             } else {
@@ -83,7 +83,7 @@ public class ItemDetailDialog extends BaseDialog {
             requiredText.setVisibility(View.GONE);
         }
         URLImageView image = view.findViewById(R.id.item_img);
-        String imageUrl = item.getImageUrl();
+        String imageUrl = item.getImage();
         getContext();
         image.loadImageSized(imageUrl, size, size, image.getContext());
         image.setClipChildren(false);
@@ -95,7 +95,7 @@ public class ItemDetailDialog extends BaseDialog {
             countText.setVisibility(View.GONE);
         } else {
             countText.setVisibility(View.VISIBLE);
-            var count = item.getCount();
+            var count = item.getItemCount2();
             countText.setText(String.valueOf(count));
             // A negative count hides the number even when hideCount is false.
             if (count <= -1) {
@@ -120,7 +120,7 @@ public class ItemDetailDialog extends BaseDialog {
         descriptionTV.setText(desc);
         // && binds tighter than ||, so actions are hidden when hideActions is set, or when the
         // item is neither isUsable() nor one of the usable types.
-        if (!item.isUsable() && !isUsableItem(item) || hideActions) {
+        if (!item.isCanUseFromInventory() && !isUsableItem(item) || hideActions) {
             //hide divider, hide positive button
             divider.setVisibility(View.GONE);
             // positiveButton may be null, so every use of it is guarded.
@@ -150,7 +150,7 @@ public class ItemDetailDialog extends BaseDialog {
             default -> {
             }
         }
-        if (showBuyButton && item.isBuyable() && !hideActions) {
+        if (showBuyButton && item.isMarketable() && !hideActions) {
             // This local divider belongs to the buy row and is separate from the inherited divider
             // field.
             var divider = view.findViewById(R.id.item_buy_divider);
@@ -160,7 +160,7 @@ public class ItemDetailDialog extends BaseDialog {
             buyButton.setOnClickListener(this);
             var price = (TextView) view.findViewById(R.id.price);
             price.setVisibility(View.VISIBLE);
-            price.setText(String.valueOf(item.getBuyPrice()));
+            price.setText(String.valueOf(item.getDiamondsCost()));
         }
     }
 

@@ -1,6 +1,7 @@
 package app.simulator.ui;
 
 import android.animation.Animator;
+import app.chat.ui.RankingPlayersDialog;
 import android.animation.IntEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -105,7 +106,7 @@ public abstract class AbstractSimulatorFragment extends
      * Recomputed on every refreshData from the model's attacker user id. It decides which slot
      * counts as the attacker side, together with sidesSwapped.
      */
-    public boolean userIsAttacker;
+    public boolean isUserAttacker;
     /**
      * Toggled by the switch_side button. It only changes which slot shows on which side; the slot
      * contents stay as they are.
@@ -119,8 +120,8 @@ public abstract class AbstractSimulatorFragment extends
     public ArrayList<UnitModel> primaryUnits;
     public ArrayList<UnitModel> secondaryUnits;
 
-    public HashMap<String, Integer> primaryBonusMap;
-    public HashMap<String, Integer> secondaryBonusMap;
+    public HashMap<String, Integer> primaryBonuses;
+    public HashMap<String, Integer> secondaryBonuses;
     public ArrayList<ParametersModel> primaryParameters;
     public ArrayList<ParametersModel> secondaryParameters;
 
@@ -143,18 +144,18 @@ public abstract class AbstractSimulatorFragment extends
      */
     public void setGeneralInfo(SimulatorEntity.GeneralInfo generalInfo, boolean attacker) {
         if (attacker) {
-            if (userIsAttacker && !sidesSwapped || !userIsAttacker && sidesSwapped)
+            if (isUserAttacker && !sidesSwapped || !isUserAttacker && sidesSwapped)
                 primaryGeneralInfo = generalInfo;
             else
                 secondaryGeneralInfo = generalInfo;
-            List<SkillsModel> skillModels = getSkillList(userIsAttacker, sidesSwapped);
+            List<SkillsModel> skillModels = getSkillList(isUserAttacker, sidesSwapped);
             fillSkillModels(skillModels, generalInfo);
         } else {
-            if (!userIsAttacker && !sidesSwapped || userIsAttacker && sidesSwapped)
+            if (!isUserAttacker && !sidesSwapped || isUserAttacker && sidesSwapped)
                 primaryGeneralInfo = generalInfo;
             else
                 secondaryGeneralInfo = generalInfo;
-            List<SkillsModel> skillModels = getAlternateSkillList(userIsAttacker, sidesSwapped);
+            List<SkillsModel> skillModels = getAlternateSkillList(isUserAttacker, sidesSwapped);
             fillSkillModels(skillModels, generalInfo);
         }
     }
@@ -229,7 +230,7 @@ public abstract class AbstractSimulatorFragment extends
      * garrison 2 gives 7.5, shown as 8 because pillage is rounded up. Gold and carry are truncated
      * per unit type before summing, so 2.5 gold × 3 units adds 7.
      */
-    public final void updateArmySummary(boolean attacker) {
+    public final void updateTotals(boolean attacker) {
         List<UnitModel> unitList = getUnitListFor(attacker);
         double pillageStrength = 0;
         long goldEquivalent = 0;
@@ -246,9 +247,9 @@ public abstract class AbstractSimulatorFragment extends
         TextView pillageText = attacker ? attackerPillageText : defenderPillageText;
         TextView goldText = attacker ? attackerGoldText : defenderGoldText;
         TextView carryText = attacker ? attackerCarryText : defenderCarryText;
-        pillageText.setText(NumberUtils.formatNumber((long) Math.ceil(pillageStrength)));
-        goldText.setText(NumberUtils.formatNumber(goldEquivalent));
-        carryText.setText(NumberUtils.formatNumber(carryingCapacity));
+        pillageText.setText(NumberUtils.wholeFormat.format((long) Math.ceil(pillageStrength)));
+        goldText.setText(NumberUtils.wholeFormat.format(goldEquivalent));
+        carryText.setText(NumberUtils.wholeFormat.format(carryingCapacity));
     }
 
     /**
@@ -339,7 +340,7 @@ public abstract class AbstractSimulatorFragment extends
         if (caller instanceof AbstractSimulatorFragment) {
             AbstractSimulatorFragment fragment = (AbstractSimulatorFragment) caller;
             fragment.sidesSwapped = sidesSwapped;
-            fragment.userIsAttacker = userIsAttacker;
+            fragment.isUserAttacker = isUserAttacker;
             fragment.primaryParameters = primaryParameters;
             fragment.secondaryParameters = secondaryParameters;
             fragment.primaryUnits = primaryUnits;
@@ -356,9 +357,9 @@ public abstract class AbstractSimulatorFragment extends
         SimulatorEntity.SideInfo sideInfo;
         // Compared with the signed-in user, so a newly loaded model can change which slot is the
         // user's.
-        userIsAttacker = (model.getAttacker().getUserId() == UserSingleton.getInstance()
+        isUserAttacker = (model.getAttacker().getUserId() == UserSingleton.getInstance()
                 .userId);
-        sideInfo = getSideInfo(userIsAttacker, sidesSwapped);
+        sideInfo = getSideInfo(isUserAttacker, sidesSwapped);
         String attacker = sideInfo.getPlayerName();
         int userId = sideInfo.getUserId();
         int imperiaId = Integer.parseInt("5001");
@@ -380,7 +381,7 @@ public abstract class AbstractSimulatorFragment extends
                     & (~Paint.UNDERLINE_TEXT_FLAG));
         }
 
-        sideInfo = getAlternateSideInfo(userIsAttacker, sidesSwapped);
+        sideInfo = getAlternateSideInfo(isUserAttacker, sidesSwapped);
         String defender = sideInfo.getPlayerName();
         defenderNameButton.setText(defender);
         userId = sideInfo.getUserId();
@@ -398,10 +399,10 @@ public abstract class AbstractSimulatorFragment extends
         }
 
         // Avatars
-        SimulatorEntity.SideInfo accountsSideInfo = getSideInfo(userIsAttacker, sidesSwapped);
+        SimulatorEntity.SideInfo accountsSideInfo = getSideInfo(isUserAttacker, sidesSwapped);
         String accountImageUrl = accountsSideInfo.getAvatarUrl();
         loadAvatar(attackerAvatar, accountImageUrl);
-        SimulatorEntity.SideInfo defAccountsSideInfo = getAlternateSideInfo(userIsAttacker, sidesSwapped);
+        SimulatorEntity.SideInfo defAccountsSideInfo = getAlternateSideInfo(isUserAttacker, sidesSwapped);
         String defAccountImageUrl = defAccountsSideInfo.getAvatarUrl();
         loadAvatar(defenderAvatar, defAccountImageUrl);
 
@@ -525,7 +526,7 @@ public abstract class AbstractSimulatorFragment extends
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             BasePresenter controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            DialogFactory.createPlayerDialog(PlayerDialog.class, entity, controller, params, null)
+            DialogFactory.createDialog(RankingPlayersDialog.class, entity, controller, params, null)
                     .show(getFragmentManager(), "playerDialog");
         } else if (result instanceof SimulationEntity) {
             SimulationEntity entity = (SimulationEntity) result;
@@ -587,7 +588,7 @@ public abstract class AbstractSimulatorFragment extends
             }
         }
         if (v.getId() == R.id.attacker_name) {
-            sideInfo = getSideInfo(userIsAttacker,
+            sideInfo = getSideInfo(isUserAttacker,
                     sidesSwapped);
             userId = sideInfo.getUserId();
             if (userId > 0) {
@@ -597,7 +598,7 @@ public abstract class AbstractSimulatorFragment extends
             return;
         } else if (v.getId() == R.id.defender_name) {
             sideInfo = getAlternateSideInfo(
-                    userIsAttacker, sidesSwapped);
+                    isUserAttacker, sidesSwapped);
             userId = sideInfo.getUserId();
             if (userId > 0) {
                 AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
@@ -630,7 +631,7 @@ public abstract class AbstractSimulatorFragment extends
             // Only the slot-to-side mapping flips. refreshData then redraws names and avatars for
             // the new mapping.
             sidesSwapped = !sidesSwapped;
-            refreshData();
+            onRefreshUi();
         } else if (v.getId() == R.id.siege_battle_btn) {
             // Battle type 1 is siege and 2 is field, the same codes the simulations list uses for
             // its labels.
@@ -653,23 +654,23 @@ public abstract class AbstractSimulatorFragment extends
         enableViewRoot();
     }
 
-    public final SimulatorEntity.SideInfo getSideInfo(boolean userIsAttacker, boolean sidesSwapped) {
-        if (userIsAttacker) {
+    public final SimulatorEntity.SideInfo getSideInfo(boolean isUserAttacker, boolean sidesSwapped) {
+        if (isUserAttacker) {
             return sidesSwapped ? model.getDefender() : model.getAttacker();
         }
         return sidesSwapped ? model.getDefender() : model.getAttacker();
     }
 
-    public final SimulatorEntity.SideInfo getAlternateSideInfo(boolean userIsAttacker, boolean sidesSwapped) {
-        if (userIsAttacker) {
+    public final SimulatorEntity.SideInfo getAlternateSideInfo(boolean isUserAttacker, boolean sidesSwapped) {
+        if (isUserAttacker) {
             return sidesSwapped ? model.getAttacker() : model.getDefender();
         }
         return sidesSwapped ? model.getAttacker() : model.getDefender();
     }
 
     public final List<UnitModel> getUnitListFor(boolean attacker) {
-        return attacker ? getUnitList(userIsAttacker, sidesSwapped)
-                : getAlternateUnitList(userIsAttacker, sidesSwapped);
+        return attacker ? getUnitList(isUserAttacker, sidesSwapped)
+                : getAlternateUnitList(isUserAttacker, sidesSwapped);
     }
 
     /**
@@ -687,8 +688,8 @@ public abstract class AbstractSimulatorFragment extends
      */
     public final SimulatorEntity.SideInfo buildSideInfo(boolean attacker) {
         SimulatorEntity.SideInfo sideInfo = new SimulatorEntity.SideInfo();
-        SimulatorEntity.SideInfo armySideInfo = attacker ? getSideInfo(userIsAttacker, sidesSwapped)
-                : getAlternateSideInfo(userIsAttacker, sidesSwapped);
+        SimulatorEntity.SideInfo armySideInfo = attacker ? getSideInfo(isUserAttacker, sidesSwapped)
+                : getAlternateSideInfo(isUserAttacker, sidesSwapped);
         sideInfo.setPlayerName(armySideInfo.getPlayerName());
         SimulatorEntity.ArmyInfo army = new SimulatorEntity.ArmyInfo();
         List<UnitModel> unitList = getUnitListFor(attacker);
@@ -727,8 +728,8 @@ public abstract class AbstractSimulatorFragment extends
         sideInfo.setArmy(army);
 
         HashMap<String, Integer> paramMap = new HashMap<>();
-        List<ParametersModel> parameters = attacker ? getParameterList(userIsAttacker, sidesSwapped)
-                : getAlternateParameterList(userIsAttacker, sidesSwapped);
+        List<ParametersModel> parameters = attacker ? getParameterList(isUserAttacker, sidesSwapped)
+                : getAlternateParameterList(isUserAttacker, sidesSwapped);
 
         // The getters return the live list and buildParameterList refills that same object in
         // place. So "parameters" already holds the rebuilt values when the loop below runs.
@@ -789,27 +790,27 @@ public abstract class AbstractSimulatorFragment extends
         List<SkillsModel> skillList = null;
         SimulatorEntity.GeneralInfo genInf;
         if (attacker) {
-            genInf = getGeneralInfoFor(userIsAttacker, sidesSwapped);
-            skillList = getSkillList(userIsAttacker, sidesSwapped);
+            genInf = getGeneralInfoFor(isUserAttacker, sidesSwapped);
+            skillList = getSkillList(isUserAttacker, sidesSwapped);
         } else {
-            genInf = getAlternateGeneralInfo(userIsAttacker, sidesSwapped);
-            skillList = getAlternateSkillList(userIsAttacker, sidesSwapped);
+            genInf = getAlternateGeneralInfo(isUserAttacker, sidesSwapped);
+            skillList = getAlternateSkillList(isUserAttacker, sidesSwapped);
         }
         // No general stored yet: it is taken from the side info. setGeneralInfo also refills the
         // skill list, so both are read again.
         if (genInf == null) {
             if (attacker) {
                 SimulatorEntity.SideInfo activeSide = getSideInfo(
-                        userIsAttacker, sidesSwapped);
+                        isUserAttacker, sidesSwapped);
                 setGeneralInfo(activeSide.getGeneral(), true);
-                genInf = getGeneralInfoFor(userIsAttacker, sidesSwapped);
-                skillList = getSkillList(userIsAttacker, sidesSwapped);
+                genInf = getGeneralInfoFor(isUserAttacker, sidesSwapped);
+                skillList = getSkillList(isUserAttacker, sidesSwapped);
             } else {
                 SimulatorEntity.SideInfo activeSide = getAlternateSideInfo(
-                        userIsAttacker, sidesSwapped);
+                        isUserAttacker, sidesSwapped);
                 setGeneralInfo(activeSide.getGeneral(), false);
-                genInf = getAlternateGeneralInfo(userIsAttacker, sidesSwapped);
-                skillList = getAlternateSkillList(userIsAttacker, sidesSwapped);
+                genInf = getAlternateGeneralInfo(isUserAttacker, sidesSwapped);
+                skillList = getAlternateSkillList(isUserAttacker, sidesSwapped);
             }
         }
         if (genInf != null) {
@@ -884,8 +885,8 @@ public abstract class AbstractSimulatorFragment extends
      * fortress limits are reset to -1 and no value is clamped.
      */
     public final void clampParameters(int level, boolean attacker) {
-        List<ParametersModel> parameterList = attacker ? getParameterList(userIsAttacker, sidesSwapped)
-                : getAlternateParameterList(userIsAttacker, sidesSwapped);
+        List<ParametersModel> parameterList = attacker ? getParameterList(isUserAttacker, sidesSwapped)
+                : getAlternateParameterList(isUserAttacker, sidesSwapped);
 
         // No level given: take it from parameter "27"
         if (level <= 0) {
@@ -940,12 +941,12 @@ public abstract class AbstractSimulatorFragment extends
         SimulatorEntity.Requirements requirements = model.getDefaultParameters().getRequirements();
         HashMap<String, Integer> maxValuesMap = requirements.getMaxValues();
         HashMap<String, Integer> minValuesMap = requirements.getMinValues();
-        localizedParameterMap.putAll(userIsAttacker ? sidesSwapped ? model
+        localizedParameterMap.putAll(isUserAttacker ? sidesSwapped ? model
                 .getDefaultParameters().getDefenderParameterNames() : model.getDefaultParameters()
                 .getAttackerParameterNames() : sidesSwapped ? model.getDefaultParameters()
                 .getAttackerParameterNames() : model.getDefaultParameters().getDefenderParameterNames());
         // On keys present in both name maps, this second putAll overrides the first.
-        localizedParameterMap.putAll(userIsAttacker ? sidesSwapped ? model
+        localizedParameterMap.putAll(isUserAttacker ? sidesSwapped ? model
                 .getDefaultParameters().getAttackerParameterNames() : model.getDefaultParameters()
                 .getDefenderParameterNames() : sidesSwapped ? model.getDefaultParameters()
                 .getDefenderParameterNames() : model.getDefaultParameters().getAttackerParameterNames());
@@ -956,39 +957,39 @@ public abstract class AbstractSimulatorFragment extends
         HashMap<String, Integer> otherSideBonusesMap;
 
         if (attacker) {
-            paraMetersList = (ArrayList<ParametersModel>) getParameterList(userIsAttacker, sidesSwapped);
-            rawParameterMap = getSideInfo(userIsAttacker, sidesSwapped).getParameters();
-            otherSideBonusesMap = getAlternateSideInfo(userIsAttacker, sidesSwapped).getParameters();
+            paraMetersList = (ArrayList<ParametersModel>) getParameterList(isUserAttacker, sidesSwapped);
+            rawParameterMap = getSideInfo(isUserAttacker, sidesSwapped).getParameters();
+            otherSideBonusesMap = getAlternateSideInfo(isUserAttacker, sidesSwapped).getParameters();
 
             // Picks the stored bonus map with the same slot rule used for the parameter list
             // above.
-            if (userIsAttacker && !sidesSwapped || !userIsAttacker && sidesSwapped) {
-                if (primaryBonusMap == null) {
-                    primaryBonusMap = new HashMap<>();
+            if (isUserAttacker && !sidesSwapped || !isUserAttacker && sidesSwapped) {
+                if (primaryBonuses == null) {
+                    primaryBonuses = new HashMap<>();
                 }
-                currentBonusesMap = primaryBonusMap;
+                currentBonusesMap = primaryBonuses;
             } else {
-                if (secondaryBonusMap == null) {
-                    secondaryBonusMap = new HashMap<>();
+                if (secondaryBonuses == null) {
+                    secondaryBonuses = new HashMap<>();
                 }
-                currentBonusesMap = secondaryBonusMap;
+                currentBonusesMap = secondaryBonuses;
             }
         } else {
             paraMetersList = (ArrayList<ParametersModel>) getAlternateParameterList(
-                    userIsAttacker, sidesSwapped);
-            rawParameterMap = getAlternateSideInfo(userIsAttacker, sidesSwapped).getParameters();
-            otherSideBonusesMap = getSideInfo(userIsAttacker, sidesSwapped).getParameters();
+                    isUserAttacker, sidesSwapped);
+            rawParameterMap = getAlternateSideInfo(isUserAttacker, sidesSwapped).getParameters();
+            otherSideBonusesMap = getSideInfo(isUserAttacker, sidesSwapped).getParameters();
 
-            if (!userIsAttacker && !sidesSwapped || userIsAttacker && sidesSwapped) {
-                if (primaryBonusMap == null) {
-                    primaryBonusMap = new HashMap<>();
+            if (!isUserAttacker && !sidesSwapped || isUserAttacker && sidesSwapped) {
+                if (primaryBonuses == null) {
+                    primaryBonuses = new HashMap<>();
                 }
-                currentBonusesMap = primaryBonusMap;
+                currentBonusesMap = primaryBonuses;
             } else {
-                if (secondaryBonusMap == null) {
-                    secondaryBonusMap = new HashMap<>();
+                if (secondaryBonuses == null) {
+                    secondaryBonuses = new HashMap<>();
                 }
-                currentBonusesMap = secondaryBonusMap;
+                currentBonusesMap = secondaryBonuses;
             }
         }
 

@@ -49,7 +49,7 @@ public class ActionSelectDialog extends MessageDialog {
                 "positive_bnt", true);
         args.putInt("title_txt_id", R.string.simulator_actions);
         args.putInt("layout_r_id_scrollable", R.layout.simulator_actions_dialog);
-        ActionSelectDialog dlg = DialogFactory.newInstance(ActionSelectDialog.class, args, null);
+        ActionSelectDialog dlg = DialogFactory.createDialog(ActionSelectDialog.class, args, null);
         // Actions and selection live only as fields on this instance, not in the argument Bundle.
         dlg.actions = actions;
         // -1 means no row picked yet.

@@ -39,7 +39,7 @@ public class ArmyChooserDialog extends MessageDialog {
         args.putInt("title_txt_id", R.string.choose_army);
         args.putInt("layout_r_id_scrollable", R.layout.simulator_choose_army);
 
-        ArmyChooserDialog dlg = DialogFactory.newInstance(ArmyChooserDialog.class, args, null);
+        ArmyChooserDialog dlg = DialogFactory.createDialog(ArmyChooserDialog.class, args, null);
         dlg.selectedArmy = armyList;
         return dlg;
     }

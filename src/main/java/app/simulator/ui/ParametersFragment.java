@@ -432,7 +432,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 				"positive_bnt", true);
 		args.putString("title_txt", parameter.getName());
 		args.putInt("layout_r_id_scrollable", R.layout.simulator_choose_param_value_dialog);
-		final ParameterChooserDialog chooser = DialogFactory.create(ParameterChooserDialog.class, args, null);
+		final ParameterChooserDialog chooser = DialogFactory.createDialog(ParameterChooserDialog.class, args, null);
 
 		// The chooser gets the model, icon and options as fields rather than through args. When
 		// the current value matches no option, nothing is marked selected.

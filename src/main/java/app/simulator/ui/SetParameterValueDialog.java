@@ -37,7 +37,7 @@ public class SetParameterValueDialog extends MessageDialog {
                 "positive_bnt", true);
         args.putString("title_txt", parametersModel.getName());
         args.putInt("layout_r_id", R.layout.simulator_set_parameter_value_dialog);
-        SetParameterValueDialog dialog = DialogFactory.create(SetParameterValueDialog.class, args, null);
+        SetParameterValueDialog dialog = DialogFactory.createDialog(SetParameterValueDialog.class, args, null);
         return dialog;
     }
 

@@ -46,7 +46,7 @@ public class SetUnitCountDialog extends MessageDialog {
                 "positive_bnt", true);
         bundle.putString("title_txt", unitModel.getName());
         bundle.putInt("layout_r_id", R.layout.simulator_unit_set_count_dialog);
-        SetUnitCountDialog dialog = DialogFactory.newInstance(SetUnitCountDialog.class, bundle, null);
+        SetUnitCountDialog dialog = DialogFactory.createDialog(SetUnitCountDialog.class, bundle, null);
         dialog.unitBitmap = bitmap;
         dialog.unitModel = unitModel;
         dialog.hideGarrison = hideGarrison;

@@ -10,10 +10,10 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.models.SkillsMod
  */
 public final class SkillChangeListener implements MessageDialog.ButtonListener {
     public final SkillsModel skills;
-    public final SimulatorGeneralsFragment.GeneralsAdapter skillsAdapter;
+    public final SimulatorFragment2.GeneralsAdapter skillsAdapter;
     public final int position;
     
-    public SkillChangeListener(SkillsModel skills, SimulatorGeneralsFragment.GeneralsAdapter adapter, int position) {
+    public SkillChangeListener(SkillsModel skills, SimulatorFragment2.GeneralsAdapter adapter, int position) {
         this.skills = skills;
         this.skillsAdapter = adapter;
         this.position = position;

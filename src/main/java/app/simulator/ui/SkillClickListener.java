@@ -40,14 +40,14 @@ public final class SkillClickListener implements View.OnClickListener {
             args.putString("title_txt", generalSkill.getName());
             args.putInt("layout_r_id_scrollable", R.layout.simulator_talent_and_level_dialog);
 
-            GeneralSkillDialog dialog = DialogFactory.newInstance(GeneralSkillDialog.class, args, null);
+            GeneralSkillDialog dialog = DialogFactory.createDialog(GeneralSkillDialog.class, args, null);
             dialog.skill = generalSkill;
             dialog.skillsModel = model;
             dialog.skillImage = bitmap;
             dialog.hideDetails = !isMeldeNor;
             // The listener gets the model, adapter and row position so the chosen talent and level
             // update this row.
-            dialog.listener = new TalentLevelDialogListener(model, holder, position);
+            dialog.listener = new SkillChangeListener(model, holder, position);
             dialog.show(fragment2.getChildFragmentManager(), "set_talent_and_level");
         }
     }

@@ -14,11 +14,11 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageScoutingAs
 public class EspionageScoutingPager extends BaseScreenController {
     @Override
     public final void onCreateState(Bundle extras) {
-        AsyncServiceFactory.createAsyncService(EspionageScoutingAsyncService.class, new EspionageScoutingCallback(navigationListener)).loadPrevious("prev");
+        AsyncServiceFactory.createAsyncService(EspionageScoutingAsyncService.class, new PlainResultCallback(navigationListener)).loadPrevious("prev");
     }
 
     @Override
     public final void onSaveState(Bundle extras) {
-        AsyncServiceFactory.createAsyncService(EspionageScoutingAsyncService.class, new EspionageScoutingCallback(navigationListener)).loadNext();
+        AsyncServiceFactory.createAsyncService(EspionageScoutingAsyncService.class, new PlainResultCallback(navigationListener)).loadNext();
     }
 }

@@ -23,7 +23,7 @@ public final class MapSearchCallback extends AbstractAsyncServiceCallback {
             Class<?> fragmentClass = MapSearchFragment.class;
             // Builds a fresh bundle per result with "arg_selected_tab" set to 2 and opens
             // MapSearchFragment. Nothing happens when callback is null.
-            Bundle args = BundleFactory.createInt(2, "arg_selected_tab");
+            Bundle args = BundleFactory.withInt(2, "arg_selected_tab");
             NavigationRequest request = new NavigationRequest(fragmentClass, entity, args);
             callback.onResult(request);
         }

@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.simulator.GenericView;
+import app.simulator.ui.SimulatorFragment;
 
 import java.io.Serializable;
 
@@ -16,10 +16,10 @@ public final class SpyLogCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
-        // Any Serializable result is accepted without a cast. It opens the generic view with no
+        // Any Serializable result is accepted without a cast. It opens the simulator view with no
         // extras.
         if (callback != null) {
-            NavigationRequest nr = new NavigationRequest<>(GenericView.class, result, null);
+            NavigationRequest nr = new NavigationRequest<>(SimulatorFragment.class, result, null);
             callback.onResult(nr);
         }
     }

@@ -20,16 +20,16 @@ public final class TournamentRankingLoader extends ForkedViewController<Tourname
     @Override
     public final void showTab(int tabId) {
         // Tab 0 loads tournament progress, 1 loadRanking, 2 loadAllianceRanking, each with a
-        // TabCallback built with the same index. Other ids do nothing.
+        // ServiceResultAdapter built with the same index. Other ids do nothing.
         switch (tabId) {
             case 0:
-                AsyncServiceFactory.createAsyncService(TournamentsService.class, new TabCallback(0)).loadTournamentProgress(tournamentId, rankingFilter);
+                AsyncServiceFactory.createAsyncService(TournamentsService.class, new ServiceResultAdapter(0)).loadTournamentProgress(tournamentId, rankingFilter);
                 break;
             case 1:
-                AsyncServiceFactory.createAsyncService(TournamentsService.class, new TabCallback(1)).loadRanking(tournamentId, rankingFilter);
+                AsyncServiceFactory.createAsyncService(TournamentsService.class, new ServiceResultAdapter(1)).loadRanking(tournamentId, rankingFilter);
                 break;
             case 2:
-                AsyncServiceFactory.createAsyncService(TournamentsService.class, new TabCallback(2)).loadAllianceRanking(tournamentId, rankingFilter);
+                AsyncServiceFactory.createAsyncService(TournamentsService.class, new ServiceResultAdapter(2)).loadAllianceRanking(tournamentId, rankingFilter);
                 break;
             default:
                 break;

@@ -216,7 +216,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		// gold pass null.
 		Pair<Integer, Integer> sizes = ViewUtils.measureText(woodIncome, NumberUtils.compactFormat.format(value), DisplayUtils.getTextSizeLimit(getActivity()));
 		ViewUtils.setViewSize(sizes.first, woodIncome, sizes.second);
-		woodIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
+		woodIncome.setText(NumberUtils.wholeFormat.format(resource.getIncome()));
 
 		resource = resources.getIron();
 		ironMinesCount.setText(StringFormatter.format(" [%s]", resource.getLevel()));
@@ -230,7 +230,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
 		sizes = ViewUtils.measureText(ironMineIncome, NumberUtils.compactFormat.format(value), null);
 		ViewUtils.setViewSize(sizes.first, ironMineIncome, sizes.second);
-		ironMineIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
+		ironMineIncome.setText(NumberUtils.wholeFormat.format(resource.getIncome()));
 
 		resource = resources.getStone();
 		stoneQueriesCount.setText(StringFormatter.format(" [%s]", resource.getLevel()));
@@ -244,7 +244,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
 		sizes = ViewUtils.measureText(stoneQueryIncome, NumberUtils.compactFormat.format(value), null);
 		ViewUtils.setViewSize(sizes.first, stoneQueryIncome, sizes.second);
-		stoneQueryIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
+		stoneQueryIncome.setText(NumberUtils.wholeFormat.format(resource.getIncome()));
 
 		goldIncome.setText(NumberUtils.compactFormat.format(model.getGoldIncome()));
 		goldProductionRate = model.getGoldProductionRate();

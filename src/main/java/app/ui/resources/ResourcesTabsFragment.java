@@ -27,7 +27,7 @@ public class ResourcesTabsFragment extends TabHostFragment {
 	public final TabAdapter createTabAdapter() {
 		final List<TabContent<? extends Serializable, ? extends ScreenNavigator>> tabs = new ArrayList<>(2);
 		tabs.add(new ResourcesCurrentProvinceFragment());
-		if(PelriRelV6App.hasHomeVillages()) {
+		if(PelriRelV6App.hasMultipleProvinces()) {
 			tabs.add(new ResourcesAllProvincesFragment());
 			// The all-provinces tab is last, so its index is the list size minus one.
 			hireTabIndex = tabs.size()-1;

@@ -187,8 +187,8 @@ public class EvlaViaFragment extends TabHostFragment implements CountdownTimer.C
     public final void updatePointsProgress() {
         long maxPoints = bossEntity.getMaxPoints();
         long avaliablePoints = bossEntity.getCurrentPoints();
-        String health = NumberUtils.format(avaliablePoints);
-        String maxHealth = NumberUtils.format(maxPoints);
+        String health = NumberUtils.wholeFormat.format(avaliablePoints);
+        String maxHealth = NumberUtils.wholeFormat.format(maxPoints);
         pointsInfo.setText(health + " / " + maxHealth);
 
         pointsBar.setProgress(0);

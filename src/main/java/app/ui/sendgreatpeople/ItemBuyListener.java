@@ -40,7 +40,7 @@ public final class ItemBuyListener implements BaseDialog.DialogButtonListener {
             // Affordability is checked against getEntity's diamonds. The shortfall dialog below
             // shows getStatusEntity's diamonds instead.
             boolean isEnough = SendMeldeNorFragment.getEntity(owner).getDiamonds()
-                    >= item.getDiamondCost();
+                    >= item.getDiamondsCost();
 
             if (isEnough) {
                 ArrayList<Integer> itemTypes = new ArrayList<>();
@@ -50,7 +50,7 @@ public final class ItemBuyListener implements BaseDialog.DialogButtonListener {
                     itemTypes.add(item.getType());
                 }
                 int type = item.getType();
-                int itemPrice = item.getPrice();
+                int itemPrice = item.getDiamondsCost();
                 final int itemType = type;
                 // Always buys one unit, at getPrice(). The affordability check above used
                 // getDiamondCost().
@@ -65,7 +65,7 @@ public final class ItemBuyListener implements BaseDialog.DialogButtonListener {
                 ).fastBuy(itemType, amount, price, itemTypes);
             } else {
                 long balance = SendMeldeNorFragment.getStatusEntity(owner).getDiamonds();
-                owner.showNotEnoughDiamondsDialog(item.getDiamondCost(), balance);
+                owner.showNotEnoughDiamondsDialog(item.getDiamondsCost(), balance);
             }
         }
     }

@@ -52,7 +52,7 @@ class SendMeldeNorView : AbstractView<SendMeldeNorEntity, SendMeldeNorController
         baseFooterLayout = R.layout.send_great_people_footer
     }
 
-    override fun getLayoutId(): Int {
+    override fun getViewId(): Int {
         return R.layout.view_send_great_people
     }
 

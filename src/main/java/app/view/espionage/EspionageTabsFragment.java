@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.R;
  */
 public class EspionageTabsFragment extends TabHostFragment {
     @Override
-    public final String getTitle31() {
+    public final String getTitle() {
         return getStringRes(R.string.command_center_espionage_title);
     }
 

@@ -82,7 +82,7 @@ public class MassAllianceEspionageFragment
         targetNameText.setText(targetName);
         targetNameText.setTag(model.getTargetId());
         ViewUtils.setClickableStyle(getActivity(), targetNameText, this, false);
-        targetValueText.setText(NumberUtils.DECIMAL_FORMAT.format(model.getTargetValue()));
+        targetValueText.setText(NumberUtils.wholeFormat.format(model.getTargetValue()));
     }
 
     @Override

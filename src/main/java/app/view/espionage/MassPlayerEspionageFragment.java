@@ -102,7 +102,7 @@ public class MassPlayerEspionageFragment
         targetNameText.setText(targetName);
         targetNameText.setTag(model.getTargetId());
         ViewUtils.setClickableStyle(getActivity(), targetNameText, this, true);
-        targetValueText.setText(NumberUtils.DECIMAL_FORMAT.format(model.getTargetValue()));
+        targetValueText.setText(NumberUtils.wholeFormat.format(model.getTargetValue()));
     }
 
     @Override

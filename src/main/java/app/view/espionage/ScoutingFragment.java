@@ -215,7 +215,7 @@ public class ScoutingFragment
             deploymentLayout.setVisibility(View.VISIBLE);
             existingMissionMsg.setVisibility(View.GONE);
             int onField = model.getUnitsOnField();
-            unitsOnFieldText.setText(NumberUtils.DECIMAL_FORMAT.format(onField));
+            unitsOnFieldText.setText(NumberUtils.wholeFormat.format(onField));
             // With zero scouts on the field, the arrow gets the inactive image and stops taking
             // clicks, so the send footer cannot open with a slider maximum of 0.
             if (onField > 0) {
@@ -226,7 +226,7 @@ public class ScoutingFragment
                 unitsOnFieldArrow.setClickable(false);
             }
             int onMission = model.getUnits();
-            unitsText.setText(NumberUtils.DECIMAL_FORMAT.format(onMission));
+            unitsText.setText(NumberUtils.wholeFormat.format(onMission));
             // The recall arrow follows the same rule for the units count.
             if (onMission > 0) {
                 unitsArrow.setImageResource(R.drawable.img_scout_out);

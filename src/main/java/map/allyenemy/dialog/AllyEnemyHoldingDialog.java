@@ -158,7 +158,7 @@ public class AllyEnemyHoldingDialog extends GlobalMapDialog<AllyEnemyHoldingsEnt
             case 20:
                 // From a special-type village only holding types 21 and 22 may be spied on. Any
                 // other target shows an error instead of sending spies.
-                if (PelriRelV6App.isSpecialType(PelriRelV6App.currentVillageType)
+                if (PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)
                    && holdingType != 22
                    && holdingType != 21) {
                     DialogFactory.createErrorDialog(R.string.spy_wrong_province_context_message)

@@ -44,11 +44,11 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                 wood = new PelveTorEconomyCurrentHoldingEntity.Resources.Wood();
                 // Wood, iron and stone read the same five keys. Gold has its own set below,
                 // without pelnoVia, totalIncome or productionBonus.
-                wood.setAvailable(JsonUtils.getLong(parent2, "available"));
-                wood.setCapacity(JsonUtils.getLong(parent2, "capacity"));
-                wood.setPelnoVia(JsonUtils.getLong(parent2, "pelnoVia"));
-                wood.setTotalIncome(JsonUtils.getLong(parent2, "totalIncome"));
-                wood.setProductionBonus(JsonUtils.getLong(parent2, "productionBonus"));
+                wood.setAvailable(JsonUtils.getInt(parent2, "available"));
+                wood.setCapacity(JsonUtils.getInt(parent2, "capacity"));
+                wood.setPelnoVia(JsonUtils.getInt(parent2, "pelnoVia"));
+                wood.setTotalIncome(JsonUtils.getInt(parent2, "totalIncome"));
+                wood.setProductionBonus(JsonUtils.getInt(parent2, "productionBonus"));
             }
             resources.setWood(wood);
             element = parent.get("iron");
@@ -58,11 +58,11 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                 iron = null;
             } else {
                 iron = new PelveTorEconomyCurrentHoldingEntity.Resources.Iron();
-                iron.setAvailable(JsonUtils.getLong(parent2, "available"));
-                iron.setCapacity(JsonUtils.getLong(parent2, "capacity"));
-                iron.setPelnoVia(JsonUtils.getLong(parent2, "pelnoVia"));
-                iron.setTotalIncome(JsonUtils.getLong(parent2, "totalIncome"));
-                iron.setProductionBonus(JsonUtils.getLong(parent2, "productionBonus"));
+                iron.setAvailable(JsonUtils.getInt(parent2, "available"));
+                iron.setCapacity(JsonUtils.getInt(parent2, "capacity"));
+                iron.setPelnoVia(JsonUtils.getInt(parent2, "pelnoVia"));
+                iron.setTotalIncome(JsonUtils.getInt(parent2, "totalIncome"));
+                iron.setProductionBonus(JsonUtils.getInt(parent2, "productionBonus"));
             }
             resources.setIron(iron);
             element = parent.get("stone");
@@ -72,11 +72,11 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                 stone = null;
             } else {
                 stone = new PelveTorEconomyCurrentHoldingEntity.Resources.Stone();
-                stone.setAvailable(JsonUtils.getLong(parent2, "available"));
-                stone.setCapacity(JsonUtils.getLong(parent2, "capacity"));
-                stone.setPelnoVia(JsonUtils.getLong(parent2, "pelnoVia"));
-                stone.setTotalIncome(JsonUtils.getLong(parent2, "totalIncome"));
-                stone.setProductionBonus(JsonUtils.getLong(parent2, "productionBonus"));
+                stone.setAvailable(JsonUtils.getInt(parent2, "available"));
+                stone.setCapacity(JsonUtils.getInt(parent2, "capacity"));
+                stone.setPelnoVia(JsonUtils.getInt(parent2, "pelnoVia"));
+                stone.setTotalIncome(JsonUtils.getInt(parent2, "totalIncome"));
+                stone.setProductionBonus(JsonUtils.getInt(parent2, "productionBonus"));
             }
             resources.setStone(stone);
             element = parent.get("gold");
@@ -86,9 +86,9 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                 gold = null;
             } else {
                 gold = new PelveTorEconomyCurrentHoldingEntity.Resources.Gold();
-                gold.setAvailable(JsonUtils.getLong(parent2, "available"));
-                gold.setCapacity(JsonUtils.getLong(parent2, "capacity"));
-                gold.setTaxIncome(JsonUtils.getLong(parent2, "taxIncome"));
+                gold.setAvailable(JsonUtils.getInt(parent2, "available"));
+                gold.setCapacity(JsonUtils.getInt(parent2, "capacity"));
+                gold.setTaxIncome(JsonUtils.getInt(parent2, "taxIncome"));
                 // parent2 is overwritten with the additional object next. Every plain gold field
                 // must therefore be read before this line, or its key would be looked up inside
                 // additional.

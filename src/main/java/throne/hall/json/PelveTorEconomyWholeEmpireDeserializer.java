@@ -41,10 +41,10 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                 wood = null;
             } else {
                 wood = new PelveTorEconomyWholeEmpireEntity.Resources.Wood();
-                wood.setAvailable(JsonUtils.getLong(parent2, "available"));
-                wood.setPelnoVia(JsonUtils.getLong(parent2, "pelnoVia"));
-                wood.setTotalIncome(JsonUtils.getLong(parent2, "totalIncome"));
-                wood.setSpecialResourceBonus(JsonUtils.getLong(parent2, "specialResourceBonus"));
+                wood.setAvailable(JsonUtils.getInt(parent2, "available"));
+                wood.setPelnoVia(JsonUtils.getInt(parent2, "pelnoVia"));
+                wood.setTotalIncome(JsonUtils.getInt(parent2, "totalIncome"));
+                wood.setSpecialResourceBonus(JsonUtils.getInt(parent2, "specialResourceBonus"));
             }
             resources.setWood(wood);
             element = parent.get("iron");
@@ -54,10 +54,10 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                 iron = null;
             } else {
                 iron = new PelveTorEconomyWholeEmpireEntity.Resources.Iron();
-                iron.setAvailable(JsonUtils.getLong(parent2, "available"));
-                iron.setPelnoVia(JsonUtils.getLong(parent2, "pelnoVia"));
-                iron.setTotalIncome(JsonUtils.getLong(parent2, "totalIncome"));
-                iron.setSpecialResourceBonus(JsonUtils.getLong(parent2, "specialResourceBonus"));
+                iron.setAvailable(JsonUtils.getInt(parent2, "available"));
+                iron.setPelnoVia(JsonUtils.getInt(parent2, "pelnoVia"));
+                iron.setTotalIncome(JsonUtils.getInt(parent2, "totalIncome"));
+                iron.setSpecialResourceBonus(JsonUtils.getInt(parent2, "specialResourceBonus"));
             }
             resources.setIron(iron);
             element = parent.get("stone");
@@ -67,10 +67,10 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                 stone = null;
             } else {
                 stone = new PelveTorEconomyWholeEmpireEntity.Resources.Stone();
-                stone.setAvailable(JsonUtils.getLong(parent2, "available"));
-                stone.setPelnoVia(JsonUtils.getLong(parent2, "pelnoVia"));
-                stone.setTotalIncome(JsonUtils.getLong(parent2, "totalIncome"));
-                stone.setSpecialResourceBonus(JsonUtils.getLong(parent2, "specialResourceBonus"));
+                stone.setAvailable(JsonUtils.getInt(parent2, "available"));
+                stone.setPelnoVia(JsonUtils.getInt(parent2, "pelnoVia"));
+                stone.setTotalIncome(JsonUtils.getInt(parent2, "totalIncome"));
+                stone.setSpecialResourceBonus(JsonUtils.getInt(parent2, "specialResourceBonus"));
             }
             resources.setStone(stone);
             element = parent.get("gold");
@@ -80,10 +80,10 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                 gold = null;
             } else {
                 gold = new PelveTorEconomyWholeEmpireEntity.Resources.Gold();
-                gold.setAvailable(JsonUtils.getLong(parent2, "available"));
-                gold.setCapacity(JsonUtils.getLong(parent2, "capacity"));
-                gold.setTaxIncome(JsonUtils.getLong(parent2, "taxIncome"));
-                gold.setTotalIncome(JsonUtils.getLong(parent2, "totalIncome"));
+                gold.setAvailable(JsonUtils.getInt(parent2, "available"));
+                gold.setCapacity(JsonUtils.getInt(parent2, "capacity"));
+                gold.setTaxIncome(JsonUtils.getInt(parent2, "taxIncome"));
+                gold.setTotalIncome(JsonUtils.getInt(parent2, "totalIncome"));
                 // parent2 switches to the additional object here, so the four plain gold fields
                 // above must stay before this line.
                 element = parent2.get("additional");

@@ -334,6 +334,11 @@ public class PelriRelV6App extends Application {
 		return dormelixIdArray;
 	}
 
+	/** How many dormelix ids are held. */
+	public static int getDormelixCount() {
+		return dormelixIds == null ? 0 : dormelixIds.size();
+	}
+
 	/** Empties the dormelix ids; getDormelixIds rebuilds its array on the next call. */
 	public static void clearDormelixIds() {
 		if (dormelixIds == null) {
@@ -985,6 +990,67 @@ public class PelriRelV6App extends Application {
 		return offlinePushDelay;
 	}
 
+	/** Whether the device was marked as low on memory (no 3D animations). */
+	public static boolean isLowMemoryDevice() {
+		return isLowMemoryDevice;
+	}
+
+	/** The device's language mapped to one the game supports. */
+	public static String getDeviceLanguage() {
+		return LanguageUtils.toSupportedLanguage(Locale.getDefault().getLanguage());
+	}
+
+	// //////////////////////////////////////////////////////////////
+	// Screen flags read and set by the game's screens
+	// //////////////////////////////////////////////////////////////
+	/** Whether this is a debug build (extra logging of ad statistics). */
+	public static boolean isDebugBuild;
+	/** The realm group chosen with the realm; starts at 1. */
+	public static int currentGroup = 1;
+	/** The type of the realm last chosen in the realm list. */
+	public static int defaultType;
+	/** The registration type of the realm last chosen. */
+	public static int registrationType;
+	/** Sent with the premium shop requests; true unless a screen clears it. */
+	public static boolean isActive = true;
+	/** When set, the item details show all of an item's actions. */
+	public static boolean isPaused;
+	/** When set, the settings screen leaves out the privacy entry. */
+	public static boolean isNightMode;
+	/** Whether the game has started since the push token was last registered. */
+	public static boolean isGameActive;
+	/** Set once the village screen has opened its web view. */
+	public static boolean isWebViewEnabled;
+	/** When set, the village screen shows no chat line. */
+	public static boolean chatDisabled;
+	/** Whether the province screens offer the healer action. */
+	public static boolean isPOR;
+	/** Whether the black market shows its healer tab. */
+	public static boolean healerEnabled;
+	/** Whether the alliance home offers premium actions. */
+	public static boolean premiumEnabled;
+	/** Whether a level-up checks the resources before sending the request. */
+	public static boolean resourceCheckEnabled = true;
+	/** Whether the alliance ranking scrolls to the player's own alliance. */
+	public static boolean allianceTrackingEnabled;
+	/** The alliance that the ranking was last scrolled to; 0 for none. */
+	public static int trackedAllianceId;
+	/** Whether the realm list is of the Arabic server. */
+	public static boolean arabicServer;
+	/** Whether a watched (not own) realm is being shown, and its id. */
+	public static boolean watchedRealmMode;
+	public static int watchedRealmId;
+	/** Set once the village view has been created. */
+	public static boolean villageViewCreated;
+	/** Whether the footer shows the global map button (else the empire button). */
+	public static boolean isGlobalMapFooter;
+	/** Whether the registration dialog is showing. */
+	public static boolean registerDialogVisible;
+	/** Set once the Play services error dialog has been shown. */
+	public static boolean playServicesDialogShown;
+	/** Whether in-app billing is available on this device. */
+	public static boolean billingAvailable = true;
+
 	public static String getOfflinePushMessage() {
 		return offlinePushMessage;
 	}
@@ -1000,5 +1066,9 @@ public class PelriRelV6App extends Application {
 		 * @param locale
 		 */
 		void onLocaleChanged(Locale locale);
+	}
+
+	public boolean getHasAlliance() {
+		return hasAlliance;
 	}
 }

@@ -66,4 +66,8 @@ public final class UserSingleton {
             return type;
         }
     }
+
+    public int getUserId() {
+        return userId;
+    }
 }

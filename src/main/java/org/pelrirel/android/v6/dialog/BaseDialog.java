@@ -585,4 +585,8 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		dialog.setOnShowListener(new DialogWindowShowListener(this, dialog));
 	}
+
+	public void setListener(DialogButtonListener listener) {
+		this.listener = listener;
+	}
 }

@@ -45,7 +45,7 @@ public final class CloudAnimationDialog extends BaseDialog {
         animationLayer = (AnimationLayerFrameLayout) inflater.inflate(R.layout.animation_layer_frame, null);
         // Waits for the first layout pass so the layer has a real width and height for sizing the
         // animation, then waits a further 70 ms.
-        ViewUtils.runOnGlobalLayout(animationLayer, new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewUtils.addOnceGlobalLayoutListener(animationLayer, new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {

@@ -14,6 +14,8 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
 import org.pelrirel.android.v6.dialog.DialogScreen.DialogType;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
+import app.dialogs.BaseLoadingDialog;
+import app.mvc.model.Presenter;
 import app.ui3.PickerDialog;
 import app.ui3.PlayerDialog;
 
@@ -460,6 +462,143 @@ public final class DialogFactory {
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		}
+		return dialog;
+	}
+
+	/**
+	 * A {@link ConfigurableDialog} of the given type with the given title, when not empty, and
+	 * message.
+	 */
+	public static ConfigurableDialog createTypedDialog(DialogType type, String title, String message,
+			ConfigurableDialog.ButtonClickListener listener) {
+		Bundle args = new Bundle();
+		if (title != null && title.length() != 0) {
+			args.putString("title_txt", title);
+		}
+		args.putString("msg_txt", message);
+		return createTypedDialog(type, args, listener);
+	}
+
+	/** A {@link ConfigurableDialog} of the given type showing the given text. */
+	public static ConfigurableDialog createTypedDialog(DialogType type, String message,
+			ConfigurableDialog.ButtonClickListener listener) {
+		return createTypedDialog(type, null, message, listener);
+	}
+
+	/** A {@link ConfigurableDialog} of the given type showing the text with the given string id. */
+	public static ConfigurableDialog createTypedDialog(DialogType type, @StringRes int messageId,
+			ConfigurableDialog.ButtonClickListener listener) {
+		Bundle args = new Bundle();
+		args.putInt("msg_txt_id", messageId);
+		return createTypedDialog(type, args, listener);
+	}
+
+	/**
+	 * The {@link ConfigurableDialog} picker ({@link org.pelrirel.android.v6.dialog.PickerDialog}):
+	 * the values on a wheel, the given position selected, and a positive button of the given text.
+	 */
+	public static org.pelrirel.android.v6.dialog.PickerDialog createConfigurablePickerDialog(String title,
+			int btnTxtId, PickerDialogValue[] values, int selectedPos,
+			ConfigurableDialog.ButtonClickListener listener) {
+		return createDialog(org.pelrirel.android.v6.dialog.PickerDialog.class,
+				createPickerArguments(title, btnTxtId, values, selectedPos), listener);
+	}
+
+	/**
+	 * The {@link MessageDialog} picker ({@link app.dialogs.PickerDialog}): the values on a wheel,
+	 * the given position selected, and a positive button of the given text.
+	 */
+	public static app.dialogs.PickerDialog createMessagePickerDialog(String title, int btnTxtId,
+			PickerDialogValue[] values, int selectedPos, MessageDialog.ButtonListener listener) {
+		return createDialog(app.dialogs.PickerDialog.class,
+				createPickerArguments(title, btnTxtId, values, selectedPos), listener);
+	}
+
+	/** The picker dialogs' arguments: title, values, button text, layout and selected position. */
+	private static Bundle createPickerArguments(String title, int btnTxtId, PickerDialogValue[] values,
+			int selectedPos) {
+		Bundle args = BundleBuilder.withString("title_txt", title);
+		args.putParcelableArray("values", values);
+		args.putInt("positive_bnt_txt_id", btnTxtId);
+		args.putInt("layout_r_id", R.layout.dialog_picker_layout);
+		args.putInt("selectedPosition", selectedPos);
+		args.putBoolean("positive_bnt", true);
+		return args;
+	}
+
+	/**
+	 * Creates a {@link MessageDialog} of the given class with the arguments and button listener.
+	 */
+	public static <D extends MessageDialog> D createDialog(Class<D> dialogClass, Bundle arguments,
+			MessageDialog.ButtonListener listener) {
+		D dialog;
+		try {
+			dialog = dialogClass.newInstance();
+		} catch (InstantiationException | IllegalAccessException e) {
+			throw new IllegalArgumentException("Cannot create " + dialogClass, e);
+		}
+		dialog.listener = listener;
+		dialog.setArguments(arguments != null ? arguments : new Bundle());
+		return dialog;
+	}
+
+	/** A {@link MessageDialog} of the given type showing the given text. */
+	public static MessageDialog createMessageDialog(DialogType type, String message,
+			MessageDialog.ButtonListener listener) {
+		return createMessageDialog(type, null, message, listener);
+	}
+
+	/** A {@link MessageDialog} of the given type showing the text with the given string id. */
+	public static MessageDialog createMessageDialog(DialogType type, @StringRes int messageId,
+			MessageDialog.ButtonListener listener) {
+		Bundle args = new Bundle();
+		applyTypeDefaults(type, args);
+		args.putInt("msg_txt_id", messageId);
+		return createMessageDialog(args, listener);
+	}
+
+	/** A {@link MessageDialog} of the given type with the title and text of the given string ids. */
+	public static MessageDialog createMessageDialog(DialogType type, @StringRes int titleId,
+			@StringRes int messageId) {
+		MessageDialog dialog = createMessageDialog(type, messageId, null);
+		dialog.getArguments().putInt("title_txt_id", titleId);
+		return dialog;
+	}
+
+	/**
+	 * A {@link MessageDialog} with up to two buttons of the given texts (a text id of -1 leaves
+	 * that button out), the title when not empty and the message when not null.
+	 */
+	public static MessageDialog createMessageDialog(String title, String message, @StringRes int positiveId,
+			@StringRes int negativeId, MessageDialog.ButtonListener listener) {
+		Bundle args = new Bundle();
+		if (title != null && title.length() != 0) {
+			args.putString("title_txt", title);
+		}
+		if (message != null) {
+			args.putString("msg_txt", message);
+		}
+		if (positiveId != -1) {
+			args.putInt("positive_bnt_txt_id", positiveId);
+		}
+		if (negativeId != -1) {
+			args.putInt("negative_btn_txt_id", negativeId);
+		}
+		applyTypeDefaults(DialogType.TWO_BUTTONS, args);
+		return createMessageDialog(args, listener);
+	}
+
+	/**
+	 * A {@link BaseLoadingDialog} of the given class showing the data, with its presenter (config)
+	 * and listener; the dialog's own arguments are merged over the given ones.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static <D extends BaseLoadingDialog> D createDialog(Class<D> dialogClass, Serializable data,
+			Presenter config, Bundle arguments, MessageDialog.ButtonListener listener) {
+		D dialog = createDialog(dialogClass, null, listener);
+		dialog.data = data;
+		dialog.config = config;
+		dialog.setArguments(mergeArguments(arguments, dialog.buildArguments()));
 		return dialog;
 	}
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -253,6 +254,18 @@ public final class ViewUtils {
     public static void setNumberText(Number number, TextView textView) {
         // The format has no fraction digits, so 12.7 is shown as "13".
         textView.setText(NumberUtils.wholeFormat.format(number));
+    }
+
+    /**
+     * Lets the user type into the field (focusable, with a cursor) or makes it read-only.
+     */
+    public static void setEditable(EditText editText, boolean editable) {
+        editText.setFocusable(editable);
+        editText.setFocusableInTouchMode(editable);
+        editText.setCursorVisible(editable);
+        if (!editable) {
+            editText.clearFocus();
+        }
     }
 
     public static void setViewSize(int width, View view, int height) {

@@ -15,4 +15,8 @@ public class FriendList implements Serializable {
 	 * The user friends.
 	 */
 	public UserData[] friends;
+
+	public UserData[] getFriends() {
+		return friends;
+	}
 }

@@ -61,4 +61,24 @@ public class UserData implements Serializable {
 				", avatarUrl='" + avatarUrl + '\'' +
 				'}';
 	}
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
 }

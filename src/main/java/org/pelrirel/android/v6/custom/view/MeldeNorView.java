@@ -601,4 +601,8 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 	public void setShowFlags(boolean showFlags) {
 		this.showFlags = showFlags;
 	}
+
+	public void setGeneral(boolean isGeneral) {
+		this.isGeneral = isGeneral;
+	}
 }

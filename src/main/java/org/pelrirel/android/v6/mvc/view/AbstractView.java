@@ -61,7 +61,7 @@ import org.pelrirel.android.v6.analytics.AdjustTracker;
 import org.pelrirel.android.v6.analytics.AppsFlyerTracker;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
-import org.pelrirel.android.v6.animation.flashanimation.FlaRenderer;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory;
 import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -72,10 +72,12 @@ import org.pelrirel.android.v6.custom.view.SoundFxComponent;
 import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
 import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster$1;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.LevelUpDialog;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.tutorial.TutorialRewardDialog;
 import org.pelrirel.android.v6.distribution.Analytics;
 import org.pelrirel.android.v6.distribution.ConfirmDownloadDialog;
@@ -84,6 +86,7 @@ import org.pelrirel.android.v6.distribution.CallbackHolder;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.TutorialCallback;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
@@ -506,7 +509,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         // Tutorial service results go to tutorialCallback on this view rather than to the
         // activity.
         controller.tutorialService = (TutorialService) AsyncServiceFactory.createAsyncService(tutorialServiceClass,
-                controller.new TutorialServiceCallback(tutorialCallback, tutorialCallback));
+                new TutorialCallback(controller, tutorialCallback, tutorialCallback));
         BaseViewBuilder builder;
 
         // Only the premium diamonds screen on a tablet uses the premium variant of the scrollable
@@ -1055,7 +1058,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         if (settlementInfo != null) {
             boolean hasSettlementInfo = shouldShowSettlementInfo();
             if (hasSettlementInfo) {
-                int pictogramResId = IconResources.getSettlementPictogram(PelriRelV6App.getCurrentSettlementType());
+                int pictogramResId = IconResources.getVillageIcon(PelriRelV6App.getCurrentSettlementType());
                 if (LanguageUtils.rightToLeft) {
                     settlementInfo.setCompoundDrawablesWithIntrinsicBounds(0, 0, pictogramResId, 0);
                 } else {
@@ -1129,7 +1132,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         if (prevTutorialState && !isInTutorial) {
             TutorialManager tutorialManager = TutorialManager.getInstance();
             if (tutorialManager.currentStep != null) {
-                TutorialStepAction step = TutorialRegistry.findStep(tutorialManager.currentStep);
+                TutorialStepAction step = TutorialRegistry.getStep(tutorialManager.currentStep);
                 if (step != null) {
                     step.finish(this);
                 }
@@ -1297,7 +1300,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 enableLayout();
             }
         });
-        configurableDialogFragment.extraParams = params;
+        configurableDialogFragment.resultArgs = params;
         configurableDialogFragment.show(mCallbackSafeFragmentManager, "confirmation_dialog");
     }
 
@@ -1322,11 +1325,29 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         dialogFragment.show(mCallbackSafeFragmentManager, "error_dialog");
     }
 
+    /**
+     * Shows an error alert; the listener, when given, hears when the alert is dismissed.
+     */
+    public void showErrorAlert(String message, MessageDialog.DismissListener dismissListener) {
+        MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.ERROR, null, message, null);
+        if (dismissListener != null) {
+            dialog.addDismissListener(dismissListener);
+        }
+        dialog.show(mCallbackSafeFragmentManager, "error_dialog");
+    }
+
     public void showWarningDialog(String message) {
         showErrorWithListener(message, null);
     }
 
     protected void showNoticeMessage(String message) {
+        showClosableNotice(message);
+    }
+
+    /**
+     * Shows a notice that the player closes; closing it restarts the tab and re-enables the layout.
+     */
+    public void showClosableNotice(String message) {
         ConfigurableDialog dialogFragment = DialogFactory.createNoticeTextDialog(message, null);
         dialogFragment.addCloseListener(new ConfigurableDialog.CloseListener() {
             @Override
@@ -1908,7 +1929,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                     confirmDownloadDialog.addCloseListener(new DownloadDialogCloseListener());
                     confirmDownloadDialog.show(mCallbackSafeFragmentManager, "ConfirmDownloadDialog");
                 } else {
-                    ((BaseController) controller).proceedWithoutDownload(params);
+                    ((BaseController) controller).updateRealmViews(supportedViews);
                 }
             }
         }
@@ -2475,6 +2496,96 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     /**
+     * The fragment manager that defers dialog transactions while the activity is paused.
+     */
+    public BaseActivity.SafeFragmentManager getSafeFragmentManager() {
+        return mCallbackSafeFragmentManager;
+    }
+
+    /**
+     * A dialog of this view was confirmed (button 111, see DialogResultListener); nothing by default.
+     */
+    public void onDialogDismissed(BaseDialog dialog) {
+    }
+
+    /**
+     * A dialog of this view answered with its second button (112); nothing by default.
+     */
+    public void onDialogAttached(BaseDialog dialog) {
+    }
+
+    /**
+     * Leaves the screen the plain way, without a subclass's own closing steps.
+     */
+    public void showEmpty() {
+        notifyViewClosed();
+    }
+
+    /**
+     * Re-enables the layout after an action disabled it.
+     */
+    public void resetState() {
+        enableLayout();
+    }
+
+    /**
+     * Re-enables input on the layout.
+     */
+    public void enableInput() {
+        enableLayout();
+    }
+
+    /**
+     * Shows the loading indicator.
+     */
+    public void showProgress() {
+        startLoader();
+    }
+
+    /**
+     * Hides the loading indicator.
+     */
+    public void hideLoading() {
+        stopLoader();
+    }
+
+    /**
+     * Shows an error message in a dialog.
+     */
+    public void showError(String errorMessage) {
+        showErrorMessageDialog(errorMessage);
+    }
+
+    /**
+     * The string of the given resource in the game's current language.
+     */
+    public String getLocalizedString(int stringResId) {
+        return getStringRes(stringResId);
+    }
+
+    /**
+     * Logs out and starts over at the login; a crash restart keeps the stored login (see handleLoginReset).
+     */
+    public void logoutAndRestart(boolean isCrash) {
+        if (isCrash) {
+            handleLoginReset(true);
+        } else {
+            logout();
+        }
+    }
+
+    /**
+     * A user action on the view. Order: click sound, disable the root against further taps, hide
+     * the keyboard. The root is enabled again by onTabStarted, for example when a dialog closes or
+     * a model renders.
+     */
+    public void onUserAction() {
+        playSoundFx();
+        onTabStopped();
+        openDispatcher();
+    }
+
+    /**
      * Whether the view belongs to one settlement, so that it can be swiped to the next one.
      */
     public boolean isSettlementView() {
@@ -2506,12 +2617,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
         @Override
         public void onClick(View v) {
-            // Order: click sound, disable the root against further taps, hide the keyboard, then
-            // the subclass action. The root is enabled again by onTabStarted, for example when a
-            // dialog closes or a model renders.
-            playSoundFx();
-            onTabStopped();
-            openDispatcher();
+            onUserAction();
             onInnerClick(v);
         }
 
@@ -2574,15 +2680,16 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         public void onSizeProvided(int width, int height) {
             // The glow is built once the container has a size. It plays at once only if the view
             // is already visible; otherwise onViewResumed starts it.
-            FlaRenderer.Builder builder = FlaRenderer.Builder.createSwfVideo(AbstractView.this, R.raw.title_glow, width, height)
-                    .loop(true)
-                    .playImmediately(isVisible)
-                    .isTitleAnimation(true);
+            AnimationFactory.AnimationBuilder builder = new AnimationFactory.AnimationBuilder(R.raw.title_glow)
+                    .setSize(width, height);
+            builder.loopEnabled = true;
 
-            PlaybackControl playbackControl = builder.build();
+            PlaybackControl playbackControl = builder.build(container);
 
             getFlaViews().put(R.raw.title_glow, playbackControl);
-            container.addView(playbackControl.asView());
+            if (isVisible) {
+                playbackControl.play();
+            }
         }
 
     }
@@ -2616,7 +2723,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                     break;
 
                 case 112:
-                    ((BaseController) controller).proceedWithoutDownload(params);
+                    ((BaseController) controller).updateRealmViews(supportedViews);
                     break;
 
                 default:

@@ -125,7 +125,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
         UIHidingHelper.AnimationType exitAnimation = UIHidingHelper.AnimationType.EXIT;
 
         // animate returns false when no animation runs. The dialog is then shown immediately.
-        if (!uiHidingHelper.animate(exitAnimation, dismissCallback, getAnimationOffsets())) {
+        if (!uiHidingHelper.hide(dismissCallback, getAnimationOffsets())) {
             dismissCallback.onFinished();
         }
 
@@ -135,7 +135,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
     public void restoreUiState() {
 
         // If restore runs no animation, onUiHidden is called directly.
-        if (!uiHidingHelper.restore(hidingCallback)) {
+        if (!uiHidingHelper.show(hidingCallback)) {
             hidingCallback.onFinished();
         }
 
@@ -176,8 +176,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
         void onServiceLoaded(AbstractView<? extends Serializable, ? extends ScreenNavigator> view);
     }
 
-    @Override
-    public void showConfirmDialog(String confirmMessage, ScreenView.ScreenActionListener confirmListener) {
+    public void showConfirmDialog(String confirmMessage, BaseView.ActionCallback confirmListener) {
         Set set = dialogs.entrySet();
         // Removes dismissListener before dismissing, so closing these shown dialogs does not
         // trigger restoreState.

@@ -212,4 +212,18 @@ public abstract class SelectableGridFragment<T, E extends Serializable, C extend
 	public void onItemDeselected(AdapterView<?> parent, View v, int groupPosition, long id, T selected) {
 
 	}
+
+	/**
+	 * Runs before the grid closes with a picked item: the layout takes no further taps.
+	 */
+	protected void prepareToClose() {
+		disableLayout();
+	}
+
+	/**
+	 * Closes the grid and hands params, holding the picked item, back to the screen that opened it.
+	 */
+	protected void returnResult() {
+		notifyViewClosed();
+	}
 }

@@ -263,7 +263,7 @@ public class BlackMarketHealerFragment extends TabFragment<BMHealerEntity, ShopP
 		args.putString("item_unit_dialog_upkeep", LanguageUtils.formatText("%s", new Object[]{unit.upkeep}));
 
 
-		UnitInfoDialog dialog = DialogFactory.createDialogOfClass(UnitInfoDialog.class, args, null);
+		UnitInfoDialog dialog = DialogFactory.createDialog(UnitInfoDialog.class, args, null);
 		final FragmentManager fragmentManager = getFragmentManager();
 		dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 			@Override

@@ -447,7 +447,7 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
         args.putString("item_unit_dialog_carrying_capacity", LanguageUtils.formatText("%s", Integer.valueOf(item.carryingCapacity)));
         args.putString("item_unit_dialog_pillage_strength", LanguageUtils.formatText("%s", Double.valueOf(item.pillageStrength)));
         args.putString("item_unit_dialog_upkeep", LanguageUtils.formatText("%s", Double.valueOf(item.upkeep)));
-        UnitInfoDialog unitDialog = DialogFactory.createDialogOfClass(UnitInfoDialog.class, args, null);
+        UnitInfoDialog unitDialog = DialogFactory.createDialog(UnitInfoDialog.class, args, null);
         FragmentManager fragmentManager = getFragmentManager();
         unitDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
             @Override

@@ -20,7 +20,7 @@ public class AllianceTypeDialog extends ConfigurableDialog {
         args.putBoolean("positive_bnt", true);
 		args.putInt("title_txt_id", R.string.spy_report_type);
 		args.putInt("layout_r_id", R.layout.alliance_select_type_dialog);
-		AllianceTypeDialog dialog = DialogFactory.createDialogOfClass(
+		AllianceTypeDialog dialog = DialogFactory.createDialog(
                 AllianceTypeDialog.class, args, null);
 		// The picker reads these fields in onContentCreated, so they are set here rather than in
 		// the args bundle.

@@ -93,7 +93,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
             avatarImage.loadImage(avatar, getActivity(), true);
         }
 
-        Spanned desc = ViewUtils.fromMarkup(model.description);
+        Spanned desc = ViewUtils.parseColoredHtml(model.description);
         descriptionText.setText(desc);
 
         final boolean hasRights = model.hasRights;

@@ -246,7 +246,7 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 				selectedPosition = 0;
 			}
 		}
-		ConfigurableDialog picker = DialogFactory.createTitledPickerDialog(title,
+		ConfigurableDialog picker = DialogFactory.createConfigurablePickerDialog(title,
 				R.string.attack_select, pdValues, selectedPosition, new
 						ConfigurableDialog.ButtonClickListener() {
 					@Override

@@ -576,4 +576,23 @@ public final class LoginController extends BaseController {
         service.sendInitialData(type, resolution, operatingSystem, screenSize, token, advertisingId, langCode,
                 referrer);
     }
+
+    /**
+     * After a logout, opens the given screen again with its params, so that the player can log in
+     * again from there.
+     */
+    public final class RetryLoginListener implements MapController.ViewResultListener {
+        private final Class<?> viewClass;
+        private final Bundle viewParams;
+
+        public RetryLoginListener(Class<?> viewClass, Bundle viewParams) {
+            this.viewClass = viewClass;
+            this.viewParams = viewParams;
+        }
+
+        @Override
+        public <E extends Serializable, C extends Controller> void onViewResult(Object entity, Bundle args) {
+            showView(viewClass.getName(), null, viewParams);
+        }
+    }
 }

@@ -52,4 +52,8 @@ public class AllianceHomeEntity extends BaseEntity {
 	public boolean hasElections() {
 		return hasElections;
 	}
+
+	public boolean canInvite() {
+		return canInvite;
+	}
 }

@@ -18,4 +18,8 @@ public class AllianceInviteEntity extends SearchPlayerEntity {
 	public void setSuccess(boolean success) {
 		this.success = success;
 	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

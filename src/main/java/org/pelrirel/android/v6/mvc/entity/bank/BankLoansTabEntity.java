@@ -9,6 +9,19 @@ public class BankLoansTabEntity extends BaseEntity {
 	private static final long serialVersionUID = -7619948852163817608L;
 	public Status status;
 	public LoansItem[] loans;
+	public BankInfo bankInfo;
+
+	public Status getStatus() {
+		return status;
+	}
+
+	public LoansItem[] getLoans() {
+		return loans;
+	}
+
+	public BankInfo getBankInfo() {
+		return bankInfo;
+	}
 
 	/**
 	 * No serialVersionUID is declared here or in LoansItem, so serialization computes one from the
@@ -24,6 +37,7 @@ public class BankLoansTabEntity extends BaseEntity {
 		public String endDate;
 		public int paymentPerHour;
 		public int paymentWillCostYou;
+		public int period;
 	}
 
 	public static class LoansItem implements Serializable {

@@ -621,6 +621,10 @@ public class BuildScreenEntity extends BaseEntity {
 		public boolean isUpgradable() {
 			return upgradable;
 		}
+
+		public boolean hasCapacity() {
+			return hasCapacity;
+		}
 	}
 
 	/**

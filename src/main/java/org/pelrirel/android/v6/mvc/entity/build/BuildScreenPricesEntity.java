@@ -38,4 +38,8 @@ public class BuildScreenPricesEntity extends BaseEntity{
 			return level;
 		}
 	}
+
+	public LevelsInfoItem[] getLevelsInfo() {
+		return levelsInfo;
+	}
 }

@@ -19,4 +19,8 @@ public class TownHallHomeEntity extends BaseEntity {
 	public void setDiamondDiscount(BuildScreenEntity.DiamondDiscount diamondDiscount) {
 		this.diamondDiscount = diamondDiscount;
 	}
+
+	public int getConstructionsNumber() {
+		return constructionsNumber;
+	}
 }

@@ -141,4 +141,20 @@ public class CaldeNorGoldTransferEntity extends BaseEntity {
 			this.name = name;
 		}
 	}
+
+	public long getGoldToReceive() {
+		return goldToReceive;
+	}
+
+	public long getGoldToSend() {
+		return goldToSend;
+	}
+
+	public SelectedMember getSelectedMember() {
+		return selectedMember;
+	}
+
+	public WeldaTecItem[] getWeldaTec() {
+		return weldaTec;
+	}
 }

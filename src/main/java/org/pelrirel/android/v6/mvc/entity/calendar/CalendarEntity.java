@@ -272,4 +272,12 @@ public class CalendarEntity extends BaseEntity {
 	public boolean isEndless() {
 		return endless;
 	}
+
+	public int getLatestRealms() {
+		return latestRealms;
+	}
+
+	public int getUpcomingRealms() {
+		return upcomingRealms;
+	}
 }

@@ -148,4 +148,16 @@ public class RoadsItinerariesEntity extends BaseEntity {
 	public void setCurrentItineraryMaxLevel(boolean isCurrentItineraryMaxLevel) {
 		this.isCurrentItineraryMaxLevel = isCurrentItineraryMaxLevel;
 	}
+
+	public RoadsItinerariesEntity.ImperialRoadItemListItem[] getImperialRoadItemList() {
+		return imperialRoadItemList;
+	}
+
+	public RoadsItinerariesEntity.ItineraryItemListItem[] getItineraryItemList() {
+		return itineraryItemList;
+	}
+
+	public int getWholeEmpireIncome() {
+		return wholeEmpireIncome;
+	}
 }

@@ -29,4 +29,20 @@ public class SimpleResourcesEntity extends BaseEntity {
 	public void setWood(int wood) {
 		this.wood = wood;
 	}
+
+	public int getGold() {
+		return gold;
+	}
+
+	public int getIron() {
+		return iron;
+	}
+
+	public int getStone() {
+		return stone;
+	}
+
+	public int getWood() {
+		return wood;
+	}
 }

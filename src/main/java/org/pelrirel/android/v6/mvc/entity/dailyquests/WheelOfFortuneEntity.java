@@ -216,6 +216,22 @@ public class WheelOfFortuneEntity extends BaseEntity {
 		public void setDisabled(boolean disabled) {
 			this.disabled = disabled;
 		}
+
+		public long getAmount() {
+			return amount;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public PrizeType getType() {
+			return type;
+		}
+
+		public boolean isDisabled() {
+			return disabled;
+		}
 	}
 
 	/**
@@ -272,5 +288,25 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 	public int getSpinPoints() {
 		return spinPoints;
+	}
+
+	public boolean canRespin() {
+		return canRespin;
+	}
+
+	public boolean canSpin() {
+		return canSpin;
+	}
+
+	public int getCurrentSector() {
+		return currentSector;
+	}
+
+	public int getDailyBonus() {
+		return dailyBonus;
+	}
+
+	public int getRespinCost() {
+		return respinCost;
 	}
 }

@@ -83,4 +83,20 @@ public class EconomyHappinessEntity extends BaseEntity {
 			this.value = value;
 		}
 	}
+
+	public double getAverageHappiness() {
+		return averageHappiness;
+	}
+
+	public DailyModifiersItem[] getDailyModifiers() {
+		return dailyModifiers;
+	}
+
+	public int getMaxHappiness() {
+		return maxHappiness;
+	}
+
+	public TodayModifiersItem[] getTodayModifiers() {
+		return todayModifiers;
+	}
 }

@@ -120,4 +120,8 @@ public class EconomyTaxesEntity extends BaseEntity {
 			this.happyTax = happyTax;
 		}
 	}
+
+	public HoldingsItem[] getHoldings() {
+		return holdings;
+	}
 }

@@ -103,6 +103,18 @@ public class FestivalsEntity extends BaseEntity {
     	public boolean isSubscribed() {
     		return isSubscribed;
     	}
+
+    	public int getBonusHappiness() {
+    		return bonusHappiness;
+    	}
+
+    	public int getIconType() {
+    		return iconType;
+    	}
+
+    	public boolean getIsSubscribed() {
+    		return isSubscribed;
+    	}
     }
 
     public ImperialItem[] imperialItems;

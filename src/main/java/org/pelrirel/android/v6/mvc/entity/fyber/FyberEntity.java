@@ -45,4 +45,8 @@ public class FyberEntity extends BaseEntity {
     		return wood;
     	}
     }
+
+    public Reward getReward() {
+        return reward;
+    }
 }

@@ -69,4 +69,12 @@ public class PrivacyEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public boolean hasPassword() {
+		return hasPassword;
+	}
 }

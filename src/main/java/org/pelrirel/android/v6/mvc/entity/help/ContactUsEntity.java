@@ -8,4 +8,8 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class ContactUsEntity extends BaseEntity {
     public boolean isConfirmed;
     public String email;
+
+    public String getEmail() {
+        return email;
+    }
 }

@@ -46,6 +46,10 @@ public class FAQEntity extends BaseEntity {
 		public void setAnswer(int answer) {
 			this.answer = answer;
 		}
+
+		public int getAnswer() {
+			return answer;
+		}
 	}
 
 	/**

@@ -259,22 +259,4 @@ public class ImperialItem implements Serializable, Parcelable, IBonusEspionage {
 		this.slot = slot;
 	}
 
-	public int getItemCount() {
-		return itemCount;
-	}
-
-	/*
-	 * The names the app.* screens read the same values under.
-	 */
-	public final String getImageUrl() {
-		return image;
-	}
-
-	public final int getPrice() {
-		return diamondsCost;
-	}
-
-	public final String getQuantityLabel() {
-		return quantityVisual;
-	}
 }

@@ -175,7 +175,14 @@ public class InventoryChestTabEntity extends BaseEntity {
 		public final void setNomadCampLevel(int nomadCampLevel) {
 			this.nomadCampLevel = nomadCampLevel;
 		}
-		
+
+		public boolean getCanOpen() {
+			return canOpen;
+		}
+
+		public boolean getMaxHappiness() {
+			return maxHappiness;
+		}
 	}
 
 

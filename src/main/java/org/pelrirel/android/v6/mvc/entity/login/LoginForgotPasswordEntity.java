@@ -13,4 +13,8 @@ public class LoginForgotPasswordEntity extends BaseEntity {
 	public void setSuccess(boolean success) {
 		this.success = success;
 	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -113,4 +113,16 @@ public class ZalbeTecEntity extends BaseEntity {
 	public void setChatConfirmation(ChatConfirmation chatConfirmation) {
 		this.chatConfirmation = chatConfirmation;
 	}
+
+	public AllianceItem[] getAlliances() {
+		return alliances;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
 }

@@ -71,4 +71,12 @@ public class EvlaViaMapEntity extends BaseEntity {
 	public void setAttackNotAllowedMessage(String attackNotAllowedMessage) {
 		this.attackNotAllowedMessage = attackNotAllowedMessage;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getType() {
+		return type;
+	}
 }

@@ -58,6 +58,10 @@ public class MyOffersEntity extends BaseEntity {
 		public int getTimeLeft() {
 			return timeLeft;
 		}
+
+		public void setTimeLeft(int timeLeft) {
+			this.timeLeft = timeLeft;
+		}
 	}
 
 	public Object[] getOffers() {

@@ -22,4 +22,16 @@ public class NewsArchiveEntity extends BaseEntity {
 	public void setText(String text) {
 		this.text = text;
 	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public String getTitle() {
+		return title;
+	}
 }

@@ -45,4 +45,8 @@ public class NewsArchiveListEntity extends BaseEntity {
 	public void setArchiveNews(ArchiveNewsItem[] archiveNews) {
 		this.archiveNews = archiveNews;
 	}
+
+	public ArchiveNewsItem[] getArchiveNews() {
+		return archiveNews;
+	}
 }

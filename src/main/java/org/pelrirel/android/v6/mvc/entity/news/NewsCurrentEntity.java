@@ -45,4 +45,8 @@ public class NewsCurrentEntity extends BaseEntity {
 	public void setNews(NewsItem[] news) {
 		this.news = news;
 	}
+
+	public NewsItem[] getNews() {
+		return news;
+	}
 }

@@ -273,4 +273,8 @@ public class NomadsAbstractEntity extends BaseEntity {
 	public int getTimeLeft() {
 		return timeLeft;
 	}
+
+	public boolean canRegister() {
+		return canRegister;
+	}
 }

@@ -33,6 +33,14 @@ public class OnlineRewardEntity extends BaseEntity {
 		public void setAmount(long amount) {
 			this.amount = amount;
 		}
+
+		public long getAmount() {
+			return amount;
+		}
+
+		public String getType() {
+			return type;
+		}
 	}
 
 	public long getTimeLeft() {

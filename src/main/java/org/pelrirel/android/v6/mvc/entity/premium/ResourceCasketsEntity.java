@@ -138,4 +138,12 @@ public class ResourceCasketsEntity extends BaseEntity {
 	public void setGameOfLuck(GameOfLuck gameOfLuck) {
 		this.gameOfLuck = gameOfLuck;
 	}
+
+	public ChestsItem[] getChests() {
+		return chests;
+	}
+
+	public GameOfLuck getGameOfLuck() {
+		return gameOfLuck;
+	}
 }

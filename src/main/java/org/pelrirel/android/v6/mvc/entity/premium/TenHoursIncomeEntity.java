@@ -98,4 +98,12 @@ public class TenHoursIncomeEntity extends BaseEntity {
 	public void setActiveUntil(String activeUntil) {
 		this.activeUntil = activeUntil;
 	}
+
+	public int getPrice() {
+		return price;
+	}
+
+	public boolean isTaken() {
+		return isTaken;
+	}
 }

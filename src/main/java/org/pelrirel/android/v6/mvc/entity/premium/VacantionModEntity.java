@@ -34,4 +34,8 @@ public class VacantionModEntity extends BaseEntity {
 	public void setMinimumHours(int minimumHours) {
 		this.minimumHours = minimumHours;
 	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
 }

@@ -23,4 +23,24 @@ public class MyProfileDescriptionEntity implements Serializable {
 	public boolean isAvatarBanned() {
 		return isAvatarBanned;
 	}
+
+	public boolean canReportAvatar() {
+		return canReportAvatar;
+	}
+
+	public boolean canReportDescription() {
+		return canReportDescription;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public boolean getIsAvatarBanned() {
+		return isAvatarBanned;
+	}
+
+	public boolean getIsDescriptionBanned() {
+		return isDescriptionBanned;
+	}
 }

@@ -590,4 +590,16 @@ public class MyProfileTabEntity extends BaseEntity {
 	public void setLevelHistory(LevelHistoryItem[] levelHistory) {
 		this.levelHistory = levelHistory;
 	}
+
+	public boolean canInvite() {
+		return canInvite;
+	}
+
+	public boolean getIsOwnProfile() {
+		return isOwnProfile;
+	}
+
+	public boolean hasPalace() {
+		return hasPalace;
+	}
 }

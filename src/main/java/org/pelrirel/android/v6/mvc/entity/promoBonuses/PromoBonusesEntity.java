@@ -89,4 +89,20 @@ public class PromoBonusesEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public String getCurrentPromoDescription() {
+		return currentPromoDescription;
+	}
+
+	public String getCurrentPromoImageUrl() {
+		return currentPromoImageUrl;
+	}
+
+	public String getCurrentPromoTitle() {
+		return currentPromoTitle;
+	}
+
+	public String getTitle() {
+		return title;
+	}
 }

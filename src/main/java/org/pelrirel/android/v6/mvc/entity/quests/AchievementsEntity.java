@@ -58,6 +58,10 @@ public class AchievementsEntity extends BaseEntity {
 		public void setQuestId(int questId) {
 			this.questId = questId;
 		}
+
+		public int getImageId() {
+			return imageId;
+		}
 	}
 	
 	public HashMap<String, AchievementItem> achievementItems;
@@ -70,5 +74,9 @@ public class AchievementsEntity extends BaseEntity {
 
 	public void setAchievements(HashMap achievements) {
 		this.achievements = achievements;
+	}
+
+	public HashMap<String, AchievementItem> getAchievementItems() {
+		return achievementItems;
 	}
 }

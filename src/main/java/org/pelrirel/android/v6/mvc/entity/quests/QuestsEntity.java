@@ -96,6 +96,26 @@ public class QuestsEntity extends BaseEntity {
     	public void setAchievementId(int achievementId) {
     		this.achievementId = achievementId;
     	}
+
+    	public String getDescription() {
+    		return description;
+    	}
+
+    	public int getId() {
+    		return id;
+    	}
+
+    	public Reward getReward() {
+    		return reward;
+    	}
+
+    	public String getTitle() {
+    		return title;
+    	}
+
+    	public boolean hasNavigation() {
+    		return hasNavigation;
+    	}
     }
 
     public static class QuestsList implements Serializable {
@@ -176,6 +196,10 @@ public class QuestsEntity extends BaseEntity {
     	public void setSkipFriendChallengeFor(String[] skipFriendChallengeFor) {
     		this.skipFriendChallengeFor = skipFriendChallengeFor;
     	}
+
+    	public Quest[] getQuests() {
+    		return quests;
+    	}
     }
 
     public static class Reward implements Serializable {
@@ -209,6 +233,22 @@ public class QuestsEntity extends BaseEntity {
 		public void setGold(int gold) {
 			this.gold = gold;
 		}
+
+		public int getGold() {
+			return gold;
+		}
+
+		public int getIron() {
+			return iron;
+		}
+
+		public int getStone() {
+			return stone;
+		}
+
+		public int getWood() {
+			return wood;
+		}
 	}
 
 	public Resources resources;
@@ -240,6 +280,18 @@ public class QuestsEntity extends BaseEntity {
 
     	public void setItems(ImperialItem[] items) {
     		this.items = items;
+    	}
+
+    	public int getDiamonds() {
+    		return diamonds;
+    	}
+
+    	public String getPremium() {
+    		return premium;
+    	}
+
+    	public Resources getResources() {
+    		return resources;
     	}
     }
 

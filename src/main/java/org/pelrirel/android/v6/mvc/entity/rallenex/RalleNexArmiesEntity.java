@@ -280,6 +280,10 @@ public class RalleNexArmiesEntity extends BaseEntity {
 			public UnitsItem[] getUnits() {
 				return units;
 			}
+
+			public Losses getLosses() {
+				return losses;
+			}
 		}
 
 		public void setName(String name) {
@@ -321,5 +325,21 @@ public class RalleNexArmiesEntity extends BaseEntity {
 
 	public void setAttackerWinner(boolean isAttackerWinner) {
 		this.isAttackerWinner = isAttackerWinner;
+	}
+
+	public ArmiesItem getAttacker() {
+		return attacker;
+	}
+
+	public ArmiesItem getDefender() {
+		return defender;
+	}
+
+	public int getFortressHitPoints() {
+		return fortressHitPoints;
+	}
+
+	public boolean isAttackerWinner() {
+		return isAttackerWinner;
 	}
 }

@@ -335,6 +335,18 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 		public void setRarity(String rarity) {
 			this.rarity = rarity;
 		}
+
+		public GainedXPItem[] getGainedXP() {
+			return gainedXP;
+		}
+
+		public SkillsItem[] getSkills() {
+			return skills;
+		}
+
+		public TalentsItem[] getTalents() {
+			return talents;
+		}
 	}
 
 	public void setWinner(String winner) {
@@ -351,5 +363,9 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 
 	public void setAttackerWinner(boolean isAttackerWinner) {
 		this.isAttackerWinner = isAttackerWinner;
+	}
+
+	public boolean isAttackerWinner() {
+		return isAttackerWinner;
 	}
 }

@@ -67,4 +67,7 @@ public class RankingAlliancesDialogEntity extends BaseEntity {
 
 	public Alliance alliance;
 
+	public Alliance getAlliance() {
+		return alliance;
+	}
 }

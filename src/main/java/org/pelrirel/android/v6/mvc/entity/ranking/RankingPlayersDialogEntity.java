@@ -82,4 +82,7 @@ public class RankingPlayersDialogEntity extends BaseEntity {
 
 	public boolean hasPalace;
 
+	public Player getPlayer() {
+		return player;
+	}
 }

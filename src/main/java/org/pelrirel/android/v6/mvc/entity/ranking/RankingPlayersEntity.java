@@ -63,6 +63,9 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 
 	    public String description;
 
+		public String getDescription() {
+			return description;
+		}
 	}
 
 	public int id;
@@ -135,6 +138,10 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 
     	public String getName() {
     		return name;
+    	}
+
+    	public long getPoints() {
+    		return points;
     	}
     }
 

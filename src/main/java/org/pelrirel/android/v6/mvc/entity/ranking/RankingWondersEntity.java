@@ -104,4 +104,8 @@ public class RankingWondersEntity extends BaseEntity {
 	public void setWonderId(int wonderId) {
 		this.wonderId = wonderId;
 	}
+
+	public void setWonderBonus(String wonderBonus) {
+		this.wonderBonus = wonderBonus;
+	}
 }

@@ -162,4 +162,8 @@ public class ResourcesCurrentProvinceEntity extends BaseEntity {
 	public void setResources(Resources resources) {
 		this.resources = resources;
 	}
+
+	public Resources getResources() {
+		return resources;
+	}
 }

@@ -35,4 +35,12 @@ public class ConfirmEmailEntity extends BaseEntity {
 	public void setHoursIncome(int hoursIncome) {
 		this.hoursIncome = hoursIncome;
 	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
 }

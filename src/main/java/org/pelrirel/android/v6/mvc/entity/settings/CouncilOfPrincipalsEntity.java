@@ -31,4 +31,12 @@ public class CouncilOfPrincipalsEntity extends BaseEntity {
 	public void setCouncilDiamondsPrice(int councilDiamondsPrice) {
 		this.councilDiamondsPrice = councilDiamondsPrice;
 	}
+
+	public void setDateOfNextMeeting(String dateOfNextMeeting) {
+		this.dateOfNextMeeting = dateOfNextMeeting;
+	}
+
+	public void setInfoAboutFunctionality(int infoAboutFunctionality) {
+		this.infoAboutFunctionality = infoAboutFunctionality;
+	}
 }

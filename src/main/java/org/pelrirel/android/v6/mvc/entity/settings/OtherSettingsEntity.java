@@ -48,4 +48,8 @@ public class OtherSettingsEntity extends BaseEntity {
 	public void setCanUnregister(boolean canUnregister) {
 		this.canUnregister = canUnregister;
 	}
+
+	public OtherSettingsEntity.NotificationsItem[] getNotifications() {
+		return notifications;
+	}
 }

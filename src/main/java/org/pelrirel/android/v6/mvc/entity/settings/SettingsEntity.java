@@ -97,4 +97,20 @@ public class SettingsEntity extends BaseEntity {
 	public void setHasBabysit(boolean hasBabysit) {
 		this.hasBabysit = hasBabysit;
 	}
+
+	public String getEndOfEraMessage() {
+		return endOfEraMessage;
+	}
+
+	public int getServerTime() {
+		return serverTime;
+	}
+
+	public void setEndOfEraMessage(String endOfEraMessage) {
+		this.endOfEraMessage = endOfEraMessage;
+	}
+
+	public void setInviteFriendLink(String inviteFriendLink) {
+		this.inviteFriendLink = inviteFriendLink;
+	}
 }

@@ -156,4 +156,8 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 	public void setIoItem(ImperialItem ioItem) {
 		this.ioItem = ioItem;
 	}
+
+	public TavernLoadBuyTicketsEntity.TicketPack[] getTicketPacks() {
+		return ticketPacks;
+	}
 }

@@ -2291,6 +2291,18 @@ public class VillageEntity extends MissionsAbstractEntity {
 		public final void setDescription(String description) {
 			this.description = description;
 		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		public int getType() {
+			return type;
+		}
 	}
 
 	/**
@@ -3303,5 +3315,25 @@ public class VillageEntity extends MissionsAbstractEntity {
 
 	public final void setStfConnectMessage(StfConnectEntity.ConnectMessage stfConnectRewardMessage) {
 		this.stfConnectRewardMessage = stfConnectRewardMessage;
+	}
+
+	public AnimationsItem[] getAnimations() {
+		return animations;
+	}
+
+	public boolean getHasAnyBarrackBuilt() {
+		return hasAnyBarrackBuilt;
+	}
+
+	public boolean getHasTimelineNotification() {
+		return hasTimelineNotification;
+	}
+
+	public TimelineNotificationData getTimelineNotificationData() {
+		return timelineNotificationData;
+	}
+
+	public boolean hasNews() {
+		return hasNews;
 	}
 }

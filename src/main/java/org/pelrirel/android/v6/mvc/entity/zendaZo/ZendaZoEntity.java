@@ -357,6 +357,10 @@ public class ZendaZoEntity extends BaseEntity {
 		public void setLanguageInfo(LanguageInfo languageInfo) {
 			this.languageInfo = languageInfo;
 		}
+
+		public int getRulesId() {
+			return rulesId;
+		}
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.bank;
 
 import android.content.Context;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -289,7 +290,7 @@ public class BankDepositsTabView extends
 	 * attached.
 	 */
 	private void showMessageDialog(int stringRes, final boolean backToLoans) {
-		ConfigurableDialog dialog = DialogFactory.createNoticeDialog(
+		ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.NOTICE, 
 				stringRes, null);
 		dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 			@Override

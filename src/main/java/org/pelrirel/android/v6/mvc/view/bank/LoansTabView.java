@@ -55,7 +55,7 @@ public class LoansTabView extends
 						.getTag();
 				DialogScreen.DialogType type = DialogScreen.DialogType.CONFIRMATION;
 				Bundle bundle = new Bundle();
-				DialogFactory.applyTypeArguments(type, bundle);
+				DialogFactory.applyTypeDefaults(type, bundle);
 				// LoanConfirmDialog reads these keys when its content is created. loan_type is
 				// read back from the bundle passed to the callback.
 				bundle.putInt("layout_r_id", R.layout.dialog_bank_loan_confirm);

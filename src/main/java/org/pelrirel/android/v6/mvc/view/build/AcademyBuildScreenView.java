@@ -40,14 +40,14 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 	public void onRulesRequested() {
 		// The root stays disabled while the rules are open. It is re-enabled on close and on back
 		// press.
-		disableRoot();
+		disableLayout();
 		String rulesDialogTitle = getString(R.string.rules);
 		String rulesText = getString(R.string.academy_rules_text);
 		// A format call with no arguments only resolves escapes such as %%. An unescaped specifier
 		// in the text would throw.
 		rulesText = String.format(rulesText);
 
-		BaseDialog rulesDialog = DialogFactory.createBaseDialog(DialogScreen.DialogType.NONE, rulesDialogTitle, rulesText, null);
+		BaseDialog rulesDialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, rulesDialogTitle, rulesText, null);
 		rulesDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {

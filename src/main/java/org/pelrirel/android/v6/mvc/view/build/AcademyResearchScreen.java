@@ -45,7 +45,7 @@ public abstract class AcademyResearchScreen extends BuildScreenView {
         String rulesDialogTitle = getString(R.string.rules);
         String rulesText = getString(R.string.academy_rules_text);
         rulesText = String.format(rulesText);
-        ConfigurableDialog rulesDialog = DialogFactory.createTextDialog(DialogScreen.DialogType.NONE,
+        ConfigurableDialog rulesDialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.NONE,
                 rulesDialogTitle, rulesText, null);
         rulesDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
             @Override

@@ -201,7 +201,7 @@ public class TownHallAllConstructionsView extends
 	public void onCancelItem(final int holdingId, final IQueueItem entity) {
 		Bundle cancelWargs = BuildScreenCancelDialog
 				.createCancelDialogArgs(entity);
-		BaseDialog cancelDialog = DialogFactory.createDialog(
+		BaseDialog cancelDialog = DialogFactory.instantiateDialog(
 				BuildScreenCancelDialog.class, cancelWargs,
 				new DialogButtonListener() {
 					@Override
@@ -227,7 +227,7 @@ public class TownHallAllConstructionsView extends
 					}
 				});
 		// Re-enables the root view on close, whichever button was pressed.
-		cancelDialog.setOnCloseListener(new OnDialogClosedListener() {
+		cancelDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				enableLayout();
@@ -292,7 +292,7 @@ public class TownHallAllConstructionsView extends
 
 	private void showInsufficientDiamondsDialog(int availableDiamonds, int cost) {
 		Bundle args = NotEnoughDiamondsDialog.createArgs(cost, availableDiamonds);
-		BaseDialog dialog = DialogFactory.createDialog(
+		BaseDialog dialog = DialogFactory.instantiateDialog(
 				NotEnoughDiamondsDialog.class, args, new DialogButtonListener() {
 					@Override
 					public void onDialogButtonClick(BaseDialog dialog, Bundle result,
@@ -308,7 +308,7 @@ public class TownHallAllConstructionsView extends
 					}
 				});
 
-		dialog.setOnCloseListener(new OnDialogClosedListener() {
+		dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				enableLayout();

@@ -14,8 +14,8 @@ public abstract class TownHallBuildScreenView extends BuildScreenView {
 	 * category.
 	 */
 	@Override
-	public void update(BuildScreenEntity entity) {
-		super.update(entity);
+	public void updateModel(BuildScreenEntity entity) {
+		super.updateModel(entity);
 		Bundle bundle = new Bundle();
 		bundle.putInt("category", getCategory());
 		setParams(bundle);

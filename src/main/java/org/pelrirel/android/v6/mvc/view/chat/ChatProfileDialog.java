@@ -64,7 +64,7 @@ public class ChatProfileDialog extends ModelControllerDialog<RankingPlayersDialo
 		allianceNameTv.setText(player.allianceName);
 		allianceNameTv.setTag(player.allianceId);
 
-		ViewUtils.makePlayerLink(getActivity(), allianceNameTv, new View.OnClickListener() {
+		ViewUtils.setClickableStyle(getActivity(), allianceNameTv, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The tag set in onContentCreated holds the alliance id and is unboxed here.

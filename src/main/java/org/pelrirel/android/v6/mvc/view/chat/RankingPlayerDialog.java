@@ -106,7 +106,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
 		}, false);
 
 		String points = player.getPoints() + "";
-		points = NumberUtils.format(points);
+		points = NumberUtils.formatNumericString(points);
 		TextView pointsTextView = (TextView) view.findViewById(R.id.points);
 		pointsTextView.setText(points);
 

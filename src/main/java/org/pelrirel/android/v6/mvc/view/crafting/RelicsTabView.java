@@ -436,8 +436,8 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                     R.string.relics_info, "title_txt_id", "msg_txt_id");
             bundle.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
             DialogScreen.DialogType type = DialogScreen.DialogType.NONE;
-            DialogFactory.applyType(type, bundle);
-            DialogFactory.create(bundle, null).show(getFragmentManager(),
+            DialogFactory.applyTypeDefaults(type, bundle);
+            DialogFactory.createDialog(bundle, null).show(getFragmentManager(),
                     "Info");
 
         } else if (view.getId() == R.id.action_btn) { // Button action

@@ -170,7 +170,7 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
         adCheckedIcon = (ImageView) rootLayout.findViewById(R.id.wheel_of_fortune_iv_ad_checked);
 
         if (adMode) {
-            ViewUtils.runOnGlobalLayout(fyberIcon, new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewUtils.addOnceGlobalLayoutListener(fyberIcon, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() { AnimationsUtil.createWobble(fyberIcon, true, 1.15f, 3000).start(); }
             });

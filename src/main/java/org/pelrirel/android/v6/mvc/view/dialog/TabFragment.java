@@ -90,6 +90,13 @@ public abstract class TabFragment<E extends Serializable, C extends Controller> 
 		updateModel(entity);
 	}
 
+	/**
+	 * Shows the tab's header again once its data has arrived.
+	 */
+	public final void showHeader2() {
+		showHeader();
+	}
+
 	public final void requestRefresh() {
 		if (tabListener != null) {
 			tabListener.refresh();

@@ -40,7 +40,7 @@ public final class AllianceRewardsTab extends EvlaViaRewardsBase {
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        removeDivider();
+        hideList();
     }
 
     @Override

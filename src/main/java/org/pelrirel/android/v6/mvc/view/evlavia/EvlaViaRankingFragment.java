@@ -65,7 +65,7 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
 
             TextView nameView = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_name);
             nameView.setText(rowItem.getUserName());
-            ViewUtils.makePlayerLink(getActivity(), nameView, playerClickListener, true);
+            ViewUtils.setClickableStyle(getActivity(), nameView, playerClickListener, true);
 
             long points = rowItem.getPoints();
             String pointsOfInit = percentOfInitialPoints(points);

@@ -55,21 +55,21 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             long allianceRankingInfoPoints = allianceRankingInfo.getPoints();
             // Points, hits and rank of zero or below show a dash instead of the number.
             if (allianceRankingInfoPoints > 0) {
-                pointsText.setText(NumberFormatter.formatCompact(allianceRankingInfoPoints));
+                pointsView.setText(NumberFormatter.formatCompact(allianceRankingInfoPoints));
             } else {
-                pointsText.setText("-");
+                pointsView.setText("-");
             }
             int allianceRankingInfoTotalHits = allianceRankingInfo.getTotalHits();
             if (allianceRankingInfoTotalHits > 0) {
-                hitsText.setText(String.valueOf(allianceRankingInfoTotalHits));
+                totalHitsView.setText(String.valueOf(allianceRankingInfoTotalHits));
             } else {
-                hitsText.setText("-");
+                totalHitsView.setText("-");
             }
             int allianceRankingInfoRank = allianceRankingInfo.getRank();
             if (allianceRankingInfoRank > 0) {
-                rankText.setText(String.valueOf(allianceRankingInfoRank));
+                rankView.setText(String.valueOf(allianceRankingInfoRank));
             } else {
-                rankText.setText("-");
+                rankView.setText("-");
             }
         }
     }
@@ -83,8 +83,8 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             EvlaViaEntity.AllianceItem[] rankingItems = rankings.getAllianceItems();
             if (rankingItems != null) {
                 rankingAdapter.setItems(rankingItems);
-                // loadedItems accumulates every page so that later pages can be appended to it.
-                Collections.addAll(loadedItems, rankingItems);
+                // userItems accumulates every page so that later pages can be appended to it.
+                Collections.addAll(userItems, rankingItems);
             }
             // currentPage records the last page received; scrolling compares it with totalPages to
             // decide whether to fetch more.
@@ -100,7 +100,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
         if (scrollState == SCROLL_STATE_IDLE && !isLastPage) {
             int lastVisibleItem = rankingList.getLastVisiblePosition();
             // request the next page once the end of the list is reached
-            if (lastVisibleItem >= totalItemCount - 1) {
+            if (lastVisibleItem >= totalItems - 1) {
                 // Pre-increment keeps the stored page and the requested page equal.
                 int page = ++currentPage;
                 controller.loadRankingPage(3, page);
@@ -109,16 +109,16 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
     }
 
     @Override
-    public <E extends Serializable, C extends Controller> void onModelUpdated(Object model, Bundle resultData) {
+    public <E extends Serializable, C extends Controller> void onViewResult(Object model, Bundle resultData) {
         // This callback receives either the next ranking page or alliance details for the dialog.
         super.showHeader2();
         if (model instanceof EvlaViaEntity) {
             EvlaViaEntity.AllianceItem[] items = ((EvlaViaEntity) model).getAllianceRanking().getAllianceItems();
             // The new page is appended, then the adapter gets the whole accumulated list.
             // toArray(items) keeps the AllianceItem array type and allocates a larger array when
-            // loadedItems outgrows the page.
-            Collections.addAll(loadedItems, items);
-            rankingAdapter.setItems(loadedItems.toArray(items));
+            // userItems outgrows the page.
+            Collections.addAll(userItems, items);
+            rankingAdapter.setItems(userItems.toArray(items));
         } else if (model instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity allianceModel = (RankingAlliancesDialogEntity) model;
             WeldaTecController dialogController = (WeldaTecController) ControllerFactory
@@ -153,7 +153,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             rank.setText(String.valueOf(rankValue));
             setRankTextColor(rank, allianceId);
 
-            nameClickListener = new View.OnClickListener() {
+            playerClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((EvlaViaDataController) controller).loadAllianceData(allianceId);
@@ -162,12 +162,12 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             TextView name = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_name);
             String nameStr = allianceItem.getAllianceName();
             name.setText(nameStr);
-            ViewUtils.makePlayerLink(getActivity(), name, nameClickListener, false);
+            ViewUtils.setClickableStyle(getActivity(), name, playerClickListener, false);
 
             long points = allianceItem.getPoints();
             // When a share is available the text reads as the compact points plus " - 15%"; when
             // it is null only the compact points appear.
-            final String playerAllianceShare = getPointsShare(points);
+            final String playerAllianceShare = percentOfInitialPoints(points);
             TextView pointsView = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_points);
             if (playerAllianceShare != null) {
                 String formatCompact = NumberFormatter.formatCompact(points);

@@ -66,7 +66,7 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
 
         // concatenate arrays to one list
         EvlaViaEntity.BossRewardItem[] allianceRewardsArray = model.getReward().getAllianceRewards();
-        return ArrayUtils.concatArrays(EvlaViaEntity.BossRewardItem.class, array,
+        return ArrayUtils.concat(EvlaViaEntity.BossRewardItem.class, array,
                 new EvlaViaEntity.BossRewardItem[][]{allianceRewardsArray});
     }
 

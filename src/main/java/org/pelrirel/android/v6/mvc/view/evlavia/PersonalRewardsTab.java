@@ -80,7 +80,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        removeDivider();
+        hideList();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.festivals;
 
 import android.os.Bundle;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -199,7 +200,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
         // When an imperial item is in stock it replaces the currency: the price shows as 1 and the
         // item image is loaded beside it.
         boolean itemSelected = entity.imperialItems != null && entity.imperialItems.length > 0 &&
-                entity.imperialItems[0].getItemCount() > 0;
+                entity.imperialItems[0].getItemCount2() > 0;
         if (itemSelected) {
             price = 1;
             String imageUrl = entity.imperialItems[0].getImage();
@@ -390,7 +391,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
                     // The rules text follows the tab's mode; closing the dialog calls onTabStarted
                     // again.
                     String content = instant ? getStringRes(R.string.festivals_instant_message) : getStringRes(R.string.festivals_gradual_message);
-                    ConfigurableDialog dialog = DialogFactory.createSettingsDialog(getStringRes(R.string.rules), content,
+                    ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.SETTINGS, getStringRes(R.string.rules), content,
                             new ConfigurableDialog.ButtonClickListener() {
                                 @Override
                                 public final void onButtonClick(ConfigurableDialog dialog, Bundle data, int index) {

@@ -123,7 +123,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 							.addDismissListener(new BaseDialog.DialogDismissListener() {
 								@Override
 								public void onDismissed(DialogInterface dialog) {
-									enableRoot();
+									enableLayout();
 								}
 							});
 					confirmationDialog.show(getFragmentManager(),

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.festivals;
 
 import android.content.DialogInterface;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -387,7 +388,7 @@ public abstract class FestivalsAbstractView
 	private void createNotEnoughDiamondsDialog(int diamondsOwn, int cost) {
 		Class<NotEnoughDiamondsDialog> dialogClass = NotEnoughDiamondsDialog.class;
 		Bundle args = NotEnoughDiamondsDialog.createArgs(cost, diamondsOwn);
-		BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(
+		BaseDialog notEnoughDiamondsDialog = DialogFactory.instantiateDialog(
 				dialogClass, args, new BaseDialog.DialogButtonListener() {
 					@Override
 					public void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle,
@@ -400,7 +401,7 @@ public abstract class FestivalsAbstractView
 				.addDismissListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
-						enableRoot();
+						enableLayout();
 					}
 				});
 		notEnoughDiamondsDialog.show(getFragmentManager(),
@@ -429,7 +430,7 @@ public abstract class FestivalsAbstractView
 	private void createRulesDialog() {
 		String dialogMessage = getMessage();
 		String dialogTitle = getStringRes(R.string.rules);
-		BaseDialog rulesDialog = DialogFactory.createSettingsDialog(
+		BaseDialog rulesDialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.SETTINGS, 
 				dialogTitle, dialogMessage, new BaseDialog.DialogButtonListener() {
 					@Override
 					public void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle,
@@ -440,7 +441,7 @@ public abstract class FestivalsAbstractView
 				.addDismissListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
-						enableRoot();
+						enableLayout();
 					}
 				});
 		rulesDialog.show(getFragmentManager(), "RULES");

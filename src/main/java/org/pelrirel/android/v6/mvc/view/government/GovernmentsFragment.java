@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.government;
 
 import android.os.Bundle;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class GovernmentsFragment extends TabHostFragment {
 			public void onClick(View v) {
 				if (model != null) {
 					String changeGovernmentTxt = ((GovernmentsEntity) model).changeGovernmentInfo;
-					ConfigurableDialog infoDialog = DialogFactory.createSettingsDialog(getStringRes(
+					ConfigurableDialog infoDialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.SETTINGS, getStringRes(
 							R.string.dialog_title_default), changeGovernmentTxt, new ConfigurableDialog.ButtonClickListener() {
 						@Override
 						public void onButtonClick(ConfigurableDialog dialog, Bundle additionalData, int buttonId) {

@@ -33,7 +33,7 @@ public class ImperialItemDialog extends ConfigurableDialog {
 
         // Adds the shop positive button when a shop exists, or for type 27 items with at least one
         // held.
-        if (PelriRelV6App.hasShop() || (item.getItemCount() > 0 && item.getType() == 27)) {
+        if (PelriRelV6App.hasShop() || (item.getItemCount2() > 0 && item.getType() == 27)) {
             args.putInt("positive_bnt_txt_id", R.string.shop);
             args.putBoolean("positive_bnt", true);
         }
@@ -60,10 +60,10 @@ public class ImperialItemDialog extends ConfigurableDialog {
         if (targetCount == NO_TARGET_COUNT) {
             noItemsView.setText(R.string.no_items_available);
             noItemsView.setVisibility(View.VISIBLE);
-        } else if (targetCount <= item.getItemCount()) {
+        } else if (targetCount <= item.getItemCount2()) {
             noItemsView.setVisibility(View.GONE);
         } else {
-            int moreNeededItems = targetCount - item.getItemCount();
+            int moreNeededItems = targetCount - item.getItemCount2();
             String msg = getString(R.string.more_items_needed, moreNeededItems);
             noItemsView.setText(msg);
             noItemsView.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class ImperialItemDialog extends ConfigurableDialog {
                 size, getContext());
 
         TextView itemCountView = (TextView) view.findViewById(R.id.item_count);
-        int count = item.getItemCount();
+        int count = item.getItemCount2();
         itemCountView.setText(String.valueOf(count));
 
         TextView quantityVisualView = (TextView) view.findViewById(R.id.quantity_visual);

@@ -147,7 +147,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 
 		};
 
-		ChestDialog chestDialog = (ChestDialog) DialogFactory.createDialog(c, args, dialogListener);
+		ChestDialog chestDialog = (ChestDialog) DialogFactory.instantiateDialog(c, args, dialogListener);
 
 		FragmentManager fragmentManager = getFragmentManager();
 

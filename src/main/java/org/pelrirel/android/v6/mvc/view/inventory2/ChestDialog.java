@@ -79,7 +79,7 @@ public class ChestDialog extends ConfigurableDialog {
         if (AnimationSettings.isAnimationAllowed()) {
             // Waits for layout so the width and height are not zero. The glow then loops at the
             // image's real size.
-            ViewUtils.runOnGlobalLayout(chestImage, new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewUtils.addOnceGlobalLayoutListener(chestImage, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     AnimationFactory.AnimationBuilder ab = new AnimationFactory.AnimationBuilder(R.raw.hoard_chest_glow);

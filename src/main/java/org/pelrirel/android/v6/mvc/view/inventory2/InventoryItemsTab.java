@@ -71,11 +71,11 @@ public class InventoryItemsTab extends
                 imageView.loadImageSized(item.getImage(), imageSize, imageSize, getActivity());
                 // Only a positive count shows the badge, e.g. 3 shows "3". A count of zero leaves
                 // the layout's default visibility.
-                if (item.getItemCount() > 0) {
+                if (item.getItemCount2() > 0) {
                     TextView badge = (TextView) view
                             .findViewById(R.id.item_inventory_items_badge);
                     badge.setVisibility(View.VISIBLE);
-                    String itemCount = String.valueOf(item.getItemCount());
+                    String itemCount = String.valueOf(item.getItemCount2());
                     badge.setText(itemCount);
                 }
 

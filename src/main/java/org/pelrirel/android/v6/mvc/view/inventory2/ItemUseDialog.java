@@ -72,7 +72,7 @@ public final class ItemUseDialog extends ConfigurableDialog {
 			// Owned items (count above zero) get a boost button with no price. Otherwise,
 			// marketable items get a buy button and their diamond price. Any other item shows
 			// neither.
-			if (item.getItemCount() > 0) {
+			if (item.getItemCount2() > 0) {
 				priceTextView.setVisibility(View.GONE);
 				boostItemView
 						.setBackgroundResource(R.drawable.button_green_selector);
@@ -105,7 +105,7 @@ public final class ItemUseDialog extends ConfigurableDialog {
 
 			TextView countView = ViewChildUtils.findChildView(view,
 					R.id.item_count);
-			countView.setText(String.valueOf(item.getItemCount()));
+			countView.setText(String.valueOf(item.getItemCount2()));
 			TextView headingView = ViewChildUtils.findChildView(view,
 					R.id.imperial_item_description_tv_heading);
 			headingView.setText(item.getName());
@@ -144,7 +144,7 @@ public final class ItemUseDialog extends ConfigurableDialog {
 		noItemsMessage.setVisibility(View.VISIBLE);
 		noItemsBackground.setVisibility(View.VISIBLE);
 		for (ImperialItem item : items) {
-			if (item.getItemCount() > 0) {
+			if (item.getItemCount2() > 0) {
 				noItemsMessage.setVisibility(View.GONE);
 				noItemsBackground.setVisibility(View.GONE);
 				break;

@@ -380,11 +380,11 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             itemImg.setVisibility(View.VISIBLE);
             itemCount.setVisibility(View.VISIBLE);
             quantityVisual.setVisibility(View.VISIBLE);
-            if (item.B0() != null) {
-                itemImg.f(imageSize, imageSize, item.B0());
+            if (item.getImage() != null) {
+                itemImg.f(imageSize, imageSize, item.getImage());
             }
-            itemCount.setText(String.valueOf(item.V0()));
-            quantityVisual.setText(item.l1());
+            itemCount.setText(String.valueOf(item.getItemCount2()));
+            quantityVisual.setText(item.getQuantityVisual());
         } else {
             itemImg.setVisibility(View.GONE);
             itemCount.setVisibility(View.GONE);

@@ -430,7 +430,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
                 // With no message from the partner, a generic failure text is shown.
                 if (message == null) {
                     d = DialogFactory
-                            .createErrorDialog(R.string.partner_account_login_failed_message);
+                            .createTypedDialog(DialogScreen.DialogType.ERROR, R.string.partner_account_login_failed_message, null);
                 } else {
                     d = DialogFactory.createErrorTextDialog(message);
                 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.login;
 
 import android.accounts.Account;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -433,7 +434,7 @@ public class LoginFragment2 extends AbstractView implements
 					break loginAndRegistration;
 				}
 			}
-			ConfigurableDialog errorDialog = DialogFactory.createErrorDialog(R.string.partner_account_not_linked_message);
+			ConfigurableDialog errorDialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.partner_account_not_linked_message, null);
 			errorDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 				@Override
 				public final void onClose() {
@@ -792,7 +793,7 @@ public class LoginFragment2 extends AbstractView implements
 									if (errorMessage == null) {
 										dialog =
 												DialogFactory
-														.createErrorDialog(R.string.partner_account_login_failed_message);
+														.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.partner_account_login_failed_message, null);
 									} else {
 										dialog = DialogFactory
 												.createErrorTextDialog(errorMessage);
@@ -1012,7 +1013,7 @@ public class LoginFragment2 extends AbstractView implements
 	public final void showErrorResDialog(int errorMessageId) {
 		if (isResumed()) {
 			ConfigurableDialog dialog = DialogFactory
-					.createErrorDialog(errorMessageId);
+					.createTypedDialog(DialogScreen.DialogType.ERROR, errorMessageId, null);
 			dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 				@Override
 				public final void onClose() {

@@ -202,8 +202,8 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 	
 	@Override
-	public void update(LoginEntity entity) {
-		super.update(entity);
+	public void updateModel(LoginEntity entity) {
+		super.updateModel(entity);
 		showRegisterOrDialogIfNeeded();
 	}
 
@@ -223,7 +223,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		if (isResumed()) {
 			BaseDialog registerDialog = createRegisterDialog();
 			FragmentManager fm = getFragmentManager();
-			registerDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+			registerDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 				
 				@Override
 				public void onDismissed(DialogInterface dialog) {
@@ -237,7 +237,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 	
 	private BaseDialog createRegisterDialog() {
-		return DialogFactory.createNoticeDialog(
+		return DialogFactory.createResDialog(DialogScreen.DialogType.NOTICE, 
 				R.string.partner_account_not_found_message, this);
 	}
 
@@ -365,7 +365,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 			buildVersion.setVisibility(testLogicVisibility);
 			buildVersion.setText("6.1.3");
 
-			CustomLocaleUtil.setLocale(getLanguage(),
+			CustomLocaleUtil.setLocale(PelriRelV6App.getLanguage(),
 					PelriRelV6App.getRealmType());
 		}
 	}
@@ -592,7 +592,8 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 
 		bundle.putString("msg_txt", colonMessage);
 		bundle.putBoolean("remove_bottom_divider", true);
-		BaseDialog dialog = DialogFactory.createBaseDialog(DialogScreen.DialogType.TWO_BUTTONS, bundle,
+		DialogFactory.applyTypeDefaults(DialogScreen.DialogType.TWO_BUTTONS, bundle);
+		BaseDialog dialog = DialogFactory.createDialog(bundle,
 				new BaseDialog.DialogButtonListener() {
 
 					@Override
@@ -609,7 +610,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 						}
 					}
 				});
-		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
@@ -704,8 +705,8 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		hideSoftKeyboard(usernameET);
-		hideSoftKeyboard(passwordET);
+		hideKeyboard(usernameET);
+		hideKeyboard(passwordET);
 		return false;
 	}
 
@@ -729,8 +730,8 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 	
 	@Override
-	public void showLogoutMessage(String message) {
-		super.showErrorMessage(message);
+	public void showErrorAndLogout(String message) {
+		super.showErrorMessageDialog(message);
 	}
 
 	@Override
@@ -769,10 +770,10 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	public void showErrorMessage(int messageResId) {
+	public void showErrorResDialog(int messageResId) {
 		if (isResumed()) {
 			BaseDialog dialogFragment = DialogFactory.createErrorDialog(messageResId);
-			dialogFragment.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+			dialogFragment.addDismissListener(new BaseDialog.DialogDismissListener() {
 				
 				@Override
 				public void onDismissed(DialogInterface dialog) {
@@ -789,7 +790,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 	
 	@Override
-	public void showMessagesAndErros() {
+	public void showPendingMessages() {
 		if (params == null || !params.getBoolean(PARAM_SHOW_REGISTER_DIALOG_OR_REGISTER)) {
 		if(model != null && hasErrorMessage(model)) {
 			Message msg = model.getMessages()[0];
@@ -798,7 +799,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 				return;
 			} 
 		}
-		super.showMessagesAndErros();
+		super.showPendingMessages();
 		}
 	}
 	

@@ -230,7 +230,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 					}
 				});
 		notEnoughDiamondsDialog
-				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+				.addDismissListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
 						enableLayout();

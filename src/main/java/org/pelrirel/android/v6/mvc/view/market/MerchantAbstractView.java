@@ -209,7 +209,7 @@ public abstract class MerchantAbstractView extends
 					}
 				});
 		notEnoughDiamondsDialog
-				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+				.addDismissListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
 						enableLayout();

@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * Shows one private conversation with the partner from the "userId" param. It also handles results
  * from the map view and clicks on links inside message text.
  */
-public class PrivateConversationFragment extends AbstractPrivateMessagesView implements MapController.ViewResultListener, ViewUtils.OnUrlClickListener {
+public class PrivateConversationFragment extends AbstractPrivateMessagesView implements MapController.ViewResultListener, ViewUtils.LinkClickListener {
     private EditText messageField;
     private ImageButton optionsButton;
     private ViewGroup searchFooterLayout;
@@ -70,7 +70,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
                         ((PrivateMessagesController) controller).openPlayer(playerId);
                     }
                 };
-                ViewUtils.makePlayerLink(getActivity(), sender, playerClickListener, true);
+                ViewUtils.setClickableStyle(getActivity(), sender, playerClickListener, true);
             } else {
                 sender.setOnClickListener(null);
                 sender.setPaintFlags(0);
@@ -82,10 +82,10 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
         }
         ((TextView) convertView.findViewById(R.id.message_time)).setText(itemsItem.time);
         // Text goes through the markup parser before linkifying. Link clicks come back to
-        // onLinkClicked.
-        final Spanned markup = ViewUtils.fromMarkup(itemsItem.text);
+        // onLinkClick.
+        final Spanned markup = ViewUtils.parseColoredHtml(itemsItem.text);
         final TextView message = (TextView) convertView.findViewById(R.id.message_text);
-        ViewUtils.setLinkifiedText(message, markup, this);
+        ViewUtils.setLinkSpans(message, markup, this);
         FrameLayout letter = (FrameLayout) convertView.findViewById(R.id.letter);
         // Unread messages show the letter icon and white text. Read ones hide it and use the
         // default text color.
@@ -338,7 +338,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    public final void onLinkClicked(URLSpan link) {
+    public final void onLinkClick(URLSpan link) {
         // Message links must carry a plain integer military report id. Anything else makes
         // parseInt throw NumberFormatException.
         String openmilreportId = link.getURL();

@@ -62,7 +62,7 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
             check.setVisibility(View.GONE);
         }
         ((TextView) convertView.findViewById(R.id.msg_player_name)).setText(itemsItem.playerName);
-        ((TextView) convertView.findViewById(R.id.msg_player_msg)).setText(ViewUtils.fromMarkup(itemsItem.text));
+        ((TextView) convertView.findViewById(R.id.msg_player_msg)).setText(ViewUtils.parseColoredHtml(itemsItem.text));
         ((TextView) convertView.findViewById(R.id.msg_time)).setText(itemsItem.time);
         ImageView arrow = (ImageView) convertView.findViewById(R.id.list_item_arrow);
         if (optionsMode) {

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.misc;
 
 import android.os.Bundle;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +53,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
                     // The end-of-era text comes from the model, so nothing opens before the
                     // settings have loaded.
                     if (model != null) {
-                        final ConfigurableDialog dialog = DialogFactory.createPlainDialog(getStringRes(R.string.settings_end_of_era), ((SettingsEntity) model).endOfEraMessage, null);
+                        final ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.NONE, getStringRes(R.string.settings_end_of_era), ((SettingsEntity) model).endOfEraMessage, null);
                         dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
                             @Override
                             public void onClose() {

@@ -503,7 +503,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 					int playerId = item.getFromId();
 					if (playerId > 0) {
 						fromTxtV.setTag(playerId);
-						ViewUtils.makePlayerLink(getActivity(), fromTxtV,
+						ViewUtils.setClickableStyle(getActivity(), fromTxtV,
 								MissionsListFragment.this, true);
 					}
 				}
@@ -515,7 +515,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 					int playerId = item.getToId();
 					if (playerId > 0) {
 						toTxtV.setTag(playerId);
-						ViewUtils.makePlayerLink(getActivity(), toTxtV,
+						ViewUtils.setClickableStyle(getActivity(), toTxtV,
 								MissionsListFragment.this, true);
 					}
 				}
@@ -667,7 +667,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 					int playerId = item.getFromId();
 					if (playerId > 0) {
 						fromTxtV.setTag(playerId);
-						ViewUtils.makePlayerLink(getActivity(), fromTxtV,
+						ViewUtils.setClickableStyle(getActivity(), fromTxtV,
 								MissionsListFragment.this, true);
 					}
 				}
@@ -679,7 +679,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 					int playerId = item.getToId();
 					if (playerId > 0) {
 						toTxtV.setTag(playerId);
-						ViewUtils.makePlayerLink(getActivity(), toTxtV,
+						ViewUtils.setClickableStyle(getActivity(), toTxtV,
 								MissionsListFragment.this, true);
 					}
 				}

@@ -79,7 +79,7 @@ public class OnlineRewardV6Adapter extends ItemsAdapter {
             diamond.setGroup("timed");
             diamond.setTimeLeft(timeLeft);
             diamond.setExpirable(timeLeft > 0);
-            diamond.setQuantityVisual(NumberUtils.formatter.format(diamonds));
+            diamond.setQuantityVisual(NumberUtils.wholeFormat.format(diamonds));
             diamond.setImageId(R.drawable.diamonds_reward);
             collectedItems.add(diamond);
         }

@@ -59,7 +59,7 @@ public final class RewardsAdapter extends BaseAdapter {
 
 		final TextView amountText = viewItem
 				.findViewById(R.id.amount_text);
-		amountText.setText(NumberUtils.formatNumber(reward.getAmount()));
+		amountText.setText(NumberUtils.wholeFormat.format(reward.getAmount()));
 		final ImageView imageView = viewItem
 				.findViewById(R.id.res_image);
 		final String type = reward.getType();

@@ -31,7 +31,7 @@ final class PackageClickListener implements View.OnClickListener {
             outer.purchaseInProgress = true;
             // Bonus packs open SpecialBonusDialog. Limited offers also carry units, premium days
             // and timeLeft.
-            if (item.withBonusResources) {
+            if (item.withBonusResources()) {
                 ConfigurableDialog dialog;
                 Bundle args;
                 int categoryId = item.getCategoryId();
@@ -47,10 +47,10 @@ final class PackageClickListener implements View.OnClickListener {
                 // Bonus packs must have resources set, since its fields are read without a null
                 // check.
                 PremiumBuyDiamondsEntity.PackagesItem.Resources resources = item.getResources();
-                wood = resources.getWood();
-                iron = resources.getIron();
-                stone = resources.getStone();
-                gold = resources.getGold();
+                wood = (int) resources.getWood();
+                iron = (int) resources.getIron();
+                stone = (int) resources.getStone();
+                gold = (int) resources.getGold();
                 if (!item.isLimitedOffer()) {
                     args = SpecialBonusDialog.createArgs(categoryId, infoPrefix, infoSuffix,
                                                          wood, iron, stone, gold,
@@ -63,7 +63,7 @@ final class PackageClickListener implements View.OnClickListener {
                     int premiumDays = resources.getPremiumDays();
                     args = SpecialBonusDialog.createLimitedArgs(categoryId, infoPrefix, infoSuffix,
                                                              wood, iron, stone, gold, archers,
-                                                             spies, carts, premiumDays, item.timeLeft, chestAmountMod, chestHourMod);
+                                                             spies, carts, premiumDays, item.getTimeLeft(), chestAmountMod, chestHourMod);
                 }
                 dialog = DialogFactory.createDialog(
                         SpecialBonusDialog.class, args, null);
@@ -73,7 +73,7 @@ final class PackageClickListener implements View.OnClickListener {
                 String message = item.getNoBonusMessage();
                 String price = "";
                 PremiumBuyDiamondsEntity entity = (PremiumBuyDiamondsEntity) outer.model;
-                PremiumBuyDiamondsEntity.PackagesItem[] packages = entity.packages;
+                PremiumBuyDiamondsEntity.PackagesItem[] packages = entity.getPackages();
                 // Picks the displayPrice of the cheapest pack that has no noBonusMessage, e.g.
                 // prices "500", "200" and "900" pick the "200" pack. Prices must parse as
                 // integers. With no such pack, price stays "".

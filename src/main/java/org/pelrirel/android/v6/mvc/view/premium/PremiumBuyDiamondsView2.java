@@ -377,11 +377,11 @@ public class PremiumBuyDiamondsView2 extends
 				if (diamondsRegular == 0) {
 					holder.diamondsRegularText.setVisibility(View.GONE);
 				} else {
-					holder.diamondsRegularText.setText(NumberFormatter.format(Integer.valueOf(diamondsRegular)));
+					holder.diamondsRegularText.setText(NumberFormatter.formatObject(Integer.valueOf(diamondsRegular)));
 					holder.diamondsRegularText.setStrokeWidth(6.0F);
 					holder.diamondsRegularText.setVisibility(View.VISIBLE);
 				}
-				holder.packageContentText.setText(NumberFormatter.format(Integer.valueOf(item.getDiamonds())));
+				holder.packageContentText.setText(NumberFormatter.formatObject(Integer.valueOf(item.getDiamonds())));
 				boolean isLimitedOffer = item.isLimitedOffer();
 				int diamondsBonus = item.diamondsBonus;
 				// Limited offers take precedence over diamondsBonus and withBonusResources. They
@@ -394,7 +394,7 @@ public class PremiumBuyDiamondsView2 extends
 					holder.plusBonusText.setPadding(0, 0, 0, bottomPadding);
 					holder.bonusText.setVisibility(View.GONE);
 				} else if (diamondsBonus != 0) {
-					String bonusDiamonds = String.format("+%s", NumberFormatter.format(Integer.valueOf(diamondsBonus)));
+					String bonusDiamonds = String.format("+%s", NumberFormatter.formatObject(Integer.valueOf(diamondsBonus)));
 					holder.plusBonusText.setTextColor(categoryColor);
 					holder.plusBonusText.setText(bonusDiamonds);
 				} else if (!item.withBonusResources()) {
@@ -520,16 +520,16 @@ public class PremiumBuyDiamondsView2 extends
 		int chestAmountMod = item.getChestAmountMod();
 		String chestHourMod = item.getChestHourMod();
 		PackagesItem.Resources resources = item.getResources();
-		int wood = resources.getWood();
-		int iron = resources.getIron();
-		int stone = resources.getStone();
-		int gold = resources.getGold();
+		int wood = (int) resources.getWood();
+		int iron = (int) resources.getIron();
+		int stone = (int) resources.getStone();
+		int gold = (int) resources.getGold();
 		// Limited offers pass extra resources and the offer's timeLeft; other packages pass only
 		// the four basic resources and the best-offer flag.
 		Bundle args = !item.isLimitedOffer()
-				? SpecialBonusDialog.createBonusArgs(categoryId, infoPrefix, infoSuffix, wood, iron,
+				? SpecialBonusDialog.createArgs(categoryId, infoPrefix, infoSuffix, wood, iron,
 						stone, gold, isBestOffer, chestAmountMod, chestHourMod)
-				: SpecialBonusDialog.createLimitedOfferArgs(categoryId, infoPrefix, infoSuffix, wood, iron,
+				: SpecialBonusDialog.createLimitedArgs(categoryId, infoPrefix, infoSuffix, wood, iron,
 						stone, gold, resources.getArchers(), resources.getSpies(), resources.getCarts(), resources.getPremiumDays(),
 						item.getTimeLeft(), chestAmountMod, chestHourMod);
 		ConfigurableDialog dialog = DialogFactory.createDialog(SpecialBonusDialog.class, args, null);
@@ -596,7 +596,7 @@ public class PremiumBuyDiamondsView2 extends
 			countdownManager.removeCounter(0);
 			countdownManager.addCounter(new CountdownManager.Counter(timeLeftMillis, 0, promoTimer));
 			if (!compactLayout) {
-				promoImage.loadImage(promotionBonusData.imageUrl, getActivity(), true);
+				promoImage.loadImage(promotionBonusData.getBackgroundImageUrl(), getActivity(), true);
 				promoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				promoText.setText(promotionBonusData.getDescription());
 				promoBonusLayout.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class PremiumBuyDiamondsView2 extends
 					@Override
 					public void onClick(View v) {
 						String title = getStringRes(R.string.premium_promotion_special_offer);
-						String url = promotionBonusData.imageUrl;
+						String url = promotionBonusData.getBackgroundImageUrl();
 						String message = promotionBonusData.getDescription();
 						int timeLeft = promotionBonusData.getTimeLeft();
 						getActivity();

@@ -137,7 +137,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
         if (hasPromotionBonus) {
             PremiumHomeEntity.PromotionBonusData promotionBonusData = ((PremiumHomeEntity) model).promotionBonusData;
 
-            String url = promotionBonusData.imageUrl;
+            String url = promotionBonusData.getBackgroundImageUrl();
 
             promotionImage.loadImage(url, getActivity(), true);
             promotionImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

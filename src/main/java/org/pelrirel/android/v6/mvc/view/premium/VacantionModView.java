@@ -74,7 +74,7 @@ public class VacantionModView extends
                         controller.buyDiamonds(1);
                     }
                 });
-        notEnoughDiamondsDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+        notEnoughDiamondsDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
             @Override
             public void onDismissed(DialogInterface dialog) {
                 // Runs on every close, whichever button or action closed the dialog.
@@ -107,7 +107,7 @@ public class VacantionModView extends
                         }
                     }
                 });
-        dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+        dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
             @Override
             public void onDismissed(DialogInterface dialog) {
                 enableRoot();
@@ -124,7 +124,7 @@ public class VacantionModView extends
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.premium_vacation_mod);
     }
 }

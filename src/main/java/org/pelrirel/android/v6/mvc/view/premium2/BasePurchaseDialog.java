@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.premium2;
 
 import android.content.Intent;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import android.view.View;
@@ -126,7 +127,7 @@ public abstract class BasePurchaseDialog<E extends Serializable, C extends Premi
                 @Override
                 public void onSetupFailed() {
                     // On setup failure, closing the error also dismisses this purchase dialog.
-                    ConfigurableDialog dialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
+                    ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.premium_buy_diamonds_not_available, null);
                     dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
                         @Override
                         public void onClose() {

@@ -194,7 +194,7 @@ public class MilitaryProfileFragment
         // the player's own profile.
         ViewUtils.setEditable(descriptionEdit, false);
         // The collapsed height can only be applied after the first layout pass.
-        ViewUtils.runOnGlobalLayout(descriptionContainer, new DescriptionLayoutListener(this));
+        ViewUtils.addOnceGlobalLayoutListener(descriptionContainer, new DescriptionLayoutListener(this));
         descriptionContainer.setListener(new DescriptionExpandListener(this));
         descriptionToggle.setOnClickListener(new DescriptionToggleClickListener(this));
         descriptionEdit.addTextChangedListener(new DescriptionTextWatcher(this));
@@ -213,7 +213,7 @@ public class MilitaryProfileFragment
         // The alliance name becomes a link only for a positive id. Taps arrive in
         // ProfileActionClickListener under R.id.player_profile_tv_alliance.
         if (model.getAllianceId() > 0) {
-            ViewUtils.makePlayerLink(getActivity(), alliance, actionListener,
+            ViewUtils.setClickableStyle(getActivity(), alliance, actionListener,
                     false);
         } else {
             ViewUtils.removeLinkStyle(alliance);

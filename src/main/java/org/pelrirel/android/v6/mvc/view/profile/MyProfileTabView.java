@@ -236,7 +236,7 @@ public class MyProfileTabView extends
 	   // The profile's user name goes to the dialog along with the icon and description.
 	   Bundle args = MedalDialog.createMedalDialog(medalIcon, medalInfo, model.getUserName());
 	   BaseDialog dialog = DialogFactory.createDialog(c, args, null);
-	   dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+	   dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 	    
 	    @Override
 	    public void onDismissed(DialogInterface dialog) {
@@ -253,7 +253,7 @@ public class MyProfileTabView extends
 	   // The profile's user name becomes the dialog title.
 	   Bundle args = BattlesOfTheDayDialog.createBattlesOfTheDayDialog(items, model.getUserName());
 	   BaseDialog dialog = DialogFactory.createDialog(c, args, null);
-	   dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+	   dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 	    
 	    @Override
 	    public void onDismissed(DialogInterface dialog) {

@@ -177,7 +177,7 @@ public class OtherProfileDescriptionView extends
 					}
 				});
 
-		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {

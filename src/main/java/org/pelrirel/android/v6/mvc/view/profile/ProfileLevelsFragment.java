@@ -54,7 +54,7 @@ public class ProfileLevelsFragment
 
 	/**
 	 * Placeholder for the header row. onChildLayoutReady sets its level to Integer.MIN_VALUE, and
-	 * getItemViewType2 and fillItemView use that value to tell it apart from real levels.
+	 * getItemViewTypeAt and fillItemView use that value to tell it apart from real levels.
 	 */
 	private LevelHistoryItem headerItem = new LevelHistoryItem();
 
@@ -172,12 +172,12 @@ public class ProfileLevelsFragment
 	@Override
 	public int getViewTypeCount2() {
 		// 0 is the header placeholder and 1 is a level row. This must stay in step with
-		// getItemViewType2 and getItemLayoutId.
+		// getItemViewTypeAt and getLayoutResForViewType.
 		return 2;
 	}
 
 	@Override
-	public int getLayoutResForViewType(int position) {
+	public int getItemViewTypeAt(int position) {
 		LevelHistoryItem item = items[position];
 		if (item.getLevel() == Integer.MIN_VALUE) {
 			return 0;
@@ -186,7 +186,7 @@ public class ProfileLevelsFragment
 	}
 
 	@Override
-	protected int getItemLayoutId(int viewType) {
+	public int getLayoutResForViewType(int viewType) {
 		// Any unexpected view type falls back to the regular level row layout.
 		int layoutId = R.layout.list_item_profile_levels;
 		switch (viewType) {

@@ -13,6 +13,7 @@ import app.veltazo.QuestsController;
 import app.veltazo.QuestsTabHostCallback;
 import app.tracking.WappierTracker;
 import tutorial.TutorialArrows;
+import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -58,7 +59,7 @@ import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.StoreFlavor;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
@@ -84,7 +85,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 		// results are ignored.
 		if (entity != null && entity instanceof QuestNavigationEntity) {
 			QuestNavigationEntity questNavigationEntity = (QuestNavigationEntity) entity;
-			showNotice(questNavigationEntity.getMessage());
+			showNoticeMessage(questNavigationEntity.getMessage());
 		}
 	}
 
@@ -117,7 +118,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 		recyclerView.getItemAnimator().setChangeDuration(0);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 		emptyView = view.findViewById(R.id.empty);
-		navHelper = new TutorialArrows();
+		navHelper = new QuestNavigationHelper();
 		QuestsExpandableAdapter adapter = this.adapter = new QuestsExpandableAdapter();
 		// The adapter holds the fragment weakly, and every click handler checks fragmentRef.get()
 		// before use.
@@ -128,12 +129,12 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 	@Override
 	public final void onRefreshUi() {
 		QuestsEntity.QuestsList questList = model.getQuestsList();
-		if (!questList.isEmpty()) {
+		if (questList.quests != null && questList.quests.length > 0) {
 			QuestsExpandableAdapter adapter = this.adapter;
 			adapter.questsList = model.getQuestsList();
 			adapter.notifyDataSetChanged();
 			int hintQuestId = ((QuestsTabHostView) getParentFragment()).hintQuestId;
-			QuestsEntity.Quest[] quests = questList.getQuests();
+			QuestsEntity.Quest[] quests = questList.quests;
 			int hintPosition = 0;
 			if (quests != null) {
 				// Expand the hinted quest, otherwise the first completed or recommended one
@@ -142,17 +143,17 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 					// completed-or-recommended fallback. If the hinted id is not in the list, the
 					// loop finds nothing and position 0 is expanded.
 					if (hintQuestId > 0) {
-						if (hintQuestId == quests[i].getId()) {
+						if (hintQuestId == quests[i].id) {
 							((QuestsTabHostView) getParentFragment()).hintQuestId = -1;
 							hintPosition = i;
 							break;
 						}
-					} else if (quests[i].isCompleted() || quests[i].isRecommended()) {
+					} else if (quests[i].isCurrentQuestCompleted || quests[i].isRecommended()) {
 						hintPosition = i;
 						break;
 					}
 				}
-				adapter.expandItem(hintPosition, false);
+				adapter.expand(hintPosition, false);
 				StartSnapSmoothScroller linearSmoothScroller =
 						new StartSnapSmoothScroller(getContext());
 				linearSmoothScroller.setTargetPosition(hintPosition);
@@ -194,7 +195,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 
 	public static void claimReward(
 			ExpandableQuestsFragment expandableQuestsFragment, QuestsEntity.Quest quest) {
-		int localId = quest.getId();
+		int localId = quest.id;
 		int apiId = quest.getAchievementId();
 		QuestsEntity.QuestsList questsList = expandableQuestsFragment.model.getQuestsList();
 		// Quests tied to an achievement go through sign-in before the reward is taken
@@ -224,14 +225,14 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 		if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS) && WappierTracker.otherEvents != null && localId == 59) {
 			EventEntity.Event maritalStatusEvent = WappierTracker.otherEvents.get("MARRIAGE");
 			if (maritalStatusEvent != null) {
-				WappierTracker.trackAction2("MARRIAGE");
+				WappierTracker.trackAction("MARRIAGE");
 				ArrayList<EventEntity.Event> sessionEvents = new ArrayList<>();
 				sessionEvents.add(maritalStatusEvent);
-				WappierTracker.sendTrackedData2(sessionEvents);
+				WappierTracker.sendTrackedData(sessionEvents);
 			}
 		}
 		((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
-				new QuestsTabHostCallback(((QuestsController) expandableQuestsFragment.controller).callback))).takeReward(questsList.getQuestType(),
+				new QuestsTabHostCallback(((QuestsController) expandableQuestsFragment.controller).callback))).takeReward(questsList.activeTab,
 				localId );
 	}
 
@@ -250,7 +251,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			apiClient.api.b(1, unlockCall);
 			WappierTracker.trackAchievement(questID);
 			((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
-					new QuestsTabHostCallback(((QuestsController) expandableQuestsFragment.controller).callback))).takeReward(expandableQuestsFragment.model.getQuestsList().getQuestType(),
+					new QuestsTabHostCallback(((QuestsController) expandableQuestsFragment.controller).callback))).takeReward(expandableQuestsFragment.model.getQuestsList().activeTab,
 					questID);
 		}
 	}
@@ -345,7 +346,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 				if (fragmentRef != null) {
 					ExpandableQuestsFragment fragment = fragmentRef.get();
 					if (fragment != null && fragment.getContext() != null) {
-						RecyclerView.SmoothScroller smoothScroller = new CenteringSmoothScroller(fragment.getContext());
+						RecyclerView.SmoothScroller smoothScroller = new AnySnapSmoothScroller(fragment.getContext());
 						smoothScroller.setTargetPosition(position);
 						fragment.recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
 					}
@@ -358,14 +359,14 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			// One row per quest plus a single footer row at the end, for example 5 quests give 6
 			// rows with the footer at position 5. A null list or a null quest array gives 0 rows,
 			// so no footer is shown either.
-			return questsList == null || questsList.getQuests() == null ? 0 : questsList.getQuests().length + 1;
+			return questsList == null || questsList.quests == null ? 0 : questsList.quests.length + 1;
 		}
 
 		@Override
 		public final int getItemViewType(int position) {
 			// Any position at or past the quest count is the footer. This is only called when
 			// getItemCount is above 0, so questsList and its array are non-null here.
-			if (questsList.getQuests().length <= position) {
+			if (questsList.quests.length <= position) {
 				return FOOTER_VIEW_TYPE;
 			}
 			return GROUP_VIEW_TYPE;
@@ -377,7 +378,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			Bitmap bitmap = null;
 			if (holder instanceof QuestGroupViewHolder) {
 				final QuestGroupViewHolder groupHolder = (QuestGroupViewHolder) holder;
-				final QuestsEntity.Quest quest = questsList.getQuests()[position];
+				final QuestsEntity.Quest quest = questsList.quests[position];
 				final View titleGroup = groupHolder.titleGroup;
 				final ProgressBar itemProgressBar = groupHolder.itemProgressBar;
 				final TextView itemProgressValue = groupHolder.itemProgressValue;
@@ -387,10 +388,10 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 
 				titleGroup.setOnClickListener(new ToggleClickListener(this, isExpanded, position));
 
-				groupHolder.groupTitle.setText(quest.getTitle());
+				groupHolder.groupTitle.setText(quest.title);
 
 				// Set text color
-				if (quest.isCompleted()) {
+				if (quest.isCurrentQuestCompleted) {
 					groupHolder.groupTitle.setTextColor(ContextCompat.getColor(PelriRelV6App.instance,
 							R.color.TextColorDarkOrange));
 				} else {
@@ -400,13 +401,13 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 				bindProgress(quest, groupHolder.groupProgressLabel, groupHolder.groupProgressValue, null);
 
 				// Set tick
-				if (quest.isCompleted()) {
+				if (quest.isCurrentQuestCompleted) {
 					groupTickImage.setVisibility(View.VISIBLE);
 				} else {
 					groupTickImage.setVisibility(View.INVISIBLE);
 				}
 
-				int imageId = quest.getImageId();
+				int imageId = quest.imgNumber;
 
 				// Some stores show image 2 in place of image 1
 				if (imageId == 1) {
@@ -453,7 +454,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 				String completedQuests = footerViewHolder.itemView.getContext()
 						.getString(R.string.quests_completed_quests);
 				footerViewHolder.completedQuestsNumber.
-						setText(String.format(completedQuests, questsList.getCompletedCount()));
+						setText(String.format(completedQuests, questsList.completedQuestCount));
 			}
 			return null;
 		}
@@ -474,9 +475,9 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 
 		public static void bindProgress(QuestsEntity.Quest quest, TextView progressLabel, TextView progressValue,
 																		 ProgressBar progressBar) {
-			int progress = quest.getProgress();
-			int maxProgress = quest.getMaxProgress();
-			if (quest.isCompleted()) {
+			int progress = quest.progressState;
+			int maxProgress = quest.progressTarget;
+			if (quest.isCurrentQuestCompleted) {
 				progressLabel.setVisibility(View.GONE);
 				progressValue.setText(R.string.quests_completed);
 			} else {
@@ -518,7 +519,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 				recommendedLabel.setVisibility(View.GONE);
 				recommendedLabel.requestLayout();
 			} else {
-				if (questsList.getQuests()[position].isRecommended()) {
+				if (questsList.quests[position].isRecommended()) {
 					final View recommendedLabel = groupHolder.recommendedLabel;
 					recommendedLabel.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					recommendedLabel.setVisibility(View.VISIBLE);
@@ -538,7 +539,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 				final View recommendedLabel = groupHolder.recommendedLabel;
 				// Set the arrow rotation and show the recommended label if the quest is recommended
 				arrow.setRotation(0);
-				if (questsList.getQuests()[position].isRecommended()) {
+				if (questsList.quests[position].isRecommended()) {
 					recommendedLabel.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					recommendedLabel.setVisibility(View.VISIBLE);
 				} else {
@@ -582,7 +583,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 							}
 						});
 			} else {
-				if (questsList.getQuests()[position].isRecommended()) {
+				if (questsList.quests[position].isRecommended()) {
 					final View recommendedLabel = groupHolder.recommendedLabel;
 					recommendedLabel.getLayoutParams().height = 0;
 					recommendedLabel.setVisibility(View.VISIBLE);
@@ -619,7 +620,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			// Animate arrow rotation
 			animators.add(ObjectAnimator.ofFloat(groupHolder.arrowImage, View.ROTATION, 180));
 
-			if (questsList.getQuests()[position].isRecommended()) {
+			if (questsList.quests[position].isRecommended()) {
 				animators.add(createHeightAnimator(0, groupHolder.recommendedLabel));
 			}
 			return animators;
@@ -645,7 +646,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			// Animate arrow rotation
 			animators.add(ObjectAnimator.ofFloat(groupHolder.arrowImage, View.ROTATION, 0));
 
-			if (questsList.getQuests()[position].isRecommended()) {
+			if (questsList.quests[position].isRecommended()) {
 				animators.add(createHeightAnimator(ViewGroup.LayoutParams.WRAP_CONTENT,
 						groupHolder.recommendedLabel));
 			}
@@ -656,12 +657,12 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 		 * Fills the expanded reward area and the claim and navigation buttons for one quest.
 		 */
 		public final void bindRewardBlock(final QuestGroupViewHolder groupHolder, final QuestsEntity.Quest quest) {
-			QuestsEntity.Reward questReward = quest.getReward();
+			QuestsEntity.Reward questReward = quest.reward;
 			// A null reward leaves the reward views as they were. Otherwise only one block is
 			// shown, in the order premium, then diamonds, then items, then resources.
 			if (questReward != null) {
 				// Check if current reward is Premium
-				if (questReward.getPremium() != null) {
+				if (questReward.premium != null) {
 					final View itemResourcesReward = groupHolder.itemResourcesReward;
 					final View itemItemsRewardLayout = groupHolder.itemItemsRewardLayout;
 					final View itemRewardDiamondsAmount = groupHolder.itemRewardDiamondsAmount;
@@ -673,9 +674,9 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 					itemRewardDiamondsAmount.setVisibility(View.GONE);
 					itemRewardPremiumDiamondsLayout.setVisibility(View.VISIBLE);
 					itemRewardPremiumDiamondsImage.setImageResource(R.drawable.img_premium);
-					itemRewardPremiumAmount.setText(questReward.getPremium());
+					itemRewardPremiumAmount.setText(questReward.premium);
 					itemRewardPremiumAmount.setVisibility(View.VISIBLE);
-				} else if (questReward.getDiamonds() > 0) {
+				} else if (questReward.diamonds > 0) {
 					final View itemResourcesReward = groupHolder.itemResourcesReward;
 					final View itemItemsRewardLayout = groupHolder.itemItemsRewardLayout;
 					final View itemRewardPremiumAmount = groupHolder.itemRewardPremiumAmount;
@@ -687,7 +688,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 					itemRewardPremiumAmount.setVisibility(View.GONE);
 					itemRewardPremiumDiamondsLayout.setVisibility(View.VISIBLE);
 					itemRewardDiamondsAmount.setVisibility(View.VISIBLE);
-					Integer diamondsCount = questReward.getDiamonds();
+					Integer diamondsCount = questReward.diamonds;
 					itemRewardDiamondsAmount.setText(NumberUtils.wholeFormat.format(diamondsCount));
 					itemRewardPremiumDiamondsImage.setImageResource(R.drawable.promotion_header_three_diamonds);
 					// Check if current reward is Items
@@ -708,7 +709,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 					for (ImperialItem questReardItem: questReward.getItems()) {
 						View view = emptyItemInflater.inflate(R.layout.view_quest_item_reward, null);
 						URLImageView rewardItemImage = view.findViewById(R.id.reward_item_img);
-						rewardItemImage.loadUrl(-1, -1, questReardItem.getImage());
+						rewardItemImage.loadImageSized(questReardItem.getImage(), -1, -1, rewardItemImage.getContext());
 						TextView rewardItemCount = view.findViewById(R.id.reward_item_count);
 						rewardItemCount.setText(NumberUtils.wholeFormat.format(questReardItem.getItemCount2()));
 						TextView quantityVisualView = view.findViewById(R.id.reward_item_quantity);
@@ -730,7 +731,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 					itemRewardPremiumDiamondsLayout.setVisibility(View.GONE);
 					itemItemsRewardLayout.setVisibility(View.GONE);
 					itemResourcesReward.setVisibility(View.VISIBLE);
-					QuestsEntity.Reward.Resources rewardResources = questReward.getResources();
+					QuestsEntity.Reward.Resources rewardResources = questReward.resources;
 					int drawablePadding =
 							(int) itemItemsRewardLayout.getResources().getDimension(R.dimen.dp15);
 					TextView woodCount =
@@ -742,7 +743,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 						woodCount.setCompoundDrawablePadding(drawablePadding);
 					}
 					woodCount.setText(
-							NumberUtils.wholeFormat.format(rewardResources.getWood()));
+							NumberUtils.wholeFormat.format(rewardResources.wood));
 					TextView ironCount =
 							itemResourcesReward.findViewById(R.id.th_iron);
 					ironCount.setBackgroundResource(R.drawable.quests_reward_label_normal);
@@ -750,7 +751,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 						ironCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_iron, 0);
 						ironCount.setCompoundDrawablePadding(drawablePadding);
 					}
-					ironCount.setText(NumberUtils.wholeFormat.format(rewardResources.getIron()));
+					ironCount.setText(NumberUtils.wholeFormat.format(rewardResources.iron));
 					TextView stoneCount =
 							itemResourcesReward.findViewById(R.id.th_stone);
 					stoneCount.setBackgroundResource(R.drawable.quests_reward_label_normal);
@@ -758,19 +759,19 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 						stoneCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_stone, 0);
 						stoneCount.setCompoundDrawablePadding(drawablePadding);
 					}
-					stoneCount.setText(NumberUtils.wholeFormat.format(rewardResources.getStone()));
+					stoneCount.setText(NumberUtils.wholeFormat.format(rewardResources.stone));
 					TextView goldCount = itemResourcesReward.findViewById(R.id.th_gold);
 					goldCount.setBackgroundResource(R.drawable.quests_reward_label_normal);
 					if (LocaleManager.isRtl) {
 						goldCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_gold, 0);
 						goldCount.setCompoundDrawablePadding(drawablePadding);
 					}
-					goldCount.setText(NumberUtils.wholeFormat.format(rewardResources.getGold()));
+					goldCount.setText(NumberUtils.wholeFormat.format(rewardResources.gold));
 				}
 			}
 			// Every branch below sets both buttons' visibility and listener, because a recycled
 			// holder may still carry another quest's listeners.
-			if (quest.isCompleted()) {
+			if (quest.isCurrentQuestCompleted) {
 				final IOButton claimButton = groupHolder.claimButton;
 				final IOButton startNavigationButton = groupHolder.startNavigationButton;
 
@@ -790,14 +791,14 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 						});
 				startNavigationButton.setVisibility(View.GONE);
 				startNavigationButton.setOnClickListener(null);
-				final byte viberMultiplier = questsList.getRewardMultiplier();
+				final byte viberMultiplier = questsList.shareRewardMultiplier;
 				// The multiplied challenge block appears only when the multiplier is above 1, a
 				// reward and its resources exist, and a non-empty user id is stored.
 				if (viberMultiplier > 1 &&
 								questReward != null) {
-					QuestsEntity.Reward.Resources reward = questReward.getResources();
-					if (PreferencesUtils.getViberUserId()  != null &&
-							!PreferencesUtils.getViberUserId().isEmpty() && reward != null) {
+					QuestsEntity.Reward.Resources reward = questReward.resources;
+					if (PreferenceHelper.getViberUserId()  != null &&
+							!PreferenceHelper.getViberUserId().isEmpty() && reward != null) {
 
 						final View viberChallengeLayout = groupHolder.viberChallengeLayout;
 						viberChallengeLayout.setVisibility(View.VISIBLE);
@@ -811,16 +812,16 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 						woodValue.setBackgroundResource(R.drawable.quests_reward_label_multiplied);
 						// Each resource is shown multiplied, for example wood 1000 with multiplier
 						// 2 shows 2000.
-						woodValue.setText(NumberUtils.wholeFormat.format(reward.getWood() * viberMultiplier));
+						woodValue.setText(NumberUtils.wholeFormat.format(reward.wood * viberMultiplier));
 						ironValue.setBackgroundResource(R.drawable.quests_reward_label_multiplied);
-						ironValue.setText(NumberUtils.wholeFormat.format(reward.getIron() * viberMultiplier));
+						ironValue.setText(NumberUtils.wholeFormat.format(reward.iron * viberMultiplier));
 						stoneValue.setBackgroundResource(R.drawable.quests_reward_label_multiplied);
-						stoneValue.setText(NumberUtils.wholeFormat.format(reward.getStone() * viberMultiplier));
+						stoneValue.setText(NumberUtils.wholeFormat.format(reward.stone * viberMultiplier));
 						goldValue.setBackgroundResource(R.drawable.quests_reward_label_multiplied);
-						goldValue.setText(NumberUtils.wholeFormat.format( reward.getGold() * viberMultiplier));
+						goldValue.setText(NumberUtils.wholeFormat.format( reward.gold * viberMultiplier));
 					}
 				}
-			} else if (quest.hasNavigation()) {
+			} else if (quest.hasNavigation) {
 				// Just navigation
 				final IOButton startNavigationButton = groupHolder.startNavigationButton;
 				final IOButton claimButton = groupHolder.claimButton;
@@ -834,10 +835,10 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 							// Tutorial flags are reset before a new navigation starts.
 							TutorialArrows.resetFlags();
 							QuestsController controller = (QuestsController) fragmentRef.get().controller;
-							int targetQuestId = quest.getId();
+							int targetQuestId = quest.id;
 							// startNavigation gets the quest id, while the callback receives the
 							// quest's maxProgress as realQuestId.
-							int realQuestId = quest.getMaxProgress();
+							int realQuestId = quest.progressTarget;
 							((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
 									new QuestNavigationCallback(controller, controller.callback, realQuestId))).startNavigation(targetQuestId);
 						}

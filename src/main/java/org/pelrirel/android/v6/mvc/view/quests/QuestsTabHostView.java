@@ -9,15 +9,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.google.gson.reflect.TypeToken;
 
-import app.tasks.a0_2;
-import app.tasks.b0_2;
-import app.tasks.c0_2;
-import app.tasks.t_2;
-import app.tasks.u_2;
-import app.tasks.y_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,9 +41,11 @@ import org.pelrirel.android.v6.util.StoreFlavor;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabHostFragment;
 
-import games.api.v_2;
-import games.api.w_2;
-import games.api.x_2;
+import app.games.api.GamesClient;
+import games.api.Games;
+import games.api.GetCurrentAccountNameCall;
+import games.api.SetGamesFlagCall;
+import games.api.SetPopupViewCall;
 
 /**
  * Quest screen tab host. Quest ids 1 to getTabCount() each get one tab, and on a listed store
@@ -74,8 +77,8 @@ public class QuestsTabHostView extends TabHostFragment {
 	 */
 	public static boolean needsAchievementsTab(QuestsEntity.QuestsList q) {
 		if (q != null && StoreFlavor.isOnListedStore()) {
-			if (q.getCompletedQuestIds() == null || q.getCompletedQuestIds().length == 0) {
-				int releaseType = ReleaseConfigurations.releaseType;
+			if (q.completedQuestsTabs == null || q.completedQuestsTabs.length == 0) {
+				int releaseType = ReleaseConfigurations.buildType;
 				if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)) {
 					return true;
 				}
@@ -113,7 +116,7 @@ public class QuestsTabHostView extends TabHostFragment {
 		if (model instanceof QuestsEntity) {
 			QuestsEntity e = (QuestsEntity) model;
 			QuestsEntity.QuestsList q = e.questsList;
-			Integer[] allUnlocked = q.getUnlockedQuestIds();
+			Integer[] allUnlocked = q.availableTabs;
 
 			if (allUnlocked != null) {
 				List<Integer> unlockedList = new ArrayList<>(Arrays.asList(allUnlocked));
@@ -126,7 +129,7 @@ public class QuestsTabHostView extends TabHostFragment {
 				}
 			} else {
 				//all quests finished: hide every tab but the last two
-				if (q.isFinished()) {
+				if (q.areQuestsCompleted) {
 					// With 7 tabs this hides indexes 0 to 4, leaving 5 and 6 visible.
 					for (int x = 0; x < tabBarLayout.getChildCount() - 2; x++) {
 						tabBarLayout.getChildAt(x).setVisibility(View.GONE);
@@ -143,8 +146,8 @@ public class QuestsTabHostView extends TabHostFragment {
 
 			// Only after the first refresh does a new current tab from the server re-route the
 			// view. tabCount is 1-based, while onResult takes a 0-based index.
-			if (tabCount != q.getCurrentTab() && signInStarted) {
-				tabCount = q.getCurrentTab();
+			if (tabCount != q.activeTab && signInStarted) {
+				tabCount = q.activeTab;
 				onResult(model, tabCount - 1);
 			}
 
@@ -162,7 +165,7 @@ public class QuestsTabHostView extends TabHostFragment {
 					// 7 is the achievements tab's 1-based position, so index 6 is highlighted.
 					tabCount = 7;
 				} else {
-					tabCount = q.getCurrentTab();
+					tabCount = q.activeTab;
 				}
 
 				highlightTab(tabCount - 1);
@@ -170,7 +173,7 @@ public class QuestsTabHostView extends TabHostFragment {
 
 			if (allUnlocked != null) {
 
-				Integer[] completedQuestIds = q.getCompletedQuestIds();
+				Integer[] completedQuestIds = q.completedQuestsTabs;
 
 				//select completed quests
 				for (int unlockedId : allUnlocked) {
@@ -193,13 +196,13 @@ public class QuestsTabHostView extends TabHostFragment {
 
 			// This runs on every refresh. Ids already collected are skipped, so repeats do not
 			// duplicate.
-			collectAchievementIds(e.getAchievementsMap());
+			collectAchievementIds(e.achievementItems);
 
 			// showAchievements is set only on the first refresh, so the model swap and the second
 			// parent refresh happen at most once.
 			if (tabCount == 7 && showAchievements) {
 				AchievementsEntity achievementsEntity = new AchievementsEntity();
-				achievementsEntity.setAchievementsMap(e.getAchievementsMap());
+				achievementsEntity.achievementItems = e.achievementItems;
 				model = achievementsEntity;
 				super.refreshData();
 			}
@@ -261,40 +264,22 @@ public class QuestsTabHostView extends TabHostFragment {
 		if (StoreFlavor.isOnListedStore()) {
 			FragmentActivity activity = getActivity();
 			if (activity != null) {
-				GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
-				new HashSet<>();
-				new HashMap<>();
-				c2.l_2.h(defaultOptions);
-				// The same scope set is built in three places in this class, so keep them
-				// matching.
-				HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-				HashMap optionsMap = GoogleSignInOptions.X0(defaultOptions.v);
-				scopes.add(x2.c.c_3);
-				scopes.addAll(Arrays.asList(new Scope[0]));
-				if (scopes.contains(GoogleSignInOptions.C) && scopes.contains(GoogleSignInOptions.B)) {
-					scopes.remove(GoogleSignInOptions.B);
-				}
-				if (defaultOptions.d && (defaultOptions.c == null || !scopes.isEmpty())) {
-					scopes.add(GoogleSignInOptions.A);
-				}
-				GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.c,
-						defaultOptions.d, defaultOptions.e, defaultOptions.h, defaultOptions.i, defaultOptions.u, optionsMap,
-						defaultOptions.w);
-				v1.a_2.a(activity, signInOptions).e().q(activity, new g4.c<GoogleSignInAccount>() {
+				GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+						.requestScopes(Games.scopeGamesLite).build();
+				GoogleSignIn.getClient(activity, signInOptions).silentSignIn().addOnCompleteListener(activity, new OnCompleteListener<GoogleSignInAccount>() {
 					@Override
-					public final void d(@NonNull g4.g_2<GoogleSignInAccount> task) {
+					public final void onComplete(@NonNull Task<GoogleSignInAccount> task) {
 
-						if (task.o()) {
-							GoogleSignInAccount googleSignInAccount = task.k();
+						if (task.isSuccessful()) {
+							GoogleSignInAccount googleSignInAccount = task.getResult();
 							if (googleSignInAccount != null) {
 								FragmentActivity activity = getActivity();
 								if (activity != null) {
-									com.google.android.gms.common.api.g_2<x2.c.a_2> gamesSignInClient = new x2.d_2(activity,
-											x2.c.a(googleSignInAccount));
-									gamesSignInClient.c(1, new v_2());
+									GamesClient gamesSignInClient = new GamesClient(activity, Games.createOptions(googleSignInAccount));
+									gamesSignInClient.c(1, new SetGamesFlagCall());
 
 									View view = activity.getWindow().getDecorView();
-									gamesSignInClient.c(1, new w_2(view));
+									gamesSignInClient.c(1, new SetPopupViewCall(view));
 								}
 
 								if (signInListener != null) {
@@ -326,18 +311,17 @@ public class QuestsTabHostView extends TabHostFragment {
 			// A non-OK result, an unsuccessful status or a null account all fall through to
 			// onSignInFailed.
 			if (resultCode == Activity.RESULT_OK) {
-				v1.c result = r1.a_2.b.a(data);
-				if (result.a.P0()) {
-					GoogleSignInAccount googleSignInAccount = result.b;
+				GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+				if (result.getStatus().isSuccess()) {
+					GoogleSignInAccount googleSignInAccount = result.getSignInAccount();
 					if (googleSignInAccount != null) {
 						FragmentActivity activity = getActivity();
 						if (activity != null) {
-							com.google.android.gms.common.api.g_2<x2.c.a_2> gamesSignInClient = new x2.d_2(activity,
-									x2.c.a(googleSignInAccount));
-							gamesSignInClient.c(1, new v_2());
+							GamesClient gamesSignInClient = new GamesClient(activity, Games.createOptions(googleSignInAccount));
+							gamesSignInClient.c(1, new SetGamesFlagCall());
 
 							View view = activity.getWindow().getDecorView();
-							gamesSignInClient.c(1, new w_2(view));
+							gamesSignInClient.c(1, new SetPopupViewCall(view));
 						}
 
 						if (signInListener != null) {
@@ -390,13 +374,12 @@ public class QuestsTabHostView extends TabHostFragment {
 
 		final FragmentActivity activity = getActivity();
 		if (activity != null) {
-			final GoogleSignInAccount account = w1.l_2.b(activity).d();
+			final GoogleSignInAccount account = Storage.getInstance(activity).getSavedDefaultGoogleSignInAccount();
 			if (account != null) {
-				com.google.android.gms.common.api.a_2.f<b3.o_2> clientKey = x2.c.a;
-				c0_2 accountName = new x2.d_2(activity, x2.c.a(account)).c(0, new x_2());
-				g4.e successListener = new g4.e() {
+				Task<String> accountName = new GamesClient(activity, Games.createOptions(account)).c(0, new GetCurrentAccountNameCall());
+				OnSuccessListener<String> successListener = new OnSuccessListener<String>() {
 					@Override
-					public final void onSuccess(Object result) {
+					public final void onSuccess(String result) {
 						// This reads the field, not the captured parameter, so a listener already
 						// answered or cleared is not called again.
 						if (QuestsTabHostView.this.signInListener != null) {
@@ -406,71 +389,33 @@ public class QuestsTabHostView extends TabHostFragment {
 					}
 				};
 
-				// queue the listener on the task and register it for the activity
-				y_2 listenerQueue = accountName.b;
-				a0_2 executor = g4.i_2.a;
-				u_2 successEntry = new u_2(executor, successListener);
-				listenerQueue.a(successEntry);
-				b0_2.j(activity).k(successEntry);
-				accountName.w();
+				// the listeners are dropped when the activity stops
+				accountName.addOnSuccessListener(activity, successListener);
 
-				g4.d_2 failureListener = new g4.d_2() {
+				OnFailureListener failureListener = new OnFailureListener() {
 					@Override
-					public final void d(@NonNull Exception e) {
+					public final void onFailure(@NonNull Exception e) {
 						e.printStackTrace();
 						try {
-							GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
-							new HashSet<>();
-							new HashMap<>();
-							c2.l_2.h(defaultOptions);
-							HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-							HashMap optionsMap = GoogleSignInOptions.X0(defaultOptions.v);
-							scopes.add(x2.c.c_3);
-							scopes.addAll(Arrays.asList(new Scope[0]));
-							if (scopes.contains(GoogleSignInOptions.C) && scopes.contains(GoogleSignInOptions.B)) {
-								scopes.remove(GoogleSignInOptions.B);
-							}
-							if (defaultOptions.d && (defaultOptions.c == null || !scopes.isEmpty())) {
-								scopes.add(GoogleSignInOptions.A);
-							}
-							GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes),
-									defaultOptions.c, defaultOptions.d, defaultOptions.e, defaultOptions.h, defaultOptions.i,
-									defaultOptions.u, optionsMap, defaultOptions.w);
+							GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+						.requestScopes(Games.scopeGamesLite).build();
 							// An IllegalStateException here is only logged, and no failure
 							// callback is sent.
-							QuestsTabHostView.this.startActivityForResult(v1.a_2.a(activity, signInOptions).d(), 9001);
+							QuestsTabHostView.this.startActivityForResult(GoogleSignIn.getClient(activity, signInOptions).getSignInIntent(), 9001);
 						} catch (IllegalStateException exception) {
 							exception.printStackTrace();
 						}
 					}
 				};
 
-				t_2 failureEntry = new t_2(executor, failureListener);
-				listenerQueue.a(failureEntry);
-				b0_2.j(activity).k(failureEntry);
-				accountName.w();
+				accountName.addOnFailureListener(activity, failureListener);
 
 			} else {
 				try {
-					GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
-					new HashSet<>();
-					new HashMap<>();
-					c2.l_2.h(defaultOptions);
-					HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-					HashMap optionsMap = GoogleSignInOptions.X0(defaultOptions.v);
-					scopes.add(x2.c.c_3);
-					scopes.addAll(Arrays.asList(new Scope[0]));
-					if (scopes.contains(GoogleSignInOptions.C) && scopes.contains(GoogleSignInOptions.B)) {
-						scopes.remove(GoogleSignInOptions.B);
-					}
-					if (defaultOptions.d && (defaultOptions.c == null || !scopes.isEmpty())) {
-						scopes.add(GoogleSignInOptions.A);
-					}
-					GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.c,
-							defaultOptions.d, defaultOptions.e, defaultOptions.h, defaultOptions.i, defaultOptions.u,
-							optionsMap, defaultOptions.w);
+					GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+						.requestScopes(Games.scopeGamesLite).build();
 					// 9001 must match the request code checked in onActivityResult.
-					this.startActivityForResult(v1.a_2.a(activity, signInOptions).d(), 9001);
+					this.startActivityForResult(GoogleSignIn.getClient(activity, signInOptions).getSignInIntent(), 9001);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}

@@ -18,9 +18,9 @@ public final class ToggleClickListener implements View.OnClickListener {
 		// select is the item's current state: a click collapses a selected item and expands an
 		// unselected one.
 		if (select) {
-			holder.collapseItem(position);
+			holder.collapse(position);
 		} else {
-			holder.expandItem(position, true);
+			holder.expand(position, true);
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class MilitarySkillDialog extends ConfigurableDialog {
 		ImageView skillImageView = (ImageView) v.findViewById(R.id.talent_img);
 		// The image name is just the skill id turned into text.
 		String imageName = LanguageUtils.formatText("%s", skill.getId());
-		Drawable drawable = ImageUtil.getSkillDrawable(imageName, true, getContext());
+		Drawable drawable = ImageUtil.getSkillsImage(imageName, true, getContext());
 		skillImageView.setImageDrawable(drawable);
 
 		ImageView talentMark = (ImageView) v.findViewById(R.id.talent_mark);

@@ -109,7 +109,7 @@ public class RalleNexArmiesView
                         R.layout.base_info_dialog);
                 params.putString("title_txt", unit.name);
                 String imageUrl = unit.type;
-                Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(),
+                Bitmap bitmap = ImageUtil.getUnitImg(getActivity(),
                         imageUrl, false);
                 // The dialog gets a separate mutable copy of the bitmap. A null bitmap from
                 // getUnitBitmap would throw here.
@@ -156,7 +156,7 @@ public class RalleNexArmiesView
     @Override
     public final void onRefreshUi() {
         // With an actionable message, the content is removed and nothing is bound.
-        if (hasActionableMessage(model)) {
+        if (hasErrorMessage(model)) {
             viewContainer.removeAllViews();
         } else {
             String attackerNameText = String.format("%s %s",
@@ -362,7 +362,7 @@ public class RalleNexArmiesView
             final RalleNexArmiesEntity.ArmiesItem.Army.UnitsItem item = units[position];
             ImageView unit = (ImageView) view.findViewById(R.id.unit_image);
             String url = item.unit.type;
-            Bitmap bitmap = ImageUtil.getUnitBitmap(parent.getContext(), url,
+            Bitmap bitmap = ImageUtil.getUnitImg(parent.getContext(), url,
                     false);
             unit.setImageDrawable(new RecycleAwareBitmapDrawable(bitmap));
 

@@ -290,7 +290,7 @@ public class RalleNexGeneralsFragment extends TabFragment<RalleNexGeneralsEntity
 			// Skill image
 			ImageView skillImage = (ImageView) view.findViewById(R.id.talent_img);
 			String imageName = LanguageUtils.formatText("%s", skillsTalent.getId());
-			Drawable imgDrawable = ImageUtil.getSkillDrawable(imageName, true, parent.getContext());
+			Drawable imgDrawable = ImageUtil.getSkillsImage(imageName, true, parent.getContext());
 			skillImage.setImageDrawable(imgDrawable);
 			// Skill bonus
 			TextView talentBonus = (TextView) view.findViewById(R.id.skill_bonus);

@@ -151,7 +151,7 @@ public class RalleNexResultView extends
     public final void onRefreshUi() {
         // A model carrying an actionable message clears the content, and nothing below is filled
         // in.
-        if (hasActionableMessage(model)) {
+        if (hasErrorMessage(model)) {
             viewContainer.removeAllViews();
         } else {
             RalleNexPlayerItem attackerItem = model.attacker;
@@ -364,7 +364,7 @@ public class RalleNexResultView extends
         // of the dimen size.
         if (player.getNomadAvatar() != null && !player.getNomadAvatar().equals("")) {
             try {
-                String resPath = ImageUtil.getMeldeNorImagePath();
+                String resPath = ImageUtil.getMeldeNorRootPath();
                 String path = String.format("%s%s", resPath, player.getNomadAvatar());
                 Bitmap bitmap = ImageUtil.decodeBitmap(path, 320, null, false);
                 avatarImageView.setBitmap(bitmap);
@@ -396,7 +396,7 @@ public class RalleNexResultView extends
         } else {
             allianceName.setText(player.getAlliance());
             allianceName.setTag(player.getAllianceId());
-            ViewUtils.makePlayerLink(getActivity(), allianceName, playerClickListener, false);
+            ViewUtils.setClickableStyle(getActivity(), allianceName, playerClickListener, false);
             allianceGroup.setVisibility(View.VISIBLE);
         }
         // Same winner colouring as fillStats, using drawables instead of colours.

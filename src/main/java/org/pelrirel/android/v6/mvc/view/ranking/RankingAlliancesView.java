@@ -108,7 +108,7 @@ public class RankingAlliancesView extends
 			allianceName.setText(alliance.name);
 			// The id is boxed to an Integer here; clickHandler casts the tag back to Integer.
 			allianceName.setTag(id);
-			ViewUtils.makePlayerLink(getActivity(), allianceName, clickHandler,
+			ViewUtils.setClickableStyle(getActivity(), allianceName, clickHandler,
 					false);
 
 			TextView weldaTec = holder.thirdColumnView;

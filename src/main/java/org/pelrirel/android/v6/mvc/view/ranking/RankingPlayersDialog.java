@@ -73,7 +73,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
     }
 
     private String getInt(int number) {
-        return NumberUtils.formatResource(number);
+        return NumberUtils.formatCompact(number);
     }
 
     @Override

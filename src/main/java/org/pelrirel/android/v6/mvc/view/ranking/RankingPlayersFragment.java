@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.ranking;
 
 import android.os.Bundle;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,7 +180,7 @@ public class RankingPlayersFragment extends
 		showModelMessages((BaseEntity) update);
 		// An entity carrying an actionable message only shows that message; its data is not
 		// applied.
-		if (!hasActionableMessage((BaseEntity) update)) {
+		if (!hasErrorMessage((BaseEntity) update)) {
 			if (update instanceof RankingPlayersEntity) {
 				applyEntity((RankingModel)update);
 			} else if (update instanceof RankingPlayersDialogEntity) {
@@ -385,7 +386,7 @@ public class RankingPlayersFragment extends
 				message.setOnClickListener(new ViewClickListener() {
 					@Override
 					public void onInnerClick(View v) {
-						ConfigurableDialog dialog = DialogFactory.createSettingsDialog(
+						ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.SETTINGS, 
 								item.name, item.playerDescription, null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
                             @Override
@@ -486,7 +487,7 @@ public class RankingPlayersFragment extends
 			textView = viewHolder.nameView;
 			textView.setText(playersItem.name);
 			textView.setTag(id);
-			ViewUtils.makePlayerLink(RankingPlayersFragment.this.getActivity(), textView, clickListener, true);
+			ViewUtils.setClickableStyle(RankingPlayersFragment.this.getActivity(), textView, clickListener, true);
 
 			String levelString = String.valueOf(playersItem.level);
 			textView = viewHolder.levelView;
@@ -509,7 +510,7 @@ public class RankingPlayersFragment extends
 				((TextView) view).setText("");
 			} else {
 				TextView textView = (TextView) view;
-				ViewUtils.makePlayerLink(RankingPlayersFragment.this.getActivity(), textView, clickListener, false);
+				ViewUtils.setClickableStyle(RankingPlayersFragment.this.getActivity(), textView, clickListener, false);
 				int allianceId = item.allianceId;
 				textView.setTag(allianceId);
 				textView.setText(allianceName);

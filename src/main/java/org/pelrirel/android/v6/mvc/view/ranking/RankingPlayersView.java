@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.ranking;
 
 import android.content.DialogInterface;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersEntity.PlayersItem;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.profile.BattlesOfTheDayDialog;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.UIUtils;
@@ -128,7 +129,7 @@ public class RankingPlayersView extends
 		}
 
 		private void prepareRankPossition(TextView veiw, int rank) {
-			veiw.setText(NumberUtils.formatResource(rank));
+			veiw.setText(NumberUtils.formatCompact(rank));
 		}
 
 		private void preparePlayerName(TextView view, PlayersItem item) {
@@ -154,7 +155,7 @@ public class RankingPlayersView extends
 		}
 
 		protected void prepareFourthColumn(View view, PlayersItem item) {
-			((TextView) view).setText(NumberUtils.formatResource(item
+			((TextView) view).setText(NumberUtils.formatCompact(item
 					.getPoints()));
 		}
 
@@ -171,13 +172,13 @@ public class RankingPlayersView extends
 		@Override
 		protected void prepareThirthColumn(View view, PlayersItem item) {
 			final int points = item.militaryPoints;
-			((TextView) view).setText(NumberUtils.formatResource(points));
+			((TextView) view).setText(NumberUtils.formatCompact(points));
 		}
 
 		@Override
 		protected void prepareFourthColumn(View view, PlayersItem item) {
 			final int honerPoints = item.honor;
-			((TextView) view).setText(NumberUtils.formatResource(honerPoints));
+			((TextView) view).setText(NumberUtils.formatCompact(honerPoints));
 		}
 	}
 
@@ -191,8 +192,8 @@ public class RankingPlayersView extends
 			// Column three in this layout is an ImageView, so the cast differs from the TextView
 			// used by the parent provider.
 			final int playerStatus = item.status;
-			((ImageView) view).setImageResource(IconUtils
-					.getProfileStatusIcon(playerStatus));
+			((ImageView) view).setImageResource(IconResources
+					.getPlayerStateIcon(playerStatus));
 		}
 
 		@Override
@@ -224,10 +225,10 @@ public class RankingPlayersView extends
 			battlesOfTheDay.setClickable(false);
 			final int count = item.battlesOfTheDayCount;
 			// A count of 0 shows the placeholder. Any other count picks its icon through
-			// IconUtils.
+			// IconResources.
 			if (count != 0) {
-				 final int icon = IconUtils
-							.getMedalOfTheDayIcon(count);
+				 final int icon = IconResources
+							.getBattlesOfTheDayIcon(count);
 				battlesOfTheDay.setImageResource(icon);
 				battlesOfTheDay.setClickable(true);
 				battlesOfTheDay.setOnClickListener(new AbstractOnClickListener() {
@@ -261,8 +262,8 @@ public class RankingPlayersView extends
 		}
 
 		private void createMessageDialog(PlayersItem item) {
-			BaseDialog endOfEra = DialogFactory.createSettingsDialog(item.name, item.playerDescription, null);
-			endOfEra.setOnCloseListener(new OnDialogClosedListener() {
+			BaseDialog endOfEra = DialogFactory.createTitledDialog(DialogScreen.DialogType.SETTINGS, item.name, item.playerDescription, null);
+			endOfEra.addDismissListener(new DialogDismissListener() {
 
 				@Override
 				public void onDismissed(DialogInterface dialog) {
@@ -278,7 +279,7 @@ public class RankingPlayersView extends
 					.createBattlesOfTheDayDialog(item.battlesOfTheDay,item.name);
 			BaseDialog dialog = DialogFactory.createDialog(
 					BattlesOfTheDayDialog.class, args, null);
-			dialog.setOnCloseListener(new OnDialogClosedListener() {
+			dialog.addDismissListener(new DialogDismissListener() {
 
 				@Override
 				public void onDismissed(DialogInterface dialog) {
@@ -293,7 +294,7 @@ public class RankingPlayersView extends
 					.createBattlesOfTheDayDialog(item.medals,item.name);
 			BaseDialog dialog = DialogFactory.createDialog(
 					MedalsDialog.class, args, null);
-			dialog.setOnCloseListener(new OnDialogClosedListener() {
+			dialog.addDismissListener(new DialogDismissListener() {
 
 				@Override
 				public void onDismissed(DialogInterface dialog) {
@@ -337,7 +338,7 @@ public class RankingPlayersView extends
 			// user and alliance ids stay unchanged.
 			for (RankingItem item : players) {
 				if (item.getRank() == userRank) {
-					PelriRelV6App.setUserId(item.getId());
+					PelriRelV6App.setPlayerId(item.getId());
 					PelriRelV6App.setAllianceId(((RankingItem) item)
 							.getAllianceId());
 					break;
@@ -452,14 +453,14 @@ public class RankingPlayersView extends
 		BaseDialog dialog = DialogFactory.createEntityDialog(
 				RankingPlayersDialog.class, update, dialogController, param,
 				null);
-		dialog.setOnCloseListener(new OnDialogClosedListener() {
+		dialog.addDismissListener(new DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				enableLayout();
 			}
 		});
-		dialog.setListener(new DialogButtonListener() {
+		dialog.listener = new DialogButtonListener() {
 
 			@Override
 			public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
@@ -472,7 +473,7 @@ public class RankingPlayersView extends
 					dialog.dismiss();
 				}
 			}
-		});
+		};
 		dialog.show(getFragmentManager(), "playerDialog");
 	}
 

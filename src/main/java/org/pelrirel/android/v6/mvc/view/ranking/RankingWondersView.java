@@ -115,12 +115,12 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
             TextView playerNameView = holder.nameView;
             playerNameView.setText(model.playerName);
             playerNameView.setTag(model.playerId);
-            ViewUtils.makePlayerLink(getActivity(), playerNameView, playerClickListener, true);
+            ViewUtils.setClickableStyle(getActivity(), playerNameView, playerClickListener, true);
 
             TextView allianceView = holder.allianceView;
             allianceView.setText(model.allianceName);
             allianceView.setTag(model.allianceId);
-            ViewUtils.makePlayerLink(getActivity(), allianceView, playerClickListener, false);
+            ViewUtils.setClickableStyle(getActivity(), allianceView, playerClickListener, false);
 
             int playerPoints = model.playerPoints;
             holder.pointsView.setText(NumberFormatter.formatObject(playerPoints));

@@ -80,7 +80,7 @@ public final class RateUsConfirmDialog extends DialogFragment {
     public void setupDialog(final Dialog dialog, int style) {
         super.setupDialog(dialog, style);
         // Keep the activity's system UI flags while the dialog is shown
-        if (DeviceUtils.isImmersiveMode()) {
+        if (DeviceUtils.isImmersiveSupported()) {
             // Kept not focusable while the window is added, so showing the dialog does not bring
             // the system bars back in immersive mode.
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

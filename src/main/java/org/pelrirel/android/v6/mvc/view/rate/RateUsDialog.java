@@ -128,10 +128,10 @@ public class RateUsDialog extends ModelControllerDialog<SimpleResourcesEntity, B
         // Reward amounts are filled only when a model exists and only for existing raters, whose
         // resource row stays visible.
         if (null != model && !isNewRater) {
-            ViewUtils.setFormattedText(Integer.valueOf(model.gold), (TextView) content.findViewById(R.id.textGold));
-            ViewUtils.setFormattedText(Integer.valueOf(model.iron), (TextView) content.findViewById(R.id.textIron));
-            ViewUtils.setFormattedText(Integer.valueOf(model.stone), (TextView) content.findViewById(R.id.textStone));
-            ViewUtils.setFormattedText(Integer.valueOf(model.wood), (TextView) content.findViewById(R.id.textWood));
+            ViewUtils.setNumberText(Integer.valueOf(model.gold), (TextView) content.findViewById(R.id.textGold));
+            ViewUtils.setNumberText(Integer.valueOf(model.iron), (TextView) content.findViewById(R.id.textIron));
+            ViewUtils.setNumberText(Integer.valueOf(model.stone), (TextView) content.findViewById(R.id.textStone));
+            ViewUtils.setNumberText(Integer.valueOf(model.wood), (TextView) content.findViewById(R.id.textWood));
         }
     }
 

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.settings;
 
 import android.content.DialogInterface;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class SettingsView
 				customHandler.removeCallbacks(updateTimerThread);
 				
 				
-				PelriRelV6App.clearRealmState();
+				PelriRelV6App.resetSessionState();
 				 
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance());
 				// Falls back to the phone's language when no language was saved, then applies it
@@ -273,9 +274,9 @@ public class SettingsView
 		String title = getStringRes(R.string.settings_end_of_era);
 		String message = model.endOfEraMessage;
 
-		BaseDialog endOfDialog = DialogFactory.createTitleDialog(title, message,
+		BaseDialog endOfDialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, message,
 				null);
-		endOfDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		endOfDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {

@@ -188,7 +188,7 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 		FriendList list = (FriendList) data;
 		((FriendList) model).totalFriendsCount = list.totalFriendsCount;
 		// Appends the new page to the friends already loaded rather than replacing them.
-		friends = ArrayUtils.merge(UserData.class, friends, list.friends);
+		friends = ArrayUtils.concat(UserData.class, friends, list.friends);
 		updateSettlementInfo();
 	}
 

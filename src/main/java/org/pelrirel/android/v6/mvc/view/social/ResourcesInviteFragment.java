@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.social;
 
 import android.content.Intent;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public class ResourcesInviteFragment extends TabFragment<SimpleResourcesEntity, 
 								if (friends.totalFriendsCount > 0) {
 									controller.openFriendProfile(userId, friends);
 								} else {
-									ConfigurableDialog noticeDialog = DialogFactory.createNoticeDialog(R.string.dialog_msg_invite_friend_no_friends, null);
+									ConfigurableDialog noticeDialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.NOTICE, R.string.dialog_msg_invite_friend_no_friends, null);
 									noticeDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 										@Override
 										public void onClose() {
@@ -114,7 +115,7 @@ public class ResourcesInviteFragment extends TabFragment<SimpleResourcesEntity, 
 							public void onError(String errorMessage) {
 								// A null message falls back to the generic service-failure text.
 								ConfigurableDialog errorDialog = errorMessage == null
-										? DialogFactory.createErrorDialog(R.string.service_call_failed)
+										? DialogFactory.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.service_call_failed, null)
 										: DialogFactory.createErrorTextDialog(errorMessage);
 								errorDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 									@Override

@@ -56,7 +56,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
         footerPrice = parent.findViewById(R.id.footer_price)
     }
 
-    override fun initViewLayout(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         (view?.findViewById<View>(R.id.view_title_container) as ViewGroup).getChildAt(0).run {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             requestLayout()
@@ -70,7 +70,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
         descriptionView = view?.findViewById(R.id.description)
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         val offerName = model.title
         // Without a title, no banners are built. Pending messages are processed and the view
         // returns to the dispatcher.
@@ -169,7 +169,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
 
     override fun shouldHandleBack() = false
 
-    override fun getLayoutId() = R.layout.view_drawing_down_offer
+    override fun getViewId() = R.layout.view_drawing_down_offer
 
     override fun onItemClick(item: ImperialItem?) {
         DialogFactory.createDialog(DialogScreen.DialogType.NONE, getString(R.string.dialog_title_default),
@@ -198,7 +198,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
         }
     }
 
-    override fun getTitleText(): String? = null
+    override fun getTitle(): String? = null
 
     override fun setTitleText(value: String?) {
         viewTitle.text = value

@@ -54,14 +54,14 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
     var animationState: FlashViewFactory.Options? = null
     var billingActive: Boolean = true
 
-    override fun getLayoutId() = R.layout.winter_offer_view
-    override fun getTitleText(): String {
+    override fun getViewId() = R.layout.winter_offer_view
+    override fun getTitle(): String {
         return ""
     }
 
     override fun isStateTransitionEnabled() = false
 
-    override fun initViewLayout(view: View) {
+    override fun onChildLayoutReady(view: View) {
         val closeButton = view.findViewById<ImageView>(R.id.special_offer_close_button)
         closeButton.setOnClickListener {
             if (!hasActionBar()) {
@@ -149,7 +149,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
     override fun onRefresh() {
     }
 
-    override fun refreshData() {
+    override fun onRefreshUi() {
         if (model != null) {
 
             val specialBonusAmount = view?.findViewById<TextView>(R.id.special_bonus_percent)

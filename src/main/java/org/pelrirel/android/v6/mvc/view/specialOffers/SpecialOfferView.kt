@@ -60,7 +60,7 @@ class SpecialOfferView : AbstractView<SpecialOfferEntity, SpecialOfferController
     override fun isSpecialFragment() = true
     override fun isCloseEnabled() = false
 
-    override fun getLayoutId() = R.layout.winter_offer_view
+    override fun getViewId() = R.layout.winter_offer_view
 
     override fun onRefreshDone() {}
 

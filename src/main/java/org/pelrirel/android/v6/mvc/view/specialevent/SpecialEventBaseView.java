@@ -286,7 +286,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 	}
 
 	@Override
-	protected final int getItemLayoutId(int itemType) {
+	public final int getLayoutResForViewType(int itemType) {
 		int layoutResId;
 		switch (itemType) {
 		case 1: {

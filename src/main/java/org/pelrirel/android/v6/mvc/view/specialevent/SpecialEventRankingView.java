@@ -142,7 +142,7 @@ public abstract class SpecialEventRankingView extends
 					R.id.ranking_name);
 			nameView.setText(user.userName);
 			
-			ViewUtils.makePlayerLink(SpecialEventRankingView.this.getActivity(), nameView, userClickListener, true);
+			ViewUtils.setClickableStyle(SpecialEventRankingView.this.getActivity(), nameView, userClickListener, true);
 			
 			String valuePoints = user.getPoints();
 			TextView rating = (TextView) ViewChildUtils.findChildView(view,

@@ -39,7 +39,7 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_tavern;
 	}
 

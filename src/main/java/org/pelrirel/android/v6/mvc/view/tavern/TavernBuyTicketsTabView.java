@@ -269,7 +269,7 @@ public class TavernBuyTicketsTabView extends
 						}
 					}
 				});
-		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {

@@ -133,7 +133,7 @@ public class TavernBuyTicketsView extends
 				super.onAnimationEnd(animation);
 				// Width is read only after the gold count animation ends and layout runs, so it
 				// reflects the final text. Whichever side is measured second does the compare.
-				ViewUtils.runOnGlobalLayout(leftOrnament, new ViewTreeObserver.OnGlobalLayoutListener() {
+				ViewUtils.addOnceGlobalLayoutListener(leftOrnament, new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
 						leftWidth = leftOrnament.getWidth();
@@ -154,7 +154,7 @@ public class TavernBuyTicketsView extends
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
-				ViewUtils.runOnGlobalLayout(rightOrnament, new ViewTreeObserver.OnGlobalLayoutListener() {
+				ViewUtils.addOnceGlobalLayoutListener(rightOrnament, new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
 						rightWidth = rightOrnament.getWidth();
@@ -186,7 +186,7 @@ public class TavernBuyTicketsView extends
 	private void setupPackButtons() {
 		// Once the pack buttons are laid out, the view scrolls to the bottom after 1.2 s so the
 		// footer comes into view.
-		ViewUtils.runOnGlobalLayout(packsContainer, new ViewTreeObserver.OnGlobalLayoutListener() {
+		ViewUtils.addOnceGlobalLayoutListener(packsContainer, new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				handler.postDelayed(new Runnable() {

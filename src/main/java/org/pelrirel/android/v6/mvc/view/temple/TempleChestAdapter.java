@@ -139,7 +139,7 @@ public final class TempleChestAdapter extends BaseAdapter {
                     if (type.equals("empty")) {
                         giftImage.setImageResource(android.R.color.transparent);
                     } else if (type.length() == 2) {
-                        Bitmap bitmap = ImageUtil.getUnitBitmap(context, type, true);
+                        Bitmap bitmap = ImageUtil.getUnitImg(context, type, true);
                         giftImage.setImageBitmap(bitmap);
                     } else {
                         giftImage.setImageResource(rewardIcon);

@@ -166,7 +166,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
                     // A two-character type is drawn as a unit bitmap; any other type uses a reward
                     // icon.
                     if (type.length() == 2) {
-                        Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), type, false);
+                        Bitmap bitmap = ImageUtil.getUnitImg(getActivity(), type, false);
                         bonusTypeImage.setImageBitmap(bitmap);
                     } else {
                         int icon = IconResources.getRewardResourceIcon(type);

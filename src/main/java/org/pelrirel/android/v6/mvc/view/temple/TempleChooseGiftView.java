@@ -42,7 +42,7 @@ public class TempleChooseGiftView extends BaseListFragment {
         // Types known as unit codes are drawn as unit bitmaps in a recycle-aware drawable; others
         // use reward icons.
         if (Unit.fromCode(optionType) != null) {
-            Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), optionType, false);
+            Bitmap bitmap = ImageUtil.getUnitImg(getActivity(), optionType, false);
             RecycleAwareBitmapDrawable drawable = new RecycleAwareBitmapDrawable(getResources(), bitmap);
             image.setImageDrawable(drawable);
         } else {

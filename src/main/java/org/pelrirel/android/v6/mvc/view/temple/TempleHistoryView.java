@@ -154,7 +154,7 @@ public class TempleHistoryView extends TabContentFragment {
                         // Two-character types are unit codes and use the history variant of the
                         // unit bitmap.
                         if (type.length() == 2) {
-                            bitmap = ImageUtil.getUnitBitmap(getActivity(), type, true);
+                            bitmap = ImageUtil.getUnitImg(getActivity(), type, true);
                             rewardImages[i].setImageBitmap(bitmap);
                         } else {
                             int icon = IconResources.getRewardHistoryIcon(type);

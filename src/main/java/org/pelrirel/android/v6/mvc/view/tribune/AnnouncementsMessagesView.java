@@ -10,7 +10,7 @@ public class AnnouncementsMessagesView extends
         TribuneMessagesBaseView<AnnouncementsController> {
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.announcements_messages);
     }
 

@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * the input and send button and is shown only when the model allows posting. Subclasses give the
  * title and decide how a report link opens.
  */
-public abstract class TribuneMessagesBaseView<T extends Controller & AnnouncementsActions> extends PagedListFragment<TribuneAnnouncementsEntity, T, ItemsItem> implements MapController.ViewResultListener, ViewUtils.OnUrlClickListener {
+public abstract class TribuneMessagesBaseView<T extends Controller & AnnouncementsActions> extends PagedListFragment<TribuneAnnouncementsEntity, T, ItemsItem> implements MapController.ViewResultListener, ViewUtils.LinkClickListener {
     EditText messageInput;
     private Button sendButton;
     private List<ItemsItem> messages;
@@ -59,7 +59,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
                 playerName.setTextColor(getResources().getColor(
                         R.color.TextColorWhite));
             } else {
-                ViewUtils.makePlayerLink(getActivity(), playerName,
+                ViewUtils.setClickableStyle(getActivity(), playerName,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -74,10 +74,10 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
 
         TextView text = (TextView) view.findViewById(R.id.message_text);
         // Without LinkMovementMethod the URL spans would not react to taps, and no click would
-        // reach onUrlClick.
+        // reach onLinkClick.
         text.setMovementMethod(LinkMovementMethod.getInstance());
-        ViewUtils.setLinkifiedText(text,
-                ViewUtils.fromMarkup(anAnnouncement.text), this);
+        ViewUtils.setLinkSpans(text,
+                ViewUtils.parseColoredHtml(anAnnouncement.text), this);
 
         FrameLayout letter = (FrameLayout) view.findViewById(R.id.letter);
         // Unread messages show the letter icon and white text. Read ones hide the icon and use the
@@ -267,7 +267,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
     }
 
     @Override
-    public final void onUrlClick(URLSpan urlSpan) {
+    public final void onLinkClick(URLSpan urlSpan) {
         String url = urlSpan.getURL();
         // A link URL must be a plain integer report id. Anything else throws
         // NumberFormatException.

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.controller.tribune.TribuneController;
 public class TribuneView extends TribuneMessagesBaseView<TribuneController> {
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.tribune);
     }
 

@@ -164,7 +164,7 @@ public class HoldingsView
 		// The alliance tab is chosen whenever the current settlement is an alliance holding,
 		// whichever branch ran above.
 		boolean isInallianceHolding = PelriRelV6App
-				.isAllianceHolding(PelriRelV6App.getCurrentSettlementType());
+				.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType());
 		if (isInallianceHolding) {
 			selectTab(HoldingsTab.ALLIANCE);
 		}

@@ -69,7 +69,7 @@ public class MissionsFragment extends CountdownListScreen implements
 			if (lhs.getType() == rhs.getType()) {
 				return 0;
 			}
-			if (lhs.getType() == MISSION_TYPE_SCOUTING && !lhs.isOutgoing()) {
+			if (lhs.getType() == MISSION_TYPE_SCOUTING && !lhs.isOwnMission()) {
 				return -1;
 			}
 			return 1;
@@ -424,17 +424,17 @@ public class MissionsFragment extends CountdownListScreen implements
 
 		missionIcon.setImageResource(IconResources.getMissionIcon(
 				mission.getTargetType(), mission.getType(), mission.getSubType(), true,
-				mission.getIconVariant(), mission.isOutgoing()));
+				mission.getIconVariant(), mission.isOwnMission()));
 
 		TextView descriptionTxtView = (TextView) view
 				.findViewById(R.id.mission_title);
 		// Incoming scouting is shown in red with its origin. The other incoming or type 5 cases
 		// also show the origin, and every other mission shows its target.
-		if (mission.getType() == MISSION_TYPE_SCOUTING && !mission.isOutgoing()) {
+		if (mission.getType() == MISSION_TYPE_SCOUTING && !mission.isOwnMission()) {
 			descriptionTxtView.setTextColor(getResources().getColor(
 					R.color.TextColorRed));
 			setFromText(mission, descriptionTxtView);
-		} else if (mission.getType() == 4 && !mission.isOutgoing()) {
+		} else if (mission.getType() == 4 && !mission.isOwnMission()) {
 			descriptionTxtView.setTextColor(getResources().getColor(
 					R.color.TextColorLight));
 			setFromText(mission, descriptionTxtView);

@@ -279,7 +279,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return null;
 	}
 
@@ -298,11 +298,11 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 		// Foreign type 7 missions are shown in red. Foreign type 4 and all type 5 missions show
 		// their origin. Type 8 with direction 0 shows a fixed target text. Every other mission
 		// shows its destination.
-		if (listItem.getType() == 7 && !listItem.getIsOwnMission()) {
+		if (listItem.getType() == 7 && !listItem.isOwnMission()) {
 			int colorRed = getResources().getColor(R.color.TextColorRed);
 			descriptionTxtView.setTextColor(colorRed);
 			missionFromLogic(listItem, descriptionTxtView);
-		} else if (listItem.getType() == 4 && !listItem.getIsOwnMission()) {
+		} else if (listItem.getType() == 4 && !listItem.isOwnMission()) {
 			int colorWhite = getResources().getColor(R.color.TextColorLight);
 			descriptionTxtView.setTextColor(colorWhite);
 			missionFromLogic(listItem, descriptionTxtView);
@@ -337,7 +337,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	private void setMissionIcon(View view, IMissionItem listItem) {
 		ImageView missionImgView = (ImageView) view.findViewById(R.id.mission_icon);
 		int drawableId = IconResources.getMissionIcon(listItem.getDirection(), listItem.getType(), listItem.getSubType(),
-				true, listItem.getIsHoldingDestroyed(), listItem.getIsOwnMission());
+				true, listItem.isHoldingDestroyed(), listItem.isOwnMission());
 		missionImgView.setImageResource(drawableId);
 	}
 
@@ -530,7 +530,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 		public int compare(IMissionItem lhs, IMissionItem rhs) {
 			// Returns 0 for equal types. Otherwise lhs goes first only when it is a foreign type 7
 			// mission.
-			return lhs.getType() == rhs.getType() ? 0 : lhs.getType() == 7 && !lhs.getIsOwnMission() ? -1 : 1;
+			return lhs.getType() == rhs.getType() ? 0 : lhs.getType() == 7 && !lhs.isOwnMission() ? -1 : 1;
 		}
 	}
 

@@ -77,7 +77,10 @@ public class PersonalHoldingsView implements OnItemClickListener {
 		for (int i = 0; i < ids.length; ++i) {
 			ids[i] = vassals[i].getId();
 		}
-		PelriRelV6App.setVassalsIds(ids);
+		PelriRelV6App.clearDormelixIds();
+		for (int id : ids) {
+			PelriRelV6App.addDormelixId(id);
+		}
 	}
 
 	private void addCategory(int type, IPersonalHolding[] holdings) {

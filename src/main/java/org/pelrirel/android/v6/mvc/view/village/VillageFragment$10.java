@@ -21,7 +21,7 @@ final class VillageFragment$10 implements View.OnClickListener
         if (!this.this$0.guestRegisterPending) {
             switch (view.getId()) {
                 case R.id.viber_connect: {
-                    VillageFragment.connectViber(this.this$0);
+                    this.this$0.openViberConnect();
                     break;
                 }
                 case R.id.viber_guest: {

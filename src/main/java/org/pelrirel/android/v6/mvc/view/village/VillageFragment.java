@@ -378,17 +378,17 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	private void showDynamicOffer(DynamicPromotionData dynamicData) {
-		showPromoDialog(DialogFactory.createModelDialog(DynamicOfferDialog.class, dynamicData, null, null));
+		showPromoDialog(DialogFactory.createModelControllerDialog(DynamicOfferDialog.class, dynamicData, null, null, null));
 	}
 
 	private void openHolidayEvent(HolidayEvent holidayEvent) {
 		if (holidayEvent != null) {
 			switch (holidayEvent.type) {
 				case 1:
-					((HomeController) controller).openHolidayEventTypeOne();
+					((HomeController) controller).openHalloweenEvent();
 					break;
 				case 2:
-					((HomeController) controller).openHolidayEventTypeTwo();
+					((HomeController) controller).openWinterEvent();
 					break;
 				default:
 					break;
@@ -404,10 +404,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			switch (timeStatus) {
 				case 1:
 				case 3:
-					((HomeController) controller).openEvlaViaInfo(bundle);
+					((HomeController) controller).openUpcomingEvlaVia(bundle);
 					break;
 				case 2:
-					((HomeController) controller).openEvlaViaBattle(bundle);
+					((HomeController) controller).openActiveEvlaVia(bundle);
 					break;
 				case 4:
 					showNoticeDialog(getStringRes(R.string.service_call_failed));
@@ -602,8 +602,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	protected final void onTutorialDataReceived(TutorialData tutData) {
-		super.onTutorialDataReceived(tutData);
+	public final void onTutorialData(TutorialData tutData) {
+		super.onTutorialData(tutData);
 		tutorialData = tutData;
 	}
 
@@ -1050,7 +1050,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				int method = Integer.parseInt(model.getMethod());
 				switch (method) {
 					case 3010:
-						((HomeController) controller).openGreatTemple();
+						((HomeController) controller).openTemple();
 						interceptorPresent = true;
 						break;
 					case 3011:
@@ -1460,7 +1460,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 	final void dismissRegisterDialog() {
 		Log.d("TEST", "ForceRegisterGoogleDialog dismissGuestRegisterDialog");
-		BaseActivity.CallbackSafeFragmentManager fragmentManager =
+		BaseActivity.SafeFragmentManager fragmentManager =
 				mCallbackSafeFragmentManager;
 		DialogFragment dialog = (DialogFragment) fragmentManager.findFragmentByTag("registerDialog");
 		if (dialog != null) {
@@ -2055,7 +2055,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 				VillageModel villageModel = new VillageModel(model.getRulesId(),
 						model.getVillageType(), buildingInfos,
-						backgoundImage, PelriRelV6App.getUserCurrentCityY2());
+						backgoundImage, PelriRelV6App.shouldShow3DAnimations());
 				if (villageView3d.applyModel(villageModel)) {
 					CloudsAnimationDialog cloudsDialog = (CloudsAnimationDialog) getActivity()
 							 .getSupportFragmentManager().findFragmentByTag("CloudsDialog");
@@ -2239,7 +2239,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			((HomeController) controller).openWarehouse();
 			break;
 		case 15:
-			((HomeController) controller).openBarracks();
+			((HomeController) controller).openBarracks(tileType);
 			break;
 		case 20:
 			((HomeController) controller).openUniversityTab(2, EconomyResearchesView.class);
@@ -2269,7 +2269,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				if (restrictedSettlement) {
 					((HomeController) controller).openGreatTempleWithTab(0);
 				} else {
-					((HomeController) controller).openGreatTemple();
+					((HomeController) controller).openTemple();
 				}
 			} else {
 				VillageEntity.GreatTempleInfo info = model.getGreatTempleInfo();
@@ -2391,7 +2391,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			break;
 		case 9:
 			scanObbFiles();
-			((HomeController) controller).openChangeRealm(params, supportedViews);
+			((HomeController) controller).openZendaZo(params, supportedViews);
 			break;
 		case 10:
 			logout();
@@ -2450,7 +2450,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			}
 			break;
 		case 28:
-			((HomeController) controller).openFriends(false);
+			((HomeController) controller).openViberFriends(false);
 			break;
 		case 30:
 			int gov = model.getGovernmentId();
@@ -2552,7 +2552,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			updateSettlementPrefs();
 			// Enable the UI
 			isProcessingClick = false;
-			updateSettlementInfo();
+			enableLayout();
 			if (params != null && params.containsKey("error_msg")) {
 				String error = params.getString("error_msg");
 				showErrorMessageDialog(error);
@@ -2737,7 +2737,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				disableLayout();
 				PremiumSpecialOfferEntity promoEntity = (PremiumSpecialOfferEntity) output;
 				ConfigurableDialog promoDialog = DialogFactory
-						.createModelDialog(PremiumSpecialOfferDialog.class, promoEntity, null, null);
+						.createModelControllerDialog(PremiumSpecialOfferDialog.class, promoEntity, null, null, null);
 				showPromoDialog(promoDialog);
 			}
 		}
@@ -2747,7 +2747,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		final FragmentManager fm = mCallbackSafeFragmentManager;
 		if (fm != null) {
 			currentPromoDialog = dialog;
-			dialog.addCloseListener(new ConfigurableDialog.OnCloseListener() {
+			dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 				@Override
 				public final void onClose() {
 					currentPromoDialog = null;
@@ -2841,7 +2841,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						((HomeController) controller).openViberConnect();
 					} else {
 						if (inviteVersion == 2) {
-							((HomeController) controller).openFriends(true);
+							((HomeController) controller).openViberFriends(true);
 						} else if (inviteVersion == 3) {
 							((HomeController) controller).openViberInvites();
 						}
@@ -2859,7 +2859,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					timeLeft = TimeUtils.parseDurationSeconds(timer);
 				}
 				isProcessingClick = false;
-				showOnlineRewardDialog(model.getRedChest().onlineRewardId, timeLeft);
+				showOnlineRewardDialog(model.getRedChest().getOnlineRewardId(), timeLeft);
 				break;
 			}
 			case R.id.village_blue_casket_widget_icon: {
@@ -2869,7 +2869,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					timeLeft = TimeUtils.parseDurationSeconds(timer);
 				}
 				isProcessingClick = false;
-				showOnlineRewardDialog(model.getBlueChest().onlineRewardId, timeLeft);
+				showOnlineRewardDialog(model.getBlueChest().getOnlineRewardId(), timeLeft);
 				break;
 			}
 			case R.id.village_widget_tavern:
@@ -2920,7 +2920,6 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		bottomMenu.setItemText(R.string.menu_item_logout, 10);
 	}
 
-	@Override
 	protected final boolean isRootView() {
 		return true;
 	}
@@ -2930,7 +2929,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		if (isRewardRater) {
 			((HomeController) controller).claimAppRatedReward();
 		} else {
-			((HomeController) controller).rateApp(stars);
+			((HomeController) controller).sendRateSelected(stars);
 		}
 	}
 
@@ -3133,11 +3132,15 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		return count == 0;
 	}
 
+	/** Lets the footer button click only when the finger lifts inside it. */
+	private void setupBadgeButton(ImageView button) {
+		button.setOnTouchListener(new VillageTouchClickListener());
+	}
+
 	public final IOVillageView getVillageView() {
 		return villageView3d;
 	}
 
-	@Override
 	public final boolean isOverlayView() {
 		return false;
 	}

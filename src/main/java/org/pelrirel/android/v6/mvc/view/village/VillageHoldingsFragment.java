@@ -295,7 +295,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 							.getLocalizedString(R.string.army));
 			((TextView) convertView
 					.findViewById(R.id.alliance_holding_army_txt_view))
-					.setText(NumberFormatter.format(Integer.valueOf(army)));
+					.setText(NumberFormatter.formatObject(Integer.valueOf(army)));
 			int distance = allianceHolding.getDistance();
 			((TextView) convertView
 					.findViewById(R.id.alliance_holding_distance_lbl))
@@ -303,7 +303,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 							.getLocalizedString(R.string.distance));
 			((TextView) convertView
 					.findViewById(R.id.alliance_holding_distance_txt_view))
-					.setText(NumberFormatter.format(Integer.valueOf(distance)));
+					.setText(NumberFormatter.formatObject(Integer.valueOf(distance)));
 			int holdingId = allianceHolding.getHoldingId();
 			Button visitButton = (Button) convertView
 					.findViewById(R.id.alliance_holding_visit_button);

@@ -397,7 +397,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             Class dialogClass = TimelineDialogs.class;
             Bundle bundle = TimelineDialogs.createTimelineDialogArgs(dialogTittle, dialogMessage, dialogType,
                     model.getHasAnyBarrackBuilt());
-            BaseDialog dialog = DialogFactory.createDialog(dialogClass, bundle, new BaseDialog.DialogButtonListener() {
+            BaseDialog dialog = DialogFactory.instantiateDialog(dialogClass, bundle, new BaseDialog.DialogButtonListener() {
 
                 @Override
                 public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int button) {
@@ -500,7 +500,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         String greetingText = getStringRes(R.string.new_realm);
         String message = model.getNewRealmPromotionMessage();
         Bundle bundle = NewRealmDialog.getStringArg(greetingText, message);
-        BaseDialog dialog = DialogFactory.createDialog(dialogClass, bundle, new BaseDialog.DialogButtonListener() {
+        BaseDialog dialog = DialogFactory.instantiateDialog(dialogClass, bundle, new BaseDialog.DialogButtonListener() {
             @Override
             public void onDialogButtonClick(BaseDialog dialog, Bundle result, int button) {
                 switch (button) {
@@ -525,7 +525,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         bundle.putBoolean("positive_bnt", true);
         bundle.putString("title_txt", dialogTitle);
         bundle.putString("msg_txt", message);
-        BaseDialog dialog = DialogFactory.createDialog(BaseDialog.class, bundle, new BaseDialog.DialogButtonListener() {
+        BaseDialog dialog = DialogFactory.instantiateDialog(BaseDialog.class, bundle, new BaseDialog.DialogButtonListener() {
             @Override
             public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 if (viewId == DialogInterface.BUTTON_POSITIVE) {
@@ -730,7 +730,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     private void showGuestRegisterDialog(String guestMsg) {
         Class dialogClass = ForceRegisterDialog.class;
         Bundle args = ForceRegisterDialog.createGuestRegisterDialog(guestMsg);
-        BaseDialog dialog = DialogFactory.createDialog(dialogClass, args, new BaseDialog.DialogButtonListener() {
+        BaseDialog dialog = DialogFactory.instantiateDialog(dialogClass, args, new BaseDialog.DialogButtonListener() {
             @Override
             public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 controller.loadRegister();
@@ -747,7 +747,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         // daily-login count is skipped.
         boolean isFirstLogin = ((PelriRelV6App.getUserId() == 0));
         int userId = model.getUserId();
-        PelriRelV6App.setUserId(userId);
+        PelriRelV6App.setPlayerId(userId);
         if (isFirstLogin) {
 
             HasOffersTracker.track("Login");
@@ -882,14 +882,14 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         String title = popupInfo.getTitle();
         String description = popupInfo.getDescription();
 
-        BaseDialog dialog = DialogFactory.createBaseDialog(DialogScreen.DialogType.NONE, title, description, null);
+        BaseDialog dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, description, null);
 
         dialog.show(getFragmentManager(), "tag");
     }
 
     private void updateCurrentSettlementInfo() {
         int currentSettlementId = model.getVillageId();
-        PelriRelV6App.setCurrentSettlemetnId(currentSettlementId);
+        PelriRelV6App.setSettlementId(currentSettlementId);
 
         String settlementName = model.getName();
         PelriRelV6App.setCurrentSettlementName(settlementName);
@@ -908,7 +908,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
         // Derived from the type stored just above. The top bar, happiness, population and town
         // hall code all read this flag.
-        isAllianceHolding = PelriRelV6App.isAllianceHolding(PelriRelV6App.getCurrentSettlementType());
+        isAllianceHolding = PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType());
     }
 
     private void updateNewsAndPolls() {
@@ -1255,7 +1255,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     private void updateResource(long amount, boolean isLimit, TextView resourceView, ImageView limitIcon) {
-        String formattedAmount = NumberUtils.formatResource(amount);
+        String formattedAmount = NumberUtils.formatCompact(amount);
         resourceView.setText(formattedAmount);
         if (isLimit) {
             limitIcon.setVisibility(View.VISIBLE);
@@ -1480,7 +1480,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         final int gold = greatTemple.getGold();
         Bundle greatTempleInfo = GreatTempleDialog.createGreateTempleDialog(wood, iron, stone, gold);
 
-        BaseDialog greatTempleDialog = DialogFactory.createDialog(dialogClass, greatTempleInfo,
+        BaseDialog greatTempleDialog = DialogFactory.instantiateDialog(dialogClass, greatTempleInfo,
                 new BaseDialog.DialogButtonListener() {
 
                     @Override
@@ -1523,7 +1523,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
                 });
         // onTileTap disabled the root before this dialog opened. Closing the dialog, by any path,
         // re-enables it.
-        greatTempleDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+        greatTempleDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
             @Override
             public void onDismissed(DialogInterface dialog) {
@@ -1618,8 +1618,8 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     private void showCustomizationHelp() {
-        BaseDialog customizationHelpDialog = DialogFactory.createBaseDialog(DialogScreen.DialogType.NONE,
-                R.string.village_customization_help_title, R.string.village_customization_help_content, null);
+        BaseDialog customizationHelpDialog = DialogFactory.createResMessageDialog(DialogScreen.DialogType.NONE,
+                R.string.village_customization_help_title, R.string.village_customization_help_content);
 
         FragmentManager fm = getFragmentManager();
         customizationHelpDialog.show(fm, "customization_help");

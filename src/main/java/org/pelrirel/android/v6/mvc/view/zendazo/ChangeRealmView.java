@@ -251,7 +251,7 @@ public class ChangeRealmView extends
 
 							// The realm state is cleared before the locale, babysitter flag and
 							// view config for the chosen realm are set.
-							PelriRelV6App.clearRealmState();
+							PelriRelV6App.resetSessionState();
 							CustomLocaleUtil.setLocale(wpi.languageInfo
 									.code, wpi.rulesId);
 							PelriRelV6App.setBabySitter(true);
@@ -363,7 +363,7 @@ public class ChangeRealmView extends
 							} else {
 								// Clears the previous realm before the new realm's rules id is
 								// stored as the realm type.
-								PelriRelV6App.clearRealmState();
+								PelriRelV6App.resetSessionState();
 								
 								int realmId = rim.id;
 								PelriRelV6App.setRealmType(rim
@@ -405,7 +405,7 @@ public class ChangeRealmView extends
 			login.setOnClickListener(new AbstractView<ZendaZoEntity, ZendaZoController>.AbstractOnClickListener() {
 				@Override
 				public void onClickInternal(View v) {
-					PelriRelV6App.clearRealmState();
+					PelriRelV6App.resetSessionState();
 					CustomLocaleUtil.setLocale(
 							pri.languageInfo.code, pri.rulesId);
 					int realmId = pri.getId();
@@ -509,7 +509,7 @@ public class ChangeRealmView extends
 		 */
 		private void handleLegacyRealm() {
 			Bundle params = getHandleLegacyRealmBundleParams();
-			BaseDialog dialog = DialogFactory.createBaseDialog(params,
+			BaseDialog dialog = DialogFactory.createDialog(params,
 					new BaseDialog.DialogButtonListener() {
 
 						@Override
@@ -538,7 +538,7 @@ public class ChangeRealmView extends
 							}
 						}
 					});
-			dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+			dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 				@Override
 				public void onDismissed(DialogInterface dialog) {

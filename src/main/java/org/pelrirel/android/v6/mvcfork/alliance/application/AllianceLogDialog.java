@@ -144,7 +144,7 @@ public final class AllianceLogDialog extends ConfigurableDialog {
 			// The alliance id is stored as an Integer tag, and onClick reads it back. The dialog
 			// itself handles the link's clicks.
 			holder.allianceNameView.setTag(allianceId);
-			ViewUtils.makePlayerLink(context, holder.allianceNameView,
+			ViewUtils.setClickableStyle(context, holder.allianceNameView,
 					clickListener, false);
 
 			holder.joinedView.setText(history.fromDate);

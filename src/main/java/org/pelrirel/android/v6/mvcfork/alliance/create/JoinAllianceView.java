@@ -58,7 +58,7 @@ public class JoinAllianceView extends TabContentFragment
         tv.setText(alliance.name);
         // The tag carries the id to allianceTagListener when the link is tapped.
         tv.setTag(id);
-        ViewUtils.makePlayerLink(getActivity(), tv, allianceTagListener, false);
+        ViewUtils.setClickableStyle(getActivity(), tv, allianceTagListener, false);
         tv.setTextColor(getColor3(R.color.TextColorGreen));
 
         tv = view.findViewById(R.id.members);

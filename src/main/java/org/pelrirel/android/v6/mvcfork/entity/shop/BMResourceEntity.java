@@ -31,5 +31,25 @@ public class BMResourceEntity extends BaseEntity {
     public int itemQuantity;
     public int quantityVisual;
     public int diamondsCost;
+
+      public void setQuantityVisual(int quantityVisual) {
+          this.quantityVisual = quantityVisual;
+      }
   }
+
+    public ResourcePack[] getGoldPacks() {
+        return goldPacks;
+    }
+
+    public ResourcePack[] getIronPacks() {
+        return ironPacks;
+    }
+
+    public ResourcePack[] getStonePacks() {
+        return stonePacks;
+    }
+
+    public ResourcePack[] getWoodPacks() {
+        return woodPacks;
+    }
 }

@@ -48,7 +48,7 @@ public class TelviDexCurrentHoldingsController extends AbstractController {
 															if (callback != null) {
 																// Read from app-wide state, not from the missions
 																// result as the other move-army controllers do.
-																final boolean hasAlliance = PelriRelV6App.getHasAlliance();
+																final boolean hasAlliance = PelriRelV6App.hasAlliance();
 																final Bundle bundle = new Bundle();
 																bundle.putBoolean(
 																		"hasAlliance",

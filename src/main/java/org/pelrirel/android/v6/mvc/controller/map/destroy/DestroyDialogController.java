@@ -48,7 +48,7 @@ public class DestroyDialogController extends AbstractDialogController {
 								// Otherwise the parent is refreshed, unless the missions screen
 								// was asked for.
 								if (NameUtils.holdingIdToInt(holdingId) == PelriRelV6App
-										.getCurrentSettlemetnId()) {
+										.getSettlementId()) {
 									openVillage(shouldGoToMyMissions);
 								} else if (shouldGoToMyMissions) {
 									openMyMissionsView();
@@ -88,7 +88,7 @@ public class DestroyDialogController extends AbstractDialogController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (null != callback) {
-							boolean hasAlliance = PelriRelV6App.getHasAlliance();
+							boolean hasAlliance = PelriRelV6App.hasAlliance();
 							Bundle args = new Bundle();
 							args.putBoolean("hasAlliance", hasAlliance);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(MissionsTabHostView.class,

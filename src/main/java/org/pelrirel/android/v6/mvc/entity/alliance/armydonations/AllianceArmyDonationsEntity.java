@@ -28,6 +28,22 @@ public class AllianceArmyDonationsEntity extends BaseEntity {
 			public String holdingName;
 			public int count;
 			public int netWorthPoints;
+
+			public int getCount() {
+				return count;
+			}
+
+			public String getDate() {
+				return date;
+			}
+
+			public String getHoldingName() {
+				return holdingName;
+			}
+
+			public int getNetWorthPoints() {
+				return netWorthPoints;
+			}
 		}
 
 		public DonationsItem[] donations;
@@ -36,5 +52,13 @@ public class AllianceArmyDonationsEntity extends BaseEntity {
 		public DonationsItem[] getDonations() {
 			return donations;
 		}
+
+		public String getUserName() {
+			return userName;
+		}
+	}
+
+	public WeldaTecItem[] getWeldaTec() {
+		return weldaTec;
 	}
 }

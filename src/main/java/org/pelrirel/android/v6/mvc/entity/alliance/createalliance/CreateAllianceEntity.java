@@ -14,4 +14,8 @@ public class CreateAllianceEntity extends BaseEntity {
 	public boolean isSuccess() {
 		return success;
 	}
+
+	public boolean getSuccess() {
+		return success;
+	}
 }

@@ -14,4 +14,8 @@ public class DalnoToEditEntity extends BaseEntity {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	public String getDescription() {
+		return description;
+	}
 }

@@ -84,4 +84,8 @@ public class AllianceDiplomacyCurrentEntity extends BaseEntity {
 	public boolean hasRights() {
 		return hasRights;
 	}
+
+	public AlliancesItem[] getAlliances() {
+		return alliances;
+	}
 }

@@ -53,4 +53,16 @@ public class SetStandingEntity extends BaseEntity {
 	public void setConfirmMessage(String confirmMessage) {
 		this.confirmMessage = confirmMessage;
 	}
+
+	public int getMilitaryPoints() {
+		return militaryPoints;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getPoints() {
+		return points;
+	}
 }

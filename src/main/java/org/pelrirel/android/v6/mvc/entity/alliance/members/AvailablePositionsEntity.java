@@ -18,7 +18,18 @@ public class AvailablePositionsEntity extends BaseEntity {
 		public String name;
 		public int id;
 
+		public int getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	public AvailablePositionsItem[] availablePositions;
+
+	public AvailablePositionsItem[] getAvailablePositions() {
+		return availablePositions;
+	}
 }

@@ -56,6 +56,30 @@ public class WeldaTecEntity extends BaseEntity {
 		public void setDaysInThisPosition(int daysInThisPosition) {
 			this.daysInThisPosition = daysInThisPosition;
 		}
+
+		public int getDistance() {
+			return distance;
+		}
+
+		public int getHonor() {
+			return honor;
+		}
+
+		public int getMilitaryPoints() {
+			return militaryPoints;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getPosition() {
+			return position;
+		}
+
+		public int getStatus() {
+			return status;
+		}
 	}
 
 	public String allianceName;
@@ -96,5 +120,9 @@ public class WeldaTecEntity extends BaseEntity {
 	 */
 	public boolean isAlly() {
 		return isMyAlliance;
+	}
+
+	public MembersItem[] getInactivePlayers() {
+		return inactivePlayers;
 	}
 }

@@ -47,4 +47,8 @@ public class AlliancePollsArchiveTabEntity extends BaseEntity {
 			this.text = text;
 		}
 	}
+
+	public Object[] getArchivePolls() {
+		return archivePolls;
+	}
 }

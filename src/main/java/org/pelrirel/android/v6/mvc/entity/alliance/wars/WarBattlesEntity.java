@@ -168,4 +168,12 @@ public class WarBattlesEntity extends BaseEntity {
 	public void setBattles(BattlesItem[] battles) {
 		this.battles = battles;
 	}
+
+	public void setEnemyAlliance(EnemyAlliance enemyAlliance) {
+		this.enemyAlliance = enemyAlliance;
+	}
+
+	public void setEnemyAlliance(EnemyAlliance enemyAlliance) {
+		this.enemyAlliance = enemyAlliance;
+	}
 }

@@ -24,4 +24,8 @@ public class AggressorsEntity extends BaseEntity {
         public String[] victims;
         public int distance;
     }
+
+	public AggressorsItem[] getAggressors() {
+		return aggressors;
+	}
 }

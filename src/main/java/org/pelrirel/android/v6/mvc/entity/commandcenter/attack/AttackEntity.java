@@ -114,6 +114,46 @@ public class AttackEntity extends BaseEntity {
 		public boolean isBanned() {
 			return false;
 		}
+		/*
+		 * The general is alive and free here; the image is its image path and the emperor entry
+		 * follows isEmperor.
+		 */
+		@Override
+		public String getImg() {
+			return imgPath;
+		}
+		@Override
+		public boolean isAlive() {
+			return true;
+		}
+		@Override
+		public boolean hasPendingGeneralTraining() {
+			return false;
+		}
+		@Override
+		public boolean hasPendingGovernorTraining() {
+			return false;
+		}
+		@Override
+		public boolean hasPendingGeneralSkills() {
+			return false;
+		}
+		@Override
+		public boolean hasPendingGovernorSkills() {
+			return false;
+		}
+		@Override
+		public boolean isOnMission() {
+			return false;
+		}
+		@Override
+		public boolean showAsBaby() {
+			return isBaby;
+		}
+		@Override
+		public boolean isEmperorEntry() {
+			return isEmperor;
+		}
     }
     
     /** 
@@ -161,6 +201,13 @@ public class AttackEntity extends BaseEntity {
 			this.selected = selected;
 		}
 
+    	public int getCargo() {
+    		return cargo;
+    	}
+
+    	public double getPillage() {
+    		return pillage;
+    	}
     }
     
     /** 
@@ -171,6 +218,14 @@ public class AttackEntity extends BaseEntity {
 		private static final long serialVersionUID = 3898942114021800863L;
 		public int id;
         public String name;
+
+    	public int getId() {
+    		return id;
+    	}
+
+    	public String getName() {
+    		return name;
+    	}
     }
 
 	public boolean getGeneralGainExperience() {
@@ -225,5 +280,33 @@ public class AttackEntity extends BaseEntity {
 
 	public void setPlaceholdersIoItems(DeploymentEntity.PlaceholderIoItem[] placeholdersIoItems) {
 		this.placeholdersIoItems = placeholdersIoItems;
+	}
+
+	public ArmyOnFieldItem[] getArmyOnField() {
+		return armyOnField;
+	}
+
+	public Bonuses getBonuses() {
+		return bonuses;
+	}
+
+	public FormationsItem[] getFormations() {
+		return formations;
+	}
+
+	public int getHoldingType() {
+		return holdingType;
+	}
+
+	public ImperialItem[] getImperialItems() {
+		return imperialItems;
+	}
+
+	public TopGeneral getTopGeneral() {
+		return topGeneral;
+	}
+
+	public void setImperialItems(ImperialItem[] imperialItems) {
+		this.imperialItems = imperialItems;
 	}
 }

@@ -91,6 +91,46 @@ public class AttackGeneralEntity extends BaseEntity {
 		public boolean isBanned() {
 			return false;
 		}
+		/*
+		 * The general is alive and free here; the image is its image path and the emperor entry
+		 * follows isEmperor.
+		 */
+		@Override
+		public String getImg() {
+			return imgPath;
+		}
+		@Override
+		public boolean isAlive() {
+			return true;
+		}
+		@Override
+		public boolean hasPendingGeneralTraining() {
+			return false;
+		}
+		@Override
+		public boolean hasPendingGovernorTraining() {
+			return false;
+		}
+		@Override
+		public boolean hasPendingGeneralSkills() {
+			return false;
+		}
+		@Override
+		public boolean hasPendingGovernorSkills() {
+			return false;
+		}
+		@Override
+		public boolean isOnMission() {
+			return false;
+		}
+		@Override
+		public boolean showAsBaby() {
+			return isBaby;
+		}
+		@Override
+		public boolean isEmperorEntry() {
+			return isEmperor;
+		}
     }
 
 	public GeneralsItem[] getGenerals() {

@@ -345,4 +345,20 @@ public class DeploymentEntity extends BaseEntity {
 	public void setEquippedIoItems(EquippedIoItem[] equippedIoItems) {
 		this.equippedIoItems = equippedIoItems;
 	}
+
+	public int getFormationId() {
+		return formationId;
+	}
+
+	public FormationsItem[] getFormations() {
+		return formations;
+	}
+
+	public UnitsItem[] getUnits() {
+		return units;
+	}
+
+	public void setImperialItems(ImperialItem[] imperialItems) {
+		this.imperialItems = imperialItems;
+	}
 }

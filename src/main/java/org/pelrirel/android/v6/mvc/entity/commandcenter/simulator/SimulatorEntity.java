@@ -411,6 +411,10 @@ public class SimulatorEntity extends BaseEntity {
 		public void setArmyInfo(int armyInfo) {
 			this.armyInfo = armyInfo;
 		}
+
+		public void setParameters(Parameter[] parameters) {
+			this.parameters = parameters;
+		}
 	}
 
 	/**
@@ -712,5 +716,13 @@ public class SimulatorEntity extends BaseEntity {
 
 	public void setSimulations(Simulation[] simulations) {
 		this.simulations = simulations;
+	}
+
+	public SideInfo getAttacker() {
+		return attacker;
+	}
+
+	public SideInfo getDefender() {
+		return defender;
 	}
 }

@@ -443,4 +443,8 @@ public class EspionageAllTabEntity extends BaseEntity {
 	public boolean hasHistory() {
 		return hasHistory;
 	}
+
+	public boolean getIsLastPage() {
+		return isLastPage;
+	}
 }

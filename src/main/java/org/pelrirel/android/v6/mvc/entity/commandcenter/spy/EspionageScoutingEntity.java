@@ -50,4 +50,36 @@ public class EspionageScoutingEntity extends BaseEntity {
 	public void setFromProvince(String fromProvince) {
 		this.fromProvince = fromProvince;
 	}
+
+	public String getFromProvince() {
+		return fromProvince;
+	}
+
+	public boolean getIsFieldIntelligenceUndergoing() {
+		return isFieldIntelligenceUndergoing;
+	}
+
+	public boolean getIsFirstFieldIntelligence() {
+		return isFirstFieldIntelligence;
+	}
+
+	public boolean getIsGoldPositive() {
+		return isGoldPositive;
+	}
+
+	public String getLastFullScouting() {
+		return lastFullScouting;
+	}
+
+	public int getNewReportAvailableIn() {
+		return newReportAvailableIn;
+	}
+
+	public int getSpiesOnField() {
+		return spiesOnField;
+	}
+
+	public int getSpiesScouting() {
+		return spiesScouting;
+	}
 }

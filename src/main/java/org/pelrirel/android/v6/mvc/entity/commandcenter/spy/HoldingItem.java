@@ -78,4 +78,44 @@ public class HoldingItem implements Serializable {
 	public int getLastReportId() {
 		return lastReportId;
 	}
+
+	public void setBoxed(boolean boxed) {
+		this.boxed = boxed;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setHoldingType(int holdingType) {
+		this.holdingType = holdingType;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setLastReportId(int lastReportId) {
+		this.lastReportId = lastReportId;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public void setMissions(ArrayList<SpyMission> missions) {
+		this.missions = missions;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPillaged(boolean pillaged) {
+		this.pillaged = pillaged;
+	}
+
+	public void setPopulation(int population) {
+		this.population = population;
+	}
 }

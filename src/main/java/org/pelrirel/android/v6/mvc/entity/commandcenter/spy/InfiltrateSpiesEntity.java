@@ -18,4 +18,8 @@ public class InfiltrateSpiesEntity extends BaseEntity {
 	public void setSuccessful(boolean successful) {
 		this.successful = successful;
 	}
+
+	public boolean getIsSuccessfull() {
+		return isSuccessfull;
+	}
 }

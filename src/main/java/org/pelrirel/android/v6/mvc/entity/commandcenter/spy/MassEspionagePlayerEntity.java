@@ -220,4 +220,8 @@ public class MassEspionagePlayerEntity extends BaseEntity {
 	public void setEspionageLevelEmperor(int espionageLevelEmperor) {
 		this.espionageLevelEmperor = espionageLevelEmperor;
 	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
 }

@@ -13,4 +13,8 @@ public class RetreatAllSpiesEntity extends BaseEntity {
 	public void setSuccess(boolean success) {
 		this.success = success;
 	}
+
+	public boolean getSuccess() {
+		return success;
+	}
 }

@@ -23,4 +23,16 @@ public class RetreatSpiesEntity extends BaseEntity {
 	public void setReturningIn(int returningIn) {
 		this.returningIn = returningIn;
 	}
+
+	public int getHoldingId() {
+		return holdingId;
+	}
+
+	public int getReturningSpies() {
+		return returningSpies;
+	}
+
+	public int getReturningIn() {
+		return returningIn;
+	}
 }

@@ -158,4 +158,19 @@ public class SpyMission implements Serializable {
 			travelTimeEnd = 0;
 		}
 	}
+
+	public final void setSpyState(int spyState) {
+		this.spyState = spyState;
+	}
+
+	/** The status colour of the holding the mission targets, as the holding list gives it. */
+	private String holdingStatusColor;
+
+	public final String getHoldingStatusColor() {
+		return holdingStatusColor;
+	}
+
+	public final void setHoldingStatusColor(String holdingStatusColor) {
+		this.holdingStatusColor = holdingStatusColor;
+	}
 }

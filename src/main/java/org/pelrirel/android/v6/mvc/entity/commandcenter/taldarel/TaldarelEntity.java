@@ -42,4 +42,8 @@ public class TaldarelEntity extends BaseEntity {
 			return points;
 		}
 	}
+
+	public PlayersItem[] getPlayers() {
+		return players;
+	}
 }

@@ -28,4 +28,12 @@ public class TaldarelHistoryEntity extends BaseEntity  {
 		public int userId;
 		public String player;
 	}
+
+	public CapitulatedToMeItem[] getCapitulatedToMe() {
+		return capitulatedToMe;
+	}
+
+	public MyCapitulationsItem[] getMyCapitulations() {
+		return myCapitulations;
+	}
 }

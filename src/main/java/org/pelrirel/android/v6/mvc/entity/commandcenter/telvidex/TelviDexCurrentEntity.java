@@ -75,4 +75,8 @@ public class TelviDexCurrentEntity extends BaseEntity {
 	public boolean isInAllianceHolding() {
 		return isInAllianceHolding;
 	}
+
+	public int getUnits() {
+		return units;
+	}
 }

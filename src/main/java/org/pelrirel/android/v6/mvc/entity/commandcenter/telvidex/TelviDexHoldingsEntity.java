@@ -136,4 +136,8 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 	public void setUnits(int units) {
 		this.units = units;
 	}
+
+	public int getUnits() {
+		return units;
+	}
 }

@@ -24,4 +24,12 @@ public class TemplatesListEntity extends BaseEntity {
 	public void setArmyPresets(ArmyPresets armyPresets) {
 		this.armyPresets = armyPresets;
 	}
+
+	public ArmyPresets getArmyPresets() {
+		return armyPresets;
+	}
+
+	public int getFreeSlots() {
+		return freeSlots;
+	}
 }

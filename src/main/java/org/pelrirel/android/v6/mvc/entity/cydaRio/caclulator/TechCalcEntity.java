@@ -49,4 +49,8 @@ public class TechCalcEntity extends BaseEntity {
 	public void setResearches(TechCalcItem2[] researches) {
 		this.researches = researches;
 	}
+
+	public TechCalcItem2[] getBuildings() {
+		return buildings;
+	}
 }

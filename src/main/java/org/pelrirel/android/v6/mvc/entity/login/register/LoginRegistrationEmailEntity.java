@@ -18,4 +18,8 @@ public class LoginRegistrationEmailEntity extends BaseEntity {
 	public String getTermsOfUse() {
 		return termsOfUse;
 	}
+
+	public boolean isValid() {
+		return isValid;
+	}
 }

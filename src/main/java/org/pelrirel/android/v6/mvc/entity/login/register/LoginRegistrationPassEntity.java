@@ -8,4 +8,8 @@ public class LoginRegistrationPassEntity extends BaseEntity {
 	 * The only field; when left unset it reads as false.
 	 */
 	public boolean isValid;
+
+	public boolean isValid() {
+		return isValid;
+	}
 }

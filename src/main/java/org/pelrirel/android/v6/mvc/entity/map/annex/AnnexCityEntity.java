@@ -83,5 +83,8 @@ public class AnnexCityEntity extends BaseEntity {
 			return requiredResources;
 		}
 	}
-	
+
+	public HoldingInfo getHoldingInfo() {
+		return holdingInfo;
+	}
 }

@@ -46,5 +46,8 @@ public class AnnexModifiersEntity extends BaseEntity {
 		}
 		
 	}
-	
+
+	public ModifiersItem[] getModifiers() {
+		return modifiers;
+	}
 }

@@ -133,5 +133,16 @@ public class AnnexProvinceEntity extends BaseEntity {
 			this.specialResourceNameId = specialResourceNameId;
 		}
 	}
-	
+
+	public int getFreePopulation() {
+		return freePopulation;
+	}
+
+	public Resources getResources() {
+		return resources;
+	}
+
+	public SpecialResource getSpecialResource() {
+		return specialResource;
+	}
 }

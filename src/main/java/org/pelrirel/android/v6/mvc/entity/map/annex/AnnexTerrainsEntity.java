@@ -72,5 +72,8 @@ public class AnnexTerrainsEntity extends BaseEntity {
 		}
 		
 	}
-	
+
+	public TerrainsItem[] getTerrains() {
+		return terrains;
+	}
 }

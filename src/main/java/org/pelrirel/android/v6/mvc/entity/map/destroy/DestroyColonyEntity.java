@@ -285,4 +285,40 @@ public class DestroyColonyEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public int getDestroyId() {
+		return destroyId;
+	}
+
+	public String getDestroyInfo() {
+		return destroyInfo;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public GovernorBonusesItem[] getGovernorBonuses() {
+		return governorBonuses;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public int getPopulationToReturn() {
+		return populationToReturn;
+	}
+
+	public SpecialResource getSpecialResource() {
+		return specialResource;
+	}
+
+	public Labeled[] getTerrainBonuses() {
+		return terrainBonuses;
+	}
+
+	public int getTravelTime() {
+		return travelTime;
+	}
 }

@@ -141,4 +141,28 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public int getDestroyId() {
+		return destroyId;
+	}
+
+	public String getDestroyInfo() {
+		return destroyInfo;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public SpecialResource getSpecialResource() {
+		return specialResource;
+	}
+
+	public Labeled[] getTerrainBonuses() {
+		return terrainBonuses;
+	}
 }

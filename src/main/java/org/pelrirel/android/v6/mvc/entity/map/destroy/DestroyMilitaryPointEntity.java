@@ -98,4 +98,24 @@ public class DestroyMilitaryPointEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public int getDestroyId() {
+		return destroyId;
+	}
+
+	public String getDestroyInfo() {
+		return destroyInfo;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public Labeled[] getTerrainBonuses() {
+		return terrainBonuses;
+	}
 }

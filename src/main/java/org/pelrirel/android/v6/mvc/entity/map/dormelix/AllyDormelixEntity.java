@@ -73,4 +73,20 @@ public class AllyDormelixEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public int getAllianceId() {
+		return allianceId;
+	}
+
+	public String getAllianceName() {
+		return allianceName;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getDormelixId() {
+		return dormelixId;
+	}
 }

@@ -111,4 +111,24 @@ public class EnemyDormelixEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public int getAllianceId() {
+		return allianceId;
+	}
+
+	public String getAllianceName() {
+		return allianceName;
+	}
+
+	public AvailableActions getAvailableActions() {
+		return availableActions;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getDormelixId() {
+		return dormelixId;
+	}
 }

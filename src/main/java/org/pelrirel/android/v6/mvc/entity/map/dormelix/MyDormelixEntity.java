@@ -48,4 +48,16 @@ public class MyDormelixEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

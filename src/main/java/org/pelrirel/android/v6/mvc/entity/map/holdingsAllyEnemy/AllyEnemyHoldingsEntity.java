@@ -170,4 +170,36 @@ public class AllyEnemyHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public int getAllianceId() {
+		return allianceId;
+	}
+
+	public String getAllianceName() {
+		return allianceName;
+	}
+
+	public AvailableActions getAvailableActions() {
+		return availableActions;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public String getHoldingName() {
+		return holdingName;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public SpecialResource getSpecialResource() {
+		return specialResource;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
 }

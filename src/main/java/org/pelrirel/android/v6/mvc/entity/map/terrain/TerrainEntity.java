@@ -157,4 +157,16 @@ public class TerrainEntity extends BaseEntity {
 	public void setCanAddBookmark(boolean canAddBookmark) {
 		this.canAddBookmark = canAddBookmark;
 	}
+
+	public TerrainEntity.FoundActionsItem[] getFoundActions() {
+		return foundActions;
+	}
+
+	public TerrainEntity.SpecialResource getSpecialResource() {
+		return specialResource;
+	}
+
+	public void setSpecialResource(TerrainEntity.SpecialResource specialResource) {
+		this.specialResource = specialResource;
+	}
 }

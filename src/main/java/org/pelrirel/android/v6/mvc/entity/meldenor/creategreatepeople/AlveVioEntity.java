@@ -89,4 +89,20 @@ public class AlveVioEntity extends BaseEntity {
 	public void setTalentsCount(int talentsCount) {
 		this.talentsCount = talentsCount;
 	}
+
+	public int getAge() {
+		return age;
+	}
+
+	public Skill[] getGeneralSkills() {
+		return generalSkills;
+	}
+
+	public Skill[] getGovernorSkills() {
+		return governorSkills;
+	}
+
+	public int getLevel() {
+		return level;
+	}
 }

@@ -244,4 +244,8 @@ public class OffspringsEntity extends BaseEntity {
 	public ParentsItem[] getParents() {
 		return parents;
 	}
+
+	public String getUserName() {
+		return userName;
+	}
 }

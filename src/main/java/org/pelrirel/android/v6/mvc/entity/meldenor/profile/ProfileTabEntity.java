@@ -369,4 +369,16 @@ public class ProfileTabEntity extends BaseEntity implements Rankable {
 			return name;
 		}
 	}
+
+	public boolean isAlive() {
+		return isAlive;
+	}
+
+	public boolean isHeir() {
+		return isHeir;
+	}
+
+	public boolean isOnMission() {
+		return isOnMission;
+	}
 }

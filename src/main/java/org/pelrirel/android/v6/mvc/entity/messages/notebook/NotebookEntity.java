@@ -35,4 +35,12 @@ public class NotebookEntity extends BaseEntity{
 	public int getPreviousNoteId() {
 		return previousNoteId;
 	}
+
+	public String getText() {
+		return text;
+	}
+
+	public String getTitle() {
+		return title;
+	}
 }

@@ -10,4 +10,8 @@ public class MissionCancelEntity extends BaseEntity {
 	 * An int, unlike the String timeLeft in MissionDetailsEntity.
 	 */
 	public int timeLeft;
+
+	public int getTimeLeft() {
+		return timeLeft;
+	}
 }

@@ -403,4 +403,24 @@ public class MissionDetailsEntity extends BaseEntity {
             this.wood = wood;
         }
     }
+
+    public boolean getCanFastEnd() {
+        return canFastEnd;
+    }
+
+    public boolean getCanReturn() {
+        return canReturn;
+    }
+
+    public boolean getCanSpy() {
+        return canSpy;
+    }
+
+    public boolean getIsOwnMission() {
+        return isOwnMission;
+    }
+
+    public void setIsOwnMission(boolean isOwnMission) {
+        this.isOwnMission = isOwnMission;
+    }
 }

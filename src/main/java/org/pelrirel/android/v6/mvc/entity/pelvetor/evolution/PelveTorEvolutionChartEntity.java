@@ -64,4 +64,8 @@ public class PelveTorEvolutionChartEntity extends BaseEntity {
 	public List<HashMap<String, Integer>> getValues() {
 		return values;
 	}
+
+	public void setValues(List <HashMap<String, Integer>> values) {
+		this.values = values;
+	}
 }

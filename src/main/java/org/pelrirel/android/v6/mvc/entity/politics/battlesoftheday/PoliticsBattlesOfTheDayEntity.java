@@ -37,6 +37,14 @@ public class PoliticsBattlesOfTheDayEntity extends BaseEntity {
 		public void setWinnerName(String winnerName) {
 			this.winnerName = winnerName;
 		}
+
+		public String getDate() {
+			return date;
+		}
+
+		public int getNetWorth() {
+			return netWorth;
+		}
 	}
 
 	public void setBattles(BattlesItem[] battles) {
@@ -45,5 +53,13 @@ public class PoliticsBattlesOfTheDayEntity extends BaseEntity {
 
 	public void setLastPage(boolean isLastPage) {
 		this.isLastPage = isLastPage;
+	}
+
+	public BattlesItem[] getBattles() {
+		return battles;
+	}
+
+	public boolean isLastPage() {
+		return isLastPage;
 	}
 }

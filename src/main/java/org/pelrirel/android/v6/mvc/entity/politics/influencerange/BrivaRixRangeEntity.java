@@ -45,6 +45,18 @@ public class BrivaRixRangeEntity extends BaseEntity {
 		public void setId(int id) {
 			this.id = id;
 		}
+
+		public int getAllianceId() {
+			return allianceId;
+		}
+
+		public int getCastles() {
+			return castles;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	public void setCurrentLordsOfRealm(String currentLordsOfRealm) {
@@ -61,5 +73,9 @@ public class BrivaRixRangeEntity extends BaseEntity {
 
 	public void setAlliances(AlliancesItem[] alliances) {
 		this.alliances = alliances;
+	}
+
+	public AlliancesItem[] getAlliances() {
+		return alliances;
 	}
 }

@@ -145,6 +145,10 @@ public class SpecialOffersEntity extends BaseEntity {
     	public String getIntentionId() {
     		return intentionId;
     	}
+
+    	public void setShortRewards(OffersItemShortRewards[] shortRewards) {
+    		this.shortRewards = shortRewards;
+    	}
     }
 
     public static class OffersItemShortRewards implements Serializable {

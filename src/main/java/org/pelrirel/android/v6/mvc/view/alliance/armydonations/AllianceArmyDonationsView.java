@@ -149,7 +149,7 @@ public class AllianceArmyDonationsView extends
 					}
 				});
 		// Runs however the dialog closes, so the root is re-enabled even when nothing is picked.
-		dialog.setOnCloseListener(new OnDialogClosedListener() {
+		dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
@@ -182,13 +182,13 @@ public class AllianceArmyDonationsView extends
 					.findViewById(R.id.army_donation_count);
 			int countArmy = item.getCount();
 			String countArmyStr = NumberUtils
-					.formatNumberWithSpaces(countArmy);
+					.wholeFormat.format(countArmy);
 			count.setText(countArmyStr);
 			TextView netWorth = (TextView) convertView
 					.findViewById(R.id.army_donation_net_worth);
 			int netWorthPoints = item.getNetWorthPoints();
 			String netWorthStr = NumberUtils
-					.formatNumberWithSpaces(netWorthPoints);
+					.wholeFormat.format(netWorthPoints);
 			netWorth.setText(netWorthStr);
 			return convertView;
 		}

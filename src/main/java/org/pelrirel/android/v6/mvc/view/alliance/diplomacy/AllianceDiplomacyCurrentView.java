@@ -126,10 +126,10 @@ public class AllianceDiplomacyCurrentView
                 // The tag carries the alliance id for allianceClickListener, which ignores ids of
                 // zero or below.
                 name.setTag(item.id);
-                ViewUtils.makePlayerLink(getActivity(), name, allianceClickListener, false);
+                ViewUtils.setClickableStyle(getActivity(), name, allianceClickListener, false);
 
                 TextView standingTv = (TextView) child.findViewById(R.id.diplomacy_current_standing_tv);
-                String allianceRelationName = ViewUtils.getAllianceRelationNameFor(item.relationId, getActivity(), item.isActive);
+                String allianceRelationName = ViewUtils.getRelationText(item.relationId, getActivity(), item.isActive);
                 int allianceRelationColor = ViewUtils.getRelationColor(item.relationId, getActivity());
                 standingTv.setText(allianceRelationName);
                 standingTv.setTextColor(allianceRelationColor);
@@ -185,7 +185,7 @@ public class AllianceDiplomacyCurrentView
                             // The alliance name is the title, and the current relation is
                             // preselected.
                             ConfigurableDialog dialog = DialogFactory
-                                    .createTitledPickerDialog(name1,
+                                    .createConfigurablePickerDialog(name1,
                                             R.string.alliance_diplomacy_set,
                                             relationsList, relationId,
                                             new ConfigurableDialog.ButtonClickListener() {

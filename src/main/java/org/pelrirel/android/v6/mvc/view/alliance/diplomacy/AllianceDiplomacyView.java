@@ -57,16 +57,16 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 		TextView proposedChange = (TextView) view
 				.findViewById(R.id.received_sent_proposed_change);
 		String unformatedText = getStringRes(R.string.diplomacy_received_change_relations);
-		String allianceRelationName = ViewUtils.getAllianceRelationName(
-				item.relationId, getActivity());
+		String allianceRelationName = ViewUtils.getRelationText(
+				item.relationId, getActivity(), true);
 		// Masking drops the alpha byte so the hex fits an HTML colour, e.g. 0xFF33AA00 gives
 		// "33aa00".
 		String oldRelationColor = Integer.toHexString(0xFFFFFF & ViewUtils
-				.getAllianceRelationColor(item.relationId, getActivity()));
-		String newAllianceRelationName = ViewUtils.getAllianceRelationName(
-				item.toRelationId, getActivity());
+				.getRelationColor(item.relationId, getActivity()));
+		String newAllianceRelationName = ViewUtils.getRelationText(
+				item.toRelationId, getActivity(), true);
 		String newRelationColor = Integer.toHexString(0xFFFFFF & ViewUtils
-				.getAllianceRelationColor(item.toRelationId, getActivity()));
+				.getRelationColor(item.toRelationId, getActivity()));
 		String relationName = "<font color='#" + oldRelationColor + "'>"
 				+ allianceRelationName + "</font>";
 		String newRelation = "<font color='#" + newRelationColor + "'>"
@@ -86,10 +86,10 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 					String message = LanguageUtils
 							.formatText(
 									getStringRes(R.string.diplomacy_received_confirmation_text),
-									ViewUtils.getAllianceRelationName(
-											item.relationId, getActivity()),
-									ViewUtils.getAllianceRelationName(
-											item.toRelationId, getActivity()));
+									ViewUtils.getRelationText(
+											item.relationId, getActivity(), true),
+									ViewUtils.getRelationText(
+											item.toRelationId, getActivity(), true));
 					// 111 responds with true and 112 with false; the last argument is true in both
 					// cases.
 					final ConfigurableDialog.ButtonClickListener confirmationDialogListener = new ConfigurableDialog.ButtonClickListener() {

@@ -128,7 +128,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
                 }
 
                 // Here the title is the current relation's name, not the alliance name.
-                ConfigurableDialog dialog = DialogFactory.createTitledPickerDialog(allianceRelationName,
+                ConfigurableDialog dialog = DialogFactory.createConfigurablePickerDialog(allianceRelationName,
                         R.string.alliance_diplomacy_set, relationsList, currentChoice, new ConfigurableDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(ConfigurableDialog dialog, Bundle resultBundle, int viewId) {

@@ -147,7 +147,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
     super.onChildLayoutReady(layout);
     ((AllianceAssignController) controller).setUpdateListener(this);
     // Remove divider
-    removeDivider();
+    hideList();
     
 
   }

@@ -37,7 +37,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements
 		// be null.
 		textView.setTag(assignedMember.userId);
 
-		ViewUtils.makePlayerLink(getActivity(), textView, this, true);
+		ViewUtils.setClickableStyle(getActivity(), textView, this, true);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements
 		assignedMembersLabel = (TextView) view
 				.findViewById(R.id.group_assigned_members_lbl);
 
-		removeDivider();
+		hideList();
 	}
 
 	@Override

@@ -182,7 +182,7 @@ public class WeldaTecView extends BaseTabChild
 		}
 
 		WeldaTecEntity.MembersItem[] inactiveMembers =
-				((WeldaTecEntity) model).getInactiveMembers();
+				((WeldaTecEntity) model).getInactivePlayers();
 		// Rows are ordered as active members, then the divider, then inactive members. The divider
 		// appears only when both lists are non-empty: 3 active and 2 inactive give 6 rows with the
 		// divider at index 3, while 0 active and 2 inactive give 2 rows and no divider.
@@ -240,7 +240,7 @@ public class WeldaTecView extends BaseTabChild
 					pd.show(getFragmentManager(), "playerDialog");
 				} else if (data instanceof AvailablePositionsEntity) {
 					AvailablePositionsEntity availablePositionsEntity = (AvailablePositionsEntity) data;
-					AvailablePositionsEntity.AvailablePositionsItem[] availablePositions = availablePositionsEntity.getPositions();
+					AvailablePositionsEntity.AvailablePositionsItem[] availablePositions = availablePositionsEntity.getAvailablePositions();
 					HashMap positionsMap = new HashMap<>();
 					List<PickerDialogValue> pickerItems = new ArrayList<>();
 					// Picker values carry the list index, while positionsMap maps the shown name
@@ -261,7 +261,7 @@ public class WeldaTecView extends BaseTabChild
 							? params.getString("userName")
 							: getStringRes(R.string.campaign_time);
 
-					PickerDialog dialog = DialogFactory.newPickerDialog(
+					PickerDialog dialog = DialogFactory.createMessagePickerDialog(
 							userName,
 							R.string.campaign_set,
 							secItems,
@@ -459,8 +459,8 @@ public class WeldaTecView extends BaseTabChild
 		} else if (view.getId() == 16) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
 				Bundle b = i_2.c(16, "confirmationMessageType");
-				showConfirmDialog(b,
-						getStringRes(R.string.alliance_members_apply_for_leader_confirmation));
+				showConfirmDialog(
+						getStringRes(R.string.alliance_members_apply_for_leader_confirmation), b);
 			} else {
 				AsyncServiceFactory.createAsyncService(
 						WeldaTecAsyncService.class,
@@ -488,7 +488,7 @@ public class WeldaTecView extends BaseTabChild
 						getStringRes(R.string.alliance_members_throw_out_msg),
 						player_name
 				);
-				showConfirmDialog(b, msg);
+				showConfirmDialog(msg, b);
 			} else {
 				AsyncServiceFactory.createAsyncService(
 						WeldaTecAsyncService.class,
@@ -506,7 +506,7 @@ public class WeldaTecView extends BaseTabChild
 				if (!selectedItem.hasOtherMembers()) {
 					msg = getStringRes(R.string.alliance_members_leave_final_msg);
 				}
-				showConfirmDialog(b, msg);
+				showConfirmDialog(msg, b);
 			} else {
 				AsyncServiceFactory.createAsyncService(
 						WeldaTecAsyncService.class,
@@ -750,7 +750,7 @@ public class WeldaTecView extends BaseTabChild
 		boolean visible = false;
 		// The options icon shows only for users who can manage members, and only when the row has
 		// at least one of these codes. Codes 13, 18 and 20 on their own leave it hidden.
-		if (((WeldaTecEntity) model).canManageMembers()) {
+		if (((WeldaTecEntity) model).getIsMyAlliance()) {
 			if (options != null) {
 				for (int option : options) {
 					switch (option) {

@@ -52,7 +52,7 @@ public class AllDonationsTab extends TabContentFragment implements
 		// PlayerNameClickListener reads this member id back from the tag as an Integer when the
 		// name is tapped.
 		item_player_name.setTag(amItem.id);
-		ViewUtils.makePlayerLink(this.getActivity(), item_player_name, new PlayerNameClickListener(this), true);
+		ViewUtils.setClickableStyle(this.getActivity(), item_player_name, new PlayerNameClickListener(this), true);
 
 		TextView item_player_percentage = (TextView) view
 				.findViewById(R.id.donation_player_percent);

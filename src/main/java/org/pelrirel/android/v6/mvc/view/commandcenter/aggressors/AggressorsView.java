@@ -123,7 +123,7 @@ public class AggressorsView extends AbstractView<AggressorsEntity, CommandCenter
 			aggressorName.setText(aggressor.name);
 			// AggressorsClickListener reads this tag back as an Integer when the name is tapped.
 			aggressorName.setTag(aggressor.id);
-			ViewUtils.makePlayerLink(getActivity(), aggressorName, clickListener, true);
+			ViewUtils.setClickableStyle(getActivity(), aggressorName, clickListener, true);
 			
 			TextView alliance = (TextView) view.findViewById(R.id.aggressor_alliance_name);
 			String allianceName = aggressor.alliance;

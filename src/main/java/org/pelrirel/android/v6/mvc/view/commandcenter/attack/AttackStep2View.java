@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.commandcenter.attack;
 
 import android.os.Bundle;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -320,7 +321,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 					// Every attack action needs a loaded target; the error dialog's close resumes
 					// the tab.
 					if (!model.isEntitySet) {
-						ConfigurableDialog errorDialog = DialogFactory.createErrorDialog(R.string.attack_error_player_not_set);
+						ConfigurableDialog errorDialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.attack_error_player_not_set, null);
 						errorDialog.addCloseListener(
 								new ConfigurableDialog.CloseListener() {
 									@Override

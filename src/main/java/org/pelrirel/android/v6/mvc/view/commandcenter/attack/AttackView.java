@@ -259,7 +259,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
         if (isResumed() && model.getHoldingType() == 4) {
             viewContainer.removeAllViews();
             String message = getStringRes(R.string.forbidden_attack_from_trade_post);
-            BaseDialog dialog = DialogFactory.createErrorDialog(message);
+            BaseDialog dialog = DialogFactory.createErrorMessageDialog(message);
             dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 
                 @Override
@@ -1153,9 +1153,9 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                 // If not an NPC attack
             } else {
                 showModelMessages(entity);
-                if (!hasError(entity)) {
+                if (!hasErrorMessage(entity)) {
                     // Find global state to update the building queue
-                    boolean hasAlliance = PelriRelV6App.getHasAlliance();
+                    boolean hasAlliance = PelriRelV6App.hasAlliance();
                     params.putBoolean("hasAlliance", hasAlliance);
                     // After a successful attack, the missions list matching the current settlement
                     // type is opened.
@@ -1178,7 +1178,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
         Class<? extends BaseDialog> c = AttackConfirmationDialog.class;
         String message = getStringRes(messageId);
         Bundle args = AttackConfirmationDialog.getDialogArgs(message);
-        BaseDialog dialog = DialogFactory.createDialog(c, args,
+        BaseDialog dialog = DialogFactory.instantiateDialog(c, args,
                 new BaseDialog.DialogButtonListener() {
 
                     @Override

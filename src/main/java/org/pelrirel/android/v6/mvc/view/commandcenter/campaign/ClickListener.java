@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.commandcenter.campaign;
 
 import android.content.res.Resources;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import android.view.View;
 
@@ -65,7 +66,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 				public void onButtonClick(ConfigurableDialog dialog, Bundle result, int buttonId) {
 				}
 			};
-			ConfigurableDialog dialog = DialogFactory.createSettingsDialog(fragment.getStringRes(R.string.campaign_time),
+			ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.SETTINGS, fragment.getStringRes(R.string.campaign_time),
 					fragment.getStringRes(R.string.campaign_info_text), okClickListener);
 			dialog.addCloseListener(closeListener);
 			dialog.show(fragment.getFragmentManager(), "END_OF_ERA");
@@ -117,7 +118,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 				}
 			};
 
-			dialog = DialogFactory.createPickerDialog(R.string.campaign_time, R.string.campaign_set, timeOptions,
+			dialog = DialogFactory.createConfigurablePickerDialog(fragment.getStringRes(R.string.campaign_time), R.string.campaign_set, timeOptions,
 					fragment.selectedTime.value, timeSelectListener);
 			dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 

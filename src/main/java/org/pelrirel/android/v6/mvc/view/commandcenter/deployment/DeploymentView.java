@@ -270,7 +270,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
                     // up on confirm.
                     values[i] = new PickerDialogValue(name, i);
                 }
-                ConfigurableDialog dialog = DialogFactory.createPickerDialog(R.string.command_center_deployment_defensive_formation,
+                ConfigurableDialog dialog = DialogFactory.createConfigurablePickerDialog(PelriRelV6App.instance.getString(R.string.command_center_deployment_defensive_formation),
                         R.string.command_center_deployment_set,
                         values, defaultValue,
                         new ConfigurableDialog.ButtonClickListener() {

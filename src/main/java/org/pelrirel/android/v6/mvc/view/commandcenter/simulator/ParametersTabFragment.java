@@ -98,7 +98,7 @@ public class ParametersTabFragment extends SimulatorTab {
 		} else {
 			List<ParametersModel> parameterModel = getAttackerParameters(userData, opponentData);
 			leftAdapter.parameters = parameterModel;
-			leftAdapter.d.a();
+			leftAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -114,7 +114,7 @@ public class ParametersTabFragment extends SimulatorTab {
 		} else {
 			List<ParametersModel> parameterModel = getDefenderParameters(userData, opponentData);
 			rightAdapter.parameters = parameterModel;
-			rightAdapter.d.a();
+			rightAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -209,7 +209,7 @@ public class ParametersTabFragment extends SimulatorTab {
 					} else {
 						parameter.setValue(0);
 					}
-					parametersAdapter.c(positionInfo);
+					parametersAdapter.notifyItemChanged(positionInfo);
 				} else {
 					SetParameterValueDialog dialog = SetParameterValueDialog
 							.newInstance(parameter, parameterImageRes);

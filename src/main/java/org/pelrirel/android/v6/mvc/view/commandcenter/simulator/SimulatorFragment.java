@@ -91,7 +91,7 @@ public class SimulatorFragment extends SimulatorTab {
 			leftData.add(getAttackerGeneral(isUserAttacker, isSwitched));
 			leftData.addAll(getSkillsList(isUserAttacker, isSwitched));
 			leftAdapter.items = leftData;
-			leftAdapter.d.a();
+			leftAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class SimulatorFragment extends SimulatorTab {
 			rightData
 					.addAll(getOpponentSkillsList(isUserAttacker, isSwitched));
 			rightAdapter.items = rightData;
-			rightAdapter.d.a();
+			rightAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -187,7 +187,7 @@ public class SimulatorFragment extends SimulatorTab {
 											"selected_level_key", null);
 									model.selectedTalentInfo = talentValue;
 									model.selectedLevel = levelValue;
-									adapter.c(position);
+									adapter.notifyItemChanged(position);
 									break;
 								default:
 									break;
@@ -223,13 +223,13 @@ public class SimulatorFragment extends SimulatorTab {
 					displayList.addAll(skillsList);
 				}
 				adapter.items = displayList;
-				adapter.e(position);
+				adapter.notifyItemRemoved(position);
 				int count = adapter.getItemCount() - position;
 				// The count runs from the removed row to the end of the list. For example, 5 rows
 				// left after removal with position 2 gives 3. Click listeners capture their
 				// bind-time position, so every row after the removed one now holds a stale
 				// position until it is bound again.
-				adapter.a(position, count);
+				adapter.notifyItemRangeChanged(position, count);
 			}
 		};
 	}

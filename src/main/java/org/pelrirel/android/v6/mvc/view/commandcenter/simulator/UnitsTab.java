@@ -94,7 +94,7 @@ public class UnitsTab extends SimulatorTab {
                                                           Bundle result, final int btn) {
 									switch (btn) {
 										case 111:
-											a.c(position);
+											a.notifyItemChanged(position);
 											updateTotals(true);
 											break;
 										default:
@@ -114,8 +114,8 @@ public class UnitsTab extends SimulatorTab {
 								index = units.size() - 1;
 							}
 							units.remove(index);
-							a.e(index);
-							a.a(index, a.getItemCount() - index + 1);
+							a.notifyItemRemoved(index);
+							a.notifyItemRangeChanged(index, a.getItemCount() - index + 1);
 							updateTotals(true);
 						}
 					});
@@ -123,7 +123,7 @@ public class UnitsTab extends SimulatorTab {
 		} else {
 			List<UnitModel> units = getAttackerUnits(isUserAttacker, isSwitched);
 			leftAdapter.units = units;
-			leftAdapter.d.a();
+			leftAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -151,7 +151,7 @@ public class UnitsTab extends SimulatorTab {
                                                           Bundle result, final int btn) {
 									switch (btn) {
 										case 111:
-											a.c(position);
+											a.notifyItemChanged(position);
 											updateTotals(false);
 											break;
 										default:
@@ -171,8 +171,8 @@ public class UnitsTab extends SimulatorTab {
 								index = units.size() - 1;
 							}
 							units.remove(index);
-							a.e(index);
-							a.a(index, a.getItemCount() - index);
+							a.notifyItemRemoved(index);
+							a.notifyItemRangeChanged(index, a.getItemCount() - index);
 							updateTotals(false);
 						}
 					});
@@ -180,7 +180,7 @@ public class UnitsTab extends SimulatorTab {
 		} else {
 			List<UnitModel> units = getDefenderUnits(isUserAttacker, isSwitched);
 			rightAdapter.units = units;
-			rightAdapter.d.a();
+			rightAdapter.notifyDataSetChanged();
 		}
 	}
 

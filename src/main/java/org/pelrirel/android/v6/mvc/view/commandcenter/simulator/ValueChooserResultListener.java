@@ -32,9 +32,9 @@ final class ValueChooserResultListener implements ConfigurableDialog.ButtonClick
 			// the full range of rows is redrawn; other ids redraw only their own row.
 			if (model.getId().equals("27")) {
 				tab.updateParametersByFortress(isLeft, model.getCurrentValue());
-				adapter.a(0, adapter.getItemCount());
+				adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 			} else {
-				adapter.c(position);
+				adapter.notifyItemChanged(position);
 			}
 		}
 	}

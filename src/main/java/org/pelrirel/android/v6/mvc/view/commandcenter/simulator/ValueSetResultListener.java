@@ -25,7 +25,7 @@ final class ValueSetResultListener implements ConfigurableDialog.ButtonClickList
 		// Only button 111 triggers the redraw.
 		switch (buttonViewId) {
 		case 111:
-			adapter.c(position);
+			adapter.notifyItemChanged(position);
 			break;
 		default:
 			break;

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.spy.SpyTarget;
+
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -75,11 +77,11 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
                 addGapBetweenHoldings(viewGroup);
             }
             addHoldingGroup(viewGroup, holding);
-            ICounterEspionageItem[] alliances = holding.getInfiltratedAlliances();
+            SpyTarget[] alliances = holding.getInfiltratedAlliances();
             if (alliances != null) {
                 addGroupItems(viewGroup, holding, alliances, true);
             }
-            ICounterEspionageItem[] users = holding.getInfiltratedUsers();
+            SpyTarget[] users = holding.getInfiltratedUsers();
             if (users != null) {
                 addGroupItems(viewGroup, holding, users, false);
             }
@@ -153,10 +155,10 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         return new StringBuilder(String.valueOf(name)).append(": ").append(holdingNumber).toString();
     }
 
-    private void addGroupItems(ViewGroup viewGroup, final HoldingsItem holding, final ICounterEspionageItem[] items, boolean isAlliance) {
+    private void addGroupItems(ViewGroup viewGroup, final HoldingsItem holding, final SpyTarget[] items, boolean isAlliance) {
         for (int i = 0; i < items.length; i++) {
             View v = inflater.inflate(R.layout.list_item_counter_espionage, null);
-            final ICounterEspionageItem item = items[i];
+            final SpyTarget item = items[i];
             setName(v, item, isAlliance);
             setSpies(v, item);
             setEspionageLevel(v, item);
@@ -165,7 +167,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         }
     }
 
-    private void setName(View view, final ICounterEspionageItem item, boolean isAlliance) {
+    private void setName(View view, final SpyTarget item, boolean isAlliance) {
         TextView nameLabel = (TextView) view.findViewById(R.id.counter_espionage_name_lbl);
         String text;
         if (isAlliance) {
@@ -179,26 +181,26 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         name.setText(text);
     }
 
-    private void setSpies(View view, final ICounterEspionageItem item) {
+    private void setSpies(View view, final SpyTarget item) {
         TextView spies = (TextView) view.findViewById(R.id.counter_espionage_spies);
         int spyCount = item.getSpyCount();
         spies.setText(NumberFormatter.formatObject(spyCount));
     }
 
-    private void setEspionageLevel(View view, final ICounterEspionageItem item) {
+    private void setEspionageLevel(View view, final SpyTarget item) {
         TextView espionageLevel = (TextView) view.findViewById(R.id.counter_espionage_enemy_level);
-        int level = item.getEspionageLevel();
+        int level = item.getLevel();
         espionageLevel.setText(String.valueOf(level));
     }
 
-    private void setCounterEspionageButton(View view, final HoldingsItem holding, final ICounterEspionageItem item) {
+    private void setCounterEspionageButton(View view, final HoldingsItem holding, final SpyTarget item) {
         Button button = (Button) view.findViewById(R.id.counter_espionage_btn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Entries in a dynastic marriage go through a confirmation dialog first.
                 // Confirming runs the same action as a direct click.
-                boolean isInDynasticMarriage = item.getInDynasticMarriage();
+                boolean isInDynasticMarriage = item.isActive();
                 if (isInDynasticMarriage) {
                     showDynasticMarriageAbortionDialog(holding, item);
                 } else {
@@ -208,12 +210,12 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         });
     }
 
-    private void doCounterEspionage(final HoldingsItem holding, final ICounterEspionageItem item) {
+    private void doCounterEspionage(final HoldingsItem holding, final SpyTarget item) {
         int defendingSpyCount = holding.getDefendingSpyCount();
         // The request is sent only when the holding has at least one defending spy; with zero the
         // user gets an error message instead.
         if (defendingSpyCount > 0) {
-            int missionId = item.getMissionId();
+            int missionId = item.getSpyReports();
             // The item id is sent as the user id for both alliance and user entries.
             int userId = item.getId();
             controller.doCounterEspionage(missionId, userId);
@@ -222,12 +224,12 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         }
     }
 
-    private void showDynasticMarriageAbortionDialog(final HoldingsItem holding, final ICounterEspionageItem item) {
+    private void showDynasticMarriageAbortionDialog(final HoldingsItem holding, final SpyTarget item) {
         String rawMessage = getStringRes(R.string.command_center_counter_espionage_dynastic_marriage_msg);
         // The localized message must contain exactly one %s, which takes the item name.
         String message = String.format(rawMessage, item.getName());
         int buttonTextId = R.string.command_center_counter_espionage;
-        BaseDialog dialog = DialogFactory.createOneButtonDialog(null, message, buttonTextId, new BaseDialog.DialogButtonListener() {
+        BaseDialog dialog = DialogFactory.createOneButtonTitledDialog(null, message, buttonTextId, new BaseDialog.DialogButtonListener() {
             @Override
             public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 doCounterEspionage(holding, item);
@@ -247,7 +249,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         String text = getStringRes(R.string.command_center_counter_espionage_no_defensive_spies);
         // The localized text must contain exactly one %s, which takes the holding name.
         String message = String.format(text, holdingName);
-        showErrorResDialog(message);
+        showErrorMessageDialog(message);
     }
 
 }

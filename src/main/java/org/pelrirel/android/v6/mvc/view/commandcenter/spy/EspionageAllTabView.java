@@ -159,7 +159,7 @@ public class EspionageAllTabView extends
         String name = "";
         switch (item.getType()) {
         case 2:
-            boolean isAbandonedEmpire = item.getIsAbandonedEmpire();
+            boolean isAbandonedEmpire = item.isAbandonedEmpire();
             if (isAbandonedEmpire) {
                 drawableId = R.drawable.img_player_state_7;
             } else {

@@ -80,7 +80,7 @@ public class EspionageTabView extends TabContentFragment implements
 		if (espionageItem.getType() == 2
 				&& !espionageItem.isBarbarianCamp()) {
 			nameTxtView.setTag(espionageItem.getId());
-			ViewUtils.makePlayerLink(getActivity(), nameTxtView, this, true);
+			ViewUtils.setClickableStyle(getActivity(), nameTxtView, this, true);
 		}
 		ColonTextView pointsLblTxtView = (ColonTextView) convertView
 				.findViewById(R.id.espionage_points_lbl_txt_v);

@@ -241,7 +241,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			SpyMission mission = (SpyMission) view.getTag();
 			// In state 0 an infiltrate request is sent. In any other state the mission's report is
 			// opened instead.
-			if (mission.getState() == 0) {
+			if (mission.getSpyState() == 0) {
 				EspionageAsyncService espionageAsyncService = AsyncServiceFactory
 						.createAsyncService(EspionageAsyncService.class, new InfiltrateSpiesRequest(
 								controller, controller.asyncCallListener, mission));
@@ -259,14 +259,14 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		} else if (view.getId() == R.id.last_report) {
 			SpyMission mission = (SpyMission) view.getTag();
 			Bundle requestBundle = createRequestBundle();
-			controller.loadZennoVo(mission.getLastReportId(), true, p4_2.h(mission.getHoldingType()), requestBundle);
+			controller.loadZennoVo(mission.getHoldingLastReport(), true, p4_2.h(mission.getHoldingType()), requestBundle);
 		} else if (view.getId() == R.id.send) {
 			SpyMission mission = (SpyMission) view.getTag();
 			int holdingType = mission.getHoldingType();
-			int targetId = mission.getTargetId();
+			int targetId = mission.getHoldingId();
 			SpyUser user = model.getUser();
-			int x = mission.getX();
-			int y = mission.getY();
+			int x = mission.getPosX();
+			int y = mission.getPosY();
 			// A fresh bundle, not createRequestBundle, so screen params are not sent with the
 			// send-spies request.
 			Bundle requestBundle = new Bundle();
@@ -297,7 +297,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			}
 		} else if (view.getId() == R.id.show_on_map) {
 			SpyMission mission = (SpyMission) view.getTag();
-			controller.openMapPosition(mission.getX(), mission.getY());
+			controller.openMapPosition(mission.getPosX(), mission.getPosY());
 		} else if (view.getId() == R.id.alliance_name) {
 			if (model.getAlliance() != null) {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceIdCallback(controller,
@@ -468,21 +468,21 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 						// The mission is taken from the response bundle under "SpyMission", not
 						// from the adapter list, and is then pushed back through updateMission.
 						SpyMission mission = (SpyMission) data.getSerializable("SpyMission");
-						mission.setReturnTime(finishEntity.getReturnTime());
+						mission.setTravelTime(finishEntity.getReturningIn());
 						// States 2 and 3 are skipped by updateButtonVisibility, so recomputing the
 						// buttons after a retreat can hide the mass buttons.
-						mission.setState(2);
+						mission.setSpyState(2);
 						missionsAdapter.updateMission(mission);
 						updateButtonVisibility();
 						onTabStarted();
 						enableLayout();
 					} else if (result instanceof InfiltrateSpiesEntity) {
 						InfiltrateSpiesEntity infiltrateEntity = (InfiltrateSpiesEntity) result;
-						if (infiltrateEntity.isSuccess()) {
+						if (infiltrateEntity.isSuccessfull) {
 							SpyMission mission = (SpyMission) data.getSerializable("SpyMission");
 							// After a successful infiltration the report is requested right away.
 							// The layout stays locked until that response is handled.
-							mission.setState(1);
+							mission.setSpyState(1);
 							missionsAdapter.updateMission(mission);
 							Bundle requestBundle = createRequestBundle();
 							controller.loadZennoVo(mission.getMissionId(), false, p4_2.h(mission.getHoldingType()), requestBundle);
@@ -777,7 +777,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				provinceId = model.getAlliance().getId();
 			} else if (type == 3) {
 				// Type 3 relies on the model being an EspionageNPCEntity.
-				provinceId = ((EspionageNPCEntity) model).getNpcId();
+				provinceId = ((EspionageNPCEntity) model).toOwnerId;
 			} else if (type == 4) {
 				provinceId = model.getUser().getId();
 			}
@@ -817,7 +817,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			boolean hasActiveMission = false;
 			if (holding.getMissions() != null) {
 				for (SpyMission mission : holding.getMissions()) {
-					if (mission.getState() == 2 || mission.getState() == 3) {
+					if (mission.getSpyState() == 2 || mission.getSpyState() == 3) {
 						continue;
 					} else {
 						hasActiveMission = true;

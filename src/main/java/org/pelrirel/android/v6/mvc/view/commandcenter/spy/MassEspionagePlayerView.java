@@ -56,7 +56,7 @@ public class MassEspionagePlayerView extends
 		userNameView.setText(userName);
 		// The tag carries userId, which onViewClicked reads back to open the profile.
 		userNameView.setTag(model.userId);
-		ViewUtils.makePlayerLink(getActivity(), userNameView, clickListener, true);
+		ViewUtils.setClickableStyle(getActivity(), userNameView, clickListener, true);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.SendSpiesController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageCastleEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.HoldingItem;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -138,7 +139,7 @@ public class SendSpiesCastleView extends
                 // The slider cannot go above the spies available.
                 slider.setMaxValue(spyCount);
 
-                EspionageCastleEntity.Holding holding = model.getHolding();
+                HoldingItem holding = model.getHolding();
                 if (holding != null) {
                     // Without a holding, selectedCastle keeps its previous value.
                     selectedCastle = holding.number;

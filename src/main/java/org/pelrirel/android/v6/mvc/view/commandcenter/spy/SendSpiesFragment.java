@@ -43,6 +43,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesOptionsPanel.State;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LanguageUtils;
+import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -772,7 +773,7 @@ public class SendSpiesFragment extends
 			break;
 		case R.id.send_spies_footer_all_infiltrate_button:
 			if (model instanceof SendSpiesRallyPointEntity) {
-				int allianceId = ((SendSpiesRallyPointEntity) model).allianceId;
+				int allianceId = ((SendSpiesRallyPointEntity) model).getAlliance().getId();
 				controller.massSpyAlliance(allianceId);
 			} else if (model instanceof SendSpiesProvinceEntity) {
 				int player = model.getUser().id;

@@ -358,13 +358,13 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
             } else {
                 showNoticeDialog(getStringRes(R.string.spy_castle_no_spies_selected));
             }
-            hideKeyboardFor(slider.getNumberInput());
+            hideKeyboard(slider.getNumberInput());
             enableViewRoot();
             enableLayout();
         } else if (v.getId() == R.id.cancel) {
             holdingsAdapter.selectionChanged = true;
             slider.setValue(0);
-            hideKeyboardFor(slider.getNumberInput());
+            hideKeyboard(slider.getNumberInput());
 
             // Cancel discards an unsent selection by rebuilding it from the holdings that already
             // have a count. hasSelection is read before selectOnlyItem, which may select a lone
@@ -976,8 +976,8 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     @Override
-    public final void onViewHidden() {
-        super.onViewHidden();
+    public final void onViewPaused() {
+        super.onViewPaused();
         // Stops pending countdown callbacks while the view is hidden. onViewShown rebuilds the
         // mission list when a model is present.
         if (pendingLoader != null) {
@@ -986,17 +986,17 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     @Override
-    public final void onPreviousPageLoaded() {
+    public final void onPreviousProvince() {
         saveHoldingType();
         needsReset = true;
-        super.onPreviousPageLoaded();
+        super.onPreviousProvince();
     }
 
     @Override
-    public final void onNextPageLoaded() {
+    public final void onNextProvince() {
         saveHoldingType();
         needsReset = true;
-        super.onNextPageLoaded();
+        super.onNextProvince();
     }
 
     /**
@@ -1119,7 +1119,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                 } else if (result instanceof RetreatSpiesEntity) {
                     RetreatSpiesEntity entity = (RetreatSpiesEntity) result;
                     SpyMission mission = (SpyMission) outState.getSerializable("SpyMission");
-                    mission.setTravelTime(entity.getTravelTime());
+                    mission.setTravelTime(entity.getReturningIn());
                     // A retreat marks the mission state 2 and sets the travel time returned by the
                     // server.
                     mission.setSpyState(2);

@@ -81,7 +81,7 @@ public final class TaldarelAdapter extends ArrayAdapter<Serializable> {
 			// The player id is stored as an Integer tag. TaldarelView.onClick reads it back to
 			// open the profile.
 			name.setTag(player.id);
-			ViewUtils.makePlayerLink(getContext(), name, listener, true);
+			ViewUtils.setClickableStyle(getContext(), name, listener, true);
 			int pointsValue = ((TaldarelEntity.PlayersItem) item).points;
 			String pointsAsString = NumberFormatter
 					.formatObject(pointsValue);

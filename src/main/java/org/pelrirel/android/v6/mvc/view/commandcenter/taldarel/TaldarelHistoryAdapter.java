@@ -76,7 +76,7 @@ public final class TaldarelHistoryAdapter extends
 				 name.setTag(play.userId);
 			}
 			name.setText(playerName);
-			ViewUtils.makePlayerLink(getContext(), name, listener, true);
+			ViewUtils.setClickableStyle(getContext(), name, listener, true);
 			end.setText(endOfCap);
 		}
 		else {

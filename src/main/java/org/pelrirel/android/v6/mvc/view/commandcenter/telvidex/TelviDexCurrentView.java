@@ -19,16 +19,16 @@ import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexCurrentController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexCurrentEntity;
-import org.pelrirel.android.v6.mvc.view.BaseView;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.Units;
-import org.pelrirel.android.v6.mvc.view.dialog.TabPopupView;
+import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
 
 /**
  * Grid of the current units. Tapping a unit opens a slider footer to pick how many of it to move,
  * and "next" passes the non-zero counts to the controller.
  */
-public class TelviDexCurrentView extends TabPopupView<TelviDexCurrentEntity, TelviDexCurrentController> implements AdapterView.OnItemClickListener {
+public class TelviDexCurrentView extends TabFragment<TelviDexCurrentEntity, TelviDexCurrentController> implements AdapterView.OnItemClickListener {
 
     private GridView gridView;
     private TextView emptyView;
@@ -60,7 +60,7 @@ public class TelviDexCurrentView extends TabPopupView<TelviDexCurrentEntity, Tel
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         units = model.units;
         if (units != null && units.length > 0) {
             UnitViewFactory unitViewFactory = new UnitViewFactory();
@@ -72,7 +72,7 @@ public class TelviDexCurrentView extends TabPopupView<TelviDexCurrentEntity, Tel
             emptyView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
         }
-        updateFooterVisibility();
+        updateUnitFooterVisibility();
     }
 
     @Override
@@ -127,9 +127,9 @@ public class TelviDexCurrentView extends TabPopupView<TelviDexCurrentEntity, Tel
         }
     }
 
-    BaseView<TelviDexCurrentEntity, TelviDexCurrentController>.ViewClickListener clickListener = new ViewClickListener() {
+    AbstractView<TelviDexCurrentEntity, TelviDexCurrentController>.ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             switch (v.getId()) {
                 case R.id.select: {
                     // The slider value becomes the unit's chosen count. Cancel leaves the earlier
@@ -228,14 +228,14 @@ public class TelviDexCurrentView extends TabPopupView<TelviDexCurrentEntity, Tel
         // Requires an earlier grid tap, since selectedUnit is null until onItemClick runs.
         selectedUnit.selected = false;
         adapter.notifyDataSetChanged();
-        updateFooterVisibility();
+        updateUnitFooterVisibility();
         onTabStarted();
     }
 
     /**
      * Always returns to the main footer. The whole footer is hidden when there are no units.
      */
-    private void updateFooterVisibility() {
+    private void updateUnitFooterVisibility() {
         if (units != null && units.length != 0) {
             showFooter();
             mainFooter.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public final class TemplateDeleteClickListener implements View.OnClickListener {
             templatesFragment.disableLayout();
             templatesFragment.disableLayout();
             String string = templatesFragment.getString(R.string.delete_confirmation_message, name);
-            DialogFactory.newConfirmationDialog(templatesFragment.getString(R.string.dialog_title_notice), string, R.string.delete, R.string.cancel, new DeleteTemplateCallback(templatesFragment, id)).show(templatesFragment.getSafeFragmentManager(), "DepotStatusConfirmationDialog");
+            DialogFactory.createMessageDialog(templatesFragment.getString(R.string.dialog_title_notice), string, R.string.delete, R.string.cancel, new DeleteTemplateCallback(templatesFragment, id)).show(templatesFragment.getSafeFragmentManager(), "DepotStatusConfirmationDialog");
             // show() only commits the dialog and returns before the user answers. The disable
             // calls therefore cover just building and showing it.
             templatesFragment.enableLayout();

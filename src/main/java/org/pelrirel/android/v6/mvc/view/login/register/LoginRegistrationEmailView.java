@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.login.register;
 
 import android.content.DialogInterface;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -159,8 +160,8 @@ public class LoginRegistrationEmailView extends
 			if (email != null && !email.equals("")) {
 				if (!emailIsValid && showDialog) {
 					String errorMassage = tvEmailValidate.getText().toString();
-					BaseDialog error = DialogFactory.createErrorDialog(errorMassage);
-					error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+					BaseDialog error = DialogFactory.createErrorMessageDialog(errorMassage);
+					error.addDismissListener(new BaseDialog.DialogDismissListener() {
 						@Override
 						public void onDismissed(DialogInterface dialog) {
 							enableLayout();
@@ -196,8 +197,8 @@ public class LoginRegistrationEmailView extends
 	private void createTermsOfUseDialog() {
 		String title = getStringRes(R.string.login_terms_of_use);
 		String text = model.getTermsOfUse();
-		BaseDialog terms = DialogFactory.createTitleDialog(title, text, null);
-		terms.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		BaseDialog terms = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, text, null);
+		terms.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				enableLayout();
@@ -336,7 +337,7 @@ public class LoginRegistrationEmailView extends
 	public void openVillage() {
 		// Remembered so that, if the app is in the background, onResume retries the opening.
 		readyToOpen = true;
-		if (PelriRelV6App.isApplicationVisible()) {
+		if (PelriRelV6App.isInitialized()) {
 			if (villageEntity != null) {
 				controller.goToCapital(villageEntity, null);
 			} else {

@@ -126,8 +126,8 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	 * The dialog repeats the hint text and calls enableRoot when closed.
 	 */
 	public void showErrorDialog(String errorMassage) {
-		BaseDialog error = DialogFactory.createErrorDialog(errorMassage);
-		error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		BaseDialog error = DialogFactory.createErrorMessageDialog(errorMassage);
+		error.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				enableLayout();

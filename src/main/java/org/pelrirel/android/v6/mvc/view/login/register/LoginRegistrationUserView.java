@@ -129,8 +129,8 @@ public class LoginRegistrationUserView
 	}
 
 	public void showErrorDialog(String errorMassage) {
-		BaseDialog error = DialogFactory.createErrorDialog(errorMassage);
-		error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		BaseDialog error = DialogFactory.createErrorMessageDialog(errorMassage);
+		error.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				enableLayout();

@@ -197,7 +197,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
             // and runs onTabStarted again.
             initialState = false;
             ConfigurableDialog configurableDialog = DialogFactory
-                    .createPlainDialog(title, message, null);
+                    .createTypedDialog(DialogScreen.DialogType.NONE, title, message, null);
 
             configurableDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
                 @Override
@@ -410,7 +410,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
                         call();
                     }
                 } else {
-                    ConfigurableDialog dialog = DialogFactory.createMessageIdDialog(DialogScreen.DialogType.ERROR,
+                    ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.ERROR,
                             R.string.service_call_failed, null);
                     dialog.show(mCallbackSafeFragmentManager, "error_dialog");
                 }

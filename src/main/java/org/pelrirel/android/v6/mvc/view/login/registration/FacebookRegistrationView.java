@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.login.registration;
 
 import android.content.Context;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -205,7 +206,7 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
     private void showDialog(String title, String message) {
         disableLayout();
 
-        ConfigurableDialog termsOfUseDialog = DialogFactory.createPlainDialog(title, message, null);
+        ConfigurableDialog termsOfUseDialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.NONE, title, message, null);
         termsOfUseDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
             @Override
             public void onClose() {

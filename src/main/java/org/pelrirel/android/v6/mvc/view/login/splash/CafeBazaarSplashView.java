@@ -295,7 +295,7 @@ public final class CafeBazaarSplashView extends NewLoginSplashView {
             hintText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.esra_cert, 0, 0, 0);
             // Only returning users get the link style. The first-time branch removes it because
             // the same views persist between calls.
-            ViewUtils.makeLinkStyle(context, hintText, clickListener);
+            ViewUtils.setClickableStyle(context, hintText, clickListener, true);
         }
     }
 

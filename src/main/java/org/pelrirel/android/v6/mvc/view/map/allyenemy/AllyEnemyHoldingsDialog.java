@@ -79,7 +79,7 @@ PlayerInteractionController> {
 			} else {
 				tvAlliance.setText(allianceName);
 				tvAlliance.setId(21);
-				ViewUtils.makePlayerLink(getActivity(), tvAlliance, this, false);
+				ViewUtils.setClickableStyle(getActivity(), tvAlliance, this, false);
 			}
 
 			String userName = model.userName;
@@ -93,7 +93,7 @@ PlayerInteractionController> {
 			} else {
 				tvName.setText(userName);
 				tvName.setId(22);
-				ViewUtils.makePlayerLink(getActivity(), tvName, this, true);
+				ViewUtils.setClickableStyle(getActivity(), tvName, this, true);
 			}
 
 			String pointsTxt = NumberFormatter.formatObject(this.entity.points);

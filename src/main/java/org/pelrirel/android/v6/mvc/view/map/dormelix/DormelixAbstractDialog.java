@@ -120,7 +120,7 @@ public abstract class DormelixAbstractDialog<E extends Serializable> extends Ent
 	public abstract String getDormelixName();
 
 	@Override
-	protected void initView(View view) {
+	public void onDialogViewInflated(View view) {
 		setX(view);
 		setY(view);
 		setDistance(view);
@@ -130,7 +130,7 @@ public abstract class DormelixAbstractDialog<E extends Serializable> extends Ent
 			setAlliance(view);
 		}
 		setPoints(view);
-		setDialogTitle(getDormelixTitle());
+		setTitle(getDormelixTitle());
 	}
 
 	private void setX(View view) {
@@ -203,7 +203,7 @@ public abstract class DormelixAbstractDialog<E extends Serializable> extends Ent
 	@Override
 	public Bundle getInitParams() {
 		Bundle params = new Bundle();
-		// The title is empty here; initView sets it through setDialogTitle.
+		// The title is empty here; onDialogViewInflated sets it through setTitle.
 		params.putString("title_txt", "");
 		params.putInt("layout_r_id", R.layout.dialog_dormelix);
 		return params;

@@ -76,7 +76,7 @@ public abstract class DormelixDialog<E extends Serializable> extends
 			mUserNameTextView.setText(userName);
 			// 22: opens the player's profile
 			mUserNameTextView.setId(22);
-			ViewUtils.makePlayerLink(getActivity(),
+			ViewUtils.setClickableStyle(getActivity(),
 					mUserNameTextView, this, true);
 		}
 
@@ -92,7 +92,7 @@ public abstract class DormelixDialog<E extends Serializable> extends
 			mAllianceNameTextView.setText(getAllianceName());
 			// 21: opens the alliance members
 			mAllianceNameTextView.setId(21);
-			ViewUtils.makePlayerLink(getActivity(),
+			ViewUtils.setClickableStyle(getActivity(),
 					mAllianceNameTextView, this, false);
 		}
 

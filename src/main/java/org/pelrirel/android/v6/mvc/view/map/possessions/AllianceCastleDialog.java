@@ -77,7 +77,7 @@ public class AllianceCastleDialog extends
 			// Id 21 is what onClick matches to open the owning alliance's members.
 			allianceName.setId(21);
 
-            ViewUtils.makePlayerLink(getActivity(), allianceName, this, false);
+            ViewUtils.setClickableStyle(getActivity(), allianceName, this, false);
 		}
 		TextView tvDistance = (TextView) dialogView
 				.findViewById(R.id.tvDistance);

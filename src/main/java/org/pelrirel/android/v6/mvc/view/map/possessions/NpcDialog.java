@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.possessions;
 
 import org.pelrirel.android.v6.util.NameUtils;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
@@ -140,7 +141,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity,NpcCampController> 
                     dismiss();
                 } else {
                     // Unlike the allowed branch, the province dialog stays open behind the error.
-                    ConfigurableDialog errorDialog = DialogFactory.createErrorDialog(R.string.map_disabled_action_annex);
+                    ConfigurableDialog errorDialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.map_disabled_action_annex, null);
                     FragmentManager fm = getFragmentManager();
                     errorDialog.show(fm, "error_dialog");
                 }
@@ -152,7 +153,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity,NpcCampController> 
                     controller.showAttack(turnDormelixBundle);
                     dismiss();
                 } else {
-                    ConfigurableDialog errorDialog = DialogFactory.createErrorDialog(R.string.map_disabled_action_make_dormelix);
+                    ConfigurableDialog errorDialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.map_disabled_action_make_dormelix, null);
                     FragmentManager fm = getFragmentManager();
                     errorDialog.show(fm, "error_dialog");
                 }

@@ -63,7 +63,7 @@ public class RallyPointDialog extends GlobalMapBaseDialog<RallyPointEntity,Rally
         allianceName.setId(21);
         // This dialog is passed as the click listener, so taps on the alliance name reach onClick
         // as case 21. Id 21 must therefore not be reused by any button.
-        ViewUtils.makePlayerLink(getActivity(), allianceName, this, false);
+        ViewUtils.setClickableStyle(getActivity(), allianceName, this, false);
 
         super.onContentCreated(dialogView);
     }

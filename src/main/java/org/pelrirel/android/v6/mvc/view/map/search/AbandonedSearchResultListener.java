@@ -30,13 +30,13 @@ public final class AbandonedSearchResultListener implements MessageDialog.Button
                 int rightResult = ((PickerDialogValue) result.get("resultright")).value;
                 SearchParams[] searchParams = new SearchParams[2];
                 searchParams[0] = new SearchParams();
-                searchParams[0].filter = searchView.filters[0].getId();
+                searchParams[0].filter = searchView.filters[0].id;
                 // Assumes firstOptions has at least five entries and filters at least two. The
                 // left picker value rides along as the sub-option of option index 4.
                 searchParams[0].option = searchView.firstOptions[4].getId();
                 searchParams[0].subOption = leftResult;
                 searchParams[1] = new SearchParams();
-                searchParams[1].filter = searchView.filters[1].getId();
+                searchParams[1].filter = searchView.filters[1].id;
                 // The second filter has no sub-option. The right picker value is used directly as
                 // its option.
                 searchParams[1].option = rightResult;

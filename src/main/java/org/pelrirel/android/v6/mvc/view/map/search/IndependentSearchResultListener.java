@@ -30,13 +30,13 @@ public final class IndependentSearchResultListener implements MessageDialog.Butt
                 int rightResult = ((PickerDialogValue) result.get("resultright")).value;
                 SearchParams[] searchParams = new SearchParams[2];
                 searchParams[0] = new SearchParams();
-                searchParams[0].filter = searchView.filters[0].getId();
+                searchParams[0].filter = searchView.filters[0].id;
                 // Uses option index 5, where the abandoned search uses index 4. firstOptions must
                 // have at least six entries.
                 searchParams[0].option = searchView.firstOptions[5].getId();
                 searchParams[0].subOption = leftResult;
                 searchParams[1] = new SearchParams();
-                searchParams[1].filter = searchView.filters[1].getId();
+                searchParams[1].filter = searchView.filters[1].id;
                 // The right picker value is the second filter's option itself, with no sub-option.
                 searchParams[1].option = rightResult;
                 MapSearchController controller = (MapSearchController) MapSearchDetailsFragment.getIndependentController(searchView);

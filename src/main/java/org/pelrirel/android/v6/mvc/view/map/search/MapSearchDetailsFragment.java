@@ -162,21 +162,21 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
                 // Copies exactly positions 0-3. This throws if firstOptions holds fewer than four
                 // entries or was never set.
                 System.arraycopy(this.fragment.firstOptions, 0, firstOptions, 0, 4);
-                MessageDialog dialog = DialogFactory.createCustomDialog(RangeFilterDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_all_players), firstOptions, this.fragment.secondOptions), new SearchRangePickerListener(this.fragment));
+                MessageDialog dialog = DialogFactory.createDialog(RangeFilterDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_all_players), firstOptions, this.fragment.secondOptions), new SearchRangePickerListener(this.fragment));
                 dialog.addDismissListener(new MapSearchDismissListener(fragment));
                 dialog.show(fragment.getFragmentManager(), "search_all_players");
             } else if (v.getId() == R.id.search_abandent_empires) {
                 // The values come from the sub-option at position 4, so the abandoned picker
                 // depends on that position being present.
-                MessageDialog dialog = DialogFactory.createCustomDialog(SearchFilterPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_abondoned_empires), this.fragment.firstOptions[4].getSubOption().getValues(), this.fragment.secondOptions), new AbandonedSearchResultListener(this.fragment));
+                MessageDialog dialog = DialogFactory.createDialog(SearchFilterPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_abondoned_empires), this.fragment.firstOptions[4].getSubOption().getValues(), this.fragment.secondOptions), new AbandonedSearchResultListener(this.fragment));
                 dialog.addDismissListener(new MapSearchCancelListener(this.fragment));
                 dialog.show(fragment.getFragmentManager(), "search_abandoned");
             } else if (v.getId() == R.id.independent_city) {
-                MessageDialog dialog = DialogFactory.createCustomDialog(LevelDistancePickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_indipendent_cities), this.fragment.firstOptions[5].getSubOption().getValues(), this.fragment.secondOptions), new IndependentSearchResultListener(this.fragment));
+                MessageDialog dialog = DialogFactory.createDialog(LevelDistancePickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_indipendent_cities), this.fragment.firstOptions[5].getSubOption().getValues(), this.fragment.secondOptions), new IndependentSearchResultListener(this.fragment));
                 dialog.addDismissListener(new IndependentCityDismissListener(this.fragment));
                 dialog.show(fragment.getFragmentManager(), "search_indipendent");
             } else if (v.getId() == R.id.search_nomad_camp) {
-                DialogFactory.createCustomDialog(ColonyPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_nomad_camps), this.fragment.firstOptions[6].getSubOption().getValues(), this.fragment.secondOptions), new NomadCampsPickerListener(this.fragment)).show(fragment.getFragmentManager(), "search_nomad_camps");
+                DialogFactory.createDialog(ColonyPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_nomad_camps), this.fragment.firstOptions[6].getSubOption().getValues(), this.fragment.secondOptions), new NomadCampsPickerListener(this.fragment)).show(fragment.getFragmentManager(), "search_nomad_camps");
             } else if (v.getId() == R.id.show_on_map) {
                 submitCoordinates(this.fragment);
             }

@@ -38,12 +38,12 @@ public final class NomadCampsDialogListener implements BaseDialog.DialogButtonLi
 			// The first filter is filters[0] with option firstFilterOptions[6] and the level as
 			// its sub-option. The second is filters[1] with the distance id as its option. Both
 			// arrays must be long enough.
-			firstFilter.filter = fragment.filters[0].getId();
+			firstFilter.filter = fragment.filters[0].id;
 			firstFilter.option = fragment.firstFilterOptions[6].getId();
 			firstFilter.subOption=levelFilter;
 
 			SearchParams secondFilter = new SearchParams();
-			secondFilter.filter = fragment.filters[1].getId();
+			secondFilter.filter = fragment.filters[1].id;
 			secondFilter.option = distanceFilter;
 			MapSearchOtherAsyncService mapSearchOtherAsyncService = AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class,
 					new MapSearchTargetCallback(((RankingPresenter) MapSearchDetailsFragment.getControllerForNomad(fragment)).navigationListener));

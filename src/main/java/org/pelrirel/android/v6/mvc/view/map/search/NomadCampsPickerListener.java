@@ -32,11 +32,11 @@ public final class NomadCampsPickerListener implements MessageDialog.ButtonListe
 				// Two filters are sent in this order. First comes filters[0] with option
 				// firstOptions[6] and the picked sub-option, then filters[1] with the level as its
 				// option.
-				nomadsFilter.filter = this.owner.filters[0].getId();
+				nomadsFilter.filter = this.owner.filters[0].id;
 				nomadsFilter.option = this.owner.firstOptions[6].getId();
 				nomadsFilter.subOption = subOption;
 				SearchParams levelFilter = new SearchParams();
-				levelFilter.filter = this.owner.filters[1].getId();
+				levelFilter.filter = this.owner.filters[1].id;
 				levelFilter.option = level;
 				SearchParams[] war_params = new SearchParams[]{nomadsFilter, levelFilter};
 				BasePresenter nomadController = (MapSearchController) MapSearchDetailsFragment.getNomadController(this.owner);

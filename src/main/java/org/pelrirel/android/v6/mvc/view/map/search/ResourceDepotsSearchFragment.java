@@ -278,7 +278,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
                 int id = depot.getId();
                 // The listener keeps the depot id for the recall request sent after confirmation.
                 ResourceDepotsRecallListener listener = new ResourceDepotsRecallListener(this, id);
-                MessageDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.CONFIRMATION, R.string.recall_confirmation, listener);
+                MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, R.string.recall_confirmation, listener);
                 // The dialog is attached to the child fragment manager, and the view is re-enabled
                 // right away instead of waiting for the dialog to close.
                 dialog.show(getChildFragmentManager(), "confirmDialog");
@@ -399,7 +399,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
             int level = depot.getLevel();
             depotHolder.level.setText(String.valueOf(level));
             int depotDistance = depot.getDistance();
-            depotHolder.distance.setText(NumberUtils.integerFormat.format(depotDistance));
+            depotHolder.distance.setText(NumberUtils.wholeFormat.format(depotDistance));
             long amount = depot.getAmount();
             depotHolder.amount.setText(NumberUtils.formatAbbreviated(amount));
             // Statuses outside 1-4 leave the action area as the previous bind left it.

@@ -34,11 +34,11 @@ public final class SearchFilterPickerListener implements
 			final int secondOption = ((PickerDialogValue) result.get("resultright")).value;
 
 			SearchParams rangeParams = new SearchParams();
-			rangeParams.filter = fragment.filters[0].getId();
+			rangeParams.filter = fragment.filters[0].id;
 			rangeParams.option = firstOption;
 
 			SearchParams distanceParams = new SearchParams();
-			distanceParams.filter = fragment.filters[1].getId();
+			distanceParams.filter = fragment.filters[1].id;
 			distanceParams.option = secondOption;
 
 			final SearchParams[] searchParams = { rangeParams, distanceParams };

@@ -38,12 +38,12 @@ public final class SearchRangePickerListener implements MessageDialog.ButtonList
                 // same order as the option lists shown in the picker.
                 SearchParams[] params = new SearchParams[2];
                 SearchParams leftParams = new SearchParams();
-                leftParams.filter = owner.filters[0].getId();
+                leftParams.filter = owner.filters[0].id;
                 leftParams.option = leftValue;
                 params[0] = leftParams;
 
                 SearchParams rightParams = new SearchParams();
-                rightParams.filter = owner.filters[1].getId();
+                rightParams.filter = owner.filters[1].id;
                 rightParams.option = rightValue;
                 params[1] = rightParams;
 

@@ -38,7 +38,7 @@ public class TerrainDialog extends AbstractTerrainDialog<TerrainEntity, MapFound
         ((TextView) content.findViewById(R.id.map_terrain_txt_v_distance_lbl))
                 .setText(getString(R.string.map_terrain_popup_distance_lbl));
         ((TextView) content.findViewById(R.id.map_terrain_txt_v_distance))
-                .setText(NumberFormatter.format(model.distance));
+                .setText(NumberFormatter.formatObject(model.distance));
         super.onContentCreated(content);
     }
 
@@ -209,7 +209,7 @@ public class TerrainDialog extends AbstractTerrainDialog<TerrainEntity, MapFound
         // Non-null only when a disabled found action was clicked. The error dialog is then shown
         // in place of the closed popup.
         if (disabledReason != null) {
-            ConfigurableDialog dialog = DialogFactory.createErrorDialog(disabledReason);
+            ConfigurableDialog dialog = DialogFactory.createErrorTextDialog(disabledReason);
             FragmentManager fragmentManager = getFragmentManager();
             dialog.show(fragmentManager, "error_dialog");
         }

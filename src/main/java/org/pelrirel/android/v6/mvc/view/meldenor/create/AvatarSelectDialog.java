@@ -100,13 +100,13 @@ public class AvatarSelectDialog extends ConfigurableDialog {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.female_button:
-			soundFx.play();
+			soundFx.playSound();
 			styleGenderButton(maleButton, maleDivider, false);
 			styleGenderButton(femaleButton, femaleDivider, true);
 			showAvatars(false);
 			break;
 		case R.id.male_button:
-			soundFx.play();
+			soundFx.playSound();
 			styleGenderButton(maleButton, maleDivider, true);
 			styleGenderButton(femaleButton, femaleDivider, false);
 			showAvatars(true);
@@ -235,10 +235,10 @@ public class AvatarSelectDialog extends ConfigurableDialog {
 			ImageView unitImageView = (ImageView) convertView
 					.findViewById(R.id.unit_image);
 			String imageName = item.name;
-			String imagePath = ImageUtil.getMeldeNorImagePath();
+			String imagePath = ImageUtil.getMeldeNorRootPath();
 			imagePath = LanguageUtils
 					.formatText("%s%s", imagePath, imageName);
-			Drawable image = ImageUtil.loadDrawable(context, imagePath);
+			Drawable image = ImageUtil.getMeldeNorImageFromFile(context, imagePath, 0);
 			unitImageView.setImageDrawable(image);
 			boolean isSelected = false;
 			if (selected != null && selected.name.equals(item.name)) {

@@ -232,8 +232,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 										.getMeldeNorImagePath();
 								imagePath = LanguageUtils.formatText(
 										"%s%s", imagePath, imageName);
-								Drawable image = ImageUtil.loadDrawable(
-										getActivity(), imagePath);
+								Drawable image = ImageUtil.getMeldeNorImageFromFile(getActivity(), imagePath, 0);
 								alveVioImage.setImageDrawable(image);
 								int newGender = params.getInt("result_gender");
 								// names belong to a gender, so a new gender clears them
@@ -465,7 +464,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 									.getSerializable("result_avatar");
 							selectedSkills
 									.set(position, selectedSkill);
-							Drawable skillIcon = ImageUtil.getSkillDrawable(
+							Drawable skillIcon = ImageUtil.getSkillsImage(
 									String.valueOf(selectedSkill.id), true,
 									getContext());
 							imageView.setImageDrawable(skillIcon);

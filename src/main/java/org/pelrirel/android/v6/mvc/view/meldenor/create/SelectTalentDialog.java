@@ -86,14 +86,14 @@ public class SelectTalentDialog extends ConfigurableDialog {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.general_button:
-                soundFx.play();
+                soundFx.playSound();
                 setTabState(governorButton, governorDivider, false);
                 setTabState(generalButton, generalDivider, true);
                 showSkills(false);
                 break;
 
             case R.id.governor_button:
-                soundFx.play();
+                soundFx.playSound();
                 setTabState(governorButton, governorDivider, true);
                 setTabState(generalButton, generalDivider, false);
                 showSkills(true);
@@ -181,7 +181,7 @@ public class SelectTalentDialog extends ConfigurableDialog {
             SkillViewHolder skillViewHolder = (SkillViewHolder) holder;
             final AlveVioEntity.Skill skill = skills.get(position);
 
-            Drawable drawable = ImageUtil.getSkillDrawable(String.valueOf(skill.id), true, context);
+            Drawable drawable = ImageUtil.getSkillsImage(String.valueOf(skill.id), true, context);
             skillViewHolder.image.setImageDrawable(drawable);
             skillViewHolder.titleView.setText(skill.name);
             skillViewHolder.descriptionView.setText(skill.description);

@@ -178,7 +178,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
         stopLoader();
         BaseEntity entity = (BaseEntity) model;
         showModelMessages(entity);
-        if (!hasActionableMessage(entity)) {
+        if (!hasErrorMessage(entity)) {
             if ((entity instanceof SelectGovernorEntity) || (entity instanceof SelectGeneralInDefenseEntity)) {
                 closeViewIfIdle();
             }

@@ -39,12 +39,12 @@ public class CurrentMarriagesView extends TabContentFragment {
         playerTV.setText(user.getName());
         playerTV.setTag(user);
         // Player and alliance links differ only in the last flag.
-        ViewUtils.makePlayerLink(getActivity(), playerTV, this.userClickListener, true);
+        ViewUtils.setClickableStyle(getActivity(), playerTV, this.userClickListener, true);
         TextView allianceTV = (TextView) view.findViewById(R.id.marriages_alliance_tv);
         MarriagesEntity.CurrentMarriagesItem.User.Alliance alliance = user.getAlliance();
         allianceTV.setText(alliance.getName());
         allianceTV.setTag(alliance);
-        ViewUtils.makePlayerLink(getActivity(), allianceTV, this.userClickListener, false);
+        ViewUtils.setClickableStyle(getActivity(), allianceTV, this.userClickListener, false);
         ((TextView) view.findViewById(R.id.marriages_points_tv)).setText(NumberFormatter.formatObject(Integer.valueOf(user.getPoints())));
     }
 

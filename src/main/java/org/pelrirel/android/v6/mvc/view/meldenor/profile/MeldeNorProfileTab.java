@@ -133,7 +133,7 @@ public class MeldeNorProfileTab extends
 
         String imgName = model.getTitle();
         String imgPath = LanguageUtils.formatText("%s%s",
-                ImageUtil.getMeldeNorImagePath(), imgName);
+                ImageUtil.getMeldeNorRootPath(), imgName);
 
         final boolean isEmp = model.isEmperor();
         personView.setShowFlags(false);

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.profile.ProfileTabEntity.Tale
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.ImageUtil;
 
 /**
@@ -259,7 +259,7 @@ public class ProfileTabView extends
 
         // The last argument picks the governor icon (true) or the general icon (false); the other
         // flags are the same for both.
-        int governorImgId = IconUtils.getProfileTabIcon(isOwnPerson,
+        int governorImgId = IconResources.getPersonFlagIcon(isOwnPerson,
                 isBaby, isAlive,
                 hasPendingGovernorSkills,
                 hasPendingGovernorTrainings, true);
@@ -269,7 +269,7 @@ public class ProfileTabView extends
         boolean hasPendingGeneralSkills = model.getHasPendingGeneralSkills();
         boolean hasPendingGeneralTraining = model.getHasPendingGeneralTraining();
 
-        int generalImgId = IconUtils.getProfileTabIcon(
+        int generalImgId = IconResources.getPersonFlagIcon(
                 isOwnPerson, isBaby, isAlive,
                 hasPendingGeneralSkills, hasPendingGeneralTraining, false);
         addParams.putInt("generalTabImg", generalImgId);

@@ -70,7 +70,7 @@ public class AllianceInvitationView extends
 
         // Info text and the alliance dialog are handled only when the result carries no actionable
         // message.
-        if (!hasActionableMessage((BaseEntity) update)) {
+        if (!hasErrorMessage((BaseEntity) update)) {
             if (update instanceof MessagesSystemAllianceInvitationEntity) {
                 final MessagesSystemAllianceInvitationEntity tmp = (MessagesSystemAllianceInvitationEntity) update;
                 // Only the first message's text is shown.

@@ -115,7 +115,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 		int allianceNewRelations = alliance.newStandings;
 		String allianceName = alliance.name;
 		
-		String s = ViewUtils.getAllianceRelationName(allianceNewRelations, getActivity());
+		String s = ViewUtils.getRelationText(allianceNewRelations, getActivity(), true);
 		// The template takes the alliance name first and the name of the proposed standing second.
 		String text = LanguageUtils.formatText(getStringRes(R.string.message_system_alliance_short), allianceName, s);
 		shortMessageView.setText(text);
@@ -167,9 +167,9 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 		int currentStandings = alliance.currentStandings;
         // The current standing sets both the label and its colour, while the short message above
         // uses the proposed one.
-        s = ViewUtils.getAllianceRelationName(currentStandings, getActivity());
+        s = ViewUtils.getRelationText(currentStandings, getActivity(), true);
         relationsView.setText(s);
-        relationsView.setTextColor(ViewUtils.getAllianceRelationColor(currentStandings, getActivity()));
+        relationsView.setTextColor(ViewUtils.getRelationColor(currentStandings, getActivity()));
 
 		String message = model.text;
 		mainTextView.setText(message);

@@ -138,7 +138,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 			BaseEntity entity = (BaseEntity) update;
 			showModelMessages(entity);
 
-			if (!hasActionableMessage(entity)) {
+			if (!hasErrorMessage(entity)) {
 				// Flow: the declare button asks for a confirmation text. Confirming it leads to
 				// declareWar. A MessageEntity reply then replaces the button with the "declared"
 				// text.

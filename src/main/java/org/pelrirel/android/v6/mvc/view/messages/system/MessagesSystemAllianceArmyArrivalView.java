@@ -26,7 +26,7 @@ public class MessagesSystemAllianceArmyArrivalView extends
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.msg_alliance);
     }
 

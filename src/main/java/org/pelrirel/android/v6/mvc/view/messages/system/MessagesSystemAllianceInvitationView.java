@@ -83,7 +83,7 @@ public class MessagesSystemAllianceInvitationView extends
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
 	return getStringRes(R.string.msg_alliance);
     }
 

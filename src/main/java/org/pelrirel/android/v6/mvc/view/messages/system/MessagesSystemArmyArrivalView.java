@@ -46,7 +46,7 @@ public class MessagesSystemArmyArrivalView extends
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.msg_army_arrival);
     }
 

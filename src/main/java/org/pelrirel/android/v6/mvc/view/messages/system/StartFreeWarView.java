@@ -109,7 +109,7 @@ public class StartFreeWarView extends
 				null);
 		// Closing the dialog hides the progress dialog and re-enables the root view.
 		dialog
-				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+				.addDismissListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
 						stopLoader();

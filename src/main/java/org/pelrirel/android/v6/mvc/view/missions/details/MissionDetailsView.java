@@ -183,7 +183,7 @@ public class MissionDetailsView extends
 	private void setResourceValue(int resCountTextViewRId, int count) {
 		TextView resCountTxtV = (TextView) resources
 				.findViewById(resCountTextViewRId);
-		String resCountStr = NumberUtils.formatResource(count);
+		String resCountStr = NumberUtils.formatCompact(count);
 		resCountTxtV.setText(resCountStr);
 	}
 
@@ -239,7 +239,7 @@ public class MissionDetailsView extends
 
 		// Zero cargo hides the cargo row.
 		if (cargo != 0) {
-			String cargoStr = NumberUtils.formatResource(cargo);
+			String cargoStr = NumberUtils.formatCompact(cargo);
 			cargoTxtV.setText(cargoStr);
 			cargoLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -475,7 +475,7 @@ public class MissionDetailsView extends
 		// happen even on error.
 		stopLoader();
 		showModelMessages((BaseEntity) update);
-		if (!hasError((BaseEntity) update)) {
+		if (!hasErrorMessage((BaseEntity) update)) {
 			// A successful cancel turns the mission into a return without reloading. The countdown
 			// restarts with the return time, the icon and fast-end block change, and direction
 			// becomes 1.

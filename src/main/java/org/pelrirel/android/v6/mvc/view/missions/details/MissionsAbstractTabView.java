@@ -275,8 +275,8 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 				// A type 7 mission that is not the player's own opens details only when
 				// getDetailsAvailable is true. setDetailsAvailable hides the arrow under the same
 				// rule, so the two must change together.
-				if (item.getType() == 7 && !item.getIsOwnMission()) {
-					isEnabled = item.getDetailsAvailable();
+				if (item.getType() == 7 && !item.isOwnMission()) {
+					isEnabled = item.isDetailsAvailable();
 				} else {
 					isEnabled = true;
 				}
@@ -381,8 +381,8 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		
 		private void setDetailsAvailable(View view, IMissionPersonalItem item) {
 			ImageView arrowImgV = (ImageView) view.findViewById(R.id.list_item_arrow);
-			if (item.getType() == 7 && !item.getIsOwnMission()) {
-				if (item.getDetailsAvailable()) {
+			if (item.getType() == 7 && !item.isOwnMission()) {
+				if (item.isDetailsAvailable()) {
 					arrowImgV.setVisibility(View.VISIBLE);
 				} else {
 					// INVISIBLE keeps the arrow's space, so rows stay aligned whether or not
@@ -397,7 +397,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		private void setMissionNowButton(View view, IMissionPersonalItem item) {
 			
 			View fastEndLayout = view.findViewById(R.id.missions_fast_end_layout);
-			if (!item.getCanFastEnd()) {
+			if (!item.canFastEnd()) {
 				fastEndLayout.setVisibility(View.GONE);
 			} else {
 				// The ally list never offers fast end, even for items that allow it.
@@ -468,7 +468,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			TextView returningLblTxtV = (TextView) view.findViewById(R.id.mission_returning_lbl);
 			// The back button appears only for the player's own outbound missions outside the ally
 			// list. Direction 1 shows the returning label instead.
-			if (!item.getIsOwnMission() || getType() == TYPE_ALLY) {
+			if (!item.isOwnMission() || getType() == TYPE_ALLY) {
 				// hide button from ally list
 				backButton.setVisibility(View.GONE);
 				returningLblTxtV.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
 		stopLoader();
 		showModelMessages((BaseEntity) update);
-		if (!hasError((BaseEntity) update)) {
+		if (!hasErrorMessage((BaseEntity) update)) {
 			reloadMissions(params);
 		}
 
@@ -669,7 +669,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 						}
 					}
 				});
-		notEnoughDiamondsDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		notEnoughDiamondsDialog.addDismissListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				// The root is re-enabled however the dialog closes.

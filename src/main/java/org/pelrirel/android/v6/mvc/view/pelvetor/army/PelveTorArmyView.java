@@ -46,7 +46,7 @@ public class PelveTorArmyView extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.army);
 	}
 	

@@ -314,7 +314,7 @@ public abstract class TechCalcBaseView<E extends TechCalcModel, C extends Calcul
 				for (int i = 0; i < max; i++) {
 					values[i] = new PickerDialogValue(items.get(i).getName(), i);
 				}
-				ConfigurableDialog dialog = DialogFactory.createTitledPickerDialog(title, R.string.alliance_diplomacy_set, values, 0,
+				ConfigurableDialog dialog = DialogFactory.createConfigurablePickerDialog(title, R.string.alliance_diplomacy_set, values, 0,
                         new ConfigurableDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(ConfigurableDialog dialog, Bundle args, int whichButton) {

@@ -86,8 +86,8 @@ public class SpecialOffersView extends CountdownListScreen {
 		// parseable. Color.parseColor throws IllegalArgumentException on a malformed value.
 		backgroundHeader.setStroke(3, Color.parseColor(data.getBackgroundColor()));
 		backgroundHeader.setColor(Color.parseColor(data.getBackgroundColor()));
-		diamondsOrGoldQt.setText(String.format("%1$s", NumberFormatter.format(data.diamonds)));
-		diamondsOrGoldBonus.setText(String.format("%1$s", NumberFormatter.format(data.diamondsBonus)));
+		diamondsOrGoldQt.setText(String.format("%1$s", NumberFormatter.formatObject(data.diamonds)));
+		diamondsOrGoldBonus.setText(String.format("%1$s", NumberFormatter.formatObject(data.diamondsBonus)));
 
 		// timeLeft is in seconds. The long literal keeps the multiply out of int range; for
 		// example, 90 s becomes 90000 ms.

@@ -12,4 +12,20 @@ public class ApplyFormEntity extends BaseEntity {
   public String allianceName;
   public String[] positions;
   public int freeSlots;
+
+	public void setAllianceId(int allianceId) {
+		this.allianceId = allianceId;
+	}
+
+	public void setAllianceName(String allianceName) {
+		this.allianceName = allianceName;
+	}
+
+	public void setFreeSlots(int freeSlots) {
+		this.freeSlots = freeSlots;
+	}
+
+	public void setPositions(String[] positions) {
+		this.positions = positions;
+	}
 }

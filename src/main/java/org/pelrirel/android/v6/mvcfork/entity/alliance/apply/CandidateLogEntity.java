@@ -28,6 +28,45 @@ public class CandidateLogEntity extends BaseEntity {
     public String toDate;
     public String position;
     public int event;
+
+      public void setAllianceId(long allianceId) {
+          this.allianceId = allianceId;
+      }
+
+      public void setAllianceName(String allianceName) {
+          this.allianceName = allianceName;
+      }
+
+      public void setEvent(int event) {
+          this.event = event;
+      }
+
+      public void setFromDate(String fromDate) {
+          this.fromDate = fromDate;
+      }
+
+      public void setPosition(String position) {
+          this.position = position;
+      }
+
+      public void setToDate(String toDate) {
+          this.toDate = toDate;
+      }
   }
 
+    public void setPoints(long points) {
+        this.points = points;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
 }

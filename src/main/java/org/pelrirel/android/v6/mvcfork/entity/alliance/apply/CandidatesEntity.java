@@ -27,6 +27,34 @@ public class CandidatesEntity extends BaseEntity {
     public String date;
     public int rank;
     public String message;
+
+      public void setDate(String date) {
+          this.date = date;
+      }
+
+      public void setMessage(String message) {
+          this.message = message;
+      }
+
+      public void setMilitaryPoints(long militaryPoints) {
+          this.militaryPoints = militaryPoints;
+      }
+
+      public void setPoints(long points) {
+          this.points = points;
+      }
+
+      public void setRank(int rank) {
+          this.rank = rank;
+      }
+
+      public void setUserId(long userId) {
+          this.userId = userId;
+      }
+
+      public void setUserName(String userName) {
+          this.userName = userName;
+      }
   }
 
     public Candidate[] getCandidates() {
@@ -40,4 +68,20 @@ public class CandidatesEntity extends BaseEntity {
   public void setCandidates(Candidate[] candidates) {
       this.candidates = candidates;
   }
+
+    public void setAllianceId(long allianceId) {
+        this.allianceId = allianceId;
+    }
+
+    public void setAllianceName(String allianceName) {
+        this.allianceName = allianceName;
+    }
+
+    public void setFreeSlots(int freeSlots) {
+        this.freeSlots = freeSlots;
+    }
+
+    public void setLastPage(boolean isLastPage) {
+        this.isLastPage = isLastPage;
+    }
 }

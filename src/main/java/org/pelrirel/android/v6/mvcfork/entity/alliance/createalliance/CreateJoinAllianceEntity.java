@@ -23,6 +23,13 @@ public class CreateJoinAllianceEntity extends BaseEntity {
     public int players;
     public int id;
 
+      public int getId() {
+          return id;
+      }
+
+      public String getName() {
+          return name;
+      }
   }
 
 }

@@ -48,4 +48,8 @@ public class AllianceDiamondTreasuryActionsTabEntity extends BaseEntity {
 	public void setTimedAllianceDiamondsHours(int timedAllianceDiamondsHours) {
 		this.timedAllianceDiamondsHours = timedAllianceDiamondsHours;
 	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
 }

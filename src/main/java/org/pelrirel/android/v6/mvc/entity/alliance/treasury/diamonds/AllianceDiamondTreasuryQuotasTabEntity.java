@@ -56,4 +56,8 @@ public class AllianceDiamondTreasuryQuotasTabEntity extends BaseEntity {
 	public void setMembers(MembersItem[] members) {
 		this.members = members;
 	}
+
+	public MembersItem[] getMembers() {
+		return members;
+	}
 }

@@ -105,4 +105,28 @@ public class AllianceCastleEntity extends BaseEntity {
 	public void setIsMemberCandidate(boolean isMemberCandidate) {
 		this.isMemberCandidate = isMemberCandidate;
 	}
+
+	public boolean canAttack() {
+		return canAttack;
+	}
+
+	public boolean canSpy() {
+		return canSpy;
+	}
+
+	public int getAllianceId() {
+		return allianceId;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public UnitsItem[] getUnits() {
+		return units;
+	}
 }

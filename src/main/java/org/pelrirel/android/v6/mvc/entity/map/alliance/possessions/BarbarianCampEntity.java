@@ -105,4 +105,16 @@ public class BarbarianCampEntity extends BaseEntity {
 	public void setTotalArmyCount(int totalArmyCount) {
 		this.totalArmyCount = totalArmyCount;
 	}
+
+	public AvailableActions getAvailableActions() {
+		return availableActions;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public String getType() {
+		return type;
+	}
 }

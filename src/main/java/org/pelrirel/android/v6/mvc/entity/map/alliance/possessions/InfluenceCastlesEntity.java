@@ -85,6 +85,14 @@ public class InfluenceCastlesEntity extends BaseEntity {
 		public void setCanAttack(boolean canAttack) {
 			this.canAttack = canAttack;
 		}
+
+		public boolean canAttack() {
+			return canAttack;
+		}
+
+		public boolean canSpy() {
+			return canSpy;
+		}
 	}
 
 	public void setIsLordsOfTheRealmActivated(boolean isLordsOfTheRealmActivated) {
@@ -97,5 +105,9 @@ public class InfluenceCastlesEntity extends BaseEntity {
 
 	public void setCastles(CastlesItem[] castles) {
 		this.castles = castles;
+	}
+
+	public CastlesItem[] getCastles() {
+		return castles;
 	}
 }

@@ -83,4 +83,24 @@ public class NpcEntity extends BaseEntity {
 	public void setTotalArmyCount(int totalArmyCount) {
 		this.totalArmyCount = totalArmyCount;
 	}
+
+	public AvailableActions getAvailableActions() {
+		return availableActions;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public boolean isExclusive() {
+		return isExclusive;
+	}
 }

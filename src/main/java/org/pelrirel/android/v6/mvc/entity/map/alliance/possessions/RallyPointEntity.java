@@ -73,4 +73,32 @@ public class RallyPointEntity extends BaseEntity {
 	public void setIsMemberCandidate(boolean isMemberCandidate) {
 		this.isMemberCandidate = isMemberCandidate;
 	}
+
+	public boolean canAttack() {
+		return canAttack;
+	}
+
+	public boolean canDestroy() {
+		return canDestroy;
+	}
+
+	public boolean canSpy() {
+		return canSpy;
+	}
+
+	public int getAllianceId() {
+		return allianceId;
+	}
+
+	public String getAllianceName() {
+		return allianceName;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

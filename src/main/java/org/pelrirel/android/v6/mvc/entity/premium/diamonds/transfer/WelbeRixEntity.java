@@ -105,4 +105,8 @@ public class WelbeRixEntity extends BaseEntity {
 	public void setIoItems(ArrayList ioItems) {
 		this.ioItems = ioItems;
 	}
+
+	public PlayerRealmsItem[] getPlayerRealms() {
+		return playerRealms;
+	}
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds;
 
 import android.os.Bundle;
+import org.pelrirel.android.v6.PelriRelV6App;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -124,7 +125,7 @@ public class AllianceTreasuryQuotaView extends
 	                // that position as selectedIndex.
 	                arrayOfPickerDialogValue[i] = new PickerDialogValue(valStr, i);
 	            }
-	            ConfigurableDialog der = DialogFactory.createPickerDialog(R.string.alliance_dimonds_treasury_set_quota_persona_quota,
+	            ConfigurableDialog der = DialogFactory.createConfigurablePickerDialog(PelriRelV6App.instance.getString(R.string.alliance_dimonds_treasury_set_quota_persona_quota),
 	            		R.string.alliance_dimonds_treasury_set_quota_choose_btn, arrayOfPickerDialogValue, 0, new ConfigurableDialog.ButtonClickListener() {
 
 					@Override

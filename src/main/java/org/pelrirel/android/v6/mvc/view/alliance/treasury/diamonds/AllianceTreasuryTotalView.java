@@ -68,7 +68,7 @@ public class AllianceTreasuryTotalView extends
 	@Override
 	public final void onChildLayoutReady(View view){
 		super.onChildLayoutReady(view);
-		removeDivider();
+		hideList();
 		((AllianceDiamondTreasuryController) controller).setUpdateListener(this);
 	}
 	@Override

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.bonus.SpyGovernorSkill;
+
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightListView;
 import org.pelrirel.android.v6.custom.view.MeldeNorView;
@@ -32,14 +34,14 @@ import org.pelrirel.android.v6.util.VersionUtil;
 public class GeneralZennoVoView extends
 		TabView<ZennoVoEntity, GeneralZennoVoController> {
 
-	private List<ISkillsAndTalents> list;
-	private ArrayAdapter<ISkillsAndTalents> adapter;
+	private List<SpyGovernorSkill> list;
+	private ArrayAdapter<SpyGovernorSkill> adapter;
 	private ListView listView;
 	private ZennoVoEntity.Holding.General generalData;
 	private MeldeNorView generalView;
 	private TextView greatPersonName;
-	private ISkillsAndTalents[] skills;
-	private ISkillsAndTalents[] talents;
+	private SpyGovernorSkill[] skills;
+	private SpyGovernorSkill[] talents;
 
 	@Override
 	public boolean isSwipable() {
@@ -65,7 +67,7 @@ public class GeneralZennoVoView extends
 		generalView.setVisibility(View.GONE);
 		listView = (ExpandableHeightListView) view
 				.findViewById(R.id.espionage_general_spy_listview);
-		list = new ArrayList<ISkillsAndTalents>();
+		list = new ArrayList<SpyGovernorSkill>();
 		adapter = new SkillsAdapter(list);
 		listView.setAdapter(adapter);
 		listView.setVisibility(View.GONE);
@@ -121,9 +123,9 @@ public class GeneralZennoVoView extends
 		}
 	}
 
-	private void addItemsToList(ISkillsAndTalents[] array) {
+	private void addItemsToList(SpyGovernorSkill[] array) {
 		if (array != null && array.length > 0) {
-			for (ISkillsAndTalents iSkillsAndTalents : array) {
+			for (SpyGovernorSkill iSkillsAndTalents : array) {
 				list.add(iSkillsAndTalents);
 			}
 		}
@@ -156,12 +158,12 @@ public class GeneralZennoVoView extends
 	/**
 	 * Read-only list: every row is disabled, so no row responds to taps or shows a selection.
 	 */
-	private class SkillsAdapter extends ArrayAdapter<ISkillsAndTalents> {
+	private class SkillsAdapter extends ArrayAdapter<SpyGovernorSkill> {
 
-		private List<ISkillsAndTalents> items;
+		private List<SpyGovernorSkill> items;
 		private LayoutInflater inflater;
 
-		public SkillsAdapter(List<ISkillsAndTalents> items) {
+		public SkillsAdapter(List<SpyGovernorSkill> items) {
 			super(getActivity(), 0, items);
 			this.items = items;
 			inflater = (LayoutInflater) getActivity().getSystemService(
@@ -173,7 +175,7 @@ public class GeneralZennoVoView extends
 			// convertView is ignored and a new row is inflated on every call.
 			convertView = inflater.inflate(
 					R.layout.list_item_general_governor_skills, null);
-			ISkillsAndTalents item = items.get(position);
+			SpyGovernorSkill item = items.get(position);
 			TextView levelTextView = (TextView) convertView
 					.findViewById(R.id.talent_level_txt_v);
 

@@ -739,7 +739,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                     RankingBase controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
                     controller.callback = (Presenter.PresenterCallback) getActivity();
 
-                    DialogFactory.createEntityDialog(RankingAlliancesDialog.class, allianceEntity, controller, data, null)
+                    DialogFactory.createDialog(RankingAlliancesDialog.class, allianceEntity, controller, data, null)
                             .show(getFragmentManager(), "playerDialog");
 
                     // onClick disabled the root before the request, so each dialog branch

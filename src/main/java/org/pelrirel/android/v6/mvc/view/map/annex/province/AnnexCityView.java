@@ -119,7 +119,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 			annexPeacefullyButt.setEnabled(false);
 		}
 
-		String resCountStr = NumberUtils.formatResource(neededResValue);
+		String resCountStr = NumberUtils.formatCompact(neededResValue);
 		resCountTxtV.setText(resCountStr);
 	}
 

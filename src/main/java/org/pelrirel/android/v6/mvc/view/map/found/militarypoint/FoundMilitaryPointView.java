@@ -112,7 +112,7 @@ public class FoundMilitaryPointView extends
 	private void setResourceValue(int resCountTextViewRId, int count) {
 		TextView resCountTxtV = (TextView) resourcesLayout
 				.findViewById(resCountTextViewRId);
-		String resCountStr = NumberUtils.formatResource(count);
+		String resCountStr = NumberUtils.formatCompact(count);
 		resCountTxtV.setText(resCountStr);
 	}
 

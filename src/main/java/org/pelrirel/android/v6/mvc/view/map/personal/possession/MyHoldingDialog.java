@@ -45,7 +45,7 @@ public class MyHoldingDialog extends AbstractTerrainDialog<MyHoldingDialogEntity
             distance.setVisibility(View.INVISIBLE);
             distanceLbl.setVisibility(View.INVISIBLE);
         } else {
-            distance.setText(NumberFormatter.format(distanceValue));
+            distance.setText(NumberFormatter.formatObject(distanceValue));
         }
         // The terrain description is hidden because getTerrainType returns "" for holdings.
         content.findViewById(R.id.terrain_description_layout).setVisibility(View.GONE);

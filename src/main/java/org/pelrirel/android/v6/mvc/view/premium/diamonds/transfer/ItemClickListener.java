@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 owner.slider.setInputInfoText(owner.getString(labelId));
                 // The slider is capped at the item's full count, so a choice cannot exceed what is
                 // held.
-                int maxValue = item.getItemCount();
+                int maxValue = item.getItemCount2();
                 owner.slider.setMaxValue(maxValue);
                 WelbeRixAbstractView.TransferItemAdapter adapter = owner.adapter;
                 int i = adapter.items.indexOf(item);

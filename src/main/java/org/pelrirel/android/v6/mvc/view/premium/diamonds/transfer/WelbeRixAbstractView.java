@@ -232,7 +232,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
             // example, cards holding 5, 1 and 2 give {0:5, 1:1, 2:2}.
             for (int i = 0; i < items.size(); i++) {
                 ImperialItem item = items.get(i);
-                selection.put(i, item.getItemCount());
+                selection.put(i, item.getItemCount2());
             }
             adapter.selectedPosition = -1;
             adapter.notifyDataSetChanged();
@@ -381,7 +381,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
                 h.imageView.setScaleTypeForReal(ImageView.ScaleType.FIT_XY);
                 h.imageView.setImageResourceId(R.drawable.diamond_single);
             } else {
-                h.backgroundView.setBackgroundResource(ItemsAdapter.getCardBackground(item.getCardType()));
+                h.backgroundView.setBackgroundResource(ItemsAdapter.getCardBackground(item.getType()));
                 String quantityVisual = item.getQuantityVisual();
                 if (quantityVisual != null) {
                     h.quantityView.setText(quantityVisual);
@@ -389,13 +389,13 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
                     h.quantityView.setText("");
                 }
                 h.imageView.setScaleTypeForReal(ImageView.ScaleType.FIT_XY);
-                String imageUrl = item.getImageUrl();
+                String imageUrl = item.getImage();
                 h.itemView.getContext();
                 h.imageView.loadImage(0, 0, imageUrl);
             }
 
             // Shows the full amount held, not the amount chosen.
-            h.countView.setText(NumberUtils.wholeFormat.format(item.getItemCount()));
+            h.countView.setText(NumberUtils.wholeFormat.format(item.getItemCount2()));
             if (position == selectedPosition) {
                 h.markView.setVisibility(View.VISIBLE);
             } else {
