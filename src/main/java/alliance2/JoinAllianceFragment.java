@@ -31,7 +31,7 @@ import app.mvc.view.BaseTabChild;
 
 public class JoinAllianceFragment extends BaseTabChild implements HoldingsController.HoldingsResultListener {
 
-	public ClickListener openAllianceListener;
+	public ViewClickListener openAllianceListener;
 
 	/**
 	 * Static accessors used by JoinAllianceClickListener to reach the controller and model.
@@ -78,10 +78,10 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 		// controller is collected, clicks do nothing.
 		final WeakReference<AllianceController> controllerRef = new WeakReference<>((AllianceController)controller);
 
-		openAllianceListener = new ClickListener(){
+		openAllianceListener = new ViewClickListener(){
 
 			@Override
-			public final void onViewClicked(View view) {
+			public final void onInnerClick(View view) {
 				// The tag is the alliance id set in bindItem. Ids of zero or less never start a
 				// request.
 				int allianceId = (int) view.getTag();

@@ -110,7 +110,7 @@ public class AllianceHomeView extends BaseListFragment {
     @Override
     public final void onRefreshUi() {
         super.onRefreshUi();
-        setTitleText(((AllianceHomeEntity) model).getName());
+        setTitle(((AllianceHomeEntity) model).getName());
 
         // The footer holds the invite button, shown only when the member may invite.
         if (((AllianceHomeEntity) model).canInvite()) {
@@ -175,7 +175,7 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     @Override
-    public final void bindOptionView(View v, int pos, Object item) {
+    public final void bindItemView(View v, int pos, Object item) {
         MenuItem option = (MenuItem) item;
 
         ImageView icon = (ImageView) v.findViewById(R.id.my_alliance_option_iv);
@@ -370,8 +370,8 @@ public class AllianceHomeView extends BaseListFragment {
 		addDescriptionOption();
 		options.add(new MenuItem(R.drawable.img_home_researches, 3, getStringRes(R.string.my_alliance_researches), false));
 
-		options.add(new MenuItem(R.drawable.img_home_alliance_tax, 4, getStringRes(R.string.my_alliance_alliance_tax), ((AllianceHomeEntity) model).isNotFullMember()));
-		options.add(new MenuItem(R.drawable.img_home_treasury, 5, getStringRes(R.string.my_alliance_treasury), ((AllianceHomeEntity) model).isNotFullMember()));
+		options.add(new MenuItem(R.drawable.img_home_alliance_tax, 4, getStringRes(R.string.my_alliance_alliance_tax), ((AllianceHomeEntity) model).isMemberCandidate()));
+		options.add(new MenuItem(R.drawable.img_home_treasury, 5, getStringRes(R.string.my_alliance_treasury), ((AllianceHomeEntity) model).isMemberCandidate()));
 
 		addDiamondTreasuryOption();
 		// The boss row needs both an alliance boss and an active session.
@@ -395,23 +395,23 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     public final void addDiplomacyOption() {
-        options.add(new MenuItem(R.drawable.img_home_diplomacy, 7, getStringRes(R.string.my_alliance_diplomacy), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_diplomacy, 7, getStringRes(R.string.my_alliance_diplomacy), ((AllianceHomeEntity) model).isMemberCandidate()));
     }
 
     public final void addDiamondTreasuryOption() {
-        options.add(new MenuItem(R.drawable.img_home_diamond_treasury, 6, getStringRes(R.string.my_alliance_diamond_treasury), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_diamond_treasury, 6, getStringRes(R.string.my_alliance_diamond_treasury), ((AllianceHomeEntity) model).isMemberCandidate()));
     }
 
     public final void addWarsOption() {
-        options.add(new MenuItem(R.drawable.img_home_wars, 8, getStringRes(R.string.my_alliance_wars), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_wars, 8, getStringRes(R.string.my_alliance_wars), ((AllianceHomeEntity) model).isMemberCandidate()));
     }
 
     public final void addStatisticsOption() {
-        options.add(new MenuItem(R.drawable.img_home_alliance_statistics, 10, getStringRes(R.string.my_alliance_alliance_statistics), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_alliance_statistics, 10, getStringRes(R.string.my_alliance_alliance_statistics), ((AllianceHomeEntity) model).isMemberCandidate()));
     }
 
     public final void addArmyOption() {
-        options.add(new MenuItem(R.drawable.img_home_army_donations, 11, getStringRes(R.string.army), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_army_donations, 11, getStringRes(R.string.army), ((AllianceHomeEntity) model).isMemberCandidate()));
     }
 
     /**

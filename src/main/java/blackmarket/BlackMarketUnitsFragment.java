@@ -139,10 +139,10 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
     @Override
     public final void refreshViewContent() {
         TabbedView parent = (TabbedView) getParentFragment();
-        parent.setBudget(model.getDiamonds());
+        parent.setBudget(model.getAvailableDiamonds());
         parent.setTabsVisibility(View.GONE);
         selectSubtab(selectedTab);
-        emptyView.setText(model.getEmptyMessage());
+        emptyView.setText(model.getNoArmyToHealMessage());
         enableLayout();
 
         // The item dialog is handled only when the model holds at least one item.
@@ -177,7 +177,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
 
     public final void updateBuyState(int newTotalPrice) {
         ((TabbedView) getParentFragment())
-                .setBuyEnabled(newTotalPrice >= model.getDiamonds());
+                .setBuyEnabled(newTotalPrice >= model.getAvailableDiamonds());
     }
 
     public final void updateSubtabSelection() {
@@ -196,15 +196,15 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
             case 0:
                 selectedTab = 0;
                 updateSubtabSelection();
-                adapter.setPacks(model.getAttackPacks(), model.getDiamonds());
-                priceInfo.setText(model.getAttackPriceInfo());
+                adapter.setPacks(model.getAttackGroup(), model.getAvailableDiamonds());
+                priceInfo.setText(model.getAttackHealInfo());
                 break;
 
             case 1:
                 selectedTab = 1;
                 updateSubtabSelection();
-                adapter.setPacks(model.getDefencePacks(), model.getDiamonds());
-                priceInfo.setText(model.getDefencePriceInfo());
+                adapter.setPacks(model.getDefenceGroup(), model.getAvailableDiamonds());
+                priceInfo.setText(model.getDefenceHealInfo());
                 break;
         }
         int total = adapter.getTotalPrice();
@@ -237,7 +237,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
                     // getTotalPrice returns 0 only when every stored count is 0.
                     if (totalPrice == 0) {
                         showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
-                    } else if (model.getDiamonds() >= totalPrice) {
+                    } else if (model.getAvailableDiamonds() >= totalPrice) {
                         // The layout is disabled before the request is sent. It is re-enabled
                         // below if nothing is left to send.
                         disableLayout();
@@ -260,7 +260,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
                         }
                     } else {
                         // The total is above the diamond balance.
-                        showNotEnoughDiamondsDialog(totalPrice, model.getDiamonds());
+                        showNotEnoughDiamondsDialog(totalPrice, model.getAvailableDiamonds());
                     }
                 } else {
                     showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);

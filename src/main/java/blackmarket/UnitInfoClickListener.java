@@ -30,7 +30,7 @@ public final class UnitInfoClickListener implements View.OnClickListener {
         // nothing happens.
         if (this.adapter.listener != null) {
             BlackMarketUnitsFragment fragment = ((BlackMarketUnitsFragment.FooterClickListener) this.adapter.listener).fragment;
-            fragment.playClickSound();
+            fragment.playSoundFx();
             Bundle args = new Bundle();
             args.putInt("layout_r_id", R.layout.base_info_dialog);
             // This getContext call's result is discarded.

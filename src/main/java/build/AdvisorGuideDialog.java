@@ -27,7 +27,7 @@ public class AdvisorGuideDialog extends MessageDialog {
 
 		AdvisorGuideDialog dialog = (AdvisorGuideDialog) DialogFactory.createDialog(AdvisorGuideDialog.class, args, null);
 		// Receives the action button's clicks, which initViews routes to this dialog.
-		dialog.buttonListener = listener;
+		dialog.listener = listener;
 
 		// Plain fields set after creation. initViews reads them, so they must be filled before the
 		// dialog is shown.

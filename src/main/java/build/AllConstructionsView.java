@@ -101,7 +101,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
         Runnable refreshDataRunnable;
         if (queueViews != null) {
             for (BuildQueueView queueView : queueViews) {
-                ArrayList<BuildQueueItem> queueItems = queueView.queueItems;
+                ArrayList<BuildQueueItem> queueItems = queueView.items;
                 if (queueItems != null) {
                     for (BuildQueueItem item : queueItems) {
                         // Rebuilding now would remove the item views while one is still animating.
@@ -357,6 +357,14 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
             discountTimer = null;
         }
         super.onDestroyView();
+    }
+
+    /**
+     * The options panel sits in the footer, so the footer is shown with it.
+     */
+    @Override
+    public final void onPanelShowing() {
+        showFooter();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BuildConstructionPickerDialog extends MessageDialog implements Numb
         args.putSerializable("arg_build_item", item);
 
         BuildConstructionPickerDialog dlg = (BuildConstructionPickerDialog) DialogFactory.createDialog(BuildConstructionPickerDialog.class, args, null);
-        dlg.buttonListener = new ButtonListener() {
+        dlg.listener = new ButtonListener() {
             @Override
             public void onDialogButton(MessageDialog dialog, Bundle data, int buttonId) {
                 // Only button 111 confirms. The dialog is dismissed before the callback runs.
@@ -132,6 +132,14 @@ public class BuildConstructionPickerDialog extends MessageDialog implements Numb
 
             updatePrices();
         }
+    }
+
+    /**
+     * Every scroll of the picker refreshes the totals for the new count.
+     */
+    @Override
+    public final void onValueChange(android.widget.NumberPicker numberPicker, int oldValue, int newValue) {
+        updatePrices();
     }
 
     /**

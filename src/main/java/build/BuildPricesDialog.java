@@ -104,10 +104,10 @@ public class BuildPricesDialog extends BaseLoadingDialog<BuildScreenPricesEntity
 
 				// The resource order wood, iron, stone, gold must match the icon order at the end
 				// of this method.
-				addTextCell(NumberUtils.formatAbbreviated(prices.getPrice().getWood()), textViewsHolder, paddingTop);
-				addTextCell(NumberUtils.formatAbbreviated(prices.getPrice().getIron()), textViewsHolder, paddingTop);
-				addTextCell(NumberUtils.formatAbbreviated(prices.getPrice().getStone()), textViewsHolder, paddingTop);
-				addTextCell(NumberUtils.formatAbbreviated(prices.getPrice().getGold()), textViewsHolder, paddingTop);
+				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().getWood()), textViewsHolder, paddingTop);
+				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().getIron()), textViewsHolder, paddingTop);
+				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().getStone()), textViewsHolder, paddingTop);
+				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().getGold()), textViewsHolder, paddingTop);
 
 				tableView.addView(singleRowView);
 			}

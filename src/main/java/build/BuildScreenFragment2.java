@@ -56,7 +56,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenPricesEntity;
-import org.pelrirel.android.v6.mvc.entity.build.QueueEntity;
+import org.pelrirel.android.v6.mvc.entity.build.QueueEntry;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback;
@@ -118,9 +118,9 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                     if (!infoDialogShown) {
                         playSoundFx();
                         ItemInfoDialog infoDialog = ItemInfoDialog.newInstance(item);
-                        infoDialog.buttonListener = new BuildPriceDialogListener(BuildScreenFragment2.this, item);
+                        infoDialog.listener = new BuildPriceDialogListener(BuildScreenFragment2.this, item);
                         infoDialog.addDismissListener(new ClearBusyOnDismissListener(BuildScreenFragment2.this));
-                        infoDialog.itemSelectListener = BuildScreenFragment2.this;
+                        infoDialog.itemListener = BuildScreenFragment2.this;
                         infoDialog.show(getFragmentManager(), "dialog");
                         infoDialogShown = true;
                     }
@@ -285,7 +285,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                             ItemListDialog dialog = DialogFactory.createDialog(RequirementsFragment.class, args,
                                     new BuildRequestListener(BuildScreenFragment2.this)
                             );
-                            dialog.itemSelectListener = BuildScreenFragment2.this;
+                            dialog.itemListener = BuildScreenFragment2.this;
                             dialog.show(getFragmentManager(), ZipResourceCache.getSimpleClassName(BuildScreenFragment2.this));
                             BuildScreenFragment2.this.actionInProgress = false;
                         }
@@ -306,7 +306,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final boolean hasTitleGlowAnimation() {
+    public final boolean shouldPlayTitleAnimation() {
         return false;
     }
 
@@ -373,7 +373,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         if (optionsPanel.getVisibility() == View.VISIBLE) {
             optionsPanel.hideOrShowRules();
         }
-        List<BuildQueueItem> queueItems = buildQueueView.itemViews;
+        List<BuildQueueItem> queueItems = buildQueueView.items;
         boolean queueAnimating = false;
         if (queueItems != null) {
             for (BuildQueueItem beingSwapped : queueItems) {
@@ -471,7 +471,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
             // hidden on every queue row.
             if (PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)
                     && !getBuildModel().getHasRights()) {
-                List<BuildQueueItem> buildItems = buildQueueView.itemViews;
+                List<BuildQueueItem> buildItems = buildQueueView.items;
                 if (buildItems != null) {
                     for (BaseQueueItem item : buildItems) {
                         item.hideDiamondCost();
@@ -490,7 +490,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                 // After a build started from this screen, the newest queue entry is animated. The
                 // loop walks backwards and animates only the last row that has an entity.
                 if (actionInProgress || forceRefresh) {
-                    List<BuildQueueItem> queueItemsInList = buildQueueView.itemViews;
+                    List<BuildQueueItem> queueItemsInList = buildQueueView.items;
                     if (queueItemsInList != null) {
                         for (int i = queueItemsInList.size() - 1; i >= 0; i--) {
                             BuildQueueItem item = queueItemsInList.get(i);
@@ -736,15 +736,15 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final void onItemClicked(QueueEntity entry) {
+    public final void onItemClicked(QueueEntry entry) {
         // pos is the queue index. Cut-short is offered only on the first entry.
         int pos = 0;
         for (BuildQueueItem item : buildQueueView.getItems()) {
             if (item.getEntity() != null
                     && item.getEntity().equals(entry)
-                    && (entry.getAvailableOptions().canCancel()
-                    || entry.getAvailableOptions().canSwitch()
-                    || entry.getAvailableOptions().canInstant()
+                    && (entry.getAvailableOptions().getCanCancel()
+                    || entry.getAvailableOptions().getCanSwitch()
+                    || entry.getAvailableOptions().getCanFastEnd()
                     || (model.getCanCutShort() && pos == 0))) {
                 // A second tap on the same entry closes its options instead of reopening them.
                 if (item.settingsButtonClicked) {
@@ -766,7 +766,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final void onItemAction(int category, final QueueEntity entry, BuildQueueItem item) {
+    public final void onItemAction(int category, final QueueEntry entry, BuildQueueItem item) {
         // Instant finish is refused while the queue animates or builds are still unconfirmed, so
         // it cannot act on a queue that is about to change.
         if (!queueBusy && pendingBuildCount <= 0) {
@@ -833,13 +833,13 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final void onLoadFailed() {
-        super.onLoadFailed();
+    public final void onFailure() {
+        super.onFailure();
         actionInProgress = false;
     }
 
     @Override
-    public final void onServiceResult(Bundle bundle, Object result) {
+    public final void onResult(Bundle bundle, Object result) {
         stopLoader();
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
@@ -862,18 +862,18 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final void onHotOffersRequested() {
+    public final void onReduceRequested() {
         controller.loadHotOffers2();
     }
 
     @Override
-    public final void onSwitchRequested(int position, QueueEntity entry) {
+    public final void onStartRequested(int position, QueueEntry entry) {
         int id = entry.getId();
         switchItem(getCategoryId(), id);
     }
 
     @Override
-    public void onUpdate() {
+    public void onPanelShowing() {
     }
 
     @Override
@@ -881,6 +881,14 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         if (isAdded() && isVisible()) {
             reloadScreen(getCategoryId());
         }
+    }
+
+    /**
+     * The items dialog has already closed itself; the item chosen in it went through onUseItem or
+     * onBuyItem, so nothing is left to do here.
+     */
+    @Override
+    public final void onConfirm() {
     }
 
     @Override
@@ -902,7 +910,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         } else {
             long dcost = item.getDiamondsCost();
             long availableDiamonds = model.getAvailableDiamonds();
-            showNotEnoughDiamonds(dcost, availableDiamonds);
+            showNotEnoughDiamonds((int) dcost, (int) availableDiamonds);
         }
     }
 
@@ -921,7 +929,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final void onRulesRequested() {
+    public void onRulesRequested() {
 
     }
 
@@ -960,7 +968,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final void onCancelRequested(int category, final QueueEntity entry) {
+    public final void onCancelRequested(int category, final QueueEntry entry) {
         if (OtherSettingsView.isConfirmationsEnabled()) {
             Bundle args = CancelItemDialog.createArguments(entry);
             MessageDialog dialog = DialogFactory.createDialog(CancelItemDialog.class, args, new MessageDialog.ButtonListener() {
@@ -1000,10 +1008,10 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     /**
-     * Matching relies on QueueEntity.equals against the model's queue items. A null queue counts
+     * Matching relies on QueueEntry.equals against the model's queue items. A null queue counts
      * as not queued.
      */
-    public final boolean isItemInQueue(QueueEntity entry) {
+    public final boolean isItemInQueue(QueueEntry entry) {
         BuildScreenEntity.QueueItem[] queueItems = ((BuildScreenEntity) model).getQueue();
         if (queueItems == null)
             return false;

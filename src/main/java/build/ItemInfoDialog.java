@@ -96,12 +96,12 @@ public class ItemInfoDialog extends ItemListDialog {
 	}
 
 	@Override
-	public int getRequirementLevel(Serializable data) {
+	public int getItemCount(Serializable data) {
 		return ((BuildScreenEntity.ItemsItem.RequirementsItem) data).getLevel();
 	}
 
 	@Override
-	public int getRequirementId(Serializable data) {
+	public int getItemIconId(Serializable data) {
 		return ((BuildScreenEntity.ItemsItem.RequirementsItem) data).getId();
 	}
 

@@ -40,12 +40,12 @@ public class MilitaryConstructionsScreen extends BuildScreenBase implements Buil
 			dialog.show(getFragmentManager(), "construction_build_picker_dialog");
 		} else if (itemType == BuildingType.GREAT_TOWERS.getId()) {
 			// Great Towers costs diamonds — check before building
-			long price = buildItem.getDiamondsPrice();
+			long price = buildItem.getDiamonds();
 			long diamonds = model.getAvailableDiamonds();
 			// Stops before the build call when the diamond price exceeds the balance. An equal
 			// balance is enough.
 			if (price > diamonds) {
-				showNotEnoughDiamonds((int) price, diamonds);
+				showNotEnoughDiamonds((int) price, (int) diamonds);
 			} else {
 				super.buildItem2(level, buildItem);
 			}

@@ -158,12 +158,12 @@ public class RequirementsFragment<E extends IRequirements> extends ItemListDialo
 	 * List items are IRequirements; id, level and name come straight from them.
 	 */
 	@Override
-	public final int getItemId(Serializable item) {
+	public final int getItemIconId(Serializable item) {
 		return ((IRequirements) item).getId();
 	}
 
 	@Override
-	public final int getItemLevel(Serializable item) {
+	public final int getItemCount(Serializable item) {
 		return ((IRequirements) item).getLevel();
 	}
 

@@ -35,7 +35,7 @@ public final class PersonalMissionsCallback extends AbstractAsyncServiceCallback
          // Carries the campaign entity under "serverMessage", next to the alliance flag taken from
          // the missions result.
          bundle.putSerializable("serverMessage", this.entity);
-         NavigationRequest<MissionsViewFragment> request = new NavigationRequest(MissionsViewFragment.class, result, bundle);
+         NavigationRequest request = new NavigationRequest(MissionsViewFragment.class, result, bundle);
          this.callback.onResult(request);
       }
 

@@ -29,8 +29,8 @@ public final class AttackCallback extends AbstractAsyncServiceCallback {
             // Any result that is not an AttackEntity throws here, so only attack data reaches
             // AttackView.
             AttackEntity attackEntity = (AttackEntity) result;
-            NavigationRequest<AttackView> navRequest =
-                    new NavigationRequest<AttackView>(AttackView.class, attackEntity, bundle);
+            NavigationRequest navRequest =
+                    new NavigationRequest(AttackView.class, attackEntity, bundle);
             callback.onResult(navRequest);
         }
     }

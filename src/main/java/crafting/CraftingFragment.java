@@ -189,7 +189,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
 
     @Override
     public final void refreshViewContent() {
-        adapter.setData(model.getRelics(), model.getRelicInfos(),
+        adapter.setData(model.getAvailable(), model.getRelicsInfo(),
                 selectedRelic);
         updateRelicViews();
         if (adapter.getItemCount() > 0) {
@@ -210,8 +210,8 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
             // The tag is the adapter position set in onBindViewHolder. It indexes the model array
             // directly, which works because setData copies that array in order.
             int tag = (int) v.getTag();
-            Relic relic = model.getRelics()[tag];
-            SparseArray<RelicInfo> relicInfos = model.getRelicInfos();
+            Relic relic = model.getAvailable()[tag];
+            SparseArray<RelicInfo> relicInfos = model.getRelicsInfo();
             RelicInfo info = relicInfos.get(relic.getType());
             RelicInfoDialog relicInfoDialog = RelicInfoDialog.newInstance(info);
             FragmentManager fragmentManager = mCallbackSafeFragmentManager;
@@ -244,7 +244,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
             }
         } else if (v.getId() == R.id.craft) {
             if (selectedRelic != null) {
-                CraftingEntity.AvailableResource resources = model.getAvailableResource();
+                CraftingEntity.AvailableResource resources = model.getAvailableResources();
                 long required = selectedRelic.getResourceCost();
                 // From level 10 on, scrap is required instead of gold
                 boolean shouldUseScrap = selectedRelic.getLevel() >= 10;
@@ -427,8 +427,8 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
 
     public final void updateRelicViews() {
         if (selectedRelic != null) {
-            if (model != null && model.getRelicInfos() != null && selectedRelic != null) {
-                RelicInfo relicInfo = model.getRelicInfos().get(selectedRelic.getType());
+            if (model != null && model.getRelicsInfo() != null && selectedRelic != null) {
+                RelicInfo relicInfo = model.getRelicsInfo().get(selectedRelic.getType());
                 int relicImageSize = getResources()
                         .getDimensionPixelSize(R.dimen.dp60);
                 int currentLevel = selectedRelic.getLevel();
@@ -492,7 +492,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                         ((DrawableSizeTextView) goldText).setRightDrawable(R.drawable.img_res_gold);
                     }
                 }
-                CraftingEntity.AvailableResource resources = model.getAvailableResource();
+                CraftingEntity.AvailableResource resources = model.getAvailableResources();
                 // Each cost turns red when the matching stock falls short, using the same
                 // comparisons as the craft check in onClick.
                 if (resources.getWood() >= requiredResources) {
@@ -531,7 +531,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                     craftButton.setBackgroundResource(R.drawable.img_button_inactive_small);
                 }
                 // Rates are keyed by the target level. A missing entry shows 0.
-                int successRate = model.getSuccessRates().get(currentLevel + 1, 0);
+                int successRate = model.getCraftChanceByLevel().get(currentLevel + 1, 0);
                 String successRateStr;
                 if (selectedTotems > 0) {
                     // The total bonus grows linearly with the count. Example: bonus 5 with 3

@@ -47,7 +47,7 @@ public class WeldaTecPage extends TabHostFragment {
         // allianceName is filled only in buildTabs; while it is null, the title stays the empty
         // string from getTitleText.
         if (allianceName != null) {
-            setTitleText(allianceName);
+            setTitle(allianceName);
         }
     }
 

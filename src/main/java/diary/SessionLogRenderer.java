@@ -24,8 +24,8 @@ public final class SessionLogRenderer implements ViewFactory {
             v = layoutInflater.inflate(R.layout.list_item_two_columns, null);
         }
 
-        ((TextView) v.findViewById(R.id.first_column)).setText(spoils.getLabel());
-        ((TextView) v.findViewById(R.id.second_column)).setText(spoils.getValue());
+        ((TextView) v.findViewById(R.id.first_column)).setText(spoils.lastLoginBy);
+        ((TextView) v.findViewById(R.id.second_column)).setText(spoils.time);
 
         return v;
     }

@@ -37,7 +37,7 @@ public final class TutorialManager {
         }
 
         final String key = tutorialData.stepName;
-        TutorialStepAction action = TutorialRegistry.getStep(key);
+        TutorialStepAction action = TutorialRegistry.findStepAction(key);
 
         if (action != null) {
             // currentKey is recorded even when the view check below returns early.

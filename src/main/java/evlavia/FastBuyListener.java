@@ -74,7 +74,7 @@ public final class FastBuyListener implements MessageDialog.ButtonListener {
 						((ScoutingAttackEntity) TowerOfKnowledgeAttackView.getModelForAvailability(f))
 								.getAvailableDiamonds();
 				int cost2 = item.getDiamondsCost();
-				f.showNotEnoughDiamonds(cost2, availableDiamonds2);
+				f.showNotEnoughDiamonds((int) cost2, (int) availableDiamonds2);
 			}
 		}
 	}

@@ -98,8 +98,8 @@ public class TowerOfKnowledgeAttackView extends
 		ImperialItem[] items = list.toArray(new ImperialItem[list.size()]);
 		UseItemsDialog dialog = UseItemsDialog.newInstance(items, null, R.string.equip);
 		dialog.equippedItem = null;
-		dialog.noItems = true;
-		dialog.useItemsListener = new UseItemsDialog.UseItemsListener() {
+		dialog.hasNoItems = true;
+		dialog.listener3 = new UseItemsDialog.UseItemsListener() {
 			@Override
 			public void onBuyItem(ImperialItem item) {
 			}
@@ -130,10 +130,10 @@ public class TowerOfKnowledgeAttackView extends
 	@Override
 	public final void onItemLongClicked(final ImperialItem item) {
 		ItemDetailDialog dialog = ItemDetailDialog.createForItem(item, -1);
-		dialog.showUseButton = true;
+		dialog.showBuyButton = true;
 		// Buying is handled by FastBuyListener. Closing the dialog re-enables the layout through
 		// TowerAttackDismissListener.
-		dialog.buttonListener = new FastBuyListener(this, item);
+		dialog.listener = new FastBuyListener(this, item);
 		dialog.addDismissListener(new TowerAttackDismissListener(this));
 		dialog.show(getFragmentManager(), "item_dialog_tag");
 	}
@@ -341,7 +341,7 @@ public class TowerOfKnowledgeAttackView extends
 				service.sendScoutsToTower(targetType, true, selectedCount, map);
 			} else {
 				long availableDiamonds = model.getAvailableDiamonds();
-				showNotEnoughDiamonds(model.getFastEndDiamondCost(), availableDiamonds);
+				showNotEnoughDiamonds(model.getFastEndDiamondCost(), (int) availableDiamonds);
 			}
 		} else if (v.getId() == R.id.send_button) {
 			if (gold < 0) {
@@ -421,7 +421,7 @@ public class TowerOfKnowledgeAttackView extends
 			pendingScoutRequest = false;
 			short buildingId = (short) 9;
 			EvlaViaAsyncService service = AsyncServiceFactory.createAsyncService(EvlaViaAsyncService.class,
-					new ScoutingAttackCallback(params, controller.callback));
+					new ScoutingAttackCallback(controller.callback));
 			service.loadScoutingAttack((int) buildingId);
 		}
 	}

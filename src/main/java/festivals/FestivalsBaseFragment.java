@@ -187,7 +187,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
             totalPriceView.setText(NumberUtils.wholeFormat.format(Integer.valueOf(totalPrice)));
 
             // Gold tabs compare against gold; every other currency icon compares against diamonds.
-            int balance = currencyIcon == R.drawable.img_res_gold
+            long balance = currencyIcon == R.drawable.img_res_gold
                     ? ((FestivalsEntity) model).getGold()
                     : ((FestivalsEntity) model).getDiamonds();
             // The comparison is strict: a balance equal to the total still colours the label red
@@ -443,13 +443,13 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
     }
 
     @Override
-    public final boolean isItemSelectable(Serializable serializable) {
+    public final boolean isItemSelected(Serializable serializable) {
         // Only rows with a running timer are selectable.
         return ((FestivalsEntity.ProvincesItem) serializable).getTimeLeft() > 0;
     }
 
     @Override
-    public final void onItemClicked(Serializable item, long id) {
+    public final void setItemId(Serializable item, long id) {
         ((FestivalsEntity.ProvincesItem) item).setTimeLeft((int) id);
     }
 
@@ -465,7 +465,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
     public abstract void loadFestivals();
 
     @Override
-    public final long getItemIdOf(Serializable item) {
+    public final long getItemId(Serializable item) {
         // The item id is the remaining time; onItemClicked casts the id back to int and stores it
         // as timeLeft.
         return ((FestivalsEntity.ProvincesItem) item).getTimeLeft();

@@ -48,7 +48,7 @@ public class ValdeNixFragment extends AbstractView<BaseEntity, ValdeNixControlle
         // differently.
         if (model instanceof ValdeNixEntity) {
             descriptionView.setText(((ValdeNixEntity) model).getDescription());
-            setTitleText(((ValdeNixEntity) model).getTitle());
+            setTitle(((ValdeNixEntity) model).getTitle());
             String url = ((ValdeNixEntity) model).getImageUrl();
             // A null or empty URL falls back to the bundled image, so the gift image is never left
             // unset.

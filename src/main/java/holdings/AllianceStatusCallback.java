@@ -25,8 +25,8 @@ public final class AllianceStatusCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			Class<MissionsPagerFragment> fragmentClass = MissionsPagerFragment.class;
 			// hasAlliance is read when the result arrives, not when the request was made.
-			Bundle args = BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance);
-			NavigationRequest<MissionsPagerFragment, E> request = new NavigationRequest<>(fragmentClass, result, args);
+			Bundle args = BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance());
+			NavigationRequest request = new NavigationRequest(fragmentClass, result, args);
 			callback.openView(request);
 		}
 	}

@@ -31,8 +31,8 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			NavigationRequest< VillageView, VillageEntity> request =
-					new NavigationRequest<>(VillageView.class, (VillageEntity) result, null);
+			NavigationRequest request =
+					new NavigationRequest(VillageView.class, (VillageEntity) result, null);
 			callback.openView(request);
 			// The missions request starts only after the village view is requested. Its result
 			// goes to the holding controller's callback, not to this one.

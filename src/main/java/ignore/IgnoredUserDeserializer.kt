@@ -6,9 +6,9 @@ import com.google.gson.JsonObject
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUserData
 
-class IgnoredUserDeserializer : JsonUtils.ElementConverter {
+class IgnoredUserDeserializer : JsonUtils.ElementConverter<IgnoredUserData> {
 
-    override fun convert(element: JsonElement?): Serializable {
+    override fun convert(element: JsonElement?): IgnoredUserData {
         // The element must be a JSON object; Gson's asJsonObject throws IllegalStateException for
         // any other kind.
         val json: JsonObject? = element?.asJsonObject

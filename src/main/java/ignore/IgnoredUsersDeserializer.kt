@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUserData
 import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUsersEntity
 
-class IgnoredUsersDeserializer : EntityParser() {
+class IgnoredUsersDeserializer : EntityParser<BaseEntity>() {
 
     override fun createEntity(json: JsonObject?, type: Type?, context: JsonDeserializationContext?): BaseEntity {
         // The cast holds because IgnoredUserDeserializer builds every element and only returns

@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.profile.PlayerIgnoredEntity
 
-class PlayerIgnoredDeserializer : EntityParser() {
+class PlayerIgnoredDeserializer : EntityParser<BaseEntity>() {
 
     override fun createEntity(json: JsonObject?, type: Type?, context: JsonDeserializationContext?): BaseEntity {
         val successPrimitive: JsonPrimitive? = JsonUtils.getPrimitive(json, "isSuccessful")

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  * Builds a FriendInviteEntity. The ranking list is empty, not null, when the "ranking" key is
  * absent.
  */
-class FriendInviteDeserializer : EntityParser() {
+class FriendInviteDeserializer : EntityParser<BaseEntity>() {
     override fun createEntity(json: JsonObject, type: Type, ctx: JsonDeserializationContext): BaseEntity {
         val inviteLink = JsonUtils.getPrimitive(json, "inviteLink")?.asString
         val description= JsonUtils.getPrimitive(json,"description")?.asString

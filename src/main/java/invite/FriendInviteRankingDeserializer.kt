@@ -8,8 +8,8 @@ import java.io.Serializable
 /**
  * Builds one FriendInviteRankingEntity from one element of the invite "ranking" array.
  */
-class FriendInviteRankingDeserializer : JsonUtils.ElementConverter {
-    override fun convert(node: JsonElement): Serializable {
+class FriendInviteRankingDeserializer : JsonUtils.ElementConverter<FriendInviteRankingEntity> {
+    override fun convert(node: JsonElement): FriendInviteRankingEntity {
         val json =node.asJsonObject
 
         val userId = JsonUtils.getPrimitive(json,"userId")?.asInt ?: 0

@@ -19,7 +19,7 @@ public final class CreateAlveVioDialog {
         ItemDetailDialog dialog = ItemDetailDialog.createForItem(imperialItem, 0);
         // Items that cannot be used from the inventory are shown read-only.
         dialog.readOnly = !imperialItem.isCanUseFromInventory();
-        dialog.buttonListener = new AlveVioDialogListener(imperialItem, controller);
+        dialog.listener = new AlveVioDialogListener(imperialItem, controller);
         dialog.show(fragment.getFragmentManager(), tag);
     }
 }

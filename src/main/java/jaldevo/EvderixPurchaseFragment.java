@@ -99,7 +99,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 
 	@Override
 	public final void onRefreshUi() {
-		price.setText(LocaleManager.formatLocalized("%s", model.getPrice()));
+		price.setText(LocaleManager.formatLocalized("%s", model.getBuyRandomTokenCost()));
 
 		BuildScreenEntity.DiamondDiscount discount = model.getDiamondDiscount();
 		if (discount != null) {
@@ -127,7 +127,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 			discountBanner.setVisibility(View.GONE);
 		}
 
-		int originalPrice = model.getOriginalPrice();
+		int originalPrice = model.getBuyRandomTokenCostOrg();
 		// A zero or negative original price hides the struck-through label.
 		if (originalPrice > 0) {
 			this.originalPrice.setIsDiagonal(true);
@@ -182,7 +182,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 		}
 
 		// Having a purchased token disables buying and switches to the crate animation.
-		boolean canPurchase = model.getPurchasedToken() == null;
+		boolean canPurchase = model.getNewToken() == null;
 		purchaseButton.setEnabled(canPurchase);
 
 		if (!canPurchase) {
@@ -192,7 +192,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 			String innerSwf = "ring.png";
 			// Types 1032 to 1035 replace the ring image. Any other type maps ring.png to itself,
 			// so nothing changes.
-			switch (model.getPurchasedToken().getType()) {
+			switch (model.getNewToken().getType()) {
 				case 1032: innerSwf = "nobility_token_rare.png"; break;
 				case 1033: innerSwf = "nobility_token_epic.png"; break;
 				case 1034: innerSwf = "nobility_token_legendary.png"; break;
@@ -241,17 +241,17 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 			enableViewRoot();
 			enableLayout();
 		} else if (v.getId() == R.id.gatchapon_button) {
-			int price = model.getPrice();
+			int price = model.getBuyRandomTokenCost();
 			// The request is sent only when the price is at most the diamond balance. The button
 			// stays disabled until refreshData sees no purchased token.
-			if (price <= model.getDiamonds()) {
+			if (price <= model.getAvailableDiamonds()) {
 				EvderixController evderixController = (EvderixController) controller;
 				AsyncServiceFactory.createAsyncService(EvderixAsyncService.class,
 						new EvderixCallback(evderixController.callback))
 						.buyToken();
 				purchaseButton.setEnabled(false);
 			} else {
-				long diamonds = model.getDiamonds();
+				long diamonds = model.getAvailableDiamonds();
 				showNotEnoughDiamonds(price, (int) diamonds);
 			}
 			enableViewRoot();
@@ -271,7 +271,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 			enableViewRoot();
 			enableLayout();
 		} else if (v.getId() == R.id.evderix_purchase_animation_layer) {
-			ImperialItem purchasedToken = model.getPurchasedToken();
+			ImperialItem purchasedToken = model.getNewToken();
 			CreateAlveVioDialog.show(this, purchasedToken, controller, "evderix_purchased_token_item_dialog");
 			enableViewRoot();
 			enableLayout();

@@ -418,7 +418,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 			int height = imageView.getHeight();
 
 			holder.itemView.getContext();
-			imageView.loadUrl(width, height, url);
+			imageView.loadImageSized(url, width, height, imageView.getContext());
 
 			imageView.setOnClickListener(fragment);
 			imageView.setTag(item1);

@@ -36,6 +36,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexArmiesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
+import healing.HealingTabsFragment;
 import org.pelrirel.android.v6.mvc.service.commandcenter.simulator.SimulatorAsyncService;
 import org.pelrirel.android.v6.mvc.service.elvetor.ElvetorService;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
@@ -51,7 +52,7 @@ import org.pelrirel.village.IOVillage;
  * Shows both sides of a military report: names, morale, units, losses and fortress hit points.
  * Footer buttons use ids 3, 4 and 5, which onClick matches.
  */
-@ViewForked(ArmiesViewForked.class)
+@ViewForked(HealingTabsFragment.class)
 public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntity, WeldaTecController>
         implements View.OnClickListener {
 
@@ -204,7 +205,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
         RalleNexFragment ralleNexFragment = (RalleNexFragment) getParentFragment();
         boolean simulateAllowed;
         if (ralleNexFragment != null) {
-            simulateAllowed = ralleNexFragment.simulateAllowed;
+            simulateAllowed = ralleNexFragment.simulationChecked;
         } else {
             simulateAllowed = false;
         }

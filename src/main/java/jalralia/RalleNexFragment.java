@@ -13,7 +13,7 @@ import app.reports.RalleNexController;
 import app.tracking.AppsFlyerTracker;
 import app.tracking.WappierTracker;
 
-import forkedviews.RalleNexForkedView;
+import healing.VillageTabsFragment;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
  * Tab host for one military report. It shows the result and armies tabs, plus a generals tab when
  * the params ask for it.
  */
-@ViewForked(RalleNexForkedView.class)
+@ViewForked(VillageTabsFragment.class)
 public class RalleNexFragment extends TabHostFragment {
 
 	public int categoryId;

@@ -57,7 +57,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
         ArrayList views = new ArrayList();
         RalleNexFragment ralleNexFragment = (RalleNexFragment)getParentFragment();
         if(null!=ralleNexFragment){
-            if(ralleNexFragment.simulationEnabled && !isInTutorial){
+            if(ralleNexFragment.simulationChecked && !isInTutorial){
                 IOButton simulate = new IOButton(getActivity());
                 simulate.setText(R.string.simulate);
                 // The id 3 must match "case 3" in onClick; change both together or the simulate

@@ -9,9 +9,9 @@ import org.pelrirel.android.v6.gson.alliance.premium.LevelsTypeToken
 import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoBonusesTabEntity
 
-class LorleZoBonusesTabEntityParser : EntityParser() {
+class LorleZoBonusesTabEntityParser : EntityParser<BaseEntity>() {
 
-    override fun deserializeEntity(
+    override fun createEntity(
         element: JsonObject?,
         pType: Type?,
         context: JsonDeserializationContext?,

@@ -10,9 +10,9 @@ import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoDonateTabEntit
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoPackage
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Member
 
-class LorleZoDonateTabParser : EntityParser() {
+class LorleZoDonateTabParser : EntityParser<BaseEntity>() {
 
-    override fun deserializeEntity(element: JsonObject?, pType: Type?, context: JsonDeserializationContext?): BaseEntity {
+    override fun createEntity(element: JsonObject?, pType: Type?, context: JsonDeserializationContext?): BaseEntity {
 
         val hasAlliance = JsonUtils.getPrimitive(element,"hasAlliance")?.asBoolean ?: false
 

@@ -11,8 +11,8 @@ import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoPackage
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Bonus
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.UserSubscriptionInfo
 
-class LorleZoGeneralTabParser : EntityParser() {
-    override fun deserializeEntity(
+class LorleZoGeneralTabParser : EntityParser<BaseEntity>() {
+    override fun createEntity(
         element: JsonObject?,
         pType: Type?,
         context: JsonDeserializationContext?

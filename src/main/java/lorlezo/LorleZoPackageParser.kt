@@ -11,8 +11,8 @@ import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoPackage
 /**
  * Reads the package fields from the top-level object. Each missing field stays null.
  */
-class LorleZoPackageParser : EntityParser() {
-    override fun deserializeEntity(element: JsonObject?, pType: Type?, context: JsonDeserializationContext?): BaseEntity {
+class LorleZoPackageParser : EntityParser<BaseEntity>() {
+    override fun createEntity(element: JsonObject?, pType: Type?, context: JsonDeserializationContext?): BaseEntity {
         val packageId: String? = JsonUtils.getPrimitive(element,"packageId")?.asString
 
         val packageIntensionId: String? = JsonUtils.getPrimitive(element,"intentionId")?.asString

@@ -14,9 +14,9 @@ import app.json.JsonUtils
  * Builds the rewards tab entity from its JSON. Each section is set only when its key is present,
  * so a missing key leaves that part of the entity at its default.
  */
-class LorleZoRewardsTabEntityParser : EntityParser() {
+class LorleZoRewardsTabEntityParser : EntityParser<BaseEntity>() {
 
-    override fun deserializeEntity(
+    override fun createEntity(
         rootObject: JsonObject,
         classOfT: Type,
         context: JsonDeserializationContext
@@ -43,7 +43,7 @@ class LorleZoRewardsTabEntityParser : EntityParser() {
             // "resources" is a JSON object keyed by name. Only its values are kept, in the map's
             // iteration order, and the keys are dropped.
             val deserializeTyped =
-                JsonUtils.parseType(
+                JsonUtils.deserializeTyped(
                     context,
                     rootObject,
                     "resources",

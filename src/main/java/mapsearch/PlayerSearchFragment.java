@@ -120,7 +120,7 @@ public class PlayerSearchFragment extends BaseSearchFragment implements Holdings
 			}
 			if(2 == searchFrom){
 				final PremiumBuyDiamondsCallback loadPlayerCallback = new PremiumBuyDiamondsCallback(searchParams, ((AttackStep2Loader) controller).navigationListener);
-				AsyncServiceFactory.<PremiumBuyDiamondsAsyncService>createAsyncService(PremiumBuyDiamondsAsyncService.class, loadPlayerCallback).loadForFiend(PelriRelV6App.isActive, playerId, ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreCode());
+				AsyncServiceFactory.<PremiumBuyDiamondsAsyncService>createAsyncService(PremiumBuyDiamondsAsyncService.class, loadPlayerCallback).loadForFiend(PelriRelV6App.isActive, playerId, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode());
 			}
 			if(4 == searchFrom) {
 				final RankingPlayersCallback loadPlayerCallback = new RankingPlayersCallback(((AttackStep2Loader) controller).navigationListener);

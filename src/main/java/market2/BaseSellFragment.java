@@ -176,13 +176,13 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
         }
         // When selling is not allowed, a slider maximum of 0 keeps the amount at 0, so previews
         // stay empty.
-        if (model.canSell()) {
+        if (model.canPostOffer()) {
             MarketSellEntity.Resource resource = model.getResource();
             amountSlider.setMaxValue(resource.getAvailableAmount());
             rightAlignedView.setText(NumberUtils.wholeFormat.format(resource.getAvailableAmount()));
             lowestPriceView.setText(String.valueOf(resource.getLowestPrice()));
             // Shows a zero amount followed by the rounded percentage, e.g. "0(5)" for 4.6.
-            fixedCommissionView.setText(LocaleManager.formatLocalized("%d(%d)", 0, Math.round(model.getFixedCommission())));
+            fixedCommissionView.setText(LocaleManager.formatLocalized("%d(%d)", 0, Math.round(model.getFee())));
             tradeCommissionView.setText(LocaleManager.formatLocalized("%d(%d)", 0, Math.round(model.getTradeCommission())));
             possibleProfitView.setText("0");
             marketEarningView.setText("0");
@@ -205,11 +205,11 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
 
         // Only the first item is offered. Its count label is always "1", whatever the real count
         // is.
-        if (model.getItems() != null && model.getItems().length > 0) {
+        if (model.getImperialItems() != null && model.getImperialItems().length > 0) {
             itemsHolder.setVisibility(View.VISIBLE);
             itemCountView.setText("1");
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp40);
-            itemImage.loadImage(dimensionPixelSize, dimensionPixelSize, model.getItems()[0].getImage());
+            itemImage.loadImage(dimensionPixelSize, dimensionPixelSize, model.getImperialItems()[0].getImage());
         } else {
             itemsHolder.setVisibility(View.GONE);
         }
@@ -293,7 +293,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
         }
 
         if (model != null) {
-            double commissionPercent = model.getFixedCommission();
+            double commissionPercent = model.getFee();
             int tradeCommissionPercent = model.getTradeCommission();
             if (value == -1) {
                 fixedCommissionView.setText(LocaleManager.formatLocalized("%d (%d%%)", 0, Math.round(commissionPercent)));
@@ -428,14 +428,14 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     public static void performUseItem(BaseSellFragment sellFragment) {
         sellFragment.instantButton.setVisibility(View.GONE);
         sellFragment.itemsHolder.setVisibility(View.GONE);
-        if (!sellFragment.model.canSell()) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_no_offers_left_merchant), null);
+        if (!sellFragment.model.canPostOffer()) {
+            sellFragment.showErrorAlert(sellFragment.getStringRes(R.string.market_sell_no_offers_left_merchant), null);
             sellFragment.instantButton.setVisibility(View.VISIBLE);
             sellFragment.itemsHolder.setVisibility(View.VISIBLE);
             return;
         }
 
-        ImperialItem[] items = sellFragment.model.getItems();
+        ImperialItem[] items = sellFragment.model.getImperialItems();
         if (items != null && items.length != 0) {
             ImperialItem item = items[0];
             // If the player owns the item, it is used for an instant sell of the slider amount.
@@ -444,7 +444,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
                 int resourceAmount = sellFragment.amountSlider.getValue();
                 ResourceInstant info = new ResourceInstant();
                 info.setAmount(resourceAmount);
-                info.setResourceType(sellFragment.resourceType);
+                info.setType(sellFragment.resourceType);
                 sellFragment.controller.marketService().instantSellByItem(true, info);
             } else {
                 ItemDetailDialog dialog = ItemDetailDialog.createForItem(item, -1);
@@ -465,25 +465,25 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
      */
     public static void performPublish(BaseSellFragment sellFragment) {
         sellFragment.publishButton.setVisibility(View.GONE);
-        if (!sellFragment.model.canSell()) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_no_offers_left), null);
+        if (!sellFragment.model.canPostOffer()) {
+            sellFragment.showErrorAlert(sellFragment.getStringRes(R.string.market_sell_no_offers_left), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
             return;
         }
         int resourceAmount = sellFragment.amountSlider.getValue();
         String serializedPrice = sellFragment.pricePerUnitField.getText().toString();
         if (resourceAmount < 100 && serializedPrice.equals("")) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_min_to_sell), null);
+            sellFragment.showErrorAlert(sellFragment.getStringRes(R.string.market_sell_min_to_sell), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
             return;
         }
         if (serializedPrice.equals("") || serializedPrice.equals("0")) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_no_price), null);
+            sellFragment.showErrorAlert(sellFragment.getStringRes(R.string.market_sell_no_price), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
             return;
         }
         if (resourceAmount < 100) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_min_to_sell), null);
+            sellFragment.showErrorAlert(sellFragment.getStringRes(R.string.market_sell_min_to_sell), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
         } else {
             // Reached only with an amount of at least 100 and price text that is neither empty nor
@@ -492,7 +492,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             ResourcePublish publishInfo = new ResourcePublish();
             publishInfo.setPrice(price);
             publishInfo.setAmount(resourceAmount);
-            publishInfo.setResourceType(sellFragment.resourceType);
+            publishInfo.setType(sellFragment.resourceType);
             sellFragment.controller.marketService().publishOffer(publishInfo);
         }
     }
@@ -504,21 +504,21 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     public static void performInstantSell(BaseSellFragment sellFragment) {
         sellFragment.instantButton.setVisibility(View.GONE);
         sellFragment.itemsHolder.setVisibility(View.GONE);
-        if (!sellFragment.model.canSell()) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_no_offers_left_merchant), null);
+        if (!sellFragment.model.canPostOffer()) {
+            sellFragment.showErrorAlert(sellFragment.getStringRes(R.string.market_sell_no_offers_left_merchant), null);
             sellFragment.instantButton.setVisibility(View.VISIBLE);
-            ImperialItem[] items = sellFragment.model.getItems();
+            ImperialItem[] items = sellFragment.model.getImperialItems();
             if (items != null && items.length > 0) {
                 sellFragment.itemsHolder.setVisibility(View.VISIBLE);
             }
             return;
         }
-        int diamondsCount = sellFragment.model.getDiamonds();
+        int diamondsCount = sellFragment.model.getAvailableDiamonds();
         if (diamondsCount >= sellFragment.model.getInstantSellCost()) {
             int resourceAmount = sellFragment.amountSlider.getValue();
             ResourceInstant info = new ResourceInstant();
             info.setAmount(resourceAmount);
-            info.setResourceType(sellFragment.resourceType);
+            info.setType(sellFragment.resourceType);
             sellFragment.controller.marketService().instantSell(info);
         } else {
             MessageDialog dialog =
@@ -529,7 +529,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             dialog.addDismissListener(new DiamondsDismissListener(sellFragment));
             dialog.show(sellFragment.getFragmentManager(), "not_enough_diamonds");
             sellFragment.instantButton.setVisibility(View.VISIBLE);
-            ImperialItem[] items = sellFragment.model.getItems();
+            ImperialItem[] items = sellFragment.model.getImperialItems();
             if (items != null && items.length > 0) {
                 sellFragment.itemsHolder.setVisibility(View.VISIBLE);
             }
@@ -601,7 +601,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
         if (instantButton.getVisibility() == View.GONE) {
             instantButton.setVisibility(View.VISIBLE);
         }
-        ImperialItem[] items = model.getItems();
+        ImperialItem[] items = model.getImperialItems();
         if (items != null && items.length > 0) {
             itemsHolder.setVisibility(View.VISIBLE);
         }

@@ -31,19 +31,19 @@ public final class BuyItemDialogListener implements MessageDialog.ButtonListener
     public void onDialogButton(MessageDialog dialog, Bundle args, int id) {
         final BaseSellFragment fragment = sellFragment;
         if (id == 111) {
-            // The sell itself is deferred. onViewShown sends it after useItem, then clears this
+            // The sell itself is deferred. onViewShown sends it after loadHotOffers2, then clears this
             // flag.
             fragment.pendingSell = true;
-            ((MarketSellController) BaseSellFragment.getItemUseController(fragment)).useItem();
+            ((MarketSellController) BaseSellFragment.getItemUseController(fragment)).loadHotOffers2();
         } else if (id == R.id.buy_button) {
             // Dismissed before buying, which also runs SellDialogDismissListener.
             dialog.dismiss();
-            int diamondCount = ((MarketSellEntity) BaseSellFragment.getBuyDialogModel(fragment)).getDiamonds();
+            int diamondCount = ((MarketSellEntity) BaseSellFragment.getBuyDialogModel(fragment)).getAvailableDiamonds();
             if (diamondCount >= item.getDiamondsCost()) {
                 // Lists the types of all items in the model, not only the bought one. Inside the
                 // loop, item is the loop variable; after it, item is this listener's field again.
                 ArrayList<Integer> affectedIDs = new ArrayList<>();
-                ImperialItem[] list = ((MarketSellEntity) BaseSellFragment.getItemDialogModel(fragment)).getItems();
+                ImperialItem[] list = ((MarketSellEntity) BaseSellFragment.getItemDialogModel(fragment)).getImperialItems();
                 for (ImperialItem item : list) {
                     affectedIDs.add(item.getType());
                 }
@@ -54,7 +54,7 @@ public final class BuyItemDialogListener implements MessageDialog.ButtonListener
                         fastBuy(item.getType(),1, item.getItemQuantity(), affectedIDs);
             } else {
                 fragment.showNotEnoughDiamonds(item.getDiamondsCost(),
-                        ((MarketSellEntity) BaseSellFragment.getFastBuyFallbackModel(fragment)).getDiamonds());
+                        ((MarketSellEntity) BaseSellFragment.getFastBuyFallbackModel(fragment)).getAvailableDiamonds());
             }
         }
     }

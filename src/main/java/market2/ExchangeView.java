@@ -118,10 +118,10 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
                 // A negative max forces 0. A negative value with max >= 0 becomes max, so max 500
                 // turns "-5" into 500. A max of 0 sets no upper limit; max 1000 turns 2500 into
                 // 1000.
-                if (value < 0 || model.getMaxAmount() < 0) {
-                    value = Math.max(model.getMaxAmount(), 0);
-                } else if (model.getMaxAmount() > 0 && value > model.getMaxAmount()) {
-                    value = model.getMaxAmount();
+                if (value < 0 || model.getAvailableResource() < 0) {
+                    value = Math.max(model.getAvailableResource(), 0);
+                } else if (model.getAvailableResource() > 0 && value > model.getAvailableResource()) {
+                    value = model.getAvailableResource();
                 }
                 updateResultPreview(value);
                 String valueAsString = String.valueOf(value);
@@ -145,23 +145,23 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
         // Runs only while no target is chosen, so a chosen target survives refreshes. The default
         // never equals the sell resource: a gold sell gets wood, any other gets gold.
         // getSellResource must be non-null here.
-        if (selectedResource == null && model.getSellResource().equals("gold")) {
+        if (selectedResource == null && model.getSelling().equals("gold")) {
             selectedResource = "wood";
         } else if (selectedResource == null) {
             selectedResource = "gold";
         }
-        highlightButton(sellGoldButton, "gold", model.getSellResource());
-        highlightButton(sellWoodButton, "wood", model.getSellResource());
-        highlightButton(sellStoneButton, "stone", model.getSellResource());
-        highlightButton(sellIronButton, "iron", model.getSellResource());
+        highlightButton(sellGoldButton, "gold", model.getSelling());
+        highlightButton(sellWoodButton, "wood", model.getSelling());
+        highlightButton(sellStoneButton, "stone", model.getSelling());
+        highlightButton(sellIronButton, "iron", model.getSelling());
         highlightBuyButtons();
-        maxAmountText.setText(NumberUtils.wholeFormat.format(model.getMaxAmount()));
-        if(model.getMaxAmount() <= 0) {
+        maxAmountText.setText(NumberUtils.wholeFormat.format(model.getAvailableResource()));
+        if(model.getAvailableResource() <= 0) {
             maxAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.TextColorRed));
         } else {
             maxAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.TextColorInDefaultBackground));
         }
-        sellIcon.setImageResource(getIconResourceBasedOnResourceType(model.getSellResource()));
+        sellIcon.setImageResource(getIconResourceBasedOnResourceType(model.getSelling()));
         // setText fires the watcher even when the text is already "0", which also refreshes the
         // result preview.
         amountEditText.setText("0");
@@ -229,10 +229,10 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
         int comissionPercentage;
         // A missing target, or one equal to the sell resource, counts as 100% commission, so the
         // preview shows 0.
-        if (selectedResource == null || selectedResource.equals("") || model.getSellResource().equals(selectedResource)) {
+        if (selectedResource == null || selectedResource.equals("") || model.getSelling().equals(selectedResource)) {
             comissionPercentage = 100;
         } else {
-            comissionPercentage = model.getCommission();
+            comissionPercentage = model.getCommissionPercent();
         }
         commissionText.setText(LocaleManager.formatLocalized("%d%%", comissionPercentage));
         buyIcon.setImageResource(getIconResourceBasedOnResourceType(selectedResource));
@@ -240,9 +240,9 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
         resultText.setText(NumberUtils.wholeFormat.format((long)(amount * (1 - (float) comissionPercentage / 100))));
         // These conditions match the exchange_btn checks in onClick; change both together so the
         // button look matches what a tap does.
-        if (selectedResource != null && selectedResource.equals(model.getSellResource())) {
+        if (selectedResource != null && selectedResource.equals(model.getSelling())) {
             exchangeButton.setBackgroundResource(R.drawable.img_button_inactive);
-        } else if (model.getMaxAmount() < 0) {
+        } else if (model.getAvailableResource() < 0) {
             exchangeButton.setBackgroundResource(R.drawable.img_button_inactive);
         } else if (amount <= 0) {
             exchangeButton.setBackgroundResource(R.drawable.img_button_inactive);
@@ -294,11 +294,11 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
             long amount = getAmount();
             // Checks run in the same order as updateResultPreview, so the first failing rule picks
             // the error message.
-            if (selectedResource != null && selectedResource.equals(model.getSellResource())) {
+            if (selectedResource != null && selectedResource.equals(model.getSelling())) {
                 showImageToast(getString(R.string.exchange_same_res_error), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
-            } else if (model.getMaxAmount() < 0) {
+            } else if (model.getAvailableResource() < 0) {
                 showImageToast(getString(R.string.exchange_negative_res_error), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
@@ -310,7 +310,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
                 ExchangeAsyncService exchangeService = AsyncServiceFactory.createAsyncService(ExchangeAsyncService.class, new ExchangeEntityCallback(controller.callback));
                 // Sends the sell resource, the target and the amount already clamped by the
                 // watcher.
-                exchangeService.doExchange(model.getSellResource(), selectedResource, amount);
+                exchangeService.doExchange(model.getSelling(), selectedResource, amount);
             }
         } else {
             enableViewRoot();

@@ -10,8 +10,8 @@ import org.pelrirel.android.v6.mvc.service.market.MerchantAsyncService;
 import org.pelrirel.android.v6.mvc.service.market.MyOffersAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
 import app.market.MarketBuyCallback;
-import app.market.MarketHomeController;
-import app.market.MarketSellCallback;
+import app.market.MarketActions;
+import app.market.MarketBundleCallback;
 import app.market.MerchantResultCallback;
 import app.market.MyOffersResultCallback;
 import tutorial.QuestData;
@@ -51,35 +51,35 @@ public class MarketHomeFragment extends BaseListFragment2 {
 			}
 		}
 		
-		// Buy and sell differ only in the callback and the last argument to loadMarketTab. Both
-		// get the same tab index in the bundle.
-		switch (item.id) {
+		// Buy and sell differ only in the callback and the last argument to buyOrSell. Both
+		// get the same tab index in the bundle; MarketBuyCallback is the one that opens the sell tab.
+		switch (item.rewardIndex) {
 			case MARKET_SELL: {
 				Bundle bundle = new Bundle();
 				bundle.putInt("arg_selected_tab", resourceType);
-				MarketHomeController.loadMarketTab(resourceType,
+				MarketActions.buyOrSell(resourceType,
 								AsyncServiceFactory.createAsyncService(MarketAsyncSevice.class,
-												new MarketSellCallback(bundle, ((MarketHomeController) controller).callback)),
+												new MarketBuyCallback(bundle, ((MarketActions) controller).callback)),
 								false);
 				break;
 			}
 			case MARKET_BUY: {
 				Bundle bundle = new Bundle();
 				bundle.putInt("arg_selected_tab", resourceType);
-				MarketHomeController.loadMarketTab(resourceType,
+				MarketActions.buyOrSell(resourceType,
 								AsyncServiceFactory.createAsyncService(MarketAsyncSevice.class,
-												new MarketBuyCallback(bundle, ((MarketHomeController) controller).callback)),
+												new MarketBundleCallback(bundle, ((MarketActions) controller).callback)),
 								true);
 				break;
 			}
 			case MY_OFFERS:
 				((MyOffersAsyncService) AsyncServiceFactory.createAsyncService(MyOffersAsyncService.class,
-								new MyOffersResultCallback(((MarketHomeController) controller).callback)))
+								new MyOffersResultCallback(((MarketActions) controller).callback)))
 								.loadMyOffers();
 				break;
 			case IMPERIAL_MERCHANT:
 				((MerchantAsyncService) AsyncServiceFactory.createAsyncService(MerchantAsyncService.class,
-								new MerchantResultCallback(((MarketHomeController) controller).callback)))
+								new MerchantResultCallback(((MarketActions) controller).callback)))
 								.loadMerchantTab(1);
 				break;
 		}
@@ -108,7 +108,7 @@ public class MarketHomeFragment extends BaseListFragment2 {
 					switchTo = 3;
 					break;
 			}
-			selectTab(switchTo);
+			selectItem(switchTo);
 			initialized = true;
 		}
 	}

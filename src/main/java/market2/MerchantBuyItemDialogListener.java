@@ -31,31 +31,31 @@ public final class MerchantBuyItemDialogListener implements MessageDialog.Button
     public void onDialogButton(MessageDialog dialog, Bundle args, int id) {
         final MerchantFragment fragment = merchantFragment;
         if (id == 111) {
-            // Set before useItem so the flag is already true when that request's result arrives.
+            // Set before loadHotOffers2 so the flag is already true when that request's result arrives.
             fragment.needsReload = true;
-            ((MerchantController) MerchantFragment.controllerFor(fragment)).useItem();
+            ((MerchantController) MerchantFragment.controllerForItem(fragment)).loadHotOffers2();
         } else if (id == R.id.buy_button) {
             // Dismissed before the balance check; the not-enough-diamonds path opens its own
             // dialog.
             dialog.dismiss();
-            int diamondCount = ((MerchantEntity) MerchantFragment.modelForSell(fragment)).getDiamonds();
+            int diamondCount = ((MerchantEntity) fragment.model).getAvailableDiamonds();
             if (diamondCount >= item.getDiamondsCost()) {
                 // Lists the types of all items in the model. The loop variable shadows the item
                 // field only inside the loop.
                 ArrayList<Integer> affectedIDs = new ArrayList<>();
-                ImperialItem[] list = ((MerchantEntity) MerchantFragment.modelForAmount(fragment)).getItems();
+                ImperialItem[] list = ((MerchantEntity) fragment.model).getImperialItems();
                 for (ImperialItem item : list) {
                     affectedIDs.add(item.getType());
                 }
 
                 AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
                         new MerchantEntityCallback(
-                                ((MerchantController) MerchantFragment.controllerForTab(fragment)).callback,
-                                (MerchantEntity) MerchantFragment.modelForTab(fragment)))
+                                ((MerchantController) MerchantFragment.controllerForItem(fragment)).callback,
+                                (MerchantEntity) fragment.model))
                         .fastBuy(item.getType(), 1, item.getItemQuantity(), affectedIDs);
             } else {
                 fragment.showNotEnoughDiamonds(item.getDiamondsCost(),
-                        ((MerchantEntity) MerchantFragment.modelForDialog(fragment)).getDiamonds());
+                        ((MerchantEntity) fragment.model).getAvailableDiamonds());
             }
         }
     }

@@ -113,7 +113,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
             commissionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_diamonds, 0);
         }
 
-        commissionText.setText(String.valueOf(model.getCommission()));
+        commissionText.setText(String.valueOf(model.getMerchantDiamondsPrice()));
 
         instantButton.setOnClickListener(this);
         // While under attack, instant selling is disabled and the footer explains why.
@@ -133,13 +133,13 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
         needsReload = false;
 
         // Only the first item is shown and used. With no items the whole item row is hidden.
-        if (model.getItems() != null && model.getItems().length > 0) {
+        if (model.getImperialItems() != null && model.getImperialItems().length > 0) {
 
             itemsHolder.setVisibility(View.VISIBLE);
             itemCountText.setText("1");
             int imageViewSize = getResources().getDimensionPixelSize(R.dimen.dp40);
 
-            itemImage.loadImage(imageViewSize, imageViewSize, model.getItems()[0].getImage());
+            itemImage.loadImage(imageViewSize, imageViewSize, model.getImperialItems()[0].getImage());
             // Disabled while under attack, like the instant-sell button.
             useItemButton.setEnabled(!isUnderAttack);
         } else itemsHolder.setVisibility(View.GONE);
@@ -186,13 +186,13 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
 
 
             // Nothing to use, so the view and layout are re-enabled and no request is sent.
-            if(model.getItems() == null || model.getItems().length == 0) {
+            if(model.getImperialItems() == null || model.getImperialItems().length == 0) {
                 enableViewRoot();
                 enableLayout();
                 return;
             }
             int amount = amountSlider.getValue();
-            ImperialItem item = model.getItems()[0];
+            ImperialItem item = model.getImperialItems()[0];
             // With items in stock, a positive slider amount is sold through the item. With none
             // left, the item's detail dialog opens with its buy button.
             if(item.getItemCount2() > 0) {
@@ -214,8 +214,8 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
             }
         }else if(v.getId() == R.id.btn_instant222) {
             int amount = amountSlider.getValue();
-            int userDiamonds = model.getDiamonds();
-            int diamondsNeeded = model.getCommission();
+            int userDiamonds = model.getAvailableDiamonds();
+            int diamondsNeeded = model.getMerchantDiamondsPrice();
             // The check is strictly greater. A player holding exactly the commission, e.g. 10
             // diamonds against a commission of 10, gets the not-enough-diamonds dialog.
             if (userDiamonds > diamondsNeeded) {
@@ -229,7 +229,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
                 }
             } else {
                 // The dialog's buttons and its dismissal both route back to this fragment.
-                MessageDialog dialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, NotEnoughDiamondsDialog.buildArguments(model.getCommission(), userDiamonds), new DiamondsDialogListener(this));
+                MessageDialog dialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, NotEnoughDiamondsDialog.buildArguments(model.getMerchantDiamondsPrice(), userDiamonds), new DiamondsDialogListener(this));
                 dialog.addDismissListener(new DialogDismissListener(this));
                 dialog.show(getFragmentManager(), "not_enough_diamonds");
             }

@@ -23,14 +23,13 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * Lists the player's market offers with live countdowns and a footer summing their income.
  */
 public class MyOffersFragment extends BaseSelectableListFragment implements View.OnClickListener {
-    @Override
     public final void showNotice(String str) {
     }
 
     @Override
     @SuppressWarnings({"ConstantConditions", "unchecked"})
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         itemsEnabled = false;
     }
 
@@ -38,8 +37,8 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
     public final void pauseView() {
         super.pauseView();
         // Stops the countdown while the view is paused.
-        if (listAdapter != null) {
-            ((CountdownAdapter<MyOffersEntity.OffersItem>) listAdapter).running = false;
+        if (adapter4 != null) {
+            ((CountdownAdapter<MyOffersEntity.OffersItem>) adapter4).running = false;
         }
     }
 
@@ -87,18 +86,18 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
     @Override
     public final void onViewShown() {
         super.onViewShown();
-        if (listAdapter != null) {
-            ((CountdownAdapter<MyOffersEntity.OffersItem>) listAdapter).running = false;
+        if (adapter4 != null) {
+            ((CountdownAdapter<MyOffersEntity.OffersItem>) adapter4).running = false;
             // The old adapter's countdown is stopped before the adapter is replaced, so only the
             // new one keeps running.
-            listAdapter = createAdapter();
-            listView.setAdapter(listAdapter);
+            adapter4 = createAdapter();
+            listView.setAdapter(adapter4);
         }
 
     }
 
     @Override
-    public final boolean hasRemainingTime(Object item) {
+    public final boolean isItemActive(Object item) {
         // An offer with 0 or less time left counts as finished.
         return ((MyOffersEntity.OffersItem) item).getTimeLeft() > 0;
     }
@@ -107,7 +106,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
      * Progress is narrowed to int when it is stored as time left.
      */
     @Override
-    public final void setOfferProgress(Object item, long progress) {
+    public final void setItemRemainingSeconds(Object item, long progress) {
         ((MyOffersEntity.OffersItem) item).setTimeLeft((int) progress);
     }
 
@@ -116,7 +115,6 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
         return getString(R.string.market_no_offers);
     }
 
-    @Override
     public final void setTouchListeners(int limit) {
     }
 
@@ -130,14 +128,14 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
 
         // A null offers array also stops the current adapter's countdown.
         if (((MyOffersEntity) model).getOffers() == null) {
-            if (listAdapter != null)
-                ((CountdownAdapter<MyOffersEntity.OffersItem>) listAdapter).running = false;
+            if (adapter4 != null)
+                ((CountdownAdapter<MyOffersEntity.OffersItem>) adapter4).running = false;
         }
         return ((MyOffersEntity) model).getOffers();
     }
 
     @Override
-    public final void onOfferChanged(Object offer) {
+    public final void onFinished(Object offer) {
         // Reloads only while attached, visible and holding window focus, so changes arriving in
         // the background send no request.
         if (isAdded() && isVisible()) {
@@ -160,16 +158,16 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
     @Override
     public final void onClick(View v) {
         playSoundFx();
-        // The tag is the offer id set in bindItem. It must be a numeric String for the cast and
+        // The tag is the offer id set in bindItemView. It must be a numeric String for the cast and
         // the parse to succeed.
         int id = Integer.valueOf((String) v.getTag());
         ((MyOffersController) this.controller).myOffersService().cancelOffer(id);
 
         // Same adapter swap as in onViewShown, done right after the cancel request.
-        if (listAdapter != null) {
-            ((CountdownAdapter<MyOffersEntity.OffersItem>) listAdapter).running = false;
-            listAdapter = createAdapter();
-            listView.setAdapter(listAdapter);
+        if (adapter4 != null) {
+            ((CountdownAdapter<MyOffersEntity.OffersItem>) adapter4).running = false;
+            adapter4 = createAdapter();
+            listView.setAdapter(adapter4);
         }
 
     }
@@ -180,12 +178,12 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final long getRemainingTime(Object item) {
+    public final long remainingSecondsOf(Object item) {
         return ((MyOffersEntity.OffersItem) item).getTimeLeft();
     }
 
     @Override
-    public final void bindItem(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         MyOffersEntity.OffersItem offer = (MyOffersEntity.OffersItem) item;
 
         TextView timeLeftText = (TextView) view.findViewById(R.id.tv_timeleft);

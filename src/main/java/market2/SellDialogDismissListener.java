@@ -23,8 +23,8 @@ public final class SellDialogDismissListener implements MessageDialog.DismissLis
     public void onDismissed(DialogInterface dialog) {
         fragment.enableLayout();
         fragment.instantButton.setVisibility(View.VISIBLE);
-        ImperialItem[] items = ((MarketSellEntity) BaseSellFragment.getDismissModel(fragment)).getItems();
-        if (items != null && ((MarketSellEntity) BaseSellFragment.getDismissItemsModel(fragment)).getItems().length > 0) {
+        ImperialItem[] items = ((MarketSellEntity) BaseSellFragment.getDismissModel(fragment)).getImperialItems();
+        if (items != null && ((MarketSellEntity) BaseSellFragment.getDismissItemsModel(fragment)).getImperialItems().length > 0) {
             fragment.itemsHolder.setVisibility(View.VISIBLE);
         }
     }

@@ -3,7 +3,7 @@ package premium;
 import android.view.View;
 
 /**
- * Opens the link for actionId through BuyDiamondsView.openLink.
+ * Opens the link for actionId through BuyDiamondsView.openWebshop.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final BuyDiamondsView fragment;
@@ -16,6 +16,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BuyDiamondsView.openLink(fragment, actionId);
+        BuyDiamondsView.openWebshop(fragment, actionId);
     }
 }

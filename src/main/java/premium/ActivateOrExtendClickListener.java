@@ -35,7 +35,7 @@ public final class ActivateOrExtendClickListener
         PremiumActivateExtendFragment fragment = owner.fragment;
         PremiumActivateExtendEntity purchaseModel = (PremiumActivateExtendEntity) PremiumActivateExtendFragment.getPurchaseModel(fragment);
 
-        final int diamondsOwned = purchaseModel.getDiamondsOwned();
+        final int diamondsOwned = purchaseModel.getAvailableDiamonds();
         // An equal balance counts as enough. Example: owning 300 with 300 needed sends the
         // request.
         if (diamondsOwned < diamondsNeeded) {

@@ -33,7 +33,7 @@ public final class BuyClickListener implements View.OnClickListener {
         if (store.equals(kingdomsStore)) {
             if (store.equals(kingdomsStore)) {
                 if (item.isActelRequired()) {
-                    String type = item.getSku();
+                    String type = item.getId();
                     // pendingMessage remembers the SKU the Actel dialog was last opened for.
                     if (fragment.pendingMessage == null) {
                         fragment.pendingMessage = type;
@@ -48,11 +48,11 @@ public final class BuyClickListener implements View.OnClickListener {
 
                     // State 2 is passed only while awaiting a pin code for the same SKU. Choosing
                     // a different SKU resets awaitingPincode.
-                    if (fragment.awaitingPincode && item.getSku().equals(fragment.pendingMessage)) {
+                    if (fragment.awaitingPincode && item.getId().equals(fragment.pendingMessage)) {
                         arguments.putInt("actel_sent_data_state", 2);
                     }
-                    if (!item.getSku().equals(fragment.pendingMessage)) {
-                        fragment.pendingMessage = item.getSku();
+                    if (!item.getId().equals(fragment.pendingMessage)) {
+                        fragment.pendingMessage = item.getId();
                         fragment.awaitingPincode = false;
                     }
 

@@ -17,6 +17,6 @@ public final class BuyDialogResultListener implements MessageDialog.ButtonListen
 
     @Override
     public void onDialogButton(MessageDialog dialog, Bundle params, int id) {
-        PremiumBuyDiamondsView.submitActelNumber(clickListener.fragment, dialog, params, clickListener.item);
+        PremiumBuyDiamondsView.submitActelData(clickListener.fragment, dialog, params, clickListener.item);
     }
 }

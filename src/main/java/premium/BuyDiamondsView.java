@@ -139,7 +139,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         // entries.
         skus.clear();
         for (PremiumBuyDiamondsEntity.PackagesItem pack : packages) {
-            skus.add(pack.getSku());
+            skus.add(pack.getId());
             if (pack.getAdditionalSku() != null)
                 skus.add(pack.getAdditionalSku());
         }
@@ -183,8 +183,8 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
      */
     public void updateChestBonus(PremiumHomeEntity.PromotionBonusData promotionData) {
         headerChestIcon.setVisibility(View.VISIBLE);
-        if (promotionData.getChestMultiplier() != null) {
-            chestMultiplierText.setText(promotionData.getChestMultiplier());
+        if (promotionData.getChestAmount() != null) {
+            chestMultiplierText.setText(promotionData.getChestAmount());
             chestMultiplierText.setVisibility(View.VISIBLE);
         } else {
             chestMultiplierText.setVisibility(View.INVISIBLE);
@@ -511,7 +511,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
             owner.colonyBonusText.setVisibility(View.GONE);
         }
 
-        PremiumHomeEntity.PromotionBonusData promoData = owner.model.getPromotionBonus();
+        PremiumHomeEntity.PromotionBonusData promoData = owner.model.getPromotionBonusData();
 
         if (promoData == null) {
             owner.promoHeader.setVisibility(View.GONE);
@@ -539,8 +539,8 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         int height = owner.getResources().getDimensionPixelSize(R.dimen.dp110);
         RequestCreator requestCreator = Picasso.get().load(promoData.getImageUrl());
         Bitmap.Config config = Bitmap.Config.ALPHA_8;
-        requestCreator.a();
-        requestCreator.b.a(width, height);
+        requestCreator.config(config);
+        requestCreator.resize(width, height);
         requestCreator.into(owner.headerBackground);
 
         // Time left is in seconds, so 90 gives a 90000 ms countdown. Without time left the timer
@@ -562,28 +562,28 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         // Header layouts are tried in order of priority, and each one ends the method: price-off
         // text, then progressive bonus with chest data, then chest data alone, then progressive
         // bonus alone as the fallback.
-        if (promoData.getPriceOffText() != null) {
+        if (promoData.getSpecialBonus50Off() != null) {
             owner.headerChestIcon.setVisibility(View.GONE);
             owner.headerCircle.setVisibility(View.GONE);
 
             owner.priceOffTitle.setVisibility(View.VISIBLE);
-            owner.priceOffTitle.setText(promoData.getPriceOffText());
+            owner.priceOffTitle.setText(promoData.getSpecialBonus50Off());
 
             return;
         }
 
-        if (promoData.getProgressiveBonus() != null && (promoData.getChestPercent() != null || promoData.getChestMultiplier() != null)) {
+        if (promoData.getDiamondsPercent() != null && (promoData.getChestPercent() != null || promoData.getChestAmount() != null)) {
             owner.headerCircle.setVisibility(View.GONE);
             owner.headerSideDiamonds.setVisibility(View.VISIBLE);
 
-            owner.updateInfoText(promoData.getProgressiveBonus());
+            owner.updateInfoText(promoData.getDiamondsPercent());
             owner.updateChestBonus(promoData);
             owner.updateBonusPercent(promoData);
 
             return;
         }
 
-        if (promoData.getProgressiveBonus() == null && (promoData.getChestPercent() != null || promoData.getChestMultiplier() != null)) {
+        if (promoData.getDiamondsPercent() == null && (promoData.getChestPercent() != null || promoData.getChestAmount() != null)) {
             owner.progressiveBonusText.setVisibility(View.GONE);
             owner.headerSideDiamonds.setVisibility(View.GONE);
             owner.headerCircle.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         owner.headerChestIcon.setVisibility(View.GONE);
         owner.headerCircle.setVisibility(View.GONE);
 
-        owner.updateInfoText(promoData.getProgressiveBonus());
+        owner.updateInfoText(promoData.getDiamondsPercent());
 
         RelativeLayout.LayoutParams diamondsParams = (RelativeLayout.LayoutParams) owner.headerDiamondsContainer.getLayoutParams();
         // -1 is RelativeLayout.TRUE.
@@ -691,7 +691,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
     }
 
     public static void startPurchase(BuyDiamondsView owner, PremiumBuyDiamondsEntity.PackagesItem item) {
-        final String sku = item.getSku();
+        final String sku = item.getId();
         final String intentionId = item.getIntentionId();
         final String devPayload = item.getDeveloperPayload();
         final boolean isLimitedOffer = item.isLimitedOffer();

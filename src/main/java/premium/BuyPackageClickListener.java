@@ -60,7 +60,7 @@ public final class BuyPackageClickListener implements View.OnClickListener {
 		}
 		// Without a special bonus, a minimum price shows a notice instead of a dialog.
 		if (packagesItem.getMinPrice() != null) {
-			PremiumBuyDiamondsView.showMinPriceNotice(premiumBuyDiamondsView, packagesItem);
+			PremiumBuyDiamondsView.showMinimumPackageDialog(premiumBuyDiamondsView, packagesItem);
 			return;
 		}
 		// Nothing to show, so the view is re-enabled at once.

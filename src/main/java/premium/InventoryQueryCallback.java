@@ -39,13 +39,13 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
     public void onQueryInventoryDone(Map<String, ProductInfo> sku2Price) {
         // The promo is shown first, whether or not any package SKU was found in the result.
         PremiumBuyDiamondsView.showPromo(fragment);
-        PremiumBuyDiamondsEntity model = (PremiumBuyDiamondsEntity) PremiumBuyDiamondsView.getPremiumModel(fragment);
+        PremiumBuyDiamondsEntity model = (PremiumBuyDiamondsEntity) PremiumBuyDiamondsView.getBuyDiamondsModel(fragment);
         PremiumBuyDiamondsEntity.PackagesItem[] packages = model.getPackages();
         // Null entries are skipped here. A package whose SKU is missing from sku2Price keeps the
         // price it already had.
         for (PremiumBuyDiamondsEntity.PackagesItem item : packages) {
             if (item != null) {
-                ProductInfo infoPrice = sku2Price.get(item.getSku());
+                ProductInfo infoPrice = sku2Price.get(item.getId());
                 // Price and real price are always set together, and only when the store returned
                 // that SKU.
                 if (infoPrice != null) {
@@ -144,7 +144,7 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
             }
             // The regular amount must not be null, because comparing it with 0 unboxes it. Zero
             // hides the strike-through amount.
-            Integer amount = packageItem.getRegularAmount();
+            Integer amount = packageItem.getDiamondsRegular();
             if (amount == 0) {
                 holder.strikePriceText.setVisibility(View.GONE);
             } else {
@@ -153,7 +153,7 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
                 holder.strikePriceText.setStrokeWidth(6);
                 holder.strikePriceText.setVisibility(View.VISIBLE);
             }
-            String amountText = NumberUtils.wholeFormat.format(packageItem.getAmount());
+            String amountText = NumberUtils.wholeFormat.format(packageItem.getDiamonds());
             holder.amountText.setText(amountText);
 
             /* Limited offer */
@@ -238,11 +238,11 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
                 holder.extraText.setVisibility(View.INVISIBLE);
             }
 
-            String priceItem = packageItem.getPriceText();
+            String priceItem = packageItem.getDisplayPrice();
             int releaseType = ReleaseConfigurations.releaseType;
             holder.titleText.setText(priceItem);
 
-            String oldPrice = packageItem.getScratchedPriceText();
+            String oldPrice = packageItem.getScratchedDisplayPrice();
             // A null or empty scratched price removes the old-price view from the layout entirely.
             if (oldPrice != null && !oldPrice.isEmpty()) {
                 holder.oldPriceText.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public final class PackageBuyListener implements View.OnClickListener {
         // the layout.
         if (!owner.hasPromo) {
             owner.hasPromo = true;
-            PremiumBuyDiamondsView.showMinPriceNotice(owner, packageItem);
+            PremiumBuyDiamondsView.showMinimumPackageDialog(owner, packageItem);
         } else {
             owner.enableLayout();
         }

@@ -98,29 +98,29 @@ public class PremiumActivateExtendFragment extends
     @Override
     public final void onRefreshUi() {
         // 1 Setup header
-        Integer diamondsOwned = model.getDiamondsOwned();
+        Integer diamondsOwned = model.getAvailableDiamonds();
         String diamondsText = NumberUtils.wholeFormat.format(diamondsOwned);
         diamondsOwnedText.setText(diamondsText);
         // 2 Setup packages list
         packageItems.clear();
-        if (model.getPackages() != null) {
-            Collections.addAll(packageItems, model.getPackages());
+        if (model.getPremiumItems() != null) {
+            Collections.addAll(packageItems, model.getPremiumItems());
         }
         packagesAdapter.notifyDataSetChanged();
         // 3 Setup bonuses list
         bonusItems.clear();
-        if (model.getBonuses() != null) {
-            Collections.addAll(bonusItems, model.getBonuses());
+        if (model.getBonusItems() != null) {
+            Collections.addAll(bonusItems, model.getBonusItems());
         }
         bonusesAdapter.notifyDataSetChanged();
         // 4 Setup 'active', 'expires' and 'activate until' information
-        if (model.isActive()) { // if premium is active
+        if (model.hasPremium()) { // if premium is active
             crownCenteredIcon.setVisibility(View.GONE);
             crownIcon.setVisibility(View.VISIBLE);
             activateUntilText.setVisibility(View.VISIBLE);
             expiresText.setVisibility(View.VISIBLE);
             String premiumActivateUntilText;
-            int remainingSeconds = model.getRemainingSeconds();
+            int remainingSeconds = model.getTimeLeft();
             final int DAY_SEC = 86400;
             final int HOUR_SEC = 3600;
             final int MINUTE_SEC = 60;
@@ -212,7 +212,7 @@ public class PremiumActivateExtendFragment extends
             if (items.get(position) instanceof PremiumActivateExtendEntity.PremiumItem) {
                 // A new row is inflated on every call; convertView is not reused.
                 View good = inflater.inflate(R.layout.list_item_premium_activate_and_extend, null);
-                PremiumActivateExtendEntity.PremiumItem packageItem = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getPackagesModel(fragment)).getPackages()[position];
+                PremiumActivateExtendEntity.PremiumItem packageItem = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getPackagesModel(fragment)).getPremiumItems()[position];
                 // Setup duration text and diamonds price text
                 String duration = packageItem.getDuration();
                 ((TextView) good.findViewById(R.id.premium_duration_tv)).setText(duration);
@@ -222,7 +222,7 @@ public class PremiumActivateExtendFragment extends
                 String actionId = packageItem.getType();
                 Button actionButton = (Button) good.findViewById(R.id.premium_activate_or_extend_bt);
                 // If premium is active display 'Extend', otherwise display 'Activate'
-                boolean isActive = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getStateModel(fragment)).isActive();
+                boolean isActive = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getStateModel(fragment)).hasPremium();
                 if (isActive) {
                     actionButton.setText(R.string.premium_extend);
                 } else {
@@ -235,7 +235,7 @@ public class PremiumActivateExtendFragment extends
             } else if (items.get(position) instanceof PremiumActivateExtendEntity.BonusItem) {
                 // Setup item for bonuses data
                 View good = inflater.inflate(R.layout.list_item_premium_bonuses, null);
-                String info = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getBonusesModel(fragment)).getBonuses()[position].getDescription();
+                String info = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getBonusesModel(fragment)).getBonusItems()[position].getDescription();
                 ((TextView) good.findViewById(R.id.premium_bonus_description_tv)).setText(info);
                 return good;
             }

@@ -76,6 +76,11 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
     public BillingService billingClient;
     public ArrayList<String> skuList;
     public boolean isPromoAnimated;
+    /**
+     * Set while a package tap's dialog is open, so a second tap opens none; PurchaseDialogListener
+     * clears it when that dialog is dismissed.
+     */
+    public boolean hasPromo;
     public Handler handler;
     public AnimatorSet promoAnimator;
     public View promoView;
@@ -196,11 +201,11 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         // A missing or empty package list shows an error dialog instead of the packages.
         if (model != null && model.getPackages() != null && model.getPackages().length != 0) {
             // the operator picker is only shown for the Kingdoms store
-            boolean isKingdom = ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS) && model.getActelOperators() != null;
+            boolean isKingdom = ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS) && model.getOperatorsList() != null;
 
             // The picker path returns early, so no inventory is queried from this refresh.
             if (isKingdom) {
-                PremiumBuyDiamondsEntity.ActelOperator[] operatorsList = model.getActelOperators();
+                PremiumBuyDiamondsEntity.ActelOperator[] operatorsList = model.getOperatorsList();
                 //prepare picker list
                 PickerDialogValue[] pickerValues = new PickerDialogValue[operatorsList.length];
                 // The picker value's index is the array position. The operator id travels as the
@@ -226,7 +231,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
             // the same query as the package SKUs.
             skuList.clear();
             for (PremiumBuyDiamondsEntity.PackagesItem p : packages) {
-                skuList.add(p.getSku());
+                skuList.add(p.getId());
                 if (p.getBaseSku() != null) {
                     skuList.add(p.getBaseSku());
                 }
@@ -357,7 +362,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
     }
 
     public static void showPromo(PremiumBuyDiamondsView view) {
-        PremiumHomeEntity.PromotionBonusData promoBonus = view.model.getPromotionBonus();
+        PremiumHomeEntity.PromotionBonusData promoBonus = view.model.getPromotionBonusData();
 
         if (promoBonus != null) {
             // Created lazily on the main looper so pulseRunnable always runs on the UI thread.
@@ -367,7 +372,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
 
             view.promoView.setVisibility(View.VISIBLE);
 
-            int promoTime = promoBonus.getRemainingSeconds();
+            int promoTime = promoBonus.getTimeLeft();
             CountdownTimer countdownTimer = new CountdownTimer(view);
             countdownTimer.setId(0);
             // The remaining seconds become milliseconds: for example, 90 s gives 90000.
@@ -378,7 +383,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
                 view.promoImage.loadImageSized(url, -1, -1, view.promoImage.getContext());
                 view.promoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-                String promoTitle = promoBonus.getText();
+                String promoTitle = promoBonus.getDescription();
                 view.promoText.setText(promoTitle);
 
                 view.promoImageAndTimer.setVisibility(View.VISIBLE);
@@ -459,7 +464,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
      * The purchase intention is sent to the server before the billing flow is launched.
      */
     public static void startPurchase(PremiumBuyDiamondsView view, PremiumBuyDiamondsEntity.PackagesItem item) {
-        String sku = item.getSku();
+        String sku = item.getId();
         String v2Id = item.getV2Id();
         String developerPayload = item.getDeveloperPayload();
         boolean isPromo = item.isPromo();
@@ -481,9 +486,9 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         // find the smallest regular package
         for (PremiumBuyDiamondsEntity.PackagesItem packageItem : packages) {
             if (packageItem.getMessage() == null) {
-                int quantity = Integer.valueOf(packageItem.getQuantity());
+                int quantity = Integer.valueOf(packageItem.getDiamonds());
                 if (quantity < minQuantity) {
-                    minTitle = packageItem.getTitle();
+                    minTitle = packageItem.getName();
                     minQuantity = quantity;
                 }
             }
@@ -492,7 +497,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         // package's title.
         String message = String.format(messageFormat, minTitle);
         MessageDialog messageDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, null, message, null);
-        messageDialog.addDismissListener(new NoticeDismissListener(view));
+        messageDialog.addDismissListener(new PurchaseDialogListener(view));
         messageDialog.show(view.getFragmentManager(), "PremiumBuyDiamondsView");
     }
 

@@ -25,7 +25,7 @@ public final class PurchaseInventoryListener extends BillingService.QueryListene
         BuyDiamondsView buyDiamondsView = owner;
         try {
             BuyDiamondsView.bindPromotionHeader(buyDiamondsView);
-            PremiumBuyDiamondsEntity.PackagesItem[] packages = ((PremiumBuyDiamondsEntity) BuyDiamondsView.getModel(buyDiamondsView)).getPackages();
+            PremiumBuyDiamondsEntity.PackagesItem[] packages = ((PremiumBuyDiamondsEntity) BuyDiamondsView.modelOf(buyDiamondsView)).getPackages();
             // Copy into a separate list so unmatched items can be removed while the loop still
             // walks the original array.
             ArrayList<PremiumBuyDiamondsEntity.PackagesItem> adapterPackages = new ArrayList<>(Arrays.asList(packages));
@@ -33,7 +33,7 @@ public final class PurchaseInventoryListener extends BillingService.QueryListene
             for (PremiumBuyDiamondsEntity.PackagesItem packagesItem : packages) {
                 // Null entries are skipped and stay in the adapter list as they are.
                 if (packagesItem != null) {
-                    String sku = packagesItem.getSku();
+                    String sku = packagesItem.getId();
                     ProductInfo productInfo = productInfoMap.get(sku);
 
                     if (productInfo != null) {

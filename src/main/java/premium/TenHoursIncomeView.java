@@ -127,7 +127,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
             // A tap before the model has loaded does nothing.
             if (this.model != null) {
                 boolean taken = this.model.isTaken();
-                int diamonds = this.model.getDiamonds();
+                int diamonds = this.model.getAvailableDiamonds();
                 int price = this.model.getPrice();
                 // Only an unclaimed reward the player cannot afford is stopped here. With price 50
                 // and 30 diamonds the not-enough dialog appears. A taken claim is still sent.
@@ -177,7 +177,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
     public final void onRefreshUi() {
         TextView textView = this.diamondsOwned;
-        String format = NumberUtils.wholeFormat.format(Integer.valueOf(this.model.getDiamonds()));
+        String format = NumberUtils.wholeFormat.format(Integer.valueOf(this.model.getAvailableDiamonds()));
         textView.setText(format);
         this.messageView.setText(getStringRes(R.string.premium_ten_hour_income_message));
         // The first refresh falls back to the default option. getOptions must then be non-null.

@@ -108,7 +108,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
 
             // This runs after the alternating colour so it overrides it. Rows are matched by rank,
             // and selectedPosition keeps the last bound row with the own rank.
-            if (item.getRank() == AlliancesRankingFragment.this.model.getRank()) {
+            if (item.getRank() == AlliancesRankingFragment.this.model.getMyRank()) {
                 convertView.setBackgroundColor(getActivity().getResources().getColor(R.color.RankingCurrentUserBackground));//current user's alliance
                 selectedPosition = position;
             }
@@ -184,7 +184,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
             // The hosting activity must implement Presenter.Callback or this cast throws.
             dialogController.callback = (Presenter.Callback) getActivity();
             DialogFactory.create(AllianceRankingDialog.class, dialogEntity, dialogController, bundle, null)
-                    .show(getDialogFragmentManager(), "playerDialog");
+                    .show(getSafeFragmentManager(), "playerDialog");
         }
     }
 
@@ -231,7 +231,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
         Bundle bundle = new Bundle();
         bundle.putInt("search_alliances_from", 1);
         NavigationRequest request = new NavigationRequest<>(AllianceSearchFragment.class, null, bundle);
-        controller.callback.navigate(request);
+        controller.callback.openView(request);
     }
 
     @Override
@@ -265,8 +265,8 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
     }
 
     @Override
-    public ArrayList<IOButton> createFooterButtons() {
-        final ArrayList<IOButton> footerButtons = new ArrayList<>();
+    public ArrayList<View> createFooterButtons() {
+        final ArrayList<View> footerButtons = new ArrayList<>();
 
         IOButton firstButton = new IOButton(getActivity());
         firstButton.setText(R.string.ranking_top);
@@ -275,7 +275,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
         footerButtons.add(firstButton);
 
         // Without an own rank the footer holds only two buttons, with ids 0 and 2.
-        if (model.hasOwnRank()) {
+        if (model.isMyRankAvailable()) {
             IOButton secondButton = new IOButton(getActivity());
             secondButton.setText(R.string.ranking_my_rank);
             secondButton.setId(1);
@@ -293,15 +293,15 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
     }
 
     @Override
-    public void updateState() {
+    public void resetState() {
         // An alliance id is recorded only once: 0 means none tracked yet. The first entry whose
         // rank equals the own rank wins. If this page has no match the id stays 0 and the next
         // update tries again.
         if(PelriRelV6App.allianceTrackingEnabled) {
-            if (model.hasOwnRank() && PelriRelV6App.trackedAllianceId == 0) {
-                RankingModel.Item[] entries = model.getItems();
+            if (model.isMyRankAvailable() && PelriRelV6App.trackedAllianceId == 0) {
+                RankingModel.RankingItem[] entries = model.getItems();
                 int entriesCount = entries.length;
-                int currentUserRank = model.getRank();
+                int currentUserRank = model.getMyRank();
                 for (int i = 0; i < entriesCount; i++) {
                     if (currentUserRank == entries[i].getRank()) {
                         PelriRelV6App.trackedAllianceId = entries[i].getId();

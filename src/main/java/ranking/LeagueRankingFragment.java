@@ -131,7 +131,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         emptyView = (TextView) view.findViewById(R.id.empty);
         
         FlingGestureListener listener = new FlingGestureListener(getActivity());
-        listener.navigator = this;
+        listener.targetView = this;
         GestureDetectorCompat detector = new GestureDetectorCompat(getActivity(), listener);
         GestureTouchListener gestureTouchListener = new GestureTouchListener(detector);
         
@@ -569,7 +569,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // Tags on the rank and message icons hold the whole Player, as set in bindRankIcon and
             // bindMessageIcon.
             RankingLeagueEntity.Player player = (RankingLeagueEntity.Player) view.getTag();
-            RankingLeagueEntity.BattleOfTheDayItem[] items = player.getBattlesOfTheDay();
+            RankingLeagueEntity.BattleOfTheDayItem[] items = player.getBattlesOfTheDayCount();
             Bundle args = android.support.v4.media.a_2.e(R.layout.dialog_battles_of_the_day, "title_txt",
                     player.getName(), "layout_r_id");
             args.putSerializable("message", items);
@@ -579,7 +579,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         } else if (view.getId() == R.id.profile_message) {
             RankingLeagueEntity.Player player = (RankingLeagueEntity.Player) view.getTag();
             String playerName = player.getName();
-            MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.SETTINGS, playerName, player.getDescription(), null);
+            MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.SETTINGS, playerName, player.getPlayerDescription(), null);
             dialog.addDismissListener(new DialogCloseListener(this));
             dialog.show(getFragmentManager(), "playerDescription");
         } else if (view.getId() == R.id.top) {
@@ -599,7 +599,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             Bundle bundle = new Bundle();
             bundle.putInt("arg_from", 8);
             NavigationRequest request = new NavigationRequest<>(PlayerSearchFragment.class, null, bundle);
-            presenter.callback.navigate(request);
+            presenter.callback.openView(request);
         } else if (view.getId() == R.id.wood_league || view.getId() == R.id.iron_league
                 || view.getId() == R.id.bronze_league || view.getId() == R.id.silver_league
                 || view.getId() == R.id.gold_league || view.getId() == R.id.platinum_league) {
@@ -801,7 +801,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
 
         public void bindMessageIcon(ImageView imageView, RankingLeagueEntity.Player player) {
             // The icon becomes clickable only when the player has a non-empty description.
-            if (player.getDescription() != null && !player.getDescription().equals("")) {
+            if (player.getPlayerDescription() != null && !player.getPlayerDescription().equals("")) {
                 imageView.setImageResource(R.drawable.img_ranking_message);
                 imageView.setTag(player);
                 imageView.setClickable(true);
@@ -857,10 +857,10 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                     TextView position_ = itemHolder.positionView;
                     TextView playerNameTxtView = itemHolder.playerNameView;
                     TextView playerLevel = itemHolder.levelView;
-                    position_.setText(String.valueOf(player.getPosition()));
-                    if (player.getLevel() != null && !player.getLevel().equals("")) {
+                    position_.setText(String.valueOf(player.getRank()));
+                    if (player.getIoLevel() != null && !player.getIoLevel().equals("")) {
                         playerLevel.setVisibility(View.VISIBLE);
-                        playerLevel.setText(player.getLevel());
+                        playerLevel.setText(player.getIoLevel());
                     } else {
                         playerLevel.setVisibility(View.GONE);
                     }
@@ -875,7 +875,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                         itemHolder.prosperityView.setText(NumberUtils.formatAbbreviated(player.getProsperity()));
                     } else {
                         itemHolder.pointsView.setText(player.getGreatPersonName());
-                        itemHolder.prosperityView.setText(String.valueOf(player.getGreatPersonAge()));
+                        itemHolder.prosperityView.setText(String.valueOf(player.getAge()));
                     }
 
                     int stausImgRes = IconResources.getPlayerStateIcon(player.getStatus());
@@ -894,10 +894,10 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                     TextView positionTxtView = itemHolder.positionView;
                     TextView playerNameTxtView = itemHolder.playerNameView;
                     TextView playerLevel = itemHolder.levelView;
-                    positionTxtView.setText(String.valueOf(player.getPosition()));
-                    if (player.getLevel() != null && !player.getLevel().equals("")) {
+                    positionTxtView.setText(String.valueOf(player.getRank()));
+                    if (player.getIoLevel() != null && !player.getIoLevel().equals("")) {
                         playerLevel.setVisibility(View.VISIBLE);
-                        playerLevel.setText(player.getLevel());
+                        playerLevel.setText(player.getIoLevel());
                     } else {
                         playerLevel.setVisibility(View.GONE);
                     }
@@ -926,10 +926,10 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                     TextView positionTxtView = itemHolder.positionView;
                     TextView playerNameTxtView = itemHolder.playerNameView;
                     TextView playerLevel = itemHolder.levelView;
-                    positionTxtView.setText(String.valueOf(player.getPosition()));
-                    if (player.getLevel() != null && !player.getLevel().equals("")) {
+                    positionTxtView.setText(String.valueOf(player.getRank()));
+                    if (player.getIoLevel() != null && !player.getIoLevel().equals("")) {
                         playerLevel.setVisibility(View.VISIBLE);
-                        playerLevel.setText(player.getLevel());
+                        playerLevel.setText(player.getIoLevel());
                     } else {
                         playerLevel.setVisibility(View.GONE);
                     }
@@ -939,11 +939,11 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                     bindAllianceName(itemHolder.allianceNameView, player);
 
                     if (viewType == 2) {
-                        itemHolder.technologiesPointsView.setText(NumberUtils.formatAbbreviated(player.getTechnologyPoints()));
+                        itemHolder.technologiesPointsView.setText(NumberUtils.formatAbbreviated(player.getTechPoints()));
                     } else if (viewType == 3) {
-                        itemHolder.technologiesPointsView.setText(NumberUtils.formatAbbreviated(player.getBuildingPoints()));
+                        itemHolder.technologiesPointsView.setText(NumberUtils.formatAbbreviated(player.getBuildPoints()));
                     } else if (viewType == 4) {
-                        itemHolder.technologiesPointsView.setText(NumberUtils.formatAbbreviated(player.getImperialReach()));
+                        itemHolder.technologiesPointsView.setText(NumberUtils.formatAbbreviated(player.getImperialRange()));
                     }
 
                     int stausImgRes = IconResources.getPlayerStateIcon(player.getStatus());

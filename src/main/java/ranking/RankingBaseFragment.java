@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.util.LocaleManager;
 
 import app.map.holdings.HoldingsController;
 
-import lists.ListUtils;
+import app.services.CollectionUtils;
 
 /**
  * Base for paged ranking screens. Loaded entries are kept sorted by rank, with one adapter per
@@ -69,7 +69,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 	 */
 	public int selectedPosition = -1;
 
-	public final ArrayList<RankingModel.RankedItem> sortedEntries = new ArrayList<>();
+	public final ArrayList<RankingModel.RankingItem> sortedEntries = new ArrayList<>();
 
 	public final NavigationListener navListener = new NavigationListener();
 
@@ -82,7 +82,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 
 	@Override
 	public void onChildLayoutReady(View view) {
-		controller.view = this;
+		controller.updateListener = this;
 		viewContainer.setOnTouchListener(null);
 
 		// Pages are indexed 0 to getPageCount() inclusive, hence one extra slot. The adapters
@@ -175,10 +175,10 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 		updateHeader();
 		// Scrolls to the first sorted entry whose rank equals the own rank. If none matches, the
 		// list stays at 0.
-		if (model.hasOwnRank()) {
-			int selectedItem = model.getOwnRank();
+		if (model.isMyRankAvailable()) {
+			int selectedItem = model.getMyRank();
 			int i = 0;
-			for (RankingModel.RankedItem item : sortedEntries) {
+			for (RankingModel.RankingItem item : sortedEntries) {
 				if (item.getRank() == selectedItem) {
 					firstVisibleItem = i;
 					break;
@@ -193,7 +193,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 	}
 
 	public final void styleColumnHeader(TextView tv, int pos) {
-		tv.setTextColor(pos == model.getOwnRank() ? getResources().getColor(
+		tv.setTextColor(pos == model.getMyRank() ? getResources().getColor(
 				R.color.TextColorLightTheme) : getResources().getColor(
 				R.color.TextColorInDefaultBackground));
 	}
@@ -269,7 +269,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 			}
 		} else if (((rankingsList.getLastVisiblePosition()) >= (totalItemCount - 3))
 				&& !isLastPage) {
-			int lastIndex = ListUtils.itemFromEnd(1, pageStarts) + 1;
+			int lastIndex = (Integer) CollectionUtils.getFromEnd(1, pageStarts) + 1;
 			if (lastIndex != lastRequestedPage) {
 				loadingBackward = true;
 				loadPage(lastIndex);
@@ -303,12 +303,12 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 	 */
 	public final void addPageData(RankingModel model) {
 		isLastPage = model.isLastPage();
-		RankingModel.RankedItem[] items = model.getItems();
+		RankingModel.RankingItem[] items = model.getItems();
 		if (items != null) {
 			Collections.addAll(sortedEntries, items);
 			Collections.sort(sortedEntries, new RankingComparator());
 		}
-		int page = model.getPage();
+		int page = model.getCurrentPage();
 		if (pageStarts.size() > 0 && page < pageStarts.get(0)) {
 			pageStarts.add(0, page);
 		} else {

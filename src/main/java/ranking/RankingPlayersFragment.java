@@ -135,7 +135,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
         topButton.setOnClickListener(navListener);
         buttons.add(topButton);
 
-        if (model.hasOwnRank()) {
+        if (model.isMyRankAvailable()) {
             IOButton myRankButton = new IOButton(getActivity());
             myRankButton.setText(R.string.ranking_my_rank);
             myRankButton.setId(1);
@@ -180,10 +180,10 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
         BasePresenter controller = this.controller;
         Bundle bundle = new Bundle();
         // Tells the search screen where it was opened from. The "from_search" key is checked by
-        // updateCurrentUser.
+        // resetState.
         bundle.putInt("arg_from", 4);
         NavigationRequest request = new NavigationRequest<>(PlayerSearchFragment.class, null, bundle);
-        controller.callback.navigate(request);
+        controller.callback.openView(request);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
     }
 
     @Override
-    public final void updateCurrentUser() {
+    public final void resetState() {
         BaseBundle params = this.params;
         // The "from_search" flag is one-shot. The call that finds it removes it and skips the
         // update, and later calls update again.
@@ -228,7 +228,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
         RankingModel.RankingItem[] items = model.getRankingItems();
         // The first item whose rank equals the model's rank wins. If items is null or nothing
         // matches, userId and allianceId keep their old values.
-        int rank = model.getRank();
+        int rank = model.getMyRank();
         if (items != null) {
             for (RankingModel.RankingItem item : items) {
                 if (item.getRank() == rank) {
@@ -341,7 +341,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
 
                 // The current user's row overrides the shading. selectedPosition keeps the last
                 // position bound with that rank.
-                if (entry.getRank() == model.getRank()) {
+                if (entry.getRank() == model.getMyRank()) {
                     convertView.setBackgroundColor(getActivity().getResources()
                             .getColor(R.color.RankingCurrentUserBackground));
 

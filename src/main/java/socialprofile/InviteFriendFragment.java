@@ -135,7 +135,7 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 			errorMessage = this.getStringRes(R.string.ui_unexpected_error);
 		}
 
-		DialogFactory.createErrorMessageDialog(errorMessage).show(this.getCallbackFragmentManager(), "error_dialog");
+		DialogFactory.createErrorMessageDialog(errorMessage).show(this.getSafeFragmentManager(), "error_dialog");
 	}
 
 	@Override

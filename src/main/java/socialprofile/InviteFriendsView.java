@@ -158,7 +158,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 				BaseDialog errorDialog = DialogFactory.createErrorMessageDialog(errorMessage);
 				// The layout stays disabled until the user dismisses the error dialog.
 				errorDialog.addDismissListener(new ErrorDismissListener(this));
-				errorDialog.show(connectListener.owner.getCallbackFragmentManager(), "error_dialog");
+				errorDialog.show(connectListener.owner.getSafeFragmentManager(), "error_dialog");
 			}
 
 			@Override

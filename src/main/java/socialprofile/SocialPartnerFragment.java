@@ -71,7 +71,7 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 			this.loader.logout(new AuthRequest.Callback<AuthRequest.Result>() {
 				@Override
 				public final void onError(String error) {
-					SocialPartnerFragment.this.showErrorDialogWithCallback(error, null);
+					SocialPartnerFragment.this.showErrorAlert(error, null);
 				}
 
 				@Override

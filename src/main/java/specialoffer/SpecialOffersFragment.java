@@ -96,7 +96,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
 
         // Type 3 rows get the yellow banner below, so their total-value label uses the brown
         // colour instead of the default one.
-        if (item.getType() == 3) {
+        if (item.getColorType() == 3) {
             totalValueDiamondsText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.ViewBackgroundBrown));
         } else {
             totalValueDiamondsText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.TextColorInDefaultBackground));
@@ -104,7 +104,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
 
         IOButton buyButton = (IOButton) view.findViewById(R.id.buy_button);
         // A null price and an empty price are treated alike: either hides the buy button.
-        if (item.getPrice() == null || item.getPrice().equals("")) {
+        if (item.getDisplayPrice() == null || item.getDisplayPrice().equals("")) {
             buyButton.setVisibility(View.GONE);
         } else {
             buyButton.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         // The remaining time is scaled by 1000 before formatting, so 90 becomes 90000.
         timerOffer.setText(com.google.gson.internal.a_2.a(1000 * time, setAstronomicalTime, isFirstTime));
 
-        Integer numDiamonds = item.getTotalValue();
+        Integer numDiamonds = item.getTotalDiamondsValue();
         totalValue.setText(String.format("%1$s", NumberUtils.wholeFormat.format(numDiamonds)));
 
         URLImageView img = (URLImageView) view.findViewById(R.id.item_bgr_image);
@@ -148,7 +148,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         lp.width = -1;
         imageIV.setLayoutParams(lp);
 
-        int type = item.getType();
+        int type = item.getColorType();
         int bgId;
         // Type 2 is green, 3 yellow and 4 red. Any other type, including unknown ones, falls back
         // to blue.
@@ -169,9 +169,9 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         bgLayout.setBackgroundResource(bgId);
         buyButton.setBackgroundResource(R.drawable.button_diamonds_selector);
 
-        OffersItemShortRewards[] rewards = item.getRewards();
+        OffersItemShortRewards[] rewards = item.getFullRewards();
         Context context = getActivity();
-        int type1 = item.getType();
+        int type1 = item.getColorType();
         // A new rewards adapter is built on every bind and carries this row's rewards and item
         // type.
         RewardsAdapter mRewardsAdapter = new RewardsAdapter();
@@ -185,8 +185,8 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         // taps on the buy button to BuyClickListener.
         view.setOnClickListener(new ItemClickListener(activityRef, item));
         buyButton.setOnClickListener(new BuyClickListener(activityRef, item));
-        priceStrikedThrough.setText(item.getFullPrice());
-        priceChange.setText(item.getPrice());
+        priceStrikedThrough.setText(item.getDisplayFullPrice());
+        priceChange.setText(item.getDisplayPrice());
     }
 
     @Override
@@ -321,8 +321,8 @@ public class SpecialOffersFragment extends ListAdapterFragment {
 
             for (int index = 0; index < count; ++index) {
                 OffersItem item = offerItems[index];
-                this.offers.add(item.getProductId());
-                this.offers.add(item.getSecondProductId());
+                this.offers.add(item.getId());
+                this.offers.add(item.getIdFullPrice());
             }
             if (!this.offers.isEmpty()) {
                 this.setRefreshing(true);
@@ -340,7 +340,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
             ErrorDialogListener dialogModel = new ErrorDialogListener(this);
             errorDialog.addDismissListener(dialogModel);
             // ErrorDialogListener is notified when the dialog is dismissed.
-            errorDialog.show(this.getCallbackFragmentManager(), "error_dialog");
+            errorDialog.show(this.getSafeFragmentManager(), "error_dialog");
         }
 
     }
@@ -350,7 +350,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
      * purchase outcome is delivered to PurchaseListener.
      */
     public static void purchaseItem(SpecialOffersFragment fragment, OffersItem item) {
-        String purchaseId = item.getProductId();
+        String purchaseId = item.getId();
         String intentionId = item.getIntentionId();
         String currentPurchaseId = item.getCurrentPurchaseId();
         PremiumMainAsyncService.RealPrice price = item.getRealPrice();

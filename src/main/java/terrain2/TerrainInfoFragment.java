@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.apiclient.internal.TerrainModifierViewBinder;
+import app.ui.ModifierViewFactory;
 import app.dialogs.GlobalMapDialog;
 import app.ui.adapter.GenericArrayAdapter;
 import app.ui.adapter.Selectable;
@@ -30,12 +30,12 @@ public abstract class TerrainInfoFragment<E extends Serializable, C extends Pres
             view.findViewById(R.id.special_resource_layout).setVisibility(View.VISIBLE);
             ((TextView)view.findViewById(R.id.special_resource_name)).setText(getSpecialResourceName());
             ((TextView)view.findViewById(R.id.special_resource_description)).setText(getSpecialResourceDescription());
-            showResourceImage(getSpecialResourceIcon());
+            showSpecialResourceImage(getSpecialResourceIcon());
         }
 
         ((TextView) view.findViewById(R.id.terrain_description)).setText(getTerrainDescription());
         ((ListView) view.findViewById(R.id.terrain_bonuses_list)).setAdapter
-            (new GenericArrayAdapter(getActivity(), new TerrainModifierViewBinder(getActivity()),
+            (new GenericArrayAdapter(getActivity(), new ModifierViewFactory(getActivity()),
                 getTerrainBonuses()));
     }
 

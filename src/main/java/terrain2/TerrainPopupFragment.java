@@ -52,7 +52,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
         ((TextView) view.findViewById(R.id.map_terrain_txt_v_y)).setText(String.valueOf(posY));
         ((TextView) view.findViewById(R.id.map_terrain_txt_v_distance_lbl))
                 .setText(getString(R.string.map_terrain_popup_distance_lbl));
-        ((TextView) view.findViewById(R.id.map_terrain_txt_v_distance)).setText(NumberUtils.wholeFormat.format(model.getDistance()));
+        ((TextView) view.findViewById(R.id.map_terrain_txt_v_distance)).setText(NumberUtils.wholeFormat.format(data.getDistance()));
 
         super.initViews(view);
     }
@@ -66,13 +66,13 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
     }
 
     @Override
-    public final List<GlobalMapButton> createButtons() {
+    public final List<GlobalMapButton> getButtons2() {
         // The capacity of 2 is only a starting size. The list grows with every found action.
         List<GlobalMapButton> buttons = new ArrayList<>(2);
 
-        if (model.getFoundActions() != null) {
+        if (data.getFoundActions() != null) {
             String buttonTitle;
-            for (TerrainEntity.FoundActionsItem action : model.getFoundActions()) {
+            for (TerrainEntity.FoundActionsItem action : data.getFoundActions()) {
                 // The button id selects the action handled in onClick
                 int dialogId = -1;
                 switch (action.getAction()) {
@@ -115,7 +115,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
             }
         }
 
-        if (model.canBookmark()) {
+        if (data.canBookmark()) {
             // Id 15 must stay distinct from the action ids 24, 43, 44, 45 and 46, because onClick
             // tells the buttons apart by id alone.
             buttons.add(new GlobalMapButton(getActivity(),
@@ -127,33 +127,33 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
 
     @Override
     public final boolean hasSpecialResource() {
-        return model.getSpecialResource() != null;
+        return data.getSpecialResource() != null;
     }
 
     @Override
     public final String getSpecialResourceDescription() {
         // This throws NullPointerException unless hasSpecialResource returned true.
-        return model.getSpecialResource().getDescription();
+        return data.getSpecialResource().getDescription();
     }
 
     @Override
     public final String getSpecialResourceName() {
-        return model.getSpecialResource().getName();
+        return data.getSpecialResource().getName();
     }
 
     @Override
     public final int getSpecialResourceIcon() {
-        return model.getSpecialResource().getIcon();
+        return data.getSpecialResource().getIcon();
     }
 
     @Override
     public final String getTerrainDescription() {
-        return model.getDescription();
+        return data.getDescription();
     }
 
     @Override
     public final Selectable[] getTerrainBonuses() {
-        return model.getBonuses();
+        return data.getBonuses();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
         // This writes into the fragment's own arguments bundle, so "specialResourceId" stays set
         // on it after this click.
         Bundle params = getArguments();
-        TerrainEntity.SpecialResource specialResource = model.getSpecialResource();
+        TerrainEntity.SpecialResource specialResource = data.getSpecialResource();
         if (specialResource != null) {
             params.putInt("specialResourceId", specialResource.getId());
         }
@@ -174,14 +174,14 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
         switch (id) {
             case 15 :
                 AsyncServiceFactory.getTerrainService(
-                    new BookmarkCallback(controller, controller.navigationListener)).addBookmark
+                    new BookmarkCallback(config, config.navigationListener)).addBookmark
                     (holdingId, posX, posY);
                 dismiss();
                 break;
             case 24 :
                 if (!item.isDisabled()) {
                     AsyncServiceFactory.getFoundOptionsService
-                        (new AnnexCallback(params, controller.navigationListener))
+                        (new AnnexCallback(params, config.navigationListener))
                         .loadAnnexInformation(posX, posY, false);
                 } else {
                     errorMessage = item.getDisabledMessage();
@@ -190,7 +190,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
             case 43 :
                 if (!item.isDisabled()) {
                     AsyncServiceFactory.getFoundOptionsService
-                        (new AnnexDetailCallback(params, controller.navigationListener))
+                        (new AnnexDetailCallback(params, config.navigationListener))
                         .loadFoundColonyInformation(posX, posY, true);
                 } else {
                     errorMessage = item.getDisabledMessage();
@@ -199,7 +199,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
             case 44 :
                 if (!item.isDisabled()) {
                     AsyncServiceFactory.getFoundOptionsService
-                        (new MilitaryPostInfoCallback(params, controller.navigationListener))
+                        (new MilitaryPostInfoCallback(params, config.navigationListener))
                         .loadFoundMilitaryPointInfo(posX, posY);
                 } else {
                     errorMessage = item.getDisabledMessage();
@@ -208,7 +208,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
             case 46 :
                 if (!item.isDisabled()) {
                     AsyncServiceFactory.getFoundOptionsService
-                        (new TradePostInfoCallback(params, controller.navigationListener))
+                        (new TradePostInfoCallback(params, config.navigationListener))
                         .loadFoundCommercialPointInfo(posX, posY);
                 } else {
                     errorMessage = item.getDisabledMessage();
@@ -216,7 +216,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
                 break;
             case 45 :
                 if (!item.isDisabled()) {
-                    TerrainActionController tc = controller;
+                    TerrainActionController tc = config;
                     AsyncServiceFactory.getFoundOptionsService
                         (new RallyPointInfoCallback(tc, tc.navigationListener))
                         .loadFoundRallyPointInfo(posX, posY);

@@ -125,7 +125,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
                 diamondText.setText(String.valueOf(diamonds));
             }
 
-            if (model.canChangeRealm()) {
+            if (model.getHasChangeRealm()) {
                 mChangeRealmItem.setVisibility(View.VISIBLE);
             } else {
                 mChangeRealmItem.setVisibility(View.GONE);

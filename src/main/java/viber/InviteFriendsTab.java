@@ -109,7 +109,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 					.getAdapter();
 				int currentCount = adapter.getItemCount();
 				invitees = ((InviteAdapter) adapter).items;
-				for (InviteEntity e : newModel.getInvites()) {
+				for (InviteEntity e : newModel.getInviteEntities()) {
 					// Skips entries already listed, so overlapping pages add no duplicates.
 					if (!invitees.contains(e)) {
 						invitees.add(e);
@@ -207,7 +207,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 			if (invitees == null) {
 				invitees = new ArrayList<InviteEntity>();
 			}
-			for (InviteEntity entity : model.getInvites()) {
+			for (InviteEntity entity : model.getInviteEntities()) {
 				// Adds only entries that are neither shown nor already invited.
 				if (!invitees.contains(entity) && !sentInvites.contains(entity)) {
 					invitees.add(entity);

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import controllers.ViberConnectCallback;
 import viber.relay.ViberConnectController;
@@ -106,9 +106,9 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 				shouldReset = false;
 				// The token and flags are stored before the service call, so they are set even if
 				// that call later fails.
-				PreferencesUtils.setViberToken(viberAuth);
-				PreferencesUtils.setViberConnected(true);
-				PreferencesUtils.setViberLoggedIn(true);
+				PreferenceHelper.saveViberToken(viberAuth);
+				PreferenceHelper.setViberConnected(true);
+				PreferenceHelper.setViberSignIn(true);
 				UserData data = new UserData();
 				data.setViberToken(viberAuth);
 				data.setViberLogin();

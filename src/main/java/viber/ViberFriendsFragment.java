@@ -51,7 +51,7 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	 * value picks epic.
 	 */
 	public void showRewardDialog(InviteProgressEntity.Step step, final int casketPosition) {
-		if (progress.getInvitedCount() < step.getFriendsRequired()) {
+		if (progress.getInvitedCount() < step.getStep()) {
 			int resId;
 			switch (casketPosition) {
 				case 0:
@@ -65,13 +65,13 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 					break;
 			}
 			InviteRewardDialog dialog = InviteRewardDialog.newInstance(R.string.ok, resId,
-				getString(R.string.invite_reward_info, step.getRewardValue()), new NoOpClaimListener());
+				getString(R.string.invite_reward_info, step.getReward()), new NoOpClaimListener());
 			dialog.show(getFragmentManager(), "InviteRewardDialog");
 		} else if (!step.isClaimed()) {
 			int resId;
 			BaseDialog.DialogButtonListener listener = null;
 			// Captured as final so the button listeners below can send it later.
-			final int rewardIndex = step.getRewardId();
+			final int rewardIndex = step.getChestTypeId();
 			switch (casketPosition) {
 				case 0:
 					resId = R.drawable.open_rare;
@@ -135,7 +135,7 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	 */
 	public void setCasketImage(InviteProgressEntity.Step k, ImageView v, int index) {
 		int imageResId;
-		if (progress.getInvitedCount() < k.getFriendsRequired()) {
+		if (progress.getInvitedCount() < k.getStep()) {
 			switch (index) {
 				case 0:
 					imageResId = R.drawable.close_rare;
@@ -183,15 +183,15 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	public void updateCaskets() {
 		InviteProgressEntity.Step k = progress.getSteps()[0];
 		setCasketImage(k, tenCasketView, 0);
-		tenFriendsText.setText(String.valueOf(k.getFriendsRequired()));
+		tenFriendsText.setText(String.valueOf(k.getStep()));
 
 		k = progress.getSteps()[1];
 		setCasketImage(k, twentyCasketView, 1);
-		twentyFriendsText.setText(String.valueOf(k.getFriendsRequired()));
+		twentyFriendsText.setText(String.valueOf(k.getStep()));
 
 		k = progress.getSteps()[2];
 		setCasketImage(k, thirtyCasketView, 2);
-		thirtyFriendsText.setText(String.valueOf(k.getFriendsRequired()));
+		thirtyFriendsText.setText(String.valueOf(k.getStep()));
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 
 		// The bar spans up to the last step. With steps of 10, 20 and 30 the max is 30, and 12
 		// invites fill 12 of 30.
-		int maxProgress = progress.getSteps()[progress.getSteps().length - 1].getFriendsRequired();
+		int maxProgress = progress.getSteps()[progress.getSteps().length - 1].getStep();
 		progressBar.setMax(maxProgress);
 
 		progressBar.setProgress(progress.getInvitedCount());

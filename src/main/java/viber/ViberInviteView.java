@@ -99,7 +99,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
         // Copies the invites without duplicates, as judged by equals, keeping first-seen order;
         // the contains check makes this quadratic in list size.
         ArrayList<InviteFriendEntity.InviteEntity> l = new ArrayList<>();
-        for(InviteFriendEntity.InviteEntity i : model.getInvites()){
+        for(InviteFriendEntity.InviteEntity i : model.getInviteEntities()){
             if (!l.contains(i))
                 l.add(i);
         }
@@ -192,10 +192,10 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
     public final void animateResourceCounters(int selectedInvitees) {
         if (selectedInvitees < 1) selectedInvitees = 1;
 
-        long gold =  model.getReward().getGold();
-        long stone =  model.getReward().getStone() * (long) selectedInvitees;
-        long iron =  model.getReward().getIron() * (long) selectedInvitees;
-        long wood =  model.getReward().getWood() * (long) selectedInvitees;
+        long gold =  model.getInvitationReward().getGold();
+        long stone =  model.getInvitationReward().getStone() * (long) selectedInvitees;
+        long iron =  model.getInvitationReward().getIron() * (long) selectedInvitees;
+        long wood =  model.getInvitationReward().getWood() * (long) selectedInvitees;
 
         AnimationsUtil.animateNumber(this.goldText, gold * selectedInvitees, new AccelerateInterpolator(), NumberUtils.wholeFormat, null);
         AnimationsUtil.animateNumber(this.stoneText, stone, new AccelerateInterpolator(), NumberUtils.wholeFormat, null);

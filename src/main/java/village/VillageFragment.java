@@ -730,7 +730,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
             DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE,
                     getString(R.string.view_title_barbarian_threat),
                     String.format(getString(R.string.barbarian_threat_coefficient, ((VillageEntity) model).getNomadAttackCoef())),
-                    null).show(getCallbackFragmentManager(), "BarbarianThreatDialog");
+                    null).show(getSafeFragmentManager(), "BarbarianThreatDialog");
 
         } else {
             super.loadBarbarianThreat();
@@ -754,13 +754,13 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        navHelper.showArrow(leftPanel, 0, 1, getCallbackFragmentManager(), true, false);
+                        navHelper.showArrow(leftPanel, 0, 1, getSafeFragmentManager(), true, false);
                     }
                 }, 750);
                 break;
             // The alliance pointer is shown at once, without expanding the sheet or waiting.
             case 3:
-                navHelper.showArrow(allianceItem, 0, 1, getCallbackFragmentManager(), true, false);
+                navHelper.showArrow(allianceItem, 0, 1, getSafeFragmentManager(), true, false);
                 break;
             case 5:
                 if (!DisplayUtils.isTablet(getActivity())) {
@@ -773,7 +773,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        navHelper.showArrow(otherLayout, 0, 1, getCallbackFragmentManager(), true, false);
+                        navHelper.showArrow(otherLayout, 0, 1, getSafeFragmentManager(), true, false);
                     }
                 }, 750);
                 break;
@@ -787,7 +787,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        navHelper.showArrow(activityLogView, 0, 1, getCallbackFragmentManager(), true, false);
+                        navHelper.showArrow(activityLogView, 0, 1, getSafeFragmentManager(), true, false);
                     }
                 }, 750);
                 break;
@@ -801,17 +801,17 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
                 if (!DisplayUtils.isTablet(getActivity())) {
                     expandBottomSheet();
                 }
-                navHelper.showArrow(taxesLayout, 0, 1, getCallbackFragmentManager(), isAlreadyInView, false);
+                navHelper.showArrow(taxesLayout, 0, 1, getSafeFragmentManager(), isAlreadyInView, false);
                 break;
             case 421000:
-                navHelper.showArrow(leftPanelView, extraId, 1, getCallbackFragmentManager(), isAlreadyInView, false);
+                navHelper.showArrow(leftPanelView, extraId, 1, getSafeFragmentManager(), isAlreadyInView, false);
                 break;
             case 1104000:
-                navHelper.showArrow(menuAnchorView, extraId, 1, getCallbackFragmentManager(), isAlreadyInView, false);
+                navHelper.showArrow(menuAnchorView, extraId, 1, getSafeFragmentManager(), isAlreadyInView, false);
                 break;
             case 2505000:
                 if (((VillageEntity) model).getTenHoursIncome().isShow()) {
-                    navHelper.showArrow(tenHoursLayout, 3, 1, getCallbackFragmentManager(), false, false);
+                    navHelper.showArrow(tenHoursLayout, 3, 1, getSafeFragmentManager(), false, false);
                 } else {
                     // When the ten-hours widget is not shown, message 93 is displayed instead of a
                     // pointer.

@@ -63,19 +63,20 @@ import app.callbacks5.NewRealmCallback;
 import app.callbacks5.VillageWithBundleCallback;
 import app.controller.BaseScreenController;
 import controller.ScreenController;
-import zalbetec.ZalbeTecDialog;
+import app.login.EmailInputDialog;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import app.factory.ControllerFactory;
 import app.ui.ObjectListAdapter;
 import dialogs.ErasureDialog;
 
-import listeners.ResultListener;
+import app.download.ResultCallback;
 
 /**
  * Screen that lists the player's realms, new realms, babysat accounts and realms in maintenance in
  * one ListView, each group after the first under a text header, and starts entering the realm the
  * player picks.
  */
-public class ZendaZoFragment extends AbstractView implements DestroyBundleFactory.AdFragmentHost, ResultListener {
+public class ZendaZoFragment extends AbstractView implements DestroyBundleFactory.AdFragmentHost, ResultCallback {
     public ListView listView;
     public RealmsAdapter adapter;
     public ZendaZoEntity.PlayerRealmsItem selectedPlayerRealm;
@@ -337,7 +338,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         erasureDialog.realmId = realmId;
         erasureDialog.buttonListener = new ErasureButtonListener(fragment);
         erasureDialog.addDismissListener(new ErasureDismissListener(fragment, erasureDialog));
-        erasureDialog.show(fragment.getCallbackFragmentManager(), ControllerFactory.simpleNameOf(fragment));
+        erasureDialog.show(fragment.getSafeFragmentManager(), ControllerFactory.simpleNameOf(fragment));
         // Clears the flag that TermsDialogListener sets when the terms are accepted.
         PreferenceHelper.putBoolean("terms_dialog_showed", false);
     }
@@ -349,10 +350,10 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         args.putInt("additional_txt_size_sp", 12);
         args.putBoolean("positive_bnt", true);
         args.putInt("positive_bnt_txt_id", R.string.help_submit_button_text);
-        ZalbeTecDialog dialog = ZalbeTecDialog.newInstance(args, null);
-        dialog.buttonListener = new BaseDialog.DialogButtonListener() {
+        EmailInputDialog dialog = EmailInputDialog.newInstance(args, null);
+        dialog.listener = new MessageDialog.ButtonListener() {
             @Override
-            public final void onDialogButtonClick(BaseDialog dialog, Bundle params, int buttonId) {
+            public final void onDialogButton(MessageDialog dialog, Bundle params, int buttonId) {
                 // Only button id 111 reads the entered address and sends it; the dialog is
                 // dismissed only on that path. The send carries inNewRealm so the result can route
                 // to the right realm.
@@ -415,12 +416,12 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         // The base URL and login state are set before any request below, so the requests go to the
         // selected realm.
         PelriRelV6App.setBaseUrl(selectedPlayerRealm.getUrl());
-        PelriRelV6App.isLoggedIn = selectedPlayerRealm.isLoggedIn();
+        PelriRelV6App.isLoggedIn = selectedPlayerRealm.getIsSessionActive();
         PelriRelV6App.realmId = realmId;
 
         // Legacy is checked first, then ended, then vacation; a realm with several flags takes the
         // first matching branch.
-        if (selectedPlayerRealm.isLegacy()) {
+        if (selectedPlayerRealm.getIsLegacyRealm()) {
             showLegacyRealmDialog();
         } else if (selectedPlayerRealm.isRealmEnded()) {
             PelriRelV6App.realmId = realmId;
@@ -432,7 +433,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
             bundle.putBoolean("send_register_and_device", true);
             AsyncServiceFactory.createAsyncService(ZalbeTecAsyncService.class,
                     new ZalbeTecWithBundleCallback(bundle, realmController.listener)).load(realmId);
-        } else if (selectedPlayerRealm.isVacation()) {
+        } else if (selectedPlayerRealm.getIsInVacationMode()) {
             loginToPlayerRealm(null, selectedPlayerRealm);
             BaseScreenController realmController = (GdprController) controller;
             Bundle bundle = new Bundle();
@@ -455,10 +456,10 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
      */
     public final void enterNewRealm(ZendaZoEntity.NewRealmsItem newRealm) {
         disableLayout();
-        if (newRealm.isLegacy()) {
+        if (newRealm.getIsLegacyRealm()) {
             showLegacyRealmDialog();
         } else {
-            PelriRelV6App.setBaseUrl(newRealm.getUrl());
+            PelriRelV6App.setBaseUrl(newRealm.getRealmUrl());
             PelriRelV6App.isLoggedIn = newRealm.isLoggedIn();
             PelriRelV6App.resetSessionState();
             PelriRelV6App.realmId = newRealm.getId();
@@ -479,7 +480,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
      */
     public static void loginToPlayerRealm(BaseEntity entity, ZendaZoEntity.PlayerRealmsItem realm) {
         PelriRelV6App.setBaseUrl(realm.getUrl());
-        PelriRelV6App.isLoggedIn = realm.isLoggedIn();
+        PelriRelV6App.isLoggedIn = realm.getIsSessionActive();
         PelriRelV6App.resetSessionState();
         PelriRelV6App.realmId = realm.getId();
         Map<String, GlobalData.LockedFeatureInfo> lockedFeatures;
@@ -491,8 +492,8 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         if (lockedFeatures != null) {
             PelriRelV6App.lockedFeatures = lockedFeatures;
         }
-        String language = realm.getLanguage().getCode();
-        LanguageUtils.applyLanguage(realm.getLanguageData(), language);
+        String language = realm.getLanguageInfo().getCode();
+        LanguageUtils.applyLanguage(realm.getLanguageInfo(), language);
         // apply() writes the chosen language code in the background without blocking this call.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance).edit();
         editor.putString("newDefaultLanguage", language);
@@ -529,7 +530,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                     speed.setText(realm.getSpeed());
                     // Last login
                     TextView lastLoginDate = ViewChildUtils.findChildView(v, R.id.player_realm_login_date);
-                    lastLoginDate.setText(realm.getLastLoginDate());
+                    lastLoginDate.setText(realm.getLastLogin());
                     // Login button
                     Button loginRealm = ViewChildUtils.findChildView(v, R.id.player_realm_login);
                     // A new listener per bind ties the button to the realm now shown in this row,
@@ -562,7 +563,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                     TextView speed = ViewChildUtils.findChildView(v, R.id.new_realm_speed);
                     speed.setText(realm.getSpeed());
                     TextView startDate = ViewChildUtils.findChildView(v, R.id.new_realm_start_date);
-                    startDate.setText(realm.getStartDate());
+                    startDate.setText(realm.getDateStarted());
                     // Login button
                     Button loginRealm = ViewChildUtils.findChildView(v, R.id.new_realm_register);
                     View.OnClickListener clickListener = new NewRealmRegisterClickListener(this, realm);
@@ -598,7 +599,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                     // Babysat
                     final ZendaZoEntity.WatchedPlayersRealmsItem player = (ZendaZoEntity.WatchedPlayersRealmsItem) object;
                     TextView playerName = ViewChildUtils.findChildView(v, R.id.babysat_player_name);
-                    playerName.setText(player.getPlayerName());
+                    playerName.setText(player.getUserName());
                     TextView realmName = ViewChildUtils.findChildView(v, R.id.babysat_player_world);
                     realmName.setText(player.getName());
                     String speed = player.getSpeed();
@@ -737,6 +738,6 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         args.putBoolean("canceable", false);
         BaseDialog d = DialogFactory.instantiateDialog(BaseDialog.class, args,
                 new TermsDialogListener(fragment, selectedItem));
-        d.show(fragment.getCallbackFragmentManager(), "dialog");
+        d.show(fragment.getSafeFragmentManager(), "dialog");
     }
 }

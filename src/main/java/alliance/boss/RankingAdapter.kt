@@ -57,11 +57,11 @@ class RankingAdapter(val listener: ItemSelectListener) : RecyclerView.Adapter<Re
         when (rankingItem) {
             is DonationItem -> {
                 val value = rankingItem.getDonatedFragments()
-                points.text = NumberUtils.numberFormat.format(value)
+                points.text = NumberUtils.wholeFormat.format(value)
             }
             is AttackItem -> {
                 val value = rankingItem.getPoints()
-                points.text = NumberUtils.numberFormat.format(value)
+                points.text = NumberUtils.wholeFormat.format(value)
             }
         }
 

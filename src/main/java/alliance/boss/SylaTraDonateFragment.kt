@@ -112,7 +112,7 @@ class SylaTraDonateFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>()
         // limit.
         val fragmentsAvailable = donateTabInfo?.ownedFragments ?: 0
         // Display owned fragments
-        ownedFragments?.text = String.format(getString(R.string.fragments_in_possession), NumberUtils.numberFormat.format(fragmentsAvailable))
+        ownedFragments?.text = String.format(getString(R.string.fragments_in_possession), NumberUtils.wholeFormat.format(fragmentsAvailable))
         // Watch the donation input against the owned fragments
         donationInput?.addTextChangedListener(PopulationTextWatcher(fragmentsAvailable))
         // Add fragments donations data

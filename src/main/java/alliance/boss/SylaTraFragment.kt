@@ -98,8 +98,8 @@ class SylaTraFragment : TabHostFragment(), View.OnClickListener, AttackTab.Liste
         header?.setHeader(R.drawable.alliance_boss_header)
 
         sylaTraEntity?.let {
-            val max = NumberUtils.numberFormat.format(it.getRequiredFragments())
-            val current = NumberUtils.numberFormat.format(it.getCollectedFragments())
+            val max = NumberUtils.wholeFormat.format(it.getRequiredFragments())
+            val current = NumberUtils.wholeFormat.format(it.getCollectedFragments())
 
             summonInfoPoints?.text = "$current / $max"
 

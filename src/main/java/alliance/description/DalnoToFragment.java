@@ -260,7 +260,7 @@ public class DalnoToFragment
 			final AllianceSelectTypeDialog dialog = DialogFactory.createDialog(AllianceSelectTypeDialog.class, args, null);
 			dialog.selectedIndex = index;
 			dialog.items = items;
-			dialog.buttonListener = new MessageDialog.ButtonListener() {
+			dialog.listener = new MessageDialog.ButtonListener() {
 				@Override
 				public final void onDialogButton(MessageDialog dialog, Bundle params, int id) {
 					// 111 is the dialog's positive button

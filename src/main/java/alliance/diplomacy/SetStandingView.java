@@ -11,7 +11,7 @@ import com.google.android.gms.internal.firebase_auth_api.u2_2;
 import java.io.Serializable;
 
 import alliance.AllianceDelegate;
-import app.dialogs.PickerDialog;
+import app.ui3.PickerDialog;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;

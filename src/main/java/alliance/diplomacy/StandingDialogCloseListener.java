@@ -2,12 +2,12 @@ package alliance.diplomacy;
 
 import android.content.DialogInterface;
 
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 
 /**
  * Re-enables the SetStandingView's root once the standing picker closes.
  */
-public final class StandingDialogCloseListener implements MessageDialog.DismissListener {
+public final class StandingDialogCloseListener implements BaseDialog.DialogDismissListener {
     public final SetStandingView fragment;
 
     public StandingDialogCloseListener(SetStandingView fragment) {

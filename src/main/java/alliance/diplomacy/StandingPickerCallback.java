@@ -7,7 +7,7 @@ import alliance.ControllerResultCallback;
 import alliance.CurrentDiplomacyRightsCallback;
 import app.mvc.model.BasePresenter;
 
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyCurrentAsyncService;
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.SetStandingAsyncSe
 /**
  * Applies the relation picked for an alliance; war is declared through its own service.
  */
-public final class StandingPickerCallback implements MessageDialog.ButtonListener {
+public final class StandingPickerCallback implements BaseDialog.DialogButtonListener {
 
     /**
      * Takes the SetStandingView's controllers from its two static accessors, one per branch.
@@ -30,7 +30,7 @@ public final class StandingPickerCallback implements MessageDialog.ButtonListene
     }
 
     @Override
-    public final void onDialogButton(MessageDialog dialog, Bundle values, int buttonId) {
+    public final void onDialogButtonClick(BaseDialog dialog, Bundle values, int buttonId) {
         PickerDialogValue value = values.getParcelable("result");
         int newStanding = value.value;
         // Only war (4) goes through SetStandingAsyncService; every other value uses

@@ -73,13 +73,13 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
         TextView allices = rootView.findViewById(R.id.allinces);
         TextView alliances_castles = rootView.findViewById(R.id.alliances_castles);
 
-        String alliance = data.getAllianceName();
+        String alliance = data.getOwner();
         // A castle with no alliance shows fortress info in plain white text instead of a clickable
         // alliance name.
         if (alliance == null){
             allices.setText(R.string.alliance_possesions_fortress);
             allices.setTypeface(null, Typeface.NORMAL);
-            alliances_castles.setText(String.valueOf(data.getFortressInfo()));
+            alliances_castles.setText(String.valueOf(data.getFortressLevel()));
             alliances_castles.setTypeface(null, Typeface.NORMAL);
             alliances_castles.setTextColor(Color.WHITE);
         }else{
@@ -120,11 +120,11 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
     @Override
     public final List<GlobalMapButton> getButtons2() {
         List<GlobalMapButton> buttons = new ArrayList<>();
-        boolean notFullMember = data.isNotFullMember();
+        boolean notFullMember = data.isMemberCandidate();
         // For the own alliance's castle, donate and go-there buttons are offered. Both are locked
         // for members who are not full members.
-        if (data.isOwnAlliance()) {
-            if (data.canDonateArmy()) {
+        if (data.getIsOwn()) {
+            if (data.isCanDonate()) {
                 GlobalMapButton donateArmy = new GlobalMapButton(getActivity(),
                         getString(R.string.alliance_possesions_donate_army), this, 17);
                 donateArmy.setLocked(notFullMember);
@@ -140,13 +140,13 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
         } else {
             // For a castle with no alliance, only attack and bookmark can appear. When an alliance
             // owns it, spy can appear as well.
-            if(data.getAllianceName() == null){
+            if(data.getOwner() == null){
                 if (data.canAttack()) {
                     GlobalMapButton attack = new GlobalMapButton(getActivity(),
                             getString(R.string.alliance_possesions_attack), this, 18);
                     buttons.add(attack);
                 }
-                if (data.canBookmark()) {
+                if (data.isCanAddBookmark()) {
                     GlobalMapButton bookmark = new GlobalMapButton(getActivity(),
                             getString(R.string.alliance_possesions_bookmark), this, 15);
                     buttons.add(bookmark);
@@ -162,7 +162,7 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
                             getString(R.string.alliance_possesions_spy), this, 20);
                     buttons.add(spy);
                 }
-                if (data.canBookmark()) {
+                if (data.isCanAddBookmark()) {
                     GlobalMapButton bookmark = new GlobalMapButton(getActivity(),
                             getString(R.string.alliance_possesions_bookmark), this, 15);
                     buttons.add(bookmark);
@@ -208,7 +208,7 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
             case 19:
                 // Membership is checked again at click time. The dialog is dismissed whether the
                 // lock dialog shows or the village switch starts.
-                if (data.isNotFullMember()) {
+                if (data.isMemberCandidate()) {
                     dialogType = DialogScreen.DialogType.SIMPLE_FEATURE_LOCK;
                     DialogFactory.createTypedDialog(dialogType, getString(R.string.alliance_not_full_member), null)
                             .show(getFragmentManager(), "lock_dialog");
@@ -219,7 +219,7 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
                 dismiss();
                 return;
             case 17:
-                if (data.isNotFullMember()) {
+                if (data.isMemberCandidate()) {
                     dialogType = DialogScreen.DialogType.SIMPLE_FEATURE_LOCK;
                     DialogFactory.createTypedDialog(dialogType, getString(R.string.alliance_not_full_member), null)
                             .show(getFragmentManager(), "lock_dialog");

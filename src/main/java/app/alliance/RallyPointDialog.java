@@ -88,9 +88,9 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
     @Override
     public final List<GlobalMapButton> getButtons2() {
         List<GlobalMapButton> buttons = new ArrayList<>();
-        boolean isNotFullMember = data.isNotFullMember();
-        if (data.isOwnHolding()) {
-            if (data.canDonateArmy()) {
+        boolean isNotFullMember = data.getIsMemberCandidate();
+        if (data.getIsOwn()) {
+            if (data.isCanDonate()) {
                 final GlobalMapButton donateButton = new GlobalMapButton(getActivity(),
                                                                          getString(R.string.alliance_possesions_donate_army),
                                                                          this,
@@ -131,7 +131,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
                 buttons.add(spyButton);
             }
         }
-        if (data.canBookmark()) {
+        if (data.isCanAddBookmark()) {
             final GlobalMapButton bookmarkButton = new GlobalMapButton(getActivity(),
                                                                        getString(R.string.alliance_possesions_bookmark),
                                                                        this,
@@ -171,7 +171,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
             case 17:
                 // This is checked again on click, so a locked donate button still only shows the
                 // lock dialog. The dialog is dismissed in both branches.
-                if (data.isNotFullMember()) {
+                if (data.getIsMemberCandidate()) {
                     DialogFactory.createMessageDialog(DialogScreen.DialogType.SIMPLE_FEATURE_LOCK,
                                                getString(R.string.alliance_not_full_member), null)
                             .show(getFragmentManager(), "lock_dialog");
@@ -191,7 +191,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
             case 19:
                 // Same lock check as donate: members who are not full members get the lock dialog,
                 // and the map switch never starts.
-                if (data.isNotFullMember()) {
+                if (data.getIsMemberCandidate()) {
                     DialogFactory.createMessageDialog(DialogScreen.DialogType.SIMPLE_FEATURE_LOCK,
                                                getString(R.string.alliance_not_full_member), null)
                             .show(getFragmentManager(), "lock_dialog");

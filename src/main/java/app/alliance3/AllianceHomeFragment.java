@@ -75,10 +75,10 @@ public class AllianceHomeFragment extends AllianceHomeView {
 
 		addStatisticsOption();
 
-		if (entity.canViewArmy()) {
+		if (entity.isHasHoldings()) {
 			addArmyOption();
 		}
-		if (entity.canAcceptCandidates()) {
+		if (entity.isCanViewCandidates()) {
 			MenuItem accept = new MenuItem(R.drawable.img_home_add_member, 12, getStringRes(R.string.my_alliance_candidates), false);
 			options.add(accept);
 		}

@@ -71,15 +71,15 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 
 		int population = model.getFreePopulation();
 		freePopulationValue.setText(NumberUtils.wholeFormat.format(population));
-		int minPopulation = model.getMinPopulation();
+		int minPopulation = model.getRequiredFreePopulation();
 		// Free population turns red below the minimum. onClick uses the same comparison to refuse
 		// the request with the not-enough-population dialog.
-		if (model.getFreePopulation() >= model.getMinPopulation()) {
+		if (model.getFreePopulation() >= model.getRequiredFreePopulation()) {
 			freePopulationValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorInDefaultBackground));
 		} else {
 			freePopulationValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorRed));
 		}
-		int maxPopulation = model.getMaxPopulation();
+		int maxPopulation = model.getMaxPopulationToSend();
 		String infoMsg = getString(R.string.annex_population_to_send_info);
 		populationInfo.setText(LocaleManager.formatLocalized(infoMsg, minPopulation, maxPopulation));
 		// The input limit is the smaller of the maximum and the free population. For example, max
@@ -96,7 +96,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 
 	@Override
 	public final boolean hasSpecialResource() {
-		return model.hasSpecialResource();
+		return model.getHasSpecialResourceBonus();
 	}
 
 	@Override
@@ -146,8 +146,8 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 				int modifierId = params.getInt("modifierId");
 				int specialResourceId = params.getInt("specialResourceId");
 				String infoMsg = getString(R.string.annex_population_to_send_info);
-				int minPopulation = model.getMinPopulation();
-				int maxPopulation = model.getMaxPopulation();
+				int minPopulation = model.getRequiredFreePopulation();
+				int maxPopulation = model.getMaxPopulationToSend();
 				int playerPopulation = model.getFreePopulation();
 				String populationString = populationInput.getText().toString();
 				// Empty input counts as 0, so parseInt gets a number and the value falls into the

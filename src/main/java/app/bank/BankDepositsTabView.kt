@@ -265,7 +265,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
                     val depositView = inflater.inflate(R.layout.list_item_bank_deposits, null)
 
                     depositView.findViewById<TextView>(R.id.bank_deposit_list_deposit_type)?.run {
-                        text = LocaleManager.format(
+                        text = LocaleManager.formatLocalized(
                                 getStringRes(R.string.bank_deposit_type), depositItem.type)
                     }
 
@@ -299,7 +299,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
                         timerView?.visibility = View.VISIBLE
                         val timeLeftText = getStringRes(R.string.bank_deposit_list_time_left)
                         drawText = getStringRes(R.string.bank_deposit_draw)
-                        infoText = LocaleManager.format("%s%s", timeLeftText, ": ")
+                        infoText = LocaleManager.formatLocalized("%s%s", timeLeftText, ": ")
                         // the time left comes in seconds, the countdown runs in milliseconds
                         depositTimers?.cancel(i)
                         // The conversion to Long happens before the multiply, so a large value

@@ -39,9 +39,9 @@ class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
                     }
                 }
             }
-            else -> BarracksTrainingsView.cancelTrainingItem(
-                owner as BarracksTrainingsView?,
-                payload as TrainingsItem?,
+            else -> BarracksTrainingsView.onCancelTrainingResult(
+                owner as BarracksTrainingsView,
+                payload as TrainingsItem,
                 resultCode
             )
         }

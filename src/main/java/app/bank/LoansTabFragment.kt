@@ -18,8 +18,8 @@ import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.dialog.DialogFactory
 import org.pelrirel.android.v6.dialog.DialogScreen
 import org.pelrirel.android.v6.mvc.entity.bank.BankLoansTabEntity
-import org.pelrirel.android.v6.mvc.entity.bank.LoansItem
-import org.pelrirel.android.v6.mvc.entity.bank.Status
+import org.pelrirel.android.v6.mvc.entity.bank.BankLoansTabEntity.LoansItem
+import org.pelrirel.android.v6.mvc.entity.bank.BankLoansTabEntity.Status
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.bank.BankLoansAsyncService
 import org.pelrirel.android.v6.mvc.view.AbstractView

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.CustomSlider
 import org.pelrirel.android.v6.dialog.DialogFactory
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity
-import org.pelrirel.android.v6.mvc.entity.barracks.UnitsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity.UnitsItem
 import org.pelrirel.android.v6.mvc.view.BaseUnitGridFragment
 import org.pelrirel.android.v6.util.BitmapLoader
 import org.pelrirel.android.v6.util.LocaleManager
@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.util.NumberUtils
  * Grid of units that can be disbanded. Picking a unit shows a footer with a slider for the count
  * and the wood, iron and population refund for that count.
  */
-class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedListener {
+class BarracksDisbandView : BaseUnitGridFragment<UnitsItem, BarracksDisbandEntity, BarracksDisbandPager>(), CustomSlider.ValueChangedListener {
 
     var slider: CustomSlider? = null
     var populationPriceView: TextView? = null
@@ -59,7 +59,7 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
         hideFooter()
     }
 
-    override fun getEmptyViewText(): String {
+    override fun getEmptyMessage(): String {
         return getStringRes(R.string.barracks_disband_empty_view)
     }
 
@@ -67,7 +67,7 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
         return true
     }
 
-    override fun getItems(): Array<Any>? {
+    override fun getItems(): Array<UnitsItem>? {
         return (model as BarracksDisbandEntity?)?.units
     }
 
@@ -95,14 +95,14 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
         showFooter()
     }
 
-    override fun onItemRefreshed(view: View, item: Any?) {
+    override fun onItemConfirmed(view: View, item: Any?) {
         hideFooter()
-        hideKeyboardFor(view)
+        hideKeyboard(view)
     }
 
-    override fun fillItemView(view: View, position: Int, item: Any?) {
+    override fun bindItemView(view: View, position: Int, item: UnitsItem?) {
         val unitsItem = item as UnitsItem?
-        super.fillItemView(view, position, unitsItem)
+        super.bindItemView(view, position, unitsItem)
         view.findViewById<TextView>(R.id.textViewSelectedCount)?.visibility = View.GONE
         val imageId = view.findViewById<ImageView>(R.id.imageViewIcon)
         val bitmap = BitmapLoader.getUnitBitmap(unitsItem?.type ?: "", false)
@@ -175,7 +175,7 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
                 // when it is confirmed.
                 val disbandListener = DialogResultHandler(view, barrackType, unitType, count)
                 val dialog = DialogFactory.createDialog(DisbandDialog::class.java, parameters, disbandListener)
-                dialog.addDismissListener(DialogDismissHandler(view))
+                dialog.addDismissListener(DialogDismissHandler(0, view))
                 // Without a fragment manager the dialog is never shown, and nothing is disbanded.
                 view.fragmentManager?.let { dialog.show(it, "DISBAND") }
 
@@ -187,7 +187,7 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
         fun disbandUnits(view: BarracksDisbandView, barrackType: Int, unitType: String, unitCount: Int, requestId: Int) {
             // Only request id 111 sends the disband request. Any other result is ignored.
             if (111 == requestId) {
-                (view.controller as BarracksDisbandPager?)?.getDisbandService(view.params)?.let {
+                (view.controller as BarracksDisbandPager?)?.run { view.params.getDisbandService() }?.let {
                     it.disband(barrackType, unitType, unitCount)
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import barracks.BarracksDisbandTypedCallback
 import barracks.BarracksHomeCallback
-import barracks.BarracksHomeController
+import app.barracks.controller.BarracksHomeController
 import barracks.BarracksRecruitCallback
 import barracks.BarracksTrainingsCallback
 import barracks.BarracksUpgradeCallback
@@ -16,19 +16,19 @@ import org.pelrirel.android.v6.mvc.service.barracks.BarracksTrainingsAsyncServic
 import org.pelrirel.android.v6.mvc.view.LockedListFragment
 import org.pelrirel.android.v6.mvc.view.LockedListFragment.ListItem
 import org.pelrirel.android.v6.util.Unit
-import vs.VillageSessionState
+import session.VillageSessionState
 
 /**
  * Home screen of one barracks. It shows recruit, training and disband tabs, plus upgrade when
  * allowed, and each tab loads its screen through an async service.
  */
-public class BarracksHomeFragment : LockedListFragment() {
+public class BarracksHomeFragment : LockedListFragment<BarracksHomeScreenEntity, BarracksHomeController>() {
 
     var tabs: Array<ListItem?>? = null
 
     override fun getTitle(): String? {
         val entity = model as BarracksHomeScreenEntity?
-        var barracksType = if (entity != null) entity.getBarracksType() else -1
+        var barracksType = if (entity != null) entity.barrackType else -1
 
         // get barracks type from incoming params
         if (barracksType == -1) {
@@ -55,7 +55,7 @@ public class BarracksHomeFragment : LockedListFragment() {
         super.onItemClicked(v, position, item)
         val rewardId = item.rewardId
         val entity = model as BarracksHomeScreenEntity?
-        val barracksType = if (entity != null) entity.getBarracksType() else -1
+        val barracksType = if (entity != null) entity.barrackType else -1
         // Each branch does nothing while no controller is attached.
         when (rewardId) {
             1 // recruit
@@ -143,11 +143,11 @@ public class BarracksHomeFragment : LockedListFragment() {
         showEmpty()
     }
 
-    override fun refreshViewContent() {
-        super.refreshViewContent()
+    override fun onRefreshUi() {
+        super.onRefreshUi()
         val view = view
         val entity = model as BarracksHomeScreenEntity?
-        val barrackType = if (entity != null) entity.getBarracksType() else null
+        val barrackType = if (entity != null) entity.barrackType else null
         // The tag is the barracks type, or null without a model.
         view?.setTag(barrackType)
 
@@ -155,7 +155,7 @@ public class BarracksHomeFragment : LockedListFragment() {
         val session = VillageSessionState.getInstance()
         val sessionBarracksType = session.barracksType
         val entity1 = model as BarracksHomeScreenEntity?
-        val currentBarrackType = if (entity1 != null) entity1.getBarracksType() else -1
+        val currentBarrackType = if (entity1 != null) entity1.barrackType else -1
         // actionHandled lives in the companion, so it is shared by all instances. Once it is true,
         // later refreshes skip the session action.
         if (sessionBarracksType == currentBarrackType && !actionHandled) {
@@ -168,14 +168,14 @@ public class BarracksHomeFragment : LockedListFragment() {
         }
     }
 
-    override fun restoreState(params: Bundle) {
-        super.restoreState(params)
+    override fun onRestoreState(params: Bundle) {
+        super.onRestoreState(params)
 
         // get barracks type from model
         val controller = controller as BarracksHomeController?
         if (controller != null) {
             val entity = model as BarracksHomeScreenEntity?
-            val barracksType = if (entity != null) entity.getBarracksType() else -1
+            val barracksType = if (entity != null) entity.barrackType else -1
             val listener = controller.navigationListener
             // This reloads the home screen for the current type, or for -1 when there is no model.
             AsyncServiceFactory.getHomeScreenService(
@@ -183,11 +183,11 @@ public class BarracksHomeFragment : LockedListFragment() {
         }
     }
 
-    override fun createItems(): Array<out Any?>? {
+    override fun loadItems(): Array<out Any?>? {
 
         // build tabs
         val entity = model as BarracksHomeScreenEntity?
-        val canUpgrade = entity != null && entity.canUpgrade()
+        val canUpgrade = entity != null && entity.canUpgrade
         // The array is sized 3 or 4 so that no null slot is left when upgrading is not allowed.
         tabs = if (canUpgrade) arrayOfNulls<ListItem>(4) else arrayOfNulls<ListItem>(3)
         val items = tabs
@@ -195,7 +195,7 @@ public class BarracksHomeFragment : LockedListFragment() {
             items[0] = ListItem(R.string.recruit, R.drawable.img_home_recruit,
                     0, 1)
             // The training count shown on this tab falls back to 0 without a model.
-            val unitsInTraining = (model as BarracksHomeScreenEntity?)?.getUnitsInTraining() ?: 0
+            val unitsInTraining = (model as BarracksHomeScreenEntity?)?.trainingCount ?: 0
             items[1] = ListItem(R.string.soldiers_in_train,
                     R.drawable.img_home_solders_in_training,
                     unitsInTraining, 2)

@@ -37,14 +37,14 @@ import org.pelrirel.android.v6.util.UnitsType
 import org.pelrirel.android.v6.util.ViewUtils2
 import org.pelrirel.android.v6.util.BitmapLoader
 import org.pelrirel.android.v6.util.LocaleManager
-import org.pelrirel.android.v6.util.ArmyBackgrounds
+import org.pelrirel.android.v6.util.IconResources
 import org.pelrirel.android.v6.dialog.DialogFactory
 import app.barracks2.BarracksTrainingsPager
 import app.drawable.WeakCallbackBitmapDrawable
 import app.ui.adapter.ArrayRecyclerAdapter
 import premium.NotEnoughDiamondsDialog
 import tutorial.QuestData
-import tutorial.TutorialArrows
+import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper
 import timer.CountdownTimer
 import listeners.MultiClickListener
 
@@ -92,7 +92,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
     // Height limit for an expanded group's list; longer lists scroll inside it
     var maxGroupHeight = 0
 
-    override fun isScrollable(): Boolean {
+    override fun isStateTransitionEnabled(): Boolean {
         return false
     }
 
@@ -101,7 +101,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
     }
 
     override fun onChildLayoutReady(view: View) {
-        navHelper = TutorialArrows()
+        navHelper = QuestNavigationHelper()
         expandedGroups = SparseBooleanArray()
 
         // Discount Banner
@@ -134,10 +134,10 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         // id.
         trainingTimer = CountdownTimer(this)
         nestedScrollView = view.findViewById(R.id.nested)
-        nestedScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> navHelper.hideArrow() })
-        ViewUtils2.addLayoutListener(view, SizeChangeListener(this))
+        nestedScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> navHelper.dismissArrows() })
+        ViewUtils2.whenSizeKnown(view, SizeChangeListener(this))
         subTabs = view.findViewById(R.id.type_tabs_layout)
-        subTabs?.setTabListener(this)
+        subTabs?.tabListener = this
         val tabs = subTabs
         if (tabs != null) {
             val tabItems = ArrayList<CustomTabsView.TabItem>()
@@ -151,12 +151,12 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
             tabItems.add(5, CustomTabsView.TabItem(R.drawable.trainings_spy, R.drawable.trainings_spy_dark, null))
             tabItems.add(6, CustomTabsView.TabItem(R.drawable.trainings_carts, R.drawable.trainings_carts_dark, null))
             tabItems.add(7, CustomTabsView.TabItem(R.drawable.trainings_catapult, R.drawable.trainings_catapult_dark, null))
-            tabs.setSubTabItems(tabItems)
+            tabs.subTabItems = tabItems
         }
     }
 
     override fun onRefreshUi() {
-        navHelper.hideArrow()
+        navHelper.dismissArrows()
         val params = this.params
         if (params != null) {
             if (params.containsKey("barrack_id")) {
@@ -190,7 +190,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                     tabTitle?.setText(getStringRes(R.string.all))
                     0
                 }
-                subTabs?.setCurrentSubTab(currentTab)
+                subTabs?.currentSubTab = currentTab
             }
         }
         val diamondDiscount = model?.diamondDiscount
@@ -213,7 +213,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         playerDiamonds = model?.availableDiamonds ?: 0
 
         // Load tab layout
-        subTabs?.refreshTabs()
+        subTabs?.rebuildTabs()
 
         // Classic Groups
         if (loadPending) {
@@ -221,7 +221,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
             val controller = this.controller
             if (controller != null) {
                 val filter = currentFilter
-                controller.trainingsService.load(filter)
+                controller.getTrainingsService().load(filter)
             }
         }
         bindGroup(startedGroupHolder, 0)
@@ -283,14 +283,14 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         // The tab view's tag must hold its position as an Int, the same index used in initUI.
         val tabPosition = tabView.tag as Int
         if (subTabs?.currentSubTab != tabPosition) {
-            subTabs?.setCurrentSubTab(tabPosition)
-            subTabs?.refreshTabs()
+            subTabs?.currentSubTab = tabPosition
+            subTabs?.rebuildTabs()
             if (loadPending) {
                 loadPending = false
                 val controller = this.controller
                 if (controller != null) {
                     val filter = currentFilter
-                    controller.trainingsService.load(filter)
+                    controller.getTrainingsService().load(filter)
                 }
             }
         }
@@ -304,7 +304,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 val controller = this.controller
                 if (controller != null) {
                     val filterValue = currentFilter
-                    controller.trainingsService.instantAll(filterValue)
+                    controller.getTrainingsService().instantAll(filterValue)
                 }
             } else {
                 showNotEnoughDiamondsDialog(trainAllCost)
@@ -326,12 +326,12 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
     /**
      * Reloads with the current tab's filter after the base class takes the new params.
      */
-    override fun updateParams(params: Bundle) {
-        super.updateParams(params)
+    override fun onRefresh(params: Bundle?) {
+        super.onRefresh(params)
         val controller = this.controller
         if (controller != null) {
             val filterValue = currentFilter
-            controller.trainingsService.load(filterValue)
+            controller.getTrainingsService().load(filterValue)
         }
     }
 
@@ -374,7 +374,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 val arrowAnimator = ObjectAnimator.ofFloat(earArrow, View.ROTATION, 180f)
                 playAnimations(heightAnimator, arrowAnimator)
             }
-            navHelper.hideArrow()
+            navHelper.dismissArrows()
             if (recyclerView != null) {
                 // Inner scrolling is routed to the list that was just opened.
                 nestedScrollView?.setTarget(recyclerView)
@@ -492,7 +492,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         } else {
             detailsLayout?.visibility = View.VISIBLE
             val countText: TextView? = holder.trainingsCount
-            countText?.text = LocaleManager.format(getString(R.string.barracks_trainings_group_more), trainings.size)
+            countText?.text = LocaleManager.formatLocalized(getString(R.string.barracks_trainings_group_more), trainings.size)
         }
 
         // Force update the UI state of each group
@@ -502,20 +502,20 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 groupTitle?.setText(R.string.barracks_trainings_units_in_training)
                 groupImage?.setImageResource(R.drawable.unit_group_in_training)
                 autoMobilizationLabel?.setVisibility(View.GONE)
-                unitsValue?.setText(NumberUtils.numberFormat.format(model?.instantTrainUnitAmount))
+                unitsValue?.setText(NumberUtils.wholeFormat.format(model?.instantTrainUnitAmount))
                 mobilizeAllButton?.setVisibility(View.GONE)
                 trainAllButton?.setVisibility(View.VISIBLE)
                 if (model?.isStartedDividerVisible == true && dividerMiddle != null) {
                     dividerMiddle.setVisibility(View.VISIBLE)
                 }
-                trainAllCostText?.setText(NumberUtils.numberFormat.format(model?.instantAllCost))
+                trainAllCostText?.setText(NumberUtils.wholeFormat.format(model?.instantAllCost))
                 trainAllCostText?.setVisibility(View.VISIBLE)
                 // A missing or zero original cost hides the crossed-out price.
                 val origCost: Int = model?.instantAllCostOrg ?: 0
                 if (origCost > 0) {
                     // Show the crossed-out original cost whenever one is supplied
                     trainAllOriginalCost?.setIsDiagonal(true)
-                    trainAllOriginalCost?.setText(NumberUtils.numberFormat.format(model?.instantAllCostOrg))
+                    trainAllOriginalCost?.setText(NumberUtils.wholeFormat.format(model?.instantAllCostOrg))
                     trainAllOriginalCost?.setVisibility(View.VISIBLE)
                 } else {
                     trainAllOriginalCost?.setVisibility(View.GONE)
@@ -533,7 +533,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 groupImage?.setImageResource(R.drawable.all_units)
                 autoMobilizationLabel?.setText(model?.autoMobilizationTime)
                 autoMobilizationLabel?.setVisibility(View.VISIBLE)
-                unitsValue?.setText(NumberUtils.numberFormat.format(model?.trainedUnitsAmount))
+                unitsValue?.setText(NumberUtils.wholeFormat.format(model?.trainedUnitsAmount))
                 trainAllButton?.setVisibility(View.GONE)
                 trainAllCostText?.setVisibility(View.GONE)
                 mobilizeAllButton?.setVisibility(View.VISIBLE)
@@ -551,7 +551,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 groupTitle?.setText(R.string.barracks_trainings_pending_trainings)
                 groupImage?.setImageResource(R.drawable.unit_group_pending)
                 autoMobilizationLabel?.setText(R.string.barracks_trainings_waiting_units)
-                unitsValue?.setText(NumberUtils.numberFormat.format(model?.pendingTrainings))
+                unitsValue?.setText(NumberUtils.wholeFormat.format(model?.pendingTrainings))
                 trainAllButton?.setVisibility(View.GONE)
                 trainAllCostText?.setVisibility(View.GONE)
                 mobilizeAllButton?.setVisibility(View.GONE)
@@ -660,9 +660,9 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
     }
 
     fun showNotEnoughDiamondsDialog(diamondCost: Int) {
-        val message = NotEnoughDiamondsDialog.createBundle(diamondCost, playerDiamonds)
+        val message = NotEnoughDiamondsDialog.buildArguments(diamondCost, playerDiamonds.toLong())
         val dialog = DialogFactory.createDialog(NotEnoughDiamondsDialog::class.java, message, DialogResultCallback(this))
-        dialog.setDismissListener(DismissAction(this))
+        dialog.addDismissListener(DismissAction(this))
         // Without a fragment manager the dialog is not shown.
         val fm = fragmentManager
         fm?.let { dialog.show(it, "not_enough_diamonds") }
@@ -678,7 +678,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
             val controller = this.controller
             if (controller != null) {
                 val filterValue = currentFilter
-                controller.trainingsService.load(filterValue)
+                controller.getTrainingsService().load(filterValue)
             }
         }
     }
@@ -696,7 +696,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 buttonView.getViewTreeObserver().addOnGlobalLayoutListener(
                         object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
-                                navHelper.showArrow(buttonView, 2, 1, getBaseActivity(), false, false)
+                                navHelper.showArrow(buttonView, 2, 1, mCallbackSafeFragmentManager, false, false)
                                 buttonView.getViewTreeObserver().removeOnGlobalLayoutListener(this)
                             }
                         })
@@ -737,7 +737,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
      * Rows for one group; each row may register a countdown on trainingTimer, removed again when
      * the row is recycled.
      */
-    inner class TrainingsAdapter : ArrayRecyclerAdapter() {
+    inner class TrainingsAdapter : ArrayRecyclerAdapter<TrainingsItem, RecyclerView.ViewHolder>() {
         override fun getLayoutResId(): Int {
             return R.layout.barracks_training_inner_list_item
         }
@@ -766,12 +766,12 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 // Image
                 val `val` = training.type
                 val context = vh?.itemView?.context
-                val itemImage = BitmapLoader.getBitmap(`val`, false)
+                val itemImage = BitmapLoader.getUnitBitmap(`val`, false)
                 vh?.itemImage?.setImageDrawable(WeakCallbackBitmapDrawable(context?.resources, itemImage))
 
                 // Min count
                 val minCount = training.count
-                vh?.itemCount?.setText(NumberUtils.numberFormat.format(minCount))
+                vh?.itemCount?.setText(NumberUtils.wholeFormat.format(minCount))
 
                 // Timer
                 val itemTimer = vh?.itemTimer
@@ -785,11 +785,11 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 if (hasGameTimer) {
                     val trainingId = training.id
                     // Removing first keeps a rebound row from registering the same training twice.
-                    trainingTimer?.removeCountdown(trainingId)
+                    trainingTimer?.remove(trainingId)
                     itemTimer?.setText(h2_2.d(timeLeftMillis, true, true))
                     // The tag keeps the training id so recycling can remove this countdown.
                     itemTimer?.setTag(trainingId)
-                    trainingTimer?.addCountdown(CountdownTimer.CountdownTick(trainingId, timeLeftMillis, itemTimer))
+                    trainingTimer?.add(CountdownTimer.CountdownTick(trainingId, timeLeftMillis, itemTimer))
                     // The hourglass sits on the right in RTL layouts and on the left otherwise.
                     if (LocaleManager.isRtl) {
                         itemTimer?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sand_clock_icon, 0)
@@ -846,7 +846,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 // Neither instant nor mobilizable: the button is hidden with empty text.
                 actionButton?.visibility = if (isInstant || isMobilizeOnly) View.VISIBLE else View.INVISIBLE
                 actionButton?.text = text
-                actionButton?.setOnClickListener(TrainingActionClickListener(this@BarracksTrainingsView, training))
+                actionButton?.setOnClickListener(TrainingsClickListener(this@BarracksTrainingsView, training))
 
                 // Diamond cost
                 val instantCost = vh?.instantCost
@@ -854,13 +854,13 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 instantCost?.setVisibility(if (isInstant) View.VISIBLE else View.GONE)
                 if (isInstant) {
                     val cost = training.instantCost
-                    instantCost?.setText(NumberUtils.numberFormat.format(cost))
+                    instantCost?.setText(NumberUtils.wholeFormat.format(cost))
 
                     // Show the crossed-out original cost whenever one is supplied
                     val originalCost = training.instantCostOrg ?: 0
                     if (originalCost > 0) {
                         instantCostOriginal?.setIsDiagonal(true)
-                        instantCostOriginal?.setText(NumberUtils.numberFormat.format(originalCost))
+                        instantCostOriginal?.setText(NumberUtils.wholeFormat.format(originalCost))
                         instantCostOriginal?.setVisibility(View.VISIBLE)
                     } else {
                         instantCostOriginal?.setVisibility(View.GONE)
@@ -870,7 +870,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 // Holding
                 val holdingPictogram = vh?.holdingPictogram
                 holdingPictogram?.setText(training.holdingNumber.toString())
-                val holdingIcon = ArmyBackgrounds.getHoldingIcon(training.holdingType)
+                val holdingIcon = IconResources.getHoldingIcon(training.holdingType)
                 holdingPictogram?.setCompoundDrawablesWithIntrinsicBounds(holdingIcon, 0, 0, 0)
             }
         }
@@ -882,7 +882,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         override fun onFailedToRecycleView(vh: RecyclerView.ViewHolder): Boolean {
             val trainingId = (vh as TrainingViewHolder).itemTimer.getTag()
             if (trainingId != null) {
-                trainingTimer?.removeCountdown(trainingId as Int)
+                trainingTimer?.remove(trainingId as Int)
             }
             return super.onFailedToRecycleView(vh)
         }
@@ -892,7 +892,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
             // The countdown is dropped before the row can be rebound to another training.
             val trainingId = (vh as TrainingViewHolder).itemTimer.getTag()
             if (trainingId != null) {
-                trainingTimer?.removeCountdown(trainingId as Int)
+                trainingTimer?.remove(trainingId as Int)
             }
         }
     }
@@ -916,7 +916,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
             val controller = this@BarracksTrainingsView.controller
             if (controller != null) {
                 val filterValue = currentFilter
-                controller.trainingsService.mobilizeAll(filterValue)
+                controller.getTrainingsService().mobilizeAll(filterValue)
             }
         }
     }
@@ -944,7 +944,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 val controller = view.controller
                 if (controller != null) {
                     val filterValue = view.currentFilter
-                    controller.trainingsService.cancelTraining(id, filterValue)
+                    controller.getTrainingsService().cancelTraining(id, filterValue)
                 }
             }
         }
@@ -953,7 +953,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         fun onNotEnoughDiamondsResult(result: Int, view: BarracksTrainingsView) {
             if (result == 111) {
                 val controller = view.controller
-                controller?.openBuyDiamonds()
+                controller?.loadBuyDiamonds()
             }
         }
 
@@ -1000,14 +1000,14 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                     val controller = view.controller
                     if (controller != null) {
                         val filterValue = view.currentFilter
-                        controller.trainingsService.instant(id, filterValue)
+                        controller.getTrainingsService().instant(id, filterValue)
                     }
                 }
             } else if (isMobilizeOnly) {
                 val controller = view.controller
                 if (controller != null) {
                     val filterValue = view.currentFilter
-                    controller.trainingsService.mobilize(id, filterValue)
+                    controller.getTrainingsService().mobilize(id, filterValue)
                 }
             }
         }

@@ -29,7 +29,7 @@ open class CancelTrainingDialog : MessageDialog() {
 
         // The zero check keeps the division below from dividing by zero. Spies and supply wagons
         // never show a happiness refund.
-        if (provincePopulation != 0 && unitType != UnitsType.SPIES.value && unitType != UnitsType.SUPPLY_WAGONS.value) {
+        if (provincePopulation != 0 && !UnitsType.SPIES.value.equals(unitType, true) && !UnitsType.SUPPLY_WAGONS.value.equals(unitType, true)) {
             // Integer division, e.g. 50 refunded of 1000 gives 50 * 200 / 1000 = 10.
             val refundHappyness = (refundPopulation * 200) / provincePopulation
 

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.CustomSlider
 import org.pelrirel.android.v6.dialog.DialogFactory
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity
-import org.pelrirel.android.v6.mvc.entity.barracks.UnitsItem
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity.UnitsItem
 import org.pelrirel.android.v6.mvc.view.UnitGridFragment
 import org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOffersDialogListener
 import org.pelrirel.android.v6.util.BitmapLoader
@@ -143,14 +143,14 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
         // A population price is computed and shown only for units with population above 0.
         if (population > 0) {
             populationCost = population * value
-            populationPriceView?.setText(NumberUtils.numberFormat.format(populationCost))
+            populationPriceView?.setText(NumberUtils.wholeFormat.format(populationCost))
         }
 
         woodCost = (unitsItem.getWood() * value).toInt()
-        woodPriceView?.setText(NumberUtils.numberFormat.format(woodCost))
+        woodPriceView?.setText(NumberUtils.wholeFormat.format(woodCost))
 
         ironCost = (unitsItem.getIron() * value).toInt()
-        ironPriceView?.setText(NumberUtils.numberFormat.format(ironCost))
+        ironPriceView?.setText(NumberUtils.wholeFormat.format(ironCost))
     }
 
     companion object {

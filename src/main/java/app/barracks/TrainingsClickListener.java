@@ -18,6 +18,6 @@ public final class TrainingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BarracksTrainingsView.onTrainingAction(this.owner, this.item);
+		BarracksTrainingsView.onActionClick(this.owner, this.item);
 	}
 }

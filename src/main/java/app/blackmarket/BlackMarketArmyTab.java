@@ -78,10 +78,10 @@ public class BlackMarketArmyTab extends AbstractShopFragment<ShopRegularEntity> 
 
     @Override
     public final void onRefreshUi() {
-        adapter.setItems(model.getItems());
+        adapter.setItems(model.getRegular());
 
         BlackMarketFragment parent = (BlackMarketFragment) getParentFragment();
-        parent.setDiamondsCount(model.getDiamonds());
+        parent.setDiamondsCount(model.getAvailableDiamonds());
         parent.setTitleDividerVisibility(View.GONE);
     }
 
@@ -103,14 +103,14 @@ public class BlackMarketArmyTab extends AbstractShopFragment<ShopRegularEntity> 
             }
 
             this.model = (ShopRegularEntity) model;
-            adapter.setItems(this.model.getItems());
+            adapter.setItems(this.model.getRegular());
         }
     }
 
     @Override
     public final void onShopItemSelected(ShopItem item, int position, int price) {
         // A price equal to the balance is allowed.
-        if (model.getDiamonds() >= price) {
+        if (model.getAvailableDiamonds() >= price) {
             final String subtab;
             switch (selectedSubtab) {
                 case 0:
@@ -126,7 +126,7 @@ public class BlackMarketArmyTab extends AbstractShopFragment<ShopRegularEntity> 
 
             controller.buyItem(item.getType(), position, item.getId(), subtab);
         } else {
-            showNotEnoughDiamonds(price, model.getDiamonds());
+            showNotEnoughDiamonds(price, model.getAvailableDiamonds());
         }
     }
 }

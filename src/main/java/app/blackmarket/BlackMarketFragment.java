@@ -279,7 +279,7 @@ public class BlackMarketFragment extends TabHostFragment {
             if (m instanceof BMUnitsEntity) {
                 tag = ((BMUnitsEntity) m).getMaxPurchasesInfo();
             } else if (m instanceof BMResourceEntity) {
-                tag = ((BMResourceEntity) m).getMaxPurchasesInfo();
+                tag = ((BMResourceEntity) m).getLimitInfo();
             }
         }
         return tag;

@@ -79,10 +79,10 @@ public class BlackMarketMeldeNorTab extends AbstractShopFragment<ShopRegularEnti
 
     @Override
     public final void onRefreshUi() {
-        adapter.setItems(model.getItems());
+        adapter.setItems(model.getRegular());
 
         BlackMarketFragment parent = (BlackMarketFragment) getParentFragment();
-        parent.setDiamondsCount(model.getDiamonds());
+        parent.setDiamondsCount(model.getAvailableDiamonds());
         parent.setTitleDividerVisibility(View.GONE);
     }
 
@@ -104,7 +104,7 @@ public class BlackMarketMeldeNorTab extends AbstractShopFragment<ShopRegularEnti
             }
 
             this.model = (ShopRegularEntity) model;
-            adapter.setItems(this.model.getItems());
+            adapter.setItems(this.model.getRegular());
         }
     }
 
@@ -112,7 +112,7 @@ public class BlackMarketMeldeNorTab extends AbstractShopFragment<ShopRegularEnti
     public final void onShopItemSelected(ShopItem item, int position, int price) {
         // The buy request goes out only if the diamonds cover the price, equality included.
         // Otherwise the shortfall dialog is shown.
-        if (model.getDiamonds() >= price) {
+        if (model.getAvailableDiamonds() >= price) {
             final String subtab;
             switch (selectedSubtab) {
                 case 0:
@@ -128,7 +128,7 @@ public class BlackMarketMeldeNorTab extends AbstractShopFragment<ShopRegularEnti
 
             controller.buyItem(item.getType(), position, item.getId(), subtab);
         } else {
-            showNotEnoughDiamonds(price, model.getDiamonds());
+            showNotEnoughDiamonds(price, model.getAvailableDiamonds());
         }
     }
 }

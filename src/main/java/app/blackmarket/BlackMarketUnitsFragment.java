@@ -129,10 +129,10 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
     @Override
     public void onRefreshUi() {
         BlackMarketFragment fragment = (BlackMarketFragment) getParentFragment();
-        fragment.setDiamondsCount(model.getDiamonds());
+        fragment.setDiamondsCount(model.getAvailableDiamonds());
         fragment.setTitleDividerVisibility(View.GONE);
         selectSubtab(selectedTab);
-        emptyView.setText(model.getEmptyMessage());
+        emptyView.setText(model.getNoArmyToHealMessage());
         enableLayout();
         if (model != null && model.getImperialItems() != null && model.getImperialItems().size() > 0) {
             int count = model.getImperialItems().size();
@@ -168,7 +168,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
         BlackMarketFragment fragment = (BlackMarketFragment) getParentFragment();
         // Flags the diamond counter once the selection costs as much as or more than the diamonds
         // held.
-        fragment.setDiamondsColor(total >= model.getDiamonds());
+        fragment.setDiamondsColor(total >= model.getAvailableDiamonds());
     }
 
     public void updateSubtabSelection() {
@@ -189,14 +189,14 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
             case 0:
                 selectedTab = 0;
                 updateSubtabSelection();
-                adapter.updateData(model.getAttackPacks(), model.getDiamonds());
-                priceInfoView.setText(model.getAttackPriceInfo());
+                adapter.updateData(model.getAttackGroup(), model.getAvailableDiamonds());
+                priceInfoView.setText(model.getAttackHealInfo());
                 break;
             case 1:
                 selectedTab = 1;
                 updateSubtabSelection();
-                adapter.updateData(model.getDefencePacks(), model.getDiamonds());
-                priceInfoView.setText(model.getDefencePriceInfo());
+                adapter.updateData(model.getDefenceGroup(), model.getAvailableDiamonds());
+                priceInfoView.setText(model.getDefenceHealInfo());
                 break;
         }
         int totalPrice = adapter.computeTotalPrice();
@@ -237,8 +237,8 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
                 showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                 return;
             }
-            if (model.getDiamonds() < totalPrice) {
-                showNotEnoughDiamonds(totalPrice, model.getDiamonds());
+            if (model.getAvailableDiamonds() < totalPrice) {
+                showNotEnoughDiamonds(totalPrice, model.getAvailableDiamonds());
                 return;
             }
             // The view stays disabled while the purchase is in flight. Only the branch below,

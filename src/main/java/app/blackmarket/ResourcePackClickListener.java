@@ -26,7 +26,7 @@ final class ResourcePackClickListener implements View.OnClickListener{
         ResourceFragmentRef listener = adapter.purchaseListener;
         if (listener != null) {
             ResourceTabFragment fragment = listener.fragment;
-            int availableFunds = ((BMResourceEntity) fragment.model).getDiamonds();
+            int availableFunds = ((BMResourceEntity) fragment.model).getAvailableDiamonds();
             int packCost = pack.getPrice();
             // Having exactly the pack price in diamonds is enough to buy.
             if (availableFunds >= packCost) {
@@ -41,7 +41,7 @@ final class ResourcePackClickListener implements View.OnClickListener{
             } else {
                 // Shows how many diamonds are missing instead of sending a request the balance
                 // cannot cover.
-                long currentFunds = ((BMResourceEntity) fragment.model).getDiamonds();
+                long currentFunds = ((BMResourceEntity) fragment.model).getAvailableDiamonds();
                 fragment.showNotEnoughDiamonds(pack.getPrice(), currentFunds);
             }
         }

@@ -119,9 +119,9 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
     @Override
     public final void onRefreshUi() {
         BlackMarketFragment parentFragment = (BlackMarketFragment) getParentFragment();
-        parentFragment.setDiamondsCount(model.getDiamonds());
+        parentFragment.setDiamondsCount(model.getAvailableDiamonds());
         parentFragment.setTitleDividerVisibility(View.VISIBLE);
-        parentFragment.setMaxPurchasesText(model.getPurchasesMade(), model.getMaxPurchases());
+        parentFragment.setMaxPurchasesText(model.getTodayPurchasesCount(), model.getDailyLimitPurchasesCount());
         // Reapplies the current subtab so the list shows the newly loaded packs.
         selectSubtab(selectedSubtab);
         enableLayout();

@@ -25,7 +25,7 @@ import app.build.TownHallHomeCallback;
 import app.lock.WelleViaManager;
 import app.throne.PelveTorView;
 import timer.CountdownTimer;
-import app.village.VillageSessionState;
+import session.VillageSessionState;
 
 /**
  * Town hall menu with economy, military, current constructions (only when some exist) and

@@ -36,13 +36,14 @@ import wellevia.WelleViaCallbacks;
 import app.mvc.model.Presenter;
 import results.ResultDispatcher.HoldingsResultListener;
 import app.mvc.view.BaseTabChild;
+import app.map.holdings.HoldingsController;
 
 /**
  * Tab listing the holdings this depot station can take resources from. Footer shortcuts send wood,
  * iron, stone or everything in one tap.
  */
-public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEntity, CaldeNorTransportController> implements
-        HoldingsResultListener
+public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEntity, CaldeNorTransportController, Object> implements
+        HoldingsController.HoldingsResultListener
 {
     public ImageButton woodButton;
     public ImageButton ironButton;
@@ -150,7 +151,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
     }
 
     @Override
-    public void bindListItem(View itemView, int ignored, Object itemModel)
+    public void bindItemView(View itemView, int ignored, Object itemModel)
     {
         // Each row shows one holding's stock and capacity left. The row button gets a new listener
         // bound to this item, replacing any earlier one, so a reused row never opens an old

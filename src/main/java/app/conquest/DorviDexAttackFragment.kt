@@ -182,7 +182,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             bannerImage?.setImageResource(R.drawable.caves_attack_banner)
             val currentLevelTv = attackStateLayout?.findViewById<TextView>(R.id.current_level_tv)
             if (currentLevelTv != null) {
-                val currentLevel = LocaleManager.format("%s %d", getString(R.string.current_level), model.dungeonInfo?.level)
+                val currentLevel = LocaleManager.formatLocalized("%s %d", getString(R.string.current_level), model.dungeonInfo?.level)
                 currentLevelTv.text = currentLevel
             }
             val typeTv = attackStateLayout?.findViewById<TextView>(R.id.attack_type)
@@ -225,7 +225,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                 val fortressItems = model?.garrisonItems
                 if (fortressItems != null) {
                     fortressArmy?.findViewById<TextView>(R.id.fortress_army_tv)?.text = getString(R.string.garrison_army)
-                    fortressArmy?.findViewById<TextView>(R.id.fortress_level_tv)?.text = LocaleManager.format("%s: %d", getString(R.string.ranking_level), model.fortressLevel)
+                    fortressArmy?.findViewById<TextView>(R.id.fortress_level_tv)?.text = LocaleManager.formatLocalized("%s: %d", getString(R.string.ranking_level), model.fortressLevel)
                     val fortressGrid = fortressArmy?.findViewById<ExpandableHeightGridView>(R.id.fortress_army_grid_view)
                     val fortressFactory = ArmyUnitViewFactory()
                     val fortressAdapter = GenericArrayAdapter(context, fortressFactory, fortressItems)
@@ -313,7 +313,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             val dungeonInfo = model.dungeonInfo
             run attacks@{
                 if (dungeonInfo != null) {
-                    availableAttacksTv?.text = LocaleManager.format("%s: %d/%d", getString(R.string.available_attacks), dungeonInfo.attacksLeft, dungeonInfo.maxAttacks)
+                    availableAttacksTv?.text = LocaleManager.formatLocalized("%s: %d/%d", getString(R.string.available_attacks), dungeonInfo.attacksLeft, dungeonInfo.maxAttacks)
                     val nextFreeLayout = attackStateLayout?.findViewById<ConstraintLayout>(R.id.next_free_layout)
                     val buyPrice = attackStateLayout?.findViewById<TextView>(R.id.buy_attack_price_tv)
                     val actionBtn = attackStateLayout?.findViewById<IOButton>(R.id.action_button)

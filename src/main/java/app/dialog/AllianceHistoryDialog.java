@@ -58,9 +58,9 @@ public class AllianceHistoryDialog extends BaseDialog {
 			// Integer.
 			ViewUtils.setClickableStyle(context, historyViewHolder.nameView, dialog, false);
 
-			historyViewHolder.joinedView.setText(mHistory.getJoined());
+			historyViewHolder.joinedView.setText(mHistory.fromDate);
 
-			String left = mHistory.getLeft();
+			String left = mHistory.toDate;
 			historyViewHolder.leftView.setText(left);
 
 			String position1 = mHistory.position;
@@ -90,11 +90,11 @@ public class AllianceHistoryDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void initViews(View dialogView) {
+	public final void onDialogViewInflated(View dialogView) {
 		ViewGroup viewGroup = dialogView.findViewById(R.id.view_to_insert_non_scrollable);
 
 		// A null or empty history shows a centred message instead of an empty list.
-		if (candidate.getHistory() == null || candidate.getHistory().length <= 0) {
+		if (candidate.histories == null || candidate.histories.length <= 0) {
 			Context context = getContext();
 
 			TextView emptyView = new TextView(context);
@@ -122,7 +122,7 @@ public class AllianceHistoryDialog extends BaseDialog {
 
 			viewGroup.addView(recyclerView);
 
-			CandidateLogEntity.History[] history = this.candidate.getHistory();
+			CandidateLogEntity.History[] history = this.candidate.histories;
 			Context adapterContext = getContext();
 			HistoryAdapter adapter = new HistoryAdapter();
 			adapter.context = adapterContext;
@@ -137,7 +137,7 @@ public class AllianceHistoryDialog extends BaseDialog {
 	}
 
 	@Override
-	public final Bundle getExtras() {
+	public final Bundle getExtraArgs() {
 		return result;
 	}
 	@Override

@@ -3,14 +3,14 @@ package app.dialog;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 
 import recruitment.CandidatesController;
 import alliancecontroller.OpenAllianceCallback;
 
-public final class AllianceOpenListener implements MessageDialog.ButtonListener {
+public final class AllianceOpenListener implements BaseDialog.DialogButtonListener {
     public final CandidatesFragment fragment;
 
     public AllianceOpenListener(CandidatesFragment fragment) {
@@ -18,7 +18,7 @@ public final class AllianceOpenListener implements MessageDialog.ButtonListener 
     }
 
     @Override
-    public final void onDialogButton(MessageDialog dialog, Bundle arguments, int whichButton) {
+    public final void onDialogButtonClick(BaseDialog dialog, Bundle arguments, int whichButton) {
         if (whichButton == 102) {
             fragment.showAcceptDialog();
         } else if (whichButton == 103) {

@@ -27,7 +27,7 @@ public final class CandidateMenuListener implements MessageDialog.ButtonListener
                 return;
             case 104: {
                 CandidatesController candidatesController = (CandidatesController) CandidatesFragment.controllerOf(fragment);
-                int candidateId = (int) fragment.selectedCandidate.getId();
+                int candidateId = (int) fragment.selectedCandidate.userId;
                 AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
                         new ReportCallback(candidatesController.callback)).reportUserApplication(candidateId, 1);
                 fragment.hideFooter();

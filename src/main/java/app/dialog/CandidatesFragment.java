@@ -24,8 +24,8 @@ import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 
 import app.dialogs.BaseLoadingDialog;
-import app.ranking.callbacks.AllianceDialogController;
-import app.ranking.callbacks.PlayerDialogController;
+import app.ranking.callbacks.RankingBase;
+import app.ranking.callbacks.RankingSubcontroller;
 import app.map.holdings.HoldingsController;
 
 import org.pelrirel.android.v6.R;
@@ -104,7 +104,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             @Override
             public final void onScrollStateChanged(AbsListView absListView, int i) {
                 // Requests the next page once the list comes to rest near its end
-                if (listView.getAdapter() != null && model != null && !((CandidatesEntity)model).isAllLoaded()) {
+                if (listView.getAdapter() != null && model != null && !((CandidatesEntity)model).isLastPage) {
                     if (i == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() >= listView.getAdapter().getCount() - 3) {
                         if (requestedPage != loadedPage + 1) {
                             requestedPage = loadedPage + 1;
@@ -156,14 +156,14 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
         final CandidatesEntity.Candidate candidate = (CandidatesEntity.Candidate)value;
 
         TextView nameView = (TextView)view.findViewById(R.id.user_name);
-        nameView.setTag((int)candidate.getId());
-        nameView.setText(candidate.getName());
+        nameView.setTag((int)candidate.userId);
+        nameView.setText(candidate.userName);
         ViewUtils.setClickableStyle(getActivity(), nameView, this, true);
 
         Button actionsButton = (Button)view.findViewById(R.id.actions);
         actionsButton.setTag(candidate);
         actionsButton.setOnClickListener(this);
-        if (selectedCandidate != null && selectedCandidate.getId() == candidate.getId()) {
+        if (selectedCandidate != null && selectedCandidate.userId == candidate.userId) {
             actionsButton.setSelected(true);
             selectedActionView = actionsButton;
         } else {
@@ -175,9 +175,9 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
         TextView militaryPointsView = (TextView)view.findViewById(R.id.military_points_amount);
         militaryPointsView.setText(NumberUtils.wholeFormat.format(candidate.militaryPoints));
         TextView rankingView = (TextView)view.findViewById(R.id.ranking_amount);
-        rankingView.setText(NumberUtils.wholeFormat.format(candidate.getRanking()));
+        rankingView.setText(NumberUtils.wholeFormat.format(candidate.rank));
         TextView appliedOnView = (TextView)view.findViewById(R.id.applied_on_amount);
-        appliedOnView.setText(candidate.getAppliedOn());
+        appliedOnView.setText(candidate.date);
     }
 
     @Override
@@ -190,11 +190,11 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
                     new OpenPlayerCallback(candidatesController, candidatesController.callback, userId)).openPlayer(userId);
         } else if (v.getId() == R.id.actions) {
             CandidatesEntity.Candidate candidate = (CandidatesEntity.Candidate)v.getTag();
-            if (isFooterHidden() || (selectedCandidate == null || selectedCandidate.getId() != candidate.getId())) {
+            if (isFooterHidden() || (selectedCandidate == null || selectedCandidate.userId != candidate.userId)) {
                 selectedCandidate = candidate;
                 ArrayList<View> actions = new ArrayList<>();
                 if (selectedCandidate != null) {
-                    if (selectedCandidate.getCoverLetter() != null && !selectedCandidate.getCoverLetter().equals("")) {
+                    if (selectedCandidate.message != null && !selectedCandidate.message.equals("")) {
                         addActionButton(R.string.letter, 100, 0, actions);
                     }
                     addActionButton(R.string.log, 101, 0, actions);
@@ -219,12 +219,12 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             Bundle args = new Bundle();
             args.putInt("title_txt_id", R.string.cover_letter_title);
             dialog.setArguments(args);
-            dialog.coverLetter = tappedCandidate.getCoverLetter();
+            dialog.coverLetter = tappedCandidate.message;
             dialog.listener = new CandidateMenuListener(this);
             dialog.show(getChildFragmentManager(), "cover_letter");
         } else if (v.getId() == 101) {
             CandidatesController candidatesController = (CandidatesController) controller;
-            long candidateId = selectedCandidate.getId();
+            long candidateId = selectedCandidate.userId;
             AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
                     new LoadLogCallback(candidatesController, candidatesController.callback)).loadCandidateLog(candidateId);
         } else if (v.getId() == 102) {
@@ -245,7 +245,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
                 Bundle args = new Bundle();
                 args.putInt("title_txt_id", R.string.log);
                 dialog.setArguments(args);
-                dialog.logEntity = entity;
+                dialog.candidate = entity;
                 dialog.listener = new AllianceOpenListener(this);
                 dialog.show(getChildFragmentManager(), "candidate_log");
             }
@@ -254,7 +254,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             if (entity.hasMessages() || entity.hasError()) {
                 showModelMessages(entity);
             } else {
-                BasePresenter presenter = (AllianceDialogController) u2_2.b(RankingAlliancesDialog.class);
+                BasePresenter presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
                 presenter.callback = (Presenter.PresenterCallback)getActivity();
                 DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, bundle, null).show(getFragmentManager(), "playerDialog");
                 enableViewRoot();
@@ -265,10 +265,10 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             if (entity.hasMessages() || entity.hasError()) {
                 showModelMessages(entity);
             } else {
-                BasePresenter presenter = (PlayerDialogController) u2_2.b(PlayerDialogFragment.class);
+                BasePresenter presenter = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
                 presenter.callback = (Presenter.PresenterCallback) getActivity();
                 BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialogFragment.class, entity, presenter, bundle, null);
-                dialog.setDismissListener(new DismissListener(this));
+                dialog.addDismissListener(new DismissListener(this));
                 dialog.listener = new InviteResultListener(this);
                 dialog.show(getFragmentManager(), "playerDialog");
                 enableViewRoot();
@@ -283,7 +283,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
                         ((CandidatesEntity)model).getCandidates(), new CandidatesEntity.Candidate[][]{entity.getCandidates()}));
                 model = entity;
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
-                updateList();
+                refreshData2();
                 listView.smoothScrollToPosition(firstVisiblePosition);
                 enableLayout();
                 loadedPage = requestedPage;
@@ -298,13 +298,13 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
     }
 
     public final void showDeclineDialog() {
-        String title = getString(R.string.confirm_decline_candidate, selectedCandidate.getName());
+        String title = getString(R.string.confirm_decline_candidate, selectedCandidate.userName);
         MessageDialog.ButtonListener listener = new MessageDialog.ButtonListener() {
             @Override
             public final void onDialogButton(MessageDialog dialog, Bundle bundle, int whichButton) {
                 if (whichButton == 111 && selectedCandidate != null) {
                     CandidatesController candidatesController = (CandidatesController) controller;
-                    int candidateId = (int)selectedCandidate.getId();
+                    int candidateId = (int)selectedCandidate.userId;
                     AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
                             new DeclineCallback(candidatesController, candidatesController.callback))
                             .declineApplication(candidateId, 1, false);
@@ -317,13 +317,13 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
     }
 
     public final void showAcceptDialog() {
-        String title = getString(R.string.confirm_accept_candidate, selectedCandidate.getName());
+        String title = getString(R.string.confirm_accept_candidate, selectedCandidate.userName);
         MessageDialog.ButtonListener listener = new MessageDialog.ButtonListener() {
             @Override
             public final void onDialogButton(MessageDialog dialog, Bundle bundle, int whichButton) {
                 if (whichButton == 111 && selectedCandidate != null) {
                     BasePresenter presenter = (CandidatesController) controller;
-                    int candidateId = (int)selectedCandidate.getId();
+                    int candidateId = (int)selectedCandidate.userId;
                     AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
                             new AcceptCallback(presenter.callback)).acceptApplication(candidateId, 1, true);
                     hideFooter();

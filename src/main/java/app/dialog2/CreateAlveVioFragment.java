@@ -192,9 +192,9 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 		final AlveVioEntity.PersonalityComponent[] names;
 		if (isFirstName) {
 			// Gender 0 reads the male name lists; any other value reads the female ones.
-			names = (gender == 0 ? model.getMaleData() : model.getFemaleData()).getFirstNames();
+			names = (gender == 0 ? model.getMaleInfo() : model.getFemaleInfo()).getFirstNames();
 		} else {
-			names = (gender == 0 ? model.getMaleData() : model.getFemaleData()).getLastNames();
+			names = (gender == 0 ? model.getMaleInfo() : model.getFemaleInfo()).getLastNames();
 		}
 
 		String title = getString(isFirstName ? R.string.first_name : R.string.last_name);
@@ -296,14 +296,14 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 
 			// Without the model or either gender's data, the avatar lists cannot be built, so the
 			// UI is re-enabled and nothing opens.
-			if (model == null || model.getMaleData() == null || model.getFemaleData() == null) {
+			if (model == null || model.getMaleInfo() == null || model.getFemaleInfo() == null) {
 				enableViewRoot();
 				enableLayout();
 				return;
 			}
 
-			AlveVioEntity.PersonalityComponent[] maleComponents = model.getMaleData().getAvatars();
-			AlveVioEntity.PersonalityComponent[] femaleComponents = model.getFemaleData().getAvatars();
+			AlveVioEntity.PersonalityComponent[] maleComponents = model.getMaleInfo().getAvatars();
+			AlveVioEntity.PersonalityComponent[] femaleComponents = model.getFemaleInfo().getAvatars();
 
 			// The current avatar and gender are passed so the dialog can preselect them.
 			AlveVioEntity.PersonalityComponent currentSelection = this.avatarComponent;

@@ -33,22 +33,22 @@ public class AllyDormelixDialog extends DormelixDialog<AllyDormelixEntity> {
 
     @Override
     public int getPlayerId() {
-        return data.getPlayerId();
+        return data.userId;
     }
 
     @Override
     public String getPlayerName() {
-        return data.getPlayerName();
+        return data.userName;
     }
 
     @Override
     public String getHoldingName() {
-        return data.getHoldingName();
+        return data.dormelixName;
     }
 
     @Override
     public int getAlliancePoints() {
-        return data.getAlliancePoints();
+        return data.points;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AllyDormelixDialog extends DormelixDialog<AllyDormelixEntity> {
         // allows it.
         addButton(23, getString(R.string.dormelix_send_message));
 
-        if (data.canBookmark()) {
+        if (data.canAddBookmark) {
             addButton(15, getString(R.string.dormelix_bookmark));
         }
 

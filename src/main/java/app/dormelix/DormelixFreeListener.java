@@ -28,7 +28,7 @@ public final class DormelixFreeListener implements MessageDialog.ButtonListener 
                             new DormelixTributeMessagesCallback(dormelixDialog.controller.callback, 
                                     dormelixDialog.model));
             dormelixTributeAsyncService.freeDormelixOpennedFromVillage(
-                    dormelixDialog.model.getDormelixId());
+                    dormelixDialog.model.dormelixId);
             // The flag is set once the request is sent, not when it succeeds.
             dormelixDialog.freedDormelix = true;
         }

@@ -78,7 +78,6 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
 
     }
 
-    @Override
     public final boolean isPremiumEnabled() {
         return false;
     }

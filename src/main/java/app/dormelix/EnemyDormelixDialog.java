@@ -30,22 +30,22 @@ public class EnemyDormelixDialog extends DormelixDialog<EnemyDormelixEntity> {
 
     @Override
     public int getPlayerId() {
-        return data.getPlayerId();
+        return data.userId;
     }
 
     @Override
     public String getPlayerName() {
-        return data.getPlayerName();
+        return data.userName;
     }
 
     @Override
     public String getHoldingName() {
-        return data.getHoldingName();
+        return data.dormelixName;
     }
 
     @Override
     public int getAlliancePoints() {
-        return data.getAlliancePoints();
+        return data.points;
     }
 
     @Override

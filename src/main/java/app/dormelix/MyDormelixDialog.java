@@ -71,7 +71,7 @@ public class MyDormelixDialog extends DormelixDialog<MyDormelixEntity> {
 
     @Override
     public int getAlliancePoints() {
-        return data.getAlliancePoints();
+        return data.points;
     }
     
     @Override

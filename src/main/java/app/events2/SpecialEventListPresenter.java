@@ -5,7 +5,7 @@ import org.pelrirel.android.v6.mvc.service.events.SpecialEventAsyncService;
 
 import app.controller.ForkedViewController;
 
-import specialevent.SpecialEventListView;
+import app.events.list.SpecialEventListView;
 
 /**
  * Controller for SpecialEventListView. Its tabs start the same rules and ranking requests as

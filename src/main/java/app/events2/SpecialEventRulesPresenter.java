@@ -5,7 +5,7 @@ import org.pelrirel.android.v6.mvc.service.events.SpecialEventAsyncService;
 
 import app.controller.ForkedViewController;
 
-import specialevent.SpecialEventRulesView;
+import app.events.rules.SpecialEventRulesView;
 
 /**
  * Controller for SpecialEventRulesView. Each call to showTab starts a new SpecialEventAsyncService

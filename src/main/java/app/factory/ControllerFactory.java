@@ -269,7 +269,7 @@ import org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelTab
 import commandcenter.callbacks.CommandCenterController;
 import app.view.espionage.BaseMassEspionageFragment;
 import app.spy.CounterEspionageFragment;
-import app.view.espionage.EspionageCastleView;
+import app.spy.SendSpiesFragment;
 import app.view.espionage.EspionageTabsFragment;
 import app.view.espionage.MassAllianceEspionageFragment;
 import app.view.espionage.MassPlayerEspionageFragment;
@@ -466,6 +466,12 @@ import app.help.view.ContactUsFragment;
 import app.help.view.FaqFragment;
 import app.help.view.HelpHomeView;
 import app.help.view.HelpTabsFragment;
+import app.help.screens.AskQuestionsFragment;
+import app.help.screens.FaqCategoryListFragment;
+import app.help.screens.FaqQuestionFragment;
+import app.help.screens.FaqQuestionListFragment;
+import app.help.screens.HelpHomeFragment;
+import app.help.screens.TicketViewFragment;
 import help.HelpTicketController;
 import app.help.controller.FaqController;
 import app.help.controller.HelpHomeController;
@@ -740,7 +746,7 @@ import app.throne.EvolutionTabView;
 import app.throne.ThroneBattlesView;
 import app.throne.economy.PelveTorEconomyPager;
 import app.throne.PelveTorTabsView;
-import app.throne.PelveTorView;
+import app.throne.PelveTorTabView;
 import app.throne.controller.EvolutionController;
 import app.throne.controller.ThroneBattlesController;
 import peltetix.PelveTorController;
@@ -1358,7 +1364,7 @@ public final class ControllerFactory {
             controller = new CastleSpyController();
         } else if (MassAllianceEspionageFragment.class.equals(viewClass)) {
             controller = new AllianceSpyController();
-        } else if (EspionageCastleView.class.equals(viewClass)) {
+        } else if (SendSpiesFragment.class.equals(viewClass)) {
             controller = new CastleSpyController();
         } else if (BaseMassEspionageFragment.class.equals(viewClass)) {
             controller = new MassEspionageController();
@@ -1424,6 +1430,15 @@ public final class ControllerFactory {
             controller = new HelpTicketController();
         } else if (HelpView.class.equals(viewClass) || HelpHomeView.class.equals(viewClass)) {
             controller = new HelpHomeController();
+        } else if (HelpHomeFragment.class.equals(viewClass) || AskQuestionsFragment.class.equals(viewClass)
+                || app.help.screens.ContactUsFragment.class.equals(viewClass) || TicketViewFragment.class.equals(viewClass)) {
+            // The other help version's screens (app.help.screens), opened by the home and menu
+            // controllers, cast their controller to HelpHomeController; their FAQ screens to
+            // FaqController.
+            controller = new HelpHomeController();
+        } else if (FaqCategoryListFragment.class.equals(viewClass) || FaqQuestionListFragment.class.equals(viewClass)
+                || FaqQuestionFragment.class.equals(viewClass)) {
+            controller = new FaqController();
         } else if (QuestsListView.class.equals(viewClass)) {
             controller = new QuestsListController();
         } else if (QuestsTabHostView.class.equals(viewClass)) {
@@ -1603,7 +1618,7 @@ public final class ControllerFactory {
             controller = new EvderixPurchaseController();
         } else if (DailyQuestsFragment.class.equals(viewClass)) {
             controller = new DailyQuestsController();
-        } else if (PelveTorView.class.equals(viewClass) || PelveTorTabsView.class.equals(viewClass)) {
+        } else if (PelveTorTabView.class.equals(viewClass) || PelveTorTabsView.class.equals(viewClass)) {
             controller = new PelveTorController();
         } else if (EvolutionFragment.class.equals(viewClass) || EvolutionTabView.class.equals(viewClass)) {
             controller = new EvolutionController();

@@ -1,5 +1,6 @@
 package app.familytree;
 
+import app.meldenor.FamilyTreeController;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;

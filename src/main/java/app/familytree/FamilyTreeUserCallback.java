@@ -1,5 +1,6 @@
 package app.familytree;
 
+import app.meldenor.FamilyTreeController;
 import android.os.Bundle;
 
 import java.io.Serializable;

@@ -36,7 +36,7 @@ import org.pelrirel.android.v6.mvc.service.fyber.FyberAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 
-import rewards.BaseViewController;
+import base.BaseViewController;
 import rewards.RewardStatsCallback;
 
 /**

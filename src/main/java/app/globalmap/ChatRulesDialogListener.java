@@ -25,7 +25,7 @@ public final class ChatRulesDialogListener implements MessageDialog.ButtonListen
             case 113:
                 // Each click builds a new async service with a VillageCallback over this
                 // controller and its callback.
-                HoldingsController controller = GlobalMapFragment.getControllerForMissions(owner);
+                HoldingsController controller = (HoldingsController) GlobalMapFragment.getControllerForMissions(owner);
                 ((VillageAsyncService) AsyncServiceFactory.createAsyncService(
                         VillageAsyncService.class,
                         new VillageCallback(controller, controller.callback))).acceptChatRules();

@@ -28,7 +28,7 @@ public final class DormelixFreeDialogListener implements MessageDialog.ButtonLis
             case 111:
                 // The callback is built with the fragment's loaded block set as well as the
                 // controller and its callback.
-                HoldingsController controller = GlobalMapFragment.getControllerForTiles(owner);
+                HoldingsController controller = (HoldingsController) GlobalMapFragment.getControllerForTiles(owner);
                 ((DormelixTributeAsyncService) AsyncServiceFactory.createAsyncService(
                         DormelixTributeAsyncService.class,
                         new GlobalMapCallback(controller, controller.callback, owner.loadedBlockSet)))

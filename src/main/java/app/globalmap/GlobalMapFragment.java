@@ -3,6 +3,7 @@ package app.globalmap;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -38,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.alliance.CastlesDialog;
 import app.dialogs.BaseLoadingDialog;
+import app.dialogs.BaseDialogFragment;
 import app.dialogs.CloudTransitionDialog;
 import org.pelrirel.android.v6.dialog.CloudsAnimationDialog;
 import app.dialogs.DismissWithCallback;
@@ -246,7 +248,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                             view.getString(R.string.dialog_title_notice), message, new ChatRulesDialogListener(view));
                     dialog.getArguments().putString("positive_bnt_txt", confirmText);
                     dialog.getArguments().putString("negative_btn_txt", cancelText);
-                    dialog.setDismissListener(new SingleDismissListener(view));
+                    dialog.addDismissListener(new SingleDismissListener(view));
                     dialog.show(view.getFragmentManager(), "ChatConfirmationDialogTag");
                     return;
                 }
@@ -269,10 +271,10 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     // Incoming attacks (23) and personal missions (25) open the missions dialog as
                     // it is; only 24 asks for the alliance tab.
                     Bundle bundle = view.addMinimumPaddingArgs(null);
-                    ((MissionsDialog) view.getDialog2("MissionsDialog")).dismissListener = new MissionsDialogListener(view);
+                    ((MissionsDialog) view.getDialog2("MissionsDialog")).dismissListener = new OneShotDismissListener(view);
                     // When the dialog is not shown, the root disabled at the top is enabled again
                     // here, together with the layout.
-                    if (!view.showRegisteredDialog(bundle, "MissionsDialog")) {
+                    if (!view.showDialogByTag(bundle, "MissionsDialog")) {
                         view.enableLayout();
                         view.enableViewRoot();
                         return;
@@ -283,8 +285,8 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("open_alliance_tab", true);
                     view.addMinimumPaddingArgs(bundle);
-                    ((MissionsDialog) view.getDialog2("MissionsDialog")).dismissListener = new MissionsDialogListener(view);
-                    if (!view.showRegisteredDialog(bundle, "MissionsDialog")) {
+                    ((MissionsDialog) view.getDialog2("MissionsDialog")).dismissListener = new OneShotDismissListener(view);
+                    if (!view.showDialogByTag(bundle, "MissionsDialog")) {
                         view.enableLayout();
                         view.enableViewRoot();
                         return;
@@ -421,7 +423,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
         // Registered here so that onTagClicked and onResult can fetch the dialog under the same
         // name.
-        registerDialog(MissionsDialog.class, "MissionsDialog", model);
+        showDialog(MissionsDialog.class, "MissionsDialog", model);
 
     }
 
@@ -519,8 +521,8 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
                 // Stored app-wide. These ids become the fallback scroll target once the images map
                 // arrives.
-                PelriRelV6App.setUserCurrentCityX(mapEntity.getVillageId());
-                PelriRelV6App.setUserCurrentCityY(mapEntity.getVillageIdAlt());
+                PelriRelV6App.setUserCurrentCityX(mapEntity.cityX);
+                PelriRelV6App.setUserCurrentCityY(mapEntity.cityY);
 
                 mapView.updateNavigationWidget();
 
@@ -560,13 +562,13 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 updateMissionBadge(completedMissionsNum, incomingEndTime, 81, allianceAttacksLayout, allianceAttacksBadge, allianceAttacksTimer);
                 updateMissionBadge(personalMissionsNum, attacksTime, 82, personalMissionsLayout, personalMissionsBadge, personalMissionsTimer);
 
-                newBlocks = mapEntity.getNewBlocks();
+                newBlocks = mapEntity.blocks;
                 mapView.setNewBlocks(newBlocks);
 
-                handleTutorialModel(mapEntity);
+                handleTutorialState(mapEntity);
                 handleTutorial(mapEntity);
 
-                int unreadMessages = mapEntity.getUnreadMessages();
+                int unreadMessages = mapEntity.unreadMessagesCount;
                 if (unreadMessages > 0) {
                     messagesBadge.setText(String.valueOf(unreadMessages));
                     messagesBadge.setVisibility(View.VISIBLE);
@@ -694,7 +696,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     }
                     BaseLoadingDialog loadingDialog = DialogFactory.createDialog(viewClass, baseEntity, newController, arguments, this);
 
-                    loadingDialog.setDismissListener(new OneShotDismissListener(this));
+                    loadingDialog.addDismissListener(new OneShotDismissListener(this));
 
                     try {
                         // show throws IllegalStateException once state is saved. It is logged and
@@ -746,7 +748,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
     public void updateBarbarianSearchVisibility(GlobalMapEntity entity) {
         if (barbarianSearchWidget != null) {
-            if (entity.isBarbarianSearchAvailable()) {
+            if (entity.hasBarbarianSearch) {
                 barbarianSearchWidget.setVisibility(View.VISIBLE);
                 return;
             }
@@ -784,7 +786,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastNotifyTime > 1000) {
                 lastNotifyTime = currentTime;
-                Toasts.show(getActivity(), getStringRes(R.string.open_village_notify_text), Toast.LENGTH_LONG);
+                Toasts.showToast(getActivity(), getStringRes(R.string.open_village_notify_text), Toast.LENGTH_LONG);
             } else {
                 showCloudsDialog();
             }
@@ -804,13 +806,13 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             }
             mapView.stopDrawThread();
             onLanguageChanged();
-            CloudTransitionDialog.newInstance(0, 17, 17, new CloudsAnimationDialog.Listener() {
-                // Guards against onAnimationFinished firing more than once, so the current village
-                // is requested a single time.
+            CloudTransitionDialog.newInstance(0, 17, 17, new BaseDialogFragment.OnCancelListener() {
+                // Guards against the curtains' done call firing more than once, so the current
+                // village is requested a single time.
                 public boolean done = false;
 
                 @Override
-                public void onAnimationFinished() {
+                public void onCancel() {
                     if (!done) {
                         done = true;
                         GlobalMapFragment view = GlobalMapFragment.this;
@@ -864,6 +866,39 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         }
     }
 
+    /**
+     * A map timer ran out: while the fragment is attached and visible, the visible blocks are
+     * reloaded and the pending params handled, as when a mission countdown ends.
+     */
+    @Override
+    public final void onTimerFinished() {
+        if (isAdded() && isVisible()) {
+            processPendingParams();
+        }
+    }
+
+    /**
+     * Points the navigation widget from the screen centre back to the player's village, with the
+     * distance in tiles; under 10 tiles the widget hides.
+     */
+    @Override
+    public final void onNavigate(Point village, Point center) {
+        int deltaX = center.x - village.x;
+        int deltaY = center.y - village.y;
+        int distance = (int) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
+        if (distance >= 10) {
+            if (navigationWidget.getVisibility() != View.VISIBLE) {
+                navigationWidget.setVisibility(View.VISIBLE);
+            }
+            navigationDistance.setText(String.format("%1$d\nim", distance));
+            // A compass angle with x negated, plus 45 degrees for the arrow image, kept in [0, 360).
+            double angle = (Math.atan2(deltaY, -deltaX) * 180 / Math.PI + 45.0 + 360.0) % 360;
+            navigationIcon.setRotation((float) angle);
+        } else if (navigationWidget.getVisibility() != View.GONE) {
+            navigationWidget.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     public int getViewId() {
         return R.layout.view_global_map;
@@ -890,7 +925,6 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         }
     }
 
-    @Override
     public final boolean isCloseable() {
         return false;
     }
@@ -926,11 +960,11 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.view_global_map, null);
-        initializeUi(layout);
-        initContentView(layout);
+        onChildLayoutReady(layout);
+        initUiOnce(layout);
         disableLayout(); //disable the UI completely
         if (onViewCreatedListener != null) {
-            onViewCreatedListener.onViewCreated();
+            onViewCreatedListener.onModelReady();
         }
         return layout;
     }
@@ -1333,19 +1367,19 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
      */
     public final class BookmarksWelleVia extends BottomBarWelleVia {
         @Override
-        public final LevelsReward[] getLockedRewards() {
+        public final LevelsReward[] loadRewards() {
             return new LevelsReward[]{LevelsReward.BOOKMARKS};
         }
 
         @Override
-        public final void onLockStateChanged(LevelsReward reward, GlobalData.LockedFeatureInfo info, boolean locked) {
+        public final void applyLockState(LevelsReward reward, GlobalData.LockedFeatureInfo info, boolean locked) {
             // Only the reward with ordinal 20 updates the bookmarks menu item; every other reward
             // is ignored.
             if (reward.ordinal() != 20) {
                 return;
             }
             GlobalMapFragment view = GlobalMapFragment.this;
-            applyLock(view.bookmarksMenuItem, locked, reward, info, view.getFragmentManager(), view.clickListener);
+            applyBottomBarLock(view.bookmarksMenuItem, locked, reward, info, view.getFragmentManager(), view.clickListener);
         }
 
         @Override

@@ -14,8 +14,8 @@ public final class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Whatever tag the view carries, null included, goes to handleTagAction unchanged.
+        // Whatever tag the view carries, null included, goes to onTagClicked unchanged.
         Object tag = v.getTag();
-        GlobalMapFragment.handleTagAction(owner, tag);
+        GlobalMapFragment.onTagClicked(owner, tag);
     }
 }

@@ -320,15 +320,36 @@ public abstract class JsonUtils {
 						.getActualTypeArguments()[0];
 			}
 			// The array is sized to the JSON array, and elements keep their source order.
-			Serializable[] resultArr = (Serializable[]) Array.newInstance(
-					arrayClass, size);
-
+			Serializable[] converted = new Serializable[size];
 			while (iterator.hasNext()) {
 				JsonElement currentElement = iterator.next();
 				if (currentElement != null) {
-					resultArr[index++] = deserializer.convert(currentElement);
+					converted[index++] = deserializer.convert(currentElement);
 				}
 			}
+			// A raw converter names no element type: the converted elements' common class is
+			// taken instead, and Serializable when there is none (no element, or no shared
+			// serializable class).
+			if (arrayClass == null) {
+				for (Serializable element : converted) {
+					if (element == null) {
+						continue;
+					}
+					Class<?> elementClass = element.getClass();
+					if (arrayClass == null) {
+						arrayClass = elementClass;
+					}
+					while (!arrayClass.isAssignableFrom(elementClass)) {
+						arrayClass = arrayClass.getSuperclass();
+					}
+				}
+				if (arrayClass == null || !Serializable.class.isAssignableFrom(arrayClass)) {
+					arrayClass = Serializable.class;
+				}
+			}
+			Serializable[] resultArr = (Serializable[]) Array.newInstance(
+					arrayClass, size);
+			System.arraycopy(converted, 0, resultArr, 0, size);
 			return resultArr;
 		}
 		return null;

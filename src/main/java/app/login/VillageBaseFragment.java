@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,6 +79,10 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
     public TextView realmOverDiamondsLabel;
     public UIHidingHelper hidingHelper;
     public long lastBackPressTime;
+    /**
+     * The phone footer's row of menu items, where the screen puts the items createMenuItem builds.
+     */
+    public LinearLayout bottomBarItems;
 
     public VillageBaseFragment() {
         super();
@@ -359,6 +365,22 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
      * Adds the footer's groups 1 to 4 to the hiding helper. It relies on hidingHelper and
      * animDuration already being set in initViewLayout.
      */
+    /**
+     * A bottom bar item with the icon and label. The icon's tag is the action id that the shared
+     * clickListener dispatches on.
+     */
+    public final RelativeLayout createMenuItem(int iconRes, int labelRes, int actionId) {
+        RelativeLayout menuItem = (RelativeLayout) getActivity().getLayoutInflater()
+                .inflate(R.layout.bottom_bar_menu_item_forked, null);
+        ImageView menuImage = menuItem.findViewById(R.id.bottom_bar_menu_item_image);
+        menuImage.setImageResource(iconRes);
+        menuImage.setTag(actionId);
+        menuImage.setOnClickListener(clickListener);
+        TextView menuText = menuItem.findViewById(R.id.bottom_bar_menu_item_text);
+        menuText.setText(getStringRes(labelRes));
+        return menuItem;
+    }
+
     public void setupFooter(final View contentView) {
         View button = contentView.findViewById(R.id.bottom_menu);
         bottomMenu = ((HorizontalScrollMenu) button);

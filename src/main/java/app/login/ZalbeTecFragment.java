@@ -109,10 +109,10 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
         String message = model.getMessage();
         messageView.setText(message);
 
-        Integer diamonds = model.getDiamonds();
+        Integer diamonds = model.getAvailableDiamonds();
         diamondText.setText(NumberUtils.wholeFormat.format(diamonds));
 
-        int badgeItemValue = model.getBadgeCount();
+        int badgeItemValue = model.getUnreadMessagesCount();
         if (badgeItemValue > 0) {
             badgeText.setText(String.valueOf(badgeItemValue));
             badgeText.setVisibility(View.VISIBLE);
@@ -354,12 +354,12 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
             textView.setText(allianceName);
             textView.setTextColor(ZalbeTecFragment.this.getResources().getColor(R.color.ClickableAllianceColor));
 
-            String control = allianceItem.getControl();
+            String control = allianceItem.getInfluence();
             textView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
             // The control value is shown as given with a percent sign added, e.g. "42" becomes
             // "42%".
             textView.setText(control + "%");
-            Integer castles = allianceItem.getCastles();
+            Integer castles = allianceItem.getCastleCount();
             String castleCount = NumberUtils.wholeFormat.format(castles);
             textView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
             textView.setText(castleCount);

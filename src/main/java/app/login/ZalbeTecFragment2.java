@@ -115,17 +115,17 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 			castlesItem.setVisibility(View.GONE);
 		}
 
-		showMenu = model.canChangeRealm();
+		showMenu = model.isHasChangeRealm();
 		if (showMenu) {
 			changeRealmItem.setVisibility(View.VISIBLE);
 		} else {
 			changeRealmItem.setVisibility(View.GONE);
 		}
 
-		int diamonds = model.getDiamonds();
+		int diamonds = model.getAvailableDiamonds();
 		diamondText.setText(String.valueOf(diamonds));
 
-		int newMessages = model.getNewMessages();
+		int newMessages = model.getUnreadMessagesCount();
 		// A count of zero or less hides the badge. INVISIBLE keeps its space, so the icon does not
 		// shift.
 		if (newMessages > 0) {
@@ -335,7 +335,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 			// The controlled value is shown as given with a percent sign appended; "12.5" shows as
 			// "12.5%".
 			tvControlled.setText(controlled + "%");
-			Integer castles = item.getCastles();
+			Integer castles = item.getCastleCount();
 			String castlesCount = NumberUtils.wholeFormat.format(castles);
 			TextView tvCastles = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
 			tvCastles.setText(castlesCount);

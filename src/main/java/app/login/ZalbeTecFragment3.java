@@ -87,11 +87,11 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
             TextView ally_text_view = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
             ally_text_view.setText(text);
             ally_text_view.setTextColor(ContextCompat.getColor(ZalbeTecFragment3.this.getActivity(), R.color.ClickableAllianceColor));
-            text = allianceItem.getControlPercent();
+            text = allianceItem.getInfluence();
             TextView control_text_view = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
             // The control value is shown as given, with "%" appended.
             control_text_view.setText(text + "%");
-            Integer castles = allianceItem.getCastles();
+            Integer castles = allianceItem.getCastleCount();
             text = NumberUtils.wholeFormat.format(castles);
             TextView castles_text_view = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
             castles_text_view.setText(text);
@@ -101,7 +101,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         public final long getItemId(int position) {
             // The row id is the alliance id. onItemClick reads it back as the click id.
             ZalbeTecEntity.AllianceItem alliance = (ZalbeTecEntity.AllianceItem) getItem(position);
-            return Long.valueOf(alliance.getAllianceId());
+            return Long.valueOf(alliance.getId());
         }
 
     }
@@ -143,11 +143,11 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         // Set before super.onRefreshUi(), so the base refresh already sees the new user status.
         UserSingleton.getInstance().userStatus = model.getUserStatus();
         super.onRefreshUi();
-        diamondsView.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));
+        diamondsView.setText(NumberUtils.wholeFormat.format(model.getAvailableDiamonds()));
         if (DisplayUtils.isTablet(getActivity())) {
-            setDiamondCount(model.getDiamonds());
+            setDiamondCount(model.getAvailableDiamonds());
         }
-        final String rankingInfoMsg = model.getRankingInfoMessage();
+        final String rankingInfoMsg = model.getMessage();
         // A null message keeps the previous text.
         if (rankingInfoMsg != null) {
             rankingInfoView.setText(rankingInfoMsg);
@@ -158,12 +158,12 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         } else {
             castlesButton.setVisibility(View.GONE);
         }
-        if (model.canChangeRealm()) {
+        if (model.isHasChangeRealm()) {
             changeRealmButton.setVisibility(View.VISIBLE);
         } else {
             changeRealmButton.setVisibility(View.GONE);
         }
-        int messagesCount = model.getNewMessagesCount();
+        int messagesCount = model.getUnreadMessagesCount();
         // A zero count hides the badge but keeps its space, since it is INVISIBLE rather than
         // GONE.
         if (messagesCount > 0) {

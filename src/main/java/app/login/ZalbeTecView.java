@@ -99,20 +99,20 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
 
         super.onRefreshUi();
 
-        diamondsAmountView.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));
+        diamondsAmountView.setText(NumberUtils.wholeFormat.format(model.getAvailableDiamonds()));
 
         if(DisplayUtils.isTablet(getActivity())){
-            updateTabletDiamonds(model.getDiamonds());
+            updateTabletDiamonds(model.getAvailableDiamonds());
         }
 
-        String rankingInfo = model.getRankingInfoMessage();
+        String rankingInfo = model.getMessage();
         if (rankingInfo != null) {
             rankingInfoView.setText(rankingInfo);
         }
 
         allianceAdapter.setItems(model.getAlliances());
 
-        int messagesCount = model.getNewMessagesCount();
+        int messagesCount = model.getUnreadMessagesCount();
         if (messagesCount > 0) {
             messagesBadge.setText(String.valueOf(messagesCount));
             messagesBadge.setVisibility(View.VISIBLE);
@@ -326,11 +326,11 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
             allyField.setText(allyText);
             allyField.setTextColor(ContextCompat.getColor(ZalbeTecView.this.getActivity(), R.color.ClickableAllianceColor));
 
-            String controlText = item.getControlPercent();
+            String controlText = item.getInfluence();
             TextView controlField = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
             controlField.setText(controlText + "%");
 
-            Integer castlesNumber = item.getCastlesCount();
+            Integer castlesNumber = item.getCastleCount();
             String castles = NumberUtils.wholeFormat.format(castlesNumber);
             TextView castlesField = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
             castlesField.setText(castles);

@@ -1,6 +1,6 @@
 package app.map;
 
-import app.apiclient.internal.TerrainModifierViewBinder;
+import app.ui.ModifierViewFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -100,7 +100,7 @@ public class FoundCommercialPointDialog extends
 			String terrainDesciptionStr = model.getTerrainDescription();
 			terrainDescription.setText(terrainDesciptionStr);
 			GenericArrayAdapter<?> terrainModifierAdapter = new GenericArrayAdapter<>(
-					getActivity(), new TerrainModifierViewBinder(getActivity()),
+					getActivity(), new ModifierViewFactory(getActivity()),
 					model.getTerrainBonuses());
 			bonusesList.setAdapter(terrainModifierAdapter);
 			Integer distance = model.getDistance();

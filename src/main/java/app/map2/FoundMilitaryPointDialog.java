@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
 
 import app.ui.adapter.GenericArrayAdapter;
-import app.apiclient.internal.TerrainModifierViewBinder;
+import app.ui.ModifierViewFactory;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
 
         GenericArrayAdapter modifiersAdapter
                 = new GenericArrayAdapter<>(getActivity(),
-                new TerrainModifierViewBinder(getActivity()), model.getTerrainBonuses());
+                new ModifierViewFactory(getActivity()), model.getTerrainBonuses());
         bonusList.setAdapter(modifiersAdapter);
 
         // Distance, travel time and foundation time each use an included row with the same ids

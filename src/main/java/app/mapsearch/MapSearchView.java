@@ -54,7 +54,7 @@ public class MapSearchView extends TabHostFragment {
     }
 
     @Override
-    public final void attachKeyboardWorkaround() {
+    public final void setupBugWorkaround() {
     }
 
     @Override
@@ -65,9 +65,9 @@ public class MapSearchView extends TabHostFragment {
     }
 
     @Override
-    public final void onChildResult(Serializable data, int childId) {
+    public final void onResult(Serializable data, int childId) {
         updateTabVisibility(data);
-        super.onChildResult(data, childId);
+        super.onResult(data, childId);
         // Only a result from the scouting tab position consumes pendingRefresh. The flag is
         // cleared after refreshing, so one pending request refreshes once.
         if (childId == (LocaleManager.isRtl ? 0 : 3) && this.pendingRefresh) {

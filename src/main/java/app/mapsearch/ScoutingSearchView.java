@@ -68,7 +68,7 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final SearchResultsItem[] loadItems() {
         // This is the array stored by onResult. It is null before the first result and when a
         // response carried none.
         return this.searchResults;

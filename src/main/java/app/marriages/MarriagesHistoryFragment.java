@@ -34,7 +34,7 @@ public class MarriagesHistoryFragment extends BaseTabChild {
         // The dp8 dimension is in pixels and truncated to int. It is used as the left and right
         // padding of the tab bar.
         int homePadding = (int) getResources().getDimension(R.dimen.dp8);
-        tabBarLayout.setPadding(homePadding, 0, homePadding, 0);
+        tabHost.tabBarLayout.setPadding(homePadding, 0, homePadding, 0);
         itemsEnabled = false;
     }
 

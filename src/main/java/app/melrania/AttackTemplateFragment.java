@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.TemplateEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.template.TemplatesService;
-import org.pelrirel.android.v6.util.FormatUtils;
+import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -175,7 +175,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
         disableLayout();
         disableLayout();
         BasePresenter presenter = controller;
-        int userId = UserSingleton.getInstance().id;
+        int userId = UserSingleton.getInstance().userId;
         AsyncServiceFactory.createAsyncService(TemplatesService.class, new TemplatesRelayCallback(presenter.callback))
                 .saveTemplate(userId, data);
         // Formation goes back to the first entry, counts are cleared and the footer returns to its
@@ -203,7 +203,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
                     dialogValues[i] = new PickerDialogValue(text, i);
                 }
                 MessageDialog dialog =
-                        DialogFactory.createPickerDialog(R.string.attack_select_formation_dialog,
+                        DialogFactory.createMessagePickerDialog(getString(R.string.attack_select_formation_dialog),
                                 R.string.set, dialogValues, selectedFormationIndex, new FormationPickCallback(this));
                 dialog.show(getFragmentManager(), "AttackView");
                 enableLayout();
@@ -316,14 +316,14 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
      */
     private int getAppropriatePosition() {
         int result = 0;
-        if (model != null && model.getFreeSlots() > 0 && model.getPresets() != null &&
-                model.getPresets().getPresets() != null) {
+        if (model != null && model.getFreeSlots() > 0 && model.getArmyPresets() != null &&
+                model.getArmyPresets().getPresets() != null) {
             SparseBooleanArray takenPositions = new SparseBooleanArray();
-            ArmyPresets.Preset[] takenPresets = model.getPresets().getPresets();
+            ArmyPresets.Preset[] takenPresets = model.getArmyPresets().getPresets();
             for (ArmyPresets.Preset takenPreset : takenPresets) {
                 takenPositions.put(takenPreset.getPosition(), true);
             }
-            for (int i = 0; i < model.getMaxTemplates(); i++) {
+            for (int i = 0; i < model.getMaxPresets(); i++) {
                 boolean available = !takenPositions.get(i, false);
                 if (available) {
                     return i;
@@ -381,8 +381,8 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
 
     public final void updateGarrisonState() {
         // The garrison toggle is shown only when the garrison army has at least one unit.
-        boolean garrisonUpdated = model.getGarrisonArmy() != null &&
-                model.getGarrisonArmy().size() > 0;
+        boolean garrisonUpdated = model.getTotalArmyList() != null &&
+                model.getTotalArmyList().size() > 0;
         if (garrisonUpdated) {
             garrisonLayout.setVisibility(View.VISIBLE);
         } else {
@@ -391,10 +391,10 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
         // An unchecked box shows the garrison army. A checked box, or an empty garrison, shows the
         // regular army.
         if (garrisonUpdated && !garrisonCheckBox.isChecked()) {
-            adapter.items = model.getGarrisonArmy();
+            adapter.items = model.getTotalArmyList();
             adapter.notifyDataSetChanged();
         } else {
-            adapter.items = model.getArmy();
+            adapter.items = model.getArmyOnField();
             adapter.notifyDataSetChanged();
         }
         // With no units, the footer is hidden and the empty view is shown instead.
@@ -442,9 +442,9 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
                 }
             }
         }
-        String cargoCapacity = NumberUtils.formatNumericString(FormatUtils.format("%s", cargoCapacityValue));
+        String cargoCapacity = NumberUtils.formatNumericString(LocaleManager.formatLocalized("%s", cargoCapacityValue));
         maxCargoText.setText(cargoCapacity);
-        String pillage = NumberUtils.formatNumericString(FormatUtils.format("%s", pillageValue));
+        String pillage = NumberUtils.formatNumericString(LocaleManager.formatLocalized("%s", pillageValue));
         pillageText.setText(pillage);
     }
 
@@ -458,7 +458,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
         if (fragment.model.getFreeSlots() > 0) {
             fragment.submitTemplate(data);
         } else {
-            ArmyPresets armyPresets = fragment.model.getPresets();
+            ArmyPresets armyPresets = fragment.model.getArmyPresets();
             if (armyPresets != null) {
                 ArmyPresets.Preset[] presets = armyPresets.getPresets();
                 if (presets != null) {

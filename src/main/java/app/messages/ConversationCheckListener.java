@@ -8,9 +8,9 @@ public final class ConversationCheckListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The tag must be a conversation ItemsItem set by bindItemView, or this cast throws
-        // ClassCastException. The new checked state is passed to K.
+        // ClassCastException. The new checked state becomes the item's selection.
         MessagesPrivateConversationEntity.ItemsItem item =
                 (MessagesPrivateConversationEntity.ItemsItem) buttonView.getTag();
-        item.K(isChecked);
+        item.setSelected(isChecked);
     }
 }

@@ -138,39 +138,39 @@ public class MessagesHomeView extends BaseListFragment2 {
 		if (!kingdomDestroyed) {
 			ServiceAdapter.addEntry(R.string.messages_home_private,
 					R.drawable.img_home_private,
-					((MessagesHomeViewEntity) model).getPrivateUnread(), 1, items);
+					((MessagesHomeViewEntity) model).getPrivateCount(), 1, items);
 		}
 		ServiceAdapter.addEntry(
 				R.string.messages_home_system,
 				R.drawable.img_home_system,
-				((MessagesHomeViewEntity) model).getSystemUnread(), 2, items);
+				((MessagesHomeViewEntity) model).getSystemCount(), 2, items);
 
-		if (((MessagesHomeViewEntity) model).hasTribune() && !kingdomDestroyed) {
+		if (((MessagesHomeViewEntity) model).getIsInAlliance() && !kingdomDestroyed) {
 			ServiceAdapter.addEntry(
 					R.string.messages_home_tribune,
 					R.drawable.img_home_tribune,
-					((MessagesHomeViewEntity) model).getTribuneUnread(), 3, items);
+					((MessagesHomeViewEntity) model).getTribuneCount(), 3, items);
 			ServiceAdapter.addEntry(
 					R.string.messages_home_announcement,
 					R.drawable.img_home_announcement,
-					((MessagesHomeViewEntity) model).getAnnouncementsUnread(), 4, items);
+					((MessagesHomeViewEntity) model).getAnnouncementCount(), 4, items);
 		}
 		// The notebook row is always present and always shows 0.
 		ServiceAdapter.addEntry(R.string.messages_home_notebook,
 				R.drawable.img_home_notebook, 0, 5, items);
 
-		if (((MessagesHomeViewEntity) model).hasNewsArchive()) {
+		if (((MessagesHomeViewEntity) model).getHasNews()) {
             ServiceAdapter.addEntry(
                     R.string.news_title,
                     R.drawable.img_home_announcement_archive,
                     0, 6, items);
 		}
 
-        if (((MessagesHomeViewEntity) model).hasPolls()) {
+        if (((MessagesHomeViewEntity) model).getHasPoll()) {
             // The polls row passes 0 in the count slot, or a fixed nonzero value when new polls
             // exist.
             int color = 0;
-            if (((MessagesHomeViewEntity) model).hasNewPolls()) {
+            if (((MessagesHomeViewEntity) model).getHasPollNotification()) {
                 color = -1431421;
             }
             ServiceAdapter.addEntry(R.string.polls, R.drawable.home_poll,

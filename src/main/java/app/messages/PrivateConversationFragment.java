@@ -87,13 +87,13 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 
 	@Override
 	public final void deleteSelected() {
-		// Collects q3(), the same value the report action sends.
+		// Collects message ids, the same values the report action sends.
 		Iterator<MessagesPrivateConversationEntity.ItemsItem> iterator = messageItems.iterator();
 		LinkedList<Integer> senderIds = new LinkedList<>();
 		while (iterator.hasNext()) {
 			MessagesPrivateConversationEntity.ItemsItem m = iterator.next();
-			if (keyboard.W()) {
-				senderIds.add(m.q3());
+			if (m.isSelected()) {
+				senderIds.add(m.getMessageId());
 			}
 		}
 		AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
@@ -149,7 +149,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 			BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity,
 					subcontroller, params, null);
 			dialog.addDismissListener(new PlayerDialogDismissListener(this));
-			dialog.buttonListener = new InviteDialogListener(this);
+			dialog.listener = new InviteDialogListener(this);
 			dialog.show(getFragmentManager(), "playerDialog");
 		} else if (!(result instanceof RequestResultEntity)) {
 			super.onResult(params, result);
@@ -193,7 +193,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 		}
 		userId = params.getInt("userId");
 
-		setTitleText(model.Z());
+		setTitle(model.getConversationTitle());
 	}
 
 	@Override
@@ -220,15 +220,15 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	@Override
 	public final Object[] loadItems() {
 		lastSenderName = "";
-		// Sets d(true) on the first item of each run with the same sender name and d(false) on the
-		// rest. Example: senders A, A, B, A give true, false, true, true.
+		// Shows the player name on the first item of each run with the same sender name and hides it
+		// on the rest. Example: senders A, A, B, A give true, false, true, true.
 		for (MessagesPrivateConversationEntity.ItemsItem item : messageItems) {
-			String senderName = item.b();
+			String senderName = item.getPlayerName();
 			if (!lastSenderName.equals(senderName)) {
 				lastSenderName = senderName;
-				item.d(true);
+				item.setShowPlayerName(true);
 			} else {
-				item.d(false);
+				item.setShowPlayerName(false);
 			}
 		}
 		MessagesPrivateConversationEntity.ItemsItem[] messagesArray =
@@ -250,29 +250,29 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	public final void bindItemView(View convertView, int position, Object item) {
 		final MessagesPrivateConversationEntity.ItemsItem privateMessageItem = (MessagesPrivateConversationEntity.ItemsItem) item;
 		TextView playerNameTextView = convertView.findViewById(R.id.message_player_name);
-		if (privateMessageItem.b() != null) {
+		if (privateMessageItem.getPlayerName() != null) {
 			playerNameTextView.setVisibility(View.VISIBLE);
-			// The name is clickable only when B3() is false. Otherwise the listener, paint flags
+			// The name is clickable only for another player's message. Otherwise the listener, paint flags
 			// and color left over from an earlier binding are reset, since rows are recycled.
-			if (!privateMessageItem.B3()) {
-				int playerId = privateMessageItem.n0();
+			if (!privateMessageItem.isMine()) {
+				int playerId = privateMessageItem.getPlayerId();
 				ViewUtils.setClickableStyle(getActivity(), playerNameTextView, new PlayerOpenListener(this, playerId), true);
 			} else {
 				playerNameTextView.setOnClickListener(null);
 				playerNameTextView.setPaintFlags(0);
 				playerNameTextView.setTextColor(getResources().getColor(R.color.TextColorWhite));
 			}
-			playerNameTextView.setText(privateMessageItem.b());
+			playerNameTextView.setText(privateMessageItem.getPlayerName());
 		} else {
 			// A null name hides the name view for this row.
 			playerNameTextView.setVisibility(View.GONE);
 		}
-		((TextView) convertView.findViewById(R.id.message_time)).setText(privateMessageItem.c());
+		((TextView) convertView.findViewById(R.id.message_time)).setText(privateMessageItem.getTime());
 		Spanned baseText = ViewUtils.parseColoredHtml(privateMessageItem.getText());
 		TextView text = convertView.findViewById(R.id.message_text);
 		ViewUtils.setLinkSpans(text, baseText, this);
 		FrameLayout letterImage = convertView.findViewById(R.id.letter);
-		if (privateMessageItem.a()) {
+		if (privateMessageItem.isRead()) {
 			letterImage.setVisibility(View.GONE);
 			text.setTextColor(this.getResources().getColor(R.color.TextColorInDefaultBackground));
 		} else {
@@ -286,12 +286,12 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 		checkBox.setOnCheckedChangeListener(new ConversationCheckListener());
 		if (selectionMode) {
 			checkBox.setVisibility(View.VISIBLE);
-			checkBox.setChecked(privateMessageItem.W());
+			checkBox.setChecked(privateMessageItem.isSelected());
 		} else {
 			checkBox.setVisibility(View.GONE);
-			// Leaving selection mode clears K on the item as well as on the box, so entering it
+			// Leaving selection mode clears the selection on the item as well as on the box, so entering it
 			// again starts with nothing checked.
-			privateMessageItem.K(false);
+			privateMessageItem.setSelected(false);
 			checkBox.setChecked(false);
 		}
 	}

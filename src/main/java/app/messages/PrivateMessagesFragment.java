@@ -91,7 +91,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 		for (Iterator<F> iterator = messageItems.iterator(); iterator.hasNext(); ) {
 			F item = iterator.next();
 
-			if (item.W()) {
+			if (item.isSelected()) {
 				return false;
 			}
 		}
@@ -115,9 +115,9 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 			return;
 		}
 		IMessagesPrivateEntity entity = (IMessagesPrivateEntity) result;
-		hasMoreMessages = entity.s1();
+		hasMoreMessages = !entity.isLast();
 		@SuppressWarnings("unchecked")
-		F[] items = ((F[]) entity.E());
+		F[] items = ((F[]) entity.getItems());
 		int length;
 		// A null or empty page leaves both the list and the view untouched.
 		if (items != null && (length = items.length) != 0) {
@@ -158,8 +158,8 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 				senderIds = new LinkedList<>();
 				while (iterator.hasNext()) {
 					F m = iterator.next();
-					if (keyboard.W()) {
-						senderIds.add(m.n0());
+					if (m.isSelected()) {
+						senderIds.add(m.getPlayerId());
 					}
 				}
 				//noinspection RedundantCast
@@ -172,8 +172,8 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 				senderIds = new LinkedList<>();
 				while (iterator.hasNext()) {
 					F m = iterator.next();
-					if (keyboard.W() && !keyboard.B3()) {
-						senderIds.add(m.n0());
+					if (m.isSelected() && !m.isMine()) {
+						senderIds.add(m.getPlayerId());
 					}
 				}
 				// When no ids were collected, no request is sent.
@@ -195,9 +195,9 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 				senderIds = new LinkedList<>();
 				while (iterator.hasNext()) {
 					F m = iterator.next();
-					if (keyboard.W() && !keyboard.B3()) {
-						// Collects q3() here, where the ignore case collects n0().
-						senderIds.add(m.q3());
+					if (m.isSelected() && !m.isMine()) {
+						// Collects message ids here, where the ignore case collects player ids.
+						senderIds.add(m.getMessageId());
 					}
 				}
 
@@ -223,9 +223,9 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 	public void onRefreshUi() {
 		// Rebuilt from scratch each time. MessagesPrivateEntity items end up reversed, because
 		// each is inserted at index 0; other entities keep server order.
-		hasMoreMessages = ((IMessagesPrivateEntity) model).s1();
+		hasMoreMessages = !((IMessagesPrivateEntity) model).isLast();
 		messageItems.clear();
-		F[] items = ((F[]) ((IMessagesPrivateEntity) model).E());
+		F[] items = ((F[]) ((IMessagesPrivateEntity) model).getItems());
 		if (items != null) {
 			if (model instanceof MessagesPrivateEntity) {
 				for (F item : items) {
@@ -276,7 +276,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 			Iterator iterator = messageItems.iterator();
 			while (iterator.hasNext()) {
 				F m = (F) iterator.next();
-				keyboard.K(true);
+				m.setSelected(true);
 			}
 			refreshData2();
 		} else if (v.getId() == R.id.msg_mark_as_read_btn) {

@@ -46,7 +46,7 @@ public final class BootsWarningClickListener implements View.OnClickListener {
                         // for the same item.
                         if (buttonId == R.id.repair_btn) {
                             messageDialog.dismiss();
-                            MissionsTabFragment.showUseItemDialog(holder.tabFragment, item);
+                            MissionsTabFragment.showUseItemsDialog(holder.tabFragment, item);
                         }
                     }
                 });

@@ -2,8 +2,6 @@ package app.missiondetails;
 
 import android.os.Bundle;
 
-import app.missions.MissionsController;
-
 import org.pelrirel.android.v6.dialog.MessageDialog;
 
 public final class ConfirmResultListener implements MessageDialog.ButtonListener {
@@ -15,8 +13,8 @@ public final class ConfirmResultListener implements MessageDialog.ButtonListener
 
     @Override
     public void onDialogButton(MessageDialog dialog, Bundle params, int buttonId) {
-        // Buttons other than 111 are ignored. That one opens the diamond shop through the owner's controller,
-        // which must be a MissionsController or the cast fails.
+        // Buttons other than 111 are ignored. That one opens the diamond shop through the owner's
+        // controller.
         if (buttonId != 111) {
             return;
         }

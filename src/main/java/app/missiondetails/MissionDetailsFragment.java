@@ -115,7 +115,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     public View itemLayout;
     public CountdownTimer countdownTimer;
     /**
-     * Key of this view's only countdown tick. refreshData replaces the tick under it and the
+     * Key of this view's only countdown tick. onRefreshUi replaces the tick under it and the
      * use-item click reads it back to get the time left.
      */
     private static final int TICK = 1;
@@ -160,7 +160,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
         // Nested scrolling is off so the recycler does not scroll on its own inside the page.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
-        // The adapter starts with no items; refreshData fills them.
+        // The adapter starts with no items; onRefreshUi fills them.
         armyAdapter = new GreatPersonAdapter(null);
         recyclerView.setAdapter(armyAdapter);
         itemImage = (URLImageView) viewLayout.findViewById(R.id.item_image);
@@ -175,7 +175,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
 
     @Override
     @SuppressLint("NewApi")
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (!params.containsKey("missionType")) {
             throw new IllegalArgumentException("Missing param");
         }
@@ -725,7 +725,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     }
 
     /**
-     * These ids are set on the footer buttons built in refreshData and compared in onClick. They
+     * These ids are set on the footer buttons built in onRefreshUi and compared in onClick. They
      * must stay distinct from each other and from use_item and mission_details_button_now, or one
      * button would run another's branch.
      */

@@ -97,7 +97,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     public Handler refreshHandler;
     public TextView footerText;
     public TransportSelectListener transportAdapterListener;
-    public AllianceHoldingsPresenter personalAdapterListener;
+    public PersonalItemSelectListener personalAdapterListener;
     public TickTask loader;
 
     public static void refreshIfVisible(MissionsTabFragment fragment) {
@@ -214,7 +214,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
         missionsList = root.findViewById(R.id.missions_list);
         missionsList.setEmptyView(root.findViewById(R.id.empty_list_item));
         missionsList.setOnItemClickListener(this);
-        ((ImperialShopController) this.controller).resultListener = this;
+        ((ImperialShopController) this.controller).updateListener = this;
         this.footerText = root.findViewById(R.id.tv_footer);
         // A server message passed in params is shown once. It is removed before handling so
         // applying the same params again does not show it a second time.
@@ -608,9 +608,9 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
             // is both the header and the key in sections.
             if (finalMissionsList != null && finalMissionsList.length != 0) {
                 app.ui.adapter.ViewFactory viewFactory = new ItemViewFactory();
-                personalAdapterListener = new AllianceHoldingsPresenter(this);
+                personalAdapterListener = new PersonalItemSelectListener(this);
                 PersonalItemsAdapter adapter = new PersonalItemsAdapter(getActivity(), viewFactory, finalMissionsList, personalAdapterListener);
-                missionsAdapters.headers.add(tabTitle);
+                missionsAdapters.headerAdapter.add(tabTitle);
                 missionsAdapters.sections.put(tabTitle, adapter);
                 adapter.registerDataSetObserver(missionsAdapters.observer);
             }
@@ -619,6 +619,10 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
 
     public final class ItemViewFactory implements app.ui.adapter.ViewFactory {
         public final SparseArray<View> viewCache = new SparseArray<>();
+        /**
+         * The tab that builds these rows; their click listeners open its dialogs.
+         */
+        public final MissionsTabFragment tabFragment = MissionsTabFragment.this;
 
         @Override
         public View inflate2(LayoutInflater inflater, int position, Object listItem, View convertView, ViewGroup parent) {
@@ -976,7 +980,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                 app.ui.adapter.ViewFactory viewFactory = new TransportViewFactory(owner);
                 transportAdapterListener = new TransportSelectListener(owner);
                 TransportItemsAdapter adapter = new TransportItemsAdapter(getActivity(), viewFactory, missionsList, transportAdapterListener);
-                missionsAdapters.headers.add(tabTitle);
+                missionsAdapters.headerAdapter.add(tabTitle);
                 missionsAdapters.sections.put(tabTitle, adapter);
                 adapter.registerDataSetObserver(missionsAdapters.observer);
             }

@@ -12,7 +12,7 @@ public final class PersonalItemSelectListener implements CountdownAdapter.Finish
     }
 
     @Override
-    public void onItemSelected(Object item) {
+    public void onFinished(Object item) {
         IMissionPersonalItem mission = (IMissionPersonalItem) item;
         MissionsTabFragment.refreshIfVisible(this.owner);
     }

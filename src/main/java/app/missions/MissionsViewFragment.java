@@ -77,25 +77,25 @@ public class MissionsViewFragment extends TabHostFragment {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof MainGameActivity) {
             MainGameActivity mainGameActivity = (MainGameActivity) activity;
-            if (mainGameActivity.hasFragment(BarbariansSearchFragment.class)) {
-                mainGameActivity.popToView(BundleFactory.createBundle("refresh_all_barbarians", true),
+            if (mainGameActivity.isFragmentAdded(BarbariansSearchFragment.class)) {
+                mainGameActivity.restoreView(BundleFactory.createBundle("refresh_all_barbarians", true),
                         BarbariansSearchFragment.class.getCanonicalName());
                 return;
             }
-            if (mainGameActivity.hasFragment(BackTargetFragment.class)) {
-                mainGameActivity.popToView(null,
+            if (mainGameActivity.isFragmentAdded(BackTargetFragment.class)) {
+                mainGameActivity.restoreView(null,
                         BackTargetFragment.class.getCanonicalName());
                 return;
             }
-            if (mainGameActivity.hasFragment(ResourceDepotsFragment.class)) {
-                mainGameActivity.popToView(null,
+            if (mainGameActivity.isFragmentAdded(ResourceDepotsFragment.class)) {
+                mainGameActivity.restoreView(null,
                         ResourceDepotsFragment.class.getCanonicalName());
                 return;
             }
             // Unlike the checks above, this one does not return, so showEmpty still runs
             // afterwards.
-            if (mainGameActivity.hasFragment(TelviDexFragment.class)) {
-                mainGameActivity.popToView(BundleFactory.createBundle("refresh_current_tab", true), TelviDexFragment.class.getCanonicalName());
+            if (mainGameActivity.isFragmentAdded(TelviDexFragment.class)) {
+                mainGameActivity.restoreView(BundleFactory.createBundle("refresh_current_tab", true), TelviDexFragment.class.getCanonicalName());
             }
         }
 

@@ -38,7 +38,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.nomads.NomadsAsyncService;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
-import org.pelrirel.android.v6.util.DeviceUtils;
+import org.pelrirel.android.v6.util.LazyFlag;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
@@ -79,14 +79,14 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     final long sizeWithBuffer;
                     // Other devices pass 80% of the reported size, e.g. 100,000,000 becomes
                     // 80,000,000. The cast truncates toward zero.
-                    if (DeviceUtils.isHighPerformanceDevice()) {
+                    if (LazyFlag.isEnabled()) {
                         sizeWithBuffer = targetSize;
                     } else {
                         sizeWithBuffer = (long) (targetSize * 0.8f);
                     }
-                    // Returning here defers the switch; onDownloadsComplete later opens the
+                    // Returning here defers the switch; onResult later opens the
                     // village with the stored entity.
-                    startDownloads(sizeWithBuffer, downloads);
+                    checkDownloads(downloads, sizeWithBuffer);
                     return;
                 }
                 // Nothing is switched unless the current model carries realm data.
@@ -187,12 +187,12 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
         super.onViewShown();
         // Downloads that finished while hidden are picked up here.
         if (loadWhenVisible) {
-            onDownloadsComplete();
+            onResult();
         }
     }
 
     @Override
-    public final void onDownloadsComplete() {
+    public final void onResult() {
         // Opening the village waits until the fragment is visible.
         if (isVisible) {
             final ViewPresenter presenterVi = (ViewPresenter) controller;

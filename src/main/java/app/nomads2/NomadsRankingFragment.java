@@ -81,8 +81,8 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 NomadsMainRankingEntity entity = (NomadsMainRankingEntity) result;
 
                 ArrayList<NomadsMainRankingEntity.Ranking> newRankings = new ArrayList<>();
-                if (entity.getRankings() != null) {
-                    newRankings.addAll(entity.getRankings());
+                if (entity.getList() != null) {
+                    newRankings.addAll(entity.getList());
                 }
 
                 // The insert position is the size after adding minus the new count. For example,
@@ -108,9 +108,9 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 } else {
                     model = entity;
 
-                    firstPage = model.getPage();
+                    firstPage = model.getCurrentPage();
                     lastPage = firstPage;
-                    adapter.currentUserId = model.getCurrentUserId();
+                    adapter.currentUserId = model.getUserId();
                     adapter.rankings = newRankings;
                     adapter.notifyDataSetChanged();
                     // The list jumps to the top first, so the scroll to the player below starts
@@ -125,7 +125,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                                 NomadsMainRankingEntity.Ranking ranking = rankings.get(i);
                                 // The first matching row wins. If the current user is not on this
                                 // page, there is no scroll.
-                                if (ranking.getUserId() == model.getCurrentUserId()) {
+                                if (ranking.getUserId() == model.getUserId()) {
                                     index = i;
                                     break;
                                 }
@@ -241,8 +241,8 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 androidx.concurrent.futures.a_2.f(R.color.RankingCurrentUserBackground, h.itemView);
             }
             h.positionView.setText(NumberUtils.wholeFormat.format(ranking.getRank()));
-            h.levelView.setText(NumberUtils.wholeFormat.format(ranking.getLevel()));
-            h.nameView.setText(ranking.getName());
+            h.levelView.setText(NumberUtils.wholeFormat.format(ranking.getIoLevel()));
+            h.nameView.setText(ranking.getUserName());
             // The tag carries the player id. onClick reads it back and casts it to int.
             h.nameView.setTag(playerId);
             // The fragment handles the name tap. adapter.fragment must therefore be set before the
@@ -273,7 +273,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
 
     @Override
     public final void onChildLayoutReady(View view) {
-        controller.rankingView = this;
+        controller.updateListener = this;
         emptyView = view.findViewById(R.id.empty);
         rankingsList = view.findViewById(R.id.rankings_list);
         rankingsList.setLayoutManager(new WrapContentLinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
@@ -290,7 +290,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 // or more requests lastPage + 1.
                 if (lastVisibleItem >= totalItemCount - 4 && dy > 0) {
                     // Requires an active drag or fling, not idle scroll callbacks.
-                    if (model.hasNextPage() && !loadingInProgress && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                    if (model.isHasNext() && !loadingInProgress && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                         loadingInProgress = true;
                         Bundle params = BundleFactory.withBoolean("load_next", true);
                         controller.loadMainRanking2(lastPage + 1, params);
@@ -325,9 +325,9 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
     public final void onRefreshUi() {
         // The model's page becomes the whole window. An empty or null list shows the empty view
         // and hides both the list and the footer.
-        firstPage = model.getPage();
+        firstPage = model.getCurrentPage();
         lastPage = firstPage;
-        ArrayList<NomadsMainRankingEntity.Ranking> newRankings = model.getRankings();
+        ArrayList<NomadsMainRankingEntity.Ranking> newRankings = model.getList();
         if (newRankings == null || newRankings.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             rankingsList.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
             emptyView.setVisibility(View.GONE);
             rankingsList.setVisibility(View.VISIBLE);
         }
-        adapter.currentUserId = model.getCurrentUserId();
+        adapter.currentUserId = model.getUserId();
         adapter.rankings = newRankings;
         adapter.notifyDataSetChanged();
     }
@@ -379,7 +379,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
             loadingInProgress = true;
             // Jumps to the page holding the current user. onResult then scrolls to that user's
             // row.
-            controller.loadMainRanking2(model.getUserPage(), null);
+            controller.loadMainRanking2(model.getMyPage(), null);
         } else if (view.getId() == R.id.search) {
             Bundle bundle = new Bundle();
             bundle.putInt("arg_from", 8);

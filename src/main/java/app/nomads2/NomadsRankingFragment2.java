@@ -53,6 +53,10 @@ import app.map.search.PlayerSearchFragment;
 public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankingEntity, SpecialRankingController> implements HoldingsController.HoldingsResultListener, View.OnClickListener {
    public String rankingType;
    /**
+    * Drawable of this ranking's tab button, set by the tab host (NomadsSpecialRankingFragment).
+    */
+   public int rankingOffset;
+   /**
     * Set before every ranking request and cleared only after a ranking page result is applied, so
     * scrolling cannot queue a second request.
     */
@@ -93,7 +97,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
    }
 
    @Override public final void onChildLayoutReady(View view) {
-      this.controller.rankingView = this;
+      this.controller.updateListener = this;
       this.emptyView = view.findViewById(R.id.empty);
       this.rankingsList = view.findViewById(R.id.rankings_list);
       // Orientation 1 is vertical, not reversed.
@@ -166,8 +170,8 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
    @Override
    public final void onRefreshUi() {
       // A full refresh shows a single page, so the window collapses to it.
-      this.lastPage = this.firstPage = this.model.getPage();
-      ArrayList<NomadsSpecialRankingEntity.Ranking> rankings = ((NomadsSpecialRankingEntity)this.model).getRankings();
+      this.lastPage = this.firstPage = this.model.getCurrentPage();
+      ArrayList<NomadsSpecialRankingEntity.Ranking> rankings = ((NomadsSpecialRankingEntity)this.model).getList();
       if(rankings != null && rankings.size() != 0) {
          this.showFooter();
          // 8 is GONE and 0 is VISIBLE; the footer shows only with rows.
@@ -182,7 +186,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
       RankingAdapter rankingAdapter = this.adapter;
       // currentPosition receives the selected user id, which onBindViewHolder compares with each
       // row's user id.
-      rankingAdapter.currentPosition = this.model.getSelectedUserId();
+      rankingAdapter.currentPosition = this.model.getUserId();
       rankingAdapter.rankings = rankings;
       rankingAdapter.notifyDataSetChanged();
    }
@@ -191,7 +195,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
    public final void onResult(Bundle bundle, Object result) {
       this.enableLayout();
       this.enableViewRoot();
-      this.hideProgress();
+      this.hideLoading();
       BaseEntity entity = (BaseEntity)result;
       this.showModelMessages(entity);
       if(!AbstractView.hasErrorMessage(entity)) {
@@ -201,8 +205,8 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
             // Copying turns null rankings into an empty list, so the adapter never takes the
             // entity's list.
             ArrayList<NomadsSpecialRankingEntity.Ranking> loaded = new ArrayList<>();
-            if(rankingEntity.getRankings() != null) {
-               loaded.addAll(rankingEntity.getRankings());
+            if(rankingEntity.getList() != null) {
+               loaded.addAll(rankingEntity.getList());
             }
 
             if(bundle != null && bundle.getBoolean("load_next", false)) {
@@ -232,8 +236,8 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
             } else {
                // Without a paging flag this is a full reload from the top or rank buttons.
                this.model = rankingEntity;
-               this.lastPage = this.firstPage = rankingEntity.getPage();
-               int selectedUserId = this.model.getSelectedUserId();
+               this.lastPage = this.firstPage = rankingEntity.getCurrentPage();
+               int selectedUserId = this.model.getUserId();
                RankingAdapter resetAdapter = this.adapter;
                resetAdapter.currentPosition = selectedUserId;
                resetAdapter.rankings = loaded;
@@ -248,7 +252,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
                   search: {
                      if(shown != null) {
                         for(int index = 0; index < shown.size(); ++index) {
-                           if(shown.get(index).getUserId() == this.model.getSelectedUserId()) {
+                           if(shown.get(index).getUserId() == this.model.getUserId()) {
                               selectedIndex = index;
                               break search;
                            }
@@ -262,7 +266,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
                   if(selectedIndex != -1) {
                      // Waits for the list to have a size so the layout manager can report the
                      // visible range.
-                     ViewUtils2.waitForSize(this.rankingsList, new ScrollToPositionCallback(this, selectedIndex));
+                     ViewUtils2.whenSizeKnown(this.rankingsList, new ScrollToPositionCallback(this, selectedIndex));
                   }
                }
             }
@@ -338,7 +342,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
          this.disableLayout();
          this.isLoading = true;
          this.controller
-                 .loadSpecialRanking2(this.model.getRankPage(), this.rankingType, (Bundle)null);
+                 .loadSpecialRanking2(this.model.getMyPage(), this.rankingType, (Bundle)null);
       } else if(clicked.getId() == R.id.search) {
          SpecialRankingController searchController = this.controller;
          Bundle args = new Bundle();
@@ -398,8 +402,8 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
          Integer rankPosition = ranking.getPosition();
          Format format = NumberUtils.wholeFormat;
          positionView.setText(format.format(rankPosition));
-         rankingHolder.levelView.setText(format.format(Integer.valueOf(ranking.getLevel())));
-         String name = ranking.getName();
+         rankingHolder.levelView.setText(format.format(Integer.valueOf(ranking.getIoLevel())));
+         String name = ranking.getUserName();
          nameView.setText(name);
          Integer tag = Integer.valueOf(userId);
          nameView.setTag(tag);

@@ -15,7 +15,7 @@ public final class PlayersDialogDismissListener implements MessageDialog.Dismiss
    }
 
    @Override
-   public final void onDismiss(DialogInterface dialog) {
+   public final void onDismissed(DialogInterface dialog) {
       this.fragment.enableViewRoot();
    }
 }

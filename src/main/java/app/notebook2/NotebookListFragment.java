@@ -37,7 +37,7 @@ import messages3.MessagesHomeCallback;
  * checkboxes and to async results.
  */
 public class NotebookListFragment extends EndlessScrollFragment implements
-        CompoundButton.OnCheckedChangeListener, HoldingsController.ResultListener {
+        CompoundButton.OnCheckedChangeListener, HoldingsController.HoldingsResultListener {
 
     /**
      * Holds every page loaded so far. A row's position here is the tag on its checkbox.
@@ -75,7 +75,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
         fragment.setAllSelected(false);
         fragment.enableViewRoot();
         if (ids.isEmpty()) {
-            fragment.showMessage(fragment.getStringRes(R.string.notebook_delete_error), null);
+            fragment.showErrorWithListener(fragment.getStringRes(R.string.notebook_delete_error), null);
             return;
         }
         NotebookController controller = (NotebookController) fragment.controller;

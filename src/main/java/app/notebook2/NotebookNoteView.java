@@ -85,7 +85,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
                     textView.setGravity(Gravity.LEFT | Gravity.TOP);
                 }
             }
-            setTitleText(model.getTitle());
+            setTitle(model.getTitle());
             // Once data is shown, the view footer replaces the edit footer that initViewLayout
             // made visible.
             editFooter.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
     public final void onChildLayoutReady(View view) {
         MessagesController c = controller;
         // Registers this view so that the controller delivers operation results to onResult.
-        c.resultListener = this;
+        c.updateListener = this;
         editView = (ViewGroup) view.findViewById(R.id.edit_view);
         textView = (TextView) view.findViewById(R.id.view_view);
         textView.setOnClickListener(clickListener);
@@ -211,7 +211,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
         view.titleEdit.setText(title);
         view.editFooter.setVisibility(View.VISIBLE);
         view.viewFooter.setVisibility(View.GONE);
-        view.setTitleText(view.getStringRes(R.string.notebook_note_edit_title));
+        view.setTitle(view.getStringRes(R.string.notebook_note_edit_title));
         view.enableViewRoot();
     }
 
@@ -223,7 +223,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
         String title = view.titleEdit.getText().toString();
         String content = view.contentEdit.getText().toString();
         if (title == null || title.equals("")){
-            view.showErrorDialogWithCallback(view.getStringRes(R.string.notebook_note_no_title_error), null);
+            view.showErrorWithListener(view.getStringRes(R.string.notebook_note_no_title_error), null);
             return;
         }
         int noteId = view.noteId;

@@ -57,7 +57,7 @@ public class FarmsCurrentView extends TabChildFragment<FarmsCurrentEntity, Farms
 
     @Override
     public final void onChildLayoutReady(View view) {
-        // Fields are bound once per layout, and refreshData assumes all of them are set.
+        // Fields are bound once per layout, and onRefreshUi assumes all of them are set.
         capacityValue = view.findViewById(R.id.capacity_value);
         capacityText = view.findViewById(R.id.capacity_text);
         importValue = view.findViewById(R.id.import_value);
@@ -97,7 +97,7 @@ public class FarmsCurrentView extends TabChildFragment<FarmsCurrentEntity, Farms
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (model.isFooterVisible()) {
             showFooter();
         } else {

@@ -221,9 +221,9 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
     @Override
     public void onQueryInventoryFailed(String message) {
         // The message shown is the one the billing helper reported. Closing the dialog is handled
-        // by ErrorDialogDismissListener.
+        // by OwnerDismissListener, which empties the screen.
         BaseDialog dialog = DialogFactory.createErrorMessageDialog(message);
-        dialog.addDismissListener(new ErrorDialogDismissListener(owner));
+        dialog.addDismissListener(new OwnerDismissListener(owner));
         dialog.show(owner.mCallbackSafeFragmentManager, "error_dialog");
     }
 

@@ -75,6 +75,10 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	public ActelPinDialog actelDialog;
 	public boolean wasShown;
 	public boolean pincodeRequested;
+	/**
+	 * Set while a package purchase flow is open, so a second package cannot be started.
+	 */
+	public boolean buyInProgress;
 
 	/**
 	 * A null grid or an empty list leaves the grid untouched, including its visibility. A
@@ -153,7 +157,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		super.onCreate(savedInstanceState);
 		isTablet = DisplayUtils.isTablet(getActivity());
 		skuList = new ArrayList();
-		billing = com.google.gson.internal.j_2.d(ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreName());
+		billing = com.google.gson.internal.j_2.d(ReleaseConfigurations.Store.GOOGLE_PLAY.name());
 	}
 
 	@Override
@@ -188,7 +192,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 					values[pos] = new PickerDialogValue(operator.getName(), pos, operator.getId());
 					pos++;
 				}
-				PickerDialog pd = DialogFactory.createPickerDialog(
+				PickerDialog pd = DialogFactory.createPickerDialogRes(
 					R.string.actel_choose_operator_title,
 					R.string.level_up_choose,
 					values, 0,
@@ -201,18 +205,18 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 				// A package with a scratched id adds two entries.
 				skuList.clear();
 				for (final PackagesItem packageItem : packages) {
-					skuList.add(packageItem.getProductId());
+					skuList.add(packageItem.getId());
 					if (packageItem.getScratchedId() != null) {
 						skuList.add(packageItem.getScratchedId());
 					}
 				}
 				if (!skuList.isEmpty()) {
-					setRefreshing (true);
+					startLoader();
 					final BuyDiamondsInventoryListener inventoryQueryListener = new BuyDiamondsInventoryListener(this);
 					// The helper must be set up before the first query. Until then, the inventory
 					// listener is handed to the setup listener instead of being queried here.
 					if (!billing.isSetUp()) {
-						billing.setUp(getActivity(), new BillingSetupListener(this, inventoryQueryListener));
+						billing.setUp(getActivity(), new BuyDiamondsSetupListener(this, inventoryQueryListener));
 					} else {
 						billing.queryInventory(skuList, true, inventoryQueryListener);
 					}
@@ -418,7 +422,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 
 	public static void purchaseItem(BuyDiamondsView view, final PackagesItem selectedItem) {
 		//Ask the store to purchase the item
-		String id = selectedItem.getProductId();
+		String id = selectedItem.getId();
 		String intention = selectedItem.getIntention();
 		String intentionId = selectedItem.getIntentionId();
 		boolean isLimitedOffer = selectedItem.isLimitedOffer();
@@ -452,7 +456,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 				view.onTabStarted();
 				view.enableLayout();
 			} else {
-				String phoneNumberToSend = androidx.concurrent.futures.a_2.c(pinAccessCode, pinEnteredByUser);
+				String phoneNumberToSend = androidx.concurrent.futures.a_2.d(pinAccessCode, pinEnteredByUser);
 				PremiumController premiumController = view.controller;
 				String intentionId = selectedItem.getIntentionId();
 				String intention = selectedItem.getIntention();

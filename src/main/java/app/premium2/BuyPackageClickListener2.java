@@ -57,7 +57,7 @@ public final class BuyPackageClickListener2 implements View.OnClickListener {
                                 resources.getPremiumDays(),
                                 packageItem.getTimeLeft(), chestAmountMod, chestHourMod);
                 BaseDialog dialog = DialogFactory.createDialog(SpecialBonusDialog.class, arguments, null);
-                dialog.addDismissListener(new SpecialBonusDismissListener(fragment));
+                dialog.addDismissListener(new BonusDialogDismissListener(fragment));
                 dialog.show(fragment.getFragmentManager(), "specialBonusDialog");
             } else if (packageItem.getNoBonusMessage() != null) {
                 BuyDiamondsView.showMinPriceNotice(fragment, packageItem);

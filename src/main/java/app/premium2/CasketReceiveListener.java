@@ -32,7 +32,7 @@ public final class CasketReceiveListener implements View.OnClickListener {
         ResourceCasketsView resourceCasketsView = adapter.outer;
         // The success text is stored, not shown. The next refreshViewContent shows it once and
         // clears it.
-        resourceCasketsView.pendingMessage = StringFormatter.format(resourceCasketsView.getStringRes(R.string.premium_receive_casket_positive_message), chest.getAmount());
+        resourceCasketsView.pendingMessage = StringFormatter.format(resourceCasketsView.getStringRes(R.string.premium_receive_casket_positive_message), chest.count);
         // The cast needs the view's controller to be a ResourceCasketsStub, or it throws
         // ClassCastException.
         BaseScreenController controller = (ResourceCasketsStub) ResourceCasketsView.controllerForCasket(resourceCasketsView);

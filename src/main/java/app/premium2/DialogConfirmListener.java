@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
 
-import app.premium.callbacks.VillageCallbackStub;
-
 public final class DialogConfirmListener implements BaseDialog.DialogButtonListener {
     public final VacationModView fragment;
 
@@ -15,6 +13,7 @@ public final class DialogConfirmListener implements BaseDialog.DialogButtonListe
 
     @Override
     public final void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle, int i) {
-        ((VillageCallbackStub) VacationModView.getControllerOf(this.fragment)).confirm();
+        // Confirming the not-enough-diamonds dialog opens the diamond shop.
+        this.fragment.controller.loadBuyDiamonds();
     }
 }

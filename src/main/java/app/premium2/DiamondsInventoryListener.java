@@ -27,7 +27,7 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 	public void onQueryInventoryDone(Map<String, ProductDetails2> productDetailsMap) {
 		// Any exception is printed and dropped, leaving the adapter list unchanged.
 		try {
-			PremiumBuyDiamondsView.updatePromotionHeader(screen);
+			PremiumBuyDiamondsView.bindPromotionHeader(screen);
 			PremiumBuyDiamondsEntity.PackagesItem[] packages = ((PremiumBuyDiamondsEntity) PremiumBuyDiamondsView.getModel(screen)).getPackages();
 			// Copied into an ArrayList because the Arrays.asList view cannot shrink; the loop
 			// walks the original array, so removals never disturb iteration.
@@ -72,7 +72,7 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 	@Override
 	public void onQueryInventoryFailed(String error) {
 		BaseDialog dialog = DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.NOTICE, error, null);
-		dialog.setListener(new InventoryErrorDialogListener(screen));
+		dialog.setListener(new SetupErrorDialogListener(screen));
 		dialog.show(screen.getDialogFragmentManager(), "error_dialog");
 	}
 

@@ -16,6 +16,6 @@ public final class PackageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PremiumBuyDiamondsView.openUrl(owner, url);
+        PremiumBuyDiamondsView.openWebshop(owner, url);
     }
 }

@@ -189,7 +189,7 @@ public class PremiumBuyDiamondsView
 			// queried along with the current product ids.
 			skuIds.clear();
 			for (PackagesItem pack : packages) {
-				skuIds.add(pack.getProductId());
+				skuIds.add(pack.getId());
 				if (pack.getScratchedId() != null) {
 					skuIds.add(pack.getScratchedId());
 				}
@@ -289,15 +289,15 @@ public class PremiumBuyDiamondsView
 	 * finally progressive bonus or nothing.
 	 */
 	public static void bindPromotionHeader(PremiumBuyDiamondsView view) {
-		if (view.model.getColonyBonusText() != null) {
+		if (view.model.getColonyBonus() != null) {
 			view.colonyBonusText.setVisibility(View.VISIBLE);
-			view.colonyBonusText.setText(view.model.getColonyBonusText());
+			view.colonyBonusText.setText(view.model.getColonyBonus());
 		}
 		else {
 			view.colonyBonusText.setVisibility(View.GONE);
 		}
 		PremiumHomeEntity.PromotionBonusData bonusData = view.model
-			.getPromotionBonus();
+			.getPromotionBonusData();
 		if (bonusData != null) {
 			view.promotionHeaderView.setVisibility(View.VISIBLE);
 			if (bonusData.getTitle() != null) {
@@ -312,7 +312,7 @@ public class PremiumBuyDiamondsView
 			// ALPHA_8 keeps only the alpha channel, one byte per pixel.
 			requestCreator.config(Bitmap.Config.ALPHA_8);
 			// Resizes to the fixed header size so the decoded bitmap matches the background slot.
-			requestCreator.b.resize(width, height);
+			requestCreator.resize(width, height);
 			requestCreator.into(view.backgroundImage);
 			if (bonusData.getTimeLeft() > 0) {
 				// The time left is in seconds and the tick expects milliseconds, for example 90
@@ -328,26 +328,26 @@ public class PremiumBuyDiamondsView
 			}
 			if (bonusData.getInfo() != null) {
 				view.promotionInfoButton.setOnClickListener(
-					new PromotionInfoClickListener(view, bonusData));
+					new PromotionInfoListener(view, bonusData));
 				view.promotionInfoButton.setVisibility(View.VISIBLE);
 			}
 			// The price-off text replaces the chest and circle graphics.
-			if (bonusData.getPriceOffText() != null) {
+			if (bonusData.getSpecialBonus50Off() != null) {
 				view.chestIcon.setVisibility(View.GONE);
 				view.circleImage.setVisibility(View.GONE);
 				view.priceOffHeaderText.setVisibility(View.VISIBLE);
-				view.priceOffHeaderText.setText(bonusData.getPriceOffText());
+				view.priceOffHeaderText.setText(bonusData.getSpecialBonus50Off());
 			}
-			else if (bonusData.getProgressiveBonus() != null
+			else if (bonusData.getDiamondsPercent() != null
 				&& (bonusData.getChestPercent() != null
 				|| bonusData.getChestAmount() != null)) {
 				view.circleImage.setVisibility(View.GONE);
 				view.sideDiamondsImage.setVisibility(View.VISIBLE);
-				view.updateProgressiveBonus(bonusData.getProgressiveBonus());
+				view.updateProgressiveBonus(bonusData.getDiamondsPercent());
 				view.updateChestBonus(bonusData);
 				view.updateResourcesBonus(bonusData);
 			}
-			else if (bonusData.getProgressiveBonus() == null
+			else if (bonusData.getDiamondsPercent() == null
 				&& (bonusData.getChestPercent() != null
 				|| bonusData.getChestAmount() != null)) {
 				view.progressiveBonusLabel.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class PremiumBuyDiamondsView
 			else {
 				view.chestIcon.setVisibility(View.GONE);
 				view.circleImage.setVisibility(View.GONE);
-				view.updateProgressiveBonus(bonusData.getProgressiveBonus());
+				view.updateProgressiveBonus(bonusData.getDiamondsPercent());
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.diamondsContainer
 					.getLayoutParams();
 				lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -385,7 +385,7 @@ public class PremiumBuyDiamondsView
 				.getDimensionPixelSize(R.dimen.dp25);
 			lp.setMargins(margin, margin, margin, 0);
 			view.colonyBonusText.setLayoutParams(lp);
-			if (view.model.getColonyBonusText() == null) {
+			if (view.model.getColonyBonus() == null) {
 				ViewGroup.MarginLayoutParams infoLp = (LinearLayout.LayoutParams) view.buyDiamondsInfoText
 					.getLayoutParams();
 				infoLp.setMargins(0, view.buyDiamondsInfoText.getContext()
@@ -410,7 +410,7 @@ public class PremiumBuyDiamondsView
 			progressiveBonusLabel.setVisibility(View.VISIBLE);
 			diamondsLabel.setVisibility(View.VISIBLE);
 			String string = androidx.concurrent.futures.b_2
-				.a(progressiveBonus, " ",
+				.f(progressiveBonus, " ",
 					getStringRes(R.string.premium_buy_diamonds_bonus));
 			progressiveBonusLabel.setText(string);
 		}
@@ -560,7 +560,7 @@ public class PremiumBuyDiamondsView
 				viewHolder.badgeText.setVisibility(View.INVISIBLE);
 			}
 			viewHolder.layout
-				.setOnClickListener(new PackageCardClickListener(view, item));
+				.setOnClickListener(new PackageClickListener2(view, item));
 			if (item.getDisplayPrice() != null) {
 				viewHolder.priceText.setText(item.getDisplayPrice());
 			}
@@ -768,7 +768,7 @@ public class PremiumBuyDiamondsView
 	 */
 	public static void startPurchase(PremiumBuyDiamondsView view,
 		PackagesItem pack) {
-		String id = pack.getProductId();
+		String id = pack.getId();
 		String sectionName = pack.getIntention();
 		String intentionValue = pack.getIntentionId();
 		boolean limitedOffer = pack.isLimitedOffer();

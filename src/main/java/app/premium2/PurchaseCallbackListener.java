@@ -45,7 +45,7 @@ public final class PurchaseCallbackListener implements BillingHelper2.PurchaseLi
 
     @Override public void onPurchaseFailed(String errorMessage) {
         BaseDialog dialog = DialogFactory.createErrorMessageDialog(errorMessage);
-        dialog.addDismissListener(new ErrorDialogDismissListener(owner));
+        dialog.addDismissListener(new DialogDismissListener(owner));
         dialog.show(owner.mCallbackSafeFragmentManager, "error_dialog");
     }
     @Override public void onConsumeFailed(String errorMessage) {

@@ -157,7 +157,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                     sizes[0] = 340;
                     sizes[1] = 368;
                 }
-                iv.setImageDimensions(sizes[0], sizes[1]);
+                iv.setImageSize(sizes[0], sizes[1]);
                 iv.loadImageSized(url, -1, -1, iv.getContext());
                 TextView badges = (TextView) view.findViewById(R.id.resource_casket_badges);
                 badges.setText(String.valueOf(item.getCount()));

@@ -83,7 +83,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
 
     @Override
     public final void onRefreshUi() {
-        int diamonds = this.model.getDiamonds();
+        int diamonds = this.model.getAvailableDiamonds();
         diamondsView.setText(NumberUtils.wholeFormat.format((Integer) diamonds));
 
         String messageText = getStringRes(R.string.premium_ten_hour_income_message);
@@ -172,7 +172,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
         if (v.getId() == R.id.btn_recieve) {
             if (this.model != null) {
                 boolean isTaken = this.model.isTaken();
-                int ownedDiamonds = this.model.getDiamonds();
+                int ownedDiamonds = this.model.getAvailableDiamonds();
                 int price = this.model.getPrice();
                 // The diamond check applies only when the offer is not taken. Otherwise the
                 // request is sent with the current selectedHire.

@@ -3,7 +3,6 @@ package app.premium2;
 import android.os.Bundle;
 
 import app.premium.callbacks.VacationCallback;
-import vacation.VacationController;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
@@ -26,7 +25,7 @@ public final class VacationDialogListener implements BaseDialog.DialogButtonList
 				AsyncServiceFactory
 						.createAsyncService(
 								PremiumAsyncService.class,
-								new VacationCallback(((VacationController) VacationModView.getControllerOfVacation(modView)).screenCallback)
+								new VacationCallback(modView.controller.navigationListener)
 						)
 				.activateVacantion();
 				break;

@@ -88,7 +88,7 @@ public class VacationModView
 			BaseDialog moreRecourcesDialog = DialogFactory.createDialog(args,
 				listener);
 			moreRecourcesDialog.addDismissListener(
-				new VacationDialogDismissListener(this));
+				new DialogDismissListener2(this));
 			moreRecourcesDialog.show(
 				getFragmentManager(), "VACATION_MOD");
 		}

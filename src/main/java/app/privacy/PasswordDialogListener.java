@@ -2,7 +2,6 @@ package app.privacy;
 
 import android.os.Bundle;
 
-import app.apiclient.internal.TerrainModifierViewBinder;
 import app.gdpr.PrivacyController;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 
@@ -12,10 +11,10 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
  */
 public final class PasswordDialogListener implements MessageDialog.ButtonListener {
 
-    public final TerrainModifierViewBinder fragmentHolder;
+    public final PrivacyFragment fragment;
 
-    public PasswordDialogListener(TerrainModifierViewBinder fragmentHolder) {
-        this.fragmentHolder = fragmentHolder;
+    public PasswordDialogListener(PrivacyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,7 +24,6 @@ public final class PasswordDialogListener implements MessageDialog.ButtonListene
             // PasswordDialog omits this key for blank input, so the "" default makes such input
             // skip erasure.
             String password = result.getString("result_password", "");
-            PrivacyFragment fragment = (PrivacyFragment) fragmentHolder.owner;
             if (password != null && !password.equals("")) {
                 // Locked before the request. PrivacyFragment.onResult unlocks unless the session
                 // is cleared.

@@ -1,6 +1,5 @@
 package app.privacy;
 
-import app.apiclient.internal.TerrainModifierViewBinder;
 
 import app.util.BundleFactory;
 
@@ -78,7 +77,7 @@ HoldingsController.HoldingsResultListener {
         mailForThirdParty = view.findViewById(R.id.mail_for_third_party_checkbox);
         mailForThirdParty.setOnClickListener(this);
 
-        addFooterView(R.layout.privacy_footer);
+        setFooterLayout(R.layout.privacy_footer);
         IOButton exportBtn = baseViewFooter.findViewById(R.id.export_data_btn);
         exportBtn.setOnClickListener(this);
 
@@ -110,7 +109,7 @@ HoldingsController.HoldingsResultListener {
             // including success without do_logout, re-enables the UI.
             boolean doLogout = extras.getBoolean("do_logout");
             if (entity.isSuccess() && doLogout) {
-                clearSession();
+                logoutAndRestart(false);
             } else {
                 enableViewRoot();
                 enableLayout();
@@ -139,8 +138,6 @@ HoldingsController.HoldingsResultListener {
             // cleared earlier, e.g. by onErrorConfirmed.
             boolean showPassword = warningPending && model.hasPassword();
             if (showPassword) {
-                TerrainModifierViewBinder fragmentHolder =
-                        new TerrainModifierViewBinder(this);
                 Bundle args =
                         androidx.constraintlayout.core.a_2.e(R.string.dialog_title_confirmation,
                                 R.layout.password_dialog_layout, "title_txt_id", "layout_r_id");
@@ -148,7 +145,7 @@ HoldingsController.HoldingsResultListener {
                 args.putInt("negative_btn_txt_id", R.string.password_confirm);
                 args.putBoolean("negative_bnt", true);
                 MessageDialog dialog = DialogFactory.createDialog(PasswordDialog.class, args,
-                        new PasswordDialogListener(fragmentHolder));
+                        new PasswordDialogListener(this));
                 dialog.show(mCallbackSafeFragmentManager, "PasswordDialog");
             } else {
                 if (warningPending) {
@@ -216,7 +213,7 @@ HoldingsController.HoldingsResultListener {
                 args.putInt("negative_btn_txt_id", R.string.no);
                 EmailInputDialog emailDialog =
                         EmailInputDialog.newInstance(args, model.getEmail());
-                emailDialog.buttonListener = new ExportConfirmListener(this);
+                emailDialog.listener = new ExportConfirmListener(this);
                 emailDialog.show(mCallbackSafeFragmentManager, ZipResourceCache.getSimpleClassName(this));
             }
         } else if (v.getId() == R.id.erase_data_btn) {

@@ -164,8 +164,8 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
             // while loading.
             imageView.setImageResource(R.drawable.img_avatar_personal_small);
             RequestCreator picassoBuilder = Picasso.get().load(avatar.getUrl());
-            picassoBuilder.d = R.drawable.img_avatar_personal_small;
-            picassoBuilder.c = R.drawable.img_avatar_personal_small;
+            picassoBuilder.placeholder(R.drawable.img_avatar_personal_small);
+            picassoBuilder.error(R.drawable.img_avatar_personal_small);
             picassoBuilder.config(Bitmap.Config.ALPHA_8);
             picassoBuilder.into(imageView);
         }

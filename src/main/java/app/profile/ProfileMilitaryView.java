@@ -40,6 +40,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
 import social.WeldaTecCallback;
 import social.FamilyTreeCallback;
 import social.SocialController;
+import app.profile2.ProfileReportDialog;
 
 /**
  * Profile tab with a player's ranking, battle statistics, avatar and description. For other
@@ -283,7 +284,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
             } else {
                 avatarBannedImage.setVisibility(View.GONE);
             }
-            avatarImage.loadImageSized(entity.getAvatarUrl(), -1, -1, avatarImage.getContext());
+            avatarImage.loadImageSized(entity.getImageUrl(), -1, -1, avatarImage.getContext());
             // The own profile always shows the description box, even when empty, so it can be
             // written. Others see the box only when the description has non-blank text. The
             // placeholder is INVISIBLE in the first case, so it keeps its space, and GONE
@@ -327,7 +328,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
 
             boolean canReportAvatar = model.getDescription().canReportAvatar();
             // An avatar url containing "default_avatar" counts as having no custom avatar.
-            boolean hasDefaultAvatar = model.getDescription().getAvatarUrl().contains("default_avatar");
+            boolean hasDefaultAvatar = model.getDescription().getImageUrl().contains("default_avatar");
             boolean canReportDescription = model.getDescription().canReportDescription();
             boolean hasDescription = model.getDescription().getDescription() != null && !model.getDescription().getDescription().equals("");
 

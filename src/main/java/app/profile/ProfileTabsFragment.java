@@ -64,7 +64,7 @@ public class ProfileTabsFragment extends TabHostFragment {
 
     @Override
     public final void refreshData() {
-        setTitleText(getTitleText());
+        setTitle(getTitleText());
         super.refreshData();
     }
 

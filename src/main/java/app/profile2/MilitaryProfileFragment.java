@@ -357,7 +357,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
                 bannedAvatarImage.setVisibility(View.GONE);
             }
 
-            String avatarUrl = description.getAvatarUrl();
+            String avatarUrl = description.getImageUrl();
             getActivity();
             avatarImage.loadImageSized(avatarUrl, -1, -1, avatarImage.getContext());
 
@@ -405,7 +405,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
             // visibility check above, a description made only of whitespace counts as present
             // here.
             boolean canReportAvatar = model.getDescription().canReportAvatar();
-            boolean hasAvatar = !model.getDescription().getAvatarUrl().contains("default_avatar");
+            boolean hasAvatar = !model.getDescription().getImageUrl().contains("default_avatar");
             boolean canReportDescription = model.getDescription().canReportDescription();
             boolean hasDescription = model.getDescription().getDescription() != null && !model.getDescription().getDescription().equals("");
             // Report button if any present item can still be reported. Otherwise a disabled

@@ -238,7 +238,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
                         if (fOnly.exists()) {
                             File fWithEx = new File(fOnly, fnameWithEx);
                             if (fWithEx.exists()) {
-                                f = FileUtils.uniqueFile(fOnly, label, 0);
+                                f = FileUtils.getUniqueFile(fOnly, label, 0);
                                 fWithEx.renameTo(f);
                             }
                         }
@@ -253,7 +253,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
             }
             ProfileAssetsFragment fragment = ProfileAssetsFragment.this;
             Context activity = fragment.getActivity();
-            Toaster.showShortToast(activity, activity.getResources().getText(R.string.asset_download_state_success));
+            Toaster.showToast(activity, activity.getResources().getText(R.string.asset_download_state_success), android.widget.Toast.LENGTH_SHORT);
             fragment.enableLayout();
             fragment.stopLoader();
         }

@@ -134,6 +134,6 @@ public class ProfileFragment extends TabHostFragment {
         // Messages and errors are cleared after display, so a later call with the same entity
         // shows nothing again.
         entity.setMessages(null);
-        entity.setErrors(null);
+        entity.setError(null);
     }
 }

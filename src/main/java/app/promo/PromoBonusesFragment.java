@@ -53,21 +53,21 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 	public final void onRefreshUi() {
 		// The instanceof check also skips the whole refresh when model is null.
 		if (model instanceof PromoBonusesEntity) {
-			setTitleText(model.getTitle());
+			setTitle(model.getTitle());
 			String headerImageUrl = model.getHeaderImageUrl();
 			// A null or empty URL falls back to the bundled sunset_castle image.
 			if (headerImageUrl != null && !headerImageUrl.equals("")) {
-				RequestCreator headerRequest = Picasso.d().e(headerImageUrl);
-				headerRequest.a();
-				headerRequest.d(headerImage);
+				RequestCreator headerRequest = Picasso.get().load(headerImageUrl);
+				headerRequest.fit();
+				headerRequest.into(headerImage);
 			} else {
 				headerImage.setImageResource(R.drawable.sunset_castle);
 			}
 			String currentPromoImageUrl = model.getCurrentPromoImageUrl();
 			if (currentPromoImageUrl != null && !currentPromoImageUrl.equals("")) {
-				RequestCreator promoRequest = Picasso.d().e(currentPromoImageUrl);
-				promoRequest.a();
-				promoRequest.d(currentPromoImage);
+				RequestCreator promoRequest = Picasso.get().load(currentPromoImageUrl);
+				promoRequest.fit();
+				promoRequest.into(currentPromoImage);
 			} else {
 				currentPromoImage.setImageResource(R.drawable.sunset_castle);
 			}

@@ -10,16 +10,17 @@ import blank.BlankScreen;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import diary.ActivityLogView;
-import helpers.BundleHelper;
 import news.view.NewsTabsFragment;
 import polls.PollsFragment;
-import app.premium2.MarketScreenState;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import app.premium2.PremiumBuyDiamondsView;
 import prepared.PreparedScreen;
-import app.ranking.RankingHomeScreen;
+import ranking.RankingMenuFragment;
 import app.shop.ui.ShopFragment;
 import viber.ViberFriendsFragment;
 import village.VillageFragment;
+import alliance2.AllianceTabsFragment;
+import market2.ExchangeView;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -29,7 +30,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.alliance.createalliance.CreateAllianceAsyncService;
 import org.pelrirel.android.v6.mvc.service.diary.ActivityLogAsyncService;
+import org.pelrirel.android.v6.mvc.service.market.ExchangeAsyncService;
 import org.pelrirel.android.v6.mvc.service.news.NewsAsyncService;
 import org.pelrirel.android.v6.mvc.service.polls.PollsAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
@@ -137,12 +140,12 @@ public class ServiceRequestPresenter extends BaseScreenController {
         if (data != null) {
             QuestsEntity.QuestsList list = data.getQuestsList();
             if (list != null) {
-                if (QuestsTabHostView.shouldShowAchievementsTab(list)) {
+                if (QuestsTabHostView.needsAchievementsTab(list)) {
                     selectedTab = QuestsTabHostView.getTabCount() - 1;
-                } else if (list.getTabNumber() > QuestsTabHostView.getTabCount()) {
+                } else if (list.activeTab > QuestsTabHostView.getTabCount()) {
                     selectedTab = 1;
                 } else {
-                    selectedTab = list.getTabNumber() - 1;
+                    selectedTab = list.activeTab - 1;
                 }
             }
         }
@@ -163,21 +166,21 @@ public class ServiceRequestPresenter extends BaseScreenController {
     public final void showRankingHome() {
         // No service call is made here; the screen opens with a newly constructed
         // RankingHomeEntity.
-        navigationListener.onResult(new NavigationRequest(RankingHomeScreen.class, new RankingHomeEntity(), null));
+        navigationListener.onResult(new NavigationRequest(RankingMenuFragment.class, new RankingHomeEntity(), null));
     }
 
     public final void loadPremiumSpecialOffer() {
         // The store id is always Google Play here, whatever store the build targets.
         AsyncServiceFactory.createAsyncService(PremiumSpecialOfferAsyncService.class,
                 new UpdateAsyncServiceCallback(navigationListener, updateListener)).
-                load(PelriRelV6App.isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreId());
+                load(PelriRelV6App.isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     public final void loadViber(boolean isInvites) {
         Bundle viberArgs = null;
         // Invites open tab index 1 of the friends screen. Without invites there are no arguments.
         if (isInvites) {
-            viberArgs = BundleHelper.createIntBundle(1, "arg_selected_tab");
+            viberArgs = BundleFactory.createIntBundle(1, "arg_selected_tab");
         }
         AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(navigationListener, ViberFriendsFragment.class, viberArgs);
         final ViberAsyncService viberAsyncService = AsyncServiceFactory.createAsyncService(ViberAsyncService.class, callback);
@@ -197,20 +200,37 @@ public class ServiceRequestPresenter extends BaseScreenController {
         PremiumBuyDiamondsAsyncService service = AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class,
                 new AsyncServiceCallbackForView(navigationListener, PremiumBuyDiamondsView.class));
 
-        service.load(PelriRelV6App.isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreId(), DeviceUtils.
+        service.load(PelriRelV6App.isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId, DeviceUtils.
                 getDeviceInfo(PelriRelV6App.instance));
     }
 
     @Override
     public final void loadPremiumHome(Bundle bundle) {
         AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-                new AsyncServiceCallbackForView(navigationListener, MarketScreenState.class, bundle)).loadPremiumHomeView();
+                new AsyncServiceCallbackForView(navigationListener, PremiumHomeView.class, bundle)).loadPremiumHomeView();
     }
 
     @Override
     public final void openHotOffers() {
         AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(navigationListener, ShopFragment.class);
         AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, callback).loadHotOffers();
+    }
+
+    /**
+     * Loads the gold exchange and opens it in ExchangeView; subclasses may open it another way.
+     */
+    public void openExchange() {
+        AsyncServiceFactory.createAsyncService(ExchangeAsyncService.class,
+                new AsyncServiceCallbackForView(navigationListener, ExchangeView.class)).loadExchange("gold");
+    }
+
+    /**
+     * Loads the create-or-join alliance data and opens the alliance tabs with it; subclasses may
+     * open another screen.
+     */
+    public void openCreateAlliance() {
+        AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class,
+                new AsyncServiceCallbackForView(navigationListener, AllianceTabsFragment.class)).getCreateJoinData();
     }
 
     public final void loadCurrentVillage4(Bundle bundle) {

@@ -160,7 +160,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
             tvHonor.setText(NumberUtils.wholeFormat.format(player.getHonor()));
 
             PlayerLevelProgressBar levelProgress = (PlayerLevelProgressBar) view.findViewById(R.id.player_profile_level_progress);
-            levelProgress.setLevelProgress(levelInfo.getProgress(), levelInfo.getMaxProgress());
+            levelProgress.updateProgress(levelInfo.experience, levelInfo.experienceToNextLevel);
             levelProgress.setLevel(levelInfo.getLevel());
         }
     }

@@ -44,12 +44,12 @@ public class FeaturesTab extends BaseMvcFragment<CalendarEntity, ScreenNavigator
         // differ by language.
         String realmSpeed = getString(R.string.calendar_speed, model.getSpeed()).toUpperCase();
         speedView.setText(realmSpeed);
-        String alianceLoyalty = getString(R.string.calendar_alliance_loyalty_info, model.getAllianceLoyalty());
+        String alianceLoyalty = getString(R.string.calendar_alliance_loyalty_info, model.getAllianceLoyaltyStatusTimeCoeff());
         allianceLoyaltyView.setText(alianceLoyalty);
         String instantConstruction = getString(R.string.calendar_instant_construction,
                 model.getInstantConstruction());
         instantConstructionView.setText(instantConstruction);
-        String instantResearch = getString(R.string.calendar_instant_research, model.getInstantResearch());
+        String instantResearch = getString(R.string.calendar_instant_research, model.getMaxInstantResearch());
         instantResearchView.setText(instantResearch);
         // GONE removes the line from the layout, so non-endless realms leave no blank gap.
         if (model.isEndless()) {

@@ -91,7 +91,7 @@ public class RealmInfoFragment extends TabHostFragment {
         super.refreshViewContent();
         if (model != null) {
             CalendarEntity realm = (CalendarEntity) model;
-            realmNameView.setText(realm.getName());
+            realmNameView.setText(realm.getRealmName());
 
             // Each refresh builds a new timer. Without this cancel, the old one keeps ticking into
             // timeLeftView, and an endless realm would keep a stale countdown.
@@ -111,18 +111,18 @@ public class RealmInfoFragment extends TabHostFragment {
                 timeLeftView.setVisibility(View.VISIBLE);
                 infoButton.setVisibility(View.VISIBLE);
                 tabBar.getChildAt(1).setVisibility(View.VISIBLE);
-                int era = realm.getEra();
+                int era = realm.getEraNum();
                 String endsInText = getString(R.string.era_ends, era);
                 eraEndsView.setVisibility(View.VISIBLE);
                 eraEndsView.setText(endsInText);
 
-                String willEndAtDateText = getString(R.string.era_ends_on) + ":\n" + realm.getEraEndDate();
+                String willEndAtDateText = getString(R.string.era_ends_on) + ":\n" + realm.getEndDate();
                 willEndAtView.setVisibility(View.VISIBLE);
                 willEndAtView.setText(willEndAtDateText);
 
                 // Seconds become milliseconds with one tick per second. For example, 90 s gives
                 // 90000 ms.
-                countdownTimer = new CountDownTimer(realm.getSecondsLeft() * 1000L, 1000L) {
+                countdownTimer = new CountDownTimer(realm.getRemainingTime() * 1000L, 1000L) {
                     @Override
                     public final void onTick(long l) {
                         // Integer division floors, so 61500 ms remaining shows as 61 s.

@@ -28,26 +28,26 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.activity.base.SafeFragmentManager;
+import org.pelrirel.android.v6.activity.base.BaseActivity.SafeFragmentManager;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.calendar.CalendarEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
-import org.pelrirel.android.v6.util.ActivityClassResolver;
+import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.LazyFlag;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.StringFormatter;
 
-import listeners.ResultListener;
+import app.download.ResultCallback;
 
 /**
  * Lists latest and upcoming realms and logs in to or registers for the chosen one. Service results
  * reach onResult because initViews sets this as the controller's update listener.
  */
 public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter> implements
-        HoldingsController.HoldingsResultListener, ResultListener {
+        HoldingsController.HoldingsResultListener, ResultCallback {
     public RecyclerView realmList;
     public RealmAdapter adapter;
     public TextView emptyView;
@@ -80,13 +80,13 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
             return;
         }
         BaseEntity entity = (BaseEntity) extraData;
-        processEntity(entity);
+        showModelMessages(entity);
         // The entity is always processed first. It is treated as failed if it has an error or its
         // first message has type 3; the view is then reset and nothing else runs.
         if (entity.hasError() || (entity.getMessages() != null && entity.getMessages().length > 0
                 && entity.getMessages()[0] != null && entity.getMessages()[0].getType() == 3)) {
-            resetViewState();
-            showLoadError();
+            enableViewRoot();
+            enableLayout();
             return;
         }
         if (extraData instanceof VillageEntity) {
@@ -101,13 +101,13 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
                 if (!LazyFlag.isEnabled()) {
                     totalSize *= 0.8f;
                 }
-                startDownloads(totalSize, downloadItems);
+                checkDownloads(downloadItems, totalSize);
             } else {
                 // With no downloads, the picked realm's settings are applied from this entity.
                 // This is skipped when no realm was picked from the list.
                 if (selectedRealm != null)
                     applyRealmSettings(entity, selectedRealm);
-                finishLoading(this);
+                reinitialize(this);
             }
         }
     }
@@ -126,7 +126,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
                 // Stored before the request so onResult can apply this realm's settings once the
                 // village entity arrives.
                 selectedRealm = entity;
-                if (entity.isRegistered()) {
+                if (entity.isHasReg()) {
                     loginToRealm(RealmsTab.this, entity);
                 } else {
                     registerNewRealm2(RealmsTab.this, entity);
@@ -144,37 +144,37 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
      */
     public static void loginToRealm(RealmsTab realmsTab, CalendarEntity.Realm entity) {
         SafeFragmentManager fragmentManager = realmsTab.mCallbackSafeFragmentManager;
-        String activityTag = ActivityClassResolver.getFragmentClass().getCanonicalName();
-        Fragment fm = fragmentManager.manager.findFragmentByTag(activityTag);
+        String activityTag = ActivityDispatchRegistry.getVillageClass().getCanonicalName();
+        Fragment fm = fragmentManager.fragmentManager.findFragmentByTag(activityTag);
         if (fm != null && fm instanceof VillageFragment) {
             VillageFragment villageFragment = (VillageFragment) fm;
             villageFragment.cloudLevel = -1;
             villageFragment.cloudLevelAlt = -1;
         }
-        int realmId = entity.getId();
+        int realmId = entity.getNomer();
 
         p4_2.c();
         // Global base URL, login flag and last village id are set before the service call, so the
         // request goes to the chosen realm.
-        PelriRelV6App.setBaseUrl(entity.getUrl());
+        PelriRelV6App.setBaseUrl(entity.getRealmUrl());
         PelriRelV6App.isLoggedIn = entity.isLoggedIn();
         PelriRelV6App.realmId = realmId;
 
         // Vacation: settings are applied right away with no entity, so locked features keep their
         // previous value. Otherwise the realm id is saved and settings are applied later in
         // onResult.
-        if (entity.isInVacation()) {
+        if (entity.isInVacationMode()) {
             applyRealmSettings(null, entity);
             VillagePresenter controller = realmsTab.controller;
             Bundle bundle = new Bundle();
             bundle.putBoolean("send_register_and_device", true);
-            AsyncServiceFactory.getVillageAsyncService(new VillageActionCallback(bundle, controller.asyncCallListener))
+            AsyncServiceFactory.getVillageAsyncService(new VillageDetailsCallback(bundle, controller.navigationListener))
                     .loadVacantionMod(realmId);
         } else {
             realmsTab.viewConfig = entity.getViewConfig();
             PreferenceHelper.saveRealmId(realmId);
             VillagePresenter controller = realmsTab.controller;
-            AsyncServiceFactory.getVillageAsyncService(new VillageDetailsCallback(controller, controller.asyncCallListener))
+            AsyncServiceFactory.getVillageAsyncService(new VillageActionCallback(controller, controller.navigationListener))
                     .loadRealm(realmId);
         }
     }
@@ -184,10 +184,10 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
      * map; otherwise the previous map stays.
      */
     public static void applyRealmSettings(BaseEntity village, CalendarEntity.Realm realm) {
-        PelriRelV6App.setBaseUrl(realm.getUrl());
+        PelriRelV6App.setBaseUrl(realm.getRealmUrl());
         PelriRelV6App.isLoggedIn = realm.isLoggedIn();
         PelriRelV6App.resetSessionState();
-        PelriRelV6App.realmId = realm.getId();
+        PelriRelV6App.realmId = realm.getNomer();
 
         Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = null;
         if (village != null && village.getGlobalData() != null) {
@@ -215,17 +215,17 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
      * then sends a registration request instead of a load.
      */
     public static void registerNewRealm2(RealmsTab tab, CalendarEntity.Realm realm) {
-        PelriRelV6App.setBaseUrl(realm.getUrl());
+        PelriRelV6App.setBaseUrl(realm.getRealmUrl());
         PelriRelV6App.isLoggedIn = realm.isLoggedIn();
-        PelriRelV6App.realmId = realm.getId();
+        PelriRelV6App.realmId = realm.getNomer();
         PelriRelV6App.resetSessionState();
 
         p4_2.c();
-        int realmId = realm.getId();
+        int realmId = realm.getNomer();
         PelriRelV6App.currentGroup = realm.getGroup();
         tab.viewConfig = realm.getViewConfig();
         VillagePresenter controller = tab.controller;
-        AsyncServiceFactory.getVillageAsyncService(new VillageSimpleCallback(controller, controller.asyncCallListener))
+        AsyncServiceFactory.getVillageAsyncService(new VillageSimpleCallback(controller, controller.navigationListener))
                 .registerNewRealm(realmId);
     }
 
@@ -234,7 +234,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         super.onViewShown();
         // Reloads only if an earlier load was deferred while the tab was hidden.
         if (pendingRefresh) {
-            loadRealmsIfVisible();
+            onResult();
         }
     }
 
@@ -251,7 +251,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
     }
 
     @Override
-    public final void loadRealmsIfVisible() {
+    public final void onResult() {
         // While hidden, the load is deferred and pendingRefresh makes refresh() run it later.
         if (isVisible) {
             this.controller.openVillageScreen(village, params);
@@ -336,7 +336,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
                 vh.loginButton.setVisibility(View.INVISIBLE);
                 // Whole days, floored. Anything under 86400 s, or a negative value, shows "today";
                 // 200000 s shows 2 days.
-                int daysLeft = (int) (realm.getSecondsToStart() / (24 * 3600));
+                int daysLeft = (int) (realm.getUpcomingTime() / (24 * 3600));
                 String startsAt = daysLeft <= 0 ? holder.itemView.getContext().getString(R.string.realm_starts_today) :
                         daysLeft == 1 ? holder.itemView.getContext().getString(R.string.realm_starts_in_day, daysLeft) :
                                 holder.itemView.getContext().getString(R.string.realm_starts_in_days, daysLeft);
@@ -347,7 +347,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
                 RealmViewHolder vh = (RealmViewHolder) holder;
                 vh.realmNameView.setText(realm.getName());
                 vh.startDateView.setText(realm.getStartedDate());
-                String loginOrRegister = realm.isRegistered() ? holder.itemView.getContext().getString(R.string.login) :
+                String loginOrRegister = realm.isHasReg() ? holder.itemView.getContext().getString(R.string.login) :
                         holder.itemView.getContext().getString(R.string.register);
                 vh.loginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -366,7 +366,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
                     vh.loginButton.setText(loginOrRegister);
                     vh.loginButton.setVisibility(View.VISIBLE);
                 }
-                int daysAgo = (int) (realm.getSecondsSinceStart() / (24 * 3600));
+                int daysAgo = (int) (realm.getOpenedTime() / (24 * 3600));
                 String startedAt = daysAgo <= 0 ? holder.itemView.getContext().getString(R.string.realm_started_today) :
                         daysAgo == 1 ? holder.itemView.getContext().getString(R.string.realm_started_day_ago, daysAgo) :
                                 holder.itemView.getContext().getString(R.string.realm_started_days_ago, daysAgo);

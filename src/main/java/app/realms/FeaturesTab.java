@@ -41,7 +41,7 @@ public class FeaturesTab extends
 		speedView.setText(text);
 
 		resId = R.string.calendar_alliance_loyalty_info;
-		text = getString(resId, model.getAllianceLoyalty());
+		text = getString(resId, model.getAllianceLoyaltyStatusTimeCoeff());
 		allianceLoyaltyView.setText(text);
 
 		resId = R.string.calendar_instant_construction;
@@ -49,11 +49,11 @@ public class FeaturesTab extends
 		instantConstructionView.setText(text);
 
 		resId = R.string.calendar_instant_research;
-		text = getString(resId, model.getInstantResearch());
+		text = getString(resId, model.getMaxInstantResearch());
 		instantResearchView.setText(text);
 
 		// Set in both branches so that a later refresh with a changed model also updates the view.
-		if (model.isEndlessOneProvince()) {
+		if (model.isEndless()) {
 			endlessOneProvinceView.setVisibility(View.VISIBLE);
 		} else {
 			endlessOneProvinceView.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class RealmInfoFragment extends TabHostFragment {
 		if (model != null) {
 			CalendarEntity calendar = (CalendarEntity) model;
 
-			realmNameView.setText(calendar.getName());
+			realmNameView.setText(calendar.getRealmName());
 
 			// Cancels the previous timer so repeated refreshes don't leave several timers writing
 			// to the same view.
@@ -95,7 +95,7 @@ public class RealmInfoFragment extends TabHostFragment {
 			}
 
 			// An endless realm has no era end to show
-			if (calendar.isEndlessOneProvince()) {
+			if (calendar.isEndless()) {
 				eraEndsView.setVisibility(View.GONE);
 				willEndAtView.setVisibility(View.GONE);
 				infoButton.setVisibility(View.GONE);
@@ -111,17 +111,17 @@ public class RealmInfoFragment extends TabHostFragment {
 			infoButton.setVisibility(View.VISIBLE);
 			tabBarLayout.getChildAt(1).setVisibility(View.VISIBLE);
 			String concatThreeStrings;
-			String eraEnds = getString(R.string.era_ends, calendar.getEra());
+			String eraEnds = getString(R.string.era_ends, calendar.getEraNum());
 			eraEndsView.setVisibility(View.VISIBLE);
 			eraEndsView.setText(eraEnds);
 			int resId = R.string.era_ends_on;
 			String eraEndsOn = getString(resId);
-			concatThreeStrings = b_2.f(eraEndsOn, ":\n", calendar.getEraEndDate());
+			concatThreeStrings = b_2.f(eraEndsOn, ":\n", calendar.getEndDate());
 			willEndAtView.setVisibility(View.VISIBLE);
 			willEndAtView.setText(concatThreeStrings);
 			// The time left is treated as seconds. For example, 90 gives a 90,000 ms timer that
 			// ticks every 1,000 ms.
-			long endInSec = calendar.getTimeLeft();
+			long endInSec = calendar.getRemainingTime();
 			countDownTimer = new CountDownTimer(endInSec * 1000, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {

@@ -37,7 +37,6 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
-import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
@@ -68,7 +67,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     }
 
     @Override
-    public void loadDataIfVisible() {
+    public void onResult() {
         // Loading is put off while the tab is hidden and retried from onViewShown().
         if (isVisible) {
             controller.loadRealms(village, params);
@@ -98,12 +97,12 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
 
     @Override
     public void onRefreshUi() {
-        adapter.startedRealms = model.getStartedRealms();
+        adapter.startedRealms = model.getLatestRealms();
         adapter.upcomingRealms = model.getUpcomingRealms();
         adapter.notifyDataSetChanged();
         // The empty view shows only when both arrays are null or empty. One non-empty section is
         // enough to hide it.
-        if ((model.getStartedRealms() == null || model.getStartedRealms().length == 0)
+        if ((model.getLatestRealms() == null || model.getLatestRealms().length == 0)
                 && (model.getUpcomingRealms() == null || model.getUpcomingRealms().length == 0)) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -120,7 +119,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     public void onViewShown() {
         super.onViewShown();
         if (pendingRefresh) {
-            loadDataIfVisible();
+            onResult();
         }
     }
 
@@ -190,7 +189,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
                     loginButton.setVisibility(View.INVISIBLE);
 
                     // 86400 seconds in a day
-                    int days = (int) (realm.getSecondsUntilStart() / 86400L);
+                    int days = (int) (realm.getUpcomingTime() / 86400L);
                     String label;
                     if (days <= 0) {
                         label = c.getString((R.string.realm_starts_today));
@@ -207,7 +206,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
                     realmName.setText(realm.getName());
                     startDate.setText(realm.getStartDateText());
 
-                    String loginButtonText = realm.isRegistered() ?
+                    String loginButtonText = realm.isHasReg() ?
                             c.getString(R.string.login):
                             c.getString(R.string.register);
                     // The click disables the view root until onResult() re-enables it on an error.
@@ -221,7 +220,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
                             if (f != null) {
                                 f.disableLayout();
                                 f.selectedRealm = realm;
-                                if (realm.isRegistered()) {
+                                if (realm.isHasReg()) {
                                     enterRealm(f, realm);
                                 } else {
                                     registerRealm(f, realm);
@@ -240,7 +239,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
                     }
 
                     // 86400 seconds in a day
-                    int days = (int) (realm.getSecondsSinceStart() / 86400L);
+                    int days = (int) (realm.getOpenedTime() / 86400L);
                     String label;
                     if (days <= 0) {
                         label = c.getString(R.string.realm_started_today);
@@ -314,13 +313,13 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
             villageView.savedPositionX = -1;
             villageView.savedPositionY = -1;
         }
-        int realmId = realm.getId();
+        int realmId = realm.getNomer();
         ZipResourceCache.clearCachedZipFiles();
         // setting baseUrl
-        PelriRelV6App.setBaseUrlOrDefault(realm.getBaseUrl());
+        PelriRelV6App.setBaseUrlOrDefault(realm.getRealmUrl());
         PelriRelV6App.sessionActive = realm.isSessionActive();
         PelriRelV6App.realmId = realmId;
-        if (realm.isVacationMode()) {
+        if (realm.isInVacationMode()) {
             // In vacation mode the settings are applied at once with no entity, so locked features
             // stay as they were.
             applyRealmSettings(null, realm);
@@ -342,14 +341,14 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
 
     public static void registerRealm(RealmsFragment f, CalendarEntity.Realm realm) {
         // setting baseUrl
-        PelriRelV6App.setBaseUrlOrDefault(realm.getBaseUrl());
+        PelriRelV6App.setBaseUrlOrDefault(realm.getRealmUrl());
         PelriRelV6App.sessionActive = realm.isSessionActive();
-        PelriRelV6App.realmId = realm.getId();
+        PelriRelV6App.realmId = realm.getNomer();
         // cleanup state
         PelriRelV6App.resetSessionState();
         ZipResourceCache.clearCachedZipFiles();
 
-        int realmId = realm.getId();
+        int realmId = realm.getNomer();
         PelriRelV6App.defaultType = realm.getType();
         f.viewConfig = realm.getViewConfig();
         RealmsController controller = f.controller;
@@ -359,13 +358,13 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
 
     public static void applyRealmSettings(BaseEntity baseEntity, CalendarEntity.Realm realm) {
         // setting baseUrl
-        PelriRelV6App.setBaseUrlOrDefault(realm.getBaseUrl());
+        PelriRelV6App.setBaseUrlOrDefault(realm.getRealmUrl());
         PelriRelV6App.sessionActive = realm.isSessionActive();
         // The realm id and locked features are assigned after resetState(), so they keep the
         // values set here.
         PelriRelV6App.resetSessionState();
 
-        PelriRelV6App.realmId = realm.getId();
+        PelriRelV6App.realmId = realm.getNomer();
 
         Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = null;
         if (baseEntity != null && baseEntity.getGlobalData() != null) {
@@ -376,8 +375,8 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
             PelriRelV6App.lockedFeatures = lockedFeatures;
         }
 
-        if (realm.getLanguageSettings() != null) {
-            String lang = realm.getLanguageSettings().getLanguage();
+        if (realm.getLang() != null) {
+            String lang = realm.getLang().getLanguage();
             LocaleManager.applyLanguage(realm.getType(), lang);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                     PelriRelV6App.instance).edit();
@@ -407,16 +406,16 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
                 if (model instanceof VillageEntity) {
                     village = (VillageEntity) model;
                     VillageEntity.DownloadItem[] downloads = village.getDownloads();
-                    resetLoadingState();
+                    showProgress();
                     if (downloads != null) {
                         long actualDownloadSize = village.getTotalSize();
                         getActivity();
-                        if (!DeviceUtils.isLowMemoryDevice()) {
+                        if (!PelriRelV6App.isLowMemoryDevice()) {
                             // Not on low-memory devices: the reported total is scaled to 80%
                             // before downloading, so 100 MB becomes 80 MB.
                             actualDownloadSize = (long) (actualDownloadSize * 0.8f);
                         }
-                        startDownloads(actualDownloadSize, downloads);
+                        checkDownloads(downloads, actualDownloadSize);
                     } else {
                         // Realm settings are applied here only when nothing has to be downloaded.
                         if (selectedRealm != null) {

@@ -202,8 +202,8 @@ public class SanctuaryFragment
             bindBonus(3, bonus4View);
         }
 
-        long maxValue = model.getRequiredFavor();
-        long currentValue = model.getFavor();
+        long maxValue = model.getMaxFavor();
+        long currentValue = model.getCurrentFavor();
 
         // The bar uses a fixed scale of 100000. While the sanctuary is not active, any positive
         // favor shows at least 7.5%: 50 of 10000 favor is 0.5% but shows as 7500, while 4000 of
@@ -232,10 +232,10 @@ public class SanctuaryFragment
 
         // Yellow button when activation is possible with enough favor. Inactive look when
         // activation is possible but favor is short and nothing is active. Hidden otherwise.
-        if (model.canActivate() && model.hasEnoughFavor()) {
+        if (model.canStartRitual() && model.hasEnoughFavor()) {
             activateButton.setVisibility(View.VISIBLE);
             activateButton.setBackgroundResource(R.drawable.button_yellow_small_selector);
-        } else if (model.canActivate() && !isActive) {
+        } else if (model.canStartRitual() && !isActive) {
             activateButton.setVisibility(View.VISIBLE);
             activateButton.setBackgroundResource(R.drawable.img_button_inactive_small);
         } else {
@@ -251,7 +251,7 @@ public class SanctuaryFragment
         if (isActive) {
             timerGroup.setVisibility(View.VISIBLE);
             // The time left is in seconds; for example, 90 becomes 90000 ms.
-            long millis = model.getTimeLeft() * 1000L;
+            long millis = model.getActiveBonusTimeLeft() * 1000L;
             timerView.setText(h2_2.d(millis, true, true));
 
             if (countdown == null) {
@@ -270,7 +270,7 @@ public class SanctuaryFragment
         RelicAdapter relicAdapter = this.relicAdapter;
         Relic[] relics = model.getRelics();
         SparseArray<RelicInfo> relicsInfoList = model.getRelicInfos();
-        boolean donate = model.isDonationAllowed();
+        boolean donate = model.canDonate();
 
         // Counts are cleared on every refresh, so each row goes back to the default count of 1.
         relicAdapter.relicInfos = relicsInfoList;
@@ -314,7 +314,7 @@ public class SanctuaryFragment
             DialogFactory.createMessageDialog(
                     R.drawable.img_system_messages_neutral,
                     getString(R.string.dialog_title_default),
-                    model.getInfo()
+                    model.getSanctuaryInfo()
             ).show(getFragmentManager(), "Info");
             enableViewRoot();
             enableLayout();
@@ -327,15 +327,15 @@ public class SanctuaryFragment
             }
 
             // Enough favor but no picked bonus: ask the user to pick one first.
-            if (model.canActivate() && model.hasEnoughFavor() && selectedBonus == null) {
+            if (model.canStartRitual() && model.hasEnoughFavor() && selectedBonus == null) {
                 showImageToast(getString(
                         R.string.sanctuary_select_bonus), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
                 enableLayout();
-            } else if (model.canActivate() && model.hasEnoughFavor()) {
+            } else if (model.canStartRitual() && model.hasEnoughFavor()) {
                 AsyncServiceFactory.createAsyncService(SanctuaryAsyncService.class,
                         new ActivateCallback(controller.callback)).activate(sanctuaryId, selectedBonus.getId());
-            } else if (model.canActivate()) {
+            } else if (model.canStartRitual()) {
                 showImageToast(getString(
                         R.string.sanctuary_not_enough_favor), R.drawable.img_system_messages_negative, 0);
                 enableViewRoot();
@@ -352,7 +352,7 @@ public class SanctuaryFragment
             enableViewRoot();
             enableLayout();
         } else if (v.getId() == R.id.donate_button) {
-            if (model.isDonationAllowed()) {
+            if (model.canDonate()) {
                 int position = (int) v.getTag();
                 // A row with no edited count donates 1.
                 int amount = relicAdapter.donateCounts.get(position, 1);
@@ -395,7 +395,7 @@ public class SanctuaryFragment
         SanctuaryEntity.Bonus selectedBonus = bonuses[bonusIndex];
 
         // Without an active bonus the owner picks one; otherwise the bonus details are shown
-        if (model.canActivate() && model.getActiveBonusId() == 0) {
+        if (model.canStartRitual() && model.getActiveBonusId() == 0) {
             // Picking only changes local state; the activate click sends this bonus's id.
             selectedBonusIndex = bonusIndex;
             showBonusDescription(selectedBonus.getName(), selectedBonus.getDescription());

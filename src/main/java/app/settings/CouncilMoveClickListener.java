@@ -29,7 +29,7 @@ public final class CouncilMoveClickListener extends AbstractView<CouncilOfPrinci
         if (id == R.id.btn_move_forward) {
             String hoursText = owner.hoursInput.getText().toString();
             if (hoursText != null && !hoursText.equals("")) {
-                final int diamonds = ((CouncilOfPrincipalsEntity) CouncilOfPrincipalsView.getModel(owner)).getUserDiamonds();
+                final int diamonds = ((CouncilOfPrincipalsEntity) CouncilOfPrincipalsView.getModel(owner)).getAvailableDiamonds();
                 if (diamonds < 10) {
                     owner.showNotEnoughDiamondsDialog(diamonds);
                     return;

@@ -65,12 +65,12 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
 
     @Override
     public void onRefreshUi() {
-        active = model.isMoveAvailable();
-        String day = model.getTimeToCouncil();
+        active = model.getIsTimeShiftingPossible();
+        String day = model.getTimeLeft();
         councilTimeText.setText(day);
         if (!active && (model.getMessages() == null || model.getMessages()[0]
-                .getType() != 6) && model.getSecondsToCouncil() > 0) {
-            secondsLeft = model.getSecondsToCouncil();
+                .getType() != 6) && model.getTimeLeft() > 0) {
+            secondsLeft = model.getTimeLeft();
             countdownTask = new DeferredAction(0, this);
             handler = new Handler();
             handler.post(countdownTask);
@@ -79,7 +79,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
             moveCouncilText.setVisibility(View.VISIBLE);
             hoursText.setVisibility(View.VISIBLE);
             diamondsText.setVisibility(View.VISIBLE);
-            diamondsText.setText(NumberUtils.wholeFormat.format(model.getMoveCost()));
+            diamondsText.setText(NumberUtils.wholeFormat.format(model.getCouncilDiamondsPrice()));
             hoursInput.setVisibility(View.VISIBLE);
             moveForwardButton.setVisibility(View.VISIBLE);
             nextCouncilText.setVisibility(View.VISIBLE);
@@ -124,8 +124,8 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
 
     @Override
     public void showNoticeMessage(String message) {
-        if (model.getMessages()[0].getCode().equals("1323") && model.getUserDiamonds() < 10) {
-            showNotEnoughDiamondsDialog(model.getUserDiamonds());
+        if (model.getMessages()[0].getCode().equals("1323") && model.getAvailableDiamonds() < 10) {
+            showNotEnoughDiamondsDialog(model.getAvailableDiamonds());
         } else {
             this.showErrorAlert(message, null);
         }

@@ -286,10 +286,10 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         // footer.
         if (isInTutorial) {
             hideFooter();
-            secondsOfDay = model.getServerTimeSeconds();
+            secondsOfDay = model.getServerTime();
             handler.post(clockTicker);
         } else if (!model.isLimitedAccount()) {
-            secondsOfDay = model.getServerTimeSeconds();
+            secondsOfDay = model.getServerTime();
             handler.post(clockTicker);
 
             if (model.isEraEndEnabled()) {
@@ -378,7 +378,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                 a_2.i(R.string.verify_email, R.drawable.img_home_email, 0, 5, items);
             }
 
-            if (model.canChangePassword()) {
+            if (model.isHasChangePassword()) {
                 a_2.i(R.string.settings_change_password, R.drawable.img_home_change_password, 0, 4, items);
             }
 
@@ -386,10 +386,10 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                 a_2.i(R.string.settings_change_username, R.drawable.img_home_change_username, 0, 16, items);
             }
 
-            if (model.hasSolbelia()) {
+            if (model.isHasBabysit()) {
                 a_2.i(R.string.settings_solbelia, R.drawable.img_home_solbelia, 0, 7, items);
 
-                int logTotal = model.getSolbeliaLogCount();
+                int logTotal = model.getBabysitterVisitCount();
                 a_2.i(R.string.settings_solbelia_log, R.drawable.img_home_solbelia_log,
                         PelriRelV6App.isBabySitter() ? 0 : logTotal, 8, items);
             }

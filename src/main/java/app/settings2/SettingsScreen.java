@@ -101,20 +101,20 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
             if (model.isEmailNotVerified() || model.hasPendingEmail()) {
                 items.add(new ListItem(R.string.verify_email, R.drawable.img_home_email, 0, 5));
             }
-            if (model.canChangePassword()) {
+            if (model.isHasChangePassword()) {
                 items.add(new ListItem(R.string.settings_change_password, R.drawable.img_home_change_password, 0, 4));
             }
             if (PelriRelV6App.isLoggedIn && !PelriRelV6App.isBabySitter()
                     && model.canChangeUsername()) {
                 items.add(new ListItem(R.string.settings_change_username, R.drawable.img_home_change_username, 0, 16));
             }
-            if (model.hasSolbelia()) {
+            if (model.isHasBabysit()) {
                 items.add(
                         new ListItem(
                                 R.string.settings_solbelia,
                                 R.drawable.img_home_solbelia,
                                 0, 7));
-                int babysitterLogs = model.getSolbeliaLogCount();
+                int babysitterLogs = model.getBabysitterVisitCount();
                 // The third argument carries babysitterLogs, forced to 0 while hasSelection is
                 // set.
                 items.add(
@@ -275,28 +275,24 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
      * view is closed.
      */
     @Override
-    public final void closeView() {
+    public final void onTitleBarButtonClick() {
         if (params != null && params.containsKey("from_others")) {
-            super.closeView();
+            super.onTitleBarButtonClick();
         } else {
-            requestClose();
+            closeView();
         }
     }
 
     /**
-     * Closing must also stop the clock and both timers, since they are not tied to the view.
+     * Closing must also stop the clock, both timers and the countdown, since they are not tied to
+     * the view.
      */
     @Override
     public final void closeView() {
-        closeView();
+        super.closeView();
         handler.removeCallbacks(clockTicker);
         timerOne.stop();
         timerTwo.stop();
-    }
-
-    @Override
-    public final void closeView() {
-        super.closeView();
         stopCountdown();
     }
 

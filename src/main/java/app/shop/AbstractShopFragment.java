@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
+import org.pelrirel.android.v6.util.ArrayUtils;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;
@@ -63,7 +64,7 @@ public abstract class AbstractShopFragment<E extends Serializable>
 
         // Routes controller results to onResult, which subclasses override to show freshly loaded
         // items.
-        controller.resultListener = this;
+        controller.updateListener = this;
     }
 
     /**
@@ -424,7 +425,7 @@ public abstract class AbstractShopFragment<E extends Serializable>
             if (LocaleManager.isRtl) {
                 // The clone leaves the ShopItem's own array untouched. The selection is mirrored
                 // too: with 3 options, selection 0 becomes index 2.
-                this.items = (ShopItem.PriceItem[]) com.badlogic.gdx.backends.android.c.c((ShopItem.PriceItem[]) priceItems.clone());
+                this.items = (ShopItem.PriceItem[]) ArrayUtils.reverse(priceItems.clone());
                 this.selectedIndex = priceItems.length - 1 - selection;
             } else {
                 this.items = priceItems;
@@ -441,7 +442,7 @@ public abstract class AbstractShopFragment<E extends Serializable>
         public final void setItems(ShopItem.PriceItem[] priceItems, int selection, int position, AdapterRef parentRef) {
             // Right-to-left layouts show the options in reverse order
             if (LocaleManager.isRtl) {
-                this.items = (ShopItem.PriceItem[]) com.badlogic.gdx.backends.android.c.c((ShopItem.PriceItem[]) priceItems.clone());
+                this.items = (ShopItem.PriceItem[]) ArrayUtils.reverse(priceItems.clone());
                 this.selectedIndex = priceItems.length - 1 - selection;
             } else {
                 this.items = priceItems;

@@ -72,7 +72,7 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
     public void onRefreshUi() {
         // The ramadan button is hidden while there are no ramadan items.
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS) && ramadanButton != null) {
-            if (model.getRamadanItems() != null && model.getRamadanItems().length > 0) {
+            if (model.getRamadan() != null && model.getRamadan().length > 0) {
                 ramadanButton.setVisibility(View.VISIBLE);
             } else {
                 ramadanButton.setVisibility(View.GONE);
@@ -90,9 +90,9 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
             selectPopular();
         } else if (currentTab == 2) {
             selectRamadan();
-        } else if (model.getHotItems() != null && model.getHotItems().length > 0) {
+        } else if (model.getHot() != null && model.getHot().length > 0) {
             selectHot();
-        } else if (model.getPopularItems() != null && model.getPopularItems().length > 0) {
+        } else if (model.getPopular() != null && model.getPopular().length > 0) {
             selectPopular();
         } else {
             //Show Hot
@@ -107,7 +107,7 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
             ramadanButton.setBackgroundResource(R.drawable.dummy);
         }
         selectedTab = 0;
-        adapter.setItems(model.getHotItems());
+        adapter.setItems(model.getHot());
     }
 
     public void selectPopular() {
@@ -117,7 +117,7 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
             ramadanButton.setBackgroundResource(R.drawable.dummy);
         }
         selectedTab = 1;
-        adapter.setItems(model.getPopularItems());
+        adapter.setItems(model.getPopular());
     }
 
     /**
@@ -130,7 +130,7 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
             ramadanButton.setBackgroundResource(R.drawable.choose_level_clicked);
         }
         selectedTab = 2;
-        adapter.setItems(model.getRamadanItems());
+        adapter.setItems(model.getRamadan());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
     public final void onShopItemSelected(ShopItem item, int quantity, int price) {
         // Buys only when the diamonds cover the displayed price. Otherwise the player is told how
         // many are missing.
-        if (model.getDiamonds() >= price) {
+        if (model.getAvailableDiamonds() >= price) {
             BasePresenter presenter = controller;
             // Hot offers are bought by offer id, and popular and ramadan items by type, count and
             // item id. A selectedTab outside 0..2 sends no request.
@@ -176,7 +176,7 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
             }
 
         } else {
-            showNotEnoughDiamonds(price, model.getDiamonds());
+            showNotEnoughDiamonds(price, model.getAvailableDiamonds());
         }
     }
 }

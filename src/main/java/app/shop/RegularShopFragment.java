@@ -45,7 +45,7 @@ public class RegularShopFragment extends AbstractShopFragment<ShopRegularEntity>
             }
 
             model = (ShopRegularEntity) result;
-            adapter.setItems(model.getItems());
+            adapter.setItems(model.getRegular());
         }
     }
 
@@ -73,7 +73,7 @@ public class RegularShopFragment extends AbstractShopFragment<ShopRegularEntity>
     //*****************************************************************************
     @Override
     public final void onRefreshUi() {
-        adapter.setItems(model.getItems());
+        adapter.setItems(model.getRegular());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RegularShopFragment extends AbstractShopFragment<ShopRegularEntity>
     public final void onShopItemSelected(ShopItem item, int quantity, int price) {
         // Maps selectedTab back to the same subtab names used as button tags. Any other value
         // sends an empty subtab.
-        if (model.getDiamonds() >= price) {
+        if (model.getAvailableDiamonds() >= price) {
             // Diamond purchase of regular item.
             String subtab;
             switch (selectedTab) {
@@ -108,7 +108,7 @@ public class RegularShopFragment extends AbstractShopFragment<ShopRegularEntity>
             // quantity is -1 when the click came from a single-price row.
             controller.buyRegularItem(item.getType(), quantity, item.getItemId(), subtab);
         } else {
-            showNotEnoughDiamonds(price, model.getDiamonds());
+            showNotEnoughDiamonds(price, model.getAvailableDiamonds());
         }
     }
 }

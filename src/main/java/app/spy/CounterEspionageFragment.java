@@ -255,7 +255,7 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
                     (CounterEspionageAsyncService) AsyncServiceFactory.createAsyncService(
                             CounterEspionageAsyncService.class,
                             new ScoutingResultCallback(
-                                    fragment.controller.updateListener));
+                                    ((SpyController) fragment.controller).callback));
 
             service.doCounterEspionage(targetUserId, holdingId);
         } else {

@@ -130,8 +130,8 @@ public class EspionageScoutingFragment
 		} else {
 			lastScoutingLayout.setVisibility(View.GONE);
 		}
-		boolean pending = model.isReportPending();
-		int seconds = model.getNewReportSeconds();
+		boolean pending = model.getIsFieldIntelligenceUndergoing();
+		int seconds = model.getNewReportAvailableIn();
 		// Countdown runs only for a pending report with time left.
 		if (pending && seconds > 0) {
 			final int timerId = 1;
@@ -166,7 +166,7 @@ public class EspionageScoutingFragment
 			deploymentLayout.setVisibility(View.VISIBLE);
 			existingMissionText.setVisibility(View.GONE);
 
-			int availableSpies = model.getAvailableSpies();
+			int availableSpies = model.getSpiesScouting();
 			unitsOnFieldText.setText(NumberUtils.wholeFormat.format(availableSpies));
 			// An arrow is clickable only when its count is above zero.
 			if (availableSpies > 0) {
@@ -176,7 +176,7 @@ public class EspionageScoutingFragment
 				unitsOnFieldArrow.setImageResource(R.drawable.img_scout_in_inactive);
 				unitsOnFieldArrow.setClickable(false);
 			}
-			int spiesInField = model.getSpiesInField();
+			int spiesInField = model.getSpiesOnField();
 			unitsText.setText(NumberUtils.wholeFormat.format(spiesInField));
 			if (spiesInField > 0) {
 				unitsArrow.setImageResource(R.drawable.img_scout_out);
@@ -210,13 +210,13 @@ public class EspionageScoutingFragment
 		// mode string leaves mode and slider unchanged.
 		if (mode.equals("in_mission")) {
 			this.mode = "in_mission";
-			int maxSlider = model.getAvailableSpies();
+			int maxSlider = model.getSpiesScouting();
 			slider.setMaxValue(maxSlider);
 			moveButton.setText(getStringRes(R.string.command_center_scouting_send));
 		}
 		if (mode.equals("out_mission")) {
 			this.mode = "out_mission";
-			int maxSlider = model.getSpiesInField();
+			int maxSlider = model.getSpiesOnField();
 			slider.setMaxValue(maxSlider);
 			moveButton.setText(getStringRes(R.string.command_center_scouting_recall));
 		}
@@ -232,7 +232,7 @@ public class EspionageScoutingFragment
 					.mapScouting();
 		} else if (v.getId() == R.id.scouting_units_on_field_arrow) {
 			// Sending spies requires enough gold. Recalling them has no such check.
-			if(model.hasEnoughGold()) {
+			if(model.getIsGoldPositive()) {
 				showFooter();
 				setMode("in_mission");
 			} else {

@@ -156,14 +156,14 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			}
 			final EspionageAllTabEntity tabEntity = (EspionageAllTabEntity) result;
 			isLastPage = tabEntity.isLastPage();
-			if (tabEntity.getPrimaryItems() != null) {
-				addItemsTo(tabEntity.getPrimaryItems(), pendingItems);
+			if (tabEntity.getUsers() != null) {
+				addItemsTo(tabEntity.getUsers(), pendingItems);
 			}
-			if (tabEntity.getSecondaryItems() != null) {
-				addItemsTo(tabEntity.getSecondaryItems(), pendingItems);
+			if (tabEntity.getAlliances() != null) {
+				addItemsTo(tabEntity.getAlliances(), pendingItems);
 			}
-			if (tabEntity.getOtherItems() != null) {
-				addItemsTo(tabEntity.getOtherItems(), pendingItems);
+			if (tabEntity.getIndependentCities() != null) {
+				addItemsTo(tabEntity.getIndependentCities(), pendingItems);
 			}
 			refreshData2();
 		}
@@ -219,7 +219,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		}
 
 		// Retreating all spies is never offered in history mode.
-		if (((EspionageAllTabEntity) model).canRetreatAll() && !isHistoryLog) {
+		if (((EspionageAllTabEntity) model).getCanRecallAllSpies() && !isHistoryLog) {
 			retreatAllButton.setVisibility(View.VISIBLE);
 		} else {
 			retreatAllButton.setVisibility(View.GONE);
@@ -287,9 +287,9 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 	@Override
 	public final Object[] loadItems() {
 		final LinkedList all = new LinkedList();
-		addItemsTo(((EspionageAllTabEntity) model).getPrimaryItems(), all);
-		addItemsTo(((EspionageAllTabEntity) model).getSecondaryItems(), all);
-		addItemsTo(((EspionageAllTabEntity) model).getOtherItems(), all);
+		addItemsTo(((EspionageAllTabEntity) model).getUsers(), all);
+		addItemsTo(((EspionageAllTabEntity) model).getAlliances(), all);
+		addItemsTo(((EspionageAllTabEntity) model).getIndependentCities(), all);
 		// Add items loaded from further pages
 		if (pendingItems != null) {
 			all.addAll(pendingItems);

@@ -27,13 +27,13 @@ public final class InfiltrateClickListener implements View.OnClickListener {
         fragment.playSoundFx();
         // The mission id is stored on the fragment first and then read back for the request.
         fragment.missionId = tabItem.getMissionId();
-        EspionageController controller = (EspionageController) EspionageTabFragment.controllerOf(fragment);
+        EspionageController controller = (EspionageController) fragment.controller;
         int missionId = fragment.missionId;
         // The fragment's params go to the result callback together with the controller and its
         // update listener.
-        Bundle bundle = EspionageTabFragment.paramsOf(fragment);
+        Bundle bundle = fragment.params;
         ((EspionageAsyncService) AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-                new BundleForwardCallback(controller, controller.updateListener, bundle)))
+                new BundleForwardCallback(controller, controller.navigationListener, bundle)))
                 .infiltrateSpies(missionId);
     }
 }

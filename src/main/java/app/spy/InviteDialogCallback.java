@@ -22,9 +22,9 @@ public final class InviteDialogCallback implements MessageDialog.ButtonListener 
         // dismiss. A missing userId key reads as 0.
         if (i == 2) {
             int userId = bundle.getInt("userId");
-            EspionageController controller = (EspionageController) EspionageTabFragment.controllerOfTab(fragment);
+            EspionageController controller = (EspionageController) fragment.controller;
             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                    new SpyMissionResultCallback(controller, controller.updateListener))).invite(userId);
+                    new SpyMissionResultCallback(controller, controller.navigationListener))).invite(userId);
             // The dialog is dismissed after the invite request has been started.
             messageDialog.dismiss();
         }

@@ -195,7 +195,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 		header.setOwnerAndPoints(model.getAllianceName(), false, model.getAlliancePoints(), this);
 		String holdingName = holding.getName();
 		int distance = holding.getDistance();
-		header.nameText.setText(holdingName);
+		header.castleNameView.setText(holdingName);
 		String distanceText;
 		// Distance 0 or below hides the distance icon but keeps its space. A positive value like
 		// 1234 goes through NumberUtils.compactFormat.
@@ -207,7 +207,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 			header.distanceView.setVisibility(View.INVISIBLE);
 			distanceText = "";
 		}
-		header.distanceText.setText(distanceText);
+		header.distanceTextView.setText(distanceText);
 		int activeCastleId = holding.getId();
 		for (EspionageCastleEntity.Castle castle : model.getCastles()) {
 			int castleId = castleViewId(castle.getId());
@@ -246,9 +246,9 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 			missionsRecycler.setVisibility(View.GONE);
 		}
 		missionsAdapter.missions = missions;
-		missionsAdapter.castleName = castleName(holding.getId());
+		missionsAdapter.overrideText = castleName(holding.getId());
 		missionsAdapter.holdingType = holding.getHoldingType();
-		missionsAdapter.holdingId = holding.getHoldingId();
+		missionsAdapter.selectedCount = holding.getHoldingId();
 		missionsAdapter.notifyDataSetChanged();
 	}
 

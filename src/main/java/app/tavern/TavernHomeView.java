@@ -29,7 +29,7 @@ import app.fyber.FyberRewardFragment;
 import app.evderix.upgrade.EvderixPurchaseTabs;
 import app.lock.WelleViaManager;
 import app.premium2.TenHoursIncomeView;
-import app.session.VillageSessionState;
+import session.VillageSessionState;
 import app.tavern.controller.TavernHomeController;
 
 /**
@@ -170,26 +170,26 @@ public class TavernHomeView extends LockedListFragment<TavernHomeMenuEntity, Tav
 
         // Requires model to already hold a TavernHomeMenuEntity. Each optional entry is skipped
         // when it is null or not visible.
-        TavernMenuItem meldeNor = ((TavernHomeMenuEntity) model).getEvderixItem();
+        TavernMenuItem meldeNor = ((TavernHomeMenuEntity) model).getNobleTokens();
         if (meldeNor != null && meldeNor.isVisible()) {
             android.support.v4.media.a_2.c(R.string.black_market_subtab_meldenor, R.drawable.tavern_home_icon_evderix,
                     0, 6, menuItems);
         }
 
-        WheelMenuItem wheelOfFortune = ((TavernHomeMenuEntity) model).getWheelItem();
+        WheelMenuItem wheelOfFortune = ((TavernHomeMenuEntity) model).getWheelOfFortune();
         if (wheelOfFortune != null && wheelOfFortune.isVisible()) {
             // The wheel shows its count only while it has a notification; otherwise 0 is passed.
             android.support.v4.media.a_2.c(R.string.title_wheel_of_fortune, R.drawable.tavern_home_icon_wheel,
                     wheelOfFortune.hasNotification() ? wheelOfFortune.getCount() : 0, 3, menuItems);
         }
 
-        TavernMenuItem dailyQuests = ((TavernHomeMenuEntity) model).getDailyQuestsItem();
+        TavernMenuItem dailyQuests = ((TavernHomeMenuEntity) model).getDailyQuest();
         if (dailyQuests != null && dailyQuests.isVisible()) {
             android.support.v4.media.a_2.c(R.string.view_title_daily_quests, R.drawable.tavern_home_icon_dailyquests,
                     dailyQuests.hasNotification() ? 0xFFEA2883 : 0, 2, menuItems);
         }
 
-        TavernMenuItem gameOfLuck = ((TavernHomeMenuEntity) model).getGameOfLuckItem();
+        TavernMenuItem gameOfLuck = ((TavernHomeMenuEntity) model).getGameOfLuck();
         if (gameOfLuck != null && gameOfLuck.isVisible()) {
             android.support.v4.media.a_2.c(R.string.game_of_luck, R.drawable.tavern_home_icon_gameofluck,
                     gameOfLuck.hasNotification() ? 0xFFEA2883 : 0, 4, menuItems);

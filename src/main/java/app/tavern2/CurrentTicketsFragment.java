@@ -39,7 +39,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
             ticketCount = tickets.size();
             entity.setMorePages(entity.hasMorePages());
 
-            notifyDataSetChanged();
+            refreshData2();
         }
     }
 
@@ -58,7 +58,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
     }
 
     @Override
-    public final Object[] getItemsArray() {
+    public final Object[] loadItems() {
         return tickets.toArray(new TavernCurrentTicketsEntity.CurrentTicketsItem[tickets.size()]);
     }
 

@@ -37,7 +37,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 			}
 			ticketCount = tickets.size();
 			model.setLastPage(model.isLastPage());
-			updateList();
+			refreshData2();
 		}
 	}
 

@@ -124,10 +124,10 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
         rightOrnamentWidth = 0;
         // The end callbacks of the gold and diamond counters measure the ornaments.
         // animateOrnaments runs only once both widths are non-zero.
-        AnimationsUtil.animateValue(goldText, model.getGold(), new AccelerateInterpolator(), NumberUtils.compactFormat, new LeftOrnamentAnimationListener(this));
-        AnimationsUtil.animateValue(diamondsText, model.getDiamonds(), new AccelerateInterpolator(), NumberUtils.compactFormat, new RightOrnamentAnimationListener(this));
-        AnimationsUtil.animateValue(soldText, model.getSold(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
-        AnimationsUtil.animateValue(goldRewardText, model.getGoldReward(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+        AnimationsUtil.animateValue(goldText, model.getAvailableGold(), new AccelerateInterpolator(), NumberUtils.compactFormat, new LeftOrnamentAnimationListener(this));
+        AnimationsUtil.animateValue(diamondsText, model.getAvailableDiamonds(), new AccelerateInterpolator(), NumberUtils.compactFormat, new RightOrnamentAnimationListener(this));
+        AnimationsUtil.animateValue(soldText, model.getSoldTickets(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+        AnimationsUtil.animateValue(goldRewardText, model.getReward(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
 
         // Registered before the pack buttons are rebuilt, so the scroll follows the new layout.
         ViewUtils.addOnceGlobalLayoutListener(packsContainer, new ScrollToEndOnLayoutListener(this));
@@ -151,10 +151,10 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
         }
 
         // The item row and its button appear only when the model offers a ticket item.
-        if (model.getTicketItem() != null) {
+        if (model.getIoItem() != null) {
             itemText.setVisibility(View.VISIBLE);
             useItemButton.setVisibility(View.VISIBLE);
-            CompoundDrawableUtils.setDrawable(getActivity(), itemText, model.getTicketItem().getImage(), CompoundDrawablePosition.RIGHT, R.dimen.dp25, R.dimen.dp25);
+            CompoundDrawableUtils.setDrawable(getActivity(), itemText, model.getIoItem().getImage(), CompoundDrawablePosition.RIGHT, R.dimen.dp25, R.dimen.dp25);
         } else {
             itemText.setVisibility(View.GONE);
             useItemButton.setVisibility(View.GONE);
@@ -209,10 +209,10 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                 // When the pack's item cost exceeds getItemCount2, a detail dialog is shown
                 // instead of buying. Button 111 calls confirmItemPurchase, and dismissing the
                 // dialog re-enables the layout.
-                if (selectedPack.getItemCost() > model.getTicketItem().getItemCount2()) {
+                if (selectedPack.getItemCountCost() > model.getIoItem().getItemCount2()) {
                     ItemDetailDialog alert = ItemDetailDialog.createForItem(
-                            model.getTicketItem(),
-                            selectedPack.getItemCost());
+                            model.getIoItem(),
+                            selectedPack.getItemCountCost());
                     alert.buttonListener = new MessageDialog.ButtonListener() {
                         @Override
                         public void onDialogButton(MessageDialog d, Bundle params, int which) {
@@ -231,7 +231,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                 } else {
                     AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
                             new TavernBuyByItemCallback(controller.callback))
-                            .buyTicketsByImperialItems(model.getTicketItem(), selectedPack.getItemCost());
+                            .buyTicketsByImperialItems(model.getIoItem(), selectedPack.getItemCountCost());
                 }
             } else {
                 enableLayout();
@@ -240,10 +240,10 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
             if (selectedPack != null) {
                 // When the balance is short, a dialog offers buying diamonds, and its dismiss
                 // listener re-enables both the view root and the layout.
-                if (model.getDiamonds() < selectedPack.getDiamondPrice()) {
+                if (model.getAvailableDiamonds() < selectedPack.getDiamonds()) {
                     FragmentManager fm = getFragmentManager();
                     // The diamond balance is narrowed to int for the dialog arguments.
-                    MessageDialog diamondsDialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, NotEnoughDiamondsDialog.buildArguments(selectedPack.getDiamondPrice(), (int) model.getDiamonds()), new DiamondsPurchaseConfirmListener(this));
+                    MessageDialog diamondsDialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, NotEnoughDiamondsDialog.buildArguments(selectedPack.getDiamonds(), (int) model.getAvailableDiamonds()), new DiamondsPurchaseConfirmListener(this));
                     diamondsDialog.addDismissListener(new BuyTicketsDismissListener(this));
                     diamondsDialog.show(fm, "not_enought_diamonds_dialog");
                 } else {
@@ -258,7 +258,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
         } else if (viewId == R.id.tavern_info_btn) {
             Bundle bundle = new Bundle();
             // The reward is formatted as a whole number before it is put into the rules text.
-            String goldReward = NumberUtils.wholeFormat.format(model.getGoldReward());
+            String goldReward = NumberUtils.wholeFormat.format(model.getReward());
             String message = String.format(getStringRes(R.string.tavern_rules), goldReward);
             bundle.putInt("title_txt_id", R.string.tavern_game_of_luck_rules);
             bundle.putString("msg_txt", message);
@@ -275,9 +275,9 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
             selectedPackView = view;
             selectedPackView.setSelected(true);
 
-            AnimationsUtil.animateValue(footerGoldText, selectedPack.getGoldCost(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
-            AnimationsUtil.animateValue(footerDiamondsText, selectedPack.getDiamondPrice(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
-            AnimationsUtil.animateValue(itemText, selectedPack.getItemCost(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+            AnimationsUtil.animateValue(footerGoldText, selectedPack.getGold(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+            AnimationsUtil.animateValue(footerDiamondsText, selectedPack.getDiamonds(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+            AnimationsUtil.animateValue(itemText, selectedPack.getItemCountCost(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
 
             // Label followed by the pack amount: amount 5 gives the label then " 5", in locale
             // number formatting.

@@ -56,21 +56,21 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 		menuItems.clear();
 		// Always present, unlike the entries below, which depend on the model.
 		menuItems.add(new ListItem(R.string.premium_10_hour_production, R.drawable.img_home_10_hour_production, 0, 1));
-		final TavernHomeMenuEntity.TavernMenuItem evderix = model.getEvderixItem();
+		final TavernHomeMenuEntity.TavernMenuItem evderix = model.getNobleTokens();
 		if(evderix != null && evderix.isVisible()){
 			ServiceAdapter.addEntry(R.string.black_market_subtab_meldenor, R.drawable.tavern_home_icon_evderix, 0, 6, menuItems);
 		}
-		final TavernHomeMenuEntity.WheelMenuItem wheel = model.getWheelItem();
+		final TavernHomeMenuEntity.WheelMenuItem wheel = model.getWheelOfFortune();
 		if(wheel != null && wheel.isVisible()){
 			// The badge count is shown only while the wheel has a notification; otherwise 0.
 			ServiceAdapter.addEntry(R.string.title_wheel_of_fortune, R.drawable.tavern_home_icon_wheel, wheel.hasNotification() ? wheel.getBadge() : 0, 3, menuItems);
 		}
-		final TavernHomeMenuEntity.TavernMenuItem dailyQuest = model.getDailyQuestsItem();
+		final TavernHomeMenuEntity.TavernMenuItem dailyQuest = model.getDailyQuest();
 		if(dailyQuest != null && dailyQuest.isVisible()){
 			// A fixed constant goes in the badge slot when there is a notification; otherwise 0.
 			ServiceAdapter.addEntry(R.string.view_title_daily_quests, R.drawable.tavern_home_icon_dailyquests, dailyQuest.hasNotification() ? 0xffea2883 : 0, 2, menuItems);
 		}
-		final TavernHomeMenuEntity.TavernMenuItem gameOfLuck = model.getGameOfLuckItem();
+		final TavernHomeMenuEntity.TavernMenuItem gameOfLuck = model.getGameOfLuck();
 		if(gameOfLuck != null && gameOfLuck.isVisible()){
 			ServiceAdapter.addEntry(R.string.game_of_luck, R.drawable.tavern_home_icon_gameofluck, gameOfLuck.hasNotification() ? 0xffea2883 : 0, 4, menuItems);
 		}
@@ -135,16 +135,16 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 		if (!initialTabApplied) {
 			switch (data.method) {
 			case 2601:
-				selectItem(4);
+				highlightItemAt(4);
 				break;
 			case 2620:
-				selectItem(3);
+				highlightItemAt(3);
 				break;
 			case 2901:
-				selectItem(2);
+				highlightItemAt(2);
 				break;
 			case 1113:
-				selectItem(0);
+				highlightItemAt(0);
 				break;
 			default:
 				break;
@@ -174,7 +174,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (result instanceof TavernHomeMenuEntity) {
 					setModel(TavernHomeView.this, (TavernHomeMenuEntity) result);
-					TavernHomeView.this.updateList();
+					TavernHomeView.this.refreshData2();
 				}
 			}
 		}).loadTavernHomeMenu();

@@ -91,7 +91,7 @@ public abstract class TavernTicketsBaseFragment<E extends Serializable> extends
     }
 
     @Override
-    public final void bindListItem(View convertView, int position, Object data) {
+    public final void bindItemView(View convertView, int position, Object data) {
         ITickets ticket = (ITickets) data;
 
         // The fields are looked up again for every row, so they only ever point at the most

@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import pelvetor.ArmyCallback;
-import pelvetor.BattlesCallback;
-import pelvetor.EconomyHoldingCallback;
-import pelvetor.SpecialResourcesCallback;
-import pelvetor.ThroneEconomyCallback;
-import pelvetor.PelveTorPresenter;
+import app.throne.economy.PelveTorServiceCallback;
+import peltetix.PelveTorArmyCallback;
+import peltetix.PelveTorBattlesCallback;
+import peltetix.PelveTorController;
+import peltetix.PelveTorOtherCallback;
+import peltetix.PelveTorSpecialResourcesCallback;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.pelvetor.PelveTorEntity;
@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment2.ListItem;
  * List screen of the throne hall sections. A tap starts an async load for the chosen section, and
  * the result is delivered through the presenter's callback.
  */
-public class PelveTorTabView extends BaseListFragment2<ListItem> {
+public class PelveTorTabView extends BaseListFragment2<PelveTorEntity, PelveTorController> {
     /**
      * Row ids are not positions. The special resources row can be missing, so onItemClick switches
      * on item.id, never on the position i.
@@ -43,7 +43,7 @@ public class PelveTorTabView extends BaseListFragment2<ListItem> {
     }
 
     @Override
-    public final ListItem[] getItems() {
+    public final ListItem[] loadItems() {
         // Requires model to be a PelveTorEntity. Any other model makes the cast below throw
         // ClassCastException.
         ArrayList<ListItem> list = new ArrayList<>();
@@ -68,27 +68,27 @@ public class PelveTorTabView extends BaseListFragment2<ListItem> {
 
     @Override
     public final void onItemClicked(View view, int i, ListItem item) {
-        super.onItemClick(view, i, item);
-        // Each case wraps the presenter's callback in a section-specific callback. Requires
-        // controller to be a PelveTorPresenter. An unknown id starts no load.
+        super.onItemClicked(view, i, item);
+        // Each case wraps the controller's navigation listener in a section-specific callback.
+        // Requires controller to be a PelveTorController. An unknown id starts no load.
         switch (item.id) {
             case ECONOMICS_STATISTICS:
                 AsyncServiceFactory.createAsyncService(PelveTorEconomyCurrentHoldingAsyncService.class,
-                        new EconomyHoldingCallback(((PelveTorPresenter)controller).callback))
+                        new PelveTorServiceCallback(((PelveTorController)controller).navigationListener))
                         .load();
                 break;
             case ARMY:
-                AsyncServiceFactory.createAsyncService(PelveTorArmyAsyncService.class, new ArmyCallback(((PelveTorPresenter)controller).callback)).load();
+                AsyncServiceFactory.createAsyncService(PelveTorArmyAsyncService.class, new PelveTorArmyCallback(((PelveTorController)controller).navigationListener)).load();
                 break;
             case BATTLES:
-                AsyncServiceFactory.createAsyncService(PelveTorBattlesAsyncService.class, new BattlesCallback(((PelveTorPresenter)controller).callback)).load(1);
+                AsyncServiceFactory.createAsyncService(PelveTorBattlesAsyncService.class, new PelveTorBattlesCallback(((PelveTorController)controller).navigationListener)).load(1);
                 break;
             case CONQUERED_SPECIAL_RESOURCES:
-                AsyncServiceFactory.createAsyncService(PelveTorSpecialResourcesAsyncService.class, new SpecialResourcesCallback(((PelveTorPresenter)controller).callback)).loadResources();
+                AsyncServiceFactory.createAsyncService(PelveTorSpecialResourcesAsyncService.class, new PelveTorSpecialResourcesCallback(((PelveTorController)controller).navigationListener)).loadResources();
                 break;
             case EVOLUTION:
-                // Evolution loads "economic" data and hands the result to ThroneEconomyCallback.
-                AsyncServiceFactory.createAsyncService(PelveTorEvolutionAsyncService.class, new ThroneEconomyCallback(((PelveTorPresenter)controller).callback)).load("economic");
+                // Evolution loads "economic" data and hands the result to PelveTorOtherCallback.
+                AsyncServiceFactory.createAsyncService(PelveTorEvolutionAsyncService.class, new PelveTorOtherCallback(((PelveTorController)controller).navigationListener)).load("economic");
                 break;
         }
     }

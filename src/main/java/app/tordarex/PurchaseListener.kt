@@ -4,6 +4,7 @@ import billing5.BillingProvider
 import billing5.BillingService
 import billing5.ProductInfo
 import app.tracking.AppsFlyerTracker
+import android.widget.Toast
 import app.ui.widget.Toasts
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.dialog.DialogFactory
@@ -26,7 +27,7 @@ class PurchaseListener(private val view: ValdaRixView) : BillingService.Purchase
 
         // Throws if the view is no longer attached to an activity.
         val activity = view.activity!!
-        Toasts.showShortToast(activity, activity.resources.getText(R.string.era_pass_success_purchased))
+        Toasts.showToast(activity, activity.resources.getText(R.string.era_pass_success_purchased), Toast.LENGTH_SHORT)
 
         view.returnToDispatcher()
     }

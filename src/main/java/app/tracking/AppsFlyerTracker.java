@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
  */
 public final class AppsFlyerTracker {
 	public static final boolean analyticsEnabled = ReleaseConfigurations.Store.GOOGLE_PLAY
-			.isFeatureEnabled(ReleaseConfigurations.Feature.APPS_FLYER_ANALYTICS);
+			.isFeatureSupported(ReleaseConfigurations.Feature.APPS_FLYER_ANALYTICS);
 
 	public static void trackEvent(String name, HashMap<String, Object> eventValues) {
 		if (!analyticsEnabled) {

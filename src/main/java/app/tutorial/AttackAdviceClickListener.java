@@ -14,7 +14,7 @@ public final class AttackAdviceClickListener
         implements View.OnClickListener {
     public final AttackView adviceCallback;
 
-    public AttackAdviceClickListener(TickTask tutorial,
+    public AttackAdviceClickListener(TutorialStepAction tutorial,
                                      AttackView attackView) {
         adviceCallback = attackView;
     }

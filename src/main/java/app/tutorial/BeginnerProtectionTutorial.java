@@ -18,7 +18,7 @@ import app.tutorial2.BeginnerProtectionDialog;
  * Shows the beginner-protection dialog from resumeStep; showStep only casts its data and does
  * nothing else.
  */
-public final class BeginnerProtectionTutorial extends TutorialViewHelper {
+public final class BeginnerProtectionTutorial extends TutorialStepAction {
 
     public boolean dialogShown;
 

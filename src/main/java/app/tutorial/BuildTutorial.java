@@ -26,7 +26,7 @@ import elvevik.TouchState;
  * it stops further arrows.
  */
 public abstract class BuildTutorial<TD extends BuildTutorialStep>
-        extends BuildingTutorialBase {
+        extends BaseVillageBuildingTutorial {
     public boolean dismissed;
 
     @Override

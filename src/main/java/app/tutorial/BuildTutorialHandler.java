@@ -33,7 +33,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
         super.highlightBuildStep(step, abstractView);
         // Arrows left by the tutorial registered as "GarissonArmy" are cleared first, if that
         // tutorial exists.
-        TutorialViewHelper trActivator = TutorialRegistry.findTutorial("GarissonArmy");
+        TutorialStepAction trActivator = TutorialRegistry.findTutorial("GarissonArmy");
         if (trActivator != null) {
             trActivator.dismissArrows();
         }
@@ -41,7 +41,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
         // treatment in turn.
         if (abstractView instanceof PalaceHomeFragment) {
             PalaceHomeFragment palaceHomeFragment = (PalaceHomeFragment) abstractView;
-            showArrows(TutorialViewHelper.buildListItemArrows(palaceHomeFragment, 0), step, palaceHomeFragment);
+            showArrows(TutorialStepAction.buildListItemArrows(palaceHomeFragment, 0), step, palaceHomeFragment);
         }
         if (abstractView instanceof EmperorFragment) {
             EmperorFragment emperorFragment = (EmperorFragment) abstractView;
@@ -61,7 +61,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
             if (view2 != null) {
                 view2.setEnabled(false);
             }
-            TouchState arrow = TutorialViewHelper.buildArrowInfo(emperorView, 1, 0, false, false);
+            TouchState arrow = TutorialStepAction.buildArrowInfo(emperorView, 1, 0, false, false);
             showArrowDialog(arrow, 1, emperorFragment, step);
 
             // When scrolling stops, the listener receives the same emperor view, fragment and
@@ -76,7 +76,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
                 ImageView talentView = generalTabFragment.getView().findViewById(R.id.profile_talent_img_v);
                 // The arrow is shown only when the talent image is tagged "level_up".
                 if (talentView != null && talentView.getTag().equals("level_up")) {
-                    TouchState arrow = TutorialViewHelper.buildArrowInfo(talentView, 2, 1, false, false);
+                    TouchState arrow = TutorialStepAction.buildArrowInfo(talentView, 2, 1, false, false);
                     showArrowDialog(arrow, 4, generalTabFragment, step);
                 }
             }
@@ -90,7 +90,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
                     // Integer 2.
                     View levelUp = rootView.findViewWithTag(2);
                     if (levelUp != null) {
-                        TouchState levelUpArrow = TutorialViewHelper.buildArrowInfo(levelUp, 1, 2, false, false);
+                        TouchState levelUpArrow = TutorialStepAction.buildArrowInfo(levelUp, 1, 2, false, false);
                         showArrowDialog(levelUpArrow, 2, profileTab, step);
                     }
                 }
@@ -101,7 +101,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
             if (tabFragment.isEmperor) {
                 View levelUp = tabFragment.secondTabFragment.getView().findViewWithTag(2);
                 if (levelUp != null) {
-                    TouchState levelUpArrow = TutorialViewHelper.buildArrowInfo(levelUp, 1, 2, false, false);
+                    TouchState levelUpArrow = TutorialStepAction.buildArrowInfo(levelUp, 1, 2, false, false);
                     showArrowDialog(levelUpArrow, 3, tabFragment, step);
                 }
             }
@@ -142,11 +142,11 @@ public final class BuildTutorialHandler extends BuildTutorial {
         if (firstProgressItem != null) {
             ((MultiClickListener) firstProgressItem.getTag(R.id.LISTENER_KEY)).addListener(new BuildClickListener(this, chooseButton, fragment, step));
         }
-        TouchState firstTouchArrow = TutorialViewHelper.buildArrowInfo(firstProgressItem, 1, 0, false, false);
+        TouchState firstTouchArrow = TutorialStepAction.buildArrowInfo(firstProgressItem, 1, 0, false, false);
         if (secondProgressItem != null) {
             ((MultiClickListener) secondProgressItem.getTag(R.id.LISTENER_KEY)).addListener(new BuildClickListener(this, chooseButton, fragment, step));
         }
-        TouchState secondTouchArrow = TutorialViewHelper.buildArrowInfo(secondProgressItem, 1, 0, false, false);
+        TouchState secondTouchArrow = TutorialStepAction.buildArrowInfo(secondProgressItem, 1, 0, false, false);
         showArrows(new TouchState[]{firstTouchArrow, secondTouchArrow}, step, fragment);
         ListView list = fragment.getView().findViewById(R.id.listView);
         if (list != null) {

@@ -65,7 +65,7 @@ public final class DeploymentLayoutListener implements ViewTreeObserver.OnGlobal
                     View rootView = fragment.getView();
                     if (rootView != null) {
                         CustomSlider slider = rootView.findViewById(R.id.deployment_slider);
-                        tutorialHandler.showArrowDialog(TutorialViewHelper.buildSliderArrow(rootView, slider), 2, tutorialHandler.fragment, tutorialHandler.step);
+                        tutorialHandler.showArrowDialog(TutorialStepAction.buildSliderArrow(rootView, slider), 2, tutorialHandler.fragment, tutorialHandler.step);
                     }
                 }
             } else if (tutorialHandler.arrowShown && fragment.direction == 1) {

@@ -46,7 +46,7 @@ public final class DeploymentScrollListener implements AbsListView.OnScrollListe
                 showArrows = false;
             }
             if (showArrows) {
-                TouchState[] buildListItemArrows = TutorialViewHelper.buildListItemArrows(fragment2, 0);
+                TouchState[] buildListItemArrows = TutorialStepAction.buildListItemArrows(fragment2, 0);
                 // Example: first arrow startY 400 px plus 15 dp at density 2 (30 px) gives 430.
                 // The arrow is drawn on the list item only if topBound is at most 430.
                 int dpToPx = ((int) buildListItemArrows[0].startY) + DisplayUtils.dpToPx(15.0f, fragment2.getActivity());
@@ -58,7 +58,7 @@ public final class DeploymentScrollListener implements AbsListView.OnScrollListe
             // If the list is not at its top row, or the item arrow would sit above the title bar,
             // the listener points at the title bar instead.
             View titleBar = this.view.findViewById(R.id.view_title_bar);
-            TouchState arrow = TutorialViewHelper.buildArrowInfo(titleBar, 1, 2, false, false);
+            TouchState arrow = TutorialStepAction.buildArrowInfo(titleBar, 1, 2, false, false);
             tutorialHandler.showArrowDialog(arrow, 1, fragment2, step2);
         }
     }

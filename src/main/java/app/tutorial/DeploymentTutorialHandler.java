@@ -71,7 +71,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
             View firstItem = listView.getChildAt(0);
             if (firstItem != null) {
                 View arrowView = firstItem.findViewById(R.id.deployment_on_field_arrow);
-                this.arrowHighlight = TutorialViewHelper.buildArrowInfo(arrowView, 1, 0, false, false);
+                this.arrowHighlight = TutorialStepAction.buildArrowInfo(arrowView, 1, 0, false, false);
                 this.showArrowDialog(this.arrowHighlight, 1, df, this.step);
                 this.arrowShown = true;
             }
@@ -88,7 +88,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
 
         if (abstractView instanceof CommandCenterFragment) {
             CommandCenterFragment frag = (CommandCenterFragment) abstractView;
-            TouchState[] arrows = TutorialViewHelper.buildListItemArrows(frag, 0);
+            TouchState[] arrows = TutorialStepAction.buildListItemArrows(frag, 0);
             this.showArrows(arrows, step, frag);
             View rootView = frag.getView();
             View titleBar = rootView.findViewById(R.id.view_title_bar);
@@ -113,7 +113,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
         ImageView globalView;
         // The footer icon targeted depends on whether the global-map footer is in use.
         globalView = PelriRelV6App.isGlobalMapFooter ? rootView.findViewById(R.id.footer_global_map_image) : rootView.findViewById(R.id.footer_left_icon_empire);
-        TouchState global = TutorialViewHelper.buildArrowInfo(globalView, 1, 0, false, false);
+        TouchState global = TutorialStepAction.buildArrowInfo(globalView, 1, 0, false, false);
         showArrows(new TouchState[]{global}, step, fragment);
     }
 
@@ -145,7 +145,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
                     View firstItem = absListView.getChildAt(0);
                     if (firstItem != null) {
                         View arrowView = firstItem.findViewById(R.id.deployment_on_field_arrow);
-                        this.arrowHighlight = TutorialViewHelper.buildArrowInfo(arrowView, 1, 0, false, false);
+                        this.arrowHighlight = TutorialStepAction.buildArrowInfo(arrowView, 1, 0, false, false);
                         this.showArrowDialog(this.arrowHighlight, 1, this.fragment, this.step);
                     }
                 }
@@ -157,7 +157,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
     public final void showDeploymentStep(BuildTutorialStep step, VillageView villageView, boolean repeat) {
         // Arrows from the "MobilizeArmyAndAttackNpc" tutorial are cleared before the deployment
         // step is shown.
-        TutorialViewHelper helper = TutorialRegistry.findTutorial("MobilizeArmyAndAttackNpc");
+        TutorialStepAction helper = TutorialRegistry.findTutorial("MobilizeArmyAndAttackNpc");
         if (helper != null) {
             helper.dismissArrows();
         }
@@ -197,7 +197,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
         this.arrowShown = false;
         rootView.findViewById(R.id.deployment_move_btn).setEnabled(false);
         CustomSlider slider = rootView.findViewById(R.id.deployment_slider);
-        TouchState sliderArrow = TutorialViewHelper.buildSliderArrow(rootView, slider);
+        TouchState sliderArrow = TutorialStepAction.buildSliderArrow(rootView, slider);
         this.showArrowDialog(sliderArrow, 2, this.fragment, this.step);
         if (this.deploymentCallback != null) {
             this.deploymentCallback.onClosed();
@@ -217,7 +217,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
         this.moveButtonActive = true;
         View moveButton = rootView.findViewById(R.id.deployment_move_btn);
         moveButton.setEnabled(true);
-        TouchState buttonArrow = TutorialViewHelper.buildArrowInfo(moveButton, 1, 0, false, false);
+        TouchState buttonArrow = TutorialStepAction.buildArrowInfo(moveButton, 1, 0, false, false);
         this.showArrowDialog(buttonArrow, 3, this.fragment, this.step);
     }
 
@@ -240,7 +240,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
         View firstItem = deploymentList.getChildAt(0);
         if (firstItem != null) {
             View arrowView = firstItem.findViewById(R.id.deployment_on_field_arrow);
-            this.arrowHighlight = TutorialViewHelper.buildArrowInfo(arrowView, 1, 0, false, false);
+            this.arrowHighlight = TutorialStepAction.buildArrowInfo(arrowView, 1, 0, false, false);
             this.showArrowDialog(this.arrowHighlight, 1, this.fragment, this.step);
         }
     }

@@ -23,7 +23,7 @@ public final class FortressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         DeploymentTutorialHandler tutorialHandler = this.handler; BuildTutorialStep step2 = this.step; DeploymentFragment fragment2 = this.fragment;
-        TutorialViewHelper.setButtonAnimating(tutorialHandler.button, 8);
+        TutorialStepAction.setButtonAnimating(tutorialHandler.button, 8);
         // If the "fortress" key is missing, the balloon receives null.
         tutorialHandler.showBalloon((String) step2.getTexts().get("fortress"), fragment2);
     }

@@ -463,7 +463,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         dialog.setArguments(args);
         dialog.setStyle(2, R.style.TutorialDialog);
         // Arrows are hidden while the balloon is shown and shown again when it is dismissed.
-        dialog.visibilityListener = new ArrowDialogListener(this, listener);
+        dialog.listener = new ArrowDialogListener(this, listener);
         FragmentManager fm = listener.getFragmentManager();
         dialog.show(fm, "tutorial_balloon");
     }

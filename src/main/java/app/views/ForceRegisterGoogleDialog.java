@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -215,7 +216,7 @@ public class ForceRegisterGoogleDialog extends TutorialDialogBase implements Hol
             if (registerResult.isSuccessful()) {
                 if (registerResult.hasMessages()) {
                     Message m = registerResult.getMessages()[0];
-                    Toasts.showShortToast(PelriRelV6App.instance, m.getText());
+                    Toasts.showToast(PelriRelV6App.instance, m.getText(), Toast.LENGTH_SHORT);
                 }
                 // After success the dialog becomes cancelable, even if it was created as
                 // non-cancelable.

@@ -119,7 +119,7 @@ public class MainMenuView extends BaseListFragment2 {
                 if (Gdx.graphics != null) {
                     ((l_2) Gdx.graphics).j(true);
                 }
-                clearSession();
+                logout();
                 break;
             case 6: {
                 BasePresenter presenter = (DefaultSocialScreen) controller;
@@ -171,7 +171,7 @@ public class MainMenuView extends BaseListFragment2 {
 		// Shown only while quest method 375 is active and not yet shown. It also sets
 		// fromOwnProfile, so the first profile open lands on tab 1.
 		if (QuestData.getInstance().method == 375 && !menuIntroShown) {
-			highlightItem(0);
+			highlightItemAt(0);
 			menuIntroShown = true;
 			fromOwnProfile = true;
 		}
@@ -180,7 +180,7 @@ public class MainMenuView extends BaseListFragment2 {
 	@Override
 	public final void onViewShown() {
 		super.onViewShown();
-		viewShown = true;
+		isVisible = true;
 		Analytics.resume();
 	}
 

@@ -156,8 +156,8 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
         // Attach the stored global layout listeners to the new view tree
         ViewTreeObserver viewTreeObserver = root.getViewTreeObserver();
         GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(viewTreeObserver);
-        for (WeakReference<ViewTreeObserver.OnGlobalLayoutListener> reference : this.globalLayoutListeners) {
-            registrar.addListener(new GlobalLayoutListenerForwarder(reference, registrar, root));
+        for (Object reference : this.globalLayoutListeners) {
+            registrar.addListener(new GlobalLayoutListenerForwarder((WeakReference<ViewTreeObserver.OnGlobalLayoutListener>) reference, registrar, root));
         }
         this.tabContainer = (ViewGroup) root.findViewById(R.id.listview_header);
         // With a non-null root, LayoutInflater attaches the layout and returns that root, so
@@ -178,17 +178,17 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final boolean hasRemainingTime(Object item) {
+    public final boolean isItemActive(Object item) {
         return ((IMissionItem) item).getTimeLeft() > 0;
     }
 
     @Override
-    public final long getRemainingTime(Object item) {
+    public final long remainingSecondsOf(Object item) {
         return ((IMissionItem) item).getTimeLeft();
     }
 
     @Override
-    public final void setRemainingTime(Object item, long time) {
+    public final void setItemRemainingSeconds(Object item, long time) {
         ((IMissionItem) item).setTimeLeft((int) time);
     }
 
@@ -318,12 +318,12 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
         // Before initViewLayout has run, the buttons and list are missing, so the refresh is
         // deferred instead.
         if (this.uiReady) {
-            GenericArrayAdapter<IMissionItem> currentAdapter = this.adapter;
+            GenericArrayAdapter<IMissionItem> currentAdapter = this.adapter4;
             if (currentAdapter != null) {
                 ((CountdownAdapter) currentAdapter).running = false;
             }
-            this.adapter = createAdapter();
-            this.listView.setAdapter(this.adapter);
+            this.adapter4 = createAdapter();
+            this.listView.setAdapter(this.adapter4);
             // Phones have no tabs: the personal tab is forced, the header is hidden and the view
             // is pushed down by a fixed margin.
             if (!DisplayUtils.isTablet(PelriRelV6App.instance)) {
@@ -407,14 +407,14 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     @Override
     public final void pauseView() {
         super.pauseView();
-        GenericArrayAdapter<IMissionItem> currentAdapter = this.adapter;
+        GenericArrayAdapter<IMissionItem> currentAdapter = this.adapter4;
         if (currentAdapter != null) {
             ((CountdownAdapter) currentAdapter).running = false;
         }
     }
 
     @Override
-    public final void selectMission(Object item) {
+    public final void onFinished(Object item) {
         IMissionItem mission = (IMissionItem) item;
         // Nothing is recorded unless at least one fragment in the activity is visible. Reselecting
         // the same mission keeps its count, while a different mission resets it to zero.

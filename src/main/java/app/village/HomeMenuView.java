@@ -126,7 +126,7 @@ public class HomeMenuView extends LockedListFragment {
                 if (graphics != null) {
                     ((com.badlogic.gdx.backends.android.l_2) graphics).h(true);
                 }
-                clearSession();
+                logout();
                 break;
             }
             case 6: {

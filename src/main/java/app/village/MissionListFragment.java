@@ -21,6 +21,8 @@ import app.missions2.MissionSummary;
 import app.quests.MissionsCallback;
 import app.quests.MissionsController;
 import app.ui.CountdownListAdapter;
+import app.ui.adapter.CountdownAdapter;
+import app.views.GlobalLayoutListenerForwarder;
 
 import timer.CountdownTimer;
 
@@ -232,8 +234,8 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     @Override
     public final void closeView() {
         super.closeView();
-        if (adapter != null) {
-            ((CountdownListAdapter) adapter).active = false;
+        if (adapter4 != null) {
+            ((CountdownAdapter) adapter4).running = false;
         }
     }
 
@@ -306,8 +308,8 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         GlobalLayoutRegistrar observerHelper = new GlobalLayoutRegistrar(viewTreeObserver);
         // The global layout listeners are held weakly and are re-attached to the new view tree
         // through forwarders.
-        for (WeakReference<ViewTreeObserver.OnGlobalLayoutListener> reference : globalLayoutListeners) {
-            observerHelper.addListener(new GlobalLayoutListenerForwarder(reference, observerHelper, view));
+        for (Object reference : globalLayoutListeners) {
+            observerHelper.addListener(new GlobalLayoutListenerForwarder((WeakReference<ViewTreeObserver.OnGlobalLayoutListener>) reference, observerHelper, view));
         }
         // in the list header
         headerView2 = (ViewGroup) view.findViewById(R.id.listview_header);
@@ -373,12 +375,12 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         }
 
         // The old adapter is marked inactive before it is replaced.
-        if (adapter != null) {
-            ((CountdownListAdapter) adapter).active = false;
+        if (adapter4 != null) {
+            ((CountdownAdapter) adapter4).running = false;
         }
 
-        adapter = createAdapter();
-        listView.setAdapter(adapter);
+        adapter4 = createAdapter();
+        listView.setAdapter(adapter4);
 
         // Phones always show the personal list without the tab header and set a fixed top margin.
         if(!DisplayUtils.isTablet(PelriRelV6App.instance)){

@@ -4,7 +4,7 @@ import village.VillageFragment;
 import android.graphics.Rect;
 import android.view.View;
 
-import app.state.VillageSessionState;
+import session.VillageSessionState;
 
 import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
 

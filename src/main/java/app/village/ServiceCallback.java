@@ -23,7 +23,7 @@ public final class ServiceCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// The listener is read when the result arrives, not at construction. A listener set or
 		// cleared later is honoured, and a null listener drops the result.
-		HoldingsController.HoldingsResultListener listener = this.owner.resultListener;
+		HoldingsController.HoldingsResultListener listener = this.owner.updateListener;
 		if (listener != null) {
 			listener.onResult(null, result);
 		}

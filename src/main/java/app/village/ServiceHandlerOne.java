@@ -3,7 +3,7 @@ package app.village;
 import app.mvc.model.BasePresenter;
 
 /**
- * Adds no members; ServiceCallback reads resultListener inherited from BasePresenter.
+ * Adds no members; ServiceCallback reads updateListener inherited from BasePresenter.
  */
 public final class ServiceHandlerOne extends BasePresenter {
 }

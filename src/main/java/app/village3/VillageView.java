@@ -139,9 +139,9 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 	 */
 	public static void animateLayoutParams(VillageView villageView, LinearLayout.LayoutParams params, int from, int to) {
 		ValueAnimator animator = ValueAnimator.ofInt(from, to);
-		animator.addUpdateListener(new LayoutParamsUpdateListener(villageView, params));
+		animator.addUpdateListener(new BottomPanelMarginListener(villageView, params));
 		animator.setDuration(300L);
-		animator.addListener(new LayoutAnimationEndListener(villageView, to));
+		animator.addListener(new BottomArrowRotateListener(villageView, to));
 		animator.start();
 	}
 
@@ -521,7 +521,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 
 			hidingHelper.register(getActivity(), chatMessageSwitcher, R.id.chat_msg, R.anim.chat_enter_animation, R.anim.chat_exit_animation);
 
-			LiveChat.addConnectionListener(new ChatAuthListener(this));
+			LiveChat.addConnectionListener(new AuthReloadListener(this));
 			if (DisplayUtils.isTablet(getActivity())) {
 				chatArrowToggle = root.findViewById(R.id.chat_arrow_toggle_btn);
 				chatGroup = root.findViewById(R.id.chat_group);
@@ -906,39 +906,39 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		VillageEntity trackedEntity = (VillageEntity) this.model;
 		if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)
 				&& Wappier.mUUID != null && trackedEntity != null) {
-			String trackedUserId = WappierTracker.userId;
+			String trackedUserId = WappierTracker.userToken;
 			ArrayList<EventEntity.Event> events = null;
-			// Events are queued only when the tracker's userId is non-null and matches the model's
-			// user. Any other case, including a null userId, asks WizzoService for track info for
+			// Events are queued only when the tracker's token is non-null and matches the model's
+			// user. Any other case, including a null token, asks WizzoService for track info for
 			// Wappier.mUUID instead. If the user matches but the events are not loaded yet,
 			// nothing happens on this pass.
 			if (trackedUserId != null && trackedUserId.equals(trackedEntity.getUserId())) {
-				if (WappierTracker.events != null && WappierTracker.eventsLoaded) {
-					// Each event key is passed to removeEvent as soon as the event is queued. Both
-					// checks can fire in one pass, so a single trackEvents call may carry up to
+				if (WappierTracker.otherEvents != null) {
+					// Each event is removed from the tracker as soon as it is queued. Both
+					// checks can fire in one pass, so a single sendTrackedData call may carry up to
 					// two events.
-					if (trackedEntity.hasJoinedAlliance() && WappierTracker.events.containsKey("FIRST_ALLIANCE_JOINED")) {
-						EventEntity.Event event = WappierTracker.events.get("FIRST_ALLIANCE_JOINED");
+					if (trackedEntity.hasJoinedAlliance() && WappierTracker.otherEvents.containsKey("FIRST_ALLIANCE_JOINED")) {
+						EventEntity.Event event = WappierTracker.otherEvents.get("FIRST_ALLIANCE_JOINED");
 						if (event != null) {
 							events = new ArrayList<>();
 							events.add(event);
-							WappierTracker.removeEvent("FIRST_ALLIANCE_JOINED");
+							WappierTracker.otherEvents.remove("FIRST_ALLIANCE_JOINED");
 						}
 					}
 					if (trackedEntity.getHoldings() != null && trackedEntity.getHoldings().getProvince() != null
 							&& trackedEntity.getHoldings().getProvince().isUnlocked()
-							&& WappierTracker.events.containsKey("PROVINCE")) {
-						EventEntity.Event event = WappierTracker.events.get("PROVINCE");
+							&& WappierTracker.otherEvents.containsKey("PROVINCE")) {
+						EventEntity.Event event = WappierTracker.otherEvents.get("PROVINCE");
 						if (event != null) {
 							if (events == null) {
 								events = new ArrayList<>();
 							}
 							events.add(event);
-							WappierTracker.removeEvent("PROVINCE");
+							WappierTracker.otherEvents.remove("PROVINCE");
 						}
 					}
 					if (events != null) {
-						WappierTracker.trackEvents(events);
+						WappierTracker.sendTrackedData(events);
 					}
 				}
 			} else {
@@ -1165,7 +1165,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				break;
 			}
 			case 32: {
-				boolean showChangeRealm = ((VillageEntity) this.model).canChangeRealm();
+				boolean showChangeRealm = ((VillageEntity) this.model).getHasChangeRealm();
 				boolean showInviteFriends = ((VillageEntity) this.model).canInviteFriends();
 				BasePresenter presenter = (SocialController) this.controller;
 				Bundle bundle = new Bundle();

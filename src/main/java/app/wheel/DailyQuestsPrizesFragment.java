@@ -83,9 +83,9 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 			}
 		}
 		ItemDetailDialog itemDialog = ItemDetailDialog.createForItem(((DailyQuestsEntity) dailyQuestsPrizesFragment.model).getItems()[0], 1);
-		itemDialog.callback = new LifecycleCallback(dailyQuestsPrizesFragment);
+		itemDialog.listener = new WheelDialogListener(dailyQuestsPrizesFragment);
 		itemDialog.showBuyButton = true;
-		itemDialog.setDismissListener(new ItemDialogDismissListener(dailyQuestsPrizesFragment));
+		itemDialog.addDismissListener(new DismissListener(dailyQuestsPrizesFragment));
 		itemDialog.show(dailyQuestsPrizesFragment.getFragmentManager(), "item_dialog_tag");
 	}
 
@@ -173,7 +173,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 	public final void onResult(Bundle bundle, Object o) {
 		// For results without claim_source 4, the model is not applied here.
 		stopLoader();
-		refreshView();
+		onRefreshUi();
 		updateControls();
 		if (bundle != null && bundle.containsKey("claim_source")) {
 			int source = bundle.getInt("claim_source");
@@ -182,14 +182,14 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 				@Override
 				public void onAnimationEnd(Animator animator) {
 					super.onAnimationEnd(animator);
-					applyModel(dailyQuestsEntity);
+					updateModel(dailyQuestsEntity);
 				}
 			};
 			if (source == 4) {
 				// With no unclaimed rows there is nothing to animate, so the model is applied at
 				// once.
 				if (unclaimedRows.size() == 0) {
-					applyModel(dailyQuestsEntity);
+					updateModel(dailyQuestsEntity);
 					return;
 				}
 				Iterator iterator = unclaimedRows.iterator();
@@ -203,7 +203,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 					button.setScaleY(0.0F);
 					button.setVisibility(0);
 					button.animate().scaleX(1.0F).scaleY(1.0F).setDuration(300).setInterpolator(new OvershootInterpolator()).setListener(animatorListenerAdapter);
-					// Only the first row's animation carries the listener, so applyModel runs
+					// Only the first row's animation carries the listener, so updateModel runs
 					// once, when that animation ends.
 					animatorListenerAdapter = null;
 				}
@@ -434,7 +434,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 		}
 		// Runs for every click, chest clicks included.
 		updateControls();
-		refreshView();
+		onRefreshUi();
 	}
 
 	@Override

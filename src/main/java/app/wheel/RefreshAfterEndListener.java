@@ -27,7 +27,7 @@ public final class RefreshAfterEndListener extends AnimatorListenerAdapter {
 			delegate.onAnimationEnd(animation);
 		}
 		if (refreshAfter) {
-			owner.fragment.refreshView();
+			owner.fragment.onRefreshUi();
 		}
 	}
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
+import android.widget.Toast;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -423,7 +424,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                         String string = wheelClaimFragment.getResources().getString(R.string.video_ad_error_positive);
                         StringBuilder e = androidx.browser.browseractions.a_2.e(str, "\n");
                         e.append(string);
-                        Toasts.showShortToast(PelriRelV6App.instance, e.toString());
+                        Toasts.showToast(PelriRelV6App.instance, e.toString(), Toast.LENGTH_SHORT);
                     }
                 }
             }

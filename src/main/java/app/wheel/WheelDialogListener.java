@@ -41,7 +41,7 @@ public final class WheelDialogListener implements MessageDialog.ButtonListener {
             ImperialItem imperialItem2 = ((DailyQuestsEntity) this.owner.model).getItems()[0];
             // The cost check is done locally. A balance exactly equal to the cost is enough.
             if (((DailyQuestsEntity) owner.model).getDiamonds() >= imperialItem2.getDiamondsCost()) {
-                BasePresenter controllerCopy2 = owner.controller;
+                BasePresenter controllerCopy2 = (BasePresenter) owner.controller;
                 final int type = imperialItem2.getType();
                 int itemQuantity = imperialItem2.getItemQuantity();
                 Class<DailyQuestsAsyncService> cls = DailyQuestsAsyncService.class;

@@ -125,8 +125,8 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             args.putLong("REWARD_AMOUNT", prize.getAmount());
             args.putString("arg_reward_description", prize.getDescription());
             args.putBoolean("arg_ad_video_intent", false);
-            if (model.getAdVideo() != null) {
-                args.putInt("arg_ad_video_multiplier", model.getAdVideo().getMultiplier());
+            if (model.getVideoBonus() != null) {
+                args.putInt("arg_ad_video_multiplier", model.getVideoBonus().getMultiplier());
             }
             // When the village handles the claim, its params are merged last and overwrite keys
             // already in args.
@@ -179,12 +179,12 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         // On Google Play builds with ads, an available ad video skips the claim screen and claims
         // directly.
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM) &&
-                (model.getAdVideo() != null) && model.getAdVideo().isAvailable()) {
+                (model.getVideoBonus() != null) && model.getVideoBonus().isAvailable()) {
             controller.sendStats(1, 1, null);
             onClaim();
             return;
         }
-        showClaimScreen(model.getPrizes()[prizeIndex]);
+        showClaimScreen(model.getWheel()[prizeIndex]);
     }
 
     @Override
@@ -226,9 +226,9 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         disableLayout();
         // The respin is refused when diamonds are below the cost. The dialog then offers to buy
         // diamonds and re-enables input when it closes.
-        if (model.getDiamonds() < model.getRespinCost()) {
-            MessageDialog dialog = DialogFactory.newCustomDialog(NotEnoughDiamondsDialog.class,
-                    NotEnoughDiamondsDialog.buildArguments(model.getRespinCost(), (int) model.getDiamonds()),
+        if (model.getDiamondsLeft() < model.getRespinCost()) {
+            MessageDialog dialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class,
+                    NotEnoughDiamondsDialog.buildArguments(model.getRespinCost(), (int) model.getDiamondsLeft()),
                     new MessageDialog.ButtonListener() {
                         @Override
                         public final void onDialogButton(MessageDialog dialog, Bundle args, int button) {
@@ -288,14 +288,14 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     public final void onRefreshUi() {
         int sector = model.getCurrentSector();
 
-        adapter.setItems(model.getPrizes());
+        adapter.setItems(model.getWheel());
         wheel.setSector(sector);
-        wheel.setEnabled(model.isSpinEnabled());
+        wheel.setEnabled(model.canSpin());
         // The wheel turns grey only when it can't be spun and no reward is waiting.
-        wheel.setGrayscale(!model.isSpinEnabled() && !model.hasUnclaimedReward());
-        if (model.hasUnclaimedReward()) {
+        wheel.setGrayscale(!model.canSpin() && !model.hasReward());
+        if (model.hasReward()) {
             wheel.setReward(model.getCurrentSector());
-            showClaimScreen(model.getPrizes()[model.getCurrentSector()]);
+            showClaimScreen(model.getWheel()[model.getCurrentSector()]);
         }
         refreshTabs();
 
@@ -386,13 +386,13 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     }
 
     @Override
-    public final void onViewHidden() {
+    public final void onViewPaused() {
         LifecycleDispatcher.stopAll(getActivity());
-        super.onViewHidden();
+        super.onViewPaused();
     }
 
     @Override
-    public final void bindBackground(ViewGroup parent) {
+    public final void setupBackground(ViewGroup parent) {
         viewBackground = parent.findViewById(R.id.view_background);
     }
 
@@ -423,8 +423,8 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         super.onViewShown();
         // This reopens the pending claim screen after the view returns. claimShown keeps a second
         // copy from being added.
-        if ((model != null) && model.hasUnclaimedReward() && isAdded() && !claimShown) {
-            showClaimScreen(model.getPrizes()[model.getCurrentSector()]);
+        if ((model != null) && model.hasReward() && isAdded() && !claimShown) {
+            showClaimScreen(model.getWheel()[model.getCurrentSector()]);
         }
         if (!initialized) {
             initialized = true;
@@ -490,8 +490,8 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     }
 
     public final void refreshTabs() {
-        wheel.setCenterText(String.valueOf(model.getAvailableSpins()));
-        diamondsText.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));
+        wheel.setCenterText(String.valueOf(model.getSpinsLeft()));
+        diamondsText.setText(NumberUtils.wholeFormat.format(model.getDiamondsLeft()));
         TabManager manager = tabManager;
         ArrayList<Tab> tabs = manager.tabs;
         for (int i = 0, size = tabs.size(); i < size; i++) {
@@ -857,8 +857,8 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
 
         @Override
         public final void updateTab(WheelOfFortuneEntity entity) {
-            generateButton.setEnabled(entity.canGenerateNew());
-            costText.setText(NumberUtils.wholeFormat.format(model.getGenerateNewCost()));
+            generateButton.setEnabled(entity.isCanGenerate());
+            costText.setText(NumberUtils.wholeFormat.format(model.getGenerateCost()));
             dailyBonusText.setText(String.valueOf(model.getDailyBonus()) + "%");
 
             // Tick 214 is replaced rather than added again, so one countdown runs per tab. The
@@ -866,9 +866,9 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             countdown.removeTick(214);
             countdown.addTick(new CountdownTimer.CountdownTick(
                     214,
-                    model.getFreeSpinTimeLeft() * 1000L,
+                    model.getTimeLeft() * 1000L,
                     freeSpinTimeText));
-            if (!entity.canGenerateNew()) {
+            if (!entity.isCanGenerate()) {
                 generateButton.setVisibility(View.GONE);
                 costText.setVisibility(View.GONE);
                 smallIcon.setVisibility(View.GONE);
@@ -966,7 +966,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                 WheelOfFortuneEntity.Chest[] chests = entity.getChests();
                 // The bar spans every chest. For example, 5 chests at 10 points each give a max of
                 // 50.
-                final int max = entity.getPointsPerChest() * chests.length;
+                final int max = entity.getSpinPointsPerDay() * chests.length;
                 final int progress = entity.getSpinPoints();
                 final GlobalLayoutRegistrar progressBarTreeObserver = new GlobalLayoutRegistrar(progressBar.getViewTreeObserver());
                 progressBarTreeObserver.addListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1044,7 +1044,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                 // Integer division happens before the subtraction, so only full chests count. With
                 // 25 points and 10 per chest this gives 25/10 - 1 = 1, the second chest. Below one
                 // full chest it is -1, which matches no chest index, so no chest glows.
-                double activeChest = entity.getSpinPoints() / entity.getPointsPerChest() - 1;
+                double activeChest = entity.getSpinPoints() / entity.getSpinPointsPerDay() - 1;
                 // Index -1 is the starting step, which has no chest.
                 for (int i = -1; i < chests.length; i++) {
                     TextView tvStep;
@@ -1060,7 +1060,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                     }
                     // Step labels are multiples of the points per chest. With 10 per chest they
                     // read 0, 10, 20, and so on.
-                    tvStep.setText(String.valueOf(entity.getPointsPerChest() * (i + 1)));
+                    tvStep.setText(String.valueOf(entity.getSpinPointsPerDay() * (i + 1)));
                     if (i == -1) {
                         if (stepsChanged) {
                             ImageView ivClosed = new ImageView(getActivity());

@@ -27,7 +27,7 @@ public final class WheelRollClickListener implements View.OnClickListener {
         owner.clearHint();
         WheelOfFortuneEntity wheelEntity = owner.model;
         // Equal amounts count as enough and go on to the spin branch.
-        if (wheelEntity.getDiamonds() < owner.model.getNewPrizesCost()) {
+        if (wheelEntity.getDiamondsLeft() < owner.model.getNewPrizesCost()) {
             Class<NotEnoughDiamondsDialog> dialogClass = NotEnoughDiamondsDialog.class;
             // The (int) cast keeps only the int part of the value before it is widened to long.
             long diamonds = (int) owner.model.getDiamonds();

@@ -2,9 +2,9 @@ package app.zalbetec;
 
 import android.view.animation.Animation;
 
-import app.zalbetec.AnimationEndListener;
+import org.pelrirel.android.v6.util.AnimationListenerAdapter;
 
-public final class HideLanguageAnimationListener extends AnimationEndListener {
+public final class HideLanguageAnimationListener extends AnimationListenerAdapter {
     public final LanguageDialogHolder holder;
 
     public HideLanguageAnimationListener(LanguageDialogHolder holder) {
@@ -15,6 +15,6 @@ public final class HideLanguageAnimationListener extends AnimationEndListener {
     public final void onAnimationEnd(Animation animation) {
         // The button is set to GONE only after the hide animation ends, so the animation stays
         // visible.
-        this.holder.langButton.setVisibility(8);
+        this.holder.languageButton.setVisibility(8);
     }
 }

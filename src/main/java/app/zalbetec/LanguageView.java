@@ -100,7 +100,7 @@ public class LanguageView extends BaseListFragment {
     }
 
     @Override
-    public final void onListViewReady(View listView) {
+    public final void onViewSetup(View listView) {
         ((Button) listView.findViewById(R.id.bDone)).setOnClickListener(new DoneClickListener(this));
     }
 
@@ -144,7 +144,7 @@ public class LanguageView extends BaseListFragment {
     }
 
     @Override
-    public final void onItemSelected(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         LoginLanguageEntity.LanguagesItem language = (LoginLanguageEntity.LanguagesItem) item;
         // Single selection: all items are cleared before the tapped one is marked, then the rows
         // are redrawn.
@@ -153,6 +153,6 @@ public class LanguageView extends BaseListFragment {
         }
         this.viewRoot.setEnabled(true);
         language.setSelected(true);
-        refreshViewContent();
+        refreshData2();
     }
 }

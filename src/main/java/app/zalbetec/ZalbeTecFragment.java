@@ -162,9 +162,9 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
             villageView.setModel(villageModel);
         }
 
-        messageText.setText(model.getMessageText());
+        messageText.setText(model.getMessage());
         pointsText.setText(NumberUtils.compactFormat.format((Integer) model.getPoints()));
-        int badgeCount = model.getBadgeCount();
+        int badgeCount = model.getUnreadMessagesCount();
         // INVISIBLE rather than GONE keeps the badge's space; counts of zero or below hide it.
         if (badgeCount > 0) {
             badgeText.setText(String.valueOf(badgeCount));
@@ -395,13 +395,13 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
             allView.setText(allName);
             allView.setTextColor(ZalbeTecFragment.this.getResources().getColor(R.color.ClickableAllianceColor));
 
-            String control = allianceItem.getControlPercent();
+            String control = allianceItem.getInfluence();
             TextView controlView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
             // The control value is already text; only the sign is appended, e.g. "42.5" becomes
             // "42.5%".
             controlView.setText(control + "%");
 
-            Integer castles = allianceItem.getCastles();
+            Integer castles = allianceItem.getCastleCount();
             String castlesString = NumberUtils.compactFormat.format(castles);
             TextView castlesView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
             castlesView.setText(castlesString);
@@ -411,7 +411,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
         public final long getItemId(int position) {
             ZalbeTecEntity.AllianceItem allianceItem = (ZalbeTecEntity.AllianceItem) getItem(position);
             // The alliance id becomes the row id that onItemClick reads.
-            return Long.valueOf(allianceItem.getAllianceId());
+            return Long.valueOf(allianceItem.getId());
         }
     }
 }

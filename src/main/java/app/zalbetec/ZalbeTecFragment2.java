@@ -64,11 +64,11 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
     @Override
     public final void setPanelLabels(HorizontalScrollMenu panel) {
         super.setPanelLabels(panel);
-        panel.addLabel(R.string.menu_item_profile, 2);
-        panel.addLabel(R.string.menu_item_rankings, 3);
-        panel.addLabel(R.string.menu_item_realm_info, 8);
-        panel.addLabel(R.string.menu_item_change_realm, 5);
-        panel.addLabel(R.string.menu_item_logout, 6);
+        panel.setItemText(R.string.menu_item_profile, 2);
+        panel.setItemText(R.string.menu_item_rankings, 3);
+        panel.setItemText(R.string.menu_item_realm_info, 8);
+        panel.setItemText(R.string.menu_item_change_realm, 5);
+        panel.setItemText(R.string.menu_item_logout, 6);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
             dialogController.navigationListener = (ScreenNavigator) getActivity();
             PlayerDialog dialog = DialogFactory.createPlayerDialog(AlliancesDialogScreen.class, entityy, dialogController, inState, null);
 
-            dialog.addDismissListener(new ZalbeTecDialogDismissListener(this));
+            dialog.addDismissListener(new CloseDialogListener(this));
             dialog.show(getFragmentManager(), "playerDialog");
         }
     }
@@ -128,14 +128,14 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
         } else {
             castlesMenuItem.setVisibility(View.GONE);
         }
-        if (model.canChangeRealm()) {
+        if (model.isHasChangeRealm()) {
             changeRealmMenuItem.setVisibility(View.VISIBLE);
         } else {
             changeRealmMenuItem.setVisibility(View.GONE);
         }
-        int diamonds = model.getDiamonds();
+        int diamonds = model.getAvailableDiamonds();
         diamondText.setText(String.valueOf(diamonds));
-        int unreadMailsCount = model.getUnreadMessages();
+        int unreadMailsCount = model.getUnreadMessagesCount();
         if (unreadMailsCount > 0) {
             messageBadge.setText(String.valueOf(unreadMailsCount));
             messageBadge.setVisibility(View.VISIBLE);
@@ -200,20 +200,20 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
         // Tag 4 is the settings case in onSideElementSelected.
         settingsIcon.setTag(Integer.valueOf(4));
         settingsIcon.setOnClickListener(fragmentClickListener);
-        settingsIcon.setOnTouchListener(new FooterTouchListener(this));
+        settingsIcon.setOnTouchListener(new ButtonTouchListener(this));
     }
 
     @Override
     public final void setupFooter(HorizontalScrollMenu footer, DiamondClickListener fragmentClickListener) {
         // The castles and change-realm items are kept in fields so refreshViewContent can hide
         // them per realm state.
-        castlesMenuItem = footer.addItem(R.string.menu_item_castles, R.drawable.img_menu_castles, 1, fragmentClickListener);
-        footer.addItem(R.string.menu_item_profile, R.drawable.img_menu_profile, 2, fragmentClickListener);
-        footer.addItem(R.string.menu_item_rankings, R.drawable.img_menu_ranking, 3, fragmentClickListener);
-        footer.addItem(R.string.menu_item_realm_info, R.drawable.calendar_bottom_bar, 8, fragmentClickListener);
-        changeRealmMenuItem = footer.addItem(R.string.menu_item_change_realm, R.drawable.img_switch_realm, 5, fragmentClickListener);
-        footer.addItem(R.string.menu_item_help, R.drawable.img_menu_help, 7, fragmentClickListener);
-        footer.addItem(R.string.menu_item_logout, R.drawable.img_logout, 6, fragmentClickListener);
+        castlesMenuItem = footer.addMenuItem(R.string.menu_item_castles, R.drawable.img_menu_castles, 1, fragmentClickListener);
+        footer.addMenuItem(R.string.menu_item_profile, R.drawable.img_menu_profile, 2, fragmentClickListener);
+        footer.addMenuItem(R.string.menu_item_rankings, R.drawable.img_menu_ranking, 3, fragmentClickListener);
+        footer.addMenuItem(R.string.menu_item_realm_info, R.drawable.calendar_bottom_bar, 8, fragmentClickListener);
+        changeRealmMenuItem = footer.addMenuItem(R.string.menu_item_change_realm, R.drawable.img_switch_realm, 5, fragmentClickListener);
+        footer.addMenuItem(R.string.menu_item_help, R.drawable.img_menu_help, 7, fragmentClickListener);
+        footer.addMenuItem(R.string.menu_item_logout, R.drawable.img_logout, 6, fragmentClickListener);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
         // Tag 0 routes to the messages case in onSideElementSelected.
         messageIcon.setTag(Integer.valueOf(0));
         messageIcon.setOnClickListener(fragmentClickListener);
-        messageIcon.setOnTouchListener(new FooterTouchListener(this));
+        messageIcon.setOnTouchListener(new ButtonTouchListener(this));
         messageBadge = (TextView) footer.findViewById(R.id.messages_badge);
     }
 
@@ -299,11 +299,11 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
             TextView allianceTextView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
             allianceTextView.setText(allianceName);
             allianceTextView.setTextColor(ZalbeTecFragment2.this.getResources().getColor(R.color.ClickableAllianceColor));
-            String controlled = alliance.getControl();
+            String controlled = alliance.getInfluence();
             TextView ctrlTextView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
             // Control is shown as given plus a percent sign, e.g. "45" becomes "45%".
             ctrlTextView.setText(controlled + "%");
-            Integer castles = alliance.getCastles();
+            Integer castles = alliance.getCastleCount();
             String formattedCastles = NumberUtils.compactFormat.format(castles);
             TextView castlesTextView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
             castlesTextView.setText(formattedCastles);

@@ -177,16 +177,16 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
   public final void updateModel() {
     UserSingleton.getInstance().userInfo = model.getUserInfo();
     super.updateView();
-    diamondsAmount.setText(NumberUtils.wholeFormat.format(model.getDiamondsAmount()));
+    diamondsAmount.setText(NumberUtils.wholeFormat.format(model.getAvailableDiamonds()));
     if (DisplayUtils.isTablet(getActivity())) {
-      setupFooter(model.getDiamondsAmount());
+      setupFooter(model.getAvailableDiamonds());
     }
     String rankingInfoText = model.getRankingInfo();
     if (rankingInfoText != null) {
       rankingInfo.setText(rankingInfoText);
     }
     adapter.setItems(model.getAlliances());
-    int badgeCount = model.getBadgeCount();
+    int badgeCount = model.getUnreadMessagesCount();
     if (badgeCount > 0) {
       badge.setText(String.valueOf(badgeCount));
       badge.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
     @Override
     public final long getItemId(int position) {
       ZalbeTecEntity.AllianceItem rankingItem = (ZalbeTecEntity.AllianceItem) getItem(position);
-      return Long.valueOf(rankingItem.getAllianceId());
+      return Long.valueOf(rankingItem.getId());
     }
 
     @Override
@@ -324,11 +324,11 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
       allianceTv.setText(allianceName);
       allianceTv.setTextColor(ContextCompat.getColor(ZalbeTecView.this.getActivity(), R.color.ClickableAllianceColor));
 
-      String controlPercent = rankingItem.getControlPercent();
+      String controlPercent = rankingItem.getInfluence();
       TextView controlTv = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
       controlTv.setText(controlPercent + "%");
 
-      Integer castlesAmount = rankingItem.getCastles();
+      Integer castlesAmount = rankingItem.getCastleCount();
       String castlesStr = NumberUtils.wholeFormat.format(castlesAmount);
       TextView castlesTv = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
       castlesTv.setText(castlesStr);

@@ -40,16 +40,16 @@ public final class WatchedRealmClick extends AbstractView.SafeClickListener {
         self.disableLayout();
         ZendaZoEntity.WatchedPlayersRealmsItem model = item;
         int realmId = model.getId();
-        int serverId = model.getServerId();
+        int serverId = model.getId();
         int serverTypeId = model.getServerTypeId();
         String registerUid = model.getRegisterUid();
         // Keep this reset ahead of the watched-realm assignments below so they apply to the fresh
         // state.
         PelriRelV6App.resetSessionState();
-        String watchedUserLanguage = model.getLanguage().getCode();
+        String watchedUserLanguage = model.getLanguageInfo().getCode();
         LocaleManager.applyLanguage(model.getLanguageId(), watchedUserLanguage);
         PelriRelV6App.watchedRealmMode = true;
-        PelriRelV6App.setBaseUrlOrDefault(model.getBaseUrl());
+        PelriRelV6App.setBaseUrlOrDefault(model.getRealmUrl());
         PelriRelV6App.sessionActive = model.getSessionActive();
         PelriRelV6App.watchedRealmId = model.getId();
         // The checks are exclusive and run in this order, so a legacy realm never reaches the

@@ -72,7 +72,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
     * locked-feature map is left as it was.
     */
    public static void applyPlayerRealm(BaseEntity baseEntity, ZendaZoEntity.PlayerRealmsItem selectedRealm) {
-      PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getBaseUrl());
+      PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getRealmUrl());
       PelriRelV6App.sessionActive = selectedRealm.isSessionActive();
       PelriRelV6App.resetSessionState();
       PelriRelV6App.realmId = selectedRealm.getId();
@@ -89,7 +89,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
 
       // getLanguage() must not be null here. The code is saved under "newDefaultLanguage"; apply()
       // writes it to disk asynchronously.
-      String language = selectedRealm.getLanguage().getCode();
+      String language = selectedRealm.getLanguageInfo().getCode();
       LocaleManager.applyLanguage(selectedRealm.getLocale(), language);
       final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance);
       final SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -209,13 +209,13 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
             // With download items the realm is not applied yet; the village is opened later
             // through onResult.
             VillageEntity.DownloadItem[] downloadItems = village.getDownloadItems();
-            finishLoading();
+            stopLoader();
             if (downloadItems != null) {
                long downloadSize = village.getDownloadSize();
                getActivity();
                // Low-resolution devices pass 80% of the stated size; for example, 1,000 becomes
                // 800.
-               startDownload(!DeviceUtils.isHighResDevice() ? (long) (downloadSize * 0.8F) : downloadSize, downloadItems);
+               checkDownloads(downloadItems, !DeviceUtils.isHighResDevice() ? (long) (downloadSize * 0.8F) : downloadSize);
                return;
             }
             // Without downloads the selected player realm is applied now, using this entity's
@@ -224,7 +224,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
             if (selectedRealm != null) {
                applyPlayerRealm(entity, selectedRealm);
             }
-            finishView(this);
+            notifyViewClosed();
          }
       }
    }
@@ -246,7 +246,8 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    }
 
    @Override
-   public final void onModelLoaded(Serializable model) {
+   public final void updateModel(Serializable model) {
+      super.updateModel(model);
       ZendaZoEntity zendaZoEntity = (ZendaZoEntity) model;
    }
 
@@ -421,7 +422,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
                ((TextView) ViewUtils2.findChildCached(R.id.player_realm_speed, view))
                   .setText(realmsItem.getSpeed());
                ((TextView) ViewUtils2.findChildCached(R.id.player_realm_login_date, view))
-                  .setText(realmsItem.getLastLoginDate());
+                  .setText(realmsItem.getLastLogin());
 
                Button playerRealmLogin = (Button) ViewUtils2.findChildCached(R.id.player_realm_login, view);
                playerRealmLogin.setOnClickListener(new PlayerRealmClick(this, realmsItem));
@@ -447,7 +448,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
                ((TextView) ViewUtils2.findChildCached(R.id.new_realm_speed, view))
                   .setText(newRealmsItem.getSpeed());
                ((TextView) ViewUtils2.findChildCached(R.id.new_realm_start_date, view))
-                  .setText(newRealmsItem.getStartDate());
+                  .setText(newRealmsItem.getDateStarted());
                Button register = (Button) ViewUtils2.findChildCached(R.id.new_realm_register, view);
                register.setOnClickListener(new NewRealmClick(this, newRealmsItem));
                ViewUtils2.findChildCached(R.id.new_realm_divider, view)
@@ -468,7 +469,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
             case 4:
                   ZendaZoEntity.WatchedPlayersRealmsItem watchedPlayersRealmsItem = (ZendaZoEntity.WatchedPlayersRealmsItem) item;
                   ((TextView) ViewUtils2.findChildCached(R.id.babysat_player_name, view))
-                    .setText(watchedPlayersRealmsItem.getPlayerName());
+                    .setText(watchedPlayersRealmsItem.getUserName());
                 ((TextView) ViewUtils2.findChildCached(R.id.babysat_player_world, view))
                     .setText(watchedPlayersRealmsItem.getName());
                 ((TextView) ViewUtils2.findChildCached(R.id.babysat_player_world_speed, view))
@@ -651,11 +652,11 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
 
    public final void registerNewRealm(ZendaZoEntity.NewRealmsItem selectedRealm) {
       cancelRequests();
-      if (selectedRealm.isLegacy()) {
+      if (selectedRealm.getIsLegacyRealm()) {
          showLegacyRealmDialog();
          return;
       }
-      PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getBaseUrl());
+      PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getRealmUrl());
       PelriRelV6App.sessionActive = selectedRealm.isSessionActive();
       PelriRelV6App.resetSessionState();
       PelriRelV6App.realmId = selectedRealm.getId();
@@ -706,11 +707,11 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       cancelRequests();
       int realmId = selectedPlayerRealm.getId();
       ZipResourceCache.clearCachedZipFiles();
-      PelriRelV6App.setBaseUrlOrDefault(selectedPlayerRealm.getBaseUrl());
+      PelriRelV6App.setBaseUrlOrDefault(selectedPlayerRealm.getRealmUrl());
       PelriRelV6App.sessionActive = selectedPlayerRealm.isSessionActive();
       PelriRelV6App.realmId = realmId;
 
-      if (selectedPlayerRealm.isLegacy()) {
+      if (selectedPlayerRealm.getIsLegacyRealm()) {
          showLegacyRealmDialog();
          return;
       }

@@ -26,7 +26,7 @@ public class ZendaZoLanguageFragment extends ZendaZoFragment {
      */
     @Override
     public final void onTitleBarButtonClick() {
-        BasePresenter controller = this.controller;
+        BasePresenter controller = (BasePresenter) this.controller;
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_choose_realm", true);
         AsyncServiceFactory.createAsyncService(LoginLanguageAsyncService.class,
@@ -34,7 +34,7 @@ public class ZendaZoLanguageFragment extends ZendaZoFragment {
     }
 
     @Override
-    public final int getCloseButtonIcon() {
+    public final int getCloseIconResId() {
         return R.drawable.button_settings_selector;
     }
 }

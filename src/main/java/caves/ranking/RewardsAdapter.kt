@@ -70,7 +70,7 @@ class RewardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val item = ItemsAdapter.ImperialItemLocalImage()
                 // The diamond amount is passed through NumberUtils formatting, while the income
                 // amount is passed as it comes.
-                item.setQuantity(NumberUtils.numberFormat.format(vouchers.amount))
+                item.setQuantity(NumberUtils.wholeFormat.format(vouchers.amount))
                 item.setType("timed")
                 item.setLocalImage(R.drawable.diamonds_reward)
                 item.setTimed(true)

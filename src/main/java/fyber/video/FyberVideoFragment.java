@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -17,10 +18,10 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.lifecycle.AdListener;
+import app.lifecycle.Lifecycle;
 import app.lifecycle.AdProvider;
 import app.lifecycle.LifecycleDispatcher;
-import app.map.holdings.ListenerHolder;
+import app.map.holdings.HoldingsController;
 import app.mvc.model.BasePresenter;
 import app.ui.widget.Toasts;
 import fyber.FyberStatsController;
@@ -42,10 +43,10 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * the ad result to the server.
  */
 public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsController>
-        implements View.OnClickListener, ListenerHolder.HoldingsResultListener {
+        implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     /** Keeps the ad result state and reports the result for the fragment. */
-    public static final class RewardHandler extends AdListener.LifecycleBase {
+    public static final class RewardHandler extends Lifecycle.LifecycleBase {
         /**
          * Volatile so reads outside tryClaim see the latest value. Writes that must be atomic with
          * the read go through tryClaim.
@@ -60,7 +61,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
         public static void reportReward(FyberVideoFragment fyberVideoFragment, int adsEvent) {
             if (adsEvent == 3 || adsEvent == 1) {
                 // Error or success -> report with a callback that updates the fragment.
-                BasePresenter presenter = fyberVideoFragment.getController();
+                BasePresenter presenter = fyberVideoFragment.controller;
                 FyberAsyncService fyberAsyncService = AsyncServiceFactory
                         .createAsyncService(FyberAsyncService.class,
                                 new FyberUpdateCallback(presenter.callback, fyberVideoFragment));
@@ -256,7 +257,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
                     FyberVideoFragment fragment = referenceFragment.fragmentRef == null ? null : referenceFragment.fragmentRef.get();
                     if (fragment != null) {
                         RewardHandler.reportReward(fragment, 1);
-                        Toasts.showShortToast(PelriRelV6App.instance, fragment.getStringRes(R.string.fyber_reward_given));
+                        Toasts.showToast(PelriRelV6App.instance, fragment.getStringRes(R.string.fyber_reward_given), Toast.LENGTH_SHORT);
                     }
                 } else {
                     FyberVideoFragment fragment2 = referenceFragment.fragmentRef == null ? null : referenceFragment.fragmentRef.get();
@@ -287,7 +288,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
                 stringExtra2 = referenceFragment2.getStringRes(R.string.ui_unexpected_error);
             }
             // The toast shows the error text, a newline, and then the positive error hint.
-            Toasts.showShortToast(PelriRelV6App.instance, androidx.browser.browseractions.a_2.e(stringExtra2, "\n").append(referenceFragment2.getStringRes(R.string.video_ad_error_positive)).toString());
+            Toasts.showToast(PelriRelV6App.instance, androidx.browser.browseractions.a_2.e(stringExtra2, "\n").append(referenceFragment2.getStringRes(R.string.video_ad_error_positive)).toString(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -86,7 +86,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
      */
     public static void startMarry(DescendantsFragment descendantsFragment, Person person) {
         if (person == null || person.isOnMission()) {
-            descendantsFragment.showErrorDialogWithCallback(descendantsFragment.getStringRes(R.string.marry_person_on_mission_error), null);
+            descendantsFragment.showErrorAlert(descendantsFragment.getStringRes(R.string.marry_person_on_mission_error), null);
             return;
         }
         FamilyTreeController2 familyTreeController = (FamilyTreeController2) descendantsFragment.controller;

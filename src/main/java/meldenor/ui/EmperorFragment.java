@@ -145,7 +145,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         // pending-to-court, pending marriages, court and relatives. Changing an id here means
         // changing it there too.
         ArrayList viewsList = new ArrayList<>();
-        if(model.hasPendingToCourt()) {
+        if(model.hasPendingInCourtPerson()) {
             IOButton button = new IOButton(getActivity());
             button.setText(R.string.great_people_pending_court);
             button.setId(0);
@@ -153,7 +153,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
             viewsList.add(button);
         }
 
-        if(model.hasPendingMarriages()) {
+        if(model.isHavePendingMarriages()) {
             IOButton button = new IOButton(getActivity());
             button.setText(R.string.great_people_pending_marriages);
             button.setId(1);
@@ -161,7 +161,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
             viewsList.add(button);
         }
 
-        if(model.hasCourt()) {
+        if(model.hasPersonInCourt()) {
             IOButton button = new IOButton(getActivity());
             button.setText(R.string.great_people_court);
             button.setId(2);
@@ -169,7 +169,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
             viewsList.add(button);
         }
 
-        if(model.hasRelatives()) {
+        if(model.isHaveRelatives()) {
             IOButton button = new IOButton(getActivity());
             button.setText(R.string.great_people_relatives);
             button.setId(3);
@@ -245,7 +245,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         // Each entry fills one couple slot. 1 entry uses the odd slot with a short pipe, 2 fill
         // the first row, 3 add the odd slot under the first row with a long pipe, and 4 or more
         // fill both rows. Entries past the fourth are not shown.
-        ArrayList<ArrayList<Person>> allOffspringsList = model.getOffsprings();
+        ArrayList<ArrayList<Person>> allOffspringsList = model.getEmperors();
         if(allOffspringsList == null || allOffspringsList.size() == 0) {
             hideOddChildSection();
             hideFirstGenerationTree();
@@ -276,15 +276,15 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
                 secondRowOrnament.setVisibility(View.VISIBLE);
                 secondRowPipe.setVisibility(View.VISIBLE);
                 final boolean ownPalaceAllowed = isOwnPalace();
-                thirdChildView.setPersons(model.getOffsprings().get(2), ownPalaceAllowed);
-                fourthChildView.setPersons(model.getOffsprings().get(3), ownPalaceAllowed);
+                thirdChildView.setPersons(model.getEmperors().get(2), ownPalaceAllowed);
+                fourthChildView.setPersons(model.getEmperors().get(3), ownPalaceAllowed);
                 showTwoGenerationTree();
             }
         }
         // The other player's name appears as an underlined link only when viewing someone else's
         // tree.
         if (!isOwnPalace()) {
-            final String name = model.getOtherPlayerName();
+            final String name = model.getUserName();
             otherEmperorView.setVisibility(View.VISIBLE);
             otherEmperorText.setText(name);
         } else {
@@ -343,7 +343,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
      * A null or empty other-player name means the own palace. model must already be set.
      */
     public final boolean isOwnPalace() {
-        return TextUtils.isEmpty(model.getOtherPlayerName());
+        return TextUtils.isEmpty(model.getUserName());
     }
 
     public final void showTwoGenerationTree() {
@@ -354,8 +354,8 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         firstChildView.setVisibility(View.VISIBLE);
         secondChildView.setVisibility(View.VISIBLE);
         final boolean ownPalaceAllowed = isOwnPalace();
-        firstChildView.setPersons(model.getOffsprings().get(0), ownPalaceAllowed);
-        secondChildView.setPersons(model.getOffsprings().get(1), ownPalaceAllowed);
+        firstChildView.setPersons(model.getEmperors().get(0), ownPalaceAllowed);
+        secondChildView.setPersons(model.getEmperors().get(1), ownPalaceAllowed);
     }
 
     /**

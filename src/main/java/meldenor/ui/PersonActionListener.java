@@ -32,11 +32,11 @@ public final class PersonActionListener implements MessageDialog.ButtonListener 
         Person person = this.person;
         if (i != 0) {
             if (i == 1) {
-                EmperorFragment.marryPerson(emperorFragment, person, this.fromPalace);
+                EmperorFragment.openMarry(emperorFragment, person, this.fromPalace);
                 return;
             }
             return;
         }
-        ((MeldeNorBaseController) EmperorFragment.getController(emperorFragment)).loadPersonProfile(person.getId(), false, person.isMarried(), person.isAlive());
+        ((MeldeNorBaseController) EmperorFragment.controllerOf(emperorFragment)).loadPersonProfile(person.getId(), false, person.isMarried(), person.isAlive());
     }
 }

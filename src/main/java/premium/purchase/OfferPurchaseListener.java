@@ -21,11 +21,11 @@ public final class OfferPurchaseListener implements BillingService.PurchaseListe
 	public void onPurchaseSuccess(ProductInfo productDetails2) {
 		// Revenue and currency come from the store's product details, not from the offer entity.
 		PremiumMainAsyncService.RealPrice rp = BillingProvider.getRealPrice(productDetails2);
-		Map values = new HashMap<>();
+		HashMap<String, Object> values = new HashMap<>();
 		values.put("af_content_id", productDetails2.getSku());
-		values.put("af_revenue", rp.getAmount());
+		values.put("af_revenue", rp.getValue());
 		values.put("af_currency", rp.getCurrency());
-		AppsFlyerTracker.logEvent2("purchase_io", values);
+		AppsFlyerTracker.trackEvent("purchase_io", values);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public final class OfferPurchaseListener implements BillingService.PurchaseListe
 		// Keeps onDestroy from disposing billing, which is then disposed in onConsumeDone or
 		// onConsumeFailed instead.
 		dialog.disposeOnDestroy = false;
-		AppsFlyerTracker.logEvent2("PurchaseSuccess", null);
+		AppsFlyerTracker.trackEvent("PurchaseSuccess", null);
 		dialog.dismiss();
 	}
 

@@ -44,7 +44,7 @@ public abstract class PremiumPurchaseDialog<E extends IRealPriceProvider, C exte
 	public boolean disposeOnDestroy = true;
 
 	@Override
-	public Bundle getDialogArguments() {
+	public Bundle getNoFrameArguments() {
 		Bundle args = BundleFactory.create("layout_r_id", R.layout.dialog_special_offer,
 				"no_frame", true);
 		args.putBoolean("dont_dismiss_onpause", true);
@@ -98,6 +98,20 @@ public abstract class PremiumPurchaseDialog<E extends IRealPriceProvider, C exte
 		super.onDestroy();
 		if(billing != null && disposeOnDestroy)
 			billing.dispose(null);
+	}
+
+	/**
+	 * While a store request runs the dialog is dimmed and its buy button takes no taps.
+	 */
+	public void showLoading(boolean loading) {
+		if (contentView == null) {
+			return;
+		}
+		contentView.setAlpha(loading ? 0.5f : 1f);
+		View buyButton = contentView.findViewById(R.id.special_offer_buy_button);
+		if (buyButton != null) {
+			buyButton.setEnabled(!loading);
+		}
 	}
 
 	void onPriceQueryDone(TextView priceView, String price){

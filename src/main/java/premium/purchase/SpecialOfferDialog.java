@@ -109,16 +109,16 @@ public class SpecialOfferDialog extends PremiumPurchaseDialog<PremiumSpecialOffe
 
 				// Unit icons are loaded as bitmaps by lower-cased unit key, unlike the drawable
 				// resources above.
-				archerSlot.flagView.setImageBitmap(BitmapLoader.loadBitmap(Unit.LIGHT_ARCHER.getKey().toLowerCase(), "units/%simg_i%s.png", false));
-				spySlot.flagView.setImageBitmap(BitmapLoader.loadBitmap(Unit.LIGHT_SPY.getKey().toLowerCase(), "units/%simg_i%s.png", false));
-				wagonSlot.flagView.setImageBitmap(BitmapLoader.loadBitmap(Unit.LIGHT_CART.getKey().toLowerCase(), "units/%simg_i%s.png", false));
+				archerSlot.flagView.setImageBitmap(BitmapLoader.loadBitmap(Unit.LIGHT_ARCHER.getCode().toLowerCase(), "units/%simg_i%s.png", false));
+				spySlot.flagView.setImageBitmap(BitmapLoader.loadBitmap(Unit.LIGHT_SPY.getCode().toLowerCase(), "units/%simg_i%s.png", false));
+				wagonSlot.flagView.setImageBitmap(BitmapLoader.loadBitmap(Unit.LIGHT_CART.getCode().toLowerCase(), "units/%simg_i%s.png", false));
 			}
 
 			int diamondsRegular = entity.getDiamondsRegular();
 			diamondAmountView.setText(NumberUtils.wholeFormat.format(diamondsRegular));
 
 			int diamondsToShow = entity.getDiamonds();
-			androidx.collection.b_2.f(diamondsToShow, NumberUtils.wholeFormat, diamondDiscountView);
+			diamondDiscountView.setText(NumberUtils.wholeFormat.format(diamondsToShow));
 
 			// The time left comes in seconds
 			long timeLeft = entity.getTimeLeft() * 1000L;

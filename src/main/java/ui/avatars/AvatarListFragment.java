@@ -172,13 +172,13 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
             // while the load runs.
             imageView.setImageResource(R.drawable.img_avatar_personal_small);
 
-            RequestCreator creator = Picasso.d().e(avatar.getImageUrl());
-            creator.d = R.drawable.img_avatar_personal_small;
-            creator.c = R.drawable.img_avatar_personal_small;
+            RequestCreator creator = Picasso.get().load(avatar.getImageUrl());
+            creator.placeholder(R.drawable.img_avatar_personal_small);
+            creator.error(R.drawable.img_avatar_personal_small);
 
             Bitmap.Config config = Bitmap.Config.ALPHA_8;
-            creator.a();
-            creator.d(imageView);
+            creator.config(config);
+            creator.into(imageView);
         }
     }
 

@@ -24,8 +24,8 @@ public final class CydaRioItemClickListener implements View.OnClickListener {
 		int id = view.getId();
 		CydaRioItemModel item = null;
 		// An id at or past the array length leaves item null, so the click is ignored.
-		if (treeView.pagerAdapter.items != null && treeView.pagerAdapter.items.length > id) {
-			item = treeView.pagerAdapter.items[id];
+		if (treeView.pagerAdapter.models != null && treeView.pagerAdapter.models.length > id) {
+			item = treeView.pagerAdapter.models[id];
 		}
 
 		// Tapping the already selected item does nothing, so its tree is not cleared and rebuilt.

@@ -25,7 +25,7 @@ public final class CydaRioScrollListener extends RecyclerView.OnScrollListener {
 		if (treeView.pagerAdapter != null && treeView.pagerLayoutManager != null) {
 			int firstVisible = treeView.pagerLayoutManager.findFirstCompletelyVisibleItemPosition();
 			int lastVisible = treeView.pagerLayoutManager.findLastCompletelyVisibleItemPosition();
-			int length = treeView.pagerAdapter.items.length - 1;
+			int length = treeView.pagerAdapter.models.length - 1;
 			// Previous hides at the first item and next at the last index; both show when the
 			// pager is not set up.
 			if (firstVisible == 0) {

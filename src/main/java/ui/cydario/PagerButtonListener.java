@@ -20,7 +20,7 @@ public final class PagerButtonListener implements View.OnClickListener {
 		if (treeView.pagerLayoutManager != null && treeView.pagerView != null) {
 			int firstVisible = treeView.pagerLayoutManager.findFirstCompletelyVisibleItemPosition();
 			int lastVisible = treeView.pagerLayoutManager.findLastCompletelyVisibleItemPosition();
-			int length = treeView.pagerAdapter.items.length - 1;
+			int length = treeView.pagerAdapter.models.length - 1;
 			// Page size is the count of fully visible items, e.g. positions 3 to 6 give a step of
 			// 4.
 			int step = (lastVisible - firstVisible) + 1;

@@ -80,7 +80,7 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
         val fragments = model.donateTabInfo?.ownedFragments ?: 0
         ownedFragmentsText?.text = String.format(
             getString(R.string.fragments_in_possession),
-            NumberUtils.numberFormat.format(fragments)
+            NumberUtils.wholeFormat.format(fragments)
         )
 
         // The owned count becomes the watcher's bound. When donateTabInfo is null this is 0.

@@ -71,7 +71,7 @@ class SylaTraFragment : TabHostFragment(), View.OnClickListener, SylaTraAttackFr
         headerView?.setHeader(R.drawable.alliance_boss_header)
         bossEntity?.let {
             val neededFragments = it.requiredFragments
-            val format: Format = NumberUtils.numberFormat
+            val format: Format = NumberUtils.wholeFormat
             val neededFragmentsStr = format.format(neededFragments)
             val ownedFragmentsStr = format.format(it.collectedFragments)
             pointsText?.text = "$ownedFragmentsStr / $neededFragmentsStr"

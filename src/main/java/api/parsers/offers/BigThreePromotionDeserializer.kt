@@ -9,7 +9,7 @@ import app.json.EntityParser
 import app.json.JsonUtils
 import java.lang.reflect.Type
 
-class BigThreePromotionDeserializer : EntityParser() {
+class BigThreePromotionDeserializer : EntityParser<BaseEntity>() {
     override fun createEntity(
         json: JsonObject,
         type: Type,

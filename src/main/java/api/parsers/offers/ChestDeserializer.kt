@@ -6,9 +6,9 @@ import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity.Reso
 import app.json.JsonUtils
 import java.io.Serializable
 
-class ChestDeserializer : JsonUtils.ElementConverter {
+class ChestDeserializer : JsonUtils.ElementConverter<Chest> {
 
-    override fun convert(jsonElement: JsonElement?): Serializable {
+    override fun convert(jsonElement: JsonElement?): Chest {
         val jo = jsonElement?.asJsonObject
         val chest = Chest()
         chest.categoryId = JsonUtils.getInt(jo, "categoryId")

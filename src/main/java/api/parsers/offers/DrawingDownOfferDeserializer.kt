@@ -13,7 +13,7 @@ import app.json.EntityParser
 import app.json.JsonUtils
 import java.lang.reflect.Type
 
-class DrawingDownOfferDeserializer : EntityParser() {
+class DrawingDownOfferDeserializer : EntityParser<BaseEntity>() {
 
     companion object {
         @JvmStatic

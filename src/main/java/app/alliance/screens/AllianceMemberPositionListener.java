@@ -30,7 +30,7 @@ public final class AllianceMemberPositionListener implements MessageDialog.Butto
     public final void onDialogButton(MessageDialog dialog, Bundle bundle, int buttonId) {
         WeldaTecView weldaTecView = allianceView;
         // selectedItem must already be set when the dialog button fires.
-        String userId = weldaTecView.selectedItem.getUserId();
+        String userId = weldaTecView.selectedItem.getId();
         String rawPositionString = ((PickerDialogValue) bundle.getParcelable("result")).text;
         // The picked text is looked up as a key. If it is missing, get returns null and unboxing
         // throws NullPointerException.

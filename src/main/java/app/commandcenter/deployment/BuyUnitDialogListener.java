@@ -39,7 +39,7 @@ public final class BuyUnitDialogListener implements MessageDialog.ButtonListener
             // goes ahead.
             dialog.dismiss();
             // A balance exactly equal to the cost is enough.
-            if(((DeploymentEntity) this.fragment.model).getDiamonds() >= this.item.getDiamondsCost()) {
+            if(((DeploymentEntity) this.fragment.model).getAvailableDiamonds() >= this.item.getDiamondsCost()) {
                 // Types of all imperial items in the model, in array order. An empty array sends
                 // an empty list.
                 ArrayList<Integer> indexes = new ArrayList<>();
@@ -61,7 +61,7 @@ public final class BuyUnitDialogListener implements MessageDialog.ButtonListener
                         .fastBuy(type, 1, quantity, indexes);
             }
             else {
-                long diamonds = ((DeploymentEntity) this.fragment.model).getDiamonds();
+                long diamonds = ((DeploymentEntity) this.fragment.model).getAvailableDiamonds();
                 this.fragment.showNotEnoughDiamonds(this.item.getDiamondsCost(), diamonds);
             }
         }

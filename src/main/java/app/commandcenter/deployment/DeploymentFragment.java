@@ -261,7 +261,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
         reloadPending = false;
         // With fortress 0, the header, totals, container and empty view are all hidden, and none
         // of the fields below are filled.
-        if (model.getFortress() == 0) {
+        if (model.getFortressLevel() == 0) {
             headerView.setVisibility(View.GONE);
             headerDivider.setVisibility(View.GONE);
             totalArmyLayout.setVisibility(View.GONE);
@@ -317,29 +317,29 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             final DecimalFormat format = NumberUtils.wholeFormat;
 
-            int fortressLevel = model.getFortress();
+            int fortressLevel = model.getFortressLevel();
             fortressText.setText(format.format(fortressLevel));
-            int towersCount = model.getTowers();
+            int towersCount = model.getTowerCount();
             towersText.setText(format.format(towersCount));
             // Hit points arrive as a string. Long.parseLong throws NumberFormatException if the
             // value is null or not numeric.
-            long hitPoints = Long.parseLong(model.getHitPoints());
+            long hitPoints = Long.parseLong(model.getFortressHitPoints());
 
             if (PelriRelV6App.currentVillageType == 4) {
                 hitPointsText.setText(NumberUtils.formatCompact(hitPoints));
             } else {
                 hitPointsText2.setText(NumberUtils.formatCompact(hitPoints));
 
-                int moatCount = model.getMoat();
+                int moatCount = model.getMoatLevel();
                 moatText.setText(format.format(moatCount));
 
                 if (!PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)) {
-                    int curtainWallCount = model.getCurtainWall();
+                    int curtainWallCount = model.getCurtainWallLevel();
                     curtainWallText.setText(format.format(curtainWallCount));
                 }
             }
 
-            int garrisoned = model.getGarrisoned();
+            int garrisoned = model.getGarrisonUnitCount();
             garrisonedText.setText(format.format(garrisoned));
             int limit = model.getGarrisonLimit();
             limitText.setText(format.format(limit));
@@ -350,7 +350,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             if (PelriRelV6App.currentVillageType != 4) {
                 formations = model.getFormations();
-                boolean isOwner = model.canDeploy();
+                boolean isOwner = model.getHasRights();
                 // The formation selector needs formations, deploy rights and a units list; missing
                 // any one hides it.
                 if (formations == null || formations.length <= 0 || !isOwner || model.getUnits() == null) {
@@ -371,8 +371,8 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 }
 
                 if (PelriRelV6App.currentVillageType == 5 || PelriRelV6App.currentVillageType == 7) {
-                    int maxArmy = model.getMaxArmy();
-                    int currentArmy = model.getCurrentArmy();
+                    int maxArmy = model.getTotalUnitLimit();
+                    int currentArmy = model.getTotalUnitCount();
                     totalArmyText.setText(LocaleManager.formatLocalized("%1$s/%2$s", format.format(maxArmy), format.format(currentArmy)));
                 }
             }
@@ -381,9 +381,9 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 allInGarrisonButton.setVisibility(View.GONE);
             } else {
                 allInGarrisonButton.setVisibility(View.VISIBLE);
-                int garrisonedCount = model.getGarrisoned();
+                int garrisonedCount = model.getGarrisonUnitCount();
                 int garrisonLimit = model.getGarrisonLimit();
-                int onFieldCount = model.getUnitsOnField();
+                int onFieldCount = model.getFieldUnitCount();
                 // Garrisoning everything only makes sense when there is room left and units are on
                 // the field.
                 if (garrisonedCount < garrisonLimit && onFieldCount > 0) {
@@ -398,7 +398,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             } else {
                 allOnFieldButton.setVisibility(View.VISIBLE);
                 // With nothing garrisoned there is nothing to send to the field.
-                if (model.getGarrisoned() == 0) {
+                if (model.getGarrisonUnitCount() == 0) {
                     allOnFieldButton.setEnabled(false);
                 } else {
                     allOnFieldButton.setEnabled(true);
@@ -415,12 +415,12 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 emptyView.setVisibility(View.VISIBLE);
             }
 
-            unitsAdapter.enabled = model.canDeploy();
+            unitsAdapter.enabled = model.getHasRights();
             unitsAdapter.notifyDataSetChanged();
 
             // The notice appears only when deploying is not allowed and the message is non-empty.
-            if (!model.canDeploy() && (model.getNoticeMessage() != null && model.getNoticeMessage().length() != 0))
-                showNotice(model.getNoticeMessage());
+            if (!model.getHasRights() && (model.getNoRightsErrorMessage() != null && model.getNoRightsErrorMessage().length() != 0))
+                showNotice(model.getNoRightsErrorMessage());
         }
     }
 
@@ -462,7 +462,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             @Override
             public void onBuyItem(ImperialItem imperialItem) {
-                long imperialDiamonds = model.getDiamonds();
+                long imperialDiamonds = model.getAvailableDiamonds();
                 // Diamonds are checked before the request. When they fall short, the dialog closes
                 // and the shortfall is shown instead.
                 if (imperialDiamonds >= imperialItem.getDiamondsCost()) {
@@ -565,7 +565,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
         playSoundFx();
         // While deploying is blocked and a notice exists, every click shows the notice instead of
         // acting.
-        if (model != null && !model.canDeploy() && model.getNoticeMessage() != null) {
+        if (model != null && !model.getHasRights() && model.getNoRightsErrorMessage() != null) {
             showNoticeDialog();
         } else {
             if (view.getId() == R.id.deployment_all_on_field_btn) {
@@ -628,7 +628,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
     public void selectArmy(DeploymentUnit unit, int count, int direction) {
         // Selection is allowed when deploying is permitted or when there is no notice to show.
-        if (model.canDeploy() || model.getNoticeMessage() == null) {
+        if (model.getHasRights() || model.getNoRightsErrorMessage() == null) {
             armyType = unit.getType();
             slot = count;
             this.direction = direction;
@@ -708,7 +708,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     }
 
     public void showNoticeDialog() {
-        MessageDialog noticeDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, model.getNoticeMessage(), null);
+        MessageDialog noticeDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, model.getNoRightsErrorMessage(), null);
         noticeDialog.addDismissListener(new MessageDialog.DismissListener() {
             @Override
             public void onDismissed(DialogInterface dialog) {
@@ -737,7 +737,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             // UI is touched.
             model.setDismissDialog(baseEntity.getDismissDialog());
             model.setImperialItems(baseEntity.getImperialItems());
-            model.setDiamonds(baseEntity.getDiamonds());
+            model.setDiamonds(baseEntity.getAvailableDiamonds());
 
             DeploymentEntity.EquippedIoItem[] equippedItems = model.getEquippedItems();
 

@@ -8,7 +8,8 @@ import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 
 /**
- * The answer to a new ticket goes to the presenter's updateListener with no bundle, so the screen refreshes where it stands.
+ * The answer to a help request (a new ticket, an answer, a rating, an opened or invited player)
+ * goes to the presenter's updateListener with no bundle, so the screen refreshes where it stands.
  */
 public final class CreateTicketRequest extends AbstractAsyncServiceCallback {
 

@@ -25,6 +25,6 @@ public class AskCmAnswerDialog extends MessageDialog {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         answerField = view.findViewById(R.id.message_et);
-        answerField.handleBackButton = true;
+        answerField.backButtonDisabled = true;
     }
 }

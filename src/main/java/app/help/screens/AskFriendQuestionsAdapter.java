@@ -30,7 +30,7 @@ public final class AskFriendQuestionsAdapter extends ViewHolderArrayAdapter {
     public void bindView(View view, Object item, int position, int viewType, ViewGroup parent) {
         TicketEntity ticket = (TicketEntity)item;
         TextView question = (TextView) ViewUtils2.findChildCached(R.id.question, view);
-        question.setText(ticket.getQuestion());
+        question.setText(ticket.message);
         TextView date = (TextView) ViewUtils2.findChildCached(R.id.date, view);
         date.setText(ticket.date);
         ImageView arrow = (ImageView) ViewUtils2.findChildCached(R.id.arrow, view);
@@ -47,6 +47,6 @@ public final class AskFriendQuestionsAdapter extends ViewHolderArrayAdapter {
     public long getItemId(int position) {
         // Ticket ids are strings that must parse as a long, so "42" gives 42; a non-numeric id
         // throws NumberFormatException.
-        return Long.parseLong(((TicketEntity) getItem(position)).getId());
+        return Long.parseLong(((TicketEntity) getItem(position)).getTicketId());
     }
 }

@@ -54,7 +54,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
         int nOptions = fragment.model.getFormOptions().length;
         PickerDialogValue[] typeOptions = new PickerDialogValue[nOptions];
         for (int i = 0; i < nOptions; i++) {
-            String typeText = fragment.model.getFormOptions()[i].getName();
+            String typeText = fragment.model.getFormOptions()[i].translation;
             int optionValue = i;
             typeOptions[i] = new PickerDialogValue(typeText, optionValue);
         }
@@ -97,9 +97,9 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
         });
         messageField = view.findViewById(R.id.message_et);
         subjectField = view.findViewById(R.id.subject_et);
-        typeField.handleBackButton = true;
-        messageField.handleBackButton = true;
-        subjectField.handleBackButton = true;
+        typeField.backButtonDisabled = true;
+        messageField.backButtonDisabled = true;
+        subjectField.backButtonDisabled = true;
         ((IOButton) view.findViewById(R.id.submit_button)).setOnClickListener(this);
         ((ImageButton) view.findViewById(R.id.info_button)).setOnClickListener(this);
         questionsList = view.findViewById(R.id.questions_container);
@@ -118,7 +118,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
 
     @Override
     public final void onRefreshUi() {
-        questionsAdapter.setData(((AskPlayerQuestionsEntity) this.model).getTickets());
+        questionsAdapter.setItems(((AskPlayerQuestionsEntity) this.model).getTickets());
         TicketEntity[] tickets = ((AskPlayerQuestionsEntity) this.model).getTickets();
         TextView emptyView = getView().findViewById(R.id.zero_questions_asked_tv);
         // A null ticket array is treated like an empty one and shows the empty-state text.

@@ -30,6 +30,7 @@ import org.pelrirel.android.v6.mvc.entity.help.ContactUsHelpShiftEntity;
 import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import org.pelrirel.android.v6.mvc.service.contactus.ContactUsAsyncService;
 import org.pelrirel.android.v6.mvc.service.help.HelpAsyncService;
 import org.pelrirel.android.v6.mvc.service.cydaRio.CydaRioAsyncService;
@@ -49,6 +50,11 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 	 * Reused across loads; loadItems clears it each time so refreshes never duplicate rows.
 	 */
 	private final ArrayList menuItems = new ArrayList<>();
+
+	/**
+	 * Set once this screen has sent the player to the support chat or the FAQs.
+	 */
+	public boolean helpshiftOpened;
 
 	@Override
 	public void onChildLayoutReady(View view) {
@@ -152,6 +158,16 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 		}
 	}
 
+	/**
+	 * The support chat reports unread messages: the count is stored where loadItems reads it and
+	 * the menu is rebuilt, so the contact row shows it.
+	 */
+	@Override
+	public void onUnreadCountChanged(int count) {
+		PreferenceHelper.putInt("helpshift_unread_message_count", count);
+		refreshData2();
+	}
+
 	@Override
     public void closeView() {
 		// Screens opened with "from_others" close normally; otherwise closing returns to the
@@ -168,7 +184,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 		super.onItemClicked(view, position, listItem);
 		HelpHomeController helpController = (HelpHomeController) controller;
 		// Codes match those assigned in loadItems.
-		switch (listItem.type) {
+		switch (listItem.rewardIndex) {
 			case 1: // contact us
 				// Contact and FAQ differ only in the flag given to the callback and in the
 				// fallback screen on unsupported versions.
@@ -197,7 +213,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 				break;
 			case 3: // ask a friend
 				((HelpAsyncService) AsyncServiceFactory.createAsyncService(HelpAsyncService.class,
-						new HelpTicketsCallback(helpController.callback))).loadOwnTickets();
+						new HelpTicketsCallback(ServiceCallbackTarget.of(helpController.callback)))).loadOwnTickets();
 				break;
 			case 2: // how to play
 				// Needs a model; a null model throws here. The URL travels under "actionUrl", the

@@ -88,7 +88,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
                 EntityDialog playerDialog = DialogFactory.createEntityDialog(PlayerDialogFragment.class, dialogEntity, controller, params, null);
                 // This dismiss listener re-enables the root when the player dialog closes.
                 playerDialog.addDismissListener(new AnswerDialogDismissListener(this));
-                playerDialog.actionListener = new PlayerListener(this);
+                playerDialog.listener = new PlayerListener(this);
                 playerDialog.show(getFragmentManager(), "playerDialog");
             } else if (result instanceof ViewTicketEntity) {
                 updateModel((ViewTicketEntity) result);
@@ -188,7 +188,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
                 dialogArgs.putInt("layout_r_id_scrollable", R.layout.ask_cm_create_answer_dialog);
                 AskCmAnswerCallback callback = new AskCmAnswerCallback(this);
                 MessageDialog answerDialog = DialogFactory.createDialog(AskCmAnswerDialog.class, dialogArgs, callback);
-                answerDialog.addDismissListener(new AskCmAnswerDismissListener(this));
+                answerDialog.addDismissListener(new AnswerDialogDismissListener(this));
                 answerDialog.show(getFragmentManager(), "answer dialog");
                 return;
             }
@@ -225,7 +225,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
         ((ImageView) view.findViewById(R.id.question_image)).setBackgroundResource(R.drawable.img_system_messages_positive);
         ((TextView) view.findViewById(R.id.question)).setText(answer.message);
         ((TextView) view.findViewById(R.id.date)).setText(answer.date);
-        final boolean rateable = answer.isRateable();
+        final boolean rateable = answer.isCanRate();
         final String answerId = answer.answerId;
         // Each rateable answer gets a rate image tied to its own answer id.
         if (rateable) {
@@ -234,7 +234,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
             rateImage.setOnClickListener(new RateAnswerClickListener(this, answerId));
         }
         // The rating bar appears only for rateable answers on non-CM tickets.
-        if (answer.isRateable() && !this.cmTicket) {
+        if (answer.isCanRate() && !this.cmTicket) {
             RatingBar ratingBar = view.findViewById(R.id.rate_bar);
             ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setRating(answer.rating);

@@ -26,6 +26,6 @@ public class AnswerDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         // The answer field reuses the message_et id inside this dialog's layout.
         answerEdit = (EditTextCustomBackButton) view.findViewById(R.id.message_et);
-        answerEdit.backButtonEnabled = true;
+        answerEdit.backButtonDisabled = true;
     }
 }

@@ -33,7 +33,7 @@ public final class AskFriendQuestionsAdapter extends ObjectListAdapter {
         TicketEntity ticketEntity = (TicketEntity) item;
 
         TextView questionTv = (TextView) ViewUtils2.findChildCached(R.id.question, view);
-        questionTv.setText(ticketEntity.getQuestion());
+        questionTv.setText(ticketEntity.message);
 
         TextView dateTv = (TextView) ViewUtils2.findChildCached(R.id.date, view);
         dateTv.setText(ticketEntity.date);
@@ -42,7 +42,7 @@ public final class AskFriendQuestionsAdapter extends ObjectListAdapter {
         startButton.setVisibility(View.VISIBLE);
 
         TextView repliesCountTv = (TextView) ViewUtils2.findChildCached(R.id.replies_count, view);
-        int repliesCount = ticketEntity.repliesCount;
+        String repliesCount = ticketEntity.repliesCount;
         // The reply count fills the help_replies_text format, e.g. 3 gives that string with 3 in
         // place.
         repliesCountTv.setText(StringFormatter.format(parent.getResources().getString(R.string.help_replies_text), repliesCount));
@@ -53,6 +53,6 @@ public final class AskFriendQuestionsAdapter extends ObjectListAdapter {
         TicketEntity ticketEntity = (TicketEntity) getItem(position);
         // The row id is the ticket id parsed as a long. A non-numeric id throws
         // NumberFormatException. QuestionItemClickListener2 narrows it back to int.
-        return Long.parseLong(ticketEntity.getId());
+        return Long.parseLong(ticketEntity.getTicketId());
     }
 }

@@ -55,10 +55,10 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
      * id.
      */
     public static void showTypePicker(AskPlayerView view) {
-        int formOptionsLength = view.model.getTypes().length;
+        int formOptionsLength = view.model.getFormOptions().length;
         PickerDialogValue[] pickerData = new PickerDialogValue[formOptionsLength];
         for (int i = 0; i < formOptionsLength; i++) {
-            String value = view.model.getTypes()[i].getName();
+            String value = view.model.getFormOptions()[i].getName();
             pickerData[i] = new PickerDialogValue(value, i);
         }
         PickerDialog dialog = DialogFactory.createPickerDialogRes(R.string.help_type_dialog_title, R.string.help_type_dialog_button_text, pickerData, view.typeIndex, new TypePickerResultListener2(view));
@@ -88,13 +88,13 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
         // Re-enables the root that a submit or a question click disabled.
         enableViewRoot();
         BaseEntity entity = (BaseEntity) result;
-        showResultMessages(entity);
+        showModelMessages(entity);
         // A blocking message ends handling here, so the screen keeps its old data.
         if (AbstractView.hasErrorMessage(entity)) {
             return;
         }
         if (result instanceof AskPlayerQuestionsEntity) {
-            updateView((AskPlayerQuestionsEntity) result);
+            updateModel((AskPlayerQuestionsEntity) result);
 
         }
     }
@@ -138,9 +138,9 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
         });
         messageField = (EditTextCustomBackButton) view.findViewById(R.id.message_et);
         subjectField = (EditTextCustomBackButton) view.findViewById(R.id.subject_et);
-        typeField.showBackButton = true;
-        messageField.showBackButton = true;
-        subjectField.showBackButton = true;
+        typeField.backButtonDisabled = true;
+        messageField.backButtonDisabled = true;
+        subjectField.backButtonDisabled = true;
         IOButton submitButton = (IOButton) view.findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
         ImageButton infoButton = (ImageButton) view.findViewById(R.id.info_button);
@@ -170,10 +170,10 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
 
     @Override
     public final void refreshViewContent() {
-        questionsAdapter.setItems(model.getQuestions());
+        questionsAdapter.setItems(model.getTickets());
         TextView zeroQuestionsAskedTextView = (TextView) getView().findViewById(R.id.zero_questions_asked_tv);
         // A null or empty question list shows the zero-questions text instead.
-        if (model.getQuestions() == null || model.getQuestions().length == 0) {
+        if (model.getTickets() == null || model.getTickets().length == 0) {
             zeroQuestionsAskedTextView.setVisibility(View.VISIBLE);
         } else {
             zeroQuestionsAskedTextView.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
                 int valuesLength = model.getFormOptions().length;
                 PickerDialogValue[] values = new PickerDialogValue[valuesLength];
                 for (int i = 0; i < valuesLength; i++) {
-                    String title = model.getFormOptions()[i].getTitle();
+                    String title = model.getFormOptions()[i].translation;
                     PickerDialogValue gov = new PickerDialogValue(title, i);
                     values[i] = gov;
                 }
@@ -96,9 +96,9 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
         });
         messageEdit = (EditTextCustomBackButton) view.findViewById(R.id.message_et);
         subjectEdit = (EditTextCustomBackButton) view.findViewById(R.id.subject_et);
-        typeEdit.backButtonEnabled = true;
-        messageEdit.backButtonEnabled = true;
-        subjectEdit.backButtonEnabled = true;
+        typeEdit.backButtonDisabled = true;
+        messageEdit.backButtonDisabled = true;
+        subjectEdit.backButtonDisabled = true;
         ((IOButton)view.findViewById(R.id.submit_button)).setOnClickListener(this);
         ((ImageButton)view.findViewById(R.id.info_button)).setOnClickListener(this);
         questionsList = (ListView) view.findViewById(R.id.questions_container);
@@ -132,7 +132,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
             return;
         }
         if (result instanceof AskPlayerQuestionsEntity) {
-            updateView((AskPlayerQuestionsEntity) result);
+            updateModel((AskPlayerQuestionsEntity) result);
         }
     }
 
@@ -147,7 +147,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
 
     @Override
     public final void onRefreshUi() {
-        questionsAdapter.setQuestions(model.getTickets());
+        questionsAdapter.setItems(model.getTickets());
         TicketEntity[] questions = model.getTickets();
         TextView zeroQuestionsText = (TextView)getView().findViewById(R.id.zero_questions_asked_tv);
         // A null or empty ticket array shows the zero-questions text.

@@ -45,6 +45,11 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
 
     public final ArrayList<ListItem> menuItems = new ArrayList<>();
 
+    /**
+     * Set once this screen has sent the player to the support chat or the FAQs.
+     */
+    public boolean helpshiftOpened;
+
     @Override
     public final String getTitle() {
         return getStringRes(R.string.menu_item_help);

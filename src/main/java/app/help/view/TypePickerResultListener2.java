@@ -23,7 +23,7 @@ public final class TypePickerResultListener2 implements BaseDialog.DialogButtonL
         // types, as built in showTypePicker.
         PickerDialogValue selected = (PickerDialogValue) resultBundle.getParcelable("result");
         owner.typeField.setText(selected.text);
-        FormOptionEntity[] types = ((AskPlayerQuestionsEntity) AskPlayerView.modelOf(owner)).getTypes();
+        FormOptionEntity[] types = ((AskPlayerQuestionsEntity) AskPlayerView.modelOf(owner)).getFormOptions();
         int value = selected.value;
         // The index must still fit the current model's types array, or this throws.
         owner.typeId = types[value].id;

@@ -137,7 +137,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
             dialog.show(getFragmentManager(), "playerDialog");
         }
         else if (result instanceof ViewTicketEntity) {
-            updateView((ViewTicketEntity) result);
+            updateModel((ViewTicketEntity) result);
         }
     }
 
@@ -192,10 +192,10 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
         AnswerEntity answer = (AnswerEntity) item;
         ImageView questionImage = (ImageView) itemView.findViewById(R.id.question_image);
         questionImage.setBackgroundResource(R.drawable.img_system_messages_positive);
-        ((TextView) itemView.findViewById(R.id.question)).setText(answer.getText());
+        ((TextView) itemView.findViewById(R.id.question)).setText(answer.getMessage());
         ((TextView) itemView.findViewById(R.id.date)).setText(answer.date);
 
-        boolean rateable = answer.isRateable();
+        boolean rateable = answer.isCanRate();
         String answerId = answer.answerId;
 
         // Any rateable answer gets the rate image, bound to that answer's id.
@@ -207,7 +207,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
 
         // The rating bar shows the stored rating, and only for rateable answers on tickets that
         // are not CM tickets.
-        if(answer.isRateable() && !isCmTicket) {
+        if(answer.isCanRate() && !isCmTicket) {
             RatingBar rateBar = (RatingBar) itemView.findViewById(R.id.rate_bar);
             rateBar.setVisibility(View.VISIBLE);
             rateBar.setRating(answer.rating);
@@ -215,7 +215,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
             rateBar.setOnClickListener(null);
         }
 
-        String playerName = answer.getPlayerName();
+        String playerName = answer.getUserName();
         if (playerName != null && !playerName.isEmpty()) {
             TextView playerNameTV = (TextView) itemView.findViewById(R.id.player_name);
             playerNameTV.setVisibility(View.VISIBLE);

@@ -144,7 +144,7 @@ public class UseItemsDialog extends BaseDialog {
         }
 
         @Override
-        public final int getViewId(int viewType) {
+        public final int getItemLayout(int viewType) {
             return R.layout.component_imperial_item_description;
         }
 
@@ -158,7 +158,7 @@ public class UseItemsDialog extends BaseDialog {
             image.setFailedImage(R.drawable.dummy);
             if (item.getImage() != null) {
                 int imageSize = getResources().getDimensionPixelSize(R.dimen.dp70);
-                image.load(imageSize, imageSize, item.getImage());
+                image.loadImageSized(item.getImage(), imageSize, imageSize, image.getContext());
             }
 
             Button button = (Button) ViewUtils2.findChildCached(R.id.imperial_item_description_btn_boost, view);

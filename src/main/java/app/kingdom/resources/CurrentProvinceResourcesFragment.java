@@ -212,7 +212,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         }
 
         @Override
-        public void onValueChangeListener(CustomSlider slider, int currentValue, int actualValue, boolean isByUser) {}
+        public void onValueChanged(int currentValue) {}
 
     }
 
@@ -223,8 +223,8 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         }
 
         @Override
-        public void onValueChangeListener(CustomSlider slider, int currentValue, int actualValue, boolean isByUser) {
-                fragment.onSliderChanged(slider, currentValue, fragment.woodIncome, fragment.woodRate);
+        public void onValueChanged(int currentValue) {
+                fragment.onSliderChanged(fragment.lumberMillSlider, currentValue, fragment.woodIncome, fragment.woodRate);
         }
     }
 
@@ -235,8 +235,8 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         }
 
         @Override
-        public void onValueChangeListener(CustomSlider slider, int currentValue, int actualValue, boolean isByUser) {
-            fragment.onSliderChanged(slider, currentValue, fragment.ironMineIncome, fragment.ironMineRate);
+        public void onValueChanged(int currentValue) {
+            fragment.onSliderChanged(fragment.ironMineSlider, currentValue, fragment.ironMineIncome, fragment.ironMineRate);
         }
     }
 
@@ -247,8 +247,8 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         }
 
         @Override
-        public void onValueChangeListener(CustomSlider slider, int currentValue, int actualValue, boolean isByUser) {
-            fragment.onSliderChanged(slider, currentValue, fragment.stoneQueryIncome, fragment.stoneQueryRate);
+        public void onValueChanged(int currentValue) {
+            fragment.onSliderChanged(fragment.stoneQuerySlider, currentValue, fragment.stoneQueryIncome, fragment.stoneQueryRate);
         }
     }
 
@@ -258,10 +258,10 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         // end.
         dataLoaded = false;
         Format wholeFormat = NumberUtils.wholeFormat;
-        provinceName.setText(LocaleManager.formatLocalized("%s %s", getStringRes(ad_2.b(model.getProvinceType())), model.getProvinceNumber()));
-        homeless.setText(wholeFormat.format(model.getHomeless()));
-        idlePopulation.setText(wholeFormat.format(model.getIdlePopulation()));
-        boolean hasRiot = model.hasRiot();
+        provinceName.setText(LocaleManager.formatLocalized("%s %s", getStringRes(ad_2.b(model.getHoldingType())), model.getHoldingNumber()));
+        homeless.setText(wholeFormat.format(model.getHomelessPopulationCount()));
+        idlePopulation.setText(wholeFormat.format(model.getIdlePopulationCount()));
+        boolean hasRiot = model.getIsRiot();
         // A riot locks all three sliders and the hire button and shows an error. hireButton is
         // created in inflateFooter, so the footer must exist before this runs.
         lumberMillSlider.setEnabled(!hasRiot);
@@ -283,7 +283,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         int ironMines = resources.iron.getWorkers();
         int stoneQueries = resources.stone.getWorkers();
         // For example, 10 idle and 5, 3 and 2 workers give a limit of 20.
-        populationLimit = model.getIdlePopulation() + lumberMills + ironMines + stoneQueries;
+        populationLimit = model.getIdlePopulationCount() + lumberMills + ironMines + stoneQueries;
 
         //Wood
         ResourcesCurrentProvinceEntity.Resources.Resource woodResource = resources.wood;
@@ -339,8 +339,8 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         stoneQueryIncome.setText(NumberUtils.formatAbbreviated(stoneResource.getIncome()));
 
         //Gold
-        goldIncome.setText(wholeFormat.format(model.getGoldIncome()));
-        goldRate = model.getGoldRate();
+        goldIncome.setText(wholeFormat.format(model.getGoldIncomePerHour()));
+        goldRate = model.getGoldIncomePerWorker();
         ResourcesCurrentProvinceEntity.Resources resources1 = model.getResources();
         // The most workers the three buildings can hold together. Gold is sized for the rate times
         // the smaller of this and the limit.

@@ -64,7 +64,7 @@ public class ResourcesFragment extends TabHostFragment {
         }
 
         @Override
-        public final int getRewardTabIndex(LevelsReward levelsReward) {
+        public final int getTabIndex(LevelsReward levelsReward) {
             // MASS_HIRE maps to the all-provinces tab. Every other reward gets -1.
             if (levelsReward == LevelsReward.MASS_HIRE) {
                 return massHireTabIndex;

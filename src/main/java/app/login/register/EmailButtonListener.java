@@ -32,7 +32,7 @@ public final class EmailButtonListener extends AbstractView<LoginRegistrationEma
             if (!screen.loading) {
                 screen.loading = true;
                 String text = screen.mailEditText.getText().toString();
-                RegistrationEmailView.getController(screen).validateEmail(screen.username, screen.password, text, false, null);
+                RegistrationEmailView.getController(screen).registerUser(screen.username, screen.password, text, false, null);
                 screen.emailChanged = false;
                 screen.validated = true;
             }

@@ -137,7 +137,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 		// The watcher is added before the saved password is restored, so a prefilled password is
 		// validated after the delay too.
 		passwordInput.addTextChangedListener(this);
-		passwordInput.interceptBackKey = true;
+		passwordInput.backButtonDisabled = true;
 		InputFilter filter[] = new InputFilter[1];
 		filter[0] = new android.text.InputFilter.LengthFilter(20);
 		passwordInput.setFilters(filter);

@@ -199,7 +199,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
         mailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         mailEditText.requestFocus();
-        mailEditText.customBackEnabled = true;
+        mailEditText.backButtonDisabled = true;
         mailEditText.addTextChangedListener(this);
         // The no-argument Handler binds to the current thread's Looper, so the debounced
         // validation runs on that thread.
@@ -208,7 +208,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             @Override
             public void run() {
                 String text = mailEditText.getText().toString();
-                controller.validateEmail(username, password, text, false, null);
+                controller.registerUser(username, password, text, false, null);
                 // A debounced check only colours the hint. Clearing validated keeps its reply from
                 // submitting.
                 validated = false;
@@ -403,7 +403,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             String email = mailEditText.getText().toString();
             Bundle data = new Bundle();
             data.putString("param_show_dialog", dialogParameter);
-            controller.validateEmail(username, password, email, true, data);
+            controller.registerUser(username, password, email, true, data);
             startLoader();
         } else {
             String header;

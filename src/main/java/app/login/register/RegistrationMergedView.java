@@ -84,7 +84,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 		// Username field code
 		usernameInput = (EditTextCustomBackButton) view.findViewById(R.id.et_user);
 		usernameInput.addTextChangedListener(usernameWatcher);
-		usernameInput.manageBackButton = true;
+		usernameInput.backButtonDisabled = true;
 		usernameInfo = (TextView) view.findViewById(R.id.et_user_info);
 		InputFilter[] filterArray = new InputFilter[1];
 		filterArray[0] = new InputFilter.LengthFilter(15);
@@ -95,7 +95,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 		// Password field code
 		passwordInput = (EditTextCustomBackButton) view.findViewById(R.id.et_pass);
 		passwordInput.addTextChangedListener(passwordWatcher);
-		passwordInput.manageBackButton = true;
+		passwordInput.backButtonDisabled = true;
 		passwordInfo = (TextView) view.findViewById(R.id.et_pass_info);
 		InputFilter[] passwordfilterArray = new InputFilter[1];
 		// Passwords are capped at 20 characters; usernames at 15 above.
@@ -107,7 +107,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 		emailInput = (EditTextCustomBackButton) view.findViewById(R.id.et_mail);
 		emailInput.addTextChangedListener(emailWatcher);
 		emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		emailInput.manageBackButton = true;
+		emailInput.backButtonDisabled = true;
 		emailInfo = (TextView) view.findViewById(R.id.et_mail_info);
 		emailCheckTask = new CrossProcessTask(3, this);
 

@@ -102,7 +102,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 		// below triggers afterTextChanged.
 		usernameInput = (EditTextCustomBackButton) view.findViewById(R.id.etUser);
 		usernameInput.addTextChangedListener(this);
-		usernameInput.manageBackButton = true;
+		usernameInput.backButtonDisabled = true;
 		InputFilter[] filterArray = new InputFilter[1];
 		// Names over 15 characters cannot be typed; the delayed check uses the same upper bound.
 		filterArray[0] = new InputFilter.LengthFilter(15);

@@ -1,6 +1,6 @@
 package app.map.destroy;
 
-import app.apiclient.internal.TerrainModifierViewBinder;
+import app.ui.ModifierViewFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +73,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
         // hidden rather than showing an empty list.
         if (bonuses != null && bonuses.length != 0) {
             ListView list = view.findViewById(R.id.map_destruct_colony_governor_bonuses_list);
-            list.setAdapter(new GenericArrayAdapter(getActivity(), new TerrainModifierViewBinder(getActivity()), bonuses));
+            list.setAdapter(new GenericArrayAdapter(getActivity(), new ModifierViewFactory(getActivity()), bonuses));
         } else {
             view.findViewById(R.id.map_destruct_colony_governonr_info_layout).setVisibility(View.GONE);
         }
@@ -115,7 +115,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
         if (data.hasMessages()) {
             des.setVisibility(View.VISIBLE);
             des.setText(data.getMessages()[0].getText());
-            contentLayout.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
         } else {
             des.setVisibility(View.GONE);
         }
@@ -169,7 +169,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
 
     @Override
     public final int getSpecialResourceIcon() {
-        return data.getSpecialResource().getIconId();
+        return data.getSpecialResource().specialResourceNameId;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
 
     @Override
     public final int getSpecialResourceIcon() {
-        return data.getSpecialResource().getIconId();
+        return data.getSpecialResource().specialResourceNameId;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
         if (data.hasMessages()) {
             des.setVisibility(View.VISIBLE);
             des.setText(data.getMessages()[0].getText());
-            contentLayout.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
         }
     }
 

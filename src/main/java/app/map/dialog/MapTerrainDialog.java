@@ -102,7 +102,7 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
 
     @Override
     public final Selectable[] getTerrainBonuses() {
-        return data.getBonuses();
+        return data.getTerrainBonuses();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
 
     @Override
     public final int getSpecialResourceIcon() {
-        return data.getSpecialResource().getIcon();
+        return data.getSpecialResource().getSpecialResourceNameId();
     }
 
     @Override

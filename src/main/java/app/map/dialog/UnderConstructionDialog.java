@@ -56,10 +56,10 @@ public class UnderConstructionDialog extends GlobalMapDialog<UnderConstructionEn
         TextView scrY = (TextView) v.findViewById(R.id.map_terrain_txt_v_y);
         scrY.setText(String.valueOf(mapY));
         TextView distanceT = (TextView) v.findViewById(R.id.map_terrain_txt_v_distance);
-        Integer distance = model.getDistance();
+        Integer distance = data.getDistance();
         TextView info = (TextView) androidx.constraintlayout.core.b_2.d(NumberUtils.compactFormat, distance, distanceT, v,
                 R.id.map_under_construction_info);
-        info.setText(model.getInfo());
+        info.setText(data.getInfo());
     }
 
     @Override
@@ -79,17 +79,17 @@ public class UnderConstructionDialog extends GlobalMapDialog<UnderConstructionEn
            switch (holdingType){
            case 3:
                   AsyncServiceFactory.createAsyncService(MyHoldingDialogService.class,
-                          new DestroyColonyCallback(controller, controller.callback, holdingId, mapX, mapY))
+                          new DestroyColonyCallback(config, config.callback, holdingId, mapX, mapY))
                           .loadDestroyColonyInfo(holdingId, mapX, mapY);
                   break;
            case 4:
                AsyncServiceFactory.createAsyncService(MyHoldingDialogService.class,
-                       new DestroyCommercialPointCallback(controller, controller.callback, holdingId, mapX, mapY))
+                       new DestroyCommercialPointCallback(config, config.callback, holdingId, mapX, mapY))
                        .loadDestroyCommersialPointInfo(holdingId, mapX, mapY);
                break;
            case 5:
                AsyncServiceFactory.createAsyncService(MyHoldingDialogService.class,
-                       new DestroyMilitaryPointCallback(controller, controller.callback, holdingId, mapX, mapY))
+                       new DestroyMilitaryPointCallback(config, config.callback, holdingId, mapX, mapY))
                        .loadDestroyMillitaryPointInfo(holdingId, mapX, mapY);
                break;
            }

@@ -165,7 +165,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 
 	@Override
 	public final int getSpecialResourceIconId() {
-		return model.getSpecialResource().getIconId();
+		return model.getSpecialResource().getId();
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
             } else if (o instanceof MarryAbroadEntity) {
                 MarryAbroadEntity entityM = (MarryAbroadEntity) o;
                 // Only a successful marriage loads the family tree. A failure ends here silently.
-                if(entityM.isSuccess()){
+                if(entityM.isSuccessfullySent()){
                 AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeRequest(BundleFactory.createBooleanBundle("closeEmperorView", true), controller.callback))
                 .loadFamilyTree();
                 }

@@ -19,7 +19,7 @@ public final class DiamondsDialogListener implements BaseDialog.DialogButtonList
     @Override
     public final void onDialogButtonClick(BaseDialog dialog, Bundle bundle, int control) {
         if (control == 111) {
-            ((LevelUpController) LevelUpFragment.getController(fragment)).openShop();
+            ((LevelUpController) LevelUpFragment.getController(fragment)).loadBuyDiamonds();
         }
     }
 }

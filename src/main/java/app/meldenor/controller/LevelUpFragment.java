@@ -243,7 +243,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             isEmperor = params.getBoolean("isEmperor");
         }
 
-        int remainingLevels = ((LevelUpEntity) model).getRemainingLevels();
+        int remainingLevels = ((LevelUpEntity) model).getPendingSkillCount();
         // No levels left means the screen closes. The rest of this method still runs on the
         // current views.
         if (remainingLevels == 0) {

@@ -30,7 +30,7 @@ public class ProfileOrMarryDialog extends BaseDialog {
         args.putString("title_txt", person.getName());
         args.putInt("layout_r_id", R.layout.profile_or_marry_dialog);
         ProfileOrMarryDialog dialog = DialogFactory.instantiateDialog(ProfileOrMarryDialog.class, args, null);
-        dialog.buttonListener = listener;
+        dialog.listener = listener;
         dialog.person = person;
         dialog.isEmperor = isEmperor;
         return dialog;

@@ -431,7 +431,7 @@ public abstract class AbstractGeneralGovernorTabView
             bundle2.putInt("personId", model.getCurrentPersonId());
             model.setCurrentPersonId(0);
         }
-        tabFragment.updateTabImages(bundle2);
+        tabFragment.updateTabsWithArgs(bundle2);
         String governorTabsString;
         if (isGeneralTab()) {
             governorTabsString = getStringRes(R.string.generals);

@@ -149,7 +149,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             selectedTab = params.getInt("arg_selected_tab");
             isEmperor = params.getBoolean("isEmperor");
         }
-        int remainingLevelsCount = ((LevelUpEntity) model).getRemainingLevels();
+        int remainingLevelsCount = ((LevelUpEntity) model).getPendingSkillCount();
         // With no levels left there is nothing to choose, so the view closes. The lines below
         // still run against the same views.
         if (remainingLevelsCount == 0) {

@@ -86,7 +86,7 @@ public class MeldeNorProfileFragment extends TabHostFragment {
 
     @Override
     public final void onLanguageChanged() {
-        refreshContent();
+        refreshData();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MeldeNorProfileFragment extends TabHostFragment {
         List<TabChild<? extends Serializable, ? extends Presenter>> tabs = new ArrayList<>();
         MeldeNorProfileTab tab = new MeldeNorProfileTab();
         tab.args = this;
-        tab.pendingParams = this;
+        tab.pendingArgs = this;
         tab.loader = this;
         tabs.add(tab);
         // Missing keys read as false, so both extra tabs are added by default.

@@ -187,7 +187,7 @@ public class MeldeNorProfileTab extends
 		// For example, an image "a.png" gives the path "great_people/xhdpi/a.png".
 		String path = LocaleManager.formatLocalized("%s%s",
 				"great_people/xhdpi/",
-				model.getImage());
+				model.getImg());
 		boolean isEmperor = model.isEmperor();
 
 		personView.setShowFlags(false);
@@ -573,7 +573,7 @@ public class MeldeNorProfileTab extends
 	public final void onResult(Bundle requestArgs, Object data) {
 		// The loader is always notified. Messages are handled only when the result is a
 		// BaseEntity.
-		loader.onResultLoaded();
+		loader.stopLoader();
 		if (data instanceof BaseEntity) {
 			showModelMessages((BaseEntity) data);
 		}

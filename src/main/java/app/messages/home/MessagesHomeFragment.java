@@ -136,23 +136,23 @@ public class MessagesHomeFragment extends LockedListFragment {
             }
 
             if (!isGarant) {
-                a_2.c(R.string.messages_home_private, R.drawable.img_home_private, ((MessagesHomeViewEntity) model).getNewPrivateMessages(), 1, items);
+                a_2.c(R.string.messages_home_private, R.drawable.img_home_private, ((MessagesHomeViewEntity) model).getPrivateCount(), 1, items);
             }
-            a_2.c(R.string.messages_home_system, R.drawable.img_home_system, ((MessagesHomeViewEntity) model).getNewSystemMessages(), 2, items);
-            if (((MessagesHomeViewEntity) model).hasTribune() && !isGarant) {
-                a_2.c(R.string.messages_home_tribune, R.drawable.img_home_tribune, ((MessagesHomeViewEntity) model).getNewTribuneMessages(), 3, items);
-                a_2.c(R.string.messages_home_announcement, R.drawable.img_home_announcement, ((MessagesHomeViewEntity) model).getNewAnnouncements(), 4, items);
+            a_2.c(R.string.messages_home_system, R.drawable.img_home_system, ((MessagesHomeViewEntity) model).getSystemCount(), 2, items);
+            if (((MessagesHomeViewEntity) model).getIsInAlliance() && !isGarant) {
+                a_2.c(R.string.messages_home_tribune, R.drawable.img_home_tribune, ((MessagesHomeViewEntity) model).getTribuneCount(), 3, items);
+                a_2.c(R.string.messages_home_announcement, R.drawable.img_home_announcement, ((MessagesHomeViewEntity) model).getAnnouncementCount(), 4, items);
             }
             // The notebook row is always present, with a count of 0.
             a_2.c(R.string.messages_home_notebook, R.drawable.img_home_notebook, 0, 5, items);
 
-            if (((MessagesHomeViewEntity) model).hasNewsArchive()) {
+            if (((MessagesHomeViewEntity) model).getHasNews()) {
                 a_2.c(R.string.news_title, R.drawable.img_home_announcement_archive, 0, 6, items);
             }
-            if (((MessagesHomeViewEntity) model).hasPolls()) {
+            if (((MessagesHomeViewEntity) model).getHasPoll()) {
                 // With new polls, the fixed value -1431421 goes in the count slot instead of a
                 // count. Otherwise it is 0.
-                a_2.c(R.string.polls, R.drawable.home_poll, ((MessagesHomeViewEntity) model).hasNewPolls() ? -1431421 : 0, 7, items);
+                a_2.c(R.string.polls, R.drawable.home_poll, ((MessagesHomeViewEntity) model).getHasPollNotification() ? -1431421 : 0, 7, items);
             }
             // The order rows were added above is the order they are shown.
             listItemArr = (ListItem[]) items.toArray(new ListItem[items.size()]);

@@ -109,8 +109,8 @@ public class PrivateConversationView
         // are plain white text without click handling.
         if (item.getPlayerName() != null) {
             playerName.setVisibility(0);
-            if (!item.isOwnMessage()) {
-                int playerId = item.getUserId();
+            if (!item.isMine()) {
+                int playerId = item.getPlayerId();
                 ViewUtils.setClickableStyle(getActivity(), playerName, new PlayerOpenClickListener(this, playerId), true);
             } else {
                 playerName.setOnClickListener(null);
@@ -122,7 +122,7 @@ public class PrivateConversationView
             playerName.setVisibility(8);
         }
         ((TextView) convertView.findViewById(R.id.message_time))
-            .setText(item.getDate());
+            .setText(item.getTime());
 
         Spanned text = TextUtil.fromHtml(item.getText());
         TextView message = (TextView) convertView.findViewById(R.id.message_text);
@@ -147,11 +147,11 @@ public class PrivateConversationView
         // later action.
         if (!this.optionsMode) {
             checkRead.setVisibility(8);
-            item.setChecked(false);
+            item.setSelected(false);
             checkRead.setChecked(false);
         } else {
             checkRead.setVisibility(0);
-            checkRead.setChecked(item.isChecked());
+            checkRead.setChecked(item.isSelected());
         }
     }
 
@@ -225,7 +225,7 @@ public class PrivateConversationView
         LinkedList<Integer> ids = new LinkedList<>();
         while (it.hasNext()) {
             IMessagePrivateItem item = (IMessagePrivateItem) it.next();
-            if (item.isChecked()) {
+            if (item.isSelected()) {
                 ids.add(Integer.valueOf(item.getMessageId()));
             }
         }

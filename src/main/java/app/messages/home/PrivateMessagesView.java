@@ -106,7 +106,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
         Iterator iterator = this.messages.iterator();
 
         while (iterator.hasNext()) {
-            if (((IMessagePrivateItem) iterator.next()).isChecked()) {
+            if (((IMessagePrivateItem) iterator.next()).isSelected()) {
                 return false;
             }
         }
@@ -128,10 +128,10 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
                 LinkedList<Integer> ids = new LinkedList<>();
                 while (iterator.hasNext()) {
                     IMessagePrivateItem item = (IMessagePrivateItem) iterator.next();
-                    if (!item.isChecked())
+                    if (!item.isSelected())
                         continue;
                     // Mark as read sends the senders' user ids, not message ids.
-                    ids.add(Integer.valueOf(item.getUserId()));
+                    ids.add(Integer.valueOf(item.getPlayerId()));
                 }
                 Integer[] idArray = ids.toArray(new Integer[ids.size()]);
                 MessagesPrivateController controller = (MessagesPrivateController) this.controller;
@@ -146,9 +146,9 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
                     IMessagePrivateItem item = (IMessagePrivateItem) iterator.next();
                     // Own messages are left out. No request goes out if only own messages were
                     // checked.
-                    if (!item.isChecked() || item.isOwnMessage())
+                    if (!item.isSelected() || item.isMine())
                         continue;
-                    ids.add(Integer.valueOf(item.getUserId()));
+                    ids.add(Integer.valueOf(item.getPlayerId()));
                 }
                 if (!ids.isEmpty()) {
                     Integer[] idArray = ids.toArray(new Integer[ids.size()]);
@@ -169,7 +169,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
                 LinkedList<Integer> ids = new LinkedList<>();
                 while (iterator.hasNext()) {
                     IMessagePrivateItem item = (IMessagePrivateItem) iterator.next();
-                    if (!item.isChecked() || item.isOwnMessage())
+                    if (!item.isSelected() || item.isMine())
                         continue;
                     // Reporting sends message ids, unlike ignore, which sends user ids.
                     ids.add(Integer.valueOf(item.getMessageId()));
@@ -215,7 +215,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
             // Checks every loaded message, including ones not currently on screen.
             if (view.getId() == R.id.msg_select_all_btn) {
                 for (IMessagePrivateItem item : this.messages) {
-                    item.setChecked(true);
+                    item.setSelected(true);
                 }
                 refreshData2();
             } else if (view.getId() == R.id.msg_mark_as_read_btn) {

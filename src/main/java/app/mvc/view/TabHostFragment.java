@@ -33,7 +33,7 @@ import wellevia.WelleViaCallbacks;
  */
 public abstract class TabHostFragment extends AbstractView<Serializable, Presenter> implements ViewPresenter.ResultListener {
 
-    public TabAdapter tabAdapter;
+    public TabAdapter adapter;
     public LinearLayout tabBarLayout;
     public LinearLayout tabBarHeader;
     /**
@@ -58,8 +58,8 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        tabAdapter = createTabAdapter();
-        for (TabChild<? extends Serializable, ? extends Presenter> tab : tabAdapter.tabs) {
+        adapter = createTabAdapter();
+        for (TabChild<? extends Serializable, ? extends Presenter> tab : adapter.tabs) {
             tab.setTabHost(this);
         }
         super.onCreate(savedInstanceState);
@@ -110,11 +110,11 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
         inflateTabBar();
         if (tabBarLayout != null) {
             tabBarLayout.removeAllViews();
-            int count = tabAdapter.getCount();
+            int count = adapter.getCount();
             // In right-to-left order the buttons are added last to first.
             for (int i = 0; i < count; i++) {
                 int index = rightToLeft ? count - 1 - i : i;
-                View button = tabAdapter.createButtonFor(tabAdapter.getTab(index));
+                View button = adapter.createButtonFor(adapter.getTab(index));
                 button.setTag(index);
                 button.setOnClickListener(tabClickListener);
                 button.setLayoutParams(createTabButtonParams());
@@ -148,7 +148,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
     public void refreshData() {
         if (currentTab == null) {
             int index = params != null ? params.getInt("arg_selected_tab", 0) : 0;
-            if (index < 0 || index >= tabAdapter.getCount()) {
+            if (index < 0 || index >= adapter.getCount()) {
                 index = 0;
             }
             showTab(index, model);
@@ -212,7 +212,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
 
     @SuppressWarnings("unchecked")
     public final void showTab(int index, Serializable tabModel) {
-        TabChild<? extends Serializable, ? extends Presenter> tab = tabAdapter.getTab(index);
+        TabChild<? extends Serializable, ? extends Presenter> tab = adapter.getTab(index);
         // The tab that is left learns of the switch before it goes.
         if (currentTab != null && currentTab != tab) {
             currentTab.onTabSwitched(params, tab);
@@ -361,9 +361,12 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
      */
     public abstract static class TabAdapter {
 
-        public final List<? extends TabChild<? extends Serializable, ? extends Presenter>> tabs;
+        /**
+         * Raw element bound, so that hosts building a plain list of tab fragments can pass it.
+         */
+        public final List<? extends TabChild> tabs;
 
-        public TabAdapter(List<? extends TabChild<? extends Serializable, ? extends Presenter>> tabs) {
+        public TabAdapter(List<? extends TabChild> tabs) {
             if (tabs == null || tabs.isEmpty()) {
                 throw new IllegalArgumentException("The adapter must have at least one tab");
             }

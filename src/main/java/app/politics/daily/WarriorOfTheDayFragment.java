@@ -164,14 +164,14 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
         description.setText(model.getDescription());
         String selectedDate = model.getSelectedDate();
         dateField.setText(formatDisplayDate(selectedDate));
-        WarriorOfTheDayEntity.Warrior[] warriors = model.getWarriors();
-        int userId = model.getCurrentUserId();
+        WarriorOfTheDayEntity.Warrior[] warriors = model.getRanking();
+        int userId = model.getUserId();
         adapter.warriors = warriors;
         adapter.currentUserId = userId;
         adapter.notifyDataSetChanged();
         // A null or empty warrior array hides the list and shows a message naming the selected
         // date.
-        boolean hasWarriors = model.getWarriors() != null && model.getWarriors().length != 0;
+        boolean hasWarriors = model.getRanking() != null && model.getRanking().length != 0;
         if (hasWarriors) {
             listContainer.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -234,9 +234,9 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
             // must not be null.
             boolean validModel = model != null && model.getSelectedDate() != null && !model.getSelectedDate().equals("");
             if (validModel) {
-                PickerDialogValue[] pickerValues = new PickerDialogValue[model.getAvailableDates().length];
-                for (int i = 0; i < model.getAvailableDates().length; i++) {
-                    String dateString = model.getAvailableDates()[i];
+                PickerDialogValue[] pickerValues = new PickerDialogValue[model.getDatesList().length];
+                for (int i = 0; i < model.getDatesList().length; i++) {
+                    String dateString = model.getDatesList()[i];
                     String formattedText = formatDisplayDate(dateString);
                     // Each picker value holds the display text and its index; WarriorDateListener
                     // uses only the text.

@@ -36,7 +36,7 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
         final ShopHotEntity entity = model;
         // A purchase starts only when the held diamonds cover the cost, and an equal amount is
         // enough. Otherwise the dialog gets the cost and the current balance.
-        if (entity.getDiamonds() >= diamondCost) {
+        if (entity.getAvailableDiamonds() >= diamondCost) {
             // While selectedTab is still -1, a tap that passes the diamond check starts no
             // purchase.
             switch (selectedTab) {
@@ -60,7 +60,7 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
                 default:
             }
         } else {
-            showNotEnoughDiamondsDialog(diamondCost, entity.getDiamonds());
+            showNotEnoughDiamondsDialog(diamondCost, entity.getAvailableDiamonds());
         }
     }
 
@@ -108,7 +108,7 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
     public void refreshViewContent() {
         // The ramadan button is hidden whenever its list is null or empty.
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS) && ramadanButton != null) {
-            if (model.getRamadanItems() != null && model.getRamadanItems().length > 0) {
+            if (model.getRamadan() != null && model.getRamadan().length > 0) {
                 ramadanButton.setVisibility(View.VISIBLE);
             } else {
                 ramadanButton.setVisibility(View.GONE);
@@ -123,9 +123,9 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
         } else if (selectedTab == 2) {
             selectRamadan();
         } else {
-            if (model.getItems() != null && model.getItems().length > 0) {
+            if (model.getHot() != null && model.getHot().length > 0) {
                 selectHot();
-            } else if (model.getPopularItems() != null && model.getPopularItems().length > 0) {
+            } else if (model.getPopular() != null && model.getPopular().length > 0) {
                 selectPopular();
             } else {
                 selectHot();
@@ -144,7 +144,7 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
             ramadanButton.setBackgroundResource(R.drawable.dummy);
         }
         selectedTab = 0;
-        itemsAdapter.setItems(model.getItems());
+        adapter.setItems(model.getHot());
     }
 
     public void selectPopular() {
@@ -154,7 +154,7 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
             ramadanButton.setBackgroundResource(R.drawable.dummy);
         }
         selectedTab = 1;
-        itemsAdapter.setItems(model.getPopularItems());
+        adapter.setItems(model.getPopular());
     }
 
     public void selectRamadan() {
@@ -164,6 +164,6 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
             ramadanButton.setBackgroundResource(R.drawable.choose_level_clicked);
         }
         selectedTab = 2;
-        itemsAdapter.setItems(model.getRamadanItems());
+        adapter.setItems(model.getRamadan());
     }
 }

@@ -27,7 +27,7 @@ public class ShopRegularTab extends ShopTabFragment<ShopRegularEntity> implement
 	@Override
 	public final void onShopItemSelected(ShopItem item, int position, int diamondCost) {
 		ShopRegularEntity entity = (ShopRegularEntity) model;
-		if (entity.getDiamonds() >= diamondCost) {
+		if (entity.getAvailableDiamonds() >= diamondCost) {
 			// An index outside 0 to 2 keeps this initial value for the purchase.
 			String subtab = "";
 			switch (selectedTab) {
@@ -44,7 +44,7 @@ public class ShopRegularTab extends ShopTabFragment<ShopRegularEntity> implement
 			}
 			((ImperialItemsController) controller).buyItem(item.getType(), position, item.getAmount(), subtab);
 		} else {
-			showNotEnoughDiamondsDialog(diamondCost, entity.getDiamonds());
+			showNotEnoughDiamondsDialog(diamondCost, entity.getAvailableDiamonds());
 		}
 	}
 
@@ -72,7 +72,7 @@ public class ShopRegularTab extends ShopTabFragment<ShopRegularEntity> implement
 			}
 			model = (ShopRegularEntity) state;
 			ShopRegularEntity entity = (ShopRegularEntity) model;
-			itemsAdapter.setItems(entity.getItems());
+			adapter.setItems(entity.getRegular());
 		}
 	}
 
@@ -97,6 +97,6 @@ public class ShopRegularTab extends ShopTabFragment<ShopRegularEntity> implement
 	@Override
 	public final void refreshViewContent() {
 		ShopRegularEntity entity = (ShopRegularEntity) model;
-		itemsAdapter.setItems(entity.getItems());
+		adapter.setItems(entity.getRegular());
 	}
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import arrays.ArrayTools;
+import org.pelrirel.android.v6.util.ArrayUtils;
 import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
@@ -78,7 +78,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
         adapter = shopAdapter;
         recyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        controller.callback = this;
+        controller.updateListener = this;
     }
 
     @Override
@@ -280,7 +280,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
                     if (StringFormatter.isRtl) {
                         // The array is cloned so the item's own array keeps its order. The
                         // selection is mirrored, e.g. with 3 levels, index 0 becomes position 2.
-                        var pitems = (ShopItem.PriceItem[]) ArrayTools.reverse(priceItems.clone());
+                        var pitems = (ShopItem.PriceItem[]) ArrayUtils.reverse(priceItems.clone());
                         adapter.priceItems = pitems;
                         adapter.selectedPosition = priceItems.length - 1 - index;
                     } else {
@@ -296,7 +296,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
                     var ad = (DiscountAdapter) discountRecycler.getAdapter();
                     var priceItems = item.getPriceItems();
                     if (StringFormatter.isRtl) {
-                        var pitems = (ShopItem.PriceItem[]) ArrayTools.reverse(priceItems.clone());
+                        var pitems = (ShopItem.PriceItem[]) ArrayUtils.reverse(priceItems.clone());
                         ad.priceItems = pitems;
                         ad.selectedPosition = priceItems.length - 1 - index;
                     } else {

@@ -163,7 +163,7 @@ public abstract class AbstractSimulatorFragment extends
     public final HashMap<String, SimulatorEntity.GeneralSkill> getGeneralSkillMap() {
         if (generalSkillsMap == null) {
             generalSkillsMap = new HashMap<>();
-            for (SimulatorEntity.GeneralSkill genSkill : model.getDefaultParameters().getGeneralSkills()) {
+            for (SimulatorEntity.GeneralSkill genSkill : model.getParameters().getGeneralSkills()) {
                 generalSkillsMap.put(genSkill.getKey(), genSkill);
             }
         }
@@ -211,7 +211,7 @@ public abstract class AbstractSimulatorFragment extends
                             defSkillsModel = new SkillsModel(skillConst, null, skillValue);
                             skillMap.put(key, defSkillsModel);
                         } else {
-                            defSkillsModel.setDefenceValue(skillValue);
+                            defSkillsModel.setSkill(skillValue);
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public abstract class AbstractSimulatorFragment extends
     @Override
     public void onChildLayoutReady(View view) {
         // Registers this tab to receive holdings results.
-        controller.holdingsResultListener = this;
+        controller.updateListener = this;
         attackerNameButton = view.findViewById(R.id.attacker_name);
         attackerNameButton.setOnClickListener(this);
         defenderNameButton = view.findViewById(R.id.defender_name);
@@ -814,7 +814,7 @@ public abstract class AbstractSimulatorFragment extends
             }
         }
         if (genInf != null) {
-            generalInfo.setImage(genInf.getImage());
+            generalInfo.setImage(genInf.getImg());
             generalInfo.setExperience(genInf.getExperience());
             generalInfo.setLoyalty(genInf.getLoyalty());
             generalInfo.setId(genInf.getId());
@@ -827,13 +827,13 @@ public abstract class AbstractSimulatorFragment extends
         HashMap<String, String> bonusesMap = new HashMap<>();
         if (skillList != null) {
             for (SkillsModel skill : skillList) {
-                String catId = skill.getSkillId();
-                String offValue = skill.getOffenceValue();
+                String catId = skill.getType();
+                String offValue = skill.getLevel();
                 if (offValue != null && !offValue.equals("")) {
                     valuesMap.put(catId, offValue);
                 }
 
-                String defValue = skill.getDefenceValue();
+                String defValue = skill.getTalent();
                 if (defValue != null && !defValue.equals("")) {
                     bonusesMap.put(catId, defValue);
                 }
@@ -900,7 +900,7 @@ public abstract class AbstractSimulatorFragment extends
             level = indx < 0 ? 0 : indx;
         }
 
-        SimulatorEntity.Requirements requirements = model.getDefaultParameters().getRequirements();
+        SimulatorEntity.Requirements requirements = model.getParameters().getRequirements();
         // The level is used as an array index, so it must be within the bounds of both arrays.
         HashMap<String, Integer> maxValuesByFortressMap = requirements.getMaxValuesByFortress()[level].getValues();
         HashMap<String, Integer> minValuesByFortressMap = requirements.getMinValuesByFortress()[level].getValues();
@@ -938,18 +938,18 @@ public abstract class AbstractSimulatorFragment extends
     public final void buildParameterList(boolean attacker) {
 
         HashMap<String, String> localizedParameterMap = new HashMap<>();
-        SimulatorEntity.Requirements requirements = model.getDefaultParameters().getRequirements();
+        SimulatorEntity.Requirements requirements = model.getParameters().getRequirements();
         HashMap<String, Integer> maxValuesMap = requirements.getMaxValues();
         HashMap<String, Integer> minValuesMap = requirements.getMinValues();
         localizedParameterMap.putAll(isUserAttacker ? sidesSwapped ? model
-                .getDefaultParameters().getDefenderParameterNames() : model.getDefaultParameters()
-                .getAttackerParameterNames() : sidesSwapped ? model.getDefaultParameters()
-                .getAttackerParameterNames() : model.getDefaultParameters().getDefenderParameterNames());
+                .getParameters().getDefenderParameterNames() : model.getParameters()
+                .getAttackerParameterNames() : sidesSwapped ? model.getParameters()
+                .getAttackerParameterNames() : model.getParameters().getDefenderParameterNames());
         // On keys present in both name maps, this second putAll overrides the first.
         localizedParameterMap.putAll(isUserAttacker ? sidesSwapped ? model
-                .getDefaultParameters().getAttackerParameterNames() : model.getDefaultParameters()
-                .getDefenderParameterNames() : sidesSwapped ? model.getDefaultParameters()
-                .getDefenderParameterNames() : model.getDefaultParameters().getAttackerParameterNames());
+                .getParameters().getAttackerParameterNames() : model.getParameters()
+                .getDefenderParameterNames() : sidesSwapped ? model.getParameters()
+                .getDefenderParameterNames() : model.getParameters().getAttackerParameterNames());
 
         HashMap<String, Integer> rawParameterMap;
         ArrayList<ParametersModel> paraMetersList;

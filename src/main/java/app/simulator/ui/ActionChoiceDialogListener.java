@@ -63,7 +63,7 @@ public final class ActionChoiceDialogListener implements MessageDialog.ButtonLis
                     // uses the side index from getSideIndex.
                     Bundle bundle2 = BundleFactory.createBundle("choosen_general_for_left_side", isAttacker);
                     SimulatorServiceLauncher launcher =
-                            (SimulatorServiceLauncher) SimulatorFragment2.accessGeneralController(owner);
+                            (SimulatorServiceLauncher) owner.controller;
                     int sideIndex = owner.getSideIndex(isAttacker);
                     launcher.createSimulatorService(bundle2).putGeneral(sideIndex);
                     break;

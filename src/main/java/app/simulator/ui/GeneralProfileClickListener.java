@@ -31,7 +31,7 @@ public final class GeneralProfileClickListener implements View.OnClickListener {
                 // A general id of 0 loads no profile.
                 if (generalId != 0) {
                     BasePresenter presenter =
-                            (SimulatorServiceLauncher) SimulatorFragment2.accessProfileController(listener.skillsFragment);
+                            (SimulatorServiceLauncher) listener.skillsFragment.controller;
                     // The profile result goes to the simulator presenter's callback through
                     // PersonCourtResultCallback.
                     ProfileAsyncService service = (ProfileAsyncService) AsyncServiceFactory.createAsyncService(

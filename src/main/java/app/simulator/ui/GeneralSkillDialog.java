@@ -122,7 +122,7 @@ public class GeneralSkillDialog extends MessageDialog {
             // replaces it.
             talents.put("0", 0);
             talents.putAll(skill.getTalents());
-            talentAdapter = new SkillOptionAdapter(getContext(), talents, skillsModel.getSelectedTalentKey(), skillsModel.isPercentage());
+            talentAdapter = new SkillOptionAdapter(getContext(), talents, skillsModel.getTalent(), skillsModel.isPercentage());
             talentsList.setAdapter(talentAdapter);
             talentsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -138,7 +138,7 @@ public class GeneralSkillDialog extends MessageDialog {
             // Levels get no extra entry, only the skill's own keys.
             TreeMap<String, Integer> levels = new TreeMap<>();
             levels.putAll(skill.getLevels());
-            levelAdapter = new SkillOptionAdapter(getContext(), levels, skillsModel.getSelectedLevelKey(), skillsModel.isPercentage());
+            levelAdapter = new SkillOptionAdapter(getContext(), levels, skillsModel.getLevel(), skillsModel.isPercentage());
             levelsList.setAdapter(levelAdapter);
             levelsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

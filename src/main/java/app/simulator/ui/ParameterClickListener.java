@@ -69,7 +69,7 @@ public final class ParameterClickListener implements View.OnClickListener {
                 SetParameterValueDialog dialog = SetParameterValueDialog.newInstance(item);
                 dialog.model = item;
                 dialog.imageResId = r_id;
-                dialog.buttonListener = new ItemRefreshListener(adapter, position);
+                dialog.listener = new ItemRefreshListener(adapter, position);
                 dialog.show(parametersFragment.getChildFragmentManager(), "set_parameter_value_dialog");
             }
         }

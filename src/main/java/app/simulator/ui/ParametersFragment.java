@@ -440,7 +440,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 		chooser.imageResId = imageResId;
 		chooser.options = options;
 		// listener
-		chooser.listener = new PrarameterValueDialogListener(fragment, parameter, isAttacker, adapter, pos);
+		chooser.listener = new ParameterValueDialogListener(fragment, parameter, isAttacker, adapter, pos);
 		chooser.show(fragment.getChildFragmentManager(), "choose_param_value_dialog");
 	}
 

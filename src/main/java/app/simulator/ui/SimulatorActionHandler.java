@@ -37,19 +37,19 @@ public final class SimulatorActionHandler implements MessageDialog.ButtonListene
         // unit list directly.
         switch (actionType) {
             case 1: { // Load the whole army
-                SimulatorServiceLauncher controller = (SimulatorServiceLauncher) SimulatorArmyFragment.getFragmentController(frag);
+                SimulatorServiceLauncher controller = (SimulatorServiceLauncher) frag.controller;
                 int sideIndex = frag.getSideIndex(isAttacker);
                 controller.createSimulatorService(null).loadWholeArmy(sideIndex, true);
                 break;
             }
             case 2: { // Load from all provinces
-                SimulatorServiceLauncher ctrl = (SimulatorServiceLauncher) SimulatorArmyFragment.getSimulatorController(frag);
+                SimulatorServiceLauncher ctrl = (SimulatorServiceLauncher) frag.controller;
                 int sideIdx = frag.getSideIndex(isAttacker);
                 ctrl.createSimulatorService(null).loadAllProvinces(sideIdx, true);
                 break;
             }
             case 3: { // Load army
-                SimulatorServiceLauncher launcher = (SimulatorServiceLauncher) SimulatorArmyFragment.getArmyController(frag);
+                SimulatorServiceLauncher launcher = (SimulatorServiceLauncher) frag.controller;
                 int sideIdx = frag.getSideIndex(isAttacker);
                 launcher.createSimulatorService(null).loadArmy(sideIdx);
                 break;
@@ -57,7 +57,7 @@ public final class SimulatorActionHandler implements MessageDialog.ButtonListene
             case 4: { // Replace the list with every available unit type
                 List<UnitModel> units = frag.getUnitListFor(isAttacker);
                 units.clear();
-                SimulatorEntity model = (SimulatorEntity) SimulatorArmyFragment.getModel(frag);
+                SimulatorEntity model = (SimulatorEntity) frag.model;
                 SimulatorEntity.UnitsFullInfo[] unitsInfo = model.getArmyInfo().getUnitsFullInfo();
                 // If unitsInfo is null, the list stays cleared and neither adapter nor totals is
                 // refreshed.

@@ -247,7 +247,7 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
             bundle.putInt("layout_r_id_scrollable", R.layout.simulator_choose_army);
             TalentChooserDialog dialog = DialogFactory.createDialog(TalentChooserDialog.class, bundle, null);
             dialog.talents = talents;
-            dialog.buttonListener = new TalentChoiceDialogListener(this, attackerTalent);
+            dialog.listener = new TalentChoiceDialogListener(this, attackerTalent);
             dialog.show(getChildFragmentManager(), "choose_talent_tag");
         } else if (v.getId() == R.id.attacker_actions || v.getId() == R.id.defender_actions) {
             final boolean isAttacker = v.getId() == R.id.attacker_actions;
@@ -259,7 +259,7 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
                             new ActionSelectDialog.ActionItem(R.string.simulator_show_all, 4),
                             new ActionSelectDialog.ActionItem(R.string.simulator_remove_all, 5),
                             new ActionSelectDialog.ActionItem(R.string.simulator_clear_all, 6)));
-            actionSelectDialog.buttonListener = new ActionChoiceDialogListener(this, isAttacker);
+            actionSelectDialog.listener = new ActionChoiceDialogListener(this, isAttacker);
             actionSelectDialog.show(getChildFragmentManager(), "choose_action");
         } else {
             // Every other view goes to the base class handling.
@@ -332,7 +332,7 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
                     generalViewHolder.levelText.setVisibility(View.GONE);
                     generalViewHolder.portrait.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
                 } else {
-                    BitmapDrawable img = BitmapLoader.loadDrawable(context, LocaleManager.format("%s%s", "great_people/xhdpi/", generalInfo.getImage()));
+                    BitmapDrawable img = BitmapLoader.loadDrawable(context, LocaleManager.format("%s%s", "great_people/xhdpi/", generalInfo.getImg()));
                     generalViewHolder.realPortrait.setImageDrawable(img);
                     generalViewHolder.realPortrait.setOnClickListener(new GeneralProfileClickListener(this, position));
                     if (generalInfo.isEmperor()) {
@@ -402,9 +402,9 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
                             if (m.isPercentage()) {
                                 // Only positive values get a sign. For example, 5 gives "+5%", 0
                                 // gives "0%" and -3 gives "-3%".
-                                levelText = level > 0 ? LocaleManager.format("+%d%%", level) : LocaleManager.format("%d%%", level);
+                                levelText = level > 0 ? LocaleManager.formatLocalized("+%d%%", level) : LocaleManager.formatLocalized("%d%%", level);
                             } else {
-                                levelText = LocaleManager.format("%d", level);
+                                levelText = LocaleManager.formatLocalized("%d", level);
                             }
 
                         }
@@ -417,9 +417,9 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
                         if (talent == null)
                             talent = 0;
                         if (m.isPercentage()) {
-                            talentText = talent > 0 ? LocaleManager.format("+%d%%", talent) : LocaleManager.format("%d%%", talent);
+                            talentText = talent > 0 ? LocaleManager.formatLocalized("+%d%%", talent) : LocaleManager.formatLocalized("%d%%", talent);
                         } else {
-                            talentText = LocaleManager.format("%d", talent);
+                            talentText = LocaleManager.formatLocalized("%d", talent);
                         }
                     }
                     talentViewHolder.talentCount.setText(talentText);

@@ -26,8 +26,8 @@ public final class SkillChangeListener implements MessageDialog.ButtonListener {
             // Missing keys give null, which is passed to the model as is.
             String skillValue = bundle.getString("selected_talent_key", null);
             String levelValue = bundle.getString("selected_level_key", null);
-            skills.setSelectedTalent(skillValue);
-            skills.setSelectedLevel(levelValue);
+            skills.setSkill(skillValue);
+            skills.setSkillLevel(levelValue);
             // Only the row at this position is redrawn.
             skillsAdapter.notifyItemChanged(position);
         }

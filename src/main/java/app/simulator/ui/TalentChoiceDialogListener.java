@@ -33,7 +33,7 @@ public final class TalentChoiceDialogListener implements MessageDialog.ButtonLis
                     String type = item.getType();
                     // General skills are added if not yet present. Other items are removed if
                     // present, matched through SkillsModel.equals on a type-only model.
-                    if (item.isGeneralSkill()) {
+                    if (item.isSelected()) {
                         if (assign || !localList.contains(new SkillsModel(type))) {
                             SimulatorEntity.GeneralSkill skill =
                                     (SimulatorEntity.GeneralSkill) owner.getGeneralSkillMap().get(type);

@@ -21,7 +21,7 @@ public final class UnitListClickListener implements SimulatorArmyFragment.Select
         fragment.getContext();
         SetUnitCountDialog dialog = SetUnitCountDialog.newInstance(unit, BitmapLoader.getUnitBitmap(unit.getType(), true), false);
         // refresh is false, so after the positive button totals are updated without a refresh.
-        dialog.buttonListener = new SetUnitCountResultListener(fragment, adapter, position, false);
+        dialog.listener = new SetUnitCountResultListener(fragment, adapter, position, false);
         dialog.show(fragment.getChildFragmentManager(), "setunit_deployment_count");
     }
 

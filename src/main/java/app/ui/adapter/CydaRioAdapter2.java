@@ -25,7 +25,7 @@ import ui.cydario.CydaRioItemClickListener;
  */
 public final class CydaRioAdapter2 extends RecyclerView.Adapter<CydaRioAdapter2.ViewHolder> implements View.OnClickListener {
 
-    public int selectedId;
+    public int selectedPosition;
     public View selectedView;
     public Context context;
     public CydaRioItemModel[] models;
@@ -66,7 +66,7 @@ public final class CydaRioAdapter2 extends RecyclerView.Adapter<CydaRioAdapter2.
 
         // The background must be cleared in the else branch because holders are recycled.
         // Otherwise the outline would show up on other positions.
-        if (position == selectedId) {
+        if (position == selectedPosition) {
             viewHolder.image.setBackgroundResource(R.drawable.tech_tree_outline);
         } else {
             viewHolder.image.setBackgroundResource(0);
@@ -77,7 +77,7 @@ public final class CydaRioAdapter2 extends RecyclerView.Adapter<CydaRioAdapter2.
         }
         viewHolder.text.setText(name);
 
-        // The item view id carries the adapter position. onClick reads it back into selectedId,
+        // The item view id carries the adapter position. onClick reads it back into selectedPosition,
         // which this bind compares against.
         viewHolder.itemView.setId(position);
     }
@@ -91,7 +91,7 @@ public final class CydaRioAdapter2 extends RecyclerView.Adapter<CydaRioAdapter2.
             ((ImageView) selectedView.findViewById(R.id.image)).setBackgroundResource(0);
         }
         ((ImageView) view.findViewById(R.id.image)).setBackgroundResource(R.drawable.tech_tree_outline);
-        selectedId = id;
+        selectedPosition = id;
         selectedView = view;
         listener.onClick(view);
     }

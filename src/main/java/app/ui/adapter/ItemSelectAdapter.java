@@ -266,7 +266,7 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             if (!this.hideCounts) {
                 // Item rows pass the row position, while placeholder rows pass the slot type.
-                s.itemView.setOnClickListener(new ItemSelectClickListener(this, item, s, position));
+                s.itemView.setOnClickListener(new ItemDialogDismissListener(this, item, s, position));
             }
         } else {
             ItemViewHolder2 s = (ItemViewHolder2) paramViewHolder;
@@ -288,7 +288,7 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 imperialItem2.setBackgroundResource(R.drawable.img_message_checkbox_disabled);
                 // An empty placeholder slot loads the placeholder's own image, so placeholders
                 // must reach this position.
-                imperialItem2.loadImage(newSize, newSize, placeholders[position].getImage());
+                imperialItem2.loadImageSized(placeholders[position].getImage(), newSize, newSize, imperialItem2.getContext());
             } else {
                 plusImage.setVisibility(View.GONE);
                 quantityView.setText(item.getQuantityVisual());

@@ -12,9 +12,9 @@ import org.pelrirel.android.v6.custom.image.URLImageView
  * on these non-null properties.
  */
 class ItemViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
-    val itemImage: URLImageView = view.findViewById(R.id.item_img)
-    val quantityView: TextView = view.findViewById(R.id.quantity_visual)
-    val countView: TextView = view.findViewById(R.id.item_count)
-    val tickImage: ImageView = view.findViewById(R.id.tick)
-    val plusImage: ImageView = view.findViewById(R.id.plus_image)
+    @JvmField val itemImage: URLImageView = view.findViewById(R.id.item_img)
+    @JvmField val quantityView: TextView = view.findViewById(R.id.quantity_visual)
+    @JvmField val countView: TextView = view.findViewById(R.id.item_count)
+    @JvmField val tickImage: ImageView = view.findViewById(R.id.tick)
+    @JvmField val plusImage: ImageView = view.findViewById(R.id.plus_image)
 }

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.viewPager.IOViewPager;
-import org.pelrirel.android.v6.mvc.view.ScreenView;
+import org.pelrirel.android.v6.mvc.view.BaseView;
 
 /**
  * Puts the content on the middle page of a three-page pager. Settling on either side page starts a
@@ -32,7 +32,7 @@ public final class SwipeLayoutStrategy implements LayoutStrategy, ViewPager.OnPa
     public IOViewPager viewPager;
     public SwipeListener listener;
 
-    public ScreenView<?, ?> controller;
+    public BaseView<?, ?> controller;
     public SwipePagerAdapter pagerAdapter;
     public FrameLayout contentLayout;
     public ImageView leftArrow;

@@ -167,13 +167,13 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		// dataReady stays false until every view is filled; the early return on missing resources
 		// leaves it false.
 		dataReady = false;
-		provinceName.setText(StringFormatter.format("%s %s", getStringRes(p6_2.c(model.getProvinceType())), model.getProvinceNumber()));
-		homeless.setText(NumberUtils.compactFormat.format(model.getHomeless()));
-		String stringIdlePopulation = NumberUtils.compactFormat.format(model.getIdlePopulation());
+		provinceName.setText(StringFormatter.format("%s %s", getStringRes(p6_2.c(model.getHoldingType())), model.getHoldingNumber()));
+		homeless.setText(NumberUtils.compactFormat.format(model.getHomelessPopulationCount()));
+		String stringIdlePopulation = NumberUtils.compactFormat.format(model.getIdlePopulationCount());
 		idlePopulation.setText(stringIdlePopulation);
 
 		// During a riot all sliders and the hire button are disabled, and a message is shown.
-		boolean isInRiot = model.isInRiot();
+		boolean isInRiot = model.getIsRiot();
 		lumberMillSlider.setEnabled(!isInRiot);
 		ironMineSlider.setEnabled(!isInRiot);
 		stoneQuerySlider.setEnabled(!isInRiot);
@@ -197,7 +197,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 
 		// Total population is assigned plus idle workers, e.g. 18 + 20 = 38. The sliders may never
 		// share out more than this.
-		totalPopulation = pStone+model.getIdlePopulation();
+		totalPopulation = pStone+model.getIdlePopulationCount();
 
 		ResourcesCurrentProvinceEntity.Resources.Resource resource = resources.getWood();
 		lumberMillsCount.setText(StringFormatter.format(" [%s]", resource.getLevel()));
@@ -246,8 +246,8 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		ViewUtils.setViewSize(sizes.first, stoneQueryIncome, sizes.second);
 		stoneQueryIncome.setText(NumberUtils.wholeFormat.format(resource.getIncome()));
 
-		goldIncome.setText(NumberUtils.compactFormat.format(model.getGoldIncome()));
-		goldProductionRate = model.getGoldProductionRate();
+		goldIncome.setText(NumberUtils.compactFormat.format(model.getGoldIncomePerHour()));
+		goldProductionRate = model.getGoldIncomePerWorker();
 		resources = model.getResources();
 		// Gold can be earned only by as many workers as all three buildings can hold. Capacities
 		// 100, 50 and 30 give 180; with 38 people, gold is rate × 38.

@@ -71,7 +71,7 @@ public class ScoutingFragment
         } else if (v.getId() == R.id.scouting_units_on_field_arrow) {
             // The gold check guards only the in_mission path. With no positive gold, the footer
             // stays hidden and the tab index is set to the negative-gold string id instead.
-            if (model.hasPositiveGold()) {
+            if (model.getIsGoldPositive()) {
                 showFooter();
                 setMissionMode("in_mission");
             } else {
@@ -188,8 +188,8 @@ public class ScoutingFragment
         } else {
             lastScoutingLayout.setVisibility(View.GONE);
         }
-        boolean showNewReport = model.isNewReportPending();
-        int newReportTime = model.getNewReportTime();
+        boolean showNewReport = model.getIsFieldIntelligenceUndergoing();
+        int newReportTime = model.getNewReportAvailableIn();
         if (showNewReport && newReportTime > 0) {
             // Tick id 1 is removed before a new tick with the same id is added. Each refresh
             // therefore replaces the report countdown instead of adding a second one.

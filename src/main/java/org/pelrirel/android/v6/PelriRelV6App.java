@@ -697,7 +697,7 @@ public class PelriRelV6App extends Application {
 	 * Does nothing until applyLocale has run at least once, because locale starts as null. A null
 	 * configuration counts as a change.
 	 */
-	private void updateLocaleIfChanged(Configuration newConfig) {
+	public void updateLocaleIfChanged(Configuration newConfig) {
 		if (locale != null
 				&& (newConfig == null || !locale.equals(newConfig.locale))) {
 			applyLocale(locale);

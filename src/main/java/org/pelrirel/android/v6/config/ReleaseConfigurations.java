@@ -98,6 +98,16 @@ public final class ReleaseConfigurations {
 			this.unsupportedFeatures = unsupportedFeatures;
 		}
 
+		/** Code of the store. */
+		public final int getCode() {
+			return code;
+		}
+
+		/** Whether this is the store the build was made for. */
+		public final boolean isCurrent() {
+			return this == store;
+		}
+
 		/**
 		 * Returns false only when the feature appears in this store's unsupported list.
 		 */

@@ -222,6 +222,13 @@ public final class DeviceUtils {
     }
 
     /**
+     * Jelly Bean is API 16.
+     */
+    public static boolean isJellyBeanOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
+
+    /**
      * Layouts mirror themselves for right-to-left languages from API 17.
      */
     public static boolean hasNativeRtlSupport() {

@@ -167,6 +167,13 @@ public final class PreferenceHelper {
 		return prefs.getString("viber_token", "");
 	}
 
+	/** Records that the player's account is connected to Viber. */
+	public static void setViberConnected(boolean connected) {
+		Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance().getApplicationContext()).edit();
+		editor.putBoolean("viber_connected", connected);
+		editor.commit();
+	}
+
 	public static void setViberSignIn(boolean signedInByViber) {
 		Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance().getApplicationContext()).edit();
 		editor.putBoolean("has_viber_sign_in", signedInByViber);

@@ -2,11 +2,11 @@ package org.pelrirel.android.v6.util;
 
 /**
  * The unit groups that the barracks and revive screens filter by, in the order of their tabs and
- * icons. The value is the filter sent to the server and compared with a unit's type code: the
- * group letter of {@link Unit}'s codes, or the whole code for spies and carts.
+ * icons. The value is the filter sent to the server: the group letter of {@link Unit}'s codes in
+ * lower case, or the whole code for spies and carts (as BarracksHomeFragment builds it).
  */
 public enum UnitsType {
-	ALL("all"), SPEARMEN("P"), ARCHERS("S"), SWORDSMEN("M"), CAVALRY("K"), SUPPLY_WAGONS("CT"), SIEGE_MACHINES("C"), SPIES("KS");
+	ALL("all"), SPEARMEN("p"), ARCHERS("s"), SWORDSMEN("m"), CAVALRY("k"), SUPPLY_WAGONS("ct"), SIEGE_MACHINES("c"), SPIES("ks");
 
 	private final String value;
 

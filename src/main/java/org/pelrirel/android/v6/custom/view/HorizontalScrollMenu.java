@@ -80,4 +80,29 @@ public class HorizontalScrollMenu extends LinearLayout {
     public void setOnScrollChangedListenerFreeOfTutorial(CustomHorizontalScrollView.OnScrollChangedListener onScrollChangedListener) {
         scrollView.setOnScrollChangedListenerFreeOfTutorial(onScrollChangedListener);
     }
+
+    /** The menu item added with the given tag, or null when there is none. */
+    public View findMenuItem(int tag) {
+        return itemsContainer.findViewWithTag(tag);
+    }
+
+    /** Scrolls the menu to the given position (as getScrolledX and getScrolledY give it). */
+    public void scrollContentTo(final int x, final int y) {
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.scrollTo(x, y);
+            }
+        });
+    }
+
+    /** Scrolls the menu so that the given item view is in sight. */
+    public void scrollToItem(final View item) {
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.smoothScrollTo(item.getLeft(), 0);
+            }
+        });
+    }
 }

@@ -199,9 +199,9 @@ public abstract class AbstractController implements IOController, ScreenNavigato
 	}
 
 	/** The callback, which part of the android resources the controller uses. */
-	protected IOController.IOControllerCallback callback;
+	public IOController.IOControllerCallback callback;
 
-	protected GlobalMapController.OnUpdateReceivedListener updateListener;
+	public GlobalMapController.OnUpdateReceivedListener updateListener;
 
 	/**
 	 * This stays null until setTutorialCallback is called. The tutorial methods test for that.

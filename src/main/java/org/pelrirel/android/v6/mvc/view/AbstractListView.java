@@ -19,14 +19,14 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.R;
 import app.ui.ItemAdapter;
-import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 
 /**
  * Base list screen. Subclasses supply the items, the row layout and how each row is filled;
  * clicks, empty text, header and paging hooks are handled here.
  */
 @SuppressLint("NewApi")
-public abstract class AbstractListView<E extends Serializable, C extends IOController, F>
+public abstract class AbstractListView<E extends Serializable, C extends Controller, F>
         extends AbstractView<E, C> {
 
     private final static String TAG = "AbstractListView";

@@ -155,6 +155,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     public final Class<E> modelClass;
     public Map<String, Map<String, String>> supportedViews;
     public boolean isVisible;
+    /**
+     * Set by screens that run embedded in another screen (a tab) or on their own; the views that
+     * use it read it themselves (for example to decide whether they show a title bar).
+     */
+    public boolean lifecycleEnabled;
     public boolean isErrorMessageShown;
     public Set<WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> globalLayoutListeners = new HashSet<>();
     public BaseViewBuilder state;
@@ -773,10 +778,37 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         tabBarContainer = (FrameLayout) view.findViewById(R.id.tab_bar);
         viewContainer = (ViewGroup) view.findViewById(R.id.view_container);
         tabletFrame = (ViewGroup) view.findViewById(R.id.view_tablet_frame);
+        if (!showsTopBar()) {
+            hideTopBarDefault();
+        }
+        if (!supportsTitleBar()) {
+            hideTitleBar();
+        }
+    }
+
+    /**
+     * Whether the default top bar shows; true unless a view says otherwise.
+     */
+    public boolean showsTopBar() {
+        return true;
+    }
+
+    /**
+     * Whether the view shows the title bar; true unless a view says otherwise.
+     */
+    public boolean supportsTitleBar() {
+        return true;
     }
 
     protected boolean shouldLoadBackground() {
-        return true;
+        return !isTransparent();
+    }
+
+    /**
+     * Whether the view has no background frame of its own, so what lies behind it shows.
+     */
+    public boolean isTransparent() {
+        return false;
     }
 
     protected boolean shouldPlayTitleAnimation() {
@@ -1052,6 +1084,14 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             LevelUpDialog levelUpDialog = DialogFactory.createModelControllerDialog(LevelUpDialog.class, levelData, controller, null, null);
             levelUpDialog.show(mCallbackSafeFragmentManager, ClassNameUtil.simpleNameOf(LevelUpDialog.class));
         }
+    }
+
+    /**
+     * Shows the current settlement's pictogram and name in the title bar, when the view shows
+     * them. Subclasses call this; updateSettlementInfo is a name many of them use for other things.
+     */
+    protected final void refreshSettlementInfo() {
+        updateSettlementInfo();
     }
 
     private void updateSettlementInfo() {
@@ -2572,6 +2612,29 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         } else {
             logout();
         }
+    }
+
+    /**
+     * The counterpart of enableViewRoot: the layout takes no taps until it is enabled again.
+     */
+    public void disableViewRoot() {
+        disableLayout();
+    }
+
+    /**
+     * A dialog of this view was dismissed: the tab restarts and the layout takes taps again.
+     */
+    public void onDialogDismissed() {
+        onTabStarted();
+        enableLayout();
+    }
+
+    /**
+     * The next tutorial service result closes the view instead of refreshing it (as after a taken
+     * reward).
+     */
+    public void enableTutorialWait() {
+        waitingForTutorialRewardResult = true;
     }
 
     /**

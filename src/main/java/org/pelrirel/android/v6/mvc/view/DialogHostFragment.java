@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.mvc.model.Presenter;
 import androidx.fragment.app.Fragment;
 
 import timer.CountdownTimer;
@@ -57,8 +60,11 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
 
     public abstract Integer[] getExitAnimations();
 
-    public final MessageDialog getDialog2(String tag) {
-        return (MessageDialog) dialogsByTag.get(tag);
+    /**
+     * The dialog registered under the tag; callers cast it to the dialog type they registered.
+     */
+    public final DialogFragment getDialog2(String tag) {
+        return (DialogFragment) dialogsByTag.get(tag);
     }
 
     public final boolean showDialogIfAbsent(MessageDialog dialogFragment, String tag, final Bundle args) {
@@ -106,7 +112,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
 
     public final void showDialog(Class dialogClass, String tag, Serializable args) {
         // Only registers the dialog. showDialogByTag shows it.
-        BaseLoadingDialog dialog = DialogFactory.createDialog(dialogClass, args, controller, null, null);
+        BaseLoadingDialog dialog = DialogFactory.createDialog(dialogClass, args, (Presenter) controller, null, null);
         dialog.addDismissListener(dismissListener);
         dialog.setStyle(2, R.style.TransparentDialog);
         dialogsByTag.put(tag, dialog);

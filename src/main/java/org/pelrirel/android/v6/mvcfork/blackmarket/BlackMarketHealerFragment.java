@@ -251,7 +251,7 @@ public class BlackMarketHealerFragment extends TabFragment<BMHealerEntity, ShopP
 
 		Bundle args = new Bundle();
 		args.putInt("layout_r_id", R.layout.base_info_dialog);
-		args.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getContext(), unit.type, false));
+		args.putParcelable("item_icon_red_id", ImageUtil.getUnitImg(getContext(), unit.type, false));
 		args.putString("title_txt", unit.name);
 		args.putString("item_desc", unit.description);
 
@@ -312,7 +312,7 @@ public class BlackMarketHealerFragment extends TabFragment<BMHealerEntity, ShopP
 			final UnitViewHolder h = (UnitViewHolder) holder;
 			final UnitPack unit = units[position];
 
-			Bitmap rawBitmap = ImageUtil.getUnitBitmap(h.unitImage.getContext(), unit.type, false);
+			Bitmap rawBitmap = ImageUtil.getUnitImg(h.unitImage.getContext(), unit.type, false);
 			h.unitImage.setImageDrawable(new RecycleAwareBitmapDrawable(h.unitImage.getContext().getResources(), rawBitmap));
 
 			h.unitImage.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import app.mvc.model.Presenter;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -37,14 +38,12 @@ import org.pelrirel.android.v6.mvc.view.build.TownHallMilitaryView;
 public final class BuildScreenController extends BasePresenter {
 
     /**
-     * Serializable holder for the category id. The field is never read in this class, which is why
-     * the warning is suppressed.
+     * Serializable holder for the category id; useItem reloads that category with the answer.
      */
     public static class BuildScreenOldParams implements OldParams, Serializable {
 
 		private static final long serialVersionUID = 5662081369132218578L;
 		
-		@SuppressWarnings("unused")
 		private int categoryId;
 		
 		public BuildScreenOldParams(int categoryId) {
@@ -162,5 +161,30 @@ public final class BuildScreenController extends BasePresenter {
 	public BuildScreenAsyncService getBuildScreenService(int category) {
         // Null arguments mean the opened view gets no Bundle from this path.
         return createBuildScreenService(category, null, callback);
+	}
+
+	/** Loads the given category and opens its screen with the given arguments. */
+	public void loadCategory(int category, Bundle arguments) {
+		createBuildScreenService(category, arguments, callback).load(category);
+	}
+
+	/** Switches the queued item with the given id of the category. */
+	public void switchItem(int category, int itemId) {
+		getBuildScreenService(category).doSwitch(category, itemId);
+	}
+
+	/** Finishes the queued item with the given id of the category at once. */
+	public void instantItem(int category, int itemId) {
+		getBuildScreenService(category).doInstant(category, itemId);
+	}
+
+	/** Shortens the queue of the category. */
+	public void reduceItem(int category) {
+		getBuildScreenService(category).reduceItem(category);
+	}
+
+	/** Uses the item on the category that the params name. */
+	public void useItem(ImperialItem item, BuildScreenOldParams params) {
+		getBuildScreenService(params.categoryId).useItem(item, params);
 	}
 }

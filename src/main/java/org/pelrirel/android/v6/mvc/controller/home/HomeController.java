@@ -43,6 +43,8 @@ import org.pelrirel.android.v6.mvc.service.commerce.ImperialRoadAsyncService;
 import org.pelrirel.android.v6.mvc.service.commerce.RoadItinerariesAsyncService;
 import org.pelrirel.android.v6.mvc.service.common.CommonAsyncService;
 import org.pelrirel.android.v6.mvc.service.dailyquests.WheelOfFortuneAsyncService;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
+import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
 import org.pelrirel.android.v6.mvc.service.caldenor.CaldeNorTransportAsyncService;
 import org.pelrirel.android.v6.mvc.service.diary.ActivityLogAsyncService;
 import org.pelrirel.android.v6.mvc.service.economy.EconomyAsyncService;
@@ -119,7 +121,7 @@ import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 import org.pelrirel.android.v6.mvc.view.fyber.FyberView;
-import org.pelrirel.android.v6.mvc.view.dailyquests.WheelOfFortuneFragment;
+import app.wheel.WheelOfFortuneFragment;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationUsernameView;
 import org.pelrirel.android.v6.mvc.view.viber.ViberConnectFragment;
 import org.pelrirel.android.v6.mvc.view.viber.ViberFriendsView;
@@ -1157,4 +1159,65 @@ public class HomeController extends MissionsController {
 						null)).loadInviteList(0);
 	}
 
+	/**
+	 * Opens a university or science academy screen: the build screen of the given category,
+	 * shown in the given view.
+	 */
+	public final void openUniversityTab(int category, Class<? extends AbstractView> viewClass) {
+		AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
+				new AsyncServiceCallbackForView(controllerCallback, viewClass)).load(category);
+	}
+
+	/**
+	 * A building tile of the village (a resource, military or other building): loads its
+	 * development info, which goes to updateListener2 like loadDevelopmentInfo.
+	 */
+	public final void openBuilding(int tileType) {
+		loadDevelopmentInfo(tileType);
+	}
+
+	public final void openResourceBuilding(int tileType) {
+		loadDevelopmentInfo(tileType);
+	}
+
+	public final void openMilitaryBuilding(int tileType) {
+		loadDevelopmentInfo(tileType);
+	}
+
+	/** Opens the economy screen on its happiness tab. */
+	public final void openHappiness() {
+		EconomyAsyncService service = AsyncServiceFactory.createAsyncService(
+				EconomyAsyncService.class, new AsyncServiceCallbackForView(
+						controllerCallback, EconomyView.class));
+		service.loadHappiness();
+	}
+
+	/** Opens the temple on the given tab; tab 1 is the history. */
+	public final void openGreatTempleWithTab(int tab) {
+		Bundle params = new Bundle();
+		params.putInt("arg_change_tab", tab);
+		TempleAsyncSevice service = AsyncServiceFactory.createAsyncService(
+				TempleAsyncSevice.class, new AsyncServiceCallbackForView(
+						controllerCallback, TempleFragment.class, params));
+		if (tab == 1) {
+			service.loadHistory();
+		} else {
+			service.loadChest();
+		}
+	}
+
+	/**
+	 * Loads the daily quests; the result goes to the given listener with the params, and no view
+	 * is opened here.
+	 */
+	public final void openDailyQuests(final Bundle params, final MapController.ViewResultListener listener) {
+		DailyQuestsAsyncService service = AsyncServiceFactory.createAsyncService(
+				DailyQuestsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						listener.onViewResult(result, params);
+					}
+				});
+		service.load();
+	}
 }

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.fyber.FyberAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
-import org.pelrirel.android.v6.mvc.view.dailyquests.WheelOfFortuneFragment;
+import app.wheel.WheelOfFortuneFragment;
 import org.pelrirel.android.v6.mvc.view.fyber.FyberView;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;

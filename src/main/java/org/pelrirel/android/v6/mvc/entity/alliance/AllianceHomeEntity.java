@@ -56,4 +56,52 @@ public class AllianceHomeEntity extends BaseEntity {
 	public boolean canInvite() {
 		return canInvite;
 	}
+
+	private boolean isMemberCandidate;
+
+	public void setIsMemberCandidate(boolean isMemberCandidate) {
+		this.isMemberCandidate = isMemberCandidate;
+	}
+
+	public boolean isMemberCandidate() {
+		return isMemberCandidate;
+	}
+
+	private boolean hasSanctuaries;
+
+	public void setHasSanctuaries(boolean hasSanctuaries) {
+		this.hasSanctuaries = hasSanctuaries;
+	}
+
+	public boolean hasSanctuaries() {
+		return hasSanctuaries;
+	}
+
+	private boolean hasActiveSylaTra;
+
+	public void setHasActiveSylaTra(boolean hasActiveSylaTra) {
+		this.hasActiveSylaTra = hasActiveSylaTra;
+	}
+
+	public boolean hasActiveSylaTra() {
+		return hasActiveSylaTra;
+	}
+
+	private boolean hasSylaTra;
+
+	public void setHasSylaTra(boolean hasSylaTra) {
+		this.hasSylaTra = hasSylaTra;
+	}
+
+	public boolean hasSylaTra() {
+		return hasSylaTra;
+	}
+
+	public boolean isCanViewCandidates() {
+		return canViewCandidates;
+	}
+
+	public boolean isHasHoldings() {
+		return hasHoldings;
+	}
 }

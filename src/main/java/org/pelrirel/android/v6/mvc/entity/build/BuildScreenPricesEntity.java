@@ -37,6 +37,10 @@ public class BuildScreenPricesEntity extends BaseEntity{
 		public int getLevel() {
 			return level;
 		}
+
+		public Cost getCost() {
+			return cost;
+		}
 	}
 
 	public LevelsInfoItem[] getLevelsInfo() {

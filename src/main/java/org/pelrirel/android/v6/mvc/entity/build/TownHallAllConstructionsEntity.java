@@ -19,7 +19,7 @@ public class TownHallAllConstructionsEntity extends BaseEntity {
 	private String cutShortFrom;
 	private BuildScreenEntity.DiamondDiscount diamondDiscount;
 	private HoldingsItem holdings[];
-	private ImperialItem imperialItems[];
+	public ImperialItem imperialItems[];
 
 	public int getAvailableDiamonds() {
 		return availableDiamonds;

@@ -12,15 +12,15 @@ public class CaldeNorTransportEntity extends BaseEntity {
 
 	public boolean isFromCapital;
 	public boolean isInAlliance;
-	private boolean allDepotStationsBusy;
+	public boolean allDepotStationsBusy;
 	private boolean inAlliance;
 	private boolean fromCapital;
 	private boolean fromDistantHolding;
-	private HoldingsItem[] holdings;
-	private boolean hasWoodToSend;
-	private boolean hasIronToSend;
-	private boolean hasStoneToSend;
-	private boolean hasAnyResourceToSend;
+	public HoldingsItem[] holdings;
+	public boolean hasWoodToSend;
+	public boolean hasIronToSend;
+	public boolean hasStoneToSend;
+	public boolean hasAnyResourceToSend;
 	private boolean goldTransferAvailable;
 	private boolean canTransportAll;
 	private boolean canTransportIron;
@@ -208,5 +208,9 @@ public class CaldeNorTransportEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 		}
+	}
+
+	public HoldingsItem[] getHoldings() {
+		return holdings;
 	}
 }

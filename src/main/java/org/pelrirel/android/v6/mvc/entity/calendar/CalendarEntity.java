@@ -200,6 +200,34 @@ public class CalendarEntity extends BaseEntity {
 		public ViewConfig getViewConfig() {
 			return viewConfig;
 		}
+
+		public String getRealmUrl() {
+			return realmUrl;
+		}
+
+		public int getNomer() {
+			return nomer;
+		}
+
+		public boolean isHasReg() {
+			return hasReg;
+		}
+
+		public boolean isInVacationMode() {
+			return inVacationMode;
+		}
+
+		public LanguageInfo getLang() {
+			return lang;
+		}
+
+		public long getUpcomingTime() {
+			return upcomingTime;
+		}
+
+		public long getOpenedTime() {
+			return openedTime;
+		}
 	}
 
 	/**
@@ -279,5 +307,29 @@ public class CalendarEntity extends BaseEntity {
 
 	public int getUpcomingRealms() {
 		return upcomingRealms;
+	}
+
+	public String getRealmName() {
+		return realmName;
+	}
+
+	public int getEraNum() {
+		return eraNum;
+	}
+
+	public String getEndDate() {
+		return endDate;
+	}
+
+	public long getRemainingTime() {
+		return remainingTime;
+	}
+
+	public int getMaxInstantResearch() {
+		return maxInstantResearch;
+	}
+
+	public int getAllianceLoyaltyStatusTimeCoeff() {
+		return allianceLoyaltyStatusTimeCoeff;
 	}
 }

@@ -431,4 +431,14 @@ public class ImperialRoadEntity extends BaseEntity {
 	public void setHasRoad(boolean hasRoad) {
 		this.hasRoad = hasRoad;
 	}
+
+	private String name;
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

@@ -19,4 +19,8 @@ public class RequestSuccessfullResultEntity extends BaseEntity {
 	public void setIsSuccessfull(boolean isSuccessfull) {
 		this.isSuccessfull = isSuccessfull;
 	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

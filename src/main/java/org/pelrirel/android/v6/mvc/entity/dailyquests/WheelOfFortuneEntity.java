@@ -309,4 +309,36 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	public int getRespinCost() {
 		return respinCost;
 	}
+
+	public long getDiamondsLeft() {
+		return diamondsLeft;
+	}
+
+	public boolean isCanGenerate() {
+		return canGenerate;
+	}
+
+	public int getGenerateCost() {
+		return generateCost;
+	}
+
+	public int getSpinsLeft() {
+		return spinsLeft;
+	}
+
+	public long getTimeLeft() {
+		return timeLeft;
+	}
+
+	public WheelPrize[] getWheel() {
+		return wheel;
+	}
+
+	public int getSpinPointsPerDay() {
+		return spinPointsPerDay;
+	}
+
+	public ClaimBonus getVideoBonus() {
+		return videoBonus;
+	}
 }

@@ -10,7 +10,7 @@ public class EconomyTaxesEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private HoldingsItem[] holdings;
+	public HoldingsItem[] holdings;
 
 	public void setHoldings(HoldingsItem[] holdings) {
 		this.holdings = holdings;

@@ -516,6 +516,11 @@ public class EvlaViaEntity extends BaseEntity {
 			this.specialActionResourceCost = specialActionResourceCost;
 		}
 
+		public int currentPearls;
+
+		public boolean canCutShort;
+
+		public int cutShortPearls;
 	}
 
 	/**

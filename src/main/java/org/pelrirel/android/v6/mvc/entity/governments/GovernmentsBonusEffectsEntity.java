@@ -8,4 +8,18 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class GovernmentsBonusEffectsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public String[] positiveBonuses;
+
+	public String[] negativeBonuses;
+
+	public long leftTime;
+
+	public int availableDiamonds;
+
+	public int pricePositive;
+
+	public int priceNegative;
+
+	public boolean hasActiveBonuses;
 }

@@ -12,4 +12,16 @@ public class AnswerEntity extends BaseEntity {
     public String message;
     public boolean canRate;
     public int rating;
+
+    public boolean isCanRate() {
+        return canRate;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
 }

@@ -18,4 +18,8 @@ public class ClaimedChestEntity extends BaseEntity {
 	public boolean isSuccess() {
 		return success;
 	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

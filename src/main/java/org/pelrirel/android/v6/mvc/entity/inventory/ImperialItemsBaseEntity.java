@@ -23,4 +23,12 @@ public class ImperialItemsBaseEntity extends BaseEntity {
 	public ImperialItem[] getImperialItems() {
 		return imperialItems;
 	}
+
+	public void setImperialItems(ImperialItem[] imperialItems) {
+		this.imperialItems = imperialItems;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
 }

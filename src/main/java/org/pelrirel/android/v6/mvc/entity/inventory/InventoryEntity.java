@@ -63,6 +63,52 @@ public class InventoryEntity extends BaseEntity {
 		public Resource getResources() {
 			return resources;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		private int type;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setResources(Resource resources) {
+			this.resources = resources;
+		}
+
+		public void setPopulation(int population) {
+			this.population = population;
+		}
+
+		public void setMaxHappiness(boolean maxHappiness) {
+			this.maxHappiness = maxHappiness;
+		}
+
+		public boolean isMaxHappiness() {
+			return maxHappiness;
+		}
+
+		public void setCanOpen(boolean canOpen) {
+			this.canOpen = canOpen;
+		}
+
+		public boolean canOpen() {
+			return canOpen;
+		}
 	}
 
 	/**
@@ -122,5 +168,25 @@ public class InventoryEntity extends BaseEntity {
 		public int getGold() {
 			return gold;
 		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+	}
+
+	public void setChests(Chest[] chests) {
+		this.chests = chests;
 	}
 }

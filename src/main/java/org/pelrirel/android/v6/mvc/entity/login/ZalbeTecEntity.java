@@ -54,6 +54,14 @@ public class ZalbeTecEntity extends BaseEntity {
 		public String getName() {
 			return name;
 		}
+
+		public int getCastleCount() {
+			return castleCount;
+		}
+
+		public String getInfluence() {
+			return influence;
+		}
 	}
 
 	public void setMessage(String message) {
@@ -124,5 +132,21 @@ public class ZalbeTecEntity extends BaseEntity {
 
 	public int getUserId() {
 		return userId;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public boolean isHasChangeRealm() {
+		return hasChangeRealm;
+	}
+
+	public int getUnreadMessagesCount() {
+		return unreadMessagesCount;
+	}
+
+	public void setAlliance(AllianceItem[] alliances) {
+		this.alliances = alliances;
 	}
 }

@@ -699,6 +699,34 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 			public int getY() {
 				return y;
 			}
+
+			public int getW() {
+				return w;
+			}
+
+			public int getH() {
+				return h;
+			}
+
+			public int getBColor() {
+				return bColor;
+			}
+
+			public Integer[] getBorder() {
+				return border;
+			}
+
+			public int getHasExclusive() {
+				return hasExclusive;
+			}
+
+			public int getConstructionTime() {
+				return constructionTime;
+			}
+
+			public int getSubtype() {
+				return subtype;
+			}
 		}
 
 		public DataItem[] getData() {

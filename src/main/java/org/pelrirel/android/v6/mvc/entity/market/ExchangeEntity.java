@@ -8,4 +8,34 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class ExchangeEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private String selling;
+
+	public void setSelling(String selling) {
+		this.selling = selling;
+	}
+
+	public String getSelling() {
+		return selling;
+	}
+
+	private long availableResource;
+
+	public void setAvailableResource(long availableResource) {
+		this.availableResource = availableResource;
+	}
+
+	public long getAvailableResource() {
+		return availableResource;
+	}
+
+	private int commissionPercent;
+
+	public void setCommissionPercent(int commissionPercent) {
+		this.commissionPercent = commissionPercent;
+	}
+
+	public int getCommissionPercent() {
+		return commissionPercent;
+	}
 }

@@ -29,5 +29,83 @@ public class MarketBuyEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int lowestPrice;
+
+		private int totalAmount;
+
+		public void setTotalAmount(int totalAmount) {
+			this.totalAmount = totalAmount;
+		}
+
+		public int getTotalAmount() {
+			return totalAmount;
+		}
+
+		public void setLowestPrice(int lowestPrice) {
+			this.lowestPrice = lowestPrice;
+		}
+
+		public int getLowestPrice() {
+			return lowestPrice;
+		}
+
+		private double averagePrice;
+
+		public void setAveragePrice(double averagePrice) {
+			this.averagePrice = averagePrice;
+		}
+
+		public double getAveragePrice() {
+			return averagePrice;
+		}
+	}
+
+	public long availableGold;
+
+	public void setAvailableGold(long availableGold) {
+		this.availableGold = availableGold;
+	}
+
+	public long getAvailableGold() {
+		return availableGold;
+	}
+
+	public Resource resource;
+
+	public void setResource(Resource resource) {
+		this.resource = resource;
+	}
+
+	public Resource getResource() {
+		return resource;
+	}
+
+	public OffersItem[] offers;
+
+	public void setOffers(OffersItem[] offers) {
+		this.offers = offers;
+	}
+
+	public OffersItem[] getOffers() {
+		return offers;
+	}
+
+	public boolean hasTradeBan;
+
+	public void setHasTradeBan(boolean hasTradeBan) {
+		this.hasTradeBan = hasTradeBan;
+	}
+
+	public boolean hasTradeBan() {
+		return hasTradeBan;
+	}
+
+	public long maxToBuy;
+
+	public void setMaxToBuy(long maxToBuy) {
+		this.maxToBuy = maxToBuy;
+	}
+
+	public long getMaxToBuy() {
+		return maxToBuy;
 	}
 }

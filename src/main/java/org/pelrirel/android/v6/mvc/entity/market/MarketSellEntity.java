@@ -39,6 +39,18 @@ public class MarketSellEntity extends BaseEntity {
 		public int getImperialMerchantPrice() {
 			return imperialMerchantPrice;
 		}
+
+		public void setMaxAmount(int maxAmount) {
+			this.maxAmount = maxAmount;
+		}
+
+		public void setLowestPrice(int lowestPrice) {
+			this.lowestPrice = lowestPrice;
+		}
+
+		public void setImperialMerchantPrice(int imperialMerchantPrice) {
+			this.imperialMerchantPrice = imperialMerchantPrice;
+		}
 	}
 
 	/**
@@ -49,5 +61,93 @@ public class MarketSellEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public String image;
+	}
+
+	public int tradeCommission;
+
+	public void setTradeCommission(int tradeCommission) {
+		this.tradeCommission = tradeCommission;
+	}
+
+	public int getTradeCommission() {
+		return tradeCommission;
+	}
+
+	public double fee;
+
+	public void setFee(double fee) {
+		this.fee = fee;
+	}
+
+	public double getFee() {
+		return fee;
+	}
+
+	public Resource resource;
+
+	public void setResource(Resource resource) {
+		this.resource = resource;
+	}
+
+	public Resource getResource() {
+		return resource;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public boolean canPostOffer;
+
+	public void setCanPostOffer(boolean canPostOffer) {
+		this.canPostOffer = canPostOffer;
+	}
+
+	public boolean canPostOffer() {
+		return canPostOffer;
+	}
+
+	public boolean hasTradeBan;
+
+	public void setHasTradeBan(boolean hasTradeBan) {
+		this.hasTradeBan = hasTradeBan;
+	}
+
+	public boolean hasTradeBan() {
+		return hasTradeBan;
+	}
+
+	private int marketType;
+
+	public void setMarketType(int marketType) {
+		this.marketType = marketType;
+	}
+
+	public int getMarketType() {
+		return marketType;
+	}
+
+	public int merchantDiamondsPrice;
+
+	public void setMerchantDiamondsPrice(int merchantDiamondsPrice) {
+		this.merchantDiamondsPrice = merchantDiamondsPrice;
+	}
+
+	public int getMerchantDiamondsPrice() {
+		return merchantDiamondsPrice;
+	}
+
+	public int sellType;
+
+	public int getSellType() {
+		return sellType;
+	}
+
+	public ImperialItem[] getImperialItems() {
+		return imperialItems;
 	}
 }

@@ -44,6 +44,14 @@ public class MerchantEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 		}
+
+		public void setPrice(RelicsEntity.SlotPrice price) {
+			this.price = price;
+		}
+
+		public void setMaxAmount(int maxAmount) {
+			this.maxAmount = maxAmount;
+		}
 	}
 
 	/**
@@ -54,5 +62,47 @@ public class MerchantEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int length;
+	}
+
+	public boolean isUnderAttack;
+
+	public void setIsUnderAttack(boolean isUnderAttack) {
+		this.isUnderAttack = isUnderAttack;
+	}
+
+	public boolean isUnderAttack() {
+		return isUnderAttack;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public Resource resource;
+
+	public void setResource(Resource resource) {
+		this.resource = resource;
+	}
+
+	public Resource getResource() {
+		return resource;
+	}
+
+	public int merchantDiamondsPrice;
+
+	public void setMerchantDiamondsPrice(int merchantDiamondsPrice) {
+		this.merchantDiamondsPrice = merchantDiamondsPrice;
+	}
+
+	public int getMerchantDiamondsPrice() {
+		return merchantDiamondsPrice;
+	}
+
+	public ImperialItem[] getImperialItems() {
+		return imperialItems;
 	}
 }

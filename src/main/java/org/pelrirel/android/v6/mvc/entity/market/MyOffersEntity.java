@@ -49,6 +49,18 @@ public class MyOffersEntity extends BaseEntity {
 			public int getType() {
 				return type;
 			}
+
+			public void setAmount(int amount) {
+				this.amount = amount;
+			}
+
+			public void setPrice(int price) {
+				this.price = price;
+			}
+
+			public void setType(int type) {
+				this.type = type;
+			}
 		}
 
 		public Resource getResource() {
@@ -61,6 +73,26 @@ public class MyOffersEntity extends BaseEntity {
 
 		public void setTimeLeft(int timeLeft) {
 			this.timeLeft = timeLeft;
+		}
+
+		public void setCanCancel(boolean canCancel) {
+			this.canCancel = canCancel;
+		}
+
+		public void setFromHolding(int fromHolding) {
+			this.fromHolding = fromHolding;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setProfit(int profit) {
+			this.profit = profit;
+		}
+
+		public void setResource(Resource resource) {
+			this.resource = resource;
 		}
 	}
 

@@ -14,5 +14,36 @@ public class MessagesHomeViewEntity extends BaseEntity{
 	public boolean hasPoll;
 	public boolean hasPollNotification;
 	public boolean isInAlliance;
-	
+
+	public int getPrivateCount() {
+		return privateCount;
+	}
+
+	public int getSystemCount() {
+		return systemCount;
+	}
+
+	public int getAnnouncementCount() {
+		return announcementCount;
+	}
+
+	public int getTribuneCount() {
+		return tribuneCount;
+	}
+
+	public boolean getHasNews() {
+		return hasNews;
+	}
+
+	public boolean getHasPoll() {
+		return hasPoll;
+	}
+
+	public boolean getHasPollNotification() {
+		return hasPollNotification;
+	}
+
+	public boolean getIsInAlliance() {
+		return isInAlliance;
+	}
 }

@@ -89,5 +89,9 @@ public class MessagesPrivateConversationEntity extends BaseEntity implements IMe
     	public boolean isRead() {
     		return isRead;
     	}
+
+        public String getTime() {
+            return time;
+        }
     }
 }

@@ -168,4 +168,14 @@ public class NomadsMainRankingEntity extends NomadsAbstractEntity {
 	public void setList(ArrayList<Ranking> list) {
 		this.list = list;
 	}
+
+	private int userId;
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
 }

@@ -30,4 +30,14 @@ public class OnlineClaimedRewardEntity extends BaseEntity {
 	public void setSuccess(boolean success) {
 		this.success = success;
 	}
+
+	private String text;
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public String getText() {
+		return text;
+	}
 }

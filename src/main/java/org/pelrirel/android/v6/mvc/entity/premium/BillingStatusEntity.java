@@ -56,4 +56,8 @@ public class BillingStatusEntity extends BaseEntity {
 	public StatusCode getStatusCode() {
 		return statusCode;
 	}
+
+	public void setStatus(StatusCode statusCode) {
+		this.statusCode = statusCode;
+	}
 }

@@ -722,6 +722,38 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 		public String getName() {
 			return name;
 		}
+
+		public int diamondsBonus;
+
+		public void setDiamondsBonus(int diamondsBonus) {
+			this.diamondsBonus = diamondsBonus;
+		}
+
+		public int getDiamondsBonus() {
+			return diamondsBonus;
+		}
+
+		private String bonusImage;
+
+		public void setBonusImage(String bonusImage) {
+			this.bonusImage = bonusImage;
+		}
+
+		public String getBonusImage() {
+			return bonusImage;
+		}
+
+		public String actionUrl;
+
+		public void setActionUrl(String actionUrl) {
+			this.actionUrl = actionUrl;
+		}
+
+		public String getActionUrl() {
+			return actionUrl;
+		}
+
+		public int progressiveBonusPercent;
 	}
 
 	/**
@@ -799,7 +831,7 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 	/**
 	 * Null until set. The order of packages is the order of the array passed to setPackages.
 	 */
-	private PackagesItem[] packages;
+	public PackagesItem[] packages;
 	private WebshopData webshop;
 	private int paymentProvider;
 	/**

@@ -202,6 +202,16 @@ public class PremiumHomeEntity extends BaseEntity {
 		public void setSpecialBonus50off(String specialBonus50off) {
 			this.specialBonus50off = specialBonus50off;
 		}
+
+		public String imageUrl;
+
+		public void setImageUrl(String imageUrl) {
+			this.imageUrl = imageUrl;
+		}
+
+		public String getImageUrl() {
+			return imageUrl;
+		}
 	}
 
 	/**
@@ -231,7 +241,7 @@ public class PremiumHomeEntity extends BaseEntity {
 	/**
 	 * Null when no promotion was set, so callers must check it before reading its fields.
 	 */
-	private PromotionBonusData promotionBonusData;
+	public PromotionBonusData promotionBonusData;
 	/**
 	 * The getter is10HoursIncomeDisabled and the setter setIs10HoursIncomeDisabled both keep the
 	 * digit in the name.
@@ -443,5 +453,13 @@ public class PremiumHomeEntity extends BaseEntity {
 
 	public void setCanBuyToFriend(boolean canBuyToFriend) {
 		this.canBuyToFriend = canBuyToFriend;
+	}
+
+	public void setPromotionBonusData(PromotionBonusData promotionBonusData) {
+		this.promotionBonusData = promotionBonusData;
+	}
+
+	public PromotionBonusData getPromotionBonusData() {
+		return promotionBonusData;
 	}
 }

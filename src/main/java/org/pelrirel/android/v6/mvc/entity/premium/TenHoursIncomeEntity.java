@@ -38,6 +38,16 @@ public class TenHoursIncomeEntity extends BaseEntity {
 		public void setStone(Resources stoneObj) {
 			this.stoneObj = stoneObj;
 		}
+
+		private int gold;
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+
+		public int getGold() {
+			return gold;
+		}
 	}
 
 	public static class Resources implements Serializable {
@@ -105,5 +115,9 @@ public class TenHoursIncomeEntity extends BaseEntity {
 
 	public boolean isTaken() {
 		return isTaken;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
 	}
 }

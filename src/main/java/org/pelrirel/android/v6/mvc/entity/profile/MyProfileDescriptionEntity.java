@@ -43,4 +43,12 @@ public class MyProfileDescriptionEntity implements Serializable {
 	public boolean getIsDescriptionBanned() {
 		return isDescriptionBanned;
 	}
+
+	public void setIsDescriptionBanned(boolean isDescriptionBanned) {
+		this.isDescriptionBanned = isDescriptionBanned;
+	}
+
+	public boolean isDescriptionBanned() {
+		return isDescriptionBanned;
+	}
 }

@@ -602,4 +602,14 @@ public class MyProfileTabEntity extends BaseEntity {
 	public boolean hasPalace() {
 		return hasPalace;
 	}
+
+	public int battlesOfTheDayCount;
+
+	public void setBattlesOfTheDayCount(int battlesOfTheDayCount) {
+		this.battlesOfTheDayCount = battlesOfTheDayCount;
+	}
+
+	public int getBattlesOfTheDayCount() {
+		return battlesOfTheDayCount;
+	}
 }

@@ -301,6 +301,14 @@ public class RalleNexArmiesEntity extends BaseEntity {
 		public Army getArmy() {
 			return army;
 		}
+
+		public Morale getMorale() {
+			return morale;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	public void setWinner(String winner) {

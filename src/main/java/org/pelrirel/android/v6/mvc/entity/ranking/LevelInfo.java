@@ -22,4 +22,28 @@ public class LevelInfo implements Serializable {
 	public int getProgress() {
 		return progress;
 	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public void setProgress(int progress) {
+		this.progress = progress;
+	}
+
+	public void setExperience(int experience) {
+		this.experience = experience;
+	}
+
+	public int getExperience() {
+		return experience;
+	}
+
+	public void setExperienceToNextLevel(int experienceToNextLevel) {
+		this.experienceToNextLevel = experienceToNextLevel;
+	}
+
+	public int getExperienceToNextLevel() {
+		return experienceToNextLevel;
+	}
 }

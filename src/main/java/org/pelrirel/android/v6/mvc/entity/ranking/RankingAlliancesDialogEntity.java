@@ -63,11 +63,79 @@ public class RankingAlliancesDialogEntity extends BaseEntity {
 		public long getPoints() {
 			return points;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setPoints(long points) {
+			this.points = points;
+		}
+
+		public void setMilitaryPoints(int militaryPoints) {
+			this.militaryPoints = militaryPoints;
+		}
+
+		public void setMemberCount(int memberCount) {
+			this.memberCount = memberCount;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setCanApplyToAlliance(boolean canApplyToAlliance) {
+			this.canApplyToAlliance = canApplyToAlliance;
+		}
+
+		public boolean canApplyToAlliance() {
+			return canApplyToAlliance;
+		}
+
+		public void setHasCurrentApplication(boolean hasCurrentApplication) {
+			this.hasCurrentApplication = hasCurrentApplication;
+		}
+
+		public boolean hasCurrentApplication() {
+			return hasCurrentApplication;
+		}
+
+		public void setAllianceOpenForMembers(boolean isAllianceOpenForMembers) {
+			this.isAllianceOpenForMembers = isAllianceOpenForMembers;
+		}
+
+		public boolean isAllianceOpenForMembers() {
+			return isAllianceOpenForMembers;
+		}
+
+		public void setCanJoinAlliance(boolean canJoinAlliance) {
+			this.canJoinAlliance = canJoinAlliance;
+		}
+
+		public boolean canJoinAlliance() {
+			return canJoinAlliance;
+		}
+
+		public void setPastEraExperience(String pastEraExperience) {
+			this.pastEraExperience = pastEraExperience;
+		}
+
+		public String getPastEraExperience() {
+			return pastEraExperience;
+		}
 	}
 
 	public Alliance alliance;
 
 	public Alliance getAlliance() {
 		return alliance;
+	}
+
+	public void setAlliance(Alliance alliance) {
+		this.alliance = alliance;
 	}
 }

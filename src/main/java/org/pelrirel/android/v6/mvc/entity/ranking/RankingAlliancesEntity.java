@@ -58,6 +58,42 @@ public class RankingAlliancesEntity extends BaseEntity implements RankingModel {
     	public int getValue() {
     		return value;
     	}
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public void setRank(int rank) {
+    		this.rank = rank;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	public void setMemberCount(int memberCount) {
+    		this.memberCount = memberCount;
+    	}
+
+    	public int getMemberCount() {
+    		return memberCount;
+    	}
+
+    	public void setPoints(long points) {
+    		this.points = points;
+    	}
+
+    	public long getPoints() {
+    		return points;
+    	}
+
+    	public void setMilitaryPoints(int militaryPoints) {
+    		this.militaryPoints = militaryPoints;
+    	}
+
+    	public void setValue(int value) {
+    		this.value = value;
+    	}
     }
 
     public int currentPage;
@@ -102,4 +138,35 @@ public class RankingAlliancesEntity extends BaseEntity implements RankingModel {
 	return alliances;
     }
 
+	public void setMyAllianceRankAvailable(boolean isMyAllianceRankAvailable) {
+		this.isMyAllianceRankAvailable = isMyAllianceRankAvailable;
+	}
+
+	public boolean isMyAllianceRankAvailable() {
+		return isMyAllianceRankAvailable;
+	}
+
+	public void setMyAllianceRank(int myAllianceRank) {
+		this.myAllianceRank = myAllianceRank;
+	}
+
+	public int getMyAllianceRank() {
+		return myAllianceRank;
+	}
+
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = currentPage;
+	}
+
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	public void setAlliances(AlliancesItem[] alliances) {
+		this.alliances = alliances;
+	}
+
+	public AlliancesItem[] getAlliances() {
+		return alliances;
+	}
 }

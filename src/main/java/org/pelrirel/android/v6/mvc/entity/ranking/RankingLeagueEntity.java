@@ -22,6 +22,36 @@ public class RankingLeagueEntity extends BaseEntity {
 		public int getId() {
 			return id;
 		}
+
+		private long userId;
+
+		public void setUserId(long userId) {
+			this.userId = userId;
+		}
+
+		public long getUserId() {
+			return userId;
+		}
+
+		private int page;
+
+		public void setPage(int page) {
+			this.page = page;
+		}
+
+		public int getPage() {
+			return page;
+		}
+
+		private int leagueId;
+
+		public void setLeagueId(int leagueId) {
+			this.leagueId = leagueId;
+		}
+
+		public int getLeagueId() {
+			return leagueId;
+		}
 	}
 
 	/**
@@ -66,5 +96,235 @@ public class RankingLeagueEntity extends BaseEntity {
 		public int getProgressLevel() {
 			return progressLevel;
 		}
+
+		private long id;
+
+		public void setId(long id) {
+			this.id = id;
+		}
+
+		public long getId() {
+			return id;
+		}
+
+		private int rank;
+
+		public void setRank(int rank) {
+			this.rank = rank;
+		}
+
+		public int getRank() {
+			return rank;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setAllianceId(int allianceId) {
+			this.allianceId = allianceId;
+		}
+
+		public void setAllianceName(String allianceName) {
+			this.allianceName = allianceName;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		private int status;
+
+		public void setStatus(int status) {
+			this.status = status;
+		}
+
+		public int getStatus() {
+			return status;
+		}
+
+		private String ioLevel;
+
+		public void setIoLevel(String ioLevel) {
+			this.ioLevel = ioLevel;
+		}
+
+		public String getIoLevel() {
+			return ioLevel;
+		}
+
+		private String coutryName;
+
+		public void setCoutryName(String coutryName) {
+			this.coutryName = coutryName;
+		}
+
+		public String getCoutryName() {
+			return coutryName;
+		}
+
+		private String coutryCode;
+
+		public void setCoutryCode(String coutryCode) {
+			this.coutryCode = coutryCode;
+		}
+
+		public String getCoutryCode() {
+			return coutryCode;
+		}
+
+		private String viewCoutryName;
+
+		public void setViewCoutryName(String viewCoutryName) {
+			this.viewCoutryName = viewCoutryName;
+		}
+
+		public String getViewCoutryName() {
+			return viewCoutryName;
+		}
+
+		private String viewCoutryCode;
+
+		public void setViewCoutryCode(String viewCoutryCode) {
+			this.viewCoutryCode = viewCoutryCode;
+		}
+
+		public String getViewCoutryCode() {
+			return viewCoutryCode;
+		}
+
+		private long prosperity;
+
+		public void setProsperity(long prosperity) {
+			this.prosperity = prosperity;
+		}
+
+		public long getProsperity() {
+			return prosperity;
+		}
+
+		private int battlesOfTheDayCount;
+
+		public void setBattlesOfTheDayCount(int battlesOfTheDayCount) {
+			this.battlesOfTheDayCount = battlesOfTheDayCount;
+		}
+
+		public int getBattlesOfTheDayCount() {
+			return battlesOfTheDayCount;
+		}
+
+		private String playerDescription;
+
+		public void setPlayerDescription(String playerDescription) {
+			this.playerDescription = playerDescription;
+		}
+
+		public String getPlayerDescription() {
+			return playerDescription;
+		}
+
+		private long militaryPoints;
+
+		public void setMilitaryPoints(long militaryPoints) {
+			this.militaryPoints = militaryPoints;
+		}
+
+		public long getMilitaryPoints() {
+			return militaryPoints;
+		}
+
+		private int honor;
+
+		public void setHonor(int honor) {
+			this.honor = honor;
+		}
+
+		public int getHonor() {
+			return honor;
+		}
+
+		private int militaryRank;
+
+		public void setMilitaryRank(int militaryRank) {
+			this.militaryRank = militaryRank;
+		}
+
+		public int getMilitaryRank() {
+			return militaryRank;
+		}
+
+		private long battleRating;
+
+		public void setBattleRating(long battleRating) {
+			this.battleRating = battleRating;
+		}
+
+		public long getBattleRating() {
+			return battleRating;
+		}
+
+		private long techPoints;
+
+		public void setTechPoints(long techPoints) {
+			this.techPoints = techPoints;
+		}
+
+		public long getTechPoints() {
+			return techPoints;
+		}
+
+		private long buildPoints;
+
+		public void setBuildPoints(long buildPoints) {
+			this.buildPoints = buildPoints;
+		}
+
+		public long getBuildPoints() {
+			return buildPoints;
+		}
+
+		private long imperialRange;
+
+		public void setImperialRange(long imperialRange) {
+			this.imperialRange = imperialRange;
+		}
+
+		public long getImperialRange() {
+			return imperialRange;
+		}
+
+		private int age;
+
+		public void setAge(int age) {
+			this.age = age;
+		}
+
+		public int getAge() {
+			return age;
+		}
+
+		public void setBattlesOfTheDay(int battlesOfTheDayCount) {
+			this.battlesOfTheDayCount = battlesOfTheDayCount;
+		}
+	}
+
+	private User currentUser;
+
+	public void setCurrentUser(User currentUser) {
+		this.currentUser = currentUser;
+	}
+
+	public User getCurrentUser() {
+		return currentUser;
+	}
+
+	private User targetUser;
+
+	public void setTargetUser(User targetUser) {
+		this.targetUser = targetUser;
+	}
+
+	public User getTargetUser() {
+		return targetUser;
 	}
 }

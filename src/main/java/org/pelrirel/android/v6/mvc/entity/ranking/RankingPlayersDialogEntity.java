@@ -74,6 +74,46 @@ public class RankingPlayersDialogEntity extends BaseEntity {
 		public int getY() {
 			return y;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setAllianceName(String allianceName) {
+			this.allianceName = allianceName;
+		}
+
+		public void setAllianceId(int allianceId) {
+			this.allianceId = allianceId;
+		}
+
+		public void setPoints(long points) {
+			this.points = points;
+		}
+
+		public void setMilitaryPoints(int militaryPoints) {
+			this.militaryPoints = militaryPoints;
+		}
+
+		public void setHonor(int honor) {
+			this.honor = honor;
+		}
+
+		public void setLevelInfo(LevelInfo levelInfo) {
+			this.levelInfo = levelInfo;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		public void setY(int y) {
+			this.y = y;
+		}
 	}
 
 	public Player player;
@@ -84,5 +124,45 @@ public class RankingPlayersDialogEntity extends BaseEntity {
 
 	public Player getPlayer() {
 		return player;
+	}
+
+	public void setCanInvite(boolean canInvite) {
+		this.canInvite = canInvite;
+	}
+
+	public boolean canInvite() {
+		return canInvite;
+	}
+
+	public void setHasPalace(boolean hasPalace) {
+		this.hasPalace = hasPalace;
+	}
+
+	public boolean hasPalace() {
+		return hasPalace;
+	}
+
+	public void setPlayer(Player player) {
+		this.player = player;
+	}
+
+	private boolean canChatReport;
+
+	public void setCanChatReport(boolean canChatReport) {
+		this.canChatReport = canChatReport;
+	}
+
+	public boolean canChatReport() {
+		return canChatReport;
+	}
+
+	private boolean nomadsInvasion;
+
+	public void setNomadsInvasion(boolean nomadsInvasion) {
+		this.nomadsInvasion = nomadsInvasion;
+	}
+
+	public boolean isNomadsInvasion() {
+		return nomadsInvasion;
 	}
 }

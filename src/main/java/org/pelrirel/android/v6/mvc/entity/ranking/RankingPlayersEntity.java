@@ -66,6 +66,18 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 		public String getDescription() {
 			return description;
 		}
+
+		public void setMedalType(int medalType) {
+			this.medalType = medalType;
+		}
+
+		public int getMedalType() {
+			return medalType;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
 	}
 
 	public int id;
@@ -124,7 +136,7 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
     	}
 
     	public String getDescription() {
-    		return description;
+    		return playerDescription;
     	}
 
     	public int getLevel() {
@@ -142,6 +154,100 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 
     	public long getPoints() {
     		return points;
+    	}
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public void setRank(int rank) {
+    		this.rank = rank;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	private int ioLevel;
+
+    	public void setIoLevel(int ioLevel) {
+    		this.ioLevel = ioLevel;
+    	}
+
+    	public int getIoLevel() {
+    		return ioLevel;
+    	}
+
+    	public void setAllianceId(int allianceId) {
+    		this.allianceId = allianceId;
+    	}
+
+    	public void setAllianceName(String allianceName) {
+    		this.allianceName = allianceName;
+    	}
+
+    	public void setPoints(long points) {
+    		this.points = points;
+    	}
+
+    	public void setMilitaryPoints(int militaryPoints) {
+    		this.militaryPoints = militaryPoints;
+    	}
+
+    	public int getMilitaryPoints() {
+    		return militaryPoints;
+    	}
+
+    	public void setHonor(int honor) {
+    		this.honor = honor;
+    	}
+
+    	public int getHonor() {
+    		return honor;
+    	}
+
+    	public void setStatus(int status) {
+    		this.status = status;
+    	}
+
+    	public int getStatus() {
+    		return status;
+    	}
+
+    	public void setPlayerDescription(String playerDescription) {
+    		this.playerDescription = playerDescription;
+    	}
+
+    	public String getPlayerDescription() {
+    		return playerDescription;
+    	}
+
+    	public void setShowMedalType(int showMedalType) {
+    		this.showMedalType = showMedalType;
+    	}
+
+    	public int getShowMedalType() {
+    		return showMedalType;
+    	}
+
+    	public void setMedals(MedalsItem[] medals) {
+    		this.medals = medals;
+    	}
+
+    	public void setBattlesOfTheDayCount(int battlesOfTheDayCount) {
+    		this.battlesOfTheDayCount = battlesOfTheDayCount;
+    	}
+
+    	public int getBattlesOfTheDayCount() {
+    		return battlesOfTheDayCount;
+    	}
+
+    	public void setBattlesOfTheDay(BattlesOfTheDayItem[] battlesOfTheDay) {
+    		this.battlesOfTheDay = battlesOfTheDay;
+    	}
+
+    	public BattlesOfTheDayItem[] getBattlesOfTheDay() {
+    		return battlesOfTheDay;
     	}
     }
 

@@ -39,4 +39,18 @@ public class RecallResultEntity extends BaseEntity {
 	public long getRecallInfo() {
 		return recallInfo;
 	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	private long secondsToRecall;
+
+	public void setSecondsToRecall(long secondsToRecall) {
+		this.secondsToRecall = secondsToRecall;
+	}
+
+	public long getSecondsToRecall() {
+		return secondsToRecall;
+	}
 }

@@ -166,4 +166,32 @@ public class ResourcesCurrentProvinceEntity extends BaseEntity {
 	public Resources getResources() {
 		return resources;
 	}
+
+	public int getIdlePopulationCount() {
+		return idlePopulationCount;
+	}
+
+	public int getHoldingType() {
+		return holdingType;
+	}
+
+	public int getHoldingNumber() {
+		return holdingNumber;
+	}
+
+	public int getHomelessPopulationCount() {
+		return homelessPopulationCount;
+	}
+
+	public int getGoldIncomePerHour() {
+		return goldIncomePerHour;
+	}
+
+	public double getGoldIncomePerWorker() {
+		return goldIncomePerWorker;
+	}
+
+	public boolean getIsRiot() {
+		return isRiot;
+	}
 }

@@ -39,4 +39,20 @@ public class CouncilOfPrincipalsEntity extends BaseEntity {
 	public void setInfoAboutFunctionality(int infoAboutFunctionality) {
 		this.infoAboutFunctionality = infoAboutFunctionality;
 	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public int getTimeLeft() {
+		return timeLeft;
+	}
+
+	public boolean getIsTimeShiftingPossible() {
+		return isTimeShiftingPossible;
+	}
+
+	public int getCouncilDiamondsPrice() {
+		return councilDiamondsPrice;
+	}
 }

@@ -113,4 +113,16 @@ public class SettingsEntity extends BaseEntity {
 	public void setInviteFriendLink(String inviteFriendLink) {
 		this.inviteFriendLink = inviteFriendLink;
 	}
+
+	public boolean isHasChangePassword() {
+		return hasChangePassword;
+	}
+
+	public boolean isHasBabysit() {
+		return hasBabysit;
+	}
+
+	public int getBabysitterVisitCount() {
+		return babysitterVisitCount;
+	}
 }

@@ -31,4 +31,20 @@ public class ShopHotEntity extends BaseEntity {
 	public void setItems(ShopItem[] items) {
 		this.popular = items;
 	}
+
+	public ShopItem[] getRamadan() {
+		return ramadan;
+	}
+
+	public ShopItem[] getPopular() {
+		return popular;
+	}
+
+	public ShopItem[] getHot() {
+		return hot;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
 }

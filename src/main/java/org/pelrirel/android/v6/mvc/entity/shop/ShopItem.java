@@ -188,4 +188,6 @@ public class ShopItem implements Serializable {
 	public void setPriceList(PriceItem[] priceList) {
 		this.priceList = priceList;
 	}
+
+	public boolean isMarketable;
 }

@@ -20,4 +20,12 @@ public class ShopRegularEntity extends BaseEntity {
 	public void setItems(ShopItem[] items) {
 		this.regular = items;
 	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public ShopItem[] getRegular() {
+		return regular;
+	}
 }

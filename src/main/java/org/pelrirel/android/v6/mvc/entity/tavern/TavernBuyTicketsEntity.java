@@ -14,4 +14,8 @@ public class TavernBuyTicketsEntity extends BaseEntity {
 	public String getTicketCode() {
 		return ticketCode;
 	}
+
+	public void setTicketCode(String ticketCode) {
+		this.ticketCode = ticketCode;
+	}
 }

@@ -120,4 +120,16 @@ public class TavernHomeMenuEntity extends BaseEntity {
 	public TavernHomeMenuEntity.FyberInfo getFyberInfo() {
 		return fyberInfo;
 	}
+
+	public TavernHomeMenuEntity.WheelMenuItem getWheelOfFortune() {
+		return wheelOfFortune;
+	}
+
+	public TavernHomeMenuEntity.TavernMenuItem getDailyQuest() {
+		return dailyQuest;
+	}
+
+	public TavernMenuItem getGameOfLuck() {
+		return gameOfLuck;
+	}
 }

@@ -55,6 +55,18 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 		public int getAmount() {
 			return amount;
 		}
+
+		public int getItemCountCost() {
+			return itemCountCost;
+		}
+
+		public int getDiamonds() {
+			return diamonds;
+		}
+
+		public int getGold() {
+			return gold;
+		}
 	}
 
 	/**
@@ -81,6 +93,36 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 		public static class DiamondsItem implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+
+			private int id;
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public int getId() {
+				return id;
+			}
+
+			private int quantity;
+
+			public void setQuantity(int quantity) {
+				this.quantity = quantity;
+			}
+
+			public int getQuantity() {
+				return quantity;
+			}
+
+			private int price;
+
+			public void setPrice(int price) {
+				this.price = price;
+			}
+
+			public int getPrice() {
+				return price;
+			}
 		}
 
 		/**
@@ -89,6 +131,36 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 		public static class GoldItem implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+
+			private int id;
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public int getId() {
+				return id;
+			}
+
+			private int quantity;
+
+			public void setQuantity(int quantity) {
+				this.quantity = quantity;
+			}
+
+			public int getQuantity() {
+				return quantity;
+			}
+
+			private int price;
+
+			public void setPrice(int price) {
+				this.price = price;
+			}
+
+			public int getPrice() {
+				return price;
+			}
 		}
 
 		/**
@@ -105,6 +177,14 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 		public static class Gold implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+		}
+
+		public void setDiamonds(Diamond[] diamonds) {
+			this.diamonds = diamonds;
+		}
+
+		public void setGold(Gold[] gold) {
+			this.gold = gold;
 		}
 	}
 
@@ -159,5 +239,21 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 
 	public TavernLoadBuyTicketsEntity.TicketPack[] getTicketPacks() {
 		return ticketPacks;
+	}
+
+	public long getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public int getReward() {
+		return reward;
+	}
+
+	public long getAvailableGold() {
+		return availableGold;
+	}
+
+	public int getSoldTickets() {
+		return soldTickets;
 	}
 }

@@ -197,4 +197,12 @@ public class TournamentsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public void setActive(ActiveTournament[] activeTournaments) {
+		this.activeTournaments = activeTournaments;
+	}
+
+	public void setFinished(FinishedTournament[] finishedTournaments) {
+		this.finishedTournaments = finishedTournaments;
+	}
 }

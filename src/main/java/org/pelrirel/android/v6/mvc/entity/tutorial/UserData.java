@@ -74,4 +74,24 @@ public class UserData implements Serializable {
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
 	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setDistance(String distance) {
+		this.distance = distance;
+	}
+
+	public String getDistance() {
+		return distance;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
 }

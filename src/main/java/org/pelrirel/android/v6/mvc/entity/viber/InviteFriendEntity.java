@@ -121,4 +121,22 @@ public class InviteFriendEntity extends BaseEntity {
 	public boolean isLastPage() {
 		return isLastPage;
 	}
+
+	private InviteEntity[] inviteFriendList;
+
+	public void setInviteFriendList(InviteEntity[] inviteFriendList) {
+		this.inviteFriendList = inviteFriendList;
+	}
+
+	public InviteEntity[] getInviteFriendList() {
+		return inviteFriendList;
+	}
+
+	public InvitationReward getInvitationReward() {
+		return invitationReward;
+	}
+
+	public InviteEntity[] getInviteEntities() {
+		return inviteEntities;
+	}
 }

@@ -39,6 +39,28 @@ public class InviteProgressEntity extends BaseEntity {
 		public void setRewardClaimed(boolean isRewardClaimed) {
 			this.isRewardClaimed = isRewardClaimed;
 		}
+
+		private boolean claimed;
+
+		public void setClaimed(boolean claimed) {
+			this.claimed = claimed;
+		}
+
+		public boolean isClaimed() {
+			return claimed;
+		}
+
+		public int getReward() {
+			return reward;
+		}
+
+		public int getChestTypeId() {
+			return chestTypeId;
+		}
+
+		public int getStep() {
+			return step;
+		}
 	}
 
 	public void setCurrentStep(int currentStep) {
@@ -51,5 +73,9 @@ public class InviteProgressEntity extends BaseEntity {
 
 	public Step[] getSteps() {
 		return steps;
+	}
+
+	public void setSteps(Step[] steps) {
+		this.steps = steps;
 	}
 }

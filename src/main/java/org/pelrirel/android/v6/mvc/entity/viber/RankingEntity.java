@@ -88,4 +88,14 @@ public class RankingEntity extends BaseEntity {
 	public boolean isLastPage() {
 		return isLastPage;
 	}
+
+	private RankingItem[] rankingList;
+
+	public void setRankingList(RankingItem[] rankingList) {
+		this.rankingList = rankingList;
+	}
+
+	public RankingItem[] getRankingList() {
+		return rankingList;
+	}
 }

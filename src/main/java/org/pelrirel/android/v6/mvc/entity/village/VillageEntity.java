@@ -64,7 +64,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 	private BarbarianSpecialOfferEntity barbarianSpecialOfferEntity;
 	private Dungeon dungeon;
 	private ChatConfirmation chatConfirmation;
-	private AnimationsItem[] animations;
+	public AnimationsItem[] animations;
 	private boolean isBannedInChat;
 	private Map<String, String> availableChats;
 	private GreatTempleInfo greatTempleInfo;
@@ -617,8 +617,8 @@ public class VillageEntity extends MissionsAbstractEntity {
 	public static class WidgetPanel implements Serializable {
 
 		private WidgetConfig config;
-		private boolean hasLimitStartOffer;
-		private boolean hasLimitStartOfferNew;
+		public boolean hasLimitStartOffer;
+		public boolean hasLimitStartOfferNew;
 		private boolean hasLorleZoRewards;
 		private boolean hasTournament;
 		private boolean hasTutorialFirstOffer;
@@ -627,7 +627,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 		private boolean hasValdaRix;
 		private VillageWidget[] widgets;
 		private boolean hasLorroVioPromo;
-		private boolean hasEvlaVia;
+		public boolean hasEvlaVia;
 		private boolean hasThreeDaysReward;
 
 		public final WidgetConfig getConfig() {
@@ -2037,6 +2037,12 @@ public class VillageEntity extends MissionsAbstractEntity {
 		public final void setCurrentStep(int currentStep) {
 			this.currentStep = currentStep;
 		}
+
+		public int onlineRewardId;
+
+		public int getOnlineRewardId() {
+			return onlineRewardId;
+		}
 	}
 
 	public static class ChatConfirmation implements Serializable {
@@ -3335,5 +3341,33 @@ public class VillageEntity extends MissionsAbstractEntity {
 
 	public boolean hasNews() {
 		return hasNews;
+	}
+
+	private boolean hasPromotionBonus;
+
+	public void setHasPromotionBonus(boolean hasPromotionBonus) {
+		this.hasPromotionBonus = hasPromotionBonus;
+	}
+
+	public boolean hasPromotionBonus() {
+		return hasPromotionBonus;
+	}
+
+	private boolean hasPromotion;
+
+	public void setHasPromotion(boolean hasPromotion) {
+		this.hasPromotion = hasPromotion;
+	}
+
+	public boolean hasPromotion() {
+		return hasPromotion;
+	}
+
+	public boolean getHasPromotion() {
+		return hasPromotion;
+	}
+
+	public boolean getHasPromotionBonus() {
+		return hasPromotionBonus;
 	}
 }

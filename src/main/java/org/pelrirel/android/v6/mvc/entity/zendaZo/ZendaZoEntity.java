@@ -271,6 +271,26 @@ public class ZendaZoEntity extends BaseEntity {
 		public void setLanguageInfo(LanguageInfo languageInfo) {
 			this.languageInfo = languageInfo;
 		}
+
+		public LanguageInfo getLanguageInfo() {
+			return languageInfo;
+		}
+
+		public String getLastLogin() {
+			return lastLogin;
+		}
+
+		public boolean getIsLegacyRealm() {
+			return isLegacyRealm;
+		}
+
+		public boolean getIsSessionActive() {
+			return isSessionActive;
+		}
+
+		public boolean getIsInVacationMode() {
+			return isInVacationMode;
+		}
 	}
 	
 	/**
@@ -360,6 +380,14 @@ public class ZendaZoEntity extends BaseEntity {
 
 		public int getRulesId() {
 			return rulesId;
+		}
+
+		public String getDateStarted() {
+			return dateStarted;
+		}
+
+		public boolean getIsLegacyRealm() {
+			return isLegacyRealm;
 		}
 	}
 	
@@ -540,6 +568,14 @@ public class ZendaZoEntity extends BaseEntity {
 
 		public void setLanguageInfo(LanguageInfo languageInfo) {
 			this.languageInfo = languageInfo;
+		}
+
+		public String getUserName() {
+			return userName;
+		}
+
+		public LanguageInfo getLanguageInfo() {
+			return languageInfo;
 		}
 	}
 	

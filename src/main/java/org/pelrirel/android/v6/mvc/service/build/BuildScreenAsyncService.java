@@ -1,11 +1,11 @@
 package org.pelrirel.android.v6.mvc.service.build;
 
-import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
 
 /**
  * Server calls for the build screen screen; each method is one request.
@@ -34,7 +34,7 @@ public interface BuildScreenAsyncService extends AsyncService {
 	BuildScreenEntity cancelItem(@Param("categoryId") int categoryId, @Param("ordinalId") int ordinalId);
 
 	@ServiceMethod("4052")
-	BuildScreenEntity useItem(@Param("item") ImperialItem item, @Param("params") BuildScreenOldParams params);
+	BuildScreenEntity useItem(@Param("item") ImperialItem item, @Param("params") OldParams params);
 
 	@ServiceMethod("4053")
 	BuildScreenEntity loadPricesDialog(@Param("level") int level, @Param("id") int id, @Param("TierBuildScreenFragment") boolean TierBuildScreenFragment);
@@ -42,11 +42,4 @@ public interface BuildScreenAsyncService extends AsyncService {
 	@ServiceMethod("4363")
 	BuildScreenEntity getDevelopmentInfo(@Param("developmentId") int developmentId);
 
-	/**
-	 * One build screen old params of the server data.
-	 */
-	public static class BuildScreenOldParams implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
 }

@@ -236,8 +236,8 @@ public class AlliancePollsCreateView extends
 							durationOptions[i], hours), i);
 				}
 				ConfigurableDialog dialog = DialogFactory
-						.createPickerDialog(
-								R.string.alliance_polls_create_poll_duration_lbl,
+						.createConfigurablePickerDialog(
+								getStringRes(R.string.alliance_polls_create_poll_duration_lbl),
 								R.string.set, durations, 0,
 								new ConfigurableDialog.ButtonClickListener() {
 
@@ -264,8 +264,8 @@ public class AlliancePollsCreateView extends
 				break;
 			case R.id.poll_vote_by:
 				ConfigurableDialog voteByDialog = DialogFactory
-						.createPickerDialog(
-								R.string.alliance_polls_create_poll_vote_by_lbl,
+						.createConfigurablePickerDialog(
+								getStringRes(R.string.alliance_polls_create_poll_vote_by_lbl),
 								R.string.set,
 								new PickerDialogValue[] {
 										new PickerDialogValue(

@@ -64,7 +64,7 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 		// state is 0 only before the first refresh. After that, every refresh forces a rebuild,
 		// because the row layout depends on state, which may change below.
 		if (state != 0) {
-			rebuildRequired = true;
+			forceRecreateViews = true;
 		}
 		AlliancePollsCurrentTabEntity.Poll poll = ((AlliancePollsCurrentTabEntity) model).poll;
 		if (poll != null) {

@@ -180,7 +180,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
             public final void onInnerClick(View v) {
                 // Cancel restores the tab and the settlement info, then hides the footer.
                 onTabStarted();
-                updateSettlementInfo();
+                refreshSettlementInfo();
                 hideFooter();
             }
         });

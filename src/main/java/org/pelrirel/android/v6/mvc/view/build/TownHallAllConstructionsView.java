@@ -63,7 +63,7 @@ public class TownHallAllConstructionsView extends
 		clearSelectedOptionsButtonInfo();
 
 		itemsContainer = (LinearLayout) view.findViewById(R.id.items_container);
-		registerScrollable(R.id.items_container);
+		setupScrollable(R.id.items_container);
 	}
 
 	private void showEmptyText() {

@@ -59,7 +59,7 @@ import app.map.holdings.HoldingsController;
 
 import listeners.PlayerDialogListener;
 
-import ranking.PlayerDialogFragment;
+import app.chat.ui.RankingPlayersDialog;
 
 import app.ranking.callbacks.RankingSubcontroller;
 
@@ -833,8 +833,8 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 showModelMessages((BaseEntity) result);
                 if (result instanceof RankingPlayersDialogEntity) {
                     RankingPlayersDialogEntity data = (RankingPlayersDialogEntity) result;
-                    RankingSubcontroller rankingController = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
-                    rankingController.callback = (Presenter.Callback) getActivity();
+                    RankingSubcontroller rankingController = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
+                    rankingController.callback = (Presenter.PresenterCallback) getActivity();
                     DialogScreen dialog = DialogFactory.createDialog(RankingPlayersDialog.class, data, rankingController,
                             bundle, null);
                     ((RankingPlayersDialog) dialog).actionListener = new PlayerDialogListener(this);

@@ -44,9 +44,9 @@ public class ImperialRoadCancelDialog extends ConfigurableDialog {
         // setBackground exists only from Jelly Bean on, so older devices use
         // setBackgroundDrawable.
         if (DeviceUtils.isJellyBeanOrLater()) {
-            pictureContainer.setBackground(ImageUtil.createImageDrawable(getActivity(), picture));
+            pictureContainer.setBackground(ImageUtil.getDrawableFromBitmap(getActivity(), picture));
         } else {
-            pictureContainer.setBackgroundDrawable(ImageUtil.createImageDrawable(getActivity(), picture));
+            pictureContainer.setBackgroundDrawable(ImageUtil.getDrawableFromBitmap(getActivity(), picture));
         }
 
         TextView textViewlevel = (TextView) view.findViewById(R.id.imperial_road_dialog_textview_level);

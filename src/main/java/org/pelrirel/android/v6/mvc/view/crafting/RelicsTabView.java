@@ -173,7 +173,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
         // The pager gets the new slots before updateSlot runs, so updateSlot and the carousel
         // index the same array.
         pagerAdapter.slots = model.getSlots();
-        pagerAdapter.slotInfos = model.getRelicInfos();
+        pagerAdapter.slotInfos = model.getRelicsInfo();
         pagerAdapter.notifyDataSetChanged();
 
         // After an equip, look up the slot that now holds the equipped type and scroll there. If
@@ -195,7 +195,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
             updateSlot(0, carouselManager.currentPosition);
         }
 
-        listAdapter.relicInfos = model.getRelicInfos();
+        listAdapter.relicInfos = model.getRelicsInfo();
 
         // equippedTypes and the flag below decide the equip button action in the list: a type
         // already in a slot gives action 1, no unlocked empty slot gives action 2, otherwise
@@ -214,16 +214,16 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
         // Each non-empty group is a section header followed by its relics. A null or empty group
         // adds neither, so with both groups empty the list is empty and the empty text shows.
         listAdapter.items = new ArrayList<>();
-        if (model.getAvailableRelics() != null && model.getAvailableRelics().length > 0) {
+        if (model.getAvailable() != null && model.getAvailable().length > 0) {
             RelicSparator section = new RelicSparator(R.string.slots_available);
             listAdapter.items.add(section);
-            listAdapter.items.addAll(Arrays.asList(model.getAvailableRelics()));
+            listAdapter.items.addAll(Arrays.asList(model.getAvailable()));
         }
 
-        if (model.getUndiscoveredRelics() != null && model.getUndiscoveredRelics().length > 0) {
+        if (model.getUndiscovered() != null && model.getUndiscovered().length > 0) {
             RelicSparator section = new RelicSparator(R.string.slots_undiscovered);
             listAdapter.items.add(section);
-            listAdapter.items.addAll(Arrays.asList(model.getUndiscoveredRelics()));
+            listAdapter.items.addAll(Arrays.asList(model.getUndiscovered()));
         }
         listAdapter.notifyDataSetChanged();
         if(listAdapter.getItemCount() > 0) {
@@ -253,7 +253,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
 
         Relic slotRelic = slot.getRelic();
         if (slotRelic != null) {
-            RelicInfo info = model.getRelicInfos().get(slotRelic.getType());
+            RelicInfo info = model.getRelicsInfo().get(slotRelic.getType());
             selectedName.setText(info.getName());
             String description = info.getDescription();
             // Level values are keyed by the level as a string, e.g. level 3 looks up "3". The
@@ -302,7 +302,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
             case 3: // Diamond unlock slot
                 diamondsText.setVisibility(View.VISIBLE);
 
-                hasResources = slot.getPrice().getDiamonds() <= model.getDiamonds();
+                hasResources = slot.getPrice().getAvailableDiamonds() <= model.getAvailableDiamonds();
 
                 diamondsText.setText(NumberUtils.wholeFormat.format(
                         slot.getPrice().getDiamonds()));
@@ -487,7 +487,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
 
                 case 5: // Show premium dialog
                     if (free.getPrice() != null) {
-                        long diamonds = model.getDiamonds();
+                        long diamonds = model.getAvailableDiamonds();
                         showNotEnoughDiamonds(free.getPrice().getDiamonds(), diamonds);
                     }
                     break;
@@ -541,7 +541,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
         } else if (view.getId() == R.id.relic_img) { // Open relic info
             // The tag is the relic type set in RelicListAdapter.onBindViewHolder.
             int desc = (int) view.getTag();
-            RelicInfo info = model.getRelicInfos()
+            RelicInfo info = model.getRelicsInfo()
                     .get(desc, null);
             RelicInfoDialog.newInstance(info).show(mCallbackSafeFragmentManager, "RelicInfoDialog");
             enableViewRoot();
@@ -697,11 +697,11 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                 // Recycled holders may carry the locked-slot padding, so it is reset for equipped
                 // slots.
                 relicImage.setPadding(0, 0, 0, 0);
-                RequestCreator request = Picasso.d().e(info.getImageUrl());
+                RequestCreator request = Picasso.get().load(info.getImageUrl());
                 Bitmap.Config config = Bitmap.Config.ALPHA_8;
-                request.a();
-                request.b.a(iconSize, iconSize);
-                request.d(holder.relicImage);
+                request.noFade();
+                request.resize(iconSize, iconSize);
+                request.into(holder.relicImage);
 
                 String formatted;
                 // Number first in right-to-left layouts, label first otherwise.

@@ -190,8 +190,8 @@ public class GoldTransferView extends TabFragment<CaldeNorGoldTransferEntity, Ca
                     // look up the member.
                     pickerValues[i] = new PickerDialogValue(name, i);
                 }
-                ConfigurableDialog pickerDialog = DialogFactory.createPickerDialog(
-                        R.string.depot_station_gold_transfer_choose_ally,
+                ConfigurableDialog pickerDialog = DialogFactory.createConfigurablePickerDialog(
+                        getStringRes(R.string.depot_station_gold_transfer_choose_ally),
                         R.string.depot_station_gold_transfer_ally_set_btn,
                         pickerValues,
                         selectedMemberIndex,

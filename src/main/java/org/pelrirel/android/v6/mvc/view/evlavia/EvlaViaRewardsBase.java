@@ -174,9 +174,9 @@ public abstract class EvlaViaRewardsBase
                 0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         ImageView itemImageView = (ImageView) itemLayout.findViewById(R.id.item_img);
-        Picasso.a(getContext())
-                .a(rewardItem.getImage())
-                .a(itemImageView, null);
+        Picasso.get()
+                .load(rewardItem.getImage())
+                .into(itemImageView, null);
 
         TextView count = (TextView) itemLayout.findViewById(R.id.item_count);
         String amount = rewardItem.getAmount();

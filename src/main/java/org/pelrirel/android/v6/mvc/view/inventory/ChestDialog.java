@@ -49,7 +49,7 @@ public class ChestDialog extends BaseDialog {
 		// tell a claim from any other button.
 		Button claimButton = new Button(getActivity());
 		claimButton.setId(CHEST_CLAIM_BTN);
-		claimButton.setText(getStringRes(R.string.inventory_claim_chest));
+		claimButton.setText(getString(R.string.inventory_claim_chest));
 		List<Button> btnList = new ArrayList<Button>();
 
 		claimButton.setEnabled(isBtnEnabaled);

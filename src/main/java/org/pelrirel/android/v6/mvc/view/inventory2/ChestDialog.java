@@ -276,7 +276,7 @@ public class ChestDialog extends ConfigurableDialog {
                         h.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                chestImage.clearAnimations();
+                                chestImage.clearFlashAnimation();
                                 AnimationFactory.AnimationBuilder ab = new AnimationFactory.AnimationBuilder(R.raw.hoard_chest_claim);
                                 int[] viewLocation = new int[2];
                                 chestImage.getLocationOnScreen(viewLocation);

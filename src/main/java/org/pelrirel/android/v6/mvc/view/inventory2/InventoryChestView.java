@@ -165,7 +165,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
         super.onChildLayoutReady(viewGroup);
         chestContainer.setColumnWidith(false);
         chestContainer.setViewsSameWidth(true);
-        ((InventoryController) controller).setViewResultListener(this);
+        ((InventoryController) controller).setUpdateListener(this);
         // Must be created before the first refresh, because createItemViews uses it.
         countdownManager = new CountdownManager(this);
     }

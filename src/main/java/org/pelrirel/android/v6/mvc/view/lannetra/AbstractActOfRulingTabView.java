@@ -67,7 +67,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
 
     public static class DividerAction extends LanneTraEntity.Action {
         public DividerAction(String title) {
-            n(title);
+            setGoal(title);
         }
     }
 
@@ -78,7 +78,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
 
     public static class GenerateNextAction extends LanneTraEntity.Action {
         public GenerateNextAction() {
-            u(true);
+            setStarted(true);
         }
     }
 
@@ -150,11 +150,11 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         // Locked means tab 2 without a0() or tab 3 without h0(). This must stay the same as the
         // condition in createNextItem, so that a locked tab shows the activate row instead of
         // usable buttons.
-        actionsLocked = (tabType == 2 && !((LanneTraEntity) model).a0())
-                || (tabType == 3 && !((LanneTraEntity) model).h0());
+        actionsLocked = (tabType == 2 && !((LanneTraEntity) model).hasAlliance())
+                || (tabType == 3 && !((LanneTraEntity) model).isPremium());
         // The footer holds the claim-all button, so it is shown only when c0() holds and the tab
         // is not locked.
-        if (((LanneTraEntity) model).c0() && !actionsLocked) {
+        if (((LanneTraEntity) model).hasFinished() && !actionsLocked) {
             showFooter();
         } else {
             hideFooter();
@@ -208,13 +208,13 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     }
 
     @Override
-    public final boolean isTimedAndClaimed(Serializable item) {
-        return ((LanneTraEntity.Action) item).e() > 0 && ((LanneTraEntity.Action) item).h();
+    public final boolean isItemSelected(Serializable item) {
+        return ((LanneTraEntity.Action) item).getTimeLeft() > 0 && ((LanneTraEntity.Action) item).isStarted();
     }
 
     @Override
-    public final void setItemTime(Serializable item, long time) {
-        ((LanneTraEntity.Action) item).v(time);
+    public final void setItemId(Serializable item, long time) {
+        ((LanneTraEntity.Action) item).setTimeLeft(time);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     }
 
     @Override
-    public final void bindView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         bindItem(view, (LanneTraEntity.Action) item);
     }
 
@@ -301,11 +301,11 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             TextView time = (TextView) view.findViewById(R.id.time);
             // e() is in seconds and the formatter takes milliseconds, so 90 becomes 90000. The
             // long literal keeps the multiplication in long.
-            time.setText(TimeUtils.formatTimeSpan(action.e() * 1000L, true, true));
+            time.setText(TimeUtils.formatTimeSpan(action.getTimeLeft() * 1000L, true, true));
             return;
         } else if (action instanceof DividerAction) {
             TextView title = (TextView) view.findViewById(R.id.title);
-            title.setText(action.b());
+            title.setText(action.getGoal());
             return;
         } else if (action instanceof ActivateAction) {
             TextView text = (TextView) view.findViewById(R.id.text);
@@ -338,11 +338,11 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             return;
         }
         TextView title = (TextView) view.findViewById(R.id.title);
-        title.setText(action.b());
+        title.setText(action.getGoal());
         int background;
         // a() selects the title colour: 4 is red, 3 is purple, 2 is blue, and anything else is
         // dark.
-        switch (action.a()) {
+        switch (action.getDifficulty()) {
             case 4:
                 background = R.drawable.red_title;
                 break;
@@ -359,7 +359,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         title.setBackgroundResource(background);
         ImageView img = (ImageView) view.findViewById(R.id.act_img);
         // With c() = 12 the path is "quest/xhdpi/12.png".
-        String imageName = LocaleManager.formatLocalized("quest/%s%d.png", "xhdpi/", action.c());
+        String imageName = LocaleManager.formatLocalized("quest/%s%d.png", "xhdpi/", action.getImageId());
         int densityDpi = DisplayUtils.getDensityDpi();
         Bitmap image;
         try {
@@ -374,14 +374,14 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         URLImageView itemImg = (URLImageView) view.findViewById(R.id.item_img);
         TextView itemCount = (TextView) view.findViewById(R.id.item_count);
         TextView quantityVisual = (TextView) view.findViewById(R.id.quantity_visual);
-        LanneTraEntity.Reward reward = action.d();
-        ImperialItem item = reward.b();
+        LanneTraEntity.Reward reward = action.getReward();
+        ImperialItem item = reward.getItem();
         if (item != null) {
             itemImg.setVisibility(View.VISIBLE);
             itemCount.setVisibility(View.VISIBLE);
             quantityVisual.setVisibility(View.VISIBLE);
             if (item.getImage() != null) {
-                itemImg.f(imageSize, imageSize, item.getImage());
+                itemImg.loadImageSized(item.getImage(), imageSize, imageSize, getActivity());
             }
             itemCount.setText(String.valueOf(item.getItemCount2()));
             quantityVisual.setText(item.getQuantityVisual());
@@ -390,13 +390,13 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             itemCount.setVisibility(View.GONE);
             quantityVisual.setVisibility(View.GONE);
         }
-        ((TextView) view.findViewById(R.id.wood)).setText(NumberUtils.wholeFormat.format(reward.d()));
-        ((TextView) view.findViewById(R.id.iron)).setText(NumberUtils.wholeFormat.format(reward.a()));
-        ((TextView) view.findViewById(R.id.stone)).setText(NumberUtils.wholeFormat.format(reward.c()));
-        ((TextView) view.findViewById(R.id.gold)).setText(NumberUtils.wholeFormat.format(reward.U()));
+        ((TextView) view.findViewById(R.id.wood)).setText(NumberUtils.wholeFormat.format(reward.getWood()));
+        ((TextView) view.findViewById(R.id.iron)).setText(NumberUtils.wholeFormat.format(reward.getIron()));
+        ((TextView) view.findViewById(R.id.stone)).setText(NumberUtils.wholeFormat.format(reward.getStone()));
+        ((TextView) view.findViewById(R.id.gold)).setText(NumberUtils.wholeFormat.format(reward.getGold()));
         TextView time = (TextView) view.findViewById(R.id.time);
-        if (action.e() > 0) {
-            time.setText(TimeUtils.formatTimeSpan(action.e() * 1000L, true, true));
+        if (action.getTimeLeft() > 0) {
+            time.setText(TimeUtils.formatTimeSpan(action.getTimeLeft() * 1000L, true, true));
             time.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a time is
@@ -407,7 +407,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         // g() gives an enabled claim button unless the tab is locked. h() gives a disabled claim
         // button. Otherwise the start button is disabled when f0() holds or the tab is locked, and
         // is enabled only when f() holds.
-        if (action.g()) {
+        if (action.isFinished()) {
             if (actionsLocked) {
                 btn.setEnabled(false);
                 btn.setOnClickListener(null);
@@ -417,18 +417,18 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
                 btn.setOnClickListener(this);
             }
             btn.setText(R.string.claim);
-        } else if (action.h()) {
+        } else if (action.isStarted()) {
             btn.setEnabled(false);
             btn.setOnClickListener(null);
             btn.setText(R.string.claim);
         } else {
-            if (((LanneTraEntity) model).f0() || actionsLocked) {
+            if (((LanneTraEntity) model).hasStarted() || actionsLocked) {
                 btn.setEnabled(false);
                 btn.setOnClickListener(null);
                 btn.setText(R.string.start);
-            } else if (!((LanneTraEntity) model).f0()) {
+            } else if (!((LanneTraEntity) model).hasStarted()) {
                 btn.setText(R.string.start);
-                if (action.f()) {
+                if (action.canStart()) {
                     btn.setEnabled(true);
                     btn.setTag(new int[]{3, action.getId()});
                     btn.setOnClickListener(this);
@@ -442,7 +442,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
 
     @Override
     public final long getItemId(Serializable item) {
-        return ((LanneTraEntity.Action) item).e();
+        return ((LanneTraEntity.Action) item).getTimeLeft();
     }
 
     @Override
@@ -451,14 +451,14 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         // The first row is always either the activate prompt or the countdown to the next act.
         items.add(createNextItem());
         // A null or empty list yields a single completed row after the first row.
-        if (null != ((LanneTraEntity) model).V() && ((LanneTraEntity) model).V().length > 0) {
+        if (null != ((LanneTraEntity) model).getActions() && ((LanneTraEntity) model).getActions().length > 0) {
             ArrayList itemsNotActive = new ArrayList<>();
             ArrayList activeItems = new ArrayList<>();
-            for (LanneTraEntity.Action action : ((LanneTraEntity) model).V()) {
+            for (LanneTraEntity.Action action : ((LanneTraEntity) model).getActions()) {
                 // Actions with g() or h() go under the in-progress divider. The "others" divider
                 // appears only when both groups are non-empty. With nothing in progress, the other
                 // actions follow the first row with no divider.
-                if (action.g() || action.h()) {
+                if (action.isFinished() || action.isStarted()) {
                     activeItems.add(action);
                 } else {
                     itemsNotActive.add(action);
@@ -483,12 +483,12 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     public final LanneTraEntity.Action createNextItem() {
         // Same lock test as refreshData. A locked tab gets the activate prompt instead of a
         // countdown.
-        if ((tabType == 2 && !((LanneTraEntity) model).a0()) || (tabType == 3 && !((LanneTraEntity) model).h0())) {
+        if ((tabType == 2 && !((LanneTraEntity) model).hasAlliance()) || (tabType == 3 && !((LanneTraEntity) model).isPremium())) {
             return new ActivateAction();
         }else{
             LanneTraEntity.Action nextAction = new GenerateNextAction();
             // Z() is stored as the row's time, which bindItem reads back through e().
-            nextAction.v(((LanneTraEntity) model).Z());
+            nextAction.setTimeLeft(((LanneTraEntity) model).getTimeToNextGeneration());
             return nextAction;
         }
     }

@@ -12,6 +12,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.EditTextCustomBackButton;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.login.ForgotPasswordController;
 import org.pelrirel.android.v6.mvc.entity.login.LoginForgotPasswordEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -69,7 +70,7 @@ public class ForgotPasswordView extends
 				if (email == null || email.equals("")
 						|| !TextUtil.isValidEmail(email)) {
 					ConfigurableDialog dialog = DialogFactory
-							.createErrorDialog(R.string.login_user_email_invalid);
+							.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.login_user_email_invalid, null);
 					dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 						@Override
 						public void onClose() {

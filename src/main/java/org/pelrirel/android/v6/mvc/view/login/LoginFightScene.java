@@ -376,7 +376,7 @@ public final class LoginFightScene implements AnimationController {
             animationIndex++;
 
             // calculate position after moveToType:
-            Pair<Float, Float> translates = AnimationsUtil.getTargetPosition(
+            Pair<Float, Float> translates = AnimationsUtil.computeMoveTarget(
                     state.positionType,
                     state.targetLeft, state.targetTop, // x, y
                     scenario.originalWidth, scenario.originalHeight,

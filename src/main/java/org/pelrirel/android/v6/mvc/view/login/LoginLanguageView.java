@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.controller.login.register.LoginLanguageController;
+import org.pelrirel.android.v6.mvc.controller.login.register.ChangeLanguageController;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity.LanguagesItem;
 import org.pelrirel.android.v6.mvc.view.AbstractListView;
@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.util.IconResources;
  * Language picker. Allows one selection at a time and applies it through the Done button.
  */
 public class LoginLanguageView extends
-		AbstractListView<LoginLanguageEntity, LoginLanguageController, LoginLanguageEntity.LanguagesItem> {
+		AbstractListView<LoginLanguageEntity, ChangeLanguageController, LoginLanguageEntity.LanguagesItem> {
 
 	private static final String FONTS_DEJA_VU_SANS_TTF = "fonts/DejaVuSans.ttf";
 	private ImageView ivFlag;
@@ -161,7 +161,7 @@ public class LoginLanguageView extends
 		clearSelections();
 		viewRoot.setEnabled(true);
 		item.isSelected = true;
-		updateUI();
+		onRefreshUi();
 	}
 
 	private void clearSelections() {
@@ -171,8 +171,8 @@ public class LoginLanguageView extends
 	}
 
 	@Override
-	protected Bundle getViewResult() {
-		Bundle bundle = super.getViewResult();
+	protected Bundle getViewParams() {
+		Bundle bundle = super.getViewParams();
 		if (isLanguageChanged) {
 			// A refresh is requested only when the result bundle names one of the known origins.
 			// "languge_changed" is set on every change, spelled as readers expect it.
@@ -187,7 +187,7 @@ public class LoginLanguageView extends
 	}
 
 	@Override
-	protected void executeTutorialStepInternal(LoginLanguageEntity entity) {
+	public void handleTutorial(LoginLanguageEntity entity) {
 	}
 
 	@Override

@@ -632,7 +632,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected void executeTutorialStepInternal(LoginEntity entity) {
+	public void handleTutorial(LoginEntity entity) {
 	}
 
 	@Override

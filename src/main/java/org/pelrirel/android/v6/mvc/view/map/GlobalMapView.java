@@ -148,7 +148,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     };
 
     @Override
-    protected final boolean shouldShowTitle() {
+    public final boolean supportsTitleBar() {
         return false;
     }
 
@@ -632,7 +632,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 blocks = mapEntity.blocks;
                 mapView.setNewBlocks(blocks);
                 handleTutorialState((Serializable) mapEntity);
-                processTutorial((Serializable) mapEntity);
+                handleTutorial((Serializable) mapEntity);
                 updateMessagesBadge(mapEntity.unreadMessagesCount);
 
                 updateAllianceVisibility(mapEntity.hasAlliance);
@@ -717,14 +717,14 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
-    protected final void processTutorial(Serializable model) {
+    public final void handleTutorial(Serializable model) {
         if (model instanceof GlobalMapEntity) {
             GlobalMapEntity entity = (GlobalMapEntity) model;
             if (entity.getGlobalData() != null && entity.getGlobalData().getTutorialData() != null) {
                 tutorialMapEntity = entity;
             }
         }
-        super.processTutorial(model);
+        super.handleTutorial(model);
     }
 
     @Override
@@ -950,7 +950,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         if (mapView != null) {
             mapView.resume();
         }
-        processTutorial(model);
+        handleTutorial(model);
         // The key arg_open_village_on_refresh opens the village through the clouds dialog once,
         // then is removed. Any other refresh processes the pending params.
         if (params != null && params.containsKey("arg_open_village_on_refresh")) {

@@ -49,7 +49,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
         switch (v.getId()) {
             case R.id.msg_options_btn:
                 optionsMode = true;
-                updateSettlementInfo();
+                refreshData2();
                 refreshOptionsView();
                 openDispatcher();
                 break;
@@ -89,7 +89,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
                 break;
             case R.id.msg_cancel_btn:
                 optionsMode = false;
-                updateSettlementInfo();
+                refreshData2();
                 refreshOptionsView();
                 break;
             case R.id.msg_send_btn:
@@ -161,7 +161,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
             IMessagePrivateItem next = iterator.next();
             next.setSelected(true);
         }
-        updateSettlementInfo();
+        refreshData2();
     }
 
     protected TextView getMessageInput() {
@@ -318,7 +318,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
                     }
                 }
 
-                updateSettlementInfo();
+                refreshData2();
             }
         } else {
             setRequestState(1);

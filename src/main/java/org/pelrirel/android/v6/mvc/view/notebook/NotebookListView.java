@@ -187,7 +187,7 @@ public class NotebookListView extends PagedListFragment implements
 				NotebookListEntity.ItemsItem[] newItems = entity.items;
 				addItems(newItems);
 			}
-			updateSettlementInfo();
+			refreshData2();
 		}
 	}
 

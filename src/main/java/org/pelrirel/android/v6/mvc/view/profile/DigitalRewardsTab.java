@@ -131,8 +131,8 @@ public class DigitalRewardsTab extends TabContentFragment {
 			stopLoader();
 		}
 		@Override
-		public final void onBitmapFailed(Drawable errorDrawable) {
-			super.onBitmapFailed(errorDrawable);
+		public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
+			super.onBitmapFailed(e, errorDrawable);
 			ToastHelper.makeTextNoIconFromResource(getActivity(), R.string.asset_download_state_failed, 3500).show();
 			enableLayout();
 			stopLoader();

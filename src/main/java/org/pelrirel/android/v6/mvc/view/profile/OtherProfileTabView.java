@@ -45,7 +45,7 @@ public class OtherProfileTabView extends MyProfileTabView implements
 	@Override
 	public void onRefreshUi() {
 		super.onRefreshUi();
-		boolean canInvite = model.getCanInvite();
+		boolean canInvite = model.isCanInvite();
 		// An empty alliance name means no alliance; the name must be non-null. Viewing an alliance
 		// takes precedence over inviting.
 		boolean hasAlliance = model.getAllianceName().equals("") ? false : true;
@@ -66,7 +66,7 @@ public class OtherProfileTabView extends MyProfileTabView implements
 		List<Button> buttonsList = new ArrayList<>();
 		// The palace button appears only when the player has one; message and map buttons are
 		// always shown.
-		if (model.getHasPalace()) {
+		if (model.isHasPalace()) {
 			Button pendingCourt = new Button(getActivity());
 			pendingCourt.setText(R.string.profile_other_player_palace);
 			pendingCourt.setId(PALACE);
@@ -129,7 +129,7 @@ public class OtherProfileTabView extends MyProfileTabView implements
 	}
 
 	private void allianceButton() {
-		if (model.getCanInvite()) {
+		if (model.isCanInvite()) {
 			int userId = params.getInt("userId");
 			controller.invite(userId, params);
 		} else {

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.PlayersClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 
 	@Override
 	public final void onRefreshUi() {
-		((QuestsTabHostView) getParentFragment()).collectAchievementIds(((AchievementsEntity) model).getAchievementsMap());
+		((QuestsTabHostView) getParentFragment()).collectAchievementIds(((AchievementsEntity) model).achievementItems);
 
 		((QuestsTabHostView) getParentFragment()).requestSignIn(new QuestsTabHostView.SignInListener() {
 			public void onSignedIn(GoogleSignInAccount account) {
@@ -67,10 +69,10 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 				// Without an activity or account nothing is loaded. The requests list starts empty
 				// and is handed to the token listener.
 				if (activity != null && account != null) {
-					x2.k_2 clientHolder = new x2.k_2(activity, x2.c.a(account), 0);
+					PlayersClient clientHolder = Games.getPlayersClient(activity, account);
 
-					clientHolder.c(0, new x2.p_2())
-							.e(new TokenLoadedListener(adapter, clientHolder, activity, AchievementsFragment.this, requests, account));
+					clientHolder.getCurrentPlayerId()
+							.addOnSuccessListener(new TokenLoadedListener(adapter, clientHolder, activity, AchievementsFragment.this, requests, account));
 				}
 
 			}

@@ -5,13 +5,17 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import app.json.EntityGson;
 import org.pelrirel.android.v6.R;
@@ -21,7 +25,7 @@ import org.pelrirel.android.v6.mvc.entity.quests.AchievementsEntity;
  * Final load step: matches loaded achievements to the server's quest items and installs the
  * adapter.
  */
-public final class AchievementsLoadedListener implements g4.e {
+public final class AchievementsLoadedListener implements OnSuccessListener<AnnotatedData<AchievementBuffer>> {
 
   public final AchievementsView view;
   public final FragmentActivity activity;
@@ -41,12 +45,11 @@ public final class AchievementsLoadedListener implements g4.e {
   }
 
   @Override
-  public final void onSuccess(Object o) {
-    x2.b_2 result = (x2.b_2) o;
+  public final void onSuccess(AnnotatedData<AchievementBuffer> result) {
     if (result == null) {
       return;
     }
-    b2.a_2 value = (y2.a_2) result.a;
+    AchievementBuffer value = result.get();
     if (value == null) {
       return;
     }
@@ -62,9 +65,9 @@ public final class AchievementsLoadedListener implements g4.e {
     HashMap<String, AchievementsEntity.AchievementItem> items =
             this.view.achievementsEntity.getAchievementItems();
     int completedAchievementsCount = 0;
-    b2.b_2 iterator = new b2.b_2<>(value);
+    Iterator<Achievement> iterator = value.iterator();
     while (iterator.hasNext()) {
-      Achievement achievement = (Achievement) iterator.next();
+      Achievement achievement = iterator.next();
       String id = achievement.X1();
 
       if (map.containsKey(id)) {
@@ -99,7 +102,7 @@ public final class AchievementsLoadedListener implements g4.e {
       }
     }
 
-    value.e();
+    value.release();
 
     // Sort before building the adapter so higher priority rows come first; see
     // AchievementRow.getPriority.

@@ -12,6 +12,8 @@ import app.ui.fragment.BaseMvcFragment;
 import app.quests2.QuestsFragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.PlayersClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import org.pelrirel.android.v6.mvc.entity.quests.AchievementsEntity;
 /**
  * Achievements tab. The host creates it as tab 7.
  */
-public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, QuestsFragment> implements AchievementsView.OnQuestClickListener, TabIndexProvider {
+public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, QuestsFragment> implements AchievementsView.AchievementsCallback, CountProvider {
    public AchievementsView adapter;
    public int tabIndex;
 
@@ -43,7 +45,7 @@ public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, Que
    }
 
    @Override
-   public final int getViewId() {
+   public final int getCount() {
       return this.tabIndex;
    }
 
@@ -69,21 +71,21 @@ public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, Que
     */
    @Override
    public final void refreshViewContent() {
-      ((QuestsTabHostView)this.getParentFragment()).markCompletedAchievements(((AchievementsEntity)this.model).getAchievements());
-      ((QuestsTabHostView)this.getParentFragment()).requestSignIn(new QuestsTabHostView.SignInCallback() {
+      ((QuestsTabHostView)this.getParentFragment()).collectAchievementIds(((AchievementsEntity)this.model).getAchievements());
+      ((QuestsTabHostView)this.getParentFragment()).requestSignIn(new QuestsTabHostView.SignInListener() {
          @Override
          public final void onSignedIn(GoogleSignInAccount account) {
             Log.d("TESTA", "onSignInDone");
             final AchievementsView adapter = AchievementsTabView.this.adapter;
             FragmentActivity activity = AchievementsTabView.this.getActivity();
             // The adapter takes the model as it is when sign-in completes, not when refresh ran.
-            adapter.achievements = (AchievementsEntity)AchievementsTabView.modelOf(AchievementsTabView.this);
+            adapter.achievementsEntity = (AchievementsEntity)AchievementsTabView.modelOf(AchievementsTabView.this);
             final ArrayList achievementItemList = new ArrayList<>();
             // Without an activity or account, nothing is loaded and the list stays as it was.
             if (activity != null && account != null) {
-               x2.k achievementsClient = new x2.k(activity, x2.c.a(account), 0);
+               PlayersClient achievementsClient = Games.getPlayersClient(activity, account);
                achievementsClient
-                       .c(0, new x2.p_2()).e(new PlayerIdLoadedListener(adapter, achievementsClient, activity, AchievementsTabView.this, achievementItemList, account));
+                       .getCurrentPlayerId().addOnSuccessListener(new PlayerIdLoadedListener(adapter, achievementsClient, activity, AchievementsTabView.this, achievementItemList, account));
             }
          }
 

@@ -169,15 +169,8 @@ public final class AchievementsView {
       if (position == 0) {
         final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
         headerHolder.nameText.setText(data.title);
-        if (ImageManager.i == null) {
-          ImageManager.i = new ImageManager(activity);
-        }
-        ImageManager imageManager = ImageManager.i;
-        com.google.android.gms.common.images.e imageRequest =
-                new com.google.android.gms.common.images.e(headerHolder.avatarImage, data.avatarUri);
-        imageRequest.b = R.drawable.img_avatar_personal_small;
-        c2.b_2.a("ImageManager.loadImage() must be called in the main thread");
-        new com.google.android.gms.common.images.b_2(imageManager, imageRequest).run();
+        ImageManager.create(activity).loadImage(headerHolder.avatarImage, data.avatarUri,
+                R.drawable.img_avatar_personal_small);
         // Claimed rows over all rows, e.g. 3/12; rows.size() does not include the header.
         headerHolder.completedText.setText(
                 LocaleManager.formatLocalized("%d/%d", completedCount, rows.size()));

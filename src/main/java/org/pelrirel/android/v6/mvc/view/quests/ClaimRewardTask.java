@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.view.quests;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import app.quests2.QuestsAchievementsCallback;
 import app.quests2.QuestsFragment;
 
@@ -10,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
 
 import app.tracking.EventTracker;
 
-public final class ClaimRewardTask implements g4.c<Void> {
+public final class ClaimRewardTask implements OnCompleteListener<Void> {
    public final AchievementsTabView fragment;
    public final int rewardId;
    public final int questId;
@@ -22,11 +25,11 @@ public final class ClaimRewardTask implements g4.c<Void> {
    }
 
    @Override
-   public final void d(@NonNull g4.g_2<Void> task) {
+   public final void onComplete(@NonNull Task<Void> task) {
       int rewardId = this.rewardId;
       EventTracker.trackAchievement(rewardId);
       Class serviceClass = QuestsAsyncService.class;
-      QuestsFragment controller = (QuestsFragment) AchievementsTabView.getController(this.fragment);
+      QuestsFragment controller = (QuestsFragment) this.fragment.controller;
       ((QuestsAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new QuestsAchievementsCallback(controller, controller.callback))).takeReward(this.questId, rewardId);
    }
 }

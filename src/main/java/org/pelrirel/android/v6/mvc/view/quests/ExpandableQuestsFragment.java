@@ -1,13 +1,8 @@
 package org.pelrirel.android.v6.mvc.view.quests;
 
-import achievements.UnlockAchievementCall;
 import app.ui.adapter.ExpandableAnimatedAdapter;
-import apiclient.WrappedApiClient;
 import app.mvc.view.TabChildFragment;
-import games.AchievementsApiClient;
-import games.PlayGames;
 import app.map.holdings.HoldingsController;
-import preconditions.Checks;
 import app.veltazo.QuestNavigationCallback;
 import app.veltazo.QuestsController;
 import app.veltazo.QuestsTabHostCallback;
@@ -38,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -112,7 +108,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		((QuestsController) controller).questsView = this;
+		((QuestsController) controller).updateListener = this;
 		RecyclerView recyclerView = this.recyclerView = view.findViewById(R.id.exp_list_view_quests);
 		((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 		recyclerView.getItemAnimator().setChangeDuration(0);
@@ -243,12 +239,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 		// request happens.
 		if (activity != null) {
 			// Unlock the achievement for the signed-in account
-			Checks.checkNotNull(account, "GoogleSignInAccount must not be null");
-			com.google.android.gms.common.api.g_2 achievementsClient =
-					new AchievementsApiClient(activity, PlayGames.createOptions(account));
-			WrappedApiClient apiClient = achievementsClient.h;
-			UnlockAchievementCall unlockCall = new UnlockAchievementCall(apiClient, id);
-			apiClient.api.b(1, unlockCall);
+			Games.getAchievementsClient(activity, account).unlock(id);
 			WappierTracker.trackAchievement(questID);
 			((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
 					new QuestsTabHostCallback(((QuestsController) expandableQuestsFragment.controller).callback))).takeReward(expandableQuestsFragment.model.getQuestsList().activeTab,

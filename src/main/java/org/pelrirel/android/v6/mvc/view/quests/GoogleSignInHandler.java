@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.quests;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
 
 import playgames.SignInSuccessListener;
 
@@ -24,11 +25,8 @@ public final class GoogleSignInHandler implements QuestsTabHostView.SignInListen
         if (activity == null) {
             return;
         }
-        com.google.android.gms.common.api.a_2.f<b3.o_2> gamesApi = x2.c.a;
-        c2.l_2.i(account, "GoogleSignInAccount must not be null");
-        new x2.a_2(activity, x2.c.a(account))
-                .c(0, new x2.l_2())
-                .e(new SignInSuccessListener(fragment));
+        Games.getAchievementsClient(activity, account).getAchievementsIntent()
+                .addOnSuccessListener(new SignInSuccessListener(fragment));
     }
 
     @Override

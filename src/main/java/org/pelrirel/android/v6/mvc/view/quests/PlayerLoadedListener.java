@@ -1,12 +1,14 @@
 package org.pelrirel.android.v6.mvc.view.quests;
 
-import app.apiclient.internal.h1_2;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayerLevelInfo;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 
@@ -14,7 +16,7 @@ import java.util.ArrayList;
  * Second load step: builds header data from the player, then loads achievements using the state
  * kept in TokenLoadedListener.
  */
-public final class PlayerLoadedListener implements g4.e {
+public final class PlayerLoadedListener implements OnSuccessListener<AnnotatedData<Player>> {
 
   public final TokenLoadedListener state;
 
@@ -23,13 +25,12 @@ public final class PlayerLoadedListener implements g4.e {
   }
 
   @Override
-  public final void onSuccess(Object o) {
-    x2.b_2 result = (x2.b_2) o;
+  public final void onSuccess(AnnotatedData<Player> result) {
     // Without a player there is no header, so the achievement load is not started either.
-    if (result == null || result.a == null) {
+    if (result == null || result.get() == null) {
       return;
     }
-    Player player = (Player) result.a;
+    Player player = result.get();
     AchievementsView.HeaderData headerData = new AchievementsView.HeaderData();
     headerData.title = player.y();
     headerData.avatarUri = player.e();
@@ -44,17 +45,9 @@ public final class PlayerLoadedListener implements g4.e {
     GoogleSignInAccount account = state.account;
 
     // load the achievements of the signed-in player
-    com.google.android.gms.common.api.a_2.f<b3.o_2> gamesApi = x2.c.a;
-    c2.l_2.i(account, "GoogleSignInAccount must not be null");
-    com.google.android.gms.common.api.g_2 client = new x2.a_2(activity, x2.c.a(account), 0);
-    h1_2 apiManager = client.h;
-    s3.k_2 call = new s3.k_2(apiManager);
-    apiManager.c.b(0, call);
-    g4.h_2 taskSource = new g4.h_2<>();
-    call.c(new b3.e(call, taskSource));
     AchievementsLoadedListener loadedListener = new AchievementsLoadedListener(
             view, activity, achievements, headerData, listener);
     // The list and adapter are built only when this load succeeds.
-    taskSource.a.e(loadedListener);
+    Games.getAchievementsClient(activity, account).load(false).addOnSuccessListener(loadedListener);
   }
 }

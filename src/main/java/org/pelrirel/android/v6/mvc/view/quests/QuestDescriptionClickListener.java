@@ -12,7 +12,7 @@ import java.lang.ref.Reference;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
-import org.pelrirel.android.v6.util.RtlUtil;
+import org.pelrirel.android.v6.util.LocaleManager;
 
 /**
  * Scrolls the clicked quest into view and toggles its description popup beside the group image.
@@ -35,7 +35,7 @@ public final class QuestDescriptionClickListener implements View.OnClickListener
 		Reference ref = holder.fragmentRef;
 		// The fragment is held through a reference; once that is cleared, clicks do nothing.
 		if(ref != null && ref.get() != null) {
-			RecyclerView.SmoothScroller smoothScroller = new DescriptionSmoothScroller(v.getContext());
+			RecyclerView.SmoothScroller smoothScroller = new AnySnapSmoothScroller(v.getContext());
 			smoothScroller.setTargetPosition(position);
 			((ExpandableQuestsFragment) ref.get()).recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
 
@@ -46,13 +46,13 @@ public final class QuestDescriptionClickListener implements View.OnClickListener
 			descriptionView.setText(quest.getDescription());
 			// A new popup is built on every click and replaces the stored one. The shown flag
 			// decides between showing and dismissing.
-			fragment.descriptionPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			fragment.descriptionPopup.setOutsideTouchable(true);
-			fragment.descriptionPopup.setBackgroundDrawable(new ColorDrawable());
+			fragment.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			fragment.popupWindow.setOutsideTouchable(true);
+			fragment.popupWindow.setBackgroundDrawable(new ColorDrawable());
 
 			// toggle: show the description beside the anchor, or dismiss it
-			if (!fragment.descriptionPopupShown) {
-				if (RtlUtil.isRtl) {
+			if (!fragment.popupShowing) {
+				if (LocaleManager.isRtl) {
 					descriptionView.setBackgroundResource(R.drawable.img_quest_description_background_rtl);
 					// Measured unbounded so its width is known before showing. The negative x
 					// offset puts the popup on the anchor's left side.
@@ -60,21 +60,21 @@ public final class QuestDescriptionClickListener implements View.OnClickListener
 							View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 					int offsetX = -descriptionView.getMeasuredWidth();
 					int anchorHeight = anchor.getHeight();
-					fragment.descriptionPopup.showAsDropDown(anchor, offsetX, -(fragment.descriptionPopup.getHeight() * 2 + anchorHeight));
+					fragment.popupWindow.showAsDropDown(anchor, offsetX, -(fragment.popupWindow.getHeight() * 2 + anchorHeight));
 				} else {
 					// getHeight returns the WRAP_CONTENT value (-2) here. With a 100 px anchor the
 					// y offset is -(-4 + 100) = -96, lifting the popup near the anchor's top.
 					int anchorWidth = anchor.getWidth();
 					int anchorHeight = anchor.getHeight();
-					fragment.descriptionPopup.showAsDropDown(anchor, anchorWidth, -(fragment.descriptionPopup.getHeight() * 2 + anchorHeight));
+					fragment.popupWindow.showAsDropDown(anchor, anchorWidth, -(fragment.popupWindow.getHeight() * 2 + anchorHeight));
 				}
-				fragment.descriptionPopupShown = true;
+				fragment.popupShowing = true;
 				return;
 			}
 
-			if (fragment.descriptionPopup != null) {
-				fragment.descriptionPopup.dismiss();
-				fragment.descriptionPopupShown = false;
+			if (fragment.popupWindow != null) {
+				fragment.popupWindow.dismiss();
+				fragment.popupShowing = false;
 			}
 		}
 	}

@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.view.quests;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
 
@@ -12,7 +15,7 @@ import app.tracking.WappierTracker;
 /**
  * Helper for claiming quest rewards
  */
-public final class QuestRewardClaimer implements g4.c<Void> {
+public final class QuestRewardClaimer implements OnCompleteListener<Void> {
 
   public final AchievementsFragment fragment;
   public final int rewardId;
@@ -29,10 +32,10 @@ public final class QuestRewardClaimer implements g4.c<Void> {
    * it, with results going to the fragment's controller.
    */
   @Override
-  public final void d(@NonNull g4.g_2<Void> authTask) {
+  public final void onComplete(@NonNull Task<Void> authTask) {
     WappierTracker.trackAchievement(rewardId);
     // Assumes the fragment's controller is a QuestsController, otherwise the cast throws.
-    QuestsController controller = (QuestsController) AchievementsFragment.getController(fragment);
+    QuestsController controller = (QuestsController) fragment.controller;
     QuestsAsyncService questsAsyncService = AsyncServiceFactory.createAsyncService(
             QuestsAsyncService.class, new QuestAchievementsCallback(
                     controller, controller.callback));

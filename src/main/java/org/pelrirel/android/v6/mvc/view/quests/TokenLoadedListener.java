@@ -1,26 +1,26 @@
 package org.pelrirel.android.v6.mvc.view.quests;
 
-import app.apiclient.internal.h1_2;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 
 /**
  * First load step: keeps the view, client, account and row list that the later listeners share.
  */
-public final class TokenLoadedListener implements g4.e {
+public final class TokenLoadedListener implements OnSuccessListener<String> {
 
   public final AchievementsView view;
-  public final x2.k_2 client;
+  public final PlayersClient client;
   public final FragmentActivity activity;
   public final AchievementsView.AchievementsCallback listener;
   public final ArrayList<AchievementsView.AchievementRow> achievements;
   public final GoogleSignInAccount account;
 
-  public TokenLoadedListener(AchievementsView view, x2.k_2 client,
+  public TokenLoadedListener(AchievementsView view, PlayersClient client,
                       FragmentActivity activity, AchievementsView.AchievementsCallback listener,
                       ArrayList<AchievementsView.AchievementRow> achievements,
                       GoogleSignInAccount account) {
@@ -34,16 +34,10 @@ public final class TokenLoadedListener implements g4.e {
   }
 
   @Override
-  public final void onSuccess(Object o) {
-    // The result is expected to be a String and is passed to the player load call.
-    String s = (String) o;
-    h1_2 apiManager = client.h;
-    s3.d_2 call = new s3.d_2(apiManager, s);
-    apiManager.c.b(0, call);
-    g4.h_2 taskSource = new g4.h_2<>();
-    call.c(new b3.f(call, taskSource, x2.k_2.l, x2.k_2.k));
+  public final void onSuccess(String s) {
+    // The current player's id is passed to the player load call.
     // Passing this lets PlayerLoadedListener read the shared state without copying each field.
     PlayerLoadedListener listener = new PlayerLoadedListener(this);
-    taskSource.a.e(listener);
+    client.loadPlayer(s).addOnSuccessListener(listener);
   }
 }

@@ -108,7 +108,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         }
         // A missing "userId" reads as 0. Messaging is offered only for other players.
         int userId = args.getInt("userId");
-        int currentUserId = PelriRelV6App.getUserId();
+        int currentUserId = PelriRelV6App.getPlayerId();
         if (userId != currentUserId) {
             Button writeMessage = new Button(getActivity());
             writeMessage.setText(R.string.ranking_write_message);
@@ -136,7 +136,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         // Runs for every button, including INVITE, before the id switch below.
         super.onClick(v);
         int userId = getArguments().getInt("userId");
-        int currentUserId = PelriRelV6App.getUserId();
+        int currentUserId = PelriRelV6App.getPlayerId();
         RankingPlayersDialogEntity.Player player = model.player;
         switch (v.getId()) {
             case VIEW_PROFILE:

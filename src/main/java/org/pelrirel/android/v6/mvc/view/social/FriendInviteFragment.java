@@ -189,7 +189,7 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 		((FriendList) model).totalFriendsCount = list.totalFriendsCount;
 		// Appends the new page to the friends already loaded rather than replacing them.
 		friends = ArrayUtils.concat(UserData.class, friends, list.friends);
-		updateSettlementInfo();
+		refreshData2();
 	}
 
 	@Override

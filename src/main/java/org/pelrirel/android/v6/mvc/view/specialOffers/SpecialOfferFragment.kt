@@ -172,7 +172,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
                 specialBonusAmount?.visibility = View.GONE
             }
 
-            diamondsAmountView.text = NumberUtils.numberFormat.format(model.diamondsAmount)
+            diamondsAmountView.text = NumberUtils.wholeFormat.format(model.diamondsAmount)
             // Cleared on every refresh so repeated refreshes don't pile up duplicate SKUs.
             skuList?.clear()
             if (model.packageId.isNotEmpty()) {

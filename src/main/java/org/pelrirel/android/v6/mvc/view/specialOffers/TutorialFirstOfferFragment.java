@@ -171,7 +171,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
             offerItems.addAll(model.getExtraItems());
         }
         adapter.setItems(offerItems);
-        diamondsAmountView.setText(NumberUtils.numberFormat.format(model.getDiamondsAmount()));
+        diamondsAmountView.setText(NumberUtils.wholeFormat.format(model.getDiamondsAmount()));
 
         // Rebuilt on every refresh with at most the model's one SKU. A null or empty SKU skips the
         // price query, so the footer is never shown.
@@ -218,7 +218,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
         if (amount > 0) {
             final ItemsAdapter.ImperialItemLocalImage item = new ItemsAdapter.ImperialItemLocalImage();
             item.setType("resource");
-            item.setName(NumberUtils.numberFormat.format(amount));
+            item.setName(NumberUtils.wholeFormat.format(amount));
             item.setImageResId(resId);
             item.setVisible(true);
             listSource.add(item);

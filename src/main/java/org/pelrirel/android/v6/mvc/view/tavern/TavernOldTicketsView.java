@@ -73,7 +73,7 @@ public class TavernOldTicketsView extends AbstractTicketsView {
             addTickets(items);
             totalCount = tickets.size();
             result.isLastPage = result.getIsLastPage();
-            updateSettlementInfo();
+            refreshData2();
         }
     }
 

@@ -23,10 +23,9 @@ public class CydaRioView extends ListScreen {
 	 */
 	private List<ListItem> items5 = new LinkedList<ListItem>();
 
-	@Override
 	protected final void onItemClick(View view, int position, Object item) {
 		ListItem listItem = (ListItem) item;
-		onListItemClick(view, position, listItem);
+		onItemClick(view, position, listItem);
 	}
 
 	@Override
@@ -99,11 +98,11 @@ public class CydaRioView extends ListScreen {
 	}
 
 	@Override
-	protected final void onListItemClick(View view, int position, ListItem item) {
-		super.onListItemClick(view, position, item);
+	public final void onItemClick(View view, int position, ListItem item) {
+		super.onItemClick(view, position, item);
 		// Uses the same ids as loadItems; any other id does nothing beyond the base click
 		// handling.
-		switch (item.id) {
+		switch (item.itemId) {
 		case 1:
 			((CydaRioController) controller).showDevelopmentTree();
 			break;
@@ -130,6 +129,6 @@ public class CydaRioView extends ListScreen {
 	@Override
 	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
-		updateSettlementInfo();
+		refreshSettlementInfo();
 	}
 }

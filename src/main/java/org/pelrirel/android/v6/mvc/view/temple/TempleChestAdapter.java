@@ -168,7 +168,7 @@ public final class TempleChestAdapter extends BaseAdapter {
                 if (type != null && !type.equals("empty") && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     AnimationFactory.AnimationBuilder roadAnim = new AnimationFactory.AnimationBuilder(R.raw.chest_reward);
                     roadAnim.setSize(animWidth, animHeight);
-                    roadAnim.loop = false;
+                    roadAnim.loopEnabled = false;
                     animationLayer.playAnimation(roadAnim, null, -1);
                 }
             }

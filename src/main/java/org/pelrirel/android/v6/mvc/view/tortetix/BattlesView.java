@@ -166,7 +166,7 @@ public class BattlesView extends
                 WarBattlesEntity entity = (WarBattlesEntity) result;
                 lastPage = entity.isLastPage;
                 battles.addAll(Arrays.asList(entity.battles));
-                updateSettlementInfo();
+                refreshData2();
                 // The adapter gets the full accumulated array, not just the new page.
                 adapter4.setItems(battles
                         .toArray(new BattlesItem[battles.size()]));

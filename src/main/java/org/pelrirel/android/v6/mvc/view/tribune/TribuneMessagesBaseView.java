@@ -260,7 +260,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
                     }
                     ((TribuneAnnouncementsEntity) model).isLast = newEntity.isLast;
 
-                    updateSettlementInfo();
+                    refreshData2();
                 }
             }
         }

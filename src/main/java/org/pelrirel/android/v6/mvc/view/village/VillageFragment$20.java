@@ -33,7 +33,7 @@ final class VillageFragment$20 implements Runnable
         if (!this.this$0.popupShowing) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Positioned in window coordinates and moved along while the bottom menu scrolls
-                this.this$0.bottomMenu.scrollToView(this.this$0.questsButton);
+                this.this$0.bottomMenu.scrollToItem(this.this$0.questsButton);
                 this.this$0.popupWindow.setOnDismissListener(new VillageFragment$20$1(this));
                 if (this.this$0.scrollListener == null) {
                     this.this$0.scrollListener = new VillageFragment$20$2(this);

@@ -17,7 +17,7 @@ final class VillageFragment$22 implements CustomHorizontalScrollView.OnScrollCha
     
     @Override
     public final void onScrollChanged(final int left, final int top, final int oldLeft, final int oldTop) {
-        final View currentMenuItem = this.this$0.bottomMenu.getMenuItem(this.val$menuItemIdx);
+        final View currentMenuItem = this.this$0.bottomMenu.findMenuItem(this.val$menuItemIdx);
         final Rect rect = new Rect();
         currentMenuItem.getGlobalVisibleRect(rect);
         final int itemLeft = rect.left;

@@ -501,7 +501,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					.getServiceByPartnerId(partnerId);
 			service.attachView(this);
 			if (partnerId != 4) {
-				service.logout((AuthenticationService.LogoutCallback) null);
+				service.logout(null);
 			}
 		}
 	}
@@ -1610,7 +1610,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			chestIcon.setVisibility(View.VISIBLE);
 			if (reward.isCanClaim()) {
 				timerTextView.setVisibility(View.GONE);
-				chestIcon.clearAnimations();
+				chestIcon.clearFlashAnimation();
 				if (AnimationSettings.isAnimationAllowed()) {
 					ViewChildUtils.onSizeProvided(chestIcon, new ViewChildUtils.OnSizeProvidedListener() {
 						@Override
@@ -1633,7 +1633,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 			} else {
 				timerTextView.setVisibility(View.VISIBLE);
-				chestIcon.clearAnimations();
+				chestIcon.clearFlashAnimation();
 				if (AnimationSettings.isAnimationAllowed()) {
 					ViewChildUtils.onSizeProvided(chestIcon, new ViewChildUtils.OnSizeProvidedListener() {
 						@Override
@@ -1673,7 +1673,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						ms, timerTextView.getId(), timerTextView));
 			}
 		} else {
-			chestIcon.clearAnimations();
+			chestIcon.clearFlashAnimation();
 			chestIcon.setVisibility(View.GONE);
 			timerTextView.setVisibility(View.GONE);
 		}
@@ -2236,7 +2236,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			((HomeController) controller).openBuilding(tileType);
 			break;
 		case 12:
-			((HomeController) controller).openWarehouse();
+			((HomeController) controller).openBuilding(tileType);
 			break;
 		case 15:
 			((HomeController) controller).openBarracks(tileType);
@@ -2301,7 +2301,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			openBuildingAction(93, true, tabIndex);
 			break;
 		case 94:
-			((HomeController) controller).openEmbassy();
+			((HomeController) controller).openBuilding(tileType);
 			break;
 		default:
 			enableLayout();
@@ -2315,7 +2315,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			int loc2 = location == 2505000 && PelriRelV6App.isNewUI() ? 2505000 : tileLocation;
 
 			if (location != tileType && location != loc2 ||
-					BarracksHomeView.tutorialShown || TownHallFragment.tutorialShown ||
+					BarracksHomeView.shouldOpenTab || TownHallFragment.tutorialShown ||
 					MarketHomeView.initialized || PremiumHomeView.hasShownTutorialDialog ||
 					CommandCenterFragment.tutorialShown
 					|| TavernHomeView.wasShown
@@ -2331,10 +2331,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			((HomeController) controller).openHoldings(showTabBar, tab);
 			break;
 		case 5:
-			((HomeController) controller).openProvinceTownHall();
+			((HomeController) controller).openBuilding(method);
 			break;
 		case 6:
-			((HomeController) controller).openProvinceMine();
+			((HomeController) controller).openBuilding(method);
 			break;
 		case 91:
 			((HomeController) controller).openRallyPoint(tab);
@@ -2697,10 +2697,12 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 			} else if (output instanceof BuildingInfoEntity) {
 				BuildingInfoEntity bie = (BuildingInfoEntity) output;
-				BuildInfoDialog bi = BuildInfoDialog.newInstance((BuildInfoDialog.InfoSource) bie);
+				BuildInfoDialog bi = BuildInfoDialog.newInstance((BuildInfoDialog.BuildInfo) bie);
 				bi.setButtonListener(new VillageFragment$32(this, bie));
 				bi.addCloseListener(new VillageFragment$33(this));
-				if (!showDialogIfAbsent(bi, "building_info_dialog", null)) {
+				if (mCallbackSafeFragmentManager.findFragmentByTag("building_info_dialog") == null) {
+					bi.show(mCallbackSafeFragmentManager, "building_info_dialog");
+				} else {
 					onTabStarted();
 					enableLayout();
 				}
@@ -2712,7 +2714,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				ConfigurableDialog pricesDialog = DialogFactory.createModelControllerDialog(
 						BuildScreenPricesDialog.class, bspe, pricesController, params2, null);
 				pricesDialog.addCloseListener(new VillageFragment$35(this));
-				if (!showDialogIfAbsent(pricesDialog, "BuildScreenPricesDialog", null)) {
+				if (mCallbackSafeFragmentManager.findFragmentByTag("BuildScreenPricesDialog") == null) {
+					pricesDialog.show(mCallbackSafeFragmentManager, "BuildScreenPricesDialog");
+				} else {
 					onTabStarted();
 					enableLayout();
 				}
@@ -3233,6 +3237,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	 * The left and right widget panels. Each panel shows one widget at a time and rotates through its widgets.
 	 */
 	protected final class WidgetPanels {
+
+		/** The village screen these panels belong to. */
+		final VillageFragment fragment = VillageFragment.this;
 
 		PanelHolder leftPanel;
 		PanelHolder rightPanel;

@@ -624,7 +624,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         politicsMenuItem = addBottomBarMenuItem(R.string.menu_item_politics, R.drawable.menu_politics_selector,
                 POLITICS_MENU_ITEM_IDX);
 
-        villageBottomBarMenuItemsContainer.scrollToPosition(scrolledX, scrolledY);
+        villageBottomBarMenuItemsContainer.scrollContentTo(scrolledX, scrolledY);
     }
 
     private View addBottomBarMenuItem(int labelId, int iconId, int menuItemIndex) {
@@ -745,7 +745,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         // A stored user id of 0 means no user has been set yet. That makes this the first login,
         // and the login is tracked. A first-login date of 0 means none was saved, so the
         // daily-login count is skipped.
-        boolean isFirstLogin = ((PelriRelV6App.getUserId() == 0));
+        boolean isFirstLogin = ((PelriRelV6App.getPlayerId() == 0));
         int userId = model.getUserId();
         PelriRelV6App.setPlayerId(userId);
         if (isFirstLogin) {

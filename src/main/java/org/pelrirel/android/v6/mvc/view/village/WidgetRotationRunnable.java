@@ -27,7 +27,7 @@ final class WidgetRotationRunnable implements Runnable {
         if (panels.fragment.canAnimateWidgets) {
             // Wraps past the last widget: with 3 widgets the index runs 0, 1, 2, 0.
             holder.currentIndex = holder.currentIndex + 1 >= widgetModels.length ? 0 : holder.currentIndex + 1;
-            panels.bindPanel(holder, widgetModels[holder.currentIndex], isLeft);
+            panels.switchWidget(holder, widgetModels[holder.currentIndex], isLeft);
         }
         // Reposts even when animation is off, so rotation continues once canAnimateWidgets is true
         // again.

@@ -21,6 +21,6 @@ final class WidgetShowRunnable implements Runnable{
 
     @Override
     public final void run() {
-        panels.bindPanel(holder, widget, isLeft);
+        panels.switchWidget(holder, widget, isLeft);
     }
 }

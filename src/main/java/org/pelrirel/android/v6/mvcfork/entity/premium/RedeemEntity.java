@@ -8,4 +8,24 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class RedeemEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private String message;
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	private boolean success;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

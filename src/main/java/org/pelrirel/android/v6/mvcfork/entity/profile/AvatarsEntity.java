@@ -16,5 +16,35 @@ public class AvatarsEntity extends BaseEntity {
 	public static class Avatar implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int id;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		private String image;
+
+		public void setImage(String image) {
+			this.image = image;
+		}
+
+		public String getImage() {
+			return image;
+		}
+	}
+
+	private Avatar[] avatars;
+
+	public void setAvatars(Avatar[] avatars) {
+		this.avatars = avatars;
+	}
+
+	public Avatar[] getAvatars() {
+		return avatars;
 	}
 }

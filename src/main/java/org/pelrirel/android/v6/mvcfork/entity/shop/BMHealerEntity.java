@@ -19,4 +19,51 @@ public class BMHealerEntity extends BaseEntity {
   public String healInfoDefence;
   public String healInfoAttack;
 
+	private String attackHealInfo;
+
+	public void setAttackHealInfo(String attackHealInfo) {
+		this.attackHealInfo = attackHealInfo;
+	}
+
+	public String getAttackHealInfo() {
+		return attackHealInfo;
+	}
+
+	private String defenceHealInfo;
+
+	public void setDefenceHealInfo(String defenceHealInfo) {
+		this.defenceHealInfo = defenceHealInfo;
+	}
+
+	public String getDefenceHealInfo() {
+		return defenceHealInfo;
+	}
+
+	private UnitPack[] attackGroup;
+
+	public void setAttackGroup(UnitPack[] attackGroup) {
+		this.attackGroup = attackGroup;
+	}
+
+	public UnitPack[] getAttackGroup() {
+		return attackGroup;
+	}
+
+	private UnitPack[] defenceGroup;
+
+	public void setDefenceGroup(UnitPack[] defenceGroup) {
+		this.defenceGroup = defenceGroup;
+	}
+
+	public UnitPack[] getDefenceGroup() {
+		return defenceGroup;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public String getNoArmyToHealMessage() {
+		return noArmyToHealMessage;
+	}
 }

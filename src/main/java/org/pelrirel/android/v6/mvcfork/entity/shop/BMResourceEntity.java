@@ -52,4 +52,20 @@ public class BMResourceEntity extends BaseEntity {
     public ResourcePack[] getWoodPacks() {
         return woodPacks;
     }
+
+    public int getAvailableDiamonds() {
+        return availableDiamonds;
+    }
+
+    public String getLimitInfo() {
+        return limitInfo;
+    }
+
+    public int getTodayPurchasesCount() {
+        return todayPurchasesCount;
+    }
+
+    public int getDailyLimitPurchasesCount() {
+        return dailyLimitPurchasesCount;
+    }
 }

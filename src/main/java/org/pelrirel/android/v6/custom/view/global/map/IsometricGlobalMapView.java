@@ -1030,12 +1030,12 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 						if (objectsItem != null) {
 							tile = new MapTile();
 							tile.id = dataItem.getId();
-							tile.category = dataItem.getCategory();
+							tile.category = dataItem.getSubtype();
 							int gridX = tile.gridX = dataItem.getX();
 							int gridY = tile.gridY = dataItem.getY();
-							int width = dataItem.getWidth();
+							int width = dataItem.getW();
 							tile.widthInTiles = width;
-							int height = dataItem.getHeight();
+							int height = dataItem.getH();
 							tile.heightInTiles = height;
 							// The footprint spans (width + height) / 2 half-tiles. A 2 x 2 object
 							// gives halfSize 2, so areaWidth is 2 * TILE_WIDTH_HALF.
@@ -1087,11 +1087,11 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							tile.polygonY = new float[] { y, y - (int) (height * TILE_HEIGHT_HALF / 2.0F),
 									(int) ((width - height) * TILE_WIDTH_HALF / 2.0F) + y, (int) (width * TILE_HEIGHT_HALF / 2.0F) + y };
 							tile.card = dataItem.getCard();
-							tile.borderSides = dataItem.getBorderSides();
-							tile.color = dataItem.getColor();
+							tile.borderSides = dataItem.getBorder();
+							tile.color = dataItem.getBColor();
 							tile.statusIcon = dataItem.getStatus();
 							tile.provinceStatuses = dataItem.getProvinceStatuses();
-							tile.exclusiveZone = dataItem.getExclusiveZone();
+							tile.exclusiveZone = dataItem.getHasExclusive();
 							tile.ownerId = dataItem.getOwnerId();
 							tile.allianceId = dataItem.getAllianceId();
 							// Decorations get level 3.1, which places them in sort order relative
@@ -1100,7 +1100,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 								tile.level = 3.1F;
 							}
 							tile.title = dataItem.getTitle();
-							tile.countdown = dataItem.getCountdown();
+							tile.countdown = dataItem.getConstructionTime();
 							tile.wonderImage = dataItem.getWonderImage();
 							tile.count = dataItem.getCount();
 							tile.mine = dataItem.isOwn;

@@ -18,4 +18,8 @@ public class CreateAllianceEntity extends BaseEntity {
 	public boolean getSuccess() {
 		return success;
 	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

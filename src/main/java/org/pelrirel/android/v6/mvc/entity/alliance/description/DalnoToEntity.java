@@ -65,4 +65,54 @@ public class DalnoToEntity extends BaseEntity {
 	public void setPoints(long points) {
 		this.points = points;
 	}
+
+	public void setAvatarBanned(boolean isAvatarBanned) {
+		this.isAvatarBanned = isAvatarBanned;
+	}
+
+	public boolean isAvatarBanned() {
+		return isAvatarBanned;
+	}
+
+	public void setDescriptionBanned(boolean isDescriptionBanned) {
+		this.isDescriptionBanned = isDescriptionBanned;
+	}
+
+	public boolean isDescriptionBanned() {
+		return isDescriptionBanned;
+	}
+
+	public void setAvatarReported(boolean isAvatarReported) {
+		this.isAvatarReported = isAvatarReported;
+	}
+
+	public boolean isAvatarReported() {
+		return isAvatarReported;
+	}
+
+	public void setDescriptionReported(boolean isDescriptionReported) {
+		this.isDescriptionReported = isDescriptionReported;
+	}
+
+	public boolean isDescriptionReported() {
+		return isDescriptionReported;
+	}
+
+	public void setAllianceOpenForMembers(boolean isAllianceOpenForMembers) {
+		this.isAllianceOpenForMembers = isAllianceOpenForMembers;
+	}
+
+	public boolean isAllianceOpenForMembers() {
+		return isAllianceOpenForMembers;
+	}
+
+	private boolean hasAvatar;
+
+	public void setHasAvatar(boolean hasAvatar) {
+		this.hasAvatar = hasAvatar;
+	}
+
+	public boolean hasAvatar() {
+		return hasAvatar;
+	}
 }

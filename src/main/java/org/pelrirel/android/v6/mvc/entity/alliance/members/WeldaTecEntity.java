@@ -80,6 +80,38 @@ public class WeldaTecEntity extends BaseEntity {
 		public int getStatus() {
 			return status;
 		}
+
+		public boolean getIsInactivePlayer() {
+			return isInactivePlayer;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public int getIoLevel() {
+			return ioLevel;
+		}
+
+		public int getRankLevel() {
+			return rankLevel;
+		}
+
+		public int getDaysInThisPosition() {
+			return daysInThisPosition;
+		}
+
+		public String getCountryFlag() {
+			return countryFlag;
+		}
+
+		public int getGovernmentId() {
+			return governmentId;
+		}
+
+		public Integer[] getActions() {
+			return actions;
+		}
 	}
 
 	public String allianceName;

@@ -172,8 +172,4 @@ public class WarBattlesEntity extends BaseEntity {
 	public void setEnemyAlliance(EnemyAlliance enemyAlliance) {
 		this.enemyAlliance = enemyAlliance;
 	}
-
-	public void setEnemyAlliance(EnemyAlliance enemyAlliance) {
-		this.enemyAlliance = enemyAlliance;
-	}
 }

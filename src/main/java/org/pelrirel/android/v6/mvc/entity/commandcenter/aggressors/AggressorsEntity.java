@@ -23,9 +23,69 @@ public class AggressorsEntity extends BaseEntity {
         public int points;
         public String[] victims;
         public int distance;
+
+    	public void setId(int id) {
+    		this.id = id;
+    	}
+
+    	public int getId() {
+    		return id;
+    	}
+
+    	public void setName(String name) {
+    		this.name = name;
+    	}
+
+    	public String getName() {
+    		return name;
+    	}
+
+    	public void setAlliance(String alliance) {
+    		this.alliance = alliance;
+    	}
+
+    	public String getAlliance() {
+    		return alliance;
+    	}
+
+    	public void setPoints(int points) {
+    		this.points = points;
+    	}
+
+    	public int getPoints() {
+    		return points;
+    	}
+
+    	public void setDistance(int distance) {
+    		this.distance = distance;
+    	}
+
+    	public int getDistance() {
+    		return distance;
+    	}
+
+    	public void setVictims(String[] victims) {
+    		this.victims = victims;
+    	}
+
+    	public String[] getVictims() {
+    		return victims;
+    	}
     }
 
 	public AggressorsItem[] getAggressors() {
 		return aggressors;
+	}
+
+	public void setAggressors(AggressorsItem[] aggressors) {
+		this.aggressors = aggressors;
+	}
+
+	public void setAggressorTime(int aggressorTime) {
+		this.aggressorTime = aggressorTime;
+	}
+
+	public int getAggressorTime() {
+		return aggressorTime;
 	}
 }

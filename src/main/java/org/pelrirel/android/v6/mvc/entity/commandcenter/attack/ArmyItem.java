@@ -71,4 +71,68 @@ public class ArmyItem implements Serializable {
 	public void setCount(int count) {
 		this.count = count;
 	}
+
+	private int attack;
+
+	public void setAttack(int attack) {
+		this.attack = attack;
+	}
+
+	public int getAttack() {
+		return attack;
+	}
+
+	private int hitPoints;
+
+	public void setHitPoints(int hitPoints) {
+		this.hitPoints = hitPoints;
+	}
+
+	public int getHitPoints() {
+		return hitPoints;
+	}
+
+	private double speed;
+
+	public void setSpeed(double speed) {
+		this.speed = speed;
+	}
+
+	public double getSpeed() {
+		return speed;
+	}
+
+	public void setCarryingCapacity(int carryingCapacity) {
+		this.carryingCapacity = carryingCapacity;
+	}
+
+	private double pillageStrength;
+
+	public void setPillageStrength(double pillageStrength) {
+		this.pillageStrength = pillageStrength;
+	}
+
+	public double getPillageStrength() {
+		return pillageStrength;
+	}
+
+	private double upkeep;
+
+	public void setUpkeep(double upkeep) {
+		this.upkeep = upkeep;
+	}
+
+	public double getUpkeep() {
+		return upkeep;
+	}
+
+	private String description;
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getDescription() {
+		return description;
+	}
 }

@@ -8,6 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.IUnits;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.ISelectableGreatPerson;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
 
 public class AttackEntity extends BaseEntity {
 
@@ -154,6 +155,25 @@ public class AttackEntity extends BaseEntity {
 		public boolean isEmperorEntry() {
 			return isEmperor;
 		}
+		/** Whether the general is exiled, and his rarity, as the attack answer gives them. */
+		private boolean exiled;
+		private String rarity;
+		public boolean isExiled() {
+			return exiled;
+		}
+		public void setExiled(boolean exiled) {
+			this.exiled = exiled;
+		}
+		public String getRarity() {
+			return rarity;
+		}
+		public void setRarity(String rarity) {
+			this.rarity = rarity;
+		}
+
+    	public void setImg(String imgPath) {
+    		this.imgPath = imgPath;
+    	}
     }
     
     /** 
@@ -163,6 +183,34 @@ public class AttackEntity extends BaseEntity {
 	public static class Bonuses implements Serializable {
 		public int pillageBonus;
 		public int cargoBonus;
+		/** The cargo bonus parts: from the level, from the general and from the government. */
+		private int cargoBonusLevel;
+		private int cargoBonusGeneral;
+		private int cargoBonusGoverment;
+
+		public int getCargoBonusLevel() {
+			return cargoBonusLevel;
+		}
+
+		public void setCargoBonusLevel(int cargoBonusLevel) {
+			this.cargoBonusLevel = cargoBonusLevel;
+		}
+
+		public int getCargoBonusGeneral() {
+			return cargoBonusGeneral;
+		}
+
+		public void setCargoBonusGeneral(int cargoBonusGeneral) {
+			this.cargoBonusGeneral = cargoBonusGeneral;
+		}
+
+		public int getCargoBonusGoverment() {
+			return cargoBonusGoverment;
+		}
+
+		public void setCargoBonusGoverment(int cargoBonusGoverment) {
+			this.cargoBonusGoverment = cargoBonusGoverment;
+		}
 	}
     
     /** 
@@ -308,5 +356,53 @@ public class AttackEntity extends BaseEntity {
 
 	public void setImperialItems(ImperialItem[] imperialItems) {
 		this.imperialItems = imperialItems;
+	}
+
+	/** Why an attack cannot be sent (0 for none) and how busy the army is, as codes. */
+	private byte errorType;
+	private byte busynessType;
+	/** The saved army templates; null when the answer has none. */
+	private ArmyPresets armyPresets;
+	/** The player's gold. */
+	private long gold;
+
+	public byte getErrorType() {
+		return errorType;
+	}
+
+	public void setErrorType(byte errorType) {
+		this.errorType = errorType;
+	}
+
+	public byte getBusynessType() {
+		return busynessType;
+	}
+
+	public void setBusynessType(byte busynessType) {
+		this.busynessType = busynessType;
+	}
+
+	public ArmyPresets getArmyPresets() {
+		return armyPresets;
+	}
+
+	public void setArmyPresets(ArmyPresets armyPresets) {
+		this.armyPresets = armyPresets;
+	}
+
+	public long getGold() {
+		return gold;
+	}
+
+	public void setGold(long gold) {
+		this.gold = gold;
+	}
+
+	public void setWillLooseFromNpc(boolean willLooseFromNPC) {
+		this.willLooseFromNPC = willLooseFromNPC;
+	}
+
+	public boolean isWillLooseFromNPC() {
+		return willLooseFromNPC;
 	}
 }

@@ -131,6 +131,26 @@ public class AttackGeneralEntity extends BaseEntity {
 		public boolean isEmperorEntry() {
 			return isEmperor;
 		}
+
+    	private boolean exiled;
+
+    	public void setExiled(boolean exiled) {
+    		this.exiled = exiled;
+    	}
+
+    	public boolean isExiled() {
+    		return exiled;
+    	}
+
+    	private String rarity;
+
+    	public void setRarity(String rarity) {
+    		this.rarity = rarity;
+    	}
+
+    	public String getRarity() {
+    		return rarity;
+    	}
     }
 
 	public GeneralsItem[] getGenerals() {

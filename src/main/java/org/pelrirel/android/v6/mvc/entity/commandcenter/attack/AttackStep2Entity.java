@@ -44,4 +44,24 @@ public class AttackStep2Entity extends BaseEntity {
         public double pointsRange;
         public int pillageHonor;
     }
+
+	private boolean loaded;
+
+	public void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	private String avatarUrl;
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
 }

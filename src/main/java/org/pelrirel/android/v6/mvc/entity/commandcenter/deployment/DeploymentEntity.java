@@ -361,4 +361,52 @@ public class DeploymentEntity extends BaseEntity {
 	public void setImperialItems(ImperialItem[] imperialItems) {
 		this.imperialItems = imperialItems;
 	}
+
+	public String getNoRightsErrorMessage() {
+		return noRightsErrorMessage;
+	}
+
+	public boolean getHasRights() {
+		return hasRights;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public int getGarrisonUnitCount() {
+		return garrisonUnitCount;
+	}
+
+	public int getFieldUnitCount() {
+		return fieldUnitCount;
+	}
+
+	public int getTotalUnitCount() {
+		return totalUnitCount;
+	}
+
+	public int getTotalUnitLimit() {
+		return totalUnitLimit;
+	}
+
+	public int getMoatLevel() {
+		return moatLevel;
+	}
+
+	public int getFortressLevel() {
+		return fortressLevel;
+	}
+
+	public String getFortressHitPoints() {
+		return fortressHitPoints;
+	}
+
+	public int getCurtainWallLevel() {
+		return curtainWallLevel;
+	}
+
+	public int getTowerCount() {
+		return towerCount;
+	}
 }

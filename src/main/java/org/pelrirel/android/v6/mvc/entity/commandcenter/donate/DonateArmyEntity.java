@@ -59,5 +59,29 @@ public class DonateArmyEntity extends BaseEntity {
 		public void setPreparedCount(int preparedCount) {
 			this.preparedCount = preparedCount;
 		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+	}
+
+	public void setArmyOnField(ArmyOnFieldItem[] armyOnField) {
+		this.armyOnField = armyOnField;
+	}
+
+	public ArmyOnFieldItem[] getArmyOnField() {
+		return armyOnField;
 	}
 }

@@ -227,6 +227,20 @@ public class SimulatorEntity extends BaseEntity {
 		public boolean isHeir() {
 			return isHeir;
 		}
+
+		public String getImg() {
+			return img;
+		}
+
+		private String image;
+
+		public void setImage(String image) {
+			this.image = image;
+		}
+
+		public String getImage() {
+			return image;
+		}
 	}
 
 	/**
@@ -306,6 +320,16 @@ public class SimulatorEntity extends BaseEntity {
 		public void setRequiredByFortressLevel(RequirementsByFortess[] requiredByFortressLevel) {
 			this.requiredByFortressLevel = requiredByFortressLevel;
 		}
+
+		public void setMax(RequirementsByFortess[] maxByFortressLevel) {
+			this.maxByFortressLevel = maxByFortressLevel;
+		}
+
+		public void setRequired(RequirementsByFortess[] requiredByFortressLevel) {
+			this.requiredByFortressLevel = requiredByFortressLevel;
+		}
+
+		public SimulatorEntity.RequirementsByFortess[] requiredByFortess;
 	}
 
 	/**
@@ -483,6 +507,8 @@ public class SimulatorEntity extends BaseEntity {
 		public void setDefenderGE(long defenderGE) {
 			this.defenderGE = defenderGE;
 		}
+
+		public boolean isAttackerWinner;
 	}
 
 	/**
@@ -724,5 +750,9 @@ public class SimulatorEntity extends BaseEntity {
 
 	public SideInfo getDefender() {
 		return defender;
+	}
+
+	public Parameter[] getParameters() {
+		return parameters;
 	}
 }

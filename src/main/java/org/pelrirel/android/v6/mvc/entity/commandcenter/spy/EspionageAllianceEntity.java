@@ -120,4 +120,5 @@ public class EspionageAllianceEntity extends BaseEntity implements
 		return isLastReportAvailable;
 	}
 
+	public int shortestTravelTime;
 }

@@ -21,7 +21,7 @@ public class EspionageCastleEntity extends BaseEntity {
 	 */
 	private Castle castles[];
 
-	private int espionageLevel;
+	public int espionageLevel;
 	private int espionageLevelAlliance;
 
 	private int espionageLevelOwn;

@@ -107,4 +107,7 @@ public class EspionageEntity extends BaseEntity implements IEspionageEntity {
 		return isLastReportAvailable;
 	}
 
+	public int shortestTravelTime;
+
+	public int level;
 }

@@ -10,11 +10,11 @@ public class HoldingItem implements Serializable {
 
 	private int id;
 	private int type;
-	private String name;
+	public String name;
 	private ArrayList<SpyMission> missions;
 	private String statusColor;
 	private int holdingType;
-	private int distance;
+	public int distance;
 	private int population;
 	private int level;
 	private int status;
@@ -117,5 +117,65 @@ public class HoldingItem implements Serializable {
 
 	public void setPopulation(int population) {
 		this.population = population;
+	}
+
+	public int number;
+
+	public void setNumber(int number) {
+		this.number = number;
+	}
+
+	public int getNumber() {
+		return number;
+	}
+
+	private String shortName;
+
+	public void setShortName(String shortName) {
+		this.shortName = shortName;
+	}
+
+	public String getShortName() {
+		return shortName;
+	}
+
+	private boolean fortressBroken;
+
+	public void setFortressBroken(boolean fortressBroken) {
+		this.fortressBroken = fortressBroken;
+	}
+
+	public boolean isFortressBroken() {
+		return fortressBroken;
+	}
+
+	private int terrainType;
+
+	public void setTerrainType(int terrainType) {
+		this.terrainType = terrainType;
+	}
+
+	public int getTerrainType() {
+		return terrainType;
+	}
+
+	private int nomadCampType;
+
+	public void setNomadCampType(int nomadCampType) {
+		this.nomadCampType = nomadCampType;
+	}
+
+	public int getNomadCampType() {
+		return nomadCampType;
+	}
+
+	private int nomadCampId;
+
+	public void setNomadCampId(int nomadCampId) {
+		this.nomadCampId = nomadCampId;
+	}
+
+	public int getNomadCampId() {
+		return nomadCampId;
 	}
 }

@@ -22,4 +22,8 @@ public class InfiltrateSpiesEntity extends BaseEntity {
 	public boolean getIsSuccessfull() {
 		return isSuccessfull;
 	}
+
+	public void setSuccess(boolean successful) {
+		this.successful = successful;
+	}
 }

@@ -101,6 +101,16 @@ public class MassEspionageAllianceEntity extends BaseEntity {
 		public final void setSelected(boolean value) {
 			isSelected = value;
 		}
+
+		@Override
+		public final int getCount() {
+			return count;
+		}
+
+		@Override
+		public final String getType() {
+			return type;
+		}
 	}
 
 	public void setAllianceId(int allianceId) {

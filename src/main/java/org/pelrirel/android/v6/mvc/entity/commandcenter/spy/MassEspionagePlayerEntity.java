@@ -103,6 +103,16 @@ public class MassEspionagePlayerEntity extends BaseEntity {
 		public final String getReportDate() {
 			return description;
 		}
+
+		@Override
+		public final int getCount() {
+			return count;
+		}
+
+		@Override
+		public final String getType() {
+			return type;
+		}
 	}
 
 	/**

@@ -159,10 +159,6 @@ public class SpyMission implements Serializable {
 		}
 	}
 
-	public final void setSpyState(int spyState) {
-		this.spyState = spyState;
-	}
-
 	/** The status colour of the holding the mission targets, as the holding list gives it. */
 	private String holdingStatusColor;
 

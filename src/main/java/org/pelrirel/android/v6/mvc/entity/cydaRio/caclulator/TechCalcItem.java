@@ -32,4 +32,6 @@ public class TechCalcItem implements Serializable {
 	public void setPurposeType(String purposeType) {
 		this.purposeType = purposeType;
 	}
+
+	public String purpose;
 }

@@ -37,4 +37,12 @@ public class TechCalcPrice implements Serializable {
 	public void setLevel(int level) {
 		this.level = level;
 	}
+
+	public long goldPrice;
+
+	public long woodPrice;
+
+	public long stonePrice;
+
+	public long ironPrice;
 }

@@ -9,7 +9,7 @@ public class CydaRioEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private CydaRioItemEntity[] items;
+	public CydaRioItemEntity[] items;
 
 	public void setItems(CydaRioItemEntity[] items) {
 		this.items = items;

@@ -10,12 +10,12 @@ public class CydaRioItemEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	private int id;
-	private String type;
+	public String type;
 	private String name;
-	private int currentLevel;
-	private int requirementsLevel;
-	private Integer[] requireAvailableLevels;
-	private CydaRioRequirementEntity[] requirements;
+	public int currentLevel;
+	public int requirementsLevel;
+	public Integer[] requireAvailableLevels;
+	public CydaRioRequirementEntity[] requirements;
 
 	public void setId(int id) {
 		this.id = id;

@@ -9,9 +9,9 @@ public class CydaRioRequirementEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int id;
-	private String name;
-	private int level;
+	public int id;
+	public String name;
+	public int level;
 
 	public void setId(int id) {
 		this.id = id;

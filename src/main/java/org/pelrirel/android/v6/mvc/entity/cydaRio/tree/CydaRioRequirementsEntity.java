@@ -9,8 +9,8 @@ public class CydaRioRequirementsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private Integer[] availableLevels;
-	private CydaRioRequirementEntity[] requirements;
+	public Integer[] availableLevels;
+	public CydaRioRequirementEntity[] requirements;
 
 	public void setAvailableLevels(Integer[] availableLevels) {
 		this.availableLevels = availableLevels;

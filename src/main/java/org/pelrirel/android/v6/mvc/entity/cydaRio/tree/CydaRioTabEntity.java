@@ -9,7 +9,7 @@ public class CydaRioTabEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private Integer[] availableTabs;
+	public Integer[] availableTabs;
 
 	public void setAvailableTabs(Integer[] availableTabs) {
 		this.availableTabs = availableTabs;

@@ -36,4 +36,8 @@ public class LoginLanguageEntity extends BaseEntity {
 	public LanguagesItem[] getLanguages() {
 		return languages;
 	}
+
+	public void setLanguages(LanguagesItem[] languages) {
+		this.languages = languages;
+	}
 }

@@ -12,4 +12,8 @@ public class LoginRegistrationPassEntity extends BaseEntity {
 	public boolean isValid() {
 		return isValid;
 	}
+
+	public void setValid(boolean isValid) {
+		this.isValid = isValid;
+	}
 }

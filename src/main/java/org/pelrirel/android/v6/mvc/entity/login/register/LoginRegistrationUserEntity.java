@@ -9,4 +9,20 @@ public class LoginRegistrationUserEntity extends BaseEntity {
 	 */
 	public boolean isUsed;
 	public boolean success;
+
+	public void setUsed(boolean isUsed) {
+		this.isUsed = isUsed;
+	}
+
+	public boolean isUsed() {
+		return isUsed;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

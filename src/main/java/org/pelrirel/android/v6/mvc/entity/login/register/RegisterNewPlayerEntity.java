@@ -33,4 +33,40 @@ public class RegisterNewPlayerEntity extends BaseEntity {
 	public boolean isSuccess() {
 		return success;
 	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public void setRulesId(int rulesId) {
+		this.rulesId = rulesId;
+	}
+
+	public void setRealmLanguage(String realmLanguage) {
+		this.realmLanguage = realmLanguage;
+	}
+
+	public String getRealmLanguage() {
+		return realmLanguage;
+	}
+
+	public void setTotalSize(long totalSize) {
+		this.totalSize = totalSize;
+	}
+
+	public long getTotalSize() {
+		return totalSize;
+	}
+
+	public void setDownloads(VillageEntity.DownloadItem[] downloads) {
+		this.downloads = downloads;
+	}
+
+	public VillageEntity.DownloadItem[] getDownloads() {
+		return downloads;
+	}
+
+	public void setViewConfig(ZendaZoEntity.ViewConfig viewConfig) {
+		this.viewConfig = viewConfig;
+	}
 }

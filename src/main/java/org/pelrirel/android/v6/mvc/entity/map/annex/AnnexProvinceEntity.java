@@ -145,4 +145,16 @@ public class AnnexProvinceEntity extends BaseEntity {
 	public SpecialResource getSpecialResource() {
 		return specialResource;
 	}
+
+	public int getRequiredFreePopulation() {
+		return requiredFreePopulation;
+	}
+
+	public int getMaxPopulationToSend() {
+		return maxPopulationToSend;
+	}
+
+	public boolean getHasSpecialResourceBonus() {
+		return hasSpecialResourceBonus;
+	}
 }

@@ -244,6 +244,14 @@ public class DestroyColonyEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 		}
+
+		public void setContributing(boolean isContributing) {
+			this.isContributing = isContributing;
+		}
+
+		public boolean isContributing() {
+			return isContributing;
+		}
 	}
 
 	/**

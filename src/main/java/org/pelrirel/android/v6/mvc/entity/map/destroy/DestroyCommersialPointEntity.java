@@ -108,6 +108,14 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 		public void setIsContributing(boolean isContributing) {
 			this.isContributing = isContributing;
 		}
+
+		public void setContributing(boolean isContributing) {
+			this.isContributing = isContributing;
+		}
+
+		public boolean isContributing() {
+			return isContributing;
+		}
 	}
 
 	/**

@@ -65,6 +65,14 @@ public class DestroyMilitaryPointEntity extends BaseEntity {
 		public void setIsContributing(boolean isContributing) {
 			this.isContributing = isContributing;
 		}
+
+		public void setContributing(boolean isContributing) {
+			this.isContributing = isContributing;
+		}
+
+		public boolean isContributing() {
+			return isContributing;
+		}
 	}
 
 	/**

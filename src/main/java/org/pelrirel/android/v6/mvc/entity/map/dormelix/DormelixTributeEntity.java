@@ -159,6 +159,14 @@ public class DormelixTributeEntity extends BaseEntity {
 		public void setPrice(Resources price) {
 			this.price = price;
 		}
+
+		public int getNextLvl() {
+			return nextLvl;
+		}
+
+		public Resources getPrice() {
+			return price;
+		}
 	}
 
 	/**
@@ -167,5 +175,17 @@ public class DormelixTributeEntity extends BaseEntity {
 	public static class primitive implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	public Resources getAvailableResources() {
+		return availableResources;
+	}
+
+	public LevelUp getLevelUp() {
+		return levelUp;
+	}
+
+	public boolean isCanLevelUp() {
+		return canLevelUp;
 	}
 }

@@ -32,5 +32,61 @@ public class FoundColonyEntity extends BaseEntity {
 		public String getDescription() {
 			return description;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public int specialResourceNameId;
+	}
+
+	public boolean hasSpecialResourceBonus;
+
+	public FoundColonyEntity.SpecialResource specialResource;
+
+	public String terrainType;
+
+	public int distance;
+
+	public int fromDistance;
+
+	public int travelTime;
+
+	public int foundationTime;
+
+	public FoundColonyEntity.SpecialResource requiredResources;
+
+	public int freePopulation;
+
+	public int requiredFreePopulation;
+
+	public String modifierId;
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getFoundationTime() {
+		return foundationTime;
+	}
+
+	public int getFreePopulation() {
+		return freePopulation;
+	}
+
+	public int getFromDistance() {
+		return fromDistance;
+	}
+
+	public FoundColonyEntity.SpecialResource getSpecialResource() {
+		return specialResource;
+	}
+
+	public int getTravelTime() {
+		return travelTime;
 	}
 }

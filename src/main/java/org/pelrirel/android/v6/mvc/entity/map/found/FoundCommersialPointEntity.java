@@ -37,6 +37,22 @@ public class FoundCommersialPointEntity extends BaseEntity {
 		public int getGold() {
 			return gold;
 		}
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
 	}
 
 	/**
@@ -61,5 +77,57 @@ public class FoundCommersialPointEntity extends BaseEntity {
 		public int getId() {
 			return id;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+	}
+
+	public int terrainId;
+
+	public int modifierId;
+
+	public FoundCommersialPointEntity.SpecialResource specialResource;
+
+	public String terrainType;
+
+	public int distance;
+
+	public int travelTime;
+
+	public int foundationTime;
+
+	public FoundCommersialPointEntity.RequiredResources requiredResources;
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getFoundationTime() {
+		return foundationTime;
+	}
+
+	public FoundCommersialPointEntity.RequiredResources getRequiredResources() {
+		return requiredResources;
+	}
+
+	public FoundCommersialPointEntity.SpecialResource getSpecialResource() {
+		return specialResource;
+	}
+
+	public int getTerrainId() {
+		return terrainId;
+	}
+
+	public String getTerrainType() {
+		return terrainType;
+	}
+
+	public int getTravelTime() {
+		return travelTime;
 	}
 }

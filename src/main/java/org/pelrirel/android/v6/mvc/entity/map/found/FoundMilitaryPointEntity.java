@@ -37,5 +37,57 @@ public class FoundMilitaryPointEntity extends BaseEntity {
 		public int getGold() {
 			return gold;
 		}
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+	}
+
+	public int terrainId;
+
+	public String terrainType;
+
+	public int distance;
+
+	public int travelTime;
+
+	public int foundationTime;
+
+	public FoundMilitaryPointEntity.RequiredResources requiredResources;
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getFoundationTime() {
+		return foundationTime;
+	}
+
+	public FoundMilitaryPointEntity.RequiredResources getRequiredResources() {
+		return requiredResources;
+	}
+
+	public int getTerrainId() {
+		return terrainId;
+	}
+
+	public String getTerrainType() {
+		return terrainType;
+	}
+
+	public int getTravelTime() {
+		return travelTime;
 	}
 }

@@ -8,4 +8,6 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class FoundModifiersEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public String terrainId;
 }

@@ -27,5 +27,93 @@ public class BarbarianFastSearchEntity extends BaseEntity {
 		public String getName() {
 			return name;
 		}
+
+		private String id;
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		private int subId;
+
+		public void setSubId(int subId) {
+			this.subId = subId;
+		}
+
+		public int getSubId() {
+			return subId;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		private int typeId;
+
+		public void setTypeId(int typeId) {
+			this.typeId = typeId;
+		}
+
+		public int getTypeId() {
+			return typeId;
+		}
+
+		private int army;
+
+		public void setArmy(int army) {
+			this.army = army;
+		}
+
+		public int getArmy() {
+			return army;
+		}
+
+		private int distance;
+
+		public void setDistance(int distance) {
+			this.distance = distance;
+		}
+
+		public int getDistance() {
+			return distance;
+		}
+
+		private int x;
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		public int getX() {
+			return x;
+		}
+
+		private int y;
+
+		public void setY(int y) {
+			this.y = y;
+		}
+
+		public int getY() {
+			return y;
+		}
+	}
+
+	private boolean lastPage;
+
+	public void setLastPage(boolean lastPage) {
+		this.lastPage = lastPage;
+	}
+
+	public boolean isLastPage() {
+		return lastPage;
 	}
 }

@@ -97,5 +97,81 @@ public class MapSearchByFilterEntity extends BaseEntity {
 		public String getAllianceTag() {
 			return allianceTag;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDistance(int distance) {
+			this.distance = distance;
+		}
+
+		public void setAllianceName(String allianceName) {
+			this.allianceName = allianceName;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		public void setY(int y) {
+			this.y = y;
+		}
+
+		public void setAvatarUrl(String avatarUrl) {
+			this.avatarUrl = avatarUrl;
+		}
+
+		public void setBonus(int bonus) {
+			this.bonus = bonus;
+		}
+
+		public void setLevel(String level) {
+			this.level = level;
+		}
+
+		public String getLevel() {
+			return level;
+		}
+
+		private String typeId;
+
+		public void setTypeId(String typeId) {
+			this.typeId = typeId;
+		}
+
+		public String getTypeId() {
+			return typeId;
+		}
+
+		private String imageId;
+
+		public void setImageId(String imageId) {
+			this.imageId = imageId;
+		}
+
+		public String getImageId() {
+			return imageId;
+		}
+
+		public void setMembersCount(int membersCount) {
+			this.membersCount = membersCount;
+		}
+
+		public void setAllianceSearchItem(boolean isAllianceSearchItem) {
+			this.isAllianceSearchItem = isAllianceSearchItem;
+		}
+
+		public boolean isAllianceSearchItem() {
+			return isAllianceSearchItem;
+		}
+	}
+
+	public void setSearchResults(SearchResultsItem[] searchResults) {
+		this.searchResults = searchResults;
 	}
 }

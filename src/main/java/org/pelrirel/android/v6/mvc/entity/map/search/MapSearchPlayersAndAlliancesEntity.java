@@ -37,6 +37,10 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 		public int getMemberCount() {
 			return memberCount;
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
 	}
 
 	/**
@@ -71,5 +75,65 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 		public int getId() {
 			return id;
 		}
+
+		public void setDistance(int distance) {
+			this.distance = distance;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setAllianceName(String allianceName) {
+			this.allianceName = allianceName;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		private int x;
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		public int getX() {
+			return x;
+		}
+
+		private int y;
+
+		public void setY(int y) {
+			this.y = y;
+		}
+
+		public int getY() {
+			return y;
+		}
+	}
+
+	public AlliancesItem[] alliances;
+
+	public void setAlliances(AlliancesItem[] alliances) {
+		this.alliances = alliances;
+	}
+
+	public AlliancesItem[] getAlliances() {
+		return alliances;
+	}
+
+	public UsersItem[] users;
+
+	public void setUsers(UsersItem[] users) {
+		this.users = users;
+	}
+
+	public UsersItem[] getUsers() {
+		return users;
 	}
 }

@@ -53,5 +53,43 @@ public class MapSearchPlayersEntity extends BaseEntity {
 		public int getDistance() {
 			return distance;
 		}
+
+		private int id;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setAllianceName(String allianceName) {
+			this.allianceName = allianceName;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setDistance(int distance) {
+			this.distance = distance;
+		}
+
+		public void setY(int y) {
+			this.y = y;
+		}
+
+		public void setX(int x) {
+			this.x = x;
+		}
+	}
+
+	public void setSearchResults(SearchResultsItem[] searchResults) {
+		this.searchResults = searchResults;
 	}
 }

@@ -105,8 +105,108 @@ public class MapSearchTabDetailsEntity extends BaseEntity {
 					public int getId() {
 						return id;
 					}
+
+					public void setId(int id) {
+						this.id = id;
+					}
+
+					public void setName(String name) {
+						this.name = name;
+					}
+				}
+
+				public String name;
+
+				public void setName(String name) {
+					this.name = name;
+				}
+
+				public String getName() {
+					return name;
+				}
+
+				public void setValues(Object[] values) {
+					this.values = values;
 				}
 			}
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public void setSubOption(SubOption subOption) {
+				this.subOption = subOption;
+			}
 		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		private String name;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setOptions(OptionsItem[] options) {
+			this.options = options;
+		}
+	}
+
+	public int tab;
+
+	public void setTab(int tab) {
+		this.tab = tab;
+	}
+
+	public int getTab() {
+		return tab;
+	}
+
+	public void setHasAlliance(boolean hasAlliance) {
+		this.hasAlliance = hasAlliance;
+	}
+
+	public boolean hasAlliance() {
+		return hasAlliance;
+	}
+
+	public void setHasScouting(boolean hasScouting) {
+		this.hasScouting = hasScouting;
+	}
+
+	public boolean hasScouting() {
+		return hasScouting;
+	}
+
+	public void setFilters(FiltersItem[] filters) {
+		this.filters = filters;
+	}
+
+	public void setSuggestedTargets(MapSearchByFilterEntity.SearchResultsItem[] suggestedTargets) {
+		this.suggestedTargets = suggestedTargets;
+	}
+
+	private boolean hideBarbarianCamps;
+
+	public void setHideBarbarianCamps(boolean hideBarbarianCamps) {
+		this.hideBarbarianCamps = hideBarbarianCamps;
+	}
+
+	public boolean isHideBarbarianCamps() {
+		return hideBarbarianCamps;
 	}
 }

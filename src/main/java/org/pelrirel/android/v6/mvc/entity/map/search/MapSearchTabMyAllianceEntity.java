@@ -49,7 +49,7 @@ public class MapSearchTabMyAllianceEntity extends BaseEntity {
 			private static final long serialVersionUID = 1L;
 
 			public String name;
-			private int id;
+			public int id;
 			private int currentRelation;
 			private int proposedRelation;
 			private int validUntil;
@@ -73,6 +73,34 @@ public class MapSearchTabMyAllianceEntity extends BaseEntity {
 			public int getValidUntil() {
 				return validUntil;
 			}
+
+			public void setName(String name) {
+				this.name = name;
+			}
+		}
+
+		private int id;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String name;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setAlliances(AlliancesItem[] alliances) {
+			this.alliances = alliances;
 		}
 	}
 
@@ -89,6 +117,96 @@ public class MapSearchTabMyAllianceEntity extends BaseEntity {
 		public static class OptionsItem implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+
+			private int id;
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public int getId() {
+				return id;
+			}
+
+			private String name;
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public String getName() {
+				return name;
+			}
 		}
+
+		private int id;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		private String name;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		private OptionsItem[] options;
+
+		public void setOptions(OptionsItem[] options) {
+			this.options = options;
+		}
+
+		public OptionsItem[] getOptions() {
+			return options;
+		}
+	}
+
+	public int tab;
+
+	public void setTab(int tab) {
+		this.tab = tab;
+	}
+
+	public int getTab() {
+		return tab;
+	}
+
+	public void setAllianceName(String allianceName) {
+		this.allianceName = allianceName;
+	}
+
+	public String getAllianceName() {
+		return allianceName;
+	}
+
+	public void setHasScouting(boolean hasScouting) {
+		this.hasScouting = hasScouting;
+	}
+
+	public boolean hasScouting() {
+		return hasScouting;
+	}
+
+	public FiltersItem[] filters;
+
+	public void setFilters(FiltersItem[] filters) {
+		this.filters = filters;
+	}
+
+	public FiltersItem[] getFilters() {
+		return filters;
+	}
+
+	public void setAlliancesInWar(AlliancesInWarItem[] alliancesInWar) {
+		this.alliancesInWar = alliancesInWar;
 	}
 }

@@ -55,6 +55,18 @@ public class MapSearchTabScoutingEntity extends BaseEntity {
 		public int getTimeToNextReport() {
 			return timeToNextReport;
 		}
+
+		public void setLastReportTimestamp(String lastReportTimestamp) {
+			this.lastReportTimestamp = lastReportTimestamp;
+		}
+
+		public String getLastReportTimestamp() {
+			return lastReportTimestamp;
+		}
+
+		public void setTimeToNextReport(int timeToNextReport) {
+			this.timeToNextReport = timeToNextReport;
+		}
 	}
 
 	/**
@@ -70,6 +82,88 @@ public class MapSearchTabScoutingEntity extends BaseEntity {
 		public static class OptionsItem implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+
+			private int id;
+
+			public void setId(int id) {
+				this.id = id;
+			}
+
+			public int getId() {
+				return id;
+			}
+
+			private String name;
+
+			public void setName(String name) {
+				this.name = name;
+			}
+
+			public String getName() {
+				return name;
+			}
 		}
+
+		private int id;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		private String name;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		private OptionsItem[] options;
+
+		public void setOptions(OptionsItem[] options) {
+			this.options = options;
+		}
+
+		public OptionsItem[] getOptions() {
+			return options;
+		}
+	}
+
+	public int tab;
+
+	public void setTab(int tab) {
+		this.tab = tab;
+	}
+
+	public int getTab() {
+		return tab;
+	}
+
+	public void setHasAlliance(boolean hasAlliance) {
+		this.hasAlliance = hasAlliance;
+	}
+
+	public boolean hasAlliance() {
+		return hasAlliance;
+	}
+
+	public void setReportsInfo(ReportsInfo reportsInfo) {
+		this.reportsInfo = reportsInfo;
+	}
+
+	public FiltersItem[] filters;
+
+	public void setFilters(FiltersItem[] filters) {
+		this.filters = filters;
+	}
+
+	public FiltersItem[] getFilters() {
+		return filters;
 	}
 }

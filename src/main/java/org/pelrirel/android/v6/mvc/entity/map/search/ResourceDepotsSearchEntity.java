@@ -83,6 +83,82 @@ public class ResourceDepotsSearchEntity extends BaseEntity {
 		public boolean canRecall() {
 			return canRecall;
 		}
+
+		private int campId;
+
+		public void setCampId(int campId) {
+			this.campId = campId;
+		}
+
+		public int getCampId() {
+			return campId;
+		}
+
+		public void setDistance(int distance) {
+			this.distance = distance;
+		}
+
+		private int campLevel;
+
+		public void setCampLevel(int campLevel) {
+			this.campLevel = campLevel;
+		}
+
+		public int getCampLevel() {
+			return campLevel;
+		}
+
+		private int resourceCampType;
+
+		public void setResourceCampType(int resourceCampType) {
+			this.resourceCampType = resourceCampType;
+		}
+
+		public int getResourceCampType() {
+			return resourceCampType;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		private long realAmount;
+
+		public void setRealAmount(long realAmount) {
+			this.realAmount = realAmount;
+		}
+
+		public long getRealAmount() {
+			return realAmount;
+		}
+
+		private byte busynessType;
+
+		public void setBusynessType(byte busynessType) {
+			this.busynessType = busynessType;
+		}
+
+		public byte getBusynessType() {
+			return busynessType;
+		}
+
+		public void setCanRecall(boolean canRecall) {
+			this.canRecall = canRecall;
+		}
+
+		public void setUnderAttack(boolean underAttack) {
+			this.underAttack = underAttack;
+		}
+
+		private long maxArmyAmount;
+
+		public void setMaxArmyAmount(long maxArmyAmount) {
+			this.maxArmyAmount = maxArmyAmount;
+		}
+
+		public long getMaxArmyAmount() {
+			return maxArmyAmount;
+		}
 	}
 
 	/**
@@ -91,5 +167,45 @@ public class ResourceDepotsSearchEntity extends BaseEntity {
 	public static class CityInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int x;
+
+		public void setX(int x) {
+			this.x = x;
+		}
+
+		public int getX() {
+			return x;
+		}
+
+		private int y;
+
+		public void setY(int y) {
+			this.y = y;
+		}
+
+		public int getY() {
+			return y;
+		}
+	}
+
+	private CityInfo cityInfo;
+
+	public void setCityInfo(CityInfo cityInfo) {
+		this.cityInfo = cityInfo;
+	}
+
+	public CityInfo getCityInfo() {
+		return cityInfo;
+	}
+
+	private RalsaLio[] camps;
+
+	public void setCamps(RalsaLio[] camps) {
+		this.camps = camps;
+	}
+
+	public RalsaLio[] getCamps() {
+		return camps;
 	}
 }

@@ -49,6 +49,14 @@ public class TerrainEntity extends BaseEntity {
 		public void setSpecialResourceNameId(int specialResourceNameId) {
 			this.specialResourceNameId = specialResourceNameId;
 		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 
 	/**
@@ -168,5 +176,9 @@ public class TerrainEntity extends BaseEntity {
 
 	public void setSpecialResource(TerrainEntity.SpecialResource specialResource) {
 		this.specialResource = specialResource;
+	}
+
+	public int getDistance() {
+		return distance;
 	}
 }

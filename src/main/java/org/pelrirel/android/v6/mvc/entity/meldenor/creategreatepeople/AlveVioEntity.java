@@ -105,4 +105,12 @@ public class AlveVioEntity extends BaseEntity {
 	public int getLevel() {
 		return level;
 	}
+
+	public GenderInfo getMaleInfo() {
+		return maleInfo;
+	}
+
+	public GenderInfo getFemaleInfo() {
+		return femaleInfo;
+	}
 }

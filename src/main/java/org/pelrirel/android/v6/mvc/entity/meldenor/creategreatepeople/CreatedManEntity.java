@@ -11,4 +11,19 @@ public class CreatedManEntity extends BaseEntity {
     public int personId;
     public boolean success;
 
+    public void setPersonId(int personId) {
+        this.personId = personId;
+    }
+
+    public int getPersonId() {
+        return personId;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

@@ -120,9 +120,81 @@ public class CourtEntity extends BaseEntity implements MemberContainer {
         public final boolean isEmperorEntry() {
             return false;
         }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setImg(String imgPath) {
+            this.imgPath = imgPath;
+        }
+
+        public void setBaby(boolean isBaby) {
+            this.isBaby = isBaby;
+        }
+
+        public void setHeir(boolean isHeir) {
+            this.isHeir = isHeir;
+        }
+
+        public void setOnMission(boolean isOnMission) {
+            this.isOnMission = isOnMission;
+        }
+
+        public void setHasPendingGovernorSkills(boolean hasPendingGovernorSkills) {
+            this.hasPendingGovernorSkills = hasPendingGovernorSkills;
+        }
+
+        public void setHasPendingGeneralSkills(boolean hasPendingGeneralSkills) {
+            this.hasPendingGeneralSkills = hasPendingGeneralSkills;
+        }
+
+        public void setHasPendingGovernorTraining(boolean hasPendingGovernorTraining) {
+            this.hasPendingGovernorTraining = hasPendingGovernorTraining;
+        }
+
+        public void setHasPendingGeneralTraining(boolean hasPendingGeneralTraining) {
+            this.hasPendingGeneralTraining = hasPendingGeneralTraining;
+        }
+
+        private boolean exiled;
+
+        public void setExiled(boolean exiled) {
+            this.exiled = exiled;
+        }
+
+        public boolean isExiled() {
+            return exiled;
+        }
+
+        private String rarity;
+
+        public void setRarity(String rarity) {
+            this.rarity = rarity;
+        }
+
+        public String getRarity() {
+            return rarity;
+        }
     }
 
     public CourtMembersItem[] getCourtMembers() {
         return courtMembers;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setCourtMembers(CourtMembersItem[] courtMembers) {
+        this.courtMembers = courtMembers;
     }
 }

@@ -33,4 +33,94 @@ public class FamilyTreeEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	private String userName;
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	private int maritalPeaceBrokenCount;
+
+	public void setMaritalPeaceBrokenCount(int maritalPeaceBrokenCount) {
+		this.maritalPeaceBrokenCount = maritalPeaceBrokenCount;
+	}
+
+	public int getMaritalPeaceBrokenCount() {
+		return maritalPeaceBrokenCount;
+	}
+
+	private boolean hasPendingInCourtPerson;
+
+	public void setHasPendingInCourtPerson(boolean hasPendingInCourtPerson) {
+		this.hasPendingInCourtPerson = hasPendingInCourtPerson;
+	}
+
+	public boolean hasPendingInCourtPerson() {
+		return hasPendingInCourtPerson;
+	}
+
+	private boolean havePendingMarriages;
+
+	public void setHavePendingMarriages(boolean havePendingMarriages) {
+		this.havePendingMarriages = havePendingMarriages;
+	}
+
+	public boolean isHavePendingMarriages() {
+		return havePendingMarriages;
+	}
+
+	private boolean hasPersonInCourt;
+
+	public void setHasPersonInCourt(boolean hasPersonInCourt) {
+		this.hasPersonInCourt = hasPersonInCourt;
+	}
+
+	public boolean hasPersonInCourt() {
+		return hasPersonInCourt;
+	}
+
+	private boolean haveRelatives;
+
+	public void setHaveRelatives(boolean haveRelatives) {
+		this.haveRelatives = haveRelatives;
+	}
+
+	public boolean isHaveRelatives() {
+		return haveRelatives;
+	}
+
+	private boolean hasFirstGeneration;
+
+	public void setHasFirstGeneration(boolean hasFirstGeneration) {
+		this.hasFirstGeneration = hasFirstGeneration;
+	}
+
+	public boolean hasFirstGeneration() {
+		return hasFirstGeneration;
+	}
+
+	private Person[] emperors;
+
+	public void setEmperors(Person[] emperors) {
+		this.emperors = emperors;
+	}
+
+	public Person[] getEmperors() {
+		return emperors;
+	}
+
+	private int userId;
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
 }

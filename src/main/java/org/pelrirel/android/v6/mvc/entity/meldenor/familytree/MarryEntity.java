@@ -225,5 +225,85 @@ public class MarryEntity extends BaseEntity implements MemberContainer {
         public final boolean isHeir() {
             return isHeir;
         }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setImg(String imgPath) {
+            this.imgPath = imgPath;
+        }
+
+        public void setBaby(boolean isBaby) {
+            this.isBaby = isBaby;
+        }
+
+        public void setHeir(boolean isHeir) {
+            this.isHeir = isHeir;
+        }
+
+        public void setEmperor(boolean isEmperor) {
+            this.isEmperor = isEmperor;
+        }
+
+        public boolean isEmperor() {
+            return isEmperor;
+        }
+
+        public void setHasPendingGovernorSkills(boolean hasPendingGovernorSkills) {
+            this.hasPendingGovernorSkills = hasPendingGovernorSkills;
+        }
+
+        public void setHasPendingGeneralSkills(boolean hasPendingGeneralSkills) {
+            this.hasPendingGeneralSkills = hasPendingGeneralSkills;
+        }
+
+        public void setHasPendingGovernorTraining(boolean hasPendingGovernorTraining) {
+            this.hasPendingGovernorTraining = hasPendingGovernorTraining;
+        }
+
+        public void setHasPendingGeneralTraining(boolean hasPendingGeneralTraining) {
+            this.hasPendingGeneralTraining = hasPendingGeneralTraining;
+        }
+
+        private boolean exiled;
+
+        public void setExiled(boolean exiled) {
+            this.exiled = exiled;
+        }
+
+        public boolean isExiled() {
+            return exiled;
+        }
+
+        private String rarity;
+
+        public void setRarity(String rarity) {
+            this.rarity = rarity;
+        }
+
+        public String getRarity() {
+            return rarity;
+        }
+    }
+
+    public void setGreatPerson(GreatPerson greatPerson) {
+        this.greatPerson = greatPerson;
+    }
+
+    public GreatPerson getGreatPerson() {
+        return greatPerson;
+    }
+
+    public void setAvailablePeopleForMarriage(AvailablePeopleForMarriageItem[] availablePeopleForMarriage) {
+        this.availablePeopleForMarriage = availablePeopleForMarriage;
+    }
+
+    public AvailablePeopleForMarriageItem[] getAvailablePeopleForMarriage() {
+        return availablePeopleForMarriage;
     }
 }

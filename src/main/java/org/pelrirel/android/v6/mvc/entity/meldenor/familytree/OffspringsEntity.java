@@ -248,4 +248,12 @@ public class OffspringsEntity extends BaseEntity {
 	public String getUserName() {
 		return userName;
 	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setParents(ParentsItem[] parents) {
+		this.parents = parents;
+	}
 }

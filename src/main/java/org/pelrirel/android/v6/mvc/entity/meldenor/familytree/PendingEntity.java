@@ -111,5 +111,57 @@ public class PendingEntity extends BaseEntity implements MemberContainer {
         public final boolean isEmperorEntry() {
             return false;
         }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setImg(String imgPath) {
+            this.imgPath = imgPath;
+        }
+
+        public void setBaby(boolean isBaby) {
+            this.isBaby = isBaby;
+        }
+
+        private boolean exiled;
+
+        public void setExiled(boolean exiled) {
+            this.exiled = exiled;
+        }
+
+        public boolean isExiled() {
+            return exiled;
+        }
+
+        private String rarity;
+
+        public void setRarity(String rarity) {
+            this.rarity = rarity;
+        }
+
+        public String getRarity() {
+            return rarity;
+        }
+    }
+
+    public void setMeldeNor(MeldeNorItem[] meldeNor) {
+        this.meldeNor = meldeNor;
+    }
+
+    public MeldeNorItem[] getMeldeNor() {
+        return meldeNor;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
     }
 }

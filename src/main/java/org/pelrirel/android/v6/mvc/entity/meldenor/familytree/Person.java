@@ -52,4 +52,126 @@ public class Person implements Serializable {
 	public boolean canMarry() {
 		return canMarry;
 	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	private String img;
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	private boolean baby;
+
+	public void setBaby(boolean baby) {
+		this.baby = baby;
+	}
+
+	public boolean isBaby() {
+		return baby;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setOnMission(boolean onMission) {
+		this.onMission = onMission;
+	}
+
+	private boolean hasPendingGovernorSkills;
+
+	public void setHasPendingGovernorSkills(boolean hasPendingGovernorSkills) {
+		this.hasPendingGovernorSkills = hasPendingGovernorSkills;
+	}
+
+	public boolean hasPendingGovernorSkills() {
+		return hasPendingGovernorSkills;
+	}
+
+	private boolean hasPendingGeneralSkills;
+
+	public void setHasPendingGeneralSkills(boolean hasPendingGeneralSkills) {
+		this.hasPendingGeneralSkills = hasPendingGeneralSkills;
+	}
+
+	public boolean hasPendingGeneralSkills() {
+		return hasPendingGeneralSkills;
+	}
+
+	private boolean hasPendingGovernorTraining;
+
+	public void setHasPendingGovernorTraining(boolean hasPendingGovernorTraining) {
+		this.hasPendingGovernorTraining = hasPendingGovernorTraining;
+	}
+
+	public boolean hasPendingGovernorTraining() {
+		return hasPendingGovernorTraining;
+	}
+
+	private boolean hasPendingGeneralTraining;
+
+	public void setHasPendingGeneralTraining(boolean hasPendingGeneralTraining) {
+		this.hasPendingGeneralTraining = hasPendingGeneralTraining;
+	}
+
+	public boolean hasPendingGeneralTraining() {
+		return hasPendingGeneralTraining;
+	}
+
+	private boolean alive;
+
+	public void setAlive(boolean alive) {
+		this.alive = alive;
+	}
+
+	public boolean isAlive() {
+		return alive;
+	}
+
+	private boolean heir;
+
+	public void setHeir(boolean heir) {
+		this.heir = heir;
+	}
+
+	public boolean isHeir() {
+		return heir;
+	}
+
+	private boolean haveChildren;
+
+	public void setHaveChildren(boolean haveChildren) {
+		this.haveChildren = haveChildren;
+	}
+
+	public boolean isHaveChildren() {
+		return haveChildren;
+	}
+
+	private boolean exiled;
+
+	public void setExiled(boolean exiled) {
+		this.exiled = exiled;
+	}
+
+	public boolean isExiled() {
+		return exiled;
+	}
+
+	private String rarity;
+
+	public void setRarity(String rarity) {
+		this.rarity = rarity;
+	}
+
+	public String getRarity() {
+		return rarity;
+	}
 }

@@ -7,4 +7,12 @@ public class CheckForAppropriatePersonEntity extends BaseEntity {
 	 * Stays false unless the data sets it.
 	 */
 	public boolean hasAppropriateMember;
+
+	public void setHasAppropriateMember(boolean hasAppropriateMember) {
+		this.hasAppropriateMember = hasAppropriateMember;
+	}
+
+	public boolean hasAppropriateMember() {
+		return hasAppropriateMember;
+	}
 }

@@ -9,4 +9,12 @@ public class MarryAbroadEntity extends BaseEntity {
 	 * Stays false unless the data sets it.
 	 */
 	public boolean isSuccessfullySent;
+
+	public void setSuccessfullySent(boolean isSuccessfullySent) {
+		this.isSuccessfullySent = isSuccessfullySent;
+	}
+
+	public boolean isSuccessfullySent() {
+		return isSuccessfullySent;
+	}
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.meldenor.profile;
 
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -96,5 +97,29 @@ public class LevelUpEntity extends BaseEntity {
 
 	public void setImperialItems(Serializable[] imperialItems) {
 		this.imperialItems = imperialItems;
+	}
+
+	private ImperialItem[] items;
+
+	public void setItems(ImperialItem[] items) {
+		this.items = items;
+	}
+
+	public ImperialItem[] getItems() {
+		return items;
+	}
+
+	private int diamonds;
+
+	public void setDiamonds(int diamonds) {
+		this.diamonds = diamonds;
+	}
+
+	public int getDiamonds() {
+		return diamonds;
+	}
+
+	public int getPendingSkillCount() {
+		return pendingSkillCount;
 	}
 }

@@ -23,8 +23,8 @@ public class ProfileTabEntity extends BaseEntity implements Rankable {
 	private boolean canExile;
 	private int currentPersonId;
 	private boolean hasGrandchildren;
-	private boolean hasPendingGeneralTraining;
-	private boolean hasPendingGovernorTraining;
+	public boolean hasPendingGeneralTraining;
+	public boolean hasPendingGovernorTraining;
 	private boolean hasPendingMarriage;
 	private String img;
 	private boolean isAlive;
@@ -380,5 +380,9 @@ public class ProfileTabEntity extends BaseEntity implements Rankable {
 
 	public boolean isOnMission() {
 		return isOnMission;
+	}
+
+	public String getImg() {
+		return img;
 	}
 }

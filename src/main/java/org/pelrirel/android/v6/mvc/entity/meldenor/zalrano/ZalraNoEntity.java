@@ -92,6 +92,26 @@ public class ZalraNoEntity extends BaseEntity {
     	public String getName() {
     		return name;
     	}
+
+        private boolean exiled;
+
+        public void setExiled(boolean exiled) {
+            this.exiled = exiled;
+        }
+
+        public boolean isExiled() {
+            return exiled;
+        }
+
+        private String rarity;
+
+        public void setRarity(String rarity) {
+            this.rarity = rarity;
+        }
+
+        public String getRarity() {
+            return rarity;
+        }
     }
 
     public EmperorsItem[] getEmperors() {

@@ -121,7 +121,7 @@ public class MissionsAllyEntity extends BaseEntity
 		/**
 		 * getTimeLeft reads only this field; the int setter does not touch the timeLeft string.
 		 */
-		private int iTimeLeft;
+		public int iTimeLeft;
 
 		@Override
 		public final void setTimeLeft(int iTimeLeft)

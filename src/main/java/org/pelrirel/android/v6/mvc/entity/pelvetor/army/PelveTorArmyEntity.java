@@ -78,5 +78,51 @@ public class PelveTorArmyEntity extends BaseEntity {
 	public static class RevivalInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int amount;
+
+		public void setAmount(int amount) {
+			this.amount = amount;
+		}
+
+		public int getAmount() {
+			return amount;
+		}
+
+		private long timeLeft;
+
+		public void setTimeLeft(long timeLeft) {
+			this.timeLeft = timeLeft;
+		}
+
+		public long getTimeLeft() {
+			return timeLeft;
+		}
+
+		private int willExpireAmount;
+
+		public void setWillExpireAmount(int willExpireAmount) {
+			this.willExpireAmount = willExpireAmount;
+		}
+
+		public int getWillExpireAmount() {
+			return willExpireAmount;
+		}
+	}
+
+	public void setArmy(Object[] army) {
+		this.army = army;
+	}
+
+	public Object[] getArmy() {
+		return army;
+	}
+
+	public void setTotalArmyCount(int totalArmyCount) {
+		this.totalArmyCount = totalArmyCount;
+	}
+
+	public int getTotalArmyCount() {
+		return totalArmyCount;
 	}
 }

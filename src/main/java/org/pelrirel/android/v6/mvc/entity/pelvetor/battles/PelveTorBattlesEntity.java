@@ -25,9 +25,69 @@ public class PelveTorBattlesEntity extends BaseEntity {
 		public String date;
 		public int reportId;
 		public int id;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public void setAttacker(String attacker) {
+			this.attacker = attacker;
+		}
+
+		public String getAttacker() {
+			return attacker;
+		}
+
+		public void setDefender(String defender) {
+			this.defender = defender;
+		}
+
+		public String getDefender() {
+			return defender;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public String getDate() {
+			return date;
+		}
+
+		public void setReportId(int reportId) {
+			this.reportId = reportId;
+		}
+
+		public int getReportId() {
+			return reportId;
+		}
+
+		public void setAttackerWinner(boolean isAttackerWinner) {
+			this.isAttackerWinner = isAttackerWinner;
+		}
+
+		public boolean isAttackerWinner() {
+			return isAttackerWinner;
+		}
 	}
 
 	public BattlesItem[] getBattles() {
 		return battles;
+	}
+
+	public void setLastPage(boolean isLastPage) {
+		this.isLastPage = isLastPage;
+	}
+
+	public boolean isLastPage() {
+		return isLastPage;
+	}
+
+	public void setBattles(BattlesItem[] battles) {
+		this.battles = battles;
 	}
 }

@@ -28,4 +28,6 @@ public class SolbeliaInviteEntity extends BaseEntity {
 	public void setCanInviteMoreSolbelia(boolean canInviteMoreSolbelia) {
 		this.canInviteMoreSolbelia = canInviteMoreSolbelia;
 	}
+
+	public String Rules;
 }

@@ -10,4 +10,40 @@ public class BuildTutorialStep extends VillageBuildingTutorialStep {
      */
     public boolean buildStarted;
     public boolean buildFinished;
+
+    public void setBuildingId(int buildingId) {
+        this.buildingId = buildingId;
+    }
+
+    public int getBuildingId() {
+        return buildingId;
+    }
+
+    public void setBuildingPurpose(String buildingPurpose) {
+        this.buildingPurpose = buildingPurpose;
+    }
+
+    public String getBuildingPurpose() {
+        return buildingPurpose;
+    }
+
+    private boolean buildingStarted;
+
+    public void setBuildingStarted(boolean buildingStarted) {
+        this.buildingStarted = buildingStarted;
+    }
+
+    public boolean isBuildingStarted() {
+        return buildingStarted;
+    }
+
+    private boolean buildingFinished;
+
+    public void setBuildingFinished(boolean buildingFinished) {
+        this.buildingFinished = buildingFinished;
+    }
+
+    public boolean isBuildingFinished() {
+        return buildingFinished;
+    }
 }

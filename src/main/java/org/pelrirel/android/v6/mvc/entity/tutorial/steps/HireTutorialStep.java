@@ -9,4 +9,12 @@ public class HireTutorialStep extends VillageBuildingTutorialStep {
      * Looking up an absent key returns null; unboxing it to int throws.
      */
     public Map<String, Integer> requiredWorkers;
+
+    public void setRequiredWorkers(Map<String, Integer> requiredWorkers) {
+        this.requiredWorkers = requiredWorkers;
+    }
+
+    public Map<String, Integer> getRequiredWorkers() {
+        return requiredWorkers;
+    }
 }

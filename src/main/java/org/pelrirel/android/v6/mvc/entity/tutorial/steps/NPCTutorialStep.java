@@ -12,4 +12,36 @@ public class NPCTutorialStep extends VillageBuildingTutorialStep {
     public boolean mobilizationDone;
     public boolean attackIsGoing;
     public boolean reportAvailable;
+
+    public void setNpc(NPCData npc) {
+        this.npc = npc;
+    }
+
+    public NPCData getNpc() {
+        return npc;
+    }
+
+    public void setMobilizationDone(boolean mobilizationDone) {
+        this.mobilizationDone = mobilizationDone;
+    }
+
+    public boolean isMobilizationDone() {
+        return mobilizationDone;
+    }
+
+    public void setAttackIsGoing(boolean attackIsGoing) {
+        this.attackIsGoing = attackIsGoing;
+    }
+
+    public boolean isAttackIsGoing() {
+        return attackIsGoing;
+    }
+
+    public void setReportAvailable(boolean reportAvailable) {
+        this.reportAvailable = reportAvailable;
+    }
+
+    public boolean isReportAvailable() {
+        return reportAvailable;
+    }
 }

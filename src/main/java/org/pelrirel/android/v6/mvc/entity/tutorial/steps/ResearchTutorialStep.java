@@ -8,4 +8,20 @@ public class ResearchTutorialStep extends VillageBuildingTutorialStep {
      * Integer elements may be null; unboxing such an element throws NullPointerException.
      */
     public Integer[] researchIds;
+
+    public void setResearchIds(Integer[] researchIds) {
+        this.researchIds = researchIds;
+    }
+
+    public Integer[] getResearchIds() {
+        return researchIds;
+    }
+
+    public void setResearchPurpose(String researchPurpose) {
+        this.researchPurpose = researchPurpose;
+    }
+
+    public String getResearchPurpose() {
+        return researchPurpose;
+    }
 }

@@ -11,4 +11,32 @@ public class SpyNPCTutorialStep extends VillageBuildingTutorialStep {
      */
     public boolean missionSent;
     public boolean missionArrived;
+
+    public void setNpc(NPCData npc) {
+        this.npc = npc;
+    }
+
+    public NPCData getNpc() {
+        return npc;
+    }
+
+    private boolean spyMissionSent;
+
+    public void setSpyMissionSent(boolean spyMissionSent) {
+        this.spyMissionSent = spyMissionSent;
+    }
+
+    public boolean isSpyMissionSent() {
+        return spyMissionSent;
+    }
+
+    private boolean spyMissionArrived;
+
+    public void setSpyMissionArrived(boolean spyMissionArrived) {
+        this.spyMissionArrived = spyMissionArrived;
+    }
+
+    public boolean isSpyMissionArrived() {
+        return spyMissionArrived;
+    }
 }

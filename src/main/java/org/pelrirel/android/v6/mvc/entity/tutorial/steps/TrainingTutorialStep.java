@@ -9,4 +9,12 @@ public class TrainingTutorialStep extends VillageBuildingTutorialStep {
      * Absent unit keys yield null from get; unboxing that throws NullPointerException.
      */
     public Map<String, Integer> units;
+
+    public void setUnits(Map<String, Integer> units) {
+        this.units = units;
+    }
+
+    public Map<String, Integer> getUnits() {
+        return units;
+    }
 }

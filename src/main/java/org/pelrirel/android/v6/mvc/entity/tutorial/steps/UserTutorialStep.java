@@ -15,4 +15,8 @@ public class UserTutorialStep extends TutorialData {
     public UserData getUser() {
         return user;
     }
+
+    public void setUser(UserData user) {
+        this.user = user;
+    }
 }

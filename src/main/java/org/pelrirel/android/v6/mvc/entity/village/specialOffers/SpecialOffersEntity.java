@@ -149,6 +149,44 @@ public class SpecialOffersEntity extends BaseEntity {
     	public void setShortRewards(OffersItemShortRewards[] shortRewards) {
     		this.shortRewards = shortRewards;
     	}
+
+    	private int remainingTime;
+
+    	public void setRemainingTime(int remainingTime) {
+    		this.remainingTime = remainingTime;
+    	}
+
+    	public int getRemainingTime() {
+    		return remainingTime;
+    	}
+
+    	public String getId() {
+    		return id;
+    	}
+
+    	public String getIdFullPrice() {
+    		return idFullPrice;
+    	}
+
+    	public String getDisplayPrice() {
+    		return displayPrice;
+    	}
+
+    	public String getDisplayFullPrice() {
+    		return displayFullPrice;
+    	}
+
+    	public int getTotalDiamondsValue() {
+    		return totalDiamondsValue;
+    	}
+
+    	public int getColorType() {
+    		return colorType;
+    	}
+
+    	public OffersItemFullRewards[] getFullRewards() {
+    		return fullRewards;
+    	}
     }
 
     public static class OffersItemShortRewards implements Serializable {

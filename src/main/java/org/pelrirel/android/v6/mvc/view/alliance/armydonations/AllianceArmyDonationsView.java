@@ -117,7 +117,7 @@ public class AllianceArmyDonationsView extends
 				.toArray(new PickerDialogValue[members.size()]);
 		// The last number is the option selected at first, which is the first member.
 		final BaseDialog dialog = DialogFactory.createPickerDialog(
-				R.string.alliance_army_donations_member,
+				getStringRes(R.string.alliance_army_donations_member),
 				R.string.alliance_army_donation_choose_btn, pickerOptions, 0,
 				new DialogButtonListener() {
 

@@ -132,7 +132,7 @@ public class DalnoToEditView
 			showModelMessages(entity);
 			// The description is reloaded only after a positive message. After an error the user's
 			// text stays in the field.
-			if (hasPositiveMessage(entity)) {
+			if (hasToastMessage(entity)) {
 				controller.reloadDalnoToEdit();
 			}
 

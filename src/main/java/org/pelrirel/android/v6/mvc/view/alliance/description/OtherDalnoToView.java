@@ -11,7 +11,7 @@ public class OtherDalnoToView extends DalnoToView {
 			public void onChildLayoutReady(View view) {
 				super.onChildLayoutReady(view);
 				hideTitleBar();
-				isItOtherAlliance = true;
+				isOwnAlliance = true;
 			}
 
 }

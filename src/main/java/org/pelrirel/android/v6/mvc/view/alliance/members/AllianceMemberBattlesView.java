@@ -100,7 +100,7 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 				this.battles.addAll(Arrays.asList(items));
 			}
 
-			updateSettlementInfo();
+			refreshData2();
 		}
 	}
 

@@ -30,7 +30,7 @@ import alliancecontrollers.LoadMyGroupServiceArgs;
 import alliancecontrollers.OpenPlayerServiceArgs;
 import alliancecontrollers.UnassignServiceArgs;
 
-import ranking.PlayerDialogFragment;
+import app.chat.ui.RankingPlayersDialog;
 
 import forks.AllianceMembersViewFork;
 
@@ -143,7 +143,7 @@ public class WeldaTecView extends BaseTabChild
 		// divider would get a member layout.
 		if (obj instanceof MembersDivider) {
 			return 2;
-		} else if (((WeldaTecEntity.MembersItem) obj).isInactive()) {
+		} else if (((WeldaTecEntity.MembersItem) obj).getIsInactivePlayer()) {
 			return 1;
 		} else {
 			return 0;
@@ -228,10 +228,10 @@ public class WeldaTecView extends BaseTabChild
 				} else if (data instanceof RankingPlayersDialogEntity) {
 					RankingPlayersDialogEntity rankingEntity = (RankingPlayersDialogEntity) data;
 					RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(
-							PlayerDialogFragment.class);
-					subcontroller.callback = (Presenter.Callback) getActivity();
-					PlayerDialogFragment pd = DialogFactory.newDialog(
-							PlayerDialogFragment.class,
+							RankingPlayersDialog.class);
+					subcontroller.callback = (Presenter.PresenterCallback) getActivity();
+					RankingPlayersDialog pd = DialogFactory.createDialog(
+							RankingPlayersDialog.class,
 							rankingEntity,
 							subcontroller,
 							params,
@@ -300,7 +300,7 @@ public class WeldaTecView extends BaseTabChild
 		String userId = null;
 		String player_name = null;
 		if (item != null) {
-			userId = item.getUserId();
+			userId = item.getId();
 			player_name = selectedItem.getName();
 		}
 
@@ -331,7 +331,7 @@ public class WeldaTecView extends BaseTabChild
 				// The options icon's tag is the row's MembersItem, set in bindOptions.
 				item = (WeldaTecEntity.MembersItem) view.getTag();
 				selectedItem = item;
-				Integer[] opts = item.getOptions();
+				Integer[] opts = item.getActions();
 				ArrayList<View> footers = new ArrayList<>();
 				for (Integer opt : opts) {
 					int titleRes = 0;
@@ -375,7 +375,7 @@ public class WeldaTecView extends BaseTabChild
 					if (titleRes != 0) {
 						// for the current user only the self-related options are shown
 						if (selectedItem == null
-								|| Integer.parseInt(selectedItem.getUserId()) != currentUserId ||
+								|| Integer.parseInt(selectedItem.getId()) != currentUserId ||
 								(opt == 16 || opt == 17 || opt == 20)) {
 							// Example: on the current user's own row with options 2, 10 and 17,
 							// only the leave button is built, followed by close.
@@ -552,7 +552,7 @@ public class WeldaTecView extends BaseTabChild
 		} else if (type == 1) {
 			TextView lPlayer_name = cv.findViewById(R.id.player_name);
 			String player_name = obj.getName();
-			String userId = obj.getUserId();
+			String userId = obj.getId();
 
 			lPlayer_name.setText(player_name);
 			lPlayer_name.setTag(userId);
@@ -563,7 +563,7 @@ public class WeldaTecView extends BaseTabChild
 			bindOptions(cv, obj);
 		} else {
 			ImageView lGoverment = cv.findViewById(R.id.player_goverment);
-			int resId = IconResources.getGovernmentIcon(obj.getGovernmentType(), true);
+			int resId = IconResources.getGovernmentIcon(obj.getGovernmentId(), true);
 			lGoverment.setImageResource(resId);
 
 			// The flag size is read once and cached; 0 means it has not been read yet.
@@ -571,19 +571,19 @@ public class WeldaTecView extends BaseTabChild
 				flagSize = getResources().getDimensionPixelSize(R.dimen.dp30);
 			}
 			URLImageView playerImage = cv.findViewById(R.id.flag_icon);
-			playerImage.loadImage(flagSize, flagSize, obj.getFlagUrl());
+			playerImage.loadImage(flagSize, flagSize, obj.getCountryFlag());
 
 			TextView lPlayerLevel = cv.findViewById(R.id.progress_level_badge);
-			lPlayerLevel.setText(String.valueOf(obj.getLevel()));
+			lPlayerLevel.setText(String.valueOf(obj.getIoLevel()));
 
 			ImageView lStatus = cv.findViewById(R.id.player_status);
 			int status = obj.getStatus();
 			// Status 0 on an active row hides the icon but keeps its space. Inactive rows always
 			// show the not-created icon.
-			if (status == 0 && !obj.isInactive()) {
+			if (status == 0 && !obj.getIsInactivePlayer()) {
 				lStatus.setVisibility(View.INVISIBLE);
 			} else {
-				if (obj.isInactive()) {
+				if (obj.getIsInactivePlayer()) {
 					lStatus.setImageResource(R.drawable.img_member_not_created);
 					lStatus.setVisibility(View.VISIBLE);
 				} else {
@@ -598,7 +598,7 @@ public class WeldaTecView extends BaseTabChild
 
 			// Ranks of 0 or below, and inactive rows, hide the icon. Rank 1 and anything above 17
 			// fall to the first rank image.
-			if (militeryRank <= 0 || obj.isInactive()) {
+			if (militeryRank <= 0 || obj.getIsInactivePlayer()) {
 				mrIcon.setVisibility(View.GONE);
 			} else {
 				int resourceId;
@@ -663,7 +663,7 @@ public class WeldaTecView extends BaseTabChild
 				isActive.setSelected(true);
 			} else {
 				isActive.setSelected(false);
-				if (obj.isInactive()) {
+				if (obj.getIsInactivePlayer()) {
 					isActive.setVisibility(View.GONE);
 				} else {
 					isActive.setVisibility(View.VISIBLE);
@@ -678,7 +678,7 @@ public class WeldaTecView extends BaseTabChild
 
 			TextView lPlayer_name = (TextView) cv.findViewById(R.id.player_name);
 			String player_name = obj.getName();
-			String userId = obj.getUserId();
+			String userId = obj.getId();
 
 			lPlayer_name.setText(player_name);
 			lPlayer_name.setTag(userId);
@@ -691,7 +691,7 @@ public class WeldaTecView extends BaseTabChild
 			TextView lNetPoints = cv.findViewById(R.id.player_net_points);
 			TextView lBackNetPoints = cv.findViewById(R.id.poits_view);
 
-			if (obj.isInactive()) {
+			if (obj.getIsInactivePlayer()) {
 				lNetPoints.setVisibility(View.GONE);
 				lBackNetPoints.setVisibility(View.GONE);
 			} else {
@@ -705,7 +705,7 @@ public class WeldaTecView extends BaseTabChild
 			TextView lMilitaryPoints = (TextView) cv.findViewById(R.id.player_military_points);
 			TextView lBackMilitaryPoints = (TextView) cv.findViewById(R.id.military_poits_view);
 
-			if (obj.isInactive()) {
+			if (obj.getIsInactivePlayer()) {
 				lMilitaryPoints.setVisibility(View.GONE);
 				lBackMilitaryPoints.setVisibility(View.GONE);
 			} else {
@@ -717,7 +717,7 @@ public class WeldaTecView extends BaseTabChild
 			TextView lHoner = (TextView) cv.findViewById(R.id.player_honer);
 			TextView lBackHoner = (TextView) cv.findViewById(R.id.honer_view);
 
-			if (obj.isInactive()) {
+			if (obj.getIsInactivePlayer()) {
 				lHoner.setVisibility(View.GONE);
 				lBackHoner.setVisibility(View.GONE);
 			} else {
@@ -731,7 +731,7 @@ public class WeldaTecView extends BaseTabChild
 			TextView lBackDistance = (TextView) cv.findViewById(R.id.distance_view);
 
 			// A distance of 0 hides both distance views.
-			if (obj.isInactive() || obj.getDistance() == 0) {
+			if (obj.getIsInactivePlayer() || obj.getDistance() == 0) {
 				lDistance.setVisibility(View.GONE);
 				lBackDistance.setVisibility(View.GONE);
 			} else {
@@ -746,7 +746,7 @@ public class WeldaTecView extends BaseTabChild
 	public final void bindOptions(View v, WeldaTecEntity.MembersItem obj) {
 		ImageView opt = (ImageView)
 				v.findViewById(R.id.player_options);
-		Integer[] options = obj.getOptions();
+		Integer[] options = obj.getActions();
 		boolean visible = false;
 		// The options icon shows only for users who can manage members, and only when the row has
 		// at least one of these codes. Codes 13, 18 and 20 on their own leave it hidden.
@@ -784,7 +784,7 @@ public class WeldaTecView extends BaseTabChild
 
 	public final void bindPosition(View cv, WeldaTecEntity.MembersItem obj) {
 		TextView lRank = (TextView) cv.findViewById(R.id.alliance_rank);
-		String rank = obj.getAllianceRank();
+		String rank = obj.getRankLevel();
 		// A null or empty rank is shown as "-".
 		if (rank == null || rank.equals("")) {
 			rank = "-";
@@ -794,7 +794,7 @@ public class WeldaTecView extends BaseTabChild
 		ImageView lPosition = (ImageView) cv.findViewById(R.id.player_position);
 		// Not every row layout contains this view.
 		if (lPosition != null) {
-			int d = obj.getDaysOnPosition();
+			int d = obj.getDaysInThisPosition();
 			int resId;
 			switch (obj.getPosition()) {
 				case -1:

@@ -71,7 +71,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 
 	@Override
 	public final void onChildLayoutReady(View parentView) {
-		controller.setCallback(this);
+		controller.setUpdateListener(this);
 		fortressSiegeButton = (Button) parentView.findViewById(R.id.attack_fortress_siege);
 		// The tags are the action codes the click listener switches on: 0 pillage, 1 fortress
 		// siege, 2 field battle, 10 player field, 11 location field. They must match the cases
@@ -573,7 +573,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 						data[i] = new PickerDialogValue(name, i);
 					}
 					ConfigurableDialog provincePickerDialog = DialogFactory
-							.createPickerDialog(R.string.attack_select_province_dialog, R.string.set,
+							.createConfigurablePickerDialog(getStringRes(R.string.attack_select_province_dialog), R.string.set,
 									data, holdingIndex,
 									new ConfigurableDialog.ButtonClickListener() {
 										@Override

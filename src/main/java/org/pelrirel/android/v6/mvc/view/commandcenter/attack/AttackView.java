@@ -915,7 +915,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             values[i] = new PickerDialogValue(formationName, i);
         }
         BaseDialog selectFormationDialog = DialogFactory.createPickerDialog(
-                R.string.attack_select_formation_dialog, R.string.set,
+                getStringRes(R.string.attack_select_formation_dialog), R.string.set,
                 values, selectedFormationPosition, new BaseDialog.DialogButtonListener() {
 
                     @Override

@@ -68,7 +68,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignControl
 	@Override
 	public final void onChildLayoutReady(View view) {
 		// Registers this fragment so the controller's results reach onViewResult.
-		controller.setResultListener(this);
+		controller.setUpdateListener(this);
 		headerLayout = (LinearLayout) view.findViewById(R.id.campaign_header);
 
 		infoButton = (ImageButton) view.findViewById(R.id.ibInfo);
@@ -146,7 +146,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignControl
 			unitFooter.setVisibility(View.GONE);
 		}
 		
-		refreshLayout();
+		onTabStarted();
 
 		updateButtonStates();
 	}
@@ -212,7 +212,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignControl
 		selectedItem.selected = false;
 		adapter.notifyDataSetChanged();
 		refreshFooters();
-		refreshLayout();
+		onTabStarted();
 	}
 	
 	/**

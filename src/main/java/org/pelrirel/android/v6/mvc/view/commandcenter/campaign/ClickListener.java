@@ -38,7 +38,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 				fragment.armyItems[i].campaignCount = 0;
 			}
 			fragment.adapter.notifyDataSetChanged();
-			fragment.refreshLayout();
+			fragment.onTabStarted();
 			// After a reset nothing is assigned, so Reset is disabled and All is enabled directly,
 			// without scanning the items.
 			fragment.setButtonsEnabled(false, true);
@@ -49,7 +49,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 				fragment.armyItems[i].campaignCount = fragment.armyItems[i].count;
 			}
 			fragment.adapter.notifyDataSetChanged();
-			fragment.refreshLayout();
+			fragment.onTabStarted();
 			fragment.setButtonsEnabled(true, false);
 			break;
 
@@ -57,7 +57,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 			final ConfigurableDialog.CloseListener closeListener = new ConfigurableDialog.CloseListener() {
 				@Override
 				public void onClose() {
-					fragment.refreshLayout();
+					fragment.onTabStarted();
 				}
 			};
 
@@ -124,7 +124,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 
 				@Override
 				public void onClose() {
-					fragment.refreshLayout();
+					fragment.onTabStarted();
 
 				}
 			});

@@ -92,7 +92,7 @@ public class SetParameterValueDialog extends ConfigurableDialog {
 
 	@Override
 	public void onClick(View v) {
-		soundFx.playClickSound();
+		soundFx.playSound();
 		switch (v.getId()) {
 		case 111:
 			Editable editableF = valueInput.getText();

@@ -636,7 +636,7 @@ public class SimulatorFragment extends SimulatorTab {
 				} else {
 					String realPortraitImage = general.img;
 					String path = LanguageUtils.formatText("%s%s",
-							ImageUtil.getMeldeNorImagePath(),
+							ImageUtil.getMeldeNorRootPath(),
 							realPortraitImage);
 					Drawable d = ImageUtil.loadDrawable(context, path);
 					generalHolder.realPortrait.setImageDrawable(d);
@@ -704,7 +704,7 @@ public class SimulatorFragment extends SimulatorTab {
 				boolean isTalent = !model.id.equals("emperor")
 						&& !model.id.equals("heir")
 						&& !model.id.equals("disgraceful");
-				Drawable icon = ImageUtil.getSkillDrawable(model.id, isTalent,
+				Drawable icon = ImageUtil.getSkillsImage(model.id, isTalent,
 						context);
 				talentHolder.icon.setImageDrawable(icon);
 				if (isTalent) {

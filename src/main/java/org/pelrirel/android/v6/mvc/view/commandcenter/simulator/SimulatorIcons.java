@@ -30,7 +30,7 @@ public final class SimulatorIcons {
 			boolean active) {
 		// The cast assumes the skill drawable is a BitmapDrawable. Any other drawable type throws
 		// ClassCastException.
-		return ((BitmapDrawable) ImageUtil.getSkillDrawable(skillId, active,
+		return ((BitmapDrawable) ImageUtil.getSkillsImage(skillId, active,
 				context)).getBitmap();
 	}
 

@@ -22,7 +22,7 @@ public class SimulatorView extends TabHostFragment {
 	@Override
 	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
-		tabs.add(new ArmyTabFragment());
+		tabs.add(new UnitsTab());
 		tabs.add(new ParametersTabFragment());
 		tabs.add(new SimulatorFragment());
 
@@ -33,7 +33,7 @@ public class SimulatorView extends TabHostFragment {
 				String title;
 				// Tabs are told apart by type, not position. Any tab that is neither the army nor
 				// the parameters tab gets the generals title, which here is the SimulatorFragment.
-				if (item instanceof ArmyTabFragment)
+				if (item instanceof UnitsTab)
 					title = getStringRes(R.string.simulator_army);
 				else if (item instanceof ParametersTabFragment)
 					title = getStringRes(R.string.simulator_parameters);

@@ -146,7 +146,7 @@ public class UnitCountDialog extends ConfigurableDialog {
 
     @Override
     public void onClick(View v) {
-        soundFx.playClick();
+        soundFx.playSound();
         switch (v.getId()) {
             case R.id.one:
                 inputDigit(1);

@@ -20,6 +20,6 @@ final class ArmyItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		view.onUserAction();
-		view.showReportInfo(item);
+		view.showUnitDetails(item);
 	}
 }

@@ -298,7 +298,7 @@ public class EspionageAllTabView extends
             RetreatAllSpiesEntity result = (RetreatAllSpiesEntity) update;
             // Only a successful retreat shows a message.
             if (result.getSuccess()) {
-                showPositiveMessage(R.string.command_center_successful_retreat_all_spies);
+                showToastRes(R.string.command_center_successful_retreat_all_spies);
             }
         }
         // A later page replaces the last-page flag and appends its rows after all earlier ones.

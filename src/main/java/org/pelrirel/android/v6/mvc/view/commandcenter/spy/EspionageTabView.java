@@ -34,6 +34,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
@@ -110,8 +111,7 @@ public class EspionageTabView extends TabContentFragment implements
 		}
 		TextView distanceTxtView = (TextView) convertView
 				.findViewById(R.id.espionage_distance_txt_v);
-		ViewUtils
-				.setFormattedText(espionageItem.getDistance(), distanceTxtView);
+		NumberFormatter.setFormattedText(distanceTxtView, espionageItem.getDistance());
 		TextView sentSpiesTxtView = (TextView) convertView
 				.findViewById(R.id.espionage_sent_spies_txt_v);
 		ViewUtils.setNumberText(espionageItem.getSpyCount(),
@@ -172,8 +172,8 @@ public class EspionageTabView extends TabContentFragment implements
 	@Override
 	public final void onChildLayoutReady(View layout) {
 		super.onChildLayoutReady(layout);
-		setOnScrollListener(this);
-		((EspionageController) controller).setViewResultListener(this);
+		listView.setOnScrollListener(this);
+		((EspionageController) controller).setUpdateListener(this);
 		footerLayout = (LinearLayout) layout
 				.findViewById(R.id.espionage_tabs_footer_ll);
 	}
@@ -435,7 +435,7 @@ public class EspionageTabView extends TabContentFragment implements
 				}
 			});
 
-			dialog.setButtonClickListener(new ConfigurableDialog.ButtonClickListener() {
+			dialog.setButtonListener(new ConfigurableDialog.ButtonClickListener() {
 
 				@Override
 				public void onButtonClick(ConfigurableDialog resultDialog,
@@ -486,7 +486,7 @@ public class EspionageTabView extends TabContentFragment implements
 			if (modelToAdd.getAlliances() != null) {
 				addAllItems(modelToAdd.getAlliances(), allItems);
 			}
-			updateSettlementInfo();
+			refreshData2();
 		}
 	}
 

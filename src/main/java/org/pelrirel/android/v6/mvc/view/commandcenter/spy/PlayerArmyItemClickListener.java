@@ -21,6 +21,6 @@ final class PlayerArmyItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		view.onUserAction();
-		view.showReportInfo(item);
+		view.showUnitDetails(item);
 	}
 }

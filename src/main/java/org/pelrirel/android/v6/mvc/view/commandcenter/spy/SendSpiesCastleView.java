@@ -55,7 +55,7 @@ public class SendSpiesCastleView extends
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Results of the send arrive through onViewResult.
-        controller.setCallback(this);
+        controller.setUpdateListener(this);
         rootView = layout;
         emptyView = (TextView) rootView.findViewById(R.id.spy_castle_empty_view);
         container = (ViewGroup) rootView

@@ -31,7 +31,7 @@ import app.espionage.SendSpiesCallback;
 import app.espionage.SendSpiesServiceArgs;
 import app.espionage.SpyMissionReportCallback;
 
-import ranking.PlayerDialogFragment;
+import app.chat.ui.RankingPlayersDialog;
 import ranking.RankingAlliancesDialog;
 
 import java.util.ArrayList;
@@ -1129,9 +1129,9 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                     enableLayout();
                 } else if (result instanceof RankingPlayersDialogEntity) {
                     RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-                    RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+                    RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
                     subcontroller.callback = (Presenter.PresenterCallback) getActivity();
-                    BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialogFragment.class, entity,
+                    BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity,
                             subcontroller, outState, null);
                     dialog.listener = new InviteDialogListener(this);
                     dialog.show(getFragmentManager(), "playerDialog");

@@ -18,9 +18,9 @@ public final class TemplateItemClickListener implements View.OnClickListener {
         // expanded is the state captured at bind time. The click collapses an expanded row, or
         // otherwise expands it with true passed.
         if (this.expanded) {
-            this.adapter.collapseItem(this.position);
+            this.adapter.collapse(this.position);
         } else {
-            this.adapter.expandItem(this.position, true);
+            this.adapter.expand(this.position, true);
         }
     }
 }

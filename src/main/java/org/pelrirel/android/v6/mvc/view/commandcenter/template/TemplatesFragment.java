@@ -40,7 +40,7 @@ public class TemplatesFragment extends TabChildFragment<TemplatesListEntity, Tem
         templatesAdapter.expandedItems.put(0, true);
         templatesAdapter.fragment = this;
         this.adapter = templatesAdapter;
-        templatesAdapter.expandItem(0, false);
+        templatesAdapter.expand(0, false);
         this.recycler.setAdapter(this.adapter);
         this.emptyView = view.findViewById(R.id.empty);
     }

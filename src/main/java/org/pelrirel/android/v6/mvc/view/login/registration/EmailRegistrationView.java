@@ -81,7 +81,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
         titleText = (TextView) view.findViewById(R.id.registration_title);
         mailLabel = (TextView) view.findViewById(R.id.tvMail);
 
-        controller.setCallback(this);
+        controller.setUpdateListener(this);
         emailValidateText = (TextView) view.findViewById(R.id.tvMailValidate);
 
         termsText = (TextView) view.findViewById(R.id.tvTerms);

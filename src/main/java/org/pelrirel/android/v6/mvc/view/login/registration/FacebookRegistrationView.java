@@ -77,7 +77,7 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
             diamondCount.setVisibility(View.INVISIBLE);
         }
 
-        controller.setCallback(this);
+        controller.setUpdateListener(this);
 
         usernameField = (EditText) v.findViewById(R.id.facebook_register_username);
         usernameField.requestFocus();

@@ -118,7 +118,7 @@ public abstract class ChooseBonusView<S extends Serializable, C extends Controll
      * Returns the IdentifiedModifier tagged on the checked button, or null when nothing is
      * checked.
      */
-    public final IdentifiedModifier updateSettlementInfo() {
+    public final IdentifiedModifier getSelectedBonus() {
         RadioButton selectedRadioButton = findCheckedRadioButton();
         return selectedRadioButton != null ? (IdentifiedModifier) selectedRadioButton.getTag() : null;
     }
@@ -150,16 +150,16 @@ public abstract class ChooseBonusView<S extends Serializable, C extends Controll
                 view = inflater.inflate(R.layout.component_map_annex_choose_terrain_bonus_list_item, null);
             }
             RadioButton radioButton = (RadioButton) view.findViewById(R.id.bonus_radio_button);
-            radioButton.setText(item.getName());
+            radioButton.setText(item.getDetail());
             radioButton.setOnCheckedChangeListener(this);
             radioButton.setTag(item);
             // A recycled row's button is appended again; the scans only test checked state, so a
             // repeat does not change their result.
             ChooseBonusView.this.radioButtons.add(radioButton);
             TextView modifierAmount = (TextView) view.findViewById(R.id.bonus_percentage);
-            String amount = item.getAmount();
+            String amount = item.getLabel();
             // Only a positive modifier is green; every other modifier is red.
-            if (item.isPositive()) {
+            if (item.isActive()) {
                 colorId = R.color.TextColorGreen;
             } else {
                 colorId = R.color.TextColorRed;

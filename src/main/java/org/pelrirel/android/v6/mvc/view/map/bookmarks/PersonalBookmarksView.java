@@ -91,11 +91,11 @@ public class PersonalBookmarksView extends
 	}
 
 	@Override
-	protected final void onItemClick(View view, final int position,
+	public final void onItemClicked(View view, final int position,
 			final Object item) {
 		BookmarksItem bookmarksItem = (BookmarksItem) item;
 
-		super.onItemClick(view, position, bookmarksItem);
+		super.onItemClicked(view, position, bookmarksItem);
 		int x = bookmarksItem.x;
 		int y = bookmarksItem.y;
 		((BookmarksController) controller).openMap(x, y);

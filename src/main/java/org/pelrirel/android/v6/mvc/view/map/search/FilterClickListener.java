@@ -80,7 +80,7 @@ final class FilterClickListener extends
 					|| yEt.equals("-")) {
 				// Closing this error dialog calls onTabStarted, as the search dialogs do.
 				ConfigurableDialog errorDialog = DialogFactory
-						.createErrorDialog(R.string.notification_for_x_y);
+						.createErrorTextDialog(detailsView.getStringRes(R.string.notification_for_x_y));
 				errorDialog.addCloseListener(new ProvideXYDismissListener(detailsView));
 				errorDialog.show(detailsView.getFragmentManager(), "provide_x_y");
 			} else {

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.dialog.PickerDialogValue;
 /**
  * Dialog for picking the points and distance filters of a map search.
  */
-public class MapSearchPointsDialog extends MapSearchPickerDialog
+public class MapSearchPointsDialog extends SearchDialogBase
 {
 
     private String[] leftNames;
@@ -24,7 +24,7 @@ public class MapSearchPointsDialog extends MapSearchPickerDialog
     private NumberPicker rightPicker;
 
     @Override
-    protected final void initViews(View view, Bundle bundle) {
+    protected final void setupViews(View view, Bundle bundle) {
         leftIds = bundle.getIntArray("left_filter_ids");
         rightIds = bundle.getIntArray("right_filter_ids");
         ((TextView) view.findViewById(R.id.tvLeftPickerName)).setText(getString(R.string.points));
@@ -56,12 +56,12 @@ public class MapSearchPointsDialog extends MapSearchPickerDialog
         int id = view.getId();
         switch (id) {
             case 111:
-            	listener.onDialogResult(this, buildResult(),
+            	buttonListener.onButtonClick(this, buildResult(),
 						111);
             	dismiss();
                 break;
             case 112:
-            	listener.onDialogResult(this, buildResult(),
+            	buttonListener.onButtonClick(this, buildResult(),
 						112);
             	dismiss();
                 break;

@@ -60,11 +60,11 @@ public class SearchFilterPickerDialog extends PickerSearchDialog {
         // to the listener differs. Any other view leaves the dialog open.
         switch (id) {
             case 111:
-                resultListener.onDialogResult(this, buildResultBundle(), 111);
+                listener.onDialogButton(this, buildResultBundle(), 111);
                 dismiss();
                 break;
             case 112:
-                resultListener.onDialogResult(this, buildResultBundle(), 112);
+                listener.onDialogButton(this, buildResultBundle(), 112);
                 dismiss();
                 break;
             default:

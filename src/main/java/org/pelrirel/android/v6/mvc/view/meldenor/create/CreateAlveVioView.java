@@ -229,7 +229,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 										.getSerializable("result_avatar");
 								String imageName = selectedAvatar.name;
 								String imagePath = ImageUtil
-										.getMeldeNorImagePath();
+										.getMeldeNorRootPath();
 								imagePath = LanguageUtils.formatText(
 										"%s%s", imagePath, imageName);
 								Drawable image = ImageUtil.getMeldeNorImageFromFile(getActivity(), imagePath, 0);

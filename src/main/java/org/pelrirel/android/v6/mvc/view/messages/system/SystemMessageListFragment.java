@@ -775,7 +775,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                 MessagesSystemCategoryEntity categoryEntity = (MessagesSystemCategoryEntity)update;
                 isLast =categoryEntity.isLast;
                 this.items4 = categoryEntity.items;
-                updateSettlementInfo();
+                refreshData2();
                 adapter4.setItems(categoryEntity.items);
             }
         }

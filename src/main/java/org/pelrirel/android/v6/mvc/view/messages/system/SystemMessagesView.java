@@ -242,7 +242,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 		// Settlement info is refreshed only when the response carries no message that needs the
 		// player to act.
 		if (!hasErrorMessage((BaseEntity) update)) {
-			updateSettlementInfo();
+			refreshSettlementInfo();
 		}
 	}
 }

@@ -166,7 +166,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
                 if (winEntity.battles != null) {
                     this.battles.addAll(Arrays.asList(winEntity.battles));
                 }
-                updateSettlementInfo();
+                refreshData2();
                 // The adapter gets a fresh array holding every page loaded so far.
                 adapter4.setItems(this.battles.toArray
                         (new BattlesItem[this.battles.size()]));

@@ -135,7 +135,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
             itemCount = this.items.size();
             boolean lastRecord = ((PoliticsBattlesOfTheDayEntity) result).isLastPage;
             ((PoliticsBattlesOfTheDayEntity) model).isLastPage = lastRecord;
-            updateSettlementInfo();
+            refreshData2();
         }
     }
 }

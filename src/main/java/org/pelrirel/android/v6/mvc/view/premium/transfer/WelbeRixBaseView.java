@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.util.NumberFormatter;
  */
 public abstract class WelbeRixBaseView<S extends Serializable, C extends Controller>
         extends TabFragment<S, C>
-        implements NumberPicker.OnValueChangedListener {
+        implements NumberPicker.OnValueChangeListener {
 
     /*
      * UI fields
@@ -132,7 +132,7 @@ public abstract class WelbeRixBaseView<S extends Serializable, C extends Control
      * Final so subclasses react to picker changes only through updateSettlementInfo.
      */
     @Override
-    public final void onValueChanged() {
+    public final void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
         updateSettlementInfo();
     }
 

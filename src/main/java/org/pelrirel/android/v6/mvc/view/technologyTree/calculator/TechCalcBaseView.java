@@ -320,7 +320,7 @@ public abstract class TechCalcBaseView<E extends TechCalcModel, C extends Calcul
                             public void onButtonClick(ConfigurableDialog dialog, Bundle args, int whichButton) {
                                 PickerDialogValue value = args.getParcelable("result");
                                 if (value != null) {
-                                    int position = value.position;
+                                    int position = value.value;
                                     TechCalcItem2 newSelected = items.get(position);
                                     setSelection(newSelected);
                                 }

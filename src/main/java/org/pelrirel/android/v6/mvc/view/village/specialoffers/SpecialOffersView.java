@@ -93,7 +93,7 @@ public class SpecialOffersView extends CountdownListScreen {
 		// example, 90 s becomes 90000 ms.
 		String formattedTimeLeft = TimeUtils.formatDuration(data.timeLeft * 1000L, true);
 		timerText.setText(formattedTimeLeft);
-		totalDiamonds.setText(String.format("%1$s", NumberFormatter.formatValue(Integer.valueOf(data.totalDiamondsValue))));
+		totalDiamonds.setText(String.format("%1$s", NumberFormatter.formatObject(Integer.valueOf(data.totalDiamondsValue))));
 		URLImageView urlImage = (URLImageView) view.findViewById(R.id.item_bgr_image);
 		urlImage.loadImage(data.imageUrl, getActivity(), true);
 		ImageView img = (ImageView) urlImage.findViewById(R.id.url_image_view_img);

@@ -25,7 +25,7 @@ public class ZennoVoEntity extends BaseEntity {
     private BonusEspionagePack[] moraleSpecResWonders;
     private ImperialItem[] militaryItems;
     private TextHolder formation;
-    private boolean isEspionageSuccessfull;
+    public boolean isEspionageSuccessfull;
     private boolean isLastReport;
     private boolean isExclusive;
     private int zennoVoId;
@@ -55,7 +55,7 @@ public class ZennoVoEntity extends BaseEntity {
     private NpcGrowthData npcGrowthData;
     private String reportDate;
 
-    private boolean isAllyReport;
+    public boolean isAllyReport;
 
     private boolean canSimulate;
     private boolean canSpy;
@@ -892,4 +892,8 @@ public class ZennoVoEntity extends BaseEntity {
             return name;
         }
     }
+
+    public int type;
+
+    public boolean isSuccessfull;
 }

@@ -129,4 +129,24 @@ public class AllianceCastleEntity extends BaseEntity {
 	public UnitsItem[] getUnits() {
 		return units;
 	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public boolean isCanAddBookmark() {
+		return canAddBookmark;
+	}
+
+	public boolean getIsOwn() {
+		return isOwn;
+	}
+
+	public boolean isCanDonate() {
+		return canDonate;
+	}
+
+	public int getFortressLevel() {
+		return fortressLevel;
+	}
 }

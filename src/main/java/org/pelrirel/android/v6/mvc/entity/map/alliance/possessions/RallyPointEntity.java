@@ -101,4 +101,20 @@ public class RallyPointEntity extends BaseEntity {
 	public String getName() {
 		return name;
 	}
+
+	public boolean getIsMemberCandidate() {
+		return isMemberCandidate;
+	}
+
+	public boolean getIsOwn() {
+		return isOwn;
+	}
+
+	public boolean isCanDonate() {
+		return canDonate;
+	}
+
+	public boolean isCanAddBookmark() {
+		return canAddBookmark;
+	}
 }

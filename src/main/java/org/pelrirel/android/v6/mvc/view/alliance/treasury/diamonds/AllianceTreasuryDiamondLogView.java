@@ -175,7 +175,7 @@ public class AllianceTreasuryDiamondLogView extends
                             items2.add(itemsToAdd[i]);
                         }
                         // Runs only when rows were actually added.
-                        updateSettlementInfo();
+                        refreshData2();
                     }
             	}
             }

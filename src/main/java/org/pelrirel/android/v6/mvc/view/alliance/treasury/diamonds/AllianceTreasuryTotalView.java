@@ -96,7 +96,7 @@ public class AllianceTreasuryTotalView extends
 				members = null;
 			}
 			// Runs for any non-empty member array, including the all-zero case.
-			updateSettlementInfo();
+			refreshData2();
 		}
 	}
 	

@@ -12,4 +12,16 @@ public class ChooseTalentItem implements Serializable {
 	public String getType() {
 		return type;
 	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public boolean isSelected() {
+		return isSelected;
+	}
+
+	public void setSelected(boolean isSelected) {
+		this.isSelected = isSelected;
+	}
 }

@@ -76,4 +76,40 @@ public class SkillsModel implements Serializable {
 	public boolean isPercentage() {
 		return isPercentage;
 	}
+
+	/**
+	 * The key of the chosen level in getLevelBonuses, or null when unset.
+	 */
+	public String getLevel() {
+		return selectedLevel;
+	}
+
+	public void setSkillLevel(String selectedLevel) {
+		this.selectedLevel = selectedLevel;
+	}
+
+	/**
+	 * The key of the chosen talent in getTalentBonuses, or null when unset.
+	 */
+	public String getTalent() {
+		return selectedTalentInfo;
+	}
+
+	public void setSkill(String selectedTalentInfo) {
+		this.selectedTalentInfo = selectedTalentInfo;
+	}
+
+	/**
+	 * Bonus by level key.
+	 */
+	public TreeMap<String, Integer> getLevelBonuses() {
+		return levels;
+	}
+
+	/**
+	 * Bonus by talent key.
+	 */
+	public TreeMap<String, Integer> getTalentBonuses() {
+		return talentInfo;
+	}
 }

@@ -88,7 +88,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
                 // removeOnGlobalLayoutListener exists only from API 16, and older versions have
                 // only removeGlobalOnLayoutListener. Removing the listener makes the binding run
                 // once instead of on every layout pass.
-                if (DeviceUtils.isJellyBeanOrHigher()) {
+                if (DeviceUtils.isJellyBeanOrLater()) {
                     GeneralReportView.this.skillsList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     GeneralReportView.this.skillsList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -149,7 +149,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
             // The drawable is looked up by the image id as text, so id 12 becomes "12". The
             // padding is cleared on every bind.
             description = StringUtils.formatText("%s", new Object[]{Integer.valueOf(skill.getImageId())});
-            talentImage.setImageDrawable(ImageUtil.getSkillDrawable(description, true, GeneralReportView.this.getActivity()));
+            talentImage.setImageDrawable(ImageUtil.getSkillsImage(description, true, GeneralReportView.this.getActivity()));
             talentImage.setPadding(0, 0, 0, 0);
         }
 

@@ -22,7 +22,7 @@ import mapping.HoldingTypeMapper;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import app.chat.ui.RankingPlayersDialog;
 import ranking.RankingAlliancesDialog;
 
 import java.util.ArrayList;
@@ -749,10 +749,10 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 } else if (result instanceof RankingPlayersDialogEntity) {
                     RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) result;
 
-                    RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+                    RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
                     controller.callback = (Presenter.PresenterCallback) getActivity();
 
-                    PlayerDialogFragment playerDialog = (PlayerDialogFragment) DialogFactory.createEntityDialog(PlayerDialogFragment.class, playerEntity, controller, data, null);
+                    RankingPlayersDialog playerDialog = DialogFactory.createDialog(RankingPlayersDialog.class, playerEntity, controller, data, null);
                     playerDialog.listener = new ZennoVoInviteListener(this);
                     playerDialog.show(getFragmentManager(), "playerDialog");
 

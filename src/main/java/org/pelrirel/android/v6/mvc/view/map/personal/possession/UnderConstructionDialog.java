@@ -37,8 +37,8 @@ public class UnderConstructionDialog
         ((TextView) content.findViewById(R.id.map_terrain_txt_v_x)).setText(String.valueOf(tileX));
         ((TextView) content.findViewById(R.id.map_terrain_txt_v_y)).setText(String.valueOf(tileY));
         ((TextView) content.findViewById(R.id.map_terrain_txt_v_distance))
-                .setText(NumberFormatter.formatObject(model.distance));
-        ((TextView) content.findViewById(R.id.map_under_construction_info)).setText(model.info);
+                .setText(NumberFormatter.formatObject(model.getDistance()));
+        ((TextView) content.findViewById(R.id.map_under_construction_info)).setText(model.getInfo());
     }
 
     @Override
