@@ -38,10 +38,10 @@ public class AllianceTabsFragment extends TabHostFragment {
 	}
 
 	@Override
-	public final void onTabResult(Serializable result, int parentTabIndex) {
+	public final void onResult(Serializable result, int parentTabIndex) {
 		// A null tab result is replaced with the host's own model before it is passed to super.
 		if (result == null) result = model;
-		super.onTabResult(result, parentTabIndex);
+		super.onResult(result, parentTabIndex);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 	public final void onRefreshUi() {
 
 		int price;
-		price = model.getPrice();
+		price = model.getGoldPrice();
 		// A price of zero or less hides the price line completely. A positive price is shown in
 		// abbreviated form after the market price label.
 		if(price > 0) {

@@ -57,7 +57,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 	@Override
 	public final Object[] loadItems() {
 		// When there are no alliances, an empty array is returned, never null.
-		return ((CreateJoinAllianceEntity) model).hasAlliances()? ((CreateJoinAllianceEntity) model).getAlliances() : new CreateJoinAllianceEntity.Alliance[0];
+		return ((CreateJoinAllianceEntity) model).isHasOpenedAlliances()? ((CreateJoinAllianceEntity) model).getAlliancesList() : new CreateJoinAllianceEntity.Alliance[0];
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 		
 		TextView members = (TextView) cellView.findViewById(R.id.members);
 		// Shows members as count/maximum, e.g. 12 of 30 as "12/30".
-		members.setText(LocaleManager.formatLocalized("%d/%d", alliance.getMemberCount(), alliance.getMaxMembers()));
+		members.setText(LocaleManager.formatLocalized("%d/%d", alliance.getPlayers(), alliance.getMaxPlayers()));
 
 		IOButton joinButton = (IOButton) cellView.findViewById(R.id.join);
 		joinButton.setOnClickListener(new JoinAllianceClickListener(this, alliance));

@@ -21,7 +21,7 @@ class BankLoansTabCallback(
       // The cast throws if the result is null or another type.
       val bankLoansTabEntity = result as BankLoansTabEntity
       // A response without tab data only carries error and messages, so they are moved onto the current entity
-      if (bankLoansTabEntity.getActiveLoans() == null && bankLoansTabEntity.getAvailableLoans() == null && bankLoansTabEntity.getLoanInfo() == null) {
+      if (bankLoansTabEntity.getStatus() == null && bankLoansTabEntity.getLoans() == null && bankLoansTabEntity.getBankInfo() == null) {
         entity?.setError(bankLoansTabEntity.error)
         entity?.setMessages(bankLoansTabEntity.messages)
         val navigationRequest = NavigationRequest(BankHostFragment::class.java, entity, null)

@@ -49,10 +49,10 @@ public abstract class BillingProvider<O extends Purchasable> implements BillingS
     @Nullable
     private static PremiumMainAsyncService.RealPrice getRealPriceDefault(ProductInfo productInfo) {
         if (productInfo != null) {
-            ProductDetails.OneTimePurchaseOfferDetails offerDetails = ((ProductDetailsAdapter) productInfo).productDetails.getOneTimePurchaseOfferDetails();
+            ProductDetails.OneTimePurchaseOfferDetails offerDetails = ((ProductDetailsAdapter) productInfo).productDetails.a();
             if (offerDetails != null) {
-                long priceAmount = offerDetails.getPriceAmountMicros();
-                String currency = offerDetails.getPriceCurrencyCode();
+                long priceAmount = offerDetails.b;
+                String currency = offerDetails.c;
                 if (priceAmount > 0) {
                     PremiumMainAsyncService.RealPrice realPrice = new PremiumMainAsyncService.RealPrice();
                     // The amount is divided by 1,000,000, so 4990000 becomes 4.99.

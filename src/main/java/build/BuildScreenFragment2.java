@@ -872,6 +872,9 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         switchItem(getCategoryId(), id);
     }
 
+    /**
+     * The options panel already sits in the shown footer, so nothing changes when it opens.
+     */
     @Override
     public void onPanelShowing() {
     }

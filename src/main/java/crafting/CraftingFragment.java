@@ -172,7 +172,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                 selectedRelic = null;
             }
         }
-        showEntityMessages(model);
+        showModelMessages(model);
         refreshViewContent();
         // refreshView also carries the craft outcome: true shows the success toast, false the
         // failure toast.
@@ -183,7 +183,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
         }
         // Undoes the disabling done at the start of onClick, which the craft branch leaves in
         // place until this reply.
-        resetState();
+        enableViewRoot();
         enableLayout();
     }
 
@@ -201,7 +201,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
 
     @Override
     public final void onClick(View v) {
-        // Every click first locks the screen. Each branch must unlock it again with resetState and
+        // Every click first locks the screen. Each branch must unlock it again with enableViewRoot and
         // enableLayout. The only exceptions are navigating to totem selection and starting a
         // craft, which stay locked until the next model update.
         disableViewRoot();
@@ -216,13 +216,13 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
             RelicInfoDialog relicInfoDialog = RelicInfoDialog.newInstance(info);
             FragmentManager fragmentManager = mCallbackSafeFragmentManager;
             relicInfoDialog.show(fragmentManager, "RelicInfoDialog");
-            resetState();
+            enableViewRoot();
             enableLayout();
         } else if (v.getId() == R.id.set_button) {
             selectedRelic = adapter.getSelectedRelic();
             selectedTotems = 0;
             updateRelicViews();
-            resetState();
+            enableViewRoot();
             enableLayout();
         } else if (v.getId() == R.id.totem_view) {
             if (selectedRelic != null) {
@@ -239,7 +239,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
             } else {
                 showToast(R.drawable.img_system_messages_neutral,
                         getString(R.string.crafting_select_relic_msg));
-                resetState();
+                enableViewRoot();
                 enableLayout();
             }
         } else if (v.getId() == R.id.craft) {
@@ -317,22 +317,22 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                             resources.getStone() - required, resources.getIron() - required, gold,
                             controller);
                     dialog.show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
-                    resetState();
+                    enableViewRoot();
                     enableLayout();
                 } else {
                     showToast(R.drawable.img_system_messages_neutral,
                             getString(R.string.scrap_not_enough));
-                    resetState();
+                    enableViewRoot();
                     enableLayout();
                 }
             } else {
                 showToast(R.drawable.img_system_messages_neutral,
                         getString(R.string.crafting_select_relic_msg));
-                resetState();
+                enableViewRoot();
                 enableLayout();
             }
         } else {
-            resetState();
+            enableViewRoot();
             enableLayout();
         }
     }

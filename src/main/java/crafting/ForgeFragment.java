@@ -9,6 +9,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.crafting.RelicsTabView;
 
 import app.controller.ScreenNavigator;
+import app.crafting.dialogs.ScrapFragment;
 import app.ui.fragment.TabContent;
 import app.ui.fragment.TabHostFragment;
 
@@ -20,7 +21,7 @@ public class ForgeFragment extends TabHostFragment {
         ArrayList tabContents = new ArrayList<>(2);
         tabContents.add(new CraftingFragment());
         tabContents.add(new RelicsTabView());
-        tabContents.add(new ScrapTabView());
+        tabContents.add(new ScrapFragment());
 
         return new TabAdapter(tabContents) {
             @Override

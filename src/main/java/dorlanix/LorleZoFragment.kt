@@ -26,7 +26,7 @@ class LorleZoFragment : TabHostFragment() {
             } else {
                 stringSafe = this.fragment.getStringRes(R.string.world_boss_rewards_tab)
             }
-            return this.fragment.createButtonTab(stringSafe)
+            return this.fragment.createTabButton(stringSafe)
         }
     }
 

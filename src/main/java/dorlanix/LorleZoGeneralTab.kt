@@ -343,6 +343,14 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         super.onDestroyView()
     }
     companion object {
+        /**
+         * Ends the tab's loading state once the store has answered a consume.
+         */
+        @JvmStatic
+        fun resetLoading(self: LorleZoGeneralTab) {
+            self.setLoading(false)
+        }
+
         @JvmStatic
         fun startPurchase(self: LorleZoGeneralTab) {
             val packageInfo = self.model.packageInfo

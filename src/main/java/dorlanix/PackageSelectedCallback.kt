@@ -15,8 +15,8 @@ class PackageSelectedCallback(
     override fun invoke(selectedPackage: LorleZoPackage): Unit {
         viewReference.premiumPackage = selectedPackage
 
-        if (selectedPackage.getPackageId() != null) {
-            val memberId = currentMember.getMemberId()
+        if (selectedPackage.packageId != null) {
+            val memberId = currentMember.userId
             viewReference.launchBillingFlow(packageName, memberId)
         } else {
             val titleResId = R.drawable.img_system_messages_neutral

@@ -55,7 +55,7 @@ class DrariZoFragment : TabHostFragment() {
             } else {
                 label = fragment.getStringRes(R.string.spy_missions_from)
             }
-            val button: Button = fragment.createButtonTab(label)
+            val button: Button = fragment.createTabButton(label)
             return button
         }
     }

@@ -58,7 +58,7 @@ public class BigGradualFestivalFragment extends FestivalsBaseFragment {
         // A new tag on each bind, so a reused row view always carries the province it shows now.
         ProvinceTag tag = new ProvinceTag();
         tag.provinceId = provinceItem.getId();
-        tag.bonus = provinceItem.getBonus();
+        tag.bonus = provinceItem.getBonusHappiness();
         tag.price = provinceItem.getPrice();
 
         subscribedBox.setTag(tag);

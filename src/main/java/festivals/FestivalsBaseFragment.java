@@ -259,7 +259,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
         } else {
             descriptionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_happiness_1, 0);
         }
-        descriptionText.setText(LocaleManager.formatLocalized("+%d", Integer.valueOf(provinceItem.getBonus())));
+        descriptionText.setText(LocaleManager.formatLocalized("+%d", Integer.valueOf(provinceItem.getBonusHappiness())));
 
         // ── Price / special item ─────────────────────────────────────────
         priceView = (TextView) view.findViewById(R.id.festival_price);
@@ -274,10 +274,10 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
         FestivalsEntity entity = (FestivalsEntity) model;
         // When the first special item has a positive amount, every row switches to the item icon
         // and a price of 1.
-        if (entity.getSpecialItems() != null && entity.getSpecialItems().length > 0
-                && entity.getSpecialItems()[0].getItemAmount() > 0) {
+        if (entity.getIoItems() != null && entity.getIoItems().length > 0
+                && entity.getIoItems()[0].getItemAmount() > 0) {
             // ── Special item override — cost 1 ───────────────────────────────
-            String itemIconName = ((FestivalsEntity) model).getSpecialItems()[0].getItemIcon();
+            String itemIconName = ((FestivalsEntity) model).getIoItems()[0].getItemIcon();
             CompoundDrawablePosition drawablePosition = drawLeft ? CompoundDrawablePosition.LEFT : CompoundDrawablePosition.RIGHT;
             TextDrawableUtils.apply(getActivity(), priceView, itemIconName, drawablePosition,
                     R.dimen.tv_drawable_width_items, R.dimen.tv_drawable_height_items);
@@ -335,7 +335,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
 
         int happinessIconRes;
         // Levels other than 2, 3 and 4 fall back to the first icon.
-        switch (provinceItem.getHappinessLevel()) {
+        switch (provinceItem.getCurrentHappiness()) {
             case 2:  happinessIconRes = R.drawable.img_res_happiness_2; break;
             case 3:  happinessIconRes = R.drawable.img_res_happiness_3; break;
             case 4:  happinessIconRes = R.drawable.img_res_happiness_4; break;
@@ -466,7 +466,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
 
     @Override
     public final long getItemId(Serializable item) {
-        // The item id is the remaining time; onItemClicked casts the id back to int and stores it
+        // The item id is the remaining time; setItemId casts the id back to int and stores it
         // as timeLeft.
         return ((FestivalsEntity.ProvincesItem) item).getTimeLeft();
     }

@@ -34,8 +34,8 @@ public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
         // instant title, the gold icon and the instant flag.
         instant = true;
         // No adapter exists on the first layout; when one does, its countdown is stopped.
-        if (adapter != null) {
-            ((CountdownAdapter) adapter).running = false;
+        if (adapter4 != null) {
+            ((CountdownAdapter) adapter4).running = false;
         }
         super.onChildLayoutReady(view);
     }

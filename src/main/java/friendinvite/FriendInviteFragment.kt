@@ -31,13 +31,13 @@ class FriendInviteFragment :
 
     override fun getTitle(): String = getStringRes(R.string.title_invite_friend)
 
-    override fun isFullScreen(): Boolean = false
+    fun isFullScreen(): Boolean = false
 
     override fun getViewId(): Int = R.layout.view_friend_invite
 
     private var adapter: FriendInviteAdapter? = null
 
-    override fun setupViews(view: View) {
+    override fun onChildLayoutReady(view: View) {
         val list = view.findViewById<RecyclerView>(R.id.friend_invite_list)
         list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = FriendInviteAdapter(this)
@@ -46,8 +46,8 @@ class FriendInviteFragment :
         (controller as OtherSettingsController).playerDialogHost = this
     }
 
-    override fun refreshViewContent() {
-        // This does nothing until setupViews has created the adapter.
+    override fun onRefreshUi() {
+        // This does nothing until onChildLayoutReady has created the adapter.
         adapter?.let {
             it.entity = model
             it.notifyDataSetChanged()
@@ -92,7 +92,7 @@ class FriendInviteFragment :
 
     override fun onCopyClicked() {
         // Copy and share do nothing when there is no model or no invite link.
-        model?.getInviteLink()?.let {
+        model?.inviteLink?.let {
             val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // The clip label is left empty; only the link text is copied.
             val clip = ClipData.newPlainText("", it)
@@ -102,7 +102,7 @@ class FriendInviteFragment :
     }
 
     override fun onShareClicked() {
-        model?.getInviteLink()?.let {
+        model?.inviteLink?.let {
             // The intent is started without a chooser. If no app handles text/plain, startActivity
             // throws ActivityNotFoundException.
             Intent().run {

@@ -35,7 +35,7 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
             bundle.putInt("userId", this.userId);
             bundle.putString("userName", this.userName);
             // Without an existing conversation, open the compose screen instead
-            if (((MessagesPrivateConversationEntity) result).getConversation() == null) {
+            if (((MessagesPrivateConversationEntity) result).getItems() == null) {
                 NavigationRequest navigationRequest = new NavigationRequest<>(NewMessageView.class, result, bundle);
                 this.callback.openView(navigationRequest);
                 return;

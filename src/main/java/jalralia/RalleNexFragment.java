@@ -67,7 +67,7 @@ public class RalleNexFragment extends TabHostFragment {
 			// The build's store (Google Play) is compared with the stores that track these events
 			if(ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)
 					&& WappierTracker.events != null && WappierTracker.events.containsKey("FIRST_PVP_ATTACK")
-					&& mode.isAttacker() && mode.isVictory()
+					&& mode.isAttacker() && mode.getIsWinner()
 					&& LorleZoTabView.isPvpBattle(mode) && WappierTracker.enabled) {
 				// Removing the event before sending means it is sent at most once. A second pass
 				// gets null from remove and skips the send.

@@ -18,7 +18,7 @@ class LorleZoBonusesTabEntityParser : EntityParser<BaseEntity>() {
     ): BaseEntity {
         // "levels" is read through LevelsTypeToken. It is required: a missing value makes the !!
         // below throw.
-        val levels = JsonUtils.deserializeTyped(context,element,"levels",LevelsTypeToken()) as Map<*, *>?
+        val levels = JsonUtils.deserializeTyped<java.io.Serializable>(context,element,"levels",LevelsTypeToken()) as Map<*, *>?
 
         val selected = JsonUtils.getPrimitive(element,"selected")?.asInt ?: 0
 

@@ -43,7 +43,7 @@ class LorleZoRewardsTabEntityParser : EntityParser<BaseEntity>() {
             // "resources" is a JSON object keyed by name. Only its values are kept, in the map's
             // iteration order, and the keys are dropped.
             val deserializeTyped =
-                JsonUtils.deserializeTyped(
+                JsonUtils.deserializeTyped<java.io.Serializable>(
                     context,
                     rootObject,
                     "resources",

@@ -56,7 +56,7 @@ public class PlayerSearchFragment extends BaseSearchFragment implements Holdings
 	@Override
 	public final void onResult(Bundle params, Object entity) {
 		showProgress();
-		showEntityMessages((BaseEntity) entity);
+		showModelMessages((BaseEntity) entity);
 		// Messages are shown first. A blocking message then stops all further handling.
 		if (AbstractView.hasErrorMessage((BaseEntity) entity)) {
 			return;

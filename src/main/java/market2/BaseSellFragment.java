@@ -178,8 +178,8 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
         // stay empty.
         if (model.canPostOffer()) {
             MarketSellEntity.Resource resource = model.getResource();
-            amountSlider.setMaxValue(resource.getAvailableAmount());
-            rightAlignedView.setText(NumberUtils.wholeFormat.format(resource.getAvailableAmount()));
+            amountSlider.setMaxValue(resource.getMaxAmount());
+            rightAlignedView.setText(NumberUtils.wholeFormat.format(resource.getMaxAmount()));
             lowestPriceView.setText(String.valueOf(resource.getLowestPrice()));
             // Shows a zero amount followed by the rounded percentage, e.g. "0(5)" for 4.6.
             fixedCommissionView.setText(LocaleManager.formatLocalized("%d(%d)", 0, Math.round(model.getFee())));
@@ -188,7 +188,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             marketEarningView.setText("0");
             youReceiveView.setText("0");
             postAmountView.setText("0");
-            imperialEarningView.setText(String.valueOf(resource.getImperialPrice()));
+            imperialEarningView.setText(String.valueOf(resource.getImperialMerchantPrice()));
             commissionView.setText(String.valueOf(model.getInstantSellCost()));
         } else {
             amountSlider.setMaxValue(0);
@@ -378,7 +378,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             // units at imperial price 1.5 gives 1500.
             MarketSellEntity.Resource resource = model.getResource();
             if (resource != null) {
-                long youReceive = (long) (value * resource.getImperialPrice());
+                long youReceive = (long) (value * resource.getImperialMerchantPrice());
                 String amount = NumberUtils.wholeFormat.format(youReceive);
                 youReceiveView.setText(amount);
             }

@@ -290,7 +290,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
             enableViewRoot();
             enableLayout();
         } else if(view.getId() == R.id.exchange_btn) {
-            hideKeyboardFor(amountEditText);
+            hideKeyboard(amountEditText);
             long amount = getAmount();
             // Checks run in the same order as updateResultPreview, so the first failing rule picks
             // the error message.

@@ -65,7 +65,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
             // beyond the int range.
             long total = 0;
             for (MyOffersEntity.OffersItem offer : offers) {
-                total += offer.getIncome();
+                total += offer.getProfit();
             }
 
             totalText.setText(LocaleManager.formatLocalized(getStringRes(R.string.market_total_income), NumberUtils.wholeFormat.format(total)));
@@ -246,7 +246,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
         priceText.setCompoundDrawablePadding(imageRight);
         priceText.setText(LocaleManager.formatLocalized("%.2f", price));
 
-        boolean isOpenOffer = offer.isCancelable();
+        boolean isOpenOffer = offer.isCanCancel();
 
         Button cancelOffer = (Button) view.findViewById(R.id.btn_cancel);
 
@@ -254,7 +254,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
         // reused row cannot cancel an offer it no longer shows.
         if (isOpenOffer) {
             cancelOffer.setVisibility(View.VISIBLE);
-            cancelOffer.setTag(offer.getOfferId());
+            cancelOffer.setTag(offer.getId());
             cancelOffer.setOnClickListener(this);
         } else {
             cancelOffer.setVisibility(View.INVISIBLE);
@@ -263,6 +263,6 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
 
         TextView provinceText = (TextView) view.findViewById(R.id.from_province);
         provinceText.setText(offer.getProvinceName());
-        ((TextView) view.findViewById(R.id.tv_income)).setText(NumberUtils.wholeFormat.format(offer.getIncome()));
+        ((TextView) view.findViewById(R.id.tv_income)).setText(NumberUtils.wholeFormat.format(offer.getProfit()));
     }
 }

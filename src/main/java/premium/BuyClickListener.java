@@ -27,7 +27,7 @@ public final class BuyClickListener implements View.OnClickListener {
         // Disabled before any dialog or purchase starts. BuyDialogDismissListener re-enables it.
         fragment.disableViewRoot();
         fragment.playSoundFx();
-        int releaseType = ReleaseConfigurations.releaseType;
+        int releaseType = ReleaseConfigurations.buildType;
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
         ReleaseConfigurations.Store kingdomsStore = ReleaseConfigurations.Store.KINGDOMS;
         if (store.equals(kingdomsStore)) {

@@ -482,12 +482,12 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
     public static void bindInfoButton(BuyDiamondsView owner, PackViewHolder holder) {
         PremiumBuyDiamondsEntity.WebshopData webshopData = owner.model != null ? owner.model.getWebshopData() : null;
 
-        if (webshopData != null && Boolean.TRUE.equals(webshopData.getEnabled()) && webshopData.getUrl() != null && !webshopData.getUrl().isEmpty()) {
+        if (webshopData != null && Boolean.TRUE.equals(webshopData.getIsActive()) && webshopData.getUrl() != null && !webshopData.getUrl().isEmpty()) {
             holder.saveMoreButton.setVisibility(View.VISIBLE);
             holder.saveMoreBadge.setVisibility(View.VISIBLE);
 
-            if (webshopData.getButtonText() != null && !webshopData.getButtonText().isEmpty()) {
-                holder.saveMoreButton.setText(webshopData.getButtonText());
+            if (webshopData.getTitle() != null && !webshopData.getTitle().isEmpty()) {
+                holder.saveMoreButton.setText(webshopData.getTitle());
             }
 
             final String url = webshopData.getUrl();
@@ -554,7 +554,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         }
 
         // The info button is only wired and shown when the promotion has info.
-        if (promoData.getInfo() != null) {
+        if (promoData.getDescription() != null) {
             owner.infoButton.setOnClickListener(new PromotionInfoClickListener(owner, promoData));
             owner.infoButton.setVisibility(View.VISIBLE);
         }

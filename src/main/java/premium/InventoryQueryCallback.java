@@ -71,10 +71,10 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
             // The holder is built once per view and cached in the view's tag.
             View view = fragment.inflater.inflate(R.layout.premium_buy_diamonds_item,
                     null);
-            PremiumBuyDiamondsView.PackageViewHolder holder =
-                    (PremiumBuyDiamondsView.PackageViewHolder) view.getTag();
+            PremiumBuyDiamondsView.ViewHolder holder =
+                    (PremiumBuyDiamondsView.ViewHolder) view.getTag();
             if (holder == null) {
-                holder = new PremiumBuyDiamondsView.PackageViewHolder();
+                holder = fragment.new ViewHolder();
                 holder.strikePriceText = (StrikeThroughRedTextView)
                         view.findViewById(R.id.diamonds_regular);
                 holder.amountText = (OutlineTextView) view
@@ -203,7 +203,7 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
 
             holder.diamondIcon.setImageResource(IconResources.getDiamondsPackageIcon(packageTier));
 
-            holder.diamondIcon.setOnClickListener(new PackageIconClickListener(fragment,
+            holder.diamondIcon.setOnClickListener(new BuyPackageClickListener(fragment,
                     packageItem));
 
 
@@ -239,7 +239,7 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
             }
 
             String priceItem = packageItem.getDisplayPrice();
-            int releaseType = ReleaseConfigurations.releaseType;
+            int releaseType = ReleaseConfigurations.buildType;
             holder.titleText.setText(priceItem);
 
             String oldPrice = packageItem.getScratchedDisplayPrice();

@@ -284,7 +284,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
     }
 
     @Override
-    public final void onServiceResult(Bundle savedState, Object model) {
+    public final void onResult(Bundle savedState, Object model) {
         if (model instanceof SendToActelStatusEntity) {
             SendToActelStatusEntity response = (SendToActelStatusEntity) model;
 
@@ -352,7 +352,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         if (grid != null && controlViews.size() > 0) {
             grid.setVisibility(View.VISIBLE);
             if (grid instanceof ThreeColumnLayout) {
-                ((ThreeColumnLayout) grid).addViews(controlViews);
+                ((ThreeColumnLayout) grid).layoutViews(controlViews);
             } else {
                 for (View controlView : controlViews) {
                     grid.addView(controlView);
@@ -508,7 +508,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         if (userInput != null && !userInput.equals("")) {
             ActelPinDialog actelDialog = view.actelFragment;
             // Pin mode on the dialog forces the PIN path even before status 2 arrives.
-            if (actelDialog != null && actelDialog.pinMode) {
+            if (actelDialog != null && actelDialog.pinEntered) {
                 view.awaitingPincode = true;
             }
             // The PIN path dismisses the dialog and re-enables the view. The phone-number path
@@ -532,7 +532,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
                     new ActelDataCallback(controller, controller.callback, false)).sendPhoneNumber(phoneNumber, developerPayload, v2Id);
             return;
         }
-        Toasts.show(view.getActivity(), R.string.actel_input_no_value, 1);
+        Toasts.showToastWithResId(view.getActivity(), R.string.actel_input_no_value, 1);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class PromotionInfoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         BuyDiamondsView fragment = this.fragment;
         String title = fragment.getString(R.string.profile_tab_desctioption);
-        String message = promotionBonusData.getInfoText();
+        String message = promotionBonusData.getDescription();
         // The dialog is shown under the tag "info".
         DialogFactory.createTitledDialog(DialogScreen.DialogType.NOTICE, title, message, null).show(fragment.getSafeFragmentManager(), "info");
     }

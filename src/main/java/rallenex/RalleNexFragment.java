@@ -94,7 +94,7 @@ public class RalleNexFragment extends TabHostFragment{
             if (store.equals(ReleaseConfigurations.Store.KINGDOMS)) {
                 if (EventTracker.pendingEvents != null &&
                         EventTracker.pendingEvents.containsKey("FIRST_PVP_ATTACK") &&
-                        report.isAttacker() && report.isVictory() && ReportUtils.isPvpBattle(report) &&
+                        report.isAttacker() && report.getIsWinner() && ReportUtils.isPvpBattle(report) &&
                         EventTracker.eventsEnabled) {
                     // The event is removed from the pending map before it is sent, so a later
                     // refresh finds no entry and does not send it twice.

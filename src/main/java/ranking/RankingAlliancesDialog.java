@@ -49,7 +49,7 @@ public class RankingAlliancesDialog extends BaseLoadingDialog<RankingAlliancesDi
 		RankingAlliancesDialogEntity.Alliance alliance = data.getAlliance();
 		URLImageView avatarImg = (URLImageView) view
 				.findViewById(R.id.dialog_ranking_alliance_iv_avatar);
-		avatarImg.loadUrl(-1, -1, alliance.getAvatarUrl());
+		avatarImg.loadImage(alliance.getAvatarUrl(), getActivity(), false);
 
 		((TextView) view.findViewById(R.id.dialog_ranking_alliance_tv_members))
 				.setText(NumberUtils.wholeFormat.format((long) alliance

@@ -225,7 +225,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
             return;
         }
         // Store the ids of the entry at the player's own rank
-        RankingModel.RankingItem[] items = model.getRankingItems();
+        RankingModel.RankingItem[] items = model.getPlayers();
         // The first item whose rank equals the model's rank wins. If items is null or nothing
         // matches, userId and allianceId keep their old values.
         int rank = model.getMyRank();
@@ -306,7 +306,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
         };
 
         @Override
-        public final View getView(LayoutInflater inflater, int position, RankingPlayersEntity.PlayersItem entry,
+        public final View inflate2(LayoutInflater inflater, int position, RankingPlayersEntity.PlayersItem entry,
                 View convertView, ViewGroup parent) {
             final ViewHolder holder;
             // View-holder pattern: inflate once and cache the children in the tag. A recycled view

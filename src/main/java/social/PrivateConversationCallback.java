@@ -37,7 +37,7 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
 			MessagesPrivateConversationEntity entity = (MessagesPrivateConversationEntity) result;
 			// A null message list opens the new message view. Any list, even an empty one, opens
 			// the conversation fragment.
-			if (entity.getConversationMessages() == null) {
+			if (entity.getItems() == null) {
 				NavigationRequest
 						request = new NavigationRequest(NewMessageView.class, result, arguments);
 				callback.openView(request);

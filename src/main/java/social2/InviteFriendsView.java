@@ -79,8 +79,7 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 		final long id = Long.valueOf(userData.getId());
 		URLImageView userImage = (URLImageView) ViewUtils2.findChildCached(R.id.item_invite_friend_image, v);
 		String imageUrl = userData.getPictureUrl();
-		getActivity();
-		userImage.load(-1, -1, imageUrl);
+		userImage.loadImage(imageUrl, getActivity(), false);
 		String userName = userData.getName();
 		((TextView) ViewUtils2.findChildCached(R.id.item_invite_friend_name, v)).setText(userName);
 		Button inviteButton = (Button) ViewUtils2.findChildCached(R.id.item_invite_friend_btn, v);

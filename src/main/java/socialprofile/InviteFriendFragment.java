@@ -18,14 +18,14 @@ import org.pelrirel.android.v6.mvc.view.PagingListFragment;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewChildUtils;
 
-import login.AuthRequest;
+import org.pelrirel.android.v6.authentication.AuthenticationService;
 import org.pelrirel.android.v6.util.ArrayUtils;
 
 /**
  * Pages the friend list from the handler for the stored login type, 10 per page, starting at page
  * 1.
  */
-public class InviteFriendFragment extends PagingListFragment implements AuthRequest.Callback<FriendList> {
+public class InviteFriendFragment extends PagingListFragment implements AuthenticationService.DataCallback<FriendList> {
 	/**
 	 * Raw set checked with Long ids. Entries must be Long to match; an Integer with the same value
 	 * is not equal.
@@ -43,14 +43,13 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 	}
 
 	@Override
-	public final void bindItem(View item, int position, Object entity) {
+	public final void bindItemView(View item, int position, Object entity) {
 		UserData friend = (UserData)entity;
-		Long friendId = Long.valueOf(friend.getId());
+		Long friendId = Long.valueOf(friend.playerId);
 		long friendIdValue = friendId.longValue();
 		URLImageView avatar = (URLImageView) ViewChildUtils.findChildView(item, R.id.item_invite_friend_image);
 		String avatarUrl = friend.getAvatarUrl();
-		this.getActivity();
-		avatar.load(-1, -1, avatarUrl);
+		avatar.loadImage(avatarUrl, this.getActivity(), false);
 		String name = friend.getName();
 		((TextView) ViewChildUtils.findChildView(item, R.id.item_invite_friend_name)).setText(name);
 		Button inviteButton = (Button) ViewChildUtils.findChildView(item, R.id.item_invite_friend_btn);
@@ -86,10 +85,10 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 	}
 
 	@Override
-	public final boolean isLastPage() {
+	public final boolean isLoading2() {
 		// The 10 here must match getPageSize. Example: total 25, page 2 gives 20 < 25, so there is
 		// more; page 3 gives 30 ≥ 25, so it is the last page.
-		return ((FriendList)this.model).getTotal() <= this.currentPage * 10;
+		return ((FriendList)this.model).totalFriendsCount <= this.currentPage * 10;
 	}
 
 	@Override
@@ -105,7 +104,7 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		AuthRequest loader = this.friendsLoader;
+		AuthenticationService loader = this.friendsLoader;
 		this.getActivity();
 		// Activity results are passed to the loader so that its login flow receives them.
 		loader.onActivityResult(requestCode, resultCode, data);
@@ -118,10 +117,10 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 		this.userId = PreferenceHelper.getLastSocialLogin();
 		this.params.getLong("param_user_id");
 
-		AuthRequest loader = LoginHandlerFactory.getHandlerById(this.userId);
+		AuthenticationService loader = LoginHandlerFactory.getHandlerById(this.userId);
 		this.friendsLoader = loader;
 		// Registering this fragment routes friend-list results to onSuccess and onError.
-		loader.addCallback(this);
+		loader.attachView(this);
 	}
 
 	@Override
@@ -139,15 +138,15 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 	}
 
 	@Override
-	public final void onSuccess(UserData result) {
+	public final void onSuccess(FriendList result) {
 		// model must already hold a FriendList. The total is replaced with the latest response,
 		// and the new friends are appended to the accumulated array.
 		FriendList friendList = (FriendList)((Object)result);
-		((FriendList)this.model).setTotal(friendList.getTotal());
+		((FriendList)this.model).totalFriendsCount = friendList.totalFriendsCount;
 
 		this.friends = (UserData[])ArrayUtils.concat(UserData.class, this.friends, new UserData[][]{friendList.getFriends()});
 
-		this.refreshItems();
+		this.refreshData2();
 	}
 
 	@Override
@@ -170,7 +169,7 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 	}
 
 	// Data
-	public AuthRequest friendsLoader;
+	public AuthenticationService friendsLoader;
 	public UserData[] friends;
 
 	@Override

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.auth.flow.SessionController;
 import app.ui.fragment.BaseMvcFragment;
-import login.AuthRequest;
+import org.pelrirel.android.v6.authentication.AuthenticationService;
 
 /**
  * Invite tab that shows the player's gold, iron, stone and wood, with a button to connect a
@@ -28,7 +28,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 	public TextView textIron;
 	public TextView textStone;
 	public TextView textWood;
-	public AuthRequest loader;
+	public AuthenticationService loader;
 
 	public InviteFriendsView() {
 		super();
@@ -47,7 +47,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		AuthRequest loader = this.loader;
+		AuthenticationService loader = this.loader;
 		this.getActivity();
 		// Activity results are passed to the loader so that its login flow receives them.
 		loader.onActivityResult(requestCode, resultCode, data);
@@ -59,9 +59,9 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 		int loginType = PreferenceHelper.getLastSocialLogin();
 		// The handler is chosen by the stored login type, and this fragment is registered for its
 		// callbacks.
-		AuthRequest loader = LoginHandlerFactory.getHandlerById(loginType);
+		AuthenticationService loader = LoginHandlerFactory.getHandlerById(loginType);
 		this.loader = loader;
-		loader.addCallback(this);
+		loader.attachView(this);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 		/**
 		 * Each nested class reaches the fragment through its outer object's owner field.
 		 */
-		public final class ConnectLoginCallback implements AuthRequest.FragmentRequestArguments {
+		public final class ConnectLoginCallback implements AuthenticationService.UserCallback {
 
 			private final ConnectClickListener connectListener;
 
@@ -163,7 +163,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 
 			@Override
 			public final void onSuccess(UserData partnerData) {
-				Long partnerId = Long.valueOf(partnerData.getId());
+				Long partnerId = Long.valueOf(partnerData.playerId);
 				long partnerIdValue = partnerId.longValue();
 				connectListener.owner.loader.getClass();
 			}

@@ -20,12 +20,12 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.controller.BaseScreenController;
 import app.ui.fragment.BaseMvcFragment;
-import login.AuthRequest;
+import org.pelrirel.android.v6.authentication.AuthenticationService;
 
 public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenController> implements View.OnClickListener {
 	public URLImageView avatar;
 	public TextView idView;
-	public AuthRequest loader;
+	public AuthenticationService loader;
 	public TextView nameView;
 
 	public SocialPartnerFragment() {
@@ -38,16 +38,16 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 	}
 
 	@Override
-	public final void refresh() {
+	public final void onRefreshUi() {
 		// Re-enables the layout that onClick disabled.
-		super.refresh();
+		super.onRefreshUi();
 		this.enableLayout();
 	}
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		AuthRequest loader = this.loader;
+		AuthenticationService loader = this.loader;
 		this.getActivity();
 		loader.onActivityResult(requestCode, resultCode, data);
 	}
@@ -68,14 +68,14 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 				return;
 			}
 
-			this.loader.logout(new AuthRequest.Callback<AuthRequest.Result>() {
+			this.loader.logout(new AuthenticationService.DataCallback<Object>() {
 				@Override
 				public final void onError(String error) {
 					SocialPartnerFragment.this.showErrorAlert(error, null);
 				}
 
 				@Override
-				public final void onSuccess(UserData logoutResult) {
+				public final void onSuccess(Object logoutResult) {
 					// The stored session is cleared before logoutAndRestart runs.
 					PreferenceHelper.clearSocialLogin();
 					SocialPartnerFragment.this.logoutAndRestart(false);
@@ -89,9 +89,9 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 		super.onCreate(savedInstanceState);
 		// The handler is chosen by the current account type, whereas the invite screens use the
 		// stored login type.
-		AuthRequest loader = LoginHandlerFactory.getHandler(UserSingleton.getInstance().accountType);
+		AuthenticationService loader = LoginHandlerFactory.getHandler(UserSingleton.getInstance().loginType);
 		this.loader = loader;
-		loader.addCallback(this);
+		loader.attachView(this);
 	}
 
 	@Override
@@ -120,8 +120,8 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 	@Override
 	public final void refreshViewContent() {
 		String name = this.model.getName();
-		String partnerId = this.model.getId();
-		String imgUrl = this.model.getLargeAvatarUrl();
+		String partnerId = this.model.playerId;
+		String imgUrl = this.model.avatarUrlBig;
 		RequestCreator imageRequest = Picasso.get().load(imgUrl);
 		imageRequest.config(Bitmap.Config.ALPHA_8);
 		imageRequest.into(avatar);

@@ -71,7 +71,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
 
     @Override
     public final int getHeaderLayoutRes() {
-        int i = ReleaseConfigurations.buildFlavor;
+        int i = ReleaseConfigurations.buildType;
 
         if (ReleaseConfigurations.Store.KINGDOMS.equals(ReleaseConfigurations.Store.GOOGLE_PLAY)) {
             return R.layout.header_special_offer;
@@ -280,7 +280,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
     public final void onViewCreated3(View view) {
         super.onViewCreated3(view);
         this.offers = new ArrayList<>();
-        int i = ReleaseConfigurations.buildFlavor;
+        int i = ReleaseConfigurations.buildType;
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
 
 
@@ -361,7 +361,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
     }
 
     public static boolean isCafeBazaarStore(SpecialOffersFragment fragment) {
-        int i = ReleaseConfigurations.buildFlavor;
+        int i = ReleaseConfigurations.buildType;
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
         return store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)
                 || store.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR);

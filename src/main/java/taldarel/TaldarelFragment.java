@@ -20,7 +20,7 @@ import app.taldarel.TaldarelUserCallback;
 import app.factory.ControllerFactory;
 import app.map.holdings.HoldingsController;
 import app.ranking.RankingPlayerDialog;
-import app.ranking.RankingPlayerDialogController;
+import app.ranking.controller.RankingPlayerDialogController;
 import app.premium2.NotEnoughDiamondsDialog;
 import app.settings2.OtherSettingsFragment;
 import app.ui.fragment.BaseMvcFragment;
@@ -89,10 +89,10 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
     @Override
     public final void updateViews() {
         items.clear();
-        int taldarelDuration = model.getDuration();
+        int taldarelDuration = model.getHoursTaldarelLasts();
         // The time condition becomes the "cost" string, which fills header slot 2, the one the
         // adapter shows in cantAttack.
-        int taldarelCost = model.getTimeCondition();
+        int taldarelCost = model.getHoursCantCapitulate();
         String duration = StringFormatter.format(getStringRes(R.string.taldarel_duration), taldarelDuration);
         String cost = StringFormatter.format(getStringRes(R.string.taldarel_time_condition), taldarelCost);
         // Slot order 0, 1, 2 must match what TaldarelListAdapter reads into the cost, duration
@@ -136,7 +136,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
 
             // For example, 40 diamonds against a cost of 50 shows the not-enough dialog, while 50
             // against 50 goes ahead.
-            int diamonds = model.getDiamonds();
+            int diamonds = model.getAvailableDiamonds();
             if (diamonds < tag.cost) {
                 // CapitulateDialogListener sends any button of this dialog to
                 // handleNotEnoughDiamonds.
@@ -195,7 +195,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
         // refresh indicators.
         if (result instanceof RankingPlayersDialogEntity) {
             BaseScreenController dialogController =
-                    (RankingPlayerDialogController) ControllerFactory.create(RankingPlayerDialog.class);
+                    (RankingPlayerDialogController) ControllerFactory.createController(RankingPlayerDialog.class);
             // The host activity must implement AsyncCallListener or this cast throws.
             dialogController.navigationListener = (AsyncCallListener) getActivity();
             PlayerDialog dialog = DialogFactory.createPlayerDialog(RankingPlayerDialog.class,

@@ -54,16 +54,16 @@ public final class TaldarelHistoryAdapter extends ArrayAdapter<Serializable> {
             String end;
             if (item instanceof TaldarelHistoryEntity.MyCapitulationsItem) {
                 TaldarelHistoryEntity.MyCapitulationsItem playerItem = (TaldarelHistoryEntity.MyCapitulationsItem) item;
-                name = playerItem.getPlayerName();
-                end = playerItem.getTaldarelEnd();
+                name = playerItem.getPlayer();
+                end = playerItem.getEnd();
                 // The fragment's onClick reads this Integer tag to open the player.
-                playerName.setTag(Integer.valueOf(playerItem.getPlayerId()));
+                playerName.setTag(Integer.valueOf(playerItem.getUserId()));
             }
             else {
                 TaldarelHistoryEntity.CapitulatedToMeItem playerItem = (TaldarelHistoryEntity.CapitulatedToMeItem) item;
-                name = playerItem.getPlayerName();
-                end = playerItem.getTaldarelEnd();
-                playerName.setTag(Integer.valueOf(playerItem.getPlayerId()));
+                name = playerItem.getPlayer();
+                end = playerItem.getEnd();
+                playerName.setTag(Integer.valueOf(playerItem.getUserId()));
             }
             playerName.setText(name);
             ViewUtils.setClickableStyle(getContext(), playerName, clickListener, true);

@@ -19,7 +19,7 @@ import app.taldarel.TaldarelUserCallback;
 import app.factory.ControllerFactory;
 import app.map.holdings.HoldingsController;
 import app.ranking.RankingPlayerDialog;
-import app.ranking.RankingPlayerDialogController;
+import app.ranking.controller.RankingPlayerDialogController;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui3.PlayerDialog;
 
@@ -128,7 +128,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
         // refresh indicators.
         if (result instanceof RankingPlayersDialogEntity) {
             BaseScreenController dialogController =
-                    (RankingPlayerDialogController) ControllerFactory.create(RankingPlayerDialog.class);
+                    (RankingPlayerDialogController) ControllerFactory.createController(RankingPlayerDialog.class);
             // The host activity must implement AsyncCallListener or this cast throws.
             dialogController.navigationListener = (AsyncCallListener) getActivity();
             PlayerDialog dialog = DialogFactory.createPlayerDialog(RankingPlayerDialog.class,

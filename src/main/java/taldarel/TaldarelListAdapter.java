@@ -57,7 +57,7 @@ public final class TaldarelListAdapter extends ArrayAdapter<Serializable> {
             TextView playerPointsMil = (TextView) view.findViewById(R.id.militaryPointsValue);
             TextView taldarelPrice = (TextView) view.findViewById(R.id.priceToCapitulade);
             Button capitulate = (Button) view.findViewById(R.id.capitulate);
-            int diamonds = playerItem.getPrice();
+            int diamonds = playerItem.getTaldarelPrice();
             // A price of zero or less hides the price label entirely.
             if (diamonds > 0) {
                 taldarelPrice.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class TaldarelListAdapter extends ArrayAdapter<Serializable> {
             }
 
             String name = playerItem.getName();
-            String allianceName = playerItem.getAllianceName();
+            String allianceName = playerItem.getAlliance();
             // A null or empty alliance name leaves the name bare. Otherwise name "A" and alliance
             // "B" give "A [B]".
             if (allianceName != null && !allianceName.equals("")) {

@@ -115,7 +115,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
             }
         }
 
-        if (data.canBookmark()) {
+        if (data.isCanAddBookmark()) {
             // Id 15 must stay distinct from the action ids 24, 43, 44, 45 and 46, because onClick
             // tells the buttons apart by id alone.
             buttons.add(new GlobalMapButton(getActivity(),
@@ -153,7 +153,7 @@ public class TerrainPopupFragment extends TerrainInfoFragment<TerrainEntity, Ter
 
     @Override
     public final Selectable[] getTerrainBonuses() {
-        return data.getBonuses();
+        return data.getTerrainBonuses();
     }
 
     @Override

@@ -134,18 +134,18 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
 
         // An offer with amount 0 is handled the same as no offer and is hidden.
         final VillageEntity.TimedDiamonds diamonds = model.getTimedDiamonds();
-        if (diamonds != null && diamonds.getAmount() > 0) {
+        if (diamonds != null && diamonds.getDiamonds() > 0) {
             if (pendingRequest == null) {
                 pendingRequest = new CountdownTimer(this);
                 pendingRequest.repeating = false;
             }
             // Seconds left become timer milliseconds, for example 90 s gives 90000 ms.
-            final long milliseconds = diamonds.getSecondsLeft() * 1000;
+            final long milliseconds = diamonds.getTimeLeft() * 1000;
             // The old tick with the same id is removed first, so repeated refreshes keep one
             // countdown instead of stacking ticks.
             pendingRequest.removeTick(clickListener.getId());
             pendingRequest.addTick(new CountdownTimer.CountdownTick(clickListener.getId(), milliseconds, clickListener));
-            tempDiamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds.getAmount())));
+            tempDiamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds.getDiamonds())));
             tempDiamondsGroup.setVisibility(View.VISIBLE);
         } else if (tempDiamondsGroup.getVisibility() != View.GONE) {
             tempDiamondsGroup.setVisibility(View.GONE);

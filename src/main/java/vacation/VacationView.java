@@ -123,17 +123,17 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
         }
         final VillageEntity.TimedDiamonds diamonds = model.getTimedDiamonds();
         // An amount of 0 hides the offer just like a missing one.
-        if (diamonds != null && diamonds.getAmount() > 0) {
+        if (diamonds != null && diamonds.getDiamonds() > 0) {
             if (countdownTimer == null) {
                 countdownTimer = new CountdownTimer(this);
                 countdownTimer.repeating = false;
             }
             // For example, 120 seconds left gives a 120000 ms tick.
-            final long milliseconds = diamonds.getSecondsLeft() * 1000;
+            final long milliseconds = diamonds.getTimeLeft() * 1000;
             // The existing tick is dropped first so each refresh leaves exactly one countdown.
             countdownTimer.removeTick(timedDiamondsTime.getId());
             countdownTimer.addTick(new CountdownTimer.CountdownTick(timedDiamondsTime.getId(), milliseconds, timedDiamondsTime));
-            timedDiamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds.getAmount())));
+            timedDiamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds.getDiamonds())));
             timedDiamondsLayout.setVisibility(View.VISIBLE);
         } else if (timedDiamondsLayout != null && timedDiamondsLayout.getVisibility() != View.GONE) {
             timedDiamondsLayout.setVisibility(View.GONE);

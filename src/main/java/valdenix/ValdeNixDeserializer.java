@@ -22,13 +22,13 @@ public class ValdeNixDeserializer extends EntityParser {
         ValdeNixEntity entity = new ValdeNixEntity();
 
         JsonPrimitive titleObject = JsonUtils.getPrimitive(jsonObject, "title");
-        entity.f0(titleObject != null ? titleObject.getAsString() : null);
+        entity.setTitle(titleObject != null ? titleObject.getAsString() : null);
 
         JsonPrimitive descriptionObject = JsonUtils.getPrimitive(jsonObject, "description");
-        entity.a0(descriptionObject != null ? descriptionObject.getAsString() : null);
+        entity.setDescription(descriptionObject != null ? descriptionObject.getAsString() : null);
 
         JsonPrimitive imageObject = JsonUtils.getPrimitive(jsonObject, "image");
-        entity.c0(imageObject != null ? imageObject.getAsString() : null);
+        entity.setImage(imageObject != null ? imageObject.getAsString() : null);
 
         return entity;
     }

@@ -64,8 +64,8 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
     public final void onRefreshUi() {
         items.clear();
 
-        int taldarelDuration = model.getTaldarelDuration();
-        int taldarelTime = model.getTimeCondition();
+        int taldarelDuration = model.getHoursTaldarelLasts();
+        int taldarelTime = model.getHoursCantCapitulate();
 
         // The three header parts must keep this order, because the adapter reads them by index 0,
         // 1 and 2.
@@ -111,7 +111,7 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
             asyncService.openPlayer(searchedId);
         } else {
             final TaldarelListAdapter.TaldarelTag tag = (TaldarelListAdapter.TaldarelTag) v.getTag();
-            int playerDiamonds = model.getDiamonds();
+            int playerDiamonds = model.getAvailableDiamonds();
             int taldarelCost = tag.price;
             // Example: 40 diamonds against a price of 50 opens the not-enough-diamonds dialog and
             // stops here. Equal amounts go on, and a price of 0 or less always passes.

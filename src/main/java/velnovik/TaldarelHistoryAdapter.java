@@ -48,15 +48,15 @@ public final class TaldarelHistoryAdapter extends ArrayAdapter<Serializable> {
             String newMessage = "";
             if (serializable instanceof TaldarelHistoryEntity.MyCapitulationsItem) {
                 TaldarelHistoryEntity.MyCapitulationsItem item = (TaldarelHistoryEntity.MyCapitulationsItem) serializable;
-                newName = item.getPlayerName();
-                newMessage = item.getTaldarelEnd();
+                newName = item.getPlayer();
+                newMessage = item.getEnd();
                 // TaldarelHistoryFragment.onClick reads this tag back as an Integer player id.
-                name.setTag(item.getPlayerId());
+                name.setTag(item.getUserId());
             } else if (serializable instanceof TaldarelHistoryEntity.CapitulatedToMeItem) {
                 TaldarelHistoryEntity.CapitulatedToMeItem item = (TaldarelHistoryEntity.CapitulatedToMeItem) serializable;
-                newName = item.getPlayerName();
-                newMessage = item.getTaldarelEnd();
-                name.setTag(item.getPlayerId());
+                newName = item.getPlayer();
+                newMessage = item.getEnd();
+                name.setTag(item.getUserId());
             }
             name.setText(newName);
             ViewUtils.setClickableStyle(getContext(), name, fragment, true);

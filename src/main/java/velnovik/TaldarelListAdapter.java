@@ -47,7 +47,7 @@ public final class TaldarelListAdapter extends ArrayAdapter<Serializable> {
             TextView priceToCapitulate = row.findViewById(R.id.priceToCapitulade);
             Button capitulate = row.findViewById(R.id.capitulate);
 
-            int price = item.getPrice();
+            int price = item.getTaldarelPrice();
             // A price of zero or less hides the price label. The button tag still carries that
             // price.
             if (price > 0) {

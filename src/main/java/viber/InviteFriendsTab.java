@@ -1,6 +1,6 @@
 package viber;
 
-import helpers.IntBundles;
+import app.util.BundleFactory;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -37,8 +37,8 @@ import app.controller.ScreenNavigator;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui.fragment.TabContent;
 import viber.relay.HandlerRelayTarget;
-import relay.InviteListCallback;
-import relay.SendInviteCallback;
+import viber.relay.BundleHandlerRelayCallback;
+import viber.relay.BundleHandlerRelayCallbackAlt;
 
 /**
  * Invite list with paged loading, plus a confirmation row (a null item) that appears under a
@@ -65,7 +65,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 	public boolean refreshing;
 
 	@Override
-	public boolean isCustomBackEnabled() {
+	public boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -145,7 +145,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 
 	@Override
 	public void onChildLayoutReady(View rootView) {
-		controller.view = this;
+		controller.updateListener = this;
 		emptyView = (TextView) rootView.findViewById(R.id.empty_view);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.invite_list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -178,7 +178,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 						// page results apart.
 						bundle.putInt("page", nextPage);
 						AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-							new InviteListCallback(controller, controller.callback, bundle)).loadInviteList(nextPage);
+							new BundleHandlerRelayCallback(controller, controller.navigationListener, bundle)).loadInviteList(nextPage);
 					}
 				}
 			}
@@ -413,7 +413,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 		adapter.notifyItemRemoved(position);
 		adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 		AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-			new SendInviteCallback(controller, controller.callback, IntBundles.of(position - 1, "position")))
+			new BundleHandlerRelayCallbackAlt(controller, controller.navigationListener, BundleFactory.withInt(position - 1, "position")))
 			.sendViberMessage(new String[] { URLEncoder.encode(doomedSentEntity.getViberId()) }, 1);
 
 	}

@@ -2,18 +2,18 @@ package viber;
 
 import android.os.Bundle;
 
-import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 
 /**
  * Dialog button listener that ignores the click.
  */
-public final class NoOpClaimListener implements BaseDialog.DialogButtonListener {
+public final class NoOpClaimListener implements MessageDialog.ButtonListener {
 
 	/**
 	 * Used for locked caskets, where the dialog only informs the player.
 	 */
 	@Override
-	public void onDialogButtonClick(BaseDialog dialog, Bundle identifier, int buttonId) {
+	public void onDialogButton(MessageDialog dialog, Bundle identifier, int buttonId) {
 		// Do nothing.
 	}
 }

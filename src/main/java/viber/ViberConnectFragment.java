@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
-import controllers.ViberConnectCallback;
+import viber.relay.NullBundleRelayCallback;
 import viber.relay.ViberConnectController;
 import app.map.holdings.HoldingsController.HoldingsResultListener;
 
@@ -40,7 +40,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	@Override
 	public final void onChildLayoutReady(View view) {
 		// Registers this view to receive controller results through onResult.
-		controller.listener = this;
+		controller.updateListener = this;
 		Button connect = view.findViewById(R.id.connect_btn);
 		connect.setOnClickListener(this);
 
@@ -113,7 +113,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 				data.setViberToken(viberAuth);
 				data.setViberLogin();
 				AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-						new ViberConnectCallback(controller, controller.callback)).continueWithViber(data);
+						new NullBundleRelayCallback(controller, controller.navigationListener)).continueWithViber(data);
 			}
 		}
 		if (shouldReset) {

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.viber.InviteFriendEntity;
 import org.pelrirel.android.v6.mvc.entity.viber.InviteProgressEntity;
 import org.pelrirel.android.v6.mvc.entity.viber.RankingEntity;
@@ -51,7 +51,7 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	 * value picks epic.
 	 */
 	public void showRewardDialog(InviteProgressEntity.Step step, final int casketPosition) {
-		if (progress.getInvitedCount() < step.getStep()) {
+		if (progress.getAcceptedInvitationCount() < step.getStep()) {
 			int resId;
 			switch (casketPosition) {
 				case 0:
@@ -69,50 +69,50 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 			dialog.show(getFragmentManager(), "InviteRewardDialog");
 		} else if (!step.isClaimed()) {
 			int resId;
-			BaseDialog.DialogButtonListener listener = null;
+			MessageDialog.ButtonListener listener = null;
 			// Captured as final so the button listeners below can send it later.
 			final int rewardIndex = step.getChestTypeId();
 			switch (casketPosition) {
 				case 0:
 					resId = R.drawable.open_rare;
-					listener = new BaseDialog.DialogButtonListener() {
+					listener = new MessageDialog.ButtonListener() {
 						@Override
-						public void onDialogButtonClick(BaseDialog dialog, Bundle identifier, int buttonId) {
+						public void onDialogButton(MessageDialog dialog, Bundle identifier, int buttonId) {
 							ViberInviteController inviteController = (ViberInviteController) controller;
 							Bundle data = new Bundle();
 							// The casket position travels with the request, so onDataLoaded knows
 							// which step to mark claimed.
 							data.putInt("is_claim", casketPosition);
 							AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-								new ViberBundleRelayCallback(inviteController, inviteController.callback, data))
+								new ViberBundleRelayCallback(inviteController, inviteController.navigationListener, data))
 								.claimReward(rewardIndex);
 						}
 					};
 					break;
 				case 1:
 					resId = R.drawable.open_uncommon;
-					listener = new BaseDialog.DialogButtonListener() {
+					listener = new MessageDialog.ButtonListener() {
 						@Override
-						public void onDialogButtonClick(BaseDialog dialog, Bundle identifier, int buttonId) {
+						public void onDialogButton(MessageDialog dialog, Bundle identifier, int buttonId) {
 							ViberInviteController inviteController = (ViberInviteController) controller;
 							Bundle data = new Bundle();
 							data.putInt("is_claim", casketPosition);
 							AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-								new ViberBundleRelayCallback(inviteController, inviteController.callback, data))
+								new ViberBundleRelayCallback(inviteController, inviteController.navigationListener, data))
 								.claimReward(rewardIndex);
 						}
 					};
 					break;
 				default:
 					resId = R.drawable.open_epic;
-					listener = new BaseDialog.DialogButtonListener() {
+					listener = new MessageDialog.ButtonListener() {
 						@Override
-						public void onDialogButtonClick(BaseDialog dialog, Bundle identifier, int buttonId) {
+						public void onDialogButton(MessageDialog dialog, Bundle identifier, int buttonId) {
 							ViberInviteController inviteController = (ViberInviteController) controller;
 							Bundle data = new Bundle();
 							data.putInt("is_claim", casketPosition);
 							AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-								new ViberBundleRelayCallback(inviteController, inviteController.callback, data))
+								new ViberBundleRelayCallback(inviteController, inviteController.navigationListener, data))
 								.claimReward(rewardIndex);
 						}
 					};
@@ -135,7 +135,7 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	 */
 	public void setCasketImage(InviteProgressEntity.Step k, ImageView v, int index) {
 		int imageResId;
-		if (progress.getInvitedCount() < k.getStep()) {
+		if (progress.getAcceptedInvitationCount() < k.getStep()) {
 			switch (index) {
 				case 0:
 					imageResId = R.drawable.close_rare;
@@ -212,8 +212,8 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	}
 
 	@Override
-	public void initHeader(LayoutInflater inflater, ViewGroup container) {
-		super.initHeader(inflater, container);
+	public void inflateHeader(LayoutInflater inflater, ViewGroup container) {
+		super.inflateHeader(inflater, container);
 		// Inflated without a parent; bindViews inserts it into the tab bar.
 		headerView = (RelativeLayout) inflater.inflate(R.layout.viber_friends_root_header, null);
 	}
@@ -234,9 +234,9 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	@Override
 	public void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
-		// headerView must already be inflated by initHeader, or this call fails.
+		// headerView must already be inflated by inflateHeader, or this call fails.
 		tabBarHeader.addView(headerView, 0);
-		((ForkedViewController) controller).view = this;
+		((ForkedViewController) controller).updateListener = this;
 		tenCasketView = (ImageView) rootView.findViewById(R.id.ten_friends_casket);
 		twentyCasketView = (ImageView) rootView.findViewById(R.id.twenty_friends_casket);
 		thirtyCasketView = (ImageView) rootView.findViewById(R.id.therty_friends_casket);
@@ -265,7 +265,7 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 		int maxProgress = progress.getSteps()[progress.getSteps().length - 1].getStep();
 		progressBar.setMax(maxProgress);
 
-		progressBar.setProgress(progress.getInvitedCount());
+		progressBar.setProgress(progress.getAcceptedInvitationCount());
 		updateCaskets();
 
 	}

@@ -59,7 +59,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
     @Override
     public final void onChildLayoutReady(View view) {
         // Links the controller back to this view before any request is sent through it.
-        controller.view = this;
+        controller.updateListener = this;
 
         emptyView = (TextView) view.findViewById(R.id.empty_view);
 
@@ -142,7 +142,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
 
             HandlerRelayTarget controller = this.controller;
             ((ViberAsyncService) AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-                    new NullHandlerRelayCallback(controller, controller.callback))).sendViberMessage(ids, 1);
+                    new NullHandlerRelayCallback(controller, controller.navigationListener))).sendViberMessage(ids, 1);
         }
         else {
             showImageToast(getString(R.string.invite_friends_selection_error), R.drawable.img_system_messages_negative, 0);

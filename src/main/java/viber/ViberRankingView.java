@@ -61,7 +61,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
 
     @Override
     public final void onChildLayoutReady(View view) {
-        controller.view = this;
+        controller.updateListener = this;
         emptyView = (TextView) view.findViewById(R.id.empty_view);
         rankingList = (RecyclerView) view.findViewById(R.id.ranking_list);
         rankingList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -91,7 +91,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
                     // reply from other replies.
                     bundle.putInt("page", nextPage);
                     AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-                            new ViberTargetBundleRelayCallback(target, target.callback, bundle)).loadFriends(nextPage);
+                            new ViberTargetBundleRelayCallback(target, target.navigationListener, bundle)).loadFriends(nextPage);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
                 rankings = new ArrayList<>();
             }
 
-            for (RankingEntity.RankingItem i : model.getItems()) {
+            for (RankingEntity.RankingItem i : model.getRankingItems()) {
                 if (!rankings.contains(i))
                     rankings.add(i);
             }
@@ -185,7 +185,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
 
                 boolean changed = false;
 
-                for (RankingEntity.RankingItem i : temp.getItems()) {
+                for (RankingEntity.RankingItem i : temp.getRankingItems()) {
                     if (!rankings.contains(i)) {
                         rankings.add(i);
                         changed = true;

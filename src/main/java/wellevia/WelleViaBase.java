@@ -118,7 +118,7 @@ public abstract class WelleViaBase implements WelleViaCallbacks {
                     IconResources.getLevelsRewardIcon(lockedType), title, description);
             DialogFactory.applyTypeDefaults(DialogScreen.DialogType.FEATURE_LOCK, bundle);
             // One dialog is built here and reused for every tap on these views.
-            final MessageDialog dialog = DialogFactory.createDialog(bundle, dialogListener);
+            final MessageDialog dialog = DialogFactory.createMessageDialog(bundle, dialogListener);
 
             View.OnClickListener listener = new View.OnClickListener() {
 

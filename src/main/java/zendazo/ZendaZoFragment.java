@@ -282,7 +282,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         }
         if (result != null && result instanceof BaseEntity) {
             BaseEntity resultEntity = (BaseEntity) result;
-            showEntityMessages(resultEntity);
+            showModelMessages(resultEntity);
             if (result instanceof VillageEntity) {
                 villageEntity = (VillageEntity) result;
                 VillageEntity.DownloadItem[] downloads = villageEntity.getDownloads();

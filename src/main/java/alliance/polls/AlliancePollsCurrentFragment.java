@@ -216,7 +216,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 		// Progress is shown before the reload. A blocking message skips the reload entirely.
 		showProgress();
 		BaseEntity entity = (BaseEntity) data;
-		showEntityMessages(entity);
+		showModelMessages(entity);
 		if (!AbstractView.hasErrorMessage(entity)) {
 			BaseScreenController controller = (AlliancePollsControllerImpl) this.controller;
 			((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(

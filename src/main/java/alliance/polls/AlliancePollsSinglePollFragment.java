@@ -29,8 +29,8 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final void onViewReady(View view) {
-		super.onViewReady(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		questionText = (TextView) view.findViewById(R.id.question_text_v);
 		itemsEnabled = false;
 	}

@@ -62,9 +62,9 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
         }
         TextView campRelation = (TextView) v.findViewById(R.id.barbaric_camp_relation);
         TextView campLevel = (TextView) v.findViewById(R.id.barbaric_camp_level);
-        campLevel.setText(data.getLevelName());
+        campLevel.setText(data.getLevel());
         TextView campArmy = (TextView) v.findViewById(R.id.barbaric_camp_army);
-        Integer army = data.getArmy();
+        Integer army = data.getTotalArmyCount();
         campArmy.setText(NumberUtils.wholeFormat.format(army));
 
         String jollyStr = data.getJollyCampText();
@@ -78,7 +78,7 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
         }
         String title = getString(R.string.barbaric_camp_name);
         // The title resource is a format string that receives the camp name.
-        title = LocaleManager.formatLocalized(title, data.getName());
+        title = LocaleManager.formatLocalized(title, data.getNomadCampTypeName());
         setTitle(title);
     }
 
@@ -104,7 +104,7 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_spy), this,
                         20));
             }
-            if (actions.canBookmark()) {
+            if (actions.canAddBookmark()) {
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_bookmark), this,
                         15));
             }

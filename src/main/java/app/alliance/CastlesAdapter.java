@@ -64,7 +64,7 @@ public final class CastlesAdapter extends BaseAdapter {
                 }
             }
 
-            String castleName = item.getName();
+            String castleName = item.getAllianceName();
             // Two decimals followed by a literal percent sign.
             String castleInfluence = LocaleManager.formatLocalized("%.2f%%", item.influence);
             String castleInfluencePercent = LocaleManager.formatLocalized("%.2f%%", item.totalAllianceInfluence);

@@ -136,14 +136,14 @@ public class CastlesDialog extends
             castlesAdapter = new CastlesAdapter(getActivity(), castles);
             castlesGrid.setAdapter(castlesAdapter);
         }
-        if (model.isTimerActive()) {
+        if (model.getIsLordsOfTheRealmActivated()) {
             lordsLabel.setVisibility(View.VISIBLE);
             timeLabel.setVisibility(View.VISIBLE);
 
             // The time left is in seconds and ticks are in milliseconds. Over one day, whole days
             // go to daysLeft and the timer counts only the remainder. For example, 90000 s shows
             // "1 day" and a 3600000 ms countdown. Exactly 86400 s takes the else branch.
-            int initialPeriod = model.getTimeLeft();
+            int initialPeriod = model.getLordOfTheRealmTimeLeft();
             if (initialPeriod > 24 * 3600) {
 
                 // Integer division already drops the fractional day.
@@ -249,11 +249,11 @@ public class CastlesDialog extends
             if (Integer.parseInt(c.id) == (position + 1)) {
                 playSoundFx();
                 footer.setVisibility(View.VISIBLE);
-                nameLabel.setText(c.getName());
+                nameLabel.setText(c.getAllianceName());
 
                 double castleInfluence = c.influence;
                 influencePercent.setText(LocaleManager.formatLocalized("%.2f%%", Double.valueOf(castleInfluence)));
-                double influenceTotalPercent = c.getTotalInfluence();
+                double influenceTotalPercent = c.getTotalAllianceInfluence();
                 totalInfluencePercent.setText(
                         LocaleManager.formatLocalized("%.2f%%", Double.valueOf(influenceTotalPercent)));
                 selectedCastle = c;

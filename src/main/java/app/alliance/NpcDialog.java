@@ -92,13 +92,13 @@ public class NpcDialog extends GlobalMapDialog<NpcEntity, PurchaseResultListener
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_spy), this,
                         20));
             }
-            if (actions.canBookmark()) {
+            if (actions.canAddBookmark()) {
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_bookmark), this,
                         15));
             }
             // Captured here for onClick, which means getButtons must run before any click.
             canAnnex = actions.canAnnex;
-            canDormelix = actions.canMakeDormelix();
+            canDormelix = actions.canTurnIntoDormelix();
         }
         return buttons;
     }

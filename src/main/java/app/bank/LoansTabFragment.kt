@@ -138,7 +138,7 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity?, TabAdapterAlt?>()
      * shows zeros and a null type.
      */
     inner class LoanListItemFactory : ViewFactory<LoansItem?> {
-        override fun inflate(
+        override fun inflate2(
             inflater: LayoutInflater?, index: Int,
             loansItem: LoansItem?, convertView: View?, parent: ViewGroup?
         ): View? {

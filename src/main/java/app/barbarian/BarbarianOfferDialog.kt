@@ -151,10 +151,10 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
 
     private fun setupRewardView(view: View, rewardContainerId: Int, type: RewardType): TextView {
         val icon =
-            ViewUtils2.getChildWithHolderPattern<View?>(R.id.resource_flag_iv, view.findViewById(rewardContainerId)) as ImageView
+            ViewUtils2.findChildCached(R.id.resource_flag_iv, view.findViewById(rewardContainerId)) as ImageView
         icon.scaleType = ImageView.ScaleType.FIT_START
         icon.setImageResource(ArmyBackgrounds.getRewardIcon(type))
-        return ViewUtils2.getChildWithHolderPattern<View?>(
+        return ViewUtils2.findChildCached(
             R.id.resource_flag_tv, view.findViewById(rewardContainerId)
         ) as TextView
     }
@@ -199,10 +199,10 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
             buyButton?.setOnClickListener(ActionClickListener(0, this))
             chestImageView?.setImageResource(R.drawable.img_barbarian_chest_open)
 
-            woodRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.getWood().toLong())
-            ironRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.getIron().toLong())
-            stoneRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.getStone().toLong())
-            goldRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.getGold().toLong())
+            woodRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.woodReward.toLong())
+            ironRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.ironReward.toLong())
+            stoneRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.stoneReward.toLong())
+            goldRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.goldReward.toLong())
 
             val itemName = claimedEntity.getItemName()
             var bonusInfoText = getString(R.string.barbarian_offer_reward_message)

@@ -22,7 +22,7 @@ import java.util.Locale
  * Home menu of one barracks. Each item's type (1 to 4) picks the screen that onHomeItemClicked
  * loads.
  */
-class BarracksHomeView : BaseListFragment2() {
+class BarracksHomeView : BaseListFragment2<BarracksHomeScreenEntity, BarracksTrainingsController>() {
 
     var menuItems: Array<BaseListFragment2.ListItem?>? = null
 
@@ -30,10 +30,10 @@ class BarracksHomeView : BaseListFragment2() {
         returnToDispatcher()
     }
 
-    override fun onHomeItemClicked(view: View, position: Int, item: BaseListFragment2.ListItem) {
-        super.onHomeItemClicked(view, position, item)
-        val itemId = item.type
-        val barrackId = (model as BarracksHomeScreenEntity?)?.barrackId ?: -1
+    override fun onItemClicked(view: View?, position: Int, item: BaseListFragment2.ListItem) {
+        super.onItemClicked(view, position, item)
+        val itemId = item.rewardIndex
+        val barrackId = (model as BarracksHomeScreenEntity?)?.barrackType ?: -1
         // These values match the last ListItem argument in loadItems: 1 recruit, 2 trainings, 3
         // disband, 4 upgrade.
         when (itemId) {
@@ -57,8 +57,8 @@ class BarracksHomeView : BaseListFragment2() {
                 var filter = "all"
                 if (questData.type != null) {
                     filter =
-                        if (questData.type.equals(Unit.LIGHT_SPY.typeName) ||
-                            questData.type.equals(Unit.LIGHT_CART.typeName)) {
+                        if (questData.type.equals(Unit.LIGHT_SPY.code) ||
+                            questData.type.equals(Unit.LIGHT_CART.code)) {
                             questData.type.lowercase(Locale.ROOT)
                         } else {
                             questData.type.substring(0, questData.type.length - 1).lowercase(Locale.ROOT)
@@ -96,7 +96,7 @@ class BarracksHomeView : BaseListFragment2() {
     }
 
     override fun loadItems(): Array<out Any?>? {
-        val hasUpgrade = (model as BarracksHomeScreenEntity?)?.isUpgradeAvailable ?: false
+        val hasUpgrade = (model as BarracksHomeScreenEntity?)?.canUpgrade ?: false
         // The upgrade entry goes last, at index 3, and only when an upgrade is available. The
         // array is sized 4 or 3 to match.
         if (hasUpgrade) {
@@ -109,7 +109,7 @@ class BarracksHomeView : BaseListFragment2() {
         }
         menuItems?.let {
             it[0] = BaseListFragment2.ListItem(R.string.recruit, R.drawable.img_home_recruit, 0, 1)
-            val trainingCount = (model as BarracksHomeScreenEntity?)?.trainingsCount ?: 0
+            val trainingCount = (model as BarracksHomeScreenEntity?)?.trainingCount ?: 0
             // The third argument is the number shown with the item; only the trainings entry
             // carries one.
             it[1] = BaseListFragment2.ListItem(R.string.soldiers_in_train, R.drawable.img_home_solders_in_training,
@@ -125,7 +125,7 @@ class BarracksHomeView : BaseListFragment2() {
     override fun applyParams(params: Bundle) {
         super.applyParams(params)
         (controller as BarracksTrainingsController?)?.let {
-            val barrackId = (model as BarracksHomeScreenEntity?)?.barrackId ?: -1
+            val barrackId = (model as BarracksHomeScreenEntity?)?.barrackType ?: -1
             val callback = BarracksHomeCallback(it.callback)
             AsyncServiceFactory.getHomeScreenService(callback).load(barrackId)
         }
@@ -133,7 +133,7 @@ class BarracksHomeView : BaseListFragment2() {
 
     override fun getTitle(): String? {
         // The model's id wins. The params value is used only while the model gives -1.
-        var barrackType = (model as BarracksHomeScreenEntity?)?.barrackId ?: -1
+        var barrackType = (model as BarracksHomeScreenEntity?)?.barrackType ?: -1
         if (barrackType == -1) {
             barrackType = params?.getInt("barrack_type") ?: barrackType
         }
@@ -154,7 +154,7 @@ class BarracksHomeView : BaseListFragment2() {
 
     override fun onRefreshUi() {
         super.onRefreshUi()
-        val barrackId = (model as BarracksHomeScreenEntity?)?.barrackId
+        val barrackId = (model as BarracksHomeScreenEntity?)?.barrackType
         // The view is tagged with the barrack id so it can be matched to this barracks.
         view?.tag = barrackId
 
@@ -162,10 +162,10 @@ class BarracksHomeView : BaseListFragment2() {
         val questData = QuestData.getInstance()
         // The tutorial redirect runs once per process, since redirectHandled lives in the
         // companion. Method 313 opens the recruit item, 316 the trainings item.
-        if (questData.location == (model as BarracksHomeScreenEntity?)?.barrackId ?: -1 && !redirectHandled) {
+        if (questData.location == (model as BarracksHomeScreenEntity?)?.barrackType ?: -1 && !redirectHandled) {
             when (questData.method) {
-                313 -> openItem(0)
-                316 -> openItem(1)
+                313 -> selectItem(0)
+                316 -> selectItem(1)
             }
             redirectHandled = true
         }

@@ -1,11 +1,10 @@
 package app.barracks
 
 import android.view.View
-import org.pelrirel.android.v6.mvc.view.AbstractView.SafeClickListener
 
-class CancelClickListener(val fragment: DisbandFragment) : SafeClickListener() {
+class CancelClickListener(val fragment: DisbandFragment) : View.OnClickListener {
 
-    override fun onClickAction(v: View) {
+    override fun onClick(v: View) {
         val outerFragment = fragment
         outerFragment.resetState()
         // Clear the selection before notifying the adapter, so the grid redraws with nothing

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import fb.RoundedBitmapDrawable
-import barracks.BarracksDisbandController
+import barracks.BarracksDisbandPager
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.CustomSlider
 import org.pelrirel.android.v6.dialog.DialogFactory
@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.util.StringFormatter
  * Lists units that can be disbanded. The footer slider picks a count and shows the resource
  * refund, and a confirmation dialog sends the disband request.
  */
-class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
+class DisbandFragment : UnitGridFragment<UnitsItem, BarracksDisbandEntity, BarracksDisbandPager>(), CustomSlider.ValueChangedListener {
 
     var populationPriceView: TextView? = null
     var woodPriceView: TextView? = null
@@ -46,12 +46,12 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
         return getString(R.string.barracks_disband)
     }
 
-    override fun shouldShowFooter(): Boolean {
+    override fun hasFooter(): Boolean {
         return true
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onChildLayoutReady(view: View) {
+        super.onChildLayoutReady(view)
         slider = view.findViewById<CustomSlider>(R.id.disband_slider)
         slider?.setOnSliderValueChangedListener(this)
 
@@ -78,28 +78,28 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
         return getStringRes(R.string.barracks_disband_empty_view)
     }
 
-    override fun loadItems(): Array<out Any?>? {
+    override fun loadItems(): Array<UnitsItem>? {
         val model = model as BarracksDisbandEntity?
-        return model?.getUnits()
+        return model?.units
     }
 
     override fun onItemDeselected(view: View, item: Any?) {
         val unitsItem = item as UnitsItem?
         hideFooter()
-        hideKeyboardFor(view)
+        hideKeyboard(view)
     }
 
     override fun onItemSelected(item: Any?) {
         val unitsItem = item as UnitsItem?
         selectedUnit = unitsItem
         // A null item gives a maximum of 0, so only 0 can be chosen.
-        val maxValue = unitsItem?.getCount() ?: 0
+        val maxValue = unitsItem?.count ?: 0
         slider?.setMaxValue(maxValue)
         // reset slider
         slider?.setValue(0)
 
         // the wood price is centered only while a population price is shown
-        val popCost = unitsItem?.getPopulation() ?: 0
+        val popCost = unitsItem?.population ?: 0
         if (popCost > 0) {
             populationPriceView?.visibility = View.VISIBLE
             woodPriceView?.layoutParams = centerPriceParams
@@ -114,7 +114,7 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
         showFooter()
     }
 
-    override fun bindItemView(view: View, position: Int, item: Any?) {
+    override fun bindItemView(view: View, position: Int, item: UnitsItem?) {
         val unitsItem = item as UnitsItem?
         super.bindItemView(view, position, unitsItem)
 
@@ -124,11 +124,11 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
         ordersCountView?.setVisibility(View.GONE)
 
         val imageView = view.findViewById<ImageView>(R.id.imageViewIcon)
-        val unitType = unitsItem?.getType() ?: ""
+        val unitType = unitsItem?.type ?: ""
         val unitBitmap = BitmapLoader.getUnitBitmap(unitType, false)
         imageView?.setImageDrawable(RoundedBitmapDrawable(resources, unitBitmap))
 
-        val unitCount = unitsItem?.getCount() ?: 0
+        val unitCount = unitsItem?.count ?: 0
         val unitCountTextView = view.findViewById<TextView>(R.id.textViewCount)
         unitCountTextView?.setText("" + unitCount)
     }
@@ -139,17 +139,17 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
         val item = selectedItem ?: return
         val unitsItem = item as UnitsItem
 
-        val population = unitsItem.getPopulation()
+        val population = unitsItem.population
         // A population price is computed and shown only for units with population above 0.
         if (population > 0) {
             populationCost = population * value
             populationPriceView?.setText(NumberUtils.wholeFormat.format(populationCost))
         }
 
-        woodCost = (unitsItem.getWood() * value).toInt()
+        woodCost = (unitsItem.wood * value).toInt()
         woodPriceView?.setText(NumberUtils.wholeFormat.format(woodCost))
 
-        ironCost = (unitsItem.getIron() * value).toInt()
+        ironCost = (unitsItem.iron * value).toInt()
         ironPriceView?.setText(NumberUtils.wholeFormat.format(ironCost))
     }
 
@@ -179,7 +179,7 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
             // Only dialog action 111 sends the request. Any other action, or a missing controller,
             // sends nothing.
             if (dialogAction == 111) {
-                val controller = fragment.controller as BarracksDisbandController?
+                val controller = fragment.controller as BarracksDisbandPager?
                 if (controller != null) {
                     val disbandService = controller.createDisbandService(fragment.params)
                     disbandService.disband(barrackType, unitType, unitsCount)
@@ -193,12 +193,12 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
             // of the dialog.
             val unitsCount = fragment.slider?.value ?: 0
             val unitsItem = fragment.selectedItem as UnitsItem?
-            val unitType = unitsItem?.getType() ?: ""
+            val unitType = unitsItem?.type ?: ""
             // barrackType is -1 when there are no params.
             val barrackType = fragment.params?.getInt("barrack_type") ?: -1
             if (unitsCount > 0) {
                 // build confirmation dialog's bundle
-                val unitName = fragment.selectedUnit?.getName()
+                val unitName = fragment.selectedUnit?.name
                 val woodCost = fragment.woodCost
                 val ironCost = fragment.ironCost
                 var populationCost = fragment.populationCost
@@ -214,7 +214,7 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
                 }
 
                 val provincePopulation =
-                    (fragment.model as BarracksDisbandEntity?)?.getProvincePopulation() ?: 0
+                    (fragment.model as BarracksDisbandEntity?)?.provincePopulation ?: 0
                 val dialogArgs = Bundle()
                 dialogArgs.putInt("layout_r_id_scrollable", R.layout.cancel_training_dialog)
                 dialogArgs.putInt("positive_bnt_txt_id", R.string.ui_yes)

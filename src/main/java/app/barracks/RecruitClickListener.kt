@@ -2,11 +2,10 @@ package app.barracks
 
 import android.view.View
 import app.settings2.OtherSettingsFragment
-import org.pelrirel.android.v6.mvc.view.AbstractView.SafeClickListener
 
-class RecruitClickListener(val fragment: BarracksRecruitBaseFragment) : SafeClickListener() {
+class RecruitClickListener(val fragment: BarracksRecruitBaseFragment) : View.OnClickListener {
 
-    override fun onClickAction(v: View) {
+    override fun onClick(v: View) {
         val outerFragment = fragment
         val unit = outerFragment.currentUnit
         // Nothing happens while no unit is selected.

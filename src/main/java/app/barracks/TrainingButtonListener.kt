@@ -4,14 +4,13 @@ import android.view.View
 import app.barracks2.BarracksRecruitController
 import app.settings.OtherSettingsView
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity
-import org.pelrirel.android.v6.mvc.view.AbstractView
 
 /**
  * Recruit button handler. A click does nothing while the fragment has no model.
  */
-class TrainingButtonListener(val fragment: BarracksRecruitUnitFragment) : AbstractView<BarracksRecruitUnitEntity, BarracksRecruitController>.SafeClickListener() {
+class TrainingButtonListener(val fragment: BarracksRecruitUnitFragment) : View.OnClickListener {
 
-    override fun onSafeClick(v: View) {
+    override fun onClick(v: View) {
         if (BarracksRecruitUnitFragment.modelOf(fragment) != null) {
             // Units are hired directly only when within the maximum and confirmations are enabled.
             // Otherwise the upgrade confirmation is shown.

@@ -5,7 +5,6 @@ import app.barracks2.BarracksUpgradeNavigator
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUpgradeEntity
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity
 import org.pelrirel.android.v6.mvc.entity.barracks.GroupsItem
-import org.pelrirel.android.v6.mvc.view.AbstractView
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView
 
 /**
@@ -14,9 +13,9 @@ import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView
  */
 class UpgradeButtonListener(val view: BarracksUpgradeView,
                             val item: GroupsItem.UnitsItem,
-                            val group: BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup) : AbstractView<BarracksUpgradeEntity, BarracksUpgradeNavigator>.SafeClickListener() {
+                            val group: BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup) : View.OnClickListener {
 
-    override fun onSafeClick(v: View) {
+    override fun onClick(v: View) {
         BarracksUpgradeView.openUpgradeScreen(view, item, group)
     }
 }

@@ -8,10 +8,9 @@ import org.pelrirel.android.v6.dialog.DialogFactory
 import org.pelrirel.android.v6.dialog.DialogScreen
 import org.pelrirel.android.v6.dialog.MessageDialog
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeUnitEntity
-import org.pelrirel.android.v6.mvc.view.AbstractView
 
-class UpgradeClickListener(private val owner: BarracksUpgradeUnitView) : AbstractView<BarracksUpgradeUnitEntity, BarracksUpgradeController>.SafeClickListener() {
-    override fun onSafeClick(v: View) {
+class UpgradeClickListener(private val owner: BarracksUpgradeUnitView) : View.OnClickListener {
+    override fun onClick(v: View) {
         if (owner.model == null) {
             return
         }

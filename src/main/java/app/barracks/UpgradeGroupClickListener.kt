@@ -4,7 +4,6 @@ import android.view.View
 import app.barracks2.BarracksRecruitPager
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUpgradeEntity
-import org.pelrirel.android.v6.mvc.view.AbstractView
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView
 
 /**
@@ -15,9 +14,9 @@ class UpgradeGroupClickListener(
     private val view: BarracksRecruitView,
     private val item: BarracksRecruitEntity.GroupsItem.UnitsItem,
     private val group: BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup
-) : AbstractView<BarracksRecruitEntity?, BarracksRecruitPager?>.SafeClickListener() {
+) : View.OnClickListener {
 
-    override fun onSafeClick(v: View) {
+    override fun onClick(v: View) {
         BarracksRecruitView.openRecruitScreen(view, item, group)
     }
 }

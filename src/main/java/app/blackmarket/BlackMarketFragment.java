@@ -277,7 +277,7 @@ public class BlackMarketFragment extends TabHostFragment {
         Serializable m = fragment.model;
         if (m != null) {
             if (m instanceof BMUnitsEntity) {
-                tag = ((BMUnitsEntity) m).getMaxPurchasesInfo();
+                tag = ((BMUnitsEntity) m).getLimitInfo();
             } else if (m instanceof BMResourceEntity) {
                 tag = ((BMResourceEntity) m).getLimitInfo();
             }

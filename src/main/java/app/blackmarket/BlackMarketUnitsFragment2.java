@@ -155,7 +155,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 		// Returning to this tab always starts on subtab 0.
 		selectedTab = 0;
 		if (model != null) {
-			model.Z(null);
+			model.setLastPurchase(null);
 		}
 	}
 
@@ -163,18 +163,18 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 	public final void onRefreshUi() {
 		// The parent must be a BlackMarketFragment, or this cast throws.
 		BlackMarketFragment parentFragment = (BlackMarketFragment) BlackMarketUnitsFragment2.this.getParentFragment();
-		parentFragment.setDiamondsCount(model.c0());
+		parentFragment.setDiamondsCount(model.availableDiamonds);
 		parentFragment.setTitleDividerVisibility(View.VISIBLE);
-		parentFragment.setMaxPurchasesText(model.t0(), model.h0());
+		parentFragment.setMaxPurchasesText(model.todayPurchasesCount, model.dailyLimitPurchasesCount);
 		// selectTab() goes through setUnits(), which clears the counts, so every refresh drops the
 		// current slider choices.
 		selectTab(selectedTab);
 		enableLayout();
-		if (model != null && model.V() != null && model.V().size() > 0) {
-			final int vc = model.V().size();
+		if (model != null && model.getLastPurchase() != null && model.getLastPurchase().size() > 0) {
+			final int vc = model.getLastPurchase().size();
 			// The dialog stays open after a use only when more than one item is offered.
 			final boolean keepOpen = vc > 1;
-			final ImperialItem[] use = model.V().toArray(new ImperialItem[vc]);
+			final ImperialItem[] use = model.getLastPurchase().toArray(new ImperialItem[vc]);
 			Fragment fragment = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
 			// An existing dialog under this tag is reused instead of stacking a second one. It is
 			// dismissed when model.G() is true.
@@ -209,7 +209,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 	 * below.
 	 */
 	public final void updateBuyState(int total) {
-		if (total < model.c0()) {
+		if (total < model.availableDiamonds) {
 			((BlackMarketFragment) getParentFragment()).setDiamondsColor(false);
 		} else {
 			((BlackMarketFragment) getParentFragment()).setDiamondsColor(true);
@@ -224,27 +224,27 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 			case 0:
 				selectedTab = 0;
 				updateTabStates();
-				adapter.setUnits(model.j0(), model.c0());
+				adapter.setUnits(model.infantry, model.availableDiamonds);
 				break;
 			case 1:
 				selectedTab = 1;
 				updateTabStates();
-				adapter.setUnits(model.f0(), model.c0());
+				adapter.setUnits(model.cavalry, model.availableDiamonds);
 				break;
 			case 2:
 				selectedTab = 2;
 				updateTabStates();
-				adapter.setUnits(model.a0(), model.c0());
+				adapter.setUnits(model.archers, model.availableDiamonds);
 				break;
 			case 3:
 				selectedTab = 3;
 				updateTabStates();
-				adapter.setUnits(model.o0(), model.c0());
+				adapter.setUnits(model.siege, model.availableDiamonds);
 				break;
 			case 4:
 				selectedTab = 4;
 				updateTabStates();
-				adapter.setUnits(model.r0(), model.c0());
+				adapter.setUnits(model.spy, model.availableDiamonds);
 				break;
 		}
 		// Right after setUnits() the counts are empty, so this shows 0.
@@ -394,7 +394,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 						// at least 1.
 						if (price == 0) {
 							showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
-						} else if (model.c0() >= price) {
+						} else if (model.availableDiamonds >= price) {
 							// The view is disabled before the request and re-enabled here only
 							// when nothing is left to send.
 							disableLayout();
@@ -435,7 +435,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 								showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
 							}
 						} else {
-							showNotEnoughDiamonds(price, model.c0());
+							showNotEnoughDiamonds(price, model.availableDiamonds);
 						}
 					}
 				} else {

@@ -27,7 +27,7 @@ final class ResourcePackClickListener implements View.OnClickListener{
         if (listener != null) {
             ResourceTabFragment fragment = listener.fragment;
             int availableFunds = ((BMResourceEntity) fragment.model).getAvailableDiamonds();
-            int packCost = pack.getPrice();
+            int packCost = pack.getDiamondsCost();
             // Having exactly the pack price in diamonds is enough to buy.
             if (availableFunds >= packCost) {
                 // Disabled before the async request, so repeated taps cannot send the purchase
@@ -35,14 +35,14 @@ final class ResourcePackClickListener implements View.OnClickListener{
                 fragment.disableLayout();
                 BasePresenter presenter = (ImperialItemUser) fragment.controller;
                 int resourceType = pack.type;
-                int amount = pack.getAmount();
+                int amount = pack.getItemQuantity();
                 ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new ShopResultCallback(presenter.callback));
                 service.buyResourcePack(resourceType, amount);
             } else {
                 // Shows how many diamonds are missing instead of sending a request the balance
                 // cannot cover.
                 long currentFunds = ((BMResourceEntity) fragment.model).getAvailableDiamonds();
-                fragment.showNotEnoughDiamonds(pack.getPrice(), currentFunds);
+                fragment.showNotEnoughDiamonds(pack.getDiamondsCost(), currentFunds);
             }
         }
     }

@@ -241,8 +241,8 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
                     resourceFlag = 0;
             }
             flag.setImageResource(resourceFlag);
-            holder.quantityText.setText(NumberUtils.wholeFormat.format(pack.getQuantity()));
-            holder.priceText.setText(NumberUtils.wholeFormat.format(Integer.valueOf(pack.getPrice())));
+            holder.quantityText.setText(NumberUtils.wholeFormat.format(pack.getItemQuantity()));
+            holder.priceText.setText(NumberUtils.wholeFormat.format(Integer.valueOf(pack.getDiamondsCost())));
             // A new listener on every bind, so a recycled row buys the pack it now shows.
             holder.buyButton.setOnClickListener(new ResourcePackClickListener(this, pack));
             // Both branches are needed because holders are recycled. Only the last row hides its

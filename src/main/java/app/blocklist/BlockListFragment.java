@@ -51,12 +51,12 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
 
         // Only a null list shows the "no ignored players" text. A non-null empty list shows no
         // rows and no empty text.
-        if(model.getIgnoredFromMessages() != null) {
+        if(model.getPlayers() != null) {
             pmEmpty.setVisibility(View.GONE);
             // Clears old rows first, because this runs on every refresh and would otherwise append
             // duplicates.
             pmList.removeAllViews();
-            for(BlockListEntity.PlayersItem user : model.getIgnoredFromMessages()) {
+            for(BlockListEntity.PlayersItem user : model.getPlayers()) {
                 pmList.addView(buildIgnoreRow(user, false));
             }
             pmList.setVisibility(View.VISIBLE);
@@ -73,11 +73,11 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
 
         // Same rules as the message list above, but rows are built with isChat true, so their
         // button calls the chat removal.
-        if(model.getIgnoredFromChat() != null) {
+        if(model.getPlayersChat() != null) {
             chatEmpty.setVisibility(View.GONE);
             chatList.removeAllViews();
 
-            for(BlockListEntity.PlayersItem user : model.getIgnoredFromChat()) {
+            for(BlockListEntity.PlayersItem user : model.getPlayersChat()) {
                 chatList.addView(buildIgnoreRow(user, true));
             }
 

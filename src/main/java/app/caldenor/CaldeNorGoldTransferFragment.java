@@ -136,7 +136,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
         bindGoldRow(toSend, toReceive, R.id.transfer_gold_to_send, parent);
 
         Format formatter = NumberUtils.wholeFormat;
-        Long wagons = this.model.getWagonsCount();
+        Long wagons = this.model.getSupplyWagonCount();
 
         String wagonsText;
         toSend = formatter.format(wagons);
@@ -179,7 +179,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
             // adjustments do not schedule a selectAlly request.
             goldSlider.valueChangedListener = null;
             // wagons is reused here to hold the available gold.
-            wagons = model.getAvailableGold();
+            wagons = model.getGold();
 
             // The smaller of available gold and what the ally can receive, capped at
             // Integer.MAX_VALUE before the cast; 5,000 and 3,000 give 3,000.
@@ -285,7 +285,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
             int goldToSend = this.goldSlider.getValue();
             // A zero amount is blocked only when both wagon counts are positive; otherwise the
             // send goes ahead with the slider value.
-            if (this.model.getWagonsCount() > 0L && this.model.getAvailableWagons() > 0 && goldToSend == 0) {
+            if (this.model.getSupplyWagonCount() > 0L && this.model.getSupplyWagonCount() > 0 && goldToSend == 0) {
                 this.showErrorMessage(this.getStringRes(R.string.depo_station_gold_transfer_send_error));
             } else {
                 // Set before sending so onResult skips the next result; showErrorMessage clears

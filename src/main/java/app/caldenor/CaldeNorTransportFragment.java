@@ -131,7 +131,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
     {
         // This condition must match loadItems. Busy with holdings loaded means no rows, so the
         // busy text explains the empty list. Any other empty list means no provinces.
-        return model.isBusy() && model.getHoldings() != null ?
+        return model.isAllDepotStationsBusy() && model.getHoldings() != null ?
                 getStringRes(R.string.depot_station_busy) :
                 getStringRes(R.string.depot_station_transport_no_provinces);
     }
@@ -141,7 +141,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
     {
         // Busy with holdings: returns null so only the busy message shows. Otherwise returns the
         // holdings array, which may itself be null.
-        return model.isBusy() && model.getHoldings() != null ? null : model.getHoldings();
+        return model.isAllDepotStationsBusy() && model.getHoldings() != null ? null : model.getHoldings();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class MessagesPrivateConversationCallback extends AbstractAsyncServ
             if (entity != null) {
                 // A null conversation opens the new-message view instead. A null entity opens
                 // nothing.
-                if (entity.getConversation() == null) {
+                if (entity.getItems() == null) {
                     NavigationRequest request = new NavigationRequest<>(NewMessageView.class, result, bundle);
                     callback.openView(request);
                 } else {

@@ -99,8 +99,8 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 		}
 		ItemDetailDialog dialog = ItemDetailDialog.newInstance( entity.getItems()[ 0 ], 1 );
 		dialog.listener = new DialogButtonListener( fragment );
-		dialog.questMode = true;
-		dialog.setCallback( new OnDialogDismissListener( fragment ) );
+		dialog.showBuyButton = true;
+		dialog.addDismissListener( new OnDialogDismissListener( fragment ) );
 		dialog.show( fragment.getFragmentManager(), "item_dialog_tag" );
 	}
 

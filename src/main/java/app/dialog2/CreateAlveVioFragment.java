@@ -100,7 +100,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 		if (result instanceof CreatedManEntity) {
 			CreatedManEntity createdManEntity = (CreatedManEntity) result;
 			showModelMessages(createdManEntity);
-			if (createdManEntity.isCreated()) controller.showAlveVio(createdManEntity.getAlveVioId(), false, false, true);
+			if (createdManEntity.isSuccess()) controller.showAlveVio(createdManEntity.getPersonId(), false, false, true);
 		}
 	}
 

@@ -4,16 +4,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.dialog.HoldingsDialog;
+import org.pelrirel.android.v6.dialog.VillageHoldingsDialog;
 
 /**
  * Dismisses the holdings dialog on a touch on its root view. Touches on other views are passed on
  * unconsumed.
  */
 public final class HoldingsTouchDismissListener implements View.OnTouchListener {
-    public final HoldingsDialog dialog;
+    public final VillageHoldingsDialog dialog;
 
-    public HoldingsTouchDismissListener(HoldingsDialog dialog) {
+    public HoldingsTouchDismissListener(VillageHoldingsDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -62,7 +62,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
     public final void onResult(Bundle params, Object result) {
         startLoader();
         if (result instanceof MessageEntity) {
-            showEntityMessages((MessageEntity) result);
+            showModelMessages((MessageEntity) result);
         }
         if (!hasErrorMessage((BaseEntity) result)) {
             final int sliderValue = this.slider.getValue();
@@ -107,7 +107,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
                 final String confirmationFormat = this.getStringRes(R.string.disband_army_confirmation_msg);
                 final String itemName = this.selectedItem.name;
                 final String confirmationMsg = StringFormatter.format(confirmationFormat, this.slider.getValue(), itemName);
-                this.showConfirmationDialog(null, confirmationMsg);
+                this.showConfirmDialog(confirmationMsg, null);
             } else {
                 this.disband();
             }
@@ -189,22 +189,22 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
     }
 
     @Override
-    public final boolean isBackAllowed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 
     @Override
-    public final void onNextLoaded() {
+    public final void onNextProvince() {
         // Another page brings another model, so the local list must be rebuilt from it.
         this.reloadItems = true;
-        super.onNextLoaded();
+        super.onNextProvince();
     }
 
     @Override
-    public final void onPreviousLoaded() {
-        // Same as onNextLoaded: the new model replaces the local list.
+    public final void onPreviousProvince() {
+        // Same as onNextProvince: the new model replaces the local list.
         this.reloadItems = true;
-        super.onPreviousLoaded();
+        super.onPreviousProvince();
     }
 
     public final void disband() {

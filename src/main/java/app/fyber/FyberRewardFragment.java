@@ -150,7 +150,7 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
             onActivityResult(777, Activity.RESULT_OK, data);
         } else {
             resetViews();
-            if (model.isVideoAvailable()) {
+            if (model.isCanView()) {
                 playButton.setEnabled(true);
                 adImage.setOnClickListener(this);
             } else {

@@ -193,7 +193,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
             this.skills = this.params.getString("skills");
             this.params.remove("will_lose_skill_bonuses");
             final String message = String.format(this.getStringRes(R.string.msg_will_lose_great_person_skills), this.skills);
-            this.showConfirmationDialog(this.params, message);
+            this.showConfirmDialog(message, this.params);
         }
     }
 

@@ -43,7 +43,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
         posY = args.getInt("y");
         holdingId = args.getString("holdingId");
 
-        EvlaViaMapEntity.Info info = data.getInfo();
+        EvlaViaMapEntity.Info info = data.getHitPointsInfo();
         TextView hitPointsStr = (TextView) view.findViewById(R.id.world_boss_remaining_hit_points_str);
         // With no info the boss is shown as dead: a fixed message and a hidden title.
         if (info != null) {
@@ -60,7 +60,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
         } else {
             hitPointsStr.setText(getString(R.string.attack_dead_world_boss_msg));
             // INVISIBLE keeps the title's space in the layout, unlike GONE.
-            View titleLayout = rootView.findViewById(R.id.title_layout);
+            View titleLayout = rootLayout.findViewById(R.id.title_layout);
             titleLayout.setVisibility(View.INVISIBLE);
         }
     }
@@ -74,7 +74,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
     @Override
     public final List<GlobalMapButton> getButtons2() {
         List<GlobalMapButton> buttons = new ArrayList<>();
-        EvlaViaMapEntity.Actions actions = data.getActions();
+        EvlaViaMapEntity.Actions actions = data.availableActions;
         // With no actions the list stays empty, so no buttons are shown.
         if (actions != null) {
             if (actions.canAttack) {
@@ -91,7 +91,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
                             18));
                 }
             }
-            if (actions.canBookmark()) {
+            if (actions.canAddBookmark) {
                 buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_bookmark), this,
                         15));
             }
@@ -103,7 +103,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
     @Override
     public final void onClick(View view) {
         super.onClick(view);
-        HoldingsPresenter presenter = controller;
+        HoldingsPresenter presenter = config;
         // These ids must match the ones assigned in getButtons2; an unmatched id only runs
         // super.onClick.
         switch (view.getId()) {

@@ -240,10 +240,10 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 // Chat opens directly unless a confirmation exists and is not yet confirmed. In
                 // that case the notice dialog and its listeners take over.
                 VillageEntity.ChatConfirmation confirmation = PelriRelV6App.chatConfirmation;
-                if (confirmation != null && !confirmation.isConfirmed()) {
-                    String message = confirmation.getMessage();
+                if (confirmation != null && !confirmation.isChatConfirmed()) {
+                    String message = confirmation.getDisclaimer();
                     String cancelText = confirmation.getCancelText();
-                    String confirmText = confirmation.getConfirmText();
+                    String confirmText = confirmation.getButtonText();
                     MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION,
                             view.getString(R.string.dialog_title_notice), message, new ChatRulesDialogListener(view));
                     dialog.getArguments().putString("positive_bnt_txt", confirmText);
@@ -252,7 +252,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     dialog.show(view.getFragmentManager(), "ChatConfirmationDialogTag");
                     return;
                 }
-                view.controller.openChat();
+                view.controller.openSelectedTab();
                 return;
             }
             if (id == 742) {

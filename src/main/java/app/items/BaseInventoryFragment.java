@@ -70,7 +70,7 @@ public abstract class BaseInventoryFragment<M extends Serializable, P extends Pr
             return;
         }
 
-        chestContainer.addViews(items);
+        chestContainer.layoutViews(items);
     }
 
     /**

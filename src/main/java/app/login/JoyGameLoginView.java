@@ -119,7 +119,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
     }
 
     @Override
-    public void onCompleted() {
+    public void onResult() {
 
         if (isVisible) {
             controller.enterVillage(villageEntity, params);

@@ -135,7 +135,7 @@ public class LanguageSelectionView extends BaseListFragment
 	{
 		LoginLanguageEntity.LanguagesItem item = (LoginLanguageEntity.LanguagesItem) itemObj;
 		TextView countryTv = (TextView) v.findViewById( R.id.country );
-		countryTv.setText( item.getName() );
+		countryTv.setText( item.getLanguage() );
 
 		ImageView selectedImg = (ImageView) v.findViewById( R.id.selected );
 		// The check mark shows only for the selected item.
@@ -183,7 +183,7 @@ public class LanguageSelectionView extends BaseListFragment
 
 						// Offline, the request is still sent, but nothing is stored and the screen
 						// stays open.
-						if( owner.isNetworkAvailable() )
+						if( owner.isNetworkConnected() )
 						{
 							editor.putString( "newDefaultLanguage", newLanguage );
 							// apply() writes asynchronously, unlike commit().

@@ -56,7 +56,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
      */
     @Override
     public final void onResult(Bundle supportedViews, Object resultEntity) {
-        dismissLoading();
+        hideLoading();
         BaseEntity entity = (BaseEntity) resultEntity;
         showModelMessages(entity);
         if (AbstractView.hasErrorMessage(entity)) {
@@ -282,7 +282,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
                 controller.loadHelp();
                 break;
             case 8:
-                logout(false);
+                logoutAndRestart(false);
                 break;
             case 10:
                 NavigationPresenter presenter = (NavigationPresenter) controller;

@@ -170,7 +170,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 		lvZalbeTec.setDivider(null);
 
 		// Responses loaded by the controller are delivered to onResult on this fragment.
-		controller.resultListener = this;
+		controller.updateListener = this;
 
 		// The device is registered for push only when the params carry this key and the preference
 		// is on. An unset preference counts as on.
@@ -262,7 +262,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 				controller.loadSettings();
 				break;
 			case 6:
-				logout(false);
+				logoutAndRestart(false);
 				break;
 			case 1:
 				Bundle bundle = BundleFactory.withBoolean("from_end_realm_view", true);

@@ -124,7 +124,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         adapter = new AllianceAdapter(getActivity());
         lv.setAdapter(adapter);
         lv.setDivider(null);
-        addMenuItems(bottomMenu, menuItems, true);
+        addMenuItems(bottomMenu, clickListener, true);
         // Routes controller results to this fragment's onResult.
         controller.updateListener = this;
         // params may be null. Push setup runs only when the caller passed the flag key and push is
@@ -239,7 +239,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
                 controller.openRankingHome();
                 return;
             case 11:
-                logout(false);
+                logoutAndRestart(false);
                 return;
             case 16:
                 controller.loadCalendar();
@@ -283,8 +283,8 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity rankingAlliancesEntity = (RankingAlliancesDialogEntity) result;
             BasePresenter presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
-            // The hosting activity must implement Presenter.Callback, or this cast throws.
-            presenter.callback = (Presenter.Callback) getActivity();
+            // The hosting activity must implement Presenter.PresenterCallback, or this cast throws.
+            presenter.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.createDialog(RankingAlliancesDialog.class,
                     rankingAlliancesEntity, presenter, inputData, null);
             DialogCloseListener listener = new DialogCloseListener(this);

@@ -85,7 +85,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
         rowList.setAdapter(allianceAdapter);
         rowList.setDivider(null);
 
-        ((NavigationPresenter) controller).view = this;
+        ((NavigationPresenter) controller).updateListener = this;
 
         if (params != null && params.containsKey("send_register_and_device") && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
             PushTokenManager.checkPlayServices(getActivity());
@@ -198,7 +198,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
                 ((NavigationPresenter) controller).loadZendaZo(this.params, this.supportedViews);
                 break;
             case 11:
-                logout(false);
+                logoutAndRestart(false);
                 break;
             case 12:
                 controller.loadHelp();
@@ -241,12 +241,12 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
                     getString(R.string.dialog_title_notice), disclaimer, privateText, buttonText,
                     new MessageDialog.ButtonListener() {
                         @Override
-                        public void onButtonClicked(MessageDialog messageDialog, Bundle bundle, int buttonCode) {
+                        public void onDialogButton(MessageDialog messageDialog, Bundle bundle, int buttonCode) {
                             if (buttonCode == 113) {
                                 NavigationPresenter presenter = (NavigationPresenter) controller;
                                 VillageAsyncService service = (VillageAsyncService) AsyncServiceFactory.createAsyncService(
                                         VillageAsyncService.class, new NavigationTabCallback(
-                                                presenter, presenter.activityCallback));
+                                                presenter, presenter.callback));
                                 service.acceptChatRules();
                             }
                         }
@@ -276,10 +276,10 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
         if (data instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) data;
             BasePresenter rankingPresenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
-            rankingPresenter.activityCallback = (Presenter.ActivityCallback) getActivity();
+            rankingPresenter.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.createDialog(
                     RankingAlliancesDialog.class, model, rankingPresenter, params, null);
-            dialog.addDialogListener(new RealmDialogListener(this));
+            dialog.addDismissListener(new RealmDialogListener(this));
             dialog.show(getFragmentManager(), "playerDialog");
         } else if (data instanceof IgnoredUsersEntity) {
             IgnoredUsersEntity ignoredUsersEntity = (IgnoredUsersEntity) data;

@@ -14,9 +14,10 @@ import org.pelrirel.android.v6.mvc.view.map.search.SearchParams
 import org.pelrirel.android.v6.util.BitmapLoader
 import org.pelrirel.android.v6.util.LocaleManager
 import org.pelrirel.android.v6.util.ViewUtils
-import vr.MapSearchController
+import app.callbacks3.MapSearchController
 
-class MapSearchDetailsFragment : MapSearchBaseView() {
+class MapSearchDetailsFragment :
+    MapSearchBaseView<MapSearchTabDetailsEntity, MapSearchController, MapSearchByFilterEntity.SearchResultsItem>() {
 
     private var selectedType = 0
     private var distanceIndex = 0
@@ -36,13 +37,12 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
 
     private var dialogTitle: String? = null
 
-    override fun loadItems() = items ?: emptyArray<MapSearchByFilterEntity.SearchResultsItem>()
+    override fun loadItems() = searchResults ?: emptyArray<MapSearchByFilterEntity.SearchResultsItem>()
 
     override fun getHeaderLayoutRes() = R.layout.view_map_search_details_forked
 
-    override fun setData(data: Serializable?) {
-        val tabDetailsEntity = data as MapSearchTabDetailsEntity?
-        super.setData(tabDetailsEntity)
+    override fun updateModel(tabDetailsEntity: MapSearchTabDetailsEntity?) {
+        super.updateModel(tabDetailsEntity)
         // Filter id 1 supplies the type-dependent options and filter id 2 supplies the distances.
         // Either stays null if that filter is absent.
         filters = tabDetailsEntity?.getFilters()?.toList()
@@ -72,7 +72,7 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
                 distanceEdit?.setText("")
                 // Clears the old results, so loadItems returns an empty array until the next
                 // search answers.
-                items = null
+                searchResults = null
                 // When r9_2.a is set, type indices 0 and 1 mean city and camp, mapped to option
                 // ids 6 and 7. Otherwise indices 0..3 mean range, abandoned empires, city and
                 // camp. These indices must follow the order of the types list built in
@@ -133,24 +133,24 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
             val params = SearchParams().apply {
                 // Filters are taken by position here: the second entry gives the distance filter
                 // id and the first gives the option filter id. A null filter list gives 0.
-                setFilterId(filters?.get(1)?.getId() ?: 0)
-                setOptionId(distanceId)
+                filter = filters?.get(1)?.getId() ?: 0
+                option = distanceId
             }
             val params2 = SearchParams().apply {
-                setFilterId(filters?.get(0)?.getId() ?: 0)
+                filter = filters?.get(0)?.getId() ?: 0
                 // The option id is looked up again rather than hard-coded. If no option with that
                 // id exists, 0 is sent while the picked value id is still set.
                 if (r9_2.a) {
                     when(selectedType) {
                         0 -> {
                             val optionsId = options?.find{ it.getId() == 6 }?.getId() ?: 0
-                            setOptionId(optionsId)
-                            setValueId(optionId)
+                            option = optionsId
+                            subOption = optionId
                         }
                         1 -> {
                             val optionsId = options?.find{ it.getId() == 7 }?.getId() ?: 0
-                            setOptionId(optionsId)
-                            setValueId(optionId)
+                            option = optionsId
+                            subOption = optionId
                         }
                     }
                 } else {
@@ -158,27 +158,27 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
                         0 -> {
                             // The by-range options are themselves OptionsItem entries, so the
                             // picked id is the option id and no value id is sent.
-                            setOptionId(optionId)
+                            option = optionId
                         }
                         1 -> {
                             val optionsId = options?.find{ it.getId() == 5 }?.getId() ?: 0
-                            setOptionId(optionsId)
-                            setValueId(optionId)
+                            option = optionsId
+                            subOption = optionId
                         }
                         2 -> {
                             val optionsId = options?.find{ it.getId() == 6 }?.getId() ?: 0
-                            setOptionId(optionsId)
-                            setValueId(optionId)
+                            option = optionsId
+                            subOption = optionId
                         }
                         3 -> {
                             val optionsId = options?.find{ it.getId() == 7 }?.getId() ?: 0
-                            setOptionId(optionsId)
-                            setValueId(optionId)
+                            option = optionsId
+                            subOption = optionId
                         }
                     }
                 }
             }
-            (controller as MapSearchController?)?.search(1, params2, params)
+            (controller as MapSearchController?)?.searchWithParams(1, arrayOf(params2, params))
         }
     }
 
@@ -201,42 +201,42 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
     override fun bindIcon(fragment: View) {
         // The icon is shown only for type index 1, whichever type list is in use.
         if (selectedType == 1) {
-            iconImage.visibility = View.VISIBLE
+            holdingImage.visibility = View.VISIBLE
             val ruinsImagePath = LocaleManager.formatLocalized("global_map/box/%s.png", "img_map_goldmine_full")
-            iconImage.setImageBitmap(getCachedBitmap(ruinsImagePath))
+            holdingImage.setImageBitmap(getCachedBitmap(ruinsImagePath))
         } else {
-            iconImage.visibility = View.INVISIBLE
+            holdingImage.visibility = View.INVISIBLE
         }
     }
 
     override fun bindAvatar(fragment: View, item: MapSearchByFilterEntity.SearchResultsItem) {
-        if (item.getAvatar() != null) {
+        if (item.getAvatarUrl() != null) {
             super.bindAvatar(fragment, item)
         } else {
             val imageFormat: String?
-            if (item.getType() != null) {
+            if (item.type != null) {
                 // Camp image name comes from the item's type and level, e.g. type "2", level "5"
                 // gives nomad_camp/nomad_camp_2_5.png.
-                imageFormat = String.format("nomad_camp/nomad_camp_%1\$s_%2\$s.png", item.getType(), item.level)
-                avatarImage.setImageBitmap(getCachedBitmap(BitmapLoader.getGlobalMapImagePath(imageFormat)))
+                imageFormat = String.format("nomad_camp/nomad_camp_%1\$s_%2\$s.png", item.type, item.level)
+                avatarImage.setBitmap(getCachedBitmap(BitmapLoader.getGlobalMapImagePath(imageFormat)))
             } else {
                 // City images are numbered from 2000 upward, e.g. level "3" gives
                 // city/city_2003.png. A non-numeric level throws.
                 imageFormat = String.format("city/city_%1\$d.png", item.level.toInt() + 2000)
-                avatarImage.setImageBitmap(getCachedBitmap(BitmapLoader.getGlobalMapImagePath(imageFormat)))
+                avatarImage.setBitmap(getCachedBitmap(BitmapLoader.getGlobalMapImagePath(imageFormat)))
             }
-            avatarPlaceholder.visibility = View.INVISIBLE
+            resourceImage.visibility = View.INVISIBLE
             avatarImage.visibility = View.VISIBLE
         }
     }
 
     override fun bindName(fragment: View, item: MapSearchByFilterEntity.SearchResultsItem) {
         if (selectedType == 0 || selectedType == 1) {
-            nameDetails.visibility = View.VISIBLE
+            nameLabel.visibility = View.VISIBLE
             super.bindName(fragment, item)
         } else {
-            nameDetails.visibility = View.GONE
-            nameText.text = item.getName()
+            nameLabel.visibility = View.GONE
+            nameValue.text = item.getName()
         }
     }
 
@@ -245,30 +245,30 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
             super.bindLevel(fragment, item)
         } else {
             levelLabel.setText(R.string.level)
-            levelText.text = item.level
+            levelValue.text = item.level
         }
     }
 
     override fun bindType(fragment: View, item: MapSearchByFilterEntity.SearchResultsItem) {
         if (selectedType == 0 || selectedType == 1 || selectedType == 3) {
             typeLabel.visibility = View.VISIBLE
-            typeText.visibility = View.VISIBLE
+            typeValue.visibility = View.VISIBLE
             // Index 3 is reachable only with the four-entry type list. The item type is parsed as
             // an Int to pick the camp name and colour.
             if (selectedType == 3) {
                 typeLabel.setText(R.string.type)
-                val type = item.getType().toInt()
+                val type = item.type.toInt()
                 val campName = ViewUtils.getNomadCampName(type, activity)
                 val color = ViewUtils.getNomadCampColor(type, activity)
-                typeText.setTextColor(color)
-                typeText.text = campName
-                typeText.setTypeface(null, Typeface.BOLD)
+                typeValue.setTextColor(color)
+                typeValue.text = campName
+                typeValue.setTypeface(null, Typeface.BOLD)
             } else {
                 super.bindType(fragment, item)
             }
         } else {
             typeLabel.visibility = View.GONE
-            typeText.visibility = View.GONE
+            typeValue.visibility = View.GONE
         }
     }
 

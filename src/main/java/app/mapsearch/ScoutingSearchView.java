@@ -134,42 +134,42 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
         this.selectedType = value.value;
         editText.setText(value.text);
         SearchParams params = new SearchParams();
-        // The category is the same for every type. Only setType differs per picker entry.
-        params.setCategory(6);
+        // The filter is the same for every type. Only the option differs per picker entry.
+        params.filter = 6;
         // Each picker entry selects a holding icon and a search type
         switch (this.selectedType) {
             case 0:
                 // Special resources get no holding icon, since resource 0 leaves the image empty.
                 // Their rows show the resource image from bindAvatar instead.
                 this.typeIconRes = 0;
-                params.setType(14);
+                params.option = 14;
                 break;
             case 1:
                 this.typeIconRes = R.drawable.img_side_menu_provincies_number_1;
-                params.setType(16);
+                params.option = 16;
                 break;
             case 2:
                 this.typeIconRes = R.drawable.img_side_menu_military_post;
-                params.setType(17);
+                params.option = 17;
                 break;
             case 3:
                 this.typeIconRes = R.drawable.img_side_menu_trade_post;
-                params.setType(18);
+                params.option = 18;
                 break;
             case 4:
                 this.typeIconRes = R.drawable.img_side_menu_rally_point;
-                params.setType(15);
+                params.option = 15;
                 break;
         }
 
-        this.controller.loadSearchResults(3, new SearchParams[]{params});
+        this.controller.searchWithParams(3, new SearchParams[]{params});
     }
 
     @Override
     public final void bindAvatar(View layout, SearchResultsItem item) {
         // Special resource rows show the decoded resource image in place of the avatar. Rows
         // without a resource id fall through to the player avatar.
-        if (this.selectedType == 0 && item.getSpecialResource() != null) {
+        if (this.selectedType == 0 && item.getSpecialResource() != 0) {
             // For example, resource 3 gives "special_resource/special_resource_3.png" under the
             // global map image path.
             String imagePath = BitmapLoader.getGlobalMapImagePath(String.format("special_resource/special_resource_%1$s.png", item.getSpecialResource()));
@@ -185,7 +185,7 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
             Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.img_avatar_alliance_big);
             Resources resources2 = this.avatarImage.getResources();
             Bitmap createMaskedBitmap = BitmapFactory.decodeResource(resources2, R.drawable.img_frame_mask_profile_small);
-            urlImageView.maskHelper.applyMask(bitmap, createMaskedBitmap, R.drawable.img_frame_mask_profile_small);
+            urlImageView.imageView.setMaskedBitmap(bitmap, createMaskedBitmap);
         } else {
             super.bindAvatar(layout, item);
         }

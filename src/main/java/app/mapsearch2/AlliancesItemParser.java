@@ -20,13 +20,13 @@ class AlliancesItemParser implements JsonUtils.ElementConverter {
 
             MapSearchPlayersAndAlliancesEntity.AlliancesItem item = new MapSearchPlayersAndAlliancesEntity.AlliancesItem();
             JsonPrimitive id = JsonUtils.getPrimitive(json, "id");
-            item.b(id != null ? id.getAsInt() : 0);
+            item.setId(id != null ? id.getAsInt() : 0);
 
             JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-            item.d(name != null ? name.getAsString() : null);
+            item.setName(name != null ? name.getAsString() : null);
 
             JsonPrimitive memberCount = JsonUtils.getPrimitive(json, "memberCount");
-            item.c(memberCount != null ? memberCount.getAsInt() : 0);
+            item.setMemberCount(memberCount != null ? memberCount.getAsInt() : 0);
 
             return item;
         }

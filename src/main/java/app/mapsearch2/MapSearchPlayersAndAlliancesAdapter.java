@@ -21,7 +21,7 @@ public class MapSearchPlayersAndAlliancesAdapter extends EntityParser {
         MapSearchPlayersAndAlliancesEntity entity = new MapSearchPlayersAndAlliancesEntity();
         // Each cast needs the returned array to have exactly that component type, or it throws
         // ClassCastException.
-        entity.setAlliances((MapSearchPlayersAndAlliancesEntity.AlliancesItem[]) JsonUtils.getArray(jsonObject, "alliances", new LifecycleCallback()));
+        entity.setAlliances((MapSearchPlayersAndAlliancesEntity.AlliancesItem[]) JsonUtils.getArray(jsonObject, "alliances", new AlliancesItemParser()));
         entity.setUsers((MapSearchPlayersAndAlliancesEntity.UsersItem[]) JsonUtils.getArray(jsonObject, "users", new PlayersAndAlliancesUserAdapter()));
 
         return entity;

@@ -44,7 +44,7 @@ public class CurrentMarriagesFragment extends BaseTabChild {
     @Override
     public final void onChildLayoutReady(View v) {
         super.onChildLayoutReady(v);
-        setListDivider(null, 0);
+        setDivider(null, 0);
         // Clicks are handled by the player and alliance text views, whose tags tell the listener
         // which was pressed.
         itemsEnabled = false;

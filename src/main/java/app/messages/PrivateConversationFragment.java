@@ -193,7 +193,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 		}
 		userId = params.getInt("userId");
 
-		setTitle(model.getConversationTitle());
+		setTitle(model.getPlayerName());
 	}
 
 	@Override

@@ -464,7 +464,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
             if (result instanceof MissionCancelEntity) {
                 openDispatcherView(MissionsFragment.class, params);
             } else if (result instanceof InfiltrateSpiesEntity) {
-                if (((InfiltrateSpiesEntity) result).isInfiltrated()) {
+                if (((InfiltrateSpiesEntity) result).getIsSuccessfull()) {
                     int missionId = model.getSpyMissionId();
                     int holdingType = model.getEnemyHoldingType();
                     // Holding type picks the report kind: 7 gives 3, 8 gives 4, 21 or 22 give 1,

@@ -94,7 +94,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     NomadsAbstractEntity.RealmData realmData = ((NomadsAbstractEntity) model).getRealmData();
                     // Base URL, session flag and cleared models are set before the new realm id,
                     // so cached models are not reused under the new id.
-                    PelriRelV6App.setBaseUrlOrDefault(realmData.getBaseUrl());
+                    PelriRelV6App.setBaseUrlOrDefault(realmData.getRealmUrl());
                     PelriRelV6App.sessionActive = true;
                     PelriRelV6App.resetSessionState();
                     PelriRelV6App.realmId = realmData.getId();
@@ -216,7 +216,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     NomadsAbstractEntity.RealmData data = nomadsEntity.getRealmData();
                     ActivityFragmentManager fragmentManager = mCallbackSafeFragmentManager;
                     String canonicalName = ActivityDispatchRegistry.getVillageClass().getCanonicalName();
-                    Fragment fragment = fragmentManager.supportManager.findFragmentByTag(canonicalName);
+                    Fragment fragment = fragmentManager.fragmentManager.findFragmentByTag(canonicalName);
                     if (fragment != null && fragment instanceof VillageView) {
                         VillageView view = (VillageView) fragment;
                         view.diamondLevel = -1;
@@ -225,7 +225,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     // Cached zips and the open village view's levels are dropped before the new
                     // realm state is set.
                     ZipResourceCache.clearCachedZipFiles();
-                    PelriRelV6App.setBaseUrlOrDefault(data.getBaseUrl());
+                    PelriRelV6App.setBaseUrlOrDefault(data.getRealmUrl());
                     PelriRelV6App.sessionActive = true;
                     PelriRelV6App.realmId = data.getId();
                     viewConfig = data.getViewConfig();
@@ -236,7 +236,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     AsyncServiceFactory.getVillageAsyncService(new ControllerResultCallback(nomadsController, nomadsController.callback)).loadRealm(realmId);
                 } else if (nomadsEntity.canRegister()) {
                     NomadsController nomadsController = (NomadsController) controller;
-                    int nomadsRealmId = nomadsEntity.getNomadsRealmId();
+                    int nomadsRealmId = nomadsEntity.getRealm();
                     AsyncServiceFactory.createAsyncService(NomadsAsyncService.class, new ControllerResultCallbackAlt(nomadsController, nomadsController.callback))
                             .registerInNomadsRealm(nomadsRealmId);
                 } else {

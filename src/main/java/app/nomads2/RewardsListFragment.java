@@ -71,8 +71,8 @@ public class RewardsListFragment extends BaseTabChild {
         // Order is fixed: MAIN first, SPECIAL second. bindItem picks its branch from each
         // section's rewardType, not from the position.
         List<NomadsRewardsEntity.Section> list = new ArrayList();
-        list.add(new NomadsRewardsEntity.Section(((NomadsRewardsEntity) model).getMainRewardsTitle(), ((NomadsRewardsEntity) model).getRewards().getMainRewards(), NomadsRewardsEntity.RewardType.MAIN));
-        list.add(new NomadsRewardsEntity.Section(((NomadsRewardsEntity) model).getSpecialRewardsTitle(), ((NomadsRewardsEntity) model).getRewards().getSpecialRewards(), NomadsRewardsEntity.RewardType.SPECIAL));
+        list.add(new NomadsRewardsEntity.Section(((NomadsRewardsEntity) model).getMainTitle(), ((NomadsRewardsEntity) model).getRewards().getMainRewards(), NomadsRewardsEntity.RewardType.MAIN));
+        list.add(new NomadsRewardsEntity.Section(((NomadsRewardsEntity) model).getSpecialTitle(), ((NomadsRewardsEntity) model).getRewards().getSpecialRewards(), NomadsRewardsEntity.RewardType.SPECIAL));
         return list.toArray(new NomadsRewardsEntity.Section[0]);
     }
 
@@ -94,8 +94,8 @@ public class RewardsListFragment extends BaseTabChild {
                 // Main sections must hold only MainRewardItem. Any other Reward subtype fails this
                 // cast with ClassCastException.
                 NomadsRewardsEntity.MainRewardItem reward = (NomadsRewardsEntity.MainRewardItem) mainReward;
-                final int startPlace = reward.getFromPlace();
-                final int endPlace = reward.getToPlace();
+                final int startPlace = reward.getFromRank();
+                final int endPlace = reward.getToRank();
                 TextView placeNumber = (TextView) mainRewardItem.findViewById(R.id.place_number);
                 ImageView placeImage = (ImageView) mainRewardItem.findViewById(R.id.top_place_image);
                 // A single place (from equals to) shows a medal image: 1 is gold, 2 is silver, any
@@ -144,7 +144,7 @@ public class RewardsListFragment extends BaseTabChild {
             View commentSection = View.inflate(getContext(), R.layout.component_text_view, null);
             TextView commentText = (TextView) commentSection.findViewById(R.id.text_view);
             commentText.setGravity(4);
-            commentText.setText(((NomadsRewardsEntity) model).getFooterText());
+            commentText.setText(((NomadsRewardsEntity) model).getMainText());
             rewardsLayout.addView(commentSection);
         } else {
             LinearLayout rewardsLayout = (LinearLayout) view.findViewById(R.id.rewards_linear_layout);

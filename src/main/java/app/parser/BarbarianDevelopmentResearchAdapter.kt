@@ -5,8 +5,8 @@ import com.google.gson.JsonElement
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.dorviDex.BarbarianDevelopmentResearch
 
-class BarbarianDevelopmentResearchAdapter : JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable {
+class BarbarianDevelopmentResearchAdapter : JsonUtils.ElementConverter<BarbarianDevelopmentResearch> {
+    override fun convert(element: JsonElement?): BarbarianDevelopmentResearch {
         val jsonObject= element?.asJsonObject
         val title = JsonUtils.getString(jsonObject, "title")
         val developmentId = JsonUtils.getPrimitive(jsonObject, "developmentId")?.asInt ?: 0

@@ -6,8 +6,8 @@ import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.dorviDex.BattleHistoryItem
 import org.pelrirel.android.v6.mvc.entity.dorviDex.Resources
 
-class BattleHistoryItemAdapter : JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable {
+class BattleHistoryItemAdapter : JsonUtils.ElementConverter<BattleHistoryItem> {
+    override fun convert(element: JsonElement?): BattleHistoryItem {
         val jsonObject = element?.asJsonObject
         // "date" is required (`!!` throws). Resources here use the plain wood/iron/stone/gold
         // keys, not the win-prefixed ones, and never carry an additional reward.

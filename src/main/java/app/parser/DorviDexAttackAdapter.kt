@@ -26,13 +26,13 @@ import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentProgressEntity
  * Builds a DorviDexAttackEntity. Each optional section is parsed only when its key is
  * present in the response and is passed on as null otherwise.
  */
-class DorviDexAttackAdapter : EntityParser() {
+class DorviDexAttackAdapter : EntityParser<DorviDexAttackEntity>() {
 
     override fun createEntity(
         obj: JsonObject,
         type: Type?,
         context: JsonDeserializationContext?
-    ): BaseEntity {
+    ): DorviDexAttackEntity {
         val keys = obj.keySet()
         val userDungeonInfo = if (keys.contains("userDungeonInfo")) {
             val jsonObject = obj.getAsJsonObject("userDungeonInfo")
@@ -70,7 +70,7 @@ class DorviDexAttackAdapter : EntityParser() {
             val jsonObject = obj.getAsJsonObject("general")
             RalleNexGeneralsEntity.General().apply {
                 setLevel(JsonUtils.getInt(jsonObject, "level"))
-                setImage(JsonUtils.getPrimitive(jsonObject, "image")?.asString)
+                setImg(JsonUtils.getPrimitive(jsonObject, "image")?.asString)
                 setName(JsonUtils.getPrimitive(jsonObject, "generalName")?.asString)
                 // Unchecked cast: it relies on getArray returning the SkillsItem objects built by
                 // SkillsItemAdapter.
@@ -169,8 +169,8 @@ class DorviDexAttackAdapter : EntityParser() {
          */
         fun parseArmyItems(jsonObject: JsonObject, key: String): Array<ArmyItem>? {
             val armyObject = jsonObject.getAsJsonObject(key)
-            return JsonUtils.getMap(armyObject, object : JsonUtils.ElementConverter {
-                override fun convert(element: JsonElement?): Serializable {
+            return JsonUtils.getMap<Int>(armyObject, object : JsonUtils.ElementConverter<Int> {
+                override fun convert(element: JsonElement?): Int {
                     // A null element counts as 0, so every map value is an Int.
                     return element?.asInt ?: 0
                 }

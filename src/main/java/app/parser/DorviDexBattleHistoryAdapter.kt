@@ -13,12 +13,12 @@ import org.pelrirel.android.v6.mvc.entity.dorviDex.PagerData
 /**
  * Parses one page of battle history. list and pagerData are each null when their key is absent.
  */
-class DorviDexBattleHistoryAdapter : EntityParser() {
+class DorviDexBattleHistoryAdapter : EntityParser<DorviDexBattleHistoryEntity>() {
     override fun createEntity(
         obj: JsonObject,
         type: Type?,
         context: JsonDeserializationContext?
-    ): BaseEntity {
+    ): DorviDexBattleHistoryEntity {
         val keys = obj.keySet()
         val list = if (keys.contains("list"))
             JsonUtils.getArray(

@@ -10,12 +10,12 @@ import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRankingEntity
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRankingItem
 import org.pelrirel.android.v6.mvc.entity.dorviDex.RankingPagerData
 
-class DorviDexRankingAdapter : EntityParser() {
+class DorviDexRankingAdapter : EntityParser<DorviDexRankingEntity>() {
     override fun createEntity(
         obj: JsonObject,
         type: Type?,
         context: JsonDeserializationContext?
-    ): BaseEntity {
+    ): DorviDexRankingEntity {
         val keys = obj.keySet()
         val list = if (keys.contains("list")) {
             JsonUtils.getArray(

@@ -5,8 +5,8 @@ import com.google.gson.JsonElement
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRankingItem
 
-class DorviDexRankingItemAdapter : JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable {
+class DorviDexRankingItemAdapter : JsonUtils.ElementConverter<DorviDexRankingItem> {
+    override fun convert(element: JsonElement?): DorviDexRankingItem {
         val jsonObject = element?.asJsonObject
         // userName and allianceName are required, and `!!` throws a NullPointerException if either
         // is missing. The numeric ids and dungeonLevel default to 0.

@@ -17,20 +17,20 @@ import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentProgressEntity
  * Builds the Caves of Conquest rewards entity. The weekly list uses SecondaryEntityAdapter and the
  * daily list uses PrimaryEntityAdapter.
  */
-class DorviDexRewardsDeserializer : EntityParser() {
+class DorviDexRewardsDeserializer : EntityParser<DorviDexRewardsEntity>() {
 
     override fun createEntity(
         root: JsonObject,
         typeOfT: Type,
         context: JsonDeserializationContext
-    ): BaseEntity {
+    ): DorviDexRewardsEntity {
         // This is the only field that must be present: the !! below throws NullPointerException
         // when it is missing or not a primitive.
         val specialRewardDescription = JsonUtils.getPrimitive(root, "specialRewardDescription")?.asString
-        val weekly = JsonUtils.getArray<DorviDexReward>(root, "weekly", SecondaryEntityAdapter(this, context))
+        val weekly = JsonUtils.getArray(root, "weekly", SecondaryEntityAdapter(this, context)) as Array<DorviDexReward>?
         val weeklyTitle = JsonUtils.getPrimitive(root, "weeklyTitle")?.asString
         val weeklyDescription = JsonUtils.getPrimitive(root, "weeklyDescription")?.asString
-        val daily = JsonUtils.getArray<DorviDexReward>(root, "daily", PrimaryEntityAdapter(this, context))
+        val daily = JsonUtils.getArray(root, "daily", PrimaryEntityAdapter(this, context)) as Array<DorviDexReward>?
         val dailyTitle = JsonUtils.getPrimitive(root, "dailyTitle")?.asString
         val dailyDescription = JsonUtils.getPrimitive(root, "dailyDescription")?.asString
         return DorviDexRewardsEntity(specialRewardDescription!!, weekly, weeklyTitle, weeklyDescription, daily, dailyTitle, dailyDescription)
@@ -56,7 +56,7 @@ class DorviDexRewardsDeserializer : EntityParser() {
             } else null
 
             val items = if (rewardJson != null && rewardJson.has("items")) {
-                JsonUtils.getArray<ImperialItem>(rewardJson, "items", ImperialItemHolderAdapter(context))
+                JsonUtils.getArray(rewardJson, "items", ImperialItemHolderAdapter(context)) as Array<ImperialItem>?
             } else null
 
             // A diamond is created only when "timedDiamond" exists. Its expireTime is read as a

@@ -1,6 +1,5 @@
 package app.parser
 
-import app.deserializer.GsonItemHelper
 import app.json.JsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -8,12 +7,11 @@ import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
 
 class ImperialItemAdapter(private val context: JsonDeserializationContext?) :
-    JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable? {
-        // Yields null when no context is given; otherwise the context must be a
-        // GsonItemHelper.ClassDeserializer, or the cast throws ClassCastException.
+    JsonUtils.ElementConverter<ImperialItem> {
+    override fun convert(element: JsonElement?): ImperialItem? {
+        // Yields null when no context is given; otherwise the context deserializes the item.
         return context?.let {
-            (context as GsonItemHelper.ClassDeserializer).deserialize(
+            it.deserialize<ImperialItem>(
                 element,
                 ImperialItem::class.java
             )

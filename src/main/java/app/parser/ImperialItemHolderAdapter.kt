@@ -1,6 +1,5 @@
 package app.parser
 
-import app.deserializer.GsonItemHelper
 import app.json.JsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -8,13 +7,12 @@ import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
 
 class ImperialItemHolderAdapter(private val context: JsonDeserializationContext?) :
-    JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable? {
+    JsonUtils.ElementConverter<ImperialItem> {
+    override fun convert(element: JsonElement?): ImperialItem? {
 
-        // Yields null without a context; otherwise the context must be a
-        // GsonItemHelper.ClassDeserializer, or the cast throws ClassCastException.
+        // Yields null without a context; otherwise the context deserializes the item.
         return context?.let {
-            (it as GsonItemHelper.ClassDeserializer).deserialize(
+            it.deserialize<ImperialItem>(
                 element,
                 ImperialItem::class.java
             )

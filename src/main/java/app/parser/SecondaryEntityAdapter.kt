@@ -3,17 +3,17 @@ package app.parser
 import app.json.JsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
-import java.io.Serializable
+import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexReward
 
 /**
  * Same conversion as PrimaryEntityAdapter. A non-object element throws from asJsonObject before
  * parseReward is called.
  */
-class SecondaryEntityAdapter(private val parser: DorviDexRewardsDeserializer?, private val context: JsonDeserializationContext?) : JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable? {
+class SecondaryEntityAdapter(private val parser: DorviDexRewardsDeserializer, private val context: JsonDeserializationContext) : JsonUtils.ElementConverter<DorviDexReward> {
+    override fun convert(element: JsonElement?): DorviDexReward {
 
         return DorviDexRewardsDeserializer.parseReward(
-            parser, element?.asJsonObject,
+            parser, element!!.asJsonObject,
             context
         )
     }

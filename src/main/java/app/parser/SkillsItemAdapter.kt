@@ -5,8 +5,8 @@ import com.google.gson.JsonElement
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexGeneralsEntity
 
-class SkillsItemAdapter : JsonUtils.ElementConverter {
-    override fun convert(element: JsonElement?): Serializable {
+class SkillsItemAdapter : JsonUtils.ElementConverter<RalleNexGeneralsEntity.General.SkillsItem> {
+    override fun convert(element: JsonElement?): RalleNexGeneralsEntity.General.SkillsItem {
         val jsonObject = element?.asJsonObject
         val skillsItem = RalleNexGeneralsEntity.General.SkillsItem()
         // id is read with getInt. level falls back to 0, and name, description and bonus stay null

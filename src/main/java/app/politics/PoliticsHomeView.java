@@ -59,7 +59,7 @@ public class PoliticsHomeView extends BaseListFragment2 {
 		super.onItemClicked(view, position, item);
 		// Each case builds a new service with a callback wrapping the controller's callback, so
 		// the result is delivered through the controller. Types with no case do nothing.
-		switch (item.type) {
+		switch (item.rewardIndex) {
 		case 0:
 			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(PoliticsWarsAsyncService.class,
 					new PoliticsActiveWarsCallback(((PoliticsController) controller).navigationListener))).loadActiveWars();

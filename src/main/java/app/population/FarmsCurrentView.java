@@ -105,7 +105,7 @@ public class FarmsCurrentView extends TabChildFragment<FarmsCurrentEntity, Farms
         }
         // A zero import hides the import and capacity rows. A non-zero import shows them, and its
         // sign picks the import or export label.
-        int imValue = model.getImportValue();
+        int imValue = model.getImportExport();
         int visibility = imValue == 0 ? View.GONE : View.VISIBLE;
         importText.setVisibility(visibility);
         importValue.setVisibility(visibility);
@@ -135,13 +135,13 @@ public class FarmsCurrentView extends TabChildFragment<FarmsCurrentEntity, Farms
         int growth = model.getPopulationGrowthPerHour();
         populationGrowthPerHourValue.setText(NumberUtils.wholeFormat.format(growth));
         populationGrowthPerHourValue.setTextColor(colorForValue(growth));
-        int losses = model.getLossesPerHour();
+        int losses = model.getPopulationLossesPerHour();
         lossesDueToLackOfFarmsPerHourValue.setText(NumberUtils.wholeFormat.format(losses));
         lossesDueToLackOfFarmsPerHourValue.setTextColor(colorForValue(losses));
         int migration = model.getPopulationFromMigration();
         populationFromMigrationValue.setText(NumberUtils.wholeFormat.format(migration));
         populationFromMigrationValue.setTextColor(colorForValue(migration));
-        int netValue = model.getNetPopulationGrowthPerHour();
+        int netValue = model.getTotalGrowthPerHour();
         netPopulationGrowthView.setText(NumberUtils.wholeFormat.format(netValue));
         netPopulationGrowthView.setTextColor(colorForValue(netValue));
         // Every refresh replaces both timer fields. The old timers are cancelled first, or they

@@ -171,7 +171,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
     @Override
     public void onChildLayoutReady(View view) {
         super.bindViews(view);
-        hideDivider();
+        hideList();
         final TextView numberView = (TextView) view.findViewById(R.id.number);
         // Each header label opens a help bubble with its own string, and all of them share the
         // single popupWindow field.

@@ -1,6 +1,6 @@
 package app.premium;
 
-import app.product.ProductIds;
+import java.util.Collections;
 import billing5.BillingService;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -29,7 +29,7 @@ public final class BillingSetupListener implements BillingService.SetupListener 
             DeferredDiamondsEntity model = (DeferredDiamondsEntity) DeferredDiamondsView.getModel(fragment);
             LorleZoPackage premiumPackage = model.getPremiumPackage();
             fragment.billingClient.queryInventory(
-                    ProductIds.of(premiumPackage != null ? premiumPackage.getPackageId() : null), true,
+                    Collections.singletonList(premiumPackage != null ? premiumPackage.getPackageId() : null), true,
                     inventoryListener);
         }
     }

@@ -7,10 +7,10 @@ import android.widget.TextView
 import com.google.android.gms.internal.play_billing.n4_2
 import billing5.BillingService
 import controllers.DeferredDiamondsPresenter
-import products.ProductIds
-import timers.CountdownTimer
-import timers.CountdownTimer.CountdownListener
-import timers.CountdownTimer.CountdownTick
+import java.util.Collections
+import timer.CountdownTimer
+import timer.CountdownTimer.CountdownListener
+import timer.CountdownTimer.CountdownTick
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.config.ReleaseConfigurations
 import org.pelrirel.android.v6.custom.view.DrawableSizeTextView
@@ -116,7 +116,7 @@ class DeferredDiamondsView :
                     billingClient?.setUp(activity, setupListener)
                 } else {
                     billingClient?.queryInventory(
-                        ProductIds.asList(model.getPremiumPackage()?.getPackageId()), true,
+                        Collections.singletonList(model.getPremiumPackage()?.getPackageId()), true,
                         queryInventoryListener
                     )
                 }
@@ -142,7 +142,7 @@ class DeferredDiamondsView :
             if (diamondsOffer != null) {
                 val intention = diamondsOffer.getIntention()
                 // report the purchase intention before starting the purchase
-                EventTracker.logEvent("PurchaseIntention", null)
+                EventTracker.trackAction2("PurchaseIntention")
 
                 AsyncServiceFactory.createAsyncService(
                     SpecialOfferAsyncService::class.java, null
@@ -161,7 +161,7 @@ class DeferredDiamondsView :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        billingClient = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreId())
+        billingClient = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId)
         super.onCreate(savedInstanceState)
     }
 
@@ -178,5 +178,10 @@ class DeferredDiamondsView :
         // timer label.
         offerTimer?.cancel()
         super.onDestroyView()
+    }
+
+    companion object {
+        /** Request code of the billing flow; the result is handled by this view's listeners. */
+        const val REQUEST_CODE_HANDLE_IN_VIEW = 25857
     }
 }

@@ -30,7 +30,7 @@ class PurchaseQueryListener(
     }
 
     override fun onQueryInventoryFailed(errorMessage: String) {
-        val dialog = DialogFactory.createErrorDialog(errorMessage)
+        val dialog = DialogFactory.createMessageDialog(errorMessage)
         dialog.addDismissListener(CloseDialogListener(owner))
         dialog.show(owner.safeFragmentManager, "error_dialog")
     }

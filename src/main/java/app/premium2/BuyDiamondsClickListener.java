@@ -29,7 +29,7 @@ public final class BuyDiamondsClickListener implements View.OnClickListener {
         // re-enables it.
         owner.disableLayout();
         owner.playSoundFx();
-        int releaseType = ReleaseConfigurations.releaseType;
+        int releaseType = ReleaseConfigurations.buildType;
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
         ReleaseConfigurations.Store kingdoms = ReleaseConfigurations.Store.KINGDOMS;
         if (store.equals(kingdoms)) {
@@ -39,7 +39,7 @@ public final class BuyDiamondsClickListener implements View.OnClickListener {
                 // pendingSku remembers the package the PIN flow was started for. The first
                 // additional-payment click claims it.
                 if (owner.pendingSku == null) {
-                    owner.pendingSku = packageItem.getId3();
+                    owner.pendingSku = packageItem.getId();
                 }
                 Class<ActelPinDialog> dialogClass = ActelPinDialog.class;
                 BaseDialog.DialogButtonListener listener = new BuyDiamondsDialogResultListener(this);
@@ -49,12 +49,12 @@ public final class BuyDiamondsClickListener implements View.OnClickListener {
                 args.putBoolean("positive_bnt", true);
                 args.putInt("positive_bnt_txt_id", R.string.confirm_email_send);
                 // if is for the same item we had request pincode for, show code entry view
-                if (owner.pincodeRequested && packageItem.getId3().equals(owner.pendingSku)) {
+                if (owner.pincodeRequested && packageItem.getId().equals(owner.pendingSku)) {
                     args.putInt("actel_sent_data_state", 2);
                 }
                 // else starting a new request
-                if (!packageItem.getId3().equals(owner.pendingSku)) {
-                    owner.pendingSku = packageItem.getId3();
+                if (!packageItem.getId().equals(owner.pendingSku)) {
+                    owner.pendingSku = packageItem.getId();
                     owner.pincodeRequested = false;
                 }
                 // The dialog is kept on the owner. Its dismissal resets and re-enables the view.

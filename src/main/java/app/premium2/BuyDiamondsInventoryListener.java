@@ -14,16 +14,16 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
-import app.billing.BillingHelper;
-import app.billing.BillingHelper2;
-import app.billing.ProductDetails2;
+import billing5.BillingProvider;
+import billing5.BillingService;
+import billing5.ProductInfo;
 
 /**
  * Receives the store inventory for BuyDiamondsView. It copies store prices onto the model's
  * packages first, then builds one card view per package, so the cards read prices that are already
  * merged.
  */
-public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingInventoryListener {
+public final class BuyDiamondsInventoryListener extends BillingService.QueryListener {
     public final BuyDiamondsView owner;
 
     public BuyDiamondsInventoryListener(BuyDiamondsView owner) {
@@ -31,7 +31,7 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
     }
 
     @Override
-    public void onQueryInventoryDone(Map<String, ProductDetails2> inventory) {
+    public void onQueryInventoryDone(Map<String, ProductInfo> inventory) {
         // Promo setup runs before any package card is built.
         BuyDiamondsView.setupPromo(owner);
         // get packages from the model
@@ -41,16 +41,16 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
         // keeps whatever display price it already had.
         for (PremiumBuyDiamondsEntity.PackagesItem item : packages) {
             if (item != null) {
-                String key = item.getId3();
-                ProductDetails2 details = inventory.get(key);
+                String key = item.getId();
+                ProductInfo details = inventory.get(key);
                 if (details != null) {
                     String price = details.getPrice();
                     item.setDisplayPrice(price);
-                    item.setRealPrice(BillingHelper.getRealPrice(details));
+                    item.setRealPrice(BillingProvider.getRealPrice(details));
                 }
                 // The scratched price is looked up under its own id. Later the card shows it only
                 // when the result is non-empty.
-                ProductDetails2 d = inventory.get(item.getScratchedId());
+                ProductInfo d = inventory.get(item.getScratchedId());
                 if (d != null) {
                     item.setScratchedDisplayPrice(d.getPrice());
                 }
@@ -62,12 +62,12 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
         ArrayList<View> regularViews = new ArrayList<>();
         for (int i = 0, packagesItemsSize = packages.length; i < packagesItemsSize; i++) {
             PremiumBuyDiamondsEntity.PackagesItem item = packages[i];
-            View view = owner.inflater.inflate(R.layout.premium_buy_diamonds_item, null);
+            View view = owner.mInflater.inflate(R.layout.premium_buy_diamonds_item, null);
             // The holder is built once and cached as the view's tag. A card that already has a
             // holder skips the lookups.
             BuyDiamondsView.PackageItemHolder holder = (BuyDiamondsView.PackageItemHolder) view.getTag();
             if (holder == null) {
-                holder = new BuyDiamondsView.PackageItemHolder();
+                holder = owner.new PackageItemHolder();
                 holder.strikePriceView = view.findViewById(R.id.diamonds_regular);
                 holder.titleOutlineView = view.findViewById(R.id.premium_buy_diamonds_package_content);
                 holder.countOutlineView = view.findViewById(R.id.premium_buy_diamonds_plus_bonus);
@@ -200,7 +200,7 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
                 holder.labelView.setVisibility(View.INVISIBLE);
             }
             String price = item.getDisplayPrice();
-            int releaseType = ReleaseConfigurations.releaseType;
+            int releaseType = ReleaseConfigurations.buildType;
             holder.descriptionView.setText(price);
             String priceStrike = item.getScratchedDisplayPrice();
             // A null or empty scratched price hides the strike price view entirely.

@@ -3,15 +3,15 @@ package app.premium2;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import app.billing.BillingHelper2;
+import billing5.BillingService;
 
 /**
  * Starts the inventory query once billing setup succeeds. If setup fails, it shows a fixed
  * not-available error and empties the view when that dialog closes.
  */
-public final class BuyDiamondsSetupListener implements BillingHelper2.BillingSetupListener {
+public final class BuyDiamondsSetupListener implements BillingService.SetupListener {
     public final BuyDiamondsView owner;
-    public final BillingHelper2.BillingInventoryListener inventoryListener;
+    public final BillingService.QueryListener inventoryListener;
 
     public BuyDiamondsSetupListener(BuyDiamondsView owner, BuyDiamondsInventoryListener inventoryListener) {
         this.owner = owner;

@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.entity.premium.SendToActelStatusEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import billing.BillingHelper2;
+import billing5.BillingService;
 import app.premium.callbacks.ActelSentStateCallback;
 import app.ui3.PickerDialog;
 import org.pelrirel.android.v6.mvc.controller.result.ResultDispatcher;
@@ -68,7 +68,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	public boolean isTablet = false;
 	public LayoutInflater mInflater;
 
-	public BillingHelper2 billing;
+	public BillingService billing;
 	public String pendingSku = null;
 	public boolean disposeOnDestroy = true;
 	public ArrayList skuList = null;
@@ -90,7 +90,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 			grid.setVisibility(View.VISIBLE);
 			if (grid instanceof ThreeColumnLayout) {
 				ThreeColumnLayout tcpl = (ThreeColumnLayout) grid;
-				tcpl.addViews(views);
+				tcpl.layoutViews(views);
 			} else {
 				Iterator <View> it = views.iterator();
 				while (it.hasNext()) {
@@ -157,7 +157,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		super.onCreate(savedInstanceState);
 		isTablet = DisplayUtils.isTablet(getActivity());
 		skuList = new ArrayList();
-		billing = com.google.gson.internal.j_2.d(ReleaseConfigurations.Store.GOOGLE_PLAY.name());
+		billing = com.google.gson.internal.j_2.d(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
 	}
 
 	@Override
@@ -391,7 +391,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 					}
 				}
 			}
-			showEntityMessages (model2);
+			showModelMessages(model2);
 		}
 	}
 

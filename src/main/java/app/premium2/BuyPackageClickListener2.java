@@ -27,7 +27,7 @@ public final class BuyPackageClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // The layout is disabled on every click, before the in-progress check runs.
         fragment.disableLayout();
-        fragment.PlayClick();
+        fragment.playSoundFx();
         // buyInProgress blocks a second purchase flow while one is open. It is set before any
         // dialog is shown.
         if (!fragment.buyInProgress) {

@@ -8,15 +8,15 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
-import billing.BillingHelper;
-import billing.BillingHelper2;
-import billing.ProductDetails2;
+import billing5.BillingProvider;
+import billing5.BillingService;
+import billing5.ProductInfo;
 
 /**
  * Fills in store prices for the screen's diamond packages and drops packages the store returned no
  * details for.
  */
-public final class DiamondsInventoryListener extends BillingHelper2.BillingInventoryListener {
+public final class DiamondsInventoryListener extends BillingService.QueryListener {
 	public final PremiumBuyDiamondsView screen;
 
 	public DiamondsInventoryListener(PremiumBuyDiamondsView buyDiamondsView) {
@@ -24,7 +24,7 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 	}
 
 	@Override
-	public void onQueryInventoryDone(Map<String, ProductDetails2> productDetailsMap) {
+	public void onQueryInventoryDone(Map<String, ProductInfo> productDetailsMap) {
 		// Any exception is printed and dropped, leaving the adapter list unchanged.
 		try {
 			PremiumBuyDiamondsView.bindPromotionHeader(screen);
@@ -36,11 +36,11 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 			for(PremiumBuyDiamondsEntity.PackagesItem pack : packages) {
 				if(pack != null) {
 					String id = pack.getId();
-					ProductDetails2 productDetails = productDetailsMap.get(id);
+					ProductInfo productDetails = productDetailsMap.get(id);
 
 					if (productDetails != null) {
 						pack.setDisplayPrice(productDetails.getPrice());
-						pack.setRealPrice(BillingHelper.getRealPrice(productDetails));
+						pack.setRealPrice(BillingProvider.getRealPrice(productDetails));
 					} else {
 						// Packages without store details are not offered
 						screen.skuIds.remove(id);
@@ -50,7 +50,7 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 
 					// Looked up even for a dropped pack; the crossed-out price shows only when its
 					// own store entry exists.
-					ProductDetails2 scratchedProductDetails = productDetailsMap.get(pack.getScratchedId());
+					ProductInfo scratchedProductDetails = productDetailsMap.get(pack.getScratchedId());
 
 					if(scratchedProductDetails != null) {
 						pack.setScratchedDisplayPrice(scratchedProductDetails.getPrice());
@@ -60,7 +60,7 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 
 			PremiumBuyDiamondsEntity.PackagesItem[] packagesItems = packages2.toArray(new PremiumBuyDiamondsEntity.PackagesItem[0]);
 			// The adapter gets only the packages still offered, in their original order.
-			screen.packsAdapter.packs = packagesItems;
+			screen.packsAdapter.packages = packagesItems;
 			screen.packsAdapter.notifyDataSetChanged();
 			screen.setLoading(false);
 		} catch(Exception e) {
@@ -73,7 +73,7 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 	public void onQueryInventoryFailed(String error) {
 		BaseDialog dialog = DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.NOTICE, error, null);
 		dialog.setListener(new SetupErrorDialogListener(screen));
-		dialog.show(screen.getDialogFragmentManager(), "error_dialog");
+		dialog.show(screen.getSafeFragmentManager(), "error_dialog");
 	}
 
 	@Override

@@ -90,8 +90,8 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 
 	@Override
 	public final void onRefreshUi() {
-		diamondsOwnedText.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));
-		if(model.isReceived()){
+		diamondsOwnedText.setText(NumberUtils.wholeFormat.format(model.getAvailableDiamonds()));
+		if(model.getIsTaken()){
 			messageText.setText(R.string.premium_forthy_eight_hours_income_recieved);
 			messageText.setGravity(Gravity.CENTER);
 		}
@@ -106,13 +106,13 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 		
 	    // The amounts use the TenHoursIncomeEntity resource type, so the model must return a
 	    // non-null resources object.
-	    TenHoursIncomeEntity.Resources resources = model.getResources();
+	    TenHoursIncomeEntity.Resources resources = model.getIncome();
 		woodCountText.setText(NumberUtils.wholeFormat.format(resources.getWood()));
 		ironCountText.setText(NumberUtils.wholeFormat.format(resources.getIron()));
 		stoneCountText.setText(NumberUtils.wholeFormat.format(resources.getStone()));
 		androidx.collection.b_2.f(resources.getGold(), NumberUtils.wholeFormat, goldCountText);
 		
-		boolean taken = model.isReceived();
+		boolean taken = model.getIsTaken();
 		// The price is always hidden here; the receive button and the taken text are never both
 		// visible.
 		priceText.setVisibility(View.GONE);

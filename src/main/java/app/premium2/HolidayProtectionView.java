@@ -55,8 +55,8 @@ public class HolidayProtectionView extends PremiumProductView<HolidayProtectionE
 	@Override
 	public void onRefreshUi() {
 		// These fields must be set before super.refreshViewContent, which displays them.
-		ownedDiamonds = model.getOwnedDiamonds();
-		infoTextValue = StringFormatter.format(getStringRes(R.string.premium_holiday_protection_info), model.getInfoText());
+		ownedDiamonds = model.getAvailableDiamonds();
+		infoTextValue = StringFormatter.format(getStringRes(R.string.premium_holiday_protection_info), model.getActiveUntil());
 		super.onRefreshUi();
 		// This overrides the base price text: the model, not the isFree field, decides whether to
 		// show the button or the info text.
@@ -65,7 +65,7 @@ public class HolidayProtectionView extends PremiumProductView<HolidayProtectionE
 			priceText.setText(getStringRes(R.string.premium_free));
 		} else {
 			activateButton.setVisibility(View.GONE);
-			String infoTextBelowPrice = model.getInfoText();
+			String infoTextBelowPrice = model.getActiveUntil();
 			priceText.setText(infoTextBelowPrice);
 		}
 	}

@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import timer.CountdownTimer;
-import qa.BillingHelper2;
+import billing5.BillingService;
 import zl.SpecialBonusDialog;
 
 /**
@@ -55,7 +55,7 @@ public class PremiumBuyDiamondsView
 	implements CountdownTimer.CountdownListener {
 	public DiamondPacksAdapter packsAdapter;
 	public ArrayList skuIds;
-	public BillingHelper2 billingHelper;
+	public BillingService billingHelper;
 
 	/**
 	 * Set when a pack is tapped so a second tap is ignored while a bonus or notice dialog for the
@@ -246,9 +246,9 @@ public class PremiumBuyDiamondsView
 		// skuIds exists only after onCreate, so refreshViewContent depends on onCreate having run
 		// first.
 		skuIds = new ArrayList<>();
-		int currentConfiguration = ReleaseConfigurations.currentConfiguration;
+		int currentConfiguration = ReleaseConfigurations.buildType;
 		billingHelper = com.google.gson.internal.j_2
-			.d(ReleaseConfigurations.Store.GOOGLE_PLAY.getId());
+			.d(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class PremiumBuyDiamondsView
 					view.promotionTimerText));
 				view.promotionTimerText.setVisibility(View.VISIBLE);
 			}
-			if (bonusData.getInfo() != null) {
+			if (bonusData.getDescription() != null) {
 				view.promotionInfoButton.setOnClickListener(
 					new PromotionInfoListener(view, bonusData));
 				view.promotionInfoButton.setVisibility(View.VISIBLE);

@@ -10,41 +10,41 @@ import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import app.billing.BillingHelper;
-import app.billing.BillingHelper2;
-import app.billing.ProductDetails2;
+import billing5.BillingProvider;
+import billing5.BillingService;
+import billing5.ProductInfo;
 import app.tracking.AppsFlyerTracker;
 
 /**
  * Billing listener for PremiumBuyDiamondsView. Each outcome either restores the screen or disposes
  * the fragment's billing helper.
  */
-public final class PurchaseCallback implements BillingHelper2.PurchaseListener {
+public final class PurchaseCallback implements BillingService.PurchaseListener {
     public final PremiumBuyDiamondsView fragment;
 
     public PurchaseCallback(PremiumBuyDiamondsView premiumBuyDiamondsView) {
         this.fragment = premiumBuyDiamondsView;
     }
 
-    @Override // app.billing.BillingHelper2.PurchaseListener
+    @Override
     public final void onConsumeDone() {
         // The billing helper is disposed whether consuming succeeds or fails.
         this.fragment.billingHelper.dispose(null);
     }
 
-    @Override // app.billing.BillingHelper2.PurchaseListener
+    @Override
     public final void onConsumeFailed(String str) {
         this.fragment.billingHelper.dispose(null);
     }
 
-    @Override // app.billing.BillingHelper2.PurchaseListener
+    @Override
     public final void onPurchaseCancelled() {
         AbstractView abstractView = this.fragment;
         abstractView.enableLayout();
         abstractView.onTabStarted();
     }
 
-    @Override // app.billing.BillingHelper2.PurchaseListener
+    @Override
     public final void onPurchaseDone() {
         PremiumBuyDiamondsView premiumBuyDiamondsView = this.fragment;
         // After a successful purchase, disposeOnDestroy is cleared and the consume callbacks
@@ -58,7 +58,7 @@ public final class PurchaseCallback implements BillingHelper2.PurchaseListener {
         }
     }
 
-    @Override // app.billing.BillingHelper2.PurchaseListener
+    @Override
     public final void onPurchaseFailed(String str) {
         PremiumBuyDiamondsView premiumBuyDiamondsView = this.fragment;
         BaseDialog createMessageOnlyDialog = DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.NOTICE, str, null);
@@ -67,11 +67,11 @@ public final class PurchaseCallback implements BillingHelper2.PurchaseListener {
         createMessageOnlyDialog.show(premiumBuyDiamondsView.mCallbackSafeFragmentManager, "error_dialog");
     }
 
-    @Override // app.billing.BillingHelper2.PurchaseListener
-    public final void onPurchaseSuccess(ProductDetails2 productDetails2) {
+    @Override
+    public final void onPurchaseSuccess(ProductInfo productDetails2) {
         // The revenue event carries the SKU plus the price and currency taken from the product
         // details.
-        PremiumMainAsyncService.RealPrice realPrice = BillingHelper.getRealPrice(productDetails2);
+        PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(productDetails2);
         HashMap hashMap = new HashMap();
         hashMap.put("af_content_id", productDetails2.getSku());
         if (AppsFlyerTracker.appsFlyerEnabled) {

@@ -5,16 +5,16 @@ import java.util.HashMap;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
-import app.billing.BillingHelper;
-import app.billing.BillingHelper2;
-import app.billing.ProductDetails2;
+import billing5.BillingProvider;
+import billing5.BillingService;
+import billing5.ProductInfo;
 import app.tracking.AppsFlyerTracker;
 
 /**
  * Handles purchase outcomes for BuyDiamondsView. It logs tracking events, shows errors, and
  * disposes billing once consumption ends.
  */
-public final class PurchaseCallbackListener implements BillingHelper2.PurchaseListener {
+public final class PurchaseCallbackListener implements BillingService.PurchaseListener {
     public final BuyDiamondsView owner;
 
     public PurchaseCallbackListener(BuyDiamondsView owner) {
@@ -31,10 +31,10 @@ public final class PurchaseCallbackListener implements BillingHelper2.PurchaseLi
     }
 
     @Override
-    public void onPurchaseSuccess(ProductDetails2 purchaseData) {
+    public void onPurchaseSuccess(ProductInfo purchaseData) {
         // The revenue event carries the product SKU plus the real price value and currency taken
         // from the purchase details.
-        PremiumMainAsyncService.RealPrice realPrice = BillingHelper.getRealPrice(purchaseData);
+        PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(purchaseData);
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("af_content_id", purchaseData.getSku());
         boolean trackingEnabled = AppsFlyerTracker.appsFlyerEnabled;

@@ -1,12 +1,13 @@
 package app.premium2;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import billing.BillingHelper2;
+import billing5.BillingService;
 
-public final class SetupListener implements BillingHelper2.BillingSetupListener {
-	public final BillingHelper2.BillingInventoryListener listener;
+public final class SetupListener implements BillingService.SetupListener {
+	public final BillingService.QueryListener listener;
 	public final PremiumBuyDiamondsView screen;
 
 	public SetupListener(PremiumBuyDiamondsView buyDiamondsView, DiamondsInventoryListener inventoryListener) {
@@ -29,8 +30,8 @@ public final class SetupListener implements BillingHelper2.BillingSetupListener 
 	@Override
 	public void onSetupFailed(String error) {
 		// Shows a fixed not-available message instead of the error text.
-		BaseDialog dialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
+		BaseDialog dialog = DialogFactory.createResDialog(DialogScreen.DialogType.NOTICE, R.string.premium_buy_diamonds_not_available, null);
 		dialog.setListener(new SetupErrorDialogListener(screen));
-		dialog.show(screen.getDialogFragmentManager(), "error_dialog");
+		dialog.show(screen.getSafeFragmentManager(), "error_dialog");
 	}
 }

@@ -53,10 +53,10 @@ public class VacationModView
 	@Override
 	public final void onRefreshUi() {
 		currentDiamonds = model.getAvailableDiamonds();
-		vacationCost = model.getCost();
+		vacationCost = model.getDiamondsCost();
 		infoTextValue = StringFormatter.format(getStringRes(
 			R.string.premium_vacation_mod_info_param),
-			model.getDuration(), vacationCost);
+			model.getMinimumHours(), vacationCost);
 		// Set before super.refreshViewContent so the base screen sees the current price and
 		// balance.
 		priceAmount = vacationCost;

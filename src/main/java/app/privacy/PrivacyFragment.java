@@ -88,7 +88,7 @@ HoldingsController.HoldingsResultListener {
 
     @Override
     public final void onRefreshUi() {
-        PrivacyEntity.MailSettings marketingSettings = model.getMailSettings();
+        PrivacyEntity.MailSettings marketingSettings = model.getSettingsList();
         boolean gameRelatedMailSettings = marketingSettings.gameRelated.enabled;
         mailForGameRelated.setChecked(gameRelatedMailSettings);
         boolean thirdPartyMailSettings = marketingSettings.thirdParty.enabled;

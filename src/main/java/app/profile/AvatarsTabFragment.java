@@ -120,7 +120,7 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
                         new AvatarsRequest(
                                 controller,
                                 controller.navigationListener,
-                                avatar.getUrl()));
+                                avatar.getImage()));
                 service.setAvatar(avatarType, avatar.getId());
             }
         }
@@ -163,7 +163,7 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
             // Shows the placeholder right away, so a reused holder never shows the previous avatar
             // while loading.
             imageView.setImageResource(R.drawable.img_avatar_personal_small);
-            RequestCreator picassoBuilder = Picasso.get().load(avatar.getUrl());
+            RequestCreator picassoBuilder = Picasso.get().load(avatar.getImage());
             picassoBuilder.placeholder(R.drawable.img_avatar_personal_small);
             picassoBuilder.error(R.drawable.img_avatar_personal_small);
             picassoBuilder.config(Bitmap.Config.ALPHA_8);

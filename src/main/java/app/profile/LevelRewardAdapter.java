@@ -49,9 +49,8 @@ public final class LevelRewardAdapter extends ViewHolderArrayAdapter {
         titleTv.setText(item.getTitle());
 
         ImageView icon = (ImageView) ViewUtils2.findChildCached(R.id.item_profile_level_reward_iv, rootView);
-        // The icon is chosen by reward type. The type gives an icon name, and the name gives a
-        // drawable id.
-        int iconId = IconResources.getLevelsRewardIconByCode(LevelsReward.getIconName(item.getType()));
+        // The icon is chosen by the reward's id (its reward code).
+        int iconId = IconResources.getLevelsRewardIconByCode(item.getId());
         icon.setImageResource(iconId);
 
         TextView descriptionTv = (TextView) ViewUtils2.findChildCached(R.id.item_profile_level_reward_tv_description, rootView);

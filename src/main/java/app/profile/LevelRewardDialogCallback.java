@@ -35,7 +35,7 @@ public final class LevelRewardDialogCallback implements MessageDialog.ViewListen
     @Override
     public final void onDialogShown(MessageDialog messageDialog, View view) {
         ListView rewardListView = (ListView) view.findViewById(R.id.dialog_profile_level_reward_lv);
-        LevelRewardAdapter adapter = new LevelRewardAdapter(fragment.getActivity(), levelItem.getRewards());
+        LevelRewardAdapter adapter = new LevelRewardAdapter(fragment.getActivity(), levelItem.getInfoItems());
         rewardListView.setAdapter(adapter);
     }
 }

@@ -26,7 +26,7 @@ public class MessageListDialog extends MessageDialog {
         PlayerInfo[] battleResults = (PlayerInfo[]) span.getSerializable("message");
         Context activity = getActivity();
         BattlesOfTheDayAdapter adapter = new BattlesOfTheDayAdapter(activity, 0, battleResults);
-        adapter.items = battleResults;
+        adapter.battles = battleResults;
         adapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ListView messageList = (ListView) v.findViewById(R.id.listView1);
         // List rows are display-only and take no clicks or focus.

@@ -120,11 +120,11 @@ public class ProfileLevelsFragment extends BaseTabChild {
 	}
 
 	@Override
-	public final void onRewardClicked(View view, int position, Object data) {
+	public final void onItemClicked(View view, int position, Object data) {
 		MyProfileTabEntity.LevelHistoryItem levelHistoryItem = (MyProfileTabEntity.LevelHistoryItem) data;
 		// The reward dialog opens only for an item that has at least one reward.
-		if(levelHistoryItem != null && levelHistoryItem.getRewards() != null && levelHistoryItem.getRewards().length != 0) {
-			DialogFactory.createDialog(androidx.constraintlayout.core.a_2.e(R.string.dialog_title_profile_level_reward,
+		if(levelHistoryItem != null && levelHistoryItem.getInfoItems() != null && levelHistoryItem.getInfoItems().length != 0) {
+			DialogFactory.createMessageDialog(androidx.constraintlayout.core.a_2.e(R.string.dialog_title_profile_level_reward,
 					R.layout.dialog_profile_level_reward, "title_txt_id", "layout_r_id_scrollable"),
 					new LevelRewardDialogCallback(this, levelHistoryItem)).show(getFragmentManager(), "dialog_tag_level_rewards");
 		}
@@ -158,14 +158,14 @@ public class ProfileLevelsFragment extends BaseTabChild {
 	}
 
 	@Override
-	public final int getViewTypeCount() {
+	public final int getViewTypeCount2() {
 		return 2;
 	}
 
 	@Override
 	public final int getItemViewTypeAt(int position) {
 		// The sentinel header gets type 0 and every other item type 1. This must stay in line with
-		// getViewTypeCount and getLayoutResForViewType.
+		// getViewTypeCount2 and getLayoutResForViewType.
 		return levelItems[position].getLevel() == Integer.MIN_VALUE ? 0 : 1;
 	}
 
@@ -212,7 +212,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 		}
 
 		@Override
-		public final int getViewId() {
+		public final int getLayoutResId() {
 			return R.layout.item_profile_bonus;
 		}
 
@@ -228,10 +228,10 @@ public class ProfileLevelsFragment extends BaseTabChild {
 		public final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
 			BonusViewHolder bonusViewHolder = (BonusViewHolder) holder;
 			MyProfileTabEntity.LevelBonusInfoItem levelBonusInfoItem = (MyProfileTabEntity.LevelBonusInfoItem) item;
-			String level = String.valueOf(levelBonusInfoItem.getBonusLevel());
+			String level = String.valueOf(levelBonusInfoItem.getCurrentLevel());
 			bonusViewHolder.levelText.setText(level);
 
-			int bonusIconRes = IconResources.getLevelsRewardIcon(LevelsReward.fromType(levelBonusInfoItem.getRewardType()));
+			int bonusIconRes = IconResources.getLevelsRewardIcon(LevelsReward.fromCode(levelBonusInfoItem.getId()));
 			bonusViewHolder.bonusIcon.setImageResource(bonusIconRes);
 
 			bonusViewHolder.itemView.setOnClickListener(new LevelBonusClickListener(this, levelBonusInfoItem));

@@ -147,7 +147,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         final int tl = getResources().getDimensionPixelSize(R.dimen.dp18);
         final int rr = getResources().getDimensionPixelSize(R.dimen.dp13);
         final int br = getResources().getDimensionPixelSize(R.dimen.dp7);
-        MaskImage mask = avatarImage.mask;
+        MaskImage mask = avatarImage.imageView;
         if (mask != null) {
             mask.marginLeft = ll;
             mask.marginTop = tl;
@@ -160,7 +160,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         levelProgressBar = (PlayerLevelProgressBar) view.findViewById(R.id.player_profile_level_progress);
 
         // Controller results are routed to this view's onResult.
-        controller.resultListener = this;
+        controller.setUpdateListener(this);
 
         descriptionEdit = (EditText) view.findViewById(R.id.player_profile_et_description);
         descriptionContainer = (FrameLayout) view.findViewById(R.id.player_profile_container_description);

@@ -38,7 +38,7 @@ public class ProfileTabsFragment extends TabHostFragment {
     }
 
     @Override
-    public final void handleMessages(BaseEntity resultModel) {
+    public final void showModelMessages(BaseEntity resultModel) {
         super.showModelMessages(resultModel);
         // Messages and error are cleared once the base class has handled them, so a later pass
         // over the same entity finds none.

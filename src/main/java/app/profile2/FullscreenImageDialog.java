@@ -31,8 +31,8 @@ public class FullscreenImageDialog extends BaseDialog {
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationsMain;
 
         FragmentActivity activity = this.getActivity();
+        // The constructor already inflates the image layout (init with no attributes).
         URLImageView imageView = new URLImageView(activity);
-        imageView.setup(activity, null);
 
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

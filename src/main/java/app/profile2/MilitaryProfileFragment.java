@@ -429,7 +429,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
             }
             TwoColumnsLayout twoColumnLayout = new TwoColumnsLayout(getActivity(), null);
             twoColumnLayout.setViews(buttons);
-            setFooterView(twoColumnLayout);
+            addFooterView(twoColumnLayout);
             showFooter();
         } else {
             hideFooter();

@@ -3,6 +3,7 @@ package app.profile2;
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
+
+import com.squareup.picasso.Picasso;
 
 import app.ui.fragment.BaseListTabFragment;
 import view.widgets.Toaster;
@@ -37,7 +40,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initUi(view);
+        super.onChildLayoutReady(view);
         soundtrackTitle = (TextView) view.findViewById(R.id.soundrack_title);
     }
 
@@ -75,13 +78,13 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         final int default_dimension_width = getResources().getDimensionPixelSize(R.dimen.profile_assets_bgr_height);
         final int default_dimension_height = getResources().getDimensionPixelSize(R.dimen.profile_assets_bgr_width);
         // Falls back to the full-size url when the reward has no preview.
-        String url = reward.getPreviewUrl() != null ? reward.getPreviewUrl() : zoomUrl ;
+        String url = reward.getSampleUrl() != null ? reward.getSampleUrl() : zoomUrl ;
         bgr.loadImageSized(url, default_dimension_height, default_dimension_width, bgr.getContext());
 
         // Tapping the preview opens the full image whether or not the reward is locked.
         bgr.setOnClickListener(new WallpaperClickListener(this, zoomUrl));
 
-        String lockedMessage = reward.getLockedMessage(); //reward locked state
+        String lockedMessage = reward.getNotAvailable(); //reward locked state
         // A null locked message means unlocked. When locked, download is disabled and the lock
         // icon shows the message.
         if(lockedMessage == null) {
@@ -116,7 +119,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
             final String downloadMusicUrl = musicReward.getUrl();
 
             track_name.setText(musicReward.getName());
-            String lockedMusicMsg = musicReward.getLockedMessage();
+            String lockedMusicMsg = musicReward.getNotAvailable();
             if(lockedMusicMsg == null) {
                 lock_music.setVisibility(View.GONE);
                 download_music.setOnClickListener(new MusicDownloadListener(this, downloadMusicUrl));
@@ -160,17 +163,17 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         }
 
         @Override
-        public final void onLoadFailed() {
+        public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
             ProfileAssetsFragment fragment = ProfileAssetsFragment.this;
             Context context = fragment.getActivity();
             Toaster.showToastRes(context, R.string.asset_download_state_failed, 1);
             fragment.enableLayout();
-            // Undoes onLoadStarted by calling enableLayout and showProgress.
+            // Undoes onPrepareLoad by calling enableLayout.
             fragment.stopLoader();
         }
 
         @Override
-        public final void onLoaded(Bitmap bmp) {
+        public final void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom from) {
             // If the context is gone, the insert and rename are skipped, but the success toast
             // below still runs.
             Context context = contextRef.get();
@@ -180,7 +183,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
             if (context != null) {
                 // insertImage returns the new entry's URI as a string. The branches below try to
                 // resolve it to a file path.
-                Uri deviceImageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, label , contentTitle));
+                Uri deviceImageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, label , key));
                 if (DocumentsContract.isDocumentUri(context, deviceImageUri)) {
                     if ("com.android.externalstorage.documents".equals(deviceImageUri.getAuthority())) {
                         String docId = DocumentsContract.getDocumentId(deviceImageUri);
@@ -259,9 +262,9 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         }
 
         @Override
-        public final void onLoadStarted() {
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
             ProfileAssetsFragment fragment = ProfileAssetsFragment.this;
-            // The layout stays disabled from here until onLoaded or onLoadFailed runs.
+            // The layout stays disabled from here until onBitmapLoaded or onBitmapFailed runs.
             fragment.disableLayout();
             fragment.stopLoader();
         }

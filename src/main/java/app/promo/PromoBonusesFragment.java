@@ -54,7 +54,7 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 		// The instanceof check also skips the whole refresh when model is null.
 		if (model instanceof PromoBonusesEntity) {
 			setTitle(model.getTitle());
-			String headerImageUrl = model.getHeaderImageUrl();
+			String headerImageUrl = model.getImageUrl();
 			// A null or empty URL falls back to the bundled sunset_castle image.
 			if (headerImageUrl != null && !headerImageUrl.equals("")) {
 				RequestCreator headerRequest = Picasso.get().load(headerImageUrl);
@@ -73,10 +73,10 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 			}
 			currentPromoTitle.setText(model.getCurrentPromoTitle());
 			currentPromoDescription.setText(model.getCurrentPromoDescription());
-			footerDescription.setText(model.getFooterDescription());
+			footerDescription.setText(model.getFooterText());
 			// The time left is in seconds. For example, 90 becomes 90000 ms, counted down in 1000
 			// ms ticks.
-			long endTime = model.getTimeLeft() * 1000L;
+			long endTime = model.getLeftSeconds() * 1000L;
 			countdownTimer = new CountDownTimer(endTime, 1000L) {
 				@Override
 				public void onFinish() {

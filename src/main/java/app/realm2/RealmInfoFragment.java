@@ -136,7 +136,7 @@ public class RealmInfoFragment extends TabHostFragment {
                     public final void onFinish() {
                         // When the era runs out the screen is reloaded to fetch the new realm
                         // state.
-                        reloadScreen();
+                        refreshView(params);
                     }
                 };
                 countdownTimer.start();

@@ -68,7 +68,7 @@ public class RealmInfoFragment extends TabHostFragment {
 			public void onClick(View v) {
 				String title = getString(R.string.rules);
 				String message = getString(R.string.calendar_info);
-				DialogFactory.createDialog(
+				DialogFactory.createMessageDialog(
 						DialogScreen.DialogType.NOTICE, title,
 						message, null).show(mCallbackSafeFragmentManager, "info");
 			}

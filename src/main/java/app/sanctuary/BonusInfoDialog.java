@@ -27,13 +27,13 @@ public class BonusInfoDialog extends MessageDialog {
         ((URLImageView) dialogView.findViewById(R.id.bonus_img)).setImageUrl(
                 dialogView.getContext().getResources().getDimensionPixelSize(R.dimen.dp60),
                 dialogView.getContext().getResources().getDimensionPixelSize(R.dimen.dp60),
-                bonus.getImageUrl());
+                bonus.getImage());
         TextView descriptionTv = (TextView) dialogView.findViewById(R.id.description);
         // A bonus without a name leaves the description empty.
-        if (bonus == null || bonus.getName() == null) {
+        if (bonus == null || bonus.getBonus() == null) {
             descriptionTv.setText("");
         } else {
-            descriptionTv.setText(LocaleManager.formatLocalized("%s: %s", bonus.getName(), bonus.getDescription()));
+            descriptionTv.setText(LocaleManager.formatLocalized("%s: %s", bonus.getBonus(), bonus.getDescription()));
         }
     }
 }

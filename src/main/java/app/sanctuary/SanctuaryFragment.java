@@ -398,7 +398,7 @@ public class SanctuaryFragment
         if (model.canStartRitual() && model.getActiveBonusId() == 0) {
             // Picking only changes local state; the activate click sends this bonus's id.
             selectedBonusIndex = bonusIndex;
-            showBonusDescription(selectedBonus.getName(), selectedBonus.getDescription());
+            showBonusDescription(selectedBonus.getBonus(), selectedBonus.getDescription());
 
             updateBonusMark(bonus1View, isBonusSelected(0));
             updateBonusMark(bonus2View, isBonusSelected(1));
@@ -423,7 +423,7 @@ public class SanctuaryFragment
     public final void bindBonus(int bonusIndex, View bonusView) {
         SanctuaryEntity.Bonus bonus = model.getBonuses()[bonusIndex];
         ImageView imageView = (ImageView) bonusView.findViewById(R.id.bonus_img);
-        RequestCreator request = Picasso.get().load(bonus.getImageUrl());
+        RequestCreator request = Picasso.get().load(bonus.getImage());
         Bitmap.Config config = Bitmap.Config.ALPHA_8;
         request.a();
         request.into(imageView);
@@ -432,7 +432,7 @@ public class SanctuaryFragment
         updateBonusMark(bonusView, isSelected);
 
         if (isSelected) {
-            showBonusDescription(bonus.getName(), bonus.getDescription());
+            showBonusDescription(bonus.getBonus(), bonus.getDescription());
         }
     }
 

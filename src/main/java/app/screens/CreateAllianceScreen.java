@@ -7,7 +7,7 @@ import app.controller.NavigationRequest;
 import app.alliance7.CreateAllianceFragment;
 import market2.ExchangeView;
 import app.quests.ServiceRequestPresenter;
-import app.ui.tabs.TabSelection;
+import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import com.google.android.gms.internal.firebase_auth_api.o5_2;
 
@@ -27,7 +27,7 @@ public final class CreateAllianceScreen extends ServiceRequestPresenter {
         // When this flag is set, the gold exchange is loaded directly in mode 2. Otherwise the
         // inherited exchange flow is used.
         if (o5_2.b) {
-            AsyncServiceFactory.createAsyncService(ExchangeAsyncService.class, new AsyncServiceCallbackForView(callback, ExchangeView.class).setMode(2)).loadExchange("gold");
+            AsyncServiceFactory.createAsyncService(ExchangeAsyncService.class, new AsyncServiceCallbackForView(navigationListener, ExchangeView.class).setMode(2)).loadExchange("gold");
         } else {
             super.openExchange();
         }
@@ -36,17 +36,17 @@ public final class CreateAllianceScreen extends ServiceRequestPresenter {
     @Override
     public final void openCreateAlliance() {
         // CreateJoinCallback wraps the response and navigates to CreateAllianceFragment.
-        AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class, new CreateJoinCallback(callback, CreateAllianceFragment.class)).getCreateJoinData();
+        AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class, new CreateJoinCallback(navigationListener, CreateAllianceFragment.class)).getCreateJoinData();
     }
 
     // Opens the tab view, passing the previously selected tab (if any) as arguments.
     public final void openSelectedTab() {
-        int selectedTab = TabSelection.getSelectedTab();
+        int selectedTab = ChatTabConfig.getActiveChatType();
         // A stored tab of 0 means no tab was selected, so no argument bundle is passed.
-        Bundle bundle = selectedTab != 0 ? BundleFactory.create(selectedTab, "arg_selected_tab") : null;
+        Bundle bundle = selectedTab != 0 ? BundleFactory.withInt(selectedTab, "arg_selected_tab") : null;
         NavigationRequest navigationRequest = new NavigationRequest(TabView.class, null, null);
         // Start data goes first and the navigation request second. The bundle may be null.
-        callback.onStartWithData(bundle, navigationRequest.viewName);
-        callback.onResult(navigationRequest);
+        navigationListener.onStartWithData(bundle, navigationRequest.viewName);
+        navigationListener.onResult(navigationRequest);
     }
 }

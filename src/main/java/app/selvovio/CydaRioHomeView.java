@@ -20,7 +20,7 @@ import ui.cydario.CydaRioAltFragment;
 import ui.cydario.CydaRioDefaultFragment;
 import ui.cydario.UnitsCydaRioFragment;
 
-import app.cydario.controller.CydaRioController;
+import app.cydario.CydaRioController;
 
 /**
  * Tech tree home list built from the tab ids in the model. Each tab id becomes the entry's type
@@ -109,7 +109,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
                 CydaRioAsyncService cydaRioAsyncService = (CydaRioAsyncService) AsyncServiceFactory
                         .createAsyncService(CydaRioAsyncService.class,
                                 new AsyncServiceCallbackForView(
-                                        ((CydaRioController) controller).callback,
+                                        ((CydaRioController) controller).navigationListener,
                                         CydaRioDefaultFragment.class));
                 cydaRioAsyncService.loadDevelopmentAndResearchTree(1, 1);
                 break;
@@ -117,7 +117,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
                 cydaRioAsyncService = (CydaRioAsyncService) AsyncServiceFactory.createAsyncService(
                         CydaRioAsyncService.class,
                         new AsyncServiceCallbackForView(
-                                ((CydaRioController) controller).callback,
+                                ((CydaRioController) controller).navigationListener,
                                 CydaRioAltFragment.class));
                 cydaRioAsyncService.loadDevelopmentAndResearchTree(2, 1);
                 break;
@@ -125,7 +125,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
                 cydaRioAsyncService = (CydaRioAsyncService) AsyncServiceFactory.createAsyncService(
                         CydaRioAsyncService.class,
                         new AsyncServiceCallbackForView(
-                                ((CydaRioController) controller).callback,
+                                ((CydaRioController) controller).navigationListener,
                                 UnitsCydaRioFragment.class));
                 cydaRioAsyncService.loadUnitsTree();
                 break;
@@ -133,7 +133,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
                 cydaRioAsyncService = (CydaRioAsyncService) AsyncServiceFactory
                         .createAsyncService(CydaRioAsyncService.class,
                                 new AsyncServiceCallbackForView(
-                                        ((CydaRioController) controller).callback,
+                                        ((CydaRioController) controller).navigationListener,
                                         CalculatorView.class));
                 cydaRioAsyncService.loadCalculator();
                 break;
@@ -141,7 +141,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
                 cydaRioAsyncService = (CydaRioAsyncService) AsyncServiceFactory
                         .createAsyncService(CydaRioAsyncService.class,
                                 new AsyncServiceCallbackForView(
-                                        ((CydaRioController) controller).callback,
+                                        ((CydaRioController) controller).navigationListener,
                                         AllianceCalculatorView.class));
                 cydaRioAsyncService.loadAllianceCalculator();
                 break;

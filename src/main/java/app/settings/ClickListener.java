@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import org.pelrirel.android.v6.util.DeviceUtils;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import app.settings.SettingsController;
 
 /**
@@ -31,7 +31,8 @@ public final class ClickListener extends AbstractView<SettingsEntity, SettingsCo
             SettingsFragment.openEndOfEraDialog(fragment);
         } else if (v.getId() == R.id.settings_incognito_btn) {
             AsyncServiceFactory.createAsyncService(SettingsAsyncService.class,
-                    new DeviceUtils(SettingsFragment.getController(fragment).navigationListener)).loadIncognito();
+                    new AsyncServiceCallbackForView(SettingsFragment.getController(fragment).navigationListener,
+                            SettingsFragment.class)).loadIncognito();
         }
     }
 }

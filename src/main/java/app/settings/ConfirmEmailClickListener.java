@@ -26,7 +26,7 @@ public final class ConfirmEmailClickListener extends AbstractView<ConfirmEmailEn
             final String email = owner.emailField.getText().toString();
 
             if (ConfirmEmailView.emailSubmitInProgress) {
-                owner.showErrorById(R.string.verification_email);
+                owner.showErrorResDialog(R.string.verification_email);
                 return;
             }
 

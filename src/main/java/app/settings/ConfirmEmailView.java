@@ -89,26 +89,26 @@ public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEm
     public void onRefreshUi() {
         final String email = model.getEmail();
         if (!hasErrorMessage(model)) {
-            if (model.isEmailConfirmed()) {
+            if (model.getIsConfirmed()) {
                 resultLayout.setVisibility(View.VISIBLE);
                 confirmLayout.setVisibility(View.GONE);
-                confirmedRewardText.setText(getString(R.string.verified_email_reward, model.getRewardHours()));
+                confirmedRewardText.setText(getString(R.string.verified_email_reward, model.getHoursIncome()));
                 confirmedMailText.setText(getString(R.string.verified_email_param, model.getEmail()));
             } else {
                 emailField.setText(email, TextView.BufferType.EDITABLE);
                 resultLayout.setVisibility(View.GONE);
                 confirmLayout.setVisibility(View.VISIBLE);
                 View emailView = emailField;
-                boolean editable = model.isEmailEditable();
+                boolean editable = model.getHasChangeEmail();
                 if (emailView != null) {
                     emailView.setFocusable(editable);
                     emailView.setFocusableInTouchMode(editable);
                     emailView.setClickable(editable);
                 }
-                emailField.setLongClickable(model.isEmailEditable());
-                String hours = LocaleManager.formatLocalized(" %d ", model.getRewardHours());
+                emailField.setLongClickable(model.getHasChangeEmail());
+                String hours = LocaleManager.formatLocalized(" %d ", model.getHoursIncome());
                 rewardHoursText.setText(hours);
-                rewardInfoText.setText(getString(R.string.verify_email_step_3_4, model.getRewardHours()));
+                rewardInfoText.setText(getString(R.string.verify_email_step_3_4, model.getHoursIncome()));
             }
         }
         enableViewRoot();

@@ -176,7 +176,7 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
             }
 
         } else {
-            showNotEnoughDiamonds(price, model.getAvailableDiamonds());
+            showNotEnoughDiamonds(model.getAvailableDiamonds(), price);
         }
     }
 }

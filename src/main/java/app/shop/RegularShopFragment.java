@@ -108,7 +108,7 @@ public class RegularShopFragment extends AbstractShopFragment<ShopRegularEntity>
             // quantity is -1 when the click came from a single-price row.
             controller.buyRegularItem(item.getType(), quantity, item.getItemId(), subtab);
         } else {
-            showNotEnoughDiamonds(price, model.getAvailableDiamonds());
+            showNotEnoughDiamonds(model.getAvailableDiamonds(), price);
         }
     }
 }

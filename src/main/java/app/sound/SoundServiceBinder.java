@@ -93,7 +93,7 @@ public final class SoundServiceBinder extends Binder implements MusicControl {
                     service.festivalPlayer.setVolume(0);
                     SoundEffectPlayer effects = service.effectsPlayer;
                     effects.volume = 0.0F;
-                    effects.handler.removeCallbacks(effects.pendingTask);
+                    effects.handler.removeCallbacks(effects.repeatTask);
                 } else {
                     // Stored volumes run from 0 to 100 and map to 0 to 1, e.g. 75 becomes 0.75.
                     float musicVolume = MuteStateHolder.getVolume(service.prefs, "music_volume_settings") / 100f;
@@ -102,7 +102,7 @@ public final class SoundServiceBinder extends Binder implements MusicControl {
                     float effectsVolume = MuteStateHolder.getVolume(service.prefs, "sounds_volume_settings") / 100f;
                     SoundEffectPlayer effects = service.effectsPlayer;
                     effects.volume = effectsVolume;
-                    effects.handler.removeCallbacks(effects.pendingTask);
+                    effects.handler.removeCallbacks(effects.repeatTask);
                 }
                 service.resumeSounds();
             }

@@ -32,7 +32,7 @@ public final class CounterEspionageClickListener implements View.OnClickListener
                             R.string.command_center_counter_espionage_dynastic_marriage_msg),
                     target.getName());
             DialogFactory.createMessageDialog(null, message,
-                            R.string.command_center_counter_espionage,
+                            R.string.command_center_counter_espionage, -1,
                             new CounterEspionageDialogCallback(holdingsItem, fragment, target)
                     )
                     .show(fragment.getFragmentManager(), "dialog");

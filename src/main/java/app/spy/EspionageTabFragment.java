@@ -90,7 +90,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 
 	@Override
 	public final void onResult(Bundle bundle, Object result) {
-		adapter.refreshTabs();
+		adapter.notifyTabHost();
 		onLanguageChanged();
 		stopLoader();
 		if (result instanceof BaseEntity && AbstractView.hasErrorMessage((BaseEntity) result)) {
@@ -108,7 +108,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 					controller, bundle, null);
 
 			dialog.addDismissListener(new EspionageDismissListener(this));
-			dialog.inviteCallback = new InviteDialogCallback(this);
+			dialog.listener = new InviteDialogCallback(this);
 
 			dialog.show(getFragmentManager(), "playerDialog"); //$NON-NLS-1$
 
@@ -314,7 +314,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 				// Only placeholder rows pass their spy level. Other rows send 0.
 				if (item.isPlaceholder()) {
 					((EspionageController) controller)
-							.loadEspionage(targetId, targetType, item.getSpyLevel(), isHistoryLog,
+							.loadEspionage(targetId, targetType, item.getLevel(), isHistoryLog,
 									params);
 				} else {
 					((EspionageController) controller).loadEspionage(targetId, targetType, 0,

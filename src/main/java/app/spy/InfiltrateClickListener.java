@@ -26,7 +26,7 @@ public final class InfiltrateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         fragment.playSoundFx();
         // The mission id is stored on the fragment first and then read back for the request.
-        fragment.missionId = tabItem.getMissionId();
+        fragment.missionId = tabItem.getSpyCapitalMissionId();
         EspionageController controller = (EspionageController) fragment.controller;
         int missionId = fragment.missionId;
         // The fragment's params go to the result callback together with the controller and its

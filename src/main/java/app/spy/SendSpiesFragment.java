@@ -538,7 +538,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 				} else if (result instanceof InfiltrateSpiesEntity) {
 					// A successful infiltrate marks the mission with state 1 and opens its report.
 					// A failure reloads the whole screen.
-					if (((InfiltrateSpiesEntity) result).isSuccess()) {
+					if (((InfiltrateSpiesEntity) result).getIsSuccessfull()) {
 						SpyMission mission = (SpyMission) argsFromController.getSerializable("SpyMission");
 						mission.setSpyState(1);
 						missionsAdapter.updateMission(mission);

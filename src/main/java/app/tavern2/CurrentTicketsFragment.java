@@ -29,7 +29,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
         showModelMessages((BaseEntity) callbackExtraData);
         if (callbackExtraData instanceof TavernCurrentTicketsEntity) {
             TavernCurrentTicketsEntity entity = (TavernCurrentTicketsEntity) callbackExtraData;
-            TavernCurrentTicketsEntity.CurrentTicketsItem[] curTickets = entity.getItems();
+            TavernCurrentTicketsEntity.CurrentTicketsItem[] curTickets = entity.getCurrentTickets();
             if (curTickets != null) {
                 // Pages are appended. A null items array adds nothing, but the count and list
                 // still update.
@@ -47,7 +47,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
     public final void onRefreshUi() {
         // Cleared first so a refresh replaces the list rather than appending to it.
         tickets.clear();
-        TavernCurrentTicketsEntity.CurrentTicketsItem[] curTickets = ((TavernCurrentTicketsEntity) model).getItems();
+        TavernCurrentTicketsEntity.CurrentTicketsItem[] curTickets = ((TavernCurrentTicketsEntity) model).getCurrentTickets();
         if (curTickets != null) {
             tickets.addAll(Arrays.asList(curTickets));
         }

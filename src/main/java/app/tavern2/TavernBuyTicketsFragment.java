@@ -37,7 +37,6 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.ViewWidthAnimator;
-import org.pelrirel.android.v6.util.ViewWidthUpdateListener;
 import premium.NotEnoughDiamondsDialog;
 
 /**
@@ -213,7 +212,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                     ItemDetailDialog alert = ItemDetailDialog.createForItem(
                             model.getIoItem(),
                             selectedPack.getItemCountCost());
-                    alert.buttonListener = new MessageDialog.ButtonListener() {
+                    alert.listener = new MessageDialog.ButtonListener() {
                         @Override
                         public void onDialogButton(MessageDialog d, Bundle params, int which) {
                             if (which == 111) {
@@ -354,14 +353,8 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
             return;
         }
 
-        // When it has not been measured yet, the animation waits for the first layout pass.
-        if (firstOrnament.getMeasuredWidth() > 0) {
-            ValueAnimator anim = ValueAnimator.ofInt(firstOrnament.getMeasuredWidth(), firstOrnamentWidth, secondOrnamentWidth);
-            anim.addUpdateListener(new ViewWidthUpdateListener(firstOrnament));
-            anim.setDuration(300);
-            anim.start();
-        } else {
-            ViewUtils.addOnceGlobalLayoutListener(firstOrnament, new ViewWidthAnimator(firstOrnamentWidth, firstOrnament, secondOrnamentWidth));
-        }
+        // When it has not been measured yet, the animation waits for the first layout pass;
+        // AnimationsUtil.animateWidth runs the same 300 ms three-keyframe width animation.
+        AnimationsUtil.animateWidth(firstOrnament, firstOrnamentWidth, secondOrnamentWidth);
     }
 }

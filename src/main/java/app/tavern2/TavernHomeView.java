@@ -57,28 +57,28 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 		// Always present, unlike the entries below, which depend on the model.
 		menuItems.add(new ListItem(R.string.premium_10_hour_production, R.drawable.img_home_10_hour_production, 0, 1));
 		final TavernHomeMenuEntity.TavernMenuItem evderix = model.getNobleTokens();
-		if(evderix != null && evderix.isVisible()){
+		if(evderix != null && evderix.isShow()){
 			ServiceAdapter.addEntry(R.string.black_market_subtab_meldenor, R.drawable.tavern_home_icon_evderix, 0, 6, menuItems);
 		}
 		final TavernHomeMenuEntity.WheelMenuItem wheel = model.getWheelOfFortune();
-		if(wheel != null && wheel.isVisible()){
+		if(wheel != null && wheel.isShow()){
 			// The badge count is shown only while the wheel has a notification; otherwise 0.
-			ServiceAdapter.addEntry(R.string.title_wheel_of_fortune, R.drawable.tavern_home_icon_wheel, wheel.hasNotification() ? wheel.getBadge() : 0, 3, menuItems);
+			ServiceAdapter.addEntry(R.string.title_wheel_of_fortune, R.drawable.tavern_home_icon_wheel, wheel.hasNotification() ? wheel.hasNotification() : 0, 3, menuItems);
 		}
 		final TavernHomeMenuEntity.TavernMenuItem dailyQuest = model.getDailyQuest();
-		if(dailyQuest != null && dailyQuest.isVisible()){
+		if(dailyQuest != null && dailyQuest.isShow()){
 			// A fixed constant goes in the badge slot when there is a notification; otherwise 0.
 			ServiceAdapter.addEntry(R.string.view_title_daily_quests, R.drawable.tavern_home_icon_dailyquests, dailyQuest.hasNotification() ? 0xffea2883 : 0, 2, menuItems);
 		}
 		final TavernHomeMenuEntity.TavernMenuItem gameOfLuck = model.getGameOfLuck();
-		if(gameOfLuck != null && gameOfLuck.isVisible()){
+		if(gameOfLuck != null && gameOfLuck.isShow()){
 			ServiceAdapter.addEntry(R.string.game_of_luck, R.drawable.tavern_home_icon_gameofluck, gameOfLuck.hasNotification() ? 0xffea2883 : 0, 4, menuItems);
 		}
 		final TavernHomeMenuEntity.FyberInfo fyber = model.getFyberInfo();
 		// Needs both the server flag and store support for the ad platform.
-		if(fyber != null && fyber.isEnabled() && ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)){
+		if(fyber != null && fyber.isCanView() && ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)){
 			// Counts of zero or below become 0.
-			ServiceAdapter.addEntry(R.string.fyber_title, R.drawable.home_video, fyber.getVideoCount() > 0 ? fyber.getVideoCount() : 0, 5, menuItems);
+			ServiceAdapter.addEntry(R.string.fyber_title, R.drawable.home_video, fyber.getVideoAmount() > 0 ? fyber.getVideoAmount() : 0, 5, menuItems);
 		}
 		final ListItem items[] = new ListItem[menuItems.size()];
 		menuItems.toArray(items);

@@ -32,12 +32,12 @@ public final class AppsFlyerTracker {
 			}
 			// The player id is attached only once it is positive. Note that the caller's map is
 			// modified in place.
-			if (UserSingleton.getInstance().playerId > 0) {
-				eventValues.put("af_customer_user_id", UserSingleton.getInstance().playerId);
-				eventValues.put("af_param_1", UserSingleton.getInstance().playerId);
+			if (UserSingleton.getInstance().userId > 0) {
+				eventValues.put("af_customer_user_id", UserSingleton.getInstance().userId);
+				eventValues.put("af_param_1", UserSingleton.getInstance().userId);
 
 				HashMap<String, Object> additional_parameters = new HashMap<>();
-				additional_parameters.put("PlayerID", UserSingleton.getInstance().playerId);
+				additional_parameters.put("PlayerID", UserSingleton.getInstance().userId);
 
 				AppsFlyerLib.getInstance().setAdditionalData(additional_parameters);
 			}

@@ -42,7 +42,7 @@ public final class EventTracker {
             trackingId = entity.getTrackingId();
             achievementEvents = null;
             pendingEvents = null;
-            for (EventEntity.Event event : entity.getEvents()) {
+            for (EventEntity.Event event : entity.getAvailableEvents()) {
                 if (event.getName().equals("ACHIEVEMENT")) {
                     if (achievementEvents == null)
                         achievementEvents = new SparseArray<>();

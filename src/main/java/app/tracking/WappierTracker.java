@@ -45,7 +45,7 @@ public final class WappierTracker {
 		// not empty.
 		achievementEvents = null;
 		otherEvents = null;
-		EventEntity.Event[] rawEvents = entity.getEvents();
+		EventEntity.Event[] rawEvents = entity.getAvailableEvents();
 		for (EventEntity.Event rawEvent : rawEvents) {
 			// ACHIEVEMENT events are keyed by subtype and all others by name. A later event with
 			// the same key replaces the earlier one.

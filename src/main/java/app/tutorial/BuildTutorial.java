@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import java.io.Serializable;
 
-import build.BuildFragmentBase;
+import build.BuildScreenBase;
 import build.BuildScreenFragment2;
 import build.TownHallFragment;
 import app.commandcenter.CommandCenterFragment;
@@ -154,8 +154,8 @@ public abstract class BuildTutorial<TD extends BuildTutorialStep>
         if (abstractview instanceof TownHallFragment) {
             handleEconomicStep(buildtutorialstep, (TownHallFragment) abstractview);
         }
-        if (abstractview instanceof BuildFragmentBase) {
-            applyStep(buildtutorialstep, (BuildFragmentBase) abstractview);
+        if (abstractview instanceof BuildScreenBase) {
+            applyStep(buildtutorialstep, (BuildScreenBase) abstractview);
         }
         // getTargetName must not be null here. It is compared ignoring case.
         if (abstractview instanceof CommandCenterFragment && buildtutorialstep.getTargetName().equalsIgnoreCase("GarissonArmy")) {

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.widget.ImageButton;
 
-import build.BuildFragmentBase;
+import build.BuildScreenBase;
 import build.BuildScreenFragment2;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
@@ -21,7 +21,7 @@ public final class BuildingsTutorial extends BuildTutorial {
      */
     public static volatile boolean tutorialShown;
 
-    public BuildFragmentBase buildQueueView;
+    public BuildScreenBase buildQueueView;
 
     @Override
     public final boolean isSkippable() {
@@ -71,7 +71,7 @@ public final class BuildingsTutorial extends BuildTutorial {
                                 BuildScreenFragment2 buildscreenfragment2) {
         BuildTutorialStep build = (BuildTutorialStep) vilagebtutorialstep;
         // Stored before the tab check. dismiss2 depends on an earlier applyStep having set this.
-        buildQueueView = (BuildFragmentBase) buildscreenfragment2;
+        buildQueueView = (BuildScreenBase) buildscreenfragment2;
         if (3 == buildscreenfragment2.getCurrentTab()) {
             super.applyStep(build, buildscreenfragment2);
             // buttonAdded keeps the research listener from being attached again on later calls.

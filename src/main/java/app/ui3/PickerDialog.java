@@ -27,7 +27,7 @@ public class PickerDialog extends BaseDialog {
         entries = new TreeMap<Integer, PickerEntry>();
         for (PickerDialogValue value : values) {
             PickerEntry entry = new PickerEntry();
-            entry.value = value.extraValue;
+            entry.value = value.extra;
             entry.label = value.text;
             entries.put(value.value, entry);
         }

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentManager;
 import app.controller.BaseScreenController;
 import app.missions2.MissionSummary;
 import app.quests.MissionsCallback;
-import app.quests.MissionsController;
 import app.ui.CountdownListAdapter;
 import app.ui.adapter.CountdownAdapter;
 import app.views.GlobalLayoutListenerForwarder;
@@ -129,16 +128,16 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         ImageView missionIcon = (ImageView) view.findViewById(R.id.mission_icon);
         missionIcon.setImageResource(IconResources.getMissionIcon(item.getDirection(),
                 item.getType(), item.getSubType(),
-                true, item.isSpecial(), item.isOwn()));
+                true, item.isSpecial(), item.isOwnMission()));
 
         TextView missionTitle = (TextView) view.findViewById(R.id.mission_title);
         // Types 7 and 4 (when not own) and every type 5 show their source with the "from" label.
         // Type 8 with direction 0 shows a fixed expedition target. Everything else shows its
         // target.
-        if (item.getType() == 7 && !item.isOwn()) {
+        if (item.getType() == 7 && !item.isOwnMission()) {
             missionTitle.setTextColor(getResources().getColor(R.color.TextColorRed));
             setFromText(item, missionTitle);
-        } else if (item.getType() == 4 && !item.isOwn()) {
+        } else if (item.getType() == 4 && !item.isOwnMission()) {
             missionTitle.setTextColor(getResources().getColor(R.color.TextColorLight));
             setFromText(item, missionTitle);
         } else if (item.getType() == 5) {
@@ -151,7 +150,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
             missionTitle.setText(joinLabel(toText, toValue));
         } else {
             missionTitle.setTextColor(getResources().getColor(R.color.TextColorLight));
-            String toValue = item.getTargetName();
+            String toValue = item.getTo();
             String toText = getStringRes(R.string.to);
             missionTitle.setText(joinLabel(toText, toValue));
         }
@@ -204,7 +203,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     public final void setFromText(IMissionItem item, TextView missionTitle) {
-        String fromValue = item.getSourceName();
+        String fromValue = item.getFrom();
         String fromText = getStringRes(R.string.from);
         missionTitle.setText(joinLabel(fromText, fromValue));
     }
@@ -278,7 +277,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
                 ((DialogFragment) parent).dismissAllowingStateLoss();
             }
 
-            BaseScreenController screenController = (MissionsController) controller;
+            BaseScreenController screenController = (BaseScreenController) controller;
             MissionsPersonalService service = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
                     new MissionsCallback(missionTab, screenController.navigationListener));
 
@@ -514,7 +513,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         @Override
         public final int compare(IMissionItem o1, IMissionItem o2) {
             if (o1.getType() == o2.getType()) return 0;
-            if (o1.getType() == 7 && !o1.isOwn()) return -1;
+            if (o1.getType() == 7 && !o1.isOwnMission()) return -1;
             return 1;
         }
     }

@@ -191,7 +191,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				navHelper.showArrow(diamondsLayout, delay, 1, mCallbackSafeFragmentManager, animationsAllowed, false);
 				break;
 			case 2505000:
-				if (((VillageEntity) this.model).getTenHoursIncome().isVisible()) {
+				if (((VillageEntity) this.model).getTenHoursIncome().isShow()) {
 					navHelper.showArrow(tenHoursLayout, 3, 1, mCallbackSafeFragmentManager, false, false);
 				} else {
 					villageView.highlight(93);
@@ -208,7 +208,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		final VillageEntity.TabBar tabBar = villageEntity.getTabBar();
 
 		if (tabBar != null) {
-			final int unreadMessagesCount = tabBar.getUnreadMessagesCount();
+			final int unreadMessagesCount = tabBar.getMessageCount();
 			// Badges go INVISIBLE rather than GONE so the item layout does not shift. With a null
 			// tabBar all badges keep their previous state.
 			final TextView messagesBadge = bottomBarRoot.findViewWithTag(101);
@@ -219,7 +219,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 			} else {
 				messagesBadge.setVisibility(View.INVISIBLE);
 			}
-			final int earnedChestsCount = tabBar.getEarnedChestsCount();
+			final int earnedChestsCount = tabBar.getChestCount();
 			final TextView chestsBadge = bottomBarRoot.findViewWithTag(102);
 
 			if (earnedChestsCount > 0) {
@@ -230,7 +230,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 			}
 			TextView questsBadge = menuItemView.findViewById(R.id.quests_badge);
 
-			if (tabBar.getActiveQuestsCount() > 0) {
+			if (tabBar.getQuestCount() > 0) {
 				questsBadge.setVisibility(View.VISIBLE);
 			} else {
 				questsBadge.setVisibility(View.INVISIBLE);
@@ -355,7 +355,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		// The offer widget appears only when the panel exists, shows no world boss, tournament or
 		// other widgets, offers are enabled and the store supports the ad platform. In every other
 		// case it is hidden and its frame animation is stopped.
-		if (widgetPanel != null && !widgetPanel.getHasEvlaVia() && !widgetPanel.getHasTournament() && fyberInfo != null && fyberInfo.isEnabled() && !widgetPanel.hasWidgets()) {
+		if (widgetPanel != null && !widgetPanel.getHasEvlaVia() && !widgetPanel.getHasTournament() && fyberInfo != null && fyberInfo.isCanView() && !widgetPanel.hasWidgets()) {
 			if (!ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)) {
 				fyberLayout.setVisibility(View.GONE);
 				fyberAnimation.stop();
@@ -397,14 +397,14 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		updateChestView();
 		updateLanneTraTimer();
 		VillageEntity.SideWidget wheel = ((VillageEntity) model).getWheel();
-		if (wheel != null && wheel.isVisible()) {
+		if (wheel != null && wheel.isShow()) {
 			wheelLayout.setVisibility(View.VISIBLE);
 		} else {
 			wheelLayout.setVisibility(View.GONE);
 		}
 		VillageEntity.SideWidget tenhours = ((VillageEntity) model).getTenHoursIncome();
 		// The ten-hours click listener is removed while the widget is hidden.
-		if (tenhours != null && tenhours.isVisible()) {
+		if (tenhours != null && tenhours.isShow()) {
 			tenHoursLayout.setVisibility(View.VISIBLE);
 			tenHoursLayout.setOnClickListener(this);
 		} else {
@@ -413,9 +413,9 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		}
 
 		VillageEntity.SideWidget dailyMissions = ((VillageEntity) model).getDailyMissions();
-		if (dailyMissions != null && dailyMissions.isVisible()) {
+		if (dailyMissions != null && dailyMissions.isShow()) {
 			dailyMissionsLayout.setVisibility(View.VISIBLE);
-			if (dailyMissions.hasBadge()) {
+			if (dailyMissions.hasNotification()) {
 				this.dailyMissionsBadge.setVisibility(View.VISIBLE);
 			} else {
 				this.dailyMissionsBadge.setVisibility(View.GONE);

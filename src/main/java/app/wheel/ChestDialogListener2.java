@@ -33,7 +33,7 @@ public final class ChestDialogListener2 implements MessageDialog.ViewListener {
         switch (buttonId) {
             // Claiming does not dismiss the dialog here; only button 112 does.
             case 111:
-                holder.owner.controller.getService().claimChest(index);
+                holder.owner.controller.getWheelOfFortuneService().claimChest(index);
                 break;
             case 112:
                 dialog.dismiss();

@@ -174,7 +174,8 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 		// For results without claim_source 4, the model is not applied here.
 		stopLoader();
 		onRefreshUi();
-		updateControls();
+		enableLayout();
+		enableViewRoot();
 		if (bundle != null && bundle.containsKey("claim_source")) {
 			int source = bundle.getInt("claim_source");
 			final DailyQuestsEntity dailyQuestsEntity = (DailyQuestsEntity) o;
@@ -389,8 +390,9 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 
 	@Override
 	public final void onClick(View view) {
-		notifyUserInteraction();
-		dismissTooltips();
+		// Blocks further clicks until the end of this method, as DailyQuestsFragment does.
+		disableViewRoot();
+		disableLayout();
 		long longValue;
 		if (view.getId() == R.id.wheel_chests_container) {
 			final DailyQuestsEntity.DailyQuestRewardChest chest =
@@ -433,7 +435,8 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 			}
 		}
 		// Runs for every click, chest clicks included.
-		updateControls();
+		enableViewRoot();
+		enableLayout();
 		onRefreshUi();
 	}
 

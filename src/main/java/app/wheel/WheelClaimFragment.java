@@ -119,7 +119,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                 NumberFormat numberFormat = NumberUtils.compactFormat;
                 // When the count finishes, ClaimAnimationListener runs the icon swap and then
                 // reports onClaimFinished(true).
-                AnimationsUtil.animateNumber(wheelClaimFragment.claimAmount, n2, n3, 450, 500, new AccelerateInterpolator(), numberFormat, new ClaimAnimationListener(wheelClaimFragment));
+                AnimationsUtil.animateTextRange(wheelClaimFragment.claimAmount, n2, n3, 450, 500, new AccelerateInterpolator(), numberFormat, new ClaimAnimationListener(wheelClaimFragment));
             }
         }
 

@@ -14,6 +14,6 @@ public final class WheelDataLoadListener implements CountdownTimer.CountdownList
 
     @Override
     public void onCountdownFinished(int timerId) {
-        holder.owner.controller.getService().load();
+        holder.owner.controller.getWheelOfFortuneService().load();
     }
 }

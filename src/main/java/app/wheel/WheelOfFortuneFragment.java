@@ -516,12 +516,12 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     public final void onResult(Bundle bundle, Object o) {
         Log.d("BAM current sector", String.valueOf(model.getCurrentSector()));
         WheelOfFortuneSpinEntity entity = (WheelOfFortuneSpinEntity) o;
-        Log.d("BAM win sector", String.valueOf(entity.getWinSector()));
+        Log.d("BAM win sector", String.valueOf(entity.getWin()));
         // The spin is applied before refreshTabs so the tabs show the new counts.
         model.applySpin(entity);
         // The wheel counts its sectors in the opposite direction.
-        wheel.setReward(16 - entity.getWinSector());
-        model.setHasBonus(entity.getBonus() != null);
+        wheel.setReward(16 - entity.getWin());
+        model.setHasBonus(entity.getClaimBonus() != null);
         refreshTabs();
         onLanguageChanged();
     }
@@ -1086,11 +1086,11 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                         int progressStep = i + 1;
                         int iconRes;
                         if (i == activeChest) {
-                            iconRes = IconResources.getOpenChestIcon(chest.getType());
+                            iconRes = IconResources.getOpenChestIcon(chest.getCategoryId());
                             animator = AnimationsUtil.createPulseAnimator(imageView, 0, false);
                             b = true;
                         } else {
-                            iconRes = IconResources.getChestIcon(chest.getType());
+                            iconRes = IconResources.getChestIcon(chest.getCategoryId());
                             b = false;
                         }
                         setChestIcon(imageView, iconRes, b, chest, progressStep);

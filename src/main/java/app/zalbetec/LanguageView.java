@@ -95,7 +95,7 @@ public class LanguageView extends BaseListFragment {
     @Override
     public final void bindItemView(View rowView, int position, Object item) {
         LoginLanguageEntity.LanguagesItem languagesItem = (LoginLanguageEntity.LanguagesItem) item;
-        ((TextView) rowView.findViewById(R.id.country)).setText(languagesItem.getName());
+        ((TextView) rowView.findViewById(R.id.country)).setText(languagesItem.getLanguage());
         ((ImageView) rowView.findViewById(R.id.selected)).setVisibility(languagesItem.isSelected() ? 0 : 8);
     }
 

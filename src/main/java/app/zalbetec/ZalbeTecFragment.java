@@ -129,7 +129,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
                 for (IgnoredUserData ignoredUserData : ignoredUsersEntity.getIgnoredUsers()) {
                     // Only entries of type 0 are kept; entries of any other type are dropped.
                     if (ignoredUserData.getType() == 0L) {
-                        ignoredIdsForMessageListReload.add(ignoredUserData.getId());
+                        ignoredIdsForMessageListReload.add(ignoredUserData.getUserId());
                     }
                 }
                 ignoredUserIds.addAll(ignoredIdsForMessageListReload);

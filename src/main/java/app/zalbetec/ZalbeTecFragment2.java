@@ -62,8 +62,8 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
     public IOListView listView;
 
     @Override
-    public final void setPanelLabels(HorizontalScrollMenu panel) {
-        super.setPanelLabels(panel);
+    public final void updateMenuLabels(HorizontalScrollMenu panel) {
+        super.updateMenuLabels(panel);
         panel.setItemText(R.string.menu_item_profile, 2);
         panel.setItemText(R.string.menu_item_rankings, 3);
         panel.setItemText(R.string.menu_item_realm_info, 8);
@@ -90,7 +90,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
             BaseScreenController dialogController = (RankingScreenBase) ControllerFactory.createController(AlliancesDialogScreen.class);
             // The dialog controller navigates through the hosting activity, so that activity must
             // implement ScreenNavigator or this cast fails.
-            dialogController.navigationListener = (ScreenNavigator) getActivity();
+            dialogController.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
             PlayerDialog dialog = DialogFactory.createPlayerDialog(AlliancesDialogScreen.class, entityy, dialogController, inState, null);
 
             dialog.addDismissListener(new CloseDialogListener(this));

@@ -221,7 +221,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
       ignoredIds.clear();
       if (entityLoaded.getIgnoredUsers() != null) {
         for (IgnoredUserData user : entityLoaded.getIgnoredUsers()) {
-          if (user.getStatus() == 0) {
+          if (user.getIgnoreType() == 0) {
             ids.add(user.getUserId());
           }
         }

@@ -61,7 +61,7 @@ class RankingFragment :
         showProgress()
 
         val entity = data as BaseEntity
-        showEntityMessages(entity)
+        showModelMessages(entity)
         // A blocking message stops processing before the list or the paging state is touched.
         if (AbstractView.hasBlockingMessage(entity)) return
 

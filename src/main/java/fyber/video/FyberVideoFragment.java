@@ -159,7 +159,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
         // the village result is replayed below.
         if (bundle == null || !bundle.getBoolean("handled_by_village")) {
             resetRewardViews();
-            if (this.model.isVideoAvailable()) {
+            if (this.model.isCanView()) {
                 // Server allows a reward video -> unlock both controls.
                 this.playVideoButton.setEnabled(true);
                 this.topImage.setOnClickListener(this);

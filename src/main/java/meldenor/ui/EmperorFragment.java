@@ -447,7 +447,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
                     new MarryPayloadCallback(fragment.params, fragment.controller.callback))).openMarry(id);
             return;
         }
-        fragment.showErrorMessage(fragment.getStringRes(R.string.marry_person_on_mission_error), null);
+        fragment.showErrorAlert(fragment.getStringRes(R.string.marry_person_on_mission_error), null);
     }
 
     /**

@@ -72,7 +72,7 @@ public class RelativesView
   @Override
   public final void onChildLayoutReady(View rootView)
   {
-    ((OffspringController)this.controller).holdingsResultListener = this;
+    ((OffspringController)this.controller).updateListener = this;
     this.rootView = rootView;
     this.otherSetsLayout = ((ThreeColumnLayout)rootView.findViewById(R.id.other_sets));
     this.emperorText = ((TextView)rootView.findViewById(R.id.other_emperor));
@@ -124,10 +124,10 @@ public class RelativesView
       placeholders.add(placeholder);
     }
     // Views are rebuilt on every refresh and passed as one complete list.
-    this.otherSetsLayout.setViews(placeholders);
-    if (((RelativesEntity)this.model).getOtherEmperor() != null)
+    this.otherSetsLayout.layoutViews(placeholders);
+    if (((RelativesEntity)this.model).getUserName() != null)
     {
-      this.emperorText.setText(((RelativesEntity)this.model).getOtherEmperor());
+      this.emperorText.setText(((RelativesEntity)this.model).getUserName());
       this.emperorView.setVisibility(View.VISIBLE);
     }
     else
@@ -143,7 +143,7 @@ public class RelativesView
     super.applyParams(arguments);
     // With no other emperor the own relatives are loaded. Otherwise relatives of params "userId"
     // are loaded, and this.params must then be non-null.
-    if (((RelativesEntity)this.model).getOtherEmperor() == null)
+    if (((RelativesEntity)this.model).getUserName() == null)
     {
       OtherSetsAsyncService otherSets = (OtherSetsAsyncService)AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new RelativesCallback(((OffspringController)this.controller).callback));
       otherSets.relatives();
@@ -177,7 +177,7 @@ public class RelativesView
           RelativesView.this.enableLayout();
         }
       });
-      dialog.buttonListener = new MessageDialog.ButtonListener()
+      dialog.listener = new MessageDialog.ButtonListener()
       {
         public void onDialogButton(MessageDialog dialog, Bundle params, int buttonId)
         {

@@ -45,7 +45,7 @@ public class NewsArchiveListFragment extends BaseListTabFragment
     }
 
     @Override
-    public final void onItemClick(View itemView, int position, NewsArchiveListEntity.ArchiveNewsItem item) {
+    public final void onItemClicked(View itemView, int position, NewsArchiveListEntity.ArchiveNewsItem item) {
         int news_id = (int) itemView.getTag();
         // The archive item is fetched asynchronously. ArchiveNewsCallback gets the controller's
         // navigation listener to show the result.
@@ -53,7 +53,7 @@ public class NewsArchiveListFragment extends BaseListTabFragment
     }
 
     @Override
-    public final Object[] loadItems() {
-        return model.getItems();
+    public final NewsArchiveListEntity.ArchiveNewsItem[] loadItems() {
+        return model.getArchiveNews();
     }
 }

@@ -58,7 +58,7 @@ public class NewsCurrentFragment extends BaseListTabFragment
     public final void onResult(Bundle savedInstanceState, Object result) {
         BaseEntity entity = (BaseEntity) result;
         showProgress();
-        showEntityMessages(entity);
+        showModelMessages(entity);
 
         // Only a successful mark-as-read triggers a reload of current news. Other entities just
         // have their messages shown.

@@ -114,7 +114,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
                 // pos indexes model.getAvatars(), so that array must be the one the adapter shows.
                 AvatarsEntity.Avatar avatar = model.getAvatars()[pos];
                 int avatarId = avatar.getId();
-                String imageUrl = avatar.getImageUrl();
+                String imageUrl = avatar.getImage();
                 ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                         new AvatarUpdateCallback(controller, controller.callback, imageUrl))).setAvatar(avatarType, avatarId);
             }
@@ -172,7 +172,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
             // while the load runs.
             imageView.setImageResource(R.drawable.img_avatar_personal_small);
 
-            RequestCreator creator = Picasso.get().load(avatar.getImageUrl());
+            RequestCreator creator = Picasso.get().load(avatar.getImage());
             creator.placeholder(R.drawable.img_avatar_personal_small);
             creator.error(R.drawable.img_avatar_personal_small);
 

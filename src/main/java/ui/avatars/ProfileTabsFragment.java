@@ -9,12 +9,11 @@ import java.util.List;
 import app.mvc.model.Presenter;
 import app.profile.BadgesMedalsFragment;
 import app.profile.ProfileLevelsFragment;
-import profile.ProfileTabsBaseFragment;
 import app.mvc.view.TabChild;
 
 import org.pelrirel.android.v6.R;
 
-public class ProfileTabsFragment extends ProfileTabsBaseFragment {
+public class ProfileTabsFragment extends app.profile.ProfileTabsFragment {
     @Override
     public final List<TabChild<? extends Serializable, ? extends Presenter>> getTabs() {
         // The tab order is profile, badges and medals, then levels. All three share this

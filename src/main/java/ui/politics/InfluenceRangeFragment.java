@@ -83,7 +83,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 		// be clicked.
 		controller.fragment = this;
 		alliances = model.getAlliances();
-		String forText = model.getLordName();
+		String forText = model.getCurrentLordsOfRealm();
 		// The lord block appears only when the model names a lord, and does not depend on the
 		// alliance table below.
 		if (forText != null) {
@@ -122,7 +122,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 
 			// Seconds become milliseconds for the tick, e.g. 90 gives 90000; int arithmetic
 			// overflows above 2147483 seconds.
-			int millis = model.getSecondsLeft() * 1000;
+			int millis = model.getLordsFor() * 1000;
 			countdown.setStep(1);
 			CountdownTimer.CountdownTick countdownTick = new CountdownTimer.CountdownTick(1, millis,
 					textView);

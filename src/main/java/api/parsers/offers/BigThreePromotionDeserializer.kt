@@ -21,10 +21,10 @@ class BigThreePromotionDeserializer : EntityParser<BaseEntity>() {
         val infoText = JsonUtils.getPrimitive(json, "infoText")!!.asString
         // Each banner goes through BannerItemDeserializer, so a single banner missing its title,
         // percent or img fails the whole promotion.
-        val banners = JsonUtils.getArray<BannerItem>(
+        val banners = JsonUtils.getArray(
             json, "banners",
             BannerItemDeserializer()
-        )
+        ) as Array<BannerItem>
         return BigThreePromotionEntity(timeLeft, infoText, banners)
     }
 }

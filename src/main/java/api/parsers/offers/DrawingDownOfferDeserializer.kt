@@ -57,7 +57,7 @@ class DrawingDownOfferDeserializer : EntityParser<BaseEntity>() {
         var chests: Array<Chest?>? = null
         // The key is singular but holds an array, and each element is parsed by ChestDeserializer.
         if (json.has("chest")) {
-            chests = JsonUtils.getArray(json, "chest", ChestDeserializer())
+            chests = JsonUtils.getArray(json, "chest", ChestDeserializer()) as Array<Chest?>
         }
         var items: Array<ImperialItem?>? = null
         if (json.has("items")) {
@@ -65,7 +65,7 @@ class DrawingDownOfferDeserializer : EntityParser<BaseEntity>() {
             items = JsonUtils.getArray(
                 json, "items",
                 ImperialItemDeserializer(context)
-            )
+            ) as Array<ImperialItem?>
         }
         val itemsTitle = JsonUtils.getPrimitive(json, "itemsTitle")?.asString
         val diamondPrice = JsonUtils.getLong(json, "diamondPrice")

@@ -93,7 +93,7 @@ public class AllianceArmyDonationsScreen extends BaseMvcFragment<AllianceArmyDon
 			}
 
 			TextView location = (TextView) view.findViewById(R.id.army_donation_location);
-			location.setText(donation.getLocation());
+			location.setText(donation.getHoldingName());
 
 			TextView date = (TextView) view.findViewById(R.id.army_donation_date);
 			date.setText(donation.date);
@@ -103,7 +103,7 @@ public class AllianceArmyDonationsScreen extends BaseMvcFragment<AllianceArmyDon
 			count.setText(NumberUtils.wholeFormat.format(donation.count));
 
 			TextView netWorth = (TextView) view.findViewById(R.id.army_donation_net_worth);
-			netWorth.setText(NumberUtils.wholeFormat.format(donation.getNetWorth()));
+			netWorth.setText(NumberUtils.wholeFormat.format(donation.getNetWorthPoints()));
 
 			return view;
 		}

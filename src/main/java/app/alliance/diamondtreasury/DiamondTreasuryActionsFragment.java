@@ -183,12 +183,12 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 		long available = model.getAvailableDiamonds();
 		Format format = NumberUtils.wholeFormat;
 		availableDiamondsText.setText(format.format(Long.valueOf(available)));
-		long quota = model.getQuota();
+		long quota = model.getDiamondsQuota();
 		quotaText.setText(format.format(Long.valueOf(quota)));
-		int maxDraw = model.getMaxDraw();
+		int maxDraw = model.getDiamondsLeftToDraw();
 		drawSlider.setMaxValue(maxDraw);
 		drawCountText.setText(format.format(Long.valueOf(maxDraw)));
-		int maxDonate = model.getMaxDonate();
+		int maxDonate = model.getAvailableDiamonds();
 		donateSlider.setMaxValue(maxDonate);
 		donateCountText.setText(format.format(Long.valueOf(maxDonate)));
 	}

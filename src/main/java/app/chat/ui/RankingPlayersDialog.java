@@ -90,7 +90,7 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
 
             // When reporting is not allowed, the report button only looks inactive. It stays
             // clickable, and onClick shows a toast instead.
-            if (!data.canReport()) {
+            if (!data.isCanChatReport()) {
                 IOButton reportUserButton = (IOButton) dialogView.findViewById(102);
                 reportUserButton.setBackgroundResource(R.drawable.img_button_inactive);
             }
@@ -159,7 +159,7 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
                     }
                     break;
                 case 102:
-                    if (data.canReport()) {
+                    if (data.isCanChatReport()) {
                         if (chatTabRef != null) {
                             // Report results go to the chat tab's report controller, so that tab
                             // shows the outcome.

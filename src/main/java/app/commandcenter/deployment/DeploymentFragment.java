@@ -578,7 +578,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 for (int i = 0; i < formations.length; i++) {
                     values[i] = new PickerDialogValue(formations[i].name, i);
                 }
-                DialogFactory.createPickerDialog(R.string.command_center_deployment_defensive_formation, R.string.command_center_deployment_set, values, selectedId, new FormationPickerListener(this)).show(getFragmentManager(), "dialog");
+                DialogFactory.createMessagePickerDialog(getString(R.string.command_center_deployment_defensive_formation), R.string.command_center_deployment_set, values, selectedId, new FormationPickerListener(this)).show(getFragmentManager(), "dialog");
             } else if (view.getId() == R.id.deployment_move_btn) {
                 int count = slider.getValue();
 

@@ -21,7 +21,7 @@ import timer.CountdownTimer;
 import timer.CountdownTimer.CountdownListener;
 import timer.CountdownTimer.CountdownTick;
 
-import tabs.BaseTabFragment;
+import app.ui.fragment.BaseMvcFragment;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
@@ -40,14 +40,13 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
 
-import controllers.BuyTokenParams;
-import controllers.GatchaUpgradeController;
+import app.evderix.controller.EvderixPurchaseTabController;
 
 /**
  * Purchase tab: shows the token price, any diamond discount with its countdown, the token item tab
  * bar, and the crate or reward chest animation.
  */
-public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, GatchaUpgradeController> implements
+public class EvderixPurchaseTab extends BaseMvcFragment<EvderixPurchaseEntity, EvderixPurchaseTabController> implements
 
         View.OnClickListener,
         CountdownListener {
@@ -84,12 +83,12 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
     }
 
     @Override
-    public final boolean isTrackingEnabled() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewReady(View view) {
         tabBar = (LinearLayout) view.findViewById(R.id.token_tab_bar);
         priceText = (TextView) view.findViewById(R.id.evderix_price);
         originalPriceText = (StrikeThroughRedTextView) view.findViewById(R.id.evderix_price_original);
@@ -113,8 +112,8 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
     }
 
     @Override
-    public final void onModelUpdated() {
-        priceText.setText(StringFormatter.format("%s", model.getTokenPrice()));
+    public final void refreshViewContent() {
+        priceText.setText(StringFormatter.format("%s", model.getBuyRandomTokenCost()));
 
         BuildScreenEntity.DiamondDiscount discount = model.getDiamondDiscount();
         if (discount != null) {
@@ -138,7 +137,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
             discountBanner.setVisibility(View.GONE);
         }
 
-        int originalPrice = model.getOriginalPrice();
+        int originalPrice = model.getBuyRandomTokenCostOrg();
         // A struck-through original price is shown only when it is positive.
         if (originalPrice > 0) {
             originalPriceText.setIsDiagonal(true);
@@ -151,7 +150,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
         ImperialItem tokenItem;
         LinearLayout.LayoutParams params;
         ImageView imageView;
-        int size = model.getTokenItems().size();
+        int size = model.getTokens().size();
 
         boolean shouldInvert = StringFormatter.isRtl;
 
@@ -163,7 +162,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
                 // In right-to-left layouts items are added in reverse, so their visual order
                 // matches left-to-right.
                 int index = shouldInvert ? size - 1 - i : i;
-                tokenItem = model.getTokenItems().valueAt(index);
+                tokenItem = model.getTokens().valueAt(index);
                 if (tokenItem != null) {
                     params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.weight = 1;
@@ -175,7 +174,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
 
                     imageView.setLayoutParams(params);
                     RequestCreator requestor = Picasso.get().load(tokenItem.getImage());
-                    requestor.c = R.drawable.preloading_animation_small;
+                    requestor.placeholder(R.drawable.preloading_animation_small);
                     requestor.config(Bitmap.Config.ALPHA_8);
                     requestor.into(imageView);
                     imageView.setAdjustViewBounds(true);
@@ -192,7 +191,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
         }
 
         // A pending reward blocks buying until it has been handled.
-        boolean isPendingRewardAvailable = model.getRewardItem() != null;
+        boolean isPendingRewardAvailable = model.getNewToken() != null;
         buyButton.setEnabled(!isPendingRewardAvailable);
 
         if (isPendingRewardAvailable) {
@@ -200,7 +199,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
             String customEnergy;
             // Reward types 1032 to 1035 replace the "ring.png" image in the crate animation. Any
             // other type keeps "ring.png".
-            switch (model.getRewardItem().getType()) {
+            switch (model.getNewToken().getType()) {
                 case 1032:
                     customEnergy = "nobility_token_rare.png";
                     break;
@@ -263,9 +262,9 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
             enableLayout();
         } else if (v.getId() == R.id.gatchapon_button) {
             // A price equal to the available diamonds still counts as affordable.
-            if (model.getTokenPrice() <= model.getAvailableDiamonds()) {
+            if (model.getBuyRandomTokenCost() <= model.getAvailableDiamonds()) {
                 Class clazz = EvderixAsyncService.class;
-                BuyTokenParams params = new BuyTokenParams(controller.navigationListener);
+                AsyncServiceCallbackForView params = new AsyncServiceCallbackForView(controller.navigationListener, EvderixPurchaseTabs.class).setMode(2);
                 EvderixAsyncService asyncService = (EvderixAsyncService) AsyncServiceFactory.createAsyncService(clazz, params);
                 asyncService.buyToken();
                 // Buying stays disabled until the next model update or until the chest animation
@@ -273,7 +272,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
                 buyButton.setEnabled(false);
             } else {
                 long myGolds = model.getAvailableDiamonds();
-                showNotEnoughDiamondsDialog(model.getTokenPrice(), myGolds);
+                showNotEnoughDiamonds(model.getBuyRandomTokenCost(), (int) myGolds);
             }
             enableViewRoot();
             enableLayout();
@@ -285,7 +284,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
                 case 1033:
                 case 1034:
                 case 1035:
-                    ImperialItem item = model.getTokenItems().get(v.getId());
+                    ImperialItem item = model.getTokens().get(v.getId());
                     // The item is shown as unequipped and slotless in the detail dialog.
                     item.setEquipped(false);
                     item.setSlot(-1);
@@ -294,7 +293,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
                     enableLayout();
                     break;
                 case R.id.evderix_purchase_animation_layer:
-                    ItemDialogLauncher.showItemDialog(this, model.getRewardItem(), controller, "evderix_purchased_token_item_dialog");
+                    ItemDialogLauncher.showItemDialog(this, model.getNewToken(), controller, "evderix_purchased_token_item_dialog");
                     enableViewRoot();
                     enableLayout();
                     break;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import controllers.CreateGreatManParams;
-import controllers.GatchaUpgradeController;
+import app.evderix.AlveVioItemCallback;
+import app.controller.BaseScreenController;
 import app.shop.ui.ItemDetailDialog;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.creategreatepeople.CreateAlv
  */
 public final class ItemDialogLauncher {
 
-    public static void showItemDialog(final Fragment caller, final ImperialItem item, final GatchaUpgradeController controller, String tag) {
+    public static void showItemDialog(final Fragment caller, final ImperialItem item, final BaseScreenController controller, String tag) {
         // The dialog needs an attached fragment's manager, so nothing is shown when caller is null
         // or detached.
         if (caller != null && caller.isAdded()) {
@@ -35,7 +35,7 @@ public final class ItemDialogLauncher {
                             if (ItemDetailDialog.isUsableItem(item)) {
                                 Class clazz = CreateAlveVioAsyncService.class;
                                 int type = item.getType();
-                                CreateGreatManParams params = new CreateGreatManParams(type, controller.navigationListener);
+                                AlveVioItemCallback params = new AlveVioItemCallback(type, controller.navigationListener);
                                 CreateAlveVioAsyncService asyncService = (CreateAlveVioAsyncService) AsyncServiceFactory.createAsyncService(clazz, params);
                                 asyncService.loadCreateAlveVio(type);
                             }

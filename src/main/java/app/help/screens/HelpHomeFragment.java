@@ -95,11 +95,11 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 				.add(new ListItem(R.string.help_contact_us, R.drawable.img_contact_us, helpshiftUnreadMessageCount, 1));
 		// The ask-friend and ask-CM rows need a model that enables them; the other four rows are
 		// always present, so the menu has 4 to 6 rows.
-		if (model != null && ((HelpHomeEntity) model).isAskFriendEnabled()) {
+		if (model != null && ((HelpHomeEntity) model).isHasAskPlayer()) {
 			ListItem listItem = new ListItem(R.string.help_ask_friend, R.drawable.img_ask_player, 0, 3);
 			adapterItems.add(listItem);
 		}
-		if (model != null && ((HelpHomeEntity) model).isAskCmEnabled()) {
+		if (model != null && ((HelpHomeEntity) model).isHasAskCM()) {
 			ListItem listItem = new ListItem(R.string.help_ask_cm, R.drawable.img_ask_cm, 0, 4);
 			adapterItems.add(listItem);
 		}

@@ -106,7 +106,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
                 // Only subject and message must be non-blank. The type is not checked, so typeId
                 // may still be 0.
                 if (messageField.getText().toString().trim().isEmpty() || subjectField.getText().toString().trim().isEmpty()) {
-                    Toaster.showToast(getActivity(), R.string.help_cant_create_ticket, Toast.LENGTH_LONG);
+                    Toaster.showToastRes(getActivity(), R.string.help_cant_create_ticket, Toast.LENGTH_LONG);
                 } else {
                     // Disabled until the reply arrives; handleResult re-enables it.
                     disableViewRoot();

@@ -1,5 +1,6 @@
 package app.help.view;
 
+import app.map.holdings.HoldingsController;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ import view.widgets.Toaster;
  * opens that ticket.
  */
 public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, HelpTicketController>
-        implements View.OnClickListener, AdFragment.AdFragmentHost {
+        implements View.OnClickListener, AdFragment.AdFragmentHost, HoldingsController.HoldingsResultListener {
 
     public EditTextCustomBackButton typeEdit;
     public EditTextCustomBackButton messageEdit;
@@ -123,7 +124,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
     }
 
     @Override
-    public final void onServiceResult(Bundle params, Object result) {
+    public final void onResult(Bundle params, Object result) {
         startLoader();
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);

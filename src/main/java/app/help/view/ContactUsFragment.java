@@ -81,12 +81,12 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpTicketC
         // getText().toString() returns a string, not null. An empty field fails the email pattern,
         // so it lands here anyway.
         if (mail == null || mail == "" || !Patterns.EMAIL_ADDRESS.matcher(mail).matches()) {
-            // Errors are shown through setTabIndex with a string resource id.
-            setTabIndex(R.string.confirm_new_email_failure_message);
+            // Errors are shown through showErrorResDialog with a string resource id.
+            showErrorResDialog(R.string.confirm_new_email_failure_message);
             mailInput.requestFocus();
         }
         else if (subject.equals("") || body.equals("")) {
-            setTabIndex(R.string.solbelia_invite_error_dialog);
+            showErrorResDialog(R.string.solbelia_invite_error_dialog);
         } else{
             AsyncServiceFactory.createAsyncService(ContactUsAsyncService.class,
                     new AsyncServiceCallbackForView(

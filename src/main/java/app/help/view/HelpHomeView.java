@@ -75,7 +75,7 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
                 break;
             case 2: {
                 // The URL is passed under "actionUrl", the key HowToPlayView reads in bindViews.
-                String actionUrl = ((HelpHomeEntity) model).getActionUrl();
+                String actionUrl = ((HelpHomeEntity) model).getHowToPlayUrl();
                 HelpTicketController helpController = (HelpTicketController) controller;
                 Bundle bundle = new Bundle();
                 bundle.putString("actionUrl", actionUrl);
@@ -206,11 +206,11 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
         menuItems.add(new ListItem(R.string.help_contact_us, R.drawable.img_contact_us, app != null ? PreferenceManager.getDefaultSharedPreferences(app).getInt("helpshift_unread_message_count", 0) : 0, 1));
 
         // Until the home entity arrives (model null), only the fixed rows are listed.
-        if (model != null && ((HelpHomeEntity) model).isAskFriendEnabled()) {
+        if (model != null && ((HelpHomeEntity) model).isHasAskPlayer()) {
             menuItems.add(new ListItem(R.string.help_ask_friend, R.drawable.img_ask_player, 0, 3));
         }
 
-        if (model != null && ((HelpHomeEntity) model).isAskCmEnabled()) {
+        if (model != null && ((HelpHomeEntity) model).isHasAskCM()) {
             menuItems.add(new ListItem(R.string.help_ask_cm, R.drawable.img_ask_cm, 0, 4));
         }
 

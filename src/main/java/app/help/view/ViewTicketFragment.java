@@ -1,5 +1,6 @@
 package app.help.view;
 
+import app.map.holdings.HoldingsController;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ import app.util.BundleFactory;
  * On a CM ticket the footer button opens the answer dialog; on any other ticket it opens the
  * rating dialog.
  */
-public class ViewTicketFragment extends BaseListFragment implements View.OnClickListener, AdFragment.AdFragmentHost {
+public class ViewTicketFragment extends BaseListFragment implements View.OnClickListener, AdFragment.AdFragmentHost, HoldingsController.HoldingsResultListener {
 
     public IOButton answerButton;
     public boolean isCmTicket;
@@ -116,7 +117,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void onServiceResult(Bundle params, Object result) {
+    public final void onResult(Bundle params, Object result) {
         startLoader();
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
@@ -158,23 +159,23 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
         RelativeLayout ticketData = (RelativeLayout) headerView.findViewById(R.id.ticket_data);
         TextView question = (TextView) ticketData.findViewById(R.id.question);
         ViewTicketEntity.TicketData ticket = ((ViewTicketEntity) model).getTicketData();
-        question.setText(ticket.getQuestion());
+        question.setText(ticket.getMessage());
         ((TextView) ticketData.findViewById(R.id.date)).setText(ticket.getDate());
 
         // The rate image appears only for a rateable ticket.
-        if(ticket.isRateable()) {
+        if(ticket.isCanAnswer()) {
             ImageView rate = (ImageView) ticketData.findViewById(R.id.rate_image);
             rate.setVisibility(View.VISIBLE);
             rate.setOnClickListener(new TicketRateClickListener(this));
         }
 
-        String playerName = ticket.getPlayerName();
+        String playerName = ticket.getUserName();
         if(playerName != null && !playerName.isEmpty()) {
             TextView playerNameTV = (TextView) ticketData.findViewById(R.id.player_name);
             playerNameTV.setVisibility(View.VISIBLE);
             playerNameTV.setText(playerName);
 
-            String playerId = ((ViewTicketEntity) model).getTicketData().getPlayerId();
+            String playerId = ((ViewTicketEntity) model).getTicketData().getUserId();
             // The name becomes blue and tappable only when a player id exists; otherwise it stays
             // plain text.
             if(playerId != null) {

@@ -11,6 +11,7 @@ import com.google.android.gms.internal.firebase_auth_api.ad_2;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.resources.ResourcesAllProvincesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import org.pelrirel.android.v6.mvc.service.resources.ResourcesAllProvincesAsyncService;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -80,7 +81,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
         ImageButton button = (ImageButton) v.findViewById(R.id.all_res_hire_button);
         // Hiring is off when the resource is full, when it has no capacity (max 0), when the
         // province has no population, or when the holding is homeless.
-        if (resourceModel.getMax() == resourceModel.getCurrent() || 0 == resourceModel.getMax() || holdingsItem.getPopulation() == 0 || holdingsItem.isHomeless()) {
+        if (resourceModel.getMax() == resourceModel.getCurrent() || 0 == resourceModel.getMax() || holdingsItem.getFreePopulation() == 0 || holdingsItem.isHomeless()) {
             button.setEnabled(false);
         } else {
             button.setEnabled(true);
@@ -131,12 +132,12 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
         TextView tvProvinceName = (TextView) layout.findViewById(R.id.province_name);
         // Row title is the province type name followed by its level, for example "<name> 3".
         String provinceName = getStringRes(ad_2.b(holdingsItem.type));
-        String levelString = LocaleManager.formatLocalized("%s %d", provinceName, holdingsItem.getLevel());
+        String levelString = LocaleManager.formatLocalized("%s %d", provinceName, holdingsItem.getNumber());
         tvProvinceName.setText(levelString);
         TextView tvPopulationLabel = (TextView) layout.findViewById(R.id.population_lbl);
         tvPopulationLabel.setText(getString(R.string.population));
         TextView tvPopulationCount = (TextView) layout.findViewById(R.id.population_count);
-        String populationCount = NumberUtils.wholeFormat.format(holdingsItem.getPopulation());
+        String populationCount = NumberUtils.wholeFormat.format(holdingsItem.getFreePopulation());
         tvPopulationCount.setText(populationCount);
         
         // A resource missing from the server data (null) leaves its container unbound in this row.
@@ -151,9 +152,9 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
             // All three resource blocks follow the same sequence against their own container: hire
             // button, capacity text, dismiss button, modifier.
             setupHireButton(resourceView, holdingsItem, wood);
-            showCapacity(wood.getCurrent(), resourceView, wood.getMax());
+            showCapacity(wood.getCurrent(), resourceView, wood.getCapacity());
             setupDismissButton(resourceView, holdingsItem, wood);
-            showModifier(wood.getModifier(), resourceView);
+            showModifier(wood.getIncomeModifier(), resourceView);
         }
     
         ResourcesAllProvincesEntity.HoldingsItem.Resources.Iron iron = resources.iron;
@@ -163,9 +164,9 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
             imageView.setImageResource(R.drawable.img_res_iron);
         
             setupHireButton(resourceView, holdingsItem, iron);
-            showCapacity(iron.getCurrent(), resourceView, iron.getMax());
+            showCapacity(iron.getCurrent(), resourceView, iron.getCapacity());
             setupDismissButton(resourceView, holdingsItem, iron);
-            showModifier(iron.getModifier(), resourceView);
+            showModifier(iron.getIncomeModifier(), resourceView);
         }
     
         ResourcesAllProvincesEntity.HoldingsItem.Resources.Stone stone = resources.stone;
@@ -175,9 +176,9 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
             imageView.setImageResource(R.drawable.img_res_stone);
         
             setupHireButton(resourceView, holdingsItem, stone);
-            showCapacity(stone.getCurrent(), resourceView, stone.getMax());
+            showCapacity(stone.getCurrent(), resourceView, stone.getCapacity());
             setupDismissButton(resourceView, holdingsItem, stone);
-            showModifier(stone.getModifier(), resourceView);
+            showModifier(stone.getIncomeModifier(), resourceView);
         }
     }
     
@@ -204,7 +205,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
             ResourceActionTag tag = (ResourceActionTag) view.getTag();
             BasePresenter presenter = (ResourcesPresenter) this.controller;
             AsyncServiceFactory.createAsyncService(ResourcesAllProvincesAsyncService.class,
-                    new ResourcesCallback(presenter.callback)).hireAll(tag.id, tag.type, tag.mode);
+                    new ResourcesCallback(ServiceCallbackTarget.of(presenter.callback))).hireAll(tag.id, tag.type, tag.mode);
         } else if (view.getId() == R.id.all_res_footer_wood_hire) {
             ((ResourcesPresenter) this.controller).applyResourceAction("wood", "max");
         } else if (view.getId() == R.id.all_res_footer_wood_dismiss) {
@@ -222,7 +223,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
             // resource or mode given.
             BasePresenter presenter = (ResourcesPresenter) this.controller;
             AsyncServiceFactory.createAsyncService(ResourcesAllProvincesAsyncService.class,
-                    new ResourcesCallback(presenter.callback)).hireOptimal();
+                    new ResourcesCallback(ServiceCallbackTarget.of(presenter.callback))).hireOptimal();
         }
     }
     

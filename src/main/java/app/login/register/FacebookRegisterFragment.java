@@ -83,7 +83,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 			bundle = savedInstanceState;
 		}
 
-		AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadUserRequest(bundle, controller.callback)).loadUser("");
+		AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadUserRequest(bundle, controller.navigationListener)).loadUser("");
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 			// The current village is loaded only once the server reports the user as registered.
 			if(entityUser.isRegistered())
 			{
-				AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new LoadVillageRequest(controller.callback)).loadCurrentVillage();
+				AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new LoadVillageRequest(controller.navigationListener)).loadCurrentVillage();
 			}
 		}
 	}
@@ -167,7 +167,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		if(tab != null)
 			tab.setVisibility(View.INVISIBLE);
 		// Results for this screen are routed back to onResult.
-		controller.resultListener = this;
+		controller.updateListener = this;
 		usernameInput = (EditText)view.findViewById(R.id.facebook_register_username);
 		usernameInput.requestFocus();
 		usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
@@ -217,7 +217,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		String usernameValidate = getStringRes(R.string.login_username_validate);
 		// The else at the bottom pairs with this empty-input check, not with the taken check.
 		if(usernameInput.getEditableText() != null && usernameInput.getEditableText().toString().length() > 0)
-			if(model != null && ((LoginRegistrationUserEntity)model).isTaken())
+			if(model != null && ((LoginRegistrationUserEntity)model).getIsUsed())
 			{
 				registerEnabled = false;
 				secondaryValidationColor = getResources().getColor(R.color.TextColorRed);

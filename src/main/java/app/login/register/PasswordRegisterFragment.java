@@ -126,7 +126,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	            {
 	            	Bundle bundle = new Bundle();
 	            	bundle.putString("USERNAME", username);
-	            	AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadPassRequest(bundle, ((LoginRegistrationController)getPasswordController(PasswordRegisterFragment.this)).callback)).loadPass(password);
+	            	AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadPassRequest(bundle, ((LoginRegistrationController)getPasswordController(PasswordRegisterFragment.this)).navigationListener)).loadPass(password);
 	            }
 	            // A result from automatic validation must not navigate. Only submitPassword sets
 	            // canSubmit to true.
@@ -228,7 +228,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 				Bundle bundle = new Bundle();
 				bundle.putString("USERNAME", username);
 				bundle.putString("PASSWORD", password);
-				NavigationRequest request = new NavigationRequest<>(NextRegistrationStepFragment.class, null, bundle);
+				NavigationRequest request = new NavigationRequest<>(RegistrationEmailView.class, null, bundle);
 				controller.navigationListener.openView(request);
 				canSubmit = Boolean.valueOf(false);
 			} else
@@ -287,7 +287,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 			Bundle params = new Bundle();
 			params.putString("username_text", username);
 			params.putString("password_text", password);
-			controller.backToLogin(params);
+			controller.loadLanguage(params);
 		} else
 		{
 			returnToDispatcher();
@@ -333,7 +333,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 			fragment.handler.removeCallbacks(fragment.validationRunnable);
 			Bundle bundle = new Bundle();
 			bundle.putString("USERNAME", fragment.username);
-			AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadPassRequest(bundle, fragment.controller.callback)).loadPass(password);
+			AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadPassRequest(bundle, fragment.controller.navigationListener)).loadPass(password);
 		}
 		// Both branches arm refreshData to act on the next result as an explicit submit.
 		fragment.validationDone = Boolean.valueOf(false);

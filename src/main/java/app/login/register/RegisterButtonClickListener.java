@@ -34,7 +34,7 @@ public final class RegisterButtonClickListener implements View.OnClickListener {
             screen.userData.setNickname(username);
             LoginController controller = (LoginController) FacebookRegisterFragment.getControllerForRegister(screen);
             final UserData data = screen.userData;
-            AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new RegisterUserRequest(controller, controller.url)).register(data, "1");
+            AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new RegisterUserRequest(controller, controller.navigationListener)).register(data, "1");
         }
     }
 }

@@ -299,7 +299,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                     final String username = this.username;
                     final String password = this.password;
                     AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class,
-                            new LoginRegistrationRequest(controller, controller.url, username, password, false))
+                            new LoginRegistrationRequest(controller, controller.navigationListener, username, password, false))
                             .load(username, password, text, language, requestData);
                 } else {
                     LoginRegistrationController controller = this.controller;
@@ -307,7 +307,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                     final String password = this.password;
                     LoginRegistrationUserAsyncSevrvice service =
                             AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class,
-                                    new LoginRegistrationRequest(controller, controller.url, username, password, true));
+                                    new LoginRegistrationRequest(controller, controller.navigationListener, username, password, true));
                     int buildType = ReleaseConfigurations.buildType;
                     ReleaseConfigurations.Store store = ReleaseConfigurations.Store.CAFE_BAZAAR;
                     ReleaseConfigurations.Store googlePlay = ReleaseConfigurations.Store.GOOGLE_PLAY;
@@ -351,10 +351,10 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             data.putString("username_text", userName);
             data.putString("password_text", password);
             data.putString("email_text", email);
-            controller.showPreviousStep(data);
+            controller.loadLanguage(data);
             return;
         }
-        goBack();
+        closeView();
     }
 
     @NonNull

@@ -66,7 +66,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 		if(params != null && params.containsKey("arg_dismiss_register_dialog"))
 		{
 			Log.d("TEST","RegistrationView dismissGuestRegisterDialog");
-			ActivityFragmentManager fm = getFragmentManager();
+			ActivityFragmentManager fm = mCallbackSafeFragmentManager;
 			DialogFragment df = (DialogFragment)fm.fragmentManager.findFragmentByTag("registerDialog");
 			PelriRelV6App.registerDialogVisible = false;
 			if(df != null)
@@ -79,7 +79,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 		handler = new Handler();
 		// Check results reach onResult through this listener, so it is set before any field can
 		// schedule a check.
-		controller.resultListener = this;
+		controller.updateListener = this;
 
 		// Username field code
 		usernameInput = (EditTextCustomBackButton) view.findViewById(R.id.et_user);
@@ -129,7 +129,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 				String username = usernameInput.getText().toString();
 				String password = passwordInput.getText().toString();
 				String registerEmail = emailInput.getText().toString();
-				LoginRegistrationUserAsyncSevrvice asyncService = AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class, new LoginRegistrationRequest(regController, regController.callback, username, password,
+				LoginRegistrationUserAsyncSevrvice asyncService = AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class, new LoginRegistrationRequest(regController, regController.navigationListener, username, password,
 						true));
 
 				int storeIndex = ReleaseConfigurations.buildType;
@@ -167,7 +167,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 		if (extra instanceof LoginRegistrationUserEntity) {
 			LoginRegistrationUserEntity model = (LoginRegistrationUserEntity) extra;
 			String userInfoRed = "";
-			if (model.isUsernameTaken()) {
+			if (model.getIsUsed()) {
 				// A first message of type 3 carries the server's own text, shown instead of the
 				// generic taken string.
 				if (model.hasMessages() && model.getMessages()[0].getType() == 3) {

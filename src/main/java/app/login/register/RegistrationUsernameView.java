@@ -166,7 +166,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 			int red = getResources().getColor(R.color.TextColorRed);
 			int green = getResources().getColor(R.color.TextColorGreen);
 			String userInfoGreen = getStringRes(R.string.login_username_validate);
-			if (model.isUsernameTaken()) {
+			if (model.getIsUsed()) {
 				String userInfoRed;
 				// A first message of type 3 carries the server's text, shown instead of the
 				// generic taken string.
@@ -191,16 +191,16 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 			if(userInputUsername == null || userInputUsername.equals("")){
 				usernameInfo.setTextColor(red);
 			}
-			else if(errorDialogPending && model.isUsernameTaken()){
+			else if(errorDialogPending && model.getIsUsed()){
 				MessageDialog messageDialog = DialogFactory.createMessageDialog(inputError);
 				messageDialog.addDismissListener(new RegistrationDialogDismissListener(this));
 				messageDialog.show(getFragmentManager(), "ERROR_DIALOG_USERNAME");
 			}
-			if(!model.isUsernameTaken() && errorDialogPending){
+			if(!model.getIsUsed() && errorDialogPending){
 				// Username accepted: continue with the next registration step
 				Bundle bundle = new Bundle();
 				bundle.putString("USERNAME", userInputUsername);
-				controller.navigationListener.openView(new NavigationRequest<>(RegistrationDetailsView.class, null, bundle));
+				controller.navigationListener.openView(new NavigationRequest<>(PasswordRegisterFragment.class, null, bundle));
 				errorDialogPending = false;
 				// Returning skips enableLayout because the next view takes over.
 				return;
@@ -226,7 +226,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 				username = "";
 			}
 			Bundle bundle = ServiceAdapter.createBundle("username_text", username);
-			controller.openLogin(bundle);
+			controller.loadLanguage(bundle);
 		} else {
 			returnToDispatcher();
 		}
@@ -306,7 +306,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 					// Cancels the delayed check, so only this request answers while
 					// errorDialogPending is true.
 					owner.handler.removeCallbacks(owner.validateRunnable);
-					((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserRequest(owner.controller.callback))).loadUser(username);
+					((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserRequest(owner.controller.navigationListener))).loadUser(username);
 				}
 			} else {
 				owner.enableLayout();
@@ -330,7 +330,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 				owner.usernameInfo.setTextColor(owner.getResources().getColor(R.color.TextColorRed));
 				owner.usernameInfo.setText(owner.getStringRes(R.string.login_username_validate));
 			} else {
-				((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserRequest(owner.controller.callback))).loadUser(username);
+				((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserRequest(owner.controller.navigationListener))).loadUser(username);
 			}
 			// A result started here only updates the info line; it neither navigates nor opens a
 			// dialog.

@@ -39,11 +39,11 @@ public final class UsernameTextWatcher implements TextWatcher {
         // disables the button and "abcd" sends a request.
         if (username != null && username.length() >= 4) {
             Class serviceClass = RegisterUserAsyncService.class;
-            BasePresenter controller = (LoginController) FacebookRegisterFragment.getControllerForGreeting(screen);
+            LoginController controller = (LoginController) FacebookRegisterFragment.getControllerForGreeting(screen);
             Bundle params = FacebookRegisterFragment.getParams(screen);
             RegisterUserAsyncService service =
                     (RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,
-                            new LoadUserRequest(params, controller.url));
+                            new LoadUserRequest(params, controller.navigationListener));
             service.loadUser(username);
             // Skips the local rejection; the server reply decides whether registering is allowed.
             return;

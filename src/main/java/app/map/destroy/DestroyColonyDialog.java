@@ -99,7 +99,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
 
         // Population is redirected to
         View populationIsRedirectedToLayout = view.findViewById(R.id.map_destruct_colony_population_redirect_layout);
-        String populationIsRedirectedTo = data.getPopulationRedirectedTo();
+        String populationIsRedirectedTo = data.getReturnPopulationTo();
         setLabeledValue(populationIsRedirectedToLayout, R.string.map_population_redirected_to, populationIsRedirectedTo);
 
         // Travelling time
@@ -154,7 +154,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
 
     @Override
     public final boolean hasSpecialResource() {
-        return data.hasSpecialResource();
+        return data.isHasSpecialResourceBonus();
     }
 
     @Override

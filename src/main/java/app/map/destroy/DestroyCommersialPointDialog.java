@@ -96,7 +96,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
 
     @Override
     public final boolean hasSpecialResource() {
-        return data.hasSpecialResource();
+        return data.isHasSpecialTerrainBonus();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
                 CheckForAppropriatePersonEntity entityC = (CheckForAppropriatePersonEntity) o;
                 // With no suitable candidate the user is asked first. Confirming reaches
                 // startMarriage through onNoticeConfirmed with the same extras.
-                if (entityC.hasSuitableCandidate()) {
+                if (entityC.isHasAppropriateMember()) {
                     startMarriage(extras);
                 } else {
                     String message = String.format(getStringRes(R.string.msg_great_people_no_suitable_candiate), extras.getString("userName"));

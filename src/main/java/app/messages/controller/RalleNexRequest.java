@@ -28,7 +28,7 @@ public final class RalleNexRequest extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             if (entity instanceof RalleNexResultEntity) {
-                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).hasGeneralsTab());
+                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).isShowGeneralsTab());
             }
             callback.onResult(new NavigationRequest(RalleNexFragment.class, entity, bundle));
         }

@@ -74,8 +74,8 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
     public final void inflateFooter(LayoutInflater inflater, ViewGroup footer) {
         super.inflateFooter(inflater, footer);
         messageInput = (EditText) footer.findViewById(R.id.new_message_text_area);
-        // Long-press is disabled on every platform type except 3.
-        if (DisplayUtils.getPlatformType() != 3) {
+        // Long-press is disabled on every density bucket except 3.
+        if (DisplayUtils.getDensityBucket() != 3) {
             messageInput.setLongClickable(false);
         }
         charCountView = (TextView) footer.findViewById(R.id.new_message_left_chars);
@@ -149,7 +149,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
     @Override
     public final void onResult(Bundle savedInstance, Object data) {
         stopLoader();
-        finishRefresh();
+        showPendingMessages();
         BaseEntity entity = (BaseEntity) data;
         // After a successful send, the conversation with the same userId is opened. A missing
         // userId throws.

@@ -74,7 +74,7 @@ public class PrivateConversationView
             throw new IllegalArgumentException("Missing param");
         }
         this.userId = this.params.getInt("userId");
-        setTitle(((MessagesPrivateConversationEntity) this.model).getConversationTitle());
+        setTitle(((MessagesPrivateConversationEntity) this.model).getPlayerName());
     }
 
     @Override
@@ -193,7 +193,7 @@ public class PrivateConversationView
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        hideDivider();
+        hideList();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
         PoliticsBattlesOfTheDayEntity.BattlesItem battlesItem = (PoliticsBattlesOfTheDayEntity.BattlesItem) item;
         TextView attackText = view.findViewById(R.id.attack_text);
         attackText.setTypeface(null, Typeface.BOLD);
-        attackText.setText(battlesItem.getAttackText());
+        attackText.setText(battlesItem.winnerName);
 
         TextView netWorth = view.findViewById(R.id.net_worth);
         netWorth.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         listView.setOnScrollListener(this);
-        ((TabServiceBase) controller).fragment = this;
+        ((TabServiceBase) controller).setUpdateListener(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
 
     @Override
     public final void onResult(Bundle success, Object result) {
-        resetItems();
+        stopLoader();
         BaseEntity baseEntity = (BaseEntity) result;
         showModelMessages(baseEntity);
         // A result with a critical message is dropped: battles, itemCount and the last-page flag
@@ -151,10 +151,10 @@ public class BattlesOfTheDayFragment extends BaseListFragment
     }
 
     @Override
-    public final void openJalraLia(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         PoliticsBattlesOfTheDayEntity.BattlesItem battlesItem = (PoliticsBattlesOfTheDayEntity.BattlesItem) item;
         TabServiceBase tabServiceBase = (TabServiceBase) controller;
-        int battleId = battlesItem.getId();
+        int battleId = battlesItem.reportId;
         Bundle args = new Bundle();
         args.putInt("military_report_id", battleId);
         // Tells the report callback that this report was opened from the battles-of-the-day list.

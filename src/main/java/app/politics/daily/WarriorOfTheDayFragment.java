@@ -333,19 +333,19 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
             }
             WarriorOfTheDayEntity.Warrior warrior = warriors[position];
             // A currentUserId of 0 turns the highlight off.
-            if (currentUserId != 0 && warrior.getId() == currentUserId) {
+            if (currentUserId != 0 && warrior.getUserId() == currentUserId) {
                 androidx.concurrent.futures.a_2.f(
                         R.color.RankingCurrentUserBackground,
                         holder.itemView);
             }
             TextView positionView = holder.positionView;
             TextView nameView = holder.nameView;
-            Integer number = warrior.getPosition();
+            Integer number = warrior.getRank();
             String posText = LocaleManager.formatLocalized("%d", number);
             positionView.setText(posText);
-            String name = warrior.getName();
+            String name = warrior.getUserName();
             nameView.setText(name);
-            Integer id = warrior.getId();
+            Integer id = warrior.getUserId();
             nameView.setTag(id);
             Context context = holder.itemView.getContext();
             // The fragment is passed in so that taps on a name reach the R.id.name branch of

@@ -50,17 +50,17 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
                     // send only the item id.
                     AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
                             new BuyPopularItemCallback(((ImperialItemsController) controller).callback))
-                            .buyPopularItem(item.getType(), item.getPrice(), item.getAmount(), true);
+                            .buyPopularItem(item.getType(), item.getDiamondsCost(), item.getItemQuantity(), true);
                     break;
                 case 2:
                     AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
                             new BuyRamadanItemCallback(((ImperialItemsController) controller).callback))
-                            .buyRamadanItem("ramadan", item.getType(), item.getPrice(), item.getAmount(), true);
+                            .buyRamadanItem("ramadan", item.getType(), item.getDiamondsCost(), item.getItemQuantity(), true);
                     break;
                 default:
             }
         } else {
-            showNotEnoughDiamondsDialog(diamondCost, entity.getAvailableDiamonds());
+            showNotEnoughDiamonds(entity.getAvailableDiamonds(), diamondCost);
         }
     }
 

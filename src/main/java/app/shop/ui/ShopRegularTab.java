@@ -42,9 +42,9 @@ public class ShopRegularTab extends ShopTabFragment<ShopRegularEntity> implement
 					break;
 				default:
 			}
-			((ImperialItemsController) controller).buyItem(item.getType(), position, item.getAmount(), subtab);
+			((ImperialItemsController) controller).buyItem(item.getType(), position, item.getItemQuantity(), subtab);
 		} else {
-			showNotEnoughDiamondsDialog(diamondCost, entity.getAvailableDiamonds());
+			showNotEnoughDiamonds(entity.getAvailableDiamonds(), diamondCost);
 		}
 	}
 

@@ -360,7 +360,7 @@ public abstract class AbstractSimulatorFragment extends
         isUserAttacker = (model.getAttacker().getUserId() == UserSingleton.getInstance()
                 .userId);
         sideInfo = getSideInfo(isUserAttacker, sidesSwapped);
-        String attacker = sideInfo.getPlayerName();
+        String attacker = sideInfo.getUserName();
         int userId = sideInfo.getUserId();
         int imperiaId = Integer.parseInt("5001");
 
@@ -382,7 +382,7 @@ public abstract class AbstractSimulatorFragment extends
         }
 
         sideInfo = getAlternateSideInfo(isUserAttacker, sidesSwapped);
-        String defender = sideInfo.getPlayerName();
+        String defender = sideInfo.getUserName();
         defenderNameButton.setText(defender);
         userId = sideInfo.getUserId();
         if (userId > 0 && userId != imperiaId) {
@@ -690,7 +690,7 @@ public abstract class AbstractSimulatorFragment extends
         SimulatorEntity.SideInfo sideInfo = new SimulatorEntity.SideInfo();
         SimulatorEntity.SideInfo armySideInfo = attacker ? getSideInfo(isUserAttacker, sidesSwapped)
                 : getAlternateSideInfo(isUserAttacker, sidesSwapped);
-        sideInfo.setPlayerName(armySideInfo.getPlayerName());
+        sideInfo.setPlayerName(armySideInfo.getUserName());
         SimulatorEntity.ArmyInfo army = new SimulatorEntity.ArmyInfo();
         List<UnitModel> unitList = getUnitListFor(attacker);
 

@@ -263,7 +263,7 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
             actionSelectDialog.show(getChildFragmentManager(), "choose_action");
         } else {
             // Every other view goes to the base class handling.
-            handleDefaultClick();
+            super.onClick(v);
         }
     }
 

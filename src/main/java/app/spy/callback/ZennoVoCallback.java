@@ -9,10 +9,11 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.view.report.ZennoVoView2;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabFragment;
 
 /**
- * Opens ZennoVoView2, first recording in the arguments whether general info is available.
+ * Opens ZennoVoTabFragment (the report tab host; it adds the general tab when "has_general" is
+ * true), first recording in the arguments whether general info is available.
  */
 public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;
@@ -35,7 +36,7 @@ public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
                 }
 
             }
-            NavigationRequest request = new NavigationRequest<>(ZennoVoView2.class, entity, arguments);
+            NavigationRequest request = new NavigationRequest<>(ZennoVoTabFragment.class, entity, arguments);
             callback.onResult(request);
         }
     }

@@ -9,11 +9,12 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.view.report.ZennoVoView2;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabFragment;
 
 /**
- * Opens ZennoVoView2 with the loaded report. It first records in the arguments whether the
- * report carries general details.
+ * Opens ZennoVoTabFragment (the report tab host; it adds the general tab when "has_general" is
+ * true) with the loaded report. It first records in the arguments whether the report carries
+ * general details.
  */
 public final class ZennoVoLoaderCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;
@@ -36,7 +37,7 @@ public final class ZennoVoLoaderCallback extends AbstractAsyncServiceCallback {
                     arguments.putBoolean("has_general", false);
                 }
             }
-            NavigationRequest request = new NavigationRequest<>(ZennoVoView2.class, entity, arguments);
+            NavigationRequest request = new NavigationRequest<>(ZennoVoTabFragment.class, entity, arguments);
             callback.onResult(request);
         }
     }

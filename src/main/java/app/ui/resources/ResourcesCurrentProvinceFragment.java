@@ -201,7 +201,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 
 		ResourcesCurrentProvinceEntity.Resources.Resource resource = resources.getWood();
 		lumberMillsCount.setText(StringFormatter.format(" [%s]", resource.getLevel()));
-		int lumberModifier = resource.getModifier();
+		int lumberModifier = resource.getIncomeModifier();
 		setModifierText(lumberMillsModifier, lumberModifier);
 		int capacity = resource.getCapacity();
 		showIncomeOrUnavailable(woodSeparator, woodIncomeContainer, woodCapacity, capacity);
@@ -220,7 +220,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 
 		resource = resources.getIron();
 		ironMinesCount.setText(StringFormatter.format(" [%s]", resource.getLevel()));
-		int ironModifier = resource.getModifier();
+		int ironModifier = resource.getIncomeModifier();
 		setModifierText(ironMinesModifier, ironModifier);
 		capacity = resource.getCapacity();
 		showIncomeOrUnavailable(ironSeparator, ironIncomeContainer, ironMineCapacity, capacity);
@@ -234,7 +234,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 
 		resource = resources.getStone();
 		stoneQueriesCount.setText(StringFormatter.format(" [%s]", resource.getLevel()));
-		int stoneModifier = resource.getModifier();
+		int stoneModifier = resource.getIncomeModifier();
 		setModifierText(stoneQueriesModifier, stoneModifier);
 		capacity = resource.getCapacity();
 		showIncomeOrUnavailable(stoneSeparator, stoneIncomeContainer, stoneQueryCapacity, capacity);

@@ -70,12 +70,12 @@ public class ScoutingFragment
             tabService.mapScouting();
         } else if (v.getId() == R.id.scouting_units_on_field_arrow) {
             // The gold check guards only the in_mission path. With no positive gold, the footer
-            // stays hidden and the tab index is set to the negative-gold string id instead.
+            // stays hidden and the negative-gold error dialog is shown instead.
             if (model.getIsGoldPositive()) {
                 showFooter();
                 setMissionMode("in_mission");
             } else {
-                setTabIndex(R.string.command_center_scouting_negative_gold);
+                showErrorResDialog(R.string.command_center_scouting_negative_gold);
             }
         } else if (v.getId() == R.id.scouting_units_arrow) {
             // Recalling has no gold check, unlike sending.

@@ -73,7 +73,7 @@ public class AllyEnemyHoldingDialog extends GlobalMapDialog<AllyEnemyHoldingsEnt
         holdingId = arguments.getString("holdingId");
         holdingType = arguments.getInt("holdingType");
         
-        setTitle(data.getTitle());
+        setTitle(data.getHoldingName());
         ((TextView) v.findViewById(R.id.x)).setText(String.valueOf(mapX));
         ((TextView) v.findViewById(R.id.y)).setText(String.valueOf(mapY));
         ((TextView) v.findViewById(R.id.tvDistance)).setText(String.valueOf(data.getDistance()));

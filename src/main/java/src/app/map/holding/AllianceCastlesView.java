@@ -75,7 +75,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
             return;
         }
         BaseEntity entity = (BaseEntity) o;
-        showEntityMessages(entity);
+        showModelMessages(entity);
         // With a blocking message the dialog is skipped and the state is not reset here.
         if (!AbstractView.hasErrorMessage(entity) && o instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity rankingAllianceDialogEntity = (RankingAlliancesDialogEntity) o;

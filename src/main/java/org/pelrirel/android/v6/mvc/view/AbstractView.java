@@ -1596,6 +1596,20 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         toast.show();
     }
 
+    /**
+     * Shows the text in a short toast placed just below the given view (the tapped pictogram).
+     */
+    public void showToastPopup(View anchor, String text) {
+        if (getActivity() == null || anchor == null) {
+            return;
+        }
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        Toast toast = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.TOP | Gravity.START, location[0], location[1] + anchor.getHeight());
+        toast.show();
+    }
+
     public final void showToastRes(final int stringResId) {
         String message = getStringRes(stringResId);
         showToast(message);
@@ -1975,6 +1989,14 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
+    /**
+     * Goes on into the realm with the views it supports, as checkDownloads does when nothing has to
+     * be downloaded.
+     */
+    public static void reinitialize(AbstractView<?, ?> view) {
+        ((BaseController) view.controller).updateRealmViews(view.supportedViews);
+    }
+
     private void startDownloadTask(String[] paths, String[] names, long mandatoryDownloadSize) {
         DownloadTask downloadTask = new DownloadTask((BaseActivity) getActivity(),
                 new DownloadTask.DownloadResultListener() {
@@ -2170,9 +2192,10 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         return false;
     }
 
-    public final void showNotEnoughDiamonds(int diamonds, int cost) {
+    public final void showNotEnoughDiamonds(long diamonds, long cost) {
         Class dialogClass = BuyDiamondsDialog.class;
-        Bundle args = BuyDiamondsDialog.createBuyDiamondsArgs(diamonds, cost);
+        // The entities keep diamond balances as long; the dialog shows them as int.
+        Bundle args = BuyDiamondsDialog.createBuyDiamondsArgs((int) diamonds, (int) cost);
 
         ConfigurableDialog notEnoughDiamondsDialog = DialogFactory.createDialog(dialogClass, args, new ConfigurableDialog.ButtonClickListener() {
 
@@ -2576,10 +2599,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     /**
-     * Shows the loading indicator.
+     * Called by the views as a result arrives, before its messages are shown: ends the loading
+     * indicator (as stopLoader does in the views' onViewResult).
      */
     public void showProgress() {
-        startLoader();
+        stopLoader();
     }
 
     /**

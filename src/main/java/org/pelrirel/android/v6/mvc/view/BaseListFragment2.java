@@ -248,6 +248,13 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 	}
 
 	/**
+	 * Opens the entry at the position as a tap on its row would (there is no row view).
+	 */
+	public final void selectItem(int position) {
+		onItemClicked(null, position, items[position]);
+	}
+
+	/**
 	 * Waits for layout until the row at position is on screen. The listener stays registered, and
 	 * is called on every layout pass, until that row exists.
 	 */

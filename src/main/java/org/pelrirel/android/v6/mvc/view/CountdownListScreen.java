@@ -15,7 +15,7 @@ public abstract class CountdownListScreen<E extends Serializable, C extends Cont
 	@Override
 	public final GenericArrayAdapter<F> createAdapter()
 	{
-		return new CountdownAdapter<F>(getActivity(), adapterFactory, items, null)
+		return new CountdownAdapter<F>(getActivity(), adapterFactory, items, finishListener)
 		{
 			@Override
 			public final void setRemainingSeconds(F item, long timeLeft)
@@ -45,6 +45,22 @@ public abstract class CountdownListScreen<E extends Serializable, C extends Cont
 		};
 	}
 	
+	/**
+	 * Held here because the adapter keeps its finish listener only weakly.
+	 */
+	private final CountdownAdapter.FinishListener<F> finishListener = new CountdownAdapter.FinishListener<F>() {
+		@Override
+		public void onFinished(F item) {
+			onItemTimerFinished(item);
+		}
+	};
+
+	/**
+	 * An item's countdown reached zero; the screens reload their data here. Nothing by default.
+	 */
+	public void onItemTimerFinished(F item) {
+	}
+
 	public abstract void updateCountdown(F item, long timeLeft);
 	public abstract long getTimeLeft(F item);
 	public abstract boolean canCountdown(F item);

@@ -114,7 +114,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
                     public void onClick(View view) {
                         playSoundFx();
                         if (hasRights && !reportMode) {
-                            controller.openDescriptionEdit();
+                            controller.loadDescriptionEdit();
                         } else if (reportMode && (!model.isAvatarReported || !model.isDescriptionReported)) {
                             // -1 hides the button of an already reported item
                             int avatarTextId = model.isAvatarReported ? -1
@@ -173,7 +173,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
                     @Override
                     public void onClick(View view) {
                         int allianceId = model.allianceId;
-						controller.openDiplomacy(allianceId);
+						controller.loadStanding(allianceId);
                     }
                 });
                 views.add(button);
@@ -270,7 +270,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
                             // to closed (1).
                             pendingTypeIndex = args.getInt("selected_index");
                             if (typeIndex != pendingTypeIndex) {
-                            	controller.changeAcceptanceState();
+                            	controller.changeAcceptanceMethod();
                             }
                         }
                     }
@@ -280,7 +280,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
             case R.id.edit_btn:
                 playSoundFx();
                 if (model.hasRights && !reportMode) {
-					controller.openDescriptionEdit();
+					controller.loadDescriptionEdit();
                 }
                 break;
             default:

@@ -32,6 +32,11 @@ public class BuildQueueOptionsPanel extends TwoColumnsLayout {
         super(context, attrs);
     }
 
+    /** A panel made in code, without layout attributes. */
+    public BuildQueueOptionsPanel(Context context) {
+        this(context, null);
+    }
+
     /**
      * A text id of 0 means none was set, and the default label is used.
      */
@@ -193,6 +198,22 @@ public class BuildQueueOptionsPanel extends TwoColumnsLayout {
             ArrayList buttons = buildButtonList(showReduce, showStart, showCancel, highlightReduce);
             setViews(buttons);
         }
+    }
+
+    /**
+     * Hides the panel and forgets the entry it showed; the listener hears onPanelHidden.
+     */
+    public final void closeOptionsPanel() {
+        setVisibility(GONE);
+        entity = null;
+        if (optionsListener != null) {
+            optionsListener.onPanelHidden();
+        }
+    }
+
+    /** Whether the queue can be cut short; without it the reduce button is hidden. */
+    public void setCanCutShort(boolean canCutShort) {
+        setShouldHideReduceButton(!canCutShort);
     }
 
     public void setOnOptionsPanelClickListener(OptionsPanelListener listener) {

@@ -157,4 +157,12 @@ public class CaldeNorGoldTransferEntity extends BaseEntity {
 	public WeldaTecItem[] getWeldaTec() {
 		return weldaTec;
 	}
+
+	public long getSupplyWagonCount() {
+		return supplyWagonCount;
+	}
+
+	public int getGold() {
+		return gold;
+	}
 }

@@ -213,4 +213,8 @@ public class CaldeNorTransportEntity extends BaseEntity {
 	public HoldingsItem[] getHoldings() {
 		return holdings;
 	}
+
+	public boolean isAllDepotStationsBusy() {
+		return allDepotStationsBusy;
+	}
 }

@@ -177,6 +177,10 @@ public class WheelOfFortuneEntity extends BaseEntity {
 		public void setCategoryId(int categoryId) {
 			this.categoryId = categoryId;
 		}
+
+		public int getCategoryId() {
+			return categoryId;
+		}
 	}
 
 	/**

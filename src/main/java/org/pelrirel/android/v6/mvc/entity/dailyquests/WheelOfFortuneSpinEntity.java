@@ -87,4 +87,12 @@ public class WheelOfFortuneSpinEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	public int getWin() {
+		return win;
+	}
+
+	public ClaimBonus getClaimBonus() {
+		return claimBonus;
+	}
 }

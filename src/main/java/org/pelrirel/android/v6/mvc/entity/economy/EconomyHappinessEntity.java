@@ -99,4 +99,16 @@ public class EconomyHappinessEntity extends BaseEntity {
 	public TodayModifiersItem[] getTodayModifiers() {
 		return todayModifiers;
 	}
+
+	public int getCurrentHappiness() {
+		return currentHappiness;
+	}
+
+	public int getHappinessBalanceFor24h() {
+		return happinessBalanceFor24h;
+	}
+
+	public int getTimeLeft() {
+		return timeLeft;
+	}
 }

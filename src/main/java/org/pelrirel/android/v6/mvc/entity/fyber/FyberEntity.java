@@ -49,4 +49,8 @@ public class FyberEntity extends BaseEntity {
     public Reward getReward() {
         return reward;
     }
+
+    public boolean isCanView() {
+        return canView;
+    }
 }

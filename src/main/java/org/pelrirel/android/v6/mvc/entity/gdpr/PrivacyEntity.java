@@ -77,4 +77,8 @@ public class PrivacyEntity extends BaseEntity {
 	public boolean hasPassword() {
 		return hasPassword;
 	}
+
+	public PrivacySettings getSettingsList() {
+		return settingsList;
+	}
 }

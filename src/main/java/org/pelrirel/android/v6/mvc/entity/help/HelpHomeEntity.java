@@ -17,4 +17,12 @@ public class HelpHomeEntity extends BaseEntity {
     public String getHowToPlayUrl() {
         return howToPlayUrl;
     }
+
+    public boolean isHasAskPlayer() {
+        return hasAskPlayer;
+    }
+
+    public boolean isHasAskCM() {
+        return hasAskCM;
+    }
 }

@@ -79,4 +79,8 @@ public class EvlaViaMapEntity extends BaseEntity {
 	public int getType() {
 		return type;
 	}
+
+	public Info getHitPointsInfo() {
+		return hitPointsInfo;
+	}
 }

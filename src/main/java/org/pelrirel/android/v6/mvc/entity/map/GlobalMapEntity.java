@@ -582,6 +582,18 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 				public void setAllianceName(String v) {
 					allianceName = v;
 				}
+
+				public String getUserName() {
+					return userName;
+				}
+
+				public String getAvatarUrl() {
+					return avatarUrl;
+				}
+
+				public int getPoints() {
+					return points;
+				}
 			}
 
 			public void setId(String v) {

@@ -94,6 +94,18 @@ public class MyOffersEntity extends BaseEntity {
 		public void setResource(Resource resource) {
 			this.resource = resource;
 		}
+
+		public int getProfit() {
+			return profit;
+		}
+
+		public boolean isCanCancel() {
+			return canCancel;
+		}
+
+		public int getId() {
+			return id;
+		}
 	}
 
 	public Object[] getOffers() {

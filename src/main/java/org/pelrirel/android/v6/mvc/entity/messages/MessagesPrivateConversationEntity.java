@@ -94,4 +94,8 @@ public class MessagesPrivateConversationEntity extends BaseEntity implements IMe
             return time;
         }
     }
+
+    public String getPlayerName() {
+        return playerName;
+    }
 }

@@ -192,6 +192,10 @@ public class NomadsAbstractEntity extends BaseEntity {
 		public ViewConfig getViewConfig() {
 			return viewConfig;
 		}
+
+		public String getRealmUrl() {
+			return realmUrl;
+		}
 	}
 
 	/**
@@ -276,5 +280,9 @@ public class NomadsAbstractEntity extends BaseEntity {
 
 	public boolean canRegister() {
 		return canRegister;
+	}
+
+	public int getRealm() {
+		return realm;
 	}
 }

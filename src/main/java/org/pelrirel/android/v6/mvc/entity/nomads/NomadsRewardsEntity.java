@@ -64,6 +64,14 @@ public class NomadsRewardsEntity extends NomadsAbstractEntity {
 		public Item[] getItems() {
 			return items;
 		}
+
+		public int getFromRank() {
+			return fromRank;
+		}
+
+		public int getToRank() {
+			return toRank;
+		}
 	}
 
 	/**
@@ -157,5 +165,17 @@ public class NomadsRewardsEntity extends NomadsAbstractEntity {
 
 	public Rewards getRewards() {
 		return rewards;
+	}
+
+	public String getMainTitle() {
+		return mainTitle;
+	}
+
+	public String getSpecialTitle() {
+		return specialTitle;
+	}
+
+	public String getMainText() {
+		return mainText;
 	}
 }

@@ -32,4 +32,16 @@ public class FortyEightHoursIncomeEntity extends BaseEntity {
 	public void setActiveUntil(String activeUntil) {
 		this.activeUntil = activeUntil;
 	}
+
+	public boolean getIsTaken() {
+		return isTaken;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public TenHoursIncomeEntity.Resources getIncome() {
+		return income;
+	}
 }

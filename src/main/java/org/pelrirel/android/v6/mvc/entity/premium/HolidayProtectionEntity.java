@@ -29,4 +29,12 @@ public class HolidayProtectionEntity extends BaseEntity {
 	public void setActiveUntil(String activeUntil) {
 		this.activeUntil = activeUntil;
 	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public String getActiveUntil() {
+		return activeUntil;
+	}
 }

@@ -818,6 +818,10 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 		public final void setUrl(String url) {
 			this.url = url;
 		}
+
+		public Boolean getIsActive() {
+			return isActive;
+		}
 	}
 
 	/**

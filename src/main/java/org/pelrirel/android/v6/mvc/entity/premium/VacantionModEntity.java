@@ -38,4 +38,8 @@ public class VacantionModEntity extends BaseEntity {
 	public int getAvailableDiamonds() {
 		return availableDiamonds;
 	}
+
+	public int getDiamondsCost() {
+		return diamondsCost;
+	}
 }

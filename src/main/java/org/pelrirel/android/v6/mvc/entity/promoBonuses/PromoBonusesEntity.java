@@ -105,4 +105,16 @@ public class PromoBonusesEntity extends BaseEntity {
 	public String getTitle() {
 		return title;
 	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getFooterText() {
+		return footerText;
+	}
+
+	public int getLeftSeconds() {
+		return leftSeconds;
+	}
 }

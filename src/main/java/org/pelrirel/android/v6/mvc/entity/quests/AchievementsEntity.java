@@ -62,6 +62,14 @@ public class AchievementsEntity extends BaseEntity {
 		public int getImageId() {
 			return imageId;
 		}
+
+		public boolean getIsFinished() {
+			return isFinished;
+		}
+
+		public boolean getIsTaken() {
+			return isTaken;
+		}
 	}
 	
 	public HashMap<String, AchievementItem> achievementItems;

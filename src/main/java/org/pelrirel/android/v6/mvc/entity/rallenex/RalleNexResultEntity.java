@@ -476,4 +476,12 @@ public class RalleNexResultEntity extends BaseEntity {
 	public void setChestCategoryId(int chestCategoryId) {
 		this.chestCategoryId = chestCategoryId;
 	}
+
+	public boolean getIsWinner() {
+		return isWinner;
+	}
+
+	public boolean isShowGeneralsTab() {
+		return showGeneralsTab;
+	}
 }

@@ -165,4 +165,8 @@ public class RankingPlayersDialogEntity extends BaseEntity {
 	public boolean isNomadsInvasion() {
 		return nomadsInvasion;
 	}
+
+	public boolean isCanChatReport() {
+		return canChatReport;
+	}
 }

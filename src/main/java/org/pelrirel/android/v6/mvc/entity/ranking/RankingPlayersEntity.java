@@ -312,4 +312,12 @@ public class RankingPlayersEntity extends BaseEntity implements RankingModel {
 	public void setPlayers(PlayersItem[] players) {
 		this.players = players;
 	}
+
+	public int getUserRank() {
+		return userRank;
+	}
+
+	public PlayersItem[] getPlayers() {
+		return players;
+	}
 }

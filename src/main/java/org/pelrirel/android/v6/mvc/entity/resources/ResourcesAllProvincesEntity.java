@@ -57,6 +57,10 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 				public void setIncomeModifier(int incomeModifier) {
 					this.incomeModifier = incomeModifier;
 				}
+
+				public int getIncomeModifier() {
+					return incomeModifier;
+				}
 			}
 
 			public static class Stone implements Serializable, ResourceStock{
@@ -89,6 +93,10 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 				public void setIncomeModifier(int incomeModifier) {
 					this.incomeModifier = incomeModifier;
 				}
+
+				public int getIncomeModifier() {
+					return incomeModifier;
+				}
 			}
 
 			public static class Iron implements Serializable, ResourceStock {
@@ -120,6 +128,10 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 
 				public void setIncomeModifier(int incomeModifier) {
 					this.incomeModifier = incomeModifier;
+				}
+
+				public int getIncomeModifier() {
+					return incomeModifier;
 				}
 			}
 
@@ -179,6 +191,14 @@ public class ResourcesAllProvincesEntity extends BaseEntity {
 
 		public void setResources(Resources resources) {
 			this.resources = resources;
+		}
+
+		public int getFreePopulation() {
+			return freePopulation;
+		}
+
+		public int getNumber() {
+			return number;
 		}
 	}
 

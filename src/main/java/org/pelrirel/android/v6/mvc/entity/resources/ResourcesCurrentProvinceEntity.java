@@ -82,6 +82,10 @@ public class ResourcesCurrentProvinceEntity extends BaseEntity {
 			public int getLevel() {
 				return level;
 			}
+
+			public int getIncomeModifier() {
+				return incomeModifier;
+			}
 		}
 
 		public Resource stone;

@@ -43,4 +43,12 @@ public class ConfirmEmailEntity extends BaseEntity {
 	public void setEmail(String email) {
 		this.email = email;
 	}
+
+	public boolean getHasChangeEmail() {
+		return hasChangeEmail;
+	}
+
+	public boolean getIsConfirmed() {
+		return isConfirmed;
+	}
 }

@@ -190,4 +190,8 @@ public class ShopItem implements Serializable {
 	}
 
 	public boolean isMarketable;
+
+	public int getItemQuantity() {
+		return itemQuantity;
+	}
 }

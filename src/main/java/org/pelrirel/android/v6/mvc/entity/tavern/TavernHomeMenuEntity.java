@@ -32,6 +32,14 @@ public class TavernHomeMenuEntity extends BaseEntity {
 		public void setVideoAmount(int videoAmount) {
 			this.videoAmount = videoAmount;
 		}
+
+		public int getVideoAmount() {
+			return videoAmount;
+		}
+
+		public boolean isCanView() {
+			return canView;
+		}
 	}
 
 	/**
@@ -54,6 +62,10 @@ public class TavernHomeMenuEntity extends BaseEntity {
 
 		public boolean hasNotification() {
 			return hasNotification;
+		}
+
+		public boolean isShow() {
+			return show;
 		}
 	}
 
@@ -82,6 +94,14 @@ public class TavernHomeMenuEntity extends BaseEntity {
 
 		public boolean hasNotification() {
 			return hasNotification;
+		}
+
+		public boolean isShow() {
+			return show;
+		}
+
+		public int getSpinLeft() {
+			return spinLeft;
 		}
 	}
 

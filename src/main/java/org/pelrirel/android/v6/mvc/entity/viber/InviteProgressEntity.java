@@ -78,4 +78,8 @@ public class InviteProgressEntity extends BaseEntity {
 	public void setSteps(Step[] steps) {
 		this.steps = steps;
 	}
+
+	public int getAcceptedInvitationCount() {
+		return acceptedInvitationCount;
+	}
 }

@@ -98,4 +98,8 @@ public class RankingEntity extends BaseEntity {
 	public RankingItem[] getRankingList() {
 		return rankingList;
 	}
+
+	public RankingItem[] getRankingItems() {
+		return rankingItems;
+	}
 }

@@ -1891,6 +1891,10 @@ public class VillageEntity extends MissionsAbstractEntity {
 		public final void setHasNotification(boolean hasNotification) {
 			this.hasNotification = hasNotification;
 		}
+
+		public boolean hasNotification() {
+			return hasNotification;
+		}
 	}
 
 	public static class RestartEraReward implements Serializable {

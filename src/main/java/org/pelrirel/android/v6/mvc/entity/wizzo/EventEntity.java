@@ -52,4 +52,8 @@ public class EventEntity extends BaseEntity {
 			return subType;
 		}
 	}
+
+	public Event[] getAvailableEvents() {
+		return availableEvents;
+	}
 }

@@ -89,11 +89,11 @@ public final class BarbarianSpecialOfferDialog extends ConfigurableDialog implem
 		super.onContentCreated(contentView);
 		applyContentPadding();
 
-		// The hosting activity must implement Controller.ControllerListener, or this cast throws
+		// The hosting activity must implement Controller.ControllerCallback, or this cast throws
 		// ClassCastException.
 		controller = new BarbarianOfferController();
 		controller.setUpdateListener(this);
-		controller.setCallback((Controller.ControllerListener) getActivity());
+		controller.setCallback((Controller.ControllerCallback) getActivity());
 
 		messageTextView = contentView.findViewById(R.id.message_text_view);
 

@@ -151,7 +151,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     }
 
     @Override
-    public void onDataUpdated(Object data) {
+    public void onItemTimerFinished(Object data) {
         // Updates that arrive while the fragment is detached or hidden do not trigger a reload.
         if (isAdded() && isVisible()) {
             controller.load();

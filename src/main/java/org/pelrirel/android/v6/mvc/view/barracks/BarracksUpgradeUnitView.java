@@ -223,7 +223,7 @@ public class BarracksUpgradeUnitView extends
 
 		// This key in params makes the view also ask the controller to load trainings.
 		if (params != null && params.containsKey("BARRACKS_UPGRADE_UNIT_VIEW_TO_TRAINING")) {
-			controller.loadTrainings(params);
+			controller.navigateToAllTrainings(params);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class BlockListView extends BaseListFragment {
 			public final void onClick(View v) {
 				// The loading indicator is shown before the unblock request is sent.
 				startLoader();
-				((BlockListController) controller).unblockPlayer(playersItem.playerId);
+				((BlockListController) controller).deleteBlockedPlayer(playersItem.playerId);
 			}
 		});
 

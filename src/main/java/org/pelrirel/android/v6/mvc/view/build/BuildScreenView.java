@@ -214,7 +214,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 
     @Override
     public final void onPanelHidden() {
-        buildQueue.resetSettings();
+        buildQueue.clearSelectedSettings();
         hideFooter();
     }
 
@@ -234,7 +234,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         if (!isClicked) {
             optionsPanel.createRow();
         } else {
-            optionsPanel.showEntityOptions(0, queueItem);
+            optionsPanel.showOptions(0, queueItem);
         }
     }
 
@@ -308,7 +308,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                     item.setSettingsButtonClicked(false);
                 } else {
                     toggleQueueItemSettings(0, index, queueItem, buildQueue, true);
-                    buildQueue.resetSettings();
+                    buildQueue.clearSelectedSettings();
                     item.updateSettingsIcon(true, false);
                     item.setSettingsButtonClicked(true);
                 }
@@ -391,7 +391,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
             if (buildQueue.getItems() != null) {
                 if (buildQueue != null && buildQueue.getItems() != null && optionsPanel != null && model != null) {
                     if (model.getCanCutShort()) {
-                        buildQueue.resetSettings();
+                        buildQueue.clearSelectedSettings();
                     }
                 }
                 buildQueue.disableUnavailableItems();

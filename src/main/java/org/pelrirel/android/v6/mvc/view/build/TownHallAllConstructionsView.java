@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueOptionsPanel;
-import org.pelrirel.android.v6.custom.view.queue.BuildQueueOptionsPanel.OnOptionsPanelClickListener;
+import org.pelrirel.android.v6.custom.view.queue.BuildQueueOptionsPanel.OptionsPanelListener;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueView.QueueActionListener;
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.util.ImageUtil;
  */
 public class TownHallAllConstructionsView extends
 		AbstractView<TownHallAllConstructionsEntity, AllConstructionsController>
-		implements QueueActionListener, OnOptionsPanelClickListener,
+		implements QueueActionListener, OptionsPanelListener,
 		OnBroadcastSubscriberFinished, BuildingInfoDialogDismissListener {
 	/**
 	 * The view is passed as a Serializable dismiss listener to the info dialog, so it keeps a
@@ -159,7 +159,7 @@ public class TownHallAllConstructionsView extends
 					.getSelectedItemIndex();
 			queueView.setItemWithSelectedSettingsIndex(selectedItemIndex);
 		} else {
-			queueView.deselectSettingsToAll();
+			queueView.clearSelectedSettings();
 		}
 		boolean canCutShort = model.getCanCutShort();
 		queueView.setSettingsButtonsVisibility(canCutShort);
@@ -265,7 +265,7 @@ public class TownHallAllConstructionsView extends
 	@Override
 	public void onCloseOptionsPanel() {
 		if (selectedOptionsButtonInfo.getQueueView() != null) {
-			selectedOptionsButtonInfo.getQueueView().deselectSettingsToAll();
+			selectedOptionsButtonInfo.getQueueView().clearSelectedSettings();
 			clearSelectedOptionsButtonInfo();
 			hideFooter();
 		}
@@ -383,7 +383,7 @@ public class TownHallAllConstructionsView extends
 				// Only a queue in a different holding is deselected; within the same holding the
 				// previous view is left as it is.
 				if (selectedOptionsButtonInfo.getHoldingId() != holdingId) {
-					previouslySelectedQueueView.deselectSettingsToAll();
+					previouslySelectedQueueView.clearSelectedSettings();
 				}
 			}
 			selectedOptionsButtonInfo.setHoldingId(holdingId);

@@ -80,7 +80,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
 
 		String playerAvatarURL = player.getAvatarUrl();
 		int dimenPx = getResources().getDimensionPixelSize(R.dimen.dp70);
-		avatar.loadImage(dimenPx, dimenPx, playerAvatarURL);
+		avatar.loadImageSized(playerAvatarURL, dimenPx, dimenPx, avatar.getContext());
 
 		TextView nameTextView = (TextView) view.findViewById(R.id.player_name);
 		nameTextView.setText(player.getName());

@@ -865,7 +865,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
             }
 
             String url = info.getImageUrl();
-            relicImage.loadImage(itemSpacing, itemSpacing, url);
+            relicImage.loadImageSized(url, itemSpacing, itemSpacing, relicImage.getContext());
             relicImage.setTag(temp.getType());
             relicImage.setOnClickListener(owner);
 

@@ -101,7 +101,6 @@ public abstract class AbstractDailyQuestsFragment<C extends Controller, LI exten
         nextChestIcon.setImageResource(chestIconId);
     }
 
-    @Override
     public final boolean isOptionEnabled() {
         // Final, so no daily quests tab can enable the option.
         return false;

@@ -71,7 +71,7 @@ public class DailyQuestsView extends TabHostFragment {
                 finalEventsList = WappierTracker.collectQuestEvent(dailyQuestsEntity.getMilitaryQuests(),"DAILY_TASKS_MILITARY", finalEventsList);
 
                 if (finalEventsList!=null) {
-                    WappierTracker.sendTrackedData2(finalEventsList);
+                    WappierTracker.sendTrackedData(finalEventsList);
                 }
             }
         }

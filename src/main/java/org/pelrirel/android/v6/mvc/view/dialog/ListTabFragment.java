@@ -15,7 +15,7 @@ public abstract class ListTabFragment<E extends Serializable, C extends Controll
 	public final GenericArrayAdapter<LI> createAdapter() {
 		// getItemId supplies the time left and setItemId stores it. isItemSelected decides whether
 		// an item's timer runs.
-		return new CountdownAdapter<LI>(getActivity(), adapterFactory, items, null) {
+		return new CountdownAdapter<LI>(getActivity(), adapterFactory, items, finishListener) {
 			@Override
 			public final long getRemainingSeconds(LI item) {
 				return ListTabFragment.this.getItemId(item);
@@ -31,6 +31,22 @@ public abstract class ListTabFragment<E extends Serializable, C extends Controll
 				return ListTabFragment.this.isItemSelected(item);
 			}
 		};
+	}
+
+	/**
+	 * Held here because the adapter keeps its finish listener only weakly.
+	 */
+	private final CountdownAdapter.FinishListener<LI> finishListener = new CountdownAdapter.FinishListener<LI>() {
+		@Override
+		public void onFinished(LI item) {
+			onItemTimerFinished(item);
+		}
+	};
+
+	/**
+	 * An item's countdown reached zero; the tabs reload their data here. Nothing by default.
+	 */
+	public void onItemTimerFinished(LI item) {
 	}
 
 	public abstract void setItemId(LI item, long id);

@@ -79,18 +79,18 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
             Collections.addAll(todayModifiers, todayModifiersArray);
         }
         todayModifiersAdapter.notifyDataSetChanged();
-        int happiness = model.getHappiness();
+        int happiness = model.getCurrentHappiness();
         int maxHappiness = model.getMaxHappiness();
         currentHappinessView.setText(String.format(getStringRes(R.string.economy_current_happiness), happiness,
                 maxHappiness));
-        setColoredValue(happiness24hView, model.getHappinessIn24h());
+        setColoredValue(happiness24hView, model.getHappinessBalanceFor24h());
         averageHappinessView.setText(String.valueOf((int) model.getAverageHappiness()));
         // Scaled by 1000 for formatting. For example, 3600 becomes 3600000.
-        long timeLeftValue = model.getTimeUntilMaxHappiness() * 1000;
+        long timeLeftValue = model.getTimeLeft() * 1000;
         String timeLeftText = "";
         // Zero time while still below max means no estimate, so "not available" is shown. Zero at
         // max is formatted as a normal time.
-        if (timeLeftValue == 0 && model.getHappiness() < model.getMaxHappiness()) {
+        if (timeLeftValue == 0 && model.getCurrentHappiness() < model.getMaxHappiness()) {
             timeLeftText = getStringRes(R.string.not_available);
         } else {
             timeLeftText = TimeUtils.formatTimeSpan(timeLeftValue, false, false);

@@ -356,7 +356,6 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
         return R.layout.view_festival_item;
     }
 
-    @Override
     public final boolean isOptionEnabled() {
         return false;
     }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.festivals;
 
+import java.io.Serializable;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,7 +16,7 @@ import org.pelrirel.android.v6.util.LanguageUtils;
 public class GradualFestivalFragment extends AbstractFestivalsView {
 
 	@Override
-	public final void onSubscribeConfirmed(Object data) {
+	public final void onItemTimerFinished(Serializable data) {
 		// Reloads only while attached and visible. Every controller call in this class passes 3,
 		// so keep them in step.
 		if (isAdded() && isVisible()) {
@@ -107,7 +109,7 @@ public class GradualFestivalFragment extends AbstractFestivalsView {
 							.addCloseListener(new ConfigurableDialog.CloseListener() {
 								@Override
 								public final void onClose() {
-									onDialogClosed();
+									onDialogDismissed();
 								}
 							});
 					confirmationDialog.show(getFragmentManager(),

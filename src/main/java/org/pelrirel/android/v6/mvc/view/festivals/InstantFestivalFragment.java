@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.festivals;
 
+import java.io.Serializable;
+
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
@@ -8,7 +10,7 @@ import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 public class InstantFestivalFragment extends AbstractFestivalsView {
 
 	@Override
-	public final void onSubscribeConfirmed(Object data) {
+	public final void onItemTimerFinished(Serializable data) {
 		// Reloads only while attached and visible. Every controller call in this class passes 2,
 		// so keep them in step.
 		if (isAdded() && isVisible()) {

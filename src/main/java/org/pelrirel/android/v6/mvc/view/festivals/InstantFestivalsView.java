@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.festivals;
 
+import java.io.Serializable;
+
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
@@ -12,7 +14,7 @@ import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 public class InstantFestivalsView extends AbstractFestivalsView {
 
     @Override
-    public final void reloadData(Object object) {
+    public final void onItemTimerFinished(Serializable object) {
         if (isAdded() && isVisible()) {
             ((FestivalsController) controller).loadSmallInstant2(0);
         }

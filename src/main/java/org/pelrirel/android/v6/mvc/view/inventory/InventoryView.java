@@ -217,7 +217,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 
 		if (((BaseEntity) update).hasError()) {
 			// Any error triggers a full inventory reload to resynchronize the view.
-			controller.reloadInventory();
+			controller.loadInventory();
 		} else {
 			if(update instanceof ClaimedChestEntity){
 				ClaimedChestEntity result = (ClaimedChestEntity) update;
@@ -225,7 +225,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 				// A claim that fails without an error reload changes nothing. A successful claim
 				// reloads the inventory.
 				if(isSuccess){
-					controller.reloadInventory();
+					controller.loadInventory();
 				}
 			}
 			

@@ -169,7 +169,7 @@ implements CountdownTimer.CountdownListener {
         }else{
             String imageUrl = item.getImage();
             holder.itemView.getContext();
-            image.loadUrl(0, 0, imageUrl);
+            image.loadImageSized(imageUrl, 0, 0, holder.itemView.getContext());
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

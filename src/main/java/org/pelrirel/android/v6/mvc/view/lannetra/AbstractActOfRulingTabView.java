@@ -187,7 +187,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     }
 
     @Override
-    public final void onDataChanged(Object data) {
+    public final void onItemTimerFinished(Serializable data) {
         LanneTraEntity.Action action = (LanneTraEntity.Action) data;
         if (action == null) {
             return;

@@ -529,7 +529,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
         } else {
             onTabStarted();
         }
-        ((SoundFxActivity) getActivity()).stopSounds();
+        ((SoundFxActivity) getActivity()).stopSoundService();
     }
 
     @Override

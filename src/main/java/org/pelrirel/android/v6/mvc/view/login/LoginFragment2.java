@@ -415,7 +415,7 @@ public class LoginFragment2 extends AbstractView implements
 		}
 		showPendingMessages();
 
-		((SoundFxActivity) getActivity()).stopSounds();
+		((SoundFxActivity) getActivity()).stopSoundService();
 
 		getLoginView().showHint((LoginEntity) model);
 
@@ -572,7 +572,7 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	private void downloadResources(long totalSize, VillageEntity.DownloadItem[] downloads) {
-		if (!AppVersionInfo.isFullVersion(getActivity()))
+		if (!AppVersionInfo.hasNonDefaultBuild(getActivity()))
 			totalSize = (long) (0.8f * totalSize);
 		checkDownloads(downloads, totalSize);
 	}
@@ -984,7 +984,7 @@ public class LoginFragment2 extends AbstractView implements
 	public final void onViewResumed() {
 		super.onViewResumed();
 
-		((SoundFxActivity) getActivity()).stopSounds();
+		((SoundFxActivity) getActivity()).stopSoundService();
 		if (retryPending) {
 			call();
 		} else {

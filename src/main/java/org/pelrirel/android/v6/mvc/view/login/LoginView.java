@@ -373,7 +373,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	@Override
 	public void onRefreshUi() {
 		SoundFxActivity activity = (SoundFxActivity) getActivity();
-		activity.stopBackgoundSound();
+		activity.stopSoundService();
 	}
 
 	@Override
@@ -726,7 +726,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	
 		enableViewRoot();
 		SoundFxActivity activity = (SoundFxActivity) getActivity();
-		activity.stopBackgoundSound();
+		activity.stopSoundService();
 	}
 	
 	@Override

@@ -288,7 +288,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         progressBar = view.findViewById(R.id.map_progress_bar);
 
         zoomButton = (ImageView) view.findViewById(R.id.global_map_widget_zoom);
-        updateZoomIcon(PreferenceHelper.getZoomState(UserSingleton.getInstance().userId));
+        updateZoomIcon(PreferenceHelper.getZoomState(isInTutorial));
         zoomButton.setOnClickListener(tabClickListener);
 
         navigationWidget = (FrameLayout) view.findViewById(R.id.global_map_navigation_widget);
@@ -567,7 +567,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
             loadedBlockIds = blocksIds;
             Log.d("GlobalMapView", "loading blocks: " + blocksIds);
             stopLoader();
-            controller.loadGlobalMap(blocksIds);
+            controller.loadBlocks(blocksIds);
         }
     }
 

@@ -34,7 +34,7 @@ public class MarketHomeView extends ListScreen {
 	@Override
 	public final void onChildLayoutReady(View v) {
 		super.onChildLayoutReady(v);
-		refreshSettlementInfo();
+		refreshData2();
 		int method = NavigationData.getInstance().navMethod;
 		// Method 3501 highlights the first row and 3504 the second. Any other positive method
 		// passes -1.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.CountdownAdapter;
+import app.ui.adapter.CountdownAdapter;
 import org.pelrirel.android.v6.mvc.controller.market.MyOffersController;
 import org.pelrirel.android.v6.mvc.entity.market.MyOffersEntity;
 import org.pelrirel.android.v6.mvc.view.CountdownListScreen;
@@ -54,7 +54,7 @@ public class MyOffersView extends CountdownListScreen implements
 	}
 
 	@Override
-	public final void onItemsUpdated(Object updatedItems) {
+	public final void onItemTimerFinished(Object updatedItems) {
 		// Reloads only while attached and visible; otherwise the update is ignored.
 		if (isAdded() && isVisible()) {
 			((MyOffersController) controller).loadMyOffers();
@@ -65,7 +65,7 @@ public class MyOffersView extends CountdownListScreen implements
 	public final Object[] loadItems() {
 		// With no offers the countdown timer is stopped, and null is returned as the item list.
 		if (((MyOffersEntity) model).offers == null && adapter4 != null) {
-			((CountdownAdapter) adapter4).timerRunning = false;
+			((CountdownAdapter) adapter4).running = false;
 		}
 		return ((MyOffersEntity) model).offers;
 	}
@@ -126,7 +126,7 @@ public class MyOffersView extends CountdownListScreen implements
 	public final void onViewPaused() {
 		super.onViewPaused();
 		if (adapter4 != null) {
-			((CountdownAdapter) adapter4).timerRunning = false;
+			((CountdownAdapter) adapter4).running = false;
 		}
 	}
 
@@ -142,7 +142,7 @@ public class MyOffersView extends CountdownListScreen implements
 	 */
 	private void refreshAdapter() {
 		if (adapter4 != null) {
-			((CountdownAdapter) adapter4).timerRunning = false;
+			((CountdownAdapter) adapter4).running = false;
 			adapter4 = createAdapter();
 			listView.setAdapter(adapter4);
 		}

@@ -160,8 +160,7 @@ public class CouncilView extends
 			// Field text "5" preselects position 4. parseInt throws on non-numeric text.
 			checked = Integer.parseInt(inputHours) - 1;
 		}
-		ConfigurableDialog dialog = DialogFactory.createPickerDialog(
-				R.string.move_forward_dialog_title, R.string.set, values,
+		ConfigurableDialog dialog = DialogFactory.createConfigurablePickerDialog(getStringRes(R.string.move_forward_dialog_title), R.string.set, values,
 				checked, new HoursPickListener(this));
 		dialog.addCloseListener(new DialogDismissListener(this));
 		dialog.show(getFragmentManager(), "move_forward_dialog");

@@ -34,7 +34,7 @@ public class PoliticsMenuView extends ListScreen {
     @Override
     public final void onChildLayoutReady(View castView) {
         super.onChildLayoutReady(castView);
-        refreshSettlementInfo();
+        refreshData2();
     }
 
     @Override

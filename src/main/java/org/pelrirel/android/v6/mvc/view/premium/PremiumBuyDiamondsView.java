@@ -273,7 +273,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
      */
     final void showNotAvailableDialog() {
         ConfigurableDialog notAvailableDialog = DialogFactory
-                .createErrorDialog(R.string.premium_buy_diamonds_not_available);
+                .createErrorTextDialog(getStringRes(R.string.premium_buy_diamonds_not_available));
         notAvailableDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
             @Override
             public void onClose() {

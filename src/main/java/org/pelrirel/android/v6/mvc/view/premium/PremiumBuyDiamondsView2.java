@@ -662,7 +662,7 @@ public class PremiumBuyDiamondsView2 extends
 	 */
 	final void showNotAvailableDialog() {
 		ConfigurableDialog dialog = DialogFactory
-				.createErrorDialog(R.string.premium_buy_diamonds_not_available);
+				.createErrorTextDialog(getStringRes(R.string.premium_buy_diamonds_not_available));
 		dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 			@Override
 			public void onClose() {

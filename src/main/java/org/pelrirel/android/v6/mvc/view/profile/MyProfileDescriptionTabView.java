@@ -41,7 +41,7 @@ public class MyProfileDescriptionTabView extends
 		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case R.id.add_profile_img:
-				showNeutralMessage(getStringRes(R.string.profile_desctioption_upload_img_notice));
+				showNoticeMessage(getStringRes(R.string.profile_desctioption_upload_img_notice));
 				break;
 			case REMOVE:
 				controller.removeDescription();

@@ -151,7 +151,7 @@ public class OtherProfileDescriptionView extends
 		Bundle args = ReportAbuseDialog.createReportAbuseDialog(
 				model.getCanReportAvatar(), model.getCanReportDescription());
 		final int userId = params.getInt("userId");
-		BaseDialog dialog = DialogFactory.createDialog(c, args,
+		BaseDialog dialog = DialogFactory.instantiateDialog(c, args,
 				new BaseDialog.DialogButtonListener() {
 
 					@Override

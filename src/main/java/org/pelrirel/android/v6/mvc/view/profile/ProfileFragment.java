@@ -28,8 +28,8 @@ public class ProfileFragment extends TabHostFragment {
     private int ownProfileTabIndex = -1;
 
     @Override
-    protected final LockStateListener getLockStateListener() {
-        return createFeatureListener();
+    public final LockStateListener createWelleViaManager() {
+        return updateSettlementInfo();
     }
 
     @Override
@@ -100,9 +100,9 @@ public class ProfileFragment extends TabHostFragment {
     }
 
     @Override
-    public final void openTab(int targetIdx, Serializable tabData) {
+    public final void onTabResult(int targetIdx, Serializable tabData) {
         // The current model is passed on instead of the given tab data
-        super.openTab(targetIdx, model);
+        super.onTabResult(targetIdx, model);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ProfileFragment extends TabHostFragment {
     }
 
     @Override
-    protected final TabHostFragment.LockedFeatureListener createFeatureListener() {
+    public final TabHostFragment.LockedFeatureListener updateSettlementInfo() {
         return new ProfileFeatures();
     }
 

@@ -76,9 +76,9 @@ public final class AchievementsLoadedListener implements OnSuccessListener<Annot
           AchievementsEntity.AchievementItem item = items.get(questName);
           AchievementsView.AchievementRow achievementRow = new AchievementsView.AchievementRow();
           achievementRow.questId = item.getQuestId();
-          achievementRow.completed = item.isCompleted();
+          achievementRow.completed = item.getIsFinished();
           achievementRow.reached = item.isReached();
-          achievementRow.claimed = item.isClaimed();
+          achievementRow.claimed = item.getIsTaken();
           // A row counts as claimed only if the server says so and the achievement is also
           // unlocked.
           if (achievementRow.claimed) {

@@ -178,7 +178,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
     }
 
     @Override
-    public Bundle getResult() {
+    public Bundle getExtraArgs() {
         // Hands back the same arguments bundle the dialog was opened with, userId included.
         return getArguments();
     }

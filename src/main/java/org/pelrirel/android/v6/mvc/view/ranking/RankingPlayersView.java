@@ -119,7 +119,7 @@ public class RankingPlayersView extends
 			final int rank = item.getRank();
 			// The current-user colour is set after the striping so it overrides the alternating
 			// background. A row counts as the user's when its rank equals the model rank.
-			if (rank == model.getRank()) {
+			if (rank == model.getUserRank()) {
 				view.setBackgroundColor(getColor(R.color.RankingCurrentUserBackground));
 				// Records the adapter position of the current user's row so the list can scroll to
 				// it. It is only set when that row is actually bound, and the last such row bound
@@ -333,7 +333,7 @@ public class RankingPlayersView extends
 		boolean is_search = (params != null && params.containsKey("from_search"));
 		if (!is_search) {
 			RankingModel.RankingItem[] players = model.getItems();
-			int userRank = model.getRank();
+			int userRank = model.getUserRank();
 			// Takes the first item whose rank equals the user's rank. If none matches, the stored
 			// user and alliance ids stay unchanged.
 			for (RankingItem item : players) {

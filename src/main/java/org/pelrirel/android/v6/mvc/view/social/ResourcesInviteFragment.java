@@ -88,7 +88,7 @@ public class ResourcesInviteFragment extends TabFragment<SimpleResourcesEntity, 
 				// close, the error closes and a cancelled login each re-enable it. Opening the
 				// friend profile does not.
 				disableLayout();
-				authService.login(ResourcesInviteFragment.this, null, new AuthenticationService.UserCallback<UserData>() {
+				authService.login(ResourcesInviteFragment.this, null, new AuthenticationService.UserCallback() {
 					@Override
 					public void onSuccess(UserData user) {
 						final long userId = Long.valueOf(user.playerId);

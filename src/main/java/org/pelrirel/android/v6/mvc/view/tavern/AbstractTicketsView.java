@@ -119,7 +119,7 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 	public void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		((TavernController) controller).setUpdateListener(this);
-		setScrollListener(this);
+		listView.setOnScrollListener(this);
 		autoRefresh = false;
 	}
 

@@ -238,7 +238,7 @@ public class TavernBuyTicketsView extends
 	public void onClick(View v) {
 		// Input is locked on every click. Each branch must unlock it, either directly, from a
 		// dialog's close listener, or from onViewResult after a server request.
-		disableInput();
+		disableLayout();
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.tavern_buy_tickets_button:
@@ -368,7 +368,7 @@ public class TavernBuyTicketsView extends
 	public final <E extends Serializable, C extends Controller> void onViewResult(Object entity, Bundle params) {
 		// Unlocks input for any result, balancing the disableInput from the click that sent the
 		// request.
-		hideProgress();
+		stopLoader();
 		enableInput();
 		if (entity instanceof RequestResultEntity) {
 			RequestResultEntity requestResult = (RequestResultEntity) entity;

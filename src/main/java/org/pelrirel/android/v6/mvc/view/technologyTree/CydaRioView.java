@@ -129,6 +129,6 @@ public class CydaRioView extends ListScreen {
 	@Override
 	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
-		refreshSettlementInfo();
+		refreshData2();
 	}
 }

@@ -46,7 +46,7 @@ public class WarIncomeView extends
 				
 				@Override
 				public final void onClick(View v) {
-					WarIncomeView.this.showLoading();
+					WarIncomeView.this.startLoader();
 					((AllianceWarIncomeController) controller).openAlliance(allianceId);
 				}
 			});

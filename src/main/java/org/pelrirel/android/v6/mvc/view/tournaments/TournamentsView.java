@@ -69,7 +69,7 @@ public class TournamentsView extends BaseSelectableListFragment {
     }
 
     @Override
-    public final void onDataChanged(Object data) {
+    public final void onFinished(Object data) {
         Activity activity = getActivity();
         // A detached fragment has a null activity. In that case, and when the window lacks focus,
         // no reload happens.

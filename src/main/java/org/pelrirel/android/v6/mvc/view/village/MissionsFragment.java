@@ -25,7 +25,7 @@ import java.util.List;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.countdown.CountdownManager;
-import org.pelrirel.android.v6.custom.adapter.CountdownAdapter;
+import app.ui.adapter.CountdownAdapter;
 import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.home.MissionsController;
@@ -94,7 +94,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	@Override
 	public final void onViewPaused() {
 		super.onViewPaused();
-		((CountdownAdapter) adapter4).timerRunning = false;
+		((CountdownAdapter) adapter4).running = false;
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class MissionsFragment extends CountdownListScreen implements
 				}
 				handler.postDelayed(refreshTask, 200);
 			} else {
-				((CountdownAdapter) adapter4).timerRunning = false;
+				((CountdownAdapter) adapter4).running = false;
 				adapter4 = this.createAdapter();
 				listView.setAdapter(adapter4);
 
@@ -423,7 +423,7 @@ public class MissionsFragment extends CountdownListScreen implements
 				.findViewById(R.id.mission_icon);
 
 		missionIcon.setImageResource(IconResources.getMissionIcon(
-				mission.getTargetType(), mission.getType(), mission.getSubType(), true,
+				mission.getType(), mission.getType(), mission.getSubType(), true,
 				mission.getIconVariant(), mission.isOwnMission()));
 
 		TextView descriptionTxtView = (TextView) view
@@ -442,7 +442,7 @@ public class MissionsFragment extends CountdownListScreen implements
 			descriptionTxtView.setTextColor(getResources().getColor(
 					R.color.TextColorLight));
 			setFromText(mission, descriptionTxtView);
-		} else if (mission.getType() == 8 && mission.getTargetType() == 0) {
+		} else if (mission.getType() == 8 && mission.getType() == 0) {
 			descriptionTxtView.setTextColor(getResources().getColor(
 					R.color.TextColorLight));
 			String label = getStringRes(R.string.mission_expediton_target);
@@ -452,7 +452,7 @@ public class MissionsFragment extends CountdownListScreen implements
 		else {
 			descriptionTxtView.setTextColor(getResources().getColor(
 					R.color.TextColorLight));
-			String targetName = mission.getTargetName();
+			String targetName = mission.getTo();
 			descriptionTxtView.setText(formatTargetLine("%s %s",
 					getStringRes(R.string.to), targetName));
 		}
@@ -466,7 +466,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	private void setFromText(IMissionItem mission,
 			TextView descriptionTxtView) {
 		String label = getStringRes(R.string.from);
-		String targetName = mission.getFromName();
+		String targetName = mission.getFrom();
 		descriptionTxtView.setText(formatTargetLine("%s %s", label,
 				targetName));
 	}

@@ -29,11 +29,11 @@ final class SidePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 	@Override
 	public final void onGlobalLayout() {
 		// Slide the container out by the panel's width once the panel has been measured
-		int margin = -this.fragment.slidePanel.getWidth();
+		int margin = -this.fragment.footerLeftOrnament.getWidth();
 		// Before the panel is measured its width is 0, so those passes do nothing; started keeps
 		// later passes from starting a second animation.
 		if (!started && margin != 0) {
-			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.fragment.slideContainer
+			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.fragment.footerLeftPanel
 					.getLayoutParams();
 			// Animates from the current left margin to minus the panel width, e.g. 0 to -240 for a
 			// 240 px panel.
@@ -44,7 +44,7 @@ final class SidePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 					// The same params object is changed every frame; setLayoutParams is what makes
 					// the new margin take effect.
 					layoutParams.leftMargin = value.intValue();
-					SidePanelLayoutListener.this.fragment.slideContainer.setLayoutParams(layoutParams);
+					SidePanelLayoutListener.this.fragment.footerLeftPanel.setLayoutParams(layoutParams);
 				}
 			});
 			va.addListener(new AnimatorListenerAdapter() {
@@ -55,7 +55,7 @@ final class SidePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 				}
 			});
 			va.setInterpolator(new DecelerateInterpolator());
-			va.setDuration(this.fragment.animationDuration);
+			va.setDuration(this.fragment.sideAnimDuration);
 			va.start();
 			started = true;
 		}

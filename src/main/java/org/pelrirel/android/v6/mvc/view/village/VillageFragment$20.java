@@ -35,10 +35,10 @@ final class VillageFragment$20 implements Runnable
                 // Positioned in window coordinates and moved along while the bottom menu scrolls
                 this.this$0.bottomMenu.scrollToItem(this.this$0.questsButton);
                 this.this$0.popupWindow.setOnDismissListener(new VillageFragment$20$1(this));
-                if (this.this$0.scrollListener == null) {
-                    this.this$0.scrollListener = new VillageFragment$20$2(this);
+                if (this.this$0.scrollChangedListener == null) {
+                    this.this$0.scrollChangedListener = new VillageFragment$20$2(this);
                 }
-                this.this$0.bottomMenu.setOnScrollChangedListenerFreeOfTutorial(this.this$0.scrollListener);
+                this.this$0.bottomMenu.setOnScrollChangedListenerFreeOfTutorial(this.this$0.scrollChangedListener);
                 final int[] array = new int[2];
                 this.this$0.questsButton.getLocationInWindow(array);
                 // Gravity 0 with window coordinates: x = button left - 20, y = top - 0.2 * height.

@@ -24,7 +24,7 @@ final class VillageFragment$22 implements CustomHorizontalScrollView.OnScrollCha
         // Counts as visible when left minus half the width passes the scroll view's left, and left
         // plus width stays short of its right. For example, left 100 and width 60 need a left
         // below 70 and a right above 160.
-        if (itemLeft - currentMenuItem.getWidth() / 2 > this.this$0.bottomScrollView.getLeft() && currentMenuItem.getWidth() + itemLeft < this.this$0.bottomScrollView.getRight()) {
+        if (itemLeft - currentMenuItem.getWidth() / 2 > this.this$0.bottomMenu.getLeft() && currentMenuItem.getWidth() + itemLeft < this.this$0.bottomMenu.getRight()) {
             VillageFragment.handleMenuItemVisible(this.this$0);
         }
         else {

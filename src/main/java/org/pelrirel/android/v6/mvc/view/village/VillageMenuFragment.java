@@ -17,7 +17,7 @@ public class VillageMenuFragment extends ListScreen {
 	@Override
 	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
-		setupMenu();
+		refreshData2();
 	}
 
 	@Override

@@ -37,8 +37,8 @@ public class WondersListView extends BaseListFragment {
             public void onClick(View v) {
                 onUserInteraction();
                 // The rules dialog shows only string resources, so it needs no model data.
-                DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, R.string.rules,
-                        R.string.wonders_rules_text, null).show(getFragmentManager(), "rules_text");
+                DialogFactory.createResMessageDialog(DialogScreen.DialogType.NONE, R.string.rules,
+                        R.string.wonders_rules_text).show(getFragmentManager(), "rules_text");
             }
         });
     }

@@ -35,6 +35,14 @@ public class BMResourceEntity extends BaseEntity {
       public void setQuantityVisual(int quantityVisual) {
           this.quantityVisual = quantityVisual;
       }
+
+      public int getDiamondsCost() {
+          return diamondsCost;
+      }
+
+      public int getItemQuantity() {
+          return itemQuantity;
+      }
   }
 
     public ResourcePack[] getGoldPacks() {

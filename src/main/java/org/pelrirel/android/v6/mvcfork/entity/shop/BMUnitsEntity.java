@@ -1,6 +1,9 @@
 package org.pelrirel.android.v6.mvcfork.entity.shop;
 
+import java.util.ArrayList;
+
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 /**
  * Unit packs grouped by category, with the same daily purchase limit fields as BMResourceEntity.
@@ -19,5 +22,18 @@ public class BMUnitsEntity extends BaseEntity {
   public int dailyLimitPurchasesCount;
   public int todayPurchasesCount;
   public String limitInfo;
+  /** The items that the last purchase gave, shown to the player once; null when there are none. */
+  private ArrayList<ImperialItem> lastPurchase;
 
+  public ArrayList<ImperialItem> getLastPurchase() {
+    return lastPurchase;
+  }
+
+  public void setLastPurchase(ArrayList<ImperialItem> lastPurchase) {
+    this.lastPurchase = lastPurchase;
+  }
+
+  public String getLimitInfo() {
+    return limitInfo;
+  }
 }

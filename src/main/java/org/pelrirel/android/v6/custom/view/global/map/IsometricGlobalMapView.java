@@ -851,7 +851,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 					boardRect.bottom = boardRect.top + boardHeight;
 					canvas.drawBitmap(board, boardRect.left, boardRect.top, bitmapPaint);
 
-					String cardName = card.getName();
+					String cardName = card.getUserName();
 					int nameMaxWidth = boardRect.right - boardRect.left - 2 * TEXT_PADDING;
 					String nameText = "";
 					if (cardName != null && cardNamePaint != null) {
@@ -859,7 +859,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 					}
 					canvas.drawText(nameText, boardRect.left + TEXT_PADDING, boardRect.top + TEXT_PADDING + 10, cardNamePaint);
 
-					Long num = card.getValue();
+					Long num = card.getPoints();
 					String normalFormatted = NumberUtils.wholeFormat.format(num);
 					String factor = card.getFactor();
 					// The value lines also leave room for the avatar on the left.
@@ -876,7 +876,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 						numberText = TextUtils.ellipsize(normalFormatted, cardValuePaint, valueMaxWidth, TextUtils.TruncateAt.END).toString();
 					}
 					canvas.drawText(numberText, boardRect.right - TEXT_PADDING, last, cardValuePaint);
-					String imagePath = card.getAvatar();
+					String imagePath = card.getAvatarUrl();
 					if (imagePath != null) {
 						// Reset before each avatar lookup so that a failed load for this card
 						// records its URL.

@@ -28,4 +28,14 @@ public final class GeneralGovernorTabController extends BasePresenter {
 		return AsyncServiceFactory.createAsyncService(GeneralGovernorTabAsyncService.class,
 				new GovernorTabCallback(personId, selectedTab, callback));
 	}
+
+	/** Loads the person's general tab and opens the profile on it (tab 2). */
+	public final void loadGeneralTab(int personId) {
+		createGovernorTabService(personId, 2).loadGeneralTab(personId);
+	}
+
+	/** Loads the person's governor tab and opens the profile on it (tab 1). */
+	public final void loadGovernorTab(int personId) {
+		createGovernorTabService(personId, 1).loadGovernorTab(personId);
+	}
 }

@@ -439,6 +439,16 @@ public class SimulatorEntity extends BaseEntity {
 		public void setParameters(Parameter[] parameters) {
 			this.parameters = parameters;
 		}
+
+		private String playerName;
+
+		public void setPlayerName(String playerName) {
+			this.playerName = playerName;
+		}
+
+		public String getPlayerName() {
+			return playerName;
+		}
 	}
 
 	/**

@@ -41,9 +41,29 @@ public class TaldarelEntity extends BaseEntity {
 		public int getPoints() {
 			return points;
 		}
+
+		public int getTaldarelPrice() {
+			return taldarelPrice;
+		}
+
+		public String getAlliance() {
+			return alliance;
+		}
 	}
 
 	public PlayersItem[] getPlayers() {
 		return players;
+	}
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public int getHoursCantCapitulate() {
+		return hoursCantCapitulate;
+	}
+
+	public int getHoursTaldarelLasts() {
+		return hoursTaldarelLasts;
 	}
 }

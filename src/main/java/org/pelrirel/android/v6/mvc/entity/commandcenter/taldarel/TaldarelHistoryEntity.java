@@ -19,6 +19,18 @@ public class TaldarelHistoryEntity extends BaseEntity  {
 		public String end;
 		public int userId;
 		public String player;
+
+		public String getPlayer() {
+			return player;
+		}
+
+		public String getEnd() {
+			return end;
+		}
+
+		public int getUserId() {
+			return userId;
+		}
 	}
 
 	public static class MyCapitulationsItem implements Serializable {
@@ -27,6 +39,18 @@ public class TaldarelHistoryEntity extends BaseEntity  {
 		public String end;
 		public int userId;
 		public String player;
+
+		public String getPlayer() {
+			return player;
+		}
+
+		public String getEnd() {
+			return end;
+		}
+
+		public int getUserId() {
+			return userId;
+		}
 	}
 
 	public CapitulatedToMeItem[] getCapitulatedToMe() {

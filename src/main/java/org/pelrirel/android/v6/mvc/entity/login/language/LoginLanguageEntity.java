@@ -31,6 +31,10 @@ public class LoginLanguageEntity extends BaseEntity {
 		public boolean isSelected() {
 			return isSelected;
 		}
+
+		public String getLanguage() {
+			return language;
+		}
 	}
 
 	public LanguagesItem[] getLanguages() {

@@ -25,4 +25,8 @@ public class LoginRegistrationUserEntity extends BaseEntity {
 	public boolean isSuccess() {
 		return success;
 	}
+
+	public boolean getIsUsed() {
+		return isUsed;
+	}
 }

@@ -329,4 +329,12 @@ public class DestroyColonyEntity extends BaseEntity {
 	public int getTravelTime() {
 		return travelTime;
 	}
+
+	public String getReturnPopulationTo() {
+		return returnPopulationTo;
+	}
+
+	public boolean isHasSpecialResourceBonus() {
+		return hasSpecialResourceBonus;
+	}
 }

@@ -173,4 +173,8 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 	public Labeled[] getTerrainBonuses() {
 		return terrainBonuses;
 	}
+
+	public boolean isHasSpecialTerrainBonus() {
+		return hasSpecialTerrainBonus;
+	}
 }

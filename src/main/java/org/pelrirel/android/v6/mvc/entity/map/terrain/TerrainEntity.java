@@ -181,4 +181,12 @@ public class TerrainEntity extends BaseEntity {
 	public int getDistance() {
 		return distance;
 	}
+
+	public boolean isCanAddBookmark() {
+		return canAddBookmark;
+	}
+
+	public Labeled[] getTerrainBonuses() {
+		return terrainBonuses;
+	}
 }

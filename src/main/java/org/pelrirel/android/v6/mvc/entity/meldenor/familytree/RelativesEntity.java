@@ -203,4 +203,8 @@ public class RelativesEntity extends BaseEntity {
 	public RelativesItem[] getRelatives() {
 		return relatives;
 	}
+
+	public String getUserName() {
+		return userName;
+	}
 }

@@ -15,4 +15,8 @@ public class CheckForAppropriatePersonEntity extends BaseEntity {
 	public boolean hasAppropriateMember() {
 		return hasAppropriateMember;
 	}
+
+	public boolean isHasAppropriateMember() {
+		return hasAppropriateMember;
+	}
 }

@@ -78,4 +78,12 @@ public class BrivaRixRangeEntity extends BaseEntity {
 	public AlliancesItem[] getAlliances() {
 		return alliances;
 	}
+
+	public String getCurrentLordsOfRealm() {
+		return currentLordsOfRealm;
+	}
+
+	public int getLordsFor() {
+		return lordsFor;
+	}
 }

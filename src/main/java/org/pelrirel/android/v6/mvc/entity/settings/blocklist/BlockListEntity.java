@@ -62,4 +62,8 @@ public class BlockListEntity extends BaseEntity {
 	public void setPlayersChat(PlayersItem[] playersChat) {
 		this.playersChat = playersChat;
 	}
+
+	public Object[] getPlayers() {
+		return players;
+	}
 }

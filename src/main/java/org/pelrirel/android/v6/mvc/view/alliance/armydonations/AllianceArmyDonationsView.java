@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import app.ui.ItemAdapter;
+import app.ui.ViewFactory;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightListView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
@@ -161,10 +161,10 @@ public class AllianceArmyDonationsView extends
 
 	}
 
-	private class DonationsProvider implements ViewProvider<DonationsItem> {
+	private class DonationsProvider implements ViewFactory<DonationsItem> {
 
 		@Override
-		public View getView(LayoutInflater inflater, int position,
+		public View createView(LayoutInflater inflater, int position,
 				DonationsItem item, View convertView, ViewGroup parent) {
 			// Inflates only when there is no recycled row. The four text views are set on every
 			// call, so reused rows never keep another item's values.

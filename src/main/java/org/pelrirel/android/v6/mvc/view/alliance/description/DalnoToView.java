@@ -114,7 +114,7 @@ public class DalnoToView extends
 					public void onClick(View v) {
 						playSoundFx();
 						if (hasRights && !isOwnAlliance) {
-							controller.openUpdateDescription();
+							controller.loadDescriptionEdit();
 						} else if (isOwnAlliance
 								&& (!model.isAvatarReported || !model.isDescriptionReported)) {
 							// -1 leaves out the button of an already reported item
@@ -176,7 +176,7 @@ public class DalnoToView extends
 					@Override
 					public void onClick(View v) {
 						int allianceId = model.allianceId;
-						controller.openDiplomacy(allianceId);
+						controller.loadStanding(allianceId);
 					}
 				});
 				buttons.add(diplomacy);
@@ -213,7 +213,7 @@ public class DalnoToView extends
 		// isOwnAlliance is set in the subclass's onChildLayoutReady; the own-alliance view skips
 		// this load.
 		if (!isOwnAlliance) {
-			controller.loadDescription();
+			controller.loadAllianceDescrption();
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class AllianceDiplomacyCurrentView
         // If we got the wrong model, try to load the UI again.
         if (!(model instanceof AllianceDiplomacyCurrentEntity)) {
             onTabStopped();
-            controller.refresh();
+            controller.loadCurrent();
             return;
         }
 
@@ -194,7 +194,7 @@ public class AllianceDiplomacyCurrentView
                                                                           Bundle resultBundle, int viewId) {
                                                     PickerDialogValue result = (PickerDialogValue) resultBundle.getParcelable("result");
                                                     int selectedRelation = result.value;
-                                                    controller.setRelation(id, selectedRelation);
+                                                    controller.changeRelations(id, selectedRelation);
                                                 }
                                             });
 
@@ -226,7 +226,7 @@ public class AllianceDiplomacyCurrentView
     @Override
     public void onExpired(int id) {
         countdown.clear();
-        controller.refresh();
+        controller.loadCurrent();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class AllianceDiplomacyCurrentView
         // first because the list is rebuilt.
         if (countdown != null) {
             countdown.clear();
-            controller.refresh();
+            controller.loadCurrent();
         }
     }
 
@@ -256,7 +256,7 @@ public class AllianceDiplomacyCurrentView
             countdown.clear();
         }
         // Unlike onViewResumed, this refreshes even when countdown is still null.
-        controller.refresh();
+        controller.loadCurrent();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class AllianceDiplomacyCurrentView
             int id = (Integer) view.getTag();
             if (id > 0) {
                 playSoundFx();
-                controller.showAlliance(id);
+                controller.openAlliance(id);
             }
         }
     };

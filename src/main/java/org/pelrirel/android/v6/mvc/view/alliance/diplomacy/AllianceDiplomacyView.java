@@ -105,12 +105,12 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 							switch (id) {
 							case 111:
 								((DiplomacyInvitesController) controller)
-										.respondToInvite(requestAllianceId,
+										.acceptInvitation(requestAllianceId,
 												allianceRelationId, true, true);
 								break;
 							case 112:
 								((DiplomacyInvitesController) controller)
-										.respondToInvite(requestAllianceId,
+										.acceptInvitation(requestAllianceId,
 												allianceRelationId, false, true);
 								break;
 							}
@@ -169,7 +169,7 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 		if (!(model instanceof AllianceDiplomacyReceivedSentEntity)) {
 			onTabStopped();
 			boolean isReceived = this instanceof AllianceDiplomacyReceivedView;
-			((DiplomacyInvitesController) controller).loadDiplomacy(isReceived);
+			((DiplomacyInvitesController) controller).loadInvites(isReceived);
 		} else {
 			super.onRefreshUi();
 			// Started only after the items have been rendered.
@@ -195,7 +195,7 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 			WeldaTecController dialogController = (WeldaTecController) ControllerFactory
 					.createController(ModelControllerDialog.class);
 			// The hosting activity must implement Controller.Callback or this cast fails.
-			dialogController.setCallback((Controller.Callback) getActivity());
+			dialogController.setCallback((Controller.ControllerCallback) getActivity());
 			ConfigurableDialog dialog = DialogFactory
 					.createModelControllerDialog(
 							ModelControllerDialog.class, dialogResult,

@@ -86,7 +86,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
                 @Override
                 public void onClick(View v) {
                     playSoundFx();
-                    controller.showAlliance(id);
+                    controller.openAlliance(id);
                 }
             });
         }
@@ -138,9 +138,9 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
                         if (selectedRelation == 4) {
                             // Relation 4 is never sent from this listener; it is set only from the
                             // confirmation dialog in onViewResult.
-                            controller.requestRelationConfirmation(allianceId);
+                            controller.changeRelationsToWar(allianceId);
                         } else {
-                            controller.setRelation(allianceId, selectedRelation);
+                            controller.changeRelations(allianceId, selectedRelation);
                         }
                     }
                 });
@@ -185,7 +185,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
                             // Uses the view's current model id, not the result entity's.
                             final int allianceId = model.id;
                             int newRelation = 4;
-                            controller.setRelation(allianceId, newRelation);
+                            controller.changeRelations(allianceId, newRelation);
                             break;
                         case 112:
                             dialog.dismiss();

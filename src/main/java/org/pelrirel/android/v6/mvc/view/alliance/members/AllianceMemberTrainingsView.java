@@ -76,7 +76,7 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	}
 
 	@Override
-	public final void refresh(Object object) {
+	public final void onItemTimerFinished(Serializable object) {
 		// Refreshes are ignored while the tab is not visible.
 		if (isVisible()) {
 			onRefresh(params);

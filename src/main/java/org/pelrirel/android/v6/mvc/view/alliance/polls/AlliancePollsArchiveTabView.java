@@ -31,7 +31,7 @@ public class AlliancePollsArchiveTabView extends TabListView<AlliancePollsArchiv
 		super.dispatchListItemClick(view, position, item);
 		
 		int pollId = item.getId();
-		controller.loadSinglePoll(pollId);
+		controller.showSinglePoll(pollId);
 	}
 	
 	@Override

@@ -99,12 +99,12 @@ public class AttackGeneralView extends SelectableGridFragment {
      * Left empty because isSelectable returns false.
      */
     @Override
-    protected void onItemSelected(AdapterView<?> parent, View view, int position, long itemID, Object selectedItem) {
+    public void onItemSelected(AdapterView parent, View view, int position, long itemID, Object selectedItem) {
 
     }
 
     @Override
-    protected void onItemDeselected(AdapterView<?> parent, View view, int position, long itemID,
+    public void onItemDeselected(AdapterView parent, View view, int position, long itemID,
                                     Object deselectedItem) {
 
     }

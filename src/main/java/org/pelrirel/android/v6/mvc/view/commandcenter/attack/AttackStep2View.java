@@ -366,7 +366,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 														params
 																.putInt("attack_holding_type", type);
 														params.putBoolean("from_attack_step_2", true);
-														controller.startAttack(params);
+														controller.sendAttackFromSelection(params);
 														break;
 													case 112:
 														dialog.dismiss();
@@ -406,7 +406,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 														params
 																.putInt("attack_holding_type", type);
 														params.putBoolean("from_attack_step_2", true);
-														controller.startAttack(params);
+														controller.sendAttackFromSelection(params);
 														break;
 													case 112:
 														dialog.dismiss();
@@ -447,7 +447,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 														params
 																.putInt("attack_holding_type", type);
 														params.putBoolean("from_attack_step_2", true);
-														controller.startAttack(params);
+														controller.sendAttackFromSelection(params);
 														break;
 													case 112:
 														dialog.dismiss();
@@ -485,7 +485,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 														params
 																.putInt("attack_holding_type", type);
 														params.putBoolean("from_attack_step_2", true);
-														controller.startAttack(params);
+														controller.sendAttackFromSelection(params);
 														break;
 													case 112:
 														dialog.dismiss();
@@ -524,7 +524,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 														params
 																.putInt("attack_holding_type", type);
 														params.putBoolean("from_attack_step_2", true);
-														controller.startAttack(params);
+														controller.sendAttackFromSelection(params);
 														break;
 													case 112:
 														dialog.dismiss();
@@ -551,7 +551,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 					int type = holdings[holdingIndex].typeId;
 					params.putInt("attack_holding_type", type);
 					params.putBoolean("from_attack_step_2", true);
-					controller.startAttack(params);
+					controller.sendAttackFromSelection(params);
 					onTabStarted();
 					break;
 				case 10:

@@ -638,7 +638,7 @@ public class SimulatorFragment extends SimulatorTab {
 					String path = LanguageUtils.formatText("%s%s",
 							ImageUtil.getMeldeNorRootPath(),
 							realPortraitImage);
-					Drawable d = ImageUtil.loadDrawable(context, path);
+					Drawable d = ImageUtil.getMeldeNorImageFromFile(context, path, 0);
 					generalHolder.realPortrait.setImageDrawable(d);
 					generalHolder.realPortrait
 							.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.CounterEspionageController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.CounterEspionageEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.CounterEspionageEntity.HoldingsItem;
-import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.CastleCoordinates;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -140,7 +139,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
                 name = processHoldingName(rallyPointName, number);
                 break;
             case 22:
-                name = CastleCoordinates.getCastleName(number);
+                name = SendSpiesCastleView.getCastleName(number);
                 break;
             default:
                 name = "";

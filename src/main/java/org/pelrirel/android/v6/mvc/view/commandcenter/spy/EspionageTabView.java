@@ -444,7 +444,7 @@ public class EspionageTabView extends TabContentFragment implements
 					// dismissing.
 					if (id == 2) {
 						int userId = args.getInt("userId");
-						((EspionageController) controller).onPlayerDialogButton(userId);
+						((EspionageController) controller).invitePlayer(userId);
 						resultDialog.dismiss();
 					}
 				}

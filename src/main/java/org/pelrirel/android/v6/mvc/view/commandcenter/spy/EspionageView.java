@@ -208,8 +208,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		updateButtonVisibility();
 	}
 
-	@Override
-	public final boolean hasOptionsMenu() {
+	public final boolean shouldHaveOptionsMenu() {
 		return false;
 	}
 

@@ -52,7 +52,7 @@ public class MassEspionageAllianceView extends
 	@Override
 	final void onViewClicked(View v) {
 		// Any click handled here starts a mass espionage on the shown allianceId.
-		controller.massSpyAlliance(model.allianceId);
+		controller.infiltrate(model.allianceId);
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class MassEspionagePlayerView extends
 				controller.openPlayer(personId);
 			}
 		} else {
-			controller.massSpyPlayer(model.userId);
+			controller.infiltrate(model.userId);
 		}
 	}
 

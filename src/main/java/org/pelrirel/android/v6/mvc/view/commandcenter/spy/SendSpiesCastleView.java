@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
@@ -320,36 +321,39 @@ public class SendSpiesCastleView extends
      * Must match the position mapping in onRefreshUi. Any value outside 1 to 9 gives an empty
      * name.
      */
-    private String getCastleName(int castle) {
+    /**
+     * The compass name of castle position 1 to 9 (empty for any other).
+     */
+    static String getCastleName(int castle) {
         String name = "";
 
         switch (castle) {
             case 1:
-                name = getStringRes(R.string.spy_castle_n);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_n);
                 break;
             case 2:
-                name = getStringRes(R.string.spy_castle_ne);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_ne);
                 break;
             case 3:
-                name = getStringRes(R.string.spy_castle_e);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_e);
                 break;
             case 4:
-                name = getStringRes(R.string.spy_castle_nw);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_nw);
                 break;
             case 5:
-                name = getStringRes(R.string.spy_castle_c);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_c);
                 break;
             case 6:
-                name = getStringRes(R.string.spy_castle_se);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_se);
                 break;
             case 7:
-                name = getStringRes(R.string.spy_castle_w);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_w);
                 break;
             case 8:
-                name = getStringRes(R.string.spy_castle_sw);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_sw);
                 break;
             case 9:
-                name = getStringRes(R.string.spy_castle_s);
+                name = PelriRelV6App.getInstance().getString(R.string.spy_castle_s);
                 break;
         }
 

@@ -190,7 +190,7 @@ public class TelviDexCurrentView extends TabFragment<TelviDexCurrentEntity, Telv
                     }
                     if (unitsArray.length > 0) {
                         params.putParcelableArray("unitItems", unitsArray);
-                        controller.loadNextStep(params);
+                        controller.openHoldings(params);
                     } else {
                         showNoticeMessage(getStringRes(R.string.move_army_no_slected_units));
                     }

@@ -124,7 +124,7 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
                     String userName = usernameField.getText().toString();
                     userData.playerName = userName;
                     userData.username = userName;
-                    controller.register(userData);
+                    controller.register2(userData);
                 }
             }
         });

@@ -124,7 +124,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 
 		// Set before super.onRefreshUi() so the singleton holds this user's id during the base
 		// refresh.
-		UserSingleton.getInstance().getUserId() = model.getUserId();
+		UserSingleton.getInstance().userId = model.getUserId();
 		super.onRefreshUi();
 
 		if (villageView != null) {

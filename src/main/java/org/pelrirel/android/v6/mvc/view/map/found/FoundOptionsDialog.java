@@ -137,7 +137,7 @@ public class FoundOptionsDialog extends
 		} else {
 			String disabledReason = foundAction.getDisabledReason();
 			BaseDialog errorDialog = DialogFactory
-					.createErrorDialog(disabledReason);
+					.createErrorMessageDialog(disabledReason);
 			FragmentManager fm = getFragmentManager();
 			errorDialog.show(fm, "dialog");
 			// Shows the reason in a separate dialog, then closes this one.

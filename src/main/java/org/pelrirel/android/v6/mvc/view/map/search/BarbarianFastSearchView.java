@@ -360,7 +360,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
             // The image name uses getCampType() and getLevel(): type 3 at level 5 gives
             // "nomad_camp/nomad_camp_3_5.png".
             final String path = BitmapLoader.getGlobalMapImagePath(String.format("nomad_camp/nomad_camp_%1$s_%2$s.png",
-                    result.getCampType(), result.getLevel()));
+                    result.getTypeId(), result.getLevel()));
             try {
                 final int densityDpi = DisplayUtils.getDensityDpi();
                 final Bitmap bitmap = BitmapLoader.decodeBitmap(path, densityDpi, null, false);
@@ -371,7 +371,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
 
             int typeImageId;
             // Values other than 1, 3 and 4, including 2, fall back to the attackers image.
-            switch (result.getCampType()) {
+            switch (result.getTypeId()) {
                 case 1:
                     typeImageId = R.drawable.img_barbarians_raiders;
                     break;
@@ -397,9 +397,9 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
             campViewHolder.level.setText(String.valueOf(result.getLevel()));
             Format wholeFormat = NumberUtils.wholeFormat;
             campViewHolder.distance.setText(wholeFormat.format(result.getDistance()));
-            campViewHolder.count.setText(wholeFormat.format(result.getCount()));
+            campViewHolder.count.setText(wholeFormat.format(result.getArmy()));
             campId.setText(result.getName());
-            final int campColor = ViewUtils.getNomadCampColor(result.getCampType(), campViewHolder.itemView.getContext());
+            final int campColor = ViewUtils.getNomadCampColor(result.getTypeId(), campViewHolder.itemView.getContext());
             final int red = Color.red(campColor);
             final int green = Color.green(campColor);
             final int blue = Color.blue(campColor);

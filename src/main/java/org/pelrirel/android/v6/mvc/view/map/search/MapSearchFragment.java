@@ -59,8 +59,8 @@ public class MapSearchFragment extends TabHostFragment {
 	}
 
 	@Override
-	public final void onContentUpdated(Serializable entity) {
-		super.onContentUpdated(entity);
+	public final void updateModel(Serializable entity) {
+		super.updateModel(entity);
 		updateTabVisibility(entity);
 	}
 

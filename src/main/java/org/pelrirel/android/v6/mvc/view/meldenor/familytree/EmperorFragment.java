@@ -165,7 +165,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
                         params.putString("fromBloodlines", "yes");
                         params.putBoolean("isEmperor", true);
                         int id = model.emperors[0].id;
-                        controller.openEmperorMarry(id, params);
+                        controller.openMarry(id, params);
                     } else {
                         String errorMessage = getStringRes(R.string.marry_person_on_mission_error);
                         showErrorMessageDialog(errorMessage);
@@ -181,37 +181,37 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
                 case 0 :
                     //pending court
                     if (model.userName == null) {
-                        controller.openPendingCourt(params);
+                        controller.pendingToCourt(params);
                     } else {
                         int playerUserId = params.getInt("userId");
-                        controller.openOtherPendingCourt(playerUserId, params);
+                        controller.pendingToCourt(playerUserId, params);
                     }
                     break;
                 case 1 :
                     //pending marriages
                     if (model.userName == null) {
-                        controller.openPendingMarriages(params);
+                        controller.pendingMarriages(params);
                     } else {
                         int playerUserId = params.getInt("userId");
-                        controller.openOtherPendingMarriages(playerUserId, params);
+                        controller.pendingMarriages(playerUserId, params);
                     }
                     break;
                 case 2 :
                     //court
                     if (model.userName == null) {
-                        controller.openCourt(params);
+                        controller.courtMembers(params);
                     } else {
                         int playerUserId = params.getInt("userId");
-                        controller.openOtherCourt(playerUserId, params);
+                        controller.otherCourtMembers(playerUserId, params);
                     }
                     break;
                 case 3 :
                     //relatives
                     if (model.userName == null) {
-                        controller.openRelatives();
+                        controller.relatives();
                     } else {
                         int playerUserId = params.getInt("userId");
-                        controller.openOtherRelatives(playerUserId, params);
+                        controller.otherRelatives(playerUserId, params);
                     }
                     break;
                 case R.id.first_gen :

@@ -85,7 +85,7 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
      * fromMarry is the key EmperorFragment.closeViewIfIdle treats as going back.
      */
     @Override
-    protected void onPersonSelected(FamilyMember man) {
+    protected void onDialogPrimary(FamilyMember man) {
         if (params == null) {
             params = new Bundle();
         }

@@ -194,7 +194,7 @@ public class SpecialOffersView extends CountdownListScreen {
 	}
 	
 	@Override
-	public void resetTimerText(Object obj) {
+	public void onItemTimerFinished(Object obj) {
 		timerText.setText("-:-");
 	}
 
@@ -338,7 +338,7 @@ public class SpecialOffersView extends CountdownListScreen {
 	 */
 	void showNotAvailableDialog() {
 		ConfigurableDialog errorMessageDialog = DialogFactory
-				.createErrorDialog(R.string.premium_buy_diamonds_not_available);
+				.createErrorTextDialog(getStringRes(R.string.premium_buy_diamonds_not_available));
 		errorMessageDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 			@Override
 			public void onClose() {

@@ -30,6 +30,25 @@ public class CreateJoinAllianceEntity extends BaseEntity {
       public String getName() {
           return name;
       }
+
+      public int getPlayers() {
+          return players;
+      }
+
+      public int getMaxPlayers() {
+          return maxPlayers;
+      }
   }
 
+    public int getGoldPrice() {
+        return goldPrice;
+    }
+
+    public boolean isHasOpenedAlliances() {
+        return hasOpenedAlliances;
+    }
+
+    public Alliance[] getAlliancesList() {
+        return alliancesList;
+    }
 }

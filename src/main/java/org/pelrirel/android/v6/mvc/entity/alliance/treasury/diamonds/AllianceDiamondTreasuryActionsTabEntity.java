@@ -52,4 +52,12 @@ public class AllianceDiamondTreasuryActionsTabEntity extends BaseEntity {
 	public int getAvailableDiamonds() {
 		return availableDiamonds;
 	}
+
+	public int getDiamondsQuota() {
+		return diamondsQuota;
+	}
+
+	public int getDiamondsLeftToDraw() {
+		return diamondsLeftToDraw;
+	}
 }

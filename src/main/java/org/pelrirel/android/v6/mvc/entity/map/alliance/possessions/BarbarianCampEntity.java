@@ -52,6 +52,10 @@ public class BarbarianCampEntity extends BaseEntity {
 		public void setCanAddBookmark(boolean canAddBookmark) {
 			this.canAddBookmark = canAddBookmark;
 		}
+
+		public boolean canAddBookmark() {
+			return canAddBookmark;
+		}
 	}
 
 	public void setId(int id) {
@@ -116,5 +120,17 @@ public class BarbarianCampEntity extends BaseEntity {
 
 	public String getType() {
 		return type;
+	}
+
+	public String getLevel() {
+		return level;
+	}
+
+	public int getTotalArmyCount() {
+		return totalArmyCount;
+	}
+
+	public String getNomadCampTypeName() {
+		return nomadCampTypeName;
 	}
 }

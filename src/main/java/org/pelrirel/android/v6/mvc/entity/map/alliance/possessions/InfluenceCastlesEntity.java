@@ -93,6 +93,14 @@ public class InfluenceCastlesEntity extends BaseEntity {
 		public boolean canSpy() {
 			return canSpy;
 		}
+
+		public String getAllianceName() {
+			return allianceName;
+		}
+
+		public double getTotalAllianceInfluence() {
+			return totalAllianceInfluence;
+		}
 	}
 
 	public void setIsLordsOfTheRealmActivated(boolean isLordsOfTheRealmActivated) {
@@ -109,5 +117,13 @@ public class InfluenceCastlesEntity extends BaseEntity {
 
 	public CastlesItem[] getCastles() {
 		return castles;
+	}
+
+	public boolean getIsLordsOfTheRealmActivated() {
+		return isLordsOfTheRealmActivated;
+	}
+
+	public int getLordOfTheRealmTimeLeft() {
+		return lordOfTheRealmTimeLeft;
 	}
 }

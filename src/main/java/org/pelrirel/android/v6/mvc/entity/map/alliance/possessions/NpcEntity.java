@@ -50,6 +50,14 @@ public class NpcEntity extends BaseEntity {
 		public void setCanAddBookmark(boolean canAddBookmark) {
 			this.canAddBookmark = canAddBookmark;
 		}
+
+		public boolean canAddBookmark() {
+			return canAddBookmark;
+		}
+
+		public boolean canTurnIntoDormelix() {
+			return canTurnIntoDormelix;
+		}
 	}
 
 	public void setId(int id) {

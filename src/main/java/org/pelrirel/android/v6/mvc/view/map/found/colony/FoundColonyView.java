@@ -162,12 +162,12 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 	 */
 	@Override
 	public final String getSpecialResourceName() {
-		return model.specialResource.name;
+		return model.specialResource.getName();
 	}
 
 	@Override
 	public final String updateSettlementInfo() {
-		return model.specialResource.description;
+		return model.specialResource.getDescription();
 	}
 	
 	@Override

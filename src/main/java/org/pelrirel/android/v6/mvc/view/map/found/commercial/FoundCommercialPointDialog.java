@@ -196,7 +196,7 @@ public class FoundCommercialPointDialog extends
 	@Override
 	public void onClick(View v) {
 		// This runs for every click, cancel included, before the id is checked.
-		onActionStarted();
+		playSoundFx();
 		int buttonId = v.getId();
 		switch (buttonId) {		
 		case 13:

@@ -168,7 +168,7 @@ public class FoundMilitaryPointDialog extends
 	@Override
 	public void onClick(View v) {
 		// This runs for every click, cancel included, before the id is checked.
-		onActionStarted();		
+		playSoundFx();		
 		int buttonId = v.getId();
 		switch (buttonId) {		
 		case 13:

@@ -34,7 +34,7 @@ import app.mvc.view.TabChildFragment;
  * footer that switches between the action buttons and a count slider. Subclasses fill the grid and
  * choose the service call that submits.
  */
-public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChildFragment<WelbeRixEntity, C> implements View.OnClickListener, CustomSlider.OnSliderValueChangedListener {
+public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChildFragment<WelbeRixEntity, C> implements View.OnClickListener, CustomSlider.ValueChangedListener {
 
     /**
      * Id of the realm shown in the picker. findRealmById replaces it with the first realm's id
@@ -206,7 +206,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
                 values = new PickerDialogValue[0];
             }
 
-            DialogFactory.createPickerDialog(R.string.realm_info_tab_realms,
+            DialogFactory.createMessagePickerDialog(getStringRes(R.string.realm_info_tab_realms),
                     R.string.command_center_send_spies_footer_select_btn,
                     values, 0, new PickerResultListener(this))
                     .show(getFragmentManager(), "dialog");
@@ -335,7 +335,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
      * The slider value is only read when Select is pressed.
      */
     @Override
-    public final void onSliderValueChanged(int value) {
+    public final void onValueChanged(int value) {
     }
 
     /**
@@ -381,7 +381,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
                 h.imageView.setScaleTypeForReal(ImageView.ScaleType.FIT_XY);
                 h.imageView.setImageResourceId(R.drawable.diamond_single);
             } else {
-                h.backgroundView.setBackgroundResource(ItemsAdapter.getCardBackground(item.getType()));
+                h.backgroundView.setBackgroundResource(ItemsAdapter.getCardBackground(item.getGroup()));
                 String quantityVisual = item.getQuantityVisual();
                 if (quantityVisual != null) {
                     h.quantityView.setText(quantityVisual);
@@ -391,7 +391,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
                 h.imageView.setScaleTypeForReal(ImageView.ScaleType.FIT_XY);
                 String imageUrl = item.getImage();
                 h.itemView.getContext();
-                h.imageView.loadImage(0, 0, imageUrl);
+                h.imageView.loadImageSized(imageUrl, 0, 0, h.itemView.getContext());
             }
 
             // Shows the full amount held, not the amount chosen.
