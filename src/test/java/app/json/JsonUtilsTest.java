@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.Serializable;
@@ -19,6 +21,21 @@ public class JsonUtilsTest {
         assertTrue(ids instanceof Integer[]);
         assertArrayEquals(new Integer[] {4, 2}, ids);
         assertNull(JsonUtils.getArray(answer, "missing", JsonUtils.ElementConverter.integerConverter));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void rawConvertersGiveTheElementsCommonClass() {
+        JsonUtils.ElementConverter raw = new JsonUtils.ElementConverter() {
+            @Override
+            public Serializable convert(JsonElement element) {
+                return element.getAsString();
+            }
+        };
+        Serializable[] names = JsonUtils.getArray(answer, "names", raw);
+        assertTrue(names instanceof String[]);
+        assertArrayEquals(new String[] {"a", "5"}, names);
+        assertTrue(JsonUtils.convertArray(new JsonArray(), raw).getClass() == Serializable[].class);
     }
 
     @Test(expected = IllegalArgumentException.class)
