@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.login.MarginAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public final class RightOrnamentListener implements ViewTreeObserver.OnGlobalLay
         if (!started && margin != 0) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) panel.footerRightPanel.getLayoutParams();
             ValueAnimator animator = ValueAnimator.ofInt(params.rightMargin, margin);
-            animator.addUpdateListener(new MarginUpdateListener(false, params, panel.footerRightPanel));
+            animator.addUpdateListener(new MarginAnimator(false, params, panel.footerRightPanel));
             animator.setInterpolator(new DecelerateInterpolator());
             animator.setDuration(panel.sideAnimDuration);
             animator.start();

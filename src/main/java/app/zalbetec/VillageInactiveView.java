@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.login.MarginAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -330,7 +331,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 		// The margin runs from its current value down to 0, for example 120 to 0 over
 		// sideAnimDuration ms, speeding up as it goes.
 		ValueAnimator a = ValueAnimator.ofInt(currentMargin, 0);
-		a.addUpdateListener(new MarginUpdateListener(left, lp, v));
+		a.addUpdateListener(new MarginAnimator(left, lp, v));
 		
 		if(animationEndListener != null) {
 			a.addListener(animationEndListener);

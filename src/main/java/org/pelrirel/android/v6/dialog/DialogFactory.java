@@ -383,6 +383,17 @@ public final class DialogFactory {
 	 */
 	public static BaseDialog createIconTwoButtonDialog(String title, String message,
 			@StringRes int positiveResId, @StringRes int negativeResId, BaseDialog.DialogButtonListener listener) {
+		Bundle args = twoButtonArgs(title, message, positiveResId, negativeResId);
+		args.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
+		return createDialog(args, listener);
+	}
+
+	/**
+	 * The arguments of a two-button dialog: the title when not empty, the message when not null,
+	 * and each button text unless its id is -1.
+	 */
+	private static Bundle twoButtonArgs(String title, String message, @StringRes int positiveResId,
+			@StringRes int negativeResId) {
 		Bundle args = new Bundle();
 		if (title != null && title.length() != 0) {
 			args.putString("title_txt", title);
@@ -396,9 +407,8 @@ public final class DialogFactory {
 		if (negativeResId != -1) {
 			args.putInt("negative_btn_txt_id", negativeResId);
 		}
-		args.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
 		applyTypeDefaults(DialogType.TWO_BUTTONS, args);
-		return createDialog(args, listener);
+		return args;
 	}
 
 	public static BaseDialog createNeutralButtonDialog(@StringRes int titleId, @StringRes int msgId, @StringRes int buttonTextId, @DrawableRes int iconResId, DialogButtonListener listener) {
@@ -571,21 +581,7 @@ public final class DialogFactory {
 	 */
 	public static MessageDialog createMessageDialog(String title, String message, @StringRes int positiveId,
 			@StringRes int negativeId, MessageDialog.ButtonListener listener) {
-		Bundle args = new Bundle();
-		if (title != null && title.length() != 0) {
-			args.putString("title_txt", title);
-		}
-		if (message != null) {
-			args.putString("msg_txt", message);
-		}
-		if (positiveId != -1) {
-			args.putInt("positive_bnt_txt_id", positiveId);
-		}
-		if (negativeId != -1) {
-			args.putInt("negative_btn_txt_id", negativeId);
-		}
-		applyTypeDefaults(DialogType.TWO_BUTTONS, args);
-		return createMessageDialog(args, listener);
+		return createMessageDialog(twoButtonArgs(title, message, positiveId, negativeId), listener);
 	}
 
 	/**
