@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.army.AllianceArmyView;
 import sylatra.BossCallback;
 import app.mvc.model.BasePresenter;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
-import org.pelrirel.android.v6.mvc.view.viber.ChestClickListener;
+import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.tortetix.WarsTabsView;
 import alliance.description.DalnoToFragment;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
@@ -72,6 +72,11 @@ public class AllianceHomeView extends BaseListFragment {
      * Blocks repeat taps while a tab request is running; cleared in onViewShown.
      */
     public boolean tabBusy = false;
+
+    /**
+     * This screen's own arrow helper (the option rows point their arrows through it).
+     */
+    public TutorialArrows navHelper;
 
     /**
      * These accessors let the listeners in this package read controller, navHelper and model.
@@ -267,7 +272,7 @@ public class AllianceHomeView extends BaseListFragment {
 
                 case 1:
                     AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class,
-                            new ChestClickListener(((BasePresenter) controller).callback)).loadMembers();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, WeldaTecView.class)).loadMembers();
                     break;
 
                 case 2:
@@ -324,7 +329,7 @@ public class AllianceHomeView extends BaseListFragment {
                 case 14:
                     // The premium request always passes the Google Play store id.
                     AsyncServiceFactory.createAsyncService(LorleZoAsyncService.class,
-                            new ArmyServiceCallback(((BasePresenter) controller).callback)).loadGeneralLorleZo(ReleaseConfigurations.Store.GOOGLE_PLAY.getId());
+                            new ArmyServiceCallback(((BasePresenter) controller).callback)).loadGeneralLorleZo(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
                     break;
 
                 case 15: {

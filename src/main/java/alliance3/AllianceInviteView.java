@@ -116,8 +116,8 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
             // The list is cleared before refilling so old results never remain. A null user array
             // shows the no-result text instead of the list.
             players.clear();
-            if (model.getUsers() != null) {
-                Collections.addAll(players, model.getUsers());
+            if (model.users != null) {
+                Collections.addAll(players, model.users);
                 adapter.notifyDataSetChanged();
                 resultList.setVisibility(View.VISIBLE);
                 noResultText.setVisibility(View.GONE);

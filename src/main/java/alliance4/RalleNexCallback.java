@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
-import jalralia.RalleNexFragment;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 /**
- * Opens RalleNexFragment with the caller's bundle, which this callback changes in place.
+ * Opens RalleNexView with the caller's bundle, which this callback changes in place.
  */
 public final class RalleNexCallback extends AbstractAsyncServiceCallback {
 	public final Bundle arguments;
@@ -29,9 +29,9 @@ public final class RalleNexCallback extends AbstractAsyncServiceCallback {
 			// the bundle left as the caller passed it.
 			if (importantValue instanceof RalleNexResultEntity) {
 				RalleNexResultEntity resultEntity = (RalleNexResultEntity) importantValue;
-				arguments.putBoolean("has_generals_tab", resultEntity.hasGeneralsTab());
+				arguments.putBoolean("has_generals_tab", resultEntity.getShowGeneralsTab());
 			}
-			NavigationRequest<E> request = new NavigationRequest(RalleNexFragment.class,
+			NavigationRequest<E> request = new NavigationRequest(RalleNexView.class,
 					importantValue, arguments);
 			callback.openView(request);
 		}

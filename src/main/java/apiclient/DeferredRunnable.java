@@ -20,7 +20,7 @@ public final class DeferredRunnable implements Runnable {
                 ResultTarget resultTarget = ((ResultHolder) this.target).resultTarget;
                 // Delivers a new ConnectionResult with code 4. The holder's target must be a
                 // ResultSink.
-                ConnectionResult result = new ConnectionResult(null, null, 4);
+                ConnectionResult result = new ConnectionResult(4);
                 ((ResultSink) resultTarget).deliverResult(result);
                 return;
             case 1:

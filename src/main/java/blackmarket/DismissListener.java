@@ -1,13 +1,11 @@
 package blackmarket;
 
-import android.content.DialogInterface;
-
-import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 
 /**
  * Passes the dismissal of the unit info dialog back to the fragment.
  */
-public final class DismissListener implements BaseDialog.DialogDismissListener {
+public final class DismissListener implements ConfigurableDialog.CloseListener {
 
     public final BlackMarketUnitsFragment fragment;
 
@@ -16,7 +14,7 @@ public final class DismissListener implements BaseDialog.DialogDismissListener {
     }
 
     @Override
-    public final void onDismissed(DialogInterface dialog) {
+    public final void onClose() {
         fragment.onDialogDismissed();
     }
 }

@@ -49,7 +49,7 @@ public final class UnitInfoClickListener implements View.OnClickListener {
             // The dialog is shown through the fragment's own manager, not its child manager. The
             // dismiss listener reports the close back to the fragment.
             FragmentManager manager = fragment.getFragmentManager();
-            dialog.addDismissListener(new DismissListener(fragment));
+            dialog.addCloseListener(new DismissListener(fragment));
             dialog.show(manager, "unit_info_dialog");
         }
     }

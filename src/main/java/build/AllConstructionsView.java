@@ -264,7 +264,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
     public final void onStartRequested(int holdingId, QueueEntry entry) {
         // The entry is identified to the controller by its id and type within the given holding.
         int id = entry.getId();
-        String type = entry.getType();
+        String type = entry.getRefundDescription();
         controller.loadAllConstructions().moveToFront(holdingId, id, type);
     }
 
@@ -291,7 +291,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
                         if (containsQueueItem(AllConstructionsView.this, entry)) {
                             // cancel service
                             int itemId = entry.getId();
-                            String type = entry.getType();
+                            String type = entry.getRefundDescription();
                             controller.loadAllConstructions().cancel(holdingId, itemId, type);
                         } else {
                             showErrorCodeDialog(R.string.construction_finished_text);
@@ -321,18 +321,18 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
             // rebuilding.
             item.startAnimation();
             int id = entry.getId();
-            String type = entry.getType();
+            String type = entry.getRefundDescription();
             controller.loadAllConstructions().doImmediate(holdingId, id, type);
         } else {
-            MessageDialog dialog = DialogFactory.openDialog(NotEnoughDiamondsDialog.class,
-                    NotEnoughDiamondsDialog.createArguments(neededDiamonds, availableDiamonds), new DiamondConfirmListener(this));
+            MessageDialog dialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class,
+                    NotEnoughDiamondsDialog.buildArguments(neededDiamonds, availableDiamonds), new DiamondConfirmListener(this));
             dialog.addDismissListener(new DialogDismissListener(this));
             dialog.show(this.getFragmentManager(), "DIAMONDS");
         }
     }
 
     @Override
-    public final void onRetryRequested(int actionId) {
+    public final void onCountdownFinished(int actionId) {
         // Reloads only while the fragment is added and visible; otherwise a retry does nothing.
         if (isAdded() && isVisible()) {
             controller.loadAllConstructions().load();
@@ -353,7 +353,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
         // Stops the discount countdown with the view. Setting it to null makes the next
         // refreshData create a new one.
         if(discountTimer != null) {
-            discountTimer.stop();
+            discountTimer.cancel();
             discountTimer = null;
         }
         super.onDestroyView();

@@ -94,20 +94,20 @@ public class BuildPricesDialog extends BaseLoadingDialog<BuildScreenPricesEntity
 
 				paddingTop = (int) getResources().getDimension(R.dimen.dp13);
 				// Show capacity if exists
-				if (hasCapacity && prices.getCapacity() != null) {
+				if (hasCapacity && prices.effects != null) {
 					// One row per capacity entry. This count must equal the capacity icons added
 					// from level 0 below, or rows and icons no longer line up.
-					for(int j = 0; j < prices.getCapacity().length; j++) {
-						addTextCell(prices.getCapacity()[j].getValue(), textViewsHolder, paddingTop);
+					for(int j = 0; j < prices.effects.length; j++) {
+						addTextCell(prices.effects[j].value, textViewsHolder, paddingTop);
 					}
 				}
 
 				// The resource order wood, iron, stone, gold must match the icon order at the end
 				// of this method.
-				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().getWood()), textViewsHolder, paddingTop);
-				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().getIron()), textViewsHolder, paddingTop);
-				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().getStone()), textViewsHolder, paddingTop);
-				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().getGold()), textViewsHolder, paddingTop);
+				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().wood), textViewsHolder, paddingTop);
+				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().iron), textViewsHolder, paddingTop);
+				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().stone), textViewsHolder, paddingTop);
+				addTextCell(NumberUtils.formatAbbreviated(prices.getCost().gold), textViewsHolder, paddingTop);
 
 				tableView.addView(singleRowView);
 			}
@@ -124,8 +124,8 @@ public class BuildPricesDialog extends BaseLoadingDialog<BuildScreenPricesEntity
 
 		// The number of capacity icons comes from the first level only. Every level is therefore
 		// expected to carry the same number of capacity entries.
-		if (hasCapacity && data.getLevelsInfo()[0] != null && data.getLevelsInfo()[0].getCapacity() != null) {
-			for (int n = 0; n < data.getLevelsInfo()[0].getCapacity().length; n++) {
+		if (hasCapacity && data.getLevelsInfo()[0] != null && data.getLevelsInfo()[0].effects != null) {
+			for (int n = 0; n < data.getLevelsInfo()[0].effects.length; n++) {
 				addImage(R.drawable.img_capacity, root);
 			}
 		}

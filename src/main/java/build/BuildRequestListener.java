@@ -20,9 +20,9 @@ public final class BuildRequestListener implements MessageDialog.ButtonListener 
     public final void onDialogButton(MessageDialog dialog, Bundle data, int buttonId) {
         if (buttonId == 1001) {
             dialog.dismiss();
-            // The dialog must be a ResourceCostView or this cast throws. Its shortageIndex tells
+            // The dialog must be a ResourceCostView or this cast throws. Its missingResourceType tells
             // the controller which shortage to resolve.
-            int shortIndex = ((ResourceCostView) dialog).shortageIndex;
+            int shortIndex = ((ResourceCostView) dialog).missingResourceType;
             BuildScreenController buildController = (BuildScreenController) screen.controller;
             buildController.resolveShortage(shortIndex);
         }

@@ -2,8 +2,6 @@ package build;
 
 import android.os.Bundle;
 
-import java.io.Serializable;
-
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 
@@ -27,8 +25,8 @@ public abstract class BuildScreenBase extends BuildScreenFragment2 {
      * in the screen params.
      */
     @Override
-    public final void onModelLoaded(Serializable result) {
-        super.onModelLoaded((BuildScreenEntity) result);
+    public final void updateModel(BuildScreenEntity result) {
+        super.updateModel(result);
         Bundle bundle = new Bundle();
         bundle.putInt("category", getCategoryId());
         setParams(bundle);

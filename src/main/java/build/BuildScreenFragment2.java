@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
 import app.animation2.AnimationCache;
-import app.animation2.FlaView;
+import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import app.dialogs.ItemListDialog;
 import app.download.ZipResourceCache;
@@ -90,6 +90,10 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     public int scrollPosition = 0;
     public CountdownTimer discountTimer;
     public DiamondDiscountBanner diamondBanner;
+    /**
+     * This screen's own arrow and glow helper (the list rows and queue use its glow methods).
+     */
+    public TutorialArrows navHelper;
 
     public abstract int getCategoryId();
     public abstract int getItemTypeIndex(BuildScreenEntity.ItemsItem item);
@@ -194,7 +198,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                             MessageDialog dialog = DialogFactory.createMessageDialog(args, null);
                             dialog.show(mCallbackSafeFragmentManager, "Info");
                             BuildScreenFragment2.this.actionInProgress = false;
-                        } else if (item.getRequirements() == null && (!item.hasShortage() || item.canBuild()) && !isQueueFull()
+                        } else if (item.getRequirements() == null && (!item.getHasMissingRequirements() || item.getIsTransportAvailable()) && !isQueueFull()
                                 && !(getBuildModel().getIsUnderAttack() && getBuildModel().getQueue() != null && getBuildModel().getQueue().length > 0)) {
                             boolean confirmationsEnabled = OtherSettingsView.isConfirmationsEnabled();
                             if (item.getType() != BuildScreenEntity.BuildingType.FORTRESS.getId()
@@ -332,7 +336,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     public void onChildLayoutReady(View layoutView) {
         BuildScreenController controller = (BuildScreenController) this.controller;
         // The controller must point at this view before any service result arrives.
-        controller.view = this;
+        controller.updateListener = this;
         queueTimer = new CountdownTimer(this);
         Context context = layoutView.getContext();
         optionsPanel = new BuildQueueOptionsPanel(context, null);
@@ -401,7 +405,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                     // The retry re-applies the locked features because the rebuilt queue rows lose
                     // the lock state drawn on them earlier.
                     if (welleViaManager != null) {
-                        welleViaManager.applyLockedFeatures(PelriRelV6App.lockedFeatures);
+                        welleViaManager.updateLocks(PelriRelV6App.lockedFeatures);
                     }
                 }
             };
@@ -463,7 +467,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
             }
             CountdownTimer timer = buildQueueView.timer;
             if (timer != null) {
-                timer.stop();
+                timer.cancel();
             }
             buildQueueView.setItems(model.getQueue());
 
@@ -561,7 +565,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                         int index = i - firstVisiblePosition;
                         TutorialArrows navHelper = this.navHelper;
                         ListView listView = itemsList;
-                        SparseArray<FlaView> animations = getAnimations();
+                        SparseArray<PlaybackControl> animations = getFlaViews();
                         listView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutScroller(navHelper, listView, index, animations));
                         listView.setOnScrollListener(new ScrollGlowCallback(navHelper, index, animations));
                     }
@@ -575,7 +579,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
             for (int i = 0; i < itemsAdapter.getCount(); i++) {
                 BuildScreenEntity.ItemsItem item = itemsAdapter.getItem(i);
                 if (item.getType() == tgr.state) {
-                    ListGlowLayoutListener glistener = new ListGlowLayoutListener(tgr, itemsList, i, getAnimations());
+                    ListGlowLayoutListener glistener = new ListGlowLayoutListener(tgr, itemsList, i, getFlaViews());
                     itemsList.getViewTreeObserver().addOnGlobalLayoutListener(glistener);
                     // The glow request is used up once its row is found, so later refreshes do not
                     // register another layout listener.
@@ -809,7 +813,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         // The row and glow state are stored before switching screens, so the target screen's
         // refresh can glow the selected row. Values outside 1 to 4 switch nothing.
         tgr.state = index;
-        tgr.glowShown = false;
+        tgr.animated = false;
         switch (RowGlowAnimator.rowTypes.get(index)) {
             case 1:
                 controller.loadBuildScreen(EconomyBuildFragment.class, 1);
@@ -849,9 +853,9 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
             if (result instanceof BuildScreenPricesEntity) {
                 BuildScreenPricesEntity pricesEntity = (BuildScreenPricesEntity) result;
                 BasePresenter pricesController = (BuildControllerStub) u2_2.b(BuildPricesDialog.class);
-                pricesController.callback = (Presenter.Callback) getActivity();
+                pricesController.callback = (Presenter.PresenterCallback) getActivity();
                 MessageDialog dialog = DialogFactory.createDialog(BuildPricesDialog.class, pricesEntity, pricesController, bundle, null);
-                dialog.addDismissListener(new PricesDialogDismissListener(this));
+                dialog.addDismissListener(new OnDismissReloadListener(this));
                 dialog.show(mCallbackSafeFragmentManager, "BuildScreenPricesDialog");
                 return;
             }
@@ -880,7 +884,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final void onRetryRequested(int requestCode) {
+    public final void onCountdownFinished(int requestCode) {
         if (isAdded() && isVisible()) {
             reloadScreen(getCategoryId());
         }
@@ -922,7 +926,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         BasePresenter controller = (BuildScreenController) this.controller;
         BuildScreenController.BuildScreenOldParams params = new BuildScreenController.BuildScreenOldParams(getCategoryId());
         AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
-                new UpdateAsyncServiceCallback(controller.callback, controller.view)).useItem(item, params);
+                new UpdateAsyncServiceCallback(controller.callback, controller.updateListener)).useItem(item, params);
     }
 
     @Override
@@ -939,11 +943,11 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     @Override
     public final void onDestroy() {
         if (queueTimer != null) {
-            queueTimer.stop();
+            queueTimer.cancel();
             queueTimer = null;
         }
         if (discountTimer != null) {
-            discountTimer.stop();
+            discountTimer.cancel();
             discountTimer = null;
         }
         super.onDestroy();
@@ -959,11 +963,11 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
 
         // Stop the timers so they no longer update views that are being destroyed.
         if (queueTimer != null) {
-            queueTimer.stop();
+            queueTimer.cancel();
             queueTimer = null;
         }
         if (discountTimer != null) {
-            discountTimer.stop();
+            discountTimer.cancel();
             discountTimer = null;
         }
 

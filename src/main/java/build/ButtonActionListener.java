@@ -22,7 +22,7 @@ public final class ButtonActionListener implements ViewUtils2.OnSizeReadyCallbac
 
     @Override
     public final void onSizeReady(int requestedWidth, int requestedHeight) {
-        TutorialArrows navHelper = BuildScreenFragment2.getNavHelper(screen);
+        TutorialArrows navHelper = screen.navHelper;
         ActivityFragmentManager fm = screen.getSafeFragmentManager();
         navHelper.showArrow(button, 2, 1, fm, false, false);
     }

@@ -125,7 +125,7 @@ public class RequirementsFragment<E extends IRequirements> extends ItemListDialo
         	layoutParams.bottomMargin = 5;
         	
 			for (IRequirements requiredBuilding : reqs) {
-				addItemView(missingReqLayout, requiredBuilding);
+				addItemView(missingReqLayout, (Serializable) requiredBuilding);
 			}
         }
         

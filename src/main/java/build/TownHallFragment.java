@@ -33,7 +33,7 @@ import tutorial.QuestData;
  * Town hall home menu: economy and military constructions, current constructions, and statistics.
  * A diamond discount banner with a countdown is also shown.
  */
-public class TownHallFragment extends BaseListFragment2 implements CountdownTimer.Listener {
+public class TownHallFragment extends BaseListFragment2 implements CountdownTimer.CountdownListener {
 	public final LinkedList menuItems = new LinkedList();
 	/**
 	 * Static, so the quest-driven reload in refreshData runs once per process rather than once per
@@ -153,7 +153,7 @@ public class TownHallFragment extends BaseListFragment2 implements CountdownTime
 	}
 
 	@Override
-	public final void onRetryRequested(int errorCallType) {
+	public final void onCountdownFinished(int errorCallType) {
 		// A retry reloads the town hall data through applyParams.
 		applyParams(params);
 	}

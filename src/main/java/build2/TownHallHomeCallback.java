@@ -1,6 +1,6 @@
 package build2;
 
-import build.TownHallFragment;
+import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;

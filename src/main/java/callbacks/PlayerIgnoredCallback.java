@@ -24,7 +24,7 @@ public final class PlayerIgnoredCallback extends AbstractAsyncServiceCallback {
         // A bundle is always passed, but it carries ignoredUserId only when the player is now
         // ignored. The result must be a PlayerIgnoredEntity.
         Bundle bundle = new Bundle();
-        if (((PlayerIgnoredEntity) result).isIgnored()) {
+        if (((PlayerIgnoredEntity) result).isSuccess()) {
             bundle.putInt("ignoredUserId", userId);
         }
         controller.updateListener.onResult(bundle, result);

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
-import jalralia.RalleNexFragment;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -30,7 +30,7 @@ public final class RalleNexCallback extends AbstractAsyncServiceCallback {
             }
             // The caller's bundle is changed here and then passed on as the report screen's
             // arguments.
-            NavigationRequest navigationRequest = new NavigationRequest<>(RalleNexFragment.class, result, arguments);
+            NavigationRequest navigationRequest = new NavigationRequest<>(RalleNexView.class, result, arguments);
             this.callback.openView(navigationRequest);
         }
     }

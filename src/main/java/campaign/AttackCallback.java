@@ -2,7 +2,7 @@ package campaign;
 
 import java.io.Serializable;
 
-import app.commandcenter.campaign.CampaignFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 

@@ -21,10 +21,10 @@ public final class CampaignSendCallback extends AbstractAsyncServiceCallback {
       this.owner = owner;
    }
 
-   // Opens the personal missions screen when the sent campaign asks for it, otherwise hands the result back to the pager.
+   // Opens the personal missions screen when the campaign was sent, otherwise hands the result back to the pager.
    @Override
    public final <E extends Serializable> void onServiceResult(E result) {
-      if (((SendCampaignEntity)result).shouldOpenMissions()) {
+      if (((SendCampaignEntity)result).success) {
          // The sent-campaign entity goes with the missions callback so it can travel on to the
          // missions screen.
          MissionsPersonalService missionsPersonalService = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class, new PersonalMissionsCallback(this.callback, (SendCampaignEntity)result));

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.missions.MissionsViewFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -31,11 +31,11 @@ public final class PersonalMissionsCallback extends AbstractAsyncServiceCallback
    public final <M extends Serializable> void onServiceResult(M result) {
       // Without a listener the result is dropped and no navigation happens.
       if (this.callback != null) {
-         Bundle bundle = BundleFactory.withBoolean("hasAlliance", ((MissionsPersonalEntity)result).hasAlliance());
+         Bundle bundle = BundleFactory.withBoolean("hasAlliance", ((MissionsPersonalEntity)result).isInAlliance());
          // Carries the campaign entity under "serverMessage", next to the alliance flag taken from
          // the missions result.
          bundle.putSerializable("serverMessage", this.entity);
-         NavigationRequest request = new NavigationRequest(MissionsViewFragment.class, result, bundle);
+         NavigationRequest request = new NavigationRequest(MissionsView.class, result, bundle);
          this.callback.onResult(request);
       }
 

@@ -163,7 +163,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
                 val timeLeftInSeconds = expiresIn ?: 0L
                 if (timer == null) timer = CountdownTimer(this@LorleZoGeneralTab, true)
                 // The tick is keyed by the ap_timer view id, or 0 if that view is missing.
-                timer?.addTick(CountdownTimer.CountdownTick((view?.findViewById<DrawableSizeTextView?>(R.id.ap_timer))?.id ?: 0, timeLeftInSeconds * 1000L, view?.findViewById<DrawableSizeTextView?>(R.id.ap_timer)))
+                timer?.add(CountdownTimer.CountdownTick((view?.findViewById<DrawableSizeTextView?>(R.id.ap_timer))?.id ?: 0, timeLeftInSeconds * 1000L, view?.findViewById<DrawableSizeTextView?>(R.id.ap_timer)))
             }
         } else {
             buyButton?.visibility = View.GONE
@@ -363,7 +363,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         }
     }
 
-    override fun onRetryRequested(callerId: Int) {
+    override fun onCountdownFinished(callerId: Int) {
         val service = AsyncServiceFactory.createAsyncService(
             LorleZoAsyncService::class.java,
             ArmyServiceCallback(controller.presenterCallback)

@@ -35,9 +35,9 @@ public final class PurchaseCallback implements BillingService.PurchaseListener {
         EmptyCommandCallback callback = (EmptyCommandCallback) LorleZoGeneralTab.getController(owner);
         LorleZoAsyncService service = AsyncServiceFactory.createAsyncService(LorleZoAsyncService.class, new ArmyServiceCallback(callback.callback));
 
-        int releaseType = ReleaseConfigurations.releaseType;
+        int releaseType = ReleaseConfigurations.buildType;
         // The reload always sends the Google Play store id.
-        service.loadGeneralLorleZo(ReleaseConfigurations.Store.GOOGLE_PLAY.getId());
+        service.loadGeneralLorleZo(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
     // ------------------------------------------------
 
     @Override
-    public final void onCloseRequested(int i) {
+    public final void onCountdownFinished(int i) {
         // A refresh runs only while the view is visible; a close that arrives while it is hidden
         // is ignored.
         if (isVisible()) {
@@ -189,9 +189,9 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
     public final void onRefreshUi() {
         // The server gives seconds and the tick needs milliseconds, e.g. 90 becomes 90000.
         int interval = 1000 * model.getTimeLeft();
-        timer.setMode(1);
+        timer.remove(1);
         CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1, interval, timeLeftView);
-        timer.addTick(tick);
+        timer.add(tick);
 
         AllianceElectionsEntity.CurrentLeader leader = model.getCurrentLeader();
         String imgUrl = leader.getImageUrl();

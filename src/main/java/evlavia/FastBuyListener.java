@@ -35,7 +35,7 @@ public final class FastBuyListener implements MessageDialog.ButtonListener {
 		if (buttonId == 111) {
 			// onViewShown checks this flag, clears it and reloads the scouting attack.
 			f.pendingScoutRequest = true;
-			((TowerAttackPresenter) TowerOfKnowledgeAttackView.getPresenter(f)).openShop();
+			((TowerAttackPresenter) TowerOfKnowledgeAttackView.getPresenter(f)).loadBuyDiamonds();
 			return;
 		}
 

@@ -68,7 +68,7 @@ public class BigGradualFestivalFragment extends FestivalsBaseFragment {
     @Override
     public final void loadFestivals() {
         FestivalsController controller = (FestivalsController) this.controller;
-        // The same argument as the reload in onDataLoaded; keep the two calls in step.
+        // The same argument as the reload in onItemTimerFinished; keep the two calls in step.
         controller.getApi().loadBigGradual(2);
     }
 
@@ -95,7 +95,7 @@ public class BigGradualFestivalFragment extends FestivalsBaseFragment {
      * Reloads the big gradual list while the tab is shown.
      */
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onItemTimerFinished(java.io.Serializable data) {
         FestivalsEntity.ProvincesItem item = (FestivalsEntity.ProvincesItem) data;
         // No request is made while the tab is detached or hidden.
         if (isAdded() && isVisible()) {

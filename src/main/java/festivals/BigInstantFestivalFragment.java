@@ -21,7 +21,7 @@ public class BigInstantFestivalFragment extends FestivalsBaseFragment {
     @Override
     public final void loadFestivals() {
         FestivalsController controller = (FestivalsController) this.controller;
-        // Instant tabs load with 1, gradual tabs with 2; onDataLoaded must use the same value.
+        // Instant tabs load with 1, gradual tabs with 2; onItemTimerFinished must use the same value.
         controller.getApi().loadBigInstant(1);
     }
 
@@ -44,7 +44,7 @@ public class BigInstantFestivalFragment extends FestivalsBaseFragment {
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onItemTimerFinished(java.io.Serializable data) {
         FestivalsEntity.ProvincesItem item = (FestivalsEntity.ProvincesItem) data;
         // Reloads only while attached and visible; a hidden tab gets no request.
         if (isAdded() && isVisible()) {

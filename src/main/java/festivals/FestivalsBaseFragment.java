@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
 import org.pelrirel.android.v6.util.CompoundDrawablePosition;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.TextDrawableUtils;
+import org.pelrirel.android.v6.util.DrawableLoader;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
@@ -275,11 +275,11 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
         // When the first special item has a positive amount, every row switches to the item icon
         // and a price of 1.
         if (entity.getIoItems() != null && entity.getIoItems().length > 0
-                && entity.getIoItems()[0].getItemAmount() > 0) {
+                && entity.getIoItems()[0].getItemCount2() > 0) {
             // ── Special item override — cost 1 ───────────────────────────────
-            String itemIconName = ((FestivalsEntity) model).getIoItems()[0].getItemIcon();
+            String itemIconName = ((FestivalsEntity) model).getIoItems()[0].getImage();
             CompoundDrawablePosition drawablePosition = drawLeft ? CompoundDrawablePosition.LEFT : CompoundDrawablePosition.RIGHT;
-            TextDrawableUtils.apply(getActivity(), priceView, itemIconName, drawablePosition,
+            DrawableLoader.loadCompoundDrawable(getActivity(), priceView, itemIconName, drawablePosition,
                     R.dimen.tv_drawable_width_items, R.dimen.tv_drawable_height_items);
             btnStart.setBackgroundResource(R.drawable.button_items_selector);
             priceView.setTextColor(colorDefault);

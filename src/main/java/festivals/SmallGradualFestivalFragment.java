@@ -21,7 +21,7 @@ public class SmallGradualFestivalFragment extends FestivalsBaseFragment {
 	@Override
 	public final void loadFestivals() {
 		FestivalsController controller = (FestivalsController) this.controller;
-		// The same argument as the reload in onDataLoaded; keep the two calls in step.
+		// The same argument as the reload in onItemTimerFinished; keep the two calls in step.
 		controller.getApi().loadSmallGradual(2);
 	}
 
@@ -46,7 +46,7 @@ public class SmallGradualFestivalFragment extends FestivalsBaseFragment {
 	}
 
 	@Override
-	public final void onDataLoaded(Object data) {
+	public final void onItemTimerFinished(java.io.Serializable data) {
 		FestivalsEntity.ProvincesItem item = (FestivalsEntity.ProvincesItem) data;
 		// Reload the full list while the tab is shown
 		if (isAdded() && isVisible()) {

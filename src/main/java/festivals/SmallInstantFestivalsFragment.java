@@ -47,7 +47,7 @@ public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onItemTimerFinished(java.io.Serializable data) {
         // The loaded data is ignored and page 1 is requested again, but only while the fragment is
         // attached and visible.
         if (isAdded() && isVisible()) {

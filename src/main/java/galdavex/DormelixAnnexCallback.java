@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.annex.AnnexScreenDispatcherView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -50,7 +50,7 @@ public final class DormelixAnnexCallback extends AbstractAsyncServiceCallback {
             }
             // Reached when there are no messages or the first message has type 1. The result must
             // then be an AnnexScreenDispatcherEntity.
-            NavigationRequest navigationRequest2 = new NavigationRequest(AnnexScreenDispatcherView.class, (AnnexScreenDispatcherEntity) result, this.arguments);
+            NavigationRequest navigationRequest2 = new NavigationRequest(AnnexDispatcherView.class, (AnnexScreenDispatcherEntity) result, this.arguments);
             this.callback.openView(navigationRequest2);
         }
     }

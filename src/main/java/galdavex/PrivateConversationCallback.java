@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import app.messages.NewMessageView;
-import app.messages.PrivateConversationFragment;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -40,7 +40,7 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
                 this.callback.openView(navigationRequest);
                 return;
             }
-            NavigationRequest navigationRequest2 = new NavigationRequest<>(PrivateConversationFragment.class, (MessagesPrivateConversationEntity) result, bundle);
+            NavigationRequest navigationRequest2 = new NavigationRequest(PrivateConversationFragment.class, (MessagesPrivateConversationEntity) result, bundle);
             this.callback.openView(navigationRequest2);
         }
     }

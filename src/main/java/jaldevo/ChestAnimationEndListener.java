@@ -18,7 +18,7 @@ public final class ChestAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // A null reward flag counts as no reward.
-        if (animator.evderixEntity.isRewardReady() != null && animator.evderixEntity.isRewardReady()) {
+        if (animator.evderixEntity.getHasReward() != null && animator.evderixEntity.getHasReward()) {
             animator.openChest();
         } else {
             // The shake amplitude is a twentieth of the frame width, so a 400 px frame moves 20

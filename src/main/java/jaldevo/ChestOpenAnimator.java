@@ -158,7 +158,7 @@ public final class ChestOpenAnimator {
                 flipAnimator2.start();
 
                 // Only a true flag plays the reveal. Null or false takes the plain reset path.
-                if (evderixEntity.isRewardReady() != null && evderixEntity.isRewardReady()) {
+                if (evderixEntity.getHasReward() != null && evderixEntity.getHasReward()) {
                     Animation anim = new ScaleAnimation(
                             0F, 1F,
                             0F, 1F,

@@ -117,7 +117,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 
 			// Stop and drop any tick already bound to this view id before adding a new one. This
 			// keeps repeated refreshes from stacking countdowns on the same TextView.
-			timer.stopAll();
+			timer.cancel();
 			timer.remove(timerView.getId());
 			CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(timerView.getId(), timeLeft, timerView);
 			timer.add(tick);
@@ -284,13 +284,13 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 	@Override
 	public final void onDestroyView() {
 		if (timer != null) {
-			timer.stopAll();
+			timer.cancel();
 		}
 		super.onDestroyView();
 	}
 
 	@Override
-	public final void onRetryRequested(int caller) {
+	public final void onCountdownFinished(int caller) {
 		EvderixController evderixController = (EvderixController) controller;
 		// A retry reloads purchase data in mode 2, with MeldeNorMarketFragment as the view
 		// class.

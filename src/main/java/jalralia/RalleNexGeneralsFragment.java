@@ -95,22 +95,22 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
     public final void onRefreshUi() {
         // These labels are only ever made visible here. When a general is present they keep
         // whatever visibility the layout gives them.
-        if (model.getAttackerGeneral() == null) {
+        if (model.attacker == null) {
             attackerNoGeneralText.setVisibility(View.VISIBLE);
         }
-        if (model.getDefenderGeneral() == null) {
+        if (model.defender == null) {
             defenderNoGeneralText.setVisibility(View.VISIBLE);
         }
         // Every bind method accepts null GeneralData, so a side without a general still gets its
         // name, portrait and rows set.
-        bindGeneralName(attackerGeneralView, model.getAttackerGeneral(), true);
-        bindGeneralName(defenderGeneralView, model.getDefenderGeneral(), false);
-        bindGeneralView(attackerGeneralView, model.getAttackerGeneral());
-        bindGeneralView(defenderGeneralView, model.getDefenderGeneral());
-        bindExperience(attackerGeneralView, model.getAttackerGeneral());
-        bindExperience(defenderGeneralView, model.getDefenderGeneral());
-        bindSkills(attackerGeneralView, model.getAttackerGeneral());
-        bindSkills(defenderGeneralView, model.getDefenderGeneral());
+        bindGeneralName(attackerGeneralView, model.attacker, true);
+        bindGeneralName(defenderGeneralView, model.defender, false);
+        bindGeneralView(attackerGeneralView, model.attacker);
+        bindGeneralView(defenderGeneralView, model.defender);
+        bindExperience(attackerGeneralView, model.attacker);
+        bindExperience(defenderGeneralView, model.defender);
+        bindSkills(attackerGeneralView, model.attacker);
+        bindSkills(defenderGeneralView, model.defender);
     }
 
     @Override

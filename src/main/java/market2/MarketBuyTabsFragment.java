@@ -13,7 +13,7 @@ import app.mvc.view.TabHostFragment;
 
 public class MarketBuyTabsFragment extends TabHostFragment {
 	@Override
-	public void showNotice(final String message) {}
+	public void showNoticeMessage(final String message) {}
 	
 	@Override
 	public String getTitleText() {

@@ -50,7 +50,7 @@ public class MarketSellTabFragment extends TabHostFragment {
     }
 
     @Override
-    public final void showNotice(String unifiedTutorialNotice) {
+    public final void showNoticeMessage(String unifiedTutorialNotice) {
 
     }
 }

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.messages.home.MessagesHomeFragment;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 
 /**
- * Opens MessagesHomeFragment with the loaded MessagesHomeViewEntity and no arguments.
+ * Opens MessagesHomeView with the loaded MessagesHomeViewEntity and no arguments.
  */
 public final class MessagesHomeCallback extends AbstractAsyncServiceCallback {public MessagesHomeCallback(AsyncCallListener navigationListener) {
         super(navigationListener);
@@ -22,7 +22,7 @@ public final class MessagesHomeCallback extends AbstractAsyncServiceCallback {pu
             // Runs only with a listener attached; the cast throws if the service answers with
             // another type.
             NavigationRequest navigationRequest =
-                    new NavigationRequest(MessagesHomeFragment.class,
+                    new NavigationRequest(MessagesHomeView.class,
                             (MessagesHomeViewEntity) result, null);
             callback.onResult(navigationRequest);
         }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.pelvetor.battles.PelveTorBattlesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.battles.ThroneBattlesFragment;
+import org.pelrirel.android.v6.mvc.view.pelvetor.battles.PelveTorBattlesFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
@@ -20,7 +20,7 @@ public final class PelveTorBattlesCallback extends AbstractAsyncServiceCallback 
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
-        NavigationRequest request = new NavigationRequest(ThroneBattlesFragment.class,
+        NavigationRequest request = new NavigationRequest(PelveTorBattlesFragment.class,
                 (PelveTorBattlesEntity) entity, null);
         this.callback.onResult(request);
     }

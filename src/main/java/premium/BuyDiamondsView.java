@@ -296,7 +296,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
     }
 
     @Override
-    public void onTimerFinished(int id) {
+    public void onCountdownFinished(int id) {
         // Any finished countdown reloads the screen; the id is not checked.
         controller.reload();
     }
@@ -548,8 +548,8 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         if (promoData.getTimeLeft() > 0) {
             long durationMillis = promoData.getTimeLeft() * 1000;
             CountdownTimer timer = new CountdownTimer(owner);
-            timer.clearTimer(0);
-            timer.startTimer(new CountdownTimer.CountdownTick(0, durationMillis, owner.timerText));
+            timer.remove(0);
+            timer.add(new CountdownTimer.CountdownTick(0, durationMillis, owner.timerText));
             owner.timerText.setVisibility(View.VISIBLE);
         }
 

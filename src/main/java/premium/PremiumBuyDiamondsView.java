@@ -323,7 +323,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
     }
 
     @Override
-    public final void onRetryRequested(int retryCode) {
+    public final void onCountdownFinished(int retryCode) {
         // Null on the tablet layout, where this view is never looked up.
         if (promoImageAndTimer != null) {
             promoImageAndTimer.setVisibility(View.GONE);
@@ -374,9 +374,9 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
 
             int promoTime = promoBonus.getTimeLeft();
             CountdownTimer countdownTimer = new CountdownTimer(view);
-            countdownTimer.setId(0);
+            countdownTimer.remove(0);
             // The remaining seconds become milliseconds: for example, 90 s gives 90000.
-            countdownTimer.start(new CountdownTimer.CountdownTick(0, promoTime * 1000, view.remainingTimeText));
+            countdownTimer.add(new CountdownTimer.CountdownTick(0, promoTime * 1000, view.remainingTimeText));
 
             if (!view.isPromoAnimated) {
                 final String url = promoBonus.getImageUrl();

@@ -215,7 +215,7 @@ open class PremiumHomeView : BaseListFragment2<BaseListFragment2.ListItem>(), Co
         return getStringRes(R.string.premium)
     }
 
-    final override fun onRetryRequested(failId: Int) {
+    final override fun onCountdownFinished(failId: Int) {
         // 8 is View.GONE. The promotion header is hidden while a retry is pending.
         this.promoContainer.setVisibility(8)
     }

@@ -37,8 +37,8 @@ public class PromotionBonusDialog extends MessageDialog implements CountdownTime
         // The argument is in seconds and the timer takes milliseconds: 90 becomes 90000.
         int i = arguments.getInt("promotion_bonus_time_left") * 1000;
         CountdownTimer countdownTimer = new CountdownTimer(this);
-        countdownTimer.setMode(0);
-        countdownTimer.start(new CountdownTimer.CountdownTick(0, i, textView));
+        countdownTimer.remove(0);
+        countdownTimer.add(new CountdownTimer.CountdownTick(0, i, textView));
         return view;
     }
 }

@@ -87,11 +87,11 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 				}
 				// Drop any tick left under this index before adding the new one, so an index never
 				// has two ticks.
-				this.countdownTimer.removeTick(index);
+				this.countdownTimer.remove(index);
 				// Time left is taken as seconds, so 90 becomes 90000 ms.
 				long timeLeftMillis = timedDiamond.getTimeLeft() * 1000;
 				textView.setText(TimeUtils.formatTimeSpan(timeLeftMillis, true, true));
-				this.countdownTimer.addTick(new CountdownTimer.CountdownTick(index, timeLeftMillis, textView));
+				this.countdownTimer.add(new CountdownTimer.CountdownTick(index, timeLeftMillis, textView));
 				((TextView) inflate.findViewById(R.id.diamonds_count)).setText(NumberUtils.wholeFormat.format(Integer.valueOf(timedDiamond.getCount())));
 				this.timedDiamondsGroup.addView(inflate);
 				index++;
@@ -138,7 +138,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 	}
 
 	@Override
-	public final void onRetryRequested(int id) {
+	public final void onCountdownFinished(int id) {
 		CountdownTimer countdownTimer = this.countdownTimer;
 		if (countdownTimer != null) {
 			countdownTimer.cancel();

@@ -34,7 +34,7 @@ public final class ActelDataCallback extends AbstractAsyncServiceCallback {
             return;
         }
         Bundle state = null;
-        if (status.isSent()) {
+        if (status.isSuccess()) {
             state = new Bundle();
             state.putInt("actel_sent_data_state", pinSent ? 3 : 2);
         }

@@ -167,7 +167,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
         // BaseEntity or the cast throws.
         hideLoading();
         BaseEntity entity = (BaseEntity) result;
-        if (AbstractView.isErrorEntity(entity)) {
+        if (AbstractView.hasErrorMessage(entity)) {
             showError(entity);
             return;
         }

@@ -39,7 +39,7 @@ public final class MedalsAdapter extends ArrayAdapter<MedalsItem> {
 		// Medal types outside 1 to 15 keep resource id 0.
 		int icon = 0;
 
-		switch (item.getType()) {
+		switch (item.getMedalType()) {
 		case 1:
 			icon = R.drawable.img_champ_0;
 			break;

@@ -53,7 +53,7 @@ public class RankingAlliancesDialog extends BaseLoadingDialog<RankingAlliancesDi
 
 		((TextView) view.findViewById(R.id.dialog_ranking_alliance_tv_members))
 				.setText(NumberUtils.wholeFormat.format((long) alliance
-						.getMembersCount()));
+						.getMemberCount()));
 		((TextView) view.findViewById(R.id.dialog_ranking_alliance_tv_points))
 				.setText(NumberUtils.wholeFormat.format(alliance
 						.getPoints()));

@@ -19,6 +19,8 @@ import org.pelrirel.android.v6.mvc.service.nomads.NomadsAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 
 /**
  * Ranking menu; the last ListItem argument is the action id that onItemClicked switches on.
@@ -67,7 +69,7 @@ public class RankingMenuFragment extends BaseListFragment2<Serializable, Ranking
 			break;
 			case 2:{
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new AsyncServiceCallbackForView(((RankingMenuController) controller).callback, AlliancesRankingFragment.class)).loadAlliances();
+						new AsyncServiceCallbackForView(((RankingMenuController) controller).callback, RankingAlliancesView.class)).loadAlliances();
 			}
 			break;
 			case 3:{

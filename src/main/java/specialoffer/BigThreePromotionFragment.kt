@@ -126,9 +126,9 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
 
             // The old tick for this view id is removed before the new one is added, so repeated
             // refreshes keep a single tick per id. A missing timerText falls back to id 0.
-            presenter?.stop()
-            presenter?.removeTimer(timerText?.id ?: 0)
-            presenter?.addTimer(CountdownTimer.CountdownTick(timerText?.id ?: 0, endTime, timerText))
+            presenter?.cancel()
+            presenter?.remove(timerText?.id ?: 0)
+            presenter?.add(CountdownTimer.CountdownTick(timerText?.id ?: 0, endTime, timerText))
 
             infoText?.text = entity.info
         } else {

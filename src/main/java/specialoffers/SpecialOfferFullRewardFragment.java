@@ -131,16 +131,16 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 			// Set timer finish listener
 			CountdownTimer.CountdownListener timerFinishListener = new CountdownTimer.CountdownListener() {
 				@Override
-				public void onTimerFinished(int messageTimerId) {
+				public void onCountdownFinished(int messageTimerId) {
 					timerTextView.setText("-:-");
 				}
 			};
 			// Create timer using the given listener
 			offerTimer = new CountdownTimer(timerFinishListener);
 			// This id must match the id passed to the CountdownTick below.
-			offerTimer.addTimerId(77);
+			offerTimer.remove(77);
 			//Run the timer
-			offerTimer.startTimer(new CountdownTimer.CountdownTick(77, timeLeftMillis, timerTextView));
+			offerTimer.add(new CountdownTimer.CountdownTick(77, timeLeftMillis, timerTextView));
 		} else {
 			timerTextView.setText("-:-");
 		}
@@ -303,7 +303,7 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 	public final void onDestroyView() {
 		// Stopped before super.onDestroyView so ticks no longer write to the timer text view.
 		if (offerTimer != null) {
-			offerTimer.stop();
+			offerTimer.cancel();
 		}
 		super.onDestroyView();
 	}

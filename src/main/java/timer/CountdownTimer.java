@@ -19,40 +19,12 @@ import org.pelrirel.android.v6.util.TimeUtils;
 public class CountdownTimer {
 
     /**
-     * Told when a tick runs out, with the tick's id. The screens name this callback differently,
-     * so each name is a method of its own; the timer calls all of them and a screen overrides the
-     * one it uses.
+     * Told when a tick runs out, with the tick's id. A screen that only shows the time left does
+     * nothing then.
      */
     public interface CountdownListener {
         default void onCountdownFinished(int id) {
         }
-
-        default void onTimerFinished(int id) {
-        }
-
-        default void onFinished(int id) {
-        }
-
-        default void onFinish(int id) {
-        }
-
-        default void onTimeout(int id) {
-        }
-
-        default void onRetryRequested(int id) {
-        }
-
-        default void onCloseRequested(int id) {
-        }
-    }
-
-    /**
-     * The listener under its shorter names.
-     */
-    public interface Listener extends CountdownListener {
-    }
-
-    public interface Callback extends CountdownListener {
     }
 
     /**
@@ -92,8 +64,6 @@ public class CountdownTimer {
 
     /** The counting ticks by id. */
     public final SparseArray<CountdownTick> ticks = new SparseArray<>();
-    /** The same ticks, under the name some screens read them by. */
-    public final SparseArray<CountdownTick> countdowns = ticks;
     /** The milliseconds each tick had left at the last update, by id. */
     public final SparseArray<Long> remainingTimes = new SparseArray<>();
     /** The listener, weakly held so a running timer does not keep its screen alive. */
@@ -183,12 +153,6 @@ public class CountdownTimer {
             return;
         }
         listener.onCountdownFinished(id);
-        listener.onTimerFinished(id);
-        listener.onFinished(id);
-        listener.onFinish(id);
-        listener.onTimeout(id);
-        listener.onRetryRequested(id);
-        listener.onCloseRequested(id);
     }
 
     /**
@@ -204,34 +168,6 @@ public class CountdownTimer {
             view.setText(TimeUtils.formatDurationWithSeconds(millisLeft, !showDays));
         }
         start();
-    }
-
-    public void addTick(CountdownTick tick) {
-        add(tick);
-    }
-
-    public void addTimer(CountdownTick tick) {
-        add(tick);
-    }
-
-    public void schedule(CountdownTick tick) {
-        add(tick);
-    }
-
-    public void register(CountdownTick tick) {
-        add(tick);
-    }
-
-    public void start(CountdownTick tick) {
-        add(tick);
-    }
-
-    public void startTimer(CountdownTick tick) {
-        add(tick);
-    }
-
-    public void startCountdown(CountdownTick tick) {
-        add(tick);
     }
 
     /**
@@ -253,78 +189,6 @@ public class CountdownTimer {
         remainingTimes.remove(id);
     }
 
-    public void removeTick(int id) {
-        remove(id);
-    }
-
-    public void removeTimer(int id) {
-        remove(id);
-    }
-
-    public void stop(int id) {
-        remove(id);
-    }
-
-    public void cancel(int id) {
-        remove(id);
-    }
-
-    public void cancelById(int id) {
-        remove(id);
-    }
-
-    public void setInterval(int id) {
-        remove(id);
-    }
-
-    public void setMode(int id) {
-        remove(id);
-    }
-
-    public void stopTimer(int id) {
-        remove(id);
-    }
-
-    public void stopCountdown(int id) {
-        remove(id);
-    }
-
-    public void clearTimer(int id) {
-        remove(id);
-    }
-
-    public void reset(int id) {
-        remove(id);
-    }
-
-    public void start(int id) {
-        remove(id);
-    }
-
-    public void setId(int id) {
-        remove(id);
-    }
-
-    public void setTimerId(int id) {
-        remove(id);
-    }
-
-    public void setViewId(int id) {
-        remove(id);
-    }
-
-    public void setType(int id) {
-        remove(id);
-    }
-
-    public void setStep(int id) {
-        remove(id);
-    }
-
-    public void addTimerId(int id) {
-        remove(id);
-    }
-
     /**
      * Drops the ticks shown in the given view, so that nothing overwrites the text set there next.
      */
@@ -336,18 +200,6 @@ public class CountdownTimer {
                 ticks.removeAt(i);
             }
         }
-    }
-
-    public void detachView(TextView view) {
-        release(view);
-    }
-
-    public void removeView(TextView view) {
-        release(view);
-    }
-
-    public void cancelByView(TextView view) {
-        release(view);
     }
 
     /**
@@ -367,27 +219,4 @@ public class CountdownTimer {
         remainingTimes.clear();
     }
 
-    public void stop() {
-        cancel();
-    }
-
-    public void stopAll() {
-        cancel();
-    }
-
-    public void cancelAll() {
-        cancel();
-    }
-
-    public void release() {
-        cancel();
-    }
-
-    public void clear() {
-        cancel();
-    }
-
-    public void clearTicks() {
-        cancel();
-    }
 }

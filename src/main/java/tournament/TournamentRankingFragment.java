@@ -73,7 +73,7 @@ public class TournamentRankingFragment
     // The timer is released and cleared with the view because its tick holds the old timer
     // TextView. initViewLayout creates a new one.
     if (countdownTimer != null) {
-      countdownTimer.release();
+      countdownTimer.cancel();
       countdownTimer = null;
     }
     super.onDestroyView();
@@ -250,11 +250,11 @@ public class TournamentRankingFragment
 
     // The previous tick for this TextView is removed first so repeated refreshes never stack
     // ticks.
-    countdownTimer.removeTick(timerText.getId());
+    countdownTimer.remove(timerText.getId());
     // End time arrives in seconds. It is cast to long before multiplying so large values don't
     // overflow int. For example, 90 becomes 90000 ms.
     long endTime = ((long)tournament.getEndTime()) * 1000L;
-    countdownTimer.addTick(new CountdownTimer.CountdownTick(timerText.getId(), endTime, timerText));
+    countdownTimer.add(new CountdownTimer.CountdownTick(timerText.getId(), endTime, timerText));
     // Null and empty error messages both hide the error group.
     if(model.getErrorMessage() != null && !model.getErrorMessage().equals("")){
       errorMessage.setText(model.getErrorMessage());

@@ -130,8 +130,8 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
         // The previous tick for this view id is stopped first, so repeated refreshes never run two
         // ticks on timerView. The time left is in seconds and becomes milliseconds in long
         // arithmetic, e.g. 3600 gives 3,600,000.
-        countdown.stop(timerView.getId());
-        countdown.start(new CountdownTimer.CountdownTick(timerView.getId(), tournament.getTimeLeft() * 1000L, timerView));
+        countdown.remove(timerView.getId());
+        countdown.add(new CountdownTimer.CountdownTick(timerView.getId(), tournament.getTimeLeft() * 1000L, timerView));
 
         // Both null and an empty string mean there is no error.
         if (model.getErrorMessage() != null && !model.getErrorMessage().equals("")) {
@@ -288,7 +288,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
     public final void onDestroyView() {
         // Every tick is cancelled so none updates timerView once the view is gone.
         if (countdown != null) {
-            countdown.cancelAll();
+            countdown.cancel();
             countdown = null;
         }
 

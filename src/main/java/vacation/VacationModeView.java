@@ -44,8 +44,8 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
      * onSideElementSelected, or the labels go to the wrong items.
      */
     @Override
-    public void setPanelLabels(HorizontalScrollMenu menu) {
-        super.setPanelLabels(menu);
+    public void updateMenuLabels(HorizontalScrollMenu menu) {
+        super.updateMenuLabels(menu);
         menu.setItemText(R.string.menu_item_premium, 1);
         menu.setItemText(R.string.menu_item_realm_info, 6);
         menu.setItemText(R.string.menu_item_change_realm, 2);
@@ -65,13 +65,13 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
      * fresh server data decides whether the offer is still shown.
      */
     @Override
-    public void onTimeout(int i) {
+    public void onCountdownFinished(int i) {
         if (i == R.id.temp_diamonds_time) {
             disableLayout();
             if (pendingRequest != null) {
                 pendingRequest.cancel();
             }
-            controller.reloadView();
+            controller.loadVillageFlagged();
         }
     }
 
@@ -94,7 +94,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
         // On redirect the labels are left as they are, but the timed-diamonds block below still
         // runs.
         if (model.isRedirectRequired()) {
-            controller.redirect();
+            controller.loadCurrentVillage3();
         } else {
             ImageView news = mNewMessageImage;
             if (model.hasNews()) {
@@ -143,8 +143,8 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
             final long milliseconds = diamonds.getTimeLeft() * 1000;
             // The old tick with the same id is removed first, so repeated refreshes keep one
             // countdown instead of stacking ticks.
-            pendingRequest.removeTick(clickListener.getId());
-            pendingRequest.addTick(new CountdownTimer.CountdownTick(clickListener.getId(), milliseconds, clickListener));
+            pendingRequest.remove(tempDiamondsTime.getId());
+            pendingRequest.add(new CountdownTimer.CountdownTick(tempDiamondsTime.getId(), milliseconds, tempDiamondsTime));
             tempDiamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds.getDiamonds())));
             tempDiamondsGroup.setVisibility(View.VISIBLE);
         } else if (tempDiamondsGroup.getVisibility() != View.GONE) {
@@ -153,18 +153,18 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void onRestoreState(Bundle savedInstanceState) {
+        super.onRestoreState(savedInstanceState);
         // The flag is cleared before reloading, so a restored state reloads only once per request.
         if (ReloadState.requested) {
             ReloadState.requested = false;
             disableLayout();
-            controller.reloadView();
+            controller.loadVillageFlagged();
         }
     }
 
     @Override
-    public int getViewId() {
+    public int getInactiveContentLayoutId() {
         return R.layout.vacation_mode_view;
     }
 
@@ -179,7 +179,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
     }
 
     @Override
-    public void setupLeftPanel(View panel, DiamondClickListener listener) {
+    public void setupLeftPanel(View panel, app.zalbetec.DiamondClickListener listener) {
         TextView settings = (TextView) panel.findViewById(R.id.label_panel_left);
         settings.setText(R.string.menu_item_settings);
         settings.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
     }
 
     @Override
-    public void setupFooter(HorizontalScrollMenu bar, DiamondClickListener listener) {
+    public void setupFooter(HorizontalScrollMenu bar, app.zalbetec.DiamondClickListener listener) {
         bar.addItem(R.string.menu_item_premium, R.drawable.img_menu_premium, 1, listener);
         bar.addItem(R.string.menu_item_realm_info, R.drawable.calendar_bottom_bar, 6, listener);
         // The change-realm item is kept so refreshViewContent can hide it when the realm can't be
@@ -204,7 +204,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
     }
 
     @Override
-    public void setupRightPanel(View panel, DiamondClickListener listener) {
+    public void setupRightPanel(View panel, app.zalbetec.DiamondClickListener listener) {
         ImageView messagesImg = (ImageView) panel.findViewById(R.id.footer_right_icon_msg);
         messagesImg.setOnClickListener(listener);
         // Tag 0 routes to messages in onSideElementSelected.
@@ -217,30 +217,30 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
     public void onSideElementSelected(int id) {
         switch (id) {
             case 5:
-                controller.openHelp();
+                controller.loadHelp();
                 break;
             case 6:
-                controller.openRealmInfo();
+                controller.loadCalendar();
                 break;
             case 2:
                 // supportedViews is reset before it is handed to changeRealm.
-                resetSupportedViews();
+                scanObbFiles();
 
-                controller.changeRealm(params, supportedViews);
+                controller.loadZendaZo(params, supportedViews);
                 break;
             case 3:
                 logoutAndRestart(false);
                 break;
             case 0:
-                controller.openMessages();
+                controller.loadMessages();
                 break;
             case 1:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("has_promotion_bonus", model.hasPromotionBonus());
-                controller.openPremium(bundle);
+                controller.loadPremiumHome(bundle);
                 break;
             case 4:
-                controller.openSettings();
+                controller.loadSettings();
                 break;
             // Unknown ids lead nowhere, so the layout is enabled again.
             default:
@@ -250,9 +250,10 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
     }
 
     @Override
-    public void onResumeHook() {
+    public void onViewResumed() {
+        super.onViewResumed();
         // Preloads the premium vault
-        PremiumAsyncService service = AsyncServiceFactory.createAsyncService(PremiumAsyncService.class, new VaultCallback(((ScreenNavigator) controller).listener));
+        PremiumAsyncService service = AsyncServiceFactory.createAsyncService(PremiumAsyncService.class, new VaultCallback(controller.navigationListener));
         service.loadVault();
     }
 

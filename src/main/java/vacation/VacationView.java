@@ -52,7 +52,7 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
      * get the new state.
      */
     @Override
-    public void onTimeout(int id) {
+    public void onCountdownFinished(int id) {
         if (id == R.id.temp_diamonds_time) {
             disableLayout();
             if (countdownTimer != null) {
@@ -131,8 +131,8 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
             // For example, 120 seconds left gives a 120000 ms tick.
             final long milliseconds = diamonds.getTimeLeft() * 1000;
             // The existing tick is dropped first so each refresh leaves exactly one countdown.
-            countdownTimer.removeTick(timedDiamondsTime.getId());
-            countdownTimer.addTick(new CountdownTimer.CountdownTick(timedDiamondsTime.getId(), milliseconds, timedDiamondsTime));
+            countdownTimer.remove(timedDiamondsTime.getId());
+            countdownTimer.add(new CountdownTimer.CountdownTick(timedDiamondsTime.getId(), milliseconds, timedDiamondsTime));
             timedDiamondsCount.setText(NumberUtils.wholeFormat.format(Integer.valueOf(diamonds.getDiamonds())));
             timedDiamondsLayout.setVisibility(View.VISIBLE);
         } else if (timedDiamondsLayout != null && timedDiamondsLayout.getVisibility() != View.GONE) {

@@ -51,7 +51,7 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
     @Override
     public final void onChildLayoutReady(View view) {
         // Set before any request can be made, so player lookups reach onResult.
-        controller.resultListener = this;
+        controller.updateListener = this;
         items = new ArrayList();
         listView = view.findViewById(R.id.taldarel_items);
 
@@ -159,11 +159,11 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             // Same player dialog setup as the history tab, with this fragment's own listeners.
-            RankingSubcontroller controller = u2_2.b(PlayerDialog.class);
+            RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, controller, assets, null);
             dialog.addDismissListener(new TaldarelPlayerDialogDismissListener(TaldarelFragment.this));
-            dialog.buttonListener = new TaldarelPlayerDialogInviteCallback(TaldarelFragment.this);
+            dialog.listener = new TaldarelPlayerDialogInviteCallback(TaldarelFragment.this);
             dialog.show(getFragmentManager(), "playerDialog");
         }
     }

@@ -44,7 +44,7 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
 
     @Override
     public final void onChildLayoutReady(View view) {
-        controller.resultListener = this;
+        controller.updateListener = this;
         items = new ArrayList();
         listView = view.findViewById(R.id.taldarel_items);
 
@@ -121,13 +121,13 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             // The player dialog gets its own controller whose callback is the activity, so the
             // activity must implement PresenterCallback.
-            RankingSubcontroller controller = u2_2.b(PlayerDialog.class);
+            RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, controller, assets, null);
             // These listeners enable this fragment's view again on close and let the dialog send
             // an invite.
             dialog.addDismissListener(new HistoryPlayerDialogDismissListener(TaldarelHistoryFragment.this));
-            dialog.buttonListener = new HistoryPlayerDialogInviteCallback(TaldarelHistoryFragment.this);
+            dialog.listener = new HistoryPlayerDialogInviteCallback(TaldarelHistoryFragment.this);
             dialog.show(getFragmentManager(), "playerDialog");
         }
     }

@@ -58,8 +58,8 @@ public final class TaldarelListAdapter extends ArrayAdapter<Serializable> {
             }
 
             String name = item.getName();
-            String kingdom = item.getKingdom();
-            // Example: name "Player" with kingdom "Realm" shows as "Player [Realm]". A null or
+            String kingdom = item.getAlliance();
+            // Example: name "Player" with alliance "Realm" shows as "Player [Realm]". A null or
             // empty kingdom leaves the bare name.
             if (kingdom != null && !kingdom.equals("")) {
                 name = LocaleManager.formatLocalized("%s [%s]", name, kingdom);

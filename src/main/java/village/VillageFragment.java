@@ -138,6 +138,9 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     public ViewGroup chatGroup;
     public ImageView chatArrowToggle;
     public final ArrayList<Integer> ignoredUserIds = new ArrayList<>();
+    /** The cloud levels last shown over the village; -1 (none) after a realm switch. */
+    public int cloudLevel = -1;
+    public int cloudLevelAlt = -1;
 
     public static void animateBottomSheetHeight(VillageFragment fragment, LinearLayout.LayoutParams layoutParams,
                                                 int fromState, int nextState) {

@@ -102,7 +102,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
     public final void pauseView() {
         // Stops ticking once the view is paused.
         if (diplomacyAdapter != null) {
-            diplomacyAdapter.stop();
+            diplomacyAdapter.cancel();
         }
         super.pauseView();
     }
@@ -113,7 +113,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
         if (model instanceof AllianceDiplomacyCurrentEntity) {
             // Stopped before the rows are removed, so no tick keeps updating a TextView that is no
             // longer shown.
-            diplomacyAdapter.stop();
+            diplomacyAdapter.cancel();
             relationsLayout.removeAllViews();
             if (model.hasRights()) {
                 showFooter();
@@ -201,7 +201,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
         super.onViewShown();
         // Reloads only when the layout has been initialised; before that the timer is still null.
         if (diplomacyAdapter != null) {
-            diplomacyAdapter.stop();
+            diplomacyAdapter.cancel();
             controller.loadDiplomacy();
         }
     }
@@ -210,15 +210,15 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
     public final void applyParams(Bundle arguments) {
         super.applyParams(arguments);
         if (diplomacyAdapter != null) {
-            diplomacyAdapter.stop();
+            diplomacyAdapter.cancel();
         }
         // Always reloads, even before initViewLayout has run.
         controller.loadDiplomacy();
     }
 
     @Override
-    public final void onRetryRequested(int index) {
-        diplomacyAdapter.stop();
+    public final void onCountdownFinished(int index) {
+        diplomacyAdapter.cancel();
         controller.loadDiplomacy();
     }
 

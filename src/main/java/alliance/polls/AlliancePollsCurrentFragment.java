@@ -79,7 +79,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 	}
 
 	@Override
-	public final void onCloseRequested(int requestCode) {
+	public final void onCountdownFinished(int requestCode) {
 		if (isVisible()) {
 			BaseScreenController controller = (AlliancePollsControllerImpl) this.controller;
 			((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(
@@ -207,7 +207,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 		super.onDestroy();
 		// The timer only exists once the voted state has been shown.
 		if (timer != null) {
-			timer.cancelAll();
+			timer.cancel();
 		}
 	}
 
@@ -298,7 +298,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 			if (timer == null) {
 				timer = new CountdownTimer(this);
 			} else {
-				timer.cancelAll();
+				timer.cancel();
 			}
 			LinearLayout thisLayout = new LinearLayout(getActivity());
 			thisLayout.setOrientation(LinearLayout.VERTICAL);
@@ -339,13 +339,13 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
     			daysTV.setVisibility(View.VISIBLE);
     			// Countdown id 1 is the only slot. Removing it first keeps a single tick on the
     			// timer.
-    			timer.removeTimer(1);
+    			timer.remove(1);
     			CountdownTimer.CountdownTick countdownTick = new CountdownTimer.CountdownTick(1, (duration - (realDays * 86400)) * 1000, durationTV);
-    			timer.addTimer(countdownTick);
+    			timer.add(countdownTick);
     		} else {
-    			timer.removeTimer(1);
+    			timer.remove(1);
     			CountdownTimer.CountdownTick countdownTick = new CountdownTimer.CountdownTick(1, duration * 1000, durationTV);
-    			timer.addTimer(countdownTick);
+    			timer.add(countdownTick);
     			daysTV.setVisibility(View.GONE);
     		}
     		LinearLayout newLl = new LinearLayout(getActivity());

@@ -75,7 +75,7 @@ public class CastlesDialog extends
         super.closeView();
         // Stops the ticks from updating timeLabel after close. castleTimer is created in
         // initViewLayout, which must have run first.
-        castleTimer.stopAll();
+        castleTimer.cancel();
     }
 
     @Override
@@ -163,15 +163,15 @@ public class CastlesDialog extends
                 int remainingTime = (initialPeriod - selectedDays * 24 * 3600) * 1000;
                 // Removes timer 1 before adding it again, so a refresh never leaves two ticks
                 // writing to timeLabel.
-                castleTimer.removeTimer(1);
+                castleTimer.remove(1);
                 CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1, remainingTime, timeLabel);
-                castleTimer.addTimer(tick);
+                castleTimer.add(tick);
 
             } else {
-                castleTimer.removeTimer(1);
+                castleTimer.remove(1);
                 CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1, initialPeriod * 1000,
                         timeLabel);
-                castleTimer.addTimer(tick);
+                castleTimer.add(tick);
                 daysLeft.setVisibility(View.GONE);
             }
         }
@@ -190,7 +190,7 @@ public class CastlesDialog extends
     }
 
     @Override
-    public final void onRetryRequested(int errorCode) {
+    public final void onCountdownFinished(int errorCode) {
     }
 
     @Override
@@ -208,10 +208,10 @@ public class CastlesDialog extends
         footer.setVisibility(View.VISIBLE);
         if (clickedView.getId() == R.id.viewInMap) {
             // The countdown is stopped before leaving for another screen or request.
-            castleTimer.stopAll();
+            castleTimer.cancel();
             controller.openPositionScreen(selectedCastle.x, selectedCastle.y);
         } else if (clickedView.getId() == R.id.spy) {
-            castleTimer.stopAll();
+            castleTimer.cancel();
             InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
             // The spy service takes the castle id as an int, and the attack bundle takes it as a
             // string.
@@ -222,7 +222,7 @@ public class CastlesDialog extends
                     new SendSpiesCallback(presenter.callback, castleId, x, y))
                     .loadSendSpiesCastle(castleId, x, y);
         } else if (clickedView.getId() == R.id.attack) {
-            castleTimer.stopAll();
+            castleTimer.cancel();
             InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
             Bundle bundle = new Bundle();
             bundle.putInt("attack_holding_type", 22);

@@ -4,11 +4,10 @@ import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.View;
 
-import com.badlogic.gdx.backends.android.AndroidDaydream;
 import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
 
-import component.ComponentRegistrar;
+import registry.ComponentRegistrar;
 
 import com.github.mikephil.charting.data.Entry;
 
@@ -22,7 +21,7 @@ import java.util.Map;
  * Callback glue for several interfaces. Each method body stands alone and keeps no state.
  */
 public final class DialogAnimationCallbacks
-implements ComponentRegistrar, FeatureManager.Callback, com.google.android.material.internal.i_2.a_2, MessageDialog.ButtonListener {
+implements ComponentRegistrar, FeatureManager.Callback, MessageDialog.ButtonListener {
     /**
      * Linear remap of floatValue, e.g. scaleValue(5, 2, 3, 1) = (5 - 2) * 3 + 1 = 10.
      */
@@ -61,7 +60,7 @@ implements ComponentRegistrar, FeatureManager.Callback, com.google.android.mater
         messageDialog.dismiss();
     }
 
-    @Override
+    /** Moves the container sideways to the animator's current Float value. */
     public void b(ValueAnimator valueAnimator, View container) {
         // The animator must produce Float values, or the cast throws ClassCastException.
         container.setTranslationX(((Float)valueAnimator.getAnimatedValue()).floatValue());
@@ -69,7 +68,6 @@ implements ComponentRegistrar, FeatureManager.Callback, com.google.android.mater
 
     @Override
     public Object get(int n) {
-        int daydreamState = AndroidDaydream.h;
         return new Entry[n];
     }
 

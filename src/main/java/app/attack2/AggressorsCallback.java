@@ -5,12 +5,12 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.commandcenter.aggressors.AggressorsFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 /**
- * Opens AggressorsFragment with the result cast to AggressorsEntity and no bundle. Does nothing
+ * Opens AggressorsView with the result cast to AggressorsEntity and no bundle. Does nothing
  * when callback is null; a result of another type throws.
  */
 public final class AggressorsCallback extends AbstractAsyncServiceCallback {
@@ -23,7 +23,7 @@ public final class AggressorsCallback extends AbstractAsyncServiceCallback {
     @SuppressWarnings("unchecked")
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest navigationRequest = new NavigationRequest<>(AggressorsFragment.class, (AggressorsEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest<>(AggressorsView.class, (AggressorsEntity) result, null);
             callback.openView(navigationRequest);
         }
     }

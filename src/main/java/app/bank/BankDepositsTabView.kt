@@ -36,6 +36,8 @@ import tutorial.TutorialArrows
  * current deposits in which each row that is not ready counts down.
  */
 class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapter>(), View.OnClickListener, CountdownTimer.CountdownListener {
+    /** The bank's tab host that shows this tab (set by BankHostFragment when it builds its tabs). */
+    var hostFragment: BankHostFragment? = null
     private var descriptionView: TextView? = null
     private var depositSlider: CustomSlider? = null
     private var inputInfoView: TextView? = null
@@ -245,7 +247,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
 
         // Timers for the old rows are stopped before the list is rebuilt, so no tick updates a
         // removed view.
-        depositTimers?.cancelAll()
+        depositTimers?.cancel()
 
         depositListLayout?.removeAllViews()
         val currentModel = model
@@ -301,10 +303,10 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
                         drawText = getStringRes(R.string.bank_deposit_draw)
                         infoText = LocaleManager.formatLocalized("%s%s", timeLeftText, ": ")
                         // the time left comes in seconds, the countdown runs in milliseconds
-                        depositTimers?.cancel(i)
+                        depositTimers?.remove(i)
                         // The conversion to Long happens before the multiply, so a large value
                         // such as 3,000,000 s becomes 3,000,000,000 ms without Int overflow.
-                        depositTimers?.schedule(CountdownTimer.CountdownTick(i, depositItem.getTimeLeft().toLong() * 1000, timerView))
+                        depositTimers?.add(CountdownTimer.CountdownTick(i, depositItem.getTimeLeft().toLong() * 1000, timerView))
                     }
                     infoView?.text = infoText
                     drawButton?.text = drawText
@@ -420,7 +422,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
      * Timers are stopped before the fragment is destroyed, so no tick outlives its views.
      */
     override fun onDestroy() {
-        depositTimers?.cancelAll()
+        depositTimers?.cancel()
         super.onDestroy()
     }
 
@@ -435,7 +437,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         }
     }
 
-    override fun onRetryRequested(resultCode: Int) {
+    override fun onCountdownFinished(resultCode: Int) {
         // A reload is sent only while the fragment is attached and shown.
         if (isAdded && isVisible) {
             controller?.let { controller ->

@@ -34,7 +34,7 @@ class BankHostFragment : TabHostFragment() {
      * Index 0 is always the loans tab, whichever variant was added.
      */
     fun selectFirstTab() {
-        (controller as ViewPresenter).updateTab(0)
+        (controller as ViewPresenter<*>).updateTab(0)
     }
 
     class BankTabPagerAdapter(list: ArrayList<TabChild<out Serializable, out Presenter>>, private val host: BankHostFragment) 
@@ -48,7 +48,7 @@ class BankHostFragment : TabHostFragment() {
                 host.getStringRes(R.string.bank_tab_loans_title)
             }
             val title = if (item is BankDepositsTabView) host.getStringRes(R.string.bank_tab_deposits_title) else loansTitle
-            return host.createButtonTab(title)
+            return host.createTabButton(title)
         }
     }
 

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.util.NumberUtils
  * Shows either the list of loans that can be taken or the pay-off panel for the active loan,
  * depending on whether the model has a status.
  */
-class LoansTabFragment : TabChildFragment<BankLoansTabEntity?, TabAdapterAlt?>() {
+class LoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>() {
     // 1 = list of loans to take, 2 = an active loan to pay off
     var mode = 0
     var loansList: ListView? = null

@@ -314,13 +314,13 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         }
     }
 
-    override fun refresh() {
-        // Creates the bundle if needed so the flag is in the params before the base refresh runs.
+    override fun closeViewIfIdle() {
+        // Creates the bundle if needed so the flag is in the params before the base close runs.
         if (params == null) {
             params = Bundle()
         }
         params.putBoolean("from_barracks_training_view", true)
-        super.refresh()
+        super.closeViewIfIdle()
     }
 
     /**
@@ -654,8 +654,8 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
      * screen.
      */
     override fun onDestroy() {
-        trainingTimer?.stop()
-        discountTimer?.stop()
+        trainingTimer?.cancel()
+        discountTimer?.cancel()
         super.onDestroy()
     }
 
@@ -672,7 +672,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
      * Used by both the training and the discount timers. Reloads only while the fragment is
      * attached and visible.
      */
-    override fun onTimerFinished(timerId: Int) {
+    override fun onCountdownFinished(timerId: Int) {
         // Reload the trainings for the current filter
         if (isAdded && isVisible) {
             val controller = this.controller

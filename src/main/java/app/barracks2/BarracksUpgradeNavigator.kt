@@ -9,7 +9,7 @@ class BarracksUpgradeNavigator : BasePresenter() {
     /**
      * A fresh creation loads the "prev" page. Restoring saved state loads the next page instead.
      */
-    override fun onCreate(parameters: Bundle) {
+    override fun onCreate2(parameters: Bundle) {
         AsyncServiceFactory.getUpgradeService(BarracksUpgradeScreenCallback(callback)).loadPrevious("prev")
     }
 

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity
 class BarracksTrainingsDeserializer : EntityParser<BarracksTrainingsEntity>() {
 
     //---------------------------------------------------
-    private fun parseTrainingsItem(p: JsonObject?): TrainingsItem {
+    internal fun parseTrainingsItem(p: JsonObject?): TrainingsItem {
         // Parses one training entry. The same defaults apply here: absent numbers are 0, absent
         // flags are false, absent strings are null.
         val id = JsonUtils.getInt(p, "id")

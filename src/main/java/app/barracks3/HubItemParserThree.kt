@@ -2,16 +2,16 @@ package app.barracks3
 
 import app.json.JsonUtils
 import com.google.gson.JsonElement
-import java.io.Serializable
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity.TrainingsItem
 
 internal class HubItemParserThree(
     @JvmField val parser: BarracksTrainingsDeserializer
-) : JsonUtils.ElementConverter {
+) : JsonUtils.ElementConverter<TrainingsItem> {
 
     /**
      * Delegates to the shared parseTrainingsItem. A null element is passed through as null.
      */
-    override fun convert(element: JsonElement?): Serializable {
+    override fun convert(element: JsonElement?): TrainingsItem {
         val obj = element?.asJsonObject
         return parser.parseTrainingsItem(obj)
     }

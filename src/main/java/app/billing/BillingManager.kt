@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import billing5.BillingService
-import tutorial.TutorialRegistry
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
@@ -18,6 +17,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -45,8 +45,7 @@ class BillingManager : BillingService, PurchasesUpdatedListener {
         }
     }
 
-    override val isSetUp: Boolean
-        get() = billingClient != null && billingClient!!.isReady
+    override fun isSetUp(): Boolean = billingClient != null && billingClient!!.isReady
 
     override fun dispose(listener: BillingService.DisposeListener?) {
         billingClient?.endConnection()
@@ -184,7 +183,7 @@ class BillingManager : BillingService, PurchasesUpdatedListener {
             }
             val params = Bundle()
             params.putString("reason", reason)
-            TutorialRegistry.analytics?.logEvent("failed_purchase", params)
+            context?.let { FirebaseAnalytics.getInstance(it).logEvent("failed_purchase", params) }
             listenerMap.values.forEach {
                 if (billingResult.responseCode == BillingResponseCode.USER_CANCELED) {
                     it?.onPurchaseCancelled()

@@ -3,16 +3,14 @@ package app.billing
 import billing5.ProductInfo
 import com.android.billingclient.api.ProductDetails
 
-class ProductDetailsAdapter(val skuDetails: ProductDetails) : ProductInfo {
-    override val price: String
-        get() {
-            val offer = skuDetails.oneTimePurchaseOfferDetails
-            if (offer?.formattedPrice != null) {
-                return offer.formattedPrice
-            }
-            return ""
+class ProductDetailsAdapter(@JvmField val productDetails: ProductDetails) : ProductInfo {
+    override fun getPrice(): String {
+        val offer = productDetails.oneTimePurchaseOfferDetails
+        if (offer?.formattedPrice != null) {
+            return offer.formattedPrice
         }
+        return ""
+    }
 
-    override val sku: String
-        get() = skuDetails.productId
+    override fun getSku(): String = productDetails.productId
 }

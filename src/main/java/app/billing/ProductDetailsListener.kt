@@ -1,7 +1,7 @@
 package app.billing
 
-import app.services.ChestClickListener
 import billing5.BillingService
+import billing5.ProductInfo
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.QueryProductDetailsResult
@@ -13,7 +13,7 @@ class ProductDetailsListener(val manager: BillingManager, val callback: BillingS
      */
     override fun onProductDetailsResponse(billingResult: BillingResult, queryProductDetailsResult: QueryProductDetailsResult) {
         if (billingResult.a == 0) {
-            val productDetailsInfoMap = HashMap<String, ProductDetailsAdapter>()
+            val productDetailsInfoMap = HashMap<String, ProductInfo>()
             queryProductDetailsResult.productDetailsList.forEach {
                 // The shared cache and the per-call map use the same key. For duplicate keys, the
                 // last entry wins.
@@ -21,7 +21,7 @@ class ProductDetailsListener(val manager: BillingManager, val callback: BillingS
                 productDetailsInfoMap[it.c] = ProductDetailsAdapter(it)
             }
             // The map is handed to the main thread even when it is empty.
-            manager.runOnMainThread(ChestClickListener(1, callback, productDetailsInfoMap))
+            manager.runOnMainThread(Runnable { callback?.onQueryInventoryDone(productDetailsInfoMap) })
         }
     }
 }

@@ -30,7 +30,7 @@ class PurchaseCompleteTask(
                 // The consume listener is told first, before the purchase is sent to the server.
                 listener?.onConsumeDone()
                 val service = AsyncServiceFactory.createAsyncService(PremiumMainAsyncService::class.java, null)
-                val apiVersion = manager.getApiVersion()
+                val apiVersion = manager.apiVersion
                 val accountIdentifiers =
                     if (purchase.c.optString("obfuscatedAccountId") != null || purchase.c.optString(
                             "obfuscatedProfileId"

@@ -16,7 +16,7 @@ import evlavia.SendMeldeNorFragment
  */
 class PurchaseQueryListener(
     val manager: Any,
-    val callback: Any
+    val callback: Any?
 ) : PurchasesResponseListener,
     MessageDialog.ButtonListener {
     override fun onDialogButton(
@@ -27,7 +27,7 @@ class PurchaseQueryListener(
         SendMeldeNorFragment.confirmFastBuy(
             manager as SendMeldeNorFragment,
             callback as ImperialItem,
-            dialog,
+            dialog!!,
             which
         )
     }

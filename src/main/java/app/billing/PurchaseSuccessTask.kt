@@ -27,7 +27,7 @@ class PurchaseSuccessTask(
             // The report mirrors PurchaseCompleteTask kind 0, but there is no consume listener to
             // notify first.
             val service = AsyncServiceFactory.createAsyncService(PremiumMainAsyncService::class.java, null)
-            val apiVersion = manager.getApiVersion()
+            val apiVersion = manager.apiVersion
             val accountIdentifiers =
                 if (purchase.c.optString("obfuscatedAccountId") != null || purchase.c.optString("obfuscatedProfileId") != null)
                     AccountIdentifiers(purchase.c.optString("obfuscatedAccountId")) else null

@@ -192,7 +192,8 @@ public class BlackMarketFragment extends TabHostFragment {
     @Override
     public final void refreshIfPending() {
         super.refreshIfPending();
-        refreshIfPending2();
+        // Runs after the inherited refresh so the keyboard is hidden whenever the market refreshes.
+        openDispatcher();
     }
 
     /**

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import blocklist2.BlockListView;
+import org.pelrirel.android.v6.mvc.view.blocklist.BlockListView;
 import org.pelrirel.android.v6.mvc.entity.settings.blocklist.BlockListEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -18,7 +18,7 @@ public final class BlockListResultCallback extends AbstractAsyncServiceCallback 
         // If the presenter callback is gone when the result arrives, the result is dropped and no
         // view opens.
         if (this.callback != null) {
-            this.callback.openView(new NavigationRequest<>(BlockListView.class, (BlockListEntity) result, null));
+            this.callback.openView(new NavigationRequest(BlockListView.class, (BlockListEntity) result, null));
         }
     }
 

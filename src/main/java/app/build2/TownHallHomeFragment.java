@@ -32,7 +32,7 @@ import session.VillageSessionState;
  * statistics entries. A diamond discount banner with a countdown appears above the list.
  */
 public class TownHallHomeFragment extends LockedListFragment<TownHallHomeEntity, BuildScreenHandler>
-        implements CountdownTimer.Callback {
+        implements CountdownTimer.CountdownListener {
     public CountdownTimer discountTimer;
     public static boolean discountPopupShown = false;
 
@@ -102,7 +102,7 @@ public class TownHallHomeFragment extends LockedListFragment<TownHallHomeEntity,
     }
 
     @Override
-    public final void onCloseRequested(int requestCode) {
+    public final void onCountdownFinished(int requestCode) {
         // Closing a child dialog reloads the town hall data using the stored params.
         restoreState(params);
     }

@@ -61,12 +61,12 @@ public class CalendarEraDeserializer extends EntityParser {
         calendarEntity.setAllianceLoyaltyStatusTimeCoeff(value == null ? 0 : value.getAsInt());
 
         JsonArray realmsArray = object.getAsJsonArray("latestRealms");
-        // An absent array gives null, not an empty array. The cast requires parseArray to return a
+        // An absent array gives null, not an empty array. The cast requires convertArray to return a
         // Realm[]; any other array type throws ClassCastException.
-        calendarEntity.setLatestRealms(realmsArray == null ? null : (CalendarEntity.Realm[]) JsonUtils.parseArray(realmsArray, new RealmDeserializer(this)));
+        calendarEntity.setLatestRealms(realmsArray == null ? null : (CalendarEntity.Realm[]) JsonUtils.convertArray(realmsArray, new RealmDeserializer(this)));
 
         realmsArray = object.getAsJsonArray("upcomingRealms");
-        calendarEntity.setUpcomingRealms(realmsArray == null ? null : (CalendarEntity.Realm[]) JsonUtils.parseArray(realmsArray, new RealmDeserializer(this)));
+        calendarEntity.setUpcomingRealms(realmsArray == null ? null : (CalendarEntity.Realm[]) JsonUtils.convertArray(realmsArray, new RealmDeserializer(this)));
 
         return baseEntity;
     }

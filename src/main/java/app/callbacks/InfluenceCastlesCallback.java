@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.map.holding.AllianceCastlesView;
+import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.InfluenceCastlesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -22,9 +22,9 @@ public final class InfluenceCastlesCallback extends AbstractAsyncServiceCallback
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Serializable> request =
-					new NavigationRequest<Serializable>(
-							AllianceCastlesView.class, (InfluenceCastlesEntity) serializable, bundle);
+			NavigationRequest<InfluenceCastlesEntity> request =
+					new NavigationRequest<InfluenceCastlesEntity>(
+							InfluenceCastlesView.class, (InfluenceCastlesEntity) serializable, bundle);
 			callback.onResult(request);
 		}
 	}

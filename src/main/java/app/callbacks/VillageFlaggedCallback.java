@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import vacation.VacationView;
+import vacation.VacationModeView;
 
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -18,7 +18,7 @@ public final class VillageFlaggedCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if(callback != null){
             NavigationRequest request = new NavigationRequest(
-                    VacationView.class,
+                    VacationModeView.class,
                     (VillageEntity) result, null);
             // Set before onResult so the navigator sees it; this is the only difference from
             // VillageInfoCallback.

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import vacation.VacationView;
+import vacation.VacationModeView;
 
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -15,14 +15,14 @@ public final class VillageInfoCallback extends AbstractAsyncServiceCallback {
     }
 
     /**
-     * Opens VacationView with the VillageEntity result and leaves addToBackStack at its default,
+     * Opens VacationModeView with the VillageEntity result and leaves addToBackStack at its default,
      * unlike VillageFlaggedCallback. Nothing happens without a listener.
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if(callback != null){
             NavigationRequest request = new NavigationRequest(
-                    VacationView.class,
+                    VacationModeView.class,
                     (VillageEntity) result, null);
             callback.onResult(request);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import zendazo.ZendaZoFragment;
+import app.zendazo.ZendaZoFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 

@@ -10,7 +10,7 @@ import app.mvc.model.Presenter.PresenterCallback;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import premium.BuyDiamondsView;
+import app.premium2.PremiumBuyDiamondsView;
 
 /**
  * Opens the diamond purchase view with the caller's extras.
@@ -27,7 +27,7 @@ public final class PremiumBuyDiamondsCallback extends AbstractAsyncServiceCallba
     public <E extends Serializable> void onServiceResult(E result) {
         // The callback must be non-null when the result arrives, because openView is called on it
         // unconditionally.
-        NavigationRequest request = new NavigationRequest<>(BuyDiamondsView.class, (PremiumBuyDiamondsEntity) result, extras);
+        NavigationRequest request = new NavigationRequest<>(PremiumBuyDiamondsView.class, (PremiumBuyDiamondsEntity) result, extras);
         callback.openView(request);
     }
 }

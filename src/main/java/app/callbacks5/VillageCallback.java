@@ -2,7 +2,7 @@ package app.callbacks5;
 
 import java.io.Serializable;
 
-import vacation.VacationView;
+import vacation.VacationModeView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 
@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Turns the VillageEntity result into a request for VacationView with no extras.
+ * Turns the VillageEntity result into a request for VacationModeView with no extras.
  */
 public final class VillageCallback extends AbstractAsyncServiceCallback {
 
@@ -22,7 +22,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
             // A non-null result that is not a VillageEntity throws on the cast.
-            NavigationRequest request = new NavigationRequest(VacationView.class, (VillageEntity) data, null);
+            NavigationRequest request = new NavigationRequest(VacationModeView.class, (VillageEntity) data, null);
             callback.onResult(request);
         }
     }

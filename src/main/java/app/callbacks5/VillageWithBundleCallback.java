@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import vacation.VacationView;
+import vacation.VacationModeView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Like VillageCallback, but the caller's extras travel with the request to VacationView.
+ * Like VillageCallback, but the caller's extras travel with the request to VacationModeView.
  */
 public final class VillageWithBundleCallback extends AbstractAsyncServiceCallback {
     public final Bundle extras;
@@ -27,7 +27,7 @@ public final class VillageWithBundleCallback extends AbstractAsyncServiceCallbac
         if (callback != null) {
             // Null extras are accepted here, as VillageCallback passes null; a non-VillageEntity
             // result throws on the cast.
-            NavigationRequest request = new NavigationRequest(VacationView.class, (VillageEntity) data, extras);
+            NavigationRequest request = new NavigationRequest(VacationModeView.class, (VillageEntity) data, extras);
             callback.onResult(request);
         }
     }

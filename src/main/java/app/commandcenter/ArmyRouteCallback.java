@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import taldarel.TaldarelTabFragment;
+import velnovik.TaldarelTabsFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
@@ -12,9 +12,9 @@ public final class ArmyRouteCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            // TaldarelTabFragment receives the result uncast and with no bundle. A null
+            // TaldarelTabsFragment receives the result uncast and with no bundle. A null
             // listener leaves the result unused.
-            callback.onResult(new NavigationRequest<>(TaldarelTabFragment.class, result, null));
+            callback.onResult(new NavigationRequest<>(TaldarelTabsFragment.class, result, null));
         }
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.commandcenter.campaign.CampaignFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 

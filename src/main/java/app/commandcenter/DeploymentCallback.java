@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import deployment.DeploymentScreen;
+import app.commandcenter.deployment.DeploymentFragment;
 
 public final class DeploymentCallback extends AbstractAsyncServiceCallback {
     /**
@@ -27,7 +27,7 @@ public final class DeploymentCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // A result that is neither a DeploymentEntity nor null throws ClassCastException here,
             // before any navigation.
-            callback.onResult(new NavigationRequest<>(DeploymentScreen.class, (DeploymentEntity) result, extras));
+            callback.onResult(new NavigationRequest<>(DeploymentFragment.class, (DeploymentEntity) result, extras));
         }
     }
 }

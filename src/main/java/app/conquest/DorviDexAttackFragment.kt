@@ -333,7 +333,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                         val nextFreeTimerTv = attackStateLayout?.findViewById<TextView>(R.id.next_free_timer)
                         // nextFreeTime is in seconds, so 90 becomes 90000 ms. A missing value
                         // counts as 0, and a missing timer view gives id 0.
-                        refreshTimer?.start(CountdownTimer.CountdownTick(nextFreeTimerTv?.id ?: 0, nextFreeTime * 1000L, nextFreeTimerTv))
+                        refreshTimer?.add(CountdownTimer.CountdownTick(nextFreeTimerTv?.id ?: 0, nextFreeTime * 1000L, nextFreeTimerTv))
                         nextFreeLayout?.visibility = View.VISIBLE
                         // Buying is offered only when no attacks are left and the dungeon allows
                         // it. With 0 of 3 left and isBuyable, the button shows the price.
@@ -487,7 +487,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
     /**
      * A retry reloads the whole attack tab from the service.
      */
-    override fun onRetryRequested(requestCode: Int) {
+    override fun onCountdownFinished(requestCode: Int) {
         val callback = controller.callback
         val service = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, AttackTabCallback(callback))
         service.loadAttackTab()

@@ -23,6 +23,6 @@ class DorviDexTabAdapter(
         if (item is BattleHistoryFragment) text = fragment.getString(R.string.battle_history_tab_title)
         if (item is DorviDexRewardsFragment) text = fragment.getString(R.string.world_boss_rewards_tab)
         if (item is DorviDexRankingFragment) text = fragment.getString(R.string.ranking_title)
-        return fragment.createButtonTab(text)
+        return fragment.createTabButton(text)
     }
 }

@@ -15,7 +15,7 @@ public final class PrizeReloadListener implements CountdownTimer.CountdownListen
     }
 
     @Override
-    public final void onTick(int seconds) {
+    public final void onCountdownFinished(int seconds) {
         ((WheelOfFortunePresenter) SpinListener.loadPresenter(this.controller.spinListener)).getAsyncService().load();
     }
 }

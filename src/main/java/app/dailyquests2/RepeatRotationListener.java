@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.pelrirel.android.v6.util.AnimationListener;
+import android.animation.AnimatorListenerAdapter;
 
-public final class RepeatRotationListener extends AnimationListener {
+public final class RepeatRotationListener extends AnimatorListenerAdapter {
     public final View icon;
     public final boolean repeat;
 
@@ -15,7 +15,7 @@ public final class RepeatRotationListener extends AnimationListener {
         this.icon = imageView;
     }
 
-    @Override // org.pelrirel.android.v6.util.AnimationListener, android.animation.Animator.AnimatorListener
+    @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         if(this.repeat) {
             // After each end, rotates the icon a further 10 degrees; repeat is always true, so

@@ -2,16 +2,16 @@ package app.dailyquests2;
 
 import android.animation.Animator;
 
-import org.pelrirel.android.v6.util.AnimationListener;
+import android.animation.AnimatorListenerAdapter;
 
-public final class ResetAlphaOnStartListener extends AnimationListener {
+public final class ResetAlphaOnStartListener extends AnimatorListenerAdapter {
     public final DailyQuestsFragment host;
 
     public ResetAlphaOnStartListener(DailyQuestsFragment host) {
         this.host = host;
     }
 
-    @Override // org.pelrirel.android.v6.util.AnimationListener, android.animation.Animator.AnimatorListener
+    @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         // Restores full opacity on the progress text as soon as the animation starts, whatever its
         // alpha was.

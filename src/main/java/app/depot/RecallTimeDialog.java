@@ -50,7 +50,7 @@ public class RecallTimeDialog extends MessageDialog implements CountdownTimer.Co
         textView.setText(timeText);
         countdownTimer = new CountdownTimer(this);
         CountdownTimer.CountdownTick countdownTick = new CountdownTimer.CountdownTick(R.id.time, durationMillis, textView);
-        countdownTimer.startCountdown(countdownTick);
+        countdownTimer.add(countdownTick);
     }
 
     @Override
@@ -63,14 +63,14 @@ public class RecallTimeDialog extends MessageDialog implements CountdownTimer.Co
         // Stops the countdown before the view is torn down; nulling it makes a second call do
         // nothing.
         if (countdownTimer != null) {
-            countdownTimer.stop();
+            countdownTimer.cancel();
             countdownTimer = null;
         }
         super.onDestroyView();
     }
 
     @Override
-    public final void onRetryRequested(int status) {
+    public final void onCountdownFinished(int status) {
         dismissAllowingStateLoss();
     }
 }

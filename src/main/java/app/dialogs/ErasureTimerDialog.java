@@ -28,8 +28,8 @@ public class ErasureTimerDialog extends MessageDialog implements CountdownTimer.
         // A new timer starts on every view creation, so timeLeft must be set before the view is
         // created.
         timer = new CountdownTimer(this);
-        timer.setMode(0);
-        timer.start(new CountdownTimer.CountdownTick(0, timeLeft, timeTextView));
+        timer.remove(0);
+        timer.add(new CountdownTimer.CountdownTick(0, timeLeft, timeTextView));
 
         return rootView;
     }
@@ -44,7 +44,7 @@ public class ErasureTimerDialog extends MessageDialog implements CountdownTimer.
     }
 
     @Override
-    public final void onTimerFinished(int timerId) {
+    public final void onCountdownFinished(int timerId) {
         // Set even when no dialog is left to dismiss.
         timerFinished = true;
         if (getDialog() != null) {

@@ -28,7 +28,7 @@ class DorviDexRankingController : BasePresenter() {
             page ?: args.putBoolean("myRankRequested", true)
 
             // Missing ranking pager data counts as no next page.
-            args.putBoolean("hasNextPage", getRankingPagerData()?.hasNextPage() == true)
+            args.putBoolean("hasNextPage", rankingPagerData?.hasNextPage() == true)
             controller.updateListener.onResult(args, this)
         }
     }

@@ -28,5 +28,5 @@ class DorviDexTabController: ViewPresenter<DorviDexFragment>(DorviDexFragment::c
     /**
      * A new service and callback are made per request, tagged with the tab id.
      */
-    fun createService(tabId: Int) = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, ViewPresenter.ViewServiceCallback(tabId)) as DorviDexService
+    fun createService(tabId: Int) = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, ViewServiceCallback(tabId)) as DorviDexService
 }

@@ -10,7 +10,7 @@ class ElvetorUnitsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     /**
      * Cancels both timers, then reloads through pendingCallback at most once.
      */
-    override fun onTimerFinished(requestType: Int) {
+    override fun onCountdownFinished(requestType: Int) {
         val freeUnitsInfo = itemView.findViewById<UnitsInfo>(R.id.free_units_info)
         val paidUnitsInfo = itemView.findViewById<UnitsInfo>(R.id.paid_units_info)
 

@@ -87,21 +87,20 @@ import app.alliance.messages.GalraNorView;
 import app.alliance.messages.AllianceNewMessageView;
 import app.alliance.messages.controller.AllianceMessageController;
 import app.alliance.messages.controller.GalraNorController;
-import app.missions.AllianceMissionsDialog;
-import app.missions.AllyMissionsDialog;
-import app.alliance.missions.controller.AllianceMissionsController;
-import app.alliance.missions.controller.AllyMissionsController;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsAllianceView;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsAllyView;
+import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import app.alliance.overview.AllianceOverviewScreen;
-import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsArchiveTabView;
-import alliance.polls.AlliancePollsCurrentFragment;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsArchiveView;
+import alliance.polls.ui.AlliancePollsCurrentFragment;
+import alliance.polls.controller.AlliancePollsPresenter;
 import app.alliance.polls.AlliancePollsListView;
-import alliance.polls.AlliancePollsSinglePollFragment;
-import alliance.polls.AlliancePollsTabFragment;
+import alliance.polls.ui.AlliancePollsSinglePollFragment;
+import alliance.polls.ui.AlliancePollsTabFragment;
 import app.alliance.polls.controller.AlliancePollController;
 import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController;
 import app.alliance.polls.controller.AlliancePollsTabController;
 import app.alliance.premium.LorleZoController;
-import app.alliance.premium.LorleZoDonateController;
 import app.alliance.premium.LorleZoHistoryController;
 import app.alliance.premium.LorleZoTabsController;
 import app.alliance.presenter.AllianceApplicationsController;
@@ -133,12 +132,12 @@ import app.alliance.wars.controller.AllianceWarDeclareController;
 import app.alliance.wars.controller.AllianceWarDetailsController;
 import app.alliance.wars.controller.AllianceWarHistoryController;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.TorteTixController;
-import annex.AnnexCityView;
-import annex.AnnexDispatcherView;
-import annex.AnnexModifiersView;
-import annex.AnnexProvinceView;
-import annex.AnnexTerrainsView;
-import annex.controller.AnnexController;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexCityView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexModifiersView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexTerrainsView;
+import org.pelrirel.android.v6.mvc.controller.map.annex.AnnexController;
 import app.army.ArmyTabFragment;
 import app.army.ArmyTabFragment2;
 import app.army.ArmyTabFragment3;
@@ -181,7 +180,7 @@ import app.blackmarket.controller.BlackMarketHistoryController;
 import app.blackmarket.controller.BlackMarketTabsController;
 import app.blessings.BlessingsView;
 import app.blessings.controller.BlessingsController;
-import app.blocklist.BlockListFragment;
+import org.pelrirel.android.v6.mvc.view.blocklist.BlockListView;
 import org.pelrirel.android.v6.mvc.controller.settings.blocklist.BlockListController;
 import app.bonuses.BonusesView;
 import app.bonuses.DailyBonusView;
@@ -206,16 +205,18 @@ import build.MilitaryUniversityScreen;
 import org.pelrirel.android.v6.mvc.view.build.TownHallAllConstructionsView;
 import app.build2.TownHallFragment;
 import app.build2.TroopsScreenFragment;
-import app.cydario.calc.AllianceCalcFragment;
-import app.cydario.calc.AllianceResearchCalcFragment;
-import app.cydario.calc.GreatTempleCalcFragment;
-import app.cydario.calc.TechCalcFragment;
-import app.cydario.calc.CydaRioCalcFragment;
-import app.calculator.controller.AllianceCalcController;
-import app.calculator.controller.AllianceResearchCalcController;
-import app.calculator.controller.GreatTempleCalcController;
-import app.calculator.controller.TechCalcController;
-import app.calculator.controller.CydaRioCalcController;
+import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.AllianceCalcFragment;
+import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.TechCalcFragment;
+import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.GeneralCalcView;
+import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.PurposeCalcView;
+import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.BuildingCalcView;
+import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.UniversityCalcView;
+import org.pelrirel.android.v6.mvc.controller.cydario.calculator.CalculatorController;
+import org.pelrirel.android.v6.mvc.controller.cydario.calculator.AllianceCalculatorController;
+import org.pelrirel.android.v6.mvc.controller.cydario.calculator.BuildingCalculator;
+import org.pelrirel.android.v6.mvc.controller.cydario.calculator.ResearchCalculator;
+import org.pelrirel.android.v6.mvc.controller.cydario.calculator.AllianceBuildingCalculator;
+import org.pelrirel.android.v6.mvc.controller.cydario.calculator.AllianceTechnologyCalculator;
 import app.calendar.CalendarRewardView;
 import app.calendar.CalendarView;
 import app.calendar.controller.CalendarController;
@@ -259,28 +260,29 @@ import org.pelrirel.android.v6.mvc.view.tortetix.BattlesView;
 import app.commandcenter.battles.controller.BattleDetailsController;
 import app.commandcenter.battles.controller.BattlesController;
 import app.commandcenter.taldarel.TaldarelDialog;
-import taldarel.TaldarelFragment;
-import taldarel.TaldarelHistoryFragment;
-import taldarel.TaldarelTabFragment;
+import velnovik.TaldarelFragment;
+import velnovik.TaldarelHistoryFragment;
+import velnovik.TaldarelTabsFragment;
+import taldarel.TaldarelTabLoader;
 import app.commandcenter.taldarel.TaldarelTermsView;
 import taldarel.TaldarelController;
 import app.commandcenter.taldarel.controller.TaldarelDialogController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelTabController;
 import commandcenter.callbacks.CommandCenterController;
-import app.view.espionage.BaseMassEspionageFragment;
+import app.spy.MassEspionageBaseFragment;
 import app.spy.CounterEspionageFragment;
 import app.spy.SendSpiesFragment;
-import app.view.espionage.EspionageTabsFragment;
-import app.view.espionage.MassAllianceEspionageFragment;
-import app.view.espionage.MassPlayerEspionageFragment;
-import app.view.espionage.ScoutingFragment;
+import app.spy.EspionageTabsFragment;
+import app.spy.MassEspionageAllianceFragment;
+import app.spy.MassEspionagePlayerFragment;
+import app.spy.EspionageScoutingFragment;
 import app.commandcenter.forked.CommandCenterTabsView;
 import app.commandcenter.garrison.GarrisonView;
 import app.commandcenter.garrison.controller.GarrisonController;
 import rallenex.ArmiesTab;
 import rallenex.GeneralsTab;
-import jalralia.RalleNexFragment;
-import app.reports.RalleNexController;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
+import org.pelrirel.android.v6.mvc.controller.commandcenter2.RalleNexController;
 import app.commandcenter.rallenex.controller.RalleNexTabController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexArmiesController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexController;
@@ -348,12 +350,13 @@ import app.economy.EconomyBalanceTabController;
 import app.economy.EconomyOverviewTabController;
 import economy.EconomyController;
 import app.zalbetec.ZalbeTecDetailsView;
-import app.zalbetec.ZalbeTecFragment;
+import app.login.ZalbeTecFragment;
 import app.zalbetec.ZalbeTecFragment2;
 import app.zalbetec.ZalbeTecInfoView;
-import app.zalbetec.ZalbeTecScreen;
+import app.login.ZalbeTecFragment3;
+import app.flow.NavigationPresenter;
 import app.zalbetec.ZalbeTecSummaryView;
-import app.zalbetec.ZalbeTecView;
+import app.login.ZalbeTecView;
 import app.zalbetec.ForgotPasswordView;
 import app.zalbetec.LanguageView;
 import app.enemylookup.EnemyDetailsDialog;
@@ -430,18 +433,24 @@ import app.generals.controller.GovernorsController;
 import app.meldenor.callbacks.MeldeNorController;
 import app.generals.controller.MeldeNorInfoController;
 import app.generals.controller.SelectGreatPersonController;
-import app.meldenor.familytree.DescendantsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.OffspringsFragment;
+import org.pelrirel.android.v6.mvc.controller.meldenor.familytree.OffspringsController;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingCourtFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.RelativesFragment;
+import org.pelrirel.android.v6.mvc.controller.meldenor.familytree.FamilyTreeActionController;
+import org.pelrirel.android.v6.mvc.controller.meldenor.familytree.RelativesController;
 import app.meldenor.familytree.FamilyTreeView;
-import app.meldenor.familytree.MarryFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryFragment;
 import app.meldenor.FamilyTreeController;
 import org.pelrirel.android.v6.mvc.controller.meldenor.familytree.MarryController;
-import app.meldenor.ui.GeneralTabFragment;
-import app.meldenor.ui.GovernorTabFragment;
-import app.meldenor.controller.GreatPersonTabsFragment;
-import app.meldenor.controller.LevelUpFragment;
-import app.meldenor.controller.ProfileTabFragment;
-import app.meldenor.profile.controller.GreatPersonTabsController;
-import app.meldenor.profile.controller.ProfileTabController;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GeneralTab;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GovernorTab;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.MeldeNorProfileTab;
+import org.pelrirel.android.v6.mvc.controller.meldenor.profile.TabReloadController;
+import org.pelrirel.android.v6.mvc.controller.meldenor.profile.SkillLevelUpController;
 import app.meldenor.skills.SkillDetailsView;
 import app.meldenor.skills.SkillInfoView;
 import app.meldenor.skills.SkillUpgradeView;
@@ -458,10 +467,6 @@ import app.meldenor.skills.controller.SkillsOverviewController;
 import market2.ExchangeView;
 import app.meldenor.tabs.MeldeNorTabView;
 import app.meldenor.tabs.controller.MeldeNorTabController;
-import healing.HealingTabsFragment;
-import app.healing.controller.HealingController;
-import healing.VillageTabsFragment;
-import app.healing.village.controller.VillageTabsController;
 import app.help.view.ContactUsFragment;
 import app.help.view.FaqFragment;
 import app.help.view.HelpHomeView;
@@ -514,10 +519,11 @@ import app.map.MapRouteCallback;
 import app.map.search.MapSearchController;
 import app.map.RouteCallback;
 import app.map.found2.FoundCommersialPointView;
-import app.map.found.FoundColonyDispatcher;
-import app.map.found.FoundColonyFragment;
-import app.map.found.FoundModifiersFragment;
-import app.map.found.FoundTerrainsFragment;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundTerrainsView;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundModifiersView;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundAnnexView;
+import org.pelrirel.android.v6.mvc.controller.map.found.FoundColonyController;
 import app.map.militarypoint.FoundMilitaryPointView;
 import app.callbacks4.AttackStep2Loader;
 import app.map.search.MapSearchFiltersController;
@@ -530,30 +536,33 @@ import app.messages.MessagesAllianceView;
 import app.messages.MessagesArchiveView;
 import app.messages.MessagesContactsView;
 import app.messages.MessagesFavouritesView;
-import app.messages.home.MessagesHomeFragment;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import app.messages.MessagesInboxView;
 import app.messages.home.MessagesNewMessageFragment;
 import app.messages.MessagesOutboxView;
 import app.messages.MessagesReportsView;
 import app.messages.MessagesSearchView;
 import app.messages.MessagesSystemView;
-import app.messages.home.PrivateConversationView;
-import app.messages.home.PrivateMessagesView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
 import app.messages.controller.MessagesContactsController;
 import messages.MessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages.MessagesHomeController;
 import app.messages.controller.NewMessageController;
 import app.messages.forked.MessagesView;
 import app.missions.MissionsBaseFragment;
-import app.missions.MissionsViewFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
+import org.pelrirel.android.v6.mvc.controller.missions.MissionsController;
 import app.missions.controller.MissionsBaseController;
-import app.missions.MissionsController;
-import news.view.NewsArchiveFragment;
-import news.view.NewsTabsFragment;
-import org.pelrirel.android.v6.mvc.controller.news.NewsController;
+import ui.news.NewsArchiveFragment;
+import ui.news.NewsTabsFragment;
+import ui.news.NewsCurrentFragment;
+import ui.news.NewsArchiveListFragment;
+import news.NewsTabLoader;
+import news.NewsCallbackBase;
 import org.pelrirel.android.v6.mvc.controller.obviria.ObviRiaController;
 import app.obviria.ObviRiaDialogController;
-import mapsearch.PlayerSearchFragment;
+import app.map.search.PlayerSearchFragment;
+import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersAndAlliancesController;
 import app.playersearch.PlayerSearchResultsFragment;
 import app.politics.PoliticsView;
 import politics.PoliticsController;
@@ -634,9 +643,9 @@ import app.realminfo.RealmRulesView;
 import app.realm2.RealmsTab;
 import app.realminfo.controller.RealmDetailsController;
 import app.realminfo.controller.RealmsController;
-import zendazo.ZendaZoFragment;
-import zendazo.ZendaZoScreen;
-import app.callbacks5.GdprController;
+import app.zendazo.ZendaZoFragment;
+import app.zendazo.ZendaZoLanguageFragment;
+import app.callback2.GdprController;
 import org.pelrirel.android.v6.mvc.controller.resources.ResourcesCurrentProvinceController;
 import app.resources.ResourcesTabController;
 import org.pelrirel.android.v6.mvc.controller.resources.ResourcesTabsController;
@@ -654,12 +663,12 @@ import app.season.SeasonView;
 import app.season.controller.SeasonController;
 import app.sendgreatpeople.SendMeldeNorListView;
 import app.ui.sendgreatpeople.SendMeldeNorView;
-import app.ui.sendgreatpeople.EvlaViaFragment;
+import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment;
 import app.sendgreatpeople.EvlaViaInfoView;
 import app.sendgreatpeople.controller.SendMeldeNorController;
 import app.sendgreatpeople.controller.EvlaViaController;
 import app.servicerequest.ServiceRequestView;
-import app.settings2.ChangeUsernameView;
+import app.settings.ChangeUsernameFragment;
 import app.settings2.ConfirmEmailScreen;
 import app.settings.NotificationSettingsScreen;
 import app.settings2.OtherSettingsFragment;
@@ -697,8 +706,8 @@ import app.shop.ui.ShopRegularTab;
 import app.shop.ui.ShopTabFragment;
 import app.shop.controller.ShopController;
 import org.pelrirel.android.v6.mvcfork.shop.ShopTabController;
-import app.simulator.ArmySimulatorFragment;
-import app.simulator.controller.ArmySimulatorController;
+import app.simulator.ui.SimulatorFragment;
+import app.callbacks.general.SimulatorServiceLauncher;
 import socialprofile.InviteFriendFragment;
 import app.socialprofile.SocialFriendsView;
 import socialprofile.SocialProfileFragment;
@@ -706,26 +715,23 @@ import app.socialprofile.SocialRankingView;
 import app.socialprofile.controller.SocialFriendsController;
 import org.pelrirel.android.v6.mvc.controller.ac.SocialProfileController;
 import app.socialprofile.controller.SocialRankingController;
-import specialoffer.SpecialOffersFragment;
-import nomads.NomadsController;
+import org.pelrirel.android.v6.mvc.view.village.specialoffers.SpecialOffersView;
 import app.specialoffers.BigThreePromotionController;
 import app.specialoffers.DrawingDownOfferController;
 import app.specialoffers.SpecialOfferController;
 import app.specialoffers.SpecialOfferDetailController;
-import app.spy.callback.AllianceSpyController;
 import app.spy.callback.CastleSpyController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.CounterEspionageController;
 import app.spy.callback.EspionageController;
 import app.spy.callback.EspionageTabController;
 import app.spy.callback.MassEspionageController;
 import app.spy.callback.SpyController;
-import app.spy.callback.SpyMissionController;
 import org.pelrirel.android.v6.mvc.controller.spy.report.ZennoVoController;
 import app.spy.report.ZennoVoDetailsController;
 import app.spy.report.SpyReportsListController;
-import app.tavern.TavernHomeView;
-import app.tavern.TavernOldTicketsView;
-import app.tavern.TavernTabsView;
+import app.tavern2.TavernHomeView;
+import app.tavern2.OldTicketsView;
+import app.tavern2.TavernTicketsView;
 import app.tavern.TavernAllianceView;
 import org.pelrirel.android.v6.mvc.controller.tavern.TavernController;
 import app.tavern.controller.TavernTicketsController;
@@ -764,7 +770,6 @@ import app.tutorial.controller.TutorialController;
 import app.vacation.VacationDetailsView;
 import app.vacation.VacationInfoView;
 import vacation.VacationModeView;
-import vacation.VacationView;
 import app.vault.VaultDepositView;
 import app.premium2.VaultFragment;
 import app.vault.VaultHistoryView;
@@ -811,11 +816,10 @@ import org.pelrirel.android.v6.dialog.ServiceRequestDialog;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryController;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
 import org.pelrirel.android.v6.mvc.controller.meldenor.profile.GeneralGovernorTabController;
-import org.pelrirel.android.v6.mvc.controller.meldenor.profile.LevelUpController;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumController;
 import org.pelrirel.android.v6.mvc.service.annotation.ControllerForked;
 import org.pelrirel.android.v6.mvc.view.lannetra.AbstractActOfRulingTabView;
-import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoDonateTabView;
+import dorlanix.LorleZoDonateTabView;
 import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoHistoryTabView;
 import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoView;
@@ -1034,7 +1038,7 @@ public final class ControllerFactory {
         } else if (ZendaZoFragment.class.equals(viewClass)) {
             // Both realm-choice screens get a GdprController.
             controller = new GdprController();
-        } else if (ZendaZoScreen.class.equals(viewClass)) {
+        } else if (ZendaZoLanguageFragment.class.equals(viewClass)) {
             controller = new GdprController();
         } else if (AllianceCastlesView.class.equals(viewClass)) {
             controller = new AllianceCastlesController();
@@ -1050,10 +1054,12 @@ public final class ControllerFactory {
             controller = new LoginRegistrationController();
         } else if (LanguageView.class.equals(viewClass)) {
             controller = new LoginBaseController();
-        } else if (ZalbeTecFragment2.class.equals(viewClass) || ZalbeTecFragment.class.equals(viewClass)
-                || ZalbeTecScreen.class.equals(viewClass) || ZalbeTecView.class.equals(viewClass)) {
-            // Any of the four end-realm screens yields ScreenController.
+        } else if (ZalbeTecFragment2.class.equals(viewClass)) {
             controller = new ScreenController();
+        } else if (ZalbeTecFragment.class.equals(viewClass) || app.login.ZalbeTecFragment2.class.equals(viewClass)
+                || ZalbeTecFragment3.class.equals(viewClass) || ZalbeTecView.class.equals(viewClass)) {
+            // The end-realm screens of the login flow yield NavigationPresenter.
+            controller = new NavigationPresenter();
         } else if (ResourceDepotsFragment.class.equals(viewClass)) {
             controller = new ResourceDepotsLoader();
         } else if (ArmyTabFragment.class.equals(viewClass)) {
@@ -1062,7 +1068,6 @@ public final class ControllerFactory {
             controller = new ArmyPageController();
         } else if (VacationModeView.class.equals(viewClass)
                 || VacationInfoView.class.equals(viewClass)
-                || VacationView.class.equals(viewClass)
                 || VacationDetailsView.class.equals(viewClass)) {
             // All four vacation views share ViewLoader.
             controller = new ViewLoader();
@@ -1082,9 +1087,9 @@ public final class ControllerFactory {
             controller = new SettingsMenuController();
         } else if (PlayerSettingsScreen.class.equals(viewClass)) {
             controller = new DefaultSettingsController();
-        } else if (ChangeUsernameView.class.equals(viewClass)) {
+        } else if (ChangeUsernameFragment.class.equals(viewClass)) {
             controller = new SettingsHolder();
-        } else if (BlockListFragment.class.equals(viewClass)) {
+        } else if (BlockListView.class.equals(viewClass)) {
             controller = new BlockListController();
         } else if (NotificationSettingsScreen.class.equals(viewClass)) {
             controller = new ServiceSettingsController();
@@ -1117,12 +1122,6 @@ public final class ControllerFactory {
             controller = new AnnexController();
         } else if (AnnexCityView.class.equals(viewClass)) {
             controller = new AnnexController();
-        } else if (FoundColonyDispatcher.class.equals(viewClass)) {
-            controller = new RouteCallback();
-        } else if (FoundModifiersFragment.class.equals(viewClass)) {
-            controller = new RouteCallback();
-        } else if (FoundTerrainsFragment.class.equals(viewClass)) {
-            controller = new RouteCallback();
         } else if (AnnexDispatcherView.class.equals(viewClass)) {
             controller = new AnnexController();
         } else if (AnnexTerrainsView.class.equals(viewClass)) {
@@ -1133,14 +1132,9 @@ public final class ControllerFactory {
             controller = new AnnexController();
         } else if (AnnexCityView.class.equals(viewClass)) {
             controller = new AnnexController();
-        } else if (FoundColonyDispatcher.class.equals(viewClass)) {
-            controller = new RouteCallback();
-        } else if (FoundModifiersFragment.class.equals(viewClass)) {
-            controller = new RouteCallback();
-        } else if (FoundTerrainsFragment.class.equals(viewClass)) {
-            controller = new RouteCallback();
-        } else if (FoundColonyFragment.class.equals(viewClass)) {
-            controller = new RouteCallback();
+        } else if (FoundAnnexView.class.equals(viewClass) || FoundModifiersView.class.equals(viewClass)
+                || FoundTerrainsView.class.equals(viewClass) || FoundColonyView.class.equals(viewClass)) {
+            controller = new FoundColonyController();
         } else if (FoundCommersialPointView.class.equals(viewClass)) {
             controller = new MapRouteCallback();
         } else if (FoundMilitaryPointView.class.equals(viewClass)) {
@@ -1158,7 +1152,7 @@ public final class ControllerFactory {
         } else if (ArmyTabFragment3.class.equals(viewClass)) {
             controller = new ArmyTabController();
         } else if (PlayerSearchFragment.class.equals(viewClass)) {
-            controller = new AttackStep2Loader();
+            controller = new MapSearchPlayersAndAlliancesController();
         } else if (ImperialRoadEntity2.class.equals(viewClass)) {
             controller = new ImperialRoadController();
         } else if (ImperialRoadFragment.class.equals(viewClass)) {
@@ -1249,14 +1243,18 @@ public final class ControllerFactory {
             controller = new FamilyTreeController();
         } else if (MarryFragment.class.equals(viewClass)) {
             controller = new MarryController();
-        } else if (DescendantsFragment.class.equals(viewClass)) {
-            controller = new FamilyTreeController();
-        } else if (GreatPersonTabsFragment.class.equals(viewClass)) {
-            controller = new GreatPersonTabsController();
+        } else if (OffspringsFragment.class.equals(viewClass)) {
+            controller = new OffspringsController();
+        } else if (PendingCourtFragment.class.equals(viewClass) || PendingMarriagesFragment.class.equals(viewClass)) {
+            controller = new FamilyTreeActionController();
+        } else if (RelativesFragment.class.equals(viewClass)) {
+            controller = new RelativesController();
+        } else if (GreatPersonProfileView.class.equals(viewClass)) {
+            controller = new TabReloadController();
         } else if (MeldeNorView.class.equals(viewClass)) {
             controller = new MeldeNorController();
-        } else if (ProfileTabFragment.class.equals(viewClass)) {
-            controller = new ProfileTabController();
+        } else if (MeldeNorProfileTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.profile.FamilyTreeController();
         } else if (GeneralsInDefenseFragment.class.equals(viewClass)) {
             controller = new GeneralsInDefenseController();
         } else if (GovernorsFragment.class.equals(viewClass)) {
@@ -1273,13 +1271,15 @@ public final class ControllerFactory {
             controller = new MeldeNorInfoController();
         } else if (CourtTabsView.class.equals(viewClass)) {
             controller = new CourtTabsController();
-        } else if (GeneralTabFragment.class.equals(viewClass)) {
+        } else if (GeneralTab.class.equals(viewClass)) {
             controller = new GeneralGovernorTabController();
-        } else if (GovernorTabFragment.class.equals(viewClass)) {
+        } else if (GovernorTab.class.equals(viewClass)) {
             controller = new GeneralGovernorTabController();
-        } else if (TavernHomeView.class.equals(viewClass) || TavernTabsView.class.equals(viewClass)) {
+        } else if (TavernHomeView.class.equals(viewClass)) {
+            controller = new app.tavern.controller.TavernHomeController();
+        } else if (TavernTicketsView.class.equals(viewClass)) {
             controller = new TavernController();
-        } else if (TavernOldTicketsView.class.equals(viewClass)) {
+        } else if (OldTicketsView.class.equals(viewClass)) {
             controller = new TavernTicketsController();
         } else if (RankingView.class.equals(viewClass)) {
             controller = new RankingController();
@@ -1287,8 +1287,8 @@ public final class ControllerFactory {
             controller = new RankingAlliancesController();
         } else if (RankingWondersView.class.equals(viewClass)) {
             controller = new RankingWondersController();
-        } else if (LevelUpFragment.class.equals(viewClass)) {
-            controller = new LevelUpController();
+        } else if (LevelUpSkillsView.class.equals(viewClass)) {
+            controller = new SkillLevelUpController();
         } else if (SendMeldeNorView.class.equals(viewClass)) {
             controller = new SendMeldeNorController();
         } else if (SendMeldeNorListView.class.equals(viewClass)) {
@@ -1306,7 +1306,7 @@ public final class ControllerFactory {
         } else if (BankInfoView.class.equals(viewClass)) {
             controller = new BankInfoController();
         } else if (EvlaViaFragment.class.equals(viewClass)) {
-            controller = new EvlaViaController();
+            controller = new org.pelrirel.android.v6.mvc.controller.evlavia.EvlaViaTabController();
         } else if (EvlaViaInfoView.class.equals(viewClass)) {
             controller = new EvlaViaController();
         } else if (CommandCenterView.class.equals(viewClass) || CommandCenterTabsView.class.equals(viewClass)) {
@@ -1319,9 +1319,9 @@ public final class ControllerFactory {
         } else if (AttackView.class.equals(viewClass)) {
             controller = new AttackController();
         } else if (EspionageTabsFragment.class.equals(viewClass)) {
-            controller = new EspionageTabController();
-        } else if (ScoutingFragment.class.equals(viewClass)) {
-            controller = new SpyMissionController();
+            controller = new app.espionage.EspionageTabController();
+        } else if (EspionageScoutingFragment.class.equals(viewClass)) {
+            controller = new app.espionage.EspionageScoutingController();
         } else if (SendSpiesView.class.equals(viewClass)) {
             controller = new SpyController();
         } else if (OperationsListView.class.equals(viewClass)) {
@@ -1354,19 +1354,19 @@ public final class ControllerFactory {
             controller = new CounterEspionageController();
         } else if (ZennoVoView.class.equals(viewClass)) {
             controller = new ZennoVoController();
-        } else if (RalleNexFragment.class.equals(viewClass)) {
+        } else if (RalleNexView.class.equals(viewClass)) {
             controller = new RalleNexController();
         } else if (ArmiesTab.class.equals(viewClass)) {
             controller = new RalleNexTabController();
         } else if (GeneralsTab.class.equals(viewClass)) {
             controller = new RalleNexTabController();
-        } else if (MassPlayerEspionageFragment.class.equals(viewClass)) {
-            controller = new CastleSpyController();
-        } else if (MassAllianceEspionageFragment.class.equals(viewClass)) {
-            controller = new AllianceSpyController();
+        } else if (MassEspionagePlayerFragment.class.equals(viewClass)) {
+            controller = new espionage.PlayerEspionageController();
+        } else if (MassEspionageAllianceFragment.class.equals(viewClass)) {
+            controller = new espionage.AllianceEspionageController();
         } else if (SendSpiesFragment.class.equals(viewClass)) {
             controller = new CastleSpyController();
-        } else if (BaseMassEspionageFragment.class.equals(viewClass)) {
+        } else if (MassEspionageBaseFragment.class.equals(viewClass)) {
             controller = new MassEspionageController();
         } else if (EconomyOverviewTabView.class.equals(viewClass)) {
             controller = new EconomyOverviewTabController();
@@ -1389,7 +1389,7 @@ public final class ControllerFactory {
         } else if (LorleZoTabsView.class.equals(viewClass)) {
             controller = new LorleZoTabsController();
         } else if (LorleZoDonateTabView.class.equals(viewClass)) {
-            controller = new LorleZoDonateController();
+            controller = new app.service.callbacks.EmptyAttackCallback();
         } else if (LorleZoHistoryTabView.class.equals(viewClass)) {
             controller = new LorleZoHistoryController();
         } else if (AllianceBonusesListView.class.equals(viewClass) || AllianceBonusesInfoView.class.equals(viewClass)) {
@@ -1416,10 +1416,6 @@ public final class ControllerFactory {
             controller = new VillageCallbackDispatcher();
         } else if (VillageTabView.class.equals(viewClass)) {
             controller = new VillagePresenter();
-        } else if (HealingTabsFragment.class.equals(viewClass)) {
-            controller = new HealingController();
-        } else if (VillageTabsFragment.class.equals(viewClass)) {
-            controller = new VillageTabsController();
         } else if (ShopFragment.class.equals(viewClass)) {
             controller = new ShopController();
         } else if (HelpTabsFragment.class.equals(viewClass)) {
@@ -1457,23 +1453,23 @@ public final class ControllerFactory {
             controller = new ProfileAssetsController();
         } else if (MilitaryProfileFragment.class.equals(viewClass)) {
             controller = new ProfileController();
-        } else if (MessagesHomeFragment.class.equals(viewClass)) {
-            controller = new MessagesHomeController();
-        } else if (PrivateMessagesView.class.equals(viewClass)) {
+        } else if (MessagesHomeView.class.equals(viewClass)) {
             // Most message lists and conversation views share MessagesController. New messages and
             // contacts have their own controllers.
-            controller = new MessagesController();
+            controller = new org.pelrirel.android.v6.mvc.controller.messages.MessagesController();
+        } else if (PrivateMessagesFragment.class.equals(viewClass) || PrivateConversationFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController();
         } else if (NewsTabsFragment.class.equals(viewClass)) {
-            controller = new NewsController();
-        } else if (NewsArchiveFragment.class.equals(viewClass)) {
-            controller = new NewsController();
+            controller = new NewsTabLoader();
+        } else if (NewsArchiveFragment.class.equals(viewClass) || NewsCurrentFragment.class.equals(viewClass)
+                || NewsArchiveListFragment.class.equals(viewClass)) {
+            controller = new NewsCallbackBase();
         } else if (ShopTabFragment.class.equals(viewClass)) {
             controller = new ShopTabController();
-        } else if (PrivateConversationView.class.equals(viewClass)) {
-            controller = new MessagesController();
         } else if (ServiceRequestView.class.equals(viewClass)) {
             controller = new ServiceRequestPresenter();
-        } else if (MissionsViewFragment.class.equals(viewClass)) {
+        } else if (MissionsView.class.equals(viewClass) || PersonalMissionsView.class.equals(viewClass)
+                || MissionsAllianceView.class.equals(viewClass) || MissionsAllyView.class.equals(viewClass)) {
             controller = new MissionsController();
         } else if (MissionsBaseFragment.class.equals(viewClass)) {
             controller = new MissionsBaseController();
@@ -1534,10 +1530,10 @@ public final class ControllerFactory {
         } else if (AlliancePollsTabFragment.class.equals(viewClass)) {
             controller = new AlliancePollsTabController();
         } else if (AlliancePollsCurrentFragment.class.equals(viewClass)) {
-            controller = new AlliancePollsController();
+            controller = new AlliancePollsPresenter();
         } else if (AlliancePollsSinglePollFragment.class.equals(viewClass)) {
             controller = new AlliancePollController();
-        } else if (AlliancePollsArchiveTabView.class.equals(viewClass)) {
+        } else if (AlliancePollsArchiveView.class.equals(viewClass)) {
             controller = new AlliancePollsController();
         } else if (DalnoToView.class.equals(viewClass)) {
             controller = new DalnoToController();
@@ -1656,10 +1652,10 @@ public final class ControllerFactory {
             controller = new ZalbeTecDetailsController();
         } else if (TaldarelFragment.class.equals(viewClass)) {
             controller = new TaldarelController();
-        } else if (TaldarelTabFragment.class.equals(viewClass)) {
-            controller = new TaldarelTabController();
+        } else if (TaldarelTabsFragment.class.equals(viewClass)) {
+            controller = new TaldarelTabLoader();
         } else if (TaldarelHistoryFragment.class.equals(viewClass)) {
-            controller = new TaldarelTabController();
+            controller = new TaldarelController();
         } else if (TaldarelTermsView.class.equals(viewClass)) {
             controller = new TaldarelTabController();
         } else if (TaldarelDialog.class.equals(viewClass)) {
@@ -1813,10 +1809,6 @@ public final class ControllerFactory {
             controller = new RankingLeaguesController();
         } else if (RankingHistoryView.class.equals(viewClass)) {
             controller = new RankingHistoryController();
-        } else if (AllianceMissionsDialog.class.equals(viewClass)) {
-            controller = new AllianceMissionsController();
-        } else if (AllyMissionsDialog.class.equals(viewClass)) {
-            controller = new AllyMissionsController();
         } else if (PremiumOffersView.class.equals(viewClass)) {
             controller = new PremiumOffersController();
         } else if (TournamentsView.class.equals(viewClass)) {
@@ -1866,8 +1858,8 @@ public final class ControllerFactory {
             controller = new RelicInfoController();
         } else if (MapSearchFiltersView.class.equals(viewClass)) {
             controller = new MapSearchFiltersController();
-        } else if (ArmySimulatorFragment.class.equals(viewClass)) {
-            controller = new ArmySimulatorController();
+        } else if (SimulatorFragment.class.equals(viewClass)) {
+            controller = new SimulatorServiceLauncher();
         } else if (ProfileLevelsFragment.class.equals(viewClass)) {
             controller = new ProfileLevelsController();
         } else if (WondersView.class.equals(viewClass)) {
@@ -1883,15 +1875,17 @@ public final class ControllerFactory {
         } else if (TemplateDetailsView.class.equals(viewClass)) {
             controller = new TemplateDetailsController();
         } else if (TechCalcFragment.class.equals(viewClass)) {
-            controller = new TechCalcController();
-        } else if (GreatTempleCalcFragment.class.equals(viewClass)) {
-            controller = new GreatTempleCalcController();
+            controller = new CalculatorController();
         } else if (AllianceCalcFragment.class.equals(viewClass)) {
-            controller = new AllianceCalcController();
-        } else if (AllianceResearchCalcFragment.class.equals(viewClass)) {
-            controller = new AllianceResearchCalcController();
-        } else if (CydaRioCalcFragment.class.equals(viewClass)) {
-            controller = new CydaRioCalcController();
+            controller = new AllianceCalculatorController();
+        } else if (GeneralCalcView.class.equals(viewClass)) {
+            controller = new BuildingCalculator();
+        } else if (PurposeCalcView.class.equals(viewClass)) {
+            controller = new ResearchCalculator();
+        } else if (BuildingCalcView.class.equals(viewClass)) {
+            controller = new AllianceBuildingCalculator();
+        } else if (UniversityCalcView.class.equals(viewClass)) {
+            controller = new AllianceTechnologyCalculator();
         } else if (ExchangeAuctionView.class.equals(viewClass)) {
             controller = new ExchangeAuctionController();
         } else if (SpecialOfferDetailView.class.equals(viewClass)) {
@@ -1983,8 +1977,8 @@ public final class ControllerFactory {
         if (SpecialOfferDialog.class.equals(viewClass)
                 || DynamicOfferDialog.class.equals(viewClass)) {
             controller = new PremiumController();
-        } else if (SpecialOffersFragment.class.equals(viewClass)) {
-            controller = new NomadsController();
+        } else if (SpecialOffersView.class.equals(viewClass)) {
+            controller = new app.specialoffers.SpecialOfferController();
         } else if (ZoneDetailDialog.class.equals(viewClass)) {
             controller = new MapSearchController();
         } else if (EnemyLookupDialog.class.equals(viewClass)) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.InfluenceCastlesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.alliance.CastlesDialog;
+import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -29,7 +29,7 @@ public final class InfluenceCastlesCallback extends AbstractAsyncServiceCallback
             // A result that is not an InfluenceCastlesEntity throws ClassCastException. Nothing
             // opens without a callback.
             NavigationRequest navigationRequest = new NavigationRequest(
-                    CastlesDialog.class,
+                    InfluenceCastlesView.class,
                     (InfluenceCastlesEntity) result,
                     bundle
             );

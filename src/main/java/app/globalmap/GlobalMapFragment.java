@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.alliance.CastlesDialog;
+import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import app.dialogs.BaseLoadingDialog;
 import app.dialogs.BaseDialogFragment;
 import app.dialogs.CloudTransitionDialog;
@@ -202,7 +202,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             if (id == 3) {
                 HoldingsController controller = view.controller;
                 AsyncServiceFactory.createAsyncService(InfluenceCastlesAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.callback, CastlesDialog.class)).load();
+                        new AsyncServiceCallbackForView(controller.callback, InfluenceCastlesView.class)).load();
                 return;
             }
             if (id == 5) {

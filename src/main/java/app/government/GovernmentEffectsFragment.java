@@ -216,7 +216,7 @@ public class GovernmentEffectsFragment
             adapter.listener = null;
         }
         if (timer != null) {
-            timer.release();
+            timer.cancel();
             timer = null;
         }
         super.onDestroyView();
@@ -232,7 +232,7 @@ public class GovernmentEffectsFragment
      * countdown closes the screen.
      */
     @Override
-    public void onRetryRequested(int actionId) {
+    public void onCountdownFinished(int actionId) {
         closeView();
     }
 
@@ -293,16 +293,16 @@ public class GovernmentEffectsFragment
                     // call.
                     Reference listenerRef = listener.listenerRef;
                     if (listenerRef != null && listenerRef.get() != null) {
-                        ((CountdownTimer.CountdownListener) listenerRef.get()).onRetryRequested(0);
+                        ((CountdownTimer.CountdownListener) listenerRef.get()).onCountdownFinished(0);
                     }
                 }
                 // Any tick already registered under R.id.timer is removed first, so rebinding the
                 // title never leaves two ticks updating the countdown.
-                listener.removeTimer(R.id.timer);
+                listener.remove(R.id.timer);
                 if (timerLeft > 0) {
                     timer.setText(h2_2.d(timerLeft, true, true));
                     timer.setVisibility(View.VISIBLE);
-                    listener.addTimer(new CountdownTimer.CountdownTick(R.id.timer, timerLeft, timer));
+                    listener.add(new CountdownTimer.CountdownTick(R.id.timer, timerLeft, timer));
                 } else {
                     timer.setVisibility(View.GONE);
                 }

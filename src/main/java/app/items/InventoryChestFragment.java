@@ -66,7 +66,7 @@ public class InventoryChestFragment extends
 			LayoutInflater inflater) {
 		// Timers from the previous build are dropped before new cells are made, so none keep
 		// ticking views that are gone.
-		countdownTimer.clear();
+		countdownTimer.cancel();
 
 		Chest[] chests = model.getChests();
 		if (chests != null && chests.length != 0) {
@@ -207,7 +207,7 @@ public class InventoryChestFragment extends
 	}
 
 	@Override
-	public final void onRetryRequested(int result) {
+	public final void onCountdownFinished(int result) {
 		// Retries only while the fragment is attached and visible.
 		if (isAdded() && isVisible()) {
 			controller.refresh();
@@ -316,7 +316,7 @@ public class InventoryChestFragment extends
 		// The timer is null if initViewLayout never ran. Clearing it stops updates to views that
 		// are being destroyed.
 		if (countdownTimer != null) {
-			countdownTimer.clear();
+			countdownTimer.cancel();
 		}
 		super.onDestroy();
 	}

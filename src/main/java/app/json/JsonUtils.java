@@ -158,6 +158,15 @@ public abstract class JsonUtils {
 	 *            the primitive attribute key
 	 * @return parsed primitive
 	 */
+	/**
+	 * The number under paramName as the server wrote it (whole or with decimals), or null when
+	 * it is absent or not a number.
+	 */
+	public static Number getNumber(JsonObject element, String paramName) {
+		JsonPrimitive primitive = getPrimitive(element, paramName);
+		return primitive != null && primitive.isNumber() ? primitive.getAsNumber() : null;
+	}
+
 	public static double getDouble(JsonObject element, String paramName) {
 		JsonPrimitive jsonPrimitive = getPrimitive(element, paramName);
 		return jsonPrimitive != null ? jsonPrimitive.getAsDouble() : 0;

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexScreenDispatcherEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import annex.AnnexDispatcherView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 

@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.map.found.FoundColonyDispatcher;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundAnnexView;
 
 /**
- * Sends an AnnexScreenDispatcherEntity result to FoundColonyDispatcher, not AnnexDispatcherView,
+ * Sends an AnnexScreenDispatcherEntity result to FoundAnnexView, not AnnexDispatcherView,
  * passing the caller's bundle along unchanged.
  */
 public final class AnnexDetailCallback extends AbstractAsyncServiceCallback {
@@ -28,7 +28,7 @@ public final class AnnexDetailCallback extends AbstractAsyncServiceCallback {
         // With no listener, the result is dropped.
         if (this.callback != null) {
             // Any other result type throws ClassCastException.
-            NavigationRequest navigationRequest = new NavigationRequest(FoundColonyDispatcher.class, (AnnexScreenDispatcherEntity) e, this.bundle);
+            NavigationRequest navigationRequest = new NavigationRequest(FoundAnnexView.class, (AnnexScreenDispatcherEntity) e, this.bundle);
             this.callback.onResult(navigationRequest);
         }
     }

@@ -10,11 +10,11 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.map.found.FoundColonyFragment;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView;
 import app.globalmap.GlobalMapFragment;
 
 /**
- * Opens FoundColonyFragment with the caller's args. Certain messages instead send the user to the
+ * Opens FoundColonyView with the caller's args. Certain messages instead send the user to the
  * detail screen for tile posX, posY.
  */
 public final class FoundColonyCallback extends AbstractAsyncServiceCallback {
@@ -36,7 +36,7 @@ public final class FoundColonyCallback extends AbstractAsyncServiceCallback {
             // A blocking message, or one of type 6, redirects to GlobalMapFragment.
             if (AbstractView.hasErrorMessage(foundColonyEntity) || AbstractView.hasMessageOfType(foundColonyEntity, new int[]{6})) {
                 // The detail screen gets a new bundle holding only the coordinates. args reach
-                // only FoundColonyFragment.
+                // only FoundColonyView.
                 Bundle bundle = new Bundle();
                 bundle.putInt("x", this.posX);
                 bundle.putInt("y", this.posY);
@@ -45,7 +45,7 @@ public final class FoundColonyCallback extends AbstractAsyncServiceCallback {
                 // Returning here keeps a second navigation from being issued for the same result.
                 return;
             }
-            NavigationRequest navigationRequest = new NavigationRequest(FoundColonyFragment.class, foundColonyEntity, this.args);
+            NavigationRequest navigationRequest = new NavigationRequest(FoundColonyView.class, foundColonyEntity, this.args);
             this.callback.onResult(navigationRequest);
         }
     }

@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.map.found.FoundModifiersFragment;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundModifiersView;
 
 /**
- * Turns a FoundModifiersEntity result into navigation to FoundModifiersFragment, passing the
+ * Turns a FoundModifiersEntity result into navigation to FoundModifiersView, passing the
  * caller's bundle along unchanged.
  */
 public final class FoundModifiersCallback extends AbstractAsyncServiceCallback {
@@ -28,7 +28,7 @@ public final class FoundModifiersCallback extends AbstractAsyncServiceCallback {
         // With no listener, the result is dropped.
         if (this.callback != null) {
             // Any other result type throws ClassCastException.
-            NavigationRequest navigationRequest = new NavigationRequest(FoundModifiersFragment.class, (FoundModifiersEntity) e, this.bundle);
+            NavigationRequest navigationRequest = new NavigationRequest(FoundModifiersView.class, (FoundModifiersEntity) e, this.bundle);
             this.callback.onResult(navigationRequest);
         }
     }

@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.map.found.FoundTerrainsFragment;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundTerrainsView;
 
 /**
- * Turns a FoundTerrainsEntity result into navigation to FoundTerrainsFragment, passing the
+ * Turns a FoundTerrainsEntity result into navigation to FoundTerrainsView, passing the
  * caller's bundle along unchanged.
  */
 public final class FoundTerrainsCallback extends AbstractAsyncServiceCallback {
@@ -28,7 +28,7 @@ public final class FoundTerrainsCallback extends AbstractAsyncServiceCallback {
         // With no listener, the result is dropped.
         if (this.callback != null) {
             // Any other result type throws ClassCastException.
-            NavigationRequest navigationRequest = new NavigationRequest(FoundTerrainsFragment.class, (FoundTerrainsEntity) e, this.bundle);
+            NavigationRequest navigationRequest = new NavigationRequest(FoundTerrainsView.class, (FoundTerrainsEntity) e, this.bundle);
             this.callback.onResult(navigationRequest);
         }
     }

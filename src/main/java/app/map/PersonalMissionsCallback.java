@@ -7,18 +7,18 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.missions.MissionsViewFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.util.BundleFactory;
 
 /**
- * Opens MissionsViewFragment with the loaded personal-missions result.
+ * Opens MissionsView with the loaded personal-missions result.
  */
 public final class PersonalMissionsCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
             // The "hasAlliance" flag is filled from PelriRelV6App.hasAlliance().
-            this.callback.onResult(new NavigationRequest(MissionsViewFragment.class, e, BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance())));
+            this.callback.onResult(new NavigationRequest(MissionsView.class, e, BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance())));
         }
     }
 

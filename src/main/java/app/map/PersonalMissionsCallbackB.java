@@ -7,11 +7,11 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.missions.MissionsViewFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.util.BundleFactory;
 
 /**
- * Opens MissionsViewFragment with the loaded personal-missions result. Both MissionsCallbackA and
+ * Opens MissionsView with the loaded personal-missions result. Both MissionsCallbackA and
  * MissionsCallbackB chain into it.
  */
 public final class PersonalMissionsCallbackB extends AbstractAsyncServiceCallback {
@@ -19,7 +19,7 @@ public final class PersonalMissionsCallbackB extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
             // The "hasAlliance" flag is filled from PelriRelV6App.hasAlliance().
-            this.callback.onResult(new NavigationRequest(MissionsViewFragment.class, e, BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance())));
+            this.callback.onResult(new NavigationRequest(MissionsView.class, e, BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance())));
         }
     }
 

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntit
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 
-import app.callbacks3.MapSearchController;
+import org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController;
 
 /**
  * "My alliance" tab of the map search. A type picker searches the allies or their trade posts,

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.SearchParams
 import org.pelrirel.android.v6.util.BitmapLoader
 import org.pelrirel.android.v6.util.LocaleManager
 import org.pelrirel.android.v6.util.ViewUtils
-import app.callbacks3.MapSearchController
+import org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController
 
 class MapSearchDetailsFragment :
     MapSearchBaseView<MapSearchTabDetailsEntity, MapSearchController, MapSearchByFilterEntity.SearchResultsItem>() {

@@ -17,10 +17,8 @@ import org.pelrirel.android.v6.mvc.entity.map.search.SearchPlayersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
 import org.pelrirel.android.v6.mvc.view.map.search.RangeTextWatcher;
-import com.google.android.material.search.l_2;
-import app.callbacks3.MapSearchController;
-import mapcontrol.MapSearchPlayersRequest;
-import mapcontrol.PlayerCoordinatesRequest;
+
+import org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController;
 
 /**
  * Search tab for players and alliances by name, and for jumping the map to typed X/Y coordinates.
@@ -28,7 +26,7 @@ import mapcontrol.PlayerCoordinatesRequest;
  * them.
  */
 public class PlayersAlliancesSearchFragment
-        extends MapSearchBaseView {
+        extends MapSearchBaseView<MapSearchTabDetailsEntity, MapSearchController, MapSearchByFilterEntity.SearchResultsItem> {
 
     public EditText playersInput;
     /**
@@ -54,7 +52,7 @@ public class PlayersAlliancesSearchFragment
         xInput.addTextChangedListener(new RangeTextWatcher(1,this));
         yInput = view.findViewById(R.id.etY);
         yInput.setLongClickable(false);
-        l_2 xYWatcher = new l_2(2,this);
+        RangeTextWatcher xYWatcher = new RangeTextWatcher(2,this);
 
         final Button showOnMap = view.findViewById(R.id.show_on_map);
         showOnMap.setOnClickListener(clickListener);
@@ -82,7 +80,7 @@ public class PlayersAlliancesSearchFragment
             refreshData2();
         } else {
             suggestedTargetsLabel.setVisibility(View.GONE);
-            if (adapter.getCount() > 0) {
+            if (adapter4.getCount() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -92,7 +90,7 @@ public class PlayersAlliancesSearchFragment
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final MapSearchByFilterEntity.SearchResultsItem[] loadItems() {
         return items;
     }
 
@@ -162,7 +160,7 @@ public class PlayersAlliancesSearchFragment
     public final void onResult(Bundle result, Object data) {
         if (data instanceof MapSearchByFilterEntity) {
             MapSearchByFilterEntity entity = (MapSearchByFilterEntity) data;
-            items = entity.getResults();
+            items = (MapSearchByFilterEntity.SearchResultsItem[]) entity.getResults();
             if (items != null) {
                 // Real results clear the empty text and hide the suggested-targets label, because
                 // the list no longer holds suggestions.
@@ -176,7 +174,7 @@ public class PlayersAlliancesSearchFragment
             SearchPlayersEntity mapSearchResultsEntity = (SearchPlayersEntity) data;
             int xs = mapSearchResultsEntity.getX();
             int ys = mapSearchResultsEntity.getY();
-            ((MapSearchController) controller).showOnMap(xs, ys);
+            ((MapSearchController) controller).openMap(xs, ys);
         }
     }
 
@@ -185,7 +183,7 @@ public class PlayersAlliancesSearchFragment
      * the section title. The base binding is skipped for headers.
      */
     @Override
-    public final void showResultItem(View rowView, int itemResId, MapSearchByFilterEntity.SearchResultsItem item) {
+    public final void bindItemView(View rowView, int itemResId, MapSearchByFilterEntity.SearchResultsItem item) {
         // Re-binds the row's view fields, so the visibility changes below hit this row and not one
         // bound earlier.
         this.bindViews(rowView);
@@ -226,7 +224,7 @@ public class PlayersAlliancesSearchFragment
             distanceLabel.setVisibility(View.VISIBLE);
         }
 
-        super.showResultItem(rowView, itemResId, item);
+        super.bindItemView(rowView, itemResId, item);
     }
 
     @Override
@@ -242,11 +240,7 @@ public class PlayersAlliancesSearchFragment
         String text = playersSearchFragment.playersInput.getText().toString();
 
         if (!text.equals("")) {
-            Class<MapSearchOtherAsyncService> serviceClass = MapSearchOtherAsyncService.class;
-            MapSearchPlayersRequest mapSearchPlayersRequest = new MapSearchPlayersRequest(
-                    (MapSearchController) playersSearchFragment.controller, ((MapSearchController) playersSearchFragment.controller).callback);
-            MapSearchOtherAsyncService mapSearchService = AsyncServiceFactory.createAsyncService(serviceClass, mapSearchPlayersRequest);
-            mapSearchService.mapSearchPlayersAndAlliances(text);
+            ((MapSearchController) playersSearchFragment.controller).searchPlayersAndAlliances(text);
         }
     }
 
@@ -259,11 +253,7 @@ public class PlayersAlliancesSearchFragment
             if (item.isAlliance()) {
                 ((MapSearchController) controller).openAlliance(item.getName());
             } else {
-                MapSearchController controller = (MapSearchController) this.controller;
-                Class<MapSearchOtherAsyncService> serviceClass = MapSearchOtherAsyncService.class;
-                PlayerCoordinatesRequest request = new PlayerCoordinatesRequest(controller, controller.callback);
-                MapSearchOtherAsyncService service = AsyncServiceFactory.createAsyncService(serviceClass, request);
-                service.loadPlayerCoordinates(item.getName());
+                ((MapSearchController) this.controller).loadPlayerCoordinates(item.getName());
             }
         }
     }
@@ -287,6 +277,6 @@ public class PlayersAlliancesSearchFragment
         // e.g. a lone "-" would throw.
         int x = Integer.parseInt(xs);
         int y = Integer.parseInt(ys);
-        ((MapSearchController) playersSearchFragment.controller).showOnMap(x, y);
+        ((MapSearchController) playersSearchFragment.controller).openMap(x, y);
     }
 }

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 import org.pelrirel.android.v6.util.BitmapLoader;
 
 import app.spy.EspionageTabsFragment;
-import app.callbacks3.MapSearchController;
+import org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController;
 import app.mvc.model.BasePresenter;
 
 /**
@@ -57,12 +57,8 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
                 // methods.
                 scoutingView.showTypePicker(scoutingView.getStringRes(R.string.select_type), new String[]{scoutingView.getStringRes(R.string.special_resources), scoutingView.getStringRes(R.string.colonies), scoutingView.getStringRes(R.string.military_posts), scoutingView.getStringRes(R.string.trade_posts), scoutingView.getStringRes(R.string.rally_point)}, scoutingView.typeEdit);
             } else if (view.getId() == R.id.scouting) {
-                BasePresenter presenter = scoutingView.controller;
                 // Opens the espionage screen on its scouting tab
-                Bundle bundle = new Bundle();
-                bundle.putInt("arg_selected_tab", 2);
-                AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
-                        new AsyncServiceCallbackForView(presenter.callback, EspionageTabsFragment.class, bundle)).loadScoutingTab();
+                scoutingView.controller.loadScoutingTab();
             }
         }
     }
@@ -75,7 +71,7 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
     }
 
     @Override
-    public final void onRetryRequested(int contentCode) {
+    public final void onCountdownFinished(int contentCode) {
     }
 
     @Override
@@ -113,11 +109,11 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
             }
             this.scoutingTimer = new CountdownTimer(this);
             this.scoutingTimer.start();
-            this.scoutingTimer.removeTick(1);
+            this.scoutingTimer.remove(1);
             // Tick 1 gets the remaining time in milliseconds, so 90 s becomes 90000. The
             // multiplication is int arithmetic, so the seconds must stay below 2,147,484 (about
             // 24.8 days).
-            this.scoutingTimer.addTick(new CountdownTimer.CountdownTick(1, secs * 1000, this.timerText));
+            this.scoutingTimer.add(new CountdownTimer.CountdownTick(1, secs * 1000, this.timerText));
             return;
         }
         // Without reports info there is no countdown, only not_available.

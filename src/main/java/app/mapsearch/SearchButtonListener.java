@@ -5,7 +5,7 @@ import android.view.View;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import app.callbacks3.MapSearchController;
+import org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController;
 
 /**
  * Inner class of AbstractView. The qualified super call binds the fragment as its enclosing

@@ -3,18 +3,14 @@ package app.marriages;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarriagesEntity;
-import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
-import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import app.mvc.model.BasePresenter;
-import meldenor.WeldaTecCallback;
-import meldenor.CurrentMarriagesPresenter;
+import org.pelrirel.android.v6.mvc.controller.meldenor.marriages.MarriagesController;
 
 /**
  * Handles taps on player and alliance names in the current marriages list.
  */
-public final class CurrentMarriagesClickListener extends AbstractView<MarriagesEntity, CurrentMarriagesPresenter>.SafeClickListener {
+public final class CurrentMarriagesClickListener extends AbstractView<MarriagesEntity, MarriagesController>.SafeClickListener {
 
     private final CurrentMarriagesFragment fragment;
 
@@ -31,19 +27,12 @@ public final class CurrentMarriagesClickListener extends AbstractView<MarriagesE
         // type fails the cast.
         if (v.getTag() instanceof MarriagesEntity.CurrentMarriagesItem.User) {
             MarriagesEntity.CurrentMarriagesItem.User user = (MarriagesEntity.CurrentMarriagesItem.User) v.getTag();
-            ((CurrentMarriagesPresenter) CurrentMarriagesFragment.getUserController(fragment)).showProfile(user.getId());
+            ((MarriagesController) CurrentMarriagesFragment.getUserController(fragment)).openProfile(user.getId());
         }
         else {
             MarriagesEntity.CurrentMarriagesItem.User.Alliance alliance = (MarriagesEntity.CurrentMarriagesItem.User.Alliance) v.getTag();
-            BasePresenter controller = (CurrentMarriagesPresenter) CurrentMarriagesFragment.getAllianceController(fragment);
-            int id = alliance.getId();
-            // Members load asynchronously. The callback keeps the alliance id and the controller
-            // callback to deliver the result.
-            final WeldaTecAsyncService service = AsyncServiceFactory.createAsyncService(
-                    WeldaTecAsyncService.class,
-                    new WeldaTecCallback(id, controller.callback)
-            );
-            service.loadMembers(id);
+            // The controller loads the alliance's members and opens the alliance with them.
+            ((MarriagesController) CurrentMarriagesFragment.getAllianceController(fragment)).openAlliance(alliance.getId());
         }
     }
 }

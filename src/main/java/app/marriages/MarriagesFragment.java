@@ -13,8 +13,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.PalaceHomeAsyncService;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabHostFragment;
 import app.mvc.model.Presenter;
-import meldenor.MarriagesPresenter;
-import meldenor.PalaceHomeCallback;
+import org.pelrirel.android.v6.mvc.controller.meldenor.marriages.MarriagesTabHostController;
 
 /**
  * Tab host holding the current marriages and history tabs.
@@ -48,11 +47,7 @@ public class MarriagesFragment extends TabHostFragment {
 
     @Override
     public final void closeView() {
-        // Closing loads the palace home screen through its async service.
-        PalaceHomeAsyncService service = AsyncServiceFactory.createAsyncService(
-                PalaceHomeAsyncService.class,
-                new PalaceHomeCallback(((MarriagesPresenter) controller).callback)
-        );
-        service.load();
+        // Closing loads the palace home screen.
+        ((MarriagesTabHostController) controller).loadPalace();
     }
 }

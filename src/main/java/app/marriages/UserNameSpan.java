@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarriagesEntity;
 
-import meldenor.MarriagesHistoryPresenter;
+import org.pelrirel.android.v6.mvc.controller.meldenor.marriages.MarriagesHistoryController;
 
 /**
  * Clickable span over a user's name in a history description. A tap opens that user's profile
@@ -24,7 +24,7 @@ public final class UserNameSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View v) {
-        ((MarriagesHistoryPresenter) MarriagesHistoryFragment.getController(owner)).showProfile(user.getId());
+        ((MarriagesHistoryController) MarriagesHistoryFragment.getController(owner)).openProfile(user.getId());
     }
 
 }

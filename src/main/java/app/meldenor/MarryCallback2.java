@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import meldenor.ui.MarryFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryFragment;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.MarryEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import meldenor.ui.MarryFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 

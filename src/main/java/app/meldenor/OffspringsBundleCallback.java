@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import meldenor.ui.DescendantsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.OffspringsFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -21,7 +21,7 @@ public final class OffspringsBundleCallback extends AbstractAsyncServiceCallback
 
 
 	/**
-	 * Opens DescendantsFragment with the stored bundle as arguments. A result that is not an
+	 * Opens OffspringsFragment with the stored bundle as arguments. A result that is not an
 	 * OffspringsEntity or null makes the cast throw ClassCastException. Nothing happens without a
 	 * presenter callback.
 	 */
@@ -29,7 +29,7 @@ public final class OffspringsBundleCallback extends AbstractAsyncServiceCallback
 	public final <E extends Serializable> void onServiceResult(E result) {
 
 		if (callback != null) {
-			NavigationRequest navigationRequest = new NavigationRequest(DescendantsFragment.class,
+			NavigationRequest navigationRequest = new NavigationRequest(OffspringsFragment.class,
 					(OffspringsEntity) result, bundle);
 			callback.openView(navigationRequest);
 		}

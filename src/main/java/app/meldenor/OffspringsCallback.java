@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import meldenor.ui.DescendantsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.OffspringsFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -21,14 +21,14 @@ public final class OffspringsCallback extends AbstractAsyncServiceCallback {
 
 
 	/**
-	 * Opens DescendantsFragment with the stored bundle. The cast throws ClassCastException unless
+	 * Opens OffspringsFragment with the stored bundle. The cast throws ClassCastException unless
 	 * the result is an OffspringsEntity or null. Skipped without a presenter callback.
 	 */
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 
 		if (callback != null) {
-			NavigationRequest navigationRequest = new NavigationRequest(DescendantsFragment.class,
+			NavigationRequest navigationRequest = new NavigationRequest(OffspringsFragment.class,
 					(OffspringsEntity) result, bundle);
 			callback.openView(navigationRequest);
 		}

@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import meldenor.ui.DescendantsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.OffspringsFragment;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.OffspringsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Used by openOtherOffsprings2. It opens the same DescendantsFragment with an OffspringsEntity and
+ * Used by openOtherOffsprings2. It opens the same OffspringsFragment with an OffspringsEntity and
  * the caller's bundle.
  */
 public final class OtherOffspringsCallback extends AbstractAsyncServiceCallback {
@@ -26,7 +26,7 @@ public final class OtherOffspringsCallback extends AbstractAsyncServiceCallback 
     public <E extends Serializable> void onServiceResult(E model) {
         // The result is dropped when no presenter callback is set.
         if (callback != null) {
-            callback.openView(new NavigationRequest(DescendantsFragment.class, (OffspringsEntity) model, arguments));
+            callback.openView(new NavigationRequest(OffspringsFragment.class, (OffspringsEntity) model, arguments));
         }
     }
 }

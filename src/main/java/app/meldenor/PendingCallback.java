@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import meldenor.ui.PendingCourtFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingCourtFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 

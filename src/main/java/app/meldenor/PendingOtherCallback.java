@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import meldenor.ui.PendingMarriagesFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesFragment;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import meldenor.ui.RelativesView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.RelativesFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -21,14 +21,14 @@ public final class RelativesBundleCallback extends AbstractAsyncServiceCallback 
 
 
 	/**
-	 * Opens RelativesView with the stored bundle as arguments. Any result other than a
+	 * Opens RelativesFragment with the stored bundle as arguments. Any result other than a
 	 * RelativesEntity or null makes the cast throw. Skipped without a presenter callback.
 	 */
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 
 		if (callback != null) {
-			NavigationRequest navigationRequest = new NavigationRequest(RelativesView.class,
+			NavigationRequest navigationRequest = new NavigationRequest(RelativesFragment.class,
 					(RelativesEntity) result, bundle);
 			callback.openView(navigationRequest);
 		}

@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import meldenor.ui.RelativesView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.RelativesFragment;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.RelativesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Bundle-carrying variant of RelativesCallback2. It opens RelativesView with the caller's
+ * Bundle-carrying variant of RelativesCallback2. It opens RelativesFragment with the caller's
  * arguments, and the result must be a RelativesEntity.
  */
 public final class RelativesBundleCallback2 extends AbstractAsyncServiceCallback {
@@ -27,7 +27,7 @@ public final class RelativesBundleCallback2 extends AbstractAsyncServiceCallback
     public <E extends Serializable> void onServiceResult(E model) {
         // Without a presenter callback the result is dropped.
         if (callback != null) {
-            callback.openView(new NavigationRequest(RelativesView.class, (RelativesEntity) model, arguments));
+            callback.openView(new NavigationRequest(RelativesFragment.class, (RelativesEntity) model, arguments));
         }
     }
 }

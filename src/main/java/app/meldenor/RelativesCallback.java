@@ -2,7 +2,7 @@ package app.meldenor;
 
 import java.io.Serializable;
 
-import meldenor.ui.RelativesView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.RelativesFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -12,14 +12,14 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class RelativesCallback extends AbstractAsyncServiceCallback {
 
 	/**
-	 * Opens RelativesView with no argument bundle. The cast throws unless the result is a
+	 * Opens RelativesFragment with no argument bundle. The cast throws unless the result is a
 	 * RelativesEntity or null. Skipped with no presenter callback.
 	 */
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 
 		if (callback != null) {
-			NavigationRequest navigationRequest = new NavigationRequest(RelativesView.class,
+			NavigationRequest navigationRequest = new NavigationRequest(RelativesFragment.class,
 					(RelativesEntity) result, null);
 			callback.openView(navigationRequest);
 		}

@@ -29,7 +29,7 @@ import app.ui.widget.Toasts;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.UserSingleton;
-import org.pelrirel.android.v6.custom.view.AttackSlider;
+import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.RTLGridLayoutManager;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
@@ -63,7 +63,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
     public Button allButton;
     public Button nextButton;
     public View selectUnitsLayout;
-    public AttackSlider customSlider;
+    public CustomSlider customSlider;
     public int selectedFormationIndex;
     public View garrisonLayout;
 
@@ -133,7 +133,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
         nextButton.setOnClickListener(this);
 
         selectUnitsLayout = view.findViewById(R.id.attack_footer_select_units_layout);
-        customSlider = (AttackSlider) view.findViewById(R.id.attack_footer_select_custom_slider);
+        customSlider = (CustomSlider) view.findViewById(R.id.attack_footer_select_custom_slider);
         Button selectButton = (Button) view.findViewById(R.id.attack_footer_select_button);
         selectButton.setOnClickListener(this);
         Button cancelButton = (Button) view.findViewById(R.id.attack_footer_cancel_button);

@@ -9,7 +9,6 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.template.TemplatesFragment
 
 import app.mvc.model.BasePresenter;
 import app.templates.TemplatesForwardCallback;
-import templates.TemplatesListController;
 
 /**
  * Confirms deletion of one saved template, identified by templateId.
@@ -32,7 +31,7 @@ public final class DeleteTemplateCallback implements MessageDialog.ButtonListene
                 view.disableLayout();
                 // The reply goes to the list controller's callback through
                 // TemplatesForwardCallback.
-                BasePresenter presenter = (TemplatesListController) TemplatesFragment.accessController(view);
+                BasePresenter presenter = (BasePresenter) TemplatesFragment.getController(view);
                 AsyncServiceFactory.createAsyncService(TemplatesService.class,
                         new TemplatesForwardCallback(presenter.callback)).deleteTemplate(templateId);
                 break;

@@ -800,7 +800,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     }
 
     @Override
-    public final void onRetryRequested(int tag) {
+    public final void onCountdownFinished(int tag) {
         if (tickTask != null) {
             tickTask.cancel();
         }
@@ -826,7 +826,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     public final void onDestroy() {
         // Null check covers destruction before initViewLayout created the timer.
         if (countdownTimer != null) {
-            countdownTimer.stopAll();
+            countdownTimer.cancel();
         }
         super.onDestroy();
     }
@@ -835,6 +835,6 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     public final void closeView() {
         super.closeView();
         // The timer is stopped after the base close runs.
-        countdownTimer.stopAll();
+        countdownTimer.cancel();
     }
 }

@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.missiondetails.MissionDetailsFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionDetailsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens MissionDetailsFragment with the caller's arguments bundle. The service result must be a
+ * Opens MissionDetailsView with the caller's arguments bundle. The service result must be a
  * MissionDetailsEntity.
  */
 public final class MissionDetailsCallback extends AbstractAsyncServiceCallback {
@@ -27,7 +27,7 @@ public final class MissionDetailsCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E serializable) {
         // Without a presenter callback the result is dropped.
         if (callback != null) {
-            callback.openView(new NavigationRequest(MissionDetailsFragment.class, (MissionDetailsEntity) serializable, arguments));
+            callback.openView(new NavigationRequest(MissionDetailsView.class, (MissionDetailsEntity) serializable, arguments));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.missiondetails.MissionDetailsFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionDetailsEntity;
@@ -40,7 +40,7 @@ public final class MissionDetailsCallback2 extends AbstractAsyncServiceCallback 
             bundle.putString("missionTab", missionTab);
             bundle.putInt("missionType", missionType);
             // The result must be a MissionDetailsEntity, or this cast throws ClassCastException.
-            NavigationRequest request = new NavigationRequest(MissionDetailsFragment.class,
+            NavigationRequest request = new NavigationRequest(MissionDetailsView.class,
                     (MissionDetailsEntity) result, bundle);
             callback.openView(request);
         }

@@ -6,13 +6,13 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.missiondetails.MissionDetailsFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionDetailsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
  * Same behaviour as MissionDetailsCallback: a MissionDetailsEntity result opens
- * MissionDetailsFragment with the caller's bundle.
+ * MissionDetailsView with the caller's bundle.
  */
 public final class MissionDetailsSecondaryCallback extends AbstractAsyncServiceCallback {
 
@@ -27,7 +27,7 @@ public final class MissionDetailsSecondaryCallback extends AbstractAsyncServiceC
     public <E extends Serializable> void onServiceResult(E serializable) {
         // The result is dropped when no presenter callback is set.
         if (callback != null) {
-            callback.openView(new NavigationRequest(MissionDetailsFragment.class, (MissionDetailsEntity) serializable, arguments));
+            callback.openView(new NavigationRequest(MissionDetailsView.class, (MissionDetailsEntity) serializable, arguments));
         }
     }
 }

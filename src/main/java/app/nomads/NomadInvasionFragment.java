@@ -53,7 +53,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     public boolean pendingRefresh;
 
     @Override
-    public void onCloseRequested(int tabIndex) {
+    public void onCountdownFinished(int tabIndex) {
         NomadsController controller = (NomadsController) this.controller;
         controller.reload(selectedTab);
     }

@@ -25,7 +25,7 @@ import recruitment.OpenPlayerCallback;
 import app.ui3.PlayerDialog;
 import profile.PlayerDialogController;
 import ranking.RankingPanel;
-import mapsearch.PlayerSearchFragment;
+import app.map.search.PlayerSearchFragment;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.UserSingleton;

@@ -24,7 +24,7 @@ import recruitment.OpenPlayerCallback;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui3.PlayerDialog;
 import app.util.BundleFactory;
-import mapsearch.PlayerSearchFragment;
+import app.map.search.PlayerSearchFragment;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.UserSingleton;

@@ -56,9 +56,9 @@ public class RealmDialog extends BaseDialog implements HoldingsController.Holdin
 
     @Override
     public void onDialogViewInflated(View dialogView) {
-        // The close button is looked up on dialogRoot and may be absent. The message view and both
+        // The close button is looked up on the dialog frame (this.dialogView) and may be absent. The message view and both
         // buttons are expected in dialogView.
-        ImageButton closeButton = dialogRoot.findViewById(R.id.close_ib);
+        ImageButton closeButton = this.dialogView.findViewById(R.id.close_ib);
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);
         }
@@ -109,14 +109,14 @@ public class RealmDialog extends BaseDialog implements HoldingsController.Holdin
             // Fills requiredData with the supported views before it is sent with the realm list
             // request.
             AbstractView.loadSupportedViews(requiredData);
-            ((ZendaZoAsyncService) AsyncServiceFactory.createAsyncService(ZendaZoAsyncService.class, new ZendaZoCallback(presenter.listener)))
+            ((ZendaZoAsyncService) AsyncServiceFactory.createAsyncService(ZendaZoAsyncService.class, new ZendaZoCallback(presenter.navigationListener)))
                     .load(requiredData);
         } else if (view.getId() == R.id.refresh_btn) {
             requestPending = true;
             // The presenter must be non-null here because its listener is read. The dialog is
             // passed weakly so the pending load does not hold on to it.
             WeakReference<HoldingsController.HoldingsResultListener> reference = new WeakReference<>(this);
-            ((VillageAsyncService) AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new VillageCallback(presenter.listener, reference)))
+            ((VillageAsyncService) AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new VillageCallback(presenter.navigationListener, reference)))
                     .loadCurrentVillage();
         }
     }

@@ -2,7 +2,7 @@ package app.nomads;
 
 import java.io.Serializable;
 
-import zendazo.ZendaZoFragment;
+import app.zendazo.ZendaZoFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;

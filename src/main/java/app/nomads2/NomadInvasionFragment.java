@@ -261,7 +261,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     public final void onDestroyView() {
         // Null when the view was never laid out.
         if (presenter != null) {
-            presenter.stop();
+            presenter.cancel();
         }
         super.onDestroyView();
     }
@@ -272,7 +272,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     }
 
     @Override
-    public final void onRetryRequested(int paramInt) {
+    public final void onCountdownFinished(int paramInt) {
         // The argument is ignored; retry always reloads the selected tab.
         NomadsController nomadsController = (NomadsController) controller;
         nomadsController.loadNomadsPage(this.selectedIndex);

@@ -79,7 +79,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
             presenter = nomadInvasionFragment.presenter;
         }
         if (presenter != null) {
-            presenter.cancel(incomeTimeText.getId());
+            presenter.remove(incomeTimeText.getId());
         }
     }
 
@@ -106,8 +106,8 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
             if (presenter != null) {
                 // Cancelling the same id first stops any earlier countdown for this view before
                 // the new one starts, so refreshes do not stack ticks.
-                presenter.cancel(incomeTimeText.getId());
-                presenter.start(new CountdownTimer.CountdownTick(incomeTimeText.getId(), timeToCollect, incomeTimeText));
+                presenter.remove(incomeTimeText.getId());
+                presenter.add(new CountdownTimer.CountdownTick(incomeTimeText.getId(), timeToCollect, incomeTimeText));
             }
         } else {
             warIncomeGroup.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
             presenter = nomadInvasionFragment.presenter;
         }
         if (presenter != null) {
-            presenter.cancel(incomeTimeText.getId());
+            presenter.remove(incomeTimeText.getId());
         }
         super.onDestroyView();
     }

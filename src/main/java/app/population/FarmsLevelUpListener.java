@@ -18,8 +18,8 @@ public final class FarmsLevelUpListener implements View.OnClickListener {
         // Sets the row to glow and clears its shown flag before opening the build screen, so the
         // glow can play there again.
         RowGlowAnimator animator = RowGlowAnimator.getInstance();
-        animator.glowRow = 6;
-        animator.glowShown = false;
+        animator.state = 6;
+        animator.animated = false;
         ((FarmsPager) FarmsCurrentView.controllerOf(fragment)).loadBuildScreen(EconomyBuildFragment.class, 3);
     }
 }

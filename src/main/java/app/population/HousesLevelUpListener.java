@@ -18,8 +18,8 @@ public final class HousesLevelUpListener implements View.OnClickListener {
         // Sets the row to glow and clears its shown flag before opening the build screen, so the
         // glow can play there again.
         RowGlowAnimator animator = RowGlowAnimator.getInstance();
-        animator.glowRow = 5;
-        animator.glowShown = false;
+        animator.state = 5;
+        animator.animated = false;
         ((HousesPager) HousesCurrentView.controllerOf(houses)).loadBuildScreen(EconomyBuildFragment.class, 3);
     }
 }

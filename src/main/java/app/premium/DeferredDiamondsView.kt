@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.internal.play_billing.n4_2
 import billing5.BillingService
-import controllers.DeferredDiamondsPresenter
+import app.controller.DefaultScreenController
 import java.util.Collections
 import timer.CountdownTimer
 import timer.CountdownTimer.CountdownListener
@@ -28,7 +28,7 @@ import app.tracking.EventTracker
  * and a buy button that goes through billing.
  */
 class DeferredDiamondsView :
-    AbstractView<DeferredDiamondsEntity, DeferredDiamondsPresenter?>(),
+    AbstractView<DeferredDiamondsEntity, DefaultScreenController?>(),
     CountdownListener, View.OnClickListener {
 
     var totalDiamondsText: TextView? = null
@@ -92,7 +92,7 @@ class DeferredDiamondsView :
         if (offerTimer == null) {
             offerTimer = CountdownTimer(this, false)
         }
-        offerTimer?.start(
+        offerTimer?.add(
             CountdownTick(
                 v?.findViewById<DrawableSizeTextView>(R.id.timer)?.id ?: 0,
                 duration * 1000L,

@@ -26,7 +26,7 @@ public final class BuyDiamondsSetupListener implements BillingService.SetupListe
 
     @Override
     public void onSetupFailed(String error) {
-        BaseDialog dialog = DialogFactory.createErrorDialogFromResource(R.string.premium_buy_diamonds_not_available);
+        BaseDialog dialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
         dialog.addDismissListener(new OwnerDismissListener(owner));
         dialog.show(owner.mCallbackSafeFragmentManager, "error_dialog");
     }

@@ -42,7 +42,9 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import billing5.BillingService;
-import app.premium.callbacks.ActelSentStateCallback;
+import app.premium.callbacks.ActelSentFlagCallback;
+import app.map.holdings.HoldingsController;
+import org.pelrirel.android.v6.mvc.controller.premium.PurchaseIntentionController;
 import app.ui3.PickerDialog;
 import org.pelrirel.android.v6.mvc.controller.result.ResultDispatcher;
 import app.factory.ControllerFactory;
@@ -53,7 +55,7 @@ import view.widgets.Toaster;
 /**
  * Screen for buying diamond packages.
  */
-public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, PremiumController> implements CountdownTimer.CountdownListener, ResultDispatcher.AdFragmentHost {
+public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, PremiumController> implements CountdownTimer.CountdownListener, HoldingsController.HoldingsResultListener {
 	public URLImageView promoImage;
 	public ViewGroup upperGrid;
 	public ViewGroup centralGrid;
@@ -109,7 +111,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	}
 
 	@Override
-	public void onCloseRequested(int promotionId) {
+	public void onCountdownFinished(int promotionId) {
 		if (promoContainer != null) {
 			promoContainer.setVisibility(View.GONE);
 		}
@@ -124,7 +126,6 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		return getStringRes(R.string.premium_buy_diamonds_title);
 	}
 
-	@Override
 	public boolean isViewAllowedByDispatcher () {
 		return false;
 	}
@@ -133,9 +134,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		return false;
 	}
 
-	@Override
 	public void onUpdateFinished() {
-		super.onUpdateFinished();
 		enableLayout();
 	}
 
@@ -245,8 +244,8 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 			int totalMilis = promotionBonus.getTimeLeft() * 1000;
 			//Display time left
 			CountdownTimer promoTimer = new CountdownTimer(view);
-			promoTimer.setType(0);
-			promoTimer.schedule(new CountdownTimer.CountdownTick(0, totalMilis, view.promoTimeLeft));
+			promoTimer.remove(0);
+			promoTimer.add(new CountdownTimer.CountdownTick(0, totalMilis, view.promoTimeLeft));
 			if (!view.isTablet) {
 				String imgUrl = promotionBonus.getBackgroundImageUrl();
 				view.promoImage.loadImageSized(imgUrl, -1, -1, view.promoImage.getContext());
@@ -322,7 +321,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	 */
 	@Override
 	public void onChildLayoutReady(View view) {
-		((PremiumController) controller).actelStatusListener = this;
+		controller.setUpdateListener(this);
 		mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		title = (TextView) view.findViewById(R.id.premium_buy_dimonds_title);
 		upperGrid = (ViewGroup) view.findViewById(R.id.premium_buy_dimonds_upper_grid);
@@ -369,7 +368,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 
 
 	@Override
-	public void onSendToActelStatus(Bundle bundle, Object modelObj) {
+	public void onResult(Bundle bundle, Object modelObj) {
 		if (modelObj instanceof SendToActelStatusEntity) {
 			SendToActelStatusEntity model2 = (SendToActelStatusEntity) modelObj;
 			if (model2.isSuccess() && bundle != null) {
@@ -429,7 +428,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		// The purchase is logged before the store flow starts, so the log counts attempts rather
 		// than completed purchases. The request code 25857 is passed to the store flow and returns
 		// through onActivityResult.
-		PremiumController.logPurchase(intention, isLimitedOffer, selectedItem.getRealPrice());
+		PurchaseIntentionController.sendPurchaseIntention(intention, isLimitedOffer, selectedItem.getRealPrice());
 		view.billing.purchase(id, intentionId, view.getActivity(), 25857, true, new PurchaseCallbackListener(view));
 	}
 
@@ -450,7 +449,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 				String intentionId = selectedItem.getIntentionId();
 				String intention = selectedItem.getIntention();
 				AsyncServiceFactory.createAsyncService(PremiumMainAsyncService.class,
-						new ActelSentStateCallback(premiumController, premiumController.navigationListener, true))
+						new ActelSentFlagCallback(premiumController, premiumController.navigationListener, true))
 						.sendPincode(pinEnteredByUser, intentionId, intention);
 				dialog.dismiss();
 				view.onTabStarted();
@@ -461,11 +460,11 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 				String intentionId = selectedItem.getIntentionId();
 				String intention = selectedItem.getIntention();
 				AsyncServiceFactory.createAsyncService(PremiumMainAsyncService.class,
-						new ActelSentStateCallback(premiumController, premiumController.navigationListener, false))
+						new ActelSentFlagCallback(premiumController, premiumController.navigationListener, false))
 						.sendPhoneNumber(phoneNumberToSend, intentionId, intention);
 			}
 		} else {
-			Toaster.showToast(view.getActivity(), R.string.actel_input_no_value, 1);
+			Toaster.showToastRes(view.getActivity(), R.string.actel_input_no_value, 1);
 		}
 	}
 

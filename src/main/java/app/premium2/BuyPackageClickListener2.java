@@ -47,9 +47,9 @@ public final class BuyPackageClickListener2 implements View.OnClickListener {
                 // Limited offers also pass archers, spies, carts, premium days and the offer's
                 // time left. Other offers pass the base resources and the best-offer flag.
                 Bundle arguments = !packageItem.isLimitedOffer()
-                        ? SpecialBonusDialog.createArguments(categoryId, infoPrefix, infoSuffix,
+                        ? SpecialBonusDialog.newInstance(categoryId, infoPrefix, infoSuffix,
                                 wood, iron, stone, gold, bestOffer, chestAmountMod, chestHourMod)
-                        : SpecialBonusDialog.createLimitedOfferArguments(categoryId, infoPrefix, infoSuffix,
+                        : SpecialBonusDialog.newLimitedOfferInstance(categoryId, infoPrefix, infoSuffix,
                                 wood, iron, stone, gold,
                                 resources.getArchers(),
                                 resources.getSpies(),

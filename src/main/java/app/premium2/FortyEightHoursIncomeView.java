@@ -55,7 +55,7 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 	     if (viewId == R.id.btn_recieve) {
 	    	 // The server reply goes to FortyEightHoursIncomeCallback, which wraps the
 	    	 // controller's callback.
-	    	 PreniumIncomeAsyncService preniumService =  AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class, new FortyEightHoursIncomeCallback(controller.callback));
+	    	 PreniumIncomeAsyncService preniumService =  AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class, new FortyEightHoursIncomeCallback(controller.navigationListener));
 	    	 preniumService.receiveForthyEightHoursIncome();
 	     }		
 	}
@@ -110,7 +110,7 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 		woodCountText.setText(NumberUtils.wholeFormat.format(resources.getWood()));
 		ironCountText.setText(NumberUtils.wholeFormat.format(resources.getIron()));
 		stoneCountText.setText(NumberUtils.wholeFormat.format(resources.getStone()));
-		androidx.collection.b_2.f(resources.getGold(), NumberUtils.wholeFormat, goldCountText);
+		goldCountText.setText(NumberUtils.wholeFormat.format(resources.getGold()));
 		
 		boolean taken = model.getIsTaken();
 		// The price is always hidden here; the receive button and the taken text are never both

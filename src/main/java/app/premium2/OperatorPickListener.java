@@ -27,10 +27,10 @@ public final class OperatorPickListener implements BaseDialog.DialogButtonListen
 	public void onDialogButtonClick(BaseDialog dialog, Bundle result, int which) {
 		// extraValue holds the operator id that refreshViewContent stored as the picker value's
 		// third argument, not the list position.
-		int operatorId = ((PickerDialogValue) result.getParcelable("result")).extraValue;
+		int operatorId = ((PickerDialogValue) result.getParcelable("result")).extra;
 		PremiumController premiumController = (PremiumController) BuyDiamondsView.getController(fragment);
 		// The device id is sent together with the chosen operator.
-		String deviceId = DeviceUtils.getDeviceId(PelriRelV6App.instance);
+		String deviceId = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
 		AsyncServiceFactory.createAsyncService(PremiumMainAsyncService.class,
 				new OperatorSentCallback(premiumController, premiumController.navigationListener)).sendOperator(deviceId, operatorId);
 	}

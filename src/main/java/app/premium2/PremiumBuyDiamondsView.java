@@ -43,7 +43,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
 
 import timer.CountdownTimer;
 import billing5.BillingService;
-import zl.SpecialBonusDialog;
+import ui.specialbonus.SpecialBonusDialog;
 
 /**
  * Screen that lists diamond packs, asks the billing helper for their product details, and builds a
@@ -235,7 +235,6 @@ public class PremiumBuyDiamondsView
 		}
 	}
 
-	@Override
 	public final boolean isPremiumDisabled() {
 		return false;
 	}
@@ -271,7 +270,7 @@ public class PremiumBuyDiamondsView
 	 * screen reloads and the URL opens through an ACTION_VIEW intent.
 	 */
 	public static void openWebshop(PremiumBuyDiamondsView view, String url) {
-		view.prepareToLeave();
+		view.disableLayout();
 		view.playSoundFx();
 		Activity activity = view.getActivity();
 		if (activity == null) {
@@ -321,8 +320,8 @@ public class PremiumBuyDiamondsView
 				// This view is the listener, so finishing the countdown calls onCountdownFinished
 				// and reloads.
 				CountdownTimer timer = new CountdownTimer(view);
-				timer.setMode(0);
-				timer.start(new CountdownTimer.CountdownTick(0, timeLeftMillis,
+				timer.remove(0);
+				timer.add(new CountdownTimer.CountdownTick(0, timeLeftMillis,
 					view.promotionTimerText));
 				view.promotionTimerText.setVisibility(View.VISIBLE);
 			}
@@ -698,7 +697,7 @@ public class PremiumBuyDiamondsView
 				// the best-offer flag instead.
 				Bundle args = packagesItem.isLimitedOffer()
 					? SpecialBonusDialog
-					.createLimitedOfferArgs(categoryId, message,
+					.newLimitedOfferInstance(categoryId, message,
 						infoSuffix, wood, iron,
 						stone, food, r.getArchers(),
 						r.getSpies(), r.getCarts(),
@@ -706,7 +705,7 @@ public class PremiumBuyDiamondsView
 						packagesItem.getTimeLeft(),
 						chestAmountMod, chestHourMod)
 					: SpecialBonusDialog
-						.createArgs(categoryId, message,
+						.newInstance(categoryId, message,
 							infoSuffix, wood, iron,
 							stone, food, isBestOffer,
 							chestAmountMod, chestHourMod);

@@ -36,8 +36,8 @@ public class PromotionBonusDialog extends BaseDialog implements CountdownTimer.C
         // seconds to milliseconds
         int i = arguments.getInt("promotion_bonus_time_left") * 1000;
         CountdownTimer countdownTimer = new CountdownTimer(this);
-        countdownTimer.cancel(0);
-        countdownTimer.schedule(new CountdownTimer.CountdownTick(0, i, textView));
+        countdownTimer.remove(0);
+        countdownTimer.add(new CountdownTimer.CountdownTick(0, i, textView));
         return view;
     }
 }

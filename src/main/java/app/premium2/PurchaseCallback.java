@@ -50,7 +50,7 @@ public final class PurchaseCallback implements BillingService.PurchaseListener {
         // After a successful purchase, disposeOnDestroy is cleared and the consume callbacks
         // dispose the helper instead.
         premiumBuyDiamondsView.disposeOnDestroy = false;
-        AppsFlyerTracker.logEvent2("PurchaseSuccess", null);
+        AppsFlyerTracker.trackEvent("PurchaseSuccess", null);
         Activity activity = premiumBuyDiamondsView.getActivity();
         // A detached fragment has no activity, and then the UI step is skipped.
         if (activity != null) {
@@ -74,10 +74,10 @@ public final class PurchaseCallback implements BillingService.PurchaseListener {
         PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(productDetails2);
         HashMap hashMap = new HashMap();
         hashMap.put("af_content_id", productDetails2.getSku());
-        if (AppsFlyerTracker.appsFlyerEnabled) {
+        if (AppsFlyerTracker.analyticsEnabled) {
         }
-        hashMap.put("af_revenue", realPrice.getPrice());
+        hashMap.put("af_revenue", realPrice.getValue());
         hashMap.put("af_currency", realPrice.getCurrency());
-        AppsFlyerTracker.logEvent2("purchase_io", hashMap);
+        AppsFlyerTracker.trackEvent("purchase_io", hashMap);
     }
 }

@@ -26,7 +26,7 @@ public final class PurchaseCallbackListener implements BillingService.PurchaseLi
         // After a completed purchase the owner no longer disposes billing on destroy. The consume
         // callbacks below dispose it instead.
         owner.disposeOnDestroy = false;
-        AppsFlyerTracker.logEvent2("PurchaseSuccess", null);
+        AppsFlyerTracker.trackEvent("PurchaseSuccess", null);
         owner.showEmpty();
     }
 
@@ -37,10 +37,10 @@ public final class PurchaseCallbackListener implements BillingService.PurchaseLi
         PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(purchaseData);
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("af_content_id", purchaseData.getSku());
-        boolean trackingEnabled = AppsFlyerTracker.appsFlyerEnabled;
+        boolean trackingEnabled = AppsFlyerTracker.analyticsEnabled;
         eventData.put("af_revenue", realPrice.getValue());
         eventData.put("af_currency", realPrice.getCurrency());
-        AppsFlyerTracker.logEvent2("purchase_io", eventData);
+        AppsFlyerTracker.trackEvent("purchase_io", eventData);
     }
 
     @Override public void onPurchaseFailed(String errorMessage) {

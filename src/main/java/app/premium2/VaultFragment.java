@@ -55,7 +55,7 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
     @Override
     public final void onDestroyView() {
         if (countdowns != null) {
-            countdowns.stopAll();
+            countdowns.cancel();
         }
 
         if (timeViews != null) {
@@ -101,7 +101,7 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
 
             // Stop any running countdowns.
             if (countdowns != null) {
-                countdowns.stopAll();
+                countdowns.cancel();
             }
 
             timeViews.clear();
@@ -151,9 +151,9 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
      * Stops all ticks before the vault is loaded again through a new VaultCallback.
      */
     @Override
-    public final void onCloseRequested(int requestCode) {
+    public final void onCountdownFinished(int requestCode) {
         if (countdowns != null) {
-            countdowns.stopAll();
+            countdowns.cancel();
         }
         AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
                 new VaultCallback(controller.navigationListener)).loadVault();

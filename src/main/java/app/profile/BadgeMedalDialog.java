@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.MessageDialog;
-import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Receivement;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.util.ViewUtils2;
  * receivements. The caller fills the public fields before the dialog is shown.
  */
 public class BadgeMedalDialog extends MessageDialog {
-    public ProfileBadgesMedalsEntity.Receivement[] receivements;
+    public ProfileBadgesMedalsEntity$Receivement[] receivements;
     public int badgeCount;
     public boolean hasProgress;
     public int progressMax;
@@ -78,7 +78,7 @@ public class BadgeMedalDialog extends MessageDialog {
         ViewUtils2.whenSizeKnown(rv, new ViewUtils2.OnSizeReadyCallback() {
             @Override
             public void onSizeReady(int width, int height) {
-                adapter.expandItem(0, false);
+                adapter.expand(0, false);
             }
         });
     }
@@ -102,7 +102,7 @@ public class BadgeMedalDialog extends MessageDialog {
     }
 
     public static final class ReceivementAdapter extends ExpandableAnimatedAdapter {
-        public ProfileBadgesMedalsEntity.Receivement[] receivements;
+        public ProfileBadgesMedalsEntity$Receivement[] receivements;
 
         @NonNull
         @Override
@@ -122,15 +122,15 @@ public class BadgeMedalDialog extends MessageDialog {
         @Override
         public final View getItemView(@NonNull RecyclerView.ViewHolder holder, final int position, boolean isExpanded, boolean isExpanding) {
             ReceivementViewHolder vh = (ReceivementViewHolder) holder;
-            ProfileBadgesMedalsEntity.Receivement current = this.receivements[position];
+            ProfileBadgesMedalsEntity$Receivement current = this.receivements[position];
 
             vh.titleView.setText(current.getTitle());
             // The listener keeps the expanded state from bind time, so the row must be bound again
             // after each toggle for the next click to reverse it.
             vh.titleView.setOnClickListener(new ReceivementClickListener(this, isExpanded, position));
             vh.descriptionView.setText(current.getDescription());
-            if(current.getDate() != null) {
-                vh.dateView.setText(current.getDate());
+            if(current.getDateReceived() != null) {
+                vh.dateView.setText(current.getDateReceived());
             }
 
             // The details layout is the part that expands and collapses.

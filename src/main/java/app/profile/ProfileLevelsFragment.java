@@ -101,8 +101,8 @@ public class ProfileLevelsFragment extends BaseTabChild {
 			countdownTimer = new CountdownTimer(new ProfileReloadCallback(this));
 			// Timer id 215 is stopped before it is started again. Seconds become milliseconds as a
 			// long, so 90 s becomes 90000 ms with no int overflow.
-			countdownTimer.stopTimer(215);
-			countdownTimer.startTimer(new CountdownTimer.CountdownTick(215, bonus.getTimeLeft() * 1000L, timerText));
+			countdownTimer.remove(215);
+			countdownTimer.add(new CountdownTimer.CountdownTick(215, bonus.getTimeLeft() * 1000L, timerText));
 		}
 
 		// The list scrolls only for a positive level, using the level as the position and an
@@ -152,7 +152,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 	public final void onDestroyView() {
 		// The timer exists only if a newborn bonus was shown.
 		if(countdownTimer != null) {
-			countdownTimer.stopAll();
+			countdownTimer.cancel();
 		}
 		super.onDestroyView();
 	}
@@ -207,6 +207,9 @@ public class ProfileLevelsFragment extends BaseTabChild {
 	 * Feeds the horizontal bonus list, one item per level bonus.
 	 */
 	public final class BonusAdapter extends ArrayRecyclerAdapter {
+		/** The fragment showing this adapter's rows (its click listeners open dialogs on it). */
+		public final ProfileLevelsFragment outer = ProfileLevelsFragment.this;
+
 		public BonusAdapter(MyProfileTabEntity.LevelBonusInfoItem[] items) {
 			this.items = items;
 		}

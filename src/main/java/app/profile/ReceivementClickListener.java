@@ -19,9 +19,9 @@ public final class ReceivementClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         if(this.expanded) {
-            this.adapter.collapseItem(this.position);
+            this.adapter.collapse(this.position);
         } else {
-            this.adapter.expandItem(this.position, true);
+            this.adapter.expand(this.position, true);
         }
     }
 }

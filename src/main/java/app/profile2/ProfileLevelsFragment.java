@@ -125,7 +125,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
     public final void onDestroyView() {
         // Stops the newborn bonus countdown so it does not keep updating a destroyed view.
         if(bonusTimer != null) {
-            bonusTimer.cancelAll();
+            bonusTimer.cancel();
         }
         super.onDestroyView();
     }
@@ -185,10 +185,10 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
             bonusTimer = new CountdownTimer(new NewbornBonusTimerListener(this));
             // Id 215 is cancelled before it is scheduled, so this timer never carries two
             // countdowns under that id.
-            bonusTimer.cancel(215);
+            bonusTimer.remove(215);
             // Time left comes in seconds. Multiplying by 1000L keeps the result a long, e.g. 90 s
             // becomes 90000 ms.
-            bonusTimer.schedule(new CountdownTimer.CountdownTick(215, newbornBonus.getTimeLeft() * 1000L, timerText));
+            bonusTimer.add(new CountdownTimer.CountdownTick(215, newbornBonus.getTimeLeft() * 1000L, timerText));
         }
 
         final int currentLevel = ((MyProfileTabEntity) model).getLevelInfo().getLevel();

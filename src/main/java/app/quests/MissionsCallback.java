@@ -11,10 +11,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.missions.MissionsViewFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 
 /**
- * Opens MissionsViewFragment, passing whether the player has an alliance and, for tab 2, a
+ * Opens MissionsView, passing whether the player has an alliance and, for tab 2, a
  * preselected tab.
  */
 public final class MissionsCallback extends AbstractAsyncServiceCallback {
@@ -40,7 +40,7 @@ public final class MissionsCallback extends AbstractAsyncServiceCallback {
             if (tab == 2) {
                 args.putInt("arg_selected_tab", 1);
             }
-            NavigationRequest request = new NavigationRequest<>(MissionsViewFragment.class, entity, args);
+            NavigationRequest request = new NavigationRequest<>(MissionsView.class, entity, args);
             callback.onResult(request);
         }
     }

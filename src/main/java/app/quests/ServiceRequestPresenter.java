@@ -10,7 +10,7 @@ import blank.BlankScreen;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import diary.ActivityLogView;
-import news.view.NewsTabsFragment;
+import ui.news.NewsTabsFragment;
 import polls.PollsFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import app.premium2.PremiumBuyDiamondsView;

@@ -14,7 +14,7 @@ import app.factory.ControllerFactory;
 import app.profile2.MessageListDialog;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui3.PlayerDialog;
-import mapsearch.PlayerSearchFragment;
+import app.map.search.PlayerSearchFragment;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -473,7 +473,7 @@ public class SanctuaryFragment
     }
 
     @Override
-    public final void onRetryRequested(int code) {
+    public final void onCountdownFinished(int code) {
         if (controller != null) {
             AsyncServiceFactory.createAsyncService(SanctuaryAsyncService.class,
                     new LoadCallback(controller.callback)).load(sanctuaryId);

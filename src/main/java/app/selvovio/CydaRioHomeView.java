@@ -104,7 +104,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
         // Cases 1 and 2 load the same tree call with a different first argument and target
         // fragment; 3-5 use dedicated loads. Each callback names the view class that shows the
         // result.
-        switch (item.type) {
+        switch (item.rewardIndex) {
             case 1:
                 CydaRioAsyncService cydaRioAsyncService = (CydaRioAsyncService) AsyncServiceFactory
                         .createAsyncService(CydaRioAsyncService.class,

@@ -5,7 +5,7 @@ import app.controller.ScreenNavigator
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
-import villageui.VillageFragment
+import village.VillageFragment
 
 class VillageCallback(callback: ScreenNavigator.AsyncCallListener?) : AbstractAsyncServiceCallback(callback) {
     public override fun <E : Serializable> onServiceResult(result: E) {

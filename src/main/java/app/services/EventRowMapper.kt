@@ -4,11 +4,11 @@ import android.database.Cursor
 import android.util.Base64
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
-import app.components.ComponentContainer
-import app.components.ComponentFactory
+import components.ComponentContainer
+import components.ComponentFactory
 import app.mapping.PriorityMapper
-import app.pool.PoolEntry
-import app.registry.ComponentRegistrar
+import pool.PoolEntry
+import registry.ComponentRegistrar
 import app.storage.LocalEventStore.EventListener
 import app.transport.BackendContext
 import com.facebook.FacebookSdk

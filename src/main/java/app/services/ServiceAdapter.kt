@@ -5,13 +5,13 @@ import android.util.Log
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
 import app.cache.CacheEntry
-import app.components.ComponentContainer
-import app.components.ComponentFactory
+import components.ComponentContainer
+import components.ComponentFactory
 import app.push.PushTokenManager
-import app.registry.ComponentRegistrar
-import app.tasks.AuthTask
-import app.tasks.TaskCompleteListener
-import app.tasks.TaskCompletionListener
+import registry.ComponentRegistrar
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
 import com.google.firebase.concurrent.ExecutorsRegistrar
@@ -26,15 +26,15 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment2
 class ServiceAdapter(val kind: Int) :
     ComponentFactory,
     Interpolator,
-    TaskCompleteListener,
+    Continuation<Any?, Any>,
     FeatureManager.Callback,
-    TaskCompletionListener,
+    OnCompleteListener<Any?>,
     ComponentRegistrar {
 
     /**
      * Returns the fixed value 403 for every task.
      */
-    override fun forbiddenStatus(task: AuthTask): Any = 403
+    override fun then(task: Task<Any?>): Any = 403
 
     override fun create(container: ComponentContainer): Any? {
         return if (kind == 0) {
@@ -44,15 +44,15 @@ class ServiceAdapter(val kind: Int) :
         }
     }
 
-    override fun logTokenResult(task: AuthTask) {
+    override fun onComplete(task: Task<Any?>) {
         // The token is sent only when the task succeeded and gave a non-null result. The cast then
         // requires that result to be a String, or it throws ClassCastException.
-        if (task.isSuccessful() && task.getResult() != null) {
-            PushTokenManager.sendTokenSafely(task.getResult() as String)
+        if (task.isSuccessful && task.result != null) {
+            PushTokenManager.sendTokenSafely(task.result as String)
         } else {
             // Failed tasks and null results are both logged. The attached exception may itself be
             // null.
-            Log.e("FirebaseMSGUtil", "getToken failed", task.getException())
+            Log.e("FirebaseMSGUtil", "getToken failed", task.exception)
         }
     }
 

@@ -29,6 +29,7 @@ import org.pelrirel.android.v6.custom.view.DrawableSizeTextView
 import org.pelrirel.android.v6.custom.view.IOButton
 import org.pelrirel.android.v6.dialog.DialogFactory
 import org.pelrirel.android.v6.dialog.DialogScreen
+import org.pelrirel.android.v6.dialog.MessageDialog
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity
 import org.pelrirel.android.v6.mvc.entity.settings.ChangeUsernameEntity
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
@@ -36,15 +37,15 @@ import org.pelrirel.android.v6.mvc.service.login.register.RegisterUserAsyncServi
 import org.pelrirel.android.v6.mvc.service.settings.ChangeUsernameService
 import org.pelrirel.android.v6.mvc.view.AbstractView
 import org.pelrirel.android.v6.util.NumberUtils
-import settings.ChangeUsernameBundleCallback
-import settings.ChangeUsernameCallback
-import settings.ChangeUsernameController
-import settings.RegisterUserCallback
+import app.settings3.ChangeUsernameBundleCallback
+import app.settings3.ChangeUsernameCallback
+import app.settings3.SettingsHolder
+import app.settings3.FragmentResultCallback
 
 /**
  * Fragment for viewing/changing username
  */
-class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsernameController>(), View.OnClickListener, TextWatcher, HoldingsResultListener,
+class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, SettingsHolder>(), View.OnClickListener, TextWatcher, HoldingsResultListener,
         CountdownListener {
 
     var availableLayout: ConstraintLayout? = null
@@ -81,7 +82,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
         handler = Handler(Looper.getMainLooper())
         delayedCheck = Runnable { checkUsername() }
         // The controller reports results back through this view.
-        controller.view = this
+        controller.updateListener = this
     }
 
     override fun onRefreshUi() {
@@ -124,7 +125,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
             val timeLeft = model.remainingTime.toLong() * 1000L
             val countdown =
                     CountdownTick(countdownTextView?.id ?: 0, timeLeft, countdownTextView)
-            countdownTimer?.start(countdown)
+            countdownTimer?.add(countdown)
             noteInfo?.text = getString(R.string.change_name_notice)
             availableLayout?.visibility = View.VISIBLE
             info?.visibility = View.GONE
@@ -155,12 +156,12 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
                 // A balance exactly equal to the price passes. For example, price 50 with 50
                 // diamonds gives a lack of 0.
                 if (diamondsLack > 0) {
-                    showNotEnoughDiamonds(model.price, diamonds)
+                    showNotEnoughDiamonds(model.price.toLong(), diamonds)
                     return
                 }
 
                 if (usernameEdit?.text.toString().isEmpty()) {
-                    val dialog = DialogFactory.create(
+                    val dialog = DialogFactory.createMessageDialog(
                         DialogScreen.DialogType.NOTICE,
                         getString(R.string.empty_username_msg),
                         null
@@ -173,7 +174,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
                 // A visible validation message means the latest length or server check failed, so
                 // its text is reused as the notice instead of submitting.
                 if (usernameValidate?.visibility == View.VISIBLE) {
-                    val dialog = DialogFactory.create(
+                    val dialog = DialogFactory.createMessageDialog(
                         DialogScreen.DialogType.NOTICE,
                         usernameValidate?.text.toString(),
                         null
@@ -196,8 +197,9 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
                 args.putString("new_username", newUsername)
                 val confirmDialog = DialogFactory.createDialog(
                     ProvinceConfirmDialog::class.java,
-                    args
-                ) { bundle, buttonId -> confirmChangeUsername(this, bundle, buttonId) }
+                    args,
+                    MessageDialog.ButtonListener { _, bundle, buttonId -> confirmChangeUsername(this, bundle, buttonId) }
+                )
                 confirmDialog.addDismissListener(ParentDismissListener(this))
                 confirmDialog.show(safeFragmentManager, "confirmationDialog")
             }
@@ -215,10 +217,10 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
     /**
      * Retry reloads the whole screen's data with the original params, not the last username check.
      */
-    override fun onRetryRequested(retryForCode: Int) {
+    override fun onCountdownFinished(retryForCode: Int) {
         (AsyncServiceFactory.createAsyncService(
             ChangeUsernameService::class.java,
-            ChangeUsernameBundleCallback(params, controller.callback)
+            ChangeUsernameBundleCallback(params, controller.navigationListener)
         ) as ChangeUsernameService).loadChangeUsername()
     }
 
@@ -244,7 +246,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
         } else if (usernameEntered.length in 4..15) {
             (AsyncServiceFactory.createAsyncService(
                         RegisterUserAsyncService::class.java,
-                        RegisterUserCallback(controller, controller.callback)
+                        FragmentResultCallback(controller, controller.navigationListener)
             ) as RegisterUserAsyncService).loadUser(usernameEntered)
         } else {
             usernameValidate?.text = getString(R.string.login_username_validate)
@@ -266,12 +268,12 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
     override fun onResult(bundle: Bundle?, result: Any?) {
         // Result of the username availability check
         if (result is LoginRegistrationUserEntity) {
-            // validateStatus true means the name cannot be used. A first error of type 3 carries
-            // its own server text. Any other case falls back to the generic "taken" message.
-            if (result.validateStatus) {
+            // isUsed means the name cannot be used. A first message of type 3 carries its own
+            // server text. Any other case falls back to the generic "taken" message.
+            if (result.isUsed()) {
                 nameFreeIcon?.alpha = 0.5f
-                val errorMessage = if (result.isHasError && result.errors[0].type == 3) {
-                                        result.errors[0].text
+                val errorMessage = if (result.hasMessages() && result.getMessages()[0].getType() == 3) {
+                                        result.getMessages()[0].getText()
                                     } else {
                                         getString(R.string.login_user_validate_taken)
                                     }
@@ -297,7 +299,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
                     )
                     (AsyncServiceFactory.createAsyncService(
                             ChangeUsernameService::class.java,
-                            ChangeUsernameCallback(fragment.controller.callback)
+                            ChangeUsernameCallback(fragment.controller.navigationListener)
                     ) as ChangeUsernameService).changeUsername(newUsername)
                 }
             }

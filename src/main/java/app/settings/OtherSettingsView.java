@@ -25,13 +25,13 @@ import app.animation2.AnimationSupport;
 import app.crafting.dialogs.PreferenceKeys;
 import org.pelrirel.village.IOVillage;
 
-import app.settings.SettingsController;
+import app.settings3.OtherSettingsController;
 
 /**
  * Settings screen for the push-notification toggles, which are sent through the controller, and
  * device-local toggles, which are stored in preferences.
  */
-public class OtherSettingsView extends AbstractView<OtherSettingsEntity, SettingsController>
+public class OtherSettingsView extends AbstractView<OtherSettingsEntity, OtherSettingsController>
         implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     public RelativeLayout pushSettingsHolder;
@@ -61,7 +61,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
     }
 
     @Override
-    public final void showErrorMessage(String error) {
+    public final void showErrorDialog(String error) {
         // Errors with code 1509 are dropped without a dialog. Every other error, or a call with no
         // model error, shows the dialog.
         if (model.hasError()) {
@@ -164,7 +164,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
             pushSettingsHolder.setVisibility(View.VISIBLE);
             for (OtherSettingsEntity.NotificationsItem notificationsItem : notificationsItems) {
                 int type = notificationsItem.getType();
-                boolean enabled = notificationsItem.isEnabled();
+                boolean enabled = notificationsItem.value;
 
                 // Types without a case, such as 5, 7 and 8, are ignored and their boxes keep their
                 // current state.
@@ -249,7 +249,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
             // absent, the new value is picked up from PanelState later.
             ActivityFragmentManager fragmentManager = mCallbackSafeFragmentManager;
             String viewTag = ActivityDispatchRegistry.getVillageClass().getCanonicalName();
-            Fragment f = fragmentManager.supportManager.findFragmentByTag(viewTag);
+            Fragment f = fragmentManager.fragmentManager.findFragmentByTag(viewTag);
             if (f != null) {
                 VillageView vv = (VillageView)f;
                 vv.refreshBuildingNames();
@@ -268,24 +268,24 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
         // state that the user chose.
         if (view.getId() == R.id.cbTimeOffline) {
             CheckBox checkBox = (CheckBox) view;
-            controller.updateNotification(1, checkBox.isChecked());
+            controller.setPushSettings(1, checkBox.isChecked());
         } else if (view.getId() == R.id.cbBuildingResearch) {
             CheckBox checkBox = (CheckBox) view;
-            controller.updateNotification(2, checkBox.isChecked());
+            controller.setPushSettings(2, checkBox.isChecked());
         } else if (view.getId() == R.id.cbAnnouncement) {
             CheckBox checkBox = (CheckBox) view;
-            controller.updateNotification(3, checkBox.isChecked());
+            controller.setPushSettings(3, checkBox.isChecked());
         } else if (view.getId() == R.id.cbArmyArrival) {
             CheckBox checkBox = (CheckBox) view;
-            controller.updateNotification(4, checkBox.isChecked());
+            controller.setPushSettings(4, checkBox.isChecked());
         } else if (view.getId() == R.id.cbDiplomacy) {
             CheckBox checkBox = (CheckBox) view;
-            controller.updateNotification(6, checkBox.isChecked());
+            controller.setPushSettings(6, checkBox.isChecked());
         } else if (view.getId() == R.id.cbChat) {
             CheckBox checkBox = (CheckBox) view;
             // The value sent is the inverse of the box, matching the inversion in refreshData. For
             // example, checking the box sends false for type 9.
-            controller.updateNotification(9, !checkBox.isChecked());
+            controller.setPushSettings(9, !checkBox.isChecked());
         } else {
             disableLayout();
         }

@@ -210,21 +210,21 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
             // Example: 600 seconds left gives tick 1 with 600000 ms shown in timeToEndText2, and
             // tick 2 with 420000 ms and no view attached.
             if (timeToEndSeconds > END_OF_ERA_TEMPLE_SECONDS) {
-                timerHelper1.removeTick(1);
-                timerHelper1.addTick(new CountdownTimer.CountdownTick(1,
+                timerHelper1.remove(1);
+                timerHelper1.add(new CountdownTimer.CountdownTick(1,
                         timeToEndSeconds * 1000, timeToEndText2));
-                timerHelper1.removeTick(2);
-                timerHelper2.addTick(new CountdownTimer.CountdownTick(2,
+                timerHelper1.remove(2);
+                timerHelper2.add(new CountdownTimer.CountdownTick(2,
                         (timeToEndSeconds - END_OF_ERA_TEMPLE_SECONDS) * 1000, null));
             } else {
-                timerHelper1.removeTick(1);
-                timerHelper1.addTick(new CountdownTimer.CountdownTick(1,
+                timerHelper1.remove(1);
+                timerHelper1.add(new CountdownTimer.CountdownTick(1,
                         timeToEndSeconds * 1000, timeToEndText1));
             }
         } else {
             // Outside end of era the remaining time is written once as static text and does not
             // count down.
-            timerHelper1.detachView(timeToEndText1);
+            timerHelper1.release(timeToEndText1);
             String remtime = h2_2.d(timeToEndSeconds, true, true);
             timeToEndText1.setText(remtime);
         }
@@ -265,11 +265,11 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         }
 
         if (timerHelper1 != null) {
-            timerHelper1.stop();
+            timerHelper1.cancel();
         }
 
         if (timerHelper2 != null) {
-            timerHelper2.stop();
+            timerHelper2.cancel();
         }
     }
 
@@ -416,8 +416,8 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         // checks.
         returnToDispatcher();
         handler.removeCallbacks(clockTicker);
-        timerHelper1.stop();
-        timerHelper2.stop();
+        timerHelper1.cancel();
+        timerHelper2.cancel();
     }
 
     @Override
@@ -437,18 +437,18 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         }
 
         if (timerHelper1 != null) {
-            timerHelper1.stop();
+            timerHelper1.cancel();
         }
 
         if (timerHelper2 != null) {
-            timerHelper2.stop();
+            timerHelper2.cancel();
         }
 
         super.onDestroy();
     }
 
     @Override
-    public final void onRetryRequested(int actionId) {
+    public final void onCountdownFinished(int actionId) {
         handler.removeCallbacks(clockTicker);
 
         // Stops the clock, and reloads only while the fragment is attached and visible.

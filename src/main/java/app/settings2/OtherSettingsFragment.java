@@ -16,17 +16,17 @@ import app.settings3.OtherSettingsController;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.activity.base.SafeFragmentManager;
+import org.pelrirel.android.v6.activity.base.ActivityFragmentManager;
 import org.pelrirel.android.v6.mvc.entity.settings.OtherSettingsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ActivityClassResolver;
+import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.BuildingIdMap;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.village.IOVillage;
 
 import animation.AnimationSettings;
-import crafting.PrefKeys;
+import app.crafting.dialogs.PreferenceKeys;
 
 public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, OtherSettingsController> implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     public RelativeLayout pushSettingsHolder;
@@ -60,16 +60,16 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
     }
 
     @Override
-    public final boolean isHeaderVisible() {
+    public final boolean isHeaderEnabled() {
         return false;
     }
 
     @Override
-    public final void showErrorDialogDefault(String message) {
-        // When the model is valid and the user code is "1509", the error dialog is suppressed
+    public final void showErrorDialog(String message) {
+        // When the model holds an error with code "1509", the error dialog is suppressed
         // entirely.
-        if (model.isValid()) {
-            String code = model.getUser().getCode();
+        if (model.hasError()) {
+            String code = model.getError().getCode();
             if (code.equals("1509")) {
                 return;
             }
@@ -103,19 +103,19 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
             SparseIntArray buildingIds = BuildingIdMap.buildingIds; // to init the id map
             IOVillage.setShouldShowBuildingsNames(isChecked);
             PreferenceHelper.putBoolean("buildings_names_prefs", isChecked);
-            SafeFragmentManager safeFragmentManager = mCallbackSafeFragmentManager;
+            ActivityFragmentManager safeFragmentManager = mCallbackSafeFragmentManager;
 
             // The village fragment is looked up by the tag of its canonical class name. If it is
             // attached, its textures are rebuilt so the names change at once. The cast assumes
             // that tag only ever holds a VillageFragment.
-            String canonicalName = ActivityClassResolver.getVillageFragmentClass().getCanonicalName();
+            String canonicalName = ActivityDispatchRegistry.getVillageClass().getCanonicalName();
             Fragment fragment = safeFragmentManager.fragmentManager.findFragmentByTag(canonicalName);
             if (fragment != null) {
                 VillageFragment villageFragment = (VillageFragment) fragment;
                 villageFragment.reloadTextures();
             }
         } else if (buttonView.getId() == R.id.cb_relics_dialog) {
-            PreferenceHelper.putBoolean(PrefKeys.getKey("can_show_relics_claim_dialog_%d"), isChecked);
+            PreferenceHelper.putBoolean(PreferenceKeys.buildPrefKey("can_show_relics_claim_dialog_%d"), isChecked);
         }
     }
 
@@ -195,7 +195,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
         // Names default to on only for non-tier-3 devices at least 320 wide. For example, a width
         // of 480 gives on, and a width of 240 gives off. A stored value always overrides this
         // default.
-        boolean shouldBuildingsHaveNamesDefault = !PelriRelV6App.isLowMemoryDevice() && DisplayUtils.getScreenWidth() >= 320;
+        boolean shouldBuildingsHaveNamesDefault = !PelriRelV6App.isLowMemoryDevice() && DisplayUtils.getScreenWidth(getActivity()) >= 320;
         boolean checked = PreferenceHelper.getBoolean("buildings_names_prefs", shouldBuildingsHaveNamesDefault);
         // The checked state is set before the listener is attached, so restoring the saved value
         // does not write it back.
@@ -208,9 +208,9 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance.getApplicationContext());
         // The relics box is shown only if the key already exists, so its listener, and the relics
         // branch of onCheckedChanged, can only run for users who already have that preference.
-        boolean containsRelicsClaimPref = defaultPrefs.contains(PrefKeys.getKey("can_show_relics_claim_dialog_%d"));
+        boolean containsRelicsClaimPref = defaultPrefs.contains(PreferenceKeys.buildPrefKey("can_show_relics_claim_dialog_%d"));
         if (containsRelicsClaimPref) {
-            checked = PreferenceHelper.getBoolean(PrefKeys.getKey("can_show_relics_claim_dialog_%d"), true);
+            checked = PreferenceHelper.getBoolean(PreferenceKeys.buildPrefKey("can_show_relics_claim_dialog_%d"), true);
             relicsDialogCheckBox.setChecked(checked);
             relicsDialogCheckBox.setTextColor(black);
             relicsDialogCheckBox.setOnCheckedChangeListener(this);
@@ -234,7 +234,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
             pushSettingsHolder.setVisibility(View.VISIBLE);
             for (OtherSettingsEntity.NotificationsItem item : model.getNotifications()) {
                 int type = item.getType();
-                boolean enabled = item.isEnabled();
+                boolean enabled = item.value;
                 switch (type) {
                     case 1:
                         timeOfflineCheckBox.setChecked(enabled);

@@ -215,7 +215,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
      * otherwise just the clock is stopped.
      */
     @Override
-    public final void onFinish(int id) {
+    public final void onCountdownFinished(int id) {
         handler.removeCallbacks(clockTicker);
         if (isAdded() && isVisible()) {
             AsyncServiceFactory.createAsyncService(
@@ -237,19 +237,19 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
             // 1000 = 420000 ms. Its onFinish reload then shows the first layout with the incognito
             // button.
             if (timeLeftInSeconds > 180) {
-                timerOne.cancel(1);
-                timerOne.schedule(new CountdownTimer.CountdownTick(1, timeLeftInMilis, timeToEndTv2));
-                timerOne.cancel(2);
+                timerOne.remove(1);
+                timerOne.add(new CountdownTimer.CountdownTick(1, timeLeftInMilis, timeToEndTv2));
+                timerOne.remove(2);
                 // The second countdown has no view; it only reports its end
-                timerTwo.schedule(new CountdownTimer.CountdownTick(2, (timeLeftInSeconds - 180) * 1000, null));
+                timerTwo.add(new CountdownTimer.CountdownTick(2, (timeLeftInSeconds - 180) * 1000, null));
             } else {
-                timerOne.cancel(1);
-                timerOne.schedule(new CountdownTimer.CountdownTick(1, timeLeftInMilis, timeToEndTv1));
+                timerOne.remove(1);
+                timerOne.add(new CountdownTimer.CountdownTick(1, timeLeftInMilis, timeToEndTv1));
             }
         } else {
             // With no active countdown the view is detached from timerOne so a running tick cannot
             // overwrite the static text set below.
-            timerOne.removeView(timeToEndTv1);
+            timerOne.release(timeToEndTv1);
             String timeLeft = com.google.gson.internal.a_2.a(timeLeftInSeconds, true, true);
             timeToEndTv1.setText(timeLeft);
         }
@@ -291,8 +291,8 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     public final void closeView() {
         super.closeView();
         handler.removeCallbacks(clockTicker);
-        timerOne.stop();
-        timerTwo.stop();
+        timerOne.cancel();
+        timerTwo.cancel();
         stopCountdown();
     }
 
@@ -359,10 +359,10 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
             handler.removeCallbacks(clockTicker);
         }
         if (timerOne != null) {
-            timerOne.stop();
+            timerOne.cancel();
         }
         if (timerTwo != null) {
-            timerTwo.stop();
+            timerTwo.cancel();
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.blocklist.BlockListFragment;
+import org.pelrirel.android.v6.mvc.view.blocklist.BlockListView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.settings.blocklist.BlockListEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens BlockListFragment with the result and the Bundle given at construction, passed on
+ * Opens BlockListView with the result and the Bundle given at construction, passed on
  * unchanged.
  */
 public final class BlockListCallback extends AbstractAsyncServiceCallback {
@@ -28,7 +28,7 @@ public final class BlockListCallback extends AbstractAsyncServiceCallback {
 		// The cast needs result to be a BlockListEntity or null; other types throw.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<BlockListEntity> request = new NavigationRequest<>(BlockListFragment.class,
+			NavigationRequest<BlockListEntity> request = new NavigationRequest(BlockListView.class,
 					(BlockListEntity) result, args);
 			callback.onResult(request);
 		}

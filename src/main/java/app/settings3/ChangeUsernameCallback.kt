@@ -2,7 +2,7 @@ package app.settings3
 
 import app.controller.NavigationRequest
 import app.controller.ScreenNavigator
-import app.settings2.ChangeUsernameView
+import app.settings.ChangeUsernameFragment
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.settings.ChangeUsernameEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
@@ -12,7 +12,7 @@ class ChangeUsernameCallback(listener: ScreenNavigator.AsyncCallListener) : Abst
         // With no listener the result is dropped. The cast throws if the result is not a
         // ChangeUsernameEntity.
         if (callback != null) {
-            callback.onNavigationRequest(NavigationRequest(ChangeUsernameView::class.java, entity as ChangeUsernameEntity, null))
+            callback.onResult(NavigationRequest(ChangeUsernameFragment::class.java, entity as ChangeUsernameEntity, null))
         }
     }
 }

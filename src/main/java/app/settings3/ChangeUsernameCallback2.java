@@ -6,13 +6,13 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.settings2.ChangeUsernameView;
+import app.settings.ChangeUsernameFragment;
 
 import org.pelrirel.android.v6.mvc.entity.settings.ChangeUsernameEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens ChangeUsernameView with the result and the Bundle given at construction.
+ * Opens ChangeUsernameFragment with the result and the Bundle given at construction.
  */
 public final class ChangeUsernameCallback2 extends AbstractAsyncServiceCallback {
 	public final Bundle args;
@@ -29,7 +29,7 @@ public final class ChangeUsernameCallback2 extends AbstractAsyncServiceCallback 
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
 		//noinspection unchecked
-		NavigationRequest<ChangeUsernameEntity> request = new NavigationRequest<>(ChangeUsernameView.class,
+		NavigationRequest<ChangeUsernameEntity> request = new NavigationRequest<>(ChangeUsernameFragment.class,
 				(ChangeUsernameEntity) result, args);
 		callback.onResult(request);
 	}

@@ -15,9 +15,7 @@ import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import app.mvc.view.TabChild;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
-import shop.BuyHotItemCallback;
-import shop.BuyPopularItemCallback;
-import shop.BuyRamadanItemCallback;
+import shop.ImperialItemsCallback;
 
 //****************************************************************************
 // Class Name		: HotOffersFragment
@@ -162,15 +160,15 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
             // item id. A selectedTab outside 0..2 sends no request.
             switch (selectedTab) {
                 case 0:
-                    AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new BuyHotItemCallback(presenter.callback))
+                    AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new ImperialItemsCallback(presenter.callback))
                             .buyHotItem(item.getOfferId());
                     break;
                 case 1:
-                    AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new BuyPopularItemCallback(presenter.callback))
+                    AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new ImperialItemsCallback(presenter.callback))
                             .buyPopularItem(item.getType(), item.getCount(), item.getItemId(), true);
                     break;
                 case 2:
-                    AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new BuyRamadanItemCallback(presenter.callback))
+                    AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new ImperialItemsCallback(presenter.callback))
                             .buyRamadanItem("ramadan", item.getType(), item.getCount(), item.getItemId(), true);
                     break;
             }

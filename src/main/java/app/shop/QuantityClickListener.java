@@ -25,7 +25,7 @@ public final class QuantityClickListener implements View.OnClickListener {
 			int actualIndex = LocaleManager.isRtl ? holder.items.length - 1 - index : index;
 			// Example: with 4 items in RTL, tapping index 0 stores 3.
 			int adapterPosition = holder.position;
-			clickRef.adapter.selections.put(adapterPosition, actualIndex);
+			clickRef.adapter.selectedIndexes.put(adapterPosition, actualIndex);
 			clickRef.adapter.notifyItemChanged(adapterPosition);
 		}
 	}

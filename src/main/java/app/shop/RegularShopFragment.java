@@ -106,7 +106,7 @@ public class RegularShopFragment extends AbstractShopFragment<ShopRegularEntity>
                     break;
             }
             // quantity is -1 when the click came from a single-price row.
-            controller.buyRegularItem(item.getType(), quantity, item.getItemId(), subtab);
+            controller.buyRegularItem2(item.getType(), quantity, item.getItemId(), subtab);
         } else {
             showNotEnoughDiamonds(model.getAvailableDiamonds(), price);
         }

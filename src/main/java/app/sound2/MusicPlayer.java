@@ -1,7 +1,6 @@
 package app.sound2;
 
 import app.download.ZipResourceCache;
-import music.MusicSource;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -24,14 +23,8 @@ public abstract class MusicPlayer extends SoundPlayerBase {
 		// Ignored while a prepare is pending, while muted, or when there is no playlist. This
 		// keeps the player from being reset mid-prepare.
 		if (playlist != null && !preparing && Float.compare(volume, 0f) != 0) {
-			MusicSource musicSrc = playlist;
-			// Past the last track, playback wraps to the start and reshuffles. With 3 tracks,
-			// index 3 becomes 0.
-			if (musicSrc.index >= musicSrc.tracks.length) {
-				musicSrc.index = 0;
-				musicSrc.shuffle();
-			}
-			final String track = musicSrc.tracks[musicSrc.index++];
+			// The playlist wraps to its start past the last track and reorders itself.
+			final String track = playlist.nextEntry();
 			// A null entry or a missing zip entry still uses up its index slot.
 			if (track == null)
 				return;

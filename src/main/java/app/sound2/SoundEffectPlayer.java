@@ -1,7 +1,6 @@
 package app.sound2;
 
 import app.download.ZipResourceCache;
-import music.MusicSource;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
@@ -29,12 +28,7 @@ public final class SoundEffectPlayer extends SoundPlayerBase {
 			// Repeats stop on their own once the playlist is cleared or the volume drops to 0,
 			// because the next run does not repost.
 			if (playlist != null && Float.compare(volume, 0f) != 0) {
-				MusicSource musicSrc = playlist;
-				if (musicSrc.index >= musicSrc.tracks.length) {
-					musicSrc.index = 0;
-					musicSrc.shuffle();
-				}
-				String track = musicSrc.tracks[musicSrc.index++];
+				String track = playlist.nextEntry();
 
 				ZipResourceFile aa =
 						ZipResourceCache.getZipFile(PelriRelV6App.instance, null);

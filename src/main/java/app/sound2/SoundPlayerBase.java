@@ -1,6 +1,6 @@
 package app.sound2;
 
-import music.MusicSource;
+import org.pelrirel.android.v6.sound.playlist.Playlist;
 
 /**
  * A volume of 0 means muted. A null playlist means there is nothing to play.
@@ -8,6 +8,6 @@ import music.MusicSource;
 public abstract class SoundPlayerBase {
 
 	public float volume;
-	public MusicSource playlist;
+	public Playlist playlist;
 
 }

@@ -135,10 +135,10 @@ public class EspionageScoutingFragment
 		// Countdown runs only for a pending report with time left.
 		if (pending && seconds > 0) {
 			final int timerId = 1;
-			scoutingPresenter.setInterval(timerId);
+			scoutingPresenter.remove(timerId);
 			CountdownTimer.CountdownTick tick =
 					new CountdownTimer.CountdownTick(timerId, seconds * 1000L, newReportText);
-			scoutingPresenter.start(tick);
+			scoutingPresenter.add(tick);
 			newReportLayout.setVisibility(View.VISIBLE);
 		} else {
 			newReportLayout.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class EspionageScoutingFragment
 	}
 
 	@Override
-	public final void onRetryRequested(int retryCode) {
+	public final void onCountdownFinished(int retryCode) {
 		// Reloads now only while the tab is shown. Otherwise the reload waits for onViewShown.
 		if (isAdded() && isVisible()) {
 			if (isVisible) {

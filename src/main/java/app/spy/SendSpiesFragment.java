@@ -610,7 +610,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final void onRetryRequested(int requestCode) {
+	public final void onCountdownFinished(int requestCode) {
 		// While one retry is in flight, further retry requests are dropped. refreshData and
 		// onResult clear the guard.
 		if (!sendPending) {

@@ -149,10 +149,10 @@ public final class SpyMissionAdapter extends RecyclerView.Adapter {
         // State 0 with time left shows a countdown with only the retreat button. The old tick for
         // this mission id is cancelled first, so rebinding does not stack two ticks.
         if (spyingHoldingState == 0 && missionDuration > 0) {
-            presenter.cancel(missionId);
+            presenter.remove(missionId);
             timer.setText(h2_2.d(missionDuration, true, true));
             timer.setTag(missionId);
-            presenter.schedule(new CountdownTimer.CountdownTick(missionId, missionDuration, timer));
+            presenter.add(new CountdownTimer.CountdownTick(missionId, missionDuration, timer));
             timer.setVisibility(View.VISIBLE);
             retreatButton.setVisibility(View.VISIBLE);
             infiltrateButton.setVisibility(View.GONE);
@@ -190,10 +190,10 @@ public final class SpyMissionAdapter extends RecyclerView.Adapter {
             sendButton.setVisibility(View.GONE);
             showOnMapButton.setVisibility(View.GONE);
         } else if (spyingHoldingState == 2 && missionDuration > 0) {
-            presenter.cancel(missionId);
+            presenter.remove(missionId);
             timer.setText(h2_2.d(missionDuration, true, true));
             timer.setTag(missionId);
-            presenter.schedule(new CountdownTimer.CountdownTick(missionId, missionDuration, timer));
+            presenter.add(new CountdownTimer.CountdownTick(missionId, missionDuration, timer));
             timer.setVisibility(View.VISIBLE);
             retreatButton.setVisibility(View.GONE);
             infiltrateButton.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public final class SpyMissionAdapter extends RecyclerView.Adapter {
     public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         SpyMissionViewHolder viewHolder = (SpyMissionViewHolder)holder;
         if (presenter != null && viewHolder != null && viewHolder.timer != null) {
-            presenter.detachView(viewHolder.timer);
+            presenter.release(viewHolder.timer);
         }
         return super.onFailedToRecycleView(holder);
     }
@@ -271,7 +271,7 @@ public final class SpyMissionAdapter extends RecyclerView.Adapter {
         SpyMissionViewHolder viewHolder = (SpyMissionViewHolder)holder;
         super.onViewRecycled(viewHolder);
         if (presenter != null && viewHolder != null && viewHolder.timer != null) {
-            presenter.detachView(viewHolder.timer);
+            presenter.release(viewHolder.timer);
         }
     }
 }

@@ -3,14 +3,13 @@ package app.sylatra
 import app.json.JsonUtils
 import com.google.gson.JsonElement
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.AttackItem
-import java.io.Serializable
 
 /**
  * A custom {@link JsonUtils.ElementConverter} that prepares and converts a {@link JsonElement}
  * into a {@link AttackItem}.
  */
-class AttackItemParser : JsonUtils.ElementConverter {
-    override fun convert(jsonElement: JsonElement?): Serializable {
+class AttackItemParser : JsonUtils.ElementConverter<AttackItem> {
+    override fun convert(jsonElement: JsonElement?): AttackItem {
         // An element that is not a JSON object throws here.
         val jsonObject = jsonElement?.asJsonObject
         val rank = JsonUtils.getInt(jsonObject, "rank")

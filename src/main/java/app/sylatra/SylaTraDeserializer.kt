@@ -4,7 +4,6 @@ import app.json.EntityParser
 import app.json.JsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonObject
-import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.SylaTraEntity
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.AttackBossTabInfo
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.AttacksTabInfo
@@ -20,18 +19,17 @@ import java.lang.reflect.Type
  * An {@link EntityParser} for the {@link SylaTraEntity}
  * Converts the {@link JsonObject} received into an {@link SylaTraEntity}
  */
-class SylaTraDeserializer : EntityParser() {
+class SylaTraDeserializer : EntityParser<SylaTraEntity>() {
     override fun createEntity(
         jsonObject: JsonObject,
         type: Type,
         context: JsonDeserializationContext
-    ): BaseEntity {
+    ): SylaTraEntity {
         // Missing top-level numbers become 0, missing booleans false, and missing strings null.
         val neededFragmentsElement = JsonUtils.getPrimitive(jsonObject, "neededFragments")
         val neededFragments = neededFragmentsElement?.asInt ?: 0
         // Key presence decides each tab below. A tab whose key is absent becomes null instead of
         // failing.
-        val topLevelMembers = jsonObject.members
         val availbaleFragmentsElement = JsonUtils.getPrimitive(jsonObject, "availableFragments")
         val availbaleFragments = availbaleFragmentsElement?.asInt ?: 0
         val rulesElement = JsonUtils.getPrimitive(jsonObject, "rules")
@@ -46,7 +44,7 @@ class SylaTraDeserializer : EntityParser() {
         val activeBossName = activeBossNameElement?.asString
         // Inside attackBossInfo, specificRules must hold both "short" and "long". Otherwise the !!
         // below throws and the whole entity fails.
-        val attackTabInfo = if (topLevelMembers.containsKey("attackBossInfo")) {
+        val attackTabInfo = if (jsonObject.has("attackBossInfo")) {
             val attackTabInfoObject = jsonObject.getAsJsonObject("attackBossInfo")
             val attackPoints = JsonUtils.getLong(attackTabInfoObject, "points")
             val initialPoints = JsonUtils.getLong(attackTabInfoObject, "initialPoints")
@@ -66,19 +64,19 @@ class SylaTraDeserializer : EntityParser() {
             )
         } else null
 
-        val donateTabInfo = if (topLevelMembers.containsKey("donateTabInfo")) {
+        val donateTabInfo = if (jsonObject.has("donateTabInfo")) {
             val donateTabInfoObject = jsonObject.getAsJsonObject("donateTabInfo")
             val ownedFragments = JsonUtils.getInt(donateTabInfoObject, "ownedFragments")
             // Donations are optional and become null when absent. The attacks list below has no
             // such check.
             val donationData =
-                if (donateTabInfoObject.members.containsKey("donations")) JsonUtils.getArray(
+                if (donateTabInfoObject.has("donations")) JsonUtils.getArray(
                     donateTabInfoObject, "donations", DonationItemParser()
                 ) as Array<DonationItem> else null
             DonateTabInfo(ownedFragments, donationData)
         } else null
 
-        val attacksTabInfo = if (topLevelMembers.containsKey("attacksTabInfo")) {
+        val attacksTabInfo = if (jsonObject.has("attacksTabInfo")) {
             val attacksTabInfoObject = jsonObject.getAsJsonObject(("attacksTabInfo"))
             val attackItems = JsonUtils.getArray(
                 attacksTabInfoObject,
@@ -89,7 +87,7 @@ class SylaTraDeserializer : EntityParser() {
         } else null
 
         val rewardsTabInfo =
-            if (topLevelMembers.containsKey("rewardsTabInfo")) {
+            if (jsonObject.has("rewardsTabInfo")) {
                 val rewardsTabInfoObject = jsonObject.getAsJsonObject("rewardsTabInfo")
                 // Both reward lists are read unconditionally once rewardsTabInfo is present.
                 val possibleRewards = JsonUtils.getArray(

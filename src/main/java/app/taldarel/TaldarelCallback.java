@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import taldarel.TaldarelTabFragment;
+import velnovik.TaldarelTabsFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
 /**
- * Navigates to TaldarelTabFragment with the service result and the bundle given at
+ * Navigates to TaldarelTabsFragment with the service result and the bundle given at
  * construction. Does nothing while callback is null.
  */
 public final class TaldarelCallback extends AbstractAsyncServiceCallback {
@@ -25,7 +25,7 @@ public final class TaldarelCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest navigation = new NavigationRequest(TaldarelTabFragment.class, result, bundle);
+            NavigationRequest navigation = new NavigationRequest(TaldarelTabsFragment.class, result, bundle);
             callback.onResult(navigation);
         }
     }

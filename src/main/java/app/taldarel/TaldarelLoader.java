@@ -3,12 +3,12 @@ package app.taldarel;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.taldarel.TaldarelAsyncService;
 
-import taldarel.TaldarelTabFragment;
+import velnovik.TaldarelTabsFragment;
 import app.controller.ForkedViewController;
 
-public final class TaldarelLoader extends ForkedViewController<TaldarelTabFragment> {
+public final class TaldarelLoader extends ForkedViewController<TaldarelTabsFragment> {
     public TaldarelLoader() {
-        super(TaldarelTabFragment.class);
+        super(TaldarelTabsFragment.class);
     }
 
     @Override

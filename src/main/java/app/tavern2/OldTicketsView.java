@@ -13,8 +13,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.inventory.InventoryAsyncService;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
 
-import taverncontrollers.TavernTicketsController;
-import taverncontrollers.TicketsPageCallback;
+import app.tavern.controller.TavernTicketsController;
+import app.tavern.controller.TavernTicketsCallback;
 
 import app.items.InventoryTabsFragment;
 
@@ -84,7 +84,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 	public void loadPage(int page) {
 		final TavernTicketsController controller = ((TavernTicketsController) this.controller);
 		AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
-		        new TicketsPageCallback(controller, controller.callback)).loadOldTickets(page);
+		        new TavernTicketsCallback(controller, controller.callback)).loadOldTickets(page);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class ScrollToEndOnLayoutListener implements ViewTreeObserver.OnGlo
         fragment.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragment.scrollView.scrollToEnd();
+                fragment.scrollView.scrollToBottom(0);
             }
         }, 1200L);
     }

@@ -4,7 +4,7 @@ import org.pelrirel.android.v6.mvc.entity.tavern.TavernHomeMenuEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
 import org.pelrirel.android.v6.util.LevelsReward;
 
-import taverncontrollers.TavernHomeController;
+import app.tavern.controller.TavernHomeController;
 
 /**
  * Marks which tavern menu entries are tied to a level reward.
@@ -17,7 +17,7 @@ public final class TavernHomeRewards extends BaseListFragment2<TavernHomeMenuEnt
     }
 
     @Override
-    public LevelsReward getRewardFor(int id) {
+    public LevelsReward getReward(int id) {
         // Ids match TavernHomeView menu ids; all other entries return null.
         switch (id) {
         case 3:

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.wheel.WheelOfFortuneFragment;
 
-import premium.TenHoursIncomeView;
+import app.premium2.TenHoursIncomeView;
 
 import jaldevo.MeldeNorMarketFragment;
 
@@ -32,7 +32,7 @@ import fyber.video.FyberVideoFragment;
 
 import wellevia.WelleViaCallbacks;
 
-import taverncontrollers.TavernHomeController;
+import app.tavern.controller.TavernHomeController;
 
 import tutorial.QuestData;
 
@@ -63,7 +63,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 		final TavernHomeMenuEntity.WheelMenuItem wheel = model.getWheelOfFortune();
 		if(wheel != null && wheel.isShow()){
 			// The badge count is shown only while the wheel has a notification; otherwise 0.
-			ServiceAdapter.addEntry(R.string.title_wheel_of_fortune, R.drawable.tavern_home_icon_wheel, wheel.hasNotification() ? wheel.hasNotification() : 0, 3, menuItems);
+			ServiceAdapter.addEntry(R.string.title_wheel_of_fortune, R.drawable.tavern_home_icon_wheel, wheel.hasNotification() ? wheel.getSpinLeft() : 0, 3, menuItems);
 		}
 		final TavernHomeMenuEntity.TavernMenuItem dailyQuest = model.getDailyQuest();
 		if(dailyQuest != null && dailyQuest.isShow()){
@@ -88,12 +88,12 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onItemClicked(View view, int position, ListItem item) {
-		super.onItemClick(view, position, item);
+		super.onItemClicked(view, position, item);
 		// The view is locked until the loaded screen opens; the default case unlocks it, since no
 		// load starts there.
 		disableLayout();
 		final TavernHomeController controller = (TavernHomeController) this.controller;
-		switch (item.id) {
+		switch (item.rewardIndex) {
 			case 1:
 				AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class, new AsyncServiceCallbackForView(controller.callback, TenHoursIncomeView.class).setMode(2)).loadTenHoursIncome();
 				break;

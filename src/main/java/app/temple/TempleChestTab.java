@@ -323,7 +323,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
             diamondDiscountCountdown.cancel();
             diamondDiscountCountdown.setTargetId(diamondDiscountTimerText.getId());
             CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(diamondDiscountTimerText.getId(), discountDuration, diamondDiscountTimerText);
-            diamondDiscountCountdown.start(tick);
+            diamondDiscountCountdown.add(tick);
 
             diamondDiscountBanner.setVisibility(View.VISIBLE);
         } else {
@@ -338,7 +338,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
         // countdowns report to this fragment.
         nextChestCountdown.setTargetId(0);
         CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(0, nextChestMillis, nextChestTimerText);
-        nextChestCountdown.start(tick);
+        nextChestCountdown.add(tick);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
     }
 
     @Override
-    public final void onRetryRequested(int canceledViewId) {
+    public final void onCountdownFinished(int canceledViewId) {
         // A retry locks the screen again before asking for another chest.
         disableLayout();
         disableLayout();

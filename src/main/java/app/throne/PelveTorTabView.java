@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment2.ListItem;
 public class PelveTorTabView extends BaseListFragment2<PelveTorEntity, PelveTorController> {
     /**
      * Row ids are not positions. The special resources row can be missing, so onItemClick switches
-     * on item.id, never on the position i.
+     * on item.rewardIndex, never on the position i.
      */
     private static final int ECONOMICS_STATISTICS = 0;
     private static final int ARMY = 1;
@@ -71,7 +71,7 @@ public class PelveTorTabView extends BaseListFragment2<PelveTorEntity, PelveTorC
         super.onItemClicked(view, i, item);
         // Each case wraps the controller's navigation listener in a section-specific callback.
         // Requires controller to be a PelveTorController. An unknown id starts no load.
-        switch (item.id) {
+        switch (item.rewardIndex) {
             case ECONOMICS_STATISTICS:
                 AsyncServiceFactory.createAsyncService(PelveTorEconomyCurrentHoldingAsyncService.class,
                         new PelveTorServiceCallback(((PelveTorController)controller).navigationListener))

@@ -24,7 +24,7 @@ public final class BeginnerProtectionOkListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        AppsFlyerTracker.logTutorialStep(12);
+        AppsFlyerTracker.trackTutorial(12);
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
             Map<String, Object> dimensions = new HashMap<>();
             dimensions.put("tutorialStep", 12);

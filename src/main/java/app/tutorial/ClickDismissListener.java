@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.view.View;
 
-import app.alliance.NpcDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.NpcDialog;
 
 public final class ClickDismissListener implements View.OnClickListener {
     public final NpcDialog clickListener;

@@ -16,7 +16,7 @@ class TutorialRewardListener(
 ) : TutorialRewardDialog.RewardListener {
     override fun requestTutorialReward() {
         // Every step is logged before the reward request.
-        AppsFlyerTracker.logTutorialStep(step)
+        AppsFlyerTracker.trackTutorial(step)
 
         if (ReleaseConfigurations.Store.GOOGLE_PLAY == ReleaseConfigurations.Store.GAME_OF_EMPERORS) {
             HashMap<String, Int>().put("tutorialStep", step)

@@ -201,7 +201,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         }
         ActivityFragmentManager fragmentManager = villageView.mCallbackSafeFragmentManager;
         // Only one step dialog at a time, checked by its tag.
-        if (fragmentManager.supportManager.findFragmentByTag("tutorial_step") != null) {
+        if (fragmentManager.fragmentManager.findFragmentByTag("tutorial_step") != null) {
             return;
         }
         int releaseType = ReleaseConfigurations.releaseType;
@@ -268,7 +268,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     public void showRewards(TD data, AbstractView<? extends Serializable, ? extends Presenter> view) {
         ActivityFragmentManager fragmentManager = view.mCallbackSafeFragmentManager;
         // At most one reward dialog. A second call while it is present does nothing.
-        if (fragmentManager.supportManager.findFragmentByTag("tutorial_reward") != null) {
+        if (fragmentManager.fragmentManager.findFragmentByTag("tutorial_reward") != null) {
             return;
         }
         int step = data.getStepIndex();

@@ -8,11 +8,10 @@ import app.json.JsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
-import org.pelrirel.android.v6.mvc.entity.BaseEntity
 import org.pelrirel.android.v6.mvcfork.entity.valdarix.ValdaRixEntity
 
-class ValdaRixDeserializer : EntityParser() {
-    override fun createEntity(json: JsonObject, type: Type, ctx: JsonDeserializationContext): BaseEntity {
+class ValdaRixDeserializer : EntityParser<ValdaRixEntity>() {
+    override fun createEntity(json: JsonObject, type: Type, ctx: JsonDeserializationContext): ValdaRixEntity {
         val eraEnd = JsonUtils.getPrimitive(json, "eraEnd")?.asString
         // Missing flags default to false and missing bonus counters to 0.
         val isActivated = JsonUtils.getPrimitive(json, "isActivated")?.asBoolean ?: false
@@ -21,12 +20,7 @@ class ValdaRixDeserializer : EntityParser() {
         val production = JsonUtils.getPrimitive(jsonObject, "production")?.asInt ?: 0
         val population = JsonUtils.getPrimitive(jsonObject, "population")?.asInt ?: 0
         val army = JsonUtils.getPrimitive(jsonObject, "army")?.asInt ?: 0
-        val bonuses = ValdaRixBonuses().apply {
-            developmentsPrice = int
-            this.production = production
-            this.population = population
-            this.army = army
-        }
+        val bonuses = ValdaRixBonuses(int, production, population, army)
         // All-zero resources stand in when "missedResources" is absent, so the entity never holds
         // null here.
         var missedResources = app.valdarix.ShapeStyle(0L, 0L, 0L, 0L)
@@ -45,17 +39,12 @@ class ValdaRixDeserializer : EntityParser() {
         val packageId = JsonUtils.getString(jsonObject3, "packageId")
         val intentionId = JsonUtils.getPrimitive(jsonObject3, "intentionId")?.asString
         val intention = JsonUtils.getPrimitive(jsonObject3, "intention")?.asString
-        val offer = ValdaRixOffer().apply {
-            // These keys are required: a missing packageId, intentionId or intention throws
-            // NullPointerException here.
-            this.packageId = packageId!!
-            this.intentionId = intentionId!!
-            this.intention = intention!!
-            realPrice = null
-        }
+        // These keys are required: a missing packageId, intentionId or intention throws
+        // NullPointerException here.
+        val offer = ValdaRixOffer(packageId!!, intentionId!!, intention!!, null)
 
         val jsonObject4 = json.getAsJsonObject("bonuses")
-        val allBonuses = mutableListOf<ValdaRixBonusItem>()
+        val allBonuses = ArrayList<ValdaRixBonusItem>()
         // The list always starts with item (0,0) and ends with (0,6). Between them, a bonus is
         // added only when its value is positive, in the order developmentsPrice (2), production
         // (4), population (5), army (3). For example, production 10 and army 5 give (0,0), (10,4),

@@ -21,7 +21,7 @@ public final class LoginRegistrationCallback extends AbstractAsyncServiceCallbac
 
     @Override
     public <T extends Serializable> void onServiceResult(T result) {
-        HoldingsController.HoldingsResultListener listener = callbackHolder.listener;
+        HoldingsController.HoldingsResultListener listener = callbackHolder.updateListener;
         if (listener != null) {
             // Passes no bundle. onResult does not read the bundle for registration results.
             listener.onResult(null, result);

@@ -19,7 +19,7 @@ import app.mvc.model.NavigationRequest;
 import app.politics.PoliticsHomeView;
 import app.profile.ProfileTabsFragment;
 import app.services.ServiceAdapter;
-import app.settings.SettingsFragment;
+import app.settings2.SettingsScreen;
 import app.social.DefaultSocialScreen;
 import app.social.ForwardEntityCallback;
 import app.social.FriendInviteCallback;
@@ -63,7 +63,7 @@ public class MainMenuView extends BaseListFragment2 {
 		// unknown codes) call enableLayout again themselves.
 		disableLayout();
 
-        switch (item.action) {
+        switch (item.rewardIndex) {
             // Code 0 opens the own profile. "from_others" is passed to every screen opened from
             // this menu.
             case 0: {
@@ -101,7 +101,7 @@ public class MainMenuView extends BaseListFragment2 {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_others", true);
                 AsyncServiceFactory.createAsyncService(SettingsAsyncService.class,
-                        new AsyncServiceCallbackForView(presenter.callback, SettingsFragment.class, bundle)).load();
+                        new AsyncServiceCallbackForView(presenter.callback, SettingsScreen.class, bundle)).load();
                 break;
             }
             case 4: {

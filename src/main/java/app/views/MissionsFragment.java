@@ -120,7 +120,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final void onRetryRequested(int errorCode) {
+    public final void onCountdownFinished(int errorCode) {
         notifyListeners();
     }
 
@@ -151,7 +151,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated through the fragment's shared state into viewContainer; its
         // minimum height keeps the dialog from collapsing when the list is empty.
-        ViewGroup root = (ViewGroup) this.state.inflate(R.layout.view_base_list_view_header_footer, inflater, this.viewContainer);
+        ViewGroup root = (ViewGroup) this.state.inflateView(inflater, this.viewContainer, R.layout.view_base_list_view_header_footer);
         root.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.main_screen_dialog_minimum_height));
         // Attach the stored global layout listeners to the new view tree
         ViewTreeObserver viewTreeObserver = root.getViewTreeObserver();

@@ -28,7 +28,7 @@ public final class RegisterUserCallback extends AbstractAsyncServiceCallback {
     public <T extends Serializable> void onServiceResult(T result) {
         // The listener is read when the result arrives. If no dialog is bound, the result is
         // dropped.
-        HoldingsController.HoldingsResultListener listener = callbackHolder.listener;
+        HoldingsController.HoldingsResultListener listener = callbackHolder.updateListener;
         if (listener != null) {
             // resultBundle is null for background checks and carries the click flag for register
             // presses.

@@ -3,7 +3,7 @@ package app.village;
 import village.VillageFragment;
 import android.content.DialogInterface;
 
-import crafting.PrefKeys;
+import app.crafting.dialogs.PreferenceKeys;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.util.PreferenceHelper;
@@ -20,7 +20,7 @@ public final class ForgeNavigationDialogListener implements BaseDialog.DialogDis
     {
         // Records the forge navigation in preferences before the village view switches to
         // government 156.
-        PreferenceHelper.putBoolean(PrefKeys.formatKey("has_been_navigated_to_forge_%d"), true);
+        PreferenceHelper.putBoolean(PreferenceKeys.buildPrefKey("has_been_navigated_to_forge_%d"), true);
         fragment.villageView.setGovernmentId(156);
     }
 

@@ -19,8 +19,8 @@ public final class FragmentsNotifier implements MissionsDialog.OnMissionsReadyLi
     @Override
     public final void onReady(AbstractView<? extends Serializable, ? extends ScreenNavigator> view3) {
         // Hands the ready view to every pending dialog callback, in list order.
-        for (DialogBaseFragment.ServiceCallback callback : this.view.pendingDialogs) {
-            callback.onServiceLoaded(view3);
+        for (Object callback : this.view.pendingDialogs) {
+            ((DialogBaseFragment.ServiceCallback) callback).onServiceLoaded(view3);
         }
     }
 }

@@ -19,7 +19,7 @@ import app.screens.DefaultScreen;
 import app.screens.FriendInviteCallback;
 import app.screens.ResultForwardCallback;
 import app.settings2.SettingsScreen;
-import zendazo.ZendaZoFragment;
+import app.zendazo.ZendaZoFragment;
 import zenvolio.FirebaseHelper;
 import links.ExternalLinkOpener;
 import politics.DetailView;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.controller.BaseScreenController;
-import app.missions2.MissionSummary;
+import org.pelrirel.android.v6.mvc.entity.missions.IMissions;
 import app.quests.MissionsCallback;
 import app.ui.CountdownListAdapter;
 import app.ui.adapter.CountdownAdapter;
@@ -221,7 +221,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         }
     }
 
-    public final void showHeader2() {
+    public final void showListHeader() {
         if (headerView2 != null) {
             headerView2.setVisibility(View.VISIBLE);
         }
@@ -250,15 +250,15 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     public final void updateView(MissionsAbstractEntity model) {
         if (model != null) {
             if (selectedMission != null) {
-                MissionSummary summary = model.getMissions();
+                IMissions summary = model.getMissions();
                 if (summary != null) {
-                    checkSelectedMission(summary.getPersonalMissions());
-                    checkSelectedMission(summary.getAllianceMissions());
+                    checkSelectedMission(summary.getPersonal());
+                    checkSelectedMission(summary.getAlliance());
                 }
             }
         }
 
-        super.updateView(model);
+        super.updateModel(model);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) state.inflate(R.layout.view_base_list_view_header_footer, inflater, viewContainer);
+        ViewGroup view = (ViewGroup) state.inflateView(inflater, viewContainer, R.layout.view_base_list_view_header_footer);
         view.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.main_screen_dialog_minimum_height));
         // re-register the global layout listeners on the new view tree
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
@@ -330,7 +330,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     public final void onChildLayoutReady(View rootView) {
         super.onChildLayoutReady(rootView);
 
-        hideDivider();
+        hideList();
 
         personalTabButton = (IOButton) rootView.findViewById(R.id.personal_missions_button);
         personalTabButton.setText(getStringRes(R.string.missions_tab_personal));
@@ -390,11 +390,11 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
             // Assumes getView() is non-null and its layout params are margin params.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             float originalTopMargin = getResources().getDimension(R.dimen.dp9);
-            params.topMargin = DisplayUtils.toScreenPixels(originalTopMargin, getActivity());
+            params.topMargin = DisplayUtils.dpToPx(originalTopMargin, getActivity());
             view.setLayoutParams(params);
         } else {
             // Tablet - style tabs
-            showHeader2();
+            showListHeader();
 
             int activeTextColor = getResources().getColor(R.color.TextColorInDefaultBackground);
             int inactiveTextColor = getResources().getColor(R.color.TextColorInactiveTab);
@@ -424,14 +424,14 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
 
         // Starts empty so loadItems never returns null when the summary or a list is missing.
         missions = new IMissionItem[0];
-        MissionSummary summary = ((MissionsAbstractEntity) model).getMissions();
+        IMissions summary = ((MissionsAbstractEntity) model).getMissions();
         if (summary != null) {
             if (missionTab == 1) {
-                if (summary.getPersonalMissions() != null) {
-                    missions = summary.getPersonalMissions();
+                if (summary.getPersonal() != null) {
+                    missions = summary.getPersonal();
                 }
-            } else if (summary.getAllianceMissions() != null) {
-                missions = summary.getAllianceMissions();
+            } else if (summary.getAlliance() != null) {
+                missions = summary.getAlliance();
             }
             // Sorts the summary's own array in place. Foreign type 7 missions move to the front.
             Arrays.sort(missions, typeComparator);
@@ -501,7 +501,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     @Override
-    public final int getEmptyTextColor() {
+    public final int getEmptyTextColorRes() {
         return R.color.TextColorLight;
     }
 

@@ -10,10 +10,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 
-import vacation.VacationView;
+import vacation.VacationModeView;
 
 /**
- * Opens VacationView with the loaded VillageEntity and the bundle given at construction, but only
+ * Opens VacationModeView with the loaded VillageEntity and the bundle given at construction, but only
  * while a callback listener is set.
  */
 public final class VillageDetailsCallback extends AbstractAsyncServiceCallback {
@@ -27,7 +27,7 @@ public final class VillageDetailsCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (this.callback != null) {
-            NavigationRequest request = new NavigationRequest(VacationView.class, (VillageEntity) result, this.args);
+            NavigationRequest request = new NavigationRequest(VacationModeView.class, (VillageEntity) result, this.args);
             // This is the only request in these callbacks that is marked for the back stack.
             request.addToBackStack = true;
             this.callback.onResult(request);

@@ -2,9 +2,11 @@ package app.village3;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-public final class AuthRefreshListener implements g4.c<AuthResult> {
+public final class AuthRefreshListener implements OnCompleteListener<AuthResult> {
     public final BaseVillageBarView fragment;
 
     public AuthRefreshListener(BaseVillageBarView fragment) {
@@ -12,9 +14,9 @@ public final class AuthRefreshListener implements g4.c<AuthResult> {
     }
 
     @Override
-    public final void d(@NonNull g4.g_2<AuthResult> task) {
-        // Refreshes the chat only when task.o() is true; otherwise this callback does nothing.
-        if (task.o()) {
+    public final void onComplete(@NonNull Task<AuthResult> task) {
+        // Refreshes the chat only when the task succeeded; otherwise this callback does nothing.
+        if (task.isSuccessful()) {
             fragment.updateChat();
         }
     }

@@ -2,9 +2,11 @@ package app.village3;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-public final class AuthReloadListener implements g4.c<AuthResult> {
+public final class AuthReloadListener implements OnCompleteListener<AuthResult> {
     public final VillageView fragment;
 
     public AuthReloadListener(VillageView fragment) {
@@ -12,9 +14,9 @@ public final class AuthReloadListener implements g4.c<AuthResult> {
     }
 
     @Override
-    public final void d(@NonNull g4.g_2<AuthResult> task) {
-        // Reloads the chat state only when task.o() is true; otherwise nothing happens.
-        if (task.o()) {
+    public final void onComplete(@NonNull Task<AuthResult> task) {
+        // Reloads the chat state only when the task succeeded; otherwise nothing happens.
+        if (task.isSuccessful()) {
             fragment.refreshChatState();
         }
     }

@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.internal.measurement.r9_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import premium.TenHoursIncomeView;
+import app.premium2.TenHoursIncomeView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

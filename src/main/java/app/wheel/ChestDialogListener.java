@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 /**
  * Chest dialog listener - close on button 113 and fill in chest content on show
  */
-public final class ChestDialogListener implements MessageDialog.ButtonListener {
+public final class ChestDialogListener implements MessageDialog.ViewListener {
     public final DailyQuestsEntity.DailyQuestRewardChest chest;
 
     public ChestDialogListener(DailyQuestsEntity.DailyQuestRewardChest chest) {

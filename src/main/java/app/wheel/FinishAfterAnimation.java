@@ -9,11 +9,11 @@ import android.animation.AnimatorListenerAdapter;
  */
 public final class FinishAfterAnimation extends AnimatorListenerAdapter {
 
-    public final ChestClickListener.ParentFragmentHolder host;
-    public final ChestClickListener.ArrowHolder callback;
+    public final WheelOfFortuneFragment.TabManager host;
+    public final WheelOfFortuneFragment.Tab callback;
     public final boolean notifyHost;
 
-    public FinishAfterAnimation(ChestClickListener.ParentFragmentHolder holder, ChestClickListener.ArrowHolder callback, boolean finishAfterAnimation) {
+    public FinishAfterAnimation(WheelOfFortuneFragment.TabManager holder, WheelOfFortuneFragment.Tab callback, boolean finishAfterAnimation) {
         this.host = holder;
         this.callback = callback;
         this.notifyHost = finishAfterAnimation;
@@ -24,7 +24,7 @@ public final class FinishAfterAnimation extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         callback.setActive();
         if (notifyHost) {
-            host.owner.enableLayout();
+            host.fragment.enableLayout();
         }
     }
 }

@@ -35,14 +35,14 @@ public final class WheelAnimationEndListener extends AnimatorListenerAdapter {
             String hash = n4_2.d(str);
             // Without a hash the prize is claimed the plain way
             if (hash != null) {
-                wheelController.getService().claimPrize(1, hash);
+                wheelController.getWheelOfFortuneService().claimPrize(1, hash);
             } else {
-                wheelController.getService().claimPrize();
+                wheelController.getWheelOfFortuneService().claimPrize();
             }
         } else {
             // The plain branch reaches the service through a different controller accessor.
             WheelOfFortuneController wheelController = owner.controller;
-            wheelController.getService().claimPrize();
+            wheelController.getWheelOfFortuneService().claimPrize();
         }
     }
 }

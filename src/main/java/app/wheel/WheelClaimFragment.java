@@ -163,7 +163,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
 
         void onClaimFinished(boolean fromAd);
 
-        void onResumeWheel();
+        void onResumeLayout();
     }
 
 
@@ -365,7 +365,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         LifecycleDispatcher.detachAll(adState);
         WheelListener wheelListener = getListener();
         if (wheelListener != null) {
-            wheelListener.onResumeWheel();
+            wheelListener.onResumeLayout();
         }
     }
 

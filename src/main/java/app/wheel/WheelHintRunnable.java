@@ -17,7 +17,7 @@ public final class WheelHintRunnable implements Runnable {
         return fragment.model != null &&
                 fragment.model.getAvailableSpins() > 0 &&
                 !fragment.claimShown &&
-                !fragment.wheel.spinning;
+                !fragment.wheel.wheel.spinning;
     }
 
     @Override

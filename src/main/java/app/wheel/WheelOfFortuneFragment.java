@@ -193,12 +193,12 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         dismissClaimScreen();
         WheelAnimationEndListener endListener = new WheelAnimationEndListener(this, isDoubleClaimed);
         int delay = animationTime;
-        RotaryWheelSelector selector = wheel.rotaryWheel;
+        RotaryWheelSelector selector = wheel.wheel;
         if (selector != null) {
-            int count = selector.itemCount;
-            if (selector.selectedPosition >= 0) {
-                View selectedItem = selector.getChildAt(selector.selectedPosition);
-                int selected = selector.selectedPosition;
+            int count = selector.sectorCount;
+            if (selector.reward >= 0) {
+                View selectedItem = selector.getChildAt(selector.reward);
+                int selected = selector.reward;
                 // The neighbours wrap around the wheel. With 16 items and position 0, previous is
                 // 15 and next is 1.
                 int previous = selected == 0 ? count - 1 : selected - 1;
@@ -216,7 +216,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                 amount.animate().alpha(1f).setStartDelay(startDelay).setListener(endListener)
                         .setInterpolator(new AccelerateInterpolator()).setDuration(400L).start();
                 selectedItem.findViewById(R.id.iv_wheel_prize_icon).animate().setStartDelay(delay).setDuration(350L)
-                        .setListener(null).y(selector.selectedIconY).scaleX(0.65f).scaleY(0.65f).start();
+                        .setListener(null).y(selector.savedIconY).scaleX(0.65f).scaleY(0.65f).start();
             }
         }
     }
@@ -236,7 +236,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                             if (button != 111) {
                                 return;
                             }
-                            ((WheelOfFortuneController) controller).onBuyDiamonds();
+                            ((WheelOfFortuneController) controller).loadBuyDiamonds();
                         }
                     });
             dialog.addDismissListener(new MessageDialog.DismissListener() {
@@ -252,7 +252,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         enableLayout();
         dismissClaimScreen();
         respin = true;
-        RotaryWheelSelector selector = wheel.rotaryWheel;
+        RotaryWheelSelector selector = wheel.wheel;
         if (selector != null) {
             // The wheel spins again and the request goes out through onSpin with respin set.
             selector.spin(1);
@@ -529,7 +529,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        controller.view = this;
+        controller.updateListener = this;
         ArrayList<Tab> tabs = new ArrayList<>();
         tabs.add(new GenerateTab());
         tabs.add(new SpinPointsTab());
@@ -863,8 +863,8 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
 
             // Tick 214 is replaced rather than added again, so one countdown runs per tab. The
             // time is in seconds, so 90 becomes 90000 ms.
-            countdown.removeTick(214);
-            countdown.addTick(new CountdownTimer.CountdownTick(
+            countdown.remove(214);
+            countdown.add(new CountdownTimer.CountdownTick(
                     214,
                     model.getTimeLeft() * 1000L,
                     freeSpinTimeText));

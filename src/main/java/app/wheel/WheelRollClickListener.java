@@ -39,7 +39,7 @@ public final class WheelRollClickListener implements View.OnClickListener {
                                 // Only button 111 opens the shop; any other button lets the dialog
                                 // close without action.
                                 case 111:
-                                    holder.owner.controller.openShop();
+                                    holder.owner.controller.loadBuyDiamonds();
                                     break;
                             }
                         }
@@ -60,7 +60,7 @@ public final class WheelRollClickListener implements View.OnClickListener {
                 owner.adapter.spunSectors[i] = true;
             }
 
-            owner.controller.getService().generateNewPrizes();
+            owner.controller.getWheelOfFortuneService().generateNewPrizes();
         }
     }
 }

@@ -35,11 +35,11 @@ public final class WheelSpinStarter implements Runnable {
                     outer.disableLayout();
                     WheelOfFortuneFragment wheelOuter = wheelHolder.fragment;
                     wheelOuter.wheel.setReward(((WheelOfFortuneEntity) wheelOuter.model).getReward());
-                    RotaryWheelSelector rotaryWheelSelector = wheelHolder.fragment.wheel.rotarySelector;
+                    RotaryWheelSelector rotaryWheelSelector = wheelHolder.fragment.wheel.wheel;
                     // The selector may be null. In that case the reward is still set, but no spin
                     // runs.
                     if (rotaryWheelSelector != null) {
-                        rotaryWheelSelector.spin();
+                        rotaryWheelSelector.spin(1);
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import org.pelrirel.android.v6.PelriRelV6App;
-import org.pelrirel.android.v6.util.DisplayUtils;
+import org.pelrirel.android.v6.util.LanguageUtils;
 
 /**
  * Builds each single-line TextView that a text switcher cycles between.
@@ -26,7 +26,7 @@ public final class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
         TextView t = new TextView(owner.getContext());
         t.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         // Left-to-right locales align text to the left. Other layouts center it instead.
-        if (DisplayUtils.isLeftToRight(PelriRelV6App.instance)) {
+        if (!LanguageUtils.rightToLeft) {
             t.setGravity(Gravity.LEFT);
         } else {
             t.setGravity(Gravity.CENTER);

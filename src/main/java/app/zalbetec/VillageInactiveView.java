@@ -23,10 +23,11 @@ import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
 import org.pelrirel.android.v6.mvc.view.BaseView;
 import org.pelrirel.android.v6.mvc.view.UIHidingHelper;
 import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
-import org.pelrirel.android.v6.util.ActivityClassResolver;
+import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LazyFlag;
 import app.controller.ScreenNavigator;
@@ -278,15 +279,16 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 	 * hidden, before the main game the side panels slide out, otherwise the callback runs at once.
 	 * 
 	 * @param viewName canonical class name of the next view.
-	 * @param callback run when the transition is done, may be null.
+	 * @param next proceeds when the transition is done, may be null.
 	 */
 	@Override
-	public final void showConfirmDialog(String viewName, BaseView.ActionCallback callback) {
+	public final void onGoingBackground(String viewName, ViewContract.Callback next) {
+		BaseView.ActionCallback callback = next == null ? null : next::proceed;
 		// Only a view that resolves to the dispatcher activity hides the whole UI first. Whatever
 		// the outcome, the callback runs exactly once, either here at once or through
 		// HidingCallback.
 		Class targetClass = DispatcherActivity.class;
-		Class currentClass = ActivityClassResolver.resolve(viewName);
+		Class currentClass = ActivityDispatchRegistry.getActivityClassFor(viewName);
 		
 		if(targetClass.equals(currentClass)) {
 			HidingCallback hCallback = new HidingCallback(callback);

@@ -46,7 +46,7 @@ public final class WatchedRealmClick extends AbstractView.SafeClickListener {
         // Keep this reset ahead of the watched-realm assignments below so they apply to the fresh
         // state.
         PelriRelV6App.resetSessionState();
-        String watchedUserLanguage = model.getLanguageInfo().getCode();
+        String watchedUserLanguage = model.getLanguageInfo().code;
         LocaleManager.applyLanguage(model.getLanguageId(), watchedUserLanguage);
         PelriRelV6App.watchedRealmMode = true;
         PelriRelV6App.setBaseUrlOrDefault(model.getRealmUrl());
@@ -58,7 +58,7 @@ public final class WatchedRealmClick extends AbstractView.SafeClickListener {
             self.showLegacyRealmDialog();
         } else if (model.isVillageRealm()) {
             BasePresenter controller = (GdprController) ZendaZoFragment.termsController(self);
-            AsyncServiceFactory.getVillageAsyncService(new BabySitterCallback(controller.callback))
+            AsyncServiceFactory.getVillageAsyncService(new VillageCallback(controller.callback))
                     .loadBabysatRealm(realmId, serverId, serverTypeId, registerUid);
         } else if (model.isZalbeTec()) {
             BasePresenter controller = (GdprController) ZendaZoFragment.termsController(self);
@@ -69,7 +69,7 @@ public final class WatchedRealmClick extends AbstractView.SafeClickListener {
             // village and end-realm branches leave it unchanged.
             self.viewConfig = model.getViewConfig();
             GdprController controller = (GdprController) ZendaZoFragment.termsController(self);
-            AsyncServiceFactory.getVillageAsyncService(new VillageCallback(controller, controller.callback))
+            AsyncServiceFactory.getVillageAsyncService(new BabySitterCallback(controller, controller.callback))
                     .loadBabysatRealm(realmId, serverId, serverTypeId, registerUid);
         }
     }

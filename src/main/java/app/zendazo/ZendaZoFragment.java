@@ -26,13 +26,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.alliance.permissions.AlliancePermissions;
+import org.pelrirel.android.v6.mvc.entity.zendaZo.RealmPlayerStatus;
 import app.callback2.ZendaZoCallback;
-import app.callback2.EmailRecordCallback;
 import app.callback2.ZalbeTecBundleCallback;
 import app.callback2.GdprController;
 import app.callback2.NewRealmCallback;
-import app.callback2.RealmLoadCallback;
+import app.callback2.NullBundleCallback;
 import app.callback2.VillageBundleCallback;
 import app.dialogs.ErasureTimerDialog;
 import app.download.ResultCallback;
@@ -89,7 +88,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
 
       // getLanguage() must not be null here. The code is saved under "newDefaultLanguage"; apply()
       // writes it to disk asynchronously.
-      String language = selectedRealm.getLanguageInfo().getCode();
+      String language = selectedRealm.getLanguageInfo().code;
       LocaleManager.applyLanguage(selectedRealm.getLocale(), language);
       final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance);
       final SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -192,7 +191,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
             // When GDPR settings require an e-mail, the dialog is shown first and registration or
             // entry waits for it.
             boolean inNewRealm = bundle.getBoolean("in_new_realm");
-            if (((ZendaZoEntity) model).getGdprSettings() != null && ((ZendaZoEntity) model).getGdprSettings().isEmailRequired()) {
+            if (((ZendaZoEntity) model).getGdprActions() != null && ((ZendaZoEntity) model).getGdprActions().isEmailRequired()) {
                showEmailDialog(inNewRealm);
             } else if (inNewRealm) {
                registerNewRealm(selectedNewRealm);
@@ -208,10 +207,10 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
             village = (VillageEntity) result;
             // With download items the realm is not applied yet; the village is opened later
             // through onResult.
-            VillageEntity.DownloadItem[] downloadItems = village.getDownloadItems();
+            VillageEntity.DownloadItem[] downloadItems = village.getDownloads();
             stopLoader();
             if (downloadItems != null) {
-               long downloadSize = village.getDownloadSize();
+               long downloadSize = village.getTotalSize();
                getActivity();
                // Low-resolution devices pass 80% of the stated size; for example, 1,000 becomes
                // 800.
@@ -494,27 +493,27 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
        * ids holds, in order, the avatar container, the image view, the external stripe and the
        * internal stripe.
        */
-      public final void bindAvatar(int[] ids, View view, AlliancePermissions item) {
+      public final void bindAvatar(int[] ids, View view, RealmPlayerStatus item) {
          final RelativeLayout avatarLayout = (RelativeLayout) ViewUtils2.findChildCached(ids[0], view);
          final URLImageView imageView = (URLImageView) ViewUtils2.findChildCached(ids[1], view);
-         // Hidden first so a reused row never shows the previous item's image; only the canInvite
+         // Hidden first so a reused row never shows the previous item's image; only the hasAvatar
          // branch shows it again.
          imageView.setVisibility(View.GONE);
          final ImageView externalStipe = (ImageView) ViewUtils2.findChildCached(ids[2], view);
          final ImageView internalStipe = (ImageView) ViewUtils2.findChildCached(ids[3], view);
 
          int size = getResources().getDimensionPixelSize(R.dimen.dp55);
-         // canView takes precedence over canInvite: a fixed background is used and no URL image is
-         // loaded.
-         if (item.canView()) {
+         // A blocked avatar takes precedence over an own avatar: a fixed background is used and no URL
+         // image is loaded.
+         if (item.isAvatarBlocked()) {
             avatarLayout.getLayoutParams().width = size;
             avatarLayout.getLayoutParams().height = size;
             avatarLayout.setBackgroundResource(R.drawable.img_avatar_personal_ban_small);
          } else {
-            if (item.canInvite()) {
+            if (item.hasAvatar()) {
                imageView.setVisibility(View.VISIBLE);
-               // getTitle() is loaded as the image URL, sized to the dp55 dimension on both sides.
-               String avatarUrl = item.getTitle();
+               // The avatar URL is loaded, sized to the dp55 dimension on both sides.
+               String avatarUrl = item.getAvatarUrl();
                getActivity();
                imageView.loadImageSized(avatarUrl, size, size, imageView.getContext());
             } else {
@@ -523,24 +522,24 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
                avatarLayout.setBackgroundResource(R.drawable.img_avatar_personal_small);
             }
          }
-         // At most one status image is shown, in the order canEdit, canKick, isVisible, canManage.
+         // At most one status image is shown, in the order blocked, silenced, banned, on vacation.
          // With none, both stripes are cleared and the background set above is kept.
-         if (item.canEdit()) {
+         if (item.isBlocked()) {
             internalStipe.setImageResource(R.drawable.img_user_block);
-         } else if (item.canKick()) {
+         } else if (item.isSilenced()) {
             internalStipe.setImageResource(R.drawable.img_user_silent);
-         } else if (item.isVisible()) {
+         } else if (item.isBanned()) {
             internalStipe.setImageResource(R.drawable.img_user_ban);
-         } else if (item.canManage()) {
+         } else if (item.isInVacationMode()) {
             internalStipe.setImageResource(R.drawable.img_user_vacation);
          } else {
             internalStipe.setImageResource(0);
             externalStipe.setImageResource(0);
             return;
          }
-         // With a status stripe, a canView avatar switches from the ban background to the plain
+         // With a status stripe, a blocked avatar switches from the ban background to the plain
          // personal one.
-         if (item.canView()) {
+         if (item.isAvatarBlocked()) {
             avatarLayout.setBackgroundResource(R.drawable.img_avatar_personal_small);
          }
          externalStipe.setImageResource(R.drawable.img_user_strip);
@@ -559,8 +558,8 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
     * The list is hidden while loading.
     */
    @Override
-   public final void updatePreloaderState() {
-      super.updatePreloaderState();
+   public final void updateLoadingState() {
+      super.updateLoadingState();
       if (listView != null) {
          if (loading) {
             listView.setVisibility(View.GONE);
@@ -666,7 +665,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       PelriRelV6App.registrationType = selectedRealm.getRegistrationType();
       viewConfig = selectedRealm.getViewConfig();
       GdprController presenter = (GdprController) controller;
-      AsyncServiceFactory.getVillageAsyncService(new NewRealmCallback(presenter, presenter.callback)).registerNewRealm(realmId);
+      AsyncServiceFactory.getVillageAsyncService(new NullBundleCallback(presenter, presenter.callback)).registerNewRealm(realmId);
    }
 
     /*
@@ -691,8 +690,8 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
                      String userEmailAddress = params.getString("entered_mail");
                      GdprController presenter = (GdprController) controller;
                      GDPRService asyncService = (GDPRService) AsyncServiceFactory
-                             .createAsyncService(GDPRService.class, new EmailRecordCallback(presenter, presenter.callback, newRealmsReg));
-                     asyncService.sendEmail(userEmailAddress);
+                             .createAsyncService(GDPRService.class, new NewRealmCallback(presenter, presenter.callback, newRealmsReg));
+                     asyncService.exportPrivateData(userEmailAddress);
                      dialog.dismiss();
                }
             }
@@ -726,8 +725,8 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
          AsyncServiceFactory.createAsyncService(ZalbeTecAsyncService.class, new ZalbeTecBundleCallback(bundle, presenter.callback)).load(realmId);
          return;
       }
-      // canManage realms go through loadVacantionMod instead of the normal realm load.
-      if (selectedPlayerRealm.canManage()) {
+      // Realms in vacation mode go through loadVacantionMod instead of the normal realm load.
+      if (selectedPlayerRealm.isInVacationMode()) {
          applyPlayerRealm(null, selectedPlayerRealm);
          BasePresenter presenter = (GdprController) this.controller;
          Bundle bundle = new Bundle();
@@ -739,6 +738,6 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       viewConfig = selectedPlayerRealm.getViewConfig();
       PreferenceHelper.saveRealmId(selectedPlayerRealm.getId());
       GdprController presenter = (GdprController) this.controller;
-      AsyncServiceFactory.getVillageAsyncService(new RealmLoadCallback(presenter, presenter.callback)).loadRealm(realmId);
+      AsyncServiceFactory.getVillageAsyncService(new NullBundleCallback(presenter, presenter.callback)).loadRealm(realmId);
    }
 }

@@ -11,7 +11,7 @@ import drarizo.DrariZoFragment
  * needed to fill the current tab.
  */
 class ZennoVoMissionAction :
-    ViewPresenter<DrariZoFragment?>(DrariZoFragment::class.java) {
+    ViewPresenter<DrariZoFragment>(DrariZoFragment::class.java) {
     override fun updateTab(tabIndex: Int) {
 
         val asyncService :ZennoVoAsyncService
@@ -21,17 +21,17 @@ class ZennoVoMissionAction :
             0 -> {
                 asyncService = AsyncServiceFactory.createAsyncService(
                     ZennoVoAsyncService::class.java,
-                    ViewPresenter.ViewServiceCallback(0)
+                    ViewServiceCallback(0)
                 ) as ZennoVoAsyncService
-                // params must carry the report id under "zennoVoId".
-                asyncService.openMissions(params.getInt("zennoVoId"))
+                // viewArguments must carry the report id under "zennoVoId".
+                asyncService.openMissions(viewArguments.getInt("zennoVoId"))
             }
             1 -> {
                 asyncService = AsyncServiceFactory.createAsyncService(
                     ZennoVoAsyncService::class.java,
-                    ViewPresenter.ViewServiceCallback(1)
+                    ViewServiceCallback(1)
                 ) as ZennoVoAsyncService
-                asyncService.openMissions(params.getInt("zennoVoId"))
+                asyncService.openMissions(viewArguments.getInt("zennoVoId"))
             }
         }
     }

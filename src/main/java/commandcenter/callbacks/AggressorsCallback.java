@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.commandcenter.aggressors.AggressorsFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -24,7 +24,7 @@ public final class AggressorsCallback extends AbstractAsyncServiceCallback {
             bundle.putBoolean("go_to_aggressors", true);
             // The result must be an AggressorsEntity or the cast throws. With no callback set,
             // nothing is built or opened.
-            this.callback.openView(new NavigationRequest(AggressorsFragment.class, (AggressorsEntity) e, null));
+            this.callback.openView(new NavigationRequest(AggressorsView.class, (AggressorsEntity) e, null));
         }
     }
 }

@@ -6,25 +6,19 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.service.bridge.ServiceClient;
+import bridge.BridgeClient;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.common.api.d_2;
-import com.google.android.gms.common.api.internal.a_2;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.util.VisibleForTesting;
-import com.google.android.gms.internal.drive.a1_2;
 import com.google.android.gms.internal.firebase_auth_api.n5_2;
 
 import java.util.ArrayList;
-
-import kotlinx.coroutines.y0_2;
-
-import app.common.ClientSettings;
 
 /**
  * Holds the shared scopes, client key and option type used by the games clients.
@@ -40,33 +34,27 @@ public final class Games
     /**
      * OAuth scope strings; Games.api requests scopeGames through GamesBasicScopesProvider.
      */
-    public static final Scope scopeGames = new Scope(1, "https://www.googleapis.com/auth/games");
-    public static final Scope scopeFirstParty = new Scope(1, "https://www.googleapis.com/auth/games.firstparty");
+    public static final Scope scopeGames = new Scope("https://www.googleapis.com/auth/games");
+    public static final Scope scopeFirstParty = new Scope("https://www.googleapis.com/auth/games.firstparty");
 
-    public static final Scope scopeGamesLite = new Scope(1, "https://www.googleapis.com/auth/games_lite");
+    public static final Scope scopeGamesLite = new Scope("https://www.googleapis.com/auth/games_lite");
     /**
-     * The key that ties Games.api and every GamesApiCall to the ServiceClient built by
+     * The key that ties Games.api and every GamesApiCall to the BridgeClient built by
      * GamesClientBuilder.
      */
-    public static final Api.ClientKey<ServiceClient> clientKey = new Api.ClientKey<>();
+    public static final Api.ClientKey<BridgeClient> clientKey = new Api.ClientKey<>();
 
     @Deprecated
     public static final n5_2 authApi = new n5_2();
-
-    @Deprecated
-    public static final y0_2 signInApi = new y0_2();
-
-    @Deprecated
-    public static final a1_2 accountApi = new a1_2();
 
     @Deprecated
     public static final Api<GamesOptions> api = new Api<>("Games.API", new GamesBasicScopesProvider(), clientKey);
 
     /**
      * Base for calls queued on a GoogleApiClient; the fixed clientKey routes them to the Games
-     * ServiceClient.
+     * BridgeClient.
      */
-    public abstract static class GamesApiCall<T extends Result> extends a_2<T, ServiceClient>
+    public abstract static class GamesApiCall<T extends Result> extends BaseImplementation.ApiMethodImpl<T, BridgeClient>
     {
         public GamesApiCall(GoogleApiClient googleApiClient)
         {
@@ -74,29 +62,29 @@ public final class Games
         }
     }
 
-    public static class GamesClientBuilder extends Api.AbstractClientBuilder
+    public static class GamesClientBuilder extends Api.AbstractClientBuilder<BridgeClient, GamesOptions>
     {
         @Override
-        public final int b()
+        public final int getPriority()
         {
             return 1;
         }
 
         /**
-         * Builds the ServiceClient for a connection; options arrive untyped and must be
+         * Builds the BridgeClient for a connection; options may be
          * GamesOptions or null.
          */
         @Override
-        public final Api.Client d(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener)
+        public final BridgeClient buildClient(Context context, Looper looper, ClientSettings clientSettings, GamesOptions options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener)
         {
             GamesOptions gamesOptions = (GamesOptions)options;
             // Null options fall back to version 4368 with an empty scope list and no account, so
-            // ServiceClient always receives non-null options.
+            // BridgeClient always receives non-null options.
             if (gamesOptions == null)
             {
                 gamesOptions = new GamesOptions(4368, new ArrayList<String>(), null);
             }
-            return new ServiceClient(context, looper, clientSettings, gamesOptions, connectionCallbacks, connectionFailedListener);
+            return new BridgeClient(context, looper, clientSettings, gamesOptions, connectionCallbacks, connectionFailedListener);
         }
     }
 
@@ -104,7 +92,7 @@ public final class Games
      * Options value compared by value; enabled and flags are constants, so equality depends only
      * on version, scopes and account.
      */
-    public static final class GamesOptions implements c, d_2
+    public static final class GamesOptions implements Api.ApiOptions.HasGoogleSignInAccountOptions
     {
         public final boolean enabled = true;
         public final int version;
@@ -130,7 +118,7 @@ public final class Games
         }
 
         @Override
-        public final GoogleSignInAccount g0()
+        public final GoogleSignInAccount getGoogleSignInAccount()
         {
             return account;
         }

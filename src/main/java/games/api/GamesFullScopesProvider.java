@@ -1,17 +1,17 @@
 package games.api;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Ignores the sign-in options and always asks for scopeFirstParty alone.
+ * Ignores the options and always asks for scopeFirstParty alone.
  */
 public final class GamesFullScopesProvider extends Games.GamesClientBuilder
 {
     @Override
-    public final List a(GoogleSignInOptions options)
+    public final List<Scope> getImpliedScopes(Games.GamesOptions options)
     {
         return Collections.singletonList(Games.scopeFirstParty);
     }

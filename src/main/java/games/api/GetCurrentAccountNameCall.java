@@ -3,8 +3,8 @@ package games.api;
 import android.os.RemoteException;
 
 import app.games.api.GamesTask;
-import app.service.bridge.ServiceClient;
-import app.tasks.ResultSource;
+import bridge.BridgeClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * The result is whatever the service's getDisplayName returns; a RemoteException propagates.
@@ -13,10 +13,10 @@ public final class GetCurrentAccountNameCall extends GamesTask<String>
 {
 
     @Override
-    public final void execute(ServiceClient service, ResultSource<String> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<String> presenter) throws RemoteException
     {
-        ServiceClient c = service;
-        ResultSource<String> p = presenter;
+        BridgeClient c = service;
+        TaskCompletionSource<String> p = presenter;
         p.setResult(c.getService().getDisplayName());
     }
 }

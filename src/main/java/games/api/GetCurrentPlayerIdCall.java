@@ -5,8 +5,8 @@ import android.os.RemoteException;
 import com.google.android.gms.games.PlayerEntity;
 
 import app.games.api.GamesTask;
-import app.service.bridge.ServiceClient;
-import app.tasks.ResultSource;
+import bridge.BridgeClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes with the current player's id.
@@ -15,10 +15,10 @@ public final class GetCurrentPlayerIdCall extends GamesTask<String>
 {
 
     @Override
-    public final void execute(ServiceClient service, ResultSource<String> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<String> presenter) throws RemoteException
     {
-        ServiceClient c = service;
-        ResultSource<String> p = presenter;
+        BridgeClient c = service;
+        TaskCompletionSource<String> p = presenter;
         PlayerEntity entity = c.player;
         // The cached player is used when present. The service is asked only when it is null, and a
         // RemoteException then propagates.

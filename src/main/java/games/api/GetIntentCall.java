@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import app.games.api.GamesTask;
-import app.service.bridge.ServiceClient;
-import app.tasks.ResultSource;
+import bridge.BridgeClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes with the service's launch intent.
@@ -14,17 +14,17 @@ public final class GetIntentCall extends GamesTask<Intent>
 {
 
     @Override
-    public final void execute(ServiceClient service, ResultSource<Intent> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<Intent> presenter) throws RemoteException
     {
-        ServiceClient c = service;
-        ResultSource<Intent> p = presenter;
+        BridgeClient c = service;
+        TaskCompletionSource<Intent> p = presenter;
         Intent result = null;
         // A RemoteException is logged rather than rethrown, so the task completes with a null
         // intent instead of failing.
         try {
             result = c.getService().getLaunchIntent();
         } catch (RemoteException e) {
-            ServiceClient.logException(e);
+            BridgeClient.logException(e);
         }
         p.setResult(result);
     }

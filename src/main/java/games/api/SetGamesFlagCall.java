@@ -3,8 +3,8 @@ package games.api;
 import android.os.RemoteException;
 
 import app.games.api.GamesTask;
-import app.service.bridge.ServiceClient;
-import app.tasks.ResultSource;
+import bridge.BridgeClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Changes popup placement on the client without contacting the service, then completes with null.
@@ -12,10 +12,10 @@ import app.tasks.ResultSource;
 public final class SetGamesFlagCall extends GamesTask<Void>
 {
     @Override
-    public final void execute(ServiceClient service, ResultSource<Void> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<Void> presenter) throws RemoteException
     {
-        ServiceClient c = service;
-        ResultSource<Void> p = presenter;
+        BridgeClient c = service;
+        TaskCompletionSource<Void> p = presenter;
         // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL
         c.state.popupLocation.gravity = 49;
         p.setResult(null);

@@ -4,12 +4,12 @@ import android.os.RemoteException;
 import android.view.View;
 
 import app.games.api.GamesTask;
-import app.service.bridge.ServiceClient;
-import app.tasks.ResultSource;
+import bridge.BridgeClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * The view is captured at construction and applied only when the task runs against a
- * ServiceClient.
+ * BridgeClient.
  */
 public final class SetPopupViewCall extends GamesTask<Void>
 {
@@ -22,10 +22,10 @@ public final class SetPopupViewCall extends GamesTask<Void>
     }
 
     @Override
-    public final void execute(ServiceClient service, ResultSource<Void> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<Void> presenter) throws RemoteException
     {
-        ServiceClient c = service;
-        ResultSource<Void> p = presenter;
+        BridgeClient c = service;
+        TaskCompletionSource<Void> p = presenter;
         c.setPopupView(this.view);
         // Completes with null once the view is set, so callers only observe completion.
         p.setResult(null);

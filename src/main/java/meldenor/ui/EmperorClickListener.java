@@ -32,7 +32,7 @@ public final class EmperorClickListener extends AbstractView<FamilyTreeEntity, M
 
     @Override
     public final void onSafeClick(View view) {
-        owner.disableRootIfEnabled();
+        owner.disableViewRoot();
         owner.disableViewRoot();
         if (view.getId() == R.id.emperor) {
             if (EmperorFragment.modelOf(owner) != null && EmperorFragment.modelOf(owner).getRulers() != null

@@ -95,9 +95,9 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
 
         // Timer id 1 is cancelled first, so a repeated initViews leaves only one countdown
         // running.
-        countdownTimer.cancel(1);
+        countdownTimer.remove(1);
         // When it expires, onTimerFinished hides loading and dismisses the dialog.
-        countdownTimer.start(new CountdownTimer.CountdownTick(1, milliseconds, timeLeftText));
+        countdownTimer.add(new CountdownTimer.CountdownTick(1, milliseconds, timeLeftText));
 
         String productId = data.getProductId();
         String developerPayload = data.getDeveloperPayload();
@@ -148,7 +148,7 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
         // Created in onCreate because initViews, called from onCreateView, cancels and starts it.
         countdownTimer = new CountdownTimer(new CountdownTimer.CountdownListener() {
             @Override
-            public void onTimerFinished(int timerId) {
+            public void onCountdownFinished(int timerId) {
                 setLoadingVisible(false);
                 dismiss();
             }
@@ -192,7 +192,7 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
     public final void onDestroyView() {
         // Released together with the view, since its ticks write into timeLeftText.
         if (countdownTimer != null) {
-            countdownTimer.release();
+            countdownTimer.cancel();
         }
         super.onDestroyView();
     }

@@ -84,7 +84,7 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
     @Override
     public final void onDestroyView() {
         if (countdownTimer != null) {
-            countdownTimer.stopAll();
+            countdownTimer.cancel();
         }
         super.onDestroyView();
     }
@@ -164,8 +164,8 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
             long millis = (long) model.getTimeLeft() * 1000;
             String time = TimeUtils.formatTimeSpan(millis, true, true);
             timeLeftText.setText(time);
-            countdownTimer.stopCountdown(1);
-            countdownTimer.startCountdown(new CountdownTimer.CountdownTick(1, millis, timeLeftText));
+            countdownTimer.remove(1);
+            countdownTimer.add(new CountdownTimer.CountdownTick(1, millis, timeLeftText));
 
             setLoading(true);
             String sku = model.getProductId();

@@ -121,8 +121,8 @@ public class ThreeDaysRewardDialog extends MessageDialog implements CountdownTim
             timerNextText.setVisibility(View.VISIBLE);
             long endInterval = rewardWidget.getTimeToNext() * 1000L;
             countdownTimer = new CountdownTimer(this);
-            countdownTimer.stopCountdown(0);
-            countdownTimer.startCountdown(new CountdownTimer.CountdownTick(0, endInterval, timerNextText));
+            countdownTimer.remove(0);
+            countdownTimer.add(new CountdownTimer.CountdownTick(0, endInterval, timerNextText));
             itemsInfoText1.setVisibility(View.GONE);
             itemsInfoText2.setVisibility(View.GONE);
             itemsInfoText3.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class ThreeDaysRewardDialog extends MessageDialog implements CountdownTim
     @Override
     public final void onDestroy() {
         if (countdownTimer != null) {
-            countdownTimer.stopAll();
+            countdownTimer.cancel();
         }
         super.onDestroy();
     }

@@ -128,8 +128,8 @@ public class SpecialOfferDialog extends PremiumPurchaseDialog<PremiumSpecialOffe
 			// One countdown per dialog under a fixed ID; cancelling first stops a repeated call
 			// from running two ticks on the same view.
 			int id = 1;
-			countdownTimer.cancel(id);
-			countdownTimer.start(new CountdownTimer.CountdownTick(id, timeLeft, timeLeftView));
+			countdownTimer.remove(id);
+			countdownTimer.add(new CountdownTimer.CountdownTick(id, timeLeft, timeLeftView));
 
 			String sku = entity.getId();
 			String intentionId = entity.getIntentionId();
@@ -206,7 +206,7 @@ public class SpecialOfferDialog extends PremiumPurchaseDialog<PremiumSpecialOffe
 	public void onDestroyView() {
 		if (countdownTimer != null) {
 			// Stops the ticks before the views they update are torn down.
-			countdownTimer.cancelAll();
+			countdownTimer.cancel();
 		}
 		super.onDestroyView();
 	}

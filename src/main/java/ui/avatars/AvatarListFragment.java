@@ -88,7 +88,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
     @Override
     public final void onChildLayoutReady(View parent) {
         // Without this, onResult never receives avatar results.
-        controller.resultListener = this;
+        controller.updateListener = this;
 
         recyclerView = (RecyclerView) parent.findViewById(R.id.recycler);
         GridLayoutManager gm = new GridLayoutManager(getContext(), 3);

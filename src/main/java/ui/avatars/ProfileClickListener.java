@@ -24,7 +24,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         // The layout is disabled first. Every branch then either starts a request or re-enables
         // it.
         this.fragment.disableLayout();
-        this.fragment.disableRootIfEnabled();
+        this.fragment.disableViewRoot();
         if (view.getId() == R.id.remove_avatar_btn) {
             // Throws when the controller is not a SocialController. The current params are
             // forwarded with the removal result.

@@ -46,7 +46,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 	public final void onChildLayoutReady(View view) {
 		treeView = view.findViewById(R.id.tech_tree);
 		// Registers this fragment on the controller once the tree view is bound.
-		controller.fragment = this;
+		controller.updateListener = this;
 	}
 
 	@Override

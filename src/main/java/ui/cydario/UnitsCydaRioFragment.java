@@ -44,7 +44,7 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 	public final void onChildLayoutReady(View view) {
 		treeView = view.findViewById(R.id.tech_tree);
 		// Registers this fragment on the controller once the tree view is bound.
-		controller.fragment = this;
+		controller.updateListener = this;
 	}
 
 	@Override

@@ -123,10 +123,10 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 			// Seconds become milliseconds for the tick, e.g. 90 gives 90000; int arithmetic
 			// overflows above 2147483 seconds.
 			int millis = model.getLordsFor() * 1000;
-			countdown.setStep(1);
+			countdown.remove(1);
 			CountdownTimer.CountdownTick countdownTick = new CountdownTimer.CountdownTick(1, millis,
 					textView);
-			countdown.addTick(countdownTick);
+			countdown.add(countdownTick);
 			container.addView(lordsLayout);
 		}
 
@@ -190,7 +190,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	}
 
 	@Override
-	public final void onRetryRequested(int requestCode) {
+	public final void onCountdownFinished(int requestCode) {
 	}
 
 	/**

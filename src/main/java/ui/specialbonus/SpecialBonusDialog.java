@@ -174,13 +174,13 @@ public class SpecialBonusDialog extends MessageDialog {
 
             CountdownTimer timer = new CountdownTimer(new CountdownTimer.CountdownListener() {
                 @Override
-                public void onFinish(int id) {
+                public void onCountdownFinished(int id) {
                     timeLeftText.setVisibility(View.GONE);
                 }
             });
-            timer.reset(0);
+            timer.remove(0);
             CountdownTimer.CountdownTick countdownTick = new CountdownTimer.CountdownTick(0, extraTime, timeLeftText);
-            timer.start(countdownTick);
+            timer.add(countdownTick);
         }
         return view;
     }

@@ -286,7 +286,7 @@ public final class VillageWidgetPresenter implements CountdownTimer.CountdownLis
 
         // Views are reused across widgets, so the old countdown on this id is cancelled before a
         // new one may be scheduled.
-        countdownTimer.cancel(views.widgetId);
+        countdownTimer.remove(views.widgetId);
         long duration = widget.getTimeLeft() * 1000L;
 
         // timeLeft was sent at the last tick, so time since then is subtracted. 60 s left with
@@ -302,7 +302,7 @@ public final class VillageWidgetPresenter implements CountdownTimer.CountdownLis
             if (duration > 0) {
                 String formattedText = TimeUtils.formatTimeSpan(duration, true, false);
                 views.timerText.setText(formattedText);
-                countdownTimer.schedule(new CountdownTimer.CountdownTick(views.widgetId, duration, views.timerText));
+                countdownTimer.add(new CountdownTimer.CountdownTick(views.widgetId, duration, views.timerText));
 
                 int leftPadding = 0;
                 int rightPadding = 0;
@@ -437,7 +437,7 @@ public final class VillageWidgetPresenter implements CountdownTimer.CountdownLis
     }
 
     @Override
-    public void onRetryRequested(int id) {
+    public void onCountdownFinished(int id) {
         if(viewRef != null) {
             VillageView view = viewRef.get();
             if(view != null) {

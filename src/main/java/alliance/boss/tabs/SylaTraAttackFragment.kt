@@ -80,7 +80,7 @@ class SylaTraAttackFragment(
             // The timer is created once and reused across refreshes, while its id is set to 1 on
             // every refresh.
             if (countdown == null) countdown = CountdownTimer(this)
-            countdown?.setTimerId(1)
+            countdown?.remove(1)
             header?.updateHeader(bossStrRes, null, getString(R.string.world_boss_active), null, millis, countdown)
             // Each asterisk becomes a bullet followed by a space, so "*Hit hard" shows as "• Hit
             // hard". trim drops the outer whitespace.
@@ -149,7 +149,7 @@ class SylaTraAttackFragment(
 
     override fun shouldHandleBack() = false
 
-    override fun onRetryRequested(serviceId: Int) {
+    override fun onCountdownFinished(serviceId: Int) {
         // Reloads with loadSylaTra(1). The listener is called right after the request is
         // issued.
         AsyncServiceFactory.createAsyncService(
@@ -221,7 +221,7 @@ class SylaTraAttackFragment(
 
     override fun onDestroyView() {
         // Stops the countdown and drops the pending runnable before the view is torn down.
-        countdown?.stop()
+        countdown?.cancel()
         expandRunnable?.let {
             handler?.removeCallbacks(it)
         }

@@ -187,7 +187,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
                 if (countdownTimer == null) {
                     countdownTimer = new CountdownTimer(this);
                 } else {
-                    countdownTimer.cancelAll();
+                    countdownTimer.cancel();
                 }
 
                 LinearLayout footerContainer = new LinearLayout(getActivity());
@@ -225,15 +225,15 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
                     textViewDays.setVisibility(View.VISIBLE);
                     // Removing tick 1 before adding it again keeps a single countdown bound to the
                     // timer text.
-                    countdownTimer.removeTimer(1);
+                    countdownTimer.remove(1);
                     CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1,
                             (seconds - days * 86400) * 1000L, (TextView) textViewForTimer);
-                    countdownTimer.addTimer(tick);
+                    countdownTimer.add(tick);
                 } else {
-                    countdownTimer.removeTimer(1);
+                    countdownTimer.remove(1);
                     CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1,
                             seconds * 1000L, (TextView) textViewForTimer);
-                    countdownTimer.addTimer(tick);
+                    countdownTimer.add(tick);
                     textViewDays.setVisibility(View.GONE);
                 }
                 LinearLayout timer = new LinearLayout(getActivity());
@@ -333,7 +333,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
     }
 
     @Override
-    public void onRetryRequested(int requestCode) {
+    public void onCountdownFinished(int requestCode) {
         // The poll is reloaded only while the fragment is visible.
         if (isVisible()) {
             ((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
@@ -380,7 +380,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
         // Pending ticks are cancelled so the countdown stops updating views of a destroyed
         // fragment.
         if (countdownTimer != null) {
-            countdownTimer.cancelAll();
+            countdownTimer.cancel();
         }
     }
 

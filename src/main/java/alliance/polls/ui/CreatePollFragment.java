@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import app.dialogs.PickerDialog;
+import app.ui3.PickerDialog;
 import app.map.holdings.HoldingsController;
 
 import alliance.polls.controller.AlliancePollsPresenter;

@@ -2,9 +2,9 @@ package alliance.polls.ui;
 
 import android.content.DialogInterface;
 
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 
-public final class DurationDismissListener implements MessageDialog.DismissListener {
+public final class DurationDismissListener implements BaseDialog.DialogDismissListener {
     public final CreatePollFragment fragment;
 
     public DurationDismissListener(CreatePollFragment fragment) {

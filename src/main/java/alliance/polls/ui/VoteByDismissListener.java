@@ -2,9 +2,9 @@ package alliance.polls.ui;
 
 import android.content.DialogInterface;
 
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 
-public final class VoteByDismissListener implements MessageDialog.DismissListener {
+public final class VoteByDismissListener implements BaseDialog.DialogDismissListener {
     public final CreatePollFragment fragment;
 
     public VoteByDismissListener(CreatePollFragment fragment) {

@@ -43,16 +43,15 @@ public final class i_2 implements FeatureManager.Callback, Continuation<Object, 
         if (authTask.isSuccessful()) {
             // The result is read only on success; a failed task carries an exception instead.
             CrashReportFile crashReportFile = (CrashReportFile) authTask.getResult();
-            Logger logger = Logger.DEFAULT;
-            logger.debug("Crashlytics report successfully enqueued to DataTransport: " + crashReportFile.getSessionId());
+            Logger.log(null, "FirebaseCrashlytics", "Crashlytics report successfully enqueued to DataTransport: " + crashReportFile.getSessionId());
             File reportFile = crashReportFile.getReportFile();
             // A failed delete is only logged; the result stays TRUE because the report is already
             // enqueued.
             boolean delete = reportFile.delete();
             if (delete) {
-                logger.debug("Deleted report file: " + reportFile.getPath());
+                Logger.log(null, "FirebaseCrashlytics", "Deleted report file: " + reportFile.getPath());
             } else {
-                logger.warning("Crashlytics could not delete report file: " + reportFile.getPath(), null);
+                Log.w("FirebaseCrashlytics", "Crashlytics could not delete report file: " + reportFile.getPath());
             }
             return Boolean.TRUE;
         } else {

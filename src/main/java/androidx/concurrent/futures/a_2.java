@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.math.Matrix4;
 import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
@@ -18,8 +18,6 @@ import components.ComponentFactory;
 
 import java.io.IOException;
 import java.util.Set;
-
-import lifecycle.LifecycleCallback;
 
 import app.version.LibraryVersionBase;
 import app.version.VersionInfo;
@@ -149,12 +147,11 @@ public final class a_2 implements ComponentFactory, registry.ComponentRegistrar,
 
     @Override
     public final Object get(int size) {
-        // Kind 3 yields LifecycleCallback arrays, kind 8 Matrix4 arrays, any other kind PoolEntry
-        // arrays.
+        // Kind 3 yields LifecycleListener arrays (those of AndroidApplication), kind 8 Matrix4 arrays,
+        // any other kind PoolEntry arrays.
         switch (this.a) {
             case 3:
-                int ignored = AndroidApplication.e;
-                return new LifecycleCallback[size];
+                return new LifecycleListener[size];
             case 8:
                 return new Matrix4[size];
             default:

@@ -8,7 +8,7 @@ import androidx.constraintlayout.core.b_2;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import app.chat.ui.RankingPlayersDialog;
 
 import java.util.LinkedList;
 
@@ -73,11 +73,11 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
         onLanguageChanged();
         if (obj instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) obj;
-            BasePresenter rankingSubcontroller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            BasePresenter rankingSubcontroller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
             // The hosting activity must implement PresenterCallback, or this cast throws
             // ClassCastException.
             rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
-            DialogFactory.createDialog(PlayerDialogFragment.class, rankingPlayersDialogEntity, rankingSubcontroller, bundle, null).show(getFragmentManager(), "playerDialog");
+            DialogFactory.createDialog(RankingPlayersDialog.class, rankingPlayersDialogEntity, rankingSubcontroller, bundle, null).show(getFragmentManager(), "playerDialog");
             return;
         }
         if (obj instanceof AllianceDiamondTreasuryDiamondLogEntity) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import app.chat.ui.RankingPlayersDialog;
 
 import java.text.DecimalFormat;
 
@@ -40,11 +40,11 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 		showModelMessages((BaseEntity) result);
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
 			// The dialog's subcontroller reports to the hosting activity, so that activity must
 			// implement PresenterCallback.
 			subcontroller.callback = (Presenter.PresenterCallback) getActivity();
-			DialogFactory.createDialog(PlayerDialogFragment.class, entity, subcontroller, bundle, null)
+			DialogFactory.createDialog(RankingPlayersDialog.class, entity, subcontroller, bundle, null)
 					.show(getFragmentManager(), "playerDialog");
 		}
 	}

@@ -5,22 +5,21 @@ import org.pelrirel.android.v6.mvc.service.alliance.description.DalnoToAsyncServ
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 
-import app.alliance.AllianceTabsFragment;
+import alliance2.AllianceTabsFragment;
 import app.controller.ForkedViewController;
-import tabs.BaseTabFragment;
 
 /**
  * Loads data for the alliance tabs of another alliance, identified by allianceId.
  */
 @ViewForked(AllianceTabsFragment.class)
-public class AllianceTabController extends ForkedViewController<BaseTabFragment> {
+public class AllianceTabController extends ForkedViewController<AllianceTabsFragment> {
     /**
      * Must be set before showTab, because both tab requests send it.
      */
     public int allianceId;
 
     public AllianceTabController() {
-        super(BaseTabFragment.class);
+        super(AllianceTabsFragment.class);
     }
 
     @Override

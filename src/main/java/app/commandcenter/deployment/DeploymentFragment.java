@@ -16,12 +16,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.deployment.AllInGarrisonCallback;
-import app.deployment.AllOnFieldCallback;
 import app.deployment.ClearingDeploymentCallback;
+import app.deployment.DeploymentCallbackF;
 import app.deployment.DeploymentController;
-import app.deployment.FastBuyCallback;
-import app.deployment.LoadDeploymentCallback;
+import app.deployment.TypedDeploymentCallback;
 import commandcenter.callbacks.TelviDexCallback;
 
 import app.items.UseItemsDialog;
@@ -119,24 +117,24 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     }
 
     @Override
-    public void resetView() {
+    public void onRefresh(Bundle params) {
         // Clears the item selection before the base reload, so old selections are not carried into
         // the redrawn items.
         itemsAdapter.selectedItems = new ArrayList<>();
-        super.resetView();
+        super.onRefresh(params);
     }
 
     @Override
-    public void reloadView() {
+    public void refreshView(Bundle params) {
         // Same as resetView: the selection is cleared before the base reloads.
         itemsAdapter.selectedItems = new ArrayList<>();
-        super.reloadView();
+        super.refreshView(params);
     }
 
     @Override
     public void onChildLayoutReady(View view) {
         // The controller needs this reference to route service results back to this fragment.
-        controller.view = this;
+        controller.updateListener = this;
         itemsRecycler = view.findViewById(R.id.items_recycler);
         itemsAdapter = new ItemSelectAdapter(getContext(), null, this, 0);
         itemsRecycler.setAdapter(itemsAdapter);
@@ -166,11 +164,11 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
         LayoutInflater inflater = getActivity().getLayoutInflater();
         FragmentActivity activity = getActivity();
         DeploymentAdapter adapter = new DeploymentAdapter();
-        adapter.context = activity;
+        adapter.activity = activity;
         adapter.units = units;
         adapter.fragment = this;
         adapter.inflater = inflater;
-        adapter.cache = new HashMap<>();
+        adapter.bitmapCache = new HashMap<>();
         // -1 means no row is selected in that column. hideFooter restores this value.
         adapter.selectedGarrisonedPosition = -1;
         adapter.selectedOnFieldPosition = -1;
@@ -420,7 +418,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             // The notice appears only when deploying is not allowed and the message is non-empty.
             if (!model.getHasRights() && (model.getNoRightsErrorMessage() != null && model.getNoRightsErrorMessage().length() != 0))
-                showNotice(model.getNoRightsErrorMessage());
+                showNoticeDialog(model.getNoRightsErrorMessage());
         }
     }
 
@@ -439,19 +437,19 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
         final UseItemsDialog dialog = UseItemsDialog.newInstance(
                 orderedItems.toArray(new ImperialItem[orderedItems.size()]), null, R.string.equip);
         dialog.equippedItem = item;
-        dialog.hideItemsAvailable = true;
+        dialog.hasNoItems = true;
         // The dialog stays open after a purchase so the bought item can be equipped. onResult then
         // refreshes or closes it.
         dialog.keepOpenOnBuy = true;
-        dialog.itemsListener = new UseItemsDialog.UseItemsListener() {
+        dialog.listener3 = new UseItemsDialog.UseItemsListener() {
             @Override
             public void onUseItem(ImperialItem imperialItem, boolean unequipped) {
                 if(unequipped) {
                     itemsAdapter.removeSlotItem(imperialItem);
-                    showMessageById(R.string.item_successfully_removed_msg);
+                    showToastRes(R.string.item_successfully_removed_msg);
                 } else {
                     itemsAdapter.setSlotItem(imperialItem);
-                    showMessageById(R.string.item_successfully_equipped_msg);
+                    showToastRes(R.string.item_successfully_equipped_msg);
                 }
             }
 
@@ -475,7 +473,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                     }
 
                     int itemType = imperialItem.getType();
-                    AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new FastBuyCallback(controller, controller.callback, itemType))
+                    AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new TypedDeploymentCallback(controller, controller.callback, itemType))
                             .fastBuy(itemType, 1, imperialItem.getItemId(), unusedItems);
                 } else {
                     dialog.dismiss();
@@ -499,7 +497,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     @Override
     public void onItemLongClicked(ImperialItem item) {
         ItemDetailDialog itemDialog = ItemDetailDialog.createForItem(item, 1);
-        itemDialog.buyButtonVisible = true;
+        itemDialog.showBuyButton = true;
         itemDialog.listener = new BuyUnitDialogListener(this, item);
         itemDialog.addDismissListener(new DialogDismissListener(this));
         itemDialog.show(getFragmentManager(), "item_dialog_tag");
@@ -528,7 +526,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
         // Reloads at most once per pending request; the flag is cleared before the call.
         if (reloadPending) {
             reloadPending = false;
-            AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new LoadDeploymentCallback(controller.callback)).load();
+            AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new DeploymentCallbackF(controller.callback)).load();
         }
     }
 
@@ -549,10 +547,10 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             } else {
                 DeploymentTutorialHandler handler = tutorial;
                 View view = getView();
-                if (!handler.completed) {
-                    handler.reset();
-                    handler.moveHintShown = false;
-                    handler.sliderHintShown = false;
+                if (!handler.dismissed2) {
+                    handler.dismissArrows();
+                    handler.moveButtonActive = false;
+                    handler.arrowShown = false;
                     view.findViewById(R.id.deployment_move_btn).setEnabled(false);
                     handler.onMoveCancelled(view);
                 }
@@ -569,7 +567,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             showNoticeDialog();
         } else {
             if (view.getId() == R.id.deployment_all_on_field_btn) {
-                AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new AllOnFieldCallback(controller.callback)).deployAllOnField();
+                AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new DeploymentCallbackF(controller.callback)).deployAllOnField();
             } else if (view.getId() == R.id.deployment_defensive_formation_et) {
                 // The tag holds an array index set in refreshData, and picker values use the same
                 // index. This keeps the two aligned.
@@ -589,7 +587,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                     // waiting for its result.
                     hideFooter();
                 } else {
-                    showErrorById(R.string.command_center_deployment_error);
+                    showErrorResDialog(R.string.command_center_deployment_error);
                 }
             } else if (view.getId() == R.id.deployment_cancel_btn) {
                 hideFooter();
@@ -598,7 +596,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                     tutorial.onDeploymentToggled(true);
                 }
             } else if (view.getId() == R.id.deployment_all_in_garrison) {
-                AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new AllInGarrisonCallback(controller.callback)).allInGarrison();
+                AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new DeploymentCallbackF(controller.callback)).allInGarrison();
             } else if (view.getId() == R.id.use_button) {
                 final ArrayList<ImperialItem> selectedItems = itemsAdapter.getSelectedItems();
 
@@ -737,7 +735,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             // UI is touched.
             model.setDismissDialog(baseEntity.getDismissDialog());
             model.setImperialItems(baseEntity.getImperialItems());
-            model.setDiamonds(baseEntity.getAvailableDiamonds());
+            model.setAvailableDiamonds(baseEntity.getAvailableDiamonds());
 
             DeploymentEntity.EquippedIoItem[] equippedItems = model.getEquippedItems();
 

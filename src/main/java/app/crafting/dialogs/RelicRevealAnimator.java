@@ -1,6 +1,7 @@
 package app.crafting.dialogs;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -24,7 +25,6 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
 import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
-import org.pelrirel.android.v6.util.SimpleAnimatorListener;
 
 public final class RelicRevealAnimator {
     /**
@@ -110,7 +110,7 @@ public final class RelicRevealAnimator {
         AnimatorSet revealSet = new AnimatorSet();
         revealSet.setStartDelay(delay);
         revealSet.playTogether(slide, detailsFade, containerFade);
-        revealSet.addListener(new SimpleAnimatorListener() {
+        revealSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Removes the tint that the no-relic branch of flipChest applied before this
@@ -134,7 +134,7 @@ public final class RelicRevealAnimator {
                 ? ObjectAnimator.ofFloat(chestView, View.SCALE_X, 1 /* start value */, 0 /* end value */)
                 : ObjectAnimator.ofFloat(chestView, View.ROTATION_Y, 0 /* start value */, 90 /* end value */);
         flip.setDuration(400);
-        flip.addListener(new SimpleAnimatorListener() {
+        flip.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 final View chestView = RelicRevealAnimator.this.chestView;
@@ -166,10 +166,10 @@ public final class RelicRevealAnimator {
                     // shift the animation down by 35% of the layer height
                     float heightOffset = animationLayer.getHeight() * 0.35f;
                     // With a layer height of 400 px, the reward animation starts 140 px down.
-                    options.offsetX = 0;
-                    options.offsetY = heightOffset;
-                    options.width = animationLayer.getWidth();
-                    options.height = animationLayer.getHeight();
+                    options.pivotX = 0;
+                    options.pivotY = heightOffset;
+                    options.targetWidth = animationLayer.getWidth();
+                    options.targetHeight = animationLayer.getHeight();
                     options.loop = false;
                     FLAAnimationEntity animationEntity = RelicRevealAnimator.this.flashEntity;
                     FlaView.Listener listener = new ChestAnimationCallback(RelicRevealAnimator.this);

@@ -75,7 +75,7 @@ public class EvderixPurchaseTab extends BaseMvcFragment<EvderixPurchaseEntity, E
      * Reloads purchase data in mode 2 so the EvderixPurchaseTabs screen is rebuilt.
      */
     @Override
-    public final void onCloseRequested(int viewIdentifier) {
+    public final void onCountdownFinished(int viewIdentifier) {
         Class clazz = EvderixAsyncService.class;
         AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(controller.navigationListener, EvderixPurchaseTabs.class);
         EvderixAsyncService asyncService = (EvderixAsyncService) AsyncServiceFactory.createAsyncService(clazz, callback.setMode(2));
@@ -128,10 +128,10 @@ public class EvderixPurchaseTab extends BaseMvcFragment<EvderixPurchaseEntity, E
             String fixedTimeLeft = com.google.gson.internal.a_2.a(timeLeft - offset, true, true);
             timerText.setText(fixedTimeLeft);
             // Clearing before adding keeps only one tick running on repeated model updates.
-            timerController.clearTicks();
-            timerController.setViewId(timerText.getId());
+            timerController.cancel();
+            timerController.remove(timerText.getId());
             CountdownTick tick = new CountdownTick(timerText.getId(), timeLeft, timerText);
-            timerController.addTick(tick);
+            timerController.add(tick);
             discountBanner.setVisibility(View.VISIBLE);
         } else {
             discountBanner.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class EvderixPurchaseTab extends BaseMvcFragment<EvderixPurchaseEntity, E
     public final void onDestroyView() {
         // Clears countdown ticks so the timer stops updating views that are being destroyed.
         if (timerController != null) {
-            timerController.clearTicks();
+            timerController.cancel();
         }
         super.onDestroyView();
     }

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
 import org.pelrirel.android.v6.custom.view.SquareFrameLayout;
 import org.pelrirel.android.v6.mvc.entity.evderix.EvderixEntity;
-import org.pelrirel.android.v6.util.AnimationListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Drives the card spread, shake and flip sequence that reveals a evderix reward.
@@ -135,7 +135,7 @@ public final class EvderixRevealAnimator {
 
         ObjectAnimator flip = isApi24 ? ObjectAnimator.ofFloat(frameLayout, View.SCALE_X, 1.0f, 0.0f) : ObjectAnimator.ofFloat(frameLayout, View.ROTATION_Y, 0.0f, 90.0f);
         flip.setDuration(400L);
-        flip.addListener(new AnimationListener() {
+        flip.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
                 // The reward image is made visible while the frame is edge-on, so it appears with
@@ -148,7 +148,7 @@ public final class EvderixRevealAnimator {
                 unflip.setDuration(400L);
                 unflip.start();
 
-                if (model.isRewardReady()) {
+                if (model.getHasReward() != null && model.getHasReward()) {
                     // The reward grows from 0 to full size around its center. fillAfter keeps the
                     // final scale once the 1000 ms animation ends.
                     ScaleAnimation jump = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -180,7 +180,7 @@ public final class EvderixRevealAnimator {
                     resetCards();
                 }
                 // The pending reward is cleared in both branches, after readiness has been read.
-                model.setPendingReward(0);
+                model.setHasReward(null);
             }
         });
         flip.start();

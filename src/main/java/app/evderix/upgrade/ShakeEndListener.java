@@ -2,13 +2,13 @@ package app.evderix.upgrade;
 
 import android.animation.Animator;
 
-import org.pelrirel.android.v6.util.AnimationListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the shake finishes, reveals the reward if it is ready. Otherwise it shakes again and marks
  * the animator idle.
  */
-public final class ShakeEndListener extends AnimationListener {
+public final class ShakeEndListener extends AnimatorListenerAdapter {
 
     public final EvderixRevealAnimator host;
 
@@ -19,7 +19,7 @@ public final class ShakeEndListener extends AnimationListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         EvderixRevealAnimator ga = host;
-        if (ga.model.isRewardReady()) {
+        if (ga.model.getHasReward() != null && ga.model.getHasReward()) {
             ga.revealReward();
         } else {
             // The amplitude is a twentieth of the frame width, so a 400 px frame shakes by 20 px.

@@ -58,7 +58,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
         int formOptionsLength = view.model.getFormOptions().length;
         PickerDialogValue[] pickerData = new PickerDialogValue[formOptionsLength];
         for (int i = 0; i < formOptionsLength; i++) {
-            String value = view.model.getFormOptions()[i].getName();
+            String value = view.model.getFormOptions()[i].translation;
             pickerData[i] = new PickerDialogValue(value, i);
         }
         PickerDialog dialog = DialogFactory.createPickerDialogRes(R.string.help_type_dialog_title, R.string.help_type_dialog_button_text, pickerData, view.typeIndex, new TypePickerResultListener2(view));
@@ -160,7 +160,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
         baseViewFooter = (LinearLayout) inflater.inflate(R.layout.ask_question_type_picker_layout, footerViewGroup);
 
         // Registers this view with the controller after all views are bound.
-        controller.view = this;
+        controller.setUpdateListener(this);
     }
 
     @Override

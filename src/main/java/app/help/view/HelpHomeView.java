@@ -175,7 +175,7 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        ((HelpTicketController) controller).view = this;
+        ((HelpTicketController) controller).setUpdateListener(this);
         // The unread count is requested only when online and once the
         // "helpshift_conversation_start" preference is true.
         boolean askFriend = ConnectionUtils.isConnected() && PreferenceHelper.getBoolean("helpshift_conversation_start", false);

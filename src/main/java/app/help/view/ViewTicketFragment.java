@@ -103,7 +103,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
         listView.setSelector(R.drawable.listitem_non_selectable);
         // The footer starts hidden.
         hideFooter();
-        ((HelpTicketController) controller).fragment = this;
+        ((HelpTicketController) controller).setUpdateListener(this);
     }
 
     @Override

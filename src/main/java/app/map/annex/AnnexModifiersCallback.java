@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.annex.AnnexModifiersView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexModifiersView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 

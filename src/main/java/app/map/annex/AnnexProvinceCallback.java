@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.annex.AnnexPopulationView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexProvinceEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens AnnexPopulationView with the loaded province and the bundle given at construction.
+ * Opens AnnexProvinceView with the loaded province and the bundle given at construction.
  */
 public final class AnnexProvinceCallback extends AbstractAsyncServiceCallback {
     public final Bundle bundle;
@@ -26,7 +26,7 @@ public final class AnnexProvinceCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast throws ClassCastException for any result other than AnnexProvinceEntity.
-            NavigationRequest navigationRequest = new NavigationRequest(AnnexPopulationView.class, (AnnexProvinceEntity) entity, this.bundle);
+            NavigationRequest navigationRequest = new NavigationRequest(AnnexProvinceView.class, (AnnexProvinceEntity) entity, this.bundle);
             callback.openView(navigationRequest);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.annex.AnnexTerrainsView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexTerrainsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 

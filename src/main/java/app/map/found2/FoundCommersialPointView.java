@@ -153,7 +153,7 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
         ((TextView) distanceLayout.findViewById(R.id.label)).setText(getActivity().getString(R.string.distance));
         ((TextView) distanceLayout.findViewById(R.id.value)).setText(distanceText);
 
-        int travellingTime = model.getTravellingTime();
+        int travellingTime = model.getTravelTime();
         // Travel and foundation times use the same formatter, with the flag true here and false
         // below.
         String travellingTimeStr = com.google.gson.internal.a_2.b(travellingTime, true);
@@ -187,7 +187,6 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
 
     }
 
-    @Override
     public final boolean isExtendedMode() {
         return false;
     }

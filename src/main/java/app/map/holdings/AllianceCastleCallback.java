@@ -7,12 +7,12 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.alliance.AllianceCastleFragment;
+import org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastleDialog;
 import app.mvc.model.Presenter;
 import app.mvc.model.ViewRequest;
 
 /**
- * Wraps an AllianceCastleEntity result in a view request for AllianceCastleFragment and hands it
+ * Wraps an AllianceCastleEntity result in a view request for AllianceCastleDialog and hands it
  * to the controller's view.
  */
 public final class AllianceCastleCallback extends AbstractAsyncServiceCallback {
@@ -36,7 +36,7 @@ public final class AllianceCastleCallback extends AbstractAsyncServiceCallback {
         // Skipped silently when the view is gone or the result is null; a result of another type
         // fails the cast below.
         if (this.controller.view != null && result != null) {
-            final Class<AllianceCastleFragment> model = AllianceCastleFragment.class;
+            final Class<AllianceCastleDialog> model = AllianceCastleDialog.class;
             // The same Bundle goes into the request and is also passed as the listener's
             // arguments.
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);

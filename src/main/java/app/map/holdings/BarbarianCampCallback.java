@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.BarbarianCampEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.alliance.BarbarianCampDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.BarbarianCampDialog;
 import app.mvc.model.Presenter;
 import app.mvc.model.ViewRequest;
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.alliance.NpcDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.NpcDialog;
 import app.mvc.model.Presenter;
 import app.mvc.model.ViewRequest;
 

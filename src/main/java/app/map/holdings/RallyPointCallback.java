@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.RallyPointEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.alliance.RallyPointDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.RallyPointDialog;
 import app.mvc.model.Presenter;
 import app.mvc.model.ViewRequest;
 

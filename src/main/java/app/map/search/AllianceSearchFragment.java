@@ -1,12 +1,13 @@
 package app.map.search;
 
+import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersAndAlliancesController;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.Serializable;
 
-import app.callbacks3.LoadAllianceRequest;
 import app.callbacks3.MapSearchAlliancesDetailsCallback;
 import app.callbacks3.SetStandingCallback;
 
@@ -27,8 +28,7 @@ public class AllianceSearchFragment extends MapSearchPlayersAndAlliancesView {
 
     @Override
     public final void requestSearch(String search) {
-        AsyncServiceFactory.createAsyncService(MapSearchPlayersAndAlliancesService.class, new MapSearchAlliancesDetailsCallback(controller.callback))
-                .searchAllaices(search);
+        ((MapSearchPlayersAndAlliancesController) controller).searchAlliances(search);
         // A copy is taken on each search so a later item click still has the caller's keys,
         // including "search_alliances_from".
         if (params != null) {
@@ -65,21 +65,31 @@ public class AllianceSearchFragment extends MapSearchPlayersAndAlliancesView {
 			savedParams.putString("PLAYER_NAME", playerName);
             int from = savedParams.getInt("search_alliances_from");
             if (from == 1) {
-                AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LoadAllianceRequest(controller.callback))
-                        .loadAlliance(playerName);
+                ((MapSearchPlayersAndAlliancesController) controller).loadRankingAllaices(playerName);
             }
             if (from == 2) {
 				savedParams.putInt("attack_holding_type", 22);
-				controller.returnResult(savedParams);
+				// The closing view's params (getViewParams) go back to the caller.
+				closeView();
 			}
 			if (from == 3) {
 
-				// SetStandingCallback gets the live params, not savedParams with the ids put
+				// The standing screen gets the live params, not savedParams with the ids put
 				// above.
-				AsyncServiceFactory
-						.createAsyncService(SetStandingAsyncService.class, new SetStandingCallback(params, controller.callback))
-						.load(playerID);
+				((MapSearchPlayersAndAlliancesController) controller).openSetStanding(playerID, params);
 			}
 		}
+	}
+
+	/**
+	 * After a pick for the caller (search_alliances_from 2) the caller gets savedParams with the
+	 * chosen alliance's id and name.
+	 */
+	@Override
+	public final Bundle getViewParams() {
+		if (savedParams != null && savedParams.getInt("search_alliances_from") == 2) {
+			return savedParams;
+		}
+		return super.getViewParams();
 	}
 }

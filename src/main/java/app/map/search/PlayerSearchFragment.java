@@ -1,5 +1,10 @@
 package app.map.search;
 
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
+
+import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.controller.IOController;
+
 import app.util.BundleFactory;
 
 import android.os.Bundle;
@@ -10,16 +15,10 @@ import java.io.Serializable;
 
 import app.map.holdings.HoldingsController;
 
-import app.callbacks3.CanSpyRequest;
-import app.callbacks3.CheckMemberRequest;
-import app.callbacks3.FamilyTreeRequest;
-import app.callbacks3.LoadUserRequest;
 import app.callbacks3.MapSearchAlliancesListCallback;
 import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersAndAlliancesController;
-import app.callbacks3.MarryRequest;
 import app.callbacks3.MessagesPrivateConversationCallback;
 import app.callbacks3.PremiumBuyDiamondsCallback;
-import app.callbacks3.SendSpiesRequest;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -47,18 +46,18 @@ import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAndAlliancesV
  * player does. onResult continues the marriage and spy flows.
  */
 public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView implements
-		HoldingsController.HoldingsResultListener {
+		HoldingsController.HoldingsResultListener, GlobalMapController.OnUpdateReceivedListener {
 
 	public Bundle savedBundle;
 	public int argFrom;
 
     /**
-     * Confirming the "no suitable candidate" notice still goes ahead with the marriage, using the
-     * extras the dialog was given.
+     * Confirming the "no suitable candidate" notice (its secondary button) still goes ahead with
+     * the marriage, using the extras the dialog was given.
      */
     @Override
-    public final void onNoticeConfirmed(MessageDialog dialog) {
-        Bundle extras = dialog.getExtras();
+    public final void onDialogSecondary(ConfigurableDialog dialog) {
+        Bundle extras = dialog.getResultArgs();
         startMarriage(extras);
 
     }
@@ -85,8 +84,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
                 MarryAbroadEntity entityM = (MarryAbroadEntity) o;
                 // Only a successful marriage loads the family tree. A failure ends here silently.
                 if(entityM.isSuccessfullySent()){
-                AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeRequest(BundleFactory.createBooleanBundle("closeEmperorView", true), controller.callback))
-                .loadFamilyTree();
+                ((MapSearchPlayersAndAlliancesController) controller).openEmperor(BundleFactory.createBooleanBundle("closeEmperorView", true));
                 }
                 return;
             } else if (o instanceof SearchPlayerEntity) {
@@ -96,8 +94,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
                     throw new IllegalArgumentException("Param is missing");
                 }
                 int personId = extras.getInt("personId");
-                AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new SendSpiesRequest(controller.callback))
-                        .loadSendSpies(personId);
+                ((MapSearchPlayersAndAlliancesController) controller).loadSendSpies(personId);
                 return;
             }
 
@@ -120,8 +117,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 
     @Override
     public final void requestSearch(String search) {
-		AsyncServiceFactory.createAsyncService(MapSearchPlayersAndAlliancesService.class, new MapSearchAlliancesListCallback(controller.callback))
-				.searchPlayers(search);
+		((MapSearchPlayersAndAlliancesController) controller).searchPlayers(search);
 	}
 
     public final void startMarriage(Bundle params) {
@@ -132,9 +128,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 
         int targetPlayerId = params.getInt("playerId");
         int personId = params.getInt("personId");
-        AsyncServiceFactory.createAsyncService(MarryAsyncService.class,
-                new MarryRequest(((MapSearchPlayersAndAlliancesController) controller), controller.callback)).marryAbrod(targetPlayerId,
-                personId);
+        ((MapSearchPlayersAndAlliancesController) controller).marryAbroad(targetPlayerId, personId);
     }
 
 	@Override
@@ -168,26 +162,26 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 			if (2 == argFrom) {
 				// The call passes the release configuration's store code, and the callback gets
 				// savedBundle with the chosen player.
-				AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class, new PremiumBuyDiamondsCallback(savedBundle, controller.callback))
-						.loadForFiend(PelriRelV6App.isActive, playerID, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode());
+				((MapSearchPlayersAndAlliancesController) controller).openBuyDiamondsForFriend(playerID, savedBundle);
 			}
 			if (4 == argFrom) {
-				AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LoadUserRequest(controller.callback)).loadUser(playerName);
+				((MapSearchPlayersAndAlliancesController) controller).loadRankingUser(playerName);
 			}
 			if (5 == argFrom) {
-				AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
-						new CanSpyRequest(((MapSearchPlayersAndAlliancesController) controller), controller.callback, androidx.browser.trusted.i_2.c(playerID, "personId"))).checkCanSpyPlayer(playerName);
+				Bundle spyParams = new Bundle();
+				spyParams.putInt("personId", playerID);
+				((MapSearchPlayersAndAlliancesController) controller).checkCanSpyPlayer(playerName, spyParams);
 			}
 
 			if (6 == argFrom) {
 
-				// Hands savedBundle, now holding PLAYER_ID and PLAYER_NAME, back to the caller.
-				controller.returnResult(savedBundle);
+				// Hands savedBundle, now holding PLAYER_ID and PLAYER_NAME, back to the caller: the
+				// closing view's params (getViewParams) go to the screen below.
+				closeView();
 			}
 			if (7 == argFrom) {
 
-				AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, new MessagesPrivateConversationCallback(playerID, playerName, controller.callback)).
-						openPrivateMessageThread(playerID, 1);
+				((MapSearchPlayersAndAlliancesController) controller).loadPrivateMessageConversation(playerID, playerName, 1);
 			}
 			if (3 == argFrom) {
 				// The great person and userName come from the bundle the fragment was opened with.
@@ -197,9 +191,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 				String userName = savedBundle.getString("userName");
 				Bundle params = androidx.constraintlayout.core.a_2.e(greatPersonId, playerID, "personId", "playerId");
 				params.putString("userName", userName);
-				AsyncServiceFactory.createAsyncService(MarryAsyncService.class,
-						new CheckMemberRequest(((MapSearchPlayersAndAlliancesController) controller), controller.callback, params)).checkForAppropriateMember(
-						playerID, greatPersonId);
+				((MapSearchPlayersAndAlliancesController) controller).checkForAppropriateMember(playerID, greatPersonId, params);
 			}
 			if (8 == argFrom) {
 				openDispatcher();
@@ -214,11 +206,20 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 	}
 
 
+	/**
+	 * Results the controller reports without opening a screen (marriage, member and spy checks)
+	 * go the same way as onResult.
+	 */
+	@Override
+	public final <E extends Serializable, C extends IOController> void updateReceived(Object result, Bundle params) {
+		onResult(params, result);
+	}
+
 	@Override
 	public final Bundle getViewParams() {
-		// argFrom is 1 only when params existed, so savedBundle is non-null here. It is returned
-		// without "arg_from", holding the clicked player's id and name.
-		if (argFrom == 1) {
+		// argFrom is 1 or 6 only when params existed, so savedBundle is non-null here. It is
+		// returned without "arg_from", holding the clicked player's id and name.
+		if (argFrom == 1 || argFrom == 6) {
 			savedBundle.remove("arg_from");
 			return savedBundle;
 		}

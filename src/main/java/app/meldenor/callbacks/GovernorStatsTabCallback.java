@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.meldenor.controller.GreatPersonTabsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 
 import java.io.Serializable;
 
@@ -33,7 +33,7 @@ public final class GovernorStatsTabCallback extends AbstractAsyncServiceCallback
             Bundle arguments = new Bundle();
             arguments.putInt("personId", personId);
             arguments.putInt("arg_selected_tab", 1);
-            NavigationRequest request = new NavigationRequest(GreatPersonTabsFragment.class, entity, null);
+            NavigationRequest request = new NavigationRequest(GreatPersonProfileView.class, entity, null);
             callback.onResult(request);
         }
     }

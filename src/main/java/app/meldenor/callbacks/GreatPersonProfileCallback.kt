@@ -1,7 +1,7 @@
 package app.meldenor.callbacks
 
 import android.os.Bundle
-import app.meldenor.ui.MeldeNorProfileFragment
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter.PresenterCallback
 import org.pelrirel.android.v6.mvc.entity.meldenor.profile.ProfileTabEntity
@@ -33,7 +33,7 @@ class GreatPersonProfileCallback(
             // it.
             it.openView(
                 NavigationRequest(
-                    MeldeNorProfileFragment::class.java,
+                    GreatPersonProfileView::class.java,
                     serializable,
                     extras
                 )

@@ -1,16 +1,16 @@
 package app.meldenor.callbacks;
 
 import app.controller.ForkedViewController;
-import app.meldenor.controller.GreatPersonTabsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.profile.GeneralGovernorTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.profile.ProfileAsyncService;
 
-public final class GreatPersonTabLoader extends ForkedViewController<GreatPersonTabsFragment> {
+public final class GreatPersonTabLoader extends ForkedViewController<GreatPersonProfileView> {
 
     public GreatPersonTabLoader() {
-        super(GreatPersonTabsFragment.class);
+        super(GreatPersonProfileView.class);
     }
 
     // Tab 0 is the profile, tab 1 the governor tab, tab 2 the general tab.

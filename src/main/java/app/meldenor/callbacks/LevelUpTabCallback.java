@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.meldenor.controller.LevelUpFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.profile.LevelUpEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens LevelUpFragment with the arguments given at construction.
+ * Opens LevelUpSkillsView with the arguments given at construction.
  */
 public final class LevelUpTabCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;
@@ -26,7 +26,7 @@ public final class LevelUpTabCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast throws ClassCastException when the result is not a LevelUpEntity.
-            NavigationRequest request = new NavigationRequest(LevelUpFragment.class, (LevelUpEntity) entity, arguments);
+            NavigationRequest request = new NavigationRequest(LevelUpSkillsView.class, (LevelUpEntity) entity, arguments);
             callback.onResult(request);
         }
     }

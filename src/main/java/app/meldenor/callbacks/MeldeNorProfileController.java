@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
-import app.meldenor.controller.GreatPersonTabsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 import app.util.BundleFactory;
 
 import java.io.Serializable;
@@ -36,7 +36,7 @@ public abstract class MeldeNorProfileController extends BaseScreenController {
                     bundle.putBoolean("isBaby", baby);
                     bundle.putBoolean("isAlive", isAlive);
                     bundle.putBoolean("dont_go_to_top_of_screen", true);
-                    NavigationRequest request = new NavigationRequest(GreatPersonTabsFragment.class, entity, bundle);
+                    NavigationRequest request = new NavigationRequest(GreatPersonProfileView.class, entity, bundle);
                     callback.onResult(request);
                 }
             }

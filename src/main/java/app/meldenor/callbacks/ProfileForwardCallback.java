@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.meldenor.controller.GreatPersonTabsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens GreatPersonTabsFragment with whatever entity arrives, unchanged and with no arguments.
+ * Opens GreatPersonProfileView with whatever entity arrives, unchanged and with no arguments.
  */
 public final class ProfileForwardCallback extends AbstractAsyncServiceCallback {
 
@@ -23,7 +23,7 @@ public final class ProfileForwardCallback extends AbstractAsyncServiceCallback {
         if (callback == null) return;
 
         NavigationRequest<E> request = new NavigationRequest(
-                GreatPersonTabsFragment.class, entity, null);
+                GreatPersonProfileView.class, entity, null);
         callback.onResult(request);
     }
 

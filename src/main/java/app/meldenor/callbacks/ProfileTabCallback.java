@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.meldenor.controller.GreatPersonTabsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 
 import org.pelrirel.android.v6.mvc.entity.meldenor.profile.ProfileTabEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -33,7 +33,7 @@ public final class ProfileTabCallback extends AbstractAsyncServiceCallback {
         profileEntity.setPersonId(personId);
 
         NavigationRequest<E> request = new NavigationRequest(
-                GreatPersonTabsFragment.class, entity, null);
+                GreatPersonProfileView.class, entity, null);
         callback.onResult(request);
     }
 }

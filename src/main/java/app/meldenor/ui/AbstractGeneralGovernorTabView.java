@@ -225,7 +225,7 @@ public abstract class AbstractGeneralGovernorTabView
      * request.
      */
     @Override
-    public final void onRetryRequested(int errorCode) {
+    public final void onCountdownFinished(int errorCode) {
         if (!isAdded() || !isVisible()) {
             return;
         }
@@ -557,8 +557,8 @@ public abstract class AbstractGeneralGovernorTabView
                 long timeLeftMillis = currentTrainingTime * 1000;
                 // The timer is reset before starting, so a refresh during training does not leave
                 // an older countdown running.
-                trainingTimer.reset(1);
-                trainingTimer.start(new CountdownTimer.CountdownTick(1, timeLeftMillis, trainingTimeText));
+                trainingTimer.remove(1);
+                trainingTimer.add(new CountdownTimer.CountdownTick(1, timeLeftMillis, trainingTimeText));
                 trainingMax = currentTrainingData.getTotalTime();
                 trainingSeekBar.setMax(trainingMax);
                 Handler handler = new Handler();

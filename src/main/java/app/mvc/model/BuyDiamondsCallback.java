@@ -2,7 +2,7 @@ package app.mvc.model;
 
 import java.io.Serializable;
 
-import premium.BuyDiamondsView;
+import app.premium2.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -18,7 +18,7 @@ public final class BuyDiamondsCallback extends AbstractAsyncServiceCallback {
     @Override
     @SuppressWarnings("unchecked")
     public final <E extends Serializable> void onServiceResult(E result) {
-        NavigationRequest<PremiumBuyDiamondsEntity> request = new NavigationRequest<>(BuyDiamondsView.class, (PremiumBuyDiamondsEntity) result, null);
+        NavigationRequest<PremiumBuyDiamondsEntity> request = new NavigationRequest<>(PremiumBuyDiamondsView.class, (PremiumBuyDiamondsEntity) result, null);
         callback.openView(request);
     }
 }

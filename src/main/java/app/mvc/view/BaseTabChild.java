@@ -16,6 +16,12 @@ public abstract class BaseTabChild<E extends Serializable, C extends Presenter, 
 
     public TabHostFragment tabHost;
 
+    /**
+     * While true the host hands its model to this tab again on every refresh; a tab that is
+     * fetched once (false) keeps the model it has.
+     */
+    public boolean autoRefresh = true;
+
     @Override
     public void setTabHost(TabHostFragment host) {
         tabHost = host;

@@ -143,7 +143,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
 
     /**
      * Shows the model the host was opened with: in the tab named by "arg_selected_tab" the first
-     * time, in the current tab afterwards.
+     * time, in the current tab afterwards (unless that tab has autoRefresh off).
      */
     public void refreshData() {
         if (currentTab == null) {
@@ -152,7 +152,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
                 index = 0;
             }
             showTab(index, model);
-        } else {
+        } else if (!(currentTab instanceof BaseTabChild) || ((BaseTabChild) currentTab).autoRefresh) {
             ((AbstractView) currentTab).updateModel(model);
         }
         refreshIfPending();

@@ -31,7 +31,7 @@ public final class ActelSentFlagCallback extends AbstractAsyncServiceCallback {
             SendToActelStatusEntity sendToActelStatusEntity = (SendToActelStatusEntity) entity;
             // A null result notifies nobody.
             if (sendToActelStatusEntity != null) {
-                boolean isSent = sendToActelStatusEntity.isSent();
+                boolean isSent = sendToActelStatusEntity.isSuccess();
                 BaseScreenController c = controller;
                 // Sent: the bundle holds actel_sent_data_state, 3 when fromAlliance, otherwise 2.
                 // Not sent: the listener still gets the entity, but with a null bundle, so

@@ -8,7 +8,6 @@ import org.pelrirel.android.v6.mvc.controller.premium.ActelController;
 import org.pelrirel.android.v6.mvc.entity.premium.SendToActelStatusEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import bundles.IntBundleFactory;
 import app.controller.ScreenNavigator;
 
 /**
@@ -31,8 +30,9 @@ public final class ActelSentStateCallback extends AbstractAsyncServiceCallback {
             SendToActelStatusEntity sendToActelStatusEntity = (SendToActelStatusEntity) entity;
             // Null or unsent results notify nobody. State 1 here; ActelSentFlagCallback uses 2 or
             // 3 under the same key.
-            if (sendToActelStatusEntity != null && sendToActelStatusEntity.isSent()) {
-                Bundle state = IntBundleFactory.withInt(1, "actel_sent_data_state");
+            if (sendToActelStatusEntity != null && sendToActelStatusEntity.isSuccess()) {
+                Bundle state = new Bundle();
+                state.putInt("actel_sent_data_state", 1);
                 controller.updateListener.onResult(state, sendToActelStatusEntity);
             }
         }

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import vacation.VacationView;
+import vacation.VacationModeView;
 
 public final class VillageCallback extends AbstractAsyncServiceCallback {
     @Override
@@ -15,7 +15,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
         // A null listener means the result is ignored.
         if (callback != null) {
             // The result must be a VillageEntity or the cast throws.
-            NavigationRequest newNav = new NavigationRequest(VacationView.class, (VillageEntity) entity, null);
+            NavigationRequest newNav = new NavigationRequest(VacationModeView.class, (VillageEntity) entity, null);
             // Unlike the other premium callbacks here, this navigation is added to the back stack.
             newNav.addToBackStack = true;
             callback.onResult(newNav);

@@ -32,7 +32,7 @@ public class RecallTimeDialog extends BaseDialog implements CountdownTimer.Count
     }
 
     @Override
-    public final void onTimerFinished(int id) {
+    public final void onCountdownFinished(int id) {
         // Allows dismissal even after the host has saved its state, when a plain dismiss would
         // throw.
         dismissAllowingStateLoss();
@@ -54,7 +54,7 @@ public class RecallTimeDialog extends BaseDialog implements CountdownTimer.Count
         timeLabel.setText(a_2.a(durationMillis, true, true));
 
         countdown = new CountdownTimer(this);
-        countdown.start(new CountdownTimer.CountdownTick(R.id.time, durationMillis, timeLabel));
+        countdown.add(new CountdownTimer.CountdownTick(R.id.time, durationMillis, timeLabel));
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import ranking.AlliancesRankingFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 
 public final class RankingAlliancesCallback extends AbstractAsyncServiceCallback {
     @Override
@@ -14,7 +14,7 @@ public final class RankingAlliancesCallback extends AbstractAsyncServiceCallback
         // The callback is not null-checked. A result that is not a RankingAlliancesEntity throws
         // ClassCastException before the fragment opens.
         RankingAlliancesEntity data = (RankingAlliancesEntity) result;
-        this.callback.openView(new NavigationRequest(AlliancesRankingFragment.class, data, null));
+        this.callback.openView(new NavigationRequest(RankingAlliancesView.class, data, null));
     }
 
     public RankingAlliancesCallback(Presenter.PresenterCallback callback) {

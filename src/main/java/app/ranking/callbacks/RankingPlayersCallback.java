@@ -6,7 +6,7 @@ import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import ranking.RankingPlayersFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersFragment;
 
 public final class RankingPlayersCallback extends AbstractAsyncServiceCallback {
     @Override

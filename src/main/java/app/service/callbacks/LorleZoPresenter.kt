@@ -12,7 +12,7 @@ class LorleZoPresenter : ViewPresenter<LorleZoFragment>(LorleZoFragment::class.j
      */
     fun createLorleZoService(tab: Int):LorleZoAsyncService {
         val service = AsyncServiceFactory.createAsyncService(LorleZoAsyncService::class.java,
-            ViewPresenter.ViewServiceCallback(tab)
+            ViewServiceCallback(tab)
         ) as LorleZoAsyncService
         return service
     }
@@ -29,14 +29,14 @@ class LorleZoPresenter : ViewPresenter<LorleZoFragment>(LorleZoFragment::class.j
         when (tabId) {
             0 -> {
                 createLorleZoService(tabId).loadGeneralLorleZo(
-                    store.getStoreId())
+                    store.getCode())
             }
             1 -> {
                 createLorleZoService(tabId).loadBonusesTab()
             }
             2 -> {
                 createLorleZoService(tabId).loadDonateTab(
-                    store.getStoreId())
+                    store.getCode())
             }
             3 -> {
                 createLorleZoService(tabId).loadRewardsTab()

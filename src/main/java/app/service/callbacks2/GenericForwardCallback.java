@@ -2,7 +2,7 @@ package app.service.callbacks2;
 
 import java.io.Serializable;
 
-import alliance.polls.AlliancePollsTabFragment;
+import alliance.polls.ui.AlliancePollsTabFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;

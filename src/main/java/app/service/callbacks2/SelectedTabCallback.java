@@ -9,11 +9,11 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import taldarel.TaldarelTabFragment;
+import velnovik.TaldarelTabsFragment;
 
 import app.util.BundleFactory;
  /**
-  * Opens TaldarelTabFragment with the result uncast.
+  * Opens TaldarelTabsFragment with the result uncast.
   */
  public final class SelectedTabCallback extends AbstractAsyncServiceCallback {
 
@@ -25,7 +25,7 @@ import app.util.BundleFactory;
     @SuppressWarnings("unchecked")
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            Class<TaldarelTabFragment> clazz = TaldarelTabFragment.class;
+            Class<TaldarelTabsFragment> clazz = TaldarelTabsFragment.class;
             // Args come from BundleFactory.withInt(1, "arg_selected_tab") and are identical for
             // every result; nothing from the entity goes into them.
             Bundle args = BundleFactory.withInt(

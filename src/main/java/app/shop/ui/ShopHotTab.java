@@ -14,9 +14,7 @@ import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 
 import app.controller.ScreenNavigator;
 import app.ui.fragment.TabContent;
-import shop.BuyHotItemCallback;
-import shop.BuyPopularItemCallback;
-import shop.BuyRamadanItemCallback;
+import shop.ImperialItemsCallback;
 import shop.ImperialItemsController;
 
 /**
@@ -42,19 +40,19 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
             switch (selectedTab) {
                 case 0:
                     AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                            new BuyHotItemCallback(((ImperialItemsController) controller).callback))
+                            new ImperialItemsCallback(((ImperialItemsController) controller).callback))
                             .buyHotItem(item.getId());
                     break;
                 case 1:
                     // Popular and ramadan purchases send type, price and amount. Hot purchases
                     // send only the item id.
                     AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                            new BuyPopularItemCallback(((ImperialItemsController) controller).callback))
+                            new ImperialItemsCallback(((ImperialItemsController) controller).callback))
                             .buyPopularItem(item.getType(), item.getDiamondsCost(), item.getItemQuantity(), true);
                     break;
                 case 2:
                     AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                            new BuyRamadanItemCallback(((ImperialItemsController) controller).callback))
+                            new ImperialItemsCallback(((ImperialItemsController) controller).callback))
                             .buyRamadanItem("ramadan", item.getType(), item.getDiamondsCost(), item.getItemQuantity(), true);
                     break;
                 default:

@@ -42,14 +42,14 @@ public class ShopRegularTab extends ShopTabFragment<ShopRegularEntity> implement
 					break;
 				default:
 			}
-			((ImperialItemsController) controller).buyItem(item.getType(), position, item.getItemQuantity(), subtab);
+			((ImperialItemsController) controller).buyRegularItem2(item.getType(), position, item.getItemQuantity(), subtab);
 		} else {
 			showNotEnoughDiamonds(entity.getAvailableDiamonds(), diamondCost);
 		}
 	}
 
 	@Override
-	public final void onRestoreCustomState(Bundle savedInstanceState, Object state) {
+	public final void onResult(Bundle savedInstanceState, Object state) {
 		if (state instanceof ShopRegularEntity) {
 			// A missing key gives "", which matches no branch. selectedTab and the highlights then
 			// stay as they were, while the model and list are still replaced.
@@ -79,7 +79,7 @@ public class ShopRegularTab extends ShopTabFragment<ShopRegularEntity> implement
 	@Override
 	public final void onClick(View view) {
 		String tag = (String) view.getTag();
-		((ImperialItemsController) controller).showSubTab(tag);
+		((ImperialItemsController) controller).loadRegularItems(tag);
 	}
 
 	@Override

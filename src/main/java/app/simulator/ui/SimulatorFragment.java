@@ -17,9 +17,9 @@ import app.mvc.view.TabHostFragment;
 public class SimulatorFragment extends TabHostFragment {
 
     @Override
-    public final void onModelReceived(Serializable t, int actionId) {
+    public final void onResult(Serializable t, int actionId) {
         // A null result keeps the current model, so the tabs are not reset to empty.
-        super.onModelReceived(t == null ? model : t, actionId);
+        super.onResult(t == null ? model : t, actionId);
     }
 
     @Override

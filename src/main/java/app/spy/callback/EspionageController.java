@@ -1,13 +1,19 @@
 package app.spy.callback;
 
-import app.controller.BaseScreenController;
 
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 
-public final class EspionageController extends BaseScreenController {
+/**
+ * Controller of EspionageView: loads the espionage screens and, as a ZennoVoLoader, the spy
+ * reports. The screen registers itself as view and receives the answers of its requests there.
+ */
+public final class EspionageController extends ZennoVoLoader {
+
+    public EspionageView view;
 
     // espHoldType: 1 alliance, 2 player or barbarian camp, 3 NPC
     public final void loadEspionage(int holdingId, int espHoldType, int campIndex, boolean log, Bundle extras) {

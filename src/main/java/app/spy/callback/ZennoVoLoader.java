@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.report.ZennoVoAsync
 
 import app.controller.BaseScreenController;
 
-public final class ZennoVoLoader extends BaseScreenController {
+public class ZennoVoLoader extends BaseScreenController {
 
     /**
      * Mutates the caller's bundle, which must not be null. The same bundle then travels with the

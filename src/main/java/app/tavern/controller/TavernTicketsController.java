@@ -1,9 +1,11 @@
 package app.tavern.controller;
 
-import app.controller.BaseScreenController;
+import app.tavern.TavernController;
 
 /**
- * Drives the TavernOldTicketsView and TavernEventTicketsView screens.
+ * Drives the old-tickets list (app.tavern2.OldTicketsView) and TavernEventTicketsView. It is a
+ * TavernController, because the ticket tabs' base registers itself as the tavern updateListener;
+ * each further page of old tickets comes back through TavernTicketsCallback to that listener.
  */
-public class TavernTicketsController extends BaseScreenController {
+public class TavernTicketsController extends TavernController {
 }

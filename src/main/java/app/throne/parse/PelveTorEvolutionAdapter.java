@@ -58,10 +58,10 @@ public class PelveTorEvolutionAdapter extends EntityParser {
 
         JsonArray jvalues = obj.getAsJsonArray("values");
         String [] forDates = new String[jvalues.size()];
-        ArrayList<Map<String, Integer>> values = new ArrayList<Map<String, Integer>>();
+        ArrayList<HashMap<String, Integer>> values = new ArrayList<HashMap<String, Integer>>();
         for (int i = 0; i < jvalues.size(); i++) {
             JsonObject value = jvalues.get(i).getAsJsonObject();
-            Map<String, Integer> values_map = new HashMap<String, Integer>();
+            HashMap<String, Integer> values_map = new HashMap<String, Integer>();
             // Each row map holds exactly the keys listed in "cols"; other fields in the row are
             // not copied. With cols ["gold","wood"], the row {"gold":5,"for_date":"d1"} gives
             // {gold=5, wood=0}.

@@ -6,7 +6,7 @@ import caves.ranking.RankingFragment
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Member
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity
-import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoDonateTabView
+import dorlanix.LorleZoDonateTabView
 
 // Shared click listener; mode selects which owner handles the click
 class ClickDispatcher(
@@ -22,7 +22,7 @@ class ClickDispatcher(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> DonateLorleZoDialog.onCustomInfoClicked(owner as DonateLorleZoDialog, payload as EvlaViaEntity.CustomInfo)
-            1 -> (owner as LorleZoDonateTabView.DonateMemberAdapter).listener.onMemberSelected(payload as Member)
+            1 -> (owner as LorleZoDonateTabView.MemberAdapter).listener.onDonateClick(payload as Member)
             else -> {
                 val self = owner as RankingFragment
                 val text = self.getString(R.string.current_level_pictrogram)

@@ -131,7 +131,7 @@ public class EvlaViaFragment extends TabHostFragment implements CountdownTimer.C
         if (countdown == null) {
             countdown = new CountdownTimer(this);
         }
-        countdown.setMode(1);
+        countdown.remove(1);
         headerView.bind(
                 EvlaViaCountryFlag,
                 evlaViaRating,

@@ -101,7 +101,7 @@ public class ScoutingFragment
     @Override
     public final void onViewShown() {
         super.onViewShown();
-        // A reload deferred by onCloseRequested runs once here. The flag is cleared so later
+        // A reload deferred by onCountdownFinished runs once here. The flag is cleared so later
         // refreshes do not request the tab again.
         if (reloadPending) {
             EspionageTabAsyncService tabService = AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
@@ -122,7 +122,7 @@ public class ScoutingFragment
     }
 
     @Override
-    public final void onCloseRequested(int width) {
+    public final void onCountdownFinished(int width) {
         // Nothing is requested or deferred unless the fragment is both added and visible.
         if (isAdded() && isVisible()) {
             if (isVisible) {
@@ -193,10 +193,10 @@ public class ScoutingFragment
         if (showNewReport && newReportTime > 0) {
             // Tick id 1 is removed before a new tick with the same id is added. Each refresh
             // therefore replaces the report countdown instead of adding a second one.
-            countdown.removeTick(1);
+            countdown.remove(1);
             CountdownTimer.CountdownTick newReportTick =
                 new CountdownTimer.CountdownTick(1, newReportTime * 1000L, newReportText);
-            countdown.addTick(newReportTick);
+            countdown.add(newReportTick);
             newReportLayout.setVisibility(View.VISIBLE);
         } else {
             newReportLayout.setVisibility(View.GONE);

@@ -82,9 +82,9 @@ class WatchedPlayersRealmsParser implements JsonUtils.ElementConverter {
         if (languageInfoObject != null) {
             languageInfo = new ZendaZoEntity.WatchedPlayersRealmsItem.LanguageInfo();
             JsonPrimitive codePrimitive = JsonUtils.getPrimitive(languageInfoObject, "code");
-            languageInfo.setCode(codePrimitive != null ? codePrimitive.getAsString() : null);
+            languageInfo.code = codePrimitive != null ? codePrimitive.getAsString() : null;
             JsonPrimitive versionPrimitive = JsonUtils.getPrimitive(languageInfoObject, "version");
-            languageInfo.setVersion(versionPrimitive != null ? versionPrimitive.getAsInt() : 0);
+            languageInfo.version = versionPrimitive != null ? versionPrimitive.getAsInt() : 0;
         }
         entity.setLanguageInfo(languageInfo);
 

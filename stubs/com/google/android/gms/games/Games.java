@@ -5,12 +5,15 @@
  */
 package com.google.android.gms.games;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -24,6 +27,8 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.games.stats.PlayerStats;
 import com.google.android.gms.games.stats.Stats;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -71,6 +76,22 @@ public final class Games {
     };
 
     private Games() {
+    }
+
+    /** The players client of the given account; its calls fail, as no one is signed in. */
+    public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
+        return new PlayersClient();
+    }
+
+    /** The achievements client of the given account; its calls fail, as no one is signed in. */
+    public static AchievementsClient getAchievementsClient(Activity activity, GoogleSignInAccount account) {
+        return new AchievementsClient();
+    }
+
+    /** A task that fails because no player is signed in to Play Games. */
+    static <T> Task<T> notSignedIn() {
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED,
+                "Not signed in to Play Games")));
     }
 
     /** The name of the signed-in account; null, as none is signed in. */

@@ -308,7 +308,7 @@ class PelriRelV6App : Application() {
         }
 
         //#region AppsFlyer Integration
-        if (AppsFlyerTracker.appsFlyerEnabled) {
+        if (AppsFlyerTracker.analyticsEnabled) {
             val signature = p4_2()
             val appsflyer = AppsFlyerLib.getInstance()
             // The KINGDOMS store uses its own dev key; all other stores share one.

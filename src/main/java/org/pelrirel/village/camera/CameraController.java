@@ -131,7 +131,9 @@ public class CameraController implements GestureDetector.GestureListener {
 		if (IOVillage.isLargeImagePack()) {
 			speedCoef *= 2;
 		}
-		maxX = androidx.constraintlayout.core.a_2.d(camera.viewportWidth, camera.zoom, HORIZONTAL_SCALE, 125.0F);
+		// The camera may move sideways by half the ground's width (125) less half the visible
+		// width (viewport width times zoom, halved by HORIZONTAL_SCALE).
+		maxX = 125.0F - camera.viewportWidth * camera.zoom * HORIZONTAL_SCALE;
 
 		// beta is the sine of the camera tilt. a = |y|·|cot(tilt)|, so y 100 with beta 0.5 gives
 		// about 173.2. beta must be nonzero, or a and b divide by zero.

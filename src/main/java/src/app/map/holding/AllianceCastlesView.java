@@ -62,7 +62,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
     public ImageView attackButton;
 
     @Override
-    public final void onCloseRequested(int dialogCode) {
+    public final void onCountdownFinished(int dialogCode) {
     }
 
     /**
@@ -147,14 +147,14 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
                 milis = (milis - days * 86400) * 1000;
                 // Timer id 1 is replaced rather than added again, so repeated refreshes keep a
                 // single countdown.
-                timer.removeTimer(1);
+                timer.remove(1);
                 CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1, milis, timeView);
-                timer.addTimer(tick);
+                timer.add(tick);
             } else {
-                timer.removeTimer(1);
+                timer.remove(1);
                 // milis is at most 86400 here, so milis * 1000 stays within int range.
                 CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1, milis * 1000, timeView);
-                timer.addTimer(tick);
+                timer.add(tick);
                 daysLeftView.setVisibility(View.GONE);
             }
         }
@@ -182,7 +182,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
     public final void closeView() {
         super.closeView();
         // Cancelled so ticks stop updating this view after leaving.
-        timer.cancelAll();
+        timer.cancel();
     }
 
     @Override
@@ -197,19 +197,19 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
         if (v.getId() == R.id.viewInMap) {
             // All three actions read selectedCastle, which onItemClick sets. Castle ids must be
             // numeric strings for parseInt.
-            timer.cancelAll();
+            timer.cancel();
             controller.openMapPosition(selectedCastle.getX(), selectedCastle.getY());
 
         } else if (v.getId() == R.id.spy) {
 
-            timer.cancelAll();
+            timer.cancel();
             SendSpiesAsyncService sendSpiesAsyncService = AsyncServiceFactory.createAsyncService(
                     SendSpiesAsyncService.class,
                     new SendSpiesCastleCallback(controller.navigationListener, Integer.parseInt(selectedCastle.getId()), selectedCastle.getX(), selectedCastle.getY()));
             sendSpiesAsyncService.loadSendSpiesCastle(Integer.parseInt(selectedCastle.getId()), selectedCastle.getX(), selectedCastle.getY());
 
         } else if (v.getId() == R.id.attack) {
-            timer.cancelAll();
+            timer.cancel();
             String holdingIdStr = selectedCastle.getId();
             Bundle bundle = new Bundle();
             bundle.putInt("attack_holding_type", 22);

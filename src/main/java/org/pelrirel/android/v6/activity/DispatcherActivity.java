@@ -666,6 +666,16 @@ public class DispatcherActivity extends SoundFxActivity implements
     }
 
     /**
+     * The tag (view class name) of the top back-stack entry, as handleBackNavigation reads it;
+     * null when the stack is empty.
+     */
+    public String getCurrentTag() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int count = fragmentManager.getBackStackEntryCount();
+        return count > 0 ? fragmentManager.getBackStackEntryAt(count - 1).getName() : null;
+    }
+
+    /**
      * Index of the top entry; -1 means an empty stack, which finishes with refresh source 1. While
      * not resumed, back is ignored.
      */

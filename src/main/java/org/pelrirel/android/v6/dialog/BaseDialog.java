@@ -100,6 +100,11 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 	public TextView titleText;
 	public boolean resumed = false;
 	/**
+	 * Set by a host that has asked for this dialog to be shown (e.g. after an exit animation) and
+	 * cleared once the dialog is on screen or dismissed, so a second show is not asked meanwhile.
+	 */
+	public boolean showRequested = false;
+	/**
 	 * Makes dismiss listeners fire once when both onCancel and onDismiss run for the same close.
 	 * onResume clears it.
 	 */
@@ -526,6 +531,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		showRequested = false;
 		if (!dismissNotified) {
 			for (DialogDismissListener listener : dismissListeners) {
 				if (listener != null) {
@@ -558,6 +564,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		resumed = true;
+		showRequested = false;
 		// Clearing the flag lets dismiss listeners fire again if this dialog closes after a later
 		// resume.
 		dismissNotified = false;

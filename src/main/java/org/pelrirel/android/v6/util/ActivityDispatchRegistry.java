@@ -62,7 +62,7 @@ public final class ActivityDispatchRegistry {
 
         mainGameActivityClassNames = new HashSet<String>();
         mainGameActivityClassNames.add(VillageView.class.getCanonicalName());
-        mainGameActivityClassNames.add(app.village3.VillageView.class.getCanonicalName());
+        mainGameActivityClassNames.add(village.VillageFragment.class.getCanonicalName());
         mainGameActivityClassNames.add(GlobalMapFragment.class.getCanonicalName());
         mainGameActivityClassNames.add(MapSearchView.class.getCanonicalName());
         mainGameActivityClassNames.add(SharedOverviewFragment.class.getCanonicalName());
@@ -78,7 +78,7 @@ public final class ActivityDispatchRegistry {
         // mainGameActivityClassNames.
         villageActivityClassNames = new HashSet<String>();
         villageActivityClassNames.add(VillageView.class.getCanonicalName());
-        villageActivityClassNames.add(app.village3.VillageView.class.getCanonicalName());
+        villageActivityClassNames.add(village.VillageFragment.class.getCanonicalName());
         villageActivityClassNames.add(GlobalMapFragment.class.getCanonicalName());
         villageActivityClassNames.add(MapSearchView.class.getCanonicalName());
 
@@ -112,9 +112,9 @@ public final class ActivityDispatchRegistry {
     }
 
     /**
-     * Returns the app.village3 VillageView while a session is active, otherwise VillageView.
+     * Returns village.VillageFragment while a session is active, otherwise VillageView.
      */
     public static Class getVillageClass() {
-        return PelriRelV6App.sessionActive ? app.village3.VillageView.class : VillageView.class;
+        return PelriRelV6App.sessionActive ? village.VillageFragment.class : VillageView.class;
     }
 }

@@ -244,6 +244,22 @@ public final class DeviceUtils {
     }
 
     /**
+     * A short description of the device for the server: maker, model and Android version, e.g.
+     * "Google Pixel 7 (Android 14)".
+     */
+    public static String getDeviceInfo(PelriRelV6App context) {
+        return Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
+    }
+
+    /**
+     * Achievements are loaded with the quests only where the release's store supports Google
+     * services (the achievements come from Play Games).
+     */
+    public static boolean isAchievementsEnabled() {
+        return ReleaseConfigurations.store.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES);
+    }
+
+    /**
      * StatFs offers the long block getters from API 18.
      */
     public static boolean isApi18OrHigher() {

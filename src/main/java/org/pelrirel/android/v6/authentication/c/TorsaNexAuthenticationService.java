@@ -7,13 +7,13 @@ import android.os.Bundle;
 import com.torsanex.ErrorCode;
 import com.torsanex.TorsaNexChannelGenerated;
 import com.torsanex.TorsaNexError;
-import com.torsanex.ab;
-import com.torsanex.ab$1;
-import com.torsanex.ad;
-import com.torsanex.ae;
-import com.torsanex.e;
-import com.torsanex.f;
-import com.torsanex.t;
+import com.torsanex.Callback;
+import com.torsanex.ChannelServices;
+import com.torsanex.ChannelServices$1;
+import com.torsanex.Connection;
+import com.torsanex.ProfileHolder;
+import com.torsanex.TorsaNex;
+import com.torsanex.UserProfile;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -81,28 +81,28 @@ public final class TorsaNexAuthenticationService extends CallbackNotifier {
 		Activity ctx = view.getActivity();
 		Map<String, String> providerProps = new HashMap<String, String>();
 		providerProps.put(providerKey, loginMode);
-		e loginCallback = new e() {
+		Callback<Connection> loginCallback = new Callback<Connection>() {
 			boolean handled;
 			
 			@Override
-			public final void a(Object o) {
-				final f connection = (f) o;
+			public final void onSuccess(final Connection connection) {
 				if (!handled) {
 					final AuthenticationService.UserCallback userCallback = callback;
 
-					e profileCallback = new e() {
+					Callback<Object> profileCallback = new Callback<Object>() {
 						@Override
-						public final void a(Object result) {
+						public final void onSuccess(Object result) {
 							try {
-								ae profileHolder = connection.j.a;
-								if (profileHolder.a == null) throw new TorsaNexError(
+								ProfileHolder profileHolder = connection.stats.userInfo;
+								if (profileHolder.profile == null) throw new TorsaNexError(
 										ErrorCode.YahooNotLoaded,
 										"Cannot access profile before Yahoo has loaded. Please call client.Yahoo.Refresh() first.");
-								ad profile = profileHolder.a;
+								UserProfile profile = profileHolder.profile;
 																
-								String language = profile.c;
-								String username = profile.b;
-								String playerId = profile.a;
+								// UserProfile keeps the player's country code in imageUrl.
+								String language = profile.imageUrl;
+								String username = profile.name;
+								String playerId = profile.userId;
 								// The token is a digest of the player id and the salt.
 								String token = DigestUtils.md5Hex(playerId + salt);
 
@@ -115,7 +115,7 @@ public final class TorsaNexAuthenticationService extends CallbackNotifier {
 								notifySuccess(userCallback, data);
 							} catch (TorsaNexError err) {
 								if (err != null
-										&& err.errorCode == ErrorCode.DialogClosed) {
+										&& err.getErrorCode() == ErrorCode.DialogClosed) {
 									notifyCancel(userCallback);
 								} else {
 									notifyError(userCallback, (err == null ? null : err
@@ -126,9 +126,9 @@ public final class TorsaNexAuthenticationService extends CallbackNotifier {
 						}
 
 						@Override
-						public final void a(TorsaNexError err)  {
+						public final void onError(TorsaNexError err)  {
 							if (err != null
-									&& err.errorCode == ErrorCode.DialogClosed) {
+									&& err.getErrorCode() == ErrorCode.DialogClosed) {
 								notifyCancel(userCallback);
 							} else {
 								notifyError(userCallback, (err == null ? null : err
@@ -138,18 +138,18 @@ public final class TorsaNexAuthenticationService extends CallbackNotifier {
 					};
 
 					// Channel request 601; profileCallback reads the profile once it completes.
-					ab channelServices = connection.j;
-					TorsaNexChannelGenerated channel = channelServices.c;
-					ab$1 requestCallback = new ab$1(channelServices, profileCallback);
-					channel.a(601, new TorsaNexChannelGenerated.k(),
-							new TorsaNexChannelGenerated.l(), requestCallback);
+					ChannelServices channelServices = connection.stats;
+					TorsaNexChannelGenerated channel = channelServices.channel;
+					ChannelServices$1 requestCallback = new ChannelServices$1(channelServices, profileCallback);
+					channel.invoke(601, new TorsaNexChannelGenerated.EmptyMessage(),
+							new TorsaNexChannelGenerated.FriendsList(), requestCallback);
 					handled = true;
 				}
 			}
 
 			@Override
-			public final void a(TorsaNexError err) {
-				if (err != null && err.errorCode == ErrorCode.DialogClosed) {
+			public final void onError(TorsaNexError err) {
+				if (err != null && err.getErrorCode() == ErrorCode.DialogClosed) {
 					notifyCancel(callback);
 				} else {
 					notifyError(callback, (err == null ? null : err.getMessage()));
@@ -157,7 +157,7 @@ public final class TorsaNexAuthenticationService extends CallbackNotifier {
 			}
 		};
 			
-		t.a(ctx, gameId, authType, providerProps, null, loginCallback);
+		TorsaNex.login(ctx, gameId, authType, providerProps, null, loginCallback);
 	}
 		
 	@Override

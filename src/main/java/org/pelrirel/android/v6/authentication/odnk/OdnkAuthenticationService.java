@@ -134,13 +134,13 @@ public final class OdnkAuthenticationService extends CallbackNotifier{
         }
 
         // Reports cancel to the pending callback and clears it.
-        public void b() {
+        public void onCancel() {
             notifyCancel(pendingCallback);
             pendingCallback = null;
         }
 
         // Reports an error with no message and clears the pending callback.
-        public void a() {
+        public void onError() {
             notifyError(pendingCallback, null);
             pendingCallback = null;
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity
-import org.pelrirel.android.v6.util.ArmyBackgrounds
+import org.pelrirel.android.v6.util.IconResources
 import org.pelrirel.android.v6.util.LocaleManager
 
 /**
@@ -57,7 +57,7 @@ class ChestView : ConstraintLayout {
         if (chestType != 1 && chestType != 5 && chestType != 16) {
             amountText?.setBackgroundResource(0)
         }
-        val iconId: Int = ArmyBackgrounds.lockedHelper(chestType, reward.chestCategoryId)
+        val iconId: Int = IconResources.getRewardIcon(chestType, reward.chestCategoryId)
         // Every chest gets this padding first; the else branch below resets it to zero.
         val padding = context.resources.getDimension(R.dimen.dp7).toInt()
         iconView?.setPadding(padding, padding, padding, padding)

@@ -83,6 +83,13 @@ public class CustomSlider extends LinearLayout {
 					numberInput.setText(String.valueOf(value));
 				}
 			}
+			// For an attack a chosen amount is at least attackMinValue (0 stays "none"); the
+			// minimum never goes past the cap.
+			if (attackMinValue > 0 && value > 0 && value < attackMinValue) {
+				int cap = actualMaxValue == -1 ? maxValue : actualMaxValue;
+				value = Math.min(attackMinValue, cap);
+				numberInput.setText(String.valueOf(value));
+			}
 			// Listeners hear only real changes. A nested call triggered by setText above may
 			// already have updated currentValue.
 			if (currentValue != value) {
@@ -286,6 +293,16 @@ public class CustomSlider extends LinearLayout {
 		}
 	}
 	
+	/**
+	 * The least amount an attack can send of the unit (0 for no minimum): a smaller non-zero
+	 * value typed or dragged is raised to it.
+	 */
+	public void setAttackMinValue(int attackMinValue) {
+		this.attackMinValue = attackMinValue;
+	}
+
+	private int attackMinValue;
+
 	public void setActualMaxValue(int actualMaxValue) {
 		// Makes the text change below skip onSliderAction. The cap is clamped to maxValue, and
 		// clearing the field reads as 0.

@@ -81,6 +81,16 @@ public class HorizontalScrollMenu extends LinearLayout {
         scrollView.setOnScrollChangedListenerFreeOfTutorial(onScrollChangedListener);
     }
 
+    /** Removes every menu item, so the menu can be built anew. */
+    public void clearContent() {
+        itemsContainer.removeAllViews();
+    }
+
+    /** The menu item at the given position (in the order they were added), or null past the end. */
+    public View getMenuItemAt(int position) {
+        return itemsContainer.getChildAt(position);
+    }
+
     /** The menu item added with the given tag, or null when there is none. */
     public View findMenuItem(int tag) {
         return itemsContainer.findViewWithTag(tag);

@@ -75,4 +75,13 @@ public class OutlineTextView extends TextView {
 		}
 		super.onDraw(canvas);
 	}
+
+	/**
+	 * Sets the stroke width (px) and colour of the outline drawn behind the text, and redraws.
+	 */
+	public void setOutline(int width, int color) {
+		this.outlineWidth = width;
+		this.outlineColor = color;
+		invalidate();
+	}
 }

@@ -1352,6 +1352,13 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
     }
 
+    /**
+     * Receives a key code forwarded from the hosting screen; views with keyboard shortcuts override
+     * it, the others ignore the key.
+     */
+    public void onKeyDown(int keyCode) {
+    }
+
     public final void showErrorWithListener(String message, ConfigurableDialog.CloseListener onCloseListener) {
         ConfigurableDialog dialogFragment = DialogFactory.createErrorTextDialog(message);
         dialogFragment.addCloseListener(onCloseListener);
@@ -2225,7 +2232,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         notEnoughDiamondsDialog.show(getFragmentManager(), "not_enough_diamonds");
     }
 
-    public final void showLoginError(String error, final LoginController loginController, final Class<? extends ScreenContract> clazz) {
+    /**
+     * The arguments of the login error dialog: the message ending in a colon, "Forgot password"
+     * (button 111, left out for one store) and "Try again" (112).
+     */
+    private static Bundle loginErrorArgs(String error) {
         Bundle args = new Bundle();
         // The forgot-password button is left out for one store, so only the retry button remains
         // there.
@@ -2247,6 +2258,31 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
         args.putString("msg_txt", text);
         args.putBoolean("remove_bottom_divider", true);
+        return args;
+    }
+
+    /**
+     * The login error dialog of the sign-in screens that run on a presenter: "Forgot password"
+     * opens the forgot-password screen, "Try again" closes the dialog so the player can retry on
+     * the login screen (viewClass) that shows it.
+     */
+    public final void showLoginErrorDialog(String error, final app.flow.LoginPresenter presenter, Class<?> viewClass) {
+        ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.TWO_BUTTONS, loginErrorArgs(error),
+                new ConfigurableDialog.ButtonClickListener() {
+            @Override
+            public void onButtonClick(ConfigurableDialog dialog, Bundle arguments, int viewId) {
+                dialog.dismiss();
+                if (viewId == 111) {
+                    presenter.callback.openView(new app.mvc.model.NavigationRequest<>(
+                            org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView.class, null, null));
+                }
+            }
+        });
+        dialog.show(mCallbackSafeFragmentManager, "login_error_dialog");
+    }
+
+    public final void showLoginError(String error, final LoginController loginController, final Class<? extends ScreenContract> clazz) {
+        Bundle args = loginErrorArgs(error);
         ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.TWO_BUTTONS, args, new ConfigurableDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfigurableDialog dialog, Bundle arguments, int viewId) {

@@ -224,6 +224,24 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
         }
     }
 
+    /**
+     * Shows the loader before the list is loaded again; the next result hides it.
+     */
+    public final void prepareReload() {
+        startLoader();
+    }
+
+    /**
+     * Drops the rows shown so far, so that the list starts empty until the new items arrive.
+     */
+    public final void resetContent() {
+        items = null;
+        if (adapter4 != null) {
+            adapter4.setItems(null);
+            adapter4.notifyDataSetChanged();
+        }
+    }
+
     public int getHeaderLayoutRes() {
         return 0;
     }

@@ -26,7 +26,7 @@ import wellevia.WelleViaBase;
 import wellevia.WelleViaCallbacks;
 import app.mvc.model.Presenter;
 
-public abstract class BaseListFragment2<E extends Serializable, C extends Presenter> extends BaseListFragment {
+public abstract class BaseListFragment2<E extends Serializable, C extends Presenter> extends BaseListFragment<E, C, Object> {
 
 	/**
 	 * Class for configuring the feature lock functionality of this fragment.

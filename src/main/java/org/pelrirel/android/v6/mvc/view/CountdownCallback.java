@@ -19,7 +19,7 @@ public final class CountdownCallback implements CountdownTimer.CountdownListener
     }
 
     @Override
-    public void onTimerFinished(int tick) {
+    public void onCountdownFinished(int tick) {
         view.setVisibility(View.GONE);
         if (dismissCallback != null) {
             dismissCallback.onFinished();

@@ -15,7 +15,7 @@ public final class CountdownFinishCallback implements CountdownTimer.CountdownLi
     }
 
     @Override
-    public final void onFinished(int i) {
+    public final void onCountdownFinished(int i) {
         this.view.setVisibility(View.GONE);
         dismissListener.onCountdownFinished();
     }

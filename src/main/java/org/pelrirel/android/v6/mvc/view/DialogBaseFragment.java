@@ -59,7 +59,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
     @Override
     public void onDestroyView() {
         if (countdownTimer != null) {
-            countdownTimer.release();
+            countdownTimer.cancel();
         }
         super.onDestroyView();
     }
@@ -78,7 +78,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
     }
 
     public final void showDialogScreen(Class dialogView, String dialogTag, Serializable model) {
-        PlayerDialog dialog = DialogFactory.createDialog(dialogView, model, controller, null, null);
+        PlayerDialog dialog = DialogFactory.createPlayerDialog(dialogView, model, controller, null, null);
         dialog.addDismissListener(dismissListener);
         dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TransparentDialog);
         // Only registers the dialog. Registering the same tag again replaces the earlier dialog.
@@ -161,8 +161,8 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
             }
             // Any tick with the same interval is removed first, so each interval runs one
             // countdown.
-            countdownTimer.removeTimer(tickInMs);
-            countdownTimer.addTimer(new CountdownTimer.CountdownTick(tickInMs, millis, leftTime));
+            countdownTimer.remove(tickInMs);
+            countdownTimer.add(new CountdownTimer.CountdownTick(tickInMs, millis, leftTime));
         } else {
             leftTime.setText("-:-");
         }

@@ -134,7 +134,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
     public void onDestroyView() {
         // Stops ticks before the views they update are destroyed.
         if (countdownTimer != null) {
-            countdownTimer.stop();
+            countdownTimer.cancel();
         }
         super.onDestroyView();
     }

@@ -19,7 +19,7 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public final void onGlobalLayout() {
-        view.processTutorial(entity);
+        view.handleTutorial(entity);
         (registrar.observer.isAlive() ? registrar : new LayoutListenerRegistrar(view.viewRoot.getViewTreeObserver())).removeListener(this);
     }
 }

@@ -19,9 +19,20 @@ public abstract class ListAdapterFragment<E extends Serializable, C extends Scre
 
 	public abstract void onItemChecked(F f, long j);
 
+	/**
+	 * Called when an item's countdown has reached zero; nothing by default.
+	 */
+	public void onItemUpdated(F item) {
+	}
+
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
 	public final GenericArrayAdapter<F> createAdapter() {
-		return new CountdownAdapter<F>(getActivity(), adapterFactory, items, null) {
+		return new CountdownAdapter<F>(getActivity(), adapterFactory, items, new CountdownAdapter.FinishListener<F>() {
+			@Override
+			public void onFinished(F item) {
+				onItemUpdated(item);
+			}
+		}) {
 
 			@Override // app.ui.adapter.CountdownAdapter
 			public final long getRemainingSeconds(F item) {

@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.util.ViewUtils2;
  * map.
  */
 public abstract class LockedListFragment<E extends Serializable, C extends ScreenNavigator>
-		extends BaseListFragment {
+		extends BaseListFragment<E, C, LockedListFragment.ListItem> {
 	public LockedRewardsHelper lockedRewards;
 
 	/**
@@ -86,8 +86,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public final void bindItemView(View view, int i, Object obj) {
-		ListItem listItem = (ListItem) obj;
+	public final void bindItemView(View view, int i, ListItem listItem) {
 		((TextView) ViewUtils2.findChildCached(R.id.list_item_text, view)).setText(listItem.text);
 		ImageView imageView = (ImageView) ViewUtils2.findChildCached(R.id.list_item_img, view);
 		imageView.setImageResource(listItem.imageRes);
@@ -173,6 +172,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	/**
 	 * Plays the click sound and clears itemsEnabled. restoreState sets it back to true.
 	 */
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
 	public void onItemClicked(View view, int i, ListItem listItem) {
 		playSoundFx();
 		this.itemsEnabled = false;
@@ -241,11 +241,6 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	public void onRestoreState(Bundle bundle) {
 		this.itemsEnabled = true;
 		super.onRestoreState(bundle);
-	}
-
-	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public void onItemClicked(View view, int i, Object obj) {
-		onItemClicked(view, i, (ListItem) obj);
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment

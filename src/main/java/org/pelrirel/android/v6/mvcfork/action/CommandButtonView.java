@@ -14,6 +14,6 @@ public class CommandButtonView extends SystemMessageListFragment {
 	public final void showAllianceApplicationInfo() {
 		// The controller must be a MessagesController, or this cast throws ClassCastException.
 		MessagesController messagesController = (MessagesController) controller;
-		messagesController.loadAllianceCandidates2(1);
+		messagesController.openAllianceCandidates(1);
 	}
 }

@@ -20,7 +20,6 @@ import org.pelrirel.android.v6.mvcfork.alliance.create.CreateJoinAllianceTabs;
 
 public final class MenuController extends HomeController {
 
-	@Override
 	public final void loadCreateJoinData() {
 		CreateAllianceAsyncService asyncService = AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class,
 				new AsyncServiceCallbackForView(controllerCallback, CreateJoinAllianceTabs.class) {

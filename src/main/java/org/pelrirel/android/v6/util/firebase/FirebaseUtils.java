@@ -1,11 +1,7 @@
 package org.pelrirel.android.v6.util.firebase;
 
-import com.google.android.gms.internal.c;
-import com.google.android.gms.internal.s;
-import com.google.android.gms.internal.v;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -27,19 +23,10 @@ public final class FirebaseUtils {
 		FirebaseAuth mAuth = (ReleaseConfigurations.store
 				.equals(ReleaseConfigurations.Store.KINGDOMS)) ? FirebaseAuth
 				.getInstance(FirebaseApp.getInstance("base")) : FirebaseAuth.getInstance();
-		FirebaseUser user = mAuth.c;
+		FirebaseUser user = mAuth.getCurrentUser();
 		if (user == null) {
-			// Anonymous sign-in; an already anonymous user is reused as the result
-			Task task;
-			if (mAuth.c != null && mAuth.c.g()) {
-				v anonymousUser = (v) mAuth.c;
-				task = Tasks.forResult(new s(anonymousUser));
-			} else {
-				c authApi = mAuth.b;
-				FirebaseApp app = mAuth.a;
-				FirebaseAuth.a_2 authCallback = mAuth.new a_2();
-				task = authApi.a(1, authApi.a(new c.c_2().a(app).a(authCallback)));
-			}
+			// Anonymous sign-in; FirebaseAuth reuses a user that is already anonymous as the result
+			Task task = mAuth.signInAnonymously();
 			task.addOnCompleteListener(onCompleteListener);
 			return false;
 		}

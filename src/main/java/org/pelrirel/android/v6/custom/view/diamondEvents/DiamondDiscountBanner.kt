@@ -36,11 +36,11 @@ class DiamondDiscountBanner : LinearLayout {
     fun startTimer(timerMsec: Long, mainTimer: CountdownTimer) {
         val timerValue: TextView = findViewById(R.id.timer_diamond_discount_banner)
         // Stops the timer held before this call before mainTimer replaces it.
-        timer?.stop()
+        timer?.cancel()
         timer = mainTimer
         // The tick is keyed by the timer view's id.
         val timerTick = CountdownTimer.CountdownTick(timerValue.id, timerMsec, timerValue)
-        timer?.register(timerTick)
+        timer?.add(timerTick)
     }
 
     fun setDiscount(percent: String?, title: String) {

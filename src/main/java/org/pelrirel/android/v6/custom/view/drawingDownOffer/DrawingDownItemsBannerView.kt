@@ -40,7 +40,7 @@ class DrawingDownItemsBannerView : ConstraintLayout {
     /**
      * Appends to itemsContainer without clearing it, so each call adds more rows.
      */
-    fun bindItems(title: String?, items: Array<ImperialItem?>, listener: ItemsAdapter.ItemSelectionListener, isSingle: Boolean) {
+    fun bindItems(title: String?, items: Array<ImperialItem?>, listener: ItemsAdapter.ItemActionListener, isSingle: Boolean) {
         title?.let {
             bannerTitle?.text = it
             val color = ContextCompat.getColor(context, R.color.itemsBannerColor)

@@ -11,10 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import units.DpUtils
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.OutlineTextView
-import org.pelrirel.android.v6.util.DeviceUtils2
+import org.pelrirel.android.v6.util.DisplayUtils
 import org.pelrirel.android.v6.util.StringFormatter
 
 /**
@@ -43,7 +42,7 @@ class SimpleDrawingDownBannerView: ConstraintLayout {
      * Runs before any constructor body, once context is set. The base value is 7F on tablets and
      * 15F otherwise, before conversion to pixels.
      */
-    val outlineWidth = DpUtils.dpToPx(DeviceUtils2.convertDpToPixel(if (DeviceUtils2.isTablet(context)) 7F else 15F, context))
+    val outlineWidth = DisplayUtils.dpToPx(if (DisplayUtils.isTablet(context)) 7F else 15F, context)
     fun initViews(context: Context) {
         inflate(context, R.layout.drawing_down_banner_view, this)
         leftTitle = findViewById(R.id.banner_left_title)
@@ -100,7 +99,7 @@ class SimpleDrawingDownBannerView: ConstraintLayout {
                     image?.visibility = GONE
                 } ?: run {
                     primaryText?.textSize = 40F
-                    primaryText?.setOutline(DpUtils.dpToPx(DeviceUtils2.convertDpToPixel(if (DeviceUtils2.isTablet(context)) 12F else 20F, context)), color)
+                    primaryText?.setOutline(DisplayUtils.dpToPx(if (DisplayUtils.isTablet(context)) 12F else 20F, context), color)
                     image?.visibility = VISIBLE
                     timeLayout?.visibility = GONE
                 }

@@ -42,8 +42,8 @@ class SimpleImperialItemView: RelativeLayout {
      */
     fun bindItem(item: ImperialItem?, isDividerVisible: Boolean) {
         item?.let {
-            itemImage?.urlUpdate(-1, -1, it.imageUrl)
-            itemCount?.text = it.count.toString()
+            itemImage?.loadImageSized(it.image, -1, -1, context)
+            itemCount?.text = it.itemCount2.toString()
             // Without a quantityVisual the label is hidden, not left blank.
             it.quantityVisual?.let { visualStr ->
                 quantityVisual?.text = visualStr

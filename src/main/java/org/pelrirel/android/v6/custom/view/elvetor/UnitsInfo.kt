@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.barracks.OnClickDispatcher
-import countdown.CountdownTimer
+import timer.CountdownTimer
 import app.elvetor.ui.ActionClickListener
 import app.elvetor.ui.UnitsCountClickListener
 import app.elvetor.ui.UnitsInfoClickListener
@@ -123,7 +123,7 @@ class UnitsInfo : ConstraintLayout {
 		// Any earlier timer is cancelled so only one drives this view.
 		timer?.cancel()
 		timer = onTimerFinished
-		onTimerFinished.start(CountdownTimer.CountdownTick(timerView.id, timerValueMillis, timerView))
+		onTimerFinished.add(CountdownTimer.CountdownTick(timerView.id, timerValueMillis, timerView))
 	}
 
 	fun bindUnitsInfo(
@@ -136,7 +136,7 @@ class UnitsInfo : ConstraintLayout {
 	) {
 		// Both fields must be set before calculateCost runs below, since it reads them.
 		calculationInfo = diamondCostInfo
-		unitCount = unitsInfo.unitCount
+		unitCount = unitsInfo.count
 		val availableUnitsText = NumberUtils.wholeFormat.format(availableUnitsCount)
 		val spannableString = SpannableString(availableUnitsText)
 		spannableString.setSpan(UnderlineSpan(), 0, availableUnitsText.length, 0)

@@ -983,6 +983,10 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
 
     public interface OnTileTapListener<T>
     {
+        /**
+         * A tile of the map was tapped: the tile, its type and its isometric position.
+         */
+        void onTileTap(T tile, int tileType, int x, int z);
     }
 
     public static final class TapDetectionTask<E extends MapObject> implements Runnable

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import countdown.CountdownTimer
+import timer.CountdownTimer
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.util.NumberUtils
 
@@ -67,7 +67,7 @@ class HeaderView : ConstraintLayout {
 				if (timerLengthMillis > 0L) {
 					timerView.visibility = View.VISIBLE
 					this.timer = it
-					it.start(CountdownTimer.CountdownTick(timerView.id, timerLengthMillis, timerView))
+					it.add(CountdownTimer.CountdownTick(timerView.id, timerLengthMillis, timerView))
 				} else {
 					timerView.visibility = View.GONE
 				}

@@ -39,7 +39,7 @@ class MainRewardView : ConstraintLayout {
 
 	fun setItem(view: View?, reward: EvlaViaEntity.Item?) {
 		// A null reward still reaches loadImage with a null image, and both texts end up hidden.
-		rewardImage?.loadImage(-1, -1, reward?.image)
+		rewardImage?.loadImageSized(reward?.image, -1, -1, context)
 		// Any non-null amount is shown, even an empty string.
 		reward?.amount?.let {
 			countText?.visibility = View.VISIBLE

@@ -183,15 +183,15 @@ public class BuildQueueItem extends BaseQueueItem {
         // one entry never has two ticks counting down.
         if (entity.getInConstruction()) {
             int holdingId = entity.getId();
-            timer.cancelById(holdingId);
+            timer.remove(holdingId);
             CountdownTimer.CountdownTick tick =
                     new CountdownTimer.CountdownTick(holdingId, timeLeft, timeRemainingText);
-            timer.addTick(tick);
+            timer.add(tick);
         } else {
             // For an entry not in construction the text is fixed. Ticks bound to this view are
             // cancelled before it is set, so none overwrite it.
             String remainingId = h2_2.d(timeLeft, true, true);
-            timer.cancelByView(timeRemainingText);
+            timer.release(timeRemainingText);
 
             timeRemainingText.setText(remainingId);
         }

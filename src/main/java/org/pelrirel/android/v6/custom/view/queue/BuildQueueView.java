@@ -161,6 +161,20 @@ public class BuildQueueView extends BaseQueueView {
         }
     }
 
+    /**
+     * Whether a slot's build animation is still running.
+     */
+    public final boolean isAnimating() {
+        if (items != null) {
+            for (BuildQueueItem item : items) {
+                if (item != null && item.animating) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public final void clearSelectedSettings() {
         if (items != null) {
             itemWithSelectedSettings = null;

@@ -125,7 +125,9 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 					
 					if(onTileTapListener != null) {
 						setClickAnimation(tile);
-						((VillageView) onTileTapListener).onBuildingTapped(tile.index);
+						// The building type id is both the tile id and the tile type the village
+						// screen switches on; a building tap has no isometric position.
+						((VillageView) onTileTapListener).onTileTap(tile.index, tile.index, 0, 0);
 					}
 				}
 			}
@@ -437,7 +439,12 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 
 	@Override
 	public final void drawContent(Canvas canvas) {
-		Log.e(ZipResourceCache.getSimpleClassName(this), "No background for the village view!!");
+		Bitmap background = backgroundImage != null ? getBitmap(backgroundImage) : null;
+		if (background != null && !background.isRecycled()) {
+			canvas.drawBitmap(background, 0, 0, bitmapPaint);
+		} else {
+			Log.e(ZipResourceCache.getSimpleClassName(this), "No background for the village view!!");
+		}
 		if(tiles != null) {
 			for(PriorityEntry tile : tiles) {
 				Paint _paint = bitmapPaint;
@@ -702,7 +709,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		// Runs once a second on the thread that created the handler and always reposts itself.
 		// Each tick takes one second off every timer and removes those at zero or below. It
 		// redraws only while timers exist.
-		tickHandler.post(new Runnable() {
+		timerTick = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -731,6 +738,9 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 						
 						if(timersToRemove != null) {
 							timers.removeAll(timersToRemove);
+							if (villageTimerFinishedListener != null) {
+								villageTimerFinishedListener.onVillageTimerFinished();
+							}
 						}
 					}
 					
@@ -738,7 +748,8 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 				}
 				tickHandler.postDelayed(this, millisInSecond);
 			}
-		});
+		};
+		tickHandler.post(timerTick);
 		
 		bitmapPaint = new Paint();
 		bitmapPaint.setAntiAlias(true);
@@ -767,12 +778,72 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		highlightPaint.setFilterBitmap(true);
 	}
 
+	/** The once-a-second runnable that counts the village timers down (posted by init). */
+	public Runnable timerTick;
+	/** Name of the village background image drawn under the buildings; null draws none. */
+	public String backgroundImage;
+
+	/**
+	 * Starts the once-a-second timer countdown again (after stopTimers), without a second loop.
+	 */
+	public void refreshTimers() {
+		if (tickHandler != null && timerTick != null) {
+			tickHandler.removeCallbacks(timerTick);
+			tickHandler.post(timerTick);
+		}
+	}
+
+	/**
+	 * Stops counting the village timers down; refreshTimers starts it again.
+	 */
+	public void stopTimers() {
+		if (tickHandler != null && timerTick != null) {
+			tickHandler.removeCallbacks(timerTick);
+		}
+	}
+
+	/**
+	 * Sets the background image drawn under the buildings and redraws.
+	 */
+	public void setBackgroundImage(String imageName) {
+		backgroundImage = imageName;
+		ViewCompat.postInvalidateOnAnimation(this);
+	}
+
+	/**
+	 * Rebuilds the building tiles (and their timers) from the current village data and redraws.
+	 */
+	public void redraw() {
+		updateTiles();
+		ViewCompat.postInvalidateOnAnimation(this);
+	}
+
+	/**
+	 * Scrolls the village so that the middle of the map is in the middle of the view.
+	 */
+	public void center() {
+		centerOn(new PointF(mapWidth / 2.0F, mapHeight / 2.0F));
+	}
+
+	/**
+	 * Drops every decoded image, so the next draw decodes them again.
+	 */
+	public void clearImageCache() {
+		if (bitmapCache != null) {
+			bitmapCache.evictAll();
+		}
+	}
+
+	/** Told when a building or research timer of the village runs out. */
+	public OnVillageTimerFinishedListener villageTimerFinishedListener;
+
 	public void setOnVillageTimerFinishedListener(IsometricVillageView.OnVillageTimerFinishedListener listener) {
-		
+		villageTimerFinishedListener = listener;
 	}
 	
 	public interface OnVillageTimerFinishedListener {
-		
+		/** A village timer has reached zero (the village may need reloading). */
+		void onVillageTimerFinished();
 	}
 	
 	public IsometricVillageView(Context context, AttributeSet attrs) {

@@ -25,7 +25,7 @@ class RequirementsByFortessParser implements JsonUtils.ElementConverter {
         // The anonymous TypeToken subclass keeps the generic key and value types that erasure
         // would otherwise drop. This uses the shared Gson from EntityGson, not a deserialization
         // context.
-        HashMap<String, SimulatorEntity.RequirementsByFortess.RequirementItem> hashMap = (HashMap) EntityGson.getGson().c(jsonObject, new TypeToken<HashMap<String, SimulatorEntity.RequirementsByFortess.RequirementItem>>() {
+        HashMap<String, SimulatorEntity.RequirementsByFortess.RequirementItem> hashMap = (HashMap) EntityGson.getGson().fromJson(jsonObject, new TypeToken<HashMap<String, SimulatorEntity.RequirementsByFortess.RequirementItem>>() {
         }.getType());
         model.setRequirements(hashMap);
         return model;

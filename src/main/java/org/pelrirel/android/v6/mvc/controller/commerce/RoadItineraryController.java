@@ -30,10 +30,10 @@ public final class RoadItineraryController extends BaseController {
 	}
 
 	public final void loadBuildScreen() {
-		// The same 3 goes to getViewClass here and to load below, so the view matches the screen
+		// The same 3 goes to getBuildClassByCategory here and to load below, so the view matches the screen
 		// being loaded; change both together. destinationView is read inside the callback, so it
 		// must stay effectively final.
-		Class destinationView = BuildScreenController.getViewClass(3);
+		Class destinationView = BuildScreenController.getBuildClassByCategory(3);
 		((BuildScreenAsyncService) AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new AbstractAsyncServiceCallback(this.controllerCallback) {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E model) {

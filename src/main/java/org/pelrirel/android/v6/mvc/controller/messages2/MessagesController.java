@@ -100,7 +100,6 @@ public final class MessagesController extends BaseController {
 	 * result that is not a MyProfileTabEntity fails the cast, and a missing result fails on the
 	 * field read.
 	 */
-	@Override
 	public void openOtherProfile(final int userId) {
 		ProfileAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 				ProfileAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
@@ -360,7 +359,6 @@ public final class MessagesController extends BaseController {
 		asyncService.loadFamilyTree();
 	}
 
-	@Override
 	public void openVillage(int id, int context) {
 		VillageAsyncService service = AsyncServiceFactory
 		.getVillageAsyncService(new AbstractAsyncServiceCallback(controllerCallback) {

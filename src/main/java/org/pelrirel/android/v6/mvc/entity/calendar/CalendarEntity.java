@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.calendar;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 
 /**
  * Server answer with the calendar data.
@@ -18,8 +19,13 @@ public class CalendarEntity extends BaseEntity {
 	private String realmName;
 	private int maxInstantResearch;
 	private int allianceLoyaltyStatusTimeCoeff;
-	private int latestRealms;
-	private int upcomingRealms;
+	private Realm[] latestRealms;
+	private Realm[] upcomingRealms;
+	/**
+	 * The realm's speed and its number of instant constructions, as the server writes them.
+	 */
+	private Number realmSpeed;
+	private Number maxInstantConstruction;
 
 	public void setRemainingTime(long remainingTime) {
 		this.remainingTime = remainingTime;
@@ -53,12 +59,28 @@ public class CalendarEntity extends BaseEntity {
 		this.allianceLoyaltyStatusTimeCoeff = allianceLoyaltyStatusTimeCoeff;
 	}
 
-	public void setLatestRealms(int latestRealms) {
+	public void setLatestRealms(Realm[] latestRealms) {
 		this.latestRealms = latestRealms;
 	}
 
-	public void setUpcomingRealms(int upcomingRealms) {
+	public void setUpcomingRealms(Realm[] upcomingRealms) {
 		this.upcomingRealms = upcomingRealms;
+	}
+
+	public void setRealmSpeed(Number realmSpeed) {
+		this.realmSpeed = realmSpeed;
+	}
+
+	public Number getSpeed() {
+		return realmSpeed;
+	}
+
+	public void setMaxInstantConstruction(Number maxInstantConstruction) {
+		this.maxInstantConstruction = maxInstantConstruction;
+	}
+
+	public Number getInstantConstruction() {
+		return maxInstantConstruction;
 	}
 
 	/**
@@ -69,9 +91,9 @@ public class CalendarEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		private int nomer;
-		private int startData;
+		private String startData;
 		private String endDate;
-		private int ioVersion;
+		private String ioVersion;
 		private long upcomingTime;
 		private long openedTime;
 		private String name;
@@ -79,7 +101,7 @@ public class CalendarEntity extends BaseEntity {
 		private String realmUrl;
 		private boolean hasReg;
 		private int rulesId;
-		private ViewConfig viewConfig;
+		private ZendaZoEntity.ViewConfig viewConfig;
 		private LanguageInfo lang;
 		private boolean inVacationMode;
 		private boolean newRealm;
@@ -88,7 +110,7 @@ public class CalendarEntity extends BaseEntity {
 			this.nomer = nomer;
 		}
 
-		public void setStartData(int startData) {
+		public void setStartData(String startData) {
 			this.startData = startData;
 		}
 
@@ -96,7 +118,7 @@ public class CalendarEntity extends BaseEntity {
 			this.endDate = endDate;
 		}
 
-		public void setIoVersion(int ioVersion) {
+		public void setIoVersion(String ioVersion) {
 			this.ioVersion = ioVersion;
 		}
 
@@ -128,7 +150,7 @@ public class CalendarEntity extends BaseEntity {
 			this.rulesId = rulesId;
 		}
 
-		public void setViewConfig(ViewConfig viewConfig) {
+		public void setViewConfig(ZendaZoEntity.ViewConfig viewConfig) {
 			this.viewConfig = viewConfig;
 		}
 
@@ -197,7 +219,7 @@ public class CalendarEntity extends BaseEntity {
 			return name;
 		}
 
-		public ViewConfig getViewConfig() {
+		public ZendaZoEntity.ViewConfig getViewConfig() {
 			return viewConfig;
 		}
 
@@ -301,11 +323,11 @@ public class CalendarEntity extends BaseEntity {
 		return endless;
 	}
 
-	public int getLatestRealms() {
+	public Realm[] getLatestRealms() {
 		return latestRealms;
 	}
 
-	public int getUpcomingRealms() {
+	public Realm[] getUpcomingRealms() {
 		return upcomingRealms;
 	}
 

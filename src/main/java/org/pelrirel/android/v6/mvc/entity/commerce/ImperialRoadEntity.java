@@ -12,7 +12,7 @@ public class ImperialRoadEntity extends BaseEntity {
 
 	public boolean isUnderAttack;
 	public boolean canCutShort;
-	public int cutShortFrom;
+	public String cutShortFrom;
 	public boolean isProvinceLocked;
 	public int availableDiamonds;
 	public ImperialRoadEntity.QueueItem[] queue;
@@ -27,24 +27,24 @@ public class ImperialRoadEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int gold;
-		public int wood;
-		public int stone;
-		public int iron;
+		public long gold;
+		public long wood;
+		public long stone;
+		public long iron;
 
-		public void setWood(int wood) {
+		public void setWood(long wood) {
 			this.wood = wood;
 		}
 
-		public void setIron(int iron) {
+		public void setIron(long iron) {
 			this.iron = iron;
 		}
 
-		public void setStone(int stone) {
+		public void setStone(long stone) {
 			this.stone = stone;
 		}
 
-		public void setGold(int gold) {
+		public void setGold(long gold) {
 			this.gold = gold;
 		}
 	}
@@ -254,10 +254,10 @@ public class ImperialRoadEntity extends BaseEntity {
 		public int id;
 		public String name;
 		public int typeId;
-		public int inConstruction;
+		public boolean inConstruction;
 		public String description;
 		public int diamondCost;
-		public boolean availableOptions;
+		public AvailableOptions availableOptions;
 		public int timeLeft;
 		private int type;
 		private int diamondsCost;
@@ -341,7 +341,7 @@ public class ImperialRoadEntity extends BaseEntity {
 			this.level = level;
 		}
 
-		public void setInConstruction(int inConstruction) {
+		public void setInConstruction(boolean inConstruction) {
 			this.inConstruction = inConstruction;
 		}
 
@@ -381,7 +381,7 @@ public class ImperialRoadEntity extends BaseEntity {
 			this.refundGold = refundGold;
 		}
 
-		public void setAvailableOptions(boolean availableOptions) {
+		public void setAvailableOptions(AvailableOptions availableOptions) {
 			this.availableOptions = availableOptions;
 		}
 	}
@@ -404,7 +404,7 @@ public class ImperialRoadEntity extends BaseEntity {
 		this.canCutShort = canCutShort;
 	}
 
-	public void setCutShortFrom(int cutShortFrom) {
+	public void setCutShortFrom(String cutShortFrom) {
 		this.cutShortFrom = cutShortFrom;
 	}
 

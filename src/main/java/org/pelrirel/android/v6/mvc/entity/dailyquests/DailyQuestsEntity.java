@@ -348,11 +348,13 @@ public class DailyQuestsEntity extends BaseEntity {
 		public Reward currentReward;
 		public Reward reward;
 		private int nextResetIn;
-		private DailyQuestRewardChest[] progressbar;
 		private int pointsToReach;
 		private DailyQuestsEntity.WeeklyProgress.Reward nextReward;
 		private int timeLeft;
-		private Chest[] chests;
+		/**
+		 * The chests along the weekly progress bar (the answer's "progressbar").
+		 */
+		private DailyQuestRewardChest[] chests;
 
 		public int getPoints() {
 			return points;
@@ -374,7 +376,7 @@ public class DailyQuestsEntity extends BaseEntity {
 			return timeLeft;
 		}
 
-		public Chest[] getChests() {
+		public DailyQuestRewardChest[] getChests() {
 			return chests;
 		}
 
@@ -399,7 +401,7 @@ public class DailyQuestsEntity extends BaseEntity {
 		}
 
 		public void setProgressbar(DailyQuestRewardChest[] progressbar) {
-			this.progressbar = progressbar;
+			this.chests = progressbar;
 		}
 
 		/**
@@ -428,20 +430,6 @@ public class DailyQuestsEntity extends BaseEntity {
 
 			public void setHours(int hours) {
 				this.hours = hours;
-			}
-		}
-
-		/**
-		 * One chest of the server data.
-		 */
-		public static class Chest implements Serializable {
-
-			private static final long serialVersionUID = 1L;
-
-			private int points;
-
-			public int getPoints() {
-				return points;
 			}
 		}
 	}

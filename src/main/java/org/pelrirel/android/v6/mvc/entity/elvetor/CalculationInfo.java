@@ -3,8 +3,19 @@ package org.pelrirel.android.v6.mvc.entity.elvetor;
 import java.io.Serializable;
 
 /**
- * One calculation info of the server data.
+ * The figures the diamond price of a paid revival is worked out from.
  */
 public class CalculationInfo implements Serializable {
 
+	private static final long serialVersionUID = 1L;
+
+	private final int optimalIncomeDivisor;
+	private final int diamondsPriceMultiplier;
+	private final long optimalIncome;
+
+	public CalculationInfo(int optimalIncomeDivisor, int diamondsPriceMultiplier, long optimalIncome) {
+		this.optimalIncomeDivisor = optimalIncomeDivisor;
+		this.diamondsPriceMultiplier = diamondsPriceMultiplier;
+		this.optimalIncome = optimalIncome;
+	}
 }

@@ -12,15 +12,17 @@ public class EvderixEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean rewardReady;
-	private int pendingReward;
+	/**
+	 * Whether the last opening gave a reward to reveal; null once the reveal has shown it.
+	 */
+	private Boolean hasReward;
 
-	public boolean isRewardReady() {
-		return rewardReady;
+	public Boolean getHasReward() {
+		return hasReward;
 	}
 
-	public void setPendingReward(int pendingReward) {
-		this.pendingReward = pendingReward;
+	public void setHasReward(Boolean hasReward) {
+		this.hasReward = hasReward;
 	}
 
 	private String description;

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.events;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
 
 /**
  * Server answer with the special event data.
@@ -81,10 +82,17 @@ public class SpecialEventEntity extends BaseEntity {
 
 		public boolean isHeader;
 		public int type;
-		public Item[] items;
+		public EvlaViaEntity.Item[] items;
 		public int fromRank;
 		public int toRank;
 		private String text;
+
+		/**
+		 * isHeader marks the heading row that the reward list puts first.
+		 */
+		public SpecialEventRewardItem(boolean isHeader) {
+			this.isHeader = isHeader;
+		}
 
 		public void setType(int type) {
 			this.type = type;
@@ -102,7 +110,7 @@ public class SpecialEventEntity extends BaseEntity {
 			this.toRank = toRank;
 		}
 
-		public void setItems(Item[] items) {
+		public void setItems(EvlaViaEntity.Item[] items) {
 			this.items = items;
 		}
 
@@ -176,7 +184,7 @@ public class SpecialEventEntity extends BaseEntity {
 		public String userName;
 		private String rank;
 		private String userId;
-		private int nextRank;
+		private String nextRank;
 		private String points;
 		private String name;
 
@@ -200,7 +208,7 @@ public class SpecialEventEntity extends BaseEntity {
 			this.userId = userId;
 		}
 
-		public void setNextRank(int nextRank) {
+		public void setNextRank(String nextRank) {
 			this.nextRank = nextRank;
 		}
 
@@ -300,7 +308,7 @@ public class SpecialEventEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String userId;
+		private int userId;
 		private String userName;
 		private String rank;
 		private String points;
@@ -318,11 +326,11 @@ public class SpecialEventEntity extends BaseEntity {
 			return rank;
 		}
 
-		public String getUserId() {
+		public int getUserId() {
 			return userId;
 		}
 
-		public void setUserId(String userId) {
+		public void setUserId(int userId) {
 			this.userId = userId;
 		}
 

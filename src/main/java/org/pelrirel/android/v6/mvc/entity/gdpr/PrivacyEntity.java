@@ -48,7 +48,7 @@ public class PrivacyEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int value;
+		public boolean value;
 	}
 
 	/**
@@ -58,8 +58,8 @@ public class PrivacyEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int first;
-		public int second;
+		public PrivacySetting first;
+		public PrivacySetting second;
 	}
 
 	/**

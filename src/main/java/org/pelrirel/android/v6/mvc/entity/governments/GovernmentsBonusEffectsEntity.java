@@ -13,6 +13,13 @@ public class GovernmentsBonusEffectsEntity extends BaseEntity {
 
 	public String[] negativeBonuses;
 
+	/**
+	 * The positive and negative bonuses' explanations, as one bulleted text each.
+	 */
+	public String positiveInfo;
+
+	public String negativeInfo;
+
 	public long leftTime;
 
 	public int availableDiamonds;

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.governments;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -25,6 +26,26 @@ public class GovernmentsEntity extends BaseEntity {
     public Warning changeWarning;
 
     public boolean isSuccessful;
+
+    /**
+     * The additional bonuses of the current government; null when the answer has none.
+     */
+    public AdditionalBonusses additionalBonusses;
+
+    /**
+     * The bonuses generated over time (type 1) and the negotiated ones, and when the next is due.
+     */
+    public static class AdditionalBonusses implements Serializable {
+        public int daysPerGeneration;
+
+        public int daysFromLastGeneration;
+
+        public boolean canOpenScreen;
+
+        public ArrayList<String> generatedBonuses;
+
+        public ArrayList<String> negotiatedBonuses;
+    }
 
     /**
      * Nested types are Serializable so they serialize with the entity; one warning carries several

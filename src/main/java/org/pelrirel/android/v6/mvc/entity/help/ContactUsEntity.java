@@ -12,4 +12,11 @@ public class ContactUsEntity extends BaseEntity {
     public String getEmail() {
         return email;
     }
+
+    /**
+     * Whether the server knows an email for the player.
+     */
+    public boolean hasEmail() {
+        return email != null && email.length() > 0;
+    }
 }

@@ -10,13 +10,13 @@ public class ContactUsHelpShiftEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int userId;
+	private String userId;
 	private String userName;
 	private String userEmail;
 	private String userAuthToken;
-	private int userChatLang;
+	private String userChatLang;
 
-	public void setUserId(int userId) {
+	public void setUserId(String userId) {
 		this.userId = userId;
 	}
 
@@ -32,7 +32,7 @@ public class ContactUsHelpShiftEntity extends BaseEntity {
 		this.userAuthToken = userAuthToken;
 	}
 
-	public void setUserChatLang(int userChatLang) {
+	public void setUserChatLang(String userChatLang) {
 		this.userChatLang = userChatLang;
 	}
 

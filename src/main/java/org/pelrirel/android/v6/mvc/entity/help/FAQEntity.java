@@ -27,15 +27,15 @@ public class FAQEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int question;
+		private String question;
 		private int id;
-		private int answer;
+		private String answer;
 
-		public int getQuestion() {
+		public String getQuestion() {
 			return question;
 		}
 
-		public void setQuestion(int question) {
+		public void setQuestion(String question) {
 			this.question = question;
 		}
 
@@ -43,11 +43,11 @@ public class FAQEntity extends BaseEntity {
 			this.id = id;
 		}
 
-		public void setAnswer(int answer) {
+		public void setAnswer(String answer) {
 			this.answer = answer;
 		}
 
-		public int getAnswer() {
+		public String getAnswer() {
 			return answer;
 		}
 	}
@@ -59,7 +59,7 @@ public class FAQEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int category;
+		private String category;
 		private Question[] questions;
 		private String name;
 		private String title;
@@ -76,7 +76,7 @@ public class FAQEntity extends BaseEntity {
 			return title;
 		}
 
-		public void setCategory(int category) {
+		public void setCategory(String category) {
 			this.category = category;
 		}
 

@@ -31,4 +31,13 @@ public class ImperialItemsBaseEntity extends BaseEntity {
 	public void setAvailableDiamonds(int availableDiamonds) {
 		this.availableDiamonds = availableDiamonds;
 	}
+
+	/**
+	 * Whether the open use-items dialog closes after this answer.
+	 */
+	private boolean dismissDialog;
+
+	public boolean getDismissDialog() {
+		return dismissDialog;
+	}
 }

@@ -12,13 +12,13 @@ public class LorroVioEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int packageId;
+	private String packageId;
 	private int diamonds;
-	private int intentionId;
-	private int intention;
+	private String intentionId;
+	private String intention;
 	private ArrayList<ImperialItem> items;
 
-	public void setPackageId(int packageId) {
+	public void setPackageId(String packageId) {
 		this.packageId = packageId;
 	}
 
@@ -26,11 +26,11 @@ public class LorroVioEntity extends BaseEntity {
 		this.diamonds = diamonds;
 	}
 
-	public void setIntentionId(int intentionId) {
+	public void setIntentionId(String intentionId) {
 		this.intentionId = intentionId;
 	}
 
-	public void setIntention(int intention) {
+	public void setIntention(String intention) {
 		this.intention = intention;
 	}
 

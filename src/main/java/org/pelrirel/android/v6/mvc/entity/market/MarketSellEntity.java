@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.market;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 /**
  * Server answer with the market sell data.
@@ -53,15 +54,6 @@ public class MarketSellEntity extends BaseEntity {
 		}
 	}
 
-	/**
-	 * One imperial item of the server data.
-	 */
-	public static class ImperialItem implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-
-		public String image;
-	}
 
 	public int tradeCommission;
 

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.market;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.crafting.RelicsEntity;
 
 /**
@@ -11,7 +12,7 @@ public class MerchantEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public ImperialItem imperialItem;
+	public ImperialItem[] imperialItem;
 	public int availableDiamonds;
 	private ImperialItem[] imperialItems;
 
@@ -54,15 +55,6 @@ public class MerchantEntity extends BaseEntity {
 		}
 	}
 
-	/**
-	 * One imperial item of the server data.
-	 */
-	public static class ImperialItem implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-
-		public int length;
-	}
 
 	public boolean isUnderAttack;
 

@@ -10,7 +10,7 @@ public class SearchPlayerEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public int users;
+	public UsersItem[] users;
 
 	/**
 	 * One users item of the server data.
@@ -57,7 +57,7 @@ public class SearchPlayerEntity extends BaseEntity {
 		}
 	}
 
-	public void setUsers(int users) {
+	public void setUsers(UsersItem[] users) {
 		this.users = users;
 	}
 }

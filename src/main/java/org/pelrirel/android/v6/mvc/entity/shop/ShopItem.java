@@ -12,7 +12,7 @@ public class ShopItem implements Serializable {
 	public String image;
 	public int itemQuantity;
 	public String description;
-	public QuantityVisual quantityVisual;
+	public String quantityVisual;
 	public int offerId;
 	public int type;
 	private int count;
@@ -58,7 +58,7 @@ public class ShopItem implements Serializable {
 		return itemId;
 	}
 
-	public QuantityVisual getQuantityVisual() {
+	public String getQuantityVisual() {
 		return quantityVisual;
 	}
 
@@ -107,14 +107,6 @@ public class ShopItem implements Serializable {
 		public void setMultiplier(int multiplier) {
 			this.multiplier = multiplier;
 		}
-	}
-
-	/**
-	 * One quantity visual of the server data.
-	 */
-	public static class QuantityVisual implements Serializable {
-
-		private static final long serialVersionUID = 1L;
 	}
 
 	/**
@@ -173,7 +165,7 @@ public class ShopItem implements Serializable {
 		this.diamondsCost = diamondsCost;
 	}
 
-	public void setQuantityVisual(QuantityVisual quantityVisual) {
+	public void setQuantityVisual(String quantityVisual) {
 		this.quantityVisual = quantityVisual;
 	}
 

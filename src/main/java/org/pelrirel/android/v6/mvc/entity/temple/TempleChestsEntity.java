@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.temple;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 /**
@@ -23,7 +24,7 @@ public class TempleChestsEntity extends BaseEntity {
 	public boolean fromBonusStep;
 	private ImperialItem[] ioItems;
 	private long nextResetTimeLeft;
-	private DiamondDiscount templePromotion;
+	private BuildScreenEntity.DiamondDiscount templePromotion;
 
 	public boolean getHaveNextStep() {
 		return haveNextStep;
@@ -65,7 +66,7 @@ public class TempleChestsEntity extends BaseEntity {
 		this.nextResetTimeLeft = nextResetTimeLeft;
 	}
 
-	public void setTemplePromotion(DiamondDiscount templePromotion) {
+	public void setTemplePromotion(BuildScreenEntity.DiamondDiscount templePromotion) {
 		this.templePromotion = templePromotion;
 	}
 
@@ -143,8 +144,8 @@ public class TempleChestsEntity extends BaseEntity {
 
 		public String type;
 		public String amount;
-		private int amountBase;
-		private int bonusAmount;
+		private String amountBase;
+		private String bonusAmount;
 
 		public void setType(String type) {
 			this.type = type;
@@ -154,11 +155,11 @@ public class TempleChestsEntity extends BaseEntity {
 			this.amount = amount;
 		}
 
-		public void setAmountBase(int amountBase) {
+		public void setAmountBase(String amountBase) {
 			this.amountBase = amountBase;
 		}
 
-		public void setBonusAmount(int bonusAmount) {
+		public void setBonusAmount(String bonusAmount) {
 			this.bonusAmount = bonusAmount;
 		}
 	}
@@ -175,14 +176,6 @@ public class TempleChestsEntity extends BaseEntity {
 	 * One free chest info of the server data.
 	 */
 	public static class freeChestInfo implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
-
-	/**
-	 * One diamond discount of the server data.
-	 */
-	public static class DiamondDiscount implements Serializable {
 
 		private static final long serialVersionUID = 1L;
 	}

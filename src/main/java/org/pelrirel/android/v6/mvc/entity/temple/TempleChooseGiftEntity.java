@@ -34,13 +34,13 @@ public class TempleChooseGiftEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public String type;
-		public int maxAmount;
+		public String maxAmount;
 
 		public void setType(String type) {
 			this.type = type;
 		}
 
-		public void setMaxAmount(int maxAmount) {
+		public void setMaxAmount(String maxAmount) {
 			this.maxAmount = maxAmount;
 		}
 	}

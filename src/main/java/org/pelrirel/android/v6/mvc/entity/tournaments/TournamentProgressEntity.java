@@ -228,4 +228,31 @@ public class TournamentProgressEntity extends BaseEntity {
 	public void setAdditionalDescriptionInfo(String additionalDescriptionInfo) {
 		this.additionalDescriptionInfo = additionalDescriptionInfo;
 	}
+
+	/**
+	 * Diamonds given for a limited time: the amount and the time until they expire.
+	 */
+	public static class Diamond implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int amount;
+		private long expireTime;
+
+		public int getAmount() {
+			return amount;
+		}
+
+		public void setAmount(int amount) {
+			this.amount = amount;
+		}
+
+		public long getExpireTime() {
+			return expireTime;
+		}
+
+		public void setExpireTime(long expireTime) {
+			this.expireTime = expireTime;
+		}
+	}
 }

@@ -707,4 +707,54 @@ public class ZendaZoEntity extends BaseEntity {
 	public void setAutoLoginDisabled(boolean autoLoginDisabled) {
 		this.autoLoginDisabled = autoLoginDisabled;
 	}
+
+	/**
+	 * The privacy actions of the account, when the answer holds them.
+	 */
+	private GDPRActions gdprActions;
+
+	public GDPRActions getGdprActions() {
+		return gdprActions;
+	}
+
+	public void setGdprActions(GDPRActions gdprActions) {
+		this.gdprActions = gdprActions;
+	}
+
+	/**
+	 * The terms of use to accept, whether an email is required, and the time until the account's
+	 * data is erased.
+	 */
+	public static class GDPRActions implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String termsOfUse;
+		private boolean email;
+		private long deleteAfter;
+
+		public String getTerms() {
+			return termsOfUse;
+		}
+
+		public void setTermsOfUse(String termsOfUse) {
+			this.termsOfUse = termsOfUse;
+		}
+
+		public boolean isEmailRequired() {
+			return email;
+		}
+
+		public void setEmail(boolean email) {
+			this.email = email;
+		}
+
+		public long getErasureTimeLeft() {
+			return deleteAfter;
+		}
+
+		public void setDeleteAfter(long deleteAfter) {
+			this.deleteAfter = deleteAfter;
+		}
+	}
 }

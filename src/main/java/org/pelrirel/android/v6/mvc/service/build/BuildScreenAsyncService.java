@@ -42,4 +42,32 @@ public interface BuildScreenAsyncService extends AsyncService {
 	@ServiceMethod("4363")
 	BuildScreenEntity getDevelopmentInfo(@Param("developmentId") int developmentId);
 
+	/**
+	 * Queues count builds of the item in the category.
+	 */
+	@ServiceMethod("4798")
+	BuildScreenEntity buildItem(@Param("categoryId") int categoryId, @Param("itemId") int itemId, @Param("count") int count);
+
+	/*
+	 * The tier forms below are the calls above for one tier of a tiered build screen: the same
+	 * server method with the tier added.
+	 */
+
+	@ServiceMethod("4045")
+	BuildScreenEntity loadTier(@Param("buildingId") int buildingId, @Param("tier") int tier);
+
+	@ServiceMethod("4798")
+	BuildScreenEntity buildItemTier(@Param("categoryId") int categoryId, @Param("itemId") int itemId, @Param("count") int count, @Param("tier") int tier);
+
+	@ServiceMethod("4051")
+	BuildScreenEntity cancelItemTier(@Param("categoryId") int categoryId, @Param("ordinalId") int ordinalId, @Param("tier") int tier);
+
+	@ServiceMethod("4048")
+	BuildScreenEntity doInstantTier(@Param("categoryId") int categoryId, @Param("itemId") int itemId, @Param("tier") int tier);
+
+	@ServiceMethod("4049")
+	BuildScreenEntity doSwitchTier(@Param("categoryId") int categoryId, @Param("itemId") int itemId, @Param("tier") int tier);
+
+	@ServiceMethod("4050")
+	BuildScreenEntity reduceItemTier(@Param("categoryId") int categoryId, @Param("tier") int tier);
 }

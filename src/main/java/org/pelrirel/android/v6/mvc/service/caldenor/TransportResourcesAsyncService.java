@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.caldenor;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.caldenor.CaldeNorTransportEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,13 +12,5 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TransportResourcesAsyncService extends AsyncService {
 
 	@ServiceMethod("4062")
-	RequestResultEntity sendMission(@Param("holdingId") int holdingId, @Param("resources") Resources resources);
-
-	/**
-	 * One resources of the server data.
-	 */
-	public static class Resources implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
+	RequestResultEntity sendMission(@Param("holdingId") int holdingId, @Param("resources") CaldeNorTransportEntity.HoldingsItem.Resources resources);
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.dailyquests;
 
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
+import java.util.ArrayList;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -22,4 +24,11 @@ public interface DailyQuestsAsyncService extends AsyncService {
 
 	@ServiceMethod("4139")
 	DailyQuestsEntity claimPrize(@Param("prizeId") long prizeId);
+
+	/**
+	 * The same fast buy as ImperialItemsAsyncService.fastBuy; the answer carries the refreshed
+	 * items for the daily quests screen.
+	 */
+	@ServiceMethod("4341")
+	ImperialItemsBaseEntity fastBuy(@Param("type") int type, @Param("param1") int param1, @Param("itemQuantity") int itemQuantity, @Param("itemsTypes") ArrayList<Integer> itemsTypes);
 }

@@ -1,5 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.dorviDex;
 
+import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRankingEntity;
+import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRewardsEntity;
+import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexBattleHistoryEntity;
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexAttackEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,4 +15,16 @@ public interface DorviDexService extends AsyncService {
 
 	@ServiceMethod("4141")
 	DorviDexAttackEntity loadAttackTab();
+
+	@ServiceMethod("4800")
+	DorviDexBattleHistoryEntity loadBattleHistoryTab(@Param("page") int page);
+
+	@ServiceMethod("4801")
+	DorviDexRewardsEntity loadRewardsTab();
+
+	/**
+	 * A null page asks for the page that holds the player's own rank.
+	 */
+	@ServiceMethod("4802")
+	DorviDexRankingEntity loadRankingTab(@Param("page") Integer page);
 }

@@ -18,4 +18,10 @@ public interface EvderixAsyncService extends AsyncService {
 
 	@ServiceMethod("4147")
 	EvderixEntity buyToken();
+
+	@ServiceMethod("4792")
+	EvderixEntity upgradeToken(@Param("type") int type);
+
+	@ServiceMethod("4793")
+	EvderixEntity upgradeExpirableToken(@Param("type") int type, @Param("isExpirable") boolean isExpirable);
 }

@@ -1,8 +1,12 @@
 package org.pelrirel.android.v6.mvc.service.evlavia;
 
+import java.util.HashMap;
+
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
+import org.pelrirel.android.v6.mvc.entity.evlavia.ScoutingAttackEntity;
+import org.pelrirel.android.v6.mvc.entity.evlavia.SendMeldeNorEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -42,4 +46,23 @@ public interface EvlaViaAsyncService extends AsyncService {
 
 	@ServiceMethod("394")
 	RankingAlliancesDialogEntity loadAllianceData(@Param("allianceId") int allianceId);
+
+	/**
+	 * The scouting attack screen of the building with this id (9: the tower of knowledge).
+	 */
+	@ServiceMethod("4795")
+	ScoutingAttackEntity loadScoutingAttack(@Param("buildingId") int buildingId);
+
+	/**
+	 * Sends scouts to the tower; items maps item type to the count used to speed them up.
+	 */
+	@ServiceMethod("4796")
+	ScoutingAttackEntity sendScoutsToTower(@Param("targetType") int targetType, @Param("finishNow") boolean finishNow,
+			@Param("count") int count, @Param("items") HashMap<Integer, Integer> items);
+
+	/**
+	 * The screen for sending great people to the castle of the building with this id.
+	 */
+	@ServiceMethod("4797")
+	SendMeldeNorEntity loadSendMeldeNorToEternalCastle(@Param("buildingId") int buildingId);
 }

@@ -15,4 +15,13 @@ public interface GDPRService extends AsyncService {
 
 	@ServiceMethod("4150")
 	RequestResultEntity exportPrivateData(@Param("enteredMail") String enteredMail);
+
+	/**
+	 * Erases the player's data; password is null for accounts without one.
+	 */
+	@ServiceMethod("4789")
+	RequestResultEntity erasePrivateData(@Param("password") String password);
+
+	@ServiceMethod("4790")
+	RequestResultEntity cancelExportPrivateData();
 }

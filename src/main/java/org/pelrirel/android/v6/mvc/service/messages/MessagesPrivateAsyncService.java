@@ -29,14 +29,28 @@ public interface MessagesPrivateAsyncService extends AsyncService {
 	@ServiceMethod("4281")
 	MessagesPrivateEntity deleteMsg(@Param("itemsIds") Integer[] itemsIds);
 
+	/**
+	 * Deletes whole conversations, each named by the other user.
+	 */
+	@ServiceMethod("4281")
+	MessagesPrivateEntity deleteMsg(@Param("userIds") UserId[] userIds);
+
 	@ServiceMethod("4282")
 	MessagesPrivateEntity sendMessage(@Param("userId") int userId, @Param("text") String text);
 
 	/**
-	 * One user id of the server data.
+	 * One conversation to delete: the other user's id and that user's type.
 	 */
 	public static class UserId implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private final int userId;
+		private final int userType;
+
+		public UserId(int userId, int userType) {
+			this.userId = userId;
+			this.userType = userType;
+		}
 	}
 }

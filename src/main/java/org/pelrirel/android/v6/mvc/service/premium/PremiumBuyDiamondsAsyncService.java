@@ -13,6 +13,13 @@ public interface PremiumBuyDiamondsAsyncService extends AsyncService {
 	@ServiceMethod("4312")
 	PremiumBuyDiamondsEntity load(@Param("param0") boolean param0, @Param("paymentProviderId") int paymentProviderId);
 
+	/**
+	 * The same load with the device's description, for offers that depend on the device.
+	 */
+	@ServiceMethod("4312")
+	PremiumBuyDiamondsEntity load(@Param("param0") boolean param0, @Param("paymentProviderId") int paymentProviderId,
+			@Param("deviceInfo") String deviceInfo);
+
 	@ServiceMethod("4313")
 	PremiumBuyDiamondsEntity load(@Param("param0") int param0);
 

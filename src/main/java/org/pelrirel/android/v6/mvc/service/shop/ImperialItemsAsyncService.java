@@ -78,4 +78,19 @@ public interface ImperialItemsAsyncService extends AsyncService {
 			this.type = type;
 		}
 	}
+
+	/*
+	 * Hot-offer purchases; each answer is the refreshed hot offers, shown again in the shop.
+	 */
+
+	@ServiceMethod("4813")
+	ShopHotEntity buyHotItem(@Param("offerId") int offerId);
+
+	@ServiceMethod("4814")
+	ShopHotEntity buyPopularItem(@Param("type") int type, @Param("price") int price, @Param("quantity") int quantity,
+			@Param("confirmed") boolean confirmed);
+
+	@ServiceMethod("4815")
+	ShopHotEntity buyRamadanItem(@Param("event") String event, @Param("type") int type, @Param("price") int price,
+			@Param("quantity") int quantity, @Param("confirmed") boolean confirmed);
 }

@@ -61,4 +61,10 @@ public interface VillageAsyncService extends AsyncService {
 	 */
 	int CONTEXT_USER = 1;
 	int CONTEXT_ALLIANCE = 2;
+
+	/**
+	 * Records that the player accepted the chat rules; the answer is the refreshed village.
+	 */
+	@ServiceMethod("4794")
+	VillageEntity acceptChatRules();
 }

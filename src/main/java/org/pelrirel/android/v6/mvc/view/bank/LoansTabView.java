@@ -262,7 +262,7 @@ public class LoansTabView extends
 			gold = bundle.getInt("loan_payment_per_hour");
 			textRid = R.string.bank_tab_loans_confirm_msg_loan_per_hour;
 			bindGoldRow(textRid, gold, rid, content);
-			arguments2 = bundle;
+			resultArgs = bundle;
 		}
 
 		/**

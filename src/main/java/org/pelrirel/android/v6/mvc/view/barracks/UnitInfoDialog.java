@@ -63,12 +63,12 @@ public class UnitInfoDialog extends ItemRequirementsDialog<BarracksRecruitEntity
 
     @Override
     public int getRequiredAmount(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
-        return requirement.id;
+        return requirement.level;
     }
 
     @Override
     public int getItemId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
-        return requirement.level;
+        return requirement.id;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.mvc.entity.build.BuildQueueEntity;
+import org.pelrirel.android.v6.mvc.entity.build.QueueEntry;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -27,30 +28,38 @@ public class BuildCancelDialog extends ConfigurableDialog {
      * mismatched int key reads back as 0.
      */
     public static Bundle createArguments(final BuildQueueEntity entity) {
+        return createArguments(entity.getId(), entity.getName(), entity.getLevel(), entity.getWood(),
+                entity.getIron(), entity.getStone(), entity.getGold());
+    }
+
+    /**
+     * The same arguments for a queue entry of the build screen, refunding its refund amounts.
+     */
+    public static Bundle createArgs(final QueueEntry entry) {
+        return createArguments(entry.getId(), entry.getName(), entry.getLevel(), entry.getRefundWood(),
+                entry.getRefundIron(), entry.getRefundStone(), entry.getRefundGold());
+    }
+
+    private static Bundle createArguments(int buildingId, String name, int buildingLevel, int refundWood,
+            int refundIron, int refundStone, int refundGold) {
         Bundle args = new Bundle();
         args.putInt("title_txt_id", R.string.dialog_title_confirmation);
         args.putInt("title_color_r_id", 
                 R.color.TextColorYellow);
         args.putInt("icon_r_id", R.drawable.img_system_messages_question);
-        int buildingId = entity.getId();
         args.putInt("item_id", buildingId);
         // The level goes in brackets after the name, e.g. level 3 gives "Name [3]".
-        String buildingTitle = LanguageUtils.formatText("%s [%s]", entity.getName(), entity.getLevel());
+        String buildingTitle = LanguageUtils.formatText("%s [%s]", name, buildingLevel);
         args.putString("item_title", buildingTitle);
-        int buildingLevel = entity.getLevel();
         // This key is read back under the same spelling in onCreateView. Renaming only one side
         // shows level 0.
         args.putInt("itme_lvl", buildingLevel);
         
         // Refund amounts are stored per resource and read back by fillResourceText under the same
         // four keys.
-        int refundWood = entity.getWood();
         args.putInt("wood", refundWood);
-        int refundIron = entity.getIron();
         args.putInt("iron", refundIron);
-        int refundStone = entity.getStone();
         args.putInt("stone", refundStone);
-        int refundGold = entity.getGold();
         args.putInt("gold", refundGold);
         args.putInt("positive_bnt_txt_id", R.string.ui_yes);
         args.putBoolean("positive_bnt", true);

@@ -176,7 +176,7 @@ public final class BuildListAdapter implements ItemViewProvider {
      */
     private static String buildLevelText(BuildScreenEntity.ItemsItem item) {
         int level = item.getLevel();
-        int allianceLevel = item.allianceLevel;
+        int allianceLevel = item.getBonusLevel();
         return allianceLevel > 0 ? (LanguageUtils.isRightToLeft() ? 
                 LanguageUtils.formatText("%s + %s", allianceLevel, level)
                 : LanguageUtils.formatText("%s + %s", level, allianceLevel))

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 import org.pelrirel.android.v6.buildglow.BuildGlowManager;
-import org.pelrirel.android.v6.countdown.CountdownManager;
+import timer.CountdownTimer;
 import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueItem;
@@ -58,7 +58,7 @@ import org.pelrirel.android.v6.util.LevelsReward;
  */
 public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, BuildScreenController>
         implements BuildQueueOptionsPanel.OptionsPanelListener, BuildQueueView.QueueActionListener,
-        ItemRequirementsDialog.RequirementClickListener, CountdownManager.ExpiryListener,
+        ItemRequirementsDialog.RequirementClickListener, CountdownTimer.CountdownListener,
         MapController.ViewResultListener, ItemUseDialog.ItemListener {
 
     /**
@@ -72,7 +72,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     public ListView itemsContainer;
     BuildQueueView buildQueue;
     private BuildQueueOptionsPanel optionsPanel;
-    private CountdownManager queueTimer;
+    private CountdownTimer queueTimer;
     boolean dialogOpen;
     private Handler handler;
     private Runnable refreshRunnable;
@@ -116,7 +116,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     @Override
     public final void onChildLayoutReady(View view) {
         controller.setUpdateListener(this);
-        queueTimer = new CountdownManager(this);
+        queueTimer = new CountdownTimer(this);
         optionsPanel = new BuildQueueOptionsPanel(getActivity());
         int startTextId = updateSettlementInfo();
         optionsPanel.setStartButtonTextId(startTextId);
@@ -302,14 +302,14 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                             model.getCanCutShort() && index == 0)) {
                 // A second tap on the same item closes its options. The first tap resets the other
                 // items' settings and opens its own.
-                if (item.settingsClicked) {
-                    item.updateSettingsIcon(false, false);
+                if (item.settingsButtonClicked) {
+                    item.updateSettingsIcon(false);
                     optionsPanel.createRow();
                     item.setSettingsButtonClicked(false);
                 } else {
                     toggleQueueItemSettings(0, index, queueItem, buildQueue, true);
                     buildQueue.clearSelectedSettings();
-                    item.updateSettingsIcon(true, false);
+                    item.updateSettingsIcon(true);
                     item.setSettingsButtonClicked(true);
                 }
                 break;
@@ -380,7 +380,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                 };
             }
             queueView.setupButtons(buttonListener, model.getCanCutShort(), model.getCutShortFrom(), model.getImperialItems());
-            buildQueue.stopTimer();
+            buildQueue.getTimer().cancel();
 
             buildQueue.setItems(this.model.getQueue());
 
@@ -447,9 +447,9 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                     IORelativeLayout layout = (IORelativeLayout) getViewRootView();
                     SparseArray<PlaybackControl> flaViews = getFlaViews();
                     itemsContainer.getViewTreeObserver().addOnGlobalLayoutListener(
-                            new BuildGlowManager.GlowLayoutListener(glowManager, itemsContainer, index));
+                            new org.pelrirel.android.v6.buildglow.OnGlobalLayoutListener(glowManager, itemsContainer, index));
                     itemsContainer.setOnScrollListener(
-                            new BuildGlowManager.GlowScrollListener(glowManager, index, layout, flaViews));
+                            new org.pelrirel.android.v6.buildglow.OnScrollListener(glowManager, index, layout, flaViews));
                     // The row is cleared once found so the glow listeners are attached only on
                     // this refresh.
                     glowManager.visibleRow = 0;
@@ -524,16 +524,16 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         // NullPointerException. Categories other than 1 to 4 only leave the glow state set.
         switch (target2Switch) {
             case 1:
-                controller.loadBuildScreen(1, UniversityView.class);
+                controller.loadBuildScreen(UniversityView.class, 1);
                 break;
             case 2:
-                controller.loadBuildScreen(2, MilitaryUniversityView.class);
+                controller.loadBuildScreen(MilitaryUniversityView.class, 2);
                 break;
             case 3:
-                controller.loadBuildScreen(3, EconomyConstructionsFragment.class);
+                controller.loadBuildScreen(EconomyConstructionsFragment.class, 3);
                 break;
             case 4:
-                controller.loadBuildScreen(4, MilitaryConstructionsFragment.class);
+                controller.loadBuildScreen(MilitaryConstructionsFragment.class, 4);
                 break;
         }
     }
@@ -620,7 +620,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     @Override
-    public final void onExpired(int key) {
+    public final void onCountdownFinished(int key) {
         // Reloading happens only while the fragment is attached and visible, so timers that expire
         // off-screen start no request.
         if (isAdded() && isVisible()) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.countdown.CountdownManager;
+import timer.CountdownTimer;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.commerce.ImperialRoadController;
@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.util.LanguageUtils;
  * Integer tag on each clickable view, and a countdown expiry reloads the data.
  */
 public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRoadController> implements
-		View.OnClickListener, CountdownManager.ExpiryListener {
+		View.OnClickListener, CountdownTimer.CountdownListener {
 	private TextView itemTitle;
 	private ImageView itemIcon;
 	private Button constructButton;
@@ -43,7 +43,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	private RoadQueueView queueView;
 
 	private RelativeLayout outerLayout;
-	private CountdownManager timer;
+	private CountdownTimer timer;
 
 	private boolean canBuild;
 
@@ -62,7 +62,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		// canBuild is set true only here and cleared by disableConstructButton, so a shortfall
 		// seen in one refresh stays recorded until the layout is built again.
 		canBuild = true;
-		timer = new CountdownManager(this);
+		timer = new CountdownTimer(this);
 
 		queueView = (RoadQueueView) view.findViewById(R.id.imperial_road_queue);
 		queueView.setTimer(timer);
@@ -122,7 +122,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		// The queue and footer appear only for a non-empty queue; the old countdown stops before
 		// new entries are set.
 		if (model.queue != null && model.queue.length > 0) {
-			queueView.stopTimer();
+			queueView.getTimer().cancel();
 			queueView.setVisibility(View.VISIBLE);
 			ImperialRoadEntity.QueueItem[] queue = model.queue;
 			queueView.setFragmentManager(getFragmentManager());
@@ -366,7 +366,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	}
 
 	@Override
-	public final void onExpired(int id) {
+	public final void onCountdownFinished(int id) {
 		// A countdown ending while the fragment is detached or hidden triggers no reload.
 		if ((isAdded()) && (isVisible())) {
 			Bundle args = createArgs();

@@ -114,8 +114,8 @@ public class RoadQueueItem extends BaseQueueItem {
         // released from the timer so no tick overwrites it.
         if (isPremium) {
             int item_id = queueItem.getId();
-            timer.cancel(item_id);
-            timer.schedule(new CountdownTimer.CountdownTick(item_id, time_remaining, timeRemainingText));
+            timer.remove(item_id);
+            timer.add(new CountdownTimer.CountdownTick(item_id, time_remaining, timeRemainingText));
         } else {
             String text = TimeUtils.formatTimeSpan(time_remaining, true, true);
             timer.release(timeRemainingText);

@@ -144,12 +144,12 @@ public class CaldeNorResourcesView extends
                 model.name);
         holdingNameView.setText(fromHoldingNameText);
         // Restarts from full capacity each refresh, before the sliders are set up.
-        remainingCapacity = model.capacity;
+        remainingCapacity = (int) model.capacity;
         updateCapacityText();
         Resources resources = model.resources;
-        setupSlider(stoneSlider, R.drawable.img_res_stone, resources.stone);
-        setupSlider(woodSlider, R.drawable.img_res_wood, resources.wood);
-        setupSlider(ironSlider, R.drawable.img_res_iron, resources.iron);
+        setupSlider(stoneSlider, R.drawable.img_res_stone, (int) resources.stone);
+        setupSlider(woodSlider, R.drawable.img_res_wood, (int) resources.wood);
+        setupSlider(ironSlider, R.drawable.img_res_iron, (int) resources.iron);
     }
 
     private void updateCapacityText() {
@@ -203,7 +203,7 @@ public class CaldeNorResourcesView extends
         // Nothing selected means every amount is 0, so this ceiling equals the general formula
         // below.
         if (remainingCapacity == model.capacity) {
-            slider.setActualMaxValue(model.capacity);
+            slider.setActualMaxValue((int) model.capacity);
             slider.ignoreNextChange = false;
             slider.setValue(resourceAmount);
             return;

@@ -77,7 +77,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
         // Footer frames are toggled only once holdings are loaded. Sending from a distant holding
         // hides all three.
         if (model.holdings != null) {
-            if (model.isFromDistantHolding) {
+            if (model.isFromDistantHolding()) {
                 footerFrame1.setVisibility(View.GONE);
                 footerFrame2.setVisibility(View.GONE);
                 footerFrame3.setVisibility(View.GONE);
@@ -133,9 +133,9 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
         TextView provinceNameTv = (TextView) view.findViewById(R.id.depot_station_transport_province_name);
         provinceNameTv.setText(itemModel.name);
         Resources resources = itemModel.resources;
-        setResourceValue(view, resources.wood, R.id.depot_station_transport_wood);
-        setResourceValue(view, resources.iron, R.id.depot_station_transport_iron);
-        setResourceValue(view, resources.stone, R.id.depot_station_transport_stone);
+        setResourceValue(view, (int) resources.wood, R.id.depot_station_transport_wood);
+        setResourceValue(view, (int) resources.iron, R.id.depot_station_transport_iron);
+        setResourceValue(view, (int) resources.stone, R.id.depot_station_transport_stone);
 
         TextView capacityTv = (TextView) view.findViewById(R.id.depot_station_transport_capacity_left_value);
         String itemModelCapacity = NumberFormatter.formatObject(itemModel.capacity);

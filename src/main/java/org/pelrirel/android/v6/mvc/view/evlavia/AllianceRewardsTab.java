@@ -24,7 +24,7 @@ public final class AllianceRewardsTab extends EvlaViaRewardsBase {
         // We need to show only Special Reward -> alliance rewards
         switch (type) {
             case 1:
-                bindSpecialReward(view, rewardItem);
+                bindLastHitReward(view, rewardItem);
                 break;
             default:
                 break;
@@ -52,7 +52,6 @@ public final class AllianceRewardsTab extends EvlaViaRewardsBase {
      * No auto load. The model comes through setModel, which EvlaViaFragment calls from
      * onTabResult.
      */
-    @Override
     public final boolean isAutoLoadEnabled() {
         return false;
     }

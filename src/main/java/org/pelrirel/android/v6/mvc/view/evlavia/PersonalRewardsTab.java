@@ -55,7 +55,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
         // and the two are decided independently.
         switch (type) {
             case 1:
-                bindSpecialReward(view, rewardItem);
+                bindLastHitReward(view, rewardItem);
                 break;
 
             case 2:
@@ -64,7 +64,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
                 break;
 
             case 3:
-                bindItemReward(view, rewardItem);
+                bindParticipationReward(view, rewardItem);
                 break;
 
             default:
@@ -88,7 +88,6 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
         return getUserRewards();
     }
 
-    @Override
     public final boolean isAutoLoadEnabled() {
         return false;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import inventorycontroller.CreateGreatManCallback;
-import inventorycontroller.InventoryController;
+import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 import inventorycontroller.LoadItemsCallback;
 import inventorycontroller.UseItemCallback;
 import app.shop.ItemDetailDialog;
@@ -32,14 +32,14 @@ public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionL
         tabView.disableLayout();
         InventoryController controller = InventoryItemsTabView.controllerOfRefresh(tabView);
         ((InventoryAsyncService) AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-                new LoadItemsCallback(controller.callback))).loadItems();
+                new LoadItemsCallback(controller.controllerCallback))).loadItems();
     }
 
     @Override
     public final void onItemClick(final ImperialItem item) {
         tabView.disableLayout();
         ItemDetailDialog detailDialog = ItemDetailDialog.createForItem(item, 0);
-        detailDialog.buttonListener = new MessageDialog.ButtonListener() {
+        detailDialog.listener = new MessageDialog.ButtonListener() {
             @Override
             public final void onDialogButton(MessageDialog dialog, Bundle bundle, int buttonId) {
                 // Only button 111 acts. Any other button id returns without dismissing the dialog.
@@ -56,12 +56,12 @@ public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionL
                             int type = item.getType();
                             ((CreateAlveVioAsyncService) AsyncServiceFactory.createAsyncService(
                                     CreateAlveVioAsyncService.class,
-                                    new CreateGreatManCallback(controller.callback, entity, type)))
+                                    new CreateGreatManCallback(controller.controllerCallback, entity, type)))
                                     .loadCreateAlveVio(type);
                         }else {
                             InventoryController controller = InventoryItemsTabView.controllerOfUse(tabView);
                             ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(
-                                    ImperialItemsAsyncService.class, new UseItemCallback(controller.callback)))
+                                    ImperialItemsAsyncService.class, new UseItemCallback(controller.controllerCallback)))
                                     .useSingleItem(item);
                         }
                         // The dialog closes as soon as the request is sent, not when it completes.

@@ -199,7 +199,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
         // Every time parameters are applied, a fresh load of the item list starts.
         super.applyParams(data);
         ((InventoryAsyncService) AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-                new LoadItemsCallback(controller.callback))).loadItems();
+                new LoadItemsCallback(controller.controllerCallback))).loadItems();
     }
 
     @Override

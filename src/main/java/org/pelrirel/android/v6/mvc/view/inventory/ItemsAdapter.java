@@ -188,7 +188,7 @@ implements CountdownTimer.CountdownListener {
         // Stops all timers and drops the listener, so nothing calls back into the tab after the
         // adapter leaves the list.
         if (timerManager != null)
-            timerManager.stopAll();
+            timerManager.cancel();
         actionListener = null;
         super.onDetachedFromRecyclerView(recyclerView);
     }
@@ -237,7 +237,7 @@ implements CountdownTimer.CountdownListener {
     public final void onCountdownFinished(int pos) {
         // One finished timer stops every timer. The listener's refresh then reloads the item list,
         // which rebinds the cards.
-        timerManager.stopAll();
+        timerManager.cancel();
         ItemActionListener listener = actionListener;
         if (listener != null)
             listener.onRefresh();

@@ -28,7 +28,7 @@ import java.util.Locale;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.SoundFxActivity;
-import org.pelrirel.android.v6.authentication.AuthenticationService;
+import org.pelrirel.android.v6.authentication.SocialLoginService;
 import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.authentication.facebook.AuthenticationServiceFacebookImpl;
 import org.pelrirel.android.v6.authentication.odnk.AuthenticationServiceOdnkImpl;
@@ -88,9 +88,9 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	private String devUrl = "http://dev-v5.studio-api.example/game/game_mobile/android/version6.1.3/api/api.php";
 	private String testUrl = "http://test-v5.studio-api.example/game/game_mobile/android/version6.1.3/api/api.php";
 	private boolean isButtonPressed;
-	private AuthenticationService fbService;
-	private AuthenticationService okService;
-	private AuthenticationService yahooService;
+	private SocialLoginService fbService;
+	private SocialLoginService okService;
+	private SocialLoginService yahooService;
 	private boolean isArabicLogin;
 	private UserData userData;
 
@@ -120,7 +120,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 
 	private void initOdnoklassnikiAuthenticationService(Bundle savedInstanceState) {
 		okService = new AuthenticationServiceOdnkImpl(
-				new AuthenticationService.OnAuthenticationStateChangeListener() {
+				new SocialLoginService.OnAuthenticationStateChangeListener() {
 
 					@Override
 					public void onAuthenticationSuccess(UserData userData) {
@@ -139,15 +139,15 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	
 	private void onSuccessfulOdnkLogin(UserData userData) {
 		if (isArabicLogin) {
-			controller.odnkArabLogin(userData, supportedViews);
+			controller.loginWithPartner(userData, 3, supportedViews, -1);
 		} else {
-			controller.odnkLogin(userData, supportedViews);
+			controller.loginWithPartner(userData, 2, supportedViews, -1);
 		}
 	}
 
 	private void initFacebookAuthenticationService(Bundle savedInstanceState) {
 		fbService = new AuthenticationServiceFacebookImpl(
-				new AuthenticationService.OnAuthenticationStateChangeListener() {
+				new SocialLoginService.OnAuthenticationStateChangeListener() {
 
 					@Override
 					public void onAuthenticationSuccess(UserData userData) {
@@ -166,12 +166,12 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	protected void onSuccessfulFacebookLogin(UserData userData) {
 		if (userData != null) {
 			this.userData = userData;
-			controller.facebookLogin(userData, supportedViews);
+			controller.loginWithPartner(userData, 9, supportedViews, -1);
 		}
 	}
 	private void initYahooAuthenticationService(Bundle savedInstanceState) {
 		yahooService = new AuthenticationServiceYahooImpl(
-				new AuthenticationService.OnAuthenticationStateChangeListener() {
+				new SocialLoginService.OnAuthenticationStateChangeListener() {
 
 					@Override
 					public void onAuthenticationSuccess(UserData userData) {
@@ -506,12 +506,12 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		String username = SharedPreferencesUtil.getString(GEUST_USERNAME_KEY, null);
 		String currentDeviceLanguage = Locale.getDefault().getLanguage();
 		if (username == null) {
-			controller.guestRegister();
+			controller.guestRegister(supportedViews);
 		} else {
 			CustomLocaleUtil.setLocale(PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance()).
 					getString(GUEST_LOGIN_LANGUAGE, currentDeviceLanguage), 1);
 			
-			controller.guestLogin(username);
+			controller.guestLogin(username, supportedViews);
 		}
 		
 	}
@@ -562,7 +562,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 			
 			String passwordMd5 = DigestUtils.md5Hex(password);
 			
-			controller.login(username, passwordMd5, params, supportedViews);
+			controller.login(username, passwordMd5, params, supportedViews, -1);
 		} else {
 			showTryAgainDialog(getStringRes(R.string.wrong_username_or_password));
 		}

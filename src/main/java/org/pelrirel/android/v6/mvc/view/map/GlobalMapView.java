@@ -184,7 +184,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
 
     @Override
     public void onChildLayoutReady(View view) {
-        controller.setViewResultListener(this);
+        controller.setUpdateListener(this);
         tabClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -244,7 +244,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                     enableLayout();
                 } else if (tag instanceof IsometricGlobalMapView.ZoomState) {
                     IsometricGlobalMapView.ZoomState newState =
-                            IsometricGlobalMapView.ZoomState.next((IsometricGlobalMapView.ZoomState) tag);
+                            IsometricGlobalMapView.ZoomState.getNext((IsometricGlobalMapView.ZoomState) tag);
                     updateZoomIcon(newState);
                     if (newState != null) {
                         SharedPreferences sharedPreferences = PreferenceManager
@@ -595,11 +595,11 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
             }
             if (entity instanceof GlobalMapEntity) {
                 GlobalMapEntity mapEntity = (GlobalMapEntity) entity;
-                // The home city coordinates are stored before notifyNavigation so the navigation
+                // The home city coordinates are stored before updateNavigationWidget so the navigation
                 // widget measures from the new position.
                 PelriRelV6App.setUserCurrentCityX(mapEntity.cityX);
                 PelriRelV6App.setUserCurrentCityY(mapEntity.cityY);
-                mapView.notifyNavigation();
+                mapView.updateNavigationWidget();
 
                 if (mapEntity != null) {
                     int incomingAttacks = 0;

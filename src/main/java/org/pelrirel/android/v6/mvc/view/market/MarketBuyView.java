@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.util.NumberFormatter;
  * Common view for the MarketBuyWoodView, MarketBuyIronView and
  * MarketBuyStoneView.
  */
-public class MarketBuyView extends TabContentFragment implements TextWatcher, OnFocusChangeListener {
+public class MarketBuyView extends TabContentFragment<MarketBuyEntity, MarketBuyController, Object> implements TextWatcher, OnFocusChangeListener {
 
 	EditText orderInput;
 	private TextView yourGoldView;
@@ -149,7 +149,6 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 		return result;
 	}
 
-	@Override
 	public boolean hasTextInput() {
 		return true;
 	}

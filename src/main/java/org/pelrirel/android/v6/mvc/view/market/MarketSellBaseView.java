@@ -207,7 +207,7 @@ public abstract class MarketSellBaseView extends
 			itemCountView.setText("1");
 			int dimensionPixelSize = getResources().getDimensionPixelSize(
 					R.dimen.dp40);
-			itemImageView.loadImageSized(model.imperialItems[0].image,
+			itemImageView.loadImageSized(model.imperialItems[0].getImage(),
 					dimensionPixelSize, dimensionPixelSize, getContext());
 		} else {
 			itemsHolder.setVisibility(View.GONE);
@@ -343,7 +343,6 @@ public abstract class MarketSellBaseView extends
 		}
 	}
 
-	@Override
 	public final boolean hasInputFields() {
 		return true;
 	}

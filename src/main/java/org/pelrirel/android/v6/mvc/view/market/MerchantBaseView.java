@@ -125,7 +125,7 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
             itemsHolder.setVisibility(View.VISIBLE);
             itemCountText.setText("1");
             int px40 = getResources().getDimensionPixelSize(R.dimen.dp40);
-            itemImage.loadImageSized(model.imperialItem[0].image, px40, px40, getContext());
+            itemImage.loadImageSized(model.imperialItem[0].getImage(), px40, px40, getContext());
             useItemButton.setEnabled(!underAtack);
         } else {
             itemsHolder.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
 	}
 
 	@Override
-	public final boolean isFooterEnabled() {
+	public final boolean hasFooter() {
 		return true;
 	}
 

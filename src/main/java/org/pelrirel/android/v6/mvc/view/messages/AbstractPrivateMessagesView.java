@@ -119,7 +119,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 
     /**
      * Collects the player ids of selected items that are not the user's own and passes them to
-     * deleteConversations. If none qualify, nothing is sent.
+     * ignoreMessages. If none qualify, nothing is sent.
      */
     private void ignoreSelected() {
         Iterator<IMessagePrivateItem> iterator = messageItems.iterator();
@@ -132,7 +132,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
         }
         if (!list.isEmpty()) {
             Integer[] userIds = list.toArray(new Integer[list.size()]);
-            controller.deleteConversations(userIds);
+            controller.ignoreMessages(userIds);
         }
     }
 

@@ -151,6 +151,13 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
         scrollToBottom();
     }
 
+    /**
+     * Shows the last row, the newest message of the conversation.
+     */
+    public void scrollToBottom() {
+        listView.setSelection(listView.getCount() - 1);
+    }
+
     @Override
     protected final void bindFooter(ViewGroup view) {
         super.bindFooter(view);
@@ -276,7 +283,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     protected final void deleteSelected() {
         List<Integer> ids = new LinkedList<Integer>();
         // Collects the ids of checked messages. With none checked, an empty array is still sent.
-        for (IMessagePrivateItem item : messageItems) {
+        for (IMessagePrivateItem item : (List<IMessagePrivateItem>) messageItems) {
             if (item.isSelected()) {
                 ids.add(item.getMessageId());
             }

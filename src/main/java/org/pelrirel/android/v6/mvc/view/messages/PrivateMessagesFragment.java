@@ -181,7 +181,7 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
         // Each selected row is sent as its player id paired with its message id. With nothing
         // selected, an empty array is still sent.
         List<MessagesPrivateAsyncService.UserId> userIds = new LinkedList<MessagesPrivateAsyncService.UserId>();
-        for (IMessagePrivateItem item : messageItems) {
+        for (IMessagePrivateItem item : (List<IMessagePrivateItem>) messageItems) {
             if (item.isSelected()) {
                 MessagesPrivateAsyncService.UserId userId = new MessagesPrivateAsyncService.UserId(item.getPlayerId(), item.getMessageId());
                 userIds.add(userId);

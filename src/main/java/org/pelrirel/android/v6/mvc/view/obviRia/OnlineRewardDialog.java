@@ -205,14 +205,14 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
             if(countdown == null) {
                 countdown = new CountdownTimer(new CountdownTimer.CountdownListener() {
                     @Override
-                    public final void onFinished(int countdownId) {
+                    public final void onCountdownFinished(int countdownId) {
                         ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(controller, controller.callback)))
                                 .openOnlineReward(rewardId);
                     }
                 });
             }
-            countdown.start(77);
-            countdown.addTick(new CountdownTimer.CountdownTick(77, timeLeft, timerText));
+            countdown.remove(77);
+            countdown.add(new CountdownTimer.CountdownTick(77, timeLeft, timerText));
         } else {
             timerView.setVisibility(View.GONE);
             claimButton.setVisibility(View.VISIBLE);

@@ -94,11 +94,11 @@ public class OnlineRewardDialogFragment extends PlayerDialog<OnlineRewardEntity,
 			
 			// Removing tick 77 first means a repeated call replaces the countdown instead of
 			// running two.
-			timerManager.removeTick(77);
+			timerManager.remove(77);
 			
 			CountdownTimer.CountdownTick timeTick = new CountdownTimer.CountdownTick(77, millis,
 					timerText);
-			timerManager.addTick(timeTick);
+			timerManager.add(timeTick);
 		} else {
 			timerLayout.setVisibility(View.GONE);
 			claimButton.setVisibility(View.VISIBLE);

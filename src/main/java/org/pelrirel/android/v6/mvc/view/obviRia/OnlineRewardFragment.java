@@ -164,11 +164,11 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
 
             // Reuses the tick keyed by the timer view's id. Moving its end time avoids adding
             // another tick for the same view on every refresh.
-            CountdownTimer.CountdownTick tick = countdown.countdowns.get(timerText.getId(), null);
+            CountdownTimer.CountdownTick tick = countdown.ticks.get(timerText.getId(), null);
             if (tick != null) {
                 tick.endTime = SystemClock.elapsedRealtime() + timeLeft;
             } else {
-                countdown.addTick(new CountdownTimer.CountdownTick(timerText.getId(), timeLeft, timerText));
+                countdown.add(new CountdownTimer.CountdownTick(timerText.getId(), timeLeft, timerText));
             }
         }
         chest1.setImageResource(getChestImageRes(0));
@@ -243,7 +243,7 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
      * become claimable.
      */
     @Override
-    public final void onFinished(int viewId) {
+    public final void onCountdownFinished(int viewId) {
         disableLayout();
         disableLayout();
         controller.refresh();

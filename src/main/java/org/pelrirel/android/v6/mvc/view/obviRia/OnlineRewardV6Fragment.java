@@ -281,7 +281,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
                 timeTick.endTime = SystemClock.elapsedRealtime() + seconds;
             } else {
                 timeTick = new CountdownTimer.CountdownTick(timerView.getId(), seconds, timerView);
-                timerManager.addTick(timeTick);
+                timerManager.add(timeTick);
             }
         }
 

@@ -33,7 +33,7 @@ final class ProductDetailsCallback extends BillingManager.InventoryListener {
             }
         }
         // Rebinds the rows so the buy buttons show the new prices.
-        outer.adapter.notifyDataSetChanged();
+        outer.adapter4.notifyDataSetChanged();
     }
 
     @Override

@@ -32,7 +32,7 @@ final class BattlesOfTheDayClickListener
         Class dialogClass = BattlesOfTheDayDialog.class;
         Bundle battlesOfTheDayExtras = BattlesOfTheDayDialog.newInstance(group.battles,
                 fragment.model.getUserName());
-        ConfigurableDialog dialog = DialogFactory.createDialog(dialogClass, battlesOfTheDayExtras, null);
+        ConfigurableDialog dialog = DialogFactory.createDialog(dialogClass, battlesOfTheDayExtras, (ConfigurableDialog.ButtonClickListener) null);
         dialog.addCloseListener(new BattlesDialogListener(fragment));
         dialog.show(fragment.getFragmentManager(), "battels_of_the_day_dialog");
     }

@@ -35,7 +35,7 @@ final class MedalClickListener
         Class dialogClass = MedalDialog.class;
         Bundle medalDialogExtras = MedalDialog.newInstance(imageRes, description, fragment.model.getUserName());
         ConfigurableDialog dialog = DialogFactory.createDialog(dialogClass,
-                medalDialogExtras, null);
+                medalDialogExtras, (ConfigurableDialog.ButtonClickListener) null);
         dialog.addCloseListener(new MedalDialogListener(fragment));
         dialog.show(fragment.getFragmentManager(), "medal_dialog");
     }

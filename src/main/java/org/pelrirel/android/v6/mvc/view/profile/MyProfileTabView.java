@@ -20,6 +20,7 @@ import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.custom.view.ImageWithNumber;
 import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.profile.MyProfileTabController;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
@@ -234,12 +235,12 @@ public class MyProfileTabView extends
 	private void crateMedalDialog(int medalIcon, String medalInfo) {
 	   Class c = MedalDialog.class;
 	   // The profile's user name goes to the dialog along with the icon and description.
-	   Bundle args = MedalDialog.createMedalDialog(medalIcon, medalInfo, model.getUserName());
-	   BaseDialog dialog = DialogFactory.createDialog(c, args, null);
-	   dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
+	   Bundle args = MedalDialog.newInstance(medalIcon, medalInfo, model.getUserName());
+	   ConfigurableDialog dialog = DialogFactory.createDialog(c, args, (ConfigurableDialog.ButtonClickListener) null);
+	   dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 	    
 	    @Override
-	    public void onDismissed(DialogInterface dialog) {
+	    public void onClose() {
 	     // Whenever the dialog closes, enableRoot runs.
 	     enableLayout();
 	    }
@@ -251,16 +252,16 @@ public class MyProfileTabView extends
 	private void crateBattelsOfTheDayDialog(BattlesOfTheDayItem[] items) {
 	   Class c = BattlesOfTheDayDialog.class;
 	   // The profile's user name becomes the dialog title.
-	   Bundle args = BattlesOfTheDayDialog.createBattlesOfTheDayDialog(items, model.getUserName());
-	   BaseDialog dialog = DialogFactory.createDialog(c, args, null);
-	   dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
+	   Bundle args = BattlesOfTheDayDialog.newInstance(items, model.getUserName());
+	   ConfigurableDialog dialog = DialogFactory.createDialog(c, args, (ConfigurableDialog.ButtonClickListener) null);
+	   dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 	    
 	    @Override
-	    public void onDismissed(DialogInterface dialog) {
+	    public void onClose() {
 	     enableLayout();
 	    }
 	   });
-	   dialog.show(getFragmentManager(), BattlesOfTheDayDialog.TAG);
+	   dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
 	}
 	
 	/**

@@ -114,7 +114,7 @@ public class ProfileLevelsFragment
 				R.layout.dialog_profile_level_reward);
 		// Lists the rewards of the selected level. Null entries are hidden and rows are disabled,
 		// so the list is read-only.
-		final ConfigurableDialog dialog = DialogFactory.createDialog(arguments,
+		final ConfigurableDialog dialog = DialogFactory.createDialog(ConfigurableDialog.class, arguments,
 				new ViewCreatedListener() {
 
 					@Override
@@ -279,7 +279,7 @@ public class ProfileLevelsFragment
 				@Override
 				public void onExpired(int id) {
 					((SocialProfileController) controller)
-							.showMyProfile(params);
+							.loadMyProfile(params);
 				}
 			};
 			countdownTimer = new CountdownManager(listener);
@@ -342,7 +342,7 @@ public class ProfileLevelsFragment
 					arguments.putInt("layout_r_id_scrollable",
 							R.layout.dialog_profile_level_bonus);
 					final ConfigurableDialog dialog = DialogFactory
-							.createDialog(arguments, new ViewCreatedListener() {
+							.createDialog(ConfigurableDialog.class, arguments, new ViewCreatedListener() {
 
 								@Override
 								public void onViewCreated2(View view) {
@@ -447,7 +447,6 @@ public class ProfileLevelsFragment
 
 	}
 
-	@Override
 	public boolean isHeaderSticky() {
 		// The header scrolls away with the list instead of staying pinned.
 		return false;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
-import app.mapsearch.MapSearchBaseView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchBaseView;
 
 public class AllianceSearchView extends MapSearchBaseView {
 

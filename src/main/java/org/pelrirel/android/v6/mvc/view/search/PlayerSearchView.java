@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.CheckForAppropriate
 import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarryAbroadEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.entity.search.SearchPlayerEntity;
-import app.mapsearch.MapSearchBaseView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchBaseView;
 
 public class PlayerSearchView extends MapSearchBaseView  implements
 		ViewResultListener{
@@ -33,7 +33,7 @@ public class PlayerSearchView extends MapSearchBaseView  implements
 		}
 
 		
-		controller.setViewResultListener(this);
+		controller.setUpdateListener(this);
 		
 	}
 
@@ -91,7 +91,7 @@ public class PlayerSearchView extends MapSearchBaseView  implements
 				bundle.putInt("playerId", playerId);
 				bundle.putString("userName", userName);
 
-				controller.checkForAppropriatePerson(playerId, personId, bundle);
+				controller.checkForAppropriateMember(playerId, personId, bundle);
 			}
 		}
 	}
@@ -148,8 +148,10 @@ public class PlayerSearchView extends MapSearchBaseView  implements
 		}
 	}
 
-	@Override
-	protected final void onDialogResult(ConfigurableDialog dialog) {
+	/**
+	 * The confirm dialog's primary button (see AbstractView.showConfirmDialog) submits anyway.
+	 */
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
 		Bundle params = dialog.getResultArgs();
 		submitPersonAndPlayer(params);
 	}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.settings.solbelia.BabysitterInviteController;
+import org.pelrirel.android.v6.mvc.controller.settings.solbelia.SolbeliaInviteController;
 import org.pelrirel.android.v6.mvc.entity.settings.solbelia.SolbeliaInviteEntity;
 import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
 
@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
  * chosen in a dialog, and both are sent as one invitation.
  */
 public class SolbeliaInviteView extends
-		TabFragment<SolbeliaInviteEntity, BabysitterInviteController>
+		TabFragment<SolbeliaInviteEntity, SolbeliaInviteController>
 		implements View.OnClickListener {
 
 	public SolbeliaInviteView() {
@@ -152,7 +152,7 @@ public class SolbeliaInviteView extends
 			break;
 
 		case 2:
-			controller.selectPlayer();
+			controller.openPlayersSearch();
 			break;
 
 		case 3:

@@ -5,8 +5,8 @@ import android.view.View;
 import org.pelrirel.android.v6.mvc.entity.settings.solbelia.SolbeliaEntity;
 
 /**
- * Click handler for one babysitter row. It plays the click sound, then asks the controller to
- * select that babysitter by id.
+ * Remove button of one babysitter row. It plays the click sound, then asks the controller to
+ * remove that babysitter by id.
  */
 final class SolbeliaListView$SolbeliaListHolder$1 implements View.OnClickListener {
     final SolbeliaListView.SolbeliaListHolder holder;
@@ -22,6 +22,6 @@ final class SolbeliaListView$SolbeliaListHolder$1 implements View.OnClickListene
     public final void onClick(View view) {
         holder.view.playSoundFx();
         int id = item.getId();
-        holder.controller.selectBabysitter(id);
+        holder.controller.removeMyBabysitter(id);
     }
 }

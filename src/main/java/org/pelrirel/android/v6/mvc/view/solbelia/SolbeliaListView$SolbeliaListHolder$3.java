@@ -5,8 +5,8 @@ import android.view.View;
 import org.pelrirel.android.v6.mvc.entity.settings.solbelia.SolbeliaEntity;
 
 /**
- * Click handler for one babysat account row. After the click sound, it passes the account's id to
- * selectBabysatAccount on the controller.
+ * Remove button of one babysat account row. After the click sound, it passes the account's id to
+ * removeBabysatAcc on the controller.
  */
 final class SolbeliaListView$SolbeliaListHolder$3 implements View.OnClickListener {
     final SolbeliaListView.SolbeliaListHolder holder;
@@ -22,6 +22,6 @@ final class SolbeliaListView$SolbeliaListHolder$3 implements View.OnClickListene
     public final void onClick(View view) {
         holder.view.playSoundFx();
         int id = item.getId();
-        holder.controller.selectBabysatAccount(id);
+        holder.controller.removeBabysatAcc(id);
     }
 }

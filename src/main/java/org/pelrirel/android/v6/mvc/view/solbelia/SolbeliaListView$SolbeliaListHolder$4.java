@@ -22,11 +22,11 @@ final class SolbeliaListView$SolbeliaListHolder$4 implements ConfigurableDialog.
         switch (which) {
             case 111:
                 holder.view.rights = 1;
-				holder.controller.changeBabysitterRights(id, holder.view.rights);
+				holder.controller.changeRights(id, holder.view.rights);
                 break;
             case 112:
                 holder.view.rights = 2;
-				holder.controller.changeBabysitterRights(id, holder.view.rights);
+				holder.controller.changeRights(id, holder.view.rights);
                 break;
             default:
                 //Do nothing

@@ -24,10 +24,10 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.specialOffers.DrawingDownOfferService
 import org.pelrirel.android.v6.mvc.view.AbstractView
 import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter
-import org.pelrirel.android.v6.util.ArmyBackgrounds
+import org.pelrirel.android.v6.util.IconResources
 import org.pelrirel.android.v6.util.NumberUtils
 import app.village2.DrawingDownOfferCallback
-import app.village2.DrawingDownOfferController
+import app.specialoffers.DrawingDownOfferController
 
 /**
  * Offer screen that shows one banner per part of the offer, with a footer button that buys it with
@@ -79,7 +79,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
             returnToDispatcher()
             return
         }
-        setTitleText(offerName)
+        setTitle(offerName)
         // Cleared first so each refresh rebuilds the banners instead of appending duplicates.
         // Order: diamonds, expiring diamonds, premium, alliance premium, chests, items.
         bannersContainer?.removeAllViews()
@@ -88,7 +88,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
 
         model.diamonds?.let {
             SimpleDrawingDownBannerView(safeContext).apply {
-                bind(DrawingDownBannerType.DIAMONDS, getString(R.string.label_diamonds), NumberUtils.wholeFormat.format(it.amount), null, null)
+                applyBanner(DrawingDownBannerType.DIAMONDS, getString(R.string.label_diamonds), NumberUtils.wholeFormat.format(it.amount), null, null)
             }.let { banner -> bannersContainer?.addView(banner) }
         }
 
@@ -96,19 +96,19 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
             SimpleDrawingDownBannerView(safeContext).apply {
                 // Whole hours, truncated: 7199 seconds shows 1.
                 val hours = "${it.secondsLeft / 3600} ${getString(R.string.common_hours)}"
-                bind(DrawingDownBannerType.DIAMONDS, getString(R.string.expire_diamonds), NumberUtils.wholeFormat.format(it.count), null, hours)
+                applyBanner(DrawingDownBannerType.DIAMONDS, getString(R.string.expire_diamonds), NumberUtils.wholeFormat.format(it.count), null, hours)
             }.let { banner -> bannersContainer?.addView(banner) }
         }
 
         model.premium?.let {
             SimpleDrawingDownBannerView(safeContext).apply {
-                bind(DrawingDownBannerType.PREMIUM, getString(R.string.special), it.period, it.title, null)
+                applyBanner(DrawingDownBannerType.PREMIUM, getString(R.string.special), it.period, it.title, null)
             }.let { banner -> bannersContainer?.addView(banner) }
         }
 
         model.lorleZo?.let {
             SimpleDrawingDownBannerView(safeContext).apply {
-                bind(DrawingDownBannerType.ALLIANCE_PREMIUM, getString(R.string.special), it.period, it.title, null)
+                applyBanner(DrawingDownBannerType.ALLIANCE_PREMIUM, getString(R.string.special), it.period, it.title, null)
             }.let { banner -> bannersContainer?.addView(banner) }
         }
 
@@ -123,26 +123,26 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
                 val iron = resource.iron
                 val stone = resource.stone
                 val gold = resource.gold
-                descriptionText?.text = description
+                bannerRightTitle?.text = description
                 // Tint the description's rounded background with the banner stroke colour
                 val color = ContextCompat.getColor(context, R.color.resourcesStrokeBannerColor)
-                (descriptionText?.background as GradientDrawable).setColorFilter(
+                (bannerRightTitle?.background as GradientDrawable).setColorFilter(
                         BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP))
-                chestIcon?.setImageResource(ArmyBackgrounds.getChestImage(categoryId))
+                chestImage?.setImageResource(IconResources.getChestIcon(categoryId))
                 // The string form of each amount must parse as a whole number, or toLong throws.
-                woodText?.text = NumberUtils.formatShort(wood.toString().toLong())
-                ironText?.text = NumberUtils.formatShort(iron.toString().toLong())
-                stoneText?.text = NumberUtils.formatShort(stone.toString().toLong())
-                goldText?.text = NumberUtils.formatShort(gold.toString().toLong())
+                woodAmount?.text = NumberUtils.formatCompact(wood.toString().toLong())
+                ironAmount?.text = NumberUtils.formatCompact(iron.toString().toLong())
+                stoneAmount?.text = NumberUtils.formatCompact(stone.toString().toLong())
+                goldAmount?.text = NumberUtils.formatCompact(gold.toString().toLong())
             }.let { banner -> bannersContainer?.addView(banner) }
         }
 
         model?.items?.let {
             DrawingDownItemsBannerView(safeContext).apply {
-                initLayout(safeContext)
+                initViews(safeContext)
                 // Up to two items are added in a single call with the last flag true.
                 if (it.size <= 2) {
-                    addItems(model.itemsTitle, it, this@DrawingDownOfferView, true)
+                    bindItems(model.itemsTitle, it, this@DrawingDownOfferView, true)
                 } else {
                     // Larger item sets are added in rows of five
                     var reminder: List<ImperialItem> = it.toMutableList()
@@ -150,12 +150,12 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
                     // leave no remainder.
                     while (reminder.size >= 5) {
                         val items = reminder.take(5).toTypedArray()
-                        addItems(model.itemsTitle, items, this@DrawingDownOfferView, false)
+                        bindItems(model.itemsTitle, items, this@DrawingDownOfferView, false)
                         reminder = reminder.subList(5, reminder.size)
                     }
                     if (reminder.isNotEmpty()) {
                         val last = reminder.toTypedArray()
-                        addItems(model.itemsTitle, last, this@DrawingDownOfferView, false)
+                        bindItems(model.itemsTitle, last, this@DrawingDownOfferView, false)
                     }
                 }
             }.let { banner -> bannersContainer?.addView(banner) }
@@ -172,7 +172,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
     override fun getViewId() = R.layout.view_drawing_down_offer
 
     override fun onItemClick(item: ImperialItem?) {
-        DialogFactory.createDialog(DialogScreen.DialogType.NONE, getString(R.string.dialog_title_default),
+        DialogFactory.createTypedDialog(DialogScreen.DialogType.NONE, getString(R.string.dialog_title_default),
                 "${item?.name}\n\n${item?.description}", null).show(safeFragmentManager, "info")
     }
 
@@ -191,7 +191,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
                     // The result comes back through a DrawingDownOfferCallback that wraps the
                     // controller's callback.
                     val service: DrawingDownOfferService = AsyncServiceFactory.createAsyncService(
-                            DrawingDownOfferService::class.java, DrawingDownOfferCallback(controller.callback)) as DrawingDownOfferService
+                            DrawingDownOfferService::class.java, DrawingDownOfferCallback(controller.navigationListener)) as DrawingDownOfferService
                     service.buyOffer()
                 }
             }
@@ -200,7 +200,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
 
     override fun getTitle(): String? = null
 
-    override fun setTitleText(value: String?) {
+    override fun setTitle(value: String?) {
         viewTitle.text = value
     }
 }

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.R
  * The pivot comes from girlImage's left and top, so call this after layout. The looping drawable
  * is stored in girlAnimation and starts from a fixed frame.
  */
-fun SpecialOffer.startGirlAnimation(iconWidth: Int, iconHeight: Int, girlImage: ImageView) {
+fun SpecialOfferFragment.startGirlAnimation(iconWidth: Int, iconHeight: Int, girlImage: ImageView) {
     FlashViewFactory.Options(R.raw.special_offer_girl)
         .apply {
             targetWidth = iconWidth.toFloat()
@@ -24,7 +24,7 @@ fun SpecialOffer.startGirlAnimation(iconWidth: Int, iconHeight: Int, girlImage: 
             renderMode = 3
         }.let {
             girlAnimation = FlashViewFactory.create(it, null, AnimationCache.load(R.raw.special_offer_girl)) as AnimatedBitmapDrawable
-            girlAnimation?.controller?.seekToFrame(84)
+            girlAnimation?.controller?.gotoFrame(84)
         }
 }
 
@@ -32,11 +32,11 @@ fun SpecialOffer.startGirlAnimation(iconWidth: Int, iconHeight: Int, girlImage: 
  * Only stores options in animationState and does nothing without a view or the layout. Pivot
  * example: layout.left 40 plus an icon left of 12 gives 52.
  */
-fun SpecialOffer.prepareDiamondsAnimation() {
+fun SpecialOfferFragment.prepareDiamondsAnimation() {
     val layout = view?.findViewById<ConstraintLayout>(R.id.winter_offer_content_layout) ?: return
     animationState = FlashViewFactory.Options(R.raw.special_offer_diamonds).apply {
-        pivotX = (layout.left + diamondsAmountIcon.left).toFloat()
-        pivotY = (layout.top + diamondsAmountIcon.top).toFloat()
+        pivotX = (layout.left + diamondsAmountIconView.left).toFloat()
+        pivotY = (layout.top + diamondsAmountIconView.top).toFloat()
         fps = 30
         loop = false
         fillMode = 0

@@ -16,7 +16,7 @@ import app.animation2.AnimatedBitmapDrawable
 import app.animation2.FlashViewFactory
 import app.shop.ItemDetailDialog
 import app.tracking.AppsFlyerTracker
-import app.village2.SpecialOfferController
+import app.specialoffers.SpecialOfferController
 import billing5.BillingService
 import org.pelrirel.android.v6.util.TimeUtils
 import com.google.android.gms.internal.play_billing.n4_2

@@ -22,13 +22,13 @@ class SpecialOfferInventoryListener(private val specialOfferFragment: SpecialOff
         try {
             // specialOfferModel must be set here; a missing product id in the map just yields null
             // and hides the footer.
-            val productInfo = productDetails[fragment.specialOfferModel!!.getProductId()]
+            val productInfo = productDetails[SpecialOfferFragment.getSpecialOfferModel(fragment)!!.getProductId()]
             if (productInfo != null) {
                 val price = productInfo.price
-                fragment.price.text = price
+                fragment.priceView.text = price
                 val realPrice: PremiumMainAsyncService.RealPrice = BillingProvider.getRealPrice(productInfo)
-                if (fragment.specialOfferModel as SpecialOfferEntity? != null) {
-                    fragment.specialOfferModel!!.setRealPrice(realPrice)
+                if (SpecialOfferFragment.getSpecialOfferModel(fragment) != null) {
+                    SpecialOfferFragment.getSpecialOfferModel(fragment)!!.setRealPrice(realPrice)
                 }
                 fragment.showFooter()
             } else {
@@ -36,12 +36,12 @@ class SpecialOfferInventoryListener(private val specialOfferFragment: SpecialOff
             }
             // The old price is filled only when an old product id exists and the query returned
             // it; otherwise the text stays unchanged.
-            val oldProductId = fragment.specialOfferModel!!.getOldProductId()
+            val oldProductId = SpecialOfferFragment.getSpecialOfferModel(fragment)!!.getOldProductId()
             if (oldProductId != null) {
                 val productInfo2 = productDetails[oldProductId]
                 if (productInfo2 != null) {
                     val price2 = productInfo2.price
-                    fragment.oldPrice.text = price2
+                    fragment.oldPriceView.text = price2
                 }
             }
             fragment.setLoading(false)
@@ -51,7 +51,7 @@ class SpecialOfferInventoryListener(private val specialOfferFragment: SpecialOff
                     // The animation gets its width and height from whenSizeKnown rather than
                     // reading them at this point.
                     ViewUtils2.whenSizeKnown(oldPriceLayout) {w, h ->
-                        fragment.playPriceAnimations(oldPriceLayout, w, h)
+                        SpecialOfferFragment.playPriceAnimations(fragment, oldPriceLayout, w, h)
                     }
                 }
             }

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.util.ViewUtils
 import animation.AnimationFactory
 import animation.AnimationTextureView
 import billing.BillingHelper
-import controllers.SpecialOfferController
+import app.specialoffers.SpecialOfferController
 import app.shop.ui.ItemDetailDialog
 import listeners.CloseClickListener
 import tasks.DelayedAnimationTask

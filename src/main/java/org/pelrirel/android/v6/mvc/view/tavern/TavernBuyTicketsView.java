@@ -259,7 +259,7 @@ public class TavernBuyTicketsView extends
 			String useText = LanguageUtils.formatText("%s %d", getLocalizedString(R.string.label_btn_use), selectedPack.amount);
 			itemButton.setText(useText);
 			refreshFooter();
-			enableInput();
+			enableLayout();
 			break;
 
 		case R.id.footer_tavern_buy_tickets_btn_gold:
@@ -269,7 +269,7 @@ public class TavernBuyTicketsView extends
 				// through onViewResult.
 				controller.buyTickets(selectedPack.amount, 1);
 			} else {
-				enableInput();
+				enableLayout();
 			}
 			break;
 
@@ -295,13 +295,13 @@ public class TavernBuyTicketsView extends
 					dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 						@Override
 						public void onClose() {
-							enableInput();
+							enableLayout();
 						}
 					});
 					dialog.show(getFragmentManager(), ImperialItemDialog.ITEM_DIALOG_TAG);
 				}
 			} else {
-				enableInput();
+				enableLayout();
 			}
 			break;
 
@@ -331,13 +331,13 @@ public class TavernBuyTicketsView extends
 						@Override
 						public void onClose() {
 							resumeUpdates();
-							enableInput();
+							enableLayout();
 						}
 					});
 					dialog.show(fm, "not_enought_diamonds_dialog");
 				}
 			} else {
-				enableInput();
+				enableLayout();
 			}
 			break;
 
@@ -352,14 +352,14 @@ public class TavernBuyTicketsView extends
 			infoDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 				@Override
 				public void onClose() {
-					enableInput();
+					enableLayout();
 				}
 			});
 			infoDialog.show(getFragmentManager(), "tavern_rules_dialog");
 			break;
 
 		default:
-			enableInput();
+			enableLayout();
 			break;
 		}
 	}
@@ -369,7 +369,7 @@ public class TavernBuyTicketsView extends
 		// Unlocks input for any result, balancing the disableInput from the click that sent the
 		// request.
 		stopLoader();
-		enableInput();
+		enableLayout();
 		if (entity instanceof RequestResultEntity) {
 			RequestResultEntity requestResult = (RequestResultEntity) entity;
 			if (requestResult.isSuccess()) {
@@ -407,7 +407,7 @@ public class TavernBuyTicketsView extends
 						@Override
 						public void onClose() {
 							resumeUpdates();
-							enableInput();
+							enableLayout();
 						}
 					});
 

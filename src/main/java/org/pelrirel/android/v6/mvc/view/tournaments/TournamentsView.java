@@ -134,7 +134,7 @@ public class TournamentsView extends BaseSelectableListFragment {
             int id = tournament.getId();
             String type = tournament.getType();
             AsyncServiceFactory.createAsyncService(TournamentsService.class,
-                    new TournamentProgressCallback(presenter.owner, finished))
+                    new TournamentProgressCallback(presenter.callback, finished))
                     .loadTournamentProgress(id, type);
         }
     }

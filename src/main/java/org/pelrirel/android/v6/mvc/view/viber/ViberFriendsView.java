@@ -65,7 +65,7 @@ public class ViberFriendsView extends
 
 		tabBarHeader.addView(headerView, 0);
 
-		((TabHostController) controller).setCallback((ViewResultListener) this);
+		((TabHostController) controller).setUpdateListener((ViewResultListener) this);
 
 		tenFriendsCasket = (ImageView) view.findViewById(R.id.ten_friends_casket);
 		twentyFriendsCasket = (ImageView) view.findViewById(R.id.twenty_friends_casket);

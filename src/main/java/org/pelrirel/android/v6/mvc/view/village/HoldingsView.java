@@ -80,7 +80,7 @@ public class HoldingsView
 		int viewLayoutId = R.layout.view_base_list_view_header_footer;
 		View view = state.inflateView(inflater, viewContainer, viewLayoutId);
 		initHeader(inflater, view);
-		initUI(view);
+		onChildLayoutReady(view);
 		// Kept so updateTabs can rebuild the header after creation.
 		containerInflater = inflater;
 		containerView = view;
@@ -99,18 +99,20 @@ public class HoldingsView
 		setListHeaderListeners(listViewHeader);
 	}
 
-	protected void initUI(View view) {
-		super.initUI(view);
+	@Override
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		initTabs(view);
 		disableDivider();
 		personalHoldingsView = new PersonalHoldingsView(this);
 		allianceHoldingsView = new AllianceHoldingsView(this);
-		// Set last; updateUI does nothing but retry until this is true.
+		// Set last; onRefreshUi does nothing but retry until this is true.
 		uiCreated = true;
 	}
 
-	protected void updateUI() {
-		// If data arrives before the views exist, retry every 200 ms until initUI has run.
+	@Override
+	public void onRefreshUi() {
+		// If data arrives before the views exist, retry every 200 ms until onChildLayoutReady has run.
 		if (!uiCreated) {
 			startUpdateUITask();
 		} else {
@@ -120,7 +122,7 @@ public class HoldingsView
 			PelriRelV6App.clearHoldings();
 			personalHoldingsView.update();
 			allianceHoldingsView.update();
-			super.updateUI();
+			super.onRefreshUi();
 		}
 	}
 
@@ -129,7 +131,7 @@ public class HoldingsView
 		Runnable updateUITask = new Runnable() {
 			@Override
 			public void run() {
-				HoldingsView.this.updateUI();
+				HoldingsView.this.onRefreshUi();
 			}
 		};
 		// Created on the first retry and bound to the calling thread's looper.
@@ -150,10 +152,10 @@ public class HoldingsView
 
 	private void updateTabs() {
 		if (hasAllianceHoldings()) {
-			// If the header is gone, it is rebuilt, and initUI also recreates both subviews.
+			// If the header is gone, it is rebuilt, and onChildLayoutReady also recreates both subviews.
 			if (listViewHeader == null) {
 				initHeader(containerInflater, containerView);
-				initUI(containerView);
+				onChildLayoutReady(containerView);
 			}
 			super.showListHeader();
 			selectTab(HoldingsTab.PERSONAL);

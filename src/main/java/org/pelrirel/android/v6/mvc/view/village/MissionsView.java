@@ -92,8 +92,8 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	}
 
 	@Override
-	protected void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 
 		disableDivider();
 		initHeader(view);
@@ -102,10 +102,10 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	}
 
 	@Override
-	public void update(MissionsAbstractEntity model) {
-		// Runs before super.update so refreshCount is up to date before the list is rebuilt.
+	public void updateModel(MissionsAbstractEntity model) {
+		// Runs before super.updateModel so refreshCount is up to date before the list is rebuilt.
 		checkRepeatingMission(model);
-		super.update(model);
+		super.updateModel(model);
 	}
 
 	/*
@@ -150,14 +150,14 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	// End of preparations
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		// Skips the work while detached or hidden. onResume requests a refresh that brings fresh
 		// data.
 		if (!isAdded() || !isVisible()) {
 			return;
 		}
 
-		// If the views are not inflated yet, this retries every 200 ms until initUI sets
+		// If the views are not inflated yet, this retries every 200 ms until onChildLayoutReady sets
 		// uiCreated.
 		if (!uiCreated) {
 			startUpdateUITask();
@@ -171,7 +171,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 			updateHeader();
 			updateItems();
 			updateFooter();
-			super.updateUI();
+			super.onRefreshUi();
 		}
 	}
 
@@ -179,7 +179,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 		Runnable updateUITask = new Runnable() {
 			@Override
 			public void run() {
-				updateUI();
+				onRefreshUi();
 			}
 		};
 
@@ -262,18 +262,17 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The header and footer layouts are inflated into their containers before initUI, because
+		// The header and footer layouts are inflated into their containers before onChildLayoutReady, because
 		// initHeader and initFooter look up the buttons inside them.
 		View view = state.inflateView(inflater, viewContainer, R.layout.view_base_list_view_header_footer);
 		header = (ViewGroup) view.findViewById(R.id.listview_header);
 		listViewHeader = (FrameLayout) inflater.inflate(R.layout.component_missions_header, header);
 		ViewGroup footer = (ViewGroup) view.findViewById(R.id.listview_footer);
 		baseViewFooter = (FrameLayout) inflater.inflate(R.layout.component_missions_footer, footer);
-		initUI(view);
+		onChildLayoutReady(view);
 		return view;
 	}
 
-	@Override
 	protected boolean isSwipable() {
 		return false;
 	}
@@ -342,7 +341,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	}
 
 	@Override
-	protected void registerScrollable(int id) {
+	protected void setupScrollable(int id) {
 		// do nothing
 	}
 
@@ -514,9 +513,9 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	}
 	
 	@Override
-	public void refresh(Bundle data) {
-		super.refresh(data);
-		// The tab buttons are not null-checked, so this requires initUI to have run.
+	public void onRefresh(Bundle data) {
+		super.onRefresh(data);
+		// The tab buttons are not null-checked, so this requires onChildLayoutReady to have run.
 		personalMissionsButton.setText(getStringRes(R.string.missions_tab_personal));
 		allianceMissionsButton.setText(getStringRes(R.string.missions_tab_alliance));
 		if (detailsButton != null) {

@@ -50,8 +50,9 @@ final class SidePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 			va.addListener(new AnimatorListenerAdapter() {
 				public void onAnimationEnd(Animator animation) {
 					super.onAnimationEnd(animation);
-					// 4 is View.INVISIBLE: the overlay is hidden but keeps its space.
-					SidePanelLayoutListener.this.fragment.slideOverlay.setVisibility(4);
+					// 4 is View.INVISIBLE: the ornament, slid out of view, is hidden but keeps its
+					// space.
+					SidePanelLayoutListener.this.fragment.footerLeftOrnament.setVisibility(4);
 				}
 			});
 			va.setInterpolator(new DecelerateInterpolator());

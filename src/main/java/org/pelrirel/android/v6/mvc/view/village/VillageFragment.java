@@ -842,7 +842,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				&& !limitStartOfferShown) {
 			limitStartOfferShown = true;
 			disableLayout();
-			((HomeController) controller).openLimitStartOffer();
+			((HomeController) controller).loadPremiumSpecialOffer();
 		}
 
 		// Global Start Offer New
@@ -852,7 +852,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				&& !limitStartOfferNewShown) {
 			limitStartOfferNewShown = true;
 			disableLayout();
-			((HomeController) controller).openLimitStartOfferNew();
+			((HomeController) controller).loadPremiumSpecialOffer();
 		}
 	}
 
@@ -1456,6 +1456,17 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				PelriRelV6App.setShowGuestRegister(true);
 			}
 		}
+	}
+
+	/**
+	 * Shows the plain guest register dialog with the model's guest message, in place of the
+	 * partner-login dialog whose button called this.
+	 */
+	final void showGuestRegisterDialog() {
+		String guestRegisterMessage = model == null ? null : model.getGuestRegisterMessage();
+		DialogFragment dialog = GuestRegisterDialog.newInstance(guestRegisterMessage, new VillageFragment$11(this));
+		((BaseTutorialDialog) dialog).listener = new VillageFragment$13(this);
+		dialog.show(mCallbackSafeFragmentManager, "registerDialog");
 	}
 
 	final void dismissRegisterDialog() {
@@ -2340,7 +2351,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			((HomeController) controller).openRallyPoint(tab);
 			break;
 		case 92:
-			((HomeController) controller).openAllianceMissions();
+			((HomeController) controller).loadMissionTab(2);
 			break;
 		case 93:
 			((HomeController) controller).openTavern();
@@ -2529,7 +2540,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	// ============ Callbacks ===================================
 
 	@Override
-	public final void onTimerFinished() {
+	public final void onVillageTimerFinished() {
 		if (isVisible()) {
 			isVillageChanged = true;
 			reloadVillage(false);
@@ -2670,7 +2681,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						params = new Bundle();
 					}
 					params.putBoolean("JUST_REGISTERED", true);
-					((HomeController) controller).onRegistered(params);
+					((HomeController) controller).openVillage(params);
 				}
 			}
 			showModelMessages(entity);
@@ -2852,7 +2863,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					}
 				} else {
 					UserSingleton.LoginType loginType = UserSingleton.getInstance().loginType;
-					((HomeController) controller).inviteFriends(this, AuthenticationServiceRegistry.getService(loginType), model.getHasInvites());
+					((HomeController) controller).openSocial(this, AuthenticationServiceRegistry.getService(loginType), model.getHasInvites());
 				}
 				isProcessingClick = true;
 				break;
@@ -3080,7 +3091,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
-				onTimerFinished();
+				onVillageTimerFinished();
 			}
 		});
 	}
@@ -3484,10 +3495,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 							case PURCHASE_PROMOTION:
 							case SPECIAL_START_OFFER:
 								if (widget.getWidgetType() == VillageWidget.Type.SPECIAL_START_OFFER) {
-									((HomeController) controller).openLimitStartOffer();
+									((HomeController) controller).loadPremiumSpecialOffer();
 									return;
 								}
-								((HomeController) controller).openPurchasePromotion();
+								((HomeController) controller).loadPremiumSpecialOffer();
 								return;
 							case HOLIDAY_EVENT:
 								openHolidayEvent((HolidayEvent) widget);
@@ -3499,7 +3510,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 								showDynamicOffer((DynamicPromotionData) widget);
 								return;
 							case SPECIAL_START_OFFER_NEW:
-								((HomeController) controller).openLimitStartOfferNew();
+								((HomeController) controller).loadPremiumSpecialOffer();
 								break;
 							default:
 								break;

@@ -72,7 +72,7 @@ import org.pelrirel.android.v6.mvc.view.greattemple.GreatTempleDialog;
 import org.pelrirel.android.v6.mvc.view.timeline.TimelineDialogs;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView.OnVillageChangedListener;
 import org.pelrirel.android.v6.mvc.view.village.MissionsView.OnMissionsRefreshListener;
-import org.pelrirel.android.v6.pushnotification.PushNotifications;
+import org.pelrirel.android.v6.pushnotification.PushRegistrar;
 import org.pelrirel.android.v6.timer.BroadcastTimer;
 import org.pelrirel.android.v6.tutorial.TutorialManager;
 import org.pelrirel.android.v6.util.IconResources;
@@ -253,7 +253,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.view_village, null);
-        initRoot(view);
+        setupViewRoot(view);
         onChildLayoutReady(view);
         if (onViewCreatedListener != null) {
             onViewCreatedListener.onModelReady();
@@ -318,9 +318,9 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
     private void sendPushInfo() {
         if (params != null && params.getBoolean("send register and device", false)) {
-            if (PushNotifications.isPushEnabled(getActivity())) {
-                PushNotifications push = PushNotifications.getInstance(getActivity());
-                push.setupPushNotifications();
+            if (PushRegistrar.isPushEnabled(getActivity())) {
+                PushRegistrar push = PushRegistrar.getInstance(getActivity());
+                push.register();
             }
         }
     }
@@ -337,12 +337,12 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     protected void showTutorialStepDialog() {
-        TutorialManager.getInstance().showStepDialog(currentTutorialStep, this);
+        TutorialManager.getInstance().runStep(currentTutorialStep, this);
     }
 
     @Override
-    protected void onTutorialStep(TutorialData data) {
-        super.onTutorialStep(data);
+    public void onTutorialData(TutorialData data) {
+        super.onTutorialData(data);
         currentTutorialStep = data;
     }
 
@@ -368,8 +368,9 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     private void showActivityLogDialog(ActivityLogEntity activityLogModel) {
-        BaseDialog activityLogDialog = DialogFactory.createDialog(ActivityLogDialog.class, new Bundle(), null);
-        ((ActivityLogDialog) activityLogDialog).setModel(activityLogModel);
+        ActivityLogDialog activityLogDialog = DialogFactory.createDialog(ActivityLogDialog.class, new Bundle(),
+                (org.pelrirel.android.v6.dialog.ConfigurableDialog.ButtonClickListener) null);
+        activityLogDialog.activityLog = activityLogModel;
         activityLogDialog.show(getFragmentManager(), "activity_log_dialog");
     }
 
@@ -1122,7 +1123,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             missions = model.getMissions();
             this.model.setMissions(missions);
             if (missions != null) {
-                missionsView.update(model);
+                missionsView.updateModel(model);
                 // The left drawer is not shown while the right drawer is open.
                 if (!rightDrawer.isOpened()) {
                     leftDrawer.setVisibility(View.VISIBLE);
@@ -1478,7 +1479,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         final int iron = greatTemple.getIron();
         final int stone = greatTemple.getStone();
         final int gold = greatTemple.getGold();
-        Bundle greatTempleInfo = GreatTempleDialog.createGreateTempleDialog(wood, iron, stone, gold);
+        Bundle greatTempleInfo = GreatTempleDialog.createArguments(wood, iron, stone, gold);
 
         BaseDialog greatTempleDialog = DialogFactory.instantiateDialog(dialogClass, greatTempleInfo,
                 new BaseDialog.DialogButtonListener() {
@@ -1643,7 +1644,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             String errorMessage = params.getString("error_msg");
             showError(errorMessage);
         }
-        missionsView.refresh(params);
+        missionsView.onRefresh(params);
         isVillageChanged = true;
     }
 
@@ -1760,7 +1761,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         } else {
             MissionsView.currentMissionsTab = 1;
         }
-        missionsView.updateUI();
+        missionsView.onRefreshUi();
     }
 
     @Override

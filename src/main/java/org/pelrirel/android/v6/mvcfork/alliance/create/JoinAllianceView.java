@@ -126,7 +126,7 @@ public class JoinAllianceView extends TabContentFragment
         notifyTabListener();
         BaseEntity baseEntity = (BaseEntity) result;
         // Actionable messages take priority. The alliance dialog opens only when there are none.
-        if (hasActionableMessage(baseEntity)) {
+        if (hasErrorMessage(baseEntity)) {
             showModelMessages(baseEntity);
         } else if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity alliancesDialogEntity = (RankingAlliancesDialogEntity) result;

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvcfork.entity.valdarix
 
-import valdarix.ValdaRixBonusItem
+import app.valdarix.ValdaRixBonusItem
 import app.valdarix.ValdaRixBonuses
 import app.valdarix.ValdaRixOffer
 import app.valdarix.ShapeStyle

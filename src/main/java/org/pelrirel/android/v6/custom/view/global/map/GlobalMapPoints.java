@@ -18,8 +18,8 @@ public final class GlobalMapPoints {
         public PointPosition(int x, int y) {
             Point p = IsometricUtil.screenToIsometric(x,
                     y,
-                    IsometricGlobalMapView.MAP_WIDTH,
-                    IsometricGlobalMapView.STEP_X
+                    IsometricGlobalMapView.MAP_WIDTH_PIXELS,
+                    IsometricGlobalMapView.BLOCK_WIDTH_PIXELS
             );
             int blockX = (p.x);
             // Tile y is shifted by 50 into block coordinates; isometricToScreen below undoes the shift
@@ -32,16 +32,16 @@ public final class GlobalMapPoints {
             PointF center = IsometricUtil.isometricToScreen(
                     block.blockX,
                     block.blockY - 50,
-                    IsometricGlobalMapView.MAP_WIDTH,
-                    IsometricGlobalMapView.MAP_HEIGHT,
-                    IsometricGlobalMapView.STEP_X,
-                    IsometricGlobalMapView.STEP_Y,
+                    IsometricGlobalMapView.MAP_WIDTH_PIXELS,
+                    IsometricGlobalMapView.MAP_HEIGHT_PIXELS,
+                    IsometricGlobalMapView.BLOCK_WIDTH_PIXELS,
+                    IsometricGlobalMapView.BLOCK_HEIGHT_PIXELS,
                     100
             );
             Point currentCenter = new Point((int) center.x, (int) center.y);
             // The reference center lies half a horizontal step to the right of the point returned
             // by isometricToScreen.
-            int centerX = currentCenter.x + IsometricGlobalMapView.STEP_X / 2;
+            int centerX = currentCenter.x + IsometricGlobalMapView.BLOCK_WIDTH_PIXELS / 2;
             int centerY = currentCenter.y;
             // The checks are inclusive, so a point on a center line falls in two quadrants and one
             // at the center falls in all four. Screen y grows downward: 1 is upper right, 2 upper

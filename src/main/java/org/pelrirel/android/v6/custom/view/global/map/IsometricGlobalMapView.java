@@ -63,12 +63,10 @@ import app.drawable.ImageLoadListener;
 import app.drawable.MapImageCallbackHandler;
 import app.map3.MapViewport;
 import app.map3.ZoomController;
-import maptiles.BlocksLoadTask;
 import maptiles.MapTile;
-import maptiles.MoveAnimation;
 import maptiles.ScrollDebounceHandler;
 
-public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> implements ImageLoadListener {
+public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> implements ImageLoadListener, BlockFinderTask.OnBlocksReadyListener {
 
 	/** WIDTH OF THE MAP IN PIXELS **/
 	public static final int MAP_WIDTH_PIXELS = TILE_WIDTH_HALF * 2000;
@@ -208,7 +206,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 	public final Handler handler;
 
 	public Set<GlobalMapEntity.BlocksItem> blockSet;
-	public BlocksLoadTask blocksLoadTask;
+	public BlockFinderTask blocksLoadTask;
 	public OnTileTapListener<MapTile> tileTapListener;
 	public OnNavigationWidgetListener navigationWidgetListener;
 	public BlocksLoader blocksLoader;
@@ -910,14 +908,11 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 								// URL.
 								pending.put(imagePath, adapter);
 								RequestCreator requestCreator = Picasso.get().load(imagePath);
-								// Picasso accepts only one tag per request; the URL is used as the
-								// tag.
-								if (requestCreator.tag != null) {
-									throw new IllegalStateException("Tag already set.");
-								}
-								requestCreator.tag = imagePath;
+								// Picasso accepts only one tag per request (a second one throws
+								// "Tag already set."); the URL is used as the tag.
+								requestCreator.tag(imagePath);
 								Bitmap.Config config = Bitmap.Config.ALPHA_8;
-								requestCreator.a();
+								requestCreator.config(config);
 								// Picasso's own caches are bypassed; onBitmapLoaded stores a
 								// scaled copy in bitmapCache under the URL instead.
 								requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
@@ -935,23 +930,23 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		if (tappableTiles != null && !tappableTiles.isEmpty()) {
 			for (FrameListener frameListener : tappableTiles) {
 				MoveAnimation moveAnimation = (MoveAnimation) frameListener;
-				Bitmap bitmap = loadBitmap(moveAnimation.bitmapPath, false, true);
+				Bitmap bitmap = loadBitmap(moveAnimation.imagePath, false, true);
 				// A recycled sheet is requested again with the second flag set.
 				if (bitmap != null && bitmap.isRecycled()) {
-					bitmap = loadBitmap(moveAnimation.bitmapPath, true, true);
+					bitmap = loadBitmap(moveAnimation.imagePath, true, true);
 				}
-				// Frame n of the sheet starts at n * frameWidth. With frame 3 and frameWidth 40,
+				// Frame n of the sheet starts at n * cellWidth. With frame 3 and cellWidth 40,
 				// the source spans x 120 to 160.
-				float left = moveAnimation.frame * moveAnimation.frameWidth;
-				Rect sourceRect = moveAnimation.sourceRect;
-				sourceRect.set(Math.round(left), Math.round(0.0F), Math.round(left + moveAnimation.frameWidth), Math.round(0.0F + moveAnimation.frameHeight));
-				RectF destinationRect = moveAnimation.destinationRect;
+				float left = moveAnimation.frameIndex * moveAnimation.cellWidth;
+				Rect sourceRect = moveAnimation.clipRect;
+				sourceRect.set(Math.round(left), Math.round(0.0F), Math.round(left + moveAnimation.cellWidth), Math.round(0.0F + moveAnimation.cellHeight));
+				RectF destinationRect = moveAnimation.bounds;
 				// The sprite is centered horizontally on the current position, with its bottom
 				// edge there.
 				destinationRect.set(
-						Math.round(moveAnimation.currentX - moveAnimation.frameWidth / 2.0F),
-						Math.round(moveAnimation.currentY - moveAnimation.frameHeight),
-						Math.round(moveAnimation.frameWidth / 2.0F + moveAnimation.currentX),
+						Math.round(moveAnimation.currentX - moveAnimation.cellWidth / 2.0F),
+						Math.round(moveAnimation.currentY - moveAnimation.cellHeight),
+						Math.round(moveAnimation.cellWidth / 2.0F + moveAnimation.currentX),
 						Math.round(moveAnimation.currentY));
 				// The path line is drawn even when the sprite bitmap is missing.
 				canvas.drawLine(moveAnimation.startX, moveAnimation.startY, moveAnimation.endX, moveAnimation.endY, moveAnimation.paint);
@@ -1175,7 +1170,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 
 							// Each step of a side value shifts the end point by half of
 							// TILE_WIDTH_HALF along x.
-							p.x += start.getSide() * TILE_WIDTH_HALF / 2;
+							p.x += start.w * TILE_WIDTH_HALF / 2;
 							Point startPoint = new Point((int) p.x, (int) p.y);
 
 							// Find end point
@@ -1188,57 +1183,22 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 									TILE_WIDTH_HALF,
 									TILE_HEIGHT_HALF, 2000, 1f);
 
-							p.x += end.getSide() * TILE_WIDTH_HALF / 2;
+							p.x += end.w * TILE_WIDTH_HALF / 2;
 							Point endPoint = new Point((int) p.x, (int) p.y);
 
-							long startTime = move.getStartTime() * 1000;
+							long startTime = move.elapsedSeconds * 1000L;
 							long duration = move.getDuration() * 1000;
 
 							// Create animation instance add it
 							Bitmap bitmapObject = getBitmap(bitmapPath);
-							// Move sprite sheets are read as 10 frames in a single row, so a frame
-							// is a tenth of the sheet width.
+							// Move sprite sheets are read as 10 frames in a single row; MoveAnimation
+							// cuts the sheet into its frames. The time the move has already run (ms)
+							// starts the sprite part way along.
 							int animationImageColumns = 10;
 							int animationImageRows = 1;
-							float bitmapSourceWidth = (float) bitmapObject.getWidth() / animationImageColumns;
-							float bitmapSourceHeight = (float) bitmapObject.getHeight() / animationImageRows;
-							MoveAnimation moveAnimation = new MoveAnimation();
-							moveAnimation.started = false;
-							moveAnimation.startX = 0;
-							moveAnimation.startY = 0;
-							moveAnimation.endX = 0;
-							moveAnimation.endY = 0;
-							moveAnimation.frame = 0;
-							moveAnimation.finished = false;
-							moveAnimation.destinationRect = new RectF();
-							moveAnimation.sourceRect = new Rect();
-							moveAnimation.bitmapPath = bitmapPath;
-							moveAnimation.frameCount = animationImageColumns;
-							moveAnimation.frameWidth = bitmapSourceWidth;
-							moveAnimation.frameHeight = bitmapSourceHeight;
-							moveAnimation.startX = startPoint.x;
-							moveAnimation.startY = startPoint.y;
-							moveAnimation.endX = endPoint.x;
-							moveAnimation.endY = endPoint.y;
-							moveAnimation.startTime = startTime;
-							moveAnimation.duration = duration;
-							moveAnimation.paint = new Paint();
-							moveAnimation.paint.setColor(color);
-							moveAnimation.paint.setAlpha(128);
-							moveAnimation.paint.setAntiAlias(false);
-							moveAnimation.paint = new Paint();
-							moveAnimation.paint.setAntiAlias(true);
-							moveAnimation.paint.setDither(true);
-							moveAnimation.paint.setColor(color);
-							moveAnimation.paint.setAlpha(128);
-							moveAnimation.paint.setStyle(Paint.Style.STROKE);
-							moveAnimation.paint.setStrokeJoin(Paint.Join.ROUND);
-							moveAnimation.paint.setStrokeCap(Paint.Cap.ROUND);
-							moveAnimation.paint.setStrokeWidth(3f);
-							// current position of the moving object
-							moveAnimation.currentX = moveAnimation.computePosition(moveAnimation.startX, moveAnimation.endX, duration);
-							moveAnimation.currentY = moveAnimation.computePosition(moveAnimation.startY, moveAnimation.endY, duration);
-							moveAnimation.mapView = IsometricGlobalMapView.this;
+							MoveAnimation moveAnimation = new MoveAnimation(bitmapPath, bitmapObject.getWidth(),
+									bitmapObject.getHeight(), animationImageRows, animationImageColumns, startPoint,
+									endPoint, duration, startTime, color);
 							animations.add(moveAnimation);
 						}
 					}
@@ -1266,6 +1226,30 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 	}
 
 	/**
+	 * The blocks found on screen by the latest BlockFinderTask: an older task's result is
+	 * dropped. Loaded blocks no longer visible leave blockSet; visible ones already loaded are not
+	 * asked again unless forceReload is set. The request is sent even when ids ends up empty.
+	 */
+	@Override
+	public final void onBlocksReady(long timeCreated, Set<Integer> ids) {
+		if (timeCreated == lastLoadTime && blocksLoader != null) {
+			if (blockSet != null) {
+				for (Iterator<GlobalMapEntity.BlocksItem> iter = blockSet.iterator(); iter.hasNext(); ) {
+					int id = iter.next().id;
+					if (ids.contains(id)) {
+						if (!forceReload) {
+							ids.remove(id);
+						}
+					} else {
+						iter.remove();
+					}
+				}
+			}
+			blocksLoader.loadBlocks(ids, forceReload);
+		}
+	}
+
+	/**
 	 * Starts loading the blocks of the visible rectangle
 	 * @param reload value stored as the force reload flag
 	 */
@@ -1279,9 +1263,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				blocksLoadTask.cancel(true);
 			}
 			lastLoadTime = System.currentTimeMillis();
-			blocksLoadTask = new BlocksLoadTask();
-			blocksLoadTask.mapView = IsometricGlobalMapView.this;
-			blocksLoadTask.requestTime = lastLoadTime;
+			blocksLoadTask = new BlockFinderTask(lastLoadTime, IsometricGlobalMapView.this, 0);
 			try {
 				// Uses the thread pool, so a new load doesn't wait behind other AsyncTasks. An
 				// IllegalStateException is only logged.

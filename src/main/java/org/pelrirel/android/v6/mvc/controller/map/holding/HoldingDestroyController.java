@@ -42,7 +42,7 @@ public final class HoldingDestroyController extends RefreshableController {
                             Bundle params = MapController.createParams(id, x, y);
                             DialogDescriptor<DestroyColonyEntity, HoldingController> dialogDescriptor =
                                     new DialogDescriptor<>(DestroyColonyDialog.class, (DestroyColonyEntity) entity, params);
-                            updateListener.onUpdate(dialogDescriptor, params);
+                            updateListener.onViewResult(dialogDescriptor, params);
                         }
 
                     }
@@ -64,7 +64,7 @@ public final class HoldingDestroyController extends RefreshableController {
                             DialogDescriptor<DestroyMilitaryPointEntity, HoldingController> dialogDescriptor =
                                     new DialogDescriptor<>(DestroyMilitaryPointDialog.class,
                                             (DestroyMilitaryPointEntity) entity, params);
-                            updateListener.onUpdate(dialogDescriptor, params);
+                            updateListener.onViewResult(dialogDescriptor, params);
                         }
 
                     }
@@ -86,7 +86,7 @@ public final class HoldingDestroyController extends RefreshableController {
                             DialogDescriptor<DestroyCommersialPointEntity, HoldingController> dialogDescriptor =
                                     new DialogDescriptor<>(DestroyCommercialPointDialog.class,
                                             (DestroyCommersialPointEntity) entity, params);
-                            updateListener.onUpdate(dialogDescriptor, params);
+                            updateListener.onViewResult(dialogDescriptor, params);
                         }
 
                     }

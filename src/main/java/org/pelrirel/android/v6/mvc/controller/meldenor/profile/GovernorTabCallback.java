@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.meldenor.ui.MeldeNorProfileFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -33,8 +33,8 @@ public final class GovernorTabCallback extends AbstractAsyncServiceCallback {
 			Bundle bundle = new Bundle();
 			bundle.putInt("personId", personId);
 			bundle.putInt("arg_selected_tab", selectedTab);
-			NavigationRequest request = new NavigationRequest<E>(
-					MeldeNorProfileFragment.class,
+			NavigationRequest request = new NavigationRequest(
+					GreatPersonProfileView.class,
 					result, bundle);
 			callback.openView(request);
 		}

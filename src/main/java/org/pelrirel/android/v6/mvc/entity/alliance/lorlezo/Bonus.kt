@@ -36,43 +36,8 @@ class Bonus : Serializable {
         return result
     }
 
-	private int id;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	private String description;
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	private String image;
-
-	public String getImage() {
-		return image;
-	}
-
-	public void setImage(String image) {
-		this.image = image;
-	}
-
-	private String bonus;
-
-	public String getBonus() {
-		return bonus;
-	}
-
-	public void setBonus(String bonus) {
-		this.bonus = bonus;
-	}
+    var id = 0
+    var description: String? = null
+    var image: String? = null
+    var bonus: String? = null
 }

@@ -409,4 +409,17 @@ public class DeploymentEntity extends BaseEntity {
 	public int getTowerCount() {
 		return towerCount;
 	}
+
+	/**
+	 * Copied from the last fast-buy answer: whether the open use-items dialog closes.
+	 */
+	private boolean dismissDialog;
+
+	public void setDismissDialog(boolean dismissDialog) {
+		this.dismissDialog = dismissDialog;
+	}
+
+	public boolean shouldDismissDialog() {
+		return dismissDialog;
+	}
 }

@@ -1,9 +1,11 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex;
 
+import java.io.Serializable;
+
 /**
  * Common view of the units data.
  */
-public interface IUnits {
+public interface IUnits extends Serializable {
 
 	int getCount();
 

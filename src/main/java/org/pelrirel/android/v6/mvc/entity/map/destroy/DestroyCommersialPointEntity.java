@@ -89,20 +89,35 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 	/**
 	 * One terrain bonuses item of the server data.
 	 */
-	public static class TerrainBonusesItem implements Serializable {
+	public static class TerrainBonusesItem implements Serializable, Labeled {
 
 		private static final long serialVersionUID = 1L;
 
 		private String text;
-		private int value;
+		private String value;
 		private boolean isContributing;
 
 		public void setText(String text) {
 			this.text = text;
 		}
 
-		public void setValue(int value) {
+		public void setValue(String value) {
 			this.value = value;
+		}
+
+		@Override
+		public final String getLabel() {
+			return value;
+		}
+
+		@Override
+		public final String getDetail() {
+			return text;
+		}
+
+		@Override
+		public final boolean isActive() {
+			return isContributing;
 		}
 
 		public void setIsContributing(boolean isContributing) {

@@ -10,12 +10,12 @@ public class DestroyRallyPointEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int destroyId;
+	private String destroyId;
 	private boolean canDestroy;
-	private int loosePoints;
+	private String loosePoints;
 	private String destroyInfo;
 
-	public void setDestroyId(int destroyId) {
+	public void setDestroyId(String destroyId) {
 		this.destroyId = destroyId;
 	}
 
@@ -23,12 +23,31 @@ public class DestroyRallyPointEntity extends BaseEntity {
 		this.canDestroy = canDestroy;
 	}
 
-	public void setLoosePoints(int loosePoints) {
+	public void setLoosePoints(String loosePoints) {
 		this.loosePoints = loosePoints;
 	}
 
 	public void setDestroyInfo(String destroyInfo) {
 		this.destroyInfo = destroyInfo;
+	}
+
+	public String getDestroyId() {
+		return destroyId;
+	}
+
+	public boolean canDestroy() {
+		return canDestroy;
+	}
+
+	/**
+	 * The points the player loses by destroying the rally point, as the server formats them.
+	 */
+	public String getPoints() {
+		return loosePoints;
+	}
+
+	public String getInfo() {
+		return destroyInfo;
 	}
 
 	/**

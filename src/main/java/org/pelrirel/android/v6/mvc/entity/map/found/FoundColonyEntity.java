@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.found;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.custom.adapter.Labeled;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -18,8 +19,8 @@ public class FoundColonyEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int id;
-		private String name;
-		private String description;
+		public String name;
+		public String description;
 
 		public int getId() {
 			return id;
@@ -58,7 +59,8 @@ public class FoundColonyEntity extends BaseEntity {
 
 	public int foundationTime;
 
-	public FoundColonyEntity.SpecialResource requiredResources;
+	public RequiredResources requiredResources;
+	public TerrainBonusesItem[] terrainBonuses;
 
 	public int freePopulation;
 
@@ -88,5 +90,45 @@ public class FoundColonyEntity extends BaseEntity {
 
 	public int getTravelTime() {
 		return travelTime;
+	}
+
+	/**
+	 * One terrain bonus row: its value, its text and whether it counts for this holding.
+	 */
+	public static class TerrainBonusesItem implements Serializable, Labeled {
+
+		private static final long serialVersionUID = 1L;
+
+		public String text;
+		public String value;
+		public boolean isContributing;
+
+		@Override
+		public final String getLabel() {
+			return value;
+		}
+
+		@Override
+		public final String getDetail() {
+			return text;
+		}
+
+		@Override
+		public final boolean isActive() {
+			return isContributing;
+		}
+	}
+
+	/**
+	 * The resources that founding the holding costs.
+	 */
+	public static class RequiredResources implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int wood;
+		public int stone;
+		public int iron;
+		public int gold;
 	}
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.found;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.custom.adapter.Labeled;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -17,10 +18,10 @@ public class FoundMilitaryPointEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int wood;
-		private int stone;
-		private int iron;
-		private int gold;
+		public int wood;
+		public int stone;
+		public int iron;
+		public int gold;
 
 		public int getWood() {
 			return wood;
@@ -66,6 +67,7 @@ public class FoundMilitaryPointEntity extends BaseEntity {
 	public int foundationTime;
 
 	public FoundMilitaryPointEntity.RequiredResources requiredResources;
+	public TerrainBonusesItem[] terrainBonuses;
 
 	public int getDistance() {
 		return distance;
@@ -89,5 +91,32 @@ public class FoundMilitaryPointEntity extends BaseEntity {
 
 	public int getTravelTime() {
 		return travelTime;
+	}
+
+	/**
+	 * One terrain bonus row: its value, its text and whether it counts for this holding.
+	 */
+	public static class TerrainBonusesItem implements Serializable, Labeled {
+
+		private static final long serialVersionUID = 1L;
+
+		public String text;
+		public String value;
+		public boolean isContributing;
+
+		@Override
+		public final String getLabel() {
+			return value;
+		}
+
+		@Override
+		public final String getDetail() {
+			return text;
+		}
+
+		@Override
+		public final boolean isActive() {
+			return isContributing;
+		}
 	}
 }

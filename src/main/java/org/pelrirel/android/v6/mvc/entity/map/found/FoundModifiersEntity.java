@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.found;
 
+import java.io.Serializable;
+
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -10,4 +12,18 @@ public class FoundModifiersEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public String terrainId;
+	public SpecialTerrainBonusesItem[] specialTerrainBonuses;
+
+	/**
+	 * One modifier the holding can be founded with: its id, value and text, and whether it counts.
+	 */
+	public static class SpecialTerrainBonusesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public String text;
+		public String value;
+		public int id;
+		public boolean isContributing;
+	}
 }

@@ -26,10 +26,16 @@ public class PelveTorArmyEntity extends BaseEntity {
 		public String description;
 		public int attack;
 		public int hitPoints;
-		public int speed;
+		public double speed;
 		public int carryingCapacity;
-		public int pillageStrength;
-		public int upkeep;
+		public double pillageStrength;
+		public double upkeep;
+		/**
+		 * The units that can be revived for free and for diamonds, when the answer lists them.
+		 */
+		public RevivalInfo free;
+		public RevivalInfo paid;
+		public int ge;
 
 		public String getType() {
 			return type;
@@ -55,7 +61,7 @@ public class PelveTorArmyEntity extends BaseEntity {
 			return hitPoints;
 		}
 
-		public int getSpeed() {
+		public double getSpeed() {
 			return speed;
 		}
 
@@ -63,11 +69,11 @@ public class PelveTorArmyEntity extends BaseEntity {
 			return carryingCapacity;
 		}
 
-		public int getPillageStrength() {
+		public double getPillageStrength() {
 			return pillageStrength;
 		}
 
-		public int getUpkeep() {
+		public double getUpkeep() {
 			return upkeep;
 		}
 	}

@@ -9,6 +9,6 @@ class DiamondDiscountPromoWidget(var percent: String?, private var type: Village
     init {
         // The type reaches the VillageWidget base only through this call. The private property
         // alone does not set it there.
-        setType(type)
+        setWidgetType(type)
     }
 }

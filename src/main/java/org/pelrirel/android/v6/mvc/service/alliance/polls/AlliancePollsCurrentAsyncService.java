@@ -27,10 +27,16 @@ public interface AlliancePollsCurrentAsyncService extends AsyncService {
 	AlliancePollsSinglePollLoadEntity createPoll(@Param("question") String question, @Param("array") Items[] array, @Param("voteBy") int voteBy, @Param("duration") int duration);
 
 	/**
-	 * One items of the server data.
+	 * One answer of a new poll, sent as its text.
 	 */
 	public static class Items implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private final String answer;
+
+		public Items(String answer) {
+			this.answer = answer;
+		}
 	}
 }

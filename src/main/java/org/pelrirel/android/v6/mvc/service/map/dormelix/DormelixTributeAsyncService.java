@@ -24,4 +24,7 @@ public interface DormelixTributeAsyncService extends AsyncService {
 
 	@ServiceMethod("4431")
 	DormelixTributeEntity collectTribute(@Param("id") int id);
+
+	@ServiceMethod("4791")
+	DormelixTributeEntity levelUp(@Param("dormelixId") int dormelixId);
 }

@@ -22,16 +22,16 @@ public class AllianceMemberTrainingsTabView extends
 	private TextView userName;
 
 	@Override
-	public void initUI(View mainView) {
+	public void onChildLayoutReady(View mainView) {
 		// Items are display-only here, and the flag is set before the base setup runs.
 		setItemsEnabled(false);
-		super.initUI(mainView);
+		super.onChildLayoutReady(mainView);
 		disableDivider();
 	}
 
 	@Override
-	protected void updateUI() {
-		super.updateUI();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		
 		String name = model.getUserName();
 		userName.setText(name);
@@ -116,7 +116,7 @@ public class AllianceMemberTrainingsTabView extends
 
 	@Override
 	protected void setListHeaderListeners(View view) {
-		// userName is bound only here, so updateUI depends on the header having been set up first.
+		// userName is bound only here, so onRefreshUi depends on the header having been set up first.
 		userName = (TextView) view.findViewById(R.id.member_training_user_name);
 
 	}

@@ -14,7 +14,7 @@ public class WeldaTecSimpleView extends WeldaTecView {
 	}
 
 	@Override
-	public final void requestMembers() {
+	public final void onRefresh() {
 		WeldaTecController ctrl = (WeldaTecController) controller;
 		ctrl.showMemberList();
 	}

@@ -32,7 +32,6 @@ import alliancecontrollers.UnassignServiceArgs;
 
 import app.chat.ui.RankingPlayersDialog;
 
-import forks.AllianceMembersViewFork;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +81,7 @@ import app.mvc.view.BaseTabChild;
  * Tab listing alliance members. It shows per-row options in a two-column footer, confirmation
  * dialogs for expel, leave and leader applications, and a popup with days on position.
  */
-@ViewForked(AllianceMembersViewFork.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.weldaTec.WeldaTecView.class)
 public class WeldaTecView extends BaseTabChild
 		implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
@@ -571,7 +570,7 @@ public class WeldaTecView extends BaseTabChild
 				flagSize = getResources().getDimensionPixelSize(R.dimen.dp30);
 			}
 			URLImageView playerImage = cv.findViewById(R.id.flag_icon);
-			playerImage.loadImage(flagSize, flagSize, obj.getCountryFlag());
+			playerImage.loadImageSized(obj.getCountryFlag(), flagSize, flagSize, getContext());
 
 			TextView lPlayerLevel = cv.findViewById(R.id.progress_level_badge);
 			lPlayerLevel.setText(String.valueOf(obj.getIoLevel()));

@@ -38,7 +38,7 @@ public class AttackGeneralView extends SelectableGridFragment {
         greatView.setIsGeneral(true);
         greatView.setPerson(selectedItem, selectedItem.isEmperor);
 
-        greatView.showSimulatorAdd();
+        greatView.showAddButton();
 
         ImageView personReload = (ImageView) greatView.findViewById(R.id.person_reload);
         personReload.setOnClickListener(new View.OnClickListener() {
@@ -126,8 +126,7 @@ public class AttackGeneralView extends SelectableGridFragment {
                 : null;
     }
 
-    @Override
-    protected String getTitle4() {
+        protected String getTitle4() {
         return getStringRes(R.string.command_center_attack_general);
     }
 

@@ -11,12 +11,12 @@ import org.pelrirel.android.v6.mvc.view.barracks.UnitInfoDialog;
  */
 public class UnitRequirementInfoDialog extends UnitInfoDialog {
     @Override
-    protected final int getRequirementImageId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem unit) {
+    public final int getItemId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem unit) {
         return 0;
     }
 
     @Override
-    protected final int getRequirementId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem unit) {
+    public final int getRequiredAmount(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem unit) {
         return 0;
     }
 

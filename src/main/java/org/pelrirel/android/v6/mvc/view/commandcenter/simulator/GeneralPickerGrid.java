@@ -26,8 +26,8 @@ public class GeneralPickerGrid extends SelectableGridFragment {
 		personView
 				.setOnGreatPersonClickController((AbstractPersonProfileController) controller);
 		personView.setIsGeneral(true);
-		personView.updatePerson(item, item.isEmperor);
-		personView.showSimulatorAdd();
+		personView.setPerson(item, item.isEmperor);
+		personView.showAddButton();
 
 		ImageView overlay = (ImageView) personView
 				.findViewById(R.id.person_reload);
@@ -84,8 +84,7 @@ public class GeneralPickerGrid extends SelectableGridFragment {
 		return getGenerals() != null ? getStringRes(R.string.command_center_attack_general_select) : null;
 	}
 
-	@Override
-	protected final String getTitle5() {
+		protected final String getTitle5() {
 		return getStringRes(R.string.command_center_attack_general);
 	}
 

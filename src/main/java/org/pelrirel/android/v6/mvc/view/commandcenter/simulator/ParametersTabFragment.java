@@ -34,7 +34,7 @@ public class ParametersTabFragment extends SimulatorTab {
 	private ParametersAdapter rightAdapter;
 
 	@Override
-	protected final void onChildLayoutReady(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
 		// Accounts info starts collapsed, and this tab does not offer adding attackers or
 		// defenders.
@@ -45,7 +45,7 @@ public class ParametersTabFragment extends SimulatorTab {
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Order matters: totals and parameter values are prepared and the fortress limits applied
 		// (with -1) before the two lists are bound to them.
 		super.onRefreshUi();

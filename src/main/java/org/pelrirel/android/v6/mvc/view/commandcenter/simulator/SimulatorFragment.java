@@ -47,7 +47,7 @@ public class SimulatorFragment extends SimulatorTab {
 	private HashMap<String, SimulatorEntity.GeneralSkill> skillsById;
 
 	@Override
-	protected final void onChildLayoutReady(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
 		// The main info area starts collapsed.
 		collapseView(accountsMainInfo, 0);
@@ -56,7 +56,7 @@ public class SimulatorFragment extends SimulatorTab {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		updateTotals(true);
 		updateTotals(false);

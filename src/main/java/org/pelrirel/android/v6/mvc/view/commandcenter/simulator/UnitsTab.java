@@ -47,14 +47,14 @@ public class UnitsTab extends SimulatorTab {
 	private static boolean needsRefresh = false;
 
 	@Override
-	protected final void onChildLayoutReady(View root) {
+	public final void onChildLayoutReady(View root) {
 		super.onChildLayoutReady(root);
 		accountsMainInfo.setVisibility(View.VISIBLE);
 		accountsMainInfo.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 
         // Rebuilding clears both lists and refills them from the side armies, so rows edited

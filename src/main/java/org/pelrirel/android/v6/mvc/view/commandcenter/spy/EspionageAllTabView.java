@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.custom.view.ColonTextView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.controller.IOController;
@@ -57,8 +58,9 @@ public class EspionageAllTabView extends
         controller.setUpdateReceivedListener(this);
     }
 
-    protected void updateUI() {
-        super.updateUI();
+    @Override
+    public void onRefreshUi() {
+        super.onRefreshUi();
         // A fresh model restarts paging. The page counter is reset and the last-page flag is taken
         // from the new model. Previously appended pages are dropped so getItems does not list them
         // twice.
@@ -265,8 +267,8 @@ public class EspionageAllTabView extends
     }
 
     @Override
-    protected void confirmDialogPositiveButton(BaseDialog dialogFactory) {
-        super.confirmDialogPositiveButton(dialogFactory);
+    public void onDialogPrimary(ConfigurableDialog dialogFactory) {
+        super.onDialogPrimary(dialogFactory);
         controller.retreatAllSpies();
         retreatAllButton.setVisibility(View.GONE);
     }
@@ -275,8 +277,9 @@ public class EspionageAllTabView extends
         return R.layout.component_espionage_tab_footer;
     }
 
-    protected void initFooter(LayoutInflater inflater, ViewGroup view) {
-        super.initFooter(inflater, view);
+    @Override
+    protected void setFooterListeners(View view) {
+        super.setFooterListeners(view);
         Button searchButton = (Button) view.findViewById(R.id.espionage_search_button);
         searchButton.setOnClickListener(this);
         retreatAllButton = (Button) view.findViewById(R.id.espionage_retreat_all_btn);
@@ -293,7 +296,7 @@ public class EspionageAllTabView extends
     public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle params) {
         // Every update dismisses the host's progress dialog. parent must be set through setParent
         // before any update arrives.
-        getParent().hideProgressDialog();
+        getParent().hideLoadingDialog();
         if (update instanceof RetreatAllSpiesEntity) {
             RetreatAllSpiesEntity result = (RetreatAllSpiesEntity) update;
             // Only a successful retreat shows a message.

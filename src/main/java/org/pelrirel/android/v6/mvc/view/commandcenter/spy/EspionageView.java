@@ -22,14 +22,14 @@ import app.spy.callback.MassEspionageAllianceCallback;
 import app.spy.callback.MassEspionagePlayerCallback;
 import app.spy.callback.RetreatAllCallback;
 import app.spy.callback.RetreatSpiesRequest;
-import espionage.SendSpiesCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import app.spy.callback.UserIdCallback;
 
 import app.ranking.AlliancesDialogScreen;
 import app.ranking.RankingPlayerDialog;
 
-import dialogcontrollers.AllianceDialogController;
-import dialogcontrollers.PlayerDialogController;
+import app.callbacks3.RankingScreenBase;
+import app.ranking.controller.RankingPlayerDialogController;
 
 import app.controller.BaseScreenController;
 import app.controller.ScreenNavigator;
@@ -243,7 +243,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			if (mission.getSpyState() == 0) {
 				EspionageAsyncService espionageAsyncService = AsyncServiceFactory
 						.createAsyncService(EspionageAsyncService.class, new InfiltrateSpiesRequest(
-								controller, controller.asyncCallListener, mission));
+								controller, controller.navigationListener, mission));
 				espionageAsyncService.infiltrateSpies(mission.getMissionId());
 			} else {
 				Bundle requestBundle = createRequestBundle();
@@ -253,7 +253,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			}
 		} else if (view.getId() == R.id.retreat) {
 			AsyncServiceFactory.createAsyncService(EspionageAsyncService.class, new RetreatSpiesRequest(controller,
-					controller.asyncCallListener, (SpyMission) view.getTag())).retreatSpies(
+					controller.navigationListener, (SpyMission) view.getTag())).retreatSpies(
 					((SpyMission) view.getTag()).getMissionId());
 		} else if (view.getId() == R.id.last_report) {
 			SpyMission mission = (SpyMission) view.getTag();
@@ -275,7 +275,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			}
 			requestBundle.putBoolean("attack_from_global_map", true);
 			SendSpiesAsyncService sendSpiesService = AsyncServiceFactory.createAsyncService(
-					SendSpiesAsyncService.class, new SendSpiesCallback(requestBundle, controller.asyncCallListener));
+					SendSpiesAsyncService.class, new AsyncServiceCallbackForView(controller.navigationListener, SendSpiesFragment.class, requestBundle));
 			// Type-specific requests are tried first. Types 1 and 2 need a user, and other types
 			// fall back to the user request. With no user, the null-result path of onDataReceived
 			// unlocks the layout.
@@ -300,10 +300,10 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		} else if (view.getId() == R.id.alliance_name) {
 			if (model.getAlliance() != null) {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceIdCallback(controller,
-						controller.asyncCallListener, model.getAlliance().getId())).openAlliance(model.getAlliance().getId());
+						controller.navigationListener, model.getAlliance().getId())).openAlliance(model.getAlliance().getId());
 			} else if (model.getUser() != null) {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new UserIdCallback(controller,
-						controller.asyncCallListener, model.getUser().getId())).openPlayer(model.getUser().getId());
+						controller.navigationListener, model.getUser().getId())).openPlayer(model.getUser().getId());
 			}
 		} else if (view.getId() == R.id.spy_infiltrate_mass) {
 			int provinceId = getSelectedProvinceId();
@@ -318,11 +318,11 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 					// is the only difference between the two mass requests.
 					if (1 == p4_2.h(getHoldingType())) {
 						AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-								new MassEspionageAllianceCallback(requestBundle, controller.asyncCallListener))
+								new MassEspionageAllianceCallback(requestBundle, controller.navigationListener))
 								.spyAlliance(provinceId, holdingIds, status);
 					} else {
 						AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-								new MassEspionagePlayerCallback(requestBundle, controller.asyncCallListener)).spyPlayer(
+								new MassEspionagePlayerCallback(requestBundle, controller.navigationListener)).spyPlayer(
 								provinceId, holdingIds, status);
 					}
 				} else {
@@ -340,7 +340,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				int[] holdingIds = getSelectedHoldingIds();
 				if (null != holdingIds && holdingIds.length > 0) {
 					AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-							new RetreatAllCallback(controller, controller.asyncCallListener)).retreatAll(provinceId,
+							new RetreatAllCallback(controller, controller.navigationListener)).retreatAll(provinceId,
 							holdingIds);
 				} else {
 					showImageToast(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative, 0);
@@ -360,11 +360,11 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				if (null != holdingIds && holdingIds.length > 0) {
 					if (1 == p4_2.h(getHoldingType())) {
 						AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-								new MassEspionageAllianceCallback(requestBundle, controller.asyncCallListener)).spyAlliance(
+								new MassEspionageAllianceCallback(requestBundle, controller.navigationListener)).spyAlliance(
 								provinceId, holdingIds, status);
 					} else {
 						AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-								new MassEspionagePlayerCallback(requestBundle, controller.asyncCallListener)).spyPlayer(
+								new MassEspionagePlayerCallback(requestBundle, controller.navigationListener)).spyPlayer(
 								provinceId, holdingIds, status);
 					}
 				} else {
@@ -393,13 +393,13 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	}
 
 	@Override
-	public final void onBack() {
-		super.onBack();
+	public final boolean shouldHandleBack() {
 		if (actionModeHelper != null) {
 			// Stops the countdown when leaving, so that ticks do not keep reaching a view that is
 			// no longer shown.
-			actionModeHelper.stop();
+			actionModeHelper.cancel();
 		}
+		return super.shouldHandleBack();
 	}
 
 	@Override
@@ -409,7 +409,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			missionsAdapter.clickListener = null;
 		}
 		if (actionModeHelper != null) {
-			actionModeHelper.stop();
+			actionModeHelper.cancel();
 			// Set to null so that a later onBack skips the stop call.
 			actionModeHelper = null;
 		}
@@ -417,7 +417,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	}
 
 	@Override
-	public final void onCloseRequested(int days) {
+	public final void onCountdownFinished(int days) {
 		// Guards against repeated close requests: only one reload runs until a response clears
 		// isDataPending.
 		if (!isDataPending) {
@@ -428,11 +428,10 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		}
 	}
 
-	@Override
 	public final void onDataReceived(Bundle data, Object result) {
 		// Every response clears the guard, including a null or failed one.
 		isDataPending = false;
-		showProgress();
+		stopLoader();
 		if (result != null && model != null) {
 			BaseEntity entity = (BaseEntity) result;
 			showModelMessages(entity);
@@ -443,18 +442,18 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				} else {
 					if (result instanceof RankingAlliancesDialogEntity) {
 						RankingAlliancesDialogEntity ranking = (RankingAlliancesDialogEntity) result;
-						BaseScreenController dialogController = (AllianceDialogController) ControllerFactory
+						BaseScreenController dialogController = (RankingScreenBase) ControllerFactory
 								.createViewController(AlliancesDialogScreen.class);
-						dialogController.asyncCallListener = (ScreenNavigator.AsyncCallListener) getActivity();
+						dialogController.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
 						DialogFactory.createEntityDialog(AlliancesDialogScreen.class,
 								ranking, dialogController, data, null).show(getFragmentManager(), "playerDialog");
 						onTabStarted();
 						enableLayout();
 					} else if (result instanceof RankingPlayersDialogEntity) {
 						RankingPlayersDialogEntity ranking = (RankingPlayersDialogEntity) result;
-						BaseScreenController dialogController = (PlayerDialogController) ControllerFactory
+						BaseScreenController dialogController = (RankingPlayerDialogController) ControllerFactory
 								.createViewController(RankingPlayerDialog.class);
-						dialogController.asyncCallListener = (ScreenNavigator.AsyncCallListener) getActivity();
+						dialogController.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
 						PlayerDialog dialog = (PlayerDialog) DialogFactory.createEntityDialog(
 								RankingPlayerDialog.class, ranking, dialogController, data, null);
 						dialog.setDismissListener(new EspionageDismissListener(this));
@@ -730,7 +729,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			SpyUser user = model.getUser();
 			SpyAlliance alliance = model.getAlliance();
 			EspionageAsyncService espionageService = AsyncServiceFactory.createAsyncService(
-					EspionageAsyncService.class, new EspionageCallback(requestBundle, controller.asyncCallListener));
+					EspionageAsyncService.class, new EspionageCallback(requestBundle, controller.navigationListener));
 			if (type == 1 && alliance != null) {
 				if (inEspionageHistoryLog) {
 					espionageService.loadEspionageAllianceLog(alliance.getId(), true);

@@ -1080,7 +1080,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     @Override
-    public final void onRetryRequested(int retryKey) {
+    public final void onCountdownFinished(int retryKey) {
         // updating blocks a second reload while one is running. refreshData and onResult clear it.
         if (!updating) {
             updating = true;

@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexCurrentAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.Units;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.Unit;
 
@@ -378,8 +378,8 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 
 			ImageButton holdingButton = (ImageButton) view
 					.findViewById(R.id.espionage_holding_item);
-			holdingButton.setBackgroundResource(ArmyBackgrounds
-					.getHoldingBackground(item.getType()));
+			holdingButton.setBackgroundResource(IconResources
+					.getHoldingIcon(item.getType()));
 			holdingButton.setOnClickListener(clickListener);
 			holdingButton.setTag(item);
 			TextView amount = view

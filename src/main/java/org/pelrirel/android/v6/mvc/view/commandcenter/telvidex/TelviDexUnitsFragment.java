@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.view.AttackSlider;
+import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.RTLGridLayoutManager;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexDetailsEntity;
@@ -44,7 +44,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 	public IOButton resetButton;
 	public IOButton selectAllButton;
 	public IOButton assembleButton;
-	public AttackSlider slider;
+	public CustomSlider slider;
 
 	@Override
 	public int getViewId() {

@@ -113,7 +113,7 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
                     armyAdapter.units = new SparseArray<>();
                     for (Map.Entry<String, Integer> entry : a2.entrySet()) {
                         String key = entry.getKey();
-                        armyAdapter.units.put(Unit.fromKey(key).ordinal(), key);
+                        armyAdapter.units.put(Unit.fromCode(key).ordinal(), key);
                     }
                 }
                 armyAdapter.notifyDataSetChanged();

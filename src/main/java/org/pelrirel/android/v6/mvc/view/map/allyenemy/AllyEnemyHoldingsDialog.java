@@ -46,7 +46,7 @@ PlayerInteractionController> {
 		super.onContentCreated(dialogView);
 
 		// A successful entity closes the dialog at once, and none of the views are filled.
-		if (model.success) {
+		if (model.getSuccess()) {
 			dismiss();
 		} else {
 			Bundle arguments = getArguments();
@@ -56,7 +56,7 @@ PlayerInteractionController> {
 			holdingId = arguments.getString("holdingId");
 			holdingType = arguments.getInt("holdingType");
 
-			setTitle(this.entity.holdingName);
+			setTitle(model.getHoldingName());
 
 			TextView x = (TextView) dialogView.findViewById(R.id.x);
 
@@ -68,9 +68,9 @@ PlayerInteractionController> {
 
 			TextView tvDistance = (TextView) dialogView.findViewById(R.id.tvDistance);
 
-			tvDistance.setText(String.valueOf(this.entity.distance));
+			tvDistance.setText(String.valueOf(model.getDistance()));
 
-			String allianceName = this.entity.allianceName;
+			String allianceName = model.getAllianceName();
 			TextView tvAlliance = (TextView) dialogView.findViewById(R.id.tvAlliance);
 			// With a null or empty alliance name, the placeholder is shown and the view gets no id
 			// 21 and no link, so it never opens alliance members.
@@ -96,7 +96,7 @@ PlayerInteractionController> {
 				ViewUtils.setClickableStyle(getActivity(), tvName, this, true);
 			}
 
-			String pointsTxt = NumberFormatter.formatObject(this.entity.points);
+			String pointsTxt = NumberFormatter.formatObject(model.getPoints());
 			((TextView) dialogView.findViewById(R.id.points_txt))
 			.setText(pointsTxt);
 

@@ -25,7 +25,7 @@ public class AllyEnemyHoldingsOwnerDialog extends AllyEnemyHoldingsDialog {
 		// are left out entirely when their flag is false.
 		if (availableActions != null) {
 			GlobalMapButton spyButton = new GlobalMapButton(getActivity(), getString(R.string.dialog_spy), this, 20);
-			spyButton.setEnabled(availableActions.canSpy());
+			spyButton.setEnabled(availableActions.canSpy);
 			buttonList.add(spyButton);
 		}
 	}

@@ -183,10 +183,10 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
                         radioButton.setChecked(false);
                     }
                 }
-                ChooseTerrainView.this.terrainAdapter.setItems(terrainInfo.getModifiers());
+                ChooseTerrainView.this.terrainAdapter.setItems(terrainInfo.getBonuses());
                 // When the terrain has modifiers the button shows the next-step label; otherwise
                 // it gets the subclass text.
-                if (terrainInfo.hasModifiers()) {
+                if (terrainInfo.getHasModifiers()) {
                     ChooseTerrainView.this.confirmButton.setText(ChooseTerrainView.this.getStringRes(R.string.map_choose_terrain_next));
                     return;
                 }

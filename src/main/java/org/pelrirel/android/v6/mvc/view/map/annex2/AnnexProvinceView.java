@@ -142,10 +142,10 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
             showErrorRetry(getStringRes(R.string.annex_not_enough_population), new ConfigurableDialog.CloseListener() {
                 @Override
                 public void onClose() {
-                    // Once the dialog closes, androidBug5497Workaround is attached to this view
-                    // again, if it is set.
+                    // Once the dialog closes, androidBug5497Workaround resets this view's padding,
+                    // if it is set.
                     if (androidBug5497Workaround != null) {
-                        androidBug5497Workaround.attach(AnnexProvinceView.this);
+                        androidBug5497Workaround.resetPadding(AnnexProvinceView.this);
                     }
                 }
             });

@@ -99,7 +99,7 @@ public class DormelixTributeView extends
 
 	@Override
 	public void onChildLayoutReady(View view) {
-		controller.setCallback(this);
+		controller.setUpdateListener(this);
 		// Defaults to false when the key is absent.
 		openedFromVillage = params.getBoolean("opened_from_village", false);
 
@@ -304,7 +304,7 @@ public class DormelixTributeView extends
 			// Only a tribute entity replaces the model. Other results just show the toast.
 			if (entity instanceof DormelixTributeEntity) {
 				DormelixTributeEntity result = (DormelixTributeEntity) entity;
-				updateModel((Serializable) result);
+				updateModel(result);
 			}
 		} else if (hasErrorMessage(baseEntity)) {
 			String message = baseEntity.getMessages()[0].text;

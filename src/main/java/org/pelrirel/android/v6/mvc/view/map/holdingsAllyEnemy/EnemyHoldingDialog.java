@@ -37,7 +37,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 		if (actions != null) {
 			Button spyButton = new Button(getActivity());
 
-			boolean isEnabled = actions.canSpy();
+			boolean isEnabled = actions.canSpy;
 			spyButton.setEnabled(isEnabled);
 
 			spyButton.setId(-20);
@@ -54,7 +54,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 		Button diplomacy;
 		if (actions != null) {
 			boolean canChangeAllianceRelation = actions
-					.getCanChangeAllianceRelation();
+					.canChangeAllianceRelation;
 			if (canChangeAllianceRelation) {
 				diplomacy = new Button(getActivity());
 
@@ -73,7 +73,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 	protected void checkForInvite(List<Button> buttonList) {
 		Button invite;
 		if (actions != null) {
-			boolean canInvite = actions.getCanInvite();
+			boolean canInvite = actions.canInvite;
 			if (canInvite) {
 				invite = new Button(getActivity());
 

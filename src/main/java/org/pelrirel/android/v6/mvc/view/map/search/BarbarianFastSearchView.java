@@ -20,7 +20,7 @@ import java.text.Format;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import controllers.AttackCallback;
+import app.map.holdings.AttackCallback;
 import controllers.BarbarianSearchController;
 import controllers.FastSearchCallback;
 import controllers.ScrollSearchCallback;
@@ -69,15 +69,15 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
         if (holdingsEntity != null && holdingsEntity instanceof BarbarianFastSearchEntity) {
             BarbarianFastSearchEntity fastSearchEntity = (BarbarianFastSearchEntity) holdingsEntity;
 
-            if (fastSearchEntity.V() != null) {
-                model.a0(fastSearchEntity.Z());
+            if (fastSearchEntity.getSearchResults() != null) {
+                model.setLastPage(fastSearchEntity.isLastPage());
 
                 // Only a page with results advances page, so a later scroll asks for the next page
                 // number.
                 page++;
 
                 final ArrayList<BarbarianFastSearchEntity.SearchResult> list = new ArrayList<>();
-                final BarbarianFastSearchEntity.SearchResult[] results = fastSearchEntity.V();
+                final BarbarianFastSearchEntity.SearchResult[] results = fastSearchEntity.getSearchResults();
                 list.addAll(Arrays.asList(results));
                 if (adapter.items == null) {
                     adapter.items = new ArrayList<>();
@@ -87,7 +87,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
                 // received, rows 20 to 29 are announced.
                 adapter.notifyItemRangeInserted(adapter.items.size() - list.size(), list.size());
             } else {
-                model.a0(true);
+                model.setLastPage(true);
             }
 
             // Cleared for both outcomes, with or without results.
@@ -194,9 +194,9 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
 
                 // Load the next page when scrolling down near the end of the list
                 if (llm.findLastCompletelyVisibleItemPosition() >= itemCount - 3 && dy > 0) {
-                    // Needs no request in flight, model.Z() false and an active scroll, so
+                    // Needs no request in flight, model.isLastPage() false and an active scroll, so
                     // onScrolled calls from layout passes start no load.
-                    if (!model.Z() && !loading && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                    if (!model.isLastPage() && !loading && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                         loading = true;
 
                         String order = ascending ? "ASC" : "DESC";
@@ -226,11 +226,11 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
         page = 1;
 
         // Null or empty model data only shows the empty view.
-        if (model.V() == null || model.V().length <= 0) {
+        if (model.getSearchResults() == null || model.getSearchResults().length <= 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             final ArrayList<BarbarianFastSearchEntity.SearchResult> list = new ArrayList<>();
-            final BarbarianFastSearchEntity.SearchResult[] results = model.V();
+            final BarbarianFastSearchEntity.SearchResult[] results = model.getSearchResults();
             list.addAll(Arrays.asList(results));
             // The list replaces the adapter items instead of appending, so a reload after a sort
             // change drops earlier pages.
@@ -295,7 +295,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
         } else if (v.getId() == R.id.spy) {
             final BarbarianFastSearchEntity.SearchResult result = (BarbarianFastSearchEntity.SearchResult) v.getTag();
             BarbarianSearchController barbarianSearchController = controller;
-            int holdingId = result.getHoldingId();
+            int holdingId = result.getSubId();
             Bundle bundle = new Bundle();
             // The spy and attack bundles both use holding type 8.
             bundle.putInt("holdingType", 8);
@@ -306,7 +306,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
         } else if (v.getId() == R.id.attack_button) {
             final BarbarianFastSearchEntity.SearchResult result = (BarbarianFastSearchEntity.SearchResult) v.getTag();
             Bundle bundle = new Bundle();
-            bundle.putString("attack_target_id", result.getTargetId());
+            bundle.putString("attack_target_id", result.getId());
             bundle.putInt("attack_holding_type", 8);
             bundle.putBoolean("attack_from_global_map", true);
             bundle.putBoolean("turn_into_dormelix_attack_annex", true);

@@ -173,7 +173,7 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
                 dialog.show(fragment.getFragmentManager(), "search_abandoned");
             } else if (v.getId() == R.id.independent_city) {
                 MessageDialog dialog = DialogFactory.createDialog(LevelDistancePickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_indipendent_cities), this.fragment.firstOptions[5].getSubOption().getValues(), this.fragment.secondOptions), new IndependentSearchResultListener(this.fragment));
-                dialog.addDismissListener(new IndependentCityDismissListener(this.fragment));
+                dialog.addDismissListener(new DetailsDismissListener(this.fragment));
                 dialog.show(fragment.getFragmentManager(), "search_indipendent");
             } else if (v.getId() == R.id.search_nomad_camp) {
                 DialogFactory.createDialog(ColonyPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_nomad_camps), this.fragment.firstOptions[6].getSubOption().getValues(), this.fragment.secondOptions), new NomadCampsPickerListener(this.fragment)).show(fragment.getFragmentManager(), "search_nomad_camps");

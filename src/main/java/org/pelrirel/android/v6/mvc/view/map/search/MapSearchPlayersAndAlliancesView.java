@@ -16,16 +16,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.callbacks3.MapSearchPlayersAndAlliancesCallback;
 import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersAndAlliancesController;
-import app.callbacks3.MapSearchPlayersCallback;
-import app.callbacks3.SearchPlayersCallback;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
-import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
-import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersAndAlliancesService;
-import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersFromAlliancesService;
-import org.pelrirel.android.v6.mvc.service.map.search.SearchPlayerAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 
@@ -194,9 +187,7 @@ public class MapSearchPlayersAndAlliancesView extends
 	}
 
 	public void requestSearch(String term) {
-		MapSearchPlayersAndAlliancesService service = (MapSearchPlayersAndAlliancesService) AsyncServiceFactory.createAsyncService(
-				MapSearchPlayersAndAlliancesService.class, new MapSearchPlayersAndAlliancesCallback(controller.callback));
-		service.mapSearchPlayersAndAlliances(term);
+		controller.load(term);
 	}
 
 	@Override
@@ -218,22 +209,20 @@ public class MapSearchPlayersAndAlliancesView extends
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		playSoundFx();
 
-		// Section labels are Strings and do nothing when tapped. A player row sends its name to
-		// SearchPlayerAsyncService, and an alliance row sends its name to
-		// MapSearchPlayersFromAlliancesService.
+		// Section labels are Strings and do nothing when tapped. A player row opens the global map
+		// at that player (the controller asks SearchPlayerAsyncService), and an alliance row lists
+		// the alliance's players (MapSearchPlayersFromAlliancesService).
 		Serializable item = (Serializable) parent.getItemAtPosition(position);
 		if (item instanceof String) {
 			return;
 		} else if (item instanceof MapSearchPlayersAndAlliancesEntity.UsersItem) {
 			MapSearchPlayersAndAlliancesEntity.UsersItem playersItem = (MapSearchPlayersAndAlliancesEntity.UsersItem) item;
 			String term = playersItem.getName();
-			((SearchPlayerAsyncService) AsyncServiceFactory.createAsyncService(SearchPlayerAsyncService.class,
-					new SearchPlayersCallback(controller.callback))).load(term);
+			controller.openGlobalMapOnPosition(term);
 		} else if (item instanceof MapSearchPlayersAndAlliancesEntity.AlliancesItem) {
 			MapSearchPlayersAndAlliancesEntity.AlliancesItem allianceItem = (MapSearchPlayersAndAlliancesEntity.AlliancesItem) item;
 			String term = allianceItem.getName();
-			((MapSearchPlayersFromAlliancesService) AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class,
-					new MapSearchPlayersCallback(controller.callback))).mapSearchPlayersView(term);
+			controller.loadAlliance(term);
 		}
 	}
 

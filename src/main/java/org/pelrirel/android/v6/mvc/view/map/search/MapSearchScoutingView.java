@@ -97,11 +97,11 @@ public class MapSearchScoutingView extends TabChildFragment<MapSearchTabScouting
 				newReportLabel.setVisibility(View.GONE);
             } else {
                 // setup countdown from remaining time
-                countdownHelper.cancel(1);
+                countdownHelper.remove(1);
                 // The remaining time is scaled by 1000 for the tick, so 90 becomes 90000.
                 CountdownTimer.CountdownTick ct = new CountdownTimer.CountdownTick(
                         1, timeToNextScout * 1000, newReportTimer);
-                countdownHelper.schedule(ct);
+                countdownHelper.add(ct);
 				newReportTimer.setVisibility(View.VISIBLE);
 				newReportLabel.setVisibility(View.VISIBLE);
             }
@@ -117,7 +117,7 @@ public class MapSearchScoutingView extends TabChildFragment<MapSearchTabScouting
 	@Override
 	public final void pauseView() {
 		super.pauseView();
-		countdownHelper.stop();
+		countdownHelper.cancel();
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class MapSearchScoutingView extends TabChildFragment<MapSearchTabScouting
 	}
 
 	@Override
-	public final void onRetryRequested(int entityId) {
+	public final void onCountdownFinished(int entityId) {
 		// parentView is set only when MapSearchFragment builds its tabs. Without it there is
 		// nothing to retry through.
 		if (parentView != null) {

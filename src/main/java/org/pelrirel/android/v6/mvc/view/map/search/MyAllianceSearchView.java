@@ -106,7 +106,7 @@ public class MyAllianceSearchView extends TabFragment<MapSearchTabMyAllianceEnti
                     wars[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                        	showLoading();
+                        	startLoader();
                             String allianceName = wars[index].getText().toString();
                             controller.showAlliancePlayers(allianceName);
                         }

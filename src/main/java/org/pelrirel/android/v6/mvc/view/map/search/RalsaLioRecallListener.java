@@ -30,7 +30,7 @@ public final class RalsaLioRecallListener implements BaseDialog.DialogButtonList
 		{
 			// Loading is shown and the layout disabled before the request is sent. The callback
 			// receives both the loader and its navigation listener.
-			fragment.showLoading();
+			fragment.startLoader();
 			fragment.disableLayout();
 			ResourceDepotsLoader resourceDepotsController = (ResourceDepotsLoader) ResourceDepotsFragment.getControllerForType(fragment);
 			ResourceDepotsCallback callback = new ResourceDepotsCallback(resourceDepotsController,resourceDepotsController.navigationListener);

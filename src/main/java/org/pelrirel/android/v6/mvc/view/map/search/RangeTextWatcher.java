@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
 
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import app.mapsearch.PlayersAlliancesSearchFragment;
@@ -9,7 +10,7 @@ import app.mapsearch.PlayersAlliancesSearchFragment;
 /**
  * Keeps a coordinate field within 0 to 2000 after each edit. Mode 0 targets
  * MapSearchDetailsFragment.coordXField, and any other mode targets
- * PlayersAlliancesSearchFragment.coordinateField.
+ * the X (mode 1) or Y field of PlayersAlliancesSearchFragment.
  */
 public final class RangeTextWatcher implements TextWatcher {
 	public final int mode;
@@ -78,6 +79,8 @@ public final class RangeTextWatcher implements TextWatcher {
             break;
             default: {
                 PlayersAlliancesSearchFragment alliances = (PlayersAlliancesSearchFragment) target;
+                // Mode 1 watches the X field, any other mode the Y field.
+                EditText coordinateField = mode == 1 ? alliances.xInput : alliances.yInput;
                 int val = 0;
                 String entrance = editable.toString();
                 if (entrance != null && !entrance.equals("") && !entrance.equals("-")) {
@@ -85,21 +88,21 @@ public final class RangeTextWatcher implements TextWatcher {
                         val = Integer.parseInt(entrance);
 
                         if (entrance.startsWith("0") && entrance.length() > 1) {
-                            alliances.coordinateField.setText(String.valueOf(val));
+                            coordinateField.setText(String.valueOf(val));
                         }
 
                         if (val < 0) {
-                            alliances.coordinateField.setText(String.valueOf(0));
+                            coordinateField.setText(String.valueOf(0));
                         }
 
                         if (val > 2000) {
-                            alliances.coordinateField.setText(String.valueOf(2000));
+                            coordinateField.setText(String.valueOf(2000));
                         }
-                        val = alliances.coordinateField.getText().toString().length();
-                        alliances.coordinateField.setSelection(val, val);
+                        val = coordinateField.getText().toString().length();
+                        coordinateField.setSelection(val, val);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        alliances.coordinateField.setText("0");
+                        coordinateField.setText("0");
                     }
                 }
             }

@@ -103,7 +103,7 @@ public class ResourceDepotsFragment extends
 				showDepots((ResourceDepotsSearchEntity) data);
 			} else if (data instanceof RecallResultEntity) {
 				RecallResultEntity result = ((RecallResultEntity) data);
-				showEntityMessages(result);
+				showModelMessages(result);
 				// Closing the recall-times dialog calls showEmpty on this fragment.
 				if (result.shouldShowRecallDialog()) {
 					RecallTimeDialog dialog = RecallTimeDialog.newInstance(result.getRecallTimes());
@@ -165,7 +165,7 @@ public class ResourceDepotsFragment extends
 
                 final int id = depot.getId();
                 // The listener carries the depot id for the recall request.
-                RecallConfirmListener listener = new RecallConfirmListener(this, id);
+                RalsaLioRecallListener listener = new RalsaLioRecallListener(this, id);
                 DialogFactory.createResDialog(DialogScreen.DialogType.CONFIRMATION, R.string.recall_confirmation, listener)
                         .show(getChildFragmentManager(), "confirmDialog");
                 // The confirmation dialog has no dismiss listener, so the layout is unlocked right

@@ -26,7 +26,7 @@ public final class ResourceDepotsRecallListener implements MessageDialog.ButtonL
 		switch(id) {
 			case 111:
 				// Loading is shown and input is disabled before the recall for depotId is sent.
-				this.owner.showLoading();
+				this.owner.startLoader();
 				this.owner.disableViewRoot();
 				ResourceDepotsController depotsController = (ResourceDepotsController) ResourceDepotsSearchFragment.getDepotsController(this.owner);
 				// The callback receives the controller itself as well as its callback.

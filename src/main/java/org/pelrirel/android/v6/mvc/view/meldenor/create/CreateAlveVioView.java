@@ -142,7 +142,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	@Override
 	public final void onChildLayoutReady(View layout) {
 		// Registered before any create request can be sent, so the reply reaches onViewResult.
-		controller.setViewResultListener(this);
+		controller.setUpdateListener(this);
 		firstNameEdit = (EditText) layout.findViewById(R.id.first_name);
 		firstNameEdit.setOnClickListener(this);
 		lastNameEdit = (EditText) layout.findViewById(R.id.last_name);
@@ -546,12 +546,12 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	@Override
 	public final <E extends Serializable, C extends Controller> void onViewResult(
 			Object updateController, Bundle b) {
-		// Re-enabled for any result type. handleResponse runs for every CreatedManEntity, and the
+		// Re-enabled for any result type. its messages are shown for every CreatedManEntity, and the
 		// profile opens only on success.
 		enableLayout();
 		if (updateController instanceof CreatedManEntity) {
 			CreatedManEntity response = (CreatedManEntity) updateController;
-			handleResponse(response);
+			showModelMessages(response);
 			if (response.success) {
 				controller
 						.showPersonProfile(response.personId, false, false, true);

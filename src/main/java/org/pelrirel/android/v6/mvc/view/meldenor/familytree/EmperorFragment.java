@@ -46,7 +46,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
      */
     @Override
     public void onChildLayoutReady(View view) {
-        controller.setCallback(this);
+        controller.setUpdateListener(this);
         rootView = view;
         emperorMarryLayout = (LinearLayout) view.findViewById(R.id.emperor_marry);
         familyDiplomacyText = (TextView) view.findViewById(R.id.family_diplomacy);
@@ -216,10 +216,10 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
                     break;
                 case R.id.first_gen :
                     if (model.userName == null) {
-                        controller.openFirstGeneration(params);
+                        controller.openDefaultBloodline(params);
                     } else {
                         int playerUserId = params.getInt("userId");
-                        controller.openOtherFirstGeneration(playerUserId, params);
+                        controller.openOtherDefaultBloodline(playerUserId, params);
                     }
                     break;
             }
@@ -239,11 +239,11 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
         }
         if (model != null && model.userName == null) {
             params.putString("fromPalace", "yes");
-            controller.openEmperor(params);
+            controller.loadFamilyTree(params);
         } else {
             params.putString("fromProfile", "yes");
             int playerUserId = params.getInt("userId");
-            controller.openOtherEmperor(playerUserId, params);
+            controller.loadOtherFamilyTree(playerUserId, params);
         }
     }
 
@@ -270,7 +270,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
     public void closeViewIfIdle() {
         if (params != null) {
             if (params.containsKey("fromPalace") || params.containsKey("fromMarry")) {
-                controller.goBack();
+                controller.loadPalaceHome();
                 return;
             } else if (params.containsKey("closeEmperorView")) {
                 super.notifyViewClosed();

@@ -15,7 +15,7 @@ public class PendingCourtFragment extends PendingView {
 
     @Override
     protected void onDialogPrimary(FamilyMember member) {
-        controller.acceptPerson(member.getId(), params);
+        controller.acceptToCourt(member.getId(), params);
     }
 
     @Override

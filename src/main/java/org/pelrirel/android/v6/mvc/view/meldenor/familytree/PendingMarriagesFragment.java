@@ -21,6 +21,6 @@ public class PendingMarriagesFragment extends PendingView {
     @Override
     protected void onDialogPrimary(FamilyMember member) {
         // Marries the chosen person using this view's current params.
-        controller.marryPerson(member.getId(), params);
+        controller.openMarry(member.getId(), params);
     }
 }

@@ -163,8 +163,10 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
         return this.title;
     }
 
-    @Override
-    public final String getTitle() {
+    /**
+     * The heading for the kind of person chosen here: generals in defense or governors.
+     */
+    public final String getTitleText() {
         if (getPersonType() == 1) {
             return getStringRes(R.string.generals_in_defense);
         }

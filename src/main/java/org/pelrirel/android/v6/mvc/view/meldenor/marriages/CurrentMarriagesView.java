@@ -22,7 +22,7 @@ public class CurrentMarriagesView extends TabContentFragment {
         public final void onInnerClick(View v) {
             if (v.getTag() instanceof MarriagesEntity.CurrentMarriagesItem.User) {
                 MarriagesEntity.CurrentMarriagesItem.User user = (MarriagesEntity.CurrentMarriagesItem.User) v.getTag();
-                ((ProfileMembersController) controller).openPlayerProfile(user.getId());
+                ((ProfileMembersController) controller).openProfileTab(user.getId());
                 return;
             }
             MarriagesEntity.CurrentMarriagesItem.User.Alliance alliance = (MarriagesEntity.CurrentMarriagesItem.User.Alliance) v.getTag();

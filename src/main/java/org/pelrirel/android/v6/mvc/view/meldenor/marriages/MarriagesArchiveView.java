@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.controller.meldenor.palace.MarriagesArchiveController;
+import org.pelrirel.android.v6.mvc.controller.meldenor.palace.ProfileMembersController;
 import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarriagesEntity;
 import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 
@@ -42,7 +42,7 @@ public class MarriagesArchiveView extends TabContentFragment {
             infoSpan.setSpan(new ClickableSpan() {
                 @Override
                 public final void onClick(View widget) {
-                    ((MarriagesArchiveController) controller).openPlayerProfile(user.getId());
+                    ((ProfileMembersController) controller).openProfileTab(user.getId());
                 }
             }, clickPosition, endPosition, 33);
             // Without LinkMovementMethod the ClickableSpan gets no clicks.

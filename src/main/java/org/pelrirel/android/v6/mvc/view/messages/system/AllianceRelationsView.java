@@ -79,7 +79,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 		this.updateListener = this;
 		// Controller responses, including the alliance dialog entity, arrive in onViewResult only
 		// because of this registration.
-		controller.setResultListener(this);
+		controller.setUpdateListener(this);
 		acceptButton = (Button) childView
 				.findViewById(R.id.alliance_relations_accept);
 		acceptButton.setOnClickListener(this);

@@ -19,7 +19,7 @@ final class PlayerDialogButtonListener implements ConfigurableDialog.ButtonClick
 	public final void onButtonClick(ConfigurableDialog dialog, Bundle args, int position) {
 		if (position == 2) {
 			int userId = args.getInt("userId");
-			view.controller.invitePlayer(userId);
+			view.controller.inviteUser(userId);
 			dialog.dismiss();
 		}
 	}

@@ -529,7 +529,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
         // onViewResult.
         super.onChildLayoutReady(view);
 
-        ((MessagesController) controller).setUpdateListener2(this);
+        ((MessagesController) controller).setUpdateListener(this);
 
         clearDivider();
 

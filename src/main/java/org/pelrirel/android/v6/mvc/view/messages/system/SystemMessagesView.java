@@ -148,7 +148,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 		MessagesSystemEntity.ItemsItem item = (MessagesSystemEntity.ItemsItem) data;
 		super.onItemClicked(view, position, item);
 		disableLayout();
-		((SystemMessagesController) controller).loadMessage(item.id, MessagesSystemAsyncService.PAGE_FIRST);
+		((SystemMessagesController) controller).loadCategoryMessages(item.id, new int[] { MessagesSystemAsyncService.PAGE_FIRST });
 	}
 
 	public SystemMessagesView() {

@@ -39,7 +39,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Tech
 
 	@Override
 	public final void onRefreshUi() {
-		cydaRioView.setCydaRio(controller, model.getItems(), 1);
+		cydaRioView.setLevelItems(controller, model.getItems(), 1);
 	}
 
 	@Override
@@ -60,11 +60,11 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Tech
 		if (result != null && result instanceof CydaRioRequirementsEntity) {
 			// Flipping the flag back releases the guard set in requestLevel, so the next level tap
 			// is accepted.
-			cydaRioView.loadingRequirements = !cydaRioView.loadingRequirements;
+			cydaRioView.requesting = !cydaRioView.requesting;
 			CydaRioRequirementsModel requirementsModel = ((CydaRioRequirementsModel) result);
 			CydaRioRequirementModel[] requirements = requirementsModel.getRequirements();
 			if (requirements != null && requirements.length > 0) {
-				cydaRioView.addRequirements(requirements);
+				cydaRioView.appendRequirements(requirements);
 			} else {
 				// An empty result with no messages of its own gets a local no-requirements
 				// message, so every answer shows something.

@@ -101,7 +101,7 @@ public class CydaRioView extends RelativeLayout {
     public CydaRioViewController controller;
     /**
      * Further calls do nothing while requesting is true. The controller set by setLevelItems must
-     * be non-null here, because controller.owner is read.
+     * be non-null here, because controller.callback is read.
      */
     public final void requestRequirements(int level, int id) {
         if(!requesting) {
@@ -110,7 +110,7 @@ public class CydaRioView extends RelativeLayout {
             Class<CydaRioAsyncService> serviceType =
                     CydaRioAsyncService.class;
             AsyncServiceFactory.createAsyncService(serviceType,
-                    new CydaRioCallback(controller, controller.owner))
+                    new CydaRioCallback(controller, controller.callback))
                     .loadRequirements(level, id);
         }
     }
@@ -118,10 +118,10 @@ public class CydaRioView extends RelativeLayout {
     public final void appendRequirements(CydaRioRequirementModel[] models) {
         // Each non-empty batch of requirements becomes a new level in the tree
         if (models != null && models.length > 0) {
-            CydaRioAdapter.Level level = new CydaRioAdapter.Level();
+            CydaRioAdapter.CydaRioLevel level = treeAdapter.new CydaRioLevel();
             // The new level's index is the count before it is added. For example, with 2 levels
             // the new one gets index 2 and list position 2.
-            level.index = treeAdapter.levels.size();
+            level.levelIndex = treeAdapter.levels.size();
             // -1 means that no requirement in this level is selected yet.
             level.selectedIndex = -1;
             level.requirements = models;

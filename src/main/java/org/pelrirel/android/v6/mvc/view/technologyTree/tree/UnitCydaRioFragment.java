@@ -40,7 +40,7 @@ public class UnitCydaRioFragment extends
 
 	@Override
 	public final void onRefreshUi() {
-		cydaRioView.setCydaRio(controller, model.getItems(), 2);
+		cydaRioView.setLevelItems(controller, model.getItems(), 2);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class UnitCydaRioFragment extends
 			CydaRioRequirementsModel requirementsModel = ((CydaRioRequirementsModel) result);
 			CydaRioRequirementModel[] requirements = requirementsModel.getRequirements();
 			if (requirements != null && requirements.length > 0) {
-				cydaRioView.addRequirements(requirements);
+				cydaRioView.appendRequirements(requirements);
 			} else {
 				// An empty result with no messages of its own gets a local no-requirements
 				// message, so every answer shows something.

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.OutlineTextView;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.home.specialoffers.SpecialOfferController;
+import app.specialoffers.SpecialOfferController;
 import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEntity;
 import org.pelrirel.android.v6.mvc.view.CountdownListScreen;
 import org.pelrirel.android.v6.util.IconResources;

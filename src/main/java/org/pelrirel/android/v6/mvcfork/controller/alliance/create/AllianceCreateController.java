@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvcfork.service.FWeldaTecAsyncService;
 import org.pelrirel.android.v6.mvcfork.alliance.create.CreateJoinAllianceTabs;
 
 /**
- * Extending AllianceHomeController gives joinAlliance access to reloadHome after a successful
+ * Extending AllianceHomeController gives joinAlliance access to loadAlliance after a successful
  * join.
  */
 public final class AllianceCreateController extends AllianceHomeController {
@@ -67,7 +67,7 @@ public final class AllianceCreateController extends AllianceHomeController {
 									// throws ClassCastException.
 									RequestResultEntity res = (RequestResultEntity) result;
 									if (res.success) {
-										reloadHome();
+										loadAlliance();
 									} else {
 										// On failure the create/join tabs are shown again with the
 										// server's messages, so the user sees why the join was

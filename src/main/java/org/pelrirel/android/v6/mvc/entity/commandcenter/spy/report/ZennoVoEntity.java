@@ -468,8 +468,8 @@ public class ZennoVoEntity extends BaseEntity {
             this.terrainType = terrainType;
         }
 
-    	public General hasGeneral() {
-    		return general;
+    	public boolean hasGeneral() {
+    		return general != null;
     	}
     }
 

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.spy.report;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.missions.DrariZoTabEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.ZennoVoEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -30,4 +31,10 @@ public interface ZennoVoAsyncService extends AsyncService {
 
 	@ServiceMethod("4378")
 	ZennoVoEntity loadGeneralZennoVo(@Param("missionId") int missionId, @Param("isLastReport") boolean isLastReport);
+
+	/**
+	 * The spy missions of the report, for the missions tabs.
+	 */
+	@ServiceMethod("4812")
+	DrariZoTabEntity openMissions(@Param("zennoVoId") int zennoVoId);
 }

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
 import org.pelrirel.android.v6.util.ArrayUtils;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.ImageUtil;
-import org.pelrirel.android.v6.util.StringUtils;
+import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.ViewChildUtils;
 
 /**
@@ -30,7 +30,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
     ListView skillsList;
     TextView nameText;
     private SkillAdapter skillAdapter;
-    ZennoVoEntity.Holding.General general;
+    ZennoVoEntity.General general;
 
     @Override
     public final boolean isSettlementView() {
@@ -67,7 +67,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
     public final void onRefreshUi() {
         // This assumes the report has a general. A null general throws here. The tab host adds
         // this tab only when "has_general" is true.
-        this.setGeneral(((ZennoVoEntity) this.model).getHolding().getGeneral());
+        this.general = ((ZennoVoEntity) this.model).getHolding().getGeneral();
         // The adapter gets one array with the skills first and the talents after them. Three
         // skills and two talents give five rows, with the talents as the last two.
         this.skillAdapter.setItems(ArrayUtils.concat(GreatPersonSkill.class, (GreatPersonSkill[]) this.general.skills, new GreatPersonSkill[][]{this.general.talents}));
@@ -127,7 +127,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
             int level = skill.getLevel();
             // Levels of 0 or below hide the badge. Level 3 shows a red flag with "3".
             if (level > 0) {
-                skillLevel.setText(StringUtils.formatText("%s", new Object[]{Integer.valueOf(level)}));
+                skillLevel.setText(LanguageUtils.formatText("%s", new Object[]{Integer.valueOf(level)}));
                 skillLevel.setVisibility(0);
                 skillLevel.setBackgroundResource(R.drawable.img_level_great_people_red_flag);
                 skillLevel.setTextColor(GeneralReportView.this.getResources().getColor(R.color.TextColorWhite));
@@ -148,7 +148,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
             ImageView talentImage = (ImageView) ViewChildUtils.findChildView(view, R.id.profile_talent_img_v);
             // The drawable is looked up by the image id as text, so id 12 becomes "12". The
             // padding is cleared on every bind.
-            description = StringUtils.formatText("%s", new Object[]{Integer.valueOf(skill.getImageId())});
+            description = LanguageUtils.formatText("%s", new Object[]{Integer.valueOf(skill.getImageId())});
             talentImage.setImageDrawable(ImageUtil.getSkillsImage(description, true, GeneralReportView.this.getActivity()));
             talentImage.setPadding(0, 0, 0, 0);
         }

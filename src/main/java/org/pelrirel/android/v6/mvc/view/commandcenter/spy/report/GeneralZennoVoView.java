@@ -37,7 +37,7 @@ public class GeneralZennoVoView extends
 	private List<SpyGovernorSkill> list;
 	private ArrayAdapter<SpyGovernorSkill> adapter;
 	private ListView listView;
-	private ZennoVoEntity.Holding.General generalData;
+	private ZennoVoEntity.General generalData;
 	private MeldeNorView generalView;
 	private TextView greatPersonName;
 	private SpyGovernorSkill[] skills;

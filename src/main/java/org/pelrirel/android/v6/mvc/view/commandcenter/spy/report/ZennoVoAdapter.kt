@@ -36,29 +36,32 @@ class ZennoVoAdapter(val listener: ZennoVoView) : RecyclerView.Adapter<RecyclerV
 
             // Reset on every bind because holders are recycled; only ImperialItem rows make
             // valueVisual visible again.
-            valueVisual.setVisibility(View.GONE)
+            valueVisual?.visibility = View.GONE
 
             // Default click for every kind. The ImperialItem branch replaces it below, so this
             // line must stay before the when. Items of any other kind keep only this listener and
             // the hidden valueVisual.
-            bonusImage.setOnClickListener(MultiActionClickListener(2, this@ZennoVoAdapter, item))
+            bonusImage?.setOnClickListener(MultiActionClickListener(2, this@ZennoVoAdapter, item))
             when (item) {
                 is BonusEspionagePack -> {
-                    bonusImage.loadIcon(ZennoVoView.BonusEspionagePackIcons.iconFor(item.packType), size, size)
-                    value.setText(item.label)
+                    bonusImage?.setImageSize(size, size)
+                    bonusImage?.setImageResourceId(ZennoVoView.BonusEspionagePackIcons.findResId(item.packType))
+                    value?.text = item.label
                 }
                 is SanctuaryEntity.Bonus -> {
-                    bonusImage.setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.bonus_holder))
-                    bonusImage.loadImage(size, size, item.iconUrl)
-                    value.setText(item.valueText)
+                    bonusImage?.background = ContextCompat.getDrawable(itemView.context, R.drawable.bonus_holder)
+                    bonusImage?.loadImageSized(item.iconUrl, size, size, itemView.context)
+                    value?.text = item.valueText
                 }
                 is ImperialItem -> {
-                    bonusImage.setPadding(20, 20, 20, 20)
-                    bonusImage.setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.btn_tavern_buy_tickets_default))
-                    bonusImage.loadImage(0, 0, item.image)
-                    valueVisual.setVisibility(View.VISIBLE)
-                    valueVisual.setText(item.quantityVisual)
-                    bonusImage.setOnClickListener(RewardClickListener(this@ZennoVoAdapter, item, 1))
+                    bonusImage?.setPadding(20, 20, 20, 20)
+                    bonusImage?.background = ContextCompat.getDrawable(itemView.context, R.drawable.btn_tavern_buy_tickets_default)
+                    bonusImage?.loadImage(item.image, itemView.context, false)
+                    valueVisual?.visibility = View.VISIBLE
+                    valueVisual?.text = item.quantityVisual
+                    bonusImage?.setOnClickListener(RewardClickListener(this@ZennoVoAdapter, item, 1))
+                }
+                else -> {
                 }
             }
         }

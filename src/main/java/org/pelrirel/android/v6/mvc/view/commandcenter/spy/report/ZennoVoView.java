@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import mapping.HoldingTypeMapper;
+import com.google.android.gms.internal.play_billing.p4_2;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
@@ -29,15 +29,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import controllers.SpyReportModel;
-import controllers.SpyReportRequest;
-import controllers.PlayerOpenRequest;
-import controllers.AllianceOpenRequest;
-import controllers.SimulatorRequest;
-import controllers.SpySendRequest;
-import controllers.RetreatRequest;
-import controllers.MissionsRequest;
-import controllers.AttackRequest;
+import commandcenter2.GameController;
+import commandcenter2.ZennoVoCallback;
+import commandcenter2.UserIdCallback;
+import commandcenter2.AllianceIdCallback;
+import commandcenter2.PlainResultCallback;
+import commandcenter2.ControllerBundleCallback;
+import commandcenter2.ArgumentsForwardingCallback;
+import commandcenter2.DrariZoTabCallback;
+import commandcenter2.AttackCallback;
 
 import app.map.holdings.HoldingsController;
 
@@ -82,7 +82,7 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
-public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel> implements HoldingsController.HoldingsResultListener, View.OnClickListener {
+public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController> implements HoldingsController.HoldingsResultListener, View.OnClickListener {
 
     public ColonTextView nameTitle;
     public TextView nameText;
@@ -453,7 +453,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 emptyPacksText.setVisibility(View.GONE);
                 if (moraleSpecialResourcesWonders != null) {
                     moraleSection.setVisibility(View.VISIBLE);
-                    List<BonusEspionagePack> packs = new ArrayList<>();
+                    ArrayList<IBonusEspionage> packs = new ArrayList<>();
                     Collections.addAll(packs, moraleSpecialResourcesWonders);
                     moraleSection.setItems(packs);
                 } else {
@@ -461,7 +461,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 }
                 if (militaryItems != null) {
                     militaryItemsSection.setVisibility(View.VISIBLE);
-                    List<ImperialItem> packs = new ArrayList<>();
+                    ArrayList<IBonusEspionage> packs = new ArrayList<>();
                     Collections.addAll(packs, militaryItems);
                     militaryItemsSection.setItems(packs);
                 } else {
@@ -469,7 +469,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 }
                 if (allianceAndPremium != null) {
                     lorleZoSection.setVisibility(View.VISIBLE);
-                    List<IBonusEspionage> packs = new ArrayList<>();
+                    ArrayList<IBonusEspionage> packs = new ArrayList<>();
                     Collections.addAll(packs, allianceAndPremium);
                     lorleZoSection.setItems(packs);
                 } else {
@@ -477,7 +477,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 }
                 if (militaryResearches != null) {
                     militaryResearchSection.setVisibility(View.VISIBLE);
-                    List<BonusEspionagePack> packs = new ArrayList<>();
+                    ArrayList<IBonusEspionage> packs = new ArrayList<>();
                     Collections.addAll(packs, militaryResearches);
                     militaryResearchSection.setItems(packs);
                 } else {
@@ -534,7 +534,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
     public final void onChildLayoutReady(View view) {
 
         // Set first so the controller's responses are delivered back to this view.
-        controller.view = this;
+        controller.updateListener = this;
 
         // The history-log flag defaults to false when no params were given.
         BaseBundle params = this.params;
@@ -671,7 +671,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
         int type = 2;
         if (model != null) {
             if (model.getHolding() != null) {
-                type = HoldingTypeMapper.toReportType(model.getHolding().getHoldingType());
+                type = p4_2.h(model.getHolding().getHoldingType());
             }
         }
         return type;
@@ -769,7 +769,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                     if (result instanceof RequestSuccessfullResultEntity) {
                         RequestSuccessfullResultEntity resultEntity = (RequestSuccessfullResultEntity) result;
                         if (resultEntity.isSuccess()) {
-                            SpyReportModel controller = this.controller;
+                            GameController controller = this.controller;
                             int id = model.getMissionId();
                             Bundle params = this.params;
                             int type = getReportType();
@@ -777,7 +777,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                             // stays in it for later requests built from the same bundle.
                             params.putInt("spy_mission_id", id);
                             ZennoVoAsyncService service = AsyncServiceFactory.createAsyncService(ZennoVoAsyncService.class,
-                                    new SpyReportRequest(params, controller.callback));
+                                    new ZennoVoCallback(params, controller.navigationListener));
                             // reload the report through the call matching its type
                             if (type == 1) {
                                 service.spyRallyPoint(id, false);
@@ -816,15 +816,15 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 // the alliance dialog. refreshData makes the name clickable only for types 1 and
                 // 2.
                 if (getReportType() == 2) {
-                    SpyReportModel controller = this.controller;
+                    GameController controller = this.controller;
                     int userId = model.getUserId();
                     AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new PlayerOpenRequest(controller, controller.callback, userId)).openPlayer(userId);
+                            new UserIdCallback(controller, controller.navigationListener, userId)).openPlayer(userId);
                 } else {
-                    SpyReportModel controller = this.controller;
+                    GameController controller = this.controller;
                     int allianceId = model.getAllianceId();
                     AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new AllianceOpenRequest(controller, controller.callback, allianceId)).openAlliance(allianceId);
+                            new AllianceIdCallback(controller, controller.navigationListener, allianceId)).openAlliance(allianceId);
                 }
             } else if (view.getId() == R.id.unit_image) {
                 // Unit cells built by ZennoVoUnitAdapter route clicks here. The tapped view must
@@ -857,23 +857,23 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 // canSimulate is checked again on click because the model may have changed since
                 // refreshData decided to show the simulator group.
                 if (canSimulate()) {
-                    SpyReportModel controller = this.controller;
+                    GameController controller = this.controller;
                     int zennoVoId = model.getZennoVoId();
                     // The attacker button passes 2 as the second argument and the defender button
                     // passes 1. Both pass the spy report id, not the mission id.
-                    AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class, new SimulatorRequest(controller.callback))
+                    AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class, new PlainResultCallback(controller.navigationListener))
                             .loadSimulator(zennoVoId, 2);
                 }
             } else if (view.getId() == R.id.sim_defender) {
                 if (canSimulate()) {
-                    SpyReportModel controller = this.controller;
+                    GameController controller = this.controller;
                     int zennoVoId = model.getZennoVoId();
-                    AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class, new SimulatorRequest(controller.callback))
+                    AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class, new PlainResultCallback(controller.navigationListener))
                             .loadSimulator(zennoVoId, 1);
                 }
             } else if (view.getId() == R.id.spy_report_attack_button) {
 
-                SpyReportModel controller = this.controller;
+                GameController controller = this.controller;
                 Bundle bundle = new Bundle();
 
                 int reportType = getReportType();
@@ -915,31 +915,31 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 bundle.putBoolean("from_spy_report", true);
                 bundle.putBoolean("attack_from_global_map", false);
 
-                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackRequest(bundle, controller.callback))
+                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackCallback(bundle, controller.navigationListener))
                         .load();
             } else if (view.getId() == R.id.spy_report_spy_button) {
-                SpyReportModel controller = this.controller;
+                GameController controller = this.controller;
                 int missionId = model.getMissionId();
                 Bundle params = this.params;
                 AsyncServiceFactory.createAsyncService(ZennoVoAsyncService.class,
-                        new SpySendRequest(controller, controller.callback, params)).onSpyButtonPressed(missionId);
+                        new ControllerBundleCallback(controller, controller.navigationListener, params)).onSpyButtonPressed(missionId);
             } else if (view.getId() == R.id.spy_report_retreat_button) {
-                SpyReportModel controller = this.controller;
+                GameController controller = this.controller;
                 int missionId = model.getMissionId();
                 Bundle params = this.params;
                 // Marks the fragment's params as coming from a retreat. The flag stays in the
                 // bundle for the rest of the fragment's life.
                 params.putBoolean("retreat_pressed", true);
                 AsyncServiceFactory.createAsyncService(ZennoVoAsyncService.class,
-                        new RetreatRequest(controller, controller.callback, params)).onRetreatPressed(missionId);
+                        new ArgumentsForwardingCallback(controller, controller.navigationListener, params)).onRetreatPressed(missionId);
             } else if (view.getId() == R.id.missions_btn) {
                 // The report id is stored in params under "zennoVoId" and is also passed
                 // directly to the missions request.
                 params.putInt("zennoVoId", model.getZennoVoId());
-                SpyReportModel controller = this.controller;
+                GameController controller = this.controller;
                 int zennoVoId = model.getZennoVoId();
                 AsyncServiceFactory.createAsyncService(ZennoVoAsyncService.class,
-                        new MissionsRequest(zennoVoId, controller.callback)).openMissions(zennoVoId);
+                        new DrariZoTabCallback(zennoVoId, controller.navigationListener)).openMissions(zennoVoId);
             } else {
                 enableViewRoot();
                 disableLayout();

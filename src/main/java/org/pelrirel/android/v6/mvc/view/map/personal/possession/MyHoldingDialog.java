@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.mvc.controller.map.holding.HoldingDestroyController;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.MyHoldingDialogEntity;
 import org.pelrirel.android.v6.mvc.view.map.terrain.AbstractTerrainDialog;
-import org.pelrirel.android.v6.util.LanguageUtils;
+import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
@@ -54,10 +54,10 @@ public class MyHoldingDialog extends AbstractTerrainDialog<MyHoldingDialogEntity
         int holdingNumber = model.holdingNumber;
         // Languages with reversed word order put the number first, e.g. type "Colony" and number 2
         // give "2 Colony" instead of "Colony 2".
-        if (LanguageUtils.isReverseWordOrder()) {
-            title = LanguageUtils.format("%s %s", holdingNumber, holdingType);
+        if (CustomLocaleUtil.shouldSwitchPattern()) {
+            title = CustomLocaleUtil.formatWithLocale("%s %s", holdingNumber, holdingType);
         } else {
-            title = LanguageUtils.format("%s %s", holdingType, holdingNumber);
+            title = CustomLocaleUtil.formatWithLocale("%s %s", holdingType, holdingNumber);
         }
         setTitle(title);
         // Runs last so the title and coordinates are set before the base class fills in the
@@ -74,17 +74,17 @@ public class MyHoldingDialog extends AbstractTerrainDialog<MyHoldingDialogEntity
     public final String getSpecialResourceName() {
         // Valid only when hasSpecialResource() is true, because specialResource is dereferenced
         // here.
-        return model.specialResource.name;
+        return model.specialResource.getName();
     }
 
     @Override
     public final int getSpecialResourceNameId() {
-        return model.specialResource.specialResourceNameId;
+        return model.specialResource.getSpecialResourceNameId();
     }
 
     @Override
     public final String getSpecialResourceDescription() {
-        return model.specialResource.description;
+        return model.specialResource.getDescription();
     }
 
     @Override

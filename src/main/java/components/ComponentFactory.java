@@ -1,0 +1,8 @@
+package components;
+
+/**
+ * Builds one component from the components that a container holds.
+ */
+public interface ComponentFactory {
+    Object create(ComponentContainer container);
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Play Billing library's com.android.billingclient.api.BillingResult (the library is not
+ * served by the registry), under the shrunk build's field names that the game reads.
+ */
+package com.android.billingclient.api;
+
+/**
+ * The outcome of a billing call: a response code and a debug message.
+ */
+public final class BillingResult {
+    /** The response code (one of {@link BillingClient.BillingResponseCode}). */
+    public final int a;
+    /** The debug message. */
+    public final String c;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.a = responseCode;
+        this.c = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return a;
+    }
+
+    public String getDebugMessage() {
+        return c;
+    }
+}
