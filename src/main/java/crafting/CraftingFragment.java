@@ -50,9 +50,12 @@ import app.controller.ScreenNavigator;
 import app.crafting.CraftingCallback;
 import app.crafting.CraftingCallbackHolder;
 import app.crafting.CraftingRequestCallback;
+import app.crafting.dialogs.RelicInfoDialog;
+import app.crafting.dialogs.TotemFragment;
+import app.crafting.dialogs.ResourceShortageDialog;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui.fragment.TabContent;
-import animation.AnimationLoader;
+import app.animation2.AnimationCache;
 
 /**
  * Crafting tab of the forge. A relic is combined with a copy of itself into the next level,
@@ -89,8 +92,8 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        ((CraftingCallbackHolder) controller).fragment = this;
+    public final void onViewReady(View view) {
+        ((CraftingCallbackHolder) controller).updateListener = this;
         // Vertical list of owned relics. Each row can open the relic's info dialog or choose it as
         // the crafting source.
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
@@ -147,14 +150,14 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
         craftingAnimator.resultLevel = (TextView) view.findViewById(R.id.relic_result_level);
         // Posted so it runs after the first layout pass, when sizes are known. Tablets keep the
         // layout as inflated.
-        if (!DeviceUtils.isTablet()) {
+        if (!DeviceUtils.isLargeScreen()) {
             view.post(new LayoutAdjuster(craftingAnimator));
         }
         craftingAnimator.offset = context.getResources().getDimensionPixelSize(R.dimen.dp14);
         // Weak, and nulled in onDestroyView, so a running animation cannot hold on to a destroyed
         // fragment.
         craftingAnimator.fragmentReference = new WeakReference<>(this);
-        craftingAnimator.rewardSound = AnimationLoader.load(R.raw.chest_reward);
+        craftingAnimator.rewardSound = AnimationCache.load(R.raw.chest_reward);
         animator = craftingAnimator;
         emptyText = (TextView) view.findViewById(R.id.empty);
     }
@@ -179,7 +182,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
         if (refreshView) {
             showToastRes(R.string.craft_successful);
         } else {
-            showToast(R.drawable.img_system_messages_negative, getString(R.string.craft_unsuccessful));
+            showImageToast(getString(R.string.craft_unsuccessful), R.drawable.img_system_messages_negative, 0);
         }
         // Undoes the disabling done at the start of onClick, which the craft branch leaves in
         // place until this reply.
@@ -234,11 +237,11 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                 bundle.putInt("selectedRelicLevel", selectedRelic.getLevel());
                 // Clears the messages so they are not shown again on the next screen.
                 model.setMessages(null);
-                NavigationRequest request = new NavigationRequest<>(TotemSelectionView.class, model, bundle);
-                craftingController.callback.navigate(request);
+                NavigationRequest request = new NavigationRequest<>(TotemFragment.class, model, bundle);
+                craftingController.navigationListener.onResult(request);
             } else {
-                showToast(R.drawable.img_system_messages_neutral,
-                        getString(R.string.crafting_select_relic_msg));
+                showImageToast(getString(R.string.crafting_select_relic_msg),
+                        R.drawable.img_system_messages_neutral, 0);
                 enableViewRoot();
                 enableLayout();
             }
@@ -306,28 +309,28 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                     // The request is sent as the animation starts, so the reply may come back
                     // while it is still running.
                     AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                            new CraftingRequestCallback(craftingController, craftingController.callback))
+                            new CraftingRequestCallback(craftingController, craftingController.navigationListener))
                             .craft(selectedRelic.getType(), selectedRelic.getLevel(), selectedTotems);
                 } else if (!hasResources) {
                     // Each value is available minus required, so a shortage is negative. Example:
                     // 300 wood against a cost of 500 passes -200. Gold passes 0 when scrap
                     // replaces it.
                     long gold = shouldUseScrap ? 0 : resources.getGold() - required;
-                    MissingResourcesDialog dialog = MissingResourcesDialog.newInstance(resources.getWood() - required,
+                    ResourceShortageDialog dialog = ResourceShortageDialog.newInstance(resources.getWood() - required,
                             resources.getStone() - required, resources.getIron() - required, gold,
                             controller);
                     dialog.show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
                     enableViewRoot();
                     enableLayout();
                 } else {
-                    showToast(R.drawable.img_system_messages_neutral,
-                            getString(R.string.scrap_not_enough));
+                    showImageToast(getString(R.string.scrap_not_enough),
+                            R.drawable.img_system_messages_neutral, 0);
                     enableViewRoot();
                     enableLayout();
                 }
             } else {
-                showToast(R.drawable.img_system_messages_neutral,
-                        getString(R.string.crafting_select_relic_msg));
+                showImageToast(getString(R.string.crafting_select_relic_msg),
+                        R.drawable.img_system_messages_neutral, 0);
                 enableViewRoot();
                 enableLayout();
             }
@@ -383,8 +386,8 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
     }
 
     @Override
-    public final void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public final void onRestoreState(Bundle savedInstanceState) {
+        super.onRestoreState(savedInstanceState);
         disableViewRoot();
         disableLayout();
         // The key is removed after reading, so a later restore from the same bundle does not apply
@@ -394,7 +397,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
             savedInstanceState.remove("selectedTotems");
         }
         CraftingAsyncService craftingAsyncService = AsyncServiceFactory.createAsyncService(
-                CraftingAsyncService.class, new CraftingCallback(controller.callback));
+                CraftingAsyncService.class, new CraftingCallback(controller.navigationListener));
         // The screen stays locked until the load reply reaches updateModel.
         craftingAsyncService.loadCrafing();
     }
@@ -438,15 +441,15 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
 
                 RequestCreator relicOneRequest = Picasso.get().load(relicInfo.getImageUrl());
                 relicOneRequest.config(Bitmap.Config.ALPHA_8);
-                relicOneRequest.data.resize(relicImageSize, relicImageSize);
+                relicOneRequest.resize(relicImageSize, relicImageSize);
                 relicOneRequest.into(relicOneImage);
                 RequestCreator relicTwoRequest = Picasso.get().load(relicInfo.getImageUrl());
                 relicTwoRequest.config(Bitmap.Config.ALPHA_8);
-                relicTwoRequest.data.resize(relicImageSize, relicImageSize);
+                relicTwoRequest.resize(relicImageSize, relicImageSize);
                 relicTwoRequest.into(relicTwoImage);
                 RequestCreator resultRequest = Picasso.get().load(relicInfo.getImageUrl());
                 resultRequest.config(Bitmap.Config.ALPHA_8);
-                resultRequest.data.resize(relicImageSize, relicImageSize);
+                resultRequest.resize(relicImageSize, relicImageSize);
                 resultRequest.into(relicResultImage);
 
                 // Right-to-left puts the number before the word. Level 4 shows as "<level> 4"
@@ -478,18 +481,18 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                 ironText.setText(NumberUtils.wholeFormat.format(requiredResources));
                 stoneText.setText(NumberUtils.wholeFormat.format(requiredResources));
                 if (shouldUseScrap) {
-                    androidx.collection.b_2.f(scrap, NumberUtils.wholeFormat, goldText);
+                    goldText.setText(NumberUtils.wholeFormat.format(scrap));
                     if (StringFormatter.isRtl) {
-                        ((DrawableSizeTextView) goldText).setLeftDrawable(R.drawable.crafting_scrap);
+                        ((DrawableSizeTextView) goldText).setLeftDrawable(ContextCompat.getDrawable(getContext(), R.drawable.crafting_scrap));
                     } else {
-                        ((DrawableSizeTextView) goldText).setRightDrawable(R.drawable.crafting_scrap);
+                        ((DrawableSizeTextView) goldText).setRightDrawable(ContextCompat.getDrawable(getContext(), R.drawable.crafting_scrap));
                     }
                 } else {
                     goldText.setText(NumberUtils.wholeFormat.format(requiredResources));
                     if (StringFormatter.isRtl) {
-                        ((DrawableSizeTextView) goldText).setLeftDrawable(R.drawable.img_res_gold);
+                        ((DrawableSizeTextView) goldText).setLeftDrawable(ContextCompat.getDrawable(getContext(), R.drawable.img_res_gold));
                     } else {
-                        ((DrawableSizeTextView) goldText).setRightDrawable(R.drawable.img_res_gold);
+                        ((DrawableSizeTextView) goldText).setRightDrawable(ContextCompat.getDrawable(getContext(), R.drawable.img_res_gold));
                     }
                 }
                 CraftingEntity.AvailableResource resources = model.getAvailableResources();

@@ -134,7 +134,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
 
     public static void bindGeneralView(ViewGroup generalView, GeneralData generalData) {
         final MeldeNorView generalMeldeNorView = (MeldeNorView) generalView.findViewById(R.id.military_report_general_view);
-        if (generalData != null && generalData.getGeneral() != null && generalData.getGeneral().getImage() != null) {
+        if (generalData != null && generalData.getGeneral() != null && generalData.getGeneral().getImgPath() != null) {
             generalMeldeNorView.setIsGeneral(true);
             generalMeldeNorView.setPerson(generalData.getGeneral(), false);
         } else {

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import ui.politics.InfluenceRangeFragment;
+import org.pelrirel.android.v6.mvc.view.politics.influence.InfluenceRangeView;
 
 public final class BrivaRixRangeCallback extends AbstractAsyncServiceCallback {
     public BrivaRixRangeCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
@@ -16,13 +16,13 @@ public final class BrivaRixRangeCallback extends AbstractAsyncServiceCallback {
 
     /**
      * Skipped while callback is null. The cast requires a BrivaRixRangeEntity; any other
-     * result type throws ClassCastException before the request for InfluenceRangeFragment is
+     * result type throws ClassCastException before the request for InfluenceRangeView is
      * built.
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (this.callback != null) {
-            NavigationRequest request = new NavigationRequest<>(InfluenceRangeFragment.class,
+            NavigationRequest request = new NavigationRequest<>(InfluenceRangeView.class,
                     (BrivaRixRangeEntity) entity, null);
             this.callback.onResult(request);
         }

@@ -83,7 +83,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 				if (this.countdownTimer == null) {
 					CountdownTimer newTimer = new CountdownTimer(this);
 					this.countdownTimer = newTimer;
-					newTimer.enabled = true;
+					newTimer.autoStart = true;
 				}
 				// Drop any tick left under this index before adding the new one, so an index never
 				// has two ticks.

@@ -4,7 +4,7 @@ import app.util.BundleFactory;
 
 import java.io.Serializable;
 
-import taldarel.TaldarelTabFragment;
+import velnovik.TaldarelTabsFragment;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -23,7 +23,7 @@ public final class GeneralsTabCallback extends AbstractAsyncServiceCallback {
    @Override
    public final <E extends Serializable> void onServiceResult(E result) {
       if (this.callback != null) {
-         NavigationRequest request = new NavigationRequest(TaldarelTabFragment.class, result, BundleFactory.withInt(1, "arg_selected_tab"));
+         NavigationRequest request = new NavigationRequest(TaldarelTabsFragment.class, result, BundleFactory.withInt(1, "arg_selected_tab"));
          this.callback.onResult(request);
       }
 

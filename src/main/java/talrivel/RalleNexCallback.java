@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import rallenex.RalleNexFragment;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -32,7 +32,7 @@ public final class RalleNexCallback extends AbstractAsyncServiceCallback {
             this.args.putBoolean("has_generals_tab", ((RalleNexResultEntity)result).hasGeneralsTab());
          }
 
-         NavigationRequest request = new NavigationRequest(RalleNexFragment.class, result, this.args);
+         NavigationRequest request = new NavigationRequest(RalleNexView.class, result, this.args);
          this.callback.onResult(request);
       }
 

@@ -6,13 +6,13 @@ import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexGeneralsAsyncService
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 
 import app.controller.ForkedViewController;
-import rallenex.RalleNexFragment;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 /**
  * Loads one tab of the military report given by reportId. The two flags pick the battle-of-the-day
  * or simulation variant.
  */
-public final class RalleNexLoader extends ForkedViewController<RalleNexFragment> {
+public final class RalleNexLoader extends ForkedViewController<RalleNexView> {
    /**
     * The id and both flags are read on every showTab call. With both flags false, the plain report
     * is loaded.
@@ -22,7 +22,7 @@ public final class RalleNexLoader extends ForkedViewController<RalleNexFragment>
    public boolean simulation;
 
    public RalleNexLoader() {
-      super(RalleNexFragment.class);
+      super(RalleNexView.class);
    }
 
    // Tab 0 loads the result, tab 1 the armies, tab 2 the generals.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import taldarel.TaldarelTabFragment;
+import velnovik.TaldarelTabsFragment;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -28,7 +28,7 @@ public final class TaldarelHistoryCallback extends AbstractAsyncServiceCallback 
    public final <E extends Serializable> void onServiceResult(E result) {
       if (this.callback != null) {
          // The caller's args bundle is passed unchanged to the taldarel screen.
-         NavigationRequest request = new NavigationRequest(TaldarelTabFragment.class, result, this.args);
+         NavigationRequest request = new NavigationRequest(TaldarelTabsFragment.class, result, this.args);
          this.callback.onResult(request);
          // Starts only after the first navigation has been issued, and only when a listener is
          // set. The history result goes through the parent's navigation listener and opens tab 1.

@@ -72,9 +72,8 @@ public class CountdownTimer {
     public boolean stopped = true;
     /** While true, the loop skips its updates; the ticks keep their end times. */
     public boolean paused;
-    /** While either is false, finished ticks are removed without telling the listener. */
+    /** While false, finished ticks are removed without telling the listener. */
     public boolean autoStart = true;
-    public boolean autoUpdate = true;
     /** Whether times of a day or more show a day count instead of folding days into hours. */
     public final boolean showDays;
     /** The view of the single countdown of a timer made with a duration, set after construction. */
@@ -149,7 +148,7 @@ public class CountdownTimer {
             finishListener.onTimerFinished();
         }
         CountdownListener listener = listenerRef == null ? null : listenerRef.get();
-        if (listener == null || !autoStart || !autoUpdate) {
+        if (listener == null || !autoStart) {
             return;
         }
         listener.onCountdownFinished(id);

@@ -82,7 +82,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
         titleGroup = view.findViewById(R.id.tournament_title_group);
         timerView = (TextView) view.findViewById(R.id.timer);
         countdown = new CountdownTimer(this);
-        countdown.autoUpdate = false;
+        countdown.autoStart = false;
         errorGroup = view.findViewById(R.id.error_group);
         errorMessage = (TextView) view.findViewById(R.id.error_message);
         ImageView firstColumn = (ImageView) view.findViewById(R.id.ranking_first_column_title);

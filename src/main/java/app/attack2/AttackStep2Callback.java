@@ -7,12 +7,12 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import attack.AttackStep2Fragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 /**
- * Opens AttackStep2Fragment with the result cast to AttackStep2Entity and the stored bundle. Does
+ * Opens AttackStep2View with the result cast to AttackStep2Entity and the stored bundle. Does
  * nothing when callback is null; a result of another type throws.
  */
 public final class AttackStep2Callback extends AbstractAsyncServiceCallback {
@@ -28,7 +28,7 @@ public final class AttackStep2Callback extends AbstractAsyncServiceCallback {
     @SuppressWarnings("unchecked")
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest navigationRequest = new NavigationRequest<>(AttackStep2Fragment.class, (AttackStep2Entity) result, bundle);
+            NavigationRequest navigationRequest = new NavigationRequest<>(AttackStep2View.class, (AttackStep2Entity) result, bundle);
             callback.openView(navigationRequest);
         }
     }

@@ -244,7 +244,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
                 // A zero amount shows the minimum error instead of the confirmation.
                 if (amount > 0) {
                     val extras = Bundle().also {
-                        DialogFactory.putDialogType(DialogScreen.DialogType.CONFIRMATION, it)
+                        DialogFactory.applyTypeDefaults(DialogScreen.DialogType.CONFIRMATION, it)
                         it.putInt("layout_r_id", R.layout.dialog_bank_loan_confirm)
                         // Empty loan type strings make the confirmation dialog hide its loan type
                         // group.

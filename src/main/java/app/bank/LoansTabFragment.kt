@@ -71,7 +71,7 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>() {
         if (mode == 1) {
             headerText?.setText(getString(R.string.bank_tab_loans_header_text))
         } else {
-            headerText?.setText(getString(R.string.bank_tab_loans_pay_off_header_text).format(status?.description))
+            headerText?.setText(getString(R.string.bank_tab_loans_pay_off_header_text).format(status?.endDate))
         }
 
         if (mode == 1) {
@@ -97,11 +97,11 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>() {
             headerText?.setVisibility(View.VISIBLE)
             divider?.setVisibility(View.VISIBLE)
             infoButton?.setVisibility(View.GONE)
-            payOffTitle?.setText(getString(R.string.bank_tab_loans_pay_off_title).format(status?.typeText))
+            payOffTitle?.setText(getString(R.string.bank_tab_loans_pay_off_title).format(status?.typeString))
             setLoanDetail(
                 payOffLayout,
                 R.string.bank_tab_loans_pay_off_size,
-                status?.size ?: 0,
+                status?.amount ?: 0,
                 R.id.loans_pay_off_size
             )
             setLoanDetail(
@@ -111,9 +111,9 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>() {
                 R.id.loans_pay_off_payment_per_hour
             )
             setLoanDetail(
-                payOffLayout, R.string.bank_tab_loans_pay_off_cost, status?.cost ?: 0, R.id.loans_pay_off_cost
+                payOffLayout, R.string.bank_tab_loans_pay_off_cost, status?.paymentWillCostYou ?: 0, R.id.loans_pay_off_cost
             )
-            payOffDateText?.setText(status?.date)
+            payOffDateText?.setText(status?.startDate)
             // onLoansButtonClick reads this tag back as an Int loan id.
             payOffButton?.setTag(status?.id)
         }
@@ -150,7 +150,7 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>() {
                 setLoanDetail(
                     convertView,
                     R.string.bank_tab_loans_size,
-                    (if (loansItem != null) loansItem.size else 0),
+                    (if (loansItem != null) loansItem.amount else 0),
                     R.id.loans_size
                 )
                 setLoanDetail(
@@ -165,7 +165,7 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>() {
                     (if (loansItem != null) loansItem.paymentPerHour else 0),
                     R.id.loans_payment_per_hour
                 )
-                val type: String? = if (loansItem != null) loansItem.typeText else null
+                val type: String? = if (loansItem != null) loansItem.typeString else null
                 val payMoreBtn: Button = convertView.findViewById<View>(R.id.loan_take_btn) as Button
                 payMoreBtn.setText(getString(R.string.bank_tab_loans_pay_off_title).format(type))
                 // The tag carries the whole LoansItem so the click handler can build the dialog
@@ -207,12 +207,12 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>() {
             } else if (R.id.loan_take_btn == view.id) {
                 val item = view.tag as LoansItem
                 val args = Bundle()
-                DialogFactory.putDialogType(DialogScreen.DialogType.CONFIRMATION, args)
+                DialogFactory.applyTypeDefaults(DialogScreen.DialogType.CONFIRMATION, args)
                 args.putInt("layout_r_id", R.layout.dialog_bank_loan_confirm)
-                args.putString("loan_type", item.getType())
-                args.putString("loan_type_str", item.typeText)
+                args.putString("loan_type", item.type)
+                args.putString("loan_type_str", item.typeString)
                 // Size and amount to pay off are stored as Long; payment per hour stays an Int.
-                args.putLong("loan_size", item.size.toLong())
+                args.putLong("loan_size", item.amount.toLong())
                 args.putLong("loan_payment", item.amountToPayOff.toLong())
                 args.putInt("loan_payment_per_hour", item.paymentPerHour)
                 val dialog = DialogFactory.createDialog(

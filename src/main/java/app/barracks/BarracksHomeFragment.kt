@@ -138,7 +138,7 @@ public class BarracksHomeFragment : LockedListFragment<BarracksHomeScreenEntity,
         }
     }
 
-    override fun navigateBack() {
+    override fun closeView() {
         // Going back only shows the empty view here.
         showEmpty()
     }
@@ -183,7 +183,7 @@ public class BarracksHomeFragment : LockedListFragment<BarracksHomeScreenEntity,
         }
     }
 
-    override fun loadItems(): Array<out Any?>? {
+    override fun loadItems(): Array<ListItem?>? {
 
         // build tabs
         val entity = model as BarracksHomeScreenEntity?

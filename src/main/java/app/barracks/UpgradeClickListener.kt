@@ -25,7 +25,7 @@ class UpgradeClickListener(private val owner: BarracksUpgradeUnitView) : View.On
                 // groups with different level is not allowed
                 val message: String = owner.getStringRes(R.string.barracks_upgrade_multiple_groups_msg)
                 val retryDialogHandler = RetryDialogHandler(owner, upgradeAmount)
-                val dialog: MessageDialog = DialogFactory.createDialog(DialogScreen.DialogType.CONFIRMATION, message, retryDialogHandler)
+                val dialog: MessageDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, null, message, retryDialogHandler)
                 val fragmentManager: FragmentManager? = owner.getFragmentManager()
                 if (fragmentManager != null) {
                     dialog.show(fragmentManager, "TAG")

@@ -42,7 +42,7 @@ public class WheelOfFortuneSpinParser extends EntityParser {
         // ARMY rewards name a unit, while RESOURCES and DIAMONDS rewards name a resource type.
         // Other types keep no reward object.
         if (prizeType == WheelOfFortuneEntity.PrizeType.ARMY) {
-            prize.setReward(Unit.fromString(rewardStr));
+            prize.setReward(Unit.fromCode(rewardStr));
         } else if (prizeType == WheelOfFortuneEntity.PrizeType.RESOURCES ||
                 prizeType == WheelOfFortuneEntity.PrizeType.DIAMONDS) {
             ResourceType resType = null;

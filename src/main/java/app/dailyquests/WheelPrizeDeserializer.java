@@ -39,7 +39,7 @@ class WheelPrizeDeserializer extends JsonUtils.KeyedConverter {
         // ARMY rewards name a unit, while RESOURCES and DIAMONDS rewards name a resource type. Any
         // other prize type keeps no reward object.
         if (prizeType == WheelOfFortuneEntity.PrizeType.ARMY) {
-            prize.setReward(Unit.fromString(rewardStr));
+            prize.setReward(Unit.fromCode(rewardStr));
         } else if (prizeType == WheelOfFortuneEntity.PrizeType.RESOURCES ||
                 prizeType == WheelOfFortuneEntity.PrizeType.DIAMONDS) {
             ResourceType resType = null;

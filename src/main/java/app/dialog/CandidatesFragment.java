@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import ranking.RankingAlliancesDialog;
 
 import java.util.ArrayList;
@@ -265,9 +265,9 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             if (entity.hasMessages() || entity.hasError()) {
                 showModelMessages(entity);
             } else {
-                BasePresenter presenter = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+                BasePresenter presenter = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
                 presenter.callback = (Presenter.PresenterCallback) getActivity();
-                BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialogFragment.class, entity, presenter, bundle, null);
+                BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialog.class, entity, presenter, bundle, null);
                 dialog.addDismissListener(new DismissListener(this));
                 dialog.listener = new InviteResultListener(this);
                 dialog.show(getFragmentManager(), "playerDialog");

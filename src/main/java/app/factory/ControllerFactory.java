@@ -1188,6 +1188,9 @@ public final class ControllerFactory {
             // Three purchase screens share PremiumController. createViewController maps the offer
             // dialogs to the same type, and every call still builds its own instance.
             controller = new PremiumController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.BuildScreenPricesDialog.class.equals(viewClass)) {
+            // The prices dialog the village opens for a building; its declared controller.
+            controller = new build2.TownHallController();
         } else if (TownHallFragment.class.equals(viewClass)) {
             controller = new BuildScreenController();
         } else if (TenHoursIncomeView.class.equals(viewClass)) {

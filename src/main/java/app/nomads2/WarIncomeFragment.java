@@ -1,6 +1,5 @@
 package app.nomads2;
 
-import app.services.CollectionUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +18,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.WrapContentLinearLayoutManager;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.entity.nomads.NomadsScheduleEntity;
@@ -156,7 +156,8 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
     }
 
     private void showRewardsDialog(String title, String message) {
-        CollectionUtils target = new CollectionUtils();
+        // The dialog's only (OK) button closes it.
+        BaseDialog.DialogButtonListener target = (dialog, extras, buttonId) -> dialog.dismiss();
         Bundle bundle = new Bundle();
         if (title != null && title.length() != 0) {
             bundle.putString("title_txt", title);

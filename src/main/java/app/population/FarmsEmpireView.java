@@ -55,7 +55,7 @@ public class FarmsEmpireView extends BaseTabChild {
     }
 
     @Override
-    public final void onItemClick2(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         FarmsEmpireEntity.HoldingsItem holdingsItem = (FarmsEmpireEntity.HoldingsItem) item;
         if (bubblePopup != null) {
             if (bubblePopup != null) {
@@ -64,7 +64,7 @@ public class FarmsEmpireView extends BaseTabChild {
             }
         } else {
             // Blocks further clicks while the selected holding's village is loaded by its id.
-            clickable = false;
+            itemsEnabled = false;
             BasePresenter presenter = (FarmsPager) controller;
             int id = holdingsItem.getId();
             AsyncServiceFactory.getVillageAsyncService(new VillageResultCallback(presenter.callback))

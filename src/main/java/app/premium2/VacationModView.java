@@ -27,11 +27,11 @@ public class VacationModView
 	public int vacationCost;
 	public boolean vacationActive;
 
-	public static ScreenController getController(VacationModView view) {
+	public static BaseScreenController getController(VacationModView view) {
 		return view.controller;
 	}
 
-	public static ScreenController getControllerForDialog(VacationModView view) {
+	public static BaseScreenController getControllerForDialog(VacationModView view) {
 		return view.controller;
 	}
 

@@ -88,10 +88,11 @@ HoldingsController.HoldingsResultListener {
 
     @Override
     public final void onRefreshUi() {
-        PrivacyEntity.MailSettings marketingSettings = model.getSettingsList();
-        boolean gameRelatedMailSettings = marketingSettings.gameRelated.enabled;
+        // The first setting is the game-related mail, the second the third-party mail.
+        PrivacyEntity.PrivacySettings marketingSettings = model.getSettingsList();
+        boolean gameRelatedMailSettings = marketingSettings.first.value;
         mailForGameRelated.setChecked(gameRelatedMailSettings);
-        boolean thirdPartyMailSettings = marketingSettings.thirdParty.enabled;
+        boolean thirdPartyMailSettings = marketingSettings.second.value;
         mailForThirdParty.setChecked(thirdPartyMailSettings);
     }
 

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
-import profilecontrol.ProfileController;
+import social.SocialController;
 /**
  * Sends the edited description to the server. The result goes to the profile tabs view with mode
  * 2.
@@ -25,7 +25,7 @@ public final class DescriptionSaveListener implements View.OnClickListener {
         ProfileAsyncService service = (ProfileAsyncService) AsyncServiceFactory.createAsyncService(
                 ProfileAsyncService.class,
                 new AsyncServiceCallbackForView(
-                        ((ProfileController) ProfileMilitaryView.getControllerForProfile(dialog)).callback, ProfileTabsFragment.class,
+                        ((SocialController) ProfileMilitaryView.getControllerForProfile(dialog)).callback, ProfileTabsFragment.class,
                                 ProfileMilitaryView.getParamsForDescription(dialog))
                         .setMode(2)
                 );

@@ -3,8 +3,9 @@ package app.profile2;
 import android.os.Environment;
 import android.view.View;
 
-import org.pelrirel.android.v6.util.DownloadListener;
-import org.pelrirel.android.v6.util.FileDownloadTask;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.FileDownloads;
+import org.pelrirel.android.v6.custom.view.ToastHelper;
 
 /**
  * Downloads a track into the shared public Music directory.
@@ -25,10 +26,24 @@ public final class MusicDownloadListener implements View.OnClickListener {
         // Same pair of calls WallpaperSaveCallback.onLoadStarted makes when a download begins.
         fragment.stopLoader();
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath();
-        DownloadListener callback = new DownloadListener(){
+        // Either outcome shows a toast and gives the screen back.
+        FileDownloads.DownloadListener callback = new FileDownloads.DownloadListener() {
+            @Override
+            public void onSuccess() {
+                ToastHelper.makeTextFromResource(fragment.getActivity(), R.string.asset_download_state_success, 2000).show();
+                fragment.enableLayout();
+                fragment.stopLoader();
+            }
+
+            @Override
+            public void onFailure() {
+                ToastHelper.makeTextNoIconFromResource(fragment.getActivity(), R.string.asset_download_state_failed, 3500).show();
+                fragment.enableLayout();
+                fragment.stopLoader();
+            }
         };
-        FileDownloadTask task = new FileDownloadTask();
-        task.listener = callback;
+        FileDownloads.DownloadTask task = new FileDownloads.DownloadTask();
+        FileDownloads.DownloadTask.setListener(task, callback);
         // Arguments are the source url, then the destination directory.
         task.execute(url, path, null);
     }

@@ -199,8 +199,8 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
 
         // Language is stored only when the realm has one. commit() writes the preference
         // synchronously before returning.
-        if (realm.getLanguage() != null) {
-            String currentLanguage = realm.getLanguage().getCode();
+        if (realm.getLang() != null) {
+            String currentLanguage = realm.getLang().getCode();
             StringFormatter.setLocale(realm.getGroup(), currentLanguage);
             final SharedPreferences preferences = PreferenceManager
                     .getDefaultSharedPreferences(PelriRelV6App.instance);
@@ -346,7 +346,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
                 final CalendarEntity.Realm realm = activeRealms[position - 1];
                 RealmViewHolder vh = (RealmViewHolder) holder;
                 vh.realmNameView.setText(realm.getName());
-                vh.startDateView.setText(realm.getStartedDate());
+                vh.startDateView.setText(realm.getStartDate());
                 String loginOrRegister = realm.isHasReg() ? holder.itemView.getContext().getString(R.string.login) :
                         holder.itemView.getContext().getString(R.string.register);
                 vh.loginButton.setOnClickListener(new View.OnClickListener() {

@@ -13,8 +13,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.cydaRio.CydaRioAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
 
-import ui.calculator.AllianceCalculatorView;
-import ui.calculator.CalculatorView;
+import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.AllianceCalcFragment;
+import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.TechCalcFragment;
 
 import ui.cydario.CydaRioAltFragment;
 import ui.cydario.CydaRioDefaultFragment;
@@ -134,7 +134,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
                         .createAsyncService(CydaRioAsyncService.class,
                                 new AsyncServiceCallbackForView(
                                         ((CydaRioController) controller).navigationListener,
-                                        CalculatorView.class));
+                                        TechCalcFragment.class));
                 cydaRioAsyncService.loadCalculator();
                 break;
             case 5:
@@ -142,7 +142,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
                         .createAsyncService(CydaRioAsyncService.class,
                                 new AsyncServiceCallbackForView(
                                         ((CydaRioController) controller).navigationListener,
-                                        AllianceCalculatorView.class));
+                                        AllianceCalcFragment.class));
                 cydaRioAsyncService.loadAllianceCalculator();
                 break;
             default:

@@ -84,7 +84,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
      * settings, and limited models lose the account section.
      */
     @Override
-    public final Object[] loadItems() {
+    public final ListItem[] loadItems() {
         List<ListItem> items = new ArrayList<ListItem>();
         if (!model.isRestricted()) {
             items.add(new ListItem(R.string.volume_control, R.drawable.img_home_sound, 0, 11));
@@ -140,7 +140,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     @Override
     public final void onItemClicked(View root, int position, ListItem item) {
         super.onItemClicked(root, position, item);
-        switch (item.actionId) {
+        switch (item.rewardId) {
             case 2:
                 // params is created here if absent, and the "from_settings" flag stays in it for
                 // every later callback that receives params.
@@ -156,7 +156,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
                         new CouncilOfPrincipalsBundleCallback(params, controller.navigationListener)).loadCouncil();
                 break;
             case 4:
-                controller.navigationListener.navigate(
+                controller.navigationListener.onResult(
                         new NavigationRequest(ChangePasswordView.class, null, params));
                 break;
             case 5:
@@ -188,7 +188,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
                 handler.removeCallbacks(clockTicker);
                 break;
             case 11:
-                controller.navigationListener.navigate(
+                controller.navigationListener.onResult(
                         new NavigationRequest<>(VolumeScreen.class, new VolumeSettingsEntity(), null));
                 handler.removeCallbacks(clockTicker);
                 break;
@@ -261,7 +261,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     }
 
     @Override
-    public final void initFooterViews(View view) {
+    public final void onViewSetup(View view) {
         settingsLayout1 = (LinearLayout) view.findViewById(R.id.settings_layout_1);
         settingsLayout2 = (LinearLayout) view.findViewById(R.id.settings_layout_2);
         timeToEndTv1 = (TextView) view.findViewById(R.id.time_to_end_tv_1);
@@ -302,7 +302,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     }
 
     @Override
-    public final Bundle getBackParams() {
+    public final Bundle getViewParams() {
         if (params == null) {
             params = new Bundle();
         }
@@ -311,7 +311,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
         if (params.containsKey("languge_changed") && params.getBoolean("languge_changed")) {
             params.putBoolean("refresh_view", true);
         }
-        return super.getBackParams();
+        return super.getViewParams();
     }
 
     @Override
@@ -482,7 +482,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     public static void showEndOfEraDialog(SettingsScreen screen) {
         if (screen.model != null) {
             String title = screen.getStringRes(R.string.settings_end_of_era);
-            String message = screen.model.getEndOfEraText();
+            String message = screen.model.getEndOfEraMessage();
             BaseDialog dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, message, null);
             dialog.addDismissListener(new EndOfEraDismissListener(screen));
             dialog.show(screen.getFragmentManager(), "END_OF_ERA");

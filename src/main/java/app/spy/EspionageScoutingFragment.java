@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.commandcenter.ScoutingForkController;
 import app.drawable.WeakCallbackBitmapDrawable;
 import app.espionage.EspionageListCallback;
 import app.espionage.EspionageScoutingController;
@@ -33,7 +32,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * Scouting screen. Shows the last full scouting, a countdown to a pending report, and spy counts
  * that can be sent out or recalled using the slider in the footer.
  */
-@ControllerForked(ScoutingForkController.class)
+@ControllerForked(EspionageScoutingController.class)
 public class EspionageScoutingFragment
 		extends TabChildFragment<EspionageScoutingEntity, EspionageScoutingController>
 		implements CountdownTimer.CountdownListener, View.OnClickListener {

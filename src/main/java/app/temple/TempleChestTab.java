@@ -321,7 +321,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
             // Any earlier run is cancelled before restarting, so repeated refreshes never leave
             // two ticks driving the same text.
             diamondDiscountCountdown.cancel();
-            diamondDiscountCountdown.setTargetId(diamondDiscountTimerText.getId());
+            diamondDiscountCountdown.remove(diamondDiscountTimerText.getId());
             CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(diamondDiscountTimerText.getId(), discountDuration, diamondDiscountTimerText);
             diamondDiscountCountdown.add(tick);
 
@@ -336,7 +336,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
         nextChestCountdown.cancel();
         // The next-chest tick uses id 0, while the discount tick uses its text view's id. Both
         // countdowns report to this fragment.
-        nextChestCountdown.setTargetId(0);
+        nextChestCountdown.remove(0);
         CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(0, nextChestMillis, nextChestTimerText);
         nextChestCountdown.add(tick);
     }

@@ -167,7 +167,7 @@ public class MainMenuView extends BaseListFragment2 {
 	@Override
 	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
-		initListView();
+		refreshData2();
 		// Shown only while quest method 375 is active and not yet shown. It also sets
 		// fromOwnProfile, so the first profile open lands on tab 1.
 		if (QuestData.getInstance().method == 375 && !menuIntroShown) {

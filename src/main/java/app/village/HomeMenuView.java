@@ -21,8 +21,8 @@ import app.screens.ResultForwardCallback;
 import app.settings2.SettingsScreen;
 import app.zendazo.ZendaZoFragment;
 import zenvolio.FirebaseHelper;
-import links.ExternalLinkOpener;
-import politics.DetailView;
+import app.launcher.ExternalAppLauncher;
+import app.politics.PoliticsHomeView;
 import session.VillageSessionState;
 
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -82,9 +82,9 @@ public class HomeMenuView extends LockedListFragment {
             case 1: {
                 // politics
                 BaseScreenController screenController = (DefaultScreen) controller;
-                NavigationRequest request = new NavigationRequest<>(DetailView.class, null, null);
+                NavigationRequest request = new NavigationRequest(PoliticsHomeView.class, null, null);
                 // Any existing detail view with this tag is removed before navigating again.
-                screenController.navigationListener.removeView(null, DetailView.class.getCanonicalName());
+                screenController.navigationListener.removeView(null, PoliticsHomeView.class.getCanonicalName());
                 screenController.navigationListener.onResult(request);
                 break;
             }
@@ -139,12 +139,12 @@ public class HomeMenuView extends LockedListFragment {
                 // Opens the page through the given app package, passing both an app URI and a web
                 // address.
                 FirebaseHelper.enablePersistence();
-                ExternalLinkOpener.open(PelriRelV6App.instance, "com.facebook.katana", Uri.parse("fb://page/100000000000001"), Uri.parse("https://www.facebook.com/100000000000001"));
+                ExternalAppLauncher.openAppOrFallback(PelriRelV6App.instance, "com.facebook.katana", Uri.parse("fb://page/100000000000001"), Uri.parse("https://www.facebook.com/100000000000001"));
                 enableLayout();
                 break;
             case 8:
                 FirebaseHelper.enablePersistence();
-                ExternalLinkOpener.open(PelriRelV6App.instance, "com.twitter.android", Uri.parse("twitter://user?user_id=100000000000002"), Uri.parse("https://twitter.com/ExampleStudioGame"));
+                ExternalAppLauncher.openAppOrFallback(PelriRelV6App.instance, "com.twitter.android", Uri.parse("twitter://user?user_id=100000000000002"), Uri.parse("https://twitter.com/ExampleStudioGame"));
                 enableLayout();
                 break;
             // Only offered when the "show_invite_friends" parameter is set.

@@ -34,7 +34,7 @@ import app.controller.ScreenNavigator;
 import view.widgets.Toaster;
 import viewtree.GlobalLayoutRegistrar;
 import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
-import village.ForkedVillageView;
+import village.VillageFragment;
 
 /**
  * Abstract base class for the views shown over the inactive village: the diamond button,
@@ -43,7 +43,7 @@ import village.ForkedVillageView;
  * @param <E> The model
  * @param <C> The controller
  */
-@ViewForked(ForkedVillageView.class)
+@ViewForked(VillageFragment.class)
 public abstract class VillageInactiveView<E extends Serializable, C extends ScreenNavigator> extends AbstractView<E, C>
 {
     public IOVillageView villageView;

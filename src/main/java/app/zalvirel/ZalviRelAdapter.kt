@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.barbarian.MultiActionClickListener
+import app.holders.ItemViewHolder
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.image.URLImageView
 import org.pelrirel.android.v6.custom.view.ColonTextView
@@ -76,7 +77,7 @@ class ZalviRelAdapter(val listener: ZalviRelFragment) :
 		// Item image
 		val layoutImage = holder.itemView.findViewById<URLImageView>(R.id.item_image)
 		val size = holder.itemView.context.resources.getDimensionPixelSize(R.dimen.dp70)
-		layoutImage.loadImage(size, size, item?.image)
+		layoutImage.loadImageSized(item?.image, size, size, layoutImage.context)
 
 		// Item quantity visual
 		val itemQuantityVisual = holder.itemView.findViewById<TextView>(R.id.quantity_visual)

@@ -5,7 +5,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.collections.ListConverter
 import app.controllers.DefaultController
 import app.controllers.ZalviRelCallback
 import app.elvetor.ui.ActionClickListener
@@ -60,7 +59,7 @@ class ZalviRelFragment : AbstractView<ZalviRelEntity, DefaultController>() {
 		val adapter = this.adapter
 		if (adapter != null) {
 			val items = model.items
-			val list = if (items != null) ListConverter.toList(items) else null
+			val list = items?.toList()
 			val parameterModels = adapter.parameterModels
 			// A null item list leaves the adapter's previous items and quantity models in place.
 			if (list != null) {
@@ -69,10 +68,10 @@ class ZalviRelFragment : AbstractView<ZalviRelEntity, DefaultController>() {
 				// One quantity model per item, starting at its minimum
 				for (item in list) {
 					parameterModels.add(ParametersModel().apply {
-						maxValue = item.availableCount
+						setMaxValue(item.availableCount)
 						// Items with no stock get a minimum of 0, so the selection can sit at 0
 						// without going below the range.
-						minValue = if (item.availableCount == 0) 0 else 1
+						setMinValue(if (item.availableCount == 0) 0 else 1)
 						selectedValue = effectiveMinValue
 						name = item.name
 					})
@@ -105,12 +104,12 @@ class ZalviRelFragment : AbstractView<ZalviRelEntity, DefaultController>() {
 					ZalviRelCallback(controller.callback)
 				) as ZalviRelService).buyZalviRelItem(
 					item.type,
-					item.quantity,
+					item.itemQuantity,
 					quantity,
 					item.group
 				)
 			} else {
-				showNotEnoughDiamonds(value, diamonds)
+				showNotEnoughDiamonds(value.toLong(), diamonds)
 			}
 		}
 	}

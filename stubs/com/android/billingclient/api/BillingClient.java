@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Play Billing library's com.android.billingclient.api.BillingClient (the library is not
- * served by the registry; its gms internals clash with the game's own). Billing stand-in: it answers unpaid.
+ * Stand-in for the Play Billing library's com.android.billingclient.api.BillingClient (the registry serves the
+ * library, but it pulls in Play services that clash with the game's own gms internals). Billing stand-in: it answers unpaid.
  * The store is never reachable: set-up reports billing unavailable, queries find no products and no
  * purchases, nothing is consumed and no billing flow starts.
  */

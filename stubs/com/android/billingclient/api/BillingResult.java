@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Play Billing library's com.android.billingclient.api.BillingResult (the library is not
- * served by the registry), under the shrunk build's field names that the game reads.
+ * Stand-in for the Play Billing library's com.android.billingclient.api.BillingResult (the registry serves the library, but it pulls in Play services that clash with
+ * the game's own gms internals), under the shrunk build's field names that the game reads.
  */
 package com.android.billingclient.api;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Play Billing library's com.android.billingclient.api.ProductDetails (the library is not
- * served by the registry), under the public and the shrunk build's member names that the game calls. Billing
+ * Stand-in for the Play Billing library's com.android.billingclient.api.ProductDetails (the registry serves the library, but it pulls in Play services that clash with
+ * the game's own gms internals), under the public and the shrunk build's member names that the game calls. Billing
  * answers unpaid here, so no store hands out product details; the class reads what they would hold from the
  * store's JSON.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Play Billing library's com.android.billingclient.api.Purchase (the library is not served
- * by the registry), under the public and the shrunk build's member names that the game calls. Billing answers
+ * Stand-in for the Play Billing library's com.android.billingclient.api.Purchase (the registry serves the library, but it pulls in Play services that clash with
+ * the game's own gms internals), under the public and the shrunk build's member names that the game calls. Billing answers
  * unpaid here, so the store hands out no purchases; the class reads what one would hold from the store's JSON.
  */
 package com.android.billingclient.api;

@@ -117,7 +117,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
         // Turns on endless paging after the base layout is set up. It also registers this fragment
         // on the controller so treasury results can reach it.
         this.endless = true;
-        ((AllianceDiamondTreasuryController) this.controller).logFragment = this;
+        ((AllianceDiamondTreasuryController) this.controller).updateListener = this;
     }
 
     @Override

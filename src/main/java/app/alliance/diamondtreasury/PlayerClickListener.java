@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 
 import app.alliance.treasury.AllianceDiamondTreasuryController;
-import app.alliance.treasury.OpenPlayerCallback;
+import app.alliance.treasury.WeldaTecCallback;
 
 /**
  * Click handler for a member name in the treasury total list. It plays the click sound, then asks
@@ -26,10 +26,10 @@ public final class PlayerClickListener implements View.OnClickListener {
 		DiamondTreasuryTotalFragment localView = this.view;
 		localView.playSoundFx();
 		// The fragment's controller must be an AllianceDiamondTreasuryController. The reply goes
-		// to OpenPlayerCallback with that controller's presenter callback.
+		// to WeldaTecCallback with that controller's presenter callback.
 		AllianceDiamondTreasuryController controller = (AllianceDiamondTreasuryController) DiamondTreasuryTotalFragment.getController(localView);
 		RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-				new OpenPlayerCallback(controller, controller.callback, playerId));
+				new WeldaTecCallback(controller, controller.callback, playerId));
 		service.openPlayer(playerId);
 	}
 }

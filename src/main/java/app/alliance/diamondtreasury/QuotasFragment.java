@@ -43,7 +43,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
 
     @Override
     public final void onRefreshUi() {
-        long globalQuota = this.model.getGlobalQuota();
+        long globalQuota = this.model.diamondsQuota;
         this.globalQuotaInput.setText(String.valueOf(globalQuota));
         // Name and tag are cleared first. showSelectedPlayer then fills them back in if a member
         // index is still held.

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import apiclient.ApiTask;
 import bridge.BridgeClient;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Passes the client to execute and reports remote and security failures through the task source

@@ -16,7 +16,7 @@ import app.dialogs.RatingDialog;
 import app.help.controller.HelpHomeController;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.Presenter;
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import app.ranking.callbacks.RankingSubcontroller;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
@@ -81,11 +81,11 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
             // result is ignored.
             if (result instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
-                RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+                RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
                 // The hosting activity must implement PresenterCallback, otherwise this cast
                 // throws.
                 controller.callback = (Presenter.PresenterCallback) getActivity();
-                EntityDialog playerDialog = DialogFactory.createEntityDialog(PlayerDialogFragment.class, dialogEntity, controller, params, null);
+                EntityDialog playerDialog = DialogFactory.createEntityDialog(PlayerDialog.class, dialogEntity, controller, params, null);
                 // This dismiss listener re-enables the root when the player dialog closes.
                 playerDialog.addDismissListener(new AnswerDialogDismissListener(this));
                 playerDialog.listener = new PlayerListener(this);

@@ -25,7 +25,6 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.help.HelpAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import ads.AdFragment;
 import app.ui3.PickerDialog;
 import help.HelpTicketController;
 import help.HelpTicketReplyCallback;
@@ -38,7 +37,7 @@ import view.widgets.Toaster;
  * opens that ticket.
  */
 public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, HelpTicketController>
-        implements View.OnClickListener, AdFragment.AdFragmentHost, HoldingsController.HoldingsResultListener {
+        implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public EditTextCustomBackButton typeEdit;
     public EditTextCustomBackButton messageEdit;
@@ -114,8 +113,8 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
         // must be a LinearLayout.
         viewGroup.removeAllViews();
         baseViewFooter = (LinearLayout) getLayoutInflater(getArguments()).inflate(R.layout.ask_question_type_picker_layout, viewGroup);
-        // Lets the controller reach this fragment.
-        controller.fragment = this;
+        // The controller's answers come back to this fragment's onResult.
+        controller.setUpdateListener(this);
     }
 
     @Override

@@ -23,7 +23,6 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 
-import ads.AdFragment;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import app.ui3.RatingDialog;
 import app.factory.ControllerFactory;
@@ -39,7 +38,7 @@ import app.util.BundleFactory;
  * On a CM ticket the footer button opens the answer dialog; on any other ticket it opens the
  * rating dialog.
  */
-public class ViewTicketFragment extends BaseListFragment implements View.OnClickListener, AdFragment.AdFragmentHost, HoldingsController.HoldingsResultListener {
+public class ViewTicketFragment extends BaseListFragment implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public IOButton answerButton;
     public boolean isCmTicket;

@@ -10,7 +10,7 @@ import app.controller.ScreenNavigator;
 import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import rallenex.RalleNexFragment;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 /**
  * Opens the military report linked from a message, with the caller's arguments.
@@ -30,7 +30,7 @@ public final class RalleNexRequest extends AbstractAsyncServiceCallback {
             if (entity instanceof RalleNexResultEntity) {
                 bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).isShowGeneralsTab());
             }
-            callback.onResult(new NavigationRequest(RalleNexFragment.class, entity, bundle));
+            callback.onResult(new NavigationRequest(RalleNexView.class, entity, bundle));
         }
     }
 }

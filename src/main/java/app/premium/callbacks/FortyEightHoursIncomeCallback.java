@@ -13,11 +13,6 @@ import app.premium2.FortyEightHoursIncomeView;
  * Opens FortyEightHoursIncomeView with the service result and no bundle.
  */
 public final class FortyEightHoursIncomeCallback extends AbstractAsyncServiceCallback {
-
-    public FortyEightHoursIncomeCallback(ScreenNavigator.AsyncCallListener callback) {
-        super(callback);
-    }
-
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         // If no listener is set, nothing happens.

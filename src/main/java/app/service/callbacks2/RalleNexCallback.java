@@ -10,10 +10,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import rallenex.RalleNexFragment;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
  /**
-  * Opens RalleNexFragment with the result uncast and the caller's bundle, which this
+  * Opens RalleNexView with the result uncast and the caller's bundle, which this
   * callback writes into.
   */
  public final class RalleNexCallback extends AbstractAsyncServiceCallback {
@@ -40,7 +40,7 @@ import rallenex.RalleNexFragment;
                         ((RalleNexResultEntity) entity).hasGeneralsTab());
             }
             NavigationRequest<Serializable> request = new NavigationRequest(
-                    RalleNexFragment.class, entity, bundle);
+                    RalleNexView.class, entity, bundle);
             callback.onResult(request);
         }
     }

@@ -6,14 +6,14 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.pelvetor.economy.PelveTorEconomyCurrentHoldingAsyncService;
 import org.pelrirel.android.v6.mvc.service.pelvetor.economy.PelveTorEconomyWholeEmpireAsyncService;
 
-import pelvetor.PelveTorEconomyView;
+import org.pelrirel.android.v6.mvc.view.pelvetor.economy.PelveTorEconomyTabsView;
 
 /**
- * Loads a different economy service for each tab. Both tabs target PelveTorEconomyView.
+ * Loads a different economy service for each tab. Both tabs target PelveTorEconomyTabsView.
  */
-public final class PelveTorEconomyTabController extends ForkedViewController<PelveTorEconomyView> {
+public final class PelveTorEconomyTabController extends ForkedViewController<PelveTorEconomyTabsView> {
 	public PelveTorEconomyTabController() {
-		super(PelveTorEconomyView.class);
+		super(PelveTorEconomyTabsView.class);
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import pelvetor.PelveTorEconomyView;
+import org.pelrirel.android.v6.mvc.view.pelvetor.economy.PelveTorEconomyTabsView;
 
 /**
- * Turns an economy service result into a navigation request for PelveTorEconomyView.
+ * Turns an economy service result into a navigation request for PelveTorEconomyTabsView.
  */
 public final class PelveTorServiceCallback extends AbstractAsyncServiceCallback {
     public PelveTorServiceCallback(ScreenNavigator.AsyncCallListener listener) {
@@ -22,7 +22,7 @@ public final class PelveTorServiceCallback extends AbstractAsyncServiceCallback 
         // With no listener attached, the result is dropped and nothing navigates.
         if (this.callback != null) {
             this.callback.onResult(new NavigationRequest(
-                    PelveTorEconomyView.class, result, null));
+                    PelveTorEconomyTabsView.class, result, null));
         }
     }
 }

@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import tournamentview.TournamentsViewModel;
+import tournament.TournamentFragment;
 
 /**
- * Opens TournamentsViewModel and flags whether the tournament type is alliance-based.
+ * Opens TournamentFragment and flags whether the tournament type is alliance-based.
  */
 public final class AllianceTournamentTypeCallback extends AbstractAsyncServiceCallback {
     public final boolean allianceTournament;
@@ -28,8 +28,8 @@ public final class AllianceTournamentTypeCallback extends AbstractAsyncServiceCa
             Bundle bundle = new Bundle();
             // Readers must use this exact key string, or they will not find the flag.
             bundle.putBoolean("is_allianve+tournament_type", allianceTournament);
-            NavigationRequest<TournamentsViewModel> request = new NavigationRequest<>(TournamentsViewModel.class, entity, bundle);
-            callback.navigate(request);
+            NavigationRequest request = new NavigationRequest(TournamentFragment.class, entity, bundle);
+            callback.onResult(request);
         }
     }
 }

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
 import app.map.holdings.HoldingsController;
 import app.controller.ScreenNavigator;
-import tournamentview.TournamentsViewModel;
+import tournament.TournamentFragment;
 
 /**
  * Hands a tournaments result to the holder's update listener with no bundle.
@@ -16,7 +16,7 @@ public final class ListenerForwardCallback extends AsyncServiceCallbackForView {
     public final ListenerHolderStub listenerHolder;
 
     public ListenerForwardCallback(ListenerHolderStub listenerHolder, ScreenNavigator.AsyncCallListener callback) {
-        super(callback, TournamentsViewModel.class);
+        super(callback, TournamentFragment.class);
         this.listenerHolder = listenerHolder;
     }
 

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
 import app.map.holdings.HoldingsController;
 import app.controller.ScreenNavigator;
-import tournamentview.TournamentsViewModel;
+import tournament.TournamentFragment;
 
 /**
  * Forwards a tournaments result to the owner's listener with no bundle.
@@ -15,7 +15,7 @@ public final class ListenerForwardViewCallback extends AsyncServiceCallbackForVi
     public final AllianceHolderStub owner;
 
     public ListenerForwardViewCallback(AllianceHolderStub owner, ScreenNavigator.AsyncCallListener callback) {
-        super(callback, TournamentsViewModel.class);
+        super(callback, TournamentFragment.class);
         this.owner = owner;
     }
 

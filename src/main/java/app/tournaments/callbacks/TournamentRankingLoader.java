@@ -4,9 +4,9 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.tournaments.TournamentsService;
 
 import app.controller.ForkedViewController;
-import tournamentview.TournamentsViewModel;
+import tournament.TournamentFragment;
 
-public final class TournamentRankingLoader extends ForkedViewController<TournamentsViewModel> {
+public final class TournamentRankingLoader extends ForkedViewController<TournamentFragment> {
     /**
      * Both fields are read each time showTab runs, so set them before switching tabs.
      */
@@ -14,7 +14,7 @@ public final class TournamentRankingLoader extends ForkedViewController<Tourname
     public String rankingFilter;
 
     public TournamentRankingLoader() {
-        super(TournamentsViewModel.class);
+        super(TournamentFragment.class);
     }
 
     @Override

@@ -71,7 +71,7 @@ import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.MuteStateHolder;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
-import premium.PremiumBuyDiamondsView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
 
 import elvevik.TutorialManager;
 
@@ -275,7 +275,7 @@ public class MainGameActivity extends DispatcherActivity {
             if (useSplitLayout) {
                 ft.setCustomAnimations(0, 0, 0, R.anim.screen_fade_out_animation);
 
-                if (name.equals(PremiumBuyDiamondsView.class.getCanonicalName())) {
+                if (name.equals(PremiumBuyDiamondsView2.class.getCanonicalName())) {
                     containerId = R.id.premium_screen_container;
                 }
 

@@ -260,6 +260,20 @@ public final class DeviceUtils {
     }
 
     /**
+     * ActivityManager.isLowRamDevice exists from API 19 (KitKat).
+     */
+    public static boolean supportsLowRamFlag() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /**
+     * ActivityManager.MemoryInfo.totalMem exists from API 16 (Jelly Bean).
+     */
+    public static boolean supportsTotalMemory() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
+
+    /**
      * StatFs offers the long block getters from API 18.
      */
     public static boolean isApi18OrHigher() {

@@ -80,6 +80,7 @@ import org.pelrirel.android.v6.dialog.LevelUpDialog;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.tutorial.TutorialRewardDialog;
 import org.pelrirel.android.v6.distribution.Analytics;
+import org.pelrirel.android.v6.distribution.AssetsManager;
 import org.pelrirel.android.v6.distribution.ConfirmDownloadDialog;
 import org.pelrirel.android.v6.distribution.DownloadTask;
 import org.pelrirel.android.v6.distribution.CallbackHolder;
@@ -110,8 +111,7 @@ import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
 import org.pelrirel.android.v6.mvc.view.login.registration.EmailRegistrationView;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationPasswordView;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationUsernameView;
-import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView;
-import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView2;
+import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.login.splash.AbstractSplashView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchDetailsView;
@@ -1281,7 +1281,6 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                     boolean shouldFinishActivity = AbstractView.this instanceof GlobalMapView
                             || AbstractView.this instanceof MapSearchDetailsView
                             || AbstractView.this instanceof VillageFragment
-                            || AbstractView.this instanceof VacationModeView2
                             || AbstractView.this instanceof VacationModeView
                             || AbstractView.this instanceof ZalbeTecView
                             || AbstractView.this instanceof ZalbeTecForkView
@@ -1423,6 +1422,16 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
     public void showErrorMessageDialog(String errorMessage) {
         showErrorRetry(errorMessage, null);
+    }
+
+    /**
+     * Shows a success message in a dialog with one close button.
+     */
+    public void showSuccessDialog(String message) {
+        Bundle args = new Bundle();
+        args.putString("msg_txt", message);
+        DialogFactory.createTypedDialog(DialogScreen.DialogType.SUCCESS, args, null)
+                .show(mCallbackSafeFragmentManager, "success_dialog");
     }
 
     public final boolean isNetworkConnected() {
@@ -1885,6 +1894,13 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     public final void scanObbFiles() {
         // The map is rebuilt from scratch on every scan.
         supportedViews = new HashMap<String, Map<String, String>>();
+        loadSupportedViews(supportedViews);
+    }
+
+    /**
+     * Fills the given map with the view modules of the obb files: module -> (type -> version).
+     */
+    public static void loadSupportedViews(Map<String, Map<String, String>> supportedViews) {
         String obbPath = ObbHelper.getObbDirectory(PelriRelV6App
                 .getInstance());
         File obbsFolder = new File(obbPath);
@@ -2031,6 +2047,17 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                     }
                 }, names, mandatoryDownloadSize, viewConfig);
         downloadTask.execute(paths);
+    }
+
+    /**
+     * Mounts the realm's view assets (viewConfig, supportedViews); the listener opens the village
+     * once they can be used.
+     */
+    public final void manageAssets(AssetsManager.AssetListener listener) {
+        AssetsManager assetsManager =
+                new AssetsManager(getActivity(), viewConfig, supportedViews);
+        assetsManager.setAssetListener(listener);
+        assetsManager.startUnmounting();
     }
 
     public final void onDownloadReady(CallbackHolder.Callback listener) {
@@ -2489,6 +2516,14 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     @Override
     public boolean shouldHandleBack() {
         return true;
+    }
+
+    /**
+     * Whether a screen lies under this one in the activity's back stack, so that back returns to
+     * it instead of leaving the activity.
+     */
+    public boolean canGoBack() {
+        return getActivity() != null && getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0;
     }
 
     @Override

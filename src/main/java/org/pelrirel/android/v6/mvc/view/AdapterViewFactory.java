@@ -34,6 +34,7 @@ public final class AdapterViewFactory implements ViewFactory {
         }
 
         list.bindItemView(view, position, model);
+        list.onPostBind(view, position, model);
         return view;
     }
 }

@@ -275,6 +275,11 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 
     public void onItemClicked(View view, int position, F item) { }
 
+    /**
+     * Called after bindItemView has filled a row; nothing by default.
+     */
+    protected void onPostBind(View view, int position, F item) { }
+
     public final void clearDivider() {
         try {
             resetBackgroundPadding();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import billing5.Purchasable;
 
-import org.pelrirel.android.v6.billing.google.GooglePurchaseOrder;
+import org.pelrirel.android.v6.billing.google.GooglePlayBillingPurchaseOrder;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.BillingStatusEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.SendToActelStatusEntity;
@@ -35,7 +35,7 @@ public interface PremiumMainAsyncService extends AsyncService {
 
 	@ServiceMethod("1125")
 	BillingStatusEntity sendPurchaseWithIntention(
-			@Param("paymentProvider") int paymentProvider, @Param("purchaseOrder") GooglePurchaseOrder purchaseOrder);
+			@Param("paymentProvider") int paymentProvider, @Param("purchaseOrder") GooglePlayBillingPurchaseOrder purchaseOrder);
 
 	@ServiceMethod("1135")
 	SendToActelStatusEntity sendOperator(

@@ -146,6 +146,17 @@ public class CalendarEntity extends BaseEntity {
 			this.hasReg = hasReg;
 		}
 
+		/**
+		 * Whether the player has registered in this realm, so that logging in opens it.
+		 */
+		public boolean isLoggedIn() {
+			return hasReg;
+		}
+
+		public String getStartDate() {
+			return startData;
+		}
+
 		public void setRulesId(int rulesId) {
 			this.rulesId = rulesId;
 		}

@@ -177,7 +177,6 @@ public class DailyQuestsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public RewardType RewardType;
 		public boolean isBonus;
 		public boolean isLocked;
 		public boolean isClaimed;

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.dailyquests;
 
+import org.pelrirel.android.v6.util.CodedValue;
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.util.ResourceType;
@@ -11,7 +12,6 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public PrizeType PrizeType;
 	public int currentSector;
 	public int wheelPrizes;
 	public int spinsLeft;
@@ -192,7 +192,10 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 		public float hours;
 		public PrizeType type;
-		public ResourceType reward;
+		/**
+		 * The unit (army prizes) or the resource type (resource and diamond prizes) won.
+		 */
+		public CodedValue reward;
 		public long amount;
 		public String description;
 		private boolean disabled;
@@ -201,7 +204,7 @@ public class WheelOfFortuneEntity extends BaseEntity {
 			this.type = type;
 		}
 
-		public void setReward(ResourceType reward) {
+		public void setReward(CodedValue reward) {
 			this.reward = reward;
 		}
 
@@ -259,15 +262,10 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	}
 
 	/**
-	 * One prize type of the server data.
+	 * The kind of a wheel prize; the answer names it (any case).
 	 */
-	public static class PrizeType implements Serializable {
-
-		public static final int ARMY = 1;
-		public static final int RESOURCES = 2;
-		public static final int DIAMONDS = 3;
-
-		private static final long serialVersionUID = 1L;
+	public enum PrizeType {
+		ARMY, RESOURCES, DIAMONDS
 	}
 
 	/**

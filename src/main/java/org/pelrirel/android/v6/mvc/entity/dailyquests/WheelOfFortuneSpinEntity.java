@@ -10,8 +10,8 @@ public class WheelOfFortuneSpinEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public ClaimBonus claimBonus;
-	public WheelPrize reward;
+	public WheelOfFortuneEntity.ClaimBonus claimBonus;
+	public WheelOfFortuneEntity.WheelPrize reward;
 	public int win;
 	public int spinCount;
 	public int spinPoints;
@@ -22,7 +22,7 @@ public class WheelOfFortuneSpinEntity extends BaseEntity {
 	private int claimDoubleCost;
 	private boolean canDiscardCustom;
 	private Integer[] discardCustomCost;
-	private ClaimBonus videoBonus;
+	private WheelOfFortuneEntity.ClaimBonus videoBonus;
 
 	public void setWin(int win) {
 		this.win = win;
@@ -64,35 +64,19 @@ public class WheelOfFortuneSpinEntity extends BaseEntity {
 		this.discardCustomCost = discardCustomCost;
 	}
 
-	public void setReward(WheelPrize reward) {
+	public void setReward(WheelOfFortuneEntity.WheelPrize reward) {
 		this.reward = reward;
 	}
 
-	public void setVideoBonus(ClaimBonus videoBonus) {
+	public void setVideoBonus(WheelOfFortuneEntity.ClaimBonus videoBonus) {
 		this.videoBonus = videoBonus;
-	}
-
-	/**
-	 * One wheel prize of the server data.
-	 */
-	public static class WheelPrize implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
-
-	/**
-	 * One claim bonus of the server data.
-	 */
-	public static class ClaimBonus implements Serializable {
-
-		private static final long serialVersionUID = 1L;
 	}
 
 	public int getWin() {
 		return win;
 	}
 
-	public ClaimBonus getClaimBonus() {
+	public WheelOfFortuneEntity.ClaimBonus getClaimBonus() {
 		return claimBonus;
 	}
 }

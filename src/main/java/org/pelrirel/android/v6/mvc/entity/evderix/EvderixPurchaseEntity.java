@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 /**
  * Server answer with the evderix purchase data.
  */
-public class EvderixPurchaseEntity extends BaseEntity {
+public class EvderixPurchaseEntity extends EvderixEntity {
 
 	private static final long serialVersionUID = 1L;
 

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 /**
  * Server answer with the evderix upgrade data.
  */
-public class EvderixUpgradeEntity extends BaseEntity {
+public class EvderixUpgradeEntity extends EvderixEntity {
 
 	private static final long serialVersionUID = 1L;
 

@@ -12,6 +12,10 @@ public class IgnoredUsersEntity extends BaseEntity {
 	private IgnoredUserData[] users;
 	private IgnoredUserData[] ignoredUsers;
 
+	public IgnoredUsersEntity(IgnoredUserData[] ignoredUsers) {
+		this.ignoredUsers = ignoredUsers;
+	}
+
 	public IgnoredUserData[] getUsers() {
 		return users;
 	}

@@ -12,6 +12,11 @@ public class PlayerIgnoredEntity extends BaseEntity {
 	private String message;
 	private boolean success;
 
+	public PlayerIgnoredEntity(boolean success, String message) {
+		this.success = success;
+		this.message = message;
+	}
+
 	public String getMessage() {
 		return message;
 	}

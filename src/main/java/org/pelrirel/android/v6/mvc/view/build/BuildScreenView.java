@@ -232,7 +232,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                         BuildQueueView queueView, boolean isClicked) {
         // isClicked false rebuilds the panel rows, and true shows the options for queueItem.
         if (!isClicked) {
-            optionsPanel.createRow();
+            optionsPanel.showOptions(optionsPanel.itemIndex, optionsPanel.entity);
         } else {
             optionsPanel.showOptions(0, queueItem);
         }
@@ -247,7 +247,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
             int availableDiamonds = model.getAvailableDiamonds();
             int cost = queueItem.getCost();
             if (availableDiamonds >= cost) {
-                buildQueueItem.startGlow();
+                buildQueueItem.startAnimation();
                 int queueItemID = queueItem.getId();
                 int category = getCategory();
                 controller.instantItem(category, queueItemID);
@@ -304,7 +304,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                 // items' settings and opens its own.
                 if (item.settingsButtonClicked) {
                     item.updateSettingsIcon(false);
-                    optionsPanel.createRow();
+                    optionsPanel.showOptions(optionsPanel.itemIndex, optionsPanel.entity);
                     item.setSettingsButtonClicked(false);
                 } else {
                     toggleQueueItemSettings(0, index, queueItem, buildQueue, true);
@@ -321,7 +321,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     @Override
     public final void onRefreshUi() {
         if (optionsPanel.getVisibility() == View.VISIBLE) {
-            optionsPanel.createRow();
+            optionsPanel.showOptions(optionsPanel.itemIndex, optionsPanel.entity);
         }
         // While the queue animates, the refresh is put off rather than applied. The refreshing
         // flag makes onItemAction ignore taps until the data has been applied.
@@ -394,7 +394,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                         buildQueue.clearSelectedSettings();
                     }
                 }
-                buildQueue.disableUnavailableItems();
+                buildQueue.hideSettingsWithoutActions();
                 // Set after a build was sent or confirmed, so the new entry, which is the last
                 // occupied slot, glows.
                 if (actionInProgress || forceRefresh) {
@@ -406,7 +406,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                         for (int index = queueItems.size() - 1; index >= 0; index--) {
                             BuildQueueItem queueItem = queueItems.get(index);
                             if (queueItem != null && queueItem.getEntity() != null) {
-                                queueItem.startGlow();
+                                queueItem.startAnimation();
                                 break;
                             }
                         }

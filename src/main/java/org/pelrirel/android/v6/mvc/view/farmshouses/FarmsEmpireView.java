@@ -149,10 +149,9 @@ public class FarmsEmpireView extends TabContentFragment {
 
     @Override
     public final void onChildLayoutReady(View view) {
-        // The base setup runs first, then setupContent. Only after both are the footer button and
-        // header icons looked up in the view.
+        // The base list setup runs first; only after it are the footer button and header icons
+        // looked up in the view.
         super.onChildLayoutReady(view);
-        setupContent();
         levelUpButton = (IOButton) view.findViewById(R.id.level_up_btn);
         levelUpButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -127,8 +127,7 @@ public class HousesEmpireView extends TabContentFragment {
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        setupContent();
-        // Set up after super.onChildLayoutReady and setupContent, like FarmsEmpireView.
+        // Set up after super.onChildLayoutReady, like FarmsEmpireView.
         levelUpButton = (IOButton) view.findViewById(R.id.level_up_btn);
         levelUpButton.setOnClickListener(new View.OnClickListener() {
             @Override

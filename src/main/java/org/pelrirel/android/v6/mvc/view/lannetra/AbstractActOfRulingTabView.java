@@ -36,7 +36,7 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 import service.lannetra.callbacks.LanneTraCallback;
-import service.lannetra.callbacks.LanneTraController;
+import app.lannetra.LanneTraDefaultCallback;
 import service.lannetra.callbacks.LanneTraDetailsCallback;
 import service.lannetra.callbacks.LanneTraListCallback;
 import service.lannetra.callbacks.LanneTraReportCallback;
@@ -93,7 +93,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         adapter4 = createAdapter();
         listView.setAdapter(adapter4);
         listView.setSelector(R.drawable.listitem_non_selectable);
-        LanneTraCallback callback = new LanneTraCallback(((LanneTraController) controller).callback);
+        LanneTraCallback callback = new LanneTraCallback(((LanneTraDefaultCallback) controller).navigationListener);
         // The root stays disabled until the service callback answers.
         AsyncServiceFactory.createAsyncService(LanneTraService.class, callback).loadLanneTra(tabType);
     }
@@ -242,9 +242,9 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             // Tag 2 is set only on the alliance activate button. Every other tag, in practice 1
             // for premium, loads premium.
             if (tag == 2) {
-                AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class, new ViewResultCallback(((LanneTraController) controller).callback, AllianceTabsFragment.class)).getCreateJoinData();
+                AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class, new ViewResultCallback(((LanneTraDefaultCallback) controller).navigationListener, AllianceTabsFragment.class)).getCreateJoinData();
             } else {
-                PremiumAsyncService premiumService = AsyncServiceFactory.createAsyncService(PremiumAsyncService.class, new PremiumActivateCallback(((LanneTraController) controller).callback));
+                PremiumAsyncService premiumService = AsyncServiceFactory.createAsyncService(PremiumAsyncService.class, new PremiumActivateCallback(((LanneTraDefaultCallback) controller).navigationListener));
                 premiumService.loadPremium();
             }
         } else if (v.getId() == R.id.action_btn) {
@@ -252,12 +252,12 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             int actionId = ((int[]) v.getTag())[0];
             int id = ((int[]) v.getTag())[1];
             if (actionId == 4) {
-                AsyncServiceFactory.createAsyncService(LanneTraService.class, new LanneTraListCallback(((LanneTraController) controller).callback)).claimActOfRuling(tabType, id);
+                AsyncServiceFactory.createAsyncService(LanneTraService.class, new LanneTraListCallback(((LanneTraDefaultCallback) controller).navigationListener)).claimActOfRuling(tabType, id);
             } else if (actionId == 3) {
-                AsyncServiceFactory.createAsyncService(LanneTraService.class, new LanneTraDetailsCallback(((LanneTraController) controller).callback)).startActOfRuling(tabType, id);
+                AsyncServiceFactory.createAsyncService(LanneTraService.class, new LanneTraDetailsCallback(((LanneTraDefaultCallback) controller).navigationListener)).startActOfRuling(tabType, id);
             }
         } else if (v.getId() == R.id.claim_all) {
-            AsyncServiceFactory.createAsyncService(LanneTraService.class, new LanneTraReportCallback(((LanneTraController) controller).callback)).claimAllActOfRuling(tabType);
+            AsyncServiceFactory.createAsyncService(LanneTraService.class, new LanneTraReportCallback(((LanneTraDefaultCallback) controller).navigationListener)).claimAllActOfRuling(tabType);
         } else {
             // A click from any other view sends no request, so the disabled root is enabled again
             // here.

@@ -336,7 +336,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 			}
 			for (BaseAdapter adapter : adapters) {
 				if (adapter instanceof CountdownAdapter) {
-					((CountdownAdapter) adapter).timerEnabled = false;
+					((CountdownAdapter) adapter).timerRunning = false;
 				}
 			}
 		}
@@ -430,7 +430,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 				int missionToReturnId = itemToReturn.getId();
 				String tabToReturn = itemToReturn.getTab();
 
-				((MissionsController) controller).returnMission(missionToReturnId, tabToReturn, false);
+				((MissionsController) controller).cancelMission2(missionToReturnId, tabToReturn, false);
 				break;
         }
     }

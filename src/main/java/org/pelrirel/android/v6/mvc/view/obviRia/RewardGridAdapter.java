@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.entity.onlineReward.OnlineRewardEntity;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 
 /**
  * GridView adapter for the dialog's reward list. rewards must be assigned before the grid asks for
@@ -76,7 +76,7 @@ public final class RewardGridAdapter extends BaseAdapter {
         final AnimationLayerImageView flagImage = view.findViewById(R.id.flag_image);
         // The explosion waits for the flag's measured size so it is scaled to the view. It is
         // skipped entirely when animations are disabled.
-        if (AnimationSupport.isEnabled()) {
+        if (AnimationSettings.isAnimationAllowed()) {
             ViewUtils2.whenSizeKnown(flagImage, new RewardExplosionListener(flagImage));
         }
         return view;

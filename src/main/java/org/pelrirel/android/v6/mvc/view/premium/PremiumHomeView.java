@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumViewController;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
-import org.pelrirel.android.v6.tutorial.state.TutorialStateManager;
+import org.pelrirel.android.v6.questnavigation.NavigationData;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
@@ -172,7 +172,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
         }
 
         // Update tutorial states
-        if (TutorialStateManager.getInstance().navMethod == 1105 && !hasShownTutorialDialog) {
+        if (NavigationData.getInstance().navMethod == 1105 && !hasShownTutorialDialog) {
             // The highlighted position is 2 when the buy-for-friend item is present, otherwise 1.
             if (((PremiumHomeEntity) model).canBuyForFriend()) {
                 highlightItem(2);

@@ -147,7 +147,7 @@ public abstract class BasePurchaseDialog<E extends Serializable, C extends Premi
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        SoundFx.playClick();
+        soundFx.playSound();
         // The intention is sent before the purchase flow starts, so it goes out even if the
         // purchase is later cancelled or fails.
         sendIntention();

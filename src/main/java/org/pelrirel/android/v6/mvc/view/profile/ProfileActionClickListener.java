@@ -31,7 +31,7 @@ final class ProfileActionClickListener
         int targetUserId = fragment.model.getUserId();
         switch (v.getId()) {
             case R.id.player_profile_tv_alliance:
-                fragment.controller.showWeldaTec(fragment.model.getAllianceId());
+                fragment.controller.loadWeldaTec(fragment.model.getAllianceId());
                 break;
             // The palace case takes the target from the "userId" param, not from the model. It
             // also writes fromProfile=yes into the fragment's shared params bundle before passing
@@ -40,7 +40,7 @@ final class ProfileActionClickListener
                 targetUserId = fragment.params
                         .getInt("userId");
                 fragment.params.putString("fromProfile", "yes");
-                fragment.controller.showOtherFamilyTree(targetUserId, fragment.params);
+                fragment.controller.loadFamilyTree(targetUserId, fragment.params);
                 break;
             case 2:
                 targetUserId = fragment.model.getUserId();
@@ -55,7 +55,7 @@ final class ProfileActionClickListener
                 break;
             case 4:
                 targetUserId = fragment.model.getUserId();
-                fragment.controller.inviteUser(targetUserId, fragment.params);
+                fragment.controller.invite(targetUserId, fragment.params);
                 break;
             case 5:
                 // The dialog is told which parts can still be reported. The target id comes from

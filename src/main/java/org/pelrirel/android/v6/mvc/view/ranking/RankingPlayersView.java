@@ -22,6 +22,7 @@ import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
@@ -276,13 +277,13 @@ public class RankingPlayersView extends
 
 		private void crateBattelsOfTheDayDialog(PlayersItem item) {
 			Bundle args = BattlesOfTheDayDialog
-					.createBattlesOfTheDayDialog(item.battlesOfTheDay,item.name);
-			BaseDialog dialog = DialogFactory.createDialog(
-					BattlesOfTheDayDialog.class, args, null);
-			dialog.addDismissListener(new DialogDismissListener() {
+					.newInstance(item.battlesOfTheDay,item.name);
+			ConfigurableDialog dialog = DialogFactory.createDialog(
+					BattlesOfTheDayDialog.class, args, (ConfigurableDialog.ButtonClickListener) null);
+			dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 
 				@Override
-				public void onDismissed(DialogInterface dialog) {
+				public void onClose() {
 					enableLayout();
 				}
 			});
@@ -291,13 +292,13 @@ public class RankingPlayersView extends
 		
 		private void crateMedalsDialog(PlayersItem item) {
 			Bundle args = MedalsDialog
-					.createBattlesOfTheDayDialog(item.medals,item.name);
-			BaseDialog dialog = DialogFactory.createDialog(
-					MedalsDialog.class, args, null);
-			dialog.addDismissListener(new DialogDismissListener() {
+					.newInstance(item.medals,item.name);
+			ConfigurableDialog dialog = DialogFactory.createDialog(
+					MedalsDialog.class, args, (ConfigurableDialog.ButtonClickListener) null);
+			dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 
 				@Override
-				public void onDismissed(DialogInterface dialog) {
+				public void onClose() {
 					enableLayout();
 				}
 			});

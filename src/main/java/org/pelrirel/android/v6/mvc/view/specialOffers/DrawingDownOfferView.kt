@@ -186,7 +186,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
                 // The purchase goes ahead when the price does not exceed the player's diamonds. A
                 // price of 500 against 300 shows the shortage; 300 against 300 buys.
                 if (currentDiamonds > amountNeeded) {
-                    showNotEnoughDiamonds(currentDiamonds.toInt(), amountNeeded)
+                    showNotEnoughDiamonds(currentDiamonds, amountNeeded)
                 } else {
                     // The result comes back through a DrawingDownOfferCallback that wraps the
                     // controller's callback.

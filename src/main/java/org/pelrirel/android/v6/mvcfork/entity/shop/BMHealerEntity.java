@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvcfork.entity.shop;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import java.util.ArrayList;
 
 /**
  * Heal offer split into defence and attack unit packs, with a message for when there is no army to
@@ -66,4 +68,15 @@ public class BMHealerEntity extends BaseEntity {
 	public String getNoArmyToHealMessage() {
 		return noArmyToHealMessage;
 	}
+
+  /** The items that the last purchase gave, shown to the player once; null when there are none. */
+  private ArrayList<ImperialItem> lastPurchase;
+
+  public ArrayList<ImperialItem> getLastPurchase() {
+    return lastPurchase;
+  }
+
+  public void setLastPurchase(ArrayList<ImperialItem> lastPurchase) {
+    this.lastPurchase = lastPurchase;
+  }
 }

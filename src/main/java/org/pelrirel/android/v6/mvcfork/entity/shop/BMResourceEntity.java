@@ -3,6 +3,8 @@ package org.pelrirel.android.v6.mvcfork.entity.shop;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import java.util.ArrayList;
 
 /**
  * Resource packs per resource type; todayPurchasesCount is counted against
@@ -76,4 +78,15 @@ public class BMResourceEntity extends BaseEntity {
     public int getDailyLimitPurchasesCount() {
         return dailyLimitPurchasesCount;
     }
+
+  /** The items that the last purchase gave, shown to the player once; null when there are none. */
+  private ArrayList<ImperialItem> lastPurchase;
+
+  public ArrayList<ImperialItem> getLastPurchase() {
+    return lastPurchase;
+  }
+
+  public void setLastPurchase(ArrayList<ImperialItem> lastPurchase) {
+    this.lastPurchase = lastPurchase;
+  }
 }

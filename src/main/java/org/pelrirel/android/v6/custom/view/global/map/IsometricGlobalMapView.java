@@ -1250,6 +1250,55 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 	}
 
 	/**
+	 * Cancels a block search that is still running, so its result is not loaded.
+	 */
+	public final void cancelBlocksTask() {
+		if (blocksLoadTask != null) {
+			blocksLoadTask.cancel(true);
+			blocksLoadTask = null;
+		}
+	}
+
+	/**
+	 * Asks for the map to be drawn again.
+	 */
+	public final void refreshDisplay() {
+		ViewCompat.postInvalidateOnAnimation(this);
+	}
+
+	/**
+	 * Stops the once-a-second countdown of the tiles' timers.
+	 */
+	public final void stopTimer() {
+		if (handler != null) {
+			handler.removeCallbacks(countdownTicker);
+		}
+	}
+
+	/**
+	 * Holds the map still while something covers it: the countdown stops until the map is shown
+	 * again (init starts it).
+	 */
+	public final void pause() {
+		stopTimer();
+	}
+
+	/**
+	 * Loads the visible blocks again after delayMillis; force reloads blocks already loaded.
+	 */
+	public final void reloadBlocks(final boolean force, long delayMillis) {
+		if (handler == null) {
+			return;
+		}
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				reloadVisibleBlocks(force);
+			}
+		}, delayMillis);
+	}
+
+	/**
 	 * Starts loading the blocks of the visible rectangle
 	 * @param reload value stored as the force reload flag
 	 */

@@ -590,10 +590,10 @@ public class SimulatorEntity extends BaseEntity {
 		private String name;
 		private int attack;
 		private int hitPoints;
-		private int speed;
+		private double speed;
 		private int carryingCapacity;
-		private int pillageStrength;
-		private int upkeep;
+		private double pillageStrength;
+		private double upkeep;
 		private int goldEquivalent;
 		private UnitRequirement[] requirements;
 
@@ -613,7 +613,7 @@ public class SimulatorEntity extends BaseEntity {
 			return hitPoints;
 		}
 
-		public int getSpeed() {
+		public double getSpeed() {
 			return speed;
 		}
 
@@ -621,11 +621,11 @@ public class SimulatorEntity extends BaseEntity {
 			return carryingCapacity;
 		}
 
-		public int getPillageStrength() {
+		public double getPillageStrength() {
 			return pillageStrength;
 		}
 
-		public int getUpkeep() {
+		public double getUpkeep() {
 			return upkeep;
 		}
 
@@ -663,7 +663,7 @@ public class SimulatorEntity extends BaseEntity {
 			this.hitPoints = hitPoints;
 		}
 
-		public void setSpeed(int speed) {
+		public void setSpeed(double speed) {
 			this.speed = speed;
 		}
 
@@ -671,11 +671,11 @@ public class SimulatorEntity extends BaseEntity {
 			this.carryingCapacity = carryingCapacity;
 		}
 
-		public void setPillageStrength(int pillageStrength) {
+		public void setPillageStrength(double pillageStrength) {
 			this.pillageStrength = pillageStrength;
 		}
 
-		public void setUpkeep(int upkeep) {
+		public void setUpkeep(double upkeep) {
 			this.upkeep = upkeep;
 		}
 

@@ -73,24 +73,22 @@ public class TelviDexArmiesEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int field;
-		public int garrison;
-		private TelviDexArmiesEntity.FieldItems fieldItems;
-		private TelviDexArmiesEntity.GarrisonItems garrisonItems;
+		public TelviDexArmiesEntity.FieldItems field;
+		public TelviDexArmiesEntity.GarrisonItems garrison;
 
 		public TelviDexArmiesEntity.FieldItems getFieldItems() {
-			return fieldItems;
+			return field;
 		}
 
 		public TelviDexArmiesEntity.GarrisonItems getGarrisonItems() {
-			return garrisonItems;
+			return garrison;
 		}
 
-		public void setField(int field) {
+		public void setField(TelviDexArmiesEntity.FieldItems field) {
 			this.field = field;
 		}
 
-		public void setGarrison(int garrison) {
+		public void setGarrison(TelviDexArmiesEntity.GarrisonItems garrison) {
 			this.garrison = garrison;
 		}
 	}
@@ -102,11 +100,11 @@ public class TelviDexArmiesEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int type;
+		public String type;
 		public String name;
 		public int count;
 
-		public void setType(int type) {
+		public void setType(String type) {
 			this.type = type;
 		}
 
@@ -126,11 +124,11 @@ public class TelviDexArmiesEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int type;
+		public String type;
 		public String name;
 		public int count;
 
-		public void setType(int type) {
+		public void setType(String type) {
 			this.type = type;
 		}
 

@@ -11,7 +11,7 @@ public class TelviDexCurrentEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public boolean isInAllianceHolding;
-	public int units;
+	public UnitsItem[] units;
 
 	/**
 	 * One units item of the server data.
@@ -68,7 +68,7 @@ public class TelviDexCurrentEntity extends BaseEntity {
 		this.isInAllianceHolding = isInAllianceHolding;
 	}
 
-	public void setUnits(int units) {
+	public void setUnits(UnitsItem[] units) {
 		this.units = units;
 	}
 
@@ -76,7 +76,7 @@ public class TelviDexCurrentEntity extends BaseEntity {
 		return isInAllianceHolding;
 	}
 
-	public int getUnits() {
+	public UnitsItem[] getUnits() {
 		return units;
 	}
 }

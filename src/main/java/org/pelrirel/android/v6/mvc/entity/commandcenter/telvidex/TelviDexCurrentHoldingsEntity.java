@@ -48,9 +48,33 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	}
 
 	/**
+	 * What every holding row of the answer holds: id, number and the free garrison places.
+	 */
+	public abstract static class AbstractHoldingItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public int number;
+		public int freeGarrisonCount;
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setNumber(int number) {
+			this.number = number;
+		}
+
+		public void setFreeGarrisonCount(int freeGarrisonCount) {
+			this.freeGarrisonCount = freeGarrisonCount;
+		}
+	}
+
+	/**
 	 * One provinces item of the server data.
 	 */
-	public static class ProvincesItem implements Serializable {
+	public static class ProvincesItem extends AbstractHoldingItem {
 
 		private static final long serialVersionUID = 1L;
 
@@ -62,7 +86,7 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	/**
 	 * One colonies item of the server data.
 	 */
-	public static class ColoniesItem implements Serializable {
+	public static class ColoniesItem extends AbstractHoldingItem {
 
 		private static final long serialVersionUID = 1L;
 
@@ -74,7 +98,7 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	/**
 	 * One military posts item of the server data.
 	 */
-	public static class MilitaryPostsItem implements Serializable {
+	public static class MilitaryPostsItem extends AbstractHoldingItem {
 
 		private static final long serialVersionUID = 1L;
 
@@ -86,7 +110,7 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	/**
 	 * One rally points item of the server data.
 	 */
-	public static class RallyPointsItem implements Serializable {
+	public static class RallyPointsItem extends AbstractHoldingItem {
 
 		private static final long serialVersionUID = 1L;
 
@@ -98,13 +122,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	/**
 	 * One castles item of the server data.
 	 */
-	public static class CastlesItem implements Serializable {
+	public static class CastlesItem extends AbstractHoldingItem {
 
 		private static final long serialVersionUID = 1L;
 
-		public int number;
-		public int freeGarrisonCount;
-		public int id;
 		public String name;
 		private int x;
 		private int y;
@@ -154,7 +175,7 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	/**
 	 * One trading post item of the server data.
 	 */
-	public static class TradingPostItem implements Serializable {
+	public static class TradingPostItem extends AbstractHoldingItem {
 
 		private static final long serialVersionUID = 1L;
 

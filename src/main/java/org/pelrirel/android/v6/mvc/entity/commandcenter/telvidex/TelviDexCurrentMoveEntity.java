@@ -11,7 +11,7 @@ public class TelviDexCurrentMoveEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public boolean isInAllianceHolding;
-	public int units;
+	public UnitsItem[] units;
 
 	/**
 	 * One units item of the server data.
@@ -20,11 +20,11 @@ public class TelviDexCurrentMoveEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int type;
+		public String type;
 		public String name;
 		public int count;
 
-		public void setType(int type) {
+		public void setType(String type) {
 			this.type = type;
 		}
 
@@ -41,7 +41,7 @@ public class TelviDexCurrentMoveEntity extends BaseEntity {
 		this.isInAllianceHolding = isInAllianceHolding;
 	}
 
-	public void setUnits(int units) {
+	public void setUnits(UnitsItem[] units) {
 		this.units = units;
 	}
 }

@@ -10,7 +10,7 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public int units;
+	public Units units;
 
 	/**
 	 * One units of the server data.
@@ -19,17 +19,15 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int field;
-		public int garrison;
-		private TelviDexHoldingsEntity.Units.Army[] fieldArmies;
-		private TelviDexHoldingsEntity.Units.Army[] garrisonArmies;
+		public TelviDexHoldingsEntity.Units.Army[] field;
+		public TelviDexHoldingsEntity.Units.Army[] garrison;
 
 		public TelviDexHoldingsEntity.Units.Army[] getFieldArmies() {
-			return fieldArmies;
+			return field;
 		}
 
 		public TelviDexHoldingsEntity.Units.Army[] getGarrisonArmies() {
-			return garrisonArmies;
+			return garrison;
 		}
 
 		/**
@@ -62,6 +60,14 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 			private String type;
 			private int provinceType;
 			private int holdingNumber;
+			/**
+			 * 1 for an army in the field, 2 for a garrison.
+			 */
+			private final int armyType;
+
+			public Army(int armyType) {
+				this.armyType = armyType;
+			}
 
 			public boolean isSelected() {
 				return selected;
@@ -124,20 +130,20 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 			}
 		}
 
-		public void setField(int field) {
+		public void setField(TelviDexHoldingsEntity.Units.Army[] field) {
 			this.field = field;
 		}
 
-		public void setGarrison(int garrison) {
+		public void setGarrison(TelviDexHoldingsEntity.Units.Army[] garrison) {
 			this.garrison = garrison;
 		}
 	}
 
-	public void setUnits(int units) {
+	public void setUnits(Units units) {
 		this.units = units;
 	}
 
-	public int getUnits() {
+	public Units getUnits() {
 		return units;
 	}
 }

@@ -122,7 +122,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
   }
   
   @Override
-  protected boolean isTitleBarEnabled() {
+  public boolean supportsTitleBar() {
     return false;
   }
 

@@ -32,7 +32,7 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) itemAtPosition;
 		int x = resultsItem.getX();
 		int y = resultsItem.getY();
-		((MapSearchController2) controller).goToCoordinates(x, y);
+		((MapSearchController2) controller).openMap(x, y);
 
 	}
 

@@ -38,7 +38,7 @@ public class IndependentCitiesSearchResultsView extends BaseListFragment {
 		int x = resultsItem.getX();
 		// A tap moves the map to the row's coordinates.
 		int y = resultsItem.getY();
-		((MapSearchController2) controller).showOnMap(x, y);
+		((MapSearchController2) controller).openMap(x, y);
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public class MapSearchPlayersResultsView extends BaseListFragment {
         MapSearchPlayersEntity.SearchResultsItem pointsItem = (MapSearchPlayersEntity.SearchResultsItem) item;
         int x = pointsItem.getX();
         int y = pointsItem.getY();
-        ((BaseViewCallback) controller).showOnMap(x, y);
+        ((BaseViewCallback) controller).openPositionScreen(x, y);
     }
 
     @Override

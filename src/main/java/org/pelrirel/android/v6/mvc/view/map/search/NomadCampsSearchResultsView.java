@@ -36,7 +36,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 		int x = resultsItem.getX();
 		// A tap moves the map to the camp's coordinates.
 		int y = resultsItem.getY();
-		((MapSearchController2) controller).showOnMap(x, y);
+		((MapSearchController2) controller).openMap(x, y);
 	}
 	
 	@Override

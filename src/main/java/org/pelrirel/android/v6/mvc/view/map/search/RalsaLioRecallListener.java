@@ -32,7 +32,7 @@ public final class RalsaLioRecallListener implements BaseDialog.DialogButtonList
 			// receives both the loader and its navigation listener.
 			fragment.startLoader();
 			fragment.disableLayout();
-			ResourceDepotsLoader resourceDepotsController = (ResourceDepotsLoader) ResourceDepotsFragment.getControllerForType(fragment);
+			ResourceDepotsLoader resourceDepotsController = (ResourceDepotsLoader) ResourceDepotsFragment.getControllerForRecall(fragment);
 			ResourceDepotsCallback callback = new ResourceDepotsCallback(resourceDepotsController,resourceDepotsController.navigationListener);
 			AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, callback).recall(depotId);
 		}

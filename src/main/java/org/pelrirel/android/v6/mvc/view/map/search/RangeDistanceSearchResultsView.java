@@ -44,7 +44,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = resultsItem.getX();
 		int y = resultsItem.getY();
-		((MapSearchController2) controller).showOnMap(x, y);
+		((MapSearchController2) controller).openMap(x, y);
 	}
 	
 	@Override

@@ -70,7 +70,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
         this.general = ((ZennoVoEntity) this.model).getHolding().getGeneral();
         // The adapter gets one array with the skills first and the talents after them. Three
         // skills and two talents give five rows, with the talents as the last two.
-        this.skillAdapter.setItems(ArrayUtils.concat(GreatPersonSkill.class, (GreatPersonSkill[]) this.general.skills, new GreatPersonSkill[][]{this.general.talents}));
+        this.skillAdapter.setItems(ArrayUtils.concat(GreatPersonSkill.class, (GreatPersonSkill[]) this.general.getSkills(), new GreatPersonSkill[][]{this.general.getTalents()}));
         // Show the general and the skill list once the list has been laid out
         this.skillsList.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
@@ -78,9 +78,9 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
             public final void onGlobalLayout() {
                 // The portrait is disabled, so it shows the general but does not react to input.
                 GeneralReportView.this.generalView.setIsGeneral(true);
-                GeneralReportView.this.generalView.setGreatPerson(GeneralReportView.this.general, false);
+                GeneralReportView.this.generalView.setPerson(GeneralReportView.this.general, false);
                 GeneralReportView.this.generalView.setEnabled(false);
-                String name = GeneralReportView.this.general.name;
+                String name = GeneralReportView.this.general.getName();
                 GeneralReportView.this.nameText.setText(name);
                 GeneralReportView.this.nameText.setVisibility(0);
                 GeneralReportView.this.generalView.setVisibility(0);

@@ -133,7 +133,7 @@ public class GeneralZennoVoView extends
 
 	private void updateGeneral() {
 		generalView.setIsGeneral(true);
-		generalView.updatePerson(generalData);
+		generalView.setPerson(generalData, false);
 		generalView.setEnabled(false);
 		String name = generalData.getName();
 		greatPersonName.setText(name);

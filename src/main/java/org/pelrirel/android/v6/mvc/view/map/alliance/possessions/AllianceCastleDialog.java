@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.UnitsGridAdapterFortress;
+import org.pelrirel.android.v6.custom.adapter.UnitsGridAdapter;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.AllianceCastleController;
@@ -87,7 +87,7 @@ public class AllianceCastleDialog extends
 			for (int i = 0; i < units.length; i++) {
 				holdings.add(units[i]);
 			}
-			UnitsGridAdapterFortress adapter = new UnitsGridAdapterFortress(
+			UnitsGridAdapter adapter = new UnitsGridAdapter(
 					getActivity(), R.layout.holder_units_grid_view, holdings);
 			gView.setAdapter(adapter);
 		}
