@@ -335,7 +335,7 @@ public class AllianceHomeView extends BaseListFragment {
                 case 15: {
                     BasePresenter allianceController = (BasePresenter) controller;
                     // Tab 0 when the boss is active, tab 1 otherwise; the service expects it one-based
-                    int selectedTab = ((AllianceHomeEntity) model).isBossActive() ? 0 : 1;
+                    int selectedTab = ((AllianceHomeEntity) model).hasActiveSylaTra() ? 0 : 1;
                     Bundle bundle = new Bundle();
                     bundle.putInt("arg_selected_tab", selectedTab);
                     AsyncServiceFactory.createAsyncService(SylaTraAsyncService.class,

@@ -58,7 +58,7 @@ class BannerClickListener(val type: Int, val param: Any?, val param2: Any?) : Vi
                 // Other types: param must be the RankingFragment and param2 the ImageView the tip
                 // is shown on.
                 val tournamentFragment = param as RankingFragment
-                tournamentFragment.showPopupTip(param2 as ImageView, tournamentFragment.getString(R.string.alliance))
+                tournamentFragment.showToastPopup(param2 as ImageView, tournamentFragment.getString(R.string.alliance))
             }
         }
     }

@@ -1,7 +1,7 @@
 package barracks
 
 import android.os.Bundle
-import app.barracks.ScrollTarget
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment
 import app.controller.NavigationRequest
 import app.controller.ScreenNavigator
 import java.io.Serializable
@@ -12,9 +12,9 @@ class BarracksTrainingsCallback(private val scrollToRecruit: Bundle?, callback: 
     public override fun <E : Serializable> onServiceResult(result: E) {
         // With no listener the result is dropped.
         if (callback != null) {
-            // The scrollToRecruit bundle, possibly null, is passed as the screen arguments for
-            // ScrollTarget.
-            callback.onResult(NavigationRequest(ScrollTarget::class.java, result as BarracksTrainingsEntity, scrollToRecruit))
+            // The scrollToRecruit bundle, possibly null, is passed as the screen arguments for the
+            // trainings screen.
+            callback.onResult(NavigationRequest(BarracksTrainingsFragment::class.java, result as BarracksTrainingsEntity, scrollToRecruit))
         }
     }
 }

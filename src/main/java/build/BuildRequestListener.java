@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
-import resourcecost.ResourceCostView;
 
 /**
  * Acts only on button 1001; other buttons are ignored.
@@ -20,11 +19,9 @@ public final class BuildRequestListener implements MessageDialog.ButtonListener 
     public final void onDialogButton(MessageDialog dialog, Bundle data, int buttonId) {
         if (buttonId == 1001) {
             dialog.dismiss();
-            // The dialog must be a ResourceCostView or this cast throws. Its missingResourceType tells
-            // the controller which shortage to resolve.
-            int shortIndex = ((ResourceCostView) dialog).missingResourceType;
+            // The shop's hot offers cover the shortage; no offer is tied to one resource type.
             BuildScreenController buildController = (BuildScreenController) screen.controller;
-            buildController.resolveShortage(shortIndex);
+            buildController.loadHotOffers2();
         }
     }
 }

@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.simulator.GenericView;
+import app.simulator.ui.SimulatorFragment;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens GenericView with the raw result and no arguments bundle.
+ * Opens the simulator screen with the raw result and no arguments bundle.
  */
 public final class PlainResultCallback extends AbstractAsyncServiceCallback {
     public PlainResultCallback(ScreenNavigator.AsyncCallListener callListener) {
@@ -21,7 +21,7 @@ public final class PlainResultCallback extends AbstractAsyncServiceCallback {
         // Nothing navigates when no callback is set.
         if (callback != null) {
             callback.onResult(
-                    new NavigationRequest<GenericView>(GenericView.class, result, null));
+                    new NavigationRequest<>(SimulatorFragment.class, result, null));
         }
     }
 }

@@ -35,8 +35,8 @@ public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
             // view.
             bundle.putBoolean("has_general", showGeneralTab);
 
-            NavigationRequest<ZennoVoView> navRequest =
-                    new NavigationRequest<ZennoVoView>(ZennoVoView.class, result, bundle);
+            NavigationRequest<ZennoVoEntity> navRequest =
+                    new NavigationRequest<>(ZennoVoView.class, report, bundle);
             callback.onResult(navRequest);
         }
     }

@@ -26,11 +26,11 @@ public final class DailyQuestsRefreshCallback extends AbstractAsyncServiceCallba
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
 			// The result must be an ImperialItemsBaseEntity or the cast throws. questsEntity is
-			// changed in place, so every holder sees the new messages, items and details.
+			// changed in place, so every holder sees the new messages, items and diamonds.
 			ImperialItemsBaseEntity refreshEntity = (ImperialItemsBaseEntity) result;
 			questsEntity.setMessages(refreshEntity.getMessages());
 			questsEntity.setImperialItems(refreshEntity.getImperialItems());
-			questsEntity.setItemDetails(refreshEntity.getItemDetails());
+			questsEntity.setAvailableDiamonds(refreshEntity.getAvailableDiamonds());
 			callback.openView(new NavigationRequest<>(DailyQuestsView.class, questsEntity, null));
 		}
 	}

@@ -6,23 +6,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.controller.LorleZoCallback
-import app.controller.LorleZoController
+import app.service.callbacks.LorleZoPresenter
 import app.mvc.view.TabChildFragment
-import app.util.ItemUtils
 import java.util.ArrayList
 import org.pelrirel.android.v6.PelriRelV6App
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoRewardsTabEntity
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
-import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
-import org.pelrirel.android.v6.mvc.service.alliance.lorlezo.LorleZoAsyncService
 import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter
 
 /**
  * Shows the alliance premium rewards in a grid, with a claim button and a status message.
  */
-class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoController>(), View.OnClickListener {
+class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoPresenter>(), View.OnClickListener {
     private var adapter: ItemsAdapter? = null
     private var infoMessage: TextView? = null
 
@@ -55,11 +51,11 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
         }
         val items = model.items
         if (items != null) {
-            ItemUtils.addAll(arrayList, items)
+            arrayList.addAll(items)
         }
         val extraItems = model.extraItems
         if (extraItems != null) {
-            ItemUtils.addAll(arrayList, extraItems)
+            arrayList.addAll(extraItems)
         }
         val itemsAdapter = this.adapter
         if (itemsAdapter != null) {
@@ -108,7 +104,7 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
             stringSafe = getStringRes(R.string.ap_rewards_already_taken_message)
         } else if (model.items == null && model.singleItem == null && model.extraItems == null) {
             val title: String
-            if (PelriRelV6App.useLorleZoTitle) {
+            if (PelriRelV6App.sessionActive) {
                 title = getStringRes(R.string.title_alliance_premium)
             } else {
                 title = getStringRes(R.string.alliance_subscription)
@@ -141,9 +137,9 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
         } else {
             num = null
         }
-        // Only the claim button starts a claim, and its result goes to the controller's callback.
+        // Only the claim button starts a claim; its result comes back to this rewards tab (tab 3).
         if (num != null && num == R.id.claim_button) {
-            (AsyncServiceFactory.createAsyncService(LorleZoAsyncService::class.java, LorleZoCallback(this.controller.callback)) as LorleZoAsyncService).claimRewards()
+            controller.createLorleZoService(3).claimRewards()
         }
     }
 }

@@ -19,7 +19,7 @@ class BillingSetupListener(private val generalTab: LorleZoGeneralTab, private va
         // With no billing helper the price query is skipped, and the price text keeps whatever it
         // showed before.
         if (billingService2 != null) {
-            val lorleZoGeneralTabEntity = LorleZoGeneralTab.getModel(lorleZoGeneralTab) as LorleZoGeneralTabEntity
+            val lorleZoGeneralTabEntity = lorleZoGeneralTab.model as LorleZoGeneralTabEntity
             val lorleZoPackage: LorleZoPackage? = lorleZoGeneralTabEntity.packageInfo
             // The package id is null when the model has no packageInfo, and productIdFor still
             // receives it.
@@ -30,12 +30,12 @@ class BillingSetupListener(private val generalTab: LorleZoGeneralTab, private va
     override fun onSetupFailed(str: String?) {
         val lorleZoGeneralTab = this.generalTab
         val title: String
-        if (PelriRelV6App.useLorleZoTitle) {
+        if (PelriRelV6App.sessionActive) {
             title = lorleZoGeneralTab.getStringRes(org.pelrirel.android.v6.R.string.title_alliance_premium)
         } else {
             title = lorleZoGeneralTab.getStringRes(org.pelrirel.android.v6.R.string.alliance_subscription)
         }
-        // The title is picked by the same useLorleZoTitle flag used elsewhere, then
+        // The title is picked by the same session flag used elsewhere, then
         // substituted into the message.
         val format = String.format(lorleZoGeneralTab.getStringRes(org.pelrirel.android.v6.R.string.buy_alliance_premium_not_available), title)
         val createMessageDialog = DialogFactory.createMessageDialog(format)

@@ -117,7 +117,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
             }
 
             val template = getStringRes(R.string.alliance_premium_no_bonuses_message)
-            val parsedText = EventRowMapper.formatWith(arrayOf(membersCount.toString(), planName), 2, template, "format(...)")
+            val parsedText = EventRowMapper.formatWith(arrayOf(membersCount.toString(), planName), 2, template, "format(...)")!!
             val indexOfOne = parsedText.indexOf("1", 0)
 
             val spannableMsg = SpannableString(parsedText)
@@ -209,7 +209,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
     override fun onBonusSelected(bonus: Bonus) {
         val message = bonus.desc
         val title = getStringRes(R.string.help_info)
-        val dialog = DialogFactory.createTitleDialog(DialogScreen.DialogType.NONE, title, message, null)
+        val dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, message, null)
         fragmentManager?.let { dialog.show(it, "Info") }
         enableViewRoot()
         enableLayout()
@@ -232,8 +232,8 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
 
             val dialogValues = filteredValues.toTypedArray()
 
-            val dialog = DialogFactory.createPickerDialog(
-                R.string.select_level,
+            val dialog = DialogFactory.createMessagePickerDialog(
+                getStringRes(R.string.select_level),
                 R.string.command_center_deployment_set,
                 dialogValues,
                 0,

@@ -50,7 +50,7 @@ class LorleZoFragment : TabHostFragment() {
      * The same flag picks the title text in every tab that shows it.
      */
     override fun getTitleText(): String {
-        if (PelriRelV6App.useLorleZoTitle) {
+        if (PelriRelV6App.sessionActive) {
             return getStringRes(R.string.title_alliance_premium)
         }
         return getStringRes(R.string.alliance_subscription)

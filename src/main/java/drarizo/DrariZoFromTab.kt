@@ -1,6 +1,5 @@
 package drarizo
 
-import dorlanix.TabClickListener
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.barbarian.ActionClickListener
 import app.mvc.view.TabChildFragment
 import app.zennovo.ZennoVoMissionAction
-import com.google.android.material.search.k_2
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.missions.DrariZoTabEntity
 
@@ -27,9 +25,9 @@ class DrariZoFromTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?
 
     override fun onChildLayoutReady(view: View?) {
         locationPicView = view?.findViewById(R.id.location_pic)
-        locationPicView?.setOnClickListener(k_2(3, this))
+        locationPicView?.setOnClickListener { v -> showToastPopup(v as ImageView, getString(R.string.missions_direction_hint)) }
         armyPicView = view?.findViewById(R.id.army_pic)
-        armyPicView?.setOnClickListener(TabClickListener(this, 1))
+        armyPicView?.setOnClickListener { v -> showToastPopup(v as ImageView, getString(R.string.missions_army_amount_hint)) }
         sandWatchPicView = view?.findViewById(R.id.sand_watch_pic)
         sandWatchPicView?.setOnClickListener(ActionClickListener(4, this))
         emptyMissionMsgView = view?.findViewById(R.id.empty_mission_msg)
@@ -51,7 +49,7 @@ class DrariZoFromTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?
      */
     override fun onRefreshUi() {
         // model must be set before refresh; a null model fails this cast.
-        val missions = (model as DrariZoTabEntity).missions
+        val missions = (model as DrariZoTabEntity).goingMissions
         if (missions == null || missions.isEmpty()) {
             recyclerView?.visibility = View.GONE
             emptyMissionMsgView?.text = getStringRes(R.string.no_missions_to_display)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.elvetor.ui.ActionClickListener
 import app.mvc.view.TabChildFragment
 import app.zennovo.ZennoVoMissionAction
-import com.facebook.d_2
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.missions.DrariZoTabEntity
 
@@ -30,7 +29,7 @@ class DrariZoToTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?>(
         armyPicView = view?.findViewById(R.id.army_pic)
         armyPicView?.setOnClickListener(ActionClickListener(1, this))
         sandWatchPicView = view?.findViewById(R.id.sand_watch_pic)
-        sandWatchPicView?.setOnClickListener(d_2(3, this))
+        sandWatchPicView?.setOnClickListener { v -> showToastPopup(v as ImageView, getString(R.string.missions_remaining_time_hint)) }
         emptyMissionMsgView = view?.findViewById(R.id.empty_mission_msg)
         recyclerView = view?.findViewById(R.id.recycler)
         // The adapter exists only after this runs. A refresh before it leaves missionsAdapter null

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.util.NumberUtils
  * to layout.
  */
 class MissionsAdapter : RecyclerView.Adapter<ViewHolder>() {
-    var missions: Array<Mission?>? = null
+    var missions: Array<Mission>? = null
     var tabType: Int = 1
     var provinceNumber: Int? = null
 
@@ -64,13 +64,13 @@ class MissionsAdapter : RecyclerView.Adapter<ViewHolder>() {
         }
         (missionViewHolder.itemView.findViewById<View>(R.id.army_amount) as TextView).text =
             NumberUtils.wholeFormat.format(mission
-                ?.b()
+                ?.totalArmyCount
             )
         missionViewHolder.itemView.findViewById<View>(R.id.remaining_time)
         // A null mission is shown as a zero duration.
         val remainingTime: String = NumberUtils.formatDurationShort(
             missionViewHolder.itemView.context,
-            mission?.a() ?: 0L
+            mission?.timeLeft ?: 0L
         )
         missionViewHolder.itemView.findViewById<TextView?>(R.id.remaining_time)?.text = remainingTime
     }

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.IOButton
 import org.pelrirel.android.v6.mvc.entity.settings.invite.FriendInviteEntity
 import org.pelrirel.android.v6.mvc.entity.settings.invite.FriendInviteRankingEntity
-import org.pelrirel.android.v6.util.LayoutUtils
+import org.pelrirel.android.v6.util.ViewUtils
 
 class FriendInviteAdapter(private val clickListener: FriendInviteAdapter.FriendInviteListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -98,7 +98,7 @@ class FriendInviteAdapter(private val clickListener: FriendInviteAdapter.FriendI
                 holder_reward.setText(r_text)
                 // A tap on the name reports the row's player id through onPlayerClicked. A null
                 // row does nothing.
-                LayoutUtils.makeClickable(itemHolder.itemView.context, nameView, InviteClickHandler(0, data, listener), true)
+                ViewUtils.setClickableStyle(itemHolder.itemView.context, nameView, InviteClickHandler(0, data, listener), true)
                 // Striping uses the adapter position, so the first ranking (position 2) gets the
                 // dark background.
                 if (itemHolder.adapterPosition % 2 == 0) {

@@ -20,7 +20,7 @@ class InviteClickHandler(
             0 -> {
                 // A null ranking row returns without calling the listener.
                 val data = target as FriendInviteRankingEntity? ?: return
-                (argument as FriendInviteAdapter.FriendInviteListener?)?.onPlayerClicked(data.getPlayerId())
+                (argument as FriendInviteAdapter.FriendInviteListener?)?.onPlayerClicked(data.userId)
             }
             else -> (target as RankingAdapter).listener.onItemClicked((argument as DorviDexRankingItem).getId())
         }

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.controller.ScreenNavigator.AsyncCallListener;
+import app.mvc.model.Presenter;
+import messages3.NotebookController;
 
 /**
  * Delivers the delete result to the notebook controller's update listener rather than opening a
@@ -13,8 +14,8 @@ import app.controller.ScreenNavigator.AsyncCallListener;
 public final class NotebookDeleteCallback extends AbstractAsyncServiceCallback {
     public final NotebookController controller;
 
-    public NotebookDeleteCallback(NotebookController controller, AsyncCallListener navigationListener) {
-        super(navigationListener);
+    public NotebookDeleteCallback(NotebookController controller, Presenter.PresenterCallback callback) {
+        super(callback);
         this.controller = controller;
     }
 

@@ -103,14 +103,14 @@ public class PremiumActivateExtendFragment extends
         diamondsOwnedText.setText(diamondsText);
         // 2 Setup packages list
         packageItems.clear();
-        if (model.getPremiumItems() != null) {
-            Collections.addAll(packageItems, model.getPremiumItems());
+        if (model.getPremium() != null) {
+            Collections.addAll(packageItems, model.getPremium());
         }
         packagesAdapter.notifyDataSetChanged();
         // 3 Setup bonuses list
         bonusItems.clear();
-        if (model.getBonusItems() != null) {
-            Collections.addAll(bonusItems, model.getBonusItems());
+        if (model.getBonus() != null) {
+            Collections.addAll(bonusItems, model.getBonus());
         }
         bonusesAdapter.notifyDataSetChanged();
         // 4 Setup 'active', 'expires' and 'activate until' information
@@ -212,9 +212,9 @@ public class PremiumActivateExtendFragment extends
             if (items.get(position) instanceof PremiumActivateExtendEntity.PremiumItem) {
                 // A new row is inflated on every call; convertView is not reused.
                 View good = inflater.inflate(R.layout.list_item_premium_activate_and_extend, null);
-                PremiumActivateExtendEntity.PremiumItem packageItem = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getPackagesModel(fragment)).getPremiumItems()[position];
+                PremiumActivateExtendEntity.PremiumItem packageItem = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getPackagesModel(fragment)).getPremium()[position];
                 // Setup duration text and diamonds price text
-                String duration = packageItem.getDuration();
+                String duration = packageItem.getPeriod();
                 ((TextView) good.findViewById(R.id.premium_duration_tv)).setText(duration);
                 Integer price = packageItem.getPrice();
                 TextView costText = (TextView) good.findViewById(R.id.premium_cost_tv);
@@ -235,7 +235,7 @@ public class PremiumActivateExtendFragment extends
             } else if (items.get(position) instanceof PremiumActivateExtendEntity.BonusItem) {
                 // Setup item for bonuses data
                 View good = inflater.inflate(R.layout.list_item_premium_bonuses, null);
-                String info = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getBonusesModel(fragment)).getBonusItems()[position].getDescription();
+                String info = ((PremiumActivateExtendEntity) PremiumActivateExtendFragment.getBonusesModel(fragment)).getBonus()[position].getDescription();
                 ((TextView) good.findViewById(R.id.premium_bonus_description_tv)).setText(info);
                 return good;
             }

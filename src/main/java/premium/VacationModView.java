@@ -74,8 +74,8 @@ public class VacationModView extends PremiumVacationBaseView<VacantionModEntity,
                     R.string.premium_vacation_mod_dialog, "title_txt_id", "msg_txt_id");
             bundle.putInt("positive_bnt_txt_id", R.string.yes);
             bundle.putInt("negative_btn_txt_id", R.string.no);
-            DialogFactory.putDialogType(DialogScreen.DialogType.TWO_BUTTONS, bundle);
-            MessageDialog d = DialogFactory.createFromBundle(bundle, listener);
+            DialogFactory.applyTypeDefaults(DialogScreen.DialogType.TWO_BUTTONS, bundle);
+            MessageDialog d = DialogFactory.createMessageDialog(bundle, listener);
             d.addDismissListener(new ScreenDismissListener(this));
             d.show(getFragmentManager(), "VACATION_MOD");
         } else {

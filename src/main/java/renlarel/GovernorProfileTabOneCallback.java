@@ -1,6 +1,6 @@
 package renlarel;
 
-import app.meldenor.ui.MeldeNorProfileFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -33,7 +33,7 @@ public final class GovernorProfileTabOneCallback extends
             Bundle bundle = new Bundle();
             bundle.putInt("personId", personId);
             bundle.putInt("arg_selected_tab", 1);
-            NavigationRequest request = new NavigationRequest<>(MeldeNorProfileFragment.class, entity, null);
+            NavigationRequest request = new NavigationRequest<>(GreatPersonProfileView.class, entity, null);
             callback.openView(request);
         }
     }

@@ -1,6 +1,6 @@
 package renlarel;
 
-import app.meldenor.ui.MeldeNorProfileFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -32,7 +32,7 @@ public final class GovernorProfileTabTwoCallback extends
             Bundle bundle = new Bundle();
             bundle.putInt("personId", personId);
             bundle.putInt("arg_selected_tab", 2);
-            NavigationRequest request = new NavigationRequest<>(MeldeNorProfileFragment.class, entity, null);
+            NavigationRequest request = new NavigationRequest<>(GreatPersonProfileView.class, entity, null);
             callback.openView(request);
         }
     }

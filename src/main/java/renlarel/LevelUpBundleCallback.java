@@ -1,6 +1,6 @@
 package renlarel;
 
-import app.meldenor.ui.LevelUpFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -26,7 +26,7 @@ public final class LevelUpBundleCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest request = new NavigationRequest(LevelUpFragment.class, (LevelUpEntity) entity, bundle);
+            NavigationRequest request = new NavigationRequest(LevelUpSkillsView.class, (LevelUpEntity) entity, bundle);
             callback.openView(request);
         }
     }

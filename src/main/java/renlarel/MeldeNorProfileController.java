@@ -1,7 +1,7 @@
 package renlarel;
 
 import app.util.BundleFactory;
-import app.meldenor.ui.MeldeNorProfileFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
 
@@ -56,7 +56,7 @@ public abstract class MeldeNorProfileController extends BasePresenter {
                             bundle.putBoolean("isBaby", isBaby);
                             bundle.putBoolean("isAlive", isAlive);
                             bundle.putBoolean("dont_go_to_top_of_screen", true);
-                            NavigationRequest request = new NavigationRequest<>(MeldeNorProfileFragment.class, result, bundle);
+                            NavigationRequest request = new NavigationRequest<>(GreatPersonProfileView.class, result, bundle);
                             callback.openView(request);
                         }
                     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.map2.FoundMilitaryPointDialog;
+import org.pelrirel.android.v6.mvc.view.map.found.military.FoundMilitaryPointDialog;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

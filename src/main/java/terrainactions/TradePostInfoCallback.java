@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.map.FoundCommercialPointDialog;
+import org.pelrirel.android.v6.mvc.view.map.found.commercial.FoundCommercialPointDialog;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

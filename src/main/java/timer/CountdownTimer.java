@@ -74,6 +74,8 @@ public class CountdownTimer {
     public boolean paused;
     /** While false, finished ticks are removed without telling the listener. */
     public boolean autoStart = true;
+    /** While true, the loop keeps running once no tick is left, so ticks added later count at once. */
+    public boolean repeating;
     /** Whether times of a day or more show a day count instead of folding days into hours. */
     public final boolean showDays;
     /** The view of the single countdown of a timer made with a duration, set after construction. */
@@ -137,7 +139,7 @@ public class CountdownTimer {
                 finished(tick.id);
             }
         }
-        if (ticks.size() == 0) {
+        if (ticks.size() == 0 && !repeating) {
             stopped = true;
             handler.removeCallbacks(loop);
         }

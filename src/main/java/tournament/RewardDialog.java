@@ -77,7 +77,7 @@ public class RewardDialog extends MessageDialog {
 			ItemsAdapter.ImperialItemLocalImage diamondsItem = new ItemsAdapter.ImperialItemLocalImage();
 
 			diamondsItem.setGroup("timed");
-			diamondsItem.setTimeLeft(diamonds.getTimeLeft());
+			diamondsItem.setTimeLeft(diamonds.getExpireTime());
 			diamondsItem.setQuantityVisual(NumberUtils.wholeFormat.format(diamonds.getAmount()));
 			diamondsItem.setImageId(R.drawable.diamonds_reward);
 			diamondsItem.setExpirable(true);

@@ -46,7 +46,7 @@ public class TournamentRewardsFragment extends RewardDialog {
       TournamentProgressEntity.Diamond diamond = TournamentState.getDiamond();
       ItemsAdapter.ImperialItemLocalImage imperialItemLocalImage = new ItemsAdapter.ImperialItemLocalImage();
       imperialItemLocalImage.setGroup("timed");
-      imperialItemLocalImage.setTimeLeft(diamond.getTimeLeft());
+      imperialItemLocalImage.setTimeLeft(diamond.getExpireTime());
       imperialItemLocalImage.setExpirable(true);
       Integer qVal = diamond.getAmount();
       String quantityVisual = NumberUtils.wholeFormat.format(qVal);

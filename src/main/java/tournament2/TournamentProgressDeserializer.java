@@ -152,7 +152,7 @@ public class TournamentProgressDeserializer extends EntityParser {
 				JsonPrimitive amount = JsonUtils.getPrimitive(diamondsJson, "amount");
 				diamonds.setAmount(amount != null ? amount.getAsInt() : 0);
 
-				diamonds.setExpirationTime(JsonUtils.getLong(diamondsJson, "expirationTime"));
+				diamonds.setExpireTime(JsonUtils.getLong(diamondsJson, "expirationTime"));
 			}
 			entity.setDiamonds(diamonds);
 

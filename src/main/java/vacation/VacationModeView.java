@@ -31,7 +31,7 @@ import org.pelrirel.village.entity.VillageModel;
  * Vacation screen for an account whose village is inactive. It also listens for the timed-diamonds
  * countdown so the screen can reload when that offer runs out.
  */
-@ViewForked(value = VacationModeViewForked.class)
+@ViewForked(value = org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView.class)
 public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoader> implements CountdownTimer.CountdownListener {
     public Button mVacationButton;
     public View mChangeRealmItem;
@@ -194,13 +194,13 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
 
     @Override
     public void setupFooter(HorizontalScrollMenu bar, app.zalbetec.DiamondClickListener listener) {
-        bar.addItem(R.string.menu_item_premium, R.drawable.img_menu_premium, 1, listener);
-        bar.addItem(R.string.menu_item_realm_info, R.drawable.calendar_bottom_bar, 6, listener);
+        bar.addMenuItem(R.string.menu_item_premium, R.drawable.img_menu_premium, 1, listener);
+        bar.addMenuItem(R.string.menu_item_realm_info, R.drawable.calendar_bottom_bar, 6, listener);
         // The change-realm item is kept so refreshViewContent can hide it when the realm can't be
         // changed.
-        mChangeRealmItem = bar.addItem(R.string.menu_item_change_realm, R.drawable.img_switch_realm, 2, listener);
-        bar.addItem(R.string.menu_item_help, R.drawable.img_menu_help, 5, listener);
-        bar.addItem(R.string.menu_item_logout, R.drawable.img_logout, 3, listener);
+        mChangeRealmItem = bar.addMenuItem(R.string.menu_item_change_realm, R.drawable.img_switch_realm, 2, listener);
+        bar.addMenuItem(R.string.menu_item_help, R.drawable.img_menu_help, 5, listener);
+        bar.addMenuItem(R.string.menu_item_logout, R.drawable.img_logout, 3, listener);
     }
 
     @Override

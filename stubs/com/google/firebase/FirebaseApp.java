@@ -20,6 +20,7 @@ public class FirebaseApp {
     private final FirebaseOptions options;
     private final String name;
     private boolean automaticResourceManagement;
+    private final Map<Class<?>, Object> components = new HashMap<>();
 
     private FirebaseApp(Context context, FirebaseOptions options, String name) {
         this.context = context;
@@ -59,6 +60,23 @@ public class FirebaseApp {
 
     public boolean isAutomaticResourceManagementEnabled() {
         return automaticResourceManagement;
+    }
+
+    /**
+     * The app's component of the given class (e.g. its messaging), made once through the class's public
+     * constructor taking the app.
+     */
+    public synchronized <T> T get(Class<T> type) {
+        Object component = components.get(type);
+        if (component == null) {
+            try {
+                component = type.getConstructor(FirebaseApp.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("No component " + type.getName() + " for app " + name, e);
+            }
+            components.put(type, component);
+        }
+        return type.cast(component);
     }
 
     public String getName() {

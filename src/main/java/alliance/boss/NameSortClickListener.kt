@@ -12,6 +12,6 @@ class NameSortClickListener(val fragment: SylaTraDonateFragment) : View.OnClickL
      * Shows the name column's label as a popup tip anchored at the tapped view.
      */
     override fun onClick(view: View?) {
-        fragment.showPopupTip(view, fragment.getString(R.string.ui_label_name))
+        fragment.showToastPopup(view, fragment.getString(R.string.ui_label_name))
     }
 }

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.authentication.UserSingleton
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.AttackItem
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.DonationItem
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.RankingItem
-import org.pelrirel.android.v6.util.LayoutUtils
+import org.pelrirel.android.v6.util.ViewUtils
 import org.pelrirel.android.v6.util.NumberUtils
 
 /**
@@ -49,7 +49,7 @@ class RankingAdapter(val listener: ItemSelectListener) : RecyclerView.Adapter<Re
         name.text = rankingItem.getName()
         // The user id, not the row position, is what reaches the listener through
         // PositionClickListener.
-        LayoutUtils.makeClickable(context, name, PositionClickListener(this, userId), true)
+        ViewUtils.setClickableStyle(context, name, PositionClickListener(this, userId), true)
 
         val points = vh.itemView.findViewById<TextView>(R.id.ranking_points)
 

@@ -152,7 +152,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
                     TextView timeToChange = (TextView) relationView.findViewById(R.id.diplomacy_current_time);
                     Button setStanding = (Button) relationView.findViewById(R.id.diplomacy_current_set_standing);
                     // Multiplying by a long avoids int overflow, e.g. 90 seconds becomes 90000 ms.
-                    long timeInMs = relation.getTimeLeft() * 1000L;
+                    long timeInMs = relation.startIn * 1000L;
                     int standing = relation.relationId;
                     boolean requested = relation.isChangeRequested();
                     // War rows never get the standing button, whatever the rights.

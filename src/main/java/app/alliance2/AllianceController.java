@@ -26,4 +26,9 @@ public class AllianceController extends BasePresenter {
 				CreateAllianceCallback(callback));
 		service.createAlliance(name);
 	}
+
+	/** The activity that created the alliance is finished: later answers no longer reach its screens. */
+	public final void onActivityFinished() {
+		resetCallback();
+	}
 }

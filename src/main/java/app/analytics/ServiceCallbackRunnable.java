@@ -1,7 +1,7 @@
 package app.analytics;
 
 import connection.ServiceConnector;
-import app.views.MissionsFragment;
+import app.village.MissionListFragment;
 import fyber.video.FyberVideoFragment;
 
 public final class ServiceCallbackRunnable
@@ -29,7 +29,7 @@ implements Runnable {
                 return;
             }
             case 2: {
-                ((MissionsFragment)this.target).onRefreshUi();
+                ((MissionListFragment)this.target).onRefreshUi();
                 return;
             }
         }

@@ -6,7 +6,7 @@ import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 
 import common.Checks;
 
-import app.meldenor.ui.AbstractGeneralGovernorTabView;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.AbstractGeneralGovernorTabView;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import app.mvc.view.TabChildFragment
 import timer.CountdownTimer
 import bank.BaseTabAdapter
-import controllers.DrawDepositCallback
-import controllers.LoadDepositsCallback
-import controllers.MakeDepositCallback
+import app.bank.tabs.SelectedTabServiceCallback
+import app.bank.tabs.SelectedTabLoadCallback
+import app.bank.tabs.SelectedTabUpdateCallback
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.CustomSlider
 import org.pelrirel.android.v6.dialog.DialogFactory
@@ -67,7 +67,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
                 // and the deposit id goes into the dialog extras.
                 if (isDrawable) {
                     controller?.let { controller ->
-                        AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, DrawDepositCallback(controller.callback)).drawDeposit(i)
+                        AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, SelectedTabServiceCallback(controller.callback)).drawDeposit(i)
                     }
                 } else {
                     val extras = Bundle()
@@ -89,7 +89,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         if (extras.containsKey("deposit_id")) {
             val i = extras.getInt("deposit_id")
             controller?.let { controller ->
-                AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, DrawDepositCallback(controller.callback)).drawDeposit(i)
+                AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, SelectedTabServiceCallback(controller.callback)).drawDeposit(i)
             }
         }
     }
@@ -414,7 +414,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         }
 
         controller?.let { controller ->
-            AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, MakeDepositCallback(controller.callback)).makeDeposit(tag, depositValue)
+            AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, SelectedTabUpdateCallback(controller.callback)).makeDeposit(tag, depositValue)
         }
     }
 
@@ -441,7 +441,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         // A reload is sent only while the fragment is attached and shown.
         if (isAdded && isVisible) {
             controller?.let { controller ->
-                AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, LoadDepositsCallback(controller.callback)).loadDeposits()
+                AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, SelectedTabLoadCallback(controller.callback)).loadDeposits()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.bank
 
+import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.Editable
@@ -203,7 +204,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
         when (v.id) {
             R.id.period -> {
                 disableViewRoot()
-                disableRootIfEnabled()
+                disableLayout()
                 val bankInfo = model?.getBankInfo()
                 val currentPeriod = bankInfo?.getPeriod() ?: 0
                 val loans = bankInfo?.getLoans()
@@ -229,7 +230,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
                     }
                 }
                 loanPeriodDialog.addDismissListener(object : MessageDialog.DismissListener {
-                    override fun onDismiss() {
+                    override fun onDismissed(dialog: DialogInterface?) {
                         enableViewRoot()
                         enableLayout()
                     }
@@ -238,7 +239,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
             }
             R.id.take -> {
                 disableViewRoot()
-                disableRootIfEnabled()
+                disableLayout()
                 // Recalculates from the current field text so amount matches what is typed.
                 recalculateLoan()
                 // A zero amount shows the minimum error instead of the confirmation.
@@ -269,7 +270,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
             }
             R.id.loans_pay_off_btn -> {
                 disableViewRoot()
-                disableRootIfEnabled()
+                disableLayout()
                 // Nothing happens without a status; the request uses the status id.
                 model?.getStatus()?.let {
                     val controller = controller

@@ -22,7 +22,7 @@ class OnClickDispatcher(
         when (what) {
             0 -> (hostView as BarracksRecruitView)
                 .apply {
-                    disableRootIfEnabled()
+                    disableLayout()
                     playSoundFx()
                 }
                 .showUnitInfoDialog(

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.messages.home.MessagesHomeFragment;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -19,7 +19,7 @@ public final class MessagesHomeCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			NavigationRequest<Serializable> request =
 					new NavigationRequest(
-							MessagesHomeFragment.class, (MessagesHomeViewEntity) serializable, null);
+							MessagesHomeView.class, (MessagesHomeViewEntity) serializable, null);
 			callback.onResult(request);
 		}
 	}

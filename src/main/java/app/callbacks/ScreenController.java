@@ -6,7 +6,7 @@ import app.util.BundleFactory;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.ranking.RankingHomeScreen;
+import ranking.RankingMenuFragment;
 import app.tabs.TabSelection;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import app.village.HomeMenuView;
@@ -113,7 +113,7 @@ public final class ScreenController extends BaseScreenController {
 	public void openRankingHome() {
 		NavigationRequest<Serializable> request =
 				new NavigationRequest<Serializable>(
-						RankingHomeScreen.class, new RankingHomeEntity(), null);
+						RankingMenuFragment.class, new RankingHomeEntity(), null);
 		navigationListener.onResult(request);
 	}
 

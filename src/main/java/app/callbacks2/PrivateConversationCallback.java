@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import app.messages.home.MessagesNewMessageFragment;
-import app.messages.home.PrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 
 public final class PrivateConversationCallback extends AbstractAsyncServiceCallback {
     public final int userId;
@@ -39,7 +39,7 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
                 final NavigationRequest view = new NavigationRequest(MessagesNewMessageFragment.class, entity, bundle);
                 callback.onResult(view);
             } else {
-                final NavigationRequest<MessagesPrivateConversationEntity> view = new NavigationRequest<>(PrivateConversationView.class, conversationEntity, bundle);
+                final NavigationRequest<MessagesPrivateConversationEntity> view = new NavigationRequest(PrivateConversationFragment.class, conversationEntity, bundle);
                 callback.onResult(view);
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import app.messages.NewMessageView;
-import app.messages.PrivateConversationFragment;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -40,7 +40,7 @@ public final class MessagesPrivateConversationCallback extends AbstractAsyncServ
                     NavigationRequest request = new NavigationRequest<>(NewMessageView.class, result, bundle);
                     callback.openView(request);
                 } else {
-                    NavigationRequest request = new NavigationRequest<>(PrivateConversationFragment.class, entity, bundle);
+                    NavigationRequest request = new NavigationRequest(PrivateConversationFragment.class, entity, bundle);
                     callback.openView(request);
                 }
             }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import app.messages.home.MessagesNewMessageFragment;
-import app.messages.home.PrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateConversationEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -43,7 +43,7 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
                 NavigationRequest request = new NavigationRequest<>(MessagesNewMessageFragment.class, result, bundle);
                 callback.onResult(request);
             } else {
-                NavigationRequest request = new NavigationRequest<>(PrivateConversationView
+                NavigationRequest request = new NavigationRequest(PrivateConversationFragment
                         .class, entity, bundle);
                 callback.onResult(request);
             }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 import app.messages.home.MessagesNewMessageFragment;
-import app.messages.home.PrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateConversationEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -43,8 +43,8 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
 					request = new NavigationRequest(
 							MessagesNewMessageFragment.class, result, args);
 				} else {
-					request = new NavigationRequest<MessagesPrivateConversationEntity>(
-							PrivateConversationView.class, entity, args);
+					request = new NavigationRequest(
+							PrivateConversationFragment.class, entity, args);
 				}
 				callback.onResult(request);
 			}

@@ -61,7 +61,7 @@ class BattleHistoryFragment :
         val dorviDexController = controller as DorviDexBattleHistoryController
         // Registers this fragment as the controller's listener, so loaded pages arrive in
         // onResult.
-        dorviDexController.listener = this
+        dorviDexController.setUpdateListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import dorlanix.LorleZoGeneralTab;
-import app.ui.sendgreatpeople.EvlaViaFragment;
+import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;

@@ -24,11 +24,11 @@ public final class DailyQuestsRefreshCallback extends AbstractAsyncServiceCallba
             // The result must be an ImperialItemsBaseEntity, or this cast throws
             // ClassCastException.
             ImperialItemsBaseEntity itemsEntity = (ImperialItemsBaseEntity)result;
-            // Merges the refreshed messages and items into the entity given at construction, then
+            // Merges the refreshed messages, items and diamonds into the entity given at construction, then
             // reopens the view with that entity instead of the raw result.
             entity.setMessages(itemsEntity.getMessages());
             entity.setImperialItems(itemsEntity.getImperialItems());
-            entity.setItemsData(itemsEntity.getItemsData());
+            entity.setAvailableDiamonds(itemsEntity.getAvailableDiamonds());
             callback.onResult(new NavigationRequest<>(DailyQuestsView.class, entity, null));
         }
     }

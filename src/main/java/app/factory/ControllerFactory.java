@@ -174,7 +174,7 @@ import app.blackmarket.BlackMarketHistoryView;
 import app.blackmarket.BlackMarketItemsView;
 import app.blackmarket.BlackMarketResourcesView;
 import app.blackmarket.BlackMarketTabbedView;
-import blackmarket.BlackMarketUnitsFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import app.blackmarket.controller.BlackMarketController;
 import app.blackmarket.controller.BlackMarketHistoryController;
 import app.blackmarket.controller.BlackMarketTabsController;
@@ -279,11 +279,8 @@ import app.spy.EspionageScoutingFragment;
 import app.commandcenter.forked.CommandCenterTabsView;
 import app.commandcenter.garrison.GarrisonView;
 import app.commandcenter.garrison.controller.GarrisonController;
-import rallenex.ArmiesTab;
-import rallenex.GeneralsTab;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 import org.pelrirel.android.v6.mvc.controller.commandcenter2.RalleNexController;
-import app.commandcenter.rallenex.controller.RalleNexTabController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexArmiesController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexCurrentHoldingsController;
@@ -630,6 +627,11 @@ import app.ranking.RankingProfileDialog;
 import app.ranking.RankingView;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingAlliancesController;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingController;
+import org.pelrirel.android.v6.mvc.view.politics.influence.InfluenceRangeView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaListView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaInviteView;
+import org.pelrirel.android.v6.mvc.controller.settings.solbelia.SolbeliaController;
+import org.pelrirel.android.v6.mvc.controller.settings.solbelia.SolbeliaInviteController;
 import app.ranking.controller.RankingHistoryController;
 import app.ranking.controller.RankingLeaguesController;
 import app.ranking.controller.RankingPlayerDialogController;
@@ -647,9 +649,11 @@ import app.zendazo.ZendaZoFragment;
 import app.zendazo.ZendaZoLanguageFragment;
 import app.callback2.GdprController;
 import org.pelrirel.android.v6.mvc.controller.resources.ResourcesCurrentProvinceController;
+import org.pelrirel.android.v6.mvc.controller.resources.ResourcesAllProvincesController;
 import app.resources.ResourcesTabController;
 import org.pelrirel.android.v6.mvc.controller.resources.ResourcesTabsController;
 import app.ui.resources.ResourcesCurrentProvinceFragment;
+import app.ui.resources.ResourcesAllProvincesFragment;
 import app.kingdom.resources.ResourcesFragment;
 import app.ui.resources.ResourcesTabsFragment;
 import app.roads.ImperialRoadEntity2;
@@ -726,7 +730,7 @@ import app.spy.callback.EspionageController;
 import app.spy.callback.EspionageTabController;
 import app.spy.callback.MassEspionageController;
 import app.spy.callback.SpyController;
-import org.pelrirel.android.v6.mvc.controller.spy.report.ZennoVoController;
+import commandcenter2.GameController;
 import app.spy.report.ZennoVoDetailsController;
 import app.spy.report.SpyReportsListController;
 import app.tavern2.TavernHomeView;
@@ -750,13 +754,13 @@ import app.cydario.controller.CydaRioTabsController;
 import app.throne.evolution.EvolutionFragment;
 import app.throne.EvolutionTabView;
 import app.throne.ThroneBattlesView;
-import app.throne.economy.PelveTorEconomyPager;
+import org.pelrirel.android.v6.mvc.view.pelvetor.economy.PelveTorEconomyTabsView;
 import app.throne.PelveTorTabsView;
 import app.throne.PelveTorTabView;
 import app.throne.controller.EvolutionController;
 import app.throne.controller.ThroneBattlesController;
 import peltetix.PelveTorController;
-import app.throne.economy.PelveTorEconomyTabController;
+import org.pelrirel.android.v6.mvc.controller.pelvetor.economy.PelveTorEconomyController;
 import app.tournaments.TournamentDetailsView;
 import app.tournaments.TournamentHistoryView;
 import app.tournaments.TournamentRankingView;
@@ -788,8 +792,8 @@ import viber.ViberRankingView;
 import viber.relay.ViberConnectController;
 import org.pelrirel.android.v6.mvc.controller.viber.ViberFriendsController;
 import app.viber.invite.ViberInviteFriendsView;
-import viber.ViberInviteView;
-import viber.relay.ViberInviteController;
+import org.pelrirel.android.v6.mvc.view.viber.ViberInviteView;
+import org.pelrirel.android.v6.mvc.controller.viber.ViberMessageController;
 import app.viber.invite.controller.ViberInviteFriendsController;
 import app.village.HoldingsContentFragment;
 import app.village.MissionListFragment;
@@ -872,7 +876,7 @@ import org.pelrirel.android.v6.mvc.view.quests.QuestsTabHostView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView;
 import org.pelrirel.android.v6.mvc.view.specialOffers.DrawingDownOfferView;
 import org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOfferDetailView;
-import org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOfferView;
+import org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOfferFragment;
 import org.pelrirel.android.v6.mvc.view.tournaments.TournamentsView;
 import org.pelrirel.android.v6.util.geometry.LineSegment;
 import org.pelrirel.android.v6.util.geometry.Point2;
@@ -987,6 +991,20 @@ public final class ControllerFactory {
             controller = new ResourcesTabsController();
         } else if (ResourcesCurrentProvinceFragment.class.equals(viewClass)) {
             controller = new ResourcesCurrentProvinceController();
+        } else if (ResourcesAllProvincesFragment.class.equals(viewClass)) {
+            controller = new ResourcesAllProvincesController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.TownHallFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.TownHallHomeController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.BarbarianFastSearchView.class.equals(viewClass)) {
+            controller = new controllers.BarbarianSearchController();
+        } else if (app.chat.ui.ChatTabFragment.class.equals(viewClass)) {
+            controller = new callbacks.TabIndexDispatcher();
+        } else if (SolbeliaListView.class.equals(viewClass)) {
+            controller = new SolbeliaController();
+        } else if (SolbeliaInviteView.class.equals(viewClass)) {
+            controller = new SolbeliaInviteController();
+        } else if (InfluenceRangeView.class.equals(viewClass)) {
+            controller = new RankingController();
         } else if (ResourcesFragment.class.equals(viewClass)) {
             controller = new ResourcesTabController();
         } else if (FarmsTabsFragment.class.equals(viewClass)) {
@@ -1356,13 +1374,9 @@ public final class ControllerFactory {
         } else if (CounterEspionageFragment.class.equals(viewClass)) {
             controller = new CounterEspionageController();
         } else if (ZennoVoView.class.equals(viewClass)) {
-            controller = new ZennoVoController();
+            controller = new GameController();
         } else if (RalleNexView.class.equals(viewClass)) {
             controller = new RalleNexController();
-        } else if (ArmiesTab.class.equals(viewClass)) {
-            controller = new RalleNexTabController();
-        } else if (GeneralsTab.class.equals(viewClass)) {
-            controller = new RalleNexTabController();
         } else if (MassEspionagePlayerFragment.class.equals(viewClass)) {
             controller = new espionage.PlayerEspionageController();
         } else if (MassEspionageAllianceFragment.class.equals(viewClass)) {
@@ -1590,8 +1604,8 @@ public final class ControllerFactory {
             controller = new CydaRioController();
         } else if (BlackMarketTabbedView.class.equals(viewClass)) {
             controller = new BlackMarketTabsController();
-        } else if (BlackMarketUnitsFragment.class.equals(viewClass)) {
-            controller = new BlackMarketController();
+        } else if (BlackMarketTabHost.class.equals(viewClass)) {
+            controller = new ShopTabController();
         } else if (BlackMarketItemsView.class.equals(viewClass)) {
             controller = new BlackMarketController();
         } else if (BlackMarketResourcesView.class.equals(viewClass)) {
@@ -1731,7 +1745,7 @@ public final class ControllerFactory {
         } else if (ViberRankingView.class.equals(viewClass)) {
             controller = new ViberFriendsController();
         } else if (ViberInviteView.class.equals(viewClass)) {
-            controller = new ViberInviteController();
+            controller = new ViberMessageController();
         } else if (TutorialView.class.equals(viewClass)) {
             controller = new TutorialController();
         } else if (ZalbeTecInfoView.class.equals(viewClass)) {
@@ -1835,8 +1849,8 @@ public final class ControllerFactory {
             controller = new TavernRewardsInfoController();
         } else if (AllianceJoinView.class.equals(viewClass)) {
             controller = new AllianceJoinController();
-        } else if (PelveTorEconomyPager.class.equals(viewClass)) {
-            controller = new PelveTorEconomyTabController();
+        } else if (PelveTorEconomyTabsView.class.equals(viewClass)) {
+            controller = new PelveTorEconomyController();
         } else if (LanneTraList.class.equals(viewClass)) {
             controller = new LanneTraPager();
         } else if (AbstractActOfRulingTabView.class.equals(viewClass)) {
@@ -1869,7 +1883,7 @@ public final class ControllerFactory {
             controller = new WondersController();
         } else if (DeploymentDetailsView.class.equals(viewClass)) {
             controller = new DeploymentDetailsController();
-        } else if (SpecialOfferView.class.equals(viewClass)) {
+        } else if (SpecialOfferFragment.class.equals(viewClass)) {
             controller = new SpecialOfferController();
         } else if (TemplatesView.class.equals(viewClass)) {
             controller = new TemplatesController();

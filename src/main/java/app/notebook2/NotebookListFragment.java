@@ -99,7 +99,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
     public final void onChildLayoutReady(View v) {
         endless = true;
         super.onChildLayoutReady(v);
-        ((NotebookController) controller).listFragment = this;
+        ((NotebookController) controller).updateListener = this;
         // Created here, so refreshData and onResult need initViewLayout to have run first.
         items5 = new ArrayList<>();
     }

@@ -99,7 +99,7 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 		{
 			// Only the unreceived state shows the formatted message with the model's value; the
 			// received state uses fixed centered text.
-			String str = StringFormatter.format(getStringRes(R.string.premium_forthy_eight_hours_income_message), model.getMessageValue());
+			String str = StringFormatter.format(getStringRes(R.string.premium_forthy_eight_hours_income_message), model.activeUntil);
 			messageText.setText(str);
 		}
 		

@@ -58,9 +58,9 @@ public class HolidayProtectionView extends PremiumProductView<HolidayProtectionE
 		ownedDiamonds = model.getAvailableDiamonds();
 		infoTextValue = StringFormatter.format(getStringRes(R.string.premium_holiday_protection_info), model.getActiveUntil());
 		super.onRefreshUi();
-		// This overrides the base price text: the model, not the isFree field, decides whether to
+		// This overrides the base price text: the model's canActivate, not the isFree field, decides whether to
 		// show the button or the info text.
-		if (model.isFree()) {
+		if (model.canActivate) {
 			activateButton.setVisibility(View.VISIBLE);
 			priceText.setText(getStringRes(R.string.premium_free));
 		} else {

@@ -33,6 +33,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumBuyDiamondsController;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
+import org.pelrirel.android.v6.mvc.controller.premium.PurchaseIntentionController;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity.PackagesItem;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
@@ -772,7 +773,7 @@ public class PremiumBuyDiamondsView
 		String intentionValue = pack.getIntentionId();
 		boolean limitedOffer = pack.isLimitedOffer();
 		PremiumMainAsyncService.RealPrice realPrice = pack.getRealPrice();
-		PremiumBuyDiamondsController.trackPurchase(sectionName, limitedOffer,
+		PurchaseIntentionController.sendPurchaseIntention(sectionName, limitedOffer,
 			realPrice);
 		view.billingHelper.purchase(id, intentionValue,
 			view.getActivity(), 25857, true,

@@ -16,6 +16,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.mvc.entity.gdpr.PrivacyEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.LocaleManager;
@@ -119,16 +120,21 @@ HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final void onErrorConfirmed(MessageDialog dialog) {
+    public final void showErrorDialog(String message) {
         // Confirming an error dialog drops a pending erase or disagree flow.
-        warningPending = false;
+        showErrorWithListener(message, new ConfigurableDialog.CloseListener() {
+            @Override
+            public void onClose() {
+                warningPending = false;
+            }
+        });
     }
 
     @Override
-    public final void onNoticeConfirmed(MessageDialog dialog) {
+    public final void onDialogPrimary(ConfigurableDialog dialog) {
         // show_warning is true on the info notice and false on the warning. Confirming twice
         // therefore goes info, then warning, then the action.
-        boolean showWarning = dialog.getExtras().getBoolean("show_warning");
+        boolean showWarning = dialog.getResultArgs().getBoolean("show_warning");
         showPasswordOrWarning(showWarning);
     }
 
@@ -136,7 +142,7 @@ HoldingsController.HoldingsResultListener {
         if (!showWarning) {
             // While warningPending is set, accounts with a password must enter it. Without a
             // password, eraseData gets null. updateSetting(1, false) runs only if the flag was
-            // cleared earlier, e.g. by onErrorConfirmed.
+            // cleared earlier, e.g. by the error dialog's close listener (showErrorDialog).
             boolean showPassword = warningPending && model.hasPassword();
             if (showPassword) {
                 Bundle args =

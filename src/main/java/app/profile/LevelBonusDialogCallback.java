@@ -43,8 +43,8 @@ public final class LevelBonusDialogCallback implements MessageDialog.ViewListene
         final MyProfileTabEntity.LevelBonusInfoItem item = bonusItem;
         headerTv.setText(item.getTitle());
         description.setText(item.getDescription());
-        icon.setImageResource(IconResources.getLevelsRewardIconByCode(LevelsReward.getIconName(item.getType())));
-        levelValue.setText(String.valueOf(item.getLevel()));
+        icon.setImageResource(IconResources.getLevelsRewardIconByCode(item.getId()));
+        levelValue.setText(String.valueOf(item.getCurrentLevel()));
         // An anonymous adapter, so each row can compare its level with the bonus item's current
         // level.
         final ViewHolderArrayAdapter adapter = new ViewHolderArrayAdapter(fragment.getActivity(), item.getLevels()) {
@@ -67,7 +67,7 @@ public final class LevelBonusDialogCallback implements MessageDialog.ViewListene
                 // A row is locked only when its level is above the current one; a level equal to
                 // the current one counts as reached. For example, with a current level of 3, row 4
                 // is locked and row 3 is checked.
-                vh.setImageResource(levelItem.getLevel() > item.getLevel() ? R.drawable.daily_quests_icon_locked : R.drawable.daily_quests_icon_checked);
+                vh.setImageResource(levelItem.getLevel() > item.getCurrentLevel() ? R.drawable.daily_quests_icon_locked : R.drawable.daily_quests_icon_checked);
             }
 
             @Override

@@ -13,14 +13,14 @@ import org.pelrirel.android.v6.mvc.entity.promoBonuses.PromoBonusesEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 
-import promo.PromoBonusesPresenter;
+import app.promo.controller.PromoBonusesController;
 
 /**
  * Shows the current promo with images, texts and a countdown, and leaves for the dispatcher when
  * the countdown ends.
  */
 public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
-	PromoBonusesPresenter> {
+	PromoBonusesController> {
 
 	public ImageView headerImage;
 	public ImageView currentPromoImage;

@@ -1,22 +1,17 @@
 package app.push;
 
-import app.services.ServiceAdapter;
-import app.services.TokenFetchRunnable;
-
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import appcore.AppRegistry;
+import android.util.Log;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.y_2;
-
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-
-import iid.TokenSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -25,8 +20,6 @@ import org.pelrirel.android.v6.mvc.service.push.PushNotificationsAsyncService;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
-import playservices.ServicesAvailability;
-import playservices.ServicesVersion;
 
 /**
  * Sends the messaging token to the game server, and checks Play services before asking for a
@@ -77,20 +70,20 @@ public final class PushTokenManager {
         if (!store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)
                 && !store.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR)
                 && !store.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
-            ServicesAvailability apiAvailability = ServicesAvailability.instance;
-            int status = apiAvailability.checkAvailability(ServicesVersion.minVersion, activity);
+            GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+            int status = apiAvailability.isGooglePlayServicesAvailable(activity);
             if (status != 0) {
-                if (!apiAvailability.isUserResolvable(status)) {
+                if (!apiAvailability.isUserResolvableError(status)) {
                     PreferenceHelper.putBoolean("is_push_Notification_enabled", false);
                     return;
                 } else if (!PelriRelV6App.playServicesDialogShown) {
-                    apiAvailability.getErrorDialog(activity, status, 9000, null).show();
+                    apiAvailability.getErrorDialog(activity, status, 9000).show();
                     PelriRelV6App.playServicesDialogShown = true;
                 }
             } else {
                 FirebaseMessaging firebaseMessaging;
                 // The listed stores take the messaging instance from the app registered as "base".
-                // All others use the default app, looked up under the class lock.
+                // All others use the default app.
                 if (store.equals(ReleaseConfigurations.Store.KINGDOMS)
                         || store.equals(ReleaseConfigurations.Store.SEASONS)
                         || store.equals(ReleaseConfigurations.Store.VIBER)
@@ -98,26 +91,22 @@ public final class PushTokenManager {
                         || store.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS)
                         || store.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC)
                         || store.equals(ReleaseConfigurations.Store.CARTOON_GEN_ONE)) {
-                    firebaseMessaging = AppRegistry.getNamed("base").get(FirebaseMessaging.class);
+                    firebaseMessaging = FirebaseApp.getInstance("base").get(FirebaseMessaging.class);
                 } else {
-                    y_2 messagingStore = FirebaseMessaging.n;
-                    synchronized (FirebaseMessaging.class) {
-                        firebaseMessaging = FirebaseMessaging.getInstance(AppRegistry.getDefault());
+                    firebaseMessaging = FirebaseMessaging.getInstance();
+                }
+                // A received token is sent to the server; a failed request or a null token is
+                // only logged.
+                firebaseMessaging.getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+                    @Override
+                    public void onComplete(Task<String> task) {
+                        if (task.isSuccessful() && task.getResult() != null) {
+                            sendTokenSafely(task.getResult());
+                        } else {
+                            Log.e("FirebaseMSGUtil", "getToken failed", task.getException());
+                        }
                     }
-                }
-                TokenSource instanceId = firebaseMessaging.b;
-                Task task;
-                // Use the token source's own task when there is one.
-                if (instanceId != null) {
-                    task = instanceId.getToken();
-                } else {
-                    // No token source available: fetch the token on the messaging executor
-                    TaskCompletionSource completionSource = new TaskCompletionSource<>();
-                    firebaseMessaging.h.execute(new TokenFetchRunnable(1, firebaseMessaging, completionSource));
-                    task = completionSource.task;
-                }
-                // Both paths produce a Task, so one listener handles the token either way.
-                task.addListener(new ServiceAdapter(3));
+                });
             }
         }
     }

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import jalralia.RalleNexFragment;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 /**
  * Opens the military report and records whether a generals tab exists.
@@ -28,9 +28,9 @@ public final class RalleNexResultCallback extends AbstractAsyncServiceCallback {
             if (result instanceof RalleNexResultEntity) {
                 // Only result entities set the flag. The caller's bundle is changed in place, and
                 // other results leave it as given.
-                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) result).hasGeneralsTab());
+                bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) result).showGeneralsTab);
             }
-            NavigationRequest<E> request = new NavigationRequest(RalleNexFragment.class, result, bundle);
+            NavigationRequest<E> request = new NavigationRequest(RalleNexView.class, result, bundle);
             callback.openView(request);
         }
     }

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
-import app.realms.RealmInfoFragment;
+import app.realm2.RealmInfoFragment;
 
 /**
  * Opens RealmInfoFragment with the raw service result.

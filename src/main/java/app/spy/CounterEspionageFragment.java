@@ -247,7 +247,8 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
                                                CounterEspionageFragment fragment,
                                                SpyTarget target) {
         if (holdingsItem.getDefendingSpyCount() > 0) {
-            int targetUserId = target.getUserId();
+            // The item's getSpyReports gives its spy mission id.
+            int targetUserId = target.getSpyReports();
             // This is the target's id, despite the local name.
             int holdingId = target.getId();
 

@@ -324,7 +324,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final void updateSliderColor(int value) {
+	public final void onValueChanged(int value) {
 		// The own-spies count turns red once the slider reaches its maximum, meaning all spies are
 		// chosen.
 		if (value == slider.getMaxValue()) {
@@ -520,7 +520,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 				} else if (result instanceof RankingAlliancesDialogEntity) {
 					RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
 					RankingBase presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
-					presenter.callback = (Presenter.Callback) getActivity();
+					presenter.callback = (Presenter.PresenterCallback) getActivity();
 					DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, argsFromController, null)
 							.show(mCallbackSafeFragmentManager, "playerDialog");
 					enableViewRoot();
@@ -620,7 +620,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final void showErrorMessage(String message) {
+	public final void showErrorDialog(String message) {
 		// Errors and notices both use the closable notice.
 		showClosableNotice(message);
 	}

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.view.View;
 
-import app.meldenor.ui.LevelUpFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 import elvevik.TouchState;
 
@@ -14,10 +14,10 @@ public final class BuildClickListener implements View.OnClickListener {
 
 	public final BuildTutorialHandler tutorial;
 	public final View view;
-	public final LevelUpFragment screen;
+	public final LevelUpSkillsView screen;
 	public final BuildTutorialStep step;
 
-	public BuildClickListener(BuildTutorialHandler tutorial, View view, LevelUpFragment screen, BuildTutorialStep step) {
+	public BuildClickListener(BuildTutorialHandler tutorial, View view, LevelUpSkillsView screen, BuildTutorialStep step) {
 		this.tutorial = tutorial;
 		this.view = view;
 		this.screen = screen;

@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.widget.AbsListView;
 
-import app.meldenor.ui.LevelUpFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 import elvevik.TouchState;
@@ -15,10 +15,10 @@ import elvevik.TouchState;
 public final class BuildScrollListener implements AbsListView.OnScrollListener {
 
 	public final BuildTutorialHandler tutorial;
-	public final LevelUpFragment screen;
+	public final LevelUpSkillsView screen;
 	public final BuildTutorialStep step;
 
-	public BuildScrollListener(BuildTutorialHandler tutorial, LevelUpFragment screen, BuildTutorialStep step) {
+	public BuildScrollListener(BuildTutorialHandler tutorial, LevelUpSkillsView screen, BuildTutorialStep step) {
 		this.tutorial = tutorial;
 		this.screen = screen;
 		this.step = step;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 import build.BuildScreenBase;
 import build.BuildScreenFragment2;
-import build.TownHallFragment;
+import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
 import app.commandcenter.CommandCenterFragment;
 import app.mvc.model.Presenter;
 import listeners.MultiClickListener;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import build.BuildScreenFragment2;
-import build.TownHallFragment;
+import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
 import meldenor.ui.EmperorFragment;
-import app.meldenor.ui.GeneralTabFragment;
-import app.meldenor.ui.GovernorTabFragment;
-import app.meldenor.ui.MeldeNorProfileTab;
-import app.meldenor.ui.LevelUpFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GeneralTab;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GovernorTab;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.MeldeNorProfileTab;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
 import listeners.MultiClickListener;
 import palace2.PalaceHomeFragment;
 import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
@@ -70,8 +70,8 @@ public final class BuildTutorialHandler extends BuildTutorial {
             scrollView.setListener(new ScrollStopListener(this, emperorView, emperorFragment, step));
         }
 
-        if (abstractView instanceof GeneralTabFragment) {
-            GeneralTabFragment generalTabFragment = (GeneralTabFragment) abstractView;
+        if (abstractView instanceof GeneralTab) {
+            GeneralTab generalTabFragment = (GeneralTab) abstractView;
             if (generalTabFragment.isEmperor) {
                 ImageView talentView = generalTabFragment.getView().findViewById(R.id.profile_talent_img_v);
                 // The arrow is shown only when the talent image is tagged "level_up".
@@ -96,8 +96,8 @@ public final class BuildTutorialHandler extends BuildTutorial {
                 }
             }
         }
-        if (abstractView instanceof GovernorTabFragment) {
-            GovernorTabFragment tabFragment = (GovernorTabFragment) abstractView;
+        if (abstractView instanceof GovernorTab) {
+            GovernorTab tabFragment = (GovernorTab) abstractView;
             if (tabFragment.isEmperor) {
                 View levelUp = tabFragment.secondTabFragment.getView().findViewWithTag(2);
                 if (levelUp != null) {
@@ -107,8 +107,8 @@ public final class BuildTutorialHandler extends BuildTutorial {
             }
         }
 
-        if (abstractView instanceof LevelUpFragment) {
-            highlightLevelUpButtons(step, (LevelUpFragment) abstractView);
+        if (abstractView instanceof LevelUpSkillsView) {
+            highlightLevelUpButtons(step, (LevelUpSkillsView) abstractView);
         }
     }
 
@@ -116,7 +116,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
      * Runs only for the emperor on tab 2. It points arrows at the radio buttons of the first two
      * rows and hooks BuildClickListener to the choose button.
      */
-    public final void highlightLevelUpButtons(BuildTutorialStep step, LevelUpFragment fragment) {
+    public final void highlightLevelUpButtons(BuildTutorialStep step, LevelUpSkillsView fragment) {
         if (!fragment.isEmperor || fragment.selectedTab != 2) {
             return;
         }
@@ -163,8 +163,8 @@ public final class BuildTutorialHandler extends BuildTutorial {
     @Override
     public final void clearStep(TutorialData tutorialData, AbstractView abstractView) {
         BuildTutorialStep step = (BuildTutorialStep) tutorialData;
-        // While the LevelUpFragment is showing, clearing is skipped entirely and its arrows stay.
-        if (abstractView instanceof LevelUpFragment) {
+        // While the LevelUpSkillsView is showing, clearing is skipped entirely and its arrows stay.
+        if (abstractView instanceof LevelUpSkillsView) {
             return;
         }
         super.clearStep(step, abstractView);

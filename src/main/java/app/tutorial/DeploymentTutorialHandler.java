@@ -9,7 +9,7 @@ import android.widget.ListView;
 import java.lang.ref.WeakReference;
 
 import build.BuildScreenFragment2;
-import build.TownHallFragment;
+import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
 import app.commandcenter.CommandCenterFragment;
 import app.commandcenter.deployment.DeploymentFragment;
 import app.globalmap.GlobalMapFragment;

@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.missions.PersonalMissionsDialog;
+import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.NPCTutorialStep;
 
@@ -13,11 +13,11 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.NPCTutorialStep;
 public final class NpcButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final MissionsMapDetailPresenter presenter;
     public final IOButton button;
-    public final PersonalMissionsDialog listener;
+    public final PersonalMissionsView listener;
     public final NPCTutorialStep step;
 
     public NpcButtonLayoutListener(MissionsMapDetailPresenter presenter, IOButton button,
-                                   PersonalMissionsDialog listener, NPCTutorialStep step) {
+                                   PersonalMissionsView listener, NPCTutorialStep step) {
         this.presenter = presenter;
         this.button = button;
         this.listener = listener;

@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.missiondetails.MissionDetailsFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.NPCTutorialStep;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -11,11 +11,11 @@ import elvevik.TouchState;
 
 public final class NpcTutorialButtonListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final IOButton button;
-    public final MissionDetailsFragment listener;
+    public final MissionDetailsView listener;
     public final NPCTutorialStep step;
     public final KingdomsLanguageSelector stepAction;
 
-    public NpcTutorialButtonListener(KingdomsLanguageSelector stepAction, IOButton button, MissionDetailsFragment listener, NPCTutorialStep step) {
+    public NpcTutorialButtonListener(KingdomsLanguageSelector stepAction, IOButton button, MissionDetailsView listener, NPCTutorialStep step) {
         this.stepAction = stepAction;
         this.button = button;
         this.listener = listener;

@@ -64,6 +64,22 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     public int tutorialState;
     public boolean stepAllowed;
 
+    /**
+     * What an arrow dialog keeps of the step that showed it: the step, the view the arrow points
+     * into and the step's data, whose balloons a click on the arrow shows.
+     */
+    public static final class StepCallback implements TutorialArrowDialog.BalloonArrowTarget {
+        public final TutorialStepAction stepAction;
+        public final AbstractView abstractView;
+        public final TutorialData source;
+
+        public StepCallback(TutorialStepAction stepAction, AbstractView abstractView, TutorialData source) {
+            this.stepAction = stepAction;
+            this.abstractView = abstractView;
+            this.source = source;
+        }
+    }
+
     public String getStepName() {
         return "";
     }
@@ -130,8 +146,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
     public final void showArrowDialog(TouchState gestureInfo, int index, AbstractView<? extends Serializable, ? extends Presenter> view, TD data2) {
         if (gestureInfo != null) {
-            DialogFragment tutorialDialog = TutorialArrowDialog.newInstance(gestureInfo.startX, gestureInfo.startY, gestureInfo.pointerCount, gestureInfo.dragging, new TutorialArrowDialog.ArrowCallback() {
-            }, gestureInfo.tracker);
+            DialogFragment tutorialDialog = TutorialArrowDialog.newInstance(gestureInfo.startX, gestureInfo.startY, gestureInfo.pointerCount, gestureInfo.dragging, new StepCallback(this, view, data2), gestureInfo.tracker);
             FragmentManager fragmentManager = view.getFragmentManager();
             // Without a fragment manager the arrow is skipped.
             if (fragmentManager != null) {

@@ -186,7 +186,7 @@ public class TutorialArrowDialog extends DialogFragment {
                     TutorialStepAction.StepCallback callback = (TutorialStepAction.StepCallback) balloonTarget;
                     TutorialStepAction stepAction = callback.stepAction;
                     AbstractView abstractView = callback.abstractView;
-                    String balloonMessage = (String) callback.source.getBalloonMessages().get(baloonKey);
+                    String balloonMessage = (String) callback.source.balloons.get(baloonKey);
                     if (balloonMessage != null) {
                         stepAction.showBalloon(balloonMessage, abstractView);
                     }

@@ -84,7 +84,7 @@ public class HomeMenuView extends LockedListFragment {
                 BaseScreenController screenController = (DefaultScreen) controller;
                 NavigationRequest request = new NavigationRequest(PoliticsHomeView.class, null, null);
                 // Any existing detail view with this tag is removed before navigating again.
-                screenController.navigationListener.removeView(null, PoliticsHomeView.class.getCanonicalName());
+                screenController.navigationListener.removeScreen(null, PoliticsHomeView.class.getCanonicalName());
                 screenController.navigationListener.onResult(request);
                 break;
             }

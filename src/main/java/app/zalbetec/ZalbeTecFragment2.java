@@ -7,7 +7,7 @@ import app.callbacks3.RankingScreenBase;
 import app.controller.BaseScreenController;
 import app.controller.ScreenNavigator;
 import app.factory.ControllerFactory;
-import app.push.PushTokenRegistrar;
+import app.push.PushTokenManager;
 import app.ranking.AlliancesDialogScreen;
 import app.ui.ObjectListAdapter;
 import app.ui3.PlayerDialog;
@@ -185,7 +185,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
         ((ScreenController) controller).host = this;
         // Push registration is done only when the caller asked for it and the user allows notifications
         if (params != null && params.containsKey("send_register_and_device") && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
-            PushTokenRegistrar.checkPlayServices(getActivity());
+            PushTokenManager.checkPlayServices(getActivity());
         }
     }
 

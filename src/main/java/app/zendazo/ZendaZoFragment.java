@@ -459,7 +459,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
                ((TextView) ViewUtils2.findChildCached(R.id.maintenance_realm_name, view))
                   .setText(realmsInMaintenanceItem.getName());
                ((TextView) ViewUtils2.findChildCached(R.id.maintenance_realm_restart, view))
-                  .setText(realmsInMaintenanceItem.getRestartTime());
+                  .setText(realmsInMaintenanceItem.dateRestarted);
                ((TextView) ViewUtils2.findChildCached(R.id.maintenance_realm_speed, view))
                   .setText(realmsInMaintenanceItem.getSpeed());
                ViewUtils2.findChildCached(R.id.maintenance_realm_divider, view)

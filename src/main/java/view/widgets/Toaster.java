@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.util.DeviceUtils;
-import org.pelrirel.android.v6.util.DimensionUtils;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 /**
@@ -22,7 +22,7 @@ public final class Toaster {
      * builds.
      */
     public static long suppressUntil;
-    public static final boolean debugBuild = DeviceUtils.isDebugBuild();
+    public static final boolean debugBuild = PelriRelV6App.isDebugBuild;
 
     public static boolean canShow() {
         if (debugBuild) {
@@ -97,9 +97,8 @@ public final class Toaster {
             toastText.setText(message);
             toast.setView(layout);
             int offset = (int) context.getResources().getDimension(R.dimen.dp20);
-            // The extra offset passes through DimensionUtils.offsetFor and is added to the 20dp
-            // base.
-            toast.setGravity(49, 0, offset + DimensionUtils.offsetFor(extraOffset, context));
+            // The extra offset is in dp; in pixels it is added to the 20dp base.
+            toast.setGravity(49, 0, offset + DisplayUtils.dpToPx(extraOffset, context));
             toast.setDuration(1);
             toast.show();
             startCooldown();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.missions.MissionsViewFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.util.BundleFactory;
 
 import java.io.Serializable;
@@ -32,7 +32,7 @@ public final class AllianceMissionsCallback extends AbstractAsyncServiceCallback
             args.putInt("arg_selected_tab", 1);
             // fromDonateArmy is the string "yes", not a boolean, so readers compare the string.
             args.putString("fromDonateArmy", "yes");
-            NavigationRequest request = new NavigationRequest(MissionsViewFragment.class, entity, args);
+            NavigationRequest request = new NavigationRequest(MissionsView.class, entity, args);
             callback.onResult(request);
         }
     }

@@ -1,9 +1,9 @@
 package app.bank.tabs;
 
+import app.mvc.model.Presenter;
 import app.bank.BankHostFragment;
 
 import app.controller.NavigationRequest;
-import app.controller.ScreenNavigator;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ import app.util.BundleFactory;
  * "arg_selected_tab", skipped without a listener.
  */
 public final class SelectedTabLoadCallback extends AbstractAsyncServiceCallback {
-    public SelectedTabLoadCallback(ScreenNavigator.AsyncCallListener listener) {
+    public SelectedTabLoadCallback(Presenter.PresenterCallback listener) {
         super(listener);
     }
 

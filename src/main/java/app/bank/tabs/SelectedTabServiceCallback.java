@@ -1,9 +1,9 @@
 package app.bank.tabs;
 
+import app.mvc.model.Presenter;
 import app.bank.BankHostFragment;
 
 import app.controller.NavigationRequest;
-import app.controller.ScreenNavigator;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ import app.util.BundleFactory;
  * when no listener is attached.
  */
 public final class SelectedTabServiceCallback extends AbstractAsyncServiceCallback {
-    public SelectedTabServiceCallback(ScreenNavigator.AsyncCallListener listener) {
+    public SelectedTabServiceCallback(Presenter.PresenterCallback listener) {
         super(listener);
     }
 

@@ -1,9 +1,9 @@
 package app.bank.tabs;
 
+import app.mvc.model.Presenter;
 import app.bank.BankHostFragment;
 
 import app.controller.NavigationRequest;
-import app.controller.ScreenNavigator;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ import app.util.BundleFactory;
  * unchanged, and nothing happens without a listener.
  */
 public final class SelectedTabUpdateCallback extends AbstractAsyncServiceCallback {
-    public SelectedTabUpdateCallback(ScreenNavigator.AsyncCallListener listener) {
+    public SelectedTabUpdateCallback(Presenter.PresenterCallback listener) {
         super(listener);
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.meldenor.ui.MeldeNorProfileFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
@@ -34,7 +34,7 @@ public final class PersonCourtResultCallback extends AbstractAsyncServiceCallbac
             bundle.putBoolean("isBaby", false);
             bundle.putBoolean("isAlive", true);
             bundle.putBoolean("dont_go_to_top_of_screen", true);
-            NavigationRequest navRequest = new NavigationRequest(MeldeNorProfileFragment.class, entity, bundle);
+            NavigationRequest navRequest = new NavigationRequest(GreatPersonProfileView.class, entity, bundle);
             callback.openView(navRequest);
         }
     }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import jalralia.RalleNexFragment;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
@@ -32,7 +32,7 @@ public final class RalleNexResultCallback extends AbstractAsyncServiceCallback {
             if (entity instanceof RalleNexResultEntity) {
                 bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).getShowGeneralsTab());
             }
-            NavigationRequest navRequest = new NavigationRequest(RalleNexFragment.class, entity, bundle);
+            NavigationRequest navRequest = new NavigationRequest(RalleNexView.class, entity, bundle);
             callback.openView(navRequest);
         }
     }

@@ -161,7 +161,7 @@ public class ChatTabFragment extends TabHostFragment {
         super.onAnimationEnd(animation);
         // The end of the parent's animation is passed on to the current chat tab only.
         if (currentTab != null) {
-            ((ChatTabView) currentTab).onParentAnimationEnd();
+            ((ChatTabView) currentTab).requestIgnoredUsers();
         }
     }
 

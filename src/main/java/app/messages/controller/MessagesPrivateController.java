@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
-import app.messages.home.PrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -29,7 +29,7 @@ public final class MessagesPrivateController extends BaseScreenController {
                 if (navigationListener != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("userId", userId);
-                    navigationListener.onResult(new NavigationRequest(PrivateConversationView.class, result, bundle));
+                    navigationListener.onResult(new NavigationRequest(PrivateConversationFragment.class, result, bundle));
                 }
             }
         }).openPrivateMessageThread(userId, 1);

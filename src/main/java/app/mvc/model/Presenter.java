@@ -30,6 +30,14 @@ public interface Presenter extends Controller {
         void onNavigate(Bundle arguments, String viewName);
 
         void onFailure();
+
+        /**
+         * Takes the screen registered under viewName (and the screens above it) off the back
+         * stack, so that opening it again leaves one instance; listeners that hold no screens
+         * have nothing to remove.
+         */
+        default void removeScreen(Bundle arguments, String viewName) {
+        }
     }
 
     void setCallback(PresenterCallback callback);

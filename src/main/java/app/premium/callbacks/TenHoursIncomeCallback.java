@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.premium2.TenHoursIncomeView;
+import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 
 /**
  * Opens TenHoursIncomeView with the service result and no bundle.

@@ -1,7 +1,7 @@
 package app.sendgreatpeople.controller;
 
 import app.controller.ForkedViewController;
-import app.ui.sendgreatpeople.EvlaViaFragment;
+import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.evlavia.EvlaViaAsyncService;

@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.meldenor.controller.GreatPersonTabsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 
  /**
-  * Opens GreatPersonTabsFragment with the result uncast and the person's three flags and id as
+  * Opens GreatPersonProfileView with the result uncast and the person's three flags and id as
   * arguments.
   */
  public final class PersonCallback extends AbstractAsyncServiceCallback {
@@ -41,7 +41,7 @@ import app.meldenor.controller.GreatPersonTabsFragment;
         args.putBoolean("isAlive", isAlive);
         args.putInt("personId", personId);
         NavigationRequest<Serializable> request = new NavigationRequest(
-                GreatPersonTabsFragment.class, entity, args);
+                GreatPersonProfileView.class, entity, args);
         callback.onResult(request);
     }
 }

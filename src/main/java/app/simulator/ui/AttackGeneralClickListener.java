@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackGeneralAsyncService;
 
 import app.callbacks.general.AttackGeneralResultCallback;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController;
+import app.callbacks.general.SimulatorServiceLauncher;
 import app.mvc.model.BasePresenter;
 
 /**
@@ -31,11 +31,11 @@ public final class AttackGeneralClickListener implements View.OnClickListener {
             // loaded general.
             bundle.putBoolean("choosen_general_for_left_side", listener.attackerSide);
             SimulatorFragment2 fragment = listener.skillsFragment;
-            BasePresenter controller = (SimulatorController) SimulatorFragment2.getControllerFrom(fragment);
+            BasePresenter controller = (SimulatorServiceLauncher) SimulatorFragment2.getControllerFrom(fragment);
             AttackGeneralAsyncService service = (AttackGeneralAsyncService)
                     AsyncServiceFactory.createAsyncService(
                             AttackGeneralAsyncService.class,
-                            new AttackGeneralResultCallback(bundle, controller.viewCallback));
+                            new AttackGeneralResultCallback(bundle, controller.callback));
             service.load();
         }
     }

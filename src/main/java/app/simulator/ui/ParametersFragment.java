@@ -297,7 +297,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 	 */
 	public static void showParamValueDialog(final ParametersFragment fragment, ParametersAdapter adapter, int pos, ParametersModel parameter,
 											String id, int imageResId, final boolean isAttacker) {
-		final List<RecordData> options = new ArrayList<RecordData>();
+		final ArrayList<RecordData> options = new ArrayList<RecordData>();
 		int startIdx, endIdx;
 		boolean selected;
 		String name;

@@ -220,7 +220,7 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
             final int choosenGeneralId = dataHolder.getInt("choosen_general");
             // Removed so the same general is not loaded again on the next applyParams.
             dataHolder.remove("choosen_general");
-            controller.withData(dataHolder).loadGeneralInfo(choosenGeneralId);
+            controller.createSimulatorService(dataHolder).loadGeneralInfo(choosenGeneralId);
         }
     }
 
@@ -332,7 +332,7 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
                     generalViewHolder.levelText.setVisibility(View.GONE);
                     generalViewHolder.portrait.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
                 } else {
-                    BitmapDrawable img = BitmapLoader.loadDrawable(context, LocaleManager.format("%s%s", "great_people/xhdpi/", generalInfo.getImg()));
+                    BitmapDrawable img = BitmapLoader.loadDrawable(context, LocaleManager.formatLocalized("%s%s", "great_people/xhdpi/", generalInfo.getImg()));
                     generalViewHolder.realPortrait.setImageDrawable(img);
                     generalViewHolder.realPortrait.setOnClickListener(new GeneralProfileClickListener(this, position));
                     if (generalInfo.isEmperor()) {

@@ -3,7 +3,7 @@ package app.spy.callback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import app.util.BundleFactory;
-import app.view.espionage.EspionageTabsFragment;
+import app.spy.EspionageTabsFragment;
 
 import android.os.Bundle;
 

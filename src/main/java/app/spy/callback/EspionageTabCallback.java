@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.view.espionage.EspionageTabsFragment;
+import app.spy.EspionageTabsFragment;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package app.spy.callback;
 
 import app.controller.ForkedViewController;
-import app.view.espionage.EspionageTabsFragment;
+import app.spy.EspionageTabsFragment;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;

@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.view.espionage.MassPlayerEspionageFragment;
+import app.spy.MassEspionagePlayerFragment;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class MassEspionagePlayerCallback2 extends AbstractAsyncServiceCall
             // The cast throws ClassCastException if the service returns another type. A null
             // result passes the cast and is sent on as a null model.
             MassEspionagePlayerEntity entity = (MassEspionagePlayerEntity) result;
-            Class<MassPlayerEspionageFragment> viewClass = MassPlayerEspionageFragment.class;
+            Class<MassEspionagePlayerFragment> viewClass = MassEspionagePlayerFragment.class;
             NavigationRequest nr = new NavigationRequest(viewClass, entity, null);
             callback.onResult(nr);
         }

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.view.espionage.EspionageTabsFragment;
+import app.spy.EspionageTabsFragment;
 
 public final class PlainResultCallbackAlt extends AbstractAsyncServiceCallback {
     public PlainResultCallbackAlt(ScreenNavigator.AsyncCallListener asyncCallListener) {

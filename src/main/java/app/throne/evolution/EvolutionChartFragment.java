@@ -381,7 +381,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 	}
 
 	@Override
-	public final void onRangeChanged(int start, int end) {
+	public final void onIndexesChanged(int start, int end) {
 		// There is nothing to re-range until populateChart has added labels.
 		if (chartData.l.size() == 0) {
 			return;

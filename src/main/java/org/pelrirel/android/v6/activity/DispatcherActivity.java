@@ -666,6 +666,15 @@ public class DispatcherActivity extends SoundFxActivity implements
     }
 
     /**
+     * Pops the back-stack entry named viewName and every entry above it; nothing happens when no
+     * entry has that name.
+     */
+    @Override
+    public void removeScreen(Bundle arguments, String viewName) {
+        getSupportFragmentManager().popBackStack(viewName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /**
      * The tag (view class name) of the top back-stack entry, as handleBackNavigation reads it;
      * null when the stack is empty.
      */

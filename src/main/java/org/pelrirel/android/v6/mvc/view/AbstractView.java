@@ -1434,6 +1434,27 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 .show(mCallbackSafeFragmentManager, "success_dialog");
     }
 
+    /**
+     * Shows the feature-lock dialog (as the locked feature screens build it) with the message as
+     * its description.
+     */
+    public void showWelleViaDialog(final String message) {
+        Bundle args = new Bundle();
+        args.putInt("layout_r_id", R.layout.dialog_feature_lock);
+        DialogFactory.createTypedDialog(DialogScreen.DialogType.FEATURE_LOCK, args,
+                new ConfigurableDialog.ViewCreatedListener() {
+                    @Override
+                    public void onViewCreated2(View dialogView) {
+                        TextView descriptionTextView = (TextView) dialogView.findViewById(R.id.dialog_feature_lock_tv_description);
+                        descriptionTextView.setText(message);
+                    }
+
+                    @Override
+                    public void onButtonClick(ConfigurableDialog dialog, Bundle buttonArgs, int buttonClicked) {
+                    }
+                }).show(mCallbackSafeFragmentManager, "feature_lock_dialog");
+    }
+
     public final boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();

@@ -74,9 +74,9 @@ public class GlobalMapSearchTabsFragment extends TabHostFragment implements
 	}
 
 	@Override
-	public final void onEntityLoaded(Serializable entity) {
-		super.onEntityLoaded(entity);
-		updateTabVisibility(entity);
+	public final void onRefreshUi() {
+		super.onRefreshUi();
+		updateTabVisibility(model);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.createalliance.CreateAllianceAsyncService;
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
-import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
+import app.chat.ui.ChatTabFragment;
 import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
@@ -46,7 +46,7 @@ public final class MenuController extends HomeController {
 			args = new Bundle();
 			args.putInt("arg_selected_tab", tabIndex);
 		}
-		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ChatFragment.class, null);
+		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ChatTabFragment.class, null);
 		// Arguments are registered under the view class name before showing, and null clears any
 		// earlier ones.
 		controllerCallback.setViewArguments(viewAndModel.viewClassName, args);

@@ -2,6 +2,8 @@ package org.pelrirel.android.v6.mvc.controller.inventory;
 
 import java.io.Serializable;
 
+import android.os.Bundle;
+
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
@@ -34,6 +36,25 @@ public final class ImperialItemsController extends BaseController {
 				CreateAlveVioAsyncService.class, new AsyncServiceCallbackForView(controllerCallback,
 						CreateAlveVioView.class));
 		service.loadCreateAlveVio();
+	}
+
+	/**
+	 * Loads one subtab of the regular shop; the answer goes to updateListener with the subtab id
+	 * under "subtab", as ShopController.openSubtab loads it.
+	 */
+	public final void loadSubtab(final String subtab) {
+		ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(
+				ImperialItemsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(E serviceResponse) {
+						if (updateListener != null) {
+							Bundle arguments = new Bundle();
+							arguments.putString("subtab", subtab);
+							updateListener.onViewResult(serviceResponse, arguments);
+						}
+					}
+				});
+		service.loadRegular(subtab);
 	}
 
 	public final void useItem(ImperialItem item) {

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
-import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
+import app.chat.ui.ChatTabFragment;
 import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
 import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import app.help.screens.HelpHomeFragment;
@@ -248,7 +248,7 @@ public final class GameMenuController extends BaseController {
             params.putInt("arg_selected_tab", activeIndex);
         }
         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-                ChatFragment.class, null);
+                ChatTabFragment.class, null);
         // The arguments are registered under the same class name the ViewAndModel carries, before
         // showView is called.
         controllerCallback.setViewArguments(viewAndModel.viewClassName, params);

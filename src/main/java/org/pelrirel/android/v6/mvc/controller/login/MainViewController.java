@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
-import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
+import app.chat.ui.ChatTabFragment;
 import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
 import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import app.help.screens.HelpHomeFragment;
@@ -161,7 +161,7 @@ public final class MainViewController extends BaseController {
         }
         // Chat loads no server data first, so the model is null and both callbacks fire straight
         // away.
-        ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(ChatFragment.class, null);
+        ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(ChatTabFragment.class, null);
         // onOpenView gets the class name and the tab args. onViewAndModel then gets the
         // view-and-model, which carries no args.
         controllerCallback.onOpenView(vm.viewClassName, args);

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
-import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
+import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
 /**
@@ -33,7 +33,7 @@ public class VacationModeController extends AbstractController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (VacationModeController.this.callback != null) {
-					ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<SettingsEntity>(SettingsView.class, (SettingsEntity) result);
+					ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<SettingsEntity>(SettingsFragment.class, (SettingsEntity) result);
 					VacationModeController.this.callback.onResult(viewAndModel);
 				}
 			}

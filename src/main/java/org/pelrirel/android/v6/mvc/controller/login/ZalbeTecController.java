@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastle
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
+import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 
 /**
  * Controller for the end-of-realm screen. Each method starts one async request and, when it
@@ -43,7 +43,7 @@ public class ZalbeTecController extends AbstractController {
                 // The callback field is read again when the result arrives, so a callback cleared
                 // in the meantime means the result is dropped.
                 if (ZalbeTecController.this.callback != null) {
-                    ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<SettingsEntity>(SettingsView.class, (SettingsEntity) result);
+                    ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<SettingsEntity>(SettingsFragment.class, (SettingsEntity) result);
                     ZalbeTecController.this.callback.onResult(viewAndModel);
                 }
             }

@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.AllianceC
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.NpcController;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.RallyPointController;
 import org.pelrirel.android.v6.mvc.controller.map.holdingsAllyEnemy.AllyEnemyHoldingController;
+import org.pelrirel.android.v6.mvc.controller.map.holding.HoldingDestroyController;
 import org.pelrirel.android.v6.mvc.controller.map.personal.possesions.MyHoldingDialogController;
 import org.pelrirel.android.v6.mvc.controller.map.terrain.TerrainDialogController;
 import org.pelrirel.android.v6.mvc.controller.map.dormelix.DormelixDialogController;
@@ -51,7 +52,7 @@ import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.RallyPointDialo
 import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.AllyAbstractDialog;
 import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.EnemyHoldingDialog;
-import org.pelrirel.android.v6.mvc.view.map.personal.possesions.MyHoldingDialog;
+import org.pelrirel.android.v6.mvc.view.map.personal.possession.MyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.personal.possesions.UnderConstructionDialog;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDialog;
@@ -489,8 +490,8 @@ public class GlobalMapController extends AbstractController {
 								if (updateListener != null && result != null) {
 									Bundle params = createTerrainParams(id, x, y);
 									params.putInt("holdingType", holdType);
-									DialogAndModel<MyHoldingDialogEntity, MyHoldingDialogController> viewAndModel =
-											new DialogAndModel<MyHoldingDialogEntity, MyHoldingDialogController>(
+									DialogAndModel<MyHoldingDialogEntity, HoldingDestroyController> viewAndModel =
+											new DialogAndModel<MyHoldingDialogEntity, HoldingDestroyController>(
 											MyHoldingDialog.class, (MyHoldingDialogEntity) result, params);
 									updateListener.updateReceived(viewAndModel,
 											params);

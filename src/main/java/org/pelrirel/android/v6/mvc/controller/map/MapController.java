@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixDialogService;
 import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
-import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
+import app.chat.ui.ChatTabFragment;
 import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
 import org.pelrirel.android.v6.mvc.view.map.EvlaViaMapDialog;
 import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
@@ -461,7 +461,7 @@ public final class MapController extends MissionsController {
             bundle = new Bundle();
             bundle.putInt("arg_selected_tab", selectedChatIndex);
         }
-        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(ChatFragment.class, null);
+        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(ChatTabFragment.class, null);
         // The arguments are registered under the view's class name before showView is called. For
         // the first tab, a null bundle is registered.
         controllerCallback.putViewArguments(viewAndModel.viewClassName, bundle);

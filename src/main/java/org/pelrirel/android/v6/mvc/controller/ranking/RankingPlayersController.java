@@ -95,4 +95,20 @@ public class RankingPlayersController extends RankingAbstractController {
         });
         service.invite(userId);
     }
+
+    /**
+     * Opens the info of a player's alliance (tap on the alliance column); the answer goes to
+     * updateListener with the id under "allianceId", as RankingWondersController.openAllianceInfo.
+     */
+    public void openAllianceInfo(final int allianceId) {
+        RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+            @Override
+            public <E extends Serializable> void onServiceResult(E result) {
+                Bundle params = new Bundle();
+                params.putInt("allianceId", allianceId);
+                updateListener.updateReceived(result, params);
+            }
+        });
+        service.openAlliance(allianceId);
+    }
 }

@@ -1,12 +1,12 @@
 package org.pelrirel.android.v6.mvc.controller.social;
 
 import org.pelrirel.android.v6.mvc.controller.TabHostController;
-import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
+import app.chat.ui.ChatTabFragment;
 
 public final class ChatController extends
-		TabHostController<ChatFragment> {
+		TabHostController<ChatTabFragment> {
 	public ChatController() {
-		super(ChatFragment.class);
+		super(ChatTabFragment.class);
 	}
 
 	@Override

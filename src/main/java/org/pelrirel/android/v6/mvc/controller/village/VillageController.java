@@ -92,7 +92,7 @@ import org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabsFragment;
 import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
 import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
-import org.pelrirel.android.v6.mvc.view.festivals.FestivalsTabHostView;
+import org.pelrirel.android.v6.mvc.view.festivals.FestivalsTabsView;
 import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
 import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
@@ -101,7 +101,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.market.MarketHomeView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
-import org.pelrirel.android.v6.mvc.view.news.NewsTabHostView;
+import org.pelrirel.android.v6.mvc.view.news.NewsView;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView;
 import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsTabsView;
 import org.pelrirel.android.v6.mvc.view.farmshouses.HousesTabsView;
@@ -113,7 +113,7 @@ import org.pelrirel.android.v6.mvc.view.quests.QuestsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 import org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment;
 import org.pelrirel.android.v6.mvc.view.misc.ConfirmEmailView;
-import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
+import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
@@ -240,7 +240,7 @@ public class VillageController extends AbstractController {
 				if (callback != null) {
 					Bundle b = new Bundle();
 					b.putBoolean("hasNews", hasNews);
-					ViewAndModel<Serializable> vam = new ViewAndModel<>(NewsTabHostView.class, result, b);
+					ViewAndModel<Serializable> vam = new ViewAndModel<>(NewsView.class, result, b);
 					callback.onResult(vam);
 				}
 			}
@@ -417,7 +417,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<>(SettingsView.class, (SettingsEntity) result);
+							ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<>(SettingsFragment.class, (SettingsEntity) result);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -434,7 +434,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(FestivalsTabHostView.class, result);
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(FestivalsTabsView.class, result);
 							callback.onResult(viewAndModel);
 						}
 					}

@@ -76,6 +76,10 @@ public class CaldeNorTransportEntity extends BaseEntity {
 		this.fromDistantHolding = fromDistantHolding;
 	}
 
+	public boolean isFromDistantHolding() {
+		return fromDistantHolding;
+	}
+
 	public void setHoldings(HoldingsItem[] holdings) {
 		this.holdings = holdings;
 	}

@@ -148,14 +148,6 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	}
 
 	/**
-	 * One coded value of the server data.
-	 */
-	public static class CodedValue implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
-
-	/**
 	 * One chest of the server data.
 	 */
 	public static class Chest implements Serializable {
@@ -265,7 +257,19 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	 * The kind of a wheel prize; the answer names it (any case).
 	 */
 	public enum PrizeType {
-		ARMY, RESOURCES, DIAMONDS
+		ARMY, RESOURCES, DIAMONDS;
+
+		/**
+		 * The type the answer names, ignoring case; null for an unknown or missing name.
+		 */
+		public static PrizeType fromName(String name) {
+			for (PrizeType type : values()) {
+				if (type.name().equalsIgnoreCase(name)) {
+					return type;
+				}
+			}
+			return null;
+		}
 	}
 
 	/**

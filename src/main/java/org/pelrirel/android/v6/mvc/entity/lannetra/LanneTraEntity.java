@@ -216,4 +216,15 @@ public class LanneTraEntity extends BaseEntity {
 	public boolean isPremium() {
 		return premium;
 	}
+
+	/** The acts of ruling, filled from the answer's "list". */
+	private Action[] actions;
+
+	public void setList(Action[] actions) {
+		this.actions = actions;
+	}
+
+	public Action[] getActions() {
+		return actions;
+	}
 }

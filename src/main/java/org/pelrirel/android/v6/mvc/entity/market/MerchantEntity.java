@@ -28,13 +28,13 @@ public class MerchantEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int maxAmount;
-		private RelicsEntity.SlotPrice price;
+		public double price;
 
 		public int getMaxAmount() {
 			return maxAmount;
 		}
 
-		public RelicsEntity.SlotPrice getPrice() {
+		public double getPrice() {
 			return price;
 		}
 
@@ -46,7 +46,7 @@ public class MerchantEntity extends BaseEntity {
 			private static final long serialVersionUID = 1L;
 		}
 
-		public void setPrice(RelicsEntity.SlotPrice price) {
+		public void setPrice(double price) {
 			this.price = price;
 		}
 

@@ -12,7 +12,7 @@ public class SettingsEntity extends BaseEntity {
 	public String endOfEraMessage;
 	public boolean isInVacationMode;
 	public String inviteFriendLink;
-	public int eraIsOver;
+	public boolean eraIsOver;
 	public boolean hasEmail;
 	public boolean hasChangePassword;
 	public boolean hasBabysit;
@@ -48,7 +48,7 @@ public class SettingsEntity extends BaseEntity {
 		this.canActivateIncognito = canActivateIncognito;
 	}
 
-	public void setEraIsOver(int eraIsOver) {
+	public void setEraIsOver(boolean eraIsOver) {
 		this.eraIsOver = eraIsOver;
 	}
 

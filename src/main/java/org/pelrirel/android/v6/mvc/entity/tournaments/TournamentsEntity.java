@@ -185,7 +185,7 @@ public class TournamentsEntity extends BaseEntity {
 	/**
 	 * One active tournament of the server data.
 	 */
-	public static class ActiveTournament implements Serializable {
+	public static class ActiveTournament extends Tournament {
 
 		private static final long serialVersionUID = 1L;
 	}
@@ -193,7 +193,7 @@ public class TournamentsEntity extends BaseEntity {
 	/**
 	 * One finished tournament of the server data.
 	 */
-	public static class FinishedTournament implements Serializable {
+	public static class FinishedTournament extends Tournament {
 
 		private static final long serialVersionUID = 1L;
 	}

@@ -13,4 +13,10 @@ public interface EconomyTaxesAsyncService extends AsyncService {
 
 	@ServiceMethod("4393")
 	EconomyTaxesEntity setTax(@Param("taxesHoldings") EconomyTaxesTabView.TaxesHolding[] taxesHoldings);
+
+	/**
+	 * Sets every holding's tax at once by a shortcut code: 1 the minimum, 2 the maximum.
+	 */
+	@ServiceMethod("4710")
+	EconomyTaxesEntity setTax(@Param("shortcut") int shortcut);
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.settings;
 
+import org.pelrirel.android.v6.mvc.entity.gdpr.PrivacyEntity;
 import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -15,4 +16,10 @@ public interface SettingsAsyncService extends AsyncService {
 
 	@ServiceMethod("4563")
 	SettingsEntity loadIncognito();
+
+	/**
+	 * Loads the player's privacy settings for the privacy screen.
+	 */
+	@ServiceMethod("4799")
+	PrivacyEntity loadPrivacy();
 }

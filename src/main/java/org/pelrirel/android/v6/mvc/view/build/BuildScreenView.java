@@ -59,7 +59,7 @@ import org.pelrirel.android.v6.util.LevelsReward;
 public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, BuildScreenController>
         implements BuildQueueOptionsPanel.OptionsPanelListener, BuildQueueView.QueueActionListener,
         ItemRequirementsDialog.RequirementClickListener, CountdownTimer.CountdownListener,
-        MapController.ViewResultListener, ItemUseDialog.ItemListener {
+        MapController.ViewResultListener, ItemUseDialog.ItemListener, ConfigurableDialog.RefreshListener {
 
     /**
      * Static and shared by all build screens. It records that the quest-navigation glow has
@@ -907,7 +907,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                     }
                                     ItemRequirementsDialog dialog2 = DialogFactory
                                             .createDialog(MissingRequirementsDialog.class, bundle, null);
-                                    dialog2.setRequirementClickListener(BuildScreenView.this);
+                                    dialog2.setButtonListener(BuildScreenView.this);
                                     dialog2.show(getFragmentManager(), ClassNameUtil.simpleNameOf(BuildScreenView.this));
                                     actionInProgress = false;
                                 } else {

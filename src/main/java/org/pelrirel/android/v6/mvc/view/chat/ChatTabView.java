@@ -33,10 +33,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
-import com.google.firebase.auth.AuthResult;
-import com.google.firebase.database.core.Repo;
-import com.google.firebase.database.core.view.QueryParams;
-import com.google.firebase.database.snapshot.Node;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import callbacks.CallbackController;
 import callbacks.EmptyBundleCallback;
@@ -44,7 +47,6 @@ import callbacks.RalleNexCallback;
 import callbacks.OpenPlayerCallback;
 import callbacks.SendMessageCallback;
 
-import chatdb.ChatDatabase;
 
 import app.chat.ui.ChatTabConfig;
 import app.chat.ui.ChatTabFragment;
@@ -53,7 +55,6 @@ import app.chat.ui.RankingPlayersDialog;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 
-import app.crossprocess.y_2;
 
 import app.map.holdings.HoldingsController;
 
@@ -73,14 +74,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
-import o6.b_2$a;
-import o6.k_2;
-import o6.m_2;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -102,12 +98,11 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.UrlClickSpan;
 import org.pelrirel.android.v6.util.ViewUtils;
+import org.pelrirel.android.v6.util.firebase.FirebaseUtils;
 
-import t6.d0_2;
 
-import v6.j_2;
 
-public class ChatTabView extends TabChildFragment<Serializable, CallbackController> implements View.OnClickListener, o6.a_2, SwipeRefreshLayout.OnRefreshListener, HoldingsController.HoldingsResultListener {
+public class ChatTabView extends TabChildFragment<Serializable, CallbackController> implements View.OnClickListener, ChildEventListener, SwipeRefreshLayout.OnRefreshListener, HoldingsController.HoldingsResultListener {
     public TextView banMessage;
     public boolean chatStarted;
     public boolean initialScrollDone;
@@ -116,16 +111,23 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
     /**
      * Selects which chat room is shown.
      */
-    public int chatLevel;
+    public int chatType;
     public SwipeRefreshLayout swipeRefreshLayout;
-    public RecyclerView chatList;
+    public RecyclerView messagesList;
     public ChatAdapter adapter;
     public EditText messageInput;
     public IOButton sendButton;
     public Runnable scrollToBottom;
     public LinearLayoutManager layoutManager;
-    public k_2 chatQuery;
+    public Query chatQuery;
     public final ArrayList<Integer> ignoredUserIds = new ArrayList<>();
+
+    /**
+     * Opens the military report whose id a chat link carries.
+     */
+    public interface RalleNexLoader {
+        void loadReport(int reportId);
+    }
 
     /**
      * rows is rebuilt from messages by setMessages and is what the list shows. setMessages does
@@ -468,7 +470,6 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         return R.layout.chat_view;
     }
 
-    @Override
     public final int getSystemUiFlags() {
         return 0;
     }
@@ -497,7 +498,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         swipeRefreshLayout.setColorSchemeResources(R.color.TextColorWhite);
         swipeRefreshLayout.setProgressBackgroundColor(R.color.TextColorRankingColumnNames);
 
-        chatList = root.findViewById(R.id.io_chat_list);
+        messagesList = root.findViewById(R.id.io_chat_list);
 
         ralleNexLoader = new RalleNexLoader() {
             @Override
@@ -513,7 +514,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         FragmentActivity activity = getActivity();
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        chatList.setLayoutManager(layoutManager);
+        messagesList.setLayoutManager(layoutManager);
         Context context = getContext();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -538,12 +539,12 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         chatAdapter.ralleNexLoader = ralleNexLoader;
         chatAdapter.linkClickListener = new LinkClickListener(chatAdapter);
         adapter = chatAdapter;
-        chatList.setAdapter(chatAdapter);
+        messagesList.setAdapter(chatAdapter);
         scrollToBottom = new Runnable() {
             @Override
             public void run() {
                 // Follow new messages when near the bottom or before the first scroll
-                if (chatList != null && adapter != null && adapter.getItemCount() > 0 && layoutManager != null) {
+                if (messagesList != null && adapter != null && adapter.getItemCount() > 0 && layoutManager != null) {
                     int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
                     // The view follows the chat when the last fully visible row is within the
                     // final five. For example, with 50 rows this means a position of 45 or more.
@@ -551,7 +552,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                     if (lastVisible > adapter.getItemCount() - 6 || !initialScrollDone) {
                         int scrollPos = adapter.getItemCount() - 1;
                         if (scrollPos >= 0) {
-                            chatList.smoothScrollToPosition(scrollPos);
+                            messagesList.smoothScrollToPosition(scrollPos);
                             initialScrollDone = true;
                         }
                     }
@@ -589,9 +590,9 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         banMessage = (TextView) root.findViewById(R.id.ban_message_tv);
         // In the world chat, hasNewMessages shows the ban message. Otherwise the anti-flood
         // message is shown while the five minute window lasts.
-        if (chatLevel == 1 && ChatTabConfig.hasNewMessages) {
+        if (chatType == 1 && ChatTabConfig.hasNewMessages) {
             showBanMessage(R.string.chat_ban_message);
-        } else if (chatLevel == 1) {
+        } else if (chatType == 1) {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             if (banStartTime > 0 && (currentTime - banStartTime) <= 300000L) {
                 showBanMessage(R.string.chat_anti_flood_message);
@@ -605,7 +606,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
      */
     public final String getChatKey() {
         String chatKey;
-        switch (chatLevel) {
+        switch (chatType) {
             case 1:
                 chatKey = ChatTabConfig.worldChatId;
                 break;
@@ -628,13 +629,13 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
     public final void loadChatMessages() {
         String chatKey = getChatKey();
         if (chatKey != null && !chatKey.equals("")) {
-            k_2 reference = ChatDatabase.getQuery(chatKey);
+            Query reference = FirebaseUtils.getReference(chatKey);
             if (chatQuery != null) {
-                chatQuery.e(this);
+                chatQuery.removeEventListener(this);
             }
-            chatQuery = reference.c(20).d();
-            chatQuery.e(this);
-            chatQuery.a(this);
+            chatQuery = reference.limitToLast(20).orderByChild("timestamp");
+            chatQuery.removeEventListener(this);
+            chatQuery.addChildEventListener(this);
         } else {
             closeView();
         }
@@ -645,11 +646,11 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
      * for every snapshot.
      */
     @Override
-    public final void k(o6.c dataSnapshot) {
+    public final void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        Message message = (Message) dataSnapshot.a();
+        Message message = dataSnapshot.getValue(Message.class);
         if (message != null && !ignoredUserIds.contains(message.getUserId())) {
             ChatAdapter chatAdapter = adapter;
             if (chatAdapter.messages == null) {
@@ -665,8 +666,27 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
             chatAdapter.notifyDataSetChanged();
             // Pending scrolls are cancelled first, so a burst of snapshots leads to a single
             // scroll 100 ms after the last one.
-            chatList.removeCallbacks(scrollToBottom);
-            chatList.postDelayed(scrollToBottom, 100);
+            messagesList.removeCallbacks(scrollToBottom);
+            messagesList.postDelayed(scrollToBottom, 100);
+        }
+    }
+
+    @Override
+    public final void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+
+    @Override
+    public final void onChildRemoved(DataSnapshot dataSnapshot) {
+    }
+
+    @Override
+    public final void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+
+    @Override
+    public final void onCancelled(DatabaseError error) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -678,7 +698,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
             if (text != null) {
                 String messageText = text.toString();
                 if (!messageText.trim().equals("")) {
-                    if (chatLevel == 1) {
+                    if (chatType == 1) {
                         long currentTime = Calendar.getInstance().getTimeInMillis();
                         // The 300000 ms (five minute) ban window is measured from banStartTime.
                         // The spam check runs only when no ban is active.
@@ -737,7 +757,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                         CallbackController chatController = controller;
                         ((ChatServise) AsyncServiceFactory.createAsyncService(ChatServise.class,
                                 new SendMessageCallback(chatController, chatController.callback)))
-                                .sendChatMessage(chatLevel, messageText.replaceAll("^ +| +$|( )+", " ")
+                                .sendChatMessage(chatType, messageText.replaceAll("^ +| +$|( )+", " ")
                                         .replaceAll("[\n]{2,}+", "\n")
                                         .replaceAll("[\r]{2,}+", "\n")
                                         .replaceAll("[\t]{2,}+", "\t"));
@@ -773,10 +793,10 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         // before replacing it.
         if (!chatStarted) {
             chatStarted = true;
-            boolean signedIn = ChatDatabase.authenticate(new g4.c<AuthResult>() {
+            boolean signedIn = FirebaseUtils.signInAnonymously(new OnCompleteListener<Object>() {
                 @Override
-                public final void d(@NonNull g4.g_2<AuthResult> task) {
-                    if (task.o()) {
+                public final void onComplete(@NonNull Task<Object> task) {
+                    if (task.isSuccessful()) {
                         loadChatMessages();
                     }
                 }
@@ -859,90 +879,17 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         // and live messages are appended.
         Message firstMsgData = adapter.messages != null ? adapter.messages.get(0) : null;
         if (firstMsgData != null) {
-            k_2 pagingRef = ChatDatabase.getQuery(getChatKey()).c(20).d();
-            // The end bound uses the timestamp as a numeric value.
-            double timestamp = firstMsgData.getTimestamp();
-            com.google.firebase.database.snapshot.e endValue = new com.google.firebase.database.snapshot.e(timestamp,
-                    com.google.firebase.database.snapshot.f.e);
-            QueryParams pagingParams = pagingRef.c;
-            Pattern keyPattern = j_2.a;
-            // A query that already has an end bound cannot take another one.
-            if (pagingParams.c()) {
-                throw new IllegalArgumentException("Can't call endAt() or equalTo() multiple times");
-            }
-            v6.i_2.c(true);
-            v6.i_2.c(!false);
             // The older page ends at the timestamp of the oldest loaded message
-            QueryParams params = pagingParams.a();
-            params.e = endValue;
-            params.f = null;
-            if (params.e() && params.c() && params.d() && (!params.d() || params.b == null)) {
-                throw new IllegalArgumentException("Can't combine startAt(), startAfter(), endAt(), endBefore(), and limit(). Use limitToFirst() or limitToLast() instead");
-            }
-            if (params.g.equals(z6.d_2.a)) {
-                if (params.e()) {
-                    if (!params.e()) {
-                        throw new IllegalArgumentException("Cannot get index start value if start has not been set");
-                    }
-                    Node startNode = params.c;
-                    if (!params.e()) {
-                        throw new IllegalArgumentException("Cannot get index start name if start has not been set");
-                    }
-                    z6.a_2 startName = params.d;
-                    z6.a_2 defaultStartName = z6.a_2.b;
-                    if (!c2.j_2.a(startName == null ? defaultStartName : startName, defaultStartName)
-                            || !(startNode instanceof com.google.firebase.database.snapshot.h_2)) {
-                        throw new IllegalArgumentException("You must use startAt(String value), startAfter(String value), endAt(String value), endBefore(String value) or equalTo(String value) in combination with orderByKey(). Other type of values or using the version with 2 parameters is not supported");
-                    }
-                }
-                if (params.c()) {
-                    if (!params.c()) {
-                        throw new IllegalArgumentException("Cannot get index end value if start has not been set");
-                    }
-                    Node endNode = params.e;
-                    if (!params.c()) {
-                        throw new IllegalArgumentException("Cannot get index end name if start has not been set");
-                    }
-                    z6.a_2 endName = params.f;
-                    z6.a_2 defaultEndName = z6.a_2.c;
-                    if (!(endName == null ? defaultEndName : endName).equals(defaultEndName)
-                            || !(endNode instanceof com.google.firebase.database.snapshot.h_2)) {
-                        throw new IllegalArgumentException("You must use startAt(String value), startAfter(String value), endAt(String value), endBefore(String value) or equalTo(String value) in combination with orderByKey(). Other type of values or using the version with 2 parameters is not supported");
-                    }
-                }
-            } else if (params.g.equals(z6.h_2.a)) {
-                if (params.e()) {
-                    if (!params.e()) {
-                        throw new IllegalArgumentException("Cannot get index start value if start has not been set");
-                    }
-                    if (!com.google.gson.internal.a_2.a(params.c)) {
-                        throw new IllegalArgumentException("When using orderByPriority(), values provided to startAt(), startAfter(), endAt(), endBefore(), or equalTo() must be valid priorities.");
-                    }
-                }
-                if (params.c()) {
-                    if (!params.c()) {
-                        throw new IllegalArgumentException("Cannot get index end value if start has not been set");
-                    }
-                    if (!com.google.gson.internal.a_2.a(params.e)) {
-                        throw new IllegalArgumentException("When using orderByPriority(), values provided to startAt(), startAfter(), endAt(), endBefore(), or equalTo() must be valid priorities.");
-                    }
-                }
-            }
-            v6.i_2.c(!params.e() || !params.c() || !params.d() || params.d() && params.b != null);
-            Repo repo = pagingRef.a;
-            t6.j_2 path = pagingRef.b;
-            k_2 endOfRange = new k_2(repo, path, params, true);
-            m_2 pageListener = new m_2() {
+            double timestamp = firstMsgData.getTimestamp();
+            Query pagingRef = FirebaseUtils.getReference(getChatKey()).limitToLast(20).orderByChild("timestamp")
+                    .endAt(timestamp);
+            ValueEventListener pageListener = new ValueEventListener() {
                 @Override
-                public final void a(o6.c snapshot) {
+                public final void onDataChange(DataSnapshot snapshot) {
                     ArrayList<Message> list = new ArrayList<>();
-                    Iterator<z6.e> nodes = snapshot.a.iterator();
-                    o6.b_2 children = new o6.b_2(snapshot, nodes);
-                    b_2$a childIterator = new b_2$a(children);
-                    while (childIterator.hasNext()) {
-                        o6.c child = (o6.c) childIterator.next();
-                        Message message = (Message) child.a();
-                        message.setKey(child.b.g());
+                    for (DataSnapshot child : snapshot.getChildren()) {
+                        Message message = child.getValue(Message.class);
+                        message.setKey(child.getKey());
                         // Message equality uses only timestamp and userId. This drops the boundary
                         // message, which an inclusive end bound returns again, as well as any
                         // message that is already loaded.
@@ -973,13 +920,13 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 }
 
                 @Override
-                public final void b(o6.d_2 error) {
+                public final void onCancelled(DatabaseError error) {
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             };
-            endOfRange.b(new d0_2(repo, new y_2(endOfRange, pageListener), new x6.e(path, params)));
+            pagingRef.addListenerForSingleValueEvent(pageListener);
         } else if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -991,7 +938,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         // The refresh listener is cleared before the view is torn down.
         swipeRefreshLayout.setOnRefreshListener(null);
         if (chatQuery != null) {
-            chatQuery.e(this);
+            chatQuery.removeEventListener(this);
         }
         super.onDestroyView();
     }

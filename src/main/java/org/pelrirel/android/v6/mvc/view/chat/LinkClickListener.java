@@ -22,13 +22,13 @@ public final class LinkClickListener implements ViewUtils.LinkClickListener {
 
     @Override
     public final void onLinkClick(URLSpan span) {
-        // With no listener set, link clicks do nothing.
-        if (adapter.listener != null) {
+        // With no report loader set, link clicks do nothing.
+        if (adapter.ralleNexLoader != null) {
             try {
-                // The span URL must hold a numeric player id. A non-numeric URL is logged and
-                // ignored, so no player info opens.
-                int playerId = Integer.parseInt(span.getURL());
-                adapter.listener.openPlayerInfo(playerId);
+                // The span URL must hold a numeric report id. A non-numeric URL is logged and
+                // ignored, so no report opens.
+                int reportId = Integer.parseInt(span.getURL());
+                adapter.ralleNexLoader.loadReport(reportId);
             } catch (NumberFormatException exception) {
                 exception.printStackTrace();
             }

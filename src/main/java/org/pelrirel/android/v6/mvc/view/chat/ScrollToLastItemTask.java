@@ -22,10 +22,10 @@ public final class ScrollToLastItemTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.chatView.chatList != null && this.chatView.adapter != null) {
+        if (this.chatView.messagesList != null && this.chatView.adapter != null) {
             int position = this.chatView.adapter.getItemCount() - 1;
             if (position >= 0) {
-                this.chatView.chatList.smoothScrollToPosition(position);
+                this.chatView.messagesList.smoothScrollToPosition(position);
             }
         }
     }

@@ -81,7 +81,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 			emptyInventory();
 		}else{
 			List<View> chestsViews = createViews(chests);
-			invenotyContainer.addViews(chestsViews);
+			invenotyContainer.layoutViews(chestsViews);
 		}
 	}
 

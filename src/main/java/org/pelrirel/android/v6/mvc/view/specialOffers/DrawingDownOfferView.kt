@@ -95,8 +95,8 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
         model.expiringDiamonds?.let {
             SimpleDrawingDownBannerView(safeContext).apply {
                 // Whole hours, truncated: 7199 seconds shows 1.
-                val hours = "${it.secondsLeft / 3600} ${getString(R.string.common_hours)}"
-                applyBanner(DrawingDownBannerType.DIAMONDS, getString(R.string.expire_diamonds), NumberUtils.wholeFormat.format(it.count), null, hours)
+                val hours = "${it.expireTime / 3600} ${getString(R.string.common_hours)}"
+                applyBanner(DrawingDownBannerType.DIAMONDS, getString(R.string.expire_diamonds), NumberUtils.wholeFormat.format(it.amount), null, hours)
             }.let { banner -> bannersContainer?.addView(banner) }
         }
 
@@ -145,7 +145,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
                     bindItems(model.itemsTitle, it, this@DrawingDownOfferView, true)
                 } else {
                     // Larger item sets are added in rows of five
-                    var reminder: List<ImperialItem> = it.toMutableList()
+                    var reminder: List<ImperialItem?> = it.toMutableList()
                     // Example: 12 items give rows of 5 and 5, then the last 2 below. 10 items
                     // leave no remainder.
                     while (reminder.size >= 5) {

@@ -40,7 +40,7 @@ class PurchaseResultListener(private val fragment: SpecialOfferFragment) : Billi
     }
 
     override fun onPurchaseFailed(errorMessage: String) {
-        DialogFactory.fromMessage(errorMessage).apply {
+        DialogFactory.createMessageDialog(errorMessage).apply {
             addDismissListener(SpecialOfferDismissListener(fragment))
             show(fragment.safeFragmentManager, "error_dialog")
         }

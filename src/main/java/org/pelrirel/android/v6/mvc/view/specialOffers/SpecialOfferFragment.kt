@@ -21,7 +21,8 @@ import billing5.BillingService
 import org.pelrirel.android.v6.util.TimeUtils
 import com.google.android.gms.internal.play_billing.n4_2
 import java.util.ArrayList
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.cancelChildren
+import app.premium.DeferredDiamondsView.Companion.REQUEST_CODE_HANDLE_IN_VIEW
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.animation.AnimationLayerImageView
 import org.pelrirel.android.v6.config.ReleaseConfigurations
@@ -142,7 +143,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
         }
     }
 
-    override fun isSpecialRoute(): Boolean {
+    fun isSpecialRoute(): Boolean {
         return true
     }
 
@@ -229,7 +230,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
 
     override fun onItemClick(item: ImperialItem) {
         disableViewRoot()
-        disableRootIfEnabled()
+        disableLayout()
         val itemsDialog = ItemDetailDialog.createForItem(item, 0)
         itemsDialog.readOnly = true
         itemsDialog.show(childFragmentManager, "items_dialog")
@@ -247,7 +248,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
         // The UI is locked against a second tap; PurchaseResultListener unlocks it on cancel, done
         // or failure.
         if (view.id == R.id.buy_button) {
-            disableRootIfEnabled()
+            disableLayout()
             disableViewRoot()
 
             if (model != null) {
@@ -274,7 +275,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
             } else {
                 // The root stays disabled on this path; the dialog's dismissal is handled by
                 // SpecialOfferCloseListener.
-                DialogFactory.fromStringRes(R.string.premium_buy_diamonds_not_available)
+                DialogFactory.createMessageDialog(getString(R.string.premium_buy_diamonds_not_available))
                     .apply {
                         addDismissListener(SpecialOfferCloseListener(this@SpecialOfferFragment))
                         show(this@SpecialOfferFragment.safeFragmentManager, "error_dialog")
@@ -346,16 +347,16 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
         if (isAdded) {
             val girlAnimationImageView = view?.findViewById<ImageView>(R.id.animation_girl)
             girlAnimationImageView!!.background = girlAnimation
-            girlAnimation?.startFrom(0)
+            girlAnimation?.startDelayed(0)
         } else {
             girlAnimation?.stop()
         }
         // The diamond flash comes 3 s after the footer appears.
         view?.findViewById<AnimationLayerImageView>(R.id.animation_diamonds)?.apply {
             postDelayed({
-                FlashViewFactory.showFlash(
-                    this,
-                    animationState, null
+                FlashViewFactory.create(
+                    animationState,
+                    this, null
                 )
             }, 3000)
         }
@@ -365,12 +366,12 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
         super.onCreate(savedInstanceState)
         // Created here so refreshData, which fills it, always finds a list.
         skuList = ArrayList()
-        billingManager = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.storeId)
+        billingManager = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        y0_2.b(lifecycleScope.coroutineContext)
+        lifecycleScope.coroutineContext.cancelChildren()
         // After a completed purchase billingActive is false, and disposal is left to the consume
         // callbacks in PurchaseResultListener.
         if (billingManager != null && billingActive) {

@@ -35,7 +35,7 @@ public class CurrentTicketsView extends AbstractTicketsView {
 	@Override
 	public final void onViewResult(Object entity, Bundle params) {
 		notifyTabListener();
-		handleEntity((BaseEntity) entity);
+		showModelMessages((BaseEntity) entity);
 		// A further page is appended. totalCount follows the combined size so the scroll check
 		// waits for the new last row.
 		if (entity instanceof TavernCurrentTicketsEntity) {
@@ -44,7 +44,7 @@ public class CurrentTicketsView extends AbstractTicketsView {
 			totalCount = tickets.size();
 			boolean isLast = model.getIsLastPage();
 			model.isLastPage = isLast;
-			refreshList();
+			refreshData2();
 		}
 	}
 

@@ -91,8 +91,8 @@ public class TavernBuyTicketsView extends
 		super.onChildLayoutReady(view);
 		handler = new Handler();
 		scrollView = (CustomScrollView) viewContainer;
-		setupFooter();
-		setupContent();
+		hideFooter();
+		resetBackgroundPadding();
 		controller.setUpdateListener(this);
 
 		infoButton = (Button) view.findViewById(R.id.tavern_info_btn);
@@ -118,7 +118,7 @@ public class TavernBuyTicketsView extends
 		diamondsButton = (Button) view.findViewById(R.id.footer_tavern_buy_tickets_btn_diamonds);
 		diamondsButton.setOnClickListener(this);
 
-		setupFooter();
+		hideFooter();
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public class TavernBuyTicketsView extends
 
 			String useText = LanguageUtils.formatText("%s %d", getLocalizedString(R.string.label_btn_use), selectedPack.amount);
 			itemButton.setText(useText);
-			refreshFooter();
+			showFooter();
 			enableLayout();
 			break;
 
@@ -330,7 +330,7 @@ public class TavernBuyTicketsView extends
 					dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 						@Override
 						public void onClose() {
-							resumeUpdates();
+							onTabStarted();
 							enableLayout();
 						}
 					});
@@ -376,10 +376,10 @@ public class TavernBuyTicketsView extends
 				// A successful purchase reloads the tab so the balances, sold count and packs are
 				// refreshed.
 				controller.reload();
-				handleEntity(requestResult);
+				showModelMessages(requestResult);
 			} else {
 				// A failure whose first message has id "0" offers to buy diamonds. Any other
-				// failure is handled by handleEntity. At least one message is expected.
+				// failure is handled by showModelMessages. At least one message is expected.
 				if (requestResult.getMessages()[0].id.equals("0")) {
 					String formattedMessage = requestResult.getMessages()[0].text;
 					BaseActivity.SafeFragmentManager sfm = mCallbackSafeFragmentManager;
@@ -406,14 +406,14 @@ public class TavernBuyTicketsView extends
 					buyDiamondsPupup.addCloseListener(new ConfigurableDialog.CloseListener() {
 						@Override
 						public void onClose() {
-							resumeUpdates();
+							onTabStarted();
 							enableLayout();
 						}
 					});
 
 					buyDiamondsPupup.show(sfm, "not_enought_diamonds_dialog");
 				} else {
-					handleEntity(requestResult);
+					showModelMessages(requestResult);
 				}
 			}
 		}

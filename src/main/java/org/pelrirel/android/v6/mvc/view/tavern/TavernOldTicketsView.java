@@ -64,7 +64,7 @@ public class TavernOldTicketsView extends AbstractTicketsView {
 
     @Override
     public final void onViewResult(Object update, Bundle bundle) {
-        resetLoadState();
+        notifyTabListener();
         // Messages are shown for any result, but only a TavernOldTicketsEntity adds tickets.
         showModelMessages((BaseEntity) update);
         if (update instanceof TavernOldTicketsEntity) {

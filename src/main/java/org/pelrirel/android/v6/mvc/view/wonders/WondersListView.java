@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
-import org.pelrirel.android.v6.mvc.controller.wonders.WonderLoadController;
+import org.pelrirel.android.v6.mvc.controller.wonders.WondersListController;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.util.IconResources;
@@ -35,7 +35,7 @@ public class WondersListView extends BaseListFragment {
         rules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onUserInteraction();
+                onUserAction();
                 // The rules dialog shows only string resources, so it needs no model data.
                 DialogFactory.createResMessageDialog(DialogScreen.DialogType.NONE, R.string.rules,
                         R.string.wonders_rules_text).show(getFragmentManager(), "rules_text");
@@ -103,6 +103,6 @@ public class WondersListView extends BaseListFragment {
         // The base selection handling runs before the load request for the wonder id.
         super.onItemClicked(view, position, wonder);
         int id = wonder.id;
-        ((WonderLoadController) controller).loadWonder(id);
+        ((WondersListController) controller).openWonder(id);
     }
 }

@@ -92,9 +92,9 @@ public class CreateAllianceView extends TabFragment<CreateJoinAllianceEntity, Al
     @Override
     public final void onRefresh(Bundle bundle) {
         super.onRefresh(bundle);
-        // Closes the host activity before telling the controller the refresh is finished.
+        // Closes the host activity, then lets the controller drop answers meant for it.
         getActivity().finish();
-        controller.onRefreshed();
+        controller.setCancelCallback();
     }
 
     @Override
@@ -102,9 +102,9 @@ public class CreateAllianceView extends TabFragment<CreateJoinAllianceEntity, Al
         // Only CreateAllianceEntity results are handled here. Anything else is ignored.
         if (result != null && result instanceof CreateAllianceEntity) {
             if (((CreateAllianceEntity) result).success) {
-                // The view is reported closed before the controller continues after creation.
+                // The view is reported closed before the controller opens the new alliance's home.
                 notifyViewClosed();
-                controller.onAllianceCreated();
+                controller.loadAlliance();
             } else {
                 showModelMessages((BaseEntity) result);
             }

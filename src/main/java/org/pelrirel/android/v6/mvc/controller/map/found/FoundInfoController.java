@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.map.found.FoundOptionsService;
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
 import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyInfoView;
 import org.pelrirel.android.v6.mvc.view.map.found.commercial.FoundCommercialPointView;
-import org.pelrirel.android.v6.mvc.view.map.found.militarypoint.FoundMilitaryPointView;
+import app.map.militarypoint.FoundMilitaryPointView;
 
 /**
  * Loads info screens for a tile. Extends RefreshableController so loadRallyPointInfo can hand its

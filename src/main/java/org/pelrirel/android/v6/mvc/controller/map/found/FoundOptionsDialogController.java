@@ -15,8 +15,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.found.FoundOptionsService;
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
 import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundAnnexView;
-import org.pelrirel.android.v6.mvc.view.map.found.commersialpoint.FoundCommersialPointView;
-import org.pelrirel.android.v6.mvc.view.map.found.militarypoint.FoundMilitaryPointView;
+import app.map.found2.FoundCommersialPointView;
+import app.map.militarypoint.FoundMilitaryPointView;
 
 /**
  * Each loader returns whatever the service call returns. Separately, it shows the async result in

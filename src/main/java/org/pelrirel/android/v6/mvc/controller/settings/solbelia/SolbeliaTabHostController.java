@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaInviteAsyncService;
-import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
+import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 
 public class SolbeliaTabHostController extends TabHostController<SolbeliaTabView> {
@@ -54,7 +54,7 @@ public class SolbeliaTabHostController extends TabHostController<SolbeliaTabView
 	}
 
 	/**
-	 * Loads settings and opens SettingsView, passing the caller's bundle along with the entity.
+	 * Loads settings and opens SettingsFragment, passing the caller's bundle along with the entity.
 	 */
 	public void openSettings(final Bundle bundle) {
 		SettingsAsyncService settingsService = AsyncServiceFactory.createAsyncService(
@@ -65,7 +65,7 @@ public class SolbeliaTabHostController extends TabHostController<SolbeliaTabView
 							// A result that is not a SettingsEntity throws ClassCastException.
 							SettingsEntity entity = (SettingsEntity) result;
 							ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<SettingsEntity>(
-									SettingsView.class, entity, bundle);
+									SettingsFragment.class, entity, bundle);
 							SolbeliaTabHostController.this.controllerCallback.onViewAndModel(viewAndModel);
 						}
 					}

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.simulator;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
@@ -11,7 +12,7 @@ public class SimulatorEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public Parameter[] parameters;
+	public DefaultParameters parameters;
 	public SideInfo attacker;
 	public SideInfo defender;
 
@@ -128,6 +129,28 @@ public class SimulatorEntity extends BaseEntity {
 		public SimulatorEntity.Terrain[] getTerrains() {
 			return terrains;
 		}
+
+		/** The attacker's parameter limits by parameter name. */
+		private HashMap<String, Integer> attacker;
+
+		public HashMap<String, Integer> getAttacker() {
+			return attacker;
+		}
+
+		public void setAttacker(HashMap<String, Integer> attacker) {
+			this.attacker = attacker;
+		}
+
+		/** The defender's parameter limits by parameter name. */
+		private HashMap<String, Integer> defender;
+
+		public HashMap<String, Integer> getDefender() {
+			return defender;
+		}
+
+		public void setDefender(HashMap<String, Integer> defender) {
+			this.defender = defender;
+		}
 	}
 
 	/**
@@ -164,7 +187,7 @@ public class SimulatorEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public String id;
+		public int id;
 		public int skills;
 		public int talents;
 		public String img;
@@ -172,7 +195,7 @@ public class SimulatorEntity extends BaseEntity {
 		public boolean isHeir;
 		public int level;
 
-		public void setId(String id) {
+		public void setId(int id) {
 			this.id = id;
 		}
 
@@ -212,7 +235,7 @@ public class SimulatorEntity extends BaseEntity {
 			this.rarity = rarity;
 		}
 
-		public String getId() {
+		public int getId() {
 			return id;
 		}
 
@@ -338,6 +361,17 @@ public class SimulatorEntity extends BaseEntity {
 	public static class RequirementsByFortess implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		/** Value per unit or parameter name at this fortress level. */
+		private HashMap<String, Integer> values;
+
+		public HashMap<String, Integer> getValues() {
+			return values;
+		}
+
+		public void setValues(HashMap<String, Integer> values) {
+			this.values = values;
+		}
 	}
 
 	/**
@@ -347,8 +381,8 @@ public class SimulatorEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int army;
-		public Parameter[] parameters;
+		public ArmyInfo army;
+		public HashMap<String, Integer> parameters;
 
 		/**
 		 * One parameter of the server data.
@@ -358,8 +392,12 @@ public class SimulatorEntity extends BaseEntity {
 			private static final long serialVersionUID = 1L;
 		}
 
-		public void setArmy(int army) {
+		public void setArmy(ArmyInfo army) {
 			this.army = army;
+		}
+
+		public ArmyInfo getArmy() {
+			return army;
 		}
 
 		private GeneralInfo general;
@@ -422,7 +460,7 @@ public class SimulatorEntity extends BaseEntity {
 			this.avatarUrl = avatarUrl;
 		}
 
-		public Parameter[] getParameters() {
+		public HashMap<String, Integer> getParameters() {
 			return parameters;
 		}
 
@@ -436,7 +474,7 @@ public class SimulatorEntity extends BaseEntity {
 			this.armyInfo = armyInfo;
 		}
 
-		public void setParameters(Parameter[] parameters) {
+		public void setParameters(HashMap<String, Integer> parameters) {
 			this.parameters = parameters;
 		}
 
@@ -740,7 +778,7 @@ public class SimulatorEntity extends BaseEntity {
 		this.defender = defender;
 	}
 
-	public void setParameters(Parameter[] parameters) {
+	public void setParameters(DefaultParameters parameters) {
 		this.parameters = parameters;
 	}
 
@@ -762,7 +800,7 @@ public class SimulatorEntity extends BaseEntity {
 		return defender;
 	}
 
-	public Parameter[] getParameters() {
+	public DefaultParameters getParameters() {
 		return parameters;
 	}
 }

@@ -68,11 +68,11 @@ public class AllyEnemyHoldingsEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public boolean canAddBookmark;
-		private boolean canAttack;
-		private boolean canSpy;
-		private boolean canInvite;
-		private boolean canChangeAllianceRelation;
-		private boolean canSendMessage;
+		public boolean canAttack;
+		public boolean canSpy;
+		public boolean canInvite;
+		public boolean canChangeAllianceRelation;
+		public boolean canSendMessage;
 
 		public void setCanAddBookmark(boolean canAddBookmark) {
 			this.canAddBookmark = canAddBookmark;
@@ -201,5 +201,16 @@ public class AllyEnemyHoldingsEntity extends BaseEntity {
 
 	public String getUserName() {
 		return userName;
+	}
+
+	/** Server flag: the action is done and the open dialog closes. */
+	private boolean success;
+
+	public boolean getSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
 	}
 }

@@ -18,6 +18,17 @@ public class MapSearchTabDetailsEntity extends BaseEntity {
 	private boolean allianceTabVisible;
 	private MapSearchByFilterEntity.SearchResultsItem[] suggestedTargets;
 
+	/** Server flag: the nomad camp search button is hidden. */
+	private boolean nomadCampSearchHidden;
+
+	public boolean isNomadCampSearchHidden() {
+		return nomadCampSearchHidden;
+	}
+
+	public void setNomadCampSearchHidden(boolean nomadCampSearchHidden) {
+		this.nomadCampSearchHidden = nomadCampSearchHidden;
+	}
+
 	public boolean isMyAllianceTabVisible() {
 		return myAllianceTabVisible;
 	}

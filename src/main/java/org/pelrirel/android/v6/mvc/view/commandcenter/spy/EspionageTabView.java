@@ -189,7 +189,7 @@ public class EspionageTabView extends TabContentFragment implements
 		}
 		// A refresh restarts paging at page 0 with the model's last-page flag. Accumulated pages
 		// are dropped so they are not shown twice.
-		resetList();
+		resetContent();
 		currentPage = 0;
 		updateLastPageFlag((EspionageAllTabEntity) model);
 

@@ -442,10 +442,10 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				} else {
 					if (result instanceof RankingAlliancesDialogEntity) {
 						RankingAlliancesDialogEntity ranking = (RankingAlliancesDialogEntity) result;
-						BaseScreenController dialogController = (RankingScreenBase) ControllerFactory
+						RankingScreenBase dialogController = (RankingScreenBase) ControllerFactory
 								.createViewController(AlliancesDialogScreen.class);
 						dialogController.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
-						DialogFactory.createEntityDialog(AlliancesDialogScreen.class,
+						DialogFactory.createPlayerDialog(AlliancesDialogScreen.class,
 								ranking, dialogController, data, null).show(getFragmentManager(), "playerDialog");
 						onTabStarted();
 						enableLayout();
@@ -456,8 +456,8 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 						dialogController.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
 						PlayerDialog dialog = (PlayerDialog) DialogFactory.createEntityDialog(
 								RankingPlayerDialog.class, ranking, dialogController, data, null);
-						dialog.setDismissListener(new EspionageDismissListener(this));
-						dialog.inviteListener = new EspionageInviteListener(this);
+						dialog.addDismissListener(new EspionageDismissListener(this));
+						dialog.setListener(new EspionageInviteListener(this));
 						dialog.show(getFragmentManager(), "playerDialog");
 						onTabStarted();
 						enableLayout();

@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.controller.missions.details.MissionDetailsController;
@@ -409,8 +410,8 @@ public class MissionDetailsView extends
 	}
 
 	@Override
-	protected void confirmDialogPositiveButton(BaseDialog dialogFactory) {
-		super.confirmDialogPositiveButton(dialogFactory);
+	public void onDialogPrimary(ConfigurableDialog dialogFactory) {
+		super.onDialogPrimary(dialogFactory);
 		// Runs only after the user accepts the confirmation shown for subtypes 1001–1005.
 		handleReturnMission();
 	}

@@ -656,8 +656,9 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 
 	private void openBuyDiamondsDialog(int instantCost, int availableDiamonds) {
 		Bundle args = NotEnoughDiamondsDialog.createArgs(instantCost, availableDiamonds);
-		BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, args,
-				new BaseDialog.DialogButtonListener() {
+		BaseDialog notEnoughDiamondsDialog = new NotEnoughDiamondsDialog();
+		notEnoughDiamondsDialog.setArguments(args);
+		notEnoughDiamondsDialog.setListener(new BaseDialog.DialogButtonListener() {
 					@Override
 					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int which) {
 						// Only the positive button opens the diamond purchase; any other button

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.OutlineTextView;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.home.specialoffers.SpecialOfferController;
+import org.pelrirel.android.v6.mvc.controller.premium.PurchaseIntentionController;
 import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.util.IconResources;
@@ -149,7 +149,7 @@ public class SpecialOffersFullRewardsFragment extends BaseListFragment {
 		// queried from the store.
 		itemIds = new ArrayList<>();
 		purchaseManager = BillingManagerFactory.create(ReleaseConfigurations.store.paymentProviderId);
-		removeDivider();
+		clearDivider();
 		listView.setSelector(android.R.color.transparent);
 		// The offer must be present under "spec_offer_info". The rest of this method dereferences
 		// it.
@@ -157,7 +157,7 @@ public class SpecialOffersFullRewardsFragment extends BaseListFragment {
 		itemIds.clear();
 		itemIds.add(offer.id);
 		itemIds.add(offer.idFullPrice);
-		reloadItems();
+		refreshData2();
 		
 		PurchaseLoadCallback o = new PurchaseLoadCallback(this);
 		// The loading state set here is cleared by the consume callbacks in PurchaseLoadCallback.
@@ -243,7 +243,7 @@ public class SpecialOffersFullRewardsFragment extends BaseListFragment {
 				playSoundFx();
 				final String offerId = offer.id;
 				// The purchase intention is sent before the store flow is launched.
-				SpecialOfferController.sendPurchaseIntention(offer.intention);
+				PurchaseIntentionController.sendPurchaseIntention(offer.intention, true, null);
 				purchaseManager.launchPurchaseFlow(offerId, offer.intentionId, getActivity(),
 				        25857, true, new PurchaseCallbacks(SpecialOffersFullRewardsFragment.this));
 			}

@@ -30,6 +30,7 @@ import org.pelrirel.android.v6.custom.view.OutlineTextView;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import app.specialoffers.SpecialOfferController;
+import org.pelrirel.android.v6.mvc.controller.premium.PurchaseIntentionController;
 import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEntity;
 import org.pelrirel.android.v6.mvc.view.CountdownListScreen;
 import org.pelrirel.android.v6.util.IconResources;
@@ -84,8 +85,8 @@ public class SpecialOffersView extends CountdownListScreen {
 		GradientDrawable backgroundHeader = (GradientDrawable) bodyHeaderLayout.getBackground();
 		// Requires the row background to be a GradientDrawable and the colour string to be
 		// parseable. Color.parseColor throws IllegalArgumentException on a malformed value.
-		backgroundHeader.setStroke(3, Color.parseColor(data.getBackgroundColor()));
-		backgroundHeader.setColor(Color.parseColor(data.getBackgroundColor()));
+		backgroundHeader.setStroke(3, Color.parseColor(data.getColorDark()));
+		backgroundHeader.setColor(Color.parseColor(data.getColorDark()));
 		diamondsOrGoldQt.setText(String.format("%1$s", NumberFormatter.formatObject(data.diamonds)));
 		diamondsOrGoldBonus.setText(String.format("%1$s", NumberFormatter.formatObject(data.diamondsBonus)));
 
@@ -100,7 +101,7 @@ public class SpecialOffersView extends CountdownListScreen {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) img.getLayoutParams();
 		params.width = FrameLayout.LayoutParams.MATCH_PARENT;
 		img.setLayoutParams(params);
-		bannerLayout.setBackgroundResource(IconResources.getBannerBackground(data.colorType));
+		bannerLayout.setBackgroundResource(IconResources.getBannerIcon(data.colorType));
 		buyButton.setBackgroundResource(R.drawable.button_diamonds_selector);
 		SpecialOffersEntity.OffersItemShortRewards[] shortRewards = data.shortRewards;
 		rewardsGrid.setAdapter(new SpecialOffersRewardAdapter(getActivity(), shortRewards, data.colorType));
@@ -124,7 +125,7 @@ public class SpecialOffersView extends CountdownListScreen {
 				String intention = data.intention;
 				String intentionId = data.intentionId;
 				// The intention is sent before the store flow starts, whatever the outcome.
-				SpecialOfferController.sendPurchaseIntention(intention);
+				PurchaseIntentionController.sendPurchaseIntention(intention, true, null);
 				billing.launchPurchaseFlow(	sku, intentionId, getActivity(), 25857, true, new BillingManager.PurchaseListener() {
 					@Override
 					public void onPurchaseSuccess() {
@@ -296,7 +297,6 @@ public class SpecialOffersView extends CountdownListScreen {
 		}
 	}
 
-	@Override
 	protected boolean onBackPressed() {
 		// Returning false leaves the back press to the default handling.
 		return false;

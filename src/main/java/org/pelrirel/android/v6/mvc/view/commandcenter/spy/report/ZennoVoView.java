@@ -52,7 +52,7 @@ import app.bonus.ZennoVoInviteListener;
 import app.bonus.ZennoVoUnitAdapter;
 import app.bonus.SpyUnitInfo;
 
-import app.commandcenter.deployment.RequirementInfoDialog;
+import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.UnitRequirementInfoDialog;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -849,7 +849,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
                 params.putString("item_unit_dialog_pillage_strength", LocaleManager.formatLocalized("%s", data.getPillageStrength()));
                 params.putString("item_unit_dialog_upkeep", LocaleManager.formatLocalized("%s", data.getUpkeep()));
 
-                DialogFactory.createDialog(RequirementInfoDialog.class, params, null)
+                DialogFactory.createDialog(UnitRequirementInfoDialog.class, params, null)
                         .show(getFragmentManager(), "dialog");
                 enableViewRoot();
                 enableLayout();
