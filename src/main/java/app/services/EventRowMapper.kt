@@ -9,7 +9,7 @@ import components.ComponentFactory
 import app.mapping.PriorityMapper
 import pool.PoolEntry
 import registry.ComponentRegistrar
-import app.storage.LocalEventStore.EventListener
+import storage.EventStore.EventListener
 import app.transport.BackendContext
 import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
