@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.mvc.model.Presenter;
 
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 
 /**
  * Opens the alliance tabs with the loaded members and the screen's arguments.
@@ -12,6 +12,6 @@ import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 public final class LoadMembersServiceArgs extends OpenScreenServiceArgs {
 
     public LoadMembersServiceArgs(Bundle params, Presenter.PresenterCallback callback) {
-        super(callback, AllianceTabsView.class, params);
+        super(callback, WeldaTecPage.class, params);
     }
 }

@@ -1,10 +1,10 @@
 package banner
 
 import android.view.View
+import dorlanix.BonusSelectListener
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Bonus
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
-import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoFragment
 import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter
 
 class ItemBannerClickListener(val type: Int, val param: Serializable?, val launcher: Any?) : View.OnClickListener {
@@ -15,10 +15,10 @@ class ItemBannerClickListener(val type: Int, val param: Serializable?, val launc
      */
     override fun onClick(view: View?) {
         when (type) {
-            0 -> (launcher as ItemsAdapter.ItemSelectionListener).onItemClicked(param as ImperialItem?)
+            0 -> (launcher as ItemsAdapter.ItemActionListener).onItemClick(param as ImperialItem?)
             else -> {
-                val fragment = launcher as LorleZoFragment
-                fragment.onBonusClicked(param as Bonus)
+                val fragment = launcher as BonusSelectListener
+                fragment.onBonusSelected(param as Bonus)
             }
         }
     }

@@ -108,16 +108,16 @@ open class BarracksRecruitPopupFragment : BarracksRecruitUnitFragment() {
         }
     }
 
-    final override fun applyParams(params: Bundle?) {
+    final override fun applyParams(params: Bundle) {
         // The key is read from the incoming bundle before the superclass handles it. When the key
         // is present, the reload below is skipped.
         val hasCanceledUpgrade =
-            params?.containsKey("from_barracks_training_view") == true
+            params.containsKey("from_barracks_training_view")
         super.applyParams(params)
         if (model != null && !hasCanceledUpgrade) {
             // The view is disabled before the load starts; the result goes to the match callback.
-            disableRootIfEnabled()
-            disableView()
+            disableViewRoot()
+            disableLayout()
             // The model must be a BarracksRecruitUnitEntity, or the cast throws.
             val unitModel = model as BarracksRecruitUnitEntity
             AsyncServiceFactory.createAsyncService(
@@ -128,7 +128,7 @@ open class BarracksRecruitPopupFragment : BarracksRecruitUnitFragment() {
                     (controller as BarracksRecruitController),
                     (controller as BarracksRecruitController).callback
                 )
-            ).load(unitModel.getBarrackId())
+            ).load(unitModel.barrackId)
         }
     }
 
@@ -139,16 +139,16 @@ open class BarracksRecruitPopupFragment : BarracksRecruitUnitFragment() {
         popup = null
     }
 
-    final override fun onSliderValueChanged(position: Int) {
+    final override fun onValueChanged(position: Int) {
         val unitsItem =
-            (model as BarracksRecruitUnitEntity).getUnitsItem()
+            (model as BarracksRecruitUnitEntity).unit
 
-        // The popup survives only while the slider sits at the max count and the unit is
-        // available.
-        if (position != unitsItem.getMaxCount() || unitsItem.isUnavailable()) {
+        // The popup survives only while the slider sits at the max count and resources are
+        // short.
+        if (position != unitsItem.maxToTrain || unitsItem.isSufficientResources) {
             dismissPopup()
         }
-        super.onSliderValueChanged(position)
+        super.onValueChanged(position)
     }
 
     final override fun onDestroyView() {

@@ -100,19 +100,19 @@ open class BarracksUpgradePopupFragment : BarracksUpgradeUnitView() {
         }
     }
 
-    final override fun applyParams(params: Bundle?) {
+    final override fun applyParams(params: Bundle) {
         // Read before super.applyParams. When the key is present, no reload happens.
-        val hasCanceledUpgrade = params?.containsKey("from_barracks_training_view") == true
+        val hasCanceledUpgrade = params.containsKey("from_barracks_training_view")
         super.applyParams(params)
         if (model != null && !hasCanceledUpgrade) {
-            disableRootIfEnabled()
-            disableView()
+            disableViewRoot()
+            disableLayout()
             // The model must be a BarracksUpgradeUnitEntity, or the cast throws.
             val unitModel = model as BarracksUpgradeUnitEntity
             // Without fragment params, a bundle is built from the model's barrack id and barrack
             // type 4.
             val updatedParams = this@BarracksUpgradePopupFragment.params ?: Bundle().apply {
-                putInt("barrack_id", unitModel.getBarrackId())
+                putInt("barrack_id", unitModel.barrackId)
                 putInt("barrack_type", 4)
             }
             AsyncServiceFactory.getUpgradeService(
@@ -122,7 +122,7 @@ open class BarracksUpgradePopupFragment : BarracksUpgradeUnitView() {
                     (controller as BarracksUpgradeController),
                     (controller as BarracksUpgradeController).callback
                 )
-            ).load(unitModel.getBarrackId())
+            ).load(unitModel.barrackId)
         }
     }
 
@@ -133,15 +133,15 @@ open class BarracksUpgradePopupFragment : BarracksUpgradeUnitView() {
         popup = null
     }
 
-    final override fun onSliderValueChanged(position: Int) {
-        val unitsItem = (model as BarracksUpgradeUnitEntity).getUnitsItem()
+    final override fun onValueChanged(position: Int) {
+        val unitsItem = (model as BarracksUpgradeUnitEntity).upgrade
 
-        // The popup survives only while the slider sits at the max count and the unit is
-        // available.
-        if (position != unitsItem.getMaxCount() || unitsItem.isUnavailable()) {
+        // The popup survives only while the slider sits at the max count and resources are
+        // short.
+        if (position != unitsItem.maxToUpgrade || unitsItem.isSufficientResources) {
             dismissPopup()
         }
-        super.onSliderValueChanged(position)
+        super.onValueChanged(position)
     }
 
     final override fun onDestroyView() {

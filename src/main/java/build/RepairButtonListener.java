@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.CommandCenterAsyncService;
 
-import app.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 
 public final class RepairButtonListener implements MessageDialog.ButtonListener {
     public final BuildScreenFragment2 screen;

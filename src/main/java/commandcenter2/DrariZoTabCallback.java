@@ -9,7 +9,7 @@ import java.io.Serializable;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import missions.DrariZoFragment;
+import drarizo.DrariZoFragment;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.missions.DrariZoTabEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -38,8 +38,8 @@ public final class DrariZoTabCallback extends AbstractAsyncServiceCallback {
             NavigationRequest<DrariZoFragment> navRequest =
                     new NavigationRequest<DrariZoFragment>(DrariZoFragment.class, result,
                             BundleFactory.withInt(showSecondTab ? 1 : 0, "arg_selected_tab"));
-            // save selected tab info
-            DrariZoFragment.selectedTab = selectedTab;
+            // the missions screen loads the missions of this report
+            DrariZoFragment.zennoVoId = selectedTab;
             callback.onResult(navRequest);
         }
     }

@@ -27,10 +27,10 @@ public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
         // With no callback, nothing happens at all, not even the change to the bundle.
         if (callback != null) {
             ZennoVoEntity report = (ZennoVoEntity) result;
-            ZennoVoEntity.HoldingReportItem holdingReport = report.getHoldingReport();
+            ZennoVoEntity.HoldingReportItem holdingReport = report.getHolding();
             // False when there is no holding report or it has no general. The result must be a
             // ZennoVoEntity, or the cast above throws.
-            boolean showGeneralTab = holdingReport != null && report.getHoldingReport().getGeneral() != null;
+            boolean showGeneralTab = holdingReport != null && report.getHolding().getGeneral() != null;
             // Must come before the request is built, since this same bundle goes to the report
             // view.
             bundle.putBoolean("has_general", showGeneralTab);

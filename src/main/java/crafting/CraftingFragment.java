@@ -39,6 +39,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
 import org.pelrirel.android.v6.mvc.entity.crafting.Relic;
 import org.pelrirel.android.v6.mvc.entity.crafting.RelicInfo;
+import org.pelrirel.android.v6.mvc.entity.crafting.Totem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.crafting.CraftingAsyncService;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -248,7 +249,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
         } else if (v.getId() == R.id.craft) {
             if (selectedRelic != null) {
                 CraftingEntity.AvailableResource resources = model.getAvailableResources();
-                long required = selectedRelic.getResourceCost();
+                long required = selectedRelic.getCraftCost();
                 // From level 10 on, scrap is required instead of gold
                 boolean shouldUseScrap = selectedRelic.getLevel() >= 10;
                 boolean hasResources;
@@ -439,15 +440,15 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                 // The result preview stays dimmed until a craft completes.
                 relicResultImage.setAlpha(0.4f);
 
-                RequestCreator relicOneRequest = Picasso.get().load(relicInfo.getImageUrl());
+                RequestCreator relicOneRequest = Picasso.get().load(relicInfo.getUrl());
                 relicOneRequest.config(Bitmap.Config.ALPHA_8);
                 relicOneRequest.resize(relicImageSize, relicImageSize);
                 relicOneRequest.into(relicOneImage);
-                RequestCreator relicTwoRequest = Picasso.get().load(relicInfo.getImageUrl());
+                RequestCreator relicTwoRequest = Picasso.get().load(relicInfo.getUrl());
                 relicTwoRequest.config(Bitmap.Config.ALPHA_8);
                 relicTwoRequest.resize(relicImageSize, relicImageSize);
                 relicTwoRequest.into(relicTwoImage);
-                RequestCreator resultRequest = Picasso.get().load(relicInfo.getImageUrl());
+                RequestCreator resultRequest = Picasso.get().load(relicInfo.getUrl());
                 resultRequest.config(Bitmap.Config.ALPHA_8);
                 resultRequest.resize(relicImageSize, relicImageSize);
                 resultRequest.into(relicResultImage);
@@ -475,7 +476,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
 
                 // From level 10 on, scrap is required instead of gold
                 boolean shouldUseScrap = currentLevel >= 10;
-                long requiredResources = selectedRelic.getResourceCost();
+                long requiredResources = selectedRelic.getCraftCost();
                 int scrap = selectedRelic.getScrapCost();
                 woodText.setText(NumberUtils.wholeFormat.format(requiredResources));
                 ironText.setText(NumberUtils.wholeFormat.format(requiredResources));
@@ -539,7 +540,9 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                 if (selectedTotems > 0) {
                     // The total bonus grows linearly with the count. Example: bonus 5 with 3
                     // totems adds 15.
-                    int totemIncrease = model.getTotemInfo(currentLevel).getBonus() * selectedTotems;
+                    // Levels 10 and above craft with the rare totem.
+                    Totem totem = currentLevel < 10 ? model.getTotem() : model.getRareTotem();
+                    int totemIncrease = (int) (totem.getSuccessRateBonus() * selectedTotems);
                     successRateStr = getString(R.string.crafting_success_rate_totems, successRate, totemIncrease);
                     // Levels 10 and above use the rare totem image, the same threshold as the
                     // scrap cost.
@@ -656,10 +659,10 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
             // A plain text replacement, not formatting. The value is looked up by the level
             // written as a string.
             String description = info.getDescription()
-                    .replace("%1$s", (CharSequence) info.getLevelValues().get(String.valueOf(relic.getLevel())));
+                    .replace("%1$s", (CharSequence) info.getLevels().get(String.valueOf(relic.getLevel())));
             viewHolder.descriptionText.setText(description);
             viewHolder.countText.setText(String.valueOf(relic.getCount()));
-            viewHolder.relicImage.loadImageSized(info.getImageUrl(), imageSize, imageSize, viewHolder.relicImage.getContext());
+            viewHolder.relicImage.loadImageSized(info.getUrl(), imageSize, imageSize, viewHolder.relicImage.getContext());
 
             viewHolder.relicImage.setTag(position);
             viewHolder.relicImage.setOnClickListener(clickListener);

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 /**
  * Sends the result plus the construction-time args to the daily quests view.
@@ -26,7 +26,7 @@ public final class DailyQuestsArgsCallback extends AbstractAsyncServiceCallback 
 		// Nothing opens when the callback is gone or the result is null.
 		if (callback != null && result != null) {
 			NavigationRequest
-					request = new NavigationRequest(DailyQuestsView.class, result, args);
+					request = new NavigationRequest(DailyQuestsFragment.class, result, args);
 			callback.openView(request);
 		}
 	}

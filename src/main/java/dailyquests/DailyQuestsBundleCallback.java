@@ -7,7 +7,7 @@ import java.io.Serializable;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 /**
  * Opens the daily quests view with the service result and the bundle given at construction.
@@ -25,7 +25,7 @@ public final class DailyQuestsBundleCallback extends AbstractAsyncServiceCallbac
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// A null result or a missing callback opens nothing.
 		if (callback != null && result != null) {
-			callback.openView(new NavigationRequest<>(DailyQuestsView.class, result, args));
+			callback.openView(new NavigationRequest<>(DailyQuestsFragment.class, result, args));
 		}
 	}
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 /**
  * Opens the daily quests view with no extra arguments.
@@ -21,7 +21,7 @@ public final class DailyQuestsCallback extends AbstractAsyncServiceCallback {
 		// Only the callback is checked; a null result is still passed on to the view.
 		if (callback != null) {
 			NavigationRequest
-					request = new NavigationRequest(DailyQuestsView.class, result, null);
+					request = new NavigationRequest(DailyQuestsFragment.class, result, null);
 			callback.openView(request);
 		}
 	}

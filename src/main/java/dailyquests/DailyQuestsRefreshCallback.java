@@ -7,7 +7,7 @@ import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 /**
  * Merges a refreshed item payload into an already loaded quests entity, then reopens the view with
@@ -31,7 +31,7 @@ public final class DailyQuestsRefreshCallback extends AbstractAsyncServiceCallba
 			questsEntity.setMessages(refreshEntity.getMessages());
 			questsEntity.setImperialItems(refreshEntity.getImperialItems());
 			questsEntity.setAvailableDiamonds(refreshEntity.getAvailableDiamonds());
-			callback.openView(new NavigationRequest<>(DailyQuestsView.class, questsEntity, null));
+			callback.openView(new NavigationRequest<>(DailyQuestsFragment.class, questsEntity, null));
 		}
 	}
 }

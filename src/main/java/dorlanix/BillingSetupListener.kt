@@ -1,6 +1,5 @@
 package dorlanix
 
-import app.util.ProductIds
 import billing5.BillingService
 import org.pelrirel.android.v6.PelriRelV6App
 import org.pelrirel.android.v6.dialog.DialogFactory
@@ -23,7 +22,7 @@ class BillingSetupListener(private val generalTab: LorleZoGeneralTab, private va
             val lorleZoPackage: LorleZoPackage? = lorleZoGeneralTabEntity.packageInfo
             // The package id is null when the model has no packageInfo, and productIdFor still
             // receives it.
-            billingService2.queryInventory(ProductIds.productIdFor(lorleZoPackage?.packageId), true, this.inventoryListener)
+            billingService2.queryInventory(listOf(lorleZoPackage?.packageId), true, this.inventoryListener)
         }
     }
 

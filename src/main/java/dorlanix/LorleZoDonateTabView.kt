@@ -21,7 +21,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.service.callbacks.EmptyAttackCallback
-import alliancecontrollers.PackageResultCallback
+import app.service.callbacks.LorleZoCallback
+import app.premium.DeferredDiamondsView.Companion.REQUEST_CODE_HANDLE_IN_VIEW
 import billing5.BillingService
 import app.bank.ViewActionListener
 import org.pelrirel.android.v6.PelriRelV6App
@@ -37,10 +38,9 @@ import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoPackage
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Member
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.alliance.lorlezo.LorleZoAsyncService
-import products.ProductIds
 import app.mvc.view.TabChildFragment
 import app.services.EventRowMapper
-import app.tracking.EventTracker
+import app.tracking.AppsFlyerTracker
 import app.ui.widget.Toasts
 
 /**
@@ -130,7 +130,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         inactiveObserver.addOnGlobalLayoutListener(MeasureLayoutListener(inactiveRecycler, sectionHeight, 2, inactiveEmpty, this))
         val subscribers = model.subscribedList
         // Subscribers are flagged active before they are bound.
-        subscribers?.forEach { it.active = true }
+        subscribers?.forEach { it.isActive = true }
         activeAdapter?.apply {
             // In the active grid only pending members get a button, because canDonate is false
             // here.
@@ -190,14 +190,14 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
     fun onDonateClick(member: Member) {
         var message: String? = null
         // Donating for another member shows a confirmation message; buying for oneself does not
-        if (member.userId != UserSingleton.getInstance().id.toString()) {
+        if (member.userId != UserSingleton.getInstance().userId.toString()) {
             val allianceName = if (PelriRelV6App.sessionActive) getStringRes(R.string.title_alliance_premium)!! else getStringRes(R.string.alliance_subscription)!!
             message = EventRowMapper.formatWith(arrayOf<Any?>(allianceName, member.name), 2, getStringRes(R.string.alliance_premium_purchase_message), "format(...)")
         }
         // The current user buys with the package already in the model. Without a package id, only
         // a "processing" toast is shown.
-        if (UserSingleton.getInstance().id.toString() == member.userId) {
-            premiumPackage = model.getPackageInfo()
+        if (UserSingleton.getInstance().userId.toString() == member.userId) {
+            premiumPackage = model.packageInfo
             if (premiumPackage?.packageId != null) {
                 launchBillingFlow(message, member.userId)
                 return
@@ -209,8 +209,8 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         // Play store, and PackageSelectedCallback continues the flow.
         val userId = member.userId
         val packageCallback = PackageSelectedCallback(this, message, member)
-        val service = AsyncServiceFactory.createAsyncService(LorleZoAsyncService::class.java, PackageResultCallback(packageCallback, controller.callback))
-        service.getLorleZoPackage(userId, ReleaseConfigurations.Store.GOOGLE_PLAY.storeName)
+        val service = AsyncServiceFactory.createAsyncService(LorleZoAsyncService::class.java, LorleZoCallback(packageCallback, controller.callback))
+        service.getLorleZoPackage(userId, ReleaseConfigurations.Store.GOOGLE_PLAY.name)
     }
 
     fun launchBillingFlow(message: String?, userId: String?) {
@@ -219,12 +219,12 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         // When the service is set up, the inventory is queried at once; a null service skips the
         // query. Otherwise setup runs first and the query follows in onSetupDone.
         if (billingService == null || billingService.isSetUp()) {
-            billing?.queryInventory(ProductIds.listOf(premiumPackage?.packageId), true, purchaseCallback)
+            billing?.queryInventory(listOf(premiumPackage?.packageId), true, purchaseCallback)
             return
         }
         billingService.setUp(activity, object : BillingService.SetupListener {
             override fun onSetupDone() {
-                billing?.queryInventory(ProductIds.listOf(premiumPackage?.packageId), true, purchaseCallback)
+                billing?.queryInventory(listOf(premiumPackage?.packageId), true, purchaseCallback)
             }
 
             // If setup fails, a "not available" dialog replaces the purchase flow.
@@ -299,10 +299,10 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
             // begins.
             val intention = view.premiumPackage?.intention
             // Report the purchase intention before the billing flow starts
-            EventTracker.trackEvent("PurchaseIntention", null)
+            AppsFlyerTracker.trackEvent("PurchaseIntention", null)
             AsyncServiceFactory.createAsyncService(LorleZoAsyncService::class.java, null).sendIntention(intention, view.selectedPrice)
-            // ChestClickListener receives the purchase result with the given message.
-            view.billing?.purchase(view.premiumPackage?.packageId, view.premiumPackage?.intentionId, view.activity, view.REQUEST_CODE_HANDLE_IN_VIEW, true, ChestClickListener(view, message))
+            // DonatePurchaseListener receives the purchase result with the given message.
+            view.billing?.purchase(view.premiumPackage?.packageId, view.premiumPackage?.intentionId, view.activity, REQUEST_CODE_HANDLE_IN_VIEW, true, DonatePurchaseListener(view, message))
         }
 
         @JvmStatic
@@ -325,9 +325,9 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
             if (buttonId == R.id.buy_btn) {
                 val premiumPackage = view.premiumPackage
                 val intention = premiumPackage?.intention
-                EventTracker.trackEvent("PurchaseIntention", null)
+                AppsFlyerTracker.trackEvent("PurchaseIntention", null)
                 AsyncServiceFactory.createAsyncService(LorleZoAsyncService::class.java, null).sendIntention(intention, view.selectedPrice)
-                view.billing?.purchase(premiumPackage?.packageId, premiumPackage?.intentionId, view.activity, view.REQUEST_CODE_HANDLE_IN_VIEW, true, PurchaseListener(view, message))
+                view.billing?.purchase(premiumPackage?.packageId, premiumPackage?.intentionId, view.activity, REQUEST_CODE_HANDLE_IN_VIEW, true, DonatePurchaseListener(view, message))
                 // Dismissed only after the purchase has been started.
                 dialog.dismiss()
             }
@@ -359,18 +359,18 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
             // An empty avatar skips loading.
             if (member.avatar.isNotEmpty()) {
                 viewHolder.avatarImage?.setScaleTypeForReal(ImageView.ScaleType.FIT_XY)
-                viewHolder.avatarImage?.loadImage(-1, -1, member.avatar)
+                viewHolder.avatarImage?.loadImageSized(member.avatar, -1, -1, viewHolder.itemView.context)
             }
             val nameText = viewHolder.nameText
             val donateButton = viewHolder.donateButton
             nameText?.text = member.name
             // A pending member always shows the inactive-style button, even when canDonate is
             // false.
-            if (member.isPending) {
+            if (member.isPending()) {
                 donateButton?.setBackgroundResource(R.drawable.img_button_inactive_small)
                 donateButton?.visibility = View.VISIBLE
                 // The current user sees a buy label; anyone else sees a donate label.
-                if (member.userId == UserSingleton.getInstance().id.toString()) {
+                if (member.userId == UserSingleton.getInstance().userId.toString()) {
                     donateButton?.text = viewHolder.itemView.resources.getString(R.string.premium_buy_diamonds_buy_button)
                 } else {
                     donateButton?.text = viewHolder.itemView.resources.getString(R.string.alliance_premium_donate_btn)
@@ -379,7 +379,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
             } else if (canDonate) {
                 donateButton?.visibility = View.VISIBLE
                 donateButton?.isEnabled = true
-                if (member.userId == UserSingleton.getInstance().id.toString()) {
+                if (member.userId == UserSingleton.getInstance().userId.toString()) {
                     donateButton?.text = viewHolder.itemView.resources.getString(R.string.premium_buy_diamonds_buy_button)
                     donateButton?.setBackgroundResource(R.drawable.button_diamonds_selector_small)
                 } else {

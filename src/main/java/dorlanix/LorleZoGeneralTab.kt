@@ -38,23 +38,23 @@ import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Bonus
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.alliance.lorlezo.LorleZoAsyncService
 import org.pelrirel.android.v6.util.LocaleManager
-import org.pelrirel.android.v6.util.PanelState
+import org.pelrirel.android.v6.util.PreferenceHelper
 
 import app.mvc.view.TabChildFragment
-import app.tracking.EventTracker
+import app.tracking.AppsFlyerTracker
+import app.premium.DeferredDiamondsView.Companion.REQUEST_CODE_HANDLE_IN_VIEW
 import app.barbarian.ActionClickListener
 import app.conquest.MultiClickListener
 import app.service.callbacks.ArmyServiceCallback
 import app.service.callbacks.EmptyCommandCallback
 import billing5.BillingService
 import timer.CountdownTimer
-import products.ProductIds
 
 /**
  * Alliance premium general tab: subscription state, countdown, member counts, level, bonuses and
- * the buy flow. Everything depends on isLorleZoEnabled.
+ * the buy flow. Everything depends on PelriRelV6App.sessionActive.
  */
-class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommandCallback>(), LorleZoTabView, CountdownTimer.CountdownListener {
+class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommandCallback>(), BonusSelectListener, CountdownTimer.CountdownListener {
 
     var timer: CountdownTimer? = null
     var billingHelper: BillingService? = null
@@ -72,10 +72,10 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
 
     /**
      * Caches the views that refreshData updates. The info text and the title follow
-     * isLorleZoEnabled.
+     * PelriRelV6App.sessionActive.
      */
     override fun onChildLayoutReady(view: View?) {
-        val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.title_alliance_premium)
+        val allianceSubscription = if (PelriRelV6App.sessionActive) getStringRes(R.string.title_alliance_premium)
         else getStringRes(R.string.alliance_subscription)
         view?.run {
             findViewById<TextView?>(R.id.personal_state_msg)?.run {
@@ -94,7 +94,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
 
         BonusAdapter(this)
         view?.findViewById<ImageView?>(R.id.info)?.setOnClickListener(
-            MultiClickListener(this, if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.alliance_premium_info) else getStringRes(R.string.alliance_subscription_info), 1)
+            MultiClickListener(this, if (PelriRelV6App.sessionActive) getStringRes(R.string.alliance_premium_info) else getStringRes(R.string.alliance_subscription_info), 1)
         )
     }
 
@@ -106,7 +106,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         if(model.hasAlliance) membersSection?.visibility = View.VISIBLE
         else membersSection?.visibility = View.GONE
 
-        if (PelriRelV6App.isLorleZoEnabled) {
+        if (PelriRelV6App.sessionActive) {
             oldUserMsg?.visibility = View.GONE
             apStatus?.visibility = View.VISIBLE
             statusImage?.visibility = View.VISIBLE
@@ -126,10 +126,10 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
                 }
                 // While "purchaseSend" is set, the button keeps an inactive background but stays
                 // clickable with a different listener.
-                if (!PanelState.getFlag("purchaseSend", false)) {
+                if (!PreferenceHelper.getBoolean("purchaseSend", false)) {
                     buyButton?.run {
                         isEnabled = true
-                        setOnClickListener(TabClickListener(this@LorleZoGeneralTab, 0))
+                        setOnClickListener { startPurchase(this@LorleZoGeneralTab) }
                     }
                 } else {
                     buyButton?.run {
@@ -178,7 +178,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             }
         }
 
-        view?.findViewById<TextView?>(R.id.members_state_msg)?.text = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.alliance_premium_members_status) else getStringRes(R.string.alliance_subscription_members_status)
+        view?.findViewById<TextView?>(R.id.members_state_msg)?.text = if (PelriRelV6App.sessionActive) getStringRes(R.string.alliance_premium_members_status) else getStringRes(R.string.alliance_subscription_members_status)
 
         val active = SpannableString(b_2.f(getStringRes(R.string.tournament_state_active), ":  ", getStringRes(R.string.forStr)))
         // The icon span covers the single character right after the first colon, which is the
@@ -197,7 +197,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         view?.findViewById<TextView>(R.id.inactive_count)?.text = model.amountOfNonSubscribedInAlliance.toString()
 
         val level = model.level
-        val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.title_alliance_premium)
+        val allianceSubscription = if (PelriRelV6App.sessionActive) getStringRes(R.string.title_alliance_premium)
         else getStringRes(R.string.alliance_subscription)
         view?.findViewById<TextView?>(R.id.premium_level_msg)?.text = String.format(getStringRes(R.string.alliance_premium_level), allianceSubscription)
         view?.findViewById<TextView?>(R.id.premium_level)?.run {
@@ -226,7 +226,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             view?.findViewById<TextView>(R.id.bonuses_msg)?.run {
                 text = getStringRes(R.string.alliance_premium_no_active_bonuses)
             }
-            val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.title_alliance_premium)
+            val allianceSubscription = if (PelriRelV6App.sessionActive) getStringRes(R.string.title_alliance_premium)
             else getStringRes(R.string.alliance_subscription)
             val noBonuses = getStringRes(R.string.alliance_premium_no_bonuses_message)
                 .format(model.neededSubsForNextLevel, allianceSubscription)
@@ -263,7 +263,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
                             inventoryListener
                         )
                     )
-                else billingHelper?.queryInventory(ProductIds.toProductId(model.packageInfo?.packageId), true, inventoryListener)
+                else billingHelper?.queryInventory(listOf(model.packageInfo?.packageId), true, inventoryListener)
             }
         }
 
@@ -311,7 +311,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             val htmlTitle = SpannableString(title)
             htmlTitle.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             val dialogText = replace(title, htmlTitle.toString())
-            val titleDialog = DialogFactory.createTitleDialog(DialogScreen.DialogType.NONE, dialogTitle, dialogText, null)
+            val titleDialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, dialogTitle, dialogText, null)
             fragmentManager?.let { titleDialog.show(it, "Info") }
             enableViewRoot()
             enableLayout()
@@ -356,20 +356,20 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             val packageInfo = self.model.packageInfo
             // The intention is tracked and sent to the server before the store purchase flow
             // starts.
-            EventTracker.trackEvent("PurchaseIntention", null)
+            AppsFlyerTracker.trackEvent("PurchaseIntention", null)
             (AsyncServiceFactory.createAsyncService(LorleZoAsyncService::class.java, null) as LorleZoAsyncService)
-                .sendIntention(packageInfo?.serverPackageId, self.realPrice)
-            self.billingHelper?.purchase(packageInfo?.packageId, packageInfo?.intentionId, self.activity, self.REQUEST_CODE_HANDLE_IN_VIEW, true, PurchaseCallback(self))
+                .sendIntention(packageInfo?.intention, self.realPrice)
+            self.billingHelper?.purchase(packageInfo?.packageId, packageInfo?.intentionId, self.activity, REQUEST_CODE_HANDLE_IN_VIEW, true, PurchaseCallback(self))
         }
     }
 
     override fun onCountdownFinished(callerId: Int) {
         val service = AsyncServiceFactory.createAsyncService(
             LorleZoAsyncService::class.java,
-            ArmyServiceCallback(controller.presenterCallback)
+            ArmyServiceCallback(controller.callback)
         ) as LorleZoAsyncService
         // A retry reloads the general tab data for the Google Play store.
-        service.loadGeneralLorleZo(ReleaseConfigurations.Store.GOOGLE_PLAY.storeId())
+        service.loadGeneralLorleZo(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId)
     }
 
     // Image span that is vertically centred on the surrounding text line.

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Member
 
 class PackageSelectedCallback(
     val viewReference: LorleZoDonateTabView,
-    val packageName: String,
+    val packageName: String?,
     val currentMember: Member,
 ) : kotlin.jvm.functions.Function1<LorleZoPackage, Unit> {
 

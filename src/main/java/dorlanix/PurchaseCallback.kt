@@ -36,8 +36,10 @@ class DonatePurchaseCallback(val message: String?, val owner: LorleZoDonateTabVi
             bundle.putInt("title_txt_id", R.string.purchase)
             bundle.putString("message", message1)
             bundle.putString("price", price)
-            val dialog = DialogFactory.createDialog(DonateLorleZoDialog::class.java, bundle,
-                com.facebook.login.g_2(view, intention))
+            // The buy button starts the purchase for the member (LorleZoDonateTabView.handleBuyClick).
+            val dialog = DialogFactory.createDialog(DonateLorleZoDialog::class.java, bundle) { d, _, which ->
+                LorleZoDonateTabView.handleBuyClick(view, intention, d, which)
+            }
             dialog.addDismissListener(ActionDialogListener(0, view))
             // The dialog is shown only while a fragment manager is available.
             val fragmentManager = view.fragmentManager

@@ -15,6 +15,7 @@ class DrariZoFragment : TabHostFragment() {
          * A companion field is shared by every instance. It must be set before refresh and
          * defaults to 0.
          */
+        @JvmField
         var zennoVoId: Int = 0
     }
 

@@ -33,7 +33,7 @@ internal class CheckBoxClickListener(
       )
     } else {
       val isChecked = holder.checkBox.isChecked
-      item.setSelected(isChecked)
+      item.setSelectedForMissionToEternalCastle(isChecked)
     }
 
     // Read again after the update, so the listener sees this click.

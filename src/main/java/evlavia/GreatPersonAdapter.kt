@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGeneralInDefenseEntity
-import xl.Leveled
 
 class GreatPersonAdapter(
   internal val listener: GeneralSelectionListener?,
@@ -19,8 +18,8 @@ class GreatPersonAdapter(
   /**
    * Rebuilt from the selected flags on every read, so it never goes stale.
    */
-  val checkedItems: Array<Leveled>
-    get() = items.filter { it.isSelected() }.toTypedArray<Leveled>()
+  val checkedItems: Array<SelectGeneralInDefenseEntity.MeldeNorItem>
+    get() = items.filter { it.isSelectedForMissionToEternalCastle() }.toTypedArray()
 
   override fun getItemCount() = items.size
 
@@ -38,7 +37,7 @@ class GreatPersonAdapter(
     // previous item's state.
     if (selectionMode) {
       checkBox.visibility = View.VISIBLE
-      checkBox.isChecked = item.isSelected()
+      checkBox.isChecked = item.isSelectedForMissionToEternalCastle()
       checkBox.setOnClickListener(CheckBoxClickListener(adapter = this, holder = holder, item = item))
     } else {
       checkBox.visibility = View.GONE

@@ -15,10 +15,10 @@ import app.barracks.DialogDismissHandler
 import app.billing.PurchaseQueryListener
 import callbacks.FastBuyCallback
 import app.meldenor.callbacks.GreatPersonProfileCallback
-import callbacks.PersonalMissionsCallback
-import app.meldenor.callbacks.SendMeldeNorCallback
-import callbacks.SendMeldeNorController
-import callbacks.SendMeldeNorToCastleCallback
+import app.meldenor.callbacks.PersonalMissionsCallback
+import app.meldenor.callbacks.MeldeNorMissionCallback
+import app.sendgreatpeople.controller.SendMeldeNorController
+import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback
 import app.map.holdings.HoldingsController
 import app.items.UseItemsDialog
 import org.pelrirel.android.v6.R
@@ -62,7 +62,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         autoFillButton = view?.findViewById(R.id.auto_fill_button)
         autoFillButton?.setOnClickListener(this)
         view?.findViewById<IOButton>(R.id.send_button)?.setOnClickListener(this)
-        controller.fragment = this
+        controller.updateListener = this
 
         val title = view?.findViewById<TextView>(R.id.boost_delegation_text)
         title?.text = getStringRes(R.string.boost_your_delegation)
@@ -182,7 +182,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
     override fun onGeneralSelected(generalId: Int) {
         (AsyncServiceFactory.createAsyncService(
             ProfileAsyncService::class.java,
-            GreatPersonProfileCallback(generalId, targetType, controller.callback)
+            GreatPersonProfileCallback(generalId, targetType, controller.navigationListener)
         ) as ProfileAsyncService).loadProfile(generalId)
     }
 
@@ -199,7 +199,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         }
         (AsyncServiceFactory.createAsyncService(
             EvlaViaAsyncService::class.java,
-            SendMeldeNorCallback(targetType, controller.callback)
+            MeldeNorMissionCallback(targetType, controller.navigationListener)
         ) as EvlaViaAsyncService).loadSendMeldeNorToEternalCastle(targetType)
     }
 
@@ -209,8 +209,8 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
             R.id.reset_button -> {
                 // Only the checked generals are touched. The cast assumes every adapter item is a
                 // SelectGeneralInDefenseEntity.MeldeNorItem.
-                generalsAdapter?.ensureCheckedItems()?.forEach { item ->
-                    (item as SelectGeneralInDefenseEntity.MeldeNorItem).setChecked(false)
+                generalsAdapter?.checkedItems?.forEach { item ->
+                    item.isSelectedForMissionToEternalCastle = false
                 }
                 generalsAdapter?.notifyDataSetChanged()
 
@@ -223,7 +223,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
             }
 
             R.id.send_button -> {
-                val checkedGenerals = generalsAdapter?.ensureCheckedItems()
+                val checkedGenerals = generalsAdapter?.checkedItems
                 val checkedItems = checkedGenerals?.size ?: 0
                 val minMeldeNorNumber: Int = model!!.minNumberOfMeldeNor
                 // Below the minimum, a notice is shown and nothing is sent. For example, with
@@ -238,7 +238,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
                         title,
                         text,
                         null
-                    ) { _, _ -> }
+                    ) { }
                     dialog.negativeTextResId = R.string.close
                     dialog.highlightCount = true
                     dialog.count = minMeldeNorNumber
@@ -256,7 +256,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
                 selectedItems?.forEach { item -> itemsMap.put(item.type, item.itemQuantity) }
                 val service = AsyncServiceFactory.createAsyncService(
                     EvlaViaAsyncService::class.java,
-                    SendMeldeNorToCastleCallback(controller, controller.callback)
+                    UpdateAsyncServiceCallback(controller.navigationListener, controller.updateListener)
                 ) as EvlaViaAsyncService
                 service.sendMeldeNorToEternalCastle(
                     targetType,
@@ -271,7 +271,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
                     // checkedCount 3, indices 0 to 2 end up checked and any earlier manual choice
                     // past index 2 is cleared.
                     adapter.items.forEachIndexed { i, item ->
-                        item.setChecked(i < checkedCount)
+                        item.isSelectedForMissionToEternalCastle = i < checkedCount
                     }
                     adapter.notifyDataSetChanged()
                 }
@@ -298,16 +298,16 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         useItemsDialog.equippedItem = clickedItem
         useItemsDialog.hasNoItems = true
         useItemsDialog.keepOpenOnBuy = true
-        useItemsDialog.useItemsListener = object : UseItemsDialog.UseItemsListener {
+        useItemsDialog.listener3 = object : UseItemsDialog.UseItemsListener {
             override fun onUseItem(item: ImperialItem, isEquipped: Boolean) {
                 // isEquipped means the item was already in a slot, so choosing it again removes it
                 // from the slot.
                 if (isEquipped) {
                     itemsAdapter?.removeSlotItem(item)
-                    showErrorById(R.string.item_successfully_removed_msg)
+                    showToastRes(R.string.item_successfully_removed_msg)
                 } else {
                     itemsAdapter?.setSlotItem(item)
-                    showErrorById(R.string.item_successfully_equipped_msg)
+                    showToastRes(R.string.item_successfully_equipped_msg)
                 }
                 onSlotsRefreshed()
             }
@@ -323,7 +323,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
                     saveFastBuyState()
                     (AsyncServiceFactory.createAsyncService(
                         ImperialItemsAsyncService::class.java,
-                        FastBuyCallback(model!!, params, controller.callback)
+                        FastBuyCallback(model!!, params, controller.navigationListener)
                     ) as ImperialItemsAsyncService).fastBuy(
                         item.type, 1,
                         item.itemQuantity, availableItemTypes
@@ -332,7 +332,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
                     // The equip dialog is closed before the not-enough-diamonds message is shown.
                     useItemsDialog.dismiss()
                     val availableDiamonds: Long = model!!.availableDiamonds
-                    showNotEnoughDiamonds(item.diamondsCost, availableDiamonds)
+                    showNotEnoughDiamonds(item.diamondsCost.toLong(), availableDiamonds)
                 }
             }
 
@@ -367,7 +367,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         if (resetButton != null) {
             // Reset stays usable while at least one item slot or one general is selected.
             resetButton!!.isEnabled = !itemsAdapter?.getSelectedItems().isNullOrEmpty()
-                    || !generalsAdapter?.ensureCheckedItems()
+                    || !generalsAdapter?.checkedItems
                 .isNullOrEmpty()
         }
     }
@@ -397,13 +397,13 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
     override fun onResult(params: Bundle?, result: Any?) {
         val model = result as BaseEntity?
 
-        handleMessages(model)
+        showModelMessages(model)
         // Personal missions are reloaded only after a successful RequestResultEntity. Other
         // results only have their messages handled.
         if (result is RequestResultEntity && result.isSuccess) {
             (AsyncServiceFactory.createAsyncService(
                 MissionsPersonalService::class.java,
-                PersonalMissionsCallback(params, controller.callback)
+                PersonalMissionsCallback(params, controller.navigationListener)
             ) as MissionsPersonalService).loadPersonalMissions()
         }
     }
@@ -438,7 +438,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
 
         // The first generals that auto fill would select; the button stays enabled unless all of them are checked
         val autoSelectedGenerals = availableGenerals.take(selectedMeldeNorNumber)
-        val checkedAutoSelected = autoSelectedGenerals.filter { it.isChecked }
+        val checkedAutoSelected = autoSelectedGenerals.filter { it.isSelectedForMissionToEternalCastle }
         // Disabled only when every one of the first checkedCount generals is checked. With
         // checkedCount 3 and fewer than 3 generals in the list, take() returns fewer than 3, so
         // the sizes never match and the button stays enabled.
@@ -457,7 +457,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         ) {
             // which is either 111 or the buy button id. Any other value does nothing.
             if (which == 111) {
-                fragment.controller.loadHotOffers()
+                fragment.controller.openHotOffers()
             } else if (which == R.id.buy_button) {
                 // User clicked the buy button
                 dialog.dismiss()
@@ -469,14 +469,14 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
                     fragment.saveFastBuyState()
                     (AsyncServiceFactory.createAsyncService(
                         ImperialItemsAsyncService::class.java,
-                        FastBuyCallback(fragment.model, fragment.params, fragment.controller.callback)
+                        FastBuyCallback(fragment.model, fragment.params, fragment.controller.navigationListener)
                     ) as ImperialItemsAsyncService).fastBuy(
                         item.type, 1,
                         item.itemQuantity, availableItemTypes
                     )
                 } else {
                     val availableDiamonds: Long = fragment.model.availableDiamonds
-                    fragment.showNotEnoughDiamonds(item.diamondsCost, availableDiamonds)
+                    fragment.showNotEnoughDiamonds(item.diamondsCost.toLong(), availableDiamonds)
                 }
             }
         }

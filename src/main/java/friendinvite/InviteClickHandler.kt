@@ -1,13 +1,13 @@
 package friendinvite
 
 import android.view.View
-import caves.ranking.RankingAdapter
+import app.conquest.DorviDexRankingAdapter
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRankingItem
 import org.pelrirel.android.v6.mvc.entity.settings.invite.FriendInviteRankingEntity
 
 /**
  * For type 0, target is a ranking row and argument is the invite listener. Any other type expects
- * a RankingAdapter and a DorviDexRankingItem, and the casts throw otherwise.
+ * a DorviDexRankingAdapter and a DorviDexRankingItem, and the casts throw otherwise.
  */
 class InviteClickHandler(
     private val type: Int,
@@ -22,7 +22,7 @@ class InviteClickHandler(
                 val data = target as FriendInviteRankingEntity? ?: return
                 (argument as FriendInviteAdapter.FriendInviteListener?)?.onPlayerClicked(data.userId)
             }
-            else -> (target as RankingAdapter).listener.onItemClicked((argument as DorviDexRankingItem).getId())
+            else -> (target as DorviDexRankingAdapter).fragment.openPlayer((argument as DorviDexRankingItem).getPlayerId())
         }
     }
 }

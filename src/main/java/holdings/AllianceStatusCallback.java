@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import app.util.BundleFactory;
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -23,7 +23,7 @@ public final class AllianceStatusCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			Class<MissionsPagerFragment> fragmentClass = MissionsPagerFragment.class;
+			Class<MissionsView> fragmentClass = MissionsView.class;
 			// hasAlliance is read when the result arrives, not when the request was made.
 			Bundle args = BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance());
 			NavigationRequest request = new NavigationRequest(fragmentClass, result, args);

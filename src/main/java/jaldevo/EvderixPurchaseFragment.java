@@ -215,8 +215,8 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 
 			// Playback jumps to frame 60 and loops with end frame 166.
 			FlaAnimationPlayer player = animLayer.startAnimation(opts, new CrateOpenCallback(this, animLayer), -1);
-			player.rootFrame.setLooping(true);
-			player.rootFrame.setEndFrame(166);
+			player.rootFrame.setVisible(true);
+			player.rootFrame.setSpeed(166);
 			player.seek(60);
 		} else {
 			// Wait until the container has a size before starting the progress animation. Clearing

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import armies.PelveTorArmyFragment;
+import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
 
 public final class PelveTorArmyCallback extends AbstractAsyncServiceCallback {
     public PelveTorArmyCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {

@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.population.FarmsFragment;
+import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsTabsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 /**
- * Opens FarmsFragment with the service result as its model and no params.
+ * Opens FarmsTabsView with the service result as its model and no params.
  */
 public final class FarmsCallback extends AbstractAsyncServiceCallback {
     public FarmsCallback(Presenter.PresenterCallback presenterCallback) {
@@ -20,7 +20,7 @@ public final class FarmsCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E e) {
         // With no presenter callback the result is dropped.
         if (this.callback != null) {
-            this.callback.openView(new NavigationRequest<>(FarmsFragment.class, e, null));
+            this.callback.openView(new NavigationRequest<>(FarmsTabsView.class, e, null));
         }
     }
 }

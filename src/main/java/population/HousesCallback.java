@@ -1,6 +1,6 @@
 package population;
 
-import app.population.HousesTabFragment;
+import org.pelrirel.android.v6.mvc.view.farmshouses.HousesTabsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens HousesTabFragment with the service result as its model and no params.
+ * Opens HousesTabsView with the service result as its model and no params.
  */
 public final class HousesCallback extends AbstractAsyncServiceCallback {
     public HousesCallback(Presenter.PresenterCallback presenterCallback) {
@@ -20,7 +20,7 @@ public final class HousesCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E e) {
         // With no presenter callback the result is dropped.
         if (this.callback != null) {
-            this.callback.openView(new NavigationRequest<>(HousesTabFragment.class, e, null));
+            this.callback.openView(new NavigationRequest<>(HousesTabsView.class, e, null));
         }
     }
 }

@@ -3,7 +3,7 @@ package premium2
 import android.os.Bundle
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter
-import donate.DiamondsDonateView
+import org.pelrirel.android.v6.mvc.view.premium.donate.DiamondsDonateView
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.donate.DiamondsDonateEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback

@@ -6,7 +6,7 @@ import app.mvc.model.Presenter
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
-import app.premium2.TenHoursIncomeView
+import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView
 
 /**
  * Opens TenHoursIncomeView with the given params. A result that isn't a TenHoursIncomeEntity

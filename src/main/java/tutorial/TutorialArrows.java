@@ -12,10 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.animation2.FlaView;
 import app.animation2.FlashViewFactory;
-import org.pelrirel.android.v6.mvc.view.bank.BankDepositsTabView;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
+import app.bank.BankDepositsTabView;
 import app.barracks.BarracksTrainingsView;
-import app.commandcenter.CommandCenterFragment;
 import app.tavern2.TavernHomeView;
 import app.tutorial2.TutorialArrowDialog;
 import app.views.MainMenuView;
@@ -23,13 +21,11 @@ import app.views.MainMenuView;
 import alliance3.AllianceHomeView;
 
 import build.BuildScreenFragment2;
-import build.TownHallFragment;
 
 import market2.MarketHomeFragment;
 
 import palace2.PalaceHomeFragment;
 
-import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 
 import java.util.ArrayList;
 
@@ -38,10 +34,9 @@ import org.pelrirel.android.v6.activity.base.ActivityFragmentManager;
 import org.pelrirel.android.v6.activity.base.BaseActivity;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestNavigationEntity;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
-import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.TutorialStepRegistry;
+import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
 
 /**
  * Shows quest arrow dialogs and row glow animations, and tracks whether each is on screen.
@@ -61,7 +56,7 @@ public final class TutorialArrows {
     public static void dismissArrow(FragmentActivity activity, TutorialArrows arrows) {
         boolean inQuestFlow = arrows != null && arrows.arrowShown;
         if (inQuestFlow && activity != null && activity instanceof BaseActivity) {
-            ActivityFragmentManager fragmentManager = ((BaseActivity) activity).obtainFragmentManager();
+            ActivityFragmentManager fragmentManager = ((BaseActivity) activity).getSafeFragmentManager();
             if (fragmentManager != null) {
                 Fragment fragment = fragmentManager.fragmentManager.findFragmentByTag("quest_navigation_arrow");
                 if (fragment != null) {
@@ -96,19 +91,15 @@ public final class TutorialArrows {
      * Sets each of these static one-shot screen flags back to false.
      */
     public static void resetFlags() {
-        VillageView.isActionHandled = false;
-        BarracksHomeView.redirectHandled = false;
-        BarracksRecruitView.navHighlighted = false;
-        BarracksTrainingsView.expandedOnce = false;
-        BarracksTrainingsView.collapsedOnce = false;
+        // The village, barracks, recruit, town hall, premium and command center flags.
+        QuestNavigationHelper.resetGlowFlags();
+        BarracksTrainingsView.Companion.setExpandedOnce(false);
+        BarracksTrainingsView.Companion.setCollapsedOnce(false);
         MarketHomeFragment.initialized = false;
-        TownHallFragment.shownDiscountPromo = false;
         BuildScreenFragment2.highlightShown = false;
         AllianceHomeView.autoTabOpened = false;
-        PremiumHomeView.tutorialShown = false;
         TavernHomeView.initialTabApplied = false;
-        CommandCenterFragment.upkeepTipShown = false;
-        BankDepositsTabView.longOrShortListenerSet = false;
+        BankDepositsTabView.Companion.setLongOrShortListenerSet(false);
         MainMenuView.menuIntroShown = false;
         PalaceHomeFragment.autoOpened = false;
     }
@@ -119,11 +110,11 @@ public final class TutorialArrows {
     public static void saveQuestData(QuestNavigationEntity quest) {
         QuestData setOfQuestData = QuestData.getInstance();
         setOfQuestData.location = quest.getLocation();
-        setOfQuestData.method = quest.getMethod();
+        setOfQuestData.method = quest.navMethod;
         setOfQuestData.type = quest.getType();
         setOfQuestData.param = quest.getParam();
         Log.d("active_quest_data", "location: " + quest.getLocation());
-        Log.d("active_quest_data", "method: " + quest.getMethod());
+        Log.d("active_quest_data", "method: " + quest.navMethod);
         Log.d("active_quest_data", "type: " + quest.getType());
         Log.d("active_quest_data", "param: " + quest.getParam());
         Log.d("active_quest_data", "message: " + quest.getMessage());

@@ -31,7 +31,7 @@ import org.pelrirel.village.entity.VillageModel;
  * Vacation screen for an account whose village is inactive. It also listens for the timed-diamonds
  * countdown so the screen can reload when that offer runs out.
  */
-@ViewForked(value = org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView.class)
+@ViewForked(value = org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView.class)
 public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoader> implements CountdownTimer.CountdownListener {
     public Button mVacationButton;
     public View mChangeRealmItem;

@@ -130,8 +130,8 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 	}
 
 	@Override
-	public void onBack() {
-		super.onBack();
+	public void onViewPaused() {
+		super.onViewPaused();
 		// Drops a pending delayed refresh so it cannot run after leaving.
 		if (handler != null && refreshTask != null) {
 			handler.removeCallbacks(refreshTask);

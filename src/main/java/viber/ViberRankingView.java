@@ -218,8 +218,8 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
     }
 
     @Override
-    public final void onBack() {
-        super.onBack();
+    public final void onViewPaused() {
+        super.onViewPaused();
         // Cancels any deferred refresh so it does not run after leaving the screen.
         if (handler != null && refreshTask != null)
             handler.removeCallbacks(refreshTask);
@@ -289,7 +289,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
                 RequestCreator request = Picasso.get()
                         .load(item.getAvatarUrl().replace("\\/", "/").replace("http:", "https:"));
                 request.config(Bitmap.Config.ALPHA_8);
-                request.data.resize(itemSize, itemSize);
+                request.resize(itemSize, itemSize);
                 request.into(rankingHolder.avatar);
             }
         }

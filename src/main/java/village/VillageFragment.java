@@ -45,7 +45,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import wellevia.WelleViaCallbacks;
 import app.nomads.RealmDialog;
-import app.premium2.TenHoursIncomeView;
+import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import app.quests.PresenterResultCallback;
 import app.quests.QuestsCallback;
 import app.quests.ServiceRequestPresenter;
@@ -87,7 +87,7 @@ import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
 import org.pelrirel.android.v6.mvc.service.wizzo.WizzoService;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.IconResources;
@@ -923,7 +923,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
             } else if (view.getId() == R.id.daily_missions_layout) {
                 BaseScreenController controller = (ServiceRequestPresenter) this.controller;
                 AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.navigationListener, DailyQuestsView.class)
+                        new AsyncServiceCallbackForView(controller.navigationListener, DailyQuestsFragment.class)
                                 .setMode(2)).load();
                 clickLocked = true;
             }

@@ -46,7 +46,7 @@ class RankingAdapter(val listener: ItemSelectListener) : RecyclerView.Adapter<Re
 
         // NAME
         val name = vh.itemView.findViewById<TextView>(R.id.ranking_name)
-        name.text = rankingItem.getName()
+        name.text = rankingItem.getUserName()
         // The user id, not the row position, is what reaches the listener through
         // PositionClickListener.
         ViewUtils.setClickableStyle(context, name, PositionClickListener(this, userId), true)
@@ -56,7 +56,7 @@ class RankingAdapter(val listener: ItemSelectListener) : RecyclerView.Adapter<Re
         // For any other RankingItem type, the points text is left as it was.
         when (rankingItem) {
             is DonationItem -> {
-                val value = rankingItem.getDonatedFragments()
+                val value = rankingItem.getFragments()
                 points.text = NumberUtils.wholeFormat.format(value)
             }
             is AttackItem -> {

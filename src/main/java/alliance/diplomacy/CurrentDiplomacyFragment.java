@@ -144,7 +144,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
                     allianceName.setTag(relation.getId());
                     ViewUtils.setClickableStyle(getActivity(), allianceName, allianceNameClickListener, false);
                     TextView relationStanding = (TextView) relationView.findViewById(R.id.diplomacy_current_standing_tv);
-                    String text = ViewUtils.getRelationText(relation.relationId, getActivity(), relation.isChangeRequested());
+                    String text = ViewUtils.getRelationText(relation.relationId, getActivity(), relation.isActive);
                     int color = ViewUtils.getRelationColor(relation.relationId, getActivity());
                     relationStanding.setText(text);
                     relationStanding.setTextColor(color);
@@ -154,13 +154,13 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
                     // Multiplying by a long avoids int overflow, e.g. 90 seconds becomes 90000 ms.
                     long timeInMs = relation.startIn * 1000L;
                     int standing = relation.relationId;
-                    boolean requested = relation.isChangeRequested();
+                    boolean requested = relation.isActive;
                     // War rows never get the standing button, whatever the rights.
                     if (standing == 4) { // war
                         setStanding.setVisibility(View.GONE);
                         timeToChange.setVisibility(View.VISIBLE);
-                        if (requested) { // Change requested
-                            timeToChange.setText(relation.getRequestText());
+                        if (requested) { // The war is on: its end date
+                            timeToChange.setText(relation.endDate);
                         } else { // Set cooldown timer
                             // Ticks are keyed by row index, so any older tick for this index is
                             // dropped first.

@@ -16,9 +16,9 @@ import org.pelrirel.android.v6.mvcfork.entity.sanctuaries.SanctuaryEntity;
 class BonusEspionageDeserializer implements JsonUtils.ElementConverter {
 
     public final JsonDeserializationContext gson;
-    public final StorageRemovalService owner;
+    public final ZennoVoDeserializer owner;
 
-    public BonusEspionageDeserializer(StorageRemovalService owner, JsonDeserializationContext gson) {
+    public BonusEspionageDeserializer(ZennoVoDeserializer owner, JsonDeserializationContext gson) {
         this.owner = owner;
         this.gson = gson;
     }

@@ -5,13 +5,13 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.alliance.screens.WeldaTecScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecSimpleView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 /**
- * Opens WeldaTecScreen with the loaded members entity.
+ * Opens WeldaTecSimpleView with the loaded members entity.
  */
 public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
 	public WeldaTecCallback(Presenter.PresenterCallback c) {
@@ -22,7 +22,7 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no presenter callback attached, the result is dropped and no screen opens.
 		if(callback != null) {
-			NavigationRequest request = new NavigationRequest(WeldaTecScreen.class, (WeldaTecEntity) result, null);
+			NavigationRequest request = new NavigationRequest(WeldaTecSimpleView.class, (WeldaTecEntity) result, null);
 			callback.openView(request);
 		}
 	}

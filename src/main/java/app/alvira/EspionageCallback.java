@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
-import app.spy.SendSpiesFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageCastleEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies;
@@ -29,10 +29,10 @@ public final class EspionageCallback extends AbstractAsyncServiceCallback {
         if (this.callback != null) {
             Class cls;
             Bundle bundle;
-            // A castle result opens SendSpiesFragment. Anything else, null included, goes to
+            // A castle result opens SendSpiesCastleView. Anything else, null included, goes to
             // SendSpiesView and must implement ISendSpies, or the cast throws.
             if (result instanceof EspionageCastleEntity) {
-                Class castleViewClass = SendSpiesFragment.class;
+                Class castleViewClass = SendSpiesCastleView.class;
                 bundle = this.args;
                 this.callback.openView(new NavigationRequest(castleViewClass, (EspionageCastleEntity) result, bundle));
                 return;

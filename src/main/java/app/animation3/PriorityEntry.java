@@ -11,7 +11,7 @@ public final class PriorityEntry extends MapObject<Integer> implements Comparabl
     public boolean active;
 
     /**
-     * A null argument ranks below this entry; otherwise entries sort by their first value,
+     * A null argument ranks below this entry; otherwise entries sort by their first outline y value (positions[0]),
      * ascending.
      */
     @Override
@@ -20,6 +20,6 @@ public final class PriorityEntry extends MapObject<Integer> implements Comparabl
         if (other == null) {
             return 1;
         }
-        return (int) (values[0] - other.values[0]);
+        return (int) (positions[0] - other.positions[0]);
     }
 }

@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.ArmyItem;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.NumberUtils;
 import app.drawable.WeakCallbackBitmapDrawable;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 
 /**
  * Lists army units; counts maps a row position to how many of that unit are selected, and a
@@ -112,7 +113,7 @@ public final class ArmyAdapter extends RecyclerView.Adapter {
         View selectedView = armyHolder.selectedIcon;
         TextView selectedCountView = armyHolder.selectedCountView;
         Context context = itemView.getContext();
-        Bitmap bitmap = BitmapLoader.loadUnitBitmap(type, false);
+        Bitmap bitmap = BitmapLoader.getUnitBitmap(type, false);
         armyHolder.icon.setImageDrawable(new WeakCallbackBitmapDrawable(context.getResources(), bitmap));
 
         int selectedCount = counts.get(position, 0);

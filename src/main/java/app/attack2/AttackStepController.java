@@ -86,11 +86,11 @@ public final class AttackStepController extends MeldeNorProfileController {
                                     // hence the check.
                                     EventEntity.Event e = WappierTracker.otherEvents.remove("DAILY_RAID");
                                     if(e != null){
-                                        WappierTracker.trackAction2("DAILY_RAID");
+                                        WappierTracker.trackAction("DAILY_RAID");
 
                                         ArrayList<EventEntity.Event> list = new ArrayList<EventEntity.Event>();
                                         list.add(e);
-                                        WappierTracker.sendTrackedData2(list);
+                                        WappierTracker.sendTrackedData(list);
                                     }
                                 }
                             }

@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 /**
- * Opens MissionsPagerFragment with the raw result and the stored bundle, preselecting tab 1. Does
+ * Opens MissionsView with the raw result and the stored bundle, preselecting tab 1. Does
  * nothing when callback is null.
  */
 public final class AttackTabCallback extends AbstractAsyncServiceCallback {
@@ -31,7 +31,7 @@ public final class AttackTabCallback extends AbstractAsyncServiceCallback {
             // This writes into the stored bundle itself, not a copy, so every holder of that
             // bundle sees arg_selected_tab set to 1.
             bundle.putInt("arg_selected_tab", 1);
-            NavigationRequest navigationRequest = new NavigationRequest<>(MissionsPagerFragment.class, result, bundle);
+            NavigationRequest navigationRequest = new NavigationRequest<>(MissionsView.class, result, bundle);
             callback.openView(navigationRequest);
         }
     }

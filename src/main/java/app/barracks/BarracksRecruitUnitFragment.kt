@@ -38,7 +38,7 @@ import elvevik.TutorialManager
  */
 @ViewForked(BarracksRecruitPopupFragment::class)
 @SuppressLint("ResourceAsColor")
-open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueChangedListener {
+open class BarracksRecruitUnitFragment : BarracksBaseView<BarracksRecruitUnitEntity, BarracksRecruitController>(), CustomSlider.ValueChangedListener {
 
     companion object {
         @JvmStatic

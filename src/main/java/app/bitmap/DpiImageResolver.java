@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 
 import org.pelrirel.android.v6.PelriRelV6App;
-import org.pelrirel.android.v6.util.StringFormatter;
+import org.pelrirel.android.v6.util.LanguageUtils;
 
 public final class DpiImageResolver {
 	/**
@@ -60,7 +60,7 @@ public final class DpiImageResolver {
 				}
 				String folder = folders.valueAt(p_index);
 				int dpi = folders.keyAt(p_index);
-				String fullPath = StringFormatter.buildPath(path, folder, image);
+				String fullPath = LanguageUtils.formatText(path, folder, image);
 				// The first path segment selects the asset source that is opened.
 				String[] split = fullPath.split(File.separator);
 				String assetFolder = split[0];
@@ -99,7 +99,7 @@ public final class DpiImageResolver {
 				}
 			}
 		}
-		String fileName = StringFormatter.buildPath(path, "'dpi-folder'/", image);
+		String fileName = LanguageUtils.formatText(path, "'dpi-folder'/", image);
 		String tag = ControllerFactory.simpleNameOf(this);
 		String message = "Failed to gather image from: " + fileName;
 		Log.e(tag, message);

@@ -301,7 +301,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 					c = true;
 				}
 				// Because += casts back to int, a fractional product is truncated at every step.
-				price += units[key].g() * val;
+				price += units[key].getPrice() * val;
 			}
 			// a non-empty selection never costs less than 1
 			if (price == 0 && c) {

@@ -22,8 +22,8 @@ final class ItemDialogResultListener implements MessageDialog.ButtonListener {
         // model and closes the dialog. Other tags leave the dialog open.
         switch (buttonTag) {
             case 111:
-                ((ImperialItemUser) ResourceTabFragment.getControllerAlt(fragment))
-                        .useItem((LastPurchaseEntity) ResourceTabFragment.getModelCopy(fragment), item);
+                ((ImperialItemUser) fragment.controller)
+                        .useItem((LastPurchaseEntity) fragment.model, item);
                 messageDialog.dismiss();
                 break;
         }

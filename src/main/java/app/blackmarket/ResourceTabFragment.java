@@ -135,7 +135,7 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
                 // above.
                 disableLayout();
                 ItemDetailDialog dialog = ItemDetailDialog.createForItem(imperialItem, 0);
-                dialog.resultListener = new ItemDialogResultListener(this, imperialItem);
+                dialog.listener = new ItemDialogResultListener(this, imperialItem);
                 dialog.addDismissListener(new ResourceDismissListener(this));
                 dialog.show(getFragmentManager(), "items_dialog");
             }

@@ -38,7 +38,7 @@ public final class SliderValueListener implements CustomSlider.ValueChangedListe
                 if (val > 0) {
                     w = true;
                 }
-                sum += adapter.units[k].g() * val;
+                sum += adapter.units[k].getPrice() * val;
             }
         }
         // Same minimum of 1 for a non-empty selection as getTotalPrice().
@@ -46,17 +46,17 @@ public final class SliderValueListener implements CustomSlider.ValueChangedListe
             sum = 1;
         }
         float remainGold = maxBudget - sum;
-        // Example: a budget of 100, other rows at 40, and g() of 15 give 60 / 15 = 4 units. With a
+        // Example: a budget of 100, other rows at 40, and a price of 15 give 60 / 15 = 4 units. With a
         // price of 0 the float division gives infinity, which casts to Integer.MAX_VALUE, so there
         // is no cap.
-        int maxUnitsAvailable = (int) (remainGold / pack.g());
+        int maxUnitsAvailable = (int) (remainGold / pack.getPrice());
         if (value > maxUnitsAvailable) {
             // The slider is moved back to the cap so it matches the stored count.
             holder.slider.setValue(maxUnitsAvailable);
             value = maxUnitsAvailable;
         }
         counts.put(index, value);
-        int newSum = (int) (value * pack.g());
+        int newSum = (int) (value * pack.getPrice());
         // A nonzero count never shows a row price below 1.
         if (value != 0 && newSum == 0) {
             newSum = 1;

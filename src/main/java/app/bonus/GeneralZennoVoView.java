@@ -16,12 +16,13 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.ZennoVoEntity
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.ViewUtils2;
+import org.pelrirel.android.v6.util.ArrayUtils;
 
-import app.controller.spy.GeneralReportController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.report.GeneralZennoVoController;
 import app.mvc.view.TabChildFragment;
 import app.ui.adapter.ViewHolderArrayAdapter;
 
-public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralReportController> {
+public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZennoVoController> {
     public ZennoVoEntity.General general;
     public MeldeNorView generalView;
     public TextView greatPersonName;
@@ -61,7 +62,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
         // Requires a holding with a non-null general; ZennoVoFragment shows this tab only in
         // that case. The field is kept because GeneralLayoutListener reads it later.
         ZennoVoEntity.General modelGeneral = general = model.getHolding().getGeneral();
-        SpyGovernorSkill[] skills/* 技能 */ = (SpyGovernorSkill[]) com.badlogic.gdx.backends.android.c.b(
+        SpyGovernorSkill[] skills/* 技能 */ = (SpyGovernorSkill[]) ArrayUtils.concat(
                 SpyGovernorSkill.class, modelGeneral.getSkills(),
                 new SpyGovernorSkill[][]{general.getTalents()});
         GovernorSkillAdapter skillAdapter/* 技能适配器 */ = GeneralZennoVoView.this

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import org.pelrirel.android.v6.mvc.view.build.TownHallAllConstructionsView;
+import build.AllConstructionsView;
 
 /**
- * Turns an all-constructions result into a request for TownHallAllConstructionsView with no extra
+ * Turns an all-constructions result into a request for AllConstructionsView with no extra
  * arguments.
  */
 public final class AllConstructionsCallback extends AbstractAsyncServiceCallback {
@@ -22,7 +22,7 @@ public final class AllConstructionsCallback extends AbstractAsyncServiceCallback
     public final <E extends Serializable> void onServiceResult(E result) {
         // With no callback set the result is dropped. A result of any other type fails the cast.
         if (callback != null) {
-            NavigationRequest request = new NavigationRequest<>(TownHallAllConstructionsView.class, (TownHallAllConstructionsEntity) result, null);
+            NavigationRequest request = new NavigationRequest<>(AllConstructionsView.class, (TownHallAllConstructionsEntity) result, null);
             callback.onResult(request);
         }
     }

@@ -6,14 +6,13 @@ import com.google.gson.JsonElement;
 import java.io.Serializable;
 
 import app.json.JsonUtils;
-import jsonadapter.TreeAdapter;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 /**
  * Hands each ioItems element to the deserialization context. The context must be a
  * TreeAdapter.DeserializationContext, or the cast throws ClassCastException.
  */
-class ImperialItemDeserializer implements JsonUtils.ElementConverter {
+class ImperialItemDeserializer implements JsonUtils.ElementConverter<ImperialItem> {
     public final JsonDeserializationContext context;
 
     public ImperialItemDeserializer(JsonDeserializationContext jsonDeserializationContext) {
@@ -21,7 +20,7 @@ class ImperialItemDeserializer implements JsonUtils.ElementConverter {
     }
 
     @Override 
-    public final Serializable convert(JsonElement jsonElement) {
-        return (ImperialItem) ((TreeAdapter.DeserializationContext) this.context).deserialize(jsonElement, ImperialItem.class);
+    public final ImperialItem convert(JsonElement jsonElement) {
+        return (ImperialItem) this.context.deserialize(jsonElement, ImperialItem.class);
     }
 }

@@ -13,12 +13,12 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
  * Converts one requirement entry. A missing id or level becomes 0 and a missing name null, so an
  * id of 0 can mean the field was absent.
  */
-class RequirementsItemDeserializer implements JsonUtils.ElementConverter {
+class RequirementsItemDeserializer implements JsonUtils.ElementConverter<BuildScreenEntity.ItemsItem.RequirementsItem> {
     public RequirementsItemDeserializer() {
     }
 
     @Override 
-    public final Serializable convert(JsonElement jsonElement) {
+    public final BuildScreenEntity.ItemsItem.RequirementsItem convert(JsonElement jsonElement) {
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         BuildScreenEntity.ItemsItem.RequirementsItem requirementsItem = new BuildScreenEntity.ItemsItem.RequirementsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "id");

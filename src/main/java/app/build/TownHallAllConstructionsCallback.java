@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import org.pelrirel.android.v6.mvc.view.build.TownHallAllConstructionsView;
+import build.AllConstructionsView;
 
 /**
- * Opens TownHallAllConstructionsView for an all-constructions result, with no extra arguments.
+ * Opens AllConstructionsView for an all-constructions result, with no extra arguments.
  */
 public final class TownHallAllConstructionsCallback extends AbstractAsyncServiceCallback {
     public TownHallAllConstructionsCallback(ScreenNavigator.AsyncCallListener listener) {
@@ -20,7 +20,7 @@ public final class TownHallAllConstructionsCallback extends AbstractAsyncService
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // callback must already be set when the result arrives, because it is used directly.
-        NavigationRequest request = new NavigationRequest<>(TownHallAllConstructionsView.class, (TownHallAllConstructionsEntity) result, null);
+        NavigationRequest request = new NavigationRequest<>(AllConstructionsView.class, (TownHallAllConstructionsEntity) result, null);
         callback.onResult(request);
     }
 }

@@ -31,8 +31,8 @@ public class AlveVioDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject response, Type type, JsonDeserializationContext context) {
 		AlveVioEntity entity = new AlveVioEntity();
 		JsonPrimitive p = JsonUtils.getPrimitive(response, KEY_AGE);
-		// A missing age stays null, while level and talentsCount default to 0.
-		entity.age = p != null ? p.getAsString() : null;
+		// A missing age, level or talentsCount defaults to 0.
+		entity.age = p != null ? p.getAsInt() : 0;
 		p = JsonUtils.getPrimitive(response, KEY_LEVEL);
 		entity.level = p != null ? p.getAsInt() : 0;
 		entity.maleInfo = parseGenderInfo(response.getAsJsonObject(KEY_MALE_INFO));

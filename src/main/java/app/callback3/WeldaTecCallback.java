@@ -2,7 +2,7 @@ package app.callback3;
 
 import java.io.Serializable;
 
-import app.alliance.screens.WeldaTecScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecSimpleView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
@@ -23,7 +23,7 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
 			// The service must return an WeldaTecEntity. Any other non-null type throws
 			// ClassCastException here.
 			WeldaTecEntity entity = (WeldaTecEntity) result;
-			NavigationRequest request = new NavigationRequest(WeldaTecScreen.class, entity, null);
+			NavigationRequest request = new NavigationRequest(WeldaTecSimpleView.class, entity, null);
 			callback.openView(request);
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import app.util.BundleFactory;
 
 import java.io.Serializable;
@@ -22,7 +22,7 @@ public final class ProfileCallback extends AbstractAsyncServiceCallback {
 			Bundle bundle = BundleFactory.withBoolean("is_own_profile", true);
 			NavigationRequest<E> request =
 					new NavigationRequest(
-							ProfileFragment.class, serializable, bundle);
+							ProfileTabsFragment.class, serializable, bundle);
 			callback.onResult(request);
 		}
 	}

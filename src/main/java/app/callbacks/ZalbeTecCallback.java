@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.zalbetec.ZalbeTecScreen;
+import app.login.ZalbeTecFragment3;
 
 import org.pelrirel.android.v6.mvc.entity.login.ZalbeTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -17,9 +17,9 @@ public final class ZalbeTecCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Serializable> request =
-					new NavigationRequest<Serializable>(
-							ZalbeTecScreen.class, (ZalbeTecEntity) serializable, null);
+			NavigationRequest<ZalbeTecEntity> request =
+					new NavigationRequest<ZalbeTecEntity>(
+							ZalbeTecFragment3.class, (ZalbeTecEntity) serializable, null);
 			callback.onResult(request);
 		}
 	}

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -30,7 +30,7 @@ public final class AllianceTabCallback extends AbstractAsyncServiceCallback {
 			args.putBoolean("hasAlliance", isInAlliance);
 			args.putInt("arg_selected_tab", 0);
 
-			NavigationRequest request = new NavigationRequest<>(MissionsPagerFragment.class, result, args);
+			NavigationRequest request = new NavigationRequest<>(MissionsView.class, result, args);
 			callback.openView(request);
 		}
 	}

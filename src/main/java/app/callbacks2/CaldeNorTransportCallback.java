@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.caldenor.CaldeNorTabFragment;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -28,7 +28,7 @@ public final class CaldeNorTransportCallback extends AbstractAsyncServiceCallbac
 		if (result instanceof CaldeNorTransportEntity)
 			args.putBoolean("has_gold_transfer", ((CaldeNorTransportEntity) result).hasGoldTransfer() && ((CaldeNorTransportEntity) result).isGoldTransferAvailable());
 
-		NavigationRequest request = new NavigationRequest<>(CaldeNorTabFragment.class, result, args);
+		NavigationRequest request = new NavigationRequest<>(GoldTransferTabs.class, result, args);
 		// Unlike the sibling callbacks, callback is not checked for null here.
 		callback.openView(request);
 	}

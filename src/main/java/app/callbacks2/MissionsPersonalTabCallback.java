@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -33,7 +33,7 @@ public final class MissionsPersonalTabCallback extends AbstractAsyncServiceCallb
 			args.putInt("arg_selected_tab", 0);
 			args.putBoolean("close_from_back_button", true);
 
-			NavigationRequest request = new NavigationRequest<>(MissionsPagerFragment.class, result, args);
+			NavigationRequest request = new NavigationRequest<>(MissionsView.class, result, args);
 			callback.openView(request);
 		}
 	}

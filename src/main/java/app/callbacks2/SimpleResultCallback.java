@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import java.io.Serializable;
 
-import app.caldenor.CaldeNorTabFragment;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -21,7 +21,7 @@ public final class SimpleResultCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			NavigationRequest request = new NavigationRequest<>(CaldeNorTabFragment.class, result, null);
+			NavigationRequest request = new NavigationRequest<>(GoldTransferTabs.class, result, null);
 			callback.openView(request);
 		}
 	}

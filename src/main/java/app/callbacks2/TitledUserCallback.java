@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Opens the profile screen with the given title and user id, whatever the service returned.
@@ -29,7 +29,7 @@ public final class TitledUserCallback extends AbstractAsyncServiceCallback {
         bundle.putString("title",title);
         bundle.putInt("userId",userId);
         // The entity goes through uncast, so any Serializable result, or null, reaches the screen.
-        NavigationRequest action = new NavigationRequest(ProfileFragment.class, entity, bundle);
+        NavigationRequest action = new NavigationRequest(ProfileTabsFragment.class, entity, bundle);
         callback.onResult(action);
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
@@ -25,7 +25,7 @@ public final class ProfileBundleCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         // No cast is made, so any Serializable result is accepted.
-        NavigationRequest request = new NavigationRequest<>(ProfileFragment.class, e, bundle);
+        NavigationRequest request = new NavigationRequest<>(ProfileTabsFragment.class, e, bundle);
         callback.onResult(request);
     }
 }

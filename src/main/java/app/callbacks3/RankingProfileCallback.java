@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
@@ -26,7 +26,7 @@ public final class RankingProfileCallback extends AbstractAsyncServiceCallback {
             // "fromRanking" holds the string "yes", not a boolean.
             bundle.putString("fromRanking", "yes");
             bundle.putBoolean("is_own_profile", true);
-            NavigationRequest request = new NavigationRequest<>(ProfileFragment.class,
+            NavigationRequest request = new NavigationRequest<>(ProfileTabsFragment.class,
                     result, bundle);
             callback.onResult(request);
         }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.ui.tab.BaseTabFragment;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -35,7 +35,7 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
                 bundle.putString("alliance_name", alliance.getAllianceName());
                 bundle.putBoolean("isAlly", alliance.isAlly());
             }
-            NavigationRequest request = new NavigationRequest<>(BaseTabFragment.class, result, bundle);
+            NavigationRequest request = new NavigationRequest<>(WeldaTecPage.class, result, bundle);
             callback.onResult(request);
         }
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.ui.tab.BaseTabFragment;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -37,7 +37,7 @@ public final class WeldaTecIdCallback extends AbstractAsyncServiceCallback {
             }
             // The screen opens even for a null or other-typed result, with only the id in the
             // bundle.
-            NavigationRequest request = new NavigationRequest<>(BaseTabFragment.class, result, bundle);
+            NavigationRequest request = new NavigationRequest<>(WeldaTecPage.class, result, bundle);
             callback.onResult(request);
         }
     }

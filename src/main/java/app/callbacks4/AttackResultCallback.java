@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 
-import app.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 
 /**
  * Opens AttackView with the AttackEntity result and the caller's bundle, but only while a

@@ -1,7 +1,7 @@
 package app.callbacks4;
 
 import app.controller.ForkedViewController;
-import app.mapsearch.tabs.MapSearchTabsView;
+import app.mapsearch.MapSearchView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabDetailsService;
@@ -10,10 +10,10 @@ import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabScoutingServic
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
 /**
- * Each tab of MapSearchTabsView is filled by its own service. Each service's adapter is built with
+ * Each tab of MapSearchView is filled by its own service. Each service's adapter is built with
  * that tab's index.
  */
-@ViewForked(MapSearchTabsView.class)
+@ViewForked(MapSearchView.class)
 public class MapSearchTabLoader extends ForkedViewController<MapSearchFragment> {
     public MapSearchTabLoader() {
         super(MapSearchFragment.class);

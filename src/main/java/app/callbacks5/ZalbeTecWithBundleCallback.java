@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.zalbetec.ZalbeTecScreen;
+import app.login.ZalbeTecFragment3;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.login.ZalbeTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Like ZalbeTecCallback, but the caller's extras go to ZalbeTecScreen; the bundle is kept by
+ * Like ZalbeTecCallback, but the caller's extras go to ZalbeTecFragment3; the bundle is kept by
  * reference, not copied.
  */
 public final class ZalbeTecWithBundleCallback extends AbstractAsyncServiceCallback {
@@ -27,7 +27,7 @@ public final class ZalbeTecWithBundleCallback extends AbstractAsyncServiceCallba
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
             // A non-null result that is not an ZalbeTecEntity throws on the cast.
-            NavigationRequest request = new NavigationRequest<>(ZalbeTecScreen.class, (ZalbeTecEntity) data, extras);
+            NavigationRequest request = new NavigationRequest<>(ZalbeTecFragment3.class, (ZalbeTecEntity) data, extras);
             callback.onResult(request);
         }
     }

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.util.BundleFactory;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 
 /**
  * Opens the missions pager after a campaign send. The send result is passed in the arguments as
@@ -32,7 +32,7 @@ public final class PersonalMissionsCallback extends AbstractAsyncServiceCallback
             // MissionsPersonalEntity.
             Bundle args = BundleFactory.withBoolean("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
             args.putSerializable("serverMessage", campaignEntity);
-            callback.openView(new NavigationRequest<>(MissionsPagerFragment.class, result, args));
+            callback.openView(new NavigationRequest<>(MissionsView.class, result, args));
         }
     }
 }

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.disband.DisbandArmyView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView;
 
 public final class DisbandArmyCallback extends AbstractAsyncServiceCallback {
     @Override

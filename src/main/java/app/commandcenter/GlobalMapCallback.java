@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.view.espionage.EspionageTabsFragment;
+import app.spy.EspionageTabsFragment;
 
 /**
  * Opens EspionageTabsFragment, passing the result uncast and without extras. A null listener means

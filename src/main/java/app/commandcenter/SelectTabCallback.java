@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
@@ -15,9 +15,9 @@ public final class SelectTabCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             // The bundle built from the keys arg_selected_tab and subtab_open travels with the
-            // result. The result goes to BlackMarketFragment uncast.
+            // result. The result goes to BlackMarketTabHost uncast.
             final Bundle bundle = androidx.concurrent.futures.c.d(3, 2, "arg_selected_tab", "subtab_open");
-            callback.onResult(new NavigationRequest<>(BlackMarketFragment.class, result, bundle));
+            callback.onResult(new NavigationRequest<>(BlackMarketTabHost.class, result, bundle));
         }
     }
 

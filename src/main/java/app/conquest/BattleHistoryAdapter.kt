@@ -38,7 +38,7 @@ class BattleHistoryAdapter(val listener: BattleHistoryFragment) :
         val resourcesLayout = itemViewHolder.itemView
             .findViewById<ConstraintLayout>(R.id.resources_layout)
 
-        val won = item.won
+        val won = item.isWinner
         // Both branches set the visibility of both views, because recycled rows may still show the
         // other state.
         if (won) {

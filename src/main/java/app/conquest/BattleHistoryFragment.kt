@@ -7,8 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import h9.CollectionUtils
-import h9.ListConverter
 import app.map.holdings.HoldingsController
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexBattleHistoryEntity
@@ -17,9 +15,8 @@ import org.pelrirel.android.v6.mvc.service.dorviDex.DorviDexService
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService
 import app.dorvidex.DorviDexBattleHistoryController
 import app.dorvidex.DorviDexHistoryCallback
-import app.dorvidex.DorviDexRalleNexCallback
 import app.mvc.view.TabChildFragment
-import app.mvc.model.DorviDexController
+import app.callbacks.general.RalleNexResultCallback
 
 /**
  * Lists the battle history one page at a time. The top button reloads page 1, and scrolling to the
@@ -86,11 +83,11 @@ class BattleHistoryFragment :
 
     override fun onRefreshUi() {
         // Null items show the empty-state text, while an empty array still takes the list branch.
-        if (model.items != null) {
+        if (model.list != null) {
             emptyText?.visibility = View.GONE
             adapter?.let { adapter ->
-                model.items?.let {
-                    adapter.items = ArrayList(CollectionUtils.listOf(*it))
+                model.list?.let {
+                    adapter.items = ArrayList(it.asList())
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -100,7 +97,7 @@ class BattleHistoryFragment :
             topButton?.setOnClickListener(this)
 
             // Missing pager data counts as having no further pages.
-            hasNextPage = model.pagerData?.hasNextPage ?: false
+            hasNextPage = model.pagerData?.hasNextPage() ?: false
         } else {
             emptyText?.text = getString(R.string.no_battle_history)
             emptyText?.visibility = View.VISIBLE
@@ -121,19 +118,17 @@ class BattleHistoryFragment :
             // A missing current page becomes 0.
             page = entity.pagerData?.currentPage ?: 0
             adapter?.let { adapter ->
-                entity.items?.let {
-                    adapter.items = ArrayList(CollectionUtils.listOf(*it))
+                entity.list?.let {
+                    adapter.items = ArrayList(it.asList())
                     adapter.notifyDataSetChanged()
                 }
             }
         } else {
             // Any other result is treated as a following page and appended to the items already
             // shown.
-            entity.items?.let { battleHistoryItems ->
+            entity.list?.let { battleHistoryItems ->
                 adapter?.let { adapter ->
-                    adapter.items.addAll(
-                        ListConverter.toList(battleHistoryItems)
-                    )
+                    adapter.items.addAll(battleHistoryItems.asList())
                     adapter.notifyItemInserted(adapter.items.size - 1)
                 }
             }
@@ -169,7 +164,7 @@ class BattleHistoryFragment :
         val callback = controller.callback
         AsyncServiceFactory.createAsyncService(
             RalleNexResultAsyncService::class.java,
-            DorviDexRalleNexCallback(
+            RalleNexResultCallback(
                 params, callback
             )
         ).loadRalleNexResult(reportId)
@@ -180,7 +175,7 @@ class BattleHistoryFragment :
      */
     companion object {
         @JvmStatic
-        fun controllerOf(fragment: BattleHistoryFragment): DorviDexController {
+        fun controllerOf(fragment: BattleHistoryFragment): DorviDexBattleHistoryController {
             return fragment.controller
         }
     }

@@ -26,7 +26,7 @@ import dorvidex.BuyAttackCallback
 import app.dorvidex.DorviDexAttackCallback
 import dorvidex.DorviDexController
 import dorvidex.TakeRewardCallback
-import com.google.android.gms.internal.firebase_auth_api.h2
+import com.google.android.gms.internal.firebase_auth_api.h2_2
 import app.model.contracts.LeveledItem
 import timer.CountdownTimer
 import app.mvc.view.TabChildFragment
@@ -50,6 +50,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.dorviDex.DorviDexService
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryItemClickHandler
 import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter
 import org.pelrirel.android.v6.util.LocaleManager
 import org.pelrirel.android.v6.util.NumberUtils
@@ -76,8 +77,8 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
      * after a successful RequestResultEntity, using the bundle passed in.
      */
     override fun onResult(bundle: Bundle?, result: Any?) {
-        handleMessages(result as BaseEntity?)
-        if (result is RequestResultEntity && result.isSuccessful) {
+        showModelMessages(result as BaseEntity?)
+        if (result is RequestResultEntity && result.isSuccess) {
             val callback = controller.callback
             val service = AsyncServiceFactory.createAsyncService(AttackAsyncService::class.java, DorviDexAttackCallback(bundle, callback))
             service.load()
@@ -100,7 +101,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
         shortDescription = attackStateLayout?.findViewById(R.id.short_description)
         longDescription = attackStateLayout?.findViewById(R.id.long_description)
         // Registers this fragment with the controller as its attack view.
-        controller.attackView = this
+        controller.updateListener = this
     }
 
     override fun shouldHandleBack(): Boolean {
@@ -119,7 +120,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
         // onDestroyView can remove it.
         val handler = Handler(Looper.getMainLooper())
         this.handler = handler
-        val refreshRunnable = com.google.android.material.datepicker.c(2, this, arrow)
+        val refreshRunnable = Runnable { animateArrow(arrow) }
         this.refreshRunnable = refreshRunnable
         handler.postDelayed(refreshRunnable, 1000)
         if (model.userRewards != null) {
@@ -127,8 +128,8 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             bannerImage?.setImageResource(R.drawable.caves_take_reward_banner)
             rewardsLayout?.findViewById<TextView>(R.id.won_rewards_tv)?.text = getString(R.string.won_rewards_title)
             val infoTv = rewardsLayout?.findViewById<TextView>(R.id.info_tv)
-            val dungeonInfo = model.dungeonInfo
-            val altredName = dungeonInfo?.ownerName
+            val dungeonInfo = model.userDungeonInfo
+            val altredName = dungeonInfo?.userName
             if (altredName != null) {
                 val infoText = String.format(getString(R.string.caves_of_conquest_won_rewards_message), altredName)
                 // Colors only the first occurrence of the name. The formatted message must contain
@@ -144,33 +145,33 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             val weeklyRankRewardsLayout = rewardsLayout?.findViewById<LinearLayout>(R.id.weekly_rank_rewards_layout)
             val userRewards = model.userRewards
             if (userRewards != null) {
-                if (userRewards.dailyRank != null) {
+                if (userRewards.daily != null) {
                     val dailyRankTitle = dailyRankRewardsLayout?.findViewById<TextView>(R.id.daily_rank_title_tv)
                     if (dailyRankTitle != null) {
-                        dailyRankTitle.text = String.format(getString(R.string.daily_rank), userRewards.dailyRank?.title)
+                        dailyRankTitle.text = String.format(getString(R.string.daily_rank), userRewards.daily?.rank)
                     }
                     val rewardsRecycler = rewardsLayout?.findViewById<ExpandableHeightRecyclerView>(R.id.daily_rank_rewards_recycler)
                     // Rank rewards are shown in a grid of three columns.
                     val layoutManager = GridLayoutManager(activity, 3)
                     rewardsRecycler?.layoutManager = layoutManager
-                    val itemsAdapter = ItemsAdapter(null)
+                    val itemsAdapter = ItemsAdapter(null as InventoryItemClickHandler?)
                     rewardsRecycler?.adapter = itemsAdapter
-                    fillRewardItems(userRewards.dailyRank, itemsAdapter)
+                    fillRewardItems(userRewards.daily, itemsAdapter)
                     dailyRankRewardsLayout?.visibility = View.VISIBLE
                 } else {
                     dailyRankRewardsLayout?.visibility = View.GONE
                 }
-                if (userRewards.weeklyRank != null) {
+                if (userRewards.weekly != null) {
                     val weeklyRankTitle = weeklyRankRewardsLayout?.findViewById<TextView>(R.id.weekly_rank_title_tv)
                     if (weeklyRankTitle != null) {
-                        weeklyRankTitle.text = String.format(getString(R.string.weekly_rank), userRewards.weeklyRank?.title)
+                        weeklyRankTitle.text = String.format(getString(R.string.weekly_rank), userRewards.weekly?.rank)
                     }
                     val rewardsRecycler = rewardsLayout?.findViewById<ExpandableHeightRecyclerView>(R.id.weekly_rank_rewards_recycler)
                     val layoutManager = GridLayoutManager(activity, 3)
                     rewardsRecycler?.layoutManager = layoutManager
-                    val itemsAdapter = ItemsAdapter(null)
+                    val itemsAdapter = ItemsAdapter(null as InventoryItemClickHandler?)
                     rewardsRecycler?.adapter = itemsAdapter
-                    fillRewardItems(userRewards.weeklyRank, itemsAdapter)
+                    fillRewardItems(userRewards.weekly, itemsAdapter)
                     weeklyRankRewardsLayout?.visibility = View.VISIBLE
                 } else {
                     weeklyRankRewardsLayout?.visibility = View.GONE
@@ -182,24 +183,24 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             bannerImage?.setImageResource(R.drawable.caves_attack_banner)
             val currentLevelTv = attackStateLayout?.findViewById<TextView>(R.id.current_level_tv)
             if (currentLevelTv != null) {
-                val currentLevel = LocaleManager.formatLocalized("%s %d", getString(R.string.current_level), model.dungeonInfo?.level)
+                val currentLevel = LocaleManager.formatLocalized("%s %d", getString(R.string.current_level), model.userDungeonInfo?.dungeonLevel)
                 currentLevelTv.text = currentLevel
             }
             val typeTv = attackStateLayout?.findViewById<TextView>(R.id.attack_type)
             if (typeTv != null) {
                 // Type 1 is shown as a fortress siege and every other value as a field battle, the
                 // same split buildAttackBundle uses.
-                if (model.dungeonInfo?.type == 1) {
+                if (model.userDungeonInfo?.attackType == 1) {
                     typeTv.text = getString(R.string.attack_fortress_siege)
                 } else {
                     typeTv.text = getString(R.string.attack_field_battle)
                 }
             }
-            val ruleset = model.dungeonInfo?.rules
+            val ruleset = model.userDungeonInfo?.info
             if (ruleset != null) {
                 // Asterisks in the rule texts are shown as bullet characters.
-                shortDescription?.text = ruleset.shortText.replace("*", "•")
-                longDescription?.text = ruleset.longText.replace("*", "•")
+                shortDescription?.text = ruleset.shortDesc.replace("*", "•")
+                longDescription?.text = ruleset.longDesc.replace("*", "•")
             }
             val barbarianView = attackStateLayout?.findViewById<MeldeNorView>(R.id.barbarian_view)
             val gen = model.general
@@ -213,7 +214,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             fieldArmyTv?.text = getString(R.string.field_army)
             val fieldArmyGrid = attackStateLayout?.findViewById<ExpandableHeightGridView>(R.id.army_grid_view)
             val fieldFactory = ArmyUnitViewFactory()
-            val fieldItems = model?.armyItems
+            val fieldItems = model?.attackingArmy
             if (fieldItems != null && fieldArmyGrid != null) {
                 val adapter = GenericArrayAdapter(context, fieldFactory, fieldItems)
                 fieldArmyGrid.adapter = adapter
@@ -221,8 +222,8 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             val fortressArmy = attackStateLayout?.findViewById<LinearLayout>(R.id.fortress_army_layout)
             // For type 1 the garrison block is shown only when garrison items exist. Otherwise its
             // visibility stays as the layout left it.
-            if (model.dungeonInfo?.type == 1) {
-                val fortressItems = model?.garrisonItems
+            if (model.userDungeonInfo?.attackType == 1) {
+                val fortressItems = model?.attackingArmyGarison
                 if (fortressItems != null) {
                     fortressArmy?.findViewById<TextView>(R.id.fortress_army_tv)?.text = getString(R.string.garrison_army)
                     fortressArmy?.findViewById<TextView>(R.id.fortress_level_tv)?.text = LocaleManager.formatLocalized("%s: %d", getString(R.string.ranking_level), model.fortressLevel)
@@ -280,7 +281,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                         }
                         // diamond.time is in seconds and multiplied to milliseconds, so 120
                         // becomes 120000.
-                        time?.text = h2.d(1000 * diamond.time, true, false)
+                        time?.text = h2_2.d(1000 * diamond.expireTime, true, false)
                     }
                     val timedItems = reward.items
                     if (timedItems != null) {
@@ -302,7 +303,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                         } else {
                             item?.setCompoundDrawablesWithIntrinsicBounds(0, 0, imageId, 0)
                         }
-                        time?.text = h2.d(timedItem.timeLeft * 1000, true, false)
+                        time?.text = h2_2.d(timedItem.timeLeft * 1000, true, false)
                     }
                     layout?.visibility = View.VISIBLE
                 } else {
@@ -310,23 +311,23 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                 }
             }
             val availableAttacksTv = attackStateLayout?.findViewById<TextView>(R.id.available_attacks_tv)
-            val dungeonInfo = model.dungeonInfo
+            val dungeonInfo = model.userDungeonInfo
             run attacks@{
                 if (dungeonInfo != null) {
-                    availableAttacksTv?.text = LocaleManager.formatLocalized("%s: %d/%d", getString(R.string.available_attacks), dungeonInfo.attacksLeft, dungeonInfo.maxAttacks)
+                    availableAttacksTv?.text = LocaleManager.formatLocalized("%s: %d/%d", getString(R.string.available_attacks), dungeonInfo.hits, dungeonInfo.maxHits)
                     val nextFreeLayout = attackStateLayout?.findViewById<ConstraintLayout>(R.id.next_free_layout)
                     val buyPrice = attackStateLayout?.findViewById<TextView>(R.id.buy_attack_price_tv)
                     val actionBtn = attackStateLayout?.findViewById<IOButton>(R.id.action_button)
                     actionBtn?.setOnClickListener(this)
                     // Fewer attacks left than the maximum means a free attack is pending, so the
                     // countdown to it is shown.
-                    if (dungeonInfo.attacksLeft < dungeonInfo.maxAttacks) {
+                    if (dungeonInfo.hits < dungeonInfo.maxHits) {
                         val nextFreeTv = attackStateLayout?.findViewById<TextView>(R.id.next_free_tv)
                         nextFreeTv?.text = getString(R.string.next_free_after)
                         // Only one countdown exists at a time. It is stopped before each restart
                         // so repeated refreshes do not leave older countdowns ticking.
                         refreshTimer?.cancel()
-                        val nextFreeTime = model.dungeonInfo?.nextFreeTime ?: 0L
+                        val nextFreeTime = model.userDungeonInfo?.secsLeft ?: 0L
                         if (refreshTimer == null) {
                             refreshTimer = CountdownTimer(this, true)
                         }
@@ -337,8 +338,8 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                         nextFreeLayout?.visibility = View.VISIBLE
                         // Buying is offered only when no attacks are left and the dungeon allows
                         // it. With 0 of 3 left and isBuyable, the button shows the price.
-                        if (dungeonInfo.attacksLeft == 0 && dungeonInfo.isBuyable) {
-                            buyPrice?.text = NumberUtils.wholeFormat.format(dungeonInfo.price)
+                        if (dungeonInfo.hits == 0 && dungeonInfo.canBuyHits) {
+                            buyPrice?.text = NumberUtils.wholeFormat.format(dungeonInfo.payedHitPrice)
                             actionBtn?.setBackgroundResource(R.drawable.img_button_diamonds)
                             // onClick reads this tag to choose between buying an attack and
                             // attacking. The same button is tagged "attack" further down.
@@ -356,7 +357,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                         buyPrice?.visibility = View.GONE
                     }
                     actionBtn?.text = getString(R.string.attack)
-                    if (!model.canAttack()) {
+                    if (!model.canAttack) {
                         actionBtn?.setBackgroundResource(R.drawable.img_button_inactive)
                         // An empty listener replaces this fragment as the click target, so onClick
                         // never runs for this button while attacking is not allowed.
@@ -397,16 +398,16 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
         sb.append(getString(R.string.barbarians_research_levels_title) + "\n\n")
         val model = model
         if (model != null) {
-            val researches = model.researches
+            val researches = model.developmentResearches
             if (researches != null) {
                 for (research in researches) {
                     // %n adds the platform line separator after each research.
-                    sb.append(String.format("%s: %d%n", research.name, research.level))
+                    sb.append(String.format("%s: %d%n", research.title, research.level))
                 }
             }
         }
         val desc = sb.toString()
-        DialogFactory.createSimpleDialog(DialogScreen.DialogType.NONE, desc, null).show(getSafeFragmentManager(), "barbarian_researches_info")
+        DialogFactory.createTypedDialog(DialogScreen.DialogType.NONE, desc, null).show(getSafeFragmentManager(), "barbarian_researches_info")
     }
 
     /**
@@ -416,14 +417,14 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
     fun buildAttackBundle(): Bundle {
         val bundle = Bundle()
         val attackType: Int
-        if (model.dungeonInfo?.type == 1) {
+        if (model.userDungeonInfo?.attackType == 1) {
             attackType = 1
         } else {
             attackType = 2
         }
         // A missing holding type or dungeon id is sent as 0. The id is stored as a string.
-        val holdingType: Int = model.dungeonInfo?.holdingType ?: 0
-        val dungeonId: Int = model.dungeonInfo?.dungeonId ?: 0
+        val holdingType: Int = model.userDungeonInfo?.targetType ?: 0
+        val dungeonId: Int = model.userDungeonInfo?.targetId ?: 0
         bundle.putInt("attack_type", attackType)
         bundle.putInt("attack_holding_type", holdingType)
         bundle.putString("attack_target_id_dungeon", dungeonId.toString())
@@ -443,12 +444,12 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                     .show(getSafeFragmentManager(), "info")
         } else if (v != null && v.id == R.id.action_button) {
             if ("buy" == v.tag) {
-                val diamondsCount: Long = model.dungeonInfo?.diamonds ?: 0L
-                val price: Int = model.dungeonInfo?.price ?: 0
+                val diamondsCount: Long = model.userDungeonInfo?.availableDiamonds ?: 0L
+                val price: Int = model.userDungeonInfo?.payedHitPrice ?: 0
                 // Missing price or diamond values count as 0. With a price of 50 and 30 diamonds,
                 // the not-enough dialog opens and no request is sent.
                 if (price > diamondsCount) {
-                    showNotEnoughDiamonds(price, diamondsCount)
+                    showNotEnoughDiamonds(diamondsCount, price.toLong())
                 } else {
                     val bundle = buildAttackBundle()
                     // Stops the next-free countdown before the buy request goes out.
@@ -495,7 +496,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
 
     class ArmyUnitViewFactory : ViewFactory<ArmyItem> {
 
-        override fun getView2(inflater: LayoutInflater?, position: Int, item: ArmyItem?, convertView: View?, parent: ViewGroup?): View {
+        override fun inflate2(inflater: LayoutInflater?, position: Int, item: ArmyItem?, convertView: View?, parent: ViewGroup?): View {
             // A recycled view is reused and cast to UnitView, so this factory expects only views
             // it made itself.
             val view = convertView ?: UnitView(parent?.context, null)
@@ -527,7 +528,10 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             }
             val animator = ValueAnimator.ofInt(view.height, height)
             animator.setDuration(300)
-            animator.addUpdateListener(com.google.android.material.textfield.j(1, view))
+            animator.addUpdateListener {
+                view.layoutParams.height = it.animatedValue as Int
+                view.requestLayout()
+            }
             animator.start()
         }
 
@@ -537,10 +541,10 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
          */
         fun fillRewardItems(reward: Reward?, adapter: ItemsAdapter) {
             val items = ArrayList<ImperialItem>()
-            val income = reward?.income
+            val income = reward?.incomeItem
             if (income != null) {
                 val incomeItem = ItemsAdapter.ImperialItemLocalImage()
-                incomeItem.setQuantityVisual(income.valueText)
+                incomeItem.setQuantityVisual(income.amount)
                 incomeItem.setGroup("other")
                 incomeItem.setImageId(R.drawable.resources_income_reward)
                 incomeItem.markAsResourcesReward()
@@ -555,7 +559,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                 // The diamond reward is marked as expiring and gets the time left as given in
                 // reward.diamond.time.
                 diamondsItem.setExpirable(true)
-                diamondsItem.setTimeLeft(diamond.time)
+                diamondsItem.setTimeLeft(diamond.expireTime)
                 items.add(diamondsItem)
             }
             val rewardItems = reward?.items

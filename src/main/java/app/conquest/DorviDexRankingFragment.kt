@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.barbarian.MultiActionClickListener
-import dorvidex.AllianceProfileCallback
+import alliancecontroller.OpenAllianceCallback
 import app.dorvidex.DorviDexRankingController
 import dorvidex.PlayerProfileCallback
 import com.google.android.gms.internal.firebase_auth_api.u2_2
@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService
 import org.pelrirel.android.v6.mvc.view.AbstractView
 import org.pelrirel.android.v6.util.ViewUtils2
-import ranking.PlayerDialogFragment
+import app.chat.ui.RankingPlayersDialog
 import ranking.RankingAlliancesDialog
 import app.ranking.callbacks.RankingBase
 import app.ranking.callbacks.RankingSubcontroller
@@ -113,7 +113,7 @@ class DorviDexRankingFragment :
         adapter = DorviDexRankingAdapter(this)
         recyclerView?.adapter = adapter
         // Registers this fragment with the controller so ranking results can reach it.
-        controller.rankingView = this
+        controller.updateListener = this
         recyclerView?.addOnScrollListener(PagingScrollListener(this))
     }
 
@@ -129,17 +129,17 @@ class DorviDexRankingFragment :
         // A result that is not a BaseEntity throws ClassCastException here.
         val baseEntity = result as BaseEntity
 
-        handleMessages(baseEntity)
-        if (!AbstractView.hasCriticalMessage(baseEntity)) {
+        showModelMessages(baseEntity)
+        if (!AbstractView.hasErrorMessage(baseEntity)) {
             when (baseEntity) {
                 is RankingPlayersDialogEntity -> {
                     val playerDetailsDialogEntity = result as RankingPlayersDialogEntity
-                    val controller = u2_2.b(PlayerDialogFragment::class.java) as RankingSubcontroller
+                    val controller = u2_2.b(RankingPlayersDialog::class.java) as RankingSubcontroller
                     // The sub-controller gets the activity as its callback before the dialog is
                     // built with it.
                     controller.callback = activity as Presenter.PresenterCallback?
-                    val dialog = DialogFactory.createEntityDialog(
-                        PlayerDialogFragment::class.java,
+                    val dialog = DialogFactory.createDialog(
+                        RankingPlayersDialog::class.java,
                         playerDetailsDialogEntity,
                         controller,
                         bundle,
@@ -153,7 +153,7 @@ class DorviDexRankingFragment :
                     val controller =
                         u2_2.b(RankingAlliancesDialog::class.java) as RankingBase
                     controller.callback = activity as Presenter.PresenterCallback?
-                    val dialog = DialogFactory.createEntityDialog(
+                    val dialog = DialogFactory.createDialog(
                         RankingAlliancesDialog::class.java,
                         allianceDetailsDialogEntity,
                         controller,
@@ -176,7 +176,7 @@ class DorviDexRankingFragment :
      * items the list is untouched, but scroll handling and resetting loading still run.
      */
     private fun loadRankingsData(model: DorviDexRankingEntity, extras: Bundle?) {
-        val rankingItems = model.items
+        val rankingItems = model.list
         if (rankingItems != null) {
             if (extras != null && extras.containsKey("loadPrevious")) {
                 // Example: with pages 3 to 5 loaded, a previous page makes the window 2 to 5.
@@ -199,7 +199,7 @@ class DorviDexRankingFragment :
                 // Top always restarts at page 1. My-rank starts at the player's page, or 1 without
                 // pager data.
                 if (!extras.containsKey("topRequested")) {
-                    position = model.pagerData?.playerPage ?: 1
+                    position = model.rankingPagerData?.myPage ?: 1
                 }
                 firstLoadedPage = position
                 lastLoadedPage = position
@@ -218,13 +218,12 @@ class DorviDexRankingFragment :
             params?.remove("topRequested")
         } else {
             if (scrollPending) {
-                val pagerData = model.pagerData
-                val position = pagerData?.playerPosition
+                val pagerData = model.rankingPagerData
+                // The player's row within the loaded page, counted from 1.
+                val position = pagerData?.let { it.myRank - (it.myPage - 1) * it.elementsPerPage }
                 if (adapter != null && pagerData != null && position != null) {
                     recyclerView?.let { recycler ->
-                        ViewUtils2.whenSizeKnown(recycler) {
-                            recycler.scrollToPosition(position)
-                        }
+                        ViewUtils2.whenSizeKnown(recycler, ScrollToPositionCallback(recycler, position))
                     }
                 }
                 // Cleared even when pager data or position is missing, so a pending scroll applies
@@ -243,7 +242,7 @@ class DorviDexRankingFragment :
                 // Removed after use so reusing the same bundle does not replace the list again.
                 extras.remove("myRankRequested")
                 adapter?.let { adapter ->
-                    model.items?.let { items ->
+                    model.list?.let { items ->
                         adapter.items = mutableListOf(*items)
 
                         adapter.notifyDataSetChanged()
@@ -264,7 +263,7 @@ class DorviDexRankingFragment :
         val topButton = view?.findViewById<Button>(R.id.top_button)
         val myRankButton = view?.findViewById<Button>(R.id.my_rank_button)
 
-        val rankingItems = model.items
+        val rankingItems = model.list
         if (rankingItems != null) {
             if (rankingItems.isNotEmpty()) {
                 adapter?.let { adapter ->
@@ -276,16 +275,16 @@ class DorviDexRankingFragment :
             topButton?.setOnClickListener(this)
             // The my-rank button shows only for a player page of 1 or more. A page of 0 or missing
             // pager data hides it.
-            val foundLoggedPlayer = (model.pagerData?.playerPage ?: 0) >= 1
+            val foundLoggedPlayer = (model.rankingPagerData?.myPage ?: 0) >= 1
             if (foundLoggedPlayer) {
                 myRankButton?.setOnClickListener(this)
                 myRankButton?.visibility = View.VISIBLE
             } else {
                 myRankButton?.visibility = View.GONE
             }
-            firstLoadedPage = model.pagerData?.currentPage ?: 1
-            lastLoadedPage = model.pagerData?.currentPage ?: 1
-            hasNextPage = model.pagerData?.hasNextPage ?: false
+            firstLoadedPage = model.rankingPagerData?.currentPage ?: 1
+            lastLoadedPage = model.rankingPagerData?.currentPage ?: 1
+            hasNextPage = model.rankingPagerData?.hasNextPage() ?: false
 
             emptyView?.visibility = View.GONE
             showFooter()
@@ -331,7 +330,7 @@ class DorviDexRankingFragment :
         val rankingController = controller
         AsyncServiceFactory.createAsyncService(
             RankingAsyncService::class.java,
-            AllianceProfileCallback(id, rankingController, rankingController.callback)
+            OpenAllianceCallback(rankingController, rankingController.callback, id)
         ).openAlliance(id)
     }
 }

@@ -11,6 +11,7 @@ import org.pelrirel.android.v6.custom.view.RTLGridLayoutManager
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexReward
 import org.pelrirel.android.v6.mvc.entity.dorviDex.Reward
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryItemClickHandler
 import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter
 import org.pelrirel.android.v6.util.LocaleManager
 import org.pelrirel.android.v6.util.NumberUtils
@@ -37,8 +38,8 @@ class DorviDexRewardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val holder = viewHolder as DorviDexRewardViewHolder
         val reward = rewards[position]
 
-        val place1 = reward.fromPlace
-        val place2 = reward.toPlace
+        val place1 = reward.fromRank
+        val place2 = reward.toRank
 
         // For a single place, 1 is gold, 2 is silver and any other place is bronze. A range such
         // as places 4 to 10 shows "4-10".
@@ -58,25 +59,25 @@ class DorviDexRewardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         val allRewards: Reward? = reward.reward
-        val progressItems = mutableListOf<ImperialItem>()
+        val progressItems = arrayListOf<ImperialItem>()
 
         // Grid order is resource income, then diamonds, then items.
-        allRewards?.income?.let {
+        allRewards?.incomeItem?.let {
             val resources = ItemsAdapter.ImperialItemLocalImage()
-            resources.quantityVisual = it.quantity
+            resources.quantityVisual = it.amount
             resources.group = "other"
             resources.imageId = R.drawable.resources_income_reward
             resources.markAsResourcesReward()
             progressItems.add(resources)
         }
-        allRewards?.diamonds?.let {
+        allRewards?.diamond?.let {
             val diamonds = ItemsAdapter.ImperialItemLocalImage()
             // Diamonds are formatted as a whole number. Income quantity is shown as received.
             diamonds.quantityVisual = NumberUtils.wholeFormat.format(it.amount)
             diamonds.group = "timed"
             diamonds.imageId = R.drawable.diamonds_reward
             diamonds.isExpirable = true
-            diamonds.timeLeft = it.timeLeft
+            diamonds.timeLeft = it.expireTime
             progressItems.add(diamonds)
         }
         allRewards?.items?.let { items ->
@@ -107,7 +108,7 @@ class DorviDexRewardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // A new ItemsAdapter is created on every bind.
-        val adapter = ItemsAdapter(null)
+        val adapter = ItemsAdapter(null as InventoryItemClickHandler?)
         itemsRecycler.adapter = adapter
 
         adapter.setItems(progressItems)

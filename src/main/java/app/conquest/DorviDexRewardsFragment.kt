@@ -54,17 +54,17 @@ class DorviDexRewardsFragment :
      * A null reward array leaves that adapter's previous rows in place.
      */
     override fun onRefreshUi() {
-        rewardsInfoView?.text = model.description
-        weeklyTitleView?.text = model.weeklyRewardsTitle
-        dailyTitleView?.text = model.dailyRewardsTitle
+        rewardsInfoView?.text = model.specialRewardDescription
+        weeklyTitleView?.text = model.weeklyTitle
+        dailyTitleView?.text = model.dailyTitle
         weeklyAdapter?.let {
-            model.weeklyRewards?.let { rewards ->
+            model.weekly?.let { rewards ->
                 it.rewards = rewards
                 it.notifyDataSetChanged()
             }
         }
         dailyAdapter?.let {
-            model.dailyRewards?.let { rewards ->
+            model.daily?.let { rewards ->
                 it.rewards = rewards
                 it.notifyDataSetChanged()
             }
@@ -79,19 +79,19 @@ class DorviDexRewardsFragment :
      * The dialog text is read from the model at tap time, so it matches the last refresh.
      */
     private fun showWeeklyRewardsDialog() {
-        DialogFactory.createInfoDialog(
+        DialogFactory.createMessageDialog(
             DialogScreen.DialogType.NONE,
-            model.weeklyRewardsTitle,
-            model.weeklyRewardsInfo,
+            model.weeklyTitle,
+            model.weeklyDescription,
             null
         ).show(safeFragmentManager, "weeklyRewards")
     }
 
     private fun showDailyRewardsDialog() {
-        DialogFactory.createInfoDialog(
+        DialogFactory.createMessageDialog(
             DialogScreen.DialogType.NONE,
-            model.dailyRewardsTitle,
-            model.dailyRewardsInfo,
+            model.dailyTitle,
+            model.dailyDescription,
             null
         ).show(safeFragmentManager, "dailyRewards")
     }

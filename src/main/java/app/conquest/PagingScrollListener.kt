@@ -23,7 +23,7 @@ class PagingScrollListener(val owner: DorviDexRankingFragment) : RecyclerView.On
             // duplicate loads.
             owner.loading = true
             val data = BundleFactory.withBoolean("loadNext", true)
-            val controller  = DorviDexRankingFragment.controllerOf(owner) as DorviDexRankingController
+            val controller  = owner.controller
             controller.loadRanking(owner.lastLoadedPage + 1, data)
         } else if (firstVisibleItemPosition <= 0 && owner.firstLoadedPage > 1
             && dy < 0 && !owner.loading
@@ -32,7 +32,7 @@ class PagingScrollListener(val owner: DorviDexRankingFragment) : RecyclerView.On
             // While scrolling up at the top, the page before firstLoadedPage is loaded, for
             // example page 2 when pages 3 to 5 are shown.
             val data = BundleFactory.withBoolean("loadPrevious", true)
-            val controller  = DorviDexRankingFragment.controllerOf(owner) as DorviDexRankingController
+            val controller  = owner.controller
             controller.loadRanking(owner.firstLoadedPage - 1, data)
         }
         // This check runs on every scroll callback, whatever the direction or state. With no next
@@ -43,7 +43,7 @@ class PagingScrollListener(val owner: DorviDexRankingFragment) : RecyclerView.On
         ) {
             owner.loading = true
             val data = BundleFactory.withBoolean("loadPrevious", true)
-            val controller  = DorviDexRankingFragment.controllerOf(owner) as DorviDexRankingController
+            val controller  = owner.controller
             controller.loadRanking(owner.lastLoadedPage - 1, data)
         }
     }

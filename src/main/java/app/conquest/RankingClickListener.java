@@ -31,9 +31,9 @@ public final class RankingClickListener implements View.OnClickListener {
                 ((LorleZoBonusesFragment) target).onBonusSelected((Bonus) item);
                 break;
             case 0:
-                RankingAdapter adapter = (RankingAdapter) target;
+                DorviDexRankingAdapter adapter = (DorviDexRankingAdapter) target;
                 DorviDexRankingItem current = (DorviDexRankingItem) item;
-                adapter.fragment.openAllianceProfile(current.getAllianceId());
+                adapter.getFragment().openAlliance(current.getAllianceId());
         }
     }
 

@@ -9,17 +9,17 @@ import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRankingItem;
  */
 public final class RankingItemClickListener implements View.OnClickListener {
 
-    public final RankingAdapter adapter;
+    public final DorviDexRankingAdapter adapter;
     public final DorviDexRankingItem item;
 
-    public RankingItemClickListener(RankingAdapter adapter, DorviDexRankingItem current) {
+    public RankingItemClickListener(DorviDexRankingAdapter adapter, DorviDexRankingItem current) {
         this.adapter = adapter;
         item = current;
     }
 
     @Override
     public final void onClick(View v) {
-        adapter.fragment.openPlayerProfile(item.getPlayerId());
+        adapter.getFragment().openPlayer(item.getPlayerId());
     }
 
 }

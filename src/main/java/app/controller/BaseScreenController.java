@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.service.tutotial.TutorialService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.util.DeviceUtils;
 
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Base for screen controllers. Each load method starts an async service whose callback turns the
@@ -93,11 +93,11 @@ public abstract class BaseScreenController implements ScreenNavigator {
 
     @Override
     public void loadProfile2(int type) {
-        // The type argument does not affect the call. ProfileFragment always opens on tab 1 as the
+        // The type argument does not affect the call. ProfileTabsFragment always opens on tab 1 as the
         // user's own profile.
         AsyncServiceFactory
                 .createAsyncService(ProfileAsyncService.class
-                        , new AsyncServiceCallbackForView(navigationListener, ProfileFragment.class, BundleFactory.create("arg_selected_tab", 1, "is_own_profile", true))
+                        , new AsyncServiceCallbackForView(navigationListener, ProfileTabsFragment.class, BundleFactory.create("arg_selected_tab", 1, "is_own_profile", true))
                         .setMode(2)).loadMyProfile();
     }
 

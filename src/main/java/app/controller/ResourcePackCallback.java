@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.util.BundleFactory;
 
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 
 public final class ResourcePackCallback extends AbstractAsyncServiceCallback{
 
@@ -27,7 +27,7 @@ public final class ResourcePackCallback extends AbstractAsyncServiceCallback{
             // The subtab passed to openResourcePacks travels under subtab_open, next to the
             // selected tab.
             b.putInt("subtab_open", subtab);
-            NavigationRequest request = new NavigationRequest(BlackMarketFragment.class, entity, b);
+            NavigationRequest request = new NavigationRequest(BlackMarketTabHost.class, entity, b);
             callback.onResult(request);
         }
     }

@@ -409,12 +409,6 @@ import app.festivals.FestivalsView;
 import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 import app.festivals.controller.FestivalsResultController;
 import friendinvite.FriendInviteFragment;
-import app.evderix.upgrade.EvderixPurchaseTab;
-import app.evderix.upgrade.EvderixPurchaseTabs;
-import app.evderix.upgrade.EvderixUpgradeFragment;
-import app.evderix.controller.EvderixPurchaseController;
-import app.evderix.controller.EvderixPurchaseTabController;
-import app.evderix.controller.EvderixUpgradeController;
 import app.gdpr.GdprDialog;
 import app.gdpr.controller.GdprDialogController;
 import app.generals.AbstractGeneralsGovernorsView;
@@ -650,11 +644,9 @@ import app.zendazo.ZendaZoLanguageFragment;
 import app.callback2.GdprController;
 import org.pelrirel.android.v6.mvc.controller.resources.ResourcesCurrentProvinceController;
 import org.pelrirel.android.v6.mvc.controller.resources.ResourcesAllProvincesController;
-import app.resources.ResourcesTabController;
 import org.pelrirel.android.v6.mvc.controller.resources.ResourcesTabsController;
 import app.ui.resources.ResourcesCurrentProvinceFragment;
 import app.ui.resources.ResourcesAllProvincesFragment;
-import app.kingdom.resources.ResourcesFragment;
 import app.ui.resources.ResourcesTabsFragment;
 import app.roads.ImperialRoadEntity2;
 import app.roads.ImperialRoadFragment;
@@ -1005,8 +997,6 @@ public final class ControllerFactory {
             controller = new SolbeliaInviteController();
         } else if (InfluenceRangeView.class.equals(viewClass)) {
             controller = new RankingController();
-        } else if (ResourcesFragment.class.equals(viewClass)) {
-            controller = new ResourcesTabController();
         } else if (FarmsTabsFragment.class.equals(viewClass)) {
             controller = new FarmsTabsController();
         } else if (FarmsEmpireFragment.class.equals(viewClass)) {
@@ -1625,10 +1615,11 @@ public final class ControllerFactory {
         } else if (AllianceRankingView.class.equals(viewClass)) {
             // AllianceRankingController is an abstract base with nothing left to implement.
             controller = new AllianceRankingController() {};
-        } else if (EvderixUpgradeFragment.class.equals(viewClass)) {
-            controller = new EvderixUpgradeController();
-        } else if (EvderixPurchaseTabs.class.equals(viewClass)) {
-            controller = new EvderixPurchaseController();
+        } else if (jaldevo.MeldeNorMarketFragment.class.equals(viewClass)) {
+            controller = new app.evderix.EvderixActionHandler();
+        } else if (jaldevo.EvderixUpgradeFragment.class.equals(viewClass)
+                || jaldevo.EvderixPurchaseFragment.class.equals(viewClass)) {
+            controller = new app.evderix.EvderixController();
         } else if (DailyQuestsFragment.class.equals(viewClass)) {
             controller = new DailyQuestsController();
         } else if (PelveTorTabView.class.equals(viewClass) || PelveTorTabsView.class.equals(viewClass)) {
@@ -1659,8 +1650,6 @@ public final class ControllerFactory {
             controller = new WheelOfFortunePresenter();
         } else if (SpinView.class.equals(viewClass)) {
             controller = new WheelOfFortunePresenter();
-        } else if (EvderixPurchaseTab.class.equals(viewClass)) {
-            controller = new EvderixPurchaseTabController();
         } else if (TavernAllianceView.class.equals(viewClass)) {
             controller = new AllianceTabController();
         } else if (InventoryItemsView.class.equals(viewClass)) {
@@ -1953,6 +1942,16 @@ public final class ControllerFactory {
             controller = new AllianceShopOffersController();
         } else if (AllianceShopHistoryView.class.equals(viewClass)) {
             controller = new AllianceShopHistoryController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.other.OtherAllianceTabHostController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.armydonations.AllianceArmyDonationsController();
+        } else if (org.pelrirel.android.v6.mvc.view.barbarian.BarbarianThreatFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.barbarians.VillageLoadController();
+        } else if (org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.wonders.WonderController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.disband.DisbandController();
         } else {
             // Fallback for any class without a branch, including subclasses of listed views, so
             // the chain itself never leaves controller null.

@@ -240,7 +240,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
             case R.id.attack_footer_all_button:
                 // Every unit gets its maximum, so nothing remains for All to do and Reset becomes
                 // useful.
-                adapter.resetCountsToMax();
+                adapter.resetCounts();
                 allButton.setEnabled(false);
                 resetButton.setEnabled(true);
                 updateTotals();

@@ -6,11 +6,11 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Same as RankingRelayCallback. It opens MissionsPagerFragment with the uncast result and the
+ * Same as RankingRelayCallback. It opens MissionsView with the uncast result and the
  * caller's bundle.
  */
 public final class RankingRelayAltCallback extends AbstractAsyncServiceCallback {
@@ -26,7 +26,7 @@ public final class RankingRelayAltCallback extends AbstractAsyncServiceCallback 
     public <E extends Serializable> void onServiceResult(E serializable) {
         // The result is dropped when no presenter callback is set.
         if (callback != null) {
-            callback.openView(new NavigationRequest(MissionsPagerFragment.class, serializable, arguments));
+            callback.openView(new NavigationRequest(MissionsView.class, serializable, arguments));
         }
     }
 }

@@ -6,11 +6,11 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens MissionsPagerFragment with the uncast result, so any Serializable passes. The caller's
+ * Opens MissionsView with the uncast result, so any Serializable passes. The caller's
  * bundle is passed through unchanged.
  */
 public final class RankingRelayCallback extends AbstractAsyncServiceCallback {
@@ -25,7 +25,7 @@ public final class RankingRelayCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E serializable) {
         if (callback != null) {
-            callback.openView(new NavigationRequest(MissionsPagerFragment.class, serializable, arguments));
+            callback.openView(new NavigationRequest(MissionsView.class, serializable, arguments));
         }
     }
 }

@@ -6,11 +6,11 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Third identical relay to MissionsPagerFragment. Any Serializable result is accepted, and the
+ * Third identical relay to MissionsView. Any Serializable result is accepted, and the
  * caller's bundle goes with it.
  */
 public final class RankingRelayThirdCallback extends AbstractAsyncServiceCallback {
@@ -26,7 +26,7 @@ public final class RankingRelayThirdCallback extends AbstractAsyncServiceCallbac
     public <E extends Serializable> void onServiceResult(E serializable) {
         // The result is dropped when no presenter callback is set.
         if (callback != null) {
-            callback.openView(new NavigationRequest(MissionsPagerFragment.class, serializable, arguments));
+            callback.openView(new NavigationRequest(MissionsView.class, serializable, arguments));
         }
     }
 }

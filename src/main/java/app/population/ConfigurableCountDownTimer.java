@@ -11,9 +11,9 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import app.zalvirel.ZalviRelFragment;
 
 /**
- * One-second countdown shared by two screens. The type decides how target is cast: 0 needs a
- * HousesCurrentView, any other value a ZalviRelFragment. A mismatch throws
- * ClassCastException.
+ * One-second countdown shared by two screens. The type decides how target is read: 0 is the
+ * current-houses screen (its boss bonus views are found by id in the target's view), any other
+ * value a ZalviRelFragment, which a mismatch makes throw ClassCastException.
  */
 public final class ConfigurableCountDownTimer extends CountDownTimer {
     public final int type;
@@ -31,7 +31,10 @@ public final class ConfigurableCountDownTimer extends CountDownTimer {
         if (0 != type) {
             ((ZalviRelFragment) target).returnToDispatcher();
         } else {
-            ((HousesCurrentView) target).bossBonusLayout.setVisibility(View.GONE);
+            View view = target.getView();
+            if (view != null) {
+                view.findViewById(R.id.boss_population_growth_bonus_layout).setVisibility(View.GONE);
+            }
         }
     }
 
@@ -52,9 +55,11 @@ public final class ConfigurableCountDownTimer extends CountDownTimer {
                 }
             }
         } else {
-            ((HousesCurrentView) target).bossBonusTimerView.setText(
-                    NumberUtils.formatDurationShort(((HousesCurrentView) target).getActivity(),
-                            millisUntilFinished / 1000));
+            View view = target.getView();
+            if (view != null) {
+                ((DrawableSizeTextView) view.findViewById(R.id.boss_population_growth_bonus_timer)).setText(
+                        NumberUtils.formatDurationShort(target.getActivity(), millisUntilFinished / 1000));
+            }
         }
     }
 }

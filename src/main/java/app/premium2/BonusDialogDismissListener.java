@@ -3,8 +3,9 @@ package app.premium2;
 import android.content.DialogInterface;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 
-public final class BonusDialogDismissListener implements BaseDialog.DialogDismissListener {
+public final class BonusDialogDismissListener implements BaseDialog.DialogDismissListener, MessageDialog.DismissListener {
     public final BuyDiamondsView fragment;
 
     public BonusDialogDismissListener(BuyDiamondsView fragment) {

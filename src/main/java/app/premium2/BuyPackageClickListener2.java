@@ -5,6 +5,7 @@ import android.view.View;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 
 import ui.specialbonus.SpecialBonusDialog;
@@ -56,7 +57,7 @@ public final class BuyPackageClickListener2 implements View.OnClickListener {
                                 resources.getCarts(),
                                 resources.getPremiumDays(),
                                 packageItem.getTimeLeft(), chestAmountMod, chestHourMod);
-                BaseDialog dialog = DialogFactory.createDialog(SpecialBonusDialog.class, arguments, null);
+                MessageDialog dialog = DialogFactory.createDialog(SpecialBonusDialog.class, arguments, null);
                 dialog.addDismissListener(new BonusDialogDismissListener(fragment));
                 dialog.show(fragment.getFragmentManager(), "specialBonusDialog");
             } else if (packageItem.getNoBonusMessage() != null) {

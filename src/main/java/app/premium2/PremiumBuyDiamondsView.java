@@ -30,6 +30,7 @@ import org.pelrirel.android.v6.custom.view.OutlineTextView;
 import org.pelrirel.android.v6.custom.view.StrikeThroughRedTextView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumBuyDiamondsController;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
@@ -710,8 +711,8 @@ public class PremiumBuyDiamondsView
 							infoSuffix, wood, iron,
 							stone, food, isBestOffer,
 							chestAmountMod, chestHourMod);
-				BaseDialog bonusDialog = DialogFactory
-					.instantiateDialog(SpecialBonusDialog.class, args,
+				MessageDialog bonusDialog = DialogFactory
+					.createDialog(SpecialBonusDialog.class, args,
 						null);
 				bonusDialog.addDismissListener(
 					new PremiumDialogCloseListener(view));

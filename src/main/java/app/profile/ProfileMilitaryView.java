@@ -23,6 +23,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.MaskImage;
 import org.pelrirel.android.v6.custom.view.PlayerLevelProgressBar;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -263,9 +264,9 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         pillagesText.setText(model.getPillagedPopulation());
 
         int rank = model.getBetterThan();
-        // The line is shown only when the model allows it, points are at least 1000 and the rank
+        // The line is shown only on the own profile, when points are at least 1000 and the rank
         // is non-zero. This branch only ever makes it visible.
-        if (model.isBetterThanVisible() && model.getPoints() >= 1000 && rank != 0) {
+        if (model.isOwnProfile() && model.getPoints() >= 1000 && rank != 0) {
             String united = getStringRes(R.string.my_profile_better_thane);
             String betterThanRank = NumberUtils.wholeFormat.format(rank);
             // Argument order is user name, then the formatted rank.
@@ -415,7 +416,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         Bundle args = androidx.documentfile.provider.a_2.a("msg_txt_id", R.string.profile_desctioption_repot_question,
                 "canReportAvatar", canReportAvatar);
         args.putBoolean("canReportDescription", canReportDescription);
-        MessageDialog dialog = DialogFactory.createDialog(ProfileReportDialog.class, args, new ReportDescriptionCallback(owner, owner.params.getInt("userId")));
+        BaseDialog dialog = DialogFactory.instantiateDialog(ProfileReportDialog.class, args, new ReportDescriptionCallback(owner, owner.params.getInt("userId")));
         dialog.addDismissListener(new ReloadOnDismissListener(owner));
         dialog.show(owner.getFragmentManager(), "report_dialog");
     }

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.os.Bundle;
 
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import social.SelectedTabCallback;
@@ -12,7 +12,7 @@ import social.SocialController;
  * Sends a report for the button picked in the report dialog. descriptionId holds the userId passed
  * by showReportDialog.
  */
-public final class ReportDescriptionCallback implements MessageDialog.ButtonListener {
+public final class ReportDescriptionCallback implements BaseDialog.DialogButtonListener {
 
     public final ProfileMilitaryView owner;
     public final int descriptionId;
@@ -23,7 +23,7 @@ public final class ReportDescriptionCallback implements MessageDialog.ButtonList
     }
 
     @Override
-    public final void onDialogButton(MessageDialog dialog, Bundle callOriginExtras, int buttonCode) {
+    public final void onDialogButtonClick(BaseDialog dialog, Bundle callOriginExtras, int buttonCode) {
         int id = descriptionId;
         ProfileMilitaryView owner = this.owner;
         // Codes 1 and 2 are passed on as the report type. Any other code sends nothing and leaves

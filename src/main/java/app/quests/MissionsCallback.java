@@ -32,7 +32,7 @@ public final class MissionsCallback extends AbstractAsyncServiceCallback {
             // alliance.
             boolean hasAlliance = true;
             if (entity instanceof MissionsPersonalEntity) {
-                hasAlliance = ((MissionsPersonalEntity) entity).hasAlliance();
+                hasAlliance = ((MissionsPersonalEntity) entity).isInAlliance();
             }
             Bundle args = BundleFactory.create("hasAlliance", hasAlliance);
             // Tab 2 opens the view with tab 1 selected. Other tab values leave arg_selected_tab

@@ -242,4 +242,24 @@ public class ServiceRequestPresenter extends BaseScreenController {
         addUnitCallback.setUpdateCallbackOnResult(false);
         AsyncServiceFactory.getVillageAsyncService(addUnitCallback).loadCurrentVillage();
     }
+
+    /**
+     * Opens a holding picked in the holdings list: its village is loaded in the given context
+     * (VillageAsyncService.CONTEXT_USER for own holdings, CONTEXT_ALLIANCE for alliance ones) and
+     * shown as a village change. Provinces go through loadProvince, other holdings through load.
+     */
+    public final void openHolding(int holdingId, int context, boolean isProvince, Bundle extras) {
+        Bundle bundle = extras != null ? extras : new Bundle();
+        bundle.putBoolean("is_update", true);
+        bundle.putBoolean("is_village_changed", true);
+        AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(navigationListener,
+                VillageFragment.class, bundle);
+        callback.setMode(3);
+        callback.setUpdateCallbackOnResult(false);
+        if (isProvince) {
+            AsyncServiceFactory.getVillageAsyncService(callback).loadProvince(holdingId, context);
+        } else {
+            AsyncServiceFactory.getVillageAsyncService(callback).load(holdingId, context);
+        }
+    }
 }

@@ -32,7 +32,7 @@ public class RalleNexArmiesDeserializer extends EntityParser
 		
 		ralleNexArmiesEntity.setDefender(parseArmiesSide(object, "defender"));
 
-		ralleNexArmiesEntity.setFortressHitPoints(JsonUtils.getLong(object, "fortressHitPoints"));
+		ralleNexArmiesEntity.setFortressHitPoints((int) JsonUtils.getLong(object, "fortressHitPoints"));
 		ralleNexArmiesEntity.setFortressLevel(JsonUtils.getPrimitive(object, "fortressLevel") != null ? JsonUtils.getPrimitive(object, "fortressLevel").getAsInt() : 0);
 		// A missing "isAttackerWinner" reads as false, the same value a defender win gives.
 		ralleNexArmiesEntity.setAttackerWinner(JsonUtils.getPrimitive(object, "isAttackerWinner") != null ? JsonUtils.getPrimitive(object, "isAttackerWinner").getAsBoolean() : false);

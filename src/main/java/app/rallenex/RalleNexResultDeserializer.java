@@ -86,7 +86,7 @@ public class RalleNexResultDeserializer extends EntityParser
 			attacker.setPopulationKilled(JsonUtils.getPrimitive(nameObject2, "populationKilled") != null ? JsonUtils.getPrimitive(nameObject2, "populationKilled").getAsInt() : 0);
 			nameObject2 = attackerObject;
 			// supplyTrain goes through getLong on both sides, unlike the int fields around it.
-			attacker.setSupplyTrain(JsonUtils.getLong(nameObject2, "supplyTrain"));
+			attacker.setSupplyTrain((int) JsonUtils.getLong(nameObject2, "supplyTrain"));
 			nameObject2 = attackerObject;
 			attacker.setAllianceId(JsonUtils.getPrimitive(nameObject2, "allianceId") != null ? JsonUtils.getPrimitive(nameObject2, "allianceId").getAsInt() : 0);
 			nameObject2 = attackerObject;
@@ -131,7 +131,7 @@ public class RalleNexResultDeserializer extends EntityParser
 			nameObject2 = defenderObject;
 			defender.setBattleRating(JsonUtils.getPrimitive(nameObject2, "battleRating") != null ? JsonUtils.getPrimitive(nameObject2, "battleRating").getAsInt() : 0);
 			nameObject2 = defenderObject;
-			defender.setSupplyTrain(JsonUtils.getLong(nameObject2, "supplyTrain"));
+			defender.setSupplyTrain((int) JsonUtils.getLong(nameObject2, "supplyTrain"));
 			nameObject2 = defenderObject;
 			defender.setAllianceId(JsonUtils.getPrimitive(nameObject2, "allianceId") != null ? JsonUtils.getPrimitive(nameObject2, "allianceId").getAsInt() : 0);
 			nameObject2 = defenderObject;

@@ -27,17 +27,17 @@ class UnitDeserializer implements JsonUtils.ElementConverter
         // of failing. "lost" and "start" go through getLong instead.
         entity.setName(JsonUtils.getPrimitive(nameObject, "name") != null ? JsonUtils.getPrimitive(nameObject, "name").getAsString() : null);
         nameObject = jsonObject;
-        entity.setLost(JsonUtils.getLong(nameObject, "lost"));
+        entity.setLost((int) JsonUtils.getLong(nameObject, "lost"));
         nameObject = jsonObject;
         entity.setRemaining(JsonUtils.getPrimitive(nameObject, "remaining") != null ? JsonUtils.getPrimitive(nameObject, "remaining").getAsInt() : 0);
         nameObject = jsonObject;
-        entity.setStart(JsonUtils.getLong(nameObject, "start"));
+        entity.setStart((int) JsonUtils.getLong(nameObject, "start"));
 
         // The nested "unit" object holds the unit's own stats. The fields read above belong to
         // this entry of the report.
         nameObject = jsonObject.getAsJsonObject("unit");
         RalleNexArmiesEntity.ArmiesItem.Army.Unit unitEntity = new RalleNexArmiesEntity.ArmiesItem.Army.Unit();
-        unitEntity.setType(JsonUtils.getInt(nameObject, "type"));
+        unitEntity.setType(JsonUtils.getPrimitive(nameObject, "type") != null ? JsonUtils.getPrimitive(nameObject, "type").getAsString() : null);
         unitEntity.setName(JsonUtils.getPrimitive(nameObject, "name") != null ? JsonUtils.getPrimitive(nameObject, "name").getAsString() : null);
         unitEntity.setDescription(JsonUtils.getPrimitive(nameObject, "description") != null ? JsonUtils.getPrimitive(nameObject, "description").getAsString() : null);
         unitEntity.setAttack(JsonUtils.getPrimitive(nameObject, "attack") != null ? JsonUtils.getPrimitive(nameObject, "attack").getAsInt() : 0);

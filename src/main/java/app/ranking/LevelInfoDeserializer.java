@@ -28,9 +28,9 @@ public final class LevelInfoDeserializer extends JsonUtils implements JsonDeseri
         primitive = getPrimitive(jsonObject, "progress");
         item.setProgress(primitive != null ? primitive.getAsInt() : 0);
         // experience
-        item.setExperience(getLong(jsonObject, "experience"));
+        item.setExperience((int) getLong(jsonObject, "experience"));
         // experienceToNextLevel
-        item.setExperienceToNextLevel(getLong(jsonObject, "experienceToNextLevel"));
+        item.setExperienceToNextLevel((int) getLong(jsonObject, "experienceToNextLevel"));
         return item;
     }
 }

@@ -38,6 +38,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.LazyFlag;
 import org.pelrirel.android.v6.util.PreferenceHelper;
+import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import app.download.ResultCallback;
@@ -201,7 +202,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         // synchronously before returning.
         if (realm.getLang() != null) {
             String currentLanguage = realm.getLang().getCode();
-            StringFormatter.setLocale(realm.getGroup(), currentLanguage);
+            CustomLocaleUtil.setLocale(currentLanguage, realm.getGroup());
             final SharedPreferences preferences = PreferenceManager
                     .getDefaultSharedPreferences(PelriRelV6App.instance);
             SharedPreferences.Editor editor = preferences.edit();

@@ -269,7 +269,7 @@ public class SanctuaryFragment
 
         RelicAdapter relicAdapter = this.relicAdapter;
         Relic[] relics = model.getRelics();
-        SparseArray<RelicInfo> relicsInfoList = model.getRelicInfos();
+        SparseArray<RelicInfo> relicsInfoList = model.getRelicsInfo();
         boolean donate = model.canDonate();
 
         // Counts are cleared on every refresh, so each row goes back to the default count of 1.
@@ -425,7 +425,7 @@ public class SanctuaryFragment
         ImageView imageView = (ImageView) bonusView.findViewById(R.id.bonus_img);
         RequestCreator request = Picasso.get().load(bonus.getImage());
         Bitmap.Config config = Bitmap.Config.ALPHA_8;
-        request.a();
+        request.config(config);
         request.into(imageView);
         bonusView.setOnClickListener(this);
         boolean isSelected = isBonusSelected(bonusIndex);
@@ -599,8 +599,8 @@ public class SanctuaryFragment
 
             // Holy points shown for the current count: 25 points per relic times 4 gives 100.
             int number = donateCounts.get(position, 1);
-            androidx.collection.c.b(relic.getHolyPoints() * number, NumberUtils.wholeFormat, hollyView);
-            iconView.loadImageSized(relicInfo.getImageUrl(), iconSize, iconSize, iconView.getContext());
+            androidx.collection.c.b(relic.getFavor() * number, NumberUtils.wholeFormat, hollyView);
+            iconView.loadImageSized(relicInfo.getUrl(), iconSize, iconSize, iconView.getContext());
             iconView.setTag(position);
             iconView.setOnClickListener(fragment);
 

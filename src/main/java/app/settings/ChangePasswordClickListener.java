@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.ChangePasswordAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import app.mvc.model.BasePresenter;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import app.settings3.ChangePasswordCallback;
 import org.pelrirel.android.v6.mvc.controller.settings.ChangePasswordController;
 
@@ -51,9 +51,9 @@ public final class ChangePasswordClickListener extends AbstractView<ChangePasswo
         }
         owner.pendingPassword = newPass;
 
-        BasePresenter presenter = (ChangePasswordController) ChangePasswordView.getController(owner);
+        ChangePasswordController presenter = (ChangePasswordController) ChangePasswordView.getController(owner);
         ((ChangePasswordAsyncService) AsyncServiceFactory.createAsyncService(ChangePasswordAsyncService.class,
-                new ChangePasswordCallback(presenter.callback))).changePassword(current, newPass);
+                new ChangePasswordCallback(ServiceCallbackTarget.of(presenter.controllerCallback)))).changePassword(current, newPass);
         owner.currentPasswordField.setText("");
         owner.newPasswordField.setText("");
         owner.confirmPasswordField.setText("");

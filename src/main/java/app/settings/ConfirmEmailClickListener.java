@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.ConfirmEmailAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import app.login.EmailValidator;
-import app.mvc.model.BasePresenter;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import app.settings.ConfirmEmailCallback;
 import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController;
 
@@ -33,9 +33,9 @@ public final class ConfirmEmailClickListener extends AbstractView<ConfirmEmailEn
             if (EmailValidator.EMAIL_PATTERN.matcher(email).matches()) {
                 ConfirmEmailView.emailSubmitInProgress = true;
                 owner.setConfirmButtonEnabled(false);
-                BasePresenter presenter = (ConfirmEmailController) ConfirmEmailView.getController(owner);
+                ConfirmEmailController presenter = (ConfirmEmailController) ConfirmEmailView.getController(owner);
                 ((ConfirmEmailAsyncService) AsyncServiceFactory.createAsyncService(ConfirmEmailAsyncService.class,
-                        new ConfirmEmailCallback(presenter.callback))).confirmNewEmail(email);
+                        new ConfirmEmailCallback(ServiceCallbackTarget.of(presenter.controllerCallback)))).confirmNewEmail(email);
             } else {
                 owner.showErrorCodeDialog(R.string.confirm_new_email_failure_message);
             }

@@ -11,9 +11,9 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.CouncilOfPrincipalsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import app.dialogs.PickerDialog;
-import app.mvc.model.BasePresenter;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import org.pelrirel.android.v6.mvc.controller.settings.CouncilOfPrincipalsController;
-import settings.MoveCouncilCallback;
+import app.settings3.CouncilOfPrincipalsCallback;
 
 public final class CouncilMoveClickListener extends AbstractView<CouncilOfPrincipalsEntity, CouncilOfPrincipalsController>.SafeClickListener {
     public final CouncilOfPrincipalsView owner;
@@ -35,9 +35,9 @@ public final class CouncilMoveClickListener extends AbstractView<CouncilOfPrinci
                     return;
                 } else {
                     int hours = Integer.parseInt(hoursText);
-                    BasePresenter presenter = (CouncilOfPrincipalsController) CouncilOfPrincipalsView.getControllerForMove(owner);
+                    CouncilOfPrincipalsController presenter = (CouncilOfPrincipalsController) CouncilOfPrincipalsView.getControllerForMove(owner);
                     ((CouncilOfPrincipalsAsyncService) AsyncServiceFactory.createAsyncService(CouncilOfPrincipalsAsyncService.class,
-                            new MoveCouncilCallback(presenter.callback))).moveCouncil(hours);
+                            new CouncilOfPrincipalsCallback(ServiceCallbackTarget.of(presenter.controllerCallback)))).moveCouncil(hours);
                     return;
                 }
             }

@@ -66,7 +66,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     @Override
     public void onRefreshUi() {
         active = model.getIsTimeShiftingPossible();
-        String day = model.getTimeLeft();
+        String day = model.dateOfNextMeeting;
         councilTimeText.setText(day);
         if (!active && (model.getMessages() == null || model.getMessages()[0]
                 .getType() != 6) && model.getTimeLeft() > 0) {
@@ -124,7 +124,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
 
     @Override
     public void showNoticeMessage(String message) {
-        if (model.getMessages()[0].getCode().equals("1323") && model.getAvailableDiamonds() < 10) {
+        if (model.getMessages()[0].getId().equals("1323") && model.getAvailableDiamonds() < 10) {
             showNotEnoughDiamondsDialog(model.getAvailableDiamonds());
         } else {
             this.showErrorAlert(message, null);

@@ -6,13 +6,13 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.CouncilOfPrincipalsAsyncService;
 import org.pelrirel.android.v6.util.LocaleManager;
-import app.mvc.model.BasePresenter;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import events.DispatchListener;
 import events.EventDispatcher;
 import support.push.SupportNotifier;
 import support.push.UpdateListener;
 import org.pelrirel.android.v6.mvc.controller.settings.CouncilOfPrincipalsController;
-import settings.LoadCouncilCallback;
+import app.settings3.CouncilOfPrincipalsCallback;
 
 /**
  * Runnable shared by several tasks, picked by {@code kind}; kind 0 is the
@@ -44,9 +44,9 @@ public final class DeferredAction implements Runnable {
                 minutes = sec % 3600 / 60;
 
                 if (sec < 0) {
-                    BasePresenter presenter = (CouncilOfPrincipalsController) CouncilOfPrincipalsView.getController(view);
+                    CouncilOfPrincipalsController presenter = (CouncilOfPrincipalsController) CouncilOfPrincipalsView.getController(view);
                     ((CouncilOfPrincipalsAsyncService) AsyncServiceFactory.createAsyncService(CouncilOfPrincipalsAsyncService.class,
-                            new LoadCouncilCallback(presenter.callback))).loadCouncil();
+                            new CouncilOfPrincipalsCallback(ServiceCallbackTarget.of(presenter.controllerCallback)))).loadCouncil();
                     view.handler.removeCallbacks(this);
                 }
                 view.secondsLeft -= 60;

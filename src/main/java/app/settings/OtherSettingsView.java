@@ -20,8 +20,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import org.pelrirel.android.v6.util.SparseArrayHolder;
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.crafting.dialogs.PreferenceKeys;
 import org.pelrirel.village.IOVillage;
 
@@ -118,7 +117,6 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, OtherSe
 
         buildingsNamesBox = (CheckBox) view
                 .findViewById(R.id.cb_buildings_name);
-        SparseIntArray sparseValues = SparseArrayHolder.values;
         boolean defaultValue;
         // The default applies only until the user first toggles the box. After that the stored
         // value wins.
@@ -202,7 +200,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, OtherSe
                 .getBoolean("show_download_images", true);
         downloadImagesBox.setChecked(downloadNewImages);
 
-        animationsBox.setChecked(AnimationSupport.isAnimationAllowed());
+        animationsBox.setChecked(AnimationSettings.isAnimationAllowed());
 
     }
 
@@ -232,7 +230,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, OtherSe
             animationsBox.setChecked(isChecked);
             // Three places hold animation state: the static flag, the village pause state and the
             // stored preference. All three are updated so they stay in sync.
-            AnimationSupport.animationAllowed = isChecked;
+            AnimationSettings.animationAllowed = isChecked;
             IOVillage.setIsAnimationPaused(!isChecked);
 
             Context context = PelriRelV6App.instance.getApplicationContext();
@@ -241,7 +239,6 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, OtherSe
             sPrefs.commit();
         } else if (buttonView.getId() == R.id.cb_buildings_name) {
             buildingsNamesBox.setChecked(isChecked);
-            SparseIntArray sparseValues = SparseArrayHolder.values;
             IOVillage.setShouldShowBuildingsNames(isChecked);
             PreferenceHelper.putBoolean("buildings_names_prefs", isChecked);
 

@@ -20,7 +20,6 @@ import org.pelrirel.android.v6.activity.base.ActivityFragmentManager;
 import org.pelrirel.android.v6.mvc.entity.settings.OtherSettingsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
-import org.pelrirel.android.v6.util.BuildingIdMap;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.village.IOVillage;
@@ -100,7 +99,6 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
             editor.commit();
         } else if (buttonView.getId() == R.id.cb_buildings_name) {
             buildingsNameCheckBox.setChecked(isChecked);
-            SparseIntArray buildingIds = BuildingIdMap.buildingIds; // to init the id map
             IOVillage.setShouldShowBuildingsNames(isChecked);
             PreferenceHelper.putBoolean("buildings_names_prefs", isChecked);
             ActivityFragmentManager safeFragmentManager = mCallbackSafeFragmentManager;
@@ -191,7 +189,6 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
 
         buildingsNameCheckBox = (CheckBox) root.findViewById(R.id.cb_buildings_name);
 
-        SparseIntArray buildingIds = BuildingIdMap.buildingIds; // ensure the id map is initialized
         // Names default to on only for non-tier-3 devices at least 320 wide. For example, a width
         // of 480 gives on, and a width of 240 gives off. A stored value always overrides this
         // default.

@@ -86,7 +86,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     @Override
     public final ListItem[] loadItems() {
         List<ListItem> items = new ArrayList<ListItem>();
-        if (!model.isRestricted()) {
+        if (!model.isInVacationMode) {
             items.add(new ListItem(R.string.volume_control, R.drawable.img_home_sound, 0, 11));
         }
 
@@ -97,15 +97,15 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
         if (!isInTutorial && !PelriRelV6App.isNightMode) {
             items.add(new ListItem(R.string.privacy, R.drawable.img_home_privacy, 0, 15));
         }
-        if (!model.isLimited() && !model.isRestricted() && !isInTutorial) {
-            if (model.isEmailNotVerified() || model.hasPendingEmail()) {
+        if (!model.eraIsOver && !model.isInVacationMode && !isInTutorial) {
+            if (model.isHasConfirmEmail() || model.isHasChangeEmail()) {
                 items.add(new ListItem(R.string.verify_email, R.drawable.img_home_email, 0, 5));
             }
             if (model.isHasChangePassword()) {
                 items.add(new ListItem(R.string.settings_change_password, R.drawable.img_home_change_password, 0, 4));
             }
             if (PelriRelV6App.isLoggedIn && !PelriRelV6App.isBabySitter()
-                    && model.canChangeUsername()) {
+                    && model.isHasPayedChangeName()) {
                 items.add(new ListItem(R.string.settings_change_username, R.drawable.img_home_change_username, 0, 16));
             }
             if (model.isHasBabysit()) {
@@ -126,9 +126,9 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
             items.add(new ListItem(R.string.settings_blocked_list, R.drawable.img_home_block_list, 0, 9));
             items.add(new ListItem(R.string.settings_council_of_principals, R.drawable.img_home_council_of_principals, 0, 3));
         }
-        if (!model.isRestricted()) {
+        if (!model.isInVacationMode) {
             items.add(new ListItem(R.string.settings_terms_of_use, R.drawable.img_home_notebook, 0, 12));
-            if (!model.isLimited()) {
+            if (!model.eraIsOver) {
                 items.add(new ListItem(R.string.settings_other, R.drawable.img_home_others, 0, 10));
             }
         }
@@ -229,9 +229,9 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
      * fits only up to 2,147,483 seconds.
      */
     public final void updateTimeToEnd() {
-        int timeLeftInSeconds = model.getTimeToEnd();
+        int timeLeftInSeconds = model.incognitoTime;
         int timeLeftInMilis = timeLeftInSeconds * 1000;
-        if (model.isCountdownActive()) {
+        if (model.incognitoIsOn) {
             // Above 180 seconds, timerOne counts the full time into the second footer layout.
             // timerTwo ends when 180 seconds remain, for example 600 s left gives (600 - 180) *
             // 1000 = 420000 ms. Its onFinish reload then shows the first layout with the incognito
@@ -395,16 +395,16 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
             hideFooter();
             secondsOfDay = model.getServerTime();
             handler.post(clockTicker);
-        } else if (!model.isLimited()) {
+        } else if (!model.eraIsOver) {
             secondsOfDay = model.getServerTime();
             handler.post(clockTicker);
-            if (model.hasEraEnd()) {
-                if (!model.isRestricted()) {
+            if (model.canActivateIncognito) {
+                if (!model.isInVacationMode) {
                     updateTimeToEnd();
-                    if (model.isCountdownActive()) {
+                    if (model.incognitoIsOn) {
                         // The incognito button is offered only in the last 180 seconds, the same
                         // boundary updateTimeToEnd uses to split the timers.
-                        if (model.getTimeToEnd() >= 0 && model.getTimeToEnd() <= 180) {
+                        if (model.incognitoTime >= 0 && model.incognitoTime <= 180) {
                             incognitoButton.setVisibility(View.VISIBLE);
                             settingsLayout1.setVisibility(View.VISIBLE);
                             settingsLayout2.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
                     hideFooter();
                 }
             } else {
-                if (model.isCountdownActive()) {
+                if (model.incognitoIsOn) {
                     updateTimeToEnd();
                     settingsLayout1.setVisibility(View.GONE);
                     settingsLayout2.setVisibility(View.VISIBLE);

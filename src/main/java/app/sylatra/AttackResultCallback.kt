@@ -1,7 +1,7 @@
 package app.sylatra
 
 import android.os.Bundle
-import en.ActionTarget
+import app.attack.AttackView
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
@@ -17,7 +17,7 @@ class AttackResultCallback(val bundle: Bundle?, listener: ScreenNavigator.AsyncC
      */
     override fun <E : Serializable?> onServiceResult(entity: E) {
         if (callback != null) {
-            val result = NavigationRequest(ActionTarget::class.java, entity as AttackEntity, bundle)
+            val result = NavigationRequest(AttackView::class.java, entity as AttackEntity, bundle)
             callback.onResult(result)
         }
     }

@@ -1,7 +1,7 @@
 package app.sylatra
 
 import android.os.Bundle
-import app.ui.sendgreatpeople.ScoutingAttackView
+import evlavia.TowerOfKnowledgeAttackView
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.evlavia.ScoutingAttackEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
@@ -19,7 +19,7 @@ class ScoutingAttackCallback(val targetType: Int, listener: ScreenNavigator.Asyn
         if (callback != null) {
             val bundle = Bundle()
             bundle.putInt("TARGET_TYPE", targetType)
-            val result = NavigationRequest(ScoutingAttackView::class.java, entity as ScoutingAttackEntity, bundle)
+            val result = NavigationRequest(TowerOfKnowledgeAttackView::class.java, entity as ScoutingAttackEntity, bundle)
             callback.onResult(result)
         }
     }

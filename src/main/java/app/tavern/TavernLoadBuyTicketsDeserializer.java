@@ -46,7 +46,7 @@ public class TavernLoadBuyTicketsDeserializer extends EntityParser {
             JsonArray jsonArray = jsonObject.getAsJsonArray("ioItems");
             if (jsonArray != null && jsonArray.size() > 0) {
                 JsonElement jsonElement = jsonArray.get(0);
-                gameEntity.setIoItem((ImperialItem) context.deserialize(jsonElement, ImperialItem.class));
+                gameEntity.ioItems = (ImperialItem) context.deserialize(jsonElement, ImperialItem.class);
             }
         }
         return gameEntity;

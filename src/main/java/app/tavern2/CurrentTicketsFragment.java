@@ -37,7 +37,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
             }
             // Kept equal to tickets.size() for the scroll check in the base class.
             ticketCount = tickets.size();
-            entity.setMorePages(entity.hasMorePages());
+            entity.setLastPage(entity.getIsLastPage());
 
             refreshData2();
         }
@@ -65,6 +65,6 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
     @Override
     public final boolean isLastPage() {
         // A null model counts as the last page, so no page is requested before the first load.
-        return model == null ? true : ((TavernCurrentTicketsEntity) model).hasMorePages();
+        return model == null ? true : ((TavernCurrentTicketsEntity) model).getIsLastPage();
     }
 }

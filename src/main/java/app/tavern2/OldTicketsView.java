@@ -31,7 +31,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 		showModelMessages(entity);
 		if (result instanceof TavernOldTicketsEntity) {
 			final TavernOldTicketsEntity model = (TavernOldTicketsEntity) result;
-			final TavernOldTicketsEntity.OldTicketsItem items[] = model.getItems();
+			final TavernOldTicketsEntity.OldTicketsItem items[] = model.getOldTickets();
 			if (items != null) {
 				tickets.addAll(Arrays.asList(items));
 			}
@@ -45,7 +45,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 	public void onRefreshUi() {
 		// Restarts from the model's own items at page 0, discarding appended pages.
 		tickets.clear();
-		final TavernOldTicketsEntity.OldTicketsItem items[] = ((TavernOldTicketsEntity) model).getItems();
+		final TavernOldTicketsEntity.OldTicketsItem items[] = ((TavernOldTicketsEntity) model).getOldTickets();
 		if (items != null) {
 			tickets.addAll(Arrays.asList(items));
 		}
@@ -71,7 +71,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 	public void onItemClicked(View view, int position, Object item) {
 		final ITickets ticket = (ITickets) item;
 		// Clicks on tickets without a reward are ignored and leave the view enabled.
-		if (ticket.hasReward()) {
+		if (ticket.isWinning()) {
 			disableLayout();
 			final TavernTicketsController controller = ((TavernTicketsController) this.controller);
 			AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
@@ -91,6 +91,6 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 	public void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		// Set after super so it applies to the layout just built.
-		pagingEnabled = true;
+		itemsEnabled = true;
 	}
 }

@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
 import org.pelrirel.android.v6.util.AnimationsUtil;
 import org.pelrirel.android.v6.util.CompoundDrawablePosition;
-import org.pelrirel.android.v6.util.CompoundDrawableUtils;
+import org.pelrirel.android.v6.util.CompoundDrawableLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -123,10 +123,10 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
         rightOrnamentWidth = 0;
         // The end callbacks of the gold and diamond counters measure the ornaments.
         // animateOrnaments runs only once both widths are non-zero.
-        AnimationsUtil.animateValue(goldText, model.getAvailableGold(), new AccelerateInterpolator(), NumberUtils.compactFormat, new LeftOrnamentAnimationListener(this));
-        AnimationsUtil.animateValue(diamondsText, model.getAvailableDiamonds(), new AccelerateInterpolator(), NumberUtils.compactFormat, new RightOrnamentAnimationListener(this));
-        AnimationsUtil.animateValue(soldText, model.getSoldTickets(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
-        AnimationsUtil.animateValue(goldRewardText, model.getReward(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+        AnimationsUtil.animateTextTo(goldText, model.getAvailableGold(), AnimationsUtil.shortDuration, 100, new AccelerateInterpolator(), NumberUtils.compactFormat, new LeftOrnamentAnimationListener(this));
+        AnimationsUtil.animateTextTo(diamondsText, model.getAvailableDiamonds(), AnimationsUtil.shortDuration, 100, new AccelerateInterpolator(), NumberUtils.compactFormat, new RightOrnamentAnimationListener(this));
+        AnimationsUtil.animateTextTo(soldText, model.getSoldTickets(), AnimationsUtil.shortDuration, 100, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+        AnimationsUtil.animateTextTo(goldRewardText, model.getReward(), AnimationsUtil.shortDuration, 100, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
 
         // Registered before the pack buttons are rebuilt, so the scroll follows the new layout.
         ViewUtils.addOnceGlobalLayoutListener(packsContainer, new ScrollToEndOnLayoutListener(this));
@@ -150,10 +150,10 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
         }
 
         // The item row and its button appear only when the model offers a ticket item.
-        if (model.getIoItem() != null) {
+        if (model.ioItems != null) {
             itemText.setVisibility(View.VISIBLE);
             useItemButton.setVisibility(View.VISIBLE);
-            CompoundDrawableUtils.setDrawable(getActivity(), itemText, model.getIoItem().getImage(), CompoundDrawablePosition.RIGHT, R.dimen.dp25, R.dimen.dp25);
+            CompoundDrawableLoader.loadCompoundDrawable(getActivity(), itemText, model.ioItems.getImage(), CompoundDrawablePosition.RIGHT, R.dimen.dp25, R.dimen.dp25);
         } else {
             itemText.setVisibility(View.GONE);
             useItemButton.setVisibility(View.GONE);
@@ -208,9 +208,9 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                 // When the pack's item cost exceeds getItemCount2, a detail dialog is shown
                 // instead of buying. Button 111 calls confirmItemPurchase, and dismissing the
                 // dialog re-enables the layout.
-                if (selectedPack.getItemCountCost() > model.getIoItem().getItemCount2()) {
+                if (selectedPack.getItemCountCost() > model.ioItems.getItemCount2()) {
                     ItemDetailDialog alert = ItemDetailDialog.createForItem(
-                            model.getIoItem(),
+                            model.ioItems,
                             selectedPack.getItemCountCost());
                     alert.listener = new MessageDialog.ButtonListener() {
                         @Override
@@ -230,7 +230,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                 } else {
                     AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
                             new TavernBuyByItemCallback(controller.callback))
-                            .buyTicketsByImperialItems(model.getIoItem(), selectedPack.getItemCountCost());
+                            .buyTicketsByImperialItems(model.ioItems, selectedPack.getItemCountCost());
                 }
             } else {
                 enableLayout();
@@ -274,9 +274,9 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
             selectedPackView = view;
             selectedPackView.setSelected(true);
 
-            AnimationsUtil.animateValue(footerGoldText, selectedPack.getGold(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
-            AnimationsUtil.animateValue(footerDiamondsText, selectedPack.getDiamonds(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
-            AnimationsUtil.animateValue(itemText, selectedPack.getItemCountCost(), new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+            AnimationsUtil.animateTextTo(footerGoldText, selectedPack.getGold(), AnimationsUtil.shortDuration, 100, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+            AnimationsUtil.animateTextTo(footerDiamondsText, selectedPack.getDiamonds(), AnimationsUtil.shortDuration, 100, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
+            AnimationsUtil.animateTextTo(itemText, selectedPack.getItemCountCost(), AnimationsUtil.shortDuration, 100, new AccelerateInterpolator(), NumberUtils.compactFormat, null);
 
             // Label followed by the pack amount: amount 5 gives the label then " 5", in locale
             // number formatting.
@@ -319,7 +319,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                 // A failure reads only the first message and expects at least one. Code "0" opens
                 // a dialog whose positive button leads to diamond buying, and other codes go to
                 // handleMessages.
-                String code = entity.getMessages()[0].getCode();
+                String code = entity.getMessages()[0].getId();
                 if (code.equals("0")) {
                     String text = entity.getMessages()[0].getText();
                     ActivityFragmentManager fm = mCallbackSafeFragmentManager;

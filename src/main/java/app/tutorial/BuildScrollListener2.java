@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import arrows.TouchTarget;
-import app.commandcenter.ui.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 import org.pelrirel.android.v6.util.DisplayUtils;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import build.BuildScreenBase;
 import build.BuildScreenFragment2;
 import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
-import app.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import app.mvc.model.Presenter;
 import listeners.MultiClickListener;
 import org.pelrirel.android.v6.R;

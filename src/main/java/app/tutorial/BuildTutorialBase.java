@@ -8,7 +8,7 @@ import java.io.Serializable;
 import build.BuildScreenFragment;
 import app.build2.ConstructionFragment;
 import app.build2.TownHallHomeFragment;
-import app.commandcenter.ui.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import app.controller.ScreenNavigator;
 import village.VillageFragment;
 import org.pelrirel.android.v6.tutorial.ArrowInfo;

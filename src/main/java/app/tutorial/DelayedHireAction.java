@@ -1,7 +1,7 @@
 package app.tutorial;
 
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.HireTutorialStep;
-import app.kingdom.resources.CurrentProvinceResourcesFragment;
+import app.ui.resources.ResourcesCurrentProvinceFragment;
 
 /**
  * Posted with a 300 ms delay by HireTutorialHandler, so the hire arrows are recomputed after a
@@ -10,9 +10,9 @@ import app.kingdom.resources.CurrentProvinceResourcesFragment;
 public final class DelayedHireAction implements Runnable {
     public final HireTutorialHandler owner;
     public final HireTutorialStep step;
-    public final CurrentProvinceResourcesFragment view;
+    public final ResourcesCurrentProvinceFragment view;
 
-    public DelayedHireAction(HireTutorialHandler owner, HireTutorialStep step, CurrentProvinceResourcesFragment view) {
+    public DelayedHireAction(HireTutorialHandler owner, HireTutorialStep step, ResourcesCurrentProvinceFragment view) {
         this.owner = owner;
         this.step = step;
         this.view = view;
@@ -21,7 +21,7 @@ public final class DelayedHireAction implements Runnable {
     @Override
     public final void run() {
         HireTutorialStep hireStep = this.step;
-        CurrentProvinceResourcesFragment fragment = this.view;
+        ResourcesCurrentProvinceFragment fragment = this.view;
         this.owner.updateHireState(hireStep, fragment);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import app.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 import org.pelrirel.android.v6.util.DisplayUtils;

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import build.BuildScreenFragment2;
 import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
-import app.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import app.commandcenter.deployment.DeploymentFragment;
 import app.globalmap.GlobalMapFragment;
 import app.map3.TrainingHintState;

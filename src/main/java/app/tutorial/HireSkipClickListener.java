@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.kingdom.resources.CurrentProvinceResourcesFragment;
+import app.ui.resources.ResourcesCurrentProvinceFragment;
 import org.pelrirel.android.v6.R;
 
 /**
@@ -12,10 +12,10 @@ import org.pelrirel.android.v6.R;
  */
 public final class HireSkipClickListener implements View.OnClickListener {
     public final HireTutorialHandler owner;
-    public final CurrentProvinceResourcesFragment view;
+    public final ResourcesCurrentProvinceFragment view;
 
 
-    public HireSkipClickListener(HireTutorialHandler owner, CurrentProvinceResourcesFragment v) {
+    public HireSkipClickListener(HireTutorialHandler owner, ResourcesCurrentProvinceFragment v) {
         this.owner = owner;
         this.view = v;
     }

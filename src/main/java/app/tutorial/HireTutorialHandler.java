@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import app.kingdom.resources.CurrentProvinceResourcesFragment;
+import app.ui.resources.ResourcesCurrentProvinceFragment;
 import app.mvc.model.Presenter;
 import listeners.MultiClickListener;
 import listeners.MultiSliderListener;
@@ -56,18 +56,18 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
 
     public final class HireStepCallback implements TutorialTouchListener.TouchCallback {
         public HireTutorialStep step;
-        public CurrentProvinceResourcesFragment view;
+        public ResourcesCurrentProvinceFragment view;
 
         @Override
         public final void onSwipe() {
             HireTutorialStep hireStep = this.step;
-            CurrentProvinceResourcesFragment fragment = this.view;
+            ResourcesCurrentProvinceFragment fragment = this.view;
             updateHireState(hireStep, fragment);
         }
     }
 
     public final class HireLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-        public CurrentProvinceResourcesFragment view;
+        public ResourcesCurrentProvinceFragment view;
         public HireTutorialStep step;
 
         @Override
@@ -76,7 +76,7 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
             // running it inside the layout pass.
             if (HireTutorialHandler.this.focused) {
                 HireTutorialStep hireStep = this.step;
-                CurrentProvinceResourcesFragment fragment = this.view;
+                ResourcesCurrentProvinceFragment fragment = this.view;
                 Handler handler = new Handler();
                 HireTutorialHandler owner = HireTutorialHandler.this;
                 handler.postDelayed(new DelayedHireAction(owner, hireStep, fragment), 300L);
@@ -108,11 +108,11 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
     @Override
     public final void showInView(TutorialData tutorial, AbstractView view) {
         View content;
-        CurrentProvinceResourcesFragment fragment;
+        ResourcesCurrentProvinceFragment fragment;
         HireTutorialStep hireStep = (HireTutorialStep) tutorial;
         super.showInView(hireStep, view);
-        if (view instanceof CurrentProvinceResourcesFragment) {
-            fragment = (CurrentProvinceResourcesFragment) view;
+        if (view instanceof ResourcesCurrentProvinceFragment) {
+            fragment = (ResourcesCurrentProvinceFragment) view;
             // Progress from an earlier showing is discarded: all three sliders must be matched
             // again before hire is enabled.
             this.lumberReady = false;
@@ -180,7 +180,7 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
      */
     public final void updateHireState(HireTutorialStep step, AbstractView<? extends Serializable, ? extends Presenter> view) {
         this.dismissArrows();
-        CurrentProvinceResourcesFragment fragment = (CurrentProvinceResourcesFragment) view;
+        ResourcesCurrentProvinceFragment fragment = (ResourcesCurrentProvinceFragment) view;
         TouchState[] arrows;
         if (this.lumberReady && this.ironReady && this.quarryReady) {
             TouchState[] buttonArrows = new TouchState[1];
@@ -222,7 +222,7 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
      * last gained focus posts a delayed arrow update. A first focus on another input is only
      * recorded.
      */
-    public final void attachFocusListener(int itemResId, View contentView, CurrentProvinceResourcesFragment fragment, HireTutorialStep step) {
+    public final void attachFocusListener(int itemResId, View contentView, ResourcesCurrentProvinceFragment fragment, HireTutorialStep step) {
         CustomSlider sliderView = (CustomSlider) contentView.findViewById(itemResId);
         if (sliderView != null) {
             EditText editText = (EditText) sliderView.findViewById(R.id.numberInput);
@@ -262,7 +262,7 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
      * SOURCE_KEY must be 0, 1 or 2 for lumber, iron and quarry. Any other value sets no flag but
      * still refreshes the button and arrows.
      */
-    public final void attachSliderListener(int itemResId, View contentView, CurrentProvinceResourcesFragment fragment, HireTutorialStep step) {
+    public final void attachSliderListener(int itemResId, View contentView, ResourcesCurrentProvinceFragment fragment, HireTutorialStep step) {
         CustomSlider slider = (CustomSlider) contentView.findViewById(itemResId);
         MultiSliderListener sliderListener = (MultiSliderListener) slider.getTag(R.id.LISTENER_KEY);
         int source = (Integer) slider.getTag(R.id.SOURCE_KEY);

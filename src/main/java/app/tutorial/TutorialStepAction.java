@@ -423,7 +423,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         return buildScreenArrow(target, true);
     }
 
-    public static TouchState[] buildListItemArrows(BaseListFragment2 fragment, int position) {
+    public static TouchState[] buildListItemArrows(AbstractView fragment, int position) {
         ListView list = (ListView) fragment.getView().findViewById(R.id.listView);
         // getChildAt counts only rows currently laid out, so position is relative to the first
         // visible row.

@@ -15,11 +15,19 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.IExpansionItem;
 /**
  * Builds rows for terrain modifier lists: description text plus a value coloured by sign.
  */
-public final class ModifierViewFactory<T extends IExpansionItem> implements ViewFactory {
+public final class ModifierViewFactory<T extends IExpansionItem> implements ViewFactory, app.ui.adapter.ViewFactory {
     public final Context context_;
 
     public ModifierViewFactory(FragmentActivity context) {
         this.context_ = context;
+    }
+
+    /**
+     * The same row for the adapters that take app.ui.adapter.ViewFactory (GenericArrayAdapter).
+     */
+    @Override
+    public View inflate2(LayoutInflater layoutInflater, int position, Object item, View convertView, ViewGroup parent) {
+        return createView(layoutInflater, position, item, convertView, parent);
     }
 
     @Override

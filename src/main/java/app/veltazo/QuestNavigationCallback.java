@@ -43,7 +43,7 @@ public final class QuestNavigationCallback extends AbstractAsyncServiceCallback 
             // with reload skipped. If already in type 1, that load happens directly.
             if (PelriRelV6App.currentVillageType != 1) {
                 questsController = this.questsController;
-                questsController.updateVillage(PelriRelV6App.localeListeners, 1, true, questsController.fallbackCallback);
+                questsController.updateVillage(PelriRelV6App.getCapitalId(), 1, true, questsController.fallbackCallback);
                 return;
             }
             Bundle bundle = new Bundle();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.l_2;
 import com.google.android.gms.internal.measurement.r9_2;
 
 import java.util.LinkedList;
@@ -114,10 +113,10 @@ public class MainMenuView extends BaseListFragment2 {
                 break;
             }
             case 5:
-                // Gdx.graphics is null when libGDX hasn't been initialised, so the cast is
+                // Gdx.graphics is null when libGDX hasn't been initialised, so the call is
                 // guarded.
                 if (Gdx.graphics != null) {
-                    ((l_2) Gdx.graphics).j(true);
+                    Gdx.graphics.setContinuousRendering(true);
                 }
                 logout();
                 break;
@@ -129,7 +128,7 @@ public class MainMenuView extends BaseListFragment2 {
             }
             case 7:
                 // Facebook
-                Analytics.pause();
+                Analytics.endSession(PelriRelV6App.instance);
                 ExternalAppLauncher.openAppOrFallback(PelriRelV6App.instance, "com.facebook.katana",
                         Uri.parse("fb://page/100000000000001"),
                         Uri.parse("https://www.facebook.com/100000000000001"));
@@ -137,7 +136,7 @@ public class MainMenuView extends BaseListFragment2 {
                 break;
             case 8:
                 // Twitter
-                Analytics.pause();
+                Analytics.endSession(PelriRelV6App.instance);
                 ExternalAppLauncher.openAppOrFallback(PelriRelV6App.instance, "com.twitter.android",
                         Uri.parse("twitter://user?user_id=100000000000002"),
                         Uri.parse("https://twitter.com/ExampleGamePage"));
@@ -181,7 +180,7 @@ public class MainMenuView extends BaseListFragment2 {
 	public final void onViewShown() {
 		super.onViewShown();
 		isVisible = true;
-		Analytics.resume();
+		Analytics.startSession(PelriRelV6App.instance);
 	}
 
 	@Override

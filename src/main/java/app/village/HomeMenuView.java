@@ -124,7 +124,7 @@ public class HomeMenuView extends LockedListFragment {
                 // Gdx.graphics is null when no libGDX application has started, so the call is
                 // guarded.
                 if (graphics != null) {
-                    ((com.badlogic.gdx.backends.android.l_2) graphics).h(true);
+                    graphics.setContinuousRendering(true);
                 }
                 logout();
                 break;

@@ -39,16 +39,16 @@ import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.RenderSettings;
+import org.pelrirel.android.v6.util.LazyFlag;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 import app.chat.ui.ChatTabConfig;
 import app.mvc.model.Presenter;
 import app.ui.widget.Toasts;
-import chat.ChatClient;
-import messaging.MessageChannel;
-import messaging.MessageEvent;
-import messaging.MessageListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import zenvolio.FirebaseHelper;
 import timer.CountdownTimer;
 import viewtree.GlobalLayoutRegistrar;
 
@@ -58,7 +58,7 @@ import viewtree.GlobalLayoutRegistrar;
  */
 public abstract class BaseVillageBarView<E extends Serializable, C extends Presenter>
         extends AbstractView<E, C>
-        implements MessageListener {
+        implements ValueEventListener {
     public LinearLayout sideBarLayout;
     public TextView messagesText;
     public TextView settingsText;
@@ -89,7 +89,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
     public long lastBackPressTime;
     public int sideAnimDuration;
     public ChatTabView.Message lastChatMessage;
-    public MessageChannel chatNotifier;
+    public Query chatNotifier;
     public TextView inactiveTitle;
     public final ArrayList chatUserIds;
     public final MenuClickListener menuClickListener;
@@ -176,7 +176,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         // The 3D village fragment must already exist in the inflated layout, since its result is
         // used directly.
         this.villageView = (IOVillageView) this.getChildFragmentManager().findFragmentById(R.id.village_main_view_3d);
-        this.villageView.setListener(new VillageIOListener(this), RenderSettings.get(), true);
+        this.villageView.setListener(new VillageIOListener(this), LazyFlag.isEnabled(), true);
         this.inactiveTitle = (TextView) rootView.findViewById(R.id.village_inactive_content_title);
         this.inactiveTitle.setText(this.getTitle());
         // setupViews must run before the chat section, because the early return below skips
@@ -200,7 +200,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
             this.chatMessageSwitcher.setOutAnimation(out);
             this.chatMessageSwitcher.setOnClickListener(new ChatClickListener(this));
             this.hidingHelper.register(R.id.chat_msg, this.chatMessageSwitcher, R.anim.chat_enter_animation, R.anim.chat_exit_animation, this.getActivity());
-            ChatClient.addAuthListener(new AuthRefreshListener(this));
+            FirebaseHelper.initAuth(new AuthRefreshListener(this));
             // Only tablets have the arrow toggle and sliding panel. The panel callback waits until
             // the switcher has a size.
             if (DisplayUtils.isTablet(this.getActivity())) {
@@ -335,8 +335,8 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
      * is stored and then shown.
      */
     @Override
-    public final void onMessage(MessageEvent event) {
-        ChatTabView.Message message = (ChatTabView.Message) event.getPayload();
+    public final void onDataChange(DataSnapshot event) {
+        ChatTabView.Message message = event.getValue(ChatTabView.Message.class);
         if (message != null && (this.lastChatMessage == null || !message.equals(this.lastChatMessage))) {
             Integer userId = message.getUserId();
             SpannableStringBuilder text;
@@ -357,7 +357,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         super.pauseView();
         // onViewShown adds the listener back.
         if (this.chatNotifier != null) {
-            this.chatNotifier.removeListener(this);
+            this.chatNotifier.removeEventListener(this);
         }
 
     }
@@ -440,8 +440,8 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         super.onViewShown();
         if (this.chatNotifier != null) {
             // Removing first keeps repeated onViewShown calls from adding this listener twice.
-            this.chatNotifier.removeListener(this);
-            this.chatNotifier.addListener(this);
+            this.chatNotifier.removeEventListener(this);
+            this.chatNotifier.addValueEventListener(this);
         }
 
         if (this.hidingHelper != null && this.hidingHelper.areAllHidden()) {
@@ -516,16 +516,16 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
                 if (chatFrequencyConfig == null) {
                     this.setChatVisibility(View.GONE);
                 } else {
-                    MessageChannel newChatNotifier = ChatClient.getChannel(chatFrequencyConfig);
+                    Query newChatNotifier = FirebaseHelper.getDatabaseReference(chatFrequencyConfig);
                     // The old channel's listener is dropped before switching, so only one channel
                     // delivers to this view.
                     if (this.chatNotifier != null) {
-                        this.chatNotifier.removeListener(this);
+                        this.chatNotifier.removeEventListener(this);
                     }
 
                     // Only the latest message is listened to
-                    this.chatNotifier = newChatNotifier.limit(1).build();
-                    this.chatNotifier.addListener(this);
+                    this.chatNotifier = newChatNotifier.limitToLast(1);
+                    this.chatNotifier.addValueEventListener(this);
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.y_2;
 import com.badlogic.gdx.graphics.Texture;
 
 import org.pelrirel.village.platform.IOListener;
@@ -33,7 +32,7 @@ public final class VillageIOListener implements IOListener {
             fragment.leftCurtain.setVisibility(View.GONE);
             fragment.rightCurtain.setVisibility(View.GONE);
         });
-        ((y_2) Gdx.input).h(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

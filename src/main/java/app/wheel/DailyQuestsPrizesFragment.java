@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.CompoundDrawablePosition;
-import org.pelrirel.android.v6.util.CompoundDrawableUtils;
+import org.pelrirel.android.v6.util.CompoundDrawableLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
@@ -344,7 +344,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 				position = CompoundDrawablePosition.RIGHT;
 			}
 
-			CompoundDrawableUtils.setCompoundDrawable(getActivity(), itemText, ((DailyQuestsEntity) model).getItems()[0].getImage(), position, R.dimen.dp35, R.dimen.dp35);
+			CompoundDrawableLoader.loadCompoundDrawable(getActivity(), itemText, ((DailyQuestsEntity) model).getItems()[0].getImage(), position, R.dimen.dp35, R.dimen.dp35);
 		} else {
 			prizeGroup.setVisibility(8);
 			finishAllButton.setOnClickListener(null);

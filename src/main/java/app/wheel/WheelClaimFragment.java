@@ -31,12 +31,10 @@ import app.lifecycle.LifecycleDispatcher;
 import app.map.holdings.HoldingsController;
 import app.ui.widget.Toasts;
 import dailyquests.WheelOfFortuneController;
-import forked.WheelClaimForkedView;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.custom.view.wheeloffortune.WheelPrizeMagnifier;
-import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.util.AnimationsUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.OnceOnPreDrawListener;
@@ -46,7 +44,6 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * Claim screen shown after a spin. The user can claim the reward, respin, or watch a video ad that
  * multiplies the reward. All input comes from the arguments bundle read in onCreateView.
  */
-@ViewForked(WheelClaimForkedView.class)
 public class WheelClaimFragment extends Fragment implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public int multiplier;
@@ -306,7 +303,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
             ViewUtils.addOnceGlobalLayoutListener(this.fyberIcon, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public final void onGlobalLayout() {
-                    AnimationsUtil.createRepeatingAnimator(WheelClaimFragment.this.fyberIcon, 3000, true).start();
+                    AnimationsUtil.createWobble(WheelClaimFragment.this.fyberIcon, true, 1.15f, 3000).start();
                 }
             });
             this.fyberProgress = rootLayout.findViewById(R.id.wheel_claim_fyber_progress_fill);

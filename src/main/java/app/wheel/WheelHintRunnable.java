@@ -15,7 +15,7 @@ public final class WheelHintRunnable implements Runnable {
 
     public final boolean shouldShowHint() {
         return fragment.model != null &&
-                fragment.model.getAvailableSpins() > 0 &&
+                fragment.model.getSpinsLeft() > 0 &&
                 !fragment.claimShown &&
                 !fragment.wheel.wheel.spinning;
     }

@@ -126,7 +126,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             args.putString("arg_reward_description", prize.getDescription());
             args.putBoolean("arg_ad_video_intent", false);
             if (model.getVideoBonus() != null) {
-                args.putInt("arg_ad_video_multiplier", model.getVideoBonus().getMultiplier());
+                args.putInt("arg_ad_video_multiplier", model.getVideoBonus().multiplier);
             }
             // When the village handles the claim, its params are merged last and overwrite keys
             // already in args.
@@ -433,7 +433,6 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         LifecycleDispatcher.destroyAll(getActivity());
     }
 
-    @Override
     public final int getSystemUiFlags() {
         return 4;
     }
@@ -887,7 +886,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         public ProgressBar progressBar;
 
         public Handler handler;
-        public AnimatorSet animator;
+        public Animator animator;
 
         // Replays the glow of the active chest every 5 seconds.
         public final Runnable pulseRunnable = new Runnable() {
@@ -1087,7 +1086,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                         int iconRes;
                         if (i == activeChest) {
                             iconRes = IconResources.getOpenChestIcon(chest.getCategoryId());
-                            animator = AnimationsUtil.createPulseAnimator(imageView, 0, false);
+                            animator = AnimationsUtil.createWobble(imageView, false, 1.15f, 0);
                             b = true;
                         } else {
                             iconRes = IconResources.getChestIcon(chest.getCategoryId());

@@ -27,11 +27,11 @@ public final class WheelRollClickListener implements View.OnClickListener {
         owner.clearHint();
         WheelOfFortuneEntity wheelEntity = owner.model;
         // Equal amounts count as enough and go on to the spin branch.
-        if (wheelEntity.getDiamondsLeft() < owner.model.getNewPrizesCost()) {
+        if (wheelEntity.getDiamondsLeft() < owner.model.getGenerateCost()) {
             Class<NotEnoughDiamondsDialog> dialogClass = NotEnoughDiamondsDialog.class;
             // The (int) cast keeps only the int part of the value before it is widened to long.
-            long diamonds = (int) owner.model.getDiamonds();
-            MessageDialog dialog = DialogFactory.create(dialogClass, NotEnoughDiamondsDialog.buildArguments(owner.model.getNewPrizesPrice(), diamonds),
+            long diamonds = (int) owner.model.getDiamondsLeft();
+            MessageDialog dialog = DialogFactory.createDialog(dialogClass, NotEnoughDiamondsDialog.buildArguments(owner.model.getGenerateCost(), diamonds),
                     new MessageDialog.ButtonListener() {
                         @Override
                         public void onDialogButton(MessageDialog dialog, Bundle args, int buttonId) {

@@ -258,6 +258,13 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 	public void onVillageViewReady() {
 		
 	}
+
+	/**
+	 * Called when the temporary diamonds group is tapped (ViewClickListener). Nothing happens by
+	 * default.
+	 */
+	public void onResumeHook() {
+	}
 	
 	@Override
 	public final void onViewShown() {

@@ -43,7 +43,7 @@ public final class VillageListener implements IOListener {
 
     @Override
     public final void onVillageLoaded() {
-        ((com.badlogic.gdx.backends.android.y_2) Gdx.input).h(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

@@ -2,8 +2,8 @@ package auth.internal;
 
 import com.google.firebase.auth.FirebaseAuthRegistrar;
 
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
+import components.ComponentContainer;
+import components.ComponentFactory;
 
 /**
  * Stateless factory, so a single shared INSTANCE is enough.

@@ -2,7 +2,7 @@ package commandcenter.callbacks;
 
 import android.os.Bundle;
 
-import app.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 
 import java.io.Serializable;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 

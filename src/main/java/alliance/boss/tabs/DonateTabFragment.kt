@@ -14,6 +14,8 @@ import sylatra.BossServiceController
 import sylatra.BossUserIdCallback
 import app.map.holdings.HoldingsController
 import app.text.RangeTextWatcher
+import alliance.boss.ItemSelectListener
+import alliance.boss.RankingAdapter
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.IOButton
 import org.pelrirel.android.v6.dialog.DialogFactory
@@ -31,12 +33,12 @@ import app.mvc.model.Presenter
  * Donation tab. It registers itself as the controller's listener in initViewLayout, so donation
  * and player-data results come back through onResult.
  */
-class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>(), View.OnClickListener, LifecycleCallback, HoldingsController.HoldingsResultListener {
+class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>(), View.OnClickListener, ItemSelectListener, HoldingsController.HoldingsResultListener {
     var ownedFragmentsText: TextView? = null
     var amountInput: EditText? = null
     var noDonationsText: TextView? = null
     var donationsRecycler: RecyclerView? = null
-    var adapter: DonateAdapter? = null
+    var adapter: RankingAdapter? = null
 
     override fun onChildLayoutReady(view: View?) {
         view?.findViewById<TextView>(R.id.donate_info_tv)?.text =
@@ -55,25 +57,25 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
         donationsRecycler?.isNestedScrollingEnabled = false
         donationsRecycler?.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        adapter = DonateAdapter(this)
+        adapter = RankingAdapter(this)
         donationsRecycler?.adapter = adapter
 
         val rank = view?.findViewById<View>(R.id.position)
         rank?.setOnClickListener {
-            showSnackbar(R.drawable.img_system_messages_neutral, getString(R.string.rank_info))
+            showImageToast(getString(R.string.rank_info), R.drawable.img_system_messages_neutral, 0)
         }
 
         val name = view?.findViewById<View>(R.id.name)
         name?.setOnClickListener {
-            showSnackbar(R.drawable.img_system_messages_neutral, getString(R.string.name_info))
+            showImageToast(getString(R.string.name_info), R.drawable.img_system_messages_neutral, 0)
         }
 
         val fragments = view?.findViewById<View>(R.id.fragments)
         fragments?.setOnClickListener {
-            showSnackbar(R.drawable.img_system_messages_neutral, getString(R.string.fragments_info))
+            showImageToast(getString(R.string.fragments_info), R.drawable.img_system_messages_neutral, 0)
         }
 
-        controller.listener = this
+        controller.updateListener = this
     }
 
     override fun onRefreshUi() {
@@ -117,7 +119,7 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
                 PlayerDialog::class.java
             ) as RankingSubcontroller
             rankingSubController.callback = activity as Presenter.PresenterCallback
-            val dialogFragment = DialogFactory.createEntityDialog(
+            val dialogFragment = DialogFactory.createModelControllerDialog(
                 PlayerDialog::class.java,
                 playerDialogEntity,
                 rankingSubController,
@@ -147,9 +149,9 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
                 // A blank field or exactly "0" stops here with a snackbar. Any other text reaches
                 // toInt.
                 if (text.isBlank() || text == "0") {
-                    showSnackbar(
-                        R.drawable.img_system_messages_neutral,
-                        getString(R.string.no_fragments_selected)
+                    showImageToast(
+                        getString(R.string.no_fragments_selected),
+                        R.drawable.img_system_messages_neutral, 0
                     )
                 } else {
                     val amount = text.toInt()
@@ -166,10 +168,10 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
     }
 
     /**
-     * The callback receives userId along with the controller, so the result can be tied to the
-     * requested player.
+     * A donor's name was tapped (the adapter hands on the row's user id). The callback receives
+     * userId along with the controller, so the result can be tied to the requested player.
      */
-    override fun requestPlayerData(userId: Int) {
+    override fun onItemSelected(userId: Int) {
         AsyncServiceFactory.createAsyncService(
             EvlaViaAsyncService::class.java,
             BossUserIdCallback(userId, controller, controller.callback)

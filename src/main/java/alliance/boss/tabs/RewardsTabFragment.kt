@@ -8,16 +8,16 @@ import org.pelrirel.android.v6.custom.view.nomads.HeaderView
 import org.pelrirel.android.v6.custom.view.nomads.MainRewardView
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.SylaTraEntity
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity
-import org.pelrirel.android.v6.util.ArmyBackgrounds
+import org.pelrirel.android.v6.util.IconResources
 import org.pelrirel.android.v6.util.LocaleManager
 import app.mvc.view.TabChildFragment
-import sylatra.SylaTraTabHostController
+import sylatra.BossController
 
 /**
  * Rewards tab. It lists the possible rewards and the rewards for a killed boss, and shows the boss
  * name and header only while a boss is set.
  */
-class RewardsTabFragment : TabChildFragment<SylaTraEntity, SylaTraTabHostController>() {
+class RewardsTabFragment : TabChildFragment<SylaTraEntity, BossController>() {
     var bossNameText: TextView? = null
 
     override fun onChildLayoutReady(view: View?) {
@@ -31,15 +31,15 @@ class RewardsTabFragment : TabChildFragment<SylaTraEntity, SylaTraTabHostControl
     override fun onRefreshUi() {
         val specificBossHeaderView: HeaderView? =
             getView()?.findViewById(R.id.specific_boss_header)
-        // A bossId of 0 means no specific boss, so the name and the boss header are hidden.
-        if (model.bossId == 0) {
+        // An activeBossType of 0 means no specific boss, so the name and the boss header are hidden.
+        if (model.activeBossType == 0) {
             bossNameText?.visibility = View.GONE
             specificBossHeaderView?.visibility = View.GONE
         } else {
             bossNameText?.visibility = View.VISIBLE
-            bossNameText?.text = model.bossName
+            bossNameText?.text = model.activeBossName
             specificBossHeaderView?.visibility = View.VISIBLE
-            specificBossHeaderView?.setHeader(ArmyBackgrounds.getBossHeader(model.bossId ?: 0))
+            specificBossHeaderView?.setHeader(IconResources.getBossHeader(model.activeBossType))
         }
 
         val possibleItems = model.rewardsTabInfo?.possibleRewards

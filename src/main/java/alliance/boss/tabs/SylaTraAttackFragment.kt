@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.alliance.boss.SylaTraAsyncService
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService
 import org.pelrirel.android.v6.mvc.service.evlavia.EvlaViaAsyncService
-import org.pelrirel.android.v6.util.ArmyBackgrounds
+import org.pelrirel.android.v6.util.IconResources
 import org.pelrirel.android.v6.util.NumberUtils
 import app.mvc.view.TabChildFragment
 
@@ -47,7 +47,7 @@ class SylaTraAttackFragment(
     var shortDescription: TextView? = null
     var expandArrow: ImageView? = null
     var handler: Handler? = null
-    var expandRunnable: androidx.activity.g_2? = null
+    var expandRunnable: Runnable? = null
 
     override fun getViewId() = R.layout.view_alliance_boss_attack_tab
 
@@ -58,11 +58,11 @@ class SylaTraAttackFragment(
         longDescription = containerView?.findViewById(R.id.long_description)
         shortDescription = containerView?.findViewById(R.id.short_description)
         expandArrow = containerView?.findViewById(R.id.expand_arrow)
-        expandArrow?.setOnClickListener(com.google.android.material.datepicker.r_2(this, 2))
+        expandArrow?.setOnClickListener { arrow -> toggleDescription(arrow) }
         // Handler() binds to the calling thread's Looper. The runnable posted one second later is
         // removed in onDestroyView, so a pending run does not reach a destroyed view.
         handler = Handler()
-        val runnable = androidx.activity.g_2(2, this)
+        val runnable = Runnable { rotateArrow(expandArrow) }
         expandRunnable = runnable
         handler?.postDelayed(runnable, 1000)
     }
@@ -72,9 +72,9 @@ class SylaTraAttackFragment(
         if (evlaViaInfo != null) {
             nonActiveBossLayout?.visibility = View.GONE
             activeBossLayout?.visibility = View.VISIBLE
-            view?.findViewById<TextView?>(R.id.boss_name)?.text = model.bossName
-            val bossType = model.bossType ?: 0
-            val bossStrRes = ArmyBackgrounds.getBossHeader(bossType)
+            view?.findViewById<TextView?>(R.id.boss_name)?.text = model.activeBossName
+            val bossType = model.activeBossType
+            val bossStrRes = IconResources.getBossHeader(bossType)
             // timeLeft is multiplied by 1000 into millis, so 90 gives 90000. Missing info gives 0.
             val millis = (model.attackTabInfo?.timeLeft ?: 0L) * 1000
             // The timer is created once and reused across refreshes, while its id is set to 1 on
@@ -85,12 +85,12 @@ class SylaTraAttackFragment(
             // Each asterisk becomes a bullet followed by a space, so "*Hit hard" shows as "• Hit
             // hard". trim drops the outer whitespace.
             evlaViaInfo.rules?.let { rules ->
-                shortDescription?.text = rules.shortText.replace("*", "• ").trim()
-                longDescription?.text = rules.longText.replace("*", "• ").trim()
+                shortDescription?.text = rules.shortDesc.replace("*", "• ").trim()
+                longDescription?.text = rules.longDesc.replace("*", "• ").trim()
             }
             model?.attackTabInfo?.let { attackTabInfo ->
-                val bossCurrentPoints = NumberUtils.formatAbbreviated(attackTabInfo.currentPoints)
-                val bossMaxPoints = NumberUtils.formatAbbreviated(attackTabInfo.maxPoints)
+                val bossCurrentPoints = NumberUtils.formatAbbreviated(attackTabInfo.points)
+                val bossMaxPoints = NumberUtils.formatAbbreviated(attackTabInfo.initialPoints)
                 view?.findViewById<TextView>(R.id.boss_info_points)?.text =
                         "$bossCurrentPoints / $bossMaxPoints"
                 val pointsProgress = view?.findViewById<ProgressBar>(R.id.boss_points_bar)
@@ -98,9 +98,9 @@ class SylaTraAttackFragment(
                 // This is a percentage of maxPoints, so 250 of 1000 gives 25. toInt truncates, so
                 // 25.9 shows as 25. A non-zero score under 1% is raised to 1 so the bar shows some
                 // fill.
-                var progress = (attackTabInfo.currentPoints.toDouble() / attackTabInfo.maxPoints.toDouble()) * 100
+                var progress = (attackTabInfo.points.toDouble() / attackTabInfo.initialPoints.toDouble()) * 100
                 pointsProgress?.max = 100
-                if (progress < 1 && attackTabInfo.currentPoints != 0L) {
+                if (progress < 1 && attackTabInfo.points != 0L) {
                     progress = 1.0
                 }
                 pointsProgress?.progress = progress.toInt()
@@ -111,7 +111,7 @@ class SylaTraAttackFragment(
             // switches to 47, which sends great people or shows dialogMessage. These ids must
             // match the branches in onClick.
             textButton?.id = 18
-            when (model.bossType) {
+            when (model.activeBossType) {
                 3 -> {
                     textButton?.id = 20
                     textButton?.setText(R.string.command_center_send_spies_footer_send_btn)
@@ -147,6 +147,22 @@ class SylaTraAttackFragment(
         }
     }
 
+    /**
+     * The arrow opens the long rules again when they are folded away, and folds them otherwise.
+     */
+    fun toggleDescription(arrow: View) {
+        val description = longDescription ?: return
+        if (description.height == 0) {
+            animateHeight(ViewGroup.LayoutParams.WRAP_CONTENT, description)
+            val rotate: Animation = RotateAnimation(180F, 0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F)
+            rotate.duration = 300
+            rotate.fillAfter = true
+            arrow.startAnimation(rotate)
+        } else {
+            rotateArrow(arrow)
+        }
+    }
+
     override fun shouldHandleBack() = false
 
     override fun onCountdownFinished(serviceId: Int) {
@@ -163,7 +179,7 @@ class SylaTraAttackFragment(
     override fun onClick(view: View?) {
         val entity = model?.attackTabInfo
         // Without attackTabInfo, every action below uses holding id 0.
-        val bossHoldingId = entity?.holdingType ?: 0
+        val bossHoldingId = entity?.targetType ?: 0
         when (view?.id) {
             18 -> {
                 val bundle = Bundle()
@@ -171,14 +187,14 @@ class SylaTraAttackFragment(
                 bundle.putInt("attack_holding_type", bossHoldingId)
                 // A null targetId becomes the string "null", because Kotlin's toString on a null
                 // receiver returns it.
-                val targetId = model?.attackTabInfo?.targetId.toString()
+                val targetId = model?.attackTabInfo?.userId.toString()
                 bundle.putString("attack_target_id", targetId)
                 bundle.putBoolean("attack_from_global_map", false)
                 bundle.putBoolean("turn_into_dormelix_attack_annex", true)
                 bundle.putInt("attack_type", 1)
-                val sylaTraId = model.bossType ?: 0
+                val sylaTraId = model.activeBossType
                 bundle.putInt("attack_boss_type", sylaTraId)
-                val bossType = model.bossType ?: 0
+                val bossType = model.activeBossType
                 val attackController = controller as BossServiceBase
                 AsyncServiceFactory.createAsyncService(
                             AttackAsyncService::class.java,
@@ -195,7 +211,7 @@ class SylaTraAttackFragment(
                         .loadScoutingAttack(bossHoldingId)
             }
             47 -> {
-                val donateModalMessage = model?.attackTabInfo?.dialogMessage
+                val donateModalMessage = model?.attackTabInfo?.attackNotAllowedMessage
                 // A non-null dialogMessage is only shown. The send request is made only when it is
                 // null.
                 if (donateModalMessage != null) {

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import alliance.boss.ItemSelectListener
+import alliance.boss.RankingAdapter
 import sylatra.BossServiceController
 import sylatra.BossUserIdCallback
 import app.map.holdings.HoldingsController
@@ -25,15 +27,15 @@ import org.pelrirel.android.v6.mvc.entity.alliance.boss.RankingItem
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.evlavia.EvlaViaAsyncService
-import org.pelrirel.android.v6.util.ArmyBackgrounds
+import org.pelrirel.android.v6.util.IconResources
 
 /**
- * Attacks tab. It lists attack entries through DonateAdapter, registers itself as the controller's
- * attacksView, and opens a player dialog from onResult.
+ * Attacks tab. It lists attack entries through RankingAdapter, registers itself as the controller's
+ * update listener, and opens a player dialog from onResult.
  */
 class SylaTraAttacksFragment :
     TabChildFragment<SylaTraEntity, BossServiceController>(),
-    LifecycleCallback,
+    ItemSelectListener,
     HoldingsController.HoldingsResultListener {
 
     override fun getViewId() = R.layout.view_alliance_boss_attacks_tab
@@ -51,26 +53,16 @@ class SylaTraAttacksFragment :
                 )
         )
         val name = containerView?.findViewById<ImageView>(R.id.name)
-        name?.setOnClickListener(
-                com.google.android.material.search.g_2(
-                        1,
-                        this
-                )
-        )
+        name?.setOnClickListener { showToastPopup(it, getString(R.string.ui_label_name)) }
         val attackPoints = containerView?.findViewById<ImageView>(R.id.attack_points)
-        attackPoints?.setOnClickListener(
-                com.google.android.material.textfield.a_2(
-                        1,
-                        this
-                )
-        )
+        attackPoints?.setOnClickListener { showToastPopup(it, getString(R.string.points)) }
         val recyclerViewAttacks = containerView?.findViewById<RecyclerView>(R.id.attacks_recycler_view)
         recyclerViewAttacks?.isNestedScrollingEnabled = false
         recyclerViewAttacks?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // The adapter is created here, and refreshData fills it only if it exists.
-        adapter = DonateAdapter(this)
+        adapter = RankingAdapter(this)
         recyclerViewAttacks?.adapter = adapter
-        (controller as BossServiceController).attacksView = this
+        (controller as BossServiceController).updateListener = this
     }
 
     override fun onRefreshUi() {
@@ -78,8 +70,8 @@ class SylaTraAttacksFragment :
         // the active layout keeps its previous visibility.
         if (model.attacksTabInfo != null) {
             nonActiveBossLayout?.visibility = View.GONE
-            view?.findViewById<TextView?>(R.id.boss_name)?.text = model.bossName
-            view?.findViewById<HeaderView?>(R.id.specific_boss_header)?.setHeader(ArmyBackgrounds.getBossHeader(model.bossType ?: 0))
+            view?.findViewById<TextView?>(R.id.boss_name)?.text = model.activeBossName
+            view?.findViewById<HeaderView?>(R.id.specific_boss_header)?.setHeader(IconResources.getBossHeader(model.activeBossType))
             val attacks: Array<AttackItem>? = model?.attacksTabInfo?.attacks
             if (attacks != null) {
                 // Adding AttackItem entries to a RankingItem list requires AttackItem to be a
@@ -88,23 +80,21 @@ class SylaTraAttacksFragment :
                 val attacksList = ArrayList<RankingItem>()
                 attacksList.addAll(attacks)
                 adapter?.let { attacksAdapter ->
-                    val rankingItems = attacksList.toTypedArray()
-                    attacksAdapter.items = rankingItems.toMutableList()
+                    attacksAdapter.items = attacksList
                     attacksAdapter.notifyDataSetChanged()
                 }
                 activeBossLayout?.visibility = View.VISIBLE
             }
         } else {
             activeBossLayout?.visibility = View.GONE
-            // A non-zero bossType means a boss exists but has no attacks. Zero or null shows the
+            // A non-zero activeBossType means a boss exists but has no attacks. Zero shows the
             // not-summoned message.
-            view?.findViewById<TextView>(R.id.non_active_boss_message)?.text = model.bossType?.let {
-                if (it != 0) {
+            view?.findViewById<TextView>(R.id.non_active_boss_message)?.text =
+                if (model.activeBossType != 0) {
                     getString(R.string.active_ab_no_attacks)
                 } else {
                     getString(R.string.alliance_boss_not_summoned_msg)
                 }
-            } ?: getString(R.string.alliance_boss_not_summoned_msg)
             nonActiveBossLayout?.visibility = View.VISIBLE
         }
     }
@@ -115,7 +105,7 @@ class SylaTraAttacksFragment :
      * The callback is given playerId along with the controller, so the result can be tied back to
      * this player.
      */
-    override fun requestPlayerData(playerId: Int) {
+    override fun onItemSelected(playerId: Int) {
         AsyncServiceFactory.createAsyncService(
                     EvlaViaAsyncService::class.java,
                     BossUserIdCallback(playerId, controller, (controller as BossServiceController).callback)
@@ -134,14 +124,14 @@ class SylaTraAttacksFragment :
             val rankingPlayerDialogController = (u2_2.b(PlayerDialog::class.java) as RankingSubcontroller).apply {
                 callback = activity as PresenterCallback
             }
-            val dialog = DialogFactory.createEntityDialog(PlayerDialog::class.java, rankingPlayersDialogEntity, rankingPlayerDialogController, resultCode, null)
+            val dialog = DialogFactory.createModelControllerDialog(PlayerDialog::class.java, rankingPlayersDialogEntity, rankingPlayerDialogController, resultCode, null)
             fragmentManager?.let {
                 dialog.show(it, "playerDialog")
             }
         }
     }
 
-    var adapter: DonateAdapter? = null
+    var adapter: RankingAdapter? = null
     var activeBossLayout: LinearLayout? = null
     var nonActiveBossLayout: LinearLayout? = null
 }

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.util.NumberUtils
 import app.mvc.view.TabChild
 import app.mvc.view.TabHostFragment
 import app.mvc.model.Presenter
-import sylatra.SylaTraTabHostController
+import sylatra.BossController
 import sylatra.BossRelayCallback
 
 /**
@@ -70,27 +70,27 @@ class SylaTraFragment : TabHostFragment(), View.OnClickListener, SylaTraAttackFr
         bossEntity = model as SylaTraEntity
         headerView?.setHeader(R.drawable.alliance_boss_header)
         bossEntity?.let {
-            val neededFragments = it.requiredFragments
+            val neededFragments = it.neededFragments
             val format: Format = NumberUtils.wholeFormat
             val neededFragmentsStr = format.format(neededFragments)
-            val ownedFragmentsStr = format.format(it.collectedFragments)
+            val ownedFragmentsStr = format.format(it.availableFragments)
             pointsText?.text = "$ownedFragmentsStr / $neededFragmentsStr"
             progressBar?.progress = 0
             // The values are converted to double to avoid integer division. Example: 250 of 500
             // gives 50.0. If requiredFragments is 0, the result is NaN or Infinity, which toInt
             // turns into 0 or Int.MAX_VALUE.
-            var percent = (it.collectedFragments.toLong().toDouble() / it.requiredFragments.toLong().toDouble()) * 100.0
+            var percent = (it.availableFragments.toLong().toDouble() / it.neededFragments.toLong().toDouble()) * 100.0
             progressBar?.max = 100
             // Any nonzero amount shows at least 1%. Example: 3 of 500 gives 0.6, which is raised
             // to 1.
-            if (percent < 1 && it.collectedFragments != 0) {
+            if (percent < 1 && it.availableFragments != 0) {
                 percent = 1.0
             }
             progressBar?.progress = percent.toInt()
         }
 
         bossEntity?.let {
-            val description = it.description
+            val description = it.rules
             // Each "*" becomes a bullet plus a space. Example: "*Attack" becomes "• Attack".
             bossDescription =
                 if (description != null) description.replace("*", "\u2022 ").trim() else null
@@ -99,7 +99,7 @@ class SylaTraFragment : TabHostFragment(), View.OnClickListener, SylaTraAttackFr
                 // The button gets the inactive look while fragments are short or a boss is already
                 // active (bossId != 0). It still stays clickable, and onClick explains why nothing
                 // happens.
-                if (it.collectedFragments < it.requiredFragments || it.bossId != 0) {
+                if (it.availableFragments < it.neededFragments || it.activeBossType != 0) {
                     summonButton?.isClickable = true
                     summonButton?.setTextColor(
                         ContextCompat.getColor(
@@ -121,6 +121,14 @@ class SylaTraFragment : TabHostFragment(), View.OnClickListener, SylaTraAttackFr
                 summonButton?.visibility = View.GONE
             }
         }
+    }
+
+    /**
+     * The attack tab's countdown ended and it asked for the boss again: input stays off until the
+     * fresh boss data reopens the screen.
+     */
+    override fun onBossLoaded() {
+        disableLayout()
     }
 
     override fun getTitleText(): String {
@@ -157,42 +165,42 @@ class SylaTraFragment : TabHostFragment(), View.OnClickListener, SylaTraAttackFr
                 tag = fragment.getString(R.string.world_boss_rewards_tab)
             }
 
-            return fragment.createButtonTab(tag)
+            return fragment.createTabButton(tag)
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.info -> {
-                val infoDialog = DialogFactory.createInfoDialog(
+                val infoDialog = DialogFactory.createTitledDialog(
                     DialogScreen.DialogType.NONE,
                     getString(R.string.dialog_title_default),
                     bossDescription,
                     null
                 )
-                infoDialog.show(obtainFragmentManager(), "info")
+                infoDialog.show(safeFragmentManager, "info")
             }
 
             R.id.summon_button -> {
                 // Summoning is only attempted when no boss is active (bossId 0). Otherwise the
                 // snackbar reports that a boss is already summoned.
-                if (bossEntity?.bossId != null && bossEntity?.bossId == 0) {
+                if (bossEntity?.activeBossType != null && bossEntity?.activeBossType == 0) {
                     // Missing values count as 0. The fragment check is repeated here because the
                     // inactive-looking button can still be tapped.
-                    if ((bossEntity?.collectedFragments ?: 0) < (bossEntity?.requiredFragments ?: 0)) {
-                        showSnackbar(
-                            R.drawable.img_system_messages_neutral,
-                            getString(R.string.not_enough_fragments)
+                    if ((bossEntity?.availableFragments ?: 0) < (bossEntity?.neededFragments ?: 0)) {
+                        showImageToast(
+                            getString(R.string.not_enough_fragments),
+                            R.drawable.img_system_messages_neutral, 0
                         )
                     } else {
-                        val tabHostController = controller as SylaTraTabHostController
+                        val tabHostController = controller as BossController
                         AsyncServiceFactory.createAsyncService(
                             SylaTraAsyncService::class.java,
                             BossRelayCallback(tabHostController.callback)
-                        ).summonBoss(selectedTab + 1)
+                        ).summonBoss(selectedIndex + 1)
                     }
                 }else{
-                    showSnackbar(R.drawable.img_system_messages_neutral,getString(R.string.alliance_boss_summoned_msg))
+                    showImageToast(getString(R.string.alliance_boss_summoned_msg), R.drawable.img_system_messages_neutral, 0)
                 }
             }
         }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.alliance3.AllianceHomeFragment;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 
 import org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -19,7 +19,7 @@ public final class AllianceHomeCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The cast throws ClassCastException when the result is not an AllianceHomeEntity; a
             // null result passes the cast.
-            NavigationRequest request = new NavigationRequest(AllianceHomeFragment.class, (AllianceHomeEntity) entity, null);
+            NavigationRequest request = new NavigationRequest(AllianceHomeView.class, (AllianceHomeEntity) entity, null);
             callback.onResult(request);
         }
     }

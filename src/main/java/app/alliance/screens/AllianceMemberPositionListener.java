@@ -3,14 +3,11 @@ package app.alliance.screens;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
-import app.alliance.controller.PositionChangeRequest;
 
 import java.util.HashMap;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
-import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
-import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 
 /**
@@ -36,8 +33,7 @@ public final class AllianceMemberPositionListener implements MessageDialog.Butto
         // throws NullPointerException.
         int position = positionMap.get(rawPositionString);
         WeldaTecController controller = (WeldaTecController) weldaTecView.controller;
-        WeldaTecAsyncService service = (WeldaTecAsyncService) AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class, new PositionChangeRequest(controller, controller.callback));
-        service.changePosition(userId, position);
+        controller.changePosition(userId, position);
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ public class PelnoViaChangeDeserializer extends EntityParser {
         PelnoViaChangeEntity taxEntity = new PelnoViaChangeEntity();
         JsonPrimitive hasRightsPrimitive = JsonUtils.getPrimitive(jsonObject, "hasRights");
         // A missing hasRights counts as false.
-        taxEntity.Z(hasRightsPrimitive != null && hasRightsPrimitive.getAsBoolean());
+        taxEntity.setHasRights(hasRightsPrimitive != null && hasRightsPrimitive.getAsBoolean());
 
         PelnoViaChangeEntity.CurrentTax currentTax = null;
         // A missing currentTax leaves the entity's tax null rather than all zeros. An explicit
@@ -34,18 +34,18 @@ public class PelnoViaChangeDeserializer extends EntityParser {
             currentTax = new PelnoViaChangeEntity.CurrentTax();
             JsonPrimitive currentWoodPrimitive = JsonUtils.getPrimitive(currentObject, "woodPercent");
             // Each missing percentage defaults to 0.
-            currentTax.d(currentWoodPrimitive != null ? currentWoodPrimitive.getAsInt() : 0);
+            currentTax.setWoodPercent(currentWoodPrimitive != null ? currentWoodPrimitive.getAsInt() : 0);
             JsonPrimitive currentIronPrimitive = JsonUtils.getPrimitive(currentObject, "ironPercent");
-            currentTax.b(currentIronPrimitive != null ? currentIronPrimitive.getAsInt() : 0);
+            currentTax.setIronPercent(currentIronPrimitive != null ? currentIronPrimitive.getAsInt() : 0);
             JsonPrimitive currentStonePrimitive = JsonUtils.getPrimitive(currentObject, "stonePercent");
-            currentTax.c(currentStonePrimitive != null ? currentStonePrimitive.getAsInt() : 0);
+            currentTax.setStonePercent(currentStonePrimitive != null ? currentStonePrimitive.getAsInt() : 0);
             JsonPrimitive currentGoldPrimitive = JsonUtils.getPrimitive(currentObject, "goldPercent");
-            currentTax.a(currentGoldPrimitive != null ? currentGoldPrimitive.getAsInt() : 0);
+            currentTax.setGoldPercent(currentGoldPrimitive != null ? currentGoldPrimitive.getAsInt() : 0);
         }
-        taxEntity.V(currentTax);
+        taxEntity.setCurrentTax(currentTax);
 
         // Each taxLog element is converted by TaxChangeLogItemParser.
-        taxEntity.a0((PelnoViaChangeEntity.TaxLogItem[]) JsonUtils.getArray(jsonObject, "taxLog", new TaxChangeLogItemParser()));
+        taxEntity.setTaxLog((PelnoViaChangeEntity.TaxLogItem[]) JsonUtils.getArray(jsonObject, "taxLog", new TaxChangeLogItemParser()));
 
         return taxEntity;
     }

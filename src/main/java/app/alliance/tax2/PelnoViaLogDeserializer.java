@@ -23,7 +23,7 @@ public class PelnoViaLogDeserializer extends EntityParser {
         PelnoViaLogEntity taxLogEntity = new PelnoViaLogEntity();
         JsonPrimitive hasRightsPrimitive = JsonUtils.getPrimitive(jsonObject, "hasRights");
         // A missing hasRights counts as false.
-        taxLogEntity.f0(hasRightsPrimitive != null && hasRightsPrimitive.getAsBoolean());
+        taxLogEntity.setHasRights(hasRightsPrimitive != null && hasRightsPrimitive.getAsBoolean());
 
         PelnoViaLogEntity.CurrentTax currentTax = null;
         // A missing currentTax leaves the entity's tax null rather than all zeros. An explicit
@@ -34,18 +34,18 @@ public class PelnoViaLogDeserializer extends EntityParser {
             currentTax = new PelnoViaLogEntity.CurrentTax();
             JsonPrimitive currentWoodPrimitive = JsonUtils.getPrimitive(currentObject, "woodPercent");
             // Each missing percentage defaults to 0.
-            currentTax.d(currentWoodPrimitive != null ? currentWoodPrimitive.getAsInt() : 0);
+            currentTax.setWoodPercent(currentWoodPrimitive != null ? currentWoodPrimitive.getAsInt() : 0);
             JsonPrimitive currentIronPrimitive = JsonUtils.getPrimitive(currentObject, "ironPercent");
-            currentTax.b(currentIronPrimitive != null ? currentIronPrimitive.getAsInt() : 0);
+            currentTax.setIronPercent(currentIronPrimitive != null ? currentIronPrimitive.getAsInt() : 0);
             JsonPrimitive currentStonePrimitive = JsonUtils.getPrimitive(currentObject, "stonePercent");
-            currentTax.c(currentStonePrimitive != null ? currentStonePrimitive.getAsInt() : 0);
+            currentTax.setStonePercent(currentStonePrimitive != null ? currentStonePrimitive.getAsInt() : 0);
             JsonPrimitive currentGoldPrimitive = JsonUtils.getPrimitive(currentObject, "goldPercent");
-            currentTax.a(currentGoldPrimitive != null ? currentGoldPrimitive.getAsInt() : 0);
+            currentTax.setGoldPercent(currentGoldPrimitive != null ? currentGoldPrimitive.getAsInt() : 0);
         }
-        taxLogEntity.c0(currentTax);
+        taxLogEntity.setCurrentTax(currentTax);
 
         // Each taxLog element is converted by TaxLogItemParser.
-        taxLogEntity.h0((PelnoViaLogEntity.TaxLogItem[]) JsonUtils.getArray(jsonObject, "taxLog", new TaxLogItemParser()));
+        taxLogEntity.setTaxLog((PelnoViaLogEntity.TaxLogItem[]) JsonUtils.getArray(jsonObject, "taxLog", new TaxLogItemParser()));
 
         return taxLogEntity;
     }

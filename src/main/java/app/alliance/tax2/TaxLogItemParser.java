@@ -14,27 +14,27 @@ import app.json.JsonUtils;
  * Converts one taxLog entry for the log entity. A missing dateTime becomes null, and each missing
  * percentage becomes 0.
  */
-class TaxLogItemParser implements JsonUtils.ElementConverter {
+class TaxLogItemParser implements JsonUtils.ElementConverter<PelnoViaLogEntity.TaxLogItem> {
     public TaxLogItemParser() {
     }
 
     @Override
-    public final Serializable convert(JsonElement item) {
+    public final PelnoViaLogEntity.TaxLogItem convert(JsonElement item) {
         // The item must be a JSON object; Gson throws IllegalStateException for anything else.
         JsonObject itemObject = item.getAsJsonObject();
 
         PelnoViaLogEntity.TaxLogItem taxLogItem = new PelnoViaLogEntity.TaxLogItem();
         JsonPrimitive dateTimePrimitive = JsonUtils.getPrimitive(itemObject, "dateTime");
         // dateTime is stored as the raw string, with no parsing.
-        taxLogItem.a(dateTimePrimitive != null ? dateTimePrimitive.getAsString() : null);
+        taxLogItem.setDateTime(dateTimePrimitive != null ? dateTimePrimitive.getAsString() : null);
         JsonPrimitive woodPercentPrimitive = JsonUtils.getPrimitive(itemObject, "woodPercent");
-        taxLogItem.e(woodPercentPrimitive != null ? woodPercentPrimitive.getAsInt() : 0);
+        taxLogItem.setWoodPercent(woodPercentPrimitive != null ? woodPercentPrimitive.getAsInt() : 0);
         JsonPrimitive ironPercentPrimitive = JsonUtils.getPrimitive(itemObject, "ironPercent");
-        taxLogItem.c(ironPercentPrimitive != null ? ironPercentPrimitive.getAsInt() : 0);
+        taxLogItem.setIronPercent(ironPercentPrimitive != null ? ironPercentPrimitive.getAsInt() : 0);
         JsonPrimitive stonePercentPrimitive = JsonUtils.getPrimitive(itemObject, "stonePercent");
-        taxLogItem.d(stonePercentPrimitive != null ? stonePercentPrimitive.getAsInt() : 0);
+        taxLogItem.setStonePercent(stonePercentPrimitive != null ? stonePercentPrimitive.getAsInt() : 0);
         JsonPrimitive goldPercentPrimitive = JsonUtils.getPrimitive(itemObject, "goldPercent");
-        taxLogItem.b(goldPercentPrimitive != null ? goldPercentPrimitive.getAsInt() : 0);
+        taxLogItem.setGoldPercent(goldPercentPrimitive != null ? goldPercentPrimitive.getAsInt() : 0);
 
         return taxLogItem;
     }

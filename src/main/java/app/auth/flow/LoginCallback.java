@@ -4,12 +4,12 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 
 import app.controller.ForkedViewController;
 import app.controller.ScreenNavigator;
-import login.AuthRequest;
+import org.pelrirel.android.v6.authentication.AuthenticationService;
 
 /**
  * Routes login outcomes back to the ChestPage that started the login.
  */
-public final class LoginCallback implements AuthRequest.FragmentRequestArguments {
+public final class LoginCallback implements AuthenticationService.UserCallback {
     public final ChestPage controller;
 
     public LoginCallback(ChestPage chestPage) {

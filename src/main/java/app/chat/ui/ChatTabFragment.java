@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.mvc.view.chat.ScrollToLastItemTask;
 
-import app.map3.TrainingHintState;
+import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
 
 import app.mvc.view.TabChild;
 import app.mvc.view.TabHostFragment;
@@ -34,28 +34,23 @@ public class ChatTabFragment extends TabHostFragment {
     }
 
     @Override
-    public final void attachKeyboardWorkaround() {
-        super.attachKeyboardWorkaround();
+    protected final void setupBugWorkaround() {
+        super.setupBugWorkaround();
         // Nothing is attached when the workaround object is absent.
         if (androidBug5497Workaround != null) {
             // The keyboard listener is held only through a weak reference.
-            androidBug5497Workaround.listener = new WeakReference<TrainingHintState.KeyboardListener>(new TrainingHintState.KeyboardListener() {
+            androidBug5497Workaround.listenerRef = new WeakReference<KeyboardPaddingAdjuster.KeyboardVisibilityListener>(new KeyboardPaddingAdjuster.KeyboardVisibilityListener() {
                 @Override
-                public void onKeyboardShown() {
+                public void onKeyboardVisible() {
                     if (currentTab != null) {
                         ChatTabView chatTab = (ChatTabView) currentTab;
-                        View contentView = chatTab.contentView;
+                        View contentView = chatTab.getView();
                         if (contentView != null && chatTab.messagesList != null) {
                             // Waits 500 ms after the keyboard shows, then scrolls to the newest
                             // message, but only once the content view and message list exist.
                             contentView.postDelayed(new ScrollToLastItemTask(chatTab), 500L);
                         }
                     }
-                }
-
-                @Override
-                public void onKeyboardHidden() {
-
                 }
             });
         }
@@ -133,11 +128,9 @@ public class ChatTabFragment extends TabHostFragment {
 
     @Override
     public final void onViewShown() {
+        // The keyboard workaround is attached each time the view is shown: super.onViewShown()
+        // resumes the view, which runs setupBugWorkaround() (overridden above).
         super.onViewShown();
-        if (androidBug5497Workaround != null) {
-            // The keyboard workaround is attached each time the view is shown.
-            androidBug5497Workaround.attach(this);
-        }
     }
 
     @Override
@@ -146,6 +139,7 @@ public class ChatTabFragment extends TabHostFragment {
         VillageEntity.ChatConfirmation confirmation = PelriRelV6App.chatConfirmation;
         // When there is no confirmation, the top text keeps whatever visibility it had before.
         if (confirmation != null) {
+            TextView topInfoText = (TextView) tabBarContainer.findViewById(R.id.top_info_message);
             String messageString = confirmation.getBanner();
             if (messageString != null) {
                 topInfoText.setText(messageString);

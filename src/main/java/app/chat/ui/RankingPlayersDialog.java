@@ -10,7 +10,7 @@ import androidx.annotation.StringRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.RemoteDownloadClient;
+import listeners.PlayerDialogListener;
 import app.dialogs.BaseLoadingDialog;
 import app.ranking.callbacks.WeldaTecNameCallback;
 import app.ranking.callbacks.BundleForwardCallback;
@@ -33,7 +33,6 @@ import org.pelrirel.android.v6.mvc.service.ChatServise;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -129,7 +128,7 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
      * Chat tab holder that report and ignore need. When it is null, those actions send nothing,
      * but the dialog still closes.
      */
-    public RemoteDownloadClient chatTabRef;
+    public PlayerDialogListener actionListener;
 
     @Override
     public final void onClick(View view) {
@@ -160,10 +159,10 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
                     break;
                 case 102:
                     if (data.isCanChatReport()) {
-                        if (chatTabRef != null) {
+                        if (actionListener != null) {
                             // Report results go to the chat tab's report controller, so that tab
                             // shows the outcome.
-                            CallbackController reportController = (CallbackController) ChatTabView.getReportController((ChatTabView) chatTabRef.view);
+                            CallbackController reportController = (CallbackController) actionListener.view.controller;
                             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                                     new RequestResultCallback(reportController, reportController.callback))).reportPlayerInChat(userId);
                         }
@@ -175,10 +174,10 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
                     }
                     break;
                 case 103:
-                    if (chatTabRef != null) {
+                    if (actionListener != null) {
                         // Ignore results go to the chat tab's ignore controller, which receives
                         // the ignored userId.
-                        CallbackController ignoreController = (CallbackController) ChatTabView.getIgnoreController((ChatTabView) chatTabRef.view);
+                        CallbackController ignoreController = (CallbackController) actionListener.view.controller;
                         ((ChatServise) AsyncServiceFactory.createAsyncService(ChatServise.class, new PlayerIgnoredCallback(ignoreController, ignoreController.callback, userId))).ignorePlayer(userId);
                     }
                     break;
@@ -192,13 +191,13 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
     public final void dismiss() {
         // Clearing the reference on both dismiss paths stops a closed dialog from holding on to
         // the chat view.
-        chatTabRef = null;
+        actionListener = null;
         super.dismiss();
     }
 
     @Override
     public final void dismissAllowingStateLoss() {
-        chatTabRef = null;
+        actionListener = null;
         super.dismissAllowingStateLoss();
     }
 }

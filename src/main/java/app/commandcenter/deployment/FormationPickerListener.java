@@ -26,8 +26,8 @@ public final class FormationPickerListener implements MessageDialog.ButtonListen
         int formationValue = ((PickerDialogValue)bundle.getParcelable("result")).value;
         // The tag keeps the picker index, not the formation id.
         this.fragment.defensiveFormationEditText.setTag(Integer.valueOf(formationValue));
-        int formationId = this.fragment.formations[formationValue].getId();
+        int formationId = this.fragment.formations[formationValue].id;
         BasePresenter controller = (DeploymentController) this.fragment.controller;
-        ((DeploymentAsyncService) AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new DeploymentCallback(controller.callback))).selectFormation(formationId);
+        ((DeploymentAsyncService) AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new DeploymentCallback(null, controller.callback))).selectFormation(formationId);
     }
 }

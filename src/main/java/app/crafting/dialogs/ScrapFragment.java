@@ -47,7 +47,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import app.map.holdings.HoldingsController;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabChildFragment;
-import app.mvc.model.BasePresenter;
+import app.mvc.model.Presenter;
 import app.crafting.CraftingInfoCallback;
 import crafting.CraftingQueueCallback;
 import crafting.CraftingQueueController;
@@ -94,7 +94,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
                         quantityInput.getGlobalVisibleRect(outRect);
                         if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                             quantityInput.clearFocus();
-                            hideKeyboardFor(quantityInput);
+                            hideKeyboard(quantityInput);
                             // A max of 0 means no relic is selected, so 0 is then allowed. With a
                             // selection, an emptied or zero field snaps back to 1.
                             if (scrapSlider.getValue() < 1 && scrapSlider.getMaxValue() != 0) {
@@ -139,7 +139,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
     }
 
     @Override
-    public final void onTabSwitched(Bundle params, TabChild<? extends Serializable, ? extends BasePresenter> tabChild) {
+    public final void onTabSwitched(Bundle params, TabChild<? extends Serializable, ? extends Presenter> tabChild) {
         // The selection is dropped on tab switch, so the next updateSelection shows the empty,
         // disabled panel.
         selectedRelic = null;
@@ -178,8 +178,8 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
             int level = selectedRelic.getLevel();
 
             RequestCreator requestCreator = Picasso.get().load(relicInfo.getImageUrl());
-            requestCreator.a();
-            requestCreator.b.a(imgSize, imgSize);
+            requestCreator.centerInside();
+            requestCreator.resize(imgSize, imgSize);
             requestCreator.into(scrapImage);
             // The effect template's "%1$s" is filled with the value stored under the level as a
             // string, e.g. level 3 reads key "3".
@@ -188,9 +188,9 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
             String lvl;
             // In right-to-left locales the number comes before the "level" label.
             if (LocaleManager.isRtl) {
-                lvl = LocaleManager.format("%d %s", level, getString(R.string.level));
+                lvl = LocaleManager.formatLocalized("%d %s", level, getString(R.string.level));
             } else {
-                lvl = LocaleManager.format("%s %d", getString(R.string.level), level);
+                lvl = LocaleManager.formatLocalized("%s %d", getString(R.string.level), level);
             }
             scrapLevel.setText(lvl);
             scrapLevel.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
         disableLayout();
         if (quantityInput.isFocused()) {
             quantityInput.clearFocus();
-            hideKeyboardFor(quantityInput);
+            hideKeyboard(quantityInput);
         }
         if (view.getId() == R.id.relic_img) {
             // The tag is the adapter position. It indexes model.getRelics(), which relies on the
@@ -383,7 +383,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
 
             Context context = itemView.getContext();
 
-            String title = LocaleManager.format(
+            String title = LocaleManager.formatLocalized(
                     context.getString(R.string.relics_level),
                     relicInfo.getName(),
                     relic.getLevel());

@@ -80,7 +80,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     public final void onRefreshUi() {
         Totem totem = model.getTotem(relicLevel);
         titleView.setText(totem.getName());
-        String info = LocaleManager.format("\u2022 %s\n\n\u2022 %s", totem.getDescription(), totem.getBonusDescription());
+        String info = LocaleManager.formatLocalized("\u2022 %s\n\n\u2022 %s", totem.getDescription(), totem.getBonusDescription());
         infoView.setText(info);
         int successRate = updateSuccessRate(totem, selectedTotems);
         // This is the number of totems needed to reach 100%, e.g. base 62 with bonus 10 gives
@@ -116,7 +116,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     public final int updateSuccessRate(Totem totem, int selectedTotemCount) {
 
         int nextLevel = relicLevel + 1;
-        int successRate = model.getSuccessRates().get(nextLevel, 0);
+        int successRate = model.getCraftChanceByLevel().get(nextLevel, 0);
         String info = getString(R.string.crafting_success_rate, successRate);
         if (selectedTotemCount > 0) {
             // The bonus grows linearly, e.g. 3 totems at 10 each add 30.
@@ -158,14 +158,14 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
      * request. Type is 1 below relic level 10 and 2 from level 10 on.
      */
     public static void buyPack(TotemFragment self, CraftingEntity.TotemPack totemPack) {
-        if (self.model.getBalance() >= totemPack.getPrice()) {
+        if (self.model.getAvailableDiamonds() >= totemPack.getPrice()) {
             int amount = totemPack.getCount();
             int type = self.relicLevel < 10 ? 1 : 2;
             AsyncServiceFactory.createAsyncService(CraftingAsyncService.class, new CraftingEntityCallback(self.controller.callback))
                     .buyTotems(amount, type);
         } else {
             int cost = (int) totemPack.getPrice();
-            long balance = self.model.getBalance();
+            long balance = self.model.getAvailableDiamonds();
             self.showInsufficientBalance(cost, balance);
         }
     }
@@ -179,15 +179,15 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
      */
     @Override
     public final void closeView() {
-        hideKeyboardFor(totemSlider.getNumberInput());
+        hideKeyboard(totemSlider.getNumberInput());
         super.closeView();
     }
 
     @Override
     public final void pauseView() {
-        hideKeyboardFor(totemSlider.getNumberInput());
+        hideKeyboard(totemSlider.getNumberInput());
         if (androidBug5497Workaround != null) {
-            androidBug5497Workaround.reset(this);
+            androidBug5497Workaround.resetPadding(this);
         }
         super.pauseView();
     }
@@ -196,7 +196,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     public final void onViewShown() {
         super.onViewShown();
         if (androidBug5497Workaround != null) {
-            androidBug5497Workaround.reset(this);
+            androidBug5497Workaround.resetPadding(this);
         }
     }
 

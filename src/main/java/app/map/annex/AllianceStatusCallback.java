@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens MissionsPagerFragment with the result and a bundle carrying "hasAlliance".
+ * Opens MissionsView with the result and a bundle carrying "hasAlliance".
  */
 public final class AllianceStatusCallback extends AbstractAsyncServiceCallback {
     public AllianceStatusCallback(Presenter.PresenterCallback presenterCallback) {
@@ -27,7 +27,7 @@ public final class AllianceStatusCallback extends AbstractAsyncServiceCallback {
             // The flag is read from PelriRelV6App.hasAlliance() when the result arrives, not
             // when the request was made.
             Bundle bundle = BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance());
-            NavigationRequest navigationRequest = new NavigationRequest(MissionsPagerFragment.class, entity, bundle);
+            NavigationRequest navigationRequest = new NavigationRequest(MissionsView.class, entity, bundle);
             callback.openView(navigationRequest);
         }
     }

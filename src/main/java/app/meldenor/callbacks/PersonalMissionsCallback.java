@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -26,7 +26,7 @@ public final class PersonalMissionsCallback extends AbstractAsyncServiceCallback
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.openView(new NavigationRequest<>(MissionsPagerFragment.class, (MissionsPersonalEntity) result, params));
+            callback.openView(new NavigationRequest<>(MissionsView.class, (MissionsPersonalEntity) result, params));
         }
     }
 }

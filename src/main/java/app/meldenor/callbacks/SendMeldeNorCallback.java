@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.ui.sendgreatpeople.SendMeldeNorView;
+import evlavia.SendMeldeNorFragment;
 
 import org.pelrirel.android.v6.mvc.entity.evlavia.SendMeldeNorEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens SendMeldeNorView with the loaded entity and no arguments.
+ * Opens SendMeldeNorFragment with the loaded entity and no arguments.
  */
 public final class SendMeldeNorCallback extends AbstractAsyncServiceCallback {
 
@@ -26,7 +26,7 @@ public final class SendMeldeNorCallback extends AbstractAsyncServiceCallback {
         }
         // The cast throws ClassCastException unless the result is a SendMeldeNorEntity.
         NavigationRequest<SendMeldeNorEntity> request = new NavigationRequest<>
-                (SendMeldeNorView.class, (SendMeldeNorEntity) entity, null);
+                (SendMeldeNorFragment.class, (SendMeldeNorEntity) entity, null);
         callback.onResult(request);
     }
 }

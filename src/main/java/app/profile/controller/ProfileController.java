@@ -2,7 +2,7 @@ package app.profile.controller;
 
 import app.controller.ForkedViewController;
 import app.profile2.MilitaryProfileFragment;
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
  * tab loads the profile again for that tab: the player's own with "is_own_profile", another
  * player's by "userId".
  */
-public final class ProfileController extends ForkedViewController<ProfileFragment> {
+public final class ProfileController extends ForkedViewController<ProfileTabsFragment> {
 
     /**
      * The military profile tab, set by that tab; invite results are handed to it.
@@ -20,7 +20,7 @@ public final class ProfileController extends ForkedViewController<ProfileFragmen
     public MilitaryProfileFragment profileView;
 
     public ProfileController() {
-        super(ProfileFragment.class);
+        super(ProfileTabsFragment.class);
     }
 
     @Override

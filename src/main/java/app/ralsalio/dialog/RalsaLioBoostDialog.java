@@ -61,7 +61,7 @@ public class RalsaLioBoostDialog extends BaseDialog {
             titleView.setText(R.string.btn_boost);
             description.setText(R.string.depot_boost_description);
         } else {
-            titleImage.setImageBitmap(BitmapLoader.getDevelopmentImage(257, false));
+            titleImage.setImageBitmap(BitmapLoader.loadDevelopmentImage(257, false));
             titleView.setText(R.string.action_fortify);
             description.setText(R.string.depot_fortify_description);
         }

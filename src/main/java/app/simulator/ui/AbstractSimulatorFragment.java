@@ -164,7 +164,7 @@ public abstract class AbstractSimulatorFragment extends
         if (generalSkillsMap == null) {
             generalSkillsMap = new HashMap<>();
             for (SimulatorEntity.GeneralSkill genSkill : model.getParameters().getGeneralSkills()) {
-                generalSkillsMap.put(genSkill.getKey(), genSkill);
+                generalSkillsMap.put(genSkill.id, genSkill);
             }
         }
         return generalSkillsMap;
@@ -314,7 +314,7 @@ public abstract class AbstractSimulatorFragment extends
         attackerActions.setOnClickListener(this);
         ImageButton defenderActions = view.findViewById(R.id.defender_actions);
         defenderActions.setOnClickListener(this);
-        addFooterView(R.layout.simulator_footer);
+        setFooterLayout(R.layout.simulator_footer);
         showFooter();
         Button siegeButton = view.findViewById(R.id.siege_battle_btn);
         siegeButton.setOnClickListener(this);
@@ -419,8 +419,8 @@ public abstract class AbstractSimulatorFragment extends
             url = url.replace("\\/", "/");
             RequestCreator creator = Picasso.get().load(url);
             Bitmap.Config config = Bitmap.Config.ALPHA_8;
-            creator.a();
-            creator.b.a(avatarSize, avatarSize);
+            creator.config(config);
+            creator.resize(avatarSize, avatarSize);
             creator.into(imageView);
         } else {
             imageView
@@ -530,7 +530,7 @@ public abstract class AbstractSimulatorFragment extends
                     .show(getFragmentManager(), "playerDialog");
         } else if (result instanceof SimulationEntity) {
             SimulationEntity entity = (SimulationEntity) result;
-            if (entity.hasErrors() || entity.hasMessages()) {
+            if (entity.hasError() || entity.hasMessages()) {
                 showModelMessages(entity);
             } else {
                 model.setSimulations(entity.getSimulations());
@@ -902,8 +902,8 @@ public abstract class AbstractSimulatorFragment extends
 
         SimulatorEntity.Requirements requirements = model.getParameters().getRequirements();
         // The level is used as an array index, so it must be within the bounds of both arrays.
-        HashMap<String, Integer> maxValuesByFortressMap = requirements.getMaxValuesByFortress()[level].getValues();
-        HashMap<String, Integer> minValuesByFortressMap = requirements.getMinValuesByFortress()[level].getValues();
+        HashMap<String, Integer> maxValuesByFortressMap = requirements.getMaxByFortressLevel()[level].getValues();
+        HashMap<String, Integer> minValuesByFortressMap = requirements.getRequiredByFortressLevel()[level].getValues();
         for (ParametersModel param : parameterList) {
             if (attacker) {
                 param.setMaxValueByFortress(-1);
@@ -1287,10 +1287,10 @@ public abstract class AbstractSimulatorFragment extends
             }
             TextView attackerGeAmount = view.findViewById(R.id.attacker_ge_amount);
             attackerGeAmount.setText(NumberUtils.formatNumericString(
-                    String.valueOf(simulation.getAttackerGoldEquivalent())));
+                    String.valueOf(simulation.getAttackerGE())));
             TextView defenderGeAmount = view.findViewById(R.id.defender_ge_amount);
             defenderGeAmount.setText(NumberUtils.formatNumericString(
-                    String.valueOf(simulation.getDefenderGoldEquivalent())));
+                    String.valueOf(simulation.getDefenderGE())));
 
             return view;
         }

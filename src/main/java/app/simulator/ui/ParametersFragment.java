@@ -100,7 +100,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 		if (attackerAdapter == null) {
 			attackerAdapter = new ParametersAdapter(getContext(), getParameterList(isUserAttacker, sidesSwapped),
                     new SideContext(this, true),
-					model.getDefaultParameters(), true);
+					model.getParameters(), true);
             attackerList.setAdapter(attackerAdapter);
         } else {
             List<ParametersModel> parameterList = getParameterList(isUserAttacker, sidesSwapped);
@@ -114,7 +114,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 		if (defenderAdapter == null) {
 			defenderAdapter = new ParametersAdapter(getContext(), getAlternateParameterList(isUserAttacker, sidesSwapped),
                     new SideContext(this, false),
-					model.getDefaultParameters(), false);
+					model.getParameters(), false);
             defenderList.setAdapter(defenderAdapter);
         } else {
             List<ParametersModel> parameterList = getAlternateParameterList(isUserAttacker, sidesSwapped);
@@ -200,7 +200,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 			if (paramId.equals("terrain")) {
 				SimulatorEntity.Terrain[] terrains = defaults.getTerrains();
 				for (SimulatorEntity.Terrain terrain : terrains) {
-					if (parameter.getCurrentValue() == terrain.getId()) {
+					if (String.valueOf(parameter.getCurrentValue()).equals(terrain.getId())) {
 						paramValue = terrain.getName();
 						break;
 					}
@@ -212,7 +212,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 			} else if (paramId.equals("formation")) {
 				SimulatorEntity.Formation[] formations = defaults.getFormations();
 				for (SimulatorEntity.Formation formation : formations) {
-					if (parameter.getCurrentValue() == formation.getId()) {
+					if (String.valueOf(parameter.getCurrentValue()).equals(formation.getId())) {
 						paramValue = formation.getName();
 						break;
 					}
@@ -304,21 +304,21 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 
 		switch (id) {
 			case "terrain":
-				SimulatorEntity.Terrain[] terrains = fragment.model.getDefaultParameters().getTerrains();
+				SimulatorEntity.Terrain[] terrains = fragment.model.getParameters().getTerrains();
 				for (SimulatorEntity.Terrain terrain : terrains) {
-					int value = terrain.getId();
+					int value = Integer.parseInt(terrain.getId());
 					name = terrain.getName();
-					selected = parameter.getCurrentValue() == terrain.getId();
+					selected = String.valueOf(parameter.getCurrentValue()).equals(terrain.getId());
 					options.add(new RecordData(value, name, selected));
 				}
 				break;
 
 			case "formation":
-				SimulatorEntity.Formation[] formations = fragment.model.getDefaultParameters().getFormations();
+				SimulatorEntity.Formation[] formations = fragment.model.getParameters().getFormations();
 				for (SimulatorEntity.Formation formation : formations) {
-					int value = formation.getId();
+					int value = Integer.parseInt(formation.getId());
 					name = formation.getName();
-					selected = parameter.getCurrentValue() == formation.getId();
+					selected = String.valueOf(parameter.getCurrentValue()).equals(formation.getId());
 					options.add(new RecordData(value, name, selected));
 				}
 				break;
@@ -378,7 +378,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 				break;
 			case "27":
 				// upper bound is the parameter's max value, or the last level when it has none
-				endIdx = fragment.model.getDefaultParameters().getLevels().getValues().length - 1;
+				endIdx = fragment.model.getParameters().getLevels().getValues().length - 1;
 				if (parameter.getEffectiveMaxValue() != 0) {
 					endIdx = parameter.getEffectiveMaxValue();
 				}

@@ -58,7 +58,7 @@ public final class SimulatorActionHandler implements MessageDialog.ButtonListene
                 List<UnitModel> units = frag.getUnitListFor(isAttacker);
                 units.clear();
                 SimulatorEntity model = (SimulatorEntity) frag.model;
-                SimulatorEntity.UnitsFullInfo[] unitsInfo = model.getArmyInfo().getUnitsFullInfo();
+                SimulatorEntity.UnitsFullInfo[] unitsInfo = model.getParameters().getUnitsInfo();
                 // If unitsInfo is null, the list stays cleared and neither adapter nor totals is
                 // refreshed.
                 if (unitsInfo != null) {

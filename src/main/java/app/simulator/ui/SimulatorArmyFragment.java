@@ -209,16 +209,16 @@ public class SimulatorArmyFragment extends AbstractSimulatorFragment {
         // Side 1 is the first side info; it is the attacker unless the sides are swapped. Any
         // other side value maps to the second side.
         if (1 == side) {
-            sideInfo = model.getFirstSideInfo();
+            sideInfo = model.getAttacker();
             attackerSide = !sidesSwapped;
         } else {
-            sideInfo = model.getSecondSideInfo();
+            sideInfo = model.getDefender();
             attackerSide = sidesSwapped;
         }
         // The model is updated first, since loadArmyUnits rebuilds the on-screen list from model
         // data.
-        sideInfo.setUnits(entity.getUnits());
-        sideInfo.setBonuses(entity.getBonuses());
+        sideInfo.setArmy(entity.armyInfo);
+        sideInfo.setParameters(entity.parameters);
         // Only the side that received data is reloaded, rebound and re-totalled.
         loadArmyUnits(attackerSide);
         if (attackerSide) {
@@ -328,7 +328,7 @@ public class SimulatorArmyFragment extends AbstractSimulatorFragment {
             models.clear();
             sideInfo = getAlternateSideInfo(isUserAttacker, sidesSwapped);
         }
-        SimulatorEntity.ArmyInfo armyInfo = sideInfo.getArmyInfo();
+        SimulatorEntity.ArmyInfo armyInfo = sideInfo.getArmy();
         if (armyInfo == null) return;
 
         SimulatorEntity.UnitsInfo[] units = armyInfo.getUnits();
@@ -351,7 +351,7 @@ public class SimulatorArmyFragment extends AbstractSimulatorFragment {
         if (unitsByType == null) {
             unitsByType = new HashMap();
 
-            SimulatorEntity.UnitsFullInfo[] unitsFullInfo = model.getSimulatorInfo().getUnitsFullInfo();
+            SimulatorEntity.UnitsFullInfo[] unitsFullInfo = model.getParameters().getUnitsInfo();
             if (unitsFullInfo == null) return unitsByType;
 
             for (SimulatorEntity.UnitsFullInfo ui : unitsFullInfo) {
@@ -395,7 +395,7 @@ public class SimulatorArmyFragment extends AbstractSimulatorFragment {
     public final ArrayList<ChooseArmyItem> buildChooseArmyItems(boolean isAttacker) {
         ArrayList<ChooseArmyItem> items = new ArrayList<>();
 
-        SimulatorEntity.UnitsFullInfo[] unitsFullInfo = model.getSimulatorInfo().getUnitsFullInfo();
+        SimulatorEntity.UnitsFullInfo[] unitsFullInfo = model.getParameters().getUnitsInfo();
         if (unitsFullInfo == null) return items;
 
         for (SimulatorEntity.UnitsFullInfo entity : unitsFullInfo) {
@@ -434,7 +434,7 @@ public class SimulatorArmyFragment extends AbstractSimulatorFragment {
             if (requirements == null) continue;
 
             for(SimulatorEntity.UnitRequirement r : requirements) {
-                String name = r.getName();
+                String name = r.id;
                 int value = r.getValue();
                 if(!requirementsMap.containsKey(name)) {
                     requirementsMap.put(name, value);

@@ -62,7 +62,7 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
             skillList = fragment.getAlternateSkillList(fragment.isUserAttacker, fragment.sidesSwapped);
         }
 
-        SimulatorEntity.GeneralSkill[] allSkills = fragment.model.getGeneralSkills().getSkills();
+        SimulatorEntity.GeneralSkill[] allSkills = fragment.model.getParameters().getGeneralSkills();
         List<SkillsModel> tempSkillList = new ArrayList<>();
         for (SimulatorEntity.GeneralSkill skill : allSkills) {
             SkillsModel m = new SkillsModel(skill, null, null);
@@ -202,8 +202,8 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
         if (firstLoad || forceRefresh) {
             // When the sides are swapped, the model's attacker general is shown in the defender
             // list, and the other way round.
-            setGeneralInfo(model.getAttackerSide().getGeneral(), !sidesSwapped);
-            setGeneralInfo(model.getDefenderSide().getGeneral(), sidesSwapped);
+            setGeneralInfo(model.getAttacker().getGeneral(), !sidesSwapped);
+            setGeneralInfo(model.getDefender().getGeneral(), sidesSwapped);
         }
 
         populateAttackers();
@@ -230,10 +230,10 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
         if (v.getId() == R.id.add_attacker_item || v.getId() == R.id.add_defender_item) {
             final boolean attackerTalent = v.getId() == R.id.add_attacker_item;
             ArrayList<ChooseTalentItem> talents = new ArrayList<>();
-            for (SimulatorEntity.GeneralSkill skill : model.getGeneralSkills().getSkills()) {
+            for (SimulatorEntity.GeneralSkill skill : model.getParameters().getGeneralSkills()) {
                 ChooseTalentItem talentItem = new ChooseTalentItem();
-                talentItem.setType(skill.getType());
-                String skillType = skill.getType();
+                talentItem.setType(skill.id);
+                String skillType = skill.id;
                 // mark the already chosen talents
                 talentItem.setSelected((attackerTalent ? getSkillList(isUserAttacker, sidesSwapped)
                         : getAlternateSkillList(isUserAttacker, sidesSwapped)).contains(new SkillsModel(skillType)));

@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.spy.SendSpiesFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 
 import android.os.Bundle;
 
@@ -28,7 +28,7 @@ public final class CastleBundleCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The result must be an EspionageCastleEntity or null, or the cast throws. Nothing is
             // sent without a callback.
-            NavigationRequest nr = new NavigationRequest<>(SendSpiesFragment.class, (EspionageCastleEntity) result, bundle);
+            NavigationRequest nr = new NavigationRequest<>(SendSpiesCastleView.class, (EspionageCastleEntity) result, bundle);
             callback.onResult(nr);
         }
     }

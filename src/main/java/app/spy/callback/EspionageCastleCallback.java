@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.spy.SendSpiesFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public final class EspionageCastleCallback extends AbstractAsyncServiceCallback 
         // Opens the castle espionage view with no extras, and is skipped when no callback is
         // attached. The result must be an EspionageCastleEntity or null.
         if (callback != null) {
-            NavigationRequest nr = new NavigationRequest<>(SendSpiesFragment.class, (EspionageCastleEntity) result, null);
+            NavigationRequest nr = new NavigationRequest<>(SendSpiesCastleView.class, (EspionageCastleEntity) result, null);
             callback.onResult(nr);
         }
     }

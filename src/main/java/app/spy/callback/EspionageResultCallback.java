@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.spy.SendSpiesFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 
 import android.os.Bundle;
 
@@ -31,7 +31,7 @@ public final class EspionageResultCallback extends AbstractAsyncServiceCallback 
             // A null result fails instanceof and goes to SendSpiesView. Any other non-castle
             // result must implement ISendSpies, or the cast throws ClassCastException.
             if (result instanceof EspionageCastleEntity){
-                nr = new NavigationRequest<>(SendSpiesFragment.class, (EspionageCastleEntity) result, bundle);
+                nr = new NavigationRequest<>(SendSpiesCastleView.class, (EspionageCastleEntity) result, bundle);
             }else {
                 nr = new NavigationRequest<>(SendSpiesView.class, (ISendSpies) result, bundle);
             }

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import java.io.Serializable;
 
-import alliance.WeldaTecView2;
-
 import app.controller.ScreenNavigator;
 
 import org.pelrirel.android.v6.R;
@@ -31,9 +29,9 @@ public abstract class BaseListTabFragment<E extends Serializable, C extends Scre
     public boolean autoLoad = true;
 
     public boolean isAnimationDisabled() {
-        // Animations stay enabled only for WeldaTecView2. Every other list tab has them
-        // disabled.
-        return !(this instanceof WeldaTecView2);
+        // Animations stay enabled only for the alliance members list tab (WeldaTecView2), which
+        // no tab of this base is in this build, so every list tab has them disabled.
+        return true;
     }
 
     @Override

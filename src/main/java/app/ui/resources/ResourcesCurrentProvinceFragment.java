@@ -212,9 +212,9 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		// capacity and population. Rate 1.5 with capacity 100 and population 38 gives 57. The
 		// actual income text is set afterwards.
 		int value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
-		// Only the wood income is measured against the device text size limit; iron, stone and
+		// Only the wood income is measured against the screen width; iron, stone and
 		// gold pass null.
-		Pair<Integer, Integer> sizes = ViewUtils.measureText(woodIncome, NumberUtils.compactFormat.format(value), DisplayUtils.getTextSizeLimit(getActivity()));
+		Pair<Integer, Integer> sizes = ViewUtils.measureText(woodIncome, NumberUtils.compactFormat.format(value), DisplayUtils.getScreenWidth(getActivity()));
 		ViewUtils.setViewSize(sizes.first, woodIncome, sizes.second);
 		woodIncome.setText(NumberUtils.wholeFormat.format(resource.getIncome()));
 

@@ -2,10 +2,11 @@ package app.ui.sendgreatpeople
 
 import android.view.View
 import android.widget.ImageView
-import caves.ranking.RankingFragment
+import app.conquest.DorviDexRankingFragment
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Member
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity
+import dorlanix.DonateLorleZoDialog
 import dorlanix.LorleZoDonateTabView
 
 // Shared click listener; mode selects which owner handles the click
@@ -24,7 +25,7 @@ class ClickDispatcher(
             0 -> DonateLorleZoDialog.onCustomInfoClicked(owner as DonateLorleZoDialog, payload as EvlaViaEntity.CustomInfo)
             1 -> (owner as LorleZoDonateTabView.MemberAdapter).listener.onDonateClick(payload as Member)
             else -> {
-                val self = owner as RankingFragment
+                val self = owner as DorviDexRankingFragment
                 val text = self.getString(R.string.current_level_pictrogram)
                 self.showPopupTip(payload as ImageView, text)
             }

@@ -1,5 +1,6 @@
 package app.ui.sendgreatpeople;
 
+import evlavia.SendMeldeNorFragment;
 import android.content.DialogInterface;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;

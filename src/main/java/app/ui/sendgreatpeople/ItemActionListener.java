@@ -1,5 +1,6 @@
 package app.ui.sendgreatpeople;
 
+import evlavia.SendMeldeNorFragment;
 import app.items.ui.UseItemsDialog;
 
 /**

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import sdk.wappier.com.Wappier;
 
-import tracking.EventTracker;
+import app.tracking.AppsFlyerTracker;
 import app.tracking.WappierTracker;
 
 /**
@@ -203,9 +203,9 @@ public class GoogleBillingManager extends BillingProvider<GooglePurchaseOrder> {
 
                 String priceText = purchaseOrder.getPrice();
 
-                HashMap<String, String> purchaseData = new HashMap<>();
+                HashMap<String, Object> purchaseData = new HashMap<>();
                 purchaseData.put("price", priceText);
-                EventTracker.trackEvent("purchase", purchaseData);
+                AppsFlyerTracker.trackEvent("purchase", purchaseData);
 
                 // Converts micros to currency units, e.g. 2990000 micros gives 2.99.
                 double price = (double) purchaseOrder.getPriceInMicros() / 1000000.0;

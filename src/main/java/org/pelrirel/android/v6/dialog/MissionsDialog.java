@@ -126,6 +126,17 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends QuestsCa
         missionsFragment.updateModel(entity);
     }
 
+    /**
+     * Shows a newer missions answer: the dialog keeps it and hands it to the missions list once
+     * that exists.
+     */
+    public void setModel(E model) {
+        this.entity = model;
+        if (missionsFragment != null) {
+            missionsFragment.updateModel(model);
+        }
+    }
+
     @Override
     public void onRefresh() {
         // Refresh requests that arrive after the dialog is detached are ignored.

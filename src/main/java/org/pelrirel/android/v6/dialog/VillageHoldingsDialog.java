@@ -4,7 +4,7 @@ import app.dialogs.ConsumeTouchListener;
 import app.dialogs.HoldingsTouchDismissListener;
 import app.ui3.PlayerDialog;
 import app.quests.ServiceRequestPresenter;
-import app.village.HoldingsContentFragment;
+import app.views.HoldingsListFragment;
 import app.util.BundleFactory;
 
 import android.content.DialogInterface;
@@ -26,12 +26,11 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.util.DisplayUtils;
 
 /**
- * Holdings dialog. Its content lives in a child HoldingsContentFragment, and the dialog acts as
- * that fragment's action listener.
+ * Holdings dialog. Its content lives in a child HoldingsListFragment, and the dialog is that
+ * fragment's host: a picked holding is opened through this dialog's controller.
  */
-public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRequestPresenter>
-		implements HoldingsContentFragment.HoldingsActionListener {
-	public HoldingsContentFragment contentFragment;
+public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRequestPresenter> {
+	public HoldingsListFragment contentFragment;
 	public View tabsLayout;
 	public VillageEntity.Holdings holdings;
 
@@ -48,7 +47,8 @@ public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRe
 		this.entity = entity;
 		holdings = entity.getHoldings();
 		if (null != contentFragment) {
-			contentFragment.updateEntity(entity);
+			contentFragment.setModel(entity);
+			contentFragment.updateModel(entity);
 		}
 		VillageEntity.Holdings.Personal personal = entity.getHoldings().getPersonal();
 		// Provinces are passed as they are. The later optional arrays are skipped when null.
@@ -84,13 +84,13 @@ public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRe
 			LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		contentFragment = new HoldingsContentFragment();
+		contentFragment = new HoldingsListFragment();
 		// The entity may still be null here. A later applyEntity call delivers it through
-		// updateEntity instead.
+		// updateModel instead.
 		if (entity != null) {
-			contentFragment.setEntity(entity);
+			contentFragment.setModel(entity);
 		}
-		contentFragment.holdingsActionListener = this;
+		contentFragment.holdingsDialog = this;
 		listener = new HoldingsCloseListener(this);
 		View root = inflater.inflate(R.layout.dialog_holdings, container);
 		tabsLayout = root.findViewById(R.id.tabs_holdings_layout);
@@ -153,7 +153,7 @@ public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRe
 						(holdings.getAlliance().getRallyPoints() != null && holdings.getAlliance().getRallyPoints().length > 0)
                 ))) {
 			// Relies on onCreateView having created contentFragment before onResume.
-			contentFragment.updateEntity(entity);
+			contentFragment.updateModel(entity);
         }
 	}
 

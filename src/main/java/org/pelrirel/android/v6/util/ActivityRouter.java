@@ -20,8 +20,7 @@ import org.pelrirel.android.v6.mvc.view.login.registration.EmailRegistrationView
 import org.pelrirel.android.v6.mvc.view.login.registration.FacebookRegistrationView;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationPasswordView;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationUsernameView;
-import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView;
-import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView2;
+import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import org.pelrirel.android.v6.mvc.view.realm.SettingsView;
@@ -64,7 +63,6 @@ public final class ActivityRouter {
         mainGameViewClassNames.add(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class.getCanonicalName());
         mainGameViewClassNames.add(GlobalMapView.class.getCanonicalName());
         mainGameViewClassNames.add((org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class.getCanonicalName()));
-        mainGameViewClassNames.add(VacationModeView2.class.getCanonicalName());
         mainGameViewClassNames.add(VacationModeView.class.getCanonicalName());
         mainGameViewClassNames.add(ZalbeTecView.class.getCanonicalName());
         mainGameViewClassNames.add(ZalbeTecForkView.class.getCanonicalName());
@@ -77,7 +75,6 @@ public final class ActivityRouter {
 
         singleInstanceViewClassNames = new HashSet<>();
         singleInstanceViewClassNames.add(ZendaZoView.class.getCanonicalName());
-        singleInstanceViewClassNames.add(VacationModeView2.class.getCanonicalName());
         singleInstanceViewClassNames.add(VacationModeView.class.getCanonicalName());
     }
 

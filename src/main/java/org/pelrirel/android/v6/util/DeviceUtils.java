@@ -1,14 +1,18 @@
 package org.pelrirel.android.v6.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -364,5 +368,34 @@ public final class DeviceUtils {
         }
 
         return adInfo;
+    }
+
+    /**
+     * From API 19 (KitKat) View.bringToFront redraws on its own; older systems need the parent
+     * laid out and invalidated after it, and the village treats them like tablets.
+     */
+    public static boolean isModernDevice() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /**
+     * Screens above hdpi (240 dpi) download the full-size art; the others get the
+     * smaller packs.
+     */
+    public static boolean isHighResDevice() {
+        return DisplayUtils.getDensityDpi() > DisplayMetrics.DENSITY_HIGH;
+    }
+
+    /**
+     * Height in pixels of the system navigation bar (the system's navigation_bar_height
+     * dimension), 0 when the system declares none or there is no activity.
+     */
+    public static int getNavigationBarHeight(FragmentActivity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        Resources resources = activity.getResources();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 }

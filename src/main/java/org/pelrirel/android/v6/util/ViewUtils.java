@@ -251,6 +251,18 @@ public final class ViewUtils {
         }
     }
 
+    /**
+     * Turns the text into a bold, underlined link in the given colour that calls the listener.
+     */
+    public static void makeWhiteLink(Context ctx, TextView view, View.OnClickListener listener,
+            int colorRes) {
+        view.setTypeface(view.getTypeface(), Typeface.BOLD);
+        view.setClickable(true);
+        view.setOnClickListener(listener);
+        view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        view.setTextColor(ContextCompat.getColor(ctx, colorRes));
+    }
+
     public static void setNumberText(Number number, TextView textView) {
         // The format has no fraction digits, so 12.7 is shown as "13".
         textView.setText(NumberUtils.wholeFormat.format(number));

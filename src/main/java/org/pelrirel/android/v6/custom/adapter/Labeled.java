@@ -1,9 +1,13 @@
 package org.pelrirel.android.v6.custom.adapter;
 
+import app.ui.adapter.Selectable;
+
 /**
- * An object that has a label, which corresponds to its display name.
+ * An object that has a label, which corresponds to its display name. It is the
+ * {@link Selectable} of the list adapters under its own names: text is the label, value the
+ * detail, selected the active state.
  */
-public interface Labeled {
+public interface Labeled extends Selectable {
 
 	/**
 	 * Allows getting the label that represent the {@link Labeled} object
@@ -15,4 +19,19 @@ public interface Labeled {
 	String getDetail();
 
 	boolean isActive();
+
+	@Override
+	default String getText() {
+		return getLabel();
+	}
+
+	@Override
+	default String getValue() {
+		return getDetail();
+	}
+
+	@Override
+	default boolean isSelected() {
+		return isActive();
+	}
 }

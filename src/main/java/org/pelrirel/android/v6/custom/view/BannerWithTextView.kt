@@ -38,7 +38,7 @@ class BannerWithTextView : ConstraintLayout {
      * A null title or subtitle clears that text.
      */
     fun setContent(imageUrl: String, title: String?, subtitle: String?) {
-        bannerImage?.loadImage(-1, -1, imageUrl)
+        bannerImage?.loadImageSized(imageUrl, -1, -1, context)
         titleText?.text = title
         subtitleText?.text = subtitle
     }

@@ -98,8 +98,8 @@ public class QuestsParser extends EntityParser {
         questsEntity.setReward(parseReward(jsonObject, jsonDeserializationContext));
         JsonPrimitive primitive11 = JsonUtils.getPrimitive(jsonObject, "nextGoal");
         questsEntity.setNextGoal(primitive11 != null ? primitive11.getAsString() : null);
-        // The share multiplier is a float, so values such as 1.5 keep their fraction.
-        questsEntity.setShareRewardMultiplier(JsonUtils.getFloat(jsonObject, "shareRewardMultiplier"));
+        // The share multiplier is read as a number and kept as the entity's byte (a fraction is dropped).
+        questsEntity.setShareRewardMultiplier((byte) JsonUtils.getFloat(jsonObject, "shareRewardMultiplier"));
         JsonPrimitive primitive12 = JsonUtils.getPrimitive(jsonObject, "canShare");
         questsEntity.setCanShare(primitive12 != null ? primitive12.getAsBoolean() : false);
         JsonElement jsonElement = jsonObject.get("questList");
@@ -121,7 +121,7 @@ public class QuestsParser extends EntityParser {
             questsList2.setAvailableTabs((Integer[]) JsonUtils.getArray(asJsonObject, "availableTabs", elementConverter));
             JsonPrimitive primitive15 = JsonUtils.getPrimitive(asJsonObject, "canShare");
             questsList2.setCanShare(primitive15 != null ? primitive15.getAsBoolean() : false);
-            questsList2.setShareRewardMultiplier(JsonUtils.getFloat(asJsonObject, "shareRewardMultiplier"));
+            questsList2.setShareRewardMultiplier((byte) JsonUtils.getFloat(asJsonObject, "shareRewardMultiplier"));
             // Each quest is built by QuestParser with the same context, so its reward items
             // deserialize the same way.
             questsList2.setList((QuestsEntity.Quest[]) JsonUtils.getArray(asJsonObject, "list", new QuestParser(this, jsonDeserializationContext)));

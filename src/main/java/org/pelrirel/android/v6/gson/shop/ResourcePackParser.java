@@ -32,7 +32,7 @@ class ResourcePackParser implements JsonUtils.ElementConverter {
         // quantityVisual is read as a long here, while ImperialItemDeserializer reads a key of the
         // same name as a string.
         long l = JsonUtils.getLong(jsonObject, "quantityVisual");
-        resourcePack.setQuantityVisual(l);
+        resourcePack.setQuantityVisual((int) l);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "diamondsCost");
         i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
         resourcePack.diamondsCost = i;

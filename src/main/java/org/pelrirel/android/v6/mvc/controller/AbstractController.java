@@ -268,6 +268,15 @@ public abstract class AbstractController implements IOController, ScreenNavigato
 	}
 
 	/**
+	 * Loads the build screen of the given building category and opens it in viewClass (the
+	 * constructions or university screen), as BaseController.loadBuildScreen does.
+	 */
+	public void loadBuildScreen(int networkId, Class<?> viewClass) {
+		AsyncServiceFactory.getBuildScreenService(new AsyncServiceCallbackForView(callback, viewClass))
+				.load(networkId);
+	}
+
+	/**
 	 * Opens the player's own profile on the given tab; indexes outside 0 to 3 send no request.
 	 */
 	@Override

@@ -14,12 +14,14 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -100,12 +102,13 @@ import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 import org.pelrirel.android.v6.mvc.entity.levels.LevelData;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.StartupAsyncService;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceInvocationHandler;
 import org.pelrirel.android.v6.mvc.service.tutotial.TutorialService;
 import org.pelrirel.android.v6.mvc.view.dialog.PopupView;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
-import org.pelrirel.android.v6.mvc.view.login.ZalbeTecForkView;
 import org.pelrirel.android.v6.mvc.view.login.ZalbeTecView;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
 import org.pelrirel.android.v6.mvc.view.login.registration.EmailRegistrationView;
@@ -1283,7 +1286,6 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                             || AbstractView.this instanceof VillageFragment
                             || AbstractView.this instanceof VacationModeView
                             || AbstractView.this instanceof ZalbeTecView
-                            || AbstractView.this instanceof ZalbeTecForkView
                             || AbstractView.this instanceof LoginFragment2;
                     if (shouldFinishActivity) {
                         getActivity().onBackPressed();
@@ -2547,6 +2549,14 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         return getActivity() != null && getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0;
     }
 
+    /**
+     * Whether the view is shown inside the game's activity (MainGameActivity, with the game's bar and
+     * its back navigation); the login and dispatcher activities show views full screen without one.
+     */
+    public boolean hasActionBar() {
+        return getActivity() instanceof MainGameActivity;
+    }
+
     @Override
     public final void restoreChildLayout() {
         // While a zoom is set, the child is revealed by the animation end instead.
@@ -2717,6 +2727,47 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
      */
     public String getLocalizedString(int stringResId) {
         return getStringRes(stringResId);
+    }
+
+    /**
+     * Sends the device's model, screen size and language to the server (the startup call, 4000),
+     * then ends the session once it answers or fails: with restart the player is logged out and the
+     * login starts over (see logout()), else only the session state is reset (the login screen stays).
+     */
+    public void sendDeviceDataAndLogout(final boolean restart) {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        HashMap<String, Integer> resolution = new HashMap<>();
+        resolution.put("width", dm.widthPixels);
+        resolution.put("height", dm.heightPixels);
+        double screenInches = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
+        AsyncServiceFactory.createAsyncService(StartupAsyncService.class, new AsyncService.AsyncServiceCallback() {
+            @Override
+            public void onServiceCallStart() {
+            }
+
+            @Override
+            public <T extends Serializable> void onServiceResult(T result) {
+                endSession();
+            }
+
+            @Override
+            public void onServiceCallFinish() {
+            }
+
+            @Override
+            public void onServiceCallFailed() {
+                endSession();
+            }
+
+            private void endSession() {
+                if (restart) {
+                    logout();
+                } else {
+                    PelriRelV6App.resetSessionState();
+                }
+            }
+        }).sendInitialData(Build.MANUFACTURER + " " + Build.MODEL, resolution, Build.VERSION.RELEASE,
+                screenInches, PelriRelV6App.getLanguage(), "", "", "", "");
     }
 
     /**

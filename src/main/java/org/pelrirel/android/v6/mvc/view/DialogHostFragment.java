@@ -17,6 +17,7 @@ import app.download.ZipResourceCache;
 import org.pelrirel.android.v6.util.TimeUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -171,6 +172,16 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
         }
     }
 
+    /**
+     * Tells every ScreenListener in pendingDialogs, in list order, that the given view is now shown
+     * over this host.
+     */
+    public void dispatchViewChanged(AbstractView<? extends Serializable, ? extends Controller> view) {
+        for (Object listener : new ArrayList<Object>(pendingDialogs)) {
+            ((ScreenListener) listener).onScreenChanged(view);
+        }
+    }
+
     public void resumePendingDialogs() {
         UIHidingHelper helper = uiHidingHelper;
         UIHidingHelper.Listener cb = hideCallback;
@@ -188,7 +199,11 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
         public void onCountdownFinished();
     }
 
+    /**
+     * Told by dispatchViewChanged when a view opens over this host (the missions dialog's view, ...);
+     * the listeners are kept in pendingDialogs.
+     */
     public static interface ScreenListener {
-        public abstract void onScreen(AbstractView<? extends Serializable, ? extends Controller> abstractView);
+        public abstract void onScreenChanged(AbstractView<? extends Serializable, ? extends Controller> abstractView);
     }
 }

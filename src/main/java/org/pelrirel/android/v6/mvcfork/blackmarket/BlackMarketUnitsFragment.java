@@ -119,7 +119,7 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
     }
 
     @Override
-    public final int getLayoutResourceId() {
+    public final int getViewId() {
         return R.layout.black_m_item_tab_layout;
     }
 
@@ -284,7 +284,6 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
         }
     }
 
-    @Override
     protected final boolean isScrollable() {
         return false;
     }
@@ -328,7 +327,7 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
                     // Zero here means no entry has a positive amount, because getTotalPrice
                     // returns at least 1 whenever something is selected.
                     if (totalPrice == 0) {
-                        showMessage(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
+                        showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                     } else if (((BMUnitsEntity) this.model).availableDiamonds >= totalPrice) {
                         // Input stays disabled while the purchase is sent. It is re-enabled below
                         // only when nothing non-zero remains to buy.
@@ -368,12 +367,12 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
                             return;
                         }
                         enableLayout();
-                        showMessage(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
+                        showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                     } else {
-                        showNotEnoughDiamondsDialog(((BMUnitsEntity) this.model).availableDiamonds, totalPrice);
+                        showNotEnoughDiamonds(((BMUnitsEntity) this.model).availableDiamonds, totalPrice);
                     }
                 } else {
-                    showMessage(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
+                    showImageToast(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative, 0);
                 }
             }
         } else {
@@ -434,7 +433,7 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
     protected final void showUnitInfo(UnitPack item) {
         // Paired with onTabStarted in the close listener below, which runs when the dialog is
         // dismissed.
-        beforeShowDialog();
+        onTabStopped();
         Bundle args = new Bundle();
         args.putInt("layout_r_id", R.layout.base_info_dialog);
         // The unit bitmap is passed as a Parcelable under the icon key for the dialog to display.

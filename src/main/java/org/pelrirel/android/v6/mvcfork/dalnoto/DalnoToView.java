@@ -37,6 +37,13 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
         View.OnClickListener, MapController.ViewResultListener {
 
 	protected boolean reportMode;
+	/** True for the description tab of another alliance, false for the own-alliance screen. */
+	protected boolean isChildView;
+
+	/** Marks this view as the description tab of another alliance (not the own one). */
+	public final void setOtherAlliance(boolean otherAlliance) {
+		isChildView = otherAlliance;
+	}
     private TwoColumnsLayout buttonsLayout;
     private URLImageView avatarImage;
     private TextView descriptionText;
@@ -54,7 +61,6 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
         isChildView = false;
     }
 
-    @Override
     public final boolean showsTabBar() {
         return false;
     }
@@ -246,7 +252,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
         super.onRefresh(params);
         // Report mode shows another alliance, so the own-alliance refresh is skipped.
         if (!reportMode) {
-            controller.refreshOwnAlliance();
+            controller.loadAllianceDescrption();
         }
     }
 

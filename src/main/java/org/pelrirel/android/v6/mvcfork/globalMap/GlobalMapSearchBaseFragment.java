@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
 import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.MapTileCacheProvider;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
@@ -61,12 +61,12 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 	protected TextView emptyText;
 
 	@Override
-	protected void bindRow(View convertView, int position, Object item) {
+	public void bindItemView(View convertView, int position, Object item) {
 		bindItem(convertView, position, (LI) item);
 	}
 
 	@Override
-	protected void bindRowAlt(View convertView, int position, Object item) {
+	public void onItemClicked(View convertView, int position, Object item) {
 		openItemOnMap(convertView, position, (LI) item);
 	}
 
@@ -81,7 +81,7 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 	public void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		// Registers this fragment to receive onViewResult.
-		controller.setCallback(this);
+		controller.setUpdateListener(this);
 
 		imageCache = MapTileCacheProvider.getMapTileCache();
 
@@ -100,7 +100,7 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_global_map_search;
 	}
 
@@ -123,7 +123,7 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 			}else {
 				emptyText.setText(R.string.no_results_found);
 			}
-			reloadItems();
+			refreshData2();
 		}
 	}
 
@@ -288,16 +288,16 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 	private Bitmap decodeBitmap(String displayPath, boolean recycled, boolean isAnimation) {
 		Bitmap bmp = null;
 		if (recycled) {
-			imageCache.removeBitmap(displayPath);
+			imageCache.remove(displayPath);
 		} else {
-			bmp = imageCache.getBitmap(displayPath);
+			bmp = imageCache.get(displayPath);
 		}
 		if (bmp == null) {
 			try {
 				int deviceDensity = DisplayUtils.getDensityDpi();
-				bmp = ImageUtil.decodeBitmap(displayPath, deviceDensity, imageCache, true);
+				bmp = BitmapLoader.decodeBitmap(displayPath, deviceDensity, null, true);
 				if (bmp != null) {
-					imageCache.putBitmap(displayPath, bmp);
+					imageCache.put(displayPath, bmp);
 				}
 			} catch (IOException e) {
 				Log.e("GlobalMapSearchView", "Could not decode drawable", e);

@@ -38,11 +38,11 @@ public class GlobalMapSearchPlayersFragment
 	}
 
 	/**
-	 * bindRow and bindItem both go through bindItemDetails, so null header rows are handled before
+	 * bindItemView and bindItem both go through bindItemDetails, so null header rows are handled before
 	 * the base class casts and dereferences the item.
 	 */
 	@Override
-	protected final void bindRow(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		bindItemDetails(convertView, position, (MapSearchByFilterEntity.SearchResultsItem) item);
 	}
 
@@ -55,7 +55,7 @@ public class GlobalMapSearchPlayersFragment
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected final void bindRowAlt(View convertView, int position, Object item) {
+	public final void onItemClicked(View convertView, int position, Object item) {
 		onItemAction((MapSearchByFilterEntity.SearchResultsItem) item);
 	}
 
@@ -179,8 +179,8 @@ public class GlobalMapSearchPlayersFragment
 						int yValue = Integer.parseInt(y);
 						((MapSearchController) controller).openMap(xValue, yValue);
 					} else {
-						ConfigurableDialog picker = DialogFactory.createErrorDialog
-								(R.string.notification_for_x_y);
+						ConfigurableDialog picker = DialogFactory.createErrorTextDialog
+								(getStringRes(R.string.notification_for_x_y));
 						picker.addCloseListener(new ConfigurableDialog.CloseListener() {
 							@Override
 							public void onClose() {
@@ -333,7 +333,7 @@ public class GlobalMapSearchPlayersFragment
 			} else {
 				emptyText.setText(R.string.no_results_found);
 			}
-			reloadItems();
+			refreshData2();
 		} else if (update instanceof SearchPlayersEntity) {
 			// A player coordinate lookup opens the map directly, without updating the list.
 			int xCoordinates = ((SearchPlayersEntity) update).x;

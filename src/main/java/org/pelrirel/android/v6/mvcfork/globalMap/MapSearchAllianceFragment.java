@@ -115,7 +115,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
             } else {
                 emptyText.setText(R.string.no_results_found);
             }
-            refreshList();
+            refreshData2();
         }
     }
 
@@ -149,7 +149,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
         }
         if (editText == warEdit) {
             typeEdit.setText("");
-            ((MapSearchController) controller).searchByAlliance(value.value);
+            ((MapSearchController) controller).searchByAlliance(value.text);
         } else if (editText == typeEdit) {
             warEdit.setText("");
             // Position 0 searches by the player's own alliance name, so params, which has no

@@ -72,9 +72,9 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
     };
 
     @Override
-    public final void onModelLoaded(Serializable serializable) {
+    public final void updateModel(Serializable serializable) {
         MapSearchTabDetailsEntity entity = (MapSearchTabDetailsEntity) serializable;
-        super.onModelLoaded(entity);
+        super.updateModel(entity);
 
         filters = entity.filters;
         if (filters != null) {
@@ -108,7 +108,7 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
         // in the layout.
         if (typeIndex == 1) {
             holdingTypeImage.setVisibility(View.VISIBLE);
-            Bitmap dot = loadBitmap(ImageUtil.getImagePath("img_map_goldmine_full"));
+            Bitmap dot = loadBitmap(ImageUtil.getGlobalMapImagePath("img_map_goldmine_full"));
             holdingTypeImage.setImageBitmap(dot);
         } else {
             holdingTypeImage.setVisibility(View.INVISIBLE);
@@ -127,10 +127,10 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
             String picSrc;
             if (item.type != null) {
                 String formattedTypeName = String.format("nomad_camp/nomad_camp_%1$s_%2$s.png", item.type, item.level);
-                picSrc = ImageUtil.getAbsolutePath(formattedTypeName);
+                picSrc = ImageUtil.getGlobalMapImagePath(formattedTypeName);
             } else {
                 String formattedCityName = String.format("city/city_%1$d.png", 2000 + Integer.parseInt(item.level));
-                picSrc = ImageUtil.getAbsolutePath(formattedCityName);
+                picSrc = ImageUtil.getGlobalMapImagePath(formattedCityName);
             }
             Bitmap navPoint = loadBitmap(picSrc);
             avatarPlaceholder.setImageBitmap(navPoint);
@@ -185,8 +185,8 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
                     typeLabel.setText(R.string.type);
                     // item.type must be an integer string here, or parseInt throws.
                     int barbarianTypeId = Integer.parseInt(item.type);
-                    String barbarianType = ViewUtils.getTypeName(barbarianTypeId, getActivity());
-                    int color = ViewUtils.getTypeColor(barbarianTypeId, getActivity());
+                    String barbarianType = ViewUtils.getNomadCampName(barbarianTypeId, getActivity());
+                    int color = ViewUtils.getNomadCampColor(barbarianTypeId, getActivity());
                     typeValue.setTextColor(color);
 
                     typeValue.setText(barbarianType);
@@ -276,7 +276,7 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
                     currentOptions = typeOptions[6].subOption.values;
                     break;
             }
-            refreshList();
+            refreshData2();
         } else if (editText.getId() == R.id.options_edit) {
             optionIndex = value.value;
         } else if (editText.getId() == R.id.distance_edit) {

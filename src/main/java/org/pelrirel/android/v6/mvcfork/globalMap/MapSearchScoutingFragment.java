@@ -130,7 +130,7 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
         // the alliance avatar masked by the profile frame. Everything else uses the base binding.
         if (scoutingType == 0 && item.specialResImageId != null) {
             String typeUrl = String.format("special_resource/special_resource_%1$s.png", item.specialResImageId);
-            String picSrc = ImageUtil.getAbsolutePath(typeUrl);
+            String picSrc = ImageUtil.getGlobalMapImagePath(typeUrl);
             Bitmap navPoint = loadBitmap(picSrc);
             avatarPlaceholder.setImageBitmap(navPoint);
             avatarView.setVisibility(View.INVISIBLE);
@@ -143,7 +143,7 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
             Resources resources = urlImageView.getResources();
             Bitmap frontbm = BitmapFactory.decodeResource(resources, R.drawable.img_avatar_alliance_big);
             Bitmap maskbm = BitmapFactory.decodeResource(resources, R.drawable.img_frame_mask_profile_small);
-            urlImageView.imageView.setMaskedImage(frontbm, maskbm);
+            urlImageView.imageView.setMaskedBitmap(frontbm, maskbm);
         } else {
             super.bindAvatar(detailsRow, item);
         }

@@ -3,16 +3,16 @@ package org.pelrirel.android.v6.mvcfork.weldaTec;
 import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
 
 /**
- * Members view with defaultMode off. It loads its list through showMemberList instead of the base
+ * Members view with autoRefresh off. It loads its list through showMemberList instead of the base
  * request.
  */
 public class OtherWeldaTecView extends WeldaTecView {
 	public OtherWeldaTecView() {
-		defaultMode = false;
+		autoRefresh = false;
 	}
 
 	@Override
-	protected final void requestMembers() {
+	public final void onRefresh() {
 		((WeldaTecController) controller).showMemberList();
 	}
 

@@ -8,12 +8,12 @@ import org.pelrirel.android.v6.mvc.entity.wonders.WonderEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.wonders.WonderAsyncService;
-import org.pelrirel.android.v6.mvc.view.wonders.WonderView;
+import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
 
 public class WonderController extends AbstractController {
 
     /**
-     * Sends a build request for wonder id; the service result is shown in WonderView.
+     * Sends a build request for wonder id; the service result is shown in WonderDetailView.
      */
     public void buildWonder(int id) {
         WonderAsyncService wonderAsyncService = AsyncServiceFactory
@@ -26,7 +26,7 @@ public class WonderController extends AbstractController {
                                 // The result is cast to WonderEntity, so the service must return
                                 // that type.
                                 ViewAndModel<WonderEntity> viewAndModel = new ViewAndModel<WonderEntity>(
-                                        WonderView.class, (WonderEntity) result);
+                                        WonderDetailView.class, (WonderEntity) result);
                                 WonderController.this.callback.onResult(viewAndModel);
                             }
                         });
@@ -45,7 +45,7 @@ public class WonderController extends AbstractController {
                             public <E extends Serializable> void onServiceResult(
                                     E result) {
                                 ViewAndModel<WonderEntity> viewAndModel = new ViewAndModel<WonderEntity>(
-                                        WonderView.class, (WonderEntity) result);
+                                        WonderDetailView.class, (WonderEntity) result);
                                 WonderController.this.callback.onResult(viewAndModel);
                             }
                         });

@@ -8,12 +8,12 @@ import org.pelrirel.android.v6.mvc.entity.wonders.WonderEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.wonders.WonderAsyncService;
-import org.pelrirel.android.v6.mvc.view.wonders.WonderView;
+import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
 
 public class WondersListController extends AbstractController {
 
 	/**
-	 * Loads a single wonder by id and opens WonderView with the result cast to WonderEntity.
+	 * Loads a single wonder by id and opens WonderDetailView with the result cast to WonderEntity.
 	 */
 	public void openWonder(int id) {
 		WonderAsyncService wonderAsyncService = AsyncServiceFactory
@@ -24,7 +24,7 @@ public class WondersListController extends AbstractController {
 							public <E extends Serializable> void onServiceResult(
 									E result) {
 								ViewAndModel<WonderEntity> viewAndModel = new ViewAndModel<WonderEntity>(
-										WonderView.class, (WonderEntity) result);
+										WonderDetailView.class, (WonderEntity) result);
 								WondersListController.this.callback.onResult(viewAndModel);
 							}
 						});

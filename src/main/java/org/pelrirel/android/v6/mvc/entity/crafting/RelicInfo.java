@@ -1,91 +1,23 @@
 package org.pelrirel.android.v6.mvc.entity.crafting;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
- * One relic info of the server data.
+ * Static description of one relic type, as gson/crafting/RelicInfoParser fills it: the image url,
+ * the name, where to get it (drop), the effect description with a "%1$s" placeholder and the
+ * per-level values (keyed by the level as a string) that replace it.
  */
 public class RelicInfo implements Serializable {
 
-	private String name;
-	private LevelEffect[] levelEffects;
-	private int effectTemplate;
-	private String imageUrl;
-	private Effect effect;
-	private EffectValue[] effectValues;
-	private int howToGet;
-	private String description;
-	private LevelValue[] levelValues;
-
-	public String getName() {
-		return name;
-	}
-
-	public LevelEffect[] getLevelEffects() {
-		return levelEffects;
-	}
-
-	public int getEffectTemplate() {
-		return effectTemplate;
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
-	public Effect getEffect() {
-		return effect;
-	}
-
-	public EffectValue[] getEffectValues() {
-		return effectValues;
-	}
-
-	public int getHowToGet() {
-		return howToGet;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public LevelValue[] getLevelValues() {
-		return levelValues;
-	}
-
-	/**
-	 * One effect of the server data.
-	 */
-	public static class Effect implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
-
-	/**
-	 * One effect value of the server data.
-	 */
-	public static class EffectValue implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
-
-	/**
-	 * One level effect of the server data.
-	 */
-	public static class LevelEffect implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
-
-	/**
-	 * One level value of the server data.
-	 */
-	public static class LevelValue implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
+	private static final long serialVersionUID = 1L;
 
 	private String url;
+	private String name;
+	private String drop;
+	private String description;
+	private String longDescription;
+	private Map<String, String> levels;
 
 	public String getUrl() {
 		return url;
@@ -95,11 +27,13 @@ public class RelicInfo implements Serializable {
 		this.url = url;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}
-
-	private String drop;
 
 	public String getDrop() {
 		return drop;
@@ -109,11 +43,13 @@ public class RelicInfo implements Serializable {
 		this.drop = drop;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
 	public void setDescription(String description) {
 		this.description = description;
 	}
-
-	private String longDescription;
 
 	public String getLongDescription() {
 		return longDescription;
@@ -121,5 +57,13 @@ public class RelicInfo implements Serializable {
 
 	public void setLongDescription(String longDescription) {
 		this.longDescription = longDescription;
+	}
+
+	public Map<String, String> getLevels() {
+		return levels;
+	}
+
+	public void setLevels(Map<String, String> levels) {
+		this.levels = levels;
 	}
 }

@@ -51,14 +51,6 @@ public class RelicsEntity extends BaseEntity {
 		}
 
 		/**
-		 * One relic of the server data.
-		 */
-		public static class Relic implements Serializable {
-
-			private static final long serialVersionUID = 1L;
-		}
-
-		/**
 		 * One price of the server data.
 		 */
 		public static class Price implements Serializable {
@@ -292,13 +284,13 @@ public class RelicsEntity extends BaseEntity {
 		this.undiscovered = undiscovered;
 	}
 
-	private SparseArray<Object> relicsInfo;
+	private SparseArray<RelicInfo> relicsInfo;
 
-	public SparseArray<Object> getRelicsInfo() {
+	public SparseArray<RelicInfo> getRelicsInfo() {
 		return relicsInfo;
 	}
 
-	public void setRelicsInfo(SparseArray<Object> relicsInfo) {
+	public void setRelicsInfo(SparseArray<RelicInfo> relicsInfo) {
 		this.relicsInfo = relicsInfo;
 	}
 }

@@ -31,13 +31,13 @@ public class ScrapEntity extends BaseEntity {
 		this.available = available;
 	}
 
-	private SparseArray<Object> relicsInfo;
+	private SparseArray<RelicInfo> relicsInfo;
 
-	public SparseArray<Object> getRelicsInfo() {
+	public SparseArray<RelicInfo> getRelicsInfo() {
 		return relicsInfo;
 	}
 
-	public void setRelicsInfo(SparseArray<Object> relicsInfo) {
+	public void setRelicsInfo(SparseArray<RelicInfo> relicsInfo) {
 		this.relicsInfo = relicsInfo;
 	}
 

@@ -67,7 +67,6 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 		 * From here to isImprisoned, each status flag is always false, getRank is always 0 and
 		 * getTitle is always null, whatever the payload holds.
 		 */
-		@Override
 		public final boolean isInjured() {
 			return false;
 		}
@@ -77,7 +76,6 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 			return false;
 		}
 
-		@Override
 		public final int getRank() {
 			return 0;
 		}
@@ -90,7 +88,6 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 			return !isDead;
 		}
 
-		@Override
 		public final String getTitle() {
 			return null;
 		}
@@ -100,17 +97,14 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 			return false;
 		}
 
-		@Override
 		public final boolean isPromotable() {
 			return false;
 		}
 
-		@Override
 		public final boolean isRetired() {
 			return false;
 		}
 
-		@Override
 		public final boolean isDecorated() {
 			return false;
 		}
@@ -120,13 +114,96 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 			return false;
 		}
 
-		@Override
 		public final boolean isExiled() {
 			return false;
 		}
 
-		@Override
 		public final boolean isImprisoned() {
+			return false;
+		}
+
+		/**
+		 * The ISelectableGreatPerson and GreatPersonInfo getters the payload has no data for:
+		 * showAsBaby follows isBaby, the general is visible, and every other
+		 * flag is false (id 0, no tooltip).
+		 */
+		@Override
+		public final boolean showAsBaby() {
+			return isBaby;
+		}
+
+		@Override
+		public final boolean isVisible() {
+			return true;
+		}
+
+		@Override
+		public final int getId() {
+			return 0;
+		}
+
+		@Override
+		public final String getTooltip() {
+			return null;
+		}
+
+		@Override
+		public final boolean isCaptured() {
+			return false;
+		}
+
+		@Override
+		public final boolean isPrisoner() {
+			return false;
+		}
+
+		@Override
+		public final boolean isInBattle() {
+			return false;
+		}
+
+		@Override
+		public final boolean isMarried() {
+			return false;
+		}
+
+		@Override
+		public final boolean isBanned() {
+			return false;
+		}
+
+		@Override
+		public final boolean isOnMission() {
+			return false;
+		}
+
+		@Override
+		public final boolean isHeir() {
+			return false;
+		}
+
+		@Override
+		public final boolean hasPendingGeneralTraining() {
+			return false;
+		}
+
+		@Override
+		public final boolean hasPendingGovernorTraining() {
+			return false;
+		}
+
+		@Override
+		public final boolean hasPendingGeneralSkills() {
+			return false;
+		}
+
+		@Override
+		public final boolean hasPendingGovernorSkills() {
+			return false;
+		}
+
+		@Override
+		public final boolean isEmperorEntry() {
 			return false;
 		}
 
@@ -286,6 +363,7 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 
 		private String img;
 
+		@Override
 		public String getImg() {
 			return img;
 		}

@@ -26,6 +26,14 @@ public interface QuestsAsyncService extends AsyncService {
 	@ServiceMethod("4541")
 	QuestsEntity takeReward(@Param("questId") int questId, @Param("rewardId") int rewardId);
 
+	/** Takes a quest reward together with the extra gold offered for it. */
+	@ServiceMethod("4816")
+	QuestsEntity takeReward(@Param("questId") int questId, @Param("rewardId") int rewardId, @Param("extraGold") long extraGold);
+
+	/** Takes a quest reward shared with the given friends. */
+	@ServiceMethod("4817")
+	QuestsEntity takeReward(@Param("questId") int questId, @Param("rewardId") int rewardId, @Param("friendsIds") String[] friendsIds);
+
 	@ServiceMethod("4542")
 	QuestsEntity startNavigation(@Param("targetQuestId") int targetQuestId);
 }

@@ -284,7 +284,7 @@ public final class BarbarianSpecialOfferDialog extends ConfigurableDialog implem
 			// multiplier, and a longer multiplier is only partly highlighted.
 			highlightText(bonusInfo, bonusInfo.length() - 2, bonusInfo.length(), bonusInfoTextView);
 
-			refreshDialogLayout();
+			dialogLayout.requestLayout();
 		}
 	}
 

@@ -245,7 +245,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         // data.
         if (!refreshing && pendingAddCount <= 0) {
             int availableDiamonds = model.getAvailableDiamonds();
-            int cost = queueItem.getCost();
+            int cost = queueItem.getDiamondCost();
             if (availableDiamonds >= cost) {
                 buildQueueItem.startAnimation();
                 int queueItemID = queueItem.getId();
@@ -297,8 +297,8 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         for (BuildQueueItem item : buildQueue.getItems()) {
             if (item.getEntity() != null &&
                     item.getEntity().equals(queueItem) &&
-                    (queueItem.getStatus().canStart() ||
-                            queueItem.getStatus().canCancel() || queueItem.getStatus().canSpeedUp() ||
+                    (queueItem.getAvailableOptions().getCanSwitch() ||
+                            queueItem.getAvailableOptions().getCanCancel() || queueItem.getAvailableOptions().getCanFastEnd() ||
                             model.getCanCutShort() && index == 0)) {
                 // A second tap on the same item closes its options. The first tap resets the other
                 // items' settings and opens its own.

@@ -42,17 +42,15 @@ public abstract class TownHallBuildScreenView extends BuildScreenView {
 				: R.string.town_hall_construct;
 	}
 
-	@Override
+	// Another version's hooks: BuildScreenView has none of these three, so nothing calls them.
 	protected void onBuildItem(int category, int itemId) {
-		super.onBuildItem(category, itemId);
+		controller.buildItem(category, itemId, 1);
 	}
 
-	@Override
 	protected boolean isSwipable() {
 		return true;
 	}
 
-	@Override
 	protected boolean getIsItSwipableListView() {
 		return true;
 	}

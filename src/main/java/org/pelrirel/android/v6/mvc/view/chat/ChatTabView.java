@@ -45,7 +45,6 @@ import callbacks.CallbackController;
 import callbacks.EmptyBundleCallback;
 import callbacks.RalleNexCallback;
 import callbacks.OpenPlayerCallback;
-import callbacks.SendMessageCallback;
 
 
 import app.chat.ui.ChatTabConfig;
@@ -756,7 +755,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                         messageInput.clearFocus();
                         CallbackController chatController = controller;
                         ((ChatServise) AsyncServiceFactory.createAsyncService(ChatServise.class,
-                                new SendMessageCallback(chatController, chatController.callback)))
+                                new EmptyBundleCallback(chatController, chatController.callback)))
                                 .sendChatMessage(chatType, messageText.replaceAll("^ +| +$|( )+", " ")
                                         .replaceAll("[\n]{2,}+", "\n")
                                         .replaceAll("[\r]{2,}+", "\n")

@@ -15,7 +15,7 @@ import timer.CountdownTimer;
 
 import premium.NotEnoughDiamondsDialog;
 
-import app.road.callback.ImperialRoadController;
+import org.pelrirel.android.v6.mvc.controller.commerce.ImperialRoadController;
 
 import org.pelrirel.android.v6.custom.view.queue.BaseQueueItem;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -64,7 +64,7 @@ public class RoadQueueItem extends BaseQueueItem {
                         int item_id = item.getId();
                         int c_id = item.getControllerId();
                         Bundle bundle = i_2.c(c_id, "ID_CONTROLLER");
-                        controller.createRoadService(bundle).finishItem(item_id, c_id);
+                        controller.finishQueueItem(item_id, c_id, bundle);
                     } else {
                         // If the balance is short, a dialog opens instead. Only button 111 has an
                         // action here, which is opening premium.
@@ -77,7 +77,7 @@ public class RoadQueueItem extends BaseQueueItem {
                                                                Bundle arguments, int which) {
                                         switch (which) {
                                             case 111:
-                                                controller.openPremium();
+                                                controller.buyDiamonds();
                                                 break;
                                         }
                                     }

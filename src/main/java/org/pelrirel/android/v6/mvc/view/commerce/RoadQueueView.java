@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-import app.road.callback.ImperialRoadController;
+import org.pelrirel.android.v6.mvc.controller.commerce.ImperialRoadController;
 
 import org.pelrirel.android.v6.custom.view.queue.BaseQueueView;
 import org.pelrirel.android.v6.mvc.entity.commerce.ImperialRoadEntity.QueueItem;

@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import crafting.CraftingEquipCallback;
-import crafting.CraftingListCallback;
-import crafting.CraftingPresenter;
-import crafting.CraftingRecipesCallback;
-import crafting.CraftingUnequipCallback;
+import app.crafting.CraftingDataCallback;
+import app.crafting.CraftingListCallback;
+import app.crafting.CraftingResultCallback;
+import app.crafting.CraftingStatusCallback;
+import app.crafting.controller.RelicsTabController;
 
 import app.carousel.CarouselScrollListener;
 import app.carousel.ItemPosition;
@@ -58,7 +58,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * The action button's integer tag, set in updateSlot, decides what onClick does, so both must use
  * the same codes.
  */
-public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresenter> implements View.OnClickListener {
+public class RelicsTabView extends TabChildFragment<RelicsEntity, RelicsTabController> implements View.OnClickListener {
 
     public View resourceGroup;
     public TextView diamondsText, woodText, stoneText, ironText, goldText;
@@ -117,7 +117,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
         pagerAdapter.padding = (int) (0.1F * pagerAdapter.iconSize);
         pagerRecycler.setAdapter(pagerAdapter);
         CarouselScrollListener snapListener = new CarouselScrollListener();
-        snapListener.enabled = true;
+        snapListener.pendingSnap = true;
         pagerRecycler.addOnScrollListener(snapListener);
 
         // Debounces carousel updates. Each state change cancels the previously posted update and
@@ -258,7 +258,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
             String description = info.getDescription();
             // Level values are keyed by the level as a string, e.g. level 3 looks up "3". The
             // value replaces the "%1$s" placeholder in the description.
-            CharSequence level = (CharSequence) info.getLevelValues().get(
+            CharSequence level = (CharSequence) info.getLevels().get(
                     String.valueOf(slotRelic.getLevel()));
             description = description.replace("%1$s", level);
             selectedDescription.setText(description);
@@ -302,7 +302,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
             case 3: // Diamond unlock slot
                 diamondsText.setVisibility(View.VISIBLE);
 
-                hasResources = slot.getPrice().getAvailableDiamonds() <= model.getAvailableDiamonds();
+                hasResources = slot.getPrice().getDiamonds() <= model.getAvailableDiamonds();
 
                 diamondsText.setText(NumberUtils.wholeFormat.format(
                         slot.getPrice().getDiamonds()));
@@ -424,7 +424,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
         disableLayout();
         // Input stays disabled until CraftingListCallback delivers the slots.
         CraftingAsyncService service = AsyncServiceFactory.createAsyncService(
-                CraftingAsyncService.class, new CraftingListCallback(controller.callback));
+                CraftingAsyncService.class, new CraftingListCallback(controller.navigationListener));
         service.loadSlots();
     }
 
@@ -472,7 +472,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                         disableLayout();
                         int type = free.getRelic().getType();
                         AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                                new CraftingUnequipCallback(controller.callback))
+                                new CraftingResultCallback(controller.navigationListener))
                                 .unequipRelic(type);
                     }
                     break;
@@ -517,7 +517,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                     disableLayout();
                     CraftingAsyncService service = AsyncServiceFactory.
                             createAsyncService(CraftingAsyncService.class,
-                                    new CraftingRecipesCallback(controller.callback));
+                                    new CraftingStatusCallback(controller.navigationListener));
                     service.unlockSlot();
                     break;
 
@@ -578,7 +578,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                     int type = relic.getType();
                     int level = relic.getLevel();
                     AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                            new CraftingEquipCallback(controller.callback))
+                            new CraftingDataCallback(controller.navigationListener))
                             .equipRelic(type, level);
                     break;
             }
@@ -697,7 +697,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                 // Recycled holders may carry the locked-slot padding, so it is reset for equipped
                 // slots.
                 relicImage.setPadding(0, 0, 0, 0);
-                RequestCreator request = Picasso.get().load(info.getImageUrl());
+                RequestCreator request = Picasso.get().load(info.getUrl());
                 Bitmap.Config config = Bitmap.Config.ALPHA_8;
                 request.noFade();
                 request.resize(iconSize, iconSize);
@@ -852,7 +852,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
             holder.titleText.setText(x);
 
             String description = info.getDescription();
-            CharSequence level = (CharSequence) info.getLevelValues().get(String.valueOf(temp.getLevel()));
+            CharSequence level = (CharSequence) info.getLevels().get(String.valueOf(temp.getLevel()));
             description = description.replace("%1$s", level);
             holder.descriptionText.setText(description);
 
@@ -864,7 +864,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                 amount.setVisibility(View.GONE);
             }
 
-            String url = info.getImageUrl();
+            String url = info.getUrl();
             relicImage.loadImageSized(url, itemSpacing, itemSpacing, relicImage.getContext());
             relicImage.setTag(temp.getType());
             relicImage.setOnClickListener(owner);

@@ -1,12 +1,13 @@
 package org.pelrirel.android.v6.mvc.view.inventory;
 
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import inventorycontroller.CreateGreatManCallback;
 import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
-import inventorycontroller.LoadItemsCallback;
-import inventorycontroller.UseItemCallback;
 import app.shop.ItemDetailDialog;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
@@ -32,7 +33,7 @@ public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionL
         tabView.disableLayout();
         InventoryController controller = InventoryItemsTabView.controllerOfRefresh(tabView);
         ((InventoryAsyncService) AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-                new LoadItemsCallback(controller.controllerCallback))).loadItems();
+                new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class))).loadItems();
     }
 
     @Override
@@ -56,12 +57,12 @@ public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionL
                             int type = item.getType();
                             ((CreateAlveVioAsyncService) AsyncServiceFactory.createAsyncService(
                                     CreateAlveVioAsyncService.class,
-                                    new CreateGreatManCallback(controller.controllerCallback, entity, type)))
+                                    new AsyncServiceCallbackForView(controller.controllerCallback, CreateAlveVioView.class)))
                                     .loadCreateAlveVio(type);
                         }else {
                             InventoryController controller = InventoryItemsTabView.controllerOfUse(tabView);
                             ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(
-                                    ImperialItemsAsyncService.class, new UseItemCallback(controller.controllerCallback)))
+                                    ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class)))
                                     .useSingleItem(item);
                         }
                         // The dialog closes as soon as the request is sent, not when it completes.

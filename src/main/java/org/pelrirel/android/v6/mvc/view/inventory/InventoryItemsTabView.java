@@ -1,5 +1,8 @@
 package org.pelrirel.android.v6.mvc.view.inventory;
 
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
-import inventorycontroller.LoadItemsCallback;
 import app.mvc.view.TabChildFragment;
 
 import java.util.ArrayList;
@@ -199,7 +201,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
         // Every time parameters are applied, a fresh load of the item list starts.
         super.applyParams(data);
         ((InventoryAsyncService) AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-                new LoadItemsCallback(controller.controllerCallback))).loadItems();
+                new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class))).loadItems();
     }
 
     @Override

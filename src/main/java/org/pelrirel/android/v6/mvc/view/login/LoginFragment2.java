@@ -285,7 +285,7 @@ public class LoginFragment2 extends AbstractView implements
 			@Override
 			public final void onInnerClick(View v) {
 				disableLayout();
-				DispatcherActivity.setAutoLogin(false);
+				AbstractSplashView.setSkipAutoSignIn(true);
 				int id = v.getId();
 				if (actionInProgress) {
 					enableLayout();
@@ -991,7 +991,7 @@ public class LoginFragment2 extends AbstractView implements
 			actionInProgress = false;
 			super.onTabStarted();
 			enableLayout();
-			if (viewInitialized && !permissionRequested && DisplayUtils.getDeviceType() != 1) {
+			if (viewInitialized && !permissionRequested && DisplayUtils.getDensityBucket() != 1) {
 				getLoginView().refresh();
 			}
 			permissionRequested = false;
@@ -1065,7 +1065,7 @@ public class LoginFragment2 extends AbstractView implements
 	public void onDestroy() {
 		super.onDestroy();
 		getLoginView().onHide();
-		com.torsanex.t.a(getActivity());
+		com.torsanex.TorsaNex.init(getActivity());
 	}
 
 	@Override

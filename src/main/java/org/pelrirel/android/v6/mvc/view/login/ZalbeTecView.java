@@ -27,7 +27,6 @@ import org.pelrirel.android.v6.mvc.controller.login.GameMenuController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.login.ZalbeTecEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
-import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceDialog;
 import org.pelrirel.android.v6.pushnotification.PushRegistrar;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -36,7 +35,6 @@ import org.pelrirel.village.entity.VillageModel;
 import app.login.BaseVillageView;
 import app.login.SideButtonClickListener;
 
-@ViewForked(ZalbeTecForkView.class)
 public class ZalbeTecView extends BaseVillageView<ZalbeTecEntity, GameMenuController> implements
         AdapterView.OnItemClickListener, MessageActionsController.ViewResultListener {
 

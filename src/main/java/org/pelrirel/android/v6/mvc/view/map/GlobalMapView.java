@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.authentication.UserSingleton;
-import org.pelrirel.android.v6.custom.image.ImageDownloader;
+import app.login.ImageButtonTouchListener;
 import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.custom.view.ToastHelper;
@@ -133,7 +133,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     private boolean needsRefresh = true;
 
     /**
-     * True between onGoingBackground and updateSettlementInfo. While true, enableLayout does
+     * True between onGoingBackground and resumePendingDialogs. While true, enableLayout does
      * nothing.
      */
     private boolean inBackground;
@@ -212,12 +212,12 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                             controller.openBookmarks();
                             return;
                         case 6:
-                            mapView.cardsVisible = !mapView.cardsVisible;
+                            mapView.showCards = !mapView.showCards;
                             mapView.invalidate();
                             mapView.requestLayout();
                             break;
                         case 7:
-                            mapView.exclusiveZonesVisible = !mapView.exclusiveZonesVisible;
+                            mapView.showExclusiveZones = !mapView.showExclusiveZones;
                             mapView.invalidate();
                             mapView.requestLayout();
                             break;
@@ -436,7 +436,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         empireIcon = (ImageView) menuBar.findViewById(R.id.footer_left_icon_empire);
         empireIcon.setTag(1);
         empireIcon.setOnClickListener(tabClickListener);
-        addPressEffect(empireIcon);
+        empireIcon.setOnTouchListener(new ImageButtonTouchListener(this));
 
         empireIcon.setVisibility(View.VISIBLE);
         empireLabel = (TextView) menuBar.findViewById(R.id.label_empire);
@@ -445,7 +445,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         messagesIcon = (ImageView) menuBar.findViewById(R.id.footer_right_icon_msg);
         messagesIcon.setTag(14);
         messagesIcon.setOnClickListener(tabClickListener);
-        addPressEffect(messagesIcon);
+        messagesIcon.setOnTouchListener(new ImageButtonTouchListener(this));
 
         messagesBadge = (TextView) menuBar.findViewById(R.id.messages_badge);
         int unreadMessages = 0;
@@ -652,7 +652,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                             @Override
                             public final void onAction() {
                                 if (mapView != null) {
-                                    mapView.resume();
+                                    mapView.startDrawThread();
                                 }
                             }
                         });
@@ -730,7 +730,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     @Override
     public final void enableLayout() {
         // While in the background, every request to enable the layout is ignored.
-        // updateSettlementInfo clears the flag.
+        // resumePendingDialogs clears the flag.
         if (!inBackground) {
             super.enableLayout();
         }
@@ -828,11 +828,10 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         // Stops the timer and marks the avatar as pending. Image caches are cleared only when both
         // the cache and the pending list exist.
         this.mapView.stopTimer();
-        mapView.avatarPending = true;
-        ImageDownloader imageLoader = mapView.imageLoader;
-        if (imageLoader.imageCache != null && imageLoader.pendingImages != null) {
-            imageLoader.imageCache.clear();
-            imageLoader.pendingImages.clear();
+        mapView.avatarFailureRecorded = true;
+        if (mapView.bitmapCache != null && mapView.imageCallbackHandler.pendingRequests != null) {
+            mapView.bitmapCache.clearPool();
+            mapView.imageCallbackHandler.pendingRequests.clear();
         }
     }
 
@@ -946,9 +945,9 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
-    protected final void refreshContent() {
+    public final void onDialogsDismissed() {
         if (mapView != null) {
-            mapView.resume();
+            mapView.startDrawThread();
         }
         handleTutorial(model);
         // The key arg_open_village_on_refresh opens the village through the clouds dialog once,
@@ -962,15 +961,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         }
     }
 
-    /**
-     * Once the hosted dialogs are gone, the map takes clicks again.
-     */
-    @Override
-    public final void onDialogsDismissed() {
-        enableLayout();
-        onTabStarted();
-    }
-
+    
     @Override
     public final Integer[] getExitAnimations() {
         return new Integer[]{
@@ -1044,8 +1035,8 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
-    protected final void updateSettlementInfo() {
-        super.updateSettlementInfo();
+    public final void resumePendingDialogs() {
+        super.resumePendingDialogs();
 
         // The flag must be cleared before enableLayout, or that call would be ignored.
         inBackground = false;
@@ -1056,7 +1047,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 @Override
                 public final void run() {
                     if (mapView != null) {
-                        mapView.resume();
+                        mapView.startDrawThread();
                     }
                 }
             }, 300);

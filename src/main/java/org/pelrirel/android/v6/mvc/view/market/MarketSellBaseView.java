@@ -539,12 +539,12 @@ public abstract class MarketSellBaseView extends
 						ResourceInstant ri = new ResourceInstant();
 						ri.amount = sliderValue;
 						ri.type = resourceType;
-						controller.instantSellByItem2(ri);
+						controller.instantSellByItem(ri);
 					} else {
 						ImperialItemDialog dialog = ImperialItemDialog
 								.newInstance(item,
 										ImperialItemDialog.NO_TARGET_COUNT);
-						dialog.openedFromMarket = true;
+						dialog.buyEnabled = true;
 						dialog.setButtonListener(new ButtonClickListener() {
 
 							@Override
@@ -556,12 +556,12 @@ public abstract class MarketSellBaseView extends
 									dialog.dismiss();
 									if (model.availableDiamonds >= item.getDiamondsCost()) {
 										ArrayList<Integer> allItemTypes = new ArrayList<>();
-										// fastBuy4 receives the types of all items in the model,
+										// fastBuy receives the types of all items in the model,
 										// not only the shown one.
 										for (ImperialItem i : model.imperialItems) {
 											allItemTypes.add(i.getType());
 										}
-										controller.fastBuy4(
+										controller.fastBuy(
 												item.getType(),
 												item.getItemQuantity(),
 												allItemTypes,

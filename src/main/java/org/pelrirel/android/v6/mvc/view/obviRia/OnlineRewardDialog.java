@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.pelrirel.android.v6.util.TimeUtils;
 
@@ -85,8 +86,8 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The controller may be absent here, so the listener is set only when it exists.
-        if (controller != null) {
-            controller.listener = this;
+        if (config != null) {
+            config.listener = this;
         }
 
     }
@@ -139,7 +140,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
             } else {
                 rawId = R.raw.tutorial_girl_reward;
             }
-            rewardImage.resetAnimation();
+            rewardImage.clearFlashAnimation();
             // The animation starts only once the view has a size, so it renders at that size,
             // looping at 24 fps.
             ViewUtils2.whenSizeKnown(rewardImage, new ViewUtils2.OnSizeReadyCallback() {
@@ -162,7 +163,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
         if(timeLeft > 0) {
             showTimer(rewardId, timeLeft);
         } else {
-            ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(controller, controller.callback)))
+            ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(config, config.callback)))
                     .openOnlineReward(rewardId);
         }
 
@@ -178,7 +179,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
         claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new TakeRewardCallback(controller, controller.callback)))
+                ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new TakeRewardCallback(config, config.callback)))
                         .takeOnlineReward(rewardId);
             }
         });
@@ -206,7 +207,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
                 countdown = new CountdownTimer(new CountdownTimer.CountdownListener() {
                     @Override
                     public final void onCountdownFinished(int countdownId) {
-                        ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(controller, controller.callback)))
+                        ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(config, config.callback)))
                                 .openOnlineReward(rewardId);
                     }
                 });
@@ -237,7 +238,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
     public final void onResult(Bundle savedState, Object result) {
         if (result instanceof OnlineRewardEntity) {
             OnlineRewardEntity entity = (OnlineRewardEntity) result;
-            showTimer(entity.getRewardId(), entity.getTimeLeft());
+            showTimer(entity.onlineRewardId, entity.getTimeLeft());
             // The grid gets a new adapter only when the response carries rewards. A null array
             // keeps the previous contents.
             if ((rewards = entity.getRewards()) != null) {
@@ -249,7 +250,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
         } else if (result instanceof OnlineClaimedRewardEntity) {
             OnlineClaimedRewardEntity e = (OnlineClaimedRewardEntity) result;
             if (e.isSuccess()) {
-                Toasts.showShortToast(PelriRelV6App.instance, e.getMessage());
+                Toasts.showToast(PelriRelV6App.instance, e.getMessage(), Toast.LENGTH_SHORT);
                 if (callback != null) {
                     callback.onClaimed();
                 }

@@ -246,7 +246,7 @@ public class PremiumBuyDiamondsView2 extends
 		}
 	}
 
-	private void showErrorDialog(String message) {
+	public void showErrorDialog(String message) {
 		ConfigurableDialog dialog = DialogFactory
 				.createErrorTextDialog(message);
 		dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -262,10 +262,10 @@ public class PremiumBuyDiamondsView2 extends
 		String id = item.getId();
 		String intention = item.getIntention();
 		String intentionId = item.getIntentionId();
-		PremiumIntentionController.trackIntention(intention, item.isLimitedOffer());
+		PremiumIntentionController.sendIntention(intention, item.isLimitedOffer());
 		// The fixed request code is passed to the billing helper with the activity, and results
 		// come back through onActivityResult.
-		billingHelper.purchase(id, intentionId, getActivity(), 25857, true,
+		billingHelper.launchPurchaseFlow(id, intentionId, getActivity(), 25857, true,
 				new BillingManager.PurchaseListener() {
 					@Override
 					public void onPurchaseSuccess() {
@@ -290,12 +290,12 @@ public class PremiumBuyDiamondsView2 extends
 
 					@Override
 					public void onConsumeFinished() {
-						billingHelper.dispose(null);
+						billingHelper.dispose2(null);
 					}
 
 					@Override
 					public void onConsumeError(String errorMessage) {
-						billingHelper.dispose(null);
+						billingHelper.dispose2(null);
 					}
 				});
 	}
@@ -442,7 +442,7 @@ public class PremiumBuyDiamondsView2 extends
 						holder.bestOfferBottomText.setText(chestHourMod);
 					}
 				}
-				holder.packageIcon.setImageResource(IconResources.getCategoryIcon(categoryId));
+				holder.packageIcon.setImageResource(IconResources.getClosedChestCategoryIcon(categoryId));
 				holder.packageIcon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -566,7 +566,7 @@ public class PremiumBuyDiamondsView2 extends
 		}
 		// noBonusMessage is used as a format string, and the cheapest bonus package's display
 		// price fills its %s.
-		ConfigurableDialog dialog = DialogFactory.createMessageDialog(String.format(noBonusMessage,
+		ConfigurableDialog dialog = DialogFactory.createNoticeTextDialog(String.format(noBonusMessage,
 				lowestDisplayPrice), null);
 		dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 			@Override
@@ -593,8 +593,8 @@ public class PremiumBuyDiamondsView2 extends
 			CountdownManager countdownManager = new CountdownManager(this);
 			// The promotion always uses counter index 0, and onExpired ignores the index it is
 			// given.
-			countdownManager.removeCounter(0);
-			countdownManager.addCounter(new CountdownManager.Counter(timeLeftMillis, 0, promoTimer));
+			countdownManager.unsubscribe(0);
+			countdownManager.subscribe(new CountdownManager.Subscriber(timeLeftMillis, 0, promoTimer));
 			if (!compactLayout) {
 				promoImage.loadImage(promotionBonusData.getBackgroundImageUrl(), getActivity(), true);
 				promoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -646,8 +646,8 @@ public class PremiumBuyDiamondsView2 extends
 						String message = promotionBonusData.getDescription();
 						int timeLeft = promotionBonusData.getTimeLeft();
 						getActivity();
-						Bundle args = PremiumPromotionDialog.createArgs(title, message, url, timeLeft, false);
-						ConfigurableDialog dialog = DialogFactory.createDialog(PremiumPromotionDialog.class, args, null);
+						Bundle args = PromotionBonusDialog.createArguments(title, message, url, timeLeft, false);
+						ConfigurableDialog dialog = DialogFactory.createDialog(PromotionBonusDialog.class, args, null);
 						dialog.show(mCallbackSafeFragmentManager, "PREMIUM_PROMOTION");
 					}
 				});
@@ -735,7 +735,7 @@ public class PremiumBuyDiamondsView2 extends
 	public void onDestroy() {
 		super.onDestroy();
 		if (billingHelper != null && purchaseAllowed) {
-			billingHelper.dispose(null);
+			billingHelper.dispose2(null);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class DynamicOfferDialog extends BasePurchaseDialog<DynamicPromotionData,
 
         PremiumMainAsyncService service =
                 AsyncServiceFactory.createAsyncService(PremiumMainAsyncService.class, null);
-        service.sendIntentionId(intentionId, false);
+        service.sendIntentionId(intentionId, false, null);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class MusicDownloadListener implements View.OnClickListener {
     public final void onClick(View v) {
         tab.disableLayout();
         tab.startLoader();
-        FileDownloads.DownloadTask downloadTask = new FileDownloads.DownloadTask((byte) 0);
+        FileDownloads.DownloadTask downloadTask = new FileDownloads.DownloadTask();
         FileDownloads.DownloadTask.setListener(downloadTask, new MusicDownloadCallback(this));
         downloadTask.execute(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath(), null);
     }

@@ -373,6 +373,14 @@ public abstract class BaseRankingView<E extends RankingModel, C extends Alliance
 		}
 	}
 
+	/**
+	 * A page answer (or an error instead of one) has arrived: the page last asked for may be
+	 * asked for again on the next scroll.
+	 */
+	protected final void resetPages() {
+		requestedPage = Integer.MIN_VALUE;
+	}
+
 	protected abstract List<Button> createButtons();
 
 	protected abstract void loadPage(int page);

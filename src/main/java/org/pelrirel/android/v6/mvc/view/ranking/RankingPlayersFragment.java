@@ -176,7 +176,7 @@ public class RankingPlayersFragment extends
 					Object update, Bundle param) {
 		// Re-enables the layout that the player-name click disabled before requesting the profile.
 		enableLayout();
-		onDataReceived();
+		resetPages();
 		showModelMessages((BaseEntity) update);
 		// An entity carrying an actionable message only shows that message; its data is not
 		// applied.

@@ -17,7 +17,7 @@ public class SettingsView extends ZendaZoView {
      */
     @Override
     public final void closeView() {
-        ((RealmController) this.controller).loadLanguages();
+        ((RealmController) (Object) this.controller).loadLanguages();
     }
 
     @Override

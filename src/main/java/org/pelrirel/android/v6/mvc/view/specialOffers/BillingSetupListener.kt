@@ -24,7 +24,7 @@ class SpecialOfferBillingSetupListener(
      * error dialog.
      */
     override fun onSetupFailed(errorMessage: String) {
-        DialogFactory.fromStringRes(R.string.premium_buy_diamonds_not_available).apply {
+        DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available).apply {
             addDismissListener(SpecialOfferCloseListener(fragment))
             show(fragment.safeFragmentManager, "error_dialog")
         }

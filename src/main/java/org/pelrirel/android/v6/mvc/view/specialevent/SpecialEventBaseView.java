@@ -138,6 +138,15 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 		return buildRewardList();
 	}
 
+	/**
+	 * Stops the countdowns of an earlier layout before a new countdown manager takes over.
+	 */
+	private void resetCountdowns() {
+		if (countdownManager != null) {
+			countdownManager.clear();
+		}
+	}
+
 	@Override
 	public void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
@@ -326,7 +335,6 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 		return 3;
 	}
 
-	@Override
 	public final boolean hasDefaultBehavior() {
 		return false;
 	}

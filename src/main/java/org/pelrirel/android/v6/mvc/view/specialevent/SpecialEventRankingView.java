@@ -54,7 +54,6 @@ public abstract class SpecialEventRankingView extends
 		return R.layout.special_event_ranking_view;
 	}
 	
-	@Override
 	public final boolean hasDefaultBehavior() {
 		return false;
 	}

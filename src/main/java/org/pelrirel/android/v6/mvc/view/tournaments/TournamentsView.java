@@ -10,10 +10,9 @@ import tournament.TournamentCardBinder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.mvc.model.BasePresenter;
 
 import tournamentcontrol.TournamentProgressCallback;
-import tournamentcontrol.TournamentsController;
+import app.tournaments.callbacks.TournamentsLoader;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentsEntity;
@@ -64,7 +63,7 @@ public class TournamentsView extends BaseSelectableListFragment {
         disableLayout();
         disableLayout();
 
-        ((TournamentsController)controller).loadTournaments();
+        ((TournamentsLoader)controller).loadTournaments();
 
     }
 
@@ -79,7 +78,7 @@ public class TournamentsView extends BaseSelectableListFragment {
             disableLayout();
             disableLayout();
 
-            ((TournamentsController)controller).loadTournaments();
+            ((TournamentsLoader)controller).loadTournaments();
         }
     }
 
@@ -130,11 +129,11 @@ public class TournamentsView extends BaseSelectableListFragment {
 
             // A status value of 2 is passed to the callback as finished.
             boolean finished = tournament.getStatus() == 2;
-            BasePresenter presenter = (TournamentsController)controller;
+            TournamentsLoader presenter = (TournamentsLoader)controller;
             int id = tournament.getId();
             String type = tournament.getType();
             AsyncServiceFactory.createAsyncService(TournamentsService.class,
-                    new TournamentProgressCallback(presenter.callback, finished))
+                    new TournamentProgressCallback(presenter.navigationListener, finished))
                     .loadTournamentProgress(id, type);
         }
     }

@@ -424,7 +424,7 @@ public class MissionsFragment extends CountdownListScreen implements
 
 		missionIcon.setImageResource(IconResources.getMissionIcon(
 				mission.getType(), mission.getType(), mission.getSubType(), true,
-				mission.getIconVariant(), mission.isOwnMission()));
+				mission.isHoldingDestroyed(), mission.isOwnMission()));
 
 		TextView descriptionTxtView = (TextView) view
 				.findViewById(R.id.mission_title);

@@ -17,15 +17,15 @@ final class VillageFragment$12 implements View.OnClickListener
     
     public final void onClick(final View view) {
         final VillageFragment fragment = this.this$0;
-        // The returned instance is unused, because canShowStep is called statically.
+        // The returned instance is unused, because isSupportedVersion is called statically.
         TutorialManager.getInstance();
         final TutorialData tutorialData = fragment.tutorialData;
         // Nothing happens without tutorial data, when the step may not be shown now, or when no
         // action is registered under stepName.
-        if (tutorialData != null && TutorialManager.canShowStep(tutorialData)) {
+        if (tutorialData != null && TutorialManager.isSupportedVersion(tutorialData)) {
             final TutorialStepAction step = TutorialRegistry.getStep(tutorialData.stepName);
             if (step != null) {
-                step.execute(tutorialData, fragment, true);
+                step.showVillage(tutorialData, fragment, true);
             }
         }
     }

@@ -28,7 +28,7 @@ final class VillageFragment$22 implements CustomHorizontalScrollView.OnScrollCha
             VillageFragment.handleMenuItemVisible(this.this$0);
         }
         else {
-            this.this$0.navHelper.hide();
+            this.this$0.navHelper.dismissArrows();
         }
     }
 }

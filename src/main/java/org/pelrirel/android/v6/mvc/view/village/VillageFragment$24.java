@@ -25,12 +25,12 @@ final class VillageFragment$24 implements ConfigurableDialog.ButtonClickListener
     
     @Override
     public final void onButtonClick(final ConfigurableDialog configurableDialog, final Bundle bundle, final int viewId) {
-        // Button 1 pays the alternative way without any stock check. Button 0 pays with resources
+        // Button 1 destroys the temple without any stock check. Button 0 repairs it with resources
         // only if wood, iron, stone and gold each cover the cost.
         switch (viewId) {
             case 1: {
                 configurableDialog.dismiss();
-                ((HomeController)this.this$0.controller).payGreatTempleAlternatively();
+                ((HomeController)this.this$0.controller).destroyGreatTemple();
                 break;
             }
             case 0: {
@@ -39,7 +39,7 @@ final class VillageFragment$24 implements ConfigurableDialog.ButtonClickListener
                 // shortfall closes the dialog and shows an error instead.
                 if (this.val$wood <= resources.getWood() && this.val$iron <= resources.getIron() && this.val$stone <= resources.getStone() && this.val$gold <= resources.getGold()) {
                     configurableDialog.dismiss();
-                    ((HomeController)this.this$0.controller).payGreatTempleWithResources();
+                    ((HomeController)this.this$0.controller).repairGreatTemple();
                     break;
                 }
                 configurableDialog.dismiss();

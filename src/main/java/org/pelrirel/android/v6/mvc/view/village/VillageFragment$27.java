@@ -17,6 +17,6 @@ final class VillageFragment$27 implements MissionsDialog.OnMissionsReadyListener
     
     @Override
     public final void onReady(final AbstractView<? extends Serializable, ? extends ScreenNavigator> abstractView) {
-        this.this$0.openView(abstractView);
+        this.this$0.dispatchViewChanged(abstractView);
     }
 }

@@ -14,9 +14,9 @@ final class VillageFragment$28 extends AnimationListenerAdapter
     }
     
     /**
-     * Only the end of the animation is reported, to the controller.
+     * When the diamond icon's flash ends, the controller opens the diamonds purchase.
      */
     public final void onAnimationEnd(final Animation animation) {
-        ((HomeController)this.this$0.controller).onAnimationFinished();
+        ((HomeController)this.this$0.controller).buyDiamonds();
     }
 }

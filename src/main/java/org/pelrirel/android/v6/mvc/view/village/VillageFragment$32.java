@@ -49,7 +49,7 @@ final class VillageFragment$32 implements ConfigurableDialog.ButtonClickListener
                     alliance = false;
                 }
                 this.this$0.params.putBoolean("is_alliance", alliance);
-                ((HomeController)this.this$0.controller).openDevelopmentInfo(start, typeId, this.val$building.getIsScience(), this.this$0.params);
+                ((HomeController)this.this$0.controller).loadPricesDialog(start, typeId, this.val$building.getIsScience(), this.this$0.params);
                 break;
             }
         }

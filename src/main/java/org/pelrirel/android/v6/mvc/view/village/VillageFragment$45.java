@@ -19,7 +19,7 @@ final class VillageFragment$45 implements ConfigurableDialog.ButtonClickListener
         // this listener.
         switch (viewId) {
             case 111: {
-                ((HomeController)this.this$0.controller).onConfirmed();
+                ((HomeController)this.this$0.controller).openPremiumIncome();
                 break;
             }
         }

@@ -90,7 +90,8 @@ import org.pelrirel.android.v6.lock.BottomBarLockHandler;
 import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import app.factory.ControllerFactory;
-import org.pelrirel.android.v6.mvc.controller.build.BuildScreenPricesController;
+import build2.TownHallController;
+import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.controller.home.HomeController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -131,7 +132,7 @@ import org.pelrirel.android.v6.mvc.view.build.MilitaryUniversityView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
 import org.pelrirel.android.v6.mvc.view.build.UniversityView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.external.ExternalEntryView;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentReminderDialog;
 import org.pelrirel.android.v6.mvc.view.greattemple.GreatTempleDialog;
@@ -2483,11 +2484,11 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	private void showCloudsThen(final Bundle bundle) {
 		hideTopBarDefault();
 		CloudsAnimationDialog dialog = CloudsAnimationDialog.newInstance(0, 20, 20, true,
-				new BaseDialog.CoverCallback() {
+				new BaseDialog.DismissCallback() {
 					boolean handled = false;
 
 					@Override
-					public final void onCovered() {
+					public final void onDismiss() {
 						if (!handled) {
 							handled = true;
 							if (bundle != null) {
@@ -2594,7 +2595,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					String stepName = tutorialData2.stepName;
 					TutorialStepAction entry = TutorialRegistry.getStep(stepName);
 					if (entry != null && entry instanceof VillageTutorial) {
-						((VillageTutorial) entry).applyVillageStep((VillageBuildingTutorialStep) tutorialData2, this);
+						((VillageTutorial) entry).updateVillageArrows((VillageBuildingTutorialStep) tutorialData2, this);
 					}
 				}
 			}
@@ -2719,9 +2720,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 			} else if (output instanceof BuildScreenPricesEntity) {
 				BuildScreenPricesEntity bspe = (BuildScreenPricesEntity) output;
-				BuildScreenPricesController pricesController = (BuildScreenPricesController) ControllerFactory
+				TownHallController pricesController = (TownHallController) ControllerFactory
 						.createController(BuildScreenPricesDialog.class);
-				pricesController.setCallback((Controller.Callback) getActivity());
+				pricesController.setCallback((Presenter.PresenterCallback) getActivity());
 				ConfigurableDialog pricesDialog = DialogFactory.createModelControllerDialog(
 						BuildScreenPricesDialog.class, bspe, pricesController, params2, null);
 				pricesDialog.addCloseListener(new VillageFragment$35(this));
@@ -3028,7 +3029,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 											new VillageFragment$37(this));
 							break;
 						}
-						if (viewInitializer.equals(DailyQuestsView.class.getCanonicalName())) {
+						if (viewInitializer.equals(DailyQuestsFragment.class.getCanonicalName())) {
 							((HomeController) controller).openDailyQuests(extras, new VillageFragment$38(this));
 						}
 					}
@@ -3111,7 +3112,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						if (villageView3d != null) {
 							villageView3d.setCloudsVisible(true);
 						}
-						cloudsDialog.setOnHideListener(new BaseDialog.ActionCallback() {
+						cloudsDialog.playEndAnimationThen(new BaseDialog.ActionCallback() {
 							@Override
 							public final void onAction() {
 								showCloudsIfNeeded(false);
@@ -3121,10 +3122,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 							}
 						});
 					} else {
-						CloudsAnimationDialog.setVillageReady(true);
+						CloudsAnimationDialog.requestFreeClouds(true);
 					}
 				} else {
-					CloudsAnimationDialog.setVillageReady(true);
+					CloudsAnimationDialog.requestFreeClouds(true);
 				}
 				if (villageView3d != null) {
 					villageView3d.onResume();

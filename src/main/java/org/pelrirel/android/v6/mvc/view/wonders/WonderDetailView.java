@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.controller.wonders.WonderActionController;
+import org.pelrirel.android.v6.mvc.controller.wonders.WonderController;
 import org.pelrirel.android.v6.mvc.entity.wonders.WonderEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.util.IconResources;
@@ -53,13 +53,13 @@ public class WonderDetailView extends BaseListFragment {
         avatarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onUserInteraction();
+                onUserAction();
                 WonderEntity entity = (WonderEntity) model;
                 WonderEntity.Wonder.MapCoordinates mapCoordinates = entity.wonder.mapCoordinates;
                 // Coordinates arrive as strings and are parsed to ints. When they are absent,
                 // tapping the avatar does nothing. Integer.parseInt throws on non-numeric text.
                 if (mapCoordinates != null) {
-                    ((WonderActionController) controller).openMap(
+                    ((WonderController) controller).openMap(
                             Integer.parseInt(mapCoordinates.x), Integer.parseInt(mapCoordinates.y));
                 }
             }
@@ -147,9 +147,9 @@ public class WonderDetailView extends BaseListFragment {
             activeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    onUserInteraction();
+                    onUserAction();
                     int id = wonder.id;
-                    ((WonderActionController) controller).activate(id);
+                    ((WonderController) controller).activateWonder(id);
                 }
             });
         }
@@ -205,9 +205,9 @@ public class WonderDetailView extends BaseListFragment {
         upgradeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onUserInteraction();
+                onUserAction();
                 int id = wonder.id;
-                ((WonderActionController) controller).build(id);
+                ((WonderController) controller).buildWonder(id);
             }
         });
     }

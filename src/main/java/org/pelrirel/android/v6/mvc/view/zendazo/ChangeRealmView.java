@@ -36,7 +36,7 @@ import org.pelrirel.android.v6.mvc.controller.zendaZo.ZendaZoController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
-import org.pelrirel.android.v6.mvc.entity.zendaZo.IPlayerRealm;
+import org.pelrirel.android.v6.mvc.entity.zendaZo.RealmPlayerStatus;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
@@ -455,7 +455,7 @@ public class ChangeRealmView extends
 		 *            the model itself
 		 */
 		private void initAvatar(int[] avatarImagesId, View view,
-				IPlayerRealm pri) {
+				RealmPlayerStatus pri) {
 			RelativeLayout avatar = (RelativeLayout) view
 					.findViewById(avatarImagesId[0]);
 			URLImageView avatarFromURL = (URLImageView) view
@@ -469,9 +469,9 @@ public class ChangeRealmView extends
 
 			// A blocked avatar takes priority over a real one. Its ban background is swapped back
 			// to the plain avatar below when a penalty strip is shown.
-			if (pri.getIsAvatarBlocked()) {
+			if (pri.isAvatarBlocked()) {
 				avatar.setBackgroundResource(R.drawable.img_avatar_personal_ban_small);
-			} else if (pri.getHasAvatar()) {
+			} else if (pri.hasAvatar()) {
 				avatarFromURL.setVisibility(View.VISIBLE);
 				String url = pri.getAvatarUrl();
 				Picasso.get().load(url).into(avatarFromURL);
@@ -482,21 +482,21 @@ public class ChangeRealmView extends
 			// Only one strip image is shown. Priority is banned, then silenced, then blocked, then
 			// vacation mode.
 			boolean hasPenalty = false;
-			if (pri.getIsBanned()) {
+			if (pri.isBanned()) {
 				hasPenalty = true;
 				avatarStripImg.setImageResource(R.drawable.img_user_block);
-			} else if (pri.getIsSilenced()) {
+			} else if (pri.isSilenced()) {
 				hasPenalty = true;
 				avatarStripImg.setImageResource(R.drawable.img_user_silent);
-			} else if (pri.getIsBlocked()) {
+			} else if (pri.isBlocked()) {
 				hasPenalty = true;
 				avatarStripImg.setImageResource(R.drawable.img_user_ban);
-			} else if (pri.getIsInVacationMode()) {
+			} else if (pri.isInVacationMode()) {
 				hasPenalty = true;
 				avatarStripImg.setImageResource(R.drawable.img_user_vacation);
 			}
 			if (hasPenalty) {
-				if (pri.getIsAvatarBlocked()) {
+				if (pri.isAvatarBlocked()) {
 					avatar.setBackgroundResource(R.drawable.img_avatar_personal_small);
 				}
 				avatarStrip.setImageResource(R.drawable.img_user_strip);
@@ -583,7 +583,6 @@ public class ChangeRealmView extends
 		return getStringRes(R.string.choose_realm);
 	}
 
-	@Override
 	protected void executeTutorialStepInternal(ZendaZoEntity model) {
 	}
 

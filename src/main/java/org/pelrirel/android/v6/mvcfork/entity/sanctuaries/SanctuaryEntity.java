@@ -1,6 +1,9 @@
 package org.pelrirel.android.v6.mvcfork.entity.sanctuaries;
 
+import android.util.SparseArray;
+
 import org.pelrirel.android.v6.mvc.entity.crafting.Relic;
+import org.pelrirel.android.v6.mvc.entity.crafting.RelicInfo;
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
@@ -167,5 +170,16 @@ public class SanctuaryEntity extends BaseEntity {
 
 	public boolean hasRights() {
 		return hasRights;
+	}
+
+	/** Relic descriptions keyed by relic type. */
+	private SparseArray<RelicInfo> relicsInfo;
+
+	public void setRelicsInfo(SparseArray<RelicInfo> relicsInfo) {
+		this.relicsInfo = relicsInfo;
+	}
+
+	public SparseArray<RelicInfo> getRelicsInfo() {
+		return relicsInfo;
 	}
 }

@@ -53,7 +53,7 @@ public class DestroyDialogController extends AbstractDialogController {
 								} else if (shouldGoToMyMissions) {
 									openMyMissionsView();
 								} else {
-									refreshParentListener.refresh(null);
+									refreshParentListener.onRefresh(null);
 								}
 							}
 						}

@@ -102,14 +102,9 @@ public class TorteTixEntity extends BaseEntity {
 		/**
 		 * One enemy alliance of the server data.
 		 */
-		public static class EnemyAlliance implements Serializable {
+		public static class EnemyAlliance extends WarIncomeItem.EnemyAlliance {
 
 			private static final long serialVersionUID = 1L;
-
-			public String name;
-			public int id;
-			public int militaryPoints;
-			public int membersInVacationModePercent;
 		}
 
 		/**
@@ -174,7 +169,7 @@ public class TorteTixEntity extends BaseEntity {
 		/**
 		 * One enemy alliance of the server data.
 		 */
-		public static class EnemyAlliance implements Serializable {
+		public static class EnemyAlliance extends WarIncomeItem.EnemyAlliance {
 
 			private static final long serialVersionUID = 1L;
 		}
@@ -182,7 +177,7 @@ public class TorteTixEntity extends BaseEntity {
 		/**
 		 * One war of the server data.
 		 */
-		public static class War implements Serializable {
+		public static class War extends PendingWarsItem.War {
 
 			private static final long serialVersionUID = 1L;
 		}
@@ -233,7 +228,7 @@ public class TorteTixEntity extends BaseEntity {
 		/**
 		 * One enemy alliance of the server data.
 		 */
-		public static class EnemyAlliance implements Serializable {
+		public static class EnemyAlliance extends WarIncomeItem.EnemyAlliance {
 
 			private static final long serialVersionUID = 1L;
 		}
@@ -241,7 +236,7 @@ public class TorteTixEntity extends BaseEntity {
 		/**
 		 * One war of the server data.
 		 */
-		public static class War implements Serializable {
+		public static class War extends PendingWarsItem.War {
 
 			private static final long serialVersionUID = 1L;
 		}
@@ -249,7 +244,7 @@ public class TorteTixEntity extends BaseEntity {
 		/**
 		 * One my alliance of the server data.
 		 */
-		public static class MyAlliance implements Serializable {
+		public static class MyAlliance extends ActiveWarsItem.MyAlliance {
 
 			private static final long serialVersionUID = 1L;
 		}

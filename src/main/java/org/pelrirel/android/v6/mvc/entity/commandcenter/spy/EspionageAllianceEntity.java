@@ -121,4 +121,30 @@ public class EspionageAllianceEntity extends BaseEntity implements
 	}
 
 	public int shortestTravelTime;
+
+	@Override
+	public final boolean canMassInfiltrate() {
+		return canMassInfiltrate;
+	}
+
+	@Override
+	public final boolean haveSpiesInfiltrated() {
+		return haveSpiesInfiltrated;
+	}
+
+	@Override
+	public final AllianceInfo getAllianceInfo() {
+		return new AllianceInfo(allianceId, allianceName);
+	}
+
+	/** The target's espionage level. */
+	@Override
+	public final int getLevel() {
+		return espionageLevel;
+	}
+
+	@Override
+	public final int getShortestTravelTime() {
+		return shortestTravelTime;
+	}
 }

@@ -110,4 +110,30 @@ public class EspionageEntity extends BaseEntity implements IEspionageEntity {
 	public int shortestTravelTime;
 
 	public int level;
+
+	@Override
+	public final boolean canMassInfiltrate() {
+		return canMassInfiltrate;
+	}
+
+	@Override
+	public final boolean haveSpiesInfiltrated() {
+		return haveSpiesInfiltrated;
+	}
+
+	@Override
+	public final AllianceInfo getAllianceInfo() {
+		return null;
+	}
+
+	/** The target's espionage level. */
+	@Override
+	public final int getLevel() {
+		return espionageLevel;
+	}
+
+	@Override
+	public final int getShortestTravelTime() {
+		return shortestTravelTime;
+	}
 }

@@ -12,7 +12,7 @@ public class EspionageNPCEntity extends BaseEntity implements IEspionageEntity {
 
 	private static final long serialVersionUID = 8773567310899765923L;
 
-	public HoldingsItem[] holdings;
+	public HoldingItem[] holdings;
 	public boolean canMassInfiltrate;
 	public boolean haveSpiesInfiltrated;
 	public boolean isLastReportAvailable;
@@ -26,7 +26,7 @@ public class EspionageNPCEntity extends BaseEntity implements IEspionageEntity {
 	 * Each item implements both UnitInfo and UnitContainer, so one object answers both sets of
 	 * getters.
 	 */
-	public static class HoldingsItem implements Serializable,
+	public static class HoldingsItem extends HoldingItem implements Serializable,
 			UnitInfo, UnitContainer {
 		private static final long serialVersionUID = 5304186481164273449L;
 		public int spyState;
@@ -161,7 +161,7 @@ public class EspionageNPCEntity extends BaseEntity implements IEspionageEntity {
 	}
 
 	@Override
-	public final HoldingsItem[] getHoldings() {
+	public final HoldingItem[] getHoldings() {
 		return holdings;
 	}
 
@@ -200,7 +200,22 @@ public class EspionageNPCEntity extends BaseEntity implements IEspionageEntity {
 		return shortestTravelTime;
 	}
 
-	public void setHoldings(HoldingsItem[] holdings) {
+	@Override
+	public final boolean getCanMassInfiltrate() {
+		return canMassInfiltrate;
+	}
+
+	@Override
+	public final boolean getHaveSpiesInfiltrated() {
+		return haveSpiesInfiltrated;
+	}
+
+	@Override
+	public final SpyAlliance getSpyAlliance() {
+		return null;
+	}
+
+	public void setHoldings(HoldingItem[] holdings) {
 		this.holdings = holdings;
 	}
 

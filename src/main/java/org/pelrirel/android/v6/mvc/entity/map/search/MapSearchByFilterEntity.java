@@ -31,7 +31,7 @@ public class MapSearchByFilterEntity extends BaseEntity {
 		public String level;
 		public boolean isAllianceSearchItem;
 		public String type;
-		public int specialResImageId;
+		public String specialResImageId;
 		public int x;
 		public int y;
 		public String avatarUrl;
@@ -40,7 +40,7 @@ public class MapSearchByFilterEntity extends BaseEntity {
 		public String allianceName;
 		public int points;
 		public int membersCount;
-		public int bonus;
+		public String bonus;
 		private boolean alliance;
 		private int specialResource;
 		private int bonuses;
@@ -90,7 +90,7 @@ public class MapSearchByFilterEntity extends BaseEntity {
 			return bonuses;
 		}
 
-		public int getBonus() {
+		public String getBonus() {
 			return bonus;
 		}
 
@@ -126,7 +126,7 @@ public class MapSearchByFilterEntity extends BaseEntity {
 			this.avatarUrl = avatarUrl;
 		}
 
-		public void setBonus(int bonus) {
+		public void setBonus(String bonus) {
 			this.bonus = bonus;
 		}
 

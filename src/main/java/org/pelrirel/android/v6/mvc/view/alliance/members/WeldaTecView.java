@@ -46,6 +46,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -478,7 +479,7 @@ public class WeldaTecView extends BaseTabChild
 			).loadUserEconomy(userId);
 		} else if (view.getId() == 10) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
-				// The user id travels in the dialog bundle, so onConfirmDialogResult expels the
+				// The user id travels in the dialog bundle, so onDialogPrimary expels the
 				// member that was selected when the dialog opened.
 				Bundle b = new Bundle();
 				b.putInt("confirmationMessageType", 10);
@@ -881,8 +882,8 @@ public class WeldaTecView extends BaseTabChild
 	}
 
 	@Override
-	public final void onConfirmDialogResult(MessageDialog dialog) {
-		BaseBundle extras = dialog.getExtras();
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
+		BaseBundle extras = dialog.getResultArgs();
 		// Codes match the confirmationMessageType values set before showConfirmDialog; any other
 		// value does nothing.
 		switch (extras.getInt("confirmationMessageType")) {

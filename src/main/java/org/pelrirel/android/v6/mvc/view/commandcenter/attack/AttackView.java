@@ -34,6 +34,8 @@ import org.pelrirel.android.v6.custom.view.MeldeNorView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
+import org.pelrirel.android.v6.dialog.tutorial.BaseTutorialDialog;
+import org.pelrirel.android.v6.util.Unit;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackController;
 import org.pelrirel.android.v6.mvc.controller.meldenor.profile.GreatPersonController;
@@ -58,6 +60,19 @@ import org.pelrirel.android.v6.util.VersionUtil;
  */
 public class AttackView extends AbstractView<AttackEntity, AttackController> implements
         View.OnClickListener, AdapterView.OnItemClickListener, GlobalMapController.OnUpdateReceivedListener {
+
+    /**
+     * Slots one unit of the type takes in an army: one for the five listed unit types, compared
+     * case-insensitively, and five for every other type, including null or unknown ones (the rule
+     * the left-out app.attack.AttackView held; app/attack/ArmyAdapter reads it).
+     */
+    public static int unitSlotCost(String unitType) {
+        if (Unit.LIGHT_CART.getCode().equalsIgnoreCase(unitType) || Unit.LIGHT_BATTERING_RAM.getCode().equalsIgnoreCase(unitType)
+                || Unit.HEAVY_CATAPULT.getCode().equalsIgnoreCase(unitType) || Unit.ELITE_TREBUCHET.getCode().equalsIgnoreCase(unitType)
+                || Unit.HEAVY_BALISTA.getCode().equalsIgnoreCase(unitType))
+            return 1;
+        return 5;
+    }
 
     private GridView attackGridView;
     private RelativeLayout firstFooterFormation;
@@ -1175,37 +1190,29 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     private void openConfirmationDialog(int messageId) {
-        Class<? extends BaseDialog> c = AttackConfirmationDialog.class;
         String message = getStringRes(messageId);
-        Bundle args = AttackConfirmationDialog.getDialogArgs(message);
-        BaseDialog dialog = DialogFactory.instantiateDialog(c, args,
-                new BaseDialog.DialogButtonListener() {
+        AttackConfirmationDialog dialog = AttackConfirmationDialog.newInstance(null, message,
+                new View.OnClickListener() {
 
                     @Override
-                    public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
-
-                        switch (viewId) {
-                            case DialogInterface.BUTTON_POSITIVE:
-                                // Ok
-                                params.remove("attack_from_global_map_on_npc");
-                                params.remove("attack_npc_from_espionage");
-                                ((AttackController) controller).loadAttack(params);
-                                break;
-                            case DialogInterface.BUTTON_NEGATIVE:
-                                dialog.dismiss();
-                                break;
-                        }
+                    public void onClick(View v) {
+                        // Ok
+                        params.remove("attack_from_global_map_on_npc");
+                        params.remove("attack_npc_from_espionage");
+                        ((AttackController) controller).loadAttack(params);
                     }
-                });
-        dialog.setPositiveButtonText(R.string.attack_npc_general_cofirmation_positive);
-        dialog.setNegativeButtonText(R.string.cancel);
-        dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
+                }, null);
+        dialog.listener = new BaseTutorialDialog.TutorialListener() {
 
             @Override
-            public void onDismissed(DialogInterface dialog) {
+            public void onResumed() {
+            }
+
+            @Override
+            public void onDismissed() {
                 enableLayout();
             }
-        });
+        };
         dialog.show(getFragmentManager(), "AttackView");
     }
 

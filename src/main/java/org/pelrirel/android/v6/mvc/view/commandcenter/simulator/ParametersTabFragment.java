@@ -142,14 +142,14 @@ public class ParametersTabFragment extends SimulatorTab {
 					switch (parameterId) {
 					case "formation":
 						for (SimulatorEntity.Formation f : model.parameters.formations) {
-							dialogData.add(new SelectableItem(f.id, f.name,
-									parameter.getCurrentValue() == f.id));
+							dialogData.add(new SelectableItem(Integer.parseInt(f.id), f.name,
+									String.valueOf(parameter.getCurrentValue()).equals(f.id)));
 						}
 						break;
 					case "terrain":
 						for (SimulatorEntity.Terrain terrain : model.parameters.terrains) {
-							dialogData.add(new SelectableItem(terrain.id,
-									terrain.name, parameter.getCurrentValue() == terrain.id));
+							dialogData.add(new SelectableItem(Integer.parseInt(terrain.id),
+									terrain.name, String.valueOf(parameter.getCurrentValue()).equals(terrain.id)));
 						}
 						break;
 					case "bonus_28":
@@ -180,7 +180,7 @@ public class ParametersTabFragment extends SimulatorTab {
 						// The choices run from the effective minimum to the effective maximum.
 						// When the effective maximum is 0, they run to the last index of
 						// maxByFortess instead; e.g. a 6-entry table gives values up to 5.
-						int max = model.parameters.requirements.maxByFortess
+						int max = model.parameters.getRequirements().getMaxByFortressLevel()
 								.length - 1;
 						if (parameter.getEffectiveMaxValue() != 0) {
 							max = parameter.getEffectiveMaxValue();
@@ -281,7 +281,7 @@ public class ParametersTabFragment extends SimulatorTab {
 				// If no terrain id matches, the text stays empty; the formation lookup below
 				// behaves the same.
 				for (SimulatorEntity.Terrain t : terrains) {
-					if (parameter.getCurrentValue() == t.id) {
+					if (String.valueOf(parameter.getCurrentValue()).equals(t.id)) {
 						valueText = t.name;
 						break;
 					}
@@ -290,7 +290,7 @@ public class ParametersTabFragment extends SimulatorTab {
 			} else if (id.equals("formation")) {
 				SimulatorEntity.Formation[] formations = defaultParameters.formations;
 				for (SimulatorEntity.Formation f : formations) {
-					if (parameter.getCurrentValue() == f.id) {
+					if (String.valueOf(parameter.getCurrentValue()).equals(f.id)) {
 						valueText = f.name;
 						break;
 					}

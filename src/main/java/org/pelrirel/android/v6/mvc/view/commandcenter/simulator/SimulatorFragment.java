@@ -66,8 +66,8 @@ public class SimulatorFragment extends SimulatorTab {
 		if (firstLoad || forceRefresh) {
 			// When switched, the model's attacking general goes to the right side and the
 			// defending one to the left.
-			applyGeneral(model.attacker.general, !isSwitched);
-			applyGeneral(model.defender.general, isSwitched);
+			applyGeneral(model.attacker.getGeneral(), !isSwitched);
+			applyGeneral(model.defender.getGeneral(), isSwitched);
 		}
 		hideSimulations();
 		updateSimulationsList();
@@ -242,7 +242,7 @@ public class SimulatorFragment extends SimulatorTab {
 		case R.id.add_defender_item:
 			final boolean isLeft = v.getId() == R.id.add_attacker_item;
 			final List<ChooseTalentItem> talentList = new ArrayList<>();
-			for (SimulatorEntity.GeneralSkill generalSkill : model.parameters.generalSkills) {
+			for (SimulatorEntity.GeneralSkill generalSkill : model.parameters.getGeneralSkills()) {
 				ChooseTalentItem item = new ChooseTalentItem();
 				item.type = generalSkill.id;
 				String id = generalSkill.id;
@@ -355,7 +355,7 @@ public class SimulatorFragment extends SimulatorTab {
 									// per known skill. Entries already present are kept with their
 									// selections, missing ones are added unset, and entries for
 									// ids outside the parameters are dropped.
-									SimulatorEntity.GeneralSkill[] generalSkills = model.parameters.generalSkills;
+									SimulatorEntity.GeneralSkill[] generalSkills = model.parameters.getGeneralSkills();
 
 									List<SkillsModel> altList = new ArrayList<>();
 									for (SimulatorEntity.GeneralSkill generalSkill : generalSkills) {
@@ -542,7 +542,7 @@ public class SimulatorFragment extends SimulatorTab {
 	final HashMap<String, SimulatorEntity.GeneralSkill> getSkillsById() {
 		if (skillsById == null) {
 			skillsById = new HashMap<>();
-			for (SimulatorEntity.GeneralSkill skill : model.parameters.generalSkills) {
+			for (SimulatorEntity.GeneralSkill skill : model.parameters.getGeneralSkills()) {
 				skillsById.put(skill.id, skill);
 			}
 		}

@@ -409,8 +409,7 @@ public abstract class SimulatorTab extends TabFragment<SimulatorEntity, Simulato
 
 	/**
 	 * Rebuilds one column's parameter list from its model side's values (and the defaults of the
-	 * side for the keys it lacks). Values chosen earlier are kept by id; every value is raised to
-	 * its minimum; the list is sorted.
+	 * side for the keys it lacks). Values chosen earlier are kept by id; the list is sorted.
 	 */
 	public final void populateParameters(boolean isLeft) {
 		List<ParametersModel> parameters = isLeft ? getAttackerParameters(userData, opponentData)
@@ -431,18 +430,15 @@ public abstract class SimulatorTab extends TabFragment<SimulatorEntity, Simulato
 			chosen.put(parameter.getId(), parameter.getSelectedValue());
 		}
 		parameters.clear();
-		SimulatorEntity.Requirements requirements = model.parameters.getRequirements();
-		Map<String, Integer> minValues = requirements == null ? null : requirements.getRequired();
-		Map<String, Integer> maxValues = requirements == null ? null : requirements.getMax();
+		// The server sends its limits per fortress level only: updateParametersByFortress applies
+		// them, so the plain limits stay open (0).
 		for (Map.Entry<String, Integer> entry : values.entrySet()) {
 			String key = entry.getKey();
-			int minValue = minValues != null && minValues.containsKey(key) ? minValues.get(key) : 0;
-			int maxValue = maxValues != null && maxValues.containsKey(key) ? maxValues.get(key) : 0;
 			ParametersModel parameter = new ParametersModel();
 			parameter.setId(key);
-			parameter.setValue(Math.max(entry.getValue(), minValue));
-			parameter.setMinValue(minValue);
-			parameter.setMaxValue(maxValue);
+			parameter.setValue(entry.getValue());
+			parameter.setMinValue(0);
+			parameter.setMaxValue(0);
 			parameter.setSelectedValue(chosen.containsKey(key) ? chosen.get(key) : -1);
 			if (model.attacker != null && model.attacker.parameters != null && !model.attacker.parameters.containsKey(key)) {
 				parameter.setRightOnly();

@@ -226,7 +226,7 @@ public class UnitsTab extends SimulatorTab {
 	private Map<String, UnitsFullInfo> updateSettlementInfo() {
 		if (unitsInfoByType == null) {
 			unitsInfoByType = new HashMap<>();
-			UnitsFullInfo[] uf = ((SimulatorEntity) model).parameters.unitsInfo;
+			UnitsFullInfo[] uf = ((SimulatorEntity) model).parameters.getUnitsInfo();
 			if (uf != null) {
 				for (UnitsFullInfo fullInfo : uf) {
 					unitsInfoByType.put(fullInfo.type, fullInfo);
@@ -294,7 +294,7 @@ public class UnitsTab extends SimulatorTab {
 										// Show all replaces the list with one zero-count row for
 										// every unit type in the parameters.
 										units.clear();
-										UnitsFullInfo[] ui = ((SimulatorEntity) model).parameters.unitsInfo;
+										UnitsFullInfo[] ui = ((SimulatorEntity) model).parameters.getUnitsInfo();
 										if (ui != null) {
 											for (UnitsFullInfo fullInfo : ui) {
 												UnitModel model = new UnitModel(null, fullInfo);
@@ -395,7 +395,7 @@ public class UnitsTab extends SimulatorTab {
 	 */
 	private List<ChooseArmyItem> buildChooseArmyItems(boolean isAttacker) {
         List<ChooseArmyItem> items = new ArrayList<>();
-		UnitsFullInfo[] us = ((SimulatorEntity) model).parameters.unitsInfo;
+		UnitsFullInfo[] us = ((SimulatorEntity) model).parameters.getUnitsInfo();
 		if (us != null) {
 			for (UnitsFullInfo fullInfo : us) {
 				ChooseArmyItem item = new ChooseArmyItem();

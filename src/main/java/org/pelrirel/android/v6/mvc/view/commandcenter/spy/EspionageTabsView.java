@@ -10,7 +10,7 @@ import java.util.List;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import app.espionage.EspionageTabController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageTabController;
 import org.pelrirel.android.v6.mvc.view.dialog.PopupView;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 

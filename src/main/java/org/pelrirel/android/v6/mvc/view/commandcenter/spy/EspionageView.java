@@ -189,8 +189,8 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		// reload.
 		isDataPending = false;
 
-		if (model.getAlliance() != null) {
-			SpyAlliance alliance = model.getAlliance();
+		if (model.getSpyAlliance() != null) {
+			SpyAlliance alliance = model.getSpyAlliance();
 			headerView.setOwnerAndPoints(alliance.getName(), false, alliance.getPoints(), this);
 		} else if (model.getUser() != null && getHoldingType() != 8) {
 			SpyUser player = model.getUser();
@@ -203,7 +203,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 
 		updateMissionList();
 
-		footerLevelsView.setLevels(model.getOwnSpyLevel(), model.getTargetSpyLevel(), model.getMaxSpyLevel());
+		footerLevelsView.setLevels(model.getEspionageLevelOwn(), model.getEspionageLevelEmperor(), model.getEspionageLevelAlliance());
 
 		updateButtonVisibility();
 	}
@@ -298,9 +298,9 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			SpyMission mission = (SpyMission) view.getTag();
 			controller.openMapPosition(mission.getPosX(), mission.getPosY());
 		} else if (view.getId() == R.id.alliance_name) {
-			if (model.getAlliance() != null) {
+			if (model.getSpyAlliance() != null) {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceIdCallback(controller,
-						controller.navigationListener, model.getAlliance().getId())).openAlliance(model.getAlliance().getId());
+						controller.navigationListener, model.getSpyAlliance().getId())).openAlliance(model.getSpyAlliance().getId());
 			} else if (model.getUser() != null) {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new UserIdCallback(controller,
 						controller.navigationListener, model.getUser().getId())).openPlayer(model.getUser().getId());
@@ -727,7 +727,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			// history-log mode the log variant is used, with true as the last argument.
 			int type = p4_2.h(holdingType);
 			SpyUser user = model.getUser();
-			SpyAlliance alliance = model.getAlliance();
+			SpyAlliance alliance = model.getSpyAlliance();
 			EspionageAsyncService espionageService = AsyncServiceFactory.createAsyncService(
 					EspionageAsyncService.class, new EspionageCallback(requestBundle, controller.navigationListener));
 			if (type == 1 && alliance != null) {
@@ -772,7 +772,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			if (type == 2) {
 				provinceId = model.getUser().getId();
 			} else if (type == 1) {
-				provinceId = model.getAlliance().getId();
+				provinceId = model.getSpyAlliance().getId();
 			} else if (type == 3) {
 				// Type 3 relies on the model being an EspionageNPCEntity.
 				provinceId = ((EspionageNPCEntity) model).toOwnerId;
@@ -837,15 +837,15 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 						// More than one mission across all holdings is required. For example, a
 						// single holding with one active mission shows none of the mass buttons.
 						if (missionsCount > 1) {
-							if (model.isSpyAction()) {
+							if (model.getHaveSpiesInfiltrated()) {
 								infiltrateMassButton.setText(R.string.command_center_espionage_spy_btn);
 							} else {
 								infiltrateMassButton.setText(R.string.command_center_espionage_infiltrate_btn);
 							}
 							showActiveMissions = true;
-							if (model.canInfiltrate()) {
+							if (model.getCanMassInfiltrate()) {
 								showInfiltrateButton = true;
-								showLastReportButton = model.canViewLastReport();
+								showLastReportButton = model.isLastReportAvailable();
 							}
 							break loop;
 						}

@@ -33,6 +33,8 @@ public class AllianceHoldingsPresenter extends TabHostFragment {
 			tabs.add(telviDexHoldingsView);
 			TelviDexArmiesView telviDexArmiesView = new TelviDexArmiesView();
 			telviDexArmiesView.tabHost = this;
+			// The armies tab asks its loader to refresh once it has requested the armies.
+			telviDexArmiesView.loader = this;
 			tabs.add(telviDexArmiesView);
 
 			tabs.add(new TelviDexUnitsFragment());
@@ -113,6 +115,13 @@ public class AllianceHoldingsPresenter extends TabHostFragment {
 			((ViewPresenter) controller).updateTab(selectedIndex);
 		}
 		super.applyParams(newParams);
+	}
+
+	/**
+	 * Called by the armies tab after it asked for the armies again: the host's loader stops.
+	 */
+	public void refresh() {
+		stopLoader();
 	}
 
 	@Override

@@ -151,8 +151,8 @@ public class RegistrationUsernameView extends AbstractView
         }
         // Runs after the params restore, so a signed-in account's username replaces it. Each
         // setText schedules a delayed check.
-        if(ReleaseConfigurations.store.getAuthenticator().isSignedIn()) {
-        	UserData data = ReleaseConfigurations.store.getAuthenticator().getUserData();
+        if(ReleaseConfigurations.store.getProvider().getUserData() != null) {
+        	UserData data = ReleaseConfigurations.store.getProvider().getUserData();
         	if(data != null) {
         		String username = data.username;
         		if(username != null) {

@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 
 import android.os.Bundle;
 
-import mapsearch.AbandonedCallback;
 import app.callbacks3.MapSearchController;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
 
@@ -41,7 +41,7 @@ public final class AbandonedSearchResultListener implements MessageDialog.Button
                 // its option.
                 searchParams[1].option = rightResult;
                 MapSearchController controller = (MapSearchController) MapSearchDetailsFragment.getAbandonedController(searchView);
-                ((MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new AbandonedCallback(controller.callback))).searchAbandoned(1, searchParams);
+                ((MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new AsyncServiceCallbackForView(controller.callback, RangeDistanceSearchResultsView.class))).searchAbandoned(1, searchParams);
                 return;
         }
     }

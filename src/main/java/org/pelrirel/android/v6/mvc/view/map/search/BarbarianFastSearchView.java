@@ -22,14 +22,14 @@ import java.util.Arrays;
 
 import app.map.holdings.AttackCallback;
 import controllers.BarbarianSearchController;
-import controllers.FastSearchCallback;
-import controllers.ScrollSearchCallback;
-import controllers.SpyCallback;
 import app.map.holdings.HoldingsController;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.map.search.BarbarianFastSearchEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
@@ -173,9 +173,9 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
                 Class<GlobalMapLoadService> asyncServiceClass = GlobalMapLoadService.class;
                 BarbarianSearchController barbarianSearchController = controller;
                 GlobalMapLoadService barbarianService = AsyncServiceFactory.createAsyncService(asyncServiceClass,
-                        new FastSearchCallback(barbarianSearchController.callback));
-                // A new order restarts from page 1 through FastSearchCallback, while scroll
-                // loading uses ScrollSearchCallback.
+                        new AsyncServiceCallbackForView(barbarianSearchController.callback, BarbarianFastSearchView.class));
+                // A new order restarts from page 1 (the screen opens again with it), while scroll
+                // loading hands the next page to this view through the controller.
                 barbarianService.loadFastSearch(1, order);
             }
         });
@@ -204,7 +204,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
                         BarbarianSearchController barbarianSearchController = controller;
                         Class<GlobalMapLoadService> asyncServiceClass = GlobalMapLoadService.class;
                         GlobalMapLoadService barbarianService = AsyncServiceFactory.createAsyncService(asyncServiceClass,
-                                new ScrollSearchCallback(barbarianSearchController, barbarianSearchController.callback));
+                                new UpdateAsyncServiceCallback(barbarianSearchController.callback, barbarianSearchController.view));
                         // page itself is not incremented here. onResult does that once the page
                         // arrives.
                         barbarianService.loadFastSearch(page + 1, order);
@@ -271,7 +271,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
 
                 Class<GlobalMapLoadService> asyncServiceClass = GlobalMapLoadService.class;
                 BarbarianSearchController barbarianSearchController = controller;
-                FastSearchCallback fastSearchCallback = new FastSearchCallback(barbarianSearchController.callback);
+                AsyncServiceCallbackForView fastSearchCallback = new AsyncServiceCallbackForView(barbarianSearchController.callback, BarbarianFastSearchView.class);
                 GlobalMapLoadService barbarianService = AsyncServiceFactory.createAsyncService(asyncServiceClass,
                         fastSearchCallback);
 
@@ -301,7 +301,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
             bundle.putInt("holdingType", 8);
             bundle.putInt("holdingId", holdingId);
             SendSpiesAsyncService sendSpiesAsyncService = AsyncServiceFactory.createAsyncService(
-                    SendSpiesAsyncService.class, new SpyCallback(bundle, barbarianSearchController.callback));
+                    SendSpiesAsyncService.class, new AsyncServiceCallbackForView(barbarianSearchController.callback, SendSpiesFragment.class, bundle));
             sendSpiesAsyncService.loadSendSpiesBarbarianCamp(holdingId);
         } else if (v.getId() == R.id.attack_button) {
             final BarbarianFastSearchEntity.SearchResult result = (BarbarianFastSearchEntity.SearchResult) v.getTag();

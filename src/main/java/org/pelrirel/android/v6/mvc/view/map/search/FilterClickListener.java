@@ -4,6 +4,7 @@ import android.view.View;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
@@ -56,17 +57,17 @@ final class FilterClickListener extends
 		case R.id.independent_city:
 			// Uses the sub-option values of pointsOptions[5], matching the option that
 			// IndependentCityResultListener sends.
-			ConfigurableDialog indepMapDialog = DialogFactory.createDialog(LevelDistancePickerDialog.class,
+			MessageDialog indepMapDialog = DialogFactory.createDialog(LevelDistancePickerDialog.class,
 					SearchDialogBase.createArguments(detailsView.getStringRes(R.string.search_indipendent_cities),
 							detailsView.pointsOptions[5].getSubOption().getValues(), detailsView.distanceOptions),
 					new IndependentCityResultListener(detailsView));
-			indepMapDialog.addCloseListener(new IndependentCityDismissListener(detailsView));
+			indepMapDialog.addDismissListener(new IndependentCityDismissListener(detailsView));
 			indepMapDialog.show(detailsView.getFragmentManager(), "search_indipendent");
 			break;
 		case R.id.search_nomad_camp:
 			// Uses the sub-option values of pointsOptions[6], matching the option that
 			// NomadCampResultListener sends.
-			ConfigurableDialog nomadCampDialog = DialogFactory.createDialog(SearchFilterPickerDialog.class,
+			MessageDialog nomadCampDialog = DialogFactory.createDialog(SearchFilterPickerDialog.class,
 					SearchDialogBase.createArguments(detailsView.getStringRes(R.string.search_nomad_camps),
 							detailsView.pointsOptions[6].getSubOption().getValues(), detailsView.distanceOptions),
 					new NomadCampResultListener(detailsView));

@@ -1,11 +1,13 @@
 package org.pelrirel.android.v6.mvc.view.map.search;
 
-import org.pelrirel.android.v6.dialog.ConfigurableDialog;
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
 
 /**
  * Calls onTabStarted on the details tab when the independent city dialog closes.
  */
-final class IndependentCityDismissListener implements ConfigurableDialog.CloseListener {
+final class IndependentCityDismissListener implements MessageDialog.DismissListener {
 	final MapSearchDetailsView detailsView;
 
 	IndependentCityDismissListener(MapSearchDetailsView detailsView) {
@@ -13,7 +15,7 @@ final class IndependentCityDismissListener implements ConfigurableDialog.CloseLi
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onDismissed(DialogInterface dialog) {
 		detailsView.onTabStarted();
 	}
 }

@@ -2,14 +2,14 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 
 import android.os.Bundle;
 
-import org.pelrirel.android.v6.dialog.ConfigurableDialog;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2;
 
 /**
  * Builds level and range params from the independent city dialog result and runs the search.
  */
-final class IndependentCityResultListener implements ConfigurableDialog.ButtonClickListener {
+final class IndependentCityResultListener implements MessageDialog.ButtonListener {
 	final MapSearchDetailsView detailsView;
 
 	IndependentCityResultListener(MapSearchDetailsView detailsView) {
@@ -17,7 +17,7 @@ final class IndependentCityResultListener implements ConfigurableDialog.ButtonCl
 	}
 
 	@Override
-	public final void onButtonClick(ConfigurableDialog dialog, Bundle bundle, int which) {
+	public final void onDialogButton(MessageDialog dialog, Bundle bundle, int which) {
 		// Only the value 111 starts a search; any other value does nothing.
 		switch (which) {
 		case 111:

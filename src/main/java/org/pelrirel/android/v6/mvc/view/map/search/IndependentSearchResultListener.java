@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 
 import android.os.Bundle;
 
-import mapsearch.IndependentCallback;
 import app.callbacks3.MapSearchController;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
 
@@ -42,7 +42,7 @@ public final class IndependentSearchResultListener implements MessageDialog.Butt
                 MapSearchController controller = (MapSearchController) MapSearchDetailsFragment.getIndependentController(searchView);
                 Bundle extras = new Bundle();
                 extras.putString("search_result_level", title);
-                AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new IndependentCallback(extras, controller.callback)).searchIndependent(1, searchParams);
+                AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new AsyncServiceCallbackForView(controller.callback, IndependentCitiesSearchResultsView.class, extras)).searchIndependent(1, searchParams);
                 return;
         }
     }

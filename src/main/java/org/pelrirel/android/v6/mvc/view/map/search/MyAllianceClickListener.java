@@ -2,14 +2,11 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 
 import android.view.View;
 
-import app.callbacks3.ColoniesCallback;
-import app.callbacks3.MilitaryPostsCallback;
-import app.callbacks3.TradePostsCallback;
 import app.callbacks3.MapSearchFilterResultCallback;
-import mapsearch.PlayersCallback;
 import app.callbacks3.MapSearchController;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersFromAlliancesService;
@@ -39,16 +36,16 @@ public final class MyAllianceClickListener extends AbstractView<MapSearchTabMyAl
             // The model's allies string is passed as the alliance name for the players search.
             String allies = ((MapSearchTabMyAllianceEntity) MyAllianceSearchFragment.getModel(this.fragment)).getAllies();
             MapSearchController controller = (MapSearchController) MyAllianceSearchFragment.getControllerForAllies(this.fragment);
-            ((MapSearchPlayersFromAlliancesService) AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class, new PlayersCallback(controller.callback))).mapSearchPlayersView(allies);
+            ((MapSearchPlayersFromAlliancesService) AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class, new AsyncServiceCallbackForView(controller.callback, PlayerSearchResultsView.class))).mapSearchPlayersView(allies);
         } else if (v.getId() == R.id.trade_post) {
             param.option = 9;
-            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new TradePostsCallback(((MapSearchController) MyAllianceSearchFragment.getControllerForTradePosts(this.fragment)).callback))).loadTradePosts(2, new SearchParams[]{param});
+            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForTradePosts(this.fragment)).callback, MapSearchTradePostsView.class))).loadTradePosts(2, new SearchParams[]{param});
         } else if (v.getId() == R.id.military_posts) {
             param.option = 10;
-            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new MilitaryPostsCallback(((MapSearchController) MyAllianceSearchFragment.getControllerForMilitaryPosts(this.fragment)).callback))).loadMilitaryPosts(2, new SearchParams[]{param});
+            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForMilitaryPosts(this.fragment)).callback, MilitaryPostsSearchView.class))).loadMilitaryPosts(2, new SearchParams[]{param});
         } else if (v.getId() == R.id.search_colonies) {
             param.option = 11;
-            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new ColoniesCallback(((MapSearchController) MyAllianceSearchFragment.getControllerForColonies(this.fragment)).callback))).loadColonies(2, new SearchParams[]{param});
+            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForColonies(this.fragment)).callback, MapSearchColoniesView.class))).loadColonies(2, new SearchParams[]{param});
         } else if (v.getId() == R.id.search_holdings) {
             // Holdings go through MapSearchTabMyAllianceService instead of MapSearchAsyncService.
             // A click from any other view id does nothing.

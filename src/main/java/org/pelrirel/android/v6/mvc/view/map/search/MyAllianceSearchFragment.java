@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import java.io.Serializable;
 
 import app.callbacks3.MapSearchController;
-import mapsearch.PlayersCallback;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 import app.mvc.view.TabChildFragment;
@@ -16,6 +15,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity.AlliancesInWarItem;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersFromAlliancesService;
 
@@ -91,7 +91,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
                             MyAllianceSearchFragment.this.playSoundFx();
                             String allianceName = allianceButtons[pos].getText().toString();
                             BasePresenter basePresenter = (MapSearchController) MyAllianceSearchFragment.getControllerForPlayers(MyAllianceSearchFragment.this);
-                            ((MapSearchPlayersFromAlliancesService) AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class, new PlayersCallback(basePresenter.callback))).mapSearchPlayersView(allianceName);
+                            ((MapSearchPlayersFromAlliancesService) AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class, new AsyncServiceCallbackForView(basePresenter.callback, PlayerSearchResultsView.class))).mapSearchPlayersView(allianceName);
                         }
                     });
                 }

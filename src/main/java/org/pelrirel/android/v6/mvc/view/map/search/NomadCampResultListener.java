@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 
 import android.os.Bundle;
 
-import org.pelrirel.android.v6.dialog.ConfigurableDialog;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2;
 
@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2;
  * Turns the nomad camp picker result into a points filter and a distance filter, then starts the
  * search.
  */
-final class NomadCampResultListener implements ConfigurableDialog.ButtonClickListener {
+final class NomadCampResultListener implements MessageDialog.ButtonListener {
 	final MapSearchDetailsView detailsView;
 
 	NomadCampResultListener(MapSearchDetailsView detailsView) {
@@ -18,7 +18,7 @@ final class NomadCampResultListener implements ConfigurableDialog.ButtonClickLis
 	}
 
 	@Override
-	public final void onButtonClick(ConfigurableDialog dialog, Bundle bundle, int which) {
+	public final void onDialogButton(MessageDialog dialog, Bundle bundle, int which) {
 		// Only the value 111 starts a search; any other value does nothing.
 		switch (which) {
 		case 111:

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
 import app.callbacks3.MapSearchController;
-import app.callbacks3.NomadCampsCallback;
 import app.mvc.model.BasePresenter;
 
 /**
@@ -40,7 +40,7 @@ public final class NomadCampsPickerListener implements MessageDialog.ButtonListe
 				levelFilter.option = level;
 				SearchParams[] war_params = new SearchParams[]{nomadsFilter, levelFilter};
 				BasePresenter nomadController = (MapSearchController) MapSearchDetailsFragment.getNomadController(this.owner);
-				MapSearchOtherAsyncService mapSearchAsyncService = (MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new NomadCampsCallback(nomadController.callback));
+				MapSearchOtherAsyncService mapSearchAsyncService = (MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new AsyncServiceCallbackForView(nomadController.callback, NomadCampsSearchResultsView.class));
 				mapSearchAsyncService.searchNomadCamps(1, war_params);
 				break;
 			default:

@@ -6,8 +6,8 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.resourcedepots.ResourceDepotsService;
 
-import app.callbacks3.ResourceDepotsCallback;
-import app.callbacks3.ResourceDepotsController;
+import app.callbacks4.ResourceDepotsCallback;
+import app.callbacks4.ResourceDepotsLoader;
 
 /**
  * Confirms the recall of one depot. Only button 111 acts.
@@ -28,9 +28,9 @@ public final class ResourceDepotsRecallListener implements MessageDialog.ButtonL
 				// Loading is shown and input is disabled before the recall for depotId is sent.
 				this.owner.startLoader();
 				this.owner.disableViewRoot();
-				ResourceDepotsController depotsController = (ResourceDepotsController) ResourceDepotsSearchFragment.getDepotsController(this.owner);
+				ResourceDepotsLoader depotsController = (ResourceDepotsLoader) ResourceDepotsSearchFragment.getDepotsController(this.owner);
 				// The callback receives the controller itself as well as its callback.
-				ResourceDepotsService service = (ResourceDepotsService)AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new ResourceDepotsCallback(depotsController, depotsController.callback));
+				ResourceDepotsService service = (ResourceDepotsService)AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new ResourceDepotsCallback(depotsController, depotsController.navigationListener));
 				service.recall(this.depotId);
 			default:
 		}

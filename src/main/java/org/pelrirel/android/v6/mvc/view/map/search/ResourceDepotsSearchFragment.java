@@ -36,9 +36,9 @@ import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 import app.services.CollectionUtils;
-import controllers.AttackRequest;
-import controllers.ResourceDepotRequest;
-import app.callbacks3.ResourceDepotsController;
+import app.callbacks4.RalsaLioCallback;
+import app.callbacks4.ResourceDepotsLoader;
+import app.map.holdings.AttackCallback;
 import app.depot.RecallTimeDialog;
 import app.dialogs.PickerDialog;
 import app.drawable.WeakCallbackBitmapDrawable;
@@ -49,7 +49,7 @@ import app.mvc.model.Presenter;
  * Grid of resource depots filtered by two pickers. Each picker's tag holds its chosen value, and
  * an unset tag counts as 0.
  */
-public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSearchEntity, ResourceDepotsController>
+public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSearchEntity, ResourceDepotsLoader>
         implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public RecyclerView depotsRecycler;
@@ -113,7 +113,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
     @Override
     public final void onChildLayoutReady(View root) {
         // Registers this view with the controller so the controller can reach it.
-        controller.depotsView = this;
+        controller.updateListener = this;
 
         typePicker = (EditText) root.findViewById(R.id.type_picker);
         typePicker.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
             String enemy = getString(R.string.wars_enemy);
             String personal = getString(R.string.missions_tab_personal);
             String alliance = getString(R.string.missions_tab_alliance);
-            // The second number is the value sent to applyFilters, not the list position. Here 4
+            // The second number is the value sent to loadResourceDepots2, not the list position. Here 4
             // is listed before 3, and in the type list 3 comes before 2.
             values = new PickerDialogValue[]{
                     new PickerDialogValue(all, 0), new PickerDialogValue(vacant, 1),
@@ -200,7 +200,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
                     new PickerDialogValue(metal, 3), new PickerDialogValue(stone, 2)};
 
         }
-        PickerDialog dialog = DialogFactory.createPickerDialog(title, R.string.command_center_deployment_set, values,
+        PickerDialog dialog = DialogFactory.createMessagePickerDialog(getString(title), R.string.command_center_deployment_set, values,
                 selectedValue, new MessageDialog.ButtonListener() {
                     @Override
                     public void onDialogButton(MessageDialog dialog, Bundle arguments, int button) {
@@ -213,12 +213,12 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
                             typePicker.setTag(value);
                             typePicker.setText(text);
                             int category = sortPicker.getTag() == null ? 0 : (int) sortPicker.getTag();
-                            ((ResourceDepotsController) getTypeController(ResourceDepotsSearchFragment.this)).applyFilters(value, category);
+                            ((ResourceDepotsLoader) getTypeController(ResourceDepotsSearchFragment.this)).loadResourceDepots2(value, category);
                         } else if (pickerType == 1) {
                             sortPicker.setTag(value);
                             sortPicker.setText(text);
                             int type = typePicker.getTag() == null ? 0 : (int) typePicker.getTag();
-                            ((ResourceDepotsController) getSortController(ResourceDepotsSearchFragment.this)).applyFilters(type, value);
+                            ((ResourceDepotsLoader) getSortController(ResourceDepotsSearchFragment.this)).loadResourceDepots2(type, value);
                         }
                     }
                 });
@@ -242,7 +242,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
         disableLayout();
         int category = sortPicker.getTag() == null ? 0 : ((int) sortPicker.getTag());
         int type = typePicker.getTag() == null ? 0 : (int) typePicker.getTag();
-        controller.applyFilters(type, category);
+        controller.loadResourceDepots2(type, category);
     }
 
     @Override
@@ -256,15 +256,15 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
         } else if (v.getId() == R.id.action_primary) {
             // action_primary carries the depot object as its tag, set during binding.
             ResourceDepotsSearchEntity.RalsaLio depot = (ResourceDepotsSearchEntity.RalsaLio) v.getTag();
-            byte status = depot.getStatus();
+            int status = depot.getStatus();
             // Statuses 1 and 2 open the attack screen, 4 asks to recall the army
             if (status == 1 || status == 2) {
                 // Status 3, and status 4 without recall rights, hide the action button in the
                 // adapter, so only statuses 1, 2 and 4 arrive here.
-                ResourceDepotsController controller = this.controller;
+                ResourceDepotsLoader controller = this.controller;
                 int id = depot.getId();
                 long maxArmyCount = depot.getMaxArmyCount();
-                byte depotStatus = depot.getStatus();
+                int depotStatus = depot.getStatus();
                 Bundle bundle = new Bundle();
                 bundle.putString("attack_target_id", String.valueOf(id));
                 bundle.putInt("attack_holding_type", 10);
@@ -273,7 +273,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
                 bundle.putInt("attack_type", 12);
                 bundle.putLong("max_army_count", maxArmyCount);
                 bundle.putInt("resource_depot_status", depotStatus);
-                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackRequest(bundle, controller.callback)).load();
+                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackCallback(bundle, controller.navigationListener)).load();
             } else if (status == 4) {
                 int id = depot.getId();
                 // The listener keeps the depot id for the recall request sent after confirmation.
@@ -288,7 +288,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
         } else if (v.getId() == R.id.action_view) {
             // action_view carries the depot id as its tag, not a list position.
             int position = (int) v.getTag();
-            ResourceDepotsService service = (ResourceDepotsService) AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new ResourceDepotRequest(controller.callback));
+            ResourceDepotsService service = (ResourceDepotsService) AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new RalsaLioCallback(controller.navigationListener));
             service.openRalsaLio(position);
         } else {
             enableViewRoot();

@@ -4,16 +4,13 @@ import android.view.View;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabScoutingService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import app.callbacks3.ColoniesCallback;
 import app.callbacks3.MapSearchController;
 import app.callbacks3.MapSearchFilterCallback;
-import app.callbacks3.MilitaryPostsCallback;
-import app.callbacks3.SpecialResourcesCallback;
-import app.callbacks3.TradePostsCallback;
 import app.mvc.model.BasePresenter;
 
 /**
@@ -44,7 +41,7 @@ public final class ScoutingButtonListener extends AbstractView<MapSearchTabScout
 			BasePresenter specialResourcesController = (MapSearchController) MapSearchScoutingView.getSpecialResourcesController(this.scoutingView);
 			SearchParams[] specialResourcesParams = new SearchParams[]{params};
 			// Each loader gets the same leading argument, 3.
-			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new SpecialResourcesCallback(specialResourcesController.callback)).loadSpecialResources(3, specialResourcesParams);
+			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(specialResourcesController.callback, MapSearchSpecialResourcesView.class)).loadSpecialResources(3, specialResourcesParams);
 		} else if(view.getId() == R.id.bSearchRallyPoints) {
 			params.option = 15;
 			BasePresenter rallyPointController = (MapSearchController) MapSearchScoutingView.getRallyPointController(this.scoutingView);
@@ -56,17 +53,17 @@ public final class ScoutingButtonListener extends AbstractView<MapSearchTabScout
 			params.option = 16;
 			BasePresenter coloniesController = (MapSearchController) MapSearchScoutingView.getColoniesController(this.scoutingView);
 			SearchParams[] coloniesParams = new SearchParams[]{params};
-			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new ColoniesCallback(coloniesController.callback)).loadColonies(3, coloniesParams);
+			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(coloniesController.callback, MapSearchColoniesView.class)).loadColonies(3, coloniesParams);
 		} else if(view.getId() == R.id.bSearchMilitaryPosts) {
 			params.option = 17;
 			BasePresenter militaryPostsController = (MapSearchController) MapSearchScoutingView.getMilitaryPostsController(this.scoutingView);
 			SearchParams[] militaryPostsParams = new SearchParams[]{params};
-			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new MilitaryPostsCallback(militaryPostsController.callback)).loadMilitaryPosts(3, militaryPostsParams);
+			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(militaryPostsController.callback, MilitaryPostsSearchView.class)).loadMilitaryPosts(3, militaryPostsParams);
 		} else if(view.getId() == R.id.bSearchTradePosts) {
 			params.option = 18;
 			BasePresenter tradePostsController = (MapSearchController) MapSearchScoutingView.getTradePostsController(this.scoutingView);
 			SearchParams[] tradePostsParams = new SearchParams[]{params};
-			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new TradePostsCallback(tradePostsController.callback)).loadTradePosts(3, tradePostsParams);
+			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(tradePostsController.callback, MapSearchTradePostsView.class)).loadTradePosts(3, tradePostsParams);
 		}
 
 	}

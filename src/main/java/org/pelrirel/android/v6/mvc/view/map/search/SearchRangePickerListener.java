@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
 
 import app.callbacks3.MapSearchController;
-import controllers.MapSearchRequest;
+import app.callbacks3.MapSearchFilterResultCallback;
 import app.mvc.model.BasePresenter;
 
 /**
@@ -48,7 +48,7 @@ public final class SearchRangePickerListener implements MessageDialog.ButtonList
                 params[1] = rightParams;
 
                 BasePresenter presenter = (MapSearchController) MapSearchDetailsFragment.getRangeController(this.owner);
-                MapSearchOtherAsyncService service = (MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new MapSearchRequest(presenter.callback));
+                MapSearchOtherAsyncService service = (MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new MapSearchFilterResultCallback(presenter.callback));
                 service.searchByRangeAndDistance(1, params);
                 break;
         }

@@ -48,7 +48,6 @@ public abstract class PelveTorEconomyBaseView<E extends Serializable, T extends 
 		return R.layout.throne_hall_economy;
 	}
 	
-	@Override
 	public boolean hasChildLayout() {
 		return true;
 	}

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.village.specialoffers;
 
 import org.pelrirel.android.v6.PelriRelV6App;
-import org.pelrirel.android.v6.analytics.EventTracker;
+import org.pelrirel.android.v6.analytics.AppsFlyerTracker;
 import org.pelrirel.android.v6.billing.BillingManager;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -21,7 +21,7 @@ final class PurchaseCallbacks implements BillingManager.PurchaseListener {
 	public final void onPurchaseSuccess() {
 		// Cleared so that onDestroy skips disposing the billing manager.
 		fragment.canPurchase = false;
-		EventTracker.trackEvent("PurchaseSuccess", PelriRelV6App.getInstance());
+		AppsFlyerTracker.trackEvent("PurchaseSuccess", PelriRelV6App.getInstance());
 		fragment.notifyViewClosed();
 	}
 
@@ -38,13 +38,13 @@ final class PurchaseCallbacks implements BillingManager.PurchaseListener {
 	}
 
 	@Override
-	public final void onPurchaseFinished() {
+	public final void onConsumeFinished() {
 		// Both the finish path and the error path dispose the billing manager.
 		fragment.purchaseManager.dispose2(null);
 	}
 
 	@Override
-	public final void onPurchaseError(String errorMessage) {
+	public final void onConsumeError(String errorMessage) {
 		fragment.purchaseManager.dispose2(null);
 	}
 }

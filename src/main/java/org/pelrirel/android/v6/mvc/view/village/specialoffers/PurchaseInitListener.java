@@ -28,7 +28,7 @@ final class PurchaseInitListener implements BillingManager.SetupListener {
 	 */
 	@Override
 	public final void onSetupFailed() {
-		ConfigurableDialog dialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
+		ConfigurableDialog dialog = DialogFactory.createErrorTextDialog(fragment.getString(R.string.premium_buy_diamonds_not_available));
 		dialog.addCloseListener(new RetryDialogListener(fragment));
 		dialog.show(fragment.mCallbackSafeFragmentManager, "error_dialog");
 	}

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexProvinceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ResourceAmounts;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
 import org.pelrirel.android.v6.mvc.view.map.annex.AnnexResourcesView;
-import org.pelrirel.android.v6.util.ViewUtils;
+import org.pelrirel.android.v6.util.UIUtils;
 import org.pelrirel.android.v6.util.TimeUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
@@ -85,7 +85,7 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 		// The text colour is chosen from the fromDistance value itself before the row is filled.
 		int fromDistance = model.fromDistance;
 		((TextView) fromDistanceLayout.findViewById(R.id.value)).setTextColor(
-				getResources().getColor(ViewUtils.getModifierColorRes(fromDistance)));
+				getResources().getColor(UIUtils.getModifierColor(fromDistance)));
 		String fromDistanceStr = NumberFormatter.formatObject(fromDistance);
 		fillRowWithIcon(fromDistanceLayout, R.string.map_from_distance, 
 				fromDistanceStr, R.drawable.img_res_happiness_1);

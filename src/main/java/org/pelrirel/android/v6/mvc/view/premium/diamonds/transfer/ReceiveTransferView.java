@@ -4,9 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.mvc.model.BasePresenter;
-import welberix.WelbeRixCallback;
-import welberix.WelbeRixController;
+import app.controller.BaseScreenController;
+import app.welberix.WelbeRixCallback;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.WelbeRixEntity.PlayerRealmsItem;
@@ -17,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer.WelbeRixAsy
  * Tab for pulling from another realm. The grid lists that realm's own diamonds and items, and
  * submit calls getDiamonds with its id.
  */
-public class ReceiveTransferView extends WelbeRixAbstractView<WelbeRixController> {
+public class ReceiveTransferView extends WelbeRixAbstractView<BaseScreenController> {
 
     @Override
     public final void onChildLayoutReady(View view) {
@@ -38,10 +37,10 @@ public class ReceiveTransferView extends WelbeRixAbstractView<WelbeRixController
 
     @Override
     public final void submitTransfer(int diamonds, ArrayList<WelbeRixAsyncService.Items> items) {
-        BasePresenter controller = this.controller;
+        BaseScreenController controller = this.controller;
         int realmId = this.selectedRealmId;
         AsyncServiceFactory.createAsyncService(WelbeRixAsyncService.class,
-                new WelbeRixCallback(controller.callback))
+                new WelbeRixCallback(controller.navigationListener))
                 .getDiamonds(realmId, diamonds, items);
     }
 

@@ -4,9 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.mvc.model.BasePresenter;
-import welberix.WelbeRixPresenter;
-import welberix.WelbeRixSendCallback;
+import app.controller.BaseScreenController;
+import app.welberix.WelbeRixSendCallback;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.WelbeRixEntity.PlayerRealmsItem;
@@ -17,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer.WelbeRixAsy
  * Tab for sending to another realm. The grid lists the model's own diamonds and items, minus the
  * types the target realm excludes. Submit calls sendDiamonds.
  */
-public class SendTransferView extends WelbeRixAbstractView<WelbeRixPresenter> {
+public class SendTransferView extends WelbeRixAbstractView<BaseScreenController> {
 
     @Override
     public final void onChildLayoutReady(View view) {
@@ -83,10 +82,10 @@ public class SendTransferView extends WelbeRixAbstractView<WelbeRixPresenter> {
 
     @Override
     public final void submitTransfer(int diamonds, ArrayList<WelbeRixAsyncService.Items> items) {
-        BasePresenter controller = this.controller;
+        BaseScreenController controller = this.controller;
         int realmId = this.selectedRealmId;
         AsyncServiceFactory.createAsyncService(WelbeRixAsyncService.class,
-                new WelbeRixSendCallback(controller.callback))
+                new WelbeRixSendCallback(controller.navigationListener))
                 .sendDiamonds(realmId, diamonds, items);
     }
 }
