@@ -8,7 +8,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import alliance3.AllianceHomeView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 
 /**
  * Opens the alliance home view with the loaded entity and no extra arguments.

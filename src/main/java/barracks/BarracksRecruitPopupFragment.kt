@@ -128,7 +128,7 @@ open class BarracksRecruitPopupFragment : BarracksRecruitUnitFragment() {
                     (controller as BarracksRecruitController),
                     (controller as BarracksRecruitController).callback
                 )
-            ).load(unitModel.barrackId)
+            ).load(unitModel.barracksType)
         }
     }
 

@@ -112,7 +112,7 @@ open class BarracksUpgradePopupFragment : BarracksUpgradeUnitView() {
             // Without fragment params, a bundle is built from the model's barrack id and barrack
             // type 4.
             val updatedParams = this@BarracksUpgradePopupFragment.params ?: Bundle().apply {
-                putInt("barrack_id", unitModel.barrackId)
+                putInt("barrack_id", unitModel.barracksType)
                 putInt("barrack_type", 4)
             }
             AsyncServiceFactory.getUpgradeService(
@@ -122,7 +122,7 @@ open class BarracksUpgradePopupFragment : BarracksUpgradeUnitView() {
                     (controller as BarracksUpgradeController),
                     (controller as BarracksUpgradeController).callback
                 )
-            ).load(unitModel.barrackId)
+            ).load(unitModel.barracksType)
         }
     }
 

@@ -1,6 +1,5 @@
 package build;
 
-import app.apiclient.internal.DelayedAction;
 import app.dialogs.BaseLoadingDialog;
 
 import android.content.Context;
@@ -115,7 +114,13 @@ public class BuildPricesDialog extends BaseLoadingDialog<BuildScreenPricesEntity
 			// Only right-to-left layouts post this. It runs on a later UI-thread pass, after all
 			// columns have been added.
 			if (LocaleManager.isRtl) {
-				scrollView.post(new DelayedAction(2, scrollView));
+				// Scrolls to the right end (View.FOCUS_RIGHT), where right-to-left rows begin.
+				scrollView.post(new Runnable() {
+					@Override
+					public void run() {
+						scrollView.fullScroll(View.FOCUS_RIGHT);
+					}
+				});
 			}
 		}
 

@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import app.animation2.AnimationCache;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import app.dialogs.ItemListDialog;
@@ -368,8 +368,8 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         handler = new Handler();
         navHelper = new TutorialArrows();
         // Glow animations are loaded up front for the queue and list highlights.
-        AnimationCache.load(R.raw.button_lightning_glow_blue);
-        AnimationCache.load(R.raw.build_glow_square);
+        FlaAnimationCache.getAnimation(R.raw.button_lightning_glow_blue);
+        FlaAnimationCache.getAnimation(R.raw.build_glow_square);
     }
 
     @Override

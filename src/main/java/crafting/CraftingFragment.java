@@ -56,7 +56,7 @@ import app.crafting.dialogs.TotemFragment;
 import app.crafting.dialogs.ResourceShortageDialog;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui.fragment.TabContent;
-import app.animation2.AnimationCache;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 
 /**
  * Crafting tab of the forge. A relic is combined with a copy of itself into the next level,
@@ -158,7 +158,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
         // Weak, and nulled in onDestroyView, so a running animation cannot hold on to a destroyed
         // fragment.
         craftingAnimator.fragmentReference = new WeakReference<>(this);
-        craftingAnimator.rewardSound = AnimationCache.load(R.raw.chest_reward);
+        craftingAnimator.rewardSound = FlaAnimationCache.getAnimation(R.raw.chest_reward);
         animator = craftingAnimator;
         emptyText = (TextView) view.findViewById(R.id.empty);
     }

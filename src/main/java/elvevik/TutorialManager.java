@@ -1,6 +1,6 @@
 package elvevik;
 
-import app.attack.AttackGeneralGridView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackGeneralView;
 import app.mvc.view.TabHostFragment;
 import app.tutorial.TutorialStepAction;
 
@@ -50,8 +50,8 @@ public final class TutorialManager {
             String adviceText = tutorialData.advice;
             if (adviceText != null) {
 
-                // Advice text is never shown over AttackGeneralGridView.
-                if (view instanceof AttackGeneralGridView) {
+                // Advice text is never shown over AttackGeneralView.
+                if (view instanceof AttackGeneralView) {
                     return;
                 } else {
                     TutorialStepAction.showAdviceDialog(adviceText, view);

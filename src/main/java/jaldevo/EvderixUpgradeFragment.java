@@ -115,7 +115,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 		disableLayout();
 		disableLayout();
 
-		List<ImperialItem> requiredItems = model.getOwnedTokens();
+		List<ImperialItem> requiredItems = model.getItems();
 		byte requiredCount = model.getRequiredTokenCount();
 
 		adapter.requiredCount = requiredCount;
@@ -125,7 +125,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 		// The helper must see the current model, because refreshes may replace it.
 		upgradeHelper.evderixEntity = model;
 
-		noTokensView.setVisibility(model.getOwnedTokens().isEmpty() ? View.VISIBLE : View.GONE);
+		noTokensView.setVisibility(model.getItems().isEmpty() ? View.VISIBLE : View.GONE);
 
 		if (model.getUpgradeResult() != null && upgradeHelper.animating) {
 			upgradeHelper.openChest();

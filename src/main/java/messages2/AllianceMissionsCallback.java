@@ -11,7 +11,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 
 /**
  * Opens the missions pager with the loaded missions, carrying the earlier message under
@@ -34,7 +34,7 @@ public final class AllianceMissionsCallback extends AbstractAsyncServiceCallback
             bundle.putSerializable("serverMessage", entity);
             bundle.putInt("arg_selected_tab", 1);
             bundle.putString("fromDonateArmy", "yes");
-            NavigationRequest request = new NavigationRequest<>(MissionsPagerFragment.class, result, bundle);
+            NavigationRequest request = new NavigationRequest<>(MissionsView.class, result, bundle);
             callback.openView(request);
         }
     }

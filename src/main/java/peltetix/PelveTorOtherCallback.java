@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.throne.evolution.EvolutionFragment;
+import org.pelrirel.android.v6.mvc.view.pelvetor.evolution.EvolutionTabsFragment;
 
 public final class PelveTorOtherCallback extends AbstractAsyncServiceCallback {
     public PelveTorOtherCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
@@ -14,12 +14,12 @@ public final class PelveTorOtherCallback extends AbstractAsyncServiceCallback {
     }
 
     /**
-     * Sends any result, uncast, to EvolutionFragment. Precondition: callback must be non-null, as
+     * Sends any result, uncast, to EvolutionTabsFragment. Precondition: callback must be non-null, as
      * it is dereferenced unchecked.
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
-        NavigationRequest request = new NavigationRequest<>(EvolutionFragment.class, entity, null);
+        NavigationRequest request = new NavigationRequest<>(EvolutionTabsFragment.class, entity, null);
         this.callback.onResult(request);
     }
 }

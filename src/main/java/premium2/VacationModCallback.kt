@@ -6,7 +6,7 @@ import app.mvc.model.Presenter
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.premium.VacantionModEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
-import app.premium2.VacationModView
+import org.pelrirel.android.v6.mvc.view.premium.VacationModView
 
 /**
  * Opens VacationModView with the given params. A result that isn't a VacantionModEntity throws on

@@ -34,11 +34,11 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingLeagueEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.EntityMessages;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.ViewTreeUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 import app.util.BundleFactory;
@@ -50,7 +50,6 @@ import app.ranking.callbacks.LeagueUserIdCallback;
 import app.ranking.callbacks.RankingBase;
 import app.ranking.callbacks.RankingSubcontroller;
 import nomads.UserRankingCallback;
-import dialogs.ControllerDialog;
 import app.mvc.view.TabChildFragment;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.BasePresenter;
@@ -392,7 +391,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         enableViewRoot();
         onLanguageChanged();
         showModelMessages((BaseEntity) result);
-        if (EntityMessages.hasErrorMessage((BaseEntity) result)) {
+        if (AbstractView.hasErrorMessage((BaseEntity) result)) {
             return;
         }
         if (result instanceof RankingLeagueEntity && adapter != null) {
@@ -456,8 +455,8 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // implement PresenterCallback.
             BasePresenter rankingSubcontroller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
-            ControllerDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, rankingSubcontroller, bundle, null);
-            dialog.registerDismissListener(new ControllerDismissListener(this));
+            RankingPlayersDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, rankingSubcontroller, bundle, null);
+            dialog.addDismissListener(new ControllerDismissListener(this));
             dialog.listener = new InviteDialogListener(this);
             dialog.show(mCallbackSafeFragmentManager, "playerDialog");
         } else if (result instanceof RankingAlliancesDialogEntity) {
@@ -540,7 +539,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         if (currentUserPosition != -1) {
             // Centering needs the list's measured height, so the scroll is deferred until the size
             // is known.
-            ViewTreeUtils.whenSizeKnown(rankingList, new ScrollToCenterListener(this, currentUserPosition));
+            ViewUtils2.whenSizeKnown(rankingList, new ScrollToCenterListener(this, currentUserPosition));
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
+import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter.PresenterCallback;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -11,9 +12,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class BossUserIdCallback extends AbstractAsyncServiceCallback {
 
 	public final int userId;
-	public final BossServiceController controller;
+	public final BasePresenter controller;
 
-	public BossUserIdCallback(int userId, BossServiceController controller, PresenterCallback callback) {
+	public BossUserIdCallback(int userId, BasePresenter controller, PresenterCallback callback) {
 		super(callback);
 		this.userId = userId;
 		this.controller = controller;

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
-import tournamentcontrollers.InviteCallback;
+import recruitment.InviteCallback;
 import tournamentcontrollers.TournamentRankingController;
 
 /**

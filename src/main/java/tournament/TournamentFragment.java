@@ -10,7 +10,7 @@ import app.mvc.model.Presenter;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabHostFragment;
 
-import tournamentcontrollers.TournamentProgressController;
+import app.tournaments.callbacks.TournamentRankingLoader;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -35,12 +35,12 @@ public class TournamentFragment extends TabHostFragment {
         if (model instanceof TournamentInfoEntity) {
             TournamentInfoEntity tournamenInfoEntity = (TournamentInfoEntity) model;
             TournamentsEntity.Tournament tournamen = tournamenInfoEntity.getTournament();
-            setTitleText(tournamen.getName());
+            setTitle(tournamen.getName());
 
-            if(controller instanceof TournamentProgressController) {
-                TournamentProgressController controller = (TournamentProgressController) this.controller;
+            if(controller instanceof TournamentRankingLoader) {
+                TournamentRankingLoader controller = (TournamentRankingLoader) this.controller;
                 controller.tournamentId = tournamen.getId();
-                controller.tournamentStage = tournamen.getStage();
+                controller.rankingFilter = tournamen.getStage();
             }
         }
 
@@ -54,7 +54,7 @@ public class TournamentFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        // The real title is set through setTitleText in refreshData.
+        // The real title is set through setTitle in refreshData.
         return "";
     }
 

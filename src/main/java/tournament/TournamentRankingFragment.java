@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
+import app.chat.ui.RankingPlayersDialog;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.tournaments.TournamentsService;
-import org.pelrirel.android.v6.mvc.view.ErrorChecker;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -37,10 +37,9 @@ import app.ranking.callbacks.RankingSubcontroller;
 import timer.CountdownTimer;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import app.map.holdings.HoldingsController;
-import playerdialog.PlayerDialogSubcontroller;
 import app.mvc.view.TabChildFragment;
-import tournamentcontrollers.ClaimTournamentCallback;
-import tournamentcontrollers.OpenPlayerCallback;
+import recruitment.OpenPlayerCallback;
+import recruitment.ViewResultCallback;
 import tournamentcontrollers.TournamentRankingController;
 
 /**
@@ -137,7 +136,7 @@ public class TournamentRankingFragment
         int tournamentId = model.getTournament().getId();
         String tournamentKey = model.getTournament().getKey();
         AsyncServiceFactory.createAsyncService(TournamentsService.class,
-            new ClaimTournamentCallback(controller, controller.callback))
+            new ViewResultCallback(controller, controller.callback, null))
             .claimTournament(tournamentId, tournamentKey);
       }
     });
@@ -316,14 +315,14 @@ public class TournamentRankingFragment
     BaseEntity errorEntity = (BaseEntity) result;
     showModelMessages(errorEntity);
     // On a critical message, only the messages are shown. No dialog opens and the view stays open.
-    if (ErrorChecker.hasErrorMessage(errorEntity)) {
+    if (AbstractView.hasErrorMessage(errorEntity)) {
       return;
     }
     if (result instanceof RankingPlayersDialogEntity) {
       RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-      RankingSubcontroller subcontroller = (PlayerDialogSubcontroller) u2_2.b(PlayerDialog.class);
+      RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
       subcontroller.callback = (Presenter.PresenterCallback) getActivity();
-      BaseDialog dialog = DialogFactory.newDialog(PlayerDialog.class, entity, subcontroller, arguments, null);
+      RankingPlayersDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, subcontroller, arguments, null);
       // Dismissing re-enables the view root that the name tap disabled. The invite button is
       // handled by InviteDialogListener.
       dialog.addDismissListener(new TournamentDismissListener(this));

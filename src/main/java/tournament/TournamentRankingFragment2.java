@@ -18,13 +18,12 @@ import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
 import timer.CountdownTimer;
 
-import tournamentcontrollers.ClaimCallback;
-import tournamentcontrollers.InviteCallback;
-import tournamentcontrollers.OpenAllianceCallback;
-import tournamentcontrollers.OpenPlayerCallback;
+import alliancecontroller.OpenAllianceCallback;
+import callbacks.RewardCallback;
+import sylatra.BossUserIdCallback;
 import tournamentcontrollers.TournamentRankingController;
 
-import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
+import app.chat.ui.RankingPlayersDialog;
 import ranking.RankingAlliancesDialog;
 
 import app.map.holdings.HoldingsController;
@@ -49,7 +48,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.tournaments.TournamentsService;
-import org.pelrirel.android.v6.mvc.view.BaseView;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -107,7 +106,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
                 TournamentRankingController controller = TournamentRankingFragment2.this.controller;
                 // The id and stage together name the tournament being claimed. Both come from the
                 // model as it stands at tap time.
-                AsyncServiceFactory.createAsyncService(TournamentsService.class, new ClaimCallback(controller, controller.callback))
+                AsyncServiceFactory.createAsyncService(TournamentsService.class, new RewardCallback(controller, controller.callback))
                         .claimTournament(model.getTournament().getId(), model.getTournament().getStage());
             }
         });
@@ -214,22 +213,22 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
 
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
-        if (BaseView.hasErrorMessage(entity)) {
+        if (AbstractView.hasErrorMessage(entity)) {
             return;
         }
 
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity model = (RankingPlayersDialogEntity) result;
-            BasePresenter controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            BasePresenter controller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseDialog dialog = DialogFactory.create(PlayerDialog.class, model, controller, params, null);
+            RankingPlayersDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, model, controller, params, null);
             dialog.addDismissListener(new MessageDialog.DismissListener() {
                 @Override
                 public void onDismissed(DialogInterface dialog) {
                     enableViewRoot();
                 }
             });
-            dialog.buttonListener = new MessageDialog.ButtonListener() {
+            dialog.listener = new MessageDialog.ButtonListener() {
                 @Override
                 public void onDialogButton(MessageDialog dialog, Bundle params, int buttonId) {
                     // Only button 2 acts here: it invites the userId carried in the dialog params.
@@ -237,7 +236,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
                     if (buttonId == 2) {
                         int userId = params.getInt("userId");
                         TournamentRankingController controller = TournamentRankingFragment2.this.controller;
-                        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new InviteCallback(controller, controller.callback)).invite(userId);
+                        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new RewardCallback(controller, controller.callback)).invite(userId);
                         dialog.dismiss();
                     }
                 }
@@ -247,7 +246,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
             RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) result;
             BasePresenter controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            DialogFactory.create(RankingAlliancesDialog.class, model, controller, params, null).show(getFragmentManager(), "playerDialog");
+            DialogFactory.createDialog(RankingAlliancesDialog.class, model, controller, params, null).show(getFragmentManager(), "playerDialog");
         } else if (result instanceof RequestResultEntity) {
             // Pending messages are handled before the view closes.
             processPendingMessages();
@@ -279,7 +278,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
                 int userId = (int) v.getTag();
                 disableLayout();
                 TournamentRankingController controller = this.controller;
-                AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new OpenPlayerCallback(controller, controller.callback, userId)).openPlayer(userId);
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new BossUserIdCallback(userId, controller, controller.callback)).openPlayer(userId);
             }
         }
     }

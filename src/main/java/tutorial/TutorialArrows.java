@@ -18,7 +18,6 @@ import app.tavern2.TavernHomeView;
 import app.tutorial2.TutorialArrowDialog;
 import app.views.MainMenuView;
 
-import alliance3.AllianceHomeView;
 
 import build.BuildScreenFragment2;
 
@@ -91,13 +90,13 @@ public final class TutorialArrows {
      * Sets each of these static one-shot screen flags back to false.
      */
     public static void resetFlags() {
-        // The village, barracks, recruit, town hall, premium and command center flags.
+        // The village, barracks, recruit, market, town hall, build, alliance, premium, tavern and
+        // command center flags.
         QuestNavigationHelper.resetGlowFlags();
         BarracksTrainingsView.Companion.setExpandedOnce(false);
         BarracksTrainingsView.Companion.setCollapsedOnce(false);
         MarketHomeFragment.initialized = false;
         BuildScreenFragment2.highlightShown = false;
-        AllianceHomeView.autoTabOpened = false;
         TavernHomeView.initialTabApplied = false;
         BankDepositsTabView.Companion.setLongOrShortListenerSet(false);
         MainMenuView.menuIntroShown = false;

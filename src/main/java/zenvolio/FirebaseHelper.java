@@ -1,19 +1,14 @@
 package zenvolio;
 
-import apiclient.DeferredRunnable;
-
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.core.Repo;
 
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 
-import tasks.TaskListener;
-
-import util.RepoTask;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Chooses which Firebase app to use for each store build, and wraps database and auth setup calls.
@@ -42,15 +37,14 @@ public final class FirebaseHelper {
     }
 
     /**
-     * Does nothing unless the store has GOOGLE_SERVICES. Any exception is printed and swallowed.
+     * Resumes the database connection (goes online). Does nothing unless the store has
+     * GOOGLE_SERVICES. Any exception is printed and swallowed.
      */
     public static void enablePersistence() {
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             try {
                 FirebaseDatabase instance = getFirebaseApp();
-                instance.a();
-                Repo repo = instance.d;
-                repo.h(new RepoTask(repo));
+                instance.goOnline();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -58,15 +52,13 @@ public final class FirebaseHelper {
     }
 
     /**
-     * Same gating as enablePersistence, but schedules a DeferredRunnable built with 3 on the repo.
+     * Same gating as enablePersistence, but interrupts the database connection (goes offline).
      */
     public static void runRepoTask() {
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             try {
                 FirebaseDatabase instance = getFirebaseApp();
-                instance.a();
-                Repo repo = instance.d;
-                repo.h(new DeferredRunnable(3, repo));
+                instance.goOffline();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,10 +67,10 @@ public final class FirebaseHelper {
     }
 
     /**
-     * Returns true only when an auth instance exists and its f field is already set. Otherwise
-     * authListener is passed to d().b, and the method returns false.
+     * Returns true only when an auth instance exists and a user is already signed in. Otherwise an
+     * anonymous sign-in starts with authListener on its completion, and the method returns false.
      */
-    public static boolean initAuth(TaskListener<AuthResult> authListener) {
+    public static boolean initAuth(OnCompleteListener<AuthResult> authListener) {
         FirebaseAuth instance = null;
         try {
             ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
@@ -99,9 +91,9 @@ public final class FirebaseHelper {
 
         // A null instance here means getInstance threw. In that case no listener is registered.
         if (instance != null) {
-            if (instance.f == null) {
+            if (instance.getCurrentUser() == null) {
                 try {
-                    instance.d().b(authListener);
+                    instance.signInAnonymously().addOnCompleteListener(authListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

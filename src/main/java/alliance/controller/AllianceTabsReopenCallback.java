@@ -8,7 +8,7 @@ import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 
 /**
  * Reopens the alliance tabs on the description tab (1) with the answer, as the report and avatar
@@ -25,7 +25,7 @@ public class AllianceTabsReopenCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             Bundle args = new Bundle();
             args.putInt("arg_selected_tab", 1);
-            callback.openView(new NavigationRequest(AllianceTabsView.class, result, args));
+            callback.openView(new NavigationRequest(WeldaTecPage.class, result, args));
         }
     }
 }

@@ -8,7 +8,7 @@ import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 
 /**
  * Once the alliance avatar is removed, reopens the alliance tabs with the description screen's
@@ -27,7 +27,7 @@ public final class AvatarRemoveCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             Bundle args = params == null ? new Bundle() : new Bundle(params);
             args.putInt("arg_selected_tab", 1);
-            callback.openView(new NavigationRequest(AllianceTabsView.class, result, args));
+            callback.openView(new NavigationRequest(WeldaTecPage.class, result, args));
         }
     }
 }

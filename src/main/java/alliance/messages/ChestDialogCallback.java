@@ -3,7 +3,7 @@ package alliance.messages;
 import android.os.Bundle;
 
 import app.callback3.AllianceInvitationController;
-import app.items.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;

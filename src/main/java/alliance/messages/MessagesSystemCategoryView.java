@@ -1,6 +1,6 @@
 package alliance.messages;
 
-import app.bank.BankHostFragment;
+import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 import app.callback3.AllianceArmyArrivalCallback;
 import app.callback3.AllianceDonationAsyncCallback;
 import app.callback3.AllianceDonationCallback;
@@ -25,7 +25,7 @@ import app.callback3.ProfileCallback;
 import app.callback3.SystemCategoryCallback;
 import forked.MessagesSystemViewFork;
 import app.map.holdings.HoldingsController;
-import app.items.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 import app.mvc.model.Presenter;
 
 import android.content.res.Resources;
@@ -736,7 +736,7 @@ public class MessagesSystemCategoryView extends
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_selected_tab", 1);
                 AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService.class,
-                        new AsyncServiceCallbackForView(messagesController.callback, BankHostFragment.class, bundle))
+                        new AsyncServiceCallbackForView(messagesController.callback, BankScreen.class, bundle))
                         .loadDeposits();
                 break;
             case 101: //allianceInvitation

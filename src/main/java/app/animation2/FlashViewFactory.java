@@ -17,6 +17,7 @@ import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
 import org.pelrirel.android.v6.animation.flashanimation.FLALayer;
 import org.pelrirel.android.v6.animation.flashanimation.FLASymbol;
 import org.pelrirel.android.v6.animation.flashanimation.FLATimeline;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 
 /**
  * Builds a FlaView from a parsed animation. The symbol tree is expanded into SymbolNodes and the
@@ -49,7 +50,7 @@ public final class FlashViewFactory {
          */
         public final FlaView createFor(View host) {
             renderMode = 2;
-            FLAAnimationEntity entity = AnimationCache.load(this.resId);
+            FLAAnimationEntity entity = FlaAnimationCache.getAnimation(this.resId);
             return FlashViewFactory.create(this, host, entity);
         }
     }
@@ -61,7 +62,7 @@ public final class FlashViewFactory {
      */
     public static FlaView create(Options opts, View host, FLAAnimationEntity animation) {
         if (animation == null) {
-            animation = AnimationCache.load(opts.resId);
+            animation = FlaAnimationCache.getAnimation(opts.resId);
         }
         String rootSymbolName = animation.getSymbol(0).getName();
         // Filled by buildTree with the bitmap leaves only, not the intermediate symbol nodes.

@@ -4,7 +4,7 @@ import dorlanix.LorleZoDonateTabView
 import android.view.View
 import android.widget.TextView
 import app.ui.widget.Toasts
-import com.google.android.material.search.SearchView
+import androidx.appcompat.widget.SearchView
 import org.pelrirel.android.v6.R
 
 /**
@@ -20,7 +20,8 @@ class ViewActionListener(val kind: Int, val target: Any) : View.OnClickListener 
                 (view as TextView).text.toString().replace(" ", "")
             )
 
-            1 -> (target as SearchView).k()
+            // The search view's clear action: the query is emptied without submitting it.
+            1 -> (target as SearchView).setQuery("", false)
             else -> {
                 val context = (target as LorleZoDonateTabView.MemberViewHolder).itemView.context
                 Toasts.showToastWithIcon(

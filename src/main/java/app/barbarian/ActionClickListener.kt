@@ -26,12 +26,12 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                         dialog.dismiss()
                         // In both branches the listener is told only after dismiss() has been
                         // called.
-                        val listener = dialog.listener
+                        val listener = dialog.offerListener
                         listener?.onDismissed()
                     }, 80L)
                 } else {
                     dialog.dismiss()
-                    val listener = dialog.listener
+                    val listener = dialog.offerListener
                     listener?.onDismissed()
                 }
             }

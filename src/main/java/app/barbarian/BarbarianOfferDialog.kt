@@ -52,13 +52,15 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
     var stoneRewardView: TextView? = null
     var goldRewardView: TextView? = null
 
+    @JvmField
     var offer: VillageEntity.BarbarianSpecialOfferEntity? = null
     var countdownTimer: OfferCountdownTimer? = null
     /**
      * Created in initViews. MultiActionClickListener drops the buy click while this is null.
      */
     var presenter: ServiceHandlerOne? = null
-    var listener: OfferListener? = null
+    @JvmField
+    var offerListener: OfferListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -195,7 +197,7 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
             buyButton?.setText(R.string.ok)
             buyButton?.setBackgroundResource(R.drawable.button_default_selector_small)
             // OK now goes through ActionClickListener type 0: it dismisses the dialog and then
-            // calls listener.onDismissed().
+            // calls offerListener.onDismissed().
             buyButton?.setOnClickListener(ActionClickListener(0, this))
             chestImageView?.setImageResource(R.drawable.img_barbarian_chest_open)
 

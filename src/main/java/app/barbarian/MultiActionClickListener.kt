@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.barbarians.BarbarianSpecialOfferAsyncService
 import premium.NotEnoughDiamondsDialog
-import app.zalvirel.ItemViewHolder
+import app.holders.ItemViewHolder
 import app.village.ServiceCallback
 import app.ui.widget.Toasts
 
@@ -43,7 +43,7 @@ class MultiActionClickListener(val type: Int, val target: Any, val extra: Any) :
                 val notEnoughDiamondsDlg = DialogFactory.createDialog(
                     NotEnoughDiamondsDialog::class.java,
                     NotEnoughDiamondsDialog.buildArguments(
-                        entity.getPrice(), entity.getAvailableDiamonds().toInt()
+                        entity.getPrice(), entity.getAvailableDiamonds()
                     )
                 ) { _, _, _ -> dialog.dismiss() }
                 val fm = dialog.fragmentManager

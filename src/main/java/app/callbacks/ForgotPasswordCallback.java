@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.zalbetec.ForgotPasswordView;
+import org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView;
 
 import org.pelrirel.android.v6.mvc.entity.login.LoginForgotPasswordEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;

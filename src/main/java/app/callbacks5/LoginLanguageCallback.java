@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.zalbetec.LanguageView;
+import org.pelrirel.android.v6.mvc.view.login.LanguageView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 

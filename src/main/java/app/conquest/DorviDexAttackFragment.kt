@@ -21,11 +21,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.adapter.GenericArrayAdapter
 import app.ui.adapter.ViewFactory
-import dorvidex.AttackTabCallback
-import dorvidex.BuyAttackCallback
 import app.dorvidex.DorviDexAttackCallback
 import dorvidex.DorviDexController
-import dorvidex.TakeRewardCallback
 import com.google.android.gms.internal.firebase_auth_api.h2_2
 import app.model.contracts.LeveledItem
 import timer.CountdownTimer
@@ -46,7 +43,9 @@ import org.pelrirel.android.v6.mvc.entity.dorviDex.Reward
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.ArmyItem
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
+import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback
 import org.pelrirel.android.v6.mvc.service.dorviDex.DorviDexService
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView
@@ -456,7 +455,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                     refreshTimer?.cancel()
                     val controller = controller
                     val callback = controller.callback
-                    val service = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, BuyAttackCallback(controller, bundle, callback))
+                    val service = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, UpdateAsyncServiceCallback(callback, controller.updateListener, bundle))
                     service.buyAttack()
                 }
 
@@ -468,8 +467,8 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
             }
         } else if (v != null && v.id == R.id.take_reward_btn) {
             val callback = controller.callback
-            val service = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, TakeRewardCallback(callback))
-            // Sends "claim" to take the won rewards. The result goes to TakeRewardCallback.
+            val service = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, AsyncServiceCallbackForView(callback, DorviDexFragment::class.java))
+            // Sends "claim" to take the won rewards; the answer reopens the caves screen.
             service.takeReward("claim")
         }
     }
@@ -490,7 +489,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
      */
     override fun onCountdownFinished(requestCode: Int) {
         val callback = controller.callback
-        val service = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, AttackTabCallback(callback))
+        val service = AsyncServiceFactory.createAsyncService(DorviDexService::class.java, AsyncServiceCallbackForView(callback, DorviDexFragment::class.java))
         service.loadAttackTab()
     }
 

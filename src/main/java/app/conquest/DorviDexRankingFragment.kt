@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.barbarian.MultiActionClickListener
 import alliancecontroller.OpenAllianceCallback
 import app.dorvidex.DorviDexRankingController
-import dorvidex.PlayerProfileCallback
+import sylatra.BossUserIdCallback
 import com.google.android.gms.internal.firebase_auth_api.u2_2
 import app.map.holdings.HoldingsController
 import app.mvc.model.Presenter
@@ -322,7 +322,7 @@ class DorviDexRankingFragment :
         val rankingController = controller
         AsyncServiceFactory.createAsyncService(
             RankingAsyncService::class.java,
-            PlayerProfileCallback(id, rankingController, rankingController.callback)
+            BossUserIdCallback(id, rankingController, rankingController.callback)
         ).openPlayer(id)
     }
 

@@ -8,7 +8,7 @@ import app.controller.ScreenNavigator;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 /**
  * Opens the daily quests view with the arguments given at construction. A null result or a missing
@@ -25,7 +25,7 @@ public final class DailyQuestsArgsCallback extends AbstractAsyncServiceCallback 
     @Override
     public final <T extends Serializable> void onServiceResult(T result) {
         if (callback != null && result != null) {
-            callback.onResult(new NavigationRequest<>(DailyQuestsView.class, result,arguments));
+            callback.onResult(new NavigationRequest<>(DailyQuestsFragment.class, result,arguments));
         }
     }
 }

@@ -8,7 +8,7 @@ import app.controller.ScreenNavigator;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 /**
  * Same as the plain argument callback: the stored arguments go with the result, and a null result
@@ -25,7 +25,7 @@ public final class DailyQuestsArgsRetryCallback extends AbstractAsyncServiceCall
     @Override
     public final <T extends Serializable> void onServiceResult(T result) {
         if (callback != null && result != null) {
-            callback.onResult(new NavigationRequest<>(DailyQuestsView.class, result,arguments));
+            callback.onResult(new NavigationRequest<>(DailyQuestsFragment.class, result,arguments));
         }
     }
 }

@@ -6,7 +6,7 @@ import app.controller.ScreenNavigator;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 /**
  * Opens the daily quests view with no arguments. Unlike the argument callbacks, a null result is
@@ -20,7 +20,7 @@ public final class DailyQuestsCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(DailyQuestsView.class, result, null));
+            callback.onResult(new NavigationRequest<>(DailyQuestsFragment.class, result, null));
         }
     }
 }

@@ -4,12 +4,12 @@ import app.controller.ForkedViewController;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
-public final class DailyQuestsPresenter extends ForkedViewController<DailyQuestsView> {
+public final class DailyQuestsPresenter extends ForkedViewController<DailyQuestsFragment> {
 
     public DailyQuestsPresenter() {
-        super(DailyQuestsView.class);
+        super(DailyQuestsFragment.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 public final class DailyQuestsRefreshCallback extends AbstractAsyncServiceCallback {
     public final DailyQuestsEntity entity;
@@ -29,7 +29,7 @@ public final class DailyQuestsRefreshCallback extends AbstractAsyncServiceCallba
             entity.setMessages(itemsEntity.getMessages());
             entity.setImperialItems(itemsEntity.getImperialItems());
             entity.setAvailableDiamonds(itemsEntity.getAvailableDiamonds());
-            callback.onResult(new NavigationRequest<>(DailyQuestsView.class, entity, null));
+            callback.onResult(new NavigationRequest<>(DailyQuestsFragment.class, entity, null));
         }
     }
 }

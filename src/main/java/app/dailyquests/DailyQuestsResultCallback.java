@@ -6,7 +6,7 @@ import app.controller.ScreenNavigator;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 /**
  * Same navigation as DailyQuestsCallback: the raw result goes to the daily quests view with no
@@ -21,7 +21,7 @@ public final class DailyQuestsResultCallback extends AbstractAsyncServiceCallbac
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(DailyQuestsView.class, result, null));
+            callback.onResult(new NavigationRequest<>(DailyQuestsFragment.class, result, null));
         }
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import app.animation2.AnimationCache;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlaAnimationPlayer;
 import app.animation2.FlaView;
@@ -67,7 +67,7 @@ public class CloudTransitionDialog extends BaseDialogFragment {
         dialog.frameOffset = animationFrameOffset;
         dialog.loop = true;
         dialog.doneListener = doneListener;
-        dialog.animationEntity = AnimationCache.load(R.raw.transition_summer);
+        dialog.animationEntity = FlaAnimationCache.getAnimation(R.raw.transition_summer);
         dialog.setStyle(STYLE_NO_FRAME, R.style.CloudsDialog);
         return dialog;
     }

@@ -22,7 +22,7 @@ public final class MapImageCallbackHandler implements ImageLoadListener {
     @Override
     public final void onBitmapLoaded(String id, Bitmap bitmap) {
         if (null != mapView) {
-            mapView.onImageLoaded(id, bitmap);
+            mapView.onBitmapLoaded(id, bitmap);
         }
 
         // Removed even when mapView is null, so the map no longer holds the adapter.

@@ -15,8 +15,6 @@ import app.lannetra.LanneTraList;
 import app.lannetra.LanneTraDefaultCallback;
 import app.lannetra.LanneTraPager;
 import app.alliance.army.AllianceArmyDetailsView;
-import app.alliance.army.AllianceArmyFragment;
-import app.alliance.army.HoldingArmyFragment;
 import app.alliance.army.controller.AllianceArmyController;
 import app.alliance.army.controller.AllianceArmyDetailsController;
 import app.alliance.army.forked.AllianceArmyHoldingsView;
@@ -30,11 +28,10 @@ import app.alliance.bonuses.AllianceBonusesView;
 import app.alliance.bonuses.controller.AllianceBonusesController;
 import app.alliance.bonuses.controller.AllianceBonusesDialogController;
 import app.alliance.bonuses.controller.AllianceBonusesListController;
-import alliance.boss.SylaTraAttacksFragment;
-import alliance.boss.SylaTraFragment;
+import alliance.boss.tabs.SylaTraAttacksFragment;
+import alliance.boss.tabs.SylaTraFragment;
 import app.alliance.boss.SylaTraRankingView;
 import app.sylatra.SylaTraPresenter;
-import app.alliance.boss.controller.SylaTraScreenController;
 import app.alliance.bossrewards.SylaTraFragment2;
 import app.alliance.bossrewards.BossRewardView;
 import app.alliance.bossrewards.controller.SylaTraController;
@@ -67,17 +64,13 @@ import org.pelrirel.android.v6.mvc.view.village.AllianceHoldingsView;
 import app.alliance.holdings.controller.AllianceHoldingPresenter;
 import app.alliance.home.AllianceHomeScreen;
 import app.alliance.home.AllianceInfoScreen;
-import app.alliance.screens.WeldaTecScreen;
 import org.pelrirel.android.v6.mvc.controller.alliance.home.AllianceHomeController;
-import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
 import app.alliance.members.AllianceApplicationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
-import app.alliance.members.AllianceInfoView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import app.alliance.members.WeldaTecListView;
 import app.alliance.members.WeldaTecTabView;
 import app.alliance.members.AllianceRightsView;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 import app.alliance.members.forked.WeldaTecOverviewView;
 import app.alliance.members.forked.WeldaTecRankView;
 import app.alliance.messages.AllianceAnnouncementView;
@@ -105,7 +98,6 @@ import app.alliance.premium.LorleZoHistoryController;
 import app.alliance.premium.LorleZoTabsController;
 import app.alliance.presenter.AllianceApplicationsController;
 import org.pelrirel.android.v6.mvc.controller.alliance.description.DalnoToController;
-import org.pelrirel.android.v6.mvcfork.controller.alliance.profile.AllianceInfoController;
 import org.pelrirel.android.v6.mvc.controller.alliance.AllianceInviteController;
 import app.alliance.presenter.WeldaTecListController;
 import app.alliance.presenter.AllianceRightsController;
@@ -141,7 +133,6 @@ import org.pelrirel.android.v6.mvc.controller.map.annex.AnnexController;
 import app.army.ArmyTabFragment;
 import app.army.ArmyTabFragment2;
 import app.army.ArmyTabFragment3;
-import org.pelrirel.android.v6.mvc.view.map.search.ResourceDepotsFragment;
 import org.pelrirel.android.v6.mvc.controller.alliance.army.ArmyTabController;
 import app.callbacks4.ResourceDepotsLoader;
 import app.armypage.ArmyPageFragment;
@@ -159,17 +150,13 @@ import app.bank.tabs.BankAccountController;
 import app.bank.tabs.BankInfoController;
 import app.bank.tabs.BankTabsPresenter;
 import app.barracks.BarracksHomeFragment;
-import app.barracks.BarracksRecruitBaseFragment;
-import app.barracks.BarracksUpgradeBaseFragment;
 import app.barracks.DisbandFragment;
 import app.barracks.ScrollTarget;
 import barracks.BarracksDisbandPager;
 import app.barracks.controller.BarracksHomeController;
-import barracks.BarracksRecruitController;
 import barracks.BarracksRecruitPager;
 import app.barracks.controller.BarracksScrollController;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeController;
-import barracks.BarracksUpgradeController2;
 import app.blackmarket.BlackMarketHistoryView;
 import app.blackmarket.BlackMarketItemsView;
 import app.blackmarket.BlackMarketResourcesView;
@@ -192,18 +179,15 @@ import app.bookmarks.BookmarksLoader;
 import app.bookmarks.view.BookmarksFragment;
 import app.bookmarks.view.BookmarksListFragment;
 import app.bookmarks.view.BookmarksViewFragment;
-import app.build.AllConstructionsModule;
 import app.build.BuildInfoController;
 import app.build.BuildScreenHandler;
 import app.build2.ArchitectureScreen;
 import app.build2.ArmyScreenFragment;
 import org.pelrirel.android.v6.mvc.view.build.BuildInfoDialog;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
-import app.build2.EconomyConstructionsFragment;
-import app.build2.MilitaryConstructionsFragment;
+import org.pelrirel.android.v6.mvc.view.build.EconomyConstructionsFragment;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryConstructionsFragment;
 import build.MilitaryUniversityScreen;
-import org.pelrirel.android.v6.mvc.view.build.TownHallAllConstructionsView;
-import app.build2.TownHallFragment;
 import app.build2.TroopsScreenFragment;
 import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.AllianceCalcFragment;
 import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.TechCalcFragment;
@@ -223,7 +207,6 @@ import app.calendar.controller.CalendarController;
 import app.calendar.controller.CalendarRewardController;
 import app.callbacks.DefaultCallback;
 import app.callbacks.ZalbeTecDetailsController;
-import app.callbacks.ScreenController;
 import app.callbacks.ViewLoader;
 import app.map.holding.AllianceCastlesView;
 import app.campaign.CampaignRewardView;
@@ -271,7 +254,6 @@ import org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelTab
 import commandcenter.callbacks.CommandCenterController;
 import app.spy.MassEspionageBaseFragment;
 import app.spy.CounterEspionageFragment;
-import app.spy.SendSpiesFragment;
 import app.spy.EspionageTabsFragment;
 import app.spy.MassEspionageAllianceFragment;
 import app.spy.MassEspionagePlayerFragment;
@@ -318,9 +300,8 @@ import app.crafting.CraftingCallbackHolder;
 import app.crafting.CraftingLoader;
 import app.crafting.controller.RelicInfoController;
 import app.crafting.controller.RelicsTabController;
-import app.dailyquests2.DailyQuestsFragment;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import app.dailyquests.WheelOfFortuneView;
-import app.dailyquests.DailyQuestsController;
 import app.dailyquests.DailyQuestsPresenter;
 import app.dailyquests.WheelOfFortunePresenter;
 import app.dailyquests2.DailyQuestsFooterFragment;
@@ -348,7 +329,6 @@ import app.economy.EconomyOverviewTabController;
 import economy.EconomyController;
 import app.zalbetec.ZalbeTecDetailsView;
 import app.login.ZalbeTecFragment;
-import app.zalbetec.ZalbeTecFragment2;
 import app.zalbetec.ZalbeTecInfoView;
 import app.login.ZalbeTecFragment3;
 import app.flow.NavigationPresenter;
@@ -359,8 +339,6 @@ import app.zalbetec.LanguageView;
 import app.enemylookup.EnemyDetailsDialog;
 import app.enemylookup.EnemyLookupDialog;
 import app.enemylookup.controller.LeaderPresenter;
-import valdaRix.ValdaRixFragment;
-import app.ui.base.DefaultScreen;
 import app.events.list.SpecialEventListView;
 import app.events2.SpecialEventListPresenter;
 import app.events.rules.SpecialEventRulesView;
@@ -392,14 +370,8 @@ import app.exchange.controller.ExchangeOrdersController;
 import app.exchange.controller.ExchangeRatesController;
 import app.exchange.controller.ExchangeTradeController;
 import app.farms.FarmsCapacityFragment;
-import app.population.FarmsCurrentFragment;
-import app.population.FarmsEmpireFragment;
-import app.population.FarmsTabsFragment;
-import app.population.HousesCurrentFragment;
 import app.farms.HousesEmpireFragment;
 import app.farms.controller.FarmsCapacityController;
-import org.pelrirel.android.v6.mvc.controller.population.FarmsController;
-import app.farms.controller.FarmsTabsController;
 import org.pelrirel.android.v6.mvc.controller.population.HousesController;
 import app.festivals.FestivalsDialog;
 import festivals.FestivalsFragment;
@@ -408,7 +380,7 @@ import app.festivals.FestivalsTabFragment;
 import app.festivals.FestivalsView;
 import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 import app.festivals.controller.FestivalsResultController;
-import friendinvite.FriendInviteFragment;
+import app.holders.FriendInviteFragment;
 import app.gdpr.GdprDialog;
 import app.gdpr.controller.GdprDialogController;
 import app.generals.AbstractGeneralsGovernorsView;
@@ -493,8 +465,6 @@ import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 import app.items.controller.InventoryItemsController;
 import app.leaderboard.LeaderboardView;
 import app.leaderboard.controller.LeaderboardController;
-import listeners.BarracksRecruitFragment;
-import listeners.BarracksUpgradeFragment;
 import app.login.callbacks.LoginBaseController;
 import app.login.callbacks.LoginRegistrationController;
 import app.login.callbacks.RegisterTermsController;
@@ -576,14 +546,13 @@ import app.premium2.PremiumBuyDiamondsView;
 import app.premium.view.PremiumOffersView;
 import app.premium2.PremiumView;
 import app.premium2.ResourceCasketsView;
-import app.premium2.TenHoursIncomeView;
 import app.premium2.VacationModView;
 import app.premiumcode.PremiumCodeFragment;
 import app.premiumcode.PremiumCodeResultFragment;
 import app.premiumcode.controller.PremiumCodeController;
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import app.profile2.ProfileAssetsFragment;
-import app.profile2.ProfileLevelsFragment;
+import app.profile.ProfileLevelsFragment;
 import app.profile.assets.controller.ProfileAssetsController;
 import app.profile.assets.controller.ProfileLevelsController;
 import app.profile.AvatarPickerFragment;
@@ -658,7 +627,6 @@ import app.roads.controller.RoadsController;
 import app.season.SeasonView;
 import app.season.controller.SeasonController;
 import app.sendgreatpeople.SendMeldeNorListView;
-import app.ui.sendgreatpeople.SendMeldeNorView;
 import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment;
 import app.sendgreatpeople.EvlaViaInfoView;
 import app.sendgreatpeople.controller.SendMeldeNorController;
@@ -716,7 +684,6 @@ import app.specialoffers.BigThreePromotionController;
 import app.specialoffers.DrawingDownOfferController;
 import app.specialoffers.SpecialOfferController;
 import app.specialoffers.SpecialOfferDetailController;
-import app.spy.callback.CastleSpyController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.CounterEspionageController;
 import app.spy.callback.EspionageController;
 import app.spy.callback.EspionageTabController;
@@ -739,11 +706,8 @@ import app.tavern.event.controller.TavernRewardsController;
 import app.tavern.event.controller.TavernRewardsInfoController;
 import app.cydario.CydaRioEconomyView;
 import app.cydario.CydaRioMilitaryView;
-import app.cydario.CydaRioTabs;
 import org.pelrirel.android.v6.mvc.view.technologyTree.CydaRioView;
 import app.cydario.CydaRioController;
-import app.cydario.controller.CydaRioTabsController;
-import app.throne.evolution.EvolutionFragment;
 import app.throne.EvolutionTabView;
 import app.throne.ThroneBattlesView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.economy.PelveTorEconomyTabsView;
@@ -943,8 +907,10 @@ public final class ControllerFactory {
         // tested top to bottom and the first match wins.
         if (ForgotPasswordView.class.equals(viewClass)) {
             controller = new DefaultCallback();
-        } else if (TownHallAllConstructionsView.class.equals(viewClass)) {
-            controller = new AllConstructionsModule();
+        } else if (build.AllConstructionsView.class.equals(viewClass)) {
+            controller = new build2.AllConstructionsController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter.class.equals(viewClass)) {
+            controller = new app.telvidex.TelviDexTabsController();
         } else if (BuildScreenView.class.equals(viewClass)) {
             controller = new BuildScreenHandler();
         } else if (TroopsScreenFragment.class.equals(viewClass)) {
@@ -963,16 +929,16 @@ public final class ControllerFactory {
             controller = new BarracksHomeController();
         } else if (BarracksRecruitView.class.equals(viewClass)) {
             controller = new BarracksRecruitPager();
-        } else if (BarracksRecruitBaseFragment.class.equals(viewClass) || BarracksRecruitFragment.class.equals(viewClass)) {
-            controller = new BarracksRecruitController();
+        } else if (app.barracks.BarracksRecruitUnitFragment.class.equals(viewClass)) {
+            controller = new app.barracks2.BarracksRecruitController();
         } else if (ScrollTarget.class.equals(viewClass)) {
             controller = new BarracksScrollController();
         } else if (DisbandFragment.class.equals(viewClass)) {
             controller = new BarracksDisbandPager();
         } else if (BarracksUpgradeView.class.equals(viewClass)) {
             controller = new BarracksUpgradeController();
-        } else if (BarracksUpgradeBaseFragment.class.equals(viewClass)) {
-            controller = new BarracksUpgradeController2();
+        } else if (app.barracks.BarracksUpgradeUnitView.class.equals(viewClass)) {
+            controller = new app.barracks2.BarracksUpgradeController();
         } else if (VillageFragment.class.equals(viewClass)) {
             controller = new ServiceRequestPresenter();
         } else if (HoldingsContentFragment.class.equals(viewClass)) {
@@ -997,16 +963,18 @@ public final class ControllerFactory {
             controller = new SolbeliaInviteController();
         } else if (InfluenceRangeView.class.equals(viewClass)) {
             controller = new RankingController();
-        } else if (FarmsTabsFragment.class.equals(viewClass)) {
-            controller = new FarmsTabsController();
-        } else if (FarmsEmpireFragment.class.equals(viewClass)) {
-            controller = new FarmsController();
-        } else if (FarmsCurrentFragment.class.equals(viewClass)) {
-            controller = new FarmsController();
+        } else if (org.pelrirel.android.v6.mvc.view.farmshouses.FarmsTabsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.population.FarmsTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.farmshouses.HousesTabsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.population.HousesTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.farmshouses.FarmsEmpireView.class.equals(viewClass)
+                || org.pelrirel.android.v6.mvc.view.farmshouses.FarmsCurrentView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.population.FarmsCurrentController();
+        } else if (org.pelrirel.android.v6.mvc.view.farmshouses.HousesEmpireView.class.equals(viewClass)
+                || org.pelrirel.android.v6.mvc.view.farmshouses.HousesCurrentView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.population.HousesCurrentController();
         } else if (FarmsCapacityFragment.class.equals(viewClass)) {
             controller = new FarmsCapacityController();
-        } else if (HousesCurrentFragment.class.equals(viewClass)) {
-            controller = new HousesController();
         } else if (HousesEmpireFragment.class.equals(viewClass)) {
             controller = new HousesController();
         } else if (ColonyDetailScreen.class.equals(viewClass) || SettingsFragment.class.equals(viewClass)) {
@@ -1062,13 +1030,11 @@ public final class ControllerFactory {
             controller = new LoginRegistrationController();
         } else if (LanguageView.class.equals(viewClass)) {
             controller = new LoginBaseController();
-        } else if (ZalbeTecFragment2.class.equals(viewClass)) {
-            controller = new ScreenController();
         } else if (ZalbeTecFragment.class.equals(viewClass) || app.login.ZalbeTecFragment2.class.equals(viewClass)
                 || ZalbeTecFragment3.class.equals(viewClass) || ZalbeTecView.class.equals(viewClass)) {
             // The end-realm screens of the login flow yield NavigationPresenter.
             controller = new NavigationPresenter();
-        } else if (ResourceDepotsFragment.class.equals(viewClass)) {
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.ResourceDepotsSearchFragment.class.equals(viewClass)) {
             controller = new ResourceDepotsLoader();
         } else if (ArmyTabFragment.class.equals(viewClass)) {
             controller = new ArmyTabController();
@@ -1199,18 +1165,15 @@ public final class ControllerFactory {
         } else if (org.pelrirel.android.v6.mvc.view.build.BuildScreenPricesDialog.class.equals(viewClass)) {
             // The prices dialog the village opens for a building; its declared controller.
             controller = new build2.TownHallController();
-        } else if (TownHallFragment.class.equals(viewClass)) {
-            controller = new BuildScreenController();
-        } else if (TenHoursIncomeView.class.equals(viewClass)) {
-            // Both timed-income views use ResourceCasketsCallbackStub, while ResourceCasketsView
-            // above uses ResourceCasketsStub.
-            controller = new ResourceCasketsCallbackStub();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView.class.equals(viewClass)) {
+            // The kept ten-hours income screen declares PremiumIncomeController; the
+            // forty-eight-hours view below uses ResourceCasketsCallbackStub, while
+            // ResourceCasketsView above uses ResourceCasketsStub.
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumIncomeController();
         } else if (FortyEightHoursIncomeView.class.equals(viewClass)) {
             controller = new ResourceCasketsCallbackStub();
         } else if (AllianceHomeScreen.class.equals(viewClass)) {
             controller = new AllianceHomeController();
-        } else if (WeldaTecScreen.class.equals(viewClass)) {
-            controller = new WeldaTecController();
         } else if (AllianceInfoScreen.class.equals(viewClass)) {
             controller = new BuildScreenController();
         } else if (ExchangeTabView.class.equals(viewClass)) {
@@ -1300,7 +1263,7 @@ public final class ControllerFactory {
             controller = new RankingWondersController();
         } else if (LevelUpSkillsView.class.equals(viewClass)) {
             controller = new SkillLevelUpController();
-        } else if (SendMeldeNorView.class.equals(viewClass)) {
+        } else if (evlavia.SendMeldeNorFragment.class.equals(viewClass)) {
             controller = new SendMeldeNorController();
         } else if (SendMeldeNorListView.class.equals(viewClass)) {
             controller = new SendMeldeNorController();
@@ -1371,8 +1334,8 @@ public final class ControllerFactory {
             controller = new espionage.PlayerEspionageController();
         } else if (MassEspionageAllianceFragment.class.equals(viewClass)) {
             controller = new espionage.AllianceEspionageController();
-        } else if (SendSpiesFragment.class.equals(viewClass)) {
-            controller = new CastleSpyController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.SendSpiesController();
         } else if (MassEspionageBaseFragment.class.equals(viewClass)) {
             controller = new MassEspionageController();
         } else if (EconomyOverviewTabView.class.equals(viewClass)) {
@@ -1450,7 +1413,7 @@ public final class ControllerFactory {
             controller = new ShopTabController();
         } else if (ShopRegularTab.class.equals(viewClass)) {
             controller = new ShopTabController();
-        } else if (ProfileFragment.class.equals(viewClass)) {
+        } else if (ProfileTabsFragment.class.equals(viewClass)) {
             controller = new ProfileController();
         } else if (AvatarPickerFragment.class.equals(viewClass)) {
             controller = new AvatarsController();
@@ -1502,12 +1465,11 @@ public final class ControllerFactory {
             // Member list, members, members tab, overview and rank views all map to
             // WeldaTecListController.
             controller = new WeldaTecListController();
-        } else if (WeldaTecView.class.equals(viewClass)) {
-            controller = new WeldaTecListController();
-        } else if (AllianceTabsView.class.equals(viewClass)) {
-            controller = new AllianceTabController();
-        } else if (AllianceArmyFragment.class.equals(viewClass)) {
-            controller = new AllianceArmyController();
+        } else if (WeldaTecView.class.equals(viewClass)
+                || org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView.class.equals(viewClass)) {
+            controller = new alliancecontrollers.WeldaTecController();
+        } else if (cybemex.WeldaTecPage.class.equals(viewClass)) {
+            controller = new app.alliance4.AllianceController();
         } else if (AllianceArmyDetailsView.class.equals(viewClass)) {
             controller = new AllianceArmyDetailsController();
         } else if (AllianceTreasuryView.class.equals(viewClass)) {
@@ -1528,8 +1490,6 @@ public final class ControllerFactory {
             controller = new AllianceDiplomacyCurrentController();
         } else if (AllianceReceivedSentView.class.equals(viewClass)) {
             controller = new AllianceReceivedSentController();
-        } else if (AllianceInfoView.class.equals(viewClass)) {
-            controller = new AllianceInfoController();
         } else if (AllianceRightsView.class.equals(viewClass)) {
             controller = new AllianceRightsController();
         } else if (AllianceApplicationsView.class.equals(viewClass)) {
@@ -1545,9 +1505,9 @@ public final class ControllerFactory {
         } else if (DalnoToView.class.equals(viewClass)) {
             controller = new DalnoToController();
         } else if (SylaTraFragment.class.equals(viewClass)) {
-            controller = new SylaTraScreenController();
+            controller = new sylatra.BossController();
         } else if (SylaTraAttacksFragment.class.equals(viewClass)) {
-            controller = new SylaTraPresenter();
+            controller = new sylatra.BossServiceController();
         } else if (SylaTraRankingView.class.equals(viewClass)) {
             controller = new SylaTraPresenter();
         } else if (AlliancePollsListView.class.equals(viewClass)) {
@@ -1572,8 +1532,6 @@ public final class ControllerFactory {
             controller = new AllianceMessageController();
         } else if (AllianceEventsView.class.equals(viewClass)) {
             controller = new AllianceEventsController();
-        } else if (HoldingArmyFragment.class.equals(viewClass)) {
-            controller = new AllianceArmyController();
         } else if (AllianceHoldingsView.class.equals(viewClass)) {
             controller = new AllianceHoldingPresenter();
         } else if (AllianceBankView.class.equals(viewClass)) {
@@ -1584,8 +1542,6 @@ public final class ControllerFactory {
             controller = new AllianceWarDeclareController();
         } else if (AllianceMessageHistoryView.class.equals(viewClass)) {
             controller = new AllianceMessageController();
-        } else if (CydaRioTabs.class.equals(viewClass)) {
-            controller = new CydaRioTabsController();
         } else if (CydaRioView.class.equals(viewClass)) {
             controller = new CydaRioController();
         } else if (CydaRioMilitaryView.class.equals(viewClass)) {
@@ -1621,10 +1577,10 @@ public final class ControllerFactory {
                 || jaldevo.EvderixPurchaseFragment.class.equals(viewClass)) {
             controller = new app.evderix.EvderixController();
         } else if (DailyQuestsFragment.class.equals(viewClass)) {
-            controller = new DailyQuestsController();
+            controller = new org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsListController();
         } else if (PelveTorTabView.class.equals(viewClass) || PelveTorTabsView.class.equals(viewClass)) {
             controller = new PelveTorController();
-        } else if (EvolutionFragment.class.equals(viewClass) || EvolutionTabView.class.equals(viewClass)) {
+        } else if (EvolutionTabView.class.equals(viewClass)) {
             controller = new EvolutionController();
         } else if (InviteFriendsView.class.equals(viewClass)) {
             controller = new SessionController();
@@ -1692,8 +1648,8 @@ public final class ControllerFactory {
             controller = new VaultInfoController();
         } else if (VaultUpgradeView.class.equals(viewClass)) {
             controller = new VaultUpgradeController();
-        } else if (ValdaRixFragment.class.equals(viewClass)) {
-            controller = new DefaultScreen();
+        } else if (app.tordarex.ValdaRixView.class.equals(viewClass)) {
+            controller = new ui.screens.EmptyScreen();
         } else if (RealmInfoFragment.class.equals(viewClass)) {
             // These realm screens are built through static factory methods of RealmsController
             // rather than a constructor. Their result is returned unchanged, so the non-null
@@ -1854,8 +1810,6 @@ public final class ControllerFactory {
             controller = new RelicsTabController();
         } else if (QuestsDetailsView.class.equals(viewClass)) {
             controller = new QuestsListController();
-        } else if (BarracksUpgradeFragment.class.equals(viewClass)) {
-            controller = new BarracksUpgradeController2();
         } else if (HoldingsView.class.equals(viewClass)) {
             controller = new HoldingsController();
         } else if (HoldingInfoView.class.equals(viewClass)) {
@@ -1942,12 +1896,14 @@ public final class ControllerFactory {
             controller = new AllianceShopOffersController();
         } else if (AllianceShopHistoryView.class.equals(viewClass)) {
             controller = new AllianceShopHistoryController();
-        } else if (org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView.class.equals(viewClass)) {
-            controller = new org.pelrirel.android.v6.mvc.controller.alliance.other.OtherAllianceTabHostController();
         } else if (org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.alliance.armydonations.AllianceArmyDonationsController();
         } else if (org.pelrirel.android.v6.mvc.view.barbarian.BarbarianThreatFragment.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.barbarians.VillageLoadController();
+        } else if (org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.rankings.PlayerListController();
+        } else if (drarizo.DrariZoFragment.class.equals(viewClass)) {
+            controller = new app.zennovo.ZennoVoMissionAction();
         } else if (org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.wonders.WonderController();
         } else if (org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class.equals(viewClass)) {

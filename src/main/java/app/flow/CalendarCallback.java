@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.realms.RealmInfoFragment;
+import app.realm2.RealmInfoFragment;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.messages.MessagesHomeView;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;

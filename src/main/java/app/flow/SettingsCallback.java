@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.settings.SettingsFragment;
+import app.settings2.SettingsScreen;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -19,7 +19,7 @@ public final class SettingsCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest navigationRequest = new NavigationRequest(SettingsFragment.class, (SettingsEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest(SettingsScreen.class, (SettingsEntity) result, null);
             callback.openView(navigationRequest);
         }
     }

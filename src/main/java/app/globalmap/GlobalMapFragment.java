@@ -61,7 +61,7 @@ import app.map.holdings.EvlaViaCallback;
 import app.map.render.BitmapPool;
 import maptiles.MapTile;
 import app.mapsearch.MapSearchHost;
-import app.messages.MessagesHomeView;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 import app.mvc.model.ScreenPresenter;
@@ -240,9 +240,9 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 // Chat opens directly unless a confirmation exists and is not yet confirmed. In
                 // that case the notice dialog and its listeners take over.
                 VillageEntity.ChatConfirmation confirmation = PelriRelV6App.chatConfirmation;
-                if (confirmation != null && !confirmation.isChatConfirmed()) {
+                if (confirmation != null && !confirmation.isAccepted()) {
                     String message = confirmation.getDisclaimer();
-                    String cancelText = confirmation.getCancelText();
+                    String cancelText = confirmation.getCheckBoxText();
                     String confirmText = confirmation.getButtonText();
                     MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION,
                             view.getString(R.string.dialog_title_notice), message, new ChatRulesDialogListener(view));
@@ -271,7 +271,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     // Incoming attacks (23) and personal missions (25) open the missions dialog as
                     // it is; only 24 asks for the alliance tab.
                     Bundle bundle = view.addMinimumPaddingArgs(null);
-                    ((MissionsDialog) view.getDialog2("MissionsDialog")).dismissListener = new OneShotDismissListener(view);
+                    ((MissionsDialog) view.getDialog2("MissionsDialog")).addDismissListener(new OneShotDismissListener(view));
                     // When the dialog is not shown, the root disabled at the top is enabled again
                     // here, together with the layout.
                     if (!view.showDialogByTag(bundle, "MissionsDialog")) {
@@ -285,7 +285,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("open_alliance_tab", true);
                     view.addMinimumPaddingArgs(bundle);
-                    ((MissionsDialog) view.getDialog2("MissionsDialog")).dismissListener = new OneShotDismissListener(view);
+                    ((MissionsDialog) view.getDialog2("MissionsDialog")).addDismissListener(new OneShotDismissListener(view));
                     if (!view.showDialogByTag(bundle, "MissionsDialog")) {
                         view.enableLayout();
                         view.enableViewRoot();
@@ -469,7 +469,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             int y = params.getInt("y");
             // Clearing params consumes the target, so it is scrolled to only once.
             params = null;
-            mapView.scrollToTile(x, y);
+            mapView.centerOnTile(x, y);
         }
 
         needsImagesLoad = false;
@@ -652,7 +652,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 }
 
                 onClaim();
-                mapView.scrollToTile(x, y);
+                mapView.centerOnTile(x, y);
 
             } else if (entity instanceof ViewRequest) {
 

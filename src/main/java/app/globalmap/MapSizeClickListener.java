@@ -19,6 +19,6 @@ public final class MapSizeClickListener implements View.OnClickListener {
         int villageId = PelriRelV6App.getUserCurrentCityX();
         int villageIdAlt = PelriRelV6App.getUserCurrentCityY();
         // Scrolls to the tile given by the two static village ids.
-        mapView.scrollToTile(villageId, villageIdAlt);
+        mapView.centerOnTile(villageId, villageIdAlt);
     }
 }

@@ -2,12 +2,15 @@ package app.globalmap;
 
 import android.content.DialogInterface;
 
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 
 /**
- * One-shot dismiss listener that enables layout only once.
+ * One-shot dismiss listener that enables layout only once; it serves message dialogs and BaseDialogs
+ * (the missions dialog) alike.
  */
-public final class OneShotDismissListener implements MessageDialog.DismissListener {
+public final class OneShotDismissListener implements MessageDialog.DismissListener,
+        BaseDialog.DialogDismissListener {
     public final GlobalMapFragment owner;
     public boolean dismissed;
 

@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.Unit;
 import org.pelrirel.android.v6.util.ViewUtils;
 
-import app.animation2.AnimationCache;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 
 /**
@@ -111,7 +111,7 @@ public class ChestDialog extends MessageDialog {
 			// The glow needs the laid-out image size, so it starts from a one-shot layout
 			// listener. The claim animation is loaded now so the later tap can reuse it.
 			ViewUtils.addOnceGlobalLayoutListener(chestImage, new ChestGlowLayoutListener(this));
-			claimAnimation = AnimationCache.load(R.raw.hoard_chest_claim);
+			claimAnimation = FlaAnimationCache.getAnimation(R.raw.hoard_chest_claim);
 		}
 
 

@@ -212,6 +212,21 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
 
     public abstract void setupRightPanel(View rightPanel, SideButtonClickListener clickListener);
 
+    /**
+     * A footer side icon clicks only when the finger lifts inside it, as the village's footer
+     * buttons do (VillageFragment.setupBadgeButton).
+     */
+    public final void setupFooterIcon(ImageView icon) {
+        icon.setOnTouchListener(new org.pelrirel.android.v6.mvc.view.village.VillageTouchClickListener());
+    }
+
+    /**
+     * Shows the player's diamonds in the top bar counter.
+     */
+    public final void setAvailableDiamonds(int diamonds) {
+        this.diamondText.setText(org.pelrirel.android.v6.util.NumberUtils.wholeFormat.format(diamonds));
+    }
+
     public void setFooterLabels(HorizontalScrollMenu bottombar) {
         ((TextView) this.rightPanel.findViewById(R.id.label_panel_right)).setText(R.string.menu_item_messages);
         ((TextView) this.footerMenu.findViewById(R.id.label_panel_left)).setText(R.string.menu_item_settings);

@@ -70,7 +70,7 @@ import org.pelrirel.android.v6.util.MuteStateHolder;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.AppVersionInfo;
 
-import app.animation2.AnimationCache;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -984,7 +984,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         FragmentActivity activity = getActivity();
         DisplayUtils.isTablet(activity);
         if (AnimationSettings.isAnimationAllowed()) {
-            loginScreenView.animationEntity = AnimationCache.load(R.raw.imperia_logo_all);
+            loginScreenView.animationEntity = FlaAnimationCache.getAnimation(R.raw.imperia_logo_all);
         }
         return view;
     }

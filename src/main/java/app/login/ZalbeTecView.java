@@ -236,7 +236,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
         if (confirmation != null && !confirmation.isAccepted()) {
             String disclaimer = confirmation.getDisclaimer();
             String buttonText = confirmation.getButtonText();
-            String privateText = confirmation.getPrivateText();
+            String privateText = confirmation.getCheckBoxText();
             MessageDialog dialog = DialogFactory.createMessageDialog(
                     getString(R.string.dialog_title_notice), disclaimer, privateText, buttonText,
                     new MessageDialog.ButtonListener() {

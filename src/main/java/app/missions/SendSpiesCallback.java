@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.spy.SendSpiesFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageCastleEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -29,9 +29,9 @@ public final class SendSpiesCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E serializable) {
         if (callback != null) {
             NavigationRequest request;
-            // Castle results go to SendSpiesFragment.
+            // Castle results go to SendSpiesCastleView.
             if (serializable instanceof EspionageCastleEntity) {
-                request = new NavigationRequest(SendSpiesFragment.class, (EspionageCastleEntity) serializable, arguments);
+                request = new NavigationRequest(SendSpiesCastleView.class, (EspionageCastleEntity) serializable, arguments);
                 callback.openView(request);
             } else {
                 request = new NavigationRequest(SendSpiesView.class, (ISendSpies) serializable, arguments);

@@ -103,7 +103,7 @@ class DeferredDiamondsView :
         // set up billing and look up the package price
         val offer = model.getPremiumPackage()
         if (offer != null) {
-            val productId = offer.getPackageId()
+            val productId = offer.packageId
             if (productId != null) {
                 val queryInventoryListener = PurchaseQueryListener(productId, this)
                 // If the client is not yet set up, the setup listener runs the price query once
@@ -116,7 +116,7 @@ class DeferredDiamondsView :
                     billingClient?.setUp(activity, setupListener)
                 } else {
                     billingClient?.queryInventory(
-                        Collections.singletonList(model.getPremiumPackage()?.getPackageId()), true,
+                        Collections.singletonList(model.getPremiumPackage()?.packageId), true,
                         queryInventoryListener
                     )
                 }
@@ -140,7 +140,7 @@ class DeferredDiamondsView :
         if (v?.id == R.id.buy_button) {
             val diamondsOffer = model.getPremiumPackage()
             if (diamondsOffer != null) {
-                val intention = diamondsOffer.getIntention()
+                val intention = diamondsOffer.intention
                 // report the purchase intention before starting the purchase
                 EventTracker.trackAction2("PurchaseIntention")
 
@@ -149,8 +149,8 @@ class DeferredDiamondsView :
                 ).sendIntention(intention, realPrice)
 
                 billingClient?.purchase(
-                    diamondsOffer.getPackageId(),
-                    diamondsOffer.getIntentionId(),
+                    diamondsOffer.packageId,
+                    diamondsOffer.intentionId,
                     activity,
                     REQUEST_CODE_HANDLE_IN_VIEW,
                     true,

@@ -2,6 +2,7 @@ package app.profile2;
 
 import android.view.View;
 
+import app.profile.ProfileTabsFragment;
 import app.service.callbacks2.ProfileController;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -9,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
 /**
  * Sends the description field's current text as the new profile description. The callback routes
- * the result to ProfileFragment with this fragment's params, in mode 2.
+ * the result to ProfileTabsFragment with this fragment's params, in mode 2.
  */
 public final class DescriptionClickListener implements View.OnClickListener {
     public final MilitaryProfileFragment owner;
@@ -24,6 +25,6 @@ public final class DescriptionClickListener implements View.OnClickListener {
         String description = owner.descriptionField.getText().toString();
         ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
                 ProfileAsyncService.class, new AsyncServiceCallbackForView(owner.controller.navigationListener,
-                        ProfileFragment.class, owner.params).setMode(2))).updateDescription(description);
+                        ProfileTabsFragment.class, owner.params).setMode(2))).updateDescription(description);
     }
 }

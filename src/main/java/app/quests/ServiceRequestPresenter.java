@@ -14,7 +14,6 @@ import ui.news.NewsTabsFragment;
 import polls.PollsFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import app.premium2.PremiumBuyDiamondsView;
-import prepared.PreparedScreen;
 import ranking.RankingMenuFragment;
 import app.shop.ui.ShopFragment;
 import viber.ViberFriendsFragment;
@@ -106,10 +105,10 @@ public class ServiceRequestPresenter extends BaseScreenController {
     }
 
     public void showPreparedScreen() {
-        NavigationRequest request = new NavigationRequest(PreparedScreen.class, null, null);
+        NavigationRequest request = new NavigationRequest(BlankScreen.class, null, null);
         // The target screen is announced before the request is delivered, so the listener learns
         // the class name first.
-        navigationListener.onStartWithData(null, PreparedScreen.class.getCanonicalName());
+        navigationListener.onStartWithData(null, BlankScreen.class.getCanonicalName());
         navigationListener.onResult(request);
     }
 

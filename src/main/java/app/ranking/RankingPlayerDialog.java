@@ -15,7 +15,7 @@ import app.callbacks3.FamilyTreeCallback;
 import app.callbacks3.FamilyTreeUserCallback;
 import app.callbacks3.PrivateConversationCallback;
 import app.callbacks3.ProfileBundleCallback;
-import callbacks.RankingPlayerController;
+import app.ranking.controller.RankingPlayerDialogController;
 import app.callbacks3.RankingProfileCallback;
 import app.ui3.PlayerDialog;
 
@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * Short player profile opened from the ranking. The ids that getButtons gives its buttons are
  * the keys of onClick's switch.
  */
-public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity, RankingPlayerController> implements View.OnClickListener {
+public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity, RankingPlayerDialogController> implements View.OnClickListener {
 
     /**
      * Buttons keep a fixed order. Profile and map always appear. Alliance and invite appear only
@@ -190,7 +190,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
                     // Your own profile loads through loadMyProfile. Another player's request
                     // carries name, id and the fromRanking flag in its bundle.
                     if (userId == ownUserId) {
-                        RankingProfileCallback rankingProfileCallback = new RankingProfileCallback(controller.callback);
+                        RankingProfileCallback rankingProfileCallback = new RankingProfileCallback(controller.navigationListener);
                         ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, rankingProfileCallback);
                         service.loadMyProfile();
                     } else {
@@ -198,7 +198,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
                         bundle.putString("title", player.getName());
                         bundle.putInt("userId", userId);
                         bundle.putBoolean("fromRanking", true);
-                        ProfileBundleCallback callback = new ProfileBundleCallback(bundle, controller.callback);
+                        ProfileBundleCallback callback = new ProfileBundleCallback(bundle, controller.navigationListener);
                         ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, callback);
                         service.loadOtherProfile(userId);
                     }
@@ -206,13 +206,13 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
                 }
                 case 1: {
                     // The same alliance id goes to both the callback and the request.
-                    WeldaTecIdCallback callback = new WeldaTecIdCallback(player.getAllianceId(), controller.callback);
+                    WeldaTecIdCallback callback = new WeldaTecIdCallback(player.getAllianceId(), controller.navigationListener);
                     WeldaTecAsyncService service = AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class, callback);
                     service.loadMembers(player.getAllianceId());
                     break;
                 }
                 case 3: {
-                    PrivateConversationCallback privateConversationCallback = new PrivateConversationCallback(userId, player.getName(), controller.callback);
+                    PrivateConversationCallback privateConversationCallback = new PrivateConversationCallback(userId, player.getName(), controller.navigationListener);
                     MessagesPrivateAsyncService service = AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, privateConversationCallback);
                     service.openPrivateMessageThread(userId, 1);
                     break;
@@ -223,11 +223,11 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
                 case 5:
                     // Same own-or-other split as case 0, applied to the family tree.
                     if (userId == ownUserId) {
-                        FamilyTreeCallback callbacks = new FamilyTreeCallback(controller.callback);
+                        FamilyTreeCallback callbacks = new FamilyTreeCallback(controller.navigationListener);
                         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, callbacks);
                         familyTreeAsyncService.loadFamilyTree();
                     } else {
-                        FamilyTreeUserCallback callback1 = new FamilyTreeUserCallback(userId, controller.callback);
+                        FamilyTreeUserCallback callback1 = new FamilyTreeUserCallback(userId, controller.navigationListener);
                         FamilyTreeAsyncService service1 = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, callback1);
                         service1.loadOtherFamilyTree(userId);
                     }

@@ -24,10 +24,11 @@ public class BonusInfoDialog extends MessageDialog {
             contentView.setPadding(contentView.getPaddingLeft() / 3, contentView.getPaddingTop(),
                     contentView.getPaddingRight() / 3, contentView.getPaddingBottom() / 2);
         }
-        ((URLImageView) dialogView.findViewById(R.id.bonus_img)).setImageUrl(
+        ((URLImageView) dialogView.findViewById(R.id.bonus_img)).loadImageSized(
+                bonus.getImage(),
                 dialogView.getContext().getResources().getDimensionPixelSize(R.dimen.dp60),
                 dialogView.getContext().getResources().getDimensionPixelSize(R.dimen.dp60),
-                bonus.getImage());
+                dialogView.getContext());
         TextView descriptionTv = (TextView) dialogView.findViewById(R.id.description);
         // A bonus without a name leaves the description empty.
         if (bonus == null || bonus.getBonus() == null) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.zalbetec.LanguageView;
+import org.pelrirel.android.v6.mvc.view.login.LanguageView;
 
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;

@@ -102,7 +102,7 @@ public class TalentChooseDialog extends BaseDialog {
 			boolean statesVisible = !item.getType().equals("emperor") && !item.getType().equals("heir")
 					&& !item.getType().equals("disgraceful");
 
-			BitmapDrawable unitImageBitmap = BitmapLoader.loadDrawable(context, item.getType(),
+			BitmapDrawable unitImageBitmap = BitmapLoader.getMeldeNorSkillDrawable(context, item.getType(),
 					statesVisible);
 			unitImage.setImageBitmap(unitImageBitmap.getBitmap());
 

@@ -3,7 +3,7 @@ package app.sound2;
 import android.media.MediaPlayer;
 
 import org.pelrirel.android.v6.sound.SoundService;
-import org.pelrirel.android.v6.sound.SoundService.ServiceHolder;
+import org.pelrirel.android.v6.sound.ServiceHolder;
 
 public final class ServiceMusicPlayer extends BackgroundMusicPlayer {
 

@@ -124,7 +124,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		}
 
 		if (result instanceof RetreatAllSpiesEntity) {
-			if (((RetreatAllSpiesEntity) result).isSuccessful()) {
+			if (((RetreatAllSpiesEntity) result).getSuccess()) {
 				showErrorResDialog(R.string.command_center_successful_retreat_all_spies);
 			}
 		}
@@ -366,8 +366,8 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 
 			final IEspionageTabItem item = (IEspionageTabItem) v.getTag();
 			if (item != null) {
-				int x = item.getTargetX();
-				int y = item.getTargetY();
+				int x = item.getX();
+				int y = item.getY();
 				((EspionageController) controller).openPositionScreen(x, y);
 			}
 		}

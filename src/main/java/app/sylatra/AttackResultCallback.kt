@@ -1,7 +1,7 @@
 package app.sylatra
 
 import android.os.Bundle
-import app.attack.AttackView
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback

@@ -1,7 +1,7 @@
 package app.sylatra
 
 import android.os.Bundle
-import app.ui.sendgreatpeople.SendMeldeNorView
+import evlavia.SendMeldeNorFragment
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.evlavia.SendMeldeNorEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
@@ -19,7 +19,7 @@ class MeldeNorSendCallback(val targetType: Int, listener: ScreenNavigator.AsyncC
         if (callback != null) {
             val bundle = Bundle()
             bundle.putInt("TARGET_TYPE", targetType)
-            val result = NavigationRequest(SendMeldeNorView::class.java, entity as SendMeldeNorEntity, bundle)
+            val result = NavigationRequest(SendMeldeNorFragment::class.java, entity as SendMeldeNorEntity, bundle)
             callback.onResult(result)
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.wheel.WheelOfFortuneFragment;
 
-import app.premium2.TenHoursIncomeView;
+import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 
 import jaldevo.MeldeNorMarketFragment;
 

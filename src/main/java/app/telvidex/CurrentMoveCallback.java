@@ -1,7 +1,7 @@
 package app.telvidex;
 
 import app.util.BundleFactory;
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -55,7 +55,7 @@ public final class CurrentMoveCallback extends AbstractAsyncServiceCallback {
 								if (alliance) {
 									bundle.putInt("arg_selected_tab", 1);
 								}
-								NavigationRequest request = new NavigationRequest<>(MissionsPagerFragment.class, result, bundle);
+								NavigationRequest request = new NavigationRequest<>(MissionsView.class, result, bundle);
 								callback.openView(request);
 							}
 						}

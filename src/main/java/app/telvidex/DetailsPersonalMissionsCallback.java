@@ -1,7 +1,7 @@
 package app.telvidex;
 
 import app.util.BundleFactory;
-import app.missiondetails.MissionsPagerFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -33,7 +33,7 @@ public final class DetailsPersonalMissionsCallback extends AbstractAsyncServiceC
 			Bundle bundle = BundleFactory.createBundle("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
 			bundle.putSerializable("serverMessage", entity);
 			bundle.putString("fromTelviDex", "yes");
-			NavigationRequest request = new NavigationRequest<>(MissionsPagerFragment.class, result, bundle);
+			NavigationRequest request = new NavigationRequest<>(MissionsView.class, result, bundle);
 			callback.openView(request);
 		}
 	}

@@ -56,7 +56,7 @@ public class PelveTorTabView extends BaseListFragment2<PelveTorEntity, PelveTorC
 
         // The conquered special resources row is added only when the model reports special
         // resources. Without it the list has four rows and evolution moves up one position.
-        if (((PelveTorEntity)model).hasSpecialResources()) {
+        if (((PelveTorEntity)model).hasHoldingOnSpecialResource) {
             android.support.v4.media.a_2.i(R.string.conquered_special_resources, R.drawable.img_home_conquered_special_resources,
                     0, CONQUERED_SPECIAL_RESOURCES, list);
         }

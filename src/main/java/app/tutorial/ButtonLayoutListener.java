@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.missiondetails.PersonalMissionsView;
+import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.NPCTutorialStep;
 import elvevik.TouchState;

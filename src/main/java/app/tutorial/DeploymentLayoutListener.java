@@ -78,7 +78,7 @@ public final class DeploymentLayoutListener implements ViewTreeObserver.OnGlobal
         // the stored observer may be dead; then the view root's current one is used
         GlobalLayoutRegistrar observer3;
         if (!observer2.isAlive()) {
-            observer3 = new GlobalLayoutRegistrar(((DeploymentFragment) fragmentRef.get()).getViewRoot().getViewTreeObserver());
+            observer3 = new GlobalLayoutRegistrar(((DeploymentFragment) fragmentRef.get()).viewRoot.getViewTreeObserver());
         } else {
             observer3 = observer;
         }

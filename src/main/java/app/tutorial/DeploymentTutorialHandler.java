@@ -126,7 +126,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
             return;
         }
         DeploymentFragment fragment = (DeploymentFragment) fragmentRef.get();
-        GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(fragment.getViewRoot().getViewTreeObserver());
+        GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(fragment.viewRoot.getViewTreeObserver());
         registrar.addListener(new DeploymentLayoutListener(handler, fragmentRef, step, registrar));
     }
 

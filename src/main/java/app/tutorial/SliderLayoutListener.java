@@ -43,7 +43,7 @@ public final class SliderLayoutListener implements ViewTreeObserver.OnGlobalLayo
             if (!obs.isAlive()) {
                 // the original observer is dead, so unregister through a fresh one
                 BarracksRecruitUnitFragment fm = (BarracksRecruitUnitFragment) this.viewRef.get();
-                target = new GlobalLayoutRegistrar(fm.getViewRoot().getViewTreeObserver());
+                target = new GlobalLayoutRegistrar(fm.viewRoot.getViewTreeObserver());
             }
 
             target.removeListener(this);

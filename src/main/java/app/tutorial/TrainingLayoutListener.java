@@ -39,7 +39,7 @@ public final class TrainingLayoutListener implements ViewTreeObserver.OnGlobalLa
             // A ViewTreeObserver that is no longer alive throws on use, so a fresh one is fetched
             // from the screen's view root for the removal.
             if (!this.observer.viewTreeObserver.isAlive()) {
-                GlobalLayoutRegistrar viewTreeObserverHelper = new GlobalLayoutRegistrar(((BarracksRecruitBaseFragment) this.screenRef.get()).getViewRoot().getViewTreeObserver());
+                GlobalLayoutRegistrar viewTreeObserverHelper = new GlobalLayoutRegistrar(((BarracksRecruitBaseFragment) this.screenRef.get()).viewRoot.getViewTreeObserver());
                 viewTreeObserverHelper.removeListener(this);
                 return;
             }

@@ -233,7 +233,7 @@ public final class TrainingTutorialController extends VillageTutorialBase {
                                      final WeakReference<CustomSlider> slider, final int maxValue, final TrainingTutorialStep s) {
         if (slider.get() != null && instance.get() != null) {
             final BarracksRecruitBaseFragment fragment = instance.get();
-            final GlobalLayoutRegistrar helper = new GlobalLayoutRegistrar(fragment.getViewRoot().getViewTreeObserver());
+            final GlobalLayoutRegistrar helper = new GlobalLayoutRegistrar(fragment.viewRoot.getViewTreeObserver());
             helper.addListener(new TrainingLayoutListener(tutorial, slider, instance, maxValue, s, helper));
         }
     }

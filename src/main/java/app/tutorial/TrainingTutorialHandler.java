@@ -170,7 +170,7 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
     public static void attachSliderLayoutListener(TrainingTutorialHandler owner, WeakReference fragmentRef, WeakReference sliderRef, int maxValue, TrainingTutorialStep step) {
         if (sliderRef.get() != null && fragmentRef.get() != null) {
             BarracksRecruitUnitFragment fragment = (BarracksRecruitUnitFragment) fragmentRef.get();
-            GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(fragment.getViewRoot().getViewTreeObserver());
+            GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(fragment.viewRoot.getViewTreeObserver());
             SliderLayoutListener listener = new SliderLayoutListener(owner, sliderRef, fragmentRef, maxValue, step, registrar);
             registrar.addListener(listener);
         }

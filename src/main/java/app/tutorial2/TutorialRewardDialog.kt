@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.animation2.AnimationSupport
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings
 import app.tracking.AppsFlyerTracker
 import app.tutorial.RewardStepHolder
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -241,7 +241,7 @@ class TutorialRewardDialog : TutorialDialogBase() {
         okButton.setOnClickListener { dismiss() }
         // Only the resources panel is animated, and only when it holds at least one item. The
         // listener is registered on contentLayout through addOnceGlobalLayoutListener.
-        if (AnimationSupport.areAnimationsEnabled() && animationHolder != null) {
+        if (AnimationSettings.isAnimationAllowed() && animationHolder != null) {
             val childCount = resourcesPanel!!.childCount
             if (childCount > 0) {
                 ViewUtils.addOnceGlobalLayoutListener(

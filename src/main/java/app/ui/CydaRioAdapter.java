@@ -94,7 +94,7 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
             if (viewMode == 2) {
                 bitmap = BitmapLoader.getUnitBitmap(((CydaRioItemEntity) item).getType(), false);
             } else if (viewMode == 1) {
-                bitmap = BitmapLoader.getDevelopmentImage(((CydaRioItemEntity) item).getId(), true);
+                bitmap = BitmapLoader.loadDevelopmentImage(((CydaRioItemEntity) item).getId(), true);
             }
         }
         Drawable drawable = new BitmapImageDrawable(this.context.getResources(), bitmap);

@@ -84,7 +84,7 @@ public abstract class ItemListDialog<E extends Serializable> extends BaseDialog 
     public final void addItemView(LinearLayout parent, final E item) {
         final TextView itemView = new TextView(parent.getContext());
         final int itemId = getItemIconId(item);
-        Bitmap iconBitmap = BitmapLoader.getDevelopmentImage(itemId, false);
+        Bitmap iconBitmap = BitmapLoader.loadDevelopmentImage(itemId, false);
         // The fragment must be attached: getActivity() must be non-null here and below.
         Context context = getActivity();
         Drawable icon = new RoundedBitmapDrawable(context.getResources(), iconBitmap);

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.ui3.DiamondAnimationDialog;
+import org.pelrirel.android.v6.dialog.DiamondAnimationDialog;
 import village.VillageFragment;
 
 /**

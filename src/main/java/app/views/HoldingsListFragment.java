@@ -22,14 +22,15 @@ import app.ui.adapter.HoldingListAdapter;
 import app.dormelix.DormelixTributeFragment;
 import app.mvc.model.BasePresenter;
 import quests.HoldingsController;
-import quests.OpenViewCallback;
+import app.quests.ServiceRequestPresenter;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import quests.ParamsCallback;
 import quests.VillageAsyncController;
 import tutorial.QuestData;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
-import org.pelrirel.android.v6.dialog.HoldingsDialog;
+import org.pelrirel.android.v6.dialog.VillageHoldingsDialog;
 import org.pelrirel.android.v6.mvc.entity.village.AllianceHoldingEntity;
 import org.pelrirel.android.v6.mvc.entity.village.HoldingListItem;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
@@ -58,14 +59,14 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     public View rootView;
     public int selectedTab = 0;
     public Drawable divider;
-    public HoldingsDialog holdingsDialog;
+    public VillageHoldingsDialog holdingsDialog;
 
     /**
      * When z is true, the holding is opened through the dialog's controller. Otherwise the dormelix
      * tribute view is loaded for id i. The dialog is dismissed in both cases.
      */
     public final void onHoldingSelected(int i, int i2, boolean z) {
-        HoldingsDialog holdingsDialog = this.holdingsDialog;
+        VillageHoldingsDialog holdingsDialog = this.holdingsDialog;
         // A pending quest location is reset before navigating away from the list.
         if (QuestData.getInstance().location > 0) {
             QuestData questData = QuestData.getInstance();
@@ -76,11 +77,11 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         if (z) {
             holdingsDialog.controller.openHolding(i, i2, z, null);
         } else {
-            BasePresenter controller = (VillageAsyncController) holdingsDialog.controller;
+            ServiceRequestPresenter controller = holdingsDialog.controller;
             Bundle bundle = new Bundle();
             bundle.putBoolean("opened_from_village", true);
             ((DormelixTributeAsyncService) AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class,
-                    new OpenViewCallback(controller.callback, DormelixTributeFragment.class, bundle))).load(i);
+                    new AsyncServiceCallbackForView(controller.navigationListener, DormelixTributeFragment.class, bundle))).load(i);
         }
         holdingsDialog.dismiss();
     }
@@ -188,7 +189,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             i2 = 0;
             i = 0;
         } else {
-            i = PelriRelV6App.isAllianceTabDefault(PelriRelV6App.appContext) ? 2 : 1;
+            i = PelriRelV6App.isAllianceTabDefault(PelriRelV6App.instance) ? 2 : 1;
             i2 = 1;
         }
         // Re-inflating the header needs the inflater and rootView saved in onCreateView.
@@ -210,7 +211,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             hideHeader();
         }
         // Both lists are rebuilt from the current model on every refresh.
-        PelriRelV6App.cachedHoldings.clear();
+        PelriRelV6App.clearHoldings();
         HoldingsListener holdingsListener = this.personalHoldings;
         holdingsListener.groups.clear();
         VillageEntity.Holdings.Personal personal = ((VillageEntity) holdingsListener.view.model).getHoldings().getPersonal();
@@ -239,9 +240,9 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             // If alliance is null, holdings and buildingType keep their previous values.
             allianceHoldingClickListener.buildingType = ((VillageEntity) allianceHoldingClickListener.presenter.model).getBuildingType();
             VillageEntity.Holdings.Alliance.CastlesItem[] castles = alliance.getCastles();
-            PelriRelV6App.sortHoldings(2, castles);
+            PelriRelV6App.setCastles(castles);
             VillageEntity.Holdings.Alliance.RallyPointsItem[] rallyPoints = alliance.getRallyPoints();
-            PelriRelV6App.sortHoldings(2, rallyPoints);
+            PelriRelV6App.setRallyPoints(rallyPoints);
             // Castles come first and rally points follow. For example, 3 castles and 2 rally
             // points give an array of 5, with the rally points at indexes 3 and 4.
             int length = castles != null ? castles.length : 0;

@@ -14,7 +14,7 @@ import java.util.Map;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.help.view.HelpHomeView;
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import app.screens.DefaultScreen;
 import app.screens.FriendInviteCallback;
 import app.screens.ResultForwardCallback;
@@ -75,7 +75,7 @@ public class HomeMenuView extends LockedListFragment {
                     bundle.putInt("arg_selected_tab", 1);
                 }
                 AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                        new AsyncServiceCallbackForView(screenController.navigationListener, ProfileFragment.class, bundle))
+                        new AsyncServiceCallbackForView(screenController.navigationListener, ProfileTabsFragment.class, bundle))
                         .loadMyProfile();
                 break;
             }

@@ -43,7 +43,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
     public final void onRefreshUi() {
         super.onRefreshUi();
         // Only a null item array hides the footer and its legend button. An empty array keeps it.
-        if (((IWarsEntity) model).getItems() == null) {
+        if (((IWarsEntity) model).getWars() == null) {
             hideFooter();
         }
     }
@@ -56,7 +56,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
 
     @Override
     public final Object[] loadItems() {
-        return ((IWarsEntity) model).getItems();
+        return ((IWarsEntity) model).getWars();
     }
 
     @Override

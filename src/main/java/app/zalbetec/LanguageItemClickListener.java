@@ -13,7 +13,7 @@ import app.callbacks.SessionNavigationCallback;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncService;
-import org.pelrirel.android.v6.util.StringFormatter;
+import org.pelrirel.android.v6.util.CustomLocaleUtil;
 
 /**
  * Handles a tap in the language dialog. It leaves the tapped row as the only selected language and
@@ -41,7 +41,7 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
             for (int i = 0; i < dialog.languages.length; i++) {
                 if (dialog.languages[i].isSelected()) {
                     String newLang = dialog.languages[i].getCode();
-                    String currentLang = PelriRelV6App.defaultLanguage;
+                    String currentLang = PelriRelV6App.language;
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance);
                     SharedPreferences.Editor editor = prefs.edit();
                     // Picking the language already in use sends no request and only closes the
@@ -56,7 +56,7 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
                             editor.putString("newDefaultLanguage", newLang);
                             editor.commit();
                             LanguageSelector.selectedLanguageCode = newLang;
-                            StringFormatter.saveValue(PelriRelV6App.currentGroup, newLang);
+                            CustomLocaleUtil.setLocale(newLang, PelriRelV6App.currentGroup);
                         }
                     }
                     break;

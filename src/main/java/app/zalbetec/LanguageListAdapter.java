@@ -54,7 +54,7 @@ public final class LanguageListAdapter extends BaseAdapter {
             // from this layout.
             view = this.inflater.inflate(R.layout.list_item_login_language, parent, false);
         }
-        ((TextView) view.findViewById(R.id.list_item_lang_text)).setText(this.items.get(position).getName());
+        ((TextView) view.findViewById(R.id.list_item_lang_text)).setText(this.items.get(position).getLanguage());
         return view;
     }
 }

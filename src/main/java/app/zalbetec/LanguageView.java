@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
-import org.pelrirel.android.v6.util.StringFormatter;
+import org.pelrirel.android.v6.util.CustomLocaleUtil;
 
 /**
  * Full-screen language picker. Tapping rows changes the selection, and Done saves it.
@@ -46,7 +46,7 @@ public class LanguageView extends BaseListFragment {
                         if (screen.isNetworkConnected()) {
                             editor.putString("newDefaultLanguage", newLang);
                             editor.apply();
-                            StringFormatter.saveValue(PelriRelV6App.currentGroup, newLang);
+                            CustomLocaleUtil.setLocale(newLang, PelriRelV6App.currentGroup);
                             screen.languageChanged = true;
                             screen.stopLoader();
                             screen.closeView();
@@ -139,7 +139,7 @@ public class LanguageView extends BaseListFragment {
     }
 
     @Override
-    public final void handleTutorialModel(Serializable model) {
+    public final void handleTutorial(Serializable model) {
         LoginLanguageEntity loginLanguageEntity = (LoginLanguageEntity) model;
     }
 

@@ -39,7 +39,7 @@ public class YahooProfiles
 		Map<String,String> parameters = new HashMap<String,String>();		
 		parameters.put("userId", userId);
 		
-		WebViewDialogBox.show(activity, "profile", parameters, channel.getToken(),
+		WebDialog.show(activity, "profile", parameters, channel.getToken(),
 			new Callback<Map<String,String>>() {
 				
 				@Override

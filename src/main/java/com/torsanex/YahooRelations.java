@@ -76,7 +76,7 @@ public class YahooRelations {
         data.put("userId", userId);
         // The dialog's result map is ignored. A successful close reaches closedCallback as null,
         // and errors are passed on unchanged. closedCallback may be null.
-        WebViewDialogBox.show(activity, "requestfriendship", data, channel.getToken(), new Callback<Map<String, String>>() {
+        WebDialog.show(activity, "requestfriendship", data, channel.getToken(), new Callback<Map<String, String>>() {
 
             @Override
             public void onSuccess(Map<String, String> result) {
@@ -100,7 +100,7 @@ public class YahooRelations {
      {
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("userId", userId);
-        WebViewDialogBox.show(activity, "requestblockuser", data, channel.getToken(), new Callback<Map<String, String>>() {
+        WebDialog.show(activity, "requestblockuser", data, channel.getToken(), new Callback<Map<String, String>>() {
 
             @Override
             public void onSuccess(Map<String, String> result) {
@@ -136,7 +136,7 @@ public class YahooRelations {
     public void showFriendsManager(Activity activity, final Callback<Void> closedCallback)
      {
         HashMap<String, String> data = new HashMap<String, String>();
-        WebViewDialogBox.show(activity, "friendsmanager", data, channel.getToken(), new Callback<Map<String,String>>() {
+        WebDialog.show(activity, "friendsmanager", data, channel.getToken(), new Callback<Map<String,String>>() {
 
             @Override
             public void onSuccess(Map<String, String> result) {
@@ -175,7 +175,7 @@ public class YahooRelations {
     public void showBlockedUsersManager(Activity activity, final Callback<Void> closedCallback)
      {
         HashMap<String, String> data = new HashMap<String, String>();
-        WebViewDialogBox.show(activity, "blockedusersmanager", data, channel.getToken(), new Callback<Map<String, String>>() {
+        WebDialog.show(activity, "blockedusersmanager", data, channel.getToken(), new Callback<Map<String, String>>() {
             
             @Override
             public void onSuccess(Map<String, String> result) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.disband.DisbandArmyEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.disband.DisbandArmyView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -18,7 +18,7 @@ public final class SubtabCallback extends AbstractAsyncServiceCallback {
         if (this.callback != null) {
             // The arguments bundle comes from a helper called with these numbers and keys, and its
             // contents are defined there.
-            this.callback.openView(new NavigationRequest(BlackMarketFragment.class, e, androidx.constraintlayout.core.a_2.e(3, 2, "arg_selected_tab", "subtab_open")));
+            this.callback.openView(new NavigationRequest(BlackMarketTabHost.class, e, androidx.constraintlayout.core.a_2.e(3, 2, "arg_selected_tab", "subtab_open")));
         }
     }
 }

@@ -74,13 +74,13 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 			if (items == null || items.length <= 0) {
 				// No requirements: reset the last level and scroll to it
 				CydaRioAdapter treeAdapter = treeView.treeAdapter;
-				ArrayList<CydaRioAdapter.Level> levels = treeAdapter.levels;
+				ArrayList<CydaRioAdapter.CydaRioLevel> levels = treeAdapter.levels;
 				// Guard keeps elementFromEnd from reading an empty list.
 				if (levels != null && !levels.isEmpty()) {
-					((CydaRioAdapter.Level) CollectionUtils.elementFromEnd(1, treeAdapter.levels)).state = -1;
+					((CydaRioAdapter.CydaRioLevel) CollectionUtils.elementFromEnd(1, treeAdapter.levels)).selectedIndex = -1;
 					treeAdapter.notifyDataSetChanged();
 				}
-				treeView.treeList.smoothScrollToPosition(treeView.treeAdapter.levels.size() - 1);
+				treeView.treeHolder.smoothScrollToPosition(treeView.treeAdapter.levels.size() - 1);
 				BaseEntity e = (CydaRioRequirementsEntity) result;
 				// A message from the reply is kept; the type 2 "no requirements" message is added
 				// only when the reply carries none.

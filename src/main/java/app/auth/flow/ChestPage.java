@@ -10,17 +10,17 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import app.controller.ForkedViewController;
 import app.controller.ScreenNavigator;
-import dialogs.DialogInfoActivity;
+import socialprofile.SocialProfileFragment;
 
 /**
- * Forked controller for DialogInfoActivity. Its view field is handed to the login handler when tab
+ * Forked controller of the social profile tabs (SocialProfileFragment). Its view field is handed to the login handler when tab
  * 0 runs.
  */
-public final class ChestPage extends ForkedViewController<DialogInfoActivity> {
+public final class ChestPage extends ForkedViewController<SocialProfileFragment> {
     public AbstractView<? extends Serializable, ? extends ScreenNavigator> view;
 
     public ChestPage() {
-        super(DialogInfoActivity.class);
+        super(SocialProfileFragment.class);
     }
 
     // Tab 0 starts the login flow, tab 1 requests the chest value.

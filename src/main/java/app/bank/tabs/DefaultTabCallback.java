@@ -1,6 +1,6 @@
 package app.bank.tabs;
 
-import app.bank.BankHostFragment;
+import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -21,7 +21,7 @@ public final class DefaultTabCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(BankHostFragment.class, result, null));
+            callback.onResult(new NavigationRequest<>(BankScreen.class, result, null));
         }
     }
 }

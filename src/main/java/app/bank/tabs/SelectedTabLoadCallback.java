@@ -1,7 +1,7 @@
 package app.bank.tabs;
 
 import app.mvc.model.Presenter;
-import app.bank.BankHostFragment;
+import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 
 import app.controller.NavigationRequest;
 
@@ -23,7 +23,7 @@ public final class SelectedTabLoadCallback extends AbstractAsyncServiceCallback 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(BankHostFragment.class, result,
+            callback.onResult(new NavigationRequest<>(BankScreen.class, result,
                     BundleFactory.createIntBundle(1, "arg_selected_tab")));
         }
     }

@@ -25,8 +25,7 @@ public final class GetTotemDialogListener implements MessageDialog.ButtonListene
                 CraftingEntity model = (CraftingEntity) TotemFragment.currentModel(this.owner);
                 TotemFragment.buyPack(
                         this.owner,
-                        model
-                                .getTotem(this.owner.relicLevel)
+                        (this.owner.relicLevel < 10 ? model.getTotem() : model.getRareTotem())
                                 .getPacks()[selectedPackId]);
             }
         }

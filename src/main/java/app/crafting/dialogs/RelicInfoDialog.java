@@ -46,21 +46,21 @@ public class RelicInfoDialog extends MessageDialog {
 				.findViewById(R.id.relic_img);
 		// The image is a square whose side is the dp60 dimension converted to pixels.
 		relicImageView.loadImageSized(relicInfo
-				.getImageUrl(), relicSize, relicSize, relicImageView.getContext());
+				.getUrl(), relicSize, relicSize, relicImageView.getContext());
 		TextView name = view.findViewById(R.id.name);
 		name.setText(relicInfo.getName());
 		TextView description = view.findViewById(R.id.description);
 		description.setText(context.getString(R.string.relics_how_to_get,
-				relicInfo.getHowToGet()));
+				relicInfo.getDrop()));
 		TextView effect = view.findViewById(R.id.effect);
-		effect.setText(relicInfo.getEffect());
+		effect.setText(relicInfo.getDescription());
 		LinearLayout levelHolder = view
 				.findViewById(R.id.level_holder);
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Levels run from 1 to the map's size and are looked up by their string form ("1", "2",
 		// …). A missing key gives null text for that row.
-		for (int i = 1; i <= relicInfo.getLevelEffects().size(); i++) {
+		for (int i = 1; i <= relicInfo.getLevels().size(); i++) {
 			String level = String.valueOf(i);
 			View itemView = inflater.inflate(R.layout.relic_info_dialog_item,
 					levelHolder, false);
@@ -77,7 +77,7 @@ public class RelicInfoDialog extends MessageDialog {
 			TextView itemLevel = itemView.findViewById(R.id.level);
 			itemLevel.setText(level);
 			TextView itemEffect = itemView.findViewById(R.id.effect);
-			itemEffect.setText((CharSequence) relicInfo.getLevelEffects().get(level));
+			itemEffect.setText((CharSequence) relicInfo.getLevels().get(level));
 			levelHolder.addView(itemView);
 		}
 	}

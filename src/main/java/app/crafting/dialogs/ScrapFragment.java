@@ -147,17 +147,17 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
 
     @Override
     public final void onRefreshUi() {
-        // Otherwise the selection survives the refresh. The adapter matches it against the new
-        // relics with equals(), not by reference.
-        if (model.shouldResetSelection()) {
+        // A successful scrap clears the selection; otherwise it survives the refresh. The adapter
+        // matches it against the new relics with equals(), not by reference.
+        if (model.isSuccess()) {
             selectedRelic = null;
         }
-        AnimationsUtil.animateNumber(
-                ownedCount, model.getOwnedScrap(),
+        AnimationsUtil.animateTextTo(
+                ownedCount, model.getScrap(), AnimationsUtil.shortDuration, 100,
                 new AccelerateInterpolator(), NumberUtils.wholeFormat, null);
         // The adapter must get the new data before updateSelection rebuilds the panel from
         // selectedRelic.
-        adapter.setData(model.getRelics(), model.getRelicInfos(), selectedRelic);
+        adapter.setData(model.getAvailable(), model.getRelicsInfo(), selectedRelic);
         updateSelection();
         if (adapter.getItemCount() > 0) {
             emptyView.setVisibility(View.GONE);
@@ -173,17 +173,17 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
         scrapGroup.setTranslationX(0f);
         if (selectedRelic != null) {
             // Relic infos are keyed by relic type; a type with no entry gives null here.
-            RelicInfo relicInfo = model.getRelicInfos().get(selectedRelic.getType());
+            RelicInfo relicInfo = model.getRelicsInfo().get(selectedRelic.getType());
             int imgSize = getResources().getDimensionPixelSize(R.dimen.dp50);
             int level = selectedRelic.getLevel();
 
-            RequestCreator requestCreator = Picasso.get().load(relicInfo.getImageUrl());
+            RequestCreator requestCreator = Picasso.get().load(relicInfo.getUrl());
             requestCreator.centerInside();
             requestCreator.resize(imgSize, imgSize);
             requestCreator.into(scrapImage);
             // The effect template's "%1$s" is filled with the value stored under the level as a
             // string, e.g. level 3 reads key "3".
-            String effect = relicInfo.getEffect().replace("%1$s", relicInfo.getEffectValues().get(String.valueOf(selectedRelic.getLevel())));
+            String effect = relicInfo.getDescription().replace("%1$s", relicInfo.getLevels().get(String.valueOf(selectedRelic.getLevel())));
             scrapEffect.setText(effect);
             String lvl;
             // In right-to-left locales the number comes before the "level" label.
@@ -300,11 +300,11 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
             hideKeyboard(quantityInput);
         }
         if (view.getId() == R.id.relic_img) {
-            // The tag is the adapter position. It indexes model.getRelics(), which relies on the
+            // The tag is the adapter position. It indexes model.getAvailable(), which relies on the
             // adapter list keeping that array's order.
             int position = (int) view.getTag();
-            Relic relic = model.getRelics()[position];
-            RelicInfoDialog.newInstance(model.getRelicInfos().get(relic.getType())).show(getFragmentManager(), "RelicInfoDialog");
+            Relic relic = model.getAvailable()[position];
+            RelicInfoDialog.newInstance(model.getRelicsInfo().get(relic.getType())).show(getFragmentManager(), "RelicInfoDialog");
             enableViewRoot();
             enableLayout();
         } else if (view.getId() == R.id.set_button) {
@@ -390,12 +390,12 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
             titleView.setText(title);
 
             String effect = relicInfo
-                    .getEffect()
-                    .replace("%1$s", relicInfo.getEffectValues().get(String.valueOf((relic.getLevel()))));
+                    .getDescription()
+                    .replace("%1$s", relicInfo.getLevels().get(String.valueOf((relic.getLevel()))));
             descriptionView.setText(effect);
             countView.setText(String.valueOf(relic.getCount()));
 
-            relicImage.loadImageSized(relicInfo.getImageUrl(), itemImageSize, itemImageSize, relicImage.getContext());
+            relicImage.loadImageSized(relicInfo.getUrl(), itemImageSize, itemImageSize, relicImage.getContext());
             // The position tag is read back in ScrapFragment.onClick to find the relic.
             relicImage.setTag(position);
             relicImage.setOnClickListener(owner);

@@ -78,7 +78,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
 
     @Override
     public final void onRefreshUi() {
-        Totem totem = model.getTotem(relicLevel);
+        Totem totem = (relicLevel < 10 ? model.getTotem() : model.getRareTotem());
         titleView.setText(totem.getName());
         String info = LocaleManager.formatLocalized("\u2022 %s\n\n\u2022 %s", totem.getDescription(), totem.getBonusDescription());
         infoView.setText(info);
@@ -106,7 +106,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
 
     @Override
     public final void onValueChanged(int selectedTotemCount) {
-        updateSuccessRate(model.getTotem(relicLevel), selectedTotemCount);
+        updateSuccessRate((relicLevel < 10 ? model.getTotem() : model.getRareTotem()), selectedTotemCount);
     }
 
     /**
@@ -120,7 +120,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
         String info = getString(R.string.crafting_success_rate, successRate);
         if (selectedTotemCount > 0) {
             // The bonus grows linearly, e.g. 3 totems at 10 each add 30.
-            int addedSuccessRate = totem.getSuccessRateBonus() * selectedTotemCount;
+            int addedSuccessRate = (int) (totem.getSuccessRateBonus() * selectedTotemCount);
             info = getString(R.string.crafting_success_rate_totems, successRate, addedSuccessRate);
         }
         successRateView.setText(info.replace("%%", "%"));
@@ -131,7 +131,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.get_button) {
-            Totem totem = model.getTotem(relicLevel);
+            Totem totem = (relicLevel < 10 ? model.getTotem() : model.getRareTotem());
             CraftingEntity.TotemPack[] totemPacks = totem.getPacks();
             int iconRes = relicLevel < 10 ? R.drawable.crafting_totem : R.drawable.crafting_totem_rare;
 
@@ -166,7 +166,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
         } else {
             int cost = (int) totemPack.getPrice();
             long balance = self.model.getAvailableDiamonds();
-            self.showInsufficientBalance(cost, balance);
+            self.showNotEnoughDiamonds(balance, cost);
         }
     }
 

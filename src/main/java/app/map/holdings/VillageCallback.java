@@ -25,7 +25,7 @@ public final class VillageCallback extends AsyncServiceCallbackForView {
         final VillageEntity model = (VillageEntity) result;
         // The confirmed flag is set before the tab opens; nothing happens when success is false.
         if (model.getSuccess()) {
-            PelriRelV6App.chatConfirmation.setChatConfirmed(true);
+            PelriRelV6App.chatConfirmation.setAccepted(true);
             this.holdings.openSelectedTab();
         }
     }

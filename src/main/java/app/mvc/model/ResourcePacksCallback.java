@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
@@ -24,7 +24,7 @@ public final class ResourcePacksCallback extends AbstractAsyncServiceCallback {
         if (super.callback != null) {
             Bundle bundle = androidx.browser.trusted.i_2.c(3, "arg_selected_tab");
             bundle.putInt("subtab_open", subtab);
-            NavigationRequest request = new NavigationRequest(BlackMarketFragment.class, result, bundle);
+            NavigationRequest request = new NavigationRequest(BlackMarketTabHost.class, result, bundle);
             super.callback.openView(request);
         }
     }

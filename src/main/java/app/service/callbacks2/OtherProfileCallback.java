@@ -10,10 +10,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.profile2.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
  /**
-  * Opens ProfileFragment titled with the user's name, with userId and from_groups set to true.
+  * Opens ProfileTabsFragment titled with the user's name, with userId and from_groups set to true.
   */
  public final class OtherProfileCallback extends AbstractAsyncServiceCallback {
 
@@ -35,7 +35,7 @@ import app.profile2.ProfileFragment;
         args.putInt("userId", userId);
         args.putBoolean("from_groups", true);
         NavigationRequest<Serializable> request = (NavigationRequest<Serializable>)
-                new NavigationRequest(ProfileFragment.class, entity, args);
+                new NavigationRequest(ProfileTabsFragment.class, entity, args);
         callback.onResult(request);
     }
 }

@@ -4,13 +4,14 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import weldatec.WeldaTecView2;
+import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecSimpleView;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens WeldaTecView2 with the result. The result must be an WeldaTecEntity or null,
- * or the cast throws ClassCastException.
+ * Opens the alliance members screen WeldaTecSimpleView with the result, as the mvc
+ * AllianceHomeController does. The result must be an WeldaTecEntity or null, or the cast throws
+ * ClassCastException.
  */
 public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
     public WeldaTecCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
@@ -20,7 +21,7 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
-            this.callback.onResult(new NavigationRequest(WeldaTecView2.class, (WeldaTecEntity) e, null));
+            this.callback.onResult(new NavigationRequest(WeldaTecSimpleView.class, (WeldaTecEntity) e, null));
         }
     }
 }

@@ -51,7 +51,8 @@ public class SetParameterValueDialog extends MessageDialog {
         if (imageUrl != null) {
             image.loadImageSized(imageUrl, imageDim, imageDim, image.getContext());
         } else {
-            image.loadDefaultImage(imageResId, imageDim, imageDim);
+            image.setImageSize(imageDim, imageDim);
+            image.setImageResourceId(imageResId);
         }
 
         valueEditText = view.findViewById(R.id.text_et);

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.spy.MassEspionageAllianceFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceView;
 
 public final class MassEspionageAllianceCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;
@@ -23,7 +23,7 @@ public final class MassEspionageAllianceCallback extends AbstractAsyncServiceCal
         if (callback != null) {
             // The cast throws ClassCastException for any result other than
             // MassEspionageAllianceEntity. The arguments bundle is forwarded unchanged.
-            NavigationRequest request = new NavigationRequest(MassEspionageAllianceFragment.class, (MassEspionageAllianceEntity) entity, arguments);
+            NavigationRequest request = new NavigationRequest(MassEspionageAllianceView.class, (MassEspionageAllianceEntity) entity, arguments);
             callback.onResult(request);
         }
     }

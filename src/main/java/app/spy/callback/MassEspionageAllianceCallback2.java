@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.spy.MassEspionageAllianceFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceView;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class MassEspionageAllianceCallback2 extends AbstractAsyncServiceCa
             // The cast throws ClassCastException if the service returns another type. A null
             // result passes the cast and is sent on as a null model.
             MassEspionageAllianceEntity entity = (MassEspionageAllianceEntity) result;
-            Class<MassEspionageAllianceFragment> viewClass = MassEspionageAllianceFragment.class;
+            Class<MassEspionageAllianceView> viewClass = MassEspionageAllianceView.class;
             NavigationRequest nr = new NavigationRequest(viewClass, entity, null);
             callback.onResult(nr);
         }

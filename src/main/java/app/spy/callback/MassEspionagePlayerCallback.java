@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.spy.MassEspionagePlayerFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
 
 public final class MassEspionagePlayerCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;
@@ -23,7 +23,7 @@ public final class MassEspionagePlayerCallback extends AbstractAsyncServiceCallb
         if (callback != null) {
             // The cast throws ClassCastException for any result other than
             // MassEspionagePlayerEntity. The arguments bundle is forwarded unchanged.
-            NavigationRequest request = new NavigationRequest(MassEspionagePlayerFragment.class, (MassEspionagePlayerEntity) entity, arguments);
+            NavigationRequest request = new NavigationRequest(MassEspionagePlayerView.class, (MassEspionagePlayerEntity) entity, arguments);
             callback.onResult(request);
         }
     }

@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.spy.MassEspionagePlayerFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class MassEspionagePlayerCallback2 extends AbstractAsyncServiceCall
             // The cast throws ClassCastException if the service returns another type. A null
             // result passes the cast and is sent on as a null model.
             MassEspionagePlayerEntity entity = (MassEspionagePlayerEntity) result;
-            Class<MassEspionagePlayerFragment> viewClass = MassEspionagePlayerFragment.class;
+            Class<MassEspionagePlayerView> viewClass = MassEspionagePlayerView.class;
             NavigationRequest nr = new NavigationRequest(viewClass, entity, null);
             callback.onResult(nr);
         }

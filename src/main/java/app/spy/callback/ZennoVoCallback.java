@@ -28,8 +28,9 @@ public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
             ZennoVoEntity zennoVoEntity = (ZennoVoEntity) entity;
             // A null entity leaves "has_general" unset, but navigation still happens.
             if(zennoVoEntity != null) {
-                // Depends on isAvailable(), not on general details as in ZennoVoLoaderCallback.
-                if (zennoVoEntity.getGeneralInfo() != null && zennoVoEntity.getGeneralInfo().isAvailable()) {
+                // Depends on the report's general availability, not on the general itself as in
+                // ZennoVoLoaderCallback.
+                if (zennoVoEntity.getHolding() != null && zennoVoEntity.getHolding().isGeneralAvailable()) {
                     arguments.putBoolean("has_general", true);
                 } else {
                     arguments.putBoolean("has_general", false);

@@ -30,8 +30,8 @@ public final class ZennoVoLoaderCallback extends AbstractAsyncServiceCallback {
             ZennoVoEntity zennoVoEntity = (ZennoVoEntity) entity;
             // A null entity leaves "has_general" unset, but navigation still happens.
             if (zennoVoEntity != null) {
-                // True only when both the general info and its details exist.
-                if (zennoVoEntity.getGeneralInfo() != null && zennoVoEntity.getGeneralInfo().getGeneralDetails() != null) {
+                // True only when both the holding report and its general exist.
+                if (zennoVoEntity.getHolding() != null && zennoVoEntity.getHolding().getGeneral() != null) {
                     arguments.putBoolean("has_general", true);
                 } else {
                     arguments.putBoolean("has_general", false);

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.village.Province;
 import org.pelrirel.android.v6.mvc.entity.village.VillageHolding;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 
 public final class HoldingListAdapter extends BaseAdapter {
 
@@ -59,7 +59,7 @@ public final class HoldingListAdapter extends BaseAdapter {
             // Province API.
             Province province = holdings[position];
             ImageView image = inflate.findViewById(R.id.province_image);
-            image.setImageResource(ArmyBackgrounds.getBackground(province.getType()));
+            image.setImageResource(IconResources.getHoldingIcon(province.getType()));
 
             // Only the holding whose id equals customProvinceHandIconId is drawn in the selected
             // state.

@@ -27,7 +27,7 @@ class ClickDispatcher(
             else -> {
                 val self = owner as DorviDexRankingFragment
                 val text = self.getString(R.string.current_level_pictrogram)
-                self.showPopupTip(payload as ImageView, text)
+                self.showToastPopup(payload as ImageView, text)
             }
         }
     }

@@ -29,7 +29,7 @@ public final class EspionageInviteListener implements BaseDialog.DialogButtonLis
             // Bundle.getInt returns 0 when "userId" is absent.
             int userId = params.getInt("userId");
             // The controller must be a ZennoVoLoader, or this cast throws.
-            ZennoVoLoader reportLoader = (ZennoVoLoader) EspionageView.getControllerOf(view);
+            ZennoVoLoader reportLoader = (ZennoVoLoader) view.controller;
             ProfileAsyncService service =
                 AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                     new ControllerCallback(

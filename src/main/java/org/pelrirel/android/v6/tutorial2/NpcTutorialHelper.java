@@ -437,7 +437,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 		stepListener.step = npcTutorialStep;
 		stepListener.view = hostFragment;
 		if (stepListener != null) {
-			hostFragment.viewChangeListeners.add(stepListener);
+			hostFragment.pendingDialogs.add(stepListener);
 		}
 
 		dismissDialogs();
@@ -449,13 +449,13 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 		// @formatter:on
 	}
 
-	private final class StepListener implements DialogHostFragment.ViewChangeListener {
+	private final class StepListener implements DialogHostFragment.ScreenListener {
 		NPCTutorialStep step;
 		DialogHostFragment view;
 
 		@SuppressWarnings("synthetic-access")
 		@Override
-		public void onViewChanged(AbstractView missionsView) {
+		public void onScreenChanged(AbstractView missionsView) {
 			// While an attack is in flight, the arrow goes on the mission details button of the
 			// view that replaced the host content.
 			if (step.attackIsGoing) {
@@ -467,7 +467,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 
 	private void removeStepListener(DialogHostFragment hostFragment) {
 		if (stepListener != null) {
-			hostFragment.viewChangeListeners.remove(stepListener);
+			hostFragment.pendingDialogs.remove(stepListener);
 		}
 	}
 

@@ -10,7 +10,6 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.LoginActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
-import org.pelrirel.android.v6.mvc.view.login.ZalbeTecForkView;
 import org.pelrirel.android.v6.mvc.view.login.ZalbeTecView;
 import org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment;
@@ -65,7 +64,6 @@ public final class ActivityRouter {
         mainGameViewClassNames.add((org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class.getCanonicalName()));
         mainGameViewClassNames.add(VacationModeView.class.getCanonicalName());
         mainGameViewClassNames.add(ZalbeTecView.class.getCanonicalName());
-        mainGameViewClassNames.add(ZalbeTecForkView.class.getCanonicalName());
 
         clearTopViewClassNames = new HashSet<>();
         clearTopViewClassNames.add(VillageFragment.class.getCanonicalName());

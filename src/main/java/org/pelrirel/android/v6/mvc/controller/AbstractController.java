@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncServic
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialResponseEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -287,7 +287,7 @@ public abstract class AbstractController implements IOController, ScreenNavigato
 		args.putInt("arg_selected_tab", tab);
 		args.putBoolean("is_own_profile", true);
 		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-				new AsyncServiceCallbackForView(callback, ProfileFragment.class, args).setMode(2))
+				new AsyncServiceCallbackForView(callback, ProfileTabsFragment.class, args).setMode(2))
 				.loadMyProfile();
 	}
 

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
 /**
@@ -343,7 +343,7 @@ public abstract class BaseController implements ScreenNavigator {
 				.createAsyncService(
 						ProfileAsyncService.class,
 						new AsyncServiceCallbackForView(controllerCallback,
-								ProfileFragment.class, args).setMode(2));
+								ProfileTabsFragment.class, args).setMode(2));
 		profileService.loadMyProfile();
 	}
 

@@ -39,8 +39,8 @@ public final class TitleGlowStarter implements ViewUtils2.OnSizeReadyCallback {
 				final int hMargin = fragment.getResources().getDimensionPixelSize(R.dimen.dp10) * 2;
 				final int targetWidth = width - hMargin;
 				FlashViewFactory.Options wrapOptions = new FlashViewFactory.Options(R.raw.title_glow);
-				wrapOptions.width = targetWidth;
-				wrapOptions.height = height;
+				wrapOptions.targetWidth = targetWidth;
+				wrapOptions.targetHeight = height;
 				wrapOptions.loop = true;
 				wrapOptions.fps = 24;
 				// Clearing first keeps repeated size callbacks from stacking several glows.

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import app.help.screens.HelpHomeFragment;
 import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Profile, help and settings are all opened with from_others set to true.
@@ -32,7 +32,7 @@ public final class ProfileMenuController extends BaseController {
 		arguments.putBoolean("is_own_profile", true);
         arguments.putBoolean("from_others", true);
 		ProfileAsyncService profileAsyncService = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-				new AsyncServiceCallbackForView(controllerCallback, ProfileFragment.class, arguments));
+				new AsyncServiceCallbackForView(controllerCallback, ProfileTabsFragment.class, arguments));
 		profileAsyncService.loadMyProfile();
 	}
 

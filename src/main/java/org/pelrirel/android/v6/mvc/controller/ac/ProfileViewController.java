@@ -1,12 +1,12 @@
 package org.pelrirel.android.v6.mvc.controller.ac;
 
 import org.pelrirel.android.v6.mvc.controller.TabHostController;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
-public final class ProfileViewController extends TabHostController<ProfileFragment> {
+public final class ProfileViewController extends TabHostController<ProfileTabsFragment> {
 
 	public ProfileViewController() {
-		super(ProfileFragment.class);
+		super(ProfileTabsFragment.class);
 	}
 
 	/**

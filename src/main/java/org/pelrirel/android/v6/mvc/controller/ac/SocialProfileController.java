@@ -16,11 +16,11 @@ import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Each method creates a fresh service with its own callback, so no two requests share result
@@ -114,7 +114,7 @@ public final class SocialProfileController extends BaseController {
 								bundle.putBoolean("isAlly", isAlly);
 
 							}
-							ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(AllianceTabsView.class,
+							ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(WeldaTecPage.class,
 									model, bundle);
 							callback.onViewAndModel(vam);
 						}
@@ -135,7 +135,7 @@ public final class SocialProfileController extends BaseController {
 						// reopens with arg_selected_tab set to 1.
 						Bundle bundle = new Bundle(args);
 						bundle.putInt("arg_selected_tab", 1);
-						ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(ProfileFragment.class, model,
+						ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(ProfileTabsFragment.class, model,
 								bundle);
 
 						callback.onViewAndModel(vam);
@@ -153,10 +153,10 @@ public final class SocialProfileController extends BaseController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E model) {
 						// A null result or a missing callback shows nothing. The caller's args go
-						// to ProfileFragment unchanged.
+						// to ProfileTabsFragment unchanged.
 						if (callback != null && model != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									ProfileFragment.class, model, args);
+									ProfileTabsFragment.class, model, args);
 							callback.onViewAndModel(viewAndModel);
 						}
 					}
@@ -166,7 +166,7 @@ public final class SocialProfileController extends BaseController {
 
 	public void updateDescription(String message, final Bundle viewParams) {
 		ProfileAsyncService profileAsyncService = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-				new AsyncServiceCallbackForView(controllerCallback, ProfileFragment.class, viewParams).setMode(2));
+				new AsyncServiceCallbackForView(controllerCallback, ProfileTabsFragment.class, viewParams).setMode(2));
 		profileAsyncService.updateDescription(message);
 	}
 }

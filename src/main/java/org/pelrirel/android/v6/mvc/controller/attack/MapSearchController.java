@@ -16,8 +16,8 @@ import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalServ
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackerArmy;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
-import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.AllianceSearchFragment;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * Search screens and attacks sent from a map province selection.
@@ -29,7 +29,7 @@ public final class MapSearchController extends BaseController {
 		// earlier value.
 		bundle.putInt("arg_from", 6);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel =
-				new ViewAndModel<>(PlayerSearchView.class, null, bundle);
+				new ViewAndModel<>(PlayerSearchFragment.class, null, bundle);
 		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
@@ -37,7 +37,7 @@ public final class MapSearchController extends BaseController {
 		// Same pattern as above with "search_alliances_from" = 2 for AllianceSearchView.
 		bundle.putInt("search_alliances_from", 2);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel =
-				new ViewAndModel<>(AllianceSearchView.class, null, bundle);
+				new ViewAndModel<>(AllianceSearchFragment.class, null, bundle);
 		controllerCallback.onViewAndModel(viewAndModel);
 	}
 

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.AllConstructionsAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
-import org.pelrirel.android.v6.mvc.view.build.TownHallAllConstructionsView;
+import build.AllConstructionsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 
 /**
@@ -58,7 +58,7 @@ public class AllConstructionsController extends AbstractController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (AllConstructionsController.this.callback != null) {
-                    ViewAndModel<TownHallAllConstructionsEntity> viewAndModel = new ViewAndModel<TownHallAllConstructionsEntity>(TownHallAllConstructionsView.class, (TownHallAllConstructionsEntity) result);
+                    ViewAndModel<TownHallAllConstructionsEntity> viewAndModel = new ViewAndModel<TownHallAllConstructionsEntity>(AllConstructionsView.class, (TownHallAllConstructionsEntity) result);
                     AllConstructionsController.this.callback.onResult(viewAndModel);
                 }
             }

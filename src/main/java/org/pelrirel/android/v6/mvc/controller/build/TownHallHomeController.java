@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.build.AllConstructionsAsyncService;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.build.TownHallAsyncService;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
-import org.pelrirel.android.v6.mvc.view.build.TownHallAllConstructionsView;
+import build.AllConstructionsView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallHomeView;
 
 /**
@@ -65,7 +65,7 @@ public class TownHallHomeController extends AbstractController {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
                         ViewAndModel<TownHallAllConstructionsEntity> viewAndModel = new ViewAndModel<TownHallAllConstructionsEntity>(
-                                TownHallAllConstructionsView.class,
+                                AllConstructionsView.class,
                                 (TownHallAllConstructionsEntity) result);
                         TownHallHomeController.this.callback.onResult(viewAndModel);
                     }

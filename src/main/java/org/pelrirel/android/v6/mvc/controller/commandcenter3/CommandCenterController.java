@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncSe
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGovernorsAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabsView;
+import app.spy.EspionageTabsFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
@@ -38,7 +38,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
 /**
  * Controller for the command center and its sub-screens. Each public method sends one request and,
@@ -129,7 +129,7 @@ public final class CommandCenterController extends BaseController {
                 if (this.callback != null) {
                     // The result is passed uncast as Serializable, so any result type reaches
                     // EspionageTabsView. Taldarel, move army and the simulator do the same.
-                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel(EspionageTabsView.class, e);
+                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel(EspionageTabsFragment.class, e);
                     this.callback.onViewAndModel(viewAndModel);
                 }
             }
@@ -188,7 +188,7 @@ public final class CommandCenterController extends BaseController {
                     if (e instanceof TelviDexCurrentEntity) {
                         bundle.putBoolean("is_in_alliance_holding", ((TelviDexCurrentEntity) e).isInAllianceHolding);
                     }
-                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel(TelviDexTabsView.class, e, bundle);
+                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel(AllianceHoldingsPresenter.class, e, bundle);
                     this.callback.onViewAndModel(viewAndModel);
                 }
             }

@@ -107,7 +107,7 @@ import org.pelrirel.android.v6.mvc.view.market.MarketHomeView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import org.pelrirel.android.v6.mvc.view.quests.QuestTabsView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
@@ -574,7 +574,7 @@ public class HomeController extends MissionsController {
 
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
 				ProfileAsyncService.class,
-				new AsyncServiceCallbackForView(controllerCallback, ProfileFragment.class,
+				new AsyncServiceCallbackForView(controllerCallback, ProfileTabsFragment.class,
 						params));
 		service.loadMyProfile();
 	}

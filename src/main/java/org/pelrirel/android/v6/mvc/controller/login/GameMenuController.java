@@ -125,7 +125,7 @@ public final class GameMenuController extends BaseController {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("is_own_profile", true);
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-                                    org.pelrirel.android.v6.mvc.view.profile.ProfileFragment.class, result, bundle);
+                                    app.profile.ProfileTabsFragment.class, result, bundle);
                             callback.onViewAndModel(viewAndModel);
                         }
                     }

@@ -25,7 +25,7 @@ import app.chat.ui.ChatTabFragment;
 import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
 import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import app.help.screens.HelpHomeFragment;
-import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView2;
+import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
@@ -75,8 +75,8 @@ public final class MainViewController extends BaseController {
 			public final <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					// This is the same village request as loadCurrentVillage, but the result is
-					// shown in VacationModeView2 instead of VillageFragment.
-					ViewAndModel<VillageEntity> vm = new ViewAndModel<VillageEntity>(VacationModeView2.class, (VillageEntity) result);
+					// shown in VacationModeView instead of VillageFragment.
+					ViewAndModel<VillageEntity> vm = new ViewAndModel<VillageEntity>(VacationModeView.class, (VillageEntity) result);
 					callback.onViewAndModel(vm);
 				}
 			}

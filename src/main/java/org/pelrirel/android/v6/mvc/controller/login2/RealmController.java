@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.ZalbeTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
-import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView2;
+import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.login.ZalbeTecView;
 import org.pelrirel.android.v6.mvc.view.login.LanguageView;
 
@@ -115,11 +115,11 @@ public final class RealmController extends BaseController {
 					public <E extends Serializable> void onServiceResult(
 							E result) {
 						if (this.callback != null) {
-							// No bundle is attached here, so VacationModeView2 gets no "send
+							// No bundle is attached here, so VacationModeView gets no "send
 							// register and device" flag on the babysat path, unlike
 							// loadVacationMode.
 							ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel(
-									VacationModeView2.class,
+									VacationModeView.class,
 									(VillageEntity) result);
 							this.callback.onViewAndModel(viewAndModel);
 						}
@@ -143,7 +143,7 @@ public final class RealmController extends BaseController {
 							E result) {
 						if (this.callback != null) {
 							ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel(
-									VacationModeView2.class,
+									VacationModeView.class,
 									(VillageEntity) result, bundle);
 							this.callback.onViewAndModel(viewAndModel);
 						}

@@ -43,8 +43,8 @@ import org.pelrirel.android.v6.mvc.view.map.search.PlayerSearchResultsView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
-import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.AllianceSearchFragment;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * Actions started from map search. Each method creates its own async service with a one-off
@@ -119,7 +119,7 @@ public final class MapSearchController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayerSearchView.class,
+                            ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayerSearchFragment.class,
                                     (MapSearchPlayersAndAlliancesEntity) result);
                             callback.onViewAndModel(viewAndModel);
                         }
@@ -135,7 +135,7 @@ public final class MapSearchController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(AllianceSearchView.class,
+                            ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(AllianceSearchFragment.class,
                                     (MapSearchPlayersAndAlliancesEntity) result);
                             callback.onViewAndModel(viewAndModel);
                         }

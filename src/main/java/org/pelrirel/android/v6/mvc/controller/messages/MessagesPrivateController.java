@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * There are two delivery paths. Load methods give callback a new ViewAndModel, which opens a view.
@@ -188,7 +188,7 @@ public class MessagesPrivateController extends AbstractController {
         Bundle params = new Bundle();
         params.putInt("arg_from", 7);
         ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(
-                PlayerSearchView.class, null, params);
+                PlayerSearchFragment.class, null, params);
         callback.onResult(viewAndModel);
     }
 }

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * Controller for private messages. Some methods replace the screen through callback.showView.
@@ -200,7 +200,7 @@ public final class PrivateMessagesController extends BaseController {
 		// Opens the player search view at once, with no server request and a null model.
 		Bundle bindle = new Bundle();
 		bindle.putInt("arg_from", 7);
-		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vwModel = new ViewAndModel<>(PlayerSearchView.class, null,
+		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vwModel = new ViewAndModel<>(PlayerSearchFragment.class, null,
 				bindle);
 		controllerCallback.onViewAndModel(vwModel);
 	}

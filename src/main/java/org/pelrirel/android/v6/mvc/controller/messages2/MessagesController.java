@@ -114,7 +114,7 @@ public final class MessagesController extends BaseController {
 						// screen started the request.
 						args.putBoolean("from_groups", true);
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-								org.pelrirel.android.v6.mvc.view.profile.ProfileFragment.class, result, args);
+								app.profile.ProfileTabsFragment.class, result, args);
 						this.callback.onViewAndModel(viewAndModel);
 					}
 				});

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabFragment;
+import app.bonus.ZennoVoFragment;
 import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
@@ -97,7 +97,7 @@ public final class SpyMissionController extends BaseController {
                         } else {
                             bundle.putBoolean("has_general", false);
                         }
-                        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ZennoVoTabFragment.class, entity, bundle);
+                        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ZennoVoFragment.class, entity, bundle);
                         callback.onViewAndModel(viewAndModel);
                     }
                 });

@@ -24,13 +24,13 @@ import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Each public method issues one async service request. Its result is then either shown as a view
@@ -87,7 +87,7 @@ public final class PlayerInteractionController extends RefreshableController {
                                 params.putString("alliance_name", name);
                                 params.putBoolean("isAlly", membersEntity.isMyAlliance);
                             }
-                            ViewAndModel<Serializable>  viewAndModel = new ViewAndModel<>(AllianceTabsView.class, entity, params);
+                            ViewAndModel<Serializable>  viewAndModel = new ViewAndModel<>(WeldaTecPage.class, entity, params);
                             callback.onViewAndModel(viewAndModel);
                         }
                     }
@@ -107,7 +107,7 @@ public final class PlayerInteractionController extends RefreshableController {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", title);
                         bundle.putInt("userId", userId);
-                        ViewAndModel<Serializable>  viewAndModel = new ViewAndModel<>(ProfileFragment.class, entity, bundle);
+                        ViewAndModel<Serializable>  viewAndModel = new ViewAndModel<>(ProfileTabsFragment.class, entity, bundle);
                         callback.onViewAndModel(viewAndModel);
                     }
                 }

@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacantionModView;
 import org.pelrirel.android.v6.mvc.view.premium.diamonds.donate.DiamondsDonationWordCupView;
 import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixTabsFragment;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * Entry point for the premium screens. Each load method fetches one entity, casts it to the type
@@ -208,7 +208,7 @@ public class PremiumHomeController extends AbstractController {
 		Bundle arguments = new Bundle();
 		arguments.putInt("arg_from", 2);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayerSearchView.class, null, bundle);
+				PlayerSearchFragment.class, null, bundle);
 		super.callback.onResult(viewAndModel);
 
 	}

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
-import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView2;
+import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
 
 /**
@@ -46,7 +46,7 @@ public final class PremiumVacationController extends BaseController {
 					public final <E extends Serializable> void onServiceResult(E serviceResponse) {
 						if (callback != null) {
 							ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<VillageEntity>(
-									VacationModeView2.class, (VillageEntity) serviceResponse);
+									VacationModeView.class, (VillageEntity) serviceResponse);
 							// Set before the hand-off so the flag is already in place when the
 							// callback receives the model.
 							viewAndModel.forceNewScreen = true;

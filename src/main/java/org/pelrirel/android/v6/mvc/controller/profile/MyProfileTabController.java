@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
@@ -102,7 +102,7 @@ public class MyProfileTabController extends AbstractController {
 	}
 
 	/**
-	 * Loads another alliance's members and opens OtherAllianceTabHostView.
+	 * Loads another alliance's members and opens WeldaTecPage.
 	 */
 	public void openOtherAlliance(final int allianceId) {
 		WeldaTecAsyncService membersService = AsyncServiceFactory
@@ -128,7 +128,7 @@ public class MyProfileTabController extends AbstractController {
 												entity.getIsMyAlliance());
 									}
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											OtherAllianceTabHostView.class,
+											WeldaTecPage.class,
 											result, bundle);
 									MyProfileTabController.this.callback.onResult(viewAndModel);
 								}

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.taldarel.TaldarelAsyncS
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.CapitulateTabHostView;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
@@ -55,7 +55,7 @@ public class RalleNexResultController extends AbstractController {
 						params.putString("alliance_name", allianceName);
 						params.putBoolean("isAlly", ((WeldaTecEntity) entity).getIsMyAlliance());
 					}
-					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(OtherAllianceTabHostView.class, entity, params);
+					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(WeldaTecPage.class, entity, params);
 					callback.onResult(vm);
 				}
 			}

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 
 public class RankingAllianceDialogController extends AbstractDialogController {
 
@@ -34,7 +34,7 @@ public class RankingAllianceDialogController extends AbstractDialogController {
                         bundle.putString("alliance_name", name);
                         bundle.putBoolean("isAlly", entity.getIsMyAlliance());
                     }
-                    RankingAllianceDialogController.this.callback.onResult(new ViewAndModel(OtherAllianceTabHostView.class, result, bundle));
+                    RankingAllianceDialogController.this.callback.onResult(new ViewAndModel(WeldaTecPage.class, result, bundle));
                 }
             }
         });

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
+import app.map.search.AllianceSearchFragment;
 
 public class RankingAlliancesController extends RankingAbstractController {
 
@@ -34,7 +34,7 @@ public class RankingAlliancesController extends RankingAbstractController {
         Bundle bundle = new Bundle();
         // Tells AllianceSearchView where it was opened from. The view opens with a null model.
         bundle.putInt("search_alliances_from", 1);
-        ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(AllianceSearchView.class, null, bundle);
+        ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(AllianceSearchFragment.class, null, bundle);
         callback.onResult(viewAndModel);
     }
 

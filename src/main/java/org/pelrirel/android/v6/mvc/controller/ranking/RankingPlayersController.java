@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 
 public class RankingPlayersController extends RankingAbstractController {
 
@@ -63,7 +63,7 @@ public class RankingPlayersController extends RankingAbstractController {
         // Opens PlayerSearchView with a null model. The "arg_from" value is read by that view, so
         // keep the two in step.
         params.putInt("arg_from", 4);
-        ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayerSearchView.class, null, params);
+        ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayerSearchFragment.class, null, params);
         callback.onResult(viewAndModel);
     }
 

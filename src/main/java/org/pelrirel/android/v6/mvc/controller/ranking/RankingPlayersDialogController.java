@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
@@ -84,7 +84,7 @@ public class RankingPlayersDialogController extends AbstractDialogController {
                         bundle.putString("alliance_name", name);
                         bundle.putBoolean("isAlly", entity.getIsMyAlliance());
                     }
-                    RankingPlayersDialogController.this.callback.onResult(new ViewAndModel(OtherAllianceTabHostView.class, result, bundle));
+                    RankingPlayersDialogController.this.callback.onResult(new ViewAndModel(WeldaTecPage.class, result, bundle));
                 }
             }
         });

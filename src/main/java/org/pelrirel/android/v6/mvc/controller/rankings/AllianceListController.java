@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
+import app.map.search.AllianceSearchFragment;
 
 /**
  * Alliance ranking list. Loads from the first page or the search open the ranking tabs view. Later
@@ -74,7 +74,7 @@ public final class AllianceListController extends AllianceRankingController {
 		// The search view opens right away with a null model. No request is sent.
 		arguments.putInt("search_alliances_from", 1);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				AllianceSearchView.class, null, arguments);
+				AllianceSearchFragment.class, null, arguments);
 		controllerCallback.onViewAndModel(vam);
 	}
 }

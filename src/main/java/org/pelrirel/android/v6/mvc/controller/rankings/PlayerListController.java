@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * Player ranking list. It also shows a player, and invites one, from the list.
@@ -74,7 +74,7 @@ public final class PlayerListController extends AllianceRankingController {
 		// alliance search's "search_alliances_from".
 		args.putInt("arg_from", 4);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayerSearchView.class, null, args);
+				PlayerSearchFragment.class, null, args);
 		controllerCallback.onViewAndModel(vam);
 	}
 

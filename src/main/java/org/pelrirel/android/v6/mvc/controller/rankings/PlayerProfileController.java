@@ -15,11 +15,11 @@ import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Opens profile-related screens: own and other profiles, alliance members, private messages and
@@ -43,7 +43,7 @@ public final class PlayerProfileController extends RefreshableController {
 							args.putString("fromRanking", "yes");
 							args.putBoolean("is_own_profile", true);
 							ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
-									ProfileFragment.class, result, args);
+									ProfileTabsFragment.class, result, args);
 							callback.onViewAndModel(vam);
 						}
 					}
@@ -72,7 +72,7 @@ public final class PlayerProfileController extends RefreshableController {
 										args.putBoolean("isAlly", an.isMyAlliance);
 									}
 									ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
-											AllianceTabsView.class, result, args);
+											WeldaTecPage.class, result, args);
 									callback.onViewAndModel(vam);
 								}
 							}
@@ -93,7 +93,7 @@ public final class PlayerProfileController extends RefreshableController {
 					public <E extends Serializable> void onServiceResult(
 							E result) {
 						ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
-								ProfileFragment.class, result, params);
+								ProfileTabsFragment.class, result, params);
 						callback.onViewAndModel(vam);
 					}
 

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 
 public class WeldaTecController extends RefreshableController {
 	/** Triggers alliance members retrieval operation. */
@@ -38,7 +38,7 @@ public class WeldaTecController extends RefreshableController {
 												an.isMyAlliance);
 									}
 									ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
-											AllianceTabsView.class, result, args);
+											WeldaTecPage.class, result, args);
 									callback.onViewAndModel(vam);
 								}
 							}

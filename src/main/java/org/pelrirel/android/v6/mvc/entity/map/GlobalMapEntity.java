@@ -154,6 +154,32 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 			return incommingAttacks;
 		}
 
+
+		/**
+		 * The MissionData view of these missions, as MissionsEntity.Missions gives it: the mission
+		 * count is the incoming attacks, the active missions the personal ones, the completed
+		 * missions the alliance ones, and the server time the incoming attacks timer.
+		 */
+		@Override
+		public final long getServerTime() {
+			return incomingAttacksTimer;
+		}
+
+		@Override
+		public final int getMissionCount() {
+			return incommingAttacks;
+		}
+
+		@Override
+		public final IMissionItem[] getActiveMissions() {
+			return personal;
+		}
+
+		@Override
+		public final IMissionItem[] getCompletedMissions() {
+			return alliance;
+		}
+
 		@Override
 		public final int getIncommingAllianceAttacks() {
 			return incommingAllianceAttacks;

@@ -231,6 +231,32 @@ public class VillageEntity extends MissionsAbstractEntity {
 			return incommingAttacks;
 		}
 
+
+		/**
+		 * The MissionData view of these missions, as MissionsEntity.Missions gives it: the mission
+		 * count is the incoming attacks, the active missions the personal ones, the completed
+		 * missions the alliance ones, and the server time the incoming attacks timer.
+		 */
+		@Override
+		public final long getServerTime() {
+			return incomingAttacksTimer;
+		}
+
+		@Override
+		public final int getMissionCount() {
+			return incommingAttacks;
+		}
+
+		@Override
+		public final IMissionItem[] getActiveMissions() {
+			return personal;
+		}
+
+		@Override
+		public final IMissionItem[] getCompletedMissions() {
+			return alliance;
+		}
+
 		@Override
 		public final int getIncommingAllianceAttacks() {
 			return incommingAllianceAttacks;
@@ -2097,24 +2123,11 @@ public class VillageEntity extends MissionsAbstractEntity {
 			this.accepted = accepted;
 		}
 
-		private String checkboxText;
-
-		public String getCheckboxText() {
-			return checkboxText;
-		}
-
+		/**
+		 * The form gson/vaillage/VillageParser calls; it fills checkBoxText (getCheckBoxText).
+		 */
 		public void setCheckboxText(String checkboxText) {
-			this.checkboxText = checkboxText;
-		}
-
-		private boolean chatConfirmed;
-
-		public boolean isChatConfirmed() {
-			return chatConfirmed;
-		}
-
-		public void setChatConfirmed(boolean chatConfirmed) {
-			this.chatConfirmed = chatConfirmed;
+			this.checkBoxText = checkboxText;
 		}
 	}
 

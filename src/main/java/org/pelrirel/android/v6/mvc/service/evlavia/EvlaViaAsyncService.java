@@ -7,6 +7,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
 import org.pelrirel.android.v6.mvc.entity.evlavia.ScoutingAttackEntity;
 import org.pelrirel.android.v6.mvc.entity.evlavia.SendMeldeNorEntity;
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -65,4 +66,12 @@ public interface EvlaViaAsyncService extends AsyncService {
 	 */
 	@ServiceMethod("4797")
 	SendMeldeNorEntity loadSendMeldeNorToEternalCastle(@Param("buildingId") int buildingId);
+
+	/**
+	 * Sends the chosen great people to the eternal castle; items maps item type to the quantity
+	 * used with them.
+	 */
+	@ServiceMethod("4822")
+	RequestResultEntity sendMeldeNorToEternalCastle(@Param("targetType") int targetType,
+			@Param("meldeNorIds") int[] meldeNorIds, @Param("items") HashMap<Integer, Integer> items);
 }

@@ -639,7 +639,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         // Counted before the request goes out. isQueueFull then treats the slot as taken, and
         // onItemAction stays blocked until the next refresh resets the count.
         pendingAddCount++;
-        controller.buildItem(category, item.getType(), 1);
+        controller.getBuildScreenService(category).buildItem(category, item.getType(), 1);
     }
 
     protected final void onReduceClicked2() {
@@ -647,7 +647,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     protected final void cancelQueueItem(int category, int itemID) {
-        controller.cancelItem(category, itemID);
+        controller.getBuildScreenService(category).cancelItem(category, itemID);
     }
 
     @Override

@@ -54,6 +54,6 @@ public class MilitaryConstructionsFragment extends AbstractBuildFragment
 		// The pending counter goes up before the request is sent. The category passed, 4, matches
 		// getCategory.
 		pendingAddCount += 1;
-		controller.build(4, item.getType(), times);
+		controller.getBuildScreenService(4).buildItem(4, item.getType(), times);
 	}
 }

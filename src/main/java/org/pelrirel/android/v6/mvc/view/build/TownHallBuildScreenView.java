@@ -44,7 +44,7 @@ public abstract class TownHallBuildScreenView extends BuildScreenView {
 
 	// Another version's hooks: BuildScreenView has none of these three, so nothing calls them.
 	protected void onBuildItem(int category, int itemId) {
-		controller.buildItem(category, itemId, 1);
+		controller.getBuildScreenService(category).buildItem(category, itemId, 1);
 	}
 
 	protected boolean isSwipable() {

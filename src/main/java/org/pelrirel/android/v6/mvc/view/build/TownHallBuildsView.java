@@ -55,6 +55,6 @@ public class TownHallBuildsView extends AbstractBuildFragment implements
 	public void onBuildPicked(BuildScreenEntity.ItemsItem item, int levels) {
 		// Counts the request before it is sent. 0 is the same value getCategory returns.
 		pendingAddCount++;
-		controller.build(0, item.getType(), levels);
+		controller.getBuildScreenService(0).buildItem(0, item.getType(), levels);
 	}
 }

@@ -102,7 +102,7 @@ public class UpgradeItineraryFragment extends RoadsItinerariesView {
     @Override
     public final void onRefresh(Bundle bundle) {
         super.onRefresh(bundle);
-        controller.reload();
+        controller.loadCommercialItinerary();
     }
 
 }

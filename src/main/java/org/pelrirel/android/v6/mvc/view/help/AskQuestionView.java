@@ -73,9 +73,9 @@ public class AskQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpA
 				}
 				// Closing the picker restarts this tab via onTabStarted.
 				ConfigurableDialog.CloseListener cancelListener = new PickerCancelListener(AskQuestionView.this);
-				ConfigurableDialog dialog = DialogFactory.createPickerDialog(R.string.help_type_dialog_title,
+				ConfigurableDialog dialog = DialogFactory.createConfigurablePickerDialog(getStringRes(R.string.help_type_dialog_title),
 						R.string.help_type_dialog_button_text, choices, selectedTypeIndex, new TypePickerListener(AskQuestionView.this));
-				dialog.setButtonListener(cancelListener);
+				dialog.addCloseListener(cancelListener);
 				dialog.show(getFragmentManager(), "picker_dialog");
 			}
 		});
@@ -130,8 +130,8 @@ public class AskQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpA
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.info_button:
-				DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE,
-						R.string.help_info, R.string.help_ask_player_info, null)
+				DialogFactory.createResMessageDialog(DialogScreen.DialogType.NONE,
+						R.string.help_info, R.string.help_ask_player_info)
 						.show(getFragmentManager(), "ask_player_info");
 				break;
 			case R.id.submit_button:

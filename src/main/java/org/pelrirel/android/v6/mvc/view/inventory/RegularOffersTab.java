@@ -42,7 +42,7 @@ public class RegularOffersTab extends ShopTabView<ShopRegularEntity> implements 
     public void onClick(View v) {
         String type = (String) v.getTag();
         // The highlight and selectedIndex change only when the result arrives in onViewResult.
-        controller.loadRegularItems(type);
+        controller.openSubtab(type);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class RegularOffersTab extends ShopTabView<ShopRegularEntity> implements 
             }
             // itemAt is whatever the adapter passed: -1 for single-price rows, the chosen
             // multiplier otherwise.
-            controller.buyRegularItem(type, item.type, itemAt, item.itemQuantity);
+            controller.buyItem(type, item.type, itemAt, item.itemQuantity);
         } else {
             showNotEnoughDiamonds(model.availableDiamonds, price);
         }

@@ -88,7 +88,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
             } else {
                 PelriRelV6App.setNewRealm(loginEntity.isNewRealm);
                 PreferenceHelper.saveJoyGameCredentials(userData.username, userData.password);
-                controller.proceedAfterLogin();
+                controller.zendaZo(supportedViews, PreferenceHelper.getRealmId());
             }
         }
     }

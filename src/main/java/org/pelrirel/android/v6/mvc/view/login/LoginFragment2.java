@@ -280,7 +280,7 @@ public class LoginFragment2 extends AbstractView implements
 
 	@Override
 	public final void initUiOnce(View root) {
-		((LoginController) controller).setView(this);
+		((LoginController) controller).setUpdateListener(this);
 		loginCallback = new ViewClickListener() {
 			@Override
 			public final void onInnerClick(View v) {
@@ -533,7 +533,7 @@ public class LoginFragment2 extends AbstractView implements
 				if (downloads != null) {
 					downloadResources(ent.totalSize, downloads);
 				} else {
-					((LoginController) controller).continueToGame();
+					call();
 				}
 			} else {
 				PelriRelV6App.resetSessionState();
@@ -667,7 +667,7 @@ public class LoginFragment2 extends AbstractView implements
 
 	public final void startLogin() {
 		if (controller != null) {
-			((LoginController) controller).setView(this);
+			((LoginController) controller).setUpdateListener(this);
 		}
 		scanObbFiles();
 		if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
@@ -1100,7 +1100,7 @@ public class LoginFragment2 extends AbstractView implements
 		if (PelriRelV6App.isInitialized()) {
 			retryPending = false;
 			if (villageEntity != null) {
-				((LoginController) controller).openVillage(villageEntity, null);
+				((LoginController) controller).showVillage(villageEntity, null);
 			} else {
 				((LoginController) controller).requestVillage(supportedViews);
 			}

@@ -188,7 +188,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 	
 	private void onSuccessfulYahooLogin(UserData userData) {
-		controller.yahooLogin(userData, supportedViews);
+		controller.loginWithPartner(userData, 6, supportedViews, -1);
 	}
 	
 	@Override

@@ -825,8 +825,8 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     @Override
     public void onStop() {
         super.onStop();
-        // Stops the timer and marks the avatar as pending. Image caches are cleared only when both
-        // the cache and the pending list exist.
+        // Stops the timer and sets avatarFailureRecorded. The bitmap pool and the pending avatar
+        // requests are cleared only when both exist.
         this.mapView.stopTimer();
         mapView.avatarFailureRecorded = true;
         if (mapView.bitmapCache != null && mapView.imageCallbackHandler.pendingRequests != null) {
@@ -961,7 +961,6 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         }
     }
 
-    
     @Override
     public final Integer[] getExitAnimations() {
         return new Integer[]{

@@ -69,9 +69,9 @@ public class ZalraNoView extends BaseListFragment {
 	private int offset = 100;
 
 	@Override
-	protected final void onItemBound(View view, int position, Object item) {
+	protected final void onPostBind(View view, int position, Object item) {
 		ZalraNoEntity.EmperorsItem emperorsItem = (ZalraNoEntity.EmperorsItem) item;
-		super.onItemBound(view, position, emperorsItem);
+		super.onPostBind(view, position, emperorsItem);
 		onTabStarted();
 	}
 

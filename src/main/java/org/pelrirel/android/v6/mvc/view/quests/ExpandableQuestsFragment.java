@@ -784,12 +784,12 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 				startNavigationButton.setOnClickListener(null);
 				final byte viberMultiplier = questsList.shareRewardMultiplier;
 				// The multiplied challenge block appears only when the multiplier is above 1, a
-				// reward and its resources exist, and a non-empty user id is stored.
+				// reward and its resources exist, and a Viber sign-in token is stored.
 				if (viberMultiplier > 1 &&
 								questReward != null) {
 					QuestsEntity.Reward.Resources reward = questReward.resources;
-					if (PreferenceHelper.getViberUserId()  != null &&
-							!PreferenceHelper.getViberUserId().isEmpty() && reward != null) {
+					if (PreferenceHelper.getViberToken()  != null &&
+							!PreferenceHelper.getViberToken().isEmpty() && reward != null) {
 
 						final View viberChallengeLayout = groupHolder.viberChallengeLayout;
 						viberChallengeLayout.setVisibility(View.VISIBLE);

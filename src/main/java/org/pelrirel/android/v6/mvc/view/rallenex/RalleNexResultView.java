@@ -41,6 +41,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceDialog;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import org.pelrirel.android.v6.util.IconResources;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -366,7 +367,7 @@ public class RalleNexResultView extends
             try {
                 String resPath = ImageUtil.getMeldeNorRootPath();
                 String path = String.format("%s%s", resPath, player.getNomadAvatar());
-                Bitmap bitmap = ImageUtil.decodeBitmap(path, 320, null, false);
+                Bitmap bitmap = BitmapLoader.decodeBitmap(path, 320, null, false);
                 avatarImageView.setBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();

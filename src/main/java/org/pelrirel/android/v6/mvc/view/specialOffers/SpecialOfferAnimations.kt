@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.specialOffers
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.animation2.AnimatedBitmapDrawable
-import app.animation2.AnimationCache
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache
 import app.animation2.FlashViewFactory
 import org.pelrirel.android.v6.R
 
@@ -23,7 +23,7 @@ fun SpecialOfferFragment.startGirlAnimation(iconWidth: Int, iconHeight: Int, gir
             fillMode = 5
             renderMode = 3
         }.let {
-            girlAnimation = FlashViewFactory.create(it, null, AnimationCache.load(R.raw.special_offer_girl)) as AnimatedBitmapDrawable
+            girlAnimation = FlashViewFactory.create(it, null, FlaAnimationCache.getAnimation(R.raw.special_offer_girl)) as AnimatedBitmapDrawable
             girlAnimation?.controller?.gotoFrame(84)
         }
 }

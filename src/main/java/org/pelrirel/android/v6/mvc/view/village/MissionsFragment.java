@@ -84,7 +84,6 @@ public class MissionsFragment extends CountdownListScreen implements
 
 	public MissionsFragment() {
 		// This screen inflates its own header and footer layout in onCreateView.
-		useDefaultLayout = false;
 	}
 
 	public final void addRefreshListener(MissionsRefreshListener listener) {
@@ -106,7 +105,6 @@ public class MissionsFragment extends CountdownListScreen implements
 	@Override
 	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
-		setupHeaderLayout();
 		personalButton = (IOButton) view
 				.findViewById(R.id.personal_missions_button);
 		personalButton.setText(getStringRes(R.string.missions_tab_personal));

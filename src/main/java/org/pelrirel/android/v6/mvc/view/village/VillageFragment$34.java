@@ -12,6 +12,6 @@ final class VillageFragment$34 implements BarbarianSpecialOfferDialog.BarbarianO
     
     @Override
     public final void onClaimed() {
-        VillageFragment.setOverlayVisible(this.this$0, true);
+        this.this$0.reloadVillage(true);
     }
 }

@@ -2156,6 +2156,15 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		}
 	}
 
+	/**
+	 * The bottom-menu item the quest navigation points at has scrolled into view: its arrow is
+	 * shown for the current navigation location, as the other bottom-bar arrows are (direction 0,
+	 * placed as a bottom-bar item).
+	 */
+	static void handleMenuItemVisible(VillageFragment fragment) {
+		fragment.showArrowAt(NavigationData.getInstance().location, 0, true);
+	}
+
 	public void setMenuItemScrollListener(int direction, View arrowProvider) {
 		bottomMenu.setOnScrollChangedListener(new VillageFragment$22(this, direction));
 		bottomMenu.scrollToItem(arrowProvider);
@@ -2646,7 +2655,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		guestRegisterPending = false;
 	}
 
-	private void reloadVillage(boolean partialUpdate) {
+	void reloadVillage(boolean partialUpdate) {
 		if (params == null || !params.containsKey("skip_village_reload")) {
 			((HomeController) controller).reloadVillage();
 		}

@@ -271,6 +271,16 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         return null;
     }
 
+    /**
+     * Redraws the village at once, so that a changed display setting (such as the building names)
+     * shows without waiting for the next village load.
+     */
+    public final void refreshBuildingNames() {
+        if (villageMainView != null) {
+            villageMainView.redraw();
+        }
+    }
+
     @Override
     public int getViewId() {
         return R.layout.view_village;

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabsView;
+import app.spy.EspionageTabsFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 
 /**
@@ -92,7 +92,7 @@ public final class MapSearchController extends BaseController{
 		scoutingArguments.putInt("arg_selected_tab", 2);
 		EspionageTabAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 				EspionageTabAsyncService.class, new AsyncServiceCallbackForView(controllerCallback,
-						EspionageTabsView.class, scoutingArguments));
+						EspionageTabsFragment.class, scoutingArguments));
 		asyncService.loadScoutingTab();
 	}
 }

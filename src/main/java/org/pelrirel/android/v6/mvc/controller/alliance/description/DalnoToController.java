@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.SetStandingAsyncSe
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToEditView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 
 /**
  * Report calls reopen the alliance tabs, changeAcceptanceMethod refreshes the open screen, and the
@@ -68,10 +68,10 @@ public final class DalnoToController extends BaseController {
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							Bundle args = new Bundle();
-							// Both report calls reopen AllianceTabsView with "arg_selected_tab"
+							// Both report calls reopen WeldaTecPage with "arg_selected_tab"
 							// set to 1, so that tab is selected again after the report.
 							args.putInt("arg_selected_tab", 1);
-							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceTabsView.class, result, args);
+							ViewAndModel viewAndModel = new ViewAndModel<E>(WeldaTecPage.class, result, args);
 							callback.onViewAndModel(viewAndModel);
 						}
 					}
@@ -88,7 +88,7 @@ public final class DalnoToController extends BaseController {
 						if (callback != null) {
 							Bundle args = new Bundle();
 							args.putInt("arg_selected_tab", 1);
-							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceTabsView.class, result, args);
+							ViewAndModel viewAndModel = new ViewAndModel<E>(WeldaTecPage.class, result, args);
 							callback.onViewAndModel(viewAndModel);
 						}
 					}

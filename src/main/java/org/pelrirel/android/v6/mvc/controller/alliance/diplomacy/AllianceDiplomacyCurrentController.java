@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
-import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
+import app.map.search.AllianceSearchFragment;
 
 /**
  * Actions from the current-relations tab of alliance diplomacy.
@@ -76,7 +76,7 @@ public class AllianceDiplomacyCurrentController extends AbstractController {
         Bundle bundle = new Bundle();
         bundle.putInt("search_alliances_from", 3);
         ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(
-                AllianceSearchView.class, null, bundle);
+                AllianceSearchFragment.class, null, bundle);
         callback.onResult(viewAndModel);
     }
 

@@ -28,9 +28,9 @@ import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberBattlesVi
 import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberEconomyView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberGroupsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecSimpleView;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 import org.pelrirel.android.v6.mvcfork.service.FAllianceAplicationService;
 import org.pelrirel.android.v6.mvcfork.service.FWeldaTecAsyncService;
 import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
@@ -43,7 +43,7 @@ import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
 public final class WeldaTecController extends BaseController {
 
 	/**
-	 * The caller's bundle goes unchanged to AllianceTabsView. The result is not cast, so whatever
+	 * The caller's bundle goes unchanged to WeldaTecPage. The result is not cast, so whatever
 	 * entity the service returns is shown.
 	 */
 	public final void showMembers(final Bundle bundle, int allianceId) {
@@ -55,7 +55,7 @@ public final class WeldaTecController extends BaseController {
 									E result) {
 								if (callback != null) {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											AllianceTabsView.class, result,
+											WeldaTecPage.class, result,
 											bundle);
 									callback.onViewAndModel(viewAndModel);
 								}
@@ -417,7 +417,7 @@ public final class WeldaTecController extends BaseController {
 								args.putInt("userId", userId);
 								args.putBoolean("from_groups", true);
 								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-										ProfileFragment.class, result, args);
+										ProfileTabsFragment.class, result, args);
 								callback.onViewAndModel(viewAndModel);
 							}
 						});

@@ -16,8 +16,8 @@ import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalServ
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackerArmy;
 import org.pelrirel.android.v6.mvc.view.missions.details.MissionsTabHostView;
-import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.AllianceSearchFragment;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * Backs the attack step 2 screen: opening searches, sending the attack, returning to the attack
@@ -33,7 +33,7 @@ public class AttackStep2Controller extends AbstractController {
 		data.putInt("arg_from", 6);
 
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayerSearchView.class, null, data);
+				PlayerSearchFragment.class, null, data);
 		callback.onResult(vam);
 	}
 
@@ -45,7 +45,7 @@ public class AttackStep2Controller extends AbstractController {
 		data.putInt("search_alliances_from", 2);
 
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				AllianceSearchView.class, null, data);
+				AllianceSearchFragment.class, null, data);
 		callback.onResult(vam);
 	}
 

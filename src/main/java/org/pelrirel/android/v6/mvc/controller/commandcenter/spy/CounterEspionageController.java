@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.CounterEspionageAsyncService;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabsView;
+import app.spy.EspionageTabsFragment;
 
 /**
  * Controller for the "Counter Espionage" view
@@ -24,7 +24,7 @@ public final class CounterEspionageController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
 				if (callback != null) {
-					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsView.class, model);
+					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsFragment.class, model);
 					callback.onViewAndModel(vm);
 				}
 			}

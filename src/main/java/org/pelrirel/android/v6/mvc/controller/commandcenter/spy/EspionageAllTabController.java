@@ -12,9 +12,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabHostView;
+import app.spy.EspionageTabsFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 
 public class EspionageAllTabController extends AbstractController {
 
@@ -25,7 +25,7 @@ public class EspionageAllTabController extends AbstractController {
 		final Bundle params = new Bundle();
 		params.putInt("arg_from", 5);
 		final ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayerSearchView.class, null, params);
+				PlayerSearchFragment.class, null, params);
 		callback.onResult(viewAndModel);
 	}
 
@@ -70,7 +70,7 @@ public class EspionageAllTabController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-								EspionageTabHostView.class, result);
+								EspionageTabsFragment.class, result);
 						EspionageAllTabController.this.callback.onResult(viewAndModel);
 					}
 				});

@@ -16,10 +16,10 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncSe
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.report.ZennoVoAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabsView;
+import app.map.search.PlayerSearchFragment;
+import app.spy.EspionageTabsFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabFragment;
+import app.bonus.ZennoVoFragment;
 
 /**
  * Controller for the "Espionage" view
@@ -32,7 +32,7 @@ public final class EspionageController extends BaseController {
 	public void openMapSearch() {
 		Bundle arguments = new Bundle();
 		arguments.putInt("arg_from", 5);
-		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vm = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(PlayerSearchView.class, null, arguments);
+		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vm = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(PlayerSearchFragment.class, null, arguments);
 		controllerCallback.onViewAndModel(vm);
 	}
 
@@ -58,7 +58,7 @@ public final class EspionageController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
 				if (callback != null) {
-					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(EspionageTabsView.class, model);
+					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(EspionageTabsFragment.class, model);
 					callback.onViewAndModel(viewAndModel);
 				}
 			}
@@ -103,7 +103,7 @@ public final class EspionageController extends BaseController {
 							bundle.putBoolean("has_general", false);
 						}
 					}
-					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(ZennoVoTabFragment.class, model, bundle);
+					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(ZennoVoFragment.class, model, bundle);
 					callback.onViewAndModel(vm);
 				}
 			}
@@ -131,7 +131,7 @@ public final class EspionageController extends BaseController {
 					// openEspionageTab.
 					Bundle arguments = new Bundle();
 					arguments.putBoolean("in_espionage_history_log", true);
-					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsView.class, model, arguments);
+					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsFragment.class, model, arguments);
 					callback.onViewAndModel(vm);
 				}
 			}
@@ -142,7 +142,7 @@ public final class EspionageController extends BaseController {
 		AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
-				ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsView.class, model);
+				ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsFragment.class, model);
 				callback.onViewAndModel(vm);
 			}
 		}).loadEspionageTab(0);

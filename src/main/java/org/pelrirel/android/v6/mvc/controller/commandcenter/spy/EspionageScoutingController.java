@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageScoutingAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabScoutingService;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabHostView;
+import app.spy.EspionageTabsFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
 /**
@@ -46,7 +46,7 @@ public class EspionageScoutingController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (EspionageScoutingController.this.callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									EspionageTabHostView.class, result);
+									EspionageTabsFragment.class, result);
 							EspionageScoutingController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -69,7 +69,7 @@ public class EspionageScoutingController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (EspionageScoutingController.this.callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									EspionageTabHostView.class, result);
+									EspionageTabsFragment.class, result);
 							EspionageScoutingController.this.callback.onResult(viewAndModel);
 						}
 					}

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageScoutingAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabScoutingService;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabHostView;
+import app.spy.EspionageTabsFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
 /**
@@ -66,7 +66,7 @@ public class ScoutingController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (ScoutingController.this.controllerCallback != null) {
 					ScoutingController.this.controllerCallback.onViewAndModel(
-							new ViewAndModel<Serializable>(EspionageTabHostView.class, result));
+							new ViewAndModel<Serializable>(EspionageTabsFragment.class, result));
 				}
 			}
 		};

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabFragment;
+import app.bonus.ZennoVoFragment;
 
 /**
  * Opens the send-spies screens, sends spies to holdings, and loads espionage overviews and spy
@@ -367,7 +367,7 @@ public final class SpyController extends BaseController {
 								}
 							}
 							ViewAndModel<Serializable> data = new ViewAndModel<Serializable>(
-									ZennoVoTabFragment.class, result, reportParams);
+									ZennoVoFragment.class, result, reportParams);
 							callback.onViewAndModel(data);
 						}
 					}

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexArmies
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexArmiesView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 import org.pelrirel.android.v6.mvc.view.missions.details.MissionsTabHostView;
 
 public class TelviDexArmiesController extends AbstractController {
@@ -45,7 +45,7 @@ public class TelviDexArmiesController extends AbstractController {
 								Bundle bundle = new Bundle();
 								bundle.putInt("arg_selected_tab", 2);
 								ViewAndModel<E> vm = new ViewAndModel<E>(
-										TelviDexTabsView.class, results,
+										AllianceHoldingsPresenter.class, results,
 										bundle);
 								callback.onResult(vm);
 							}
@@ -73,7 +73,7 @@ public class TelviDexArmiesController extends AbstractController {
 									Bundle bundle = new Bundle();
 									bundle.putInt("arg_selected_tab", 2);
 									ViewAndModel<E> vm = new ViewAndModel<E>(
-											TelviDexTabsView.class, results,
+											AllianceHoldingsPresenter.class, results,
 											bundle);
 									callback.onResult(vm);
 								} else {
@@ -132,7 +132,7 @@ public class TelviDexArmiesController extends AbstractController {
 									Bundle bundle = new Bundle();
 									bundle.putInt("arg_selected_tab", 2);
 									ViewAndModel<E> vm = new ViewAndModel<E>(
-											TelviDexTabsView.class, results,
+											AllianceHoldingsPresenter.class, results,
 											bundle);
 									callback.onResult(vm);
 								}

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexArmies
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexArmiesView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 
 /**
@@ -52,7 +52,7 @@ public final class TelviDexController extends BaseController {
 								bundle.putInt("arg_selected_tab",
 										2);
 								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-										TelviDexTabsView.class, result, bundle);
+										AllianceHoldingsPresenter.class, result, bundle);
 								callback.onViewAndModel(viewAndModel);
 							}
 						});
@@ -82,7 +82,7 @@ public final class TelviDexController extends BaseController {
 											"arg_selected_tab",
 											2);
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-											TelviDexTabsView.class, entity,
+											AllianceHoldingsPresenter.class, entity,
 											bundle);
 									callback.onViewAndModel(viewAndModel);
 								} else {
@@ -155,7 +155,7 @@ public final class TelviDexController extends BaseController {
 											"arg_selected_tab",
 											2);
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-											TelviDexTabsView.class, entity,
+											AllianceHoldingsPresenter.class, entity,
 											bundle);
 									callback.onViewAndModel(viewAndModel);
 								}

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexCurrentAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
 /**
  * Controller for the current army tab, index 0 in TelviDexTabController, and for opening the
@@ -80,7 +80,7 @@ public final class TelviDexCurrentController extends BaseController {
 									// No arg_selected_tab is set here, unlike the holdings and
 									// armies controllers.
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-											TelviDexTabsView.class, result,
+											AllianceHoldingsPresenter.class, result,
 											extras);
 									callback.onViewAndModel(viewAndModel);
 								}

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexHoldin
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexHoldingsView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 
 /**
@@ -49,7 +49,7 @@ public final class TelviDexHoldingsController extends BaseController {
 												"arg_selected_tab",
 												1);
 										ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-												TelviDexTabsView.class, entity,
+												AllianceHoldingsPresenter.class, entity,
 												bundle);
 										callback.onViewAndModel(viewAndModel);
 									} else {
@@ -133,7 +133,7 @@ public final class TelviDexHoldingsController extends BaseController {
 											"arg_selected_tab",
 											1);
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-											TelviDexTabsView.class, result,
+											AllianceHoldingsPresenter.class, result,
 											bundle);
 									callback.onViewAndModel(viewAndModel);
 								}

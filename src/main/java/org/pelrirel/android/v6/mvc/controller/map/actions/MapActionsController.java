@@ -21,13 +21,13 @@ import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
 import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Opens screens reached from map actions. Each call builds a new service with its own one-off
@@ -57,7 +57,7 @@ public final class MapActionsController extends RefreshableController {
     }
 
     /**
-     * Opens AllianceTabsView for allianceId, with the raw result as the model.
+     * Opens WeldaTecPage for allianceId, with the raw result as the model.
      */
     public final void loadWeldaTec(final int allianceId) {
         WeldaTecAsyncService service = AsyncServiceFactory
@@ -82,7 +82,7 @@ public final class MapActionsController extends RefreshableController {
                                                 membersEntity.isMyAlliance);
                                     }
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-                                            AllianceTabsView.class, result,
+                                            WeldaTecPage.class, result,
                                             bundle);
                                     callback.onViewAndModel(viewAndModel);
                                 }
@@ -113,7 +113,7 @@ public final class MapActionsController extends RefreshableController {
     }
 
     /**
-     * Opens ProfileFragment for userId, with title and userId as arguments. userId is captured by
+     * Opens ProfileTabsFragment for userId, with title and userId as arguments. userId is captured by
      * the callback, so it must stay effectively final.
      */
     public final void loadOtherProfile(final String title, int userId) {
@@ -127,7 +127,7 @@ public final class MapActionsController extends RefreshableController {
                                 params.putString("title", title);
                                 params.putInt("userId", userId);
                                 ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-                                        ProfileFragment.class, result, params);
+                                        ProfileTabsFragment.class, result, params);
                                 callback.onViewAndModel(viewAndModel);
                             }
                         });

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
 import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
@@ -71,7 +71,7 @@ public class DormelixDialogController extends AbstractDialogController {
                     }
                     // The result is passed through uncast, whatever its type, so the model is
                     // typed as Serializable.
-                    ViewAndModel<Serializable> model = new ViewAndModel<>(OtherAllianceTabHostView.class, result, bundle);
+                    ViewAndModel<Serializable> model = new ViewAndModel<>(WeldaTecPage.class, result, bundle);
                     DormelixDialogController.this.callback.onResult(model);
                 }
             }

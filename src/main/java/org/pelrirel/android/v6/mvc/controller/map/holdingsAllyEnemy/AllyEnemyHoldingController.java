@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
@@ -100,7 +100,7 @@ public class AllyEnemyHoldingController extends AbstractDialogController {
 
                             // The view opens whatever the reply was, with that reply as its model.
                             ViewAndModel<Serializable> vAndM = new ViewAndModel<>(
-                                    OtherAllianceTabHostView.class,
+                                    WeldaTecPage.class,
                                     result,
                                     bundle);
                             callback.onResult(vAndM);

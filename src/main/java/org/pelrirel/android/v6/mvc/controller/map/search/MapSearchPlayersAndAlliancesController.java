@@ -45,8 +45,8 @@ import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.AllianceSearchFragment;
+import app.map.search.PlayerSearchFragment;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 
 public class MapSearchPlayersAndAlliancesController extends AbstractController {
@@ -141,7 +141,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 									E result) {
 								if (callback != null) {
 									ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-											PlayerSearchView.class,
+											PlayerSearchFragment.class,
 											(MapSearchPlayersAndAlliancesEntity) result);
 									callback.onResult(viewAndModel);
 								}
@@ -159,7 +159,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 									E result) {
 								if (callback != null) {
 									ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-											AllianceSearchView.class,
+											AllianceSearchFragment.class,
 											(MapSearchPlayersAndAlliancesEntity) result);
 									callback.onResult(viewAndModel);
 								}

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 
 /**
@@ -54,7 +54,7 @@ public class MarriagesController extends AbstractController {
 						bundle.putString("alliance_name", name);
 						bundle.putBoolean("isAlly", entity.getIsMyAlliance());
 					}
-					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(OtherAllianceTabHostView.class, result, bundle);
+					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(WeldaTecPage.class, result, bundle);
 					callback.onResult(viewAndModel);
 				}
 			}

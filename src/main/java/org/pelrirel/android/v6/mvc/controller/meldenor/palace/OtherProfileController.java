@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Opens another player's profile from the marriages flow.
@@ -31,7 +31,7 @@ public final class OtherProfileController extends BaseController {
 						// 1 marks the profile as opened from marriages. ProfileMembersController
 						// sends 0 for the same key.
 						bundle.putInt("fromMarriages", 1);
-						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ProfileFragment.class, result, bundle);
+						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ProfileTabsFragment.class, result, bundle);
 						callback.onViewAndModel(viewAndModel);
 					}
 

@@ -12,8 +12,8 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
-import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
+import cybemex.WeldaTecPage;
+import app.profile.ProfileTabsFragment;
 
 /**
  * Opens player profiles and alliance member lists reached from the palace screens.
@@ -36,7 +36,7 @@ public final class ProfileMembersController extends BaseController {
 						bundle.putString("title", entity.getUserName());
 						bundle.putInt("userId", userId);
 						bundle.putInt("fromMarriages", 0);
-						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ProfileFragment.class, result, bundle);
+						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ProfileTabsFragment.class, result, bundle);
 						callback.onViewAndModel(viewAndModel);
 					}
 
@@ -45,7 +45,7 @@ public final class ProfileMembersController extends BaseController {
 	}
 
 	/**
-	 * Loads the members of allianceId and opens them in AllianceTabsView. "alliance_id" is always
+	 * Loads the members of allianceId and opens them in WeldaTecPage. "alliance_id" is always
 	 * put into the bundle.
 	 */
 	public final void loadWeldaTec(final int allianceId) {
@@ -66,7 +66,7 @@ public final class ProfileMembersController extends BaseController {
 								bundle.putString("alliance_name", allianceName);
 								bundle.putBoolean("isAlly", isAlly);
 							}
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTabsView.class, result,
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(WeldaTecPage.class, result,
 									bundle);
 							callback.onViewAndModel(viewAndModel);
 						}

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * Family tree and court actions. Mutating actions either report a message or return to the family
@@ -172,7 +172,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 		args.putInt("arg_from", 3);
 		args.putInt("personId", personId);
 		args.putString("userName", userName);
-		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayerSearchView.class,
+		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayerSearchFragment.class,
 				null, args);
 		// This uses controllerCallback directly rather than the null-checked callback used in
 		// service replies.

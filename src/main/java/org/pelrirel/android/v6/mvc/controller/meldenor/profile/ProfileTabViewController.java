@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 
 /**
  * Family-tree and court actions from the profile screen. Results reach the callback only while it
@@ -210,7 +210,7 @@ public class ProfileTabViewController extends GreatPersonController {
 		bundle.putInt("personId", personId);
 		bundle.putString("userName", nickname);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayerSearchView.class, null, bundle);
+				PlayerSearchFragment.class, null, bundle);
 		callback.onResult(viewAndModel);
 	}
 }

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalServ
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabHostView;
+import app.bonus.ZennoVoFragment;
 import org.pelrirel.android.v6.mvc.view.missions.details.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
@@ -89,7 +89,7 @@ public class MissionDetailsController extends AbstractController {
                                 bundle.putBoolean("has_general", false);
                             }
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									ZennoVoTabHostView.class, entity, bundle);
+									ZennoVoFragment.class, entity, bundle);
 							callback.onResult(viewAndModel);
 						}
 					}

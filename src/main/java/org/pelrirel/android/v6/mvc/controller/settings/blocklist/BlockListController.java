@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.settings.blocklist.BlockListEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.blockList.BlockListAsyncService;
-import org.pelrirel.android.v6.mvc.view.settings.blocklist.BlockListView;
+import org.pelrirel.android.v6.mvc.view.blocklist.BlockListView;
 
 /**
  * Loads the block list and removes entries. Both replies show the returned list in BlockListView.

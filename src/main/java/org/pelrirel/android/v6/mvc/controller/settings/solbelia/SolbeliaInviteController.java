@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliance
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaInviteAsyncService;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import app.map.search.PlayerSearchFragment;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 
 /**
@@ -42,7 +42,7 @@ public class SolbeliaInviteController extends AbstractController {
 		bundle.putInt("arg_from", 1);
 		// The model is null, and only the bundle reaches PlayerSearchView.
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayerSearchView.class, null, bundle);
+				PlayerSearchFragment.class, null, bundle);
 		// This makes no service call and does not check callback for null.
 		callback.onResult(viewAndModel);
 	}

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabFragment;
+import app.bonus.ZennoVoFragment;
 
 /**
  * Actions reached from an open spy report: spy, retreat, espionage, attack, profile, invite and
@@ -67,7 +67,7 @@ public final class ZennoVoController extends BaseController {
 								args.putBoolean("has_general", false);
 							}
 							ViewAndModel<Serializable> data = new ViewAndModel<Serializable>(
-									ZennoVoTabFragment.class, result, args);
+									ZennoVoFragment.class, result, args);
 							callback.onViewAndModel(data);
 						}
 					}

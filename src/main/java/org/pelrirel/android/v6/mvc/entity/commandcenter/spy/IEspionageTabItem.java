@@ -30,4 +30,9 @@ public interface IEspionageTabItem extends Serializable {
 	int getSpyCapitalMissionId();
 
 	boolean canSpyCapital();
+
+	/** Map position of the target. */
+	int getX();
+
+	int getY();
 }

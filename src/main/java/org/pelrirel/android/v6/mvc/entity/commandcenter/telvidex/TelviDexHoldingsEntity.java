@@ -57,7 +57,6 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 			public int holdingId;
 			public int count;
 			private boolean selected;
-			private String type;
 			private int provinceType;
 			private int holdingNumber;
 			/**
@@ -77,8 +76,11 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 				return holdingId;
 			}
 
-			public String getType() {
-				return type;
+			/**
+			 * The group type: 1 for an army in the field, 2 for a garrison.
+			 */
+			public int getType() {
+				return armyType;
 			}
 
 			public int getProvinceType() {

@@ -37,6 +37,10 @@ public interface EspionageAsyncService extends AsyncService {
 	@ServiceMethod("4372")
 	EspionageEntity retreatAll(@Param("provinceId") int provinceId, @Param("holdingIds") int[] holdingIds);
 
+	/** Retreats the spies of one mission. */
+	@ServiceMethod("4823")
+	EspionageEntity retreatSpies(@Param("missionId") int missionId);
+
 	@ServiceMethod("4373")
 	EspionageEntity loadEspionageNPCLog(@Param("holdingId") int holdingId, @Param("param1") boolean param1);
 

@@ -53,7 +53,7 @@ public class AllianceArmyView extends TabHostFragment {
         // Needs params to be set. If "holdingId" is absent, the controller gets the text "null"
         // rather than null.
         String holdingId = String.valueOf(params.getString("holdingId"));
-        ((ArmyTabController) controller).holdingId = holdingId;
+        ((ArmyTabController) controller).donateParam = holdingId;
     }
 
     @Override

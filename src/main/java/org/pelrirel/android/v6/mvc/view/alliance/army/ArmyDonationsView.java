@@ -82,7 +82,7 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 						values.add(new PickerDialogValue(name, index));
 					}
 					// Starts the picker on the first entry.
-					ConfigurableDialog picker = DialogFactory.createPickerDialog(R.string.alliance_army_donations_member,
+					ConfigurableDialog picker = DialogFactory.createConfigurablePickerDialog(getStringRes(R.string.alliance_army_donations_member),
 							R.string.alliance_army_donation_choose_btn, values.toArray(new PickerDialogValue[values.size()]),
 							0, new ConfigurableDialog.ButtonClickListener() {
 								@Override

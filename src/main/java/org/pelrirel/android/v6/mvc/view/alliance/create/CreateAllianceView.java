@@ -85,7 +85,7 @@ public class CreateAllianceView extends
 	public void onRefreshUi() {
 		// On failure nothing changes here and the form stays open.
 		if (model.success) {
-			controller.openAllianceHome();
+			controller.loadAlliance();
 		}
 		
 	}

@@ -558,10 +558,10 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 					// In a restricted holding the target is an alliance, matching the "alliance"
 					// label set in onRefreshUi.
 					if (isRestrictedHolding) {
-						controller.selectAlliance(params);
+						controller.showSearchAlliances(params);
 					}
 					else {
-						controller.selectPlayer(params);
+						controller.showSearchPlayers(params);
 					}
 					break;
 				case 11:

@@ -40,7 +40,7 @@ import app.ui3.PlayerDialog;
 
 import app.view.espionage.EspionageDismissListener;
 import app.view.espionage.EspionageInviteListener;
-import missions.ScreenView;
+import app.spy.SpyMissionAdapter;
 
 import timer.CountdownTimer;
 
@@ -83,7 +83,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	public HoldingAdapter holdingsAdapter;
 	public View missionsHeader;
 	public RecyclerView missionsRecycler;
-	public ScreenView missionsAdapter;
+	public SpyMissionAdapter missionsAdapter;
 	public CountdownTimer actionModeHelper;
 
 	public SpyHeaderView headerView;
@@ -170,7 +170,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		// This view is both the timer's listener and the missions adapter's click listener, so
 		// mission buttons arrive in onClick.
 		actionModeHelper = new CountdownTimer(this);
-		missionsAdapter = new ScreenView(actionModeHelper, this, true);
+		missionsAdapter = new SpyMissionAdapter(actionModeHelper, this, true);
 		missionsRecycler.setAdapter(missionsAdapter);
 
 		headerView = (SpyHeaderView) view.findViewById(R.id.spy_header);
@@ -405,8 +405,9 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	@Override
 	public final void onDestroyView() {
 		if (missionsAdapter != null) {
-			// Drops the adapter's reference to this view before the view is torn down.
-			missionsAdapter.clickListener = null;
+			// Drops the adapter's timer (whose listener is this view) before the view is torn down,
+			// as SendSpiesView does.
+			missionsAdapter.presenter = null;
 		}
 		if (actionModeHelper != null) {
 			actionModeHelper.cancel();
@@ -451,10 +452,10 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 						enableLayout();
 					} else if (result instanceof RankingPlayersDialogEntity) {
 						RankingPlayersDialogEntity ranking = (RankingPlayersDialogEntity) result;
-						BaseScreenController dialogController = (RankingPlayerDialogController) ControllerFactory
+						RankingPlayerDialogController dialogController = (RankingPlayerDialogController) ControllerFactory
 								.createViewController(RankingPlayerDialog.class);
 						dialogController.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
-						PlayerDialog dialog = (PlayerDialog) DialogFactory.createEntityDialog(
+						PlayerDialog dialog = DialogFactory.createPlayerDialog(
 								RankingPlayerDialog.class, ranking, dialogController, data, null);
 						dialog.addDismissListener(new EspionageDismissListener(this));
 						dialog.setListener(new EspionageInviteListener(this));

@@ -382,7 +382,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
                     final WeakReference<TextView> numberReference = new WeakReference<>(number);
                     // The pending task holds the number view only weakly, so it does not keep a
                     // recycled row alive.
-                    ViewUtils2.runAfterLayout(mapImage, new HoldingNumberLayoutTask(this, numberReference, text));
+                    ViewUtils2.whenSizeKnown(mapImage, new HoldingTextSizer(this, numberReference, text));
                 } else {
                     // The cast requires the number view's parent to be a RelativeLayout.
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) number.getLayoutParams();

@@ -50,7 +50,6 @@ public abstract class AbstractThreeColumnView<E extends Serializable, C extends 
         this.view = view;
     }
 
-    @Override
     protected boolean isSwipable() {
         return false;
     }
@@ -77,12 +76,12 @@ public abstract class AbstractThreeColumnView<E extends Serializable, C extends 
                 viewList.add(container);
             }
         }
-        // With no people, onEmptyView runs instead of addViews. Subclasses may extend it, as
+        // With no people, onEmptyView runs instead of layoutViews. Subclasses may extend it, as
         // AbstractPendingView does by closing the screen.
         if (viewList.isEmpty()) {
             onEmptyView();
         } else {
-            threeColumnLayout.addViews(viewList);
+            threeColumnLayout.layoutViews(viewList);
         }
 
     }

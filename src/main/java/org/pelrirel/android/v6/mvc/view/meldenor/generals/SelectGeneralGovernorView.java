@@ -92,7 +92,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
         // The controller is registered here so that the choose calls report back through
         // onViewResult.
         super.onChildLayoutReady(v);
-        ((HoldingChoiceController) this.controller).setViewResultListener(this);
+        ((HoldingChoiceController) this.controller).setUpdateListener(this);
         this.emptyView2 = (TextView) v.findViewById(R.id.empty_grid_view);
     }
 

@@ -68,7 +68,6 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	public final void onChildLayoutReady(View view) {
 		((AllianceController) controller).setUpdateListener(this);
 		super.onChildLayoutReady(view);
-		setupListView();
 		// Rows as a whole do not respond to taps. Only the avatar and the name react, through
 		// onClick.
 		itemsEnabled = false;
@@ -199,7 +198,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 			holder.setViews(text);
 		}
 		addFooterView(holder);
-		refreshFooter();
+		updateFooterVisibility();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncServi
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.report.ZennoVoAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabHostView;
+import app.bonus.ZennoVoFragment;
 
 /**
  * Handles actions taken from a spy report: spying again, reloading, retreating, opening espionage,
@@ -60,7 +60,7 @@ public class ZennoVoController extends AbstractController {
 								bundle.putBoolean("has_general", false);
 							}
                     		ViewAndModel<Serializable> vaM = new ViewAndModel<>(
-                                    ZennoVoTabHostView.class, result, bundle);
+                                    ZennoVoFragment.class, result, bundle);
                             callback.onResult(vaM);
                         }
                     }

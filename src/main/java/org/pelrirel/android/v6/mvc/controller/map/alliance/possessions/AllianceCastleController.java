@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncServi
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersFromAlliancesService;
 import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.donate.DonateArmyView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
@@ -90,7 +90,7 @@ public class AllianceCastleController extends AbstractDialogController {
                           // The model is typed as Serializable because the result is passed on as
                           // received, even when it is not an WeldaTecEntity or is null.
                           ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-                                  OtherAllianceTabHostView.class,
+                                  WeldaTecPage.class,
                                   result, bundle);
                           AllianceCastleController.this.callback.onResult(viewAndModel);
                         }

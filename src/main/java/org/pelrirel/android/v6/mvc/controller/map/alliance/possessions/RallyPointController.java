@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncServi
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersFromAlliancesService;
 import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
-import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.donate.DonateArmyView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
@@ -196,7 +196,7 @@ public class RallyPointController extends AbstractDialogController {
                           // Serializable model type because the result is forwarded unchecked,
                           // including null.
                           ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-                                  OtherAllianceTabHostView.class,
+                                  WeldaTecPage.class,
                                   result, bundle);
                           RallyPointController.this.callback.onResult(viewAndModel);
                         }

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.donate.DonateArmyAsyncS
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
 import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
-import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
+import cybemex.WeldaTecPage;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.donate.DonateArmyView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
@@ -114,7 +114,7 @@ public final class RallyPointController extends RefreshableController {
                         bundle.putString("alliance_name", allianceName);
                         bundle.putBoolean("isAlly", ((WeldaTecEntity) result).isMyAlliance);
                     }
-                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTabsView.class, result, bundle);
+                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(WeldaTecPage.class, result, bundle);
                     callback.onViewAndModel(viewAndModel);
                 }
             }

@@ -126,7 +126,7 @@ public class AllianceDiamondsTreasuryQuotasTabView
                 // later read from model.getMembers() at that index.
                 values[i] = new PickerDialogValue(allyName, i);
             }
-            BaseDialog selectAllyDialog = DialogFactory.createPickerDialog(
+            BaseDialog selectAllyDialog = DialogFactory.createPickerDialogRes(
                     R.string.alliance_dimonds_treasury_set_quota_persona_quota,
                     R.string.alliance_dimonds_treasury_set_quota_choose_btn, values, 0,
                     new BaseDialog.DialogButtonListener() {

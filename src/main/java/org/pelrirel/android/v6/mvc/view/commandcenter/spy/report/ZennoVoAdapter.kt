@@ -50,8 +50,8 @@ class ZennoVoAdapter(val listener: ZennoVoView) : RecyclerView.Adapter<RecyclerV
                 }
                 is SanctuaryEntity.Bonus -> {
                     bonusImage?.background = ContextCompat.getDrawable(itemView.context, R.drawable.bonus_holder)
-                    bonusImage?.loadImageSized(item.iconUrl, size, size, itemView.context)
-                    value?.text = item.valueText
+                    bonusImage?.loadImageSized(item.image, size, size, itemView.context)
+                    value?.text = item.bonus
                 }
                 is ImperialItem -> {
                     bonusImage?.setPadding(20, 20, 20, 20)

@@ -62,7 +62,7 @@ public class UnderConstructionDialog extends
 	private void setTerrainDistance(View dialogView) {
 		TextView distanceTxtview = (TextView) dialogView
 				.findViewById(R.id.map_terrain_txt_v_distance);
-		// Shown even when 0, unlike MyHoldingDialog, which hides a zero distance.
+		// Shown even when 0, unlike the own-holding dialog, which hides a zero distance.
 		String distance = NumberFormatter.formatObject(model.getDistance());
 		distanceTxtview.setText(distance);
 	}
