@@ -44,7 +44,7 @@ public final class PurchaseListener implements BillingService.PurchaseListener {
 
     @Override
     public void onPurchaseFailed(String message) {
-        MessageDialog error_dialog = DialogFactory.createTextDialog(message);
+        MessageDialog error_dialog = DialogFactory.createMessageDialog(message);
         error_dialog.addDismissListener(new DismissListener(fragment));
         // Dismissing the error re-enables the layout.
         error_dialog.show(fragment.getSafeFragmentManager(), "error_dialog");

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
-import alliance3.AllianceHomeView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 
 /**
  * Opens AllianceHomeView with the loaded alliance home data.

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import connection.ServiceConnector;
 import app.village.MissionListFragment;
 import fyber.video.FyberVideoFragment;
 
@@ -16,16 +15,12 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // kind 0 restores currentScreen from lastScreen, 1 clears the video loading state, 2
-        // refreshes missions, and any other kind reports a disconnect to a ServiceConnector.
+        // kind 1 clears the video loading state (progress and percent text), 2 refreshes missions.
         switch (this.kind) {
-            case 0: {
-                ScreenExposureTarget screenExposureTarget = (ScreenExposureTarget)this.target;
-                screenExposureTarget.currentScreen = screenExposureTarget.lastScreen;
-                return;
-            }
             case 1: {
-                ((FyberVideoFragment)this.target).clearLoadingState();
+                FyberVideoFragment fragment = (FyberVideoFragment)this.target;
+                fragment.progressBar.setProgress(0);
+                fragment.percentsText.setText("");
                 return;
             }
             case 2: {
@@ -33,6 +28,5 @@ implements Runnable {
                 return;
             }
         }
-        ((ServiceConnector)this.target).handleDisconnect("Service disconnected");
     }
 }

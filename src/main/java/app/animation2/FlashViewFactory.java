@@ -56,7 +56,7 @@ public final class FlashViewFactory {
     }
 
     /**
-     * A null animation is loaded from AnimationCache by opts.resId. Symbol 0 is taken as the root,
+     * A null animation is loaded from FlaAnimationCache by opts.resId. Symbol 0 is taken as the root,
      * and the deserializer adds symbols in JSON order, so the first "animations" entry is the
      * root.
      */

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.SearchView
 import org.pelrirel.android.v6.R
 
 /**
- * kind selects the action, and target must have the matching type or the cast fails: 0 is a
- * BankLoansTabFragment, 1 a SearchView, anything else a MemberViewHolder.
+ * kind selects the action, and target must have the matching type or the cast fails: 0 is the
+ * loans tab's amount field, 1 a SearchView, anything else a MemberViewHolder.
  */
 class ViewActionListener(val kind: Int, val target: Any) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (kind) {
             // Spaces are removed so a grouped value such as "1 000" enters the field as "1000".
-            0 -> (target as BankLoansTabFragment).amountField?.setText(
+            0 -> (target as TextView).setText(
                 (view as TextView).text.toString().replace(" ", "")
             )
 

@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import dorlanix.LorleZoGeneralTab
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings
-import com.facebook.internal.WebDialog
-import com.google.android.material.textfield.n_2
 import org.pelrirel.android.v6.R
 import drarizo.DrariZoFromTab
 import app.ui.widget.Toasts
@@ -34,13 +32,6 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                     val listener = dialog.offerListener
                     listener?.onDismissed()
                 }
-            }
-            1 -> {
-                WebDialog.c(target as WebDialog, v)
-            }
-            2 -> {
-                val txtInputLayout = target as n_2
-                txtInputLayout.t()
             }
             3 -> {
                 val fragment = target as LorleZoGeneralTab

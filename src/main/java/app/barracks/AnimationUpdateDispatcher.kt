@@ -2,11 +2,9 @@ package app.barracks
 
 import android.animation.ValueAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.fade.FadeTarget
 
 /**
- * what 0 animates a RecyclerView's height from Int values; any other value fades a FadeTarget with
- * Float values from 0 to 1.
+ * what 0 animates a RecyclerView's height from Int values.
  */
 class AnimationUpdateDispatcher(
     private val what: Int,
@@ -20,15 +18,6 @@ class AnimationUpdateDispatcher(
                 val anim = va.animatedValue as Int
                 rv.layoutParams.height = anim
                 rv.requestLayout()
-            }
-
-            else -> {
-                val fade = target as FadeTarget
-                val alpha = va.animatedValue as Float
-                // The drawable takes alpha on a 0–255 scale, so 0.5 becomes 127; the target keeps
-                // the float.
-                fade.drawable.setAlpha((alpha * 255f).toInt())
-                fade.alpha = alpha
             }
         }
     }

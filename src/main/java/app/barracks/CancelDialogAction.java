@@ -18,12 +18,9 @@ public final class CancelDialogAction implements MessageDialog.DismissListener {
 
 	@Override
 	public final void onDismissed(DialogInterface dialog) {
-		// 0 casts the target to BarracksRecruitUnitFragment, 1 to BaseRecruitUpgradeView and any
-		// other value to ElvetorView. Each re-enables its view root on dismissal.
+		// 1 casts the target to BaseRecruitUpgradeView and any other value to ElvetorView. Each
+		// re-enables its view root on dismissal.
 		switch (this.action) {
-			case 0:
-				((BarracksRecruitUnitFragment) this.target).enableViewRoot();
-				return;
 			case 1:
 				((BaseRecruitUpgradeView) this.target).enableViewRoot();
 				return;

@@ -18,13 +18,9 @@ public final class DialogDismissHandler implements MessageDialog.DismissListener
 
 	@Override
 	public final void onDismissed(DialogInterface dialog) {
-		// The action code decides the cast: 0 expects a BarracksDisbandView, 1 an
-		// LorleZoGeneralTab, anything else a SendMeldeNorFragment. A mismatched target
-		// throws ClassCastException.
+		// The action code decides the cast: 1 expects a LorleZoGeneralTab, anything else a
+		// SendMeldeNorFragment. A mismatched target throws ClassCastException.
 		switch (this.action) {
-			case 0:
-				((BarracksDisbandView) this.target).enableViewRoot();
-				return;
 			case 1:
 				((LorleZoGeneralTab) this.target).enableLayout();
 				return;

@@ -1,16 +1,13 @@
 package app.barracks
 
-import android.graphics.Bitmap
 import android.view.View
 import java.io.Serializable
 import org.pelrirel.android.v6.custom.view.elvetor.UnitsInfo
-import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity
 import org.pelrirel.android.v6.mvc.entity.pelvetor.army.PelveTorArmyEntity
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView
 
 /**
- * what 0 expects a BarracksRecruitView, a Bitmap and a UnitsItem. Any other value expects
- * UnitsInfo, a UnitsActionListener and an ArmyItem. Mismatched types fail at the casts.
+ * The revive click of UnitsInfo: hostView is the UnitsInfo, secondArg its UnitsActionListener and
+ * cat the ArmyItem. Mismatched types fail at the casts.
  */
 class OnClickDispatcher(
     private val what: Int,
@@ -20,15 +17,6 @@ class OnClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (what) {
-            0 -> (hostView as BarracksRecruitView)
-                .apply {
-                    disableLayout()
-                    playSoundFx()
-                }
-                .showUnitInfoDialog(
-                    secondArg as Bitmap,
-                    cat as BarracksRecruitEntity.GroupsItem.UnitsItem
-                )
             else -> {
                 val view     = hostView as UnitsInfo
                 val listener = secondArg as UnitsInfo.UnitsActionListener

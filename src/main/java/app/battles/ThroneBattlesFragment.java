@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import common.DestroyBundleFactory;
+import ads.DestroyBundleFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;

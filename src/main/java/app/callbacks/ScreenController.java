@@ -7,8 +7,8 @@ import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import ranking.RankingMenuFragment;
-import app.tabs.TabSelection;
-import org.pelrirel.android.v6.mvc.view.tab.TabView;
+import app.chat.ui.ChatTabConfig;
+import app.chat.ui.ChatTabFragment;
 import app.village.HomeMenuView;
 
 import java.io.Serializable;
@@ -79,10 +79,10 @@ public final class ScreenController extends BaseScreenController {
 	 * Opens the tab view without data, on the stored tab if one is selected.
 	 */
 	public void showRankingTabs() {
-		int selectedTab = TabSelection.getSelectedTab();
+		int selectedTab = ChatTabConfig.getActiveChatType();
 		Bundle bundle = selectedTab != 0 ? BundleFactory.withInt(selectedTab, "arg_selected_tab") : null;
 		NavigationRequest<Serializable> request =
-				new NavigationRequest(TabView.class, null, null);
+				new NavigationRequest(ChatTabFragment.class, null, null);
 		navigationListener.onStartWithData(bundle, request.viewName);
 		navigationListener.onResult(request);
 	}

@@ -3,7 +3,7 @@ package app.callbacks;
 import java.io.Serializable;
 
 import app.controller.ScreenNavigator;
-import org.pelrirel.android.v6.mvc.view.tab.TabView;
+import app.chat.ui.ChatTabFragment;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
@@ -11,7 +11,7 @@ public final class SelectedTabCallback extends AsyncServiceCallbackForView {
     public final ViewLoader viewLoader;
 
     public SelectedTabCallback(ViewLoader viewLoader, ScreenNavigator.AsyncCallListener listener) {
-        super(listener, TabView.class);
+        super(listener, ChatTabFragment.class);
         this.viewLoader = viewLoader;
     }
 

@@ -9,8 +9,8 @@ import app.util.BundleFactory;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.village.HomeMenuView;
-import app.tabs.TabSelection;
-import org.pelrirel.android.v6.mvc.view.tab.TabView;
+import app.chat.ui.ChatTabConfig;
+import app.chat.ui.ChatTabFragment;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -60,11 +60,11 @@ public final class ViewLoader extends BaseScreenController {
     AsyncServiceFactory.createAsyncService(HelpAsyncService.class, new HelpCallback(navigationListener)).load();
   }
   public final void showSelectedTab() {
-    int tabIndex = TabSelection.getSelectedTab();
+    int tabIndex = ChatTabConfig.getActiveChatType();
     // Tab 0 sends no bundle at all; only other indices are passed under "arg_selected_tab".
     Bundle data = tabIndex != 0 ? BundleFactory.withInt(tabIndex, "arg_selected_tab") : null;
     // The selected tab goes through onStartWithData, not through the request itself
-    NavigationRequest router = new NavigationRequest(TabView.class, null, null);
+    NavigationRequest router = new NavigationRequest(ChatTabFragment.class, null, null);
     navigationListener.onStartWithData(data, router.viewName);
     navigationListener.onResult(router);
   }

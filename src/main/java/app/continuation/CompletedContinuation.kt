@@ -1,6 +1,6 @@
 package app.continuation
 
-import app.coroutines.Continuation
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 // Marker continuation that is already complete; any use of it throws.

@@ -20,9 +20,9 @@ public class WheelOfFortuneParser extends EntityParser {
         // The parsed prize array is kept in a local because its length is needed to derive the
         // current slot below.
         WheelOfFortuneEntity.WheelPrize[] data = (WheelOfFortuneEntity.WheelPrize[]) JsonUtils.getKeyedArray(json, "wheel", new WheelPrizeDeserializer());
-        entity.setWheel((WheelOfFortuneEntity.WheelPrize[]) com.badlogic.gdx.backends.android.c.c(data));
+        entity.setWheel((WheelOfFortuneEntity.WheelPrize[]) org.pelrirel.android.v6.util.ArrayUtils.reverse(data));
 
-        entity.setChests((WheelOfFortuneEntity.Chest[]) com.badlogic.gdx.backends.android.c.c((WheelOfFortuneEntity.Chest[]) JsonUtils.getKeyedArray(json,
+        entity.setChests((WheelOfFortuneEntity.Chest[]) org.pelrirel.android.v6.util.ArrayUtils.reverse((WheelOfFortuneEntity.Chest[]) JsonUtils.getKeyedArray(json,
                 "chests", new WheelChestDeserializer())));
 
         // current is counted from the far end: with 8 prizes and current 3, the stored value is 8

@@ -47,7 +47,7 @@ public final class BuyBoostListener implements MessageDialog.ButtonListener {
         int packId = selectedPack.getId();
         // The action string "boost" and DepotActionCallback are the only differences from
         // BuyFortifyListener.
-        AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new DepotActionCallback(controller, controller.controllerId, depotId))
+        AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new DepotActionCallback(controller, controller.callback, depotId))
                 .doBoostDiggers(depotId, "boost", packId);
     }
 }

@@ -47,7 +47,7 @@ public final class BuyFortifyListener implements MessageDialog.ButtonListener {
         int packId = selectedPack.getId();
         // Uses the same service call as boost, with the action "fortify" and
         // DepotActionFallbackCallback.
-        AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new DepotActionFallbackCallback(controller, controller.controllerId, depotId))
+        AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new DepotActionFallbackCallback(controller, controller.callback, depotId))
                 .doBoostDiggers(depotId, "fortify", packId);
     }
 }

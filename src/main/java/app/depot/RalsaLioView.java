@@ -18,9 +18,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import app.factory.ControllerFactory;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import java.util.ArrayList;
 
@@ -28,6 +30,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.RTLGridLayoutManager;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
@@ -51,7 +54,6 @@ import app.depots.AttackResultCallback;
 import app.depots.DepotUserCallback;
 import app.depots.PassThroughCallback;
 import app.depots.RalsaLioController;
-import app.ranking.callbacks.RankingSubcontroller;
 
 public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioController> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
     @Override
@@ -176,7 +178,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
     @Override
     public final void onRefreshUi() {
         viewTitle.setText(model.getName());
-        int depotType = model.getResourceType();
+        int depotType = model.getResType();
         // Resource type 1 is wood and 2 is stone. Any other value falls through to iron, for both
         // the depot image and the reward icons.
         int depotIcon = depotType == 1
@@ -184,11 +186,11 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
                 depotType == 2 ? R.drawable.stone_deposit_img : R.drawable.iron_deposit_img;
         depotImage.setImageResource(depotIcon);
 
-        depotRewardImage.setImageResource(model.getResourceType() == 1
+        depotRewardImage.setImageResource(model.getResType() == 1
                 ? R.drawable.hoard_wood :
-                model.getResourceType() == 2 ? R.drawable.hoard_stone : R.drawable.hoard_iron);
+                model.getResType() == 2 ? R.drawable.hoard_stone : R.drawable.hoard_iron);
 
-        updateDepotProgress(model.getTotalAmount(), model.getCurrentAmount());
+        updateDepotProgress(model.getTotalAmount(), model.getTotalLeftAmount());
 
         // Any earlier countdown is stopped before a new one may be started below, so two timers
         // never update the same views.
@@ -198,27 +200,27 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         }
 
         //Gather view
-        if (model.getStatus() == 4) {
+        if (model.getBusynessType() == 4) {
             gatherTitle.setVisibility(View.VISIBLE);
             gatherView.setVisibility(View.VISIBLE);
 
             ImageView gatherImage = gatherRewardImage;
-            gatherImage.setImageResource(model.getResourceType() == 1
+            gatherImage.setImageResource(model.getResType() == 1
                     ? R.drawable.hoard_wood :
-                    model.getResourceType() == 2 ? R.drawable.hoard_stone : R.drawable.hoard_iron);
+                    model.getResType() == 2 ? R.drawable.hoard_stone : R.drawable.hoard_iron);
 
             //current
-            long max = model.getMaxAmount();
-            long currentP = model.getCurrentAmount();
+            long max = model.getArmyCargoCapacity();
+            long currentP = model.getTotalLeftAmount();
             // The gather target is the depot's current amount plus what was already gathered,
             // capped at the maximum. For example, max 1000, current 700 and initial 400 give
             // min(1000, 1100) = 1000.
-            float current = Math.min(max, currentP + model.getInitialAmount());
-            float initialAmount = model.getInitialAmount();
-            long productionSpeed = model.getProductionSpeed();
+            float current = Math.min(max, currentP + model.getCollected());
+            float initialAmount = model.getCollected();
+            long productionSpeed = model.getCollectedPerSecond();
 
             float total = model.getTotalAmount();
-            float depotCurrent = model.getCurrentAmount();
+            float depotCurrent = model.getTotalLeftAmount();
 
             updateGatherProgress(current, initialAmount);
 
@@ -250,12 +252,12 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         // same visual sides as in left-to-right.
         if (LocaleManager.isRtl) {
             unitsCap = LocaleManager.formatLocalized("%s / %s",
-                    NumberUtils.wholeFormat.format(model.getMaxArmyCount()),
-                    NumberUtils.wholeFormat.format(model.getArmyCount()));
+                    NumberUtils.wholeFormat.format(model.getMaxArmyAmount()),
+                    NumberUtils.wholeFormat.format(model.getArmyAmount()));
         } else {
             unitsCap = LocaleManager.formatLocalized("%s / %s",
-                    NumberUtils.wholeFormat.format(model.getArmyCount()),
-                    NumberUtils.wholeFormat.format(model.getMaxArmyCount()));
+                    NumberUtils.wholeFormat.format(model.getArmyAmount()),
+                    NumberUtils.wholeFormat.format(model.getMaxArmyAmount()));
         }
         unitCapText.setText(unitsCap);
 
@@ -264,7 +266,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         armyAdapter.notifyDataSetChanged();
 
         //Simulator
-        int modelStatus = model.getStatus();
+        int modelStatus = model.getBusynessType();
         // Enemy depots offer only the attacker simulation and own depots offer only the defender
         // one. Other statuses hide the simulator.
         if (modelStatus == 2) {
@@ -281,7 +283,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
             simulatorGroup.setVisibility(View.GONE);
         }
 
-        int status = model.getStatus();
+        int status = model.getBusynessType();
         // The footer is shown first and then tuned per status. Any status other than 1 to 4 hides
         // it again.
         showFooter();
@@ -307,13 +309,13 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
             recallButton.setVisibility(View.GONE);
         } else if (status == 3) {
             //Ally depot
-            if (model.getOwnerName() != null && !model.getOwnerName().equals("")) {
+            if (model.getAllianceUserName() != null && !model.getAllianceUserName().equals("")) {
                 footerText.setVisibility(View.VISIBLE);
-                String original = getString(R.string.alliance_member_in_depot, model.getOwnerName());
+                String original = getString(R.string.alliance_member_in_depot, model.getAllianceUserName());
                 // The colour and underline spans cover the first occurrence of the owner name
                 // inside the formatted message.
-                int start = original.indexOf(model.getOwnerName());
-                int end = start + model.getOwnerName().length();
+                int start = original.indexOf(model.getAllianceUserName());
+                int end = start + model.getAllianceUserName().length();
 
                 SpannableStringBuilder textSpanned = new SpannableStringBuilder();
                 textSpanned.append(original);
@@ -335,14 +337,14 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
 
             boostButton.setVisibility(View.VISIBLE);
             // Each action needs its own permission and the general action flag together.
-            boostButton.setEnabled(model.canBoost() && model.isActionAllowed());
+            boostButton.setEnabled(model.canUseBoost() && model.canRecall());
 
             commonButton.setVisibility(View.VISIBLE);
             commonButton.setText(R.string.action_fortify);
-            commonButton.setEnabled(model.canFortify() && model.isActionAllowed());
+            commonButton.setEnabled(model.canUseFortify() && model.canRecall());
 
             recallButton.setVisibility(View.VISIBLE);
-            recallButton.setEnabled(model.isActionAllowed());
+            recallButton.setEnabled(model.canRecall());
         } else {
             hideFooter();
         }
@@ -350,7 +352,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
 
     @Override
     public final void onChildLayoutReady(View view) {
-        ((RalsaLioController) controller).view = this;
+        controller.setUpdateListener(this);
 
         View remainingProgress = view.findViewById(R.id.remaining_progress);
         depotProgressBar = remainingProgress.findViewById(R.id.progress_bar);
@@ -390,7 +392,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         // The footer is inflated without attaching, so its layout params come from baseViewFooter.
         // It is added only after all of its listeners are set.
         View footer = LayoutInflater.from(getActivity()).inflate(R.layout.resource_depot_footer, baseViewFooter, false);
-        ViewUtils.setMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
+        ViewUtils.updateMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
         footerText = footer.findViewById(R.id.footer_text);
         footerText.setOnClickListener(this);
         boostButton = footer.findViewById(R.id.boost_button);
@@ -469,23 +471,23 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         disableLayout();
         disableLayout();
         if (v.getId() == R.id.footer_text) {
-            RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new DepotUserCallback(controller, controller.callback, model.getOwnerId()));
-            service.openPlayer(model.getOwnerId());
+            RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new DepotUserCallback(controller, controller.callback, model.getAllianceUserId()));
+            service.openPlayer(model.getAllianceUserId());
         } else if (v.getId() == R.id.boost_button) {
-            RalsaLioEntity.PricePack[] pricePacks = model.getBoostPricePacks();
+            RalsaLioEntity.PricePack[] pricePacks = model.getBoostPrice();
             BuyBoostListener listener = new BuyBoostListener(this);
             Bundle args = new Bundle();
             args.putInt("layout_r_id_scrollable", R.layout.resource_depot_boost_dialog);
-            BoostDepotDialog dialog = DialogFactory.newDialog(BoostDepotDialog.class, args, null);
+            BoostDepotDialog dialog = DialogFactory.createDialog(BoostDepotDialog.class, args, (MessageDialog.ButtonListener) null);
             dialog.pricePacks = pricePacks;
             dialog.listener = listener;
-            dialog.type = "boost";
+            dialog.depotType = "boost";
             dialog.show(getChildFragmentManager(), "RalsaLioBoostDialog");
             enableViewRoot();
             enableLayout();
         } else if (v.getId() == R.id.common_button) {
             //attack or gather (status=1 || 2) or fortify (status=4)
-            int status = model.getStatus();
+            int status = model.getBusynessType();
             // Gather on a free depot and attack on an enemy depot use the same attack flow. The
             // status is passed in the arguments so both cases go through one screen.
             if (status == 1 || status == 2) {
@@ -494,7 +496,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
 
                 RalsaLioController controller = (RalsaLioController) RalsaLioView.this.controller;
                 int holdingId = model.getDepotId();
-                long maxArmyCount = model.getMaxArmyCount();
+                long maxArmyCount = model.getMaxArmyAmount();
                 Bundle args = new Bundle();
                 args.putString("attack_target_id", String.valueOf(holdingId));
                 args.putInt("attack_holding_type", 10);
@@ -505,14 +507,14 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
                 args.putInt("resource_depot_status", status);
                 AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackResultCallback(args, controller.callback)).load();
             } else if (status == 4) {
-                RalsaLioEntity.PricePack[] pricePacks = model.getFortifyPricePacks();
+                RalsaLioEntity.PricePack[] pricePacks = model.getFortifyPrice();
                 BuyFortifyListener listener = new BuyFortifyListener(this);
                 Bundle args = new Bundle();
                 args.putInt("layout_r_id_scrollable", R.layout.resource_depot_boost_dialog);
-                BoostDepotDialog dialog = DialogFactory.newDialog(BoostDepotDialog.class, args, null);
+                BoostDepotDialog dialog = DialogFactory.createDialog(BoostDepotDialog.class, args, (MessageDialog.ButtonListener) null);
                 dialog.pricePacks = pricePacks;
                 dialog.listener = listener;
-                dialog.type = "fortify";
+                dialog.depotType = "fortify";
                 dialog.show(getChildFragmentManager(), "RalsaLioBoostDialog");
                 enableViewRoot();
                 enableLayout();
@@ -523,7 +525,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
             }
         } else if (v.getId() == R.id.recall_button) {
             RecallResultListener listener = new RecallResultListener(this);
-            DialogFactory.newMessageDialog(DialogScreen.DialogType.CONFIRMATION, R.string.recall_confirmation, listener)
+            DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, R.string.recall_confirmation, listener)
                     .show(getChildFragmentManager(), "confirmDialog");
             enableViewRoot();
             enableLayout();
@@ -569,11 +571,11 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
                 }
             } else if (result instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity model = (RankingPlayersDialogEntity) result;
-                RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
-                subcontroller.callback = (Presenter.PresenterCallback) getActivity();
+                PlayerProfileController subcontroller = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
+                subcontroller.setCallback((Controller.ControllerCallback) getActivity());
 
                 DialogFactory
-                        .newEntityDialog(PlayerDialogFragment.class, model, subcontroller, params, null)
+                        .createModelControllerDialog(PlayerDialog.class, model, subcontroller, params, null)
                         .show(getFragmentManager(), "playerDialog");
                 enableViewRoot();
                 enableLayout();

@@ -31,7 +31,7 @@ public final class RecallResultListener implements MessageDialog.ButtonListener 
                 depotView.disableLayout();
                 RalsaLioController controller = (RalsaLioController) depotView.controller;
                 int depotId = ((RalsaLioEntity) depotView.model).getDepotId();
-                AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new DepotResultCallback(controller, controller.controllerId))
+                AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new DepotResultCallback(controller, controller.callback))
                         .recall(depotId);
         }
     }

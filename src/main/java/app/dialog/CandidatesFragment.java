@@ -279,7 +279,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             if (entity.hasMessages() || entity.hasError()) {
                 showModelMessages(entity);
             } else {
-                entity.setCandidates((CandidatesEntity.Candidate[]) com.badlogic.gdx.backends.android.c.b(CandidatesEntity.Candidate.class,
+                entity.setCandidates((CandidatesEntity.Candidate[]) org.pelrirel.android.v6.util.ArrayUtils.concat(CandidatesEntity.Candidate.class,
                         ((CandidatesEntity)model).getCandidates(), new CandidatesEntity.Candidate[][]{entity.getCandidates()}));
                 model = entity;
                 int firstVisiblePosition = listView.getFirstVisiblePosition();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import app.animation2.AnimationCache;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 import app.animation2.FlashViewFactory;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
@@ -28,7 +28,7 @@ public class BuyDiamondsDialog extends BaseDialogFragment {
         BuyDiamondsDialog dialog = new BuyDiamondsDialog();
         dialog.setCancelable(false);
         dialog.setStyle(STYLE_NO_FRAME, R.style.CloudsDialog);
-        dialog.animationEntity = AnimationCache.load(R.raw.buy_diamonds);
+        dialog.animationEntity = FlaAnimationCache.getAnimation(R.raw.buy_diamonds);
         dialog.doneCallback = doneCallback;
         return dialog;
     }

@@ -1,7 +1,7 @@
 package app.dorvidex
 
 import android.os.Bundle
-import app.attack.AttackView
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity

@@ -1,6 +1,6 @@
 package app.espionage;
 
-import app.spy.MassEspionageAllianceFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -21,7 +21,7 @@ public final class AllianceEspionageListCallback extends AbstractAsyncServiceCal
 		if (callback != null) {
 			// The result must be a MassEspionageAllianceEntity for the cast. No bundle is passed,
 			// and nothing opens without a presenter callback.
-			NavigationRequest request = new NavigationRequest<>(MassEspionageAllianceFragment.class,
+			NavigationRequest request = new NavigationRequest<>(MassEspionageAllianceView.class,
 					(MassEspionageAllianceEntity) result, null);
 			callback.openView(request);
 		}

@@ -2,7 +2,7 @@ package app.espionage;
 
 import android.os.Bundle;
 
-import app.spy.MassEspionageAllianceFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -26,7 +26,7 @@ public final class AllianceMassEspionageCallback extends AbstractAsyncServiceCal
 		if (callback != null) {
 			// The result must be a MassEspionageAllianceEntity or the cast throws. The bundle
 			// passes through as given, and nothing opens without a presenter callback.
-			NavigationRequest request = new NavigationRequest<>(MassEspionageAllianceFragment.class,
+			NavigationRequest request = new NavigationRequest<>(MassEspionageAllianceView.class,
 					(MassEspionageAllianceEntity) result, bundle);
 			callback.openView(request);
 		}

@@ -2,7 +2,7 @@ package app.espionage;
 
 import android.os.Bundle;
 
-import app.spy.MassEspionagePlayerFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -26,7 +26,7 @@ public final class MassEspionagePlayerCallback extends AbstractAsyncServiceCallb
 		if (callback != null) {
 			// The result must be a MassEspionagePlayerEntity or the cast throws. The bundle passes
 			// through as given, and nothing opens without a presenter callback.
-			NavigationRequest request = new NavigationRequest<>(MassEspionagePlayerFragment.class,
+			NavigationRequest request = new NavigationRequest<>(MassEspionagePlayerView.class,
 					(MassEspionagePlayerEntity) result, bundle);
 			callback.openView(request);
 		}

@@ -151,11 +151,9 @@ import app.bank.tabs.BankInfoController;
 import app.bank.tabs.BankTabsPresenter;
 import app.barracks.BarracksHomeFragment;
 import app.barracks.DisbandFragment;
-import app.barracks.ScrollTarget;
 import barracks.BarracksDisbandPager;
 import app.barracks.controller.BarracksHomeController;
 import barracks.BarracksRecruitPager;
-import app.barracks.controller.BarracksScrollController;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeController;
 import app.blackmarket.BlackMarketHistoryView;
 import app.blackmarket.BlackMarketItemsView;
@@ -181,8 +179,6 @@ import app.bookmarks.view.BookmarksListFragment;
 import app.bookmarks.view.BookmarksViewFragment;
 import app.build.BuildInfoController;
 import app.build.BuildScreenHandler;
-import app.build2.ArchitectureScreen;
-import app.build2.ArmyScreenFragment;
 import org.pelrirel.android.v6.mvc.view.build.BuildInfoDialog;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.build.EconomyConstructionsFragment;
@@ -205,7 +201,6 @@ import app.calendar.CalendarRewardView;
 import app.calendar.CalendarView;
 import app.calendar.controller.CalendarController;
 import app.calendar.controller.CalendarRewardController;
-import app.callbacks.DefaultCallback;
 import app.callbacks.ZalbeTecDetailsController;
 import app.callbacks.ViewLoader;
 import app.map.holding.AllianceCastlesView;
@@ -252,11 +247,8 @@ import taldarel.TaldarelController;
 import app.commandcenter.taldarel.controller.TaldarelDialogController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelTabController;
 import commandcenter.callbacks.CommandCenterController;
-import app.spy.MassEspionageBaseFragment;
 import app.spy.CounterEspionageFragment;
 import app.spy.EspionageTabsFragment;
-import app.spy.MassEspionageAllianceFragment;
-import app.spy.MassEspionagePlayerFragment;
 import app.spy.EspionageScoutingFragment;
 import app.commandcenter.forked.CommandCenterTabsView;
 import app.commandcenter.garrison.GarrisonView;
@@ -334,8 +326,6 @@ import app.login.ZalbeTecFragment3;
 import app.flow.NavigationPresenter;
 import app.zalbetec.ZalbeTecSummaryView;
 import app.login.ZalbeTecView;
-import app.zalbetec.ForgotPasswordView;
-import app.zalbetec.LanguageView;
 import app.enemylookup.EnemyDetailsDialog;
 import app.enemylookup.EnemyLookupDialog;
 import app.enemylookup.controller.LeaderPresenter;
@@ -465,7 +455,6 @@ import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 import app.items.controller.InventoryItemsController;
 import app.leaderboard.LeaderboardView;
 import app.leaderboard.controller.LeaderboardController;
-import app.login.callbacks.LoginBaseController;
 import app.login.callbacks.LoginRegistrationController;
 import app.login.callbacks.RegisterTermsController;
 import app.login.register.PasswordRegisterFragment;
@@ -510,10 +499,8 @@ import app.messages.controller.MessagesContactsController;
 import messages.MessagesController;
 import app.messages.controller.NewMessageController;
 import app.messages.forked.MessagesView;
-import app.missions.MissionsBaseFragment;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.controller.missions.MissionsController;
-import app.missions.controller.MissionsBaseController;
 import ui.news.NewsArchiveFragment;
 import ui.news.NewsTabsFragment;
 import ui.news.NewsCurrentFragment;
@@ -532,9 +519,7 @@ import app.premium.callbacks.FyberRewardController;
 import app.premium.callbacks.PremiumCallbackStub;
 import app.premium.callbacks.PremiumOffersController;
 import app.premium.callbacks.ResourceCasketsCallbackStub;
-import app.premium.callbacks.ResourceCasketsStub;
 import app.premium.callbacks.TenHoursCallbackStub;
-import app.premium.callbacks.VillageCallbackStub;
 import premium.purchase.DynamicOfferDialog;
 import app.premium.purchase.PremiumPurchaseFragment;
 import premium.purchase.SpecialOfferDialog;
@@ -545,8 +530,7 @@ import app.premium2.HolidayProtectionView;
 import app.premium2.PremiumBuyDiamondsView;
 import app.premium.view.PremiumOffersView;
 import app.premium2.PremiumView;
-import app.premium2.ResourceCasketsView;
-import app.premium2.VacationModView;
+import org.pelrirel.android.v6.mvc.view.premium.ResourceCasketsView;
 import app.premiumcode.PremiumCodeFragment;
 import app.premiumcode.PremiumCodeResultFragment;
 import app.premiumcode.controller.PremiumCodeController;
@@ -575,7 +559,6 @@ import app.provinces.controller.ProvinceInfoController;
 import app.provinces.controller.ProvinceListController;
 import app.provinces.controller.ProvincesController;
 import app.quests.QuestsCallbackHolder;
-import app.quests.QuestsHolder;
 import app.quests.ServiceRequestPresenter;
 import app.quests.tabs.QuestsListController;
 import app.veltazo.QuestsTabHostController;
@@ -618,12 +601,10 @@ import app.ui.resources.ResourcesCurrentProvinceFragment;
 import app.ui.resources.ResourcesAllProvincesFragment;
 import app.ui.resources.ResourcesTabsFragment;
 import app.roads.ImperialRoadEntity2;
-import app.roads.ImperialRoadFragment;
 import app.roads.ImperialRoadItemFragment;
 import app.roads.RoadItinerariesEntity;
 import app.road.callback.ImperialRoadController;
 import app.road.callback.RoadItinerariesController;
-import app.roads.controller.RoadsController;
 import app.season.SeasonView;
 import app.season.controller.SeasonController;
 import app.sendgreatpeople.SendMeldeNorListView;
@@ -677,7 +658,6 @@ import app.socialprofile.SocialFriendsView;
 import socialprofile.SocialProfileFragment;
 import app.socialprofile.SocialRankingView;
 import app.socialprofile.controller.SocialFriendsController;
-import org.pelrirel.android.v6.mvc.controller.ac.SocialProfileController;
 import app.socialprofile.controller.SocialRankingController;
 import org.pelrirel.android.v6.mvc.view.village.specialoffers.SpecialOffersView;
 import app.specialoffers.BigThreePromotionController;
@@ -687,7 +667,6 @@ import app.specialoffers.SpecialOfferDetailController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.CounterEspionageController;
 import app.spy.callback.EspionageController;
 import app.spy.callback.EspionageTabController;
-import app.spy.callback.MassEspionageController;
 import app.spy.callback.SpyController;
 import commandcenter2.GameController;
 import app.spy.report.ZennoVoDetailsController;
@@ -751,7 +730,6 @@ import app.viber.invite.ViberInviteFriendsView;
 import org.pelrirel.android.v6.mvc.view.viber.ViberInviteView;
 import org.pelrirel.android.v6.mvc.controller.viber.ViberMessageController;
 import app.viber.invite.controller.ViberInviteFriendsController;
-import app.village.HoldingsContentFragment;
 import app.village.MissionListFragment;
 import app.village.VillageDetailsView;
 import village.VillageFragment;
@@ -905,8 +883,8 @@ public final class ControllerFactory {
         // Matching uses Class.equals, so only the exact class counts. A subclass of a listed view
         // does not match its parent's branch and ends up with the default controller. Branches are
         // tested top to bottom and the first match wins.
-        if (ForgotPasswordView.class.equals(viewClass)) {
-            controller = new DefaultCallback();
+        if (org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.ForgotPasswordController();
         } else if (build.AllConstructionsView.class.equals(viewClass)) {
             controller = new build2.AllConstructionsController();
         } else if (org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter.class.equals(viewClass)) {
@@ -921,18 +899,12 @@ public final class ControllerFactory {
             controller = new BuildScreenController();
         } else if (MilitaryConstructionsFragment.class.equals(viewClass)) {
             controller = new BuildScreenController();
-        } else if (ArmyScreenFragment.class.equals(viewClass)) {
-            controller = new BuildScreenController();
-        } else if (ArchitectureScreen.class.equals(viewClass)) {
-            controller = new BuildScreenController();
         } else if (BarracksHomeFragment.class.equals(viewClass)) {
             controller = new BarracksHomeController();
         } else if (BarracksRecruitView.class.equals(viewClass)) {
             controller = new BarracksRecruitPager();
         } else if (app.barracks.BarracksRecruitUnitFragment.class.equals(viewClass)) {
             controller = new app.barracks2.BarracksRecruitController();
-        } else if (ScrollTarget.class.equals(viewClass)) {
-            controller = new BarracksScrollController();
         } else if (DisbandFragment.class.equals(viewClass)) {
             controller = new BarracksDisbandPager();
         } else if (BarracksUpgradeView.class.equals(viewClass)) {
@@ -941,8 +913,6 @@ public final class ControllerFactory {
             controller = new app.barracks2.BarracksUpgradeController();
         } else if (VillageFragment.class.equals(viewClass)) {
             controller = new ServiceRequestPresenter();
-        } else if (HoldingsContentFragment.class.equals(viewClass)) {
-            controller = new QuestsHolder();
         } else if (MissionListFragment.class.equals(viewClass)) {
             controller = new QuestsCallbackHolder();
         } else if (ResourcesTabsFragment.class.equals(viewClass)) {
@@ -1020,7 +990,7 @@ public final class ControllerFactory {
             controller = new AllianceCastlesController();
         } else if (RegistrationUsernameView.class.equals(viewClass)) {
             // The login, password, e-mail registration and missing-resources screens all share
-            // LoginRegistrationController. LanguageView gets LoginBaseController.
+            // LoginRegistrationController. LanguageView gets ChangeLanguageController.
             controller = new LoginRegistrationController();
         } else if (PasswordRegisterFragment.class.equals(viewClass)) {
             controller = new LoginRegistrationController();
@@ -1028,8 +998,8 @@ public final class ControllerFactory {
             controller = new LoginRegistrationController();
         } else if (MissingResourcesDialog.class.equals(viewClass)) {
             controller = new LoginRegistrationController();
-        } else if (LanguageView.class.equals(viewClass)) {
-            controller = new LoginBaseController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.LanguageView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.ChangeLanguageController();
         } else if (ZalbeTecFragment.class.equals(viewClass) || app.login.ZalbeTecFragment2.class.equals(viewClass)
                 || ZalbeTecFragment3.class.equals(viewClass) || ZalbeTecView.class.equals(viewClass)) {
             // The end-realm screens of the login flow yield NavigationPresenter.
@@ -1059,6 +1029,12 @@ public final class ControllerFactory {
             controller = new ServiceSettingsController();
         } else if (ConfirmEmailScreen.class.equals(viewClass)) {
             controller = new SettingsMenuController();
+        } else if (app.settings.ChangePasswordView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.ChangePasswordController();
+        } else if (app.settings.ConfirmEmailView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController();
+        } else if (app.settings.CouncilOfPrincipalsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.CouncilOfPrincipalsController();
         } else if (PlayerSettingsScreen.class.equals(viewClass)) {
             controller = new DefaultSettingsController();
         } else if (ChangeUsernameFragment.class.equals(viewClass)) {
@@ -1125,12 +1101,32 @@ public final class ControllerFactory {
             controller = new ArmyTabController();
         } else if (ArmyTabFragment3.class.equals(viewClass)) {
             controller = new ArmyTabController();
-        } else if (PlayerSearchFragment.class.equals(viewClass)) {
+        } else if (PlayerSearchFragment.class.equals(viewClass)
+                || app.map.search.AllianceSearchFragment.class.equals(viewClass)) {
             controller = new MapSearchPlayersAndAlliancesController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.UnitsTab.class.equals(viewClass)
+                || org.pelrirel.android.v6.mvc.view.commandcenter.simulator.ParametersTabFragment.class.equals(viewClass)
+                || org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.GeneralPickerGrid.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.MeldeNorProfileController();
+        } else if (org.pelrirel.android.v6.mvc.view.wonders.WondersListView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.wonders.WondersListController();
+        } else if (org.pelrirel.android.v6.mvc.view.quests.QuestsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.ad.QuestController();
+        } else if (org.pelrirel.android.v6.mvc.view.quests.QuestTabsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.ad.QuestTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter3.CommandCenterController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.palace.PalaceHomeController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.marriages.CurrentMarriagesView.class.equals(viewClass)
+                || org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesArchiveView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.palace.ProfileMembersController();
         } else if (ImperialRoadEntity2.class.equals(viewClass)) {
             controller = new ImperialRoadController();
-        } else if (ImperialRoadFragment.class.equals(viewClass)) {
-            controller = new RoadsController();
         } else if (ImperialRoadItemFragment.class.equals(viewClass)) {
             controller = new RoadItinerariesController();
         } else if (RoadItinerariesEntity.class.equals(viewClass)) {
@@ -1150,14 +1146,14 @@ public final class ControllerFactory {
             controller = new WelbeRixSendHolder();
         } else if (DiamondsDonateView.class.equals(viewClass)) {
             controller = new DiamondsDonateTarget();
-        } else if (VacationModView.class.equals(viewClass)) {
-            controller = new VillageCallbackStub();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.VacationModView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumVacationController();
         } else if (HolidayProtectionView.class.equals(viewClass)) {
             controller = new PremiumCallbackStub();
         } else if (PremiumView.class.equals(viewClass)) {
             controller = new TenHoursCallbackStub();
         } else if (ResourceCasketsView.class.equals(viewClass)) {
-            controller = new ResourceCasketsStub();
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.ResourceCasketsController();
         } else if (BuyDiamondsView.class.equals(viewClass) || PremiumPurchaseFragment.class.equals(viewClass) || PremiumBuyDiamondsView.class.equals(viewClass)) {
             // Three purchase screens share PremiumController. createViewController maps the offer
             // dialogs to the same type, and every call still builds its own instance.
@@ -1168,7 +1164,7 @@ public final class ControllerFactory {
         } else if (org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView.class.equals(viewClass)) {
             // The kept ten-hours income screen declares PremiumIncomeController; the
             // forty-eight-hours view below uses ResourceCasketsCallbackStub, while
-            // ResourceCasketsView above uses ResourceCasketsStub.
+            // ResourceCasketsView above uses ResourceCasketsController.
             controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumIncomeController();
         } else if (FortyEightHoursIncomeView.class.equals(viewClass)) {
             controller = new ResourceCasketsCallbackStub();
@@ -1330,14 +1326,12 @@ public final class ControllerFactory {
             controller = new GameController();
         } else if (RalleNexView.class.equals(viewClass)) {
             controller = new RalleNexController();
-        } else if (MassEspionagePlayerFragment.class.equals(viewClass)) {
-            controller = new espionage.PlayerEspionageController();
-        } else if (MassEspionageAllianceFragment.class.equals(viewClass)) {
-            controller = new espionage.AllianceEspionageController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.MassEspionagePlayerController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.MassEspionageAllianceController();
         } else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.SendSpiesController();
-        } else if (MassEspionageBaseFragment.class.equals(viewClass)) {
-            controller = new MassEspionageController();
         } else if (EconomyOverviewTabView.class.equals(viewClass)) {
             controller = new EconomyOverviewTabController();
         } else if (EconomyTaxesTabView.class.equals(viewClass)) {
@@ -1441,8 +1435,6 @@ public final class ControllerFactory {
         } else if (MissionsView.class.equals(viewClass) || PersonalMissionsView.class.equals(viewClass)
                 || MissionsAllianceView.class.equals(viewClass) || MissionsAllyView.class.equals(viewClass)) {
             controller = new MissionsController();
-        } else if (MissionsBaseFragment.class.equals(viewClass)) {
-            controller = new MissionsBaseController();
         } else if (MessagesInboxView.class.equals(viewClass)) {
             controller = new MessagesController();
         } else if (MessagesOutboxView.class.equals(viewClass)) {
@@ -1582,10 +1574,16 @@ public final class ControllerFactory {
             controller = new PelveTorController();
         } else if (EvolutionTabView.class.equals(viewClass)) {
             controller = new EvolutionController();
+        } else if (org.pelrirel.android.v6.mvc.view.pelvetor.evolution.EvolutionTabsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.pelvetor.evolution.PelveTorEvolutionController();
+        } else if (org.pelrirel.android.v6.mvc.view.bank.BankScreen.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.bank.BankTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecSimpleView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController();
         } else if (InviteFriendsView.class.equals(viewClass)) {
             controller = new SessionController();
         } else if (SocialProfileFragment.class.equals(viewClass)) {
-            controller = new SocialProfileController();
+            controller = new ChestPage();
         } else if (InviteFriendFragment.class.equals(viewClass)) {
             controller = new SocialFriendsController();
         } else if (SocialFriendsView.class.equals(viewClass)) {
@@ -1735,10 +1733,6 @@ public final class ControllerFactory {
             controller = new VillageDetailsController();
         } else if (ChestsView.class.equals(viewClass)) {
             controller = new ChestsController();
-        } else if (ChestPage.class.equals(viewClass)) {
-            // Every chest sub-view maps to ChestPageController. Only ChestsView uses
-            // ChestsController.
-            controller = new ChestPageController();
         } else if (ChestRewardsView.class.equals(viewClass)) {
             controller = new ChestPageController();
         } else if (ChestOpenView.class.equals(viewClass)) {

@@ -43,8 +43,7 @@ public final class VillageListener implements IOListener {
                 fragment.rightCurtain.setVisibility(View.GONE);
             }
         });
-        com.badlogic.gdx.backends.android.y_2 inputProcessor = (com.badlogic.gdx.backends.android.y_2) Gdx.input;
-        inputProcessor.h(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

@@ -304,7 +304,7 @@ class MapSearchDetailsFragment :
                             listOf(getStringRes(R.string.indipendent_cities),
                                 getStringRes(R.string.barbarian_camps))
                         } else {
-                            if ((model as MapSearchTabDetailsEntity?)?.isCampSearchDisabled() == true) {
+                            if ((model as MapSearchTabDetailsEntity?)?.isNomadCampSearchHidden() == true) {
                                 listOf(getStringRes(R.string.by_range),
                                     getStringRes(R.string.abandoned_empires),
                                     getStringRes(R.string.indipendent_cities))

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.attack.ArmyAdapter;
-import app.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import app.mvc.model.BasePresenter;
 import app.mvc.view.TabChildFragment;
 import app.templates.TemplatesController;

@@ -52,9 +52,10 @@ public final class PurchaseCallback implements BillingService.PurchaseListener {
         premiumBuyDiamondsView.disposeOnDestroy = false;
         AppsFlyerTracker.trackEvent("PurchaseSuccess", null);
         Activity activity = premiumBuyDiamondsView.getActivity();
-        // A detached fragment has no activity, and then the UI step is skipped.
+        // A detached fragment has no activity, and then the UI step is skipped. The UI step
+        // clears the screen's content, as the twin PurchaseCallbackListener does.
         if (activity != null) {
-            activity.runOnUiThread(new com.appsflyer.internal.r_2(7, this));
+            activity.runOnUiThread(premiumBuyDiamondsView::showEmpty);
         }
     }
 

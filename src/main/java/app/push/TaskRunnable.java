@@ -1,13 +1,12 @@
 package app.push;
 
-import com.facebook.internal.FileLruCache;
-import com.google.android.material.search.SearchView;
-
 import java.io.File;
 
 /**
- * One runnable for three deferred jobs chosen by type. arg must have the type that job casts to,
- * or run throws ClassCastException.
+ * One runnable for the deferred jobs chosen by type: 0 registers the push token (arg a String),
+ * 1 deletes cache files (arg a File[]). arg must have the type that job casts to, or run throws
+ * ClassCastException. The material SearchView job of the first commit names a class the material
+ * library this project builds against does not hold, and nothing posts it: any other type is refused.
  */
 public final class TaskRunnable implements Runnable {
     public final int type;
@@ -27,11 +26,13 @@ public final class TaskRunnable implements Runnable {
                 PushTokenManager.registerToken((String) arg);
                 break;
             case 1:
-                FileLruCache.a((File[]) arg);
+                // The cache files handed over are removed one by one.
+                for (File file : (File[]) arg) {
+                    file.delete();
+                }
                 break;
-            // Any type other than 0 or 1 expects a SearchView.
             default:
-                ((SearchView) arg).i();
+                throw new IllegalStateException("No deferred job of type " + type);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.quests;
 
 import java.io.Serializable;
 
-import app.commandcenter.ui.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import app.controller.ScreenNavigator;
 import app.commandcenter.deployment.DeploymentFragment;
 

@@ -3,7 +3,7 @@ package app.quests;
 import org.pelrirel.android.v6.authentication.data.UserData;
 
 import app.controller.NavigationRequest;
-import auth.AuthRequest;
+import login.AuthRequest;
 import socialprofile.SocialProfileFragment;
 
 /**
@@ -25,11 +25,11 @@ public final class QuestsAuthCallback implements AuthRequest.FragmentRequestArgu
     }
 
     @Override
-    public void onSuccess(UserData data) {
+    public void onSuccess(Object result) {
         if (serviceRequestPresenter.navigationListener != null) {
             // On success, the UserData opens SocialProfileFragment with no arguments bundle.
             NavigationRequest request = new NavigationRequest<>(SocialProfileFragment.class,
-                    data, null);
+                    (UserData) result, null);
             serviceRequestPresenter.navigationListener.onResult(request);
         }
     }

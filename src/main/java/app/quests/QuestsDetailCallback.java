@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.alliance.army.HoldingArmyFragment;
+import org.pelrirel.android.v6.mvc.view.alliance.army.AllianceArmyView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
 /**
- * Opens HoldingArmyFragment with the result and the bundle given at construction.
+ * Opens the holding army screen (AllianceArmyView) with the result and the bundle given at construction.
  */
 public final class QuestsDetailCallback extends AbstractAsyncServiceCallback {
     public final Bundle bundle;
@@ -25,7 +25,7 @@ public final class QuestsDetailCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         // The callback is used without a null check, so a listener must be attached before the
         // result arrives.
-        NavigationRequest request = new NavigationRequest<>(HoldingArmyFragment.class,
+        NavigationRequest request = new NavigationRequest<>(AllianceArmyView.class,
                 entity, bundle);
         callback.onResult(request);
     }

@@ -23,13 +23,13 @@ class BattleOfTheDayItemDeserializer implements JsonUtils.ElementConverter {
 		RankingLeagueEntity.BattleOfTheDayItem battlesOfTheDayItem = new RankingLeagueEntity.BattleOfTheDayItem();
 		// enemy
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonBattlesOfTheDayItem, "enemy");
-		battlesOfTheDayItem.b(primitive != null ? primitive.getAsString() : null);
+		battlesOfTheDayItem.setEnemy(primitive != null ? primitive.getAsString() : null);
 		// date
 		primitive = JsonUtils.getPrimitive(jsonBattlesOfTheDayItem, "date");
-		battlesOfTheDayItem.a(primitive != null ? primitive.getAsString() : null);
+		battlesOfTheDayItem.setDate(primitive != null ? primitive.getAsString() : null);
 		// points
 		primitive = JsonUtils.getPrimitive(jsonBattlesOfTheDayItem, "points");
-		battlesOfTheDayItem.c(primitive != null ? primitive.getAsInt() : 0);
+		battlesOfTheDayItem.setPoints(primitive != null ? primitive.getAsInt() : 0);
 		return battlesOfTheDayItem;
 	}
 }

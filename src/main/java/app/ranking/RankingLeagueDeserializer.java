@@ -33,14 +33,14 @@ public class RankingLeagueDeserializer extends EntityParser {
             currentLeague = new RankingLeagueEntity.League();
             // leagueId
             JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "leagueId");
-            currentLeague.g(primitive != null ? primitive
+            currentLeague.setLeagueId(primitive != null ? primitive
                     .getAsInt() : 0);
             // page
             primitive = JsonUtils.getPrimitive(jsonObject, "page");
-            currentLeague.h(primitive != null ? primitive.getAsInt() : 0);
+            currentLeague.setPage(primitive != null ? primitive.getAsInt() : 0);
             // isLastPage
             primitive = JsonUtils.getPrimitive(jsonObject, "isLastPage");
-            currentLeague.f(primitive != null ? primitive
+            currentLeague.setLastPage(primitive != null ? primitive
                     .getAsBoolean() : false);
             // info
             JsonObject jsonInfoObj = jsonObject.getAsJsonObject("info");
@@ -49,24 +49,24 @@ public class RankingLeagueDeserializer extends EntityParser {
                 info = new RankingLeagueEntity.Info();
                 // name
                 primitive = JsonUtils.getPrimitive(jsonInfoObj, "name");
-                info.e(primitive != null ? primitive
+                info.setName(primitive != null ? primitive
                         .getAsString() : null);
                 // description
                 JsonObject jsonObject2 = jsonInfoObj.getAsJsonObject("description");
                 // top
-                info.g(JsonUtils.getString(jsonObject2, "top"));
+                info.setTop(JsonUtils.getString(jsonObject2, "top"));
                 // requirement
                 primitive = JsonUtils.getPrimitive(jsonObject2, "requirement");
-                info.f(primitive != null ? primitive
+                info.setRequirement(primitive != null ? primitive
                         .getAsString() : null);
                 // information
                 primitive = JsonUtils.getPrimitive(jsonObject2, "information");
-                info.d(primitive != null ? primitive
+                info.setInformation(primitive != null ? primitive
                         .getAsString() : null);
             }
-            currentLeague.e(info);
+            currentLeague.setInfo(info);
         }
-        rankingLeague.f0(currentLeague);
+        rankingLeague.setCurrentLeague(currentLeague);
         // A missing "ranking" array leaves the player list null, not empty. Each element goes
         // through LeaguePlayerDeserializer.
         JsonArray array = data.getAsJsonArray("ranking");

@@ -102,7 +102,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
         btnShowMap.setOnClickListener(this);
         result.add(btnShowMap);
 
-        if (!restricted && entity.hasMeldeNor()) {
+        if (!restricted && entity.hasPalace) {
             Button btnMeldeNor = new IOButton(getActivity());
             btnMeldeNor.setText(R.string.ranking_great_people);
             btnMeldeNor.setId(5);

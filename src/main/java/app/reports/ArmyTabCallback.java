@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import androidx.browser.trusted.i_2;
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -27,7 +27,7 @@ public final class ArmyTabCallback extends AbstractAsyncServiceCallback {
         // The screen's only arguments come from this helper, which is given the key
         // "arg_selected_tab".
         Bundle bundle = i_2.c(5, "arg_selected_tab");
-        NavigationRequest request = new NavigationRequest<>(BlackMarketFragment.class, result, bundle);
+        NavigationRequest request = new NavigationRequest<>(BlackMarketTabHost.class, result, bundle);
         callback.openView(request);
     }
 }

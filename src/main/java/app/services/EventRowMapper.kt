@@ -1,74 +1,18 @@
 package app.services
 
-import android.database.Cursor
-import android.util.Base64
-import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
-import components.ComponentContainer
-import components.ComponentFactory
-import app.mapping.PriorityMapper
 import pool.PoolEntry
 import registry.ComponentRegistrar
-import storage.EventStore.EventListener
-import app.transport.BackendContext
-import com.facebook.FacebookSdk
-import com.facebook.internal.FeatureManager
-import com.google.firebase.concurrent.ExecutorsRegistrar
 
+/**
+ * Creates the pool's entry arrays, and holds the static text helpers that the alliance premium
+ * screens use.
+ */
 class EventRowMapper :
-    ComponentFactory,
-    Interpolator,
-    FeatureManager.Callback,
-    EventListener,
     ComponentRegistrar {
-
-    /**
-     * Reads every row after the cursor's current position. The cursor is neither rewound nor
-     * closed here, so the caller keeps ownership of it.
-     */
-    override fun apply(input: Any?): Any {
-        val cursor = input as Cursor
-        val list = ArrayList<BackendContext>()
-        while (cursor.moveToNext()) {
-            // A null backend name aborts the whole mapping with NullPointerException, and rows
-            // already read are discarded.
-            val backendName = cursor.getString(1) ?: throw NullPointerException("Null backendName")
-            val priority = PriorityMapper.fromValue(cursor.getInt(2))
-            // Flags 0 is Base64.DEFAULT. A null column gives null extras, and malformed Base64
-            // text throws IllegalArgumentException.
-            val extras = cursor.getString(3)?.let { Base64.decode(it, 0) }
-            list.add(
-                BackendContext(
-                    backendName,
-                    extras,
-                    priority
-                )
-            )
-        }
-        // An exhausted or empty cursor yields an empty list.
-        return list
-    }
-
-    override fun create(container: ComponentContainer): Any? {
-        return ExecutorsRegistrar.c.get()
-    }
 
     override fun get(size: Int) = arrayOfNulls<PoolEntry>(size)
 
-    override fun getInterpolation(input: Float): Float = Transition.g(input)
-
-    override fun onCompleted(enabled: Boolean) {
-        FacebookSdk.f(enabled)
-    }
-
     companion object {
-        @JvmStatic
-        fun computeIndex(value: Int, multiplier: Int, offset: Int): Int {
-            // Uses Int arithmetic, so a large product wraps silently.
-            return com.google.android.gms.internal.firebase_auth_api.y_2.d(value) * multiplier + offset
-
-        }
-
         @JvmStatic
         fun scaleValue(
             value: Int,

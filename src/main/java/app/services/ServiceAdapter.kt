@@ -2,47 +2,25 @@ package app.services
 
 import android.os.Bundle
 import android.util.Log
-import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
-import app.cache.CacheEntry
-import components.ComponentContainer
-import components.ComponentFactory
 import app.push.PushTokenManager
-import registry.ComponentRegistrar
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.facebook.FacebookSdk
-import com.facebook.internal.FeatureManager
-import com.google.firebase.concurrent.ExecutorsRegistrar
-import com.google.firebase.database.DatabaseRegistrar
 import java.util.LinkedList
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2
 
 /**
- * One class serves several factory and callback roles. In create, kind 0 takes the executor branch
- * and any other value takes the database branch.
+ * Serves as the task continuation and the push-token completion listener, and holds the static
+ * helpers that screens use for bundles and menu rows.
  */
 class ServiceAdapter(val kind: Int) :
-    ComponentFactory,
-    Interpolator,
     Continuation<Any?, Any>,
-    FeatureManager.Callback,
-    OnCompleteListener<Any?>,
-    ComponentRegistrar {
+    OnCompleteListener<Any?> {
 
     /**
      * Returns the fixed value 403 for every task.
      */
     override fun then(task: Task<Any?>): Any = 403
-
-    override fun create(container: ComponentContainer): Any? {
-        return if (kind == 0) {
-            ExecutorsRegistrar.a.get()
-        } else {
-            DatabaseRegistrar.a(container)
-        }
-    }
 
     override fun onComplete(task: Task<Any?>) {
         // The token is sent only when the task succeeded and gave a non-null result. The cast then
@@ -54,17 +32,6 @@ class ServiceAdapter(val kind: Int) :
             // null.
             Log.e("FirebaseMSGUtil", "getToken failed", task.exception)
         }
-    }
-
-    /**
-     * Every slot starts null, and callers fill them.
-     */
-    override fun get(size: Int) = arrayOfNulls<CacheEntry>(size)
-
-    override fun getInterpolation(input: Float): Float = Transition.c(input)
-
-    override fun onCompleted(enabled: Boolean) {
-        FacebookSdk.g(enabled)
     }
 
     companion object {

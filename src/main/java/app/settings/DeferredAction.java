@@ -1,14 +1,10 @@
 package app.settings;
 
-import com.google.firebase.database.core.Repo;
-
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.CouncilOfPrincipalsAsyncService;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
-import events.DispatchListener;
-import events.EventDispatcher;
 import support.push.SupportNotifier;
 import support.push.UpdateListener;
 import org.pelrirel.android.v6.mvc.controller.settings.CouncilOfPrincipalsController;
@@ -69,15 +65,6 @@ public final class DeferredAction implements Runnable {
                     view.handler.postDelayed(this, lastDelay * 1000);
                     return;
                 }
-                return;
-            case 1:
-                DispatchListener listener = ((EventDispatcher) payload).listenerReference.get();
-                if (listener != null) {
-                    listener.onDispatch();
-                }
-                return;
-            case 2:
-                ((Repo) payload).c_3.h("repo_interrupt");
                 return;
             default:
                 UpdateListener updateListener = ((SupportNotifier) payload).listener.get();

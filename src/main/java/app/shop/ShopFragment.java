@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabHostFragment;
 import app.mvc.model.Presenter;
@@ -18,7 +18,7 @@ import app.mvc.model.Presenter;
 // Description		: The Shop tab fragment.
 // Inherits			: TabHostFragment
 //*****************************************************************************
-@ViewForked(BlackMarketFragment.class)
+@ViewForked(BlackMarketTabHost.class)
 public class ShopFragment extends TabHostFragment {
 	//*****************************************************************************
 	//	Method 	: createTabAdapter

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
 import app.tavern.controller.TavernTicketsController;
 import app.tavern.controller.TavernTicketsCallback;
 
-import app.items.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 
 /**
  * Paged list of old tickets, accumulated across loaded pages.

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.service.evderix.EvderixAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 
 import fyber.video.FyberVideoFragment;
 
@@ -98,7 +98,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 				AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class, new AsyncServiceCallbackForView(controller.callback, TenHoursIncomeView.class).setMode(2)).loadTenHoursIncome();
 				break;
 			case 2:
-				AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class, new AsyncServiceCallbackForView(controller.callback, DailyQuestsView.class).setMode(2)).load();
+				AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class, new AsyncServiceCallbackForView(controller.callback, DailyQuestsFragment.class).setMode(2)).load();
 				break;
 			case 3:
 				AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class, new AsyncServiceCallbackForView(controller.callback, WheelOfFortuneFragment.class).setMode(2)).load();

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import androidx.browser.trusted.i_2;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
 /**
  * Opens the move-army tabs view with tab index 2, the armies tab in
@@ -24,7 +24,7 @@ public final class ArmiesCallback extends AbstractAsyncServiceCallback {
 	 */
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
-		NavigationRequest request = new NavigationRequest<>(TelviDexTabsView.class, result, i_2.c(2, "arg_selected_tab"));
+		NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, i_2.c(2, "arg_selected_tab"));
 		callback.openView(request);
 	}
 }

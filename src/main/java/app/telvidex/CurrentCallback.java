@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexCurrentEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -27,7 +27,7 @@ public final class CurrentCallback extends AbstractAsyncServiceCallback {
 			if (result instanceof TelviDexCurrentEntity) {
 				bundle.putBoolean("is_in_alliance_holding", ((TelviDexCurrentEntity) result).isInAllianceHolding());
 			}
-			NavigationRequest request = new NavigationRequest(TelviDexTabsView.class, result, bundle);
+			NavigationRequest request = new NavigationRequest(AllianceHoldingsPresenter.class, result, bundle);
 			callback.openView(request);
 		}
 	}

@@ -5,17 +5,17 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexArmies
 import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexCurrentAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexDetailsAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexHoldingsAsyncService;
-import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
 import app.mvc.model.ViewPresenter;
 
 /**
  * Reloads one tab of the move-army view at a time, each through its own service.
  */
-public final class TelviDexTabsController extends ViewPresenter<TelviDexTabsView> {
+public final class TelviDexTabsController extends ViewPresenter<AllianceHoldingsPresenter> {
 
     public TelviDexTabsController() {
-        super(TelviDexTabsView.class);
+        super(AllianceHoldingsPresenter.class);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.view.View;
 
-import app.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 

@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.NPCTutorialStep;
 
 /**

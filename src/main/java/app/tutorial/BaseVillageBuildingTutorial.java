@@ -41,7 +41,7 @@ public abstract class BaseVillageBuildingTutorial<TD extends VillageBuildingTuto
 
     public void showBuildingStep(TD vilagebtutorialstep,
                                  VillageView villageview) {
-        Integer ainteger[] = vilagebtutorialstep.getBuildingIds();
+        Integer ainteger[] = vilagebtutorialstep.villageArrows;
         updateVillageView(villageview, ainteger, vilagebtutorialstep);
     }
 }

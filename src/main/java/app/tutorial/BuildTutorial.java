@@ -26,7 +26,7 @@ import elvevik.TouchState;
  * it stops further arrows.
  */
 public abstract class BuildTutorial<TD extends BuildTutorialStep>
-        extends BaseVillageBuildingTutorial {
+        extends ListBuildingTutorial {
     public boolean dismissed;
 
     @Override
@@ -40,32 +40,32 @@ public abstract class BuildTutorial<TD extends BuildTutorialStep>
     public final void showBuildingStep(TD buildtutorialstep,
                                        VillageView villageview) {
         // Not built and not dismissed: arrows on every building id. Step type 3:
-        // showTutorialArrows(0). Anything else: one arrow on the step's own building.
-        if (!buildtutorialstep.isBuilt() && !dismissed) {
-            updateVillageView(villageview, buildtutorialstep.getBuildingIds(), buildtutorialstep);
-        } else if (buildtutorialstep.getStepType() == 3) {
-            villageview.villageView.showTutorialArrows(0);
+        // an arrow on village item 0. Anything else: one arrow on the step's own building.
+        if (!buildtutorialstep.buildFinished && !dismissed) {
+            updateVillageView(villageview, buildtutorialstep.villageArrows, buildtutorialstep);
+        } else if (buildtutorialstep.stepIndex == 3) {
+            updateVillageView(villageview, new Integer[]{0}, buildtutorialstep);
         } else {
             updateVillageView(villageview, new Integer[]{buildtutorialstep.getBuildingId()}, buildtutorialstep);
         }
     }
 
     @Override
-    public final boolean isQueueStep(VillageBuildingTutorialStep vilagebtutorialstep) {
+    public final boolean isStepDone(VillageBuildingTutorialStep vilagebtutorialstep) {
         TD buildtutorialstep = (TD) (BuildTutorialStep) vilagebtutorialstep;
-        return buildtutorialstep.isBuildQueue();
+        return buildtutorialstep.buildStarted;
     }
 
     @Override
-    public final TouchState[] getBuildQueueActions(VillageBuildingTutorialStep vilagebtutorialstep,
-                                                   BuildScreenFragment2 buildscreenfragment2) {
+    public final TouchState[] createHighlights(VillageBuildingTutorialStep vilagebtutorialstep,
+                                               BuildScreenFragment2 buildscreenfragment2) {
         TD build = (TD) (BuildTutorialStep) vilagebtutorialstep;
         // Stays null when there is nothing to point at, so callers can get null rather than an
         // empty array.
         TouchState atouchstate[] = null;
-        if (!build.isBuilt()) {
+        if (!build.buildFinished) {
             Integer aInteger[] = {build.getBuildingId()};
-            if (build.isBuildQueue()) {
+            if (build.buildStarted) {
                 if (!dismissed) {
                     atouchstate = new TouchState[1];
                     // Assumes the build queue layout and its first_row are present in the
@@ -127,10 +127,10 @@ public abstract class BuildTutorial<TD extends BuildTutorialStep>
 
     public void handleEconomicStep(TD buildtutorialstep,
                                    TownHallFragment townhallfragment) {
-        if (dismissed || buildtutorialstep.isBuilt()) {
+        if (dismissed || buildtutorialstep.buildFinished) {
             return;
         } else {
-            String s = buildtutorialstep.getBuildingGroup();
+            String s = buildtutorialstep.buildingPurpose;
             // Group null or "economic" selects list 0, and any other group selects 1.
             showArrows(TutorialStepAction.buildListItemArrows(
                     townhallfragment,
@@ -142,13 +142,13 @@ public abstract class BuildTutorial<TD extends BuildTutorialStep>
     }
 
     @Override
-    public void onViewReady(TutorialData tutorialdata, AbstractView view) {
+    public void dispatchStep(TutorialData tutorialdata, AbstractView view) {
         onViewReady((TD) (BuildTutorialStep) tutorialdata, view);
     }
 
     public void onViewReady(TD buildtutorialstep,
                             AbstractView<? extends Serializable, ? extends Presenter> abstractview) {
-        super.onViewReady(buildtutorialstep, abstractview);
+        super.dispatchStep(buildtutorialstep, abstractview);
         // These checks are independent, so a view that matches several types gets each handling in
         // turn.
         if (abstractview instanceof TownHallFragment) {
@@ -157,11 +157,11 @@ public abstract class BuildTutorial<TD extends BuildTutorialStep>
         if (abstractview instanceof BuildScreenBase) {
             applyStep(buildtutorialstep, (BuildScreenBase) abstractview);
         }
-        // getTargetName must not be null here. It is compared ignoring case.
-        if (abstractview instanceof CommandCenterFragment && buildtutorialstep.getTargetName().equalsIgnoreCase("GarissonArmy")) {
+        // stepName must not be null here. It is compared ignoring case.
+        if (abstractview instanceof CommandCenterFragment && buildtutorialstep.stepName.equalsIgnoreCase("GarissonArmy")) {
             CommandCenterFragment commandCenterFragment = (CommandCenterFragment) abstractview;
-            if (!dismissed && !buildtutorialstep.isBuilt()) {
-                String s = buildtutorialstep.getBuildingGroup();
+            if (!dismissed && !buildtutorialstep.buildFinished) {
+                String s = buildtutorialstep.buildingPurpose;
                 showArrows(TutorialStepAction.buildListItemArrows(
                         commandCenterFragment,
                         s != null && !"economic".equals(s) ? 1 : 0
@@ -194,7 +194,7 @@ public abstract class BuildTutorial<TD extends BuildTutorialStep>
                                 boolean flag) {
         // A built step with flag false only points at the finished building, and only in skippable
         // tutorials. Every other case goes to the superclass.
-        if (buildtutorialstep.isBuilt() && !flag) {
+        if (buildtutorialstep.buildFinished && !flag) {
             if (isSkippable()) {
                 Integer ainteger[] = new Integer[1];
                 ainteger[0] = Integer.valueOf(buildtutorialstep.getBuildingId());

@@ -60,7 +60,7 @@ public final class BuildingsTutorial extends BuildTutorial {
     }
 
     @Override
-    public final void onViewReady(TutorialData tutorialdata, AbstractView view) {
+    public final void dispatchStep(TutorialData tutorialdata, AbstractView view) {
         BuildTutorialStep buildtutorialstep =
                 (BuildTutorialStep) tutorialdata;
         onViewReady(buildtutorialstep, view);
@@ -98,7 +98,7 @@ public final class BuildingsTutorial extends BuildTutorial {
         super.onViewReady(buildtutorialstep, abstractview);
         // Only a village view with an already built step marks the tutorial as shown and continues
         // it.
-        if (abstractview instanceof VillageView && buildtutorialstep.isBuilt()) {
+        if (abstractview instanceof VillageView && buildtutorialstep.buildFinished) {
             tutorialShown = true;
             if (tutorialShown) {
                 super.continueStep(buildtutorialstep, abstractview);

@@ -2,14 +2,14 @@ package app.tutorial;
 
 import java.lang.ref.WeakReference;
 
-import app.map3.TrainingHintState;
+import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 
 /**
- * Both opening and closing the hint call observeLayout, so the deployment arrows are updated after
- * the next layout. The fragment is held only weakly.
+ * The keyboard showing (and onClosed, for the closing) calls observeLayout, so the deployment
+ * arrows are updated after the next layout. The fragment is held only weakly.
  */
-public final class DeploymentReadyCallback implements TrainingHintState.Callback {
+public final class DeploymentReadyCallback implements KeyboardPaddingAdjuster.KeyboardVisibilityListener {
     public final DeploymentTutorialHandler handler;
     public final WeakReference fragmentRef;
     public final BuildTutorialStep step;
@@ -21,11 +21,10 @@ public final class DeploymentReadyCallback implements TrainingHintState.Callback
     }
 
     @Override
-    public final void onOpened() {
+    public final void onKeyboardVisible() {
         DeploymentTutorialHandler.observeLayout(this.handler, this.fragmentRef, this.step);
     }
 
-    @Override
     public final void onClosed() {
         DeploymentTutorialHandler.observeLayout(this.handler, this.fragmentRef, this.step);
     }

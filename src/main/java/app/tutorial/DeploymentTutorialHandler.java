@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import app.commandcenter.deployment.DeploymentFragment;
 import app.globalmap.GlobalMapFragment;
-import app.map3.TrainingHintState;
+import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
 import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -75,13 +75,13 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
                 this.showArrowDialog(this.arrowHighlight, 1, df, this.step);
                 this.arrowShown = true;
             }
-            // When the fragment provides a TrainingHintState, its open and close events trigger
+            // When the fragment has its keyboard workaround, the keyboard showing triggers
             // observeLayout.
-            TrainingHintState hintState = df.getBugWorkaround();
+            KeyboardPaddingAdjuster hintState = df.androidBug5497Workaround;
             if (hintState != null) {
                 WeakReference weakReference = new WeakReference(this.fragment);
                 this.deploymentCallback = new DeploymentReadyCallback(this, weakReference, this.step);
-                hintState.callbackRef = new WeakReference(this.deploymentCallback);
+                hintState.listenerRef = new WeakReference(this.deploymentCallback);
             }
             df.tutorial = this;
         }

@@ -25,6 +25,6 @@ public final class FortressClickListener implements View.OnClickListener {
         DeploymentTutorialHandler tutorialHandler = this.handler; BuildTutorialStep step2 = this.step; DeploymentFragment fragment2 = this.fragment;
         TutorialStepAction.setButtonAnimating(tutorialHandler.button, 8);
         // If the "fortress" key is missing, the balloon receives null.
-        tutorialHandler.showBalloon((String) step2.getTexts().get("fortress"), fragment2);
+        tutorialHandler.showBalloon((String) step2.balloons.get("fortress"), fragment2);
     }
 }

@@ -2,15 +2,15 @@ package app.tutorial;
 
 import java.lang.ref.WeakReference;
 
-import app.map3.TrainingHintState;
+import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
 
 /**
- * Opening or closing the training hint reattaches the slider layout listener with the same
- * references, position and step. Weak references keep this callback from holding the fragment or
+ * The keyboard showing (and onClosed, for the closing) reattaches the slider layout listener with
+ * the same references, position and step. Weak references keep this callback from holding the fragment or
  * slider alive.
  */
-public final class TrainingReadyCallback implements TrainingHintState.Callback {
+public final class TrainingReadyCallback implements KeyboardPaddingAdjuster.KeyboardVisibilityListener {
     public final TrainingTutorialHandler handler;
     public final WeakReference fragmentRef;
     public final WeakReference sliderRef;
@@ -26,11 +26,10 @@ public final class TrainingReadyCallback implements TrainingHintState.Callback {
     }
 
     @Override
-    public final void onOpened() {
+    public final void onKeyboardVisible() {
         TrainingTutorialStep trainingTutorialStep = this.step; int position = this.position; WeakReference weakReference = this.sliderRef; TrainingTutorialHandler.attachSliderLayoutListener(this.handler, this.fragmentRef, weakReference, position, trainingTutorialStep);
     }
 
-    @Override
     public final void onClosed() {
         TrainingTutorialStep trainingTutorialStep = this.step; int position = this.position; TrainingTutorialHandler.attachSliderLayoutListener(this.handler, this.fragmentRef, this.sliderRef, position, trainingTutorialStep);
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
 import app.barracks.BarracksRecruitUnitFragment;
-import app.map3.TrainingHintState;
+import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
 import listeners.MultiClickListener;
 import listeners.MultiSliderListener;
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -139,7 +139,7 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
                 WeakReference sliderRef = new WeakReference<>(slider);
                 CustomScrollView scrollRoot = (CustomScrollView) root.findViewById(R.id.view_container);
                 scrollRoot.setListener(new TrainingScrollListener(this, viewRef, sliderRef, units, trainingStep));
-                TrainingHintState hintState = fragment.getBugWorkaround();
+                KeyboardPaddingAdjuster hintState = fragment.androidBug5497Workaround;
                 if (hintState != null) {
                     TrainingReadyCallback readyCallback = new TrainingReadyCallback(this, viewRef, sliderRef, units, trainingStep);
                     hintState.listenerRef = new WeakReference<>(readyCallback);

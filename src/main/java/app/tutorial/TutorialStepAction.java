@@ -16,15 +16,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.Serializable;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import app.analytics.BundleUtils;
-import app.analytics.TagListenerHolder;
 import app.globalmap.GlobalMapFragment;
 import app.mvc.model.Presenter;
-import app.services.ServiceAdapter;
 import app.tutorial2.AdviceTutorialDialog;
 import app.tutorial2.BalloonTutorialDialog;
 import app.tutorial2.TutorialArrowDialog;
@@ -32,6 +28,7 @@ import org.pelrirel.android.v6.dialog.tutorial.TutorialRewardDialog;
 import app.tutorial2.TutorialStepDialog;
 import listeners.MultiScrollListener;
 import listeners.MultiSliderListener;
+import org.pelrirel.android.v6.listeners.ListenerHolder;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.base.ActivityFragmentManager;
@@ -48,8 +45,9 @@ import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.TutorialStepRegistry;
+import org.pelrirel.android.v6.util.TutorialUtil;
 import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
-import screens.TutorialScreen;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import elvevik.TouchState;
 
 /**
@@ -84,7 +82,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         return "";
     }
 
-    public void onScreenStep(TutorialData data, TutorialScreen screen) {
+    public void onScreenStep(TutorialData data, DialogScreen screen) {
     }
 
     public abstract void showStep(TD data, VillageView villageView);
@@ -94,13 +92,13 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         // The arrow's top sits one arrow height above the target. Example: target top at 500 in
         // the window and an arrow 64 high give 436, which is placement 0 when root is taller than
         // 436. An arrowY of exactly 0 falls to -1.
-        TutorialStepRegistry.TutorialStepHandler bitmap = TutorialStepRegistry.getArrowSize(PelriRelV6App.instance.getResources(), R.drawable.img_tutorial_arrow_down);
+        TutorialUtil.ImageDimensions bitmap = TutorialUtil.getResourceDimensions(PelriRelV6App.instance.getResources(), R.drawable.img_tutorial_arrow_down);
         int[] coords = new int[2];
         target.getLocationInWindow(coords);
         int arrowY = coords[1] - bitmap.height;
-        // For a slider the test point moves down by half the registry arrow height.
+        // For a slider the test point moves down by half the arrow height.
         if (target instanceof CustomSlider) {
-            arrowY += TutorialStepRegistry.arrowSize.height / 2;
+            arrowY += bitmap.height / 2;
         }
         if (arrowY > 0 && arrowY < root.getHeight()) {
             return 0;
@@ -115,12 +113,9 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
      */
     public static void clearTagListeners(int targetId, View root) {
         CustomSlider target = (CustomSlider) root.findViewById(targetId);
-        TagListenerHolder listenerHolder = (MultiSliderListener) target.getTag(R.id.LISTENER_KEY);
+        ListenerHolder listenerHolder = (MultiSliderListener) target.getTag(R.id.LISTENER_KEY);
         if (listenerHolder != null) {
-            HashSet listeners = (HashSet) listenerHolder.listeners;
-            if (listeners != null) {
-                listeners.clear();
-            }
+            listenerHolder.clearListeners();
         }
     }
 
@@ -181,7 +176,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         // Id 0 is fine here because the id is only read for map fragments. For a village view only
         // the 3D view's arrows are hidden.
         clearMapViewState(0, villageView);
-        boolean isResourceBarStep = "GetFamiliarWithResourceBar".equals(tutorialData.getType());
+        boolean isResourceBarStep = "GetFamiliarWithResourceBar".equals(tutorialData.stepName);
         // Any other step hides a visible question-mark button and removes the resource bar step's
         // arrows. 0 and 8 are View.VISIBLE and View.GONE.
         if (!isResourceBarStep) {
@@ -196,17 +191,14 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         }
         View rootView = villageView.getView();
         View scrollView = (CustomHorizontalScrollView) rootView.findViewById(R.id.scroll_view);
-        TagListenerHolder scrollListener = null;
+        ListenerHolder scrollListener = null;
         if (scrollView != null) {
             scrollListener = (MultiScrollListener) scrollView.getTag(R.id.LISTENER_KEY);
         }
         // Scroll listeners left by an earlier step are removed so they cannot react during this
         // one.
         if (scrollListener != null) {
-            HashSet listeners = (HashSet) scrollListener.listeners;
-            if (listeners != null) {
-                listeners.clear();
-            }
+            scrollListener.clearListeners();
         }
         // Reset before the early returns, so it happens even when no dialog is shown.
         this.tutorialState = 0;
@@ -219,7 +211,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         if (fragmentManager.fragmentManager.findFragmentByTag("tutorial_step") != null) {
             return;
         }
-        int releaseType = ReleaseConfigurations.releaseType;
+        int releaseType = ReleaseConfigurations.buildType;
         boolean useCounselorTitle = ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC);
         int variableId = useCounselorTitle ? R.string.counselor_guide_title : R.string.tutorial_title_anniversary;
         String title = villageView.getString(variableId);
@@ -264,7 +256,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
                 imageResource = R.drawable.img_tutorial_global_map;
                 break;
         }
-        String content = tutorialData.getContent();
+        String content = tutorialData.description;
         String str = tutorialData.getSummary();
         TutorialStepContext stepInfo = new TutorialStepContext(this, tutorialData, villageView);
         TutorialStepDialog tutorialDialog = new TutorialStepDialog();
@@ -288,14 +280,9 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         }
         int step = data.getStepIndex();
         String title = view.getStringRes(R.string.tutorial_reward);
-        RewardData[] rewardData = data.getRewards();
+        RewardData[] rewardData = data.rewardData;
         RewardStepHolder stepInfo = new RewardStepHolder(step, view);
-        TutorialRewardDialog tutorialDialog = new TutorialRewardDialog();
-        Bundle args = ServiceAdapter.createBundle("arg_title", title);
-        args.putSerializable("arg_reward_data", rewardData);
-        tutorialDialog.setArguments(args);
-        tutorialDialog.setStyle(2, R.style.TutorialDialog);
-        tutorialDialog.rewardListener = stepInfo;
+        TutorialRewardDialog tutorialDialog = TutorialRewardDialog.newInstance(title, rewardData, stepInfo);
         tutorialDialog.show(fragmentManager, "tutorial_reward");
     }
 
@@ -376,9 +363,9 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         int imgArrowUp = R.drawable.img_tutorial_arrow_up;
         int resource = viewAbove ? imgArrowUp : R.drawable.img_tutorial_arrow_down;
         // Size is taken from the up arrow for both directions.
-        TutorialStepRegistry.TutorialStepHandler bitmap = TutorialStepRegistry.getArrowSize(resources, imgArrowUp);
+        TutorialUtil.ImageDimensions bitmap = TutorialUtil.getResourceDimensions(resources, imgArrowUp);
         TouchState gestureInfo = new TouchState();
-        gestureInfo.startX = BundleUtils.centerOffset(target.getWidth(), bitmap.width, 2, location[0]);
+        gestureInfo.startX = (target.getWidth() - bitmap.width) / 2 + location[0];
         int y = target.getHeight();
         int arrowHeight = bitmap.height;
         int offsetY = y - arrowHeight;
@@ -401,7 +388,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
             PointF point = TutorialStepRegistry.getArrowPosition(seekBar, 2, 0, 1, true, false);
             gestureInfo.dragging = true;
             // Centres the arrow vertically on the seek bar.
-            int seekbarCenterYOnRoot = (seekBar.getHeight() / 2) - (TutorialStepRegistry.arrowSize.height / 2);
+            int seekbarCenterYOnRoot = (seekBar.getHeight() / 2) - (TutorialUtil.dimensionsCache.get(TutorialUtil.ARROW_NO_QMARK).get(TutorialUtil.ARROW_DOWN).height / 2);
             point.offset(0.0f, seekbarCenterYOnRoot);
             float x = point.x;
             int seekbarWidth = (seekBar.getWidth() - seekBar.getPaddingLeft()) - seekBar.getPaddingRight();

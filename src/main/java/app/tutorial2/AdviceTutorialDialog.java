@@ -39,7 +39,7 @@ public class AdviceTutorialDialog extends TutorialDialogBase {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stops the sound and closes without calling onCloseClicked.
+                // Plays the click sound and closes without calling onCloseClicked.
                 stopSoundFx();
                 dismiss();
             }

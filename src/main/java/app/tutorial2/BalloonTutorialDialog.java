@@ -27,7 +27,7 @@ public class BalloonTutorialDialog extends TutorialDialogBase {
         Button okButton = (Button) result.findViewById(R.id.dialog_tutorial_step_ok_button);
         CustomScrollView scrollView = (CustomScrollView) result.findViewById(R.id.dialog_tutorial_step_text_scrollview);
         scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        // Lets the base class hide the scroll indicator after layout.
+        // Lets the base class scroll the text to its end after layout.
         this.scrollView = scrollView;
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

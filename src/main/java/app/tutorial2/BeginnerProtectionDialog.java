@@ -41,7 +41,7 @@ public class BeginnerProtectionDialog extends TutorialDialogBase {
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sound stops before the listener runs. The dialog is dismissed afterwards whether
+                // The click sound plays before the listener runs. The dialog is dismissed afterwards whether
                 // or not a listener is set.
                 stopSoundFx();
                 if (positiveListener != null) {
@@ -54,7 +54,7 @@ public class BeginnerProtectionDialog extends TutorialDialogBase {
         scrollView = (CustomScrollView) content.findViewById(R.id.dialog_tutorial_step_content);
         scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         Button negativeButton = (Button) content.findViewById(R.id.dialog_tutorial_beginner_protection_negative_button);
-        // Same order as the positive button: stop sound, notify, then dismiss.
+        // Same order as the positive button: click sound, notify, then dismiss.
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

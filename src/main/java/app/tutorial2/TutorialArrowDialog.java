@@ -1,6 +1,5 @@
 package app.tutorial2;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -13,7 +12,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.i0;
 import androidx.fragment.app.DialogFragment;
 
 import app.tutorial.SliderMaxValueCallback;
@@ -117,10 +115,6 @@ public class TutorialArrowDialog extends DialogFragment {
         // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the window sizes to its content.
         params.width = -2;
         params.height = -2;
-        if (Build.VERSION.SDK_INT >= 36) {
-            i0.e(params);
-            androidx.core.graphics.h_2.e(params);
-        }
         window.setAttributes(params);
 
         RelativeLayout.LayoutParams arrowLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
  * Base for the tutorial dialogs. Subclasses supply the layout and may set scrollView so its
- * indicator can be hidden after layout.
+ * text is scrolled to the end 3.5 seconds after layout.
  */
 public abstract class TutorialDialogBase extends DialogFragment implements TouchInterceptingRelativeLayout.OnInterceptTouchEventListener {
 
@@ -55,12 +55,12 @@ public abstract class TutorialDialogBase extends DialogFragment implements Touch
         result.setOnInterceptTouchEventListener(this);
         soundFx = new SoundFxComponent(getActivity(), null);
 
-        // Fires on the first layout only, so the hide task is posted at most once per created
+        // Fires on the first layout only, so the scroll task is posted at most once per created
         // view.
         ViewUtils.addOnceGlobalLayoutListener(result, new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // post the hide task 3.5 seconds after layout
+                // post the scroll task 3.5 seconds after layout
                 if (!scrollTouched) {
                     handler.postDelayed(hideScrollTask, 3500L);
                 }
@@ -103,7 +103,7 @@ public abstract class TutorialDialogBase extends DialogFragment implements Touch
     public abstract TouchInterceptingRelativeLayout createContentLayout(LayoutInflater inflater);
 
     /**
-     * A touch marks the scroll as touched, so the indicator is no longer hidden after layout; the
+     * A touch marks the scroll as touched, so the text is no longer scrolled after layout; the
      * touch still goes on to the children.
      */
     @Override
@@ -142,10 +142,10 @@ public abstract class TutorialDialogBase extends DialogFragment implements Touch
     }
 
     /**
-     * Valid only after onCreateView has created soundFx.
+     * Plays the button click sound; valid only after onCreateView has created soundFx.
      */
     public final void stopSoundFx() {
-        soundFx.stop();
+        soundFx.playSound();
     }
 
     private final class ScrollHideTask implements Runnable {
@@ -154,7 +154,7 @@ public abstract class TutorialDialogBase extends DialogFragment implements Touch
         public void run() {
             // Subclasses may leave scrollView unset.
             if (scrollView != null) {
-                scrollView.hideScrollIndicator();
+                scrollView.scrollToBottom(130);
             }
         }
     }

@@ -82,7 +82,7 @@ public class TutorialStepDialog extends TutorialDialogBase {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // OK only stops sound and dismisses. The step continuation lives in onDismiss.
+                // OK only plays the click sound and dismisses. The step continuation lives in onDismiss.
                 TutorialStepDialog.this.stopSoundFx();
                 TutorialStepDialog.this.dismiss();
             }

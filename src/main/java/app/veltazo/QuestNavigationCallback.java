@@ -32,9 +32,9 @@ public final class QuestNavigationCallback extends AbstractAsyncServiceCallback 
             // Quest data is saved for the tutorial arrows before any branch, so every path below
             // runs after the save.
             TutorialArrows.saveQuestData(questNavigationEntity);
-            // When navigation is present, the listener handles it. Otherwise the player is first
-            // brought to village type 1.
-            if (questNavigationEntity.getNavigation() != null) {
+            // When the answer carries a message, the listener shows it. Otherwise the player is
+            // first brought to village type 1.
+            if (questNavigationEntity.getMessage() != null) {
                 this.questsController.updateListener.onResult(null, questNavigationEntity);
                 return;
             }

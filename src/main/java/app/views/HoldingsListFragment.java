@@ -189,7 +189,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             i2 = 0;
             i = 0;
         } else {
-            i = PelriRelV6App.isAllianceTabDefault(PelriRelV6App.instance) ? 2 : 1;
+            i = PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType()) ? 2 : 1;
             i2 = 1;
         }
         // Re-inflating the header needs the inflater and rootView saved in onCreateView.

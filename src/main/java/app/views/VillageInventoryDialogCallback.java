@@ -2,7 +2,7 @@ package app.views;
 
 import android.os.Bundle;
 
-import app.items.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 
 import app.mvc.model.BasePresenter;
 

@@ -84,12 +84,10 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
 
-    @Override
     public final boolean isEmptyAllowed() {
         return false;
     }
 
-    @Override
     public final void setupTouchDismiss(int position) {
         // do nothing
     }
@@ -128,7 +126,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         ImageView missionIcon = (ImageView) view.findViewById(R.id.mission_icon);
         missionIcon.setImageResource(IconResources.getMissionIcon(item.getDirection(),
                 item.getType(), item.getSubType(),
-                true, item.isSpecial(), item.isOwnMission()));
+                true, item.isHoldingDestroyed(), item.isOwnMission()));
 
         TextView missionTitle = (TextView) view.findViewById(R.id.mission_title);
         // Types 7 and 4 (when not own) and every type 5 show their source with the "from" label.

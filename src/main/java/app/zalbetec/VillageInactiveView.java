@@ -88,22 +88,18 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 		((TextView) bottomMenu.findViewById(R.id.label_panel_left)).setText(R.string.menu_item_settings);
 	}
 
-	@Override
 	public final boolean isSpecialFragment() {
 		return true;
 	}
 
-	@Override
 	public final boolean isSpecialView() {
 		return true;
 	}
 
-	@Override
 	public final boolean isDialogShowing() {
 		return false;
 	}
 
-	@Override
 	public final boolean isDataLoaded() {
         // Data counts as loaded only while the device is not restricted.
         return !DisplayUtils.isRestricted(PelriRelV6App.instance);
@@ -276,7 +272,6 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 		}
 	}
 
-	@Override
 	public final void reloadView(Bundle bundle) {
 		// Nothing to do here.
 	}

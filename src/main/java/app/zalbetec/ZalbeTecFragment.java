@@ -6,7 +6,7 @@ import app.controller.BaseScreenController;
 import app.controller.ScreenNavigator;
 import app.events.ViewEvents;
 import app.factory.ControllerFactory;
-import app.push.PushTokenRegistrar;
+import app.push.PushTokenManager;
 import app.ranking.AlliancesDialogScreen;
 import app.ui.ObjectListAdapter;
 import app.ui3.PlayerDialog;
@@ -313,7 +313,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
             // preference defaults to enabled.
             if (params.containsKey("send_register_and_device")
                     && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
-                PushTokenRegistrar.checkPlayServices(getActivity());
+                PushTokenManager.checkPlayServices(getActivity());
             }
         }
     }

@@ -45,7 +45,7 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import app.controller.ScreenNavigator;
 import app.ui3.PlayerDialog;
-import app.push.PushTokenRegistrar;
+import app.push.PushTokenManager;
 
 public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenController> implements
     AdapterView.OnItemClickListener, HoldingsController.HoldingsResultListener {
@@ -169,7 +169,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
     ((ScreenController) controller).realmView = this;
     if (params != null && params.containsKey("send_register_and_device") && Preferences
         .getBoolean("is_push_Notification_enabled", true)) {
-      PushTokenRegistrar.checkPlayServices(getActivity());
+      PushTokenManager.checkPlayServices(getActivity());
     }
   }
 

@@ -17,6 +17,7 @@ public class FirebaseDatabase {
 
     private final FirebaseApp app;
     private boolean persistenceEnabled;
+    private boolean online = true;
 
     private FirebaseDatabase(FirebaseApp app) {
         this.app = app;
@@ -54,5 +55,15 @@ public class FirebaseDatabase {
 
     public synchronized boolean isPersistenceEnabled() {
         return persistenceEnabled;
+    }
+
+    /** Resumes the connection; the stand-in connects to nothing, so only the state is kept. */
+    public synchronized void goOnline() {
+        online = true;
+    }
+
+    /** Interrupts the connection; the stand-in only keeps the state. */
+    public synchronized void goOffline() {
+        online = false;
     }
 }

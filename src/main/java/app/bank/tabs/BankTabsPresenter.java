@@ -1,6 +1,6 @@
 package app.bank.tabs;
 
-import app.bank.BankHostFragment;
+import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 
 import app.controller.ForkedViewController;
 
@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.bank.BankDepositsTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.bank.BankLoansAsyncService;
 
-public final class BankTabsPresenter extends ForkedViewController<BankHostFragment> {
+public final class BankTabsPresenter extends ForkedViewController<BankScreen> {
 
     public BankTabsPresenter() {
-        super(BankHostFragment.class);
+        super(BankScreen.class);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
 
     @Override
     public final void initViews(View dialogView) {
-        // The dialog is prepared first; when the entity has no player, the fields are left
+        // The dialog's padding is adjusted first; when the entity has no player, the fields are left
         // unfilled.
-        prepareDialog();
+        adjustPadding();
         RankingPlayersDialogEntity.Player player = data.getPlayer();
         if (player != null) {
             URLImageView playerImage = (URLImageView) dialogView.findViewById(R.id.dialog_avatar);

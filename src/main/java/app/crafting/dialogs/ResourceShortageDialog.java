@@ -14,6 +14,8 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.util.NumberUtils;
+import app.controller.BaseScreenController;
+import app.controller.ScreenNavigator;
 import app.mvc.model.BasePresenter;
 
 /**
@@ -31,7 +33,7 @@ public class ResourceShortageDialog extends MessageDialog {
                                                      long stoneAmount,
                                                      long ironAmount,
                                                      long goldAmount,
-                                                     BasePresenter listener) {
+                                                     ScreenNavigator listener) {
         Bundle extras = new Bundle();
         extras.putInt(KEY_LAYOUT_R_ID, R.layout.missing_res_dialog_layout);
         ResourceShortageDialog instance = DialogFactory.createDialog(
@@ -45,7 +47,7 @@ public class ResourceShortageDialog extends MessageDialog {
     }
 
     public long woodAmount, stoneAmount, ironAmount, goldAmount;
-    public BasePresenter listener5;
+    public ScreenNavigator listener5;
 
     @Override
     public final void initViews(View view) {
@@ -107,9 +109,13 @@ public class ResourceShortageDialog extends MessageDialog {
     public final void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.shop_button) {
-            // Dismisses first, then asks the presenter to open the shop.
+            // Dismisses first, then asks the presenter (or screen controller) to open the shop.
             dismiss();
-            listener5.loadShopResourcePacks(cheapestResource);
+            if (listener5 instanceof BaseScreenController) {
+                ((BaseScreenController) listener5).openResourcePacks(cheapestResource);
+            } else {
+                ((BasePresenter) listener5).loadShopResourcePacks(cheapestResource);
+            }
         }
     }
 }

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.zalbetec.LanguageView;
+import org.pelrirel.android.v6.mvc.view.login.LanguageView;
 
 public final class LanguageCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;

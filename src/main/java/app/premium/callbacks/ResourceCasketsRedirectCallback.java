@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.premium2.ResourceCasketsView;
+import org.pelrirel.android.v6.mvc.view.premium.ResourceCasketsView;
 
 /**
  * Same target view and entity type as ResourceCasketsCallback; the two differ only in class.

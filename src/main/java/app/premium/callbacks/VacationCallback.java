@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.premium2.VacationModView;
+import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
 
 /**
- * Opens VacationModView with the service result and no extra bundle.
+ * Opens the mvc VacationModView (the built copy) with the service result and no extra bundle.
  */
 public final class VacationCallback extends AbstractAsyncServiceCallback {
     @Override

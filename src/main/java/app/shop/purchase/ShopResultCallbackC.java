@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 /**
- * Opens BlackMarketFragment with the raw service result as its model.
+ * Opens BlackMarketTabHost with the raw service result as its model.
  */
 public final class ShopResultCallbackC extends AbstractAsyncServiceCallback {
 	
@@ -26,7 +26,7 @@ public final class ShopResultCallbackC extends AbstractAsyncServiceCallback {
 		// If the presenter callback is gone, the result is dropped and no view opens.
 		if (callback != null) {
 			NavigationRequest request = new NavigationRequest(
-					BlackMarketFragment.class, serializeble, null);
+					BlackMarketTabHost.class, serializeble, null);
 			callback.openView(request);
 		}
 	}

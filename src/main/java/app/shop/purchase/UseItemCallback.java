@@ -8,13 +8,13 @@ import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvcfork.entity.shop.LastPurchaseEntity;
 
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 /**
  * After an item is used, this updates the last-purchase entity and shows it again in
- * BlackMarketFragment.
+ * BlackMarketTabHost.
  */
 public final class UseItemCallback extends AbstractAsyncServiceCallback {
 
@@ -46,7 +46,7 @@ public final class UseItemCallback extends AbstractAsyncServiceCallback {
 				entity.setError(tempEntity.getError());
 			}
 			NavigationRequest request = new NavigationRequest(
-					BlackMarketFragment.class, entity, null);
+					BlackMarketTabHost.class, entity, null);
 			callback.openView(request);
 		}
 	}

@@ -12,9 +12,9 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import app.controller.ScreenNavigator;
 import app.ui.fragment.TabContent;
 import app.ui.fragment.TabHostFragment;
-import app.blackmarket.BlackMarketFragment;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 
-@ViewForked(BlackMarketFragment.class)
+@ViewForked(BlackMarketTabHost.class)
 public class ShopFragment extends TabHostFragment {
 	@Override
 	public final void onModelReady() {

@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabFragment;
+import app.bonus.ZennoVoFragment;
 
 /**
- * Opens ZennoVoTabFragment (the report tab host; it adds the general tab when "has_general" is
+ * Opens ZennoVoFragment (the report tab host; it adds the general tab when "has_general" is
  * true), first recording in the arguments whether general info is available.
  */
 public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
@@ -37,7 +37,7 @@ public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
                 }
 
             }
-            NavigationRequest request = new NavigationRequest<>(ZennoVoTabFragment.class, entity, arguments);
+            NavigationRequest request = new NavigationRequest<>(ZennoVoFragment.class, entity, arguments);
             callback.onResult(request);
         }
     }

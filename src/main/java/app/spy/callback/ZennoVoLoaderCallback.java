@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoTabFragment;
+import app.bonus.ZennoVoFragment;
 
 /**
- * Opens ZennoVoTabFragment (the report tab host; it adds the general tab when "has_general" is
+ * Opens ZennoVoFragment (the report tab host; it adds the general tab when "has_general" is
  * true) with the loaded report. It first records in the arguments whether the report carries
  * general details.
  */
@@ -37,7 +37,7 @@ public final class ZennoVoLoaderCallback extends AbstractAsyncServiceCallback {
                     arguments.putBoolean("has_general", false);
                 }
             }
-            NavigationRequest request = new NavigationRequest<>(ZennoVoTabFragment.class, entity, arguments);
+            NavigationRequest request = new NavigationRequest<>(ZennoVoFragment.class, entity, arguments);
             callback.onResult(request);
         }
     }

@@ -1031,6 +1031,8 @@ public class PelriRelV6App extends Application {
 	public static boolean premiumEnabled;
 	/** Whether a level-up checks the resources before sending the request. */
 	public static boolean resourceCheckEnabled = true;
+	/** Whether an alliance tournament shows its alliance ranking tab (on unless switched off). */
+	public static boolean allianceTournamentsEnabled = true;
 	/** Whether the alliance ranking scrolls to the player's own alliance. */
 	public static boolean allianceTrackingEnabled;
 	/** The alliance that the ranking was last scrolled to; 0 for none. */

@@ -73,6 +73,11 @@ public class DispatcherActivity extends SoundFxActivity implements
      * in MainGameActivity resets it and also clears the task.
      */
     public static boolean sClearTaskOnNextOpen = false;
+    /**
+     * Whether the signed-in session is kept for the next start; a sign-in button click on the login
+     * splash clears it before its flow runs.
+     */
+    public static boolean saveSessionToggle = true;
     public boolean useSplitLayout;
 
     private static final String REFRESH_SOURCE = "arg_refresh_source";
@@ -583,6 +588,21 @@ public class DispatcherActivity extends SoundFxActivity implements
                 loadingDialog.dismissAllowingStateLoss();
             }
             loadingDialog = null;
+        }
+    }
+
+    /**
+     * Shows (after the usual delay) or hides the loading dialog of the resumed activity; with no
+     * activity resumed yet there is nothing to toggle.
+     */
+    public static void setLoading(boolean loading) {
+        DispatcherActivity activity = sResumedInstance;
+        if (activity != null) {
+            if (loading) {
+                activity.onLoaderStart();
+            } else {
+                activity.onLoaderStop();
+            }
         }
     }
 

@@ -379,6 +379,23 @@ public final class DeviceUtils {
     }
 
     /**
+     * Expansion files are named after the version code of the APK build that ships them: the
+     * alternate build (version code 32914600 and up) reads its own OBB. Without the app or its
+     * package info the main OBB is used.
+     */
+    public static boolean usesAlternateObb() {
+        PelriRelV6App app = PelriRelV6App.instance;
+        if (app == null) {
+            return false;
+        }
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode >= 32914600;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * Screens above hdpi (240 dpi) download the full-size art; the others get the
      * smaller packs.
      */

@@ -97,6 +97,17 @@ public final class DisplayUtils {
     }
 
     /**
+     * True while the lock screen restricts input (keyguard shown), so a screen waits with its data
+     * until the user unlocks the device. A context without a keyguard service counts as not
+     * restricted.
+     */
+    public static boolean isRestricted(Context context) {
+        android.app.KeyguardManager keyguard =
+                (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.inKeyguardRestrictedInputMode();
+    }
+
+    /**
      * The first context passed decides the result for the whole process.
      */
     public static boolean isTablet(Context context) {

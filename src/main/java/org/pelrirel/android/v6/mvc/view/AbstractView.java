@@ -2178,6 +2178,13 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
+    /** Shows the tab bar again after hideTabBar (nothing happens when the layout has none). */
+    public final void showTabBar() {
+        if (tabBarContainer != null) {
+            tabBarContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void resetBackgroundPadding() {
         if (viewAndFooterBackgroundContainer != null) {
             viewAndFooterBackgroundContainer.setPadding(0, 0, 0, 0);
@@ -2690,13 +2697,6 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
      * Re-enables the layout after an action disabled it.
      */
     public void resetState() {
-        enableLayout();
-    }
-
-    /**
-     * Re-enables input on the layout.
-     */
-    public void enableInput() {
         enableLayout();
     }
 

@@ -12,7 +12,7 @@ final class AnimationReadyListener implements AnimationLayerFrameLayout.OnAnimat
     }
 
     @Override
-    public final void onAnimationCreated(FlaAnimationView animation) {
+    public final void onAnimation(FlaAnimationView animation) {
         // The animation is stored under its raw resource id, so lookups by R.raw.title_glow find
         // it.
         runnable.sizeCallback.view.getFlaViews().put(R.raw.title_glow, animation);

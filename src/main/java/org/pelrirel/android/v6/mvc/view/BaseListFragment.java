@@ -250,6 +250,29 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
         return 0;
     }
 
+    /** Disables the controls of the footer (getFooterLayoutRes), so none of its actions can be used. */
+    public void disableActions() {
+        setFooterEnabled(baseViewFooter, false);
+    }
+
+    /** Enables the footer's controls again after disableActions. */
+    public void enableActions() {
+        setFooterEnabled(baseViewFooter, true);
+    }
+
+    private static void setFooterEnabled(View view, boolean enabled) {
+        if (view == null) {
+            return;
+        }
+        view.setEnabled(enabled);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setFooterEnabled(group.getChildAt(i), enabled);
+            }
+        }
+    }
+
     @Override
     public int getViewId() {
         return R.layout.view_base_listview;

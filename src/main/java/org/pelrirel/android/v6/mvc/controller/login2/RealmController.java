@@ -61,7 +61,7 @@ public final class RealmController extends BaseController {
 
 	/**
 	 * Sends the same loadBabysatRealm request as showBabysatRealm. This method flags the result
-	 * with isBabySitter and updates in place. showBabysatRealm opens VacationModeView2 instead.
+	 * with isBabySitter and updates in place. showBabysatRealm opens VacationModeView instead.
 	 */
 	public void loadBabysitterRealm(int realmId, int userId, int playerId,
 			String playerName) {

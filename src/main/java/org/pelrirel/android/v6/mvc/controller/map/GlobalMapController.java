@@ -8,7 +8,19 @@ import java.util.Set;
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.DialogAndModel;
 import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.entity.map.EvlaViaMapEntity;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.BarbarianCampEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.map.EvlaViaMapService;
+import org.pelrirel.android.v6.mvc.service.map.alliance.possessions.BarbarianCampService;
+import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
+import app.chat.ui.ChatTabFragment;
+import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
+import org.pelrirel.android.v6.mvc.view.map.EvlaViaMapDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.BarbarianCampDialog;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.AllianceCastleController;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.NpcController;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.RallyPointController;
@@ -589,5 +601,64 @@ public class GlobalMapController extends AbstractController {
 	public interface OnUpdateReceivedListener {
 		<E extends Serializable, C extends IOController> void updateReceived(
 				Object viewAndModel, Bundle params);
+	}
+
+	/**
+	 * Show the barbarian camp; subId goes only into the dialog params.
+	 */
+	public void showBarbarianCamp(final String id, final int x, final int y, final String subId) {
+		BarbarianCampService service = AsyncServiceFactory.createAsyncService(BarbarianCampService.class,
+				new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						if (updateListener != null && result != null) {
+							Bundle params = createTerrainParams(id, x, y, subId);
+							DialogAndModel<BarbarianCampEntity, Controller> viewAndModel = new DialogAndModel<BarbarianCampEntity, Controller>(
+									BarbarianCampDialog.class, (BarbarianCampEntity) result, params);
+							updateListener.updateReceived(viewAndModel, params);
+						}
+					}
+				});
+		service.load(id, x, y);
+	}
+
+	/**
+	 * Show the evla via on the map.
+	 */
+	public void showEvlaVia(final String id, final int x, final int y) {
+		EvlaViaMapService service = AsyncServiceFactory.createAsyncService(EvlaViaMapService.class,
+				new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						if (updateListener != null && result != null) {
+							Bundle params = createTerrainParams(id, x, y);
+							DialogAndModel<EvlaViaMapEntity, Controller> viewAndModel = new DialogAndModel<EvlaViaMapEntity, Controller>(
+									EvlaViaMapDialog.class, (EvlaViaMapEntity) result, params);
+							updateListener.updateReceived(viewAndModel, params);
+						}
+					}
+				});
+		service.load(id, x, y);
+	}
+
+	public void showMessages() {
+		MessagesHomeAsyncService service = AsyncServiceFactory.createAsyncService(MessagesHomeAsyncService.class,
+				new AsyncServiceCallbackForView(callback, MessagesHomeView.class));
+		service.load();
+	}
+
+	/**
+	 * Opens the chat without a service call; only the selected tab index is passed along.
+	 */
+	public void showChat() {
+		int selectedChatIndex = ChatIds.getSelectedChatIndex();
+		Bundle bundle = null;
+		if (selectedChatIndex != 0) {
+			bundle = new Bundle();
+			bundle.putInt("arg_selected_tab", selectedChatIndex);
+		}
+		if (callback != null) {
+			callback.onResult(new ViewAndModel<Serializable>(ChatTabFragment.class, null, bundle));
+		}
 	}
 }

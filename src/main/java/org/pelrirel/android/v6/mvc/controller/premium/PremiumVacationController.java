@@ -37,7 +37,7 @@ public final class PremiumVacationController extends BaseController {
 
 	/**
 	 * Uses the factory's village service getter rather than createAsyncService; the village goes
-	 * to VacationModeView2.
+	 * to VacationModeView.
 	 */
 	public final void loadCurrentVillage() {
 		VillageAsyncService villageService = AsyncServiceFactory.getVillageAsyncService(

@@ -29,4 +29,25 @@ public abstract class AllianceRankingController extends BaseController {
                 });
         service.openAlliance(allianceId);
     }
+
+	/**
+	 * Loads the tapped player's profile; the answer goes to updateListener with the id under
+	 * "userId", where the list opens the player dialog.
+	 */
+	public void showPlayer(final int userId) {
+		RankingAsyncService service = AsyncServiceFactory.createAsyncService(
+				RankingAsyncService.class, new AbstractAsyncServiceCallback(
+						controllerCallback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(
+							E result) {
+						Bundle arguments = new Bundle();
+						// The requested id goes back to the listener under "userId", next to the
+						// result.
+						arguments.putInt("userId", userId);
+						updateListener.onViewResult(result, arguments);
+					}
+				});
+		service.openPlayer(userId);
+	}
 }

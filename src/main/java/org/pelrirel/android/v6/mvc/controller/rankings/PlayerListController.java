@@ -78,23 +78,6 @@ public final class PlayerListController extends AllianceRankingController {
 		controllerCallback.onViewAndModel(vam);
 	}
 
-	public void showPlayer(final int userId) {
-		RankingAsyncService service = AsyncServiceFactory.createAsyncService(
-				RankingAsyncService.class, new AbstractAsyncServiceCallback(
-						controllerCallback) {
-					@Override
-					public <E extends Serializable> void onServiceResult(
-							E result) {
-						Bundle arguments = new Bundle();
-						// The requested id goes back to the listener under "userId", next to the
-						// result.
-						arguments.putInt("userId", userId);
-						updateListener.onViewResult(result, arguments);
-					}
-				});
-		service.openPlayer(userId);
-	}
-
 	public void invitePlayer(final int userId) {
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
 				ProfileAsyncService.class, new AbstractAsyncServiceCallback(

@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.mvc.entity.build;
 
-import app.bank.BankHostFragment;
 
 import build.ItemInfoDialog;
 
@@ -548,12 +547,11 @@ public class BuildScreenEntity extends BaseEntity {
 		// Max-level items and a few building types get no neutral button
 		@Override
 		public boolean hasNeutralButton() {
-			// Reads the static BankHostFragment.loansV2Enabled on every call, so type 91 gains or
-			// loses the button whenever that flag changes. Types 28 and 83 equal the TOWERS and
+			// Types 28 and 83 equal the TOWERS and
 			// ALLIANCE_TOWERS ids in BuildingType. These literals do not follow the enum, so a
 			// changed id there must also be changed here by hand.
 			return !(isMaxLevel || typeId == 94
-					|| (typeId == 91 && !BankHostFragment.Companion.getLoansV2Enabled())
+					|| typeId == 91
 					|| typeId == 28 || typeId == 83);
 		}
 

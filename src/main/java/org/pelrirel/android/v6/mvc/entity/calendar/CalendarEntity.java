@@ -273,6 +273,10 @@ public class CalendarEntity extends BaseEntity {
 		private String code;
 		private long version;
 
+		public String getCode() {
+			return code;
+		}
+
 		public void setCode(String code) {
 			this.code = code;
 		}

@@ -81,4 +81,25 @@ public class PrivacyEntity extends BaseEntity {
 	public PrivacySettings getSettingsList() {
 		return settingsList;
 	}
+
+	/**
+	 * True while a data export is pending (the server then lets it be cancelled).
+	 */
+	public boolean isExportInProgress() {
+		return canCancel;
+	}
+
+	/**
+	 * The date on which the pending export was requested.
+	 */
+	public String getPendingExportInfo() {
+		return requestDate;
+	}
+
+	/**
+	 * The number of days an export takes to arrive.
+	 */
+	public int getExportDataInfo() {
+		return exportDataDays;
+	}
 }

@@ -591,7 +591,7 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 				public String avatarUrl;
 				public String userName;
 				public String allianceName;
-				public int points;
+				public long points;
 
 				public void setUserName(String v) {
 					userName = v;
@@ -602,7 +602,7 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 				}
 
 				public void setPoints(long v) {
-					points = (int) v;
+					points = v;
 				}
 
 				public void setAllianceName(String v) {
@@ -617,7 +617,7 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 					return avatarUrl;
 				}
 
-				public int getPoints() {
+				public long getPoints() {
 					return points;
 				}
 			}

@@ -18,7 +18,11 @@ public class MarketBuyEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int amount;
-		public int price;
+		public double price;
+
+		public int getAmount() {
+			return amount;
+		}
 	}
 
 	/**
@@ -28,9 +32,9 @@ public class MarketBuyEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int lowestPrice;
+		public double lowestPrice;
 
-		private int totalAmount;
+		public int totalAmount;
 
 		public void setTotalAmount(int totalAmount) {
 			this.totalAmount = totalAmount;
@@ -40,15 +44,15 @@ public class MarketBuyEntity extends BaseEntity {
 			return totalAmount;
 		}
 
-		public void setLowestPrice(int lowestPrice) {
+		public void setLowestPrice(double lowestPrice) {
 			this.lowestPrice = lowestPrice;
 		}
 
-		public int getLowestPrice() {
+		public double getLowestPrice() {
 			return lowestPrice;
 		}
 
-		private double averagePrice;
+		public double averagePrice;
 
 		public void setAveragePrice(double averagePrice) {
 			this.averagePrice = averagePrice;

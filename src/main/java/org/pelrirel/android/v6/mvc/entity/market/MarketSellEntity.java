@@ -26,18 +26,18 @@ public class MarketSellEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int maxAmount;
-		public int lowestPrice;
-		public int imperialMerchantPrice;
+		public double lowestPrice;
+		public double imperialMerchantPrice;
 
 		public int getMaxAmount() {
 			return maxAmount;
 		}
 
-		public int getLowestPrice() {
+		public double getLowestPrice() {
 			return lowestPrice;
 		}
 
-		public int getImperialMerchantPrice() {
+		public double getImperialMerchantPrice() {
 			return imperialMerchantPrice;
 		}
 
@@ -45,11 +45,11 @@ public class MarketSellEntity extends BaseEntity {
 			this.maxAmount = maxAmount;
 		}
 
-		public void setLowestPrice(int lowestPrice) {
+		public void setLowestPrice(double lowestPrice) {
 			this.lowestPrice = lowestPrice;
 		}
 
-		public void setImperialMerchantPrice(int imperialMerchantPrice) {
+		public void setImperialMerchantPrice(double imperialMerchantPrice) {
 			this.imperialMerchantPrice = imperialMerchantPrice;
 		}
 	}

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.nomads;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 
 /**
  * Server answer with the nomads abstract data.
@@ -10,13 +11,13 @@ public class NomadsAbstractEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int start;
-	private int firstWave;
+	private String start;
+	private String firstWave;
 	private String realmStartDate;
-	private int realmStartTime;
+	private String realmStartTime;
 	private boolean nomadsInvasionStarted;
 	private boolean nomadsInvasionRealm;
-	private int era;
+	private String era;
 	private int contestants;
 	private int lives;
 	private int realm;
@@ -25,11 +26,11 @@ public class NomadsAbstractEntity extends BaseEntity {
 	private RealmData realmData;
 	private NextWave nextWave;
 
-	public void setStart(int start) {
+	public void setStart(String start) {
 		this.start = start;
 	}
 
-	public void setFirstWave(int firstWave) {
+	public void setFirstWave(String firstWave) {
 		this.firstWave = firstWave;
 	}
 
@@ -37,7 +38,7 @@ public class NomadsAbstractEntity extends BaseEntity {
 		this.realmStartDate = realmStartDate;
 	}
 
-	public void setRealmStartTime(int realmStartTime) {
+	public void setRealmStartTime(String realmStartTime) {
 		this.realmStartTime = realmStartTime;
 	}
 
@@ -49,7 +50,7 @@ public class NomadsAbstractEntity extends BaseEntity {
 		this.nomadsInvasionRealm = nomadsInvasionRealm;
 	}
 
-	public void setEra(int era) {
+	public void setEra(String era) {
 		this.era = era;
 	}
 
@@ -118,7 +119,8 @@ public class NomadsAbstractEntity extends BaseEntity {
 		private int id;
 		private int rulesId;
 		private String realmUrl;
-		private ViewConfig viewConfig;
+		private ZendaZoEntity.ViewConfig viewConfig;
+		private ZendaZoEntity.PlayerRealmsItem.LanguageInfo languageInfo;
 
 		public void setId(int id) {
 			this.id = id;
@@ -132,64 +134,27 @@ public class NomadsAbstractEntity extends BaseEntity {
 			this.realmUrl = realmUrl;
 		}
 
-		public void setViewConfig(ViewConfig viewConfig) {
+		public void setViewConfig(ZendaZoEntity.ViewConfig viewConfig) {
 			this.viewConfig = viewConfig;
 		}
 
-		/**
-		 * One view config of the server data.
-		 */
-		public static class ViewConfig implements Serializable {
-
-			private static final long serialVersionUID = 1L;
-
-			private int village;
-			private int peopleFaces;
-			private int developments;
-			private int globalMap;
-			private int units;
-			private int quest;
-			private int tutorial;
-			private int animationView;
-
-			public void setVillage(int village) {
-				this.village = village;
-			}
-
-			public void setPeopleFaces(int peopleFaces) {
-				this.peopleFaces = peopleFaces;
-			}
-
-			public void setDevelopments(int developments) {
-				this.developments = developments;
-			}
-
-			public void setGlobalMap(int globalMap) {
-				this.globalMap = globalMap;
-			}
-
-			public void setUnits(int units) {
-				this.units = units;
-			}
-
-			public void setQuest(int quest) {
-				this.quest = quest;
-			}
-
-			public void setTutorial(int tutorial) {
-				this.tutorial = tutorial;
-			}
-
-			public void setAnimationView(int animationView) {
-				this.animationView = animationView;
-			}
+		public void setLanguageInfo(ZendaZoEntity.PlayerRealmsItem.LanguageInfo languageInfo) {
+			this.languageInfo = languageInfo;
 		}
+
 
 		public int getId() {
 			return id;
 		}
 
-		public ViewConfig getViewConfig() {
+		/**
+		 * The realm's language (its code), or null when the realm reports none.
+		 */
+		public ZendaZoEntity.PlayerRealmsItem.LanguageInfo getLanguage() {
+			return languageInfo;
+		}
+
+		public ZendaZoEntity.ViewConfig getViewConfig() {
 			return viewConfig;
 		}
 

@@ -47,6 +47,52 @@ public class NomadsScheduleEntity extends NomadsAbstractEntity {
 		}
 	}
 
+	/**
+	 * The war income waiting to be claimed: wood and iron, and the seconds until it can be taken.
+	 */
+	public static class WarIncome implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private long wood;
+		private long iron;
+		private int timeLeft;
+
+		public long getWood() {
+			return wood;
+		}
+
+		public void setWood(long wood) {
+			this.wood = wood;
+		}
+
+		public long getIron() {
+			return iron;
+		}
+
+		public void setIron(long iron) {
+			this.iron = iron;
+		}
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
+
+		public void setTimeLeft(int timeLeft) {
+			this.timeLeft = timeLeft;
+		}
+	}
+
+	private WarIncome warIncome;
+
+	public WarIncome getWarIncome() {
+		return warIncome;
+	}
+
+	public void setWarIncome(WarIncome warIncome) {
+		this.warIncome = warIncome;
+	}
+
 	private String warIncomeInfo;
 
 	public String getWarIncomeInfo() {

@@ -50,14 +50,6 @@ public class OnlineRewardV6Entity extends BaseEntity {
 		return items;
 	}
 
-	/**
-	 * One imperial item of the server data.
-	 */
-	public static class ImperialItem implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
-
 	private int currentStep;
 
 	public int getCurrentStep() {

@@ -200,6 +200,10 @@ public class RalleNexArmiesEntity extends BaseEntity {
 				public int attack;
 				public double pillageStrength;
 
+				public void setType(String type) {
+					this.type = type;
+				}
+
 				public void setName(String name) {
 					this.name = name;
 				}

@@ -64,8 +64,8 @@ public class RankingLeagueEntity extends BaseEntity {
 		private String avatarUrl;
 		private String name;
 		private String allianceName;
-		private int allianceId;
-		private int points;
+		private long allianceId;
+		private long points;
 		private String levelInfo;
 		private int progressLevel;
 
@@ -81,11 +81,11 @@ public class RankingLeagueEntity extends BaseEntity {
 			return allianceName;
 		}
 
-		public int getAllianceId() {
+		public long getAllianceId() {
 			return allianceId;
 		}
 
-		public int getPoints() {
+		public long getPoints() {
 			return points;
 		}
 
@@ -121,7 +121,7 @@ public class RankingLeagueEntity extends BaseEntity {
 			this.name = name;
 		}
 
-		public void setAllianceId(int allianceId) {
+		public void setAllianceId(long allianceId) {
 			this.allianceId = allianceId;
 		}
 
@@ -129,7 +129,7 @@ public class RankingLeagueEntity extends BaseEntity {
 			this.allianceName = allianceName;
 		}
 
-		public void setPoints(int points) {
+		public void setPoints(long points) {
 			this.points = points;
 		}
 
@@ -303,9 +303,161 @@ public class RankingLeagueEntity extends BaseEntity {
 			return age;
 		}
 
-		public void setBattlesOfTheDay(int battlesOfTheDayCount) {
-			this.battlesOfTheDayCount = battlesOfTheDayCount;
+		private BattleOfTheDayItem[] battlesOfTheDay;
+
+		public void setBattlesOfTheDay(BattleOfTheDayItem[] battlesOfTheDay) {
+			this.battlesOfTheDay = battlesOfTheDay;
 		}
+
+		public BattleOfTheDayItem[] getBattlesOfTheDay() {
+			return battlesOfTheDay;
+		}
+	}
+
+	/**
+	 * One battle of the day a player fought: the enemy, the date and the points won.
+	 */
+	public static class BattleOfTheDayItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String enemy;
+		private String date;
+		private int points;
+
+		public void setEnemy(String enemy) {
+			this.enemy = enemy;
+		}
+
+		public String getEnemy() {
+			return enemy;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public String getDate() {
+			return date;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public int getPoints() {
+			return points;
+		}
+	}
+
+	/**
+	 * The texts of a league: its name and the description's top line, requirement and information.
+	 */
+	public static class Info implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private String top;
+		private String requirement;
+		private String information;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setTop(String top) {
+			this.top = top;
+		}
+
+		public String getTop() {
+			return top;
+		}
+
+		public void setRequirement(String requirement) {
+			this.requirement = requirement;
+		}
+
+		public String getRequirement() {
+			return requirement;
+		}
+
+		public void setInformation(String information) {
+			this.information = information;
+		}
+
+		public String getInformation() {
+			return information;
+		}
+	}
+
+	/**
+	 * The league shown: its id, the page of its ranking, whether that page is the last, and its texts.
+	 */
+	public static class League implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int leagueId;
+		private int page;
+		private boolean isLastPage;
+		private Info info;
+
+		public void setLeagueId(int leagueId) {
+			this.leagueId = leagueId;
+		}
+
+		public int getLeagueId() {
+			return leagueId;
+		}
+
+		public void setPage(int page) {
+			this.page = page;
+		}
+
+		public int getPage() {
+			return page;
+		}
+
+		public void setLastPage(boolean isLastPage) {
+			this.isLastPage = isLastPage;
+		}
+
+		public boolean isLastPage() {
+			return isLastPage;
+		}
+
+		public void setInfo(Info info) {
+			this.info = info;
+		}
+
+		public Info getInfo() {
+			return info;
+		}
+	}
+
+	private League currentLeague;
+
+	public void setCurrentLeague(League currentLeague) {
+		this.currentLeague = currentLeague;
+	}
+
+	public League getCurrentLeague() {
+		return currentLeague;
+	}
+
+	private Player[] ranking;
+
+	public void setRanking(Player[] ranking) {
+		this.ranking = ranking;
+	}
+
+	public Player[] getRanking() {
+		return ranking;
 	}
 
 	private User currentUser;

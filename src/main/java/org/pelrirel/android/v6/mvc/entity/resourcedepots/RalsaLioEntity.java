@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.entity.resourcedepots;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -28,11 +30,11 @@ public class RalsaLioEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int bonus;
+		private String bonus;
 		private int price;
 		private int id;
 
-		public int getBonus() {
+		public String getBonus() {
 			return bonus;
 		}
 
@@ -52,7 +54,7 @@ public class RalsaLioEntity extends BaseEntity {
 			this.id = id;
 		}
 
-		public void setBonus(int bonus) {
+		public void setBonus(String bonus) {
 			this.bonus = bonus;
 		}
 	}
@@ -67,6 +69,14 @@ public class RalsaLioEntity extends BaseEntity {
 		public String type;
 		public int count;
 
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
 		public String getType() {
 			return type;
 		}
@@ -74,6 +84,19 @@ public class RalsaLioEntity extends BaseEntity {
 		public int getCount() {
 			return count;
 		}
+	}
+
+	private ArrayList<ArmyItem> army;
+
+	/**
+	 * The units in the depot, one item per unit type with a positive count.
+	 */
+	public void setArmy(List<ArmyItem> army) {
+		this.army = army == null ? null : new ArrayList<>(army);
+	}
+
+	public ArrayList<ArmyItem> getArmyItems() {
+		return army;
 	}
 
 	private int campId;

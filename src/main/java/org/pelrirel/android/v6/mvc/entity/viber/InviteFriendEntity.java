@@ -122,14 +122,11 @@ public class InviteFriendEntity extends BaseEntity {
 		return isLastPage;
 	}
 
-	private InviteEntity[] inviteFriendList;
-
+	/**
+	 * The parsed contact list; it is the list the screens read through getInviteEntities().
+	 */
 	public void setInviteFriendList(InviteEntity[] inviteFriendList) {
-		this.inviteFriendList = inviteFriendList;
-	}
-
-	public InviteEntity[] getInviteFriendList() {
-		return inviteFriendList;
+		this.inviteEntities = inviteFriendList;
 	}
 
 	public InvitationReward getInvitationReward() {

@@ -169,6 +169,10 @@ public class ZendaZoEntity extends BaseEntity {
 			public String code;
 			public int version;
 
+			public String getCode() {
+				return code;
+			}
+
 			public void setCode(String code) {
 				this.code = code;
 			}

@@ -4,6 +4,7 @@ import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRankingEntity;
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRewardsEntity;
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexBattleHistoryEntity;
 import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexAttackEntity;
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -27,4 +28,16 @@ public interface DorviDexService extends AsyncService {
 	 */
 	@ServiceMethod("4802")
 	DorviDexRankingEntity loadRankingTab(@Param("page") Integer page);
+
+	/**
+	 * Buys one more cave attack with diamonds.
+	 */
+	@ServiceMethod("4824")
+	RequestResultEntity buyAttack();
+
+	/**
+	 * Takes the won daily and weekly rewards; the answer is the attack tab again.
+	 */
+	@ServiceMethod("4825")
+	DorviDexAttackEntity takeReward(@Param("action") String action);
 }

@@ -16,6 +16,12 @@ public interface PollsAsyncService extends AsyncService {
 	@ServiceMethod("4504")
 	PollsEntity sendAnswer(@Param("type") int type, @Param("pollId") int pollId, @Param("answer") String answer);
 
+	/**
+	 * The same answer request for a choice poll: the indexes of the chosen answers.
+	 */
+	@ServiceMethod("4504")
+	PollsEntity sendAnswer(@Param("type") int type, @Param("pollId") int pollId, @Param("answer") Integer[] answers);
+
 	@ServiceMethod("4505")
 	PollsEntity receiveReward();
 }

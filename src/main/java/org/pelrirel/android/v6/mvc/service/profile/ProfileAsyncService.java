@@ -45,4 +45,10 @@ public interface ProfileAsyncService extends AsyncService {
 
 	@ServiceMethod("4537")
 	OtherProfileDescriptionEntity otherProfileDescription(@Param("userId") int userId);
+
+	/**
+	 * Makes the chosen avatar of the given type the player's own.
+	 */
+	@ServiceMethod("4711")
+	RequestResultEntity setAvatar(@Param("avatarType") int avatarType, @Param("avatarId") int avatarId);
 }

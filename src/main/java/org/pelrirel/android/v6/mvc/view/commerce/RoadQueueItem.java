@@ -45,13 +45,13 @@ public class RoadQueueItem extends BaseQueueItem {
     }
 
     /**
-     * The price and "now" button appear only when the item's rights allow finishing with diamonds
+     * The price and "now" button appear only when the item's options allow finishing with diamonds
      * and the item is premium. In every other case they are hidden.
      */
     private void setupDiamondCostView(QueueItem queueItem) {
         final int diamondCost = queueItem.getDiamondsCost();
         final QueueItem item = queueItem;
-        if ((queueItem.getRights().canFinishWithDiamonds()) && isPremium) {
+        if ((queueItem.availableOptions.canFastEnd) && isPremium) {
             diamondsText.setText(String.valueOf(diamondCost));
             diamondsLayout.setVisibility(View.VISIBLE);
             nowButton.setVisibility(View.VISIBLE);

@@ -90,7 +90,6 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 		((HelpActionsController) controller).setUpdateListener(this);
 	}
 
-	@Override
 	public boolean isDefaultBehaviorEnabled() {
 		return false;
 	}
@@ -152,7 +151,7 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 			// returns every page. A null page leaves the list unchanged.
 			tickets.addAll(Arrays.asList(newTickets));
 			((AskPlayerQuestionsEntity) model).setTickets(tickets.toArray(new TicketEntity[tickets.size()]));
-			reloadItems();
+			refreshData2();
 		}
 	}
 }

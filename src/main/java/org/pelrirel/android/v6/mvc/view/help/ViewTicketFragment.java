@@ -148,7 +148,6 @@ public class ViewTicketFragment extends BaseListFragment implements
 		return R.layout.component_ask_friend_questions_list_item;
 	}
 
-	@Override
 	protected final boolean isSelectable() {
 		return false;
 	}

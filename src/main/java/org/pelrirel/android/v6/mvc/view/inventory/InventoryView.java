@@ -20,9 +20,9 @@ import org.pelrirel.android.v6.custom.view.ThreeColumnLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
-import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ClaimedChestEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity;
@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.IconResources;
 
 public class InventoryView extends AbstractView<InventoryEntity, InventoryController> implements
-		GlobalMapController.OnUpdateReceivedListener, OnClickListener {
+		MapController.ViewResultListener, OnClickListener {
 
 	private ThreeColumnLayout invenotyContainer;
 	private LinearLayout inventoryLayout;
@@ -61,7 +61,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	@Override
 	public void onChildLayoutReady(View view) {
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		controller.setUpdateReceivedListener(this);
+		controller.setUpdateListener(this);
 		inventoryLayout = (LinearLayout) view.findViewById(R.id.inventory_layout);
 		delimiter = view.findViewById(R.id.invenoty_delimiter);
 		invenotyContainer =  (ThreeColumnLayout) view.findViewById(R.id.inventory_chest_container);
@@ -210,7 +210,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	}
 
 	@Override
-	public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
+	public <E extends Serializable, C extends Controller> void onViewResult(Object update, Bundle param) {
 		// Runs for every update, successful or not, before any branching.
 		stopLoader();
 		showModelMessages((BaseEntity) update);

@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import alliance2.AllianceTabsFragment;
-import org.pelrirel.android.v6.mvc.view.dialog.ListTabFragment;
+import app.mvc.view.ListTabFragment;
 import app.mvc.view.TabChild;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;

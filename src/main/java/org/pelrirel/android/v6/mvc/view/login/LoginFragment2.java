@@ -911,7 +911,7 @@ public class LoginFragment2 extends AbstractView implements
 			}
 			Games.Stats.loadPlayerStats(googleApiClient,
 					false).setResultCallback(
-					new ResultCallback<Stats.LoadPlayerStatsResult>() {
+					new com.google.android.gms.common.api.ResultCallback<Stats.LoadPlayerStatsResult>() {
 						@Override
 						public final void onResult(Stats.LoadPlayerStatsResult loaderResult) {
 							com.google.android.gms.common.api.Status status = loaderResult.getStatus();

@@ -37,9 +37,9 @@ import org.pelrirel.android.v6.custom.view.EditTextCustomBackButton;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
-import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
-import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.entity.Message;
 import org.pelrirel.android.v6.mvc.entity.login.GuestRegisterEntity;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
@@ -50,7 +50,7 @@ import org.pelrirel.android.v6.util.SharedPreferencesUtil;
 
 public class LoginView extends AbstractView<LoginEntity, LoginController>
 		implements View.OnTouchListener, BaseDialog.DialogButtonListener,
-		GlobalMapController.OnUpdateReceivedListener {
+		MapController.ViewResultListener {
 
 	public static final String FROM_SPLASH = "from_splash";
 	public static final String WAS_VIDEO_STOPED = "was_video_stoped";
@@ -304,7 +304,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		loginRoot = (RelativeLayout) view.findViewById(R.id.loginRoot);
 		loginRoot.setOnTouchListener(this);
 
-		controller.setUpdateReceivedListener(this);
+		controller.setUpdateListener(this);
 
 		initUsernameInputArea(view);
 		initPasswordInputArea(view);
@@ -377,7 +377,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	public <E extends Serializable, C extends IOController> void updateReceived(
+	public <E extends Serializable, C extends Controller> void onViewResult(
 			Object update, Bundle param) {
 		if (update instanceof GuestRegisterEntity) {
 			GuestRegisterEntity entity = (GuestRegisterEntity) update;
@@ -658,14 +658,14 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		usernameET = (EditTextCustomBackButton) view.findViewById(
 				R.id.username_et);
 		usernameET.requestFocus();
-		usernameET.enableKeyboardHidding(true);
+		usernameET.backButtonDisabled = true;
 		setUsername();
 	}
 
 	private void initPasswordInputArea(View view) {
 		passwordET = (EditTextCustomBackButton) view.findViewById(
 				R.id.password_et);
-		passwordET.enableKeyboardHidding(true);
+		passwordET.backButtonDisabled = true;
 		setPassword();
 	}
 	

@@ -652,7 +652,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                             @Override
                             public final void onAction() {
                                 if (mapView != null) {
-                                    mapView.startDrawThread();
+                                    mapView.resume();
                                 }
                             }
                         });
@@ -947,7 +947,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     @Override
     public final void onDialogsDismissed() {
         if (mapView != null) {
-            mapView.startDrawThread();
+            mapView.resume();
         }
         handleTutorial(model);
         // The key arg_open_village_on_refresh opens the village through the clouds dialog once,
@@ -1046,7 +1046,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 @Override
                 public final void run() {
                     if (mapView != null) {
-                        mapView.startDrawThread();
+                        mapView.resume();
                     }
                 }
             }, 300);

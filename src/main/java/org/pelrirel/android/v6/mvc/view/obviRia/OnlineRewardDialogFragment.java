@@ -18,7 +18,7 @@ import app.obviria.ObviRiaScreenBase;
 
 import timer.CountdownTimer;
 
-import fragments.DestroyBundleFactory;
+import ads.DestroyBundleFactory;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;

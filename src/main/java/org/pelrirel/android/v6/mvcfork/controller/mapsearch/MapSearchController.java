@@ -5,11 +5,14 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 import app.spy.EspionageTabsFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 
@@ -81,6 +84,24 @@ public final class MapSearchController extends BaseController{
 
 				});
 		asyncService.loadPlayerCoordinates(text);
+	}
+
+	/**
+	 * Loads the alliance by name and opens the rankings on the alliance tab (index 1) with it, as
+	 * the mvc map search does.
+	 */
+	public final void openAlliance(String allianceName) {
+		RankingAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+				RankingAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						Bundle bundle = new Bundle();
+						bundle.putInt("arg_selected_tab", 1);
+						callback.onViewAndModel(new ViewAndModel<Serializable>(RankingTabsFragment.class, result, bundle));
+					}
+				});
+		asyncService.loadAlliance(allianceName);
 	}
 
 	/**

@@ -1284,6 +1284,18 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 	}
 
 	/**
+	 * The reverse of pause: the countdown ticks again one second later (never twice) and the draw
+	 * thread runs again.
+	 */
+	public final void resume() {
+		if (handler != null) {
+			handler.removeCallbacks(countdownTicker);
+			handler.postDelayed(countdownTicker, 1000);
+		}
+		startDrawThread();
+	}
+
+	/**
 	 * Loads the visible blocks again after delayMillis; force reloads blocks already loaded.
 	 */
 	public final void reloadBlocks(final boolean force, long delayMillis) {

@@ -2,12 +2,15 @@ package org.pelrirel.android.v6.mvc.controller.commandcenter.spy;
 
 import java.io.Serializable;
 
+import android.os.Bundle;
+
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
 
 /**
@@ -32,6 +35,25 @@ public class MassEspionagePlayerController extends AbstractController {
 					}
 				});
 		service.spyPlayer(userId, false);
+	}
+
+	/**
+	 * Loads the profile of the player whose name was tapped; the answer goes to updateListener with
+	 * the user id, where the view opens the player dialog.
+	 */
+	public void openPlayer(final int userId) {
+		RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+				new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						if (updateListener != null) {
+							Bundle params = new Bundle();
+							params.putInt("userId", userId);
+							updateListener.updateReceived(result, params);
+						}
+					}
+				});
+		service.openPlayer(userId);
 	}
 
 }

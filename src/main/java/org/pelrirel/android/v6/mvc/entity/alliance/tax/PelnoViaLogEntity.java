@@ -58,7 +58,7 @@ public class PelnoViaLogEntity extends BaseEntity {
 	/**
 	 * One tax log item of the server data.
 	 */
-	public static class TaxLogItem implements Serializable {
+	public static class TaxLogItem implements Serializable, IPelnoVia {
 
 		private static final long serialVersionUID = 1L;
 
@@ -86,6 +86,31 @@ public class PelnoViaLogEntity extends BaseEntity {
 
 		public void setGoldPercent(int goldPercent) {
 			this.goldPercent = goldPercent;
+		}
+
+		@Override
+		public String getDateTime() {
+			return dateTime;
+		}
+
+		@Override
+		public int getWoodPercent() {
+			return woodPercent;
+		}
+
+		@Override
+		public int getIronPercent() {
+			return ironPercent;
+		}
+
+		@Override
+		public int getStonePercent() {
+			return stonePercent;
+		}
+
+		@Override
+		public int getGoldPercent() {
+			return goldPercent;
 		}
 	}
 

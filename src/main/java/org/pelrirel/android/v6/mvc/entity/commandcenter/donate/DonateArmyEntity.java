@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.commandcenter.donate;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.IUnits;
 
 /**
  * Server answer with the donate army data.
@@ -15,7 +16,7 @@ public class DonateArmyEntity extends BaseEntity {
 	/**
 	 * One army on field item of the server data.
 	 */
-	public static class ArmyOnFieldItem implements Serializable {
+	public static class ArmyOnFieldItem implements Serializable, IUnits {
 
 		private static final long serialVersionUID = 1L;
 

@@ -38,7 +38,7 @@ public class MapSearchByFilterEntity extends BaseEntity {
 		public int distance;
 		public String name;
 		public String allianceName;
-		public int points;
+		public long points;
 		public int membersCount;
 		public String bonus;
 		private boolean alliance;
@@ -62,7 +62,7 @@ public class MapSearchByFilterEntity extends BaseEntity {
 			return allianceName;
 		}
 
-		public int getPoints() {
+		public long getPoints() {
 			return points;
 		}
 
@@ -110,7 +110,7 @@ public class MapSearchByFilterEntity extends BaseEntity {
 			this.allianceName = allianceName;
 		}
 
-		public void setPoints(int points) {
+		public void setPoints(long points) {
 			this.points = points;
 		}
 

@@ -125,6 +125,63 @@ public class MarryEntity extends BaseEntity implements MemberContainer {
         public final boolean isEmperorEntry() {
             return false;
         }
+
+        /** Whether the great person is in exile. */
+        public boolean isExiled;
+        /** The great person's rarity, as the server names it. */
+        public String rarity;
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setImg(String img) {
+            this.imgPath = img;
+        }
+
+        public void setBaby(boolean baby) {
+            this.isBaby = baby;
+        }
+
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
+        public void setEmperor(boolean emperor) {
+            this.isEmperor = emperor;
+        }
+
+        public void setHeir(boolean heir) {
+            this.isHeir = heir;
+        }
+
+        public void setHasPendingGovernorSkills(boolean hasPendingGovernorSkills) {
+            this.hasPendingGovernorSkills = hasPendingGovernorSkills;
+        }
+
+        public void setHasPendingGeneralSkills(boolean hasPendingGeneralSkills) {
+            this.hasPendingGeneralSkills = hasPendingGeneralSkills;
+        }
+
+        public void setHasPendingGovernorTraining(boolean hasPendingGovernorTraining) {
+            this.hasPendingGovernorTraining = hasPendingGovernorTraining;
+        }
+
+        public void setHasPendingGeneralTraining(boolean hasPendingGeneralTraining) {
+            this.hasPendingGeneralTraining = hasPendingGeneralTraining;
+        }
+
+        public void setExiled(boolean exiled) {
+            this.isExiled = exiled;
+        }
+
+        public void setRarity(String rarity) {
+            this.rarity = rarity;
+        }
     }
 
     /**

@@ -19,10 +19,26 @@ public interface DonateArmyAsyncService extends AsyncService {
 	DonateArmyEntity donateArmy(@Param("id") String id, @Param("selectedArmy") Army[] selectedArmy);
 
 	/**
-	 * One army of the server data.
+	 * One unit type of the army to donate and how many of it are sent.
 	 */
 	public static class Army implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private final String type;
+		private final int count;
+
+		public Army(String type, int count) {
+			this.type = type;
+			this.count = count;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public int getCount() {
+			return count;
+		}
 	}
 }

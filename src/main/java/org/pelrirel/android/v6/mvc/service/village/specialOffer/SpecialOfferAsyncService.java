@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.service.village.specialOffer;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
@@ -15,4 +16,10 @@ public interface SpecialOfferAsyncService extends AsyncService {
 
 	@ServiceMethod("1124")
 	BaseEntity sendIntention(@Param("intention") String intention);
+
+	/**
+	 * The same purchase intention, sent with the price the store showed.
+	 */
+	@ServiceMethod("1124")
+	BaseEntity sendIntention(@Param("intention") String intention, @Param("realPrice") PremiumMainAsyncService.RealPrice realPrice);
 }

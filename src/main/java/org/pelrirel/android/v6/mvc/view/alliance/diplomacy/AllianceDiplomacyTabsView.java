@@ -59,10 +59,10 @@ public class AllianceDiplomacyTabsView extends
 		return getStringRes(R.string.alliance_diplomacy);
 	}
 
-	// Reload the diplomacy data.
+	// Reload the diplomacy data of the selected tab.
 	@Override
 	public void closeViewIfIdle() {
-		((DiplomacyTabController) controller).refresh();
+		((DiplomacyTabController) controller).selectTab(selectedTabIndex);
 	}
 
 }

@@ -641,9 +641,10 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 		if (result instanceof AttackStep2Entity) {
 			AttackStep2Entity receivedModel = (AttackStep2Entity) result;
 			handleTutorialState(receivedModel);
-			// When updateModel returns false, the user is sent to the mission list: alliance
-			// missions for restricted holdings, personal missions otherwise.
-			if (!updateModel(receivedModel)) {
+			updateModel(receivedModel);
+			// Without an error message the attack went out and the user is sent to the mission
+			// list: alliance missions for restricted holdings, personal missions otherwise.
+			if (!hasErrorMessage(receivedModel)) {
 				// params may not exist yet when the result arrives, and the hasAlliance flag must
 				// be stored in it.
 				if(this.params == null){

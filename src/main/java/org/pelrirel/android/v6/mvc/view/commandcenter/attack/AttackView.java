@@ -63,8 +63,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
     /**
      * Slots one unit of the type takes in an army: one for the five listed unit types, compared
-     * case-insensitively, and five for every other type, including null or unknown ones (the rule
-     * the left-out app.attack.AttackView held; app/attack/ArmyAdapter reads it).
+     * case-insensitively, and five for every other type, including null or unknown ones
+     * (app/attack/ArmyAdapter reads it).
      */
     public static int unitSlotCost(String unitType) {
         if (Unit.LIGHT_CART.getCode().equalsIgnoreCase(unitType) || Unit.LIGHT_BATTERING_RAM.getCode().equalsIgnoreCase(unitType)

@@ -20,6 +20,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.login.register.LoginRegistrationFacebookController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
@@ -99,9 +100,9 @@ public class LoginRegistrationFacebookView
 
 					userData.setLanguage(PelriRelV6App.getLanguage());
 					String username = usernameEditText.getText().toString();
-					userData.setPlayerName(username);
+					userData.playerName = username;
 					// The chosen name serves as both login and player name.
-					userData.setUsername(username);
+					userData.username = username;
 					controller.registerUserInFacebook(userData);
 				}
 			}
@@ -259,9 +260,9 @@ public class LoginRegistrationFacebookView
 	}
 
 	private void createTermsOfUseDialog(String text) {
-		BaseDialog terms = DialogFactory.createTitleDialog(
+		BaseDialog terms = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE,
 				getStringRes(R.string.login_terms_of_use), text, null);
-		terms.setOnCloseListener(new BaseDialog.DialogDismissListener() {
+		terms.addDismissListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {

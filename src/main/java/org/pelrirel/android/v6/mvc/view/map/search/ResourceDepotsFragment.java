@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ads.AdFragmentHelper;
+import ads.DestroyBundleFactory;
 import app.callbacks4.AttackCallback;
 import app.callbacks4.RalsaLioCallback;
 import app.callbacks4.ResourceDepotsLoader;
@@ -51,7 +51,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  */
 public class ResourceDepotsFragment extends
 		AbstractView<ResourceDepotsSearchEntity, ResourceDepotsLoader>
-		implements View.OnClickListener, AdFragmentHelper.AdFragmentHost {
+		implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
 
 	/**
 	 * The tag holds the selected resource type as an Integer. A null tag means nothing has been

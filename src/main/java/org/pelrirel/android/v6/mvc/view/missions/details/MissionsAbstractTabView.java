@@ -23,7 +23,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.adapter.SeparatedListAdapter;
-import org.pelrirel.android.v6.custom.adapter.TimerItemAdapter;
+import org.pelrirel.android.v6.custom.adapter.CountdownAdapter;
 import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -206,9 +206,9 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	 */
 	protected ViewProviderAdapter<ITransportMissionItem> createTypeTwoTimerListAdapter(ITransportMissionItem[] items,
 			ItemViewProvider<ITransportMissionItem> provider) {
-		return new TimerItemAdapter<ITransportMissionItem>(getActivity(), provider, items, new TimerItemAdapter.OnItemTimerFinishedListener<ITransportMissionItem>() {
+		return new CountdownAdapter<ITransportMissionItem>(getActivity(), provider, items, new CountdownAdapter.OnTimerFinishedListener<ITransportMissionItem>() {
 			@Override
-			public void onItemTimerFinished(ITransportMissionItem item) {
+			public void onTimerFinished(ITransportMissionItem item) {
 				if (timerListener != null) {
 					timerListener.onTimerFinish();
 				}
@@ -216,19 +216,19 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			}
 		}) {
 			@Override
-			protected void setTimeLeftInSeconds(ITransportMissionItem item, long secondsLeft) {
+			public void setTimeLeft(ITransportMissionItem item, long secondsLeft) {
 				// The narrowing to int is lossless, because the adapter counts down from the int
 				// returned by getTimeLeft.
 				item.setTimeLeft((int) secondsLeft);
 			}
 
 			@Override
-			protected long getTimeLeftInSeconds(ITransportMissionItem item) {
+			public long getTimeLeft(ITransportMissionItem item) {
 				return item.getTimeLeft();
 			}
 
 			@Override
-			protected boolean isTimerActive(ITransportMissionItem item) {
+			public boolean isTimerActive(ITransportMissionItem item) {
 				return (item.getTimeLeft() > 0);
 			}
 
@@ -243,24 +243,24 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			ItemViewProvider<IMissionPersonalItem> provider) {
 		// Unlike the transport adapter, a finished timer here does not notify timerListener; it
 		// only reloads.
-		return new TimerItemAdapter<IMissionPersonalItem>(getActivity(), provider, items, new TimerItemAdapter.OnItemTimerFinishedListener<IMissionPersonalItem>() {
+		return new CountdownAdapter<IMissionPersonalItem>(getActivity(), provider, items, new CountdownAdapter.OnTimerFinishedListener<IMissionPersonalItem>() {
 			@Override
-			public void onItemTimerFinished(IMissionPersonalItem item) {
+			public void onTimerFinished(IMissionPersonalItem item) {
 				missionTimerFinished();
 			}
 		}) {
 			@Override
-			protected void setTimeLeftInSeconds(IMissionPersonalItem item, long secondsLeft) {
+			public void setTimeLeft(IMissionPersonalItem item, long secondsLeft) {
 				item.setTimeLeft((int) secondsLeft);
 			}
 
 			@Override
-			protected long getTimeLeftInSeconds(IMissionPersonalItem item) {
+			public long getTimeLeft(IMissionPersonalItem item) {
 				return item.getTimeLeft();
 			}
 
 			@Override
-			protected boolean isTimerActive(IMissionPersonalItem item) {
+			public boolean isTimerActive(IMissionPersonalItem item) {
 				if (item.getTimeLeft() > 0)
 					return true;
 				else
@@ -703,7 +703,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 
 	/**
 	 * Before the first updateUI there is no adapter and nothing to stop. Sections that are not
-	 * TimerItemAdapter are skipped.
+	 * CountdownAdapter are skipped.
 	 */
 	private void stopTimers() {
 		if (separatedListAdapter == null) {
@@ -712,9 +712,9 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		BaseAdapter[] baseAdapters = separatedListAdapter.getAdapters();
 		if (baseAdapters != null) {
 			for (BaseAdapter baseAdapter : baseAdapters) {
-				if (baseAdapter instanceof TimerItemAdapter) {
-					TimerItemAdapter<?> adapter = (TimerItemAdapter<?>) baseAdapter;
-					adapter.stopTimer();
+				if (baseAdapter instanceof CountdownAdapter) {
+					CountdownAdapter<?> adapter = (CountdownAdapter<?>) baseAdapter;
+					adapter.timerRunning = false;
 				}
 			}
 		}

@@ -47,7 +47,6 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Tech
 		return false;
 	}
 
-	@Override
 	public final boolean isReloadEnabled() {
 		return false;
 	}

@@ -147,7 +147,7 @@ public class AllianceDiamondsTreasuryDiamondLogView
         stopLoader();
         AllianceDiamondTreasuryDiamondLogEntity modelToAdd = (AllianceDiamondTreasuryDiamondLogEntity) update;
         showModelMessages(modelToAdd);
-        if (!hasError(modelToAdd)) {
+        if (!hasErrorMessage(modelToAdd)) {
             AllianceDiamondTreasuryDiamondLogEntity.MembersItem[] itemsToAdd = modelToAdd
                     .getMembers();
             // A null or empty page means there is nothing further to load, and no more pages are

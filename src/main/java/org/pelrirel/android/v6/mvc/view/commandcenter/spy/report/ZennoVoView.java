@@ -500,7 +500,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
 
             if (model.getFormation() != null) {
                 formationLayout.setVisibility(View.VISIBLE);
-                formationValue.setText(model.getFormation().value);
+                formationValue.setText(model.getFormation().text);
             } else formationLayout.setVisibility(View.GONE);
         } else bonusEspionage.setVisibility(View.GONE);
 
@@ -841,13 +841,14 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
                 params.putString("title_txt", data.getName());
                 params.putString("item_desc", data.getDescription());
                 // Each stat goes into the dialog bundle as a string formatted with the app locale,
-                // whatever its numeric type.
-                params.putString("item_unit_dialog_attack", LocaleManager.formatLocalized("%s", data.getAttackPower()));
-                params.putString("item_unit_dialog_hit_points", LocaleManager.formatLocalized("%s", data.getHitPoints()));
-                params.putString("item_unit_dialog_speed", LocaleManager.formatLocalized("%s", data.getSpeed()));
+                // whatever its numeric type. SpyUnitInfo's getters give the stats in the order its
+                // implementer (ZennoVoEntity.ArmyItem) fills them, read as ArmyDonationBaseView does.
+                params.putString("item_unit_dialog_attack", LocaleManager.formatLocalized("%s", data.getRank()));
+                params.putString("item_unit_dialog_hit_points", LocaleManager.formatLocalized("%s", data.getUpkeep()));
+                params.putString("item_unit_dialog_speed", LocaleManager.formatLocalized("%s", data.getAttackPower()));
                 params.putString("item_unit_dialog_carrying_capacity", LocaleManager.formatLocalized("%s", data.getCapacity()));
-                params.putString("item_unit_dialog_pillage_strength", LocaleManager.formatLocalized("%s", data.getPillageStrength()));
-                params.putString("item_unit_dialog_upkeep", LocaleManager.formatLocalized("%s", data.getUpkeep()));
+                params.putString("item_unit_dialog_pillage_strength", LocaleManager.formatLocalized("%s", data.getDefensePower()));
+                params.putString("item_unit_dialog_upkeep", LocaleManager.formatLocalized("%s", data.getSpeed()));
 
                 DialogFactory.createDialog(UnitRequirementInfoDialog.class, params, null)
                         .show(getFragmentManager(), "dialog");
