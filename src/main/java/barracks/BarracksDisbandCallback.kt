@@ -1,7 +1,7 @@
 package barracks
 
 import android.os.Bundle
-import app.barracks.DisbandFragment
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksDisbandView
 import app.controller.NavigationRequest
 import app.controller.ScreenNavigator
 import java.io.Serializable
@@ -12,10 +12,10 @@ class BarracksDisbandCallback(private val args: Bundle?, callback: ScreenNavigat
     public override fun <E : Serializable> onServiceResult(result: E) {
         // With no listener the result is dropped before the cast.
         if (this.callback != null) {
-            // The caller's args, possibly null, reach DisbandFragment unchanged. A result that is
+            // The caller's args, possibly null, reach BarracksDisbandView unchanged. A result that is
             // not a BarracksDisbandEntity throws.
             callback.onResult(NavigationRequest(
-                DisbandFragment::class.java,
+                BarracksDisbandView::class.java,
                 result as BarracksDisbandEntity,
                 args
             ))

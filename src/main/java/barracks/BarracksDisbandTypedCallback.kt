@@ -1,7 +1,7 @@
 package barracks
 
 import android.os.Bundle
-import app.barracks.DisbandFragment
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksDisbandView
 import app.controller.NavigationRequest
 import app.controller.ScreenNavigator
 import java.io.Serializable
@@ -13,10 +13,10 @@ class BarracksDisbandTypedCallback(private val barrackType: Int, callback: Scree
         // With no listener nothing is built or cast.
         if (this.callback != null) {
             // A fresh Bundle holds only barrack_type, so no caller arguments reach
-            // DisbandFragment.
+            // BarracksDisbandView.
             val args = Bundle()
             args.putInt("barrack_type", barrackType)
-            callback.onResult(NavigationRequest(DisbandFragment::class.java, result as BarracksDisbandEntity, args))
+            callback.onResult(NavigationRequest(BarracksDisbandView::class.java, result as BarracksDisbandEntity, args))
         }
     }
 }

@@ -1,6 +1,6 @@
 package barracks
 
-import app.barracks.BarracksHomeFragment
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView
 import app.controller.NavigationRequest
 import app.controller.ScreenNavigator
 import java.io.Serializable
@@ -13,7 +13,7 @@ class BarracksHomeCallback(callback: ScreenNavigator.AsyncCallListener?) : Abstr
         if (this.callback != null) {
             // The home screen gets no arguments. A result that is not a BarracksHomeScreenEntity
             // throws.
-            callback.onResult(NavigationRequest(BarracksHomeFragment::class.java, result as BarracksHomeScreenEntity, null))
+            callback.onResult(NavigationRequest(BarracksHomeView::class.java, result as BarracksHomeScreenEntity, null))
         }
     }
 }

@@ -33,7 +33,7 @@ public final class DrariZoTabCallback extends AbstractAsyncServiceCallback {
             // data plus second-tab data gives 1, and both present gives 0.
             if (result instanceof DrariZoTabEntity) {
                 DrariZoTabEntity entity = (DrariZoTabEntity) result;
-                showSecondTab = entity.getFirstTabData() == null && entity.getSecondTabData() != null;
+                showSecondTab = entity.getReturningMissions() == null && entity.getGoingMissions() != null;
             }
             NavigationRequest<DrariZoFragment> navRequest =
                     new NavigationRequest<DrariZoFragment>(DrariZoFragment.class, result,

@@ -349,7 +349,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
             -1
         )
         detailDialog.showBuyButton = true
-        detailDialog.purchaseListener = PurchaseQueryListener(this, item)
+        detailDialog.listener = PurchaseQueryListener(this, item)
         detailDialog.addDismissListener(RefreshOnDismissListener(this))
         val fm = fragmentManager
         // Without a fragment manager the detail dialog is simply not shown.

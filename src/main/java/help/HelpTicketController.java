@@ -3,7 +3,7 @@ package help;
 import android.os.Bundle;
 
 import app.controller.BaseScreenController;
-import app.help.view.ViewTicketFragment;
+import app.help.screens.TicketViewFragment;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.help.HelpAsyncService;
 
 public final class HelpTicketController extends BaseScreenController {
     /**
-     * Opens ViewTicketFragment with the viewTicket result. "is_cm_ticket" is true only when
+     * Opens TicketViewFragment with the viewTicket result. "is_cm_ticket" is true only when
      * partnerPlayerId equals 4; both ids go to the service unchanged.
      */
     public final void openTicket(int ticketId, int partnerPlayerId) {
@@ -20,7 +20,7 @@ public final class HelpTicketController extends BaseScreenController {
 
         AsyncServiceFactory.createAsyncService(
                 HelpAsyncService.class, new AsyncServiceCallbackForView(
-                        navigationListener, ViewTicketFragment.class, bundle))
+                        navigationListener, TicketViewFragment.class, bundle))
                 .viewTicket(ticketId, partnerPlayerId);
     }
 }

@@ -189,7 +189,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             youReceiveView.setText("0");
             postAmountView.setText("0");
             imperialEarningView.setText(String.valueOf(resource.getImperialMerchantPrice()));
-            commissionView.setText(String.valueOf(model.getInstantSellCost()));
+            commissionView.setText(String.valueOf(model.getMerchantDiamondsPrice()));
         } else {
             amountSlider.setMaxValue(0);
             rightAlignedView.setText("0");
@@ -209,7 +209,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             itemsHolder.setVisibility(View.VISIBLE);
             itemCountView.setText("1");
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp40);
-            itemImage.loadImage(dimensionPixelSize, dimensionPixelSize, model.getImperialItems()[0].getImage());
+            itemImage.loadImageSized(model.getImperialItems()[0].getImage(), dimensionPixelSize, dimensionPixelSize, getActivity());
         } else {
             itemsHolder.setVisibility(View.GONE);
         }
@@ -449,7 +449,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             } else {
                 ItemDetailDialog dialog = ItemDetailDialog.createForItem(item, -1);
                 dialog.showBuyButton = true;
-                dialog.buyListener = new BuyItemDialogListener(sellFragment, item);
+                dialog.listener = new BuyItemDialogListener(sellFragment, item);
                 dialog.addDismissListener(new SellDialogDismissListener(sellFragment));
                 dialog.show(sellFragment.getFragmentManager(), "item_dialog_tag");
             }
@@ -498,7 +498,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     }
 
     /**
-     * Selling needs at least getInstantSellCost() diamonds; an equal balance is enough. If short,
+     * Selling needs at least getMerchantDiamondsPrice() diamonds; an equal balance is enough. If short,
      * a dialog links to buying diamonds and the buttons are shown again at once.
      */
     public static void performInstantSell(BaseSellFragment sellFragment) {
@@ -514,7 +514,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             return;
         }
         int diamondsCount = sellFragment.model.getAvailableDiamonds();
-        if (diamondsCount >= sellFragment.model.getInstantSellCost()) {
+        if (diamondsCount >= sellFragment.model.getMerchantDiamondsPrice()) {
             int resourceAmount = sellFragment.amountSlider.getValue();
             ResourceInstant info = new ResourceInstant();
             info.setAmount(resourceAmount);
@@ -523,7 +523,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
         } else {
             MessageDialog dialog =
                     DialogFactory.createDialog(
-                            NotEnoughDiamondsDialog.class, NotEnoughDiamondsDialog.buildArguments(sellFragment.model.getInstantSellCost(), diamondsCount),
+                            NotEnoughDiamondsDialog.class, NotEnoughDiamondsDialog.buildArguments(sellFragment.model.getMerchantDiamondsPrice(), diamondsCount),
                             new DiamondsConfirmListener(sellFragment));
 
             dialog.addDismissListener(new DiamondsDismissListener(sellFragment));

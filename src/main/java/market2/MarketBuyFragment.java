@@ -133,8 +133,8 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 				break;
 			}
 			
-			final int offerItemAmount = offers[(int) i].getAmount().intValue();
-			final double offerItemPrice = offers[(int) i].getPrice();
+			final int offerItemAmount = offers[(int) i].getAmount();
+			final double offerItemPrice = offers[(int) i].price;
 			long itemAmount;
 			
 			// Worked example: offers 300 at 2.0 and 500 at 3.0, and an order of 400. That costs
@@ -179,11 +179,11 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 		orderField.setMaxEms(17);
 		
 		final MarketBuyEntity.Resource price = ((MarketBuyEntity) model).getResource();
-		final long gold = ((MarketBuyEntity) model).getGold();
+		final long gold = ((MarketBuyEntity) model).getAvailableGold();
 		
 		double cheepestPrice = 0;
 		if (price != null) {
-			cheepestPrice = price.getPrice();
+			cheepestPrice = price.getLowestPrice();
 			// The gold total is underlined to mark it as tappable only when resource price data
 			// exists. The tap listener below is attached either way.
 			yourGoldView.setPaintFlags(yourGoldView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -198,7 +198,7 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 		yourGoldView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
 				playSoundFx();
-				final long affordable = ((MarketBuyEntity) model).getAffordableAmount();
+				final long affordable = ((MarketBuyEntity) model).getMaxToBuy();
 				// The watcher still clamps this value to maxAmount.
 				orderField.setText(String.valueOf(affordable));
 			}
@@ -252,7 +252,7 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 			amount.setOnClickListener(clickListener);
 		}
 		
-		String offer = String.valueOf(offersItem.getPrice());
+		String offer = String.valueOf(offersItem.price);
 		
 		final TextView cost = (TextView) itemView.findViewById(R.id.offer);
 		cost.setText(offer);
@@ -310,14 +310,14 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 		final long amount = fragment.getOrderAmount();
 		
 		if (amount < 100) {
-			fragment.showErrorMessage(fragment.getStringRes(R.string.market_buy_min_error));
+			fragment.showError(fragment.getStringRes(R.string.market_buy_min_error));
 			fragment.buyButton.setVisibility(View.VISIBLE);
 			return;
 		}
 		
-		final long gold = ((MarketBuyEntity) fragment.model).getGold();
+		final long gold = ((MarketBuyEntity) fragment.model).getAvailableGold();
 		if (gold <= 0) {
-			fragment.showErrorMessage(fragment.getStringRes(R.string.market_buy_minus_gold));
+			fragment.showError(fragment.getStringRes(R.string.market_buy_minus_gold));
 			fragment.buyButton.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -327,13 +327,13 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 		final int averagePrice = Integer.valueOf(fragment.willPayView.getText().toString().replace(" ", ""));
 		
 		if (averagePrice > gold) {
-			fragment.showErrorMessage(fragment.getStringRes(R.string.market_buy_not_enogh_gold));
+			fragment.showError(fragment.getStringRes(R.string.market_buy_not_enogh_gold));
 			fragment.buyButton.setVisibility(View.VISIBLE);
 			return;
 		}
 		
 		if (fragment.notEnoughInMarket) {
-			fragment.showErrorMessage(fragment.getStringRes(R.string.market_buy_not_enogh_in_market));
+			fragment.showError(fragment.getStringRes(R.string.market_buy_not_enogh_in_market));
 			fragment.buyButton.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -350,7 +350,7 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 	}
 	
 	@Override
-	public void showErrorMessage(final String errorMsg) {
+	public void showError(final String errorMsg) {
 		final MessageDialog errorDialog = DialogFactory.createMessageDialog(errorMsg);
 		
 		errorDialog.addDismissListener(new MessageDialog.DismissListener() {

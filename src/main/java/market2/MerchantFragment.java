@@ -95,7 +95,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
         // load.
         MerchantEntity.Resource resource = model.getResource();
         if (resource != null) {
-            maxAmount = resource.getAmount();
+            maxAmount = resource.getMaxAmount();
             unitPrice = resource.getPrice();
         }
         amountText.setText(NumberUtils.wholeFormat.format(maxAmount));
@@ -139,7 +139,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
             itemCountText.setText("1");
             int imageViewSize = getResources().getDimensionPixelSize(R.dimen.dp40);
 
-            itemImage.loadImage(imageViewSize, imageViewSize, model.getImperialItems()[0].getImage());
+            itemImage.loadImageSized(model.getImperialItems()[0].getImage(), imageViewSize, imageViewSize, getActivity());
             // Disabled while under attack, like the instant-sell button.
             useItemButton.setEnabled(!isUnderAttack);
         } else itemsHolder.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                RankingLeagueEntity.League league = model.getLeague();
+                RankingLeagueEntity.League league = model.getCurrentLeague();
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
@@ -163,7 +163,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                         // onResult reads this flag to append the page instead of replacing the
                         // list.
                         Bundle bundle = BundleFactory.ofBoolean("load_next", true);
-                        controller.loadRankingPage(lastPage + 1, league.getId(), bundle, LeagueRankingController.leagueKey(leagueType));
+                        controller.loadRankingPage(lastPage + 1, league.getLeagueId(), bundle, LeagueRankingController.leagueKey(leagueType));
                     }
                 } else if (layoutManager.findFirstCompletelyVisibleItemPosition() <= 4 && dy < 0 && firstPage > 1) {
                     if (!loadingMore) {
@@ -173,7 +173,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                         loadingMore = true;
                         // onResult reads this flag to prepend the page and decrement firstPage.
                         Bundle bundle = BundleFactory.ofBoolean("load_previous", true);
-                        controller.loadRankingPage(firstPage - 1, league.getId(), bundle, LeagueRankingController.leagueKey(leagueType));
+                        controller.loadRankingPage(firstPage - 1, league.getLeagueId(), bundle, LeagueRankingController.leagueKey(leagueType));
                     }
                 }
             }
@@ -254,9 +254,9 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                 // model stays null until the first league entity arrives. Until then the button
                 // does nothing.
                 if (model != null) {
-                    String leagueDescription = model.getLeague().getInfo().getDescription();
-                    String leagueConditions = model.getLeague().getInfo().getConditions();
-                    String leagueBonus = model.getLeague().getInfo().getBonus();
+                    String leagueDescription = model.getCurrentLeague().getInfo().getTop();
+                    String leagueConditions = model.getCurrentLeague().getInfo().getRequirement();
+                    String leagueBonus = model.getCurrentLeague().getInfo().getInformation();
                     String message;
                     if (leagueDescription == null || leagueDescription.equals("")) {
                         message = androidx.concurrent.futures.b_2.f(leagueConditions, "\n\n", leagueBonus);
@@ -265,7 +265,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                         // them.
                         message = leagueDescription + "\n\n" + leagueConditions + "\n\n" + leagueBonus;
                     }
-                    String title = model.getLeague().getInfo().getName();
+                    String title = model.getCurrentLeague().getInfo().getName();
                     MessageDialog dialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, title, message, null);
                     dialog.show(mCallbackSafeFragmentManager, "info");
                 }
@@ -398,8 +398,8 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             RankingLeagueEntity leagueEntity = (RankingLeagueEntity) result;
             ArrayList<RankingLeagueEntity.Player> players = new ArrayList<>();
 
-            if (leagueEntity.getPlayers() != null) {
-                players.addAll(Arrays.asList(leagueEntity.getPlayers()));
+            if (leagueEntity.getRanking() != null) {
+                players.addAll(Arrays.asList(leagueEntity.getRanking()));
             }
             // Append path. The new page goes after the existing rows, and lastPage advances by
             // one.
@@ -428,12 +428,12 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             } else {
                 this.model = leagueEntity;
                 // set new data
-                if (leagueEntity.getLeague() != null) {
-                    lastPage = firstPage = model.getLeague().getPage();
+                if (leagueEntity.getCurrentLeague() != null) {
+                    lastPage = firstPage = model.getCurrentLeague().getPage();
                 }
                 // -1 is used when the entity carries no user. The adapter highlights rows by this
                 // id as well as by the logged-in id.
-                long userId = model.getUser() != null ? model.getUser().getId() : -1;
+                long userId = model.getCurrentUser() != null ? model.getCurrentUser().getId() : -1;
                 adapter.userId = userId;
                 adapter.players = players;
                 adapter.notifyDataSetChanged();
@@ -442,7 +442,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                 rankingList.scrollToPosition(0);
                 scrollToCurrentUser();
             }
-            leagueTitleView.setText(model.getLeague().getInfo().getName());
+            leagueTitleView.setText(model.getCurrentLeague().getInfo().getName());
             updateLeagueHighlight();
             enableLayout();
             // Requests are allowed again only after the result has been applied to the adapter and
@@ -475,18 +475,18 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
      */
     @Override
     public void onRefreshUi() {
-        if (model.getLeague() != null) {
-            firstPage = model.getLeague().getPage();
-            lastPage = model.getLeague().getPage();
+        if (model.getCurrentLeague() != null) {
+            firstPage = model.getCurrentLeague().getPage();
+            lastPage = model.getCurrentLeague().getPage();
         }
-        // This reads getLeague() without the null check used above, so model must carry a league
+        // This reads getCurrentLeague() without the null check used above, so model must carry a league
         // here.
-        leagueTitleView.setText(model.getLeague().getInfo().getName());
+        leagueTitleView.setText(model.getCurrentLeague().getInfo().getName());
         updateLeagueHighlight();
-        if (model.getPlayers() != null) {
+        if (model.getRanking() != null) {
             ArrayList<RankingLeagueEntity.Player> players = new ArrayList<>();
-            players.addAll(Arrays.asList(model.getPlayers()));
-            long userId = model.getUser() != null ? model.getUser().getId() : -1;
+            players.addAll(Arrays.asList(model.getRanking()));
+            long userId = model.getCurrentUser() != null ? model.getCurrentUser().getId() : -1;
             adapter.userId = userId;
             adapter.players = players;
             adapter.notifyDataSetChanged();
@@ -521,8 +521,8 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
      */
     public void scrollToCurrentUser() {
         if (adapter == null) return;
-        if (model == null || model.getUser() == null) return;
-        RankingLeagueEntity.User currentUser = model.getUser();
+        if (model == null || model.getCurrentUser() == null) return;
+        RankingLeagueEntity.User currentUser = model.getCurrentUser();
 
         int currentUserPosition = -1;
         ArrayList<RankingLeagueEntity.Player> players = adapter.players;
@@ -568,7 +568,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // Tags on the rank and message icons hold the whole Player, as set in bindRankIcon and
             // bindMessageIcon.
             RankingLeagueEntity.Player player = (RankingLeagueEntity.Player) view.getTag();
-            RankingLeagueEntity.BattleOfTheDayItem[] items = player.getBattlesOfTheDayCount();
+            RankingLeagueEntity.BattleOfTheDayItem[] items = player.getBattlesOfTheDay();
             Bundle args = android.support.v4.media.a_2.e(R.layout.dialog_battles_of_the_day, "title_txt",
                     player.getName(), "layout_r_id");
             args.putSerializable("message", items);
@@ -586,13 +586,13 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             this.loadingMore = true;
             // Jumps to page 1 of the league being shown. No bundle is passed, so onResult replaces
             // the list.
-            controller.loadRankingPage(1, model.getLeague().getId(), null, LeagueRankingController.leagueKey(leagueType));
+            controller.loadRankingPage(1, model.getCurrentLeague().getLeagueId(), null, LeagueRankingController.leagueKey(leagueType));
         } else if (view.getId() == R.id.rank) {
             disableLayout();
             this.loadingMore = true;
             // Jumps to the user's own page. That page may be in a different league from the one
             // shown.
-            controller.loadRankingPage(model.getUserPosition().getPage(), model.getUserPosition().getLeagueId(), null, LeagueRankingController.leagueKey(leagueType));
+            controller.loadRankingPage(model.getTargetUser().getPage(), model.getTargetUser().getLeagueId(), null, LeagueRankingController.leagueKey(leagueType));
         } else if (view.getId() == R.id.search) {
             BasePresenter presenter = controller;
             Bundle bundle = new Bundle();
@@ -605,7 +605,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // The tag is the league id set in initViewLayout. Tapping the league already shown
             // sends no request.
             int leagueId = (Integer) view.getTag();
-            if (model.getLeague().getId() != leagueId) {
+            if (model.getCurrentLeague().getLeagueId() != leagueId) {
                 disableLayout();
                 loadingMore = true;
                 LeagueRankingHandler handler = controller;
@@ -702,7 +702,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
      * Marks the button whose tag equals the current league id and clears the other five.
      */
     public void updateLeagueHighlight() {
-        int currentLeague = model.getLeague().getId();
+        int currentLeague = model.getCurrentLeague().getLeagueId();
         for (int i = 0; i < leagueViews.length; i++) {
             if (((Integer) leagueViews[i].getTag()) == currentLeague) {
                 leagueViews[i].setBackgroundResource(R.drawable.choose_level_clicked);

@@ -26,17 +26,17 @@ public final class TournamentCardBinder {
 		int resId;
 
 		// Types 1 to 4 have their own images. Any other type falls back to the development image.
-		switch (tournament.getType()) {
-			case 1:
+		switch (String.valueOf(tournament.getType())) {
+			case "1":
 				resId = R.drawable.army_training_img;
 				break;
-			case 2:
+			case "2":
 				resId = R.drawable.nomad_attacks_img;
 				break;
-			case 3:
+			case "3":
 				resId = R.drawable.domination_img;
 				break;
-			case 4:
+			case "4":
 				resId = R.drawable.production_img;
 				break;
 			default:
@@ -47,12 +47,12 @@ public final class TournamentCardBinder {
 		tournamentImage.setImageResource(resId);
 
 		TextView rarityView = (TextView) view.findViewById(R.id.rarity_tv);
-		rarityView.setText(tournament.getRarityName());
+		rarityView.setText(tournament.getRarity());
 
 		int textColor;
 
 		// A rarity outside 1 to 4 uses the rarity 1 color.
-		switch (tournament.getRarity()) {
+		switch (tournament.getRarityLevel()) {
 			case 1:
 				textColor = R.color.TournamentRarity_1;
 				break;

@@ -35,7 +35,7 @@ public class TournamentsDeserializer extends EntityParser {
             entity.setToken(token != null ? token.getAsString() : null);
 
             JsonPrimitive type = JsonUtils.getPrimitive(json, "type");
-            entity.setType(type != null ? type.getAsInt() : 0);
+            entity.setType(type != null ? type.getAsString() : null);
 
             JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
             entity.setName(name != null ? name.getAsString() : null);

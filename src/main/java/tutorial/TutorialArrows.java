@@ -12,8 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.animation2.FlaView;
 import app.animation2.FlashViewFactory;
-import app.bank.BankDepositsTabView;
-import app.barracks.BarracksTrainingsView;
 import app.tavern2.TavernHomeView;
 import app.tutorial2.TutorialArrowDialog;
 import app.views.MainMenuView;
@@ -34,7 +32,7 @@ import org.pelrirel.android.v6.activity.base.BaseActivity;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestNavigationEntity;
 import org.pelrirel.android.v6.util.LocaleManager;
-import org.pelrirel.android.v6.util.TutorialStepRegistry;
+import org.pelrirel.android.v6.util.TutorialUtil;
 import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
 
 /**
@@ -93,12 +91,9 @@ public final class TutorialArrows {
         // The village, barracks, recruit, market, town hall, build, alliance, premium, tavern and
         // command center flags.
         QuestNavigationHelper.resetGlowFlags();
-        BarracksTrainingsView.Companion.setExpandedOnce(false);
-        BarracksTrainingsView.Companion.setCollapsedOnce(false);
         MarketHomeFragment.initialized = false;
         BuildScreenFragment2.highlightShown = false;
         TavernHomeView.initialTabApplied = false;
-        BankDepositsTabView.Companion.setLongOrShortListenerSet(false);
         MainMenuView.menuIntroShown = false;
         PalaceHomeFragment.autoOpened = false;
     }
@@ -184,8 +179,8 @@ public final class TutorialArrows {
                     break;
             }
         }
-        PointF point = TutorialStepRegistry.getArrowPoint(view, direction,
-                alignFlags, 0, true, false);
+        PointF point = TutorialUtil.getArrowPosition(view, direction,
+                alignFlags, 0);
         float x = point.x;
         // When dismissDialogAfterClick is set, the arrow sits one view height lower.
         float y = dismissDialogAfterClick ? point.y + view.getHeight() : point.y;

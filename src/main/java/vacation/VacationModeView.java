@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.callbacks.VaultCallback;
 import app.callbacks.ViewLoader;
-import app.zalbetec.FooterTouchListener;
+import app.zalbetec.ButtonTouchListener;
 import app.zalbetec.VillageInactiveView;
 import app.controller.ScreenNavigator;
 import session.ReloadState;
@@ -82,18 +82,18 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
 
     @Override
     public void onRefreshUi() {
-        // The shared user is replaced before anything else, so later code sees the current model's
+        // The shared user id is set before anything else, so later code sees the current model's
         // user.
-        UserSingleton.getInstance().user = model.getUser();
+        UserSingleton.getInstance().userId = model.getUserId();
 
         if (villageView != null) {
-            VillageModel villageModel = new VillageModel(model.getVillageType(), model.getTerrainType(), new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageView.showVillage(villageModel);
+            VillageModel villageModel = new VillageModel(model.getRulesId(), model.getVillageType(), new LinkedList<>(), "/stage_3/b_1.jpg", false);
+            villageView.applyModel(villageModel);
         }
 
         // On redirect the labels are left as they are, but the timed-diamonds block below still
         // runs.
-        if (model.isRedirectRequired()) {
+        if (model.getSuccess()) {
             controller.loadCurrentVillage3();
         } else {
             ImageView news = mNewMessageImage;
@@ -106,12 +106,12 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
             updateVacationViews();
 
             // With no end date, the previous text stays in place.
-            if (model.getVacationEndDate() != null) {
-                String endDate = model.getVacationEndDate();
+            if (model.getVacationModeEndDate() != null) {
+                String endDate = model.getVacationModeEndDate();
                 mEndDateText.setText(endDate);
             }
 
-            int messages = model.getUnreadMessages();
+            int messages = model.getUnreadMessagesCount();
             if (messages > 0) {
                 mNotificationBadge.setText(String.valueOf(messages));
                 mNotificationBadge.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
 
             VillageEntity.Resources resources = model.getResources();
             if (resources != null) {
-                int diamonds = resources.getDiamonds();
+                int diamonds = resources.getAvailableDiamonds();
                 diamondText.setText(String.valueOf(diamonds));
             }
 
@@ -189,7 +189,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
         setImg.setImageResource(R.drawable.img_menu_settings);
         // Tag 4 is the id onSideElementSelected maps to settings.
         setImg.setTag(4);
-        setImg.setOnTouchListener(new FooterTouchListener(this));
+        setImg.setOnTouchListener(new ButtonTouchListener(this));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
         messagesImg.setOnClickListener(listener);
         // Tag 0 routes to messages in onSideElementSelected.
         messagesImg.setTag(0);
-        messagesImg.setOnTouchListener(new FooterTouchListener(this));
+        messagesImg.setOnTouchListener(new ButtonTouchListener(this));
         mNotificationBadge = (TextView) panel.findViewById(R.id.messages_badge);
     }
 
@@ -262,7 +262,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
      * and the notification shows the end description. Otherwise only the button is hidden.
      */
     public final void updateVacationViews() {
-        boolean isActive = model.canLeaveVacation();
+        boolean isActive = model.getCanStopVacationMode();
         final int visibility = isActive ? View.VISIBLE : View.GONE;
         mVacationButton.setVisibility(visibility);
         if (isActive) {

@@ -122,7 +122,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 				for (int i = 0; i < invitees.size(); i++) {
 					entities[i] = invitees.get(i);
 				}
-				model.setInvites(entities);
+				model.setInviteFriendList(entities);
 				model.setLastPage(newModel.isLastPage());
 				adapter.notifyItemRangeChanged(currentCount - 1, adapter.getItemCount() - currentCount - 1);
 			}

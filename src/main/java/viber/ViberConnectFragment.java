@@ -110,7 +110,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 				PreferenceHelper.setViberConnected(true);
 				PreferenceHelper.setViberSignIn(true);
 				UserData data = new UserData();
-				data.setViberToken(viberAuth);
+				data.token = viberAuth;
 				data.setViberLogin();
 				AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
 						new NullBundleRelayCallback(controller, controller.navigationListener)).continueWithViber(data);

@@ -203,7 +203,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
                 for (int i = 0; i < this.rankings.size(); i++)
                     a[i] = this.rankings.get(i);
 
-                model.setItems(a);
+                model.rankingItems = a;
                 model.setLastPage(((RankingEntity) o).isLastPage());
 
                 rankingsAdapter.notifyItemRangeChanged(oldItemCount - 1, rankingsAdapter.getItemCount() - oldItemCount - 1);
@@ -276,10 +276,10 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
             RankingViewHolder rankingHolder = (RankingViewHolder) holder;
             RankingEntity.RankingItem item = items.get(position);
 
-            rankingHolder.positionText.setText(String.format("%d", item.getPosition()));
+            rankingHolder.positionText.setText(String.format("%d", item.rank));
             
             rankingHolder.nameText.setText(item.getName());
-            rankingHolder.levelText.setText(String.format("%d", item.getLevel()));
+            rankingHolder.levelText.setText(String.format("%d", item.ioLevel));
 
             rankingHolder.avatar.setImageResourceId(R.drawable.img_avatar_personal_small);
             rankingHolder.avatar.setFailedImage(R.drawable.img_avatar_personal_small);

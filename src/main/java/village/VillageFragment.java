@@ -1281,6 +1281,16 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         updateFyberAd();
     }
 
+    /**
+     * Drops the building name textures the village holds, so they are made again with the current
+     * settings (names shown or hidden) the next time the village draws them.
+     */
+    public final void reloadTextures() {
+        if (villageView != null && villageView.village != null) {
+            villageView.village.clearBuildingsNames();
+        }
+    }
+
     @Override
     public final void updateFyberAd() {
         super.updateFyberAd();

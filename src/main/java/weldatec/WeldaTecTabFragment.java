@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import alliance.description.DalnoToReadOnlyFragment;
-import alliance.members.AllianceMembersFragment;
+import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import cybemex.WeldaTecPage;
 
 import app.mvc.view.TabChild;
@@ -34,7 +34,7 @@ public class WeldaTecTabFragment extends WeldaTecPage {
                     TabChild<? extends Serializable, ? extends Presenter> item) {
                 // Tab children of any other type get an empty title.
                 String title = "";
-                if (item instanceof AllianceMembersFragment) {
+                if (item instanceof WeldaTecView) {
                     title = getStringRes(R.string.alliance_members_title);
                 } else if (item instanceof DalnoToReadOnlyFragment) {
                     title = getStringRes(R.string.alliance_description);
@@ -61,7 +61,7 @@ public class WeldaTecTabFragment extends WeldaTecPage {
         // This is set before the members fragment is given params, so that fragment sees
         // other_alliance = true.
         params.putBoolean("other_alliance", true);
-        AllianceMembersFragment membersTabFragment = new AllianceMembersFragment();
+        WeldaTecView membersTabFragment = new WeldaTecView();
         membersTabFragment.setParams(params);
         list.add(membersTabFragment);
         // A missing isAlly key counts as an ally. The description tab appears only when the key is

@@ -50,6 +50,12 @@ public class WeldaTecDeserializer extends EntityParser {
 		// Every item in this array gets its own my-alliance flag set to false, whatever the
 		// top-level isMyAlliance says.
 		entity.members = members;
+		// The leave dialog tells a last member apart: otherMembers is true when more remain.
+		if (members != null) {
+			for (MembersItem member : members) {
+				member.otherMembers = members.length > 1;
+			}
+		}
 
 		// inactive players
 		MembersItem[] inactivePlayers = (MembersItem[]) JsonUtils.getArray(
@@ -129,6 +135,9 @@ public class WeldaTecDeserializer extends EntityParser {
 		primitive = JsonUtils.getPrimitive(json, "rankLevel");
 		int rankLevel = primitive != null ? primitive.getAsInt() : 0;
 		member.rankLevel = rankLevel;
+
+		primitive = JsonUtils.getPrimitive(json, "militaryRank");
+		member.militaryRank = primitive != null ? primitive.getAsInt() : 0;
 
 		primitive = JsonUtils.getPrimitive(json, "status");
 		int status = primitive != null ? primitive.getAsInt() : 0;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.mvc.model.Presenter
-import countdown.OfferCountdownTimer
+import org.pelrirel.android.v6.countdown.TextCountdownTimer
 import java.lang.ref.WeakReference
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.IOButton
@@ -25,18 +25,18 @@ import org.pelrirel.android.v6.dialog.MessageDialog
 import org.pelrirel.android.v6.mvc.entity.barbarians.BarbarianSpecialOfferClaimedEntity
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity.ProgressItem.RewardType
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity
-import org.pelrirel.android.v6.util.ArmyBackgrounds
+import org.pelrirel.android.v6.util.IconResources
 import org.pelrirel.android.v6.util.LocaleManager
 import org.pelrirel.android.v6.util.NumberUtils
 import org.pelrirel.android.v6.util.ViewUtils2
-import results.ResultDispatcher
+import app.map.holdings.HoldingsController
 import app.village.ServiceHandlerOne
 
 /**
  * Shows a barbarian chest offer with a countdown. Once a claimed result arrives, it switches to
  * the open chest and shows the rewards.
  */
-class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
+class BarbarianOfferDialog : MessageDialog(), HoldingsController.HoldingsResultListener {
 
     var messageView: TextView? = null
     var chestImageView: ImageView? = null
@@ -54,7 +54,7 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
 
     @JvmField
     var offer: VillageEntity.BarbarianSpecialOfferEntity? = null
-    var countdownTimer: OfferCountdownTimer? = null
+    var countdownTimer: TextCountdownTimer? = null
     /**
      * Created in initViews. MultiActionClickListener drops the buy click while this is null.
      */
@@ -86,9 +86,9 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
         var timeLeft = offer?.getTimeLeft() ?: 0L
         if (timeLeft > 0) {
             timeLeft *= 1000L
-            countdownTimer = OfferCountdownTimer(timeLeft, DialogCallbackAdapter(this))
+            countdownTimer = TextCountdownTimer(timeLeft, DialogCallbackAdapter(this))
             // The timer holds the text view only weakly, so it does not keep the view alive.
-            countdownTimer!!.viewRef = WeakReference<TextView?>(timerView)
+            countdownTimer!!.bindView(timerView)
             countdownTimer!!.start()
         }
         // The label and the multiplier are joined with one space.
@@ -130,7 +130,7 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
     override fun initViews(dialogView: View) {
         adjustPadding()
         presenter = ServiceHandlerOne()
-        presenter!!.dialog = this
+        presenter!!.updateListener = this
         presenter!!.callback = this.activity as Presenter.PresenterCallback?
         messageView = dialogView.findViewById<View?>(R.id.message_text_view) as TextView?
         chestImageView = dialogView.findViewById<View?>(R.id.chest_image_view) as ImageView?
@@ -155,7 +155,7 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
         val icon =
             ViewUtils2.findChildCached(R.id.resource_flag_iv, view.findViewById(rewardContainerId)) as ImageView
         icon.scaleType = ImageView.ScaleType.FIT_START
-        icon.setImageResource(ArmyBackgrounds.getRewardIcon(type))
+        icon.setImageResource(IconResources.getDailyQuestIcon(type))
         return ViewUtils2.findChildCached(
             R.id.resource_flag_tv, view.findViewById(rewardContainerId)
         ) as TextView
@@ -206,7 +206,7 @@ class BarbarianOfferDialog : MessageDialog(), ResultDispatcher.ResultListener {
             stoneRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.stoneReward.toLong())
             goldRewardView?.text = NumberUtils.wholeFormat.format(claimedEntity.goldReward.toLong())
 
-            val itemName = claimedEntity.getItemName()
+            val itemName = claimedEntity.multiplier
             var bonusInfoText = getString(R.string.barbarian_offer_reward_message)
             bonusInfoText = LocaleManager.formatLocalized(bonusInfoText, itemName)
             // Only the last two characters of the formatted message are highlighted, so a

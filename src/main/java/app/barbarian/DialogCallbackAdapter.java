@@ -14,14 +14,14 @@ import com.facebook.gamingservices.cloudgaming.DaemonRequest;
 import com.facebook.internal.FacebookDialogFragment;
 import com.facebook.internal.WebDialog;
 
-import app.countdown.CountdownDialog;
+import org.pelrirel.android.v6.countdown.TextCountdownTimer;
 
 /**
  * Serves several unrelated callbacks. Each method casts target to the type that method expects, so
  * an instance works only in the role its target fits.
  */
 public final class DialogCallbackAdapter implements
-        CountdownDialog.DismissListener,
+        TextCountdownTimer.FinishListener,
         DaemonRequest.Callback,
         WebDialog.OnCompleteListener,
         OnApplyWindowInsetsListener {
@@ -33,7 +33,7 @@ public final class DialogCallbackAdapter implements
     }
 
     @Override
-    public void onDismiss() {
+    public void onFinished() {
         ((BarbarianOfferDialog) target).dismissAllowingStateLoss();
     }
 

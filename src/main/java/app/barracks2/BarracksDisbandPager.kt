@@ -1,7 +1,7 @@
 package app.barracks2
 
 import android.os.Bundle
-import app.barracks.BarracksDisbandView
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksDisbandView
 import app.mvc.model.BasePresenter
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter.PresenterCallback

@@ -1,6 +1,6 @@
 package app.barracks2
 
-import app.barracks.BarracksHomeView
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter.PresenterCallback
 import java.io.Serializable

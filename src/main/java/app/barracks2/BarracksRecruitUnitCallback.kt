@@ -1,7 +1,7 @@
 package app.barracks2
 
 import android.os.Bundle
-import app.barracks.BarracksRecruitUnitFragment
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter.PresenterCallback
 import java.io.Serializable
@@ -56,7 +56,7 @@ class BarracksRecruitUnitCallback(
             unitEntity?.setGlobalData(globalData)
             controller.callback.openView(
                 NavigationRequest(
-                    BarracksRecruitUnitFragment::class.java,
+                    RecruitUnitView::class.java,
                     unitEntity,
                     args
                 )

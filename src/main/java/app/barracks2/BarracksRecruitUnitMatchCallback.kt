@@ -1,7 +1,7 @@
 package app.barracks2
 
 import android.os.Bundle
-import app.barracks.BarracksRecruitUnitFragment
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter.PresenterCallback
 import java.io.Serializable
@@ -55,7 +55,7 @@ class BarracksRecruitUnitMatchCallback(
                         )
                     controller.callback.openView(
                         NavigationRequest(
-                            BarracksRecruitUnitFragment::class.java,
+                            RecruitUnitView::class.java,
                             unitEntity,
                             args
                         )
@@ -66,7 +66,7 @@ class BarracksRecruitUnitMatchCallback(
                 // unchanged.
                 controller.callback.openView(
                     NavigationRequest(
-                        BarracksRecruitUnitFragment::class.java,
+                        RecruitUnitView::class.java,
                         unitEntity,
                         args
                     )

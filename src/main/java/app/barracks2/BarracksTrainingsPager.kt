@@ -1,6 +1,6 @@
 package app.barracks2
 
-import app.barracks.BarracksTrainingsView
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment
 import app.mvc.model.BasePresenter
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter.PresenterCallback
@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksTrainingsAsyncService
 
 /**
- * Every call to getTrainingsService builds a new service. Its callback opens BarracksTrainingsView
+ * Every call to getTrainingsService builds a new service. Its callback opens BarracksTrainingsFragment
  * with no args.
  */
 class BarracksTrainingsPager : BasePresenter() {
@@ -32,7 +32,7 @@ class BarracksTrainingsPager : BasePresenter() {
         override fun <E : Serializable?> onServiceResult(entity: E) {
             callback?.openView(
                 NavigationRequest(
-                    BarracksTrainingsView::class.java,
+                    BarracksTrainingsFragment::class.java,
                     entity as BarracksTrainingsEntity, null
                 )
             )

@@ -1,7 +1,7 @@
 package app.barracks2
 
 import android.os.Bundle
-import app.barracks.BarracksTrainingsView
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter.PresenterCallback
 import java.io.Serializable
@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
 
 /**
- * Opens BarracksTrainingsView after a recruit reload, keeping the recruit screen's args. Any other
+ * Opens BarracksTrainingsFragment after a recruit reload, keeping the recruit screen's args. Any other
  * entity type makes the cast throw.
  */
 class BarracksTrainingsRefreshCallback(private val args: Bundle, callback: PresenterCallback) :
@@ -17,7 +17,7 @@ class BarracksTrainingsRefreshCallback(private val args: Bundle, callback: Prese
     override fun <E : Serializable?> onServiceResult(entity: E) {
         callback?.openView(
             NavigationRequest(
-                BarracksTrainingsView::class.java,
+                BarracksTrainingsFragment::class.java,
                 entity as BarracksTrainingsEntity, args
             )
         )

@@ -1,7 +1,7 @@
 package app.barracks2
 
 import android.os.Bundle
-import app.barracks.BarracksUpgradeUnitView
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeUnitView
 import app.mvc.model.NavigationRequest
 import app.mvc.model.Presenter.PresenterCallback
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity

@@ -2,7 +2,7 @@ package app.barracks2;
 
 import android.os.Bundle;
 
-import app.barracks.BarracksTrainingsView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -27,7 +27,7 @@ public final class TrainingsServiceCallback extends AbstractAsyncServiceCallback
 		// A null result opens nothing. Any other type than BarracksTrainingsEntity fails at the
 		// cast.
 		if (result != null) {
-			NavigationRequest request = new NavigationRequest<>(BarracksTrainingsView.class, (BarracksTrainingsEntity) result, args);
+			NavigationRequest request = new NavigationRequest<>(BarracksTrainingsFragment.class, (BarracksTrainingsEntity) result, args);
 			callback.openView(request);
 		}
 	}

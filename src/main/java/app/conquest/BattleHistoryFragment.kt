@@ -48,7 +48,7 @@ class BattleHistoryFragment :
         emptyText = v?.findViewById(R.id.empty_battle_history_tv)
 
         v?.findViewById<ImageView>(R.id.date_pictogram)
-            ?.setOnClickListener(com.google.android.material.search.k_2(1, this))
+            ?.setOnClickListener { showToastPopup(it, getString(R.string.battle_history_date_pictogram)) }
 
         recyclerView = v?.findViewById(R.id.battle_history_list)
         recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -40,7 +40,7 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
         unitsZipFile = null;
         questsZipFile = null;
         developmentsZipFile = null;
-        cache.SharedCache.cached = null;
+        org.pelrirel.android.v6.images.ResourceResolver.clearPathCache();
     }
 
     public static float distance(float x1, float y1, float x2, float y2) {
@@ -185,7 +185,7 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
             // On failure the exception is only printed and mainZipFile stays null, so the next
             // call tries again.
             try {
-                ZipResourceCache.mainZipFile = expansion.ExpansionFiles.getExpansionZipFile(
+                ZipResourceCache.mainZipFile = com.android.vending.expansion.zipfile.APKExpansionSupport.getAPKExpansionZipFile(
                         context, ObbUtils.obbVersion, 0
                 );
             } catch (IOException e) {
@@ -216,7 +216,7 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
                     if (name.contains(String.valueOf(currentType))) {
                         String[] obbPaths = new String[]{absolutePath};
                         try {
-                            return expansion.ExpansionFiles.getResourceZipFile(obbPaths);
+                            return com.android.vending.expansion.zipfile.APKExpansionSupport.getResourceZipFile(obbPaths);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

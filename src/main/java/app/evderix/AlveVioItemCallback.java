@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.meldenor.creategreatepeople.AlveVioEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.dialog2.CreateAlveVioFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -31,7 +31,7 @@ public final class AlveVioItemCallback extends AbstractAsyncServiceCallback {
 			bundle.putInt("itemType", itemType);
 			// A model that is not a AlveVioEntity throws ClassCastException here.
 			NavigationRequest req = new NavigationRequest(
-					CreateAlveVioFragment.class, (AlveVioEntity) model, bundle);
+					CreateAlveVioView.class, (AlveVioEntity) model, bundle);
 			callback.openView(req);
 		}
 	}

@@ -149,11 +149,11 @@ import app.bank.BankTabsView;
 import app.bank.tabs.BankAccountController;
 import app.bank.tabs.BankInfoController;
 import app.bank.tabs.BankTabsPresenter;
-import app.barracks.BarracksHomeFragment;
-import app.barracks.DisbandFragment;
-import barracks.BarracksDisbandPager;
-import app.barracks.controller.BarracksHomeController;
-import barracks.BarracksRecruitPager;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksDisbandView;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksDisbandController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeScreenController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitController;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeController;
 import app.blackmarket.BlackMarketHistoryView;
 import app.blackmarket.BlackMarketItemsView;
@@ -899,18 +899,20 @@ public final class ControllerFactory {
             controller = new BuildScreenController();
         } else if (MilitaryConstructionsFragment.class.equals(viewClass)) {
             controller = new BuildScreenController();
-        } else if (BarracksHomeFragment.class.equals(viewClass)) {
-            controller = new BarracksHomeController();
+        } else if (BarracksHomeView.class.equals(viewClass)) {
+            controller = new BarracksHomeScreenController();
         } else if (BarracksRecruitView.class.equals(viewClass)) {
-            controller = new BarracksRecruitPager();
-        } else if (app.barracks.BarracksRecruitUnitFragment.class.equals(viewClass)) {
-            controller = new app.barracks2.BarracksRecruitController();
-        } else if (DisbandFragment.class.equals(viewClass)) {
-            controller = new BarracksDisbandPager();
+            controller = new BarracksRecruitController();
+        } else if (org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController();
+        } else if (BarracksDisbandView.class.equals(viewClass)) {
+            controller = new BarracksDisbandController();
+        } else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.barracks.BarracksTrainingsController();
         } else if (BarracksUpgradeView.class.equals(viewClass)) {
             controller = new BarracksUpgradeController();
-        } else if (app.barracks.BarracksUpgradeUnitView.class.equals(viewClass)) {
-            controller = new app.barracks2.BarracksUpgradeController();
+        } else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeUnitView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeUnitController();
         } else if (VillageFragment.class.equals(viewClass)) {
             controller = new ServiceRequestPresenter();
         } else if (MissionListFragment.class.equals(viewClass)) {
@@ -1221,6 +1223,8 @@ public final class ControllerFactory {
             controller = new RelativesController();
         } else if (GreatPersonProfileView.class.equals(viewClass)) {
             controller = new TabReloadController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.creation.AlveVioCreationController();
         } else if (MeldeNorView.class.equals(viewClass)) {
             controller = new MeldeNorController();
         } else if (MeldeNorProfileTab.class.equals(viewClass)) {
@@ -1799,6 +1803,10 @@ public final class ControllerFactory {
         } else if (CraftingSlotsView.class.equals(viewClass)) {
             controller = new CraftingCallbackHolder();
         } else if (CraftingTargetView.class.equals(viewClass)) {
+            controller = new CraftingCallbackHolder();
+        } else if (app.crafting.dialogs.TotemFragment.class.equals(viewClass)) {
+            controller = new CraftingCallbackHolder();
+        } else if (app.crafting.dialogs.ScrapFragment.class.equals(viewClass)) {
             controller = new CraftingCallbackHolder();
         } else if (RelicsTabView.class.equals(viewClass)) {
             controller = new RelicsTabController();

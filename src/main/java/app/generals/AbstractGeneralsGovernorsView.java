@@ -17,8 +17,8 @@ import app.util.BundleFactory;
 import app.meldenor.callbacks.MeldeNorProfileController;
 
 import org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.GeneralsGovernorsController;
-import generals.LoadGeneralsCallback;
-import generals.LoadGovernorsCallback;
+import app.meldenor.callbacks.GeneralsInDefenseRemoveCallback;
+import app.meldenor.callbacks.GovernorsRemoveCallback;
 
 import meldenor.GreatPerson;
 
@@ -228,9 +228,9 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
             params = BundleFactory.booleanBundle("dont_go_to_top_of_screen", true);
         }
         if (this.getViewType() == 1) {
-            ((GeneralsGovernorsAsyncService) AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class, new LoadGeneralsCallback(params, this.controller.listener))).loadGeneralsInDefense();
+            ((GeneralsGovernorsAsyncService) AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class, new GeneralsInDefenseRemoveCallback(params, this.controller.listener))).loadGeneralsInDefense();
         } else if (this.getViewType() == 2) {
-            ((GeneralsGovernorsAsyncService) AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class, new LoadGovernorsCallback(params, this.controller.listener))).loadGovernors();
+            ((GeneralsGovernorsAsyncService) AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class, new GovernorsRemoveCallback(params, this.controller.listener))).loadGovernors();
         }
     }
 

@@ -60,7 +60,6 @@ import app.map.holdings.VillageResultCallback;
 import app.map.holdings.EvlaViaCallback;
 import app.map.render.BitmapPool;
 import maptiles.MapTile;
-import app.mapsearch.MapSearchHost;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
@@ -116,7 +115,7 @@ import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LevelsReward;
 
-@ViewForked(MapSearchHost.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class)
 public class GlobalMapFragment extends DialogHostFragment<Serializable, HoldingsController> implements MessageDialog.ButtonListener, IsometricGlobalMapView.BlocksLoader, HoldingsController.HoldingsResultListener, IsometricGlobalMapView.OnTileTapListener<MapTile>, IsometricGlobalMapView.OnTimerFinishedListener, IsometricGlobalMapView.OnNavigationWidgetListener {
     public HorizontalScrollMenu menuBar;
     public ImageView footerLeftIcon;
@@ -383,7 +382,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
         zoomWidget = (ImageView) contentView.findViewById(R.id.global_map_widget_zoom);
 
-        boolean isAndroidVillager = UserSingleton.getInstance().androidVillager;
+        boolean isAndroidVillager = UserSingleton.getInstance().loggedIn;
 
         final PelriRelV6App application = PelriRelV6App.instance;
         IsometricGlobalMapView.ZoomState zoomState = IsometricGlobalMapView.ZoomState.ZOOM_OUT;
@@ -510,7 +509,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     if (missionsDialog != null) {
                         missionsDialog.entity = missionsAbstractEntity;
                         if (missionsDialog.missionsFragment != null) {
-                            missionsDialog.missionsFragment.onEntityLoaded(missionsAbstractEntity);
+                            missionsDialog.missionsFragment.updateModel(missionsAbstractEntity);
                         }
                     }
                 }
@@ -549,7 +548,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     if (missionsDialog != null) {
                         missionsDialog.entity = mapEntity;
                         if (missionsDialog.missionsFragment != null) {
-                            missionsDialog.missionsFragment.onEntityLoaded(mapEntity);
+                            missionsDialog.missionsFragment.updateModel(mapEntity);
                         }
                     }
 

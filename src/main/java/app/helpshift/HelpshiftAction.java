@@ -7,12 +7,10 @@ import com.helpshift.activities.HSMainActivity;
 
 import alliance3.AllianceInviteView;
 
-import app.mvc.model.BasePresenter;
-
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.AllianceInviteAsyncService;
 
-import invite.AllianceInviteParams;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
 /**
  * Runs one of two actions chosen by action. The target type must match that action, or the cast
@@ -51,11 +49,9 @@ public final class HelpshiftAction implements Runnable {
                             (AllianceInviteAsyncService)
                                     AsyncServiceFactory.createAsyncService(
                                             AllianceInviteAsyncService.class,
-                                            new AllianceInviteParams(
-                                                    ((BasePresenter)
-                                                                    AllianceInviteView
-                                                                            .controllerOfSearch(allianceInviteView))
-                                                            .callback));
+                                            new AsyncServiceCallbackForView(
+                                                    allianceInviteView.controller.controllerCallback,
+                                                    AllianceInviteView.class));
                     allianceInviteAsyncService.searchPlayer(s);
                 } else {
                     allianceInviteView.players.clear();

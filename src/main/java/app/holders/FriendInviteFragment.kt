@@ -8,11 +8,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.DialogAnimationCallbacks
 import app.map.holdings.HoldingsController
-import app.ranking.callbacks.RankingSubcontroller
-import com.google.android.gms.internal.firebase_auth_api.u2_2
-import app.mvc.model.Presenter
+import app.controller.ScreenNavigator
+import app.factory.ControllerFactory
+import app.ranking.RankingPlayerDialog
+import app.ranking.controller.RankingPlayerDialogController
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.dialog.DialogFactory
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity
@@ -20,15 +20,14 @@ import org.pelrirel.android.v6.mvc.entity.settings.invite.FriendInviteEntity
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService
 import org.pelrirel.android.v6.mvc.view.AbstractView
-import ranking.PlayerDialogFragment
-import settings.OpenPlayerCallback
-import settings.SettingsController
+import app.settings3.OtherSettingsController
+import app.settings3.UserIdCallback
 
 /**
  * Shows the invite link and the ranking of invited friends. It is also the adapter's click
  * listener and receives holdings results.
  */
-class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController>(), FriendInviteAdapter.InviteClickListener,
+class FriendInviteFragment : AbstractView<FriendInviteEntity, OtherSettingsController>(), FriendInviteAdapter.InviteClickListener,
     HoldingsController.HoldingsResultListener {
    override fun shouldHandleBack(): Boolean {
        return false
@@ -48,7 +47,7 @@ class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController
         inviteList.adapter = adapter
 
         // Registers this fragment with the controller.
-        controller.inviteFragment = this
+        controller.updateListener = this
     }
 
     /**
@@ -70,14 +69,14 @@ class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController
         model?.inviteLink?.let { link ->
             val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("", link))
-            showSnackbar(R.drawable.img_system_messages_positive, getStringRes(R.string.copy_success))
+            showImageToast(getStringRes(R.string.copy_success), R.drawable.img_system_messages_positive, 0)
         }
     }
 
     override fun onPlayerClick(userId: Int) {
         // Reads the controller once, so both constructor arguments come from the same instance.
         val controller = controller
-        AsyncServiceFactory.createAsyncService(RankingAsyncService::class.java, OpenPlayerCallback(controller, controller.callback, userId))
+        AsyncServiceFactory.createAsyncService(RankingAsyncService::class.java, UserIdCallback(controller, controller.navigationListener, userId))
             .openPlayer(userId)
     }
 
@@ -102,13 +101,10 @@ class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController
     override fun onResult(bundle: Bundle?, result: Any?) {
         when (result) {
             is RankingPlayersDialogEntity -> {
-                val presenter = u2_2.b(PlayerDialogFragment::class.java) as RankingSubcontroller
+                val presenter = ControllerFactory.createViewController<RankingPlayerDialogController>(RankingPlayerDialog::class.java)
                 // A null activity leaves the presenter callback null instead of throwing.
-                presenter.callback = activity as Presenter.PresenterCallback?
-                val dialog = DialogFactory.create(PlayerDialogFragment::class.java, result, presenter, bundle, null) as PlayerDialogFragment
-                dialog.actionListener = { userId, actionType ->
-                }
-                dialog.animationCallbacks = DialogAnimationCallbacks()
+                presenter.navigationListener = activity as ScreenNavigator.AsyncCallListener?
+                val dialog = DialogFactory.createPlayerDialog(RankingPlayerDialog::class.java, result, presenter, bundle, null) as RankingPlayerDialog
                 // The dialog is shown only while a fragment manager is available; otherwise the
                 // result is dropped.
                 fragmentManager?.let { fragmentManager ->

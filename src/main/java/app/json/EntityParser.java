@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.NPCTutorialStep;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.ResearchTutorialStep;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.UserTutorialStep;
-import org.pelrirel.android.v6.util.TutorialStepRegistry;
+import org.pelrirel.android.v6.util.TutorialArrows;
 
 
 /**
@@ -104,7 +104,7 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonUtils
 								"stepName");
 						String stepName = jsonPrimitive != null ? jsonPrimitive
 								.getAsString() : null;
-						SparseArray<SparseArray<TutorialStepRegistry.TutorialStepHandler>> steps = TutorialStepRegistry.steps;
+						SparseArray<SparseArray<TutorialArrows.ArrowDimensions>> steps = TutorialArrows.arrowCaches;
 						// the step name decides which tutorial data class is deserialized
 						Class<? extends TutorialData> stepClass;
 						if ("BeginTutorial".equals(stepName)) {

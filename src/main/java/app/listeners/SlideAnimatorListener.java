@@ -26,15 +26,15 @@ public final class SlideAnimatorListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Chains a second animation. Once the first ends, the view moves by offset plus bottomOffset,
-     * with bottomOffset read at that moment. For example, offset 100 and bottomOffset 20 move it
+     * Chains a second animation. Once the first ends, the view moves by offset plus animatedOffsetTop,
+     * with animatedOffsetTop read at that moment. For example, offset 100 and animatedOffsetTop 20 move it
      * 120 px down over 400 ms.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         ViewPropertyAnimator animator = view.animate();
-        animator.yBy(offset + activity.bottomOffset);
+        animator.yBy(offset + activity.animatedOffsetTop);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(400L);
         // No start call is needed; a ViewPropertyAnimator starts on its own.

@@ -5,12 +5,12 @@ import android.view.View;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import jj.LanguageController;
+import app.login.callbacks.LoginBaseController;
 
 /**
  * Done button handler; the work is delegated to LanguageSelectionView.applySelectedLanguage.
  */
-public final class DoneClickListener extends AbstractView<LoginLanguageEntity, LanguageController>.SafeClickListener
+public final class DoneClickListener extends AbstractView<LoginLanguageEntity, LoginBaseController>.SafeClickListener
 {
 	public final LanguageSelectionView languageView;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import app.download.ResultCallback;
 import app.flow.LoginPresenter;
 import app.map.holdings.HoldingsController;
-import tracking.CampaignTracker;
+import referral.ReferralPrefs;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.data.UserData;
@@ -44,7 +44,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
         passwordField = (CustomPasswordField) layoutView.findViewById(R.id.joygame_password);
         IOButton btnLogin = (IOButton) layoutView.findViewById(R.id.joygame_btn_login);
         btnLogin.setOnClickListener(this);
-        ((LoginPresenter) controller).view = this;
+        ((LoginPresenter) controller).updateListener = this;
         String username = PreferenceHelper.getString("joy_game_username", "");
         usernameField.setText(username);
     }
@@ -71,7 +71,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
                     userData.username = username;
                     userData.setPassword(password);
                     scanObbFiles();
-                    controller.login(userData, CampaignTracker.getCampaignName(getContext()),
+                    controller.partnerLogin(userData, ReferralPrefs.getCampaignName(getContext()),
                             9, supportedViews, -1);
                 }
                 break;
@@ -99,7 +99,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
 
             LoginEntity loginEntity = (LoginEntity) data;
 
-            if (!loginEntity.isLoggedIn()) {
+            if (!loginEntity.isSuccess()) {
                 PelriRelV6App.resetGameUrl();
                 Resources res = getActivity().getResources();
                 showLoginErrorDialog(res.getString(R.string.wrong_username_or_password), controller, getClass());

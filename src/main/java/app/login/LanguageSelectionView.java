@@ -19,8 +19,8 @@ import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncSer
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.util.LocaleManager;
 
-import jj.LanguageChangeCallback;
-import jj.LanguageController;
+import app.login.callbacks.EmptyResultCallback;
+import app.login.callbacks.LoginBaseController;
 
 /**
  * List screen for choosing the app language; the Done button applies the selection through
@@ -177,7 +177,7 @@ public class LanguageSelectionView extends BaseListFragment
 					if( !newLanguage.equals( currentLanguage ) )
 					{
 						Class serviceClass = ChangeLanguageAsyncService.class;
-						LanguageChangeCallback callback = new LanguageChangeCallback( ( (LanguageController) owner.controller ).callback );
+						EmptyResultCallback callback = new EmptyResultCallback( ( (LoginBaseController) owner.controller ).navigationListener );
 						ChangeLanguageAsyncService service = (ChangeLanguageAsyncService) AsyncServiceFactory.createAsyncService( serviceClass, callback );
 						service.load( newLanguage );
 

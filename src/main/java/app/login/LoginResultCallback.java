@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.authentication.AuthenticationService;
 import app.flow.LoginPresenter;
-import tracking.CampaignTracker;
+import referral.ReferralPrefs;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -60,7 +60,7 @@ public final class LoginResultCallback implements AuthenticationService.UserCall
             LoginPresenter controller = (LoginPresenter) LoginSplashFragment.controllerOfTerms(owner);
             Map<String, String> supportedViews = LoginSplashFragment.supportedViewsOf(owner);
             String userId = userData.getUserId();
-            String campaignName = CampaignTracker.getCampaignName(owner.getContext());
+            String campaignName = ReferralPrefs.getCampaignName(owner.getContext());
             String status = "fcbk";
             int isBonus = PreferenceHelper.getRealmId();
             Log.d(LoginPresenter.class.getSimpleName(), "Campaign Name: " + campaignName);
@@ -68,7 +68,7 @@ public final class LoginResultCallback implements AuthenticationService.UserCall
                     .googleSignIn(userId, campaignName, status, null);
         } else {
             LoginPresenter controller = (LoginPresenter) LoginSplashFragment.controllerOfLogin(owner);
-            controller.login(userData, CampaignTracker.getCampaignName(owner.getContext()),
+            controller.partnerLogin(userData, ReferralPrefs.getCampaignName(owner.getContext()),
                     mode, LoginSplashFragment.supportedViewsOfSplash(owner), PreferenceHelper.getRealmId());
         }
     }

@@ -20,6 +20,7 @@ import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.io.Serializable;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -49,7 +50,7 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.zendazo.ZendaZoFragment;
-import device.DeviceTokenProvider;
+import org.pelrirel.android.v6.util.DeviceIdProvider;
 import app.download.ResultCallback;
 import app.map.holdings.HoldingsController;
 import app.flow.LoginCheckCallback;
@@ -111,7 +112,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         // show label is 80% of the input size; for example, 20px input text gives a 16px label.
         float textSize = getResources().getDimensionPixelSize(R.dimen.login_screen_view_edit_text_size);
         passwordField.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        passwordField.showLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.8F);
+        passwordField.showPasswordLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.8F);
 
         String user;
         // A username passed in arguments wins over the stored one and moves focus to the password.
@@ -217,6 +218,10 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
      * Both buttons are moved to the end of parent, view2 first and then view1. Other children keep
      * their order ahead of them.
      */
+    public static Map getSupportedViews(LoginScreen instance) {
+        return instance.supportedViews;
+    }
+
     public static void swapButtons(ViewGroup parent, Button view1, Button view2) {
         parent.removeView(view1);
         parent.removeView(view2);
@@ -389,7 +394,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
 
                     scanObbFiles();
                     LoginPresenter controller = this.controller;
-                    String mobileToken = DeviceTokenProvider.getToken(getContext());
+                    String mobileToken = DeviceIdProvider.getDeviceId3(getContext());
                     LoginCheckCallback loginController = new LoginCheckCallback(controller, controller.callback,
                             params, supportedViews, -1);
                     AsyncServiceFactory.getLoginService(loginController).login(username, password, mobileToken);
@@ -512,7 +517,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             args.putBoolean("canceable", false);
             MessageDialog dialog = DialogFactory.createDialog(MessageDialog.class, args,
                     new LoginRetryListener(this));
-            dialog.addDismissListener(new TermsDismissListener(this));
+            dialog.addDismissListener(new LoginDismissListener(this));
             dialog.show(getFragmentManager(), "dialog");
             enableViewRoot();
             enableLayout();

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 
-import dt.IdProvider;
+import org.pelrirel.android.v6.util.DeviceIdProvider;
 import app.flow.LoginPresenter;
 import org.pelrirel.android.v6.authentication.AuthenticationService;
 
@@ -62,7 +62,7 @@ public final class PartnerLoginCallback implements AuthenticationService.UserCal
 		
 		LoginPresenter controller = (LoginPresenter) owner.controller;
 		
-		String userId = IdProvider.getId( owner.getContext() );
+		String userId = DeviceIdProvider.getDeviceId3( owner.getContext() );
 		
 		Map supportedViews = LoginScreen.getSupportedViews(owner);
 

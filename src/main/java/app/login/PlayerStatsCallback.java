@@ -9,11 +9,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.games.stats.PlayerStats;
 
-import games.DataResult;
+import com.google.android.gms.games.AnnotatedData;
 import app.flow.LoginPresenter;
 import referral.ReferralPrefs;
-import app.tasks.AuthTask;
-import app.tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.util.StoreCode;
 /**
  * Turns the Play Games stats result into a PlayerStatsGoogle, then starts Google sign-in with it.
  */
-public final class PlayerStatsCallback implements TaskCompleteListener<DataResult<PlayerStats>> {
+public final class PlayerStatsCallback implements OnCompleteListener<AnnotatedData<PlayerStats>> {
     public final FragmentActivity activity;
     public final GoogleSignInAccount account;
     public final boolean retryOnFailure;
@@ -39,13 +39,13 @@ public final class PlayerStatsCallback implements TaskCompleteListener<DataResul
     }
 
     @Override
-    public final void onComplete(@NonNull AuthTask<DataResult<PlayerStats>> authTask) {
+    public final void onComplete(@NonNull Task<AnnotatedData<PlayerStats>> authTask) {
         Map supportedViewsOfGuest;
         // Stays null when the fetch fails or returns no stats; sign-in then proceeds without stats
         // unless a retry is requested.
         PlayerStatsGoogle playerStatsGoogle = null;
         if (authTask.isSuccessful()) {
-            PlayerStats playerStats = authTask.getResult().data;
+            PlayerStats playerStats = authTask.getResult().get();
             if (playerStats != null) {
                 PlayerStatsGoogle playerStatsGoogle2 = new PlayerStatsGoogle();
                 playerStatsGoogle2.setAverageSessionLength(playerStats.c4());
@@ -62,15 +62,15 @@ public final class PlayerStatsCallback implements TaskCompleteListener<DataResul
             }
         } else {
             // Failures that are not ApiException are logged with status 10.
-            Log.d("PlayerStats", androidx.appcompat.widget.g_2.d(authTask.getException() instanceof ApiException ? ((ApiException) authTask.getException()).a() : 10, "Failed to fetch Stats Data status: ", ": ").append(authTask.getException()).toString());
+            Log.d("PlayerStats", new StringBuilder("Failed to fetch Stats Data status: ").append(authTask.getException() instanceof ApiException ? ((ApiException) authTask.getException()).getStatusCode() : 10).append(": ").append(authTask.getException()).toString());
             // When retrying, Google sign-in is relaunched under request code 9001 and no sign-in
             // request is sent from here.
             if (this.retryOnFailure) {
-                this.fragment.startActivityForResult(this.fragment.buildGoogleSignInIntent(this.activity).d(), 9001);
+                this.fragment.startActivityForResult(this.fragment.buildGoogleSignInIntent(this.activity).getSignInIntent(), 9001);
                 return;
             }
         }
-        String idToken = this.account.c;
+        String idToken = this.account.getIdToken();
         String campaignName = ReferralPrefs.getCampaignName(this.fragment.getContext());
         int flavorId = ReleaseConfigurations.buildType;
         // The guest branch runs only when these two store constants are equal; it sends the fixed
@@ -80,15 +80,15 @@ public final class PlayerStatsCallback implements TaskCompleteListener<DataResul
             supportedViewsOfGuest = LoginSplashFragment.supportedViewsOfGuest(this.fragment);
             int requestId = RequestCounter.nextId();
             Log.d(LoginPresenter.class.getSimpleName(), "Campaign Name: " + campaignName);
-            presenter.getAsyncService(requestId, "gso", supportedViewsOfGuest).googleSignIn(idToken, campaignName, "gso", playerStatsGoogle);
+            presenter.login(requestId, "gso", supportedViewsOfGuest).googleSignIn(idToken, campaignName, "gso", playerStatsGoogle);
             return;
         }
         LoginPresenter presenter = (LoginPresenter) LoginSplashFragment.controllerOfVillage(this.fragment);
         supportedViewsOfGuest = LoginSplashFragment.supportedViewsOfLogin(this.fragment);
         int requestId = RequestCounter.nextId();
         Log.d(LoginPresenter.class.getSimpleName(), "Campaign Name: " + campaignName);
-        String storeCode = StoreCode.get();
+        String storeCode = StoreCode.getStoreCode();
         // The same store code is used both to route the service and as the sign-in parameter.
-        presenter.getAsyncService(requestId, storeCode, supportedViewsOfGuest).googleSignIn(idToken, campaignName, storeCode, playerStatsGoogle);
+        presenter.login(requestId, storeCode, supportedViewsOfGuest).googleSignIn(idToken, campaignName, storeCode, playerStatsGoogle);
     }
 }

@@ -238,7 +238,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
         listView.setDivider(null);
 
         // Registers this fragment to receive HoldingsController results through onResult.
-        controller.listener = this;
+        controller.updateListener = this;
         // The push check runs only when the caller asked for it, and only if notifications are
         // enabled. Notifications count as enabled when the preference has never been set.
         if(params!= null && params.containsKey("send_register_and_device") && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)){

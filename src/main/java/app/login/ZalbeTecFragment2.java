@@ -175,7 +175,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 		// The device is registered for push only when the params carry this key and the preference
 		// is on. An unset preference counts as on.
 		if (params != null && params.containsKey("send_register_and_device") && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
-			PushTokenManager.registerDevice(getActivity());
+			PushTokenManager.checkPlayServices(getActivity());
 		}
 	}
 
@@ -330,7 +330,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 			TextView tvAlly = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
 			tvAlly.setText(allyName);
 			tvAlly.setTextColor(ZalbeTecFragment2.this.getResources().getColor(R.color.ClickableAllianceColor));
-			String controlled = item.getControlled();
+			String controlled = item.getInfluence();
 			TextView tvControlled = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
 			// The controlled value is shown as given with a percent sign appended; "12.5" shows as
 			// "12.5%".

@@ -34,7 +34,7 @@ class PlayersAndAlliancesUserAdapter implements JsonUtils.ElementConverter {
         item.setAllianceName(p != null ? p.getAsString() : null);
         // Points goes through getLong instead of the primitive check, so its default for an absent
         // key comes from there.
-        item.setPoints(JsonUtils.getLong(itemJson, "points"));
+        item.setPoints((int) JsonUtils.getLong(itemJson, "points"));
         p = JsonUtils.getPrimitive(itemJson, "x");
         item.setX(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "y");

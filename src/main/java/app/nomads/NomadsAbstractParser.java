@@ -53,11 +53,11 @@ public abstract class NomadsAbstractParser<N extends NomadsAbstractEntity> exten
             } else {
                 languageInfoJson = null;
             }
-            ZendaZoEntity.LanguageInfo languageInfo;
+            ZendaZoEntity.PlayerRealmsItem.LanguageInfo languageInfo;
             if (languageInfoJson == null) {
                 languageInfo = null;
             } else {
-                languageInfo = new ZendaZoEntity.LanguageInfo();
+                languageInfo = new ZendaZoEntity.PlayerRealmsItem.LanguageInfo();
                 JsonPrimitive code = JsonUtils.getPrimitive(languageInfoJson, "code");
                 languageInfo.setCode(code != null ? code.getAsString() : null);
                 JsonPrimitive version = JsonUtils.getPrimitive(languageInfoJson, "version");

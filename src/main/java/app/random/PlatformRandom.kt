@@ -17,7 +17,7 @@ open class PlatformRandom : BasePlatformRandom {
     fun createRandom(): Random {
         val sdkInt = SdkVersion.sdkInt
         return if (sdkInt == null || sdkInt >= 34) {
-            ThreadLocalRandomSource(0)
+            ThreadLocalRandomSource()
         } else {
             PlainRandom()
         }

@@ -26,10 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.crafting.dialogs.RelicInfoDialog;
-import sanctuarycontroller.ActivateCallback;
-import sanctuarycontroller.DonateCallback;
-import sanctuarycontroller.LoadCallback;
-import sanctuarycontroller.SanctuaryController;
 import app.mvc.view.TabChildFragment;
 import app.text.RangeTextWatcher;
 import timer.CountdownTimer;

@@ -2,9 +2,15 @@ package app.telvidex;
 
 import app.mvc.model.BasePresenter;
 
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
+
 /**
- * No members of its own; CurrentMoveCallback reads updateListener, which it inherits.
+ * CurrentMoveCallback reads updateListener, which it inherits.
  */
 public final class TelviDexController extends BasePresenter {
 
+    /**
+     * The current-holdings tab registers itself here when its views are set up.
+     */
+    public TelviDexCurrentHoldingsView telviDexCurrentHoldingsView;
 }

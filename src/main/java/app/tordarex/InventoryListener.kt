@@ -31,7 +31,7 @@ class InventoryListener(private val sku: String?, private val view: ValdaRixView
     }
 
     override fun onQueryInventoryFailed(errorMessage: String) {
-        val messageDialog = DialogFactory.messageDialog(errorMessage)
+        val messageDialog = DialogFactory.createMessageDialog(errorMessage)
         messageDialog.addDismissListener(LifecycleCallback(view))
         messageDialog.show(view.safeFragmentManager, "error_dialog")
     }

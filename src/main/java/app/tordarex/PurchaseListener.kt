@@ -33,7 +33,7 @@ class PurchaseListener(private val view: ValdaRixView) : BillingService.Purchase
     }
 
     override fun onPurchaseFailed(errorMessage: String) {
-        val messageDialog = DialogFactory.messageDialog(errorMessage)
+        val messageDialog = DialogFactory.createMessageDialog(errorMessage)
         messageDialog.addDismissListener(LifecycleCallback(view))
         messageDialog.show(view.safeFragmentManager, "error_dialog")
     }

@@ -21,7 +21,7 @@ class SetupListener(private val view: ValdaRixView,
 
     override fun onSetupFailed(errorMessage: String) {
         // Uses a fixed message instead of errorMessage, and stops the loading state.
-        val messageDialog = DialogFactory.messageDialogFromRes(R.string.premium_buy_diamonds_not_available)
+        val messageDialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available)
         messageDialog.addDismissListener(ItemDialogDismissListener(view))
         messageDialog.show(view.safeFragmentManager, "error_dialog")
         view.showFooter()

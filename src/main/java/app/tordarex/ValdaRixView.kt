@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.premium.DeferredDiamondsView.Companion.REQUEST_CODE_HANDLE_IN_VIEW
 import app.tracking.AppsFlyerTracker
 import app.util.CollectionUtils
 import billing5.BillingService
@@ -86,7 +87,7 @@ class ValdaRixView : AbstractView<ValdaRixEntity, EmptyScreen>(), View.OnClickLi
         }
 
         // The purchase starts even when realPrice is null; only the intention report needs it.
-        billingClient?.purchase(model.offer.packageId, model.offer.intentionId, activity, AbstractView.REQUEST_CODE_HANDLE_IN_VIEW, true, PurchaseListener(this))
+        billingClient?.purchase(model.offer.packageId, model.offer.intentionId, activity, REQUEST_CODE_HANDLE_IN_VIEW, true, PurchaseListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -99,7 +100,7 @@ class ValdaRixView : AbstractView<ValdaRixEntity, EmptyScreen>(), View.OnClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A new client is made on each onCreate, using the Google Play billing key.
-        billingClient = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.billingKey)
+        billingClient = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId)
     }
 
 }

@@ -15,7 +15,7 @@ import app.tracking.AppsFlyerTracker;
 import app.tutorial2.BeginnerProtectionDialog;
 
 /**
- * Shows the beginner-protection dialog from resumeStep; showStep only casts its data and does
+ * Shows the beginner-protection dialog from showVillageStep; showStep only casts its data and does
  * nothing else.
  */
 public final class BeginnerProtectionTutorial extends TutorialStepAction {
@@ -23,14 +23,14 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
     public boolean dialogShown;
 
     @Override
-    public final void resumeStep(TutorialData tutorialData, VillageView view, boolean z) {
+    public final void showVillageStep(TutorialData tutorialData, VillageView view, boolean z) {
         UserTutorialStep step = (UserTutorialStep) tutorialData;
-        // While dialogShown is true, resumeStep returns before creating another dialog.
+        // While dialogShown is true, showVillageStep returns before creating another dialog.
         if (dialogShown) {
             return;
         }
 
-        int store = ReleaseConfigurations.storeId;
+        int store = ReleaseConfigurations.buildType;
         String title = view.getString(ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC) ? R.string.counselor_guide_title : R.string.tutorial_title_anniversary);
         TutorialDismissListener dismissListener = new TutorialDismissListener(this, view);
         TutorialClickListener positiveListener = new TutorialClickListener(this, view);
@@ -62,12 +62,12 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
     public static void applyBeginnerProtection(BeginnerProtectionTutorial beginnerTutorial, AbstractView abstractView) {
         AppsFlyerTracker.trackTutorial(12);
 
-        int store = ReleaseConfigurations.storeId;
+        int store = ReleaseConfigurations.buildType;
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
             Map<String, Object> eventValues = new HashMap<>();
             eventValues.put("tutorialStep", 12);
         }
-        abstractView.setBeginnerProtection(false);
+        abstractView.setProtection(false);
         // A VillageView stays open; any other view is sent back to the dispatcher.
         if (!(abstractView instanceof VillageView)) {
             abstractView.returnToDispatcher();

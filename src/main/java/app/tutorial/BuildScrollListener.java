@@ -33,7 +33,7 @@ public final class BuildScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE) {
 			// Until a skill radio is selected, the level-up buttons are highlighted. After that,
 			// the arrow moves to the choose button.
-			if (screen.selectedSkillRadio == null) {
+			if (screen.selectedRadio == null) {
 				tutorial.highlightLevelUpButtons(step, screen);
 			} else {
 				View anchor = screen.getView().findViewById(R.id.level_up_choose_button);

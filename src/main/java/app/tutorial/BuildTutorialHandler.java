@@ -29,11 +29,11 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 public final class BuildTutorialHandler extends BuildTutorial {
 
     @Override
-    public final void highlightBuildStep(BuildTutorialStep step, AbstractView abstractView) {
-        super.highlightBuildStep(step, abstractView);
+    public final void onViewReady(BuildTutorialStep step, AbstractView abstractView) {
+        super.onViewReady(step, abstractView);
         // Arrows left by the tutorial registered as "GarissonArmy" are cleared first, if that
         // tutorial exists.
-        TutorialStepAction trActivator = TutorialRegistry.findTutorial("GarissonArmy");
+        TutorialStepAction trActivator = TutorialRegistry.findStepAction("GarissonArmy");
         if (trActivator != null) {
             trActivator.dismissArrows();
         }
@@ -84,7 +84,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
         if (abstractView instanceof MeldeNorProfileTab) {
             MeldeNorProfileTab profileTab = (MeldeNorProfileTab) abstractView;
             if (profileTab.isEmperor) {
-                View rootView = profileTab.pendingArgs.getView();
+                View rootView = profileTab.listener.getContentView();
                 if (rootView != null) {
                     // findViewWithTag compares with equals, so this finds the view tagged with the
                     // Integer 2.
@@ -99,7 +99,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
         if (abstractView instanceof GovernorTab) {
             GovernorTab tabFragment = (GovernorTab) abstractView;
             if (tabFragment.isEmperor) {
-                View levelUp = tabFragment.secondTabFragment.getView().findViewWithTag(2);
+                View levelUp = tabFragment.helper.getContentView().findViewWithTag(2);
                 if (levelUp != null) {
                     TouchState levelUpArrow = TutorialStepAction.buildArrowInfo(levelUp, 1, 2, false, false);
                     showArrowDialog(levelUpArrow, 3, tabFragment, step);
@@ -157,21 +157,21 @@ public final class BuildTutorialHandler extends BuildTutorial {
     @Override
     public final void showStep(TutorialData tutorialData, VillageView villageView) {
         BuildTutorialStep step = (BuildTutorialStep) tutorialData;
-        showBuildStep(step, villageView);
+        showStep(step, villageView);
     }
 
     @Override
-    public final void clearStep(TutorialData tutorialData, AbstractView abstractView) {
+    public final void showRewards(TutorialData tutorialData, AbstractView abstractView) {
         BuildTutorialStep step = (BuildTutorialStep) tutorialData;
         // While the LevelUpSkillsView is showing, clearing is skipped entirely and its arrows stay.
         if (abstractView instanceof LevelUpSkillsView) {
             return;
         }
-        super.clearStep(step, abstractView);
+        super.showRewards(step, abstractView);
     }
 
     @Override
-    public final void showBuildStep(BuildTutorialStep step, VillageView villageView) {
+    public final void showStep(BuildTutorialStep step, VillageView villageView) {
         updateVillageView(villageView, new Integer[] {12}, step);
     }
 
@@ -179,7 +179,7 @@ public final class BuildTutorialHandler extends BuildTutorial {
      * No action is taken when the village building finishes.
      */
     @Override
-    public final void onVillageBuildingFinish(VillageBuildingTutorialStep step, BuildScreenFragment2 fragment) {
+    public final void applyStep(VillageBuildingTutorialStep step, BuildScreenFragment2 fragment) {
 
     }
 
@@ -187,19 +187,19 @@ public final class BuildTutorialHandler extends BuildTutorial {
      * No action is taken for the build dialog.
      */
     @Override
-    public final void onBuildDialogStep(BuildTutorialStep step, TownHallFragment fragment) {
+    public final void handleEconomicStep(BuildTutorialStep step, TownHallFragment fragment) {
 
     }
 
     @Override
-    public final void highlightStep(TutorialData tutorialData, AbstractView abstractView) {
-        highlightBuildStep((BuildTutorialStep) tutorialData, abstractView);
+    public final void dispatchStep(TutorialData tutorialData, AbstractView abstractView) {
+        onViewReady((BuildTutorialStep) tutorialData, abstractView);
     }
 
     @Override
-    public final void showVillageBuildingStep(VillageBuildingTutorialStep step, VillageView villageView) {
+    public final void showStep(VillageBuildingTutorialStep step, VillageView villageView) {
         // Village-building steps take the same path as ordinary build steps.
-        showBuildStep(step, villageView);
+        showStep((BuildTutorialStep) step, villageView);
     }
 
     @Override

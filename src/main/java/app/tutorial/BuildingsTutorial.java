@@ -47,11 +47,11 @@ public final class BuildingsTutorial extends BuildTutorial {
     }
 
     @Override
-    public final void continueStep(TutorialData tutorialdata, AbstractView view) {
+    public final void showRewards(TutorialData tutorialdata, AbstractView view) {
         BuildTutorialStep buildtutorialstep =
                 (BuildTutorialStep) tutorialdata;
         if (tutorialShown) {
-            super.continueStep(buildtutorialstep, view);
+            super.showRewards(buildtutorialstep, view);
             return;
         } else {
             onViewReady(buildtutorialstep, view);
@@ -72,7 +72,7 @@ public final class BuildingsTutorial extends BuildTutorial {
         BuildTutorialStep build = (BuildTutorialStep) vilagebtutorialstep;
         // Stored before the tab check. dismiss2 depends on an earlier applyStep having set this.
         buildQueueView = (BuildScreenBase) buildscreenfragment2;
-        if (3 == buildscreenfragment2.getCurrentTab()) {
+        if (3 == buildscreenfragment2.getCategoryId()) {
             super.applyStep(build, buildscreenfragment2);
             // buttonAdded keeps the research listener from being attached again on later calls.
             if (!buttonAdded) {
@@ -101,7 +101,7 @@ public final class BuildingsTutorial extends BuildTutorial {
         if (abstractview instanceof VillageView && buildtutorialstep.buildFinished) {
             tutorialShown = true;
             if (tutorialShown) {
-                super.continueStep(buildtutorialstep, abstractview);
+                super.showRewards(buildtutorialstep, abstractview);
                 return;
             }
             onViewReady(buildtutorialstep, abstractview);

@@ -19,7 +19,7 @@ public final class ConditionalBuildTutorial extends BuildTutorial {
     public final void applyStep(VillageBuildingTutorialStep vilagebtutorialstep,
                                 BuildScreenFragment2 buildscreenfragment2) {
         BuildTutorialStep build = (BuildTutorialStep) vilagebtutorialstep;
-        if (4 == buildscreenfragment2.getCurrentTab()) {
+        if (4 == buildscreenfragment2.getCategoryId()) {
             super.applyStep(build, buildscreenfragment2);
         }
     }

@@ -10,6 +10,6 @@ public final class DefaultTutorialStep extends TutorialStepAction<TutorialData> 
 
     @Override
     public final void showStep(TutorialData step, VillageView view) {
-        view.reloadData();
+        view.triggerControllerAction();
     }
 }

@@ -30,10 +30,10 @@ import viewtree.GlobalLayoutRegistrar;
 
 /**
  * Each listener here checks three flags. arrowShown means the arrow on the first unit row is up.
- * moveButtonActive means the move-button arrow is up. dismissed2 is set by clearStep and makes
+ * moveButtonActive means the move-button arrow is up. dismissed2 is set by showRewards and makes
  * every listener return early.
  */
-public final class DeploymentTutorialHandler extends BuildTutorial implements AbsListView.OnScrollListener, CustomScrollView.OnScrollStopListener {
+public final class DeploymentTutorialHandler extends BuildTutorial implements AbsListView.OnScrollListener, CustomScrollView.OnScrollListener {
 
     public ImageButton button;
     public DeploymentFragment fragment;
@@ -49,8 +49,8 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
     public TouchState arrowHighlight;
 
     @Override
-    public final void highlightBuildStep(BuildTutorialStep step, AbstractView abstractView) {
-        super.highlightBuildStep(step, abstractView);
+    public final void onViewReady(BuildTutorialStep step, AbstractView abstractView) {
+        super.onViewReady(step, abstractView);
         if (abstractView instanceof DeploymentFragment) {
             DeploymentFragment df = (DeploymentFragment) abstractView;
             this.fragment = df;
@@ -103,9 +103,9 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
     }
 
     @Override
-    public final void highlightFooter(TutorialData tutorialData, GlobalMapFragment fragment) {
+    public final void onMapStep(TutorialData tutorialData, GlobalMapFragment fragment) {
         BuildTutorialStep step = (BuildTutorialStep) tutorialData;
-        super.highlightFooter(step, fragment);
+        super.onMapStep(step, fragment);
         View rootView = fragment.getView();
         if (rootView == null) {
             return;
@@ -135,7 +135,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
         if (this.dismissed2) {
             return;
         }
-        // State 0 is SCROLL_STATE_IDLE. Unlike onScrollStop, this does not require the list to be
+        // State 0 is SCROLL_STATE_IDLE. Unlike onScrolled, this does not require the list to be
         // at its top row.
         if (i == 0) {
             if (this.arrowShown) {
@@ -154,14 +154,14 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
     }
 
     @Override
-    public final void showDeploymentStep(BuildTutorialStep step, VillageView villageView, boolean repeat) {
+    public final void showVillageStep(BuildTutorialStep step, VillageView villageView, boolean repeat) {
         // Arrows from the "MobilizeArmyAndAttackNpc" tutorial are cleared before the deployment
         // step is shown.
-        TutorialStepAction helper = TutorialRegistry.findTutorial("MobilizeArmyAndAttackNpc");
+        TutorialStepAction helper = TutorialRegistry.findStepAction("MobilizeArmyAndAttackNpc");
         if (helper != null) {
             helper.dismissArrows();
         }
-        super.showDeploymentStep(step, villageView, repeat);
+        super.showVillageStep(step, villageView, repeat);
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
     }
 
     @Override
-    public final void onScrollStop(CustomScrollView customScrollView) {
+    public final void onScrolled(View customScrollView) {
         if (this.dismissed2) {
             return;
         }
@@ -246,28 +246,28 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
     }
 
     @Override
-    public final void onVillageBuildingFinish(VillageBuildingTutorialStep step, BuildScreenFragment2 fragment) {
+    public final void applyStep(VillageBuildingTutorialStep step, BuildScreenFragment2 fragment) {
 
     }
 
     @Override
-    public final void onBuildDialogStep(BuildTutorialStep step, TownHallFragment fragment) {
+    public final void handleEconomicStep(BuildTutorialStep step, TownHallFragment fragment) {
 
     }
 
     @Override
-    public final void highlightStep(TutorialData tutorialData, AbstractView abstractView) {
-        highlightBuildStep((BuildTutorialStep) tutorialData, abstractView);
+    public final void dispatchStep(TutorialData tutorialData, AbstractView abstractView) {
+        onViewReady((BuildTutorialStep) tutorialData, abstractView);
     }
 
     @Override
-    public final void resumeStep(TutorialData tutorialData, VillageView villageView, boolean repeat) {
+    public final void showVillageStep(TutorialData tutorialData, VillageView villageView, boolean repeat) {
         BuildTutorialStep step = (BuildTutorialStep) tutorialData;
-        showDeploymentStep(step, villageView, repeat);
+        showVillageStep(step, villageView, repeat);
     }
 
     @Override
-    public final void clearStep(TutorialData tutorialData, AbstractView abstractView) {
+    public final void showRewards(TutorialData tutorialData, AbstractView abstractView) {
         BuildTutorialStep step = (BuildTutorialStep) tutorialData;
         // Set first, so every listener of this handler returns early from here on; nothing in this
         // class resets it.
@@ -277,13 +277,13 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
             setButtonAnimating(tutorialButton, 8);
         }
         this.dismissArrows();
-        super.clearStep(step, abstractView);
+        super.showRewards(step, abstractView);
     }
 
     @Override
-    public final void resumeVillageBuildingStep(VillageBuildingTutorialStep step, VillageView villageView, boolean repeat) {
+    public final void showVillageStep(VillageBuildingTutorialStep step, VillageView villageView, boolean repeat) {
         // Resuming a village-building step takes the deployment path.
-        showDeploymentStep(step, villageView, repeat);
+        showVillageStep((BuildTutorialStep) step, villageView, repeat);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.commandcenter.deployment.DeploymentFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 
 /**
- * Clicking the fortress button passes 8 to setButtonAnimating, the same value clearStep uses. It
+ * Clicking the fortress button passes 8 to setButtonAnimating, the same value showRewards uses. It
  * then shows the step's "fortress" text in a balloon.
  */
 public final class FortressClickListener implements View.OnClickListener {

@@ -22,7 +22,7 @@ public final class HireSkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clicked) {
-        // skipped also stops later slider callbacks and showVillageBuilding from redrawing arrows.
+        // skipped also stops later slider callbacks and showBuildingStep from redrawing arrows.
         this.owner.skipped = true;
         this.owner.dismissArrows();
         View root = this.view.getView();

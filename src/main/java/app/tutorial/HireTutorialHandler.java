@@ -34,7 +34,7 @@ import elvevik.TutorialTouchListener;
 public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
     /**
      * Set by HireSkipClickListener. While true, slider changes are ignored and village arrows are
-     * not shown. showInView clears it again.
+     * not shown. dispatchStep clears it again.
      */
     public boolean skipped;
     public final TutorialTouchListener touchDetector;
@@ -92,25 +92,25 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
     }
 
     @Override
-    public final void showInVillage(TutorialData tutorial, VillageView villageView) {
+    public final void showStep(TutorialData tutorial, VillageView villageView) {
         HireTutorialStep hireStep = (HireTutorialStep) tutorial;
         // Clears the resource-bar step's arrows before this step's village arrows can appear.
-        TutorialStepAction resourceBarStep = TutorialRegistry.getAction("GetFamiliarWithResourceBar");
+        TutorialStepAction resourceBarStep = TutorialRegistry.findStepAction("GetFamiliarWithResourceBar");
         if (resourceBarStep != null) {
             resourceBarStep.dismissArrows();
         }
 
         if (!this.skipped) {
-            super.showVillageBuilding(hireStep, villageView);
+            super.showBuildingStep(hireStep, villageView);
         }
     }
 
     @Override
-    public final void showInView(TutorialData tutorial, AbstractView view) {
+    public final void dispatchStep(TutorialData tutorial, AbstractView view) {
         View content;
         ResourcesCurrentProvinceFragment fragment;
         HireTutorialStep hireStep = (HireTutorialStep) tutorial;
-        super.showInView(hireStep, view);
+        super.dispatchStep(hireStep, view);
         if (view instanceof ResourcesCurrentProvinceFragment) {
             fragment = (ResourcesCurrentProvinceFragment) view;
             // Progress from an earlier showing is discarded: all three sliders must be matched
@@ -122,7 +122,7 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
             IOButton hireButton = fragment.hireButton;
             hireButton.setEnabled(false);
             content = fragment.getView();
-            Map<String, Integer> targets = hireStep.getTargetCounts();
+            Map<String, Integer> targets = hireStep.getRequiredWorkers();
             // These keys must match the ones compared in attachSliderListener.
             setSliderMax(content, targets, R.id.lumberMillSlider, "lumber");
             setSliderMax(content, targets, R.id.ironMineSlider, "ironMine");
@@ -273,7 +273,7 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
                 if (owner.skipped) {
                     return;
                 }
-                Map<String, Integer> targets = step.getTargetCounts();
+                Map<String, Integer> targets = step.getRequiredWorkers();
                 // source tells which resource slider changed
                 if (source == 0) {
                     // An exact match is required, so moving past the target clears the flag again.
@@ -299,10 +299,10 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
     }
 
     @Override
-    public final void showVillageBuilding(VillageBuildingTutorialStep tutorial, VillageView villageView) {
+    public final void showBuildingStep(VillageBuildingTutorialStep tutorial, VillageView villageView) {
         HireTutorialStep hireStep = (HireTutorialStep) tutorial;
         if (!this.skipped) {
-            super.showVillageBuilding(hireStep, villageView);
+            super.showBuildingStep(hireStep, villageView);
         }
     }
 }

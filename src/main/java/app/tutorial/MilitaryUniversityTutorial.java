@@ -20,7 +20,7 @@ public final class MilitaryUniversityTutorial extends ListBuildingTutorial<Resea
 
 	@Override
 	public final TouchState[] createHighlights(ResearchTutorialStep data, BuildScreenFragment2 screen) {
-		return createItemHighlights(data.getItemIds(), screen);
+		return createItemHighlights(data.getResearchIds(), screen);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class MilitaryUniversityTutorial extends ListBuildingTutorial<Resea
 
 	@Override
 	public final void dispatchStep(
-			TutorialData data,
+			ResearchTutorialStep data,
 			AbstractView view) {
 		ResearchTutorialStep step = (ResearchTutorialStep) data;
 		super.dispatchStep(step, view);

@@ -28,7 +28,7 @@ public final class ResearchButtonClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Messages are keyed by getStepName(); for UniversityBuildingTutorial that key is
 		// "university".
-		String text = step.getMessages().get(tutorial.getStepName());
+		String text = step.balloons.get(tutorial.getStepName());
 		tutorial.showBalloon(text, screen);
 		final ImageButton button = TutorialStepAction.findTutorialButton(screen);
 		// The button is hidden but keeps this listener, whereas BuildButtonClickListener also

@@ -11,7 +11,7 @@ import elvevik.TouchState;
  * Shows the arrow on the given view again when the scroll view stops
  * scrolling.
  */
-public final class ScrollStopListener implements CustomScrollView.OnScrollStopListener {
+public final class ScrollStopListener implements CustomScrollView.OnScrollListener {
 
 	public final BuildTutorialHandler tutorial;
 	public final View view;
@@ -26,7 +26,7 @@ public final class ScrollStopListener implements CustomScrollView.OnScrollStopLi
 	}
 
 	@Override
-	public final void onScrollStopped(CustomScrollView scrollView) {
+	public final void onScrolled(View scrollView) {
 		// The old arrow is dismissed first so that only one remains. The new one is built from the
 		// view's position once scrolling has stopped.
 		tutorial.dismissArrows();

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
 
-import app.barracks.BarracksRecruitUnitFragment;
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
 import viewtree.GlobalLayoutRegistrar;
@@ -38,11 +38,11 @@ public final class SliderLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // calls to succeed.
         if (this.sliderRef.get() != null && this.viewRef.get() != null) {
             int current = ((CustomSlider) this.sliderRef.get()).getValue();
-            TrainingTutorialHandler.applySliderState(this.owner, current, this.maxValue, (BarracksRecruitUnitFragment) this.viewRef.get(), this.step);
+            TrainingTutorialHandler.applySliderState(this.owner, current, this.maxValue, (RecruitUnitView) this.viewRef.get(), this.step);
             GlobalLayoutRegistrar target = this.observer;
             if (!obs.isAlive()) {
                 // the original observer is dead, so unregister through a fresh one
-                BarracksRecruitUnitFragment fm = (BarracksRecruitUnitFragment) this.viewRef.get();
+                RecruitUnitView fm = (RecruitUnitView) this.viewRef.get();
                 target = new GlobalLayoutRegistrar(fm.viewRoot.getViewTreeObserver());
             }
 

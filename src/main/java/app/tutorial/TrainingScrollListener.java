@@ -2,7 +2,9 @@ package app.tutorial;
 
 import java.lang.ref.WeakReference;
 
-import app.barracks.BarracksRecruitUnitFragment;
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
+import android.view.View;
+
 import org.pelrirel.android.v6.custom.view.CustomScrollView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
@@ -10,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
 /**
  * After a scroll stops, slider state is reapplied using the slider's current value.
  */
-public final class TrainingScrollListener implements CustomScrollView.OnScrollStopListener {
+public final class TrainingScrollListener implements CustomScrollView.OnScrollListener {
     public final TrainingTutorialHandler handler;
     public final WeakReference fragmentRef;
     public final WeakReference sliderRef;
@@ -26,10 +28,10 @@ public final class TrainingScrollListener implements CustomScrollView.OnScrollSt
     }
 
     @Override
-    public final void onScrollStop(CustomScrollView customScrollView) {
+    public final void onScrolled(View customScrollView) {
         WeakReference fragmentRef = this.fragmentRef;
         WeakReference sliderRef = this.sliderRef;
-        BarracksRecruitUnitFragment fragment = (BarracksRecruitUnitFragment) fragmentRef.get();
+        RecruitUnitView fragment = (RecruitUnitView) fragmentRef.get();
         // Both references are weak; if either the fragment or the slider has been collected,
         // nothing happens.
         if (sliderRef.get() != null && fragment != null) {

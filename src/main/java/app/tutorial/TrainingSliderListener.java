@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import app.barracks.BarracksRecruitUnitFragment;
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
 
@@ -11,10 +11,10 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
 public final class TrainingSliderListener implements CustomSlider.ValueChangedListener {
     public final TrainingTutorialHandler handler;
     public final int position;
-    public final BarracksRecruitUnitFragment fragment;
+    public final RecruitUnitView fragment;
     public final TrainingTutorialStep step;
 
-    public TrainingSliderListener(TrainingTutorialHandler handler, int position, BarracksRecruitUnitFragment fragment, TrainingTutorialStep step) {
+    public TrainingSliderListener(TrainingTutorialHandler handler, int position, RecruitUnitView fragment, TrainingTutorialStep step) {
         this.handler = handler;
         this.position = position;
         this.fragment = fragment;

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
-import app.barracks.BarracksRecruitUnitFragment;
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
 import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
 import listeners.MultiClickListener;
 import listeners.MultiSliderListener;
@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomScrollView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
-import org.pelrirel.android.v6.custom.view.IOButton;
+import android.widget.Button;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -60,21 +60,21 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
     }
 
     @Override
-    public final void showInVillage(TutorialData data, VillageView villageView) {
+    public final void showStep(TutorialData data, VillageView villageView) {
         TrainingTutorialStep trainingStep = (TrainingTutorialStep) data;
-        showVillageBuilding(trainingStep, villageView);
+        showBuildingStep(trainingStep, villageView);
     }
 
     @Override
-    public final void showInView(TutorialData data, AbstractView view) {
+    public final void dispatchStep(TutorialData data, AbstractView view) {
         TrainingTutorialStep trainingStep = (TrainingTutorialStep) data;
-        super.showInView(trainingStep, view);
+        super.dispatchStep(trainingStep, view);
         if (view instanceof BarracksHomeView) {
             BarracksHomeView homeView = (BarracksHomeView) view;
             // The tag must be a non-null Integer, or the equals call below throws. Only the first
             // matching target tag is used.
             Integer tag = (Integer) homeView.getView().getTag();
-            Integer[] targetTags = trainingStep.getTargetTags();
+            Integer[] targetTags = trainingStep.villageArrows;
 
             for (Integer targetTag : targetTags) {
                 if (tag.equals(targetTag)) {
@@ -102,14 +102,14 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
             }
         }
 
-        if (view instanceof BarracksRecruitUnitFragment) {
-            BarracksRecruitUnitFragment fragment = (BarracksRecruitUnitFragment) view;
+        if (view instanceof RecruitUnitView) {
+            RecruitUnitView fragment = (RecruitUnitView) view;
             View root = fragment.getView();
             String tag = (String) root.getTag();
             // Looks up the target count keyed by this fragment's String tag. If nothing matches,
             // maxVal stays 0. That skips the slider setup, but the hire-button listener is still
             // added.
-            Iterator<Map.Entry<String, Integer>> entries = trainingStep.getTargetCounts().entrySet().iterator();
+            Iterator<Map.Entry<String, Integer>> entries = trainingStep.getUnits().entrySet().iterator();
             int maxVal;
 
             while (true) {
@@ -154,7 +154,7 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
                 fragment.hireButton.setEnabled(false);
             }
 
-            IOButton hireButton = fragment.hireButton;
+            Button hireButton = fragment.hireButton;
             MultiClickListener clickListener = (MultiClickListener) hireButton.getTag(R.id.LISTENER_KEY);
             // This listener is added for every recruit-unit fragment, whether or not the unit is a
             // target.
@@ -169,7 +169,7 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
      */
     public static void attachSliderLayoutListener(TrainingTutorialHandler owner, WeakReference fragmentRef, WeakReference sliderRef, int maxValue, TrainingTutorialStep step) {
         if (sliderRef.get() != null && fragmentRef.get() != null) {
-            BarracksRecruitUnitFragment fragment = (BarracksRecruitUnitFragment) fragmentRef.get();
+            RecruitUnitView fragment = (RecruitUnitView) fragmentRef.get();
             GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(fragment.viewRoot.getViewTreeObserver());
             SliderLayoutListener listener = new SliderLayoutListener(owner, sliderRef, fragmentRef, maxValue, step, registrar);
             registrar.addListener(listener);
@@ -181,9 +181,9 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
      * only when currentValue equals maxValue exactly. Any other value disables hire and points
      * back at the slider.
      */
-    public static void applySliderState(TrainingTutorialHandler owner, int currentValue, int maxValue, BarracksRecruitUnitFragment fragment, TrainingTutorialStep step) {
+    public static void applySliderState(TrainingTutorialHandler owner, int currentValue, int maxValue, RecruitUnitView fragment, TrainingTutorialStep step) {
         owner.dismissArrows();
-        IOButton button = fragment.hireButton;
+        Button button = fragment.hireButton;
         if (currentValue == maxValue) {
             button.setEnabled(true);
             TouchState arrow = TutorialStepAction.buildArrowInfo(button, 1, 0, false, false);
@@ -202,7 +202,7 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
 
     // Finds the first recruit row that contains a child tagged with one of the step's unit keys.
     public static ViewGroup findRecruitRow(TrainingTutorialStep step, BarracksRecruitView view) {
-        Map<String, Integer> unitsMap = step.getTargetCounts();
+        Map<String, Integer> unitsMap = step.getUnits();
         ViewGroup mainGroup = (ViewGroup) view.getView().findViewById(R.id.recruit_main);
         int rowCount = mainGroup.getChildCount();
         ViewGroup found = null;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
-import tracking.TutorialTracker;
+import app.tracking.AppsFlyerTracker;
 
 /**
  * Reports tutorial step 12, marks the beginner-protection dialog as shown,
@@ -25,9 +25,9 @@ public final class TutorialClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The step is reported before any state changes.
-		TutorialTracker.reportStep(12);
+		AppsFlyerTracker.trackTutorial(12);
 
-		int releaseType = ReleaseConfigurations.releaseType;
+		int releaseType = ReleaseConfigurations.buildType;
 		if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 			HashMap<String, Object> eventParamsMap = new HashMap<String, Object>();
 			eventParamsMap.put("tutorialStep", 12);
@@ -36,7 +36,7 @@ public final class TutorialClickListener implements View.OnClickListener {
 		// dialogShown and beginner protection are set before returning to the dispatcher, so the
 		// next dispatch sees both.
 		tutorial.dialogShown = true;
-		screen.setBeginnerProtection(true);
+		screen.setProtection(true);
 		screen.returnToDispatcher();
 	}
 }

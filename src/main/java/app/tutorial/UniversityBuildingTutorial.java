@@ -15,7 +15,7 @@ import elvevik.TouchState;
 public final class UniversityBuildingTutorial extends ListBuildingTutorial<ResearchTutorialStep> {
 	@Override
 	public final TouchState[] createHighlights(ResearchTutorialStep data, BuildScreenFragment2 screen) {
-		return createItemHighlights(data.getItemIds(), screen);
+		return createItemHighlights(data.getResearchIds(), screen);
 	}
 
 	@Override
@@ -31,14 +31,14 @@ public final class UniversityBuildingTutorial extends ListBuildingTutorial<Resea
 	}
 
 	@Override
-	public final void showStep(TutorialData data, VillageView villageView) {
+	public final void showStep(ResearchTutorialStep data, VillageView villageView) {
 		ResearchTutorialStep step = (ResearchTutorialStep) data;
 		showBuildingStep(step, villageView);
 	}
 
 	@Override
 	public final void dispatchStep(
-			TutorialData data,
+			ResearchTutorialStep data,
 			AbstractView view) {
 		ResearchTutorialStep step = (ResearchTutorialStep) data;
 		super.dispatchStep(step, view);
@@ -61,7 +61,6 @@ public final class UniversityBuildingTutorial extends ListBuildingTutorial<Resea
 		}
 	}
 
-	@Override
 	public final void showVillageBuildingStep(VillageBuildingTutorialStep step, VillageView villageView) {
 		showBuildingStep((ResearchTutorialStep) step, villageView);
 	}

@@ -35,7 +35,7 @@ public final class VillageHighlightTutorial extends TutorialStepAction<TutorialD
 				new Runnable() {
 					@Override
 					public void run() {
-						villageView.reloadData();
+						villageView.triggerControllerAction();
 					}
 				},
 				750
@@ -82,7 +82,7 @@ public final class VillageHighlightTutorial extends TutorialStepAction<TutorialD
 
 			TouchState[] arrowInfos = null;
 
-			boolean xray = PelriRelV6App.useQuestsLayout;
+			boolean xray = PelriRelV6App.isNewUI();
 			if (!xray) {
 				ViewGroup menuItems = (ViewGroup) villageView.getView().findViewById(R.id.menu_items);
 				View scrollView = (CustomHorizontalScrollView) menuItems.getParent();
@@ -131,10 +131,10 @@ public final class VillageHighlightTutorial extends TutorialStepAction<TutorialD
 					if (view != null) {
 						int lastItemIndex = menuItems.getChildCount() - 1;
 						if ((Integer) view.getTag() > 1) {
-							point = TutorialStepRegistry.computeArrowPoint(view, 0, 1, 1, true, false);
+							point = TutorialStepRegistry.getArrowPosition(view, 0, 1, 1, true, false);
 							resId = R.drawable.img_tutorial_arrow_left;
 						} else {
-							point = TutorialStepRegistry.computeArrowPoint(menuItems.getChildAt(lastItemIndex), 2, 3, 1, true, false);
+							point = TutorialStepRegistry.getArrowPosition(menuItems.getChildAt(lastItemIndex), 2, 3, 1, true, false);
 							resId = R.drawable.img_tutorial_arrow_right;
 						}
 					}

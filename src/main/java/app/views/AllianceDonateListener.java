@@ -3,20 +3,20 @@ package app.views;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.entity.village.AllianceHoldingEntity;
+import org.pelrirel.android.v6.mvc.entity.village.AllianceHoldingItem;
 
 public final class AllianceDonateListener implements View.OnClickListener {
     public final AllianceHoldingClickListener presenter;
-    public final AllianceHoldingEntity entity;
+    public final AllianceHoldingItem entity;
 
-    public AllianceDonateListener(AllianceHoldingClickListener presenter, AllianceHoldingEntity entity) {
+    public AllianceDonateListener(AllianceHoldingClickListener presenter, AllianceHoldingItem entity) {
         this.presenter = presenter;
         this.entity = entity;
     }
 
     @Override
     public void onClick(View v) {
-        AllianceHoldingsPresenter pres = presenter.presenter;
+        HoldingsListFragment pres = presenter.presenter;
         // The sound plays before any check, so refused donations still make a sound.
         pres.playSoundFx();
         // These four building types are always refused, before the holding is even looked at.
@@ -26,12 +26,12 @@ public final class AllianceDonateListener implements View.OnClickListener {
                 10 == presenter.buildingType) {
             pres.showErrorCodeDialog(R.string.alliance_holdings_cant_donate_army);
         } else {
-            AllianceHoldingEntity holding = entity;
+            AllianceHoldingItem holding = entity;
             // Army tabs load only for a holding that has a fortress.
             if (!holding.hasFortress()) {
                 pres.showErrorCodeDialog(R.string.alliance_holdings_donate_no_fortress);
             } else {
-                pres.loadArmyTabs(holding.getId(), holding.getHoldingType());
+                pres.loadArmyTabs(holding.getId(), holding.getDistance());
             }
         }
     }

@@ -3,16 +3,16 @@ package app.views;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.entity.village.AllianceHoldingEntity;
+import org.pelrirel.android.v6.mvc.entity.village.AllianceHoldingItem;
 
 public final class AllianceHoldingClickListener implements View.OnClickListener {
-    public AllianceHoldingEntity[] holdings;
+    public AllianceHoldingItem[] holdings;
     public int buildingType;
-    public AllianceHoldingsPresenter presenter;
+    public HoldingsListFragment presenter;
 
     @Override
     public void onClick(View clickView) {
-        final AllianceHoldingsPresenter pres = presenter;
+        final HoldingsListFragment pres = presenter;
         // The sound plays for every click, including ids that are not handled.
         pres.playSoundFx();
         switch (clickView.getId()) {

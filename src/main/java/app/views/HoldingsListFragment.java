@@ -17,22 +17,19 @@ import androidx.fragment.app.Fragment;
 import java.text.Format;
 import java.util.ArrayList;
 
-import apiclient.DeferredRunnable;
 import app.ui.adapter.HoldingListAdapter;
 import app.dormelix.DormelixTributeFragment;
 import app.mvc.model.BasePresenter;
-import quests.HoldingsController;
+import app.map.holdings.HoldingsController;
 import app.quests.ServiceRequestPresenter;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
-import quests.ParamsCallback;
 import quests.VillageAsyncController;
 import tutorial.QuestData;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.VillageHoldingsDialog;
-import org.pelrirel.android.v6.mvc.entity.village.AllianceHoldingEntity;
-import org.pelrirel.android.v6.mvc.entity.village.HoldingListItem;
+import org.pelrirel.android.v6.mvc.entity.village.AllianceHoldingItem;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncService;
@@ -65,14 +62,14 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
      * When z is true, the holding is opened through the dialog's controller. Otherwise the dormelix
      * tribute view is loaded for id i. The dialog is dismissed in both cases.
      */
-    public final void onHoldingSelected(int i, int i2, boolean z) {
+    public final void loadTribute(int i, int i2, boolean z) {
         VillageHoldingsDialog holdingsDialog = this.holdingsDialog;
         // A pending quest location is reset before navigating away from the list.
         if (QuestData.getInstance().location > 0) {
             QuestData questData = QuestData.getInstance();
             questData.location = 0;
-            questData.progress = 0;
-            questData.payload = null;
+            questData.method = 0;
+            questData.type = null;
         }
         if (z) {
             holdingsDialog.controller.openHolding(i, i2, z, null);
@@ -106,7 +103,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
                 }
                 this.myLocationsButton.setTextColor(color2);
                 // Alliance rows are separated by divider_simple. Personal rows get no divider.
-                setListDivider(this.divider, null);
+                setDivider(this.divider, null);
                 return;
             // Tab 0 is styled exactly like tab 1.
             case 0:
@@ -119,7 +116,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
                     this.allianceLocationsButton.setBackgroundResource(R.drawable.tab_dark_dividers_ornament);
                 }
                 this.allianceLocationsButton.setTextColor(color2);
-                setListDivider(null, 0);
+                setDivider(null, 0);
                 return;
             default:
                 return;
@@ -154,7 +151,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         holdingsListener.view = this;
         this.personalHoldings = holdingsListener;
         AllianceHoldingClickListener allianceHoldingClickListener = new AllianceHoldingClickListener();
-        allianceHoldingClickListener.holdings = new AllianceHoldingEntity[0];
+        allianceHoldingClickListener.holdings = new AllianceHoldingItem[0];
         allianceHoldingClickListener.presenter = this;
         this.allianceHoldings = allianceHoldingClickListener;
         // Until this flag is set, refreshData keeps rescheduling itself.
@@ -169,7 +166,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         int i2;
         if (!this.initialized) {
             // The views are not set up yet, so try again a little later
-            DeferredRunnable retry = new DeferredRunnable(1, this);
+            Runnable retry = this::onRefreshUi;
             if (this.handler == null) {
                 this.handler = new Handler();
             }
@@ -177,8 +174,8 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             return;
         }
         // i2: whether the tab header is shown, i: the tab to select
-        if (((VillageEntity) this.model).getHoldings().isNotFullMember()) {
-            if (((VillageEntity) this.model).getHoldings().getPersonal().hasHoldings()) {
+        if (((VillageEntity) this.model).getHoldings().isHasHiddenAllianceHoldings()) {
+            if (((VillageEntity) this.model).getHoldings().getPersonal().hasAnyHoldings()) {
                 i2 = 1;
                 i = 1;
             } else {
@@ -217,7 +214,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         VillageEntity.Holdings.Personal personal = ((VillageEntity) holdingsListener.view.model).getHoldings().getPersonal();
         // Groups are added in this order: villages, colonies, vassals, trade posts, military
         // posts. Only villages are added without a null check.
-        holdingsListener.addGroup(2, personal.getVillages());
+        holdingsListener.addGroup(2, personal.getProvinces());
         VillageEntity.Holdings.Personal.ColoniesItem[] colonies = personal.getColonies();
         if (colonies != null) {
             holdingsListener.addGroup(3, colonies);
@@ -238,7 +235,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         VillageEntity.Holdings.Alliance alliance = ((VillageEntity) allianceHoldingClickListener.presenter.model).getHoldings().getAlliance();
         if (alliance != null) {
             // If alliance is null, holdings and buildingType keep their previous values.
-            allianceHoldingClickListener.buildingType = ((VillageEntity) allianceHoldingClickListener.presenter.model).getBuildingType();
+            allianceHoldingClickListener.buildingType = ((VillageEntity) allianceHoldingClickListener.presenter.model).getVillageType();
             VillageEntity.Holdings.Alliance.CastlesItem[] castles = alliance.getCastles();
             PelriRelV6App.setCastles(castles);
             VillageEntity.Holdings.Alliance.RallyPointsItem[] rallyPoints = alliance.getRallyPoints();
@@ -247,7 +244,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             // points give an array of 5, with the rally points at indexes 3 and 4.
             int length = castles != null ? castles.length : 0;
             int length2 = rallyPoints != null ? rallyPoints.length : 0;
-            allianceHoldingClickListener.holdings = new AllianceHoldingEntity[(length + length2)];
+            allianceHoldingClickListener.holdings = new AllianceHoldingItem[(length + length2)];
             if (castles != null) {
                 System.arraycopy(castles, 0, allianceHoldingClickListener.holdings, 0, length);
             }
@@ -256,7 +253,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             }
         }
         super.onRefreshUi();
-        if (((VillageEntity) this.model).getHoldings().isNotFullMember()) {
+        if (((VillageEntity) this.model).getHoldings().isHasHiddenAllianceHoldings()) {
             // The empty message is padded relative to minimumHeight. For 600 px, that is 18 px at
             // the sides and 120 px at the top with the header visible, or 210 px without it.
             float f = this.headerView.getVisibility() == 0 ? 0.2f : 0.35f;
@@ -274,7 +271,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     @Override
     public final String getEmptyMessage() {
         // The string is empty unless the holdings report a member who is not a full member.
-        if (this.model == null || ((VillageEntity) this.model).getHoldings() == null || !((VillageEntity) this.model).getHoldings().isNotFullMember()) {
+        if (this.model == null || ((VillageEntity) this.model).getHoldings() == null || !((VillageEntity) this.model).getHoldings().isHasHiddenAllianceHoldings()) {
             return "";
         }
         return getString(R.string.alliance_not_full_member);
@@ -283,7 +280,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     @Override
     public final Object[] loadItems() {
         // This returns the personal groups, or the concatenated alliance array for tab 2.
-        return this.selectedTab != 2 ? (HoldingListItem[]) this.personalHoldings.groups.toArray(new HoldingsListener.HoldingsGroup[0]) : this.allianceHoldings.holdings;
+        return this.selectedTab != 2 ? this.personalHoldings.groups.toArray(new HoldingsListener.HoldingsGroup[0]) : this.allianceHoldings.holdings;
     }
 
     @Override
@@ -308,8 +305,8 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = this.state.inflateView(R.layout.view_base_list_view_header_footer, layoutInflater, this.viewContainer);
-        setupLayoutListener(view);
+        View view = this.state.inflateView(layoutInflater, this.viewContainer, R.layout.view_base_list_view_header_footer);
+        observeLayout(view);
         this.minimumHeight = getResources().getDimensionPixelOffset(R.dimen.main_screen_dialog_minimum_height);
         view.setMinimumHeight(this.minimumHeight);
         ViewGroup headerContainer = (ViewGroup) view.findViewById(R.id.listview_header);
@@ -326,7 +323,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     /**
-     * Type 0 is a personal row and type 1 is an alliance row. getItemViewTypeCount must stay at 2
+     * Type 0 is a personal row and type 1 is an alliance row. getViewTypeCount2 must stay at 2
      * to cover both.
      */
     @Override
@@ -335,7 +332,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public final int getItemViewTypeCount() {
+    public final int getViewTypeCount2() {
         return 2;
     }
 
@@ -346,7 +343,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
 
     @Override
     public final void bindItemView(View view, int i, Object obj) {
-        HoldingListItem item = (HoldingListItem) obj;
+        Object item = obj;
         if (this.selectedTab != 2) {
             HoldingsListener holdingsListener = this.personalHoldings;
             HoldingsListener.HoldingsGroup holdingsGroup = (HoldingsListener.HoldingsGroup) item;
@@ -360,7 +357,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             gridView.setOnItemClickListener(holdingsListener);
         } else {
             AllianceHoldingClickListener allianceHoldingClickListener = this.allianceHoldings;
-            AllianceHoldingEntity allianceHoldingEntity = (AllianceHoldingEntity) item;
+            AllianceHoldingItem allianceHoldingEntity = (AllianceHoldingItem) item;
             String name = allianceHoldingEntity.getName();
             ((TextView) view.findViewById(R.id.alliance_holding_name_txt_view)).setText(name);
             int army = allianceHoldingEntity.getArmy();
@@ -385,10 +382,10 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public final void setTouchListeners(int i) {
+    public final void setupScrollable(int i) {
     }
 
-    public final void openDonateArmy(int holdingId, int distance) {
+    public final void loadArmyTabs(int holdingId, int distance) {
         // One params bundle is reused across calls. Later calls overwrite distance and holdingId.
         if (this.params == null) {
             this.params = new Bundle();

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.entity.village.Holding;
 import org.pelrirel.android.v6.mvc.entity.village.HoldingItem;
 import org.pelrirel.android.v6.mvc.entity.village.HoldingsSection;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
@@ -60,7 +59,7 @@ public final class HoldingsListener implements AdapterView.OnItemClickListener {
         // loads.
         fragment.stopLoader();
         // The row's tag must be a HoldingItem, otherwise the cast throws.
-        Holding holdings = (HoldingItem) itemView.getTag();
+        HoldingItem holdings = (HoldingItem) itemView.getTag();
         if (holdings instanceof VillageEntity.Holdings.Personal.VassalsItem) {
             // Vassals are loaded with false as the last argument, every other holding with true.
             // Both start at page 1.

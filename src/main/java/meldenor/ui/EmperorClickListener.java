@@ -35,12 +35,12 @@ public final class EmperorClickListener extends AbstractView<FamilyTreeEntity, M
         owner.disableViewRoot();
         owner.disableViewRoot();
         if (view.getId() == R.id.emperor) {
-            if (EmperorFragment.modelOf(owner) != null && EmperorFragment.modelOf(owner).getRulers() != null
-                    && EmperorFragment.modelOf(owner).getRulers().length > 0) {
-                final Person emperor = EmperorFragment.modelOf(owner).getRulers()[0];
+            if (EmperorFragment.modelOf(owner) != null && EmperorFragment.modelOf(owner).getEmperors() != null
+                    && EmperorFragment.modelOf(owner).getEmperors().length > 0) {
+                final Person emperor = EmperorFragment.modelOf(owner).getEmperors()[0];
                 // With a spouse shown, the emperor opens directly. Alone, it goes through
                 // showPersonDetails, which may offer marrying.
-                if(EmperorFragment.modelOf(owner).getRulers().length > 1) {
+                if(EmperorFragment.modelOf(owner).getEmperors().length > 1) {
                     EmperorFragment.controllerOf(owner).loadPersonProfile(emperor.getId(), false, emperor.isMarried(), emperor.canMarry());
                 } else {
                     EmperorFragment.showPersonDetails(owner, emperor, true);

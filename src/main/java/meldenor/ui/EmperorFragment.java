@@ -189,9 +189,9 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         final int diplomaticRelation = model.getDiplomacyRelation();
         circleGroup.setText(NumberUtils.wholeFormat.format(diplomaticRelation));
 
-        // getRulers() must hold at least the emperor at index 0.
+        // getEmperors() must hold at least the emperor at index 0.
         boolean emperorLayoutAllowed = isOwnPalace();
-        final Person emperor = model.getRulers()[0];
+        final Person emperor = model.getEmperors()[0];
         emperorView.setMissionIndicatorAllowed(emperorLayoutAllowed);
         emperorView.setShowFlags(emperorLayoutAllowed);
         emperorView.setPerson(emperor, true);
@@ -201,7 +201,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) circleGroup.getLayoutParams();
         // With two rulers the spouse is shown and the diplomacy circle is centred (bias 0.5).
         // Otherwise the circle moves to bias 0.75, mirrored to 0.25 for RTL locales.
-        if(model.getRulers().length > 1) {
+        if(model.getEmperors().length > 1) {
             //show spouse and spouse name, hide marry button
             spouseView.setVisibility(View.VISIBLE);
             spouseName.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
             emperorMarry.setVisibility(View.GONE);
             spouseView.setShowFlags(emperorLayoutAllowed);
             spouseView.setMissionIndicatorAllowed(emperorLayoutAllowed);
-            Person spouse = model.getRulers()[1];
+            Person spouse = model.getEmperors()[1];
             // The spouse is flagged before setPerson so the view receives it already marked.
             spouse.markAsSpouse();
             spouseView.setPerson(spouse, false);
@@ -245,7 +245,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         // Each entry fills one couple slot. 1 entry uses the odd slot with a short pipe, 2 fill
         // the first row, 3 add the odd slot under the first row with a long pipe, and 4 or more
         // fill both rows. Entries past the fourth are not shown.
-        ArrayList<ArrayList<Person>> allOffspringsList = model.getEmperors();
+        ArrayList<ArrayList<Person>> allOffspringsList = model.getCouples();
         if(allOffspringsList == null || allOffspringsList.size() == 0) {
             hideOddChildSection();
             hideFirstGenerationTree();
@@ -276,8 +276,8 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
                 secondRowOrnament.setVisibility(View.VISIBLE);
                 secondRowPipe.setVisibility(View.VISIBLE);
                 final boolean ownPalaceAllowed = isOwnPalace();
-                thirdChildView.setPersons(model.getEmperors().get(2), ownPalaceAllowed);
-                fourthChildView.setPersons(model.getEmperors().get(3), ownPalaceAllowed);
+                thirdChildView.setPersons(model.getCouples().get(2), ownPalaceAllowed);
+                fourthChildView.setPersons(model.getCouples().get(3), ownPalaceAllowed);
                 showTwoGenerationTree();
             }
         }
@@ -354,8 +354,8 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         firstChildView.setVisibility(View.VISIBLE);
         secondChildView.setVisibility(View.VISIBLE);
         final boolean ownPalaceAllowed = isOwnPalace();
-        firstChildView.setPersons(model.getEmperors().get(0), ownPalaceAllowed);
-        secondChildView.setPersons(model.getEmperors().get(1), ownPalaceAllowed);
+        firstChildView.setPersons(model.getCouples().get(0), ownPalaceAllowed);
+        secondChildView.setPersons(model.getCouples().get(1), ownPalaceAllowed);
     }
 
     /**
@@ -424,7 +424,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
             final BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class,
                     entity, controller, params, null);
             // Dismissing re-enables the view. The button listener handles the invite.
-            dialog.setDismissListener(new DialogDismissListener(this));
+            dialog.addDismissListener(new DialogDismissListener(this));
             dialog.listener = new InviteDialogListener(this);
             dialog.show(getFragmentManager(), "playerDialog");
         }

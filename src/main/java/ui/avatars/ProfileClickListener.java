@@ -31,7 +31,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             BasePresenter controller = (SocialController) ProfileFragment.removeControllerOf(this.fragment);
             Bundle params = ProfileFragment.paramsOf(this.fragment);
             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                    new BundleForwardCallback(params, controller.callback))).removeAvatar(false);
+                    new BundleForwardCallback(params, controller.callback))).removeAvatarAlliance(false);
             return;
         }
         // The change button and the avatar image both load the avatar list with 1. Any other view

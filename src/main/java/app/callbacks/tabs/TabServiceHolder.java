@@ -1,9 +1,13 @@
 package app.callbacks.tabs;
 
 import app.mvc.model.BasePresenter;
+import app.politics.daily.WarriorOfTheDayFragment;
 
 /**
- * Adds nothing to BasePresenter; it only exists as a separate final type.
+ * The warrior-of-the-day screen's presenter; it keeps the screen it serves.
  */
 public final class TabServiceHolder extends BasePresenter {
+
+    /** The warrior-of-the-day view this holder serves (set by the view when its layout is ready). */
+    public WarriorOfTheDayFragment fragment;
 }

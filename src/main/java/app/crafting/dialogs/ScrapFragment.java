@@ -48,15 +48,14 @@ import app.map.holdings.HoldingsController;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabChildFragment;
 import app.mvc.model.Presenter;
-import app.crafting.CraftingInfoCallback;
-import crafting.CraftingQueueCallback;
-import crafting.CraftingQueueController;
+import app.crafting.CraftingCallbackHolder;
+import app.crafting.CraftingRequestCallback;
 
 /**
  * Lists owned relics and scraps a chosen quantity of the selected one. Choosing "set" on a row
  * fills the scrap panel. "Destroy" sends the slider value as the count.
  */
-public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueController> implements
+public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingCallbackHolder> implements
         View.OnClickListener, CustomSlider.ValueChangedListener, HoldingsController.HoldingsResultListener {
 
     public View headerInfo;
@@ -79,7 +78,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
 
     @Override
     public final void onChildLayoutReady(View view) {
-        controller.resultListener = this;
+        controller.updateListener = this;
         scrapSlider = view.findViewById(R.id.scrap_slider);
         scrapSlider.setOnSliderValueChangedListener(this);
         quantityInput = scrapSlider.getNumberInput();
@@ -326,7 +325,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
                 // The shake amplitude is a twentieth of the panel width, e.g. 400 px gives 20 px.
                 // updateSelection cancels it on the next refresh.
                 RelicRevealAnimator.shakeView(scrapGroup, 300, scrapGroup.getWidth() / 20f);
-                AsyncServiceFactory.createAsyncService(CraftingAsyncService.class, new CraftingQueueCallback(controller.callback))
+                AsyncServiceFactory.createAsyncService(CraftingAsyncService.class, new CraftingRequestCallback(controller, controller.navigationListener))
                         .scrapRelic(selectedRelic.getType(), selectedRelic.getLevel(), selectedRelicCount);
             } else {
                 // Reached with a relic selected but quantity 0. The field is pushed back to 1
@@ -339,7 +338,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
                 enableLayout();
             }
         } else if (view.getId() == R.id.header_info) {
-            AsyncServiceFactory.createAsyncService(CraftingAsyncService.class, new CraftingInfoCallback(controller, controller.callback))
+            AsyncServiceFactory.createAsyncService(CraftingAsyncService.class, new CraftingRequestCallback(controller, controller.navigationListener))
                     .loadScrapInfo();
         } else {
             enableViewRoot();

@@ -21,14 +21,14 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
-import crafting.CraftingController;
-import crafting.CraftingEntityCallback;
+import app.crafting.CraftingCallback;
+import app.crafting.CraftingCallbackHolder;
 
 /**
  * Picks how many totems to spend on upgrading a relic of relicLevel. On close, the chosen count
  * goes back in params under "selectedTotems".
  */
-public class TotemFragment extends AbstractView<CraftingEntity, CraftingController> implements View.OnClickListener, CustomSlider.ValueChangedListener {
+public class TotemFragment extends AbstractView<CraftingEntity, CraftingCallbackHolder> implements View.OnClickListener, CustomSlider.ValueChangedListener {
 
     public int relicLevel;
     public int selectedTotems;
@@ -161,7 +161,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
         if (self.model.getAvailableDiamonds() >= totemPack.getPrice()) {
             int amount = totemPack.getCount();
             int type = self.relicLevel < 10 ? 1 : 2;
-            AsyncServiceFactory.createAsyncService(CraftingAsyncService.class, new CraftingEntityCallback(self.controller.callback))
+            AsyncServiceFactory.createAsyncService(CraftingAsyncService.class, new CraftingCallback(self.controller.navigationListener))
                     .buyTotems(amount, type);
         } else {
             int cost = (int) totemPack.getPrice();

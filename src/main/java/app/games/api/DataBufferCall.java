@@ -6,11 +6,11 @@ import games.api.Games;
 
 public abstract class DataBufferCall extends Games.GamesApiCall {
     @Override
-    public final com.google.android.gms.common.api.l_2 f(Status status) {
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
         return new DataBufferResult(status);
     }
 
-    public DataBufferCall(com.google.android.gms.common.api.h_2 client) {
+    public DataBufferCall(com.google.android.gms.common.api.GoogleApiClient client) {
         super(client);
     }
 }

@@ -18,12 +18,12 @@ public final class DataBufferResult
     }
 
     @Override
-    public final Status n() {
+    public final Status getStatus() {
         return this.status;
     }
 
     @Override
-    public final void e() {
+    public final void release() {
     }
 
     @Override

@@ -11,12 +11,12 @@ import app.service.bridge.ServiceInterface;
  */
 public final class GameCall
         extends DataBufferCall {
-    public GameCall(com.google.android.gms.common.api.h_2 client) {
+    public GameCall(com.google.android.gms.common.api.GoogleApiClient client) {
         super(client);
     }
 
     @Override
-    public final void o(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
         BridgeClient bridgeClient = (BridgeClient) client;
         try {
             ((ServiceInterface) bridgeClient.getService()).loadBuffer(new DataBufferCallback(this));

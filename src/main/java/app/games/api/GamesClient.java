@@ -9,14 +9,13 @@ import games.api.Games;
 /**
  * Client for the Games API, built from a FragmentActivity and optional options.
  */
-public class GamesClient extends com.google.android.gms.common.api.g_2<Games.GamesOptions> {
+public class GamesClient extends com.google.android.gms.common.api.GoogleApi<Games.GamesOptions> {
 
     public GamesClient(@NonNull FragmentActivity activity, @Nullable Games.GamesOptions options) {
         super(activity,
-                activity,
                 Games.api,
                 options,
-                com.google.android.gms.common.api.g_2.a_2.c);
+                com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     /**
@@ -24,10 +23,9 @@ public class GamesClient extends com.google.android.gms.common.api.g_2<Games.Gam
      * second argument.
      */
     public GamesClient(@NonNull FragmentActivity activity, @Nullable Games.GamesOptions options, int ignored) {
-        super(activity,
-                null,
+        super((android.content.Context) activity,
                 Games.api,
                 options,
-                com.google.android.gms.common.api.g_2.a_2.c);
+                com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 public abstract class GamesTask<TResult>
         extends ApiTask {
     @Override
-    public final void run(com.google.android.gms.common.api.a_2.b_2 client,
+    public final void run(com.google.android.gms.common.api.Api.AnyClient client,
                           TaskCompletionSource source)
             throws RemoteException {
         // A client that is not a BridgeClient fails this cast, and that exception is not caught

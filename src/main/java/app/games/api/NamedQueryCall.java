@@ -13,13 +13,13 @@ public final class NamedQueryCall
 
     public final String name;
 
-    public NamedQueryCall(com.google.android.gms.common.api.h_2 client, String name) {
+    public NamedQueryCall(com.google.android.gms.common.api.GoogleApiClient client, String name) {
         super(client);
         this.name = name;
     }
 
     @Override
-    public final void o(com.google.android.gms.common.api.a_2.b_2 client)
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client)
             throws RemoteException {
         ((BridgeClient) client).submitNamedRequest(null, this.name);
     }

@@ -18,7 +18,7 @@ public final class NamedStatusCall extends StatusCall {
     }
 
     @Override
-    public final void o(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
         BridgeClient bridgeClient = (BridgeClient) client;
         try {
             ((ServiceInterface) bridgeClient.getService()).requestByName(new BridgeClient.ResultCallback(this), this.name);

@@ -6,11 +6,11 @@ import games.api.Games;
 
 public abstract class PlayerStatsCall extends Games.GamesApiCall {
     @Override
-    public final com.google.android.gms.common.api.l_2 f(Status status) {
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
         return new PlayerStatsResult(status);
     }
 
-    public PlayerStatsCall(com.google.android.gms.common.api.h_2 client) {
+    public PlayerStatsCall(com.google.android.gms.common.api.GoogleApiClient client) {
         super(client);
     }
 }

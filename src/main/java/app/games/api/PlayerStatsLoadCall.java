@@ -3,7 +3,6 @@ package app.games.api;
 import android.os.RemoteException;
 
 import bridge.BridgeClient;
-import app.login.PlayerStatsCallback;
 import app.service.bridge.ServiceInterface;
 
 /**
@@ -12,16 +11,16 @@ import app.service.bridge.ServiceInterface;
 public final class PlayerStatsLoadCall
         extends PlayerStatsCall {
     @Override
-    public final void o(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
         BridgeClient bridgeClient = (BridgeClient) client;
         try {
-            ((ServiceInterface) bridgeClient.getService()).loadPlayerStats(new PlayerStatsCallback(this));
+            ((ServiceInterface) bridgeClient.getService()).loadPlayerStats(new BridgeClient.ResultCallback(this));
         } catch (SecurityException e) {
             BridgeClient.handleSecurityException(this);
         }
     }
 
-    public PlayerStatsLoadCall(com.google.android.gms.common.api.h_2 client) {
+    public PlayerStatsLoadCall(com.google.android.gms.common.api.GoogleApiClient client) {
         super(client);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.games.stats.PlayerStats;
  * and handle null.
  */
 public final class PlayerStatsResult
-        implements stats.PlayerStatsLoadResult {
+        implements com.google.android.gms.games.stats.Stats.LoadPlayerStatsResult {
     public final Status status;
 
     public PlayerStatsResult(Status status) {
@@ -16,12 +16,11 @@ public final class PlayerStatsResult
     }
 
     @Override
-    public final Status n() {
+    public final Status getStatus() {
         return this.status;
     }
 
-    @Override
-    public final void e() {
+    public final void release() {
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.google.android.gms.common.api.Status;
 
 import games.api.Games;
 
-public abstract class StatusOnlyCall extends Games.GamesApiCall<Object> {
+public abstract class StatusOnlyCall extends Games.GamesApiCall {
     @Override
-    public final com.google.android.gms.common.api.l_2 f(Status status) {
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
         return new StatusResult(status);
     }
 
-    public StatusOnlyCall(com.google.android.gms.common.api.h_2 client) {
+    public StatusOnlyCall(com.google.android.gms.common.api.GoogleApiClient client) {
         super(client);
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
  * Minimal result that holds only the status it was built with.
  */
 public final class StatusResult
-        implements com.google.android.gms.common.api.l_2 {
+        implements com.google.android.gms.common.api.Result {
     public final Status status;
 
     public StatusResult(Status status) {
@@ -14,7 +14,7 @@ public final class StatusResult
     }
 
     @Override
-    public final Status n() {
+    public final Status getStatus() {
         return this.status;
     }
 }

@@ -63,7 +63,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 		if (view.getId() == R.id.contact_us_btn) {
 			// On supported versions user info is fetched first and the choice is made in onResult;
 			// otherwise the contact form loads directly.
-			if (AndroidVersion.isSupported()) {
+			if (AndroidVersion.isNougatOrLater()) {
 				((ContactUsAsyncService) AsyncServiceFactory.createAsyncService(ContactUsAsyncService.class,
 						new FaqUserInfoCallback(controller, controller.callback))).getUserInfo();
 			} else {
@@ -79,7 +79,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 		// the contact form loads, the same as on unsupported versions.
 		if (result != null && result instanceof ContactUsHelpShiftEntity) {
 			ContactUsHelpShiftEntity entity = (ContactUsHelpShiftEntity) result;
-			if (com.google.gson.internal.a_2.b(entity)) {
+			if (com.badlogic.gdx.backends.android.c.g(entity)) {
 				HelpshiftFacade.openChat(getActivity());
 			} else {
 				((ContactUsAsyncService) AsyncServiceFactory.createAsyncService(ContactUsAsyncService.class,

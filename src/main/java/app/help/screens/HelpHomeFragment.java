@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.ShowFaqRunnable;
+import sdk.init.HelpCenterLauncher;
 import app.help.controller.CmTicketsCallback;
 import app.help.controller.ContactUsUserInfoCallback;
 import app.help.controller.HelpHomeController;
@@ -16,10 +16,10 @@ import app.helpshift.HelpshiftFacade;
 import app.helpshift.HelpshiftUnreadListener;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.NavigationRequest;
-import app.state.AppState;
+import sdk.core.AppComponents;
+import sdk.init.UnreadCountTask;
 import app.selvovio.CydaRioHomeView;
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
-import premium.offer.MultiTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,16 +62,16 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 		((HelpHomeController) controller).updateListener = this;
 		// Runs only on supported versions and once a conversation has been started. The shared
 		// flag is checked and set before registering, so a later pass skips registration.
-		if (AndroidVersion.isSupported() && PreferenceHelper.getBoolean("helpshift_conversation_start", false)) {
-			if (!com.google.gson.internal.a_2.e_3) {
-				com.google.gson.internal.a_2.e_3 = true;
+		if (AndroidVersion.isNougatOrLater() && PreferenceHelper.getBoolean("helpshift_conversation_start", false)) {
+			if (!com.badlogic.gdx.backends.android.c.a) {
+				com.badlogic.gdx.backends.android.c.a = true;
 				HelpshiftFacade.registerListener(this);
 			}
-			// The unread-count request is posted only when AppState is initialized.
-			if (AppState.isInitialized()) {
+			// The unread-count request is posted only when AppComponents is ready.
+			if (AppComponents.isReady()) {
 				h2_2.a(null, "Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true");
-				AppState appState = AppState.instance;
-				appState.dispatcher.post(new MultiTask(1, appState));
+				AppComponents appState = AppComponents.instance;
+				appState.taskQueue.submit(new UnreadCountTask(appState));
 			}
 		}
 	}
@@ -119,12 +119,12 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 			ContactUsHelpShiftEntity entity = (ContactUsHelpShiftEntity) result;
 			// A missing bundle counts as no chat request, so the FAQ branch runs.
 			boolean openHelpshiftChat = bundle != null && bundle.getBoolean("shouldOpenChat", false);
-			boolean hasUnreadMessages = com.google.gson.internal.a_2.b(entity);
+			boolean hasUnreadMessages = com.badlogic.gdx.backends.android.c.g(entity);
 			HelpHomeController helpController = (HelpHomeController) controller;
 			if (openHelpshiftChat) {
 				if (hasUnreadMessages) {
-					if (!com.google.gson.internal.a_2.e_3) {
-						com.google.gson.internal.a_2.e_3 = true;
+					if (!com.badlogic.gdx.backends.android.c.a) {
+						com.badlogic.gdx.backends.android.c.a = true;
 						HelpshiftFacade.registerListener(this);
 					}
 					// The stored count is removed before the refresh, so the next loadItems reads
@@ -141,12 +141,12 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 				if (hasUnreadMessages) {
 					FragmentActivity activity = getActivity();
 					HashMap map = new HashMap<>();
-					// FAQs open with contact disabled. They open only when AppState is
-					// initialized, yet helpshiftOpened is set either way.
+					// FAQs open with contact disabled. They open only when AppComponents is
+					// ready, yet helpshiftOpened is set either way.
 					map.put("enableContactUs", "NEVER");
-					if (AppState.isInitialized()) {
+					if (AppComponents.isReady()) {
 						h2_2.a(null, "Helpshift", "showFAQs is called with config: " + map + " \n Is proactive? false");
-						AppState.instance.dispatcher.execute(new ShowFaqRunnable(1, map, activity));
+						AppComponents.instance.taskQueue.post(new HelpCenterLauncher(map, activity));
 					}
 					helpshiftOpened = true;
 				} else {
@@ -188,7 +188,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 			case 1: // contact us
 				// Contact and FAQ differ only in the flag given to the callback and in the
 				// fallback screen on unsupported versions.
-				if (AndroidVersion.isSupported()) {
+				if (AndroidVersion.isNougatOrLater()) {
 					((ContactUsAsyncService) AsyncServiceFactory.createAsyncService(ContactUsAsyncService.class,
 							new ContactUsUserInfoCallback(helpController, helpController.callback, true))).getUserInfo();
 				} else {
@@ -198,7 +198,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 				}
 				break;
 			case 6: // FAQ
-				if (AndroidVersion.isSupported()) {
+				if (AndroidVersion.isNougatOrLater()) {
 					((ContactUsAsyncService) AsyncServiceFactory.createAsyncService(ContactUsAsyncService.class,
 							new ContactUsUserInfoCallback(helpController, helpController.callback, false))).getUserInfo();
 				} else {

@@ -40,12 +40,12 @@ public class FaqFragment extends BaseListFragment {
     }
 
     @Override
-    public final void onItemSelected(View item, int position, Object model) {
+    public final void onItemClicked(View item, int position, Object model) {
         // Here model is the tapped row's category, not the fragment's model.
         FAQEntity.Category selectedCategory = (FAQEntity.Category) model;
         BaseScreenController faqController = (HelpContactController) controller;
         // Opens the category screen with the chosen category as its model.
-        NavigationRequest request = new NavigationRequest<>(FaqCategoryFragment.class, selectedCategory, null);
+        NavigationRequest request = new NavigationRequest(FaqQuestionsList.class, selectedCategory, null);
         faqController.navigationListener.onResult(request);
     }
 

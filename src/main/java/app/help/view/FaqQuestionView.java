@@ -83,7 +83,7 @@ public class FaqQuestionView extends AbstractView<FAQEntity.Question, HelpContac
     @Override
     public final void onChildLayoutReady(View view) {
         // Registers this view with the controller before any click can start a request.
-        controller.view = this;
+        controller.updateListener = this;
 
         questionText = (TextView) view.findViewById(R.id.question);
         answerText = (TextView) view.findViewById(R.id.answer);

@@ -33,9 +33,9 @@ import logging.Logger;
 import sdk.core.AppComponents;
 import sdk.init.HelpshiftListener;
 import sdk.init.HelpshiftSdk;
-import sdk.init.ShowFaqsTask;
+import sdk.init.HelpCenterLauncher;
 import sdk.init.UnreadCountTask;
-import cydario.CydaRioScreen;
+import app.selvovio.CydaRioHomeView;
 
 /**
  * Help home menu. Each row's rewardId picks the action in onItemClicked: 1 contact us, 2 how to
@@ -96,7 +96,7 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
                 break;
             }
             case 5: {
-                CydaRioAsyncService asyncService = AsyncServiceFactory.createAsyncService(CydaRioAsyncService.class, new AsyncServiceCallbackForView(((HelpTicketController) controller).navigationListener, CydaRioScreen.class, null));
+                CydaRioAsyncService asyncService = AsyncServiceFactory.createAsyncService(CydaRioAsyncService.class, new AsyncServiceCallbackForView(((HelpTicketController) controller).navigationListener, CydaRioHomeView.class, null));
                 asyncService.home();
                 break;
             }
@@ -134,7 +134,7 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
                     // The contact row's badge reads this key in loadItems. Removing it and
                     // refreshing resets the badge to 0 before the chat opens.
                     PreferenceHelper.removePreference("helpshift_unread_message_count");
-                    refreshItems();
+                    refreshData2();
                     HelpshiftSdk.show(getActivity());
                     helpshiftOpened = true;
                 } else {
@@ -150,7 +150,7 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
                     // The FAQ task is only posted once AppComponents is ready.
                     if (AppComponents.isReady()) {
                         Logger.log(null, "Helpshift", "showFAQs is called with config: " + map + " \n Is proactive? false");
-                        AppComponents.instance.taskQueue.post(new ShowFaqsTask(map, activity));
+                        AppComponents.instance.taskQueue.post(new HelpCenterLauncher(map, activity));
                     }
                     helpshiftOpened = true;
                 } else {

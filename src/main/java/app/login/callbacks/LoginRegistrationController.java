@@ -33,4 +33,15 @@ public final class LoginRegistrationController extends BaseScreenController {
         AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class,
                 serviceCallback).loadEmal(email, validate);
     }
+
+    /**
+     * Asks for the legal texts; the bundle tells the screen which one to show
+     * ("value_terms_of_use" or "value_privacy_policy").
+     */
+    public void loadLegalText(String termsOrPolicy) {
+        Bundle args = new Bundle();
+        args.putString("arg_terms_or_policyarg_terms_or_policy", termsOrPolicy);
+        AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class,
+                new UpdateAsyncServiceCallback(navigationListener, updateListener, args)).loadEmal("", true);
+    }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import app.map.holdings.HoldingsController.HoldingsResultListener;
-import login.LoadUserRequest;
-import login.LoadVillageRequest;
+import app.login.callbacks.LoginUserBundleCallback;
+import app.login.callbacks.VillageRegisterCallback;
 import app.auth.flow.LoginController;
 import app.mvc.model.Presenter;
 
@@ -83,7 +83,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 			bundle = savedInstanceState;
 		}
 
-		AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadUserRequest(bundle, controller.navigationListener)).loadUser("");
+		AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserBundleCallback(bundle, controller.navigationListener)).loadUser("");
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 			// The current village is loaded only once the server reports the user as registered.
 			if(entityUser.isRegistered())
 			{
-				AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new LoadVillageRequest(controller.navigationListener)).loadCurrentVillage();
+				AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new VillageRegisterCallback(controller.navigationListener)).loadCurrentVillage();
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import login.LoadPassRequest;
+import app.login.callbacks.LoginPassEntityCallback;
 import app.login.callbacks.LoginRegistrationController;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -126,7 +126,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	            {
 	            	Bundle bundle = new Bundle();
 	            	bundle.putString("USERNAME", username);
-	            	AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadPassRequest(bundle, ((LoginRegistrationController)getPasswordController(PasswordRegisterFragment.this)).navigationListener)).loadPass(password);
+	            	AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginPassEntityCallback(bundle, ((LoginRegistrationController)getPasswordController(PasswordRegisterFragment.this)).navigationListener)).loadPass(password);
 	            }
 	            // A result from automatic validation must not navigate. Only submitPassword sets
 	            // canSubmit to true.
@@ -333,7 +333,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 			fragment.handler.removeCallbacks(fragment.validationRunnable);
 			Bundle bundle = new Bundle();
 			bundle.putString("USERNAME", fragment.username);
-			AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoadPassRequest(bundle, fragment.controller.navigationListener)).loadPass(password);
+			AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginPassEntityCallback(bundle, fragment.controller.navigationListener)).loadPass(password);
 		}
 		// Both branches arm refreshData to act on the next result as an explicit submit.
 		fragment.validationDone = Boolean.valueOf(false);

@@ -2,8 +2,8 @@ package app.login.register;
 
 import android.view.View;
 
-import app.auth.flow.LoginController;
-import registration.RegisterUserRequest;
+import app.login.callbacks.LoginRegistrationController;
+import app.login.callbacks.ControllerForwardCallback;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.authentication.data.UserData;
@@ -32,9 +32,9 @@ public final class RegisterButtonClickListener implements View.OnClickListener {
             String username = screen.usernameInput.getText().toString();
             screen.userData.username = username;
             screen.userData.setNickname(username);
-            LoginController controller = (LoginController) FacebookRegisterFragment.getControllerForRegister(screen);
+            LoginRegistrationController controller = (LoginRegistrationController) FacebookRegisterFragment.getControllerForRegister(screen);
             final UserData data = screen.userData;
-            AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new RegisterUserRequest(controller, controller.navigationListener)).register(data, "1");
+            AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new ControllerForwardCallback(controller, controller.navigationListener)).register(data, "1");
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.Map;
 import app.download.ResultCallback;
 import app.map.holdings.HoldingsController;
 import app.login.callbacks.LoginRegistrationController;
-import registration.LoginRegistrationRequest;
+import app.login.callbacks.RegisterPlayerCallback;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -182,7 +182,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
         titleView = (TextView) rootView.findViewById(R.id.registration_title);
         mailView = (TextView) rootView.findViewById(R.id.tvMail);
         // The controller keeps a reference to this screen.
-        controller.emailView = this;
+        controller.updateListener = this;
         mailValidateView = (TextView) rootView.findViewById(R.id.tvMailValidate);
         termsView = (TextView) rootView.findViewById(R.id.tvTerms);
         SpannableString termsSpannable = buildTermsSpannable();
@@ -299,7 +299,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                     final String username = this.username;
                     final String password = this.password;
                     AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class,
-                            new LoginRegistrationRequest(controller, controller.navigationListener, username, password, false))
+                            new RegisterPlayerCallback(controller, controller.navigationListener, username, password, false))
                             .load(username, password, text, language, requestData);
                 } else {
                     LoginRegistrationController controller = this.controller;
@@ -307,7 +307,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                     final String password = this.password;
                     LoginRegistrationUserAsyncSevrvice service =
                             AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class,
-                                    new LoginRegistrationRequest(controller, controller.navigationListener, username, password, true));
+                                    new RegisterPlayerCallback(controller, controller.navigationListener, username, password, true));
                     int buildType = ReleaseConfigurations.buildType;
                     ReleaseConfigurations.Store store = ReleaseConfigurations.Store.CAFE_BAZAAR;
                     ReleaseConfigurations.Store googlePlay = ReleaseConfigurations.Store.GOOGLE_PLAY;
@@ -336,7 +336,6 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
         return false;
     }
 
-    @Override
     public final void handleBackPressed() {
         // In login mode the typed values are handed back so the previous step can refill its
         // fields.

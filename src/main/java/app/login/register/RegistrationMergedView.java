@@ -18,7 +18,7 @@ import app.crossprocess.CrossProcessTask;
 import premium.offer.MultiTask;
 
 import app.login.callbacks.LoginRegistrationController;
-import registration.LoginRegistrationRequest;
+import app.login.callbacks.RegisterPlayerCallback;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -72,7 +72,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 			if(df != null)
 			{
 				Log.d("TEST","RegistrationView dismissDialogFragment");
-				fm.dismissDialogSafely(df, null);
+				fm.dismissDialog(df, null);
 			}
 		}
 
@@ -129,7 +129,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 				String username = usernameInput.getText().toString();
 				String password = passwordInput.getText().toString();
 				String registerEmail = emailInput.getText().toString();
-				LoginRegistrationUserAsyncSevrvice asyncService = AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class, new LoginRegistrationRequest(regController, regController.navigationListener, username, password,
+				LoginRegistrationUserAsyncSevrvice asyncService = AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class, new RegisterPlayerCallback(regController, regController.navigationListener, username, password,
 						true));
 
 				int storeIndex = ReleaseConfigurations.buildType;

@@ -16,7 +16,7 @@ import app.mvc.model.NavigationRequest;
 import app.services.ServiceAdapter;
 
 import app.login.callbacks.LoginRegistrationController;
-import registration.LoginUserRequest;
+import app.login.callbacks.LoginUserEntityCallback;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.LoginActivity;
@@ -306,7 +306,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 					// Cancels the delayed check, so only this request answers while
 					// errorDialogPending is true.
 					owner.handler.removeCallbacks(owner.validateRunnable);
-					((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserRequest(owner.controller.navigationListener))).loadUser(username);
+					((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserEntityCallback(owner.controller.navigationListener))).loadUser(username);
 				}
 			} else {
 				owner.enableLayout();
@@ -330,7 +330,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 				owner.usernameInfo.setTextColor(owner.getResources().getColor(R.color.TextColorRed));
 				owner.usernameInfo.setText(owner.getStringRes(R.string.login_username_validate));
 			} else {
-				((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserRequest(owner.controller.navigationListener))).loadUser(username);
+				((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserEntityCallback(owner.controller.navigationListener))).loadUser(username);
 			}
 			// A result started here only updates the info line; it neither navigates nor opens a
 			// dialog.

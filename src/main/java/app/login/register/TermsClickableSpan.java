@@ -3,7 +3,7 @@ package app.login.register;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.auth.flow.LoginController;
+import app.login.callbacks.LoginRegistrationController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -29,7 +29,7 @@ public final class TermsClickableSpan extends ClickableSpan {
         // When no entity is loaded yet, the text is requested from the controller and no dialog is
         // shown on this tap.
         if (emailEntity == null) {
-            ((LoginController) FacebookRegisterFragment.getControllerForDialog(screen)).loadLegalText("value_terms_of_use");
+            ((LoginRegistrationController) FacebookRegisterFragment.getControllerForDialog(screen)).loadLegalText("value_terms_of_use");
         } else {
             String header = screen.getStringRes(R.string.login_terms_of_use);
             String info = emailEntity.getTermsOfUse();

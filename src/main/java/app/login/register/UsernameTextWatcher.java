@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.mvc.model.BasePresenter;
-import registration.LoadUserRequest;
+import app.login.callbacks.LoginUserBundleCallback;
 import app.auth.flow.LoginController;
 
 import org.pelrirel.android.v6.R;
@@ -43,7 +43,7 @@ public final class UsernameTextWatcher implements TextWatcher {
             Bundle params = FacebookRegisterFragment.getParams(screen);
             RegisterUserAsyncService service =
                     (RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,
-                            new LoadUserRequest(params, controller.navigationListener));
+                            new LoginUserBundleCallback(params, controller.navigationListener));
             service.loadUser(username);
             // Skips the local rejection; the server reply decides whether registering is allowed.
             return;

@@ -12,17 +12,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.entity.village.Province;
-import org.pelrirel.android.v6.mvc.entity.village.VillageHolding;
+import org.pelrirel.android.v6.mvc.entity.village.HoldingItem;
 import org.pelrirel.android.v6.util.IconResources;
 
 public final class HoldingListAdapter extends BaseAdapter {
 
     public final Context context;
-    public final VillageHolding[] holdings;
+    public final HoldingItem[] holdings;
     public final int customProvinceHandIconId;
 
-    public HoldingListAdapter(FragmentActivity context, VillageHolding[] villageHoldings, int customProvinceHandIconId) {
+    public HoldingListAdapter(FragmentActivity context, HoldingItem[] villageHoldings, int customProvinceHandIconId) {
         this.context = context;
         this.holdings = villageHoldings;
         this.customProvinceHandIconId = customProvinceHandIconId;
@@ -34,7 +33,7 @@ public final class HoldingListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows cannot be looked up through getItem or getItemId. The province is kept as the view's
+     * Rows cannot be looked up through getItem or getItemId. The holding is kept as the view's
      * tag instead.
      */
     @Override
@@ -55,9 +54,7 @@ public final class HoldingListAdapter extends BaseAdapter {
         if (convertView == null) {
             new View(context);
             inflate = inflater.inflate(R.layout.component_view_holding, null);
-            // VillageHolding is assignable to Province, so each holding is handled through the
-            // Province API.
-            Province province = holdings[position];
+            HoldingItem province = holdings[position];
             ImageView image = inflate.findViewById(R.id.province_image);
             image.setImageResource(IconResources.getHoldingIcon(province.getType()));
 

@@ -16,6 +16,7 @@ import app.ui.fragment.BaseMvcFragment;
 import multicast.MulticastClickListener;
 import multicast.MulticastSliderListener;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
@@ -160,6 +161,17 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		stoneQuerySlider.setTag(R.id.SOURCE_KEY, 2);
 
 		goldIncome = (TextView) view.findViewById(R.id.gold_income);
+	}
+
+	/**
+	 * Called by the hire tutorial each time all three sliders hold the workers its step asks for
+	 * and the hire button has been enabled: the soft keyboard of a slider's input is closed, so
+	 * the footer with the hire button shows.
+	 */
+	public void onSlidersReady() {
+		if (getActivity() != null) {
+			DispatcherActivity.hideKeyboard(getActivity());
+		}
 	}
 
 	@Override

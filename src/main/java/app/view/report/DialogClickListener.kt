@@ -1,7 +1,8 @@
 package app.view.report
 
 import android.view.View
-import battlehistory.BattleHistoryAdapter
+import app.conquest.BattleHistoryAdapter
+import dorlanix.LorleZoBonusesFragment
 import java.io.Serializable
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.dialog.DialogFactory
@@ -9,7 +10,6 @@ import org.pelrirel.android.v6.dialog.DialogScreen
 import org.pelrirel.android.v6.mvc.entity.dorviDex.BattleHistoryItem
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.BonusEspionagePack
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
-import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoBonusesFragment
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.BonusEspionageAdapter
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.IBonusEspionage
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView
@@ -33,7 +33,7 @@ class DialogClickListener(private val descriptionHolderType: Int, private val de
             else -> {
                 val castedObject = `object` as BattleHistoryAdapter
                 val item = description as BattleHistoryItem
-                castedObject.listener.onBattleClicked(item.getBattleId())
+                castedObject.listener.requestRalleNex(item.getId())
             }
         }
     }
@@ -51,9 +51,9 @@ class DialogClickListener(private val descriptionHolderType: Int, private val de
             is ImperialItem -> castedDescription.description
             else -> ""
         }
-        title = zennoVoView.getStringById(R.string.information)
+        title = zennoVoView.getStringRes(R.string.information)
         DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, message, null).show(
-                zennoVoView.fragmentManager, "Info")
+                zennoVoView.parentFragmentManager, "Info")
         // The report view is reset and re-enabled right after the dialog is shown, not when it is
         // dismissed.
         zennoVoView.resetState()

@@ -9,7 +9,7 @@ import java.io.Serializable
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Bonus
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
-import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoBonusesFragment
+import dorlanix.LorleZoBonusesFragment
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.BonusEspionageAdapter
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView
 
@@ -43,12 +43,12 @@ class ItemClickListener(private val definitionHolderType: Int, private val defin
         ItemDetailDialog.newInstance(definition, 0).apply {
             hideCount = true
             addDismissListener(ItemDialogDismissListener(zennoVoView))
-            show(zennoVoView.fragmentManager, "items_dialog")
+            show(zennoVoView.parentFragmentManager, "items_dialog")
         }
     }
 
     private fun openAllianceBonusDialog(bonus: Bonus) {
-        (`object` as LorleZoBonusesFragment).onBonusClicked(bonus)
+        (`object` as LorleZoBonusesFragment).onBonusSelected(bonus)
     }
 
     companion object {

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
     @Override
     public final void addAttackButton(ArrayList<GlobalMapButton> btns2) {
-        if (availableActions != null && availableActions.canAttack()) {
+        if (availableActions != null && availableActions.canAttack) {
             btns2.add(new GlobalMapButton(getActivity(), getString(R.string.dialog_attack), this, 18));
         }
     }
@@ -24,9 +24,9 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
     @Override
     public final void addSpyButton(ArrayList<GlobalMapButton> btns2) {
         // The button is only built when canSpy() is true, so it is always added enabled.
-        if (availableActions != null && availableActions.canSpy()) {
+        if (availableActions != null && availableActions.canSpy) {
             View spy = new GlobalMapButton(getActivity(), getString(R.string.dialog_spy), this, 20);
-            spy.setEnabled(availableActions.canSpy());
+            spy.setEnabled(availableActions.canSpy);
             btns2.add((GlobalMapButton) spy);
         }
     }
@@ -36,7 +36,7 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
         // The message button also needs r9_2.a to be false, on top of canMessage().
         if (availableActions != null
            && !r9_2.a
-           && availableActions.canMessage()) {
+           && availableActions.canSendMessage) {
             super.addMessageButton(btns2);
         }
     }
@@ -51,14 +51,14 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
     
     @Override
     public final void addInviteButton(ArrayList<GlobalMapButton> btns2) {
-        if (availableActions != null && availableActions.canInvite()) {
+        if (availableActions != null && availableActions.canInvite) {
             btns2.add(new GlobalMapButton(getActivity(), getString(R.string.dialog_invite), this, 29));
         }
     }
     
     @Override
     public final void addDiplomacyButton(ArrayList<GlobalMapButton> btns2) {
-        if (availableActions != null && availableActions.canDiplomacy()) {
+        if (availableActions != null && availableActions.canChangeAllianceRelation) {
             btns2.add(
                new GlobalMapButton(getActivity(), getString(R.string.dialog_diplomacy), this, 28));
         }

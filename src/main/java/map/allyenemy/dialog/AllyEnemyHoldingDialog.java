@@ -58,10 +58,10 @@ public class AllyEnemyHoldingDialog extends GlobalMapDialog<AllyEnemyHoldingsEnt
     
     @Override
     public final void initViews(View v) {
-        // The data is loaded and checked before the arguments are read, so an invalid entity
-        // closes the dialog without touching any view.
-        initData();
-        if (data.isInvalid()) {
+        // The data is checked before the arguments are read, so a success-only answer closes the
+        // dialog without touching any view.
+        adjustPadding();
+        if (data.getSuccess()) {
             dismiss();
             return;
         }
@@ -115,10 +115,10 @@ public class AllyEnemyHoldingDialog extends GlobalMapDialog<AllyEnemyHoldingsEnt
         if (data.getSpecialResource() != null) {
             AllyEnemyHoldingsEntity.SpecialResource specialResource = data.getSpecialResource();
             nameTextView.setText(specialResource.getName());
-            bonusTextView.setText(specialResource.getBonusText());
+            bonusTextView.setText(specialResource.getDescription());
             nameTextView.setVisibility(View.VISIBLE);
             bonusTextView.setVisibility(View.VISIBLE);
-            showResourceImage(specialResource.getImageId());
+            showSpecialResourceImage(specialResource.specialResourceNameId);
         } else {
             nameTextView.setVisibility(View.GONE);
             bonusTextView.setVisibility(View.GONE);

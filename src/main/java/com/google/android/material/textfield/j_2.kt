@@ -12,8 +12,8 @@ class j_2(
         when (a) {
             0 -> {
                 val f = animator.animatedValue as Float
-                (b as n_2)
-                    .d
+                (b as EndIconDelegate)
+                    .endIconView
                     .alpha = f
             }
             else -> {

@@ -379,6 +379,19 @@ public final class DialogFactory {
 	}
 
 	/**
+	 * A {@link ConfigurableDialog} with up to two buttons (ids 111 and 112): a text id of -1 omits
+	 * that button and an icon id of -1 shows no icon.
+	 */
+	public static ConfigurableDialog createTwoButtonDialog(String title, String message, int iconResId,
+			@StringRes int positiveResId, @StringRes int negativeResId, ConfigurableDialog.ButtonClickListener listener) {
+		Bundle args = twoButtonArgs(title, message, positiveResId, negativeResId);
+		if (iconResId != -1) {
+			args.putInt("icon_r_id", iconResId);
+		}
+		return createDialog(ConfigurableDialog.class, args, listener);
+	}
+
+	/**
 	 * The neutral icon is always set, so the title row shows even without a title.
 	 */
 	public static BaseDialog createIconTwoButtonDialog(String title, String message,

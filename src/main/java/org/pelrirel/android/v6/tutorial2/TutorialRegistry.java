@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.tutorial2;
 
+import java.util.HashMap;
+
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 
 /**
@@ -20,6 +22,9 @@ public final class TutorialRegistry {
 	public static UniversityTutorial researchMedicine;
 	public static ResearchTutorial researchMelee;
 	public static BeginnerProtectionTutorialHandler findUser;
+
+	/** The app.tutorial handlers that findStepAction has created, by step name. */
+	public static final HashMap<String, app.tutorial.TutorialStepAction> stepActions = new HashMap<>();
 
 	// Returns the lazily created handler for the named step, or null for an unknown name.
 	public static <TD extends TutorialData> TutorialStepAction<TD> getStep(String name) {
@@ -93,6 +98,44 @@ public final class TutorialRegistry {
 	}
 
 	/**
+	 * Returns the app.tutorial handler of the named step (which TutorialManager dispatches the
+	 * step to), created on first request and then kept; null for a step without one.
+	 */
+	public static app.tutorial.TutorialStepAction findStepAction(String name) {
+		app.tutorial.TutorialStepAction step = stepActions.get(name);
+		if (step != null) {
+			return step;
+		}
+		if ("BeginTutorial".equals(name)) {
+			step = new app.tutorial.DefaultTutorialStep();
+		} else if ("HirePopulation".equals(name)) {
+			step = new app.tutorial.HireTutorialHandler();
+		} else if ("BuildPalaceAndMeetMeldeNor".equals(name)) {
+			step = new app.tutorial.BuildingsTutorial();
+		} else if ("ResearchMedicineOrArchitecture".equals(name)) {
+			step = new app.tutorial.UniversityBuildingTutorial();
+		} else if ("ResearchMeleAttackOrArmor".equals(name)) {
+			step = new app.tutorial.MilitaryUniversityTutorial();
+		} else if ("BuildArcherBarracks".equals(name)) {
+			step = new app.tutorial.ConditionalBuildTutorial();
+		} else if ("RecruitSwordsmanOrBatteringRam".equals(name)) {
+			step = new app.tutorial.TrainingTutorialHandler();
+		} else if ("GarissonArmy".equals(name)) {
+			step = new app.tutorial.DeploymentTutorialHandler();
+		} else if ("SelectEmperorSkill".equals(name)) {
+			step = new app.tutorial.BuildTutorialHandler();
+		} else if ("FindUserAndSeeHisProfile".equals(name)) {
+			step = new app.tutorial.BeginnerProtectionTutorial();
+		} else if ("End".equals(name)) {
+			step = new app.tutorial.VillageHighlightTutorial();
+		}
+		if (step != null) {
+			stepActions.put(name, step);
+		}
+		return step;
+	}
+
+	/**
 	 * Creates every handler now, on the calling (UI) thread: some keep a Handler bound to the
 	 * looper of the thread that creates them, while the village asks for steps later on.
 	 */
@@ -123,5 +166,6 @@ public final class TutorialRegistry {
 		researchMedicine = null;
 		researchMelee = null;
 		findUser = null;
+		stepActions.clear();
 	}
 }

@@ -27,4 +27,11 @@ public final class ConnectionUtils {
 		NetworkInfo ni = cm != null ? cm.getActiveNetworkInfo() : null;
 		return ni != null && ni.isConnected();
 	}
+
+	/**
+	 * Whether the platform has locale lists (Configuration.setLocales), i.e. Android 7.0 or later.
+	 */
+	public static boolean supportsLocaleList() {
+		return AndroidVersion.isNougatOrLater();
+	}
 }

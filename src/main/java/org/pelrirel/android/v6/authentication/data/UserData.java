@@ -78,6 +78,21 @@ public class UserData implements Serializable {
 		this.language = language;
 	}
 
+	/** The name chosen at registration. */
+	public void setNickname(String nickname) {
+		this.registeredUserName = nickname;
+	}
+
+	/** The profile unique identifier (playerId). */
+	public String getUserId() {
+		return playerId;
+	}
+
+	/** Marks these data as a Viber sign-in: a partner login, not a guest one. */
+	public void setViberLogin() {
+		this.isGuest = 0;
+	}
+
 	public void setPassword(String password) {
 		this.password = password;
 	}

@@ -29,7 +29,7 @@ public class CustomPasswordField extends LinearLayout implements PelriRelV6App.L
 	public EditTextCustomBackButton passwordInput;
 	public CheckBox showPasswordCheckBox;
 	private LinearLayout checkBoxRow;
-	private TextView showPasswordLabel;
+	public TextView showPasswordLabel;
 	
 	public CustomPasswordField(Context context) {
 		this(context, null);

@@ -10,6 +10,9 @@ public class EditTextCustomBackButton extends EditText {
 
 	public boolean backButtonDisabled;
 
+	/** Set by the login screens on their password input, which keeps left-to-right text in RTL layouts. */
+	public boolean rtlWorkaroundEnabled;
+
 	public EditTextCustomBackButton(Context context) {
 		super(context);
 	}

@@ -319,6 +319,10 @@ public class IOButton extends Button {
 		diamondAnimationDisabled = disableAnimation;
 	}
 
+	public boolean getDisableDiamondAnimation() {
+		return diamondAnimationDisabled;
+	}
+
 	@Override
 	@Deprecated
 	@SuppressWarnings("deprecation")
@@ -417,6 +421,17 @@ public class IOButton extends Button {
 		static {
 			Collections.shuffle(allBackgrounds);
 			backgroundPool = new ArrayDeque<DefaultButtonBackground>(allBackgrounds);
+		}
+
+		/**
+		 * The next background of the pool, refilled from allBackgrounds when empty (as
+		 * ButtonRedactor takes them).
+		 */
+		public static DefaultButtonBackground getCurrent() {
+			if (backgroundPool.size() == 0) {
+				backgroundPool.addAll(allBackgrounds);
+			}
+			return backgroundPool.poll();
 		}
 
 		private DefaultButtonBackground(int bgrResId, int bgrResIdSmall) {

@@ -473,6 +473,12 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 		}
 	}
 
+	/** Shows the reload icon on the portrait, for a general slot whose person can be swapped. */
+	public final void setReload() {
+		personReload.setImageResource(R.drawable.img_swipe_reload_arr);
+		personReload.setVisibility(View.VISIBLE);
+	}
+
 	public final void showAddButton() {
 		personReload.setImageResource(R.drawable.simulator_add);
 		personReload.setVisibility(View.VISIBLE);

@@ -2,6 +2,8 @@ package org.pelrirel.android.v6.custom.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
 
 /**
  * The game's number picker: a platform NumberPicker that layouts can name by this class, showing
@@ -46,6 +48,47 @@ public class NumberPicker extends android.widget.NumberPicker {
 			if (valueChangeListener != null) {
 				valueChangeListener.onValueChange(this, oldValue, newValue);
 			}
+		}
+	}
+
+	private boolean shouldMeasureString;
+
+	/**
+	 * When true, the picker is made at least as wide as its longest displayed string, measured
+	 * with the paint of its text input.
+	 */
+	public void setShouldMeasureString(boolean shouldMeasureString) {
+		this.shouldMeasureString = shouldMeasureString;
+		requestLayout();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		String[] values = getDisplayedValues();
+		if (!shouldMeasureString || values == null) {
+			return;
+		}
+		EditText input = null;
+		for (int i = 0; i < getChildCount() && input == null; i++) {
+			View child = getChildAt(i);
+			if (child instanceof EditText) {
+				input = (EditText) child;
+			}
+		}
+		if (input == null) {
+			return;
+		}
+		float widest = 0;
+		for (String value : values) {
+			if (value != null) {
+				widest = Math.max(widest, input.getPaint().measureText(value));
+			}
+		}
+		int width = (int) Math.ceil(widest) + getPaddingLeft() + getPaddingRight()
+				+ input.getPaddingLeft() + input.getPaddingRight();
+		if (width > getMeasuredWidth()) {
+			setMeasuredDimension(resolveSize(width, widthMeasureSpec), getMeasuredHeight());
 		}
 	}
 }

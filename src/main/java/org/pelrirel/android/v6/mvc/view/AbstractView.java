@@ -601,6 +601,49 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         return false;
     }
 
+    /**
+     * Whether the view takes the special (phone) route of the login screens; such a view sets up
+     * its route in onCreateView through setupSpecialRoute.
+     */
+    public boolean isSpecialRoute() {
+        return false;
+    }
+
+    /**
+     * Sets up the special route on the view's root: binds the root's preloader.
+     */
+    public void setupSpecialRoute(ViewGroup root) {
+        setupPreloader(root);
+    }
+
+    /**
+     * Drops the answers still pending for this view's model type before the view switches to
+     * other requests; views without such requests override it with an empty body.
+     */
+    public void cancelRequests() {
+        if (modelClass != null) {
+            AsyncServiceInvocationHandler.addCancelledEntity(modelClass);
+        }
+    }
+
+    /**
+     * The callback-safe fragment manager of the view's activity, for dialogs shown from callbacks.
+     */
+    public BaseActivity.SafeFragmentManager getCallbackFragmentManager() {
+        return mCallbackSafeFragmentManager;
+    }
+
+    /**
+     * Stores the entity's locked features app-wide. An entity without global data or without
+     * locked features leaves the current ones in place.
+     */
+    public void updateGlobalData(BaseEntity entity) {
+        GlobalData globalData = entity.getGlobalData();
+        if (globalData != null && globalData.getLockedFeatures() != null) {
+            PelriRelV6App.lockedFeatures = globalData.getLockedFeatures();
+        }
+    }
+
     protected boolean isStateTransitionEnabled() {
         return true;
     }

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.util.NumberUtils
 class UnitsInfo : ConstraintLayout {
 
 	private var totalAvailableUnits: TextView? = null
-	private var unitCountEdit: EditText? = null
+	var unitCountEdit: EditText? = null
 	private var reviveButton: IOButton? = null
 	private var maxCount = 0
 	private var timer: CountdownTimer? = null

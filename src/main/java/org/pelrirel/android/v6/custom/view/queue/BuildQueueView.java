@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.build.QueueEntry;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.util.LocaleManager;
 
 /**
@@ -182,6 +183,38 @@ public class BuildQueueView extends BaseQueueView {
             for (BuildQueueItem slot : items) {
                 slot.updateSettingsIcon(false);
                 slot.setSettingsButtonClicked(false);
+            }
+        }
+    }
+
+    /**
+     * Wires the boost and reduce buttons to the listener. Boost shows only when there are items
+     * to use; reduce is enabled only when the queue can be cut short, and is labelled with
+     * cutShortFrom when given.
+     */
+    public final void setupButtons(View.OnClickListener listener, boolean canCutShort, String cutShortFrom,
+            ImperialItem[] items) {
+        int boostVisibility = items != null && items.length > 0 ? View.VISIBLE : View.GONE;
+        boostButton.setVisibility(boostVisibility);
+        boostImage.setVisibility(boostVisibility);
+        boostButton.setOnClickListener(listener);
+        reduceButton.setOnClickListener(listener);
+        reduceButton.setEnabled(canCutShort);
+        if (cutShortFrom != null) {
+            reduceButton.setText(cutShortFrom);
+        }
+    }
+
+    /**
+     * Takes the actions off every slot (no rights in this settlement): settings and the instant
+     * finish cost are hidden, and their clicks removed.
+     */
+    public final void resetItemStates() {
+        if (items != null) {
+            for (BuildQueueItem slot : items) {
+                slot.settingsButton.setVisibility(View.GONE);
+                slot.settingsButton.setOnClickListener(null);
+                slot.hideDiamondCost();
             }
         }
     }

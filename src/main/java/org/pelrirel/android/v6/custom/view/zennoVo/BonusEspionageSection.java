@@ -47,7 +47,7 @@ public class BonusEspionageSection extends LinearLayout {
     }
 
     /**
-     * Call setAdapter first: with a non-null list and no adapter, assigning adapter.items throws
+     * Call setAdapter first: with a non-null list and no adapter, setting the adapter's espionages throws
      * NullPointerException. A null list leaves the adapter's items unchanged.
      */
     public void setItems(ArrayList<IBonusEspionage> espionages){
@@ -58,7 +58,7 @@ public class BonusEspionageSection extends LinearLayout {
         recyclerView.setAdapter(adapter);
 
         if (espionages != null) {
-            adapter.items = espionages;
+            adapter.setEspionages(espionages);
             adapter.notifyDataSetChanged();
         }
     }

@@ -33,7 +33,7 @@ public class GeneralInfoIEntityParser extends EntityParser {
         GeneralInfoEntity entity = new GeneralInfoEntity();
         GeneralInfo generalInfo = new GeneralInfo();
         JsonPrimitive jsonPrimitiveId = JsonUtils.getPrimitive(jsonObject, "id");
-        generalInfo.setId(jsonPrimitiveId != null ? jsonPrimitiveId.getAsString() : "0");
+        generalInfo.setId(jsonPrimitiveId != null ? jsonPrimitiveId.getAsInt() : 0);
         JsonPrimitive jsonPrimitiveName = JsonUtils.getPrimitive(jsonObject, "name");
         generalInfo.setName(jsonPrimitiveName != null ? jsonPrimitiveName.getAsString() : null);
         JsonPrimitive jsonPrimitiveImg = JsonUtils.getPrimitive(jsonObject, "img");

@@ -25,9 +25,9 @@ class RequirementsByFortessParser implements JsonUtils.ElementConverter {
         // The anonymous TypeToken subclass keeps the generic key and value types that erasure
         // would otherwise drop. This uses the shared Gson from EntityGson, not a deserialization
         // context.
-        HashMap<String, SimulatorEntity.RequirementsByFortess.RequirementItem> hashMap = (HashMap) EntityGson.getGson().fromJson(jsonObject, new TypeToken<HashMap<String, SimulatorEntity.RequirementsByFortess.RequirementItem>>() {
+        HashMap<String, Integer> hashMap = (HashMap) EntityGson.getGson().fromJson(jsonObject, new TypeToken<HashMap<String, Integer>>() {
         }.getType());
-        model.setRequirements(hashMap);
+        model.setValues(hashMap);
         return model;
     }
 

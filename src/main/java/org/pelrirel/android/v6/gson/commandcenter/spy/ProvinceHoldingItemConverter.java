@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.gson.commandcenter.spy;
 
 import java.io.Serializable;
 
-import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.HoldingItem;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesProvinceEntity;
 
 import app.json.JsonUtils;
 
@@ -10,7 +10,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 
 /**
- * Converts one "holdings" element of the province spy screen into a HoldingItem. It uses
+ * Converts one "holdings" element of the province spy screen into a SendSpiesProvinceEntity.HoldingsItem. It uses
  * JsonUtils.deserializeObject and the stored Gson context.
  */
 class ProvinceHoldingItemConverter implements JsonUtils.ElementConverter {
@@ -23,6 +23,6 @@ class ProvinceHoldingItemConverter implements JsonUtils.ElementConverter {
 
     @Override
     public Serializable convert(JsonElement json) {
-        return (HoldingItem) JsonUtils.deserializeObject(context, json, HoldingItem.class);
+        return (SendSpiesProvinceEntity.HoldingsItem) JsonUtils.deserializeObject(context, json, SendSpiesProvinceEntity.HoldingsItem.class);
     }
 }

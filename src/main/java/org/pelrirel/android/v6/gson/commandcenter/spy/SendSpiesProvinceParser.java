@@ -3,9 +3,7 @@ package org.pelrirel.android.v6.gson.commandcenter.spy;
 import java.lang.reflect.Type;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.HoldingItem;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesProvinceEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyUser;
 
 import app.json.EntityParser;
 import app.json.JsonUtils;
@@ -25,13 +23,13 @@ public class SendSpiesProvinceParser extends EntityParser {
         SendSpiesProvinceEntity entity = new SendSpiesProvinceEntity();
         // obj.get returns null when "user" is absent, and that null goes to deserializeObject as
         // it is.
-        entity.setUser((SpyUser) JsonUtils.deserializeObject(context, obj.get("user"), SpyUser.class));
+        entity.setUser((SendSpiesProvinceEntity.User) JsonUtils.deserializeObject(context, obj.get("user"), SendSpiesProvinceEntity.User.class));
         // Levels and spy count fall back to 0 when absent, the same as an explicit 0.
         JsonPrimitive espionageLevel = JsonUtils.getPrimitive(obj, "espionageLevel");
         entity.setEspionageLevel(espionageLevel != null ? espionageLevel.getAsInt() : 0);
         JsonPrimitive spyCount = JsonUtils.getPrimitive(obj, "spyCount");
         entity.setSpyCount(spyCount != null ? spyCount.getAsInt() : 0);
-        entity.setHoldings((HoldingItem[]) JsonUtils.getArray(obj, "holdings",
+        entity.setHoldings((SendSpiesProvinceEntity.HoldingsItem[]) JsonUtils.getArray(obj, "holdings",
                 new ProvinceHoldingItemConverter(this, context)));
         JsonPrimitive espionageLevelOwn = JsonUtils.getPrimitive(obj, "espionageLevelOwn");
         entity.setEspionageLevelOwn(espionageLevelOwn != null ? espionageLevelOwn.getAsInt() : 0);

@@ -18,15 +18,19 @@ import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryActionsTabEntity;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsService;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.build.EconomyScienceAcademyView;
 import org.pelrirel.android.v6.mvc.view.build.EconomyUniversityView;
@@ -186,5 +190,50 @@ public final class BuildScreenController extends BasePresenter {
 	/** Uses the item on the category that the params name. */
 	public void useItem(ImperialItem item, BuildScreenOldParams params) {
 		getBuildScreenService(params.categoryId).useItem(item, params);
+	}
+	/** Opens the diamond treasury actions screen, with the "hasRights" flag of the answer. */
+	public void loadDiamondTreasury() {
+		AllianceDiamondsTreasuryActionsService service = AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class, new AbstractAsyncServiceCallback(callback) {
+			@Override
+			public <E extends Serializable> void onServiceResult(E result) {
+				if (callback != null) {
+					Bundle bundle = new Bundle();
+					bundle.putBoolean("hasRights", ((AllianceDiamondTreasuryActionsTabEntity) result).hasRights);
+					callback.openView(new NavigationRequest(AllianceTreasuryActionsView.class, result, bundle));
+				}
+			}
+		});
+		service.load();
+	}
+
+	/** Buys the imperial item of the build screen (shop fast-buy), then reloads the category. */
+	public void fastBuy2(final int category, int itemType, int quantity, ArrayList<Integer> allItemTypes, BuildScreenEntity model) {
+		ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+				new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							loadCategory(category, null);
+						}
+					}
+				});
+		service.fastBuy(itemType, 1, quantity, allItemTypes);
+	}
+
+	/**
+	 * params are not sent to the server. They are handed back to updateListener with the result,
+	 * so the caller can tell which dialog the answer belongs to.
+	 */
+	public void loadPricesDialog(int start, int developmentId, boolean science, final Bundle params) {
+		BuildScreenAsyncService service = AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
+				new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						if (updateListener != null) {
+							updateListener.onResult(params, result);
+						}
+					}
+				});
+		service.loadPricesDialog(start, developmentId, science);
 	}
 }

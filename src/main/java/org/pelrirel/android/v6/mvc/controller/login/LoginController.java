@@ -16,6 +16,8 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.entity.login.LoginForgotPasswordEntity;
+import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailEntity;
+import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationPassEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
 import org.pelrirel.android.v6.mvc.entity.stats.PlayerStatsGoogle;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
@@ -35,6 +37,9 @@ import org.pelrirel.android.v6.mvc.view.login.LoginFragment;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
 import org.pelrirel.android.v6.mvc.view.login.registration.FacebookRegistrationView;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationUsernameView;
+import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationEmailView;
+import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView;
+import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
 import org.pelrirel.android.v6.util.StoreKeys;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
@@ -594,5 +599,56 @@ public final class LoginController extends BaseController {
         public <E extends Serializable, C extends Controller> void onViewResult(Object entity, Bundle args) {
             showView(viewClass.getName(), null, viewParams);
         }
+    }
+    /**
+     * Reopens the e-mail step of the registration with the name, password and e-mail entered so
+     * far, as LoginRegistrationController does for the other steps.
+     */
+    public final void loadRegisterEmail(String username, String password, String email) {
+        Bundle bundle = new Bundle();
+        bundle.putString("USERNAME", username);
+        bundle.putString("PASSWORD", password);
+        bundle.putString("EMAIL", email);
+        bundle.putBoolean("no_transition_animation", true);
+        controllerCallback.onViewAndModel(new ViewAndModel<LoginRegistrationEmailEntity>(
+                LoginRegistrationEmailView.class, null, bundle));
+    }
+
+    /** Reopens the password step of the registration with the name and password entered. */
+    public final void loadRegisterPass(String username, String password) {
+        Bundle bundle = new Bundle();
+        bundle.putString("USERNAME", username);
+        bundle.putString("PASSWORD", password);
+        bundle.putBoolean("no_transition_animation", true);
+        controllerCallback.onViewAndModel(new ViewAndModel<LoginRegistrationPassEntity>(
+                LoginRegistrationPassView.class, null, bundle));
+    }
+
+    /** Reopens the user-name step of the registration with the name entered. */
+    public final void loadRegisterUser(String username) {
+        Bundle bundle = new Bundle();
+        bundle.putString("USERNAME", username);
+        bundle.putBoolean("no_transition_animation", true);
+        controllerCallback.onViewAndModel(new ViewAndModel<LoginRegistrationUserEntity>(
+                LoginRegistrationUserView.class, null, bundle));
+    }
+
+    /** Opens the registration's first step with a null model, as VillageController.loadRegister. */
+    public final void loadRegister() {
+        controllerCallback.onViewAndModel(new ViewAndModel<LoginRegistrationUserEntity>(
+                LoginRegistrationUserView.class, null));
+    }
+
+    /** Loads the current village and shows it. */
+    public final void loadCapital() {
+        loadVillage((Bundle) null);
+    }
+
+    /**
+     * Loads the village after login and shows it. The supported views went to the server with
+     * the login's realm list (zendaZo), so the current village is loaded here.
+     */
+    public final void loadVillage(Map<String, Map<String, String>> supportedViews) {
+        loadVillage((Bundle) null);
     }
 }

@@ -28,6 +28,18 @@ public class ShopController extends BaseController {
 		createService().buyRegularItem(subtab, itemType, quantity, currencyTypeId);
 	}
 
+	/** Buys the hot offer with the given id; the answer is the refreshed hot offers. */
+	public final void buyHotItem(int offerId) {
+		createService().buyHotItem(offerId);
+	}
+
+	/**
+	 * Buys a popular item (already confirmed by the tap); the answer is the refreshed hot offers.
+	 */
+	public final void buyPopularItem2(int type, int price, int quantity) {
+		createService().buyPopularItem(type, price, quantity, true);
+	}
+
 	private ImperialItemsAsyncService createService() {
 		return AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
 				new AbstractAsyncServiceCallback(controllerCallback) {

@@ -105,6 +105,15 @@ public class CalendarEntity extends BaseEntity {
 		private LanguageInfo lang;
 		private boolean inVacationMode;
 		private boolean newRealm;
+		private int group;
+
+		public int getGroup() {
+			return group;
+		}
+
+		public void setGroup(int group) {
+			this.group = group;
+		}
 
 		public void setNomer(int nomer) {
 			this.nomer = nomer;

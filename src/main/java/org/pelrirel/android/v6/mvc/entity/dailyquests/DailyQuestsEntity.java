@@ -318,6 +318,11 @@ public class DailyQuestsEntity extends BaseEntity {
 			this.finished = finished;
 		}
 
+		/** Whether the quest is done (the parsers set either isFinished or finished). */
+		public boolean isCompleted() {
+			return isFinished || finished;
+		}
+
 		public void setText(String text) {
 			this.text = text;
 		}

@@ -40,4 +40,15 @@ public class ImperialItemsBaseEntity extends BaseEntity {
 	public boolean getDismissDialog() {
 		return dismissDialog;
 	}
+
+	/** The item info block of the answer (key "itemsInfo"). */
+	private java.io.Serializable itemsInfo;
+
+	public java.io.Serializable getItemsInfo() {
+		return itemsInfo;
+	}
+
+	public void setItemsInfo(java.io.Serializable itemsInfo) {
+		this.itemsInfo = itemsInfo;
+	}
 }

@@ -11,6 +11,7 @@ public class EvlaViaMapEntity extends BaseEntity {
 
 	public String name;
 	public Info hitPointsInfo;
+	public String hitPointsText;
 	public int x;
 	public int y;
 	public Actions availableActions;
@@ -82,5 +83,13 @@ public class EvlaViaMapEntity extends BaseEntity {
 
 	public Info getHitPointsInfo() {
 		return hitPointsInfo;
+	}
+
+	public void setHitPointsText(String hitPointsText) {
+		this.hitPointsText = hitPointsText;
+	}
+
+	public String getHitPointsText() {
+		return hitPointsText;
 	}
 }

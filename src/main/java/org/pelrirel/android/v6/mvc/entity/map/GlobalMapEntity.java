@@ -620,6 +620,73 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 				public long getPoints() {
 					return points;
 				}
+
+				/** The points factor shown beside the points (e.g. "x2"); null when none. */
+				public String factor;
+
+				public void setFactor(String v) {
+					factor = v;
+				}
+
+				public String getFactor() {
+					return factor;
+				}
+			}
+
+			/** Status icon of the tile. */
+			public int status;
+			public String ownerId;
+			public int allianceId;
+			public int decoration;
+			public String title;
+			public int count;
+
+			public int getStatus() {
+				return status;
+			}
+
+			public void setStatus(int v) {
+				status = v;
+			}
+
+			public String getOwnerId() {
+				return ownerId;
+			}
+
+			public void setOwnerId(String v) {
+				ownerId = v;
+			}
+
+			public int getAllianceId() {
+				return allianceId;
+			}
+
+			public void setAllianceId(int v) {
+				allianceId = v;
+			}
+
+			public int getDecoration() {
+				return decoration;
+			}
+
+			public void setDecoration(int v) {
+				decoration = v;
+			}
+
+			public String getTitle() {
+				return title;
+			}
+
+			public void setTitle(String v) {
+				title = v;
+			}
+
+			public int getCount() {
+				return count;
+			}
+
+			public void setCount(int v) {
+				count = v;
 			}
 
 			public void setId(String v) {

@@ -142,4 +142,15 @@ public class MarketSellEntity extends BaseEntity {
 	public ImperialItem[] getImperialItems() {
 		return imperialItems;
 	}
+
+	/** The item info block of the answer (key "itemsInfo"). */
+	private java.io.Serializable itemsInfo;
+
+	public java.io.Serializable getItemsInfo() {
+		return itemsInfo;
+	}
+
+	public void setItemsInfo(java.io.Serializable itemsInfo) {
+		this.itemsInfo = itemsInfo;
+	}
 }

@@ -97,4 +97,15 @@ public class MerchantEntity extends BaseEntity {
 	public ImperialItem[] getImperialItems() {
 		return imperialItems;
 	}
+
+	/** The item info block of the answer (key "itemsInfo"). */
+	private java.io.Serializable itemsInfo;
+
+	public java.io.Serializable getItemsInfo() {
+		return itemsInfo;
+	}
+
+	public void setItemsInfo(java.io.Serializable itemsInfo) {
+		this.itemsInfo = itemsInfo;
+	}
 }

@@ -18,4 +18,13 @@ public class PalaceHomeEntity extends BaseEntity {
      * Flag indicating whether the archive is available.
      */
     public boolean isArchiveAvailable;
+
+    /**
+     * Flag indicating whether the evderix (great-people market) is available.
+     */
+    public boolean hasEvderix;
+
+    public boolean hasEvderix() {
+        return hasEvderix;
+    }
 }

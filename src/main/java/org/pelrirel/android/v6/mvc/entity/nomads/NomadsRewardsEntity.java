@@ -2,6 +2,8 @@ package org.pelrirel.android.v6.mvc.entity.nomads;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
+
 /**
  * Server answer with the nomads rewards data.
  */
@@ -39,7 +41,7 @@ public class NomadsRewardsEntity extends NomadsAbstractEntity {
 
 		private int fromRank;
 		private int toRank;
-		private Item[] items;
+		private EvlaViaEntity.Item[] items;
 
 		public void setFromRank(int fromRank) {
 			this.fromRank = fromRank;
@@ -49,19 +51,12 @@ public class NomadsRewardsEntity extends NomadsAbstractEntity {
 			this.toRank = toRank;
 		}
 
-		public void setItems(Item[] items) {
+		public void setItems(EvlaViaEntity.Item[] items) {
 			this.items = items;
 		}
 
-		/**
-		 * One item of the server data.
-		 */
-		public static class Item implements Serializable {
-
-			private static final long serialVersionUID = 1L;
-		}
-
-		public Item[] getItems() {
+		/** The reward items; the world boss item type. */
+		public EvlaViaEntity.Item[] getItems() {
 			return items;
 		}
 

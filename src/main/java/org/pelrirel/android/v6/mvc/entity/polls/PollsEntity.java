@@ -128,4 +128,15 @@ public class PollsEntity extends BaseEntity {
 	public void setMessage(String message) {
 		this.message = message;
 	}
+
+	/** Whether the poll's diamond reward text is shown. */
+	public boolean showDiamondReward;
+
+	public boolean shouldShowDiamondReward() {
+		return showDiamondReward;
+	}
+
+	public void setShowDiamondReward(boolean showDiamondReward) {
+		this.showDiamondReward = showDiamondReward;
+	}
 }

@@ -612,4 +612,58 @@ public class MyProfileTabEntity extends BaseEntity {
 	public int getBattlesOfTheDayCount() {
 		return battlesOfTheDayCount;
 	}
+
+	/**
+	 * The profile's avatar: its id, image and whether the player may remove it.
+	 */
+	public static class Avatar implements Serializable {
+
+		private int id;
+		private String img;
+		private boolean removable;
+
+		public int getId() {
+			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public String getImg() {
+			return img;
+		}
+
+		public void setImg(String img) {
+			this.img = img;
+		}
+
+		public boolean isRemovable() {
+			return removable;
+		}
+
+		public void setRemovable(boolean removable) {
+			this.removable = removable;
+		}
+	}
+
+	private Avatar avatar;
+	private boolean restricted;
+
+	public Avatar getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(Avatar avatar) {
+		this.avatar = avatar;
+	}
+
+	/** Restricted profiles cannot change the avatar. */
+	public boolean isRestricted() {
+		return restricted;
+	}
+
+	public void setRestricted(boolean restricted) {
+		this.restricted = restricted;
+	}
 }

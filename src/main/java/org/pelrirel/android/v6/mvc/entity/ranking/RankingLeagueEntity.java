@@ -68,6 +68,25 @@ public class RankingLeagueEntity extends BaseEntity {
 		private long points;
 		private String levelInfo;
 		private int progressLevel;
+		private String greatPersonName;
+		private int greatPersonAge;
+
+		/** Name of the player's great person (great-people league column). */
+		public String getGreatPersonName() {
+			return greatPersonName;
+		}
+
+		public void setGreatPersonName(String greatPersonName) {
+			this.greatPersonName = greatPersonName;
+		}
+
+		public int getGreatPersonAge() {
+			return greatPersonAge;
+		}
+
+		public void setGreatPersonAge(int greatPersonAge) {
+			this.greatPersonAge = greatPersonAge;
+		}
 
 		public String getAvatarUrl() {
 			return avatarUrl;

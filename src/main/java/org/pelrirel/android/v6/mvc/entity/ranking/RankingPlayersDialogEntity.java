@@ -169,4 +169,15 @@ public class RankingPlayersDialogEntity extends BaseEntity {
 	public boolean isCanChatReport() {
 		return canChatReport;
 	}
+
+	/** Whether the player is restricted (message and great-people buttons hidden). */
+	public boolean restricted;
+
+	public boolean isRestricted() {
+		return restricted;
+	}
+
+	public void setRestricted(boolean restricted) {
+		this.restricted = restricted;
+	}
 }

@@ -10,7 +10,7 @@ public class SearchAllianceEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public int alliances;
+	public AlliancesItem[] alliances;
 
 	/**
 	 * One alliances item of the server data.
@@ -41,7 +41,7 @@ public class SearchAllianceEntity extends BaseEntity {
 		}
 	}
 
-	public void setAlliances(int alliances) {
+	public void setAlliances(AlliancesItem[] alliances) {
 		this.alliances = alliances;
 	}
 }

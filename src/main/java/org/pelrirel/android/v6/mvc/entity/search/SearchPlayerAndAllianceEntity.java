@@ -10,8 +10,8 @@ public class SearchPlayerAndAllianceEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public int alliances;
-	public int users;
+	public AlliancesItem[] alliances;
+	public UsersItem[] users;
 
 	/**
 	 * One alliances item of the server data.
@@ -51,7 +51,7 @@ public class SearchPlayerAndAllianceEntity extends BaseEntity {
 
 		public int id;
 		public String name;
-		public int alliance;
+		public String alliance;
 		public int points;
 		public int x;
 		public int y;
@@ -64,7 +64,7 @@ public class SearchPlayerAndAllianceEntity extends BaseEntity {
 			this.name = name;
 		}
 
-		public void setAlliance(int alliance) {
+		public void setAlliance(String alliance) {
 			this.alliance = alliance;
 		}
 
@@ -81,11 +81,11 @@ public class SearchPlayerAndAllianceEntity extends BaseEntity {
 		}
 	}
 
-	public void setAlliances(int alliances) {
+	public void setAlliances(AlliancesItem[] alliances) {
 		this.alliances = alliances;
 	}
 
-	public void setUsers(int users) {
+	public void setUsers(UsersItem[] users) {
 		this.users = users;
 	}
 }

@@ -10,7 +10,7 @@ public class CouncilOfPrincipalsEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public boolean isTimeShiftingPossible;
-	public int infoAboutFunctionality;
+	public String infoAboutFunctionality;
 	public String dateOfNextMeeting;
 	public int timeLeft;
 	public int availableDiamonds;
@@ -36,7 +36,7 @@ public class CouncilOfPrincipalsEntity extends BaseEntity {
 		this.dateOfNextMeeting = dateOfNextMeeting;
 	}
 
-	public void setInfoAboutFunctionality(int infoAboutFunctionality) {
+	public void setInfoAboutFunctionality(String infoAboutFunctionality) {
 		this.infoAboutFunctionality = infoAboutFunctionality;
 	}
 

@@ -15,7 +15,7 @@ public interface ITickets {
 
 	int getPriceType();
 
-	int getTicketCode();
+	String getTicketCode();
 
 	boolean getIsWinning();
 

@@ -24,7 +24,7 @@ public class TavernCurrentTicketsEntity extends BaseEntity {
 	/**
 	 * One current tickets item of the server data.
 	 */
-	public static class CurrentTicketsItem implements Serializable {
+	public static class CurrentTicketsItem implements Serializable, ITickets {
 
 		private static final long serialVersionUID = 1L;
 
@@ -47,6 +47,54 @@ public class TavernCurrentTicketsEntity extends BaseEntity {
 
 		public void setType(int type) {
 			this.type = type;
+		}
+
+		@Override
+		public String getCode() {
+			return ticketCode;
+		}
+
+		@Override
+		public String getTicketCode() {
+			return ticketCode;
+		}
+
+		@Override
+		public String getDate() {
+			return date;
+		}
+
+		@Override
+		public int getPrice() {
+			return price;
+		}
+
+		/** The currency the ticket was paid with (1 gold, 2 diamonds). */
+		@Override
+		public int getPriceType() {
+			return type;
+		}
+
+		@Override
+		public int getType() {
+			return type;
+		}
+
+		/** A current ticket is not drawn yet, so it has not won. */
+		@Override
+		public boolean isWinning() {
+			return false;
+		}
+
+		@Override
+		public boolean getIsWinning() {
+			return false;
+		}
+
+		/** A current ticket is still in the running. */
+		@Override
+		public boolean isExpired() {
+			return false;
 		}
 	}
 

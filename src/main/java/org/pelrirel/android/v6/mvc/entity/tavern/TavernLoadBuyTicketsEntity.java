@@ -196,17 +196,6 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 	}
 
-	/**
-	 * One imperial item of the server data.
-	 */
-	public static class ImperialItem implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-
-		public String image;
-		public int itemCount;
-	}
-
 	public void setReward(int reward) {
 		this.reward = reward;
 	}

@@ -179,4 +179,15 @@ public class TempleChestsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	/** The item info block of the answer (key "itemsInfo"). */
+	private java.io.Serializable itemsInfo;
+
+	public java.io.Serializable getItemsInfo() {
+		return itemsInfo;
+	}
+
+	public void setItemsInfo(java.io.Serializable itemsInfo) {
+		this.itemsInfo = itemsInfo;
+	}
 }

@@ -119,4 +119,19 @@ public class TournamentRankingEntity extends BaseEntity {
 	public void setRanking(RankingItem[] ranking) {
 		this.ranking = ranking;
 	}
+
+	/** The ranking rows (the server's "ranking"). */
+	public RankingItem[] getRankingItems() {
+		return ranking;
+	}
+
+	/** Id of the current player in the ranking (the server's "myId"). */
+	public int getCurrentUserId() {
+		return myId;
+	}
+
+	/** Message shown instead of the ranking (the server's "inactiveMessage"). */
+	public String getErrorMessage() {
+		return inactiveMessage;
+	}
 }

@@ -10,14 +10,14 @@ public class TournamentsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private ActiveTournament[] activeTournaments;
-	private FinishedTournament[] finishedTournaments;
+	private Tournament[] activeTournaments;
+	private Tournament[] finishedTournaments;
 
-	public ActiveTournament[] getActiveTournaments() {
+	public Tournament[] getActiveTournaments() {
 		return activeTournaments;
 	}
 
-	public FinishedTournament[] getFinishedTournaments() {
+	public Tournament[] getFinishedTournaments() {
 		return finishedTournaments;
 	}
 
@@ -32,6 +32,45 @@ public class TournamentsEntity extends BaseEntity {
 		private int status;
 		private int id;
 		private String type;
+		private String stage;
+		private String key;
+		private long endTime;
+		private boolean claimable;
+
+		/** The tournament's stage, also the ranking filter. */
+		public String getStage() {
+			return stage;
+		}
+
+		public void setStage(String stage) {
+			this.stage = stage;
+		}
+
+		public String getKey() {
+			return key;
+		}
+
+		public void setKey(String key) {
+			this.key = key;
+		}
+
+		/** End of the tournament, in seconds. */
+		public long getEndTime() {
+			return endTime;
+		}
+
+		public void setEndTime(long endTime) {
+			this.endTime = endTime;
+		}
+
+		/** Whether its reward can be claimed. */
+		public boolean isClaimable() {
+			return claimable;
+		}
+
+		public void setClaimable(boolean claimable) {
+			this.claimable = claimable;
+		}
 
 		public long getTimeLeft() {
 			return timeLeft;
@@ -198,11 +237,11 @@ public class TournamentsEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 	}
 
-	public void setActive(ActiveTournament[] activeTournaments) {
+	public void setActive(Tournament[] activeTournaments) {
 		this.activeTournaments = activeTournaments;
 	}
 
-	public void setFinished(FinishedTournament[] finishedTournaments) {
+	public void setFinished(Tournament[] finishedTournaments) {
 		this.finishedTournaments = finishedTournaments;
 	}
 }

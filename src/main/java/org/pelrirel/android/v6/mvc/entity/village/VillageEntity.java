@@ -655,6 +655,36 @@ public class VillageEntity extends MissionsAbstractEntity {
 		private boolean hasLorroVioPromo;
 		public boolean hasEvlaVia;
 		private boolean hasThreeDaysReward;
+		private boolean fyberHidden;
+		private boolean adFree;
+		private boolean fyberCompleted;
+
+		/** Whether the Fyber ad widget is hidden on this panel. */
+		public final boolean isFyberHidden() {
+			return fyberHidden;
+		}
+
+		public final void setFyberHidden(boolean fyberHidden) {
+			this.fyberHidden = fyberHidden;
+		}
+
+		/** Whether the player bought the ad-free option. */
+		public final boolean isAdFree() {
+			return adFree;
+		}
+
+		public final void setAdFree(boolean adFree) {
+			this.adFree = adFree;
+		}
+
+		/** Whether today's Fyber offer was already completed. */
+		public final boolean isFyberCompleted() {
+			return fyberCompleted;
+		}
+
+		public final void setFyberCompleted(boolean fyberCompleted) {
+			this.fyberCompleted = fyberCompleted;
+		}
 
 		public final WidgetConfig getConfig() {
 			return config;
@@ -3386,5 +3416,63 @@ public class VillageEntity extends MissionsAbstractEntity {
 
 	public boolean getHasPromotionBonus() {
 		return hasPromotionBonus;
+	}
+
+	private boolean nomad;
+	private boolean nomadLocked;
+	private String trackingId;
+	private boolean youtubeMessages;
+	private boolean chatAdmin;
+	private WidgetPanel widgetPanel;
+
+	/** Whether the player is a nomad (no settled capital); locks several bottom bar items. */
+	public final boolean isNomad() {
+		return nomad;
+	}
+
+	public final void setNomad(boolean nomad) {
+		this.nomad = nomad;
+	}
+
+	public final boolean isNomadLocked() {
+		return nomadLocked;
+	}
+
+	public final void setNomadLocked(boolean nomadLocked) {
+		this.nomadLocked = nomadLocked;
+	}
+
+	/** Tracking id of the answer, compared with EventTracker.trackingId. */
+	public final String getTrackingId() {
+		return trackingId;
+	}
+
+	public final void setTrackingId(String trackingId) {
+		this.trackingId = trackingId;
+	}
+
+	public final boolean hasYoutubeMessages() {
+		return youtubeMessages;
+	}
+
+	public final void setYoutubeMessages(boolean youtubeMessages) {
+		this.youtubeMessages = youtubeMessages;
+	}
+
+	public final boolean isChatAdmin() {
+		return chatAdmin;
+	}
+
+	public final void setChatAdmin(boolean chatAdmin) {
+		this.chatAdmin = chatAdmin;
+	}
+
+	/** The panel that holds the Fyber ad widget's state; null when the answer has none. */
+	public final WidgetPanel getWidgetPanel() {
+		return widgetPanel;
+	}
+
+	public final void setWidgetPanel(WidgetPanel widgetPanel) {
+		this.widgetPanel = widgetPanel;
 	}
 }

@@ -56,4 +56,25 @@ public class EventEntity extends BaseEntity {
 	public Event[] getAvailableEvents() {
 		return availableEvents;
 	}
+
+	/** The user's token for the event tracker. */
+	private String token;
+	/** Id of this set of tracked events. */
+	private String trackingId;
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getTrackingId() {
+		return trackingId;
+	}
+
+	public void setTrackingId(String trackingId) {
+		this.trackingId = trackingId;
+	}
 }

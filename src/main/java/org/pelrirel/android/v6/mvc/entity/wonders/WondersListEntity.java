@@ -71,6 +71,16 @@ public class WondersListEntity extends BaseEntity {
     	}
 
     	private boolean sufficientResource;
+    	/** The resource that activating the wonder costs. */
+    	private Resource resource;
+
+    	public Resource getResource() {
+    		return resource;
+    	}
+
+    	public void setResource(Resource resource) {
+    		this.resource = resource;
+    	}
 
     	public boolean isSufficientResource() {
     		return sufficientResource;
@@ -118,4 +128,31 @@ public class WondersListEntity extends BaseEntity {
 	public void setWonders(WondersItem[] wonders) {
 		this.wonders = wonders;
 	}
+
+    /**
+     * A resource amount: its type and how much.
+     */
+    public static class Resource implements Serializable {
+
+    	private static final long serialVersionUID = 1L;
+
+    	private int type;
+    	private long amount;
+
+    	public int getType() {
+    		return type;
+    	}
+
+    	public void setType(int type) {
+    		this.type = type;
+    	}
+
+    	public long getAmount() {
+    		return amount;
+    	}
+
+    	public void setAmount(long amount) {
+    		this.amount = amount;
+    	}
+    }
 }

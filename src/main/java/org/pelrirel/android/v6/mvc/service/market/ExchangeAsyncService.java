@@ -12,4 +12,8 @@ public interface ExchangeAsyncService extends AsyncService {
 
 	@ServiceMethod("4226")
 	ExchangeEntity loadExchange(@Param("type") String type);
+
+	/** Trades amount of the selling resource for the buying one. */
+	@ServiceMethod("4731")
+	ExchangeEntity doExchange(@Param("sell") String selling, @Param("buy") String buying, @Param("amount") long amount);
 }

@@ -53,4 +53,30 @@ public interface RankingAsyncService extends AsyncService {
 
 	@ServiceMethod("4550")
 	RankingWondersEntity loadWonders(@Param("wonderId") int wonderId);
+
+	/** The league ranking page that holds the searched player. */
+	@ServiceMethod("4732")
+	RankingLeagueEntity getUserRanking(@Param("search") SearchParam search, @Param("key") String leagueKey);
+
+	/** Switches to another league of the ranking. */
+	@ServiceMethod("4733")
+	RankingLeagueEntity changeLeague(@Param("leagueId") int leagueId, @Param("key") String leagueKey);
+
+	/**
+	 * The name searched for in the league ranking.
+	 */
+	class SearchParam implements java.io.Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private final String name;
+
+		public SearchParam(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+	}
 }

@@ -20,10 +20,9 @@ import java.io.Serializable
  */
 public open class UnitInfoDialog : ItemListDialog<BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem>() {
 
-    final override val textViewId: Int
-        get() {
-            return R.id.dialog_textview_message_unit
-        }
+    final override fun getTextViewId(): Int {
+        return R.id.dialog_textview_message_unit
+    }
 
     /**
      * Must be Serializable because the listener is stored with putSerializable in the dialog
@@ -54,12 +53,12 @@ public open class UnitInfoDialog : ItemListDialog<BarracksRecruitEntity.GroupsIt
         setTextFromBundle(view, R.id.label_unit_type, args, "title_txt")
     }
 
-    override fun getItemId(item: BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem?): Int {
+    override fun getItemIconId(item: BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem?): Int {
         // A null requirement maps to id 0, level 0 and an empty name.
         return item?.id ?: 0
     }
 
-    override fun getItemLevel(item: BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem?): Int {
+    override fun getItemCount(item: BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem?): Int {
         return item?.level ?: 0
     }
 

@@ -251,7 +251,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                 int queueItemID = queueItem.getId();
                 int category = getCategory();
                 controller.instantItem(category, queueItemID);
-                buildQueueItem.runGlow();
+                buildQueueItem.startAnimation();
             } else {
                 // Category 8 and special settlements use donation arguments and the diamond
                 // treasury. Others offer a diamond purchase, and the listener below repeats the
@@ -546,7 +546,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         int nextLevel = item.getLevel() + 1;
         // The title is built from a copy one level higher, so the item's own level stays
         // unchanged. For example, level 5 gives a title for level 6.
-        BuildScreenEntity.ItemsItem copy = item.copyItem();
+        BuildScreenEntity.ItemsItem copy = item.clone();
         copy.setLevel(nextLevel);
         String itemTitle = BuildListAdapter.buildTitle(copy);
         String messageRaw = getString(R.string.notification_add_duplicate_to_queue);

@@ -55,7 +55,7 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	 */
 	private void updateUpgradeButton() {
 		final boolean isCurrentItineraryMaxLevel = model
-				.isCurrentItineraryMaxLevel();
+				.isCurrentItineraryMaxLevel;
 		if (isCurrentItineraryMaxLevel) {
 			upgradeItinerary.setEnabled(false);
 			upgradeItinerary

@@ -1102,7 +1102,7 @@ public class LoginFragment2 extends AbstractView implements
 			if (villageEntity != null) {
 				((LoginController) controller).showVillage(villageEntity, null);
 			} else {
-				((LoginController) controller).requestVillage(supportedViews);
+				((LoginController) controller).loadVillage(supportedViews);
 			}
 		} else {
 			retryPending = true;

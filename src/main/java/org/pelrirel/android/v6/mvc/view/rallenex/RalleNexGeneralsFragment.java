@@ -158,11 +158,11 @@ public class RalleNexGeneralsFragment extends TabFragment<RalleNexGeneralsEntity
 		// Set general
 		if (generalData != null) {
 			greatPersonView.setIsGeneral(true);
-			greatPersonView.setGeneral(generalData.general, false);
+			greatPersonView.setPerson(generalData.general, false);
 		} else {
 			// Reset general if it's empty
-			greatPersonView.setGeneral(new RalleNexGeneralsEntity.General(), false);
-			greatPersonView.resetPersonView();
+			greatPersonView.setPerson(new RalleNexGeneralsEntity.General(), false);
+			greatPersonView.resetPerson();
 		}
 		// The portrait is display-only on both sides.
 		greatPersonView.setEnabled(false);

@@ -41,6 +41,17 @@ public class SanctuaryEntity extends BaseEntity {
 			return description;
 		}
 
+		/** Text of the info dialog of this bonus. */
+		private String infoText;
+
+		public void setInfoText(String infoText) {
+			this.infoText = infoText;
+		}
+
+		public String getInfoText() {
+			return infoText;
+		}
+
 		private String image;
 
 		public void setImage(String image) {
@@ -116,6 +127,11 @@ public class SanctuaryEntity extends BaseEntity {
 
 	public void setMaxFavor(long maxFavor) {
 		this.maxFavor = maxFavor;
+	}
+
+	/** True when the favor is full (current favor at least the maximum), so a ritual can start. */
+	public boolean hasEnoughFavor() {
+		return currentFavor >= maxFavor;
 	}
 
 	public long getMaxFavor() {

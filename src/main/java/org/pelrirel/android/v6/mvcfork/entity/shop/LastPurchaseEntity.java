@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.mvcfork.entity.shop;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 /**
  * Server answer with the last purchase data.
@@ -20,8 +20,7 @@ public class LastPurchaseEntity extends BaseEntity {
 	/**
 	 * One imperial item of the server data.
 	 */
-	public static class ImperialItem implements Serializable {
-
-		private static final long serialVersionUID = 1L;
+	public void setItems(ArrayList<ImperialItem> items) {
+		this.items = items;
 	}
 }

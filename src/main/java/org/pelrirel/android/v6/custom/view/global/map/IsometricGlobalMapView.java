@@ -1040,7 +1040,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							float tileHeightHalf = TILE_HEIGHT_HALF;
 							int areaHeight = Math.round(halfSize * tileHeightHalf);
 							tile.areaHeight = areaHeight;
-							String imageName = objectsItem.getImage().getName();
+							String imageName = objectsItem.getImage().path;
 							tile.imageName = BitmapLoader.getGlobalMapImagePath(imageName);
 							if ((tile.move = dataItem.getMove()) != null) {
 								// Moving objects take their sprite sheet from the animations/

@@ -78,5 +78,24 @@ public class AllianceHomeController extends BaseController {
 		asyncService.createAlliance(allianceTag);
 	}
 
+	/**
+	 * Loads the create/join form data; the result, cast to CreateAllianceEntity, reopens
+	 * CreateAllianceView.
+	 */
+	public void loadCreateForm() {
+		CreateAllianceAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+				CreateAllianceAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							ViewAndModel viewAndModel = new ViewAndModel<CreateAllianceEntity>(CreateAllianceView.class, (CreateAllianceEntity) result);
+							callback.onViewAndModel(viewAndModel);
+						}
+					}
+				});
+		asyncService.getCreateJoinData();
+	}
+
 	
 }

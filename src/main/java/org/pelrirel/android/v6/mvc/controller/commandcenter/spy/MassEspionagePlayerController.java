@@ -10,6 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerE
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
+import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
 
@@ -54,6 +55,22 @@ public class MassEspionagePlayerController extends AbstractController {
 					}
 				});
 		service.openPlayer(userId);
+	}
+
+	/**
+	 * Invites the player to the alliance; the answer goes to updateListener with null params.
+	 */
+	public void invitePlayer(int userId) {
+		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+				new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						if (updateListener != null) {
+							updateListener.updateReceived(result, null);
+						}
+					}
+				});
+		service.invite(userId);
 	}
 
 }

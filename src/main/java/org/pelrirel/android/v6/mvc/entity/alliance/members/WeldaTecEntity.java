@@ -40,6 +40,30 @@ public class WeldaTecEntity extends BaseEntity {
 		public int positionIcon;
 		public int governmentId;
 		public int daysInThisPosition;
+		/**
+		 * Military rank 1..17; 0 means none.
+		 */
+		public int militaryRank;
+		/**
+		 * Whether the alliance holds members besides this one.
+		 */
+		public boolean otherMembers;
+
+		public void setMilitaryRank(int militaryRank) {
+			this.militaryRank = militaryRank;
+		}
+
+		public int getMilitaryRank() {
+			return militaryRank;
+		}
+
+		public void setOtherMembers(boolean otherMembers) {
+			this.otherMembers = otherMembers;
+		}
+
+		public boolean hasOtherMembers() {
+			return otherMembers;
+		}
 
 		public void setMyAlliance(boolean isMyAlliance) {
 			this.isMyAlliance = isMyAlliance;

@@ -29,7 +29,7 @@ public class PelnoViaLogEntity extends BaseEntity {
 	/**
 	 * One current tax of the server data.
 	 */
-	public static class CurrentTax implements Serializable {
+	public static class CurrentTax implements Serializable, IPelnoVia {
 
 		private static final long serialVersionUID = 1L;
 
@@ -52,6 +52,32 @@ public class PelnoViaLogEntity extends BaseEntity {
 
 		public void setGoldPercent(int goldPercent) {
 			this.goldPercent = goldPercent;
+		}
+
+		@Override
+		public int getWoodPercent() {
+			return woodPercent;
+		}
+
+		@Override
+		public int getIronPercent() {
+			return ironPercent;
+		}
+
+		@Override
+		public int getStonePercent() {
+			return stonePercent;
+		}
+
+		@Override
+		public int getGoldPercent() {
+			return goldPercent;
+		}
+
+		/** The current tax has no date; always null. */
+		@Override
+		public String getDateTime() {
+			return null;
 		}
 	}
 

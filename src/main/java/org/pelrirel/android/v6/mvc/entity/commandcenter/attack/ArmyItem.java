@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One army item of the server data.
  */
-public class ArmyItem implements Serializable {
+public class ArmyItem implements Serializable, org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.IUnits {
 
 	public String type;
 	public int count;

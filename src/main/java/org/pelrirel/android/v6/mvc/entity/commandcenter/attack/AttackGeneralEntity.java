@@ -27,6 +27,25 @@ public class AttackGeneralEntity extends BaseEntity {
         public String imgPath;
         public boolean isBaby;
         public String governorInAttackLosses;
+        /** Text of the dialog to confirm before this general is chosen; null when none. */
+        public String confirmationMessage;
+        public boolean confirmationNeeded;
+
+        public String getConfirmationMessage() {
+            return confirmationMessage;
+        }
+
+        public void setConfirmationMessage(String confirmationMessage) {
+            this.confirmationMessage = confirmationMessage;
+        }
+
+        public boolean isConfirmationNeeded() {
+            return confirmationNeeded;
+        }
+
+        public void setConfirmationNeeded(boolean confirmationNeeded) {
+            this.confirmationNeeded = confirmationNeeded;
+        }
 		@Override
 		public String getImgPath() {
 			return imgPath;

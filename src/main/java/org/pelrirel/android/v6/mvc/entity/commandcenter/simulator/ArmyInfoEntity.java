@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.entity.commandcenter.simulator;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.ArmyInfo;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -13,8 +14,9 @@ public class ArmyInfoEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public int side;
-	public int armyInfo;
-	public Parameter[] parameters;
+	/** The side's army; setArmy/getArmy read and write this field. */
+	public ArmyInfo armyInfo;
+	public HashMap<String, Integer> parameters;
 
 	/**
 	 * One parameter of the server data.
@@ -28,17 +30,15 @@ public class ArmyInfoEntity extends BaseEntity {
 		this.side = side;
 	}
 
-	private ArmyInfo army;
-
 	public ArmyInfo getArmy() {
-		return army;
+		return armyInfo;
 	}
 
 	public void setArmy(ArmyInfo army) {
-		this.army = army;
+		this.armyInfo = army;
 	}
 
-	public int getArmyInfo() {
+	public ArmyInfo getArmyInfo() {
 		return armyInfo;
 	}
 

@@ -188,15 +188,51 @@ public class SimulatorEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int id;
-		public int skills;
-		public int talents;
+		public HashMap<String, String> skills;
+		public HashMap<String, String> talents;
 		public String img;
 		public boolean isEmperor;
 		public boolean isHeir;
 		public int level;
+		public int experience;
+		public int loyalty;
 
 		public void setId(int id) {
 			this.id = id;
+		}
+
+		/** The general's skill levels by skill id (the server's "skills"). */
+		public Map<String, String> getOffensiveSkills() {
+			return skills;
+		}
+
+		public void setOffensiveSkills(HashMap<String, String> skills) {
+			this.skills = skills;
+		}
+
+		/** The general's talents by skill id (the server's "talents"). */
+		public Map<String, String> getDefensiveSkills() {
+			return talents;
+		}
+
+		public void setDefensiveSkills(HashMap<String, String> talents) {
+			this.talents = talents;
+		}
+
+		public int getExperience() {
+			return experience;
+		}
+
+		public void setExperience(int experience) {
+			this.experience = experience;
+		}
+
+		public int getLoyalty() {
+			return loyalty;
+		}
+
+		public void setLoyalty(int loyalty) {
+			this.loyalty = loyalty;
 		}
 
 		private String name;

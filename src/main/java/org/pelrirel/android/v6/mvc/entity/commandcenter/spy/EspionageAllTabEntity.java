@@ -59,6 +59,37 @@ public class EspionageAllTabEntity extends BaseEntity {
 			return false;
 		}
 
+		public boolean isPlaceholder;
+		public boolean isActive;
+		public boolean canInfiltrate;
+
+		@Override
+		public final boolean isPlaceholder() {
+			return isPlaceholder;
+		}
+
+		public final void setPlaceholder(boolean isPlaceholder) {
+			this.isPlaceholder = isPlaceholder;
+		}
+
+		@Override
+		public final boolean isActive() {
+			return isActive;
+		}
+
+		public final void setActive(boolean isActive) {
+			this.isActive = isActive;
+		}
+
+		@Override
+		public final boolean canInfiltrate() {
+			return canInfiltrate;
+		}
+
+		public final void setCanInfiltrate(boolean canInfiltrate) {
+			this.canInfiltrate = canInfiltrate;
+		}
+
 		public final void setId(int id) {
 			this.id = id;
 		}
@@ -172,6 +203,37 @@ public class EspionageAllTabEntity extends BaseEntity {
 		@Override
 		public final boolean canSpyCapital() {
 			return canSpyCapital;
+		}
+
+		public boolean isPlaceholder;
+		public boolean isActive;
+		public boolean canInfiltrate;
+
+		@Override
+		public final boolean isPlaceholder() {
+			return isPlaceholder;
+		}
+
+		public final void setPlaceholder(boolean isPlaceholder) {
+			this.isPlaceholder = isPlaceholder;
+		}
+
+		@Override
+		public final boolean isActive() {
+			return isActive;
+		}
+
+		public final void setActive(boolean isActive) {
+			this.isActive = isActive;
+		}
+
+		@Override
+		public final boolean canInfiltrate() {
+			return canInfiltrate;
+		}
+
+		public final void setCanInfiltrate(boolean canInfiltrate) {
+			this.canInfiltrate = canInfiltrate;
 		}
 
 		public final void setDistance(int distance) {
@@ -311,6 +373,37 @@ public class EspionageAllTabEntity extends BaseEntity {
 		@Override
 		public final boolean canSpyCapital() {
 			return false;
+		}
+
+		public boolean isPlaceholder;
+		public boolean isActive;
+		public boolean canInfiltrate;
+
+		@Override
+		public final boolean isPlaceholder() {
+			return isPlaceholder;
+		}
+
+		public final void setPlaceholder(boolean isPlaceholder) {
+			this.isPlaceholder = isPlaceholder;
+		}
+
+		@Override
+		public final boolean isActive() {
+			return isActive;
+		}
+
+		public final void setActive(boolean isActive) {
+			this.isActive = isActive;
+		}
+
+		@Override
+		public final boolean canInfiltrate() {
+			return canInfiltrate;
+		}
+
+		public final void setCanInfiltrate(boolean canInfiltrate) {
+			this.canInfiltrate = canInfiltrate;
 		}
 
 		public final void setId(int id) {

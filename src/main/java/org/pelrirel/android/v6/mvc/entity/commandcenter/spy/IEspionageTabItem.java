@@ -35,4 +35,13 @@ public interface IEspionageTabItem extends Serializable {
 	int getX();
 
 	int getY();
+
+	/** An empty slot row, shown without a target. */
+	boolean isPlaceholder();
+
+	/** A spy mission on this target is running. */
+	boolean isActive();
+
+	/** The target can be infiltrated. */
+	boolean canInfiltrate();
 }

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexArmiesView;
 
 /**
  * Server answer with the telvi dex armies data.
@@ -19,50 +20,48 @@ public class TelviDexArmiesEntity extends BaseEntity {
 	/**
 	 * One field items of the server data.
 	 */
-	public static class FieldItems implements Serializable {
+	public static class FieldItems implements Serializable, TelviDexArmiesView.Army {
 
 		private static final long serialVersionUID = 1L;
 
-		public int fieldItem;
-		private TelviDexArmiesEntity.Units units;
+		/** The units of this army (both parsers fill this one array). */
+		public FieldItem[] fieldItem;
 
-		public TelviDexArmiesEntity.Units getUnits() {
-			return units;
+		@Override
+		public FieldItem[] getUnits() {
+			return fieldItem;
 		}
 
-		private FieldItem[] items;
-
 		public FieldItem[] getItems() {
-			return items;
+			return fieldItem;
 		}
 
 		public void setItems(FieldItem[] items) {
-			this.items = items;
+			this.fieldItem = items;
 		}
 	}
 
 	/**
 	 * One garrison items of the server data.
 	 */
-	public static class GarrisonItems implements Serializable {
+	public static class GarrisonItems implements Serializable, TelviDexArmiesView.Army {
 
 		private static final long serialVersionUID = 1L;
 
-		public int garrisonItem;
-		private TelviDexArmiesEntity.Units units;
+		/** The units of this army (both parsers fill this one array). */
+		public GarrisonItem[] garrisonItem;
 
-		public TelviDexArmiesEntity.Units getUnits() {
-			return units;
+		@Override
+		public GarrisonItem[] getUnits() {
+			return garrisonItem;
 		}
 
-		private GarrisonItem[] items;
-
 		public GarrisonItem[] getItems() {
-			return items;
+			return garrisonItem;
 		}
 
 		public void setItems(GarrisonItem[] items) {
-			this.items = items;
+			this.garrisonItem = items;
 		}
 	}
 
@@ -96,13 +95,35 @@ public class TelviDexArmiesEntity extends BaseEntity {
 	/**
 	 * One field item of the server data.
 	 */
-	public static class FieldItem implements Serializable {
+	public static class FieldItem implements Serializable, IUnits {
 
 		private static final long serialVersionUID = 1L;
 
 		public String type;
 		public String name;
 		public int count;
+		/** Selection on the move-army screen; not sent by the server. */
+		private transient boolean selected;
+
+		@Override
+		public int getCount() {
+			return count;
+		}
+
+		@Override
+		public String getType() {
+			return type;
+		}
+
+		@Override
+		public boolean isSelected() {
+			return selected;
+		}
+
+		@Override
+		public void setSelected(boolean selected) {
+			this.selected = selected;
+		}
 
 		public void setType(String type) {
 			this.type = type;
@@ -120,13 +141,35 @@ public class TelviDexArmiesEntity extends BaseEntity {
 	/**
 	 * One garrison item of the server data.
 	 */
-	public static class GarrisonItem implements Serializable {
+	public static class GarrisonItem implements Serializable, IUnits {
 
 		private static final long serialVersionUID = 1L;
 
 		public String type;
 		public String name;
 		public int count;
+		/** Selection on the move-army screen; not sent by the server. */
+		private transient boolean selected;
+
+		@Override
+		public int getCount() {
+			return count;
+		}
+
+		@Override
+		public String getType() {
+			return type;
+		}
+
+		@Override
+		public boolean isSelected() {
+			return selected;
+		}
+
+		@Override
+		public void setSelected(boolean selected) {
+			this.selected = selected;
+		}
 
 		public void setType(String type) {
 			this.type = type;

@@ -16,7 +16,7 @@ public class TelviDexCurrentEntity extends BaseEntity {
 	/**
 	 * One units item of the server data.
 	 */
-	public static class UnitsItem implements Serializable {
+	public static class UnitsItem implements Serializable, IUnits {
 
 		private static final long serialVersionUID = 1L;
 

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
 
 /**
  * Server answer with the telvi dex current holdings data.
@@ -50,13 +51,44 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	/**
 	 * What every holding row of the answer holds: id, number and the free garrison places.
 	 */
-	public abstract static class AbstractHoldingItem implements Serializable {
+	public abstract static class AbstractHoldingItem implements Serializable, TelviDexCurrentHoldingsView.Holding {
 
 		private static final long serialVersionUID = 1L;
 
 		public int id;
 		public int number;
 		public int freeGarrisonCount;
+		/** Selection on the move-army screen; not sent by the server. */
+		private transient boolean selected;
+
+		@Override
+		public int getId() {
+			return id;
+		}
+
+		@Override
+		public int getCount() {
+			return number;
+		}
+
+		@Override
+		public int getGarrisonSpace() {
+			return freeGarrisonCount;
+		}
+
+		@Override
+		public boolean isSelected() {
+			return selected;
+		}
+
+		@Override
+		public void setSelected(boolean selected) {
+			this.selected = selected;
+		}
+
+		/** The holding type (2 province, 3 colony, 4 trading post, 5 military post, 21 rally point, 22 castle). */
+		@Override
+		public abstract int getType();
 
 		public void setId(int id) {
 			this.id = id;
@@ -78,9 +110,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
-		public int number;
-		public int freeGarrisonCount;
+		@Override
+		public int getType() {
+			return 2;
+		}
 	}
 
 	/**
@@ -90,9 +123,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
-		public int number;
-		public int freeGarrisonCount;
+		@Override
+		public int getType() {
+			return 3;
+		}
 	}
 
 	/**
@@ -102,9 +136,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
-		public int number;
-		public int freeGarrisonCount;
+		@Override
+		public int getType() {
+			return 5;
+		}
 	}
 
 	/**
@@ -114,9 +149,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
-		public int number;
-		public int freeGarrisonCount;
+		@Override
+		public int getType() {
+			return 21;
+		}
 	}
 
 	/**
@@ -125,6 +161,11 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	public static class CastlesItem extends AbstractHoldingItem {
 
 		private static final long serialVersionUID = 1L;
+
+		@Override
+		public int getType() {
+			return 22;
+		}
 
 		public String name;
 		private int x;
@@ -179,9 +220,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
-		public int number;
-		public int freeGarrisonCount;
+		@Override
+		public int getType() {
+			return 4;
+		}
 	}
 
 	public void setInAllianceHolding(boolean isInAllianceHolding) {

@@ -81,35 +81,31 @@ public class TelviDexDetailsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int provinceId;
-		private String name;
-		private String type;
-		private int size;
-		private ArrayList<ArmyUnit> fieldUnits;
-		private ArrayList<ArmyUnit> garrisonUnits;
-
+		/** The holding's id (the parser's holdingId). */
 		public int getProvinceId() {
-			return provinceId;
+			return holdingId;
 		}
 
+		/** The holding's name (the parser's holdingName). */
 		public String getName() {
-			return name;
+			return holdingName;
 		}
 
-		public String getType() {
-			return type;
-		}
-
+		/** The holding's number (the parser's holdingNum). */
 		public int getSize() {
-			return size;
+			return holdingNum;
 		}
 
+		/** The field army (the parser's "field" list, sorted). */
+		@SuppressWarnings("unchecked")
 		public ArrayList<ArmyUnit> getFieldUnits() {
-			return fieldUnits;
+			return field;
 		}
 
+		/** The garrison army (the parser's "garrison" list, sorted). */
+		@SuppressWarnings("unchecked")
 		public ArrayList<ArmyUnit> getGarrisonUnits() {
-			return garrisonUnits;
+			return garrison;
 		}
 
 		private int holdingId;

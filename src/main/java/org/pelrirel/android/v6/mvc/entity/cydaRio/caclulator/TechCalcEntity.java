@@ -1,11 +1,9 @@
 package org.pelrirel.android.v6.mvc.entity.cydaRio.caclulator;
 
-import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-
 /**
  * Server answer with the tech calc data.
  */
-public class TechCalcEntity extends BaseEntity {
+public class TechCalcEntity extends TechCalcModel {
 
 	private static final long serialVersionUID = 1L;
 
@@ -52,5 +50,36 @@ public class TechCalcEntity extends BaseEntity {
 
 	public TechCalcItem2[] getBuildings() {
 		return buildings;
+	}
+
+	public TechCalcItem2[] getResearches() {
+		return researches;
+	}
+
+	/** Buildings are sped up by the architecture, then by the guild of builders. */
+	public TechCalcItem2 getBuildingPrimaryItem() {
+		return architecture;
+	}
+
+	public TechCalcItem2 getBuildingSecondaryItem() {
+		return guildOfBuilders;
+	}
+
+	/** Economic researches: the university, then the science academy. */
+	public TechCalcItem2 getEconomicPrimaryItem() {
+		return university;
+	}
+
+	public TechCalcItem2 getEconomicSecondaryItem() {
+		return scienceAcademy;
+	}
+
+	/** Military researches: the military university, then the military academy. */
+	public TechCalcItem2 getMilitaryPrimaryItem() {
+		return militaryUniversity;
+	}
+
+	public TechCalcItem2 getMilitarySecondaryItem() {
+		return militaryAcademy;
 	}
 }

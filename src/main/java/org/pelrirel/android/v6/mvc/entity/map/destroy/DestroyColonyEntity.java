@@ -352,4 +352,14 @@ public class DestroyColonyEntity extends BaseEntity {
 	public boolean isHasSpecialResourceBonus() {
 		return hasSpecialResourceBonus;
 	}
+
+	public String terrainDescription;
+
+	public String getTerrainDescription() {
+		return terrainDescription;
+	}
+
+	public void setTerrainDescription(String terrainDescription) {
+		this.terrainDescription = terrainDescription;
+	}
 }

@@ -192,4 +192,14 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 	public boolean isHasSpecialTerrainBonus() {
 		return hasSpecialTerrainBonus;
 	}
+
+	public String terrainDescription;
+
+	public String getTerrainDescription() {
+		return terrainDescription;
+	}
+
+	public void setTerrainDescription(String terrainDescription) {
+		this.terrainDescription = terrainDescription;
+	}
 }

@@ -141,4 +141,14 @@ public class DestroyMilitaryPointEntity extends BaseEntity {
 	public Labeled[] getTerrainBonuses() {
 		return terrainBonuses;
 	}
+
+	public String terrainDescription;
+
+	public String getTerrainDescription() {
+		return terrainDescription;
+	}
+
+	public void setTerrainDescription(String terrainDescription) {
+		this.terrainDescription = terrainDescription;
+	}
 }

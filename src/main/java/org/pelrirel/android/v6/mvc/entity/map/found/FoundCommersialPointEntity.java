@@ -159,4 +159,27 @@ public class FoundCommersialPointEntity extends BaseEntity {
 			return isContributing;
 		}
 	}
+
+	public int terrainModifierId;
+	public String terrainDescription;
+
+	public int getTerrainModifierId() {
+		return terrainModifierId;
+	}
+
+	public void setTerrainModifierId(int terrainModifierId) {
+		this.terrainModifierId = terrainModifierId;
+	}
+
+	public String getTerrainDescription() {
+		return terrainDescription;
+	}
+
+	public void setTerrainDescription(String terrainDescription) {
+		this.terrainDescription = terrainDescription;
+	}
+
+	public TerrainBonusesItem[] getTerrainBonuses() {
+		return terrainBonuses;
+	}
 }

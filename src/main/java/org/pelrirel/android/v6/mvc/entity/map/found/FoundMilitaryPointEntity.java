@@ -119,4 +119,27 @@ public class FoundMilitaryPointEntity extends BaseEntity {
 			return isContributing;
 		}
 	}
+
+	public int villageId;
+	public String terrainDescription;
+
+	public int getVillageId() {
+		return villageId;
+	}
+
+	public void setVillageId(int villageId) {
+		this.villageId = villageId;
+	}
+
+	public String getTerrainDescription() {
+		return terrainDescription;
+	}
+
+	public void setTerrainDescription(String terrainDescription) {
+		this.terrainDescription = terrainDescription;
+	}
+
+	public TerrainBonusesItem[] getTerrainBonuses() {
+		return terrainBonuses;
+	}
 }

@@ -116,4 +116,14 @@ public class BarbarianFastSearchEntity extends BaseEntity {
 	public boolean isLastPage() {
 		return lastPage;
 	}
+
+	private SearchResult[] searchResults;
+
+	public void setSearchResults(SearchResult[] searchResults) {
+		this.searchResults = searchResults;
+	}
+
+	public SearchResult[] getSearchResults() {
+		return searchResults;
+	}
 }

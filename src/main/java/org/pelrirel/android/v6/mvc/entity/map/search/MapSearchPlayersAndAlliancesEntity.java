@@ -34,6 +34,16 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 			return membersCount;
 		}
 
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		/** The server's member count, read back through getMembersCount. */
+		public void setMemberCount(int memberCount) {
+			this.memberCount = memberCount;
+			this.membersCount = memberCount;
+		}
+
 		public int getMemberCount() {
 			return memberCount;
 		}

@@ -14,7 +14,9 @@ public class TerrainEntity extends BaseEntity {
 	public int distance;
 	public TerrainEntity.SpecialResource specialResource;
 	public String terrainType;
-	public Labeled[] terrainBonuses;
+	public TerrainBonusesItem[] terrainBonuses;
+	/** The terrain's description text. */
+	public String description;
 	public TerrainEntity.FoundActionsItem[] foundActions;
 	public boolean canAddBookmark;
 
@@ -56,6 +58,17 @@ public class TerrainEntity extends BaseEntity {
 
 		public String getName() {
 			return name;
+		}
+
+		/** Icon resource of the special resource. */
+		public int icon;
+
+		public int getIcon() {
+			return icon;
+		}
+
+		public void setIcon(int icon) {
+			this.icon = icon;
 		}
 	}
 
@@ -117,19 +130,34 @@ public class TerrainEntity extends BaseEntity {
 	/**
 	 * One terrain bonuses item of the server data.
 	 */
-	public static class TerrainBonusesItem implements Serializable {
+	public static class TerrainBonusesItem implements Serializable, Labeled {
 
 		private static final long serialVersionUID = 1L;
 
 		public String text;
-		public int value;
+		public String value;
 		public boolean isContributing;
+
+		@Override
+		public final String getLabel() {
+			return value;
+		}
+
+		@Override
+		public final String getDetail() {
+			return text;
+		}
+
+		@Override
+		public final boolean isActive() {
+			return isContributing;
+		}
 
 		public void setText(String text) {
 			this.text = text;
 		}
 
-		public void setValue(int value) {
+		public void setValue(String value) {
 			this.value = value;
 		}
 
@@ -141,11 +169,6 @@ public class TerrainEntity extends BaseEntity {
 	/**
 	 * One labeled of the server data.
 	 */
-	public static class Labeled implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
-
 	public void setDistance(int distance) {
 		this.distance = distance;
 	}
@@ -154,7 +177,7 @@ public class TerrainEntity extends BaseEntity {
 		this.terrainType = terrainType;
 	}
 
-	public void setTerrainBonuses(Labeled[] terrainBonuses) {
+	public void setTerrainBonuses(TerrainBonusesItem[] terrainBonuses) {
 		this.terrainBonuses = terrainBonuses;
 	}
 
@@ -186,7 +209,15 @@ public class TerrainEntity extends BaseEntity {
 		return canAddBookmark;
 	}
 
-	public Labeled[] getTerrainBonuses() {
+	public TerrainBonusesItem[] getTerrainBonuses() {
 		return terrainBonuses;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.meldenor.familytree;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -122,5 +123,16 @@ public class FamilyTreeEntity extends BaseEntity {
 
 	public int getUserId() {
 		return userId;
+	}
+
+	/** The offspring couples, one list of persons per couple slot. */
+	private ArrayList<ArrayList<Person>> couples;
+
+	public void setCouples(ArrayList<ArrayList<Person>> couples) {
+		this.couples = couples;
+	}
+
+	public ArrayList<ArrayList<Person>> getCouples() {
+		return couples;
 	}
 }

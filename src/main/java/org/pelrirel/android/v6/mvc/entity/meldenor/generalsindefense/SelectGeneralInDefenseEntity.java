@@ -34,6 +34,16 @@ public class SelectGeneralInDefenseEntity extends BaseEntity implements
 		private String rarity;
 		private boolean isHeir;
 		private int totalLevelsSum;
+		/** Whether the general is already placed in defense. */
+		private boolean isInDefense;
+
+		public boolean isInDefense() {
+			return isInDefense;
+		}
+
+		public void setInDefense(boolean isInDefense) {
+			this.isInDefense = isInDefense;
+		}
 		/**
 		 * Its getter and setter sit outside the interface, so reading it through
 		 * ISelectGovernorGeneral needs a cast.

@@ -90,4 +90,54 @@ public class PelveTorBattlesEntity extends BaseEntity {
 	public void setBattles(BattlesItem[] battles) {
 		this.battles = battles;
 	}
+
+	/**
+	 * Attacks made against a kind of target today: how many, and the daily limit.
+	 */
+	public static class AttacksInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int max;
+		private int current;
+
+		public void setMax(int max) {
+			this.max = max;
+		}
+
+		public void setCurrent(int current) {
+			this.current = current;
+		}
+
+		/** Attacks made so far (the server's "current"). */
+		public int getAttacks() {
+			return current;
+		}
+
+		/** The daily limit (the server's "max"). */
+		public int getLimit() {
+			return max;
+		}
+	}
+
+	/** Attacks on barbarian camps (the server's "campAttacks"). */
+	private AttacksInfo campAttacks;
+	/** Attacks on NPC holdings (the server's "npcAttacks"). */
+	private AttacksInfo npcAttacks;
+
+	public void setCampAttacks(AttacksInfo campAttacks) {
+		this.campAttacks = campAttacks;
+	}
+
+	public void setNpcAttacks(AttacksInfo npcAttacks) {
+		this.npcAttacks = npcAttacks;
+	}
+
+	public AttacksInfo getBarbariansInfo() {
+		return campAttacks;
+	}
+
+	public AttacksInfo getNpcInfo() {
+		return npcAttacks;
+	}
 }

@@ -41,4 +41,16 @@ public interface TelviDexDetailsAsyncService extends AsyncService {
 			this.field = field;
 		}
 	}
+
+	/** Details of the previous holding (direction "prev"). */
+	@ServiceMethod("4728")
+	TelviDexDetailsEntity loadPrevious(@Param("param0") String direction);
+
+	/** Details of the next holding. */
+	@ServiceMethod("4729")
+	TelviDexDetailsEntity loadNext();
+
+	/** The army details tab. */
+	@ServiceMethod("4730")
+	TelviDexDetailsEntity loadArmyDetails();
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.settings.invite;
 
+import org.pelrirel.android.v6.mvc.entity.settings.invite.FriendInviteEntity;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 
 /**
@@ -7,4 +9,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncService;
  */
 public interface InviteFriendAsyncService extends AsyncService {
 
+
+	/** Loads the invite link and the ranking of invited friends. */
+	@ServiceMethod("4727")
+	FriendInviteEntity loadFriendInvite();
 }

@@ -22,4 +22,10 @@ public interface SpecialOfferAsyncService extends AsyncService {
 	 */
 	@ServiceMethod("1124")
 	BaseEntity sendIntention(@Param("intention") String intention, @Param("realPrice") PremiumMainAsyncService.RealPrice realPrice);
+
+	/**
+	 * The same purchase intention with the flag the offer screens send (true) and the store price.
+	 */
+	@ServiceMethod("1124")
+	BaseEntity sendIntention(@Param("intention") String intention, @Param("param1") boolean param1, @Param("realPrice") PremiumMainAsyncService.RealPrice realPrice);
 }

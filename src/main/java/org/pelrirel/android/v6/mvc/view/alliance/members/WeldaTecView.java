@@ -659,7 +659,7 @@ public class WeldaTecView extends BaseTabChild
 				mrIcon.setVisibility(View.VISIBLE);
 			}
 			ImageView isActive = (ImageView) cv.findViewById(R.id.active_player_indicator);
-			if (obj.isActive()) {
+			if (obj.isOnline) {
 				isActive.setSelected(true);
 			} else {
 				isActive.setSelected(false);
@@ -697,7 +697,7 @@ public class WeldaTecView extends BaseTabChild
 			} else {
 				lNetPoints.setVisibility(View.VISIBLE);
 				lBackNetPoints.setVisibility(View.VISIBLE);
-				Long netPoints = obj.getNetPoints();
+				Long netPoints = obj.points;
 				lNetPoints.setText(NumberUtils.wholeFormat.format(netPoints));
 			}
 
@@ -784,7 +784,7 @@ public class WeldaTecView extends BaseTabChild
 
 	public final void bindPosition(View cv, WeldaTecEntity.MembersItem obj) {
 		TextView lRank = (TextView) cv.findViewById(R.id.alliance_rank);
-		String rank = obj.getRankLevel();
+		String rank = String.valueOf(obj.getRankLevel());
 		// A null or empty rank is shown as "-".
 		if (rank == null || rank.equals("")) {
 			rank = "-";
@@ -796,7 +796,7 @@ public class WeldaTecView extends BaseTabChild
 		if (lPosition != null) {
 			int d = obj.getDaysInThisPosition();
 			int resId;
-			switch (obj.getPosition()) {
+			switch (obj.positionIcon) {
 				case -1:
 					resId = R.drawable.dummy;
 					break;
@@ -834,7 +834,7 @@ public class WeldaTecView extends BaseTabChild
 
 			// The -1 position gets no popup. The listener is cleared because a recycled view may
 			// still hold one from an earlier row.
-			if (obj.getPosition() >= 0) {
+			if (obj.positionIcon >= 0) {
 				lPosition.setOnClickListener(new View.OnClickListener() {
 
 					@Override

@@ -1089,7 +1089,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
         }
 
         private void setEmptyPerson(MeldeNorView person) {
-            person.setEmptyAttackGeneral();
+            person.resetPerson();
+            person.showAddButton();
             // Binding an empty person also updates the view's flag, which onNextClicked later
             // reads.
             isEmptyPerson = true;

@@ -37,6 +37,10 @@ public class Units implements Parcelable, Serializable {
 		this.count = count;
 	}
 
+	public String getType() {
+		return type;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

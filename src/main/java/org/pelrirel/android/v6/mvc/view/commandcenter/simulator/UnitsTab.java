@@ -439,7 +439,7 @@ public class UnitsTab extends SimulatorTab {
 			}
 			// The loaded army and parameters replace the side's previous ones. Only that column is
 			// then rebuilt and retotalled.
-			side.army = data.armyInfo;
+			side.army = data.getArmy();
 			side.parameters = data.parameters;
 			buildGeneralInfo(leftRefresh);
 			if (leftRefresh) {

@@ -349,7 +349,7 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 							TelviDexCurrentAsyncService.class,
 							new CurrentMoveCallback(
 									telviDexController,
-									telviDexController.alliance,
+									telviDexController.callback,
 									moveTypeBool));
 			currentMoveAsyncService.telviDex(moveTypeFlag, moveOrigins, holdings);
 		} else {

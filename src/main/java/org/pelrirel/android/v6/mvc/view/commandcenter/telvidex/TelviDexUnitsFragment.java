@@ -114,7 +114,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 				for (TelviDexDetailsEntity.Holding holding : holdings) {
 					int provinceId = holding.getProvinceId();
 					String name = holding.getName();
-					int type = holding.getType();
+					int type = holding.getHoldingType();
 					int size = holding.getSize();
 					TelviDexAdapter.ProvinceItem provinceItem = new TelviDexAdapter.ProvinceItem();
 					provinceItem.name = name;

@@ -53,7 +53,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
             meldeNorView.setPerson(person, false);
         }
         meldeNorView.setOnGreatPersonClickController((AbstractPersonProfileController) this.controller);
-        meldeNorView.showSimulatorAdd();
+        meldeNorView.showAddButton();
         ImageView reloadBtn = (ImageView) meldeNorView.findViewById(R.id.person_reload);
         // The reload button picks this person for the holding. The holding comes from "holding_id"
         // in params, and without params the click only plays the sound.

@@ -108,7 +108,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 	public final void onChildLayoutReady(final View view) {
 		super.onChildLayoutReady(view);
 		timer = new CountdownManager(this);
-		controller.setCallback(this);
+		controller.setUpdateListener(this);
 		currentLevelBar = (SeekBar) view
 				.findViewById(R.id.general_governor_current_level_sb);
 		// Both bars only display values. They are disabled so the user cannot drag them.
@@ -242,7 +242,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 					ImperialItem[] items = baseEntity.imperialItems;
 					if (items != null) {
 						dlgFragment.items = items;
-						dlgFragment.itemsList.setAdapter(dlgFragment.new ItemsAdapter(dlgFragment.getContext(), items));
+						dlgFragment.itemsList.setAdapter(dlgFragment.new ItemListAdapter(dlgFragment.getContext(), items));
 						// Both views start visible and are hidden as soon as any item has a
 						// positive count. So an empty or all-zero list shows the no-items message.
 						dlgFragment.noItemsMessage.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 		// When the view resumes after the shop, onViewResumed reloads the current tab. A refresh
 		// that arrives first clears this flag in onRefreshUi, so that reload is dropped.
 		pendingLoad = true;
-		controller.loadHotOffers();
+		controller.loadHotOffers2();
 	}
 
 	@Override
@@ -752,9 +752,9 @@ public abstract class AbstractGeneralGovernorTabView extends
 					} else {
 						tabType = getTabType();
 						if (tabType == 2) {
-							controller.instantTrainGeneral(personId);
+							controller.createGovernorTabService(personId, 2).instantTrainGeneral(personId);
 						} else if (tabType == 1) {
-							controller.instantTrainGovernor(personId);
+							controller.createGovernorTabService(personId, 1).instantTrainGovernor(personId);
 						}
 					}
 					break;
@@ -778,9 +778,9 @@ public abstract class AbstractGeneralGovernorTabView extends
 													} else {
 														int tabType = getTabType();
 														if (tabType == 2) {
-															controller.resetSkillsGeneral(personId);
+															controller.createGovernorTabService(personId, 2).resetSkillsGeneral(personId);
 														} else if (tabType == 1) {
-															controller.resetSkillsGovernor(personId);
+															controller.createGovernorTabService(personId, 1).resetSkillsGovernor(personId);
 														}
 													}
 													break;
@@ -827,9 +827,9 @@ public abstract class AbstractGeneralGovernorTabView extends
 					}
 					tabType = getTabType();
 					if (tabType == 2) {
-						controller.trainGeneral(personId);
+						controller.createGovernorTabService(personId, 2).trainGeneral(personId);
 					} else if (tabType == 1) {
-						controller.trainGovernor(personId);
+						controller.createGovernorTabService(personId, 1).trainGovernor(personId);
 					}
 
 					break;
@@ -846,8 +846,8 @@ public abstract class AbstractGeneralGovernorTabView extends
 					BuildGlowManager buildGlowManager = BuildGlowManager.getInstance();
 					buildGlowManager.visibleRow = visibleRow;
 					buildGlowManager.glowShown = false;
-					controller.loadBuildScreen(3,
-							EconomyConstructionsFragment.class);
+					controller.loadBuildScreen(EconomyConstructionsFragment.class,
+							3);
 					break;
 				default:
 					break;

@@ -138,7 +138,7 @@ public class MeldeNorProfileTab extends
         final boolean isEmp = model.isEmperor();
         personView.setShowFlags(false);
         personView.setIsPersonActive(false);
-        personView.setPersonData(model, isEmp, imgPath);
+        personView.bindPerson(model, isEmp, imgPath);
         updateTabImages();
 
         String name = model.getName();
@@ -229,7 +229,7 @@ public class MeldeNorProfileTab extends
     }
 
     private void updateTabImages() {
-        boolean baby = model.isBaby();
+        boolean baby = model.isAvailable();
         boolean alive = model.isOwned();
         boolean isOwn = model.isOwnPerson();
         boolean levelUpGovernor = model.isHidden();

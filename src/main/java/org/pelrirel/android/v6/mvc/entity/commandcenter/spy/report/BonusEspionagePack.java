@@ -28,4 +28,15 @@ public class BonusEspionagePack implements IBonusEspionage {
 	public void setLabel(String label) {
 		this.label = label;
 	}
+
+	/** Text of the info dialog of this bonus. */
+	private String infoText;
+
+	public String getInfoText() {
+		return infoText;
+	}
+
+	public void setInfoText(String infoText) {
+		this.infoText = infoText;
+	}
 }

@@ -13,7 +13,7 @@ public class MyHoldingDialogEntity extends BaseEntity {
 	/**
 	 * One terrain bonuses of the server data.
 	 */
-	public static class TerrainBonuses implements Serializable {
+	public static class TerrainBonuses implements Serializable, org.pelrirel.android.v6.custom.adapter.Labeled {
 
 		private static final long serialVersionUID = 1L;
 
@@ -44,6 +44,21 @@ public class MyHoldingDialogEntity extends BaseEntity {
 		}
 
 		public boolean isContributing() {
+			return contributing;
+		}
+
+		@Override
+		public final String getLabel() {
+			return value;
+		}
+
+		@Override
+		public final String getDetail() {
+			return text;
+		}
+
+		@Override
+		public final boolean isActive() {
 			return contributing;
 		}
 	}
@@ -163,5 +178,24 @@ public class MyHoldingDialogEntity extends BaseEntity {
 
 	public TerrainBonuses[] getTerrainBonuses() {
 		return terrainBonuses;
+	}
+
+	public String terrainName;
+	public int power;
+
+	public String getTerrainName() {
+		return terrainName;
+	}
+
+	public void setTerrainName(String terrainName) {
+		this.terrainName = terrainName;
+	}
+
+	public int getPower() {
+		return power;
+	}
+
+	public void setPower(int power) {
+		this.power = power;
 	}
 }

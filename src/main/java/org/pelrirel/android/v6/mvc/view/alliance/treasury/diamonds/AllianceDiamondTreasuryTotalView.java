@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsTabController;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractListView;
-import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.UIUtils;
 
 /**
  * Lists per-member diamond donated and drawn totals, or no rows when nobody has donated or drawn
@@ -27,10 +27,10 @@ public class AllianceDiamondTreasuryTotalView
         playerTxtV.setText(item.getName());
 
         TextView donatedTxtV = (TextView) view.findViewById(R.id.donated);
-        NumberUtils.setFormattedValue(donatedTxtV, item.getAmountDonated());
+        UIUtils.setFormattedValue(item.getAmountDonated(), donatedTxtV);
 
         TextView drawnTxtV = (TextView) view.findViewById(R.id.drawn);
-        NumberUtils.setFormattedValue(drawnTxtV, item.getAmountDrawn());
+        UIUtils.setFormattedValue(item.getAmountDrawn(), drawnTxtV);
     }
 
     @Override

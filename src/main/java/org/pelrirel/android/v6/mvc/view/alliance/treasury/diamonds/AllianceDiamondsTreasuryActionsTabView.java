@@ -82,7 +82,7 @@ public class AllianceDiamondsTreasuryActionsTabView
 
     @Override
     public void onRefreshUi() {
-        int allianceDiamonds = model.getAllianceDiamonds();
+        int allianceDiamonds = model.allianceDiamonds;
         setValue(allianceDiamonds, availableDiamondsTxtV);
 
         int quota = model.getDiamondsQuota();

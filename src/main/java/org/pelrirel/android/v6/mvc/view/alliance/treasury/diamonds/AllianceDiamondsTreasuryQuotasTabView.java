@@ -66,7 +66,7 @@ public class AllianceDiamondsTreasuryQuotasTabView
     
     @Override
     public void onRefreshUi() {
-        int quota = model.getDiamondsQuota();
+        int quota = model.diamondsQuota;
         quotaTxtV.setText(String.valueOf(quota));
 
         // The name and the id tag are cleared, then restored from selectedPosition. The chosen
