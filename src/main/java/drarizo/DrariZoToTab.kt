@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.elvetor.ui.ActionClickListener
 import app.mvc.view.TabChildFragment
 import app.zennovo.ZennoVoMissionAction
 import org.pelrirel.android.v6.R
@@ -27,7 +26,7 @@ class DrariZoToTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?>(
         locationPicView = view?.findViewById(R.id.location_pic)
         locationPicView?.setOnClickListener(MissionsDirectionHintListener(this))
         armyPicView = view?.findViewById(R.id.army_pic)
-        armyPicView?.setOnClickListener(ActionClickListener(1, this))
+        armyPicView?.setOnClickListener { v -> showToastPopup(v as ImageView, getString(R.string.missions_army_amount_hint)) }
         sandWatchPicView = view?.findViewById(R.id.sand_watch_pic)
         sandWatchPicView?.setOnClickListener { v -> showToastPopup(v as ImageView, getString(R.string.missions_remaining_time_hint)) }
         emptyMissionMsgView = view?.findViewById(R.id.empty_mission_msg)

@@ -62,7 +62,7 @@ public final class TutorialManager {
                 action.dismissArrows();
 
                 // Step type 2 shows rewards and does not dispatch the step.
-                if (2 == tutorialData.getStepType()) {
+                if (2 == tutorialData.state) {
                     action.showRewards(tutorialData, view);
                     return;
                 }

@@ -31,7 +31,7 @@ class GreatPersonAdapter(
     val greatPersonView = holder.greatPersonView
     val checkBox = holder.checkBox
 
-    greatPersonView.bindPerson(item, item.getLevel(), item.getType());
+    greatPersonView.bindPerson(item, item.isInDefense(), item.getImg())
 
     // Views are recycled, so visibility and checked state are set on every bind, overwriting a
     // previous item's state.

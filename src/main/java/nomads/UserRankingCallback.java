@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
+import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter.PresenterCallback;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -11,13 +12,20 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Ranking result handler that tags the result with the user it was requested for.
  */
 public final class UserRankingCallback extends AbstractAsyncServiceCallback {
-    public final RankingController ranking;
+    public final BasePresenter ranking;
     public final int userId;
 
-    public UserRankingCallback(RankingController ranking, PresenterCallback callback, int userId) {
+    public UserRankingCallback(BasePresenter ranking, PresenterCallback callback, int userId) {
         super(callback);
         this.ranking = ranking;
         this.userId = userId;
+    }
+
+    /**
+     * For a search by player name, where no user id is known: the Bundle carries userId 0.
+     */
+    public UserRankingCallback(BasePresenter ranking, PresenterCallback callback) {
+        this(ranking, callback, 0);
     }
 
     /**

@@ -5,7 +5,7 @@ import app.mvc.model.Presenter
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.premium.VaultEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
-import premium.VaultFragment
+import app.premium2.VaultFragment
 
 /**
  * Opens VaultFragment with null params. A result that isn't a VaultEntity throws on the cast.

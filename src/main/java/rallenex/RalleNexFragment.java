@@ -88,7 +88,7 @@ public class RalleNexFragment extends TabHostFragment{
         // Tracking applies only to real battles whose model is a RalleNexResultEntity.
         if (!isSimulation && this.model != null && (this.model instanceof RalleNexResultEntity)) {
             RalleNexResultEntity report = (RalleNexResultEntity) model;
-            int storeId = ReleaseConfigurations.storeId;
+            int storeId = ReleaseConfigurations.buildType;
             ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
             //Tracking FIRST_PVP_ATTACK in Kingdoms
             if (store.equals(ReleaseConfigurations.Store.KINGDOMS)) {

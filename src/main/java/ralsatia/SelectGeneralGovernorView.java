@@ -177,7 +177,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
         {
             // The in-defense flag is true only for MeldeNorItem entries reporting isInDefense.
             // Other Leveled items pass false.
-            gpv.bindPerson( item, ( ( item instanceof SelectGeneralInDefenseEntity.MeldeNorItem ) && ( ( SelectGeneralInDefenseEntity.MeldeNorItem ) item ).isInDefense() ), item.getLevel() );
+            gpv.setPerson( item, ( ( item instanceof SelectGeneralInDefenseEntity.MeldeNorItem ) && ( ( SelectGeneralInDefenseEntity.MeldeNorItem ) item ).isInDefense() ) );
         }
         else if( getSelectionType() == 2 )
         {

@@ -42,8 +42,8 @@ import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 import app.util.BundleFactory;
-import controllers.ChangeLeagueCallback;
 import app.ranking.callbacks.LeagueAllianceIdCallback;
+import app.ranking.callbacks.LeagueHandlerForwardCallback;
 import app.ranking.callbacks.LeagueRankingController;
 import app.ranking.callbacks.LeagueRankingHandler;
 import app.ranking.callbacks.LeagueUserIdCallback;
@@ -609,7 +609,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                 disableLayout();
                 loadingMore = true;
                 LeagueRankingHandler handler = controller;
-                ChangeLeagueCallback callback = new ChangeLeagueCallback(handler, handler.callback);
+                LeagueHandlerForwardCallback callback = new LeagueHandlerForwardCallback(handler, handler.callback);
                 AsyncServiceFactory.createAsyncService(RankingAsyncService.class, callback)
                         .changeLeague(leagueId, LeagueRankingController.leagueKey(leagueType));
             }

@@ -43,7 +43,7 @@ public class RateGameDialog extends DialogFragment {
                 if (rateSender != null){
                     rateSender.sendRateAccepted(true);
                     boolean isToastEnabled = Toasts.enabled;
-                    Toasts.showShortToast(getActivity(), getActivity().getResources().getText(R.string.dialog_rate_us_store_message));
+                    Toasts.showToast(getActivity(), getActivity().getResources().getText(R.string.dialog_rate_us_store_message), android.widget.Toast.LENGTH_SHORT);
                     getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 }

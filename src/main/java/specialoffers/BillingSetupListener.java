@@ -28,7 +28,7 @@ public final class BillingSetupListener implements BillingService.SetupListener 
 	@Override
 	public final void onSetupFailed(String error) {
 		// Setup failure shows a fixed message, and dismissing it leaves the screen.
-		MessageDialog dialog = DialogFactory.createFromRes(R.string.premium_buy_diamonds_not_available);
+		MessageDialog dialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
 		dialog.addDismissListener(new CloseDialogListener(fragment));
 		dialog.show(fragment.getSafeFragmentManager(), "error_dialog");
 	}

@@ -36,7 +36,7 @@ public final class PurchaseListener implements BillingService.PurchaseListener {
 
 	@Override
 	public final void onPurchaseFailed(String message) {
-		MessageDialog dialog = DialogFactory.createFromText(message);
+		MessageDialog dialog = DialogFactory.createMessageDialog(message);
 		dialog.addDismissListener(new ErrorDismissListener(fragment));
 		dialog.show(fragment.getSafeFragmentManager(), "error_dialog");
 	}
@@ -45,7 +45,7 @@ public final class PurchaseListener implements BillingService.PurchaseListener {
 	public final void onPurchaseSuccess(ProductInfo info) {
 		// Revenue and currency come from the purchased product, not from the offer.
 		PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(info);
-		Map<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("af_content_id", info.getSku());
 		params.put("af_revenue", realPrice.getValue());
 		params.put("af_currency", realPrice.getCurrency());

@@ -48,7 +48,7 @@ public final class SpecialOfferInventoryListener extends BillingService.QueryLis
 	public final void onQueryInventoryFailed(String error) {
 		// Shows the store's error text. Dismissing it re-enables the layout without leaving the
 		// screen.
-		MessageDialog dialog = DialogFactory.createFromText(error);
+		MessageDialog dialog = DialogFactory.createMessageDialog(error);
 		dialog.addDismissListener(new ErrorDismissListener(fragment));
 		dialog.show(fragment.getSafeFragmentManager(), "error_dialog");
 	}

@@ -38,7 +38,7 @@ public final class SpecialOffersPurchaseListener implements BillingService.Purch
 	public final void onPurchaseFailed(String message) {
 		// The failure text comes from the billing layer. Dismissing it re-enables the screen
 		// rather than leaving it.
-		MessageDialog dialog = DialogFactory.createFromText(message);
+		MessageDialog dialog = DialogFactory.createMessageDialog(message);
 		dialog.addDismissListener(new ErrorDismissFragmentListener(fragment));
 		dialog.show(fragment.getSafeFragmentManager(), "error_dialog");
 	}
@@ -48,7 +48,7 @@ public final class SpecialOffersPurchaseListener implements BillingService.Purch
 		// Revenue and currency are read from the purchased product, so the event reports the
 		// store's price.
 		PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(info);
-		Map<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		// Purchase event parameters: product id, revenue and currency
 		params.put("af_content_id", info.getSku());
 		params.put("af_revenue", realPrice.getValue());

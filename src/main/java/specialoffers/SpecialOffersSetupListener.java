@@ -28,7 +28,7 @@ public final class SpecialOffersSetupListener implements BillingService.SetupLis
 	public final void onSetupFailed(String error) {
 		// Setup failure shows a fixed message. Dismissing it leaves the offers screen through
 		// DismissDialogListener.
-		MessageDialog dialog = DialogFactory.createFromRes(R.string.premium_buy_diamonds_not_available);
+		MessageDialog dialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
 		dialog.addDismissListener(new DismissDialogListener(fragment));
 		dialog.show(fragment.getSafeFragmentManager(), "error_dialog");
 	}

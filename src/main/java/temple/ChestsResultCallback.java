@@ -33,7 +33,7 @@ public final class ChestsResultCallback extends
 			ImperialItemsBaseEntity baseResult = (ImperialItemsBaseEntity) result;
 			// Copies the item data of the result into the chests entity
 			chests.setMessages(baseResult.getMessages());
-			chests.setImperialItems(baseResult.getImperialItems());
+			chests.setIoItems(baseResult.getImperialItems());
 			chests.setItemsInfo(baseResult.getItemsInfo());
 			callback.openView(new NavigationRequest<>(
 					TempleTabsView.class, chests, null));

@@ -87,13 +87,13 @@ public class TournamentRewardsFragment extends RewardDialog {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
     // Padding is applied only when the base dialog provides a content container.
-    if (contentContainer != null) {
+    if (contentView != null) {
       Resources resources = this.getResources();
       int dialogPadding = (int) (resources.getDimensionPixelSize(R.dimen.dp25));
       // Side padding is 60% of the top and bottom padding. For example, 100px gives 60px left and
       // right.
       float dy = 0.6f;
-      contentContainer.setPadding((int) (dialogPadding * dy), dialogPadding, (int) (dialogPadding * dy), dialogPadding);
+      contentView.setPadding((int) (dialogPadding * dy), dialogPadding, (int) (dialogPadding * dy), dialogPadding);
     }
     return view;
   }

@@ -1,12 +1,12 @@
 package util;
 
-import app.fyber.FyberRewardFragment;
+import fyber.video.FyberVideoFragment;
 
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 /**
  * A job posted to run later, chosen by kind: 2 closes the given screen (the contact form, two
- * seconds after it was sent); 3 clears the Fyber reward screen's progress bar and percent text
+ * seconds after it was sent); 3 clears the Fyber video screen's progress bar and percent text
  * while no video is available.
  */
 public final class DelayedAction implements Runnable {
@@ -25,7 +25,7 @@ public final class DelayedAction implements Runnable {
                 ((AbstractView) target).closeView();
                 break;
             case 3:
-                FyberRewardFragment fragment = (FyberRewardFragment) target;
+                FyberVideoFragment fragment = (FyberVideoFragment) target;
                 fragment.progressBar.setProgress(0);
                 fragment.percentsText.setText("");
                 break;

@@ -33,7 +33,7 @@ public final class DonateClickListener
         long stone = f.stoneSlider.getValue();
         // The bitwise OR is 0 only when all four values are 0; nothing is sent then.
         if ((gold | wood | iron | stone) == 0) { // no resource selected
-            f.showErrorDialogWithCallback(f.getString(R.string.alliance_treasury_donate_tab_nothing_selected),
+            f.showErrorWithListener(f.getString(R.string.alliance_treasury_donate_tab_nothing_selected),
                     null);
         } else {
             // Set before the request so the next refreshData zeroes the sliders.

@@ -26,7 +26,7 @@ public final class GeneralClickListener implements View.OnClickListener {
         // Asks for confirmation only when a message exists and the general requires it; otherwise
         // the general is selected immediately.
         if (general.getConfirmationMessage() != null && general.isConfirmationNeeded()) {
-            MessageDialog confirmDialog = DialogFactory.createDialog(DialogScreen.DialogType.CONFIRMATION,
+            MessageDialog confirmDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION,
                     general.getConfirmationMessage(), new GeneralConfirmListener(view, general));
             // Dismissing the confirmation re-enables the view root, so closing it without choosing
             // leaves the grid usable.

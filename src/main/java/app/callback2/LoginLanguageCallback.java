@@ -7,12 +7,12 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.login.LanguageSelectionView;
+import org.pelrirel.android.v6.mvc.view.login.LanguageView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
 /**
- * Opens LanguageSelectionView with the service result and the bundle given at construction, passed
+ * Opens LanguageView with the service result and the bundle given at construction, passed
  * on unchanged.
  */
 public final class LoginLanguageCallback extends AbstractAsyncServiceCallback {
@@ -29,7 +29,7 @@ public final class LoginLanguageCallback extends AbstractAsyncServiceCallback {
             // The cast throws ClassCastException if the result is anything other than a
             // LoginLanguageEntity.
             @SuppressWarnings("unchecked")
-            NavigationRequest request = new NavigationRequest(LanguageSelectionView.class, (LoginLanguageEntity) result, bundle);
+            NavigationRequest request = new NavigationRequest(LanguageView.class, (LoginLanguageEntity) result, bundle);
             callback.openView(request);
         }
     }

@@ -203,12 +203,10 @@ import app.calendar.controller.CalendarController;
 import app.calendar.controller.CalendarRewardController;
 import app.callbacks.ZalbeTecDetailsController;
 import app.callbacks.ViewLoader;
-import app.map.holding.AllianceCastlesView;
 import app.campaign.CampaignRewardView;
 import app.campaign.CampaignSummaryView;
 import app.campaign.CastleInfoDialog;
 import app.campaign.TaxesDialog;
-import app.campaign.controller.AllianceCastlesController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.campaign.CampaignController;
 import app.campaign.controller.CampaignRewardController;
 import app.campaign.controller.CastleInfoController;
@@ -257,7 +255,6 @@ import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 import org.pelrirel.android.v6.mvc.controller.commandcenter2.RalleNexController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexArmiesController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexCurrentHoldingsController;
 import app.commandcenter.telvidex.TelviDexDialogController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexHoldingsController;
 import app.commandcenter.telvidex.TelviDexTargetController;
@@ -286,7 +283,6 @@ import org.pelrirel.android.v6.mvc.controller.meldenor.familytree.CourtControlle
 import app.court.tabs.CourtTabsController;
 import app.crafting.CraftingSlotsView;
 import app.crafting.CraftingTargetView;
-import app.crafting.CraftingView;
 import app.crafting.dialogs.RelicInfoDialog;
 import app.crafting.CraftingCallbackHolder;
 import app.crafting.CraftingLoader;
@@ -433,7 +429,6 @@ import app.help.screens.TicketViewFragment;
 import help.HelpTicketController;
 import app.help.controller.FaqController;
 import app.help.controller.HelpHomeController;
-import app.help.controller.HelpTabsController;
 import app.help.forked.FaqView;
 import app.help.forked.HelpView;
 import app.heroes.HeroDetailsView;
@@ -562,7 +557,6 @@ import app.quests.QuestsCallbackHolder;
 import app.quests.ServiceRequestPresenter;
 import app.quests.tabs.QuestsListController;
 import app.veltazo.QuestsTabHostController;
-import app.map.holding.RallyPointInfoDialog;
 import app.possessions.RallyPointController;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import app.ranking.RankingHistoryView;
@@ -988,8 +982,6 @@ public final class ControllerFactory {
             controller = new GdprController();
         } else if (ZendaZoLanguageFragment.class.equals(viewClass)) {
             controller = new GdprController();
-        } else if (AllianceCastlesView.class.equals(viewClass)) {
-            controller = new AllianceCastlesController();
         } else if (RegistrationUsernameView.class.equals(viewClass)) {
             // The login, password, e-mail registration and missing-resources screens all share
             // LoginRegistrationController. LanguageView gets ChangeLanguageController.
@@ -1000,6 +992,15 @@ public final class ControllerFactory {
             controller = new LoginRegistrationController();
         } else if (MissingResourcesDialog.class.equals(viewClass)) {
             controller = new LoginRegistrationController();
+        } else if (app.login.register.FacebookRegisterFragment.class.equals(viewClass)
+                || app.login.register.RegistrationMergedView.class.equals(viewClass)) {
+            controller = new LoginRegistrationController();
+        } else if (app.login.LoginSplashFragment.class.equals(viewClass) || app.login.LoginScreen.class.equals(viewClass)
+                || app.login.JoyGameLoginView.class.equals(viewClass)) {
+            // The login screens register themselves as the presenter's updateListener.
+            controller = new app.flow.LoginPresenter();
+        } else if (app.login.LanguageSelectionView.class.equals(viewClass)) {
+            controller = new app.login.callbacks.LoginBaseController();
         } else if (org.pelrirel.android.v6.mvc.view.login.LanguageView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.login.register.ChangeLanguageController();
         } else if (ZalbeTecFragment.class.equals(viewClass) || app.login.ZalbeTecFragment2.class.equals(viewClass)
@@ -1303,7 +1304,7 @@ public final class ControllerFactory {
         } else if (TelviDexView.class.equals(viewClass)) {
             controller = new TelviDexController();
         } else if (TelviDexCurrentHoldingsView.class.equals(viewClass)) {
-            controller = new TelviDexCurrentHoldingsController();
+            controller = new app.telvidex.TelviDexController();
         } else if (TelviDexHoldingsView.class.equals(viewClass)) {
             controller = new TelviDexHoldingsController();
         } else if (TelviDexArmiesView.class.equals(viewClass)) {
@@ -1387,12 +1388,17 @@ public final class ControllerFactory {
         } else if (ShopFragment.class.equals(viewClass)) {
             controller = new ShopController();
         } else if (HelpTabsFragment.class.equals(viewClass)) {
-            controller = new HelpTabsController();
-        } else if (FaqView.class.equals(viewClass) || FaqFragment.class.equals(viewClass)) {
+            controller = new help.HelpTicketsLoader();
+        } else if (FaqView.class.equals(viewClass)) {
             controller = new FaqController();
+        } else if (FaqFragment.class.equals(viewClass) || app.help.view.FaqQuestionsList.class.equals(viewClass)
+                || app.help.view.FaqQuestionView.class.equals(viewClass)) {
+            controller = new help.HelpContactController();
+        } else if (app.help.view.AskPlayerView.class.equals(viewClass) || HelpHomeView.class.equals(viewClass)) {
+            controller = new HelpTicketController();
         } else if (ContactUsFragment.class.equals(viewClass)) {
             controller = new HelpTicketController();
-        } else if (HelpView.class.equals(viewClass) || HelpHomeView.class.equals(viewClass)) {
+        } else if (HelpView.class.equals(viewClass)) {
             controller = new HelpHomeController();
         } else if (HelpHomeFragment.class.equals(viewClass) || AskQuestionsFragment.class.equals(viewClass)
                 || app.help.screens.ContactUsFragment.class.equals(viewClass) || TicketViewFragment.class.equals(viewClass)) {
@@ -1798,8 +1804,10 @@ public final class ControllerFactory {
             controller = new LanneTraPager();
         } else if (AbstractActOfRulingTabView.class.equals(viewClass)) {
             controller = new LanneTraDefaultCallback();
-        } else if (CraftingView.class.equals(viewClass)) {
+        } else if (crafting.ForgeFragment.class.equals(viewClass)) {
             controller = new CraftingLoader();
+        } else if (crafting.CraftingFragment.class.equals(viewClass)) {
+            controller = new CraftingCallbackHolder();
         } else if (CraftingSlotsView.class.equals(viewClass)) {
             controller = new CraftingCallbackHolder();
         } else if (CraftingTargetView.class.equals(viewClass)) {
@@ -1870,8 +1878,33 @@ public final class ControllerFactory {
             controller = new SeasonController();
         } else if (LeaderboardView.class.equals(viewClass)) {
             controller = new LeaderboardController();
-        } else if (RallyPointInfoDialog.class.equals(viewClass)) {
-            controller = new RallyPointController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDialog.class.equals(viewClass)) {
+            // Map dialog opened by GlobalMapView from a DialogDescriptor (its RefreshableController).
+            controller = new org.pelrirel.android.v6.mvc.controller.mapfound.MapFoundController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.dormelix.MyDormelixDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.actions.MapActionsController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.dormelix.AllyDormelixDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.actions.MapActionsController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.dormelix.EnemyDormelixDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.actions.MapActionsController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastleDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holding.options.MapCommandController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.possessions.RallyPointDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holding.options.RallyPointController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.possessions.NpcDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holding.options.NpcCampController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.possessions.BarbarianCampDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holding.options.BarbarianCampController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.EvlaViaMapDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.AttackController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.personal.possession.MyHoldingDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holding.HoldingDestroyController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.personal.possession.UnderConstructionDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holding.HoldingDestroyController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.allyenemy.AllyEnemyHoldingsDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.player.PlayerInteractionController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.allyenemy.AllyEnemyHoldingsOwnerDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.player.PlayerInteractionController();
         } else if (ThroneBattlesView.class.equals(viewClass)) {
             controller = new ThroneBattlesController();
         } else if (DynastyView.class.equals(viewClass)) {
@@ -2008,6 +2041,434 @@ public final class ControllerFactory {
             controller = new ObviRiaDialogController();
         } else if (ChatPlayerDialog.class.equals(viewClass)) {
             controller = new RankingPlayerDialogController();
+        } else if (alliance.description.DalnoToFragment.class.equals(viewClass)) {
+            // From here on: screens that their callers open (or tab hosts build), each with the
+            // controller type that its own class declares and casts to.
+            controller = new alliance.controller.AllianceDescriptionController();
+        } else if (alliance.description.DalnoToReadOnlyFragment.class.equals(viewClass)) {
+            controller = new alliance.controller.AllianceDescriptionController();
+        } else if (alliance.diplomacy.SetStandingView.class.equals(viewClass)) {
+            controller = new alliance.AllianceDelegate();
+        } else if (alliance3.ResearchScreen.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (app.alliance7.CreateAllianceFragment.class.equals(viewClass)) {
+            controller = new app.alliance2.AllianceController();
+        } else if (app.dormelix.DormelixTributeFragment.class.equals(viewClass)) {
+            controller = new galdavex.DormelixTributeController();
+        } else if (app.globalmap.GlobalMapFragment.class.equals(viewClass)) {
+            controller = new app.map.holdings.HoldingsController();
+        } else if (app.help.view.AskQuestionFragment.class.equals(viewClass)) {
+            controller = new help.HelpTicketController();
+        } else if (app.login.ForgotPasswordView.class.equals(viewClass)) {
+            controller = new app.flow.DefaultFlowController();
+        } else if (app.messages.NewMessageView.class.equals(viewClass)) {
+            controller = new app.messages.controller.MessagesPrivateController();
+        } else if (app.nomads2.NomadsRankingFragment.class.equals(viewClass)) {
+            controller = new nomads.RankingController();
+        } else if (app.politics.daily.WarriorOfTheDayFragment.class.equals(viewClass)) {
+            controller = new app.callbacks.tabs.TabServiceHolder();
+        } else if (app.privacy.PrivacyFragment.class.equals(viewClass)) {
+            controller = new app.gdpr.PrivacyController();
+        } else if (app.profile.BadgesMedalsFragment.class.equals(viewClass)) {
+            controller = new social.SocialController();
+        } else if (app.sanctuary.SanctuaryFragment.class.equals(viewClass)) {
+            controller = new app.sanctuary.SanctuaryController();
+        } else if (app.settings.OtherSettingsView.class.equals(viewClass)) {
+            controller = new app.settings3.OtherSettingsController();
+        } else if (app.wars.ActiveWarsView.class.equals(viewClass)) {
+            controller = new app.callbacks.misc.MiscServiceHolder();
+        } else if (app.wars.CallaLioView.class.equals(viewClass)) {
+            controller = new app.callbacks.misc.MiscServiceHolder();
+        } else if (app.wheel.WheelOfFortuneFragment.class.equals(viewClass)) {
+            controller = new dailyquests.WheelOfFortuneController();
+        } else if (build.EconomyBuildFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (build.EconomyResearchesScreen.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (build.MilitaryConstructionsScreen.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (build.MilitaryResearchesScreen.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (build.TownHallBuildFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (build.UniversityScreen.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (dalnoTo.DalnoToEditView.class.equals(viewClass)) {
+            controller = new controllers.ItemDialogDismissListener();
+        } else if (dalnoTo.DalnoToView.class.equals(viewClass)) {
+            controller = new alliance.controller.AllianceDescriptionController();
+        } else if (dalnoTo.OwnDalnoToView.class.equals(viewClass)) {
+            controller = new alliance.controller.AllianceDescriptionController();
+        } else if (diary.ActivityLogView.class.equals(viewClass)) {
+            controller = new app.quests.ServiceRequestPresenter();
+        } else if (evlavia.TowerOfKnowledgeAttackView.class.equals(viewClass)) {
+            controller = new app.meldenor.callbacks.TowerAttackPresenter();
+        } else if (fyber.video.FyberVideoFragment.class.equals(viewClass)) {
+            controller = new fyber.FyberStatsController();
+        } else if (meldenor.ui.EmperorFragment.class.equals(viewClass)) {
+            controller = new app.meldenor.MeldeNorBaseController();
+        } else if (org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.home.HomeController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.create.CreateAllianceView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.home.AllianceHomeController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.createalliance.CreateAllianceController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToEditView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.description.DalnoToEditController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyActionController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.elections.AllianceElectionsController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberEconomyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.AllianceSecondaryController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.main.AllianceMainController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaLogView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.tax.PelnoViaController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondTreasuryController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCreateView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController();
+        } else if (org.pelrirel.android.v6.mvc.view.allresources.ResourcesCurrentProvinceView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.resources.CurrentProvinceResourcesController();
+        } else if (org.pelrirel.android.v6.mvc.view.bank.BankDepositsTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.bank.BankDepositsController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.EconomyResearchesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.EconomyScienceAcademyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.EconomyUniversityView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.MilitaryResearchesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.MilitaryUniversityView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.MiliytaryScienceAcademyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.TownHallAllianceHoldingsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.TownHallBuildsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.TownHallHomeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.TownHallHomeController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.TownHallMilitaryView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.build.UniversityView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.build.BuildScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.CommandCenterController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.attack.MapSearchController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.campaign.CampaignController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.deployment.DeploymentController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.donate.DonateArmyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.donate.DonateArmyController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.SpyController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexFragment.class.equals(viewClass)) {
+            controller = new app.telvidex.CurrentPagerController();
+        } else if (org.pelrirel.android.v6.mvc.view.commerce.CommercialItineraryView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commerce.RoadsItinerariesController();
+        } else if (org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadWholeEmpireView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commerce.RoadsItinerariesController();
+        } else if (org.pelrirel.android.v6.mvc.view.commerce.RoadsItinerariesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commerce.RoadItineraryController();
+        } else if (org.pelrirel.android.v6.mvc.view.commerce.UpgradeItineraryFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commerce.RoadItineraryController();
+        } else if (org.pelrirel.android.v6.mvc.view.economy.EconomyHappinessView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.economy.EconomyHappinessController();
+        } else if (org.pelrirel.android.v6.mvc.view.fyber.FyberView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.fyber.FyberController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.JoyGameLoginView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.LoginController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.LoginFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.LoginController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.LoginView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.LoginController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.ZalbeTecView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.GameMenuController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationEmailView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.LoginRegistrationController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.LoginRegistrationController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.LoginRegistrationController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.registration.EmailRegistrationView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.registration.FacebookRegistrationView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.AccountRegistrationController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.registration.RegistrationPasswordView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.registration.RegistrationUsernameView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.VacationModeController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.GlobalMapView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.GlobalMapController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.InfluenceCastlesController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.actions.DormelixController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.found.commercial.FoundCommercialPointDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.found.FoundCommercialPointController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.found.military.FoundMilitaryPointDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.found.FoundMilitaryPointController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.possessions.InfluenceCastlesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holding.options.DefaultMapCommandController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAndAlliancesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersAndAlliancesController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchScoutingTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.familytree.FamilyHubController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.GeneralsGovernorsController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.GeneralsGovernorsController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.AllianceRelationsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.AllianceRelationsController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.ArmyArrivalView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.ArmyMovePartSuccessView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.BabysitInvitationView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.BreakDynastyPeaceView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.SystemExpansionView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.misc.ChangePasswordView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.ChangePasswordController();
+        } else if (org.pelrirel.android.v6.mvc.view.misc.ConfirmEmailView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController();
+        } else if (org.pelrirel.android.v6.mvc.view.misc.CouncilView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.CouncilOfPrincipalsController();
+        } else if (org.pelrirel.android.v6.mvc.view.misc.InviteFriendsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.SettingsController();
+        } else if (org.pelrirel.android.v6.mvc.view.misc.OtherSettingsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.SettingsController();
+        } else if (org.pelrirel.android.v6.mvc.view.misc.VolumeControlFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.SettingsController();
+        } else if (org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.missions.SpyMissionController();
+        } else if (org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.notebook.NotebookController();
+        } else if (org.pelrirel.android.v6.mvc.view.pelvetor.special.SpecialResourcesFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.pelvetor.reserve.PelveTorReserveController();
+        } else if (org.pelrirel.android.v6.mvc.view.politics.wars.ActiveWarsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.placeholder.PlaceholderController();
+        } else if (org.pelrirel.android.v6.mvc.view.politics.wars.CallaLioView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.placeholder.PlaceholderController();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.HolidayProtectionView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.HolidayController();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.PremiumActivateView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumActivateController();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumIntentionController();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.PremiumIncomeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumIncomeController();
+        } else if (org.pelrirel.android.v6.mvc.view.quests.QuestsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.quests.QuestsController();
+        } else if (org.pelrirel.android.v6.mvc.view.realm.SettingsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.zendaZo.ZendaZoController();
+        } else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.UnitCydaRioFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.selvovio.TechRequirementsController();
+        } else if (org.pelrirel.android.v6.mvc.view.viber.ViberConnectFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.viber.ViberLoginController();
+        } else if (org.pelrirel.android.v6.mvc.view.village.VillageFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.home.HomeController();
+        } else if (org.pelrirel.android.v6.mvc.view.zendazo.ChangeRealmView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.zendaZo.ZendaZoController();
+        } else if (org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.zendaZo.ZendaZoController();
+        } else if (org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.alliance.application.SolbeToController();
+        } else if (org.pelrirel.android.v6.mvcfork.dalnoto.DalnoToView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.description.DalnoToController();
+        } else if (org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.GlobalMapController();
+        } else if (org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.home.HomeController();
+        } else if (polls.PollsFragment.class.equals(viewClass)) {
+            controller = new app.callbacks.ServiceCallbackHolder();
+        } else if (premium.PremiumActivateExtendFragment.class.equals(viewClass)) {
+            controller = new premium2.PremiumPresenter();
+        } else if (ralsatia.GovernorsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.GeneralsGovernorsController();
+        } else if (ranking.RankingMenuFragment.class.equals(viewClass)) {
+            controller = new controllers.RankingMenuController();
+        } else if (ui.avatars.AvatarListFragment.class.equals(viewClass)) {
+            controller = new app.avatar.AvatarController();
+        } else if (ui.cydario.UnitsCydaRioFragment.class.equals(viewClass)) {
+            controller = new selvovio.CydaRioViewController();
+        } else if (app.marriages.MarriagesFragment.class.equals(viewClass)) {
+            // Screens whose class leaves the controller type open: the type their code casts it to.
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.marriages.MarriagesTabHostController();
+        } else if (app.politics.PoliticsHomeView.class.equals(viewClass)) {
+            controller = new politics.PoliticsController();
+        } else if (app.politics.daily.BattlesOfTheDayFragment.class.equals(viewClass)) {
+            controller = new app.callbacks.tabs.TabServiceBase();
+        } else if (app.selvovio.CydaRioHomeView.class.equals(viewClass)) {
+            controller = new app.cydario.CydaRioController();
+        } else if (app.views.HoldingsListFragment.class.equals(viewClass)) {
+            controller = new app.map.holdings.HoldingsController();
+        } else if (app.views.MainMenuView.class.equals(viewClass)) {
+            controller = new app.social.DefaultSocialScreen();
+        } else if (app.village.HomeMenuView.class.equals(viewClass)) {
+            controller = new app.screens.DefaultScreen();
+        } else if (market2.MarketHomeFragment.class.equals(viewClass)) {
+            controller = new app.market.MarketActions();
+        } else if (market2.MyOffersFragment.class.equals(viewClass)) {
+            controller = new app.market.MyOffersController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.AllianceController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberAssignToGroupView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.AllianceAssignController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberBattlesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.AllianceBattlesController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberGroupsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryDiamondLogView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondTreasuryController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryTotalView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondTreasuryController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController();
+        } else if (org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commerce.RoadTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.LoginFragment2.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.LoginController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.IndependentCitiesSearchResultsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.NomadCampsSearchResultsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.PlayerSearchResultsView.class.equals(viewClass)) {
+            controller = new app.callbacks3.MapSearchController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.RangeDistanceSearchResultsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2();
+        } else if (org.pelrirel.android.v6.mvc.view.market.MarketHomeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MarketController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.MyOffersView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MyOffersController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.MeldeNorController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.familytree.BloodlineView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.familytree.FamilyTreeController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.misc.SettingsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.SettingsController();
+        } else if (org.pelrirel.android.v6.mvc.view.notebook.NotebookListView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.notebook.MessagesNotebookController();
+        } else if (org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.pelvetor.PelveTorController();
+        } else if (org.pelrirel.android.v6.mvc.view.pelvetor.battles.PelveTorBattlesFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.pelvetor.battles.PelveTorBattlesController();
+        } else if (org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.politics.PoliticsController();
+        } else if (org.pelrirel.android.v6.mvc.view.politics.battles.BattlesOfTheDayView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.battlesoftheday.BattlesOfTheDayController();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumViewController();
+        } else if (org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.profile.OtherProfileTabHostController();
+        } else if (org.pelrirel.android.v6.mvc.view.tavern.TavernHomeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.tavern.MiscOffersController();
+        } else if (org.pelrirel.android.v6.mvc.view.village.MissionsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.home.MissionsController();
+        } else if (org.pelrirel.android.v6.mvc.view.village.VillageMenuFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.menu.ProfileMenuController();
+        } else if (org.pelrirel.android.v6.mvcfork.action.CommandButtonView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.alliance.application.AllianceCandidatesController();
+        } else if (org.pelrirel.android.v6.mvcfork.b.alliance.AllianceHomeAdapter.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.AllianceController();
+        } else if (org.pelrirel.android.v6.mvcfork.weldaTec.OtherWeldaTecView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController();
+        } else if (org.pelrirel.android.v6.mvcfork.weldaTec.WeldaTecView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController();
+        } else if (tournament.TournamentFragment.class.equals(viewClass)) {
+            controller = new app.tournaments.callbacks.TournamentRankingLoader();
+        } else if (alliance2.AllianceTabsFragment.class.equals(viewClass)) {
+            // Tab hosts and forked screens: the controller built for that class (super(View.class)).
+            controller = new app.alliance.presenter.AllianceTabController();
+        } else if (app.nomads2.NomadsSpecialRankingFragment.class.equals(viewClass)) {
+            controller = new nomads.RankingTypeController();
+        } else if (market2.MarketBuyTabsFragment.class.equals(viewClass)) {
+            controller = new app.market.MarketBuyHandler();
+        } else if (market2.MarketSellTabFragment.class.equals(viewClass)) {
+            controller = new app.market.MarketSellHandler();
+        } else if (market2.MerchantTabsFragment.class.equals(viewClass)) {
+            controller = new app.market.MerchantTabHandler();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberArmiesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsTabs.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsTabsController();
+        } else if (org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.resources.ResourcesTabsController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.caldenor.CaldeNorTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.festivals.FestivalsTabsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.festivals.FestivalsTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.government.GovernmentDetailsController();
+        } else if (org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.inventory.InventoryTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.bookmarks.BookmarksTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.MarketFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MarketBuyTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.MarketSellView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MarketSellTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.MerchantPagerView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MerchantTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.news.NewsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.news.NewsTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixFragment.class.equals(viewClass)) {
+            controller = new app.welberix.WelbeRixLoader();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.transfer.WelbeRixTabsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.WelbeRixTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.profile.MyProfileTabHostController();
+        } else if (org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.rankings.RankingTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.solbelia.SolbeliaTabHostController();
+        } else if (org.pelrirel.android.v6.mvc.view.specialevent.HalloweenEventView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.events.SpecialEventTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.specialevent.WinterEventFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.events.SpecialEventDetailsController();
+        } else if (org.pelrirel.android.v6.mvc.view.temple.TempleFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.temple.TempleChestController();
+        } else if (org.pelrirel.android.v6.mvc.view.termsofuse.TermsOfUseView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.TermsOfUseTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.tortetix.WarsTabsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.wars.TorteTixTabsController();
+        } else if (org.pelrirel.android.v6.mvc.view.viber.ViberFriendsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.viber.ViberController();
+        } else if (org.pelrirel.android.v6.mvcfork.alliance.create.CreateJoinAllianceTabs.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.alliance.create.AllianceCandidatesTabController();
+        } else if (app.lannetra.LanneTraTabsFragment.class.equals(viewClass)) {
+            controller = new app.lannetra.LanneTraPager();
+        } else if (app.shop.ShopFragment.class.equals(viewClass)) {
+            controller = new app.shop.controller.ShopController();
+        } else if (ui.avatars.ProfileTabsFragment.class.equals(viewClass)) {
+            controller = new app.profile.controller.ProfileController();
         } else {
             // Unlisted classes, subclasses included, get DefaultScreenController.
             controller = new DefaultScreenController();

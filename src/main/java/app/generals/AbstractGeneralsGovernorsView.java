@@ -17,8 +17,6 @@ import app.util.BundleFactory;
 import app.meldenor.callbacks.MeldeNorProfileController;
 
 import org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.GeneralsGovernorsController;
-import app.meldenor.callbacks.GeneralsInDefenseRemoveCallback;
-import app.meldenor.callbacks.GovernorsRemoveCallback;
 
 import meldenor.GreatPerson;
 
@@ -88,7 +86,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
             final int holdingType = additionalData.getInt("person_holding");
             final int holdingId = additionalData.getInt("person_id");
             final boolean isGeneral = additionalData.getBoolean("person_is_general");
-            ((GeneralsGovernorsController) this.controller).showPerson(holdingType, holdingId, isGeneral);
+            ((GeneralsGovernorsController) this.controller).onPersonStopPressed(holdingType, holdingId, isGeneral);
         }
     }
 
@@ -200,7 +198,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
     public abstract int getViewType();
 
     @Override
-    public final boolean isBackAllowed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -228,9 +226,9 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
             params = BundleFactory.booleanBundle("dont_go_to_top_of_screen", true);
         }
         if (this.getViewType() == 1) {
-            ((GeneralsGovernorsAsyncService) AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class, new GeneralsInDefenseRemoveCallback(params, this.controller.listener))).loadGeneralsInDefense();
+            this.controller.loadGeneralsInDefense(params);
         } else if (this.getViewType() == 2) {
-            ((GeneralsGovernorsAsyncService) AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class, new GovernorsRemoveCallback(params, this.controller.listener))).loadGovernors();
+            this.controller.loadGovernors(params);
         }
     }
 
@@ -297,33 +295,33 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
                 if (person == null) {
                     person = this.emptyPerson;
                 } else {
-                    v.setOnGreatPersonClickController((MeldeNorProfileController) AbstractGeneralsGovernorsView.this.controller);
+                    v.setOnGreatPersonClickController(AbstractGeneralsGovernorsView.this.controller);
                 }
                 v.setIsGeneral(AbstractGeneralsGovernorsView.this.getViewType() == 1);
                 final int level = holding.getNumber();
                 final int holdingId = holding.getId();
                 final int holdingType = holding.getType();
                 if (person.hasBonuses()) {
-                    v.bonuses = person.getBonuses();
+                    v.skills = person.getBonuses();
                 }
                 v.setPerson(person, person.isDisabled(), person.getDescription());
-                final TextView level2 = v.numberView;
+                final TextView level2 = v.personNumber;
                 final String levelText = StringFormatter.format("%d", level);
                 level2.setText(levelText);
-                v.numberView.setVisibility(View.VISIBLE);
+                v.personNumber.setVisibility(View.VISIBLE);
                 final int countryId = IconResources.getHoldingIcon(holdingType);
-                v.typeIcon.setImageResource(countryId);
-                v.typeIcon.setVisibility(View.VISIBLE);
-                v.holdingId = holdingId;
+                v.holdingImage.setImageResource(countryId);
+                v.holdingImage.setVisibility(View.VISIBLE);
+                v.holdingType = holdingId;
                 final ImageView hireLayout = (ImageView) v.findViewById(R.id.person_reload);
                 String buttonText;
                 // Identity check against the adapter's placeholder instance, not an equality test.
                 if (person == this.emptyPerson) {
-                    v.showEmpty();
+                    v.resetPerson();
                     buttonText = AbstractGeneralsGovernorsView.this.getStringRes(R.string.level_up_choose);
                 } else {
-                    v.actionIcon.setImageResource(R.drawable.simulator_change);
-                    v.actionIcon.setVisibility(View.VISIBLE);
+                    v.personReload.setImageResource(R.drawable.simulator_change);
+                    v.personReload.setVisibility(View.VISIBLE);
                     buttonText = AbstractGeneralsGovernorsView.this.getStringRes(R.string.generals_governos_change);
                 }
                 // A new listener on every bind, so a recycled view acts on the holding it

@@ -24,7 +24,7 @@ import generalsgovernors.ChooseGovernorRequest;
 import app.generals.controller.SelectGreatPersonController;
 import generalsgovernors.SelectGeneralInDefenseRequest;
 import generalsgovernors.SelectGovernorRequest;
-import meldenor.MeldeNorItem;
+import selection.SelectableGreatPerson;
 import app.meldenor.callbacks.MeldeNorProfileController;
 
 /**
@@ -57,7 +57,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
 
     @Override
     public final void bindItemView(View view, int pos, Object item) {
-        MeldeNorItem meldeNorItem = (MeldeNorItem) item;
+        SelectableGreatPerson meldeNorItem = (SelectableGreatPerson) item;
         MeldeNorView v = (MeldeNorView) view.findViewById(R.id.generals_governors_person_view);
         v.setIsGeneral(getOccupantType() == 1);
         if (getOccupantType() == 1) {
@@ -69,13 +69,13 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
             } else {
                 isEmperor = false;
             }
-            v.bindGeneral(meldeNorItem, isEmperor, meldeNorItem.getState());
+            v.bindPerson(meldeNorItem, isEmperor, meldeNorItem.getImg());
         } else if (getOccupantType() == 2) {
-            v.bindGovernor(meldeNorItem, false);
+            v.bindPerson(meldeNorItem, false, meldeNorItem.getImg());
         }
         // The controller must implement MeldeNorProfileController, or this cast throws.
         v.setOnGreatPersonClickController((MeldeNorProfileController) controller);
-        v.update();
+        v.invalidate();
         ImageView reloadImage = (ImageView) v.findViewById(R.id.person_reload);
         // Tapping the reload image assigns this person to the holding. Each listener keeps the
         // item of its own row.
@@ -191,9 +191,9 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     }
 
     private class ActionClickListener implements View.OnClickListener {
-        private MeldeNorItem greatPersonItem;
+        private SelectableGreatPerson greatPersonItem;
 
-        public ActionClickListener(MeldeNorItem meldeNorItem) {
+        public ActionClickListener(SelectableGreatPerson meldeNorItem) {
             this.greatPersonItem = meldeNorItem;
         }
 
@@ -207,7 +207,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
      * Sends the choose request for params' holding_id and this person's id. Does nothing when
      * params is null.
      */
-    public static void chooseHoldingOccupant(GeneralGovernorBaseView view, MeldeNorItem greatPersonItem) {
+    public static void chooseHoldingOccupant(GeneralGovernorBaseView view, SelectableGreatPerson greatPersonItem) {
         Bundle params = view.params;
         if (params != null) {
             int holdingId = params.getInt("holding_id");

@@ -3,8 +3,6 @@ package app.generals;
 import android.os.Bundle;
 import android.view.View;
 
-import generalsgovernors.SelectGeneralInDefenseRequest;
-import generalsgovernors.SelectGovernorRequest;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -48,9 +46,9 @@ public final class HoldingClickListener implements View.OnClickListener {
             extras.putString("selected_button_text", this.buttonText);
             // View types other than 1 and 2 send nothing.
             if (owner.getViewType() == 1) {
-                ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class, new SelectGeneralInDefenseRequest(extras, AbstractGeneralsGovernorsView.controllerOf(owner).listener))).selectGeneralInDefense(holdingId);
+                AbstractGeneralsGovernorsView.controllerOf(owner).openSelectGeneralInDefense(extras, holdingId);
             } else if (owner.getViewType() == 2) {
-                ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class, new SelectGovernorRequest(extras, AbstractGeneralsGovernorsView.controllerOf(owner).listener))).selectGovernor(holdingId);
+                AbstractGeneralsGovernorsView.controllerOf(owner).openSelectGovernor(extras, holdingId);
             }
         }
     }

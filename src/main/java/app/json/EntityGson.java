@@ -622,7 +622,7 @@ import app.meldenor.json.FamilyTreeDeserializer;
 import app.meldenor.json.CourtDeserializer;
 import app.meldenor.json.PendingDeserializer;
 import app.meldenor.json.RelativesDeserializer;
-import app.meldenor.json.OffspringsDeserializer;
+import org.pelrirel.android.v6.f.s.familytree.OffspringsDeserializer;
 import app.meldenor.json.MarryDeserializer;
 import app.meldenor.json.DoMarryDeserializer;
 import app.meldenor.json.PersonDeserializer;

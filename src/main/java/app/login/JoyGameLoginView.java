@@ -82,7 +82,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
     public void onResult(Bundle params, Object data) {
         if (data instanceof VillageEntity) {
             villageEntity = (VillageEntity) data;
-            int languageID = villageEntity.getLanguageId();
+            int languageID = villageEntity.getRulesId();
             if (languageID != 0) {
                 LocaleManager.applyLanguage(languageID, PelriRelV6App.language);
             }
@@ -114,7 +114,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
             PreferenceHelper.clearSocialLogin();
             PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
             PreferenceHelper.putInt("last_login_type", 1);
-            controller.startGame(null);
+            controller.loadVillageAndNotify(null);
         }
     }
 
@@ -122,7 +122,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
     public void onResult() {
 
         if (isVisible) {
-            controller.enterVillage(villageEntity, params);
+            controller.openVillageView(villageEntity, params);
         }
     }
 }

@@ -369,18 +369,17 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         scanObbFiles();
         FragmentActivity a = getActivity();
         if (a != null && account != null) {
-            com.google.android.gms.common.api.g_2<Games.GamesOptions> client = new GamesClient(a, Games.createOptions(account));
-            client.c(1, new SetGamesFlagCall());
+            com.google.android.gms.common.api.GoogleApi<Games.GamesOptions> client = new GamesClient(a, Games.createOptions(account));
+            client.doWrite(new SetGamesFlagCall());
             View decorView = a.getWindow().getDecorView();
-            client.c(1, new SetPopupViewCall(decorView));
-            com.google.android.gms.common.api.g_2 billingClient = new GamesBillingFragment(a, Games.createOptions(account));
-            ApiClientState clientState;
-            PlayerStatsLoadCall loadCall = new PlayerStatsLoadCall(clientState = billingClient.h);
-            clientState.dispatcher.dispatch(0, loadCall);
-            TaskSource taskResult = new TaskSource<>();
-            loadCall.addCallback(new ResultBridge(loadCall, taskResult, GamesBillingFragment.billingApi, null));
+            client.doWrite(new SetPopupViewCall(decorView));
+            com.google.android.gms.common.api.GoogleApi billingClient = new GamesBillingFragment(a, Games.createOptions(account));
+            com.google.android.gms.common.api.GoogleApiClient clientState;
+            PlayerStatsLoadCall loadCall = new PlayerStatsLoadCall(clientState = billingClient.asGoogleApiClient());
+            clientState.enqueue(loadCall);
+            Task taskResult = com.google.android.gms.common.internal.PendingResultUtil.toTask(loadCall, GamesBillingFragment.billingApi);
             PlayerStatsCallback taskCompleteListener = new PlayerStatsCallback(this, silentSignIn, a, account);
-            taskResult.task.addOnCompleteListener(a, taskCompleteListener);
+            taskResult.addOnCompleteListener(a, taskCompleteListener);
         }
     }
 

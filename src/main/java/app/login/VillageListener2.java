@@ -37,7 +37,7 @@ public final class VillageListener2 implements IOListener
 
 	public void onVillageLoaded()
 	{
-		((com.badlogic.gdx.backends.android.y_2) Gdx.input).h( null );
+		Gdx.input.setInputProcessor( null );
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
                 RankingBase presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
                 presenter.callback = (Presenter.PresenterCallback) getActivity();
                 BaseLoadingDialog rad = DialogFactory.createDialog(RankingAlliancesDialog.class, rae, presenter, supportedViews, null);
-                rad.setCallback(new PlayerDialogCallback(this));
+                rad.addDismissListener(new PlayerDialogCallback(this));
                 rad.show(getFragmentManager(), "playerDialog");
             }
             if (resultEntity instanceof IgnoredUsersEntity) {
@@ -100,11 +100,11 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
     public final void onRefreshUi() {
         // The user info is published to the singleton before updateChat, so the chat reads the
         // fresh value.
-        UserSingleton.getInstance().userInfo = model.getUserInfo();
+        UserSingleton.getInstance().userStatus = model.getUserStatus();
         updateChat();
         if (villageView != null) {
             VillageModel data = new VillageModel(101, 1, new LinkedList<>(), "/stage_3/b_1.jpg",false);
-            villageView.showVillage(data);
+            villageView.applyModel(data);
         }
         String message = model.getMessage();
         messageView.setText(message);

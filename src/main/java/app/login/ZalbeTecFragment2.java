@@ -101,7 +101,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 		if (villageView != null) {
 			// The village is built from fixed values, not from the entity.
 			VillageModel villageModel = new VillageModel(101, 1, new LinkedList<>(), "/stage_3/b_1.jpg", false);
-			villageView.showVillage(villageModel);
+			villageView.applyModel(villageModel);
 		}
 		String message = model.getMessage();
 		tvEndMessage.setText(message);

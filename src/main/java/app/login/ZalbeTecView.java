@@ -35,6 +35,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.IOListView;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.login.ZalbeTecEntity;
@@ -102,7 +103,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
         diamondsAmountView.setText(NumberUtils.wholeFormat.format(model.getAvailableDiamonds()));
 
         if(DisplayUtils.isTablet(getActivity())){
-            updateTabletDiamonds(model.getAvailableDiamonds());
+            setDiamondCount(model.getAvailableDiamonds());
         }
 
         String rankingInfo = model.getMessage();
@@ -237,11 +238,11 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
             String disclaimer = confirmation.getDisclaimer();
             String buttonText = confirmation.getButtonText();
             String privateText = confirmation.getCheckBoxText();
-            MessageDialog dialog = DialogFactory.createMessageDialog(
+            BaseDialog dialog = DialogFactory.createCheckBoxDialog(
                     getString(R.string.dialog_title_notice), disclaimer, privateText, buttonText,
-                    new MessageDialog.ButtonListener() {
+                    new BaseDialog.DialogButtonListener() {
                         @Override
-                        public void onDialogButton(MessageDialog messageDialog, Bundle bundle, int buttonCode) {
+                        public void onDialogButtonClick(BaseDialog messageDialog, Bundle bundle, int buttonCode) {
                             if (buttonCode == 113) {
                                 NavigationPresenter presenter = (NavigationPresenter) controller;
                                 VillageAsyncService service = (VillageAsyncService) AsyncServiceFactory.createAsyncService(

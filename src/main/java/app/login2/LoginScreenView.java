@@ -275,7 +275,7 @@ public class LoginScreenView extends LoginScreenController {
                     options.pivotY = -cutoff;
                     options.renderMode = 3;
                     AnimatedBitmapDrawable d = (AnimatedBitmapDrawable) FlashViewFactory.create(options, null, animationEntity);
-                    d.controller.setGravity(83);
+                    d.controller.setStep(83);
                     animationLayer.setBackground(d);
                     d.startDelayed(0);
                     fragment.getFlaViews().put(R.raw.imperia_logo_all, d);

@@ -35,6 +35,17 @@ public final class NotificationHelper {
      */
     public static final long[] vibrationPattern = {500, 400, 300, 700};
 
+    /** The system notification service. */
+    public static NotificationManager getNotificationManager(Context context) {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Whether notifications may vibrate: the app holds the VIBRATE permission. */
+    public static boolean isVibrateMode(Context context) {
+        return context.checkCallingOrSelfPermission(android.Manifest.permission.VIBRATE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     /**
      * Channels exist only from API 26. Sound and vibration set on the channel apply to every
      * notification posted to it.

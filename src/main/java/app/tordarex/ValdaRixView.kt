@@ -13,7 +13,7 @@ import com.google.android.gms.internal.play_billing.n4_2
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.config.ReleaseConfigurations
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
-import org.pelrirel.android.v6.mvc.service.specialOffers.SpecialOfferAsyncService
+import org.pelrirel.android.v6.mvc.service.village.specialOffer.SpecialOfferAsyncService
 import org.pelrirel.android.v6.mvc.view.AbstractView
 import org.pelrirel.android.v6.mvcfork.entity.valdarix.ValdaRixEntity
 import ui.screens.EmptyScreen

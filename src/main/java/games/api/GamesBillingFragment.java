@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.games.api.GamesClient;
 
-import com.google.android.gms.internal.play_billing.n4_2;
 
 /**
  * Billing client; the constructor only forwards to GamesClient.
@@ -14,7 +13,7 @@ public final class GamesBillingFragment extends GamesClient
     /**
      * One shared instance for every user of this class.
      */
-    public static final n4_2 billingApi = new n4_2();
+    public static final PlayerStatsConverter billingApi = new PlayerStatsConverter();
 
     public GamesBillingFragment(FragmentActivity fragmentActivity, Games.GamesOptions options)
     {

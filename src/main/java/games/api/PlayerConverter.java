@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.games.Player;
 
-import app.common.ResultConverter;
+import com.google.android.gms.common.internal.PendingResultUtil.ResultConverter;
 
 /**
  * Turns a PlayersResult into a single frozen Player, or null.

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.Result;
 
-import app.common.ResultConverter;
+import com.google.android.gms.common.internal.PendingResultUtil.ResultConverter;
 
 import app.results.ResultHolder;
 

@@ -133,7 +133,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
 
             @Override
             public void onQueryInventoryFailed(String err) {
-                DialogScreen dialog = DialogFactory.createErrorDialog(err);
+                DialogScreen dialog = DialogFactory.createErrorMessageDialog(err);
                 setLoadingVisible(false);
                 dialog.show(getFragmentManager(), "error_dialog");
             }

@@ -8,7 +8,7 @@ import logging.Logger;
 import auth.TokenManager;
 import callbacks.CallbackHolder;
 import app.callback.ScreenActions;
-import messaging.AppState;
+import sdk.core.AppComponents;
 import push.PushHandler;
 import app.login.register.RegistrationMergedView;
 import app.tasks.BackgroundWorker;
@@ -40,7 +40,7 @@ public final class MultiTask implements Runnable
                 break;
             }
             case 1: {
-                AppState appState = (AppState) target;
+                AppComponents appState = (AppComponents) target;
                 PushHandler pushHandler = appState.pushHandler;
                 String userId = appState.account.getUserId();
                 synchronized (pushHandler) {

@@ -37,16 +37,16 @@ public final class OfferPurchaseListener implements BillingService.PurchaseListe
     @Override
     public void onPurchaseSuccess(ProductInfo productInfo) {
         PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(productInfo);
-        Map<String, Object> eventValue = new HashMap<String, Object>();
+        HashMap<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("af_content_id", productInfo.getSku());
-        eventValue.put("af_revenue", realPrice.getAmount());
+        eventValue.put("af_revenue", realPrice.getValue());
         eventValue.put("af_currency", realPrice.getCurrency());
         AppsFlyerTracker.trackEvent("purchase_io", eventValue);
     }
 
     @Override
     public void onPurchaseFailed(String errMsg) {
-        DialogScreen dialog = DialogFactory.createErrorDialog(errMsg);
+        DialogScreen dialog = DialogFactory.createErrorMessageDialog(errMsg);
         // The local dialog shadows the field here. this.dialog is the purchase dialog.
         this.dialog.setLoadingVisible(false);
         dialog.show(this.dialog.getFragmentManager(), "error_dialog");

@@ -33,7 +33,7 @@ public final class PriceQueryListener extends BillingService.QueryListener {
 
     @Override
     public final void onQueryInventoryFailed(String error) {
-        DialogFactory.createErrorDialog(error).show(screen.getSafeFragmentManager(), "error_dialog");
+        DialogFactory.createErrorMessageDialog(error).show(screen.getSafeFragmentManager(), "error_dialog");
     }
 
     @Override

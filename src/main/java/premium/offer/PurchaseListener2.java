@@ -9,6 +9,7 @@ import billing5.ProductInfo;
 import app.tracking.AppsFlyerTracker;
 
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 
@@ -29,7 +30,7 @@ public final class PurchaseListener2 implements BillingService.PurchaseListener 
 
     @Override
     public final void onPurchaseFailed(String error) {
-        MessageDialog messageDialog = DialogFactory.createErrorDialog(error);
+        MessageDialog messageDialog = DialogFactory.createMessageDialog(DialogScreen.DialogType.ERROR, error, null);
         messageDialog.addDismissListener(new ErrorDismissListener(screen));
         messageDialog.show(screen.getSafeFragmentManager(), "error_dialog");
     }

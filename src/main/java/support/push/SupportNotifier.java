@@ -2,9 +2,9 @@ package support.push;
 
 import app.analytics.NotificationTask;
 import config.ConfigReader;
-import dispatch.ListenerTask;
+import app.settings.DeferredAction;
 import executor.TaskExecutor;
-import state.AppState;
+import sdk.core.AppComponents;
 import state.UserSession;
 import app.push.NotificationHelper;
 import app.util.StringUtils;
@@ -200,11 +200,11 @@ public final class SupportNotifier implements NotificationSink {
 
     public final void onNewMessage(String subtitle) {
         TaskExecutor scheduler = this.scheduler;
-        AppState appState = AppState.instance;
+        AppComponents appState = AppComponents.instance;
         // While the chat screen is visible, listeners are told instead and no notification is
         // shown.
         if (appState.chatScreenVisible) {
-            scheduler.execute(new ListenerTask(3, this));
+            scheduler.execute(new DeferredAction(3, this));
             return;
         }
         // A notification is shown only in the background and only when the preference is set,

@@ -38,6 +38,6 @@ public final class Encoding {
     @Override
     @NonNull
     public final String toString() {
-        return DialogAnimationCallbacks.concat(new StringBuilder("Encoding{name=\""), name, "\"}");
+        return DialogAnimationCallbacks.appendBoth(new StringBuilder("Encoding{name=\""), name, "\"}");
     }
 }

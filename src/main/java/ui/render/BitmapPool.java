@@ -37,7 +37,7 @@ public final class BitmapPool extends LruCache<String, Bitmap> {
         // When the density sample size is above 1, removed bitmaps are recycled. Otherwise they go
         // into the reuse pool, where the GC may still reclaim them.
         if (!oldRef.isRecycled()) {
-            if (BitmapLoader.getSampleSizeForDensity() > 1) {
+            if (BitmapLoader.getDensitySampleSize() > 1) {
                 oldRef.recycle();
             }
             else {

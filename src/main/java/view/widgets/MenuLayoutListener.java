@@ -24,6 +24,6 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
         GlobalLayoutRegistrar helper = observer;
         // A dead observer is replaced by the menu's current one before removing this listener
         (!helper.viewTreeObserver.isAlive() ? new GlobalLayoutRegistrar(menu.getViewTreeObserver()) : helper)
-                .removeOnGlobalLayoutListener(this);
+                .removeListener(this);
     }
 }

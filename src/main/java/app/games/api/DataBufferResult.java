@@ -29,7 +29,7 @@ public final class DataBufferResult
     @Override
     public final BufferContainer getBuffer() {
         // A new holder is built on every call, so each caller gets its own container.
-        DataHolder data = new DataHolder(DataHolder.x);
+        DataHolder data = DataHolder.empty(this.status.getStatusCode());
         return new BufferContainer(data);
     }
 }

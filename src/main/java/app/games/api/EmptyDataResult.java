@@ -29,7 +29,7 @@ public final class EmptyDataResult
     @Override
     public final PlayerBuffer getPlayers() {
         // A new holder is built on every call, so each caller gets its own buffer.
-        DataHolder data = new DataHolder(DataHolder.x);
+        DataHolder data = DataHolder.empty(this.status.getStatusCode());
         return new PlayerBuffer(data);
     }
 }

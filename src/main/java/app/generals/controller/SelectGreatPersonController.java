@@ -1,9 +1,9 @@
 package app.generals.controller;
 
-import app.controller.BaseScreenController;
+import app.meldenor.callbacks.MeldeNorProfileController;
 
 /**
  * Drives the SelectGeneralInDefenseFragment and SelectGovernorFragment screens.
  */
-public class SelectGreatPersonController extends BaseScreenController {
+public class SelectGreatPersonController extends MeldeNorProfileController {
 }

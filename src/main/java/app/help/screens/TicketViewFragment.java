@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.documentfile.provider.a_2;
 
 import org.pelrirel.android.v6.dialog.EntityDialog;
+import app.chat.ui.RankingPlayersDialog;
+import app.dialogs.BaseLoadingDialog;
 import app.dialogs.RatingDialog;
 import app.help.controller.HelpHomeController;
 import app.map.holdings.HoldingsController;
@@ -85,7 +87,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
                 // The hosting activity must implement PresenterCallback, otherwise this cast
                 // throws.
                 controller.callback = (Presenter.PresenterCallback) getActivity();
-                EntityDialog playerDialog = DialogFactory.createEntityDialog(PlayerDialog.class, dialogEntity, controller, params, null);
+                BaseLoadingDialog playerDialog = DialogFactory.createDialog(RankingPlayersDialog.class, dialogEntity, controller, params, null);
                 // This dismiss listener re-enables the root when the player dialog closes.
                 playerDialog.addDismissListener(new AnswerDialogDismissListener(this));
                 playerDialog.listener = new PlayerListener(this);

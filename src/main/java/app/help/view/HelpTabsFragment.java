@@ -21,10 +21,10 @@ public class HelpTabsFragment extends TabHostFragment {
     @Override
     public final TabAdapter createTabAdapter() {
         // List order is tab order: first "my questions" (AskPlayerView), then "questions"
-        // (AskQuestionFragment).
+        // (RankingAdapter).
         ArrayList tabs = new ArrayList<>(2);
         tabs.add(new AskPlayerView());
-        tabs.add(new AskQuestionFragment());
+        tabs.add(new RankingAdapter());
         return new TabAdapter(tabs) {
             @Override
             public final View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> tabValue) {
@@ -32,7 +32,7 @@ public class HelpTabsFragment extends TabHostFragment {
                 String name = null;
                 if(tabValue instanceof AskPlayerView)
                     name = getStringRes(R.string.help_my_questions);
-                else if (tabValue instanceof AskQuestionFragment)
+                else if (tabValue instanceof RankingAdapter)
                     name = getStringRes(R.string.help_questions);
                 return createTabButton(name);
             }

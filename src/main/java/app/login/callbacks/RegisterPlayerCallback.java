@@ -52,10 +52,10 @@ public final class RegisterPlayerCallback extends AbstractAsyncServiceCallback {
                     PelriRelV6App.resetSessionState();
                     Map<String, GlobalData.LockedFeatureInfo> lockedFeatureInfoMap;
 
-                    if (myEntity.getFeatureInfo() == null) {
+                    if (myEntity.getGlobalData() == null) {
                         lockedFeatureInfoMap = null;
                     } else {
-                        lockedFeatureInfoMap = myEntity.getFeatureInfo().getLockedFeatures();
+                        lockedFeatureInfoMap = myEntity.getGlobalData().getLockedFeatures();
                     }
 
                     if (lockedFeatureInfoMap != null) {

@@ -15,7 +15,7 @@ import java.util.Locale;
 import app.map.holdings.HoldingsController.HoldingsResultListener;
 import app.login.callbacks.LoginUserBundleCallback;
 import app.login.callbacks.VillageRegisterCallback;
-import app.auth.flow.LoginController;
+import app.login.callbacks.LoginRegistrationController;
 import app.mvc.model.Presenter;
 
 import org.pelrirel.android.v6.R;
@@ -36,7 +36,7 @@ import org.pelrirel.android.v6.util.DisplayUtils;
  * Final registration step after a Facebook login, where the user picks a username. It also
  * receives holdings results, because initViewLayout makes it the controller's result listener.
  */
-public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUserEntity,LoginController> implements HoldingsResultListener
+public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUserEntity,LoginRegistrationController> implements HoldingsResultListener
 {
 	public boolean registerEnabled;
 	public EditText usernameInput;
@@ -151,7 +151,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		{
 			LoginRegistrationUserEntity entityUser = (LoginRegistrationUserEntity)data;
 			// The current village is loaded only once the server reports the user as registered.
-			if(entityUser.isRegistered())
+			if(entityUser.isSuccess())
 			{
 				AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new VillageRegisterCallback(controller.navigationListener)).loadCurrentVillage();
 			}

@@ -152,7 +152,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                 RegisterNewPlayerEntity registerNewPlayerEntity = (RegisterNewPlayerEntity) entity;
                 boolean success = registerNewPlayerEntity.isSuccess();
                 if (success) {
-                    VillageEntity.DownloadItem[] downloadItems = registerNewPlayerEntity.getDownloadItems();
+                    VillageEntity.DownloadItem[] downloadItems = registerNewPlayerEntity.getDownloads();
                     long estimatedTime = registerNewPlayerEntity.totalSize;
                     // Outside low-end devices the estimate is cut to 80%, e.g. 10000 becomes 8000.
                     if (!AppVersionInfo.hasNonDefaultBuild(getActivity())) {
@@ -314,7 +314,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                     if (!googlePlay.equals(store)) {
                         service.loadGuest(username, password, text, language);
                     } else {
-                        service.partnerGuestTutorialComplete(googlePlay.getPartnerName(), username, password, text);
+                        service.partnerGuestTutorialComplete(googlePlay.getCode(), username, password, text);
                     }
                 }
                 // Cleared so a later reply cannot submit a second time.

@@ -141,7 +141,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 					return;
 				}
 
-				asyncService.partnerGuestTutorialComplete(store.getPartnerId(), username, password, registerEmail);
+				asyncService.partnerGuestTutorialComplete(store.getCode(), username, password, registerEmail);
 			}
 		});
 
@@ -185,7 +185,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 			}
 		} else if (extra instanceof LoginRegistrationEmailEntity) {
 			LoginRegistrationEmailEntity model = (LoginRegistrationEmailEntity) extra;
-			if (!model.isEmailValid()) {
+			if (!model.isValid()) {
 				emailInfo.setTextColor(red);
 				emailValid = false;
 			} else {

@@ -125,8 +125,8 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 		// Prefill the username of the signed-in account when the store requires a login
 		int storeIndex = ReleaseConfigurations.buildType;
 		ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
-		if (store.getAuthProvider().requiresLogin()) {
-			UserData user = store.getAuthProvider().getCurrentUser();
+		if (store.getProvider().isAvailable()) {
+			UserData user = store.getProvider().getUserData();
 			if (user != null) {
 				String userName = user.username;
 				if (userName != null) {

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import app.mvc.model.BasePresenter;
 import app.login.callbacks.LoginUserBundleCallback;
-import app.auth.flow.LoginController;
+import app.login.callbacks.LoginRegistrationController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -39,7 +39,7 @@ public final class UsernameTextWatcher implements TextWatcher {
         // disables the button and "abcd" sends a request.
         if (username != null && username.length() >= 4) {
             Class serviceClass = RegisterUserAsyncService.class;
-            LoginController controller = (LoginController) FacebookRegisterFragment.getControllerForGreeting(screen);
+            LoginRegistrationController controller = (LoginRegistrationController) FacebookRegisterFragment.getControllerForGreeting(screen);
             Bundle params = FacebookRegisterFragment.getParams(screen);
             RegisterUserAsyncService service =
                     (RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,

@@ -21,4 +21,6 @@ public interface ServiceInterface extends IInterface {
     void loadBuffer(DataBufferCallback callback) throws RemoteException;
 
     void requestByName(BridgeClient.ResultCallback callback, String name) throws RemoteException;
+
+    void loadPlayerStats(BridgeClient.ResultCallback callback) throws RemoteException;
 }

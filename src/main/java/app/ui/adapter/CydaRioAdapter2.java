@@ -53,7 +53,7 @@ public final class CydaRioAdapter2 extends RecyclerView.Adapter<CydaRioAdapter2.
             if (mode == 2) {
                 bitmap = BitmapLoader.getUnitBitmap(((CydaRioItemEntity) model).getType(), false);
             } else if (mode == 1) {
-                bitmap = BitmapLoader.getBitmapById(((CydaRioItemEntity) model).getId(), true);
+                bitmap = BitmapLoader.loadDevelopmentImage(((CydaRioItemEntity) model).getId(), true);
             }
         }
         // The drawable is set even when the bitmap is null, so a recycled cell's previous image is

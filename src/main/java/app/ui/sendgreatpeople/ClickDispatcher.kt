@@ -6,7 +6,7 @@ import app.conquest.DorviDexRankingFragment
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Member
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity
-import dorlanix.DonateLorleZoDialog
+import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment
 import dorlanix.LorleZoDonateTabView
 
 // Shared click listener; mode selects which owner handles the click
@@ -16,13 +16,13 @@ class ClickDispatcher(
     private val payload: Any,
 ) : View.OnClickListener {
     /**
-     * Mode picks the handler. 0 is custom info on the donate dialog, 1 is member selection, and
+     * Mode picks the handler. 0 is custom info on the world boss screen, 1 is member selection, and
      * anything else is a ranking popup tip on the payload ImageView. Owner and payload must match
      * the mode or the casts fail.
      */
     override fun onClick(view: View?) {
         when (mode) {
-            0 -> DonateLorleZoDialog.onCustomInfoClicked(owner as DonateLorleZoDialog, payload as EvlaViaEntity.CustomInfo)
+            0 -> EvlaViaFragment.showCustomInfo(owner as EvlaViaFragment, payload as EvlaViaEntity.CustomInfo)
             1 -> (owner as LorleZoDonateTabView.MemberAdapter).listener.onDonateClick(payload as Member)
             else -> {
                 val self = owner as DorviDexRankingFragment

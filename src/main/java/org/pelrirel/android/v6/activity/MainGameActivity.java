@@ -236,6 +236,16 @@ public class MainGameActivity extends DispatcherActivity {
     }
 
     /**
+     * Opens the global map at the position the params carry ("x", "y"), as the map search does:
+     * the stack is cleared, so the map becomes the only view.
+     */
+    public final void navigateWithParams(Bundle params) {
+        NavigationRequest request = new NavigationRequest<>(GlobalMapFragment.class, null, params);
+        request.clearStack = true;
+        openView(request);
+    }
+
+    /**
      * Adds the specified view on top of the current one
      *
      * @param arguments - the arguments for the created view

@@ -47,8 +47,7 @@ public final class CydaRioParser extends ResponseParser {
 									jsonObject, "requirementsLevel");
 						}
 						if (jsonObject.has("requireAvailableLevels")) {
-							// Entries are taken with getAsString, so they must be JSON primitives.
-							// A number comes back in its string form, for example 5 becomes "5".
+							// Entries are taken with getAsInt, so they must be JSON numbers.
 							cydaRioItemEntity.requireAvailableLevels = parseNodeArray(
 									jsonObject, "requireAvailableLevels",
 									new NodeParser<Integer>() {
@@ -56,7 +55,7 @@ public final class CydaRioParser extends ResponseParser {
 										@Override
 										public Integer parse(
 												JsonElement element) {
-											return element.getAsString();
+											return element.getAsInt();
 										}
 
 									});

@@ -19,13 +19,12 @@ public final class CydaRioRequirementsParser extends ResponseParser {
 	protected final BaseEntity parseData(JsonObject response, Type type,
 			JsonDeserializationContext context) {
 		CydaRioRequirementsEntity cydaRioRequirementsEntity = new CydaRioRequirementsEntity();
-		// Levels are stored as strings via getAsString. Numeric entries become their text, and an
-		// object entry throws.
+		// Levels are read with getAsInt; an object entry throws.
 		cydaRioRequirementsEntity.availableLevels = parseNodeArray(
 				response, "availableLevels", new NodeParser<Integer>() {
 					@Override
 					public Integer parse(JsonElement element) {
-						return element.getAsString();
+						return element.getAsInt();
 					}
 				});
 		// The cast succeeds only if parseNodeArray returns a runtime CydaRioRequirementEntity[].

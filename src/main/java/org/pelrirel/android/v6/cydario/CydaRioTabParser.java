@@ -13,8 +13,8 @@ import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
 import org.pelrirel.android.v6.parser.ResponseParser;
 
 /**
- * Tabs are kept as strings from getAsString. An entry that is a JSON object makes getAsString
- * throw, so every tab entry must be a primitive.
+ * Tabs are read as numbers with getAsInt. An entry that is a JSON object makes getAsInt throw,
+ * so every tab entry must be a primitive.
  */
 public final class CydaRioTabParser extends ResponseParser {
 
@@ -26,7 +26,7 @@ public final class CydaRioTabParser extends ResponseParser {
 				"availableTabs", new NodeParser<Integer>() {
 					@Override
 					public Integer parse(JsonElement element) {
-						return element.getAsString();
+						return element.getAsInt();
 					}
 				});
 		return cydaRioTabEntity;

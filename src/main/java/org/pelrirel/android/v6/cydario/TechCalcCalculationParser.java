@@ -23,9 +23,9 @@ public final class TechCalcCalculationParser extends ResponseParser{
 		entity.total = parsePrice(getObject(response, "total"));
 		// This cast succeeds only if parseNodeArray returns an array whose runtime type is
 		// TechCalcPrice[]. Otherwise it throws ClassCastException.
-		entity.prices = (TechCalcPrice[])parseNodeArray(response, "levels", new NodeParser() {
+		entity.prices = (TechCalcPrice[])parseNodeArray(response, "levels", new NodeParser<TechCalcPrice>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public TechCalcPrice parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				return parsePrice(jsonObject);
 			}
@@ -39,10 +39,10 @@ public final class TechCalcCalculationParser extends ResponseParser{
 	final TechCalcPrice parsePrice(JsonObject jsonObject) {
 		TechCalcPrice item = new TechCalcPrice();
 		item.setTime(getLong(jsonObject, "time"));
-		item.goldPrice = getLong(jsonObject, "gold");
-		item.woodPrice = getLong(jsonObject,"wood");
-		item.stonePrice = getLong(jsonObject,"stone");
-		item.ironPrice = getLong(jsonObject,"iron");
+		item.setGold(getLong(jsonObject, "gold"));
+		item.setWood(getLong(jsonObject,"wood"));
+		item.setStone(getLong(jsonObject,"stone"));
+		item.setIron(getLong(jsonObject,"iron"));
 		// level is assigned only when the key exists. Otherwise the field keeps whatever the
 		// constructor gave it.
 		if (jsonObject.has("level")) {

@@ -25,9 +25,7 @@ public final class TechCalcParser extends ResponseParser{
 			entity.architecture = parseItem(getObject(response,"architecture"));
 		}
 		if (response.has("guildOfBuilders")) {
-			// The key "guildOfBuilders" fills the field gildOfBuilders. The spellings differ, so
-			// renaming either side breaks the mapping.
-			entity.gildOfBuilders = parseItem(getObject(response,"guildOfBuilders"));
+			entity.setGuildOfBuilders(parseItem(getObject(response,"guildOfBuilders")));
 		}
 		if (response.has("militaryAcademy")) {
 			entity.setMilitaryAcademy(parseItem(getObject(response,"militaryAcademy")));
@@ -43,17 +41,17 @@ public final class TechCalcParser extends ResponseParser{
 		}
 		// buildings and researches share parseItem with the named sections. Each cast needs the
 		// returned array to have runtime type TechCalcItem[].
-		entity.buildings = (TechCalcItem[])parseNodeArray(response, "buildings", new NodeParser() {
+		entity.buildings = (TechCalcItem[])parseNodeArray(response, "buildings", new NodeParser<TechCalcItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public TechCalcItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				return parseItem(jsonObject);
 			}
 			
 		});
-		entity.researches = (TechCalcItem[])parseNodeArray(response, "researches", new NodeParser() {
+		entity.researches = (TechCalcItem[])parseNodeArray(response, "researches", new NodeParser<TechCalcItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public TechCalcItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				return parseItem(jsonObject);
 			}
@@ -62,7 +60,7 @@ public final class TechCalcParser extends ResponseParser{
 	}
 	
 	/**
-	 * The JSON key "purposeType" maps to the field purpose. All five fields are read with no has()
+	 * The JSON key "purposeType" fills the purpose (setPurposeType). All five fields are read with no has()
 	 * guard.
 	 */
 	final TechCalcItem parseItem(JsonObject jsonObject) {
@@ -71,7 +69,7 @@ public final class TechCalcParser extends ResponseParser{
 		item.setId(getInt(jsonObject, "id"));
 		item.setCurrentLevel(getInt(jsonObject, "currentLevel"));
 		item.setMaxLevel(getInt(jsonObject, "maxLevel"));
-		item.purpose = getString(jsonObject, "purposeType");
+		item.setPurposeType(getString(jsonObject, "purposeType"));
 		return item;
 	}
 }

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.login.ZalbeTecView;
 import org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
-import org.pelrirel.android.v6.mvc.view.login.JoyGameLoginView;
+import app.login.JoyGameLoginView;
 import org.pelrirel.android.v6.mvc.view.login.registration.EmailRegistrationView;
 import org.pelrirel.android.v6.mvc.view.login.registration.FacebookRegistrationView;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationPasswordView;

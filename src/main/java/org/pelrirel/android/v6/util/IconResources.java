@@ -1291,4 +1291,12 @@ public final class IconResources {
                 R.drawable.diamonds_four_d, R.drawable.diamonds_five_d};
         return tier >= 1 && tier <= icons.length ? icons[tier - 1] : icons[0];
     }
+
+    /**
+     * Header image of the alliance boss screens for the given boss type; every type shows the one
+     * alliance boss header the game has.
+     */
+    public static int getBossHeader(int bossType) {
+        return R.drawable.alliance_boss_header;
+    }
 }

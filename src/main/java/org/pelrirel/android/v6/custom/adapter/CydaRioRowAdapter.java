@@ -175,7 +175,7 @@ public final class CydaRioRowAdapter extends RecyclerView.Adapter
             // A null entry still gets a tile, with id 0, empty text and level 0.
             int id = r == null ? 0 : r.getId();
             Bitmap image = BitmapLoader.loadDevelopmentImage(id, true);
-            String text = r == null ? "" : r.d();
+            String text = r == null ? "" : r.getName();
             int level = r == null ? 0 : r.getLevel();
 
             View itemView = inflater.inflate(R.layout.tech_tree_requirement,

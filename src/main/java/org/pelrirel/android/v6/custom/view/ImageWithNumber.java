@@ -19,6 +19,10 @@ public class ImageWithNumber extends RelativeLayout {
 	private TextView countView;
 
 
+	public ImageWithNumber(final Context context) {
+		this(context, null, 0);
+	}
+
 	public ImageWithNumber(final Context context, final AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -1,5 +1,8 @@
 package org.pelrirel.android.v6.custom.view;
 
+import org.pelrirel.android.v6.mvc.entity.meldenor.profile.GreatPersonInfo;
+import org.pelrirel.android.v6.mvc.controller.meldenor.profile.AbstractPersonProfileController;
+import org.pelrirel.android.v6.mvc.controller.meldenor.profile.GreatPersonController;
 import app.util.BundleFactory;
 
 import android.content.Context;
@@ -21,6 +24,8 @@ import renlarel.AttackGeneralCallback;
 import renlarel.GovernorRemovedAltCallback;
 import renlarel.MeldeNorProfileController;
 import xl.Leveled;
+import meldenor.GreatPerson;
+import selection.SelectableGreatPerson;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -80,6 +85,10 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 	 */
 	public String[] skills;
 
+	public MeldeNorView(Context context) {
+		this(context, null, 0);
+	}
+
 	public MeldeNorView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
@@ -115,6 +124,31 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 	public void setOnGreatPersonClickController(
 			MeldeNorProfileController clickListener) {
 		clickController = clickListener;
+		personImage.setOnClickListener(this);
+	}
+
+	/** The mvc screens' person controllers; used as clickController is when that one is not set. */
+	public GreatPersonController greatPersonController;
+	public AbstractPersonProfileController personProfileController;
+
+	/** The portrait opens the person's profile, the stop icon removes the person from the post. */
+	public void setOnGreatPersonClickController(GreatPersonController controller) {
+		greatPersonController = controller;
+		personImage.setOnClickListener(this);
+	}
+
+	/** The portrait opens the person's profile, the stop icon removes the general in defence. */
+	public void setOnGreatPersonClickController(AbstractPersonProfileController controller) {
+		personProfileController = controller;
+		personImage.setOnClickListener(this);
+	}
+
+	/** The screen controllers' twin of MeldeNorProfileController; used as clickController is. */
+	public app.meldenor.callbacks.MeldeNorProfileController screenController;
+
+	/** The portrait opens the person's profile, the stop icon removes the person from the post. */
+	public void setOnGreatPersonClickController(app.meldenor.callbacks.MeldeNorProfileController controller) {
+		screenController = controller;
 		personImage.setOnClickListener(this);
 	}
 
@@ -210,6 +244,98 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 	}
 
 	/**
+	 * Binds a great person of the mvc entities, whose facts are the ones the Rankable flags carry:
+	 * a baby (showAsBaby) shows no flags, a person not alive the skull, the heir the inheritor
+	 * crown, the emperor entry (or appointed) the plain crown, a mission the mission marker, and
+	 * pending general skills / training the red flag, governor skills / training the yellow flag.
+	 * imgPath is used as given.
+	 */
+	public final void bindPerson(final GreatPersonInfo person, boolean appointed, String imgPath) {
+		bindPerson(new Rankable() {
+			@Override public boolean isAvailable() { return person.showAsBaby(); }
+			@Override public int getId() { return person.getId(); }
+			@Override public String getTitle() { return null; }
+			@Override public String getSubtitle() { return null; }
+			@Override public boolean isEnabledFlag() { return person.hasPendingGeneralTraining(); }
+			@Override public boolean isVisibleFlag() { return person.isHeir(); }
+			@Override public boolean isLocal() { return person.hasPendingGovernorTraining(); }
+			@Override public boolean isOwned() { return person.isAlive(); }
+			@Override public boolean isHidden() { return person.hasPendingGovernorSkills(); }
+			@Override public boolean isReady() { return false; }
+			@Override public boolean isMarked() { return person.isOnMission(); }
+			@Override public boolean isPinned() { return person.hasPendingGeneralSkills(); }
+		}, appointed || person.isEmperorEntry(), imgPath);
+	}
+
+	/**
+	 * Loads the portrait from the person's image, then binds the rest as bindPerson does.
+	 */
+	public final void setPerson(GreatPersonInfo person, boolean appointed) {
+		setPersonImg(getImagePath(person.getImg()));
+		bindPerson(person, appointed, null);
+	}
+
+	/**
+	 * Binds a candidate of the general / governor pick lists: rarity as border, level on the flag,
+	 * heir crown, mission marker, exile icon, and the defence-general items' power on the blue
+	 * flag. imgPath gets the PERSON_IMAGES_PATH prefix, as for Leveled persons.
+	 */
+	public final void bindPerson(SelectableGreatPerson person, boolean appointed, String imgPath) {
+		bindPerson(new PickListPerson(person), appointed, imgPath);
+	}
+
+	/** A pick-list candidate seen as the Leveled person bindPerson reads (alive, never a baby). */
+	private static final class PickListPerson implements Leveled {
+		final SelectableGreatPerson person;
+
+		PickListPerson(SelectableGreatPerson person) {
+			this.person = person;
+		}
+
+		@Override public int getLevel() { return person.getLevel(); }
+		@Override public String getDescription2() { return person.getImg(); }
+		@Override public String getName() { return person.getName(); }
+		@Override public boolean isAvailable() { return person.isBaby(); }
+		@Override public int getId() { return person.getId(); }
+		@Override public String getTitle() { return person.getName(); }
+		@Override public String getSubtitle() { return person.getRarity(); }
+		@Override public boolean isEnabledFlag() { return person.hasPendingTraining(); }
+		@Override public boolean isVisibleFlag() { return person.isHeir(); }
+		@Override public boolean isLocal() { return person.isTrainingPending(); }
+		@Override public boolean isOwned() { return true; }
+		@Override public boolean isHidden() { return person.isSkillPending(); }
+		@Override public boolean isReady() { return person.isExiled(); }
+		@Override public boolean isMarked() { return person.isOnMission(); }
+		@Override public boolean isPinned() { return person.hasPendingSkills(); }
+	}
+
+	/**
+	 * Binds the general or governor placed in a holding (generals / governors grids): its style is
+	 * the rarity border, its level the flag; pending upgrades show the arrow and training the
+	 * clock, on the red flag for a general and the yellow one for a governor.
+	 */
+	public final void setPerson(final GreatPerson person, boolean appointed, String imgPath) {
+		final boolean general = isGeneral;
+		bindPerson(new Leveled() {
+			@Override public int getLevel() { return person.getLevel(); }
+			@Override public String getDescription2() { return person.getDescription(); }
+			@Override public String getName() { return null; }
+			@Override public boolean isAvailable() { return false; }
+			@Override public int getId() { return person.getId(); }
+			@Override public String getTitle() { return null; }
+			@Override public String getSubtitle() { return person.getStyle(); }
+			@Override public boolean isEnabledFlag() { return general && person.isTrainable(); }
+			@Override public boolean isVisibleFlag() { return false; }
+			@Override public boolean isLocal() { return !general && person.isTrainable(); }
+			@Override public boolean isOwned() { return true; }
+			@Override public boolean isHidden() { return !general && person.isUpgradable(); }
+			@Override public boolean isReady() { return false; }
+			@Override public boolean isMarked() { return false; }
+			@Override public boolean isPinned() { return general && person.isUpgradable(); }
+		}, appointed, imgPath);
+	}
+
+	/**
 	 * Binds id, availability, portrait, border, flags, crown and state icon. imgPath is a bare
 	 * file name. It gets the PERSON_IMAGES_PATH prefix for Leveled persons and active Selectables,
 	 * and is used as given otherwise.
@@ -289,9 +415,10 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 
 			int powerValue = 0;
 			// Only defence-general items carry a power value. Other Leveled persons pass 0.
-			if (person instanceof SelectGeneralInDefenseEntity.MeldeNorItem) {
+			Object source = person instanceof PickListPerson ? ((PickListPerson) person).person : person;
+			if (source instanceof SelectGeneralInDefenseEntity.MeldeNorItem) {
 				SelectGeneralInDefenseEntity.MeldeNorItem greatPerson =
-						(SelectGeneralInDefenseEntity.MeldeNorItem) person;
+						(SelectGeneralInDefenseEntity.MeldeNorItem) source;
 				powerValue = greatPerson.getPower();
 			}
 
@@ -563,6 +690,12 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 					} else {
 						clickController.removePerson(holdingType, personId, isGeneral);
 					}
+				} else if (screenController != null) {
+					screenController.removeFromDefense(holdingType, personId, isGeneral);
+				} else if (greatPersonController != null) {
+					greatPersonController.onPersonStopPressed(holdingType, personId, isGeneral);
+				} else if (personProfileController != null) {
+					personProfileController.removeGeneralInDefense(holdingType, personId, new Bundle());
 				}
 			} else if (viewId == R.id.person_reload) {
 				if (clickController != null) {
@@ -576,6 +709,12 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 				if (clickController != null) {
 					clickController.loadPersonProfile(personId,
 							pendingToCourt, alive, holding);
+				} else if (screenController != null) {
+					screenController.loadPersonProfile(personId, pendingToCourt, alive, holding);
+				} else if (greatPersonController != null) {
+					greatPersonController.loadPersonProfile(personId, pendingToCourt, alive, holding);
+				} else if (personProfileController != null) {
+					personProfileController.showPersonProfile(personId, pendingToCourt, alive, holding);
 				}
 			}
 		}

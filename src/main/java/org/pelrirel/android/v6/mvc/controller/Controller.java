@@ -81,6 +81,9 @@ public interface Controller {
      */
     void clearUpdateListener();
 
+    /** Called when the soft keyboard was hidden while the view was showing. */
+    void onKeyboardHidden();
+
 
     /**
      * The ControllerCallback interface describes the operations that Controller might call on the view.

@@ -11,6 +11,6 @@ public final class ControllerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.controller.loadBuyDiamonds();
+        fragment.controller.buyDiamonds();
     }
 }

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.parser.BaseParser;
 /**
  * Maps one alliance search result to its id, name, member count and points.
  */
-final class SearchAllianceAlliancesDeserializer implements BaseParser.NodeParser {
+final class SearchAllianceAlliancesDeserializer implements BaseParser.NodeParser<SearchAllianceEntity.AlliancesItem> {
 
 	final SearchAllianceParser parser;
 
@@ -20,7 +20,7 @@ final class SearchAllianceAlliancesDeserializer implements BaseParser.NodeParser
 	}
 
 	@Override
-	public final Serializable parse(JsonElement json) {
+	public final SearchAllianceEntity.AlliancesItem parse(JsonElement json) {
 		// Gson throws IllegalStateException here when the element is not a JSON object.
 		JsonObject jsonObject = json.getAsJsonObject();
 		SearchAllianceEntity.AlliancesItem object = new SearchAllianceEntity.AlliancesItem();

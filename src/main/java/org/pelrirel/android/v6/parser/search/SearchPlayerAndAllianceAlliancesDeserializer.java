@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.parser.BaseParser;
  * but the item type belongs to SearchPlayerAndAllianceEntity.
  */
 final class SearchPlayerAndAllianceAlliancesDeserializer implements
-		BaseParser.NodeParser {
+		BaseParser.NodeParser<SearchPlayerAndAllianceEntity.AlliancesItem> {
 
 	final SearchPlayerAndAllianceParser parser;
 
@@ -23,7 +23,7 @@ final class SearchPlayerAndAllianceAlliancesDeserializer implements
 	}
 
 	@Override
-	public final Serializable parse(JsonElement json) {
+	public final SearchPlayerAndAllianceEntity.AlliancesItem parse(JsonElement json) {
 		// Gson throws IllegalStateException here for a non-object element.
 		JsonObject jsonObject = json.getAsJsonObject();
 		SearchPlayerAndAllianceEntity.AlliancesItem object = new SearchPlayerAndAllianceEntity.AlliancesItem();

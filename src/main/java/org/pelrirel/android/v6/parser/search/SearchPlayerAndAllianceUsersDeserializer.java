@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.parser.BaseParser;
 /**
  * Builds one user entry of the combined search, including the player's map position as x and y.
  */
-final class SearchPlayerAndAllianceUsersDeserializer implements BaseParser.NodeParser {
+final class SearchPlayerAndAllianceUsersDeserializer implements BaseParser.NodeParser<SearchPlayerAndAllianceEntity.UsersItem> {
 
 	final SearchPlayerAndAllianceParser parser;
 
@@ -21,7 +21,7 @@ final class SearchPlayerAndAllianceUsersDeserializer implements BaseParser.NodeP
 	}
 
 	@Override
-	public final Serializable parse(JsonElement json) {
+	public final SearchPlayerAndAllianceEntity.UsersItem parse(JsonElement json) {
 		JsonObject jsonObject = json.getAsJsonObject();
 		SearchPlayerAndAllianceEntity.UsersItem object = new SearchPlayerAndAllianceEntity.UsersItem();
 		object.id = parser.getInt(jsonObject, "id");

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.parser.BaseParser;
 /**
  * Builds one player search result. Unlike the combined search, it reads no map coordinates.
  */
-final class SearchPlayerUsersDeserializer implements BaseParser.NodeParser {
+final class SearchPlayerUsersDeserializer implements BaseParser.NodeParser<SearchPlayerEntity.UsersItem> {
 
 	final SearchPlayerParser parser;
 
@@ -20,7 +20,7 @@ final class SearchPlayerUsersDeserializer implements BaseParser.NodeParser {
 	}
 
 	@Override
-	public final Serializable parse(JsonElement json) {
+	public final SearchPlayerEntity.UsersItem parse(JsonElement json) {
 		JsonObject jsonObject = json.getAsJsonObject();
 		SearchPlayerEntity.UsersItem object = new SearchPlayerEntity.UsersItem();
 		object.id = parser.getInt(jsonObject, "id");

@@ -34,9 +34,9 @@ public final class TerrainParser extends ResponseParser {
         }
         terrainEntity.specialResource = specialResource;
         terrainEntity.terrainType = getString(json, "terrainType");
-        terrainEntity.terrainBonuses = parseNodeArray(json, "terrainBonuses", new BaseParser.NodeParser() {
+        terrainEntity.terrainBonuses = parseNodeArray(json, "terrainBonuses", new BaseParser.NodeParser<TerrainEntity.TerrainBonusesItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final TerrainEntity.TerrainBonusesItem parse(JsonElement element) {
                 JsonObject itemJson = element.getAsJsonObject();
                 TerrainEntity.TerrainBonusesItem terrainBonusesItem = new TerrainEntity.TerrainBonusesItem();
                 terrainBonusesItem.text = TerrainParser.this.getString(itemJson, "text");

@@ -10,11 +10,12 @@ public final class ProfileViewController extends TabHostController<ProfileTabsFr
 	}
 
 	/**
-	 * Tabs switch locally through controller.showTab with no args, and no service request is made.
+	 * Tabs switch locally: the tab listener gets the index with a null result, and no service
+	 * request is made.
 	 */
 	@Override
 	public void selectTab(int index) {
-		controller.showTab(index, null);
+		new TabServiceCallback(index).onServiceResult(null);
 	}
 
 }

@@ -34,13 +34,13 @@ import org.pelrirel.android.v6.mvc.service.alliance.wars.TorteTixAsyncService;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
-import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchesView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
-import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabHostView;
+import alliance.polls.ui.AlliancePollsTabFragment;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
@@ -91,7 +91,7 @@ public class AllianceHomeController extends AbstractController {
 
 	public void openResearches() {
 		// Researches are fetched through the build-screen service with load(8), but the
-		// BuildScreenEntity it returns is shown in AllianceResearchesView.
+		// BuildScreenEntity it returns is shown in AllianceResearchView.
 		AsyncServiceFactory.createAsyncService(
 				BuildScreenAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
@@ -101,7 +101,7 @@ public class AllianceHomeController extends AbstractController {
 							E result) {
 						if (AllianceHomeController.this.callback != null) {
 							ViewAndModel<BuildScreenEntity> viewModel = new ViewAndModel<>(
-									AllianceResearchesView.class,
+									AllianceResearchView.class,
 									(BuildScreenEntity) result);
 							AllianceHomeController.this.callback.onResult(viewModel);
 						}
@@ -191,7 +191,7 @@ public class AllianceHomeController extends AbstractController {
 							E result) {
 						if (AllianceHomeController.this.callback != null) {
 							ViewAndModel<Serializable> viewModel = new ViewAndModel<Serializable>(
-									AlliancePollsTabHostView.class,
+									AlliancePollsTabFragment.class,
 									result);
 							AllianceHomeController.this.callback.onResult(viewModel);
 						}

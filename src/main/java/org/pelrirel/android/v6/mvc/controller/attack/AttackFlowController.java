@@ -229,8 +229,9 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 		int[] unitsCount = bundle
 				.getIntArray("selected_units_army_count");
 		// Null when the bundle has no items; it is passed on unchanged.
-		int[] selectedItemTypes = bundle
-				.getIntArray("bundle_key_imperial_items");
+		@SuppressWarnings("unchecked")
+		java.util.HashMap<Integer, Integer> selectedItemTypes = (java.util.HashMap<Integer, Integer>) bundle
+				.getSerializable("bundle_key_imperial_items");
 		AttackerArmy[] attackerArmy = new AttackerArmy[unitsCount.length];
 
 		if (unitsType.length != unitsCount.length) {
@@ -258,7 +259,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 		AttackAsyncService service = AsyncServiceFactory
 				.createAsyncService(AttackAsyncService.class, serviceCallback);
 		service.turnIntoDormelix(attackTargetId, attackHoldingType, attackType,
-				attackGeneralId, attachFormationId, attackerArmy,
+				attackGeneralId, attachFormationId, new ArrayList<>(java.util.Arrays.asList(attackerArmy)),
 				selectedItemTypes);
 		return true;
 	}
@@ -294,8 +295,9 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 				.getStringArray("selected_units_army_type");
 		int[] unitsCount = bundle
 				.getIntArray("selected_units_army_count");
-		int[] selectedItemTypes = bundle
-				.getIntArray("bundle_key_imperial_items");
+		@SuppressWarnings("unchecked")
+		java.util.HashMap<Integer, Integer> selectedItemTypes = (java.util.HashMap<Integer, Integer>) bundle
+				.getSerializable("bundle_key_imperial_items");
 		AttackerArmy[] attackerArmy = new AttackerArmy[unitsCount.length];
 
 		if (unitsType.length != unitsCount.length) {
@@ -320,7 +322,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 		AttackAsyncService service = AsyncServiceFactory
 				.createAsyncService(AttackAsyncService.class, serviceCallback);
 		service.attack(attackTargetId, attackHoldingType, attackType,
-				attackGeneralId, attachFormationId, attackerArmy,
+				attackGeneralId, attachFormationId, new ArrayList<>(java.util.Arrays.asList(attackerArmy)),
 				selectedItemTypes);
 		return true;
 	}

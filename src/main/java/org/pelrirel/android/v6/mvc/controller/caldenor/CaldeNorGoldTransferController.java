@@ -75,7 +75,7 @@ public class CaldeNorGoldTransferController extends AbstractController {
 						if (callback != null) {
 							// The alliance flag comes from app-wide state here, not from the
 							// returned missions entity.
-							boolean hasAlliance = PelriRelV6App.getHasAlliance();
+							boolean hasAlliance = PelriRelV6App.hasAlliance();
 							Bundle args = new Bundle();
 							args.putBoolean("hasAlliance", hasAlliance);
 							// Tab 0 matches loadPersonalMissions, the only request this method

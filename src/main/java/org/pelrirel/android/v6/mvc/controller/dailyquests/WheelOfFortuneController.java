@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneSpinEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.dailyquests.WheelOfFortuneAsyncService;
-import org.pelrirel.android.v6.mvc.view.dailyquests.WheelOfFortuneFragment;
+import app.wheel.WheelOfFortuneFragment;
 
 public final class WheelOfFortuneController extends FyberController {
 

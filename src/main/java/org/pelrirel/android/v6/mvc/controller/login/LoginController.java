@@ -31,7 +31,7 @@ import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncSer
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.realm.SettingsView;
-import org.pelrirel.android.v6.mvc.view.login.JoyGameLoginView;
+import app.login.JoyGameLoginView;
 import org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;

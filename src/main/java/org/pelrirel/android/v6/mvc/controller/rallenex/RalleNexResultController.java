@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import cybemex.WeldaTecPage;
-import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.CapitulateTabHostView;
+import velnovik.TaldarelTabsFragment;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 
@@ -31,7 +31,7 @@ public class RalleNexResultController extends AbstractController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E entity) {
 				if (callback != null) {
-					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(CapitulateTabHostView.class, entity);
+					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(TaldarelTabsFragment.class, entity);
 					callback.onResult(vm);
 				}
 			}

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.entity.economy;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.view.economy.EconomyHappinessView;
 
 /**
  * Server answer with the economy happiness data.
@@ -49,7 +50,7 @@ public class EconomyHappinessEntity extends BaseEntity {
 	/**
 	 * One daily modifiers item of the server data.
 	 */
-	public static class DailyModifiersItem implements Serializable {
+	public static class DailyModifiersItem implements Serializable, EconomyHappinessView.HappinessModifier {
 
 		private static final long serialVersionUID = 1L;
 
@@ -62,13 +63,23 @@ public class EconomyHappinessEntity extends BaseEntity {
 
 		public void setValue(int value) {
 			this.value = value;
+		}
+
+		@Override
+		public String getLabel() {
+			return text;
+		}
+
+		@Override
+		public int getValue() {
+			return value;
 		}
 	}
 
 	/**
 	 * One today modifiers item of the server data.
 	 */
-	public static class TodayModifiersItem implements Serializable {
+	public static class TodayModifiersItem implements Serializable, EconomyHappinessView.HappinessModifier {
 
 		private static final long serialVersionUID = 1L;
 
@@ -81,6 +92,16 @@ public class EconomyHappinessEntity extends BaseEntity {
 
 		public void setValue(int value) {
 			this.value = value;
+		}
+
+		@Override
+		public String getLabel() {
+			return text;
+		}
+
+		@Override
+		public int getValue() {
+			return value;
 		}
 	}
 

@@ -30,4 +30,25 @@ public class EvderixUpgradeEntity extends EvderixEntity {
 	public void setItems(ArrayList items) {
 		this.items = items;
 	}
+
+	/** Tokens needed for one upgrade. */
+	private byte requiredTokenCount;
+	/** The outcome of the last upgrade; null until an upgrade was made. */
+	private java.io.Serializable upgradeResult;
+
+	public byte getRequiredTokenCount() {
+		return requiredTokenCount;
+	}
+
+	public void setRequiredTokenCount(byte requiredTokenCount) {
+		this.requiredTokenCount = requiredTokenCount;
+	}
+
+	public java.io.Serializable getUpgradeResult() {
+		return upgradeResult;
+	}
+
+	public void setUpgradeResult(java.io.Serializable upgradeResult) {
+		this.upgradeResult = upgradeResult;
+	}
 }

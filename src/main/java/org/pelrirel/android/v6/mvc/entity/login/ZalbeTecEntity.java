@@ -62,6 +62,17 @@ public class ZalbeTecEntity extends BaseEntity {
 		public String getInfluence() {
 			return influence;
 		}
+
+		/** Text of the alliance's controlled flag. */
+		public String controlled;
+
+		public String getControlled() {
+			return controlled;
+		}
+
+		public void setControlled(String controlled) {
+			this.controlled = controlled;
+		}
 	}
 
 	public void setMessage(String message) {
@@ -148,5 +159,69 @@ public class ZalbeTecEntity extends BaseEntity {
 
 	public void setAlliance(AllianceItem[] alliances) {
 		this.alliances = alliances;
+	}
+
+	public Map<String, String> trackingParams;
+	public boolean trackingEnabled;
+	public int userStatus;
+	public boolean showCastles;
+	public boolean castlesButtonVisible;
+	public Map<String, String> chatSettings;
+	public boolean chatAllowed;
+
+	public Map<String, String> getTrackingParams() {
+		return trackingParams;
+	}
+
+	public void setTrackingParams(Map<String, String> trackingParams) {
+		this.trackingParams = trackingParams;
+	}
+
+	public boolean isTrackingEnabled() {
+		return trackingEnabled;
+	}
+
+	public void setTrackingEnabled(boolean trackingEnabled) {
+		this.trackingEnabled = trackingEnabled;
+	}
+
+	public int getUserStatus() {
+		return userStatus;
+	}
+
+	public void setUserStatus(int userStatus) {
+		this.userStatus = userStatus;
+	}
+
+	public boolean canShowCastles() {
+		return showCastles;
+	}
+
+	public void setShowCastles(boolean showCastles) {
+		this.showCastles = showCastles;
+	}
+
+	public boolean isCastlesButtonVisible() {
+		return castlesButtonVisible;
+	}
+
+	public void setCastlesButtonVisible(boolean castlesButtonVisible) {
+		this.castlesButtonVisible = castlesButtonVisible;
+	}
+
+	public Map<String, String> getChatSettings() {
+		return chatSettings;
+	}
+
+	public void setChatSettings(Map<String, String> chatSettings) {
+		this.chatSettings = chatSettings;
+	}
+
+	public boolean isChatAllowed() {
+		return chatAllowed;
+	}
+
+	public void setChatAllowed(boolean chatAllowed) {
+		this.chatAllowed = chatAllowed;
 	}
 }

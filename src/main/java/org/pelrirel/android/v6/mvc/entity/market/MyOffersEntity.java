@@ -10,7 +10,7 @@ public class MyOffersEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public Object[] offers;
+	public OffersItem[] offers;
 	public boolean hasTradeBan;
 
 	/**
@@ -21,11 +21,11 @@ public class MyOffersEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int timeLeft;
-		public int profit;
+		public long profit;
 		public Resource resource;
 		public boolean canCancel;
-		public int id;
-		public int fromHolding;
+		public String id;
+		public String fromHolding;
 
 		/**
 		 * One resource of the server data.
@@ -36,13 +36,13 @@ public class MyOffersEntity extends BaseEntity {
 
 			public int type;
 			public int amount;
-			public int price;
+			public double price;
 
 			public int getAmount() {
 				return amount;
 			}
 
-			public int getPrice() {
+			public double getPrice() {
 				return price;
 			}
 
@@ -54,7 +54,7 @@ public class MyOffersEntity extends BaseEntity {
 				this.amount = amount;
 			}
 
-			public void setPrice(int price) {
+			public void setPrice(double price) {
 				this.price = price;
 			}
 
@@ -79,15 +79,15 @@ public class MyOffersEntity extends BaseEntity {
 			this.canCancel = canCancel;
 		}
 
-		public void setFromHolding(int fromHolding) {
+		public void setFromHolding(String fromHolding) {
 			this.fromHolding = fromHolding;
 		}
 
-		public void setId(int id) {
+		public void setId(String id) {
 			this.id = id;
 		}
 
-		public void setProfit(int profit) {
+		public void setProfit(long profit) {
 			this.profit = profit;
 		}
 
@@ -95,7 +95,7 @@ public class MyOffersEntity extends BaseEntity {
 			this.resource = resource;
 		}
 
-		public int getProfit() {
+		public long getProfit() {
 			return profit;
 		}
 
@@ -103,12 +103,17 @@ public class MyOffersEntity extends BaseEntity {
 			return canCancel;
 		}
 
-		public int getId() {
+		public String getId() {
 			return id;
+		}
+
+		/** The holding the offer was sent from (the server's "fromHolding"). */
+		public String getProvinceName() {
+			return fromHolding;
 		}
 	}
 
-	public Object[] getOffers() {
+	public OffersItem[] getOffers() {
 		return offers;
 	}
 }

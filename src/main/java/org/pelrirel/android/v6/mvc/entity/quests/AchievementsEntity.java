@@ -70,6 +70,16 @@ public class AchievementsEntity extends BaseEntity {
 		public boolean getIsTaken() {
 			return isTaken;
 		}
+
+		/** The achievement is reached (current) and its reward can be claimed once not taken. */
+		public boolean isReached() {
+			return isCurrent;
+		}
+
+		/** The count sent along with the claim: the achievement's tab value. */
+		public int getCompletedCount() {
+			return tab;
+		}
 	}
 	
 	public HashMap<String, AchievementItem> achievementItems;

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.specialOffers;
 
 import java.util.List;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
@@ -70,5 +71,26 @@ public class SpecialOfferEntity extends BaseEntity {
 
 	public void setPromoTitle(String promoTitle) {
 		this.promoTitle = promoTitle;
+	}
+
+	/** The store price of the offer's product, set once the store answered. */
+	private PremiumMainAsyncService.RealPrice realPrice;
+
+	/** The store product of the offer (its package id). */
+	public String getProductId() {
+		return packageId;
+	}
+
+	/** The product whose price is shown struck through (the original package id); may be null. */
+	public String getOldProductId() {
+		return originalPackageId;
+	}
+
+	public PremiumMainAsyncService.RealPrice getRealPrice() {
+		return realPrice;
+	}
+
+	public void setRealPrice(PremiumMainAsyncService.RealPrice realPrice) {
+		this.realPrice = realPrice;
 	}
 }

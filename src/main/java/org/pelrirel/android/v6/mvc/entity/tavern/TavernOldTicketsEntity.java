@@ -24,7 +24,7 @@ public class TavernOldTicketsEntity extends BaseEntity {
 	/**
 	 * One old tickets item of the server data.
 	 */
-	public static class OldTicketsItem implements Serializable {
+	public static class OldTicketsItem implements Serializable, ITickets {
 
 		private static final long serialVersionUID = 1L;
 
@@ -52,6 +52,53 @@ public class TavernOldTicketsEntity extends BaseEntity {
 
 		public void setPrice(int price) {
 			this.price = price;
+		}
+
+		@Override
+		public String getCode() {
+			return ticketCode;
+		}
+
+		@Override
+		public String getTicketCode() {
+			return ticketCode;
+		}
+
+		@Override
+		public String getDate() {
+			return date;
+		}
+
+		@Override
+		public int getPrice() {
+			return price;
+		}
+
+		/** The currency the ticket was paid with (1 gold, 2 diamonds). */
+		@Override
+		public int getPriceType() {
+			return type;
+		}
+
+		@Override
+		public int getType() {
+			return type;
+		}
+
+		@Override
+		public boolean isWinning() {
+			return isWinning;
+		}
+
+		@Override
+		public boolean getIsWinning() {
+			return isWinning;
+		}
+
+		/** An old ticket's draw is over. */
+		@Override
+		public boolean isExpired() {
+			return true;
 		}
 	}
 

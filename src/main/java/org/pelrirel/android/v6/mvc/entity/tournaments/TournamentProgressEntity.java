@@ -41,6 +41,31 @@ public class TournamentProgressEntity extends BaseEntity {
 		}
 
 		private String type;
+		/** Resources won; null when the reward has none. */
+		private Resource resources;
+		/** Diamonds won; null when the reward has none. */
+		private Diamond diamonds;
+
+		public void setResources(Resource resources) {
+			this.resources = resources;
+		}
+
+		public Resource getResourceReward() {
+			return resources;
+		}
+
+		public void setDiamonds(Diamond diamonds) {
+			this.diamonds = diamonds;
+		}
+
+		public Diamond getDiamonds() {
+			return diamonds;
+		}
+
+		/** The item rewards (the server's "ioItems"). */
+		public ImperialItem[] getItems() {
+			return ioItems;
+		}
 
 		public String getType() {
 			return type;
@@ -254,5 +279,155 @@ public class TournamentProgressEntity extends BaseEntity {
 		public void setExpireTime(long expireTime) {
 			this.expireTime = expireTime;
 		}
+	}
+
+	/**
+	 * The player's progress in each tournament category.
+	 */
+	public static class ProgressHolder implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private Progress diamonds;
+		private Progress resources;
+		private Progress experience;
+		private Progress timeboost;
+		private Progress battle;
+
+		public Progress getDiamonds() {
+			return diamonds;
+		}
+
+		public void setDiamonds(Progress diamonds) {
+			this.diamonds = diamonds;
+		}
+
+		public Progress getResources() {
+			return resources;
+		}
+
+		public void setResources(Progress resources) {
+			this.resources = resources;
+		}
+
+		public Progress getExperience() {
+			return experience;
+		}
+
+		public void setExperience(Progress experience) {
+			this.experience = experience;
+		}
+
+		public Progress getTimeboost() {
+			return timeboost;
+		}
+
+		public void setTimeboost(Progress timeboost) {
+			this.timeboost = timeboost;
+		}
+
+		public Progress getBattle() {
+			return battle;
+		}
+
+		public void setBattle(Progress battle) {
+			this.battle = battle;
+		}
+	}
+
+	/**
+	 * The rewards waiting to be claimed: the milestone reward and the ranking reward.
+	 */
+	public static class ClaimRewards implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private Reward milestone;
+		private Reward ranking;
+
+		public Reward getMilestone() {
+			return milestone;
+		}
+
+		public void setMilestone(Reward milestone) {
+			this.milestone = milestone;
+		}
+
+		public Reward getRanking() {
+			return ranking;
+		}
+
+		public void setRanking(Reward ranking) {
+			this.ranking = ranking;
+		}
+	}
+
+	/**
+	 * Resource amounts of a reward.
+	 */
+	public static class Resource implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private long wood;
+		private long iron;
+		private long stone;
+		private long gold;
+
+		public long getWood() {
+			return wood;
+		}
+
+		public void setWood(long wood) {
+			this.wood = wood;
+		}
+
+		public long getIron() {
+			return iron;
+		}
+
+		public void setIron(long iron) {
+			this.iron = iron;
+		}
+
+		public long getStone() {
+			return stone;
+		}
+
+		public void setStone(long stone) {
+			this.stone = stone;
+		}
+
+		public long getGold() {
+			return gold;
+		}
+
+		public void setGold(long gold) {
+			this.gold = gold;
+		}
+	}
+
+	private ProgressHolder progress;
+	private ClaimRewards rewardsForClaim;
+
+	public ProgressHolder getProgress() {
+		return progress;
+	}
+
+	public void setProgress(ProgressHolder progress) {
+		this.progress = progress;
+	}
+
+	public ClaimRewards getRewardsForClaim() {
+		return rewardsForClaim;
+	}
+
+	public void setRewardsForClaim(ClaimRewards rewardsForClaim) {
+		this.rewardsForClaim = rewardsForClaim;
+	}
+
+	/** True when there are rewards to claim. */
+	public boolean canClaim() {
+		return rewardsForClaim != null;
 	}
 }

@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.mvc.entity.village;
 import java.io.Serializable;
 
 /**
- * One holding list item of the server data.
+ * A row of the holdings list: a holding or a category heading.
  */
-public class HoldingListItem implements Serializable {
+public interface HoldingListItem extends Serializable {
 
 }

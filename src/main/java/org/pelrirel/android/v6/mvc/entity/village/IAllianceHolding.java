@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.entity.village;
 /**
  * Common view of the alliance holding data.
  */
-public interface IAllianceHolding {
+public interface IAllianceHolding extends HoldingListItem {
 
 	String getName();
 

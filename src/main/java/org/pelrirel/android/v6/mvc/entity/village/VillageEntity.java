@@ -3475,4 +3475,78 @@ public class VillageEntity extends MissionsAbstractEntity {
 	public final void setWidgetPanel(WidgetPanel widgetPanel) {
 		this.widgetPanel = widgetPanel;
 	}
+
+	/**
+	 * The promotion shown in the village's bottom-right corner: its image, the seconds it stays and
+	 * the popup opened by a tap.
+	 */
+	public static class PromotionData implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String image;
+		private long timeLeft;
+		private PopupInfo popupInfo;
+
+		public final String getImage() {
+			return image;
+		}
+
+		public final void setImage(String image) {
+			this.image = image;
+		}
+
+		public final long getTimeLeft() {
+			return timeLeft;
+		}
+
+		public final void setTimeLeft(long timeLeft) {
+			this.timeLeft = timeLeft;
+		}
+
+		public final PopupInfo getPopupInfo() {
+			return popupInfo;
+		}
+
+		public final void setPopupInfo(PopupInfo popupInfo) {
+			this.popupInfo = popupInfo;
+		}
+
+		/**
+		 * Title and text of the promotion popup.
+		 */
+		public static class PopupInfo implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			private String title;
+			private String description;
+
+			public final String getTitle() {
+				return title;
+			}
+
+			public final void setTitle(String title) {
+				this.title = title;
+			}
+
+			public final String getDescription() {
+				return description;
+			}
+
+			public final void setDescription(String description) {
+				this.description = description;
+			}
+		}
+	}
+
+	private PromotionData promotionData;
+
+	public final PromotionData getPromotionData() {
+		return promotionData;
+	}
+
+	public final void setPromotionData(PromotionData promotionData) {
+		this.promotionData = promotionData;
+	}
 }

@@ -125,6 +125,11 @@ public class ZendaZoEntity extends BaseEntity {
 			return isSessionActive;
 		}
 
+		/** The realm type applied with the realm's language (its languageInfo version). */
+		public final int getLocale() {
+			return languageInfo.version;
+		}
+
 		@Override
 		public final boolean hasAvatar() {			
 			return hasAvatar;
@@ -311,6 +316,17 @@ public class ZendaZoEntity extends BaseEntity {
 		public boolean isNewRealm;		
 		public boolean isLegacyRealm;
 		public LanguageInfo languageInfo;
+		public boolean isSessionActive;
+		public int registrationType;
+
+		public final boolean isSessionActive() {
+			return isSessionActive;
+		}
+
+		/** How the player registers on this new realm (PelriRelV6App.registrationType). */
+		public final int getRegistrationType() {
+			return registrationType;
+		}
 		public ViewConfig viewConfig;
 		public int rulesId;
 		
@@ -420,6 +436,36 @@ public class ZendaZoEntity extends BaseEntity {
         public boolean isRealmEnded;
 		public boolean isLegacyRealm;
 		public LanguageInfo languageInfo;
+		public boolean isSessionActive;
+		public boolean isVillageRealm;
+		public boolean isZalbeTec;
+
+		/** The watched player's id on the realm (sent as playerId to loadBabysatRealm). */
+		public final int getServerTypeId() {
+			return playerId;
+		}
+
+		/** The watched player's name (sent as name to loadBabysatRealm). */
+		public final String getRegisterUid() {
+			return userName;
+		}
+
+		/** The realm type applied with the realm's language (its languageInfo version). */
+		public final int getLanguageId() {
+			return languageInfo.version;
+		}
+
+		public final boolean getSessionActive() {
+			return isSessionActive;
+		}
+
+		public final boolean isVillageRealm() {
+			return isVillageRealm;
+		}
+
+		public final boolean isZalbeTec() {
+			return isZalbeTec;
+		}
 		public ViewConfig viewConfig;
 		public int rulesId;
 		

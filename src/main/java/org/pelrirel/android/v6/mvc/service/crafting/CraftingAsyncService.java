@@ -41,4 +41,8 @@ public interface CraftingAsyncService extends AsyncService {
 	/** Buys a pack of amount totems of the given type (1 below relic level 10, 2 from 10). */
 	@ServiceMethod("4718")
 	CraftingEntity buyTotems(@Param("amount") int amount, @Param("type") int type);
+
+	/** Crafts a relic of the given type and level, spending the given number of totems. */
+	@ServiceMethod("4735")
+	CraftingEntity craft(@Param("type") int type, @Param("level") int level, @Param("totems") int totems);
 }

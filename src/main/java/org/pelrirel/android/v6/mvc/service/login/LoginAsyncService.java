@@ -28,6 +28,10 @@ public interface LoginAsyncService extends AsyncService {
 	@ServiceMethod("4167")
 	LoginEntity googleSignIn(@Param("token") String token, @Param("signWithParam") String signWithParam, @Param("playerStats") PlayerStatsGoogle playerStats);
 
+	/** Play sign-in with the install campaign name and the store code. */
+	@ServiceMethod("4736")
+	LoginEntity googleSignIn(@Param("token") String token, @Param("campaign") String campaign, @Param("storeCode") String storeCode, @Param("playerStats") PlayerStatsGoogle playerStats);
+
 	@ServiceMethod("4168")
 	LoginEntity partnerLogin(@Param("userData") UserData userData, @Param("loginType") int loginType, @Param("str") String str);
 

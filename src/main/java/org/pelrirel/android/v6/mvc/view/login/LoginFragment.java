@@ -209,7 +209,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
         passwordField.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // The show or hide label is drawn at 80% of the input text size, for example 40px gives
         // 32px.
-        passwordField.toggleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.8F * textSize);
+        passwordField.showPasswordLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.8F * textSize);
         if (params != null && params.containsKey("arg_login_screen_username")) {
             String username = params.getString("arg_login_screen_username");
             usernameField.setText(username);

@@ -1192,7 +1192,7 @@ public class LoginFragment2 extends AbstractView implements
 
 	@Override
 	public final void showModelMessages(BaseEntity entity) {
-		if (entity.isSessionExpired() || entity.isLoggedOut()) {
+		if (entity.hasError() || hasErrorMessage(entity)) {
 			clearLoginPrefs();
 			getLoginView().onShow(this, null);
 		}

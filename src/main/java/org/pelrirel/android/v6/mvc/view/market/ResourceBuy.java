@@ -14,4 +14,16 @@ public class ResourceBuy implements Serializable {
     int type;
     long amount;
     int goldPrice;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setAmount(long amount) {
+        this.amount = amount;
+    }
+
+    public void setPrice(int goldPrice) {
+        this.goldPrice = goldPrice;
+    }
 }

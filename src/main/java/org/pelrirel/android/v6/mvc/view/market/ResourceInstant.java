@@ -11,4 +11,12 @@ public class ResourceInstant implements Serializable {
 
 	int type;
 	int amount;
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
 }

@@ -12,4 +12,16 @@ public class ResourcePublish implements Serializable {
 	int type;
 	int amount;
 	double price;
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public void setPrice(double price) {
+		this.price = price;
+	}
 }

@@ -27,7 +27,7 @@ public class ZalraNoView extends BaseListFragment {
 	public final void bindItemView(View convertView, int position, Object item) {
 		ZalraNoEntity.EmperorsItem emperorItem = (ZalraNoEntity.EmperorsItem) item;
 		MeldeNorView imageView = (MeldeNorView) convertView.findViewById(R.id.emperor_archive_image);
-		imageView.setGreatPerson(emperorItem, true, MeldeNorView.getImagePath(emperorItem.img));
+		imageView.bindPerson(emperorItem, true, MeldeNorView.getImagePath(emperorItem.img));
 		// The controller must be an AbstractPersonProfileController, or this cast fails on every
 		// row bind.
 		imageView.setOnGreatPersonClickController((AbstractPersonProfileController) controller);

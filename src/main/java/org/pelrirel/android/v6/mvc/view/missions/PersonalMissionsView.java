@@ -27,10 +27,10 @@ public class PersonalMissionsView<E extends MissionsPersonalEntity, C extends Mi
 		addPersonalCategoryById(items4, R.string.missions_personal_my_conquest_title);
 
 		MissionsPersonalEntity.TransportMissionsItem[] items5 = model.getTransportMissions();
-		addPersonalCategoryById(items5, R.string.missions_personal_my_transport_title);
+		addTransportCategory(items5, R.string.missions_personal_my_transport_title);
 
 		MissionsPersonalEntity.GoldTransferMissionsItem[] items6 = model.getGoldTransferMissions();
-		addPersonalCategoryById(items6, R.string.missions_personal_my_gold_transfer_title);
+		addTransportCategory(items6, R.string.missions_personal_my_gold_transfer_title);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
 import org.pelrirel.android.v6.mvc.entity.specialOffers.SpecialOfferEntity
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
-import org.pelrirel.android.v6.mvc.service.specialOffers.SpecialOfferAsyncService
+import org.pelrirel.android.v6.mvc.service.village.specialOffer.SpecialOfferAsyncService
 import org.pelrirel.android.v6.mvc.view.AbstractView
 import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter
 import org.pelrirel.android.v6.util.NumberUtils
@@ -143,7 +143,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
         }
     }
 
-    fun isSpecialRoute(): Boolean {
+    override fun isSpecialRoute(): Boolean {
         return true
     }
 

@@ -176,7 +176,7 @@ public class TavernBuyTicketsView extends
 		if (model.ioItems != null) {
 			itemView.setVisibility(View.VISIBLE);
 			itemButton.setVisibility(View.VISIBLE);
-			DrawableLoader.loadCompoundDrawable(getActivity(), itemView, model.ioItems.image, CompoundDrawablePosition.RIGHT, R.dimen.dp25, R.dimen.dp25);
+			DrawableLoader.loadCompoundDrawable(getActivity(), itemView, model.ioItems.getImage(), CompoundDrawablePosition.RIGHT, R.dimen.dp25, R.dimen.dp25);
 		} else {
 			itemView.setVisibility(View.GONE);
 			itemButton.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class TavernBuyTicketsView extends
 			if (selectedPack != null) {
 				// With enough items they are spent at once. Otherwise a dialog shows the
 				// shortfall, and its button 111 opens hot offers.
-				if (selectedPack.itemCountCost <= model.ioItems.itemCount) {
+				if (selectedPack.itemCountCost <= model.ioItems.getItemCount2()) {
 					controller.buyTicketsWithItems(model.ioItems, selectedPack.itemCountCost);
 				} else {
 					ImperialItemDialog dialog = ImperialItemDialog.newInstance(model.ioItems, selectedPack.itemCountCost);
@@ -375,7 +375,7 @@ public class TavernBuyTicketsView extends
 			if (requestResult.isSuccess()) {
 				// A successful purchase reloads the tab so the balances, sold count and packs are
 				// refreshed.
-				controller.reload();
+				controller.showBuyTickets();
 				showModelMessages(requestResult);
 			} else {
 				// A failure whose first message has id "0" offers to buy diamonds. Any other

@@ -17,8 +17,8 @@ public class TavernOldTicketsView extends AbstractTicketsView {
     public final void onItemClicked(View view, int position, Object item) {
         ITickets ticket = (ITickets) item;
         super.onItemClicked(view, position, ticket);
-        // Only expired tickets open the inventory; other tickets get just the base click handling.
-        if (ticket.isExpired()) {
+        // Only winning tickets open the inventory; other tickets get just the base click handling.
+        if (ticket.isWinning()) {
             disableLayout();
             ((TavernController) controller).showInventory();
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 
-import tournamentcontrol.TournamentProgressCallback;
+import app.tournaments.callbacks.AllianceTournamentTypeCallback;
 import app.tournaments.callbacks.TournamentsLoader;
 
 import org.pelrirel.android.v6.R;
@@ -133,7 +133,7 @@ public class TournamentsView extends BaseSelectableListFragment {
             int id = tournament.getId();
             String type = tournament.getType();
             AsyncServiceFactory.createAsyncService(TournamentsService.class,
-                    new TournamentProgressCallback(presenter.navigationListener, finished))
+                    new AllianceTournamentTypeCallback(presenter.navigationListener, finished))
                     .loadTournamentProgress(id, type);
         }
     }

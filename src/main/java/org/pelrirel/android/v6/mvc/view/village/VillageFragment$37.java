@@ -5,9 +5,9 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.map.MapController;
+import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 
-final class VillageFragment$37 implements MapController.ViewResultListener
+final class VillageFragment$37 implements MessageActionsController.ViewResultListener
 {
     final VillageFragment this$0;
     

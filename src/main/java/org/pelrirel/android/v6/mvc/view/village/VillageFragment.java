@@ -133,7 +133,7 @@ import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
 import org.pelrirel.android.v6.mvc.view.build.UniversityView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
-import org.pelrirel.android.v6.mvc.view.external.ExternalEntryView;
+import org.pelrirel.android.v6.mvc.view.fyber.FyberView;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentReminderDialog;
 import org.pelrirel.android.v6.mvc.view.greattemple.GreatTempleDialog;
 import org.pelrirel.android.v6.mvc.view.market.MarketHomeView;
@@ -824,7 +824,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				R.drawable.img_menu_settings, 8);
 		changeRealmButton = addMenuItem(R.string.menu_item_change_realm,
 				R.drawable.img_switch_realm, 9);
-		if (!ReleaseConfigurations.store.getLoginConfig().isSocialOnly() &&
+		if (!ReleaseConfigurations.store.getProvider().isAvailable() &&
 				!ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.VIBER)) {
 			addMenuItem(R.string.menu_item_logout,
 				R.drawable.img_logout, 10);
@@ -3032,9 +3032,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						Bundle extras = data.getExtras();
 						extras.putString("view_initializer", viewInitializer);
 						extras.putBoolean("handled_by_village", true);
-						if (viewInitializer.equals(ExternalEntryView.class.getCanonicalName())) {
+						if (viewInitializer.equals(FyberView.class.getCanonicalName())) {
 							((HomeController) controller)
-									.openExternalView(PelriRelV6App.getInstance(), extras,
+									.openFyber(PelriRelV6App.getInstance(), extras,
 											new VillageFragment$37(this));
 							break;
 						}

@@ -25,7 +25,7 @@ public class DormelixTributeController extends AbstractController {
 	@Override
 	public void nextProvince(Bundle arguments) {
 		int currentId = arguments.getInt("param_dormelix_id");
-		int[] dormelixIds = PelriRelV6App.getVassalsIds();
+		int[] dormelixIds = PelriRelV6App.getDormelixIds();
 		// The key is removed before the early returns, so the caller's bundle loses it even when
 		// nothing is loaded; the next view gets the bundle without it.
 		arguments.remove("param_dormelix_id");
@@ -59,7 +59,7 @@ public class DormelixTributeController extends AbstractController {
 	public void previousProvince(Bundle arguments) {
 		int currentId = arguments.getInt("param_dormelix_id");
 		arguments.remove("param_dormelix_id");
-		int[] dormelixIds = PelriRelV6App.getVassalsIds();
+		int[] dormelixIds = PelriRelV6App.getDormelixIds();
 		if (dormelixIds == null) {
 			return;
 		}

@@ -14,8 +14,8 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.found.FoundOptionsService;
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
-import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyInfoView;
-import org.pelrirel.android.v6.mvc.view.map.found.commercial.FoundCommercialPointView;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundAnnexView;
+import app.map.found2.FoundCommersialPointView;
 import app.map.militarypoint.FoundMilitaryPointView;
 
 /**
@@ -52,9 +52,9 @@ public final class FoundInfoController extends RefreshableController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							// Same entity type as the annex screen, but shown in
-							// FoundColonyInfoView.
+							// FoundAnnexView.
 							ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<AnnexScreenDispatcherEntity>(
-									FoundColonyInfoView.class,
+									FoundAnnexView.class,
 									(AnnexScreenDispatcherEntity) result, params);
 							callback.onResult(viewAndModel);
 						}
@@ -73,7 +73,7 @@ public final class FoundInfoController extends RefreshableController {
 							// The service must answer with a FoundCommersialPointEntity, or the
 							// cast throws ClassCastException.
 							ViewAndModel<FoundCommersialPointEntity> viewAndModel = new ViewAndModel<FoundCommersialPointEntity>(
-									FoundCommercialPointView.class, (FoundCommersialPointEntity) result, params);
+									FoundCommersialPointView.class, (FoundCommersialPointEntity) result, params);
 							callback.onResult(viewAndModel);
 						}
 					}

@@ -40,8 +40,8 @@ import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
-import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabHostView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.CapitulateTabHostView;
+import alliance.polls.ui.AlliancePollsTabFragment;
+import velnovik.TaldarelTabsFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
@@ -52,11 +52,11 @@ import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemAllianceAr
 import org.pelrirel.android.v6.mvc.view.messages.system.AllianceDonationView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemAllianceInvitationView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemArmyArrivalView;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemArmyMoveView;
+import org.pelrirel.android.v6.mvc.view.messages.system.ArmyMovePartSuccessView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemAutomobilizedArmyView;
 import org.pelrirel.android.v6.mvc.view.messages.system.BabysitInvitationView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemExpansionView;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemUnsuccessfulDynastyEspionageView;
+import org.pelrirel.android.v6.mvc.view.messages.system.BreakDynastyPeaceView;
 import org.pelrirel.android.v6.mvc.view.messages.system.StartFreeWarView;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
@@ -123,7 +123,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ViewAndModel<MessagesSystemArmyMovePartSuccessEntity> viewAndModel = new ViewAndModel<MessagesSystemArmyMovePartSuccessEntity>(
-									MessagesSystemArmyMoveView.class, (MessagesSystemArmyMovePartSuccessEntity) result);
+									ArmyMovePartSuccessView.class, (MessagesSystemArmyMovePartSuccessEntity) result);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -231,7 +231,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 							Bundle params = new Bundle();
 							// Preselects the tab at index 1 of the taldarel tab host.
 							params.putInt("arg_selected_tab", 1);
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(CapitulateTabHostView.class,
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(TaldarelTabsFragment.class,
 									result, params);
 							callback.onResult(viewAndModel);
 						}
@@ -510,7 +510,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 							bundle.putInt(MESSAGE_ID, messageId);
 							ViewAndModel<MessagesSystemUnsuccessfulDynastyEspionageEntity> viewAndModel 
 							= new ViewAndModel<MessagesSystemUnsuccessfulDynastyEspionageEntity>(
-									MessagesSystemUnsuccessfulDynastyEspionageView.class, (MessagesSystemUnsuccessfulDynastyEspionageEntity) result,
+									BreakDynastyPeaceView.class, (MessagesSystemUnsuccessfulDynastyEspionageEntity) result,
 									bundle);
 							callback.onResult(viewAndModel);
 						}
@@ -597,7 +597,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AlliancePollsTabHostView.class,
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AlliancePollsTabFragment.class,
 									result);
 							callback.onResult(viewAndModel);
 						}

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.system.MessagesSystemAsyncService;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemCategoryView;
+import alliance.messages.MessagesSystemCategoryView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 
 public class MessagesSystemController extends AbstractController {

@@ -31,6 +31,11 @@ public class AttackGeneralEntity extends BaseEntity {
         public String confirmationMessage;
         public boolean confirmationNeeded;
 
+        /** Whether the general is appointed (a governor), as MeldeNorView.setPerson takes it. */
+        public boolean getPersonData() {
+            return isGovernor;
+        }
+
         public String getConfirmationMessage() {
             return confirmationMessage;
         }

@@ -82,4 +82,25 @@ public class EspionageScoutingEntity extends BaseEntity {
 	public int getSpiesScouting() {
 		return spiesScouting;
 	}
+
+	/** Label of the scouting mission under way; null when none. */
+	public String existingMission;
+	/** Whether the map search is blocked while scouting. */
+	public boolean isMapSearchBlocked;
+
+	public String getExistingMission() {
+		return existingMission;
+	}
+
+	public void setExistingMission(String existingMission) {
+		this.existingMission = existingMission;
+	}
+
+	public boolean isMapSearchBlocked() {
+		return isMapSearchBlocked;
+	}
+
+	public void setMapSearchBlocked(boolean isMapSearchBlocked) {
+		this.isMapSearchBlocked = isMapSearchBlocked;
+	}
 }

@@ -27,6 +27,22 @@ public interface ISendSpies extends Serializable {
     ISendSpiesHoldingsItem[] getHoldings();
 
     /**
+     * The same screen as SendSpiesView reads it: target user and alliance (null when the target
+     * is none), the holdings with their missions, and the three espionage levels.
+     */
+    SpyUser getSpyUser();
+
+    SpyAlliance getAlliance();
+
+    HoldingItem[] getHoldingItems();
+
+    int getEspionageLevelOwn();
+
+    int getEspionageLevelAlliance();
+
+    int getEspionageLevelEmperor();
+
+    /**
      * Like AllianceInfo, this class does not implement Serializable.
      */
     final class TargetInfo {

@@ -143,6 +143,27 @@ public class SendSpiesNPCEntity extends BaseEntity implements ISendSpies,
 		this.holdings = holdings;
 	}
 
+	/**
+	 * The parsed holdings, as SendSpiesView reads them.
+	 */
+	@Override
+	public HoldingItem[] getHoldingItems() {
+		return holdings;
+	}
+
+	/**
+	 * An NPC target has no user and no alliance.
+	 */
+	@Override
+	public SpyUser getSpyUser() {
+		return null;
+	}
+
+	@Override
+	public SpyAlliance getAlliance() {
+		return null;
+	}
+
 	private int espionageLevelOwn;
 
 	public int getEspionageLevelOwn() {

@@ -167,6 +167,55 @@ public class SendSpiesProvinceEntity extends BaseEntity implements ISendSpies {
 		public int points;
 	}
 
+	/**
+	 * The owner as SendSpiesView reads it; null when there is no user.
+	 */
+	@Override
+	public SpyUser getSpyUser() {
+		if (user == null) {
+			return null;
+		}
+		SpyUser spyUser = new SpyUser();
+		spyUser.setId(user.id);
+		spyUser.setName(user.name);
+		spyUser.setPoints(user.points);
+		return spyUser;
+	}
+
+	/**
+	 * A province belongs to a player, not an alliance.
+	 */
+	@Override
+	public SpyAlliance getAlliance() {
+		return null;
+	}
+
+	/**
+	 * The holdings as SendSpiesView reads them, one HoldingItem per parsed HoldingsItem.
+	 */
+	@Override
+	public HoldingItem[] getHoldingItems() {
+		if (holdings == null) {
+			return null;
+		}
+		HoldingItem[] items = new HoldingItem[holdings.length];
+		for (int i = 0; i < holdings.length; i++) {
+			HoldingsItem h = holdings[i];
+			HoldingItem item = new HoldingItem();
+			item.setId(h.id);
+			item.setHoldingType(h.holdingType);
+			item.setNumber(h.number);
+			item.setPopulation(h.population);
+			item.setLastReportId(h.lastReportId);
+			item.setBoxed(h.isBoxed);
+			item.setPillaged(h.isPillaged);
+			item.setFortressBroken(h.isFortressBroken);
+			item.setTerrainType(h.terrainType);
+			items[i] = item;
+		}
+		return items;
+	}
+
 	public void setUser(User user) {
 		this.user = user;
 	}

@@ -67,8 +67,57 @@ public class SendSpiesRallyPointEntity extends BaseEntity implements ISendSpies 
      * until setHoldings runs.
      */
     @Override
-	public final HoldingItem[] getHoldings() {
+	public final HoldingItem[] getHoldingItems() {
 		return holdings;
+	}
+
+	/**
+	 * The holdings are HoldingItems, read through getHoldingItems; none in the other form.
+	 */
+	@Override
+	public final ISendSpiesHoldingsItem[] getHoldings() {
+		return null;
+	}
+
+	/**
+	 * The target is the alliance.
+	 */
+	@Override
+	public final ISendSpies.TargetInfo getTargetInfo() {
+		return new ISendSpies.TargetInfo(allianceId, allianceName);
+	}
+
+	@Override
+	public final SendSpiesProvinceEntity.User getUser() {
+		return null;
+	}
+
+	@Override
+	public final int getDistance() {
+		return espionageLevel;
+	}
+
+	@Override
+	public final void setSpies(int spies) {
+		spyCount = spies;
+	}
+
+	/**
+	 * Id, distance and level of the rally point come from its holding (0 without one).
+	 */
+	@Override
+	public final int getSpies() {
+		return holdings != null && holdings.length > 0 ? holdings[0].getId() : 0;
+	}
+
+	@Override
+	public final int getMissionId2() {
+		return holdings != null && holdings.length > 0 ? holdings[0].getDistance() : 0;
+	}
+
+	@Override
+	public final int getShortestTravelTime() {
+		return holdings != null && holdings.length > 0 ? holdings[0].getLevel() : 0;
 	}
 
 	@SuppressWarnings("unused")

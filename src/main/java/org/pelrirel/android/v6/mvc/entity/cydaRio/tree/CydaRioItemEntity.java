@@ -5,7 +5,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 /**
  * Server answer with the cyda rio item data.
  */
-public class CydaRioItemEntity extends BaseEntity {
+public class CydaRioItemEntity extends CydaRioItemModel {
 
 	private static final long serialVersionUID = 1L;
 
@@ -43,5 +43,36 @@ public class CydaRioItemEntity extends BaseEntity {
 
 	public void setRequirements(CydaRioRequirementEntity[] requirements) {
 		this.requirements = requirements;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** The item's current level. */
+	public int getLevel() {
+		return currentLevel;
+	}
+
+	/** The levels whose requirements can be shown (the server's "requireAvailableLevels"). */
+	public Integer[] getLevels() {
+		return requireAvailableLevels;
+	}
+
+	/** The level whose requirements are shown first (the server's "requirementsLevel"). */
+	public int getDefaultLevel() {
+		return requirementsLevel;
+	}
+
+	public CydaRioRequirementEntity[] getRequirements() {
+		return requirements;
 	}
 }

@@ -1,10 +1,10 @@
 package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
  * One cyda rio item model of the server data.
  */
-public class CydaRioItemModel implements Serializable {
+public class CydaRioItemModel extends BaseEntity {
 
 }

@@ -1,17 +1,13 @@
 package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
 
-import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
  * Server answer with the cyda rio requirement data.
  */
-public class CydaRioRequirementEntity extends BaseEntity {
+public class CydaRioRequirementEntity extends CydaRioRequirementModel {
 
 	private static final long serialVersionUID = 1L;
 
-	public int id;
-	public String name;
-	public int level;
 
 	public void setId(int id) {
 		this.id = id;

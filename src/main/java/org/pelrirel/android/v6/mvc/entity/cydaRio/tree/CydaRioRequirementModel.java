@@ -1,14 +1,15 @@
 package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
  * One cyda rio requirement model of the server data.
  */
-public class CydaRioRequirementModel implements Serializable {
+public class CydaRioRequirementModel extends BaseEntity {
 
-	private int id;
-	private int level;
+	public int id;
+	public String name;
+	public int level;
 
 	public int getId() {
 		return id;
@@ -16,5 +17,9 @@ public class CydaRioRequirementModel implements Serializable {
 
 	public int getLevel() {
 		return level;
+	}
+
+	public String getName() {
+		return name;
 	}
 }

@@ -69,4 +69,24 @@ public class RegisterNewPlayerEntity extends BaseEntity {
 	public void setViewConfig(ZendaZoEntity.ViewConfig viewConfig) {
 		this.viewConfig = viewConfig;
 	}
+
+	/** Session of the newly registered player: its key and data, stored for the next requests. */
+	public String sessionKey;
+	public String sessionData;
+
+	public String getSessionKey() {
+		return sessionKey;
+	}
+
+	public void setSessionKey(String sessionKey) {
+		this.sessionKey = sessionKey;
+	}
+
+	public String getSessionData() {
+		return sessionData;
+	}
+
+	public void setSessionData(String sessionData) {
+		this.sessionData = sessionData;
+	}
 }

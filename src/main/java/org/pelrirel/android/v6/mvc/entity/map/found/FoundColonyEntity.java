@@ -122,7 +122,7 @@ public class FoundColonyEntity extends BaseEntity {
 	/**
 	 * The resources that founding the holding costs.
 	 */
-	public static class RequiredResources implements Serializable {
+	public static class RequiredResources implements Serializable, org.pelrirel.android.v6.mvc.entity.map.annex.ResourceAmounts {
 
 		private static final long serialVersionUID = 1L;
 
@@ -130,5 +130,45 @@ public class FoundColonyEntity extends BaseEntity {
 		public int stone;
 		public int iron;
 		public int gold;
+
+		@Override
+		public int getWood() {
+			return wood;
+		}
+
+		@Override
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		@Override
+		public int getStone() {
+			return stone;
+		}
+
+		@Override
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		@Override
+		public int getIron() {
+			return iron;
+		}
+
+		@Override
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		@Override
+		public int getGold() {
+			return gold;
+		}
+
+		@Override
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
 	}
 }

@@ -17,7 +17,7 @@ public class FoundModifiersEntity extends BaseEntity {
 	/**
 	 * One modifier the holding can be founded with: its id, value and text, and whether it counts.
 	 */
-	public static class SpecialTerrainBonusesItem implements Serializable {
+	public static class SpecialTerrainBonusesItem implements Serializable, org.pelrirel.android.v6.mvc.entity.map.annex.IdentifiedModifier {
 
 		private static final long serialVersionUID = 1L;
 
@@ -25,5 +25,25 @@ public class FoundModifiersEntity extends BaseEntity {
 		public String value;
 		public int id;
 		public boolean isContributing;
+
+		@Override
+		public int getId() {
+			return id;
+		}
+
+		@Override
+		public final String getLabel() {
+			return value;
+		}
+
+		@Override
+		public final String getDetail() {
+			return text;
+		}
+
+		@Override
+		public final boolean isActive() {
+			return isContributing;
+		}
 	}
 }

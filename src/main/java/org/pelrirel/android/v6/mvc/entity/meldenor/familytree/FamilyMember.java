@@ -11,6 +11,13 @@ public interface FamilyMember extends GreatPersonInfo {
     String getName();
     boolean hasChildren();
 
+    /**
+     * True when the couple row shows no spouse and no marry button for this person.
+     */
+    default boolean isMarriageHidden() {
+        return false;
+    }
+
     @Override
     boolean isOnMission();
 }

@@ -221,6 +221,14 @@ public class OffspringsEntity extends BaseEntity {
         public final boolean isEmperorEntry() {
             return false;
         }
+
+        /**
+         * A child of type 0 gets no spouse half in the couple row.
+         */
+        @Override
+        public final boolean isMarriageHidden() {
+            return type == 0;
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One person of the server data.
  */
-public class Person implements Serializable {
+public class Person implements Serializable, app.template.NamedItem {
 
 	private boolean onMission;
 	private int id;
@@ -173,5 +173,73 @@ public class Person implements Serializable {
 
 	public String getRarity() {
 		return rarity;
+	}
+
+	/** Marks this person as the ruler's spouse (married) before it is bound to a portrait. */
+	public void markAsSpouse() {
+		married = true;
+	}
+
+	/** The portrait file name. */
+	@Override
+	public String getDescription2() {
+		return img;
+	}
+
+	// Rankable, read by MeldeNorView.bindPerson the way ProfileTabEntity answers it.
+
+	@Override
+	public boolean isAvailable() {
+		return baby;
+	}
+
+	@Override
+	public String getTitle() {
+		return img;
+	}
+
+	@Override
+	public String getSubtitle() {
+		return rarity;
+	}
+
+	@Override
+	public boolean isEnabledFlag() {
+		return hasPendingGeneralTraining;
+	}
+
+	@Override
+	public boolean isVisibleFlag() {
+		return heir;
+	}
+
+	@Override
+	public boolean isLocal() {
+		return hasPendingGovernorTraining;
+	}
+
+	@Override
+	public boolean isOwned() {
+		return alive;
+	}
+
+	@Override
+	public boolean isHidden() {
+		return hasPendingGovernorSkills;
+	}
+
+	@Override
+	public boolean isReady() {
+		return exiled;
+	}
+
+	@Override
+	public boolean isMarked() {
+		return onMission;
+	}
+
+	@Override
+	public boolean isPinned() {
+		return hasPendingGeneralSkills;
 	}
 }

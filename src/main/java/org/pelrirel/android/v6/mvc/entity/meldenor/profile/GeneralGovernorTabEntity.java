@@ -310,7 +310,7 @@ public class GeneralGovernorTabEntity extends BaseEntity {
 	 * Editable2 view of a general skill. isSelected() reads isLevelUp, which has no setter: it
 	 * starts false and only reset() changes it, always to true.
 	 */
-	public static class GeneralSkillsItem implements Serializable, Editable2 {
+	public static class GeneralSkillsItem implements Serializable, Editable2, SkillItem {
 
 		private static final long serialVersionUID = 7056678836699978087L;
 		private String description;
@@ -340,6 +340,16 @@ public class GeneralGovernorTabEntity extends BaseEntity {
 		@Override
 		public final void reset() {
 			isLevelUp = true;
+		}
+
+		@Override
+		public final void setLevelUp(boolean levelUp) {
+			isLevelUp = levelUp;
+		}
+
+		@Override
+		public final boolean isLevelUp() {
+			return isLevelUp;
 		}
 
 		public final void setDescription(String description) {
@@ -375,7 +385,7 @@ public class GeneralGovernorTabEntity extends BaseEntity {
 	 * Same fields and behaviour as GeneralSkillsItem. It is a separate type, so the general and
 	 * governor skill arrays cannot hold each other's items.
 	 */
-	public static class GovernorSkillsItem implements Serializable, Editable2 {
+	public static class GovernorSkillsItem implements Serializable, Editable2, SkillItem {
 
 		private static final long serialVersionUID = -7407343794354654874L;
 		private String description;
@@ -405,6 +415,16 @@ public class GeneralGovernorTabEntity extends BaseEntity {
 		@Override
 		public final void reset() {
 			isLevelUp = true;
+		}
+
+		@Override
+		public final void setLevelUp(boolean levelUp) {
+			isLevelUp = levelUp;
+		}
+
+		@Override
+		public final boolean isLevelUp() {
+			return isLevelUp;
 		}
 
 		public final void setDescription(String description) {

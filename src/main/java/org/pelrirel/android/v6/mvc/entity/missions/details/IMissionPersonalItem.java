@@ -7,7 +7,7 @@ public interface IMissionPersonalItem extends IMissionItem {
 
 	boolean canFastEnd();
 
-	int getEnemyHoldingType();
+	int getDiamondPriceReturn();
 
 	String getBoosterWarning();
 

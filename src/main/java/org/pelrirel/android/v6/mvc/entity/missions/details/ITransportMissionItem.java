@@ -6,6 +6,9 @@ public interface ITransportMissionItem extends IMissionItem {
 
     int getGold();
 
+    /** True for a gold transfer (gold only), false for a resource transport. */
+    boolean isGoldTransfer();
+
     boolean canReturn();
 
     int getFromId();

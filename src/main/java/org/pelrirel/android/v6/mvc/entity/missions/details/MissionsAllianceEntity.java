@@ -53,8 +53,8 @@ public class MissionsAllianceEntity extends BaseEntity {
 		}
 
 		@Override
-		public int getEnemyHoldingType() {
-			// Fixed at 0, since this type keeps no enemy holding.
+		public int getDiamondPriceReturn() {
+			// Fixed at 0: this type has no return price.
 			return 0;
 		}
 
@@ -325,7 +325,7 @@ public class MissionsAllianceEntity extends BaseEntity {
 		}
 
 		@Override
-		public int getEnemyHoldingType() {
+		public int getDiamondPriceReturn() {
 			return 0;
 		}
 
@@ -413,7 +413,7 @@ public class MissionsAllianceEntity extends BaseEntity {
 		}
 
 		@Override
-		public int getEnemyHoldingType() {
+		public int getDiamondPriceReturn() {
 			return 0;
 		}
 

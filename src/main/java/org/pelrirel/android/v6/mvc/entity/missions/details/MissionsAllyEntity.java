@@ -212,7 +212,7 @@ public class MissionsAllyEntity extends BaseEntity
 		}
 
 		@Override
-		public final int getEnemyHoldingType()
+		public final int getDiamondPriceReturn()
 		{
 			return 0;
 		}

@@ -335,7 +335,7 @@ public class MissionsPersonalEntity extends BaseEntity {
          * Setting that field is the only way to change what callers get from this method.
          */
         @Override
-        public final int getEnemyHoldingType() {
+        public final int getDiamondPriceReturn() {
             return diamondPriceReturn;
         }
 
@@ -437,7 +437,7 @@ public class MissionsPersonalEntity extends BaseEntity {
          * Always 0 for incoming attacks.
          */
         @Override
-        public final int getEnemyHoldingType() {
+        public final int getDiamondPriceReturn() {
             return 0;
         }
 
@@ -655,6 +655,11 @@ public class MissionsPersonalEntity extends BaseEntity {
         }
 
         @Override
+        public final boolean isGoldTransfer() {
+            return false;
+        }
+
+        @Override
         public final int getDirection() {
             return direction;
         }
@@ -835,10 +840,10 @@ public class MissionsPersonalEntity extends BaseEntity {
         }
 
         /**
-         * Always 0 for conquest missions, whatever setEnemyHoldingType was given.
+         * Always 0: conquest missions have no return price.
          */
         @Override
-        public final int getEnemyHoldingType() {
+        public final int getDiamondPriceReturn() {
             return 0;
         }
 
@@ -1059,7 +1064,7 @@ public class MissionsPersonalEntity extends BaseEntity {
         }
 
         @Override
-        public final int getEnemyHoldingType() {
+        public final int getDiamondPriceReturn() {
             return 0;
         }
 
@@ -1244,6 +1249,11 @@ public class MissionsPersonalEntity extends BaseEntity {
             return gold;
         }
 
+        @Override
+        public final boolean isGoldTransfer() {
+            return true;
+        }
+
         /**
          * Always null: gold transfers carry no wood, iron or stone. Callers reading getResources
          * through ITransportMissionItem must check for null.
@@ -1416,7 +1426,7 @@ public class MissionsPersonalEntity extends BaseEntity {
          * as in ArmyMissionsItem.
          */
         @Override
-        public final int getEnemyHoldingType() {
+        public final int getDiamondPriceReturn() {
             return diamondPriceReturn;
         }
 

@@ -1,11 +1,11 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.profile;
 
-import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.meldenor.profile.GeneralGovernorTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
 
 /**
  * Server calls for the general governor tab screen; each method is one request.
@@ -39,11 +39,4 @@ public interface GeneralGovernorTabAsyncService extends AsyncService {
 	@ServiceMethod("4271")
 	GeneralGovernorTabEntity resetSkillsGovernor(@Param("personId") int personId);
 
-	/**
-	 * One old params of the server data.
-	 */
-	public static class OldParams implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
 }

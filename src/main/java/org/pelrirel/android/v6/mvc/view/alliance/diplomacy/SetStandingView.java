@@ -70,8 +70,8 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
 
     @Override
     public void onRefreshUi() {
-        // When the tutorial takes the model, the view closes and nothing is bound.
-        if (processTutorial(model)) {
+        // A type 1 message closes the view, and nothing is bound.
+        if (hasMessageOfType(model, new int[]{1})) {
             super.closeViewIfIdle();
             return;
         }

@@ -42,7 +42,6 @@ import org.pelrirel.android.v6.mvc.controller.meldenor.profile.GreatPersonContro
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
-import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.IGreatPersonWithLevel;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
@@ -1039,7 +1038,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             selectedCountTextView.setVisibility(View.GONE);
         }
 
-        private void getGeneralView(IGreatPersonWithLevel item, View view) {
+        private void getGeneralView(AttackEntity.TopGeneral item, View view) {
             MeldeNorView person = (MeldeNorView) view.findViewById(R.id.great_person_id);
             person.setOnGreatPersonClickController((GreatPersonController) controller);
             person.setIsGeneral(true);
@@ -1082,8 +1081,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             if (isEmptyPerson) {
                 setEmptyPerson(person);
             } else {
-                boolean isEmperor = item.getIsEmperor();
-                person.updatePerson(item, isEmperor);
+                boolean isEmperor = item.isEmperor;
+                person.setPerson(item, isEmperor);
                 person.setIsPersonActive(true);
             }
         }

@@ -427,7 +427,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                 lastTargetId = holdings.get(0).getId();
                 EspionageNavigator controller = this.controller;
                 int targetType = lastTargetType;
-                SpyUser user = model.getUser();
+                SpyUser user = model.getSpyUser();
                 SpyAlliance alliance = model.getAlliance();
                 SendSpiesAsyncService service = AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
                         new SendSpiesCallback(controller, controller.callback));
@@ -479,9 +479,9 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         } else if (v.getId() == R.id.alliance_name) {
             // A target player takes precedence over an alliance. With neither, no request is made,
             // so input is re-enabled here.
-            if (model.getUser() != null) {
+            if (model.getSpyUser() != null) {
                 EspionageNavigator controller = this.controller;
-                int id = model.getUser().getId();
+                int id = model.getSpyUser().getId();
                 AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                         new OpenPlayerServiceArgs(controller, controller.callback, id)).openPlayer(id);
             } else {
@@ -608,13 +608,13 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         // the header shows a holding only when exactly one is selected
         HoldingItem selectedHolding = null;
 
-        if (model != null && model.getHoldings() != null && holdingsAdapter.hasSelection()) {
+        if (model != null && model.getHoldingItems() != null && holdingsAdapter.hasSelection()) {
             SparseBooleanArray selected = holdingsAdapter.selectedIds;
             int selectedCount = 0;
 
             // Walks the model's holdings rather than the adapter list, so the select-all row never
             // adds missions.
-            for (HoldingItem item : model.getHoldings()) {
+            for (HoldingItem item : model.getHoldingItems()) {
                 if (selected.get(item.getId(), false)) {
                     ArrayList<SpyMission> itemMissions = item.getMissions();
                     if (itemMissions != null && itemMissions.size() > 0) {
@@ -903,7 +903,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         updating = false;
 
         HoldingsAdapter adapter = this.holdingsAdapter;
-        HoldingItem[] holdings = model.getHoldings();
+        HoldingItem[] holdings = model.getHoldingItems();
         SparseBooleanArray selected = adapter.selectedIds;
         if (holdings != null && holdings.length > 0) {
             adapter.holdings = new ArrayList<>();
@@ -927,8 +927,8 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         if (model.getAlliance() != null) {
             SpyAlliance alliance = model.getAlliance();
             headerView.setOwnerAndPoints(alliance.getName(), false, alliance.getPoints(), this);
-        } else if (model.getUser() != null) {
-            SpyUser user = model.getUser();
+        } else if (model.getSpyUser() != null) {
+            SpyUser user = model.getSpyUser();
             headerView.setOwnerAndPoints(user.getName(), true, user.getPoints(), this);
         } else {
             headerView.setOwnerAndPoints(null, true, -1L, null);
@@ -938,9 +938,9 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         updateCurrentHoldings();
         updateSelectionLimits();
 
-        footerLevels.setLevels(model.getSpyLevel(), model.getSpyCastleLevel(), model.getCounterEspionageLevel());
+        footerLevels.setLevels(model.getEspionageLevelOwn(), model.getEspionageLevelEmperor(), model.getEspionageLevelAlliance());
 
-        if (model.getHoldings() != null && holdingsAdapter.hasSelection()) {
+        if (model.getHoldingItems() != null && holdingsAdapter.hasSelection()) {
             showSelectFooter();
         } else {
             hideFooter2();
@@ -1156,7 +1156,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                     // reload the espionage screen of the target the spies were sent to
                     EspionageNavigator controller = this.controller;
                     int targetType = lastTargetType;
-                    SpyUser user = model.getUser();
+                    SpyUser user = model.getSpyUser();
                     SpyAlliance alliance = model.getAlliance();
                     int targetId = lastTargetId;
                     EspionageAsyncService service = AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
@@ -1214,7 +1214,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         int userId = -1;
 
         if (model != null) {
-            SpyUser targetUser = model.getUser();
+            SpyUser targetUser = model.getSpyUser();
             SpyAlliance targetAlliance = model.getAlliance();
             if (targetUser != null) {
                 userId = targetUser.getId();
@@ -1222,7 +1222,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                 userId = targetAlliance.getId();
             }
 
-            HoldingItem[] targetHoldings = model.getHoldings();
+            HoldingItem[] targetHoldings = model.getHoldingItems();
             if (targetHoldings != null && targetHoldings.length > 0) {
                 HoldingItem targetHolding = targetHoldings[0];
                 if (targetHolding != null) {

@@ -66,7 +66,7 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
         // A recycled row would otherwise keep another couple's click handler.
         if (familyMembers.length == 2) {
             final int personId = familyMembers[1].getId();
-            if (familyMembers[1].hasParents()) {
+            if (familyMembers[1].hasChildren()) {
                 parents.setVisibility(View.VISIBLE);
                 view.setOnClickListener(new ViewClickListener() {
                     @Override

@@ -48,7 +48,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
             } else {
                 isEmperor = false;
             }
-            meldeNorView.setPerson(person, isEmperor, person.getGeneralDetails());
+            meldeNorView.bindPerson(person, isEmperor, MeldeNorView.getImagePath(person.getImg()));
         } else if (getPersonType() == 2) {
             meldeNorView.setPerson(person, false);
         }

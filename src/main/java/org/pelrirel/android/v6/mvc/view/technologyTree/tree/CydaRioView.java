@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import selvovio.CydaRioCallback;
-import selvovio.CydaRioViewController;
+import org.pelrirel.android.v6.mvc.controller.selvovio.TechRequirementsController;
 
 import app.ui.adapter.CydaRioAdapter;
 import app.ui.adapter.CydaRioAdapter2;
@@ -22,8 +21,6 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioItemModel;
 import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioRequirementModel;
-import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
-import org.pelrirel.android.v6.mvc.service.cydaRio.CydaRioAsyncService;
 
 import ui.cydario.PagerButtonListener;
 import ui.cydario.RequirementClickListener;
@@ -98,20 +95,16 @@ public class CydaRioView extends RelativeLayout {
 
 
     public boolean requesting;
-    public CydaRioViewController controller;
+    public TechRequirementsController controller;
     /**
      * Further calls do nothing while requesting is true. The controller set by setLevelItems must
-     * be non-null here, because controller.callback is read.
+     * be non-null here.
      */
     public final void requestRequirements(int level, int id) {
         if(!requesting) {
             requesting = !requesting;
 
-            Class<CydaRioAsyncService> serviceType =
-                    CydaRioAsyncService.class;
-            AsyncServiceFactory.createAsyncService(serviceType,
-                    new CydaRioCallback(controller, controller.callback))
-                    .loadRequirements(level, id);
+            controller.loadRequirements(level, id);
         }
     }
 
@@ -138,7 +131,7 @@ public class CydaRioView extends RelativeLayout {
      * both as the adapter mode and as levelIndex. The controller saved here is the one
      * requestRequirements uses.
      */
-    public final void setLevelItems(CydaRioViewController controller,
+    public final void setLevelItems(TechRequirementsController controller,
                                CydaRioItemModel[] items, int level) {
         this.controller = controller;
 

@@ -848,7 +848,8 @@ public class ZennoVoEntity extends BaseEntity {
      * A skill or talent of the general, read through SpyGovernorSkill. Each getter returns exactly
      * what its setter stored.
      */
-    public static class SkillsAndTalentsItem implements Serializable, SpyGovernorSkill {
+    public static class SkillsAndTalentsItem implements Serializable, SpyGovernorSkill,
+            org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.GreatPersonSkill {
 
         private static final long serialVersionUID = -1486650769216033774L;
         private String description;
@@ -890,6 +891,12 @@ public class ZennoVoEntity extends BaseEntity {
         @Override
         public final String getName() {
             return name;
+        }
+
+        /** The skill's image is picked by its id. */
+        @Override
+        public final int getImageId() {
+            return id;
         }
     }
 

@@ -29,7 +29,7 @@ public class ReceiveTransferView extends WelbeRixAbstractView<BaseScreenControll
         super.selectRealm(id, text);
         PlayerRealmsItem item = findRealmById(selectedRealmId);
         TransferItemAdapter adapter = this.adapter;
-        ArrayList<ImperialItem> list = item.getItems();
+        ArrayList<ImperialItem> list = item.getIoItems();
         // Replacing the list clears all counts chosen for the previous realm.
         adapter.setItemsWithDiamonds(item.getDiamonds(), list);
         updateEmptyView();

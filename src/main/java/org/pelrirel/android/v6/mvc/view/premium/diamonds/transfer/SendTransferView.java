@@ -48,10 +48,10 @@ public class SendTransferView extends WelbeRixAbstractView<BaseScreenController>
 
         ArrayList<ImperialItem> result = new ArrayList<>();
 
-        ArrayList<ImperialItem> list = model.getItems();
+        ArrayList<ImperialItem> list = model.getIoItems();
         if (list != null) {
 
-            int[] excludedItemTypes = item.getExcludedItemTypes();
+            int[] excludedItemTypes = item.getHiddenItemTypes();
 
             if (excludedItemTypes != null) {
 
@@ -73,11 +73,11 @@ public class SendTransferView extends WelbeRixAbstractView<BaseScreenController>
 
             } else {
                 // With no exclusion list, every item is offered.
-                result.addAll(model.getItems());
+                result.addAll(model.getIoItems());
             }
         }
 
-        adapter.setItemsWithDiamonds(model.getDiamonds(), result);
+        adapter.setItemsWithDiamonds(model.availableDiamonds, result);
     }
 
     @Override
