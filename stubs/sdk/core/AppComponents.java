@@ -21,6 +21,18 @@ public final class AppComponents {
     /** Runs the SDK's tasks. */
     public final TaskQueue taskQueue = new TaskQueue();
 
+    /** The unread-count handler. */
+    public push.PushHandler pushHandler;
+
+    /** The signed-in support account. */
+    public Account account;
+
+    /** Whether the support chat screen is showing. */
+    public boolean chatScreenVisible;
+
+    /** Whether the app is in the foreground. */
+    public boolean appInForeground;
+
     /** Whether the SDK is installed. */
     public static boolean isReady() {
         return instance != null;
@@ -37,6 +49,15 @@ public final class AppComponents {
 
         public void submit(Runnable task) {
             background.execute(task);
+        }
+    }
+
+    /** A support account. */
+    public static final class Account {
+        public String userId;
+
+        public String getUserId() {
+            return userId;
         }
     }
 }

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGeneralInDefenseEntity
 
 class GreatPersonAdapter(
-  internal val listener: GeneralSelectionListener?,
+  val listener: GeneralSelectionListener?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   var items: Array<SelectGeneralInDefenseEntity.MeldeNorItem> = emptyArray()

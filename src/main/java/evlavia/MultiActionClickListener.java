@@ -44,7 +44,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 			case 0: {
 				GreatPersonAdapter adapter = (GreatPersonAdapter) first;
 				SelectGeneralInDefenseEntity.MeldeNorItem general = (SelectGeneralInDefenseEntity.MeldeNorItem) second;
-				GeneralSelectionListener listener = adapter.listener;
+				GeneralSelectionListener listener = adapter.getListener();
 				// If the adapter has no listener, the click is ignored.
 				if (listener != null) {
 					listener.onGeneralSelected(general.getId());
@@ -65,19 +65,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				// null check.
 				ZennoVoAdapter adapter = (ZennoVoAdapter) first;
 				IBonusEspionage bonus = (IBonusEspionage) second;
-				ZennoVoView spyView = adapter.listener;
+				ZennoVoView spyView = adapter.getListener();
 				// A bonus of any other type still opens the dialog, with an empty body.
 				String effects = "";
 
 				if (bonus instanceof BonusEspionagePack) {
-					effects = ((BonusEspionagePack) bonus).getBonusDescription();
+					effects = ((BonusEspionagePack) bonus).getInfoText();
 				} else if (bonus instanceof SanctuaryEntity.Bonus) {
-					effects = ((SanctuaryEntity.Bonus) bonus).getBonusDescription();
+					effects = ((SanctuaryEntity.Bonus) bonus).getInfoText();
 				} else if (bonus instanceof ImperialItem) {
 					effects = ((ImperialItem) bonus).getDescription();
 				}
 
-				DialogFactory.create(
+				DialogFactory.createMessageDialog(
 						DialogScreen.DialogType.NONE,
 						spyView.getStringRes(R.string.information),
 						effects,

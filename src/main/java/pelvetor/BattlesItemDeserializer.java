@@ -1,4 +1,4 @@
-package pelveTor;
+package pelvetor;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-package pelveTor;
+package pelvetor;
 
 import androidx.annotation.Nullable;
 

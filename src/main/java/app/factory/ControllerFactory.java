@@ -2463,12 +2463,257 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.viber.ViberController();
         } else if (org.pelrirel.android.v6.mvcfork.alliance.create.CreateJoinAllianceTabs.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvcfork.controller.alliance.create.AllianceCandidatesTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.economy.EconomyView.class.equals(viewClass)) {
+            controller = new economy.EconomyTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondTreasuryTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.tavern.TavernTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.ZalraNoView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.zalrano.ZalraNoController();
+        } else if (palace2.ZalraNoFragment.class.equals(viewClass)) {
+            controller = new app.zalraNo.ZalraNoController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGeneralView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.HoldingChoiceController();
+        } else if (org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGovernorView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.HoldingChoiceController();
+        } else if (app.shop.ShopFragment.class.equals(viewClass)) {
+            controller = new shop.ImperialItemsTab();
         } else if (app.lannetra.LanneTraTabsFragment.class.equals(viewClass)) {
             controller = new app.lannetra.LanneTraPager();
-        } else if (app.shop.ShopFragment.class.equals(viewClass)) {
-            controller = new app.shop.controller.ShopController();
-        } else if (ui.avatars.ProfileTabsFragment.class.equals(viewClass)) {
-            controller = new app.profile.controller.ProfileController();
+        } else if (alliance.diplomacy.CurrentDiplomacyFragment.class.equals(viewClass)) {
+            // Tab contents and screens reached through the screens above, by the same rules.
+            controller = new alliance.AllianceDiplomacyController();
+        } else if (alliance.polls.ui.CreatePollFragment.class.equals(viewClass)) {
+            controller = new alliance.polls.controller.AlliancePollsPresenter();
+        } else if (alliance2.CreateAllianceFragment.class.equals(viewClass)) {
+            controller = new app.alliance2.AllianceController();
+        } else if (alliance3.AllianceInviteView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.AllianceInviteController();
+        } else if (app.alliance.diamondtreasury.DiamondTreasuryActionsFragment.class.equals(viewClass)) {
+            controller = new app.alliance.treasury.AllianceDiamondTreasuryController();
+        } else if (app.alliance.diamondtreasury.QuotasFragment.class.equals(viewClass)) {
+            controller = new app.alliance.treasury.WeldaTecController();
+        } else if (app.bonus.GeneralZennoVoView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.report.GeneralZennoVoController();
+        } else if (app.depot.RalsaLioView.class.equals(viewClass)) {
+            controller = new app.depots.RalsaLioController();
+        } else if (app.nomads2.NomadsRankingFragment2.class.equals(viewClass)) {
+            controller = new nomads.SpecialRankingController();
+        } else if (app.profile.ProfileMilitaryView.class.equals(viewClass)) {
+            controller = new social.SocialController();
+        } else if (app.shop.HotOffersFragment.class.equals(viewClass)) {
+            controller = new shop.ImperialItemsController();
+        } else if (app.shop.RegularShopFragment.class.equals(viewClass)) {
+            controller = new shop.ImperialItemsController();
+        } else if (app.simulator.ui.ParametersFragment.class.equals(viewClass)) {
+            controller = new app.callbacks.general.SimulatorServiceLauncher();
+        } else if (app.simulator.ui.SimulatorArmyFragment.class.equals(viewClass)) {
+            controller = new app.callbacks.general.SimulatorServiceLauncher();
+        } else if (app.simulator.ui.SimulatorFragment2.class.equals(viewClass)) {
+            controller = new app.callbacks.general.SimulatorServiceLauncher();
+        } else if (app.tavern2.TavernBuyTicketsFragment.class.equals(viewClass)) {
+            controller = new app.tavern.TavernController();
+        } else if (market2.IronMerchantFragment.class.equals(viewClass)) {
+            controller = new app.market.MerchantController();
+        } else if (market2.StoneMerchantFragment.class.equals(viewClass)) {
+            controller = new app.market.MerchantController();
+        } else if (market2.WoodMerchantFragment.class.equals(viewClass)) {
+            controller = new app.market.MerchantController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.members.ArmyListView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.AllianceArmiesController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryQuotaView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondQuotasController();
+        } else if (org.pelrirel.android.v6.mvc.view.bank.LoansTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.bank.BankLoansController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelHistoryView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexUnitsFragment.class.equals(viewClass)) {
+            controller = new app.telvidex.DetailsPagerController();
+        } else if (org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commerce.ImperialRoadController();
+        } else if (org.pelrirel.android.v6.mvc.view.depot.CaldeNorResourcesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.caldenor.TransportResourcesController();
+        } else if (org.pelrirel.android.v6.mvc.view.depot.GoldTransferView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.caldenor.CaldeNorGoldController();
+        } else if (org.pelrirel.android.v6.mvc.view.economy.EconomyHappinessTabView.class.equals(viewClass)) {
+            controller = new economy.EconomyHappinessController();
+        } else if (org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaRankingFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.evlavia.EvlaViaDataController();
+        } else if (org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaRankingView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.evlavia.EvlaViaDataController();
+        } else if (org.pelrirel.android.v6.mvc.view.government.GovernmentFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.government.ActivateGovernmentController();
+        } else if (org.pelrirel.android.v6.mvc.view.inventory.HotOffersTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.shop.ShopController();
+        } else if (org.pelrirel.android.v6.mvc.view.inventory.InventoryItemsTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.inventory.InventoryController();
+        } else if (org.pelrirel.android.v6.mvc.view.inventory.RegularOffersTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.shop.ShopController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.MyAllianceSearchFragment.class.equals(viewClass)) {
+            controller = new app.callbacks3.MapSearchController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.IronMarketSellView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MarketSellController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.IronMerchantView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MerchantController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.StoneMarketSellView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MarketSellController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.StoneMerchantView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MerchantController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.WoodMerchantView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MerchantController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.WoodSellTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MarketSellController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.AllianceArmyArrivalView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.AllianceDonationView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.AllianceInvitationView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.missions.details.MissionDetailsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.missions.details.MissionDetailsController();
+        } else if (org.pelrirel.android.v6.mvc.view.missions.details.MissionsAllyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.news.NewsArchiveView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.news.NewsController();
+        } else if (org.pelrirel.android.v6.mvc.view.pelvetor.economy.PelveTorCurrentHoldingView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.pelvetor.economy.PelveTorEconomyHoldingController();
+        } else if (org.pelrirel.android.v6.mvc.view.pelvetor.economy.WholeEmpireEconomyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.pelvetor.economy.PelveTorEconomyHoldingController();
+        } else if (org.pelrirel.android.v6.mvc.view.premium.transfer.WelbeRixGetView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsGetController();
+        } else if (org.pelrirel.android.v6.mvc.view.profile.MyProfileDescriptionTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.profile.MyProfileDescriptionTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.profile.MyProfileDescriptionUpdateView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.profile.MyProfileDescriptionUpdateController();
+        } else if (org.pelrirel.android.v6.mvc.view.profile.MyProfileTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.profile.MyProfileTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.profile.OtherProfileDescriptionView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.profile.OtherProfileDescriptionTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.profile.MyProfileTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.quests.AchievementsFragment.class.equals(viewClass)) {
+            controller = new app.veltazo.QuestsController();
+        } else if (org.pelrirel.android.v6.mvc.view.quests.ExpandableQuestsFragment.class.equals(viewClass)) {
+            controller = new app.veltazo.QuestsController();
+        } else if (org.pelrirel.android.v6.mvc.view.rallenex.RalleNexArmiesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter2.SimulatorReportController();
+        } else if (org.pelrirel.android.v6.mvc.view.rallenex.RalleNexGeneralsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter2.SimulatorReplayController();
+        } else if (org.pelrirel.android.v6.mvc.view.rallenex.RalleNexResultView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter2.CommandCenterController();
+        } else if (org.pelrirel.android.v6.mvc.view.social.ResourcesInviteFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.social.FriendListController();
+        } else if (org.pelrirel.android.v6.mvc.view.specialevent.HalloweenCandiesTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.events.SpecialEventRankingController();
+        } else if (org.pelrirel.android.v6.mvc.view.specialevent.RankingTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.events.SpecialEventRankingController();
+        } else if (org.pelrirel.android.v6.mvc.view.tavern.TavernBuyTicketsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.tavern.TavernController();
+        } else if (org.pelrirel.android.v6.mvc.view.temple.TempleChestTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.temple.TempleController();
+        } else if (org.pelrirel.android.v6.mvc.view.termsofuse.PrivacyPolicyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.SettingsController();
+        } else if (org.pelrirel.android.v6.mvc.view.termsofuse.TermsTextView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.SettingsController();
+        } else if (org.pelrirel.android.v6.mvc.view.viber.ViberInviteTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.viber.ViberMessageController();
+        } else if (org.pelrirel.android.v6.mvc.view.viber.ViberRankingView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.viber.ViberFriendsController();
+        } else if (org.pelrirel.android.v6.mvcfork.alliance.create.CreateAllianceView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.alliance.create.AllianceCreateController();
+        } else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketHealerFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.shop.ShopPacksController();
+        } else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketMilitaryTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.shop.ShopController();
+        } else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketPeopleTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.shop.ShopController();
+        } else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketResourcesFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.shop.ShopPacksController();
+        } else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketSpecialTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.shop.ShopController();
+        } else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketUnitsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.shop.ShopPacksController();
+        } else if (ralsatia.GeneralsInDefenseView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.GeneralsGovernorsController();
+        } else if (ranking.LeagueRankingFragment.class.equals(viewClass)) {
+            controller = new app.ranking.callbacks.LeagueRankingHandler();
+        } else if (tournament.TournamentRankingFragment.class.equals(viewClass)) {
+            controller = new tournamentcontrollers.TournamentRankingController();
+        } else if (tournament.TournamentRankingFragment2.class.equals(viewClass)) {
+            controller = new tournamentcontrollers.TournamentRankingController();
+        } else if (ui.avatars.ProfileFragment.class.equals(viewClass)) {
+            controller = new social.SocialController();
+        } else if (viber.InviteFriendsTab.class.equals(viewClass)) {
+            controller = new viber.relay.HandlerRelayTarget();
+        } else if (alliance.diplomacy.AllianceDiplomacyFragment.class.equals(viewClass)) {
+            controller = new alliance.AllianceDiplomacyLoader();
+        } else if (alliance.polls.ui.ArchivePollsListFragment.class.equals(viewClass)) {
+            controller = new alliance.polls.controller.AlliancePollsPresenter();
+        } else if (app.mapsearch.PlayersAlliancesSearchFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+        } else if (app.spy.EspionageTabFragment.class.equals(viewClass)) {
+            controller = new app.spy.callback.EspionageController();
+        } else if (app.tavern2.CurrentTicketsFragment.class.equals(viewClass)) {
+            controller = new app.tavern.TavernController();
+        } else if (festivals.BigInstantFestivalFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController();
+        } else if (festivals.SmallGradualFestivalFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController();
+        } else if (festivals.SmallInstantFestivalsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController();
+        } else if (market2.MarketBuyFragment.class.equals(viewClass)) {
+            controller = new app.market.MarketController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberTrainingsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.members.AllianceArmiesTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.AllDonationsTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryController();
+        } else if (org.pelrirel.android.v6.mvc.view.allresources.AllResourcesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.resources.AllProvincesResourcesController();
+        } else if (org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsPrizesTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController();
+        } else if (org.pelrirel.android.v6.mvc.view.festivals.GradualFestivalFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController();
+        } else if (org.pelrirel.android.v6.mvc.view.festivals.GradualFestivalsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController();
+        } else if (org.pelrirel.android.v6.mvc.view.festivals.InstantFestivalFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController();
+        } else if (org.pelrirel.android.v6.mvc.view.festivals.InstantFestivalsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.bookmarks.PersonalBookmarksView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.bookmarks.BookmarksController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.bookmarks.SharedBookmarksView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.bookmarks.BookmarksController();
+        } else if (org.pelrirel.android.v6.mvc.view.messages.system.FreeWarListView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.messages2.AllianceController();
+        } else if (org.pelrirel.android.v6.mvc.view.news.NewsArchiveListView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.news.NewsController();
+        } else if (org.pelrirel.android.v6.mvc.view.news.NewsCurrentListView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.news.NewsController();
+        } else if (org.pelrirel.android.v6.mvc.view.social.SocialTabsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.social.LoginController();
+        } else if (org.pelrirel.android.v6.mvc.view.tavern.CurrentTicketsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.tavern.TavernController();
+        } else if (org.pelrirel.android.v6.mvc.view.tavern.TavernOldTicketsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.tavern.TavernController();
+        } else if (org.pelrirel.android.v6.mvc.view.tortetix.WarIncomeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarIncomeController();
+        } else if (org.pelrirel.android.v6.mvcfork.alliance.create.JoinAllianceView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.alliance.create.AllianceCreateController();
+        } else if (org.pelrirel.android.v6.mvcfork.globalMap.GlobalMapSearchPlayersFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+        } else if (org.pelrirel.android.v6.mvcfork.globalMap.MapSearchAllianceFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+        } else if (org.pelrirel.android.v6.mvcfork.globalMap.MapSearchDetailsFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+        } else if (org.pelrirel.android.v6.mvcfork.globalMap.MapSearchScoutingFragment.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+        } else if (app.alliance.diamondtreasury.TreasuryFragment.class.equals(viewClass)) {
+            controller = new app.alliance.treasury.AllianceDiamondsTreasuryPresenter();
+        } else if (ui.avatars.AvatarChooseFragment.class.equals(viewClass)) {
+            controller = new app.avatar.AvatarsLoader();
         } else {
             // Unlisted classes, subclasses included, get DefaultScreenController.
             controller = new DefaultScreenController();

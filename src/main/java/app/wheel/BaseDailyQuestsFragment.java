@@ -84,7 +84,7 @@ public abstract class BaseDailyQuestsFragment<P extends Presenter,
         if (currentReward != null) {
             currentRewardContainer.setVisibility(View.VISIBLE);
             rewardDivider.setVisibility(View.VISIBLE);
-            String currentRewardStr = String.valueOf(currentReward.getQuantity());
+            String currentRewardStr = String.valueOf(currentReward.getAmount());
             currentRewardText.setText(currentRewardStr);
             // The chest icon is chosen by reward type.
             int curChestRes = IconResources.getClosedChestCategoryIcon(currentReward.getType());
@@ -95,7 +95,7 @@ public abstract class BaseDailyQuestsFragment<P extends Presenter,
         }
         // The next reward is read without a null check, so progress must always carry one.
         DailyQuestsEntity.WeeklyProgress.Reward nextReward = progress.getNextReward();
-        String nextRewardStr = String.valueOf(nextReward.getQuantity());
+        String nextRewardStr = String.valueOf(nextReward.getAmount());
         nextRewardText.setText(nextRewardStr);
         int nextChestRes = IconResources.getClosedChestCategoryIcon(nextReward.getType());
         nextChestIcon.setImageResource(nextChestRes);

@@ -33,12 +33,12 @@ public final class ChestDialogListener implements MessageDialog.ViewListener {
         // Filled each time the dialog is shown. A quantity of 5 gives "5 " followed by the
         // localized message.
         TextView quantityTextView = contentView.findViewById(R.id.dialog_wheel_chest_tv);
-        String qty = String.valueOf(chest.getQuantity());
+        String qty = String.valueOf(chest.getAmount());
         String msg = qty + " " + dialog.getContext().getString(R.string.dialog_wheel_chest_msg);
         quantityTextView.setText(msg);
         ImageView chestImage = contentView.findViewById(R.id.dialog_wheel_chest_img);
         // The drawable depends on the chest's type, variant and style together.
-        int drawable = DailyQuestsPrizesFragment.getChestDrawable(chest.getType(), chest.getVariant(), chest.getStyle());
+        int drawable = DailyQuestsPrizesFragment.getChestDrawable(chest.getType(), chest.isUnlocked(), chest.isOpened());
         chestImage.setImageResource(drawable);
     }
 }

@@ -46,7 +46,7 @@ public final class ChestDialogListener2 implements MessageDialog.ViewListener {
         TextView tv = view.findViewById(R.id.dialog_wheel_chest_tv);
         // Count, a space, then the localized message; a count of 3 gives "3 " followed by the
         // message.
-        tv.setText(String.valueOf(chest.getCount()) + " " + holder.owner.getString(R.string.dialog_wheel_chest_msg));
+        tv.setText(String.valueOf(chest.hours) + " " + holder.owner.getString(R.string.dialog_wheel_chest_msg));
         ImageView img = view.findViewById(R.id.dialog_wheel_chest_img);
         img.setImageResource(iconRes);
 

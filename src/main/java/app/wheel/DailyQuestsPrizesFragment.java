@@ -247,7 +247,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 			countDownTimer.cancel();
 		}
 		countDownTimer = new CountdownTimer(this,
-				((DailyQuestsEntity) model).getWeeklyProgress().getSecondsLeft() * 1000);
+				((DailyQuestsEntity) model).getWeeklyProgress().getTimeLeft() * 1000);
 		countDownTimer.start();
 		if (((DailyQuestsEntity) model).getWeeklyProgress().getChests() != null
 				&& ((DailyQuestsEntity) model).getWeeklyProgress().getChests().length != 0) {

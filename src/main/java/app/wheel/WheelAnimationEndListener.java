@@ -30,7 +30,7 @@ public final class WheelAnimationEndListener extends AnimatorListenerAdapter {
         if (useCode) {
             // The order id, index, suffix fixes the input, so reordering changes what claimPrize
             // receives.
-            String str = owner.pendingPrize.getPrize().getId() + owner.pendingPrize.getIndex() + "SALT_PLACEHOLDER";
+            String str = owner.pendingPrize.getReward().getCode() + owner.model.getCurrentSector() + "SALT_PLACEHOLDER";
             WheelOfFortuneController wheelController = owner.controller;
             String hash = n4_2.d(str);
             // Without a hash the prize is claimed the plain way

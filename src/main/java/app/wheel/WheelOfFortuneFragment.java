@@ -767,11 +767,11 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                     bitmap = BitmapFactory.decodeResource(parent.getContext().getResources(), R.drawable.img_premium_diamond);
                 } else if (prizeType == WheelOfFortuneEntity.PrizeType.ARMY) {
 
-                    String urlEnding = item.getItem().getUnitType().toLowerCase();
+                    String urlEnding = item.getReward().getCode().toLowerCase();
                     bitmap = BitmapLoader.getUnitBitmap(urlEnding, true);
                 } else if (prizeType == WheelOfFortuneEntity.PrizeType.RESOURCES) {
 
-                    int resource = IconResources.getRewardResourceIcon(item.getItem().toString().toLowerCase());
+                    int resource = IconResources.getRewardResourceIcon(item.getReward().toString().toLowerCase());
                     bitmap = BitmapFactory.decodeResource(parent.getContext().getResources(), resource);
                 }
                 // The icon is scaled to the sector height and keeps its aspect ratio. With a

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayerBuffer;
 
 import com.google.android.gms.common.internal.PendingResultUtil.ResultConverter;
 

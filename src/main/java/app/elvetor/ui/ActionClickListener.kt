@@ -29,7 +29,7 @@ class ActionClickListener(
             INFO_BUTTON -> (target as UnitsInfo.UnitsActionListener).onReviveCancel()
 
             else -> (target as ZalviRelFragment).let { fragment ->
-                DialogFactory.createDialog(DialogScreen.DialogType.NOTICE, fragment.getString(R.string.information), fragment.description, null)
+                DialogFactory.createMessageDialog(DialogScreen.DialogType.NOTICE, fragment.getString(R.string.information), fragment.description, null)
                     .show(fragment.getSafeFragmentManager(), "info")
             }
         }

@@ -3,7 +3,7 @@ package app.games.api;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
 
-import games.PlayerBuffer;
+import com.google.android.gms.games.PlayerBuffer;
 import games.api.PlayersResult;
 
 /**

@@ -21,10 +21,10 @@ public class HelpTabsFragment extends TabHostFragment {
     @Override
     public final TabAdapter createTabAdapter() {
         // List order is tab order: first "my questions" (AskPlayerView), then "questions"
-        // (RankingAdapter).
+        // (QuestionsTab).
         ArrayList tabs = new ArrayList<>(2);
         tabs.add(new AskPlayerView());
-        tabs.add(new RankingAdapter());
+        tabs.add(new QuestionsTab());
         return new TabAdapter(tabs) {
             @Override
             public final View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> tabValue) {
@@ -32,7 +32,7 @@ public class HelpTabsFragment extends TabHostFragment {
                 String name = null;
                 if(tabValue instanceof AskPlayerView)
                     name = getStringRes(R.string.help_my_questions);
-                else if (tabValue instanceof RankingAdapter)
+                else if (tabValue instanceof QuestionsTab)
                     name = getStringRes(R.string.help_questions);
                 return createTabButton(name);
             }

@@ -62,7 +62,7 @@ public class GeneralSelectFragment extends
         MeldeNorView meldeNorView = (MeldeNorView) view.findViewById(R.id.generals_governors_person_view);
         meldeNorView.setOnGreatPersonClickController((MeldeNorProfileController) controller);
         meldeNorView.setIsGeneral(true);
-        meldeNorView.setPerson(generalsItem, generalsItem.isAvailable());
+        meldeNorView.setPerson(generalsItem, generalsItem.getPersonData());
         meldeNorView.showAddButton();
 
         ImageView reloadWithAnimation = (ImageView) meldeNorView.findViewById(R.id.person_reload);

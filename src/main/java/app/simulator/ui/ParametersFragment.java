@@ -378,7 +378,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 				break;
 			case "27":
 				// upper bound is the parameter's max value, or the last level when it has none
-				endIdx = fragment.model.getParameters().getLevels().getValues().length - 1;
+				endIdx = fragment.model.getParameters().getRequirements().getMaxByFortressLevel().length - 1;
 				if (parameter.getEffectiveMaxValue() != 0) {
 					endIdx = parameter.getEffectiveMaxValue();
 				}

@@ -89,6 +89,8 @@ import org.pelrirel.android.v6.distribution.CallbackHolder;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import app.mvc.model.BasePresenter;
+import app.controller.BaseScreenController;
 import org.pelrirel.android.v6.mvc.controller.TutorialCallback;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import app.factory.ControllerFactory;
@@ -512,12 +514,20 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         this.controller.setCallback((Controller.ControllerCallback) getActivity());
 
         final Class tutorialServiceClass = TutorialService.class;
-        BaseController controller = (BaseController) this.controller;
+        BaseController controller = this.controller instanceof BaseController ? (BaseController) this.controller : null;
         Controller.ControllerCallback tutorialCallback = this.tutorialCallback;
         // Tutorial service results go to tutorialCallback on this view rather than to the
-        // activity.
-        controller.tutorialService = (TutorialService) AsyncServiceFactory.createAsyncService(tutorialServiceClass,
+        // activity. Each controller kind keeps the service in its own tutorialService field
+        // (AbstractController makes its own).
+        TutorialService tutorialService = (TutorialService) AsyncServiceFactory.createAsyncService(tutorialServiceClass,
                 new TutorialCallback(controller, tutorialCallback, tutorialCallback));
+        if (controller != null) {
+            controller.tutorialService = tutorialService;
+        } else if (this.controller instanceof BaseScreenController) {
+            ((BaseScreenController) this.controller).tutorialService = tutorialService;
+        } else if (this.controller instanceof BasePresenter) {
+            ((BasePresenter) this.controller).tutorialService = tutorialService;
+        }
         BaseViewBuilder builder;
 
         // Only the premium diamonds screen on a tablet uses the premium variant of the scrollable

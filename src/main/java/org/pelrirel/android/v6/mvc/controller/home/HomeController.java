@@ -45,6 +45,8 @@ import org.pelrirel.android.v6.mvc.service.common.CommonAsyncService;
 import org.pelrirel.android.v6.mvc.service.dailyquests.WheelOfFortuneAsyncService;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.service.caldenor.CaldeNorTransportAsyncService;
 import org.pelrirel.android.v6.mvc.service.diary.ActivityLogAsyncService;
 import org.pelrirel.android.v6.mvc.service.economy.EconomyAsyncService;
@@ -1207,15 +1209,18 @@ public class HomeController extends MissionsController {
 	}
 
 	/**
-	 * Loads the daily quests; the result goes to the given listener with the params, and no view
-	 * is opened here.
+	 * As openWheelOfFortune: the daily quests open with the params, then the listener is told
+	 * about the same result.
 	 */
 	public final void openDailyQuests(final Bundle params, final MapController.ViewResultListener listener) {
 		DailyQuestsAsyncService service = AsyncServiceFactory.createAsyncService(
 				DailyQuestsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
-						listener.onViewResult(result, params);
+						ViewAndModel<DailyQuestsEntity> viewAndModel = new ViewAndModel<>(
+								DailyQuestsFragment.class, (DailyQuestsEntity) result, params);
+						callback.onViewAndModel(viewAndModel);
+						listener.onViewResult(result, null);
 					}
 				});
 		service.load();

@@ -110,19 +110,17 @@ public class DailyQuestsEntity extends BaseEntity {
 		private boolean open;
 		private boolean empty;
 		private int points;
-		private int amount;
-		private int type;
 		private boolean tier;
 		private boolean variant;
-		private boolean unlocked;
-		private boolean opened;
 
+		/** The chest's hours (the answer's "hours"). */
 		public int getAmount() {
-			return amount;
+			return hours;
 		}
 
+		/** The chest category (the answer's "categoryId"). */
 		public int getType() {
-			return type;
+			return categoryId;
 		}
 
 		public boolean getTier() {
@@ -133,12 +131,14 @@ public class DailyQuestsEntity extends BaseEntity {
 			return variant;
 		}
 
+		/** Reached and claimable (the answer's "isOpen"). */
 		public boolean isUnlocked() {
-			return unlocked;
+			return open;
 		}
 
+		/** Already claimed (the answer's "isEmpty"). */
 		public boolean isOpened() {
-			return opened;
+			return empty;
 		}
 
 		public int getPoints() {
@@ -352,9 +352,6 @@ public class DailyQuestsEntity extends BaseEntity {
 		public Reward currentReward;
 		public Reward reward;
 		private int nextResetIn;
-		private int pointsToReach;
-		private DailyQuestsEntity.WeeklyProgress.Reward nextReward;
-		private int timeLeft;
 		/**
 		 * The chests along the weekly progress bar (the answer's "progressbar").
 		 */
@@ -364,20 +361,23 @@ public class DailyQuestsEntity extends BaseEntity {
 			return points;
 		}
 
+		/** The points the next reward needs (the answer's "pointsGoal"). */
 		public int getPointsToReach() {
-			return pointsToReach;
+			return pointsGoal;
 		}
 
 		public Reward getCurrentReward() {
 			return currentReward;
 		}
 
+		/** The next reward (the answer's "reward"). */
 		public DailyQuestsEntity.WeeklyProgress.Reward getNextReward() {
-			return nextReward;
+			return reward;
 		}
 
+		/** Seconds until the weekly progress resets (the answer's "nextResetIn"). */
 		public int getTimeLeft() {
-			return timeLeft;
+			return nextResetIn;
 		}
 
 		public DailyQuestRewardChest[] getChests() {
@@ -417,15 +417,15 @@ public class DailyQuestsEntity extends BaseEntity {
 
 			public int hours;
 			public int categoryId;
-			private int amount;
-			private int type;
 
+			/** The reward's hours (what the weekly progress shows as its amount). */
 			public int getAmount() {
-				return amount;
+				return hours;
 			}
 
+			/** The chest category (the answer's "categoryId"). */
 			public int getType() {
-				return type;
+				return categoryId;
 			}
 
 			public void setCategoryId(int categoryId) {

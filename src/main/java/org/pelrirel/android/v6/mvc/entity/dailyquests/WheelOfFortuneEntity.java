@@ -28,8 +28,6 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	public int respinCost;
 	public int spinPointsPerDay;
 	public long diamondsLeft;
-	private int current;
-	private int spinLeft;
 	private boolean canClaimDouble;
 	private int claimDoubleCost;
 	private boolean canDiscardCustom;
@@ -38,10 +36,8 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	private int spinCount;
 	private int maxSpins;
 	private int cost;
-	private int reward;
 	private WheelPrize[] wheel;
 	private ClaimBonus videoBonus;
-	private boolean hasReward;
 
 	public int getSpinCount() {
 		return spinCount;
@@ -55,20 +51,43 @@ public class WheelOfFortuneEntity extends BaseEntity {
 		return cost;
 	}
 
+	/** The sector the wheel stops on: the current prize's sector. */
 	public int getReward() {
-		return reward;
+		return currentSector;
 	}
 
+	/** Whether a won prize waits to be claimed (the server's "canClaim"). */
 	public boolean hasReward() {
-		return hasReward;
+		return canClaim;
 	}
 
+	/** Sets whether a won prize waits to be claimed (after a spin: the spin answer has a bonus). */
+	public void setHasBonus(boolean hasBonus) {
+		this.canClaim = hasBonus;
+	}
+
+	/** The sector of the current prize (the parser passes the wheel length minus "current"). */
 	public void setCurrent(int current) {
-		this.current = current;
+		this.currentSector = current;
 	}
 
 	public void setSpinLeft(int spinLeft) {
-		this.spinLeft = spinLeft;
+		this.spinsLeft = spinLeft;
+	}
+
+	/**
+	 * Takes a spin answer into the wheel: the won sector (counted like "current", from the far end
+	 * of the wheel), the spin points, respin / generate flags, diamonds left and the video bonus.
+	 */
+	public void applySpin(WheelOfFortuneSpinEntity spin) {
+		if (wheel != null) {
+			currentSector = wheel.length - spin.win;
+		}
+		spinPoints = spin.spinPoints;
+		canRespin = spin.canRespin;
+		canGenerate = spin.canGenerate;
+		diamondsLeft = spin.diamondsLeft;
+		videoBonus = spin.getClaimBonus();
 	}
 
 	public void setSpinPoints(int spinPoints) {
@@ -220,6 +239,10 @@ public class WheelOfFortuneEntity extends BaseEntity {
 			return amount;
 		}
 
+		public CodedValue getReward() {
+			return reward;
+		}
+
 		public String getDescription() {
 			return description;
 		}
@@ -242,10 +265,13 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 		public boolean isAvailable;
 		public int multiplier;
-		private boolean available;
 
 		public void setAvailable(boolean available) {
-			this.available = available;
+			this.isAvailable = available;
+		}
+
+		public boolean isAvailable() {
+			return isAvailable;
 		}
 
 		public void setMultiplier(int multiplier) {

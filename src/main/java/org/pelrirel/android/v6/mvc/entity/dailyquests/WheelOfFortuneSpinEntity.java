@@ -22,7 +22,6 @@ public class WheelOfFortuneSpinEntity extends BaseEntity {
 	private int claimDoubleCost;
 	private boolean canDiscardCustom;
 	private Integer[] discardCustomCost;
-	private WheelOfFortuneEntity.ClaimBonus videoBonus;
 
 	public void setWin(int win) {
 		this.win = win;
@@ -68,8 +67,9 @@ public class WheelOfFortuneSpinEntity extends BaseEntity {
 		this.reward = reward;
 	}
 
+	/** The answer's "videoBonus", read as getClaimBonus. */
 	public void setVideoBonus(WheelOfFortuneEntity.ClaimBonus videoBonus) {
-		this.videoBonus = videoBonus;
+		this.claimBonus = videoBonus;
 	}
 
 	public int getWin() {

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.specialOffers;
 
-import java.util.List;
+import java.util.ArrayList;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
@@ -16,7 +16,7 @@ public class SpecialOfferEntity extends BaseEntity {
 	private int diamonds;
 	private String intentionId;
 	private String intention;
-	private List<ImperialItem> items;
+	private ArrayList<ImperialItem> items;
 	private String title;
 	private String description;
 	private String image;
@@ -41,7 +41,7 @@ public class SpecialOfferEntity extends BaseEntity {
 		this.intention = intention;
 	}
 
-	public void setItems(List<ImperialItem> items) {
+	public void setItems(ArrayList<ImperialItem> items) {
 		this.items = items;
 	}
 
@@ -92,5 +92,71 @@ public class SpecialOfferEntity extends BaseEntity {
 
 	public void setRealPrice(PremiumMainAsyncService.RealPrice realPrice) {
 		this.realPrice = realPrice;
+	}
+
+	/** The store product of the offer. */
+	public String getPackageId() {
+		return packageId;
+	}
+
+	/** The product whose price is shown struck through; may be null or empty. */
+	public String getOldPricePackageId() {
+		return originalPackageId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public int getBonusPercent() {
+		return bonusPercent;
+	}
+
+	/** The title shown in place of the bonus percent. */
+	public String getBonusTitle() {
+		return promoTitle;
+	}
+
+	public ArrayList<ImperialItem> getItems() {
+		return items;
+	}
+
+	/** The diamonds the offer gives. */
+	public int getDiamondsAmount() {
+		return diamonds;
+	}
+
+	/** Seconds until the offer expires. */
+	public int getDiamondsTimeLeft() {
+		return expirationTime;
+	}
+
+	/** Seconds until the offer expires. */
+	public int getRemainingTime() {
+		return expirationTime;
+	}
+
+	/** The id under which the purchase intention is reported. */
+	public String getOfferId() {
+		return intentionId;
+	}
+
+	/** The id under which the purchase intention is reported. */
+	public String getSku() {
+		return intentionId;
+	}
+
+	/** The intention, handed to the store purchase as its developer payload. */
+	public String getPaymentSystem() {
+		return intention;
+	}
+
+	/** The intention, handed to the store purchase as its developer payload. */
+	public String getType() {
+		return intention;
 	}
 }

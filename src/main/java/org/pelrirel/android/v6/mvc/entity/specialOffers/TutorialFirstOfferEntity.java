@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.specialOffers;
 
-import java.io.Serializable;
 import java.util.List;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
@@ -25,7 +25,7 @@ public class TutorialFirstOfferEntity extends BaseEntity {
 	private int iron;
 	private int stone;
 	private int gold;
-	private RealPrice realPrice;
+	private PremiumMainAsyncService.RealPrice realPrice;
 
 	public void setPackageId(String packageId) {
 		this.packageId = packageId;
@@ -79,15 +79,67 @@ public class TutorialFirstOfferEntity extends BaseEntity {
 		this.gold = gold;
 	}
 
-	public void setRealPrice(RealPrice realPrice) {
+	public void setRealPrice(PremiumMainAsyncService.RealPrice realPrice) {
 		this.realPrice = realPrice;
 	}
 
-	/**
-	 * One real price of the server data.
-	 */
-	public static class RealPrice implements Serializable {
+	public String getImageUrl() {
+		return image;
+	}
 
-		private static final long serialVersionUID = 1L;
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public int getGold() {
+		return gold;
+	}
+
+	public int getWood() {
+		return wood;
+	}
+
+	public int getIron() {
+		return iron;
+	}
+
+	public int getStone() {
+		return stone;
+	}
+
+	public List<ImperialItem> getItems() {
+		return items;
+	}
+
+	public int getDiamonds() {
+		return diamonds;
+	}
+
+	/** The store product of the offer (its package id). */
+	public String getSku() {
+		return packageId;
+	}
+
+	/** Seconds until the offer expires. */
+	public int getTimeLeft() {
+		return expirationTime;
+	}
+
+	public String getIntentionId() {
+		return intentionId;
+	}
+
+	/** The intention, handed to the store purchase as its developer payload. */
+	public String getDeveloperPayload() {
+		return intention;
+	}
+
+	/** The store price of the offer's product, set once the store answered. */
+	public PremiumMainAsyncService.RealPrice getRealPrice() {
+		return realPrice;
 	}
 }

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.specialOffers;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.entity.specialOffers.TutorialFirstOfferEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,13 +12,5 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TutorialFirstOfferService extends AsyncService {
 
 	@ServiceMethod("4571")
-	TutorialFirstOfferEntity sendIntention(@Param("offerId") String offerId, @Param("param1") boolean param1, @Param("realPrice") RealPrice realPrice);
-
-	/**
-	 * One real price of the server data.
-	 */
-	public static class RealPrice implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-	}
+	TutorialFirstOfferEntity sendIntention(@Param("offerId") String offerId, @Param("param1") boolean param1, @Param("realPrice") PremiumMainAsyncService.RealPrice realPrice);
 }

@@ -276,10 +276,10 @@ public class QuestsTabHostView extends TabHostFragment {
 								FragmentActivity activity = getActivity();
 								if (activity != null) {
 									GamesClient gamesSignInClient = new GamesClient(activity, Games.createOptions(googleSignInAccount));
-									gamesSignInClient.c(1, new SetGamesFlagCall());
+									gamesSignInClient.doWrite(new SetGamesFlagCall());
 
 									View view = activity.getWindow().getDecorView();
-									gamesSignInClient.c(1, new SetPopupViewCall(view));
+									gamesSignInClient.doWrite(new SetPopupViewCall(view));
 								}
 
 								if (signInListener != null) {
@@ -318,10 +318,10 @@ public class QuestsTabHostView extends TabHostFragment {
 						FragmentActivity activity = getActivity();
 						if (activity != null) {
 							GamesClient gamesSignInClient = new GamesClient(activity, Games.createOptions(googleSignInAccount));
-							gamesSignInClient.c(1, new SetGamesFlagCall());
+							gamesSignInClient.doWrite(new SetGamesFlagCall());
 
 							View view = activity.getWindow().getDecorView();
-							gamesSignInClient.c(1, new SetPopupViewCall(view));
+							gamesSignInClient.doWrite(new SetPopupViewCall(view));
 						}
 
 						if (signInListener != null) {
@@ -376,7 +376,7 @@ public class QuestsTabHostView extends TabHostFragment {
 		if (activity != null) {
 			final GoogleSignInAccount account = Storage.getInstance(activity).getSavedDefaultGoogleSignInAccount();
 			if (account != null) {
-				Task<String> accountName = new GamesClient(activity, Games.createOptions(account)).c(0, new GetCurrentAccountNameCall());
+				Task<String> accountName = new GamesClient(activity, Games.createOptions(account)).doRead(new GetCurrentAccountNameCall());
 				OnSuccessListener<String> successListener = new OnSuccessListener<String>() {
 					@Override
 					public final void onSuccess(String result) {

@@ -17,6 +17,6 @@ final class VillageFragment$38 implements MapController.ViewResultListener
     
     @Override
     public final <E extends Serializable, C extends Controller> void onViewResult(final Object update, final Bundle bundle) {
-        VillageFragment.access$6700(this.this$0);
+        this.this$0.dismissCloudsDialog();
     }
 }

@@ -2277,7 +2277,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			break;
 		case 27:
 		case 82:
-			((HomeController) controller).openSettlementView(PelriRelV6App.getCurrentSettlementType());
+			((HomeController) controller).openCommandCenter(PelriRelV6App.getCurrentSettlementType());
 			break;
 		case 41:
 		case 42:
@@ -2349,7 +2349,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	private void openBuildingAction(int method, boolean showTabBar, int tab) {
 		switch (method) {
 		case 4:
-			((HomeController) controller).openHoldings(showTabBar, tab);
+			((HomeController) controller).openCaldeNor(showTabBar, tab);
 			break;
 		case 5:
 			((HomeController) controller).openBuilding(method);
@@ -2358,7 +2358,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			((HomeController) controller).openBuilding(method);
 			break;
 		case 91:
-			((HomeController) controller).openRallyPoint(tab);
+			((HomeController) controller).openBank(tab);
 			break;
 		case 92:
 			((HomeController) controller).loadMissionTab(2);

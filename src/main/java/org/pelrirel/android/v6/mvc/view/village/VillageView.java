@@ -227,6 +227,8 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     private Handler promotionsHandler;
     private boolean promotionsIconFlag;
     private Runnable promotionsRunnable;
+    /** Marker the village-highlight tutorial step sets before it reloads the village. */
+    public Object scrollTask;
     private View inventoryMenuItem;
     private View questsMenuItem;
     private View economyMenuItem;

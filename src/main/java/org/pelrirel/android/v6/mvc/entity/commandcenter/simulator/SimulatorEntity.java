@@ -130,25 +130,25 @@ public class SimulatorEntity extends BaseEntity {
 			return terrains;
 		}
 
-		/** The attacker's parameter limits by parameter name. */
-		private HashMap<String, Integer> attacker;
+		/** The attacker's parameter names by parameter id (the server's "attacker"). */
+		private HashMap<String, String> attacker;
 
-		public HashMap<String, Integer> getAttacker() {
+		public HashMap<String, String> getAttackerParameterNames() {
 			return attacker;
 		}
 
-		public void setAttacker(HashMap<String, Integer> attacker) {
+		public void setAttacker(HashMap<String, String> attacker) {
 			this.attacker = attacker;
 		}
 
-		/** The defender's parameter limits by parameter name. */
-		private HashMap<String, Integer> defender;
+		/** The defender's parameter names by parameter id (the server's "defender"). */
+		private HashMap<String, String> defender;
 
-		public HashMap<String, Integer> getDefender() {
+		public HashMap<String, String> getDefenderParameterNames() {
 			return defender;
 		}
 
-		public void setDefender(HashMap<String, Integer> defender) {
+		public void setDefender(HashMap<String, String> defender) {
 			this.defender = defender;
 		}
 	}
@@ -340,6 +340,11 @@ public class SimulatorEntity extends BaseEntity {
 			return levels;
 		}
 
+		/** The skill's talent values by talent key (the server's "talentInfo"). */
+		public Map<? extends String,? extends Integer> getTalents() {
+			return talentInfo;
+		}
+
 		public String getName() {
 			return name;
 		}
@@ -380,12 +385,26 @@ public class SimulatorEntity extends BaseEntity {
 			this.requiredByFortressLevel = requiredByFortressLevel;
 		}
 
-		public void setMax(RequirementsByFortess[] maxByFortressLevel) {
-			this.maxByFortressLevel = maxByFortressLevel;
+		/** Highest allowed value by parameter id (the server's "max", without "byFortressLevel"). */
+		private HashMap<String, Integer> max;
+
+		public HashMap<String, Integer> getMaxValues() {
+			return max;
 		}
 
-		public void setRequired(RequirementsByFortess[] requiredByFortressLevel) {
-			this.requiredByFortressLevel = requiredByFortressLevel;
+		public void setMax(HashMap<String, Integer> max) {
+			this.max = max;
+		}
+
+		/** Lowest required value by parameter id (the server's "required", without "byFortressLevel"). */
+		private HashMap<String, Integer> required;
+
+		public HashMap<String, Integer> getMinValues() {
+			return required;
+		}
+
+		public void setRequired(HashMap<String, Integer> required) {
+			this.required = required;
 		}
 
 		public SimulatorEntity.RequirementsByFortess[] requiredByFortess;

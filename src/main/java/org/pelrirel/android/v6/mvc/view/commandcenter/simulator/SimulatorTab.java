@@ -408,8 +408,8 @@ public abstract class SimulatorTab extends TabFragment<SimulatorEntity, Simulato
 	}
 
 	/**
-	 * Rebuilds one column's parameter list from its model side's values (and the defaults of the
-	 * side for the keys it lacks). Values chosen earlier are kept by id; the list is sorted.
+	 * Rebuilds one column's parameter list from its model side's values (and the other side's
+	 * values for the keys it lacks). Values chosen earlier are kept by id; the list is sorted.
 	 */
 	public final void populateParameters(boolean isLeft) {
 		List<ParametersModel> parameters = isLeft ? getAttackerParameters(userData, opponentData)
@@ -418,9 +418,10 @@ public abstract class SimulatorTab extends TabFragment<SimulatorEntity, Simulato
 				: getDefenderSideInfo(isUserAttacker, isSwitched);
 		boolean attackerSide = side == model.attacker;
 		HashMap<String, Integer> values = new HashMap<>();
-		Map<String, Integer> defaults = attackerSide ? model.parameters.getAttacker() : model.parameters.getDefender();
-		if (defaults != null) {
-			values.putAll(defaults);
+		// Keys known only to the other side are added with its value; this side's values win.
+		SimulatorEntity.SideInfo other = attackerSide ? model.defender : model.attacker;
+		if (other != null && other.parameters != null) {
+			values.putAll(other.parameters);
 		}
 		if (side != null && side.parameters != null) {
 			values.putAll(side.parameters);

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.WelbeRixEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -22,6 +23,18 @@ public interface WelbeRixAsyncService extends AsyncService {
 
 	@ServiceMethod("4533")
 	WelbeRixEntity loadSend();
+
+	/**
+	 * The same transfer from the other realm, with the items to take along.
+	 */
+	@ServiceMethod("4531")
+	WelbeRixEntity getDiamonds(@Param("realmId") int realmId, @Param("diamondsCount") int diamondsCount, @Param("items") ArrayList<Items> items);
+
+	/**
+	 * The same transfer to the other realm, with the items to send along.
+	 */
+	@ServiceMethod("4532")
+	WelbeRixEntity sendDiamonds(@Param("realmId") int realmId, @Param("diamondsCount") int diamondsCount, @Param("items") ArrayList<Items> items);
 
 	/**
 	 * One items of the server data.
