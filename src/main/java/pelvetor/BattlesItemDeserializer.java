@@ -1,4 +1,4 @@
-package pelvetor;
+package pelveTor;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-package pelvetor;
+package pelveTor;
 
 import androidx.annotation.Nullable;
 

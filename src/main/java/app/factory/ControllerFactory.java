@@ -709,7 +709,7 @@ import app.vault.VaultHistoryView;
 import app.vault.VaultInfoView;
 import app.vault.VaultUpgradeView;
 import app.vault.VaultWithdrawView;
-import app.vault.controller.VaultController;
+import app.premium.callbacks.ActelCallbackStub;
 import app.vault.controller.VaultDepositController;
 import app.vault.controller.VaultHistoryController;
 import app.vault.controller.VaultInfoController;
@@ -1394,8 +1394,11 @@ public final class ControllerFactory {
         } else if (FaqFragment.class.equals(viewClass) || app.help.view.FaqQuestionsList.class.equals(viewClass)
                 || app.help.view.FaqQuestionView.class.equals(viewClass)) {
             controller = new help.HelpContactController();
-        } else if (app.help.view.AskPlayerView.class.equals(viewClass) || HelpHomeView.class.equals(viewClass)) {
+        } else if (app.help.view.AskPlayerView.class.equals(viewClass) || HelpHomeView.class.equals(viewClass)
+                || app.help.view.QuestionsTab.class.equals(viewClass)) {
             controller = new HelpTicketController();
+        } else if (app.bonus.ZennoVoFragment.class.equals(viewClass)) {
+            controller = new app.bonus.ZennoVoPresenter();
         } else if (ContactUsFragment.class.equals(viewClass)) {
             controller = new HelpTicketController();
         } else if (HelpView.class.equals(viewClass)) {
@@ -1645,7 +1648,7 @@ public final class ControllerFactory {
         } else if (SkillsBonusView.class.equals(viewClass)) {
             controller = new SkillsController();
         } else if (VaultFragment.class.equals(viewClass)) {
-            controller = new VaultController();
+            controller = new ActelCallbackStub();
         } else if (VaultDepositView.class.equals(viewClass)) {
             controller = new VaultDepositController();
         } else if (VaultWithdrawView.class.equals(viewClass)) {
@@ -2309,7 +2312,9 @@ public final class ControllerFactory {
             controller = new controllers.RankingMenuController();
         } else if (ui.avatars.AvatarListFragment.class.equals(viewClass)) {
             controller = new app.avatar.AvatarController();
-        } else if (ui.cydario.UnitsCydaRioFragment.class.equals(viewClass)) {
+        } else if (ui.cydario.UnitsCydaRioFragment.class.equals(viewClass)
+                || ui.cydario.EconomyCydaRioFragment.class.equals(viewClass)
+                || ui.cydario.MilitaryCydaRioFragment.class.equals(viewClass)) {
             controller = new selvovio.CydaRioViewController();
         } else if (app.marriages.MarriagesFragment.class.equals(viewClass)) {
             // Screens whose class leaves the controller type open: the type their code casts it to.

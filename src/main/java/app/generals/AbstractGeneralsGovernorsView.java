@@ -284,9 +284,9 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
                 final MeldeNorView v = holder.personView;
                 GreatPerson person;
                 if (AbstractGeneralsGovernorsView.this.getViewType() == 2) {
-                    person = holding.getGovernor();
+                    person = HeldGreatPerson.of(holding.getGovernor());
                 } else if (AbstractGeneralsGovernorsView.this.getViewType() == 1) {
-                    person = holding.getGeneral();
+                    person = HeldGreatPerson.of(holding.getGeneral());
                 } else {
                     person = null;
                 }

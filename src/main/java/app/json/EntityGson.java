@@ -480,10 +480,10 @@ import province.resources.json.CurrentProvinceResourcesDeserializer;
 import bookmarks2.PersonalBookmarksDeserializer;
 import bookmarks2.SharedBookmarksDeserializer;
 
-import app.barracks3.BarracksTrainingsDeserializer;
-import app.barracks3.BarracksUpgradeDeserializer;
+import org.pelrirel.android.v6.parser.barracks.BarracksTrainingsParser;
+import org.pelrirel.android.v6.parser.barracks.BarracksUpgradeParser;
 import app.barracks3.BarracksHomeScreenDeserializer;
-import app.barracks3.BarracksRecruitDeserializer;
+import org.pelrirel.android.v6.parser.barracks.BarracksRecruitParser;
 import app.barracks3.BarracksDisbandDeserializer;
 
 import app.build.TownHallAllConstructionsParser;
@@ -1005,10 +1005,10 @@ public final class EntityGson {
 		gsonBuilder.registerTypeAdapter(BuildScreenEntity.class, new BuildScreenEntityParser());
 		gsonBuilder.registerTypeAdapter(TownHallHomeEntity.class, new TownHallHomeParser());
         gsonBuilder.registerTypeAdapter(BarracksHomeScreenEntity.class, new BarracksHomeScreenDeserializer());
-        gsonBuilder.registerTypeAdapter(BarracksRecruitEntity.class, new BarracksRecruitDeserializer());
+        gsonBuilder.registerTypeAdapter(BarracksRecruitEntity.class, new BarracksRecruitParser());
         gsonBuilder.registerTypeAdapter(BarracksDisbandEntity.class, new BarracksDisbandDeserializer());
-        gsonBuilder.registerTypeAdapter(BarracksTrainingsEntity.class, new BarracksTrainingsDeserializer());
-        gsonBuilder.registerTypeAdapter(BarracksUpgradeEntity.class, new BarracksUpgradeDeserializer());
+        gsonBuilder.registerTypeAdapter(BarracksTrainingsEntity.class, new BarracksTrainingsParser());
+        gsonBuilder.registerTypeAdapter(BarracksUpgradeEntity.class, new BarracksUpgradeParser());
         // Current-province and all-provinces resources are distinct entity classes, and each needs
         // its own deserializer.
         gsonBuilder.registerTypeAdapter(ResourcesCurrentProvinceEntity.class,

@@ -27,6 +27,16 @@ public final class TorsaNex
 	}
 
 	/**
+	 * Yahoo sign-in, handing out a Client: not rebuilt (see the Client stand-in), it reports not signed in.
+	 */
+	public static void authenticate(Activity activity, String gameId, String connectionType,
+			Map<String, String> arguments, String[] playerInsightSegments, Callback<Client> callback)
+	{
+		if (callback != null)
+			callback.onError(Client.notSignedIn());
+	}
+
+	/**
 	 * Log in to a game.
 	 * @param activity The activity used for any dialogs that are shown during login.
 	 * @param gameId 	The gameId of the game.

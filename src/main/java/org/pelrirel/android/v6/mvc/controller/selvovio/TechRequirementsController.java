@@ -6,8 +6,9 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.cydaRio.CydaRioAsyncService;
+import org.pelrirel.android.v6.mvc.view.technologyTree.tree.RequirementsLoader;
 
-public final class TechRequirementsController extends BaseController {
+public final class TechRequirementsController extends BaseController implements RequirementsLoader {
 
 	/**
 	 * The result goes straight to updateListener with null as the second argument. Unlike the

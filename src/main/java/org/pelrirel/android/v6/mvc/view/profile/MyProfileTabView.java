@@ -24,8 +24,11 @@ import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.profile.MyProfileTabController;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
-import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity.BattlesOfTheDayItem;
-import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity.MedalsItem;
+import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Medal;
+import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Medals;
+import org.pelrirel.android.v6.custom.image.URLImageView;
+import org.pelrirel.android.v6.dialog.MessageDialog;
+import app.profile.BadgeMedalDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -151,19 +154,22 @@ public class MyProfileTabView extends
 	}
 
 	/**
-	 * The battle-of-the-day icon comes first, then one view per medal; a null array adds nothing.
+	 * The battle-of-the-day icon comes first (only for a non-zero count), then one view per medal of
+	 * the realm, event and tournament groups; a null group adds nothing.
 	 * With no views the grid becomes INVISIBLE, so it still takes up its space.
 	 */
 	private void updateMedals() {
-		final BattlesOfTheDayItem[] battleOfTheDay = model.getBattlesOfTheDay();
-		MedalsItem[] medals = model.getMedals();
+		final int battleOfTheDay = model.getBattlesOfTheDayCount();
+		ProfileBadgesMedalsEntity$Medals medals = model.getMedals();
 		List<View> medalsList = new ArrayList<View>();
 
-		if (battleOfTheDay != null) {
+		if (battleOfTheDay != 0) {
 			preparBattlesOfTheDay(battleOfTheDay, medalsList);
 		}
 		if (medals != null) {
-			prepareMedals(medals, medalsList);
+			prepareMedals(medals.getRealmMedals(), medalsList);
+			prepareMedals(medals.getEventMedals(), medalsList);
+			prepareMedals(medals.getTournamentMedals(), medalsList);
 		}
 
 		if (!medalsList.isEmpty()) {
@@ -182,48 +188,39 @@ public class MyProfileTabView extends
 
 
 	/**
-	 * All battles of the day collapse into one icon numbered with the array length, so an empty,
-	 * non-null array still gives an icon showing 0. Tapping it opens the list dialog.
+	 * All battles of the day collapse into one icon numbered with the entity's count. The entity
+	 * holds only the count, no battle list, so the icon opens no list dialog.
 	 */
-	private void preparBattlesOfTheDay(final BattlesOfTheDayItem[] battleOfTheDay,
+	private void preparBattlesOfTheDay(final int count,
 			List<View> medalsList) {
 		ImageWithNumber dayBattle = new ImageWithNumber(getActivity());
 
-		int count = battleOfTheDay.length;
 		dayBattle.setNumber(count);
 		int medalImage = IconResources.getBattlesOfTheDayIcon(count);
 		dayBattle.setImage(medalImage);
-		dayBattle.setClickable(true);
 		dayBattle.setLayoutParams(getLayoutPranas());
-		dayBattle.setOnClickListener(new AbstractOnClickListener() {
-			@Override
-			protected void onClickInternal(View v) {
-				crateBattelsOfTheDayDialog(battleOfTheDay);
-
-			}
-		});
 		medalsList.add(dayBattle);
 
 	}
 
-	private void prepareMedals(MedalsItem[] medals, List<View> medalsList) {
+	private void prepareMedals(ProfileBadgesMedalsEntity$Medal[] medals, List<View> medalsList) {
 
-		for (int i = 0; i < medals.length; i++) {
+		for (int i = 0; medals != null && i < medals.length; i++) {
 
-			// These locals are final so each click listener keeps its own medal's icon and text.
-			final MedalsItem currMedal = medals[i];
-			ImageView medalView = new ImageView(getActivity());
+			// This local is final so each click listener keeps its own medal.
+			final ProfileBadgesMedalsEntity$Medal currMedal = medals[i];
+			URLImageView medalView = new URLImageView(getActivity());
 
-			final int medalType = currMedal.getMedalType();
-			final int medalIcon = IconResources.getMedalIcon(medalType);
-			final String medalInfo = currMedal.getDescription();
-			medalView.setImageResource(medalIcon);
+			// As on the badges/medals screen: a dp70 square from the medal's URL, dimmed when the count is 0.
+			int size = getActivity().getResources().getDimensionPixelSize(R.dimen.dp70);
+			medalView.loadImageSized(currMedal.getImageUrl(), size, size, getActivity());
+			medalView.setAlpha(currMedal.getCount() == 0 ? 0.4f : 1.0f);
 			medalView.setClickable(true);
 			medalView.setLayoutParams(getLayoutPranas());
 			medalView.setOnClickListener(new AbstractOnClickListener() {
 				@Override
 				protected void onClickInternal(View v) {
-					crateMedalDialog(medalIcon, medalInfo);
+					crateMedalDialog(currMedal);
 
 				}
 			});
@@ -232,36 +229,25 @@ public class MyProfileTabView extends
 
 	}
 	
-	private void crateMedalDialog(int medalIcon, String medalInfo) {
-	   Class c = MedalDialog.class;
-	   // The profile's user name goes to the dialog along with the icon and description.
-	   Bundle args = MedalDialog.newInstance(medalIcon, medalInfo, model.getUserName());
-	   ConfigurableDialog dialog = DialogFactory.createDialog(c, args, (ConfigurableDialog.ButtonClickListener) null);
-	   dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
+	private void crateMedalDialog(ProfileBadgesMedalsEntity$Medal medal) {
+	   // The profile's user name is the title; the dialog shows the medal's image, count and receivements.
+	   Bundle args = new Bundle();
+	   args.putString("title_txt", model.getUserName());
+	   args.putInt("layout_r_id_scrollable", R.layout.dialog_badge_medal);
+	   BadgeMedalDialog dialog = DialogFactory.createDialog(BadgeMedalDialog.class, args, (MessageDialog.ButtonListener) null);
+	   dialog.badgeName = medal.getImageUrl();
+	   dialog.badgeCount = medal.getCount();
+	   dialog.receivements = medal.getReceivements();
+	   dialog.addDismissListener(new MessageDialog.DismissListener() {
 	    
 	    @Override
-	    public void onClose() {
+	    public void onDismissed(DialogInterface d) {
 	     // Whenever the dialog closes, enableRoot runs.
 	     enableLayout();
 	    }
 	   });
 	   dialog.show(getFragmentManager(), "medal_dialog");
 	 
-	}
-	
-	private void crateBattelsOfTheDayDialog(BattlesOfTheDayItem[] items) {
-	   Class c = BattlesOfTheDayDialog.class;
-	   // The profile's user name becomes the dialog title.
-	   Bundle args = BattlesOfTheDayDialog.newInstance(items, model.getUserName());
-	   ConfigurableDialog dialog = DialogFactory.createDialog(c, args, (ConfigurableDialog.ButtonClickListener) null);
-	   dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
-	    
-	    @Override
-	    public void onClose() {
-	     enableLayout();
-	    }
-	   });
-	   dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
 	}
 	
 	/**

@@ -76,6 +76,54 @@ public class PelveTorArmyEntity extends BaseEntity {
 		public double getUpkeep() {
 			return upkeep;
 		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setAttack(int attack) {
+			this.attack = attack;
+		}
+
+		public void setHitPoints(int hitPoints) {
+			this.hitPoints = hitPoints;
+		}
+
+		public void setSpeed(double speed) {
+			this.speed = speed;
+		}
+
+		public void setCarryingCapacity(int carryingCapacity) {
+			this.carryingCapacity = carryingCapacity;
+		}
+
+		public void setPillageStrength(double pillageStrength) {
+			this.pillageStrength = pillageStrength;
+		}
+
+		public void setUpkeep(double upkeep) {
+			this.upkeep = upkeep;
+		}
+
+		public void setFree(RevivalInfo free) {
+			this.free = free;
+		}
+
+		public void setPaid(RevivalInfo paid) {
+			this.paid = paid;
+		}
 	}
 
 	/**

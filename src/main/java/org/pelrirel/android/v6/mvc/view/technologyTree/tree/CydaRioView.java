@@ -11,8 +11,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.pelrirel.android.v6.mvc.controller.selvovio.TechRequirementsController;
-
 import app.ui.adapter.CydaRioAdapter;
 import app.ui.adapter.CydaRioAdapter2;
 
@@ -95,7 +93,7 @@ public class CydaRioView extends RelativeLayout {
 
 
     public boolean requesting;
-    public TechRequirementsController controller;
+    public RequirementsLoader controller;
     /**
      * Further calls do nothing while requesting is true. The controller set by setLevelItems must
      * be non-null here.
@@ -131,7 +129,7 @@ public class CydaRioView extends RelativeLayout {
      * both as the adapter mode and as levelIndex. The controller saved here is the one
      * requestRequirements uses.
      */
-    public final void setLevelItems(TechRequirementsController controller,
+    public final void setLevelItems(RequirementsLoader controller,
                                CydaRioItemModel[] items, int level) {
         this.controller = controller;
 
