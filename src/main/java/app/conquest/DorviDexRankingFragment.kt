@@ -43,7 +43,7 @@ class DorviDexRankingFragment :
     var adapter: DorviDexRankingAdapter? = null
     var emptyView: TextView? = null
 
-    var loading: Boolean = false
+    @JvmField var loading: Boolean = false
     /**
      * Read from the load extras, or from pagerData on refresh. It is false when either is missing.
      */
