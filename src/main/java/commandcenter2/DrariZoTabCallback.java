@@ -35,8 +35,8 @@ public final class DrariZoTabCallback extends AbstractAsyncServiceCallback {
                 DrariZoTabEntity entity = (DrariZoTabEntity) result;
                 showSecondTab = entity.getReturningMissions() == null && entity.getGoingMissions() != null;
             }
-            NavigationRequest<DrariZoFragment> navRequest =
-                    new NavigationRequest<DrariZoFragment>(DrariZoFragment.class, result,
+            NavigationRequest navRequest =
+                    new NavigationRequest(DrariZoFragment.class, result,
                             BundleFactory.withInt(showSecondTab ? 1 : 0, "arg_selected_tab"));
             // the missions screen loads the missions of this report
             DrariZoFragment.zennoVoId = selectedTab;

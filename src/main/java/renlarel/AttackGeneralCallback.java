@@ -1,6 +1,6 @@
 package renlarel;
 
-import app.attack.AttackGeneralGridView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackGeneralView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -26,7 +26,7 @@ public final class AttackGeneralCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             // The cast throws ClassCastException for any type other than AttackGeneralEntity.
-            NavigationRequest request = new NavigationRequest(AttackGeneralGridView.class,
+            NavigationRequest request = new NavigationRequest(AttackGeneralView.class,
                     (AttackGeneralEntity) result, bundle);
             callback.openView(request);
         }
