@@ -274,7 +274,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         // cannot be resolved, modelClass stays null. A null modelClass turns off the type check in
         // updateModel and the cancelled-entity registration in releaseController.
         Class<?>[] resolvedTypes = TypeArgumentResolver.resolveTypeArguments(AbstractView.class, getClass());
-        if (!TypeArgumentResolver.FallbackType.class.equals(resolvedTypes[0])) {
+        if (resolvedTypes != null && !TypeArgumentResolver.FallbackType.class.equals(resolvedTypes[0])) {
             modelClass = (Class<E>) resolvedTypes[0];
         } else {
             modelClass = null;
