@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import org.pelrirel.android.v6.distribution.IODownloadService;
 
 import java.util.Arrays;
@@ -33,12 +34,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withStorageTheExpansionDownloadStarts() {
+    public void expansionDownloadStopsAtTheLicenceCheck() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent started = downloadService(app);
-        assertTrue(started != null);
+        IODownloadService service = Robolectric.buildService(IODownloadService.class, started).create().get();
+        service.onStartCommand(started, 0, 1);
+        assertEquals(IDownloaderClient.STATE_FAILED_UNLICENSED, service.getState());
     }
 
     /** The started expansion-file download service, or null (the splash also starts its music service). */
