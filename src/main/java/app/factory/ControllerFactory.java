@@ -735,6 +735,7 @@ import app.village.tabs.VillageTabView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import app.village2.VillageCallbackDispatcher;
 import app.village2.VillagePresenter;
+import org.pelrirel.android.v6.mvc.controller.village.VillageController;
 import app.warinfo.WarInfoDialog;
 import app.warinfo.controller.WarInfoController;
 import app.wonders.WondersView;
@@ -1380,7 +1381,7 @@ public final class ControllerFactory {
         } else if (SpecialEventListView.class.equals(viewClass)) {
             controller = new SpecialEventListPresenter();
         } else if (VillageView.class.equals(viewClass)) {
-            controller = new VillagePresenter();
+            controller = new VillageController();
         } else if (VillageInfoView.class.equals(viewClass)) {
             controller = new VillageCallbackDispatcher();
         } else if (VillageTabView.class.equals(viewClass)) {

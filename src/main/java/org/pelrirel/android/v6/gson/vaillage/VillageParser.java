@@ -584,9 +584,9 @@ public class VillageParser extends EntityParser {
             stfEntity.setRefreshToken(value != null ? value.getAsString() : null);
             entity.setStfInfo(stfEntity);
         }
-        // The link reward message is read only when isEmpty() returns true. parseStfConnectMessage reads
+        // The link reward message is read when the key exists. parseStfConnectMessage reads
         // members directly, so stfLinkReward has to be an object whenever this branch runs.
-        if (response.isEmpty()) {
+        if (members.containsKey("stfLinkReward")) {
             entity.setStfConnectMessage(parseStfConnectMessage(response.getAsJsonObject("stfLinkReward")));
         }
         return entity;
