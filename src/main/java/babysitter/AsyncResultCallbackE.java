@@ -23,8 +23,8 @@ public final class AsyncResultCallbackE extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest<SolbeliaTabsFragment> request = 
-                new NavigationRequest<SolbeliaTabsFragment>(
+            NavigationRequest request = 
+                new NavigationRequest(
                     SolbeliaTabsFragment.class, result, null
                 );
             callback.openView(request);

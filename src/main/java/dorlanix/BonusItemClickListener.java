@@ -18,6 +18,6 @@ public final class BonusItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((BonusSelectListener) owner.listener).onBonusSelected(bonus);
+        ((BonusSelectListener) owner.getListener()).onBonusSelected(bonus);
     }
 }

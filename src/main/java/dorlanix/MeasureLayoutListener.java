@@ -40,14 +40,14 @@ public final class MeasureLayoutListener implements ViewTreeObserver.OnGlobalLay
         // On the first, unmeasured pass for section 1, flags the owner so section 2, the inactive
         // members, gets collapsed.
         if (position == 1 && !hasMeasured) {
-            owner.shouldDispose = true;
-            owner.collapseSection(owner.inactiveMembersRecycler, 2);
+            owner.setShouldDispose(true);
+            owner.collapseSection(owner.getInactiveMembersRecycler(), 2);
         }
 
         if (hasMeasured) {
             owner.collapseSection(recycler, position);
-        } else if (owner.shouldDispose) {
-            owner.collapseSection(owner.inactiveMembersRecycler, 2);
+        } else if (owner.getShouldDispose()) {
+            owner.collapseSection(owner.getInactiveMembersRecycler(), 2);
         } else {
             owner.expandSection(recycler, position);
         }

@@ -3,6 +3,7 @@ package dorlanix;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen.DialogType;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.lorlezo.LorleZoAsyncService;
@@ -26,13 +27,13 @@ public final class PurchaseCallback implements BillingService.PurchaseListener {
     public void onPurchaseDone() {
         // Clears disposeOnDestroy and sets the purchaseSend panel flag before the general data is
         // reloaded.
-        owner.disposeOnDestroy = false;
+        owner.setDisposeOnDestroy(false);
         PreferenceHelper.putBoolean("purchaseSend", true);
         Toasts.showToastWithIcon(owner.getContext(), R.drawable.img_system_messages_positive, owner.getString(R.string.alliance_premium_purchase_sent), 1);
 
         // The owner's controller must be an EmptyCommandCallback, and its inner callback receives
         // the reload result.
-        EmptyCommandCallback callback = (EmptyCommandCallback) LorleZoGeneralTab.getController(owner);
+        EmptyCommandCallback callback = (EmptyCommandCallback) owner.controller;
         LorleZoAsyncService service = AsyncServiceFactory.createAsyncService(LorleZoAsyncService.class, new ArmyServiceCallback(callback.callback));
 
         int releaseType = ReleaseConfigurations.buildType;
@@ -53,7 +54,7 @@ public final class PurchaseCallback implements BillingService.PurchaseListener {
 
     @Override
     public void onPurchaseFailed(String reason) {
-        MessageDialog dialog = DialogFactory.createErrorDialog(reason);
+        MessageDialog dialog = DialogFactory.createMessageDialog(DialogType.ERROR, reason, null);
         // The failure reason is shown in an error dialog, and dismissing it goes to
         // DialogDismissHandler with action 1 and the owner.
         dialog.addDismissListener(new DialogDismissHandler(1, owner));
@@ -64,13 +65,13 @@ public final class PurchaseCallback implements BillingService.PurchaseListener {
     public void onConsumeDone() {
         // Consume success and consume failure both dispose the billing helper, but only when one
         // exists.
-        if (owner.billingHelper != null)
-            owner.billingHelper.dispose(null);
+        if (owner.getBillingHelper() != null)
+            owner.getBillingHelper().dispose(null);
     }
 
     @Override
     public void onConsumeFailed(String token) {
-        if (owner.billingHelper != null)
-            owner.billingHelper.dispose(null);
+        if (owner.getBillingHelper() != null)
+            owner.getBillingHelper().dispose(null);
     }
 }

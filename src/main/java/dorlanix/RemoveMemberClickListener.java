@@ -19,6 +19,6 @@ public final class RemoveMemberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes this row's member to the adapter listener's onDonateClick; the clicked view is
         // not used.
-        holder.listener.onDonateClick(member);
+        holder.getListener().onDonateClick(member);
     }
 }

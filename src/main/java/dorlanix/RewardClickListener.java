@@ -34,7 +34,7 @@ public final class RewardClickListener implements View.OnClickListener {
             default:
                 ZennoVoAdapter adapter = (ZennoVoAdapter) target;
                 ImperialItem item = (ImperialItem) payload;
-                ZennoVoView spyView = adapter.listener;
+                ZennoVoView spyView = adapter.getListener();
                 // The root is disabled before the dialog opens, and the dismiss listener added
                 // below is given the same spy view.
                 spyView.disableViewRoot();

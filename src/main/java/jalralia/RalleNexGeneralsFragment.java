@@ -28,6 +28,7 @@ import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexGeneralsEntity.Genera
 import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexGeneralsEntity.GeneralData;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.simulator.SimulatorAsyncService;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -55,7 +56,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
         // Footer buttons are collected first. Only the simulate button can be added, and only when
         // the parent report allows simulation outside the tutorial.
         ArrayList views = new ArrayList();
-        RalleNexFragment ralleNexFragment = (RalleNexFragment)getParentFragment();
+        RalleNexView ralleNexFragment = (RalleNexView)getParentFragment();
         if(null!=ralleNexFragment){
             if(ralleNexFragment.simulationChecked && !isInTutorial){
                 IOButton simulate = new IOButton(getActivity());

@@ -6,14 +6,14 @@ import app.mvc.model.Presenter
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.premium.FortyEightHoursIncomeEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
-import premium.PremiumIncomeFragment
+import app.premium2.FortyEightHoursIncomeView
 
 /**
- * Opens PremiumIncomeFragment with the result and the given params. The result must be a
+ * Opens FortyEightHoursIncomeView with the result and the given params. The result must be a
  * FortyEightHoursIncomeEntity.
  */
 class FortyEightHoursIncomeCallback(private val params: Bundle?, callback: Presenter.PresenterCallback?) : AbstractAsyncServiceCallback(callback) {
     override fun <E : Serializable> onServiceResult(result: E) {
-        callback?.openView(NavigationRequest(PremiumIncomeFragment::class.java, result as FortyEightHoursIncomeEntity, params))
+        callback?.openView(NavigationRequest(FortyEightHoursIncomeView::class.java, result as FortyEightHoursIncomeEntity, params))
     }
 }

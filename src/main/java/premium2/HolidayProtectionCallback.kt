@@ -6,7 +6,7 @@ import app.mvc.model.Presenter
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.premium.HolidayProtectionEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
-import premium.HolidayProtectionView
+import app.premium2.HolidayProtectionView
 
 /**
  * Opens HolidayProtectionView with the given params. A result that isn't a HolidayProtectionEntity

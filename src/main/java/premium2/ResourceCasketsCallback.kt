@@ -6,7 +6,7 @@ import app.mvc.model.Presenter
 import java.io.Serializable
 import org.pelrirel.android.v6.mvc.entity.premium.ResourceCasketsEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
-import premium.ResourceCasketsView
+import org.pelrirel.android.v6.mvc.view.premium.ResourceCasketsView
 
 /**
  * Opens ResourceCasketsView with the given params. A result that isn't a ResourceCasketsEntity

@@ -1,6 +1,6 @@
 package shop;
 
-import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 
@@ -18,7 +18,7 @@ public final class ImperialItemsHandler extends ForkedViewController<ShopFragmen
     @Override
     public final void showTab(int tabIndex) {
         ImperialItemsAsyncService asyncService;
-        AbstractAsyncServiceCallback asyncCallback;
+        AsyncService.AsyncServiceCallback asyncCallback;
         switch (tabIndex) {
             case 0:
                 // Each tab builds its own ServiceResultAdapter with that tab's index and a new

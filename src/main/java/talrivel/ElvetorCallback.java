@@ -2,7 +2,7 @@ package talrivel;
 
 import java.io.Serializable;
 
-import elvetor.ElvetorScreen;
+import app.elvetor.ElvetorScreen;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;

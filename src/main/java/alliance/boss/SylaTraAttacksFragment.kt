@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.boss.RankingItem
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.evlavia.EvlaViaAsyncService
-import org.pelrirel.android.v6.util.LanguageFlags
+import org.pelrirel.android.v6.util.IconResources
 
 /**
  * Alliance boss attacks fragment
@@ -100,7 +100,7 @@ class SylaTraAttacksFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>(
             val header = view?.findViewById<HeaderView>(R.id.specific_boss_header)
             val currentBoss = model.bossType
             // A null boss type falls back to 0 for the header lookup.
-            header?.header = LanguageFlags.getBossHeader(currentBoss ?: 0)
+            header?.header = IconResources.getBossHeader(currentBoss ?: 0)
             // Update attacks adapter
             val attacksList = model?.attacksTabInfo?.attacks
             if (attacksList != null) {

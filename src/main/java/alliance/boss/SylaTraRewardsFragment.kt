@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.custom.view.nomads.HeaderView
 import org.pelrirel.android.v6.custom.view.nomads.MainRewardView
 import org.pelrirel.android.v6.mvc.entity.alliance.boss.SylaTraEntity
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity
-import org.pelrirel.android.v6.util.LanguageFlags
+import org.pelrirel.android.v6.util.IconResources
 import org.pelrirel.android.v6.util.StringFormatter
 
 /**
@@ -50,7 +50,7 @@ class SylaTraRewardsFragment : BaseMvcFragment<SylaTraEntity, SylaTraLoader>() {
             header?.visibility = View.VISIBLE
             val bossType = model.bossType
             // This branch is also reached with a null type, which looks up header 0.
-            header?.header = LanguageFlags.getBossHeader(bossType ?: 0)
+            header?.header = IconResources.getBossHeader(bossType ?: 0)
         } else {
             // Remove existing boss title
             bossName?.visibility = View.GONE

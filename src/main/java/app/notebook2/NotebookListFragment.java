@@ -146,7 +146,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
             // Null items hide the options button, so selection mode cannot be entered.
             optionsButton.setVisibility(View.GONE);
         }
-        hasMore = entity.hasMore();
+        hasMore = !entity.isLast;
         // Runs after items5 is rebuilt, so loadItems returns the new contents.
         super.onRefreshUi();
     }
@@ -236,7 +236,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
         playerName.setText(item.getTitle());
 
         final TextView time = (TextView) v.findViewById(R.id.msg_time);
-        time.setText(item.getDate());
+        time.setText(item.time);
         ImageView msgArrow = (ImageView) v.findViewById(R.id.list_item_arrow);
         if (optionsView.getVisibility() == View.VISIBLE) {
             msgArrow.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
                 showModelMessages((MessageEntity) result);
             } else if (result instanceof NotebookListEntity) {
                 NotebookListEntity notebookListEntity = (NotebookListEntity) result;
-                hasMore = notebookListEntity.hasMore();
+                hasMore = !notebookListEntity.isLast;
                 NotebookListEntity.ItemsItem[] itemsArray = notebookListEntity.getItems();
                 if (itemsArray != null) {
                     // A new page is appended to the pages already loaded.

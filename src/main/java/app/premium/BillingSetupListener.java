@@ -25,10 +25,10 @@ public final class BillingSetupListener implements BillingService.SetupListener 
     @Override
     public void onSetupDone() {
         // No inventory query runs when no billing client is set.
-        if (fragment.billingClient != null) {
-            DeferredDiamondsEntity model = (DeferredDiamondsEntity) DeferredDiamondsView.getModel(fragment);
+        if (fragment.getBillingClient() != null) {
+            DeferredDiamondsEntity model = fragment.model;
             LorleZoPackage premiumPackage = model.getPremiumPackage();
-            fragment.billingClient.queryInventory(
+            fragment.getBillingClient().queryInventory(
                     Collections.singletonList(premiumPackage != null ? premiumPackage.getPackageId() : null), true,
                     inventoryListener);
         }
@@ -37,7 +37,7 @@ public final class BillingSetupListener implements BillingService.SetupListener 
     @Override
     public void onSetupFailed(String message) {
         // The billing service's message is not shown here. A fixed text is used instead.
-        MessageDialog dialog = DialogFactory.createMessageDialogFromRes(R.string.premium_buy_diamonds_not_available);
+        MessageDialog dialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
         dialog.addDismissListener(new DialogActionListener(0, fragment));
         dialog.show(fragment.getSafeFragmentManager(), "error_dialog");
     }

@@ -51,7 +51,7 @@ public final class PurchaseListener implements BillingService.PurchaseListener {
     @Override
     public void onPurchaseDone() {
         // The billing flag is cleared before the screen returns to the dispatcher.
-        fragment.billingActive = false;
+        fragment.setBillingActive(false);
         fragment.enableLayout();
         fragment.enableViewRoot();
         fragment.returnToDispatcher();
@@ -60,15 +60,15 @@ public final class PurchaseListener implements BillingService.PurchaseListener {
     @Override
     public void onConsumeDone() {
         // The billing client is released after consuming, whether it succeeded or failed.
-        if (fragment.billingClient != null) {
-            fragment.billingClient.dispose(null);
+        if (fragment.getBillingClient() != null) {
+            fragment.getBillingClient().dispose(null);
         }
     }
 
     @Override
     public void onConsumeFailed(String message) {
-        if (fragment.billingClient != null) {
-            fragment.billingClient.dispose(null);
+        if (fragment.getBillingClient() != null) {
+            fragment.getBillingClient().dispose(null);
         }
     }
 

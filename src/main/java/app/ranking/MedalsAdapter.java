@@ -41,7 +41,7 @@ public final class MedalsAdapter extends ArrayAdapter<RankingPlayersEntity.Playe
 
 		// Types 1 to 15 each map to one image. Any other type leaves drawable at 0, which clears
 		// the image.
-		switch (currentItem.getType()) {
+		switch (currentItem.getMedalType()) {
 			case 1:
 				drawable = R.drawable.img_champ_0;
 				break;

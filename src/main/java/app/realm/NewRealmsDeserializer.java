@@ -36,8 +36,8 @@ public final class NewRealmsDeserializer implements JsonHelper.ArrayItemFactory 
         JsonObject languageInfoJson = JsonHelper.getObject(jsonObject, "languageInfo");
         if (languageInfoJson != null) {
             languageInfo = new ZendaZoEntity.NewRealmsItem.LanguageInfo();
-            languageInfo.setCode(JsonHelper.getString(languageInfoJson, "code"));
-            languageInfo.setVersion(JsonHelper.getInt(languageInfoJson, "version"));
+            languageInfo.code = JsonHelper.getString(languageInfoJson, "code");
+            languageInfo.version = JsonHelper.getInt(languageInfoJson, "version");
         }
         newRealmsItem.setLanguageInfo(languageInfo);
         // This is null when the element has no "viewConfig" object.

@@ -36,8 +36,8 @@ public final class RealmsInMaintenanceDeserializer implements JsonHelper.ArrayIt
         JsonObject languageInfoJson = JsonHelper.getObject(jsonObject, "languageInfo");
         if (languageInfoJson != null) {
             languageInfo = new ZendaZoEntity.RealmsInMaintenanceItem.LanguageInfo();
-            languageInfo.setCode(JsonHelper.getString(languageInfoJson, "code"));
-            languageInfo.setVersion(JsonHelper.getInt(languageInfoJson, "version"));
+            languageInfo.code = JsonHelper.getString(languageInfoJson, "code");
+            languageInfo.version = JsonHelper.getInt(languageInfoJson, "version");
         }
         // Unlike the other realm item types, no viewConfig is read for these items.
         realmsInMaintenanceItem.setLanguageInfo(languageInfo);

@@ -49,8 +49,8 @@ public final class WatchedPlayersRealmsDeserializer implements JsonHelper.ArrayI
         JsonObject languageInfoJson = JsonHelper.getObject(jsonObject, "languageInfo");
         if (languageInfoJson != null) {
             languageInfo = new ZendaZoEntity.WatchedPlayersRealmsItem.LanguageInfo();
-            languageInfo.setCode(JsonHelper.getString(languageInfoJson, "code"));
-            languageInfo.setVersion(JsonHelper.getInt(languageInfoJson, "version"));
+            languageInfo.code = JsonHelper.getString(languageInfoJson, "code");
+            languageInfo.version = JsonHelper.getInt(languageInfoJson, "version");
         }
         watchedPlayersRealmsItem.setLanguageInfo(languageInfo);
         // This is null when the element has no "viewConfig" object.

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import alliance.boss.SylaTraFragment;
+import alliance.boss.tabs.SylaTraFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 

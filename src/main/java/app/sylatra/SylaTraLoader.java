@@ -3,7 +3,7 @@ package app.sylatra;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.boss.SylaTraAsyncService;
 
-import alliance.boss.SylaTraFragment;
+import alliance.boss.tabs.SylaTraFragment;
 import app.controller.ForkedViewController;
 
 public final class SylaTraLoader extends ForkedViewController<SylaTraFragment> {

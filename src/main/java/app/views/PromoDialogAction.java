@@ -18,7 +18,7 @@ public final class PromoDialogAction implements ViewContract.Callback {
     }
 
     @Override
-    public final void onReady() {
+    public final void proceed() {
         dialog.show(activity, "tag_promo_dialog");
         villageView.enableLayout();
     }

@@ -78,12 +78,12 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
         // Nothing is bound until a model arrives.
         if (model != null) {
             shouldClaimReward = model.shouldClaimReward;
-            titleText.setText(model.d());
-            messageText.setText(model.b());
-            amountText.setText("+" + NumberUtils.wholeFormat.format(model.c()));
+            titleText.setText(model.getTitle());
+            messageText.setText(model.getBody());
+            amountText.setText("+" + NumberUtils.wholeFormat.format(model.getDiamonds()));
             // With no additional text, the view is removed from the layout.
-            if (model.a() != null) {
-                additionalText.setText(model.a());
+            if (model.getAdditionalText() != null) {
+                additionalText.setText(model.getAdditionalText());
             } else {
                 additionalText.setVisibility(View.GONE);
             }

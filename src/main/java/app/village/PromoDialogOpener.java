@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui3.PlayerDialog;
 
-import org.pelrirel.android.v6.activity.base.SafeFragmentManager;
+import org.pelrirel.android.v6.activity.base.BaseActivity.SafeFragmentManager;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.view.BaseView;
 

@@ -2,6 +2,7 @@ package app.village2;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.mvc.entity.specialOffers.DrawingDownOfferEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.view.specialOffers.DrawingDownOfferView;
 
@@ -21,7 +22,7 @@ public final class DrawingDownOfferCallback extends AbstractAsyncServiceCallback
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (this.callback != null) {
-            this.callback.onResult(new NavigationRequest<>(DrawingDownOfferView.class, result, null));
+            this.callback.onResult(new NavigationRequest<>(DrawingDownOfferView.class, (DrawingDownOfferEntity) result, null));
         }
     }
 }

@@ -27,14 +27,14 @@ public final class UnitsCountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TextView unitCountEdit = units.unitCountEdit;
+        TextView unitCountEdit = units.getUnitCountEdit();
         if (unitCountEdit != null) {
             // String.valueOf takes the Object overload here, so a null value is shown as the text
             // "null".
             unitCountEdit.setText(String.valueOf(value));
         }
         if (showCost) {
-            TextView diamondCostView = units.diamondCost;
+            TextView diamondCostView = units.getDiamondCost();
             if (diamondCostView != null) {
                 // Computed anew on every click from the given calculation, not stored at
                 // construction.

@@ -22,8 +22,8 @@ public final class LoginLanguageItemReader implements JsonHelper.ArrayItemFactor
     public final Serializable deserialize(JsonElement arrayItem) {
         JsonObject jsonObject = arrayItem.getAsJsonObject();
         LoginLanguageEntity.LanguagesItem item = new LoginLanguageEntity.LanguagesItem();
-        item.setLanguage(JsonHelper.getString(jsonObject, "language"));
-        item.setCode(JsonHelper.getString(jsonObject, "code"));
+        item.language = JsonHelper.getString(jsonObject, "language");
+        item.code = JsonHelper.getString(jsonObject, "code");
         // The JSON key keeps its "is" prefix ("isSelected") even though the setter drops it.
         item.setSelected(JsonHelper.getBoolean(jsonObject, "isSelected"));
         return item;

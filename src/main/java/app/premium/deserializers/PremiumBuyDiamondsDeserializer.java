@@ -23,9 +23,9 @@ public final class PremiumBuyDiamondsDeserializer extends EntityDeserializer {
 	 * Unit names used as JSON keys for unit rewards inside a package's resources.
 	 * PackagesItemDeserializer reads these.
 	 */
-	public static final String lightCartId = Unit.LIGHT_CART.getName();
-	public static final String lightSpyId = Unit.LIGHT_SPY.getName();
-	public static final String lightArcherId = Unit.LIGHT_ARCHER.getName();
+	public static final String lightCartId = Unit.LIGHT_CART.getCode();
+	public static final String lightSpyId = Unit.LIGHT_SPY.getCode();
+	public static final String lightArcherId = Unit.LIGHT_ARCHER.getCode();
 	
     @Override
     public BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {

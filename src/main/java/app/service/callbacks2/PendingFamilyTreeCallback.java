@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.meldenor.familytree.PendingMarriagesFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesFragment;
 
  /**
   * Opens PendingMarriagesFragment with the result as a PendingEntity and no arguments.

@@ -25,9 +25,9 @@ public final class AllianceInviteParser extends ResponseParser {
 		entity.success = getBoolean(object, "success");
 		// Each entry becomes a SearchPlayerEntity.UsersItem, so invite results use the player
 		// search item type.
-		entity.users = parseNodeArray(object, "users", new NodeParser() {
+		entity.users = parseNodeArray(object, "users", new NodeParser<SearchPlayerEntity.UsersItem>() {
 			@Override
-			public Serializable parse(JsonElement element) {
+			public SearchPlayerEntity.UsersItem parse(JsonElement element) {
 				// This local shadows the response object, so the keys below are read from the
 				// array entry; every entry must be a JSON object.
 				JsonObject object = element.getAsJsonObject();

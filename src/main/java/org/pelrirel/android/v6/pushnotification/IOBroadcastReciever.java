@@ -20,7 +20,7 @@ public class IOBroadcastReciever extends BroadcastReceiver {
                 NotificationIntentService.class.getName());
         // Start the service, keeping the device awake while it is launching.
         if (VersionUtil.isAtLeastOreo())
-            NotificationIntentService.a(context, comp, intent);
+            NotificationIntentService.enqueueWork(context, comp, NotificationIntentService.JOB_ID, intent);
         else {
             // Any lock left from an earlier broadcast is released before the shared static field
             // is replaced, so a held lock is never orphaned.

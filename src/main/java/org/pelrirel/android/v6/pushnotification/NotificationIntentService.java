@@ -27,6 +27,9 @@ import org.pelrirel.android.v6.util.VersionUtil;
 
 public class NotificationIntentService extends JobIntentService {
 
+    /** Job id under which IOBroadcastReciever queues this service's work. */
+    static final int JOB_ID = 1000;
+
     /**
      * These ids persist on the device. Renaming one creates a new channel and leaves the old one
      * in the user's settings.
@@ -157,22 +160,22 @@ public class NotificationIntentService extends JobIntentService {
                         }
 
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
-                        notificationBuilder.a(R.drawable.img_ic_push_notification);
-                        notificationBuilder.a(encodedTitle);
-                        notificationBuilder.b(encodedMessage);
-                        notificationBuilder.c(encodedMessage);
-                        notificationBuilder.mColor = Color.DKGRAY;
+                        notificationBuilder.setSmallIcon(R.drawable.img_ic_push_notification);
+                        notificationBuilder.setContentTitle(encodedTitle);
+                        notificationBuilder.setContentText(encodedMessage);
+                        notificationBuilder.setTicker(encodedMessage);
+                        notificationBuilder.setColor(Color.DKGRAY);
 
                         // No default sound, vibration or lights
-                        notificationBuilder.mNotification.defaults = 0;
+                        notificationBuilder.setDefaults(0);
                         // Adds expandable Big Text
                         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                        bigTextStyle.a(encodedMessage);
+                        bigTextStyle.bigText(encodedMessage);
                         notificationBuilder.setStyle(bigTextStyle);
-                        notificationBuilder.a(System.currentTimeMillis());
-                        notificationBuilder.mLargeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.img_icon);
+                        notificationBuilder.setWhen(System.currentTimeMillis());
+                        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.img_icon));
                         long[] vibrationPattern = NotificationIntentService.vibrationPattern;
-                        notificationBuilder.mNotification.vibrate = vibrationPattern;
+                        notificationBuilder.setVibrate(vibrationPattern);
                         // Without notification channels the sound is set on the notification itself
                         if (!VersionUtil.isAtLeastOreo()) {
                             int soundId = -1;
@@ -223,19 +226,12 @@ public class NotificationIntentService extends JobIntentService {
                         PendingIntent contentIntent = PendingIntent.getActivity(this, noteId, notificationIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        notificationBuilder.mContentIntent = contentIntent;
-                        notificationBuilder.mNotification.ledARGB = 0xFF00FF00; // green color
-                        notificationBuilder.mNotification.ledOnMS = 1000;
-                        notificationBuilder.mNotification.ledOffMS = 3000;
+                        notificationBuilder.setContentIntent(contentIntent);
+                        // Green light, 1000 ms on and 3000 ms off; both non-zero, so the builder
+                        // sets FLAG_SHOW_LIGHTS.
+                        notificationBuilder.setLights(0xFF00FF00, 1000, 3000);
 
-                        // With 1000 ms on and 3000 ms off, both are non-zero, so bit 0
-                        // (FLAG_SHOW_LIGHTS) is set. The mask -2 clears only that bit and keeps
-                        // the other flags.
-                        boolean ledPatternBlinks = notificationBuilder.mNotification.ledOnMS != 0 && notificationBuilder.mNotification.ledOffMS != 0;
-                        notificationBuilder.mNotification.flags = (ledPatternBlinks ? 1 : 0) | (notificationBuilder.mNotification.flags & -2);
-
-                        notificationBuilder.a();
-                        Notification notification = notificationBuilder.b();
+                        Notification notification = notificationBuilder.build();
                         // Clear the defaults on the built notification as well
                         notification.defaults = 0;
 
@@ -258,7 +254,7 @@ public class NotificationIntentService extends JobIntentService {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onStopCurrentWork() {
         // This always returns false.
         return false;
     }

@@ -35,10 +35,10 @@ public final class MapSearchIndependentDeserializer extends ResponseParser {
 		MapSearchIndependentEntity entity = new MapSearchIndependentEntity();
 		// Every cities element must be a JSON object, or getAsJsonObject throws and the parse
 		// fails.
-		entity.cities = parseNodeArray(data, "cities", new BaseParser.NodeParser() {
+		entity.cities = parseNodeArray(data, "cities", new BaseParser.NodeParser<MapSearchIndependentEntity.CitiesItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MapSearchIndependentEntity.CitiesItem parse(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return parseCitiesItem(object);
 			}

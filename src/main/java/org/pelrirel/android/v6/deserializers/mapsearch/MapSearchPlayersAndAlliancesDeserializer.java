@@ -39,8 +39,8 @@ public final class MapSearchPlayersAndAlliancesDeserializer extends
         usersItem.setDistance(getInt(object, "distance"));
         usersItem.allianceName = getString(object, "allianceName");
         usersItem.points = getInt(object, "points");
-        usersItem.x = getInt(object, "x");
-        usersItem.y = getInt(object, "y");
+        usersItem.setX(getInt(object, "x"));
+        usersItem.setY(getInt(object, "y"));
         return usersItem;
     }
 
@@ -50,18 +50,18 @@ public final class MapSearchPlayersAndAlliancesDeserializer extends
         MapSearchPlayersAndAlliancesEntity entity = new MapSearchPlayersAndAlliancesEntity();
         // Alliances and users are parsed independently into separate fields. The filter search, by
         // contrast, merges them into one array with null header slots.
-        entity.alliances = parseNodeArray(data, "alliances", new BaseParser.NodeParser() {
+        entity.alliances = parseNodeArray(data, "alliances", new BaseParser.NodeParser<MapSearchPlayersAndAlliancesEntity.AlliancesItem>() {
 
             @Override
-            public Serializable parse(JsonElement element) {
+            public MapSearchPlayersAndAlliancesEntity.AlliancesItem parse(JsonElement element) {
                 JsonObject object = element.getAsJsonObject();
                 return parseAlliancesItem(object);
             }
         });
-        entity.users = parseNodeArray(data, "users", new BaseParser.NodeParser() {
+        entity.users = parseNodeArray(data, "users", new BaseParser.NodeParser<MapSearchPlayersAndAlliancesEntity.UsersItem>() {
 
             @Override
-            public Serializable parse(JsonElement element) {
+            public MapSearchPlayersAndAlliancesEntity.UsersItem parse(JsonElement element) {
                 JsonObject object = element.getAsJsonObject();
                 return parseUsersItem(object);
             }

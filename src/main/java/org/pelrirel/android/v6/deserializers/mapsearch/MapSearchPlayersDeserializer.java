@@ -22,7 +22,7 @@ public final class MapSearchPlayersDeserializer extends ResponseParser {
      */
     private MapSearchPlayersEntity.SearchResultsItem parseSearchResultsItem(JsonObject object) {
         MapSearchPlayersEntity.SearchResultsItem searchResultsItem = new MapSearchPlayersEntity.SearchResultsItem();
-        searchResultsItem.id = getInt(object, "id");
+        searchResultsItem.setId(getInt(object, "id"));
         searchResultsItem.name = getString(object, "name");
         searchResultsItem.allianceName = getString(object, "allianceName");
         searchResultsItem.points = getInt(object, "points");
@@ -38,10 +38,10 @@ public final class MapSearchPlayersDeserializer extends ResponseParser {
         MapSearchPlayersEntity entity = new MapSearchPlayersEntity();
         // Every element must be a JSON object, or getAsJsonObject throws IllegalStateException and
         // the parse fails.
-        entity.setSearchResults(parseNodeArray(data, "searchResults", new BaseParser.NodeParser() {
+        entity.setSearchResults(parseNodeArray(data, "searchResults", new BaseParser.NodeParser<MapSearchPlayersEntity.SearchResultsItem>() {
 
             @Override
-            public Serializable parse(JsonElement element) {
+            public MapSearchPlayersEntity.SearchResultsItem parse(JsonElement element) {
                 JsonObject object = element.getAsJsonObject();
                 return parseSearchResultsItem(object);
             }

@@ -24,7 +24,7 @@ public final class MapSearchTabDetailsDeserializer extends ResponseParser {
 	private MapSearchTabDetailsEntity.FiltersItem parseFiltersItem(JsonObject object) {
 		MapSearchTabDetailsEntity.FiltersItem filtersItem = new MapSearchTabDetailsEntity.FiltersItem();
 		filtersItem.id = getInt(object, "id");
-		filtersItem.name = getString(object, "name");
+		filtersItem.setName(getString(object, "name"));
 		filtersItem.options = parseNodeArray(object, "options", new BaseParser.NodeParser<MapSearchTabDetailsEntity.FiltersItem.OptionsItem>() {
 
 			@Override

@@ -25,25 +25,25 @@ public final class MapSearchTabMyAllianceParser extends ResponseParser {
         mapSearchTabMyAllianceEntity.hasScouting = getBoolean(json, "hasScouting");
         // Each filter element is mapped on its own. Its options are parsed by a second, nested
         // node parser that reads that filter's own object, not the top-level json.
-        mapSearchTabMyAllianceEntity.filters = parseNodeArray(json, "filters", new BaseParser.NodeParser() {
+        mapSearchTabMyAllianceEntity.filters = parseNodeArray(json, "filters", new BaseParser.NodeParser<MapSearchTabMyAllianceEntity.FiltersItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final MapSearchTabMyAllianceEntity.FiltersItem parse(JsonElement element) {
                 JsonObject itemJson = element.getAsJsonObject();
                 MapSearchTabMyAllianceEntity.FiltersItem filtersItem = new MapSearchTabMyAllianceEntity.FiltersItem();
                 // Qualified with the outer instance because inside the anonymous NodeParser a bare
                 // this refers to the node parser, not to this response parser.
-                filtersItem.id = MapSearchTabMyAllianceParser.this.getInt(itemJson, "id");
-                filtersItem.name = MapSearchTabMyAllianceParser.this.getString(itemJson, "name");
-                filtersItem.options = MapSearchTabMyAllianceParser.this.parseNodeArray(itemJson, "options", new BaseParser.NodeParser() {
+                filtersItem.setId(MapSearchTabMyAllianceParser.this.getInt(itemJson, "id"));
+                filtersItem.setName(MapSearchTabMyAllianceParser.this.getString(itemJson, "name"));
+                filtersItem.setOptions(MapSearchTabMyAllianceParser.this.parseNodeArray(itemJson, "options", new BaseParser.NodeParser<MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem>() {
                     @Override
-                    public final Serializable parse(JsonElement optionElement) {
+                    public final MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem parse(JsonElement optionElement) {
                         JsonObject optionJson = optionElement.getAsJsonObject();
                         MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem optionsItem = new MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem();
-                        optionsItem.id = MapSearchTabMyAllianceParser.this.getInt(optionJson, "id");
-                        optionsItem.name = MapSearchTabMyAllianceParser.this.getString(optionJson, "name");
+                        optionsItem.setId(MapSearchTabMyAllianceParser.this.getInt(optionJson, "id"));
+                        optionsItem.setName(MapSearchTabMyAllianceParser.this.getString(optionJson, "name"));
                         return optionsItem;
                     }
-                });
+                }));
                 return filtersItem;
             }
         });
@@ -52,7 +52,7 @@ public final class MapSearchTabMyAllianceParser extends ResponseParser {
             public final MapSearchTabMyAllianceEntity.AlliancesInWarItem parse(JsonElement element) {
                 JsonObject itemJson = element.getAsJsonObject();
                 MapSearchTabMyAllianceEntity.AlliancesInWarItem alliancesInWarItem = new MapSearchTabMyAllianceEntity.AlliancesInWarItem();
-                alliancesInWarItem.id = MapSearchTabMyAllianceParser.this.getInt(itemJson, "id");
+                alliancesInWarItem.setId(MapSearchTabMyAllianceParser.this.getInt(itemJson, "id"));
                 alliancesInWarItem.name = MapSearchTabMyAllianceParser.this.getString(itemJson, "name");
                 // Alliances inside a war entry carry only a name. No id is read for them, unlike
                 // the war entry itself.

@@ -34,25 +34,25 @@ public final class MapSearchTabScoutingParser extends ResponseParser {
             reportsInfo.timeToNextReport = getInt(reportsInfoJson, "timeToNextReport");
         }
         mapSearchTabScoutingEntity.reportsInfo = reportsInfo;
-        mapSearchTabScoutingEntity.filters = parseNodeArray(json, "filters", new BaseParser.NodeParser() {
+        mapSearchTabScoutingEntity.filters = parseNodeArray(json, "filters", new BaseParser.NodeParser<MapSearchTabScoutingEntity.FiltersItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final MapSearchTabScoutingEntity.FiltersItem parse(JsonElement element) {
                 JsonObject itemJson = element.getAsJsonObject();
                 MapSearchTabScoutingEntity.FiltersItem filtersItem = new MapSearchTabScoutingEntity.FiltersItem();
-                filtersItem.id = MapSearchTabScoutingParser.this.getInt(itemJson, "id");
-                filtersItem.name = MapSearchTabScoutingParser.this.getString(itemJson, "name");
+                filtersItem.setId(MapSearchTabScoutingParser.this.getInt(itemJson, "id"));
+                filtersItem.setName(MapSearchTabScoutingParser.this.getString(itemJson, "name"));
                 // Options are read from each filter's own object, so the same "id" and "name" keys
                 // resolve per option rather than per filter.
-                filtersItem.options = MapSearchTabScoutingParser.this.parseNodeArray(itemJson, "options", new BaseParser.NodeParser() {
+                filtersItem.setOptions(MapSearchTabScoutingParser.this.parseNodeArray(itemJson, "options", new BaseParser.NodeParser<MapSearchTabScoutingEntity.FiltersItem.OptionsItem>() {
                     @Override
-                    public final Serializable parse(JsonElement optionElement) {
+                    public final MapSearchTabScoutingEntity.FiltersItem.OptionsItem parse(JsonElement optionElement) {
                         JsonObject optionJson = optionElement.getAsJsonObject();
                         MapSearchTabScoutingEntity.FiltersItem.OptionsItem optionsItem = new MapSearchTabScoutingEntity.FiltersItem.OptionsItem();
-                        optionsItem.id = MapSearchTabScoutingParser.this.getInt(optionJson, "id");
-                        optionsItem.name = MapSearchTabScoutingParser.this.getString(optionJson, "name");
+                        optionsItem.setId(MapSearchTabScoutingParser.this.getInt(optionJson, "id"));
+                        optionsItem.setName(MapSearchTabScoutingParser.this.getString(optionJson, "name"));
                         return optionsItem;
                     }
-                });
+                }));
                 return filtersItem;
             }
         });

@@ -21,15 +21,15 @@ public final class SearchHoldingsAllianceParser extends ResponseParser {
     protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         SearchHoldingsAllianceEntity searchHoldingsAllianceEntity = new SearchHoldingsAllianceEntity();
         // Only the holdings array is read; every other key in the response is ignored.
-        searchHoldingsAllianceEntity.holdings = parseNodeArray(json, "holdings", new BaseParser.NodeParser() {
+        searchHoldingsAllianceEntity.holdings = parseNodeArray(json, "holdings", new BaseParser.NodeParser<SearchHoldingsAllianceEntity.HoldingsItem>() {
             @Override
-            public final Serializable parse(JsonElement element) {
+            public final SearchHoldingsAllianceEntity.HoldingsItem parse(JsonElement element) {
                 JsonObject itemJson = element.getAsJsonObject();
                 SearchHoldingsAllianceEntity.HoldingsItem holdingsItem = new SearchHoldingsAllianceEntity.HoldingsItem();
-                holdingsItem.name = SearchHoldingsAllianceParser.this.getString(itemJson, "name");
-                holdingsItem.distance = SearchHoldingsAllianceParser.this.getInt(itemJson, "distance");
-                holdingsItem.x = SearchHoldingsAllianceParser.this.getInt(itemJson, "x");
-                holdingsItem.y = SearchHoldingsAllianceParser.this.getInt(itemJson, "y");
+                holdingsItem.setName(SearchHoldingsAllianceParser.this.getString(itemJson, "name"));
+                holdingsItem.setDistance(SearchHoldingsAllianceParser.this.getInt(itemJson, "distance"));
+                holdingsItem.setX(SearchHoldingsAllianceParser.this.getInt(itemJson, "x"));
+                holdingsItem.setY(SearchHoldingsAllianceParser.this.getInt(itemJson, "y"));
                 return holdingsItem;
             }
         });

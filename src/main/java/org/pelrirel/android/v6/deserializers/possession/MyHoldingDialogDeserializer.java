@@ -26,8 +26,8 @@ public final class MyHoldingDialogDeserializer extends ResponseParser {
         MyHoldingDialogEntity.TerrainBonuses terrainBonuses = new MyHoldingDialogEntity.TerrainBonuses();
         terrainBonuses.text = getString(object, "text");
         terrainBonuses.value = getString(object, "value");
-        terrainBonuses.isContributing = getBoolean(object,
-                "isContributing");
+        terrainBonuses.setContributing(getBoolean(object,
+                "isContributing"));
         return terrainBonuses;
     }
 
@@ -52,8 +52,8 @@ public final class MyHoldingDialogDeserializer extends ResponseParser {
             specialResource.setName(getString(sourceSpecialResource, "name"));
             specialResource.setDescription(getString(sourceSpecialResource,
                     "description"));
-            specialResource.specialResourceNameId = getInt(
-                    sourceSpecialResource, "specialResourceNameId");
+            specialResource.setSpecialResourceNameId(getInt(
+                    sourceSpecialResource, "specialResourceNameId"));
         }
         entity.specialResource = specialResource;
         entity.x = getInt(data, "x");
@@ -61,10 +61,10 @@ public final class MyHoldingDialogDeserializer extends ResponseParser {
         // Every terrainBonuses element must be a JSON object, because getAsJsonObject throws
         // IllegalStateException for any other kind of element.
         entity.terrainBonuses = parseNodeArray(data, "terrainBonuses",
-                new BaseParser.NodeParser() {
+                new BaseParser.NodeParser<MyHoldingDialogEntity.TerrainBonuses>() {
 
                     @Override
-                    public Serializable parse(JsonElement element) {
+                    public MyHoldingDialogEntity.TerrainBonuses parse(JsonElement element) {
                         JsonObject object = element.getAsJsonObject();
                         return parseTerrainBonuses(object);
                     }

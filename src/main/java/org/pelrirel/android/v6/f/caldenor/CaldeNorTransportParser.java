@@ -26,8 +26,8 @@ public final class CaldeNorTransportParser extends ResponseParser {
 				"allDepotStationsBusy");
 		entity.isInAlliance = getBoolean(jsonObject, "isInAlliance");
 		entity.isFromCapital = getBoolean(jsonObject, "isFromCapital");
-		entity.isFromDistantHolding = getBoolean(jsonObject,
-				"isFromDistantHolding");
+		entity.setFromDistantHolding(getBoolean(jsonObject,
+				"isFromDistantHolding"));
 		entity.holdings = parseNodeArray(jsonObject, "holdings",
 				new NodeParser<CaldeNorTransportEntity.HoldingsItem>() {
 					@Override

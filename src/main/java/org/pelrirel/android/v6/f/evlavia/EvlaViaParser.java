@@ -70,8 +70,8 @@ public final class EvlaViaParser extends ResponseParser {
             allianceRankingInfo.setTotalHits(getInt(allianceRankObject, "totalHits"));
         }
         evlaViaEntity.setAllianceRankingInfo(allianceRankingInfo);
-        // Ranking counts, finishReason and rewardsState are kept as strings.
-        evlaViaEntity.setUserRankingCount(getString(json, "userRankingCount"));
+        // The alliance ranking count, finishReason and rewardsState are kept as strings.
+        evlaViaEntity.setUserRankingCount(getInt(json, "userRankingCount"));
         evlaViaEntity.setAllianceRankingCount(getString(json, "allianceRankingCount"));
         evlaViaEntity.setFinishReason(getString(json, "finishReason"));
         evlaViaEntity.setRewardsState(getString(json, "rewardsState"));

@@ -20,8 +20,8 @@ public final class SpecialOffersParser extends ResponseParser
 
 		// When "specialOffers" is absent, offers stays null rather than an empty array, so readers
 		// of the entity must check for null.
-		e.offers = rootObj.has("specialOffers") ? parseNodeArray(rootObj, "specialOffers", new BaseParser.NodeParser() {
-			public final Serializable parse(JsonElement node)
+		e.offers = rootObj.has("specialOffers") ? parseNodeArray(rootObj, "specialOffers", new BaseParser.NodeParser<SpecialOffersEntity.OffersItem>() {
+			public final SpecialOffersEntity.OffersItem parse(JsonElement node)
 			{
 				JsonObject offerJson = node.getAsJsonObject();
 				SpecialOffersEntity.OffersItem item = new SpecialOffersEntity.OffersItem();
@@ -39,8 +39,8 @@ public final class SpecialOffersParser extends ResponseParser
 				item.colorType = getInt(offerJson, "colorType");
 				// A missing "shortRewards" leaves the field null, unlike the three full-reward
 				// lists below, which fall back to empty arrays.
-				item.shortRewards = offerJson.has("shortRewards") ? parseNodeArray(offerJson, "shortRewards", new BaseParser.NodeParser() {
-					public final Serializable parse(JsonElement node)
+				item.shortRewards = offerJson.has("shortRewards") ? parseNodeArray(offerJson, "shortRewards", new BaseParser.NodeParser<SpecialOffersEntity.OffersItemShortRewards>() {
+					public final SpecialOffersEntity.OffersItemShortRewards parse(JsonElement node)
 					{
 						JsonObject rewardJson = node.getAsJsonObject();
 						SpecialOffersEntity.OffersItemShortRewards shortReward = new SpecialOffersEntity.OffersItemShortRewards();
@@ -56,9 +56,9 @@ public final class SpecialOffersParser extends ResponseParser
 					JsonObject fullRewardJson = getObject(offerJson, "fullRewards");
 
 					SpecialOffersEntity.OffersRewardItem[] rewardItems = fullRewardJson.has("items") ? parseNodeArray(
-							fullRewardJson, "items", new BaseParser.NodeParser() {
+							fullRewardJson, "items", new BaseParser.NodeParser<SpecialOffersEntity.OffersRewardItem>() {
 								@Override
-								public Serializable parse(JsonElement node) {
+								public SpecialOffersEntity.OffersRewardItem parse(JsonElement node) {
 									JsonObject itemJson = node.getAsJsonObject();
 									// This item is a new local inside the nested parser. The
 									// assignment to item.fullRewards further down still targets
@@ -74,9 +74,9 @@ public final class SpecialOffersParser extends ResponseParser
 							}) : new SpecialOffersEntity.OffersRewardItem[0];
 
 					SpecialOffersEntity.OffersItemFullRewards[] golds = fullRewardJson.has("premium") ? parseNodeArray(
-							fullRewardJson, "premium", new BaseParser.NodeParser() {
+							fullRewardJson, "premium", new BaseParser.NodeParser<SpecialOffersEntity.OffersItemFullRewards>() {
 								@Override
-								public Serializable parse(JsonElement node) {
+								public SpecialOffersEntity.OffersItemFullRewards parse(JsonElement node) {
 									JsonObject rewardJson = node.getAsJsonObject();
 									SpecialOffersEntity.OffersItemFullRewards fullReward = new SpecialOffersEntity.OffersItemFullRewards();
 									fullReward.setType(getString(rewardJson, "type"));
@@ -86,9 +86,9 @@ public final class SpecialOffersParser extends ResponseParser
 							}) : new SpecialOffersEntity.OffersItemFullRewards[0];
 
 					SpecialOffersEntity.OffersItemFullRewards[] resource= fullRewardJson.has("resources") ? parseNodeArray(
-							fullRewardJson, "resources", new BaseParser.NodeParser() {
+							fullRewardJson, "resources", new BaseParser.NodeParser<SpecialOffersEntity.OffersItemFullRewards>() {
 								@Override
-								public Serializable parse(JsonElement node) {
+								public SpecialOffersEntity.OffersItemFullRewards parse(JsonElement node) {
 									JsonObject rewardJson = node.getAsJsonObject();
 									SpecialOffersEntity.OffersItemFullRewards fullReward = new SpecialOffersEntity.OffersItemFullRewards();
 									fullReward.setType(getString(rewardJson, "type"));

@@ -20,9 +20,9 @@ public final class InviteFriendParser extends ResponseParser {
         InviteFriendEntity entity = new InviteFriendEntity();
         JsonArray inviteFriendList = rootObj.getAsJsonArray("inviteFriendList");
         // A missing "inviteFriendList" yields an empty array, never null.
-        entity.inviteEntities = inviteFriendList == null ? new InviteFriendEntity.InviteEntity[0] : parseNodes(inviteFriendList, new BaseParser.NodeParser() {
+        entity.inviteEntities = inviteFriendList == null ? new InviteFriendEntity.InviteEntity[0] : parseNodes(inviteFriendList, new BaseParser.NodeParser<InviteFriendEntity.InviteEntity>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public InviteFriendEntity.InviteEntity parse(JsonElement node) {
                 if (node == null) return null;
                 JsonObject friendJson = node.getAsJsonObject();
                 InviteFriendEntity.InviteEntity item = new InviteFriendEntity.InviteEntity();

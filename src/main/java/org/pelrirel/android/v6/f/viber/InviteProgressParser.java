@@ -29,9 +29,9 @@ public final class InviteProgressParser extends ResponseParser {
         inviteProgressEntity.acceptedInvitationCount = getInt(rootObj, "acceptedInvitationCount");
         JsonArray stepsArray = rootObj.getAsJsonArray("steps");
         // A missing "steps" array gives an empty array, never null.
-        inviteProgressEntity.steps = stepsArray == null ? new InviteProgressEntity.Step[0] : parseNodes(stepsArray, new BaseParser.NodeParser() {
+        inviteProgressEntity.steps = stepsArray == null ? new InviteProgressEntity.Step[0] : parseNodes(stepsArray, new BaseParser.NodeParser<InviteProgressEntity.Step>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public InviteProgressEntity.Step parse(JsonElement node) {
                 // A null node produces null for that position instead of a Step.
                 if (node == null) return null;
                 JsonObject stepJson = node.getAsJsonObject();

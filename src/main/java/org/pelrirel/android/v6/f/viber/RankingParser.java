@@ -20,9 +20,9 @@ public final class RankingParser extends ResponseParser {
         JsonArray rankingList = rootObj.getAsJsonArray("rankingList");
         // A missing "rankingList" yields an empty array, never null. A null node returns null for
         // its position.
-        entity.rankingItems = rankingList == null ? new RankingEntity.RankingItem[0] : parseNodes(rankingList, new BaseParser.NodeParser() {
+        entity.rankingItems = rankingList == null ? new RankingEntity.RankingItem[0] : parseNodes(rankingList, new BaseParser.NodeParser<RankingEntity.RankingItem>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public RankingEntity.RankingItem parse(JsonElement node) {
                 if (node == null) return null;
                 JsonObject rankingJson = node.getAsJsonObject();
                 RankingEntity.RankingItem item = new RankingEntity.RankingItem();

@@ -49,7 +49,7 @@ public final class TitleGlowStarter implements ViewUtils2.OnSizeReadyCallback {
 					@Override
 					public void onAnimationReady(FlaAnimationPlayer oAnimPlayer) {
 						// Keeps the player under R.raw.title_glow so the view can find it later.
-						TitleGlowStarter.this.view.getAnimations().put(R.raw.title_glow, oAnimPlayer);
+						TitleGlowStarter.this.view.getFlaViews().put(R.raw.title_glow, oAnimPlayer);
 					}
 				});
 				layout.post(new SetAnimationRunnable(layout, wrapOptions, -1, null));

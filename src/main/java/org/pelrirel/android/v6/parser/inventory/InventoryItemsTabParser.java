@@ -24,9 +24,9 @@ public final class InventoryItemsTabParser extends ResponseParser {
         // With a null root or no "ioItems" key, entity.items is never assigned and keeps the
         // entity's default.
         if (rootElement != null && rootElement.has("ioItems")) {
-            entity.setItems(parseMap(rootElement.getAsJsonArray("ioItems"), new NodeParser() {
+            entity.setItems(parseNodes(rootElement.getAsJsonArray("ioItems"), new NodeParser<ImperialItem>() {
                 @Override
-                public final Serializable parse(JsonElement node) {
+                public final ImperialItem parse(JsonElement node) {
                     return (ImperialItem) context.deserialize(node, ImperialItem.class);
                 }
             }));

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.parser.BaseParser;
  * Turns one "holdings" array element into a HoldingsItem. Fields are read through the owning
  * parser's helpers, so both follow the same conversion rules.
  */
-final class HoldingsItemDeserializer implements BaseParser.NodeParser {
+final class HoldingsItemDeserializer implements BaseParser.NodeParser<ResourcesAllProvincesEntity.HoldingsItem> {
 
 	final ResourcesAllProvincesParser parser;
 
@@ -21,7 +21,7 @@ final class HoldingsItemDeserializer implements BaseParser.NodeParser {
 	}
 
 	@Override
-	public final Serializable parse(JsonElement json) {
+	public final ResourcesAllProvincesEntity.HoldingsItem parse(JsonElement json) {
 		// Gson throws IllegalStateException here when the element is not a JSON object, and one
 		// bad element aborts the whole parse.
 		JsonObject jsonObject = json.getAsJsonObject();

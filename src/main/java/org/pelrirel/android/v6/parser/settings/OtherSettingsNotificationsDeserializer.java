@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.parser.BaseParser;
  * Turns one notification setting into a NotificationsItem. The type is an int code stored as-is,
  * and the value is a boolean.
  */
-final class OtherSettingsNotificationsDeserializer implements BaseParser.NodeParser {
+final class OtherSettingsNotificationsDeserializer implements BaseParser.NodeParser<OtherSettingsEntity.NotificationsItem> {
 
 	final OtherSettingsParser parser;
 
@@ -21,7 +21,7 @@ final class OtherSettingsNotificationsDeserializer implements BaseParser.NodePar
 	}
 
 	@Override
-	public final Serializable parse(JsonElement json) {
+	public final OtherSettingsEntity.NotificationsItem parse(JsonElement json) {
 		JsonObject jsonObject = json.getAsJsonObject();
 		OtherSettingsEntity.NotificationsItem object = new OtherSettingsEntity.NotificationsItem();
 		object.type = parser.getInt(jsonObject, "type");

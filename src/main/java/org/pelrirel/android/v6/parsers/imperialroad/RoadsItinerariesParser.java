@@ -38,11 +38,11 @@ public final class RoadsItinerariesParser extends ResponseParser {
 		// Parsed exactly like imperialRoadItemList above. A key added to one parser is not read by
 		// the other.
 		roadsItinerariesEntity.itineraryItemList = parseNodeArray(jsonObject,
-				"itineraryItemList", new BaseParser.NodeParser() {
+				"itineraryItemList", new BaseParser.NodeParser<RoadsItinerariesEntity.ItineraryItemListItem>() {
 
 					@Override
 					public
-					Serializable parse(JsonElement element) {
+					RoadsItinerariesEntity.ItineraryItemListItem parse(JsonElement element) {
 						final JsonObject node = element.getAsJsonObject();
 						RoadsItinerariesEntity.ItineraryItemListItem itineraryItemList = new RoadsItinerariesEntity.ItineraryItemListItem();
 						itineraryItemList.name = getString(node, "name");

@@ -35,9 +35,9 @@ public final class PelnoViaLogParser extends ResponseParser {
             currentTax.goldPercent = getInt(currentTaxJsonObject, "goldPercent");
         }
 
-        entity.taxLog = parseNodeArray(asJsonObject, "taxLog", new NodeParser() {
+        entity.taxLog = parseNodeArray(asJsonObject, "taxLog", new NodeParser<PelnoViaLogEntity.TaxLogItem>() {
             @Override
-            public Serializable parse(JsonElement element) {
+            public PelnoViaLogEntity.TaxLogItem parse(JsonElement element) {
                 // Hides the outer response object. Each taxLog element must be a JSON object, or
                 // Gson's getAsJsonObject throws.
                 JsonObject asJsonObject = element.getAsJsonObject();

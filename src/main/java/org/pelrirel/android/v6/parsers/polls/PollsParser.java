@@ -33,9 +33,9 @@ public final class PollsParser extends ResponseParser {
 			poll.answersType = getInt(pollObject, "answersType");
 			// Answers and results are two separate arrays of the poll object, each parsed into its
 			// own item type.
-			poll.answers = parseNodeArray(pollObject, "answers", new BaseParser.NodeParser() {
+			poll.answers = parseNodeArray(pollObject, "answers", new BaseParser.NodeParser<PollsEntity.Poll.Answers>() {
 				@Override
-				public java.io.Serializable parse(JsonElement element) {
+				public PollsEntity.Poll.Answers parse(JsonElement element) {
                     JsonObject answersObj = element.getAsJsonObject();
 					PollsEntity.Poll.Answers answers = new PollsEntity.Poll.Answers();
 					answers.id = getInt(answersObj, "id");
@@ -43,9 +43,9 @@ public final class PollsParser extends ResponseParser {
 					return answers;
 				}
 			});
-			poll.results = parseNodeArray(pollObject, "results", new BaseParser.NodeParser() {
+			poll.results = parseNodeArray(pollObject, "results", new BaseParser.NodeParser<PollsEntity.Poll.Results>() {
 				@Override
-				public java.io.Serializable parse(JsonElement element) {
+				public PollsEntity.Poll.Results parse(JsonElement element) {
                     JsonObject resultsObj = element.getAsJsonObject();
 					PollsEntity.Poll.Results results = new PollsEntity.Poll.Results();
 					results.text = getString(resultsObj, "text");

@@ -30,7 +30,7 @@ class UnitsInfo : ConstraintLayout {
 	private var reviveButton: IOButton? = null
 	private var maxCount = 0
 	private var timer: CountdownTimer? = null
-	private var diamondCost: TextView? = null
+	var diamondCost: TextView? = null
 
 	private var calculationInfo: CalculationInfo? = null
 
@@ -52,7 +52,7 @@ class UnitsInfo : ConstraintLayout {
 	 * Returns 0 when info is null. The field unitCount comes from the bound item; the local one is
 	 * the typed count.
 	 */
-	internal fun calculateCost(info: CalculationInfo?): Long {
+	fun calculateCost(info: CalculationInfo?): Long {
 		val s = unitCountEdit?.text?.toString()
 		var res = 0.0
 		// An empty field counts as 1. So does a field not yet looked up because

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 public class GovermentProgressBar extends RelativeLayout {
@@ -51,7 +51,7 @@ public class GovermentProgressBar extends RelativeLayout {
 		if (maxDays > 0) {
 			setVisibility(VISIBLE);
 
-			int imageResourceId = LanguageFlags.getImageResource(currentGoverment,true);
+			int imageResourceId = IconResources.getGovernmentIcon(currentGoverment,true);
 			governmentImage.setImageResource(imageResourceId);
 
 			daysProgress.setMax(maxDays);

@@ -34,7 +34,7 @@ public final class GeneralInfoDeserializer extends ResponseParser {
         SimulatorEntity.GeneralInfo generalInfo = null;
         if (jsonObject != null) {
             generalInfo = new SimulatorEntity.GeneralInfo();
-            generalInfo.id = getString(jsonObject, "id");
+            generalInfo.id = getInt(jsonObject, "id");
             generalInfo.setName(getString(jsonObject, "name"));
             generalInfo.img = getString(jsonObject, "img");
             generalInfo.level = getInt(jsonObject, "level");

@@ -41,7 +41,6 @@ public final class MissionsAllyDeserializer extends ResponseParser {
                 // timeLeft must be a decimal integer string such as "3600", which gives iTimeLeft
                 // 3600. Integer.parseInt throws NumberFormatException for null, empty or
                 // non-numeric text.
-                item.iTimeLeft = Integer.parseInt(item.getTimeLeft());
                 item.setDirection(MissionsAllyDeserializer.this.getInt(jsonObject, "direction"));
                 return item;
             }

@@ -38,8 +38,8 @@ public final class DestroyColonyParser extends ResponseParser {
             entity.specialResource = item;
         }
         entity.terrainType = getString(node, "terrainType");
-        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser<DestroyColonyEntity.TerrainBonusesItem>() {
+            public DestroyColonyEntity.TerrainBonusesItem parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 DestroyColonyEntity.TerrainBonusesItem item = new DestroyColonyEntity.TerrainBonusesItem();
                 item.setText(getString(object, "text"));

@@ -37,8 +37,8 @@ public final class DestroyCommersialPointParser extends ResponseParser {
         entity.terrainType = getString(node, "terrainType");
         // Item layout matches the other terrain bonus lists: text, value as a string, and
         // isContributing.
-        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser<DestroyCommersialPointEntity.TerrainBonusesItem>() {
+            public DestroyCommersialPointEntity.TerrainBonusesItem parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 DestroyCommersialPointEntity.TerrainBonusesItem item = new DestroyCommersialPointEntity.TerrainBonusesItem();
                 item.setText(getString(object, "text"));

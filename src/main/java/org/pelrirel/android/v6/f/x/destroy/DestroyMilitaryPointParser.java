@@ -23,8 +23,8 @@ public final class DestroyMilitaryPointParser extends ResponseParser {
         final DestroyMilitaryPointEntity entity = new DestroyMilitaryPointEntity();
 
         entity.terrainType = getString(node, "terrainType");
-        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser<DestroyMilitaryPointEntity.TerrainBonusesItem>() {
+            public DestroyMilitaryPointEntity.TerrainBonusesItem parse(JsonElement element) {
                 // A non-object entry throws IllegalStateException from Gson and aborts the parse.
                 final JsonObject object = element.getAsJsonObject();
                 DestroyMilitaryPointEntity.TerrainBonusesItem item = new DestroyMilitaryPointEntity.TerrainBonusesItem();

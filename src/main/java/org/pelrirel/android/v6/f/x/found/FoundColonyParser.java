@@ -35,8 +35,8 @@ public final class FoundColonyParser extends ResponseParser {
             entity.specialResource = item;
         }
         entity.terrainType = getString(node, "terrainType");
-        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser<FoundColonyEntity.TerrainBonusesItem>() {
+            public FoundColonyEntity.TerrainBonusesItem parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 FoundColonyEntity.TerrainBonusesItem item = new FoundColonyEntity.TerrainBonusesItem();
                 item.text = getString(object, "text");

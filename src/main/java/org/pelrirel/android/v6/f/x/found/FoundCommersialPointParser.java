@@ -38,8 +38,8 @@ public final class FoundCommersialPointParser extends ResponseParser {
             entity.specialResource = item;
         }
         entity.terrainType = getString(node, "terrainType");
-        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser<FoundCommersialPointEntity.TerrainBonusesItem>() {
+            public FoundCommersialPointEntity.TerrainBonusesItem parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 FoundCommersialPointEntity.TerrainBonusesItem item = new FoundCommersialPointEntity.TerrainBonusesItem();
                 item.text = getString(object, "text");

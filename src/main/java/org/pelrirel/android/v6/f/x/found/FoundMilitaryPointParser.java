@@ -26,8 +26,8 @@ public final class FoundMilitaryPointParser extends ResponseParser {
         entity.terrainType = getString(node, "terrainType");
         // Each bonus entry must be a JSON object, or getAsJsonObject throws and the whole parse
         // fails.
-        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser<FoundMilitaryPointEntity.TerrainBonusesItem>() {
+            public FoundMilitaryPointEntity.TerrainBonusesItem parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 FoundMilitaryPointEntity.TerrainBonusesItem item = new FoundMilitaryPointEntity.TerrainBonusesItem();
                 item.text = getString(object, "text");

@@ -21,8 +21,8 @@ public final class FoundModifiersParser extends ResponseParser {
     protected final BaseEntity parseData(JsonObject node, Type rootType, JsonDeserializationContext context) {
         final FoundModifiersEntity entity = new FoundModifiersEntity();
 
-        entity.specialTerrainBonuses = parseNodeArray(node, "specialTerrainBonuses", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.specialTerrainBonuses = parseNodeArray(node, "specialTerrainBonuses", new BaseParser.NodeParser<FoundModifiersEntity.SpecialTerrainBonusesItem>() {
+            public FoundModifiersEntity.SpecialTerrainBonusesItem parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 FoundModifiersEntity.SpecialTerrainBonusesItem item = new FoundModifiersEntity.SpecialTerrainBonusesItem();
                 item.text = getString(object, "text");

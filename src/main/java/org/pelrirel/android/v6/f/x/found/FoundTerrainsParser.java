@@ -21,8 +21,8 @@ public final class FoundTerrainsParser extends ResponseParser {
     protected final BaseEntity parseData(JsonObject node, Type rootType, JsonDeserializationContext context) {
         final FoundTerrainsEntity entity = new FoundTerrainsEntity();
 
-        entity.terrains = parseNodeArray(node, "terrains", new BaseParser.NodeParser() {
-            public Serializable parse(JsonElement element) {
+        entity.terrains = parseNodeArray(node, "terrains", new BaseParser.NodeParser<FoundTerrainsEntity.TerrainsItem>() {
+            public FoundTerrainsEntity.TerrainsItem parse(JsonElement element) {
                 final JsonObject object = element.getAsJsonObject();
                 FoundTerrainsEntity.TerrainsItem item = new FoundTerrainsEntity.TerrainsItem();
                 item.name = getString(object, "name");
@@ -33,8 +33,8 @@ public final class FoundTerrainsParser extends ResponseParser {
                 item.modifierId = getInt(object, "modifierId");
                 // Called on the terrain object, not the root node, so "bonuses" is looked up
                 // inside each terrain entry and every terrain gets a separate list.
-                item.bonuses = parseNodeArray(object, "bonuses", new BaseParser.NodeParser() {
-                    public Serializable parse(JsonElement element2) {
+                item.bonuses = parseNodeArray(object, "bonuses", new BaseParser.NodeParser<FoundTerrainsEntity.TerrainsItem.BonusesItem>() {
+                    public FoundTerrainsEntity.TerrainsItem.BonusesItem parse(JsonElement element2) {
                         final JsonObject object2 = element2.getAsJsonObject();
                         FoundTerrainsEntity.TerrainsItem.BonusesItem item2 = new FoundTerrainsEntity.TerrainsItem.BonusesItem();
                         item2.text = getString(object2, "text");

@@ -52,9 +52,9 @@ public class SimulatorEntityParser extends EntityParser {
 			JsonObject jsonObjectAttacker = jsonObjectParameters.getAsJsonObject("attacker");
 			// Gson returns null for a null element, so a missing side map yields a null map rather
 			// than an empty one.
-			parameters.setAttacker(EntityGson.getGson().fromJson(jsonObjectAttacker, new TypeToken<HashMap<String, Integer>>() {}.getType()));
+			parameters.setAttacker(EntityGson.getGson().fromJson(jsonObjectAttacker, new TypeToken<HashMap<String, String>>() {}.getType()));
 			JsonObject jsonObjectDefender = jsonObjectParameters.getAsJsonObject("defender");
-			parameters.setDefender(EntityGson.getGson().fromJson(jsonObjectDefender, new TypeToken<HashMap<String, Integer>>() {}.getType()));
+			parameters.setDefender(EntityGson.getGson().fromJson(jsonObjectDefender, new TypeToken<HashMap<String, String>>() {}.getType()));
 			parameters.setTerrains((Terrain[]) JsonUtils.convertArray(jsonObjectParameters.getAsJsonArray("terrains"), new TerrainParser()));
 			parameters.setFormations((Formation[]) JsonUtils.convertArray(jsonObjectParameters.getAsJsonArray("formations"), new FormationParser()));
 			Requirements requirements = null;

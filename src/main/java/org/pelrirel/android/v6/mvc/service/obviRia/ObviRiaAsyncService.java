@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.obviRia;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.onlineReward.OnlineRewardV6Entity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -18,4 +19,10 @@ public interface ObviRiaAsyncService extends AsyncService {
 
 	@ServiceMethod("4497")
 	RequestResultEntity claimOnlineRewardV6();
+
+	/**
+	 * Loads the V6 online rewards for their screen.
+	 */
+	@ServiceMethod("4737")
+	OnlineRewardV6Entity openOnlineRewardV6();
 }

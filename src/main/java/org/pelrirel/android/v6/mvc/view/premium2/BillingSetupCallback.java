@@ -6,6 +6,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.billing.BillingManager;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 
 /**
  * Holds the sku list and details callback, so a finished setup runs the same query that
@@ -30,7 +31,7 @@ final class BillingSetupCallback implements BillingManager.SetupListener {
 	@Override
 	public void onSetupFailed() {
 		// Nothing can be bought without billing, so closing this dialog closes the whole view.
-		ConfigurableDialog dialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
+		ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.ERROR, R.string.premium_buy_diamonds_not_available, null);
 		dialog.addCloseListener(new CloseDialogCallback(view));
 		dialog.show(view.mCallbackSafeFragmentManager, "error_dialog");
 	}

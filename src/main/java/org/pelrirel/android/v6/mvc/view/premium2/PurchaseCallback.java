@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.premium2;
 
 import org.pelrirel.android.v6.PelriRelV6App;
-import org.pelrirel.android.v6.analytics.EventTracker;
+import org.pelrirel.android.v6.analytics.AppsFlyerTracker;
 import org.pelrirel.android.v6.billing.BillingManager;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -20,7 +20,7 @@ final class PurchaseCallback implements BillingManager.PurchaseListener {
 	public void onPurchaseSuccess() {
 		// The helper must stay alive past onDestroy so the consume callbacks below can dispose it.
 		view.releaseBillingOnDestroy = false;
-		EventTracker.trackEvent("PurchaseSuccess", PelriRelV6App.getInstance());
+		AppsFlyerTracker.trackEvent("PurchaseSuccess", PelriRelV6App.getInstance());
 		view.notifyViewClosed();
 	}
 

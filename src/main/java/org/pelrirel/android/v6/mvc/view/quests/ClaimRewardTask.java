@@ -30,6 +30,6 @@ public final class ClaimRewardTask implements OnCompleteListener<Void> {
       EventTracker.trackAchievement(rewardId);
       Class serviceClass = QuestsAsyncService.class;
       QuestsFragment controller = (QuestsFragment) this.fragment.controller;
-      ((QuestsAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new QuestsAchievementsCallback(controller, controller.callback))).takeReward(this.questId, rewardId);
+      ((QuestsAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new QuestsAchievementsCallback(controller, controller.listener))).takeReward(this.questId, rewardId);
    }
 }

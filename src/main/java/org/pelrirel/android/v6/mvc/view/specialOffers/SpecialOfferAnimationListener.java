@@ -2,6 +2,11 @@ package org.pelrirel.android.v6.mvc.view.specialOffers;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 public final class SpecialOfferAnimationListener implements ViewUtils2.OnSizeReadyCallback {
@@ -16,7 +21,10 @@ public final class SpecialOfferAnimationListener implements ViewUtils2.OnSizeRea
         SpecialOfferFragment fragment = view;
         // The coroutine runs in the fragment's lifecycle scope once the view has a size. The width
         // and height are not passed on.
-        kotlinx.coroutines.e.a(LifecycleOwnerKt.getLifecycleScope(fragment),
-                kotlinx.coroutines.h0_2.b, new SpecialOffer$initAnimations$2$1(fragment, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    SpecialOfferAnimationsKt.prepareDiamondsAnimation(fragment);
+                    return Unit.INSTANCE;
+                });
     }
 }

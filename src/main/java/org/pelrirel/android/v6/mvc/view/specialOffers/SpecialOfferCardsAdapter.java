@@ -65,7 +65,7 @@ public final class SpecialOfferCardsAdapter extends ItemsAdapter {
             // The shared options take this card's measured size before each play.
             backCardParams.targetWidth = width;
             backCardParams.targetHeight = height;
-            this.holder.backAnimationView.play(backCardParams, null, -1);
+            this.holder.backAnimationView.startAnimation(backCardParams, null, -1);
 
             FlashViewFactory.Options frontCardParams = cardsAdapter.frontCardParams;
             frontCardParams.targetWidth = width;
@@ -84,7 +84,7 @@ public final class SpecialOfferCardsAdapter extends ItemsAdapter {
             @Override
             public void run() {
                 CardBindListener cardBindListener = this.bindListener;
-                cardBindListener.holder.frontAnimationView.play(cardBindListener.cardsAdapter.frontCardParams, null, -1);
+                cardBindListener.holder.frontAnimationView.startAnimation(cardBindListener.cardsAdapter.frontCardParams, null, -1);
             }
         }
     }

@@ -161,14 +161,14 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
         if (image != null && !image.equals("")) {
             RequestCreator request = Picasso.get().load(image);
             Bitmap.Config config = Bitmap.Config.ALPHA_8;
-            request.a();
+            request.config(config);
             request.into(bannerView);
         } else {
             bannerView.setImageResource(R.drawable.sunset_castle);
         }
         String title = model.getTitle();
         // A null or empty title falls back to the generic marketing title.
-        setTitleText((title == null || title.equals("")) ? getString(R.string.marketing_title) : title);
+        setTitle((title == null || title.equals("")) ? getString(R.string.marketing_title) : title);
         ArrayList<ImperialItem> items = new ArrayList<>();
         // Resources come first in the grid, in the order gold, wood, iron, stone. addResourceItem
         // leaves out amounts of zero or less.
@@ -310,8 +310,7 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
         super.onCreate(savedInstanceState);
         // skuList must exist before refreshData, which clears it.
         skuList = new ArrayList<>();
-        int storeIndex = ReleaseConfigurations.storeIndex;
-        billingHelper = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.getId());
+        billingHelper = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override

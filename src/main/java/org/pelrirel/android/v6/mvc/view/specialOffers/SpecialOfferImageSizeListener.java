@@ -4,6 +4,11 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 public final class SpecialOfferImageSizeListener implements ViewUtils2.OnSizeReadyCallback {
@@ -20,8 +25,10 @@ public final class SpecialOfferImageSizeListener implements ViewUtils2.OnSizeRea
         SpecialOfferFragment fragment = view;
         // The coroutine runs in the fragment's lifecycle scope, so it ends with the fragment. It
         // gets the measured size and the image.
-        kotlinx.coroutines.e.a(LifecycleOwnerKt.getLifecycleScope(fragment), kotlinx.coroutines.h0_2.b,
-                new SpecialOffer$initAnimations$1$1(width, height, image, fragment,
-                        null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    SpecialOfferAnimationsKt.startGirlAnimation(fragment, width, height, image);
+                    return Unit.INSTANCE;
+                });
     }
 }

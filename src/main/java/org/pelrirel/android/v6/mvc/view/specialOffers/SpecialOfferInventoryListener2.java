@@ -45,7 +45,7 @@ public final class SpecialOfferInventoryListener2 extends BillingService.QueryLi
     @Override
     public void onQueryInventoryFailed(String errorMessage) {
         // Dismissing the error re-enables the layout and keeps the user on the screen.
-        MessageDialog errorDialog = DialogFactory.fromMessage(errorMessage);
+        MessageDialog errorDialog = DialogFactory.createMessageDialog(errorMessage);
         errorDialog.addDismissListener(new SpecialOfferErrorCancelListener(fragment));
         errorDialog.show(fragment.getSafeFragmentManager(), "error_dialog");
     }

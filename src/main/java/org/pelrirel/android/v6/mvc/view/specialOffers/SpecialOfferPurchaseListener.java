@@ -34,7 +34,7 @@ public final class SpecialOfferPurchaseListener implements BillingService.Purcha
     public void onPurchaseFailed(String error) {
         // A failure shows the store's message. Dismissing it re-enables the layout, so the user
         // stays on the offer screen.
-        MessageDialog errorDialog = DialogFactory.fromMessage(error);
+        MessageDialog errorDialog = DialogFactory.createMessageDialog(error);
         errorDialog.addDismissListener(new SpecialOfferErrorCancelListener(fragment));
         errorDialog.show(fragment.getSafeFragmentManager(), "error_dialog");
     }
@@ -65,7 +65,7 @@ public final class SpecialOfferPurchaseListener implements BillingService.Purcha
         PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(productInfo);
         HashMap<String, Object> params = new HashMap<>();
         params.put("af_content_id", productInfo.getSku());
-        boolean trackingEnabled = AppsFlyerTracker.enabled;
+        boolean trackingEnabled = AppsFlyerTracker.analyticsEnabled;
         params.put("af_revenue", realPrice.getValue());
         params.put("af_currency", realPrice.getCurrency());
         AppsFlyerTracker.trackEvent("purchase_io", params);

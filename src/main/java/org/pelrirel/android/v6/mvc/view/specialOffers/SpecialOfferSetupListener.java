@@ -29,7 +29,7 @@ public final class SpecialOfferSetupListener implements BillingService.SetupList
     @Override
     public void onSetupFailed(String errorMessage) {
         // Setup failure shows a fixed not-available message instead of the store's error text.
-        MessageDialog errorDialog = DialogFactory.fromStringRes(R.string.premium_buy_diamonds_not_available);
+        MessageDialog errorDialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
         errorDialog.addDismissListener(new SpecialOfferErrorRetryListener(fragment));
         errorDialog.show(fragment.getSafeFragmentManager(), "error_dialog");
     }

@@ -236,7 +236,7 @@ public class HoldingsView
 		return items;
 	}
 
-	protected void registerScrollable(int viewId) {
+	protected void setupScrollable(int viewId) {
 	}
 
 	/**

@@ -55,9 +55,9 @@ public final class PelveTorEvolutionParser extends ResponseParser {
         if (jsonObject == null) {
             return null;
         }
-        String[] keys = parseNodeArray(jsonObject.getAsJsonArray("cols"), new NodeParser() {
+        String[] keys = parseNodes(jsonObject.getAsJsonArray("cols"), new NodeParser<String>() {
             @Override
-            public Serializable parse(JsonElement node) {
+            public String parse(JsonElement node) {
                 return node.getAsString();
             }
         });

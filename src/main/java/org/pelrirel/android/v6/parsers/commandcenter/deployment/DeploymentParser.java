@@ -100,7 +100,7 @@ public final class DeploymentParser extends ResponseParser {
 				// An item is flagged when its type appears among the equipped types; a flag is
 				// never cleared here.
 				if (itemTypes.contains(item.getType())) {
-					item.alreadyEquipped = true;
+					item.markEquipped();
 				}
 			}
 		}

@@ -22,9 +22,9 @@ public final class TelviDexCurrentMoveParser extends ResponseParser {
 		currentMoveEntity.isInAllianceHolding = getBoolean(data,
 				"isInAllianceHolding");
 		currentMoveEntity.units = parseNodeArray(data, "units",
-				new NodeParser() {
+				new NodeParser<TelviDexCurrentMoveEntity.UnitsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TelviDexCurrentMoveEntity.UnitsItem parse(JsonElement element) {
 						// Shadows the outer response object; fields come from the array element.
 						JsonObject data = element.getAsJsonObject();
 						TelviDexCurrentMoveEntity.UnitsItem unitsItem = new TelviDexCurrentMoveEntity.UnitsItem();

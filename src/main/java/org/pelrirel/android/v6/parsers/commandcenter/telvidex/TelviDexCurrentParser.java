@@ -22,9 +22,9 @@ public final class TelviDexCurrentParser extends ResponseParser {
 		telviDexCurrentEntity.isInAllianceHolding = getBoolean(data,
 				"isInAllianceHolding");
 		telviDexCurrentEntity.units = parseNodeArray(data, "units",
-				new NodeParser() {
+				new NodeParser<TelviDexCurrentEntity.UnitsItem>() {
 					@Override
-					public Serializable parse(JsonElement element) {
+					public TelviDexCurrentEntity.UnitsItem parse(JsonElement element) {
 						// Shadows the outer response object; fields come from the array element.
 						JsonObject data = element.getAsJsonObject();
 						TelviDexCurrentEntity.UnitsItem unitsItem = new TelviDexCurrentEntity.UnitsItem();

@@ -25,9 +25,9 @@ public final class TelviDexHoldingsParser extends ResponseParser {
 		JsonObject unitsNode = getObject(data, "units");
 		if (unitsNode != null) {
 			units = new Units();
-			units.field = parseNodeArray(unitsNode, "field", new NodeParser() {
+			units.field = parseNodeArray(unitsNode, "field", new NodeParser<Units.Army>() {
 				@Override
-				public Serializable parse(JsonElement element) {
+				public Units.Army parse(JsonElement element) {
 					// Shadows the outer units node; fields come from the array element.
 					JsonObject unitsNode = element.getAsJsonObject();
 					// Every field entry gets 1 and every garrison entry gets 2, which keeps the
@@ -40,9 +40,9 @@ public final class TelviDexHoldingsParser extends ResponseParser {
 				}
 			});
 			units.garrison = parseNodeArray(unitsNode, "garrison",
-					new NodeParser() {
+					new NodeParser<Units.Army>() {
 						@Override
-						public Serializable parse(JsonElement element) {
+						public Units.Army parse(JsonElement element) {
 							JsonObject unitsNode = element.getAsJsonObject();
 							Units.Army army = new Units.Army(2);
 							army.holdingId = getInt(unitsNode, "holdingId");
