@@ -337,9 +337,17 @@ public abstract class JsonUtils {
 				}
 			}
 			// A raw converter names no element type: the converted elements' common class is
-			// taken instead, and Serializable when there is none (no element, or no shared
-			// serializable class).
+			// taken instead; for an empty array, the class of what the converter makes of an empty
+			// object; and Serializable when there is none.
 			if (arrayClass == null) {
+				if (size == 0) {
+					try {
+						Serializable sample = deserializer.convert(new JsonObject());
+						arrayClass = sample != null ? sample.getClass() : null;
+					} catch (RuntimeException e) {
+						arrayClass = null;
+					}
+				}
 				for (Serializable element : converted) {
 					if (element == null) {
 						continue;

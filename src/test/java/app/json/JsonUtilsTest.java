@@ -35,6 +35,9 @@ public class JsonUtilsTest {
         Serializable[] names = JsonUtils.getArray(answer, "names", raw);
         assertTrue(names instanceof String[]);
         assertArrayEquals(new String[] {"a", "5"}, names);
+        // an empty array: the class of what the converter makes of an empty object, else Serializable
+        JsonUtils.ElementConverter dates = element -> new java.util.Date(element.getAsJsonObject().size());
+        assertTrue(JsonUtils.convertArray(new JsonArray(), dates) instanceof java.util.Date[]);
         assertTrue(JsonUtils.convertArray(new JsonArray(), raw).getClass() == Serializable[].class);
     }
 

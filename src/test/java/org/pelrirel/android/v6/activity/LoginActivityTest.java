@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -75,7 +76,9 @@ public class LoginActivityTest {
             PreferenceHelper.putString("password", "secret");
             server.answer("4170", "{\"data\":{\"success\":true}}");
             server.answer("4352", "{\"data\":{\"playerRealms\":[{\"id\":7,\"name\":\"R\",\"languageInfo\":{\"code\":\"en\",\"version\":1},\"realmUrl\":\"" + server.url() + "\"}]}}");
-            server.answer("105", "{\"data\":{}}");
+            // the realm's village, as a real server sends it (in short)
+            server.answer("105", "{\"data\":{\"name\":\"Ana's village\",\"resources\":{\"wood\":1500,\"gold\":300,\"population\":40},"
+                    + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}");
             LoginActivity login = openLogin(server.url());
             login.findViewById(R.id.start_game_btn).performClick();
 
@@ -98,6 +101,12 @@ public class LoginActivityTest {
             // the realm's village arrived: the game opens
             assertNotNull("the game is opened", game);
             assertEquals(MainGameActivity.class.getName(), game.getComponent().getClassName());
+            // the game shows the village screen with the answered village
+            MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, game).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView villageName = main.findViewById(R.id.village_name);
+            assertTrue(villageName.isShown());
+            assertEquals("Ana's village", villageName.getText().toString());
         } finally {
             server.stop();
             PelriRelV6App.setBaseUrl("");
@@ -149,6 +158,11 @@ public class LoginActivityTest {
             }
             assertNotNull("a screen is opened", next);
             assertEquals(ZendaZoLanguageFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
+            DispatcherActivity chooserScreen = Robolectric.buildActivity(DispatcherActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // the chooser lists both realms
+            String tree = org.pelrirel.android.v6.ViewTreeDump.dump(chooserScreen);
+            assertTrue(tree, tree.contains("\"R7\"") && tree.contains("\"R8\""));
             assertEquals("no realm is entered", null, server.await("105", 0));
         } finally {
             server.stop();

@@ -256,7 +256,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.view_village, null);
         setupViewRoot(view);
-        onChildLayoutReady(view);
+        initUiOnce(view);
         if (onViewCreatedListener != null) {
             onViewCreatedListener.onModelReady();
         }
