@@ -842,8 +842,9 @@ public final class ControllerFactory {
     /**
      * Returns a new ScreenNavigator for the given view class. The lookup order is: a
      * ControllerForked annotation on the class (consulted only while logged in), then the
-     * exact-class chain below, then DefaultScreenController. Each call builds a fresh instance.
-     * Nothing is cached, and views that map to the same controller type never share one object.
+     * exact-class chain below, then the chain of createViewController (which ends with
+     * DefaultScreenController). Each call builds a fresh instance. Nothing is cached, and views
+     * that map to the same controller type never share one object.
      */
     public static ScreenNavigator createController(Class<?> viewClass) {
         ScreenNavigator controller = null;
@@ -1948,9 +1949,9 @@ public final class ControllerFactory {
         } else if (org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.disband.DisbandController();
         } else {
-            // Fallback for any class without a branch, including subclasses of listed views, so
-            // the chain itself never leaves controller null.
-            controller = new DefaultScreenController();
+            // A class without a branch here is looked up in the second chain, which ends with
+            // DefaultScreenController, so controller is never left null.
+            controller = createViewController(viewClass);
         }
         return controller;
     }
@@ -1958,8 +1959,8 @@ public final class ControllerFactory {
     /**
      * Uses the same lookup scheme as createController, with the same logged-in gate on the
      * annotation, but the result is typed as the caller's controller type. Its chain is separate:
-     * a class listed only in createController gets DefaultScreenController here, and the reverse
-     * also holds. Each call returns a new instance.
+     * a class listed only in createController gets DefaultScreenController here, while
+     * createController falls back to this chain. Each call returns a new instance.
      */
     @SuppressWarnings("unchecked")
     public static <C extends ScreenNavigator> C createViewController(Class<?> viewClass) {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.io.File;
-
 import app.login.LoginSplashFragment;
 import app.zendazo.ZendaZoLanguageFragment;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -76,28 +73,21 @@ public class LoginActivityTest {
             PreferenceHelper.putString("password", "secret");
             server.answer("4170", "{\"data\":{\"success\":true}}");
             server.answer("4352", "{\"data\":{\"playerRealms\":[{\"id\":7,\"name\":\"R\",\"languageInfo\":{\"code\":\"en\",\"version\":1},\"realmUrl\":\"" + server.url() + "\"}]}}");
-            // the realm's village, as a real server sends it (in short)
-            server.answer("105", "{\"data\":{\"name\":\"Ana's village\",\"resources\":{\"wood\":1500,\"gold\":300,\"population\":40},"
-                    + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}");
-            LoginActivity login = openLogin(server.url());
+            server.answer("105", GameSession.VILLAGE);
+            LoginActivity login = GameSession.openLogin(server.url());
             login.findViewById(R.id.start_game_btn).performClick();
 
-            JsonObject call = awaitOnLooper(server, "4170");
+            JsonObject call = GameSession.awaitOnLooper(server, "4170");
             assertNotNull("login call", call);
             assertEquals("ana", call.getAsJsonObject("params").get("username").getAsString());
             // the password travels as its MD5 digest
             assertEquals("5ebe2294ecd0e0f08eab7690d2a6ee69", call.getAsJsonObject("params").get("md5").getAsString());
             // after a successful login the realm list is asked for, and the only realm is entered
-            JsonObject realm = awaitOnLooper(server, "105");
+            JsonObject realm = GameSession.awaitOnLooper(server, "105");
             assertNotNull("a single realm is entered; calls: " + server.requests(), realm);
             assertEquals(7, realm.getAsJsonObject("params").get("realmId").getAsInt());
             assertEquals(server.url(), PelriRelV6App.getGameUrl());
-            Intent game = null;
-            for (int i = 0; i < 250 && game == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                Thread.sleep(20);
-            }
+            Intent game = GameSession.nextStarted();
             // the realm's village arrived: the game opens
             assertNotNull("the game is opened", game);
             assertEquals(MainGameActivity.class.getName(), game.getComponent().getClassName());
@@ -121,9 +111,9 @@ public class LoginActivityTest {
             PreferenceHelper.putString("password", "wrong");
             // the server's "wrong username or password" message
             server.answer("4170", "{\"data\":{\"success\":false,\"messages\":[{\"id\":\"1620\",\"type\":1,\"text\":\"x\"}]}}");
-            LoginActivity login = openLogin(server.url());
+            LoginActivity login = GameSession.openLogin(server.url());
             login.findViewById(R.id.start_game_btn).performClick();
-            assertNotNull(awaitOnLooper(server, "4170"));
+            assertNotNull(GameSession.awaitOnLooper(server, "4170"));
             Fragment dialog = null;
             for (int i = 0; i < 100 && dialog == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -146,16 +136,11 @@ public class LoginActivityTest {
             PreferenceHelper.putString("username", "ana");
             PreferenceHelper.putString("password", "secret");
             server.answer("4170", "{\"data\":{\"success\":true}}");
-            server.answer("4352", "{\"data\":{\"playerRealms\":[" + realm(7, server) + "," + realm(8, server) + "]}}");
-            LoginActivity login = openLogin(server.url());
+            server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]}}");
+            LoginActivity login = GameSession.openLogin(server.url());
             login.findViewById(R.id.start_game_btn).performClick();
-            assertNotNull(awaitOnLooper(server, "4352"));
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                Thread.sleep(20);
-            }
+            assertNotNull(GameSession.awaitOnLooper(server, "4352"));
+            Intent next = GameSession.nextStarted();
             assertNotNull("a screen is opened", next);
             assertEquals(ZendaZoLanguageFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
             DispatcherActivity chooserScreen = Robolectric.buildActivity(DispatcherActivity.class, next).setup().get();
@@ -168,35 +153,5 @@ public class LoginActivityTest {
             server.stop();
             PelriRelV6App.setBaseUrl("");
         }
-    }
-
-    private static String realm(int id, GameServer server) {
-        return "{\"id\":" + id + ",\"name\":\"R" + id + "\",\"languageInfo\":{\"code\":\"en\",\"version\":1},\"realmUrl\":\"" + server.url() + "\"}";
-    }
-
-    private static LoginActivity openLogin(String serverUrl) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
-        PelriRelV6App.setBaseUrl(serverUrl);
-        // the splash has brought the expansion files (the view modules) before the login
-        new File(ObbHelper.getObbDirectory(app)).mkdirs();
-        Intent intent = new Intent(app, LoginActivity.class)
-                .putExtra("view_class", LoginSplashFragment.class.getCanonicalName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return login;
-    }
-
-    /** Runs the main looper while waiting for the server to take a call of the method. */
-    private static JsonObject awaitOnLooper(GameServer server, String method) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            JsonObject call = server.await(method, 20);
-            if (call != null) {
-                return call;
-            }
-        }
-        return null;
     }
 }

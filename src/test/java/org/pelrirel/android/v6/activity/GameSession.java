@@ -1,0 +1,94 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import app.login.LoginSplashFragment;
+
+import com.google.gson.JsonObject;
+
+import gameserver.GameServer;
+
+import java.io.File;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.distribution.ObbHelper;
+import org.pelrirel.android.v6.util.PreferenceHelper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The way into the game that the tests share: the login screen, a login against the stand-in server, the village. */
+final class GameSession {
+
+    /** The realm's village, as a real server sends it (in short). */
+    static final String VILLAGE = "{\"data\":{\"name\":\"Ana's village\",\"resources\":{\"wood\":1500,\"gold\":300,\"population\":40},"
+            + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}";
+
+    private GameSession() {
+    }
+
+    static LoginActivity openLogin(String serverUrl) {
+        Application app = RuntimeEnvironment.getApplication();
+        // an installed package is signed; the host's package info has no signature of its own
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0102")};
+        PelriRelV6App.setBaseUrl(serverUrl);
+        // the splash has brought the expansion files (the view modules) before the login
+        new File(ObbHelper.getObbDirectory(app)).mkdirs();
+        Intent intent = new Intent(app, LoginActivity.class)
+                .putExtra("view_class", LoginSplashFragment.class.getCanonicalName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    static String realm(int id, GameServer server) {
+        return "{\"id\":" + id + ",\"name\":\"R" + id + "\",\"languageInfo\":{\"code\":\"en\",\"version\":1},\"realmUrl\":\"" + server.url() + "\"}";
+    }
+
+    /** Logs a stored account in to its single realm; returns the game's intent with the village. */
+    static Intent logIn(GameServer server) throws InterruptedException {
+        PreferenceHelper.putString("username", "ana");
+        PreferenceHelper.putString("password", "secret");
+        server.answer("4170", "{\"data\":{\"success\":true}}");
+        server.answer("4352", "{\"data\":{\"playerRealms\":[" + realm(7, server) + "]}}");
+        server.answer("105", VILLAGE);
+        openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
+        return nextStarted();
+    }
+
+    /** The game, opened at the village. */
+    static MainGameActivity enterVillage(GameServer server) throws InterruptedException {
+        MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, logIn(server)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Runs the main looper while waiting for the server to take a call of the method. */
+    static JsonObject awaitOnLooper(GameServer server, String method) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JsonObject call = server.await(method, 20);
+            if (call != null) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until an activity is started; returns its intent, or null. */
+    static Intent nextStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return next;
+    }
+}

@@ -1,0 +1,114 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
+import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
+import org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
+import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
+import org.pelrirel.android.v6.mvc.view.village.MissionsView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
+import org.robolectric.RobolectricTestRunner;
+
+/** The village's bottom bar: each item asks the server for its screen and opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class VillageMenuTest {
+
+    private GameServer server;
+    private MainGameActivity game;
+
+    @Before
+    public void enterTheVillage() throws Exception {
+        server = new GameServer();
+        game = GameSession.enterVillage(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        PelriRelV6App.setBaseUrl("");
+    }
+
+    @Test
+    public void messagesOpenTheInbox() throws Exception {
+        assertShown(MessagesHomeView.class, open(3, "4275"));
+    }
+
+    @Test
+    public void rankingsOpenThePlayerRanking() throws Exception {
+        assertShown(RankingTabsFragment.class, open(9, "4327"));
+    }
+
+    @Test
+    public void inventoryOpensTheItems() throws Exception {
+        assertShown(InventoryView.class, open(5, "4161"));
+    }
+
+    @Test
+    public void premiumOpensTheShop() throws Exception {
+        assertShown(PremiumHomeView.class, open(4, "4311"));
+    }
+
+    @Test
+    public void settingsOpenTheSettings() throws Exception {
+        assertShown(SettingsFragment.class, open(10, "4334"));
+    }
+
+    @Test
+    public void withoutAnAllianceTheAllianceItemOffersToCreateOne() throws Exception {
+        assertShown(CreateAllianceView.class, open(7, null));
+    }
+
+    @Test
+    public void politicsOpenThePoliticsMenu() throws Exception {
+        assertShown(PoliticsMenuView.class, open(11, null));
+    }
+
+    /** Clicks the bar's item (its call answered as a plain server would), and returns the screen that opens. */
+    private Fragment open(int item, String method) throws Exception {
+        if (method != null) {
+            server.answer(method, "{\"data\":{}}");
+        }
+        HorizontalScrollMenu menu = game.findViewById(R.id.village_bottom_bar_menu);
+        menu.getMenuItemAt(item).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        if (method != null) {
+            assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
+        }
+        Fragment top = null;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<Fragment> shown = game.getSupportFragmentManager().getFragments();
+            top = shown.get(shown.size() - 1);
+            if (!(top instanceof VillageView) && !(top instanceof HoldingsView) && !(top instanceof MissionsView)) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return top;
+    }
+
+    private static void assertShown(Class<?> screen, Fragment top) {
+        assertEquals(screen, top.getClass());
+        assertTrue(top.isAdded() && top.getView() != null);
+    }
+}
