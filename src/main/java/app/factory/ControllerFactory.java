@@ -1948,6 +1948,56 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.wonders.WonderController();
         } else if (org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.disband.DisbandController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryDiamondLogView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryQuotasTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryQuotasTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.army.ArmyDonationsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.army.ArmyController();
+        } else if (app.melrania.AttackTemplateFragment.class.equals(viewClass)) {
+            controller = new app.templates.TemplatesController();
+        } else if (market2.BaseSellFragment.class.equals(viewClass)) {
+            controller = new app.market.MarketSellController();
+        } else if (org.pelrirel.android.v6.mvc.view.depot.CaldeNorTransportView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.caldenor.CaldeNorTransportController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageAllTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageAllTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageScoutingTabView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageScoutingController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.GeneralReportView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.spy.report.ZennoVoBaseController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.LoginForgotPasswordView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.LoginForgotPasswordController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.LoginLanguageView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.ChangeLanguageController();
+        } else if (org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationFacebookView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.login.register.LoginRegistrationFacebookController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersResultController();
+        } else if (org.pelrirel.android.v6.mvc.view.market.MarketBuyView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.market.MarketBuyController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.search.MyAllianceSearchView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2();
+        } else if (app.notebook2.NotebookNoteView.class.equals(viewClass)) {
+            controller = new messages3.MessagesController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaChangeView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.tax.PelnoViaController();
+        } else if (org.pelrirel.android.v6.mvc.view.premium2.PremiumSpecialOfferView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumIntentionController();
+        } else if (org.pelrirel.android.v6.mvc.view.relocation.RelocationDetailView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.settings.RelocationController();
+        } else if (app.mapsearch.ScoutingSearchView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+        } else if (org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOfferFragment2.class.equals(viewClass)) {
+            controller = new village.TutorialFirstOfferController();
+        } else if (org.pelrirel.android.v6.mvc.view.commandcenter.template.TemplatesFragment.class.equals(viewClass)) {
+            controller = new app.templates.TemplatesHolder();
+        } else if (app.settings.VolumeSettingsFragment.class.equals(viewClass)) {
+            controller = new app.settings.SettingsController();
         } else {
             // A class without a branch here is looked up in the second chain, which ends with
             // DefaultScreenController, so controller is never left null.

@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import app.login.LoginSplashFragment;
 
 import com.google.gson.JsonObject;
@@ -18,6 +22,9 @@ import java.io.File;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.distribution.ObbHelper;
+import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
+import org.pelrirel.android.v6.mvc.view.village.MissionsView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +86,25 @@ final class GameSession {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper until a screen other than the village's opens; returns the topmost screen. */
+    static Fragment topScreen(FragmentActivity game) throws InterruptedException {
+        Fragment top = null;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            // the topmost screen; a dialog that it opens over itself is not the screen
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof DialogFragment)) {
+                    top = f;
+                }
+            }
+            if (!(top instanceof VillageView) && !(top instanceof HoldingsView) && !(top instanceof MissionsView)) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return top;
     }
 
     /** Runs the main looper until an activity is started; returns its intent, or null. */

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.build;
 
-import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.build.TownHallHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,5 +11,5 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TownHallAsyncService extends AsyncService {
 
 	@ServiceMethod("4054")
-	RequestResultEntity load();
+	TownHallHomeEntity load();
 }

@@ -1,0 +1,166 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment;
+import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
+import org.pelrirel.android.v6.mvc.view.build.EconomyUniversityView;
+import org.pelrirel.android.v6.mvc.view.build.TownHallHomeView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.commerce.CommercialItineraryView;
+import org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabsFragment;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
+import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsTabsView;
+import org.pelrirel.android.v6.mvc.view.farmshouses.HousesTabsView;
+import org.pelrirel.android.v6.mvc.view.festivals.FestivalsTabsView;
+import org.pelrirel.android.v6.mvc.view.market.MarketHomeView;
+import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
+import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
+import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
+import org.robolectric.RobolectricTestRunner;
+
+/** The village's buildings: a tap on each asks the server for its screen and opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class VillageBuildingsTest {
+
+    private GameServer server;
+    private MainGameActivity game;
+
+    @Before
+    public void enterTheVillage() throws Exception {
+        server = new GameServer();
+        game = GameSession.enterVillage(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        PelriRelV6App.setBaseUrl("");
+    }
+
+    @Test
+    public void lumberMillOpensTheResources() throws Exception {
+        assertShown(ResourcesTabsFragment.class, tap(1, "4328"));
+    }
+
+    @Test
+    public void depotOpensTheGoldTransport() throws Exception {
+        assertShown(GoldTransferTabs.class, tap(4, "4061"));
+    }
+
+    @Test
+    public void housesOpenTheHouses() throws Exception {
+        assertShown(HousesTabsView.class, tap(5, "4310"));
+    }
+
+    @Test
+    public void universityOpensItsBuildScreen() throws Exception {
+        assertShown(EconomyUniversityView.class, tap(7, "4045"));
+    }
+
+    @Test
+    public void farmsOpenTheFarms() throws Exception {
+        assertShown(FarmsTabsView.class, tap(6, "4309"));
+    }
+
+    @Test
+    public void palaceOpensThePalace() throws Exception {
+        assertShown(PalaceHomeView.class, tap(12, "4238"));
+    }
+
+    @Test
+    public void squareOpensTheFestivals() throws Exception {
+        assertShown(FestivalsTabsView.class, tap(9, "4148"));
+    }
+
+    @Test
+    public void marketOpensTheMarket() throws Exception {
+        assertShown(MarketHomeView.class, tap(10, null));
+    }
+
+    @Test
+    public void tradeRouteOpensTheItinerary() throws Exception {
+        assertShown(CommercialItineraryView.class, tap(15, "4127"));
+    }
+
+    @Test
+    public void townHallOpensTheTownHall() throws Exception {
+        assertShown(TownHallHomeView.class, tap(90, "4054"));
+    }
+
+    @Test
+    public void fortressOpensTheCommandCenter() throws Exception {
+        assertShown(CommandCenterFragment.class, tap(27, "4064"));
+    }
+
+    @Test
+    public void bankOpensTheLoans() throws Exception {
+        assertShown(BankScreen.class, tap(91, "4041", "{\"data\":{\"loans\":[]}}"));
+    }
+
+    @Test
+    public void templeOpensTheTemple() throws Exception {
+        // the temple asks for its chest first, then for its history
+        server.answer("4349", "{\"data\":{}}");
+        assertShown(TempleFragment.class, tap(92, "4350"));
+    }
+
+    @Test
+    public void tavernOpensTheTickets() throws Exception {
+        assertShown(TavernTicketsView.class, tap(93, "4348"));
+    }
+
+    @Test
+    public void barracksOpenTheBarracks() throws Exception {
+        assertShown(BarracksHomeView.class, tap(22, "4042"));
+    }
+
+    @Test
+    public void imperialRoadOpensTheRoads() throws Exception {
+        assertShown(ImperialRoadTabsFragment.class, tap(41, "4126"));
+    }
+
+    @Test
+    public void wondersOpenTheWonders() throws Exception {
+        assertShown(WondersListView.class, tap(94, "3302"));
+    }
+
+    /** Taps the building (its call answered with the given answer, or an empty one), and returns the screen that opens. */
+    private Fragment tap(int buildingType, String method) throws Exception {
+        return tap(buildingType, method, "{\"data\":{}}");
+    }
+
+    private Fragment tap(int buildingType, String method, String answer) throws Exception {
+        if (method != null) {
+            server.answer(method, answer);
+        }
+        VillageView village = (VillageView) game.getSupportFragmentManager().getFragments().get(0);
+        village.onTileTap(1, buildingType, 0, 0);
+        if (method != null) {
+            assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
+        }
+        return GameSession.topScreen(game);
+    }
+
+    private static void assertShown(Class<?> screen, Fragment top) {
+        assertEquals(screen, top.getClass());
+        assertTrue(top.isAdded() && top.getView() != null);
+    }
+}
