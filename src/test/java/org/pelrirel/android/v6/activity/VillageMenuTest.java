@@ -18,13 +18,19 @@ import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
 import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
+import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
 import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
+import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
+import org.pelrirel.android.v6.mvc.view.quests.QuestsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
+import org.pelrirel.android.v6.mvc.view.tab.IOTab;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
 import org.pelrirel.android.v6.mvc.view.village.MissionsView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
@@ -84,10 +90,43 @@ public class VillageMenuTest {
         assertShown(PoliticsMenuView.class, open(11, null));
     }
 
+    @Test
+    public void questsOpenTheQuestList() throws Exception {
+        assertShown(QuestsView.class, open(2, "4321", "{\"data\":{\"activeTab\":1,\"availableTabs\":[1,2],\"points\":40,"
+                + "\"title\":\"Village\",\"goal\":\"Build a farm\",\"progressState\":0,\"progressTarget\":1}}"));
+    }
+
+    @Test
+    public void profileOpensTheOwnProfile() throws Exception {
+        assertShown(MyProfileTabHostView.class, open(8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,\"userName\":\"ana\","
+                + "\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}"));
+    }
+
+    @Test
+    public void economyOpensTheTaxes() throws Exception {
+        assertShown(EconomyView.class, open(6, "4142", "{\"data\":{\"holdings\":[{\"id\":1,\"type\":1,\"number\":1,"
+                + "\"currentHappiness\":80,\"maxHappiness\":100,\"currentTaxValue\":3,\"goldCoefficient\":12.5}]}}"));
+    }
+
+    @Test
+    public void activityLogOpensTheLog() throws Exception {
+        assertShown(ActivityLogFragment.class, open(1, "4140"));
+    }
+
+    @Test
+    public void theMapItemOpensTheGlobalMap() throws Exception {
+        assertShown(GlobalMapView.class, open(0, null));
+    }
+
     /** Clicks the bar's item (its call answered as a plain server would), and returns the screen that opens. */
     private Fragment open(int item, String method) throws Exception {
+        return open(item, method, "{\"data\":{}}");
+    }
+
+    /** Clicks the bar's item, its call answered with the given answer, and returns the screen that opens. */
+    private Fragment open(int item, String method, String answer) throws Exception {
         if (method != null) {
-            server.answer(method, "{\"data\":{}}");
+            server.answer(method, answer);
         }
         HorizontalScrollMenu menu = game.findViewById(R.id.village_bottom_bar_menu);
         menu.getMenuItemAt(item).findViewById(R.id.bottom_bar_menu_item_image).performClick();
@@ -98,7 +137,11 @@ public class VillageMenuTest {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             java.util.List<Fragment> shown = game.getSupportFragmentManager().getFragments();
-            top = shown.get(shown.size() - 1);
+            int last = shown.size() - 1;
+            while (shown.get(last) instanceof IOTab) {
+                last--; // a tab host's tabs are added beside it, after it
+            }
+            top = shown.get(last);
             if (!(top instanceof VillageView) && !(top instanceof HoldingsView) && !(top instanceof MissionsView)) {
                 break;
             }

@@ -74,6 +74,7 @@ public class QuestsParser extends EntityParser {
         questsEntity.setAreQuestsCompleted(primitive2 != null ? primitive2.getAsBoolean() : false);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "completedQuestCount");
         questsEntity.setCompletedQuestCount(primitive3 != null ? primitive3.getAsInt() : 0);
+        questsEntity.activeTab = JsonUtils.getInt(jsonObject, "activeTab");
         // One integer converter serves all four tab arrays below.
         JsonUtils.ElementConverter elementConverter = JsonUtils.ElementConverter.integerConverter;
         questsEntity.setAvailableTabs((Integer[]) JsonUtils.getArray(jsonObject, "availableTabs", elementConverter));

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.mvc.model.Presenter;
+import app.controller.ScreenNavigator;
 import androidx.fragment.app.Fragment;
 
 import timer.CountdownTimer;
-import app.dialogs.BaseLoadingDialog;
+import app.ui3.PlayerDialog;
 import app.download.ZipResourceCache;
 
 import org.pelrirel.android.v6.util.TimeUtils;
@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
-import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 
 /**
  * Dialogs are registered by tag and shown later. Showing one first plays the exit animation, and
@@ -41,13 +41,13 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
         }
     };
     /**
-     * Values are cast to MessageDialog whenever they are read.
+     * Values are cast to BaseDialog whenever they are read.
      */
     public final HashMap dialogsByTag = new HashMap<>();
     public LinkedList pendingDialogs;
     public CountdownTimer countdownTimer;
     public UIHidingHelper uiHidingHelper = new UIHidingHelper();
-    public final MessageDialog.DismissListener dismissListener = new MessageDialog.DismissListener() {
+    public final BaseDialog.DialogDismissListener dismissListener = new BaseDialog.DialogDismissListener() {
         @Override
         public final void onDismissed(DialogInterface dialog) {
             DialogHostFragment<E, C> fragment = DialogHostFragment.this;
@@ -68,8 +68,8 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
         return (DialogFragment) dialogsByTag.get(tag);
     }
 
-    public final boolean showDialogIfAbsent(MessageDialog dialogFragment, String tag, final Bundle args) {
-        final MessageDialog dialog = dialogFragment;
+    public final boolean showDialogIfAbsent(BaseDialog dialogFragment, String tag, final Bundle args) {
+        final BaseDialog dialog = dialogFragment;
         // Each check blocks a second show of the same dialog: already added, already flagged, or a
         // fragment with this tag already present. The flag is set before showing for the same
         // reason.
@@ -107,13 +107,13 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
     }
 
     public final boolean showDialogByTag(Bundle args, String tag) {
-        MessageDialog dialog = (MessageDialog) dialogsByTag.get(tag);
+        BaseDialog dialog = (BaseDialog) dialogsByTag.get(tag);
         return showDialogIfAbsent(dialog, tag, args);
     }
 
     public final void showDialog(Class dialogClass, String tag, Serializable args) {
         // Only registers the dialog. showDialogByTag shows it.
-        BaseLoadingDialog dialog = DialogFactory.createDialog(dialogClass, args, (Presenter) controller, null, null);
+        PlayerDialog dialog = DialogFactory.createPlayerDialog(dialogClass, args, (ScreenNavigator) controller, null, null);
         dialog.addDismissListener(dismissListener);
         dialog.setStyle(2, R.style.TransparentDialog);
         dialogsByTag.put(tag, dialog);
@@ -145,7 +145,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
         // Regardless of tag, every shown dialog is dismissed. Its listener is removed first so the
         // dismissal does not reapply params.
         for (Map.Entry entry : (Set<Map.Entry>) dialogsByTag.entrySet()) {
-            MessageDialog dialog = (MessageDialog) entry.getValue();
+            BaseDialog dialog = (BaseDialog) entry.getValue();
             if (dialog.isAdded()) {
                 dialog.dismissListeners.remove(dismissListener);
                 dialog.dismiss();

@@ -33,12 +33,8 @@ public class EconomyTaxesEntity extends BaseEntity {
 		private double goldCoefficient;
 		private int happinessBalance;
 		private int happyTax;
-		private int happiness;
-		private int tax;
-		private int goldPerTaxLevel;
 		private int lockTime;
 		private int baseHappinessChange;
-		private int goldPerLevel;
 
 		public int getType() {
 			return type;
@@ -49,7 +45,7 @@ public class EconomyTaxesEntity extends BaseEntity {
 		}
 
 		public int getHappiness() {
-			return happiness;
+			return currentHappiness;
 		}
 
 		public int getMaxHappiness() {
@@ -57,11 +53,11 @@ public class EconomyTaxesEntity extends BaseEntity {
 		}
 
 		public int getTax() {
-			return tax;
+			return currentTaxValue;
 		}
 
-		public int getGoldPerTaxLevel() {
-			return goldPerTaxLevel;
+		public double getGoldPerTaxLevel() {
+			return goldCoefficient;
 		}
 
 		public int getLockTime() {
@@ -76,8 +72,8 @@ public class EconomyTaxesEntity extends BaseEntity {
 			return baseHappinessChange;
 		}
 
-		public int getGoldPerLevel() {
-			return goldPerLevel;
+		public double getGoldPerLevel() {
+			return goldCoefficient;
 		}
 
 		public void setType(int type) {

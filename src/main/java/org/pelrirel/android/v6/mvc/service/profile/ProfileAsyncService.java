@@ -4,6 +4,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileUpdateDescriptionEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.OtherProfileDescriptionEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.PlayerIgnoredEntity;
@@ -17,7 +18,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface ProfileAsyncService extends AsyncService {
 
 	@ServiceMethod("4315")
-	MyProfileUpdateDescriptionEntity loadMyProfile();
+	MyProfileTabEntity loadMyProfile();
 
 	@ServiceMethod("4316")
 	RequestResultEntity removeAvatarAlliance(@Param("param0") boolean param0);
