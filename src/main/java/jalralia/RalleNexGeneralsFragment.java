@@ -58,7 +58,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
         ArrayList views = new ArrayList();
         RalleNexView ralleNexFragment = (RalleNexView)getParentFragment();
         if(null!=ralleNexFragment){
-            if(ralleNexFragment.simulationChecked && !isInTutorial){
+            if(ralleNexFragment.simulationAdded && !isInTutorial){
                 IOButton simulate = new IOButton(getActivity());
                 simulate.setText(R.string.simulate);
                 // The id 3 must match "case 3" in onClick; change both together or the simulate

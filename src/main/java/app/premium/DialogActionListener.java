@@ -3,14 +3,14 @@ package app.premium;
 import android.content.DialogInterface;
 
 import dorlanix.LorleZoBonusesFragment;
-import app.barracks.BarracksRecruitUnitFragment;
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 /**
  * Runs an action for a specific screen when a message dialog closes. The target must match
- * actionType: 0 is deferred diamonds, 1 is barracks recruit, and any other value is alliance
- * premium bonuses. A mismatch throws ClassCastException.
+ * actionType: 0 is deferred diamonds, 1 is the barracks recruit screen (RecruitUnitView), and any
+ * other value is alliance premium bonuses. A mismatch throws ClassCastException.
  */
 public final class DialogActionListener implements MessageDialog.DismissListener {
 
@@ -29,7 +29,7 @@ public final class DialogActionListener implements MessageDialog.DismissListener
                 ((DeferredDiamondsView) target).returnToDispatcher();
                 return;
             case 1:
-                ((BarracksRecruitUnitFragment) target).enableViewRoot();
+                ((RecruitUnitView) target).enableViewRoot();
                 return;
             default:
                 ((LorleZoBonusesFragment) target).enableViewRoot();

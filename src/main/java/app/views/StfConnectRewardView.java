@@ -77,7 +77,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
     public final void onRefreshUi() {
         // Nothing is bound until a model arrives.
         if (model != null) {
-            shouldClaimReward = model.shouldClaimReward;
+            shouldClaimReward = model.isShouldClaimReward();
             titleText.setText(model.getTitle());
             messageText.setText(model.getBody());
             amountText.setText("+" + NumberUtils.wholeFormat.format(model.getDiamonds()));

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -105,6 +107,34 @@ final class GameSession {
             Thread.sleep(20);
         }
         return top;
+    }
+
+    /** Taps the village's building of the type (its screen's call answered with the answer); returns the screen that opens. */
+    static Fragment tapBuilding(MainGameActivity game, GameServer server, int buildingType, String method, String answer)
+            throws InterruptedException {
+        server.answer(method, answer);
+        ((VillageView) game.getSupportFragmentManager().getFragments().get(0)).onTileTap(1, buildingType, 0, 0);
+        awaitOnLooper(server, method);
+        return topScreen(game);
+    }
+
+    /** The row of a list at the position, as the list shows it (or as its adapter makes it). */
+    static View row(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return position < list.getChildCount() ? list.getChildAt(position)
+                : list.getAdapter().getView(position, null, list);
+    }
+
+    /** Clicks the view of the id in the open dialog (111 is a dialog's confirming button). */
+    static void clickInDialog(FragmentActivity game, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = null;
+        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                dialog = (DialogFragment) f;
+            }
+        }
+        dialog.getDialog().findViewById(id).performClick();
     }
 
     /** Runs the main looper until an activity is started; returns its intent, or null. */

@@ -56,6 +56,20 @@ public class StfConnectEntity extends BaseEntity {
 		public void setAdditionalText(String additionalText) {
 			this.additionalText = additionalText;
 		}
+
+		/**
+		 * True when the reward is ready to claim (its screen shows the claim button), false while
+		 * the account still has to connect (the connect button).
+		 */
+		private boolean shouldClaimReward;
+
+		public boolean isShouldClaimReward() {
+			return shouldClaimReward;
+		}
+
+		public void setShouldClaimReward(boolean shouldClaimReward) {
+			this.shouldClaimReward = shouldClaimReward;
+		}
 	}
 
 	private int success;
