@@ -180,12 +180,13 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonUtils
 			}
 			entity.setGlobalData(globalData);
 		} else {
-			// The entity class is the first type argument of this parser's generic superclass. A
-			// subclass must therefore extend EntityParser with a concrete entity type that has an
-			// accessible no-argument constructor. Instantiation failures are only printed.
+			// The entity class is the first type argument of this parser's generic superclass, or,
+			// for a parser that names none, the type asked for. It must have an accessible
+			// no-argument constructor. Instantiation failures are only printed.
+			Type superType = getClass().getGenericSuperclass();
 			@SuppressWarnings("rawtypes")
-			Class<E> actentityClass = (Class) ((ParameterizedType) getClass()
-					.getGenericSuperclass()).getActualTypeArguments()[0];
+			Class<E> actentityClass = (Class) (superType instanceof ParameterizedType
+					? ((ParameterizedType) superType).getActualTypeArguments()[0] : type);
 			try {
 				entity = actentityClass.newInstance();
 			} catch (InstantiationException e) {

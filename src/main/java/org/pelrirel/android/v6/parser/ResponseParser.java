@@ -123,11 +123,12 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 				}
 				baseEntity.setGlobalData(globalData);
 			} else {
-				// Relies on the concrete subclass naming a class for E in its superclass. E needs
-				// an accessible no-arg constructor; if creation fails, the stack trace is printed
-				// and baseEntity stays null.
-				Type[] typeArguments = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments();
-				Class<E> entityType = (Class<E>) typeArguments[0];
+				// E is the class that the concrete subclass names in its superclass, or, for a
+				// subclass that names none, the type asked for. E needs an accessible no-arg
+				// constructor; if creation fails, the stack trace is printed and baseEntity stays null.
+				Type superType = getClass().getGenericSuperclass();
+				Class<E> entityType = (Class<E>) (superType instanceof ParameterizedType
+						? ((ParameterizedType) superType).getActualTypeArguments()[0] : typeOfT);
 
 				try {
 					baseEntity = entityType.newInstance();

@@ -118,6 +118,23 @@ public class VillageMenuTest {
         assertShown(GlobalMapView.class, open(0, null));
     }
 
+    @Test
+    public void aServerErrorAnswerShowsItsMessage() throws Exception {
+        // an answer with an error and no data: the screen opens with the error's message
+        server.answer("4275", "{\"error\":{\"code\":\"12\",\"message\":\"The inbox is closed\"}}");
+        HorizontalScrollMenu menu = game.findViewById(R.id.village_bottom_bar_menu);
+        menu.getMenuItemAt(3).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4275"));
+        Fragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            error = game.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            Thread.sleep(20);
+        }
+        assertNotNull("the error is shown", error);
+        assertEquals("The inbox is closed", error.getArguments().getString("msg_txt"));
+    }
+
     /** Clicks the bar's item (its call answered as a plain server would), and returns the screen that opens. */
     private Fragment open(int item, String method) throws Exception {
         return open(item, method, "{\"data\":{}}");
