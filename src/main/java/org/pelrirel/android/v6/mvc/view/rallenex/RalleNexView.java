@@ -20,7 +20,7 @@ public class RalleNexView extends TabHostFragment {
 	/**
 	 * Set by RalleNexResultView whenever it adds a simulate button.
 	 */
-	boolean simulationAdded;
+	public boolean simulationAdded;
 
     @Override
     public void onRefreshUi() {
