@@ -19,6 +19,6 @@ public final class BattleHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.listener.requestRalleNex(item.getId());
+        adapter.getListener().requestRalleNex(item.getId());
     }
 }

@@ -4,12 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import dorlanix.LorleZoGeneralTab;
-import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
-import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 /**
@@ -31,10 +29,6 @@ public final class MultiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            // Listed first, but this branch runs only for kinds other than 0 and 1.
-            default:
-                EvlaViaFragment.showCustomInfo((EvlaViaFragment) screen, (EvlaViaEntity.CustomInfo) data);
-                break;
             case 0:
                 DorviDexRankingFragment scr = (DorviDexRankingFragment) screen;
                 scr.showToastPopup((ImageView) data, scr.getString(R.string.alliance));
@@ -44,7 +38,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 String current = (String) data;
                 String title = tab.getString(R.string.dialog_title_default);
                 // Shows data as the body under the default title, tagged info.
-                DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, current, null)
+                DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, current, null)
                         .show(tab.getSafeFragmentManager(), "info");
         }
 

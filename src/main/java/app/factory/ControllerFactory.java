@@ -1978,7 +1978,7 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.login.register.LoginRegistrationFacebookController();
         } else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersResultController();
-        } else if (org.pelrirel.android.v6.mvc.view.market.MarketBuyView.class.equals(viewClass)) {
+        } else if (org.pelrirel.android.v6.mvc.view.market.MarketBuyView.class.isAssignableFrom(viewClass)) { // its wood, iron and stone tabs
             controller = new org.pelrirel.android.v6.mvc.controller.market.MarketBuyController();
         } else if (org.pelrirel.android.v6.mvc.view.map.search.MyAllianceSearchView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2();

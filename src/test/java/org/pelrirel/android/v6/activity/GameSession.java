@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.login.LoginSplashFragment;
 
@@ -23,7 +25,9 @@ import java.io.File;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.distribution.ObbHelper;
+import org.pelrirel.android.v6.mvc.view.tab.IOTab;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
 import org.pelrirel.android.v6.mvc.view.village.MissionsView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
@@ -95,13 +99,19 @@ final class GameSession {
         Fragment top = null;
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            // the topmost screen; a dialog that it opens over itself is not the screen
+            // the topmost screen; a dialog that it opens over itself is not the screen, nor are a
+            // tab host's tabs (added after it), unless a tab was opened alone
+            Fragment screen = null;
+            Fragment tab = null;
             for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-                if (!(f instanceof DialogFragment)) {
-                    top = f;
+                if (f instanceof IOTab) {
+                    tab = f;
+                } else if (!(f instanceof DialogFragment)) {
+                    screen = f;
                 }
             }
-            if (!(top instanceof VillageView) && !(top instanceof HoldingsView) && !(top instanceof MissionsView)) {
+            top = isVillage(screen) && tab != null ? tab : screen;
+            if (!isVillage(top)) {
                 break;
             }
             Thread.sleep(20);
@@ -109,12 +119,55 @@ final class GameSession {
         return top;
     }
 
+    private static boolean isVillage(Fragment f) {
+        return f instanceof VillageView || f instanceof HoldingsView || f instanceof MissionsView;
+    }
+
+    /** Runs the main looper until a screen of the class shows; returns it, or null. */
+    static <F extends Fragment> F awaitScreen(FragmentActivity game, Class<F> screen) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (screen.isInstance(f) && f.getView() != null) {
+                    return screen.cast(f);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Opens the item of the village's bottom bar (its screen's call answered with the answer); returns the screen that opens. */
+    static Fragment openBarItem(MainGameActivity game, GameServer server, int item, String method, String answer)
+            throws InterruptedException {
+        if (method != null) {
+            server.answer(method, answer);
+        }
+        HorizontalScrollMenu menu = game.findViewById(R.id.village_bottom_bar_menu);
+        menu.getMenuItemAt(item).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        if (method != null) {
+            assertNotNull("the screen's call", awaitOnLooper(server, method));
+        }
+        return topScreen(game);
+    }
+
+    /** Clicks the row of the screen's list (R.id.listView) at the position, as the player taps it. */
+    static void clickListItem(Fragment screen, int position) {
+        ListView list = screen.getView().findViewById(R.id.listView);
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the village's building of the type (its screen's call answered with the answer); returns the screen that opens. */
     static Fragment tapBuilding(MainGameActivity game, GameServer server, int buildingType, String method, String answer)
             throws InterruptedException {
-        server.answer(method, answer);
+        if (method != null) {
+            server.answer(method, answer);
+        }
         ((VillageView) game.getSupportFragmentManager().getFragments().get(0)).onTileTap(1, buildingType, 0, 0);
-        awaitOnLooper(server, method);
+        if (method != null) {
+            assertNotNull("the screen's call", awaitOnLooper(server, method));
+        }
         return topScreen(game);
     }
 
@@ -128,13 +181,21 @@ final class GameSession {
     /** Clicks the view of the id in the open dialog (111 is a dialog's confirming button). */
     static void clickInDialog(FragmentActivity game, int id) {
         shadowOf(Looper.getMainLooper()).idle();
+        openDialog(game.getSupportFragmentManager()).getDialog().findViewById(id).performClick();
+    }
+
+    /** The last dialog shown in the fragment manager or in its fragments' own managers, or null. */
+    private static DialogFragment openDialog(FragmentManager manager) {
         DialogFragment dialog = null;
-        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
+        for (Fragment f : manager.getFragments()) {
+            DialogFragment inner = f.isAdded() ? openDialog(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                dialog = inner;
+            } else if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                 dialog = (DialogFragment) f;
             }
         }
-        dialog.getDialog().findViewById(id).performClick();
+        return dialog;
     }
 
     /** Runs the main looper until an activity is started; returns its intent, or null. */

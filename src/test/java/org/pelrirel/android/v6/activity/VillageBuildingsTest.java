@@ -1,21 +1,10 @@
 package org.pelrirel.android.v6.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import gameserver.GameServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment;
 import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
@@ -33,27 +22,9 @@ import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
 import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
-import org.pelrirel.android.v6.mvc.view.village.VillageView;
-import org.robolectric.RobolectricTestRunner;
 
 /** The village's buildings: a tap on each asks the server for its screen and opens it. */
-@RunWith(RobolectricTestRunner.class)
-public class VillageBuildingsTest {
-
-    private GameServer server;
-    private MainGameActivity game;
-
-    @Before
-    public void enterTheVillage() throws Exception {
-        server = new GameServer();
-        game = GameSession.enterVillage(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        PelriRelV6App.setBaseUrl("");
-    }
+public class VillageBuildingsTest extends InTheVillage {
 
     @Test
     public void lumberMillOpensTheResources() throws Exception {
@@ -148,19 +119,6 @@ public class VillageBuildingsTest {
     }
 
     private Fragment tap(int buildingType, String method, String answer) throws Exception {
-        if (method != null) {
-            server.answer(method, answer);
-        }
-        VillageView village = (VillageView) game.getSupportFragmentManager().getFragments().get(0);
-        village.onTileTap(1, buildingType, 0, 0);
-        if (method != null) {
-            assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
-        }
-        return GameSession.topScreen(game);
-    }
-
-    private static void assertShown(Class<?> screen, Fragment top) {
-        assertEquals(screen, top.getClass());
-        assertTrue(top.isAdded() && top.getView() != null);
+        return GameSession.tapBuilding(game, server, buildingType, method, answer);
     }
 }

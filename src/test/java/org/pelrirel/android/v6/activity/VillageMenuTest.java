@@ -2,22 +2,13 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import gameserver.GameServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.pelrirel.android.v6.PelriRelV6App;
-import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
 import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
@@ -30,30 +21,9 @@ import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.quests.QuestsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.tab.IOTab;
-import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
-import org.pelrirel.android.v6.mvc.view.village.MissionsView;
-import org.pelrirel.android.v6.mvc.view.village.VillageView;
-import org.robolectric.RobolectricTestRunner;
 
 /** The village's bottom bar: each item asks the server for its screen and opens it. */
-@RunWith(RobolectricTestRunner.class)
-public class VillageMenuTest {
-
-    private GameServer server;
-    private MainGameActivity game;
-
-    @Before
-    public void enterTheVillage() throws Exception {
-        server = new GameServer();
-        game = GameSession.enterVillage(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        PelriRelV6App.setBaseUrl("");
-    }
+public class VillageMenuTest extends InTheVillage {
 
     @Test
     public void messagesOpenTheInbox() throws Exception {
@@ -121,10 +91,7 @@ public class VillageMenuTest {
     @Test
     public void aServerErrorAnswerShowsItsMessage() throws Exception {
         // an answer with an error and no data: the screen opens with the error's message
-        server.answer("4275", "{\"error\":{\"code\":\"12\",\"message\":\"The inbox is closed\"}}");
-        HorizontalScrollMenu menu = game.findViewById(R.id.village_bottom_bar_menu);
-        menu.getMenuItemAt(3).findViewById(R.id.bottom_bar_menu_item_image).performClick();
-        assertNotNull(GameSession.awaitOnLooper(server, "4275"));
+        open(3, "4275", "{\"error\":{\"code\":\"12\",\"message\":\"The inbox is closed\"}}");
         Fragment error = null;
         for (int i = 0; i < 100 && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -140,35 +107,7 @@ public class VillageMenuTest {
         return open(item, method, "{\"data\":{}}");
     }
 
-    /** Clicks the bar's item, its call answered with the given answer, and returns the screen that opens. */
     private Fragment open(int item, String method, String answer) throws Exception {
-        if (method != null) {
-            server.answer(method, answer);
-        }
-        HorizontalScrollMenu menu = game.findViewById(R.id.village_bottom_bar_menu);
-        menu.getMenuItemAt(item).findViewById(R.id.bottom_bar_menu_item_image).performClick();
-        if (method != null) {
-            assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
-        }
-        Fragment top = null;
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            java.util.List<Fragment> shown = game.getSupportFragmentManager().getFragments();
-            int last = shown.size() - 1;
-            while (shown.get(last) instanceof IOTab) {
-                last--; // a tab host's tabs are added beside it, after it
-            }
-            top = shown.get(last);
-            if (!(top instanceof VillageView) && !(top instanceof HoldingsView) && !(top instanceof MissionsView)) {
-                break;
-            }
-            Thread.sleep(20);
-        }
-        return top;
-    }
-
-    private static void assertShown(Class<?> screen, Fragment top) {
-        assertEquals(screen, top.getClass());
-        assertTrue(top.isAdded() && top.getView() != null);
+        return GameSession.openBarItem(game, server, item, method, answer);
     }
 }

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUserData;
+import org.pelrirel.android.v6.mvc.entity.profile.PlayerIgnoredEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface ChatServise extends AsyncService {
 
 	@ServiceMethod("4586")
-	RequestResultEntity ignorePlayer(@Param("p") int p);
+	PlayerIgnoredEntity ignorePlayer(@Param("p") int p);
 
 	@ServiceMethod("4587")
 	RequestResultEntity sendChatMessage(@Param("chatId") int chatId, @Param("message") String message);

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.build;
 
 import org.pelrirel.android.v6.mvc.entity.build.TownHallAllConstructionsEntity;
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,17 +11,17 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AllConstructionsAsyncService extends AsyncService {
 
 	@ServiceMethod("4044")
-	RequestResultEntity load();
+	TownHallAllConstructionsEntity load();
 
 	@ServiceMethod("4692")
-	RequestResultEntity cancel(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
+	TownHallAllConstructionsEntity cancel(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
 
 	@ServiceMethod("4693")
-	RequestResultEntity doImmediate(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
+	TownHallAllConstructionsEntity doImmediate(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
 
 	@ServiceMethod("4694")
-	RequestResultEntity moveToFront(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
+	TownHallAllConstructionsEntity moveToFront(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
 
 	@ServiceMethod("4695")
-	RequestResultEntity reduce(@Param("buildingId") Integer buildingId);
+	TownHallAllConstructionsEntity reduce(@Param("buildingId") Integer buildingId);
 }

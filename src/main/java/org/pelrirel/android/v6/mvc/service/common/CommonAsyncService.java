@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface CommonAsyncService extends AsyncService {
 
 	@ServiceMethod("4128")
-	RequestResultEntity getChestValue(@Param("param0") float param0);
+	SimpleResourcesEntity getChestValue(@Param("param0") float param0);
 
 	@ServiceMethod("4386")
 	RequestResultEntity claimAppRatedReward();

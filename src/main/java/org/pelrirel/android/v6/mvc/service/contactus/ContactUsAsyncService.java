@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.mvc.service.contactus;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.help.ContactUsEntity;
 import org.pelrirel.android.v6.mvc.entity.help.ContactUsHelpShiftEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -16,7 +15,7 @@ public interface ContactUsAsyncService extends AsyncService {
 	ContactUsEntity sendMail(@Param("deviceInfo") String deviceInfo, @Param("email") String email, @Param("subject") String subject, @Param("mailBody") String mailBody, @Param("param4") String param4);
 
 	@ServiceMethod("4130")
-	RequestResultEntity getUserInfo();
+	ContactUsHelpShiftEntity getUserInfo();
 
 	@ServiceMethod("4131")
 	ContactUsEntity load();

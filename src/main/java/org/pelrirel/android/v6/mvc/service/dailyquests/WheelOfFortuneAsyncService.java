@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.dailyquests;
 
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneSpinEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -14,10 +15,10 @@ public interface WheelOfFortuneAsyncService extends AsyncService {
 	WheelOfFortuneEntity load();
 
 	@ServiceMethod("4652")
-	WheelOfFortuneEntity respin();
+	WheelOfFortuneSpinEntity respin();
 
 	@ServiceMethod("4653")
-	WheelOfFortuneEntity spin();
+	WheelOfFortuneSpinEntity spin();
 
 	@ServiceMethod("4654")
 	WheelOfFortuneEntity claimPrize(@Param("bonusType") Integer bonusType, @Param("bonusToken") String bonusToken);

@@ -16,10 +16,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface HelpAsyncService extends AsyncService {
 
 	@ServiceMethod("4156")
-	RequestResultEntity load();
+	HelpHomeEntity load();
 
 	@ServiceMethod("4157")
-	RequestResultEntity loadCMTickets();
+	AskPlayerQuestionsEntity loadCMTickets();
 
 	@ServiceMethod("4158")
 	ViewTicketEntity createTicket(@Param("subject") String subject, @Param("message") String message, @Param("selectedTypeId") int selectedTypeId, @Param("param3") boolean param3);

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.messages;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateConversationEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface MessagesPrivateAsyncService extends AsyncService {
 
 	@ServiceMethod("4276")
-	MessagesPrivateEntity openPrivateMessageThread(@Param("playerId") int playerId, @Param("param1") int param1);
+	MessagesPrivateConversationEntity openPrivateMessageThread(@Param("playerId") int playerId, @Param("param1") int param1);
 
 	@ServiceMethod("4277")
 	MessagesPrivateEntity loadPrivate(@Param("page") int page);

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileUpdateDescriptionEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.OtherProfileDescriptionEntity;
-import org.pelrirel.android.v6.mvc.entity.profile.PlayerIgnoredEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvcfork.entity.profile.AvatarsEntity;
 
 /**
  * Server calls for the profile screen; each method is one request.
@@ -24,16 +24,16 @@ public interface ProfileAsyncService extends AsyncService {
 	RequestResultEntity removeAvatarAlliance(@Param("param0") boolean param0);
 
 	@ServiceMethod("4317")
-	RequestResultEntity loadAvatars(@Param("param0") int param0);
+	AvatarsEntity loadAvatars(@Param("param0") int param0);
 
 	@ServiceMethod("4318")
 	RequestResultEntity invite(@Param("i2") int i2);
 
 	@ServiceMethod("4319")
-	OtherProfileDescriptionEntity loadOtherProfile(@Param("userId") int userId);
+	MyProfileTabEntity loadOtherProfile(@Param("userId") int userId);
 
 	@ServiceMethod("4320")
-	PlayerIgnoredEntity reportPlayerInChat(@Param("userId") int userId);
+	RequestResultEntity reportPlayerInChat(@Param("userId") int userId);
 
 	@ServiceMethod("4534")
 	MyProfileUpdateDescriptionEntity loadMyProfileDescription();

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.quests;
 
 import org.pelrirel.android.v6.mvc.entity.quests.AchievementsEntity;
+import org.pelrirel.android.v6.mvc.entity.quests.QuestNavigationEntity;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -35,5 +36,5 @@ public interface QuestsAsyncService extends AsyncService {
 	QuestsEntity takeReward(@Param("questId") int questId, @Param("rewardId") int rewardId, @Param("friendsIds") String[] friendsIds);
 
 	@ServiceMethod("4542")
-	QuestsEntity startNavigation(@Param("targetQuestId") int targetQuestId);
+	QuestNavigationEntity startNavigation(@Param("targetQuestId") int targetQuestId);
 }

@@ -6,6 +6,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.profile.LevelUpEntity;
 import org.pelrirel.android.v6.mvc.entity.shop.ShopHotEntity;
 import org.pelrirel.android.v6.mvc.entity.shop.ShopRegularEntity;
@@ -27,7 +28,7 @@ public interface ImperialItemsAsyncService extends AsyncService {
 	ShopHotEntity loadHotOffers();
 
 	@ServiceMethod("4341")
-	RequestResultEntity fastBuy(@Param("type") int type, @Param("param1") int param1, @Param("itemQuantity") int itemQuantity, @Param("itemsTypes") ArrayList<Integer> itemsTypes);
+	ImperialItemsBaseEntity fastBuy(@Param("type") int type, @Param("param1") int param1, @Param("itemQuantity") int itemQuantity, @Param("itemsTypes") ArrayList<Integer> itemsTypes);
 
 	@ServiceMethod("4342")
 	ShopRegularEntity loadRegular(@Param("subtab") String subtab);

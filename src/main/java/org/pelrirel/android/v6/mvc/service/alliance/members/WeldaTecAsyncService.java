@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.alliance.members;
 
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAmiesEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAssignToGroupEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberBattlesEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity;
@@ -26,7 +27,7 @@ public interface WeldaTecAsyncService extends AsyncService {
 	WeldaTecEntity changePosition(@Param("userId") String userId, @Param("position") int position);
 
 	@ServiceMethod("4019")
-	WeldaTecEntity loadArmies(@Param("uid") String uid);
+	AllianceMemberAmiesEntity loadArmies(@Param("uid") String uid);
 
 	@ServiceMethod("4020")
 	WeldaTecEntity assign(@Param("userId") int userId, @Param("commanderId") int commanderId);

@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.service.commandcenter.campaign;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.campaign.SendCampaignEntity;
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -14,13 +13,13 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.Units;
 public interface CampaingAsyncService extends AsyncService {
 
 	@ServiceMethod("4081")
-	RequestResultEntity loadPrevious(@Param("param0") String param0);
+	AttackEntity loadPrevious(@Param("param0") String param0);
 
 	@ServiceMethod("4082")
-	RequestResultEntity loadNext();
+	AttackEntity loadNext();
 
 	@ServiceMethod("4083")
-	SendCampaignEntity openCampaign();
+	AttackEntity openCampaign();
 
 	@ServiceMethod("4084")
 	SendCampaignEntity sendCampaign(@Param("minutes") int minutes, @Param("unitsList") Units[] unitsList);

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface DisbandAsyncService extends AsyncService {
 
 	@ServiceMethod("4090")
-	RequestResultEntity load();
+	DisbandArmyEntity load();
 
 	@ServiceMethod("4091")
 	DisbandArmyEntity disband(@Param("unitType") String unitType, @Param("count") int count);

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service.commandcenter.donate;
 
 import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.donate.DonateArmyEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -16,7 +17,7 @@ public interface DonateArmyAsyncService extends AsyncService {
 	DonateArmyEntity load(@Param("donateId") String donateId);
 
 	@ServiceMethod("4095")
-	DonateArmyEntity donateArmy(@Param("id") String id, @Param("selectedArmy") Army[] selectedArmy);
+	MessageEntity donateArmy(@Param("id") String id, @Param("selectedArmy") Army[] selectedArmy);
 
 	/**
 	 * One unit type of the army to donate and how many of it are sent.

@@ -29,10 +29,10 @@ public interface EspionageAsyncService extends AsyncService {
 	EspionageEntity infiltrateSpies(@Param("missionId") int missionId);
 
 	@ServiceMethod("4370")
-	EspionageEntity spyAlliance(@Param("provinceId") int provinceId, @Param("holdingIds") int[] holdingIds, @Param("status") boolean status);
+	MassEspionageAllianceEntity spyAlliance(@Param("provinceId") int provinceId, @Param("holdingIds") int[] holdingIds, @Param("status") boolean status);
 
 	@ServiceMethod("4371")
-	EspionageEntity spyPlayer(@Param("provinceId") int provinceId, @Param("holdingIds") int[] holdingIds, @Param("status") boolean status);
+	MassEspionagePlayerEntity spyPlayer(@Param("provinceId") int provinceId, @Param("holdingIds") int[] holdingIds, @Param("status") boolean status);
 
 	@ServiceMethod("4372")
 	EspionageEntity retreatAll(@Param("provinceId") int provinceId, @Param("holdingIds") int[] holdingIds);

@@ -6,7 +6,6 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageCastleEntit
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesNPCEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesProvinceEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesRallyPointEntity;
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -27,7 +26,7 @@ public interface SendSpiesAsyncService extends AsyncService {
 	SendSpiesNPCEntity loadSendSpies(@Param("playerId") int playerId, @Param("dormelixId") int dormelixId);
 
 	@ServiceMethod("4107")
-	RequestResultEntity loadPreviousNPC(@Param("param0") String param0);
+	SendSpiesNPCEntity loadPreviousNPC(@Param("param0") String param0);
 
 	@ServiceMethod("4108")
 	SendSpiesRallyPointEntity loadPreviousRallyPoint(@Param("param0") String param0);
@@ -39,7 +38,7 @@ public interface SendSpiesAsyncService extends AsyncService {
 	SendSpiesProvinceEntity loadPreviousProvince(@Param("param0") String param0);
 
 	@ServiceMethod("4111")
-	RequestResultEntity loadNextNPC();
+	SendSpiesNPCEntity loadNextNPC();
 
 	@ServiceMethod("4112")
 	SendSpiesRallyPointEntity loadNextRallyPoint();

@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.telvidex;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexCurrentEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexCurrentHoldingsEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexCurrentMoveEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -16,10 +18,10 @@ public interface TelviDexCurrentAsyncService extends AsyncService {
 	TelviDexCurrentEntity loadCurrent();
 
 	@ServiceMethod("4382")
-	TelviDexCurrentEntity openHoldings();
+	TelviDexCurrentHoldingsEntity openHoldings();
 
 	@ServiceMethod("4383")
-	TelviDexCurrentEntity telviDex(@Param("moveTypeFlag") int moveTypeFlag, @Param("moveOrigins") Units[] moveOrigins, @Param("holdings") TelviDexCurrentHoldingsView.Holdings[] holdings);
+	TelviDexCurrentMoveEntity telviDex(@Param("moveTypeFlag") int moveTypeFlag, @Param("moveOrigins") Units[] moveOrigins, @Param("holdings") TelviDexCurrentHoldingsView.Holdings[] holdings);
 
 	@ServiceMethod("4688")
 	TelviDexCurrentEntity loadNext();

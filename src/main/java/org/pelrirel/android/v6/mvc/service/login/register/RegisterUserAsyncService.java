@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.login.register;
 
 import org.pelrirel.android.v6.authentication.data.UserData;
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationPassEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.RegisterNewPlayerEntity;
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface RegisterUserAsyncService extends AsyncService {
 
 	@ServiceMethod("4177")
-	RequestResultEntity loadEmal(@Param("email") String email, @Param("validate") boolean validate);
+	LoginRegistrationEmailEntity loadEmal(@Param("email") String email, @Param("validate") boolean validate);
 
 	@ServiceMethod("4178")
 	LoginRegistrationUserEntity loadUser(@Param("username") String username);

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.map.annex;
 
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
+import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexCityEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexModifiersEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexProvinceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexTerrainsEntity;
@@ -14,10 +15,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AnnexProvinceService extends AsyncService {
 
 	@ServiceMethod("4190")
-	AnnexProvinceEntity loadAnnexNPCActions(@Param("x") int x, @Param("y") int y);
+	AnnexCityEntity loadAnnexNPCActions(@Param("x") int x, @Param("y") int y);
 
 	@ServiceMethod("4191")
-	AnnexProvinceEntity loadAnnexDormelixActions(@Param("x") int x, @Param("y") int y);
+	AnnexCityEntity loadAnnexDormelixActions(@Param("x") int x, @Param("y") int y);
 
 	@ServiceMethod("4420")
 	AnnexTerrainsEntity loadTerrainsInformation(@Param("x") int x, @Param("y") int y);

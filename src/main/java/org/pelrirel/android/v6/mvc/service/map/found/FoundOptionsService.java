@@ -22,7 +22,7 @@ public interface FoundOptionsService extends AsyncService {
 	AnnexScreenDispatcherEntity loadFoundColonyInformation(@Param("targetX") int targetX, @Param("targetY") int targetY, @Param("param2") boolean param2);
 
 	@ServiceMethod("4201")
-	FoundMilitaryPointEntity foundMilitaryPoint(@Param("x") int x, @Param("y") int y, @Param("villageId") int villageId);
+	MessageEntity foundMilitaryPoint(@Param("x") int x, @Param("y") int y, @Param("villageId") int villageId);
 
 	@ServiceMethod("4436")
 	MessageEntity foundCommercialPoint(@Param("x") int x, @Param("y") int y, @Param("modifierId") int modifierId, @Param("terrainID") int terrainID, @Param("specialResourceId") int specialResourceId);

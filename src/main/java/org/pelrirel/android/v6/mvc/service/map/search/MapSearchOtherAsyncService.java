@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.map.search;
 
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
-import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchIndependentEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -15,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 public interface MapSearchOtherAsyncService extends AsyncService {
 
 	@ServiceMethod("4212")
-	MapSearchIndependentEntity searchIndependent(@Param("searchType") int searchType, @Param("params") SearchParams[] params);
+	MapSearchByFilterEntity searchIndependent(@Param("searchType") int searchType, @Param("params") SearchParams[] params);
 
 	@ServiceMethod("4213")
 	MapSearchPlayersEntity mapSearchPlayersView(@Param("query") String query);

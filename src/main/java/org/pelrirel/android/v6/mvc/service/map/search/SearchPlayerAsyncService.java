@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.map.search;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.SearchPlayersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,5 +12,5 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface SearchPlayerAsyncService extends AsyncService {
 
 	@ServiceMethod("4223")
-	RequestResultEntity load(@Param("term") String term);
+	SearchPlayersEntity load(@Param("term") String term);
 }

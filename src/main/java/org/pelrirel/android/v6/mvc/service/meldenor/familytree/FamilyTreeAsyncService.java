@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service.meldenor.familytree;
 
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.BloodlineEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.FamilyTreeEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.OffspringsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,10 +13,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface FamilyTreeAsyncService extends AsyncService {
 
 	@ServiceMethod("4241")
-	FamilyTreeEntity openOffsprings(@Param("personId") int personId);
+	OffspringsEntity openOffsprings(@Param("personId") int personId);
 
 	@ServiceMethod("4242")
-	FamilyTreeEntity openOtherOffsprings(@Param("personId") int personId, @Param("otherId") int otherId);
+	OffspringsEntity openOtherOffsprings(@Param("personId") int personId, @Param("otherId") int otherId);
 
 	@ServiceMethod("4243")
 	FamilyTreeEntity loadFamilyTree();

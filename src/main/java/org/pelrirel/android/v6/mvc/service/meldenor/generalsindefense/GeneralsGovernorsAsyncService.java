@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense;
 
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GeneralsInDefenseEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GovernorsEntity;
-import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGovernorEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -16,7 +15,7 @@ public interface GeneralsGovernorsAsyncService extends AsyncService {
 	GeneralsInDefenseEntity removeGeneralInDefense(@Param("personId") int personId, @Param("personType") int personType);
 
 	@ServiceMethod("4256")
-	SelectGovernorEntity removeGovernor(@Param("personId") int personId, @Param("personType") int personType);
+	GovernorsEntity removeGovernor(@Param("personId") int personId, @Param("personType") int personType);
 
 	@ServiceMethod("4257")
 	GovernorsEntity loadGovernors();

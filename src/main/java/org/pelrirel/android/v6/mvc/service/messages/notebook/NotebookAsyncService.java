@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.messages.notebook;
 
-import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface NotebookAsyncService extends AsyncService {
 
 	@ServiceMethod("4283")
-	MessagesHomeViewEntity load();
+	NotebookListEntity load();
 
 	@ServiceMethod("4474")
 	NotebookEntity create(@Param("title") String title, @Param("text") String text);

@@ -2,11 +2,15 @@ package org.pelrirel.android.v6.mvc.service.messages.system;
 
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceDonationEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceInvitationEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyArrivalEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyMovePartSuccessEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAutomobilizedArmyEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitInvitationEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemCategoryEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemExpansionEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemUnsuccessfulDynastyEspionageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.StartFreeWarEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -26,19 +30,19 @@ public interface MessagesSystemAsyncService extends AsyncService {
 	MessagesSystemEntity respondToBabysitInvitation(@Param("playerId") int playerId, @Param("param1") boolean param1);
 
 	@ServiceMethod("4286")
-	MessagesSystemEntity openAllianceInvitation(@Param("id") int id);
+	MessagesSystemAllianceInvitationEntity openAllianceInvitation(@Param("id") int id);
 
 	@ServiceMethod("4287")
-	MessagesSystemEntity loadUnsuccessfulDynastyEspionage(@Param("id") int id);
+	MessagesSystemUnsuccessfulDynastyEspionageEntity loadUnsuccessfulDynastyEspionage(@Param("id") int id);
 
 	@ServiceMethod("4288")
-	MessagesSystemEntity openAutomobilizedArmy(@Param("id") int id);
+	MessagesSystemAutomobilizedArmyEntity openAutomobilizedArmy(@Param("id") int id);
 
 	@ServiceMethod("4289")
 	MessagesSystemEntity breakDynastyPeace(@Param("messageId") int messageId);
 
 	@ServiceMethod("4290")
-	MessagesSystemEntity openSystemCategoryMessages(@Param("id") int id, @Param("param1") int param1);
+	MessagesSystemCategoryEntity openSystemCategoryMessages(@Param("id") int id, @Param("param1") int param1);
 
 	@ServiceMethod("4291")
 	MessagesSystemEntity loadSystemMessages();

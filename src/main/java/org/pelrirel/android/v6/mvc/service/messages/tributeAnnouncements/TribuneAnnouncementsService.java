@@ -12,10 +12,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TribuneAnnouncementsService extends AsyncService {
 
 	@ServiceMethod("4293")
-	RequestResultEntity loadTribune(@Param("param0") int param0);
+	TribuneAnnouncementsEntity loadTribune(@Param("param0") int param0);
 
 	@ServiceMethod("4294")
-	RequestResultEntity loadAnnouncements(@Param("param0") int param0);
+	TribuneAnnouncementsEntity loadAnnouncements(@Param("param0") int param0);
 
 	@ServiceMethod("4490")
 	RequestResultEntity sendAnnouncementsText(@Param("message") String message);

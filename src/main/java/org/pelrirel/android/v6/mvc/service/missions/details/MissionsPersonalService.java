@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.missions.details;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.missions.details.MissionDetailsEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -18,10 +19,10 @@ public interface MissionsPersonalService extends AsyncService {
 	MissionsPersonalEntity loadAllianceMissions();
 
 	@ServiceMethod("4299")
-	MissionsPersonalEntity loadAllyMissionDetails(@Param("userId") int userId, @Param("id") int id);
+	MissionDetailsEntity loadAllyMissionDetails(@Param("userId") int userId, @Param("id") int id);
 
 	@ServiceMethod("4300")
-	MissionsPersonalEntity loadMissionDetails(@Param("id") int id);
+	MissionDetailsEntity loadMissionDetails(@Param("id") int id);
 
 	@ServiceMethod("4301")
 	MissionsPersonalEntity finishNowReturingMission(@Param("missionId") int missionId, @Param("missionTab") String missionTab);

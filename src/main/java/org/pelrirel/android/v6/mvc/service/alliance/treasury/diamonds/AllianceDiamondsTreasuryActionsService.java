@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds;
 
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryActionsTabEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryDiamondLogEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalEntity;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
@@ -26,5 +27,5 @@ public interface AllianceDiamondsTreasuryActionsService extends AsyncService {
 	RequestResultEntity donate(@Param("amountRef") int amountRef, @Param("anonymous") boolean anonymous);
 
 	@ServiceMethod("4033")
-	RequestResultEntity load();
+	AllianceDiamondTreasuryActionsTabEntity load();
 }

@@ -1,8 +1,9 @@
 package org.pelrirel.android.v6.mvc.service.map.personal.possesions;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyColonyEntity;
+import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyCommersialPointEntity;
+import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyMilitaryPointEntity;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.MyHoldingDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.UnderConstructionEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -24,11 +25,11 @@ public interface MyHoldingDialogService extends AsyncService {
 	MessageEntity destroy(@Param("fieldId") int fieldId);
 
 	@ServiceMethod("4205")
-	RequestResultEntity loadDestroyColonyInfo(@Param("holdingId") String holdingId, @Param("mapX") int mapX, @Param("mapY") int mapY);
+	DestroyColonyEntity loadDestroyColonyInfo(@Param("holdingId") String holdingId, @Param("mapX") int mapX, @Param("mapY") int mapY);
 
 	@ServiceMethod("4206")
-	RequestResultEntity loadDestroyCommersialPointInfo(@Param("holdingId") String holdingId, @Param("mapX") int mapX, @Param("mapY") int mapY);
+	DestroyCommersialPointEntity loadDestroyCommersialPointInfo(@Param("holdingId") String holdingId, @Param("mapX") int mapX, @Param("mapY") int mapY);
 
 	@ServiceMethod("4207")
-	RequestResultEntity loadDestroyMillitaryPointInfo(@Param("holdingId") String holdingId, @Param("mapX") int mapX, @Param("mapY") int mapY);
+	DestroyMilitaryPointEntity loadDestroyMillitaryPointInfo(@Param("holdingId") String holdingId, @Param("mapX") int mapX, @Param("mapY") int mapY);
 }

@@ -1,0 +1,145 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
+import org.pelrirel.android.v6.mvc.view.market.MarketBuyWoodView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
+
+/** The game's central actions inside its screens: each reaches the server with what the player chose. */
+public class GameActionsTest extends InTheVillage {
+
+    @Test
+    public void theUniversityStartsAResearch() throws Exception {
+        GameSession.tapBuilding(game, server, 7, "4045", "{\"data\":{\"hasRights\":true,"
+                + "\"availableResources\":{\"wood\":1500,\"iron\":800,\"stone\":900,\"gold\":300},"
+                + "\"items\":[{\"typeId\":31,\"name\":\"Mining\",\"level\":2,\"upgradable\":true,\"isAvailable\":true,"
+                + "\"wood\":200,\"iron\":100,\"stone\":100,\"gold\":50,\"buildTime\":\"00:20:00\",\"buildTimeSeconds\":1200}]}}");
+        server.answer("4798", "{\"data\":{\"availableResources\":{\"wood\":1300,\"iron\":700,\"stone\":800,\"gold\":250},\"items\":[]}}");
+        ListView items = game.findViewById(R.id.items_container);
+        GameSession.row(items, 0).findViewById(R.id.constructButton).performClick();
+        JsonObject build = GameSession.awaitOnLooper(server, "4798");
+        assertNotNull("the research call", build);
+        JsonObject params = build.getAsJsonObject("params");
+        assertEquals(1, params.get("categoryId").getAsInt());
+        assertEquals(31, params.get("itemId").getAsInt());
+        assertEquals(1, params.get("count").getAsInt());
+    }
+
+    @Test
+    public void theBankGivesALoan() throws Exception {
+        GameSession.tapBuilding(game, server, 91, "4041", "{\"data\":{\"loans\":[{\"amount\":5000,\"amountToPayOff\":6000,"
+                + "\"paymentPerHour\":250,\"type\":\"small\",\"type_str\":\"Small loan\"}]}}");
+        server.answer("4675", "{\"data\":{\"loans\":[],\"status\":{\"id\":3,\"amount\":5000,\"type\":\"small\",\"type_str\":\"Small loan\","
+                + "\"startDate\":\"19.12\",\"endDate\":\"20.12\",\"paymentPerHour\":250,\"paymentWillCostYou\":6000}}}");
+        ListView loans = game.findViewById(R.id.loans_list);
+        GameSession.row(loans, 0).findViewById(R.id.loan_take_btn).performClick();
+        GameSession.clickInDialog(game, 111);
+        JsonObject loan = GameSession.awaitOnLooper(server, "4675");
+        assertNotNull("the loan call", loan);
+        assertEquals("small", loan.getAsJsonObject("params").get("loanType").getAsString());
+    }
+
+    @Test
+    public void theMarketBuysWood() throws Exception {
+        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
+        server.answer("4227", "{\"data\":{\"availableGold\":3000,\"maxToBuy\":1500,"
+                + "\"resource\":{\"totalAmount\":1500,\"lowestPrice\":2.0,\"averagePrice\":2.5},"
+                + "\"offers\":[{\"price\":2,\"amount\":1000},{\"price\":3,\"amount\":500}]}}");
+        server.answer("4451", "{\"data\":{}}");
+        GameSession.clickListItem(market, 1);
+        assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
+        GameSession.awaitScreen(game, MarketBuyWoodView.class);
+        EditText order = game.findViewById(R.id.order);
+        order.setText("200");
+        game.findViewById(R.id.buy).performClick();
+        JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
+        assertNotNull("the purchase call", purchase);
+        JsonObject buy = purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy");
+        assertEquals(200, buy.get("amount").getAsLong());
+        assertEquals(1, buy.get("type").getAsInt()); // wood
+        assertEquals(400, buy.get("goldPrice").getAsInt());
+    }
+
+    @Test
+    public void aCompletedQuestGivesItsReward() throws Exception {
+        GameSession.openBarItem(game, server, 2, "4321", "{\"data\":{\"activeTab\":2,\"availableTabs\":[1,2],\"points\":40,"
+                + "\"title\":\"Village\",\"goal\":\"Build a farm\",\"progressState\":1,\"progressTarget\":1,"
+                + "\"isCurrentQuestCompleted\":true,\"reward\":{\"resources\":{\"wood\":100,\"iron\":50,\"stone\":50,\"gold\":20}}}}");
+        server.answer("4540", "{\"data\":{\"activeTab\":2,\"availableTabs\":[1,2],\"points\":60,"
+                + "\"title\":\"Village\",\"goal\":\"Build a house\",\"progressState\":0,\"progressTarget\":1}}");
+        game.findViewById(11).performClick(); // the collect button that the screen adds to its footer
+        JsonObject reward = GameSession.awaitOnLooper(server, "4540");
+        assertNotNull("the reward call", reward);
+        assertEquals(2, reward.getAsJsonObject("params").get("tab").getAsInt());
+        for (int i = 0; i < 50 && !"Build a house".equals(((TextView) game.findViewById(R.id.quest_goal)).getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Build a house", ((TextView) game.findViewById(R.id.quest_goal)).getText().toString());
+    }
+
+    @Test
+    public void aPrivateMessageIsSentInTheConversation() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
+        server.answer("4277", "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"id\":1,\"messageId\":40,"
+                + "\"playerId\":12,\"playerName\":\"Boris\",\"time\":\"10:02\",\"text\":\"Hello\",\"isRead\":false}]}}");
+        server.answer("4276", "{\"data\":{\"isLast\":true,\"playerName\":\"Boris\",\"items\":[{\"playerId\":12,"
+                + "\"playerName\":\"Boris\",\"messageId\":40,\"time\":\"10:02\",\"text\":\"Hello\",\"isRead\":true,\"isMine\":false}]}}");
+        server.answer("4282", "{\"data\":{}}");
+        GameSession.clickListItem(home, 0);
+        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, PrivateMessagesFragment.class), 0);
+        assertNotNull("the conversation's call", GameSession.awaitOnLooper(server, "4276"));
+        View footer = GameSession.awaitScreen(game, PrivateConversationFragment.class).getView().findViewById(R.id.footer);
+        ((EditText) footer.findViewById(R.id.msg_text_field)).setText("Peace between our villages?");
+        footer.findViewById(R.id.msg_send_btn).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4282");
+        assertNotNull("the send call", send);
+        assertEquals(12, send.getAsJsonObject("params").get("userId").getAsInt());
+        assertEquals("Peace between our villages?", send.getAsJsonObject("params").get("text").getAsString());
+    }
+
+    @Test
+    public void theBarracksRecruitSwordsmen() throws Exception {
+        Fragment barracks = GameSession.tapBuilding(game, server, 22, "4042", "{\"data\":{\"barrackType\":22,\"trainingCount\":0}}");
+        server.answer("4615", "{\"data\":{\"barrackType\":22,\"availableResources\":{\"wood\":1500,\"iron\":800,\"gold\":300,\"population\":40},"
+                + "\"groups\":[{\"maxTrainings\":2,\"availableTrainings\":2,\"unitsPerTraining\":50,\"maxUnits\":100,\"availableUnits\":100,"
+                + "\"units\":[{\"id\":\"SW\",\"name\":\"Swordsman\",\"attack\":10,\"hitPoints\":20,\"speed\":5,\"carryingCapacity\":20,"
+                + "\"pillageStrength\":1,\"canTrain\":true,\"isSufficientResources\":true,\"maxToTrain\":30,\"maxFromProvince\":20,"
+                + "\"wood\":10,\"iron\":5,\"population\":1,\"trainingTimePerGroup\":\"00:10:00\",\"upkeep\":1}]}]}}");
+        server.answer("4618", "{\"data\":{\"barrackType\":22,\"groups\":[]}}");
+        GameSession.clickListItem(barracks, 0);
+        assertNotNull("the recruit screen's call", GameSession.awaitOnLooper(server, "4615"));
+        GameSession.awaitScreen(game, BarracksRecruitView.class).getView().findViewById(R.id.unit_btn_recruit).performClick();
+        View unit = GameSession.awaitScreen(game, RecruitUnitView.class).getView();
+        ((CustomSlider) unit.findViewById(R.id.recruit_unit_slider)).setValue(10);
+        ViewGroup footer = unit.findViewById(R.id.footer);
+        footer.getChildAt(footer.getChildCount() - 1).performClick(); // the hire button that the screen adds to its footer
+        JsonObject hire = GameSession.awaitOnLooper(server, "4618");
+        assertNotNull("the hire call", hire);
+        JsonObject params = hire.getAsJsonObject("params");
+        assertEquals("SW", params.get("type").getAsString());
+        assertEquals(10, params.get("count").getAsInt());
+        assertEquals(22, params.get("barrackId").getAsInt());
+    }
+}
