@@ -1480,7 +1480,7 @@ public final class ControllerFactory {
         } else if (AllianceArmyDetailsView.class.equals(viewClass)) {
             controller = new AllianceArmyDetailsController();
         } else if (AllianceTreasuryView.class.equals(viewClass)) {
-            controller = new AllianceTreasuryController();
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryTabController();
         } else if (AllianceTreasuryDonateView.class.equals(viewClass)) {
             controller = new AllianceTreasuryController();
         } else if (AllianceTreasuryHistoryView.class.equals(viewClass)) {
@@ -1942,6 +1942,8 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.barbarians.VillageLoadController();
         } else if (org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersFragment.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.rankings.PlayerListController();
+        } else if (org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController();
         } else if (drarizo.DrariZoFragment.class.equals(viewClass)) {
             controller = new app.zennovo.ZennoVoMissionAction();
         } else if (org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView.class.equals(viewClass)) {

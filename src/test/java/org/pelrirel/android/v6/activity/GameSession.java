@@ -66,18 +66,28 @@ final class GameSession {
 
     /** Logs a stored account in to its single realm; returns the game's intent with the village. */
     static Intent logIn(GameServer server) throws InterruptedException {
+        return logIn(server, VILLAGE);
+    }
+
+    /** Logs a stored account in to its single realm, the village answered with the answer; returns the game's intent. */
+    static Intent logIn(GameServer server, String village) throws InterruptedException {
         PreferenceHelper.putString("username", "ana");
         PreferenceHelper.putString("password", "secret");
         server.answer("4170", "{\"data\":{\"success\":true}}");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + realm(7, server) + "]}}");
-        server.answer("105", VILLAGE);
+        server.answer("105", village);
         openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
         return nextStarted();
     }
 
     /** The game, opened at the village. */
     static MainGameActivity enterVillage(GameServer server) throws InterruptedException {
-        MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, logIn(server)).setup().get();
+        return enterVillage(server, VILLAGE);
+    }
+
+    /** The game, opened at the village of the answer (method 105). */
+    static MainGameActivity enterVillage(GameServer server, String village) throws InterruptedException {
+        MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, logIn(server, village)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

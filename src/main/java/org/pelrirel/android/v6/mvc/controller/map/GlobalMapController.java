@@ -82,11 +82,10 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 public class GlobalMapController extends AbstractController {
 
 	/**
-	 * This field is read when each result arrives, not when the request is sent. Clearing or
-	 * replacing it while a request is pending drops that result or sends it to the new listener.
+	 * The listener (the inherited updateListener, which the screens' setUpdateListener sets too) is
+	 * read when each result arrives, not when the request is sent. Clearing or replacing it while a
+	 * request is pending drops that result or sends it to the new listener.
 	 */
-	private OnUpdateReceivedListener updateListener;
-
 	public void setUpdateListener(OnUpdateReceivedListener updateListener) {
 		this.updateListener = updateListener;
 	}

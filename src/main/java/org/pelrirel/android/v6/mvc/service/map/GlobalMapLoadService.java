@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.service.map;
 import java.util.Set;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.InfluenceCastlesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.BarbarianFastSearchEntity;
@@ -17,7 +18,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface GlobalMapLoadService extends AsyncService {
 
 	@ServiceMethod("4180")
-	RequestResultEntity load(@Param("blockIds") Set<Integer> blockIds);
+	GlobalMapEntity load(@Param("blockIds") Set<Integer> blockIds);
 
 	@ServiceMethod("4181")
 	GlobalMapImagesEntity loadImagesMap();

@@ -11,6 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemUnsucces
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingLeagueEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingWondersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -34,7 +35,7 @@ public interface RankingAsyncService extends AsyncService {
 	RankingLeagueEntity loadLeagueRankingPage(@Param("page") int page, @Param("cat") int cat, @Param("soldierType") String soldierType);
 
 	@ServiceMethod("4327")
-	RankingPlayersDialogEntity loadPlayers();
+	RankingPlayersEntity loadPlayers();
 
 	@ServiceMethod("4545")
 	RequestResultEntity loadUser(@Param("username") String username);
@@ -49,7 +50,7 @@ public interface RankingAsyncService extends AsyncService {
 	MapSearchPlayersAndAlliancesEntity loadAlliances();
 
 	@ServiceMethod("4549")
-	RankingPlayersDialogEntity loadPlayersPage(@Param("param0") int param0);
+	RankingPlayersEntity loadPlayersPage(@Param("param0") int param0);
 
 	@ServiceMethod("4550")
 	RankingWondersEntity loadWonders(@Param("wonderId") int wonderId);

@@ -1,0 +1,80 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.custom.view.global.map.FlagImageProvider;
+import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
+
+/** The global map's jobs, as the player does them: open it, its map data, a holding's info, the search. */
+public class GlobalMapJobsTest extends InTheVillage {
+
+    /** The images map, as a server sends it without keys (so later map answers arrive plain). */
+    private static final String IMAGES = "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}";
+
+    @Test
+    public void theMapItemOpensTheGlobalMapWhichAsksForItsImages() throws Exception {
+        assertShown(GlobalMapView.class, openMap());
+    }
+
+    @Test
+    public void theMapLoadsItsBlocksAndShowsTheUnreadMessages() throws Exception {
+        GlobalMapView map = openMap();
+        server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":3,\"blocks\":[]}}");
+        map.loadBlocks(Collections.singleton(7), true);
+        JsonObject load = GameSession.awaitOnLooper(server, "4180");
+        assertNotNull("the blocks' call", load);
+        assertEquals(7, load.getAsJsonObject("params").getAsJsonArray("blockIds").get(0).getAsInt());
+        for (int i = 0; i < 100 && map.messagesBadge.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, map.messagesBadge.getVisibility());
+        assertEquals("3", map.messagesBadge.getText().toString());
+    }
+
+    @Test
+    public void tappingAnEnemyHoldingAsksForItsInfo() throws Exception {
+        GlobalMapView map = openMap();
+        server.answer("4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,\"holdingName\":\"Boris's town\",\"distance\":9,\"points\":340}}");
+        FlagImageProvider holding = new FlagImageProvider();
+        holding.level = 1;
+        holding.key = "h12";
+        holding.tileX = 104;
+        holding.tileY = 52;
+        map.onTileTap(new IsometricGlobalMapView.TileTapIsometricPoint(), holding);
+        JsonObject load = GameSession.awaitOnLooper(server, "4189");
+        assertNotNull("the holding's call", load);
+        assertEquals("h12", load.getAsJsonObject("params").get("holdingKey").getAsString());
+        assertEquals(104, load.getAsJsonObject("params").get("holdingId").getAsInt());
+        assertEquals(52, load.getAsJsonObject("params").get("coordY").getAsInt());
+    }
+
+    @Test
+    public void theSearchItemOpensTheMapSearch() throws Exception {
+        GlobalMapView map = openMap();
+        server.answer("4219", "{\"data\":{}}");
+        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
+        menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
+        assertNotNull("the search screen", GameSession.awaitScreen(game, MapSearchFragment.class));
+    }
+
+    /** Opens the map from the village's bar; its images call is answered plain. */
+    private GlobalMapView openMap() throws Exception {
+        return (GlobalMapView) GameSession.openBarItem(game, server, 0, "4181", IMAGES);
+    }
+}
