@@ -1910,6 +1910,18 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.player.PlayerInteractionController();
         } else if (org.pelrirel.android.v6.mvc.view.map.allyenemy.AllyEnemyHoldingsOwnerDialog.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.player.PlayerInteractionController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.AllyAbstractDialog.class.equals(viewClass)
+                || org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.EnemyHoldingDialog.class.equals(viewClass)) {
+            // Popups that GlobalMapView opens from a DialogAndModel (EntityDialogs): the controllers they declare.
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holdingsAllyEnemy.AllyEnemyHoldingController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.alliance.possessions.AllianceCastleDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.AllianceCastleController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.alliance.possessions.NpcDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.NpcController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.alliance.possessions.RallyPointDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.RallyPointController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.personal.possesions.UnderConstructionDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.personal.possesions.MyHoldingDialogController();
         } else if (ThroneBattlesView.class.equals(viewClass)) {
             controller = new ThroneBattlesController();
         } else if (DynastyView.class.equals(viewClass)) {

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
@@ -17,6 +20,7 @@ import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.custom.view.global.map.FlagImageProvider;
 import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.EnemyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
 /** The global map's jobs, as the player does them: open it, its map data, a holding's info, the search. */
@@ -47,7 +51,7 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
-    public void tappingAnEnemyHoldingAsksForItsInfo() throws Exception {
+    public void tappingAnEnemyHoldingShowsItsInfo() throws Exception {
         GlobalMapView map = openMap();
         server.answer("4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,\"holdingName\":\"Boris's town\",\"distance\":9,\"points\":340}}");
         FlagImageProvider holding = new FlagImageProvider();
@@ -61,6 +65,18 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals("h12", load.getAsJsonObject("params").get("holdingKey").getAsString());
         assertEquals(104, load.getAsJsonObject("params").get("holdingId").getAsInt());
         assertEquals(52, load.getAsJsonObject("params").get("coordY").getAsInt());
+        Fragment dialog = null;
+        for (int i = 0; i < 100 && (dialog == null || dialog.getView() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            dialog = map.getFragmentManager().findFragmentByTag("dialog");
+        }
+        assertNotNull("the holding's dialog", dialog);
+        assertEquals(EnemyHoldingDialog.class, dialog.getClass());
+        View info = dialog.getView();
+        assertEquals("104", info.<TextView>findViewById(R.id.x).getText().toString());
+        assertEquals("9", info.<TextView>findViewById(R.id.tvDistance).getText().toString());
+        assertEquals("340", info.<TextView>findViewById(R.id.points_txt).getText().toString());
     }
 
     @Test

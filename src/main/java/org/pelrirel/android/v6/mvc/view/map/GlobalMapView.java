@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.map;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -43,11 +44,15 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.CloudsAnimationDialog;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.dialog.MissionsDialog;
 import org.pelrirel.android.v6.dialog.ModelControllerDialog;
 import org.pelrirel.android.v6.lock.BottomBarLockHandler;
 import org.pelrirel.android.v6.lock.LockStateListener;
+import org.pelrirel.android.v6.mvc.controller.AbstractDialogController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.DialogAndModel;
+import org.pelrirel.android.v6.mvc.controller.IOController;
 import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.DialogDescriptor;
 import org.pelrirel.android.v6.mvc.controller.RefreshableController;
@@ -712,6 +717,23 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                     }
                     showModelControllerDialog(clazz, model, ctrl, dialogArgs);
                 }
+            } else if (entity instanceof DialogAndModel && EntityDialog.class.isAssignableFrom(((DialogAndModel<?, ?>) entity).dialogClass)) {
+                // A holding's popup of EntityDialog type comes as a DialogAndModel; its controller
+                // reports to this map as the DialogDescriptor's does.
+                DialogAndModel<?, ?> dialogAndModel = (DialogAndModel<?, ?>) entity;
+                AbstractDialogController ctrl = (AbstractDialogController) ControllerFactory.createController(dialogAndModel.dialogClass);
+                ctrl.setCallback((IOController.IOControllerCallback) getActivity());
+                ctrl.setUpdateListener(this);
+                ctrl.setRefreshListener(this);
+                BaseDialog dialog = DialogFactory.createEntityDialog((Class<EntityDialog>) dialogAndModel.dialogClass,
+                        dialogAndModel.entity, ctrl, dialogAndModel.params, null);
+                dialog.addDismissListener(new BaseDialog.DialogDismissListener() {
+                    @Override
+                    public void onDismissed(DialogInterface dialogInterface) {
+                        enableLayout();
+                    }
+                });
+                dialog.show(getFragmentManager(), "dialog");
             }
         }
     }

@@ -85,11 +85,12 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 	}
 
 	/**
-	 * Tells the host that this tab's view exists, so it can hand the tab the data it holds.
+	 * Tells the host, once this tab's first layout is done, that it can hand the tab the data it
+	 * holds (data that comes earlier is dropped).
 	 */
 	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
+	public void initUiOnce(View view) {
+		super.initUiOnce(view);
 		if (viewCreatedListener != null) {
 			viewCreatedListener.onViewCreated();
 		}
