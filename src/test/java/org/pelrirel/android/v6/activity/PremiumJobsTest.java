@@ -1,0 +1,80 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.vending.billing.IabHelper;
+import com.android.vending.billing.SkuDetails;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
+
+/** The premium shop: buying diamonds, where the store takes no payment. */
+public class PremiumJobsTest extends InTheVillage {
+
+    @After
+    public void forgetTheStore() {
+        IabHelper.testReset();
+    }
+
+    @Test
+    public void anUnpaidDiamondPackageShowsTheStoresRefusalAndCreditsNothing() throws Exception {
+        // the store knows the package (its price), but takes no payment
+        IabHelper.testAddSkuDetails(new SkuDetails("{\"productId\":\"diamonds_100\",\"price\":\"0.99 EUR\",\"title\":\"100 diamonds\"}"));
+        Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":5}}");
+        assertShown(PremiumHomeView.class, home);
+
+        // the first item (not in the tutorial) is "buy diamonds"
+        server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
+                + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
+        server.answer("4709", "{\"data\":{}}");
+        GameSession.clickListItem(home, 0);
+        JsonObject load = GameSession.awaitOnLooper(server, "4312");
+        assertNotNull("the shop's call", load);
+        assertEquals(4, load.getAsJsonObject("params").get("paymentProviderId").getAsInt());
+        PremiumBuyDiamondsView2 shop = GameSession.awaitScreen(game, PremiumBuyDiamondsView2.class);
+        assertNotNull("the diamond shop opens", shop);
+
+        View buy = null;
+        for (int i = 0; i < 100 && buy == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            buy = shop.getView().findViewById(R.id.premium_buy_diamonds_buy_button);
+            Thread.sleep(20);
+        }
+        assertNotNull("the package is offered", buy);
+        buy.performClick();
+
+        // the intention is told to the server, then the store refuses: its message shows
+        JsonObject intention = GameSession.awaitOnLooper(server, "4709");
+        assertNotNull("the purchase intention", intention);
+        assertEquals("pack100", intention.getAsJsonObject("params").get("packId").getAsString());
+        Fragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            error = shop.getChildFragmentManager().findFragmentByTag("error_dialog");
+            if (error == null) {
+                error = game.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("the store's refusal is shown", error);
+        assertEquals("Billing service unavailable", error.getArguments().getString("msg_txt"));
+
+        // nothing was bought: no purchase reaches the server, and the shop stays open
+        assertNull("no purchase verification", server.await("1125", 200));
+        assertSame(shop, GameSession.awaitScreen(game, PremiumBuyDiamondsView2.class));
+        assertEquals(0, IabHelper.ownedPurchases().size());
+    }
+}
