@@ -904,12 +904,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     private void updateCargoAndPillage() {
-        String maxCargoString = CustomLocaleUtil.formatWithLocale("%s", maxCargo);
-        maxCargoString = NumberFormatter.formatObject(maxCargoString);
+        String maxCargoString = NumberFormatter.formatObject(maxCargo);
         maxCargoTextView.setText(maxCargoString);
 
-        String pillageString = CustomLocaleUtil.formatWithLocale("%s", pillage);
-        pillageString = NumberFormatter.formatObject(pillageString);
+        String pillageString = NumberFormatter.formatObject(pillage);
         pillageTextView.setText(pillageString);
     }
 
