@@ -2,7 +2,8 @@
  * Stand-in for the game server (a host program, not rebuilt here): an HTTP server on this machine that
  * takes the client's service calls (a form POST whose "request" field holds {"method": ..., "params": {...}})
  * and answers each with the JSON that its user set for that method; a method with no answer set fails
- * (HTTP 501), as a server that does not know the call would. It keeps no game of its own.
+ * (HTTP 501), as a server that does not know the call would. It keeps no game of its own. A GET of a path
+ * that its user set a file for is answered with that file (images, the splash's remote configuration).
  */
 package gameserver;
 
@@ -31,6 +32,7 @@ public final class GameServer {
 	private final HttpServer server;
 	private final Map<String, String> answers = new ConcurrentHashMap<>();
 	private final List<JsonObject> requests = new ArrayList<>();
+	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
 	public GameServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -46,6 +48,12 @@ public final class GameServer {
 	/** Answers every later call of the given method number with the given JSON. */
 	public void answer(String method, String json) {
 		answers.put(method, json);
+	}
+
+	/** Serves the bytes at the path (e.g. "/images/flag.png"); returns the file's address on this server. */
+	public String file(String path, byte[] bytes) {
+		files.put(path, bytes);
+		return url() + path.substring(1);
 	}
 
 	/** The calls taken so far, each as the client's request object (method and params). */
@@ -74,6 +82,14 @@ public final class GameServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
+		byte[] file = files.get(exchange.getRequestURI().getPath());
+		if ("GET".equals(exchange.getRequestMethod()) && file != null) {
+			exchange.sendResponseHeaders(200, file.length);
+			try (OutputStream os = exchange.getResponseBody()) {
+				os.write(file);
+			}
+			return;
+		}
 		String body;
 		try (InputStream in = exchange.getRequestBody()) {
 			body = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -2,10 +2,13 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
@@ -53,8 +57,10 @@ public class AllianceJobsTest extends InTheVillage {
     @Test
     public void theMembersListShowsTheMembers() throws Exception {
         Fragment home = openHome();
+        String flag = server.file("/flags/se.png", GameSession.png());
         server.answer("4016", "{\"data\":{\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"isMyAlliance\":true,"
                 + "\"membersCount\":1,\"maxMembers\":20,\"members\":[{\"id\":\"5\",\"name\":\"Borin\",\"positionId\":\"1\","
+                + "\"countryFlag\":\"" + flag + "\","
                 + "\"position\":\"Leader\",\"points\":120,\"militaryPoints\":30,\"isOnline\":true,\"rankLevel\":1,\"actions\":[]}]}}");
         GameSession.clickListItem(home, 0); // the members row (no elections)
         assertNotNull("the members call", GameSession.awaitOnLooper(server, "4016"));
@@ -63,6 +69,12 @@ public class AllianceJobsTest extends InTheVillage {
         ListView list = members.getView().findViewById(R.id.listView);
         TextView name = GameSession.row(list, 0).findViewById(R.id.player_name);
         assertEquals("Borin", name.getText().toString());
+        ImageView image = ((URLImageView) GameSession.row(list, 0).findViewById(R.id.flag_icon)).imageView;
+        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) { // Picasso loads it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue("the member's flag, loaded from the server", image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -92,6 +92,14 @@ final class GameSession {
         return main;
     }
 
+    /** A small image file (PNG), as a server's image. */
+    static byte[] png() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
     /** Runs the main looper while waiting for the server to take a call of the method. */
     static JsonObject awaitOnLooper(GameServer server, String method) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
