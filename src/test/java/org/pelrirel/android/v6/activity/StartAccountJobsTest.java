@@ -1,0 +1,85 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import app.login.LoginScreen;
+
+import com.google.gson.JsonObject;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The jobs of the start and the account: from the login splash, as a new player meets them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAccountJobsTest {
+
+    private GameServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new GameServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        PelriRelV6App.setBaseUrl("");
+    }
+
+    @Test
+    public void aTypedAccountLogsIn() throws Exception {
+        DispatcherActivity screen = openMyAccount();
+        LoginScreen login = GameSession.awaitScreen(screen, LoginScreen.class);
+        assertNotNull("the login screen", login);
+        ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("boris");
+        login.passwordField.setPassword("secret7");
+        server.answer("4170", "{\"data\":{\"success\":true}}");
+        server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "]}}");
+        server.answer("105", GameSession.VILLAGE);
+        login.getView().findViewById(R.id.new_login_login_btn).performClick();
+        JsonObject call = GameSession.awaitOnLooper(server, "4170");
+        assertNotNull("the login call", call);
+        assertEquals("boris", call.getAsJsonObject("params").get("username").getAsString());
+        assertNotNull(GameSession.awaitOnLooper(server, "105"));
+        Intent game = GameSession.nextStarted();
+        assertEquals(MainGameActivity.class.getName(), game.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTooShortPasswordIsRefusedBeforeAnyCall() throws Exception {
+        LoginScreen login = GameSession.awaitScreen(openMyAccount(), LoginScreen.class);
+        ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("boris");
+        login.passwordField.setPassword("12345");
+        login.getView().findViewById(R.id.new_login_login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the login error dialog", login.getFragmentManager().findFragmentByTag("ERROR"));
+        assertEquals("no login call", null, server.await("4170", 0));
+    }
+
+    /** Taps "My account" on the login splash; returns the screen that it opens. */
+    private DispatcherActivity openMyAccount() throws InterruptedException {
+        server.answer("4332", "{\"data\":{}}");
+        LoginActivity splash = GameSession.openLogin(server.url());
+        splash.findViewById(R.id.my_account_btn).performClick();
+        assertNotNull("the logout call", GameSession.awaitOnLooper(server, "4332"));
+        Intent next = GameSession.nextStarted();
+        assertNotNull("a screen opens", next);
+        DispatcherActivity screen = Robolectric.buildActivity(DispatcherActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+}
