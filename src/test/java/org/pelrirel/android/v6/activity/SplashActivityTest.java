@@ -2,23 +2,45 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.vending.expansion.downloader.Helpers;
 
 import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import org.pelrirel.android.v6.distribution.IODownloadService;
+import org.pelrirel.android.v6.distribution.ObbHelper;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.config.ConfigService;
+import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
+import gameserver.GameServer;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The program's start: the application and the launcher activity, up to the expansion-file download. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +64,105 @@ public class SplashActivityTest {
         IODownloadService service = Robolectric.buildService(IODownloadService.class, started).create().get();
         service.onStartCommand(started, 0, 1);
         assertEquals(IDownloaderClient.STATE_FAILED_UNLICENSED, service.getState());
+    }
+
+    @Test
+    public void withTheExpansionFilesTheRemoteConfigLeadsToTheLogin() throws Exception {
+        GameServer server = new GameServer();
+        try {
+            startWithConfig(server, "{\"config\":{\"SERVER_URL\":\"" + server.url()
+                    + "\",\"MIN_VERSION\":\"6.7.6\",\"WELCOME_MESSAGE\":\"\"}}");
+            Intent next = GameSession.nextStarted();
+            assertNotNull("the login opens", next);
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(LoginFragment2.class.getCanonicalName(), next.getStringExtra("view_class"));
+            // the configuration's game address is the one that the game uses
+            assertEquals(server.url(), PreferenceHelper.getString("gameUrl", null));
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[] {new Signature("0102")};
+            // the device plays the login's music
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the login screen's start button", login.findViewById(R.id.start_game_btn).isShown());
+            // the sign-in services that the login screen starts answer before the test ends
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop();
+            restoreConfigUrls();
+        }
+    }
+
+    @Test
+    public void aConfigAskingForANewerVersionShowsItsMessage() throws Exception {
+        GameServer server = new GameServer();
+        try {
+            startWithConfig(server, "{\"config\":{\"SERVER_URL\":\"" + server.url()
+                    + "\",\"MIN_VERSION\":\"6.8.0\",\"MIN_VERSION_MESSAGE\":\"Please update\"}}");
+            DialogFragment dialog = null;
+            for (int i = 0; i < 250 && dialog == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("UPGRADE_DIALOG");
+                Thread.sleep(20);
+            }
+            assertNotNull("the upgrade dialog", dialog);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the message is shown", shows(dialog.getDialog().getWindow().getDecorView(), "Please update"));
+            assertEquals("the login does not open", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            server.stop();
+            restoreConfigUrls();
+        }
+    }
+
+    private List<Object> configUrls;
+
+    private SplashActivity splash;
+
+    /**
+     * Starts the app with its expansion files in place (as a finished download leaves them) and its
+     * configuration's address set to the stand-in's file of the configuration; returns that address.
+     */
+    private String startWithConfig(GameServer server, String config) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
+        File obb = new File(Helpers.generateSaveFileName(app, ObbHelper.mainObbName));
+        obb.getParentFile().mkdirs();
+        try (RandomAccessFile file = new RandomAccessFile(obb, "rw")) {
+            file.setLength(ObbHelper.mainFileSize);
+        }
+        // this install has told its statistics before
+        PreferenceHelper.putInt("tracked_app_version_code", Integer.MAX_VALUE);
+        String url = server.file("/mobileConfigAndroid6.php", config.getBytes("UTF-8"));
+        configUrls = new ArrayList<Object>(ConfigService.CONFIG_URLS);
+        ConfigService.CONFIG_URLS.clear();
+        ConfigService.CONFIG_URLS.add(url);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return "/mobileConfigAndroid6.php";
+    }
+
+    private void restoreConfigUrls() {
+        if (configUrls != null) {
+            ConfigService.CONFIG_URLS.clear();
+            ConfigService.CONFIG_URLS.addAll(configUrls);
+        }
+    }
+
+    /** Whether the view or one of its children shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The started expansion-file download service, or null (the splash also starts its music service). */
