@@ -153,7 +153,7 @@ public class SplashActivityTest {
     }
 
     /** Whether the view or one of its children shows the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return true;
         }

@@ -2,11 +2,14 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.login.LoginScreen;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -68,6 +72,22 @@ public class StartAccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the login error dialog", login.getFragmentManager().findFragmentByTag("ERROR"));
         assertEquals("no login call", null, server.await("4170", 0));
+    }
+
+    @Test
+    public void aFacebookSignInEndsAtItsStandInNotSignedIn() throws Exception {
+        LoginScreen login = GameSession.awaitScreen(openMyAccount(), LoginScreen.class);
+        PreferenceHelper.putBoolean("terms_dialog_showed", true);
+        login.getView().findViewById(R.id.new_login_social_one).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DialogFragment failure = (DialogFragment) login.getFragmentManager().findFragmentByTag("error_dialog");
+        assertNotNull("the sign-in's failure", failure);
+        assertTrue(SplashActivityTest.shows(failure.getDialog().getWindow().getDecorView(), "Facebook sign-in is not available"));
+        // no partner login reaches the server: the only call was the logout that opened the screen
+        assertEquals(1, server.requests().size());
     }
 
     /** Taps "My account" on the login splash; returns the screen that it opens. */
