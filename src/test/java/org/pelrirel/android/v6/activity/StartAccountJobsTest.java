@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.login.ForgotPasswordView;
 import app.login.LoginScreen;
 
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the start and the account: from the login splash, as a new player meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,12 +93,42 @@ public class StartAccountJobsTest {
         assertEquals(1, server.requests().size());
     }
 
+    @Test
+    public void aForgottenPasswordIsSentByEMail() throws Exception {
+        DispatcherActivity screen = openMyAccount();
+        LoginScreen login = GameSession.awaitScreen(screen, LoginScreen.class);
+        // a forgotten password: the login's error offers "forgot password"
+        ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("ana");
+        login.getView().findViewById(R.id.new_login_login_btn).performClick();
+        GameSession.clickInDialog(screen, 111);
+        ForgotPasswordView forgot = GameSession.awaitScreen(nextScreen(), ForgotPasswordView.class);
+        assertNotNull("the forgot-password screen", forgot);
+        forgot.emailField.setText("ana@example.org");
+        server.answer("4172", "{\"data\":{\"success\":true}}");
+        forgot.sendButton.performClick();
+        JsonObject call = GameSession.awaitOnLooper(server, "4172");
+        assertNotNull("the e-mail's call", call);
+        assertEquals("ana@example.org", call.getAsJsonObject("params").get("emailText").getAsString());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the screen says that the e-mail went
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Email send successfully", toast.getText().toString());
+    }
+
     /** Taps "My account" on the login splash; returns the screen that it opens. */
     private DispatcherActivity openMyAccount() throws InterruptedException {
         server.answer("4332", "{\"data\":{}}");
         LoginActivity splash = GameSession.openLogin(server.url());
         splash.findViewById(R.id.my_account_btn).performClick();
         assertNotNull("the logout call", GameSession.awaitOnLooper(server, "4332"));
+        return nextScreen();
+    }
+
+    /** The login screens' activity that the last tap started, opened. */
+    private static DispatcherActivity nextScreen() throws InterruptedException {
         Intent next = GameSession.nextStarted();
         assertNotNull("a screen opens", next);
         DispatcherActivity screen = Robolectric.buildActivity(DispatcherActivity.class, next).setup().get();
