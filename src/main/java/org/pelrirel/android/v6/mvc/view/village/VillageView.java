@@ -509,7 +509,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     private void openNewRealmsDialog() {
-        Class dialogClass = NewRealmDialog.class;
+        Class dialogClass = app.village.NewRealmDialog.class;
         String greetingText = getStringRes(R.string.new_realm);
         String message = model.getNewRealmPromotionMessage();
         Bundle bundle = NewRealmDialog.getStringArg(greetingText, message);
@@ -517,7 +517,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             @Override
             public void onDialogButtonClick(BaseDialog dialog, Bundle result, int button) {
                 switch (button) {
-                case DialogInterface.BUTTON_POSITIVE:
+                case 111:
                     int id = model.getNewRealmId();
                     controller.loadNewRealm(id);
                     break;
