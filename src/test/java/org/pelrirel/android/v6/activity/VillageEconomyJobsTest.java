@@ -2,8 +2,18 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+
+import gameserver.GameServer;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
@@ -11,6 +21,35 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 
 /** The village's economy: what a player does in the buildings' and the bottom bar's screens reaches the server. */
 public class VillageEconomyJobsTest extends InTheVillage {
+
+    /** The village of a player with two provinces, the capital (1) shown. */
+    private static final String PROVINCES = GameSession.VILLAGE.replace("\"personal\":{}", "\"personal\":{\"provinces\":["
+            + "{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":2,\"number\":2}]}").replace("{\"name\"", "{\"villageId\":1,\"name\"");
+
+    @Override
+    public void enterTheVillage() throws Exception {
+        server = new GameServer();
+        game = GameSession.enterVillage(server, PROVINCES);
+    }
+
+    @Test
+    public void theHoldingsSwitchToTheSecondProvince() throws Exception {
+        server.answer("301", PROVINCES.replace("Ana's village", "Second province").replace("\"villageId\":1", "\"villageId\":2"));
+        ((ViewGroup) game.findViewById(R.id.rightSlidingDrawer)).getChildAt(0).performClick(); // the drawer's handle
+        Fragment holdings = game.getSupportFragmentManager().findFragmentByTag("holdings_view_tag");
+        GridView provinces = GameSession.row(holdings.getView().findViewById(R.id.listView), 0).findViewById(R.id.holdings_view);
+        provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 1);
+        JsonObject load = GameSession.awaitOnLooper(server, "301");
+        assertNotNull("the holding's call", load);
+        assertEquals(2, load.getAsJsonObject("params").get("villageId").getAsInt());
+        assertEquals(1, load.getAsJsonObject("params").get("context").getAsInt());
+        TextView name = game.findViewById(R.id.village_name);
+        for (int i = 0; i < 50 && !"Second province".contentEquals(name.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Second province", name.getText().toString());
+    }
 
     @Test
     public void theEconomySetsAHoldingsTax() throws Exception {

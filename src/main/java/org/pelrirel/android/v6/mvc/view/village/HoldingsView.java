@@ -80,7 +80,7 @@ public class HoldingsView
 		int viewLayoutId = R.layout.view_base_list_view_header_footer;
 		View view = state.inflateView(inflater, viewContainer, viewLayoutId);
 		initHeader(inflater, view);
-		onChildLayoutReady(view);
+		observeLayout(view);
 		// Kept so updateTabs can rebuild the header after creation.
 		containerInflater = inflater;
 		containerView = view;

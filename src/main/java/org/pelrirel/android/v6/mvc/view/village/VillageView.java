@@ -67,6 +67,7 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity.PromotionData.Po
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity.Resources;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity.TimelineNotificationData;
 import org.pelrirel.android.v6.mvc.view.AbstractMapView;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
 import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogDialog;
 import org.pelrirel.android.v6.mvc.view.greattemple.GreatTempleDialog;
 import org.pelrirel.android.v6.mvc.view.timeline.TimelineDialogs;
@@ -582,6 +583,13 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     private void initDrawers(View view) {
         holdingsView = new HoldingsView();
         holdingsView.setOnVillageChangedListener(this);
+        // The holdings list takes the village once it is laid out (the village's first render comes before).
+        holdingsView.setOnViewCreatedListener(new ViewContract.ResultCallback() {
+            @Override
+            public void onModelReady() {
+                updateHoldings();
+            }
+        });
 
         missionsView = new MissionsView();
         missionsView.addOnMissionsRefreshListener(this);
