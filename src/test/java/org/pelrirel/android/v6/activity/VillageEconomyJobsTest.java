@@ -18,6 +18,7 @@ import gameserver.GameServer;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
 
 /** The village's economy: what a player does in the buildings' and the bottom bar's screens reaches the server. */
 public class VillageEconomyJobsTest extends InTheVillage {
@@ -64,5 +65,23 @@ public class VillageEconomyJobsTest extends InTheVillage {
         JsonObject holding = tax.getAsJsonObject("params").getAsJsonArray("taxesHoldings").get(0).getAsJsonObject();
         assertEquals(1, holding.get("holdingId").getAsInt());
         assertEquals(5, holding.get("tax").getAsInt());
+    }
+
+    @Test
+    public void theTownHallConstructsAFarm() throws Exception {
+        Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{}}");
+        server.answer("4045", "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":1500,\"iron\":800,\"stone\":900,\"gold\":300},"
+                + "\"items\":[{\"typeId\":6,\"name\":\"Farm\",\"level\":1,\"upgradable\":true,\"isAvailable\":true,"
+                + "\"wood\":100,\"iron\":50,\"stone\":80,\"gold\":0,\"buildTime\":\"00:05:00\",\"buildTimeSeconds\":300}]}}");
+        server.answer("4798", "{\"data\":{\"availableResources\":{\"wood\":1400,\"iron\":750,\"stone\":820,\"gold\":300},\"items\":[]}}");
+        GameSession.clickListItem(townHall, 0); // the economy's constructions
+        JsonObject load = GameSession.awaitOnLooper(server, "4045");
+        assertNotNull("the constructions' call", load);
+        assertEquals(3, load.getAsJsonObject("params").get("buildingId").getAsInt());
+        GameSession.row(GameSession.awaitScreen(game, TownHallEconomyView.class).getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton).performClick();
+        JsonObject build = GameSession.awaitOnLooper(server, "4798");
+        assertNotNull("the construction call", build);
+        assertEquals(3, build.getAsJsonObject("params").get("categoryId").getAsInt());
+        assertEquals(6, build.getAsJsonObject("params").get("itemId").getAsInt());
     }
 }
