@@ -623,6 +623,8 @@ import app.meldenor.json.CourtDeserializer;
 import app.meldenor.json.PendingDeserializer;
 import app.meldenor.json.RelativesDeserializer;
 import org.pelrirel.android.v6.f.s.familytree.OffspringsDeserializer;
+import org.pelrirel.android.v6.f.s.familytree.EmperorDeserializer;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.EmperorEntity;
 import app.meldenor.json.MarryDeserializer;
 import app.meldenor.json.DoMarryDeserializer;
 import app.meldenor.json.PersonDeserializer;
@@ -1134,6 +1136,7 @@ public final class EntityGson {
         gsonBuilder.registerTypeAdapter(PendingEntity.class, new PendingDeserializer());
         gsonBuilder.registerTypeAdapter(RelativesEntity.class, new RelativesDeserializer());
         gsonBuilder.registerTypeAdapter(OffspringsEntity.class, new OffspringsDeserializer());
+        gsonBuilder.registerTypeAdapter(EmperorEntity.class, new EmperorDeserializer());
         gsonBuilder.registerTypeAdapter(MarryAbroadEntity.class, new MarryAbroadEntityDeserializer());
         gsonBuilder.registerTypeAdapter(MarryEntity.class, new MarryDeserializer());
         gsonBuilder.registerTypeAdapter(DoMarryEntity.class, new DoMarryDeserializer());

@@ -20,10 +20,14 @@ import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.custom.view.global.map.FlagImageProvider;
 import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
+import org.pelrirel.android.v6.mvc.view.map.dormelix.MyDormelixDialog;
+import org.pelrirel.android.v6.mvc.view.map.personal.possession.MyHoldingDialog;
+import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDialog;
 import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.EnemyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
-/** The global map's jobs, as the player does them: open it, its map data, a holding's info, the search. */
+/** The global map's jobs, as the player does them: open it, its map data, a place's or holding's info, the search, the castles. */
 public class GlobalMapJobsTest extends InTheVillage {
 
     /** The images map, as a server sends it without keys (so later map answers arrive plain). */
@@ -87,6 +91,74 @@ public class GlobalMapJobsTest extends InTheVillage {
         menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image).performClick();
         assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
         assertNotNull("the search screen", GameSession.awaitScreen(game, MapSearchFragment.class));
+    }
+
+    @Test
+    public void tappingFreeLandShowsItsTerrainInfo() throws Exception {
+        Fragment dialog = tap(openMap(), 10, false, "4224", "{\"data\":{}}");
+        JsonObject load = server.await("4224", 0);
+        assertEquals(106, load.getAsJsonObject("params").get("x").getAsInt());
+        assertEquals(TerrainDialog.class, dialog.getClass());
+        assertEquals("106", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
+        assertEquals("54", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_y).getText().toString());
+    }
+
+    @Test
+    public void anOwnColonyAsksForItsDestruction() throws Exception {
+        Fragment dialog = tap(openMap(), 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":104,\"y\":52}}");
+        assertEquals(MyHoldingDialog.class, dialog.getClass());
+        assertEquals("104", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
+        server.answer("4205", "{\"data\":{}}");
+        dialog.getView().findViewById(R.id.map_button_destroy).performClick();
+        JsonObject destroy = GameSession.awaitOnLooper(server, "4205");
+        assertNotNull("the destroy info call", destroy);
+        assertEquals("h12", destroy.getAsJsonObject("params").get("holdingId").getAsString());
+        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void tappingOwnVassalShowsIt() throws Exception {
+        Fragment dialog = tap(openMap(), 6, true, "4194", "{\"data\":{\"name\":\"Vassal town\",\"id\":9}}");
+        assertEquals(MyDormelixDialog.class, dialog.getClass());
+        assertEquals("Vassal town", dialog.getView().<TextView>findViewById(R.id.title_text).getText().toString());
+    }
+
+    @Test
+    public void theCastlesItemListsTheAllianceCastles() throws Exception {
+        GlobalMapView map = openMap();
+        server.answer("4186", "{\"data\":{}}");
+        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
+        menu.getMenuItemAt(1).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        assertNotNull("the castles' call", GameSession.awaitOnLooper(server, "4186"));
+        assertNotNull("the castles screen", GameSession.awaitScreen(game, InfluenceCastlesView.class));
+    }
+
+    /** Taps a place of the level on the map (own when visible) and answers its call; returns the dialog that opens. */
+    private Fragment tap(GlobalMapView map, int level, boolean visible, String method, String answer) throws Exception {
+        server.answer(method, answer);
+        FlagImageProvider place = new FlagImageProvider();
+        place.level = level;
+        place.visible = visible;
+        place.key = "h12";
+        place.tileX = 104;
+        place.tileY = 52;
+        IsometricGlobalMapView.TileTapIsometricPoint point = new IsometricGlobalMapView.TileTapIsometricPoint();
+        point.x = 106;
+        point.y = 54;
+        map.onTileTap(point, place);
+        JsonObject call = GameSession.awaitOnLooper(server, method);
+        assertNotNull("the place's call", call);
+        Fragment dialog = null;
+        for (int i = 0; i < 100 && (dialog == null || dialog.getView() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            dialog = map.getFragmentManager().findFragmentByTag("dialog");
+        }
+        assertNotNull("the place's dialog", dialog);
+        return dialog;
     }
 
     /** Opens the map from the village's bar; its images call is answered plain. */

@@ -581,6 +581,11 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         // Runs first for every result, so a pending delayed progress bar never appears after data
         // arrives.
         stopLoader();
+        if (entity instanceof DialogAndModel && ModelControllerDialog.class.isAssignableFrom(((DialogAndModel<?, ?>) entity).dialogClass)) {
+            // A holding's popup of ModelControllerDialog type opens as its DialogDescriptor would.
+            DialogAndModel<?, ?> dialogAndModel = (DialogAndModel<?, ?>) entity;
+            entity = new DialogDescriptor((Class) dialogAndModel.dialogClass, dialogAndModel.entity, dialogAndModel.params);
+        }
         if (entity != null) {
             if (entity instanceof BaseEntity) {
                 showModelMessages((BaseEntity) entity);

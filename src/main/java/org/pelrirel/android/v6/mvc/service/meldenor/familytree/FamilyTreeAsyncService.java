@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.familytree;
 
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.BloodlineEntity;
-import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.FamilyTreeEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.EmperorEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.OffspringsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -19,10 +19,10 @@ public interface FamilyTreeAsyncService extends AsyncService {
 	OffspringsEntity openOtherOffsprings(@Param("personId") int personId, @Param("otherId") int otherId);
 
 	@ServiceMethod("4243")
-	FamilyTreeEntity loadFamilyTree();
+	EmperorEntity loadFamilyTree();
 
 	@ServiceMethod("4244")
-	FamilyTreeEntity loadOtherFamilyTree(@Param("id") int id);
+	EmperorEntity loadOtherFamilyTree(@Param("id") int id);
 
 	@ServiceMethod("4459")
 	BloodlineEntity openBloodline(@Param("id") int id);

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.marriages;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarriagesEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.PalaceHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,8 +12,8 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface MarriagesAsynService extends AsyncService {
 
 	@ServiceMethod("4464")
-	RequestResultEntity load();
+	MarriagesEntity load();
 
 	@ServiceMethod("4465")
-	RequestResultEntity loadHistory();
+	MarriagesEntity loadHistory();
 }

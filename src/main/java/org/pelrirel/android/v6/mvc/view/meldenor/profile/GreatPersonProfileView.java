@@ -108,6 +108,11 @@ public class GreatPersonProfileView extends TabHostFragment implements ParamsHol
 
 	@Override
 	public final void setParams(Bundle params) {
+		if (adapter == null) {
+			// Before the tabs exist these are the screen's own params, as any view's.
+			super.setParams(params);
+			return;
+		}
 		if (params != null) {
 			// New keys overwrite old ones, and keys not given are kept. A null bundle changes
 			// nothing.

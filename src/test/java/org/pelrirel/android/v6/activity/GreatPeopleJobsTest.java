@@ -1,0 +1,73 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
+
+/** The great people's jobs, from the palace: the family tree, a great person's profile, the generals in defence. */
+public class GreatPeopleJobsTest extends InTheVillage {
+
+    /** The emperor's family, as a server sends it. */
+    private static final String FAMILY = "{\"data\":{\"hasFirstGeneration\":true,\"maritalPeaceBrokenCount\":2,"
+            + "\"emperors\":[{\"id\":5,\"name\":\"Aurelian\",\"isAlive\":true,\"img\":\"gp/man_5_1.png\"}]}}";
+
+    @Test
+    public void theFamilyTreeShowsTheEmperor() throws Exception {
+        View tree = openFamilyTree().getView();
+        assertEquals(View.VISIBLE, tree.findViewById(R.id.first_gen).getVisibility());
+        assertEquals(View.VISIBLE, tree.findViewById(R.id.marry_emperor).getVisibility()); // an emperor without a queen
+        assertEquals(View.GONE, tree.findViewById(R.id.queen).getVisibility());
+    }
+
+    @Test
+    public void theEmperorsProfileShowsHim() throws Exception {
+        EmperorFragment tree = openFamilyTree();
+        server.answer("4274", "{\"data\":{\"name\":\"Aurelian\",\"img\":\"gp/man_5_1.png\",\"age\":31,\"ageString\":\"31 years\","
+                + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,\"talents\":[]}}");
+        tree.getView().findViewById(R.id.emperor).findViewById(R.id.person_img).performClick();
+        JsonObject profile = GameSession.awaitOnLooper(server, "4274");
+        assertNotNull("the profile's call", profile);
+        assertEquals(5, profile.getAsJsonObject("params").get("personId").getAsInt());
+        View shown = GameSession.awaitScreen(game, GreatPersonProfileView.class).getView();
+        assertEquals("Aurelian", shown.<TextView>findViewById(R.id.profile_name_txt_v).getText().toString());
+        assertEquals("31 years", shown.<TextView>findViewById(R.id.profile_age_txt_v).getText().toString());
+    }
+
+    @Test
+    public void theGeneralsInDefenceShowTheProvincesGeneral() throws Exception {
+        openPalaceRow(2, "4258", "{\"data\":{\"holdings\":[{\"id\":3,\"type\":1,\"number\":1,"
+                + "\"selectedGeneral\":{\"id\":5,\"img\":\"gp/man_3_1.png\",\"level\":4,\"rarity\":\"rare\"}}]}}");
+        View generals = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView();
+        GridView provinces = generals.findViewById(R.id.generals_governors_provinces_grid_view);
+        assertEquals(1, provinces.getAdapter().getCount());
+        View general = provinces.getAdapter().getView(0, null, provinces);
+        assertEquals("4", general.<TextView>findViewById(R.id.first_flag).getText().toString()); // the general's level
+        assertEquals(View.GONE, generals.findViewById(R.id.generals_governors_colony_grid_view).getVisibility());
+    }
+
+    private EmperorFragment openFamilyTree() throws Exception {
+        openPalaceRow(0, "4243", FAMILY);
+        return GameSession.awaitScreen(game, EmperorFragment.class);
+    }
+
+    /** Taps the palace, then its menu's row, whose call is answered with the answer. */
+    private void openPalaceRow(int row, String method, String answer) throws Exception {
+        Fragment palace = GameSession.tapBuilding(game, server, 12, "4238", "{\"data\":{}}");
+        server.answer(method, answer);
+        GameSession.clickListItem(palace, row);
+        assertNotNull("the row's call", GameSession.awaitOnLooper(server, method));
+    }
+}
