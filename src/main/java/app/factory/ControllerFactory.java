@@ -950,7 +950,7 @@ public final class ControllerFactory {
         } else if (GeneralsFragment.class.equals(viewClass)) {
             controller = new MapSearchTabLoader();
         } else if (MapSearchDetailsFragment.class.equals(viewClass)) {
-            controller = new RankingPresenter();
+            controller = new app.callbacks3.MapSearchController();
         } else if (MapSearchPlayersFragment.class.equals(viewClass)) {
             controller = new RankingPresenter();
         } else if (MapSearchScoutingView.class.equals(viewClass)) {

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.pelrirel.android.v6.mvc.view.map.personal.possession.MyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDialog;
 import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.EnemyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAndAlliancesView;
 
 /** The global map's jobs, as the player does them: open it, its map data, a place's or holding's info, the search, the castles. */
 public class GlobalMapJobsTest extends InTheVillage {
@@ -84,13 +88,28 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
-    public void theSearchItemOpensTheMapSearch() throws Exception {
+    public void theSearchFindsAPlayer() throws Exception {
         GlobalMapView map = openMap();
         server.answer("4219", "{\"data\":{}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
         menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image).performClick();
         assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
-        assertNotNull("the search screen", GameSession.awaitScreen(game, MapSearchFragment.class));
+        GameSession.awaitScreen(game, MapSearchFragment.class).getView().findViewById(R.id.search_players_and_alliances).performClick();
+        View search = GameSession.awaitScreen(game, MapSearchPlayersAndAlliancesView.class).getView();
+        server.answer("4215", "{\"data\":{\"users\":[{\"id\":12,\"name\":\"Boris\",\"allianceName\":\"North\",\"points\":340,\"distance\":9}],\"alliances\":[]}}");
+        search.<EditText>findViewById(R.id.search).setText("Bor");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the search starts 2 s after the last edit
+        JsonObject find = GameSession.awaitOnLooper(server, "4215");
+        assertNotNull("the search call", find);
+        assertEquals("Bor", find.getAsJsonObject("params").get("term").getAsString());
+        ListView results = search.findViewById(R.id.players_alliances_list_view_results);
+        for (int i = 0; i < 100 && results.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View player = GameSession.row(results, 1); // under the players' section label
+        assertEquals("Boris", player.<TextView>findViewById(R.id.player_name).getText().toString());
+        assertEquals("[North]", player.<TextView>findViewById(R.id.player_alliance).getText().toString());
     }
 
     @Test
