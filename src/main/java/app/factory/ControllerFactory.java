@@ -1492,7 +1492,7 @@ public final class ControllerFactory {
         } else if (AllianceDiplomacyTabsView.class.equals(viewClass)) {
             controller = new AllianceDiplomacyTabController();
         } else if (AllianceDiplomacyCurrentView.class.equals(viewClass)) {
-            controller = new AllianceDiplomacyCurrentController();
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.AllianceDiplomacyController();
         } else if (AllianceDiplomacyHistoryView.class.equals(viewClass)) {
             controller = new AllianceDiplomacyCurrentController();
         } else if (AllianceReceivedSentView.class.equals(viewClass)) {

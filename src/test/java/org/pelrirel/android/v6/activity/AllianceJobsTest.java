@@ -27,9 +27,14 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
+import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
+import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
 
 /** The alliance's jobs: a player in an alliance opens its home, and from there its members, treasury and invitations. */
 public class AllianceJobsTest extends InTheVillage {
@@ -131,8 +136,114 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals(42, invitation.getAsJsonObject("params").get("id").getAsInt());
     }
 
+    @Test
+    public void theDescriptionShowsTheAlliancesText() throws Exception {
+        Fragment home = openHome();
+        String avatar = server.file("/avatars/3.png", GameSession.png());
+        server.answer("4005", "{\"data\":{\"allianceId\":3,\"name\":\"Iron Guard\",\"description\":\"We hold the north\","
+                + "\"avatarUrl\":\"" + avatar + "\",\"hasRights\":false,\"points\":900,\"militaryPoints\":120}}");
+        GameSession.clickListItem(home, 1); // the description row
+        assertNotNull("the description call", GameSession.awaitOnLooper(server, "4005"));
+        DalnoToView description = GameSession.awaitScreen(game, DalnoToView.class);
+        assertNotNull("the description", description);
+        assertEquals("We hold the north", shownText(description, R.id.alliance_description_text, "We hold the north"));
+        awaitImage(description, R.id.alliance_description_avatar);
+    }
+
+    @Test
+    public void theDiplomacyListsTheRelations() throws Exception {
+        Fragment home = openHome();
+        server.answer("4010", "{\"data\":{\"hasRights\":false,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":2,\"isActive\":true}]}}");
+        GameSession.clickListItem(home, 6); // the diplomacy row
+        assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
+        AllianceDiplomacyCurrentView diplomacy = GameSession.awaitScreen(game, AllianceDiplomacyCurrentView.class);
+        assertNotNull("the diplomacy", diplomacy);
+        assertEquals("Red Fox", shownText(diplomacy, R.id.diplomacy_current_alliance_name, "Red Fox"));
+    }
+
+    @Test
+    public void theElectionsTakeAVote() throws Exception {
+        String avatar = server.file("/avatars/5.png", GameSession.png());
+        server.answer("4625", "{\"data\":{\"voteTimeLeft\":3600,\"hasVoted\":false,"
+                + "\"currentLeader\":{\"userId\":5,\"userName\":\"Borin\",\"avatarUrl\":\"" + avatar + "\",\"voteCount\":4},"
+                + "\"candidateLeader\":{\"userId\":9,\"userName\":\"Dain\",\"avatarUrl\":\"" + avatar + "\",\"voteCount\":2}}}");
+        server.answer("4626", "{\"data\":{\"voteTimeLeft\":3600,\"hasVoted\":true,"
+                + "\"currentLeader\":{\"userId\":5,\"userName\":\"Borin\",\"avatarUrl\":\"" + avatar + "\",\"voteCount\":4},"
+                + "\"candidateLeader\":{\"userId\":9,\"userName\":\"Dain\",\"avatarUrl\":\"" + avatar + "\",\"voteCount\":3}}}");
+        Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"hasElections\":false", "\"hasElections\":true"));
+        GameSession.clickListItem(home, 0); // the elections row, first while elections run
+        assertNotNull("the elections call", GameSession.awaitOnLooper(server, "4625"));
+        AllianceElectionsView elections = GameSession.awaitScreen(game, AllianceElectionsView.class);
+        assertNotNull("the elections", elections);
+        assertEquals("Dain", shownText(elections, R.id.candidate_leader_name, "Dain"));
+        awaitImage(elections, R.id.current_leader_img);
+        awaitImage(elections, R.id.candidate_leader_img);
+        elections.getView().findViewById(R.id.candidate_leader_vote).performClick();
+        JsonObject vote = GameSession.awaitOnLooper(server, "4626");
+        assertNotNull("the vote call", vote);
+        assertEquals(9, vote.getAsJsonObject("params").get("userId").getAsInt());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPollVoteWithoutAnAnswerIsRefused() throws Exception {
+        Fragment home = openHome();
+        server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Yes\"},{\"id\":2,\"text\":\"No\"}],"
+                + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":false,\"isUserVoted\":false}}}");
+        GameSession.clickListItem(home, 8); // the polls row
+        assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
+        AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
+        assertNotNull("the current poll", polls);
+        assertEquals("Attack the Red Fox?", shownText(polls, R.id.question_text_v, "Attack the Red Fox?"));
+        polls.getView().findViewById(3).performClick(); // vote, no answer chosen
+        Fragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            error = game.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            Thread.sleep(20);
+        }
+        assertNotNull("the refusal is shown", error);
+        assertEquals(null, server.await("4025", 100));
+    }
+
+    @Test
+    public void theStatisticsShowTheAlliancesFigures() throws Exception {
+        Fragment home = openHome();
+        server.answer("4624", "{\"data\":{\"wood\":90000,\"points\":4200,\"millitaryPoints\":310,\"castleCount\":2}}");
+        GameSession.clickListItem(home, 9); // the statistics row
+        assertNotNull("the statistics call", GameSession.awaitOnLooper(server, "4624"));
+        AllianceStatisticsView statistics = GameSession.awaitScreen(game, AllianceStatisticsView.class);
+        assertNotNull("the statistics", statistics);
+        assertEquals("310", shownText(statistics, R.id.alliance_statistics_mp, "310"));
+        assertEquals("2", shownText(statistics, R.id.alliance_statistics_castles, "2"));
+    }
+
     /** Opens the bar's alliance item, the home's call answered; returns the screen that opens. */
     private Fragment openHome() throws Exception {
         return GameSession.openBarItem(game, server, 7, "4001", HOME);
+    }
+
+    /** Runs the main looper until the screen's text view of the id shows the text (as it renders its answer); returns what it shows. */
+    private static String shownText(Fragment screen, int id, String text) throws InterruptedException {
+        String shown = null;
+        for (int i = 0; i < 100 && !text.equals(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView view = screen.getView().findViewById(id);
+            shown = view == null ? null : view.getText().toString();
+            Thread.sleep(20);
+        }
+        return shown;
+    }
+
+    /** Runs the main looper until the screen's image of the id has loaded its picture from the server (Picasso). */
+    private static void awaitImage(Fragment screen, int id) throws InterruptedException {
+        ImageView image = ((URLImageView) screen.getView().findViewById(id)).imageView;
+        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue("the picture, loaded from the server", image.getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -23,7 +23,6 @@ public class AllianceStatisticsEntity extends BaseEntity {
 	public int castleCount;
 	public int rallyPointCount;
 	public int armyUpkeep;
-	private int militaryPoints;
 
 	public void setWood(long wood) {
 		this.wood = wood;
@@ -50,7 +49,7 @@ public class AllianceStatisticsEntity extends BaseEntity {
 	}
 
 	public void setMilitaryPoints(int militaryPoints) {
-		this.militaryPoints = militaryPoints;
+		this.millitaryPoints = militaryPoints;
 	}
 
 	public void setOffensiveVictoryCount(int offensiveVictoryCount) {
