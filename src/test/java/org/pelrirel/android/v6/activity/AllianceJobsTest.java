@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import gameserver.GameServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
+import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
@@ -56,7 +59,23 @@ public class AllianceJobsTest extends InTheVillage {
 
     @Test
     public void theAllianceItemOpensTheAllianceHome() throws Exception {
-        assertShown(AllianceHomeView.class, openHome());
+        Fragment home = openHome();
+        assertShown(AllianceHomeView.class, home);
+        // its rows; the alliance boss and the alliance premium package have none (only the left-out
+        // alliance3 copy of the home opens them), so their jobs end here
+        ListView list = home.getView().findViewById(R.id.listView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) GameSession.row(list, i).findViewById(R.id.my_alliance_option_tv)).getText().toString());
+        }
+        List<String> expected = new ArrayList<>();
+        for (int title : new int[] {R.string.my_alliance_members, R.string.my_alliance_description, R.string.my_alliance_researches,
+                R.string.my_alliance_alliance_tax, R.string.my_alliance_treasury, R.string.my_alliance_diamond_treasury,
+                R.string.my_alliance_diplomacy, R.string.my_alliance_wars, R.string.my_alliance_alliance_polls,
+                R.string.my_alliance_alliance_statistics}) {
+            expected.add(game.getString(title));
+        }
+        assertEquals(expected, rows);
     }
 
     @Test
@@ -218,6 +237,22 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the statistics", statistics);
         assertEquals("310", shownText(statistics, R.id.alliance_statistics_mp, "310"));
         assertEquals("2", shownText(statistics, R.id.alliance_statistics_castles, "2"));
+    }
+
+    @Test
+    public void theArmyDonationsShowAMembersDonations() throws Exception {
+        server.answer("4623", "{\"data\":{\"weldaTec\":[{\"userName\":\"Borin\",\"donations\":[{\"holdingName\":\"North Castle\","
+                + "\"count\":250,\"date\":\"12.03. 10:15\",\"netWorthPoints\":40}]}]}}");
+        Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"hasHoldings\":false", "\"hasHoldings\":true"));
+        GameSession.clickListItem(home, 10); // the army donations row, last while the alliance holds castles
+        assertNotNull("the army donations call", GameSession.awaitOnLooper(server, "4623"));
+        AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
+        assertNotNull("the army donations", donations);
+        donations.getView().findViewById(R.id.alliance_member_chooser).performClick();
+        GameSession.clickInDialog(game, 111); // the member picker's choice: Borin
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = donations.getView().findViewById(R.id.army_donations_list);
+        assertEquals("North Castle", ((TextView) GameSession.row(list, 0).findViewById(R.id.army_donation_location)).getText().toString());
     }
 
     /** Opens the bar's alliance item, the home's call answered; returns the screen that opens. */
