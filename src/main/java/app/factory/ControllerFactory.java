@@ -1490,7 +1490,7 @@ public final class ControllerFactory {
         } else if (AllianceDiplomacyScreen.class.equals(viewClass)) {
             controller = new AllianceDiplomacyController();
         } else if (AllianceDiplomacyTabsView.class.equals(viewClass)) {
-            controller = new AllianceDiplomacyTabController();
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyTabController();
         } else if (AllianceDiplomacyCurrentView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.AllianceDiplomacyController();
         } else if (AllianceDiplomacyHistoryView.class.equals(viewClass)) {

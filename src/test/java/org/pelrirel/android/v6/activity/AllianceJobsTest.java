@@ -27,17 +27,20 @@ import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.custom.widget.NumberPicker;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 /** The alliance's jobs: a player in an alliance opens its home, and from there its members, treasury and invitations. */
 public class AllianceJobsTest extends InTheVillage {
@@ -170,15 +173,39 @@ public class AllianceJobsTest extends InTheVillage {
     }
 
     @Test
-    public void theDiplomacyListsTheRelations() throws Exception {
+    public void theDiplomacyChangesARelation() throws Exception {
         Fragment home = openHome();
-        server.answer("4010", "{\"data\":{\"hasRights\":false,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+        server.answer("4010", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
                 + "\"relationId\":2,\"isActive\":true}]}}");
+        server.answer("4011", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":3,\"isActive\":true}]}}");
         GameSession.clickListItem(home, 6); // the diplomacy row
         assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
         AllianceDiplomacyCurrentView diplomacy = GameSession.awaitScreen(game, AllianceDiplomacyCurrentView.class);
         assertNotNull("the diplomacy", diplomacy);
         assertEquals("Red Fox", shownText(diplomacy, R.id.diplomacy_current_alliance_name, "Red Fox"));
+        diplomacy.getView().findViewById(R.id.diplomacy_current_set_standing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("AllianceDiplomacy").getView()
+                .findViewById(R.id.picker)).setValue(3); // the standing chosen in the picker
+        GameSession.clickInDialog(game, 111);
+        JsonObject change = GameSession.awaitOnLooper(server, "4011");
+        assertNotNull("the relation's change", change);
+        assertEquals(8, change.getAsJsonObject("params").get("allianceId").getAsInt());
+        assertEquals(3, change.getAsJsonObject("params").get("newStanding").getAsInt());
+        AllianceDiplomacyTabsView tabs = GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class);
+        assertNotNull("the diplomacy's tabs, answered", tabs);
+        AllianceDiplomacyCurrentView current = null;
+        for (int i = 0; i < 100 && current == null; i++) { // the tab host shows its tabs in its own fragments
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+                current = tab instanceof AllianceDiplomacyCurrentView && tab.getView() != null ? (AllianceDiplomacyCurrentView) tab : current;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("the current relations' tab", current);
+        String war = ViewUtils.getRelationText(3, game, true);
+        assertEquals(war, shownText(current, R.id.diplomacy_current_standing_tv, war));
     }
 
     @Test
