@@ -1490,9 +1490,9 @@ public final class ControllerFactory {
         } else if (AllianceDiplomacyScreen.class.equals(viewClass)) {
             controller = new AllianceDiplomacyController();
         } else if (AllianceDiplomacyTabsView.class.equals(viewClass)) {
-            controller = new AllianceDiplomacyTabController();
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyTabController();
         } else if (AllianceDiplomacyCurrentView.class.equals(viewClass)) {
-            controller = new AllianceDiplomacyCurrentController();
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.AllianceDiplomacyController();
         } else if (AllianceDiplomacyHistoryView.class.equals(viewClass)) {
             controller = new AllianceDiplomacyCurrentController();
         } else if (AllianceReceivedSentView.class.equals(viewClass)) {

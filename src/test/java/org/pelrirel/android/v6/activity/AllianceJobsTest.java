@@ -19,17 +19,28 @@ import com.google.gson.JsonObject;
 import gameserver.GameServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.custom.widget.NumberPicker;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
+import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
+import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
+import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 /** The alliance's jobs: a player in an alliance opens its home, and from there its members, treasury and invitations. */
 public class AllianceJobsTest extends InTheVillage {
@@ -51,7 +62,23 @@ public class AllianceJobsTest extends InTheVillage {
 
     @Test
     public void theAllianceItemOpensTheAllianceHome() throws Exception {
-        assertShown(AllianceHomeView.class, openHome());
+        Fragment home = openHome();
+        assertShown(AllianceHomeView.class, home);
+        // its rows; the alliance boss and the alliance premium package have none (only the left-out
+        // alliance3 copy of the home opens them), so their jobs end here
+        ListView list = home.getView().findViewById(R.id.listView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) GameSession.row(list, i).findViewById(R.id.my_alliance_option_tv)).getText().toString());
+        }
+        List<String> expected = new ArrayList<>();
+        for (int title : new int[] {R.string.my_alliance_members, R.string.my_alliance_description, R.string.my_alliance_researches,
+                R.string.my_alliance_alliance_tax, R.string.my_alliance_treasury, R.string.my_alliance_diamond_treasury,
+                R.string.my_alliance_diplomacy, R.string.my_alliance_wars, R.string.my_alliance_alliance_polls,
+                R.string.my_alliance_alliance_statistics}) {
+            expected.add(game.getString(title));
+        }
+        assertEquals(expected, rows);
     }
 
     @Test
@@ -131,8 +158,154 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals(42, invitation.getAsJsonObject("params").get("id").getAsInt());
     }
 
+    @Test
+    public void theDescriptionShowsTheAlliancesText() throws Exception {
+        Fragment home = openHome();
+        String avatar = server.file("/avatars/3.png", GameSession.png());
+        server.answer("4005", "{\"data\":{\"allianceId\":3,\"name\":\"Iron Guard\",\"description\":\"We hold the north\","
+                + "\"avatarUrl\":\"" + avatar + "\",\"hasRights\":false,\"points\":900,\"militaryPoints\":120}}");
+        GameSession.clickListItem(home, 1); // the description row
+        assertNotNull("the description call", GameSession.awaitOnLooper(server, "4005"));
+        DalnoToView description = GameSession.awaitScreen(game, DalnoToView.class);
+        assertNotNull("the description", description);
+        assertEquals("We hold the north", shownText(description, R.id.alliance_description_text, "We hold the north"));
+        awaitImage(description, R.id.alliance_description_avatar);
+    }
+
+    @Test
+    public void theDiplomacyChangesARelation() throws Exception {
+        Fragment home = openHome();
+        server.answer("4010", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":2,\"isActive\":true}]}}");
+        server.answer("4011", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":3,\"isActive\":true}]}}");
+        GameSession.clickListItem(home, 6); // the diplomacy row
+        assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
+        AllianceDiplomacyCurrentView diplomacy = GameSession.awaitScreen(game, AllianceDiplomacyCurrentView.class);
+        assertNotNull("the diplomacy", diplomacy);
+        assertEquals("Red Fox", shownText(diplomacy, R.id.diplomacy_current_alliance_name, "Red Fox"));
+        diplomacy.getView().findViewById(R.id.diplomacy_current_set_standing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("AllianceDiplomacy").getView()
+                .findViewById(R.id.picker)).setValue(3); // the standing chosen in the picker
+        GameSession.clickInDialog(game, 111);
+        JsonObject change = GameSession.awaitOnLooper(server, "4011");
+        assertNotNull("the relation's change", change);
+        assertEquals(8, change.getAsJsonObject("params").get("allianceId").getAsInt());
+        assertEquals(3, change.getAsJsonObject("params").get("newStanding").getAsInt());
+        AllianceDiplomacyTabsView tabs = GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class);
+        assertNotNull("the diplomacy's tabs, answered", tabs);
+        AllianceDiplomacyCurrentView current = null;
+        for (int i = 0; i < 100 && current == null; i++) { // the tab host shows its tabs in its own fragments
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+                current = tab instanceof AllianceDiplomacyCurrentView && tab.getView() != null ? (AllianceDiplomacyCurrentView) tab : current;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("the current relations' tab", current);
+        String war = ViewUtils.getRelationText(3, game, true);
+        assertEquals(war, shownText(current, R.id.diplomacy_current_standing_tv, war));
+    }
+
+    @Test
+    public void theElectionsTakeAVote() throws Exception {
+        String avatar = server.file("/avatars/5.png", GameSession.png());
+        server.answer("4625", "{\"data\":{\"voteTimeLeft\":3600,\"hasVoted\":false,"
+                + "\"currentLeader\":{\"userId\":5,\"userName\":\"Borin\",\"avatarUrl\":\"" + avatar + "\",\"voteCount\":4},"
+                + "\"candidateLeader\":{\"userId\":9,\"userName\":\"Dain\",\"avatarUrl\":\"" + avatar + "\",\"voteCount\":2}}}");
+        server.answer("4626", "{\"data\":{\"voteTimeLeft\":3600,\"hasVoted\":true,"
+                + "\"currentLeader\":{\"userId\":5,\"userName\":\"Borin\",\"avatarUrl\":\"" + avatar + "\",\"voteCount\":4},"
+                + "\"candidateLeader\":{\"userId\":9,\"userName\":\"Dain\",\"avatarUrl\":\"" + avatar + "\",\"voteCount\":3}}}");
+        Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"hasElections\":false", "\"hasElections\":true"));
+        GameSession.clickListItem(home, 0); // the elections row, first while elections run
+        assertNotNull("the elections call", GameSession.awaitOnLooper(server, "4625"));
+        AllianceElectionsView elections = GameSession.awaitScreen(game, AllianceElectionsView.class);
+        assertNotNull("the elections", elections);
+        assertEquals("Dain", shownText(elections, R.id.candidate_leader_name, "Dain"));
+        awaitImage(elections, R.id.current_leader_img);
+        awaitImage(elections, R.id.candidate_leader_img);
+        elections.getView().findViewById(R.id.candidate_leader_vote).performClick();
+        JsonObject vote = GameSession.awaitOnLooper(server, "4626");
+        assertNotNull("the vote call", vote);
+        assertEquals(9, vote.getAsJsonObject("params").get("userId").getAsInt());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPollVoteWithoutAnAnswerIsRefused() throws Exception {
+        Fragment home = openHome();
+        server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Yes\"},{\"id\":2,\"text\":\"No\"}],"
+                + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":false,\"isUserVoted\":false}}}");
+        GameSession.clickListItem(home, 8); // the polls row
+        assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
+        AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
+        assertNotNull("the current poll", polls);
+        assertEquals("Attack the Red Fox?", shownText(polls, R.id.question_text_v, "Attack the Red Fox?"));
+        polls.getView().findViewById(3).performClick(); // vote, no answer chosen
+        Fragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            error = game.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            Thread.sleep(20);
+        }
+        assertNotNull("the refusal is shown", error);
+        assertEquals(null, server.await("4025", 100));
+    }
+
+    @Test
+    public void theStatisticsShowTheAlliancesFigures() throws Exception {
+        Fragment home = openHome();
+        server.answer("4624", "{\"data\":{\"wood\":90000,\"points\":4200,\"millitaryPoints\":310,\"castleCount\":2}}");
+        GameSession.clickListItem(home, 9); // the statistics row
+        assertNotNull("the statistics call", GameSession.awaitOnLooper(server, "4624"));
+        AllianceStatisticsView statistics = GameSession.awaitScreen(game, AllianceStatisticsView.class);
+        assertNotNull("the statistics", statistics);
+        assertEquals("310", shownText(statistics, R.id.alliance_statistics_mp, "310"));
+        assertEquals("2", shownText(statistics, R.id.alliance_statistics_castles, "2"));
+    }
+
+    @Test
+    public void theArmyDonationsShowAMembersDonations() throws Exception {
+        server.answer("4623", "{\"data\":{\"weldaTec\":[{\"userName\":\"Borin\",\"donations\":[{\"holdingName\":\"North Castle\","
+                + "\"count\":250,\"date\":\"12.03. 10:15\",\"netWorthPoints\":40}]}]}}");
+        Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"hasHoldings\":false", "\"hasHoldings\":true"));
+        GameSession.clickListItem(home, 10); // the army donations row, last while the alliance holds castles
+        assertNotNull("the army donations call", GameSession.awaitOnLooper(server, "4623"));
+        AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
+        assertNotNull("the army donations", donations);
+        donations.getView().findViewById(R.id.alliance_member_chooser).performClick();
+        GameSession.clickInDialog(game, 111); // the member picker's choice: Borin
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = donations.getView().findViewById(R.id.army_donations_list);
+        assertEquals("North Castle", ((TextView) GameSession.row(list, 0).findViewById(R.id.army_donation_location)).getText().toString());
+    }
+
     /** Opens the bar's alliance item, the home's call answered; returns the screen that opens. */
     private Fragment openHome() throws Exception {
         return GameSession.openBarItem(game, server, 7, "4001", HOME);
+    }
+
+    /** Runs the main looper until the screen's text view of the id shows the text (as it renders its answer); returns what it shows. */
+    private static String shownText(Fragment screen, int id, String text) throws InterruptedException {
+        String shown = null;
+        for (int i = 0; i < 100 && !text.equals(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView view = screen.getView().findViewById(id);
+            shown = view == null ? null : view.getText().toString();
+            Thread.sleep(20);
+        }
+        return shown;
+    }
+
+    /** Runs the main looper until the screen's image of the id has loaded its picture from the server (Picasso). */
+    private static void awaitImage(Fragment screen, int id) throws InterruptedException {
+        ImageView image = ((URLImageView) screen.getView().findViewById(id)).imageView;
+        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue("the picture, loaded from the server", image.getDrawable() instanceof BitmapDrawable);
     }
 }
