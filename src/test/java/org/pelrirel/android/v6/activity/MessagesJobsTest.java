@@ -2,11 +2,14 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,12 +18,109 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.AllianceInvitationView;
+import org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView;
+import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
 import org.pelrirel.android.v6.mvc.view.messages.system.ArmyArrivalView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 
-/** Reading messages, as the player does it from the inbox: a system report, a private conversation. */
+/** The inbox's jobs, as the player does them: private threads, system reports and invitations, the notebook. */
 public class MessagesJobsTest extends InTheVillage {
+
+    private static final String THREADS = "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"id\":1,\"messageId\":40,"
+            + "\"playerId\":12,\"playerName\":\"Boris\",\"time\":\"10:02\",\"text\":\"Hello\",\"isRead\":false}]}}";
+
+    @Test
+    public void aThreadIsDeletedFromThePrivateMessages() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
+        server.answer("4277", THREADS);
+        server.answer("4281", "{\"data\":{\"isLast\":true,\"items\":[]}}");
+        GameSession.clickListItem(home, 0);
+        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
+        View threads = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView();
+        threads.findViewById(R.id.msg_options_btn).performClick();
+        ((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)).performClick();
+        threads.findViewById(R.id.msg_delete_btn).performClick();
+        GameSession.clickInDialog(game, 112);
+        JsonObject delete = GameSession.awaitOnLooper(server, "4281");
+        assertNotNull("the delete call", delete);
+        assertEquals(12, delete.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsJsonObject().get("userId").getAsInt());
+    }
+
+    @Test
+    public void aMessageIsReportedFromTheConversation() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
+        server.answer("4277", THREADS);
+        server.answer("4276", "{\"data\":{\"isLast\":true,\"playerName\":\"Boris\",\"items\":[{\"playerId\":12,"
+                + "\"playerName\":\"Boris\",\"messageId\":40,\"time\":\"10:02\",\"text\":\"Hello\",\"isRead\":true,\"isMine\":false}]}}");
+        server.answer("4278", "{\"data\":{}}");
+        GameSession.clickListItem(home, 0);
+        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, PrivateMessagesFragment.class), 0);
+        assertNotNull("the conversation's call", GameSession.awaitOnLooper(server, "4276"));
+        View conversation = GameSession.awaitScreen(game, PrivateConversationFragment.class).getView();
+        ListView messages = conversation.findViewById(R.id.listView);
+        assertTrue("the message's row", shows(GameSession.row(messages, 0), "Hello"));
+        assertNull("a row holds no text field of its own", GameSession.row(messages, 0).findViewById(R.id.msg_text_field));
+        conversation.findViewById(R.id.msg_options_btn).performClick();
+        ((CheckBox) GameSession.row(messages, 0).findViewById(R.id.msg_check_box)).performClick();
+        conversation.findViewById(R.id.msg_report_btn).performClick();
+        GameSession.clickInDialog(game, 112);
+        JsonObject report = GameSession.awaitOnLooper(server, "4278");
+        assertNotNull("the report call", report);
+        assertEquals(40, report.getAsJsonObject("params").getAsJsonArray("messageIds").get(0).getAsInt());
+    }
+
+    @Test
+    public void anAllianceInvitationIsAcceptedFromItsSystemMessage() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Alliance\",\"time\":\"08:00\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":101,\"messageId\":81,\"time\":\"08:00\","
+                + "\"isRead\":false,\"data\":{\"inviterPosition\":\"Leader\",\"userName\":\"Boris\"}}]}}");
+        server.answer("4286", "{\"data\":{\"inviterId\":12,\"inviter\":\"Boris\",\"inviterPosition\":\"Leader\","
+                + "\"alliance\":{\"id\":3,\"name\":\"Iron Guard\",\"members\":14,\"points\":5200,\"militaryPoints\":800}}}");
+        server.answer("4284", "{\"data\":{}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
+        JsonObject open = GameSession.awaitOnLooper(server, "4286");
+        assertNotNull("the invitation's call", open);
+        assertEquals(81, open.getAsJsonObject("params").get("id").getAsInt());
+        View invitation = GameSession.awaitScreen(game, AllianceInvitationView.class).getView();
+        assertTrue("the inviting alliance", shows(invitation, "Iron Guard"));
+        invitation.findViewById(R.id.accept_invitation).performClick();
+        GameSession.clickInDialog(game, 112);
+        JsonObject answer = GameSession.awaitOnLooper(server, "4284");
+        assertNotNull("the answer's call", answer);
+        assertEquals(81, answer.getAsJsonObject("params").get("messageId").getAsInt());
+        assertTrue(answer.getAsJsonObject("params").get("param1").getAsBoolean());
+    }
+
+    @Test
+    public void aNoteIsWrittenInTheNotebook() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{}}");
+        server.answer("4283", "{\"data\":{\"isLast\":true}}");
+        server.answer("4474", "{\"data\":{}}");
+        GameSession.clickListItem(home, 2); // the notebook, after the private and the system messages
+        assertNotNull("the notebook's call", GameSession.awaitOnLooper(server, "4283"));
+        View note = GameSession.awaitScreen(game, NotebookEditView.class).getView();
+        server.answer("4283", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":9,\"title\":\"Scouts\",\"time\":\"11:40\"}]}}");
+        ((EditText) note.findViewById(R.id.et_title)).setText("Scouts");
+        ((EditText) note.findViewById(R.id.et_content)).setText("Boris moves at dawn");
+        game.findViewById(R.id.save_note).performClick();
+        JsonObject create = GameSession.awaitOnLooper(server, "4474");
+        assertNotNull("the new note's call", create);
+        assertEquals("Scouts", create.getAsJsonObject("params").get("title").getAsString());
+        assertEquals("Boris moves at dawn", create.getAsJsonObject("params").get("text").getAsString());
+        assertNotNull("the notebook reloads", GameSession.awaitOnLooper(server, "4283"));
+        assertTrue("the note in the notebook", shows(GameSession.awaitScreen(game, NotebookListView.class).getView(), "Scouts"));
+    }
 
     @Test
     public void aSystemReportOpensFromItsCategory() throws Exception {
@@ -46,7 +146,7 @@ public class MessagesJobsTest extends InTheVillage {
     }
 
     /** Whether a text view of the view (or a row of its lists) shows text containing the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }

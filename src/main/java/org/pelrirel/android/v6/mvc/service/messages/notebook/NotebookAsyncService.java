@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.messages.notebook;
 
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -15,17 +16,17 @@ public interface NotebookAsyncService extends AsyncService {
 	NotebookListEntity load();
 
 	@ServiceMethod("4474")
-	NotebookEntity create(@Param("title") String title, @Param("text") String text);
+	MessageEntity create(@Param("title") String title, @Param("text") String text);
 
 	@ServiceMethod("4475")
-	NotebookEntity edit(@Param("id") int id, @Param("title") String title, @Param("text") String text);
+	MessageEntity edit(@Param("id") int id, @Param("title") String title, @Param("text") String text);
 
 	@ServiceMethod("4476")
-	NotebookEntity delete(@Param("ids") Integer[] ids);
+	MessageEntity delete(@Param("ids") Integer[] ids);
 
 	@ServiceMethod("4477")
 	NotebookEntity open(@Param("id") int id);
 
 	@ServiceMethod("4478")
-	NotebookEntity loadPage(@Param("page") int page);
+	NotebookListEntity loadPage(@Param("page") int page);
 }
