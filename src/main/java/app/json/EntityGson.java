@@ -444,7 +444,7 @@ import app.parsers.premium.TenHoursIncomeDeserializer;
 import app.parsers.premium.VacantionModDeserializer;
 import app.parsers.premium.PremiumHomeParser;
 import app.parsers.premium.HolidayProtectionParser;
-import app.parsers.premium.PremiumActivateExtendParser;
+import org.pelrirel.android.v6.premium.parsers.PremiumActivateExtendParser;
 import app.parsers.premium.ResourceCasketsDeserializer;
 import app.parsers.premium.FortyEightHoursIncomeParser;
 import app.parsers.premium.PremiumBuyDiamondsParser;

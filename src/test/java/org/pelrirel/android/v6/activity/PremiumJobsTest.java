@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,10 +20,11 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 
-/** The premium shop: buying diamonds, where the store takes no payment. */
+/** The premium shop: premium, buying diamonds (where the store takes no payment), incomes and offers. */
 public class PremiumJobsTest extends InTheVillage {
 
     @After
@@ -76,5 +79,25 @@ public class PremiumJobsTest extends InTheVillage {
         assertNull("no purchase verification", server.await("1125", 200));
         assertSame(shop, GameSession.awaitScreen(game, PremiumBuyDiamondsView2.class));
         assertEquals(0, IabHelper.ownedPurchases().size());
+    }
+
+    @Test
+    public void thePremiumItemActivatesTheChosenPeriod() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":500}}");
+        // the second item (after "buy diamonds") is premium
+        server.answer("4516", "{\"data\":{\"availableDiamonds\":500,\"hasPremium\":false,"
+                + "\"premium\":[{\"period\":\"7 days\",\"price\":150,\"type\":\"week\"},{\"period\":\"30 days\",\"price\":450,\"type\":\"month\"}],"
+                + "\"bonus\":[{\"description\":\"+10% production\"}]}}");
+        server.answer("4514", "{\"data\":{\"availableDiamonds\":50,\"hasPremium\":true,\"timeLeft\":2592000,"
+                + "\"expireDate\":\"18.01.2027\",\"premium\":[],\"bonus\":[]}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the premium screen's call", GameSession.awaitOnLooper(server, "4516"));
+        ListView packages = GameSession.awaitScreen(game, PremiumActivateView.class).getView().findViewById(R.id.premium_packages_lv);
+        View month = GameSession.row(packages, 1);
+        assertEquals("30 days", ((TextView) month.findViewById(R.id.premium_duration_tv)).getText().toString());
+        month.findViewById(R.id.premium_activate_or_extend_bt).performClick();
+        JsonObject activate = GameSession.awaitOnLooper(server, "4514");
+        assertNotNull("the activation call", activate);
+        assertEquals("month", activate.getAsJsonObject("params").get("keyword").getAsString());
     }
 }
