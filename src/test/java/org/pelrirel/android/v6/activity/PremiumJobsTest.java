@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
+import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 
 /** The premium shop: premium, buying diamonds (where the store takes no payment), incomes and offers. */
 public class PremiumJobsTest extends InTheVillage {
@@ -99,5 +101,23 @@ public class PremiumJobsTest extends InTheVillage {
         JsonObject activate = GameSession.awaitOnLooper(server, "4514");
         assertNotNull("the activation call", activate);
         assertEquals("month", activate.getAsJsonObject("params").get("keyword").getAsString());
+    }
+
+    @Test
+    public void theTenHourIncomeIsReceivedInTheChosenResource() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":500}}");
+        // the third item is the ten-hour production
+        String income = "\"income\":{\"default\":{\"wood\":100,\"iron\":100,\"stone\":100,\"gold\":50},"
+                + "\"wood\":{\"wood\":400,\"gold\":50},\"iron\":{\"iron\":400,\"gold\":50},\"stone\":{\"stone\":400,\"gold\":50}}";
+        server.answer("4522", "{\"data\":{\"availableDiamonds\":500,\"isTaken\":false,\"price\":20," + income + "}}");
+        server.answer("4523", "{\"data\":{\"availableDiamonds\":480,\"isTaken\":true,\"price\":20," + income + "}}");
+        GameSession.clickListItem(home, 2);
+        assertNotNull("the income screen's call", GameSession.awaitOnLooper(server, "4522"));
+        View screen = GameSession.awaitScreen(game, TenHoursIncomeView.class).getView();
+        ((RadioGroup) screen.findViewById(R.id.resources_radio_group)).check(R.id.radio_hire_wood);
+        screen.findViewById(R.id.btn_recieve).performClick();
+        JsonObject receive = GameSession.awaitOnLooper(server, "4523");
+        assertNotNull("the receive call", receive);
+        assertEquals("wood", receive.getAsJsonObject("params").get("resource").getAsString());
     }
 }
