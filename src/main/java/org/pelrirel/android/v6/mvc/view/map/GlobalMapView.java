@@ -582,6 +582,12 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         // arrives.
         stopLoader();
         if (entity != null) {
+            if (entity instanceof DialogAndModel && ModelControllerDialog.class.isAssignableFrom(((DialogAndModel<?, ?>) entity).dialogClass)) {
+                // The controller's other popups (the event tower, the camps) come as a DialogAndModel
+                // too; they open as a DialogDescriptor's do.
+                DialogAndModel<?, ?> dialogAndModel = (DialogAndModel<?, ?>) entity;
+                entity = new DialogDescriptor((Class) dialogAndModel.dialogClass, dialogAndModel.entity, dialogAndModel.params);
+            }
             if (entity instanceof BaseEntity) {
                 showModelMessages((BaseEntity) entity);
             }
