@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,10 +20,14 @@ import com.android.vending.billing.IabHelper;
 import com.android.vending.billing.SkuDetails;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
@@ -119,5 +125,55 @@ public class PremiumJobsTest extends InTheVillage {
         JsonObject receive = GameSession.awaitOnLooper(server, "4523");
         assertNotNull("the receive call", receive);
         assertEquals("wood", receive.getAsJsonObject("params").get("resource").getAsString());
+    }
+
+    @Test
+    public void theVillagesPromotionOffersDiamondsThatTheStoreDoesNotSell() throws Exception {
+        // a village that shows a promotion (its banner image served by the server), without a popup
+        IabHelper.testAddSkuDetails(new SkuDetails("{\"productId\":\"diamonds_500\",\"price\":\"4.99 EUR\",\"title\":\"500 diamonds\"}"));
+        String image = server.file("/promotions/offer.png", GameSession.png());
+        game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"",
+                "\"hasPromotion\":true,\"promotionData\":{\"image\":\"" + image + "\",\"hasTimer\":true,\"timeLeft\":5400},\"tabBar\""));
+        URLImageView banner = game.findViewById(R.id.village_premium_promotion);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        for (int i = 0; i < 100 && !(banner.imageView.getDrawable() instanceof BitmapDrawable); i++) { // Picasso loads it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue("the banner shows its image", banner.imageView.getDrawable() instanceof BitmapDrawable);
+        server.answer("4313", "{\"data\":{\"packages\":[{\"id\":\"diamonds_500\",\"diamonds\":500,\"displayPrice\":\"4.99\",\"categoryId\":1,"
+                + "\"intention\":\"offer500\",\"intentionId\":\"i500\"}]}}");
+        banner.performClick();
+        JsonObject load = GameSession.awaitOnLooper(server, "4313");
+        assertNotNull("the shop's call", load);
+        assertEquals(1, load.getAsJsonObject("params").get("param0").getAsInt());
+        PremiumBuyDiamondsView shop = GameSession.awaitScreen(game, PremiumBuyDiamondsView.class);
+        assertNotNull("the diamond shop opens", shop);
+        View buy = null;
+        for (int i = 0; i < 100 && buy == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            buy = shop.getView().findViewById(R.id.item_diamonds_buy_btn);
+            Thread.sleep(20);
+        }
+        assertNotNull("the offer's package is shown", buy);
+
+        // buying it tells the server the intention; the store takes no payment and says so
+        server.answer("4709", "{\"data\":{}}");
+        buy.performClick();
+        JsonObject intention = GameSession.awaitOnLooper(server, "4709");
+        assertNotNull("the purchase intention", intention);
+        assertEquals("offer500", intention.getAsJsonObject("params").get("packId").getAsString());
+        Fragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            error = shop.getChildFragmentManager().findFragmentByTag("error_dialog");
+            if (error == null) {
+                error = game.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("the store's refusal is shown", error);
+        assertEquals("Billing service unavailable", error.getArguments().getString("msg_txt"));
+        assertNull("no purchase verification", server.await("1125", 200));
     }
 }

@@ -295,6 +295,27 @@ public class VillageParser extends EntityParser {
 
         value = JsonUtils.getPrimitive(response, "newRealmPromotionMessage");
         entity.setNewRealmPromotionMessage(value != null ? value.getAsString() : null);
+        // The village's promotion banner (VillageView): its image, time left and optional popup.
+        value = JsonUtils.getPrimitive(response, "hasPromotion");
+        entity.setHasPromotion(value != null && value.getAsBoolean());
+        if (response.get("promotionData") instanceof JsonObject) {
+            JsonObject promotion = response.getAsJsonObject("promotionData");
+            VillageEntity.PromotionData promotionData = new VillageEntity.PromotionData();
+            value = JsonUtils.getPrimitive(promotion, "image");
+            promotionData.setImage(value != null ? value.getAsString() : null);
+            value = JsonUtils.getPrimitive(promotion, "timeLeft");
+            promotionData.setTimeLeft(value != null ? value.getAsLong() : 0);
+            if (promotion.get("popupInfo") instanceof JsonObject) {
+                JsonObject popup = promotion.getAsJsonObject("popupInfo");
+                VillageEntity.PromotionData.PopupInfo popupInfo = new VillageEntity.PromotionData.PopupInfo();
+                value = JsonUtils.getPrimitive(popup, "title");
+                popupInfo.setTitle(value != null ? value.getAsString() : null);
+                value = JsonUtils.getPrimitive(popup, "description");
+                popupInfo.setDescription(value != null ? value.getAsString() : null);
+                promotionData.setPopupInfo(popupInfo);
+            }
+            entity.setPromotionData(promotionData);
+        }
         value = JsonUtils.getPrimitive(response, "isInVacationMode");
         entity.setInVacationMode(value != null ? value.getAsBoolean() : false);
 
