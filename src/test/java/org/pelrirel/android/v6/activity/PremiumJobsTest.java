@@ -110,6 +110,20 @@ public class PremiumJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aPeriodDearerThanTheDiamondsOffersToBuyDiamondsInstead() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":100}}");
+        server.answer("4516", "{\"data\":{\"availableDiamonds\":100,\"hasPremium\":false,"
+                + "\"premium\":[{\"period\":\"7 days\",\"price\":150,\"type\":\"week\"}],\"bonus\":[]}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the premium screen's call", GameSession.awaitOnLooper(server, "4516"));
+        ListView packages = GameSession.awaitScreen(game, PremiumActivateView.class).getView().findViewById(R.id.premium_packages_lv);
+        GameSession.row(packages, 0).findViewById(R.id.premium_activate_or_extend_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the buy-diamonds offer", game.getSupportFragmentManager().findFragmentByTag("DIAMONDS"));
+        assertNull("nothing is activated", server.await("4514", 200));
+    }
+
+    @Test
     public void theTenHourIncomeIsReceivedInTheChosenResource() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":500}}");
         // the third item is the ten-hour production
