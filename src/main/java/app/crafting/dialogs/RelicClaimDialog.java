@@ -122,12 +122,12 @@ public class RelicClaimDialog extends MessageDialog {
 				viewHolder.titleView.setText(levelName);
 				// Replaces the literal "%1$s" with the effect for the relic's level. For example,
 				// template "+%1$s attack" with level effect "5%" gives "+5% attack".
-				String effectText = relicInfo.getEffectTemplate()
-						.replace("%1$s", (CharSequence) relicInfo.getLevelEffects()
+				String effectText = relicInfo.getDescription()
+						.replace("%1$s", (CharSequence) relicInfo.getLevels()
 								.get(String.valueOf(relic.getLevel())));
 				viewHolder.descriptionView.setText(effectText);
 				viewHolder.countView.setText(String.valueOf(relic.getCount()));
-				viewHolder.iconView.loadImageSized(relicInfo.getImageUrl(), iconSize,
+				viewHolder.iconView.loadImageSized(relicInfo.getUrl(), iconSize,
 						iconSize, viewHolder.iconView.getContext());
 			} else if (o instanceof Totem) {
 				Totem totem = (Totem) o;
