@@ -84,11 +84,11 @@ public class ThreeDaysRewardDialog extends MessageDialog implements CountdownTim
             if (reward.getDiamond() != null) {
                 ThreeDaysRewardWidget.Diamond diamond = reward.getDiamond();
                 ItemsAdapter.ImperialItemLocalImage diamondItem = new ItemsAdapter.ImperialItemLocalImage();
-                diamondItem.setType("timed");
+                diamondItem.setGroup("timed");
                 diamondItem.setName(diamond.getName());
                 Integer diamondAmount = diamond.getAmount();
-                diamondItem.setAmountText(NumberUtils.wholeFormat.format(diamondAmount));
-                diamondItem.setImageResource(R.drawable.diamonds_reward);
+                diamondItem.setQuantityVisual(NumberUtils.wholeFormat.format(diamondAmount));
+                diamondItem.setImageId(R.drawable.diamonds_reward);
                 diamondItem.setAvailable(true);
                 itemList.add(diamondItem);
             }

@@ -297,6 +297,7 @@ implements CountdownTimer.CountdownListener {
     public static class ImperialItemLocalImage extends ImperialItem{
         private int imageId;
         private boolean isResourcesReward;
+        private boolean available;
 
         /**
          * Static access to the private flag set by markAsResourcesReward.
@@ -315,6 +316,13 @@ implements CountdownTimer.CountdownListener {
 
         public final void markAsResourcesReward() {
             isResourcesReward = true;
+        }
+
+        /**
+         * Marks the card as a reward the player can take now.
+         */
+        public final void setAvailable(boolean available) {
+            this.available = available;
         }
     }
 

@@ -37,6 +37,13 @@ public class ThreeDaysRewardWidget extends VillageWidget {
 	}
 
 	/**
+	 * The countdown to the next reward has run out: nothing is left to wait for.
+	 */
+	public void onTimerEnded() {
+		timeToNext = 0;
+	}
+
+	/**
 	 * One reward of the server data.
 	 */
 	public static class Reward implements Serializable {
