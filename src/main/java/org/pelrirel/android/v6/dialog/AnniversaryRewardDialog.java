@@ -9,16 +9,20 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.anniversaryReward.AnniversaryRewardEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter;
 import org.pelrirel.android.v6.mvc.view.obviRia.GridSpacingItemDecoration;
 import org.pelrirel.android.v6.mvc.view.obviRia.OnlineRewardV6Adapter;
 import org.pelrirel.android.v6.util.DisplayUtils;
+import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import app.dialogs.GridSpacingCallback;
 
@@ -53,10 +57,10 @@ public class AnniversaryRewardDialog extends MessageDialog implements View.OnCli
         // The spacing setup waits until the RecyclerView has a measured size.
         ViewUtils2.whenSizeKnown(recyclerView, new GridSpacingCallback(this));
 
-        textView.setText(rewardEntity.getText());
+        textView.setText(rewardEntity.getRewardsInfo());
 
-        RequestCreator request = Picasso.d().load(rewardEntity.getImageUrl());
-        request.a();
+        RequestCreator request = Picasso.get().load(rewardEntity.getImage());
+        request.fit();
         request.into(headerImage);
 
         ((RewardsAdapter)this.adapter).setData(rewardEntity);
@@ -98,6 +102,42 @@ public class AnniversaryRewardDialog extends MessageDialog implements View.OnCli
                 viewHolder.itemView.setPadding(padding, viewHolder.itemView.getPaddingTop(), padding, viewHolder.itemView.getPaddingBottom());
             }
             return viewHolder;
+        }
+
+        /**
+         * Fills the grid in the order the online reward grid uses: diamonds, gold, wood, iron,
+         * stone, the reward's items, then its descriptions as one text tile, which the span lookup
+         * puts on a full row of its own.
+         */
+        public final void setData(AnniversaryRewardEntity entity) {
+            ArrayList<ImperialItem> collectedItems = new ArrayList<>();
+            int diamonds = entity.getDiamondsAmount();
+            int timeLeft = entity.getDiamondsExpirationTime();
+            if (diamonds > 0) {
+                ItemsAdapter.ImperialItemLocalImage diamond = new ItemsAdapter.ImperialItemLocalImage();
+                diamond.setGroup("timed");
+                diamond.setTimeLeft(timeLeft);
+                diamond.setExpirable(timeLeft > 0);
+                diamond.setQuantityVisual(NumberUtils.wholeFormat.format(diamonds));
+                diamond.setImageId(R.drawable.diamonds_reward);
+                collectedItems.add(diamond);
+            }
+            addResourceImage(collectedItems, R.drawable.resource_gold_big, entity.getGold());
+            addResourceImage(collectedItems, R.drawable.resource_wood_big, entity.getWood());
+            addResourceImage(collectedItems, R.drawable.resource_iron_big, entity.getIron());
+            addResourceImage(collectedItems, R.drawable.resource_stone_big, entity.getStone());
+            if (entity.getIoItems() != null) {
+                collectedItems.addAll(entity.getIoItems());
+            }
+            String[] descriptions = entity.getDescriptions();
+            if (descriptions != null && descriptions.length > 0) {
+                StringBuilder text = new StringBuilder();
+                for (String description : descriptions) {
+                    text.append("\u2022 ").append(description).append("\n\n");
+                }
+                collectedItems.add(new TextItem(text.toString()));
+            }
+            setItems(collectedItems);
         }
     }
 }
