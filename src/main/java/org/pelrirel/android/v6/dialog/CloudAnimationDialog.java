@@ -10,10 +10,10 @@ import android.view.ViewTreeObserver;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
-import org.pelrirel.android.v6.animation.flashanimation.AnimationPlayer;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
 import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
-import org.pelrirel.android.v6.animation.flashanimation.FlashAnimation;
+import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.village.IOVillage;
 
@@ -23,7 +23,7 @@ import org.pelrirel.village.IOVillage;
  */
 public final class CloudAnimationDialog extends BaseDialog {
     private AnimationLayerFrameLayout animationLayer;
-    private FlashAnimation.AnimationBuilder flashAnimation;
+    private AnimationFactory.AnimationBuilder flashAnimation;
     private FLAAnimationEntity animationEntity;
     private ActionCallback endListener;
 
@@ -55,10 +55,10 @@ public final class CloudAnimationDialog extends BaseDialog {
                     @Override
                     public void run() {
 
-                        flashAnimation = new FlashAnimation.AnimationBuilder(R.raw.buy_diamonds);
+                        flashAnimation = new AnimationFactory.AnimationBuilder(R.raw.buy_diamonds);
                         flashAnimation.setSize(animationLayer.getWidth(), animationLayer.getHeight());
                         flashAnimation.frameRate = 35;
-                        animationLayer.playAnimationWithEntity(flashAnimation, new AnimationPlayer.PlaybackListener() {
+                        animationLayer.playAnimationWithEntity(flashAnimation, new PlaybackControl.PlaybackListener() {
 
                             @Override
                             public void onAnimationLooped() {
