@@ -82,10 +82,10 @@ public class GovernmentEffectsFragment
         ArrayList<EffectItem> items = new ArrayList<>();
 
         if (model != null) {
-            long timerStart = model.getTimeLeft();
+            long timerStart = model.leftTime;
             // An expired or already applied offer closes the screen. Returning here leaves the
             // adapter's previous list untouched.
-            if (timerStart <= 0 || model.isApplied()) {
+            if (timerStart <= 0 || model.hasActiveBonuses) {
                 closeView();
                 return;
             }
@@ -98,23 +98,23 @@ public class GovernmentEffectsFragment
             // Item order is: title, positive section, positive bonuses, positive action, then the
             // same for the negative side. A missing bonus array just leaves that block without
             // bonus rows.
-            items.add(new SectionItem(model.getPositiveDescription(), true));
-            String[] bonusses = model.getPositiveBonusses();
+            items.add(new SectionItem(model.positiveInfo, true));
+            String[] bonusses = model.positiveBonuses;
             if (bonusses != null) {
                 for (String bonus : bonusses) {
                     items.add(new BonusItem(bonus, true));
                 }
             }
-            items.add(new ActionItem(model.getPositivePrice(), true));
+            items.add(new ActionItem(model.pricePositive, true));
 
-            items.add(new SectionItem(model.getNegativeDescription(), false));
-            bonusses = model.getNegativeBonusses();
+            items.add(new SectionItem(model.negativeInfo, false));
+            bonusses = model.negativeBonuses;
             if (bonusses != null) {
                 for (String bonus : bonusses) {
                     items.add(new BonusItem(bonus, false));
                 }
             }
-            items.add(new ActionItem(model.getNegativePrice(), false));
+            items.add(new ActionItem(model.priceNegative, false));
         }
 
         // The whole list is swapped, so every row is rebound and the title re-registers its
@@ -169,7 +169,7 @@ public class GovernmentEffectsFragment
         } else if (view.getId() == R.id.text) {
             String bonus = (String) view.getTag();
             String msg = getString(R.string.bonus_effects_all_title);
-            msg = LocaleManager.format("%s:\n\n%s", msg, bonus);
+            msg = LocaleManager.formatLocalized("%s:\n\n%s", msg, bonus);
             DialogFactory.createMessageDialog(R.drawable.img_system_messages_neutral, getString(R.string.dialog_title_default), msg)
                     .show(getFragmentManager(), "Info");
             enableViewRoot();
@@ -185,18 +185,18 @@ public class GovernmentEffectsFragment
             boolean positive = (boolean) view.getTag();
             int price;
             if (positive) {
-                price = model.getPositivePrice();
+                price = model.pricePositive;
             } else {
-                price = model.getNegativePrice();
+                price = model.priceNegative;
             }
             // A price equal to the diamond balance is accepted. For example, price 50 with 50
             // diamonds sends the request.
-            if (price <= model.getDiamonds()) {
+            if (price <= model.availableDiamonds) {
                 AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class,
                         new BonusEffectsCallback(controller.callback))
                         .generateAdditinalBonusses(positive ? 1 : 0);
             } else {
-                showNotEnoughDiamonds(price, model.getDiamonds());
+                showNotEnoughDiamonds(price, model.availableDiamonds);
             }
         } else if (view.getId() == R.id.set_btn) {
             AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class,
