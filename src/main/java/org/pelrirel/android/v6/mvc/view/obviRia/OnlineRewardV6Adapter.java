@@ -96,7 +96,7 @@ public class OnlineRewardV6Adapter extends ItemsAdapter {
         // Messages are added only when there is at least one reward tile, so an entity with no
         // rewards produces an empty list.
         if (!collectedItems.isEmpty()) {
-            String[] messages = entity.getMessages();
+            String[] messages = entity.getDescriptions();
 
             String text = null;
             if (messages != null && messages.length > 0) {
