@@ -49,21 +49,21 @@ public class ValdeNixFragment extends AbstractView<BaseEntity, ValdeNixControlle
         if (model instanceof ValdeNixEntity) {
             descriptionView.setText(((ValdeNixEntity) model).getDescription());
             setTitle(((ValdeNixEntity) model).getTitle());
-            String url = ((ValdeNixEntity) model).getImageUrl();
+            String url = ((ValdeNixEntity) model).getImage();
             // A null or empty URL falls back to the bundled image, so the gift image is never left
             // unset.
             if (url != null && !url.equals("")) {
-                RequestCreator ic = Picasso.d().e(url);
+                RequestCreator ic = Picasso.get().load(url);
                 Bitmap.Config config = Bitmap.Config.ALPHA_8;
-                ic.a();
-                ic.d(giftImage);
+                ic.fit();
+                ic.into(giftImage);
             } else {
                 giftImage.setImageResource(R.drawable.sunset_castle);
             }
         } else if (model instanceof ValdeNixClaimEntity) {
             // An unclaimed result leaves the fragment open.
             if (((ValdeNixClaimEntity) model).isClaimed()) {
-                closeFragmentByApp();
+                closeView();
             }
         }
     }

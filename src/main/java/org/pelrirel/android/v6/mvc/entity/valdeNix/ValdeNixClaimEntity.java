@@ -15,4 +15,8 @@ public class ValdeNixClaimEntity extends BaseEntity {
 	public void setSuccess(boolean success) {
 		this.success = success;
 	}
+
+	public boolean isClaimed() {
+		return success;
+	}
 }
