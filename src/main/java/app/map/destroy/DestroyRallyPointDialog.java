@@ -58,7 +58,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
         // On IOException the bitmap stays null, so the ImageView shows no image while the dialog
         // still opens.
         try {
-            bitmap = BitmapLoader.decodeBitmap(imagePath, DisplayUtils.getDensity(), null, false);
+            bitmap = BitmapLoader.decodeBitmap(imagePath, DisplayUtils.getDensityDpi(), null, false);
         } catch (IOException e) {
             Log.e("dialog", "Could not decode drawable", e);
         }
@@ -77,7 +77,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
         // onClick.
         if (dialog.getTag().equals("Confirm_Destroy") && btnId == 111) {
             AsyncServiceFactory.createAsyncService(RallyPointsService.class,
-                    new RallyPointDestroyCallback(controller, controller.callback))
+                    new RallyPointDestroyCallback(config, config.callback))
                     .destroy(data.getDestroyId());
         }
     }
@@ -107,7 +107,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
     public final void onClick(View view) {
         if (view.getId() == 26) {
             if (OtherSettingsView.isConfirmationsEnabled()) {
-                MessageDialog dialog = DialogFactory.create(
+                MessageDialog dialog = DialogFactory.createMessageDialog(
                         DialogScreen.DialogType.CONFIRMATION,
                         R.string.map_destroy_rally_point_confirmation,
                         this
@@ -116,7 +116,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
                 dialog.show(getFragmentManager(), "Confirm_Destroy");
             } else
                 AsyncServiceFactory.createAsyncService(RallyPointsService.class,
-                        new RallyPointDestroyCallback(controller, controller.callback))
+                        new RallyPointDestroyCallback(config, config.callback))
                         .destroy(data.getDestroyId());
             // The dialog is dismissed in both branches, while the asynchronous destroy request may
             // still be running.
