@@ -73,13 +73,13 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
         // With no privacy settings in the model, the boxes, button and reward texts keep their
         // current state.
         if (settings != null) {
-            PrivacySettingsWidget.SettingItem gameRelatedSetting = settings.getGameRelated();
-            PrivacySettingsWidget.SettingItem thirdPartySetting = settings.getThirdParty();
-            gameRelatedCheck.setChecked(gameRelatedSetting.isEnabled());
-            thirdPartyCheck.setChecked(thirdPartySetting.isEnabled());
+            PrivacySettingsWidget.SettingItem gameRelatedSetting = settings.getFirstSetting();
+            PrivacySettingsWidget.SettingItem thirdPartySetting = settings.getSecondSetting();
+            gameRelatedCheck.setChecked(gameRelatedSetting.isValue());
+            thirdPartyCheck.setChecked(thirdPartySetting.isValue());
             // Same rule as onCheckedChanged: claiming needs at least one consent.
-            claimButton.setEnabled(gameRelatedSetting.isEnabled() || thirdPartySetting.isEnabled());
-            int reward = settings.getReward();
+            claimButton.setEnabled(gameRelatedSetting.isValue() || thirdPartySetting.isValue());
+            int reward = settings.getHoursIncome();
             rewardInfo.setText(getString(R.string.marketing_second_info, reward));
             rewardAmount.setText(LocaleManager.formatLocalized(" %d ", reward));
         }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.gdpr;
 
+import java.util.ArrayList;
+
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -24,4 +26,11 @@ public interface GDPRService extends AsyncService {
 
 	@ServiceMethod("4790")
 	RequestResultEntity cancelExportPrivateData();
+
+	/**
+	 * Agrees to the given consents (the marketing screen sends 3, game-related mail, and 8,
+	 * third-party mail).
+	 */
+	@ServiceMethod("4752")
+	RequestResultEntity agreeSettings(@Param("consents") ArrayList<Integer> consents);
 }
