@@ -27,8 +27,8 @@ public abstract class InTheVillage {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
     }
 

@@ -75,7 +75,7 @@ public class LoginActivityTest {
             assertTrue(villageName.isShown());
             assertEquals("Ana's village", villageName.getText().toString());
         } finally {
-            server.stop();
+            GameSession.stop(server);
             PelriRelV6App.setBaseUrl("");
         }
     }
@@ -101,7 +101,7 @@ public class LoginActivityTest {
             assertEquals(null, PreferenceHelper.getString("username", null));
             assertEquals("no realm is asked for", null, server.await("4352", 0));
         } finally {
-            server.stop();
+            GameSession.stop(server);
             PelriRelV6App.setBaseUrl("");
         }
     }
@@ -127,7 +127,7 @@ public class LoginActivityTest {
             assertTrue(tree, tree.contains("\"R7\"") && tree.contains("\"R8\""));
             assertEquals("no realm is entered", null, server.await("105", 0));
         } finally {
-            server.stop();
+            GameSession.stop(server);
             PelriRelV6App.setBaseUrl("");
         }
     }

@@ -38,8 +38,8 @@ public class RealmSettingsJobsTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
     }
 

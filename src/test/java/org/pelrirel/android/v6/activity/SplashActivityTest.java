@@ -92,7 +92,7 @@ public class SplashActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } finally {
-            server.stop();
+            GameSession.stop(server);
             restoreConfigUrls();
         }
     }
@@ -114,7 +114,7 @@ public class SplashActivityTest {
             assertTrue("the message is shown", shows(dialog.getDialog().getWindow().getDecorView(), "Please update"));
             assertEquals("the login does not open", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
-            server.stop();
+            GameSession.stop(server);
             restoreConfigUrls();
         }
     }

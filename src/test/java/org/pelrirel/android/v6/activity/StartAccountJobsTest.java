@@ -42,8 +42,8 @@ public class StartAccountJobsTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
     }
 
