@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
+
+import java.time.Duration;
+
+import app.map.search.PlayerSearchFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaInviteView;
 import org.robolectric.RobolectricTestRunner;
 
 /** The jobs of the realm, the account's settings and the support, each from the village that the login opens. */
@@ -82,6 +90,67 @@ public class RealmSettingsJobsTest {
         assertNotNull("the leaving's call", GameSession.awaitOnLooper(server, "306"));
         assertNotNull("the village's call", GameSession.awaitOnLooper(server, "301"));
         assertEquals("Ana's village again", villageName(game));
+    }
+
+    @Test
+    public void aSitterIsInvitedWithTheChosenRights() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasBabysit\":true}}");
+        server.answer("4567", "{\"data\":{}}");
+        GameSession.clickListItem(settings, item(settings, 7)); // "Account sitting"
+        assertNotNull("the invitation's screen call", GameSession.awaitOnLooper(server, "4567"));
+        Fragment sitting = GameSession.topScreen(game);
+        View invite = tab(sitting, SolbeliaInviteView.class).getView();
+        // the sitter is picked from the player search
+        invite.findViewById(R.id.babysitter_invite_name_et).performClick();
+        PlayerSearchFragment search = GameSession.awaitScreen(game, PlayerSearchFragment.class);
+        assertNotNull("the player search", search);
+        server.answer("4217", "{\"data\":{\"users\":[{\"id\":12,\"name\":\"Boris\",\"points\":900}]}}");
+        // the search starts once the typing stops
+        search.getView().<EditText>findViewById(R.id.search).setText("Bor");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4217"));
+        ListView players = search.getView().findViewById(R.id.players_alliances_list_view_results);
+        for (int i = 0; i < 100 && players.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        players.performItemClick(GameSession.row(players, 1), 1, 1); // under the "Players" heading
+        for (int i = 0; i < 100 && search.isAdded(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        invite = tab(sitting, SolbeliaInviteView.class).getView();
+        // restricted rights
+        invite.findViewById(R.id.babysitter_invite_rights_et).performClick();
+        DialogFragment rights = null;
+        for (int i = 0; i < 100 && (rights == null || rights.getDialog() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            rights = (DialogFragment) sitting.getChildFragmentManager().findFragmentByTag("PersonalBookmarksView");
+            Thread.sleep(20);
+        }
+        rights.getDialog().findViewById(112).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("4338", "{\"data\":{}}");
+        invite.findViewById(R.id.babysitter_invite_send_invitation).performClick();
+        JsonObject call = GameSession.awaitOnLooper(server, "4338");
+        assertNotNull("the invitation's call", call);
+        assertEquals(12, call.getAsJsonObject("params").get("index").getAsInt());
+        assertEquals(2, call.getAsJsonObject("params").get("sendRights").getAsInt());
+    }
+
+    /** The tab of the class that the tab host shows, once it is laid out. */
+    private static <F extends Fragment> F tab(Fragment host, Class<F> tab) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    return tab.cast(f);
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
     /** The village's name as the village shows it, once the village's answer arrived. */
