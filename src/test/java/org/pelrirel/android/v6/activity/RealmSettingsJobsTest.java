@@ -32,6 +32,7 @@ import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaInviteView;
+import org.pelrirel.android.v6.mvc.view.termsofuse.TermsTextView;
 import org.robolectric.RobolectricTestRunner;
 
 /** The jobs of the realm, the account's settings and the support, each from the village that the login opens. */
@@ -137,6 +138,17 @@ public class RealmSettingsJobsTest {
         assertNotNull("the invitation's call", call);
         assertEquals(12, call.getAsJsonObject("params").get("index").getAsInt());
         assertEquals(2, call.getAsJsonObject("params").get("sendRights").getAsInt());
+    }
+
+    @Test
+    public void theSettingsShowTheTermsOfUse() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
+        server.answer("4564", "{\"data\":{\"termsOfUse\":\"Play fair.\",\"privacyPolicy\":\"We keep your e-mail.\"}}");
+        GameSession.clickListItem(settings, item(settings, 12)); // "Terms of use"
+        assertNotNull("the terms' call", GameSession.awaitOnLooper(server, "4564"));
+        TermsTextView terms = tab(GameSession.topScreen(game), TermsTextView.class);
+        assertEquals("Play fair.", terms.getView().<TextView>findViewById(R.id.termsOfUse).getText().toString());
     }
 
     /** The tab of the class that the tab host shows, once it is laid out. */
