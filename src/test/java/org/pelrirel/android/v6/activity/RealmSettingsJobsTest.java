@@ -32,6 +32,8 @@ import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaInviteView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
+import org.pelrirel.android.v6.mvc.view.termsofuse.TermsOfUseView;
 import org.pelrirel.android.v6.mvc.view.termsofuse.TermsTextView;
 import org.robolectric.RobolectricTestRunner;
 
@@ -100,7 +102,7 @@ public class RealmSettingsJobsTest {
         server.answer("4567", "{\"data\":{}}");
         GameSession.clickListItem(settings, item(settings, 7)); // "Account sitting"
         assertNotNull("the invitation's screen call", GameSession.awaitOnLooper(server, "4567"));
-        Fragment sitting = GameSession.topScreen(game);
+        Fragment sitting = GameSession.awaitScreen(game, SolbeliaTabView.class);
         View invite = tab(sitting, SolbeliaInviteView.class).getView();
         // the sitter is picked from the player search
         invite.findViewById(R.id.babysitter_invite_name_et).performClick();
@@ -147,7 +149,7 @@ public class RealmSettingsJobsTest {
         server.answer("4564", "{\"data\":{\"termsOfUse\":\"Play fair.\",\"privacyPolicy\":\"We keep your e-mail.\"}}");
         GameSession.clickListItem(settings, item(settings, 12)); // "Terms of use"
         assertNotNull("the terms' call", GameSession.awaitOnLooper(server, "4564"));
-        TermsTextView terms = tab(GameSession.topScreen(game), TermsTextView.class);
+        TermsTextView terms = tab(GameSession.awaitScreen(game, TermsOfUseView.class), TermsTextView.class);
         assertEquals("Play fair.", terms.getView().<TextView>findViewById(R.id.termsOfUse).getText().toString());
     }
 
