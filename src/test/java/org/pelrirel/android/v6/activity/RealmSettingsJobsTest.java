@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.widget.NumberPicker;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
+import org.pelrirel.android.v6.mvc.view.misc.CouncilView;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaInviteView;
@@ -151,6 +153,34 @@ public class RealmSettingsJobsTest {
         assertNotNull("the terms' call", GameSession.awaitOnLooper(server, "4564"));
         TermsTextView terms = tab(GameSession.awaitScreen(game, TermsOfUseView.class), TermsTextView.class);
         assertEquals("Play fair.", terms.getView().<TextView>findViewById(R.id.termsOfUse).getText().toString());
+    }
+
+    @Test
+    public void theCouncilOfPrincipalsMovesByTheChosenHours() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
+        server.answer("4559", "{\"data\":{\"isTimeShiftingPossible\":true,\"dateOfNextMeeting\":\"21.12.2026 18:00\","
+                + "\"availableDiamonds\":50,\"councilDiamondsPrice\":10}}");
+        GameSession.clickListItem(settings, item(settings, 3)); // "Council of principals"
+        assertNotNull("the council's call", GameSession.awaitOnLooper(server, "4559"));
+        View council = GameSession.awaitScreen(game, CouncilView.class).getView();
+        assertEquals("21.12.2026 18:00", council.<TextView>findViewById(R.id.tv_time_to_council).getText().toString());
+        // five hours forward, picked on the hours' wheel
+        council.findViewById(R.id.et_hours).performClick();
+        DialogFragment picker = null;
+        for (int i = 0; i < 100 && (picker == null || picker.getDialog() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("move_forward_dialog");
+            Thread.sleep(20);
+        }
+        picker.getDialog().<NumberPicker>findViewById(R.id.picker).setValue(4);
+        picker.getDialog().findViewById(111).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("4558", "{\"data\":{\"isTimeShiftingPossible\":false,\"dateOfNextMeeting\":\"21.12.2026 13:00\",\"timeLeft\":0}}");
+        council.findViewById(R.id.btn_move_forward).performClick();
+        JsonObject call = GameSession.awaitOnLooper(server, "4558");
+        assertNotNull("the move's call", call);
+        assertEquals(5, call.getAsJsonObject("params").get("hours").getAsInt());
     }
 
     /** The tab of the class that the tab host shows, once it is laid out. */
