@@ -195,7 +195,7 @@ public abstract class BasePresenter implements ScreenNavigator {
         // The register-and-device flag is sent unless the caller passed "isBabySitter". A null
         // arguments bundle counts as not passing it.
         if (arguments == null || !arguments.containsKey("isBabySitter")) {
-            bundle.putBoolean("send_register_and_device", true);
+            bundle.putBoolean("send register and device", true);
         }
         NavigationRequest<VillageEntity> request = new NavigationRequest<>(VillageView.class, entity, bundle);
         request.clearStack = true;

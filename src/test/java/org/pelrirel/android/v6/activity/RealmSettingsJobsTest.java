@@ -183,6 +183,20 @@ public class RealmSettingsJobsTest {
         assertEquals(5, call.getAsJsonObject("params").get("hours").getAsInt());
     }
 
+    @Test
+    public void thePushRegistrationStopsWithoutPlayServices() throws Exception {
+        GameSession.enterVillage(server);
+        // the village that the login opens registers for pushes; this host has no Play services,
+        // so the registration stops at their check (the user is told once), before the push
+        // service's stand-in is asked for a token, and no token reaches the game server
+        assertEquals(true, PelriRelV6App.enabled);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, server.await("8887", 0));
+    }
+
     /** The tab of the class that the tab host shows, once it is laid out. */
     private static <F extends Fragment> F tab(Fragment host, Class<F> tab) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
