@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
+import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
+import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
+import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
 
 /** The village's economy: what a player does in the buildings' and the bottom bar's screens reaches the server. */
 public class VillageEconomyJobsTest extends InTheVillage {
@@ -83,5 +87,84 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNotNull("the construction call", build);
         assertEquals(3, build.getAsJsonObject("params").get("categoryId").getAsInt());
         assertEquals(6, build.getAsJsonObject("params").get("itemId").getAsInt());
+    }
+
+    @Test
+    public void theLumberMillHiresWorkers() throws Exception {
+        String province = "{\"data\":{\"holdingType\":1,\"holdingNumber\":1,\"idlePopulationCount\":30,\"resources\":{"
+                + "\"wood\":{\"level\":2,\"workerCount\":10,\"capacity\":50,\"incomePerWorker\":2,\"incomePerHour\":20},"
+                + "\"iron\":{\"level\":1,\"workerCount\":5,\"capacity\":50,\"incomePerWorker\":1,\"incomePerHour\":5},"
+                + "\"stone\":{\"level\":1,\"workerCount\":5,\"capacity\":50,\"incomePerWorker\":1,\"incomePerHour\":5}}}}";
+        Fragment resources = GameSession.tapBuilding(game, server, 1, "4328", province);
+        server.answer("4357", province);
+        ((CustomSlider) resources.getView().findViewById(R.id.lumberMillSlider)).setValue(25);
+        resources.getView().findViewById(14).performClick(); // the hire button that the tab adds to its footer
+        JsonObject hire = GameSession.awaitOnLooper(server, "4357");
+        assertNotNull("the hire call", hire);
+        JsonObject workers = hire.getAsJsonObject("params").getAsJsonObject("workers");
+        assertEquals(25, workers.get("wood").getAsInt());
+        assertEquals(5, workers.get("iron").getAsInt());
+        assertEquals(5, workers.get("stone").getAsInt());
+    }
+
+    @Test
+    public void theTavernSellsTicketsForGold() throws Exception {
+        String tickets = "{\"data\":{\"reward\":50000,\"soldTickets\":120,\"availableGold\":3000,\"availableDiamonds\":10,"
+                + "\"ticketPacks\":[{\"amount\":1,\"gold\":100,\"diamonds\":2},{\"amount\":5,\"gold\":450,\"diamonds\":9}]}}";
+        Fragment tavern = GameSession.tapBuilding(game, server, 93, "4348", tickets);
+        server.answer("4573", "{\"data\":{\"success\":true}}");
+        server.answer("4649", tickets);
+        View view = tavern.getView();
+        ViewGroup packs = view.findViewById(R.id.tavern_buy_tickets_buttons_container);
+        packs.getChildAt(1).findViewById(R.id.tavern_buy_tickets_button).performClick(); // five tickets
+        shadowOf(Looper.getMainLooper()).idle(); // the button passes its click on after its glow starts
+        view.findViewById(R.id.footer_tavern_buy_tickets_btn_gold).performClick();
+        JsonObject buy = GameSession.awaitOnLooper(server, "4573");
+        assertNotNull("the tickets' call", buy);
+        assertEquals(5, buy.getAsJsonObject("params").get("count").getAsInt());
+        assertEquals(1, buy.getAsJsonObject("params").get("timerId").getAsInt()); // paid in gold
+        assertNotNull("the tickets reload after the purchase", GameSession.awaitOnLooper(server, "4649"));
+    }
+
+    @Test
+    public void theWondersBuildTheColossus() throws Exception {
+        Fragment wonders = GameSession.tapBuilding(game, server, 94, "3302", "{\"data\":{\"wonders\":[{\"id\":3,\"name\":\"Colossus\","
+                + "\"currentMaxLevel\":2,\"ownLevel\":0,\"stateImage\":1}]}}");
+        String wonder = "{\"data\":{\"wonder\":{\"id\":3,\"name\":\"Colossus\",\"description\":\"A giant\",\"currentMaxLevel\":2,"
+                + "\"ownLevel\":0,\"stateImage\":1,\"isSufficientResource\":true,\"resource\":{\"type\":4,\"amount\":500}},\"wonderOwners\":[]}}";
+        server.answer("3301", wonder);
+        server.answer("3303", wonder.replace("\"ownLevel\":0", "\"ownLevel\":1"));
+        GameSession.clickListItem(wonders, 0);
+        assertEquals(3, GameSession.awaitOnLooper(server, "3301").getAsJsonObject("params").get("wonderId").getAsInt());
+        GameSession.awaitScreen(game, WonderDetailView.class).getView().findViewById(R.id.wonder_build_upgrade).performClick();
+        JsonObject build = GameSession.awaitOnLooper(server, "3303");
+        assertNotNull("the build call", build);
+        assertEquals(3, build.getAsJsonObject("params").get("wonderId").getAsInt());
+    }
+
+    @Test
+    public void theInventoryClaimsAChest() throws Exception {
+        // the inventory has no deserializer of its own: its fields stand at the answer's top, as Gson reads them
+        String inventory = "{\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":2,\"description\":\"Wood and stone\","
+                + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}";
+        Fragment items = GameSession.openBarItem(game, server, 5, "4161", inventory);
+        server.answer("4162", "{\"chests\":[]}");
+        items.getView().findViewById(R.id.inventory_chest_container).findViewById(R.id.chest_item_img).performClick();
+        GameSession.clickInDialog(game, 1); // the dialog's claim button
+        JsonObject claim = GameSession.awaitOnLooper(server, "4162");
+        assertNotNull("the claim call", claim);
+        assertEquals(41, claim.getAsJsonObject("params").get("chestId").getAsInt());
+    }
+
+    @Test
+    public void theThroneHallShowsTheArmy() throws Exception {
+        server.answer("4306", "{\"data\":{\"hasHoldingOnSpecialResource\":false}}");
+        server.answer("4499", "{\"data\":{\"army\":[{\"type\":\"SW\",\"count\":120}],\"totalArmyCount\":120}}");
+        game.findViewById(R.id.village_top_bar_view).performClick();
+        assertNotNull("the throne hall's call", GameSession.awaitOnLooper(server, "4306"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, PelveTorFragment.class), 1); // the army
+        assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4499"));
+        View army = GameSession.awaitScreen(game, PelveTorArmyFragment.class).getView();
+        assertEquals("120", ((TextView) army.findViewById(R.id.textViewCount)).getText().toString());
     }
 }

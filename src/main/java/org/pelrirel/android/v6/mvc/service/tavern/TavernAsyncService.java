@@ -1,9 +1,11 @@
 package org.pelrirel.android.v6.mvc.service.tavern;
 
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernBuyTicketsEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernCurrentTicketsEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernHomeMenuEntity;
+import org.pelrirel.android.v6.mvc.entity.tavern.TavernLoadBuyTicketsEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernOldTicketsEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -16,13 +18,13 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TavernAsyncService extends AsyncService {
 
 	@ServiceMethod("4348")
-	TavernBuyTicketsEntity loadBuyTickets();
+	TavernLoadBuyTicketsEntity loadBuyTickets();
 
 	@ServiceMethod("4572")
 	TavernHomeMenuEntity loadTavernHomeMenu();
 
 	@ServiceMethod("4573")
-	TavernBuyTicketsEntity buyTickets(@Param("count") int count, @Param("timerId") int timerId);
+	RequestResultEntity buyTickets(@Param("count") int count, @Param("timerId") int timerId);
 
 	@ServiceMethod("4574")
 	TavernBuyTicketsEntity buyTicketsByImperialItems(@Param("imperialItem") ImperialItem imperialItem, @Param("id") int id);
@@ -34,5 +36,5 @@ public interface TavernAsyncService extends AsyncService {
 	TavernOldTicketsEntity loadOldTickets(@Param("i") int i);
 
 	@ServiceMethod("4649")
-	TavernBuyTicketsEntity loadBuyTickets(@Param("param0") int param0);
+	TavernLoadBuyTicketsEntity loadBuyTickets(@Param("param0") int param0);
 }
