@@ -167,4 +167,34 @@ public class VillageEconomyJobsTest extends InTheVillage {
         View army = GameSession.awaitScreen(game, PelveTorArmyFragment.class).getView();
         assertEquals("120", ((TextView) army.findViewById(R.id.textViewCount)).getText().toString());
     }
+    @Test
+    public void theDepotSendsWood() throws Exception {
+        String depot = "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":false,\"hasWoodToSend\":true,\"hasAnyResourceToSend\":true,"
+                + "\"holdings\":[{\"id\":2,\"name\":\"Province 2\",\"capacity\":500,\"resources\":{\"wood\":100,\"iron\":0,\"stone\":0}}]}}";
+        Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", depot);
+        server.answer("4058", depot);
+        server.answer("4297", "{\"data\":{}}");
+        tabs.getView().findViewById(R.id.depot_station_footer_wood).performClick(); // its first tab's footer
+        JsonObject send = GameSession.awaitOnLooper(server, "4058");
+        assertNotNull("the transport call", send);
+        assertEquals("wood", send.getAsJsonObject("params").get("transferType").getAsString());
+        assertNotNull("the missions show the transport", GameSession.awaitOnLooper(server, "4297"));
+    }
+
+    @Test
+    public void theTempleOpensTheSecondChest() throws Exception {
+        String chests = "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50,\"freeChestInfo\":\"One free chest\","
+                + "\"chestTypes\":[{\"price\":0},{\"price\":10},{\"price\":20},{\"price\":30}]}}";
+        server.answer("4349", "{\"data\":{}}");
+        Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", chests);
+        server.answer("4579", chests.replace("\"currentStep\":1", "\"currentStep\":2,\"wonOption\":{\"type\":\"gold\",\"amount\":500}"));
+        GridView grid = temple.getView().findViewById(R.id.grid_chests);
+        // the second chest's open button passes its tap to the grid as the item's click
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid).findViewById(R.id.open_chest_button), 1, 0);
+        JsonObject open = GameSession.awaitOnLooper(server, "4579");
+        assertNotNull("the chest's call", open);
+        assertEquals(2, open.getAsJsonObject("params").get("id").getAsInt());
+        assertEquals(false, open.getAsJsonObject("params").get("key").getAsBoolean());
+    }
+
 }
