@@ -95,7 +95,7 @@ public class VillageBuildingsTest extends InTheVillage {
 
     @Test
     public void tavernOpensTheTickets() throws Exception {
-        assertShown(TavernTicketsView.class, tap(93, "4348"));
+        assertShown(TavernTicketsView.class, tap(93, "4348", "{\"data\":{\"ticketPacks\":[]}}"));
     }
 
     @Test
