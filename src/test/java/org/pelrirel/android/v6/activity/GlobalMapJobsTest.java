@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.MyDormelixDialog;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView;
 import org.pelrirel.android.v6.mvc.view.map.personal.possession.MyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDialog;
 import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.EnemyHoldingDialog;
@@ -120,6 +121,30 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals(TerrainDialog.class, dialog.getClass());
         assertEquals("106", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
         assertEquals("54", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_y).getText().toString());
+    }
+
+    @Test
+    public void aColonyIsFoundedOnFreeLand() throws Exception {
+        Fragment dialog = tap(openMap(), 10, false, "4224",
+                "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"viewColonizeTerrain\",\"isDisabled\":false}]}}");
+        server.answer("4200", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
+        server.answer("4434", "{\"data\":{\"terrainType\":\"Plains\",\"distance\":5,\"travelTime\":600,\"foundationTime\":3600,"
+                + "\"freePopulation\":500,\"requiredFreePopulation\":100}}");
+        server.answer("4435", "{\"data\":{}}");
+        dialog.getView().findViewById(R.id.menuFoundColony).performClick();
+        assertNotNull("the colony's options call", GameSession.awaitOnLooper(server, "4200"));
+        assertNotNull("the colony's resume call", GameSession.awaitOnLooper(server, "4434"));
+        GameSession.awaitScreen(game, FoundColonyView.class).getView().findViewById(11).performClick(); // the footer's found button
+        JsonObject found = GameSession.awaitOnLooper(server, "4435");
+        assertNotNull("the found call", found);
+        JsonObject params = found.getAsJsonObject("params");
+        assertEquals(106, params.get("x").getAsInt());
+        assertEquals(54, params.get("y").getAsInt());
+        assertEquals(2, params.get("terrainId").getAsInt());
+        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
