@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.pelrirel.android.v6.custom.view.global.map.FlagImageProvider;
 import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.MyDormelixDialog;
 import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView;
 import org.pelrirel.android.v6.mvc.view.map.personal.possession.MyHoldingDialog;
@@ -124,6 +126,33 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aProvinceIsAnnexedWithThePopulationSent() throws Exception {
+        View annex = openAnnex();
+        annex.<EditText>findViewById(R.id.population_to_send_input).setText("150");
+        annex.findViewById(11).performClick(); // the footer's annex button
+        JsonObject call = GameSession.awaitOnLooper(server, "4423");
+        assertNotNull("the annex call", call);
+        JsonObject params = call.getAsJsonObject("params");
+        assertEquals(106, params.get("x").getAsInt());
+        assertEquals(2, params.get("terrainId").getAsInt());
+        assertEquals(150, params.get("uncontrolledPopFromNPC").getAsInt());
+        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void tooLittlePopulationToSendIsRefusedBeforeTheServer() throws Exception {
+        View annex = openAnnex();
+        annex.<EditText>findViewById(R.id.population_to_send_input).setText("50"); // 100 required
+        annex.findViewById(11).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no annex call", server.await("4423", 200));
+        assertNotNull("the hint", game.getSupportFragmentManager().findFragmentByTag("error_dialog"));
+    }
+
+    @Test
     public void aColonyIsFoundedOnFreeLand() throws Exception {
         Fragment dialog = tap(openMap(), 10, false, "4224",
                 "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"viewColonizeTerrain\",\"isDisabled\":false}]}}");
@@ -178,6 +207,19 @@ public class GlobalMapJobsTest extends InTheVillage {
         menu.getMenuItemAt(1).findViewById(R.id.bottom_bar_menu_item_image).performClick();
         assertNotNull("the castles' call", GameSession.awaitOnLooper(server, "4186"));
         assertNotNull("the castles screen", GameSession.awaitScreen(game, InfluenceCastlesView.class));
+    }
+
+    /** From a tap on free land, the terrain dialog's annex button, to the annex screen (no terrain or modifier to choose). */
+    private View openAnnex() throws Exception {
+        Fragment dialog = tap(openMap(), 10, false, "4224",
+                "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"showTerrainAnnexInfo\",\"isDisabled\":false}]}}");
+        server.answer("4199", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
+        server.answer("4422", "{\"data\":{\"terrainType\":\"Plains\",\"freePopulation\":400,\"requiredFreePopulation\":100,\"maxPopulationToSend\":300}}");
+        server.answer("4423", "{\"data\":{}}");
+        dialog.getView().findViewById(R.id.menuAnnexProvince).performClick();
+        assertNotNull("the annex options call", GameSession.awaitOnLooper(server, "4199"));
+        assertNotNull("the annex resume call", GameSession.awaitOnLooper(server, "4422"));
+        return GameSession.awaitScreen(game, AnnexProvinceView.class).getView();
     }
 
     /** Taps a place of the level on the map (own when visible) and answers its call; returns the dialog that opens. */
