@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
+import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.MyDormelixDialog;
 import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView;
 import org.pelrirel.android.v6.mvc.view.map.personal.possession.MyHoldingDialog;
@@ -193,10 +195,25 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
-    public void tappingOwnVassalShowsIt() throws Exception {
+    public void anOwnVassalsTributeIsCollected() throws Exception {
         Fragment dialog = tap(openMap(), 6, true, "4194", "{\"data\":{\"name\":\"Vassal town\",\"id\":9}}");
         assertEquals(MyDormelixDialog.class, dialog.getClass());
         assertEquals("Vassal town", dialog.getView().<TextView>findViewById(R.id.title_text).getText().toString());
+        server.answer("4198", "{\"data\":{\"dormelixId\":9,\"dormelixName\":\"Vassal town\",\"tributeIncome\":120,\"tradeIncome\":40,\"fortressLevel\":2}}");
+        server.answer("4429", "{\"data\":{\"dormelixId\":9,\"tributeIncome\":0}}");
+        dialog.getView().findViewById(19).performClick(); // the dialog's go-there button
+        assertNotNull("the tribute's call", GameSession.awaitOnLooper(server, "4198"));
+        View tribute = GameSession.awaitScreen(game, DormelixTributeView.class).getView();
+        assertEquals("120", tribute.<TextView>findViewById(R.id.tribute_income_value).getText().toString());
+        tribute.findViewById(R.id.collect_tribute_bt).performClick();
+        JsonObject collect = GameSession.awaitOnLooper(server, "4429");
+        assertNotNull("the collect call", collect);
+        assertEquals(9, collect.getAsJsonObject("params").get("provinceId").getAsInt());
+        assertFalse(collect.getAsJsonObject("params").get("collectAll").getAsBoolean());
+        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
