@@ -1906,6 +1906,8 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.map.holding.HoldingDestroyController();
         } else if (org.pelrirel.android.v6.mvc.view.map.personal.possession.UnderConstructionDialog.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.map.holding.HoldingDestroyController();
+        } else if (org.pelrirel.android.v6.mvc.view.map.destroy.DestroyColonyDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.map.holdings.HoldingController();
         } else if (org.pelrirel.android.v6.mvc.view.map.allyenemy.AllyEnemyHoldingsDialog.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.player.PlayerInteractionController();
         } else if (org.pelrirel.android.v6.mvc.view.map.allyenemy.AllyEnemyHoldingsOwnerDialog.class.equals(viewClass)) {

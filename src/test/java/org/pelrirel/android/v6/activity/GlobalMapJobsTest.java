@@ -27,6 +27,7 @@ import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
+import org.pelrirel.android.v6.mvc.view.map.destroy.DestroyColonyDialog;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.MyDormelixDialog;
 import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView;
@@ -179,15 +180,30 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
-    public void anOwnColonyAsksForItsDestruction() throws Exception {
-        Fragment dialog = tap(openMap(), 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":104,\"y\":52}}");
+    public void anOwnColonyIsDestroyed() throws Exception {
+        GlobalMapView map = openMap();
+        Fragment dialog = tap(map, 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":104,\"y\":52}}");
         assertEquals(MyHoldingDialog.class, dialog.getClass());
         assertEquals("104", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
-        server.answer("4205", "{\"data\":{}}");
+        server.answer("4205", "{\"data\":{\"destroyId\":31,\"distance\":9,\"points\":120,\"populationToReturn\":80,\"travelTime\":600}}");
+        server.answer("4204", "{\"data\":{}}");
         dialog.getView().findViewById(R.id.map_button_destroy).performClick();
-        JsonObject destroy = GameSession.awaitOnLooper(server, "4205");
-        assertNotNull("the destroy info call", destroy);
-        assertEquals("h12", destroy.getAsJsonObject("params").get("holdingId").getAsString());
+        JsonObject info = GameSession.awaitOnLooper(server, "4205");
+        assertNotNull("the destroy info call", info);
+        assertEquals("h12", info.getAsJsonObject("params").get("holdingId").getAsString());
+        Fragment destroy = null;
+        for (int i = 0; i < 100 && !(destroy instanceof DestroyColonyDialog && destroy.getView() != null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            destroy = map.getFragmentManager().findFragmentByTag("dialog");
+        }
+        View points = destroy.getView().findViewById(R.id.map_destruct_colony_points_layout);
+        assertEquals("120", points.<TextView>findViewById(R.id.value).getText().toString()); // the points it costs
+        destroy.getView().findViewById(0x1a).performClick(); // the destroy button
+        GameSession.clickInDialog(game, 111); // the confirmation
+        JsonObject call = GameSession.awaitOnLooper(server, "4204");
+        assertNotNull("the destroy call", call);
+        assertEquals(31, call.getAsJsonObject("params").get("fieldId").getAsInt());
         for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
