@@ -235,11 +235,12 @@ public class GlobalMapJobsTest extends InTheVillage {
     @Test
     public void theCastlesItemListsTheAllianceCastles() throws Exception {
         GlobalMapView map = openMap();
-        server.answer("4186", "{\"data\":{}}");
+        server.answer("4186", "{\"data\":{\"castles\":[{\"id\":\"2\",\"x\":500,\"y\":10,\"allianceName\":\"North\",\"influence\":40,\"totalAllianceInfluence\":75}]}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
         menu.getMenuItemAt(1).findViewById(R.id.bottom_bar_menu_item_image).performClick();
         assertNotNull("the castles' call", GameSession.awaitOnLooper(server, "4186"));
-        assertNotNull("the castles screen", GameSession.awaitScreen(game, InfluenceCastlesView.class));
+        View castles = GameSession.awaitScreen(game, InfluenceCastlesView.class).getView();
+        assertEquals("North\n40/75%", castles.<TextView>findViewById(R.id.north).getText().toString()); // castle 2 holds the north
     }
 
     /** From a tap on free land, the terrain dialog's annex button, to the annex screen (no terrain or modifier to choose). */
