@@ -27,6 +27,7 @@ import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 import org.pelrirel.android.v6.mvc.view.map.destroy.DestroyColonyDialog;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.MyDormelixDialog;
@@ -91,6 +92,24 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals("104", info.<TextView>findViewById(R.id.x).getText().toString());
         assertEquals("9", info.<TextView>findViewById(R.id.tvDistance).getText().toString());
         assertEquals("340", info.<TextView>findViewById(R.id.points_txt).getText().toString());
+    }
+
+    @Test
+    public void theBookmarksItemListsThePersonalBookmarks() throws Exception {
+        GlobalMapView map = openMap();
+        server.answer("4192", "{\"data\":{\"bookmarks\":[{\"id\":\"b1\",\"name\":\"Iron hill\",\"x\":300,\"y\":20}]}}");
+        server.answer("4193", "{\"data\":{}}");
+        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
+        menu.getMenuItemAt(2).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        assertNotNull("the bookmarks' call", GameSession.awaitOnLooper(server, "4192"));
+        View bookmarks = GameSession.awaitScreen(game, BookmarksView.class).getView();
+        TextView first = null;
+        for (int i = 0; i < 100 && first == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            first = bookmarks.findViewById(R.id.bookmark_title_personal);
+        }
+        assertEquals("Iron hill", first.getText().toString());
     }
 
     @Test
