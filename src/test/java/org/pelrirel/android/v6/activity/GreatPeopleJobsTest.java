@@ -2,8 +2,13 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,8 +21,9 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
 
-/** The great people's jobs, from the palace: the family tree, a great person's profile, the generals in defence. */
+/** The great people's jobs, from the palace: the family tree, a great person's profile and level-up, the generals in defence. */
 public class GreatPeopleJobsTest extends InTheVillage {
 
     /** The emperor's family, as a server sends it. */
@@ -33,7 +39,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
     }
 
     @Test
-    public void theEmperorsProfileShowsHim() throws Exception {
+    public void theEmperorsProfileShowsHimAndHeLevelsUpAGovernorSkill() throws Exception {
         EmperorFragment tree = openFamilyTree();
         server.answer("4274", "{\"data\":{\"name\":\"Aurelian\",\"img\":\"gp/man_5_1.png\",\"age\":31,\"ageString\":\"31 years\","
                 + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,\"talents\":[]}}");
@@ -44,6 +50,35 @@ public class GreatPeopleJobsTest extends InTheVillage {
         View shown = GameSession.awaitScreen(game, GreatPersonProfileView.class).getView();
         assertEquals("Aurelian", shown.<TextView>findViewById(R.id.profile_name_txt_v).getText().toString());
         assertEquals("31 years", shown.<TextView>findViewById(R.id.profile_age_txt_v).getText().toString());
+        // the governor tab, with a pending skill: its level-up row opens the skills to choose from
+        server.answer("4263", "{\"data\":{\"pendingSkillCount\":1,\"governorLevel\":3,\"governorSkills\":[],"
+                + "\"experiencePoints\":{},\"insufficientResources\":{},\"currentTrainingData\":{},\"trainingData\":{}}}");
+        server.answer("4272", "{\"data\":{\"pendingSkillCount\":1,\"skills\":[{\"id\":31,\"name\":\"Mining\",\"level\":1}],\"ioItems\":[]}}");
+        server.answer("4467", "{\"data\":{}}");
+        ((ViewGroup) shown.findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+        assertNotNull("the governor tab's call", GameSession.awaitOnLooper(server, "4263"));
+        View levelUp = null;
+        for (int i = 0; i < 100 && levelUp == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            levelUp = shown.findViewWithTag("level_up");
+        }
+        long now = SystemClock.uptimeMillis();
+        levelUp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        JsonObject skills = GameSession.awaitOnLooper(server, "4272");
+        assertNotNull("the level-up call", skills);
+        assertEquals(1, skills.getAsJsonObject("params").get("tabType").getAsInt()); // the governor's
+        Fragment choice = GameSession.awaitScreen(game, LevelUpSkillsView.class);
+        GameSession.clickListItem(choice, 0);
+        choice.getView().findViewById(R.id.level_up_choose_button).performClick();
+        JsonObject chosen = GameSession.awaitOnLooper(server, "4467");
+        assertNotNull("the chosen skill's call", chosen);
+        assertEquals(31, chosen.getAsJsonObject("params").get("skill").getAsInt());
+        assertEquals(5, chosen.getAsJsonObject("params").get("personId").getAsInt());
+        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
