@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
+import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesView;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
 
@@ -36,6 +38,21 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertEquals(View.VISIBLE, tree.findViewById(R.id.first_gen).getVisibility());
         assertEquals(View.VISIBLE, tree.findViewById(R.id.marry_emperor).getVisibility()); // an emperor without a queen
         assertEquals(View.GONE, tree.findViewById(R.id.queen).getVisibility());
+    }
+
+    @Test
+    public void theMarriagesListTheCurrentOnes() throws Exception {
+        openPalaceRow(3, "4464", "{\"data\":{\"currentMarriages\":[{\"number\":1,"
+                + "\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":340,\"alliance\":{\"id\":3,\"name\":\"North\"}}}]}}");
+        ListView current = null; // the current marriages' tab, opened first
+        for (int i = 0; i < 100 && (current == null || current.getAdapter() == null || current.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            current = GameSession.awaitScreen(game, MarriagesView.class).getView().findViewById(R.id.listView);
+        }
+        View row = GameSession.row(current, 0);
+        assertEquals("Boris", row.<TextView>findViewById(R.id.marriages_player_tv).getText().toString());
+        assertEquals("North", row.<TextView>findViewById(R.id.marriages_alliance_tv).getText().toString());
     }
 
     @Test
