@@ -1,7 +1,9 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,7 +26,12 @@ import org.pelrirel.android.v6.custom.view.global.map.FlagImageProvider;
 import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
+import org.pelrirel.android.v6.mvc.view.map.destroy.DestroyColonyDialog;
+import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.MyDormelixDialog;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView;
 import org.pelrirel.android.v6.mvc.view.map.personal.possession.MyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDialog;
 import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.EnemyHoldingDialog;
@@ -88,6 +95,24 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theBookmarksItemListsThePersonalBookmarks() throws Exception {
+        GlobalMapView map = openMap();
+        server.answer("4192", "{\"data\":{\"bookmarks\":[{\"id\":\"b1\",\"name\":\"Iron hill\",\"x\":300,\"y\":20}]}}");
+        server.answer("4193", "{\"data\":{}}");
+        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
+        menu.getMenuItemAt(2).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        assertNotNull("the bookmarks' call", GameSession.awaitOnLooper(server, "4192"));
+        View bookmarks = GameSession.awaitScreen(game, BookmarksView.class).getView();
+        TextView first = null;
+        for (int i = 0; i < 100 && first == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            first = bookmarks.findViewById(R.id.bookmark_title_personal);
+        }
+        assertEquals("Iron hill", first.getText().toString());
+    }
+
+    @Test
     public void theSearchFindsAPlayer() throws Exception {
         GlobalMapView map = openMap();
         server.answer("4219", "{\"data\":{}}");
@@ -123,15 +148,16 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
-    public void anOwnColonyAsksForItsDestruction() throws Exception {
-        Fragment dialog = tap(openMap(), 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":104,\"y\":52}}");
-        assertEquals(MyHoldingDialog.class, dialog.getClass());
-        assertEquals("104", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
-        server.answer("4205", "{\"data\":{}}");
-        dialog.getView().findViewById(R.id.map_button_destroy).performClick();
-        JsonObject destroy = GameSession.awaitOnLooper(server, "4205");
-        assertNotNull("the destroy info call", destroy);
-        assertEquals("h12", destroy.getAsJsonObject("params").get("holdingId").getAsString());
+    public void aProvinceIsAnnexedWithThePopulationSent() throws Exception {
+        View annex = openAnnex();
+        annex.<EditText>findViewById(R.id.population_to_send_input).setText("150");
+        annex.findViewById(11).performClick(); // the footer's annex button
+        JsonObject call = GameSession.awaitOnLooper(server, "4423");
+        assertNotNull("the annex call", call);
+        JsonObject params = call.getAsJsonObject("params");
+        assertEquals(106, params.get("x").getAsInt());
+        assertEquals(2, params.get("terrainId").getAsInt());
+        assertEquals(150, params.get("uncontrolledPopFromNPC").getAsInt());
         for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -139,20 +165,114 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
-    public void tappingOwnVassalShowsIt() throws Exception {
+    public void tooLittlePopulationToSendIsRefusedBeforeTheServer() throws Exception {
+        View annex = openAnnex();
+        annex.<EditText>findViewById(R.id.population_to_send_input).setText("50"); // 100 required
+        annex.findViewById(11).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no annex call", server.await("4423", 200));
+        assertNotNull("the hint", game.getSupportFragmentManager().findFragmentByTag("error_dialog"));
+    }
+
+    @Test
+    public void aColonyIsFoundedOnFreeLand() throws Exception {
+        Fragment dialog = tap(openMap(), 10, false, "4224",
+                "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"viewColonizeTerrain\",\"isDisabled\":false}]}}");
+        server.answer("4200", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
+        server.answer("4434", "{\"data\":{\"terrainType\":\"Plains\",\"distance\":5,\"travelTime\":600,\"foundationTime\":3600,"
+                + "\"freePopulation\":500,\"requiredFreePopulation\":100}}");
+        server.answer("4435", "{\"data\":{}}");
+        dialog.getView().findViewById(R.id.menuFoundColony).performClick();
+        assertNotNull("the colony's options call", GameSession.awaitOnLooper(server, "4200"));
+        assertNotNull("the colony's resume call", GameSession.awaitOnLooper(server, "4434"));
+        GameSession.awaitScreen(game, FoundColonyView.class).getView().findViewById(11).performClick(); // the footer's found button
+        JsonObject found = GameSession.awaitOnLooper(server, "4435");
+        assertNotNull("the found call", found);
+        JsonObject params = found.getAsJsonObject("params");
+        assertEquals(106, params.get("x").getAsInt());
+        assertEquals(54, params.get("y").getAsInt());
+        assertEquals(2, params.get("terrainId").getAsInt());
+        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anOwnColonyIsDestroyed() throws Exception {
+        GlobalMapView map = openMap();
+        Fragment dialog = tap(map, 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":104,\"y\":52}}");
+        assertEquals(MyHoldingDialog.class, dialog.getClass());
+        assertEquals("104", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
+        server.answer("4205", "{\"data\":{\"destroyId\":31,\"distance\":9,\"points\":120,\"populationToReturn\":80,\"travelTime\":600}}");
+        server.answer("4204", "{\"data\":{}}");
+        dialog.getView().findViewById(R.id.map_button_destroy).performClick();
+        JsonObject info = GameSession.awaitOnLooper(server, "4205");
+        assertNotNull("the destroy info call", info);
+        assertEquals("h12", info.getAsJsonObject("params").get("holdingId").getAsString());
+        Fragment destroy = null;
+        for (int i = 0; i < 100 && !(destroy instanceof DestroyColonyDialog && destroy.getView() != null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            destroy = map.getFragmentManager().findFragmentByTag("dialog");
+        }
+        View points = destroy.getView().findViewById(R.id.map_destruct_colony_points_layout);
+        assertEquals("120", points.<TextView>findViewById(R.id.value).getText().toString()); // the points it costs
+        destroy.getView().findViewById(0x1a).performClick(); // the destroy button
+        GameSession.clickInDialog(game, 111); // the confirmation
+        JsonObject call = GameSession.awaitOnLooper(server, "4204");
+        assertNotNull("the destroy call", call);
+        assertEquals(31, call.getAsJsonObject("params").get("fieldId").getAsInt());
+        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anOwnVassalsTributeIsCollected() throws Exception {
         Fragment dialog = tap(openMap(), 6, true, "4194", "{\"data\":{\"name\":\"Vassal town\",\"id\":9}}");
         assertEquals(MyDormelixDialog.class, dialog.getClass());
         assertEquals("Vassal town", dialog.getView().<TextView>findViewById(R.id.title_text).getText().toString());
+        server.answer("4198", "{\"data\":{\"dormelixId\":9,\"dormelixName\":\"Vassal town\",\"tributeIncome\":120,\"tradeIncome\":40,\"fortressLevel\":2}}");
+        server.answer("4429", "{\"data\":{\"dormelixId\":9,\"tributeIncome\":0}}");
+        dialog.getView().findViewById(19).performClick(); // the dialog's go-there button
+        assertNotNull("the tribute's call", GameSession.awaitOnLooper(server, "4198"));
+        View tribute = GameSession.awaitScreen(game, DormelixTributeView.class).getView();
+        assertEquals("120", tribute.<TextView>findViewById(R.id.tribute_income_value).getText().toString());
+        tribute.findViewById(R.id.collect_tribute_bt).performClick();
+        JsonObject collect = GameSession.awaitOnLooper(server, "4429");
+        assertNotNull("the collect call", collect);
+        assertEquals(9, collect.getAsJsonObject("params").get("provinceId").getAsInt());
+        assertFalse(collect.getAsJsonObject("params").get("collectAll").getAsBoolean());
+        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
     public void theCastlesItemListsTheAllianceCastles() throws Exception {
         GlobalMapView map = openMap();
-        server.answer("4186", "{\"data\":{}}");
+        server.answer("4186", "{\"data\":{\"castles\":[{\"id\":\"2\",\"x\":500,\"y\":10,\"allianceName\":\"North\",\"influence\":40,\"totalAllianceInfluence\":75}]}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
         menu.getMenuItemAt(1).findViewById(R.id.bottom_bar_menu_item_image).performClick();
         assertNotNull("the castles' call", GameSession.awaitOnLooper(server, "4186"));
-        assertNotNull("the castles screen", GameSession.awaitScreen(game, InfluenceCastlesView.class));
+        View castles = GameSession.awaitScreen(game, InfluenceCastlesView.class).getView();
+        assertEquals("North\n40/75%", castles.<TextView>findViewById(R.id.north).getText().toString()); // castle 2 holds the north
+    }
+
+    /** From a tap on free land, the terrain dialog's annex button, to the annex screen (no terrain or modifier to choose). */
+    private View openAnnex() throws Exception {
+        Fragment dialog = tap(openMap(), 10, false, "4224",
+                "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"showTerrainAnnexInfo\",\"isDisabled\":false}]}}");
+        server.answer("4199", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
+        server.answer("4422", "{\"data\":{\"terrainType\":\"Plains\",\"freePopulation\":400,\"requiredFreePopulation\":100,\"maxPopulationToSend\":300}}");
+        server.answer("4423", "{\"data\":{}}");
+        dialog.getView().findViewById(R.id.menuAnnexProvince).performClick();
+        assertNotNull("the annex options call", GameSession.awaitOnLooper(server, "4199"));
+        assertNotNull("the annex resume call", GameSession.awaitOnLooper(server, "4422"));
+        return GameSession.awaitScreen(game, AnnexProvinceView.class).getView();
     }
 
     /** Taps a place of the level on the map (own when visible) and answers its call; returns the dialog that opens. */
