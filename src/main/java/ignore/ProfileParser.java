@@ -299,7 +299,7 @@ public class ProfileParser extends EntityParser {
         JsonElement jsonElement3 = rootObject.get("ioLevelInfo");
         JsonDeserializationContext classDeserializer = context;
         profile.setLevelInfo((LevelInfo) classDeserializer.deserialize(jsonElement3, LevelInfo.class));
-        profile.setDescriptionInfo((MyProfileDescriptionEntity) classDeserializer.deserialize(rootObject.get("descriptionInfo"), MyProfileDescriptionEntity.class));
+        profile.setDescription((MyProfileDescriptionEntity) classDeserializer.deserialize(rootObject.get("descriptionInfo"), MyProfileDescriptionEntity.class));
         // Gson returns null when the member is missing and throws ClassCastException when it is
         // present but not an object. The sections below behave the same way.
         JsonObject levelBonusObj = rootObject.getAsJsonObject("ioLevelBonuses");

@@ -1261,9 +1261,9 @@ public final class ControllerFactory {
         } else if (RankingView.class.equals(viewClass)) {
             controller = new RankingController();
         } else if (RankingAlliancesView.class.equals(viewClass)) {
-            controller = new RankingAlliancesController();
+            controller = new org.pelrirel.android.v6.mvc.controller.rankings.AllianceListController();
         } else if (RankingWondersView.class.equals(viewClass)) {
-            controller = new RankingWondersController();
+            controller = new org.pelrirel.android.v6.mvc.controller.rankings.WonderRankingController();
         } else if (LevelUpSkillsView.class.equals(viewClass)) {
             controller = new SkillLevelUpController();
         } else if (evlavia.SendMeldeNorFragment.class.equals(viewClass)) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -143,6 +145,26 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the report's call", open);
         assertEquals(77, open.getAsJsonObject("params").get("messageId").getAsInt());
         assertTrue("the report", shows(GameSession.awaitScreen(game, ArmyArrivalView.class).getView(), "Army arrive: Oakford"));
+    }
+
+    @Test
+    public void aNoteWithoutATitleIsNotSaved() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{}}");
+        server.answer("4283", "{\"data\":{\"isLast\":true}}");
+        GameSession.clickListItem(home, 2);
+        assertNotNull("the notebook's call", GameSession.awaitOnLooper(server, "4283"));
+        GameSession.awaitScreen(game, NotebookEditView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        game.findViewById(R.id.save_note).performClick();
+        Fragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            error = game.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            Thread.sleep(20);
+        }
+        assertNotNull("the refusal is shown", error);
+        assertEquals(game.getString(R.string.notebook_note_no_title_error), error.getArguments().getString("msg_txt"));
+        assertNull("no note is sent", server.await("4474", 100));
     }
 
     /** Whether a text view of the view (or a row of its lists) shows text containing the text. */

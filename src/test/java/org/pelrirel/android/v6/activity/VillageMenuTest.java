@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
+import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabView;
 import org.pelrirel.android.v6.mvc.view.quests.QuestsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 
@@ -70,6 +72,7 @@ public class VillageMenuTest extends InTheVillage {
     public void profileOpensTheOwnProfile() throws Exception {
         assertShown(MyProfileTabHostView.class, open(8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,\"userName\":\"ana\","
                 + "\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}"));
+        assertTrue("the answered rank", MessagesJobsTest.shows(GameSession.awaitScreen(game, MyProfileTabView.class).getView(), "Recruit"));
     }
 
     @Test

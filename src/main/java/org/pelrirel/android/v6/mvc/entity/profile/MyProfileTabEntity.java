@@ -571,16 +571,6 @@ public class MyProfileTabEntity extends BaseEntity {
 
 	}
 
-	private MyProfileDescriptionEntity descriptionInfo;
-
-	public MyProfileDescriptionEntity getDescriptionInfo() {
-		return descriptionInfo;
-	}
-
-	public void setDescriptionInfo(MyProfileDescriptionEntity descriptionInfo) {
-		this.descriptionInfo = descriptionInfo;
-	}
-
 	private LevelHistoryItem[] levelHistory;
 
 	public LevelHistoryItem[] getLevelHistory() {

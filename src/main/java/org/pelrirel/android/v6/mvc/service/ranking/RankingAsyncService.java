@@ -5,10 +5,10 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.login.ZalbeTecEntity;
-import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.EmperorEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemUnsuccessfulDynastyEspionageEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingLeagueEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersEntity;
@@ -44,10 +44,10 @@ public interface RankingAsyncService extends AsyncService {
 	RankingAlliancesDialogEntity loadAlliance(@Param("allianceName") String allianceName);
 
 	@ServiceMethod("4547")
-	RankingAlliancesDialogEntity loadAlliancePage(@Param("page") int page);
+	RankingAlliancesEntity loadAlliancePage(@Param("page") int page);
 
 	@ServiceMethod("4548")
-	MapSearchPlayersAndAlliancesEntity loadAlliances();
+	RankingAlliancesEntity loadAlliances();
 
 	@ServiceMethod("4549")
 	RankingPlayersEntity loadPlayersPage(@Param("param0") int param0);

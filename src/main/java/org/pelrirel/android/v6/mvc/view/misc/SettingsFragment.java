@@ -276,6 +276,9 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
                 handler.removeCallbacks(clockTicker);
                 break;
             case 13:
+                if (params == null) {
+                    params = new Bundle();
+                }
                 if (((SettingsEntity) model).inviteFriendLink != null)
                     params.putString(InviteFriendsView.linkArgument, ((SettingsEntity) model).inviteFriendLink);
                 ((SettingsController) controller).showSettings(params);

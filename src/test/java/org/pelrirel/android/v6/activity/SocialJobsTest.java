@@ -1,0 +1,187 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.JsonObject;
+
+import app.profile.ProfileMilitaryView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.image.URLImageView;
+import org.pelrirel.android.v6.mvc.view.ListScreen;
+import org.pelrirel.android.v6.mvc.view.blocklist.BlockListView;
+import org.pelrirel.android.v6.mvc.view.misc.InviteFriendsView;
+import org.pelrirel.android.v6.mvc.view.news.NewsCurrentListView;
+import org.pelrirel.android.v6.mvc.view.politics.battles.BattlesOfTheDayView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
+
+/** The social jobs: profiles, rankings, inviting friends, news and politics, each as the player reaches it. */
+public class SocialJobsTest extends InTheVillage {
+
+    private static final String PLAYERS = "{\"data\":{\"currentPage\":1,\"isLastPage\":true,\"userRank\":2,"
+            + "\"players\":[{\"id\":12,\"name\":\"Boris\",\"rank\":1,\"points\":900,\"level\":4},"
+            + "{\"id\":5,\"name\":\"ana\",\"rank\":2,\"points\":40,\"level\":1}]}}";
+
+    @Test
+    public void anotherPlayersProfileOpensFromTheRanking() throws Exception {
+        Fragment ranking = GameSession.openBarItem(game, server, 9, "4327", PLAYERS);
+        server.answer("4324", "{\"data\":{\"canInvite\":false,\"hasPalace\":false,\"player\":{\"name\":\"Boris\","
+                + "\"points\":900,\"militaryPoints\":30,\"honor\":5,\"x\":10,\"y\":12,"
+                + "\"ioLevelInfo\":{\"level\":4,\"experience\":120,\"experienceToNextLevel\":200,\"progress\":60}}}}");
+        String avatarUrl = server.file("/avatars/boris.png", GameSession.png());
+        server.answer("4319", "{\"data\":{\"isOwnProfile\":false,\"userId\":12,\"userName\":\"Boris\",\"realm\":\"R7\","
+                + "\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"militaryRank\":\"Captain\",\"points\":900,"
+                + "\"descriptionInfo\":{\"description\":\"\",\"imageUrl\":\"" + avatarUrl + "\"}}}");
+        ListView players = game.findViewById(R.id.rankings_list);
+        GameSession.row(players, 0).findViewById(R.id.player_name).performClick();
+        assertNotNull("the player's call", GameSession.awaitOnLooper(server, "4324"));
+        DialogFragment dialog = awaitDialog(ranking, "playerDialog");
+        assertNotNull("the player's dialog", dialog);
+        dialog.getDialog().findViewById(0).performClick(); // "View profile"
+        JsonObject profile = GameSession.awaitOnLooper(server, "4319");
+        assertNotNull("the profile's call", profile);
+        assertEquals(12, profile.getAsJsonObject("params").get("userId").getAsInt());
+        assertTrue("his alliance", awaitShown(ProfileMilitaryView.class, "Iron Guard"));
+        ImageView avatar = ((URLImageView) game.findViewById(R.id.player_profile_avatar)).imageView;
+        for (int i = 0; i < 100 && !(avatar.getDrawable() instanceof BitmapDrawable); i++) { // Picasso loads it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue("his avatar, loaded from the server", avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theRankingListsTheAlliances() throws Exception {
+        GameSession.openBarItem(game, server, 9, "4327", PLAYERS);
+        server.answer("4548", "{\"data\":{\"myAllianceRank\":0,\"currentPage\":1,\"isLastPage\":true,"
+                + "\"alliances\":[{\"id\":3,\"name\":\"Iron Guard\",\"rank\":1,\"memberCount\":14,\"points\":5200}]}}");
+        ViewGroup tabs = game.findViewById(R.id.sys_tab_bar);
+        tabs.getChildAt(1).performClick(); // "Alliances"
+        assertNotNull("the alliances' call", GameSession.awaitOnLooper(server, "4548"));
+        assertTrue("the ranked alliance", awaitShown(RankingAlliancesView.class, "Iron Guard"));
+    }
+
+    @Test
+    public void theBlockListUnblocksAPlayer() throws Exception {
+        // the chat itself has no opener in the game (the map's chat tag is given to no view) and
+        // reads its messages from Firebase; its block list opens from the settings
+        Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
+        server.answer("4335", "{\"data\":{\"players\":[{\"playerId\":31,\"playerName\":\"Carl\"}]}}");
+        server.answer("4336", "{\"data\":{\"players\":[]}}");
+        GameSession.clickListItem(settings, settingsItem(settings, 9)); // "Block list"
+        assertNotNull("the block list's call", GameSession.awaitOnLooper(server, "4335"));
+        ListView blocked = GameSession.awaitScreen(game, BlockListView.class).getView().findViewById(R.id.listView);
+        assertTrue("the blocked player", shows(blocked, "Carl"));
+        GameSession.row(blocked, 0).findViewById(R.id.block_list_button).performClick();
+        JsonObject unblock = GameSession.awaitOnLooper(server, "4336");
+        assertNotNull("the unblock call", unblock);
+        assertEquals(31, unblock.getAsJsonObject("params").get("playerId").getAsInt());
+    }
+
+    @Test
+    public void theSettingsGiveTheInviteLinkToCopy() throws Exception {
+        Fragment settings = GameSession.openBarItem(game, server, 10, "4334",
+                "{\"data\":{\"serverTime\":3600,\"inviteFriendLink\":\"https://pelrirel.example/invite/ana\"}}");
+        GameSession.clickListItem(settings, settingsItem(settings, 13)); // "Invite a friend"
+        View invite = GameSession.awaitScreen(game, InviteFriendsView.class).getView();
+        shadowOf(Looper.getMainLooper()).idle(); // its layout, which sets up its button
+        invite.findViewById(R.id.copy_bt).performClick();
+        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int i = 0; i < 50 && !clipboard.hasPrimaryClip(); i++) { // the button's glow runs first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("https://pelrirel.example/invite/ana", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theVillagesNewsButtonShowsTheNews() throws Exception {
+        server.answer("4304", "{\"data\":{\"news\":[{\"title\":\"Winter festival\",\"date\":\"19.12\",\"text\":\"Markets pay double\"}]}}");
+        game.findViewById(R.id.village_news).performClick();
+        assertNotNull("the news' call", GameSession.awaitOnLooper(server, "4304"));
+        assertTrue("the news", awaitShown(NewsCurrentListView.class, "Winter festival"));
+    }
+
+    @Test
+    public void politicsShowTheBattlesOfTheDay() throws Exception {
+        Fragment politics = GameSession.openBarItem(game, server, 11, null, null);
+        server.answer("4500", "{\"data\":{\"isLastPage\":true,\"battles\":[{\"reportId\":70,\"winnerName\":\"Boris\","
+                + "\"netWorth\":12000,\"date\":\"19.12\"}]}}");
+        GameSession.clickListItem(politics, 3); // "Battles of the day"
+        JsonObject battles = GameSession.awaitOnLooper(server, "4500");
+        assertNotNull("the battles' call", battles);
+        assertEquals(0, battles.getAsJsonObject("params").get("param0").getAsInt());
+        assertTrue("the day's winner", shows(GameSession.awaitScreen(game, BattlesOfTheDayView.class).getView(), "Boris"));
+    }
+
+    /** Runs the main looper until a screen of the class (or a tab of a screen) shows the text; returns whether it does. */
+    private boolean awaitShown(Class<? extends Fragment> screen, String text) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Fragment> all = new ArrayList<>(game.getSupportFragmentManager().getFragments());
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (f.isAdded()) {
+                    all.addAll(f.getChildFragmentManager().getFragments());
+                }
+            }
+            for (Fragment f : all) {
+                if (screen.isInstance(f) && f.getView() != null && shows(f.getView(), text)) {
+                    return true;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the dialog of the tag shows (over the screen or the game); returns it, or null. */
+    private DialogFragment awaitDialog(Fragment screen, String tag) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (FragmentManager manager : new FragmentManager[] {screen.getChildFragmentManager(), game.getSupportFragmentManager()}) {
+                Fragment dialog = manager.findFragmentByTag(tag);
+                if (dialog instanceof DialogFragment && ((DialogFragment) dialog).getDialog() != null) {
+                    return (DialogFragment) dialog;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The position of the settings list's item of the id (the key that the screen's clicks switch on). */
+    private static int settingsItem(Fragment settings, int itemId) {
+        ListAdapter items = settings.getView().<ListView>findViewById(R.id.listView).getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i) instanceof ListScreen.ListItem && ((ListScreen.ListItem) items.getItem(i)).itemId == itemId) {
+                return i;
+            }
+        }
+        throw new AssertionError("no settings item " + itemId);
+    }
+
+    private static boolean shows(View view, String text) {
+        return MessagesJobsTest.shows(view, text);
+    }
+}
