@@ -51,6 +51,7 @@ public class MessagesJobsTest extends InTheVillage {
         JsonObject delete = GameSession.awaitOnLooper(server, "4281");
         assertNotNull("the delete call", delete);
         assertEquals(12, delete.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsJsonObject().get("userId").getAsInt());
+        settle();
     }
 
     @Test
@@ -75,6 +76,7 @@ public class MessagesJobsTest extends InTheVillage {
         JsonObject report = GameSession.awaitOnLooper(server, "4278");
         assertNotNull("the report call", report);
         assertEquals(40, report.getAsJsonObject("params").getAsJsonArray("messageIds").get(0).getAsInt());
+        settle();
     }
 
     @Test
@@ -102,6 +104,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the answer's call", answer);
         assertEquals(81, answer.getAsJsonObject("params").get("messageId").getAsInt());
         assertTrue(answer.getAsJsonObject("params").get("param1").getAsBoolean());
+        settle();
     }
 
     @Test
@@ -165,6 +168,14 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the refusal is shown", error);
         assertEquals(game.getString(R.string.notebook_note_no_title_error), error.getArguments().getString("msg_txt"));
         assertNull("no note is sent", server.await("4474", 100));
+    }
+
+    /** Runs the main looper a while, so that the last call's answer is handled before the test ends. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Whether a text view of the view (or a row of its lists) shows text containing the text. */

@@ -98,6 +98,7 @@ public class SocialJobsTest extends InTheVillage {
         JsonObject unblock = GameSession.awaitOnLooper(server, "4336");
         assertNotNull("the unblock call", unblock);
         assertEquals(31, unblock.getAsJsonObject("params").get("playerId").getAsInt());
+        MessagesJobsTest.settle();
     }
 
     @Test
