@@ -11,8 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,6 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import com.google.gson.JsonObject;
 
 import app.profile.ProfileMilitaryView;
+
+import polls.PollsFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,6 +125,26 @@ public class SocialJobsTest extends InTheVillage {
         game.findViewById(R.id.village_news).performClick();
         assertNotNull("the news' call", GameSession.awaitOnLooper(server, "4304"));
         assertTrue("the news", awaitShown(NewsCurrentListView.class, "Winter festival"));
+    }
+
+    @Test
+    public void aSurveyIsAnsweredFromTheInbox() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"hasPoll\":true}}");
+        server.answer("4308", "{\"data\":{\"hasResults\":false,\"buttonType\":0,\"poll\":{\"id\":4,\"type\":1,"
+                + "\"question\":\"What should the next event be?\",\"openPollMaxSymbols\":200,\"rewardGold\":100}}}");
+        server.answer("4504", "{\"data\":{\"hasResults\":false,\"buttonType\":0,\"message\":\"Thank you\"}}");
+        GameSession.clickListItem(home, 3); // the surveys, after the private and system messages and the notebook
+        assertNotNull("the survey's call", GameSession.awaitOnLooper(server, "4308"));
+        View survey = GameSession.awaitScreen(game, PollsFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the question", shows(survey, "What should the next event be?"));
+        ((EditText) survey.findViewById(R.id.polls_open_answer)).setText("A tournament");
+        game.findViewById(R.id.polls_vote_btn).performClick();
+        JsonObject answer = GameSession.awaitOnLooper(server, "4504");
+        assertNotNull("the answer's call", answer);
+        assertEquals(4, answer.getAsJsonObject("params").get("pollId").getAsInt());
+        assertEquals("A tournament", answer.getAsJsonObject("params").get("answer").getAsString());
+        MessagesJobsTest.settle();
     }
 
     @Test
