@@ -47,7 +47,7 @@ public final class InventoryListener extends BillingService.QueryListener {
 
     @Override
     public void onQueryInventoryFailed(String error) {
-        MessageDialog errorDialog = DialogFactory.createTextDialog(error);
+        MessageDialog errorDialog = DialogFactory.createMessageDialog(error);
         // Dismissing the error re-enables the layout but does not hide loading.
         errorDialog.addDismissListener(new DismissListener(fragment));
         errorDialog.show(fragment.getSafeFragmentManager(), "error_dialog");

@@ -33,7 +33,7 @@ public final class SetupListener implements BillingService.SetupListener {
     public void onSetupFailed(String error) {
         // Setup failure shows a fixed message, not the error text. Dismissing it leaves the
         // screen.
-        MessageDialog errorDialog = DialogFactory.createResourceDialog(R.string.premium_buy_diamonds_not_available);
+        MessageDialog errorDialog = DialogFactory.createMessageDialog(R.string.premium_buy_diamonds_not_available);
         errorDialog.addDismissListener(new RetryListener(fragment));
         errorDialog.show(fragment.getSafeFragmentManager(), "error_dialog");
     }
