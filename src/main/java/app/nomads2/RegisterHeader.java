@@ -36,7 +36,7 @@ public final class RegisterHeader extends NomadsHeader {
         // With no next wave, both the wave label and its number are null. Time left is scaled by
         // 1000L in long arithmetic, e.g. 90 becomes 90000, so a large value cannot overflow int.
         headerView2.updateHeader(R.drawable.nomads_header,
-                entity.getTitle(),
+                entity.getContestants(),
                 (wave == null) ? null : headerView.getContext().getString(R.string.nomad_wave),
                 (wave != null) ? wave.getNumber() : null,
                 entity.getTimeLeft() * 1000L, presenter);

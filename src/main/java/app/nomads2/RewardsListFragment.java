@@ -43,7 +43,7 @@ public class RewardsListFragment extends BaseTabChild {
             layout.addView(chestView);
         } else {
             MainRewardView mainRewardItem = new MainRewardView(view.getContext());
-            mainRewardItem.bind(view, item);
+            mainRewardItem.setItem(view, item);
             layout.addView(mainRewardItem);
         }
     }
@@ -126,7 +126,7 @@ public class RewardsListFragment extends BaseTabChild {
                 container.removeAllViews();
                 if (items != null) {
                     // Otherwise the items are added in reverse order
-                    if (LocaleManager.isLeftToRight) {
+                    if (!LocaleManager.isRtl) {
                         for (int j = 0; j < items.length; j++) {
                             addRewardItem(mainRewardItem, items[j], container);
                         }
@@ -157,7 +157,7 @@ public class RewardsListFragment extends BaseTabChild {
                 NomadsRewardsEntity.SpecialRewardItem reward = (NomadsRewardsEntity.SpecialRewardItem) mainReward;
                 TextView descriptionView = (TextView) mainRewardItem.findViewById(R.id.special_reward_description);
 
-                String description = androidx.concurrent.futures.b_2.f(reward.getName(), " - ", reward.getDescription());
+                String description = androidx.concurrent.futures.b_2.f(reward.getTitle(), " - ", reward.getDescription());
 
                 SpannableString fancyTitle = new SpannableString(description);
                 ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), R.color.TextColorWhite));
@@ -171,7 +171,7 @@ public class RewardsListFragment extends BaseTabChild {
                 // The same pixel size from dp70 is used for both width and height.
                 int imageSize = view.getContext().getResources().getDimensionPixelSize(R.dimen.dp70);
                 view.getContext();
-                itemImage.loadImageSized(reward.getImageUrl(), imageSize, imageSize, itemImage.getContext());
+                itemImage.loadImageSized(reward.getImage(), imageSize, imageSize, itemImage.getContext());
                 View divider = mainRewardItem.findViewById(R.id.divider);
                 // Every row but the last gets a visible divider. INVISIBLE on the last one still
                 // keeps its space, so all rows keep the same height.

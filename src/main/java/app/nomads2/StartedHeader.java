@@ -36,7 +36,7 @@ public final class StartedHeader extends NomadsHeader {
         // Unlike the register header, the countdown follows the next wave's time left, not the
         // entity's. With no wave it gets 0 ms, e.g. 45 becomes 45000 otherwise.
         headerView3.updateHeader(R.drawable.nomads_header,
-                entity.getTitle(),
+                entity.getContestants(),
                 (wave == null) ? null : headerView.getContext().getString(R.string.nomad_wave),
                 (wave != null) ? wave.getNumber() : null,
                 wave == null ? 0L : wave.getTimeLeft() * 1000L, presenter);

@@ -111,7 +111,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
             }
         } else {
             warIncomeGroup.setVisibility(View.GONE);
-            incomeText.setText(model.getIncomeMessage());
+            incomeText.setText(model.getWarIncomeRules());
             incomeText.setVisibility(View.VISIBLE);
         }
 

@@ -37,7 +37,7 @@ class HeaderView : ConstraintLayout {
 		timerText = findViewById(R.id.timer_text)
 	}
 
-	internal fun updateHeader(
+	fun updateHeader(
 		@DrawableRes headerUrl: Int,
 		participants: Int?,
 		timerTextString: String?,

@@ -150,6 +150,11 @@ public class NomadsAbstractEntity extends BaseEntity {
 		/**
 		 * The realm's language (its code), or null when the realm reports none.
 		 */
+		/** The realm type applied with the realm's language (its languageInfo version). */
+		public int getLocale() {
+			return languageInfo.version;
+		}
+
 		public ZendaZoEntity.PlayerRealmsItem.LanguageInfo getLanguage() {
 			return languageInfo;
 		}
@@ -225,6 +230,20 @@ public class NomadsAbstractEntity extends BaseEntity {
 	public static class nul implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	/** The number of players taking part, shown in the headers. */
+	public int getContestants() {
+		return contestants;
+	}
+
+	/** The player has a realm in the invasion (isNomadsInvasionRealm): the header logs in to it. */
+	public boolean isRegistered() {
+		return nomadsInvasionRealm;
+	}
+
+	public String getEra() {
+		return era;
 	}
 
 	public int getLives() {

@@ -35,7 +35,7 @@ public class NomadsRewardsEntity extends NomadsAbstractEntity {
 	/**
 	 * One main reward item of the server data.
 	 */
-	public static class MainRewardItem implements Serializable {
+	public static class MainRewardItem implements Serializable, Reward {
 
 		private static final long serialVersionUID = 1L;
 
@@ -79,6 +79,14 @@ public class NomadsRewardsEntity extends NomadsAbstractEntity {
 		private MainRewardItem[] main;
 		private SpecialRewardItem[] special;
 
+		public MainRewardItem[] getMainRewards() {
+			return main;
+		}
+
+		public SpecialRewardItem[] getSpecialRewards() {
+			return special;
+		}
+
 		public void setMain(MainRewardItem[] main) {
 			this.main = main;
 		}
@@ -91,7 +99,7 @@ public class NomadsRewardsEntity extends NomadsAbstractEntity {
 	/**
 	 * One special reward item of the server data.
 	 */
-	public static class SpecialRewardItem implements Serializable {
+	public static class SpecialRewardItem implements Serializable, Reward {
 
 		private static final long serialVersionUID = 1L;
 
@@ -156,6 +164,31 @@ public class NomadsRewardsEntity extends NomadsAbstractEntity {
 	public static class specialTitle implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	/** A reward of a section: a MainRewardItem in the main section, a SpecialRewardItem in the special one. */
+	public interface Reward {
+	}
+
+	/** Which list a section holds. */
+	public enum RewardType {MAIN, SPECIAL}
+
+	/**
+	 * One section of the rewards tab: its title, its rewards and which kind they are.
+	 */
+	public static class Section implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public final String title;
+		public final Reward[] rewards;
+		public final RewardType rewardType;
+
+		public Section(String title, Reward[] rewards, RewardType rewardType) {
+			this.title = title;
+			this.rewards = rewards;
+			this.rewardType = rewardType;
+		}
 	}
 
 	public Rewards getRewards() {

@@ -12,6 +12,16 @@ public class NomadsRulesEntity extends NomadsAbstractEntity {
 
 	private Rule[] rules;
 
+	/** The player's lives, as the first rule's text shows them. */
+	public String getLivesText() {
+		return String.valueOf(getLives());
+	}
+
+	/** The invasion's era, as the first rule's text shows it. */
+	public String getCompanyText() {
+		return getEra();
+	}
+
 	public Rule[] getRules() {
 		return rules;
 	}

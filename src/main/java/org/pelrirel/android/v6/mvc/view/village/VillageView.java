@@ -229,6 +229,13 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     private Runnable promotionsRunnable;
     /** Marker the village-highlight tutorial step sets before it reloads the village. */
     public Object scrollTask;
+
+    /**
+     * The village's diamond levels; a realm switch (app.nomads2.NomadInvasionFragment) sets both to
+     * -1, so the next realm's village starts from none.
+     */
+    public int diamondLevel = -1;
+    public int diamondLevelAlt = -1;
     private View inventoryMenuItem;
     private View questsMenuItem;
     private View economyMenuItem;
