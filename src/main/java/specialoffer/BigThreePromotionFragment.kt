@@ -5,8 +5,7 @@ import android.view.View
 import android.widget.TextView
 import bigthree.BarracksTrainingCallback
 import bigthree.BigThreeController
-import app.build2.ArmyScreenFragment
-import app.build2.TownHallHomeFragment
+import build.UniversityScreen
 import timer.CountdownTimer
 import org.pelrirel.android.v6.PelriRelV6App
 import org.pelrirel.android.v6.R
@@ -19,6 +18,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksTrainingsAsyncService
 import org.pelrirel.android.v6.mvc.service.build.TownHallAsyncService
 import org.pelrirel.android.v6.mvc.view.AbstractView
+import org.pelrirel.android.v6.mvc.view.build.TownHallFragment
 import org.pelrirel.android.v6.util.UnitsType
 
 /**
@@ -38,7 +38,7 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
 
     override fun getViewId(): Int = R.layout.big_three_diamond_promotion_view
 
-    override fun setupViews(view: View?) {
+    override fun onChildLayoutReady(view: View?) {
         researchBanner = view?.findViewById(R.id.research_banner)
         researchBanner?.setOnClickListener(this)
 
@@ -59,14 +59,14 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.constructions_banner -> {
-                val callbackView = AsyncServiceCallbackForView(controller.navigationListener, TownHallHomeFragment::class.java)
+                val callbackView = AsyncServiceCallbackForView(controller.navigationListener, TownHallFragment::class.java)
                 AsyncServiceFactory.createAsyncService(TownHallAsyncService::class.java, callbackView).load()
             }
             R.id.research_banner -> {
                 // Only village type 1 loads the build screen directly. Any other type gets a
                 // dialog that first loads a village update with 1.
                 if (PelriRelV6App.currentVillageType == 1) {
-                    val callbackView = AsyncServiceCallbackForView(controller.navigationListener, ArmyScreenFragment::class.java)
+                    val callbackView = AsyncServiceCallbackForView(controller.navigationListener, UniversityScreen::class.java)
                     AsyncServiceFactory.getBuildScreenService(callbackView).load(1)
                 } else {
                     val title = R.string.dialog_title_default
@@ -76,7 +76,7 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
                         override fun onDialogButtonClick(dialog: BaseDialog?, savedInstanceState: Bundle?, which: Int) {
                             val pController = controller
 
-                            pController.loadVillageUpdate(PelriRelV6App.mapScale, 1, true, pController.callback)
+                            pController.loadVillageUpdate(PelriRelV6App.getCapitalId(), 1, true, pController.navigationListener)
                         }
                     }
 
@@ -103,7 +103,7 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
         }
     }
 
-    override fun refreshViewContent() {
+    override fun onRefreshUi() {
         val entity = model
         if (entity != null) {
             entity.banners?.let {
@@ -111,11 +111,11 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
                 // trainings. A list shorter than three throws. A null list leaves the banners
                 // unchanged.
                 val item = it[0]
-                constructionsBanner?.setContent(item.title, item.infoContent, item.endTime)
+                constructionsBanner?.setContent(item.url, item.title, item.percent)
                 val item1 = it[1]
-                researchBanner?.setContent(item1.title, item1.infoContent, item1.endTime)
+                researchBanner?.setContent(item1.url, item1.title, item1.percent)
                 val item2 = it[2]
-                trainingsBanner?.setContent(item2.title, item2.infoContent, item2.endTime)
+                trainingsBanner?.setContent(item2.url, item2.title, item2.percent)
             }
 
             // timeLeft is in seconds and becomes milliseconds. For example, 90 becomes 90000, and
@@ -130,13 +130,13 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
             presenter?.remove(timerText?.id ?: 0)
             presenter?.add(CountdownTimer.CountdownTick(timerText?.id ?: 0, endTime, timerText))
 
-            infoText?.text = entity.info
+            infoText?.text = entity.infoText
         } else {
             showEmpty()
         }
     }
 
-    override fun isModal(): Boolean = false
+    override fun shouldHandleBack(): Boolean = false
 
-    override fun getTitle7(): String = getString(R.string.big_three_title)
+    override fun getTitle(): String = getString(R.string.big_three_title)
 }
