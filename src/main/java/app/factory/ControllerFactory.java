@@ -1447,7 +1447,9 @@ public final class ControllerFactory {
             controller = new ShopTabController();
         } else if (ServiceRequestView.class.equals(viewClass)) {
             controller = new ServiceRequestPresenter();
-        } else if (MissionsView.class.equals(viewClass) || PersonalMissionsView.class.equals(viewClass)
+        } else if (MissionsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.missions.MissionsTabController();
+        } else if (PersonalMissionsView.class.equals(viewClass)
                 || MissionsAllianceView.class.equals(viewClass) || MissionsAllyView.class.equals(viewClass)) {
             controller = new MissionsController();
         } else if (MessagesInboxView.class.equals(viewClass)) {
@@ -2459,6 +2461,8 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.tavern.MiscOffersController();
         } else if (org.pelrirel.android.v6.mvc.view.village.MissionsFragment.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.home.MissionsController();
+        } else if (org.pelrirel.android.v6.mvc.view.village.MissionsView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.village.MissionsController();
         } else if (org.pelrirel.android.v6.mvc.view.village.VillageMenuFragment.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvcfork.menu.ProfileMenuController();
         } else if (org.pelrirel.android.v6.mvcfork.action.CommandButtonView.class.equals(viewClass)) {

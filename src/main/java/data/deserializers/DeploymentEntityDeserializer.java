@@ -41,7 +41,7 @@ public class DeploymentEntityDeserializer extends EntityParser {
         // Read under the key "garriosonLimit"; any other spelling would miss the field and leave
         // the limit at 0.
         jsonValue = JsonUtils.getPrimitive(json, "garriosonLimit");
-        deploymentEntity.setGarrisonLimit(jsonValue == null ? 0 : jsonValue.getAsInt());
+        deploymentEntity.garriosonLimit = jsonValue == null ? 0 : jsonValue.getAsInt();
         jsonValue = JsonUtils.getPrimitive(json, "fieldUnitCount");
         deploymentEntity.setFieldUnitCount(jsonValue == null ? 0 : jsonValue.getAsInt());
         jsonValue = JsonUtils.getPrimitive(json, "totalUnitCount");

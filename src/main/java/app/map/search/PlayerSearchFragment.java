@@ -175,9 +175,9 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 
 			if (6 == argFrom) {
 
-				// Hands savedBundle, now holding PLAYER_ID and PLAYER_NAME, back to the caller: the
-				// closing view's params (getViewParams) go to the screen below.
-				closeView();
+				// savedBundle, now holding PLAYER_ID and PLAYER_NAME, loads the attack's second
+				// step with that player as its target.
+				((MapSearchPlayersAndAlliancesController) controller).loadAttackStep2(savedBundle);
 			}
 			if (7 == argFrom) {
 

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.util.Pair;
 import android.util.SparseArray;
 
+import com.android.vending.expansion.zipfile.ZipResourceFile;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -153,7 +155,9 @@ public final class ResourceResolver {
 			InputStream is = null;
 
 			try {
-				is = ExpansionZipCache.getZipFile(PelriRelV6App.getInstance(), moduleName).getInputStream(innerPath);
+				// without the module's archive the image is missing, as BitmapLoader takes it
+				ZipResourceFile zipFile = ExpansionZipCache.getZipFile(PelriRelV6App.getInstance(), moduleName);
+				is = zipFile != null ? zipFile.getInputStream(innerPath) : null;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1,46 +1,355 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeUnitView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexFragment;
+import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
+import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 
-/** The military jobs: from the fortress's command center the player sends his army to attack. */
+import app.map.search.PlayerSearchFragment;
+import app.spy.EspionageTabFragment;
+import app.spy.EspionageTabsFragment;
+
+/** The military jobs, from the barracks and from the fortress's command center. */
 public class MilitaryJobsTest extends InTheVillage {
 
-    /** The player's own village: attack is the third entry (deployment, aggressors, attack). */
-    private static final String COMMAND_CENTER = "{\"data\":{\"holdingType\":1,\"hasRights\":true,\"hasGold\":true,\"position\":0}}";
+    /**
+     * The player's own village: its entries are deployment, aggressors, attack, espionage, simulator,
+     * campaign and capitulation.
+     */
+    private static final String COMMAND_CENTER = "{\"data\":{\"holdingType\":1,\"hasRights\":true,\"hasGold\":true,\"position\":0,"
+            + "\"isCampaignAvailable\":true}}";
 
     private static final String ARMY = "{\"data\":{\"holdingType\":1,\"armyOnField\":["
-            + "{\"type\":\"1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150}],"
-            + "\"totalArmyList\":[{\"type\":\"1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150}]}}";
+            + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150}],"
+            + "\"totalArmyList\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150}]}}";
 
     @Test
-    public void fortressSendsTheWholeArmyToTheNextStep() throws Exception {
-        Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER);
-        assertShown(CommandCenterFragment.class, center);
+    public void fortressSendsTheWholeArmyToPillageAPlayer() throws Exception {
         server.answer("4068", ARMY);
-        GameSession.clickListItem(center, 2);
-        GameSession.awaitOnLooper(server, "4068");
+        openFromCommandCenter(2, "4068");
         AttackView attack = GameSession.awaitScreen(game, AttackView.class);
-        View root = attack.getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layOut(attack.getView());
         // the footer's buttons: All selects every unit on the field, Next takes them to the target step
         footerButton(attack, "allButton").performClick();
         footerButton(attack, "nextButton").performClick();
         AttackStep2View step2 = GameSession.awaitScreen(game, AttackStep2View.class);
-        assertEquals("1", step2.params.getStringArray("selected_units_army_type")[0]);
-        assertEquals(150, step2.params.getIntArray("selected_units_army_count")[0]);
+        // the target: a player found by name
+        step2.getView().findViewById(R.id.attack_player_name_et).performClick();
+        PlayerSearchFragment search = GameSession.awaitScreen(game, PlayerSearchFragment.class);
+        server.answer("4217", "{\"data\":{\"users\":[{\"id\":12,\"name\":\"Boris\",\"points\":300,\"distance\":4}]}}");
+        ((EditText) search.getView().findViewById(R.id.search)).setText("Bor");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the search waits for the typing to stop
+        assertEquals("Bor", GameSession.awaitOnLooper(server, "4217").getAsJsonObject("params").get("search").getAsString());
+        server.answer("4605", "{\"data\":{\"name\":\"Boris\",\"honor\":0,\"holdings\":[{\"id\":81,\"typeId\":1,\"name\":\"Borisgrad\"}],"
+                + "\"attackInfo\":{\"distance\":4,\"travelTime\":90,\"pointsRange\":1.0,\"pillageHonor\":0,\"armyMorale\":100,"
+                + "\"inWar\":false,\"attack\":100,\"isInBeginnerProtection\":false}}}");
+        ListView results = GameSession.awaitScreen(game, PlayerSearchFragment.class).getView()
+                .findViewById(R.id.players_alliances_list_view_results);
+        for (int i = 0; i < 100 && (results.getAdapter() == null || results.getAdapter().getCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        results.performItemClick(GameSession.row(results, 1), 1, 1); // the player's row, under the list's heading
+        JsonObject target = GameSession.awaitOnLooper(server, "4605");
+        assertNotNull("the target step's call", target);
+        assertEquals(12, target.getAsJsonObject("params").get("targetNumber").getAsInt());
+        server.answer("4608", "{\"data\":{}}");
+        server.answer("4297", "{\"data\":{}}");
+        step2 = awaitTarget();
+        assertEquals("Borisgrad", ((TextView) step2.getView().findViewById(R.id.attack_player_location_et)).getText().toString());
+        step2.getView().findViewById(R.id.attack_pillage_button).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4608");
+        assertNotNull("the attack call", send);
+        JsonObject params = send.getAsJsonObject("params");
+        assertEquals(81, params.get("targetId").getAsInt());
+        assertEquals(0, params.get("npcAttackType").getAsInt()); // pillage
+        assertEquals("P1", params.getAsJsonArray("army").get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals(150, params.getAsJsonArray("army").get(0).getAsJsonObject().get("count").getAsInt());
+        assertNotNull("the missions that follow", GameSession.awaitOnLooper(server, "4297"));
+        settle();
+    }
+
+    @Test
+    public void theDeploymentPutsTheGarrisonOnTheField() throws Exception {
+        server.answer("4085", deployment(150, 0));
+        openFromCommandCenter(0, "4085");
+        DeploymentView deployment = GameSession.awaitScreen(game, DeploymentView.class);
+        View view = deployment.getView();
+        assertEquals("200", ((TextView) view.findViewById(R.id.deployment_limit)).getText().toString());
+        server.answer("4646", deployment(0, 150));
+        view.findViewById(R.id.deployment_all_on_field_btn).performClick();
+        assertNotNull("the deployment call", GameSession.awaitOnLooper(server, "4646"));
+        for (int i = 0; i < 100 && !"0".equals(garrisoned()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("0", garrisoned());
+        settle();
+    }
+
+    @Test
+    public void theCampaignTakesTheWholeArmy() throws Exception {
+        server.answer("4083", ARMY);
+        openFromCommandCenter(5, "4083");
+        CampaignFragment campaign = GameSession.awaitScreen(game, CampaignFragment.class);
+        server.answer("4084", "{\"data\":{}}");
+        View footer = campaign.getView().findViewById(R.id.footer);
+        footer.findViewById(R.id.all).performClick();
+        footer.findViewById(R.id.next).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4084");
+        assertNotNull("the campaign call", send);
+        JsonObject params = send.getAsJsonObject("params");
+        assertEquals(60, params.get("minutes").getAsInt());
+        assertEquals(150, params.getAsJsonArray("unitsList").get(0).getAsJsonObject().get("count").getAsInt());
+        settle();
+    }
+
+    @Test
+    public void theArmyMovesToAnotherProvince() throws Exception {
+        server.answer("4123", "{\"data\":{\"units\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
+        server.answer("4382", "{\"data\":{\"provinces\":[{\"id\":64,\"number\":2,\"freeGarrisonCount\":500}]}}");
+        server.answer("4383", "{\"data\":{}}");
+        Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER.replace("}}", ",\"canTelviDex\":true}}"));
+        GameSession.clickListItem(center, 1); // move, after the deployment
+        assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
+        TelviDexFragment army = awaitTab(GameSession.awaitScreen(game, AllianceHoldingsPresenter.class), TelviDexFragment.class);
+        army.allButton.performClick();
+        ((View) army.allButton.getParent()).findViewById(R.id.next).performClick();
+        assertNotNull("the holdings' call", GameSession.awaitOnLooper(server, "4382"));
+        View holdings = GameSession.awaitScreen(game, TelviDexCurrentHoldingsView.class).getView();
+        ListView groups = holdings.findViewById(R.id.listView);
+        GameSession.row(groups, 0).findViewById(R.id.all).performClick(); // every province of the group
+        holdings.findViewById(2).performClick(); // to the field
+        JsonObject move = GameSession.awaitOnLooper(server, "4383");
+        assertNotNull("the move call", move);
+        JsonObject params = move.getAsJsonObject("params");
+        assertEquals(2, params.get("moveTypeFlag").getAsInt());
+        assertEquals(150, params.getAsJsonArray("moveOrigins").get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals(64, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
+        settle();
+    }
+
+    @Test
+    public void thePlayerCapitulatesToAnAggressor() throws Exception {
+        server.answer("4122", "{\"data\":{\"hoursTaldarelLasts\":24,\"hoursCantCapitulate\":48,\"availableDiamonds\":50,"
+                + "\"players\":[{\"id\":12,\"name\":\"Boris\",\"points\":300,\"militaryPoints\":90,\"taldarelPrice\":20}]}}");
+        openFromCommandCenter(6, "4122");
+        TaldarelView taldarel = awaitTab(GameSession.awaitScreen(game, TaldarelTabsView.class), TaldarelView.class);
+        ListView list = taldarel.getView().findViewById(R.id.taldarel_items);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        server.answer("4687", "{\"data\":{\"players\":[]}}");
+        server.answer("4379", "{\"data\":{}}");
+        GameSession.row(list, 1).findViewById(R.id.capitulate).performClick();
+        GameSession.clickInDialog(game, 111);
+        JsonObject capitulate = GameSession.awaitOnLooper(server, "4687");
+        assertNotNull("the capitulation call", capitulate);
+        assertEquals(12, capitulate.getAsJsonObject("params").get("playerId").getAsInt());
+        GameSession.awaitOnLooper(server, "4379");
+        settle();
+    }
+
+    @Test
+    public void theBarracksUpgradeSpearmenToPikemen() throws Exception {
+        Fragment barracks = GameSession.tapBuilding(game, server, 22, "4042", "{\"data\":{\"barrackType\":22,\"trainingCount\":0,\"canUpgrade\":true}}");
+        server.answer("4619", "{\"data\":{\"barrackType\":22,\"availableResources\":{\"wood\":1500,\"iron\":800,\"gold\":300,\"population\":40},"
+                + "\"groups\":[{\"maxTrainings\":2,\"availableTrainings\":2,\"unitsPerTraining\":50,\"maxUnits\":100,\"availableUnits\":100,"
+                + "\"units\":[{\"id\":\"PK\",\"name\":\"Pikeman\",\"attack\":12,\"hitPoints\":25,\"speed\":5,\"carryingCapacity\":20,"
+                + "\"canUpgrade\":true,\"isSufficientResources\":true,\"maxToUpgrade\":30,\"maxFromProvince\":30,"
+                + "\"trainingTimePerGroup\":\"00:10:00\",\"upkeep\":1,"
+                + "\"sourceUnits\":[{\"id\":\"SP\",\"name\":\"Spearman\",\"wood\":5,\"iron\":5,\"maxAvailable\":30}]}]}]}}");
+        server.answer("4622", "{\"data\":{\"barrackType\":22,\"groups\":[]}}");
+        server.answer("4043", "{\"data\":{}}");
+        GameSession.clickListItem(barracks, 3);
+        assertNotNull("the upgrade screen's call", GameSession.awaitOnLooper(server, "4619"));
+        GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button).performClick();
+        View unit = GameSession.awaitScreen(game, BarracksUpgradeUnitView.class).getView();
+        ((CustomSlider) unit.findViewById(R.id.upgrade_unit_slider)).setValue(10);
+        ViewGroup footer = unit.findViewById(R.id.footer);
+        footer.getChildAt(footer.getChildCount() - 1).performClick(); // the upgrade button that the screen adds to its footer
+        JsonObject upgrade = GameSession.awaitOnLooper(server, "4622");
+        assertNotNull("the upgrade call", upgrade);
+        JsonObject params = upgrade.getAsJsonObject("params");
+        assertEquals(22, params.get("barrackId").getAsInt());
+        JsonObject units = params.getAsJsonArray("units").get(0).getAsJsonObject();
+        assertEquals(units.toString(), 10, units.get("count").getAsInt());
+        GameSession.awaitOnLooper(server, "4043");
+        settle();
+    }
+
+    @Test
+    public void aMissionIsFinishedNowFromItsDetails() throws Exception {
+        server.answer("4297", "{\"data\":{\"availableDiamonds\":50,\"armyMissions\":[{\"id\":31,\"from\":\"Ana's village\","
+                + "\"to\":\"Borisgrad\",\"type\":1,\"subType\":1,\"tab\":\"army\",\"direction\":2,\"unitCount\":150,"
+                + "\"timeLeft\":600,\"canFastEnd\":true,\"diamondPrice\":10,\"detailsAvailable\":true}]}}");
+        server.answer("4300", "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\",\"unitCount\":150,"
+                + "\"timeLeft\":\"600\",\"direction\":2,\"canFastEnd\":true,\"diamondPrice\":10,\"availableDiamonds\":50,"
+                + "\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
+        server.answer("4302", "{\"data\":{\"availableDiamonds\":40}}");
+        // the village's missions panel: its details button opens the player's own missions
+        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+            if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
+                f.getView().findViewById(R.id.mission_details_button).performClick();
+            }
+        }
+        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
+        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
+        ListView list = missions.getView().findViewById(R.id.missions_list);
+        int row = 0;
+        while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
+            row++; // under the section's heading
+        }
+        list.performItemClick(GameSession.row(list, row), row, row);
+        assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
+        MissionDetailsView details = GameSession.awaitScreen(game, MissionDetailsView.class);
+        details.getView().findViewById(R.id.mission_details_button_now).performClick();
+        JsonObject finish = GameSession.awaitOnLooper(server, "4302");
+        assertNotNull("the finish-now call", finish);
+        assertEquals(31, finish.getAsJsonObject("params").get("missionId").getAsInt());
+        assertEquals("army", finish.getAsJsonObject("params").get("missionTab").getAsString());
+        settle();
+        // the details' countdown ends with the screen
+        game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theEspionageOverviewShowsItsLog() throws Exception {
+        server.answer("4100", "{\"data\":{\"hasHistory\":true,\"isLastPage\":true,"
+                + "\"users\":[{\"id\":12,\"name\":\"Boris\",\"points\":300,\"distance\":4,\"spyCount\":0}]}}");
+        openFromCommandCenter(3, "4100");
+        Fragment host = GameSession.awaitScreen(game, EspionageTabsFragment.class);
+        EspionageTabFragment espionage = awaitTab(host, EspionageTabFragment.class);
+        assertEquals("Boris", listedName(espionage));
+        server.answer("4101", "{\"data\":{\"hasHistory\":true,\"isLastPage\":true,"
+                + "\"users\":[{\"id\":14,\"name\":\"Clara\",\"points\":500,\"distance\":9,\"spyCount\":20}]}}");
+        game.findViewById(R.id.espionage_history_button).performClick(); // in the footer of the tab
+        JsonObject log = GameSession.awaitOnLooper(server, "4101");
+        assertNotNull("the log's call", log);
+        String shown = null;
+        for (int i = 0; i < 100 && !"Clara".equals(shown); i++) {
+            EspionageTabFragment tab = awaitTab(GameSession.awaitScreen(game, EspionageTabsFragment.class), EspionageTabFragment.class);
+            shown = tab == null ? null : listedName(tab);
+            Thread.sleep(20);
+        }
+        assertEquals("Clara", shown);
+        settle();
+    }
+
+    /**
+     * Runs the main looper until the screens have made every call that their answers start (none
+     * new for a while), so that no call is still on its way when the test ends.
+     */
+    private void settle() throws InterruptedException {
+        int calls = -1;
+        for (int i = 0; i < 100 && calls != server.requests().size(); i++) {
+            calls = server.requests().size();
+            for (int j = 0; j < 10; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    /** The fortress's command center, and its entry at the position (its screen's call awaited). */
+    private void openFromCommandCenter(int position, String method) throws Exception {
+        Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER);
+        assertShown(CommandCenterFragment.class, center);
+        GameSession.clickListItem(center, position);
+        assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
+    }
+
+    private String garrisoned() {
+        return ((TextView) game.findViewById(R.id.deployment_garrisoned)).getText().toString();
+    }
+
+    /** A deployment of the village's spearmen (method 4085): so many in the garrison, so many on the field. */
+    private static String deployment(int garrison, int field) {
+        return "{\"data\":{\"hasRights\":true,\"holdingType\":1,\"fortressLevel\":3,\"fortressHitPoints\":\"5000\","
+                + "\"garrisonUnitCount\":" + garrison + ",\"fieldUnitCount\":" + field + ",\"garriosonLimit\":200,"
+                + "\"units\":[{\"type\":\"1\",\"name\":\"Spearmen\",\"garrisonCount\":" + garrison + ",\"fieldCount\":" + field + "}]}}";
+    }
+
+    /** The name in the first row of the espionage tab's list. */
+    private static String listedName(Fragment tab) {
+        ListView list = tab.getView().findViewById(R.id.listView);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0) {
+            return null;
+        }
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.espionage_name_txt_v);
+        return name.getText().toString();
+    }
+
+    /** The tab of the class, once the tab host shows it (in its own fragments, or the game's after it). */
+    private <T extends Fragment> T awaitTab(Fragment host, Class<T> tab) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<Fragment> shown = new java.util.ArrayList<>(host.getChildFragmentManager().getFragments());
+            shown.addAll(game.getSupportFragmentManager().getFragments());
+            for (Fragment f : shown) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    return tab.cast(f);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The attack's second step once it holds its target. */
+    private AttackStep2View awaitTarget() throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AttackStep2View && f.getView() != null && ((AttackStep2View) f).model != null
+                        && ((AttackStep2View) f).model.isEntitySet) {
+                    return (AttackStep2View) f;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 
     /** The attack screen's footer button (the footer is set apart from the screen's own layout). */

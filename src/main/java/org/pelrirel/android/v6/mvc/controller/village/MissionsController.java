@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntit
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
-import org.pelrirel.android.v6.mvc.view.missions.details.MissionsTabHostView;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 
 public class MissionsController extends AbstractController {
     /**
@@ -37,7 +37,7 @@ public class MissionsController extends AbstractController {
                                 bundle.putInt("arg_selected_tab", 1);
                             }
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-                                    MissionsTabHostView.class, result, bundle);
+                                    MissionsView.class, result, bundle);
                             MissionsController.this.callback.onResult(viewAndModel);
                         }
                     }

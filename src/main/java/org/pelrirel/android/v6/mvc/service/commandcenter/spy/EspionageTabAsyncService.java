@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.spy;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarryAbroadEntity;
@@ -18,7 +17,7 @@ public interface EspionageTabAsyncService extends AsyncService {
 	EspionageAllTabEntity loadEspionageTab(@Param("param0") int param0);
 
 	@ServiceMethod("4101")
-	EspionageAllianceEntity loadEspionageLog(@Param("param0") boolean param0);
+	EspionageAllTabEntity loadEspionageLog(@Param("param0") boolean param0);
 
 	@ServiceMethod("4102")
 	EspionageAllTabEntity loadCounterEspionageTab();
