@@ -55,7 +55,7 @@ public class BuildScreenEntityParser extends EntityParser {
         buildScreenEntity.setQueueFull(primitive8 != null ? primitive8.getAsBoolean() : false);
         // ioItems go through the Gson context, unlike the other arrays, which use the converters
         // in this package.
-        buildScreenEntity.setIoItems((ImperialItem[]) JsonUtils.getArray(jsonObject, "ioItems", new ImperialItemDeserializer(jsonDeserializationContext)));
+        buildScreenEntity.setImperialItems((ImperialItem[]) JsonUtils.getArray(jsonObject, "ioItems", new ImperialItemDeserializer(jsonDeserializationContext)));
         JsonPrimitive primitive9 = JsonUtils.getPrimitive(jsonObject, "subTab");
         buildScreenEntity.setSubTab(primitive9 != null ? primitive9.getAsInt() : 0);
         JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject, "academyTiersInfo");

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.shop.ShopFragment;
+
 import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
@@ -29,7 +31,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
 
     /** The village of a player with two provinces, the capital (1) shown. */
     private static final String PROVINCES = GameSession.VILLAGE.replace("\"personal\":{}", "\"personal\":{\"provinces\":["
-            + "{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":2,\"number\":2}]}").replace("{\"name\"", "{\"villageId\":1,\"name\"");
+            + "{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":2,\"number\":2}]}").replace("{\"name\"", "{\"villageId\":1,\"hasItemShop\":true,\"name\"");
 
     @Override
     public void enterTheVillage() throws Exception {
@@ -197,4 +199,27 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(false, open.getAsJsonObject("params").get("key").getAsBoolean());
     }
 
+
+    @Test
+    public void theShopSellsAHotOffer() throws Exception {
+        Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{}}");
+        server.answer("4045", "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":1500,\"iron\":800,\"stone\":900,\"gold\":300},"
+                + "\"items\":[{\"typeId\":6,\"name\":\"Farm\",\"level\":1}],\"ioItems\":[{\"itemId\":7,\"type\":7,"
+                + "\"name\":\"Hour of building\",\"itemCount\":0,\"diamondsCost\":5}]}}");
+        server.answer("4340", "{\"data\":{\"availableDiamonds\":40,\"items\":{\"hotOffer\":[{\"offerId\":12,\"type\":7,"
+                + "\"name\":\"Hour of building\",\"description\":\"Ten hours of building\",\"itemCount\":10,"
+                + "\"priceList\":[{\"price\":30,\"discount\":0}]}]}}}");
+        server.answer("4813", "{\"data\":{\"availableDiamonds\":10,\"items\":{}}}");
+        GameSession.clickListItem(townHall, 0);
+        assertNotNull("the constructions' call", GameSession.awaitOnLooper(server, "4045"));
+        GameSession.awaitScreen(game, TownHallEconomyView.class).getView().findViewById(R.id.build_queue_btn_boost).performClick();
+        GameSession.clickInDialog(game, 113); // the items dialog's shop button
+        assertNotNull("the hot offers' call", GameSession.awaitOnLooper(server, "4340"));
+        View shop = GameSession.awaitScreen(game, ShopFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        shop.findViewById(R.id.buy_button_item).performClick();
+        JsonObject buy = GameSession.awaitOnLooper(server, "4813");
+        assertNotNull("the purchase call", buy);
+        assertEquals(12, buy.getAsJsonObject("params").get("offerId").getAsInt());
+    }
 }

@@ -31,7 +31,7 @@ public class ShopItem implements Serializable {
 	}
 
 	public PriceItem[] getPriceItems() {
-		return priceItems;
+		return priceList;
 	}
 
 	public String getQuantityText() {

@@ -709,6 +709,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         createBottomBar();
         updateCurrentSettlementInfo();
         setHasAlliance();
+        PelriRelV6App.setHasShop(model.getHasItemShop() && !isInTutorial);
         updateTopBar();
         updateMainView();
         updateBottomBar();
