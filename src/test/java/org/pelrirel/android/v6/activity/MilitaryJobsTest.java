@@ -29,6 +29,8 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.UnitsTab;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
@@ -159,6 +161,31 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(2, params.get("moveTypeFlag").getAsInt());
         assertEquals(150, params.getAsJsonArray("moveOrigins").get(0).getAsJsonObject().get("count").getAsInt());
         assertEquals(64, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
+        settle();
+    }
+
+    @Test
+    public void theSimulatorSimulatesAFieldBattle() throws Exception {
+        server.answer("4096", "{\"data\":{\"attacker\":{\"userId\":1,\"userName\":\"ana\",\"army\":{\"units\":[{\"type\":\"P1\",\"fieldCount\":150}]}},"
+                + "\"defender\":{\"userId\":12,\"userName\":\"Boris\",\"army\":{\"units\":[{\"type\":\"S1\",\"fieldCount\":40,\"garrisonCount\":10}]}},"
+                + "\"parameters\":{\"attacker\":{},\"defender\":{},\"terrains\":[],\"formations\":[],\"generalSkills\":[],\"unitsInfo\":["
+                + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"attack\":10,\"hitPoints\":20,\"speed\":5,\"carryingCapacity\":20,"
+                + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]},"
+                + "{\"type\":\"S1\",\"name\":\"Archers\",\"attack\":8,\"hitPoints\":15,\"speed\":5,\"carryingCapacity\":10,"
+                + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]}]}}}");
+        server.answer("4684", "{\"data\":{}}");
+        openFromCommandCenter(4, "4096");
+        UnitsTab units = awaitTab(GameSession.awaitScreen(game, SimulatorView.class), UnitsTab.class);
+        units.getView().findViewById(R.id.field_battle_btn).performClick();
+        JsonObject battle = GameSession.awaitOnLooper(server, "4684");
+        assertNotNull("the simulation call", battle);
+        JsonObject params = battle.getAsJsonObject("params");
+        assertEquals(2, params.get("repeat").getAsInt()); // a field battle
+        JsonObject attacker = params.getAsJsonObject("left").getAsJsonObject("army").getAsJsonArray("units").get(0).getAsJsonObject();
+        assertEquals("P1", attacker.get("type").getAsString());
+        assertEquals(150, attacker.get("fieldCount").getAsInt());
+        JsonObject defender = params.getAsJsonObject("right").getAsJsonObject("army").getAsJsonArray("units").get(0).getAsJsonObject();
+        assertEquals(10, defender.get("garrisonCount").getAsInt());
         settle();
     }
 
