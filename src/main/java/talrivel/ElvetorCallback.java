@@ -2,7 +2,7 @@ package talrivel;
 
 import java.io.Serializable;
 
-import app.elvetor.ElvetorScreen;
+import app.elvetor.ElvetorView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -20,7 +20,7 @@ public final class ElvetorCallback extends AbstractAsyncServiceCallback {
       // Checks the type before casting. A result that is not an ElvetorEntity is ignored rather
       // than failing the cast.
       if (this.callback != null && result instanceof ElvetorEntity) {
-         NavigationRequest request = new NavigationRequest(ElvetorScreen.class, (ElvetorEntity)result, null);
+         NavigationRequest request = new NavigationRequest(ElvetorView.class, (ElvetorEntity)result, null);
          this.callback.onResult(request);
       }
 

@@ -2,18 +2,24 @@ package app.barracks;
 
 import android.content.DialogInterface;
 
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.barracks.BaseRecruitUpgradeView;
 import app.elvetor.ElvetorView;
 
-public final class CancelDialogAction implements MessageDialog.DismissListener {
+public final class CancelDialogAction implements MessageDialog.DismissListener, ConfigurableDialog.CloseListener {
 	public final int action;
 	public final AbstractView target;
 
 	public CancelDialogAction(int action, AbstractView target) {
 		this.action = action;
 		this.target = target;
+	}
+
+	@Override
+	public final void onClose() {
+		onDismissed(null);
 	}
 
 	@Override

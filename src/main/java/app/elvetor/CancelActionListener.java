@@ -9,6 +9,6 @@ public final class CancelActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ElvetorView)UnitsViewHolder.clickListener.getClickListener()).onReviveCancel();
+        ((ElvetorView)UnitsViewHolder.UnitsListenerHolder.Companion.getClickListener()).onReviveCancel();
     }
 }

@@ -102,7 +102,7 @@ class ElvetorUnitsAdapter(
             val paidInfo = view.findViewById<UnitsInfo>(R.id.paid_units_info)
             val paidIcon = paidInfo.findViewById<ImageView>(R.id.unit_pictogram)
             paidIcon.setOnClickListener(ElvetorUnitsViewHolder.clickListener)
-            ElvetorUnitsViewHolder.itemClickListener = listener
+            ElvetorUnitsViewHolder.pendingCallback = listener
             ElvetorUnitsViewHolder(view)
         }
     }
@@ -232,7 +232,7 @@ class ElvetorUnitsAdapter(
             
             val costView = paidInfo.findViewById<TextView>(R.id.all_diamond_cost_tv)
             costView.visibility = View.VISIBLE
-            val cost = NumberUtils.wholeFormat.format(totalInfo?.getDiamondCost())
+            val cost = NumberUtils.wholeFormat.format(totalInfo?.getTotalDiamonds())
             costView.text = cost
         }
     }
@@ -264,15 +264,15 @@ class ElvetorUnitsAdapter(
 
         val freeInfo = holder.itemView.findViewById<UnitsInfo>(R.id.free_units_info)
         val freeSkull = freeInfo.findViewById<ImageView>(R.id.skull_img)
-        val freeRevival = armyItem?.getFreeRevivalInfo()
-        val freeId = freeRevival?.getId()
+        val freeRevival = armyItem?.free
+        val freeId = freeRevival?.getWillExpireAmount()
         freeSkull.tag = freeId
         freeSkull.setOnClickListener(ElvetorUnitsViewHolder.clickListener)
 
         val paidInfo = holder.itemView.findViewById<UnitsInfo>(R.id.paid_units_info)
         val paidSkull = paidInfo.findViewById<ImageView>(R.id.skull_img)
-        val paidRevival = armyItem?.getPaidRevivalInfo()
-        val paidId = paidRevival?.getId()
+        val paidRevival = armyItem?.paid
+        val paidId = paidRevival?.getWillExpireAmount()
         paidSkull.tag = paidId
         paidSkull.setOnClickListener(ElvetorUnitsViewHolder.clickListener)
 
@@ -281,10 +281,10 @@ class ElvetorUnitsAdapter(
         val paidUnitsInfo = holder.itemView.findViewById<UnitsInfo>(R.id.paid_units_info)
         
         val nowMillis = System.currentTimeMillis()
-        val freeEndTime = armyItem?.getFreeRevivalInfo()?.getRemainingSeconds() ?: 0L
+        val freeEndTime = armyItem?.free?.getTimeLeft() ?: 0L
         // Remaining time arrives in seconds; for example, 120 becomes 120000 ms.
         val freeEndTimeMillis = freeEndTime * 1000
-        val paidEndTime = armyItem?.getPaidRevivalInfo()?.getRemainingSeconds() ?: 0L
+        val paidEndTime = armyItem?.paid?.getTimeLeft() ?: 0L
         val paidEndTimeMillis = paidEndTime * 1000
         
         // Time passed since the data was loaded
@@ -295,16 +295,16 @@ class ElvetorUnitsAdapter(
         val startPaidTimer = paidEndTimeMillis - referenceTime
         
         // The divider shows only when the item has both a free and a paid revival.
-        if (armyItem?.getFreeRevivalInfo() == null || armyItem.getPaidRevivalInfo() == null) {
+        if (armyItem?.free == null || armyItem.paid == null) {
             dividerView.visibility = View.GONE
         } else {
             dividerView.visibility = View.VISIBLE
         }
 
         val revivable = state?.isRevivable() ?: false
-        if (armyItem?.getFreeRevivalInfo() != null) {
+        if (armyItem?.free != null) {
             freeUnitsInfo.visibility = View.VISIBLE
-            val count = armyItem.getFreeRevivalInfo()!!.getCount()
+            val count = armyItem.free!!.getAmount()
             val setup = ElvetorUnitsViewHolder.clickListener
             freeUnitsInfo.bindUnitsInfo(armyItem, count, false, null, revivable, setup)
             // Each bind hands the section a new CountdownTimer. onViewRecycled stops them.
@@ -314,10 +314,10 @@ class ElvetorUnitsAdapter(
             freeUnitsInfo.visibility = View.GONE
         }
 
-        if (armyItem?.getPaidRevivalInfo() != null) {
+        if (armyItem?.paid != null) {
             paidUnitsInfo.visibility = View.VISIBLE
             val info = state?.getCalculationInfo()
-            val count = armyItem.getPaidRevivalInfo()!!.getCount()
+            val count = armyItem.paid!!.getAmount()
             val setup = ElvetorUnitsViewHolder.clickListener
             paidUnitsInfo.bindUnitsInfo(armyItem, count, true, info, revivable, setup)
             paidUnitsInfo.startTimer(startPaidTimer, CountdownTimer(holder))
@@ -336,8 +336,8 @@ class ElvetorUnitsAdapter(
         if (holder is ElvetorUnitsViewHolder) {
             val freeInfo = holder.itemView.findViewById<UnitsInfo>(R.id.free_units_info)
             val paidInfo = holder.itemView.findViewById<UnitsInfo>(R.id.paid_units_info)
-            freeInfo.timer?.stop()
-            paidInfo.timer?.stop()
+            freeInfo.timer?.cancel()
+            paidInfo.timer?.cancel()
         }
     }
 }

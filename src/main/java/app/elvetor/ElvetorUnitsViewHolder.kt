@@ -18,7 +18,7 @@ class ElvetorUnitsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         paidUnitsInfo.timer?.cancel()
         // Clearing it keeps a later timer finish from reloading again.
         if (pendingCallback != null) {
-            pendingCallback!!.reloadUnits()
+            pendingCallback!!.loadUnits()
             pendingCallback = null
         }
     }

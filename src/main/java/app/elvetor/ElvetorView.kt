@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.barracks.CancelDialogAction
-import app.controllers.ElvetorController
+import app.elvetor.controller.ElvetorController
 import app.controllers.ElvetorServiceCallback
 import app.map.holdings.HoldingsController
 import org.pelrirel.android.v6.R
@@ -39,14 +39,13 @@ import java.util.Locale
 class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
     CustomTabsView.TabListener, UnitsInfo.UnitsActionListener,
     HoldingsController.HoldingsResultListener {
-    override val layoutId: Int
-        get() {
-            return R.layout.elvetor_view
-        }
-    override val titleText: String
-        get() {
-            return getString(R.string.elvetor)
-        }
+    override fun getViewId(): Int {
+        return R.layout.elvetor_view
+    }
+
+    override fun getTitle(): String {
+        return getString(R.string.elvetor)
+    }
 
     private var tabsView: CustomTabsView? = null
     private var longDescription: TextView? = null
@@ -59,7 +58,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
 
     override fun onChildLayoutReady(view: View?) {
         tabsView = view?.findViewById<View>(R.id.tabs_layout) as CustomTabsView?
-        tabsView?.setTabListener(this)
+        tabsView?.tabListener = this
         val items = ArrayList<CustomTabsView.TabItem>()
         // These tab positions must match the indices in getUnitTypeFilter. Position 0 and any
         // unmatched index mean all units.
@@ -71,7 +70,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
         items.add(5, CustomTabsView.TabItem(R.drawable.trainings_carts, R.drawable.trainings_carts_dark, null))
         items.add(6, CustomTabsView.TabItem(R.drawable.trainings_catapult, R.drawable.trainings_catapult_dark, null))
 
-        tabsView?.setSubTabItems(items)
+        tabsView?.subTabItems = items
 
         val information = view?.findViewById<View>(R.id.information_tv) as TextView?
         information?.text = getString(R.string.information).uppercase(Locale.getDefault())
@@ -92,19 +91,19 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
         unitsRecycler = view?.findViewById(R.id.unit_sections_recycler)
         unitsRecycler?.setOnTouchListener(TouchActionListener(this))
         adapter = ElvetorUnitsAdapter( this, System.currentTimeMillis())
-        adapter!!.itemClickListener = this
+        adapter!!.setItemClickListener(this)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // The list starts at the top before it is attached to the RecyclerView.
         layoutManager!!.scrollToPositionWithOffset(0, 0)
         unitsRecycler?.setLayoutManager(layoutManager)
         unitsRecycler?.setAdapter(adapter)
-        (controller as ElvetorController).resultListener = this
+        (controller as ElvetorController).updateListener = this
     }
 
     fun loadUnits() {
         val filter = getUnitTypeFilter()
         val elvetorController = controller as ElvetorController
-        val elvetorServiceCallback = ElvetorServiceCallback(elvetorController, elvetorController.callback)
+        val elvetorServiceCallback = ElvetorServiceCallback(elvetorController, elvetorController.navigationListener)
         (
                 AsyncServiceFactory.createAsyncService(
                     ElvetorService::class.java,
@@ -203,7 +202,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
 
     fun getUnitTypeFilter(): String {
         // A null current tab, or an index outside 1 to 6, selects ALL.
-        return when (tabsView?.getCurrentSubTab()) {
+        return when (tabsView?.currentSubTab) {
             1 -> UnitsType.SPEARMEN.getValue()
             2 -> UnitsType.SWORDSMEN.getValue()
             3 -> UnitsType.ARCHERS.getValue()
@@ -221,7 +220,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
         super.onViewShown()
         val filter = getUnitTypeFilter()
         val elvetorController = controller as ElvetorController
-        val elvetorServiceCallback = ElvetorServiceCallback(elvetorController, elvetorController.callback)
+        val elvetorServiceCallback = ElvetorServiceCallback(elvetorController, elvetorController.navigationListener)
         (
                 AsyncServiceFactory.createAsyncService(
                     ElvetorService::class.java,
@@ -277,7 +276,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
                         bundle,
                         null
                     ) as UnitInfoDialog
-                unitInfoDialog.addDismissListener(CancelDialogAction(2, this))
+                unitInfoDialog.addCloseListener(CancelDialogAction(2, this))
                 // Returning here stops the other branches from running after the dialog is opened.
                 unitInfoDialog.show(fragmentManager!!, "unit_info_dialog")
                 return
@@ -314,7 +313,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
 
             // The service gets the cost from the calculation info, not the numberOfDiamond that
             // was passed in.
-            val cost = model?.getCalculationInfo()?.getCost() ?: 0L
+            val cost = model?.getCalculationInfo()?.getPrice()?.toLong() ?: 0L
             (controller as ElvetorController).getService().revivePaidUnits(
                 "paid",
                 filter,
@@ -323,7 +322,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
                 type
             )
         } else {
-            showNotEnoughDiamonds(numberOfDiamond, diamonds)
+            showNotEnoughDiamonds(diamonds, numberOfDiamond.toLong())
         }
     }
 
@@ -334,15 +333,14 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
         val numberOfDiamond = model?.getTotalInfo()?.getTotalDiamonds() ?: 0L
         if (diamonds>=numberOfDiamond) {
             val filter = getUnitTypeFilter()
-            val cost = model?.getCalculationInfo()?.getCost() ?: 0L
+            val cost = model?.getCalculationInfo()?.getPrice()?.toLong() ?: 0L
             (controller as ElvetorController).getService().reviveAllPaidUnits(
                 "allPaid",
                 filter,
                 cost
             )
         } else {
-            // The Long total is narrowed to Int for the message only.
-            showNotEnoughDiamonds(numberOfDiamond.toInt(), diamonds)
+            showNotEnoughDiamonds(diamonds, numberOfDiamond)
         }
     }
 
@@ -352,6 +350,11 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
 
     override fun onTimerFinished() {
         showSnackbar(R.drawable.img_system_messages_negative, getString(R.string.no_selected_units_error))
+    }
+
+    private fun showSnackbar(icon: Int, message: String) {
+        DialogFactory.createMessageDialog(icon, getString(R.string.dialog_title_default), message)
+            .show(fragmentManager!!, "elvetor_message")
     }
 
     override fun onDestroyView() {
@@ -364,11 +367,11 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
 
     private fun refreshTabsAndAdapter() {
         tabsView?.rebuildTabs()
-        adapter?.elvetorEntity = model
+        adapter?.setElvetorEntity(model)
         // The entity is swapped and the list is redrawn before mode and referenceTime are updated.
         adapter?.notifyDataSetChanged()
-        adapter?.mode = tabsView?.getCurrentSubTab() ?: 0
-        adapter?.referenceTime = System.currentTimeMillis()
+        adapter?.setMode(tabsView?.currentSubTab ?: 0)
+        adapter?.updateTime = System.currentTimeMillis()
         // The flag is cleared before load so that the refresh this load causes does not start
         // another load.
         if (reloadPending) {
@@ -396,13 +399,13 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
                 unitsRecycler?.visibility = View.VISIBLE
                 view?.findViewById<LinearLayout>(R.id.no_units_layout)?.visibility = View.GONE
             }
-            adapter?.itemClickListener = this
+            adapter?.setItemClickListener(this)
             // This listener is shared by all view holders, so it is reassigned on every result.
-            ElvetorUnitsViewHolder.resultListener = this
-            adapter?.referenceTime = System.currentTimeMillis()
-            adapter?.elvetorEntity = data
+            ElvetorUnitsViewHolder.pendingCallback = this
+            adapter?.updateTime = System.currentTimeMillis()
+            adapter?.setElvetorEntity(data)
             adapter?.notifyDataSetChanged()
-            adapter?.mode = tabsView?.getCurrentSubTab() ?: 0
+            adapter?.setMode(tabsView?.currentSubTab ?: 0)
         }
     }
 
@@ -413,12 +416,12 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
         // next refresh reload the units.
         reloadPending = true
         val buttonId = view.tag as Int
-        if (tabsView?.getCurrentSubTab() == buttonId) {
+        if (tabsView?.currentSubTab == buttonId) {
             return
         }
         // Selecting a new tab refreshes the tabs and adapter right away. Because reloadPending is
         // set, this also loads units for the new filter.
-        tabsView?.setCurrentSubTab(buttonId)
+        tabsView?.currentSubTab = buttonId
         refreshTabsAndAdapter()
     }
 

@@ -9,6 +9,6 @@ public final class PrimaryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ElvetorView)UnitsViewHolder.clickListener.getClickListener()).reviveAllFreeUnits2();
+        ((ElvetorView)UnitsViewHolder.UnitsListenerHolder.Companion.getClickListener()).reviveAllFreeUnits2();
     }
 }

@@ -9,6 +9,6 @@ public final class SecondaryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ElvetorView)UnitsViewHolder.clickListener.getClickListener()).reviveAllPaidUnits2();
+        ((ElvetorView)UnitsViewHolder.UnitsListenerHolder.Companion.getClickListener()).reviveAllPaidUnits2();
     }
 }

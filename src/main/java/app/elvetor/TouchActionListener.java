@@ -13,7 +13,7 @@ public final class TouchActionListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        handler.hideKeyboardFor(view);
+        handler.hideKeyboard(view);
         // Returning false leaves the touch to the view's own handling after the keyboard is
         // hidden.
         return false;

@@ -1349,7 +1349,7 @@ public final class ControllerFactory {
             controller = new SpyReportsListController();
         } else if (ZennoVoDetailsView.class.equals(viewClass)) {
             controller = new ZennoVoDetailsController();
-        } else if (ElvetorScreen.class.equals(viewClass)) {
+        } else if (ElvetorScreen.class.equals(viewClass) || app.elvetor.ElvetorView.class.equals(viewClass)) {
             controller = new ElvetorController();
         } else if (TradeView.class.equals(viewClass)) {
             controller = new TradeController();

@@ -29,7 +29,7 @@ class UnitsInfo : ConstraintLayout {
 	var unitCountEdit: EditText? = null
 	private var reviveButton: IOButton? = null
 	private var maxCount = 0
-	private var timer: CountdownTimer? = null
+	var timer: CountdownTimer? = null
 	var diamondCost: TextView? = null
 
 	private var calculationInfo: CalculationInfo? = null

@@ -19,6 +19,13 @@ public class DescriptionInfo implements Serializable {
 		this.shortDescription = shortDescription;
 	}
 
+	/**
+	 * The number put into the long description's placeholder.
+	 */
+	public int getNumber() {
+		return timeUntilUnitsDisappear;
+	}
+
 	public String getLongDescription() {
 		return longDescription;
 	}

@@ -41,6 +41,20 @@ public class ElvetorEntity extends BaseEntity {
 		return availableDiamonds;
 	}
 
+	/**
+	 * Whether the units can be revived now (the server's canCure).
+	 */
+	public boolean isRevivable() {
+		return canCure;
+	}
+
+	/**
+	 * The unit type filter the answer was made for (a UnitsType value).
+	 */
+	public String getUnitTypeValue() {
+		return selectedFilter;
+	}
+
 	public DescriptionInfo getDescriptionInfo() {
 		return description;
 	}
