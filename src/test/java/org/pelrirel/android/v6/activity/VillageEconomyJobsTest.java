@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferView;
+import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
@@ -221,5 +223,32 @@ public class VillageEconomyJobsTest extends InTheVillage {
         JsonObject buy = GameSession.awaitOnLooper(server, "4813");
         assertNotNull("the purchase call", buy);
         assertEquals(12, buy.getAsJsonObject("params").get("offerId").getAsInt());
+    }
+
+    @Test
+    public void theDepotSendsGoldToAnAlly() throws Exception {
+        // a capital in an alliance: the depot shows its gold transfer tab
+        Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
+        String gold = "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}]";
+        server.answer("4057", gold + "}}");
+        server.answer("4056", gold + ",\"selectedMember\":{\"id\":7,\"name\":\"Bob\",\"goldToReceive\":1000,\"time\":\"00:10:00\"}}}");
+        server.answer("4055", "{\"data\":{}}");
+        server.answer("4297", "{\"data\":{}}");
+        ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
+        assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
+        GameSession.awaitScreen(game, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name).performClick();
+        GameSession.clickInDialog(game, 111); // the picker's set button, Bob chosen
+        JsonObject ally = GameSession.awaitOnLooper(server, "4056");
+        assertNotNull("the ally's call", ally);
+        assertEquals(7, ally.getAsJsonObject("params").get("allyId").getAsInt());
+        View transfer = GameSession.awaitScreen(game, GoldTransferView.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomSlider) transfer.findViewById(R.id.transfer_gold_slider)).setValue(200);
+        game.findViewById(R.id.transfer_gold_send_btn).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4055");
+        assertNotNull("the send call", send);
+        assertEquals(7, send.getAsJsonObject("params").get("allyId").getAsInt());
+        assertEquals(200, send.getAsJsonObject("params").get("goldToSend").getAsInt());
+        assertNotNull("the missions show the transfer", GameSession.awaitOnLooper(server, "4297"));
     }
 }

@@ -99,7 +99,10 @@ public class VillageMenuTest extends InTheVillage {
 
     @Test
     public void activityLogOpensTheLog() throws Exception {
-        assertShown(ActivityLogFragment.class, open(1, "4140"));
+        Fragment log = open(1, "4140", "{\"data\":{\"sessionLogs\":[{\"lastLoginBy\":\"ana\",\"time\":\"12:30\"}]}}");
+        assertShown(ActivityLogFragment.class, log);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the answered login", MessagesJobsTest.shows(log.getView(), "12:30"));
     }
 
     @Test
