@@ -1609,6 +1609,8 @@ public final class ControllerFactory {
             controller = new SocialRankingController();
         } else if (InventoryChestView.class.equals(viewClass)) {
             controller = new InventoryController();
+        } else if (org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.inventory.ImperialItemsController();
         } else if (BlackMarketHistoryView.class.equals(viewClass)) {
             controller = new BlackMarketHistoryController();
         } else if (DailyQuestsTabView.class.equals(viewClass)) {

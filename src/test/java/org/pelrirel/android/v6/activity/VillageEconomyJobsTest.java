@@ -22,8 +22,13 @@ import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
 import org.pelrirel.android.v6.mvc.view.depot.GoldTransferView;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
@@ -236,12 +241,12 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4297", "{\"data\":{}}");
         ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
         assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
-        GameSession.awaitScreen(game, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name).performClick();
+        tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name).performClick();
         GameSession.clickInDialog(game, 111); // the picker's set button, Bob chosen
         JsonObject ally = GameSession.awaitOnLooper(server, "4056");
         assertNotNull("the ally's call", ally);
         assertEquals(7, ally.getAsJsonObject("params").get("allyId").getAsInt());
-        View transfer = GameSession.awaitScreen(game, GoldTransferView.class).getView();
+        View transfer = tab(GameSession.awaitScreen(game, GoldTransferTabs.class), GoldTransferView.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
         ((CustomSlider) transfer.findViewById(R.id.transfer_gold_slider)).setValue(200);
         game.findViewById(R.id.transfer_gold_send_btn).performClick();
@@ -250,5 +255,46 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(7, send.getAsJsonObject("params").get("allyId").getAsInt());
         assertEquals(200, send.getAsJsonObject("params").get("goldToSend").getAsInt());
         assertNotNull("the missions show the transfer", GameSession.awaitOnLooper(server, "4297"));
+    }
+
+    @Test
+    public void anItemIsUsedFromTheInventorysItemsTab() throws Exception {
+        // the items tab is reached from a system message about items (the bottom bar's inventory shows only chests)
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Items\",\"time\":\"08:00\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":220,\"messageId\":82,\"time\":\"08:00\","
+                + "\"isRead\":false,\"data\":{}}]}}");
+        server.answer("4161", "{\"chests\":[]}");
+        server.answer("4408", "{\"data\":{\"ioItems\":[{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
+                + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}");
+        server.answer("4569", "{\"data\":{}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
+        assertNotNull("the inventory's call", GameSession.awaitOnLooper(server, "4161"));
+        InventoryTabsFragment tabs = GameSession.awaitScreen(game, InventoryTabsFragment.class);
+        tabs.tabBar.getChildAt(1).performClick();
+        assertNotNull("the items' call", GameSession.awaitOnLooper(server, "4408"));
+        tab(tabs, InventoryItemsTab.class).getView().findViewWithTag("inventory_view").performClick();
+        GameSession.clickInDialog(game, R.id.use_button);
+        JsonObject use = GameSession.awaitOnLooper(server, "4569");
+        assertNotNull("the use call", use);
+        assertEquals(9, use.getAsJsonObject("params").getAsJsonObject("item").get("itemId").getAsInt());
+    }
+
+    /** Runs the main looper until the tab host shows a tab of the class; returns it, or null. */
+    private static <F extends Fragment> F tab(Fragment host, Class<F> tab) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    return tab.cast(f);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.inventory;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryItemsTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -17,5 +18,5 @@ public interface InventoryAsyncService extends AsyncService {
 	InventoryEntity claimChest(@Param("chestId") int chestId);
 
 	@ServiceMethod("4408")
-	InventoryEntity loadItems();
+	InventoryItemsTabEntity loadItems();
 }
