@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -282,6 +283,26 @@ public class VillageEconomyJobsTest extends InTheVillage {
         JsonObject use = GameSession.awaitOnLooper(server, "4569");
         assertNotNull("the use call", use);
         assertEquals(9, use.getAsJsonObject("params").getAsJsonObject("item").get("itemId").getAsInt());
+    }
+
+    @Test
+    public void theGoldTabRefusesToSendNoGold() throws Exception {
+        Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
+        server.answer("4057", "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}],"
+                + "\"selectedMember\":{\"id\":7,\"name\":\"Bob\",\"goldToReceive\":1000,\"time\":\"00:10:00\"}}}");
+        ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
+        assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
+        tab(tabs, GoldTransferView.class);
+        game.findViewById(R.id.transfer_gold_send_btn).performClick(); // the slider still at 0
+        Fragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            error = game.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            Thread.sleep(20);
+        }
+        assertNotNull("the error is shown", error);
+        assertEquals(game.getString(R.string.depo_station_gold_transfer_send_error), error.getArguments().getString("msg_txt"));
+        assertNull("no gold is sent", server.await("4055", 100));
     }
 
     /** Runs the main looper until the tab host shows a tab of the class; returns it, or null. */
