@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +23,13 @@ import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferView;
+import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
@@ -221,5 +229,93 @@ public class VillageEconomyJobsTest extends InTheVillage {
         JsonObject buy = GameSession.awaitOnLooper(server, "4813");
         assertNotNull("the purchase call", buy);
         assertEquals(12, buy.getAsJsonObject("params").get("offerId").getAsInt());
+    }
+
+    @Test
+    public void theDepotSendsGoldToAnAlly() throws Exception {
+        // a capital in an alliance: the depot shows its gold transfer tab
+        Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
+        String gold = "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}]";
+        server.answer("4057", gold + "}}");
+        server.answer("4056", gold + ",\"selectedMember\":{\"id\":7,\"name\":\"Bob\",\"goldToReceive\":1000,\"time\":\"00:10:00\"}}}");
+        server.answer("4055", "{\"data\":{}}");
+        server.answer("4297", "{\"data\":{}}");
+        ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
+        assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
+        tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name).performClick();
+        GameSession.clickInDialog(game, 111); // the picker's set button, Bob chosen
+        JsonObject ally = GameSession.awaitOnLooper(server, "4056");
+        assertNotNull("the ally's call", ally);
+        assertEquals(7, ally.getAsJsonObject("params").get("allyId").getAsInt());
+        View transfer = tab(GameSession.awaitScreen(game, GoldTransferTabs.class), GoldTransferView.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomSlider) transfer.findViewById(R.id.transfer_gold_slider)).setValue(200);
+        game.findViewById(R.id.transfer_gold_send_btn).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4055");
+        assertNotNull("the send call", send);
+        assertEquals(7, send.getAsJsonObject("params").get("allyId").getAsInt());
+        assertEquals(200, send.getAsJsonObject("params").get("goldToSend").getAsInt());
+        assertNotNull("the missions show the transfer", GameSession.awaitOnLooper(server, "4297"));
+    }
+
+    @Test
+    public void anItemIsUsedFromTheInventorysItemsTab() throws Exception {
+        // the items tab is reached from a system message about items (the bottom bar's inventory shows only chests)
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Items\",\"time\":\"08:00\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":220,\"messageId\":82,\"time\":\"08:00\","
+                + "\"isRead\":false,\"data\":{}}]}}");
+        server.answer("4161", "{\"chests\":[]}");
+        server.answer("4408", "{\"data\":{\"ioItems\":[{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
+                + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}");
+        server.answer("4569", "{\"data\":{}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
+        assertNotNull("the inventory's call", GameSession.awaitOnLooper(server, "4161"));
+        InventoryTabsFragment tabs = GameSession.awaitScreen(game, InventoryTabsFragment.class);
+        tabs.tabBar.getChildAt(1).performClick();
+        assertNotNull("the items' call", GameSession.awaitOnLooper(server, "4408"));
+        tab(tabs, InventoryItemsTab.class).getView().findViewWithTag("inventory_view").performClick();
+        GameSession.clickInDialog(game, R.id.use_button);
+        JsonObject use = GameSession.awaitOnLooper(server, "4569");
+        assertNotNull("the use call", use);
+        assertEquals(9, use.getAsJsonObject("params").getAsJsonObject("item").get("itemId").getAsInt());
+    }
+
+    @Test
+    public void theGoldTabRefusesToSendNoGold() throws Exception {
+        Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
+        server.answer("4057", "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}],"
+                + "\"selectedMember\":{\"id\":7,\"name\":\"Bob\",\"goldToReceive\":1000,\"time\":\"00:10:00\"}}}");
+        ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
+        assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
+        tab(tabs, GoldTransferView.class);
+        game.findViewById(R.id.transfer_gold_send_btn).performClick(); // the slider still at 0
+        Fragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            error = game.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            Thread.sleep(20);
+        }
+        assertNotNull("the error is shown", error);
+        assertEquals(game.getString(R.string.depo_station_gold_transfer_send_error), error.getArguments().getString("msg_txt"));
+        assertNull("no gold is sent", server.await("4055", 100));
+    }
+
+    /** Runs the main looper until the tab host shows a tab of the class; returns it, or null. */
+    private static <F extends Fragment> F tab(Fragment host, Class<F> tab) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    return tab.cast(f);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 }
