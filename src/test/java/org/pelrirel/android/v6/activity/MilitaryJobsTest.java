@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -39,6 +40,10 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexFragment;
 import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexResultView;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 import app.map.search.PlayerSearchFragment;
 import app.spy.EspionageTabFragment;
@@ -295,6 +300,34 @@ public class MilitaryJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("Clara", shown);
+        settle();
+    }
+
+    @Test
+    public void aBattleReportOpensFromTheSystemMessages() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":1,\"type\":\"Battles\",\"time\":\"09:15\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":201,\"messageId\":77,\"time\":\"09:15\","
+                + "\"isRead\":false,\"data\":{\"reportId\":55,\"battleType\":\"siege\",\"enemyName\":\"Boris\",\"isWinner\":true,"
+                + "\"isOutgoing\":true,\"points\":40,\"militaryPoints\":12,\"resources\":{\"wood\":300,\"iron\":0,\"stone\":0,\"gold\":0},"
+                + "\"attackerHolding\":{\"type\":1,\"number\":1},\"defenderHolding\":{\"type\":1,\"number\":2}}}]}}");
+        server.answer("4322", "{\"data\":{\"battleType\":\"siege\",\"time\":\"09:15\",\"isOutgoing\":true,\"isWinner\":true,"
+                + "\"isAttackerWinner\":true,\"attacker\":{\"userId\":1,\"name\":\"ana\",\"location\":\"Ana's village\",\"points\":40,"
+                + "\"militaryPoints\":12,\"provinceType\":1,\"populationKilled\":7,\"resources\":{\"wood\":300,\"iron\":0,\"stone\":0,\"gold\":0}},"
+                + "\"defender\":{\"userId\":12,\"name\":\"Boris\",\"location\":\"Borisgrad\",\"points\":5,\"militaryPoints\":3,\"provinceType\":1}}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+        Fragment list = GameSession.awaitScreen(game, SystemMessageListFragment.class);
+        assertNotNull("the battle's row", GameSession.row(list.getView().findViewById(R.id.listView), 0).findViewById(R.id.attack_type_image));
+        GameSession.clickListItem(list, 0);
+        JsonObject open = GameSession.awaitOnLooper(server, "4322");
+        assertNotNull("the report's call", open);
+        assertEquals(55, open.getAsJsonObject("params").get("reportId").getAsInt());
+        View result = awaitTab(GameSession.awaitScreen(game, RalleNexView.class), RalleNexResultView.class).getView();
+        assertTrue("the defender", MessagesJobsTest.shows(result, "Borisgrad"));
+        assertTrue("the plunder", MessagesJobsTest.shows(result, "300"));
         settle();
     }
 
