@@ -28,10 +28,12 @@ import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.UnitsTab;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
@@ -328,6 +330,32 @@ public class MilitaryJobsTest extends InTheVillage {
         View result = awaitTab(GameSession.awaitScreen(game, RalleNexView.class), RalleNexResultView.class).getView();
         assertTrue("the defender", MessagesJobsTest.shows(result, "Borisgrad"));
         assertTrue("the plunder", MessagesJobsTest.shows(result, "300"));
+        settle();
+    }
+
+    @Test
+    public void spiesAreSentToAnAggressor() throws Exception {
+        server.answer("4067", "{\"data\":{\"aggressorTime\":24,\"aggressors\":[{\"id\":12,\"name\":\"Boris\",\"points\":300,\"distance\":4}]}}");
+        openFromCommandCenter(1, "4067");
+        View aggressors = GameSession.awaitScreen(game, AggressorsView.class).getView();
+        GameSession.row(aggressors.findViewById(R.id.aggressors_lv), 0).findViewById(R.id.aggressor_settings).performClick();
+        server.answer("4105", "{\"data\":{\"spyCount\":20,\"espionageLevel\":3,\"user\":{\"id\":12,\"name\":\"Boris\",\"distance\":4,"
+                + "\"points\":300},\"holdings\":[{\"id\":81,\"holdingType\":1,\"number\":1}]}}");
+        game.findViewById(R.id.aggressor_spy_btn).performClick();
+        assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
+        View spies = GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
+        assertTrue("the target", MessagesJobsTest.shows(spies, "Boris"));
+        server.answer("4611", "{\"data\":{}}");
+        server.answer("4366", "{\"data\":{}}");
+        ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
+        game.findViewById(R.id.send_spies_footer_select_button).performClick();
+        game.findViewById(R.id.send_spies_footer_send_button).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4611");
+        assertNotNull("the spies' call", send);
+        JsonObject params = send.getAsJsonObject("params");
+        assertEquals(12, params.get("id").getAsInt());
+        assertEquals(81, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(5, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("spyCount").getAsInt());
         settle();
     }
 

@@ -20,7 +20,7 @@ public interface SendSpiesAsyncService extends AsyncService {
 	EspionageCastleEntity loadSendSpiesCastle(@Param("placeId") int placeId, @Param("x") int x, @Param("y") int y);
 
 	@ServiceMethod("4105")
-	SendSpiesNPCEntity loadSendSpies(@Param("playerId") int playerId);
+	SendSpiesProvinceEntity loadSendSpies(@Param("playerId") int playerId);
 
 	@ServiceMethod("4106")
 	SendSpiesNPCEntity loadSendSpies(@Param("playerId") int playerId, @Param("dormelixId") int dormelixId);
