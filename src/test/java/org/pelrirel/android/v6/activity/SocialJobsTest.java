@@ -38,6 +38,8 @@ import org.pelrirel.android.v6.mvc.view.blocklist.BlockListView;
 import org.pelrirel.android.v6.mvc.view.misc.InviteFriendsView;
 import org.pelrirel.android.v6.mvc.view.news.NewsCurrentListView;
 import org.pelrirel.android.v6.mvc.view.politics.battles.BattlesOfTheDayView;
+import org.pelrirel.android.v6.mvc.view.politics.influence.InfluenceRangeView;
+import org.pelrirel.android.v6.mvc.view.politics.wars.ActiveWarsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 
 /** The social jobs: profiles, rankings, inviting friends, news and politics, each as the player reaches it. */
@@ -157,6 +159,27 @@ public class SocialJobsTest extends InTheVillage {
         assertNotNull("the battles' call", battles);
         assertEquals(0, battles.getAsJsonObject("params").get("param0").getAsInt());
         assertTrue("the day's winner", shows(GameSession.awaitScreen(game, BattlesOfTheDayView.class).getView(), "Boris"));
+    }
+
+    @Test
+    public void politicsShowTheActiveWars() throws Exception {
+        Fragment politics = GameSession.openBarItem(game, server, 11, null, null);
+        server.answer("4502", "{\"data\":{\"wars\":[{\"aggressor\":{\"name\":\"Iron Guard\",\"militaryPoints\":800,"
+                + "\"allianceRelationId\":0},\"defender\":{\"name\":\"Red Fox\",\"militaryPoints\":300,"
+                + "\"allianceRelationId\":0},\"start\":\"17.12\",\"end\":\"24.12\"}]}}");
+        GameSession.clickListItem(politics, 0); // "Active wars"
+        assertNotNull("the wars' call", GameSession.awaitOnLooper(server, "4502"));
+        assertTrue("the war's sides", awaitShown(ActiveWarsView.class, "Iron Guard") && awaitShown(ActiveWarsView.class, "Red Fox"));
+    }
+
+    @Test
+    public void politicsShowTheInfluenceRange() throws Exception {
+        Fragment politics = GameSession.openBarItem(game, server, 11, null, null);
+        server.answer("4501", "{\"data\":{\"currentLordsOfRealm\":\"Iron Guard\",\"lordsFor\":3,\"allianceRelationId\":0,"
+                + "\"alliances\":[{\"id\":3,\"name\":\"Red Fox\",\"percent\":12.5,\"castles\":4}]}}");
+        GameSession.clickListItem(politics, 1); // "Influence range"
+        assertNotNull("the range's call", GameSession.awaitOnLooper(server, "4501"));
+        assertTrue("the alliance's share", awaitShown(InfluenceRangeView.class, "Red Fox"));
     }
 
     /** Runs the main looper until a screen of the class (or a tab of a screen) shows the text; returns whether it does. */
