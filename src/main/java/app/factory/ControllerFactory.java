@@ -2336,6 +2336,10 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.missions.SpyMissionController();
         } else if (org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.notebook.NotebookController();
+        } else if (org.pelrirel.android.v6.mvc.view.tribune.TribuneView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.tribune.TribuneController();
+        } else if (org.pelrirel.android.v6.mvc.view.tribune.AnnouncementsMessagesView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.tribune.AnnouncementsController();
         } else if (org.pelrirel.android.v6.mvc.view.pelvetor.special.SpecialResourcesFragment.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.pelvetor.reserve.PelveTorReserveController();
         } else if (org.pelrirel.android.v6.mvc.view.politics.wars.ActiveWarsView.class.equals(viewClass)) {

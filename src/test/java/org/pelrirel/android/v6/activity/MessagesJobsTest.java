@@ -26,6 +26,7 @@ import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.AllianceInvitationView;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
+import org.pelrirel.android.v6.mvc.view.tribune.TribuneView;
 import org.pelrirel.android.v6.mvc.view.messages.system.ArmyArrivalView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
@@ -168,6 +169,27 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the refusal is shown", error);
         assertEquals(game.getString(R.string.notebook_note_no_title_error), error.getArguments().getString("msg_txt"));
         assertNull("no note is sent", server.await("4474", 100));
+    }
+
+    @Test
+    public void aTextIsWrittenOnTheTribune() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"isInAlliance\":true,\"tribuneCount\":1}}");
+        server.answer("4293", "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"player\":\"Boris\",\"userId\":12,"
+                + "\"time\":\"07:30\",\"text\":\"Gather at Oakford\",\"isRead\":false,\"isMine\":false}]}}");
+        server.answer("4491", "{\"data\":{}}");
+        GameSession.clickListItem(home, 2); // the tribune, after the private and the system messages
+        JsonObject load = GameSession.awaitOnLooper(server, "4293");
+        assertNotNull("the tribune's call", load);
+        assertEquals(1, load.getAsJsonObject("params").get("param0").getAsInt());
+        View tribune = GameSession.awaitScreen(game, TribuneView.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the alliance's text", shows(tribune, "Gather at Oakford"));
+        ((EditText) tribune.findViewById(R.id.tribune_announcements_write_message)).setText("On my way");
+        tribune.findViewById(R.id.tribune_announcements_send_button).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4491");
+        assertNotNull("the text's call", send);
+        assertEquals("On my way", send.getAsJsonObject("params").get("message").getAsString());
+        settle();
     }
 
     /** Runs the main looper a while, so that the last call's answer is handled before the test ends. */
