@@ -56,6 +56,24 @@ public class MessagesJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aPlayerIsIgnoredFromThePrivateMessages() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
+        server.answer("4277", THREADS);
+        server.answer("4280", "{\"data\":{\"isLast\":true,\"items\":[]}}");
+        GameSession.clickListItem(home, 0);
+        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
+        View threads = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView();
+        threads.findViewById(R.id.msg_options_btn).performClick();
+        ((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)).performClick();
+        threads.findViewById(R.id.msg_ignore_btn).performClick();
+        GameSession.clickInDialog(game, 112);
+        JsonObject ignore = GameSession.awaitOnLooper(server, "4280");
+        assertNotNull("the ignore call", ignore);
+        assertEquals(12, ignore.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsInt());
+        settle();
+    }
+
+    @Test
     public void aMessageIsReportedFromTheConversation() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
         server.answer("4277", THREADS);
