@@ -26,6 +26,7 @@ import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.AllianceInvitationView;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
+import org.pelrirel.android.v6.mvc.view.tribune.TribuneView;
 import org.pelrirel.android.v6.mvc.view.messages.system.ArmyArrivalView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
@@ -51,6 +52,24 @@ public class MessagesJobsTest extends InTheVillage {
         JsonObject delete = GameSession.awaitOnLooper(server, "4281");
         assertNotNull("the delete call", delete);
         assertEquals(12, delete.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsJsonObject().get("userId").getAsInt());
+        settle();
+    }
+
+    @Test
+    public void aPlayerIsIgnoredFromThePrivateMessages() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
+        server.answer("4277", THREADS);
+        server.answer("4280", "{\"data\":{\"isLast\":true,\"items\":[]}}");
+        GameSession.clickListItem(home, 0);
+        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
+        View threads = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView();
+        threads.findViewById(R.id.msg_options_btn).performClick();
+        ((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)).performClick();
+        threads.findViewById(R.id.msg_ignore_btn).performClick();
+        GameSession.clickInDialog(game, 112);
+        JsonObject ignore = GameSession.awaitOnLooper(server, "4280");
+        assertNotNull("the ignore call", ignore);
+        assertEquals(12, ignore.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsInt());
         settle();
     }
 
@@ -168,6 +187,27 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the refusal is shown", error);
         assertEquals(game.getString(R.string.notebook_note_no_title_error), error.getArguments().getString("msg_txt"));
         assertNull("no note is sent", server.await("4474", 100));
+    }
+
+    @Test
+    public void aTextIsWrittenOnTheTribune() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"isInAlliance\":true,\"tribuneCount\":1}}");
+        server.answer("4293", "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"player\":\"Boris\",\"userId\":12,"
+                + "\"time\":\"07:30\",\"text\":\"Gather at Oakford\",\"isRead\":false,\"isMine\":false}]}}");
+        server.answer("4491", "{\"data\":{}}");
+        GameSession.clickListItem(home, 2); // the tribune, after the private and the system messages
+        JsonObject load = GameSession.awaitOnLooper(server, "4293");
+        assertNotNull("the tribune's call", load);
+        assertEquals(1, load.getAsJsonObject("params").get("param0").getAsInt());
+        View tribune = GameSession.awaitScreen(game, TribuneView.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the alliance's text", shows(tribune, "Gather at Oakford"));
+        ((EditText) tribune.findViewById(R.id.tribune_announcements_write_message)).setText("On my way");
+        tribune.findViewById(R.id.tribune_announcements_send_button).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4491");
+        assertNotNull("the text's call", send);
+        assertEquals("On my way", send.getAsJsonObject("params").get("message").getAsString());
+        settle();
     }
 
     /** Runs the main looper a while, so that the last call's answer is handled before the test ends. */
