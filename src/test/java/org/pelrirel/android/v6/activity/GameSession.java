@@ -18,18 +18,15 @@ import androidx.fragment.app.FragmentManager;
 import app.login.LoginSplashFragment;
 
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 
 import gameserver.GameServer;
 
 import java.io.File;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.distribution.ObbHelper;
-import org.pelrirel.android.v6.mvc.service.AsyncServiceInvocationHandler;
 import org.pelrirel.android.v6.mvc.view.tab.IOTab;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
 import org.pelrirel.android.v6.mvc.view.village.MissionsView;
@@ -97,18 +94,29 @@ final class GameSession {
 
     /**
      * Stops the server once the game's calls in flight are answered and handled, so that no call of a test
-     * outlives it (a call refused by a stopped server is retried for seconds, into the next test).
+     * outlives it (a call refused by a stopped server is retried for seconds, and an answer handled late posts its
+     * screen into the next test).
      */
-    static void stop(GameServer server) throws Exception {
-        java.lang.reflect.Field client = AsyncServiceInvocationHandler.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ThreadPoolExecutor calls = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-        for (int i = 0; i < 500 && calls.getActiveCount() > 0; i++) {
+    static void stop(GameServer server) throws InterruptedException {
+        for (int i = 0; i < 500 && callsInFlight(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Whether a thread is making an HTTP call (of any client of the game) or doing an AsyncTask's background work. */
+    private static boolean callsInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.loopj.android.http.AsyncHttpRequest")
+                        || frame.getClassName().startsWith("android.os.AsyncTask$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A small image file (PNG), as a server's image. */
