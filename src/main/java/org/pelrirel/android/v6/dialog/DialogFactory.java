@@ -168,7 +168,8 @@ public final class DialogFactory {
 			ConfigurableDialog.ButtonClickListener listener) {
 		D dialog;
 		try {
-			dialog = dialogClass.newInstance();
+			ViewForked annotation = PelriRelV6App.isLoggedIn ? dialogClass.getAnnotation(ViewForked.class) : null;
+			dialog = annotation != null ? (D) annotation.value().newInstance() : dialogClass.newInstance();
 		} catch (InstantiationException | IllegalAccessException e) {
 			throw new IllegalArgumentException("Cannot create " + dialogClass, e);
 		}

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
@@ -40,6 +41,9 @@ import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsVi
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
+import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
+import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 /** The alliance's jobs: a player in an alliance opens its home, and from there its members, treasury and invitations. */
@@ -280,6 +284,46 @@ public class AllianceJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = donations.getView().findViewById(R.id.army_donations_list);
         assertEquals("North Castle", ((TextView) GameSession.row(list, 0).findViewById(R.id.army_donation_location)).getText().toString());
+    }
+
+    @Test
+    public void anAllianceFromTheRankingTakesAnApplication() throws Exception {
+        PelriRelV6App.isLoggedIn = true; // the realm's session is active (its realm answered "isLoggedIn"): its dialogs are the forked ones
+        Fragment ranking = GameSession.openBarItem(game, server, 9, "4327", "{\"data\":{}}");
+        server.answer("4548", "{\"data\":{\"currentPage\":1,\"isLastPage\":true,\"alliances\":[{\"id\":8,\"rank\":1,"
+                + "\"name\":\"Red Fox\",\"points\":900,\"memberCount\":12}]}}");
+        server.answer("4323", "{\"data\":{\"alliance\":{\"id\":8,\"name\":\"Red Fox\",\"memberCount\":12,\"points\":900,"
+                + "\"canApplyToAlliance\":true}}}");
+        server.answer("2450", "{\"data\":{\"allianceId\":8,\"allianceName\":\"Red Fox\",\"freeSlots\":3,\"positions\":[\"Officer\"]}}");
+        server.answer("2452", "{\"data\":{\"success\":true}}");
+        ((TabHostFragment) ranking).tabBar.getChildAt(1).performClick(); // the alliances' tab
+        assertNotNull("the alliance ranking call", GameSession.awaitOnLooper(server, "4548"));
+        RankingAlliancesView alliances = null;
+        for (int i = 0; i < 100 && alliances == null; i++) { // the answer opens the ranking again, on its alliances' tab
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment tab : GameSession.topScreen(game).getChildFragmentManager().getFragments()) {
+                alliances = tab instanceof RankingAlliancesView && tab.getView() != null ? (RankingAlliancesView) tab : alliances;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("the alliance ranking", alliances);
+        ListView list = alliances.getView().findViewById(R.id.rankings_list);
+        GameSession.row(list, 0).findViewById(R.id.player_name).performClick();
+        JsonObject opened = GameSession.awaitOnLooper(server, "4323");
+        assertNotNull("the alliance's call", opened);
+        assertEquals(8, opened.getAsJsonObject("params").get("allianceId").getAsInt());
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.clickInDialog(game, 2); // the dialog's "Apply"
+        assertNotNull("the application form's call", GameSession.awaitOnLooper(server, "2450"));
+        SolbeToFragment form = GameSession.awaitScreen(game, SolbeToFragment.class);
+        assertNotNull("the application form", form);
+        ((EditText) form.getView().findViewById(R.id.cover_letter)).setText("I hold the east");
+        form.getView().findViewById(R.id.apply_button).performClick();
+        JsonObject application = GameSession.awaitOnLooper(server, "2452");
+        assertNotNull("the application call", application);
+        assertEquals(8, application.getAsJsonObject("params").get("allianceId").getAsInt());
+        assertEquals("I hold the east", application.getAsJsonObject("params").get("message").getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the bar's alliance item, the home's call answered; returns the screen that opens. */

@@ -50,7 +50,7 @@ public class RankingAlliancesView extends
 			public void onInnerClick(View view) {
 				Integer userId = (Integer) view.getTag();
 				if (userId > 0) {
-					controller.showPlayer(userId);
+					controller.showAlliance(userId);
 				}
 			}
 		};
