@@ -326,6 +326,27 @@ public class AllianceJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void aMemberIsExpelled() throws Exception {
+        Fragment home = openHome();
+        server.answer("4016", "{\"data\":{\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"isMyAlliance\":true,"
+                + "\"membersCount\":1,\"maxMembers\":20,\"members\":[{\"id\":\"5\",\"name\":\"Borin\",\"positionId\":\"4\","
+                + "\"position\":\"Soldier\",\"points\":120,\"militaryPoints\":30,\"isOnline\":true,\"rankLevel\":1,\"actions\":[10]}]}}");
+        server.answer("4634", "{\"data\":{\"success\":true}}");
+        GameSession.clickListItem(home, 0); // the members row
+        assertNotNull("the members call", GameSession.awaitOnLooper(server, "4016"));
+        WeldaTecView members = GameSession.awaitScreen(game, WeldaTecView.class);
+        assertNotNull("the members screen", members);
+        GameSession.row(members.getView().findViewById(R.id.listView), 0).findViewById(R.id.player_options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        members.getView().findViewById(10).performClick(); // the footer's "Throw out"
+        GameSession.clickInDialog(game, 111); // confirmed (confirmations are on by default)
+        JsonObject expel = GameSession.awaitOnLooper(server, "4634");
+        assertNotNull("the expel call", expel);
+        assertEquals("5", expel.getAsJsonObject("params").get("userId").getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the bar's alliance item, the home's call answered; returns the screen that opens. */
     private Fragment openHome() throws Exception {
         return GameSession.openBarItem(game, server, 7, "4001", HOME);
