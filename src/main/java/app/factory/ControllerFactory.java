@@ -1962,6 +1962,8 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.rankings.PlayerListController();
         } else if (org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController();
+        } else if (org.pelrirel.android.v6.mvc.view.ranking.AllianceDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController();
         } else if (drarizo.DrariZoFragment.class.equals(viewClass)) {
             controller = new app.zennovo.ZennoVoMissionAction();
         } else if (org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView.class.equals(viewClass)) {
