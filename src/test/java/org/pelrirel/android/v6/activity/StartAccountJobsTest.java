@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationEmailView;
+import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView;
+import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -116,6 +121,43 @@ public class StartAccountJobsTest {
         // the screen says that the e-mail went
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Email send successfully", toast.getText().toString());
+    }
+
+    @Test
+    public void anAccountIsRegisteredFromTheVillagesGuestDialog() throws Exception {
+        // a guest's village asks for a registration; when a timer of the village ends, the village reloads
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"guestRegisterMessage\":\"Register your account\",");
+        MainGameActivity game = GameSession.enterVillage(server, village);
+        server.answer("301", village);
+        ((VillageView) game.getSupportFragmentManager().getFragments().get(0)).onVillageTimerFinished();
+        assertTrue("the village's reload", GameSession.awaitOnLooper(server, "301") != null);
+        // the reload that still asks for it shows the guest-register dialog
+        GameSession.clickInDialog(game, 111);
+        LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
+        assertNotNull("the username step", user);
+        ((EditText) user.getView().findViewById(R.id.etUser)).setText("boris");
+        server.answer("4178", "{\"data\":{\"isUsed\":false}}");
+        user.getView().findViewById(R.id.bNext).performClick();
+        assertEquals("boris", GameSession.awaitOnLooper(server, "4178").getAsJsonObject("params").get("username").getAsString());
+        LoginRegistrationPassView pass = GameSession.awaitScreen(game, LoginRegistrationPassView.class);
+        ((EditText) pass.getView().findViewById(R.id.etUser)).setText("secret7");
+        server.answer("4418", "{\"data\":{\"isValid\":true}}");
+        pass.getView().findViewById(R.id.bNext).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4418"));
+        LoginRegistrationEmailView email = GameSession.awaitScreen(game, LoginRegistrationEmailView.class);
+        ((EditText) email.getView().findViewById(R.id.etMail)).setText("boris@example.org");
+        ((CheckBox) email.getView().findViewById(R.id.checkBox)).setChecked(true);
+        server.answer("4177", "{\"data\":{\"isValid\":true}}");
+        server.answer("4414", "{\"data\":{\"success\":true}}");
+        server.answer("4351", "{\"data\":{}}");
+        email.getView().findViewById(R.id.bNext).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4177"));
+        JsonObject params = GameSession.awaitOnLooper(server, "4414").getAsJsonObject("params");
+        assertEquals("boris", params.get("username").getAsString());
+        assertEquals("secret7", params.get("password").getAsString());
+        assertEquals("boris@example.org", params.get("email").getAsString());
+        // the new account goes on to its realm list
+        assertNotNull(GameSession.awaitOnLooper(server, "4351"));
     }
 
     /** Taps "My account" on the login splash; returns the screen that it opens. */

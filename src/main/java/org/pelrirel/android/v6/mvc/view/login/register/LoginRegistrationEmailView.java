@@ -72,7 +72,7 @@ public class LoginRegistrationEmailView extends
 	private Handler handler;
 	private Runnable fillter;
 
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		controller.setUpdateReceivedListener(this);
 		tvEmailValidate = (TextView) view.findViewById(R.id.tvMailValidate);
 		tvTerms = (TextView) view.findViewById(R.id.tvTerms);
@@ -128,7 +128,7 @@ public class LoginRegistrationEmailView extends
 								| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 
-	protected void updateUI() {
+	public void onRefreshUi() {
 		if (!firstRound) {
 			String termsOfUse = model.getTermsOfUse();
 			// showTerms is set only by tapping the terms text, so plain validation responses never
@@ -223,7 +223,7 @@ public class LoginRegistrationEmailView extends
 		return getStringRes(R.string.login_register);
 	}
 
-	protected int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.view_registration_email;
 	}
 
@@ -288,7 +288,7 @@ public class LoginRegistrationEmailView extends
 	}
 
 	@Override
-	public int getViewId() {
+	protected int getCloseIconResId() {
 		return R.drawable.language_settings_selector;
 	}
 
