@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +28,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.distribution.ObbHelper;
+import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.mvc.view.tab.IOTab;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
 import org.pelrirel.android.v6.mvc.view.village.MissionsView;
@@ -227,6 +229,31 @@ final class GameSession {
     static void clickInDialog(FragmentActivity game, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         openDialog(game.getSupportFragmentManager()).getDialog().findViewById(id).performClick();
+    }
+
+    /** The position of the screen list's item of the id (the key that the screen's clicks switch on). */
+    static int listItem(Fragment screen, int itemId) {
+        ListAdapter items = screen.getView().<ListView>findViewById(R.id.listView).getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i) instanceof ListScreen.ListItem && ((ListScreen.ListItem) items.getItem(i)).itemId == itemId) {
+                return i;
+            }
+        }
+        throw new AssertionError("no item " + itemId);
+    }
+
+    /** Runs the main looper until the tab host shows a tab of the class; returns it, or null. */
+    static <F extends Fragment> F tab(Fragment host, Class<F> tab) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    return tab.cast(f);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** The last dialog shown in the fragment manager or in its fragments' own managers, or null. */

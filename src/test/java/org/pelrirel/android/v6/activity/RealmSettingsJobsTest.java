@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.widget.NumberPicker;
-import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.mvc.view.misc.CouncilView;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
@@ -73,7 +71,7 @@ public class RealmSettingsJobsTest {
         MainGameActivity game = GameSession.enterVillage(server);
         Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":50}}");
         server.answer("4515", "{\"data\":{\"availableDiamonds\":50,\"diamondsCost\":20,\"canActivate\":true}}");
-        GameSession.clickListItem(home, item(home, 4)); // "Vacation mode"
+        GameSession.clickListItem(home, GameSession.listItem(home, 4)); // "Vacation mode"
         assertNotNull("the vacation's call", GameSession.awaitOnLooper(server, "4515"));
         VacationModView vacation = GameSession.awaitScreen(game, VacationModView.class);
         assertNotNull("the vacation screen", vacation);
@@ -102,10 +100,10 @@ public class RealmSettingsJobsTest {
         MainGameActivity game = GameSession.enterVillage(server);
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasBabysit\":true}}");
         server.answer("4567", "{\"data\":{}}");
-        GameSession.clickListItem(settings, item(settings, 7)); // "Account sitting"
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 7)); // "Account sitting"
         assertNotNull("the invitation's screen call", GameSession.awaitOnLooper(server, "4567"));
         Fragment sitting = GameSession.awaitScreen(game, SolbeliaTabView.class);
-        View invite = tab(sitting, SolbeliaInviteView.class).getView();
+        View invite = GameSession.tab(sitting, SolbeliaInviteView.class).getView();
         // the sitter is picked from the player search
         invite.findViewById(R.id.babysitter_invite_name_et).performClick();
         PlayerSearchFragment search = GameSession.awaitScreen(game, PlayerSearchFragment.class);
@@ -125,7 +123,7 @@ public class RealmSettingsJobsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        invite = tab(sitting, SolbeliaInviteView.class).getView();
+        invite = GameSession.tab(sitting, SolbeliaInviteView.class).getView();
         // restricted rights
         invite.findViewById(R.id.babysitter_invite_rights_et).performClick();
         DialogFragment rights = null;
@@ -149,9 +147,9 @@ public class RealmSettingsJobsTest {
         MainGameActivity game = GameSession.enterVillage(server);
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
         server.answer("4564", "{\"data\":{\"termsOfUse\":\"Play fair.\",\"privacyPolicy\":\"We keep your e-mail.\"}}");
-        GameSession.clickListItem(settings, item(settings, 12)); // "Terms of use"
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 12)); // "Terms of use"
         assertNotNull("the terms' call", GameSession.awaitOnLooper(server, "4564"));
-        TermsTextView terms = tab(GameSession.awaitScreen(game, TermsOfUseView.class), TermsTextView.class);
+        TermsTextView terms = GameSession.tab(GameSession.awaitScreen(game, TermsOfUseView.class), TermsTextView.class);
         assertEquals("Play fair.", terms.getView().<TextView>findViewById(R.id.termsOfUse).getText().toString());
     }
 
@@ -161,7 +159,7 @@ public class RealmSettingsJobsTest {
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
         server.answer("4559", "{\"data\":{\"isTimeShiftingPossible\":true,\"dateOfNextMeeting\":\"21.12.2026 18:00\","
                 + "\"availableDiamonds\":50,\"councilDiamondsPrice\":10}}");
-        GameSession.clickListItem(settings, item(settings, 3)); // "Council of principals"
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 3)); // "Council of principals"
         assertNotNull("the council's call", GameSession.awaitOnLooper(server, "4559"));
         View council = GameSession.awaitScreen(game, CouncilView.class).getView();
         assertEquals("21.12.2026 18:00", council.<TextView>findViewById(R.id.tv_time_to_council).getText().toString());
@@ -197,20 +195,6 @@ public class RealmSettingsJobsTest {
         assertEquals(null, server.await("8887", 0));
     }
 
-    /** The tab of the class that the tab host shows, once it is laid out. */
-    private static <F extends Fragment> F tab(Fragment host, Class<F> tab) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : host.getChildFragmentManager().getFragments()) {
-                if (tab.isInstance(f) && f.getView() != null) {
-                    return tab.cast(f);
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
     /** The village's name as the village shows it, once the village's answer arrived. */
     private static String villageName(MainGameActivity game) throws InterruptedException {
         TextView name = null;
@@ -220,16 +204,5 @@ public class RealmSettingsJobsTest {
             name = game.findViewById(R.id.village_name);
         }
         return name.getText().toString();
-    }
-
-    /** The position of the list's item of the id (the key that the screen's clicks switch on). */
-    private static int item(Fragment screen, int itemId) {
-        ListAdapter items = screen.getView().<ListView>findViewById(R.id.listView).getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i) instanceof ListScreen.ListItem && ((ListScreen.ListItem) items.getItem(i)).itemId == itemId) {
-                return i;
-            }
-        }
-        throw new AssertionError("no item " + itemId);
     }
 }

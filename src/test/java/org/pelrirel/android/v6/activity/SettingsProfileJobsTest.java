@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.mvc.view.misc.ChangePasswordView;
 import org.pelrirel.android.v6.mvc.view.misc.OtherSettingsView;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
@@ -30,7 +28,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
         server.answer("4560", "{\"data\":{\"notifications\":[{\"type\":1,\"value\":true},{\"type\":3,\"value\":false}]}}");
         server.answer("4561", "{\"data\":{\"notifications\":[{\"type\":1,\"value\":true},{\"type\":3,\"value\":true}]}}");
-        GameSession.clickListItem(settings, settingsItem(settings, 10)); // "Other"
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 10)); // "Other"
         assertNotNull("the other settings' call", GameSession.awaitOnLooper(server, "4560"));
         CheckBox announcements = GameSession.awaitScreen(game, OtherSettingsView.class).getView().findViewById(R.id.cbAnnouncement);
         announcements.performClick();
@@ -44,7 +42,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
     public void theSettingsChangeThePassword() throws Exception {
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasChangePassword\":true}}");
         server.answer("4555", "{\"data\":{}}");
-        GameSession.clickListItem(settings, settingsItem(settings, 4)); // "Change password"
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 4)); // "Change password"
         View change = GameSession.awaitScreen(game, ChangePasswordView.class).getView();
         ((EditText) change.findViewById(R.id.current_password_et)).setText("secret");
         ((EditText) change.findViewById(R.id.new_password_et)).setText("hidden-7");
@@ -80,16 +78,5 @@ public class SettingsProfileJobsTest extends InTheVillage {
         }
         assertNotNull("the player's dialog", dialog);
         assertEquals(PlayerDialog.class, dialog.getClass());
-    }
-
-    /** The position of the settings list's item of the id (the key that the screen's clicks switch on). */
-    private static int settingsItem(Fragment settings, int itemId) {
-        ListAdapter items = settings.getView().<ListView>findViewById(R.id.listView).getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i) instanceof ListScreen.ListItem && ((ListScreen.ListItem) items.getItem(i)).itemId == itemId) {
-                return i;
-            }
-        }
-        throw new AssertionError("no settings item " + itemId);
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,7 +32,6 @@ import java.util.List;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
-import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.mvc.view.blocklist.BlockListView;
 import org.pelrirel.android.v6.mvc.view.misc.InviteFriendsView;
 import org.pelrirel.android.v6.mvc.view.news.NewsCurrentListView;
@@ -95,10 +93,10 @@ public class SocialJobsTest extends InTheVillage {
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
         server.answer("4335", "{\"data\":{\"players\":[{\"playerId\":31,\"playerName\":\"Carl\"}]}}");
         server.answer("4336", "{\"data\":{\"players\":[]}}");
-        GameSession.clickListItem(settings, settingsItem(settings, 9)); // "Block list"
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 9)); // "Block list"
         assertNotNull("the block list's call", GameSession.awaitOnLooper(server, "4335"));
         ListView blocked = GameSession.awaitScreen(game, BlockListView.class).getView().findViewById(R.id.listView);
-        assertTrue("the blocked player", shows(blocked, "Carl"));
+        assertTrue("the blocked player", MessagesJobsTest.shows(blocked, "Carl"));
         GameSession.row(blocked, 0).findViewById(R.id.block_list_button).performClick();
         JsonObject unblock = GameSession.awaitOnLooper(server, "4336");
         assertNotNull("the unblock call", unblock);
@@ -110,7 +108,7 @@ public class SocialJobsTest extends InTheVillage {
     public void theSettingsGiveTheInviteLinkToCopy() throws Exception {
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334",
                 "{\"data\":{\"serverTime\":3600,\"inviteFriendLink\":\"https://pelrirel.example/invite/ana\"}}");
-        GameSession.clickListItem(settings, settingsItem(settings, 13)); // "Invite a friend"
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 13)); // "Invite a friend"
         View invite = GameSession.awaitScreen(game, InviteFriendsView.class).getView();
         shadowOf(Looper.getMainLooper()).idle(); // its layout, which sets up its button
         invite.findViewById(R.id.copy_bt).performClick();
@@ -139,7 +137,7 @@ public class SocialJobsTest extends InTheVillage {
         assertNotNull("the survey's call", GameSession.awaitOnLooper(server, "4308"));
         View survey = GameSession.awaitScreen(game, PollsFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the question", shows(survey, "What should the next event be?"));
+        assertTrue("the question", MessagesJobsTest.shows(survey, "What should the next event be?"));
         ((EditText) survey.findViewById(R.id.polls_open_answer)).setText("A tournament");
         game.findViewById(R.id.polls_vote_btn).performClick();
         JsonObject answer = GameSession.awaitOnLooper(server, "4504");
@@ -158,7 +156,7 @@ public class SocialJobsTest extends InTheVillage {
         JsonObject battles = GameSession.awaitOnLooper(server, "4500");
         assertNotNull("the battles' call", battles);
         assertEquals(0, battles.getAsJsonObject("params").get("param0").getAsInt());
-        assertTrue("the day's winner", shows(GameSession.awaitScreen(game, BattlesOfTheDayView.class).getView(), "Boris"));
+        assertTrue("the day's winner", MessagesJobsTest.shows(GameSession.awaitScreen(game, BattlesOfTheDayView.class).getView(), "Boris"));
     }
 
     @Test
@@ -193,7 +191,7 @@ public class SocialJobsTest extends InTheVillage {
                 }
             }
             for (Fragment f : all) {
-                if (screen.isInstance(f) && f.getView() != null && shows(f.getView(), text)) {
+                if (screen.isInstance(f) && f.getView() != null && MessagesJobsTest.shows(f.getView(), text)) {
                     return true;
                 }
             }
@@ -215,20 +213,5 @@ public class SocialJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         return null;
-    }
-
-    /** The position of the settings list's item of the id (the key that the screen's clicks switch on). */
-    private static int settingsItem(Fragment settings, int itemId) {
-        ListAdapter items = settings.getView().<ListView>findViewById(R.id.listView).getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i) instanceof ListScreen.ListItem && ((ListScreen.ListItem) items.getItem(i)).itemId == itemId) {
-                return i;
-            }
-        }
-        throw new AssertionError("no settings item " + itemId);
-    }
-
-    private static boolean shows(View view, String text) {
-        return MessagesJobsTest.shows(view, text);
     }
 }

@@ -242,12 +242,12 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4297", "{\"data\":{}}");
         ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
         assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
-        tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name).performClick();
+        GameSession.tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name).performClick();
         GameSession.clickInDialog(game, 111); // the picker's set button, Bob chosen
         JsonObject ally = GameSession.awaitOnLooper(server, "4056");
         assertNotNull("the ally's call", ally);
         assertEquals(7, ally.getAsJsonObject("params").get("allyId").getAsInt());
-        View transfer = tab(GameSession.awaitScreen(game, GoldTransferTabs.class), GoldTransferView.class).getView();
+        View transfer = GameSession.tab(GameSession.awaitScreen(game, GoldTransferTabs.class), GoldTransferView.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
         ((CustomSlider) transfer.findViewById(R.id.transfer_gold_slider)).setValue(200);
         game.findViewById(R.id.transfer_gold_send_btn).performClick();
@@ -278,7 +278,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         InventoryTabsFragment tabs = GameSession.awaitScreen(game, InventoryTabsFragment.class);
         tabs.tabBar.getChildAt(1).performClick();
         assertNotNull("the items' call", GameSession.awaitOnLooper(server, "4408"));
-        tab(tabs, InventoryItemsTab.class).getView().findViewWithTag("inventory_view").performClick();
+        GameSession.tab(tabs, InventoryItemsTab.class).getView().findViewWithTag("inventory_view").performClick();
         GameSession.clickInDialog(game, R.id.use_button);
         JsonObject use = GameSession.awaitOnLooper(server, "4569");
         assertNotNull("the use call", use);
@@ -292,7 +292,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
                 + "\"selectedMember\":{\"id\":7,\"name\":\"Bob\",\"goldToReceive\":1000,\"time\":\"00:10:00\"}}}");
         ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
         assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
-        tab(tabs, GoldTransferView.class);
+        GameSession.tab(tabs, GoldTransferView.class);
         game.findViewById(R.id.transfer_gold_send_btn).performClick(); // the slider still at 0
         Fragment error = null;
         for (int i = 0; i < 100 && error == null; i++) {
@@ -303,19 +303,5 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNotNull("the error is shown", error);
         assertEquals(game.getString(R.string.depo_station_gold_transfer_send_error), error.getArguments().getString("msg_txt"));
         assertNull("no gold is sent", server.await("4055", 100));
-    }
-
-    /** Runs the main looper until the tab host shows a tab of the class; returns it, or null. */
-    private static <F extends Fragment> F tab(Fragment host, Class<F> tab) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : host.getChildFragmentManager().getFragments()) {
-                if (tab.isInstance(f) && f.getView() != null) {
-                    return tab.cast(f);
-                }
-            }
-            Thread.sleep(20);
-        }
-        return null;
     }
 }
