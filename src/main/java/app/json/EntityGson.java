@@ -841,7 +841,7 @@ import app.inventory.LorroVioEntityDeserializer;
 import app.polls.PollsEntityDeserializer;
 
 import app.caldevex.CreatedManDeserializer;
-import app.caldevex.AlveVioDeserializer;
+import org.pelrirel.android.v6.f.s.creategreatpeople.AlveVioDeserializer;
 
 import app.parser.lannetra.LanneTraDeserializer;
 

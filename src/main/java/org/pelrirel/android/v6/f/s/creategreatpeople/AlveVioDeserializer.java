@@ -32,6 +32,7 @@ public final class AlveVioDeserializer extends ResponseParser
 		// the same way.
 		entity.governorSkills = toSkillArray(skills.getAsJsonArray("governor"));
 		entity.generalSkills = toSkillArray(skills.getAsJsonArray("general"));
+		entity.setTalentsCount(getInt(data, "talentsCount"));
 		
 		return entity;
 	}

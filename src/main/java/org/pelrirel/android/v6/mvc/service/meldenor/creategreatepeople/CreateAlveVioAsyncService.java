@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.creategreatepeople;
 
 import org.pelrirel.android.v6.mvc.entity.meldenor.creategreatepeople.AlveVioEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.creategreatepeople.CreatedManEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -17,7 +18,7 @@ public interface CreateAlveVioAsyncService extends AsyncService {
 	AlveVioEntity loadCreateAlveVio(@Param("type") int type);
 
 	@ServiceMethod("4705")
-	AlveVioEntity createAlveVio(@Param("img") int img, @Param("gender") int gender, @Param("specialization") int specialization, @Param("talent1") int talent1, @Param("talent2") int talent2, @Param("talent3") int talent3, @Param("talent4") int talent4, @Param("name") int name, @Param("family") int family);
+	CreatedManEntity createAlveVio(@Param("img") int img, @Param("gender") int gender, @Param("specialization") int specialization, @Param("talent1") int talent1, @Param("talent2") int talent2, @Param("talent3") int talent3, @Param("talent4") int talent4, @Param("name") int name, @Param("family") int family);
 
 	@ServiceMethod("4706")
 	AlveVioEntity loadCreateAlveVio();
