@@ -218,8 +218,8 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
     }
 
     @Override
-    public final void onRestoreState(Bundle params) {
-        super.onRestoreState(params);
+    public final void onRefresh(Bundle params) {
+        super.onRefresh(params);
         if (params == null || !params.containsKey("dont_go_to_top_of_screen")) {
             // When the key is missing, the new bundle replaces params completely and the other
             // entries are not carried over.

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGo
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.SelectGeneralGovernorAsyncService;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
-import ralsatia.SelectGeneralInDefenseView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGeneralView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGovernorView;
 
 /**
@@ -87,7 +87,7 @@ public class GeneralsGovernorsController extends GreatPersonController {
 								// SelectGeneralInDefenseEntity.
 								SelectGeneralInDefenseEntity entity = (SelectGeneralInDefenseEntity) result;
 								ViewAndModel<SelectGeneralInDefenseEntity> viewAndModel = new ViewAndModel<SelectGeneralInDefenseEntity>(
-										SelectGeneralInDefenseView.class,
+										SelectGeneralView.class,
 										entity, bundle);
 								callback.onResult(viewAndModel);
 							}

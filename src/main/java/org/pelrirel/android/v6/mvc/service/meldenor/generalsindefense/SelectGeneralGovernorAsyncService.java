@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense;
 
-import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GeneralsInDefenseEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGeneralInDefenseEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGovernorEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -19,7 +18,7 @@ public interface SelectGeneralGovernorAsyncService extends AsyncService {
 	SelectGovernorEntity selectGovernor(@Param("holdingId") int holdingId);
 
 	@ServiceMethod("4261")
-	GeneralsInDefenseEntity chooseGeneralInDefense(@Param("holdingId") int holdingId, @Param("occupantId") int occupantId);
+	SelectGeneralInDefenseEntity chooseGeneralInDefense(@Param("holdingId") int holdingId, @Param("occupantId") int occupantId);
 
 	@ServiceMethod("4262")
 	SelectGovernorEntity chooseGovernor(@Param("holdingId") int holdingId, @Param("occupantId") int occupantId);

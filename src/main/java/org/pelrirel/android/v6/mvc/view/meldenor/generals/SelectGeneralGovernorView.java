@@ -16,11 +16,12 @@ import org.pelrirel.android.v6.mvc.controller.meldenor.profile.AbstractPersonPro
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.ISelectGovernorGeneral;
-import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.ISelectableGreatPerson;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGeneralInDefenseEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGovernorEntity;
 import org.pelrirel.android.v6.mvc.view.SelectableGridFragment;
 import org.pelrirel.android.v6.util.LanguageUtils;
+
+import selection.SelectableGreatPerson;
 
 /**
  * Grid that lists generals or governors to assign to one holding. getPersonType picks the variant,
@@ -39,7 +40,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
         boolean isEmperor;
         // Only SelectGeneralInDefenseEntity.MeldeNorItem carries an emperor flag. Any other
         // general gets false, and governors never pass one.
-        final ISelectableGreatPerson person = (ISelectableGreatPerson) object;
+        final SelectableGreatPerson person = (SelectableGreatPerson) object;
         final MeldeNorView meldeNorView = (MeldeNorView) v.findViewById(R.id.generals_governors_person_view);
         meldeNorView.setIsGeneral(getPersonType() == 1);
         if (getPersonType() == 1) {
@@ -48,9 +49,9 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
             } else {
                 isEmperor = false;
             }
-            meldeNorView.bindPerson(person, isEmperor, MeldeNorView.getImagePath(person.getImg()));
+            meldeNorView.bindPerson(person, isEmperor, person.getImg()); // bindPerson adds the images' path
         } else if (getPersonType() == 2) {
-            meldeNorView.setPerson(person, false);
+            meldeNorView.bindPerson(person, false, person.getImgPath());
         }
         meldeNorView.setOnGreatPersonClickController((AbstractPersonProfileController) this.controller);
         meldeNorView.showAddButton();
