@@ -29,6 +29,10 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 import org.pelrirel.android.v6.mvc.view.tab.IOTab;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
 import org.pelrirel.android.v6.mvc.view.village.MissionsView;
@@ -196,6 +200,30 @@ final class GameSession {
             assertNotNull("the screen's call", awaitOnLooper(server, method));
         }
         return topScreen(game);
+    }
+
+    /**
+     * Opens the inventory's items tab the way a player reaches it (the bottom bar's inventory shows only chests):
+     * the messages, a system message about items, its link; the items answered with the answer.
+     */
+    static InventoryItemsTab openInventoryItems(MainGameActivity game, GameServer server, String items)
+            throws InterruptedException {
+        Fragment home = openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Items\",\"time\":\"08:00\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":220,\"messageId\":82,\"time\":\"08:00\","
+                + "\"isRead\":false,\"data\":{}}]}}");
+        server.answer("4161", "{\"chests\":[]}");
+        server.answer("4408", items);
+        clickListItem(home, 1);
+        assertNotNull("the system messages' call", awaitOnLooper(server, "4291"));
+        clickListItem(awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", awaitOnLooper(server, "4290"));
+        clickListItem(awaitScreen(game, SystemMessageListFragment.class), 0);
+        assertNotNull("the inventory's call", awaitOnLooper(server, "4161"));
+        InventoryTabsFragment tabs = awaitScreen(game, InventoryTabsFragment.class);
+        tabs.tabBar.getChildAt(1).performClick();
+        assertNotNull("the items' call", awaitOnLooper(server, "4408"));
+        return tab(tabs, InventoryItemsTab.class);
     }
 
     /** Clicks the row of the screen's list (R.id.listView) at the position, as the player taps it. */

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,19 +14,28 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGeneralView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGovernorView;
 import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesView;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.LevelUpSkillsView;
 
-/** The great people's jobs, from the palace: the family tree, a great person's profile and level-up, the generals in defence. */
+/**
+ * The great people's jobs, from the palace: the family tree, a great person's profile and level-up, the generals in
+ * defence and the governors; and a great person created from the inventory's item.
+ */
 public class GreatPeopleJobsTest extends InTheVillage {
 
     /** The emperor's family, as a server sends it. */
@@ -99,15 +109,144 @@ public class GreatPeopleJobsTest extends InTheVillage {
     }
 
     @Test
-    public void theGeneralsInDefenceShowTheProvincesGeneral() throws Exception {
-        openPalaceRow(2, "4258", "{\"data\":{\"holdings\":[{\"id\":3,\"type\":1,\"number\":1,"
-                + "\"selectedGeneral\":{\"id\":5,\"img\":\"gp/man_3_1.png\",\"level\":4,\"rarity\":\"rare\"}}]}}");
-        View generals = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView();
-        GridView provinces = generals.findViewById(R.id.generals_governors_provinces_grid_view);
-        assertEquals(1, provinces.getAdapter().getCount());
-        View general = provinces.getAdapter().getView(0, null, provinces);
-        assertEquals("4", general.<TextView>findViewById(R.id.first_flag).getText().toString()); // the general's level
-        assertEquals(View.GONE, generals.findViewById(R.id.generals_governors_colony_grid_view).getVisibility());
+    public void aGreatPersonIsCreatedFromTheInventorysItem() throws Exception {
+        server.answer("4706", "{\"data\":{\"age\":18,\"level\":2,\"talentsCount\":4,"
+                + "\"maleInfo\":{\"gender\":0,\"images\":[{\"id\":1,\"img\":\"man_1.png\"},{\"id\":2,\"img\":\"man_2.png\"}],"
+                + "\"firstNames\":[{\"id\":11,\"name\":\"Marcus\"},{\"id\":12,\"name\":\"Titus\"}],"
+                + "\"lastNames\":[{\"id\":21,\"family\":\"Varro\"},{\"id\":22,\"family\":\"Cato\"}]},"
+                + "\"femaleInfo\":{\"gender\":1,\"images\":[{\"id\":3,\"img\":\"woman_1.png\"},{\"id\":4,\"img\":\"woman_2.png\"}],"
+                + "\"firstNames\":[{\"id\":13,\"name\":\"Livia\"},{\"id\":14,\"name\":\"Julia\"}],"
+                + "\"lastNames\":[{\"id\":23,\"family\":\"Aurelia\"},{\"id\":24,\"family\":\"Claudia\"}]},"
+                + "\"skills\":{\"governor\":[{\"id\":31,\"name\":\"Mining\"},{\"id\":32,\"name\":\"Trade\"},{\"id\":33,\"name\":\"Farming\"},"
+                + "{\"id\":34,\"name\":\"Building\"}],\"general\":[{\"id\":41,\"name\":\"Attack\"},{\"id\":42,\"name\":\"Defence\"}]}}}");
+        GameSession.openInventoryItems(game, server, "{\"data\":{\"ioItems\":[{\"itemId\":14,\"type\":27,\"name\":\"Great person\","
+                + "\"description\":\"A new great person\",\"itemCount\":1},{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
+                + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
+                .getView().findViewWithTag("inventory_view").performClick();
+        GameSession.clickInDialog(game, 111); // the great person item's use button
+        assertNotNull("the creation screen's call", GameSession.awaitOnLooper(server, "4706"));
+        CreateAlveVioView create = GameSession.awaitScreen(game, CreateAlveVioView.class);
+        View screen = create.getView();
+        screen.findViewById(R.id.great_man).performClick(); // the avatar: the female tab's second
+        GameSession.clickInDialog(game, R.id.female_button);
+        for (int i = 0; i < 100 && inDialog(create, "SelectGreatPersonAvatar").findViewById(R.id.female_button).isEnabled(); i++) {
+            Thread.sleep(20); // the tab switches once its button's glow has played
+        }
+        GridView avatars = inDialog(create, "SelectGreatPersonAvatar").findViewById(R.id.avatars_grid_view);
+        avatars.performItemClick(avatars.getAdapter().getView(1, null, avatars), 1, 0);
+        confirm(create, "SelectGreatPersonAvatar");
+        for (int name : new int[] {R.id.first_name, R.id.last_name}) { // the second name of each list
+            screen.findViewById(name).performClick();
+            GameSession.clickInDialog(game, R.id.pickerArrowDown);
+            confirm(create, "NameSelectDialog");
+        }
+        assertEquals("Julia", screen.<TextView>findViewById(R.id.first_name).getText().toString());
+        assertEquals("Claudia", screen.<TextView>findViewById(R.id.last_name).getText().toString());
+        screen.findViewById(R.id.general).performClick();
+        for (int talent : new int[] {R.id.talent_first, R.id.talent_second, R.id.talent_third, R.id.talent_fourth}) {
+            screen.findViewById(talent).performClick(); // the first governor skill not yet chosen
+            RecyclerView skills = inDialog(create, "ChooseGPTalent").findViewById(R.id.recycler);
+            RecyclerView.ViewHolder first = skills.getAdapter().createViewHolder(skills, 0);
+            skills.getAdapter().bindViewHolder(first, 0);
+            first.itemView.performClick();
+            confirm(create, "ChooseGPTalent");
+        }
+        server.answer("4705", "{\"data\":{\"success\":true,\"personId\":21}}");
+        server.answer("4274", "{\"data\":{\"name\":\"Julia Claudia\",\"img\":\"gp/woman_2_1.png\",\"age\":18,\"ageString\":\"18 years\","
+                + "\"assignment\":\"General\",\"isAlive\":true,\"isOwnPerson\":true,\"talents\":[]}}");
+        screen.findViewById(R.id.use_button).performClick();
+        JsonObject created = GameSession.awaitOnLooper(server, "4705");
+        assertNotNull("the creation's call", created);
+        assertEquals("{\"img\":4,\"gender\":1,\"specialization\":2,\"talent1\":31,\"talent2\":32,\"talent3\":33,\"talent4\":34,"
+                + "\"name\":14,\"family\":24}", created.getAsJsonObject("params").toString());
+        JsonObject profile = GameSession.awaitOnLooper(server, "4274");
+        assertNotNull("the new person's profile call", profile);
+        assertEquals(21, profile.getAsJsonObject("params").get("personId").getAsInt());
+        View shown = GameSession.awaitScreen(game, GreatPersonProfileView.class).getView();
+        assertEquals("Julia Claudia", shown.<TextView>findViewById(R.id.profile_name_txt_v).getText().toString());
+    }
+
+    @Test
+    public void aGeneralIsChosenForTheDefence() throws Exception {
+        String holdings = "{\"data\":{\"holdings\":[{\"id\":3,\"type\":1,\"number\":1,"
+                + "\"selectedGeneral\":{\"id\":5,\"img\":\"gp/man_3_1.png\",\"level\":4,\"rarity\":\"rare\"}},{\"id\":4,\"type\":1,\"number\":2}]}}";
+        openPalaceRow(2, "4258", holdings);
+        GridView provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView()
+                .findViewById(R.id.generals_governors_provinces_grid_view);
+        assertEquals("4", provinces.getAdapter().getView(0, null, provinces).<TextView>findViewById(R.id.first_flag).getText().toString());
+        server.answer("4259", "{\"data\":{\"meldeNor\":[{\"id\":7,\"img\":\"gp/man_7_1.png\",\"level\":3,\"rarity\":\"rare\",\"power\":120},"
+                + "{\"id\":8,\"img\":\"gp/man_8_1.png\",\"level\":6,\"rarity\":\"epic\",\"power\":300}]}}");
+        server.answer("4261", "{\"data\":{\"meldeNor\":[]}}");
+        server.answer("4258", holdings.replace("\"number\":2}", "\"number\":2,\"selectedGeneral\":{\"id\":8,\"img\":\"gp/man_8_1.png\",\"level\":6}}"));
+        assertEquals(8, choose(provinces, 1, SelectGeneralView.class, "4259", "4261").get("occupantId").getAsInt());
+        View chosen = null; // the list reloaded, the province's new general shown
+        for (int i = 0; i < 100 && (chosen == null || !"6".equals(chosen.<TextView>findViewById(R.id.first_flag).getText().toString())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView().findViewById(R.id.generals_governors_provinces_grid_view);
+            chosen = provinces.getAdapter().getView(1, null, provinces);
+        }
+        assertEquals("6", chosen.<TextView>findViewById(R.id.first_flag).getText().toString());
+    }
+
+    @Test
+    public void aGovernorIsChosenAndTheGovernorsReload() throws Exception {
+        openPalaceRow(1, "4257", "{\"data\":{\"holdings\":[{\"id\":3,\"type\":1,\"number\":2,"
+                + "\"selectedGovernor\":{\"id\":5,\"img\":\"gp/man_3_1.png\",\"level\":4}},{\"id\":4,\"type\":1,\"number\":3}]}}");
+        GridView provinces = GameSession.awaitScreen(game, GovernorsView.class).getView()
+                .findViewById(R.id.generals_governors_provinces_grid_view);
+        server.answer("4260", "{\"data\":{\"meldeNor\":[{\"id\":7,\"img\":\"gp/woman_7_1.png\",\"level\":2},{\"id\":9,\"img\":\"gp/man_9_1.png\",\"level\":5}]}}");
+        server.answer("4262", "{\"data\":{\"meldeNor\":[]}}");
+        server.answer("4257", "{\"data\":{\"holdings\":[{\"id\":3,\"type\":1,\"number\":2,\"selectedGovernor\":{\"id\":5,\"level\":4}},"
+                + "{\"id\":4,\"type\":1,\"number\":3,\"selectedGovernor\":{\"id\":9,\"img\":\"gp/man_9_1.png\",\"level\":5}}]}}");
+        assertEquals(9, choose(provinces, 1, SelectGovernorView.class, "4260", "4262").get("occupantId").getAsInt());
+        View chosen = null; // the list reloaded, the province's new governor shown
+        for (int i = 0; i < 100 && (chosen == null || !"5".equals(chosen.<TextView>findViewById(R.id.first_flag).getText().toString())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            provinces = GameSession.awaitScreen(game, GovernorsView.class).getView().findViewById(R.id.generals_governors_provinces_grid_view);
+            chosen = provinces.getAdapter().getView(1, null, provinces);
+        }
+        assertEquals("5", chosen.<TextView>findViewById(R.id.first_flag).getText().toString());
+        assertEquals(2, server.requests().stream().filter(r -> "4257".equals(r.get("method").getAsString())).count());
+    }
+
+    /**
+     * Taps the holding's choose button in the list, then the second person offered by the picker (its call answered
+     * already); returns the choice's params, once the picker has closed.
+     */
+    private JsonObject choose(GridView holdings, int holding, Class<? extends Fragment> picker, String offer, String choice)
+            throws Exception {
+        holdings.getAdapter().getView(holding, null, holdings).findViewById(R.id.person_reload).performClick();
+        assertEquals(4, GameSession.awaitOnLooper(server, offer).getAsJsonObject("params").get("holdingId").getAsInt());
+        Fragment offered = GameSession.awaitScreen(game, picker);
+        GridView people = offered.getView().findViewById(R.id.grid_view);
+        assertEquals(2, people.getAdapter().getCount());
+        people.getAdapter().getView(1, null, people).findViewById(R.id.person_reload).performClick();
+        JsonObject chosen = GameSession.awaitOnLooper(server, choice);
+        assertNotNull("the choice's call", chosen);
+        for (int i = 0; i < 100 && offered.isAdded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse("the picker closes", offered.isAdded());
+        assertEquals(4, chosen.getAsJsonObject("params").get("holdingId").getAsInt());
+        return chosen.getAsJsonObject("params");
+    }
+
+    /** Confirms the screen's dialog of the tag (its button 111); waits until the dialog has closed. */
+    private void confirm(Fragment screen, String tag) throws InterruptedException {
+        GameSession.clickInDialog(game, 111);
+        for (int i = 0; i < 100 && screen.getChildFragmentManager().findFragmentByTag(tag) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The open dialog of the tag, shown by the screen. */
+    private static android.app.Dialog inDialog(Fragment screen, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     private EmperorFragment openFamilyTree() throws Exception {

@@ -26,10 +26,6 @@ import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
 import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
 import org.pelrirel.android.v6.mvc.view.depot.GoldTransferView;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
-import org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab;
-import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
-import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
-import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
@@ -260,25 +256,10 @@ public class VillageEconomyJobsTest extends InTheVillage {
 
     @Test
     public void anItemIsUsedFromTheInventorysItemsTab() throws Exception {
-        // the items tab is reached from a system message about items (the bottom bar's inventory shows only chests)
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
-        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Items\",\"time\":\"08:00\",\"isRead\":false}]}}");
-        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":220,\"messageId\":82,\"time\":\"08:00\","
-                + "\"isRead\":false,\"data\":{}}]}}");
-        server.answer("4161", "{\"chests\":[]}");
-        server.answer("4408", "{\"data\":{\"ioItems\":[{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
-                + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}");
         server.answer("4569", "{\"data\":{}}");
-        GameSession.clickListItem(home, 1);
-        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
-        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
-        assertNotNull("the inventory's call", GameSession.awaitOnLooper(server, "4161"));
-        InventoryTabsFragment tabs = GameSession.awaitScreen(game, InventoryTabsFragment.class);
-        tabs.tabBar.getChildAt(1).performClick();
-        assertNotNull("the items' call", GameSession.awaitOnLooper(server, "4408"));
-        GameSession.tab(tabs, InventoryItemsTab.class).getView().findViewWithTag("inventory_view").performClick();
+        GameSession.openInventoryItems(game, server, "{\"data\":{\"ioItems\":[{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
+                + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
+                .getView().findViewWithTag("inventory_view").performClick();
         GameSession.clickInDialog(game, R.id.use_button);
         JsonObject use = GameSession.awaitOnLooper(server, "4569");
         assertNotNull("the use call", use);
