@@ -234,7 +234,7 @@ public class EvlaViaFragment extends TabHostFragment {
                 timerText.setBackgroundResource(0);
                 timerText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_clock_big, 0, 0, 0);
 
-                rankedPlayers.setText(bossEntity.getUserRankingCount());
+                rankedPlayers.setText(String.valueOf(bossEntity.getUserRankingCount()));
                 rankedPlayers.setVisibility(View.VISIBLE);
                 attackButton.setVisibility(View.VISIBLE);
                 break;
@@ -265,7 +265,7 @@ public class EvlaViaFragment extends TabHostFragment {
                 timerText.setBackgroundResource(0);
                 timerText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_clock_big, 0, 0, 0);
                 timerText.setText("00:00:00");
-                rankedPlayers.setText(bossEntity.getUserRankingCount());
+                rankedPlayers.setText(String.valueOf(bossEntity.getUserRankingCount()));
                 rankedPlayers.setVisibility(View.VISIBLE);
                 finishReason.setText(bossEntity.getFinishReason());
                 finishReason.setVisibility(View.VISIBLE);
