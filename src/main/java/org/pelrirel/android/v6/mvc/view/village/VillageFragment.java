@@ -530,6 +530,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		restoreDefaultLanguage();
 		uiHidingHelper = new UIHidingHelper();
 		((HomeController) controller).setUpdateListener(this);
+		((HomeController) controller).setUpdateListener2(this);
 
 		long test = PreferenceHelper.getLong2("test", 0L);
 		if (test == 0L) {
