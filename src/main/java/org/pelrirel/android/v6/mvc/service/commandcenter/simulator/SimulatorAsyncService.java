@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.simulator;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulationEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -35,7 +36,7 @@ public interface SimulatorAsyncService extends AsyncService {
 	SimulatorEntity loadGeneralInfo(@Param("id") int id);
 
 	@ServiceMethod("4684")
-	SimulatorEntity prepareJalraLia(@Param("left") SimulatorEntity.SideInfo left, @Param("right") SimulatorEntity.SideInfo right, @Param("repeat") int repeat);
+	SimulationEntity prepareJalraLia(@Param("left") SimulatorEntity.SideInfo left, @Param("right") SimulatorEntity.SideInfo right, @Param("repeat") int repeat);
 
 	@ServiceMethod("4685")
 	SimulatorEntity loadSimulatorFromSimulationReport(@Param("reportId") int reportId);
