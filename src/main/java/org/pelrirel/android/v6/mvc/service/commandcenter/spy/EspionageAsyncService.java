@@ -1,7 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.spy;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.IEspionageEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageNPCEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionageAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -14,16 +15,16 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface EspionageAsyncService extends AsyncService {
 
 	@ServiceMethod("4365")
-	IEspionageEntity loadEspionageAlliance(@Param("userId") int userId);
+	EspionageAllianceEntity loadEspionageAlliance(@Param("userId") int userId);
 
 	@ServiceMethod("4366")
-	IEspionageEntity loadEspionagePlayer(@Param("userId") int userId);
+	EspionageEntity loadEspionagePlayer(@Param("userId") int userId);
 
 	@ServiceMethod("4367")
-	IEspionageEntity loadEspionageBarbarianCamp(@Param("userId") int userId, @Param("holdingId") int holdingId);
+	EspionageEntity loadEspionageBarbarianCamp(@Param("userId") int userId, @Param("holdingId") int holdingId);
 
 	@ServiceMethod("4368")
-	IEspionageEntity loadEspionageNPC(@Param("userId") int userId);
+	EspionageNPCEntity loadEspionageNPC(@Param("userId") int userId);
 
 	@ServiceMethod("4369")
 	EspionageEntity infiltrateSpies(@Param("missionId") int missionId);
