@@ -19,6 +19,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import com.google.android.gms.internal.play_billing.p4_2;
+
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
@@ -748,14 +750,16 @@ public class SendSpiesFragment extends
 		case R.id.send_spies_footer_last_report:
 			ISendSpiesHoldingsItem lastReportItem = optionsPanel
 					.getSelectedHoldingItem().item;
-			// getPosY() is the report id and getTravelTime() picks the loader: 8 a nomad camp, 1 a
-			// rally point, 3 an NPC, and any other value the general spy report.
+			// getPosY() is the report id and getTravelTime() the holding type, whose espionage target
+			// kind picks the loader: 4 a nomad camp, 1 a rally point, 3 an NPC, and 2 (a player's
+			// holding) the general spy report.
 			int lastReportId = lastReportItem.getPosY();
-			if (lastReportItem.getTravelTime() == 8) {
+			int lastReportKind = p4_2.h(lastReportItem.getTravelTime());
+			if (lastReportKind == 4) {
 				controller.loadNomadCampZennoVo(lastReportId, true, params);
-			} else if (lastReportItem.getTravelTime() == 1) {
+			} else if (lastReportKind == 1) {
 				controller.loadRallyPointZennoVo(lastReportId, true, params);
-			} else if (lastReportItem.getTravelTime() == 3) {
+			} else if (lastReportKind == 3) {
 				controller.loadNpcZennoVo(lastReportId, true, params);
 			} else {
 				controller.loadZennoVo(lastReportId, true, params);
@@ -948,11 +952,12 @@ public class SendSpiesFragment extends
 				// Same dispatch as the last-report button, but keyed by getPosX() and passing
 				// false as the second argument.
 				int zennoVo = item.getPosX();
-				if (item.getTravelTime() == 8) {
+				int zennoVoKind = p4_2.h(item.getTravelTime());
+				if (zennoVoKind == 4) {
 					controller.loadNomadCampZennoVo(zennoVo, false, params);
-				} else if (item.getTravelTime() == 1) {
+				} else if (zennoVoKind == 1) {
 					controller.loadRallyPointZennoVo(zennoVo, false, params);
-				} else if (item.getTravelTime() == 3) {
+				} else if (zennoVoKind == 3) {
 					controller.loadNpcZennoVo(zennoVo, false, params);
 				} else {
 					controller.loadZennoVo(zennoVo, false, params);
