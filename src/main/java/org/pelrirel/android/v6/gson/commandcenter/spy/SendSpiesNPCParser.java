@@ -26,6 +26,16 @@ public class SendSpiesNPCParser extends EntityParser {
         entity.setEspionageLevel(espionageLevel != null ? espionageLevel.getAsInt() : 0);
         JsonPrimitive spyCount = JsonUtils.getPrimitive(obj, "spyCount");
         entity.setSpyCount(spyCount != null ? spyCount.getAsInt() : 0);
+        // The target's own fields, which SendSpiesFragment shows (the camp's number comes as "nomadCampId").
+        entity.id = JsonUtils.getInt(obj, "id");
+        entity.barbarianCampId = JsonUtils.getString(obj, "nomadCampId");
+        entity.holdingType = JsonUtils.getInt(obj, "holdingType");
+        entity.distance = JsonUtils.getInt(obj, "distance");
+        entity.population = JsonUtils.getInt(obj, "population");
+        entity.terrainType = JsonUtils.getInt(obj, "terrainType");
+        entity.level = JsonUtils.getInt(obj, "level");
+        entity.spyMissionId = JsonUtils.getInt(obj, "spyMissionId");
+        entity.lastReportId = JsonUtils.getInt(obj, "lastReportId");
         // Each holding is mapped by NpcHoldingItemConverter using this call's context. The entity
         // gets whatever array JsonUtils.getArray builds for "holdings".
         entity.setHoldings((HoldingItem[]) JsonUtils.getArray(obj, "holdings",
