@@ -607,7 +607,7 @@ import valdenix.ValdeNixClaimDeserializer;
 import app.json.promo.PromoBonusesDeserializer;
 import app.json.missions.MissionsEntityDeserializer;
 import app.missions.parse.MissionsAllyDeserializer;
-import app.missions.parse.MissionCancelDeserializer;
+import org.pelrirel.android.v6.f.missions.details.MissionCancelDeserializer;
 import app.missions.parse.MissionsAllianceDeserializer;
 import app.missions.parse.MissionsPersonalParser;
 import app.missions.parse.MissionDetailsDeserializer;

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.missions.details;
 
+import org.pelrirel.android.v6.mvc.entity.missions.details.MissionCancelEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionDetailsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -11,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface MissionDetailsService extends AsyncService {
 
 	@ServiceMethod("4296")
-	MissionDetailsEntity cancelMission(@Param("missionId") int missionId, @Param("missionTab") String missionTab, @Param("param2") boolean param2);
+	MissionCancelEntity cancelMission(@Param("missionId") int missionId, @Param("missionTab") String missionTab, @Param("param2") boolean param2);
 
 	@ServiceMethod("4492")
 	MissionDetailsEntity infiltrateSpies(@Param("missionId") int missionId);
