@@ -257,7 +257,7 @@ final class GameSession {
     }
 
     /** The last dialog shown in the fragment manager or in its fragments' own managers, or null. */
-    private static DialogFragment openDialog(FragmentManager manager) {
+    static DialogFragment openDialog(FragmentManager manager) {
         DialogFragment dialog = null;
         for (Fragment f : manager.getFragments()) {
             DialogFragment inner = f.isAdded() ? openDialog(f.getChildFragmentManager()) : null;

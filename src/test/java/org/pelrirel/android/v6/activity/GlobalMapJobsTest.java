@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import gameserver.GameServer;
+
 import java.time.Duration;
 import java.util.Collections;
 
@@ -42,7 +44,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAndAlliancesV
 public class GlobalMapJobsTest extends InTheVillage {
 
     /** The images map, as a server sends it without keys (so later map answers arrive plain). */
-    private static final String IMAGES = "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}";
+    static final String IMAGES = "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}";
 
     @Test
     public void theMapItemOpensTheGlobalMapWhichAsksForItsImages() throws Exception {
@@ -139,7 +141,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void tappingFreeLandShowsItsTerrainInfo() throws Exception {
-        Fragment dialog = tap(openMap(), 10, false, "4224", "{\"data\":{}}");
+        Fragment dialog = tap(server, openMap(), 10, false, "4224", "{\"data\":{}}");
         JsonObject load = server.await("4224", 0);
         assertEquals(106, load.getAsJsonObject("params").get("x").getAsInt());
         assertEquals(TerrainDialog.class, dialog.getClass());
@@ -176,7 +178,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void aColonyIsFoundedOnFreeLand() throws Exception {
-        Fragment dialog = tap(openMap(), 10, false, "4224",
+        Fragment dialog = tap(server, openMap(), 10, false, "4224",
                 "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"viewColonizeTerrain\",\"isDisabled\":false}]}}");
         server.answer("4200", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
         server.answer("4434", "{\"data\":{\"terrainType\":\"Plains\",\"distance\":5,\"travelTime\":600,\"foundationTime\":3600,"
@@ -201,7 +203,7 @@ public class GlobalMapJobsTest extends InTheVillage {
     @Test
     public void anOwnColonyIsDestroyed() throws Exception {
         GlobalMapView map = openMap();
-        Fragment dialog = tap(map, 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":104,\"y\":52}}");
+        Fragment dialog = tap(server, map, 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":104,\"y\":52}}");
         assertEquals(MyHoldingDialog.class, dialog.getClass());
         assertEquals("104", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
         server.answer("4205", "{\"data\":{\"destroyId\":31,\"distance\":9,\"points\":120,\"populationToReturn\":80,\"travelTime\":600}}");
@@ -231,7 +233,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void anOwnVassalsTributeIsCollected() throws Exception {
-        Fragment dialog = tap(openMap(), 6, true, "4194", "{\"data\":{\"name\":\"Vassal town\",\"id\":9}}");
+        Fragment dialog = tap(server, openMap(), 6, true, "4194", "{\"data\":{\"name\":\"Vassal town\",\"id\":9}}");
         assertEquals(MyDormelixDialog.class, dialog.getClass());
         assertEquals("Vassal town", dialog.getView().<TextView>findViewById(R.id.title_text).getText().toString());
         server.answer("4198", "{\"data\":{\"dormelixId\":9,\"dormelixName\":\"Vassal town\",\"tributeIncome\":120,\"tradeIncome\":40,\"fortressLevel\":2}}");
@@ -264,7 +266,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     /** From a tap on free land, the terrain dialog's annex button, to the annex screen (no terrain or modifier to choose). */
     private View openAnnex() throws Exception {
-        Fragment dialog = tap(openMap(), 10, false, "4224",
+        Fragment dialog = tap(server, openMap(), 10, false, "4224",
                 "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"showTerrainAnnexInfo\",\"isDisabled\":false}]}}");
         server.answer("4199", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
         server.answer("4422", "{\"data\":{\"terrainType\":\"Plains\",\"freePopulation\":400,\"requiredFreePopulation\":100,\"maxPopulationToSend\":300}}");
@@ -276,12 +278,13 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     /** Taps a place of the level on the map (own when visible) and answers its call; returns the dialog that opens. */
-    private Fragment tap(GlobalMapView map, int level, boolean visible, String method, String answer) throws Exception {
+    static Fragment tap(GameServer server, GlobalMapView map, int level, boolean visible, String method, String answer) throws Exception {
         server.answer(method, answer);
         FlagImageProvider place = new FlagImageProvider();
         place.level = level;
         place.visible = visible;
         place.key = "h12";
+        place.label2 = place.key; // the sub id of a camp
         place.tileX = 104;
         place.tileY = 52;
         IsometricGlobalMapView.TileTapIsometricPoint point = new IsometricGlobalMapView.TileTapIsometricPoint();

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +22,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksDisbandView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeUnitView;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
@@ -33,12 +38,15 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.UnitsTab;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexFragment;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
@@ -47,6 +55,7 @@ import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexResultView;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
+import app.bonus.ZennoVoFragment;
 import app.map.search.PlayerSearchFragment;
 import app.spy.EspionageTabFragment;
 import app.spy.EspionageTabsFragment;
@@ -61,9 +70,24 @@ public class MilitaryJobsTest extends InTheVillage {
     private static final String COMMAND_CENTER = "{\"data\":{\"holdingType\":1,\"hasRights\":true,\"hasGold\":true,\"position\":0,"
             + "\"isCampaignAvailable\":true}}";
 
+    /** The village's army on the field: spearmen, archers and horsemen. */
     private static final String ARMY = "{\"data\":{\"holdingType\":1,\"armyOnField\":["
-            + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150}],"
+            + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150},"
+            + "{\"type\":\"S1\",\"name\":\"Archers\",\"cargo\":10,\"pillage\":1,\"count\":40},"
+            + "{\"type\":\"C1\",\"name\":\"Horsemen\",\"cargo\":30,\"pillage\":2,\"count\":25}],"
             + "\"totalArmyList\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150}]}}";
+
+    /** The player's missions (method 4297): the army on its way to Borisgrad, and spies on their way to Clarahold. */
+    private static final String MISSIONS = "{\"data\":{\"availableDiamonds\":50,\"armyMissions\":[{\"id\":31,\"from\":\"Ana's village\","
+            + "\"to\":\"Borisgrad\",\"type\":1,\"subType\":1,\"tab\":\"army\",\"direction\":2,\"unitCount\":215,"
+            + "\"timeLeft\":600,\"canFastEnd\":true,\"diamondPrice\":10,\"detailsAvailable\":true},"
+            + "{\"id\":32,\"from\":\"Ana's village\",\"to\":\"Clarahold\",\"type\":1,\"subType\":1,\"tab\":\"army\","
+            + "\"direction\":2,\"unitCount\":20,\"timeLeft\":900,\"canFastEnd\":false,\"diamondPrice\":0,\"detailsAvailable\":true}]}}";
+
+    /** The send-spies screen of Boris (method 4105): his village (a report of it kept) and a colony. */
+    private static final String SEND_SPIES = "{\"data\":{\"spyCount\":20,\"espionageLevel\":3,\"user\":{\"id\":12,\"name\":\"Boris\","
+            + "\"distance\":4,\"points\":300},\"holdings\":[{\"id\":81,\"holdingType\":1,\"number\":1,\"lastReportId\":55},"
+            + "{\"id\":82,\"holdingType\":2,\"number\":2}]}}";
 
     @Test
     public void fortressSendsTheWholeArmyToPillageAPlayer() throws Exception {
@@ -96,7 +120,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertNotNull("the target step's call", target);
         assertEquals(12, target.getAsJsonObject("params").get("targetNumber").getAsInt());
         server.answer("4608", "{\"data\":{}}");
-        server.answer("4297", "{\"data\":{}}");
+        server.answer("4297", MISSIONS);
         step2 = awaitTarget();
         assertEquals("Borisgrad", ((TextView) step2.getView().findViewById(R.id.attack_player_location_et)).getText().toString());
         step2.getView().findViewById(R.id.attack_pillage_button).performClick();
@@ -105,9 +129,14 @@ public class MilitaryJobsTest extends InTheVillage {
         JsonObject params = send.getAsJsonObject("params");
         assertEquals(81, params.get("targetId").getAsInt());
         assertEquals(0, params.get("npcAttackType").getAsInt()); // pillage
+        assertEquals(3, params.getAsJsonArray("army").size()); // every unit type, laid out or not
         assertEquals("P1", params.getAsJsonArray("army").get(0).getAsJsonObject().get("type").getAsString());
         assertEquals(150, params.getAsJsonArray("army").get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals("C1", params.getAsJsonArray("army").get(2).getAsJsonObject().get("type").getAsString());
+        assertEquals(25, params.getAsJsonArray("army").get(2).getAsJsonObject().get("count").getAsInt());
         assertNotNull("the missions that follow", GameSession.awaitOnLooper(server, "4297"));
+        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
+        assertTrue("the attack's mission", MessagesJobsTest.shows(missions.getView().findViewById(R.id.missions_list), "Borisgrad"));
         settle();
     }
 
@@ -180,7 +209,9 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]},"
                 + "{\"type\":\"S1\",\"name\":\"Archers\",\"attack\":8,\"hitPoints\":15,\"speed\":5,\"carryingCapacity\":10,"
                 + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]}]}}}");
-        server.answer("4684", "{\"data\":{}}");
+        server.answer("4684", "{\"data\":{\"simulations\":[{\"id\":5,\"type\":2,\"date\":\"12.03. 09:15\",\"isAttackerWinner\":true,"
+                + "\"attackerGE\":450,\"defenderGE\":120},{\"id\":4,\"type\":1,\"date\":\"12.03. 09:10\",\"isAttackerWinner\":false,"
+                + "\"attackerGE\":300,\"defenderGE\":900}]}}");
         openFromCommandCenter(4, "4096");
         UnitsTab units = awaitTab(GameSession.awaitScreen(game, SimulatorView.class), UnitsTab.class);
         units.getView().findViewById(R.id.field_battle_btn).performClick();
@@ -193,6 +224,16 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(150, attacker.get("fieldCount").getAsInt());
         JsonObject defender = params.getAsJsonObject("right").getAsJsonObject("army").getAsJsonArray("units").get(0).getAsJsonObject();
         assertEquals(10, defender.get("garrisonCount").getAsInt());
+        ListView simulations = units.getView().findViewById(R.id.simulations_list);
+        for (int i = 0; i < 100 && simulations.getAdapter().getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View result = GameSession.row(simulations, 0);
+        assertEquals("12.03. 09:15", ((TextView) result.findViewById(R.id.date_text)).getText().toString());
+        assertEquals(game.getString(R.string.field_battle), ((TextView) result.findViewById(R.id.battle_type)).getText().toString());
+        assertEquals(game.getString(R.string.simulator_attacker_wins), ((TextView) result.findViewById(R.id.winner)).getText().toString());
+        assertEquals("450", ((TextView) result.findViewById(R.id.attacker_ge_amount)).getText().toString());
         settle();
     }
 
@@ -248,29 +289,8 @@ public class MilitaryJobsTest extends InTheVillage {
 
     @Test
     public void aMissionIsFinishedNowFromItsDetails() throws Exception {
-        server.answer("4297", "{\"data\":{\"availableDiamonds\":50,\"armyMissions\":[{\"id\":31,\"from\":\"Ana's village\","
-                + "\"to\":\"Borisgrad\",\"type\":1,\"subType\":1,\"tab\":\"army\",\"direction\":2,\"unitCount\":150,"
-                + "\"timeLeft\":600,\"canFastEnd\":true,\"diamondPrice\":10,\"detailsAvailable\":true}]}}");
-        server.answer("4300", "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\",\"unitCount\":150,"
-                + "\"timeLeft\":\"600\",\"direction\":2,\"canFastEnd\":true,\"diamondPrice\":10,\"availableDiamonds\":50,"
-                + "\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
         server.answer("4302", "{\"data\":{\"availableDiamonds\":40}}");
-        // the village's missions panel: its details button opens the player's own missions
-        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
-                f.getView().findViewById(R.id.mission_details_button).performClick();
-            }
-        }
-        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
-        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
-        ListView list = missions.getView().findViewById(R.id.missions_list);
-        int row = 0;
-        while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
-            row++; // under the section's heading
-        }
-        list.performItemClick(GameSession.row(list, row), row, row);
-        assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
-        MissionDetailsView details = GameSession.awaitScreen(game, MissionDetailsView.class);
+        MissionDetailsView details = openMissionDetails();
         details.getView().findViewById(R.id.mission_details_button_now).performClick();
         JsonObject finish = GameSession.awaitOnLooper(server, "4302");
         assertNotNull("the finish-now call", finish);
@@ -335,27 +355,156 @@ public class MilitaryJobsTest extends InTheVillage {
 
     @Test
     public void spiesAreSentToAnAggressor() throws Exception {
-        server.answer("4067", "{\"data\":{\"aggressorTime\":24,\"aggressors\":[{\"id\":12,\"name\":\"Boris\",\"points\":300,\"distance\":4}]}}");
-        openFromCommandCenter(1, "4067");
-        View aggressors = GameSession.awaitScreen(game, AggressorsView.class).getView();
-        GameSession.row(aggressors.findViewById(R.id.aggressors_lv), 0).findViewById(R.id.aggressor_settings).performClick();
-        server.answer("4105", "{\"data\":{\"spyCount\":20,\"espionageLevel\":3,\"user\":{\"id\":12,\"name\":\"Boris\",\"distance\":4,"
-                + "\"points\":300},\"holdings\":[{\"id\":81,\"holdingType\":1,\"number\":1}]}}");
-        game.findViewById(R.id.aggressor_spy_btn).performClick();
-        assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
-        View spies = GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
-        assertTrue("the target", MessagesJobsTest.shows(spies, "Boris"));
+        View spies = openSendSpies();
+        holdingCell(spies, 2).performClick(); // his colony
         server.answer("4611", "{\"data\":{}}");
-        server.answer("4366", "{\"data\":{}}");
+        server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,"
+                + "\"holdings\":[{\"id\":81,\"holdingType\":1,\"number\":1},{\"id\":82,\"holdingType\":2,\"number\":2}]}}");
         ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
         game.findViewById(R.id.send_spies_footer_select_button).performClick();
-        game.findViewById(R.id.send_spies_footer_send_button).performClick();
+        game.findViewById(R.id.send_spies_footer_send_selected_button).performClick();
         JsonObject send = GameSession.awaitOnLooper(server, "4611");
         assertNotNull("the spies' call", send);
         JsonObject params = send.getAsJsonObject("params");
         assertEquals(12, params.get("id").getAsInt());
-        assertEquals(81, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(1, params.getAsJsonArray("holdings").size());
+        assertEquals(82, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(5, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("spyCount").getAsInt());
+        // then his espionage screen, with no error before it
+        assertEquals(12, GameSession.awaitOnLooper(server, "4366").getAsJsonObject("params").get("userId").getAsInt());
+        View espionage = GameSession.awaitScreen(game, EspionageView.class).getView();
+        assertTrue("the target", MessagesJobsTest.shows(espionage, "Boris"));
+        assertNull("an error dialog", GameSession.openDialog(game.getSupportFragmentManager()));
+        settle();
+    }
+
+    @Test
+    public void theLastSpyReportOfAnAggressorsVillageOpens() throws Exception {
+        View spies = openSendSpies();
+        holdingCell(spies, 1).performClick(); // his village, whose last report is kept
+        server.answer("4119", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"userPoints\":300,\"reportDate\":\"12.03. 09:15\","
+                + "\"isLastReport\":true,\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"population\":120,"
+                + "\"distance\":4,\"garrison\":[{\"type\":\"P1\",\"count\":40},{\"type\":\"S1\",\"count\":10}]}}}");
+        game.findViewById(R.id.send_spies_footer_last_report).performClick();
+        JsonObject report = GameSession.awaitOnLooper(server, "4119"); // a player's village: the general spy report
+        assertNotNull("the report's call", report);
+        assertEquals(55, report.getAsJsonObject("params").get("id").getAsInt());
+        View shown = awaitTab(GameSession.awaitScreen(game, ZennoVoFragment.class), ZennoVoView.class).getView();
+        assertTrue("the village", MessagesJobsTest.shows(shown, "Borisgrad"));
+        assertTrue("the owner", MessagesJobsTest.shows(shown, "Boris"));
+        assertTrue("the date", MessagesJobsTest.shows(shown, "12.03. 09:15"));
+        settle();
+    }
+
+    @Test
+    public void spiesAreAimedAtABarbarianCampOfTheMap() throws Exception {
+        GlobalMapView map = (GlobalMapView) GameSession.openBarItem(game, server, 0, "4181", GlobalMapJobsTest.IMAGES);
+        Fragment camp = GlobalMapJobsTest.tap(server, map, 8, false, "4185", "{\"data\":{\"id\":12,\"nomadCampId\":\"7\","
+                + "\"levelNC\":\"4\",\"distance\":6,\"totalArmyCount\":300,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
+        server.answer("4116", "{\"data\":{\"id\":12,\"nomadCampId\":\"7\",\"holdingType\":8,\"espionageLevel\":3,\"spyCount\":20,"
+                + "\"distance\":6,\"level\":4}}");
+        camp.getView().findViewById(20).performClick(); // spy
+        assertEquals(12, GameSession.awaitOnLooper(server, "4116").getAsJsonObject("params").get("typeId").getAsInt());
+        View spies = GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
+        assertEquals(game.getString(R.string.barbaric_camp_name, "7"), text(spies, R.id.send_spies_name_txt_v));
+        assertEquals("4", text(spies, R.id.send_spies_points_or_level_txt_v)); // the camp's level
+        assertEquals("6", text(spies, R.id.send_spies_distance_txt_v));
+        settle();
+    }
+
+    @Test
+    public void theBarracksMobilizeAllTrainedSoldiers() throws Exception {
+        View trainings = openTrainings();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.barracks_trainings_mobilize_all).getVisibility());
+        assertEquals("10", text(game.getWindow().getDecorView(), R.id.barracks_trainings_instant_all_cost));
+        server.answer("4628", trainings(ARCHERS_IN_TRAINING));
+        game.findViewById(R.id.barracks_trainings_mobilize_all).performClick();
+        assertNotNull("the mobilization's call", GameSession.awaitOnLooper(server, "4628"));
+        awaitTrainings("25 Spearmen", false);
+        assertTrue("the training left", MessagesJobsTest.shows(trainings.findViewById(R.id.listView), "10 Archers"));
+        settle();
+    }
+
+    @Test
+    public void aTrainingIsCancelled() throws Exception {
+        View trainings = openTrainings();
+        GameSession.row(trainings.findViewById(R.id.listView), 1).findViewById(R.id.cancel_button).performClick(); // the archers
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertEquals("30", text(dialog, R.id.unit_price_wood)); // the refund, no population in it
+        server.answer("4631", trainings(SPEARMEN_IN_TRAINING));
+        GameSession.clickInDialog(game, 111);
+        assertEquals(62, GameSession.awaitOnLooper(server, "4631").getAsJsonObject("params").get("trainingId").getAsInt());
+        awaitTrainings("10 Archers", false);
+        settle();
+    }
+
+    @Test
+    public void theBarracksDisbandSpearmen() throws Exception {
+        Fragment barracks = GameSession.tapBuilding(game, server, 22, "4042", "{\"data\":{\"barrackType\":22,\"trainingCount\":0}}");
+        server.answer("4669", disband(150));
+        GameSession.clickListItem(barracks, 2);
+        assertEquals(22, GameSession.awaitOnLooper(server, "4669").getAsJsonObject("params").get("barrackType").getAsInt());
+        View disband = GameSession.awaitScreen(game, BarracksDisbandView.class).getView();
+        GridView units = disband.findViewById(R.id.grid_view);
+        units.performItemClick(cell(units, 0), 0, 0); // the spearmen
+        ((CustomSlider) game.findViewById(R.id.disband_slider)).setValue(10);
+        assertEquals("20", text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
+        server.answer("4670", disband(140));
+        game.findViewById(R.id.disband_button).performClick();
+        GameSession.clickInDialog(game, 111);
+        JsonObject sent = GameSession.awaitOnLooper(server, "4670");
+        assertNotNull("the disband call", sent);
+        assertEquals("P1", sent.getAsJsonObject("params").get("unitType").getAsString());
+        assertEquals(10, sent.getAsJsonObject("params").get("cntUnitsToDisband").getAsInt());
+        String left = null;
+        for (int i = 0; i < 100 && !"140".equals(left); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = GameSession.awaitScreen(game, BarracksDisbandView.class).getView();
+            GridView grid = shown.findViewById(R.id.grid_view);
+            left = text(cell(grid, 0), R.id.textViewCount);
+            Thread.sleep(20);
+        }
+        assertEquals("140", left);
+        settle();
+    }
+
+    @Test
+    public void aMissionReturnsFromItsDetails() throws Exception {
+        MissionDetailsView details = openMissionDetails();
+        server.answer("4296", "{\"data\":{\"timeLeft\":300}}");
+        details.getView().findViewById(R.id.footer_button_missions_return).performClick();
+        JsonObject cancel = GameSession.awaitOnLooper(server, "4296");
+        assertNotNull("the return call", cancel);
+        assertEquals(31, cancel.getAsJsonObject("params").get("missionId").getAsInt());
+        View returning = details.getView().findViewById(R.id.returning_lbl);
+        for (int i = 0; i < 100 && returning.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, returning.getVisibility());
+        assertEquals(View.GONE, details.getView().findViewById(R.id.mission_details_footer_buttons).getVisibility());
+        settle();
+        game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRallyPointIsBookmarkedFromTheMap() throws Exception {
+        GlobalMapView map = (GlobalMapView) GameSession.openBarItem(game, server, 0, "4181", GlobalMapJobsTest.IMAGES);
+        Fragment rally = GlobalMapJobsTest.tap(server, map, 21, false, "4188", "{\"data\":{\"name\":\"North camp\",\"distance\":7,"
+                + "\"allianceName\":\"North\",\"allianceId\":3,\"isOwn\":false,\"canAttack\":true,\"canSpy\":true,\"canAddBookmark\":true}}");
+        server.answer("4225", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"North camp is in your bookmarks\"}]}}");
+        rally.getView().findViewById(-15).performClick(); // bookmark
+        JsonObject bookmark = GameSession.awaitOnLooper(server, "4225");
+        assertNotNull("the bookmark call", bookmark);
+        assertEquals("h12", bookmark.getAsJsonObject("params").get("name").getAsString());
+        assertEquals(104, bookmark.getAsJsonObject("params").get("villageId").getAsInt());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("North camp is in your bookmarks", text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
         settle();
     }
 
@@ -372,6 +521,106 @@ public class MilitaryJobsTest extends InTheVillage {
                 Thread.sleep(20);
             }
         }
+    }
+
+    /**
+     * From the village's missions panel, the player's missions and the details of the army's mission to Borisgrad
+     * (which may finish now or return).
+     */
+    private MissionDetailsView openMissionDetails() throws Exception {
+        server.answer("4297", MISSIONS);
+        server.answer("4300", "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\",\"unitCount\":215,"
+                + "\"timeLeft\":\"600\",\"direction\":2,\"canFastEnd\":true,\"diamondPrice\":10,\"availableDiamonds\":50,\"canReturn\":true,"
+                + "\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150},{\"type\":\"C1\",\"name\":\"Horsemen\",\"count\":65}]}}");
+        // the village's missions panel: its details button opens the player's own missions
+        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+            if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
+                f.getView().findViewById(R.id.mission_details_button).performClick();
+            }
+        }
+        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
+        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
+        ListView list = missions.getView().findViewById(R.id.missions_list);
+        int row = 0;
+        while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
+            row++; // under the section's heading
+        }
+        list.performItemClick(GameSession.row(list, row), row, row);
+        assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
+        return GameSession.awaitScreen(game, MissionDetailsView.class);
+    }
+
+    /** From the aggressors list, the spy button of Boris's row: the send-spies screen of his holdings. */
+    private View openSendSpies() throws Exception {
+        server.answer("4067", "{\"data\":{\"aggressorTime\":24,\"aggressors\":[{\"id\":12,\"name\":\"Boris\",\"points\":300,\"distance\":4},"
+                + "{\"id\":14,\"name\":\"Clara\",\"points\":500,\"distance\":9}]}}");
+        openFromCommandCenter(1, "4067");
+        View aggressors = GameSession.awaitScreen(game, AggressorsView.class).getView();
+        GameSession.row(aggressors.findViewById(R.id.aggressors_lv), 0).findViewById(R.id.aggressor_settings).performClick();
+        server.answer("4105", SEND_SPIES);
+        game.findViewById(R.id.aggressor_spy_btn).performClick();
+        assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
+        View spies = GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
+        assertTrue("the target", MessagesJobsTest.shows(spies, "Boris"));
+        return spies;
+    }
+
+    /** The send-spies grid's holding at the position (0 is every holding), as the player taps it. */
+    private static View holdingCell(View spies, int position) {
+        return cell(spies.findViewById(R.id.sent_spies_holdings_grid_view), position).findViewById(R.id.espionage_holding_item);
+    }
+
+    /** The cell of a grid at the position, as the grid shows it (or as its adapter makes it). */
+    private static View cell(GridView grid, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return position < grid.getChildCount() ? grid.getChildAt(position) : grid.getAdapter().getView(position, null, grid);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The barracks' soldiers in train: spearmen to mobilize and archers in training (method 4043). */
+    private View openTrainings() throws Exception {
+        Fragment barracks = GameSession.tapBuilding(game, server, 22, "4042", "{\"data\":{\"barrackType\":22,\"trainingCount\":2}}");
+        server.answer("4043", trainings(SPEARMEN_IN_TRAINING + "," + ARCHERS_IN_TRAINING));
+        GameSession.clickListItem(barracks, 1);
+        assertNotNull("the trainings' call", GameSession.awaitOnLooper(server, "4043"));
+        View trainings = GameSession.awaitScreen(game, BarracksTrainingsFragment.class).getView();
+        assertTrue("the spearmen", MessagesJobsTest.shows(trainings.findViewById(R.id.listView), "25 Spearmen"));
+        return trainings;
+    }
+
+    private static final String SPEARMEN_IN_TRAINING = "{\"id\":61,\"name\":\"Spearmen\",\"type\":\"P1\",\"count\":25,\"timeLeft\":0,"
+            + "\"autoMobilizationTime\":\"02:00:00\",\"holding\":\"Ana's village\",\"canMobilize\":true}";
+
+    private static final String ARCHERS_IN_TRAINING = "{\"id\":62,\"name\":\"Archers\",\"type\":\"S1\",\"count\":10,\"timeLeft\":600,"
+            + "\"holding\":\"Ana's village\",\"instantCost\":5,\"canCancel\":true,\"canInstantTrain\":true,\"refundWood\":30,"
+            + "\"refundIron\":20,\"refundPopulation\":0}";
+
+    /** The barracks' trainings (method 4043 and its actions' answers): instant and mobilize all offered. */
+    private static String trainings(String items) {
+        return "{\"data\":{\"availableDiamonds\":50,\"instantAllCost\":10,\"isAvailableInstantAll\":true,"
+                + "\"isAvailableMobilizeAll\":true,\"trainings\":[" + items + "]}}";
+    }
+
+    /** Runs the main looper until the shown trainings list holds the text or not. */
+    private void awaitTrainings(String text, boolean shown) throws InterruptedException {
+        boolean shows = !shown;
+        for (int i = 0; i < 100 && shows != shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shows = MessagesJobsTest.shows(GameSession.awaitScreen(game, BarracksTrainingsFragment.class).getView()
+                    .findViewById(R.id.listView), text);
+            Thread.sleep(20);
+        }
+        assertEquals(text, shown, shows);
+    }
+
+    /** The barracks' units to disband (method 4669): so many spearmen, and archers. */
+    private static String disband(int spearmen) {
+        return "{\"data\":{\"provincePopulation\":40,\"units\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":" + spearmen
+                + ",\"wood\":2,\"iron\":1,\"population\":1},{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40,\"wood\":3,"
+                + "\"iron\":2,\"population\":1}]}}";
     }
 
     /** The fortress's command center, and its entry at the position (its screen's call awaited). */
