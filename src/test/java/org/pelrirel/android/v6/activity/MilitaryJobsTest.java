@@ -374,7 +374,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(12, GameSession.awaitOnLooper(server, "4366").getAsJsonObject("params").get("userId").getAsInt());
         View espionage = GameSession.awaitScreen(game, EspionageView.class).getView();
         assertTrue("the target", MessagesJobsTest.shows(espionage, "Boris"));
-        assertNull("an error dialog", GameSession.openDialog(game.getSupportFragmentManager()));
+        assertNull("an error dialog shows", GameSession.openDialog(game.getSupportFragmentManager()));
         settle();
     }
 
@@ -441,13 +441,7 @@ public class MilitaryJobsTest extends InTheVillage {
 
     @Test
     public void theBarracksDisbandSpearmen() throws Exception {
-        Fragment barracks = GameSession.tapBuilding(game, server, 22, "4042", "{\"data\":{\"barrackType\":22,\"trainingCount\":0}}");
-        server.answer("4669", disband(150));
-        GameSession.clickListItem(barracks, 2);
-        assertEquals(22, GameSession.awaitOnLooper(server, "4669").getAsJsonObject("params").get("barrackType").getAsInt());
-        View disband = GameSession.awaitScreen(game, BarracksDisbandView.class).getView();
-        GridView units = disband.findViewById(R.id.grid_view);
-        units.performItemClick(cell(units, 0), 0, 0); // the spearmen
+        chooseSpearmenToDisband();
         ((CustomSlider) game.findViewById(R.id.disband_slider)).setValue(10);
         assertEquals("20", text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
@@ -466,6 +460,17 @@ public class MilitaryJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("140", left);
+        settle();
+    }
+
+    @Test
+    public void disbandingNoUnitsIsRefusedByTheScreen() throws Exception {
+        chooseSpearmenToDisband(); // the slider at 0
+        game.findViewById(R.id.disband_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View error = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertTrue("the error", MessagesJobsTest.shows(error, game.getString(R.string.disband_zero_units_error_msg)));
+        assertNull("a disband call went out", server.await("4670", 200));
         settle();
     }
 
@@ -614,6 +619,16 @@ public class MilitaryJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals(text, shown, shows);
+    }
+
+    /** The barracks' disband screen (its units answered), with the spearmen chosen. */
+    private void chooseSpearmenToDisband() throws Exception {
+        Fragment barracks = GameSession.tapBuilding(game, server, 22, "4042", "{\"data\":{\"barrackType\":22,\"trainingCount\":0}}");
+        server.answer("4669", disband(150));
+        GameSession.clickListItem(barracks, 2);
+        assertEquals(22, GameSession.awaitOnLooper(server, "4669").getAsJsonObject("params").get("barrackType").getAsInt());
+        GridView units = GameSession.awaitScreen(game, BarracksDisbandView.class).getView().findViewById(R.id.grid_view);
+        units.performItemClick(cell(units, 0), 0, 0);
     }
 
     /** The barracks' units to disband (method 4669): so many spearmen, and archers. */
