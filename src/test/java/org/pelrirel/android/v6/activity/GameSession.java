@@ -28,10 +28,14 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.distribution.ObbHelper;
+import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
+import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
+import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.mvc.view.tab.IOTab;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
 import org.pelrirel.android.v6.mvc.view.village.MissionsView;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
@@ -182,6 +186,34 @@ final class GameSession {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /**
+     * The village that the mvc controllers open (mvc.view.village.VillageFragment with HomeController), reached as
+     * a player does: the village's missions panel, a mission's details, its button to the mission's holding (55),
+     * whose village (method 301) is answered with the answer. Returns that village once it shows, or null.
+     */
+    static VillageFragment openMvcVillage(MainGameActivity game, GameServer server, String village) throws InterruptedException {
+        server.answer("4297", "{\"data\":{\"armyMissions\":[{\"id\":31,\"from\":\"Ana's village\",\"to\":\"Borisgrad\","
+                + "\"type\":1,\"subType\":1,\"tab\":\"army\",\"direction\":2,\"unitCount\":150,\"timeLeft\":600,\"detailsAvailable\":true}]}}");
+        server.answer("4300", "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\",\"unitCount\":150,"
+                + "\"timeLeft\":\"600\",\"direction\":2,\"holdingId\":55,\"holdingType\":1,"
+                + "\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
+        server.answer("301", village);
+        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MissionsView) {
+                f.getView().findViewById(R.id.mission_details_button).performClick();
+            }
+        }
+        Fragment missions = tab(awaitScreen(game, org.pelrirel.android.v6.mvc.view.missions.MissionsView.class), PersonalMissionsView.class);
+        ListView list = missions.getView().findViewById(R.id.missions_list);
+        int position = 0;
+        while (position < list.getAdapter().getCount() && !(row(list, position).getTag() instanceof IMissionItem)) {
+            position++; // under the section's heading
+        }
+        list.performItemClick(row(list, position), position, position);
+        awaitScreen(game, MissionDetailsView.class).getView().findViewById(R.id.footer_button_missions_location).performClick();
+        return awaitScreen(game, VillageFragment.class);
     }
 
     /** Opens the item of the village's bottom bar (its screen's call answered with the answer); returns the screen that opens. */

@@ -449,6 +449,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			Bundle savedInstanceState) {
 		ViewGroup view = (ViewGroup) inflater.inflate(
 				R.layout.view_village, null);
+		setupViewRoot(view);
 		onChildLayoutReady(view);
 		initUiOnce(view);
 		disableLayout();
