@@ -296,7 +296,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         }
         id = R.string.menu_item_realm_info;
         icon = R.drawable.calendar_bottom_bar;
-        itemRef = 13;
+        itemRef = 16;
         menu.addMenuItem(id, icon, itemRef, listener);
         id = R.string.menu_item_change_realm;
         icon = R.drawable.img_switch_realm;

@@ -89,6 +89,7 @@ import org.pelrirel.android.v6.distribution.CallbackHolder;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import app.map.holdings.HoldingsController;
 import app.mvc.model.BasePresenter;
 import app.controller.BaseScreenController;
 import org.pelrirel.android.v6.mvc.controller.TutorialCallback;
@@ -1845,7 +1846,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         } else {
             AbstractSplashView.setSkipAutoSignIn(false);
         }
-        ((BaseController) controller).logout(true, new MapController.ViewResultListener() {
+        final MapController.ViewResultListener loggedOut = new MapController.ViewResultListener() {
             @Override
             public <E extends Serializable, C extends Controller>
             void onViewResult(Object update, final Bundle param) {
@@ -1898,7 +1899,18 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                     getActivity().finish();
                 }
             }
-        });
+        };
+        // A presenter's screens log out through the presenter's own call, with the same ending.
+        if (controller instanceof BasePresenter) {
+            ((BasePresenter) controller).logout(true, new HoldingsController.HoldingsResultListener() {
+                @Override
+                public void onResult(Bundle arguments, Object result) {
+                    loggedOut.onViewResult(result, arguments);
+                }
+            });
+        } else {
+            ((BaseController) controller).logout(true, loggedOut);
+        }
     }
 
     public final void logout() {
