@@ -35,6 +35,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.BundleFactory;
 import app.chat.ui.ChatTabConfig;
+import app.chat.ui.ChatTabFragment;
 import app.controller.BaseScreenController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
@@ -926,6 +927,13 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
                         new AsyncServiceCallbackForView(controller.navigationListener, DailyQuestsFragment.class)
                                 .setMode(2)).load();
                 clickLocked = true;
+            } else if (view.getId() == R.id.chat_msg) {
+                // The chat bar opens the chat without data, on the chat last read.
+                int tab = ChatTabConfig.getActiveChatType();
+                BaseScreenController controller = (ServiceRequestPresenter) this.controller;
+                controller.navigationListener.onStartWithData(tab != 0 ? BundleFactory.withInt(tab, "arg_selected_tab") : null,
+                        ChatTabFragment.class.getCanonicalName());
+                controller.navigationListener.onResult(new NavigationRequest(ChatTabFragment.class, null, null));
             }
             clearScrollListeners();
         }
@@ -1154,9 +1162,11 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     @Override
     public final void onDataChange(DataSnapshot refreshNeeded) {
         try {
-            // The event value is cast to a chat message. A bad payload or a render failure is only
-            // logged and does not reach the caller.
-            showChatMessage(refreshNeeded.getValue(ChatTabView.Message.class));
+            // The event holds the chat's last message as its one child. A bad payload or a render
+            // failure is only logged and does not reach the caller.
+            for (DataSnapshot last : refreshNeeded.getChildren()) {
+                showChatMessage(last.getValue(ChatTabView.Message.class));
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }

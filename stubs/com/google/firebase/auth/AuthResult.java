@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's com.google.firebase.auth.AuthResult (Firebase is not served by the registry): the
- * outcome of a sign-in. The stand-in sign-in never succeeds, so no result is ever made here.
+ * outcome of a sign-in: only the anonymous sign-in that a test allows succeeds here.
  */
 package com.google.firebase.auth;
 

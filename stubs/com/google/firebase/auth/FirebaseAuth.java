@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase's com.google.firebase.auth.FirebaseAuth (Firebase is not served by the registry):
  * sign-in for a Firebase app. It reports not signed in: there is no current user and every sign-in fails.
+ * Only a test may let the anonymous sign-in succeed (testAnonymousSignIn).
  */
 package com.google.firebase.auth;
 
@@ -17,7 +18,10 @@ import java.util.Map;
 public class FirebaseAuth {
     private static final Map<String, FirebaseAuth> instances = new HashMap<>();
 
+    private static boolean anonymousSignIn;
+
     private final FirebaseApp app;
+    private FirebaseUser currentUser;
 
     private FirebaseAuth(FirebaseApp app) {
         this.app = app;
@@ -38,14 +42,34 @@ public class FirebaseAuth {
         return auth;
     }
 
-    /** The signed-in user: always null here (not signed in). */
-    public FirebaseUser getCurrentUser() {
-        return null;
+    /** Lets the anonymous sign-in succeed or fail (the default), and signs every app out; for tests only. */
+    public static synchronized void testAnonymousSignIn(boolean allowed) {
+        anonymousSignIn = allowed;
+        for (FirebaseAuth auth : instances.values()) {
+            auth.currentUser = null;
+        }
     }
 
-    /** Starts an anonymous sign-in; the returned task fails (not signed in). */
+    /** The signed-in user, or null (not signed in). */
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    /** Starts an anonymous sign-in; the returned task fails (not signed in) unless a test allowed it. */
     public Task<AuthResult> signInAnonymously() {
-        return Tasks.forException(new IllegalStateException("Not signed in: no sign-in service for " + app.getName()));
+        synchronized (FirebaseAuth.class) {
+            if (!anonymousSignIn) {
+                return Tasks.forException(new IllegalStateException("Not signed in: no sign-in service for " + app.getName()));
+            }
+        }
+        FirebaseUser user = new FirebaseUser() {
+            @Override
+            public String getUid() {
+                return "anonymous-" + app.getName();
+            }
+        };
+        currentUser = user;
+        return Tasks.forResult(() -> user);
     }
 
     public FirebaseApp getApp() {

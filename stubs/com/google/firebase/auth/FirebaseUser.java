@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's com.google.firebase.auth.FirebaseUser (Firebase is not served by the registry): a
- * signed-in user. The stand-in sign-in reports not signed in, so no user exists here.
+ * signed-in user: only the anonymous one that a test lets sign in exists here.
  */
 package com.google.firebase.auth;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's com.google.firebase.database.ChildEventListener (Firebase is not served by the
- * registry). The stand-in database connects to nothing, so it is never called here.
+ * registry): told of each child of a query's data, on the main thread.
  */
 package com.google.firebase.database;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase's com.google.firebase.database.ValueEventListener (Firebase is not served by the
- * registry). The stand-in database connects to nothing, so only onCancelled is ever called here.
+ * registry): told of a query's data, on the main thread. The stand-in database refuses no read, so
+ * onCancelled is not called here.
  */
 package com.google.firebase.database;
 
@@ -10,7 +11,7 @@ package com.google.firebase.database;
 public interface ValueEventListener {
     void onDataChange(DataSnapshot snapshot);
 
-    /** Called when the read fails (e.g. the database cannot be reached); nothing by default. */
+    /** Called when the read fails (e.g. refused by the database's rules); nothing by default. */
     default void onCancelled(DatabaseError error) {
     }
 }

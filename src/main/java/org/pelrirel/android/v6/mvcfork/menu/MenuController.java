@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.createalliance.CreateAllianc
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import app.chat.ui.ChatTabFragment;
-import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
+import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.village.VillageMenuFragment;
@@ -40,7 +40,7 @@ public final class MenuController extends HomeController {
 	public final void openChat() {
 		// Tab 0 gets no arguments, so the chat opens on its default tab. Only another saved tab is
 		// passed in.
-		int tabIndex = ChatIds.getSelectedChatIndex();
+		int tabIndex = ChatTabConfig.getActiveChatType();
 		Bundle args = null;
 		if (tabIndex != 0) {
 			args = new Bundle();

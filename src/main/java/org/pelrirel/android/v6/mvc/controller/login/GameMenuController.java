@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 import app.chat.ui.ChatTabFragment;
-import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
+import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import app.help.screens.HelpHomeFragment;
 import org.pelrirel.android.v6.mvc.view.login.ZalbeTecView;
@@ -239,7 +239,7 @@ public final class GameMenuController extends BaseController {
     }
 
     public final void showChat() {
-        int activeIndex = ChatIds.getSelectedChatIndex();
+        int activeIndex = ChatTabConfig.getActiveChatType();
         Bundle params = null;
         // The selected tab is passed only for a non-zero index. For index 0 the view arguments are
         // set to null.

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import app.chat.ui.ChatTabFragment;
-import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
+import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import app.help.screens.HelpHomeFragment;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
@@ -151,7 +151,7 @@ public final class MainViewController extends BaseController {
     }
 
     public final void showChat() {
-        int tab = ChatIds.getSelectedChatIndex();
+        int tab = ChatTabConfig.getActiveChatType();
         Bundle args = null;
         // Tab 0 builds no bundle, so the chat opens with null args. Any other index is passed as
         // "arg_selected_tab".

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.map.EvlaViaMapService;
 import org.pelrirel.android.v6.mvc.service.map.alliance.possessions.BarbarianCampService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import app.chat.ui.ChatTabFragment;
-import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
+import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.map.EvlaViaMapDialog;
 import org.pelrirel.android.v6.mvc.view.map.possessions.BarbarianCampDialog;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
@@ -650,7 +650,7 @@ public class GlobalMapController extends AbstractController {
 	 * Opens the chat without a service call; only the selected tab index is passed along.
 	 */
 	public void showChat() {
-		int selectedChatIndex = ChatIds.getSelectedChatIndex();
+		int selectedChatIndex = ChatTabConfig.getActiveChatType();
 		Bundle bundle = null;
 		if (selectedChatIndex != 0) {
 			bundle = new Bundle();

@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncServ
 import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import app.chat.ui.ChatTabFragment;
-import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
+import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.map.EvlaViaMapDialog;
 import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 import org.pelrirel.android.v6.mvc.view.map.allyenemy.AllyEnemyHoldingsDialog;
@@ -454,7 +454,7 @@ public final class MapController extends MissionsController {
      * index is passed along.
      */
     public void showChat() {
-        int selectedChatIndex = ChatIds.getSelectedChatIndex();
+        int selectedChatIndex = ChatTabConfig.getActiveChatType();
         Bundle bundle = null;
         // The first tab is the default one and needs no arguments
         if (selectedChatIndex != 0) {

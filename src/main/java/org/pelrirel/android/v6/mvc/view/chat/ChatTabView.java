@@ -489,7 +489,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
     public final void onChildLayoutReady(View root) {
         resetBackgroundPadding();
 
-        controller.chatView = this;
+        controller.updateListener = this;
 
         swipeRefreshLayout = root.findViewById(R.id.swipe_to_refresh);
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -31,7 +31,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOAnimatedImageView;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
-import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
+import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
@@ -205,7 +205,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
             // The chat is made visible here, and hidden again below when no chat is selected.
             updateMessagesBadge(View.VISIBLE);
 
-            String s = ChatIds.getSelectedChat();
+            String s = ChatTabConfig.getActiveChat();
 
             if (s != null) {
                 DatabaseReference d1 = FirebaseUtils.getReference(s);
@@ -383,15 +383,18 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
 
 	@Override
     public final void onDataChange(DataSnapshot dataSnapshot) {
-        ChatTabView.Message message = dataSnapshot.getValue(ChatTabView.Message.class);
+        // The query's data holds the chat's last message as its one child.
+        for (DataSnapshot last : dataSnapshot.getChildren()) {
+            ChatTabView.Message message = last.getValue(ChatTabView.Message.class);
 
-        // A null message, or one equal to the last one shown, is ignored. This keeps the switcher
-        // from replaying its animation for the same text.
-        if (message != null && (lastChatMessage == null || !message.equals(lastChatMessage))) {
-            lastChatMessage = message;
-            final SpannableStringBuilder builder = ChatTabView.buildMessageText(message, getResources());
+            // A null message, or one equal to the last one shown, is ignored. This keeps the switcher
+            // from replaying its animation for the same text.
+            if (message != null && (lastChatMessage == null || !message.equals(lastChatMessage))) {
+                lastChatMessage = message;
+                final SpannableStringBuilder builder = ChatTabView.buildMessageText(message, getResources());
 
-            chatSwitcher.setText(builder);
+                chatSwitcher.setText(builder);
+            }
         }
     }
 }

@@ -44,7 +44,7 @@ import org.pelrirel.android.v6.animation.AnimationLayerImageView;
 import org.pelrirel.android.v6.custom.view.IOAnimatedImageView;
 import org.pelrirel.android.v6.mvc.controller.home.HomeController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
-import org.pelrirel.android.v6.mvc.view.chat.ChatIds;
+import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.mvcfork.menu.MenuController;
 import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
@@ -307,11 +307,11 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         if (PelriRelV6App.isNewRealm() && chatMsgSwitcher != null && model != null
                 && !isInTutorial && !PelriRelV6App.isBabySitter()) {
 
-            // The chat list must be set before getSelectedChat is read, because the selection is
+            // The chat list must be set before getActiveChat is read, because the selection is
             // taken from the list just stored.
-            ChatIds.setChats(((VillageEntity) model).getAvailableChats());
+            ChatTabConfig.loadChatConfig(((VillageEntity) model).getAvailableChats());
 
-            String selectedChat = ChatIds.getSelectedChat();
+            String selectedChat = ChatTabConfig.getActiveChat();
 
             // With no selected chat, any existing chatQuery is left untouched and the chat stays
             // visible.
@@ -334,7 +334,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         } else {
             setChatVisibility(View.GONE);
             if (isInTutorial) {
-                ChatIds.setChats(null);
+                ChatTabConfig.loadChatConfig(null);
             }
         }
     }
