@@ -11,6 +11,7 @@ import java.io.Serializable;
 
 import app.controller.BaseScreenController;
 import app.controller.ScreenNavigator;
+import app.map.holdings.HoldingsController;
 import app.quests.QuestsCallback;
 import app.quests.ServiceRequestPresenter;
 import wellevia.BottomBarWelleVia;
@@ -80,6 +81,13 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
      * widgets, notification widgets and bottom menu.
      */
     public void initRootView(ViewGroup rootView) {
+        // the controller's results (e.g. the ignored users of the chat) reach onResultReceived
+        controller.setUpdateListener(new HoldingsController.HoldingsResultListener() {
+            @Override
+            public void onResult(Bundle arguments, Object result) {
+                onResultReceived(arguments, result);
+            }
+        });
         topBarButton = rootView.findViewById(R.id.village_top_bar);
         menuAnchorView = rootView.findViewById(R.id.village_diamonds_layout);
         leftWidgetsGroup = rootView.findViewById(R.id.village_mission_icons);
@@ -92,10 +100,14 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
         setupFooter(rootView);
     }
 
-    /** Sets up the chat and the menu labels once the layout is bound. */
+    /**
+     * Sets up the chat and the menu labels once the layout is bound; the village builds its view
+     * itself (not through AbstractView.onCreateView), so the view's models are shown from here on.
+     */
     public void initUi(ViewGroup rootView) {
         initViews(rootView);
         populateMenu();
+        initUiOnce(rootView);
     }
 
     /** Top bar: the base binds nothing more there. */

@@ -83,7 +83,7 @@ public final class LoginPresenter extends BasePresenter {
                                 if (!loginEntity.isJustRegistered()) {
                                     loadRealms(map, i);
                                 } else {
-                                    PelriRelV6App.sessionActive = loginEntity.isSessionActive();
+                                    PelriRelV6App.sessionActive = PelriRelV6App.isLoggedIn = loginEntity.isSessionActive();
                                     // str is used as a bundle key set to true. It is also compared
                                     // with "stf" further down, so it must not be null.
                                     Bundle arguments = BundleFactory.createBundle(str, true);
@@ -131,7 +131,7 @@ public final class LoginPresenter extends BasePresenter {
         }
         boolean justRegistered = loginEntity.isJustRegistered();
         if (justRegistered) {
-            PelriRelV6App.sessionActive = loginEntity.isSessionActive();
+            PelriRelV6App.sessionActive = PelriRelV6App.isLoggedIn = loginEntity.isSessionActive();
             if (store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
                 presenter.updateListener.onResult(null, loginEntity);
                 return;
@@ -197,7 +197,7 @@ public final class LoginPresenter extends BasePresenter {
                                 bundle.putSerializable("PlayerRealmsItem", playerRealmsItem);
                                 // Global realm state is set before the village request is made.
                                 PelriRelV6App.setBaseUrlOrDefault(playerRealmsItem.getUrl());
-                                PelriRelV6App.sessionActive = playerRealmsItem.isSessionActive();
+                                PelriRelV6App.sessionActive = PelriRelV6App.isLoggedIn = playerRealmsItem.isSessionActive();
                                 PelriRelV6App.realmId = playerRealmsItem.getId();
                                 // A notice shows the chooser instead, even though the global realm
                                 // state was already set above.

@@ -623,7 +623,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             }
         } else if (data instanceof VillageEntity) {
             villageEntity = (VillageEntity) data;
-            PelriRelV6App.sessionActive = villageEntity.isNewRealm();
+            PelriRelV6App.setNewRealm(villageEntity.isNewRealm());
             VillageEntity.DownloadItem[] downloadItems = villageEntity.getDownloads();
             if (downloadItems != null) {
                 viewConfig = villageEntity.getViewConfig();

@@ -50,7 +50,7 @@ public final class WatchedRealmClick extends AbstractView.SafeClickListener {
         LocaleManager.applyLanguage(model.getLanguageId(), watchedUserLanguage);
         PelriRelV6App.watchedRealmMode = true;
         PelriRelV6App.setBaseUrlOrDefault(model.getRealmUrl());
-        PelriRelV6App.sessionActive = model.getSessionActive();
+        PelriRelV6App.sessionActive = PelriRelV6App.isLoggedIn = model.getSessionActive();
         PelriRelV6App.watchedRealmId = model.getId();
         // The checks are exclusive and run in this order, so a legacy realm never reaches the
         // village or end-realm loads. The legacy branch only shows a dialog and starts no load.

@@ -72,7 +72,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
     */
    public static void applyPlayerRealm(BaseEntity baseEntity, ZendaZoEntity.PlayerRealmsItem selectedRealm) {
       PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getRealmUrl());
-      PelriRelV6App.sessionActive = selectedRealm.isSessionActive();
+      PelriRelV6App.sessionActive = PelriRelV6App.isLoggedIn = selectedRealm.isSessionActive();
       PelriRelV6App.resetSessionState();
       PelriRelV6App.realmId = selectedRealm.getId();
 
@@ -656,7 +656,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
          return;
       }
       PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getRealmUrl());
-      PelriRelV6App.sessionActive = selectedRealm.isSessionActive();
+      PelriRelV6App.sessionActive = PelriRelV6App.isLoggedIn = selectedRealm.isSessionActive();
       PelriRelV6App.resetSessionState();
       PelriRelV6App.realmId = selectedRealm.getId();
       // Cached zip files are dropped whenever the realm changes.
@@ -707,7 +707,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       int realmId = selectedPlayerRealm.getId();
       ZipResourceCache.clearCachedZipFiles();
       PelriRelV6App.setBaseUrlOrDefault(selectedPlayerRealm.getRealmUrl());
-      PelriRelV6App.sessionActive = selectedPlayerRealm.isSessionActive();
+      PelriRelV6App.sessionActive = PelriRelV6App.isLoggedIn = selectedPlayerRealm.isSessionActive();
       PelriRelV6App.realmId = realmId;
 
       if (selectedPlayerRealm.getIsLegacyRealm()) {

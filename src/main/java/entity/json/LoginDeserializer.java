@@ -70,6 +70,8 @@ public class LoginDeserializer extends EntityParser {
 
         JsonPrimitive jsonPrimitiveIsNewRealm = JsonUtils.getPrimitive(json, "isNewRealm");
         loginEntity.setNewRealm(jsonPrimitiveIsNewRealm != null ? jsonPrimitiveIsNewRealm.getAsBoolean() : false);
+        JsonPrimitive jsonPrimitiveIsSessionActive = JsonUtils.getPrimitive(json, "isSessionActive");
+        loginEntity.isSessionActive = jsonPrimitiveIsSessionActive != null && jsonPrimitiveIsSessionActive.getAsBoolean();
         // Both tokens are null when absent. The refresh token is read from "refresh_token", with
         // an underscore, unlike the camelCase keys elsewhere here.
         JsonPrimitive jsonElementToken = JsonUtils.getPrimitive(json, "token");

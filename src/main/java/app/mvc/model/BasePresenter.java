@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.service.tutotial.TutorialService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
+import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DeviceUtils;
 
 /**
@@ -197,7 +198,7 @@ public abstract class BasePresenter implements ScreenNavigator {
         if (arguments == null || !arguments.containsKey("isBabySitter")) {
             bundle.putBoolean("send register and device", true);
         }
-        NavigationRequest<VillageEntity> request = new NavigationRequest<>(VillageView.class, entity, bundle);
+        NavigationRequest<VillageEntity> request = new NavigationRequest<VillageEntity>(ActivityDispatchRegistry.getVillageClass(), entity, bundle);
         request.clearStack = true;
         callback.openView(request);
     }

@@ -89,6 +89,9 @@ class PlayerRealmsParser implements JsonUtils.ElementConverter {
         JsonPrimitive isNewRealmPrimitive = JsonUtils.getPrimitive(jsonObject, "isNewRealm");
         entity.setNewRealm(isNewRealmPrimitive != null && isNewRealmPrimitive.getAsBoolean());
 
+        JsonPrimitive isSessionActivePrimitive = JsonUtils.getPrimitive(jsonObject, "isSessionActive");
+        entity.isSessionActive = isSessionActivePrimitive != null && isSessionActivePrimitive.getAsBoolean();
+
         return entity;
     }
 

@@ -446,7 +446,7 @@ public class DispatcherActivity extends SoundFxActivity implements
                     HashSet<String> loginViewClasses = ActivityDispatchRegistry.loginActivityClassNames;
                     if (!LoginSplashFragment.class.getCanonicalName().equals(currentViewClass)
                             && !GlobalMapFragment.class.getCanonicalName().equals(currentViewClass)
-                            && !org.pelrirel.android.v6.mvc.view.map.GlobalMapView.class.getCanonicalName().equals(currentViewClass)
+                            && !(currentView instanceof org.pelrirel.android.v6.mvc.view.map.GlobalMapView)
                             && !MapSearchFragment.class.getCanonicalName().equals(currentViewClass)) {
                         currentView.onResumeLayout();
                         return;

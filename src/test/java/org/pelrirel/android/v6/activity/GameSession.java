@@ -73,10 +73,20 @@ final class GameSession {
 
     /** Logs a stored account in to its single realm, the village answered with the answer; returns the game's intent. */
     static Intent logIn(GameServer server, String village) throws InterruptedException {
+        return logIn(server, realm(7, server), village);
+    }
+
+    /** A realm of the list that carries the keys too (e.g. "\"isSessionActive\":true"). */
+    static String realm(int id, GameServer server, String keys) {
+        return "{" + keys + "," + realm(id, server).substring(1);
+    }
+
+    /** Logs a stored account in to the single realm of the answer (realm(7, server, keys)); returns the game's intent. */
+    static Intent logIn(GameServer server, String realm, String village) throws InterruptedException {
         PreferenceHelper.putString("username", "ana");
         PreferenceHelper.putString("password", "secret");
         server.answer("4170", "{\"data\":{\"success\":true}}");
-        server.answer("4352", "{\"data\":{\"playerRealms\":[" + realm(7, server) + "]}}");
+        server.answer("4352", "{\"data\":{\"playerRealms\":[" + realm + "]}}");
         server.answer("105", village);
         openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
         return nextStarted();
@@ -89,7 +99,12 @@ final class GameSession {
 
     /** The game, opened at the village of the answer (method 105). */
     static MainGameActivity enterVillage(GameServer server, String village) throws InterruptedException {
-        MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, logIn(server, village)).setup().get();
+        return enterVillage(server, realm(7, server), village);
+    }
+
+    /** The game, opened at the village (method 105) of the single realm of the answer. */
+    static MainGameActivity enterVillage(GameServer server, String realm, String village) throws InterruptedException {
+        MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, logIn(server, realm, village)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUserData;
+import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUsersEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.PlayerIgnoredEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -19,5 +20,5 @@ public interface ChatServise extends AsyncService {
 	RequestResultEntity sendChatMessage(@Param("chatId") int chatId, @Param("message") String message);
 
 	@ServiceMethod("4591")
-	RequestResultEntity getIgnoredUsers();
+	IgnoredUsersEntity getIgnoredUsers();
 }

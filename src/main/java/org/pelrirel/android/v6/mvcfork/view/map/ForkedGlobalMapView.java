@@ -53,10 +53,9 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Inflated without a parent. onChildLayoutReady runs first so the chat views exist before
-		// initUiOnce and disableLayout.
+		// Inflated without a parent. initUiOnce runs onChildLayoutReady (once), so the chat views
+		// exist before disableLayout.
 		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.view_global_map_forked, null);
-		onChildLayoutReady(view);
 		initUiOnce(view);
 		disableLayout();
         ImageView widgetSearch = view.findViewById(R.id.global_map_widget_search);
