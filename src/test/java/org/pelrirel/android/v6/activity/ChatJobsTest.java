@@ -1,0 +1,150 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ui.ChatTabFragment;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
+
+import gameserver.GameServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chat of a session-active realm: opened from the village's chat bar, its messages read from the Firebase database. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private GameServer server;
+    private MainGameActivity game;
+    /** The world chat's path in the database, new for each test. */
+    private final String worldChat = "chats/world" + System.nanoTime();
+
+    @Before
+    public void signInToTheChat() throws Exception {
+        FirebaseAuth.testAnonymousSignIn(true);
+        server = new GameServer();
+    }
+
+    @After
+    public void stop() throws Exception {
+        GameSession.stop(server);
+        PelriRelV6App.setBaseUrl("");
+        FirebaseAuth.testAnonymousSignIn(false);
+    }
+
+    @Test
+    public void theChatBarOpensTheChatWithItsTabsAndMessages() throws Exception {
+        write("Bob", 9, "Hi all");
+        ChatTabView world = openChat();
+        // the village's chat bar showed the chat's last message
+        TextSwitcher bar = game.findViewById(R.id.chat_msg);
+        String last = ((TextView) bar.getCurrentView()).getText().toString();
+        assertEquals("Bob: Hi all", last.substring(last.indexOf(" | ") + 3));
+
+        ChatTabFragment chat = (ChatTabFragment) world.getParentFragment();
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < chat.tabBarLayout.getChildCount(); i++) {
+            tabs.add(((Button) chat.tabBarLayout.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("World chat", "Alliance chat"), tabs);
+        assertEquals(List.of("Bob: Hi all"), shownMessages(world));
+    }
+
+    @Test
+    public void aSentMessageGoesToTheServerAndShowsInTheChat() throws Exception {
+        server.answer("4587", "{\"data\":{\"success\":true}}");
+        ChatTabView world = openChat();
+
+        world.messageInput.setText("Hello there");
+        world.sendButton.performClick();
+        JsonObject sent = GameSession.awaitOnLooper(server, "4587").getAsJsonObject("params");
+        assertEquals(1, sent.get("chatId").getAsInt());
+        assertEquals("Hello there", sent.get("message").getAsString());
+        assertEquals("", world.messageInput.getText().toString());
+        // the server puts the message in the chat's database, whose listeners the chat is
+        write("Ana", 1, "Hello there");
+        assertEquals(List.of("Ana: Hello there"), shownMessages(world));
+    }
+
+    @Test
+    public void aBlankMessageIsNotSent() throws Exception {
+        ChatTabView world = openChat();
+
+        world.messageInput.setText("   ");
+        world.sendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.await("4587", 500));
+        assertEquals("", world.messageInput.getText().toString());
+    }
+
+    /** Writes a message into the world chat's database, as the chat server does. */
+    private void write(String user, int userId, String text) {
+        Map<String, Object> message = new HashMap<>();
+        message.put("username", user);
+        message.put("userId", userId);
+        message.put("message", text);
+        message.put("timestamp", System.currentTimeMillis());
+        FirebaseDatabase.getInstance().getReference(worldChat).push().setValue(message);
+    }
+
+    /** Enters the village of a session-active realm with a world and an alliance chat, taps its chat bar; returns the world tab. */
+    private ChatTabView openChat() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"hasFirebaseChat\":true,"
+                + "\"availableChats\":{\"1\":\"" + worldChat + "\",\"2\":\"chats/alliance3\"},");
+        server.answer("301", village);
+        server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
+        game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isSessionActive\":true"), village);
+        View bar = game.findViewById(R.id.chat_msg);
+        assertTrue("the chat bar shows", bar.isShown());
+        bar.performClick();
+        ChatTabFragment chat = GameSession.awaitScreen(game, ChatTabFragment.class);
+        assertNotNull("the chat opens", chat);
+        ChatTabView world = GameSession.tab(chat, ChatTabView.class);
+        assertNotNull("the world chat shows", world);
+        assertNull("an error dialog", game.getSupportFragmentManager().findFragmentByTag("error dialog"));
+        return world;
+    }
+
+    /** The messages that the chat's list shows (the text after the time of each row). */
+    private static List<String> shownMessages(ChatTabView tab) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<String> shown = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = tab.adapter;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.onCreateViewHolder(tab.messagesList, rows.getItemViewType(i));
+            rows.onBindViewHolder(row, i);
+            String text = row.itemView.<TextView>findViewById(R.id.message).getText().toString();
+            shown.add(text.substring(text.indexOf(" | ") + 3));
+        }
+        return shown;
+    }
+}
