@@ -76,6 +76,10 @@ public class ChatTabFragment extends TabHostFragment {
         } else {
             header.setVisibility(View.GONE);
         }
+        // The chat opens without data, so no model comes to render it: it renders without one.
+        if (model == null) {
+            updateModel(null);
+        }
     }
 
     @Override

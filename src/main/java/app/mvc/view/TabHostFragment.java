@@ -126,10 +126,6 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
             }
             highlightTab(selectedIndex);
         }
-        // A host opened without data gets no model to render, so it renders without one.
-        if (model == null) {
-            updateModel(null);
-        }
     }
 
     /**
