@@ -72,7 +72,10 @@ public class AndroidFragmentApplication extends Fragment {
         }
     }
 
-    /** A GL that draws nothing: its shaders compile and link, its objects have no handles. */
+    /** The last handle that the plain GL gave an object. */
+    private static final java.util.concurrent.atomic.AtomicInteger HANDLES = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** A GL that draws nothing: its shaders compile and link, each object it makes gets a handle, it has 16 texture units. */
     private static GL20 plainGL() {
         return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
             String name = method.getName();
@@ -80,9 +83,12 @@ public class AndroidFragmentApplication extends Fragment {
                     && ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS)) {
                 ((IntBuffer) args[2]).put(0, 1);
             }
+            if (name.equals("glGetIntegerv") && (int) args[0] == GL20.GL_MAX_TEXTURE_IMAGE_UNITS) {
+                ((IntBuffer) args[1]).put(0, 16);
+            }
             Class<?> type = method.getReturnType();
-            if (name.equals("glCreateShader") || name.equals("glCreateProgram")) {
-                return 1;
+            if ((name.startsWith("glCreate") || name.startsWith("glGen")) && type == int.class) {
+                return HANDLES.incrementAndGet();
             }
             return type == int.class ? 0 : type == boolean.class ? false : type == float.class ? 0f : type == String.class ? "" : null;
         });

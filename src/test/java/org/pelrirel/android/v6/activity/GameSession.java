@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import app.download.ObbUtils;
 import app.login.LoginSplashFragment;
 
 import com.google.gson.JsonObject;
@@ -114,6 +115,7 @@ final class GameSession {
         }
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        app.download.ZipResourceCache.mainZipFile = null; // the next test's expansion file is its own
     }
 
     /** Whether a thread is making an HTTP call (of any client of the game) or doing an AsyncTask's background work. */
@@ -198,6 +200,7 @@ final class GameSession {
      * whose village (method 301) is answered with the answer. Returns that village once it shows, or null.
      */
     static VillageFragment openMvcVillage(MainGameActivity game, GameServer server, String village) throws InterruptedException {
+        putVillageExpansionFile(village);
         server.answer("4297", "{\"data\":{\"armyMissions\":[{\"id\":31,\"from\":\"Ana's village\",\"to\":\"Borisgrad\","
                 + "\"type\":1,\"subType\":1,\"tab\":\"army\",\"direction\":2,\"unitCount\":150,\"timeLeft\":600,\"detailsAvailable\":true}]}}");
         server.answer("4300", "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\",\"unitCount\":150,"
@@ -218,6 +221,58 @@ final class GameSession {
         list.performItemClick(row(list, position), position, position);
         awaitScreen(game, MissionDetailsView.class).getView().findViewById(R.id.footer_button_missions_location).performClick();
         return awaitScreen(game, VillageFragment.class);
+    }
+
+    /**
+     * Puts the main expansion file in the app's OBB folder, as the splash's download does: a zip of plain placeholders
+     * of what the 3D village reads from it (its background shader's sources, buildings.json, and a solid image for the
+     * answered village's background, its mask and each building's stage image).
+     */
+    private static void putVillageExpansionFile(String village) {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject data = com.google.gson.JsonParser.parseString(village).getAsJsonObject().getAsJsonObject("data");
+        String background = data.get("background").getAsString();
+        String mask = "village/background_masks/" + background.substring(background.lastIndexOf('/') + 1).replace("jpg", "png");
+        StringBuilder buildings = new StringBuilder("{");
+        java.util.Set<String> images = new java.util.HashSet<>();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // the device's storage, which holds its OBB folder
+        File main = new File(app.getObbDir(), "main." + ObbUtils.obbVersion + "." + app.getPackageName() + ".obb");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(main))) {
+            zipEntry(zip, "village/background_masks/bg_vert.glsl", ("attribute vec3 a_position;\nattribute vec2 a_texCoord0;\n"
+                    + "uniform mat4 u_projViewTrans;\nuniform mat4 u_worldTrans;\nvarying vec2 v_uv;\nvoid main() {\n"
+                    + "    v_uv = a_texCoord0;\n    gl_Position = u_projViewTrans * u_worldTrans * vec4(a_position, 1.0);\n}\n").getBytes());
+            zipEntry(zip, "village/background_masks/bg_frag.glsl", ("uniform sampler2D u_Texture;\nuniform sampler2D u_mask;\n"
+                    + "varying vec2 v_uv;\nvoid main() {\n    gl_FragColor = vec4(texture2D(u_Texture, v_uv).rgb, texture2D(u_mask, v_uv).a);\n}\n")
+                    .getBytes());
+            zipEntry(zip, "village" + background, image("jpg"));
+            zipEntry(zip, mask, image("png"));
+            for (com.google.gson.JsonElement building : data.getAsJsonArray("buildings")) {
+                JsonObject b = building.getAsJsonObject();
+                String image = "village/stage_" + b.get("stage").getAsString() + "/" + b.get("img").getAsString() + ".png";
+                if (images.add(image)) {
+                    zipEntry(zip, image, image("png"));
+                }
+                buildings.append(buildings.length() > 1 ? "," : "").append('"').append(b.get("buildingTypeId").getAsInt())
+                        .append("\":{\"colX\":0,\"colY\":0,\"colScaleX\":1,\"colScaleY\":1}");
+            }
+            zipEntry(zip, "village/buildings.json", buildings.append('}').toString().getBytes());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void zipEntry(java.util.zip.ZipOutputStream zip, String name, byte[] bytes) throws java.io.IOException {
+        zip.putNextEntry(new java.util.zip.ZipEntry(name));
+        zip.write(bytes);
+        zip.closeEntry();
+    }
+
+    /** A solid 8 by 8 image file of the format (jpg or png). */
+    private static byte[] image(String format) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 
     /** Opens the item of the village's bottom bar (its screen's call answered with the answer); returns the screen that opens. */
