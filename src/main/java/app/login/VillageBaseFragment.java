@@ -287,7 +287,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
             menu.addMenuItem(id, icon, itemRef, listener);
             id = R.string.menu_item_rankings;
             icon = R.drawable.img_menu_ranking;
-            itemRef = 8;
+            itemRef = 13;
             menu.addMenuItem(id, icon, itemRef, listener);
         } else {
             icon = R.drawable.img_menu_premium;

@@ -27,10 +27,13 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import ranking.RankingMenuFragment;
 
 /** The village that the mvc controllers open (with its 3D village), and the ended realm's screen with its bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +42,7 @@ public class MvcVillageJobsTest {
     /** The mission's holding, as the server sends it: a province (type 2) with its buildings. */
     static final String PROVINCE = "{\"data\":{\"name\":\"Borisgrad\",\"villageId\":55,\"villageType\":2,"
             + "\"resources\":{\"wood\":700,\"gold\":90,\"population\":12},\"tabBar\":{},\"holdings\":{\"personal\":{}},"
-            + "\"background\":\"bg_1\",\"buildings\":[{\"buildingTypeId\":9,\"x\":3,\"y\":5,\"level\":\"2\",\"stage\":\"1\","
+            + "\"background\":\"/stage_3/b_1.jpg\",\"buildings\":[{\"buildingTypeId\":9,\"x\":3,\"y\":5,\"level\":\"2\",\"stage\":\"1\","
             + "\"img\":\"square\",\"badgeX\":40,\"badgeY\":20}]}}";
 
     /** The ended realm's results: the ranked alliances. */
@@ -67,12 +70,20 @@ public class MvcVillageJobsTest {
         JsonObject load = server.await("301", 0).getAsJsonObject("params");
         assertEquals(55, load.get("villageId").getAsInt());
         assertEquals("Borisgrad", village.getView().<TextView>findViewById(R.id.village_name).getText().toString());
-        // the 3D village runs in it; a building tapped there reaches the village through its listener
-        assertTrue(village.getVillageView().getView() != null && village.getVillageView().village != null);
-        server.answer("4064", "{\"data\":{}}");
+        // the 3D village loads (from the expansion file) and opens its curtains; a building tapped there reaches the
+        // village through its listener
+        View curtain = village.getView().findViewById(R.id.left_curtain);
+        for (int i = 0; i < 250 && curtain.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the curtains open once the 3D village has loaded", View.GONE, curtain.getVisibility());
+        server.answer("4064", "{\"data\":{\"holdingType\":2,\"hasPalace\":true,\"canTelviDex\":true,\"position\":0}}");
         village.getVillageView().village.onBuildingTap(9);
         assertNotNull("the building's call", GameSession.awaitOnLooper(server, "4064"));
         assertShown(CommandCenterFragment.class, GameSession.awaitScreen(game, CommandCenterFragment.class));
+        String tree = org.pelrirel.android.v6.ViewTreeDump.dump(game);
+        assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
     }
 
     @Test
@@ -82,6 +93,20 @@ public class MvcVillageJobsTest {
                 + "\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}");
         RealmInfoFragment info = openBarItem(ended, R.string.menu_item_realm_info, "4063", RealmInfoFragment.class);
         assertEquals("Aurora", info.getView().<TextView>findViewById(R.id.realm_name).getText().toString());
+    }
+
+    @Test
+    public void theEndedRealmsRankingsListTheAlliances() throws Exception {
+        ZalbeTecFragment3 ended = openEndedRealm();
+        RankingMenuFragment rankings = openBarItem(ended, R.string.menu_item_rankings, null, RankingMenuFragment.class);
+        assertShown(RankingMenuFragment.class, rankings);
+        server.answer("4548", "{\"data\":{\"currentPage\":1,\"isLastPage\":true,"
+                + "\"alliances\":[{\"id\":14,\"name\":\"Sea Lords\",\"rank\":2,\"memberCount\":9,\"points\":4100}]}}");
+        GameSession.clickListItem(rankings, 2); // "Alliances"
+        assertNotNull("the alliances' call", GameSession.awaitOnLooper(server, "4548"));
+        GameSession.awaitScreen(ended.getActivity(), RankingAlliancesView.class);
+        String tree = org.pelrirel.android.v6.ViewTreeDump.dump(ended.getActivity());
+        assertTrue(tree, tree.contains("Sea Lords"));
     }
 
     @Test
