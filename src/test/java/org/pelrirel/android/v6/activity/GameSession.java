@@ -197,7 +197,8 @@ final class GameSession {
     /**
      * The village that the mvc controllers open (mvc.view.village.VillageFragment with HomeController), reached as
      * a player does: the village's missions panel, a mission's details, its button to the mission's holding (55),
-     * whose village (method 301) is answered with the answer. Returns that village once it shows, or null.
+     * whose village (method 301) is answered with the answer (its expansion file put in place first). Returns that
+     * village once it shows, or null.
      */
     static VillageFragment openMvcVillage(MainGameActivity game, GameServer server, String village) throws InterruptedException {
         putVillageExpansionFile(village);
@@ -228,7 +229,7 @@ final class GameSession {
      * of what the 3D village reads from it (its background shader's sources, buildings.json, and a solid image for the
      * answered village's background, its mask and each building's stage image).
      */
-    private static void putVillageExpansionFile(String village) {
+    static void putVillageExpansionFile(String village) {
         Application app = RuntimeEnvironment.getApplication();
         JsonObject data = com.google.gson.JsonParser.parseString(village).getAsJsonObject().getAsJsonObject("data");
         String background = data.get("background").getAsString();

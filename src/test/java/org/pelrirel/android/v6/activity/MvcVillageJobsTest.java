@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import app.help.screens.HelpHomeFragment;
 import app.login.ZalbeTecFragment3;
@@ -27,6 +30,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsEmpireView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.util.PreferenceHelper;
@@ -84,6 +88,25 @@ public class MvcVillageJobsTest {
         assertShown(CommandCenterFragment.class, GameSession.awaitScreen(game, CommandCenterFragment.class));
         String tree = org.pelrirel.android.v6.ViewTreeDump.dump(game);
         assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
+    }
+
+    @Test
+    public void theEmpiresFarmsOpenAProvincesVillage() throws Exception {
+        String twoProvinces = GameSession.VILLAGE.replace("\"personal\":{}", "\"personal\":{\"provinces\":["
+                + "{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":55,\"number\":2}]}");
+        MainGameActivity game = GameSession.enterVillage(server, twoProvinces);
+        Fragment farms = GameSession.tapBuilding(game, server, 6, "4309", "{\"data\":{\"capacity\":40,\"currentPopulation\":40}}");
+        server.answer("4508", "{\"data\":{\"holdings\":[{\"id\":1,\"type\":1,\"number\":1,\"population\":40,\"level\":3},"
+                + "{\"id\":55,\"type\":2,\"number\":2,\"population\":12,\"level\":1,\"growth\":4}]}}");
+        farms.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(1).performClick(); // "Empire"
+        assertNotNull("the empire's farms' call", GameSession.awaitOnLooper(server, "4508"));
+        server.answer("301", PROVINCE);
+        GameSession.putVillageExpansionFile(PROVINCE);
+        GameSession.clickListItem(GameSession.tab(farms, FarmsEmpireView.class), 1);
+        assertEquals(55, GameSession.awaitOnLooper(server, "301").getAsJsonObject("params").get("villageId").getAsInt());
+        VillageFragment village = GameSession.awaitScreen(game, VillageFragment.class);
+        assertNotNull("the province's village", village);
+        assertEquals("Borisgrad", village.getView().<TextView>findViewById(R.id.village_name).getText().toString());
     }
 
     @Test
