@@ -232,7 +232,7 @@ final class GameSession {
     static void putVillageExpansionFile(String village) {
         Application app = RuntimeEnvironment.getApplication();
         JsonObject data = com.google.gson.JsonParser.parseString(village).getAsJsonObject().getAsJsonObject("data");
-        String background = data.get("background").getAsString();
+        String background = data.has("background") ? data.get("background").getAsString() : "";
         String mask = "village/background_masks/" + background.substring(background.lastIndexOf('/') + 1).replace("jpg", "png");
         StringBuilder buildings = new StringBuilder("{");
         java.util.Set<String> images = new java.util.HashSet<>();
@@ -245,12 +245,16 @@ final class GameSession {
             zipEntry(zip, "village/background_masks/bg_frag.glsl", ("uniform sampler2D u_Texture;\nuniform sampler2D u_mask;\n"
                     + "varying vec2 v_uv;\nvoid main() {\n    gl_FragColor = vec4(texture2D(u_Texture, v_uv).rgb, texture2D(u_mask, v_uv).a);\n}\n")
                     .getBytes());
-            zipEntry(zip, "village" + background, image("jpg"));
-            zipEntry(zip, mask, image("png"));
-            for (com.google.gson.JsonElement building : data.getAsJsonArray("buildings")) {
+            if (!background.isEmpty()) {
+                zipEntry(zip, "village" + background, image("jpg"));
+                zipEntry(zip, mask, image("png"));
+            }
+            for (com.google.gson.JsonElement building : data.has("buildings") ? data.getAsJsonArray("buildings")
+                    : new com.google.gson.JsonArray()) {
                 JsonObject b = building.getAsJsonObject();
-                String image = "village/stage_" + b.get("stage").getAsString() + "/" + b.get("img").getAsString() + ".png";
-                if (images.add(image)) {
+                String image = b.has("stage") && b.has("img")
+                        ? "village/stage_" + b.get("stage").getAsString() + "/" + b.get("img").getAsString() + ".png" : null;
+                if (image != null && images.add(image)) {
                     zipEntry(zip, image, image("png"));
                 }
                 buildings.append(buildings.length() > 1 ? "," : "").append('"').append(b.get("buildingTypeId").getAsInt())
