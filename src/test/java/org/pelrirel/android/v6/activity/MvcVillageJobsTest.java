@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import app.help.screens.HelpHomeFragment;
 import app.login.ZalbeTecFragment3;
@@ -27,10 +30,14 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsEmpireView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import ranking.RankingMenuFragment;
 
 /** The village that the mvc controllers open (with its 3D village), and the ended realm's screen with its bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +46,7 @@ public class MvcVillageJobsTest {
     /** The mission's holding, as the server sends it: a province (type 2) with its buildings. */
     static final String PROVINCE = "{\"data\":{\"name\":\"Borisgrad\",\"villageId\":55,\"villageType\":2,"
             + "\"resources\":{\"wood\":700,\"gold\":90,\"population\":12},\"tabBar\":{},\"holdings\":{\"personal\":{}},"
-            + "\"background\":\"bg_1\",\"buildings\":[{\"buildingTypeId\":9,\"x\":3,\"y\":5,\"level\":\"2\",\"stage\":\"1\","
+            + "\"background\":\"/stage_3/b_1.jpg\",\"buildings\":[{\"buildingTypeId\":9,\"x\":3,\"y\":5,\"level\":\"2\",\"stage\":\"1\","
             + "\"img\":\"square\",\"badgeX\":40,\"badgeY\":20}]}}";
 
     /** The ended realm's results: the ranked alliances. */
@@ -67,12 +74,39 @@ public class MvcVillageJobsTest {
         JsonObject load = server.await("301", 0).getAsJsonObject("params");
         assertEquals(55, load.get("villageId").getAsInt());
         assertEquals("Borisgrad", village.getView().<TextView>findViewById(R.id.village_name).getText().toString());
-        // the 3D village runs in it; a building tapped there reaches the village through its listener
-        assertTrue(village.getVillageView().getView() != null && village.getVillageView().village != null);
-        server.answer("4064", "{\"data\":{}}");
+        // the 3D village loads (from the expansion file) and opens its curtains; a building tapped there reaches the
+        // village through its listener
+        View curtain = village.getView().findViewById(R.id.left_curtain);
+        for (int i = 0; i < 250 && curtain.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the curtains open once the 3D village has loaded", View.GONE, curtain.getVisibility());
+        server.answer("4064", "{\"data\":{\"holdingType\":2,\"hasPalace\":true,\"canTelviDex\":true,\"position\":0}}");
         village.getVillageView().village.onBuildingTap(9);
         assertNotNull("the building's call", GameSession.awaitOnLooper(server, "4064"));
         assertShown(CommandCenterFragment.class, GameSession.awaitScreen(game, CommandCenterFragment.class));
+        String tree = org.pelrirel.android.v6.ViewTreeDump.dump(game);
+        assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
+    }
+
+    @Test
+    public void theEmpiresFarmsOpenAProvincesVillage() throws Exception {
+        String twoProvinces = GameSession.VILLAGE.replace("\"personal\":{}", "\"personal\":{\"provinces\":["
+                + "{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":55,\"number\":2}]}");
+        MainGameActivity game = GameSession.enterVillage(server, twoProvinces);
+        Fragment farms = GameSession.tapBuilding(game, server, 6, "4309", "{\"data\":{\"capacity\":40,\"currentPopulation\":40}}");
+        server.answer("4508", "{\"data\":{\"holdings\":[{\"id\":1,\"type\":1,\"number\":1,\"population\":40,\"level\":3},"
+                + "{\"id\":55,\"type\":2,\"number\":2,\"population\":12,\"level\":1,\"growth\":4}]}}");
+        farms.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(1).performClick(); // "Empire"
+        assertNotNull("the empire's farms' call", GameSession.awaitOnLooper(server, "4508"));
+        server.answer("301", PROVINCE);
+        GameSession.putVillageExpansionFile(PROVINCE);
+        GameSession.clickListItem(GameSession.tab(farms, FarmsEmpireView.class), 1);
+        assertEquals(55, GameSession.awaitOnLooper(server, "301").getAsJsonObject("params").get("villageId").getAsInt());
+        VillageFragment village = GameSession.awaitScreen(game, VillageFragment.class);
+        assertNotNull("the province's village", village);
+        assertEquals("Borisgrad", village.getView().<TextView>findViewById(R.id.village_name).getText().toString());
     }
 
     @Test
@@ -82,6 +116,20 @@ public class MvcVillageJobsTest {
                 + "\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}");
         RealmInfoFragment info = openBarItem(ended, R.string.menu_item_realm_info, "4063", RealmInfoFragment.class);
         assertEquals("Aurora", info.getView().<TextView>findViewById(R.id.realm_name).getText().toString());
+    }
+
+    @Test
+    public void theEndedRealmsRankingsListTheAlliances() throws Exception {
+        ZalbeTecFragment3 ended = openEndedRealm();
+        RankingMenuFragment rankings = openBarItem(ended, R.string.menu_item_rankings, null, RankingMenuFragment.class);
+        assertShown(RankingMenuFragment.class, rankings);
+        server.answer("4548", "{\"data\":{\"currentPage\":1,\"isLastPage\":true,"
+                + "\"alliances\":[{\"id\":14,\"name\":\"Sea Lords\",\"rank\":2,\"memberCount\":9,\"points\":4100}]}}");
+        GameSession.clickListItem(rankings, 2); // "Alliances"
+        assertNotNull("the alliances' call", GameSession.awaitOnLooper(server, "4548"));
+        GameSession.awaitScreen(ended.getActivity(), RankingAlliancesView.class);
+        String tree = org.pelrirel.android.v6.ViewTreeDump.dump(ended.getActivity());
+        assertTrue(tree, tree.contains("Sea Lords"));
     }
 
     @Test
