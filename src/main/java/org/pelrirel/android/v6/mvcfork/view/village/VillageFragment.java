@@ -1117,13 +1117,16 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         try {
-            ChatTabView.Message message = snapshot.getValue(ChatTabView.Message.class);
-            if (message != null && (lastChatMessage == null || !message.equals(lastChatMessage)) && isAdded() &&
-                    chatMsgSwitcher != null) {
-                lastChatMessage = message;
-                SpannableStringBuilder chatMessage = ChatTabView.buildMessageText(message,
-                        PelriRelV6App.getInstance().getResources());
-                chatMsgSwitcher.setText(chatMessage);
+            // The query's data holds the chat's last message as its one child.
+            for (DataSnapshot last : snapshot.getChildren()) {
+                ChatTabView.Message message = last.getValue(ChatTabView.Message.class);
+                if (message != null && (lastChatMessage == null || !message.equals(lastChatMessage)) && isAdded() &&
+                        chatMsgSwitcher != null) {
+                    lastChatMessage = message;
+                    SpannableStringBuilder chatMessage = ChatTabView.buildMessageText(message,
+                            PelriRelV6App.getInstance().getResources());
+                    chatMsgSwitcher.setText(chatMessage);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
