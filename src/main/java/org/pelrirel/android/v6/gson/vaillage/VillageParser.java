@@ -984,14 +984,14 @@ public class VillageParser extends EntityParser {
         // Each member of widgets[memberName] is passed to convert with currentKey holding its key.
         // The running index lives in this anonymous instance, and a new instance is made for every
         // panel, so the left and right panels count from 0 independently.
-        panel.setWidgets((VillageWidget[]) JsonUtils.getKeyedArray(widgets, memberName, new JsonUtils.KeyedConverter() {
+        panel.setWidgets((VillageWidget[]) JsonUtils.getKeyedArray(widgets, memberName, new JsonUtils.KeyedConverter<VillageWidget>() {
             // index starts at -1 and is raised first thing in convert, so the first entry gets 0.
             // It counts every entry the converter sees, including unknown keys that convert to
             // null. With keys news, foo, valdaRix and startFrom "valdaRix", the start index is 2.
             int index = -1;
 
             @Override
-            public Serializable convert(JsonElement t) {
+            public VillageWidget convert(JsonElement t) {
                 // The increment has to stay above the switch. Every case returns, so an increment
                 // placed after a case would never run and every later index would be off by one.
                 index++;
