@@ -14,14 +14,12 @@ public class HolidayEvent extends VillageWidget {
         return true;
     }
 
-	private int eventType;
-
 	public int getEventType() {
-		return eventType;
+		return type;
 	}
 
 	public void setEventType(int eventType) {
-		this.eventType = eventType;
+		this.type = eventType;
 	}
 
 	public void setTypeName(String typeName) {
