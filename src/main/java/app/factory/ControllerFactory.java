@@ -1587,6 +1587,8 @@ public final class ControllerFactory {
             controller = new app.evderix.EvderixController();
         } else if (DailyQuestsFragment.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsListController();
+        } else if (org.pelrirel.android.v6.mvc.view.rate.RateUsDialog.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.quests.BaseDailyQuestsController();
         } else if (PelveTorTabView.class.equals(viewClass) || PelveTorTabsView.class.equals(viewClass)) {
             controller = new PelveTorController();
         } else if (EvolutionTabView.class.equals(viewClass)) {
