@@ -1,0 +1,306 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.mvc.view.government.GovernmentFragment;
+import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
+import org.pelrirel.android.v6.mvc.view.rate.RateUsDialog;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
+import org.robolectric.shadows.ShadowToast;
+
+/** HomeController's jobs on the village that the mvc controllers open (reached from a mission's holding). */
+public class HomeJobsTest extends InTheVillage {
+
+    private VillageFragment village;
+
+    /** Opens the mission's holding, its village answered as the province with the fields added. */
+    private void openVillage(String fields) throws InterruptedException {
+        village = GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE.replace("\"background\"", fields + "\"background\""));
+        assertNotNull("the mission's village", village);
+    }
+
+    /** Taps the village's view of the id, its screen's call answered with the answer; returns the screen that opens. */
+    private Fragment tap(int id, String method, String answer) throws InterruptedException {
+        server.answer(method, answer);
+        village.getView().findViewById(id).performClick();
+        assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
+        return GameSession.topScreen(game);
+    }
+
+    /** Taps the village's bottom-bar item of the tag, its screen's call answered with the answer. */
+    private void tapBarItem(int tag, String method, String answer) throws InterruptedException {
+        server.answer(method, answer);
+        HorizontalScrollMenu menu = village.getView().findViewById(R.id.village_bottom_bar_menu);
+        menu.findMenuItem(tag).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
+    }
+
+    /** Runs the main looper until the condition holds (or about five seconds pass); returns whether it holds. */
+    private static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static String text(Fragment screen, int id) {
+        return screen.getView().<TextView>findViewById(id).getText().toString();
+    }
+
+    static final String GOVERNMENTS = "{\"data\":{\"canUse\":true,\"currentGovernment\":1,\"governments\":{"
+            + "\"0\":{\"title\":\"Neutral\",\"slogan\":\"s0\",\"positive\":[\"p0\"],\"negative\":[\"n0\"]},"
+            + "\"1\":{\"title\":\"Barbarism\",\"slogan\":\"s1\",\"positive\":[\"p1\"],\"negative\":[\"n1\"]},"
+            + "\"2\":{\"title\":\"Feudalism\",\"slogan\":\"s2\",\"positive\":[\"p2\"],\"negative\":[\"n2\"]},"
+            + "\"3\":{\"title\":\"Monarchy\",\"slogan\":\"s3\",\"positive\":[\"p3\"],\"negative\":[\"n3\"]},"
+            + "\"4\":{\"title\":\"Imperialism\",\"slogan\":\"s4\",\"positive\":[\"p4\"],\"negative\":[\"n4\"]}}}}";
+
+    @Test
+    public void aGovernmentIsActivated() throws Exception {
+        openVillage("");
+        tapBarItem(30, "4154", GOVERNMENTS);
+        GovernmentsFragment governments = GameSession.awaitScreen(game, GovernmentsFragment.class);
+        assertEquals("the current government's tab", "Barbarism", text(governments, R.id.view_title));
+        // the player picks Feudalism's tab and activates it
+        server.answer("4151", GOVERNMENTS.replace("\"currentGovernment\":1", "\"currentGovernment\":2"));
+        governments.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Feudalism", text(governments, R.id.view_title));
+        for (Fragment f : governments.getChildFragmentManager().getFragments()) {
+            if (f instanceof GovernmentFragment && f.isVisible()) {
+                f.getView().findViewById(R.id.footer).findViewById(R.id.footer_single_button).performClick();
+            }
+        }
+        assertEquals(2, GameSession.awaitOnLooper(server, "4151").getAsJsonObject("params").get("gType").getAsInt());
+        // the activated government's tab shows it as the active one
+        assertTrue("the government shows as active", until(() -> {
+            for (Fragment f : governments.getChildFragmentManager().getFragments()) {
+                if (f instanceof GovernmentFragment && f.isVisible() && f.getView().findViewById(R.id.footer).findViewById(R.id.tv_footer) != null
+                        && ((TextView) f.getView().findViewById(R.id.footer).findViewById(R.id.tv_footer)).getText().toString().equals("Wonder active")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void helpOpensWithTheAnswersRows() throws Exception {
+        openVillage("");
+        tapBarItem(11, "4156", "{\"data\":{\"hasAskCM\":true,\"hasAskPlayer\":true,\"howToPlayUrl\":\"http://x\"}}");
+        Fragment help = GameSession.topScreen(game);
+        assertShown(app.help.screens.HelpHomeFragment.class, help);
+        ListView rows = help.getView().findViewById(R.id.listView);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            texts.append(GameSession.row(rows, i).<TextView>findViewById(R.id.list_item_text).getText()).append('|');
+        }
+        assertTrue(texts.toString(), texts.toString().contains("Help ask cm|"));
+    }
+
+    @Test
+    public void changeRealmOpensTheRealmChooser() throws Exception {
+        openVillage("");
+        tapBarItem(9, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]}}");
+        Fragment chooser = GameSession.topScreen(game);
+        assertShown(org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView.class, chooser);
+        ListView realms = chooser.getView().findViewById(R.id.choose_realm_listview);
+        assertEquals("the answer's two realms", 2, realms.getAdapter().getCount());
+        assertEquals("R8", GameSession.row(realms, 1).<TextView>findViewById(R.id.player_realm_name).getText().toString());
+    }
+
+    static final String WHEEL = "{\"data\":{\"wheel\":{" + sectors() + "},\"current\":1,\"spinLeft\":2,\"spinPoints\":3,\"spinPointsPerDay\":10,\"canSpin\":true,"
+            + "\"chests\":{\"1\":{\"hours\":1,\"bonusId\":1,\"categoryId\":1}}}}";
+
+    private static String sectors() {
+        StringBuilder wheel = new StringBuilder();
+        for (int i = 1; i <= 16; i++) {
+            wheel.append(i > 1 ? "," : "").append("\"").append(i).append("\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":")
+                    .append(i * 100).append(",\"description\":\"").append(i * 100).append(" wood\"}");
+        }
+        return wheel.toString();
+    }
+
+    static final String DAILY = "{\"data\":{\"economic\":[{\"text\":\"Build a farm\",\"progressPercent\":50}],"
+            + "\"military\":[{\"text\":\"Train 10 spearmen\",\"isFinished\":true,\"progressPercent\":100}],"
+            + "\"progress\":[{\"id\":1,\"amount\":100,\"points\":10,\"rewardType\":\"wood\",\"canClaim\":true}],"
+            + "\"weeklyProgress\":{\"points\":10,\"pointsGoal\":100,\"reward\":{\"categoryId\":1,\"hours\":1},\"currentReward\":{\"categoryId\":1,\"hours\":1}}}}";
+
+    /** Opens the tavern from its village widget; returns the tavern's hub. */
+    private Fragment openTavern() throws InterruptedException {
+        openVillage("\"tavern\":{\"show\":true},");
+        return tap(R.id.village_widget_tavern, "4572", "{\"data\":{\"wheelOfFortune\":{\"show\":true,\"hasNotification\":true,\"spinLeft\":2},"
+                + "\"dailyQuest\":{\"show\":true,\"hasNotification\":true},\"fyberInfo\":{\"canView\":true,\"videoAmount\":3}}}");
+    }
+
+    @Test
+    public void theTavernOpensTheWheelOfFortune() throws Exception {
+        Fragment tavern = openTavern();
+        server.answer("4392", WHEEL);
+        until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
+        GameSession.clickListItem(tavern, GameSession.listItem(tavern, 3));
+        assertNotNull(GameSession.awaitOnLooper(server, "4392"));
+        Fragment wheel = GameSession.awaitScreen(game, app.wheel.WheelOfFortuneFragment.class);
+        assertNotNull("the wheel", wheel);
+        assertTrue("the answer's prizes", shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600") && shows(wheel.getView(), R.id.tv_wheel_prize_amount, "100"));
+        assertEquals("3", text(wheel, R.id.wheel_progress_tv));
+    }
+
+    /** Whether a view of the id under the view shows the text. */
+    private static boolean shows(View view, int id, String text) {
+        boolean shows = view.getId() == id && view instanceof TextView && ((TextView) view).getText().toString().equals(text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && !shows; i++) {
+            shows = shows(((ViewGroup) view).getChildAt(i), id, text);
+        }
+        return shows;
+    }
+
+    @Test
+    public void theTavernOpensTheDailyQuests() throws Exception {
+        Fragment tavern = openTavern();
+        server.answer("4136", DAILY);
+        until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
+        GameSession.clickListItem(tavern, GameSession.listItem(tavern, 2));
+        assertNotNull(GameSession.awaitOnLooper(server, "4136"));
+        Fragment daily = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
+        assertEquals("10", text(daily, R.id.footer_daily_quests_tv_points));
+    }
+
+    /** Taps the first widget of the village's widget panel of the id, its screen's call answered with the answer. */
+    private Fragment tapWidget(int panel, String method, String answer) throws InterruptedException {
+        server.answer(method, answer);
+        View widget = village.getView().findViewById(panel);
+        while (!(widget instanceof org.pelrirel.android.v6.custom.image.URLImageView)) {
+            widget = ((ViewGroup) widget).getChildAt(0);
+        }
+        widget.performClick();
+        assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
+        return GameSession.topScreen(game);
+    }
+
+    static final String WIDGETS = "\"widgets\":{\"bottomLeft\":{\"config\":{\"switchSeconds\":10},\"specialHolidayEvent\":{\"type\":%d,\"typeName\":\"event\",\"timeLeft\":3600,\"image\":\"h\"}},"
+            + "\"bottomRight\":{\"config\":{\"switchSeconds\":10},\"evlavia\":{\"type\":1,\"timeStatus\":1,\"bossName\":\"Tower\",\"timeLeft\":3600,\"image\":\"t\"}}},";
+
+    static final String EVENT = "{\"data\":{\"timerInfo\":{\"timeLeft\":3600,\"text\":\"Ends in\"},\"participants\":120,\"jollyInfo\":{\"killed\":3,\"nextSpawnIn\":600},"
+            + "\"goal\":\"Collect candies\",\"description\":[\"Rule one\"],\"rewards\":[{\"type\":1,\"text\":\"Top 1\",\"fromRank\":1,\"toRank\":1,\"items\":[]},{\"type\":3,\"text\":\"All\",\"items\":[]}]}}";
+
+    @Test
+    public void theHalloweenWidgetOpensTheEvent() throws Exception {
+        openVillage(String.format(WIDGETS, 1));
+        Fragment event = tapWidget(R.id.widgets_left, "4394", EVENT);
+        assertShown(org.pelrirel.android.v6.mvc.view.specialevent.HalloweenEventView.class, event);
+        assertTrue("the answer's goal and rule", shows(event.getView(), R.id.special_event_rule, "Collect candies")
+                && shows(event.getView(), R.id.special_event_rule, "Rule one"));
+        assertTrue("the destroyed camps", shows(event.getView(), R.id.destroyed_jolly_camps, "3"));
+    }
+
+    @Test
+    public void theWinterWidgetOpensTheEvent() throws Exception {
+        openVillage(String.format(WIDGETS, 2));
+        Fragment event = tapWidget(R.id.widgets_left, "4394", EVENT);
+        assertShown(org.pelrirel.android.v6.mvc.view.specialevent.WinterEventFragment.class, event);
+        assertEquals("Winter event", text(event, R.id.view_title));
+        assertTrue("the answer's goal", shows(event.getView(), R.id.special_event_rule, "Collect candies"));
+    }
+
+    @Test
+    public void theTowerWidgetOpensTheEvent() throws Exception {
+        openVillage(String.format(WIDGETS, 1));
+        Fragment tower = tapWidget(R.id.widgets_right, "2951", "{\"data\":{\"type\":1,\"timeStatus\":1,\"bossName\":\"Tower\",\"points\":1000,\"initialPoints\":5000,"
+                + "\"description\":[\"d\"],\"timeLeft\":3600,\"rewards\":{\"user\":[{\"type\":1,\"text\":\"t\",\"fromRank\":1,\"toRank\":3,\"items\":[]}],"
+                + "\"alliance\":[{\"type\":1,\"fromRank\":1,\"toRank\":1,\"items\":[]}]},\"usersRanking\":{\"result\":[]},\"alliancesRanking\":{\"result\":[]}}}");
+        assertShown(org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment.class, tower);
+        assertEquals("Tower", text(tower, R.id.view_title));
+        assertEquals("1 000 / 5 000", text(tower, R.id.world_boss_info_points));
+    }
+
+    @Test
+    public void rate() throws Exception {
+        openVillage("\"rateAppNoReward\":true,");
+        server.answer("4387", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Thank you for rating\"}]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RateUsDialog) {
+                ((RatingBar) ((RateUsDialog) f).getDialog().<ViewGroup>findViewById(R.id.rate_us_bar_holder).getChildAt(0)).setRating(4);
+            }
+        }
+        GameSession.clickInDialog(game, 111);
+        assertEquals(4, GameSession.awaitOnLooper(server, "4387").getAsJsonObject("params").get("selectedRate").getAsInt());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Thank you for rating", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+    }
+
+    @Test
+    public void theVideoWidgetShowsTheVideosReward() throws Exception {
+        openVillage("\"fyber\":{\"canView\":true,\"amountCanClaim\":1},");
+        Fragment fyber = tap(R.id.village_fyber_widget, "4401", "{\"data\":{\"canView\":true,\"userId\":5,\"realmId\":7,"
+                + "\"rewardInfo\":{\"wood\":100,\"stone\":50,\"iron\":20,\"gold\":10}}}");
+        assertShown(org.pelrirel.android.v6.mvc.view.fyber.FyberView.class, fyber);
+        assertEquals("100", text(fyber, R.id.fyber_reward_wood));
+        assertEquals("10", text(fyber, R.id.fyber_reward_gold));
+    }
+
+    @Test
+    public void aThreatenedHoldingOpensItsVillage() throws Exception {
+        openVillage("\"nomadThreatLevel\":\"high\",");
+        Fragment threat = tap(R.id.village_barbarian_threat_layout, "4362", "{\"data\":{\"attackPercent\":40,"
+                + "\"holdings\":[{\"id\":\"11\",\"type\":1,\"number\":1,\"threatLevel\":\"high\"}]}}");
+        assertShown(org.pelrirel.android.v6.mvc.view.barbarian.BarbarianThreatFragment.class, threat);
+        until(() -> text(threat, R.id.barbarian_threat_attack_strength).length() > 0);
+        assertEquals("Barbarian threat footer message: 40%", text(threat, R.id.barbarian_threat_attack_strength));
+        server.answer("301", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch").replace("\"villageId\":55", "\"villageId\":11"));
+        ListView rows = threat.getView().findViewById(R.id.listView);
+        int position = 0;
+        while (GameSession.row(rows, position).findViewById(R.id.barbarian_threat_holding_number) == null) {
+            position++;
+        }
+        GameSession.clickListItem(threat, position);
+        assertNotNull("the holding's village is asked for", call("301", "villageId", 11));
+        String shown = null;
+        for (int i = 0; i < 250 && !"Eastmarch".equals(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VillageFragment && f != village && f.getView() != null) {
+                    shown = text(f, R.id.village_name);
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("Eastmarch", shown);
+    }
+
+    /** Runs the main looper until the server takes a call of the method whose parameter has the value; returns it, or null. */
+    private JsonObject call(String method, String param, int value) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonObject call : server.requests()) {
+                if (call.get("method").getAsString().equals(method) && call.getAsJsonObject("params").get(param).getAsInt() == value) {
+                    return call;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+}
