@@ -50,7 +50,6 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.zendazo.ZendaZoFragment;
-import org.pelrirel.android.v6.util.DeviceIdProvider;
 import app.download.ResultCallback;
 import app.map.holdings.HoldingsController;
 import app.flow.LoginCheckCallback;
@@ -394,10 +393,10 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
 
                     scanObbFiles();
                     LoginPresenter controller = this.controller;
-                    String mobileToken = DeviceIdProvider.getDeviceId3(getContext());
+                    String lang = PelriRelV6App.getLanguage();
                     LoginCheckCallback loginController = new LoginCheckCallback(controller, controller.callback,
                             params, supportedViews, -1);
-                    AsyncServiceFactory.getLoginService(loginController).login(username, password, mobileToken);
+                    AsyncServiceFactory.getLoginService(loginController).login(username, password, lang);
                 }
                 // Released as soon as the request is issued, not when the response arrives.
                 clickLocked = false;

@@ -66,6 +66,7 @@ public class StartAccountJobsTest {
         JsonObject call = GameSession.awaitOnLooper(server, "4170");
         assertNotNull("the login call", call);
         assertEquals("boris", call.getAsJsonObject("params").get("username").getAsString());
+        assertEquals("the language, not the device", PelriRelV6App.getLanguage(), call.getAsJsonObject("params").get("lang").getAsString());
         assertNotNull(GameSession.awaitOnLooper(server, "105"));
         Intent game = GameSession.nextStarted();
         assertEquals(MainGameActivity.class.getName(), game.getComponent().getClassName());
@@ -148,16 +149,27 @@ public class StartAccountJobsTest {
         ((EditText) email.getView().findViewById(R.id.etMail)).setText("boris@example.org");
         ((CheckBox) email.getView().findViewById(R.id.checkBox)).setChecked(true);
         server.answer("4177", "{\"data\":{\"isValid\":true}}");
-        server.answer("4414", "{\"data\":{\"success\":true}}");
-        server.answer("4351", "{\"data\":{}}");
+        server.answer("4414", "{\"data\":{\"success\":true,\"viewConfig\":{\"animation_view\":1,\"developments\":1,"
+                + "\"global_map\":1,\"people_faces\":1,\"quest\":1,\"units\":1,\"village\":1}}}");
+        server.answer("4351", GameSession.VILLAGE.replace("Ana's village", "Boris's village"));
         email.getView().findViewById(R.id.bNext).performClick();
         assertNotNull(GameSession.awaitOnLooper(server, "4177"));
         JsonObject params = GameSession.awaitOnLooper(server, "4414").getAsJsonObject("params");
         assertEquals("boris", params.get("username").getAsString());
         assertEquals("secret7", params.get("password").getAsString());
         assertEquals("boris@example.org", params.get("email").getAsString());
-        // the new account goes on to its realm list
+        // the new account goes on into its realm: the registered player's village shows
         assertNotNull(GameSession.awaitOnLooper(server, "4351"));
+        for (int i = 0; i < 100 && !"Boris's village".equals(villageName(game)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the new account's village", "Boris's village", villageName(game));
+    }
+
+    private static String villageName(MainGameActivity game) {
+        TextView name = game.findViewById(R.id.village_name);
+        return name == null || !name.isShown() ? null : name.getText().toString();
     }
 
     /** Taps "My account" on the login splash; returns the screen that it opens. */

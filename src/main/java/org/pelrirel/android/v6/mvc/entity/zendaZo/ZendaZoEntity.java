@@ -53,14 +53,12 @@ public class ZendaZoEntity extends BaseEntity {
 			this.units = units;
 		}
 
-		private int quest;
-
 		public int getQuest() {
-			return quest;
+			return quests;
 		}
 
 		public void setQuest(int quest) {
-			this.quest = quest;
+			this.quests = quest;
 		}
 
 		public void setTutorial(int tutorial) {

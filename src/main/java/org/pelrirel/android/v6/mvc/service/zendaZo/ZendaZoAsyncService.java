@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.zendaZo;
 
 import java.util.Map;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface ZendaZoAsyncService extends AsyncService {
 
 	@ServiceMethod("4351")
-	ZendaZoEntity updateViews(@Param("params") Map<String,Map<String,String>> params);
+	VillageEntity updateViews(@Param("params") Map<String,Map<String,String>> params);
 
 	@ServiceMethod("4352")
 	ZendaZoEntity load(@Param("supportedViews") Map<String,Map<String,String>> supportedViews);
