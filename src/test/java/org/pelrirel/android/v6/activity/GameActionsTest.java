@@ -22,8 +22,6 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
 import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
 import org.pelrirel.android.v6.mvc.view.market.MarketBuyWoodView;
-import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
-import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
 
 /** The game's central actions inside its screens: each reaches the server with what the player chose. */
 public class GameActionsTest extends InTheVillage {
@@ -96,27 +94,6 @@ public class GameActionsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("Build a house", ((TextView) game.findViewById(R.id.quest_goal)).getText().toString());
-    }
-
-    @Test
-    public void aPrivateMessageIsSentInTheConversation() throws Exception {
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
-        server.answer("4277", "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"id\":1,\"messageId\":40,"
-                + "\"playerId\":12,\"playerName\":\"Boris\",\"time\":\"10:02\",\"text\":\"Hello\",\"isRead\":false}]}}");
-        server.answer("4276", "{\"data\":{\"isLast\":true,\"playerName\":\"Boris\",\"items\":[{\"playerId\":12,"
-                + "\"playerName\":\"Boris\",\"messageId\":40,\"time\":\"10:02\",\"text\":\"Hello\",\"isRead\":true,\"isMine\":false}]}}");
-        server.answer("4282", "{\"data\":{}}");
-        GameSession.clickListItem(home, 0);
-        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, PrivateMessagesFragment.class), 0);
-        assertNotNull("the conversation's call", GameSession.awaitOnLooper(server, "4276"));
-        View footer = GameSession.awaitScreen(game, PrivateConversationFragment.class).getView().findViewById(R.id.footer);
-        ((EditText) footer.findViewById(R.id.msg_text_field)).setText("Peace between our villages?");
-        footer.findViewById(R.id.msg_send_btn).performClick();
-        JsonObject send = GameSession.awaitOnLooper(server, "4282");
-        assertNotNull("the send call", send);
-        assertEquals(12, send.getAsJsonObject("params").get("userId").getAsInt());
-        assertEquals("Peace between our villages?", send.getAsJsonObject("params").get("text").getAsString());
     }
 
     @Test

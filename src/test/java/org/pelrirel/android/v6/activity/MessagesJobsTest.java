@@ -34,25 +34,68 @@ import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 /** The inbox's jobs, as the player does them: private threads, system reports and invitations, the notebook. */
 public class MessagesJobsTest extends InTheVillage {
 
-    private static final String THREADS = "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"id\":1,\"messageId\":40,"
+    /** The private threads, newest last (the screen lists them newest first: Boris, then Dain). */
+    private static final String THREADS = "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"id\":2,\"messageId\":38,"
+            + "\"playerId\":15,\"playerName\":\"Dain\",\"time\":\"09:40\",\"text\":\"Trade?\",\"isRead\":true},{\"id\":1,\"messageId\":40,"
             + "\"playerId\":12,\"playerName\":\"Boris\",\"time\":\"10:02\",\"text\":\"Hello\",\"isRead\":false}]}}";
+
+    /** Boris's conversation (method 4276), oldest first. */
+    private static final String CONVERSATION = "{\"data\":{\"isLast\":true,\"playerName\":\"Boris\",\"items\":[{\"playerId\":7,"
+            + "\"playerName\":\"ana\",\"messageId\":39,\"time\":\"09:58\",\"text\":\"Greetings\",\"isRead\":true,\"isMine\":true},"
+            + "{\"playerId\":12,\"playerName\":\"Boris\",\"messageId\":40,\"time\":\"10:02\",\"text\":\"Hello\",\"isRead\":true,\"isMine\":false}]}}";
 
     @Test
     public void aThreadIsDeletedFromThePrivateMessages() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
         server.answer("4277", THREADS);
-        server.answer("4281", "{\"data\":{\"isLast\":true,\"items\":[]}}");
+        server.answer("4281", "{\"data\":{\"success\":true}}");
         GameSession.clickListItem(home, 0);
         assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
         View threads = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView();
         threads.findViewById(R.id.msg_options_btn).performClick();
         ((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)).performClick();
         threads.findViewById(R.id.msg_delete_btn).performClick();
+        server.answer("4277", THREADS.replaceFirst(",\\{\"id\":1.*\\}\\]", "]")); // Boris's thread is gone
         GameSession.clickInDialog(game, 112);
         JsonObject delete = GameSession.awaitOnLooper(server, "4281");
         assertNotNull("the delete call", delete);
         assertEquals(12, delete.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsJsonObject().get("userId").getAsInt());
-        settle();
+        // the private messages reload: Dain's thread stays, Boris's leaves the list
+        ListView list = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && shows(list, "Boris"); i++) {
+            settle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue("the other thread", shows(list, "Dain"));
+    }
+
+    @Test
+    public void aMessageIsSentInTheConversation() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
+        server.answer("4277", THREADS);
+        server.answer("4276", CONVERSATION);
+        server.answer("4282", "{\"data\":{\"success\":true}}");
+        GameSession.clickListItem(home, 0);
+        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, PrivateMessagesFragment.class), 0);
+        assertNotNull("the conversation's call", GameSession.awaitOnLooper(server, "4276"));
+        View footer = GameSession.awaitScreen(game, PrivateConversationFragment.class).getView().findViewById(R.id.footer);
+        ((EditText) footer.findViewById(R.id.msg_text_field)).setText("Peace between our villages?");
+        server.answer("4276", CONVERSATION.replace("]}}", ",{\"playerId\":7,\"playerName\":\"ana\",\"messageId\":41,"
+                + "\"time\":\"10:05\",\"text\":\"Peace between our villages?\",\"isRead\":true,\"isMine\":true}]}}"));
+        footer.findViewById(R.id.msg_send_btn).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4282");
+        assertNotNull("the send call", send);
+        assertEquals(12, send.getAsJsonObject("params").get("userId").getAsInt());
+        assertEquals("Peace between our villages?", send.getAsJsonObject("params").get("text").getAsString());
+        // the conversation reloads with the sent message as its last row
+        ListView messages = GameSession.awaitScreen(game, PrivateConversationFragment.class).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && messages.getAdapter().getCount() < 3; i++) {
+            settle();
+        }
+        assertEquals(3, messages.getAdapter().getCount());
+        assertTrue("the sent message", shows(GameSession.row(messages, 2), "Peace between our villages?"));
+        assertTrue(shows(GameSession.row(messages, 1), "Hello"));
     }
 
     @Test

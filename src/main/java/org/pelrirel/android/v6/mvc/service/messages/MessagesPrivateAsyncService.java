@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.messages;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateConversationEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -28,16 +29,16 @@ public interface MessagesPrivateAsyncService extends AsyncService {
 	MessagesPrivateEntity ignoreMsg(@Param("userIds") Integer[] userIds);
 
 	@ServiceMethod("4281")
-	MessagesPrivateEntity deleteMsg(@Param("itemsIds") Integer[] itemsIds);
+	MessageEntity deleteMsg(@Param("itemsIds") Integer[] itemsIds);
 
 	/**
 	 * Deletes whole conversations, each named by the other user.
 	 */
 	@ServiceMethod("4281")
-	MessagesPrivateEntity deleteMsg(@Param("userIds") UserId[] userIds);
+	MessageEntity deleteMsg(@Param("userIds") UserId[] userIds);
 
 	@ServiceMethod("4282")
-	MessagesPrivateEntity sendMessage(@Param("userId") int userId, @Param("text") String text);
+	MessageEntity sendMessage(@Param("userId") int userId, @Param("text") String text);
 
 	/**
 	 * One conversation to delete: the other user's id and that user's type.
