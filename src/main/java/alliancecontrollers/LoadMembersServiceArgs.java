@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import app.mvc.model.Presenter;
 
-import cybemex.WeldaTecPage;
+import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 
 /**
- * Opens the alliance tabs with the loaded members and the screen's arguments.
+ * Shows the reloaded members on the members screen (in place, as it is the screen shown) with the screen's arguments.
  */
 public final class LoadMembersServiceArgs extends OpenScreenServiceArgs {
 
     public LoadMembersServiceArgs(Bundle params, Presenter.PresenterCallback callback) {
-        super(callback, WeldaTecPage.class, params);
+        super(callback, WeldaTecView.class, params);
     }
 }

@@ -2,12 +2,15 @@ package app.alliance.screens;
 
 import android.os.Bundle;
 
-import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
+import alliancecontrollers.UpdateServiceArgs;
+import alliancecontrollers.WeldaTecController;
 
 import java.util.HashMap;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 
 /**
@@ -33,7 +36,8 @@ public final class AllianceMemberPositionListener implements MessageDialog.Butto
         // throws NullPointerException.
         int position = positionMap.get(rawPositionString);
         WeldaTecController controller = (WeldaTecController) weldaTecView.controller;
-        controller.changePosition(userId, position);
+        AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class, new UpdateServiceArgs(controller, controller.callback,
+                UpdateServiceArgs.flag("changeMemberPosition"))).changePosition(userId, position);
         dialog.dismiss();
     }
 }

@@ -53,6 +53,15 @@ public class AllianceJobsTest extends InTheVillage {
     private static final String ALLIED_VILLAGE = GameSession.VILLAGE.replace("\"name\":\"Ana's village\",",
             "\"name\":\"Ana's village\",\"hasAlliance\":true,");
 
+    /** The alliance's members (method 4016): Borin and Dain, whom she may throw out or promote, and the player, who may leave. */
+    private static final String MEMBERS = "{\"data\":{\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"isMyAlliance\":true,"
+            + "\"membersCount\":3,\"maxMembers\":20,\"members\":[{\"id\":\"5\",\"name\":\"Borin\",\"positionId\":\"4\","
+            + "\"position\":\"Soldier\",\"points\":120,\"militaryPoints\":30,\"isOnline\":true,\"rankLevel\":1,\"actions\":[10,12]},"
+            + "{\"id\":\"7\",\"name\":\"ana\",\"positionId\":\"1\",\"position\":\"Leader\",\"points\":300,\"militaryPoints\":80,"
+            + "\"isOnline\":true,\"rankLevel\":3,\"actions\":[17]},"
+            + "{\"id\":\"9\",\"name\":\"Dain\",\"positionId\":\"4\","
+            + "\"position\":\"Soldier\",\"points\":90,\"militaryPoints\":20,\"isOnline\":false,\"rankLevel\":1,\"actions\":[10,12]}]}}";
+
     /** The alliance home (method 4001): the player's own alliance, which she may invite to. */
     private static final String HOME = "{\"data\":{\"name\":\"Iron Guard\",\"allianceId\":3,\"isMyAlliance\":true,"
             + "\"hasElections\":false,\"hasHoldings\":false,\"canInvite\":true}}";
@@ -328,23 +337,88 @@ public class AllianceJobsTest extends InTheVillage {
 
     @Test
     public void aMemberIsExpelled() throws Exception {
-        Fragment home = openHome();
-        server.answer("4016", "{\"data\":{\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"isMyAlliance\":true,"
-                + "\"membersCount\":1,\"maxMembers\":20,\"members\":[{\"id\":\"5\",\"name\":\"Borin\",\"positionId\":\"4\","
-                + "\"position\":\"Soldier\",\"points\":120,\"militaryPoints\":30,\"isOnline\":true,\"rankLevel\":1,\"actions\":[10]}]}}");
-        server.answer("4634", "{\"data\":{\"success\":true}}");
-        GameSession.clickListItem(home, 0); // the members row
-        assertNotNull("the members call", GameSession.awaitOnLooper(server, "4016"));
-        WeldaTecView members = GameSession.awaitScreen(game, WeldaTecView.class);
-        assertNotNull("the members screen", members);
-        GameSession.row(members.getView().findViewById(R.id.listView), 0).findViewById(R.id.player_options).performClick();
+        WeldaTecView members = openMembers(MEMBERS);
+        server.answer("4634", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Borin was thrown out\"}]}}");
+        ListView list = members.getView().findViewById(R.id.listView);
+        GameSession.row(list, 0).findViewById(R.id.player_options).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         members.getView().findViewById(10).performClick(); // the footer's "Throw out"
         GameSession.clickInDialog(game, 111); // confirmed (confirmations are on by default)
         JsonObject expel = GameSession.awaitOnLooper(server, "4634");
         assertNotNull("the expel call", expel);
         assertEquals("5", expel.getAsJsonObject("params").get("userId").getAsString());
+        for (int i = 0; i < 100 && list.getAdapter().getCount() > 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // Borin's row leaves the list; the others stay
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("ana", ((TextView) GameSession.row(list, 0).findViewById(R.id.player_name)).getText().toString());
+        assertEquals("Dain", ((TextView) GameSession.row(list, 1).findViewById(R.id.player_name)).getText().toString());
+    }
+
+    @Test
+    public void aMembersPositionIsChanged() throws Exception {
+        WeldaTecView members = openMembers(MEMBERS);
+        server.answer("4637", "{\"data\":{\"availablePositions\":[{\"id\":2,\"name\":\"Leader\"},{\"id\":3,\"name\":\"Officer\"}]}}");
+        server.answer("4018", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Borin is an officer\"}]}}");
+        server.answer("4017", MEMBERS.replace("\"rankLevel\":1", "\"rankLevel\":2"));
+        ListView list = members.getView().findViewById(R.id.listView);
+        GameSession.row(list, 0).findViewById(R.id.player_options).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        members.getView().findViewById(12).performClick(); // the footer's "Change position"
+        JsonObject positions = GameSession.awaitOnLooper(server, "4637");
+        assertNotNull("the positions' call", positions);
+        assertEquals("5", positions.getAsJsonObject("params").get("userId").getAsString());
+        for (int i = 0; i < 100 && game.getSupportFragmentManager().findFragmentByTag("dialog") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("dialog").getView()
+                .findViewById(R.id.picker)).setValue(1); // "Officer"
+        GameSession.clickInDialog(game, 111);
+        JsonObject change = GameSession.awaitOnLooper(server, "4018");
+        assertNotNull("the position's change", change);
+        assertEquals("5", change.getAsJsonObject("params").get("userId").getAsString());
+        assertEquals(3, change.getAsJsonObject("params").get("position").getAsInt());
+        // the members reload, Borin with his new rank
+        JsonObject reload = GameSession.awaitOnLooper(server, "4017");
+        assertNotNull("the members' reload", reload);
+        assertEquals(3, reload.getAsJsonObject("params").get("alliance_id").getAsInt());
+        assertEquals("2", shownText(members, R.id.alliance_rank, "2"));
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void thePlayerLeavesTheAlliance() throws Exception {
+        WeldaTecView members = openMembers(MEMBERS);
+        server.answer("4635", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"You left Iron Guard\"}]}}");
+        ListView list = members.getView().findViewById(R.id.listView);
+        GameSession.row(list, 1).findViewById(R.id.player_options).performClick(); // her own row
+        shadowOf(Looper.getMainLooper()).idle();
+        members.getView().findViewById(17).performClick(); // the footer's "Leave"
+        GameSession.clickInDialog(game, 111);
+        assertNotNull("the leave call", GameSession.awaitOnLooper(server, "4635"));
+        // the alliance's screens close: the village shows again
+        for (int i = 0; i < 100 && members.isAdded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (Fragment screen : game.getSupportFragmentManager().getFragments()) {
+            assertTrue("an alliance screen stays: " + screen, !(screen instanceof WeldaTecView) && !(screen instanceof AllianceHomeView));
+        }
+        assertTrue("the village", game.findViewById(R.id.village_name).isShown());
+    }
+
+    /** Opens the alliance home's members row, its call answered with the members; returns the members screen. */
+    private WeldaTecView openMembers(String answer) throws Exception {
+        Fragment home = openHome();
+        server.answer("4016", answer);
+        GameSession.clickListItem(home, 0); // the members row (no elections)
+        assertNotNull("the members call", GameSession.awaitOnLooper(server, "4016"));
+        WeldaTecView members = GameSession.awaitScreen(game, WeldaTecView.class);
+        assertNotNull("the members screen", members);
+        return members;
     }
 
     /** Opens the bar's alliance item, the home's call answered; returns the screen that opens. */

@@ -2705,9 +2705,13 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         onGoingBackground(viewToEnter, callback);
     }
 
+    /** Leaves this screen and those under it for the game's first screen (the village), with this screen's params. */
     @Override
     public void returnToDispatcher() {
         openDispatcher();
+        if (getActivity() instanceof DispatcherActivity) {
+            ((DispatcherActivity) getActivity()).openMainGame(params);
+        }
     }
 
     @Override

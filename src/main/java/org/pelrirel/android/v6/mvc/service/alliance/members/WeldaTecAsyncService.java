@@ -8,6 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberGroupsE
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AvailablePositionsEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -24,7 +25,7 @@ public interface WeldaTecAsyncService extends AsyncService {
 	WeldaTecEntity loadMembers(@Param("alliance_id") int alliance_id);
 
 	@ServiceMethod("4018")
-	WeldaTecEntity changePosition(@Param("userId") String userId, @Param("position") int position);
+	MessageEntity changePosition(@Param("userId") String userId, @Param("position") int position);
 
 	@ServiceMethod("4019")
 	AllianceMemberAmiesEntity loadArmies(@Param("uid") String uid);
@@ -39,10 +40,10 @@ public interface WeldaTecAsyncService extends AsyncService {
 	AllianceMemberGroupsEntity loadMyGroup();
 
 	@ServiceMethod("4634")
-	RequestResultEntity expelMember(@Param("userId") String userId);
+	MessageEntity expelMember(@Param("userId") String userId);
 
 	@ServiceMethod("4635")
-	RequestResultEntity leave();
+	MessageEntity leave();
 
 	@ServiceMethod("4636")
 	RequestResultEntity applyForLeader();
@@ -51,7 +52,7 @@ public interface WeldaTecAsyncService extends AsyncService {
 	AvailablePositionsEntity availablePositions(@Param("userId") String userId);
 
 	@ServiceMethod("4638")
-	RequestResultEntity unassign(@Param("userId") int userId);
+	MessageEntity unassign(@Param("userId") int userId);
 
 	@ServiceMethod("4639")
 	AllianceMemberAssignToGroupEntity loadGroups(@Param("userId") int userId);
