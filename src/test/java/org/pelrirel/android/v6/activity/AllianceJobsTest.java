@@ -23,8 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import org.pelrirel.android.v6.PelriRelV6App;
+import org.junit.rules.TestName;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
@@ -41,10 +42,11 @@ import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsVi
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
-import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
+import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment;
 import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
 import org.pelrirel.android.v6.util.ViewUtils;
+import org.robolectric.shadows.ShadowToast;
 
 /** The alliance's jobs: a player in an alliance opens its home, and from there its members, treasury and invitations. */
 public class AllianceJobsTest extends InTheVillage {
@@ -62,15 +64,39 @@ public class AllianceJobsTest extends InTheVillage {
             + "{\"id\":\"9\",\"name\":\"Dain\",\"positionId\":\"4\","
             + "\"position\":\"Soldier\",\"points\":90,\"militaryPoints\":20,\"isOnline\":false,\"rankLevel\":1,\"actions\":[10,12]}]}}";
 
+    /** A ranked alliance's dialog (method 4323): Red Fox, which takes applications. */
+    private static final String RANKED_ALLIANCE = "{\"data\":{\"alliance\":{\"id\":8,\"name\":\"Red Fox\",\"memberCount\":12,"
+            + "\"points\":900,\"canApplyToAlliance\":true}}}";
+
+    /** The alliance's candidates (method 2451): Boromir, with a letter, and Eowyn. */
+    private static final String CANDIDATES = "{\"data\":{\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"freeSlots\":4,"
+            + "\"isLastPage\":true,\"candidates\":[{\"userId\":21,\"userName\":\"Boromir\",\"points\":400,\"militaryPoints\":50,"
+            + "\"rank\":12,\"date\":\"12.03.\",\"message\":\"I hold the east\"},{\"userId\":22,\"userName\":\"Eowyn\",\"points\":300,"
+            + "\"militaryPoints\":70,\"rank\":15,\"date\":\"13.03.\",\"message\":\"\"}]}}";
+
     /** The alliance home (method 4001): the player's own alliance, which she may invite to. */
     private static final String HOME = "{\"data\":{\"name\":\"Iron Guard\",\"allianceId\":3,\"isMyAlliance\":true,"
             + "\"hasElections\":false,\"hasHoldings\":false,\"canInvite\":true}}";
+
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     @Override
     public void enterTheVillage() throws Exception {
         server = new GameServer();
-        game = GameSession.enterVillage(server, ALLIED_VILLAGE);
+        if (test.getMethodName().startsWith("aRanked")) {
+            // a realm whose session is active (as its realm answer says): the ranking's dialogs offer joining and applying
+            server.answer("301", GameSession.VILLAGE);
+            server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
+            game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isSessionActive\":true"), GameSession.VILLAGE);
+        } else if (test.getMethodName().contains("Candidate")) {
+            // a new realm (as its realm and village answers say): its alliance home lists the candidates
+            game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"),
+                    ALLIED_VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
+        } else {
+            game = GameSession.enterVillage(server, ALLIED_VILLAGE);
+        }
     }
 
     @Test
@@ -296,32 +322,10 @@ public class AllianceJobsTest extends InTheVillage {
     }
 
     @Test
-    public void anAllianceFromTheRankingTakesAnApplication() throws Exception {
-        PelriRelV6App.isLoggedIn = true; // the realm's session is active (its realm answered "isLoggedIn"): its dialogs are the forked ones
-        Fragment ranking = GameSession.openBarItem(game, server, 9, "4327", "{\"data\":{}}");
-        server.answer("4548", "{\"data\":{\"currentPage\":1,\"isLastPage\":true,\"alliances\":[{\"id\":8,\"rank\":1,"
-                + "\"name\":\"Red Fox\",\"points\":900,\"memberCount\":12}]}}");
-        server.answer("4323", "{\"data\":{\"alliance\":{\"id\":8,\"name\":\"Red Fox\",\"memberCount\":12,\"points\":900,"
-                + "\"canApplyToAlliance\":true}}}");
+    public void aRankedAllianceTakesAnApplication() throws Exception {
         server.answer("2450", "{\"data\":{\"allianceId\":8,\"allianceName\":\"Red Fox\",\"freeSlots\":3,\"positions\":[\"Officer\"]}}");
-        server.answer("2452", "{\"data\":{\"success\":true}}");
-        ((TabHostFragment) ranking).tabBar.getChildAt(1).performClick(); // the alliances' tab
-        assertNotNull("the alliance ranking call", GameSession.awaitOnLooper(server, "4548"));
-        RankingAlliancesView alliances = null;
-        for (int i = 0; i < 100 && alliances == null; i++) { // the answer opens the ranking again, on its alliances' tab
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment tab : GameSession.topScreen(game).getChildFragmentManager().getFragments()) {
-                alliances = tab instanceof RankingAlliancesView && tab.getView() != null ? (RankingAlliancesView) tab : alliances;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("the alliance ranking", alliances);
-        ListView list = alliances.getView().findViewById(R.id.rankings_list);
-        GameSession.row(list, 0).findViewById(R.id.player_name).performClick();
-        JsonObject opened = GameSession.awaitOnLooper(server, "4323");
-        assertNotNull("the alliance's call", opened);
-        assertEquals(8, opened.getAsJsonObject("params").get("allianceId").getAsInt());
-        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("2452", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your application went to Red Fox\"}]}}");
+        openRankedAlliance(RANKED_ALLIANCE);
         GameSession.clickInDialog(game, 2); // the dialog's "Apply"
         assertNotNull("the application form's call", GameSession.awaitOnLooper(server, "2450"));
         SolbeToFragment form = GameSession.awaitScreen(game, SolbeToFragment.class);
@@ -332,7 +336,43 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the application call", application);
         assertEquals(8, application.getAsJsonObject("params").get("allianceId").getAsInt());
         assertEquals("I hold the east", application.getAsJsonObject("params").get("message").getAsString());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the form closes once the application went
+        for (int i = 0; i < 100 && form.isAdded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the form stays", !form.isAdded());
+    }
+
+    @Test
+    public void aRankedAllianceIsJoined() throws Exception {
+        server.answer("2445", "{\"data\":{\"success\":true}}");
+        server.answer("4001", HOME.replace("Iron Guard", "Red Fox"));
+        openRankedAlliance(RANKED_ALLIANCE.replace("\"canApplyToAlliance\":true", "\"canJoinAlliance\":true,\"isAllianceOpenForMembers\":true"));
+        GameSession.clickInDialog(game, 1); // the dialog's "Join"
+        JsonObject join = GameSession.awaitOnLooper(server, "2445");
+        assertNotNull("the join call", join);
+        assertEquals(8, join.getAsJsonObject("params").get("allianceId").getAsInt());
+        assertNotNull("the joined alliance's home", GameSession.awaitOnLooper(server, "4001"));
+        AllianceHomeView home = GameSession.awaitScreen(game, AllianceHomeView.class);
+        assertNotNull("the alliance home", home);
+        assertTrue("the joined alliance", MessagesJobsTest.shows(home.getView(), "Red Fox"));
+    }
+
+    @Test
+    public void aRankedAllianceRefusingTheJoinSaysWhy() throws Exception {
+        server.answer("2445", "{\"data\":{\"success\":false,\"messages\":[{\"id\":\"7\",\"type\":2,\"text\":\"Red Fox is full\"}]}}");
+        openRankedAlliance(RANKED_ALLIANCE.replace("\"canApplyToAlliance\":true", "\"canJoinAlliance\":true,\"isAllianceOpenForMembers\":true"));
+        GameSession.clickInDialog(game, 1); // the dialog's "Join"
+        assertNotNull("the join call", GameSession.awaitOnLooper(server, "2445"));
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("the refusal's toast", ShadowToast.getLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Red Fox is full", toast.getText().toString());
+        assertEquals("no home opens", null, server.await("4001", 0));
     }
 
     @Test
@@ -347,12 +387,7 @@ public class AllianceJobsTest extends InTheVillage {
         JsonObject expel = GameSession.awaitOnLooper(server, "4634");
         assertNotNull("the expel call", expel);
         assertEquals("5", expel.getAsJsonObject("params").get("userId").getAsString());
-        for (int i = 0; i < 100 && list.getAdapter().getCount() > 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        // Borin's row leaves the list; the others stay
-        assertEquals(2, list.getAdapter().getCount());
+        awaitRows(list, 2); // Borin's row leaves the list; the others stay
         assertEquals("ana", ((TextView) GameSession.row(list, 0).findViewById(R.id.player_name)).getText().toString());
         assertEquals("Dain", ((TextView) GameSession.row(list, 1).findViewById(R.id.player_name)).getText().toString());
     }
@@ -408,6 +443,89 @@ public class AllianceJobsTest extends InTheVillage {
             assertTrue("an alliance screen stays: " + screen, !(screen instanceof WeldaTecView) && !(screen instanceof AllianceHomeView));
         }
         assertTrue("the village", game.findViewById(R.id.village_name).isShown());
+    }
+
+    @Test
+    public void aCandidateIsAccepted() throws Exception {
+        ListView list = openCandidates();
+        server.answer("2453", CANDIDATES.replaceFirst("\\{\"userId\":21.*?\\},", ""));
+        GameSession.row(list, 0).findViewById(R.id.actions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        game.findViewById(102).performClick(); // the footer's "Accept"
+        GameSession.clickInDialog(game, 111);
+        JsonObject accept = GameSession.awaitOnLooper(server, "2453");
+        assertNotNull("the accept call", accept);
+        assertEquals(21, accept.getAsJsonObject("params").get("userId").getAsInt());
+        assertTrue(accept.getAsJsonObject("params").get("accept").getAsBoolean());
+        assertEquals("Eowyn", awaitOneCandidate(list));
+    }
+
+    @Test
+    public void aCandidateIsRefused() throws Exception {
+        ListView list = openCandidates();
+        server.answer("2453", "{\"data\":{\"success\":true}}");
+        GameSession.row(list, 0).findViewById(R.id.actions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("2451", CANDIDATES.replaceFirst("\\{\"userId\":21.*?\\},", ""));
+        game.findViewById(103).performClick(); // the footer's "Decline"
+        GameSession.clickInDialog(game, 111);
+        JsonObject refuse = GameSession.awaitOnLooper(server, "2453");
+        assertNotNull("the refuse call", refuse);
+        assertEquals(21, refuse.getAsJsonObject("params").get("userId").getAsInt());
+        assertTrue(!refuse.getAsJsonObject("params").get("accept").getAsBoolean());
+        assertEquals("Eowyn", awaitOneCandidate(list));
+    }
+
+    /** Opens the new realm's alliance home and its candidates row (method 2451); returns the candidates' list. */
+    private ListView openCandidates() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"canInvite\":true", "\"canInvite\":true,\"canViewCandidates\":true"));
+        server.answer("2451", CANDIDATES);
+        GameSession.clickListItem(home, 10); // the candidates, last
+        assertNotNull("the candidates' call", GameSession.awaitOnLooper(server, "2451"));
+        Fragment candidates = GameSession.awaitScreen(game, AllianceCandidatesFragment.class);
+        assertNotNull("the candidates", candidates);
+        ListView list = candidates.getView().findViewById(R.id.listView);
+        awaitRows(list, 2);
+        return list;
+    }
+
+    /** Runs the main looper until the candidates' list holds one row; returns its candidate's name. */
+    private static String awaitOneCandidate(ListView list) throws InterruptedException {
+        awaitRows(list, 1);
+        return ((TextView) GameSession.row(list, 0).findViewById(R.id.user_name)).getText().toString();
+    }
+
+    /** Runs the main looper until the list holds the count of rows. */
+    private static void awaitRows(ListView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() != count); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(count, list.getAdapter().getCount());
+    }
+
+    /**
+     * From the session village's rankings item, the ranked alliances (method 4548) and the alliance's dialog (4323),
+     * answered with the answer.
+     */
+    private void openRankedAlliance(String alliance) throws Exception {
+        server.answer("4548", "{\"data\":{\"currentPage\":1,\"isLastPage\":true,\"alliances\":[{\"id\":8,\"rank\":1,"
+                + "\"name\":\"Red Fox\",\"points\":900,\"memberCount\":12},{\"id\":3,\"rank\":2,\"name\":\"Iron Guard\","
+                + "\"points\":700,\"memberCount\":9}]}}");
+        server.answer("4323", alliance);
+        GameSession.awaitScreen(game, village.VillageFragment.class).getView().findViewWithTag(4).performClick();
+        Fragment menu = GameSession.topScreen(game);
+        GameSession.clickListItem(menu, 2); // the alliances, after the players and the net points
+        assertNotNull("the alliance ranking call", GameSession.awaitOnLooper(server, "4548"));
+        RankingAlliancesView alliances = GameSession.awaitScreen(game, RankingAlliancesView.class);
+        assertNotNull("the alliance ranking", alliances);
+        ListView list = alliances.getView().findViewById(R.id.rankings_list);
+        assertEquals(2, list.getAdapter().getCount());
+        GameSession.row(list, 0).findViewById(R.id.player_name).performClick();
+        JsonObject opened = GameSession.awaitOnLooper(server, "4323");
+        assertNotNull("the alliance's call", opened);
+        assertEquals(8, opened.getAsJsonObject("params").get("allianceId").getAsInt());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the alliance home's members row, its call answered with the members; returns the members screen. */

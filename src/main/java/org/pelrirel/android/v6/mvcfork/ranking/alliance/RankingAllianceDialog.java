@@ -135,14 +135,14 @@ public final class RankingAllianceDialog extends ModelControllerDialog<RankingAl
 		{
 
 			case 1:
-				// The listener may run after the dialog is gone. It then skips the toast, and
-				// otherwise shows only the first message.
+				// The listener runs after the dialog is gone (it closes below), so the toast, which
+				// shows only the first message, goes to the activity that the dialog was shown in.
+				final Activity activity = getActivity();
 				controller.joinAlliance(model.alliance.id, new ResultListener()
 				{
 					@Override
 					public final void onResult(RequestResultEntity result)
 					{
-						Activity activity = getActivity();
 						if (activity != null && result.hasMessages())
 						{
 							AbstractView.showCustomToast(
