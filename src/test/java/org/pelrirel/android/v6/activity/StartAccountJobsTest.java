@@ -70,6 +70,9 @@ public class StartAccountJobsTest {
         assertNotNull(GameSession.awaitOnLooper(server, "105"));
         Intent game = GameSession.nextStarted();
         assertEquals(MainGameActivity.class.getName(), game.getComponent().getClassName());
+        MainGameActivity village = Robolectric.buildActivity(MainGameActivity.class, game).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the account's village", "Ana's village", villageName(village));
     }
 
     @Test
