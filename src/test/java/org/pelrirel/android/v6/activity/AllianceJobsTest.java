@@ -45,6 +45,7 @@ import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment;
 import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
+import org.pelrirel.android.v6.mvcfork.ranking.alliance.RankingAllianceDialog;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.robolectric.shadows.ShadowToast;
 
@@ -356,6 +357,10 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the joined alliance's home", GameSession.awaitOnLooper(server, "4001"));
         AllianceHomeView home = GameSession.awaitScreen(game, AllianceHomeView.class);
         assertNotNull("the alliance home", home);
+        for (int i = 0; i < 100 && !MessagesJobsTest.shows(home.getView(), "Red Fox"); i++) { // as it renders its answer
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue("the joined alliance", MessagesJobsTest.shows(home.getView(), "Red Fox"));
     }
 
@@ -520,12 +525,20 @@ public class AllianceJobsTest extends InTheVillage {
         RankingAlliancesView alliances = GameSession.awaitScreen(game, RankingAlliancesView.class);
         assertNotNull("the alliance ranking", alliances);
         ListView list = alliances.getView().findViewById(R.id.rankings_list);
-        assertEquals(2, list.getAdapter().getCount());
+        awaitRows(list, 2);
         GameSession.row(list, 0).findViewById(R.id.player_name).performClick();
         JsonObject opened = GameSession.awaitOnLooper(server, "4323");
         assertNotNull("the alliance's call", opened);
         assertEquals(8, opened.getAsJsonObject("params").get("allianceId").getAsInt());
-        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) { // the session's dialog, which offers joining and applying
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                shown |= f instanceof RankingAllianceDialog && ((RankingAllianceDialog) f).getDialog() != null;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("the alliance's dialog", shown);
     }
 
     /** Opens the alliance home's members row, its call answered with the members; returns the members screen. */
