@@ -1284,7 +1284,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
      */
     @Override
     public final void runCallback(String validActivityClassName, final ViewContract.Callback callback) {
-        super.runCallback(validActivityClassName, callback);
+        super.runCallback(validActivityClassName, null);
         // From here on enableLayout is ignored until resumePendingDialogs clears this flag.
         suspended = true;
         if (mapView != null) {

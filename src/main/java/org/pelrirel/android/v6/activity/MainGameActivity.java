@@ -59,6 +59,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.base.ActivityFragmentManager;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.dialog.CloudsAnimationDialog;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -444,7 +445,12 @@ public class MainGameActivity extends DispatcherActivity {
     public final void onFailure() {
         super.onFailure();
         FragmentManager fm = getSupportFragmentManager();
-        CloudTransitionDialog fragment = (CloudTransitionDialog) fm.findFragmentByTag("CloudsDialog");
+        Fragment clouds = fm.findFragmentByTag("CloudsDialog");
+        // the mvc map's clouds (not the app map's) open as they do once the next screen is there
+        if (clouds instanceof CloudsAnimationDialog) {
+            ((CloudsAnimationDialog) clouds).playEndAnimation();
+        }
+        CloudTransitionDialog fragment = clouds instanceof CloudTransitionDialog ? (CloudTransitionDialog) clouds : null;
         if (fragment != null) {
             fragment.closeWithCallback(new DismissCallback(fragment));
             Dialog dialog = fragment.getDialog();

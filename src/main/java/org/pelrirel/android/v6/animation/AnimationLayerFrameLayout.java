@@ -170,7 +170,8 @@ public class AnimationLayerFrameLayout extends FrameLayout {
                 animationPlayer.draw(canvas);
             }
         }
-        for (FlaAnimationView view : flaAnimations) {
+        // over a copy: a player's end may dismiss the layer (detaching it stops and drops them all)
+        for (FlaAnimationView view : new ArrayList<>(flaAnimations)) {
             view.draw(canvas);
         }
     }

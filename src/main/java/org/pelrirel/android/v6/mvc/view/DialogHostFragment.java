@@ -143,7 +143,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
     @Override
     public void runCallback(String tag, ViewContract.Callback callback) {
         // Regardless of tag, every shown dialog is dismissed. Its listener is removed first so the
-        // dismissal does not reapply params.
+        // dismissal does not reapply params. Then the next view comes, as for any view.
         for (Map.Entry entry : (Set<Map.Entry>) dialogsByTag.entrySet()) {
             BaseDialog dialog = (BaseDialog) entry.getValue();
             if (dialog.isAdded()) {
@@ -151,6 +151,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
                 dialog.dismiss();
             }
         }
+        super.runCallback(tag, callback);
     }
 
     /**

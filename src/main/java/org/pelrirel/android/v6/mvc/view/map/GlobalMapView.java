@@ -1003,7 +1003,8 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
 
     @Override
     public final void onGoingBackground(String viewToEnter, ViewContract.Callback onGoingBackgroundCallback) {
-        super.onGoingBackground(viewToEnter, onGoingBackgroundCallback);
+        // The callback goes on below (once), when the panels have slid out.
+        super.onGoingBackground(viewToEnter, null);
         // The flag is set before anything else so enableLayout calls from pending callbacks are
         // ignored from here on.
         inBackground = true;

@@ -37,6 +37,7 @@ import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView.OnTileT
 import org.pelrirel.android.v6.custom.view.village.IsometricVillageView;
 import org.pelrirel.android.v6.custom.view.village.IsometricVillageView.OnVillageTimerFinishedListener;
 import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.CloudsAnimationDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.distribution.FlurryTracker;
@@ -729,6 +730,11 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         updateCityCoordinates();
         updateTutorial();
         updateGuestRegister();
+        // the clouds that the map closed to come here open over the village, as the map opens them
+        Fragment clouds = getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog");
+        if (clouds instanceof CloudsAnimationDialog) {
+            ((CloudsAnimationDialog) clouds).playEndAnimation();
+        }
     }
 
     private View.OnClickListener onBottomBarMenuItemClickedListener = new AbstractOnClickListener() {
