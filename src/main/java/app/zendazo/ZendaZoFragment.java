@@ -223,7 +223,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
             if (selectedRealm != null) {
                applyPlayerRealm(entity, selectedRealm);
             }
-            notifyViewClosed();
+            onResult();
          }
       }
    }

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
 
@@ -27,6 +34,8 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView;
+import org.pelrirel.android.v6.util.PreferenceHelper;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The villages that the game's routes lead to: a session-active realm's, a new realm's, and the way back to them. */
@@ -113,6 +122,78 @@ public class VillagesJobsTest {
         TextView villageName = village.getView().findViewById(R.id.village_name);
         assertEquals("Ana's town", villageName.getText().toString());
         assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aRealmTappedInTheChooserShowsItsVillage() throws Exception {
+        DispatcherActivity chooser = openChooser("");
+        tapFirstRealm(chooser);
+        MainGameActivity game = enteredRealm();
+        assertNull("no terms are agreed to", server.await("4149", 0));
+        assertEquals("R7's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aRealmTappedInTheChooserWithTermsOfUseShowsThemAndItsVillageOnceAgreed() throws Exception {
+        server.answer("4149", "{\"data\":{\"success\":true}}");
+        DispatcherActivity chooser = openChooser(",\"gdprActions\":{\"termsOfUse\":\"Play fair.\"}");
+        tapFirstRealm(chooser);
+        // the terms show; "I agree" sends the agreement, then the realm is entered
+        DialogFragment terms = (DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue("the terms show", shows(terms.getDialog().getWindow().getDecorView(), "Play fair."));
+        GameSession.clickInDialog(chooser, 113);
+        JsonObject agreed = GameSession.awaitOnLooper(server, "4149");
+        assertNotNull("the terms agreed to", agreed);
+        assertTrue(agreed.getAsJsonObject("params").get("param1").getAsBoolean());
+        MainGameActivity game = enteredRealm();
+        assertEquals("R7's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    /** Logs in to an account with two realms (the realm list's answer has the keys too); returns the chooser. */
+    private DispatcherActivity openChooser(String keys) throws Exception {
+        PreferenceHelper.putString("username", "ana");
+        PreferenceHelper.putString("password", "secret");
+        server.answer("4170", "{\"data\":{\"success\":true}}");
+        server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]" + keys + "}}");
+        GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
+        DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, GameSession.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chooser;
+    }
+
+    /** Taps the chooser's first realm (R7), whose village is answered. */
+    private void tapFirstRealm(DispatcherActivity chooser) {
+        server.answer("105", GameSession.VILLAGE.replace("Ana's village", "R7's village"));
+        ListView realms = chooser.findViewById(R.id.choose_realm_listview);
+        GameSession.row(realms, 0).findViewById(R.id.player_realm_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The realm R7 is entered; returns the game that opens at its village. */
+    private MainGameActivity enteredRealm() throws Exception {
+        JsonObject enter = GameSession.awaitOnLooper(server, "105");
+        assertNotNull("the realm is entered", enter);
+        assertEquals(7, enter.getAsJsonObject("params").get("realmId").getAsInt());
+        Intent next = GameSession.nextStarted();
+        assertNotNull("the game opens", next);
+        MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    /** Whether the view or one of its children is a text view showing the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The game's error dialog ("Unexpected error") does not stand over the screen. */
