@@ -183,6 +183,15 @@ public class VillagesJobsTest {
         return game;
     }
 
+    @Test
+    public void aVillageWithoutRateAppRewardAndWithTheNomadsThreatShows() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"rateAppReward\":null,"
+                + "\"nomadThreatLevel\":\"high\",\"nomadAttackCoef\":1.5,");
+        MainGameActivity game = GameSession.enterVillage(server, village);
+        assertEquals("Ana's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        assertNoErrorDialog(game);
+    }
+
     /** Whether the view or one of its children is a text view showing the text. */
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {

@@ -432,7 +432,7 @@ public class VillageParser extends EntityParser {
         value = JsonUtils.getPrimitive(response, "nomadThreatLevel");
         entity.setNomadThreatLevel(value != null ? value.getAsString() : null);
         JsonElement rateAppRewardElement = response.get("rateAppReward");
-        entity.setRateAppReward(parseRateAppReward(rateAppRewardElement != null ? rateAppRewardElement.getAsJsonObject() : null));
+        entity.setRateAppReward(parseRateAppReward(rateAppRewardElement != null && rateAppRewardElement.isJsonObject() ? rateAppRewardElement.getAsJsonObject() : null));
         value = JsonUtils.getPrimitive(response, "hasInvites");
         entity.setHasInvites(value != null ? value.getAsBoolean() : false);
         value = JsonUtils.getPrimitive(response, "hasInviteLink");
@@ -939,7 +939,7 @@ public class VillageParser extends EntityParser {
     }
 
     /**
-     * Returns null when rateAppReward is absent. Each resource falls back to 0.
+     * Returns null when rateAppReward is absent (or null). Each resource falls back to 0.
      */
     private SimpleResourcesEntity parseRateAppReward(JsonObject data) {
         if (data != null) {
