@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
@@ -141,13 +140,31 @@ public class VillagesJobsTest {
         tapFirstRealm(chooser);
         // the terms show; "I agree" sends the agreement, then the realm is entered
         DialogFragment terms = (DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("dialog");
-        assertTrue("the terms show", shows(terms.getDialog().getWindow().getDecorView(), "Play fair."));
+        assertTrue("the terms show", MessagesJobsTest.shows(terms.getDialog().getWindow().getDecorView(), "Play fair."));
         GameSession.clickInDialog(chooser, 113);
         JsonObject agreed = GameSession.awaitOnLooper(server, "4149");
         assertNotNull("the terms agreed to", agreed);
         assertTrue(agreed.getAsJsonObject("params").get("param1").getAsBoolean());
         MainGameActivity game = enteredRealm();
         assertEquals("R7's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theOwnProfileClosesWithItsBackButton() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        Fragment profile = GameSession.openBarItem(game, server, 8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,"
+                + "\"userName\":\"ana\",\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}");
+        assertEquals(MyProfileTabHostView.class, profile.getClass());
+        // back closes the profile; the village shows again, reloaded
+        server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
+        game.onBackPressed();
+        assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the profile is closed", profile.isAdded());
+        TextView villageName = game.findViewById(R.id.village_name);
+        assertTrue(villageName.isShown());
+        assertEquals("Ana's town", villageName.getText().toString());
         assertNoErrorDialog(game);
     }
 
@@ -190,19 +207,6 @@ public class VillagesJobsTest {
         MainGameActivity game = GameSession.enterVillage(server, village);
         assertEquals("Ana's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
         assertNoErrorDialog(game);
-    }
-
-    /** Whether the view or one of its children is a text view showing the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The game's error dialog ("Unexpected error") does not stand over the screen. */

@@ -968,10 +968,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     /**
-     * The title bar's button was pressed: closes the view unless a subclass does otherwise.
+     * The title bar's button was pressed: closes the view unless a subclass does otherwise (as
+     * closeView does by default; the views whose closeView, their back, goes through here close so).
      */
     protected void onTitleBarButtonClick() {
-        closeView();
+        notifyViewClosed();
     }
 
     public void showFooter() {
