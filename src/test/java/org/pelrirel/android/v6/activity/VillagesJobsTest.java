@@ -151,6 +151,18 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void aVillageInTheTutorialShows() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"globalData\":{\"tutorial\":"
+                + "{\"stepName\":\"BeginTutorial\",\"tutorialVersion\":2}},");
+        MainGameActivity game = GameSession.enterVillage(server, village);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("Ana's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theOwnProfileClosesWithItsBackButton() throws Exception {
         MainGameActivity game = GameSession.enterVillage(server);
         Fragment profile = GameSession.openBarItem(game, server, 8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,"

@@ -1126,7 +1126,10 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             tutorialRegistrar.addListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    tutorialRegistrar.removeListener(this);
+                    // the observer taken before the root was attached may be dead: the live one is
+                    // taken from the root then, as observeLayout does
+                    (tutorialRegistrar.observer.isAlive() ? tutorialRegistrar
+                            : new LayoutListenerRegistrar(viewRoot.getViewTreeObserver())).removeListener(this);
                     handleTutorial(entity);
                 }
             });
