@@ -172,9 +172,12 @@ public class VillagesJobsTest {
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
         game.onBackPressed();
         assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("the profile is closed", profile.isAdded());
         TextView villageName = game.findViewById(R.id.village_name);
+        for (int i = 0; i < 100 && !villageName.getText().toString().equals("Ana's town"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse("the profile is closed", profile.isAdded());
         assertTrue(villageName.isShown());
         assertEquals("Ana's town", villageName.getText().toString());
         assertNoErrorDialog(game);
