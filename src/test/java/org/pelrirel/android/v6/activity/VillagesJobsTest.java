@@ -1,17 +1,27 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -20,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView;
+import org.pelrirel.android.v6.util.PreferenceHelper;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The villages that the game's routes lead to: a session-active realm's, a new realm's, and the way back to them. */
@@ -72,6 +86,141 @@ public class VillagesJobsTest {
         // the village's map item opens the new realm's map
         Fragment map = GameSession.openBarItem(game, server, 0, "4181", MAP_IMAGES);
         assertEquals(ForkedGlobalMapView.class, map.getClass());
+        assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theEmpireButtonOfTheMapShowsTheVillageAgain() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":0,\"blocks\":[]}}");
+        Fragment map = GameSession.openBarItem(game, server, 0, "4181", MAP_IMAGES);
+        // the map asks for the blocks that it shows
+        for (int i = 0; i < 20 && server.await("4180", 20) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
+        server.answer("4295", "{\"data\":{\"missions\":{\"incommingAttacks\":0,\"personal\":[],\"alliance\":[]}}}");
+        map.getView().findViewWithTag(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the clouds close over the map (the display draws their frames), the village is asked for and
+        // shows, and the clouds open over it
+        DialogFragment clouds = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog");
+        assertNotNull("the clouds", clouds);
+        Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200 && clouds.isAdded(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            if (clouds.getDialog() != null) {
+                clouds.getDialog().getWindow().getDecorView().draw(screen);
+            }
+            Thread.sleep(5);
+        }
+        assertNotNull("the village's call", server.await("301", 0));
+        assertFalse("the clouds are open", clouds.isAdded());
+        VillageView village = GameSession.awaitScreen(game, VillageView.class);
+        TextView villageName = village.getView().findViewById(R.id.village_name);
+        assertEquals("Ana's town", villageName.getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aRealmTappedInTheChooserShowsItsVillage() throws Exception {
+        DispatcherActivity chooser = openChooser("");
+        tapFirstRealm(chooser);
+        MainGameActivity game = enteredRealm();
+        assertNull("no terms are agreed to", server.await("4149", 0));
+        assertEquals("R7's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aRealmTappedInTheChooserWithTermsOfUseShowsThemAndItsVillageOnceAgreed() throws Exception {
+        server.answer("4149", "{\"data\":{\"success\":true}}");
+        DispatcherActivity chooser = openChooser(",\"gdprActions\":{\"termsOfUse\":\"Play fair.\"}");
+        tapFirstRealm(chooser);
+        // the terms show; "I agree" sends the agreement, then the realm is entered
+        DialogFragment terms = (DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue("the terms show", MessagesJobsTest.shows(terms.getDialog().getWindow().getDecorView(), "Play fair."));
+        GameSession.clickInDialog(chooser, 113);
+        JsonObject agreed = GameSession.awaitOnLooper(server, "4149");
+        assertNotNull("the terms agreed to", agreed);
+        assertTrue(agreed.getAsJsonObject("params").get("param1").getAsBoolean());
+        MainGameActivity game = enteredRealm();
+        assertEquals("R7's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aVillageInTheTutorialShows() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"globalData\":{\"tutorial\":"
+                + "{\"stepName\":\"BeginTutorial\",\"tutorialVersion\":2}},");
+        MainGameActivity game = GameSession.enterVillage(server, village);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("Ana's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theOwnProfileClosesWithItsBackButton() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        Fragment profile = GameSession.openBarItem(game, server, 8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,"
+                + "\"userName\":\"ana\",\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}");
+        assertEquals(MyProfileTabHostView.class, profile.getClass());
+        // back closes the profile; the village shows again, reloaded
+        server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
+        game.onBackPressed();
+        assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301"));
+        TextView villageName = game.findViewById(R.id.village_name);
+        for (int i = 0; i < 100 && !villageName.getText().toString().equals("Ana's town"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse("the profile is closed", profile.isAdded());
+        assertTrue(villageName.isShown());
+        assertEquals("Ana's town", villageName.getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    /** Logs in to an account with two realms (the realm list's answer has the keys too); returns the chooser. */
+    private DispatcherActivity openChooser(String keys) throws Exception {
+        PreferenceHelper.putString("username", "ana");
+        PreferenceHelper.putString("password", "secret");
+        server.answer("4170", "{\"data\":{\"success\":true}}");
+        server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]" + keys + "}}");
+        GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
+        DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, GameSession.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chooser;
+    }
+
+    /** Taps the chooser's first realm (R7), whose village is answered. */
+    private void tapFirstRealm(DispatcherActivity chooser) {
+        server.answer("105", GameSession.VILLAGE.replace("Ana's village", "R7's village"));
+        ListView realms = chooser.findViewById(R.id.choose_realm_listview);
+        GameSession.row(realms, 0).findViewById(R.id.player_realm_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The realm R7 is entered; returns the game that opens at its village. */
+    private MainGameActivity enteredRealm() throws Exception {
+        JsonObject enter = GameSession.awaitOnLooper(server, "105");
+        assertNotNull("the realm is entered", enter);
+        assertEquals(7, enter.getAsJsonObject("params").get("realmId").getAsInt());
+        Intent next = GameSession.nextStarted();
+        assertNotNull("the game opens", next);
+        MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    @Test
+    public void aVillageWithoutRateAppRewardAndWithTheNomadsThreatShows() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"rateAppReward\":null,"
+                + "\"nomadThreatLevel\":\"high\",\"nomadAttackCoef\":1.5,");
+        MainGameActivity game = GameSession.enterVillage(server, village);
+        assertEquals("Ana's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
         assertNoErrorDialog(game);
     }
 

@@ -969,10 +969,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     /**
-     * The title bar's button was pressed: closes the view unless a subclass does otherwise.
+     * The title bar's button was pressed: closes the view unless a subclass does otherwise (as
+     * closeView does by default; the views whose closeView, their back, goes through here close so).
      */
     protected void onTitleBarButtonClick() {
-        closeView();
+        notifyViewClosed();
     }
 
     public void showFooter() {
@@ -1126,7 +1127,10 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             tutorialRegistrar.addListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    tutorialRegistrar.removeListener(this);
+                    // the observer taken before the root was attached may be dead: the live one is
+                    // taken from the root then, as observeLayout does
+                    (tutorialRegistrar.observer.isAlive() ? tutorialRegistrar
+                            : new LayoutListenerRegistrar(viewRoot.getViewTreeObserver())).removeListener(this);
                     handleTutorial(entity);
                 }
             });
