@@ -124,13 +124,18 @@ final class GameSession {
      * screen into the next test).
      */
     static void stop(GameServer server) throws InterruptedException {
+        settle();
+        server.stop();
+        app.download.ZipResourceCache.mainZipFile = null; // the next test's expansion file is its own
+    }
+
+    /** Runs the main looper until the game's calls in flight are answered and their answers handled. */
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 500 && callsInFlight(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        app.download.ZipResourceCache.mainZipFile = null; // the next test's expansion file is its own
     }
 
     /** Whether a thread is making an HTTP call (of any client of the game) or doing an AsyncTask's background work. */
@@ -154,12 +159,13 @@ final class GameSession {
         return out.toByteArray();
     }
 
-    /** Runs the main looper while waiting for the server to take a call of the method. */
+    /** Runs the main looper while waiting for the server to take a call of the method; then until its answer is handled. */
     static JsonObject awaitOnLooper(GameServer server, String method) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             JsonObject call = server.await(method, 20);
             if (call != null) {
+                settle();
                 return call;
             }
         }
