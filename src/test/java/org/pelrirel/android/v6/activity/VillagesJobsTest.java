@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,5 +79,27 @@ public class VillagesJobsTest {
     /** The game's error dialog ("Unexpected error") does not stand over the screen. */
     private static void assertNoErrorDialog(MainGameActivity game) {
         assertNull("an error dialog", game.getSupportFragmentManager().findFragmentByTag("error dialog"));
+    }
+
+    @Test
+    public void aNewRealmsMissionShowsTheForkedVillageWhoseBuildingOpensItsScreen() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,");
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), village);
+        org.pelrirel.android.v6.mvc.view.village.VillageFragment shown = GameSession.openMvcVillage(game, server,
+                MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
+        assertEquals(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class, shown.getClass());
+        assertEquals("Borisgrad", shown.getView().<TextView>findViewById(R.id.village_name).getText().toString());
+        // the 3D village loads, and a building tapped there (as its renderer does) opens the building's screen
+        for (int i = 0; i < 250 && shown.getView().findViewById(R.id.left_curtain).getVisibility() != android.view.View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        server.answer("4064", "{\"data\":{\"holdingType\":2,\"hasPalace\":true,\"canTelviDex\":true,\"position\":0}}");
+        shown.getVillageView().village.onBuildingTap(9);
+        assertNotNull("the building's call", GameSession.awaitOnLooper(server, "4064"));
+        assertNotNull(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment.class));
+        String tree = org.pelrirel.android.v6.ViewTreeDump.dump(game);
+        assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
+        assertNoErrorDialog(game);
     }
 }

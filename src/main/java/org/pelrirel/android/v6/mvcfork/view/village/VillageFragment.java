@@ -130,7 +130,8 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         footerLeftPanel = view.findViewById(R.id.footer_global_map_layout);
         leftFooterIcon = (ImageView) view.findViewById(R.id.footer_global_map_image);
         questHintView = (TextView) view.findViewById(R.id.quests_hint);
-        onChildLayoutReady(view);
+        setupViewRoot(view);
+        // initUiOnce runs onChildLayoutReady (once: the chat's TextSwitcher takes its two views only once)
         initUiOnce(view);
         disableLayout();
         if(onViewCreatedListener != null) {
