@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.ChatTabFragment;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
+import org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView;
 import org.robolectric.RobolectricTestRunner;
 
 /** The chat of a session-active realm: opened from the village's chat bar, its messages read from the Firebase database. */
@@ -146,5 +148,31 @@ public class ChatJobsTest {
             shown.add(text.substring(text.indexOf(" | ") + 3));
         }
         return shown;
+    }
+
+    @Test
+    public void theNewRealmsMapShowsTheChatsLastMessageAndOpensTheChat() throws Exception {
+        write("Bob", 9, "Hi all");
+        String chats = "{\"data\":{\"isNewRealm\":true,\"hasFirebaseChat\":true,\"availableChats\":{\"1\":\"" + worldChat
+                + "\",\"2\":\"chats/alliance3\"},";
+        server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
+        game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"),
+                GameSession.VILLAGE.replace("{\"data\":{", chats));
+        // the new realm's village (a mission's location) takes the realm's chats; back at home, the map
+        assertNotNull(GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", chats)));
+        game.onBackPressed();
+        Fragment map = GameSession.openBarItem(game, server, 0, "4181",
+                "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}");
+        assertEquals(ForkedGlobalMapView.class, map.getClass());
+        // the map's chat bar shows the chat's last message, and opens the chat
+        TextSwitcher bar = map.getView().findViewWithTag(741);
+        assertTrue("the map's chat bar shows", bar.isShown());
+        String last = ((TextView) bar.getCurrentView()).getText().toString();
+        assertEquals("Bob: Hi all", last.substring(last.indexOf(" | ") + 3));
+        bar.performClick();
+        ChatTabFragment chat = GameSession.awaitScreen(game, ChatTabFragment.class);
+        assertNotNull("the chat opens", chat);
+        assertEquals(List.of("Bob: Hi all"), shownMessages(GameSession.tab(chat, ChatTabView.class)));
+        assertNull("an error dialog", game.getSupportFragmentManager().findFragmentByTag("error dialog"));
     }
 }
