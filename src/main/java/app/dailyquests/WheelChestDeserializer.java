@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
 
@@ -14,9 +13,9 @@ import app.json.JsonUtils;
  * Builds one entry of the "chests" object. There is no null guard, so a null element throws, and a
  * missing numeric field becomes 0.
  */
-class WheelChestDeserializer extends JsonUtils.KeyedConverter {
+class WheelChestDeserializer extends JsonUtils.KeyedConverter<WheelOfFortuneEntity.Chest> {
     @Override
-    public final Serializable convert(JsonElement e) {
+    public final WheelOfFortuneEntity.Chest convert(JsonElement e) {
         JsonObject jo = e.getAsJsonObject();
         WheelOfFortuneEntity.Chest chest = new WheelOfFortuneEntity.Chest();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jo, "hours");

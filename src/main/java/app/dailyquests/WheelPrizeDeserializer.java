@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
 import org.pelrirel.android.v6.util.ResourceType;
@@ -16,9 +15,9 @@ import app.json.JsonUtils;
  * Builds one wheel slot. Unlike the daily-quest converters, there is no null guard, so a null
  * element throws on getAsJsonObject.
  */
-class WheelPrizeDeserializer extends JsonUtils.KeyedConverter {
+class WheelPrizeDeserializer extends JsonUtils.KeyedConverter<WheelOfFortuneEntity.WheelPrize> {
     @Override
-    public final Serializable convert(JsonElement e) {
+    public final WheelOfFortuneEntity.WheelPrize convert(JsonElement e) {
         JsonObject jo = e.getAsJsonObject();
         WheelOfFortuneEntity.WheelPrize prize = new WheelOfFortuneEntity.WheelPrize();
         prize.setHours(JsonUtils.getFloat(jo, "hours"));

@@ -236,7 +236,7 @@ public class DailyQuestsEntity extends BaseEntity {
 		}
 
 		public void setClaimed(boolean claimed) {
-			this.claimed = claimed;
+			this.claimed = isClaimed = claimed;
 		}
 
 		public void setCanClaim(boolean canClaim) {
@@ -244,11 +244,11 @@ public class DailyQuestsEntity extends BaseEntity {
 		}
 
 		public void setLocked(boolean locked) {
-			this.locked = locked;
+			this.locked = isLocked = locked;
 		}
 
 		public void setBonus(boolean bonus) {
-			this.bonus = bonus;
+			this.bonus = isBonus = bonus;
 		}
 
 		public void setRewardType(RewardType rewardType) {
@@ -311,11 +311,11 @@ public class DailyQuestsEntity extends BaseEntity {
 		private int points;
 
 		public void setLocked(boolean locked) {
-			this.locked = locked;
+			this.locked = isLocked = locked;
 		}
 
 		public void setFinished(boolean finished) {
-			this.finished = finished;
+			this.finished = isFinished = finished;
 		}
 
 		/** Whether the quest is done (the parsers set either isFinished or finished). */
