@@ -54,6 +54,8 @@ import app.village.HomeMenuView;
 import app.tracking.EventTracker;
 import app.tracking.TrackerServiceCallback;
 import app.wheel.WheelOfFortuneFragment;
+import app.lannetra.LanneTraCallback;
+import youtube.YoutubeMessagesCallback;
 import app.village3.HideOnEndListener;
 import app.village3.ShowOnStartListener;
 
@@ -83,12 +85,18 @@ import org.pelrirel.android.v6.mvc.service.ChatServise;
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
 import org.pelrirel.android.v6.mvc.service.dailyquests.WheelOfFortuneAsyncService;
 import org.pelrirel.android.v6.mvc.service.economy.EconomyAsyncService;
+import org.pelrirel.android.v6.mvc.service.governments.GovernmentsAsyncService;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.service.lannetra.LanneTraService;
 import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
 import org.pelrirel.android.v6.mvc.service.wizzo.WizzoService;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
+import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
+import org.pelrirel.android.v6.mvc.view.inventory.ShopFragment;
+import org.pelrirel.android.v6.mvcfork.service.youtubemessages.YoutubeMessagesAsyncService;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LevelsReward;
@@ -926,6 +934,11 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
                         new AsyncServiceCallbackForView(controller.navigationListener, DailyQuestsFragment.class)
                                 .setMode(2)).load();
                 clickLocked = true;
+            } else if (view.getId() == R.id.acts_of_rule_holder) {
+                BaseScreenController controller = (ServiceRequestPresenter) this.controller;
+                AsyncServiceFactory.createAsyncService(LanneTraService.class,
+                        new LanneTraCallback(controller.navigationListener)).loadLanneTra(1);
+                clickLocked = true;
             }
             clearScrollListeners();
         }
@@ -1146,6 +1159,22 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
                 // request is sent.
                 homeController.navigationListener.onStartWithData(null, HomeMenuView.class.getCanonicalName());
                 homeController.navigationListener.onResult(request);
+                break;
+            case 30:
+                BaseScreenController governments = (ServiceRequestPresenter) this.controller;
+                AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new AsyncServiceCallbackForView(
+                        governments.navigationListener, GovernmentsFragment.class, BundleFactory.createIntBundle(
+                                ((VillageEntity) model).getGovernmentId(), "currentGovernment"))).loadGovernments();
+                break;
+            case 29:
+                BaseScreenController shop = (ServiceRequestPresenter) this.controller;
+                AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+                        new AsyncServiceCallbackForView(shop.navigationListener, ShopFragment.class)).loadHotOffers();
+                break;
+            case 73:
+                BaseScreenController videos = (ServiceRequestPresenter) this.controller;
+                AsyncServiceFactory.createAsyncService(YoutubeMessagesAsyncService.class,
+                        new YoutubeMessagesCallback(videos.navigationListener)).loadYoutubeMessages();
                 break;
         }
         clearScrollListeners();

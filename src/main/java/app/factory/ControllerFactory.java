@@ -2566,6 +2566,8 @@ public final class ControllerFactory {
             controller = new shop.ImperialItemsTab();
         } else if (app.lannetra.LanneTraTabsFragment.class.equals(viewClass)) {
             controller = new app.lannetra.LanneTraPager();
+        } else if (ui.youtube.YoutubeMessagesFragment.class.equals(viewClass)) {
+            controller = new youtube.YoutubeMessagesLoader();
         } else if (alliance.diplomacy.CurrentDiplomacyFragment.class.equals(viewClass)) {
             // Tab contents and screens reached through the screens above, by the same rules.
             controller = new alliance.AllianceDiplomacyController();

@@ -3452,7 +3452,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 	}
 
 	public final boolean hasYoutubeMessages() {
-		return youtubeMessages;
+		return youtubeMessages || showInfluencerVideos;
 	}
 
 	public final void setYoutubeMessages(boolean youtubeMessages) {

@@ -1,0 +1,282 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.wheel.WheelOfFortuneFragment;
+
+import com.google.gson.JsonObject;
+
+import gameserver.GameServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
+import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowValueAnimator;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
+
+import village.VillageFragment;
+
+/** The village of a realm whose session is active: its widgets and its bar items, each answered as a server would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SessionVillageJobsTest.EndlessAnimator.class)
+public class SessionVillageJobsTest {
+
+    /** The village, with the widgets that the realm's player has: daily quests, the wheel, acts of ruling, videos. */
+    private static final String VILLAGE = GameSession.VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{},"
+            + "\"dailyQuest\":{\"show\":true,\"hasNotification\":true},\"wheelOfFortune\":{\"show\":true},\"governmentId\":2,"
+            + "\"actsOfRulling\":{\"showNotification\":true,\"actsToStart\":2,\"timeLeft\":300},\"influencersVideos\":{\"hasNew\":true}");
+
+    private static final String DAILY_QUESTS = "{\"data\":{\"economic\":[{\"text\":\"Collect 500 wood\",\"progressPercent\":40}],"
+            + "\"military\":[{\"text\":\"Train 10 spearmen\",\"isFinished\":true,\"progressPercent\":100}],\"canClaimAll\":true,"
+            + "\"progress\":[{\"id\":11,\"amount\":250,\"points\":20,\"rewardType\":\"gold\",\"canClaim\":true},"
+            + "{\"id\":12,\"amount\":500,\"points\":60,\"rewardType\":\"wood\",\"isLocked\":true}],"
+            + "\"weeklyProgress\":{\"points\":35,\"pointsGoal\":200,\"reward\":{\"categoryId\":1,\"hours\":2}}}}";
+
+    private GameServer server;
+    private MainGameActivity game;
+    private VillageFragment village;
+
+    @Before
+    public void enterTheSessionVillage() throws Exception {
+        server = new GameServer();
+        server.answer("301", VILLAGE);
+        server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
+        game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isSessionActive\":true"), VILLAGE);
+        village = GameSession.awaitScreen(game, VillageFragment.class);
+        assertNotNull("the session's village", village);
+    }
+
+    @After
+    public void stop() throws Exception {
+        GameSession.stop(server);
+        PelriRelV6App.setBaseUrl("");
+    }
+
+    @Test
+    public void dailyQuestsShowThePointsAndAPrizeIsClaimed() throws Exception {
+        server.answer("4136", DAILY_QUESTS);
+        village.getView().findViewById(R.id.daily_missions_layout).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4136"));
+        DailyQuestsFragment quests = GameSession.awaitScreen(game, DailyQuestsFragment.class);
+        assertEquals("Collect 500 wood [40%]", text(quests, R.id.item_daily_quests_tv));
+        assertEquals("35", text(quests, R.id.footer_daily_quests_tv_points));
+        assertEquals("200", text(quests, R.id.footer_daily_quests_tv_reach_points));
+
+        // the prizes tab: the 20-point prize is claimed, and its row shows it claimed
+        ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
+        View prize = null;
+        for (int i = 0; i < 100 && prize == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            prize = quests.getView().findViewById(R.id.item_daily_quests_prizes_btn_claim);
+        }
+        server.answer("4139", DAILY_QUESTS.replace("\"canClaim\":true", "\"isClaimed\":true"));
+        assertEquals(" 20", text((View) prize.getParent(), R.id.item_daily_quests_prizes_tv_points));
+        prize.performClick();
+        JsonObject claim = GameSession.awaitOnLooper(server, "4139");
+        assertEquals(11, claim.getAsJsonObject("params").get("prizeId").getAsInt());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View row = (View) quests.getView().findViewById(R.id.item_daily_quests_prizes_tv_points).getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_daily_quests_prizes_iv_claimed).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.item_daily_quests_prizes_btn_claim).getVisibility());
+    }
+
+    @Test
+    public void theWheelOfFortuneSpinsAndItsPrizeIsClaimed() throws Exception {
+        StringBuilder prizes = new StringBuilder();
+        for (int i = 1; i <= 16; i++) {
+            prizes.append(i > 1 ? "," : "").append("\"" + i + "\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":" + i * 100 + "}");
+        }
+        String wheel = "{\"data\":{\"wheel\":{" + prizes + "},\"current\":1,\"spinLeft\":1,\"spinPoints\":3,\"spinPointsPerDay\":10,"
+                + "\"canSpin\":true,\"diamondsLeft\":50,\"timeLeft\":3600,\"respinCost\":5,\"generateCost\":20,"
+                + "\"chests\":{\"1\":{\"hours\":1,\"bonusId\":4},\"2\":{\"hours\":2,\"bonusId\":5}}}}";
+        server.answer("4392", wheel);
+        server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":900},\"win\":9,"
+                + "\"spinCount\":0,\"spinPoints\":4,\"diamondsLeft\":50}}");
+        village.getView().findViewById(R.id.wheel_layout).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4392"));
+        WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
+        assertEquals("1 600", text(shown, R.id.tv_wheel_prize_amount)); // the sectors hold the prizes
+
+        // a free spin turns the wheel as the screen opens; it stops on the prize that the server drew
+        for (int i = 0; i < 20 && server.await("4653", 20) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertNotNull("the spin", server.await("4653", 0));
+        Fragment claim = null;
+        for (int i = 0; i < 40 && claim == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            claim = shown.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN");
+        }
+        assertNotNull("the claim screen", claim);
+        assertEquals("900", text(claim, R.id.wheel_claim_amount));
+
+        server.answer("4655", wheel.replace("\"canSpin\":true", "\"canSpin\":false").replace("\"spinLeft\":1", "\"spinLeft\":0"));
+        claim.getView().findViewById(R.id.wheel_button_claim).performClick();
+        for (int i = 0; i < 20 && server.await("4655", 0) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertNotNull("the claim", GameSession.awaitOnLooper(server, "4655"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        WheelOfFortuneFragment after = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
+        assertNull("the claim screen closes", after.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
+        assertEquals(false, after.wheel.isEnabled()); // no spin left
+    }
+
+    @Test
+    public void theGovernmentItemShowsTheGovernmentsAndOneIsActivated() throws Exception {
+        StringBuilder governments = new StringBuilder();
+        String[] names = {"Neutral", "Barbarism", "Feudalism", "Monarchy", "Imperialism"};
+        for (int i = 0; i < names.length; i++) {
+            governments.append(i > 0 ? "," : "").append("\"" + i + "\":{\"title\":\"" + names[i] + "\",\"slogan\":\"For the "
+                    + names[i] + "\",\"positive\":[\"+10% gold\"],\"negative\":[\"-5% iron\"]}");
+        }
+        String answer = "{\"data\":{\"governments\":{" + governments + "},\"currentGovernment\":2,\"canUse\":true}}";
+        server.answer("4154", answer);
+        village.getView().findViewWithTag(30).performClick();
+        JsonObject load = GameSession.awaitOnLooper(server, "4154");
+        assertNotNull("the governments' call", load);
+        GovernmentsFragment shown = GameSession.awaitScreen(game, GovernmentsFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the current government", "Feudalism", text(shown, R.id.view_title));
+
+        // the monarchy's tab, and its activate button
+        server.answer("4151", answer.replace("\"currentGovernment\":2", "\"currentGovernment\":3"));
+        ((ViewGroup) shown.getView().findViewById(R.id.sys_tab_bar)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Monarchy", text(shown, R.id.view_title));
+        clickShown(shown.getView(), R.id.footer_single_button);
+        JsonObject activate = GameSession.awaitOnLooper(server, "4151");
+        assertEquals(3, activate.getAsJsonObject("params").get("gType").getAsInt());
+        // the governments show again, the monarchy's tab the active one
+        String active = game.getString(R.string.wonder_active_text);
+        GovernmentsFragment after = null;
+        for (int i = 0; i < 50 && (after == null || find(after.getView(), active) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            after = GameSession.awaitScreen(game, GovernmentsFragment.class);
+        }
+        assertEquals("Monarchy", text(after, R.id.view_title));
+        assertNotNull("the monarchy is the active one", find(after.getView(), active));
+    }
+
+    @Test
+    public void theActsOfRulingWidgetShowsTheActs() throws Exception {
+        server.answer("4409", "{\"data\":{\"acts\":[]}}");
+        village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
+        JsonObject load = GameSession.awaitOnLooper(server, "4409");
+        assertNotNull("the acts' call", load);
+        assertEquals(1, load.getAsJsonObject("params").get("tabType").getAsInt());
+        assertNotNull(GameSession.awaitScreen(game, app.lannetra.LanneTraTabsFragment.class));
+    }
+
+    @Test
+    public void theVideoWidgetShowsTheVideoMessages() throws Exception {
+        assertEquals(View.VISIBLE, village.getView().findViewWithTag(73).getVisibility());
+        server.answer("2456", "{\"data\":{\"videos\":[{\"message\":\"New wonder guide\",\"influencer\":\"Marek\","
+                + "\"avatar\":\"" + server.url() + "a.png\",\"groupType\":1,\"url\":\"https://example.org/v\",\"videoId\":\"x1\","
+                + "\"date\":\"2024-05-01\",\"isSeen\":false}]}}");
+        village.getView().findViewWithTag(73).performClick();
+        assertNotNull("the videos' call", GameSession.awaitOnLooper(server, "2456"));
+        ui.youtube.YoutubeMessagesFragment videos = GameSession.awaitScreen(game, ui.youtube.YoutubeMessagesFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New wonder guide", text(videos, R.id.youtube_message_text));
+    }
+
+    @Test
+    public void theShopItemOpensTheBlackMarket() throws Exception {
+        server.answer("4340", "{\"data\":{\"availableDiamonds\":120,\"items\":{}}}");
+        village.getView().findViewWithTag(29).performClick();
+        assertNotNull("the shop's call", GameSession.awaitOnLooper(server, "4340"));
+        Fragment market = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost.class);
+        for (int i = 0; i < 50 && !"120".equals(text(market, R.id.diamonds_count)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("the player's diamonds", "120", text(market, R.id.diamonds_count));
+    }
+
+    /** The text of the first view of the id in the screen. */
+    private static String text(Fragment screen, int id) {
+        return text(screen.getView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown text view that holds the text, or null. */
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view of the id. */
+    private static void clickShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickShown(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+    }
+
+    /** An animation that repeats without end runs as on a device (Robolectric's own shadow repeats it once). */
+    @Implements(ValueAnimator.class)
+    public static class EndlessAnimator extends ShadowValueAnimator {
+        @RealObject
+        private ValueAnimator animator;
+
+        @Implementation
+        protected void setRepeatCount(int count) {
+            Reflector.reflector(Animator.class, animator).setRepeatCount(count);
+        }
+
+        /** The animator's own method. */
+        @ForType(ValueAnimator.class)
+        interface Animator {
+            @Direct
+            void setRepeatCount(int count);
+        }
+    }
+}
