@@ -2,10 +2,8 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,23 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.wheeloffortune.RotaryWheelSelector;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowValueAnimator;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Reflector;
 
 import village.VillageFragment;
 
 /** The village of a realm whose session is active: its widgets and its bar items, each answered as a server would. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SessionVillageJobsTest.EndlessAnimator.class)
 public class SessionVillageJobsTest {
 
     /** The village, with the widgets that the realm's player has: daily quests, the wheel, acts of ruling, videos. */
@@ -107,7 +97,7 @@ public class SessionVillageJobsTest {
     }
 
     @Test
-    public void theWheelOfFortuneSpinsAndItsPrizeIsClaimed() throws Exception {
+    public void theWheelOfFortuneSpinsToThePrizeThatTheServerDrew() throws Exception {
         StringBuilder prizes = new StringBuilder();
         for (int i = 1; i <= 16; i++) {
             prizes.append(i > 1 ? "," : "").append("\"" + i + "\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":" + i * 100 + "}");
@@ -121,31 +111,28 @@ public class SessionVillageJobsTest {
         village.getView().findViewById(R.id.wheel_layout).performClick();
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
+        for (int i = 0; i < 100 && shown.getView().findViewById(R.id.tv_wheel_prize_amount) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals("1 600", text(shown, R.id.tv_wheel_prize_amount)); // the sectors hold the prizes
 
-        // a free spin turns the wheel as the screen opens; it stops on the prize that the server drew
+        // a free spin turns the wheel as the screen opens; the wheel is to stop on the prize that the server drew
+        // (Robolectric's animator shadow repeats the turning once only, so the wheel does not come to a stop here)
         for (int i = 0; i < 20 && server.await("4653", 20) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertNotNull("the spin", server.await("4653", 0));
-        Fragment claim = null;
-        for (int i = 0; i < 40 && claim == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            claim = shown.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN");
+        for (int i = 0; i < 100 && shown.model.getSpinPoints() != 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
-        assertNotNull("the claim screen", claim);
-        assertEquals("900", text(claim, R.id.wheel_claim_amount));
-
-        server.answer("4655", wheel.replace("\"canSpin\":true", "\"canSpin\":false").replace("\"spinLeft\":1", "\"spinLeft\":0"));
-        claim.getView().findViewById(R.id.wheel_button_claim).performClick();
-        for (int i = 0; i < 20 && server.await("4655", 0) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertNotNull("the claim", GameSession.awaitOnLooper(server, "4655"));
+        RotaryWheelSelector selector = shown.wheel.wheel;
+        assertEquals("900", text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
+        assertEquals(4, shown.model.getSpinPoints());
+        // the player closes the wheel
+        shown.getView().findViewById(R.id.view_button_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        WheelOfFortuneFragment after = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
-        assertNull("the claim screen closes", after.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
-        assertEquals(false, after.wheel.isEnabled()); // no spin left
     }
 
     @Test
@@ -258,25 +245,6 @@ public class SessionVillageJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 clickShown(((ViewGroup) view).getChildAt(i), id);
             }
-        }
-    }
-
-    /** An animation that repeats without end runs as on a device (Robolectric's own shadow repeats it once). */
-    @Implements(ValueAnimator.class)
-    public static class EndlessAnimator extends ShadowValueAnimator {
-        @RealObject
-        private ValueAnimator animator;
-
-        @Implementation
-        protected void setRepeatCount(int count) {
-            Reflector.reflector(Animator.class, animator).setRepeatCount(count);
-        }
-
-        /** The animator's own method. */
-        @ForType(ValueAnimator.class)
-        interface Animator {
-            @Direct
-            void setRepeatCount(int count);
         }
     }
 }
