@@ -184,6 +184,35 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals("10", text(daily, R.id.footer_daily_quests_tv_points));
     }
 
+    @Test
+    public void aDailyQuestsPrizeIsClaimed() throws Exception {
+        Fragment tavern = openTavern();
+        server.answer("4136", DAILY);
+        until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
+        GameSession.clickListItem(tavern, GameSession.listItem(tavern, 2));
+        Fragment daily = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
+        daily.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("4139", DAILY.replace("\"canClaim\":true", "\"isClaimed\":true").replace("\"points\":10,\"pointsGoal", "\"points\":20,\"pointsGoal"));
+        until(() -> prizesTab(daily) != null);
+        Fragment prizes = prizesTab(daily);
+        assertNotNull("the prizes tab; " + daily.getChildFragmentManager().getFragments() + server.requests(), prizes);
+        prizes.getView().findViewById(R.id.item_daily_quests_prizes_btn_claim).performClick();
+        assertEquals(1, GameSession.awaitOnLooper(server, "4139").getAsJsonObject("params").get("prizeId").getAsInt());
+        // the claimed row shows its claimed icon and the footer the answer's points
+        Fragment tab = prizes;
+        assertTrue("the answer's points", until(() -> text(tab, R.id.footer_daily_quests_tv_points).equals("20")));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.item_daily_quests_prizes_iv_claimed).getVisibility());
+    }
+
+    private static Fragment prizesTab(Fragment daily) {
+        Fragment prizes = null;
+        for (Fragment f : daily.getChildFragmentManager().getFragments()) {
+            prizes = f instanceof org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsPrizesTabView ? f : prizes;
+        }
+        return prizes;
+    }
+
     /** Taps the first widget of the village's widget panel of the id, its screen's call answered with the answer. */
     private Fragment tapWidget(int panel, String method, String answer) throws InterruptedException {
         server.answer(method, answer);

@@ -192,15 +192,15 @@ public class DailyQuestsEntity extends BaseEntity {
 		private int reward;
 
 		public boolean isLocked() {
-			return locked;
+			return isLocked;
 		}
 
 		public boolean isBonus() {
-			return bonus;
+			return isBonus;
 		}
 
 		public boolean isClaimed() {
-			return claimed;
+			return isClaimed;
 		}
 
 		public long getId() {
@@ -236,7 +236,7 @@ public class DailyQuestsEntity extends BaseEntity {
 		}
 
 		public void setClaimed(boolean claimed) {
-			this.claimed = claimed;
+			this.isClaimed = claimed;
 		}
 
 		public void setCanClaim(boolean canClaim) {
@@ -244,11 +244,11 @@ public class DailyQuestsEntity extends BaseEntity {
 		}
 
 		public void setLocked(boolean locked) {
-			this.locked = locked;
+			this.isLocked = locked;
 		}
 
 		public void setBonus(boolean bonus) {
-			this.bonus = bonus;
+			this.isBonus = bonus;
 		}
 
 		public void setRewardType(RewardType rewardType) {
