@@ -67,7 +67,7 @@ public class ZendaZoParser extends EntityParser {
         JsonPrimitive unitsPrimitive = JsonUtils.getPrimitive(viewConfigObject, "units");
         viewConfig.setUnits(unitsPrimitive != null ? unitsPrimitive.getAsInt() : 0);
         JsonPrimitive questPrimitive = JsonUtils.getPrimitive(viewConfigObject, "quest");
-        viewConfig.setQuest(questPrimitive != null ? questPrimitive.getAsInt() : 0);
+        viewConfig.quests = questPrimitive != null ? questPrimitive.getAsInt() : 0;
         JsonPrimitive tutorialPrimitive = JsonUtils.getPrimitive(viewConfigObject, "tutorial");
         viewConfig.setTutorial(tutorialPrimitive != null ? tutorialPrimitive.getAsInt() : 0);
         JsonPrimitive animationViewPrimitive = JsonUtils.getPrimitive(viewConfigObject, "animation_view");

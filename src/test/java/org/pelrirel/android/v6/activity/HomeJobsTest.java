@@ -127,6 +127,22 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals("R8", GameSession.row(realms, 1).<TextView>findViewById(R.id.player_realm_name).getText().toString());
     }
 
+    @Test
+    public void aRealmChosenOpensItsVillage() throws Exception {
+        openVillage("");
+        String views = "\"viewConfig\":{\"village\":1,\"people_faces\":1,\"developments\":1,\"global_map\":1,\"units\":1,\"quest\":1,"
+                + "\"tutorial\":1,\"animation_view\":1}";
+        tapBarItem(9, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server, views) + "," + GameSession.realm(8, server, views) + "]}}");
+        Fragment chooser = GameSession.topScreen(game);
+        server.answer("105", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch"));
+        GameSession.row(chooser.getView().findViewById(R.id.choose_realm_listview), 1).findViewById(R.id.player_realm_login).performClick();
+        assertNotNull("the chosen realm's village is asked for", call("105", "realmId", 8));
+        Fragment realm = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.village.VillageView.class);
+        assertNotNull("the realm's village", realm);
+        until(() -> text(realm, R.id.village_name).equals("Eastmarch"));
+        assertEquals("Eastmarch", text(realm, R.id.village_name));
+    }
+
     static final String WHEEL = "{\"data\":{\"wheel\":{" + sectors() + "},\"current\":1,\"spinLeft\":2,\"spinPoints\":3,\"spinPointsPerDay\":10,\"canSpin\":true,"
             + "\"chests\":{\"1\":{\"hours\":1,\"bonusId\":1,\"categoryId\":1}}}}";
 
