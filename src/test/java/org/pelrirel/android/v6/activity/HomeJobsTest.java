@@ -135,12 +135,19 @@ public class HomeJobsTest extends InTheVillage {
         tapBarItem(9, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server, views) + "," + GameSession.realm(8, server, views) + "]}}");
         Fragment chooser = GameSession.topScreen(game);
         server.answer("105", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch"));
+        until(() -> chooser.getView().<ListView>findViewById(R.id.choose_realm_listview).getAdapter().getCount() > 1);
         GameSession.row(chooser.getView().findViewById(R.id.choose_realm_listview), 1).findViewById(R.id.player_realm_login).performClick();
         assertNotNull("the chosen realm's village is asked for", call("105", "realmId", 8));
-        Fragment realm = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.village.VillageView.class);
-        assertNotNull("the realm's village", realm);
-        until(() -> text(realm, R.id.village_name).equals("Eastmarch"));
-        assertEquals("Eastmarch", text(realm, R.id.village_name));
+        // the chosen realm's village shows
+        assertTrue("the realm's village", until(() -> {
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (f instanceof org.pelrirel.android.v6.mvc.view.village.VillageView && f.getView() != null
+                        && text(f, R.id.village_name).equals("Eastmarch")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 
     static final String WHEEL = "{\"data\":{\"wheel\":{" + sectors() + "},\"current\":1,\"spinLeft\":2,\"spinPoints\":3,\"spinPointsPerDay\":10,\"canSpin\":true,"
