@@ -127,6 +127,29 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals("R8", GameSession.row(realms, 1).<TextView>findViewById(R.id.player_realm_name).getText().toString());
     }
 
+    @Test
+    public void aRealmChosenOpensItsVillage() throws Exception {
+        openVillage("");
+        String views = "\"viewConfig\":{\"village\":1,\"people_faces\":1,\"developments\":1,\"global_map\":1,\"units\":1,\"quest\":1,"
+                + "\"tutorial\":1,\"animation_view\":1}";
+        tapBarItem(9, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server, views) + "," + GameSession.realm(8, server, views) + "]}}");
+        Fragment chooser = GameSession.topScreen(game);
+        server.answer("105", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch"));
+        until(() -> chooser.getView().<ListView>findViewById(R.id.choose_realm_listview).getAdapter().getCount() > 1);
+        GameSession.row(chooser.getView().findViewById(R.id.choose_realm_listview), 1).findViewById(R.id.player_realm_login).performClick();
+        assertNotNull("the chosen realm's village is asked for", call("105", "realmId", 8));
+        // the chosen realm's village shows
+        assertTrue("the realm's village", until(() -> {
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (f instanceof org.pelrirel.android.v6.mvc.view.village.VillageView && f.getView() != null
+                        && text(f, R.id.village_name).equals("Eastmarch")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
     static final String WHEEL = "{\"data\":{\"wheel\":{" + sectors() + "},\"current\":1,\"spinLeft\":2,\"spinPoints\":3,\"spinPointsPerDay\":10,\"canSpin\":true,"
             + "\"chests\":{\"1\":{\"hours\":1,\"bonusId\":1,\"categoryId\":1}}}}";
 
@@ -182,6 +205,35 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull(GameSession.awaitOnLooper(server, "4136"));
         Fragment daily = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
         assertEquals("10", text(daily, R.id.footer_daily_quests_tv_points));
+    }
+
+    @Test
+    public void aDailyQuestsPrizeIsClaimed() throws Exception {
+        Fragment tavern = openTavern();
+        server.answer("4136", DAILY);
+        until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
+        GameSession.clickListItem(tavern, GameSession.listItem(tavern, 2));
+        Fragment daily = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
+        daily.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("4139", DAILY.replace("\"canClaim\":true", "\"isClaimed\":true").replace("\"points\":10,\"pointsGoal", "\"points\":20,\"pointsGoal"));
+        until(() -> prizesTab(daily) != null);
+        Fragment prizes = prizesTab(daily);
+        assertNotNull("the prizes tab; " + daily.getChildFragmentManager().getFragments() + server.requests(), prizes);
+        prizes.getView().findViewById(R.id.item_daily_quests_prizes_btn_claim).performClick();
+        assertEquals(1, GameSession.awaitOnLooper(server, "4139").getAsJsonObject("params").get("prizeId").getAsInt());
+        // the claimed row shows its claimed icon and the footer the answer's points
+        Fragment tab = prizes;
+        assertTrue("the answer's points", until(() -> text(tab, R.id.footer_daily_quests_tv_points).equals("20")));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.item_daily_quests_prizes_iv_claimed).getVisibility());
+    }
+
+    private static Fragment prizesTab(Fragment daily) {
+        Fragment prizes = null;
+        for (Fragment f : daily.getChildFragmentManager().getFragments()) {
+            prizes = f instanceof org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsPrizesTabView ? f : prizes;
+        }
+        return prizes;
     }
 
     /** Taps the first widget of the village's widget panel of the id, its screen's call answered with the answer. */

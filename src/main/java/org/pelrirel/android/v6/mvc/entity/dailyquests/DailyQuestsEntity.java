@@ -192,15 +192,15 @@ public class DailyQuestsEntity extends BaseEntity {
 		private int reward;
 
 		public boolean isLocked() {
-			return locked;
+			return isLocked;
 		}
 
 		public boolean isBonus() {
-			return bonus;
+			return isBonus;
 		}
 
 		public boolean isClaimed() {
-			return claimed;
+			return isClaimed;
 		}
 
 		public long getId() {
