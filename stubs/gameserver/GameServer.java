@@ -82,6 +82,8 @@ public final class GameServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
+		// the client keeps no connection open: a later server (a later test) may get this one's port
+		exchange.getResponseHeaders().set("Connection", "close");
 		byte[] file = files.get(exchange.getRequestURI().getPath());
 		if ("GET".equals(exchange.getRequestMethod()) && file != null) {
 			exchange.sendResponseHeaders(200, file.length);
