@@ -206,6 +206,51 @@ public class SessionVillageJobsTest {
         assertEquals("the player's diamonds", "120", text(market, R.id.diamonds_count));
     }
 
+    @Test
+    public void theQuestsShowTheQuestAndTheAchievementsTabWaitsForTheSignIn() throws Exception {
+        server.answer("4321", "{\"data\":{\"activeTab\":1,\"questList\":{\"activeTab\":1,\"availableTabs\":[1,2],"
+                + "\"completedQuestsTabs\":[2],\"list\":[{\"id\":5,\"title\":\"Build a farm\",\"goal\":\"Farm level 2\","
+                + "\"progressState\":1,\"progressTarget\":2}]}}}");
+        server.answer("4538", "{\"data\":{\"achievementItems\":{\"1\":{\"id\":1,\"tab\":7,\"isFinished\":true}}}}");
+        village.getView().findViewWithTag(1).performClick();
+        assertNotNull("the quests' call", GameSession.awaitOnLooper(server, "4321"));
+        assertNotNull("the achievements' call, chained before the quests show", GameSession.awaitOnLooper(server, "4538"));
+        Fragment quests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.quests.QuestsTabHostView.class);
+        for (int i = 0; i < 50 && find(quests.getView(), "Build a farm") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("the answer's quest", find(quests.getView(), "Build a farm"));
+        // the achievements tab asks for the Play Games sign-in that shows them, which the stand-in never grants
+        ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(6).performClick();
+        for (int i = 0; i < 50 && quests.getView().findViewById(R.id.achievements_holder) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        androidx.recyclerview.widget.RecyclerView list = quests.getView().findViewById(R.id.achievements_holder);
+        assertNotNull("the achievements' list", list);
+        assertEquals("no achievement shows without the sign-in", 0, list.getChildCount());
+    }
+
+    @Test
+    public void theLeagueRankingShowsTheAnswersPlayers() throws Exception {
+        server.answer("4325", "{\"data\":{\"currentLeague\":{\"leagueId\":1,\"page\":1,\"isLastPage\":true,"
+                + "\"info\":{\"name\":\"Wood league\",\"description\":{\"top\":\"10\"}}},\"ranking\":["
+                + "{\"id\":3,\"rank\":1,\"name\":\"Aldric\",\"points\":900},{\"id\":4,\"rank\":2,\"name\":\"Brena\",\"points\":700}]}}");
+        village.getView().findViewWithTag(4).performClick();
+        Fragment menu = GameSession.awaitScreen(game, ranking.RankingMenuFragment.class);
+        GameSession.clickListItem(menu, 0);
+        JsonObject load = GameSession.awaitOnLooper(server, "4325");
+        assertEquals("economy", load.getAsJsonObject("params").get("param0").getAsString());
+        Fragment league = GameSession.awaitScreen(game, ranking.RankingTabsFragment.class);
+        for (int i = 0; i < 50 && find(league.getView(), "Aldric") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(find(league.getView(), "Aldric"));
+        androidx.recyclerview.widget.RecyclerView rows = league.getView().findViewById(R.id.rankings_list);
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(find(rows, "Brena"));
+    }
+
     /** The text of the first view of the id in the screen. */
     private static String text(Fragment screen, int id) {
         return text(screen.getView(), id);

@@ -180,11 +180,11 @@ public class QuestsEntity extends BaseEntity {
     	private Quest[] list;
 
     	public Quest[] getList() {
-    		return list;
+    		return quests;
     	}
 
     	public void setList(Quest[] list) {
-    		this.list = list;
+    		this.quests = list;
     	}
 
     	private String[] skipFriendChallengeFor;
@@ -406,11 +406,11 @@ public class QuestsEntity extends BaseEntity {
 	private QuestsList questList;
 
 	public QuestsList getQuestList() {
-		return questList;
+		return questsList;
 	}
 
 	public void setQuestList(QuestsList questList) {
-		this.questList = questList;
+		this.questsList = questList;
 	}
 
 	public QuestsList getQuestsList() {
