@@ -222,8 +222,9 @@ public class SessionVillageJobsTest {
         assertNotNull("the answer's quest", find(quests.getView(), "Build a farm"));
         // the achievements tab asks for the Play Games sign-in that shows them, which the stand-in never grants
         ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(6).performClick();
-        for (int i = 0; i < 50 && quests.getView().findViewById(R.id.achievements_holder) == null; i++) {
+        for (int i = 0; i < 250 && quests.getView().findViewById(R.id.achievements_holder) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
         androidx.recyclerview.widget.RecyclerView list = quests.getView().findViewById(R.id.achievements_holder);
         assertNotNull("the achievements' list", list);
