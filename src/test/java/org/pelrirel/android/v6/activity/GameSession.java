@@ -359,6 +359,16 @@ final class GameSession {
         return topScreen(game);
     }
 
+    /** The text of the view of the id in the screen. */
+    static String text(Fragment screen, int id) {
+        return text(screen.getView(), id);
+    }
+
+    /** The text of the view of the id under the root. */
+    static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The row of a list at the position, as the list shows it (or as its adapter makes it). */
     static View row(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();

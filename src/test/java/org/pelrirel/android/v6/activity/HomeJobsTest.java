@@ -62,10 +62,6 @@ public class HomeJobsTest extends InTheVillage {
         return condition.getAsBoolean();
     }
 
-    private static String text(Fragment screen, int id) {
-        return screen.getView().<TextView>findViewById(id).getText().toString();
-    }
-
     static final String GOVERNMENTS = "{\"data\":{\"canUse\":true,\"currentGovernment\":1,\"governments\":{"
             + "\"0\":{\"title\":\"Neutral\",\"slogan\":\"s0\",\"positive\":[\"p0\"],\"negative\":[\"n0\"]},"
             + "\"1\":{\"title\":\"Barbarism\",\"slogan\":\"s1\",\"positive\":[\"p1\"],\"negative\":[\"n1\"]},"
@@ -78,12 +74,12 @@ public class HomeJobsTest extends InTheVillage {
         openVillage("");
         tapBarItem(30, "4154", GOVERNMENTS);
         GovernmentsFragment governments = GameSession.awaitScreen(game, GovernmentsFragment.class);
-        assertEquals("the current government's tab", "Barbarism", text(governments, R.id.view_title));
+        assertEquals("the current government's tab", "Barbarism", GameSession.text(governments, R.id.view_title));
         // the player picks Feudalism's tab and activates it
         server.answer("4151", GOVERNMENTS.replace("\"currentGovernment\":1", "\"currentGovernment\":2"));
         governments.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Feudalism", text(governments, R.id.view_title));
+        assertEquals("Feudalism", GameSession.text(governments, R.id.view_title));
         for (Fragment f : governments.getChildFragmentManager().getFragments()) {
             if (f instanceof GovernmentFragment && f.isVisible()) {
                 f.getView().findViewById(R.id.footer).findViewById(R.id.footer_single_button).performClick();
@@ -142,7 +138,7 @@ public class HomeJobsTest extends InTheVillage {
         assertTrue("the realm's village", until(() -> {
             for (Fragment f : game.getSupportFragmentManager().getFragments()) {
                 if (f instanceof org.pelrirel.android.v6.mvc.view.village.VillageView && f.getView() != null
-                        && text(f, R.id.village_name).equals("Eastmarch")) {
+                        && GameSession.text(f, R.id.village_name).equals("Eastmarch")) {
                     return true;
                 }
             }
@@ -184,7 +180,7 @@ public class HomeJobsTest extends InTheVillage {
         Fragment wheel = GameSession.awaitScreen(game, app.wheel.WheelOfFortuneFragment.class);
         assertNotNull("the wheel", wheel);
         assertTrue("the answer's prizes", shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600") && shows(wheel.getView(), R.id.tv_wheel_prize_amount, "100"));
-        assertEquals("3", text(wheel, R.id.wheel_progress_tv));
+        assertEquals("3", GameSession.text(wheel, R.id.wheel_progress_tv));
     }
 
     /** Whether a view of the id under the view shows the text. */
@@ -204,7 +200,7 @@ public class HomeJobsTest extends InTheVillage {
         GameSession.clickListItem(tavern, GameSession.listItem(tavern, 2));
         assertNotNull(GameSession.awaitOnLooper(server, "4136"));
         Fragment daily = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
-        assertEquals("10", text(daily, R.id.footer_daily_quests_tv_points));
+        assertEquals("10", GameSession.text(daily, R.id.footer_daily_quests_tv_points));
     }
 
     @Test
@@ -224,7 +220,7 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals(1, GameSession.awaitOnLooper(server, "4139").getAsJsonObject("params").get("prizeId").getAsInt());
         // the claimed row shows its claimed icon and the footer the answer's points
         Fragment tab = prizes;
-        assertTrue("the answer's points", until(() -> text(tab, R.id.footer_daily_quests_tv_points).equals("20")));
+        assertTrue("the answer's points", until(() -> GameSession.text(tab, R.id.footer_daily_quests_tv_points).equals("20")));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.item_daily_quests_prizes_iv_claimed).getVisibility());
     }
 
@@ -269,7 +265,7 @@ public class HomeJobsTest extends InTheVillage {
         openVillage(String.format(WIDGETS, 2));
         Fragment event = tapWidget(R.id.widgets_left, "4394", EVENT);
         assertShown(org.pelrirel.android.v6.mvc.view.specialevent.WinterEventFragment.class, event);
-        assertEquals("Winter event", text(event, R.id.view_title));
+        assertEquals("Winter event", GameSession.text(event, R.id.view_title));
         assertTrue("the answer's goal", shows(event.getView(), R.id.special_event_rule, "Collect candies"));
     }
 
@@ -280,8 +276,8 @@ public class HomeJobsTest extends InTheVillage {
                 + "\"description\":[\"d\"],\"timeLeft\":3600,\"rewards\":{\"user\":[{\"type\":1,\"text\":\"t\",\"fromRank\":1,\"toRank\":3,\"items\":[]}],"
                 + "\"alliance\":[{\"type\":1,\"fromRank\":1,\"toRank\":1,\"items\":[]}]},\"usersRanking\":{\"result\":[]},\"alliancesRanking\":{\"result\":[]}}}");
         assertShown(org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment.class, tower);
-        assertEquals("Tower", text(tower, R.id.view_title));
-        assertEquals("1 000 / 5 000", text(tower, R.id.world_boss_info_points));
+        assertEquals("Tower", GameSession.text(tower, R.id.view_title));
+        assertEquals("1 000 / 5 000", GameSession.text(tower, R.id.world_boss_info_points));
     }
 
     @Test
@@ -309,8 +305,8 @@ public class HomeJobsTest extends InTheVillage {
         Fragment fyber = tap(R.id.village_fyber_widget, "4401", "{\"data\":{\"canView\":true,\"userId\":5,\"realmId\":7,"
                 + "\"rewardInfo\":{\"wood\":100,\"stone\":50,\"iron\":20,\"gold\":10}}}");
         assertShown(org.pelrirel.android.v6.mvc.view.fyber.FyberView.class, fyber);
-        assertEquals("100", text(fyber, R.id.fyber_reward_wood));
-        assertEquals("10", text(fyber, R.id.fyber_reward_gold));
+        assertEquals("100", GameSession.text(fyber, R.id.fyber_reward_wood));
+        assertEquals("10", GameSession.text(fyber, R.id.fyber_reward_gold));
     }
 
     @Test
@@ -319,8 +315,8 @@ public class HomeJobsTest extends InTheVillage {
         Fragment threat = tap(R.id.village_barbarian_threat_layout, "4362", "{\"data\":{\"attackPercent\":40,"
                 + "\"holdings\":[{\"id\":\"11\",\"type\":1,\"number\":1,\"threatLevel\":\"high\"}]}}");
         assertShown(org.pelrirel.android.v6.mvc.view.barbarian.BarbarianThreatFragment.class, threat);
-        until(() -> text(threat, R.id.barbarian_threat_attack_strength).length() > 0);
-        assertEquals("Barbarian threat footer message: 40%", text(threat, R.id.barbarian_threat_attack_strength));
+        until(() -> GameSession.text(threat, R.id.barbarian_threat_attack_strength).length() > 0);
+        assertEquals("Barbarian threat footer message: 40%", GameSession.text(threat, R.id.barbarian_threat_attack_strength));
         server.answer("301", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch").replace("\"villageId\":55", "\"villageId\":11"));
         ListView rows = threat.getView().findViewById(R.id.listView);
         int position = 0;
@@ -334,7 +330,7 @@ public class HomeJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment f : game.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VillageFragment && f != village && f.getView() != null) {
-                    shown = text(f, R.id.village_name);
+                    shown = GameSession.text(f, R.id.village_name);
                 }
             }
             Thread.sleep(20);

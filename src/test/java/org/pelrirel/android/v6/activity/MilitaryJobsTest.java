@@ -406,9 +406,9 @@ public class MilitaryJobsTest extends InTheVillage {
         camp.getView().findViewById(20).performClick(); // spy
         assertEquals(12, GameSession.awaitOnLooper(server, "4116").getAsJsonObject("params").get("typeId").getAsInt());
         View spies = GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
-        assertEquals(game.getString(R.string.barbaric_camp_name, "7"), text(spies, R.id.send_spies_name_txt_v));
-        assertEquals("4", text(spies, R.id.send_spies_points_or_level_txt_v)); // the camp's level
-        assertEquals("6", text(spies, R.id.send_spies_distance_txt_v));
+        assertEquals(game.getString(R.string.barbaric_camp_name, "7"), GameSession.text(spies, R.id.send_spies_name_txt_v));
+        assertEquals("4", GameSession.text(spies, R.id.send_spies_points_or_level_txt_v)); // the camp's level
+        assertEquals("6", GameSession.text(spies, R.id.send_spies_distance_txt_v));
         settle();
     }
 
@@ -416,7 +416,7 @@ public class MilitaryJobsTest extends InTheVillage {
     public void theBarracksMobilizeAllTrainedSoldiers() throws Exception {
         View trainings = openTrainings();
         assertEquals(View.VISIBLE, game.findViewById(R.id.barracks_trainings_mobilize_all).getVisibility());
-        assertEquals("10", text(game.getWindow().getDecorView(), R.id.barracks_trainings_instant_all_cost));
+        assertEquals("10", GameSession.text(game.getWindow().getDecorView(), R.id.barracks_trainings_instant_all_cost));
         server.answer("4628", trainings(ARCHERS_IN_TRAINING));
         game.findViewById(R.id.barracks_trainings_mobilize_all).performClick();
         assertNotNull("the mobilization's call", GameSession.awaitOnLooper(server, "4628"));
@@ -431,7 +431,7 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.row(trainings.findViewById(R.id.listView), 1).findViewById(R.id.cancel_button).performClick(); // the archers
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
-        assertEquals("30", text(dialog, R.id.unit_price_wood)); // the refund, no population in it
+        assertEquals("30", GameSession.text(dialog, R.id.unit_price_wood)); // the refund, no population in it
         server.answer("4631", trainings(SPEARMEN_IN_TRAINING));
         GameSession.clickInDialog(game, 111);
         assertEquals(62, GameSession.awaitOnLooper(server, "4631").getAsJsonObject("params").get("trainingId").getAsInt());
@@ -443,7 +443,7 @@ public class MilitaryJobsTest extends InTheVillage {
     public void theBarracksDisbandSpearmen() throws Exception {
         chooseSpearmenToDisband();
         ((CustomSlider) game.findViewById(R.id.disband_slider)).setValue(10);
-        assertEquals("20", text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
+        assertEquals("20", GameSession.text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
         game.findViewById(R.id.disband_button).performClick();
         GameSession.clickInDialog(game, 111);
@@ -456,7 +456,7 @@ public class MilitaryJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             View shown = GameSession.awaitScreen(game, BarracksDisbandView.class).getView();
             GridView grid = shown.findViewById(R.id.grid_view);
-            left = text(cell(grid, 0), R.id.textViewCount);
+            left = GameSession.text(cell(grid, 0), R.id.textViewCount);
             Thread.sleep(20);
         }
         assertEquals("140", left);
@@ -509,7 +509,7 @@ public class MilitaryJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("North camp is in your bookmarks", text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("North camp is in your bookmarks", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
         settle();
     }
 
@@ -579,10 +579,6 @@ public class MilitaryJobsTest extends InTheVillage {
     private static View cell(GridView grid, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return position < grid.getChildCount() ? grid.getChildAt(position) : grid.getAdapter().getView(position, null, grid);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The barracks' soldiers in train: spearmen to mobilize and archers in training (method 4043). */

@@ -73,9 +73,9 @@ public class SessionVillageJobsTest {
         village.getView().findViewById(R.id.daily_missions_layout).performClick();
         assertNotNull(GameSession.awaitOnLooper(server, "4136"));
         DailyQuestsFragment quests = GameSession.awaitScreen(game, DailyQuestsFragment.class);
-        assertEquals("Collect 500 wood [40%]", text(quests, R.id.item_daily_quests_tv));
-        assertEquals("35", text(quests, R.id.footer_daily_quests_tv_points));
-        assertEquals("200", text(quests, R.id.footer_daily_quests_tv_reach_points));
+        assertEquals("Collect 500 wood [40%]", GameSession.text(quests, R.id.item_daily_quests_tv));
+        assertEquals("35", GameSession.text(quests, R.id.footer_daily_quests_tv_points));
+        assertEquals("200", GameSession.text(quests, R.id.footer_daily_quests_tv_reach_points));
 
         // the prizes tab: the 20-point prize is claimed, and its row shows it claimed
         ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
@@ -86,7 +86,7 @@ public class SessionVillageJobsTest {
             prize = quests.getView().findViewById(R.id.item_daily_quests_prizes_btn_claim);
         }
         server.answer("4139", DAILY_QUESTS.replace("\"canClaim\":true", "\"isClaimed\":true"));
-        assertEquals(" 20", text((View) prize.getParent(), R.id.item_daily_quests_prizes_tv_points));
+        assertEquals(" 20", GameSession.text((View) prize.getParent(), R.id.item_daily_quests_prizes_tv_points));
         prize.performClick();
         JsonObject claim = GameSession.awaitOnLooper(server, "4139");
         assertEquals(11, claim.getAsJsonObject("params").get("prizeId").getAsInt());
@@ -115,7 +115,7 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("1 600", text(shown, R.id.tv_wheel_prize_amount)); // the sectors hold the prizes
+        assertEquals("1 600", GameSession.text(shown, R.id.tv_wheel_prize_amount)); // the sectors hold the prizes
 
         // a free spin turns the wheel as the screen opens; the wheel is to stop on the prize that the server drew
         // (Robolectric's animator shadow repeats the turning once only, so the wheel does not come to a stop here)
@@ -128,7 +128,7 @@ public class SessionVillageJobsTest {
             Thread.sleep(20);
         }
         RotaryWheelSelector selector = shown.wheel.wheel;
-        assertEquals("900", text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
+        assertEquals("900", GameSession.text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
         assertEquals(4, shown.model.getSpinPoints());
         // the player closes the wheel
         shown.getView().findViewById(R.id.view_button_close).performClick();
@@ -150,13 +150,13 @@ public class SessionVillageJobsTest {
         assertNotNull("the governments' call", load);
         GovernmentsFragment shown = GameSession.awaitScreen(game, GovernmentsFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("the current government", "Feudalism", text(shown, R.id.view_title));
+        assertEquals("the current government", "Feudalism", GameSession.text(shown, R.id.view_title));
 
         // the monarchy's tab, and its activate button
         server.answer("4151", answer.replace("\"currentGovernment\":2", "\"currentGovernment\":3"));
         ((ViewGroup) shown.getView().findViewById(R.id.sys_tab_bar)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Monarchy", text(shown, R.id.view_title));
+        assertEquals("Monarchy", GameSession.text(shown, R.id.view_title));
         clickShown(shown.getView(), R.id.footer_single_button);
         JsonObject activate = GameSession.awaitOnLooper(server, "4151");
         assertEquals(3, activate.getAsJsonObject("params").get("gType").getAsInt());
@@ -167,7 +167,7 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             after = GameSession.awaitScreen(game, GovernmentsFragment.class);
         }
-        assertEquals("Monarchy", text(after, R.id.view_title));
+        assertEquals("Monarchy", GameSession.text(after, R.id.view_title));
         assertNotNull("the monarchy is the active one", find(after.getView(), active));
     }
 
@@ -191,7 +191,7 @@ public class SessionVillageJobsTest {
         assertNotNull("the videos' call", GameSession.awaitOnLooper(server, "2456"));
         ui.youtube.YoutubeMessagesFragment videos = GameSession.awaitScreen(game, ui.youtube.YoutubeMessagesFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("New wonder guide", text(videos, R.id.youtube_message_text));
+        assertEquals("New wonder guide", GameSession.text(videos, R.id.youtube_message_text));
     }
 
     @Test
@@ -200,10 +200,10 @@ public class SessionVillageJobsTest {
         village.getView().findViewWithTag(29).performClick();
         assertNotNull("the shop's call", GameSession.awaitOnLooper(server, "4340"));
         Fragment market = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost.class);
-        for (int i = 0; i < 50 && !"120".equals(text(market, R.id.diamonds_count)); i++) {
+        for (int i = 0; i < 50 && !"120".equals(GameSession.text(market, R.id.diamonds_count)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals("the player's diamonds", "120", text(market, R.id.diamonds_count));
+        assertEquals("the player's diamonds", "120", GameSession.text(market, R.id.diamonds_count));
     }
 
     @Test
@@ -250,15 +250,6 @@ public class SessionVillageJobsTest {
         rows.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(find(rows, "Brena"));
-    }
-
-    /** The text of the first view of the id in the screen. */
-    private static String text(Fragment screen, int id) {
-        return text(screen.getView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The shown text view that holds the text, or null. */
