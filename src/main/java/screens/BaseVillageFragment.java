@@ -5,12 +5,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.Serializable;
 
+import app.alliance.diplomacy.AllianceHomeCallback;
 import app.controller.BaseScreenController;
+import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
+import app.globalmap.GlobalMapFragment;
 import app.map.holdings.HoldingsController;
 import app.quests.QuestsCallback;
 import app.quests.ServiceRequestPresenter;
@@ -18,14 +22,23 @@ import wellevia.BottomBarWelleVia;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.base.BaseActivity;
+import org.pelrirel.android.v6.countdown.CountdownManager;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.alliance.AllianceHomeAsyncService;
+import org.pelrirel.android.v6.mvc.service.inventory.InventoryAsyncService;
+import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
 import org.pelrirel.android.v6.mvc.view.DialogBaseFragment;
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
+import org.pelrirel.android.v6.mvc.view.obviRia.OnlineRewardDialog;
 import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
 import org.pelrirel.android.v6.util.LevelsReward;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 /**
  * Base of the village screen. It binds the parts of the village layout that every village
@@ -75,6 +88,10 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
     public View partnerConnectIcon;
     public View blueChest;
     public View redChest;
+    public TextView blueChestTimer;
+    public TextView redChestTimer;
+    /** Counts the chests' timers down; a chest whose time is up is shown again from a new village. */
+    public CountdownManager chestTimers;
 
     /**
      * Binds the views that the base owns, then lets the screen bind its top bar, attack
@@ -134,10 +151,14 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
     public void populateMenu() {
     }
 
-    /** The blue and red online-reward chests of the right column. */
+    /** The blue and red online-reward chests of the right column; a tap opens the chest's reward. */
     public void bindOnlineRewardViews(View rootView) {
         blueChest = rootView.findViewById(R.id.village_blue_casket_widget_icon);
         redChest = rootView.findViewById(R.id.village_red_casket_widget_icon);
+        blueChestTimer = rootView.findViewById(R.id.village_blue_casket_timer);
+        redChestTimer = rootView.findViewById(R.id.village_red_casket_timer);
+        blueChest.setOnClickListener(this);
+        redChest.setOnClickListener(this);
     }
 
     /** Shows the partner-connect icon and opens the partner page through its tag. */
@@ -200,10 +221,33 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
     public void updateRewardChest() {
         VillageEntity village = (VillageEntity) model;
         if (blueChest != null) {
-            blueChest.setVisibility(!isInTutorial && village.getBlueChest() != null ? View.VISIBLE : View.GONE);
+            showChest(village.getBlueChest(), blueChest, blueChestTimer, R.drawable.chest_blue_open, R.drawable.chest_blue_closed);
         }
         if (redChest != null) {
-            redChest.setVisibility(!isInTutorial && village.getRedChest() != null ? View.VISIBLE : View.GONE);
+            showChest(village.getRedChest(), redChest, redChestTimer, R.drawable.chest_red_open, R.drawable.chest_red_closed);
+        }
+    }
+
+    /** A chest that can be claimed shows open; one that waits shows closed, with its time left counting down. */
+    public void showChest(VillageEntity.OnlineRewardInfo chest, View chestView, TextView timer, int readyRes, int waitingRes) {
+        boolean shown = !isInTutorial && chest != null;
+        chestView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        timer.setVisibility(shown && !chest.isCanClaim() ? View.VISIBLE : View.GONE);
+        if (shown) {
+            ((ImageView) chestView).setImageResource(chest.isCanClaim() ? readyRes : waitingRes);
+            if (chestTimers == null) {
+                chestTimers = new CountdownManager(new CountdownManager.ExpiryListener() {
+                    @Override
+                    public void onExpired(int id) {
+                        ((ServiceRequestPresenter) controller).loadCurrentVillage4(null);
+                    }
+                });
+            }
+            chestTimers.unsubscribe(timer.getId());
+            if (!chest.isCanClaim()) {
+                timer.setText(TimeUtils.formatDurationWithSeconds(chest.getTimeLeft() * 1000L, true));
+                chestTimers.subscribe(new CountdownManager.Subscriber(chest.getTimeLeft() * 1000L, timer.getId(), timer));
+            }
         }
     }
 
@@ -216,7 +260,7 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
 
     /**
      * Handles the menu and widget actions that every village has: 1 quests, 2 premium,
-     * 4 rankings. The village screen adds its own.
+     * 3 alliance, 4 rankings, 6 inventory, 13 global map, 14 messages. The village screen adds its own.
      */
     public void handleAction(int action) {
         switch (action) {
@@ -231,14 +275,53 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
             case 4:
                 ((ServiceRequestPresenter) controller).showRankingHome();
                 break;
+            case 3:
+                if (((VillageEntity) model).getHasAlliance()) {
+                    AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class,
+                            new AllianceHomeCallback(((BaseScreenController) controller).navigationListener)).loadAlliance();
+                } else {
+                    ((ServiceRequestPresenter) controller).openCreateAlliance();
+                }
+                break;
+            case 6:
+                AsyncServiceFactory.createAsyncService(InventoryAsyncService.class, new AsyncServiceCallbackForView(
+                        ((BaseScreenController) controller).navigationListener, InventoryView.class)).loadInventory();
+                break;
+            case 13:
+                Bundle mapParams = new Bundle();
+                mapParams.putBoolean("has_alliance", ((VillageEntity) model).getHasAlliance());
+                VillageEntity.TabBar tabBar = ((VillageEntity) model).getTabBar();
+                mapParams.putInt("unread_messages", tabBar != null ? tabBar.getMessageCount() : 0);
+                ((BaseScreenController) controller).navigationListener.onResult(
+                        new NavigationRequest(GlobalMapFragment.class, null, mapParams));
+                break;
+            case 14:
+                AsyncServiceFactory.createAsyncService(MessagesHomeAsyncService.class, new AsyncServiceCallbackForView(
+                        ((BaseScreenController) controller).navigationListener, MessagesHomeView.class)).load();
+                break;
         }
     }
 
-    /** The base has no click of its own beyond the tagged views. */
+    /** Opens the chest's reward: one that can be claimed at once, one that waits with its time left. */
+    public void openChest(VillageEntity.OnlineRewardInfo chest) {
+        OnlineRewardDialog.newInstance(chest.getOnlineRewardId(), chest.isCanClaim() ? 0 : chest.getTimeLeft(),
+                new OnlineRewardDialog.Callback() {
+                    @Override
+                    public void onClaimed() {
+                        ((ServiceRequestPresenter) controller).loadCurrentVillage4(null);
+                    }
+                }).show(getCallbackFragmentManager(), "online_rewards");
+    }
+
+    /** The tagged views, and the chests. */
     @Override
     public void onClick(View view) {
         if (view.getTag() instanceof Integer) {
             clickListener.onClick(view);
+        } else if (view == blueChest) {
+            openChest(((VillageEntity) model).getBlueChest());
+        } else if (view == redChest) {
+            openChest(((VillageEntity) model).getRedChest());
         }
     }
 

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -29,6 +30,7 @@ import org.pelrirel.android.v6.custom.view.wheeloffortune.RotaryWheelSelector;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import village.VillageFragment;
 
@@ -36,8 +38,13 @@ import village.VillageFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SessionVillageJobsTest {
 
-    /** The village, with the widgets that the realm's player has: daily quests, the wheel, acts of ruling, videos. */
-    private static final String VILLAGE = GameSession.VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{},"
+    /**
+     * The village, with the widgets that the realm's player has: daily quests, the wheel, acts of ruling, videos, the
+     * online-reward chests (the blue one ready, the red one in 90 minutes); the player is in an alliance, with 2 unread messages.
+     */
+    private static final String VILLAGE = GameSession.VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{\"messageCount\":2},"
+            + "\"hasAlliance\":true,\"rewards\":{\"online\":[{\"onlineRewardId\":21,\"canClaim\":true,\"timeLeft\":0},"
+            + "{\"onlineRewardId\":22,\"canClaim\":false,\"timeLeft\":5400}]},"
             + "\"dailyQuest\":{\"show\":true,\"hasNotification\":true},\"wheelOfFortune\":{\"show\":true},\"governmentId\":2,"
             + "\"actsOfRulling\":{\"showNotification\":true,\"actsToStart\":2,\"timeLeft\":300},\"influencersVideos\":{\"hasNew\":true}");
 
@@ -250,6 +257,96 @@ public class SessionVillageJobsTest {
         rows.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(find(rows, "Brena"));
+    }
+
+    @Test
+    public void theReadyChestShowsItsRewardWhichIsClaimed() throws Exception {
+        View view = village.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.village_blue_casket_widget_icon).getVisibility());
+        assertEquals("the ready chest has no timer", View.GONE, view.findViewById(R.id.village_blue_casket_timer).getVisibility());
+        assertEquals("01:30:00", GameSession.text(view, R.id.village_red_casket_timer));
+
+        server.answer("4495", "{\"data\":{\"onlineReward\":{\"onlineRewardId\":21,\"timeLeft\":0,\"canClaim\":true,"
+                + "\"reward\":[{\"type\":\"gold\",\"amount\":500},{\"type\":\"wood\",\"amount\":300}]}}}");
+        view.findViewById(R.id.village_blue_casket_widget_icon).performClick();
+        JsonObject open = GameSession.awaitOnLooper(server, "4495");
+        assertEquals(21, open.getAsJsonObject("params").get("rewardID").getAsInt());
+        View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getView();
+        android.widget.GridView rewards = dialog.findViewById(R.id.rewards_grid_view);
+        assertEquals("the reward's gold", "500", GameSession.text(rewards.getAdapter().getView(0, null, rewards), R.id.amount_text));
+
+        // the claim; the village comes again, the chest waiting for its next reward
+        server.answer("4496", "{\"data\":{\"success\":true,\"messages\":[{\"text\":\"You got 500 gold and 300 wood\"}]}}");
+        server.answer("301", VILLAGE.replace("\"canClaim\":true,\"timeLeft\":0", "\"canClaim\":false,\"timeLeft\":3600"));
+        dialog.findViewById(R.id.dialog_claim_button).performClick();
+        JsonObject claim = GameSession.awaitOnLooper(server, "4496");
+        assertEquals(21, claim.getAsJsonObject("params").get("rewardID").getAsInt());
+        assertEquals("You got 500 gold and 300 wood", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        for (int i = 0; i < 100 && view.findViewById(R.id.village_blue_casket_timer).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("01:00:00", GameSession.text(view, R.id.village_blue_casket_timer));
+        assertNull("the reward's dialog closed", GameSession.openDialog(game.getSupportFragmentManager()));
+    }
+
+    @Test
+    public void aWaitingChestShowsItsTimeLeftAndClaimsNothing() throws Exception {
+        village.getView().findViewById(R.id.village_red_casket_widget_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getView();
+        assertEquals("01:30:00", GameSession.text(dialog, R.id.timer_text_view));
+        assertEquals("no claim button", View.GONE, dialog.findViewById(R.id.dialog_claim_button).getVisibility());
+        assertNull("the reward is not opened", server.await("4495", 200));
+    }
+
+    @Test
+    public void theAllianceItemShowsTheAlliance() throws Exception {
+        server.answer("4001", "{\"data\":{\"name\":\"Iron Guard\",\"allianceId\":3,\"isMyAlliance\":true,\"hasElections\":true}}");
+        village.getView().findViewWithTag(3).performClick();
+        assertNotNull("the alliance's call", GameSession.awaitOnLooper(server, "4001"));
+        Fragment home = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView.class);
+        assertEquals("the elections' row, as the alliance holds elections", game.getString(R.string.my_alliance_elections),
+                GameSession.text(GameSession.row(home.getView().findViewById(R.id.listView), 0), R.id.my_alliance_option_tv));
+    }
+
+    @Test
+    public void theInventoryItemShowsTheChests() throws Exception {
+        server.answer("4161", "{\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":2,\"description\":\"Wood and stone\","
+                + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}");
+        village.getView().findViewWithTag(6).performClick();
+        assertNotNull("the inventory's call", GameSession.awaitOnLooper(server, "4161"));
+        Fragment chests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.inventory.InventoryView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the chests held", "2", GameSession.text(chests.getView().findViewById(R.id.inventory_chest_container),
+                R.id.chest_item_badge));
+    }
+
+    @Test
+    public void theMapButtonShowsTheMapWithTheUnreadMessages() throws Exception {
+        server.answer("4181", "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}");
+        server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":2,\"blocks\":[]}}");
+        village.getView().findViewById(R.id.footer_global_map_image).performClick();
+        assertNotNull("the map's images call", GameSession.awaitOnLooper(server, "4181"));
+        org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView map =
+                GameSession.awaitScreen(game, org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class);
+        // the map asks for the blocks that it shows; their answer holds the unread messages
+        for (int i = 0; i < 100 && !"2".equals(map.messagesBadge.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertNotNull("the blocks' call", server.await("4180", 0));
+        assertEquals("the unread messages", "2", map.messagesBadge.getText().toString());
+    }
+
+    @Test
+    public void theMessagesItemShowsTheInbox() throws Exception {
+        server.answer("4275", "{\"data\":{\"privateCount\":3,\"systemCount\":1}}");
+        village.getView().findViewWithTag(14).performClick();
+        assertNotNull("the messages' call", GameSession.awaitOnLooper(server, "4275"));
+        Fragment inbox = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class);
+        assertEquals("the unread private messages", "3",
+                GameSession.text(GameSession.row(inbox.getView().findViewById(R.id.listView), 0), R.id.list_item_badge));
     }
 
     /** The shown text view that holds the text, or null. */

@@ -458,7 +458,14 @@ public class VillageParser extends EntityParser {
         if (rewards != null) {
             Map<String, JsonElement> rewardsMembers = rewards.asMap();
             if (rewardsMembers.containsKey("online")) {
-                entity.setOnlineRewardInfo(parseOnlineRewardInfo(rewards.getAsJsonObject("online")));
+                JsonElement online = rewards.get("online");
+                if (online.isJsonArray()) {
+                    // the blue and the red chest, which the villages read
+                    entity.setBlueChest(parseOnlineRewardInfo(online.getAsJsonArray().get(0).getAsJsonObject()));
+                    entity.setRedChest(parseOnlineRewardInfo(online.getAsJsonArray().get(1).getAsJsonObject()));
+                } else {
+                    entity.setOnlineRewardInfo(parseOnlineRewardInfo(online.getAsJsonObject()));
+                }
             }
             if (rewardsMembers.containsKey("bonusBarbarianChest")) {
                 // The offer copies the diamond count from resources2, which is built near the top
@@ -738,6 +745,7 @@ public class VillageParser extends EntityParser {
         onlineRewardInfo.setTimeLeft(JsonUtils.getLong(data, "timeLeft"));
         JsonPrimitive currentStep = JsonUtils.getPrimitive(data, "currentStep");
         onlineRewardInfo.setCurrentStep(currentStep != null ? currentStep.getAsInt() : 0);
+        onlineRewardInfo.onlineRewardId = JsonUtils.getInt(data, "onlineRewardId");
         return onlineRewardInfo;
     }
 

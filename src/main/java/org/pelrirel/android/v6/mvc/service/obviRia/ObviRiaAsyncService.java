@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.obviRia;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.onlineReward.OnlineClaimedRewardEntity;
+import org.pelrirel.android.v6.mvc.entity.onlineReward.OnlineRewardEntity;
 import org.pelrirel.android.v6.mvc.entity.onlineReward.OnlineRewardV6Entity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,10 +14,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface ObviRiaAsyncService extends AsyncService {
 
 	@ServiceMethod("4495")
-	RequestResultEntity openOnlineReward(@Param("rewardID") int rewardID);
+	OnlineRewardEntity openOnlineReward(@Param("rewardID") int rewardID);
 
 	@ServiceMethod("4496")
-	RequestResultEntity takeOnlineReward(@Param("rewardID") int rewardID);
+	OnlineClaimedRewardEntity takeOnlineReward(@Param("rewardID") int rewardID);
 
 	@ServiceMethod("4497")
 	RequestResultEntity claimOnlineRewardV6();

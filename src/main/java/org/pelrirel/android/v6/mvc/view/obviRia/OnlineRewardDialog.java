@@ -74,6 +74,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
         args.putInt("arg_online_rewards_id", onlineRewardId);
         dialog.setArguments(args);
         dialog.callback = callback;
+        dialog.config = new OnlineRewardDialogController();
         return dialog;
     }
 
