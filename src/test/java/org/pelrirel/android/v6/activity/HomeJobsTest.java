@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.wheel.WheelOfFortuneFragment;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.custom.view.wheeloffortune.RotaryWheelSelector;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
 import org.pelrirel.android.v6.mvc.view.rate.RateUsDialog;
@@ -146,7 +150,7 @@ public class HomeJobsTest extends InTheVillage {
         }));
     }
 
-    static final String WHEEL = "{\"data\":{\"wheel\":{" + sectors() + "},\"current\":1,\"spinLeft\":2,\"spinPoints\":3,\"spinPointsPerDay\":10,\"canSpin\":true,"
+    static final String WHEEL = "{\"data\":{\"wheel\":{" + sectors() + "},\"current\":1,\"spinLeft\":2,\"spinPoints\":3,\"spinPointsPerDay\":10,\"canSpin\":true,\"diamondsLeft\":30,\"respinCost\":5,"
             + "\"chests\":{\"1\":{\"hours\":1,\"bonusId\":1,\"categoryId\":1}}}}";
 
     private static String sectors() {
@@ -177,10 +181,37 @@ public class HomeJobsTest extends InTheVillage {
         until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
         GameSession.clickListItem(tavern, GameSession.listItem(tavern, 3));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
-        Fragment wheel = GameSession.awaitScreen(game, app.wheel.WheelOfFortuneFragment.class);
+        WheelOfFortuneFragment wheel = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
         assertNotNull("the wheel", wheel);
         assertTrue("the answer's prizes", shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600") && shows(wheel.getView(), R.id.tv_wheel_prize_amount, "100"));
         assertEquals("3", GameSession.text(wheel, R.id.wheel_progress_tv));
+
+        // its free spin stops on the prize that the server drew, 300 wood; the player spins again for 5 diamonds
+        server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":300},\"win\":3,"
+                + "\"spinPoints\":4,\"canRespin\":true,\"diamondsLeft\":30}}");
+        Fragment claim = SessionVillageJobsTest.claimScreen(wheel);
+        assertNotNull("the spin's prize", claim);
+        assertEquals("300", GameSession.text(claim, R.id.wheel_claim_amount));
+        assertEquals("5", GameSession.text(claim, R.id.tv_wheel_respin_cost));
+        server.answer("4652", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":1200},\"win\":12,"
+                + "\"spinPoints\":4,\"diamondsLeft\":25}}");
+        claim.getView().findViewById(R.id.wheel_button_respin).performClick();
+        claim = SessionVillageJobsTest.claimScreen(wheel);
+        assertNotNull("the respin", server.await("4652", 0));
+        RotaryWheelSelector selector = wheel.wheel.wheel;
+        assertEquals("1 200", GameSession.text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
+        assertEquals("the prize under the pointer", 360 - 22.5f * selector.reward, selector.getRotation() % 360, 0.01f);
+        assertEquals("1 200", GameSession.text(claim, R.id.wheel_claim_amount));
+        assertEquals("1200 wood", GameSession.text(claim, R.id.wheel_claim_reward_description));
+        assertEquals("25", GameSession.text(wheel, R.id.tv_wheel_diamonds));
+
+        // the prize is claimed: the wheel shows the answer's spin left and spin points
+        server.answer("4655", WHEEL.replace("\"current\":1,\"spinLeft\":2,\"spinPoints\":3", "\"current\":12,\"spinLeft\":1,\"spinPoints\":4")
+                .replace("\"diamondsLeft\":30", "\"diamondsLeft\":25"));
+        assertNotNull("the claim", SessionVillageJobsTest.claim(claim, server));
+        assertNull("the claim screen is gone", wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
+        assertEquals("1", selector.centerTextRef.get().getText().toString());
+        assertEquals("4", GameSession.text(wheel, R.id.wheel_progress_tv));
     }
 
     /** Whether a view of the id under the view shows the text. */

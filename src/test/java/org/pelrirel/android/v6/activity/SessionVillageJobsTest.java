@@ -2,9 +2,12 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.wheeloffortune.RotaryWheelSelector;
+import org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import village.VillageFragment;
 
@@ -100,7 +105,8 @@ public class SessionVillageJobsTest {
     public void theWheelOfFortuneSpinsToThePrizeThatTheServerDrew() throws Exception {
         StringBuilder prizes = new StringBuilder();
         for (int i = 1; i <= 16; i++) {
-            prizes.append(i > 1 ? "," : "").append("\"" + i + "\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":" + i * 100 + "}");
+            prizes.append(i > 1 ? "," : "").append("\"" + i + "\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":" + i * 100
+                    + ",\"description\":\"" + i * 100 + " gold\"}");
         }
         String wheel = "{\"data\":{\"wheel\":{" + prizes + "},\"current\":1,\"spinLeft\":1,\"spinPoints\":3,\"spinPointsPerDay\":10,"
                 + "\"canSpin\":true,\"diamondsLeft\":50,\"timeLeft\":3600,\"respinCost\":5,\"generateCost\":20,"
@@ -117,22 +123,77 @@ public class SessionVillageJobsTest {
         }
         assertEquals("1 600", GameSession.text(shown, R.id.tv_wheel_prize_amount)); // the sectors hold the prizes
 
-        // a free spin turns the wheel as the screen opens; the wheel is to stop on the prize that the server drew
-        // (Robolectric's animator shadow repeats the turning once only, so the wheel does not come to a stop here)
-        for (int i = 0; i < 20 && server.await("4653", 20) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        // a free spin turns the wheel as the screen opens, and the wheel stops on the prize that the server drew
+        Fragment claim = claimScreen(shown);
         assertNotNull("the spin", server.await("4653", 0));
-        for (int i = 0; i < 100 && shown.model.getSpinPoints() != 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         RotaryWheelSelector selector = shown.wheel.wheel;
         assertEquals("900", GameSession.text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
-        assertEquals(4, shown.model.getSpinPoints());
-        // the player closes the wheel
-        shown.getView().findViewById(R.id.view_button_close).performClick();
+        assertEquals("the prize under the pointer", 360 - 22.5f * selector.reward, selector.getRotation() % 360, 0.01f);
+        assertNotNull("the claim screen", claim);
+        assertEquals("900", GameSession.text(claim, R.id.wheel_claim_amount));
+        assertEquals("900 gold", GameSession.text(claim, R.id.wheel_claim_reward_description));
+
+        // the prize is claimed; the wheel shows the answer: no spin left, the spin points, and it turns no more
+        server.answer("4655", wheel.replace("\"current\":1,\"spinLeft\":1,\"spinPoints\":3", "\"current\":9,\"spinLeft\":0,\"spinPoints\":4")
+                .replace("\"canSpin\":true", "\"canSpin\":false"));
+        JsonObject claimed = claim(claim, server);
+        assertNotNull("the claim", claimed);
+        assertNull("a plain claim carries nothing", claimed.get("params"));
+        assertNull("the claim screen is gone", shown.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
+        assertEquals("0", selector.centerTextRef.get().getText().toString());
+        assertEquals("4", GameSession.text(shown, R.id.wheel_progress_tv));
+        assertEquals("the wheel turns no more", false, shown.wheel.isEnabled());
+    }
+
+    /** A wheel that can't spin (no spin left) refuses a fling: it says that it is not ready, and no spin goes out. */
+    @Test
+    public void aFlingOnAWheelWithNoSpinLeftSendsNoSpin() throws Exception {
+        server.answer("4392", HomeJobsTest.WHEEL.replace("\"spinLeft\":2", "\"spinLeft\":0").replace("\"canSpin\":true", "\"canSpin\":false"));
+        village.getView().findViewById(R.id.wheel_layout).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4392"));
+        WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("0", shown.wheel.wheel.centerTextRef.get().getText().toString());
+        fling(shown.wheel);
+        assertEquals("Wheel msg not ready", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull("no spin", server.await("4653", 500));
+    }
+
+    /** A player's fling on the wheel: a quarter turn round its centre, in 30 ms. */
+    private static void fling(WheelOfFortune wheel) {
+        RotaryWheelSelector selector = wheel.wheel;
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 3; i++) {
+            double angle = Math.toRadians(-5 - 25 * i);
+            float[] point = {selector.getSectorLength() + 60 * (float) Math.cos(angle), selector.getSectorLength() - 60 * (float) Math.sin(angle)};
+            selector.getMatrix().mapPoints(point); // the wheel turned as far as it has
+            wheel.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, selector.getLeft() + point[0], selector.getTop() + point[1], 0));
+        }
+    }
+
+    /**
+     * Runs the main looper's clock as time passes, the wheel turning until its spin's answer stops it on the prize
+     * (`WheelAnimatorShadow`), until the wheel's claim screen shows; returns it, or null.
+     */
+    static Fragment claimScreen(WheelOfFortuneFragment wheel) throws InterruptedException {
+        for (int i = 0; i < 300 && wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN");
+    }
+
+    /** Taps the claim screen's claim and runs the clock while the prize goes back to its sector; returns the claim's call. */
+    static JsonObject claim(Fragment claim, GameServer server) throws InterruptedException {
+        claim.getView().findViewById(R.id.wheel_button_claim).performClick();
+        for (int i = 0; i < 30 && server.await("4655", 20) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        JsonObject call = GameSession.awaitOnLooper(server, "4655");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return call;
     }
 
     @Test
