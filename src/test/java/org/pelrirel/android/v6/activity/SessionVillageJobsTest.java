@@ -167,7 +167,7 @@ public class SessionVillageJobsTest {
         for (int i = 0; i <= 3; i++) {
             double angle = Math.toRadians(-5 - 25 * i);
             float[] point = {selector.getSectorLength() + 60 * (float) Math.cos(angle), selector.getSectorLength() - 60 * (float) Math.sin(angle)};
-            selector.getMatrix().mapPoints(point); // the wheel turned as far as it has
+            selector.getMatrix().mapPoints(point); // where the turned wheel holds the point
             wheel.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN
                     : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, selector.getLeft() + point[0], selector.getTop() + point[1], 0));
         }
@@ -175,7 +175,7 @@ public class SessionVillageJobsTest {
 
     /**
      * Runs the main looper's clock as time passes, the wheel turning until its spin's answer stops it on the prize
-     * (`WheelAnimatorShadow`), until the wheel's claim screen shows; returns it, or null.
+     * (WheelAnimatorShadow keeps that turn endless), until the wheel's claim screen shows; returns it, or null.
      */
     static Fragment claimScreen(WheelOfFortuneFragment wheel) throws InterruptedException {
         for (int i = 0; i < 300 && wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN") == null; i++) {
