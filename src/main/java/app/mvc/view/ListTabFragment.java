@@ -14,7 +14,7 @@ public abstract class ListTabFragment<E extends Serializable, C extends Presente
 	@Override
 	public final GenericArrayAdapter<LI> createAdapter() {
 		// getItemId supplies the time left and setItemId stores it. isItemSelected decides whether
-		// an item's timer runs.
+		// an item's timer runs; the rows' view types are the tab's.
 		return new CountdownAdapter<LI>(getActivity(), adapterFactory, items, finishListener) {
 			@Override
 			public final long getRemainingSeconds(LI item) {
@@ -29,6 +29,16 @@ public abstract class ListTabFragment<E extends Serializable, C extends Presente
 			@Override
 			public final boolean isActive(LI item) {
 				return ListTabFragment.this.isItemSelected(item);
+			}
+
+			@Override
+			public final int getItemViewType(int position) {
+				return ListTabFragment.this.getItemViewTypeAt(position);
+			}
+
+			@Override
+			public final int getViewTypeCount() {
+				return ListTabFragment.this.getViewTypeCount2();
 			}
 		};
 	}

@@ -248,9 +248,9 @@ final class GameSession {
     /**
      * Puts the main expansion file in the app's OBB folder, as the splash's download does: a zip of plain placeholders
      * of what the 3D village reads from it (its background shader's sources, buildings.json, and a solid image for the
-     * answered village's background, its mask and each building's stage image).
+     * answered village's background, its mask and each building's stage image, and each image named).
      */
-    static void putVillageExpansionFile(String village) {
+    static void putVillageExpansionFile(String village, String... named) {
         Application app = RuntimeEnvironment.getApplication();
         JsonObject data = com.google.gson.JsonParser.parseString(village).getAsJsonObject().getAsJsonObject("data");
         String background = data.has("background") ? data.get("background").getAsString() : "";
@@ -282,6 +282,9 @@ final class GameSession {
                         .append("\":{\"colX\":0,\"colY\":0,\"colScaleX\":1,\"colScaleY\":1}");
             }
             zipEntry(zip, "village/buildings.json", buildings.append('}').toString().getBytes());
+            for (String image : named) {
+                zipEntry(zip, image, image("png"));
+            }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -1,16 +1,20 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.lannetra.LanneTraTabsFragment;
 import app.wheel.WheelOfFortuneFragment;
 
 import com.google.gson.JsonObject;
@@ -28,7 +32,10 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.wheeloffortune.RotaryWheelSelector;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
+import org.pelrirel.android.v6.mvc.view.lannetra.AbstractActOfRulingTabView;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import village.VillageFragment;
 
@@ -172,13 +179,68 @@ public class SessionVillageJobsTest {
     }
 
     @Test
-    public void theActsOfRulingWidgetShowsTheActs() throws Exception {
-        server.answer("4409", "{\"data\":{\"acts\":[]}}");
+    public void theActsOfRulingShowTheActsAndOneIsStartedAndClaimed() throws Exception {
+        String acts = "{\"data\":{\"timeToNextGeneration\":3600,\"list\":["
+                + "{\"id\":21,\"difficulty\":2,\"imageId\":3,\"goal\":\"Collect the taxes\",\"canStart\":true,\"timeLeft\":1800,"
+                + "\"reward\":{\"resources\":{\"wood\":500,\"iron\":200,\"stone\":100,\"gold\":50}}},"
+                + "{\"id\":22,\"difficulty\":4,\"imageId\":4,\"goal\":\"Hold a feast\",\"canStart\":true,\"timeLeft\":7200,"
+                + "\"reward\":{\"resources\":{\"wood\":0,\"iron\":0,\"stone\":0,\"gold\":900}}}]}}";
+        server.answer("4409", acts);
+        GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png"); // the acts' images
         village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
         JsonObject load = GameSession.awaitOnLooper(server, "4409");
         assertNotNull("the acts' call", load);
         assertEquals(1, load.getAsJsonObject("params").get("tabType").getAsInt());
-        assertNotNull(GameSession.awaitScreen(game, app.lannetra.LanneTraTabsFragment.class));
+        ListView list = actsShowing("Collect the taxes").listView;
+        // the next act's countdown, then each act with its reward and its time
+        assertEquals("01:00:00", GameSession.text(GameSession.row(list, 0), R.id.time));
+        View taxes = GameSession.row(list, 1);
+        assertEquals("Collect the taxes", GameSession.text(taxes, R.id.title));
+        assertEquals("500", GameSession.text(taxes, R.id.wood));
+        assertEquals("50", GameSession.text(taxes, R.id.gold));
+        assertEquals("00:30:00", GameSession.text(taxes, R.id.time));
+        View feast = GameSession.row(list, 2);
+        assertEquals("Hold a feast", GameSession.text(feast, R.id.title));
+        assertEquals("900", GameSession.text(feast, R.id.gold));
+        assertEquals("02:00:00", GameSession.text(feast, R.id.time));
+
+        // the taxes are started: the answer has them running, the feast waiting
+        server.answer("4411", acts.replace("\"canStart\":true,\"timeLeft\":1800", "\"isStarted\":true,\"timeLeft\":5")
+                .replace("\"list\"", "\"hasStarted\":true,\"list\""));
+        taxes.findViewById(R.id.action_btn).performClick();
+        JsonObject start = GameSession.awaitOnLooper(server, "4411");
+        assertEquals(1, start.getAsJsonObject("params").get("tabType").getAsInt());
+        assertEquals(21, start.getAsJsonObject("params").get("id").getAsInt());
+        String running = game.getString(R.string.acts_of_ruling_in_progress);
+        list = actsShowing(running).listView;
+        assertEquals(running, GameSession.text(GameSession.row(list, 1), R.id.title));
+        taxes = GameSession.row(list, 2);
+        assertEquals("Collect the taxes", GameSession.text(taxes, R.id.title));
+        assertEquals("00:00:05", GameSession.text(taxes, R.id.time));
+        assertFalse("running, it is claimed once done", taxes.findViewById(R.id.action_btn).isEnabled());
+        assertEquals("Hold a feast", GameSession.text(GameSession.row(list, 4), R.id.title));
+        assertFalse("one act runs at a time", GameSession.row(list, 4).findViewById(R.id.action_btn).isEnabled());
+
+        // its time runs out on the player's screen (its window has the focus, as on a device): the acts load
+        // again, the taxes done, and their reward is claimed
+        ((ShadowViewRootImpl) Shadow.extract(game.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        String finished = acts.replace("\"canStart\":true,\"timeLeft\":1800", "\"isFinished\":true,\"timeLeft\":0");
+        server.answer("4409", finished.replace("\"list\"", "\"hasFinished\":true,\"list\""));
+        for (int i = 0; i < 100 && server.requests().stream().filter(c -> "4409".equals(c.get("method").getAsString())).count() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        GameSession.awaitOnLooper(server, "4409");
+        View done = GameSession.row(actsShowing("Collect the taxes").listView, 2);
+        assertEquals("Collect the taxes", GameSession.text(done, R.id.title));
+        assertTrue("done, it is claimed", done.findViewById(R.id.action_btn).isEnabled());
+        server.answer("4410", acts.replace("{\"id\":21", "{\"id\":23").replace("Collect the taxes", "Build a road"));
+        done.findViewById(R.id.action_btn).performClick();
+        JsonObject claim = GameSession.awaitOnLooper(server, "4410");
+        assertEquals(1, claim.getAsJsonObject("params").get("tabType").getAsInt());
+        assertEquals(21, claim.getAsJsonObject("params").get("id").getAsInt());
+        View road = GameSession.row(actsShowing("Build a road").listView, 1);
+        assertEquals("the claimed act makes way for the next", "Build a road", GameSession.text(road, R.id.title));
+        assertTrue(road.findViewById(R.id.action_btn).isEnabled());
     }
 
     @Test
@@ -250,6 +312,16 @@ public class SessionVillageJobsTest {
         rows.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(find(rows, "Brena"));
+    }
+
+    /** The acts of ruling's shown tab, once it shows the text. */
+    private AbstractActOfRulingTabView actsShowing(String text) throws InterruptedException {
+        AbstractActOfRulingTabView tab = null;
+        for (int i = 0; i < 50 && (tab == null || find(tab.getView(), text) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            tab = GameSession.tab(GameSession.awaitScreen(game, LanneTraTabsFragment.class), AbstractActOfRulingTabView.class);
+        }
+        return tab;
     }
 
     /** The shown text view that holds the text, or null. */
