@@ -26,6 +26,7 @@ import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
 import org.pelrirel.android.v6.mvc.view.DialogBaseFragment;
 import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
 import org.pelrirel.android.v6.util.LevelsReward;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 /**
  * Base of the village screen. It binds the parts of the village layout that every village
@@ -192,8 +193,14 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Scre
     public void updateFyberAd() {
     }
 
-    /** The LanneTra widget: the base shows none. */
+    /** The LanneTra widget: the village answer's acts to start on its badge (while it asks for the notice), the time left on its timer. */
     public void updateLanneTra() {
+        VillageEntity.ActsOfRulling acts = ((VillageEntity) model).getActsOfRulling();
+        if (acts != null && actsOfRuleBadge != null) {
+            actsOfRuleBadge.setText(String.valueOf(acts.getActsToStart()));
+            actsOfRuleBadge.setVisibility(acts.isShowNotification() ? View.VISIBLE : View.GONE);
+            actsOfRuleTimer.setText(TimeUtils.formatTimeSpan(acts.getTimeLeft() * 1000L, true, true));
+        }
     }
 
     /** Shows each online-reward chest that the village model holds, outside the tutorial. */

@@ -185,6 +185,9 @@ public class SessionVillageJobsTest {
                 + "\"reward\":{\"resources\":{\"wood\":500,\"iron\":200,\"stone\":100,\"gold\":50}}},"
                 + "{\"id\":22,\"difficulty\":4,\"imageId\":4,\"goal\":\"Hold a feast\",\"canStart\":true,\"timeLeft\":7200,"
                 + "\"reward\":{\"resources\":{\"wood\":0,\"iron\":0,\"stone\":0,\"gold\":900}}}]}}";
+        // the widget shows the village answer's acts to start and the time left
+        assertEquals("2", GameSession.text(village.getView(), R.id.acts_of_rule_badge));
+        assertEquals("00:05:00", GameSession.text(village.getView(), R.id.acts_of_rule_timer));
         server.answer("4409", acts);
         GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png"); // the acts' images
         village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
