@@ -2567,7 +2567,7 @@ public final class ControllerFactory {
         } else if (app.shop.ShopFragment.class.equals(viewClass)) {
             controller = new shop.ImperialItemsTab();
         } else if (app.lannetra.LanneTraTabsFragment.class.equals(viewClass)) {
-            controller = new app.lannetra.LanneTraPager();
+            controller = new service.lannetra.callbacks.LanneTraLoader();
         } else if (ui.youtube.YoutubeMessagesFragment.class.equals(viewClass)) {
             controller = new youtube.YoutubeMessagesLoader();
         } else if (alliance.diplomacy.CurrentDiplomacyFragment.class.equals(viewClass)) {

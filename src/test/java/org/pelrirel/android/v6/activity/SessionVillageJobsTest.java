@@ -54,6 +54,13 @@ public class SessionVillageJobsTest {
             + "{\"id\":12,\"amount\":500,\"points\":60,\"rewardType\":\"wood\",\"isLocked\":true}],"
             + "\"weeklyProgress\":{\"points\":35,\"pointsGoal\":200,\"reward\":{\"categoryId\":1,\"hours\":2}}}}";
 
+    /** The player's acts of ruling: the taxes and the feast, each with its reward and its time. */
+    private static final String ACTS = "{\"data\":{\"timeToNextGeneration\":3600,\"list\":["
+            + "{\"id\":21,\"difficulty\":2,\"imageId\":3,\"goal\":\"Collect the taxes\",\"canStart\":true,\"timeLeft\":1800,"
+            + "\"reward\":{\"resources\":{\"wood\":500,\"iron\":200,\"stone\":100,\"gold\":50}}},"
+            + "{\"id\":22,\"difficulty\":4,\"imageId\":4,\"goal\":\"Hold a feast\",\"canStart\":true,\"timeLeft\":7200,"
+            + "\"reward\":{\"resources\":{\"wood\":0,\"iron\":0,\"stone\":0,\"gold\":900}}}]}}";
+
     private GameServer server;
     private MainGameActivity game;
     private VillageFragment village;
@@ -180,15 +187,10 @@ public class SessionVillageJobsTest {
 
     @Test
     public void theActsOfRulingShowTheActsAndOneIsStartedAndClaimed() throws Exception {
-        String acts = "{\"data\":{\"timeToNextGeneration\":3600,\"list\":["
-                + "{\"id\":21,\"difficulty\":2,\"imageId\":3,\"goal\":\"Collect the taxes\",\"canStart\":true,\"timeLeft\":1800,"
-                + "\"reward\":{\"resources\":{\"wood\":500,\"iron\":200,\"stone\":100,\"gold\":50}}},"
-                + "{\"id\":22,\"difficulty\":4,\"imageId\":4,\"goal\":\"Hold a feast\",\"canStart\":true,\"timeLeft\":7200,"
-                + "\"reward\":{\"resources\":{\"wood\":0,\"iron\":0,\"stone\":0,\"gold\":900}}}]}}";
         // the widget shows the village answer's acts to start and the time left
         assertEquals("2", GameSession.text(village.getView(), R.id.acts_of_rule_badge));
         assertEquals("00:05:00", GameSession.text(village.getView(), R.id.acts_of_rule_timer));
-        server.answer("4409", acts);
+        server.answer("4409", ACTS);
         GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png"); // the acts' images
         village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
         JsonObject load = GameSession.awaitOnLooper(server, "4409");
@@ -208,7 +210,7 @@ public class SessionVillageJobsTest {
         assertEquals("02:00:00", GameSession.text(feast, R.id.time));
 
         // the taxes are started: the answer has them running, the feast waiting
-        server.answer("4411", acts.replace("\"canStart\":true,\"timeLeft\":1800", "\"isStarted\":true,\"timeLeft\":5")
+        server.answer("4411", ACTS.replace("\"canStart\":true,\"timeLeft\":1800", "\"isStarted\":true,\"timeLeft\":5")
                 .replace("\"list\"", "\"hasStarted\":true,\"list\""));
         taxes.findViewById(R.id.action_btn).performClick();
         JsonObject start = GameSession.awaitOnLooper(server, "4411");
@@ -227,7 +229,7 @@ public class SessionVillageJobsTest {
         // its time runs out on the player's screen (its window has the focus, as on a device): the acts load
         // again, the taxes done, and their reward is claimed
         ((ShadowViewRootImpl) Shadow.extract(game.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
-        String finished = acts.replace("\"canStart\":true,\"timeLeft\":1800", "\"isFinished\":true,\"timeLeft\":0");
+        String finished = ACTS.replace("\"canStart\":true,\"timeLeft\":1800", "\"isFinished\":true,\"timeLeft\":0");
         server.answer("4409", finished.replace("\"list\"", "\"hasFinished\":true,\"list\""));
         for (int i = 0; i < 100 && server.requests().stream().filter(c -> "4409".equals(c.get("method").getAsString())).count() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -236,7 +238,7 @@ public class SessionVillageJobsTest {
         View done = GameSession.row(actsShowing("Collect the taxes").listView, 2);
         assertEquals("Collect the taxes", GameSession.text(done, R.id.title));
         assertTrue("done, it is claimed", done.findViewById(R.id.action_btn).isEnabled());
-        server.answer("4410", acts.replace("{\"id\":21", "{\"id\":23").replace("Collect the taxes", "Build a road"));
+        server.answer("4410", ACTS.replace("{\"id\":21", "{\"id\":23").replace("Collect the taxes", "Build a road"));
         done.findViewById(R.id.action_btn).performClick();
         JsonObject claim = GameSession.awaitOnLooper(server, "4410");
         assertEquals(1, claim.getAsJsonObject("params").get("tabType").getAsInt());
@@ -244,6 +246,25 @@ public class SessionVillageJobsTest {
         View road = GameSession.row(actsShowing("Build a road").listView, 1);
         assertEquals("the claimed act makes way for the next", "Build a road", GameSession.text(road, R.id.title));
         assertTrue(road.findViewById(R.id.action_btn).isEnabled());
+    }
+
+    @Test
+    public void theAllianceActsCannotBeStartedOutsideAnAlliance() throws Exception {
+        server.answer("4409", ACTS);
+        GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png");
+        village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4409"));
+        LanneTraTabsFragment host = GameSession.awaitScreen(game, LanneTraTabsFragment.class);
+        ((ViewGroup) host.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+        for (int i = 0; i < 100 && server.requests().stream().noneMatch(c -> c.toString().contains("\"tabType\":2")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        GameSession.awaitOnLooper(server, "4409");
+        // the answer's player has no alliance: the tab offers to join one, and its acts cannot be started
+        ListView list = actsShowing(game.getString(R.string.acts_of_ruling_alliance_action)).listView;
+        assertEquals(game.getString(R.string.acts_of_ruling_alliance_action), GameSession.text(GameSession.row(list, 0), R.id.text));
+        assertEquals("Collect the taxes", GameSession.text(GameSession.row(list, 1), R.id.title));
+        assertFalse(GameSession.row(list, 1).findViewById(R.id.action_btn).isEnabled());
     }
 
     @Test
