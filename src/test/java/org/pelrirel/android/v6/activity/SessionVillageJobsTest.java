@@ -259,6 +259,7 @@ public class SessionVillageJobsTest {
         for (int i = 0; i < 100 && server.requests().stream().noneMatch(c -> c.toString().contains("\"tabType\":2")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertTrue("the alliance tab's call", server.requests().stream().anyMatch(c -> c.toString().contains("\"tabType\":2")));
         GameSession.awaitOnLooper(server, "4409");
         // the answer's player has no alliance: the tab offers to join one, and its acts cannot be started
         ListView list = actsShowing(game.getString(R.string.acts_of_ruling_alliance_action)).listView;
