@@ -119,13 +119,15 @@ public final class TutorialStepDialog2 extends BaseTutorialDialog {
     }
 
     /**
-     * The listener is notified before dismiss() is called.
+     * The listener is notified once, before dismiss() is called (OK's dismissal comes back here).
      */
     private void finishStep(int stepIndex) {
         soundFx.playSound();
 
         if (okListener != null) {
-            okListener.onOk();
+            OnTutorialStepOkListener listener = okListener;
+            okListener = null;
+            listener.onOk();
         }
 
         dismiss();

@@ -2583,6 +2583,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			if (villageView3d != null && !DisplayUtils.isTablet(getActivity())) {
 				villageView3d.resumeListener();
 			}
+			// reloads the village (a tutorial step's answer brings the next step with it), as VillageView's refresh does
+			reloadVillage(false);
 			isVillageChanged = true;
 		}
 	}

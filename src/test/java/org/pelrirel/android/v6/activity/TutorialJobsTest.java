@@ -1,0 +1,99 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
+import org.robolectric.RobolectricTestRunner;
+
+/** The version 2 tutorial's steps on the village that the mvc controllers open. */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialJobsTest {
+
+    private GameServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new GameServer();
+    }
+
+    @After
+    public void stop() throws Exception {
+        GameSession.stop(server);
+        PelriRelV6App.setBaseUrl("");
+    }
+
+    /** The mission's holding in the tutorial, at the step of the keys. */
+    static String inStep(String step) {
+        return MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,"
+                + "\"stepCount\":12," + step + "}},");
+    }
+
+    @Test
+    public void theTutorialsStepShowsItsTextAndItsOkLeadsToTheNextStepsArrowAtItsBuilding() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        VillageFragment village = GameSession.openMvcVillage(game, server, inStep("\"stepName\":\"BeginTutorial\",\"stepIndex\":1,"
+                + "\"state\":0,\"description\":\"Welcome, ruler!\",\"summary\":\"Your realm awaits\""));
+        assertNotNull("the village's call", server.await("301", 0));
+        DialogFragment step = awaitStep(game, null);
+        assertEquals("Welcome, ruler!", GameSession.text(step.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
+        // its OK asks the server for the current step once; the answer reloads the village, now at the next step
+        server.answer("7771", "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":\"BuildPalaceAndMeetMeldeNor\"}}}}");
+        server.answer("301", inStep("\"stepName\":\"BuildPalaceAndMeetMeldeNor\",\"stepIndex\":2,\"state\":0,"
+                + "\"description\":\"Build your palace\",\"villageArrows\":[9],\"buildingId\":9"));
+        step.getDialog().findViewById(R.id.dialog_tutorial_step_ok_button).performClick();
+        assertNotNull("the step's call", GameSession.awaitOnLooper(server, "7771"));
+        assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301"));
+        assertEquals("one step's call", 1, server.requests().stream().filter(r -> r.get("method").getAsString().equals("7771")).count());
+        DialogFragment next = awaitStep(game, village);
+        assertEquals("Build your palace", GameSession.text(next.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
+        // its OK shows the step's arrow over its building in the 3D village, which the player taps
+        next.getDialog().findViewById(R.id.dialog_tutorial_step_ok_button).performClick();
+        java.lang.reflect.Field arrows = org.pelrirel.village.IOVillage.class.getDeclaredField("arrows");
+        arrows.setAccessible(true);
+        for (int i = 0; i < 250 && arrows.get(village.getVillageView().village) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, ((com.badlogic.gdx.utils.Array<?>) arrows.get(village.getVillageView().village)).size);
+        server.answer("4064", "{\"data\":{\"holdingType\":2,\"hasPalace\":true,\"canTelviDex\":true,\"position\":0}}");
+        village.getVillageView().village.onBuildingTap(9);
+        assertNotNull("the building's call", GameSession.awaitOnLooper(server, "4064"));
+        assertNotNull(GameSession.awaitScreen(game, CommandCenterFragment.class));
+        assertNull("an error dialog", game.getSupportFragmentManager().findFragmentByTag("error dialog"));
+    }
+
+    /**
+     * Runs the main looper until the tutorial's step dialog shows; returns it. The village's steps show on the layout
+     * pass after its answer is rendered, which a device's next frame makes (the village shown is laid out again).
+     */
+    private static DialogFragment awaitStep(MainGameActivity game, VillageFragment village) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            if (village != null) {
+                village.getView().requestLayout();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            DialogFragment step = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("tutorial_step");
+            if (step != null && step.getDialog() != null && step.getDialog().isShowing()) {
+                return step;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no tutorial step shows");
+    }
+}
