@@ -25,11 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialJobsTest {
 
+    /** The tutorial's first step, and its second (which points at the province's building 9), as the server sends them. */
+    static final String BEGIN = "\"stepName\":\"BeginTutorial\",\"stepIndex\":1,\"state\":0,\"description\":\"Welcome, ruler!\","
+            + "\"summary\":\"Your realm awaits\"";
+    static final String PALACE = "\"stepName\":\"BuildPalaceAndMeetMeldeNor\",\"stepIndex\":2,\"state\":0,"
+            + "\"description\":\"Build your palace\",\"villageArrows\":[9],\"buildingId\":9";
+
     private GameServer server;
 
     @Before
     public void start() throws Exception {
         server = new GameServer();
+        // the steps' handlers live as long as the process does: each test starts as a new process would
+        org.pelrirel.android.v6.tutorial2.TutorialRegistry.clearActionState();
     }
 
     @After
@@ -47,15 +55,12 @@ public class TutorialJobsTest {
     @Test
     public void theTutorialsStepShowsItsTextAndItsOkLeadsToTheNextStepsArrowAtItsBuilding() throws Exception {
         MainGameActivity game = GameSession.enterVillage(server);
-        VillageFragment village = GameSession.openMvcVillage(game, server, inStep("\"stepName\":\"BeginTutorial\",\"stepIndex\":1,"
-                + "\"state\":0,\"description\":\"Welcome, ruler!\",\"summary\":\"Your realm awaits\""));
+        VillageFragment village = GameSession.openMvcVillage(game, server, inStep(BEGIN));
         assertNotNull("the village's call", server.await("301", 0));
         DialogFragment step = awaitStep(game, null);
         assertEquals("Welcome, ruler!", GameSession.text(step.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
         // its OK asks the server for the current step once; the answer reloads the village, now at the next step
-        server.answer("7771", "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":\"BuildPalaceAndMeetMeldeNor\"}}}}");
-        server.answer("301", inStep("\"stepName\":\"BuildPalaceAndMeetMeldeNor\",\"stepIndex\":2,\"state\":0,"
-                + "\"description\":\"Build your palace\",\"villageArrows\":[9],\"buildingId\":9"));
+        answerNextStep();
         step.getDialog().findViewById(R.id.dialog_tutorial_step_ok_button).performClick();
         assertNotNull("the step's call", GameSession.awaitOnLooper(server, "7771"));
         assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301"));
@@ -76,6 +81,24 @@ public class TutorialJobsTest {
         assertNotNull("the building's call", GameSession.awaitOnLooper(server, "4064"));
         assertNotNull(GameSession.awaitScreen(game, CommandCenterFragment.class));
         assertNull("an error dialog", game.getSupportFragmentManager().findFragmentByTag("error dialog"));
+    }
+
+    @Test
+    public void aStepClosedWithTheBackButtonRunsAsItsOkDoes() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        VillageFragment village = GameSession.openMvcVillage(game, server, inStep(BEGIN));
+        DialogFragment step = awaitStep(game, null);
+        answerNextStep();
+        step.getDialog().onBackPressed();
+        assertNotNull("the step's call", GameSession.awaitOnLooper(server, "7771"));
+        DialogFragment next = awaitStep(game, village);
+        assertEquals("Build your palace", GameSession.text(next.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
+    }
+
+    /** Answers the step's call (the tutorial moves on) and the village's reload, at the next step. */
+    private void answerNextStep() {
+        server.answer("7771", "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":\"BuildPalaceAndMeetMeldeNor\"}}}}");
+        server.answer("301", inStep(PALACE));
     }
 
     /**
