@@ -66,6 +66,7 @@ HoldingsController.HoldingsResultListener {
     @Override
     public final void onChildLayoutReady(View view) {
         ((PrivacyController) this.controller).view = this;
+        ((PrivacyController) this.controller).setUpdateListener(this); // the consents' and erase's answers come back here
         CheckBox agreeCheck = view.findViewById(R.id.agree_checkbox);
         // A click starts the disagree flow. AgreeCheckListener re-checks the box at once, so the
         // tap never leaves it unchecked.

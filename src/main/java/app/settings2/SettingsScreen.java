@@ -260,6 +260,12 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
         return R.layout.view_settings_footer;
     }
 
+    /** The settings show their footer (the era's end, incognito), unlike the other home-style lists. */
+    @Override
+    public final boolean hasFooter() {
+        return true;
+    }
+
     @Override
     public final void onViewSetup(View view) {
         settingsLayout1 = (LinearLayout) view.findViewById(R.id.settings_layout_1);

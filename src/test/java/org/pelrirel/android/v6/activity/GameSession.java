@@ -31,6 +31,7 @@ import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
+import org.pelrirel.android.v6.mvc.view.LockedListFragment;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
@@ -388,6 +389,9 @@ final class GameSession {
         for (int i = 0; i < items.getCount(); i++) {
             if (items.getItem(i) instanceof ListScreen.ListItem && ((ListScreen.ListItem) items.getItem(i)).itemId == itemId) {
                 return i;
+            }
+            if (items.getItem(i) instanceof LockedListFragment.ListItem && ((LockedListFragment.ListItem) items.getItem(i)).rewardId == itemId) {
+                return i; // a home-style list's row (the menu, the settings)
             }
         }
         throw new AssertionError("no item " + itemId);
