@@ -6,7 +6,6 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.gdpr.GDPRService;
 
-import app.gdpr.ExportDataCallback;
 import app.gdpr.PrivacyController;
 import app.mvc.model.BasePresenter;
 
@@ -30,9 +29,9 @@ public final class ExportConfirmListener implements MessageDialog.ButtonListener
                 String email = result.getString("entered_mail");
                 BasePresenter presenter = (PrivacyController) PrivacyFragment.getControllerForExport(fragment);
                 GDPRService gdprService = AsyncServiceFactory.createAsyncService(GDPRService.class,
-                        new ExportDataCallback(presenter.callback));
+                        new PrivacyController.LogoutFlagCallback((PrivacyController) presenter, false));
                 gdprService.exportPrivateData(email);
-                // Closed immediately. The export result is reported through ExportDataCallback.
+                // Closed immediately. The export's answer (its messages) reaches the screen as a consent change's does.
                 dialog.dismiss();
                 break;
             case 112:

@@ -425,6 +425,20 @@ final class GameSession {
         return dialog;
     }
 
+    /** Runs the main looper until the server takes a call of the method whose int param has the value; returns it, or null. */
+    static JsonObject call(GameServer server, String method, String param, int value) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonObject call : server.requests()) {
+                if (call.get("method").getAsString().equals(method) && call.getAsJsonObject("params").get(param).getAsInt() == value) {
+                    return call;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
     /** Runs the main looper until an activity is started; returns its intent, or null. */
     static Intent nextStarted() throws InterruptedException {
         Intent next = null;

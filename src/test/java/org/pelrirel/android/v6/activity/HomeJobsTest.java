@@ -340,15 +340,6 @@ public class HomeJobsTest extends InTheVillage {
 
     /** Runs the main looper until the server takes a call of the method whose parameter has the value; returns it, or null. */
     private JsonObject call(String method, String param, int value) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (JsonObject call : server.requests()) {
-                if (call.get("method").getAsString().equals(method) && call.getAsJsonObject("params").get(param).getAsInt() == value) {
-                    return call;
-                }
-            }
-            Thread.sleep(20);
-        }
-        return null;
+        return GameSession.call(server, method, param, value);
     }
 }

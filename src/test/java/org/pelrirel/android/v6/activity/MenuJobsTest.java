@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
+import app.help.view.HelpHomeView;
+import app.login.EmailInputDialog;
 import app.privacy.PrivacyFragment;
+import app.realm2.RealmInfoFragment;
 import app.settings2.SettingsScreen;
 import app.village.HomeMenuView;
 
@@ -21,12 +25,15 @@ import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,11 +83,7 @@ public class MenuJobsTest {
         assertEquals(3, change.get("param0").getAsInt());
         assertTrue(change.get("param1").getAsBoolean());
         assertTrue("the game-related mail stays on", gameMail.isChecked());
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals("Settings saved", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("Settings saved", toast());
     }
 
     @Test
@@ -92,6 +95,89 @@ public class MenuJobsTest {
         assertTrue("the terms stay agreed to", terms.isChecked());
         assertNotNull("the notice on what disagreeing means", GameSession.openDialog(game.getSupportFragmentManager()));
         assertNull("nothing is sent", server.await("4149", 200));
+    }
+
+    @Test
+    public void theDataExportIsAskedForToTheEnteredAddress() throws Exception {
+        PrivacyFragment privacy = openPrivacy();
+        server.answer("4150", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your data is on its way\"}]}}");
+        privacy.getView().findViewById(R.id.export_data_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
+        EmailInputDialog address = (EmailInputDialog) GameSession.openDialog(game.getSupportFragmentManager());
+        assertEquals("the player's address", "ana@example.org", address.emailField.getText().toString());
+        address.emailField.setText("ana.export@");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("no export to a broken address", address.positiveButton.isEnabled());
+        address.emailField.setText("ana.export@example.org");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        GameSession.clickInDialog(game, 111);
+        JsonObject export = GameSession.awaitOnLooper(server, "4150");
+        assertEquals("ana.export@example.org", export.getAsJsonObject("params").get("enteredMail").getAsString());
+        assertEquals("Your data is on its way", toast());
+    }
+
+    @Test
+    public void theSettingsShowTheirRowsAndTheServerClock() throws Exception {
+        Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600,\"hasChangePassword\":true}}", SettingsScreen.class);
+        GameSession.listItem(settings, 4); // "Change password", as answered
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the server's time, ticking", "01:00:01", GameSession.text(settings, R.id.server_time));
+    }
+
+    @Test
+    public void theHelpShowsTheAnswersRows() throws Exception {
+        Fragment help = openMenuRow(2, "4156", "{\"data\":{\"hasAskPlayer\":true,\"howToPlayUrl\":\"https://example.org/play\"}}",
+                HelpHomeView.class);
+        assertEquals("the row that the answer adds", game.getString(R.string.help_ask_friend), GameSession.text(
+                GameSession.row(help.getView().findViewById(R.id.listView), GameSession.listItem(help, 3)), R.id.list_item_text));
+    }
+
+    @Test
+    public void theRealmInfoShowsTheRealm() throws Exception {
+        RealmInfoFragment info = openMenuRow(6, "4063", "{\"data\":{\"eraInfo\":{\"remainingTime\":0,\"isEndless\":true,\"eraNum\":3,"
+                + "\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}",
+                RealmInfoFragment.class);
+        assertEquals("Aurora", GameSession.text(info, R.id.realm_name));
+    }
+
+    @Test
+    public void theLogoutShowsTheLoginScreen() throws Exception {
+        openMenuRow(5, "4332", "{\"data\":{\"success\":true}}", null);
+        Intent next = GameSession.nextStarted();
+        assertNotNull("the login screen", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRealmChosenInChangeRealmIsEntered() throws Exception {
+        openMenuRow(4, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server, "\"isSessionActive\":true") + ","
+                + GameSession.realm(9, server, "\"isSessionActive\":true") + "]}}", null);
+        Intent next = GameSession.nextStarted();
+        assertNotNull("the realm chooser", next);
+        DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String secondVillage = VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{},\"wheelOfFortune\":{\"show\":true}");
+        server.answer("105", secondVillage);
+        server.answer("301", secondVillage);
+        View second = MvcVillageJobsTest.realmButton(chooser.getWindow().getDecorView(), "R9");
+        assertNotNull("the answer's second realm is listed", second);
+        second.performClick();
+        assertNotNull("the chosen realm's village is asked for", GameSession.call(server, "105", "realmId", 9));
+        MainGameActivity entered = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
+        View wheel = GameSession.awaitScreen(entered, VillageFragment.class).getView().findViewById(R.id.wheel_layout);
+        for (int i = 0; i < 100 && wheel.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("the second realm's village, with its wheel", View.VISIBLE, wheel.getVisibility());
+    }
+
+    /** The text of the last toast, once one shows. */
+    private static String toast() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
     }
 
     /** Opens the menu, then the settings (4334), then its privacy row (4799, answered with PRIVACY). */

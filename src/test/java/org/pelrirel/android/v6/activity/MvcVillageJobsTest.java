@@ -184,7 +184,7 @@ public class MvcVillageJobsTest {
     }
 
     /** The login button of the realm chooser's row that names the realm. */
-    private static View realmButton(View root, String realm) {
+    static View realmButton(View root, String realm) {
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             TextView name = root.findViewById(R.id.player_realm_name);

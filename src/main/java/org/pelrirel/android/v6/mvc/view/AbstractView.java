@@ -1904,14 +1904,17 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 }
             }
         };
-        // A presenter's screens log out through the presenter's own call, with the same ending.
+        // A presenter's and a screen controller's screens log out through their own call, with the same ending.
+        HoldingsController.HoldingsResultListener ending = new HoldingsController.HoldingsResultListener() {
+            @Override
+            public void onResult(Bundle arguments, Object result) {
+                loggedOut.onViewResult(result, arguments);
+            }
+        };
         if (controller instanceof BasePresenter) {
-            ((BasePresenter) controller).logout(true, new HoldingsController.HoldingsResultListener() {
-                @Override
-                public void onResult(Bundle arguments, Object result) {
-                    loggedOut.onViewResult(result, arguments);
-                }
-            });
+            ((BasePresenter) controller).logout(true, ending);
+        } else if (controller instanceof BaseScreenController) {
+            ((BaseScreenController) controller).logout(true, ending);
         } else {
             ((BaseController) controller).logout(true, loggedOut);
         }
