@@ -31,6 +31,7 @@ import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
+import org.pelrirel.android.v6.mvc.view.LockedListFragment;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
@@ -392,6 +393,9 @@ final class GameSession {
             if (items.getItem(i) instanceof ListScreen.ListItem && ((ListScreen.ListItem) items.getItem(i)).itemId == itemId) {
                 return i;
             }
+            if (items.getItem(i) instanceof LockedListFragment.ListItem && ((LockedListFragment.ListItem) items.getItem(i)).rewardId == itemId) {
+                return i; // a home-style list's row (the menu, the settings)
+            }
         }
         throw new AssertionError("no item " + itemId);
     }
@@ -422,6 +426,20 @@ final class GameSession {
             }
         }
         return dialog;
+    }
+
+    /** Runs the main looper until the server takes a call of the method whose int param has the value; returns it, or null. */
+    static JsonObject call(GameServer server, String method, String param, int value) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonObject call : server.requests()) {
+                if (call.get("method").getAsString().equals(method) && call.getAsJsonObject("params").get(param).getAsInt() == value) {
+                    return call;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** Runs the main looper until an activity is started; returns its intent, or null. */

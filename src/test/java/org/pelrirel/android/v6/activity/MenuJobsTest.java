@@ -1,0 +1,204 @@
+package org.pelrirel.android.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import app.help.view.HelpHomeView;
+import app.login.EmailInputDialog;
+import app.privacy.PrivacyFragment;
+import app.realm2.RealmInfoFragment;
+import app.settings2.SettingsScreen;
+import app.village.HomeMenuView;
+
+import com.google.gson.JsonObject;
+
+import gameserver.GameServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import village.VillageFragment;
+
+/** The session-active village's menu (its "Other" item, tag 32) and the settings that it opens, each row answered as a server would. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+
+    /** The village, whose player may change realm. */
+    private static final String VILLAGE = GameSession.VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{},\"hasChangeRealm\":true");
+
+    /** The player's privacy: the game-related mail off, the third-party mail on, no export pending. */
+    private static final String PRIVACY = "{\"data\":{\"email\":\"ana@example.org\",\"exportDataDays\":30,\"canCancel\":false,"
+            + "\"hasPassword\":true,\"settingsList\":{\"1\":{\"id\":1,\"value\":true},\"3\":{\"id\":3,\"value\":false},"
+            + "\"8\":{\"id\":8,\"value\":true}}}}";
+
+    private GameServer server;
+    private MainGameActivity game;
+    private VillageFragment village;
+
+    @Before
+    public void enterTheSessionVillage() throws Exception {
+        server = new GameServer();
+        server.answer("301", VILLAGE);
+        server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
+        game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isSessionActive\":true"), VILLAGE);
+        village = GameSession.awaitScreen(game, VillageFragment.class);
+        assertNotNull("the session's village", village);
+    }
+
+    @After
+    public void stop() throws Exception {
+        GameSession.stop(server);
+        PelriRelV6App.setBaseUrl("");
+    }
+
+    @Test
+    public void thePrivacyShowsTheConsentsAndAChangeIsSent() throws Exception {
+        PrivacyFragment privacy = openPrivacy();
+        CheckBox gameMail = privacy.getView().findViewById(R.id.mail_for_game_related_checkbox);
+        assertFalse("the game-related mail, as answered", gameMail.isChecked());
+        assertTrue("the third-party mail, as answered", privacy.getView().<CheckBox>findViewById(R.id.mail_for_third_party_checkbox).isChecked());
+        server.answer("4149", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Settings saved\"}]}}");
+        gameMail.performClick();
+        JsonObject change = GameSession.awaitOnLooper(server, "4149").getAsJsonObject("params");
+        assertEquals(3, change.get("param0").getAsInt());
+        assertTrue(change.get("param1").getAsBoolean());
+        assertTrue("the game-related mail stays on", gameMail.isChecked());
+        assertEquals("Settings saved", toast());
+    }
+
+    @Test
+    public void theTermsConsentStaysOnWhenTapped() throws Exception {
+        PrivacyFragment privacy = openPrivacy();
+        CheckBox terms = privacy.getView().findViewById(R.id.agree_checkbox);
+        terms.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the terms stay agreed to", terms.isChecked());
+        assertNotNull("the notice on what disagreeing means", GameSession.openDialog(game.getSupportFragmentManager()));
+        assertNull("nothing is sent", server.await("4149", 200));
+    }
+
+    @Test
+    public void theDataExportIsAskedForToTheEnteredAddress() throws Exception {
+        PrivacyFragment privacy = openPrivacy();
+        server.answer("4150", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your data is on its way\"}]}}");
+        privacy.getView().findViewById(R.id.export_data_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
+        EmailInputDialog address = (EmailInputDialog) GameSession.openDialog(game.getSupportFragmentManager());
+        assertEquals("the player's address", "ana@example.org", address.emailField.getText().toString());
+        address.emailField.setText("ana.export@");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("no export to a broken address", address.positiveButton.isEnabled());
+        address.emailField.setText("ana.export@example.org");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        GameSession.clickInDialog(game, 111);
+        JsonObject export = GameSession.awaitOnLooper(server, "4150");
+        assertEquals("ana.export@example.org", export.getAsJsonObject("params").get("enteredMail").getAsString());
+        assertEquals("Your data is on its way", toast());
+    }
+
+    @Test
+    public void theSettingsShowTheirRowsAndTheServerClock() throws Exception {
+        Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600,\"hasChangePassword\":true}}", SettingsScreen.class);
+        GameSession.listItem(settings, 4); // "Change password", as answered
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the server's time, ticking", "01:00:01", GameSession.text(settings, R.id.server_time));
+    }
+
+    @Test
+    public void theHelpShowsTheAnswersRows() throws Exception {
+        Fragment help = openMenuRow(2, "4156", "{\"data\":{\"hasAskPlayer\":true,\"howToPlayUrl\":\"https://example.org/play\"}}",
+                HelpHomeView.class);
+        assertEquals("the row that the answer adds", game.getString(R.string.help_ask_friend), GameSession.text(
+                GameSession.row(help.getView().findViewById(R.id.listView), GameSession.listItem(help, 3)), R.id.list_item_text));
+    }
+
+    @Test
+    public void theRealmInfoShowsTheRealm() throws Exception {
+        RealmInfoFragment info = openMenuRow(6, "4063", "{\"data\":{\"eraInfo\":{\"remainingTime\":0,\"isEndless\":true,\"eraNum\":3,"
+                + "\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}",
+                RealmInfoFragment.class);
+        assertEquals("Aurora", GameSession.text(info, R.id.realm_name));
+    }
+
+    @Test
+    public void theLogoutShowsTheLoginScreen() throws Exception {
+        openMenuRow(5, "4332", "{\"data\":{\"success\":true}}", null);
+        Intent next = GameSession.nextStarted();
+        assertNotNull("the login screen", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRealmChosenInChangeRealmIsEntered() throws Exception {
+        openMenuRow(4, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server, "\"isSessionActive\":true") + ","
+                + GameSession.realm(9, server, "\"isSessionActive\":true") + "]}}", null);
+        Intent next = GameSession.nextStarted();
+        assertNotNull("the realm chooser", next);
+        DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String secondVillage = VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{},\"wheelOfFortune\":{\"show\":true}");
+        server.answer("105", secondVillage);
+        server.answer("301", secondVillage);
+        View second = MvcVillageJobsTest.realmButton(chooser.getWindow().getDecorView(), "R9");
+        assertNotNull("the answer's second realm is listed", second);
+        second.performClick();
+        assertNotNull("the chosen realm's village is asked for", GameSession.call(server, "105", "realmId", 9));
+        MainGameActivity entered = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
+        View wheel = GameSession.awaitScreen(entered, VillageFragment.class).getView().findViewById(R.id.wheel_layout);
+        for (int i = 0; i < 100 && wheel.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("the second realm's village, with its wheel", View.VISIBLE, wheel.getVisibility());
+    }
+
+    /** The text of the last toast, once one shows. */
+    private static String toast() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
+    }
+
+    /** Opens the menu, then the settings (4334), then its privacy row (4799, answered with PRIVACY). */
+    private PrivacyFragment openPrivacy() throws Exception {
+        Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600}}", SettingsScreen.class);
+        server.answer("4799", PRIVACY);
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 15));
+        assertNotNull("the privacy's call", GameSession.awaitOnLooper(server, "4799"));
+        PrivacyFragment privacy = GameSession.awaitScreen(game, PrivacyFragment.class);
+        assertNotNull("the privacy screen", privacy);
+        return privacy;
+    }
+
+    /** Taps the village's menu item, then the menu's row of the id (its call answered); returns the screen of the class. */
+    private <F extends Fragment> F openMenuRow(int row, String method, String answer, Class<F> screen) throws Exception {
+        village.getView().findViewWithTag(32).performClick();
+        Fragment menu = GameSession.awaitScreen(game, HomeMenuView.class);
+        assertNotNull("the menu", menu);
+        server.answer(method, answer);
+        GameSession.clickListItem(menu, GameSession.listItem(menu, row));
+        assertNotNull("the row's call", GameSession.awaitOnLooper(server, method));
+        return screen == null ? null : GameSession.awaitScreen(game, screen);
+    }
+}
