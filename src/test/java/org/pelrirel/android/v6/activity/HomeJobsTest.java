@@ -196,8 +196,8 @@ public class HomeJobsTest extends InTheVillage {
         server.answer("4652", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":1200},\"win\":12,"
                 + "\"spinPoints\":4,\"diamondsLeft\":25}}");
         claim.getView().findViewById(R.id.wheel_button_respin).performClick();
+        assertNotNull("the respin", GameSession.awaitOnLooper(server, "4652"));
         claim = SessionVillageJobsTest.claimScreen(wheel);
-        assertNotNull("the respin", server.await("4652", 0));
         RotaryWheelSelector selector = wheel.wheel.wheel;
         assertEquals("1 200", GameSession.text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
         assertEquals("the prize under the pointer", 360 - 22.5f * selector.reward, selector.getRotation() % 360, 0.01f);

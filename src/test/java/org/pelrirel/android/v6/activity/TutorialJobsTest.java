@@ -71,7 +71,8 @@ public class TutorialJobsTest {
         next.getDialog().findViewById(R.id.dialog_tutorial_step_ok_button).performClick();
         java.lang.reflect.Field arrows = org.pelrirel.village.IOVillage.class.getDeclaredField("arrows");
         arrows.setAccessible(true);
-        for (int i = 0; i < 250 && arrows.get(village.getVillageView().village) == null; i++) {
+        for (int i = 0; i < 250 && (arrows.get(village.getVillageView().village) == null
+                || ((com.badlogic.gdx.utils.Array<?>) arrows.get(village.getVillageView().village)).size == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
