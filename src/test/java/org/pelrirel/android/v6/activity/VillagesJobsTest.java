@@ -98,6 +98,8 @@ public class VillagesJobsTest {
         for (int i = 0; i < 20 && server.await("4180", 20) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
+        // the clouds open once the blocks' answer is handled
+        GameSession.awaitOnLooper(server, "4180");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
         server.answer("4295", "{\"data\":{\"missions\":{\"incommingAttacks\":0,\"personal\":[],\"alliance\":[]}}}");
