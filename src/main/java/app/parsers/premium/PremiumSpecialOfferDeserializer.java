@@ -88,16 +88,16 @@ public class PremiumSpecialOfferDeserializer extends EntityParser {
             resources.setStone(primitive != null ? primitive.getAsInt() : 0);
 
             primitive = JsonUtils.getPrimitive(resourcesObject, lightArcherKey);
-            resources.setLightArcher(primitive != null ? primitive.getAsInt() : 0);
+            resources.setArchers(primitive != null ? primitive.getAsInt() : 0);
 
             primitive = JsonUtils.getPrimitive(resourcesObject, lightSpyKey);
-            resources.setLightSpy(primitive != null ? primitive.getAsInt() : 0);
+            resources.setSpies(primitive != null ? primitive.getAsInt() : 0);
 
             primitive = JsonUtils.getPrimitive(resourcesObject, lightCartKey);
-            resources.setLightCart(primitive != null ? primitive.getAsInt() : 0);
+            resources.setCarts(primitive != null ? primitive.getAsInt() : 0);
 
             primitive = JsonUtils.getPrimitive(resourcesObject, "premium");
-            resources.setPremium(primitive != null ? primitive.getAsInt() : 0);
+            resources.setPremiumDays(primitive != null ? primitive.getAsInt() : 0);
 
             entity.setResources(resources);
         }

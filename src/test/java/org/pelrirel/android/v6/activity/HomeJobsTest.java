@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.vending.billing.IabHelper;
+import com.android.vending.billing.SkuDetails;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
@@ -30,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeJobsTest extends InTheVillage {
 
     private VillageFragment village;
+
+    @After
+    public void forgetTheStore() {
+        IabHelper.testReset();
+    }
 
     /** Opens the mission's holding, its village answered as the province with the fields added. */
     private void openVillage(String fields) throws InterruptedException {
@@ -235,13 +244,18 @@ public class HomeJobsTest extends InTheVillage {
     /** Taps the first widget of the village's widget panel of the id, its screen's call answered with the answer. */
     private Fragment tapWidget(int panel, String method, String answer) throws InterruptedException {
         server.answer(method, answer);
+        widget(panel).performClick();
+        assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
+        return GameSession.topScreen(game);
+    }
+
+    /** The first widget of the village's widget panel of the id. */
+    private View widget(int panel) {
         View widget = village.getView().findViewById(panel);
         while (!(widget instanceof org.pelrirel.android.v6.custom.image.URLImageView)) {
             widget = ((ViewGroup) widget).getChildAt(0);
         }
-        widget.performClick();
-        assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
-        return GameSession.topScreen(game);
+        return widget;
     }
 
     static final String WIDGETS = "\"widgets\":{\"bottomLeft\":{\"config\":{\"switchSeconds\":10},\"specialHolidayEvent\":{\"type\":%d,\"typeName\":\"event\",\"timeLeft\":3600,\"image\":\"h\"}},"
@@ -278,6 +292,64 @@ public class HomeJobsTest extends InTheVillage {
         assertShown(org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment.class, tower);
         assertEquals("Tower", GameSession.text(tower, R.id.view_title));
         assertEquals("1 000 / 5 000", GameSession.text(tower, R.id.world_boss_info_points));
+    }
+
+    static final String OFFER = "{\"data\":{\"id\":\"offer_500\",\"diamonds\":500,\"diamondsRegular\":250,\"infoPrefix\":\"Twice the diamonds today\","
+            + "\"timeLeft\":3600,\"intention\":\"limited500\",\"intentionId\":\"i500\",\"paymentProvider\":4,"
+            + "\"resources\":{\"wood\":1000,\"iron\":800,\"stone\":600,\"gold\":200,\"S1\":25,\"KS\":5,\"CT\":3,\"premium\":7}}}";
+
+    /** The village's left widget panel holding the one widget of the key. */
+    private static String leftWidget(String key, String widget) {
+        return "\"widgets\":{\"bottomLeft\":{\"config\":{\"switchSeconds\":10},\"" + key + "\":" + widget + "},"
+                + "\"bottomRight\":{\"config\":{\"switchSeconds\":10}}},";
+    }
+
+    /** Runs the main looper until the open dialog is of the class; returns it, or null. */
+    private androidx.fragment.app.DialogFragment dialog(Class<?> type) throws InterruptedException {
+        until(() -> type.isInstance(GameSession.openDialog(game.getSupportFragmentManager())));
+        androidx.fragment.app.DialogFragment dialog = GameSession.openDialog(game.getSupportFragmentManager());
+        return type.isInstance(dialog) ? dialog : null;
+    }
+
+    /** Taps the dialog's buy button; asserts that the store's refusal shows and that nothing is bought. */
+    private void buyUnpaid(androidx.fragment.app.DialogFragment offer, int buy, String method) throws InterruptedException {
+        offer.getDialog().findViewById(buy).performClick();
+        assertNotNull("the purchase intention", GameSession.awaitOnLooper(server, method));
+        assertTrue("the store's refusal shows", until(() -> GameSession.openDialog(game.getSupportFragmentManager()) != offer));
+        assertEquals("Billing service unavailable", GameSession.openDialog(game.getSupportFragmentManager()).getArguments().getString("msg_txt"));
+        assertNull("no purchase verification", server.await("1125", 200));
+        assertEquals(0, IabHelper.ownedPurchases().size());
+    }
+
+    @Test
+    public void thePromotionWidgetShowsItsOfferWhichTheStoreDoesNotSell() throws Exception {
+        IabHelper.testAddSkuDetails(new SkuDetails("{\"productId\":\"offer_500\",\"price\":\"4.99 EUR\",\"title\":\"500 diamonds\"}"));
+        openVillage(leftWidget("purchasePromotion", "{\"image\":\"p\",\"timeLeft\":3600,\"hasTimer\":true,\"bonusPercent\":{\"diamonds\":\"+100%\"}}"));
+        tapWidget(R.id.widgets_left, "4521", OFFER);
+        androidx.fragment.app.DialogFragment offer = dialog(org.pelrirel.android.v6.mvc.view.premium2.PremiumSpecialOfferDialog.class);
+        assertNotNull("the offer's dialog", offer);
+        View view = offer.getDialog().findViewById(R.id.special_offer_buy_button).getRootView();
+        assertEquals("Twice the diamonds today", GameSession.text(view, R.id.special_offer_description));
+        assertEquals("500", GameSession.text(view, R.id.special_offer_diamond_discount_amount));
+        assertEquals("250", GameSession.text(view, R.id.special_offer_diamond_normal_amount));
+        assertEquals("25", GameSession.text(view.findViewById(R.id.special_offer_pop_up_archers), R.id.resource_flag_tv));
+        assertEquals("7 Common days", GameSession.text(view.findViewById(R.id.special_offer_pop_up_premium), R.id.resource_flag_tv));
+        assertEquals("the store's price", "4.99 EUR", GameSession.text(view, R.id.special_offer_price));
+        buyUnpaid(offer, R.id.special_offer_buy_button, "4709");
+        assertEquals("limited500", server.await("4709", 0).getAsJsonObject("params").get("packId").getAsString());
+    }
+
+    @Test
+    public void theWishOfferWidgetShowsItsPackageWhichTheStoreDoesNotSell() throws Exception {
+        IabHelper.testAddSkuDetails(new SkuDetails("{\"productId\":\"pack_wish\",\"price\":\"2.99 EUR\",\"title\":\"Wish pack\"}"));
+        openVillage(leftWidget("asYouWishPromotion", "{\"image\":\"w\",\"imageScreen\":\"" + server.file("/offers/wish.png", GameSession.png())
+                + "\",\"timeLeft\":3600,\"hasTimer\":true,\"extraInfo\":{\"paymentPackage\":\"pack_wish\",\"intentionId\":\"i77\"}}"));
+        widget(R.id.widgets_left).performClick();
+        androidx.fragment.app.DialogFragment offer = dialog(org.pelrirel.android.v6.mvc.view.premium2.DynamicOfferDialog.class);
+        assertNotNull("the offer's dialog", offer);
+        assertEquals("the store's price of the package", "2.99 EUR", GameSession.text(offer.getDialog().getWindow().getDecorView(), R.id.dialog_dynamic_offer_price));
+        buyUnpaid(offer, R.id.dialog_dynamic_offer_buy, "1124");
+        assertEquals("i77", server.await("1124", 0).getAsJsonObject("params").get("intentionId").getAsString());
     }
 
     @Test

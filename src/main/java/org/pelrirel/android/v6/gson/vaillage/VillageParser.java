@@ -1299,9 +1299,9 @@ public class VillageParser extends EntityParser {
                         widget.setHasTimer(value != null ? value.getAsBoolean() : false);
                         value = JsonUtils.getPrimitive(json, "imageScreen");
                         widget.setImageScreen(value != null ? value.getAsString() : null);
-                        // extraInfo supplies the payment package and the intention id.
+                        // extraInfo supplies the payment package (the store product) and the intention id.
                         JsonObject object = json.getAsJsonObject("extraInfo");
-                        widget.setPaymentPackage(JsonUtils.getString(object, "paymentPackage"));
+                        widget.productSku = JsonUtils.getString(object, "paymentPackage");
                         value = JsonUtils.getPrimitive(object, "intentionId");
                         widget.setIntentionId(value != null ? value.getAsString() : null);
                         widget.setWidgetType(VillageWidget.Type.DYNAMIC_OFFER);

@@ -2963,7 +2963,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	@Override
 	public final void onGoingBackground(String viewToEnter,
 			final ViewContract.Callback onGoingBackgroundCallback) {
-		super.onGoingBackground(viewToEnter, onGoingBackgroundCallback);
+		super.onGoingBackground(viewToEnter, null); // the callback proceeds once, below
 		if (widgetPanels != null) {
 			widgetPanels.release();
 		}
@@ -3150,13 +3150,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		return isNoDialogOpen();
 	}
 
+	/** Whether no screen is over this village: the routes stack it over the screens they leave, so it is the top view. */
 	private boolean isNoDialogOpen() {
-		int count = 0;
-		FragmentManager fm = getFragmentManager();
-		if (fm != null) {
-			count = fm.getBackStackEntryCount();
-		}
-		return count == 0;
+		return getActivity() instanceof DispatcherActivity && (Object) ((DispatcherActivity) getActivity()).currentView == this;
 	}
 
 	/** Lets the footer button click only when the finger lifts inside it. */
