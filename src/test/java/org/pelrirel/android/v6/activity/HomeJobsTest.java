@@ -340,6 +340,23 @@ public class HomeJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aStartOfferShowsItselfWhenThePlayerComesBack() throws Exception {
+        server.answer("4521", OFFER);
+        openVillage(leftWidget("limitStartOffer", "{\"image\":\"s\",\"timeLeft\":3600}"));
+        // the player opens the governments and goes back to the village, which then asks for the offer
+        tapBarItem(30, "4154", GOVERNMENTS);
+        GameSession.awaitScreen(game, GovernmentsFragment.class);
+        assertNull("no offer before", server.await("4521", 0));
+        game.onBackPressed();
+        JsonObject load = GameSession.awaitOnLooper(server, "4521");
+        assertNotNull("the offer is asked for; current " + game.currentView, load);
+        assertEquals(4, load.getAsJsonObject("params").get("paymentProviderId").getAsInt());
+        androidx.fragment.app.DialogFragment offer = dialog(org.pelrirel.android.v6.mvc.view.premium2.PremiumSpecialOfferDialog.class);
+        assertNotNull("the offer's dialog", offer);
+        assertEquals("500", GameSession.text(offer.getDialog().getWindow().getDecorView(), R.id.special_offer_diamond_discount_amount));
+    }
+
+    @Test
     public void theWishOfferWidgetShowsItsPackageWhichTheStoreDoesNotSell() throws Exception {
         IabHelper.testAddSkuDetails(new SkuDetails("{\"productId\":\"pack_wish\",\"price\":\"2.99 EUR\",\"title\":\"Wish pack\"}"));
         openVillage(leftWidget("asYouWishPromotion", "{\"image\":\"w\",\"imageScreen\":\"" + server.file("/offers/wish.png", GameSession.png())
