@@ -6,7 +6,6 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.gdpr.GDPRService;
 
-import app.gdpr.CancelExportCallback;
 import app.gdpr.PrivacyController;
 import app.mvc.model.BasePresenter;
 
@@ -28,9 +27,9 @@ public final class CancelExportListener implements MessageDialog.ButtonListener 
             case 112:
                 BasePresenter presenter = (PrivacyController) PrivacyFragment.getControllerForCancel(fragment);
                 GDPRService gdprService = AsyncServiceFactory.createAsyncService(GDPRService.class,
-                        new CancelExportCallback(presenter.callback));
-                // The outcome arrives through CancelExportCallback. The dialog closes without
-                // waiting for it.
+                        new PrivacyController.LogoutFlagCallback((PrivacyController) presenter, false));
+                // The answer (its messages) reaches the screen as the export's does. The dialog closes
+                // without waiting for it.
                 gdprService.cancelExportPrivateData();
                 dialog.dismiss();
                 break;

@@ -117,6 +117,21 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void aPendingDataExportIsCancelled() throws Exception {
+        PrivacyFragment privacy = openPrivacy(PRIVACY.replace("\"canCancel\":false", "\"canCancel\":true,\"requestDate\":\"2026-12-18\""));
+        server.answer("4790", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Export cancelled\"}]}}");
+        privacy.getView().findViewById(R.id.export_data_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
+        GameSession.clickInDialog(game, 112); // the pending export's notice: "cancel export"
+        JsonObject cancel = GameSession.awaitOnLooper(server, "4790");
+        assertEquals("4790", cancel.get("method").getAsString());
+        assertFalse("no params", cancel.has("params"));
+        assertEquals("Export cancelled", toast());
+        assertNull("the notice is closed", GameSession.openDialog(game.getSupportFragmentManager()));
+        assertTrue("the privacy screen stays, no logout", privacy.isAdded());
+    }
+
+    @Test
     public void theSettingsShowTheirRowsAndTheServerClock() throws Exception {
         Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600,\"hasChangePassword\":true}}", SettingsScreen.class);
         GameSession.listItem(settings, 4); // "Change password", as answered
@@ -180,10 +195,14 @@ public class MenuJobsTest {
         return GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
     }
 
-    /** Opens the menu, then the settings (4334), then its privacy row (4799, answered with PRIVACY). */
     private PrivacyFragment openPrivacy() throws Exception {
+        return openPrivacy(PRIVACY);
+    }
+
+    /** Opens the menu, then the settings (4334), then its privacy row (4799, answered with the privacy given). */
+    private PrivacyFragment openPrivacy(String answer) throws Exception {
         Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600}}", SettingsScreen.class);
-        server.answer("4799", PRIVACY);
+        server.answer("4799", answer);
         GameSession.clickListItem(settings, GameSession.listItem(settings, 15));
         assertNotNull("the privacy's call", GameSession.awaitOnLooper(server, "4799"));
         PrivacyFragment privacy = GameSession.awaitScreen(game, PrivacyFragment.class);
