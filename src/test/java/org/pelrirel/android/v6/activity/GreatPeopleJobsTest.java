@@ -190,6 +190,33 @@ public class GreatPeopleJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aGeneralIsRemovedFromTheDefenceAndTheListReloads() throws Exception {
+        openPalaceRow(2, "4258", "{\"data\":{\"holdings\":[{\"id\":4,\"type\":1,\"number\":2,"
+                + "\"selectedGeneral\":{\"id\":8,\"img\":\"gp/man_8_1.png\",\"level\":6,\"rarity\":\"epic\"}}]}}");
+        GridView provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView()
+                .findViewById(R.id.generals_governors_provinces_grid_view);
+        View held = provinces.getAdapter().getView(0, null, provinces);
+        assertEquals("6", held.<TextView>findViewById(R.id.first_flag).getText().toString());
+        View stop = held.findViewById(R.id.person_stop);
+        assertEquals("the remove icon", View.VISIBLE, stop.getVisibility());
+        server.answer("4255", "{\"data\":{\"holdings\":[{\"id\":4,\"type\":1,\"number\":2}]}}");
+        stop.performClick();
+        JsonObject removed = GameSession.awaitOnLooper(server, "4255");
+        assertNotNull("the removal's call", removed);
+        assertEquals("{\"holdingId\":4,\"personId\":8}", removed.getAsJsonObject("params").toString());
+        View row = held; // the list reloaded: the holding shows no general, nor his level and remove icon
+        for (int i = 0; i < 100 && row.findViewById(R.id.first_flag).getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView().findViewById(R.id.generals_governors_provinces_grid_view);
+            row = provinces.getAdapter().getView(0, null, provinces);
+        }
+        assertEquals(View.GONE, row.findViewById(R.id.first_flag).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.person_stop).getVisibility());
+        assertEquals("2", row.<TextView>findViewById(R.id.person_number).getText().toString());
+    }
+
+    @Test
     public void aGovernorIsChosenAndTheGovernorsReload() throws Exception {
         openPalaceRow(1, "4257", "{\"data\":{\"holdings\":[{\"id\":3,\"type\":1,\"number\":2,"
                 + "\"selectedGovernor\":{\"id\":5,\"img\":\"gp/man_3_1.png\",\"level\":4}},{\"id\":4,\"type\":1,\"number\":3}]}}");

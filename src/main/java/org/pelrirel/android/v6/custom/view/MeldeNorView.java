@@ -312,7 +312,8 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 	/**
 	 * Binds the general or governor placed in a holding (generals / governors grids): its style is
 	 * the rarity border, its level the flag; pending upgrades show the arrow and training the
-	 * clock, on the red flag for a general and the yellow one for a governor.
+	 * clock, on the red flag for a general and the yellow one for a governor; a removable person
+	 * the stop icon, which removes him from the holding.
 	 */
 	public final void setPerson(final GreatPerson person, boolean appointed, String imgPath) {
 		final boolean general = isGeneral;
@@ -333,6 +334,9 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 			@Override public boolean isMarked() { return false; }
 			@Override public boolean isPinned() { return general && person.isUpgradable(); }
 		}, appointed, imgPath);
+		if (person.isRemovable()) {
+			setPersonStop(false);
+		}
 	}
 
 	/**

@@ -12,10 +12,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface GeneralsGovernorsAsyncService extends AsyncService {
 
 	@ServiceMethod("4255")
-	GeneralsInDefenseEntity removeGeneralInDefense(@Param("personId") int personId, @Param("personType") int personType);
+	GeneralsInDefenseEntity removeGeneralInDefense(@Param("holdingId") int holdingId, @Param("personId") int personId);
 
 	@ServiceMethod("4256")
-	GovernorsEntity removeGovernor(@Param("personId") int personId, @Param("personType") int personType);
+	GovernorsEntity removeGovernor(@Param("holdingId") int holdingId, @Param("personId") int personId);
 
 	@ServiceMethod("4257")
 	GovernorsEntity loadGovernors();
