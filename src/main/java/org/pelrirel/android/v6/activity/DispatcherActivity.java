@@ -525,7 +525,10 @@ public class DispatcherActivity extends SoundFxActivity implements
      */
     @Override
     public final <E extends Serializable> void onViewAndModel(ViewAndModel<E> viewAndModel) {
-        openView(new NavigationRequest<E>(viewAndModel.params, viewAndModel.entity, viewAndModel.viewClassName));
+        NavigationRequest<E> request = new NavigationRequest<E>(viewAndModel.params, viewAndModel.entity, viewAndModel.viewClassName);
+        // the controllers' forceNewScreen is the presenters' clearStack
+        request.clearStack = viewAndModel.forceNewScreen;
+        openView(request);
     }
 
     @Override

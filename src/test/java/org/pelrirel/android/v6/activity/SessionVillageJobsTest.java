@@ -482,6 +482,7 @@ public class SessionVillageJobsTest {
             Thread.sleep(20);
         }
         assertNotNull("the blocks' call", server.await("4180", 0));
+        assertTrue("the map shows (its zoom-in has started)", map.getView().isShown());
         assertEquals("the unread messages", "2", map.messagesBadge.getText().toString());
     }
 

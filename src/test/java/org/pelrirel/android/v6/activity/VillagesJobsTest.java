@@ -86,6 +86,7 @@ public class VillagesJobsTest {
         // the village's map item opens the new realm's map
         Fragment map = GameSession.openBarItem(game, server, 0, "4181", MAP_IMAGES);
         assertEquals(ForkedGlobalMapView.class, map.getClass());
+        assertTrue("the map shows (its zoom-in has started)", map.getView().isShown());
         assertNoErrorDialog(game);
     }
 
@@ -109,20 +110,58 @@ public class VillagesJobsTest {
         // shows, and the clouds open over it
         DialogFragment clouds = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog");
         assertNotNull("the clouds", clouds);
+        drawClouds(clouds);
+        assertNotNull("the village's call", server.await("301", 0));
+        assertFalse("the clouds are open", clouds.isAdded());
+        VillageView village = GameSession.awaitScreen(game, VillageView.class);
+        TextView villageName = village.getView().findViewById(R.id.village_name);
+        assertEquals("Ana's town", villageName.getText().toString());
+        // the map is closed, not left in the back stack under the village: back does not show it again
+        assertFalse("the map is closed", map.isAdded());
+        assertEquals(0, game.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(villageName.isShown());
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+            assertFalse("the map shows again", f instanceof org.pelrirel.android.v6.mvc.view.map.GlobalMapView);
+        }
+        assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theForkedVillagesMapButtonShowsTheMapThroughTheClouds() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,");
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), village);
+        Fragment shown = GameSession.openMvcVillage(game, server,
+                MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
+        server.answer("4181", MAP_IMAGES);
+        server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":2,\"blocks\":[]}}");
+        shown.getView().findViewWithTag(13).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the clouds close over the village (the display draws their frames), the map opens, asks for its
+        // images and blocks, and the blocks' answer opens the clouds over it
+        DialogFragment clouds = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog");
+        assertNotNull("the clouds", clouds);
+        drawClouds(clouds);
+        assertNotNull("the map's images call", server.await("4181", 0));
+        assertNotNull("the blocks' call", server.await("4180", 0));
+        assertFalse("the clouds are open", clouds.isAdded());
+        ForkedGlobalMapView map = GameSession.awaitScreen(game, ForkedGlobalMapView.class);
+        assertTrue("the map shows", map.getView().isShown());
+        assertEquals("the unread messages", "2", map.messagesBadge.getText().toString());
+        assertNoErrorDialog(game);
+    }
+
+    /** Runs the clock and draws the clouds' frames, as the display does, until the clouds are dismissed. */
+    private static void drawClouds(DialogFragment clouds) throws InterruptedException {
         Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 200 && clouds.isAdded(); i++) {
+        for (int i = 0; i < 300 && clouds.isAdded(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             if (clouds.getDialog() != null) {
                 clouds.getDialog().getWindow().getDecorView().draw(screen);
             }
             Thread.sleep(5);
         }
-        assertNotNull("the village's call", server.await("301", 0));
-        assertFalse("the clouds are open", clouds.isAdded());
-        VillageView village = GameSession.awaitScreen(game, VillageView.class);
-        TextView villageName = village.getView().findViewById(R.id.village_name);
-        assertEquals("Ana's town", villageName.getText().toString());
-        assertNoErrorDialog(game);
     }
 
     @Test

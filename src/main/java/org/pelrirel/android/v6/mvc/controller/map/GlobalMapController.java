@@ -129,6 +129,7 @@ public class GlobalMapController extends AbstractController {
 						if (GlobalMapController.this.callback != null) {
 							ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<VillageEntity>(
 									VillageView.class, (VillageEntity) result);
+							viewAndModel.forceNewScreen = true;
 							GlobalMapController.this.callback.onResult(viewAndModel);
 						}
 					}

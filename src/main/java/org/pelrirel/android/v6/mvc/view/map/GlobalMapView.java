@@ -188,6 +188,13 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // onCreateView takes no observeLayout, whose first layout starts the zoom-in that shows the root
+        animateZoomIn(view);
+    }
+
+    @Override
     public void onChildLayoutReady(View view) {
         controller.setUpdateListener(this);
         tabClickListener = new View.OnClickListener() {
