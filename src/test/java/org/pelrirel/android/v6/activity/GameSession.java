@@ -329,7 +329,7 @@ final class GameSession {
         server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Items\",\"time\":\"08:00\",\"isRead\":false}]}}");
         server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":220,\"messageId\":82,\"time\":\"08:00\","
                 + "\"isRead\":false,\"data\":{}}]}}");
-        server.answer("4161", "{\"chests\":[]}");
+        server.answer("4161", "{\"data\":{\"chests\":[]}}");
         server.answer("4408", items);
         clickListItem(home, 1);
         assertNotNull("the system messages' call", awaitOnLooper(server, "4291"));

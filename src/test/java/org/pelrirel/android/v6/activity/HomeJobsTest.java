@@ -1,12 +1,15 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.wheel.WheelOfFortuneFragment;
@@ -27,8 +31,11 @@ import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.custom.view.wheeloffortune.RotaryWheelSelector;
+import org.pelrirel.android.v6.dialog.FlaAnimationDialog;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryChestView;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 import org.pelrirel.android.v6.mvc.view.rate.RateUsDialog;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +129,48 @@ public class HomeJobsTest extends InTheVillage {
             texts.append(GameSession.row(rows, i).<TextView>findViewById(R.id.list_item_text).getText()).append('|');
         }
         assertTrue(texts.toString(), texts.toString().contains("Help ask cm|"));
+    }
+
+    static final String CHESTS = "{\"data\":{\"availableDiamonds\":10,\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":3,"
+            + "\"description\":\"Wood and stone\",\"canOpen\":true,\"resources\":{\"wood\":500,\"stone\":300}}]}}";
+
+    @Test
+    public void theInventoryItemOpensTheChestsOneOfWhichIsClaimed() throws Exception {
+        openVillage("");
+        tapBarItem(6, "4161", CHESTS);
+        InventoryChestView chests = GameSession.tab(GameSession.awaitScreen(game, InventoryTabsFragment.class), InventoryChestView.class);
+        assertEquals("the chests held", "3", GameSession.text(chests, R.id.chest_item_badge));
+        chests.getView().findViewById(R.id.chest_item_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the chest's contents", "Wood and stone", GameSession.text(
+                GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), R.id.dialog_chest_description));
+        server.answer("4162", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"500 wood received\"}]}}");
+        server.answer("4161", CHESTS.replace("\"count\":3", "\"count\":2"));
+        GameSession.clickInDialog(game, 1); // the dialog's claim button; the chest's claim animation plays first
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return GameSession.openDialog(game.getSupportFragmentManager()) instanceof FlaAnimationDialog;
+        });
+        DialogFragment animation = GameSession.openDialog(game.getSupportFragmentManager());
+        for (int i = 0; i < 1000 && animation.isAdded(); i++) {
+            animation.getView().draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))); // a frame, as the screen draws it
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(41, GameSession.awaitOnLooper(server, "4162").getAsJsonObject("params").get("chestId").getAsInt());
+        assertNotNull("the chests reload", GameSession.awaitOnLooper(server, "4161"));
+        assertTrue("one chest less", until(() -> "2".equals(GameSession.text(chests, R.id.chest_item_badge))));
+        assertEquals("500 wood received", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+    }
+
+    @Test
+    public void aChainedChestCannotBeClaimed() throws Exception {
+        openVillage("");
+        tapBarItem(6, "4161", CHESTS.replace("\"canOpen\":true", "\"canOpen\":false"));
+        View chests = GameSession.tab(GameSession.awaitScreen(game, InventoryTabsFragment.class), InventoryChestView.class).getView();
+        assertEquals("its chains", View.VISIBLE, chests.findViewById(R.id.chest_item_chains).getVisibility());
+        chests.findViewById(R.id.chest_item_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("no claim", GameSession.openDialog(game.getSupportFragmentManager()).getDialog().findViewById(1).isEnabled());
     }
 
     @Test

@@ -458,8 +458,8 @@ public class SessionVillageJobsTest {
 
     @Test
     public void theInventoryItemShowsTheChests() throws Exception {
-        server.answer("4161", "{\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":2,\"description\":\"Wood and stone\","
-                + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}");
+        server.answer("4161", "{\"data\":{\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":2,\"description\":\"Wood and stone\","
+                + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}}");
         village.getView().findViewWithTag(6).performClick();
         assertNotNull("the inventory's call", GameSession.awaitOnLooper(server, "4161"));
         Fragment chests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.inventory.InventoryView.class);

@@ -150,11 +150,10 @@ public class VillageEconomyJobsTest extends InTheVillage {
 
     @Test
     public void theInventoryClaimsAChest() throws Exception {
-        // the inventory has no deserializer of its own: its fields stand at the answer's top, as Gson reads them
-        String inventory = "{\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":2,\"description\":\"Wood and stone\","
-                + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}";
+        String inventory = "{\"data\":{\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":2,\"description\":\"Wood and stone\","
+                + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}}";
         Fragment items = GameSession.openBarItem(game, server, 5, "4161", inventory);
-        server.answer("4162", "{\"chests\":[]}");
+        server.answer("4162", "{\"data\":{\"success\":true}}");
         items.getView().findViewById(R.id.inventory_chest_container).findViewById(R.id.chest_item_img).performClick();
         GameSession.clickInDialog(game, 1); // the dialog's claim button
         JsonObject claim = GameSession.awaitOnLooper(server, "4162");

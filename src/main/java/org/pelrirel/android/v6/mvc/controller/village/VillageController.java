@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.commerce.RoadsItinerariesEntity;
 import org.pelrirel.android.v6.mvc.entity.caldenor.CaldeNorTransportEntity;
 import org.pelrirel.android.v6.mvc.entity.diary.ActivityLogEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.PalaceHomeEntity;
-import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
 import org.pelrirel.android.v6.mvc.entity.map.dormelix.DormelixTributeEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
@@ -928,8 +928,8 @@ public class VillageController extends AbstractController {
 				AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						ViewAndModel<InventoryEntity> viewAndModel = new ViewAndModel<>(InventoryView.class,
-								(InventoryEntity) result);
+						ViewAndModel<InventoryChestTabEntity> viewAndModel = new ViewAndModel<>(InventoryView.class,
+								(InventoryChestTabEntity) result);
 						callback.onResult(viewAndModel);
 					}
 				});

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.inventory;
 
-import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ClaimedChestEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryItemsTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,10 +13,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface InventoryAsyncService extends AsyncService {
 
 	@ServiceMethod("4161")
-	InventoryEntity loadInventory();
+	InventoryChestTabEntity loadInventory();
 
 	@ServiceMethod("4162")
-	InventoryEntity claimChest(@Param("chestId") int chestId);
+	ClaimedChestEntity claimChest(@Param("chestId") int chestId);
 
 	@ServiceMethod("4408")
 	InventoryItemsTabEntity loadItems();

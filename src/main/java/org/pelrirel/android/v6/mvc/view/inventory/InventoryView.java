@@ -25,13 +25,13 @@ import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ClaimedChestEntity;
-import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity;
-import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity.Chest;
-import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity.Resource;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity.Chest;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity.Resource;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.IconResources;
 
-public class InventoryView extends AbstractView<InventoryEntity, InventoryController> implements
+public class InventoryView extends AbstractView<InventoryChestTabEntity, InventoryController> implements
 		MapController.ViewResultListener, OnClickListener {
 
 	private ThreeColumnLayout invenotyContainer;
@@ -39,7 +39,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	private LayoutInflater inflater;
 	private TextView informationMsg;
 	private View delimiter;
-	private InventoryEntity inventoryData;
+	private InventoryChestTabEntity inventoryData;
 
 	private static final String CHEST_DIALOG_TAG = "chest_dialog";
 
@@ -230,14 +230,14 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 			}
 			
 			// Inventory data arriving here rebuilds the grid from the new chest array.
-			if(update instanceof InventoryEntity){
+			if(update instanceof InventoryChestTabEntity){
 				refreshGrid(update);
 			}
 		}
 	}
 
 	private void refreshGrid(Object update) {
-		InventoryEntity result = (InventoryEntity) update;
+		InventoryChestTabEntity result = (InventoryChestTabEntity) update;
 		inventoryData = result;
 		addDataInTheGrid();
 	}

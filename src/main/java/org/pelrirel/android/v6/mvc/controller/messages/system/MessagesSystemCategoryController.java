@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.EmperorEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
-import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
 import org.pelrirel.android.v6.mvc.entity.map.dormelix.DormelixTributeEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceDonationEntity;
@@ -167,8 +167,8 @@ public class MessagesSystemCategoryController extends AbstractController {
 
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						ViewAndModel<InventoryEntity> viewAndModel = 
-								new ViewAndModel<InventoryEntity>(InventoryView.class, (InventoryEntity) result);
+						ViewAndModel<InventoryChestTabEntity> viewAndModel = 
+								new ViewAndModel<InventoryChestTabEntity>(InventoryView.class, (InventoryChestTabEntity) result);
 						callback.onResult(viewAndModel);
 					}
 				});
@@ -631,8 +631,8 @@ public class MessagesSystemCategoryController extends AbstractController {
 
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						ViewAndModel<InventoryEntity> viewAndModel = new ViewAndModel<InventoryEntity>(
-								InventoryView.class, (InventoryEntity) result);
+						ViewAndModel<InventoryChestTabEntity> viewAndModel = new ViewAndModel<InventoryChestTabEntity>(
+								InventoryView.class, (InventoryChestTabEntity) result);
 						callback.onResult(viewAndModel);
 					}
 				});
