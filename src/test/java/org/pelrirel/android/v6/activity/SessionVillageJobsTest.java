@@ -197,11 +197,14 @@ public class SessionVillageJobsTest {
      * (WheelAnimatorShadow keeps that turn endless), until the wheel's claim screen shows; returns it, or null.
      */
     static Fragment claimScreen(WheelOfFortuneFragment wheel) throws InterruptedException {
-        for (int i = 0; i < 300 && wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN") == null; i++) {
+        // a claim screen that fades out (a respin's) is still found by its tag until its animation ends
+        Fragment claim = wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN");
+        for (int i = 0; i < 300 && (claim == null || claim.isRemoving()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            claim = wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN");
         }
-        return wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN");
+        return claim;
     }
 
     /** Taps the claim screen's claim and runs the clock while the prize goes back to its sector; returns the claim's call. */
