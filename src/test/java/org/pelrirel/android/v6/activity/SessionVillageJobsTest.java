@@ -318,6 +318,61 @@ public class SessionVillageJobsTest {
     }
 
     @Test
+    public void theFinishedActsAreAllClaimedFromTheFooter() throws Exception {
+        server.answer("4409", ACTS.replace("\"canStart\":true", "\"isFinished\":true").replace("\"list\"", "\"hasFinished\":true,\"list\""));
+        GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png");
+        village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4409"));
+        View claimAll = actsShowing("Hold a feast").getView().findViewById(R.id.claim_all);
+        assertTrue("the finished acts' claim-all", claimAll.isShown());
+        // all are claimed: the answer holds the next act, and nothing is left to claim
+        server.answer("4412", ACTS.replace("{\"id\":21", "{\"id\":23").replace("Collect the taxes", "Build a road"));
+        claimAll.performClick();
+        JsonObject claim = GameSession.awaitOnLooper(server, "4412");
+        assertEquals(1, claim.getAsJsonObject("params").get("tabType").getAsInt());
+        AbstractActOfRulingTabView tab = actsShowing("Build a road");
+        assertEquals("Build a road", GameSession.text(GameSession.row(tab.listView, 1), R.id.title));
+        assertTrue(GameSession.row(tab.listView, 1).findViewById(R.id.action_btn).isEnabled());
+        assertFalse("nothing left to claim", tab.getView().findViewById(R.id.claim_all).isShown());
+    }
+
+    @Test
+    public void thePremiumActsTabActivatesThePremium() throws Exception {
+        server.answer("4409", ACTS);
+        GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png");
+        village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
+        assertNotNull(GameSession.awaitOnLooper(server, "4409"));
+        LanneTraTabsFragment host = GameSession.awaitScreen(game, LanneTraTabsFragment.class);
+        ((ViewGroup) host.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
+        for (int i = 0; i < 100 && server.requests().stream().noneMatch(c -> c.toString().contains("\"tabType\":3")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        GameSession.awaitOnLooper(server, "4409");
+        // the answer's player has no premium: the tab offers it
+        View offer = GameSession.row(actsShowing(game.getString(R.string.acts_of_ruling_premium_action)).listView, 0);
+        server.answer("4516", "{\"data\":{\"availableDiamonds\":500,\"hasPremium\":false,"
+                + "\"premium\":[{\"period\":\"30 days\",\"price\":450,\"type\":\"month\"}],\"bonus\":[{\"description\":\"+1 act\"}]}}");
+        offer.findViewById(R.id.button).performClick();
+        assertNotNull("the premium's call", GameSession.awaitOnLooper(server, "4516"));
+        premium.PremiumActivateExtendFragment shown = GameSession.awaitScreen(game, premium.PremiumActivateExtendFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        View month = GameSession.row(shown.getView().findViewById(R.id.premium_packages_lv), 0);
+        assertEquals("30 days", GameSession.text(month, R.id.premium_duration_tv));
+        // the month is activated: the screen shows the premium active, with its days left
+        server.answer("4514", "{\"data\":{\"availableDiamonds\":50,\"hasPremium\":true,\"timeLeft\":2592000,"
+                + "\"expireDate\":\"18.01.2027\",\"premium\":[{\"period\":\"30 days\",\"price\":450,\"type\":\"month\"}],\"bonus\":[]}}");
+        month.findViewById(R.id.premium_activate_or_extend_bt).performClick();
+        assertEquals("month", GameSession.awaitOnLooper(server, "4514").getAsJsonObject("params").get("keyword").getAsString());
+        String active = String.format(game.getString(R.string.premium_expire_date), "18.01.2027");
+        for (int i = 0; i < 50 && find(shown.getView(), active) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown = GameSession.awaitScreen(game, premium.PremiumActivateExtendFragment.class);
+        }
+        assertNotNull("the premium active", find(shown.getView(), active));
+        assertEquals("50", GameSession.text(shown, R.id.premium_diamonds_owned));
+    }
+
+    @Test
     public void theAllianceActsCannotBeStartedOutsideAnAlliance() throws Exception {
         server.answer("4409", ACTS);
         GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png");
