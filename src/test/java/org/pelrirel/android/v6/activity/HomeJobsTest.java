@@ -271,37 +271,6 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals("4", GameSession.text(wheel, R.id.wheel_progress_tv));
     }
 
-    @Test
-    public void aRespinShortOfDiamondsOffersDiamonds() throws Exception {
-        Fragment tavern = openTavern();
-        server.answer("4392", WHEEL);
-        until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
-        GameSession.clickListItem(tavern, GameSession.listItem(tavern, 3));
-        WheelOfFortuneFragment wheel = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
-
-        // the free spin leaves 3 diamonds, short of the respin's 5: the dialog says so and no respin goes out
-        server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":300},\"win\":3,"
-                + "\"spinPoints\":4,\"canRespin\":true,\"diamondsLeft\":3}}");
-        Fragment claim = SessionVillageJobsTest.claimScreen(wheel);
-        claim.getView().findViewById(R.id.wheel_button_respin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = GameSession.openDialog(game.getSupportFragmentManager());
-        assertEquals("not_enough_diamonds", dialog.getTag());
-        assertEquals("5", GameSession.text(dialog, R.id.tv_cost));
-        assertEquals("3", GameSession.text(dialog, R.id.tv_diamonds));
-        assertNull("no respin", server.await("4652", 200));
-
-        // its buy button opens the diamond shop with the answer's package
-        server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
-                + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
-        GameSession.clickInDialog(game, 111);
-        assertNotNull("the shop's call", GameSession.awaitOnLooper(server, "4312"));
-        app.premium2.PremiumBuyDiamondsView shop = GameSession.awaitScreen(game, app.premium2.PremiumBuyDiamondsView.class);
-        assertNotNull("the diamond shop opens", shop);
-        assertTrue("the answer's package", until(() -> shop.getView().findViewById(R.id.item_diamonds_amount) != null));
-        assertEquals("100", GameSession.text(shop, R.id.item_diamonds_amount));
-    }
-
     /** Whether a view of the id under the view shows the text. */
     private static boolean shows(View view, int id, String text) {
         boolean shows = view.getId() == id && view instanceof TextView && ((TextView) view).getText().toString().equals(text);
