@@ -112,6 +112,13 @@ final class GameSession {
         return enterVillage(server, realm(7, server), village);
     }
 
+    /** Enters the village of realm 7, answered as a realm whose session is active; its ignored players are none. */
+    static MainGameActivity enterSessionVillage(GameServer server, String village) throws InterruptedException {
+        server.answer("301", village);
+        server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
+        return enterVillage(server, realm(7, server, "\"isSessionActive\":true"), village);
+    }
+
     /** The game, opened at the village (method 105) of the single realm of the answer. */
     static MainGameActivity enterVillage(GameServer server, String realm, String village) throws InterruptedException {
         MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, logIn(server, realm, village)).setup().get();

@@ -58,9 +58,7 @@ public class MenuJobsTest {
     @Before
     public void enterTheSessionVillage() throws Exception {
         server = new GameServer();
-        server.answer("301", VILLAGE);
-        server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
-        game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isSessionActive\":true"), VILLAGE);
+        game = GameSession.enterSessionVillage(server, VILLAGE);
         village = GameSession.awaitScreen(game, VillageFragment.class);
         assertNotNull("the session's village", village);
     }
