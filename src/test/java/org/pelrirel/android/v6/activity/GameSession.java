@@ -393,6 +393,46 @@ final class GameSession {
         openDialog(game.getSupportFragmentManager()).getDialog().findViewById(id).performClick();
     }
 
+    /** Clicks the button of the open dialog that reads the label (as the player picks "Yes", "Buy"). */
+    static void clickInDialog(FragmentActivity game, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = labelled(openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), label);
+        assertNotNull("a button reading " + label, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view under the root whose text is the label, or null. */
+    private static View labelled(View root, String label) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = labelled(((android.view.ViewGroup) root).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Fails if an error dialog ("Dialog title error", "Unexpected error") shows over the game. */
+    static void assertNoErrorDialog(FragmentActivity game) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = openDialog(game.getSupportFragmentManager());
+        if (dialog != null && dialog.getDialog().isShowing()) {
+            View root = dialog.getDialog().getWindow().getDecorView();
+            for (int text : new int[] {R.string.dialog_title_error, R.string.ui_unexpected_error}) {
+                if (labelled(root, game.getString(text)) != null) {
+                    throw new AssertionError("an error dialog shows: " + dialog);
+                }
+            }
+        }
+    }
+
     /** The position of the screen list's item of the id (the key that the screen's clicks switch on). */
     static int listItem(Fragment screen, int itemId) {
         ListAdapter items = screen.getView().<ListView>findViewById(R.id.listView).getAdapter();
