@@ -52,11 +52,11 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 	public int argFrom;
 
     /**
-     * Confirming the "no suitable candidate" notice (its secondary button) still goes ahead with
+     * Confirming the "no suitable candidate" notice (its primary button) still goes ahead with
      * the marriage, using the extras the dialog was given.
      */
     @Override
-    public final void onDialogSecondary(ConfigurableDialog dialog) {
+    public final void onDialogPrimary(ConfigurableDialog dialog) {
         Bundle extras = dialog.getResultArgs();
         startMarriage(extras);
 

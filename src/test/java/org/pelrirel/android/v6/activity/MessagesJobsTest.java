@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
@@ -46,17 +47,11 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void aThreadIsDeletedFromThePrivateMessages() throws Exception {
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
-        server.answer("4277", THREADS);
         server.answer("4281", "{\"data\":{\"success\":true}}");
-        GameSession.clickListItem(home, 0);
-        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
-        View threads = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView();
-        threads.findViewById(R.id.msg_options_btn).performClick();
-        ((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)).performClick();
+        View threads = selectBorisThread();
         threads.findViewById(R.id.msg_delete_btn).performClick();
         server.answer("4277", THREADS.replaceFirst(",\\{\"id\":1.*\\}\\]", "]")); // Boris's thread is gone
-        GameSession.clickInDialog(game, 112);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject delete = GameSession.awaitOnLooper(server, "4281");
         assertNotNull("the delete call", delete);
         assertEquals(12, delete.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsJsonObject().get("userId").getAsInt());
@@ -67,6 +62,7 @@ public class MessagesJobsTest extends InTheVillage {
         }
         assertEquals(1, list.getAdapter().getCount());
         assertTrue("the other thread", shows(list, "Dain"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -100,20 +96,15 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void aPlayerIsIgnoredFromThePrivateMessages() throws Exception {
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
-        server.answer("4277", THREADS);
         server.answer("4280", "{\"data\":{\"isLast\":true,\"items\":[]}}");
-        GameSession.clickListItem(home, 0);
-        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
-        View threads = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView();
-        threads.findViewById(R.id.msg_options_btn).performClick();
-        ((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)).performClick();
+        View threads = selectBorisThread();
         threads.findViewById(R.id.msg_ignore_btn).performClick();
-        GameSession.clickInDialog(game, 112);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject ignore = GameSession.awaitOnLooper(server, "4280");
         assertNotNull("the ignore call", ignore);
         assertEquals(12, ignore.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsInt());
         settle();
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -134,39 +125,48 @@ public class MessagesJobsTest extends InTheVillage {
         conversation.findViewById(R.id.msg_options_btn).performClick();
         ((CheckBox) GameSession.row(messages, 0).findViewById(R.id.msg_check_box)).performClick();
         conversation.findViewById(R.id.msg_report_btn).performClick();
-        GameSession.clickInDialog(game, 112);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject report = GameSession.awaitOnLooper(server, "4278");
         assertNotNull("the report call", report);
         assertEquals(40, report.getAsJsonObject("params").getAsJsonArray("messageIds").get(0).getAsInt());
         settle();
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void anAllianceInvitationIsAcceptedFromItsSystemMessage() throws Exception {
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
-        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Alliance\",\"time\":\"08:00\",\"isRead\":false}]}}");
-        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":101,\"messageId\":81,\"time\":\"08:00\","
-                + "\"isRead\":false,\"data\":{\"inviterPosition\":\"Leader\",\"userName\":\"Boris\"}}]}}");
-        server.answer("4286", "{\"data\":{\"inviterId\":12,\"inviter\":\"Boris\",\"inviterPosition\":\"Leader\","
-                + "\"alliance\":{\"id\":3,\"name\":\"Iron Guard\",\"members\":14,\"points\":5200,\"militaryPoints\":800}}}");
-        server.answer("4284", "{\"data\":{}}");
-        GameSession.clickListItem(home, 1);
-        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
-        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
-        JsonObject open = GameSession.awaitOnLooper(server, "4286");
-        assertNotNull("the invitation's call", open);
-        assertEquals(81, open.getAsJsonObject("params").get("id").getAsInt());
-        View invitation = GameSession.awaitScreen(game, AllianceInvitationView.class).getView();
-        assertTrue("the inviting alliance", shows(invitation, "Iron Guard"));
-        invitation.findViewById(R.id.accept_invitation).performClick();
-        GameSession.clickInDialog(game, 112);
-        JsonObject answer = GameSession.awaitOnLooper(server, "4284");
-        assertNotNull("the answer's call", answer);
-        assertEquals(81, answer.getAsJsonObject("params").get("messageId").getAsInt());
-        assertTrue(answer.getAsJsonObject("params").get("param1").getAsBoolean());
+        answerInvitation(R.id.accept_invitation, true);
+    }
+
+    @Test
+    public void anAllianceInvitationIsDeclinedFromItsSystemMessage() throws Exception {
+        answerInvitation(R.id.decline_invitation, false);
+    }
+
+    @Test
+    public void threadsAreMarkedAsRead() throws Exception {
+        server.answer("4279", "{\"data\":{\"isLast\":true,\"items\":[]}}");
+        View threads = selectBorisThread();
+        threads.findViewById(R.id.msg_mark_as_read_btn).performClick();
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject read = GameSession.awaitOnLooper(server, "4279");
+        assertNotNull("the mark-as-read call", read);
+        assertEquals(1, read.getAsJsonObject("params").get("type").getAsInt());
+        assertEquals(12, read.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsInt());
         settle();
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void noOnADeleteSendsNothingAndTheThreadStays() throws Exception {
+        View threads = selectBorisThread();
+        threads.findViewById(R.id.msg_delete_btn).performClick();
+        GameSession.clickInDialog(game, "No");
+        assertNull("a delete call went out", server.await("4281", 300));
+        ListView list = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView().findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue("Boris's thread", shows(list, "Boris"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -251,6 +251,50 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the text's call", send);
         assertEquals("On my way", send.getAsJsonObject("params").get("message").getAsString());
         settle();
+    }
+
+    /** From the system messages' alliance category, Boris's invitation to Iron Guard answered by the button and "Yes". */
+    private void answerInvitation(int button, boolean accepted) throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Alliance\",\"time\":\"08:00\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":101,\"messageId\":81,\"time\":\"08:00\","
+                + "\"isRead\":false,\"data\":{\"inviterPosition\":\"Leader\",\"userName\":\"Boris\"}}]}}");
+        server.answer("4286", "{\"data\":{\"inviterId\":12,\"inviter\":\"Boris\",\"inviterPosition\":\"Leader\","
+                + "\"alliance\":{\"id\":3,\"name\":\"Iron Guard\",\"members\":14,\"points\":5200,\"militaryPoints\":800}}}");
+        server.answer("4284", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"Answer sent to Iron Guard\"}]}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
+        JsonObject open = GameSession.awaitOnLooper(server, "4286");
+        assertNotNull("the invitation's call", open);
+        assertEquals(81, open.getAsJsonObject("params").get("id").getAsInt());
+        View invitation = GameSession.awaitScreen(game, AllianceInvitationView.class).getView();
+        assertTrue("the inviting alliance", shows(invitation, "Iron Guard"));
+        invitation.findViewById(button).performClick();
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject answer = GameSession.awaitOnLooper(server, "4284");
+        assertNotNull("the answer's call", answer);
+        assertEquals(81, answer.getAsJsonObject("params").get("messageId").getAsInt());
+        assertEquals(accepted, answer.getAsJsonObject("params").get("param1").getAsBoolean());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            settle();
+        }
+        assertEquals("Answer sent to Iron Guard", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The private threads (Boris's and Dain's), in the options mode with Boris's thread checked. */
+    private View selectBorisThread() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
+        server.answer("4277", THREADS);
+        GameSession.clickListItem(home, 0);
+        assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
+        View threads = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView();
+        threads.findViewById(R.id.msg_options_btn).performClick();
+        ((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)).performClick();
+        return threads;
     }
 
     /** Runs the main looper a while, so that the last call's answer is handled before the test ends. */

@@ -296,7 +296,7 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 			((AlliancePollsController) controller).openCreatePollView();
 			break;
 		case 2:
-			// Removal waits for confirmation. It runs in onDialogSecondary.
+			// Removal waits for confirmation. It runs in onDialogPrimary.
 			showConfirmationMessage(getStringRes(R.string.alliance_polls_remove_poll_confirm_msg));
 			break;
 		case 3:
@@ -319,8 +319,8 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 	}
 
 	@Override
-	public final void onDialogSecondary(ConfigurableDialog dialog) {
-		super.onDialogSecondary(dialog);
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
+		super.onDialogPrimary(dialog);
 		((AlliancePollsController) controller).removePoll();
 	}
 

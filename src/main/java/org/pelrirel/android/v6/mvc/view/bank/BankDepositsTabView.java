@@ -192,7 +192,7 @@ public class BankDepositsTabView extends
 							playSoundFx();
 							// Only the first tap counts until the flag is cleared. A ready deposit
 							// is withdrawn at once. Any other deposit first asks for confirmation,
-							// and the withdrawal then happens in onDialogSecondary.
+							// and the withdrawal then happens in onDialogPrimary.
 							if (!drawInProgress) {
 								drawInProgress = true;
 								if (isReady) {
@@ -315,7 +315,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	public void onDialogSecondary(ConfigurableDialog dialog) {
+	public void onDialogPrimary(ConfigurableDialog dialog) {
 		Bundle bundle = dialog.getResultArgs();
 		// Only the confirmation opened from a Draw button carries deposit_id. Dialogs without it
 		// do nothing here.
@@ -326,9 +326,9 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	public void onDialogPrimary(ConfigurableDialog dialog) {
-		super.onDialogPrimary(dialog);
-		// The primary button does not withdraw, so the flag is cleared to make the Draw buttons
+	public void onDialogSecondary(ConfigurableDialog dialog) {
+		super.onDialogSecondary(dialog);
+		// The secondary button does not withdraw, so the flag is cleared to make the Draw buttons
 		// usable again.
 		drawInProgress = false;
 	}

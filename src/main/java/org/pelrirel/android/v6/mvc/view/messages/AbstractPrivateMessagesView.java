@@ -62,7 +62,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
                 break;
             case R.id.msg_mark_as_read_btn:
                 // The confirm_type codes are 1 mark as read, 2 ignore, 3 delete and 4 report.
-                // onDialogSecondary dispatches on the same numbers. isSelectionEmpty shows its own
+                // onDialogPrimary dispatches on the same numbers. isSelectionEmpty shows its own
                 // error dialog when nothing is selected.
                 if (!isSelectionEmpty()) {
                     Bundle args = new Bundle();
@@ -248,8 +248,8 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
     protected abstract void refreshOptionsView();
 
     @Override
-    public final void onDialogSecondary(ConfigurableDialog dialogFactory) {
-        super.onDialogSecondary(dialogFactory);
+    public final void onDialogPrimary(ConfigurableDialog dialogFactory) {
+        super.onDialogPrimary(dialogFactory);
         Bundle args = dialogFactory.getResultArgs();
         // Without result args no action is taken.
         if (args != null) {

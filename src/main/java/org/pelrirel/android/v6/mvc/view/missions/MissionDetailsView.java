@@ -385,7 +385,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 		int clickedId = clickedView.getId();
 		switch (clickedId) {
 		case R.id.footer_button_missions_return:
-			// Subtypes 1001 to 1005 ask for confirmation first, and onDialogSecondary then calls
+			// Subtypes 1001 to 1005 ask for confirmation first, and onDialogPrimary then calls
 			// returnMission. Other subtypes return at once.
 			if (model.getSubType() >= 1001 && model.getSubType() <= 1005) {
 				showConfirmationMessage(getStringRes(R.string.missin_details_return_mission_confirm_msg));
@@ -423,7 +423,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 							@Override
 							public final void onButtonClick(ConfigurableDialog d, Bundle buttonParams, int buttonId) {
 								switch (buttonId) {
-								case R.id.footer_button_buy_diamonds:
+								case 111:
 									controller.buyDiamonds();
 									break;
 								}
@@ -488,8 +488,8 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	}
 
 	@Override
-	public final void onDialogSecondary(ConfigurableDialog dialog) {
-		super.onDialogSecondary(dialog);
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
+		super.onDialogPrimary(dialog);
 		returnMission();
 	}
 
@@ -514,7 +514,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			this.model.setDirection(1);
 			updateFooterButtons();
 		} else if (model instanceof InfiltrateSpiesEntity) {
-			boolean isSuccessfull = ((InfiltrateSpiesEntity) model).isSuccessfull;
+			boolean isSuccessfull = ((InfiltrateSpiesEntity) model).isSuccessful();
 			if (isSuccessfull) {
 				int zennoVoId = this.model.getSpyMissionId();
 

@@ -479,7 +479,7 @@ public class RalleNexResultView extends
                 break;
             case 2:
                 String msgStr = getStringRes(R.string.taldarel_confirm_msg);
-                // The attacker's name fills the message. Confirming arrives at onDialogSecondary.
+                // The attacker's name fills the message. Confirming arrives at onDialogPrimary.
                 String confirmMsg = String.format(msgStr, model.attacker.name);
                 showConfirmationMessage(confirmMsg);
                 break;
@@ -503,7 +503,7 @@ public class RalleNexResultView extends
     }
 
     @Override
-    public void onDialogSecondary(ConfigurableDialog dialog) {
+    public void onDialogPrimary(ConfigurableDialog dialog) {
         // Taldarel always targets the attacker's userId.
         controller.capitulate(model.attacker.userId);
     }

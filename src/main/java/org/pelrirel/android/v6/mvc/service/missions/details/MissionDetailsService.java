@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.missions.details;
 
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionCancelEntity;
-import org.pelrirel.android.v6.mvc.entity.missions.details.MissionDetailsEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.InfiltrateSpiesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -15,5 +15,5 @@ public interface MissionDetailsService extends AsyncService {
 	MissionCancelEntity cancelMission(@Param("missionId") int missionId, @Param("missionTab") String missionTab, @Param("param2") boolean param2);
 
 	@ServiceMethod("4492")
-	MissionDetailsEntity infiltrateSpies(@Param("missionId") int missionId);
+	InfiltrateSpiesEntity infiltrateSpies(@Param("missionId") int missionId);
 }

@@ -204,7 +204,7 @@ public class DisbandArmyView extends
 		
 		switch (v.getId()) {
 		case R.id.disband:
-			// With confirmation on, the disband happens in onDialogSecondary, which reads the
+			// With confirmation on, the disband happens in onDialogPrimary, which reads the
 			// slider value only once the user confirms.
 			if (OtherSettingsView.isConfirmationEnabled()) {
 				String message = getStringRes(R.string.disband_army_confirmation_msg);
@@ -226,7 +226,7 @@ public class DisbandArmyView extends
 	}
 	
 	@Override
-	public final void onDialogSecondary(ConfigurableDialog dialog) {
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
 		disbandSelected();
 	}
 	

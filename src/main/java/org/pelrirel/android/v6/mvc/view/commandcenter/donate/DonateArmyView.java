@@ -313,16 +313,16 @@ public class DonateArmyView extends
 	}
 
 	@Override
-	public final void onDialogPrimary(ConfigurableDialog dialog) {
+	public final void onDialogSecondary(ConfigurableDialog dialog) {
 		dialog.dismiss();
 	}
 	
 	/**
-	 * The secondary button is the confirm action of the donate dialog. The primary button only
+	 * The primary button is the confirm action of the donate dialog. The secondary button only
 	 * dismisses it.
 	 */
 	@Override
-	public final void onDialogSecondary(ConfigurableDialog dialog) {
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
 		dialog.dismiss();
 		updateSettlementInfo();
 	}

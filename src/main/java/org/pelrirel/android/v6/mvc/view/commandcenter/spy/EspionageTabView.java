@@ -327,8 +327,8 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	public final void onDialogSecondary(ConfigurableDialog dialog) {
-		super.onDialogSecondary(dialog);
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
+		super.onDialogPrimary(dialog);
 		((EspionageController) controller).retreatAllSpies();
 		recallAllButton.setVisibility(View.GONE);
 	}

@@ -81,7 +81,7 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
     }
 
     /**
-     * personId goes into params so the confirm dialog's result args carry it to onDialogSecondary.
+     * personId goes into params so the confirm dialog's result args carry it to onDialogPrimary.
      * fromMarry is the key EmperorFragment.closeViewIfIdle treats as going back.
      */
     @Override
@@ -95,7 +95,7 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
             String secondMemberName = man.getName();
             String message;
             // When opened from the emperor view the partner's name comes first, otherwise the
-            // candidate's. onDialogSecondary swaps the doMarry arguments by the same rule, so the
+            // candidate's. onDialogPrimary swaps the doMarry arguments by the same rule, so the
             // two must stay in step.
             if (params != null && params.containsKey("fromBloodlines")) {
                 message = String.format(getStringRes(R.string.great_people_confirm_marry), partnerName, secondMemberName);
@@ -109,17 +109,17 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
     }
 
     /**
-     * The primary button only dismisses and reloads the tab. The marriage is sent from the
-     * secondary button.
+     * The secondary button only dismisses and reloads the tab. The marriage is sent from the
+     * primary button.
      */
     @Override
-    public void onDialogPrimary(ConfigurableDialog dialog) {
+    public void onDialogSecondary(ConfigurableDialog dialog) {
         dialog.dismiss();
         onTabStarted();
     }
 
     @Override
-    public void onDialogSecondary(ConfigurableDialog dialog) {
+    public void onDialogPrimary(ConfigurableDialog dialog) {
         Bundle args = dialog.getResultArgs();
         int person2Id = args.getInt("personId");
         if (params != null && params.containsKey("fromBloodlines")) {

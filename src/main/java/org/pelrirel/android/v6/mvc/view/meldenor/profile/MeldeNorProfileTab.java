@@ -303,7 +303,7 @@ public class MeldeNorProfileTab extends
         public void onInnerClick(View view) {
             Bundle bundle = tabHolder.getParams();
             // onInnerClick reads personId from the holder's current params and throws if it is
-            // absent, while onDialogSecondary uses the field set in onRefreshUi.
+            // absent, while onDialogPrimary uses the field set in onRefreshUi.
             if (!bundle.containsKey("personId")) {
                 throw new RuntimeException("Parameter 'person id' is missing");
             }
@@ -380,7 +380,7 @@ public class MeldeNorProfileTab extends
     }
 
     @Override
-    public void onDialogSecondary(ConfigurableDialog dialog) {
+    public void onDialogPrimary(ConfigurableDialog dialog) {
         Bundle resultArgs = dialog.getResultArgs();
         if (resultArgs != null && resultArgs.containsKey("selectedButtonId")) {
             int buttonId = resultArgs.getInt("selectedButtonId");
@@ -411,7 +411,7 @@ public class MeldeNorProfileTab extends
     }
 
     @Override
-    public void onDialogPrimary(ConfigurableDialog dialog) {
+    public void onDialogSecondary(ConfigurableDialog dialog) {
         dialog.dismiss();
     }
 

@@ -32,7 +32,7 @@ public class AllianceInvitationView extends
         Bundle bundle = new Bundle();
         // Any view other than the accept button counts as a decline.
         if (view.equals(acceptButton)) {
-            // The response value is read back in onDialogSecondary; only the exact string accepted
+            // The response value is read back in onDialogPrimary; only the exact string accepted
             // leads to an acceptance.
             bundle.putString("response", "accepted");
             showConfirmDialog(getStringRes(R.string.msg_system_accept_alliance_confirm_msg), bundle);
@@ -43,15 +43,15 @@ public class AllianceInvitationView extends
     }
 
     @Override
-    public final void onDialogPrimary(ConfigurableDialog dialog) {
-        // The primary action only delegates, so no response is sent from it.
-        super.onDialogPrimary(dialog);
+    public final void onDialogSecondary(ConfigurableDialog dialog) {
+        // The secondary action only delegates, so no response is sent from it.
+        super.onDialogSecondary(dialog);
     }
 
     @Override
-    public final void onDialogSecondary(
+    public final void onDialogPrimary(
             ConfigurableDialog dialog) {
-        super.onDialogSecondary(dialog);
+        super.onDialogPrimary(dialog);
         String result = dialog.getResultArgs().getString("response");
         // Any value other than accepted sends a decline.
         if (result.equals("accepted")) {

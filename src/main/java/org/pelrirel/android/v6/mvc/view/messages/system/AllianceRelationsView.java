@@ -207,9 +207,9 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 	}
 
 	@Override
-	public final void onDialogSecondary(
+	public final void onDialogPrimary(
 			ConfigurableDialog dialog) {
-		super.onDialogSecondary(dialog);
+		super.onDialogPrimary(dialog);
 		
 		// The response is sent only when the view params carry message_id; otherwise confirming
 		// does nothing.

@@ -90,11 +90,11 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
     public void onClick(View v) {
         playSoundFx();
         // The bundle travels with the confirm dialog and is read back through getResultArgs() in
-        // onDialogSecondary.
+        // onDialogPrimary.
         Bundle args = new Bundle();
         // Any view other than the accept button counts as a decline.
         if (v.equals(acceptButton)) {
-            // These response strings must match the comparison in onDialogSecondary.
+            // These response strings must match the comparison in onDialogPrimary.
             args.putString("response", "accepted");
             showConfirmDialog(getStringRes(R.string.msg_system_accept_babysit_confirm_msg), args);
         } else {
@@ -104,17 +104,17 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
     }
 
     @Override
-    public final void onDialogPrimary(ConfigurableDialog dialog) {
-        super.onDialogPrimary(dialog);
+    public final void onDialogSecondary(ConfigurableDialog dialog) {
+        super.onDialogSecondary(dialog);
     }
 
     /**
-     * Only the secondary button sends the response; the primary button only runs the base
+     * Only the primary button sends the response; the secondary button only runs the base
      * handling.
      */
     @Override
-    public final void onDialogSecondary(ConfigurableDialog dialog) {
-        super.onDialogSecondary(dialog);
+    public final void onDialogPrimary(ConfigurableDialog dialog) {
+        super.onDialogPrimary(dialog);
         Bundle args = dialog.getResultArgs();
         // Any value other than "accepted" sends a decline.
         if (args.getString("response").equals("accepted")) {

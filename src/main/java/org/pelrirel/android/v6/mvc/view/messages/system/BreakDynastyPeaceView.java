@@ -32,7 +32,7 @@ public class BreakDynastyPeaceView extends
     public void onClick(View view) {
         playSoundFx();
         // Only the break button reacts; it asks for confirmation, and the request itself is sent
-        // from onDialogSecondary.
+        // from onDialogPrimary.
         if (view.equals(breakPeaceButton)) {
             String message = getStringRes(R.string.msg_system_break_peace_confirm_msg);
             showConfirmationMessage(message);
@@ -40,8 +40,8 @@ public class BreakDynastyPeaceView extends
     }
 
     @Override
-    public final void onDialogSecondary(ConfigurableDialog dialog) {
-        super.onDialogSecondary(dialog);
+    public final void onDialogPrimary(ConfigurableDialog dialog) {
+        super.onDialogPrimary(dialog);
         // messageId is the "message" param read by the base onChildLayoutReady.
         controller.breakDynastyPeace(messageId);
     }

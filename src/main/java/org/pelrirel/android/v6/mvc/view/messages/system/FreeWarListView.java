@@ -166,7 +166,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	@Override
-	public final void onDialogSecondary(ConfigurableDialog dialogFactory) {
+	public final void onDialogPrimary(ConfigurableDialog dialogFactory) {
 		StartFreeWarEntity.Attacker attacker = ((StartFreeWarEntity) model).attacker;
 		// A war is always declared using the attacker's alliance id, whichever row was shown.
 		int allianceId = attacker.id;

@@ -174,7 +174,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 			break;
 		case R.id.msg_mark_as_read_btn:
 			// With nothing checked the tap does nothing. A confirmed dialog continues in
-			// onDialogSecondary.
+			// onDialogPrimary.
 			if (checkedCount > 0) {
 				String confrimMsg = getStringRes(R.string.messages_private_mark_as_read_confirm);
 				super.showConfirmationMessage(confrimMsg);
@@ -212,10 +212,10 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 	}
 
 	@Override
-	public final void onDialogSecondary(ConfigurableDialog dialogFactory) {
+	public final void onDialogPrimary(ConfigurableDialog dialogFactory) {
 		// Ids must be collected before resetEditMode, which unchecks every box and would leave
 		// nothing to collect. The unread dot is hidden locally without waiting for the server.
-		super.onDialogSecondary(dialogFactory);
+		super.onDialogPrimary(dialogFactory);
 		for (View view : itemViews) {
 			CheckBox box = (CheckBox) view.findViewById(R.id.msg_options_check_box);
 			if (box.isChecked()) {
