@@ -578,4 +578,36 @@ public class AllianceJobsTest extends InTheVillage {
         }
         assertTrue("the picture, loaded from the server", image.getDrawable() instanceof BitmapDrawable);
     }
+
+    @Test
+    public void aPollIsRemovedWithYes() throws Exception {
+        Fragment home = openHome();
+        server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
+                + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":true,\"isUserVoted\":false}}}");
+        GameSession.clickListItem(home, 8); // the polls row
+        assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
+        AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
+        assertEquals("Attack the Red Fox?", shownText(polls, R.id.question_text_v, "Attack the Red Fox?"));
+        server.answer("4024", "{\"data\":{\"success\":true}}");
+        server.answer("4023", "{\"data\":{\"hasRightsToCreate\":false}}"); // no poll left
+        polls.getView().findViewById(2).performClick(); // remove
+        GameSession.clickInDialog(game, "Yes");
+        assertNotNull("the removal's call", GameSession.awaitOnLooper(server, "4024"));
+        // the polls reload (4023) and show no poll to remove
+        android.view.View remove = polls.getView().findViewById(2);
+        for (int i = 0; i < 100 && (remove != null && remove.isShown() || server.requests().stream()
+                .filter(r -> r.get("method").getAsString().equals("4023")).count() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            remove = null;
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AlliancePollsCurrentTab && f.getView() != null && f.getView().findViewById(2) != null) {
+                    remove = f.getView().findViewById(2);
+                }
+            }
+            Thread.sleep(20);
+        }
+        org.junit.Assert.assertFalse("the poll removed", remove != null && remove.isShown());
+        GameSession.assertNoErrorDialog(game);
+    }
 }

@@ -288,4 +288,50 @@ public class GreatPeopleJobsTest extends InTheVillage {
         GameSession.clickListItem(palace, row);
         assertNotNull("the row's call", GameSession.awaitOnLooper(server, method));
     }
+
+    @Test
+    public void theEmperorIsAssassinatedFromHisProfile() throws Exception {
+        EmperorFragment tree = openFamilyTree();
+        server.answer("4274", "{\"data\":{\"name\":\"Aurelian\",\"img\":\"gp/man_5_1.png\",\"age\":31,\"ageString\":\"31 years\","
+                + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,"
+                + "\"maritalPeaceBrokenCount\":2,\"hasGrandchildren\":true,\"talents\":[]}}");
+        tree.getView().findViewById(R.id.emperor).findViewById(R.id.person_img).performClick();
+        assertNotNull("the profile's call", GameSession.awaitOnLooper(server, "4274"));
+        View profile = GameSession.awaitScreen(game, GreatPersonProfileView.class).getView();
+        View assassinate = null;
+        for (int i = 0; i < 100 && assassinate == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            assassinate = profile.findViewById(30); // the assassination button of his profile's footer
+        }
+        server.answer("4468", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"Aurelian was assassinated\"}]}}");
+        server.answer("4243", FAMILY.replace("\"id\":5,\"name\":\"Aurelian\"", "\"id\":6,\"name\":\"Marcus\""));
+        assassinate.performClick();
+        GameSession.clickInDialog(game, "Yes");
+        server.answer("4274", "{\"data\":{\"name\":\"Marcus\",\"img\":\"gp/man_5_1.png\",\"age\":19,\"ageString\":\"19 years\","
+                + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,\"talents\":[]}}");
+        JsonObject sent = GameSession.awaitOnLooper(server, "4468");
+        assertNotNull("the assassination's call", sent);
+        assertEquals(5, sent.getAsJsonObject("params").get("emperorId").getAsInt());
+        // the family tree shows again, with his successor: tapping him opens his profile
+        for (int i = 0; i < 100 && server.requests().stream().filter(r -> r.get("method").getAsString().equals("4243")).count() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Fragment top = GameSession.topScreen(game);
+        assertEquals(EmperorFragment.class, top.getClass());
+        top.getView().findViewById(R.id.emperor).findViewById(R.id.person_img).performClick();
+        assertNotNull("the successor's profile", GameSession.call(server, "4274", "personId", 6));
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                shown |= f instanceof GreatPersonProfileView && f.getView() != null
+                        && MessagesJobsTest.shows(f.getView().findViewById(R.id.profile_name_txt_v), "Marcus");
+            }
+            Thread.sleep(20);
+        }
+        org.junit.Assert.assertTrue("his successor's profile", shown);
+        GameSession.assertNoErrorDialog(game);
+    }
 }

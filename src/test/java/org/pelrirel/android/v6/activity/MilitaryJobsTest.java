@@ -706,4 +706,94 @@ public class MilitaryJobsTest extends InTheVillage {
         field.setAccessible(true);
         return (View) field.get(attack);
     }
+
+    @Test
+    public void aMissionsReturnIsConfirmedInItsDetails() throws Exception {
+        MissionDetailsView details = openMissionDetails(DETAILS.replace("\"subType\":1,", "\"subType\":1001,"));
+        server.answer("4296", "{\"data\":{\"timeLeft\":300}}");
+        details.getView().findViewById(R.id.footer_button_missions_return).performClick();
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject cancel = GameSession.awaitOnLooper(server, "4296");
+        assertNotNull("the return call", cancel);
+        assertEquals(31, cancel.getAsJsonObject("params").get("missionId").getAsInt());
+        View returning = details.getView().findViewById(R.id.returning_lbl);
+        for (int i = 0; i < 100 && returning.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, returning.getVisibility());
+        settle();
+        GameSession.assertNoErrorDialog(game);
+        game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void buyInTheNotEnoughDiamondsDialogOfAMissionOpensTheDiamondShop() throws Exception {
+        MissionDetailsView details = openMissionDetails(DETAILS.replace("\"diamondPrice\":10", "\"diamondPrice\":60"));
+        server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
+                + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
+        details.getView().findViewById(R.id.mission_details_button_now).performClick();
+        GameSession.clickInDialog(game, "Buy");
+        assertNotNull("the diamond shop's call", GameSession.awaitOnLooper(server, "4312"));
+        assertNotNull("the diamond shop opens", GameSession.awaitScreen(game,
+                org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2.class));
+        assertNull("a finish-now call went out", server.await("4302", 100));
+        settle();
+        GameSession.assertNoErrorDialog(game);
+        game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMissionsSpyReportOpensFromItsDetails() throws Exception {
+        MissionDetailsView details = openMissionDetails(DETAILS.replace("\"canReturn\":true,",
+                "\"canReturn\":true,\"canSpy\":true,\"spyMissionId\":66,\"enemyHoldingType\":1,\"userId\":12,\"userName\":\"Boris\","));
+        server.answer("4492", "{\"data\":{\"isSuccessfull\":true}}");
+        server.answer("4119", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"userPoints\":300,\"reportDate\":\"12.03. 09:15\","
+                + "\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"population\":120,\"distance\":4,"
+                + "\"garrison\":[{\"type\":\"P1\",\"count\":40}]}}}");
+        details.getView().findViewById(R.id.footer_button_missions_details_infiltrate_spies).performClick();
+        JsonObject spy = GameSession.awaitOnLooper(server, "4492");
+        assertNotNull("the spies' call", spy);
+        assertEquals(66, spy.getAsJsonObject("params").get("missionId").getAsInt());
+        JsonObject report = GameSession.awaitOnLooper(server, "4119");
+        assertNotNull("the report's call", report);
+        assertEquals(66, report.getAsJsonObject("params").get("id").getAsInt());
+        View shown = awaitTab(GameSession.awaitScreen(game, ZennoVoFragment.class), ZennoVoView.class).getView();
+        assertTrue("the village", MessagesJobsTest.shows(shown, "Borisgrad"));
+        settle();
+        GameSession.assertNoErrorDialog(game);
+        game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The details of the army's mission to Borisgrad (method 4300), which may finish now or return. */
+    private static final String DETAILS = "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\","
+            + "\"unitCount\":215,\"timeLeft\":\"600\",\"direction\":2,\"canFastEnd\":true,\"diamondPrice\":10,\"availableDiamonds\":50,"
+            + "\"canReturn\":true,\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150},{\"type\":\"C1\",\"name\":\"Horsemen\",\"count\":65}]}}";
+
+    /**
+     * As openMissionDetails(), with these details answered: from the village's missions panel, the player's missions and
+     * the details of the army's mission to Borisgrad.
+     */
+    private MissionDetailsView openMissionDetails(String details) throws Exception {
+        server.answer("4297", MISSIONS);
+        server.answer("4300", details);
+        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+            if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
+                f.getView().findViewById(R.id.mission_details_button).performClick();
+            }
+        }
+        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
+        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
+        ListView list = missions.getView().findViewById(R.id.missions_list);
+        int row = 0;
+        while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
+            row++; // under the section's heading
+        }
+        list.performItemClick(GameSession.row(list, row), row, row);
+        assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
+        return GameSession.awaitScreen(game, MissionDetailsView.class);
+    }
 }

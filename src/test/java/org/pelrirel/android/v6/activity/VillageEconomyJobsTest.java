@@ -284,4 +284,32 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(game.getString(R.string.depo_station_gold_transfer_send_error), error.getArguments().getString("msg_txt"));
         assertNull("no gold is sent", server.await("4055", 100));
     }
+
+    @Test
+    public void aDepositIsWithdrawnFromTheBank() throws Exception {
+        Fragment bank = GameSession.tapBuilding(game, server, 91, "4041", "{\"data\":{\"loans\":[]}}");
+        server.answer("4040", "{\"data\":{\"isDepositAvailable\":true,\"depositAmountLimit\":500,\"deposits\":[{\"id\":21,"
+                + "\"type\":\"Short deposit\",\"dateTaken\":\"18.12\",\"goldDeposited\":1000,\"goldToCollect\":1100,"
+                + "\"interest\":\"10%\",\"timeLeft\":3600,\"isReady\":false}]}}");
+        ((TabHostFragment) bank).tabBar.getChildAt(1).performClick();
+        assertNotNull("the deposits' call", GameSession.awaitOnLooper(server, "4040"));
+        View deposits = GameSession.tab(bank, org.pelrirel.android.v6.mvc.view.bank.BankDepositsTabView.class).getView();
+        org.junit.Assert.assertTrue("the deposit", GameSession.text(deposits, R.id.bank_deposit_list_deposit_type).endsWith("Short deposit"));
+        server.answer("4674", "{\"data\":{\"isDepositAvailable\":true,\"depositAmountLimit\":1500,\"deposits\":[]}}");
+        deposits.findViewById(R.id.bank_deposit_list_draw).performClick();
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject draw = GameSession.awaitOnLooper(server, "4674");
+        assertNotNull("the withdrawal's call", draw);
+        assertEquals(21, draw.getAsJsonObject("params").get("id").getAsInt());
+        // the deposits show again, without the one withdrawn
+        View shown = deposits;
+        for (int i = 0; i < 100 && shown.findViewById(R.id.bank_deposit_list_draw) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = GameSession.tab(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.bank.BankScreen.class),
+                    org.pelrirel.android.v6.mvc.view.bank.BankDepositsTabView.class).getView();
+            Thread.sleep(20);
+        }
+        assertNull("the deposit withdrawn", shown.findViewById(R.id.bank_deposit_list_draw));
+        GameSession.assertNoErrorDialog(game);
+    }
 }
