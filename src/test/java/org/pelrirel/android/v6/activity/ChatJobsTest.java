@@ -13,7 +13,6 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.ChatTabFragment;
 
@@ -76,6 +75,7 @@ public class ChatJobsTest {
         }
         assertEquals(List.of("World chat", "Alliance chat"), tabs);
         assertEquals(List.of("Bob: Hi all"), shownMessages(world));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -92,6 +92,7 @@ public class ChatJobsTest {
         // the server puts the message in the chat's database, whose listeners the chat is
         write("Ana", 1, "Hello there");
         assertEquals(List.of("Ana: Hello there"), shownMessages(world));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -133,19 +134,16 @@ public class ChatJobsTest {
         return world;
     }
 
-    /** The messages that the chat's list shows (the text after the time of each row). */
+    /** The messages that the chat's list shows on screen (the text after the time of each row), once it shows some. */
     private static List<String> shownMessages(ChatTabView tab) throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         List<String> shown = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = tab.adapter;
-        for (int i = 0; i < rows.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = rows.onCreateViewHolder(tab.messagesList, rows.getItemViewType(i));
-            rows.onBindViewHolder(row, i);
-            String text = row.itemView.<TextView>findViewById(R.id.message).getText().toString();
-            shown.add(text.substring(text.indexOf(" | ") + 3));
+        for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+            Thread.sleep(20);
+            for (String text : GameSession.shownTexts(tab.messagesList)) {
+                if (text.contains(" | ")) { // a message's row, not a day's title
+                    shown.add(text.substring(text.indexOf(" | ") + 3));
+                }
+            }
         }
         return shown;
     }

@@ -380,6 +380,25 @@ final class GameSession {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The texts under the root that show on screen: shown and laid out with a height (the looper runs a frame first). */
+    static java.util.List<String> shownTexts(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        shownTexts(root, texts);
+        return texts;
+    }
+
+    private static void shownTexts(View view, java.util.List<String> texts) {
+        if (view.isShown() && view.getHeight() > 0) {
+            if (view instanceof android.widget.TextView) {
+                texts.add(((android.widget.TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     /** The row of a list at the position, as the list shows it (or as its adapter makes it). */
     static View row(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();

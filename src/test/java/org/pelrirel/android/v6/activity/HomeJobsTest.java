@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,7 @@ public class HomeJobsTest extends InTheVillage {
         tapBarItem(30, "4154", GOVERNMENTS);
         GovernmentsFragment governments = GameSession.awaitScreen(game, GovernmentsFragment.class);
         assertEquals("the current government's tab", "Barbarism", GameSession.text(governments, R.id.view_title));
+        assertTrue("its slogan, positive and negative show", GameSession.shownTexts(governments.getView()).containsAll(java.util.List.of("s1", "p1", "n1")));
         // the player picks Feudalism's tab and activates it
         server.answer("4151", GOVERNMENTS.replace("\"currentGovernment\":1", "\"currentGovernment\":2"));
         governments.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2).performClick();
@@ -115,6 +117,7 @@ public class HomeJobsTest extends InTheVillage {
             }
             return false;
         }));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -228,7 +231,7 @@ public class HomeJobsTest extends InTheVillage {
     private Fragment openTavern() throws InterruptedException {
         openVillage("\"tavern\":{\"show\":true},");
         return tap(R.id.village_widget_tavern, "4572", "{\"data\":{\"wheelOfFortune\":{\"show\":true,\"hasNotification\":true,\"spinLeft\":2},"
-                + "\"dailyQuest\":{\"show\":true,\"hasNotification\":true},\"fyberInfo\":{\"canView\":true,\"videoAmount\":3}}}");
+                + "\"dailyQuest\":{\"show\":true,\"hasNotification\":true},\"fyber\":{\"canView\":true,\"videoAmount\":3}}}");
     }
 
     @Test
@@ -383,6 +386,26 @@ public class HomeJobsTest extends InTheVillage {
                 + "\"bottomRight\":{\"config\":{\"switchSeconds\":10}}},";
     }
 
+    @Test
+    public void theOfferWidgetsShowAndTheirTapOpensNothing() throws Exception {
+        // with a time left and without, in each panel: a special offer and an offer, a diamond sink and a promotion
+        openVillage("\"widgets\":{\"bottomLeft\":{\"config\":{\"switchSeconds\":10},\"customSpecialOffer\":{\"image\":\"a\",\"timeLeft\":3600},"
+                + "\"customOffer\":{\"image\":\"b\"}},\"bottomRight\":{\"config\":{\"switchSeconds\":10},"
+                + "\"diamondSinkPromo\":{\"image\":\"c\",\"timeLeft\":7200},\"lorroVioPromo\":{\"image\":\"d\"}}},");
+        for (int turn = 0; turn < 2; turn++) {
+            for (int[] panel : new int[][] {{R.id.widget_left_1, R.id.widget_left_2}, {R.id.widget_right_1, R.id.widget_right_2}}) {
+                View widget = village.getView().findViewById(panel[0]).isShown() ? village.getView().findViewById(panel[0])
+                        : village.getView().findViewById(panel[1]);
+                assertTrue("the widget shows", widget.isShown());
+                assertEquals("its time left shows", turn == 0, widget.findViewById(R.id.village_widget_timer).isShown());
+                widget.performClick();
+                assertSame("its tap opens nothing", village, GameSession.topScreen(game));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11)); // the panels turn to their next widget
+        }
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** Runs the main looper until the open dialog is of the class; returns it, or null. */
     private androidx.fragment.app.DialogFragment dialog(Class<?> type) throws InterruptedException {
         until(() -> type.isInstance(GameSession.openDialog(game.getSupportFragmentManager())));
@@ -475,6 +498,21 @@ public class HomeJobsTest extends InTheVillage {
         assertShown(org.pelrirel.android.v6.mvc.view.fyber.FyberView.class, fyber);
         assertEquals("100", GameSession.text(fyber, R.id.fyber_reward_wood));
         assertEquals("10", GameSession.text(fyber, R.id.fyber_reward_gold));
+    }
+
+    @Test
+    public void theTavernsVideosRowOpensTheVideos() throws Exception {
+        Fragment tavern = openTavern();
+        until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
+        int videos = GameSession.listItem(tavern, 5);
+        assertTrue("the videos row shows", shows(GameSession.row(tavern.getView().findViewById(R.id.listView), videos), R.id.list_item_text, "Fyber"));
+        server.answer("4401", "{\"data\":{\"canView\":true,\"userId\":5,\"realmId\":7,\"rewardInfo\":{\"wood\":100,\"stone\":50,\"iron\":20,\"gold\":10}}}");
+        GameSession.clickListItem(tavern, videos);
+        assertNotNull("the videos' call", GameSession.awaitOnLooper(server, "4401"));
+        Fragment fyber = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.fyber.FyberView.class);
+        assertNotNull("the videos open", fyber);
+        assertEquals("100", GameSession.text(fyber, R.id.fyber_reward_wood));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import gameserver.GameServer;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -232,6 +233,8 @@ public class SessionVillageJobsTest {
         GovernmentsFragment shown = GameSession.awaitScreen(game, GovernmentsFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the current government", "Feudalism", GameSession.text(shown, R.id.view_title));
+        assertTrue("its slogan, positives and negatives show", GameSession.shownTexts(shown.getView())
+                .containsAll(List.of("For the Feudalism", "+10% gold", "-5% iron")));
 
         // the monarchy's tab, and its activate button
         server.answer("4151", answer.replace("\"currentGovernment\":2", "\"currentGovernment\":3"));
@@ -250,6 +253,10 @@ public class SessionVillageJobsTest {
         }
         assertEquals("Monarchy", GameSession.text(after, R.id.view_title));
         assertNotNull("the monarchy is the active one", find(after.getView(), active));
+        // back to the first tab: its government shows
+        ((ViewGroup) after.getView().findViewById(R.id.sys_tab_bar)).getChildAt(0).performClick();
+        assertTrue(GameSession.shownTexts(after.getView()).contains("For the Neutral"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -127,14 +127,8 @@ public class TavernHomeMenuEntity extends BaseEntity {
 		this.wheelOfFortune = wheelOfFortune;
 	}
 
-	private FyberInfo fyber;
-
-	public FyberInfo getFyber() {
-		return fyber;
-	}
-
 	public void setFyber(FyberInfo fyber) {
-		this.fyber = fyber;
+		this.fyberInfo = fyber;
 	}
 
 	public TavernHomeMenuEntity.FyberInfo getFyberInfo() {

@@ -469,6 +469,14 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         return R.layout.chat_view;
     }
 
+    /**
+     * The chat renders no model (its rows come from the database), so its content shows from the start.
+     */
+    @Override
+    protected final int getDefaultVisibility() {
+        return View.VISIBLE;
+    }
+
     public final int getSystemUiFlags() {
         return 0;
     }

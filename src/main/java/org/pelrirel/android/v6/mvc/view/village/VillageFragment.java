@@ -3448,7 +3448,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				holder.timer.subscribe(new CountdownManager.Subscriber(timeRemaining, holder.widgetId, holder.timerText));
 				int leftPadding = 0;
 				int rightPadding = 0;
-				switch (widget.getWidgetType()) {
+				// The offer widgets (customOffer, lorroVioPromo...) have no type: their timer keeps no padding.
+				if (widget.getWidgetType() != null) switch (widget.getWidgetType()) {
 				case PURCHASE_PROMOTION: {
 					PromotionData data = (PromotionData) widget;
 					PromotionData.BonusPercent bonusPercent = data.bonusPercent;
@@ -3499,7 +3500,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
-					if (canAnimateWidgets) {
+					// A widget with no type (the offer widgets) opens nothing.
+					if (canAnimateWidgets && widget.getWidgetType() != null) {
 						disableLayout();
 						switch (widget.getWidgetType()) {
 							case PURCHASE_PROMOTION:
