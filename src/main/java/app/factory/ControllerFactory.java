@@ -306,7 +306,7 @@ import app.devotion.SylaTraLogView;
 import app.devotion.DevotionView;
 import app.devotion.controller.DevotionController;
 import org.pelrirel.android.v6.mvc.view.premium.donate.DiamondsDonateView;
-import diamonds.donate.DiamondsDonateTarget;
+import org.pelrirel.android.v6.mvc.controller.premium.diamonds.donate.DiamondsDonationController;
 import app.welberix.WelbeRixHolder;
 import app.welberix.WelbeRixLoader;
 import app.welberix.WelbeRixSendHolder;
@@ -1150,7 +1150,7 @@ public final class ControllerFactory {
         } else if (WelbeRixSendView.class.equals(viewClass)) {
             controller = new WelbeRixSendHolder();
         } else if (DiamondsDonateView.class.equals(viewClass)) {
-            controller = new DiamondsDonateTarget();
+            controller = new DiamondsDonationController();
         } else if (org.pelrirel.android.v6.mvc.view.premium.VacationModView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.premium.PremiumVacationController();
         } else if (HolidayProtectionView.class.equals(viewClass)) {

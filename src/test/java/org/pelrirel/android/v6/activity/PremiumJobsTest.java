@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -30,7 +31,9 @@ import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
+import org.pelrirel.android.v6.mvc.view.premium.donate.DiamondsDonateView;
 
 /** The premium shop: premium, buying diamonds (where the store takes no payment), incomes and offers. */
 public class PremiumJobsTest extends InTheVillage {
@@ -139,6 +142,55 @@ public class PremiumJobsTest extends InTheVillage {
         JsonObject receive = GameSession.awaitOnLooper(server, "4523");
         assertNotNull("the receive call", receive);
         assertEquals("wood", receive.getAsJsonObject("params").get("resource").getAsString());
+    }
+
+    @Test
+    public void theFortyEightHourIncomeShowsItsFiguresAndIsReceived() throws Exception {
+        // a returning emperor's premium home has the 48-hour production
+        Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":500,\"hasReturningEmperor\":true}}");
+        String income = "\"activeUntil\":\"21.12.2026\",\"income\":{\"wood\":4800,\"iron\":3600,\"stone\":2400,\"gold\":1200}}}";
+        server.answer("4314", "{\"data\":{\"availableDiamonds\":500,\"isTaken\":false," + income);
+        server.answer("4524", "{\"data\":{\"availableDiamonds\":500,\"isTaken\":true," + income);
+        GameSession.clickListItem(home, GameSession.listItem(home, 3));
+        assertNotNull("the income's call", GameSession.awaitOnLooper(server, "4314"));
+        View screen = GameSession.awaitScreen(game, PremiumIncomeView.class).getView();
+        assertEquals("4 800", GameSession.text(screen, R.id.wood_count));
+        assertEquals("1 200", GameSession.text(screen, R.id.gold_count));
+        screen.findViewById(R.id.btn_recieve).performClick();
+        assertNotNull("the receive call", GameSession.awaitOnLooper(server, "4524"));
+        // received: the receive button gives way to the note that it is taken
+        for (int i = 0; i < 50 && GameSession.awaitScreen(game, PremiumIncomeView.class).getView().findViewById(R.id.btn_recieve).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        screen = GameSession.awaitScreen(game, PremiumIncomeView.class).getView();
+        assertTrue(screen.findViewById(R.id.tv_taken).isShown() && !screen.findViewById(R.id.btn_recieve).isShown());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void diamondsAreDonatedButNoMoreThanHeld() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":300,\"inWorldCupMode\":true}}");
+        String teams = ",\"nationalTeams\":[{\"id\":4,\"name\":\"Red team\"},{\"id\":9,\"name\":\"Blue team\"}]}}";
+        server.answer("4528", "{\"data\":{\"availableDiamonds\":300" + teams);
+        server.answer("4529", "{\"data\":{\"availableDiamonds\":0" + teams);
+        GameSession.clickListItem(home, GameSession.listItem(home, 9));
+        assertNotNull("the donation's call", GameSession.awaitOnLooper(server, "4528"));
+        DiamondsDonateView donate = GameSession.awaitScreen(game, DiamondsDonateView.class);
+        assertEquals("300", GameSession.text(donate, R.id.diamonds_count));
+        // the player asks for more than he holds: the slider keeps to what he holds
+        EditText amount = donate.getView().findViewById(R.id.slider).findViewById(R.id.numberInput);
+        amount.setText("500");
+        assertEquals("300", amount.getText().toString());
+        donate.getView().findViewById(DiamondsDonateView.DONATE_BUTTON_ID).performClick();
+        JsonObject sent = GameSession.awaitOnLooper(server, "4529").getAsJsonObject("params");
+        assertEquals(4, sent.get("nationalTeamId").getAsInt());
+        assertEquals(300, sent.get("amount").getAsInt());
+        // the screen shows what is left
+        for (int i = 0; i < 50 && !GameSession.text(GameSession.awaitScreen(game, DiamondsDonateView.class), R.id.diamonds_count).equals("0"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("0", GameSession.text(GameSession.awaitScreen(game, DiamondsDonateView.class), R.id.diamonds_count));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface PreniumIncomeAsyncService extends AsyncService {
 
 	@ServiceMethod("4314")
-	TenHoursIncomeEntity loadForthyEightHoursIncome();
+	FortyEightHoursIncomeEntity loadForthyEightHoursIncome();
 
 	@ServiceMethod("4522")
 	TenHoursIncomeEntity loadTenHoursIncome();
