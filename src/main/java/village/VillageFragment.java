@@ -63,6 +63,7 @@ import app.village3.ShowOnStartListener;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -101,6 +102,7 @@ import org.pelrirel.android.v6.mvcfork.service.youtubemessages.YoutubeMessagesAs
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LevelsReward;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
 
@@ -670,6 +672,17 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     public final void refreshResources() {
         super.refreshResources();
         topBarButton.setOnClickListener(null);
+        VillageEntity village = (VillageEntity) model;
+        topBarFigures[0].setText(village.getName());
+        VillageEntity.Resources resources = village.getResources();
+        if (resources != null) {
+            long[] values = {resources.getWood(), resources.getIron(), resources.getStone(), resources.getGold(),
+                    resources.getPopulation()};
+            for (int i = 0; i < values.length; i++) {
+                topBarFigures[i + 1].setText(NumberFormatter.formatCompact(values[i]));
+            }
+            topBarFigures[6].setText(NumberFormatter.formatObject(resources.getAvailableDiamonds()));
+        }
 
         if (o5_2.b) {
             // When o5_2.b is set, the government indicator in the top bar is hidden. Otherwise its
@@ -858,6 +871,11 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         fyberAnimation = (AnimationDrawable) base.getDrawable();
     }
 
+    /** The top bar's name, wood, iron, stone, gold, population and diamonds, in that order. */
+    private static final int[] TOP_BAR_FIGURES = {R.id.village_name, R.id.village_wood, R.id.village_iron,
+            R.id.village_stone, R.id.village_gold, R.id.village_population, R.id.village_diamonds};
+    private final TextView[] topBarFigures = new TextView[TOP_BAR_FIGURES.length];
+
     @Override
     public final int getViewId() {
         return R.layout.view_village_forked;
@@ -887,6 +905,21 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         youtubeMessagesLayout.setTag(73);
         youtubeMessagesLayout.setOnClickListener(clickListener);
         ImageView youtubeMessagesIcon = rootView.findViewById(R.id.youtube_messages_icon);
+
+        // The layout includes the mvc village's views for the forked village; of those this village
+        // shows its 3D village, the menu's anchor and the top bar's name and resources only.
+        ViewGroup mvcViews = rootView.findViewById(R.id.village_mvc_views);
+        for (int i = 0; i < TOP_BAR_FIGURES.length; i++) {
+            topBarFigures[i] = mvcViews.findViewById(TOP_BAR_FIGURES[i]);
+        }
+        for (int i = 0; i < mvcViews.getChildCount(); i++) {
+            View child = mvcViews.getChildAt(i);
+            int id = child.getId();
+            if (id != R.id.village_main_view_3d && id != R.id.village_diamonds_layout
+                    && !Arrays.asList(topBarFigures).contains(child)) {
+                child.setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override

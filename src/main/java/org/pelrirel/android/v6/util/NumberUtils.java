@@ -190,9 +190,9 @@ public final class NumberUtils {
         long totalHours = totalMinutes / 60;
         long hours = totalHours % 24;
         long days = totalHours / 24;
-        // The day text is followed by the remaining time, and hours are not zero-padded. 183 784
-        // gives the two-day text plus "3:03:04".
-        if (days > 1 && activity != null) {
+        // The day text is followed by the remaining time, and hours are not zero-padded. 97 200
+        // gives the one-day text plus "3:00:00".
+        if (days > 0 && activity != null) {
             return LocaleManager.formatLocalized("%s %d:%02d:%02d", activity.getString(R.string.number_of_days, String.valueOf(days)), hours, minutes, seconds);
         }
         return LocaleManager.formatLocalized("%d:%02d:%02d", hours, minutes, seconds);

@@ -380,6 +380,22 @@ final class GameSession {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Whether a view of the tree that is not hidden (nor under a hidden parent) reads the text. */
+    static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The row of a list at the position, as the list shows it (or as its adapter makes it). */
     static View row(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -154,6 +154,16 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void theRealmInfoShowsTheDayAndHoursLeft() throws Exception {
+        RealmInfoFragment info = openMenuRow(6, "4063", "{\"data\":{\"eraInfo\":{\"remainingTime\":97200,\"isEndless\":false,"
+                + "\"eraNum\":3,\"endDate\":\"3 May\",\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}",
+                RealmInfoFragment.class);
+        GameSession.assertNoErrorDialog(game);
+        assertEquals("1 day and 3 hours", "Number of days: 1 3:00:00", GameSession.text(info, R.id.time_left));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theLogoutShowsTheLoginScreen() throws Exception {
         openMenuRow(5, "4332", "{\"data\":{\"success\":true}}", null);
         Intent next = GameSession.nextStarted();

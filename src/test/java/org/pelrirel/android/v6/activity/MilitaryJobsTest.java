@@ -694,6 +694,20 @@ public class MilitaryJobsTest extends InTheVillage {
         return null;
     }
 
+    @Test
+    public void theAttackGridsCellsShowTheirUnitsOnly() throws Exception {
+        server.answer("4068", ARMY);
+        openFromCommandCenter(2, "4068");
+        AttackView attack = GameSession.awaitScreen(game, AttackView.class);
+        layOut(attack.getView());
+        View grid = attack.getView().findViewById(R.id.attack_grid_view);
+        assertTrue("the spearmen's count", MessagesJobsTest.shows(grid, "150"));
+        for (String unbound : new String[] {"attack footer", "empty view", "textViewCount"}) {
+            org.junit.Assert.assertFalse(unbound, GameSession.showsText(grid, unbound));
+        }
+        GameSession.assertNoErrorDialog(game);
+    }
+
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -90,6 +90,19 @@ public class SessionVillageJobsTest {
     }
 
     @Test
+    public void theTopBarShowsTheAnswersNameAndResources() throws Exception {
+        View shown = village.getView();
+        assertEquals("Ana's village", GameSession.text(shown, R.id.village_name));
+        assertEquals("1 500", GameSession.text(shown, R.id.village_wood));
+        assertEquals("300", GameSession.text(shown, R.id.village_gold));
+        assertEquals("40", GameSession.text(shown, R.id.village_population));
+        for (String unbound : new String[] {"village name", "label panel", "messages badge", "casket timer", "attacks badge"}) {
+            assertFalse(unbound, GameSession.showsText(shown, unbound));
+        }
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void dailyQuestsShowThePointsAndAPrizeIsClaimed() throws Exception {
         server.answer("4136", DAILY_QUESTS);
         village.getView().findViewById(R.id.daily_missions_layout).performClick();
@@ -98,6 +111,8 @@ public class SessionVillageJobsTest {
         assertEquals("Collect 500 wood [40%]", GameSession.text(quests, R.id.item_daily_quests_tv));
         assertEquals("35", GameSession.text(quests, R.id.footer_daily_quests_tv_points));
         assertEquals("200", GameSession.text(quests, R.id.footer_daily_quests_tv_reach_points));
+        assertFalse("no current reward", GameSession.showsText(quests.getView(), "footer daily quests"));
+        assertFalse("no current reward", quests.getView().findViewById(R.id.footer_daily_quests_tv_current_reward).isShown());
 
         // the prizes tab: the 20-point prize is claimed, and its row shows it claimed
         ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
@@ -149,6 +164,7 @@ public class SessionVillageJobsTest {
         assertNotNull("the claim screen", claim);
         assertEquals("900", GameSession.text(claim, R.id.wheel_claim_amount));
         assertEquals("900 gold", GameSession.text(claim, R.id.wheel_claim_reward_description));
+        assertFalse("no video offered", claim.getView().findViewById(R.id.wheel_of_fortune_btn_fyber).isShown());
 
         // the prize is claimed; the wheel shows the answer: no spin left, the spin points, and it turns no more
         server.answer("4655", wheel.replace("\"current\":1,\"spinLeft\":1,\"spinPoints\":3", "\"current\":9,\"spinLeft\":0,\"spinPoints\":4")
@@ -429,6 +445,7 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull("the answer's quest", find(quests.getView(), "Build a farm"));
+        assertFalse("no stray text", GameSession.showsText(quests.getView(), "Empty"));
         // the achievements tab asks for the Play Games sign-in that shows them, which the stand-in never grants
         ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(6).performClick();
         for (int i = 0; i < 250 && quests.getView().findViewById(R.id.achievements_holder) == null; i++) {

@@ -12,11 +12,12 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import app.settings.ChangePasswordView;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.view.misc.ChangePasswordView;
 import org.pelrirel.android.v6.mvc.view.misc.OtherSettingsView;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
@@ -41,7 +42,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
     @Test
     public void theSettingsChangeThePassword() throws Exception {
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasChangePassword\":true}}");
-        server.answer("4555", "{\"data\":{}}");
+        server.answer("4555", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Password changed\"}]}}");
         GameSession.clickListItem(settings, GameSession.listItem(settings, 4)); // "Change password"
         View change = GameSession.awaitScreen(game, ChangePasswordView.class).getView();
         ((EditText) change.findViewById(R.id.current_password_et)).setText("secret");
@@ -52,6 +53,23 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertNotNull("the password call", call);
         assertEquals("secret", call.getAsJsonObject("params").get("currentPassword").getAsString());
         assertEquals("hidden-7", call.getAsJsonObject("params").get("newPassword").getAsString());
+        // the next login of the stored account sends the new password
+        GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
+        JsonObject login = null;
+        for (int i = 0; i < 250 && login == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            java.util.List<JsonObject> logins = new java.util.ArrayList<>();
+            for (JsonObject request : server.requests()) {
+                if (request.get("method").getAsString().equals("4170")) {
+                    logins.add(request);
+                }
+            }
+            login = logins.size() > 1 ? logins.get(1) : null;
+        }
+        assertNotNull("the next login", login);
+        assertEquals("the new password's hash", "f832e81f7e34439feb424997db6e04d9", login.getAsJsonObject("params").get("md5").getAsString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -209,6 +209,9 @@ public class VillagesJobsTest {
         Fragment profile = GameSession.openBarItem(game, server, 8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,"
                 + "\"userName\":\"ana\",\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}");
         assertEquals(MyProfileTabHostView.class, profile.getClass());
+        android.view.View own = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.profile.MyProfileTabView.class).getView();
+        assertEquals("R7", GameSession.text(own, R.id.server_name));
+        assertFalse("another screen's text", GameSession.showsText(own, "player profile"));
         // back closes the profile; the village shows again, reloaded
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
         game.onBackPressed();

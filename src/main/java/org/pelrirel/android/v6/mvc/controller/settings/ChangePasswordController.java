@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.settings.ChangePasswordEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.ChangePasswordAsyncService;
-import org.pelrirel.android.v6.mvc.view.misc.ChangePasswordView;
+import app.settings.ChangePasswordView;
 
 public final class ChangePasswordController extends BaseController {
 

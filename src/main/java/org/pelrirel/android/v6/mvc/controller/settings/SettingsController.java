@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.service.settings.blockList.BlockListAsyncServ
 import org.pelrirel.android.v6.mvc.view.solbelia.BabysitterLogView;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 import org.pelrirel.android.v6.mvc.view.blocklist.BlockListView;
-import org.pelrirel.android.v6.mvc.view.misc.ChangePasswordView;
+import app.settings.ChangePasswordView;
 import org.pelrirel.android.v6.mvc.view.misc.ConfirmEmailView;
 import org.pelrirel.android.v6.mvc.view.misc.CouncilView;
 import org.pelrirel.android.v6.mvc.view.misc.InviteFriendsView;
