@@ -90,6 +90,9 @@ public class GreatPeopleJobsTest extends InTheVillage {
             Thread.sleep(20);
             levelUp = shown.findViewWithTag("level_up");
         }
+        for (String unbound : new String[] {"th gold", "general governor current level tv", "talent level txt v", "espionage"}) {
+            assertFalse(unbound, GameSession.showsText(shown, unbound));
+        }
         long now = SystemClock.uptimeMillis();
         levelUp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         JsonObject skills = GameSession.awaitOnLooper(server, "4272");
