@@ -109,9 +109,9 @@ public final class DrawThread extends Thread {
 
     @Override
     public final synchronized void start() {
-        super.start();
         running = true;
         drawing = true;
+        super.start();
     }
 
     /**

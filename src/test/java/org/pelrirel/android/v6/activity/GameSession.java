@@ -1,12 +1,15 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,7 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import app.animation3.PriorityEntry;
 import app.download.ObbUtils;
+import app.download.ZipResourceCache;
 import app.login.LoginSplashFragment;
 
 import com.google.gson.JsonObject;
@@ -28,6 +33,7 @@ import java.io.File;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.custom.view.village.IsometricVillageView;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
@@ -53,6 +59,20 @@ final class GameSession {
     /** The realm's village, as a real server sends it (in short). */
     static final String VILLAGE = "{\"data\":{\"name\":\"Ana's village\",\"resources\":{\"wood\":1500,\"gold\":300,\"population\":40},"
             + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}";
+
+    /** The village with a building of each type that the tests tap, drawn near the map's middle (from stage 1's images). */
+    static final String BUILT_VILLAGE = VILLAGE.replace("[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]",
+            buildings(1, 4, 5, 6, 7, 9, 10, 12, 15, 22, 27, 41, 90, 91, 92, 93, 94));
+
+    /** The buildings of the types, level 1, side by side in rows of six. */
+    private static String buildings(int... types) {
+        StringBuilder buildings = new StringBuilder();
+        for (int i = 0; i < types.length; i++) {
+            buildings.append(i == 0 ? "[" : ",").append("{\"buildingTypeId\":").append(types[i]).append(",\"x\":").append(560 + 20 * (i % 6))
+                    .append(",\"y\":").append(300 + 20 * (i / 6)).append(",\"level\":\"1\",\"stage\":\"1\",\"img\":\"b").append(types[i]).append("\"}");
+        }
+        return buildings.append(']').toString();
+    }
 
     private GameSession() {
     }
@@ -133,6 +153,12 @@ final class GameSession {
      */
     static void stop(GameServer server) throws InterruptedException {
         settle();
+        if (surfaced != null) {
+            for (SurfaceHolder.Callback callback : shadowOf(surfaced).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceDestroyed(surfaced.getHolder()); // as a device does when the map goes: its drawing ends
+            }
+            surfaced = null;
+        }
         server.stop();
         app.download.ZipResourceCache.mainZipFile = null; // the next test's expansion file is its own
     }
@@ -265,8 +291,8 @@ final class GameSession {
         String mask = "village/background_masks/" + background.substring(background.lastIndexOf('/') + 1).replace("jpg", "png");
         StringBuilder buildings = new StringBuilder("{");
         java.util.Set<String> images = new java.util.HashSet<>();
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // the device's storage, which holds its OBB folder
-        File main = new File(app.getObbDir(), "main." + ObbUtils.obbVersion + "." + app.getPackageName() + ".obb");
+        File main = expansionFile();
+        ZipResourceCache.mainZipFile = null; // the game opens the new file
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(main))) {
             zipEntry(zip, "village/background_masks/bg_vert.glsl", ("attribute vec3 a_position;\nattribute vec2 a_texCoord0;\n"
                     + "uniform mat4 u_projViewTrans;\nuniform mat4 u_worldTrans;\nvarying vec2 v_uv;\nvoid main() {\n"
@@ -296,6 +322,13 @@ final class GameSession {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The main expansion file's place in the app's OBB folder (on the device's storage). */
+    private static File expansionFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // the device's storage, which holds its OBB folder
+        return new File(app.getObbDir(), "main." + ObbUtils.obbVersion + "." + app.getPackageName() + ".obb");
     }
 
     private static void zipEntry(java.util.zip.ZipOutputStream zip, String name, byte[] bytes) throws java.io.IOException {
@@ -363,11 +396,56 @@ final class GameSession {
         if (method != null) {
             server.answer(method, answer);
         }
-        ((VillageView) game.getSupportFragmentManager().getFragments().get(0)).onTileTap(1, buildingType, 0, 0);
+        IsometricVillageView map = game.findViewById(R.id.village_main_view);
+        PriorityEntry tile = villageTile(game, buildingType, null);
+        assertNotNull("the building shows on the village's map", tile);
+        // the tile's middle, from the map's points to the view's (as the map's toMapPoint turns a touch back)
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        float x = (tile.scale + tile.colorIndex / 2f) * map.zoom * map.zoomer.zoom - (int) (map.scroller.viewBounds.left - map.scroller.mapBounds.left);
+        float y = (tile.alpha + tile.width / 2f) * map.zoom * map.zoomer.zoom - (int) (map.scroller.viewBounds.top - map.scroller.mapBounds.top);
+        assertTrue("the building is on screen at " + x + "," + y, x >= 0 && y >= 0 && x < map.getWidth() && y < map.getHeight());
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            game.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, action, at[0] + x, at[1] + y, 0));
+        }
+        // the map takes a tap once no second one follows (a double tap)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
         if (method != null) {
             assertNotNull("the screen's call", awaitOnLooper(server, method));
         }
         return topScreen(game);
+    }
+
+    /** The village map whose surface the host has created (its surface is destroyed when the test stops). */
+    private static IsometricVillageView surfaced;
+
+    /**
+     * The village map's tile of the building type once the map draws it (at the level, unless null): the host first
+     * creates the map's surface, as a device does when the map is attached (the expansion file put in place with the
+     * village's images). Returns null if none shows.
+     */
+    static PriorityEntry villageTile(MainGameActivity game, int buildingType, String level) throws InterruptedException {
+        VillageView village = (VillageView) game.getSupportFragmentManager().getFragments().get(0);
+        IsometricVillageView map = village.getView().findViewById(R.id.village_main_view);
+        if (map.drawThread == null) {
+            putVillageExpansionFile("{\"data\":{\"buildings\":" + new com.google.gson.Gson().toJson(village.model.getBuildings()) + "}}");
+            for (SurfaceHolder.Callback callback : shadowOf(map).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(map.getHolder());
+            }
+            surfaced = map;
+        }
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<PriorityEntry> tiles = map.tiles;
+            for (PriorityEntry tile : tiles != null ? tiles : java.util.Collections.<PriorityEntry>emptyList()) {
+                if (tile.index == buildingType && (level == null || level.equals(tile.label))) {
+                    return tile;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** The text of the view of the id in the screen. */

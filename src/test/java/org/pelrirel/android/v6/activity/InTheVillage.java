@@ -23,7 +23,7 @@ public abstract class InTheVillage {
     @Before
     public void enterTheVillage() throws Exception {
         server = new GameServer();
-        game = GameSession.enterVillage(server);
+        game = GameSession.enterVillage(server, GameSession.BUILT_VILLAGE);
     }
 
     @After

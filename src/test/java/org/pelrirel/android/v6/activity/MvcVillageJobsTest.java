@@ -92,7 +92,7 @@ public class MvcVillageJobsTest {
 
     @Test
     public void theEmpiresFarmsOpenAProvincesVillage() throws Exception {
-        String twoProvinces = GameSession.VILLAGE.replace("\"personal\":{}", "\"personal\":{\"provinces\":["
+        String twoProvinces = GameSession.BUILT_VILLAGE.replace("\"personal\":{}", "\"personal\":{\"provinces\":["
                 + "{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":55,\"number\":2}]}");
         MainGameActivity game = GameSession.enterVillage(server, twoProvinces);
         Fragment farms = GameSession.tapBuilding(game, server, 6, "4309", "{\"data\":{\"capacity\":40,\"currentPopulation\":40}}");

@@ -2,9 +2,18 @@ package org.pelrirel.android.v6.activity;
 
 
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment;
 import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
@@ -23,7 +32,10 @@ import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
 
-/** The village's buildings: a tap on each asks the server for its screen and opens it. */
+/**
+ * The village's buildings: its map fills the screen, a tap on each (the first after the login) asks the server for
+ * its screen and opens it, and a construction that ends shows the building's new level.
+ */
 public class VillageBuildingsTest extends InTheVillage {
 
     @Test
@@ -111,6 +123,25 @@ public class VillageBuildingsTest extends InTheVillage {
     @Test
     public void wondersOpenTheWonders() throws Exception {
         assertShown(WondersListView.class, tap(94, "3302"));
+    }
+
+    @Test
+    public void theVillagesMapShowsOnTheScreen() {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("the map shows", game.findViewById(R.id.village_main_view).getGlobalVisibleRect(shown));
+        assertTrue("the map fills the screen: " + shown, shown.height() > game.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    @Test
+    public void aConstructionThatEndsShowsTheNewLevel() throws Exception {
+        String lumberMill = "\"level\":\"1\",\"stage\":\"1\",\"img\":\"b1\"";
+        game = GameSession.enterVillage(server, GameSession.BUILT_VILLAGE.replace(lumberMill, lumberMill.replace("\"1\",", "\"3\",\"timeLeft\":2,")));
+        assertNotNull("the lumber mill at level 3", GameSession.villageTile(game, 1, "3"));
+        server.answer("301", GameSession.BUILT_VILLAGE.replace(lumberMill, lumberMill.replace("\"level\":\"1\"", "\"level\":\"4\"")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the construction's time runs out
+        assertNotNull("the village reloads", GameSession.awaitOnLooper(server, "301"));
+        assertNotNull("the lumber mill at level 4", GameSession.villageTile(game, 1, "4"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** Taps the building (its call answered with the given answer, or an empty one), and returns the screen that opens. */

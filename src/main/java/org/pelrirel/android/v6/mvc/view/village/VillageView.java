@@ -1663,9 +1663,10 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     @Override
     public void onVillageTimerFinished() {
         // The village timer can fire while this fragment is hidden or detached. A reload is
-        // requested only when it is both added and visible.
+        // requested only when it is both added and visible, and redraws the map as onRefresh does.
         if (isVisible() && isAdded()) {
             updateVillage(false);
+            isVillageChanged = true;
         }
     }
 
