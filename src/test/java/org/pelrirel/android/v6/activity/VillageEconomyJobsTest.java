@@ -3,12 +3,15 @@ package org.pelrirel.android.v6.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,19 +25,29 @@ import gameserver.GameServer;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
+import org.pelrirel.android.v6.mvc.view.depot.CaldeNorResourcesView;
+import org.pelrirel.android.v6.mvc.view.depot.CaldeNorTransportView;
 import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
 import org.pelrirel.android.v6.mvc.view.depot.GoldTransferView;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.market.MarketBuyWoodView;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
+import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
+import org.pelrirel.android.v6.util.NumberFormatter;
+import org.robolectric.shadows.ShadowToast;
 
 /** The village's economy: what a player does in the buildings' and the bottom bar's screens reaches the server. */
 public class VillageEconomyJobsTest extends InTheVillage {
 
     /** The village of a player with two provinces, the capital (1) shown. */
-    private static final String PROVINCES = GameSession.VILLAGE.replace("\"personal\":{}", "\"personal\":{\"provinces\":["
+    private static final String PROVINCES = GameSession.BUILT_VILLAGE.replace("\"personal\":{}", "\"personal\":{\"provinces\":["
             + "{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":2,\"number\":2}]}").replace("{\"name\"", "{\"villageId\":1,\"hasItemShop\":true,\"name\"");
 
     @Override
@@ -78,21 +91,67 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
-    public void theTownHallConstructsAFarm() throws Exception {
-        Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{}}");
-        server.answer("4045", "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":1500,\"iron\":800,\"stone\":900,\"gold\":300},"
-                + "\"items\":[{\"typeId\":6,\"name\":\"Farm\",\"level\":1,\"upgradable\":true,\"isAvailable\":true,"
-                + "\"wood\":100,\"iron\":50,\"stone\":80,\"gold\":0,\"buildTime\":\"00:05:00\",\"buildTimeSeconds\":300}]}}");
-        server.answer("4798", "{\"data\":{\"availableResources\":{\"wood\":1400,\"iron\":750,\"stone\":820,\"gold\":300},\"items\":[]}}");
-        GameSession.clickListItem(townHall, 0); // the economy's constructions
-        JsonObject load = GameSession.awaitOnLooper(server, "4045");
-        assertNotNull("the constructions' call", load);
-        assertEquals(3, load.getAsJsonObject("params").get("buildingId").getAsInt());
-        GameSession.row(GameSession.awaitScreen(game, TownHallEconomyView.class).getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton).performClick();
+    public void theTownHallConstructsAStoneQuarryWhoseQueueRowShows() throws Exception {
+        TownHallEconomyView constructions = openConstructions("{\"typeId\":3,\"name\":\"Stone quarry\",\"level\":3,"
+                + "\"upgradable\":true,\"isAvailable\":true,\"wood\":900,\"iron\":300,\"stone\":400,\"gold\":0,"
+                + "\"buildTime\":\"00:20:00\",\"buildTimeSeconds\":1200}");
+        server.answer("4798", BUILDING.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":51,\"typeId\":3,\"level\":4,"
+                + "\"name\":\"Stone quarry\",\"inConstruction\":true,\"timeLeft\":1200,\"availableOptions\":{\"canCancel\":true}}]"));
+        GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton).performClick();
         JsonObject build = GameSession.awaitOnLooper(server, "4798");
         assertNotNull("the construction call", build);
         assertEquals(3, build.getAsJsonObject("params").get("categoryId").getAsInt());
-        assertEquals(6, build.getAsJsonObject("params").get("itemId").getAsInt());
+        assertEquals(3, build.getAsJsonObject("params").get("itemId").getAsInt());
+        assertQueueRow(constructions, "4");
+    }
+
+    @Test
+    public void theUniversityResearchesWhoseQueueRowShows() throws Exception {
+        Fragment university = GameSession.tapBuilding(game, server, 7, "4045", BUILDING.replace("\"items\":[]",
+                "\"items\":[{\"typeId\":63,\"name\":\"Forestry\",\"level\":1,\"upgradable\":true,\"isAvailable\":true,"
+                + "\"wood\":400,\"iron\":200,\"stone\":100,\"gold\":50,\"buildTime\":\"00:30:00\",\"buildTimeSeconds\":1800}]"));
+        server.answer("4798", BUILDING.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":52,\"typeId\":63,\"level\":2,"
+                + "\"name\":\"Forestry\",\"inConstruction\":true,\"timeLeft\":1800,\"availableOptions\":{\"canCancel\":true}}]"));
+        GameSession.row(university.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton).performClick();
+        JsonObject research = GameSession.awaitOnLooper(server, "4798");
+        assertNotNull("the research call", research);
+        assertEquals(1, research.getAsJsonObject("params").get("categoryId").getAsInt());
+        assertEquals(63, research.getAsJsonObject("params").get("itemId").getAsInt());
+        assertQueueRow(university, "2");
+    }
+
+    @Test
+    public void aConstructionShortOfWoodShowsWhatIsMissingAndSendsNothing() throws Exception {
+        TownHallEconomyView constructions = openConstructions("{\"typeId\":8,\"name\":\"Granary\",\"level\":1,"
+                + "\"upgradable\":true,\"isAvailable\":true,\"wood\":9000,\"iron\":0,\"stone\":0,\"gold\":0}");
+        GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup missing = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().findViewById(R.id.missing_req_layout);
+        assertEquals(game.getString(R.string.insufficient_resources), ((TextView) missing.getChildAt(0)).getText().toString());
+        assertEquals(NumberFormatter.formatObject(9000L - 3820L), ((TextView) missing.getChildAt(1)).getText().toString());
+        assertNull("no construction is sent", server.await("4798", 200));
+    }
+
+    /** The build screens' answer: the village's resources, no item. */
+    private static final String BUILDING = "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":3820,\"iron\":1470,"
+            + "\"stone\":2260,\"gold\":5190},\"items\":[]}}";
+
+    /** The town hall's economy constructions (its first row), the item listed. */
+    private TownHallEconomyView openConstructions(String item) throws Exception {
+        Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{}}");
+        server.answer("4045", BUILDING.replace("\"items\":[]", "\"items\":[" + item + "]"));
+        GameSession.clickListItem(townHall, 0);
+        assertEquals(3, GameSession.awaitOnLooper(server, "4045").getAsJsonObject("params").get("buildingId").getAsInt());
+        return GameSession.awaitScreen(game, TownHallEconomyView.class);
+    }
+
+    /** The build screen still shows (the player not logged out), its queue's first slot at the level. */
+    private void assertQueueRow(Fragment screen, String level) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the build screen shows", screen.isAdded() && screen.getView() != null);
+        BuildQueueView queue = screen.getView().findViewById(R.id.build_queue);
+        assertEquals(level, GameSession.text(queue.getItems().get(0), R.id.build_screen_queue_textview_level));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -187,6 +246,43 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void woodIronAndStoneSentFromAProvincesDepotReachTheServerAndTheMissionsShowTheTransport() throws Exception {
+        Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":false,"
+                + "\"hasAnyResourceToSend\":true,\"holdings\":[{\"id\":2,\"name\":\"Borisgrad\",\"capacity\":1000,"
+                + "\"resources\":{\"wood\":260,\"iron\":180,\"stone\":400}}]}}");
+        server.answer("4062", "{\"data\":{\"success\":true}}");
+        server.answer("4297", "{\"data\":{\"transportMissions\":[{\"id\":7,\"from\":\"Borisgrad\",\"to\":\"Ana's village\","
+                + "\"direction\":1,\"tab\":\"transport\",\"timeLeft\":600,\"resources\":{\"wood\":260,\"iron\":180,\"stone\":300}}]}}");
+        ListView provinces = GameSession.tab(tabs, CaldeNorTransportView.class).getView().findViewById(R.id.listView);
+        GameSession.row(provinces, 0).findViewById(R.id.depot_station_transport_button).performClick();
+        View transport = GameSession.awaitScreen(game, CaldeNorResourcesView.class).getView();
+        int[][] typed = {{R.id.transport_resources_wood_slider, 260}, {R.id.transport_resources_iron_slider, 180},
+                {R.id.transport_resources_stone_slider, 300}};
+        for (int[] amount : typed) {
+            ((EditText) transport.findViewById(amount[0]).findViewById(R.id.numberInput)).setText(String.valueOf(amount[1]));
+        }
+        transport.findViewById(R.id.transport_resources_button).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4062");
+        assertNotNull("the transport call", send);
+        assertEquals(2, send.getAsJsonObject("params").get("holdingId").getAsInt());
+        JsonObject resources = send.getAsJsonObject("params").getAsJsonObject("resources");
+        assertEquals(260, resources.get("wood").getAsInt());
+        assertEquals(180, resources.get("iron").getAsInt());
+        assertEquals(300, resources.get("stone").getAsInt());
+        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
+        ListView missions = GameSession.tab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class)
+                .getView().findViewById(R.id.missions_list);
+        View row = null;
+        for (int i = 0; i < missions.getAdapter().getCount() && row == null; i++) {
+            View shown = GameSession.row(missions, i).findViewById(R.id.mission_from_txt_v);
+            row = shown != null && "Borisgrad".contentEquals(((TextView) shown).getText()) ? GameSession.row(missions, i) : null;
+        }
+        assertNotNull("the transport's row", row);
+        assertEquals(NumberFormatter.formatObject(260), GameSession.text(row, R.id.mission_wood_count_txt_v));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theTempleOpensTheSecondChest() throws Exception {
         String chests = "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50,\"freeChestInfo\":\"One free chest\","
                 + "\"chestTypes\":[{\"price\":0},{\"price\":10},{\"price\":20},{\"price\":30}]}}";
@@ -254,15 +350,47 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
-    public void anItemIsUsedFromTheInventorysItemsTab() throws Exception {
-        server.answer("4569", "{\"data\":{}}");
-        GameSession.openInventoryItems(game, server, "{\"data\":{\"ioItems\":[{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
-                + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
-                .getView().findViewWithTag("inventory_view").performClick();
+    public void anItemIsUsedFromTheInventorysItemsTabAndTheItemsReload() throws Exception {
+        server.answer("4569", "{\"data\":{\"success\":true,\"messages\":[{\"type\":1,\"text\":\"One hour less on the construction\"}]}}");
+        String items = "{\"data\":{\"ioItems\":[{\"itemId\":17,\"type\":7,\"name\":\"Hour of building\","
+                + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}";
+        InventoryItemsTab tab = GameSession.openInventoryItems(game, server, items);
+        server.answer("4408", items.replace("\"itemCount\":2", "\"itemCount\":1"));
+        tab.getView().findViewWithTag("inventory_view").performClick();
         GameSession.clickInDialog(game, R.id.use_button);
         JsonObject use = GameSession.awaitOnLooper(server, "4569");
         assertNotNull("the use call", use);
-        assertEquals(9, use.getAsJsonObject("params").getAsJsonObject("item").get("itemId").getAsInt());
+        assertEquals(17, use.getAsJsonObject("params").getAsJsonObject("item").get("itemId").getAsInt());
+        assertNotNull("the items reload", GameSession.awaitOnLooper(server, "4408"));
+        InventoryItemsTab reloaded = GameSession.tab(GameSession.awaitScreen(game, InventoryTabsFragment.class), InventoryItemsTab.class);
+        assertEquals("1", GameSession.text(reloaded.getView().findViewWithTag("inventory_view"), R.id.item_inventory_items_badge));
+        assertEquals("One hour less on the construction", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theMarketBuysWoodAndShowsTheNewGold() throws Exception {
+        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
+        String wood = "{\"data\":{\"availableGold\":5190,\"maxToBuy\":3000,\"resource\":{\"totalAmount\":3000,\"lowestPrice\":2.0,"
+                + "\"averagePrice\":2.8},\"offers\":[{\"price\":2,\"amount\":600},{\"price\":3,\"amount\":2400}]}}";
+        server.answer("4227", wood);
+        server.answer("4451", wood.replace("5190", "2490").replace("{\"data\":{", "{\"data\":{\"messages\":[{\"type\":1,"
+                + "\"text\":\"You bought 1 100 wood\"}],"));
+        GameSession.clickListItem(market, 1); // buy
+        assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
+        GameSession.awaitScreen(game, MarketBuyWoodView.class);
+        ((EditText) game.findViewById(R.id.order)).setText("1100");
+        game.findViewById(R.id.buy).performClick();
+        JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
+        assertNotNull("the purchase call", purchase);
+        JsonObject buy = purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy");
+        assertEquals(1100, buy.get("amount").getAsLong());
+        assertEquals(1, buy.get("type").getAsInt()); // wood
+        assertEquals(600 * 2 + 500 * 3, buy.get("goldPrice").getAsInt());
+        assertEquals("You bought 1 100 wood", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals(NumberFormatter.formatObject(2490), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.buy).getVisibility());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -323,9 +323,9 @@ public class CustomSlider extends LinearLayout {
 	 * @param value
 	 */
 	public void setValue(int value) {
-		// Suppresses onSliderAction for the resulting change; valueChangedListener is still
-		// notified.
-		valueSetProgrammatically = true;
+		// Suppresses onSliderAction for the resulting change (none when the value stays);
+		// valueChangedListener is still notified.
+		valueSetProgrammatically = value != currentValue;
 		numberInput.setText(String.valueOf(value));
 		seekBar.setProgress(value);
 	}

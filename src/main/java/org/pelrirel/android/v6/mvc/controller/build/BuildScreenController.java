@@ -56,12 +56,12 @@ public final class BuildScreenController extends BasePresenter {
     }
 
     /**
-     * Builds a service whose result opens the screen for this category. The class is resolved
-     * before the call, so an unmapped category sends a request with a null class.
+     * Builds a service whose result opens (or updates) the build screen of this category. The class is
+     * resolved before the call, so an unmapped category sends a request with a null class.
      */
     public static BuildScreenAsyncService createBuildScreenService(final int category, final Bundle arguments,
     		final Presenter.PresenterCallback callback) {
-    	final Class<? extends BuildScreenFragment2> cls = getEntityClassForCategory(category);
+    	final Class<? extends BuildScreenView> cls = getBuildClassByCategory(category);
     	AbstractAsyncServiceCallback asyncCallback = new AbstractAsyncServiceCallback(callback) {
 
 			@Override

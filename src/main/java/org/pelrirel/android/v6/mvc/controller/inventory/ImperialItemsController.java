@@ -6,10 +6,12 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.inventory.InventoryAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.creategreatepeople.CreateAlveVioAsyncService;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView;
@@ -61,12 +63,19 @@ public final class ImperialItemsController extends BaseController {
 		ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(
 				ImperialItemsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
-					public final <E extends Serializable> void onServiceResult(E serviceResponse) {
+					public final <E extends Serializable> void onServiceResult(final E serviceResponse) {
 						if (callback != null) {
-							// The result of using an item goes to InventoryTabsFragment uncast, so
-							// any Serializable response is accepted.
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(InventoryTabsFragment.class, serviceResponse);
-							callback.onViewAndModel(viewAndModel);
+							// The items reload (as the items tab's refresh loads them) and go to
+							// InventoryTabsFragment with the use's result (its messages).
+							AsyncServiceFactory.createAsyncService(InventoryAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+								@Override
+								public <T extends Serializable> void onServiceResult(T items) {
+									if (callback != null) {
+										((BaseEntity) items).setMessages(((BaseEntity) serviceResponse).getMessages());
+										callback.onViewAndModel(new ViewAndModel<Serializable>(InventoryTabsFragment.class, items));
+									}
+								}
+							}).loadItems();
 						}
 					}
 				});

@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.mvc.service.market;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.market.MarketBuyEntity;
 import org.pelrirel.android.v6.mvc.entity.market.MarketSellEntity;
 import org.pelrirel.android.v6.mvc.entity.market.MyOffersEntity;
@@ -35,7 +34,7 @@ public interface MarketAsyncSevice extends AsyncService {
 	MarketSellEntity loadNextSell();
 
 	@ServiceMethod("4451")
-	RequestResultEntity purchase(@Param("resourceBuy") ResourceBuy resourceBuy);
+	MarketBuyEntity purchase(@Param("resourceBuy") ResourceBuy resourceBuy);
 
 	@ServiceMethod("4452")
 	MyOffersEntity publishOffer(@Param("resourceBuy") ResourcePublish resourceBuy);

@@ -150,6 +150,10 @@ public class CaldeNorResourcesView extends
         setupSlider(stoneSlider, R.drawable.img_res_stone, (int) resources.stone);
         setupSlider(woodSlider, R.drawable.img_res_wood, (int) resources.wood);
         setupSlider(ironSlider, R.drawable.img_res_iron, (int) resources.iron);
+        // A slider's setup limits all three, the later ones before their stock is set: limited again.
+        applySliderLimits(woodSlider, woodAmount);
+        applySliderLimits(ironSlider, ironAmount);
+        applySliderLimits(stoneSlider, stoneAmount);
     }
 
     private void updateCapacityText() {
