@@ -5,12 +5,14 @@ import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
 
 /**
  * One object drawn on the global map: built by IsometricGlobalMapView from a block's data item
- * and the image of its type (grid place, footprint, image and draw position, tap polygon), with
- * what the map shows on it (status icons, borders, card, countdown, count) and what a tap on it
- * needs (category, owner, title).
+ * and the image of its type (grid place, footprint, image and draw position, tap polygon in
+ * uvCoords and positions), with what the map shows on it (status icons, borders, card, countdown,
+ * count) and what a tap on it needs (category, id, sub id, grid place, own or ally, construction).
  */
 public class MapTile extends MapObject<String> {
     public String id;
+    /** The data item's sub id (a barbarian camp's). */
+    public String subId;
     /** The data item's type: 1 and 2 are settlements (2 shows a count), 10 an empty field. */
     public int category;
     public int gridX;
@@ -29,8 +31,6 @@ public class MapTile extends MapObject<String> {
     public int originY;
     public float drawX;
     public float drawY;
-    public float[] polygonX;
-    public float[] polygonY;
     public GlobalMapEntity.BlocksItem.DataItem.Move move;
     public GlobalMapEntity.BlocksItem.DataItem.Card card;
     public Integer[] borderSides;

@@ -1,13 +1,17 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,16 +28,21 @@ import com.google.gson.JsonObject;
 import gameserver.GameServer;
 
 import java.io.File;
+import java.time.Duration;
+
+import maptiles.MapTile;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.mvc.view.LockedListFragment;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryItemsTab;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
@@ -324,6 +333,52 @@ final class GameSession {
             assertNotNull("the screen's call", awaitOnLooper(server, method));
         }
         return topScreen(game);
+    }
+
+    /**
+     * Opens the global map from the village's bar (its images call answered with the images, its blocks call with the
+     * blocks' answer); returns the map once it has asked for its blocks.
+     */
+    static GlobalMapView openMap(MainGameActivity game, GameServer server, String images, String blocks)
+            throws InterruptedException {
+        server.answer("4180", blocks);
+        GlobalMapView map = (GlobalMapView) openBarItem(game, server, 0, "4181", images);
+        for (int i = 0; i < 50 && server.await("4180", 20) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the map asks for the blocks that it shows
+        }
+        settle();
+        return map;
+    }
+
+    /**
+     * Touches the map's view where the place of the id shows: the middle of the tap outline of the tile that the map
+     * built from its blocks' answer, turned into the view's own point (IsometricMapView.toMapPoint the other way), as a
+     * finger's down and up; then runs the clock past the wait for a second tap.
+     */
+    static void touchMapPlace(GlobalMapView map, String id) throws InterruptedException {
+        IsometricGlobalMapView view = map.getView().findViewById(R.id.map_main_view);
+        MapTile tile = null;
+        for (int i = 0; i < 250 && tile == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (MapTile t : view.tiles != null ? view.tiles : java.util.Collections.<MapTile>emptyList()) {
+                tile = id.equals(t.id) ? t : tile;
+            }
+            Thread.sleep(tile == null ? 20 : 0);
+        }
+        assertNotNull("the place " + id + " on the map", tile);
+        float mapX = 0;
+        float mapY = 0;
+        for (int i = 0; i < tile.uvCoords.length; i++) {
+            mapX += tile.uvCoords[i] / tile.uvCoords.length;
+            mapY += tile.positions[i] / tile.positions.length;
+        }
+        float x = mapX * view.zoomer.zoom - (int) (view.scroller.viewBounds.left - view.scroller.mapBounds.left);
+        float y = mapY * view.zoomer.zoom - (int) (view.scroller.viewBounds.top - view.scroller.mapBounds.top);
+        assertTrue("the place shows in the view", x >= 0 && x < view.getWidth() && y >= 0 && y < view.getHeight());
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,13 +20,10 @@ import com.google.gson.JsonObject;
 import gameserver.GameServer;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
-import org.pelrirel.android.v6.custom.view.global.map.FlagImageProvider;
-import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
@@ -53,47 +51,35 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void theMapLoadsItsBlocksAndShowsTheUnreadMessages() throws Exception {
-        GlobalMapView map = openMap();
-        server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":3,\"blocks\":[]}}");
-        map.loadBlocks(Collections.singleton(7), true);
-        JsonObject load = GameSession.awaitOnLooper(server, "4180");
-        assertNotNull("the blocks' call", load);
-        assertEquals(7, load.getAsJsonObject("params").getAsJsonArray("blockIds").get(0).getAsInt());
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false).replace("\"unreadMessagesCount\":0", "\"unreadMessagesCount\":3"));
+        JsonObject load = server.requests().stream().filter(c -> c.get("method").getAsString().equals("4180")).findFirst().get();
+        assertTrue("the shown block", load.getAsJsonObject("params").getAsJsonArray("blockIds").toString().contains("4900"));
         for (int i = 0; i < 100 && map.messagesBadge.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(View.VISIBLE, map.messagesBadge.getVisibility());
         assertEquals("3", map.messagesBadge.getText().toString());
+        // its bottom bar lists each of its items once
+        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
+        assertEquals(5, menu.itemsContainer.getChildCount());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
-    public void tappingAnEnemyHoldingShowsItsInfo() throws Exception {
-        GlobalMapView map = openMap();
-        server.answer("4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,\"holdingName\":\"Boris's town\",\"distance\":9,\"points\":340}}");
-        FlagImageProvider holding = new FlagImageProvider();
-        holding.level = 1;
-        holding.key = "h12";
-        holding.tileX = 104;
-        holding.tileY = 52;
-        map.onTileTap(new IsometricGlobalMapView.TileTapIsometricPoint(), holding);
-        JsonObject load = GameSession.awaitOnLooper(server, "4189");
-        assertNotNull("the holding's call", load);
+    public void touchingAnEnemyHoldingShowsItsInfo() throws Exception {
+        Fragment dialog = tap(game, server, 1, false, "4189",
+                "{\"data\":{\"userName\":\"Boris\",\"userId\":12,\"holdingName\":\"Boris's town\",\"distance\":9,\"points\":340}}");
+        JsonObject load = server.await("4189", 0);
         assertEquals("h12", load.getAsJsonObject("params").get("holdingKey").getAsString());
-        assertEquals(104, load.getAsJsonObject("params").get("holdingId").getAsInt());
-        assertEquals(52, load.getAsJsonObject("params").get("coordY").getAsInt());
-        Fragment dialog = null;
-        for (int i = 0; i < 100 && (dialog == null || dialog.getView() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            dialog = map.getFragmentManager().findFragmentByTag("dialog");
-        }
-        assertNotNull("the holding's dialog", dialog);
+        assertEquals(3, load.getAsJsonObject("params").get("holdingId").getAsInt());
+        assertEquals(1, load.getAsJsonObject("params").get("coordY").getAsInt());
         assertEquals(EnemyHoldingDialog.class, dialog.getClass());
         View info = dialog.getView();
-        assertEquals("104", info.<TextView>findViewById(R.id.x).getText().toString());
+        assertEquals("3", info.<TextView>findViewById(R.id.x).getText().toString());
         assertEquals("9", info.<TextView>findViewById(R.id.tvDistance).getText().toString());
         assertEquals("340", info.<TextView>findViewById(R.id.points_txt).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -141,12 +127,12 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void tappingFreeLandShowsItsTerrainInfo() throws Exception {
-        Fragment dialog = tap(server, openMap(), 10, false, "4224", "{\"data\":{}}");
+        Fragment dialog = tap(game, server, 10, false, "4224", "{\"data\":{}}");
         JsonObject load = server.await("4224", 0);
-        assertEquals(106, load.getAsJsonObject("params").get("x").getAsInt());
+        assertEquals(3, load.getAsJsonObject("params").get("x").getAsInt());
         assertEquals(TerrainDialog.class, dialog.getClass());
-        assertEquals("106", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
-        assertEquals("54", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_y).getText().toString());
+        assertEquals("3", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
+        assertEquals("1", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_y).getText().toString());
     }
 
     @Test
@@ -157,7 +143,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         JsonObject call = GameSession.awaitOnLooper(server, "4423");
         assertNotNull("the annex call", call);
         JsonObject params = call.getAsJsonObject("params");
-        assertEquals(106, params.get("x").getAsInt());
+        assertEquals(3, params.get("x").getAsInt());
         assertEquals(2, params.get("terrainId").getAsInt());
         assertEquals(150, params.get("uncontrolledPopFromNPC").getAsInt());
         for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
@@ -178,7 +164,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void aColonyIsFoundedOnFreeLand() throws Exception {
-        Fragment dialog = tap(server, openMap(), 10, false, "4224",
+        Fragment dialog = tap(game, server, 10, false, "4224",
                 "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"viewColonizeTerrain\",\"isDisabled\":false}]}}");
         server.answer("4200", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
         server.answer("4434", "{\"data\":{\"terrainType\":\"Plains\",\"distance\":5,\"travelTime\":600,\"foundationTime\":3600,"
@@ -191,8 +177,8 @@ public class GlobalMapJobsTest extends InTheVillage {
         JsonObject found = GameSession.awaitOnLooper(server, "4435");
         assertNotNull("the found call", found);
         JsonObject params = found.getAsJsonObject("params");
-        assertEquals(106, params.get("x").getAsInt());
-        assertEquals(54, params.get("y").getAsInt());
+        assertEquals(3, params.get("x").getAsInt());
+        assertEquals(1, params.get("y").getAsInt());
         assertEquals(2, params.get("terrainId").getAsInt());
         for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
             shadowOf(Looper.getMainLooper()).idle();
@@ -202,10 +188,9 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void anOwnColonyIsDestroyed() throws Exception {
-        GlobalMapView map = openMap();
-        Fragment dialog = tap(server, map, 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":104,\"y\":52}}");
+        Fragment dialog = tap(game, server, 3, true, "4202", "{\"data\":{\"holdingType\":\"Colony\",\"holdingNumber\":2,\"x\":3,\"y\":1}}");
         assertEquals(MyHoldingDialog.class, dialog.getClass());
-        assertEquals("104", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
+        assertEquals("3", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
         server.answer("4205", "{\"data\":{\"destroyId\":31,\"distance\":9,\"points\":120,\"populationToReturn\":80,\"travelTime\":600}}");
         server.answer("4204", "{\"data\":{}}");
         dialog.getView().findViewById(R.id.map_button_destroy).performClick();
@@ -216,7 +201,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         for (int i = 0; i < 100 && !(destroy instanceof DestroyColonyDialog && destroy.getView() != null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            destroy = map.getFragmentManager().findFragmentByTag("dialog");
+            destroy = game.getSupportFragmentManager().findFragmentByTag("dialog");
         }
         View points = destroy.getView().findViewById(R.id.map_destruct_colony_points_layout);
         assertEquals("120", points.<TextView>findViewById(R.id.value).getText().toString()); // the points it costs
@@ -233,7 +218,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void anOwnVassalsTributeIsCollected() throws Exception {
-        Fragment dialog = tap(server, openMap(), 6, true, "4194", "{\"data\":{\"name\":\"Vassal town\",\"id\":9}}");
+        Fragment dialog = tap(game, server, 6, true, "4194", "{\"data\":{\"name\":\"Vassal town\",\"id\":9}}");
         assertEquals(MyDormelixDialog.class, dialog.getClass());
         assertEquals("Vassal town", dialog.getView().<TextView>findViewById(R.id.title_text).getText().toString());
         server.answer("4198", "{\"data\":{\"dormelixId\":9,\"dormelixName\":\"Vassal town\",\"tributeIncome\":120,\"tradeIncome\":40,\"fortressLevel\":2}}");
@@ -266,7 +251,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     /** From a tap on free land, the terrain dialog's annex button, to the annex screen (no terrain or modifier to choose). */
     private View openAnnex() throws Exception {
-        Fragment dialog = tap(server, openMap(), 10, false, "4224",
+        Fragment dialog = tap(game, server, 10, false, "4224",
                 "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"showTerrainAnnexInfo\",\"isDisabled\":false}]}}");
         server.answer("4199", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
         server.answer("4422", "{\"data\":{\"terrainType\":\"Plains\",\"freePopulation\":400,\"requiredFreePopulation\":100,\"maxPopulationToSend\":300}}");
@@ -277,20 +262,17 @@ public class GlobalMapJobsTest extends InTheVillage {
         return GameSession.awaitScreen(game, AnnexProvinceView.class).getView();
     }
 
-    /** Taps a place of the level on the map (own when visible) and answers its call; returns the dialog that opens. */
-    static Fragment tap(GameServer server, GlobalMapView map, int level, boolean visible, String method, String answer) throws Exception {
+    /** The map's blocks' answer: one place "h12" (sub id "7") of the category at (3, 1), the player's own when own. */
+    static String place(int category, boolean own) {
+        return "{\"data\":{\"cityX\":0,\"cityY\":0,\"unreadMessagesCount\":0,\"blocks\":[{\"id\":4900,\"data\":[{\"id\":\"h12\","
+                + "\"subId\":\"7\",\"type\":1,\"subtype\":" + category + ",\"x\":3,\"y\":1,\"w\":1,\"h\":1,\"isOwn\":" + own + "}]}]}}";
+    }
+
+    /** Opens the map showing a place of the category (own when own), touches it and answers its call; returns the dialog that opens. */
+    static Fragment tap(MainGameActivity game, GameServer server, int category, boolean own, String method, String answer) throws Exception {
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(category, own));
         server.answer(method, answer);
-        FlagImageProvider place = new FlagImageProvider();
-        place.level = level;
-        place.visible = visible;
-        place.key = "h12";
-        place.label2 = place.key; // the sub id of a camp
-        place.tileX = 104;
-        place.tileY = 52;
-        IsometricGlobalMapView.TileTapIsometricPoint point = new IsometricGlobalMapView.TileTapIsometricPoint();
-        point.x = 106;
-        point.y = 54;
-        map.onTileTap(point, place);
+        GameSession.touchMapPlace(map, "h12");
         JsonObject call = GameSession.awaitOnLooper(server, method);
         assertNotNull("the place's call", call);
         Fragment dialog = null;

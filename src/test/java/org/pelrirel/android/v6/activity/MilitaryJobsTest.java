@@ -46,7 +46,6 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexFragment;
-import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
@@ -398,18 +397,46 @@ public class MilitaryJobsTest extends InTheVillage {
 
     @Test
     public void spiesAreAimedAtABarbarianCampOfTheMap() throws Exception {
-        GlobalMapView map = (GlobalMapView) GameSession.openBarItem(game, server, 0, "4181", GlobalMapJobsTest.IMAGES);
-        Fragment camp = GlobalMapJobsTest.tap(server, map, 8, false, "4185", "{\"data\":{\"id\":12,\"nomadCampId\":\"7\","
+        View spies = openCampSpies();
+        assertEquals(game.getString(R.string.barbaric_camp_name, "7"), GameSession.text(spies, R.id.send_spies_name_txt_v));
+        assertEquals("4", GameSession.text(spies, R.id.send_spies_points_or_level_txt_v)); // the camp's level
+        assertEquals("6", GameSession.text(spies, R.id.send_spies_distance_txt_v));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    @Test
+    public void spiesAreSentToABarbarianCampOfTheMap() throws Exception {
+        openCampSpies();
+        server.answer("4590", "{\"data\":{\"id\":12,\"holdingType\":8,\"spyCount\":15,\"espionageLevel\":3,\"distance\":6,\"level\":4,"
+                + "\"messages\":[{\"type\":1,\"text\":\"5 spies are on their way to the camp\"}]}}");
+        server.answer("4374", "{\"data\":{}}");
+        ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
+        game.findViewById(R.id.send_spies_footer_select_button).performClick();
+        game.findViewById(R.id.send_spies_footer_send_selected_button).performClick();
+        JsonObject send = GameSession.awaitOnLooper(server, "4590");
+        assertNotNull("the spies' call", send);
+        assertEquals(12, send.getAsJsonObject("params").get("id").getAsInt());
+        assertEquals(5, send.getAsJsonObject("params").get("spyCount").getAsInt());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("5 spies are on their way to the camp", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals(12, GameSession.awaitOnLooper(server, "4374").getAsJsonObject("params").get("targetId").getAsInt()); // then the camp's espionage
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    /** Touches a barbarian camp (sub id 7) on the map and its dialog's spy button; returns the send-spies screen that shows. */
+    private View openCampSpies() throws Exception {
+        Fragment camp = GlobalMapJobsTest.tap(game, server, 8, false, "4185", "{\"data\":{\"id\":12,\"nomadCampId\":\"7\","
                 + "\"levelNC\":\"4\",\"distance\":6,\"totalArmyCount\":300,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
         server.answer("4116", "{\"data\":{\"id\":12,\"nomadCampId\":\"7\",\"holdingType\":8,\"espionageLevel\":3,\"spyCount\":20,"
                 + "\"distance\":6,\"level\":4}}");
         camp.getView().findViewById(20).performClick(); // spy
-        assertEquals(12, GameSession.awaitOnLooper(server, "4116").getAsJsonObject("params").get("typeId").getAsInt());
-        View spies = GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
-        assertEquals(game.getString(R.string.barbaric_camp_name, "7"), GameSession.text(spies, R.id.send_spies_name_txt_v));
-        assertEquals("4", GameSession.text(spies, R.id.send_spies_points_or_level_txt_v)); // the camp's level
-        assertEquals("6", GameSession.text(spies, R.id.send_spies_distance_txt_v));
-        settle();
+        assertEquals(7, GameSession.awaitOnLooper(server, "4116").getAsJsonObject("params").get("typeId").getAsInt()); // the camp's sub id
+        return GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
     }
 
     @Test
@@ -496,15 +523,14 @@ public class MilitaryJobsTest extends InTheVillage {
 
     @Test
     public void aRallyPointIsBookmarkedFromTheMap() throws Exception {
-        GlobalMapView map = (GlobalMapView) GameSession.openBarItem(game, server, 0, "4181", GlobalMapJobsTest.IMAGES);
-        Fragment rally = GlobalMapJobsTest.tap(server, map, 21, false, "4188", "{\"data\":{\"name\":\"North camp\",\"distance\":7,"
+        Fragment rally = GlobalMapJobsTest.tap(game, server, 21, false, "4188", "{\"data\":{\"name\":\"North camp\",\"distance\":7,"
                 + "\"allianceName\":\"North\",\"allianceId\":3,\"isOwn\":false,\"canAttack\":true,\"canSpy\":true,\"canAddBookmark\":true}}");
         server.answer("4225", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"North camp is in your bookmarks\"}]}}");
         rally.getView().findViewById(-15).performClick(); // bookmark
         JsonObject bookmark = GameSession.awaitOnLooper(server, "4225");
         assertNotNull("the bookmark call", bookmark);
         assertEquals("h12", bookmark.getAsJsonObject("params").get("name").getAsString());
-        assertEquals(104, bookmark.getAsJsonObject("params").get("villageId").getAsInt());
+        assertEquals(3, bookmark.getAsJsonObject("params").get("villageId").getAsInt());
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

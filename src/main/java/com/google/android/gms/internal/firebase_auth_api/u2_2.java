@@ -50,10 +50,10 @@ public final class u2_2 {
     }
 
     /**
-     * Isometric tile under a screen point already relative to the map's centre line (see
-     * IsometricUtil.screenToIsometric with no screen-width offset).
+     * Isometric tile under a point of the 2000-point map (the inverse of e on that map: see
+     * IsometricUtil.screenToIsometric with the map's width).
      */
     public static Point h(float screenX, float screenY, int tileWidth) {
-        return IsometricUtil.screenToIsometric(screenX, screenY, 0, tileWidth);
+        return IsometricUtil.screenToIsometric(screenX, screenY, 2000 * tileWidth, tileWidth);
     }
 }

@@ -38,7 +38,6 @@ import app.login.ImageButtonTouchListener;
 import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.custom.view.ToastHelper;
-import org.pelrirel.android.v6.custom.view.global.map.FlagImageProvider;
 import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.CloudsAnimationDialog;
@@ -175,10 +174,9 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Runs onChildLayoutReady, then initUiOnce, and starts with the layout disabled. Map and
+        // initUiOnce runs onChildLayoutReady (once), and the layout starts disabled. Map and
         // block results re-enable it.
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.view_global_map, null);
-        onChildLayoutReady(v);
         initUiOnce(v);
         disableLayout();
         if (onViewCreatedListener != null) {
@@ -1145,7 +1143,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
 
     @Override
     public final void onTileTap(IsometricGlobalMapView.TileTapIsometricPoint point, Object tag) {
-        FlagImageProvider flagImageProvider = (FlagImageProvider) tag;
+        MapTile tile = (MapTile) tag;
         playSoundFx();
         long tapTime = System.currentTimeMillis();
         // Taps within a second of the previous one are ignored.
@@ -1159,83 +1157,83 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         }
         lastTileTapTime = tapTime;
 
-        final int villageType = flagImageProvider.level;
-        final String avatarId = flagImageProvider.key;
-        final String name = flagImageProvider.label2;
-        final int x = flagImageProvider.tileX;
-        final int y = flagImageProvider.tileY;
+        final int villageType = tile.category;
+        final String avatarId = tile.id;
+        final String name = tile.subId;
+        final int x = tile.gridX;
+        final int y = tile.gridY;
 
         // Taps outside the map bounds are ignored.
         if (y > 1010 || y < -1010 || x > 2020 || x < 0) {
             return;
         }
         disableLayout();
-        // The level selects the controller call. For types 1 to 5, visible means own holding,
-        // enabled means ally, and otherwise enemy. Types 3 to 5 also check priority to route own
-        // holdings that are under construction. Every handled case returns with the layout still
+        // The category selects the controller call. For types 1 to 5, mine means own holding,
+        // ally means ally, and otherwise enemy. Types 3 to 5 also check the construction time to
+        // route own holdings that are under construction. Every handled case returns with the layout still
         // disabled. Only unknown types reach enableLayout below.
         switch (villageType) {
             case 1:
-                if (flagImageProvider.visible) {
+                if (tile.mine) {
                     controller.showMyHoldingDialog(1, avatarId, x, y);
-                } else if (flagImageProvider.enabled) {
+                } else if (tile.ally) {
                     controller.showAllyHoldingDialog(1, avatarId, x, y);
                 } else {
                     controller.showEnemyHoldingDialog(1, avatarId, x, y);
                 }
                 return;
             case 2:
-                if (flagImageProvider.visible) {
+                if (tile.mine) {
                     controller.showMyHoldingDialog(2, avatarId, x, y);
-                } else if (flagImageProvider.enabled) {
+                } else if (tile.ally) {
                     controller.showAllyHoldingDialog(2, avatarId, x, y);
                 } else {
                     controller.showEnemyHoldingDialog(2, avatarId, x, y);
                 }
                 return;
             case 3:
-                if (flagImageProvider.visible) {
-                    if (flagImageProvider.priority != 0) {
+                if (tile.mine) {
+                    if (tile.countdown != 0) {
                         controller.showUnderConstructionDialog(3, avatarId, x, y);
                     } else {
                         controller.showMyHoldingDialog(3, avatarId, x, y);
                     }
-                } else if (flagImageProvider.enabled) {
+                } else if (tile.ally) {
                     controller.showAllyHoldingDialog(3, avatarId, x, y);
                 } else {
                     controller.showEnemyHoldingDialog(3, avatarId, x, y);
                 }
                 return;
             case 4:
-                if (flagImageProvider.visible) {
-                    if (flagImageProvider.priority != 0) {
+                if (tile.mine) {
+                    if (tile.countdown != 0) {
                         controller.showUnderConstructionDialog(4, avatarId, x, y);
                     } else {
                         controller.showMyHoldingDialog(4, avatarId, x, y);
                     }
-                } else if (flagImageProvider.enabled) {
+                } else if (tile.ally) {
                     controller.showAllyHoldingDialog(4, avatarId, x, y);
                 } else {
                     controller.showEnemyHoldingDialog(4, avatarId, x, y);
                 }
                 return;
             case 5:
-                if (flagImageProvider.visible) {
-                    if (flagImageProvider.priority != 0) {
+                if (tile.mine) {
+                    if (tile.countdown != 0) {
                         controller.showUnderConstructionDialog(5, avatarId, x, y);
                     } else {
                         controller.showMyHoldingDialog(5, avatarId, x, y);
                     }
-                } else if (flagImageProvider.enabled) {
+                } else if (tile.ally) {
                     controller.showAllyHoldingDialog(5, avatarId, x, y);
                 } else {
                     controller.showEnemyHoldingDialog(5, avatarId, x, y);
                 }
                 return;
             case 6:
-                if (flagImageProvider.visible) {
+                if (tile.mine) {
                     controller.showMyDormelixDialog(avatarId, x, y);
-                } else if (flagImageProvider.enabled) {
+                } else if (tile.ally) {
                     controller.showAllyDormelixDialog(avatarId, x, y);
                 } else {
                     controller.showEnemyDormelixDialog(avatarId, x, y);
@@ -1252,7 +1250,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 return;
             case 10:
                 // Terrain is the only type sent with the tapped point's coordinates instead of the
-                // provider's tileX and tileY.
+                // tile's grid place.
                 int px = point.x;
                 int py = point.y;
                 controller.showTerrainDialog(avatarId, px, py);

@@ -690,8 +690,8 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				float bottom = cy + LABEL_OFFSET_Y + margin;
 				// With LABEL_MARGIN and LABEL_OFFSET_X both at 30, the box runs from cx - 30 to cx
 				// + 60.
-				closeTile.polygonX = new float[] { left, right, right, left };
-				closeTile.polygonY = new float[] { top, top, bottom, bottom };
+				closeTile.uvCoords = new float[] { left, right, right, left };
+				closeTile.positions = new float[] { top, top, bottom, bottom };
 				closeTile.category = 67;
 				tiles.add(closeTile);
 
@@ -1025,6 +1025,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 						if (objectsItem != null) {
 							tile = new MapTile();
 							tile.id = dataItem.getId();
+							tile.subId = dataItem.subId;
 							tile.category = dataItem.getSubtype();
 							int gridX = tile.gridX = dataItem.getX();
 							int gridY = tile.gridY = dataItem.getY();
@@ -1077,9 +1078,9 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 								drawY -= (float) (imageHeight - areaHeight);
 							}
 							tile.drawY = drawY;
-							tile.polygonX = new float[] { x, (int) (height * TILE_WIDTH_HALF / 2.0F) + x,
+							tile.uvCoords = new float[] { x, (int) (height * TILE_WIDTH_HALF / 2.0F) + x,
 									(int) (size * TILE_WIDTH_HALF / 2.0F) + x, (int) (width * TILE_WIDTH_HALF / 2.0F) + x };
-							tile.polygonY = new float[] { y, y - (int) (height * TILE_HEIGHT_HALF / 2.0F),
+							tile.positions = new float[] { y, y - (int) (height * TILE_HEIGHT_HALF / 2.0F),
 									(int) ((width - height) * TILE_WIDTH_HALF / 2.0F) + y, (int) (width * TILE_HEIGHT_HALF / 2.0F) + y };
 							tile.card = dataItem.getCard();
 							tile.borderSides = dataItem.getBorder();

@@ -38,7 +38,6 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesProvinceEnt
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesProvinceEntity.HoldingsItem;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesProvinceEntity.User;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesRallyPointEntity;
-import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService.Holding;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -980,8 +979,7 @@ public class SendSpiesFragment extends
 					 } else if (holdingType == 8) {
 					 // For type 8, a null message list shows the unsuccessful notice instead of
 					 // opening the camp screen.
-					 MessageEntity messageEntity = (MessageEntity)responseEntity;
-						if (messageEntity.getMessages() == null) {
+						if (responseEntity.getMessages() == null) {
 							showNoticeDialog(getStringRes(R.string.spy_report_unsuccessful_on_barbarian_camp));
 						} else {
 							ISendSpiesHoldingsItem[] holdings = model.getHoldings();
