@@ -507,7 +507,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         // The terms dialog cannot be cancelled. Its only button goes to LoginRetryListener, and
         // dismissal goes to TermsDismissListener.
         if (response instanceof TermsOfUseEntity) {
-            String text = ((TermsOfUseEntity) response).getText();
+            String text = ((TermsOfUseEntity) response).termsOfUse;
             Bundle args = new Bundle();
             args.putInt("title_txt_id", R.string.terms_of_use);
             args.putString("msg_txt", text);

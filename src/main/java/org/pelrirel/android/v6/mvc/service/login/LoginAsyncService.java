@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.service.login;
 import java.util.Map;
 import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
+import org.pelrirel.android.v6.mvc.entity.settings.TermsOfUseEntity;
 import org.pelrirel.android.v6.mvc.entity.stats.PlayerStatsGoogle;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -36,7 +37,7 @@ public interface LoginAsyncService extends AsyncService {
 	LoginEntity partnerLogin(@Param("userData") UserData userData, @Param("loginType") int loginType, @Param("str") String str);
 
 	@ServiceMethod("4169")
-	LoginEntity loadTerms();
+	TermsOfUseEntity loadTerms();
 
 	@ServiceMethod("4170")
 	LoginEntity login(@Param("username") String username, @Param("md5") String md5, @Param("lang") String lang);
