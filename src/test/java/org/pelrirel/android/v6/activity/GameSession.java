@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +18,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.download.ObbUtils;
+import app.login.LoginScreen;
 import app.login.LoginSplashFragment;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
 
 import com.google.gson.JsonObject;
 
@@ -26,7 +32,9 @@ import gameserver.GameServer;
 import java.io.File;
 
 import org.pelrirel.android.v6.PelriRelV6App;
+import org.json.JSONObject;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
@@ -124,6 +132,41 @@ final class GameSession {
         MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, logIn(server, realm, village)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Signs in with Facebook as a new player does: "My account" on the login splash, the login screen's Facebook button,
+     * the first sign-in's terms (4169) agreed to; the Facebook stand-ins switched to grant a token and answer with the
+     * profile; the partner login (4168) into the single realm's village (4352, 105). Returns the game at that village.
+     */
+    static MainGameActivity enterVillageByFacebook(GameServer server, String profile, String village) throws Exception {
+        server.answer("4332", "{\"data\":{}}");
+        openLogin(server.url()).findViewById(R.id.my_account_btn).performClick();
+        assertNotNull("the logout call", awaitOnLooper(server, "4332"));
+        DispatcherActivity screen = Robolectric.buildActivity(DispatcherActivity.class, nextStarted()).setup().get();
+        LoginScreen login = awaitScreen(screen, LoginScreen.class);
+        LoginManager.testSignIn(new AccessToken("fb-token-1", "1001", null));
+        GraphRequest.testProfile(new JSONObject(profile));
+        server.answer("4169", "{\"data\":{\"termsOfUse\":\"Play fair.\"}}");
+        login.getView().findViewById(R.id.new_login_social_one).performClick();
+        assertNotNull(awaitOnLooper(server, "4169"));
+        DialogFragment terms = openDialog(screen.getSupportFragmentManager());
+        assertTrue("the terms", SplashActivityTest.shows(terms.getDialog().getWindow().getDecorView(), "Play fair."));
+        server.answer("4168", "{\"data\":{\"success\":true}}");
+        server.answer("4352", "{\"data\":{\"playerRealms\":[" + realm(7, server) + "]}}");
+        server.answer("105", village);
+        clickInDialog(screen, "I agree");
+        assertNotNull(awaitOnLooper(server, "105"));
+        MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class, nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    /** Switches the Facebook stand-ins back to refusing (their default) and forgets the partner login. */
+    static void signOutOfFacebook() {
+        LoginManager.testSignIn(null);
+        GraphRequest.testProfile(null);
+        UserSingleton.getInstance().loginType = UserSingleton.LoginType.NORMAL;
     }
 
     /**

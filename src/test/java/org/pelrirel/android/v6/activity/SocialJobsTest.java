@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
@@ -39,6 +40,9 @@ import org.pelrirel.android.v6.mvc.view.politics.battles.BattlesOfTheDayView;
 import org.pelrirel.android.v6.mvc.view.politics.influence.InfluenceRangeView;
 import org.pelrirel.android.v6.mvc.view.politics.wars.ActiveWarsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
+import org.pelrirel.android.v6.mvc.view.social.ResourcesInviteFragment;
+import org.pelrirel.android.v6.mvc.view.social.SocialTabsFragment;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
 /** The social jobs: profiles, rankings, inviting friends, news and politics, each as the player reaches it. */
 public class SocialJobsTest extends InTheVillage {
@@ -181,6 +185,30 @@ public class SocialJobsTest extends InTheVillage {
     }
 
     /** Runs the main looper until a screen of the class (or a tab of a screen) shows the text; returns whether it does. */
+    @Test
+    public void theAddFriendWidgetOpensTheInviteTabAfterAFacebookLogin() throws Exception {
+        MainGameActivity game = GameSession.enterVillageByFacebook(server, StartAccountJobsTest.PROFILE, GameSession.VILLAGE);
+        // a village whose answer has the invite partner and invites shows the add-friend widget
+        String invite = "\"hasInvites\":true,\"signWithPartnerData\":{\"signWithPartner\":\"\","
+                + "\"widgetsConfigs\":{\"invite\":{\"isActive\":true,\"version\":1}}},";
+        VillageFragment village = GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE.replace("\"background\"", invite + "\"background\""));
+        View widget = village.getView().findViewById(R.id.widget_add_friend);
+        assertTrue("the add-friend widget", widget.isShown());
+        server.answer("4128", "{\"data\":{\"gold\":50,\"iron\":20,\"stone\":30,\"wood\":40}}");
+        widget.performClick();
+        assertNotNull("the invite reward's call", GameSession.awaitOnLooper(server, "4128"));
+        ResourcesInviteFragment tab = GameSession.tab(GameSession.awaitScreen(game, SocialTabsFragment.class), ResourcesInviteFragment.class);
+        assertTrue("the invite tab", tab.getView().isShown());
+        assertEquals("50", GameSession.text(tab, R.id.textGold));
+        assertEquals("40", GameSession.text(tab, R.id.textWood));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @After
+    public void signOut() {
+        GameSession.signOutOfFacebook();
+    }
+
     private boolean awaitShown(Class<? extends Fragment> screen, String text) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -16,21 +16,16 @@ import androidx.fragment.app.DialogFragment;
 import app.login.ForgotPasswordView;
 import app.login.LoginScreen;
 
-import com.facebook.AccessToken;
-import com.facebook.GraphRequest;
-import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationEmailView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
@@ -44,6 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartAccountJobsTest {
 
+    /** A player's Facebook profile, as the "me" request answers it. */
+    static final String PROFILE = "{\"id\":\"1001\",\"name\":\"Ana Petrova\",\"first_name\":\"Ana\",\"last_name\":\"Petrova\","
+            + "\"email\":\"ana@example.org\",\"locale\":\"en_US\",\"gender\":\"female\"}";
+
     private GameServer server;
 
     @Before
@@ -53,9 +52,7 @@ public class StartAccountJobsTest {
 
     @After
     public void stop() throws Exception {
-        LoginManager.testSignIn(null);
-        GraphRequest.testProfile(null);
-        UserSingleton.getInstance().loginType = UserSingleton.LoginType.NORMAL;
+        GameSession.signOutOfFacebook();
         GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
     }
@@ -112,31 +109,15 @@ public class StartAccountJobsTest {
 
     @Test
     public void aFacebookSignInLogsInWithTheProfileAndEntersTheVillage() throws Exception {
-        DispatcherActivity screen = openMyAccount();
-        LoginScreen login = GameSession.awaitScreen(screen, LoginScreen.class);
-        LoginManager.testSignIn(new AccessToken("fb-token-1", "1001", null));
-        GraphRequest.testProfile(new JSONObject("{\"id\":\"1001\",\"name\":\"Ana Petrova\",\"first_name\":\"Ana\","
-                + "\"last_name\":\"Petrova\",\"email\":\"ana@example.org\",\"locale\":\"en_US\",\"gender\":\"female\"}"));
-        // the first sign-in shows the terms of use, whose "I agree" goes on with the Facebook sign-in
-        server.answer("4169", "{\"data\":{\"termsOfUse\":\"Play fair.\"}}");
-        login.getView().findViewById(R.id.new_login_social_one).performClick();
-        assertNotNull(GameSession.awaitOnLooper(server, "4169"));
-        DialogFragment terms = GameSession.openDialog(screen.getSupportFragmentManager());
-        assertTrue("the terms", SplashActivityTest.shows(terms.getDialog().getWindow().getDecorView(), "Play fair."));
-        server.answer("4168", "{\"data\":{\"success\":true}}");
-        server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "]}}");
-        server.answer("105", GameSession.VILLAGE);
-        GameSession.clickInDialog(screen, "I agree");
-        JsonObject params = GameSession.awaitOnLooper(server, "4168").getAsJsonObject("params");
+        MainGameActivity village = GameSession.enterVillageByFacebook(server, PROFILE, GameSession.VILLAGE);
+        // what the player's Facebook profile gives reaches the server with the partner login
+        JsonObject params = server.await("4168", 0).getAsJsonObject("params");
         JsonObject user = params.getAsJsonObject("userData");
         assertEquals("1001", user.get("playerId").getAsString());
         assertEquals("Ana Petrova", user.get("name").getAsString());
         assertEquals("ana@example.org", user.get("email").getAsString());
         assertEquals("fb-token-1", user.get("token").getAsString());
         assertEquals("Facebook", 1, params.get("loginType").getAsInt());
-        assertNotNull(GameSession.awaitOnLooper(server, "105"));
-        MainGameActivity village = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the realm's village", "Ana's village", villageName(village));
         GameSession.assertNoErrorDialog(village);
     }
