@@ -911,7 +911,7 @@ import org.pelrirel.android.v6.gson.festivals.FestivalsParser;
 
 import org.pelrirel.android.v6.gson.quests.QuestsParser;
 import org.pelrirel.android.v6.gson.quests.QuestNavigationParser;
-import org.pelrirel.android.v6.gson.quests.AchievementsParser;
+import org.pelrirel.android.v6.f.quests.AchievementsDeserializer;
 import org.pelrirel.android.v6.gson.quests.AchievementItemParser;
 
 import org.pelrirel.android.v6.gson.shop.ShopHotEntityParser;
@@ -1326,7 +1326,7 @@ public final class EntityGson {
 	    gsonBuilder.registerTypeAdapter(InviteFriendEntity.class, new InviteFriendAdapter());
 	    gsonBuilder.registerTypeAdapter(ViberMessageEntity.class, new ViberMessageAdapter());
 	    gsonBuilder.registerTypeAdapter(ChallengeFriendEntity.class, new ChallengeFriendAdapter());
-	    gsonBuilder.registerTypeAdapter(AchievementsEntity.class, new AchievementsParser());
+	    gsonBuilder.registerTypeAdapter(AchievementsEntity.class, new AchievementsDeserializer());
 	    // The nested item class is registered separately from AchievementsEntity. It therefore
 	    // also applies when achievement items are read as elements, for example through a
 	    // deserialization context.

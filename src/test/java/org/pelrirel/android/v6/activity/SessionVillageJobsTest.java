@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,15 @@ import androidx.fragment.app.Fragment;
 import app.lannetra.LanneTraTabsFragment;
 import app.wheel.WheelOfFortuneFragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayerLevel;
+import com.google.android.gms.games.PlayerLevelInfo;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.games.achievement.Achievement;
 import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
@@ -85,6 +96,9 @@ public class SessionVillageJobsTest {
 
     @After
     public void stop() throws Exception {
+        GoogleSignIn.testSignIn(null);
+        PlayersClient.testPlayer(null, null);
+        AchievementsClient.testAchievements(null);
         GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
     }
@@ -416,11 +430,11 @@ public class SessionVillageJobsTest {
     }
 
     @Test
-    public void theQuestsShowTheQuestAndTheAchievementsTabWaitsForTheSignIn() throws Exception {
+    public void theQuestsShowTheQuestAndTheAchievementsTabListsThePlayGamesAchievements() throws Exception {
         server.answer("4321", "{\"data\":{\"activeTab\":1,\"questList\":{\"activeTab\":1,\"availableTabs\":[1,2],"
                 + "\"completedQuestsTabs\":[2],\"list\":[{\"id\":5,\"title\":\"Build a farm\",\"goal\":\"Farm level 2\","
                 + "\"progressState\":1,\"progressTarget\":2}]}}}");
-        server.answer("4538", "{\"data\":{\"achievementItems\":{\"1\":{\"id\":1,\"tab\":7,\"isFinished\":true}}}}");
+        server.answer("4538", "{\"data\":{\"1\":{\"questId\":5,\"imageId\":1,\"isFinished\":true}}}");
         village.getView().findViewWithTag(1).performClick();
         assertNotNull("the quests' call", GameSession.awaitOnLooper(server, "4321"));
         assertNotNull("the achievements' call, chained before the quests show", GameSession.awaitOnLooper(server, "4538"));
@@ -429,15 +443,36 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull("the answer's quest", find(quests.getView(), "Build a farm"));
-        // the achievements tab asks for the Play Games sign-in that shows them, which the stand-in never grants
+        // the achievements tab asks for the Play Games sign-in, whose screen the player signs in on (the stand-ins
+        // switched to the player and his achievements), and lists the achievements that the games client gives
+        GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/1.png"); // the achievement's image, as the download brings it
+        GoogleSignIn.testSignIn(GoogleSignInAccount.createDefault());
+        PlayersClient.testPlayer("p1", new Player("Ana", "Farmer", null,
+                new PlayerLevelInfo(120, new PlayerLevel(2, 100, 200), new PlayerLevel(3, 200, 400))));
+        AchievementsClient.testAchievements(java.util.Arrays.asList(
+                new Achievement("achievement_1", "First farm", "Built a farm", Achievement.STATE_UNLOCKED, 50)));
         ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(6).performClick();
-        for (int i = 0; i < 250 && quests.getView().findViewById(R.id.achievements_holder) == null; i++) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = null;
+        for (int i = 0; i < 250 && signIn == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            signIn = shadowOf(game).getNextStartedActivityForResult();
+            if (signIn != null && !GoogleSignInClient.ACTION_SIGN_IN.equals(signIn.intent.getAction())) {
+                signIn = null;
+            }
+        }
+        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()); // the sign-in screen closes, signed in
+        for (int i = 0; i < 250 && find(quests.getView(), "Farmer") == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        assertNotNull("the player's title", find(quests.getView(), "Farmer"));
+        assertNotNull("his points", find(quests.getView(), "120/200"));
         androidx.recyclerview.widget.RecyclerView list = quests.getView().findViewById(R.id.achievements_holder);
-        assertNotNull("the achievements' list", list);
-        assertEquals("no achievement shows without the sign-in", 0, list.getChildCount());
+        list.scrollToPosition(1); // under the player's header
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull("the achievement", find(list, "Built a farm"));
+        assertNotNull("its points", find(list, "50"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -26,8 +26,11 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    /** Signs in without showing anything: fails, as no sign-in service is connected. */
+    /** Signs in without showing anything: fails, as no sign-in service is connected (unless a test let it). */
     public Task<GoogleSignInAccount> silentSignIn() {
+        if (GoogleSignIn.testAccount() != null) {
+            return Tasks.forResult(GoogleSignIn.testAccount());
+        }
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED,
                 "Google sign-in service not available")));
     }

@@ -84,14 +84,12 @@ public class AchievementsEntity extends BaseEntity {
 	
 	public HashMap<String, AchievementItem> achievementItems;
 
-	private HashMap achievements;
-
 	public HashMap getAchievements() {
-		return achievements;
+		return achievementItems;
 	}
 
 	public void setAchievements(HashMap achievements) {
-		this.achievements = achievements;
+		this.achievementItems = achievements;
 	}
 
 	public HashMap<String, AchievementItem> getAchievementItems() {

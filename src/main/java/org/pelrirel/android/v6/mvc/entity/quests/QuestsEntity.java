@@ -417,13 +417,11 @@ public class QuestsEntity extends BaseEntity {
 		return questsList;
 	}
 
-	private HashMap achievements;
-
 	public HashMap getAchievements() {
-		return achievements;
+		return achievementItems;
 	}
 
 	public void setAchievements(HashMap achievements) {
-		this.achievements = achievements;
+		this.achievementItems = achievements;
 	}
 }
