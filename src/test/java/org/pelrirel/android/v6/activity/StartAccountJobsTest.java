@@ -39,6 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartAccountJobsTest {
 
+    /** A player's Facebook profile, as the "me" request answers it. */
+    static final String PROFILE = "{\"id\":\"1001\",\"name\":\"Ana Petrova\",\"first_name\":\"Ana\",\"last_name\":\"Petrova\","
+            + "\"email\":\"ana@example.org\",\"locale\":\"en_US\",\"gender\":\"female\"}";
+
     private GameServer server;
 
     @Before
@@ -48,6 +52,7 @@ public class StartAccountJobsTest {
 
     @After
     public void stop() throws Exception {
+        GameSession.signOutOfFacebook();
         GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
     }
@@ -100,6 +105,21 @@ public class StartAccountJobsTest {
         assertTrue(SplashActivityTest.shows(failure.getDialog().getWindow().getDecorView(), "Facebook sign-in is not available"));
         // no partner login reaches the server: the only call was the logout that opened the screen
         assertEquals(1, server.requests().size());
+    }
+
+    @Test
+    public void aFacebookSignInLogsInWithTheProfileAndEntersTheVillage() throws Exception {
+        MainGameActivity village = GameSession.enterVillageByFacebook(server, PROFILE, GameSession.VILLAGE);
+        // what the player's Facebook profile gives reaches the server with the partner login
+        JsonObject params = server.await("4168", 0).getAsJsonObject("params");
+        JsonObject user = params.getAsJsonObject("userData");
+        assertEquals("1001", user.get("playerId").getAsString());
+        assertEquals("Ana Petrova", user.get("name").getAsString());
+        assertEquals("ana@example.org", user.get("email").getAsString());
+        assertEquals("fb-token-1", user.get("token").getAsString());
+        assertEquals("Facebook", 1, params.get("loginType").getAsInt());
+        assertEquals("the realm's village", "Ana's village", villageName(village));
+        GameSession.assertNoErrorDialog(village);
     }
 
     @Test
