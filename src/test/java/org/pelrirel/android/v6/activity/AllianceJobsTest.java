@@ -209,7 +209,7 @@ public class AllianceJobsTest extends InTheVillage {
         DalnoToView description = GameSession.awaitScreen(game, DalnoToView.class);
         assertNotNull("the description", description);
         assertEquals("We hold the north", shownText(description, R.id.alliance_description_text, "We hold the north"));
-        awaitImage(description, R.id.alliance_description_avatar);
+        GameSession.awaitImage(description, R.id.alliance_description_avatar);
     }
 
     @Test
@@ -263,8 +263,8 @@ public class AllianceJobsTest extends InTheVillage {
         AllianceElectionsView elections = GameSession.awaitScreen(game, AllianceElectionsView.class);
         assertNotNull("the elections", elections);
         assertEquals("Dain", shownText(elections, R.id.candidate_leader_name, "Dain"));
-        awaitImage(elections, R.id.current_leader_img);
-        awaitImage(elections, R.id.candidate_leader_img);
+        GameSession.awaitImage(elections, R.id.current_leader_img);
+        GameSession.awaitImage(elections, R.id.candidate_leader_img);
         elections.getView().findViewById(R.id.candidate_leader_vote).performClick();
         JsonObject vote = GameSession.awaitOnLooper(server, "4626");
         assertNotNull("the vote call", vote);
@@ -567,15 +567,5 @@ public class AllianceJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         return shown;
-    }
-
-    /** Runs the main looper until the screen's image of the id has loaded its picture from the server (Picasso). */
-    private static void awaitImage(Fragment screen, int id) throws InterruptedException {
-        ImageView image = ((URLImageView) screen.getView().findViewById(id)).imageView;
-        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue("the picture, loaded from the server", image.getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -167,6 +167,16 @@ final class GameSession {
         return out.toByteArray();
     }
 
+    /** Waits until the screen's picture (a URLImageView of the id) shows the image that it loaded from the server. */
+    static void awaitImage(Fragment screen, int id) throws InterruptedException {
+        android.widget.ImageView image = ((org.pelrirel.android.v6.custom.image.URLImageView) screen.getView().findViewById(id)).imageView;
+        for (int i = 0; i < 100 && !(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        org.junit.Assert.assertTrue("the picture, loaded from the server", image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
     /** Runs the main looper while waiting for the server to take a call of the method; then until its answer is handled. */
     static JsonObject awaitOnLooper(GameServer server, String method) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
@@ -403,7 +413,7 @@ final class GameSession {
     }
 
     /** The shown view under the root whose text is the label, or null. */
-    private static View labelled(View root, String label) {
+    static View labelled(View root, String label) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }

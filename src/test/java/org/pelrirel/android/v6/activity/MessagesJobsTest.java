@@ -26,7 +26,11 @@ import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.AllianceInvitationView;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
+import org.pelrirel.android.v6.mvc.view.tribune.AnnouncementsMessagesView;
 import org.pelrirel.android.v6.mvc.view.tribune.TribuneView;
+import org.pelrirel.android.v6.mvc.view.messages.system.BabysitInvitationView;
+import org.pelrirel.android.v6.mvc.view.messages.system.FreeWarListView;
+import org.robolectric.shadows.ShadowToast;
 import org.pelrirel.android.v6.mvc.view.messages.system.ArmyArrivalView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
@@ -232,27 +236,6 @@ public class MessagesJobsTest extends InTheVillage {
         assertNull("no note is sent", server.await("4474", 100));
     }
 
-    @Test
-    public void aTextIsWrittenOnTheTribune() throws Exception {
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"isInAlliance\":true,\"tribuneCount\":1}}");
-        server.answer("4293", "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"player\":\"Boris\",\"userId\":12,"
-                + "\"time\":\"07:30\",\"text\":\"Gather at Oakford\",\"isRead\":false,\"isMine\":false}]}}");
-        server.answer("4491", "{\"data\":{}}");
-        GameSession.clickListItem(home, 2); // the tribune, after the private and the system messages
-        JsonObject load = GameSession.awaitOnLooper(server, "4293");
-        assertNotNull("the tribune's call", load);
-        assertEquals(1, load.getAsJsonObject("params").get("param0").getAsInt());
-        View tribune = GameSession.awaitScreen(game, TribuneView.class).getView();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the alliance's text", shows(tribune, "Gather at Oakford"));
-        ((EditText) tribune.findViewById(R.id.tribune_announcements_write_message)).setText("On my way");
-        tribune.findViewById(R.id.tribune_announcements_send_button).performClick();
-        JsonObject send = GameSession.awaitOnLooper(server, "4491");
-        assertNotNull("the text's call", send);
-        assertEquals("On my way", send.getAsJsonObject("params").get("message").getAsString());
-        settle();
-    }
-
     /** Runs the main looper a while, so that the last call's answer is handled before the test ends. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
@@ -282,5 +265,130 @@ public class MessagesJobsTest extends InTheVillage {
             }
         }
         return false;
+    }
+
+    @Test
+    public void anArmyArrivalReportShowsItsLoot() throws Exception {
+        openSystemMessage(450, "{\"locationName\":\"Oakford\"}", "4483", "{\"data\":{\"holdingName\":\"Oakford\","
+                + "\"holdingId\":5,\"holdingType\":1,\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}],"
+                + "\"resources\":{\"wood\":300,\"iron\":150,\"stone\":75,\"gold\":40}}}");
+        Fragment report = GameSession.awaitScreen(game, ArmyArrivalView.class);
+        assertTrue("the report", shows(report.getView(), "Army arrive: Oakford"));
+        assertEquals("Army looted resources:", GameSession.text(report, R.id.net_worth_points_view));
+        assertEquals("300", GameSession.text(report, R.id.army_wood_resource));
+        assertEquals("150", GameSession.text(report, R.id.army_iron_resource));
+        assertEquals("75", GameSession.text(report, R.id.army_stone_resource));
+        assertEquals("40", GameSession.text(report, R.id.army_gold_resource));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aSitterInvitationShowsTheInvitingPlayerAndIsAccepted() throws Exception {
+        String avatar = server.file("/avatars/12.png", GameSession.png());
+        JsonObject open = openSystemMessage(480, "{\"userId\":12,\"inviteId\":4,\"userName\":\"Boris\"}", "4487",
+                "{\"data\":{\"userName\":\"Boris\",\"userId\":12,\"avatarURL\":\"" + avatar + "\",\"alliance\":\"North\","
+                + "\"allianceId\":3,\"points\":340,\"militaryPoints\":120,\"honor\":15}}");
+        assertEquals(12, open.getAsJsonObject("params").get("userId").getAsInt());
+        assertEquals(4, open.getAsJsonObject("params").get("inviteId").getAsInt());
+        Fragment invitation = GameSession.awaitScreen(game, BabysitInvitationView.class);
+        assertEquals("Boris", GameSession.text(invitation, R.id.babysit_account_name));
+        assertEquals("Babysit points: 340", GameSession.text(invitation, R.id.babysit_account_points));
+        GameSession.awaitImage(invitation, R.id.babysit_account_img);
+        server.answer("4285", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"You now sit for Boris\"}]}}");
+        invitation.getView().findViewById(R.id.accept_invitation).performClick();
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject accept = GameSession.awaitOnLooper(server, "4285");
+        assertNotNull("the answer's call", accept);
+        assertEquals(12, accept.getAsJsonObject("params").get("playerId").getAsInt());
+        assertTrue(accept.getAsJsonObject("params").get("param1").getAsBoolean());
+        assertEquals("You now sit for Boris", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aFreeWarIsDeclaredWithItsConfirmation() throws Exception {
+        openSystemMessage(102, "{\"allianceName\":\"North\",\"alliedAllianceName\":\"Iron Guard\"}", "4486",
+                "{\"data\":{\"attacker\":{\"id\":3,\"name\":\"North\",\"members\":14,\"points\":5200,\"militaryPoints\":800},"
+                + "\"defender\":{\"id\":7,\"name\":\"Iron Guard\",\"members\":9,\"points\":4100,\"militaryPoints\":650}}}");
+        Fragment war = GameSession.awaitScreen(game, FreeWarListView.class);
+        assertTrue("the defender's row", shows(war.getView().findViewById(R.id.listView), "Iron Guard"));
+        View declare = GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declare war");
+        assertNotNull("the declare button shows", declare);
+        server.answer("4489", "{\"data\":{\"confirmMessage\":\"Declare war on Iron Guard?\"}}");
+        server.answer("4488", "{\"data\":{}}");
+        declare.performClick();
+        JsonObject confirmation = GameSession.awaitOnLooper(server, "4489");
+        assertNotNull("the confirmation's call", confirmation);
+        assertEquals(3, confirmation.getAsJsonObject("params").get("allianceId").getAsInt());
+        assertNotNull("the confirmation's text", GameSession.labelled(
+                GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), "Declare war on Iron Guard?"));
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject declared = GameSession.awaitOnLooper(server, "4488");
+        assertNotNull("the war's call", declared);
+        assertEquals(3, declared.getAsJsonObject("params").get("allianceId").getAsInt());
+        assertNotNull("the war declared", GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declare done"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aPostShowsOnTheTribune() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"isInAlliance\":true,\"tribuneCount\":1}}");
+        String tribune = "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"player\":\"Boris\",\"userId\":12,"
+                + "\"time\":\"07:30\",\"text\":\"Gather at Oakford\",\"isRead\":false,\"isMine\":false}]}}";
+        server.answer("4293", tribune);
+        GameSession.clickListItem(home, 2); // the tribune, after the private and the system messages
+        assertEquals(1, GameSession.awaitOnLooper(server, "4293").getAsJsonObject("params").get("param0").getAsInt());
+        assertPostShows(TribuneView.class, "4491", "4293", tribune);
+    }
+
+    @Test
+    public void anAnnouncementShowsInTheAnnouncements() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"isInAlliance\":true,\"announcementCount\":1}}");
+        String announcements = "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":[{\"player\":\"Boris\",\"userId\":12,"
+                + "\"time\":\"07:30\",\"text\":\"Gather at Oakford\",\"isRead\":false,\"isMine\":false}]}}";
+        server.answer("4294", announcements);
+        GameSession.clickListItem(home, 3); // the announcements, after the tribune
+        assertEquals(1, GameSession.awaitOnLooper(server, "4294").getAsJsonObject("params").get("param0").getAsInt());
+        assertPostShows(AnnouncementsMessagesView.class, "4490", "4294", announcements);
+    }
+
+    /** Writes "On my way" on the shown tribune or announcements screen; its list reloads with it (the server's answer says it was sent). */
+    private void assertPostShows(Class<? extends Fragment> screen, String send, String load, String list) throws Exception {
+        View shown = GameSession.awaitScreen(game, screen).getView();
+        assertTrue("the alliance's text", shows(shown, "Gather at Oakford"));
+        server.answer(send, "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"Sent\"}]}}");
+        server.answer(load, list.replace("}]}}", "},{\"player\":\"ana\",\"userId\":7,\"time\":\"07:45\",\"text\":\"On my way\","
+                + "\"isRead\":true,\"isMine\":true}]}}"));
+        ((EditText) shown.findViewById(R.id.tribune_announcements_write_message)).setText("On my way");
+        shown.findViewById(R.id.tribune_announcements_send_button).performClick();
+        JsonObject post = GameSession.awaitOnLooper(server, send);
+        assertNotNull("the text's call", post);
+        assertEquals("On my way", post.getAsJsonObject("params").get("message").getAsString());
+        assertNotNull("the list reloads", GameSession.awaitOnLooper(server, load));
+        ListView posts = GameSession.awaitScreen(game, screen).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && !shows(posts, "On my way"); i++) {
+            settle();
+        }
+        assertTrue("the post in the list", shows(posts, "On my way"));
+        assertTrue(shows(posts, "Gather at Oakford"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** Opens the system message of the template (its category's only row); its call, answered with the answer, is returned. */
+    private JsonObject openSystemMessage(int templateId, String data, String method, String answer) throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":4,\"type\":\"Others\",\"time\":\"08:00\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":" + templateId + ",\"messageId\":90,"
+                + "\"time\":\"08:00\",\"isRead\":false,\"data\":" + data + "}]}}");
+        server.answer(method, answer);
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
+        JsonObject open = GameSession.awaitOnLooper(server, method);
+        assertNotNull("the message's call", open);
+        assertEquals(90, open.getAsJsonObject("params").get("messageId").getAsInt());
+        return open;
     }
 }

@@ -22,14 +22,12 @@ public class MessagesSystemBabysitInvitationEntity extends BaseEntity {
 		this.userName = userName;
 	}
 
-	private String avatarUrl;
-
 	public String getAvatarUrl() {
-		return avatarUrl;
+		return avatarURL;
 	}
 
 	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
+		this.avatarURL = avatarUrl;
 	}
 
 	public void setAlliance(String alliance) {

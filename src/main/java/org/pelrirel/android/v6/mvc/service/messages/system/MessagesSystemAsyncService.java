@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.messages.system;
 
+import org.pelrirel.android.v6.mvc.entity.ConfirmationMessageEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceDonationEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceInvitationEntity;
@@ -72,8 +74,8 @@ public interface MessagesSystemAsyncService extends AsyncService {
 	MessagesSystemBabysitInvitationEntity openBabysitInvitation(@Param("messageId") int messageId, @Param("userId") int userId, @Param("inviteId") int inviteId);
 
 	@ServiceMethod("4488")
-	MessagesSystemEntity declareWar(@Param("allianceId") int allianceId);
+	MessageEntity declareWar(@Param("allianceId") int allianceId);
 
 	@ServiceMethod("4489")
-	MessagesSystemEntity getConfirmationMsg(@Param("allianceId") int allianceId);
+	ConfirmationMessageEntity getConfirmationMsg(@Param("allianceId") int allianceId);
 }

@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.mvc.service.messages.tributeAnnouncements;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.tribuneAnnouncements.TribuneAnnouncementsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -18,8 +17,8 @@ public interface TribuneAnnouncementsService extends AsyncService {
 	TribuneAnnouncementsEntity loadAnnouncements(@Param("param0") int param0);
 
 	@ServiceMethod("4490")
-	RequestResultEntity sendAnnouncementsText(@Param("message") String message);
+	TribuneAnnouncementsEntity sendAnnouncementsText(@Param("message") String message);
 
 	@ServiceMethod("4491")
-	RequestResultEntity sendTribuneText(@Param("message") String message);
+	TribuneAnnouncementsEntity sendTribuneText(@Param("message") String message);
 }

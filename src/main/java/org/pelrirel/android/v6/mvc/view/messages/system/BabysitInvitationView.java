@@ -83,7 +83,7 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
                 NumberFormatter.formatObject(model.honor));
         honorText.setText(honor);
 
-        showNoticeDialog(model.errorMessage);
+        showInfo(model.errorMessage);
     }
 
     @Override

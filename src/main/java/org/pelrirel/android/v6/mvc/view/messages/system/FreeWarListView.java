@@ -198,6 +198,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 			holder.setViews(text);
 		}
 		addFooterView(holder);
+		showFooter();
 		updateFooterVisibility();
 	}
 
