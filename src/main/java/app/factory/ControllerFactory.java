@@ -1213,7 +1213,7 @@ public final class ControllerFactory {
         } else if (ExchangeOrderHistoryView.class.equals(viewClass)) {
             controller = new ExchangeOrdersController();
         } else if (CourtView.class.equals(viewClass)) {
-            controller = new CourtController();
+            controller = new org.pelrirel.android.v6.mvc.controller.meldenor.familytree.MarryCourtController();
         } else if (FamilyTreeView.class.equals(viewClass)) {
             controller = new FamilyTreeController();
         } else if (MarryFragment.class.equals(viewClass)) {
@@ -1310,7 +1310,7 @@ public final class ControllerFactory {
         } else if (TelviDexHoldingsView.class.equals(viewClass)) {
             controller = new TelviDexHoldingsController();
         } else if (TelviDexArmiesView.class.equals(viewClass)) {
-            controller = new TelviDexArmiesController();
+            controller = new app.telvidex.ArmiesPagerController();
         } else if (TelviDexTargetView.class.equals(viewClass)) {
             controller = new TelviDexTargetController();
         } else if (OperationsDetailsView.class.equals(viewClass)) {

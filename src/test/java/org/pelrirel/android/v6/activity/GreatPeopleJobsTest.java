@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.MeldeNorView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
@@ -287,5 +289,29 @@ public class GreatPeopleJobsTest extends InTheVillage {
         server.answer(method, answer);
         GameSession.clickListItem(palace, row);
         assertNotNull("the row's call", GameSession.awaitOnLooper(server, method));
+    }
+
+    @Test
+    public void theCourtShowsItsMembers() throws Exception {
+        openPalaceRow(0, "4243", FAMILY.replace("{\"data\":{", "{\"data\":{\"hasPersonInCourt\":true,"));
+        View tree = GameSession.awaitScreen(game, EmperorFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("4247", "{\"data\":{\"courtMembers\":[{\"id\":21,\"name\":\"Livia\",\"img\":\"gp/woman_2_1.png\"},"
+                + "{\"id\":22,\"name\":\"Marcus\",\"img\":\"gp/man_3_1.png\",\"isHeir\":true}]}}");
+        GameSession.labelled(tree, "Great people court").performClick();
+        assertNotNull("the court's call", GameSession.awaitOnLooper(server, "4247"));
+        View court = GameSession.awaitScreen(game, CourtView.class).getView();
+        assertEquals("the members' portraits", 2, portraits(court.findViewById(R.id.other_sets)));
+        assertNotNull("a member to marry", GameSession.labelled(court, "Great people marry"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** How many great people's portraits the view shows. */
+    private static int portraits(View view) {
+        int count = view instanceof MeldeNorView && view.getVisibility() == View.VISIBLE ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += portraits(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 }

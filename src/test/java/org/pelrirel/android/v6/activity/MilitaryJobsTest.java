@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -44,6 +45,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexArmiesView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexFragment;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
@@ -705,5 +707,36 @@ public class MilitaryJobsTest extends InTheVillage {
         Field field = AttackView.class.getDeclaredField(name);
         field.setAccessible(true);
         return (View) field.get(attack);
+    }
+
+    @Test
+    public void armiesAssembledShowInTheMissions() throws Exception {
+        server.answer("4123", "{\"data\":{\"units\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
+        server.answer("4380", "{\"data\":{\"units\":{\"field\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}],"
+                + "\"garrison\":[{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40}]}}}");
+        Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER.replace("}}", ",\"canTelviDex\":true}}"));
+        GameSession.clickListItem(center, 1); // move, after the deployment
+        assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
+        Fragment host = GameSession.awaitScreen(game, AllianceHoldingsPresenter.class);
+        GameSession.labelled(host.getView(), "Move army armies").performClick();
+        assertNotNull("the armies' call", GameSession.awaitOnLooper(server, "4380"));
+        assertNotNull("the armies' tab", awaitTab(host, TelviDexArmiesView.class));
+        server.answer("4381", "{\"data\":{\"units\":{}}}");
+        server.answer("4297", MISSIONS.replace("Borisgrad", "Eastfold"));
+        View root = game.getWindow().getDecorView();
+        GameSession.labelled(root, "Move army select all").performClick();
+        GameSession.labelled(root, "Move army assemble").performClick();
+        JsonObject assemble = GameSession.awaitOnLooper(server, "4381");
+        assertNotNull("the assembly's call", assemble);
+        JsonArray moves = assemble.getAsJsonObject("params").getAsJsonArray("moves");
+        assertEquals(2, moves.size());
+        assertEquals("P1", moves.get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals(1, moves.get(0).getAsJsonObject().get("moveFrom").getAsInt()); // from the field
+        assertEquals("S1", moves.get(1).getAsJsonObject().get("type").getAsString());
+        assertEquals(2, moves.get(1).getAsJsonObject().get("moveFrom").getAsInt()); // from the garrison
+        assertNotNull("the missions that follow", GameSession.awaitOnLooper(server, "4297"));
+        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
+        assertTrue("the assembled army's mission", MessagesJobsTest.shows(missions.getView().findViewById(R.id.missions_list), "Eastfold"));
+        GameSession.assertNoErrorDialog(game);
     }
 }
