@@ -837,7 +837,9 @@ public class MilitaryJobsTest extends InTheVillage {
         list.performItemClick(GameSession.row(list, row), row, row);
         assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
         return GameSession.awaitScreen(game, MissionDetailsView.class);
+    }
 
+    @Test
     public void armiesAssembledShowInTheMissions() throws Exception {
         server.answer("4123", "{\"data\":{\"units\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
         server.answer("4380", "{\"data\":{\"units\":{\"field\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}],"
