@@ -306,6 +306,17 @@ public class MessagesJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aSitterInvitationNoLongerValidShowsItsReasonInPlaceOfItsButtons() throws Exception {
+        openSystemMessage(480, "{\"userId\":12,\"inviteId\":4,\"userName\":\"Boris\"}", "4487", "{\"data\":{\"userName\":\"Boris\","
+                + "\"userId\":12,\"points\":340,\"errorMessage\":\"The invitation has expired\"}}");
+        Fragment invitation = GameSession.awaitScreen(game, BabysitInvitationView.class);
+        assertEquals("The invitation has expired", GameSession.text(invitation, R.id.babysit_invitation_info));
+        assertEquals(View.GONE, invitation.getView().findViewById(R.id.babysit_invitation_btn_holder).getVisibility());
+        assertEquals("the inviting player still shows", "Boris", GameSession.text(invitation, R.id.babysit_account_name));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aFreeWarIsDeclaredWithItsConfirmation() throws Exception {
         openSystemMessage(102, "{\"allianceName\":\"North\",\"alliedAllianceName\":\"Iron Guard\"}", "4486",
                 "{\"data\":{\"attacker\":{\"id\":3,\"name\":\"North\",\"members\":14,\"points\":5200,\"militaryPoints\":800},"

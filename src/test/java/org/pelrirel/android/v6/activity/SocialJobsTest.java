@@ -178,6 +178,9 @@ public class SocialJobsTest extends InTheVillage {
         GameSession.clickListItem(politics, 1); // "Influence range"
         assertNotNull("the range's call", GameSession.awaitOnLooper(server, "4501"));
         assertTrue("the alliance's share", awaitShown(InfluenceRangeView.class, "Red Fox"));
+        ViewGroup range = GameSession.awaitScreen(game, InfluenceRangeView.class).getView().findViewById(R.id.basic_linear_layout);
+        assertEquals("the empty text, the lord, the columns' titles, a divider line, the alliance", 5, range.getChildCount());
+        assertEquals("the divider shows no text", new ArrayList<String>(), shownTexts(range.getChildAt(3)));
     }
 
     /** Runs the main looper until a screen of the class (or a tab of a screen) shows the text; returns whether it does. */
@@ -213,5 +216,36 @@ public class SocialJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    @Test
+    public void aSurveysResultsShowOnlyTheirOwnTexts() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"hasPoll\":true}}");
+        server.answer("4308", "{\"data\":{\"hasResults\":true,\"buttonType\":3,\"message\":\"Thank you\",\"poll\":{\"id\":4,"
+                + "\"type\":0,\"question\":\"What should the next event be?\",\"results\":[{\"text\":\"A tournament\",\"value\":62},"
+                + "{\"text\":\"A harvest fair\",\"value\":38}]}}}");
+        GameSession.clickListItem(home, 3); // the surveys, after the private and system messages and the notebook
+        assertNotNull("the survey's call", GameSession.awaitOnLooper(server, "4308"));
+        View survey = GameSession.awaitScreen(game, PollsFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the question", MessagesJobsTest.shows(survey, "What should the next event be?"));
+        assertEquals(java.util.Arrays.asList("A tournament", "62", "A harvest fair", "38"),
+                shownTexts(survey.findViewById(R.id.polls_answers_radio_container)));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The texts that the view's shown text views read, in their order. */
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }
