@@ -768,6 +768,37 @@ public class MilitaryJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void unitsAreDisbandedFromTheCommandCenterOfAnAllianceCastle() throws Exception {
+        // an alliance castle at home: its command center offers deployment, disband, attack and espionage
+        Fragment center = GameSession.tapBuilding(game, server, 27, "4064", "{\"data\":{\"holdingType\":21,\"hasRights\":true,\"position\":0}}");
+        server.answer("4090", "{\"data\":{\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150,\"woodPrice\":2,\"ironPrice\":1},"
+                + "{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40,\"woodPrice\":3,\"ironPrice\":2}]}}");
+        GameSession.clickListItem(center, 1);
+        assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4090"));
+        View disband = GameSession.awaitScreen(game,
+                org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class).getView();
+        GridView units = disband.findViewById(R.id.grid_view);
+        units.performItemClick(cell(units, 0), 0, 0); // the spearmen
+        View footer = disband.findViewById(R.id.footer); // the screen's footer: its slider and disband button
+        ((CustomSlider) footer.findViewById(R.id.slider)).setValue(150);
+        server.answer("4091", "{\"data\":{\"army\":[{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40,\"woodPrice\":3,\"ironPrice\":2}]}}");
+        footer.findViewById(R.id.disband).performClick();
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject sent = GameSession.awaitOnLooper(server, "4091");
+        assertNotNull("the disband call", sent);
+        assertEquals("P1", sent.getAsJsonObject("params").get("unitType").getAsString());
+        assertEquals(150, sent.getAsJsonObject("params").get("count").getAsInt());
+        // the spearmen leave the grid, the archers stay
+        for (int i = 0; i < 100 && units.getAdapter().getCount() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, units.getAdapter().getCount());
+        settle();
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** The details of the army's mission to Borisgrad (method 4300), which may finish now or return. */
     private static final String DETAILS = "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\","
             + "\"unitCount\":215,\"timeLeft\":\"600\",\"direction\":2,\"canFastEnd\":true,\"diamondPrice\":10,\"availableDiamonds\":50,"
