@@ -309,7 +309,7 @@ import org.pelrirel.android.v6.mvc.view.premium.donate.DiamondsDonateView;
 import org.pelrirel.android.v6.mvc.controller.premium.diamonds.donate.DiamondsDonationController;
 import app.welberix.WelbeRixHolder;
 import app.welberix.WelbeRixLoader;
-import app.welberix.WelbeRixSendHolder;
+import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsSendController;
 import app.dynasty.DynastyView;
 import app.dynasty.controller.DynastyController;
 import app.economy.EconomyBalanceTabController;
@@ -1148,7 +1148,7 @@ public final class ControllerFactory {
         } else if (WelbeRixHistoryView.class.equals(viewClass)) {
             controller = new WelbeRixHolder();
         } else if (WelbeRixSendView.class.equals(viewClass)) {
-            controller = new WelbeRixSendHolder();
+            controller = new DiamondsSendController();
         } else if (DiamondsDonateView.class.equals(viewClass)) {
             controller = new DiamondsDonationController();
         } else if (org.pelrirel.android.v6.mvc.view.premium.VacationModView.class.equals(viewClass)) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -34,6 +35,9 @@ import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.donate.DiamondsDonateView;
+import org.pelrirel.android.v6.mvc.view.premium.transfer.WelbeRixGetView;
+import org.pelrirel.android.v6.mvc.view.premium.transfer.WelbeRixSendView;
+import org.pelrirel.android.v6.mvc.view.premium.transfer.WelbeRixTabsView;
 
 /** The premium shop: premium, buying diamonds (where the store takes no payment), incomes and offers. */
 public class PremiumJobsTest extends InTheVillage {
@@ -190,6 +194,40 @@ public class PremiumJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("0", GameSession.text(GameSession.awaitScreen(game, DiamondsDonateView.class), R.id.diamonds_count));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void diamondsAreTransferredBetweenRealms() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 4, "4311", "{\"data\":{\"availableDiamonds\":300,\"inManyRealms\":true}}");
+        String realms = ",\"playerRealms\":[{\"id\":12,\"name\":\"Northreach\",\"diamonds\":200}]}}";
+        server.answer("4530", "{\"data\":{\"availableDiamonds\":300" + realms);
+        server.answer("4533", "{\"data\":{\"availableDiamonds\":300" + realms);
+        GameSession.clickListItem(home, GameSession.listItem(home, 8));
+        assertNotNull("the transfer's call", GameSession.awaitOnLooper(server, "4530"));
+        WelbeRixTabsView transfer = GameSession.awaitScreen(game, WelbeRixTabsView.class);
+        // the get tab offers all of the other realm's diamonds; the send tab, none of this realm's 300 yet
+        assertEquals("200", GameSession.text(GameSession.tab(transfer, WelbeRixGetView.class), R.id.diamonds_count));
+        ((ViewGroup) transfer.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+        assertNotNull("the send tab's call", GameSession.awaitOnLooper(server, "4533"));
+        WelbeRixSendView send = GameSession.tab(transfer, WelbeRixSendView.class);
+        assertEquals("300", GameSession.text(send, R.id.diamonds_count));
+        ((EditText) send.getView().findViewById(R.id.slider).findViewById(R.id.numberInput)).setText("120");
+        server.answer("4532", "{\"data\":{\"availableDiamonds\":180" + realms);
+        server.answer("4533", "{\"data\":{\"availableDiamonds\":180" + realms);
+        send.getView().findViewById(WelbeRixSendView.TRANSFER_BUTTON_ID).performClick();
+        JsonObject sent = GameSession.awaitOnLooper(server, "4532").getAsJsonObject("params");
+        assertEquals(12, sent.get("realmId").getAsInt());
+        assertEquals(120, sent.get("diamondsCount").getAsInt());
+        // the send tab shows again, with the diamonds left
+        String left = null;
+        for (int i = 0; i < 50 && !"180".equals(left); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Fragment tab : GameSession.awaitScreen(game, WelbeRixTabsView.class).getChildFragmentManager().getFragments()) {
+                left = tab instanceof WelbeRixSendView && tab.isVisible() ? GameSession.text(tab, R.id.diamonds_count) : left;
+            }
+        }
+        assertEquals("180", left);
         GameSession.assertNoErrorDialog(game);
     }
 
