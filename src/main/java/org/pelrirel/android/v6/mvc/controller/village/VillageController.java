@@ -23,9 +23,9 @@ import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
 import org.pelrirel.android.v6.mvc.entity.map.dormelix.DormelixTributeEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.FortyEightHoursIncomeEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
-import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
 import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
@@ -105,9 +105,9 @@ import org.pelrirel.android.v6.mvc.view.news.NewsView;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView;
 import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsTabsView;
 import org.pelrirel.android.v6.mvc.view.farmshouses.HousesTabsView;
-import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumIncomeView;
 import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.quests.QuestsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
@@ -565,8 +565,8 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<TenHoursIncomeEntity> viewAndModel = new ViewAndModel<>(TenHoursIncomeView.class,
-									(TenHoursIncomeEntity) result);
+							ViewAndModel<FortyEightHoursIncomeEntity> viewAndModel = new ViewAndModel<>(PremiumIncomeView.class,
+									(FortyEightHoursIncomeEntity) result);
 							callback.onResult(viewAndModel);
 						}
 					}

@@ -550,7 +550,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         BaseDialog dialog = DialogFactory.instantiateDialog(BaseDialog.class, bundle, new BaseDialog.DialogButtonListener() {
             @Override
             public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
-                if (viewId == DialogInterface.BUTTON_POSITIVE) {
+                if (viewId == 111) { // the dialog's positive button, "Premium"
                     controller.openReturningEmperor();
                 }
             }
