@@ -138,6 +138,16 @@ public class SocialJobsTest extends InTheVillage {
         View survey = GameSession.awaitScreen(game, PollsFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the question", MessagesJobsTest.shows(survey, "What should the next event be?"));
+        // untouched, the open answer is refused: the refusal shows and nothing is sent
+        game.findViewById(R.id.polls_vote_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the refusal", MessagesJobsTest.shows(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Polls no answer open"));
+        assertEquals("nothing sent", null, server.await("4504", 0));
+        GameSession.clickInDialog(game, R.id.close_ib);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.assertNoErrorDialog(game);
+        server.answer("301", GameSession.VILLAGE); // the village that the survey goes back to
         ((EditText) survey.findViewById(R.id.polls_open_answer)).setText("A tournament");
         game.findViewById(R.id.polls_vote_btn).performClick();
         JsonObject answer = GameSession.awaitOnLooper(server, "4504");
@@ -145,6 +155,7 @@ public class SocialJobsTest extends InTheVillage {
         assertEquals(4, answer.getAsJsonObject("params").get("pollId").getAsInt());
         assertEquals("A tournament", answer.getAsJsonObject("params").get("answer").getAsString());
         MessagesJobsTest.settle();
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
