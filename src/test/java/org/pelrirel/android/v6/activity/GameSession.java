@@ -265,6 +265,25 @@ final class GameSession {
         return null;
     }
 
+    /** Runs the main looper until the server takes the method's n-th call and its answer is handled; returns it, or null. */
+    static JsonObject awaitOnLooper(GameServer server, String method, int n) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<JsonObject> calls = new java.util.ArrayList<>();
+            for (JsonObject call : server.requests()) {
+                if (method.equals(call.get("method").getAsString())) {
+                    calls.add(call);
+                }
+            }
+            if (calls.size() >= n) {
+                settle();
+                return calls.get(n - 1);
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
     /** Runs the main looper until a screen other than the village's opens; returns the topmost screen. */
     static Fragment topScreen(FragmentActivity game) throws InterruptedException {
         Fragment top = null;

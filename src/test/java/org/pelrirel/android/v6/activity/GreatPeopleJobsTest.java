@@ -319,10 +319,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertNotNull("the assassination's call", sent);
         assertEquals(5, sent.getAsJsonObject("params").get("emperorId").getAsInt());
         // the family tree shows again, with his successor: tapping him opens his profile
-        for (int i = 0; i < 100 && server.requests().stream().filter(r -> r.get("method").getAsString().equals("4243")).count() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertNotNull("the tree's reload", GameSession.awaitOnLooper(server, "4243", 2));
         Fragment top = GameSession.topScreen(game);
         assertEquals(EmperorFragment.class, top.getClass());
         top.getView().findViewById(R.id.emperor).findViewById(R.id.person_img).performClick();

@@ -361,7 +361,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         JsonObject use = GameSession.awaitOnLooper(server, "4569");
         assertNotNull("the use call", use);
         assertEquals(17, use.getAsJsonObject("params").getAsJsonObject("item").get("itemId").getAsInt());
-        assertNotNull("the items reload", GameSession.awaitOnLooper(server, "4408"));
+        assertNotNull("the items reload", GameSession.awaitOnLooper(server, "4408", 2));
         InventoryItemsTab reloaded = GameSession.tab(GameSession.awaitScreen(game, InventoryTabsFragment.class), InventoryItemsTab.class);
         assertEquals("1", GameSession.text(reloaded.getView().findViewWithTag("inventory_view"), R.id.item_inventory_items_badge));
         assertEquals("One hour less on the construction", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
