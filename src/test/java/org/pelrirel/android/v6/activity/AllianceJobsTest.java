@@ -119,6 +119,7 @@ public class AllianceJobsTest extends InTheVillage {
             expected.add(game.getString(title));
         }
         assertEquals(expected, rows);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -142,6 +143,7 @@ public class AllianceJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertTrue("the member's flag, loaded from the server", image.getDrawable() instanceof BitmapDrawable);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -173,6 +175,7 @@ public class AllianceJobsTest extends InTheVillage {
         JsonObject resources = donation.getAsJsonObject("params").getAsJsonObject("resources");
         assertEquals(400, resources.get("wood").getAsLong());
         assertEquals(0, resources.get("gold").getAsLong());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -196,6 +199,7 @@ public class AllianceJobsTest extends InTheVillage {
         JsonObject invitation = GameSession.awaitOnLooper(server, "4003");
         assertNotNull("the invitation call", invitation);
         assertEquals(42, invitation.getAsJsonObject("params").get("id").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -210,6 +214,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the description", description);
         assertEquals("We hold the north", shownText(description, R.id.alliance_description_text, "We hold the north"));
         awaitImage(description, R.id.alliance_description_avatar);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -246,6 +251,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the current relations' tab", current);
         String war = ViewUtils.getRelationText(3, game, true);
         assertEquals(war, shownText(current, R.id.diplomacy_current_standing_tv, war));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -270,6 +276,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the vote call", vote);
         assertEquals(9, vote.getAsJsonObject("params").get("userId").getAsInt());
         shadowOf(Looper.getMainLooper()).idle();
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -292,6 +299,8 @@ public class AllianceJobsTest extends InTheVillage {
         }
         assertNotNull("the refusal is shown", error);
         assertEquals(null, server.await("4025", 100));
+        GameSession.clickInDialog(game, R.id.close_ib); // the player closes the refusal
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -304,6 +313,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the statistics", statistics);
         assertEquals("310", shownText(statistics, R.id.alliance_statistics_mp, "310"));
         assertEquals("2", shownText(statistics, R.id.alliance_statistics_castles, "2"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -320,6 +330,7 @@ public class AllianceJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = donations.getView().findViewById(R.id.army_donations_list);
         assertEquals("North Castle", ((TextView) GameSession.row(list, 0).findViewById(R.id.army_donation_location)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -343,6 +354,7 @@ public class AllianceJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertTrue("the form stays", !form.isAdded());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -362,6 +374,7 @@ public class AllianceJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertTrue("the joined alliance", MessagesJobsTest.shows(home.getView(), "Red Fox"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -378,6 +391,7 @@ public class AllianceJobsTest extends InTheVillage {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Red Fox is full", toast.getText().toString());
         assertEquals("no home opens", null, server.await("4001", 0));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -395,6 +409,7 @@ public class AllianceJobsTest extends InTheVillage {
         awaitRows(list, 2); // Borin's row leaves the list; the others stay
         assertEquals("ana", ((TextView) GameSession.row(list, 0).findViewById(R.id.player_name)).getText().toString());
         assertEquals("Dain", ((TextView) GameSession.row(list, 1).findViewById(R.id.player_name)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -427,12 +442,14 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals(3, reload.getAsJsonObject("params").get("alliance_id").getAsInt());
         assertEquals("2", shownText(members, R.id.alliance_rank, "2"));
         assertEquals(3, list.getAdapter().getCount());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void thePlayerLeavesTheAlliance() throws Exception {
         WeldaTecView members = openMembers(MEMBERS);
         server.answer("4635", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"You left Iron Guard\"}]}}");
+        server.answer("301", GameSession.VILLAGE);
         ListView list = members.getView().findViewById(R.id.listView);
         GameSession.row(list, 1).findViewById(R.id.player_options).performClick(); // her own row
         shadowOf(Looper.getMainLooper()).idle();
@@ -448,6 +465,8 @@ public class AllianceJobsTest extends InTheVillage {
             assertTrue("an alliance screen stays: " + screen, !(screen instanceof WeldaTecView) && !(screen instanceof AllianceHomeView));
         }
         assertTrue("the village", game.findViewById(R.id.village_name).isShown());
+        assertNotNull("the village reloads", GameSession.awaitOnLooper(server, "301"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -463,6 +482,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals(21, accept.getAsJsonObject("params").get("userId").getAsInt());
         assertTrue(accept.getAsJsonObject("params").get("accept").getAsBoolean());
         assertEquals("Eowyn", awaitOneCandidate(list));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -479,6 +499,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals(21, refuse.getAsJsonObject("params").get("userId").getAsInt());
         assertTrue(!refuse.getAsJsonObject("params").get("accept").getAsBoolean());
         assertEquals("Eowyn", awaitOneCandidate(list));
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** Opens the new realm's alliance home and its candidates row (method 2451); returns the candidates' list. */

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
 import org.pelrirel.android.v6.mvc.view.market.MarketBuyWoodView;
 
@@ -41,6 +43,7 @@ public class GameActionsTest extends InTheVillage {
         assertEquals(1, params.get("categoryId").getAsInt());
         assertEquals(31, params.get("itemId").getAsInt());
         assertEquals(1, params.get("count").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -55,6 +58,7 @@ public class GameActionsTest extends InTheVillage {
         JsonObject loan = GameSession.awaitOnLooper(server, "4675");
         assertNotNull("the loan call", loan);
         assertEquals("small", loan.getAsJsonObject("params").get("loanType").getAsString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -63,7 +67,7 @@ public class GameActionsTest extends InTheVillage {
         server.answer("4227", "{\"data\":{\"availableGold\":3000,\"maxToBuy\":1500,"
                 + "\"resource\":{\"totalAmount\":1500,\"lowestPrice\":2.0,\"averagePrice\":2.5},"
                 + "\"offers\":[{\"price\":2,\"amount\":1000},{\"price\":3,\"amount\":500}]}}");
-        server.answer("4451", "{\"data\":{}}");
+        server.answer("4451", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"200 wood bought\"}]}}");
         GameSession.clickListItem(market, 1);
         assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
         GameSession.awaitScreen(game, MarketBuyWoodView.class);
@@ -76,6 +80,7 @@ public class GameActionsTest extends InTheVillage {
         assertEquals(200, buy.get("amount").getAsLong());
         assertEquals(1, buy.get("type").getAsInt()); // wood
         assertEquals(400, buy.get("goldPrice").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -94,6 +99,7 @@ public class GameActionsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("Build a house", ((TextView) game.findViewById(R.id.quest_goal)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -105,6 +111,8 @@ public class GameActionsTest extends InTheVillage {
                 + "\"pillageStrength\":1,\"canTrain\":true,\"isSufficientResources\":true,\"maxToTrain\":30,\"maxFromProvince\":20,"
                 + "\"wood\":10,\"iron\":5,\"population\":1,\"trainingTimePerGroup\":\"00:10:00\",\"upkeep\":1}]}]}}");
         server.answer("4618", "{\"data\":{\"barrackType\":22,\"groups\":[]}}");
+        server.answer("4043", "{\"data\":{\"availableDiamonds\":50,\"instantAllCost\":5,\"trainings\":[{\"id\":63,\"name\":\"Swordsman\","
+                + "\"type\":\"SW\",\"count\":10,\"timeLeft\":600,\"holding\":\"Ana's village\",\"instantCost\":5,\"canCancel\":true}]}}");
         GameSession.clickListItem(barracks, 0);
         assertNotNull("the recruit screen's call", GameSession.awaitOnLooper(server, "4615"));
         GameSession.awaitScreen(game, BarracksRecruitView.class).getView().findViewById(R.id.unit_btn_recruit).performClick();
@@ -118,5 +126,10 @@ public class GameActionsTest extends InTheVillage {
         assertEquals("SW", params.get("type").getAsString());
         assertEquals(10, params.get("count").getAsInt());
         assertEquals(22, params.get("barrackId").getAsInt());
+        // the barracks' trainings show the new one
+        assertNotNull("the trainings' call", GameSession.awaitOnLooper(server, "4043"));
+        View trainings = GameSession.awaitScreen(game, BarracksTrainingsFragment.class).getView();
+        assertTrue("the new training", MessagesJobsTest.shows(trainings.findViewById(R.id.listView), "10 Swordsman"));
+        GameSession.assertNoErrorDialog(game);
     }
 }

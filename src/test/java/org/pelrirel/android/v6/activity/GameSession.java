@@ -54,6 +54,11 @@ final class GameSession {
     static final String VILLAGE = "{\"data\":{\"name\":\"Ana's village\",\"resources\":{\"wood\":1500,\"gold\":300,\"population\":40},"
             + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}";
 
+    /** The village's missions (method 4295), as a real server sends them: an army of Northwatch on its way to attack. */
+    static final String MISSIONS = "{\"data\":{\"missions\":{\"incommingAttacks\":1,\"incommingAllianceAttacks\":0,\"personal\":[{\"id\":32,"
+            + "\"from\":\"Northwatch\",\"to\":\"Ana's village\",\"type\":7,\"subType\":1,\"tab\":\"army\",\"direction\":1,\"timeLeft\":600}],"
+            + "\"alliance\":[]}}}";
+
     private GameSession() {
     }
 
@@ -178,6 +183,22 @@ final class GameSession {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper until the village's missions (MISSIONS, method 4295) are asked for and the village shows their attack. */
+    static boolean missionsShow(FragmentActivity game, GameServer server) throws InterruptedException {
+        boolean asked = awaitOnLooper(server, "4295") != null;
+        for (int i = 0; i < 100 && asked; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                View badge = f instanceof VillageView && f.isVisible() ? f.getView().findViewById(R.id.village_personal_attacks_badge) : null;
+                if (badge != null && badge.isShown() && "1".contentEquals(((android.widget.TextView) badge).getText())) {
+                    return true;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     /** Runs the main looper until a screen other than the village's opens; returns the topmost screen. */

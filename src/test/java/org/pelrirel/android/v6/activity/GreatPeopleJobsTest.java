@@ -48,6 +48,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertEquals(View.VISIBLE, tree.findViewById(R.id.first_gen).getVisibility());
         assertEquals(View.VISIBLE, tree.findViewById(R.id.marry_emperor).getVisibility()); // an emperor without a queen
         assertEquals(View.GONE, tree.findViewById(R.id.queen).getVisibility());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -63,6 +64,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         View row = GameSession.row(current, 0);
         assertEquals("Boris", row.<TextView>findViewById(R.id.marriages_player_tv).getText().toString());
         assertEquals("North", row.<TextView>findViewById(R.id.marriages_alliance_tv).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -77,11 +79,12 @@ public class GreatPeopleJobsTest extends InTheVillage {
         View shown = GameSession.awaitScreen(game, GreatPersonProfileView.class).getView();
         assertEquals("Aurelian", shown.<TextView>findViewById(R.id.profile_name_txt_v).getText().toString());
         assertEquals("31 years", shown.<TextView>findViewById(R.id.profile_age_txt_v).getText().toString());
-        // the governor tab, with a pending skill: its level-up row opens the skills to choose from
+        // the governor tab, with a pending skill and no training going on: its level-up row opens the skills to choose from
         server.answer("4263", "{\"data\":{\"pendingSkillCount\":1,\"governorLevel\":3,\"governorSkills\":[],"
-                + "\"experiencePoints\":{},\"insufficientResources\":{},\"currentTrainingData\":{},\"trainingData\":{}}}");
+                + "\"experiencePoints\":{\"currentLevel\":1200,\"nextLevel\":1500},\"insufficientResources\":{},"
+                + "\"trainingData\":{\"wood\":300,\"stone\":200,\"iron\":100,\"gold\":50,\"time\":3600}}}");
         server.answer("4272", "{\"data\":{\"pendingSkillCount\":1,\"skills\":[{\"id\":31,\"name\":\"Mining\",\"level\":1}],\"ioItems\":[]}}");
-        server.answer("4467", "{\"data\":{}}");
+        server.answer("4467", "{\"data\":{\"pendingSkillCount\":0,\"skills\":[],\"ioItems\":[]}}");
         ((ViewGroup) shown.findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
         assertNotNull("the governor tab's call", GameSession.awaitOnLooper(server, "4263"));
         View levelUp = null;
@@ -102,10 +105,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertNotNull("the chosen skill's call", chosen);
         assertEquals(31, chosen.getAsJsonObject("params").get("skill").getAsInt());
         assertEquals(5, chosen.getAsJsonObject("params").get("personId").getAsInt());
-        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -164,6 +164,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertEquals(21, profile.getAsJsonObject("params").get("personId").getAsInt());
         View shown = GameSession.awaitScreen(game, GreatPersonProfileView.class).getView();
         assertEquals("Julia Claudia", shown.<TextView>findViewById(R.id.profile_name_txt_v).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -187,6 +188,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
             chosen = provinces.getAdapter().getView(1, null, provinces);
         }
         assertEquals("6", chosen.<TextView>findViewById(R.id.first_flag).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -214,6 +216,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertEquals(View.GONE, row.findViewById(R.id.first_flag).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.person_stop).getVisibility());
         assertEquals("2", row.<TextView>findViewById(R.id.person_number).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -236,6 +239,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         }
         assertEquals("5", chosen.<TextView>findViewById(R.id.first_flag).getText().toString());
         assertEquals(2, server.requests().stream().filter(r -> "4257".equals(r.get("method").getAsString())).count());
+        GameSession.assertNoErrorDialog(game);
     }
 
     /**
@@ -283,7 +287,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
 
     /** Taps the palace, then its menu's row, whose call is answered with the answer. */
     private void openPalaceRow(int row, String method, String answer) throws Exception {
-        Fragment palace = GameSession.tapBuilding(game, server, 12, "4238", "{\"data\":{}}");
+        Fragment palace = GameSession.tapBuilding(game, server, 12, "4238", "{\"data\":{\"inTutorial\":false,\"isArchiveAvailable\":false}}");
         server.answer(method, answer);
         GameSession.clickListItem(palace, row);
         assertNotNull("the row's call", GameSession.awaitOnLooper(server, method));

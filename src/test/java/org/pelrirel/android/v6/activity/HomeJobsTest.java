@@ -68,14 +68,15 @@ public class HomeJobsTest extends InTheVillage {
     private void tapBarItem(int tag, String method, String answer) throws InterruptedException {
         server.answer(method, answer);
         HorizontalScrollMenu menu = village.getView().findViewById(R.id.village_bottom_bar_menu);
+        assertTrue("the bar item shows", menu.findMenuItem(tag).isShown());
         menu.findMenuItem(tag).findViewById(R.id.bottom_bar_menu_item_image).performClick();
         assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
     }
 
-    /** Runs the main looper until the condition holds (or about five seconds pass); returns whether it holds. */
+    /** Runs the main looper's clock in steps until the condition holds (or about five seconds pass); returns whether it holds. */
     private static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
@@ -90,7 +91,7 @@ public class HomeJobsTest extends InTheVillage {
 
     @Test
     public void aGovernmentIsActivated() throws Exception {
-        openVillage("");
+        openVillage("\"governmentId\":1,");
         tapBarItem(30, "4154", GOVERNMENTS);
         GovernmentsFragment governments = GameSession.awaitScreen(game, GovernmentsFragment.class);
         assertEquals("the current government's tab", "Barbarism", GameSession.text(governments, R.id.view_title));
@@ -115,6 +116,7 @@ public class HomeJobsTest extends InTheVillage {
             }
             return false;
         }));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -129,6 +131,7 @@ public class HomeJobsTest extends InTheVillage {
             texts.append(GameSession.row(rows, i).<TextView>findViewById(R.id.list_item_text).getText()).append('|');
         }
         assertTrue(texts.toString(), texts.toString().contains("Help ask cm|"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     static final String CHESTS = "{\"data\":{\"availableDiamonds\":10,\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":3,"
@@ -160,6 +163,7 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull("the chests reload", GameSession.awaitOnLooper(server, "4161"));
         assertTrue("one chest less", until(() -> "2".equals(GameSession.text(chests, R.id.chest_item_badge))));
         assertEquals("500 wood received", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -171,27 +175,30 @@ public class HomeJobsTest extends InTheVillage {
         chests.findViewById(R.id.chest_item_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no claim", GameSession.openDialog(game.getSupportFragmentManager()).getDialog().findViewById(1).isEnabled());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void changeRealmOpensTheRealmChooser() throws Exception {
-        openVillage("");
+        openVillage("\"hasChangeRealm\":true,");
         tapBarItem(9, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]}}");
         Fragment chooser = GameSession.topScreen(game);
         assertShown(org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView.class, chooser);
         ListView realms = chooser.getView().findViewById(R.id.choose_realm_listview);
         assertEquals("the answer's two realms", 2, realms.getAdapter().getCount());
         assertEquals("R8", GameSession.row(realms, 1).<TextView>findViewById(R.id.player_realm_name).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void aRealmChosenOpensItsVillage() throws Exception {
-        openVillage("");
+        openVillage("\"hasChangeRealm\":true,");
         String views = "\"viewConfig\":{\"village\":1,\"people_faces\":1,\"developments\":1,\"global_map\":1,\"units\":1,\"quest\":1,"
                 + "\"tutorial\":1,\"animation_view\":1}";
         tapBarItem(9, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server, views) + "," + GameSession.realm(8, server, views) + "]}}");
         Fragment chooser = GameSession.topScreen(game);
         server.answer("105", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch"));
+        server.answer("4295", GameSession.MISSIONS);
         until(() -> chooser.getView().<ListView>findViewById(R.id.choose_realm_listview).getAdapter().getCount() > 1);
         GameSession.row(chooser.getView().findViewById(R.id.choose_realm_listview), 1).findViewById(R.id.player_realm_login).performClick();
         assertNotNull("the chosen realm's village is asked for", call("105", "realmId", 8));
@@ -205,10 +212,13 @@ public class HomeJobsTest extends InTheVillage {
             }
             return false;
         }));
+        // its missions panel shows the realm's missions
+        assertTrue("the village's missions", GameSession.missionsShow(game, server));
+        GameSession.assertNoErrorDialog(game);
     }
 
     static final String WHEEL = "{\"data\":{\"wheel\":{" + sectors() + "},\"current\":1,\"spinLeft\":2,\"spinPoints\":3,\"spinPointsPerDay\":10,\"canSpin\":true,\"diamondsLeft\":30,\"respinCost\":5,"
-            + "\"chests\":{\"1\":{\"hours\":1,\"bonusId\":1,\"categoryId\":1}}}}";
+            + "\"timeLeft\":3600,\"chests\":{\"1\":{\"hours\":1,\"bonusId\":1,\"categoryId\":1}}}}";
 
     private static String sectors() {
         StringBuilder wheel = new StringBuilder();
@@ -231,27 +241,47 @@ public class HomeJobsTest extends InTheVillage {
                 + "\"dailyQuest\":{\"show\":true,\"hasNotification\":true},\"fyberInfo\":{\"canView\":true,\"videoAmount\":3}}}");
     }
 
-    @Test
-    public void theTavernOpensTheWheelOfFortune() throws Exception {
+    /**
+     * Opens the tavern's wheel of fortune (4392), whose free spin starts as it opens: the spin's answer (4653) is there
+     * first. From then on the display's frames come only as the test runs the clock (the choreographer paused), so that
+     * no wait of the looper turns with the wheel's endless waiting turn for ever. Returns the wheel once it shows.
+     */
+    private WheelOfFortuneFragment openWheel(String spin) throws InterruptedException {
         Fragment tavern = openTavern();
         server.answer("4392", WHEEL);
+        server.answer("4653", spin);
         until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         GameSession.clickListItem(tavern, GameSession.listItem(tavern, 3));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment wheel = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
+        assertTrue("the answer's prizes", until(() -> shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600")));
+        return wheel;
+    }
+
+    /** A free spin's answer: 300 wood, with the diamonds left. */
+    private static String spin(int diamondsLeft) {
+        return "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":300},\"win\":3,"
+                + "\"spinPoints\":4,\"canRespin\":true,\"diamondsLeft\":" + diamondsLeft + "}}";
+    }
+
+    @Test
+    public void theTavernOpensTheWheelOfFortune() throws Exception {
+        WheelOfFortuneFragment wheel = openWheel(spin(30));
         assertNotNull("the wheel", wheel);
         assertTrue("the answer's prizes", shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600") && shows(wheel.getView(), R.id.tv_wheel_prize_amount, "100"));
         assertEquals("3", GameSession.text(wheel, R.id.wheel_progress_tv));
 
         // its free spin stops on the prize that the server drew, 300 wood; the player spins again for 5 diamonds
-        server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":300},\"win\":3,"
-                + "\"spinPoints\":4,\"canRespin\":true,\"diamondsLeft\":30}}");
         Fragment claim = SessionVillageJobsTest.claimScreen(wheel);
         assertNotNull("the spin's prize", claim);
         assertEquals("300", GameSession.text(claim, R.id.wheel_claim_amount));
         assertEquals("5", GameSession.text(claim, R.id.tv_wheel_respin_cost));
         server.answer("4652", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":1200},\"win\":12,"
                 + "\"spinPoints\":4,\"diamondsLeft\":25}}");
+        // a reload of the wheel from now on finds it as the respin leaves it
+        server.answer("4392", WHEEL.replace("\"current\":1,\"spinLeft\":2,\"spinPoints\":3", "\"current\":12,\"spinLeft\":1,\"spinPoints\":4")
+                .replace("\"diamondsLeft\":30", "\"diamondsLeft\":25,\"canClaim\":true"));
         claim.getView().findViewById(R.id.wheel_button_respin).performClick();
         assertNotNull("the respin", GameSession.awaitOnLooper(server, "4652"));
         claim = SessionVillageJobsTest.claimScreen(wheel);
@@ -269,6 +299,28 @@ public class HomeJobsTest extends InTheVillage {
         assertNull("the claim screen is gone", wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
         assertEquals("1", selector.centerTextRef.get().getText().toString());
         assertEquals("4", GameSession.text(wheel, R.id.wheel_progress_tv));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aRespinShortOfDiamondsOffersDiamonds() throws Exception {
+        // the free spin leaves 3 diamonds, short of the respin's 5: the dialog says so and no respin goes out
+        Fragment claim = SessionVillageJobsTest.claimScreen(openWheel(spin(3)));
+        claim.getView().findViewById(R.id.wheel_button_respin).performClick();
+        DialogFragment dialog = dialog(premium.NotEnoughDiamondsDialog.class);
+        assertNotNull("the diamonds' dialog", dialog);
+        assertEquals("5", GameSession.text(dialog.getDialog().getWindow().getDecorView(), R.id.tv_cost));
+        assertEquals("3", GameSession.text(dialog.getDialog().getWindow().getDecorView(), R.id.tv_diamonds));
+        assertNull("no respin", server.await("4652", 200));
+
+        // its buy button opens the diamond shop
+        server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
+                + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
+        GameSession.clickInDialog(game, "Buy");
+        assertTrue("the shop's call", until(() -> server.requests().stream().anyMatch(call -> "4312".equals(call.get("method").getAsString()))));
+        assertTrue("the diamond shop opens", until(() -> game.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof app.premium2.PremiumBuyDiamondsView && f.getView() != null)));
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** Whether a view of the id under the view shows the text. */
@@ -289,6 +341,7 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull(GameSession.awaitOnLooper(server, "4136"));
         Fragment daily = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
         assertEquals("10", GameSession.text(daily, R.id.footer_daily_quests_tv_points));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -310,6 +363,7 @@ public class HomeJobsTest extends InTheVillage {
         Fragment tab = prizes;
         assertTrue("the answer's points", until(() -> GameSession.text(tab, R.id.footer_daily_quests_tv_points).equals("20")));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.item_daily_quests_prizes_iv_claimed).getVisibility());
+        GameSession.assertNoErrorDialog(game);
     }
 
     private static Fragment prizesTab(Fragment daily) {
@@ -351,6 +405,7 @@ public class HomeJobsTest extends InTheVillage {
         assertTrue("the answer's goal and rule", shows(event.getView(), R.id.special_event_rule, "Collect candies")
                 && shows(event.getView(), R.id.special_event_rule, "Rule one"));
         assertTrue("the destroyed camps", shows(event.getView(), R.id.destroyed_jolly_camps, "3"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -360,6 +415,7 @@ public class HomeJobsTest extends InTheVillage {
         assertShown(org.pelrirel.android.v6.mvc.view.specialevent.WinterEventFragment.class, event);
         assertEquals("Winter event", GameSession.text(event, R.id.view_title));
         assertTrue("the answer's goal", shows(event.getView(), R.id.special_event_rule, "Collect candies"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -371,6 +427,7 @@ public class HomeJobsTest extends InTheVillage {
         assertShown(org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment.class, tower);
         assertEquals("Tower", GameSession.text(tower, R.id.view_title));
         assertEquals("1 000 / 5 000", GameSession.text(tower, R.id.world_boss_info_points));
+        GameSession.assertNoErrorDialog(game);
     }
 
     static final String OFFER = "{\"data\":{\"id\":\"offer_500\",\"diamonds\":500,\"diamondsRegular\":250,\"infoPrefix\":\"Twice the diamonds today\","
@@ -392,12 +449,14 @@ public class HomeJobsTest extends InTheVillage {
 
     /** Taps the dialog's buy button; asserts that the store's refusal shows and that nothing is bought. */
     private void buyUnpaid(androidx.fragment.app.DialogFragment offer, int buy, String method) throws InterruptedException {
+        server.answer(method, "{\"data\":{\"success\":true}}");
         offer.getDialog().findViewById(buy).performClick();
         assertNotNull("the purchase intention", GameSession.awaitOnLooper(server, method));
         assertTrue("the store's refusal shows", until(() -> GameSession.openDialog(game.getSupportFragmentManager()) != offer));
         assertEquals("Billing service unavailable", GameSession.openDialog(game.getSupportFragmentManager()).getArguments().getString("msg_txt"));
         assertNull("no purchase verification", server.await("1125", 200));
         assertEquals(0, IabHelper.ownedPurchases().size());
+        GameSession.clickInDialog(game, R.id.close_ib); // the player closes the refusal
     }
 
     @Test
@@ -416,12 +475,13 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals("the store's price", "4.99 EUR", GameSession.text(view, R.id.special_offer_price));
         buyUnpaid(offer, R.id.special_offer_buy_button, "4709");
         assertEquals("limited500", server.await("4709", 0).getAsJsonObject("params").get("packId").getAsString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void aStartOfferShowsItselfWhenThePlayerComesBack() throws Exception {
         server.answer("4521", OFFER);
-        openVillage(leftWidget("limitStartOffer", "{\"image\":\"s\",\"timeLeft\":3600}"));
+        openVillage("\"governmentId\":1," + leftWidget("limitStartOffer", "{\"image\":\"s\",\"timeLeft\":3600}"));
         // the player opens the governments and goes back to the village, which then asks for the offer
         tapBarItem(30, "4154", GOVERNMENTS);
         GameSession.awaitScreen(game, GovernmentsFragment.class);
@@ -433,6 +493,7 @@ public class HomeJobsTest extends InTheVillage {
         androidx.fragment.app.DialogFragment offer = dialog(org.pelrirel.android.v6.mvc.view.premium2.PremiumSpecialOfferDialog.class);
         assertNotNull("the offer's dialog", offer);
         assertEquals("500", GameSession.text(offer.getDialog().getWindow().getDecorView(), R.id.special_offer_diamond_discount_amount));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -446,6 +507,7 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals("the store's price of the package", "2.99 EUR", GameSession.text(offer.getDialog().getWindow().getDecorView(), R.id.dialog_dynamic_offer_price));
         buyUnpaid(offer, R.id.dialog_dynamic_offer_buy, "1124");
         assertEquals("i77", server.await("1124", 0).getAsJsonObject("params").get("intentionId").getAsString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -465,6 +527,7 @@ public class HomeJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("Thank you for rating", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -475,6 +538,7 @@ public class HomeJobsTest extends InTheVillage {
         assertShown(org.pelrirel.android.v6.mvc.view.fyber.FyberView.class, fyber);
         assertEquals("100", GameSession.text(fyber, R.id.fyber_reward_wood));
         assertEquals("10", GameSession.text(fyber, R.id.fyber_reward_gold));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -504,6 +568,7 @@ public class HomeJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("Eastmarch", shown);
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** Runs the main looper until the server takes a call of the method whose parameter has the value; returns it, or null. */

@@ -40,6 +40,7 @@ public class LoginActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LoginSplashFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
+        GameSession.assertNoErrorDialog(dispatcher);
     }
 
     @Test
@@ -74,6 +75,7 @@ public class LoginActivityTest {
             TextView villageName = main.findViewById(R.id.village_name);
             assertTrue(villageName.isShown());
             assertEquals("Ana's village", villageName.getText().toString());
+            GameSession.assertNoErrorDialog(main);
         } finally {
             GameSession.stop(server);
             PelriRelV6App.setBaseUrl("");
@@ -126,6 +128,7 @@ public class LoginActivityTest {
             String tree = org.pelrirel.android.v6.ViewTreeDump.dump(chooserScreen);
             assertTrue(tree, tree.contains("\"R7\"") && tree.contains("\"R8\""));
             assertEquals("no realm is entered", null, server.await("105", 0));
+            GameSession.assertNoErrorDialog(chooserScreen);
         } finally {
             GameSession.stop(server);
             PelriRelV6App.setBaseUrl("");

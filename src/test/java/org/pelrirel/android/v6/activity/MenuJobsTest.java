@@ -82,6 +82,7 @@ public class MenuJobsTest {
         assertTrue(change.get("param1").getAsBoolean());
         assertTrue("the game-related mail stays on", gameMail.isChecked());
         assertEquals("Settings saved", toast());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -93,6 +94,7 @@ public class MenuJobsTest {
         assertTrue("the terms stay agreed to", terms.isChecked());
         assertNotNull("the notice on what disagreeing means", GameSession.openDialog(game.getSupportFragmentManager()));
         assertNull("nothing is sent", server.await("4149", 200));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -112,6 +114,7 @@ public class MenuJobsTest {
         JsonObject export = GameSession.awaitOnLooper(server, "4150");
         assertEquals("ana.export@example.org", export.getAsJsonObject("params").get("enteredMail").getAsString());
         assertEquals("Your data is on its way", toast());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -127,6 +130,7 @@ public class MenuJobsTest {
         assertEquals("Export cancelled", toast());
         assertNull("the notice is closed", GameSession.openDialog(game.getSupportFragmentManager()));
         assertTrue("the privacy screen stays, no logout", privacy.isAdded());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -135,6 +139,7 @@ public class MenuJobsTest {
         GameSession.listItem(settings, 4); // "Change password", as answered
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the server's time, ticking", "01:00:01", GameSession.text(settings, R.id.server_time));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -143,6 +148,7 @@ public class MenuJobsTest {
                 HelpHomeView.class);
         assertEquals("the row that the answer adds", game.getString(R.string.help_ask_friend), GameSession.text(
                 GameSession.row(help.getView().findViewById(R.id.listView), GameSession.listItem(help, 3)), R.id.list_item_text));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -151,6 +157,7 @@ public class MenuJobsTest {
                 + "\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}",
                 RealmInfoFragment.class);
         assertEquals("Aurora", GameSession.text(info, R.id.realm_name));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -159,6 +166,7 @@ public class MenuJobsTest {
         Intent next = GameSession.nextStarted();
         assertNotNull("the login screen", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -172,7 +180,12 @@ public class MenuJobsTest {
         String secondVillage = VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{},\"wheelOfFortune\":{\"show\":true}");
         server.answer("105", secondVillage);
         server.answer("301", secondVillage);
-        View second = MvcVillageJobsTest.realmButton(chooser.getWindow().getDecorView(), "R9");
+        View second = null; // once the chooser lists the realms
+        for (int i = 0; i < 100 && second == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            second = MvcVillageJobsTest.realmButton(chooser.getWindow().getDecorView(), "R9");
+            Thread.sleep(20);
+        }
         assertNotNull("the answer's second realm is listed", second);
         second.performClick();
         assertNotNull("the chosen realm's village is asked for", GameSession.call(server, "105", "realmId", 9));
@@ -182,6 +195,7 @@ public class MenuJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("the second realm's village, with its wheel", View.VISIBLE, wheel.getVisibility());
+        GameSession.assertNoErrorDialog(entered);
     }
 
     /** The text of the last toast, once one shows. */

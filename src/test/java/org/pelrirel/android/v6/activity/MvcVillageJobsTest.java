@@ -88,6 +88,7 @@ public class MvcVillageJobsTest {
         assertShown(CommandCenterFragment.class, GameSession.awaitScreen(game, CommandCenterFragment.class));
         String tree = org.pelrirel.android.v6.ViewTreeDump.dump(game);
         assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -107,6 +108,7 @@ public class MvcVillageJobsTest {
         VillageFragment village = GameSession.awaitScreen(game, VillageFragment.class);
         assertNotNull("the province's village", village);
         assertEquals("Borisgrad", village.getView().<TextView>findViewById(R.id.village_name).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -116,6 +118,7 @@ public class MvcVillageJobsTest {
                 + "\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}");
         RealmInfoFragment info = openBarItem(ended, R.string.menu_item_realm_info, "4063", RealmInfoFragment.class);
         assertEquals("Aurora", info.getView().<TextView>findViewById(R.id.realm_name).getText().toString());
+        GameSession.assertNoErrorDialog(ended.getActivity());
     }
 
     @Test
@@ -130,6 +133,7 @@ public class MvcVillageJobsTest {
         GameSession.awaitScreen(ended.getActivity(), RankingAlliancesView.class);
         String tree = org.pelrirel.android.v6.ViewTreeDump.dump(ended.getActivity());
         assertTrue(tree, tree.contains("Sea Lords"));
+        GameSession.assertNoErrorDialog(ended.getActivity());
     }
 
     @Test
@@ -143,6 +147,7 @@ public class MvcVillageJobsTest {
         DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the new realm's row", realmButton(chooser.getWindow().getDecorView(), "R9"));
+        GameSession.assertNoErrorDialog(chooser);
     }
 
     @Test
@@ -150,6 +155,7 @@ public class MvcVillageJobsTest {
         ZalbeTecFragment3 ended = openEndedRealm();
         server.answer("4156", "{\"data\":{\"faqCategories\":[{\"id\":1,\"name\":\"Buildings\"}]}}");
         assertNotNull(openBarItem(ended, R.string.menu_item_help, "4156", HelpHomeFragment.class));
+        GameSession.assertNoErrorDialog(ended.getActivity());
     }
 
     @Test
@@ -160,6 +166,7 @@ public class MvcVillageJobsTest {
         Intent next = GameSession.nextStarted();
         assertNotNull("the login screen", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        GameSession.assertNoErrorDialog(ended.getActivity());
     }
 
     /** Logs in with two realms, the second ended, and enters the ended one from the realm chooser. */

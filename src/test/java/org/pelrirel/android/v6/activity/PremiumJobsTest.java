@@ -50,7 +50,7 @@ public class PremiumJobsTest extends InTheVillage {
         // the first item (not in the tutorial) is "buy diamonds"
         server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
                 + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
-        server.answer("4709", "{\"data\":{}}");
+        server.answer("4709", "{\"data\":{\"success\":true}}");
         GameSession.clickListItem(home, 0);
         JsonObject load = GameSession.awaitOnLooper(server, "4312");
         assertNotNull("the shop's call", load);
@@ -87,6 +87,8 @@ public class PremiumJobsTest extends InTheVillage {
         assertNull("no purchase verification", server.await("1125", 200));
         assertSame(shop, GameSession.awaitScreen(game, PremiumBuyDiamondsView2.class));
         assertEquals(0, IabHelper.ownedPurchases().size());
+        GameSession.clickInDialog(game, R.id.close_ib); // the player closes the refusal
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -107,6 +109,7 @@ public class PremiumJobsTest extends InTheVillage {
         JsonObject activate = GameSession.awaitOnLooper(server, "4514");
         assertNotNull("the activation call", activate);
         assertEquals("month", activate.getAsJsonObject("params").get("keyword").getAsString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -121,6 +124,7 @@ public class PremiumJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the buy-diamonds offer", game.getSupportFragmentManager().findFragmentByTag("DIAMONDS"));
         assertNull("nothing is activated", server.await("4514", 200));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -139,6 +143,7 @@ public class PremiumJobsTest extends InTheVillage {
         JsonObject receive = GameSession.awaitOnLooper(server, "4523");
         assertNotNull("the receive call", receive);
         assertEquals("wood", receive.getAsJsonObject("params").get("resource").getAsString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -172,7 +177,7 @@ public class PremiumJobsTest extends InTheVillage {
         assertNotNull("the offer's package is shown", buy);
 
         // buying it tells the server the intention; the store takes no payment and says so
-        server.answer("4709", "{\"data\":{}}");
+        server.answer("4709", "{\"data\":{\"success\":true}}");
         buy.performClick();
         JsonObject intention = GameSession.awaitOnLooper(server, "4709");
         assertNotNull("the purchase intention", intention);
@@ -189,5 +194,7 @@ public class PremiumJobsTest extends InTheVillage {
         assertNotNull("the store's refusal is shown", error);
         assertEquals("Billing service unavailable", error.getArguments().getString("msg_txt"));
         assertNull("no purchase verification", server.await("1125", 200));
+        GameSession.clickInDialog(game, R.id.close_ib); // the player closes the refusal
+        GameSession.assertNoErrorDialog(game);
     }
 }

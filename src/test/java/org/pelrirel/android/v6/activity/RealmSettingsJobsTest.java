@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -64,6 +65,7 @@ public class RealmSettingsJobsTest {
         assertNotNull("the new realm's call", call);
         assertEquals(9, call.getAsJsonObject("params").get("realmId").getAsInt());
         assertEquals("Ana's new village", villageName(game));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -89,17 +91,20 @@ public class RealmSettingsJobsTest {
 
         server.answer("306", GameSession.VILLAGE.replace("\"tabBar\"", "\"success\":true,\"tabBar\""));
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's village again"));
+        server.answer("4295", GameSession.MISSIONS);
         onVacation.getView().findViewById(R.id.vacation_mode_button).performClick();
         assertNotNull("the leaving's call", GameSession.awaitOnLooper(server, "306"));
         assertNotNull("the village's call", GameSession.awaitOnLooper(server, "301"));
         assertEquals("Ana's village again", villageName(game));
+        assertTrue("the village's missions", GameSession.missionsShow(game, server));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void aSitterIsInvitedWithTheChosenRights() throws Exception {
         MainGameActivity game = GameSession.enterVillage(server);
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasBabysit\":true}}");
-        server.answer("4567", "{\"data\":{}}");
+        server.answer("4567", "{\"data\":{\"Rules\":\"A sitter plays for you while you are away.\",\"canInviteMoreSolbelia\":true}}");
         GameSession.clickListItem(settings, GameSession.listItem(settings, 7)); // "Account sitting"
         assertNotNull("the invitation's screen call", GameSession.awaitOnLooper(server, "4567"));
         Fragment sitting = GameSession.awaitScreen(game, SolbeliaTabView.class);
@@ -134,12 +139,13 @@ public class RealmSettingsJobsTest {
         }
         rights.getDialog().findViewById(112).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        server.answer("4338", "{\"data\":{}}");
+        server.answer("4338", "{\"data\":{\"Rules\":\"A sitter plays for you while you are away.\",\"canInviteMoreSolbelia\":false}}");
         invite.findViewById(R.id.babysitter_invite_send_invitation).performClick();
         JsonObject call = GameSession.awaitOnLooper(server, "4338");
         assertNotNull("the invitation's call", call);
         assertEquals(12, call.getAsJsonObject("params").get("index").getAsInt());
         assertEquals(2, call.getAsJsonObject("params").get("sendRights").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -151,6 +157,7 @@ public class RealmSettingsJobsTest {
         assertNotNull("the terms' call", GameSession.awaitOnLooper(server, "4564"));
         TermsTextView terms = GameSession.tab(GameSession.awaitScreen(game, TermsOfUseView.class), TermsTextView.class);
         assertEquals("Play fair.", terms.getView().<TextView>findViewById(R.id.termsOfUse).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -179,11 +186,12 @@ public class RealmSettingsJobsTest {
         JsonObject call = GameSession.awaitOnLooper(server, "4558");
         assertNotNull("the move's call", call);
         assertEquals(5, call.getAsJsonObject("params").get("hours").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void thePushRegistrationStopsWithoutPlayServices() throws Exception {
-        GameSession.enterVillage(server);
+        MainGameActivity game = GameSession.enterVillage(server);
         // the village that the login opens registers for pushes; this host has no Play services,
         // so the registration stops at their check (the user is told once), before the push
         // service's stand-in is asked for a token, and no token reaches the game server
@@ -193,6 +201,7 @@ public class RealmSettingsJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(null, server.await("8887", 0));
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** The village's name as the village shows it, once the village's answer arrived. */

@@ -116,6 +116,7 @@ public class SessionVillageJobsTest {
         View row = (View) quests.getView().findViewById(R.id.item_daily_quests_prizes_tv_points).getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_daily_quests_prizes_iv_claimed).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.item_daily_quests_prizes_btn_claim).getVisibility());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -160,6 +161,7 @@ public class SessionVillageJobsTest {
         assertEquals("0", selector.centerTextRef.get().getText().toString());
         assertEquals("4", GameSession.text(shown, R.id.wheel_progress_tv));
         assertEquals("the wheel turns no more", false, shown.wheel.isEnabled());
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** A wheel that can't spin (no spin left) refuses a fling: it says that it is not ready, and no spin goes out. */
@@ -175,6 +177,7 @@ public class SessionVillageJobsTest {
         assertEquals("Wheel msg not ready", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("no spin", server.await("4653", 500));
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** A player's fling on the wheel: a quarter turn round its centre, in 30 ms. */
@@ -250,6 +253,7 @@ public class SessionVillageJobsTest {
         }
         assertEquals("Monarchy", GameSession.text(after, R.id.view_title));
         assertNotNull("the monarchy is the active one", find(after.getView(), active));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -313,6 +317,7 @@ public class SessionVillageJobsTest {
         View road = GameSession.row(actsShowing("Build a road").listView, 1);
         assertEquals("the claimed act makes way for the next", "Build a road", GameSession.text(road, R.id.title));
         assertTrue(road.findViewById(R.id.action_btn).isEnabled());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -332,6 +337,7 @@ public class SessionVillageJobsTest {
         assertEquals("Build a road", GameSession.text(GameSession.row(tab.listView, 1), R.id.title));
         assertTrue(GameSession.row(tab.listView, 1).findViewById(R.id.action_btn).isEnabled());
         assertFalse("nothing left to claim", tab.getView().findViewById(R.id.claim_all).isShown());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -368,6 +374,7 @@ public class SessionVillageJobsTest {
         }
         assertNotNull("the premium active", find(shown.getView(), active));
         assertEquals("50", GameSession.text(shown, R.id.premium_diamonds_owned));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -388,6 +395,7 @@ public class SessionVillageJobsTest {
         assertEquals(game.getString(R.string.acts_of_ruling_alliance_action), GameSession.text(GameSession.row(list, 0), R.id.text));
         assertEquals("Collect the taxes", GameSession.text(GameSession.row(list, 1), R.id.title));
         assertFalse(GameSession.row(list, 1).findViewById(R.id.action_btn).isEnabled());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -401,6 +409,7 @@ public class SessionVillageJobsTest {
         ui.youtube.YoutubeMessagesFragment videos = GameSession.awaitScreen(game, ui.youtube.YoutubeMessagesFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("New wonder guide", GameSession.text(videos, R.id.youtube_message_text));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -413,6 +422,7 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("the player's diamonds", "120", GameSession.text(market, R.id.diamonds_count));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -438,6 +448,7 @@ public class SessionVillageJobsTest {
         androidx.recyclerview.widget.RecyclerView list = quests.getView().findViewById(R.id.achievements_holder);
         assertNotNull("the achievements' list", list);
         assertEquals("no achievement shows without the sign-in", 0, list.getChildCount());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -459,6 +470,7 @@ public class SessionVillageJobsTest {
         rows.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(find(rows, "Brena"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -490,6 +502,7 @@ public class SessionVillageJobsTest {
         }
         assertEquals("01:00:00", GameSession.text(view, R.id.village_blue_casket_timer));
         assertNull("the reward's dialog closed", GameSession.openDialog(game.getSupportFragmentManager()));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -500,6 +513,7 @@ public class SessionVillageJobsTest {
         assertEquals("01:30:00", GameSession.text(dialog, R.id.timer_text_view));
         assertEquals("no claim button", View.GONE, dialog.findViewById(R.id.dialog_claim_button).getVisibility());
         assertNull("the reward is not opened", server.await("4495", 200));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -510,6 +524,7 @@ public class SessionVillageJobsTest {
         Fragment home = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView.class);
         assertEquals("the elections' row, as the alliance holds elections", game.getString(R.string.my_alliance_elections),
                 GameSession.text(GameSession.row(home.getView().findViewById(R.id.listView), 0), R.id.my_alliance_option_tv));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -522,6 +537,7 @@ public class SessionVillageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the chests held", "2", GameSession.text(chests.getView().findViewById(R.id.inventory_chest_container),
                 R.id.chest_item_badge));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -540,6 +556,7 @@ public class SessionVillageJobsTest {
         assertNotNull("the blocks' call", server.await("4180", 0));
         assertTrue("the map shows (its zoom-in has started)", map.getView().isShown());
         assertEquals("the unread messages", "2", map.messagesBadge.getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -550,6 +567,7 @@ public class SessionVillageJobsTest {
         Fragment inbox = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class);
         assertEquals("the unread private messages", "3",
                 GameSession.text(GameSession.row(inbox.getView().findViewById(R.id.listView), 0), R.id.list_item_badge));
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** The acts of ruling's shown tab, once it shows the text. */

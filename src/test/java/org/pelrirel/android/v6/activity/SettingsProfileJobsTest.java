@@ -36,12 +36,13 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertNotNull("the push setting's call", change);
         assertEquals(3, change.getAsJsonObject("params").get("pushId").getAsInt());
         assertEquals(true, change.getAsJsonObject("params").get("enable").getAsBoolean());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void theSettingsChangeThePassword() throws Exception {
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasChangePassword\":true}}");
-        server.answer("4555", "{\"data\":{}}");
+        server.answer("4555", "{\"data\":{\"success\":true}}");
         GameSession.clickListItem(settings, GameSession.listItem(settings, 4)); // "Change password"
         View change = GameSession.awaitScreen(game, ChangePasswordView.class).getView();
         ((EditText) change.findViewById(R.id.current_password_et)).setText("secret");
@@ -52,6 +53,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertNotNull("the password call", call);
         assertEquals("secret", call.getAsJsonObject("params").get("currentPassword").getAsString());
         assertEquals("hidden-7", call.getAsJsonObject("params").get("newPassword").getAsString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -78,5 +80,6 @@ public class SettingsProfileJobsTest extends InTheVillage {
         }
         assertNotNull("the player's dialog", dialog);
         assertEquals(PlayerDialog.class, dialog.getClass());
+        GameSession.assertNoErrorDialog(game);
     }
 }

@@ -73,6 +73,7 @@ public class StartAccountJobsTest {
         MainGameActivity village = Robolectric.buildActivity(MainGameActivity.class, game).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the account's village", "Ana's village", villageName(village));
+        GameSession.assertNoErrorDialog(village);
     }
 
     @Test
@@ -125,6 +126,7 @@ public class StartAccountJobsTest {
         // the screen says that the e-mail went
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Email send successfully", toast.getText().toString());
+        GameSession.assertNoErrorDialog(screen);
     }
 
     @Test
@@ -155,6 +157,7 @@ public class StartAccountJobsTest {
         server.answer("4414", "{\"data\":{\"success\":true,\"viewConfig\":{\"animation_view\":1,\"developments\":1,"
                 + "\"global_map\":1,\"people_faces\":1,\"quest\":1,\"units\":1,\"village\":1}}}");
         server.answer("4351", GameSession.VILLAGE.replace("Ana's village", "Boris's village"));
+        server.answer("4295", GameSession.MISSIONS);
         email.getView().findViewById(R.id.bNext).performClick();
         assertNotNull(GameSession.awaitOnLooper(server, "4177"));
         JsonObject params = GameSession.awaitOnLooper(server, "4414").getAsJsonObject("params");
@@ -168,6 +171,8 @@ public class StartAccountJobsTest {
             Thread.sleep(20);
         }
         assertEquals("the new account's village", "Boris's village", villageName(game));
+        assertTrue("the village's missions", GameSession.missionsShow(game, server));
+        GameSession.assertNoErrorDialog(game);
     }
 
     private static String villageName(MainGameActivity game) {
@@ -177,7 +182,7 @@ public class StartAccountJobsTest {
 
     /** Taps "My account" on the login splash; returns the screen that it opens. */
     private DispatcherActivity openMyAccount() throws InterruptedException {
-        server.answer("4332", "{\"data\":{}}");
+        server.answer("4332", "{\"data\":{\"success\":true}}");
         LoginActivity splash = GameSession.openLogin(server.url());
         splash.findViewById(R.id.my_account_btn).performClick();
         assertNotNull("the logout call", GameSession.awaitOnLooper(server, "4332"));

@@ -82,6 +82,7 @@ public class TutorialJobsTest {
         assertNotNull("the building's call", GameSession.awaitOnLooper(server, "4064"));
         assertNotNull(GameSession.awaitScreen(game, CommandCenterFragment.class));
         assertNull("an error dialog", game.getSupportFragmentManager().findFragmentByTag("error dialog"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -94,6 +95,7 @@ public class TutorialJobsTest {
         assertNotNull("the step's call", GameSession.awaitOnLooper(server, "7771"));
         DialogFragment next = awaitStep(game, village);
         assertEquals("Build your palace", GameSession.text(next.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** Answers the step's call (the tutorial moves on) and the village's reload, at the next step. */

@@ -34,32 +34,51 @@ public class VillageMenuTest extends InTheVillage {
 
     @Test
     public void messagesOpenTheInbox() throws Exception {
-        assertShown(MessagesHomeView.class, open(3, "4275"));
+        Fragment home = open(3, "4275", "{\"data\":{\"privateCount\":2,\"systemCount\":1}}");
+        assertShown(MessagesHomeView.class, home);
+        assertEquals("the unread private messages", "2", GameSession.text(GameSession.row(home.getView().findViewById(R.id.listView), 0),
+                R.id.list_item_badge));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void rankingsOpenThePlayerRanking() throws Exception {
-        assertShown(RankingTabsFragment.class, open(9, "4327"));
+        assertShown(RankingTabsFragment.class, open(9, "4327", "{\"data\":{\"currentPage\":1,\"isLastPage\":true,\"userRank\":2,"
+                + "\"players\":[{\"id\":12,\"name\":\"Boris\",\"rank\":1,\"points\":900,\"level\":4},"
+                + "{\"id\":5,\"name\":\"ana\",\"rank\":2,\"points\":40,\"level\":1}]}}"));
+        assertEquals("Boris", GameSession.text(GameSession.row(game.findViewById(R.id.rankings_list), 0), R.id.player_name));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void inventoryOpensTheItems() throws Exception {
-        assertShown(InventoryView.class, open(5, "4161"));
+        Fragment inventory = open(5, "4161", HomeJobsTest.CHESTS);
+        assertShown(InventoryView.class, inventory);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the chests held", "3", GameSession.text(inventory, R.id.chest_item_badge));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void premiumOpensTheShop() throws Exception {
-        assertShown(PremiumHomeView.class, open(4, "4311"));
+        Fragment premium = open(4, "4311", "{\"data\":{\"availableDiamonds\":50}}");
+        assertShown(PremiumHomeView.class, premium);
+        assertEquals("its four rows", 4, premium.getView().<android.widget.ListView>findViewById(R.id.listView).getAdapter().getCount());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void settingsOpenTheSettings() throws Exception {
-        assertShown(SettingsFragment.class, open(10, "4334"));
+        Fragment settings = open(10, "4334", "{\"data\":{\"serverTime\":3600}}");
+        assertShown(SettingsFragment.class, settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the server's time", "01:00:01", GameSession.text(settings, R.id.server_time));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void withoutAnAllianceTheAllianceItemOffersToCreateOne() throws Exception {
-        Fragment create = open(7, null);
+        Fragment create = open(7, null, null);
         assertShown(CreateAllianceView.class, create);
         server.answer("4004", "{\"data\":{\"success\":true}}");
         server.answer("4016", "{\"data\":{\"allianceId\":3,\"allianceName\":\"Iron_Guard\",\"isMyAlliance\":true,"
@@ -71,17 +90,20 @@ public class VillageMenuTest extends InTheVillage {
         assertEquals("Iron_Guard", creation.getAsJsonObject("params").get("name").getAsString());
         assertNotNull("the new alliance's members", GameSession.awaitOnLooper(server, "4016"));
         assertNotNull("the members screen", GameSession.awaitScreen(game, MyWeldaTecView.class));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void politicsOpenThePoliticsMenu() throws Exception {
-        assertShown(PoliticsMenuView.class, open(11, null));
+        assertShown(PoliticsMenuView.class, open(11, null, null));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void questsOpenTheQuestList() throws Exception {
         assertShown(QuestsView.class, open(2, "4321", "{\"data\":{\"activeTab\":1,\"availableTabs\":[1,2],\"points\":40,"
                 + "\"title\":\"Village\",\"goal\":\"Build a farm\",\"progressState\":0,\"progressTarget\":1}}"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -89,12 +111,14 @@ public class VillageMenuTest extends InTheVillage {
         assertShown(MyProfileTabHostView.class, open(8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,\"userName\":\"ana\","
                 + "\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}"));
         assertTrue("the answered rank", MessagesJobsTest.shows(GameSession.awaitScreen(game, MyProfileTabView.class).getView(), "Recruit"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void economyOpensTheTaxes() throws Exception {
         assertShown(EconomyView.class, open(6, "4142", "{\"data\":{\"holdings\":[{\"id\":1,\"type\":1,\"number\":1,"
                 + "\"currentHappiness\":80,\"maxHappiness\":100,\"currentTaxValue\":3,\"goldCoefficient\":12.5}]}}"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -103,11 +127,14 @@ public class VillageMenuTest extends InTheVillage {
         assertShown(ActivityLogFragment.class, log);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the answered login", MessagesJobsTest.shows(log.getView(), "12:30"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
     public void theMapItemOpensTheGlobalMap() throws Exception {
-        assertShown(GlobalMapView.class, open(0, null));
+        server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":0,\"blocks\":[]}}");
+        assertShown(GlobalMapView.class, open(0, "4181", VillagesJobsTest.MAP_IMAGES));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -125,10 +152,6 @@ public class VillageMenuTest extends InTheVillage {
     }
 
     /** Clicks the bar's item (its call answered as a plain server would), and returns the screen that opens. */
-    private Fragment open(int item, String method) throws Exception {
-        return open(item, method, "{\"data\":{}}");
-    }
-
     private Fragment open(int item, String method, String answer) throws Exception {
         return GameSession.openBarItem(game, server, item, method, answer);
     }

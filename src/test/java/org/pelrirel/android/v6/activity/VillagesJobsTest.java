@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VillagesJobsTest {
 
     /** The map's images, as a server sends them. */
-    private static final String MAP_IMAGES = "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}";
+    static final String MAP_IMAGES = "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}";
 
     private GameServer server;
 
@@ -73,7 +73,7 @@ public class VillagesJobsTest {
         // the bottom bar's messages item shows the village's unread messages
         TextView messages = shown.getView().findViewWithTag(101);
         assertEquals("3", messages.getText().toString());
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class VillagesJobsTest {
         Fragment map = GameSession.openBarItem(game, server, 0, "4181", MAP_IMAGES);
         assertEquals(ForkedGlobalMapView.class, map.getClass());
         assertTrue("the map shows (its zoom-in has started)", map.getView().isShown());
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class VillagesJobsTest {
         for (Fragment f : game.getSupportFragmentManager().getFragments()) {
             assertFalse("the map shows again", f instanceof org.pelrirel.android.v6.mvc.view.map.GlobalMapView);
         }
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -149,7 +149,7 @@ public class VillagesJobsTest {
         ForkedGlobalMapView map = GameSession.awaitScreen(game, ForkedGlobalMapView.class);
         assertTrue("the map shows", map.getView().isShown());
         assertEquals("the unread messages", "2", map.messagesBadge.getText().toString());
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** Runs the clock and draws the clouds' frames, as the display does, until the clouds are dismissed. */
@@ -171,7 +171,7 @@ public class VillagesJobsTest {
         MainGameActivity game = enteredRealm();
         assertNull("no terms are agreed to", server.await("4149", 0));
         assertEquals("R7's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -188,7 +188,7 @@ public class VillagesJobsTest {
         assertTrue(agreed.getAsJsonObject("params").get("param1").getAsBoolean());
         MainGameActivity game = enteredRealm();
         assertEquals("R7's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -200,7 +200,7 @@ public class VillagesJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("Ana's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -221,7 +221,7 @@ public class VillagesJobsTest {
         assertFalse("the profile is closed", profile.isAdded());
         assertTrue(villageName.isShown());
         assertEquals("Ana's town", villageName.getText().toString());
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** Logs in to an account with two realms (the realm list's answer has the keys too); returns the chooser. */
@@ -262,12 +262,7 @@ public class VillagesJobsTest {
                 + "\"nomadThreatLevel\":\"high\",\"nomadAttackCoef\":1.5,");
         MainGameActivity game = GameSession.enterVillage(server, village);
         assertEquals("Ana's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
-        assertNoErrorDialog(game);
-    }
-
-    /** The game's error dialog ("Unexpected error") does not stand over the screen. */
-    private static void assertNoErrorDialog(MainGameActivity game) {
-        assertNull("an error dialog", game.getSupportFragmentManager().findFragmentByTag("error dialog"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -289,6 +284,6 @@ public class VillagesJobsTest {
         assertNotNull(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment.class));
         String tree = org.pelrirel.android.v6.ViewTreeDump.dump(game);
         assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
-        assertNoErrorDialog(game);
+        GameSession.assertNoErrorDialog(game);
     }
 }
