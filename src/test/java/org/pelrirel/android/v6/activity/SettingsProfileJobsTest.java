@@ -37,6 +37,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertNotNull("the push setting's call", change);
         assertEquals(3, change.getAsJsonObject("params").get("pushId").getAsInt());
         assertEquals(true, change.getAsJsonObject("params").get("enable").getAsBoolean());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -55,18 +56,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertEquals("hidden-7", call.getAsJsonObject("params").get("newPassword").getAsString());
         // the next login of the stored account sends the new password
         GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
-        JsonObject login = null;
-        for (int i = 0; i < 250 && login == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            java.util.List<JsonObject> logins = new java.util.ArrayList<>();
-            for (JsonObject request : server.requests()) {
-                if (request.get("method").getAsString().equals("4170")) {
-                    logins.add(request);
-                }
-            }
-            login = logins.size() > 1 ? logins.get(1) : null;
-        }
+        JsonObject login = GameSession.awaitOnLooper(server, "4170", 2);
         assertNotNull("the next login", login);
         assertEquals("the new password's hash", "f832e81f7e34439feb424997db6e04d9", login.getAsJsonObject("params").get("md5").getAsString());
         GameSession.assertNoErrorDialog(game);
@@ -96,5 +86,6 @@ public class SettingsProfileJobsTest extends InTheVillage {
         }
         assertNotNull("the player's dialog", dialog);
         assertEquals(PlayerDialog.class, dialog.getClass());
+        GameSession.assertNoErrorDialog(game);
     }
 }
