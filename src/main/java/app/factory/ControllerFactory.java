@@ -1300,7 +1300,7 @@ public final class ControllerFactory {
         } else if (EspionageScoutingFragment.class.equals(viewClass)) {
             controller = new app.espionage.EspionageScoutingController();
         } else if (SendSpiesView.class.equals(viewClass)) {
-            controller = new SpyController();
+            controller = new app.espionage.EspionageNavigator();
         } else if (OperationsListView.class.equals(viewClass)) {
             controller = new OperationsListController();
         } else if (TelviDexView.class.equals(viewClass)) {

@@ -24,7 +24,10 @@ import java.time.Duration;
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView;
 import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
@@ -40,6 +43,14 @@ import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAndAlliancesV
 
 /** The global map's jobs, as the player does them: open it, its map data, a place's or holding's info, the search, the castles. */
 public class GlobalMapJobsTest extends InTheVillage {
+
+    /** Boris's town, an enemy holding that may be attacked and spied on (method 4189). */
+    private static final String ENEMY = "{\"data\":{\"userName\":\"Boris\",\"userId\":12,\"holdingName\":\"Boris's town\",\"distance\":9,"
+            + "\"points\":340,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}";
+
+    /** The player's missions (method 4297): the one that the action started, to the place at (3, 1). */
+    private static final String MISSIONS = "{\"data\":{\"armyMissions\":[{\"id\":41,\"from\":\"Ana's village\",\"to\":\"Plains 3:1\","
+            + "\"type\":1,\"subType\":1,\"tab\":\"army\",\"direction\":2,\"unitCount\":150,\"timeLeft\":600,\"detailsAvailable\":true}]}}";
 
     /** The images map, as a server sends it without keys (so later map answers arrive plain). */
     static final String IMAGES = "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}";
@@ -68,8 +79,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void touchingAnEnemyHoldingShowsItsInfo() throws Exception {
-        Fragment dialog = tap(game, server, 1, false, "4189",
-                "{\"data\":{\"userName\":\"Boris\",\"userId\":12,\"holdingName\":\"Boris's town\",\"distance\":9,\"points\":340}}");
+        Fragment dialog = tap(game, server, 1, false, "4189", ENEMY);
         JsonObject load = server.await("4189", 0);
         assertEquals("h12", load.getAsJsonObject("params").get("holdingKey").getAsString());
         assertEquals(3, load.getAsJsonObject("params").get("holdingId").getAsInt());
@@ -79,6 +89,28 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals("3", info.<TextView>findViewById(R.id.x).getText().toString());
         assertEquals("9", info.<TextView>findViewById(R.id.tvDistance).getText().toString());
         assertEquals("340", info.<TextView>findViewById(R.id.points_txt).getText().toString());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void anEnemyHoldingIsAttackedFromItsDialog() throws Exception {
+        tap(game, server, 1, false, "4189", ENEMY);
+        server.answer("4068", "{\"data\":{\"holdingType\":1,\"armyOnField\":[],\"totalArmyList\":[]}}");
+        GameSession.clickInDialog(game, game.getString(R.string.dialog_attack));
+        assertNotNull("the attack screen's call", GameSession.awaitOnLooper(server, "4068"));
+        AttackView attack = GameSession.awaitScreen(game, AttackView.class);
+        assertEquals("h12", attack.params.getString("attack_target_id"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void spiesAreAimedAtAnEnemyHoldingFromItsDialog() throws Exception {
+        tap(game, server, 1, false, "4189", ENEMY);
+        server.answer("4105", "{\"data\":{\"spyCount\":20,\"espionageLevel\":3,\"user\":{\"id\":12,\"name\":\"Boris\",\"distance\":9,"
+                + "\"points\":340},\"holdings\":[{\"id\":81,\"holdingType\":1,\"number\":1}]}}");
+        GameSession.clickInDialog(game, game.getString(R.string.dialog_spy));
+        assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
+        assertTrue("the target", MessagesJobsTest.shows(GameSession.awaitScreen(game, SendSpiesView.class).getView(), "Boris"));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -133,6 +165,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals(TerrainDialog.class, dialog.getClass());
         assertEquals("3", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
         assertEquals("1", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_y).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -146,10 +179,8 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals(3, params.get("x").getAsInt());
         assertEquals(2, params.get("terrainId").getAsInt());
         assertEquals(150, params.get("uncontrolledPopFromNPC").getAsInt());
-        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue("the new mission", showsMission());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -170,6 +201,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         server.answer("4434", "{\"data\":{\"terrainType\":\"Plains\",\"distance\":5,\"travelTime\":600,\"foundationTime\":3600,"
                 + "\"freePopulation\":500,\"requiredFreePopulation\":100}}");
         server.answer("4435", "{\"data\":{}}");
+        server.answer("4297", MISSIONS);
         dialog.getView().findViewById(R.id.menuFoundColony).performClick();
         assertNotNull("the colony's options call", GameSession.awaitOnLooper(server, "4200"));
         assertNotNull("the colony's resume call", GameSession.awaitOnLooper(server, "4434"));
@@ -180,10 +212,8 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals(3, params.get("x").getAsInt());
         assertEquals(1, params.get("y").getAsInt());
         assertEquals(2, params.get("terrainId").getAsInt());
-        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue("the new mission", showsMission());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -193,6 +223,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals("3", dialog.getView().<TextView>findViewById(R.id.map_terrain_txt_v_x).getText().toString());
         server.answer("4205", "{\"data\":{\"destroyId\":31,\"distance\":9,\"points\":120,\"populationToReturn\":80,\"travelTime\":600}}");
         server.answer("4204", "{\"data\":{}}");
+        server.answer("4297", MISSIONS);
         dialog.getView().findViewById(R.id.map_button_destroy).performClick();
         JsonObject info = GameSession.awaitOnLooper(server, "4205");
         assertNotNull("the destroy info call", info);
@@ -210,10 +241,8 @@ public class GlobalMapJobsTest extends InTheVillage {
         JsonObject call = GameSession.awaitOnLooper(server, "4204");
         assertNotNull("the destroy call", call);
         assertEquals(31, call.getAsJsonObject("params").get("fieldId").getAsInt());
-        for (int i = 0; i < 25; i++) { // the answer is taken before the test ends
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue("the new mission", showsMission());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -236,6 +265,7 @@ public class GlobalMapJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -256,10 +286,17 @@ public class GlobalMapJobsTest extends InTheVillage {
         server.answer("4199", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
         server.answer("4422", "{\"data\":{\"terrainType\":\"Plains\",\"freePopulation\":400,\"requiredFreePopulation\":100,\"maxPopulationToSend\":300}}");
         server.answer("4423", "{\"data\":{}}");
+        server.answer("4297", MISSIONS);
         dialog.getView().findViewById(R.id.menuAnnexProvince).performClick();
         assertNotNull("the annex options call", GameSession.awaitOnLooper(server, "4199"));
         assertNotNull("the annex resume call", GameSession.awaitOnLooper(server, "4422"));
         return GameSession.awaitScreen(game, AnnexProvinceView.class).getView();
+    }
+
+    /** Whether the player's missions are asked for and show the mission that the action started. */
+    private boolean showsMission() throws Exception {
+        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
+        return MessagesJobsTest.shows(GameSession.awaitScreen(game, MissionsView.class).getView(), "Plains 3:1");
     }
 
     /** The map's blocks' answer: one place "h12" (sub id "7") of the category at (3, 1), the player's own when own. */
