@@ -536,6 +536,7 @@ public class MilitaryJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("North camp is in your bookmarks", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 

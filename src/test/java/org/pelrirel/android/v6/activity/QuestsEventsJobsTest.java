@@ -30,5 +30,6 @@ public class QuestsEventsJobsTest extends InTheVillage {
         AttackView attack = GameSession.awaitScreen(game, AttackView.class);
         assertEquals("h12", attack.params.getString("attack_target_id"));
         assertEquals(9, attack.params.getInt("attack_holding_type"));
+        GameSession.assertNoErrorDialog(game);
     }
 }
