@@ -53,9 +53,19 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 
     /**
      * One client is shared by all proxies, so the app cookie store (session cookie) and the 25 s
-     * timeout apply to every call.
+     * timeout apply to every call. Each call gets its own HTTP context over the client's shared one: calls in flight
+     * side by side would otherwise read each other's connection from the shared context ("Connection has been shut
+     * down" once the other call has released it).
      */
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected com.loopj.android.http.AsyncHttpRequest newAsyncHttpRequest(cz.msebera.android.httpclient.impl.client.DefaultHttpClient httpClient,
+                cz.msebera.android.httpclient.protocol.HttpContext httpContext, cz.msebera.android.httpclient.client.methods.HttpUriRequest request,
+                String contentType, com.loopj.android.http.ResponseHandlerInterface handler, android.content.Context context) {
+            return super.newAsyncHttpRequest(httpClient, new cz.msebera.android.httpclient.protocol.BasicHttpContext(httpContext), request,
+                    contentType, handler, context);
+        }
+    };
     private static final String PARAM_REQUEST = "request";
     private static final String PARAM_METHOD = "method";
     private static final String PARAM_PARAMS = "params";
