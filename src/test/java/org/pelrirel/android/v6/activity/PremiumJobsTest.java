@@ -280,4 +280,18 @@ public class PremiumJobsTest extends InTheVillage {
         assertEquals("Billing service unavailable", error.getArguments().getString("msg_txt"));
         assertNull("no purchase verification", server.await("1125", 200));
     }
+
+    @Test
+    public void theWelcomeBackDialogsPremiumOpensTheFortyEightHourIncome() throws Exception {
+        game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"",
+                "\"hasReturningEmperor\":true,\"welcomeBackMessage\":\"Your empire waited for you.\",\"tabBar\""));
+        server.answer("4314", "{\"data\":{\"availableDiamonds\":500,\"isTaken\":false,\"activeUntil\":\"21.12.2026\","
+                + "\"income\":{\"wood\":4800,\"iron\":3600,\"stone\":2400,\"gold\":1200}}}");
+        GameSession.clickInDialog(game, game.getString(R.string.premium));
+        assertNotNull("the income's call", GameSession.awaitOnLooper(server, "4314"));
+        View screen = GameSession.awaitScreen(game, PremiumIncomeView.class).getView();
+        assertEquals("4 800", GameSession.text(screen, R.id.wood_count));
+        assertEquals("1 200", GameSession.text(screen, R.id.gold_count));
+        GameSession.assertNoErrorDialog(game);
+    }
 }

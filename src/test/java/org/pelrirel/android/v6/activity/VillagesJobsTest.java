@@ -294,4 +294,19 @@ public class VillagesJobsTest {
         assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
         assertNoErrorDialog(game);
     }
+
+    @Test
+    public void theTimelineDialogsButtonOpensItsScreen() throws Exception {
+        // a timeline hint (type 26, ten minutes cut short) with the university and the town hall as its buttons
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"", "\"hasTimelineNotification\":true,"
+                + "\"timelineNotificationData\":{\"type\":26,\"title\":\"Ten minutes\",\"description\":\"Cut short the last minutes.\"},\"tabBar\""));
+        server.answer("4045", "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":3820,\"iron\":1470,\"stone\":2260,\"gold\":5190},"
+                + "\"items\":[{\"typeId\":63,\"name\":\"Forestry\",\"level\":1,\"upgradable\":true,\"isAvailable\":true}]}}");
+        GameSession.clickInDialog(game, game.getString(R.string.university));
+        assertEquals(1, GameSession.awaitOnLooper(server, "4045").getAsJsonObject("params").get("buildingId").getAsInt());
+        Fragment university = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.build.EconomyUniversityView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the university lists its research", GameSession.labelled(university.getView(), "Forestry [1]"));
+        GameSession.assertNoErrorDialog(game);
+    }
 }

@@ -427,10 +427,10 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
                     // enclosing variable.
                     int dialogType = resultBundle.getInt("timeline_dialog_type");
                     switch (button) {
-                    case DialogInterface.BUTTON_POSITIVE:
+                    case 111:
                         timelinePositiveButtonClicked(dialogType);
                         break;
-                    case DialogInterface.BUTTON_NEGATIVE:
+                    case 112:
                         timelineNegativeButtonClicked(dialogType);
                         break;
                     default:
