@@ -309,4 +309,18 @@ public class VillagesJobsTest {
         assertNotNull("the university lists its research", GameSession.labelled(university.getView(), "Forestry [1]"));
         GameSession.assertNoErrorDialog(game);
     }
+
+    @Test
+    public void theTimelineDialogsSecondButtonOpensTheTownHall() throws Exception {
+        // the building queue's hint (type 6): its second button is the town hall
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"", "\"hasTimelineNotification\":true,"
+                + "\"timelineNotificationData\":{\"type\":6,\"title\":\"Queue\",\"description\":\"Reorder the queue.\"},\"tabBar\""));
+        server.answer("4054", "{\"data\":{\"constructionsNumber\":2}}");
+        GameSession.clickInDialog(game, game.getString(R.string.town_hall));
+        assertNotNull("the town hall's call", GameSession.awaitOnLooper(server, "4054"));
+        Fragment townHall = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.build.TownHallHomeView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("its constructions in progress", GameSession.labelled(townHall.getView(), game.getString(R.string.all_constructions)));
+        GameSession.assertNoErrorDialog(game);
+    }
 }

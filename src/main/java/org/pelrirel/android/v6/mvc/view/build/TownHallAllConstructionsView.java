@@ -208,7 +208,7 @@ public class TownHallAllConstructionsView extends
 					public void onDialogButtonClick(BaseDialog dialog, Bundle result,
 							int which) {
 						switch (which) {
-						case DialogInterface.BUTTON_POSITIVE:
+						case 111:
 							// Checked again at confirm time, because the item may have finished
 							// while the dialog was open.
 							if (containsItem(entity)) {
@@ -220,7 +220,7 @@ public class TownHallAllConstructionsView extends
 								showErrorResDialog(R.string.construction_finished_text);
 							}
 							break;
-						case DialogInterface.BUTTON_NEGATIVE:
+						case 112:
 						default:
 							break;
 						}
@@ -298,10 +298,10 @@ public class TownHallAllConstructionsView extends
 					public void onDialogButtonClick(BaseDialog dialog, Bundle result,
 							int resultCode) {
 						switch (resultCode) {
-						case DialogInterface.BUTTON_POSITIVE:
+						case 111:
 							controller.openBuyDiamons();
 							break;
-						case DialogInterface.BUTTON_NEGATIVE:
+						case 112:
 						default:
 							break;
 						}

@@ -600,10 +600,10 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 					public void onDialogButtonClick(BaseDialog dialog, Bundle arguments,
 							int viewId) {
 						switch (viewId) {
-						case DialogInterface.BUTTON_POSITIVE:
+						case 111:
 							controller.showForgotPassword();
 							break;
-						case DialogInterface.BUTTON_NEGATIVE:
+						case 112:
 							dialog.dismiss();
 							passwordET.setText("");
 							break;

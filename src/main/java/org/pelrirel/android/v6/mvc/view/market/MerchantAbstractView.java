@@ -197,10 +197,10 @@ public abstract class MerchantAbstractView extends
 					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
 							int which) {
 						switch (which) {
-						case DialogInterface.BUTTON_NEGATIVE:
+						case 112:
 							enableLayout();
 							break;
-						case DialogInterface.BUTTON_POSITIVE:
+						case 111:
 							controller.openBuyDiamonds();
 							break;
 						default:

@@ -95,11 +95,11 @@ public class VacantionModView extends
                     public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
                             int viewId) {
                         switch (viewId) {
-                        case DialogInterface.BUTTON_POSITIVE:
+                        case 111:
                             activated = true;
                             controller.activateVacantion();
                             break;
-                        case DialogInterface.BUTTON_NEGATIVE:
+                        case 112:
                             dialog.dismiss();
                             break;
                         default:

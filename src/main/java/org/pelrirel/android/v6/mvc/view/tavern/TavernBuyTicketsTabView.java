@@ -264,7 +264,7 @@ public class TavernBuyTicketsTabView extends
 					@Override
 					public void onDialogButtonClick(BaseDialog dialog, Bundle p2,
 							int whichButton) {
-						if (whichButton == DialogInterface.BUTTON_POSITIVE) {
+						if (whichButton == 111) {
 							((TavernController) controller).openBuyDiamons();
 						}
 					}

@@ -90,10 +90,10 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 				switch (viewId) {
 				// Both choices go through the same controller call. Only the third argument
 				// differs: true accepts and false declines.
-				case DialogInterface.BUTTON_POSITIVE:
+				case 111:
 					controller.acceptDeclineInvitation(allianceId, relationId, true, true);
 					break;
-				case DialogInterface.BUTTON_NEGATIVE:
+				case 112:
 					controller.acceptDeclineInvitation(allianceId, relationId, false, true);
 					break;
 				}

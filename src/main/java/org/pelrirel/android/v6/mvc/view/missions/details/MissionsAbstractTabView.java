@@ -664,7 +664,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 						// Only the positive button opens the diamond purchase; any other button
 						// just closes the dialog.
 						switch (which) {
-						case DialogInterface.BUTTON_POSITIVE:
+						case 111:
 							controller.openBuyDiamonds();
 							break;
 						}
