@@ -289,4 +289,33 @@ public class VillagesJobsTest {
         assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
         GameSession.assertNoErrorDialog(game);
     }
+
+    @Test
+    public void theTimelineDialogsButtonOpensItsScreen() throws Exception {
+        // a timeline hint (type 26, ten minutes cut short) with the university and the town hall as its buttons
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"", "\"hasTimelineNotification\":true,"
+                + "\"timelineNotificationData\":{\"type\":26,\"title\":\"Ten minutes\",\"description\":\"Cut short the last minutes.\"},\"tabBar\""));
+        server.answer("4045", "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":3820,\"iron\":1470,\"stone\":2260,\"gold\":5190},"
+                + "\"items\":[{\"typeId\":63,\"name\":\"Forestry\",\"level\":1,\"upgradable\":true,\"isAvailable\":true}]}}");
+        GameSession.clickInDialog(game, game.getString(R.string.university));
+        assertEquals(1, GameSession.awaitOnLooper(server, "4045").getAsJsonObject("params").get("buildingId").getAsInt());
+        Fragment university = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.build.EconomyUniversityView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the university lists its research", GameSession.labelled(university.getView(), "Forestry [1]"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theTimelineDialogsSecondButtonOpensTheTownHall() throws Exception {
+        // the building queue's hint (type 6): its second button is the town hall
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"", "\"hasTimelineNotification\":true,"
+                + "\"timelineNotificationData\":{\"type\":6,\"title\":\"Queue\",\"description\":\"Reorder the queue.\"},\"tabBar\""));
+        server.answer("4054", "{\"data\":{\"constructionsNumber\":2}}");
+        GameSession.clickInDialog(game, game.getString(R.string.town_hall));
+        assertNotNull("the town hall's call", GameSession.awaitOnLooper(server, "4054"));
+        Fragment townHall = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.build.TownHallHomeView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("its constructions in progress", GameSession.labelled(townHall.getView(), game.getString(R.string.all_constructions)));
+        GameSession.assertNoErrorDialog(game);
+    }
 }
