@@ -110,10 +110,13 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		return 7;
 	}
 
+	/** The last tap's listener, held by the view: the tap's task holds it only weakly, and nothing else holds it. */
+	private TapListener tapListener;
+
 	@Override
 	public final void onCenterChanged(PointF center) {
 
-		detectTap(center, new TapListener() {
+		detectTap(center, tapListener = new TapListener() {
 			
 			@Override
 			public final void onTap(Object tapedObject, PointF tapPoint) {

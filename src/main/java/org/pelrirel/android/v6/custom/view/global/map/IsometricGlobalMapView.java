@@ -470,9 +470,12 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		return tappableTiles;
 	}
 
+	/** The last tap's listener, held by the view: the tap's task holds it only weakly, and nothing else holds it. */
+	private TapListener tapListener;
+
 	@Override
 	public final void onCenterChanged(PointF position) {
-		final TapListener tapListener = new TileTapListener();
+		tapListener = new TileTapListener();
 		// the view is held weakly by the tap listener
 		((TileTapListener) tapListener).viewRef = new WeakReference<IsometricGlobalMapView>(this);
 
