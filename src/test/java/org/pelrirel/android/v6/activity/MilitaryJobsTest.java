@@ -822,6 +822,7 @@ public class MilitaryJobsTest extends InTheVillage {
                 org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class).getView();
         GridView units = disband.findViewById(R.id.grid_view);
         units.performItemClick(cell(units, 0), 0, 0); // the spearmen
+        assertEquals("one disband button", 1, java.util.Collections.frequency(GameSession.shownTexts(disband), "disband"));
         View footer = disband.findViewById(R.id.footer); // the screen's footer: its slider and disband button
         ((CustomSlider) footer.findViewById(R.id.slider)).setValue(150);
         server.answer("4091", "{\"data\":{\"army\":[{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40,\"woodPrice\":3,\"ironPrice\":2}]}}");
