@@ -129,6 +129,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         ViewGroup missing = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().findViewById(R.id.missing_req_layout);
         assertEquals(game.getString(R.string.insufficient_resources), ((TextView) missing.getChildAt(0)).getText().toString());
         assertEquals(NumberFormatter.formatObject(9000L - 3820L), ((TextView) missing.getChildAt(1)).getText().toString());
+        assertEquals("the dialog's own texts only", GameSession.shownTexts(missing), GameSession.shownTexts((View) missing.getParent()));
         assertNull("no construction is sent", server.await("4798", 200));
     }
 
