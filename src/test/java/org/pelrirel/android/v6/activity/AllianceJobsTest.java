@@ -228,7 +228,7 @@ public class AllianceJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("AllianceDiplomacy").getView()
                 .findViewById(R.id.picker)).setValue(3); // the standing chosen in the picker
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Alliance diplomacy set");
         JsonObject change = GameSession.awaitOnLooper(server, "4011");
         assertNotNull("the relation's change", change);
         assertEquals(8, change.getAsJsonObject("params").get("allianceId").getAsInt());
@@ -316,7 +316,7 @@ public class AllianceJobsTest extends InTheVillage {
         AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
         assertNotNull("the army donations", donations);
         donations.getView().findViewById(R.id.alliance_member_chooser).performClick();
-        GameSession.clickInDialog(game, 111); // the member picker's choice: Borin
+        GameSession.clickInDialog(game, "Alliance army donation choose"); // the member picker's choice: Borin
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = donations.getView().findViewById(R.id.army_donations_list);
         assertEquals("North Castle", ((TextView) GameSession.row(list, 0).findViewById(R.id.army_donation_location)).getText().toString());
@@ -388,7 +388,7 @@ public class AllianceJobsTest extends InTheVillage {
         GameSession.row(list, 0).findViewById(R.id.player_options).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         members.getView().findViewById(10).performClick(); // the footer's "Throw out"
-        GameSession.clickInDialog(game, 111); // confirmed (confirmations are on by default)
+        GameSession.clickInDialog(game, "Yes"); // confirmed (confirmations are on by default)
         JsonObject expel = GameSession.awaitOnLooper(server, "4634");
         assertNotNull("the expel call", expel);
         assertEquals("5", expel.getAsJsonObject("params").get("userId").getAsString());
@@ -416,7 +416,7 @@ public class AllianceJobsTest extends InTheVillage {
         }
         ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("dialog").getView()
                 .findViewById(R.id.picker)).setValue(1); // "Officer"
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Campaign set");
         JsonObject change = GameSession.awaitOnLooper(server, "4018");
         assertNotNull("the position's change", change);
         assertEquals("5", change.getAsJsonObject("params").get("userId").getAsString());
@@ -437,7 +437,7 @@ public class AllianceJobsTest extends InTheVillage {
         GameSession.row(list, 1).findViewById(R.id.player_options).performClick(); // her own row
         shadowOf(Looper.getMainLooper()).idle();
         members.getView().findViewById(17).performClick(); // the footer's "Leave"
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         assertNotNull("the leave call", GameSession.awaitOnLooper(server, "4635"));
         // the alliance's screens close: the village shows again
         for (int i = 0; i < 100 && members.isAdded(); i++) {
@@ -457,7 +457,7 @@ public class AllianceJobsTest extends InTheVillage {
         GameSession.row(list, 0).findViewById(R.id.actions).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         game.findViewById(102).performClick(); // the footer's "Accept"
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject accept = GameSession.awaitOnLooper(server, "2453");
         assertNotNull("the accept call", accept);
         assertEquals(21, accept.getAsJsonObject("params").get("userId").getAsInt());
@@ -473,7 +473,7 @@ public class AllianceJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("2451", CANDIDATES.replaceFirst("\\{\"userId\":21.*?\\},", ""));
         game.findViewById(103).performClick(); // the footer's "Decline"
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject refuse = GameSession.awaitOnLooper(server, "2453");
         assertNotNull("the refuse call", refuse);
         assertEquals(21, refuse.getAsJsonObject("params").get("userId").getAsInt());

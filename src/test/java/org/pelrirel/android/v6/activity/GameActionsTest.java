@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
 import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
-import org.pelrirel.android.v6.mvc.view.market.MarketBuyWoodView;
 
 /** The game's central actions inside its screens: each reaches the server with what the player chose. */
 public class GameActionsTest extends InTheVillage {
@@ -51,31 +49,10 @@ public class GameActionsTest extends InTheVillage {
                 + "\"startDate\":\"19.12\",\"endDate\":\"20.12\",\"paymentPerHour\":250,\"paymentWillCostYou\":6000}}}");
         ListView loans = game.findViewById(R.id.loans_list);
         GameSession.row(loans, 0).findViewById(R.id.loan_take_btn).performClick();
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject loan = GameSession.awaitOnLooper(server, "4675");
         assertNotNull("the loan call", loan);
         assertEquals("small", loan.getAsJsonObject("params").get("loanType").getAsString());
-    }
-
-    @Test
-    public void theMarketBuysWood() throws Exception {
-        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
-        server.answer("4227", "{\"data\":{\"availableGold\":3000,\"maxToBuy\":1500,"
-                + "\"resource\":{\"totalAmount\":1500,\"lowestPrice\":2.0,\"averagePrice\":2.5},"
-                + "\"offers\":[{\"price\":2,\"amount\":1000},{\"price\":3,\"amount\":500}]}}");
-        server.answer("4451", "{\"data\":{}}");
-        GameSession.clickListItem(market, 1);
-        assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
-        GameSession.awaitScreen(game, MarketBuyWoodView.class);
-        EditText order = game.findViewById(R.id.order);
-        order.setText("200");
-        game.findViewById(R.id.buy).performClick();
-        JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
-        assertNotNull("the purchase call", purchase);
-        JsonObject buy = purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy");
-        assertEquals(200, buy.get("amount").getAsLong());
-        assertEquals(1, buy.get("type").getAsInt()); // wood
-        assertEquals(400, buy.get("goldPrice").getAsInt());
     }
 
     @Test

@@ -128,7 +128,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
                 + "\"description\":\"A new great person\",\"itemCount\":1},{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
                 + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
                 .getView().findViewWithTag("inventory_view").performClick();
-        GameSession.clickInDialog(game, 111); // the great person item's use button
+        GameSession.clickInDialog(game, "Btn use"); // the great person item's use button
         assertNotNull("the creation screen's call", GameSession.awaitOnLooper(server, "4706"));
         CreateAlveVioView create = GameSession.awaitScreen(game, CreateAlveVioView.class);
         View screen = create.getView();
@@ -139,11 +139,11 @@ public class GreatPeopleJobsTest extends InTheVillage {
         }
         GridView avatars = inDialog(create, "SelectGreatPersonAvatar").findViewById(R.id.avatars_grid_view);
         avatars.performItemClick(avatars.getAdapter().getView(1, null, avatars), 1, 0);
-        confirm(create, "SelectGreatPersonAvatar");
+        confirm(create, "SelectGreatPersonAvatar", "Temple selected");
         for (int name : new int[] {R.id.first_name, R.id.last_name}) { // the second name of each list
             screen.findViewById(name).performClick();
             GameSession.clickInDialog(game, R.id.pickerArrowDown);
-            confirm(create, "NameSelectDialog");
+            confirm(create, "NameSelectDialog", "Temple selected");
         }
         assertEquals("Julia", screen.<TextView>findViewById(R.id.first_name).getText().toString());
         assertEquals("Claudia", screen.<TextView>findViewById(R.id.last_name).getText().toString());
@@ -154,7 +154,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
             RecyclerView.ViewHolder first = skills.getAdapter().createViewHolder(skills, 0);
             skills.getAdapter().bindViewHolder(first, 0);
             first.itemView.performClick();
-            confirm(create, "ChooseGPTalent");
+            confirm(create, "ChooseGPTalent", "Attack general choose");
         }
         server.answer("4705", "{\"data\":{\"success\":true,\"personId\":21}}");
         server.answer("4274", "{\"data\":{\"name\":\"Julia Claudia\",\"img\":\"gp/woman_2_1.png\",\"age\":18,\"ageString\":\"18 years\","
@@ -266,9 +266,9 @@ public class GreatPeopleJobsTest extends InTheVillage {
         return chosen.getAsJsonObject("params");
     }
 
-    /** Confirms the screen's dialog of the tag (its button 111); waits until the dialog has closed. */
-    private void confirm(Fragment screen, String tag) throws InterruptedException {
-        GameSession.clickInDialog(game, 111);
+    /** Confirms the screen's dialog of the tag by its button's label; waits until the dialog has closed. */
+    private void confirm(Fragment screen, String tag, String label) throws InterruptedException {
+        GameSession.clickInDialog(game, label);
         for (int i = 0; i < 100 && screen.getChildFragmentManager().findFragmentByTag(tag) != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

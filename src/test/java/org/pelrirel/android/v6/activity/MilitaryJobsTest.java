@@ -475,7 +475,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("20", GameSession.text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
         game.findViewById(R.id.disband_button).performClick();
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4670");
         assertNotNull("the disband call", sent);
         assertEquals("P1", sent.getAsJsonObject("params").get("unitType").getAsString());
@@ -561,26 +561,7 @@ public class MilitaryJobsTest extends InTheVillage {
      * (which may finish now or return).
      */
     private MissionDetailsView openMissionDetails() throws Exception {
-        server.answer("4297", MISSIONS);
-        server.answer("4300", "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\",\"unitCount\":215,"
-                + "\"timeLeft\":\"600\",\"direction\":2,\"canFastEnd\":true,\"diamondPrice\":10,\"availableDiamonds\":50,\"canReturn\":true,"
-                + "\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150},{\"type\":\"C1\",\"name\":\"Horsemen\",\"count\":65}]}}");
-        // the village's missions panel: its details button opens the player's own missions
-        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
-                f.getView().findViewById(R.id.mission_details_button).performClick();
-            }
-        }
-        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
-        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
-        ListView list = missions.getView().findViewById(R.id.missions_list);
-        int row = 0;
-        while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
-            row++; // under the section's heading
-        }
-        list.performItemClick(GameSession.row(list, row), row, row);
-        assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
-        return GameSession.awaitScreen(game, MissionDetailsView.class);
+        return openMissionDetails(DETAILS);
     }
 
     /** From the aggressors list, the spy button of Boris's row: the send-spies screen of his holdings. */

@@ -59,7 +59,7 @@ public class RealmSettingsJobsTest {
         MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"",
                 "\"hasNewRealmForPromotion\":true,\"newRealmId\":9,\"newRealmPromotionMessage\":\"Realm 9 opens\",\"tabBar\""));
         server.answer("106", GameSession.VILLAGE.replace("Ana's village", "Ana's new village"));
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Register");
         JsonObject call = GameSession.awaitOnLooper(server, "106");
         assertNotNull("the new realm's call", call);
         assertEquals(9, call.getAsJsonObject("params").get("realmId").getAsInt());
@@ -79,7 +79,7 @@ public class RealmSettingsJobsTest {
         server.answer("301", GameSession.VILLAGE.replace("\"tabBar\"",
                 "\"isInVacationMode\":true,\"canStopVacationMode\":true,\"vacationModeEndDate\":\"20.01.2027\",\"tabBar\""));
         vacation.getView().findViewById(R.id.activate).performClick();
-        GameSession.clickInDialog(game, 111); // "Yes"
+        GameSession.clickInDialog(game, "Yes");
         assertNotNull("the activation's call", GameSession.awaitOnLooper(server, "4517"));
         assertNotNull("the village's call", GameSession.awaitOnLooper(server, "301"));
         // while on vacation, the game shows the vacation screen with its end

@@ -156,7 +156,7 @@ public class StartAccountJobsTest {
         ((VillageView) game.getSupportFragmentManager().getFragments().get(0)).onVillageTimerFinished();
         assertTrue("the village's reload", GameSession.awaitOnLooper(server, "301") != null);
         // the reload that still asks for it shows the guest-register dialog
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Guest register");
         LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
         assertNotNull("the username step", user);
         ((EditText) user.getView().findViewById(R.id.etUser)).setText("boris");
