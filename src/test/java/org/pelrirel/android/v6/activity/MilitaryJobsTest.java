@@ -380,6 +380,41 @@ public class MilitaryJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aSuccessfulInfiltrationOnTheEspionageScreenOpensItsReport() throws Exception {
+        View spies = openSendSpies();
+        holdingCell(spies, 2).performClick(); // his colony
+        server.answer("4611", "{\"data\":{}}");
+        server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,\"holdings\":["
+                + "{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"number\":1,\"missions\":[{\"missionId\":66,\"spyState\":0}]}]}}");
+        ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
+        game.findViewById(R.id.send_spies_footer_select_button).performClick();
+        game.findViewById(R.id.send_spies_footer_send_selected_button).performClick();
+        GameSession.awaitOnLooper(server, "4366");
+        View espionage = GameSession.awaitScreen(game, EspionageView.class).getView();
+        View holding = null;
+        for (int i = 0; i < 100 && (holding = espionage.findViewById(R.id.holding_image)) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        holding.performClick(); // Borisgrad: its spies show
+        server.answer("4369", "{\"data\":{\"isSuccessfull\":true}}");
+        server.answer("4119", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"userPoints\":300,\"reportDate\":\"12.03. 09:15\","
+                + "\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"population\":120,\"distance\":4}}}");
+        View infiltrate = null;
+        for (int i = 0; i < 100 && (infiltrate = espionage.findViewById(R.id.spy_infiltrate)) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        infiltrate.performClick();
+        assertEquals(66, GameSession.awaitOnLooper(server, "4369").getAsJsonObject("params").get("missionId").getAsInt());
+        assertEquals(66, GameSession.awaitOnLooper(server, "4119").getAsJsonObject("params").get("id").getAsInt()); // infiltrated: its report
+        View shown = awaitTab(GameSession.awaitScreen(game, ZennoVoFragment.class), ZennoVoView.class).getView();
+        assertTrue("the village", MessagesJobsTest.shows(shown, "Borisgrad"));
+        settle();
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theLastSpyReportOfAnAggressorsVillageOpens() throws Exception {
         View spies = openSendSpies();
         holdingCell(spies, 1).performClick(); // his village, whose last report is kept

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.service.commandcenter.spy;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageNPCEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.InfiltrateSpiesEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionageAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -27,7 +28,7 @@ public interface EspionageAsyncService extends AsyncService {
 	EspionageNPCEntity loadEspionageNPC(@Param("userId") int userId);
 
 	@ServiceMethod("4369")
-	EspionageEntity infiltrateSpies(@Param("missionId") int missionId);
+	InfiltrateSpiesEntity infiltrateSpies(@Param("missionId") int missionId);
 
 	@ServiceMethod("4370")
 	MassEspionageAllianceEntity spyAlliance(@Param("provinceId") int provinceId, @Param("holdingIds") int[] holdingIds, @Param("status") boolean status);

@@ -477,7 +477,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 						enableLayout();
 					} else if (result instanceof InfiltrateSpiesEntity) {
 						InfiltrateSpiesEntity infiltrateEntity = (InfiltrateSpiesEntity) result;
-						if (infiltrateEntity.isSuccessfull) {
+						if (infiltrateEntity.isSuccessful()) {
 							SpyMission mission = (SpyMission) data.getSerializable("SpyMission");
 							// After a successful infiltration the report is requested right away.
 							// The layout stays locked until that response is handled.

@@ -492,7 +492,7 @@ public class MissionDetailsView extends
 				updateFooter();
 			} else if (update instanceof InfiltrateSpiesEntity) {
 				// A failed infiltration falls back to opening the send-spies screen.
-				if (((InfiltrateSpiesEntity) update).getIsSuccessfull()) {
+				if (((InfiltrateSpiesEntity) update).isSuccessful()) {
 					loadReport();
 				} else {
 					sendSpies();
