@@ -380,6 +380,41 @@ public class MilitaryJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aSuccessfulInfiltrationOnTheEspionageScreenOpensItsReport() throws Exception {
+        View spies = openSendSpies();
+        holdingCell(spies, 2).performClick(); // his colony
+        server.answer("4611", "{\"data\":{}}");
+        server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,\"holdings\":["
+                + "{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"number\":1,\"missions\":[{\"missionId\":66,\"spyState\":0}]}]}}");
+        ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
+        game.findViewById(R.id.send_spies_footer_select_button).performClick();
+        game.findViewById(R.id.send_spies_footer_send_selected_button).performClick();
+        GameSession.awaitOnLooper(server, "4366");
+        View espionage = GameSession.awaitScreen(game, EspionageView.class).getView();
+        View holding = null;
+        for (int i = 0; i < 100 && (holding = espionage.findViewById(R.id.holding_image)) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        holding.performClick(); // Borisgrad: its spies show
+        server.answer("4369", "{\"data\":{\"isSuccessfull\":true}}");
+        server.answer("4119", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"userPoints\":300,\"reportDate\":\"12.03. 09:15\","
+                + "\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"population\":120,\"distance\":4}}}");
+        View infiltrate = null;
+        for (int i = 0; i < 100 && (infiltrate = espionage.findViewById(R.id.spy_infiltrate)) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        infiltrate.performClick();
+        assertEquals(66, GameSession.awaitOnLooper(server, "4369").getAsJsonObject("params").get("missionId").getAsInt());
+        assertEquals(66, GameSession.awaitOnLooper(server, "4119").getAsJsonObject("params").get("id").getAsInt()); // infiltrated: its report
+        View shown = awaitTab(GameSession.awaitScreen(game, ZennoVoFragment.class), ZennoVoView.class).getView();
+        assertTrue("the village", MessagesJobsTest.shows(shown, "Borisgrad"));
+        settle();
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theLastSpyReportOfAnAggressorsVillageOpens() throws Exception {
         View spies = openSendSpies();
         holdingCell(spies, 1).performClick(); // his village, whose last report is kept
@@ -475,7 +510,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("20", GameSession.text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
         game.findViewById(R.id.disband_button).performClick();
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4670");
         assertNotNull("the disband call", sent);
         assertEquals("P1", sent.getAsJsonObject("params").get("unitType").getAsString());
@@ -562,26 +597,7 @@ public class MilitaryJobsTest extends InTheVillage {
      * (which may finish now or return).
      */
     private MissionDetailsView openMissionDetails() throws Exception {
-        server.answer("4297", MISSIONS);
-        server.answer("4300", "{\"data\":{\"type\":1,\"subType\":1,\"from\":\"Ana's village\",\"to\":\"Borisgrad\",\"unitCount\":215,"
-                + "\"timeLeft\":\"600\",\"direction\":2,\"canFastEnd\":true,\"diamondPrice\":10,\"availableDiamonds\":50,\"canReturn\":true,"
-                + "\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150},{\"type\":\"C1\",\"name\":\"Horsemen\",\"count\":65}]}}");
-        // the village's missions panel: its details button opens the player's own missions
-        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
-                f.getView().findViewById(R.id.mission_details_button).performClick();
-            }
-        }
-        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
-        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
-        ListView list = missions.getView().findViewById(R.id.missions_list);
-        int row = 0;
-        while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
-            row++; // under the section's heading
-        }
-        list.performItemClick(GameSession.row(list, row), row, row);
-        assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
-        return GameSession.awaitScreen(game, MissionDetailsView.class);
+        return openMissionDetails(DETAILS);
     }
 
     /** From the aggressors list, the spy button of Boris's row: the send-spies screen of his holdings. */
@@ -823,6 +839,7 @@ public class MilitaryJobsTest extends InTheVillage {
                 org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class).getView();
         GridView units = disband.findViewById(R.id.grid_view);
         units.performItemClick(cell(units, 0), 0, 0); // the spearmen
+        assertEquals("one disband button", 1, java.util.Collections.frequency(GameSession.shownTexts(disband), "disband"));
         View footer = disband.findViewById(R.id.footer); // the screen's footer: its slider and disband button
         ((CustomSlider) footer.findViewById(R.id.slider)).setValue(150);
         server.answer("4091", "{\"data\":{\"army\":[{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40,\"woodPrice\":3,\"ironPrice\":2}]}}");
