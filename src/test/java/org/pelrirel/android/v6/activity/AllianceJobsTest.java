@@ -338,7 +338,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("2450", "{\"data\":{\"allianceId\":8,\"allianceName\":\"Red Fox\",\"freeSlots\":3,\"positions\":[\"Officer\"]}}");
         server.answer("2452", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your application went to Red Fox\"}]}}");
         openRankedAlliance(RANKED_ALLIANCE);
-        GameSession.clickInDialog(game, 2); // the dialog's "Apply"
+        GameSession.clickInDialog(game, "Apply in alliance");
         assertNotNull("the application form's call", GameSession.awaitOnLooper(server, "2450"));
         SolbeToFragment form = GameSession.awaitScreen(game, SolbeToFragment.class);
         assertNotNull("the application form", form);
@@ -362,7 +362,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("2445", "{\"data\":{\"success\":true}}");
         server.answer("4001", HOME.replace("Iron Guard", "Red Fox"));
         openRankedAlliance(RANKED_ALLIANCE.replace("\"canApplyToAlliance\":true", "\"canJoinAlliance\":true,\"isAllianceOpenForMembers\":true"));
-        GameSession.clickInDialog(game, 1); // the dialog's "Join"
+        GameSession.clickInDialog(game, "Join");
         JsonObject join = GameSession.awaitOnLooper(server, "2445");
         assertNotNull("the join call", join);
         assertEquals(8, join.getAsJsonObject("params").get("allianceId").getAsInt());
@@ -381,7 +381,7 @@ public class AllianceJobsTest extends InTheVillage {
     public void aRankedAllianceRefusingTheJoinSaysWhy() throws Exception {
         server.answer("2445", "{\"data\":{\"success\":false,\"messages\":[{\"id\":\"7\",\"type\":2,\"text\":\"Red Fox is full\"}]}}");
         openRankedAlliance(RANKED_ALLIANCE.replace("\"canApplyToAlliance\":true", "\"canJoinAlliance\":true,\"isAllianceOpenForMembers\":true"));
-        GameSession.clickInDialog(game, 1); // the dialog's "Join"
+        GameSession.clickInDialog(game, "Join");
         assertNotNull("the join call", GameSession.awaitOnLooper(server, "2445"));
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -237,7 +237,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         View points = destroy.getView().findViewById(R.id.map_destruct_colony_points_layout);
         assertEquals("120", points.<TextView>findViewById(R.id.value).getText().toString()); // the points it costs
         destroy.getView().findViewById(0x1a).performClick(); // the destroy button
-        GameSession.clickInDialog(game, 111); // the confirmation
+        GameSession.clickInDialog(game, "Yes");
         JsonObject call = GameSession.awaitOnLooper(server, "4204");
         assertNotNull("the destroy call", call);
         assertEquals(31, call.getAsJsonObject("params").get("fieldId").getAsInt());

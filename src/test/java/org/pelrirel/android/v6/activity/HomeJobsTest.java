@@ -151,7 +151,7 @@ public class HomeJobsTest extends InTheVillage {
                 GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), R.id.dialog_chest_description));
         server.answer("4162", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"500 wood received\"}]}}");
         server.answer("4161", CHESTS.replace("\"count\":3", "\"count\":2"));
-        GameSession.clickInDialog(game, 1); // the dialog's claim button; the chest's claim animation plays first
+        GameSession.clickInDialog(game, "Inventory claim chest"); // the chest's claim animation plays first
         until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return GameSession.openDialog(game.getSupportFragmentManager()) instanceof FlaAnimationDialog;
@@ -542,7 +542,7 @@ public class HomeJobsTest extends InTheVillage {
                 ((RatingBar) ((RateUsDialog) f).getDialog().<ViewGroup>findViewById(R.id.rate_us_bar_holder).getChildAt(0)).setRating(4);
             }
         }
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Dialog rate us btn positive");
         assertEquals(4, GameSession.awaitOnLooper(server, "4387").getAsJsonObject("params").get("selectedRate").getAsInt());
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

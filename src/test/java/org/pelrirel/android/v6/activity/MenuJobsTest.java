@@ -110,7 +110,7 @@ public class MenuJobsTest {
         assertFalse("no export to a broken address", address.positiveButton.isEnabled());
         address.emailField.setText("ana.export@example.org");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject export = GameSession.awaitOnLooper(server, "4150");
         assertEquals("ana.export@example.org", export.getAsJsonObject("params").get("enteredMail").getAsString());
         assertEquals("Your data is on its way", toast());
@@ -123,7 +123,7 @@ public class MenuJobsTest {
         server.answer("4790", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Export cancelled\"}]}}");
         privacy.getView().findViewById(R.id.export_data_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
-        GameSession.clickInDialog(game, 112); // the pending export's notice: "cancel export"
+        GameSession.clickInDialog(game, "Cancel export"); // the pending export's notice
         JsonObject cancel = GameSession.awaitOnLooper(server, "4790");
         assertEquals("4790", cancel.get("method").getAsString());
         assertFalse("no params", cancel.has("params"));

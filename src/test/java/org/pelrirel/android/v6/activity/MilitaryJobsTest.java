@@ -252,7 +252,7 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4687", "{\"data\":{\"players\":[]}}");
         server.answer("4379", "{\"data\":{}}");
         GameSession.row(list, 1).findViewById(R.id.capitulate).performClick();
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         JsonObject capitulate = GameSession.awaitOnLooper(server, "4687");
         assertNotNull("the capitulation call", capitulate);
         assertEquals(12, capitulate.getAsJsonObject("params").get("playerId").getAsInt());
@@ -497,7 +497,7 @@ public class MilitaryJobsTest extends InTheVillage {
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
         assertEquals("30", GameSession.text(dialog, R.id.unit_price_wood)); // the refund, no population in it
         server.answer("4631", trainings(SPEARMEN_IN_TRAINING));
-        GameSession.clickInDialog(game, 111);
+        GameSession.clickInDialog(game, "Yes");
         assertEquals(62, GameSession.awaitOnLooper(server, "4631").getAsJsonObject("params").get("trainingId").getAsInt());
         awaitTrainings("10 Archers", false);
         settle();

@@ -130,7 +130,7 @@ public class StartAccountJobsTest {
         // a forgotten password: the login's error offers "forgot password"
         ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("ana");
         login.getView().findViewById(R.id.new_login_login_btn).performClick();
-        GameSession.clickInDialog(screen, 111);
+        GameSession.clickInDialog(screen, "Forgot password");
         ForgotPasswordView forgot = GameSession.awaitScreen(nextScreen(), ForgotPasswordView.class);
         assertNotNull("the forgot-password screen", forgot);
         forgot.emailField.setText("ana@example.org");

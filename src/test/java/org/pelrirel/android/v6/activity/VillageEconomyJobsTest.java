@@ -215,7 +215,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         Fragment items = GameSession.openBarItem(game, server, 5, "4161", inventory);
         server.answer("4162", "{\"data\":{\"success\":true}}");
         items.getView().findViewById(R.id.inventory_chest_container).findViewById(R.id.chest_item_img).performClick();
-        GameSession.clickInDialog(game, 1); // the dialog's claim button
+        GameSession.clickInDialog(game, "Inventory claim chest");
         JsonObject claim = GameSession.awaitOnLooper(server, "4162");
         assertNotNull("the claim call", claim);
         assertEquals(41, claim.getAsJsonObject("params").get("chestId").getAsInt());
@@ -313,7 +313,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.clickListItem(townHall, 0);
         assertNotNull("the constructions' call", GameSession.awaitOnLooper(server, "4045"));
         GameSession.awaitScreen(game, TownHallEconomyView.class).getView().findViewById(R.id.build_queue_btn_boost).performClick();
-        GameSession.clickInDialog(game, 113); // the items dialog's shop button
+        GameSession.clickInDialog(game, "Shop");
         assertNotNull("the hot offers' call", GameSession.awaitOnLooper(server, "4340"));
         View shop = GameSession.awaitScreen(game, ShopFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
@@ -335,7 +335,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
         assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
         GameSession.tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name).performClick();
-        GameSession.clickInDialog(game, 111); // the picker's set button, Bob chosen
+        GameSession.clickInDialog(game, "Depot station gold transfer ally set"); // Bob chosen
         JsonObject ally = GameSession.awaitOnLooper(server, "4056");
         assertNotNull("the ally's call", ally);
         assertEquals(7, ally.getAsJsonObject("params").get("allyId").getAsInt());

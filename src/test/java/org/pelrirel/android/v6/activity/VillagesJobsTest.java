@@ -182,7 +182,7 @@ public class VillagesJobsTest {
         // the terms show; "I agree" sends the agreement, then the realm is entered
         DialogFragment terms = (DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("dialog");
         assertTrue("the terms show", MessagesJobsTest.shows(terms.getDialog().getWindow().getDecorView(), "Play fair."));
-        GameSession.clickInDialog(chooser, 113);
+        GameSession.clickInDialog(chooser, "I agree");
         JsonObject agreed = GameSession.awaitOnLooper(server, "4149");
         assertNotNull("the terms agreed to", agreed);
         assertTrue(agreed.getAsJsonObject("params").get("param1").getAsBoolean());
