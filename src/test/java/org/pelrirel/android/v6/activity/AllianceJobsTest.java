@@ -169,7 +169,7 @@ public class AllianceJobsTest extends InTheVillage {
         }
         assertNotNull("the donation tab", donate);
         ((CustomSlider) donate.getView().findViewById(R.id.alliance_donate_wood_slider)).setValue(400);
-        donate.getView().findViewById(R.id.footer_single_button).performClick();
+        GameSession.tap(donate.getView().findViewById(R.id.footer_single_button));
         JsonObject donation = GameSession.awaitOnLooper(server, "4719");
         assertNotNull("the donation call", donation);
         JsonObject resources = donation.getAsJsonObject("params").getAsJsonObject("resources");
@@ -180,7 +180,7 @@ public class AllianceJobsTest extends InTheVillage {
 
     @Test
     public void theInvitationGoesToTheFoundPlayer() throws Exception {
-        openHome().getView().findViewById(R.id.alliance_invite_btn).performClick();
+        GameSession.tap(openHome().getView().findViewById(R.id.alliance_invite_btn));
         AllianceInviteView invite = GameSession.awaitScreen(game, AllianceInviteView.class);
         assertNotNull("the invitation screen", invite);
         server.answer("4002", "{\"data\":{\"users\":[{\"id\":42,\"name\":\"Borin\",\"allianceName\":\"\",\"points\":120}]}}");
@@ -229,7 +229,7 @@ public class AllianceJobsTest extends InTheVillage {
         AllianceDiplomacyCurrentView diplomacy = GameSession.awaitScreen(game, AllianceDiplomacyCurrentView.class);
         assertNotNull("the diplomacy", diplomacy);
         assertEquals("Red Fox", shownText(diplomacy, R.id.diplomacy_current_alliance_name, "Red Fox"));
-        diplomacy.getView().findViewById(R.id.diplomacy_current_set_standing).performClick();
+        GameSession.tap(diplomacy.getView().findViewById(R.id.diplomacy_current_set_standing));
         shadowOf(Looper.getMainLooper()).idle();
         ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("AllianceDiplomacy").getView()
                 .findViewById(R.id.picker)).setValue(3); // the standing chosen in the picker
@@ -271,7 +271,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals("Dain", shownText(elections, R.id.candidate_leader_name, "Dain"));
         GameSession.awaitImage(elections, R.id.current_leader_img);
         GameSession.awaitImage(elections, R.id.candidate_leader_img);
-        elections.getView().findViewById(R.id.candidate_leader_vote).performClick();
+        GameSession.tap(elections.getView().findViewById(R.id.candidate_leader_vote));
         JsonObject vote = GameSession.awaitOnLooper(server, "4626");
         assertNotNull("the vote call", vote);
         assertEquals(9, vote.getAsJsonObject("params").get("userId").getAsInt());
@@ -290,7 +290,7 @@ public class AllianceJobsTest extends InTheVillage {
         AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
         assertNotNull("the current poll", polls);
         assertEquals("Attack the Red Fox?", shownText(polls, R.id.question_text_v, "Attack the Red Fox?"));
-        polls.getView().findViewById(3).performClick(); // vote, no answer chosen
+        GameSession.tap(polls.getView().findViewById(3)); // vote, no answer chosen
         Fragment error = null;
         for (int i = 0; i < 100 && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -325,7 +325,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the army donations call", GameSession.awaitOnLooper(server, "4623"));
         AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
         assertNotNull("the army donations", donations);
-        donations.getView().findViewById(R.id.alliance_member_chooser).performClick();
+        GameSession.tap(donations.getView().findViewById(R.id.alliance_member_chooser));
         GameSession.clickInDialog(game, "Alliance army donation choose"); // the member picker's choice: Borin
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = donations.getView().findViewById(R.id.army_donations_list);
@@ -343,7 +343,7 @@ public class AllianceJobsTest extends InTheVillage {
         SolbeToFragment form = GameSession.awaitScreen(game, SolbeToFragment.class);
         assertNotNull("the application form", form);
         ((EditText) form.getView().findViewById(R.id.cover_letter)).setText("I hold the east");
-        form.getView().findViewById(R.id.apply_button).performClick();
+        GameSession.tap(form.getView().findViewById(R.id.apply_button));
         JsonObject application = GameSession.awaitOnLooper(server, "2452");
         assertNotNull("the application call", application);
         assertEquals(8, application.getAsJsonObject("params").get("allianceId").getAsInt());
@@ -399,9 +399,9 @@ public class AllianceJobsTest extends InTheVillage {
         WeldaTecView members = openMembers(MEMBERS);
         server.answer("4634", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Borin was thrown out\"}]}}");
         ListView list = members.getView().findViewById(R.id.listView);
-        GameSession.row(list, 0).findViewById(R.id.player_options).performClick();
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.player_options));
         shadowOf(Looper.getMainLooper()).idle();
-        members.getView().findViewById(10).performClick(); // the footer's "Throw out"
+        GameSession.tap(members.getView().findViewById(10)); // the footer's "Throw out"
         GameSession.clickInDialog(game, "Yes"); // confirmed (confirmations are on by default)
         JsonObject expel = GameSession.awaitOnLooper(server, "4634");
         assertNotNull("the expel call", expel);
@@ -419,9 +419,9 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4018", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Borin is an officer\"}]}}");
         server.answer("4017", MEMBERS.replace("\"rankLevel\":1", "\"rankLevel\":2"));
         ListView list = members.getView().findViewById(R.id.listView);
-        GameSession.row(list, 0).findViewById(R.id.player_options).performClick();
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.player_options));
         shadowOf(Looper.getMainLooper()).idle();
-        members.getView().findViewById(12).performClick(); // the footer's "Change position"
+        GameSession.tap(members.getView().findViewById(12)); // the footer's "Change position"
         JsonObject positions = GameSession.awaitOnLooper(server, "4637");
         assertNotNull("the positions' call", positions);
         assertEquals("5", positions.getAsJsonObject("params").get("userId").getAsString());
@@ -451,9 +451,9 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4635", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"You left Iron Guard\"}]}}");
         server.answer("301", GameSession.VILLAGE);
         ListView list = members.getView().findViewById(R.id.listView);
-        GameSession.row(list, 1).findViewById(R.id.player_options).performClick(); // her own row
+        GameSession.tap(GameSession.row(list, 1).findViewById(R.id.player_options)); // her own row
         shadowOf(Looper.getMainLooper()).idle();
-        members.getView().findViewById(17).performClick(); // the footer's "Leave"
+        GameSession.tap(members.getView().findViewById(17)); // the footer's "Leave"
         GameSession.clickInDialog(game, "Yes");
         assertNotNull("the leave call", GameSession.awaitOnLooper(server, "4635"));
         // the alliance's screens close: the village shows again
@@ -473,9 +473,9 @@ public class AllianceJobsTest extends InTheVillage {
     public void aCandidateIsAccepted() throws Exception {
         ListView list = openCandidates();
         server.answer("2453", CANDIDATES.replaceFirst("\\{\"userId\":21.*?\\},", ""));
-        GameSession.row(list, 0).findViewById(R.id.actions).performClick();
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.actions));
         shadowOf(Looper.getMainLooper()).idle();
-        game.findViewById(102).performClick(); // the footer's "Accept"
+        GameSession.tap(game.findViewById(102)); // the footer's "Accept"
         GameSession.clickInDialog(game, "Yes");
         JsonObject accept = GameSession.awaitOnLooper(server, "2453");
         assertNotNull("the accept call", accept);
@@ -489,10 +489,10 @@ public class AllianceJobsTest extends InTheVillage {
     public void aCandidateIsRefused() throws Exception {
         ListView list = openCandidates();
         server.answer("2453", "{\"data\":{\"success\":true}}");
-        GameSession.row(list, 0).findViewById(R.id.actions).performClick();
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.actions));
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("2451", CANDIDATES.replaceFirst("\\{\"userId\":21.*?\\},", ""));
-        game.findViewById(103).performClick(); // the footer's "Decline"
+        GameSession.tap(game.findViewById(103)); // the footer's "Decline"
         GameSession.clickInDialog(game, "Yes");
         JsonObject refuse = GameSession.awaitOnLooper(server, "2453");
         assertNotNull("the refuse call", refuse);
@@ -539,7 +539,7 @@ public class AllianceJobsTest extends InTheVillage {
                 + "\"name\":\"Red Fox\",\"points\":900,\"memberCount\":12},{\"id\":3,\"rank\":2,\"name\":\"Iron Guard\","
                 + "\"points\":700,\"memberCount\":9}]}}");
         server.answer("4323", alliance);
-        GameSession.awaitScreen(game, village.VillageFragment.class).getView().findViewWithTag(4).performClick();
+        GameSession.tap(GameSession.awaitScreen(game, village.VillageFragment.class).getView().findViewWithTag(4));
         Fragment menu = GameSession.topScreen(game);
         GameSession.clickListItem(menu, 2); // the alliances, after the players and the net points
         assertNotNull("the alliance ranking call", GameSession.awaitOnLooper(server, "4548"));
@@ -547,7 +547,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the alliance ranking", alliances);
         ListView list = alliances.getView().findViewById(R.id.rankings_list);
         awaitRows(list, 2);
-        GameSession.row(list, 0).findViewById(R.id.player_name).performClick();
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.player_name));
         JsonObject opened = GameSession.awaitOnLooper(server, "4323");
         assertNotNull("the alliance's call", opened);
         assertEquals(8, opened.getAsJsonObject("params").get("allianceId").getAsInt());
@@ -612,7 +612,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals("Attack the Red Fox?", shownText(polls, R.id.question_text_v, "Attack the Red Fox?"));
         server.answer("4024", "{\"data\":{\"success\":true}}");
         server.answer("4023", "{\"data\":{\"hasRightsToCreate\":false}}"); // no poll left
-        polls.getView().findViewById(2).performClick(); // remove
+        GameSession.tap(polls.getView().findViewById(2)); // remove
         GameSession.clickInDialog(game, "Yes");
         assertNotNull("the removal's call", GameSession.awaitOnLooper(server, "4024"));
         // the polls reload (4023) and show no poll to remove

@@ -84,7 +84,7 @@ public class ChatJobsTest {
         ChatTabView world = openChat();
 
         world.messageInput.setText("Hello there");
-        world.sendButton.performClick();
+        GameSession.tap(world.sendButton);
         JsonObject sent = GameSession.awaitOnLooper(server, "4587").getAsJsonObject("params");
         assertEquals(1, sent.get("chatId").getAsInt());
         assertEquals("Hello there", sent.get("message").getAsString());
@@ -100,7 +100,7 @@ public class ChatJobsTest {
         ChatTabView world = openChat();
 
         world.messageInput.setText("   ");
-        world.sendButton.performClick();
+        GameSession.tap(world.sendButton);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(server.await("4587", 500));
         assertEquals("", world.messageInput.getText().toString());
@@ -125,7 +125,7 @@ public class ChatJobsTest {
         game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isSessionActive\":true"), village);
         View bar = game.findViewById(R.id.chat_msg);
         assertTrue("the chat bar shows", bar.isShown());
-        bar.performClick();
+        GameSession.tap(bar);
         ChatTabFragment chat = GameSession.awaitScreen(game, ChatTabFragment.class);
         assertNotNull("the chat opens", chat);
         ChatTabView world = GameSession.tab(chat, ChatTabView.class);
@@ -167,7 +167,7 @@ public class ChatJobsTest {
         assertTrue("the map's chat bar shows", bar.isShown());
         String last = ((TextView) bar.getCurrentView()).getText().toString();
         assertEquals("Bob: Hi all", last.substring(last.indexOf(" | ") + 3));
-        bar.performClick();
+        GameSession.tap(bar);
         ChatTabFragment chat = GameSession.awaitScreen(game, ChatTabFragment.class);
         assertNotNull("the chat opens", chat);
         assertEquals(List.of("Bob: Hi all"), shownMessages(GameSession.tab(chat, ChatTabView.class)));

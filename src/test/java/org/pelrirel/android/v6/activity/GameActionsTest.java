@@ -34,7 +34,7 @@ public class GameActionsTest extends InTheVillage {
                 + "\"wood\":200,\"iron\":100,\"stone\":100,\"gold\":50,\"buildTime\":\"00:20:00\",\"buildTimeSeconds\":1200}]}}");
         server.answer("4798", "{\"data\":{\"availableResources\":{\"wood\":1300,\"iron\":700,\"stone\":800,\"gold\":250},\"items\":[]}}");
         ListView items = game.findViewById(R.id.items_container);
-        GameSession.row(items, 0).findViewById(R.id.constructButton).performClick();
+        GameSession.tap(GameSession.row(items, 0).findViewById(R.id.constructButton));
         JsonObject build = GameSession.awaitOnLooper(server, "4798");
         assertNotNull("the research call", build);
         JsonObject params = build.getAsJsonObject("params");
@@ -51,7 +51,7 @@ public class GameActionsTest extends InTheVillage {
         server.answer("4675", "{\"data\":{\"loans\":[],\"status\":{\"id\":3,\"amount\":5000,\"type\":\"small\",\"type_str\":\"Small loan\","
                 + "\"startDate\":\"19.12\",\"endDate\":\"20.12\",\"paymentPerHour\":250,\"paymentWillCostYou\":6000}}}");
         ListView loans = game.findViewById(R.id.loans_list);
-        GameSession.row(loans, 0).findViewById(R.id.loan_take_btn).performClick();
+        GameSession.tap(GameSession.row(loans, 0).findViewById(R.id.loan_take_btn));
         GameSession.clickInDialog(game, "Yes");
         JsonObject loan = GameSession.awaitOnLooper(server, "4675");
         assertNotNull("the loan call", loan);
@@ -66,7 +66,7 @@ public class GameActionsTest extends InTheVillage {
                 + "\"isCurrentQuestCompleted\":true,\"reward\":{\"resources\":{\"wood\":100,\"iron\":50,\"stone\":50,\"gold\":20}}}}");
         server.answer("4540", "{\"data\":{\"activeTab\":2,\"availableTabs\":[1,2],\"points\":60,"
                 + "\"title\":\"Village\",\"goal\":\"Build a house\",\"progressState\":0,\"progressTarget\":1}}");
-        game.findViewById(11).performClick(); // the collect button that the screen adds to its footer
+        GameSession.tap(game.findViewById(11)); // the collect button that the screen adds to its footer
         JsonObject reward = GameSession.awaitOnLooper(server, "4540");
         assertNotNull("the reward call", reward);
         assertEquals(2, reward.getAsJsonObject("params").get("tab").getAsInt());
@@ -91,11 +91,11 @@ public class GameActionsTest extends InTheVillage {
                 + "\"type\":\"SW\",\"count\":10,\"timeLeft\":600,\"holding\":\"Ana's village\",\"instantCost\":5,\"canCancel\":true}]}}");
         GameSession.clickListItem(barracks, 0);
         assertNotNull("the recruit screen's call", GameSession.awaitOnLooper(server, "4615"));
-        GameSession.awaitScreen(game, BarracksRecruitView.class).getView().findViewById(R.id.unit_btn_recruit).performClick();
+        GameSession.tap(GameSession.awaitScreen(game, BarracksRecruitView.class).getView().findViewById(R.id.unit_btn_recruit));
         View unit = GameSession.awaitScreen(game, RecruitUnitView.class).getView();
         ((CustomSlider) unit.findViewById(R.id.recruit_unit_slider)).setValue(10);
         ViewGroup footer = unit.findViewById(R.id.footer);
-        footer.getChildAt(footer.getChildCount() - 1).performClick(); // the hire button that the screen adds to its footer
+        GameSession.tap(footer.getChildAt(footer.getChildCount() - 1)); // the hire button that the screen adds to its footer
         JsonObject hire = GameSession.awaitOnLooper(server, "4618");
         assertNotNull("the hire call", hire);
         JsonObject params = hire.getAsJsonObject("params");

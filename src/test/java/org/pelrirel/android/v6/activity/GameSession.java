@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +138,7 @@ final class GameSession {
         server.answer("4170", "{\"data\":{\"success\":true}}");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + realm + "]}}");
         server.answer("105", village);
-        openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
+        tap(openLogin(server.url()).findViewById(R.id.start_game_btn));
         return nextStarted();
     }
 
@@ -172,14 +173,14 @@ final class GameSession {
      */
     static MainGameActivity enterVillageByFacebook(GameServer server, String profile, String village) throws Exception {
         server.answer("4332", "{\"data\":{}}");
-        openLogin(server.url()).findViewById(R.id.my_account_btn).performClick();
+        tap(openLogin(server.url()).findViewById(R.id.my_account_btn));
         assertNotNull("the logout call", awaitOnLooper(server, "4332"));
         DispatcherActivity screen = Robolectric.buildActivity(DispatcherActivity.class, nextStarted()).setup().get();
         LoginScreen login = awaitScreen(screen, LoginScreen.class);
         LoginManager.testSignIn(new AccessToken("fb-token-1", "1001", null));
         GraphRequest.testProfile(new JSONObject(profile));
         server.answer("4169", "{\"data\":{\"termsOfUse\":\"Play fair.\"}}");
-        login.getView().findViewById(R.id.new_login_social_one).performClick();
+        tap(login.getView().findViewById(R.id.new_login_social_one));
         assertNotNull(awaitOnLooper(server, "4169"));
         DialogFragment terms = openDialog(screen.getSupportFragmentManager());
         assertTrue("the terms", SplashActivityTest.shows(terms.getDialog().getWindow().getDecorView(), "Play fair."));
@@ -364,7 +365,7 @@ final class GameSession {
         server.answer("301", village);
         for (Fragment f : game.getSupportFragmentManager().getFragments()) {
             if (f instanceof MissionsView) {
-                f.getView().findViewById(R.id.mission_details_button).performClick();
+                tap(f.getView().findViewById(R.id.mission_details_button));
             }
         }
         Fragment missions = tab(awaitScreen(game, org.pelrirel.android.v6.mvc.view.missions.MissionsView.class), PersonalMissionsView.class);
@@ -374,7 +375,7 @@ final class GameSession {
             position++; // under the section's heading
         }
         list.performItemClick(row(list, position), position, position);
-        awaitScreen(game, MissionDetailsView.class).getView().findViewById(R.id.footer_button_missions_location).performClick();
+        tap(awaitScreen(game, MissionDetailsView.class).getView().findViewById(R.id.footer_button_missions_location));
         return awaitScreen(game, VillageFragment.class);
     }
 
@@ -451,7 +452,7 @@ final class GameSession {
             server.answer(method, answer);
         }
         HorizontalScrollMenu menu = game.findViewById(R.id.village_bottom_bar_menu);
-        menu.getMenuItemAt(item).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        tap(menu.getMenuItemAt(item).findViewById(R.id.bottom_bar_menu_item_image));
         if (method != null) {
             assertNotNull("the screen's call", awaitOnLooper(server, method));
         }
@@ -523,14 +524,15 @@ final class GameSession {
         clickListItem(awaitScreen(game, SystemMessageListFragment.class), 0);
         assertNotNull("the inventory's call", awaitOnLooper(server, "4161"));
         InventoryTabsFragment tabs = awaitScreen(game, InventoryTabsFragment.class);
-        tabs.tabBar.getChildAt(1).performClick();
+        tap(tabs.tabBar.getChildAt(1));
         assertNotNull("the items' call", awaitOnLooper(server, "4408"));
         return tab(tabs, InventoryItemsTab.class);
     }
 
-    /** Clicks the row of the screen's list (R.id.listView) at the position, as the player taps it. */
+    /** Clicks the row of the screen's list (R.id.listView) at the position, as the player taps it (it shows). */
     static void clickListItem(Fragment screen, int position) {
         ListView list = screen.getView().findViewById(R.id.listView);
+        assertShows(row(list, position));
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -598,9 +600,27 @@ final class GameSession {
         return text(screen.getView(), id);
     }
 
-    /** The text of the view of the id under the root. */
+    /** The text of the view of the id under the root, as the player reads it (it shows). */
     static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+        return ((android.widget.TextView) assertShows(root.findViewById(id))).getText().toString();
+    }
+
+    /** Whether the view shows with a size inside the window (isShown() holds at 0 px or below the window too). */
+    static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Fails unless the view shows with a size inside the window; returns it. */
+    static View assertShows(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the view", view);
+        assertTrue("shows with a size inside the window: " + view, onScreen(view));
+        return view;
+    }
+
+    /** Clicks the view as the player taps it: only once it shows with a size inside the window. */
+    static boolean tap(View view) {
+        return assertShows(view).performClick();
     }
 
     /** The texts under the root that show on screen: shown and laid out with a height (the looper runs a frame first). */
@@ -648,7 +668,7 @@ final class GameSession {
     /** Clicks the view of the id in the open dialog (111 is a dialog's confirming button). */
     static void clickInDialog(FragmentActivity game, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        openDialog(game.getSupportFragmentManager()).getDialog().findViewById(id).performClick();
+        tap(openDialog(game.getSupportFragmentManager()).getDialog().findViewById(id));
     }
 
     /** Clicks the button of the open dialog that reads the label (as the player picks "Yes", "Buy"). */
@@ -656,16 +676,16 @@ final class GameSession {
         shadowOf(Looper.getMainLooper()).idle();
         View button = labelled(openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), label);
         assertNotNull("a button reading " + label, button);
-        button.performClick();
+        tap(button);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown view under the root whose text is the label, or null. */
+    /** The view under the root whose text is the label and that shows with a size inside the window, or null. */
     static View labelled(View root, String label) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) root).getText())) {
+        if (root instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) root).getText()) && onScreen(root)) {
             return root;
         }
         for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
@@ -677,17 +697,41 @@ final class GameSession {
         return null;
     }
 
-    /** Fails if an error dialog ("Dialog title error", "Unexpected error") shows over the game. */
+    /**
+     * Fails if an error dialog ("Dialog title error", "Unexpected error") shows over the game, or if a text that shows,
+     * on the game's screen or in its dialog, reads its view's id in words (a layout's placeholder that nothing set).
+     */
     static void assertNoErrorDialog(FragmentActivity game) {
         shadowOf(Looper.getMainLooper()).idle();
+        assertNoIdWords(game.getWindow().getDecorView());
         DialogFragment dialog = openDialog(game.getSupportFragmentManager());
         if (dialog != null && dialog.getDialog().isShowing()) {
             View root = dialog.getDialog().getWindow().getDecorView();
+            assertNoIdWords(root);
             for (int text : new int[] {R.string.dialog_title_error, R.string.ui_unexpected_error}) {
                 if (labelled(root, game.getString(text)) != null) {
                     throw new AssertionError("an error dialog shows: " + dialog);
                 }
             }
+        }
+    }
+
+    /** Fails if a text under the root that shows reads its view's id ("start_game_btn" as "start game btn", "tvName"). */
+    static void assertNoIdWords(View view) {
+        if (!onScreen(view)) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && view.getId() > 0) {
+            String text = ((android.widget.TextView) view).getText().toString().trim();
+            try {
+                String id = view.getResources().getResourceEntryName(view.getId());
+                assertFalse("a text reads its view's id: " + text, !text.isEmpty() && (text.equalsIgnoreCase(id) || text.equalsIgnoreCase(id.replace('_', ' '))));
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // a view of a numeric id that the code gives
+            }
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            assertNoIdWords(((android.view.ViewGroup) view).getChildAt(i));
         }
     }
 

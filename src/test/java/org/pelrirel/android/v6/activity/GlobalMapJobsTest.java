@@ -120,7 +120,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         server.answer("4192", "{\"data\":{\"bookmarks\":[{\"id\":\"b1\",\"name\":\"Iron hill\",\"x\":300,\"y\":20}]}}");
         server.answer("4193", "{\"data\":{}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
-        menu.getMenuItemAt(2).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        GameSession.tap(menu.getMenuItemAt(2).findViewById(R.id.bottom_bar_menu_item_image));
         assertNotNull("the bookmarks' call", GameSession.awaitOnLooper(server, "4192"));
         View bookmarks = GameSession.awaitScreen(game, BookmarksView.class).getView();
         TextView first = null;
@@ -137,9 +137,9 @@ public class GlobalMapJobsTest extends InTheVillage {
         GlobalMapView map = openMap();
         server.answer("4219", "{\"data\":{}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
-        menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
         assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
-        GameSession.awaitScreen(game, MapSearchFragment.class).getView().findViewById(R.id.search_players_and_alliances).performClick();
+        GameSession.tap(GameSession.awaitScreen(game, MapSearchFragment.class).getView().findViewById(R.id.search_players_and_alliances));
         View search = GameSession.awaitScreen(game, MapSearchPlayersAndAlliancesView.class).getView();
         server.answer("4215", "{\"data\":{\"users\":[{\"id\":12,\"name\":\"Boris\",\"allianceName\":\"North\",\"points\":340,\"distance\":9}],\"alliances\":[]}}");
         search.<EditText>findViewById(R.id.search).setText("Bor");
@@ -172,7 +172,7 @@ public class GlobalMapJobsTest extends InTheVillage {
     public void aProvinceIsAnnexedWithThePopulationSent() throws Exception {
         View annex = openAnnex();
         annex.<EditText>findViewById(R.id.population_to_send_input).setText("150");
-        annex.findViewById(11).performClick(); // the footer's annex button
+        GameSession.tap(annex.findViewById(11)); // the footer's annex button
         JsonObject call = GameSession.awaitOnLooper(server, "4423");
         assertNotNull("the annex call", call);
         JsonObject params = call.getAsJsonObject("params");
@@ -187,7 +187,7 @@ public class GlobalMapJobsTest extends InTheVillage {
     public void tooLittlePopulationToSendIsRefusedBeforeTheServer() throws Exception {
         View annex = openAnnex();
         annex.<EditText>findViewById(R.id.population_to_send_input).setText("50"); // 100 required
-        annex.findViewById(11).performClick();
+        GameSession.tap(annex.findViewById(11));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("no annex call", server.await("4423", 200));
         assertNotNull("the hint", game.getSupportFragmentManager().findFragmentByTag("error_dialog"));
@@ -202,10 +202,10 @@ public class GlobalMapJobsTest extends InTheVillage {
                 + "\"freePopulation\":500,\"requiredFreePopulation\":100}}");
         server.answer("4435", "{\"data\":{}}");
         server.answer("4297", MISSIONS);
-        dialog.getView().findViewById(R.id.menuFoundColony).performClick();
+        GameSession.tap(dialog.getView().findViewById(R.id.menuFoundColony));
         assertNotNull("the colony's options call", GameSession.awaitOnLooper(server, "4200"));
         assertNotNull("the colony's resume call", GameSession.awaitOnLooper(server, "4434"));
-        GameSession.awaitScreen(game, FoundColonyView.class).getView().findViewById(11).performClick(); // the footer's found button
+        GameSession.tap(GameSession.awaitScreen(game, FoundColonyView.class).getView().findViewById(11)); // the footer's found button
         JsonObject found = GameSession.awaitOnLooper(server, "4435");
         assertNotNull("the found call", found);
         JsonObject params = found.getAsJsonObject("params");
@@ -224,7 +224,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         server.answer("4205", "{\"data\":{\"destroyId\":31,\"distance\":9,\"points\":120,\"populationToReturn\":80,\"travelTime\":600}}");
         server.answer("4204", "{\"data\":{}}");
         server.answer("4297", MISSIONS);
-        dialog.getView().findViewById(R.id.map_button_destroy).performClick();
+        GameSession.tap(dialog.getView().findViewById(R.id.map_button_destroy));
         JsonObject info = GameSession.awaitOnLooper(server, "4205");
         assertNotNull("the destroy info call", info);
         assertEquals("h12", info.getAsJsonObject("params").get("holdingId").getAsString());
@@ -236,7 +236,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         }
         View points = destroy.getView().findViewById(R.id.map_destruct_colony_points_layout);
         assertEquals("120", points.<TextView>findViewById(R.id.value).getText().toString()); // the points it costs
-        destroy.getView().findViewById(0x1a).performClick(); // the destroy button
+        GameSession.tap(destroy.getView().findViewById(0x1a)); // the destroy button
         GameSession.clickInDialog(game, "Yes");
         JsonObject call = GameSession.awaitOnLooper(server, "4204");
         assertNotNull("the destroy call", call);
@@ -252,11 +252,11 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals("Vassal town", dialog.getView().<TextView>findViewById(R.id.title_text).getText().toString());
         server.answer("4198", "{\"data\":{\"dormelixId\":9,\"dormelixName\":\"Vassal town\",\"tributeIncome\":120,\"tradeIncome\":40,\"fortressLevel\":2}}");
         server.answer("4429", "{\"data\":{\"dormelixId\":9,\"tributeIncome\":0}}");
-        dialog.getView().findViewById(19).performClick(); // the dialog's go-there button
+        GameSession.tap(dialog.getView().findViewById(19)); // the dialog's go-there button
         assertNotNull("the tribute's call", GameSession.awaitOnLooper(server, "4198"));
         View tribute = GameSession.awaitScreen(game, DormelixTributeView.class).getView();
         assertEquals("120", tribute.<TextView>findViewById(R.id.tribute_income_value).getText().toString());
-        tribute.findViewById(R.id.collect_tribute_bt).performClick();
+        GameSession.tap(tribute.findViewById(R.id.collect_tribute_bt));
         JsonObject collect = GameSession.awaitOnLooper(server, "4429");
         assertNotNull("the collect call", collect);
         assertEquals(9, collect.getAsJsonObject("params").get("provinceId").getAsInt());
@@ -273,7 +273,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         GlobalMapView map = openMap();
         server.answer("4186", "{\"data\":{\"castles\":[{\"id\":\"2\",\"x\":500,\"y\":10,\"allianceName\":\"North\",\"influence\":40,\"totalAllianceInfluence\":75}]}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
-        menu.getMenuItemAt(1).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        GameSession.tap(menu.getMenuItemAt(1).findViewById(R.id.bottom_bar_menu_item_image));
         assertNotNull("the castles' call", GameSession.awaitOnLooper(server, "4186"));
         View castles = GameSession.awaitScreen(game, InfluenceCastlesView.class).getView();
         assertEquals("North\n40/75%", castles.<TextView>findViewById(R.id.north).getText().toString()); // castle 2 holds the north
@@ -287,7 +287,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         server.answer("4422", "{\"data\":{\"terrainType\":\"Plains\",\"freePopulation\":400,\"requiredFreePopulation\":100,\"maxPopulationToSend\":300}}");
         server.answer("4423", "{\"data\":{}}");
         server.answer("4297", MISSIONS);
-        dialog.getView().findViewById(R.id.menuAnnexProvince).performClick();
+        GameSession.tap(dialog.getView().findViewById(R.id.menuAnnexProvince));
         assertNotNull("the annex options call", GameSession.awaitOnLooper(server, "4199"));
         assertNotNull("the annex resume call", GameSession.awaitOnLooper(server, "4422"));
         return GameSession.awaitScreen(game, AnnexProvinceView.class).getView();

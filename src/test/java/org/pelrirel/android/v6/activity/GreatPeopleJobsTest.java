@@ -74,7 +74,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         EmperorFragment tree = openFamilyTree();
         server.answer("4274", "{\"data\":{\"name\":\"Aurelian\",\"img\":\"gp/man_5_1.png\",\"age\":31,\"ageString\":\"31 years\","
                 + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,\"talents\":[]}}");
-        tree.getView().findViewById(R.id.emperor).findViewById(R.id.person_img).performClick();
+        GameSession.tap(tree.getView().findViewById(R.id.emperor).findViewById(R.id.person_img));
         JsonObject profile = GameSession.awaitOnLooper(server, "4274");
         assertNotNull("the profile's call", profile);
         assertEquals(5, profile.getAsJsonObject("params").get("personId").getAsInt());
@@ -87,7 +87,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
                 + "\"trainingData\":{\"wood\":300,\"stone\":200,\"iron\":100,\"gold\":50,\"time\":3600}}}");
         server.answer("4272", "{\"data\":{\"pendingSkillCount\":1,\"skills\":[{\"id\":31,\"name\":\"Mining\",\"level\":1}],\"ioItems\":[]}}");
         server.answer("4467", "{\"data\":{\"pendingSkillCount\":0,\"skills\":[],\"ioItems\":[]}}");
-        ((ViewGroup) shown.findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+        GameSession.tap(((ViewGroup) shown.findViewById(R.id.sys_tab_bar)).getChildAt(1));
         assertNotNull("the governor tab's call", GameSession.awaitOnLooper(server, "4263"));
         View levelUp = null;
         for (int i = 0; i < 100 && levelUp == null; i++) {
@@ -105,7 +105,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertEquals(1, skills.getAsJsonObject("params").get("tabType").getAsInt()); // the governor's
         Fragment choice = GameSession.awaitScreen(game, LevelUpSkillsView.class);
         GameSession.clickListItem(choice, 0);
-        choice.getView().findViewById(R.id.level_up_choose_button).performClick();
+        GameSession.tap(choice.getView().findViewById(R.id.level_up_choose_button));
         JsonObject chosen = GameSession.awaitOnLooper(server, "4467");
         assertNotNull("the chosen skill's call", chosen);
         assertEquals(31, chosen.getAsJsonObject("params").get("skill").getAsInt());
@@ -124,15 +124,15 @@ public class GreatPeopleJobsTest extends InTheVillage {
                 + "\"lastNames\":[{\"id\":23,\"family\":\"Aurelia\"},{\"id\":24,\"family\":\"Claudia\"}]},"
                 + "\"skills\":{\"governor\":[{\"id\":31,\"name\":\"Mining\"},{\"id\":32,\"name\":\"Trade\"},{\"id\":33,\"name\":\"Farming\"},"
                 + "{\"id\":34,\"name\":\"Building\"}],\"general\":[{\"id\":41,\"name\":\"Attack\"},{\"id\":42,\"name\":\"Defence\"}]}}}");
-        GameSession.openInventoryItems(game, server, "{\"data\":{\"ioItems\":[{\"itemId\":14,\"type\":27,\"name\":\"Great person\","
+        GameSession.tap(GameSession.openInventoryItems(game, server, "{\"data\":{\"ioItems\":[{\"itemId\":14,\"type\":27,\"name\":\"Great person\","
                 + "\"description\":\"A new great person\",\"itemCount\":1},{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
                 + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
-                .getView().findViewWithTag("inventory_view").performClick();
+                .getView().findViewWithTag("inventory_view"));
         GameSession.clickInDialog(game, "Btn use"); // the great person item's use button
         assertNotNull("the creation screen's call", GameSession.awaitOnLooper(server, "4706"));
         CreateAlveVioView create = GameSession.awaitScreen(game, CreateAlveVioView.class);
         View screen = create.getView();
-        screen.findViewById(R.id.great_man).performClick(); // the avatar: the female tab's second
+        GameSession.tap(screen.findViewById(R.id.great_man)); // the avatar: the female tab's second
         GameSession.clickInDialog(game, R.id.female_button);
         for (int i = 0; i < 100 && inDialog(create, "SelectGreatPersonAvatar").findViewById(R.id.female_button).isEnabled(); i++) {
             Thread.sleep(20); // the tab switches once its button's glow has played
@@ -141,25 +141,25 @@ public class GreatPeopleJobsTest extends InTheVillage {
         avatars.performItemClick(avatars.getAdapter().getView(1, null, avatars), 1, 0);
         confirm(create, "SelectGreatPersonAvatar", "Temple selected");
         for (int name : new int[] {R.id.first_name, R.id.last_name}) { // the second name of each list
-            screen.findViewById(name).performClick();
+            GameSession.tap(screen.findViewById(name));
             GameSession.clickInDialog(game, R.id.pickerArrowDown);
             confirm(create, "NameSelectDialog", "Temple selected");
         }
         assertEquals("Julia", screen.<TextView>findViewById(R.id.first_name).getText().toString());
         assertEquals("Claudia", screen.<TextView>findViewById(R.id.last_name).getText().toString());
-        screen.findViewById(R.id.general).performClick();
+        GameSession.tap(screen.findViewById(R.id.general));
         for (int talent : new int[] {R.id.talent_first, R.id.talent_second, R.id.talent_third, R.id.talent_fourth}) {
-            screen.findViewById(talent).performClick(); // the first governor skill not yet chosen
+            GameSession.tap(screen.findViewById(talent)); // the first governor skill not yet chosen
             RecyclerView skills = inDialog(create, "ChooseGPTalent").findViewById(R.id.recycler);
             RecyclerView.ViewHolder first = skills.getAdapter().createViewHolder(skills, 0);
             skills.getAdapter().bindViewHolder(first, 0);
-            first.itemView.performClick();
+            GameSession.tap(first.itemView);
             confirm(create, "ChooseGPTalent", "Attack general choose");
         }
         server.answer("4705", "{\"data\":{\"success\":true,\"personId\":21}}");
         server.answer("4274", "{\"data\":{\"name\":\"Julia Claudia\",\"img\":\"gp/woman_2_1.png\",\"age\":18,\"ageString\":\"18 years\","
                 + "\"assignment\":\"General\",\"isAlive\":true,\"isOwnPerson\":true,\"talents\":[]}}");
-        screen.findViewById(R.id.use_button).performClick();
+        GameSession.tap(screen.findViewById(R.id.use_button));
         JsonObject created = GameSession.awaitOnLooper(server, "4705");
         assertNotNull("the creation's call", created);
         assertEquals("{\"img\":4,\"gender\":1,\"specialization\":2,\"talent1\":31,\"talent2\":32,\"talent3\":33,\"talent4\":34,"
@@ -207,7 +207,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         View stop = held.findViewById(R.id.person_stop);
         assertEquals("the remove icon", View.VISIBLE, stop.getVisibility());
         server.answer("4255", "{\"data\":{\"holdings\":[{\"id\":4,\"type\":1,\"number\":2}]}}");
-        stop.performClick();
+        GameSession.tap(stop);
         JsonObject removed = GameSession.awaitOnLooper(server, "4255");
         assertNotNull("the removal's call", removed);
         assertEquals("{\"holdingId\":4,\"personId\":8}", removed.getAsJsonObject("params").toString());
@@ -253,12 +253,12 @@ public class GreatPeopleJobsTest extends InTheVillage {
      */
     private JsonObject choose(GridView holdings, int holding, Class<? extends Fragment> picker, String offer, String choice)
             throws Exception {
-        holdings.getAdapter().getView(holding, null, holdings).findViewById(R.id.person_reload).performClick();
+        GameSession.tap(holdings.getAdapter().getView(holding, null, holdings).findViewById(R.id.person_reload));
         assertEquals(4, GameSession.awaitOnLooper(server, offer).getAsJsonObject("params").get("holdingId").getAsInt());
         Fragment offered = GameSession.awaitScreen(game, picker);
         GridView people = offered.getView().findViewById(R.id.grid_view);
         assertEquals(2, people.getAdapter().getCount());
-        people.getAdapter().getView(1, null, people).findViewById(R.id.person_reload).performClick();
+        GameSession.tap(people.getAdapter().getView(1, null, people).findViewById(R.id.person_reload));
         JsonObject chosen = GameSession.awaitOnLooper(server, choice);
         assertNotNull("the choice's call", chosen);
         for (int i = 0; i < 100 && offered.isAdded(); i++) {
@@ -304,7 +304,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         server.answer("4274", "{\"data\":{\"name\":\"Aurelian\",\"img\":\"gp/man_5_1.png\",\"age\":31,\"ageString\":\"31 years\","
                 + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,"
                 + "\"maritalPeaceBrokenCount\":2,\"hasGrandchildren\":true,\"talents\":[]}}");
-        tree.getView().findViewById(R.id.emperor).findViewById(R.id.person_img).performClick();
+        GameSession.tap(tree.getView().findViewById(R.id.emperor).findViewById(R.id.person_img));
         assertNotNull("the profile's call", GameSession.awaitOnLooper(server, "4274"));
         View profile = GameSession.awaitScreen(game, GreatPersonProfileView.class).getView();
         View assassinate = null;
@@ -315,7 +315,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         }
         server.answer("4468", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"Aurelian was assassinated\"}]}}");
         server.answer("4243", FAMILY.replace("\"id\":5,\"name\":\"Aurelian\"", "\"id\":6,\"name\":\"Marcus\""));
-        assassinate.performClick();
+        GameSession.tap(assassinate);
         GameSession.clickInDialog(game, "Yes");
         server.answer("4274", "{\"data\":{\"name\":\"Marcus\",\"img\":\"gp/man_5_1.png\",\"age\":19,\"ageString\":\"19 years\","
                 + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,\"talents\":[]}}");
@@ -326,7 +326,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertNotNull("the tree's reload", GameSession.awaitOnLooper(server, "4243", 2));
         Fragment top = GameSession.topScreen(game);
         assertEquals(EmperorFragment.class, top.getClass());
-        top.getView().findViewById(R.id.emperor).findViewById(R.id.person_img).performClick();
+        GameSession.tap(top.getView().findViewById(R.id.emperor).findViewById(R.id.person_img));
         assertNotNull("the successor's profile", GameSession.call(server, "4274", "personId", 6));
         boolean shown = false;
         for (int i = 0; i < 100 && !shown; i++) {
@@ -347,7 +347,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("4247", "{\"data\":{\"courtMembers\":[{\"id\":21,\"name\":\"Livia\",\"img\":\"gp/woman_2_1.png\"},"
                 + "{\"id\":22,\"name\":\"Marcus\",\"img\":\"gp/man_3_1.png\",\"isHeir\":true}]}}");
-        GameSession.labelled(tree, "Great people court").performClick();
+        GameSession.tap(GameSession.labelled(tree, "Great people court"));
         assertNotNull("the court's call", GameSession.awaitOnLooper(server, "4247"));
         View court = GameSession.awaitScreen(game, CourtView.class).getView();
         assertEquals("the members' portraits", 2, portraits(court.findViewById(R.id.other_sets)));

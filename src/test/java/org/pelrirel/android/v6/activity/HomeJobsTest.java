@@ -60,7 +60,7 @@ public class HomeJobsTest extends InTheVillage {
     /** Taps the village's view of the id, its screen's call answered with the answer; returns the screen that opens. */
     private Fragment tap(int id, String method, String answer) throws InterruptedException {
         server.answer(method, answer);
-        village.getView().findViewById(id).performClick();
+        GameSession.tap(village.getView().findViewById(id));
         assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
         return GameSession.topScreen(game);
     }
@@ -70,7 +70,7 @@ public class HomeJobsTest extends InTheVillage {
         server.answer(method, answer);
         HorizontalScrollMenu menu = village.getView().findViewById(R.id.village_bottom_bar_menu);
         assertTrue("the bar item shows", menu.findMenuItem(tag).isShown());
-        menu.findMenuItem(tag).findViewById(R.id.bottom_bar_menu_item_image).performClick();
+        GameSession.tap(menu.findMenuItem(tag).findViewById(R.id.bottom_bar_menu_item_image));
         assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
     }
 
@@ -99,12 +99,12 @@ public class HomeJobsTest extends InTheVillage {
         assertTrue("its slogan, positive and negative show", GameSession.shownTexts(governments.getView()).containsAll(java.util.List.of("s1", "p1", "n1")));
         // the player picks Feudalism's tab and activates it
         server.answer("4151", GOVERNMENTS.replace("\"currentGovernment\":1", "\"currentGovernment\":2"));
-        governments.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2).performClick();
+        GameSession.tap(governments.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Feudalism", GameSession.text(governments, R.id.view_title));
         for (Fragment f : governments.getChildFragmentManager().getFragments()) {
             if (f instanceof GovernmentFragment && f.isVisible()) {
-                f.getView().findViewById(R.id.footer).findViewById(R.id.footer_single_button).performClick();
+                GameSession.tap(f.getView().findViewById(R.id.footer).findViewById(R.id.footer_single_button));
             }
         }
         assertEquals(2, GameSession.awaitOnLooper(server, "4151").getAsJsonObject("params").get("gType").getAsInt());
@@ -145,7 +145,7 @@ public class HomeJobsTest extends InTheVillage {
         tapBarItem(6, "4161", CHESTS);
         InventoryChestView chests = GameSession.tab(GameSession.awaitScreen(game, InventoryTabsFragment.class), InventoryChestView.class);
         assertEquals("the chests held", "3", GameSession.text(chests, R.id.chest_item_badge));
-        chests.getView().findViewById(R.id.chest_item_img).performClick();
+        GameSession.tap(chests.getView().findViewById(R.id.chest_item_img));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the chest's contents", "Wood and stone", GameSession.text(
                 GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), R.id.dialog_chest_description));
@@ -174,7 +174,7 @@ public class HomeJobsTest extends InTheVillage {
         tapBarItem(6, "4161", CHESTS.replace("\"canOpen\":true", "\"canOpen\":false"));
         View chests = GameSession.tab(GameSession.awaitScreen(game, InventoryTabsFragment.class), InventoryChestView.class).getView();
         assertEquals("its chains", View.VISIBLE, chests.findViewById(R.id.chest_item_chains).getVisibility());
-        chests.findViewById(R.id.chest_item_img).performClick();
+        GameSession.tap(chests.findViewById(R.id.chest_item_img));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no claim", GameSession.openDialog(game.getSupportFragmentManager()).getDialog().findViewById(1).isEnabled());
         GameSession.assertNoErrorDialog(game);
@@ -202,7 +202,7 @@ public class HomeJobsTest extends InTheVillage {
         server.answer("105", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch"));
         server.answer("4295", GameSession.MISSIONS);
         until(() -> chooser.getView().<ListView>findViewById(R.id.choose_realm_listview).getAdapter().getCount() > 1);
-        GameSession.row(chooser.getView().findViewById(R.id.choose_realm_listview), 1).findViewById(R.id.player_realm_login).performClick();
+        GameSession.tap(GameSession.row(chooser.getView().findViewById(R.id.choose_realm_listview), 1).findViewById(R.id.player_realm_login));
         assertNotNull("the chosen realm's village is asked for", call("105", "realmId", 8));
         // the chosen realm's village shows
         assertTrue("the realm's village", until(() -> {
@@ -284,7 +284,7 @@ public class HomeJobsTest extends InTheVillage {
         // a reload of the wheel from now on finds it as the respin leaves it
         server.answer("4392", WHEEL.replace("\"current\":1,\"spinLeft\":2,\"spinPoints\":3", "\"current\":12,\"spinLeft\":1,\"spinPoints\":4")
                 .replace("\"diamondsLeft\":30", "\"diamondsLeft\":25,\"canClaim\":true"));
-        claim.getView().findViewById(R.id.wheel_button_respin).performClick();
+        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_respin));
         assertNotNull("the respin", GameSession.awaitOnLooper(server, "4652"));
         claim = SessionVillageJobsTest.claimScreen(wheel);
         RotaryWheelSelector selector = wheel.wheel.wheel;
@@ -308,7 +308,7 @@ public class HomeJobsTest extends InTheVillage {
     public void aRespinShortOfDiamondsOffersDiamonds() throws Exception {
         // the free spin leaves 3 diamonds, short of the respin's 5: the dialog says so and no respin goes out
         Fragment claim = SessionVillageJobsTest.claimScreen(openWheel(spin(3)));
-        claim.getView().findViewById(R.id.wheel_button_respin).performClick();
+        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_respin));
         DialogFragment dialog = dialog(premium.NotEnoughDiamondsDialog.class);
         assertNotNull("the diamonds' dialog", dialog);
         assertEquals("5", GameSession.text(dialog.getDialog().getWindow().getDecorView(), R.id.tv_cost));
@@ -353,13 +353,13 @@ public class HomeJobsTest extends InTheVillage {
         until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
         GameSession.clickListItem(tavern, GameSession.listItem(tavern, 2));
         Fragment daily = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
-        daily.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2).performClick();
+        GameSession.tap(daily.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("4139", DAILY.replace("\"canClaim\":true", "\"isClaimed\":true").replace("\"points\":10,\"pointsGoal", "\"points\":20,\"pointsGoal"));
         until(() -> prizesTab(daily) != null);
         Fragment prizes = prizesTab(daily);
         assertNotNull("the prizes tab; " + daily.getChildFragmentManager().getFragments() + server.requests(), prizes);
-        prizes.getView().findViewById(R.id.item_daily_quests_prizes_btn_claim).performClick();
+        GameSession.tap(prizes.getView().findViewById(R.id.item_daily_quests_prizes_btn_claim));
         assertEquals(1, GameSession.awaitOnLooper(server, "4139").getAsJsonObject("params").get("prizeId").getAsInt());
         // the claimed row shows its claimed icon and the footer the answer's points
         Fragment tab = prizes;
@@ -379,7 +379,7 @@ public class HomeJobsTest extends InTheVillage {
     /** Taps the first widget of the village's widget panel of the id, its screen's call answered with the answer. */
     private Fragment tapWidget(int panel, String method, String answer) throws InterruptedException {
         server.answer(method, answer);
-        widget(panel).performClick();
+        GameSession.tap(widget(panel));
         assertNotNull("the screen's call", GameSession.awaitOnLooper(server, method));
         return GameSession.topScreen(game);
     }
@@ -454,7 +454,7 @@ public class HomeJobsTest extends InTheVillage {
                         : village.getView().findViewById(panel[1]);
                 assertTrue("the widget shows", widget.isShown());
                 assertEquals("its time left shows", turn == 0, widget.findViewById(R.id.village_widget_timer).isShown());
-                widget.performClick();
+                GameSession.tap(widget);
                 assertSame("its tap opens nothing", village, GameSession.topScreen(game));
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11)); // the panels turn to their next widget
@@ -472,7 +472,7 @@ public class HomeJobsTest extends InTheVillage {
     /** Taps the dialog's buy button; asserts that the store's refusal shows and that nothing is bought. */
     private void buyUnpaid(androidx.fragment.app.DialogFragment offer, int buy, String method) throws InterruptedException {
         server.answer(method, "{\"data\":{\"success\":true}}");
-        offer.getDialog().findViewById(buy).performClick();
+        GameSession.tap(offer.getDialog().findViewById(buy));
         assertNotNull("the purchase intention", GameSession.awaitOnLooper(server, method));
         assertTrue("the store's refusal shows", until(() -> GameSession.openDialog(game.getSupportFragmentManager()) != offer));
         assertEquals("Billing service unavailable", GameSession.openDialog(game.getSupportFragmentManager()).getArguments().getString("msg_txt"));
@@ -523,7 +523,7 @@ public class HomeJobsTest extends InTheVillage {
         IabHelper.testAddSkuDetails(new SkuDetails("{\"productId\":\"pack_wish\",\"price\":\"2.99 EUR\",\"title\":\"Wish pack\"}"));
         openVillage(leftWidget("asYouWishPromotion", "{\"image\":\"w\",\"imageScreen\":\"" + server.file("/offers/wish.png", GameSession.png())
                 + "\",\"timeLeft\":3600,\"hasTimer\":true,\"extraInfo\":{\"paymentPackage\":\"pack_wish\",\"intentionId\":\"i77\"}}"));
-        widget(R.id.widgets_left).performClick();
+        GameSession.tap(widget(R.id.widgets_left));
         androidx.fragment.app.DialogFragment offer = dialog(org.pelrirel.android.v6.mvc.view.premium2.DynamicOfferDialog.class);
         assertNotNull("the offer's dialog", offer);
         assertEquals("the store's price of the package", "2.99 EUR", GameSession.text(offer.getDialog().getWindow().getDecorView(), R.id.dialog_dynamic_offer_price));

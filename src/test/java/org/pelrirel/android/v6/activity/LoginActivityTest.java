@@ -53,7 +53,7 @@ public class LoginActivityTest {
             server.answer("4352", "{\"data\":{\"playerRealms\":[{\"id\":7,\"name\":\"R\",\"languageInfo\":{\"code\":\"en\",\"version\":1},\"realmUrl\":\"" + server.url() + "\"}]}}");
             server.answer("105", GameSession.VILLAGE);
             LoginActivity login = GameSession.openLogin(server.url());
-            login.findViewById(R.id.start_game_btn).performClick();
+            GameSession.tap(login.findViewById(R.id.start_game_btn));
 
             JsonObject call = GameSession.awaitOnLooper(server, "4170");
             assertNotNull("login call", call);
@@ -91,7 +91,7 @@ public class LoginActivityTest {
             // the server's "wrong username or password" message
             server.answer("4170", "{\"data\":{\"success\":false,\"messages\":[{\"id\":\"1620\",\"type\":1,\"text\":\"x\"}]}}");
             LoginActivity login = GameSession.openLogin(server.url());
-            login.findViewById(R.id.start_game_btn).performClick();
+            GameSession.tap(login.findViewById(R.id.start_game_btn));
             assertNotNull(GameSession.awaitOnLooper(server, "4170"));
             Fragment dialog = null;
             for (int i = 0; i < 100 && dialog == null; i++) {
@@ -117,7 +117,7 @@ public class LoginActivityTest {
             server.answer("4170", "{\"data\":{\"success\":true}}");
             server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]}}");
             LoginActivity login = GameSession.openLogin(server.url());
-            login.findViewById(R.id.start_game_btn).performClick();
+            GameSession.tap(login.findViewById(R.id.start_game_btn));
             assertNotNull(GameSession.awaitOnLooper(server, "4352"));
             Intent next = GameSession.nextStarted();
             assertNotNull("a screen is opened", next);

@@ -76,7 +76,7 @@ public class MenuJobsTest {
         assertFalse("the game-related mail, as answered", gameMail.isChecked());
         assertTrue("the third-party mail, as answered", privacy.getView().<CheckBox>findViewById(R.id.mail_for_third_party_checkbox).isChecked());
         server.answer("4149", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Settings saved\"}]}}");
-        gameMail.performClick();
+        GameSession.tap(gameMail);
         JsonObject change = GameSession.awaitOnLooper(server, "4149").getAsJsonObject("params");
         assertEquals(3, change.get("param0").getAsInt());
         assertTrue(change.get("param1").getAsBoolean());
@@ -89,7 +89,7 @@ public class MenuJobsTest {
     public void theTermsConsentStaysOnWhenTapped() throws Exception {
         PrivacyFragment privacy = openPrivacy();
         CheckBox terms = privacy.getView().findViewById(R.id.agree_checkbox);
-        terms.performClick();
+        GameSession.tap(terms);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the terms stay agreed to", terms.isChecked());
         assertNotNull("the notice on what disagreeing means", GameSession.openDialog(game.getSupportFragmentManager()));
@@ -101,7 +101,7 @@ public class MenuJobsTest {
     public void theDataExportIsAskedForToTheEnteredAddress() throws Exception {
         PrivacyFragment privacy = openPrivacy();
         server.answer("4150", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your data is on its way\"}]}}");
-        privacy.getView().findViewById(R.id.export_data_btn).performClick();
+        GameSession.tap(privacy.getView().findViewById(R.id.export_data_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
         EmailInputDialog address = (EmailInputDialog) GameSession.openDialog(game.getSupportFragmentManager());
         assertEquals("the player's address", "ana@example.org", address.emailField.getText().toString());
@@ -121,7 +121,7 @@ public class MenuJobsTest {
     public void aPendingDataExportIsCancelled() throws Exception {
         PrivacyFragment privacy = openPrivacy(PRIVACY.replace("\"canCancel\":false", "\"canCancel\":true,\"requestDate\":\"2026-12-18\""));
         server.answer("4790", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Export cancelled\"}]}}");
-        privacy.getView().findViewById(R.id.export_data_btn).performClick();
+        GameSession.tap(privacy.getView().findViewById(R.id.export_data_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
         GameSession.clickInDialog(game, "Cancel export"); // the pending export's notice
         JsonObject cancel = GameSession.awaitOnLooper(server, "4790");
@@ -197,7 +197,7 @@ public class MenuJobsTest {
             Thread.sleep(20);
         }
         assertNotNull("the answer's second realm is listed", second);
-        second.performClick();
+        GameSession.tap(second);
         assertNotNull("the chosen realm's village is asked for", GameSession.call(server, "105", "realmId", 9));
         MainGameActivity entered = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
         View wheel = GameSession.awaitScreen(entered, VillageFragment.class).getView().findViewById(R.id.wheel_layout);
@@ -234,7 +234,7 @@ public class MenuJobsTest {
 
     /** Taps the village's menu item, then the menu's row of the id (its call answered); returns the screen of the class. */
     private <F extends Fragment> F openMenuRow(int row, String method, String answer, Class<F> screen) throws Exception {
-        village.getView().findViewWithTag(32).performClick();
+        GameSession.tap(village.getView().findViewWithTag(32));
         Fragment menu = GameSession.awaitScreen(game, HomeMenuView.class);
         assertNotNull("the menu", menu);
         server.answer(method, answer);

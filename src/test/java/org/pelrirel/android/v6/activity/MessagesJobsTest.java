@@ -53,7 +53,7 @@ public class MessagesJobsTest extends InTheVillage {
     public void aThreadIsDeletedFromThePrivateMessages() throws Exception {
         server.answer("4281", "{\"data\":{\"success\":true}}");
         View threads = selectBorisThread();
-        threads.findViewById(R.id.msg_delete_btn).performClick();
+        GameSession.tap(threads.findViewById(R.id.msg_delete_btn));
         server.answer("4277", THREADS.replaceFirst(",\\{\"id\":1.*\\}\\]", "]")); // Boris's thread is gone
         GameSession.clickInDialog(game, "Yes");
         JsonObject delete = GameSession.awaitOnLooper(server, "4281");
@@ -83,7 +83,7 @@ public class MessagesJobsTest extends InTheVillage {
         ((EditText) footer.findViewById(R.id.msg_text_field)).setText("Peace between our villages?");
         server.answer("4276", CONVERSATION.replace("]}}", ",{\"playerId\":7,\"playerName\":\"ana\",\"messageId\":41,"
                 + "\"time\":\"10:05\",\"text\":\"Peace between our villages?\",\"isRead\":true,\"isMine\":true}]}}"));
-        footer.findViewById(R.id.msg_send_btn).performClick();
+        GameSession.tap(footer.findViewById(R.id.msg_send_btn));
         JsonObject send = GameSession.awaitOnLooper(server, "4282");
         assertNotNull("the send call", send);
         assertEquals(12, send.getAsJsonObject("params").get("userId").getAsInt());
@@ -102,7 +102,7 @@ public class MessagesJobsTest extends InTheVillage {
     public void aPlayerIsIgnoredFromThePrivateMessages() throws Exception {
         server.answer("4280", "{\"data\":{\"isLast\":true,\"items\":[]}}");
         View threads = selectBorisThread();
-        threads.findViewById(R.id.msg_ignore_btn).performClick();
+        GameSession.tap(threads.findViewById(R.id.msg_ignore_btn));
         GameSession.clickInDialog(game, "Yes");
         JsonObject ignore = GameSession.awaitOnLooper(server, "4280");
         assertNotNull("the ignore call", ignore);
@@ -126,9 +126,9 @@ public class MessagesJobsTest extends InTheVillage {
         ListView messages = conversation.findViewById(R.id.listView);
         assertTrue("the message's row", shows(GameSession.row(messages, 0), "Hello"));
         assertNull("a row holds no text field of its own", GameSession.row(messages, 0).findViewById(R.id.msg_text_field));
-        conversation.findViewById(R.id.msg_options_btn).performClick();
-        ((CheckBox) GameSession.row(messages, 0).findViewById(R.id.msg_check_box)).performClick();
-        conversation.findViewById(R.id.msg_report_btn).performClick();
+        GameSession.tap(conversation.findViewById(R.id.msg_options_btn));
+        GameSession.tap(((CheckBox) GameSession.row(messages, 0).findViewById(R.id.msg_check_box)));
+        GameSession.tap(conversation.findViewById(R.id.msg_report_btn));
         GameSession.clickInDialog(game, "Yes");
         JsonObject report = GameSession.awaitOnLooper(server, "4278");
         assertNotNull("the report call", report);
@@ -151,7 +151,7 @@ public class MessagesJobsTest extends InTheVillage {
     public void threadsAreMarkedAsRead() throws Exception {
         server.answer("4279", "{\"data\":{\"isLast\":true,\"items\":[]}}");
         View threads = selectBorisThread();
-        threads.findViewById(R.id.msg_mark_as_read_btn).performClick();
+        GameSession.tap(threads.findViewById(R.id.msg_mark_as_read_btn));
         GameSession.clickInDialog(game, "Yes");
         JsonObject read = GameSession.awaitOnLooper(server, "4279");
         assertNotNull("the mark-as-read call", read);
@@ -164,7 +164,7 @@ public class MessagesJobsTest extends InTheVillage {
     @Test
     public void noOnADeleteSendsNothingAndTheThreadStays() throws Exception {
         View threads = selectBorisThread();
-        threads.findViewById(R.id.msg_delete_btn).performClick();
+        GameSession.tap(threads.findViewById(R.id.msg_delete_btn));
         GameSession.clickInDialog(game, "No");
         assertNull("a delete call went out", server.await("4281", 300));
         ListView list = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView().findViewById(R.id.listView);
@@ -184,7 +184,7 @@ public class MessagesJobsTest extends InTheVillage {
         server.answer("4283", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":9,\"title\":\"Scouts\",\"time\":\"11:40\"}]}}");
         ((EditText) note.findViewById(R.id.et_title)).setText("Scouts");
         ((EditText) note.findViewById(R.id.et_content)).setText("Boris moves at dawn");
-        game.findViewById(R.id.save_note).performClick();
+        GameSession.tap(game.findViewById(R.id.save_note));
         JsonObject create = GameSession.awaitOnLooper(server, "4474");
         assertNotNull("the new note's call", create);
         assertEquals("Scouts", create.getAsJsonObject("params").get("title").getAsString());
@@ -224,7 +224,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the notebook's call", GameSession.awaitOnLooper(server, "4283"));
         GameSession.awaitScreen(game, NotebookEditView.class);
         shadowOf(Looper.getMainLooper()).idle();
-        game.findViewById(R.id.save_note).performClick();
+        GameSession.tap(game.findViewById(R.id.save_note));
         Fragment error = null;
         for (int i = 0; i < 100 && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -250,7 +250,7 @@ public class MessagesJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the alliance's text", shows(tribune, "Gather at Oakford"));
         ((EditText) tribune.findViewById(R.id.tribune_announcements_write_message)).setText("On my way");
-        tribune.findViewById(R.id.tribune_announcements_send_button).performClick();
+        GameSession.tap(tribune.findViewById(R.id.tribune_announcements_send_button));
         JsonObject send = GameSession.awaitOnLooper(server, "4491");
         assertNotNull("the text's call", send);
         assertEquals("On my way", send.getAsJsonObject("params").get("message").getAsString());
@@ -276,7 +276,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertEquals(81, open.getAsJsonObject("params").get("id").getAsInt());
         View invitation = GameSession.awaitScreen(game, AllianceInvitationView.class).getView();
         assertTrue("the inviting alliance", shows(invitation, "Iron Guard"));
-        invitation.findViewById(button).performClick();
+        GameSession.tap(invitation.findViewById(button));
         GameSession.clickInDialog(game, "Yes");
         JsonObject answer = GameSession.awaitOnLooper(server, "4284");
         assertNotNull("the answer's call", answer);
@@ -296,8 +296,8 @@ public class MessagesJobsTest extends InTheVillage {
         GameSession.clickListItem(home, 0);
         assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
         View threads = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView();
-        threads.findViewById(R.id.msg_options_btn).performClick();
-        ((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)).performClick();
+        GameSession.tap(threads.findViewById(R.id.msg_options_btn));
+        GameSession.tap(((CheckBox) GameSession.row(threads.findViewById(R.id.listView), 0).findViewById(R.id.msg_options_check_box)));
         return threads;
     }
 
@@ -360,7 +360,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertEquals("Babysit points: 340", GameSession.text(invitation, R.id.babysit_account_points));
         GameSession.awaitImage(invitation, R.id.babysit_account_img);
         server.answer("4285", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"You now sit for Boris\"}]}}");
-        invitation.getView().findViewById(R.id.accept_invitation).performClick();
+        GameSession.tap(invitation.getView().findViewById(R.id.accept_invitation));
         GameSession.clickInDialog(game, "Yes");
         JsonObject accept = GameSession.awaitOnLooper(server, "4285");
         assertNotNull("the answer's call", accept);
@@ -392,7 +392,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the declare button shows", declare);
         server.answer("4489", "{\"data\":{\"confirmMessage\":\"Declare war on Iron Guard?\"}}");
         server.answer("4488", "{\"data\":{}}");
-        declare.performClick();
+        GameSession.tap(declare);
         JsonObject confirmation = GameSession.awaitOnLooper(server, "4489");
         assertNotNull("the confirmation's call", confirmation);
         assertEquals(3, confirmation.getAsJsonObject("params").get("allianceId").getAsInt());
@@ -436,7 +436,7 @@ public class MessagesJobsTest extends InTheVillage {
         server.answer(load, list.replace("}]}}", "},{\"player\":\"ana\",\"userId\":7,\"time\":\"07:45\",\"text\":\"On my way\","
                 + "\"isRead\":true,\"isMine\":true}]}}"));
         ((EditText) shown.findViewById(R.id.tribune_announcements_write_message)).setText("On my way");
-        shown.findViewById(R.id.tribune_announcements_send_button).performClick();
+        GameSession.tap(shown.findViewById(R.id.tribune_announcements_send_button));
         JsonObject post = GameSession.awaitOnLooper(server, send);
         assertNotNull("the text's call", post);
         assertEquals("On my way", post.getAsJsonObject("params").get("message").getAsString());

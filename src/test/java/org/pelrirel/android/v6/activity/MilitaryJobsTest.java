@@ -97,11 +97,11 @@ public class MilitaryJobsTest extends InTheVillage {
         AttackView attack = GameSession.awaitScreen(game, AttackView.class);
         layOut(attack.getView());
         // the footer's buttons: All selects every unit on the field, Next takes them to the target step
-        footerButton(attack, "allButton").performClick();
-        footerButton(attack, "nextButton").performClick();
+        GameSession.tap(footerButton(attack, "allButton"));
+        GameSession.tap(footerButton(attack, "nextButton"));
         AttackStep2View step2 = GameSession.awaitScreen(game, AttackStep2View.class);
         // the target: a player found by name
-        step2.getView().findViewById(R.id.attack_player_name_et).performClick();
+        GameSession.tap(step2.getView().findViewById(R.id.attack_player_name_et));
         PlayerSearchFragment search = GameSession.awaitScreen(game, PlayerSearchFragment.class);
         server.answer("4217", "{\"data\":{\"users\":[{\"id\":12,\"name\":\"Boris\",\"points\":300,\"distance\":4}]}}");
         ((EditText) search.getView().findViewById(R.id.search)).setText("Bor");
@@ -124,7 +124,7 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4297", MISSIONS);
         step2 = awaitTarget();
         assertEquals("Borisgrad", ((TextView) step2.getView().findViewById(R.id.attack_player_location_et)).getText().toString());
-        step2.getView().findViewById(R.id.attack_pillage_button).performClick();
+        GameSession.tap(step2.getView().findViewById(R.id.attack_pillage_button));
         JsonObject send = GameSession.awaitOnLooper(server, "4608");
         assertNotNull("the attack call", send);
         JsonObject params = send.getAsJsonObject("params");
@@ -149,7 +149,7 @@ public class MilitaryJobsTest extends InTheVillage {
         View view = deployment.getView();
         assertEquals("200", ((TextView) view.findViewById(R.id.deployment_limit)).getText().toString());
         server.answer("4646", deployment(0, 150));
-        view.findViewById(R.id.deployment_all_on_field_btn).performClick();
+        GameSession.tap(view.findViewById(R.id.deployment_all_on_field_btn));
         assertNotNull("the deployment call", GameSession.awaitOnLooper(server, "4646"));
         for (int i = 0; i < 100 && !"0".equals(garrisoned()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -166,8 +166,8 @@ public class MilitaryJobsTest extends InTheVillage {
         CampaignFragment campaign = GameSession.awaitScreen(game, CampaignFragment.class);
         server.answer("4084", "{\"data\":{}}");
         View footer = campaign.getView().findViewById(R.id.footer);
-        footer.findViewById(R.id.all).performClick();
-        footer.findViewById(R.id.next).performClick();
+        GameSession.tap(footer.findViewById(R.id.all));
+        GameSession.tap(footer.findViewById(R.id.next));
         JsonObject send = GameSession.awaitOnLooper(server, "4084");
         assertNotNull("the campaign call", send);
         JsonObject params = send.getAsJsonObject("params");
@@ -185,13 +185,13 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.clickListItem(center, 1); // move, after the deployment
         assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
         TelviDexFragment army = awaitTab(GameSession.awaitScreen(game, AllianceHoldingsPresenter.class), TelviDexFragment.class);
-        army.allButton.performClick();
-        ((View) army.allButton.getParent()).findViewById(R.id.next).performClick();
+        GameSession.tap(army.allButton);
+        GameSession.tap(((View) army.allButton.getParent()).findViewById(R.id.next));
         assertNotNull("the holdings' call", GameSession.awaitOnLooper(server, "4382"));
         View holdings = GameSession.awaitScreen(game, TelviDexCurrentHoldingsView.class).getView();
         ListView groups = holdings.findViewById(R.id.listView);
-        GameSession.row(groups, 0).findViewById(R.id.all).performClick(); // every province of the group
-        holdings.findViewById(2).performClick(); // to the field
+        GameSession.tap(GameSession.row(groups, 0).findViewById(R.id.all)); // every province of the group
+        GameSession.tap(holdings.findViewById(2)); // to the field
         JsonObject move = GameSession.awaitOnLooper(server, "4383");
         assertNotNull("the move call", move);
         JsonObject params = move.getAsJsonObject("params");
@@ -215,7 +215,7 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "\"attackerGE\":300,\"defenderGE\":900}]}}");
         openFromCommandCenter(4, "4096");
         UnitsTab units = awaitTab(GameSession.awaitScreen(game, SimulatorView.class), UnitsTab.class);
-        units.getView().findViewById(R.id.field_battle_btn).performClick();
+        GameSession.tap(units.getView().findViewById(R.id.field_battle_btn));
         JsonObject battle = GameSession.awaitOnLooper(server, "4684");
         assertNotNull("the simulation call", battle);
         JsonObject params = battle.getAsJsonObject("params");
@@ -251,7 +251,7 @@ public class MilitaryJobsTest extends InTheVillage {
         }
         server.answer("4687", "{\"data\":{\"players\":[]}}");
         server.answer("4379", "{\"data\":{}}");
-        GameSession.row(list, 1).findViewById(R.id.capitulate).performClick();
+        GameSession.tap(GameSession.row(list, 1).findViewById(R.id.capitulate));
         GameSession.clickInDialog(game, "Yes");
         JsonObject capitulate = GameSession.awaitOnLooper(server, "4687");
         assertNotNull("the capitulation call", capitulate);
@@ -273,11 +273,11 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4043", "{\"data\":{}}");
         GameSession.clickListItem(barracks, 3);
         assertNotNull("the upgrade screen's call", GameSession.awaitOnLooper(server, "4619"));
-        GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button).performClick();
+        GameSession.tap(GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button));
         View unit = GameSession.awaitScreen(game, BarracksUpgradeUnitView.class).getView();
         ((CustomSlider) unit.findViewById(R.id.upgrade_unit_slider)).setValue(10);
         ViewGroup footer = unit.findViewById(R.id.footer);
-        footer.getChildAt(footer.getChildCount() - 1).performClick(); // the upgrade button that the screen adds to its footer
+        GameSession.tap(footer.getChildAt(footer.getChildCount() - 1)); // the upgrade button that the screen adds to its footer
         JsonObject upgrade = GameSession.awaitOnLooper(server, "4622");
         assertNotNull("the upgrade call", upgrade);
         JsonObject params = upgrade.getAsJsonObject("params");
@@ -292,7 +292,7 @@ public class MilitaryJobsTest extends InTheVillage {
     public void aMissionIsFinishedNowFromItsDetails() throws Exception {
         server.answer("4302", "{\"data\":{\"availableDiamonds\":40}}");
         MissionDetailsView details = openMissionDetails();
-        details.getView().findViewById(R.id.mission_details_button_now).performClick();
+        GameSession.tap(details.getView().findViewById(R.id.mission_details_button_now));
         JsonObject finish = GameSession.awaitOnLooper(server, "4302");
         assertNotNull("the finish-now call", finish);
         assertEquals(31, finish.getAsJsonObject("params").get("missionId").getAsInt());
@@ -313,7 +313,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("Boris", listedName(espionage));
         server.answer("4101", "{\"data\":{\"hasHistory\":true,\"isLastPage\":true,"
                 + "\"users\":[{\"id\":14,\"name\":\"Clara\",\"points\":500,\"distance\":9,\"spyCount\":20}]}}");
-        game.findViewById(R.id.espionage_history_button).performClick(); // in the footer of the tab
+        GameSession.tap(game.findViewById(R.id.espionage_history_button)); // in the footer of the tab
         JsonObject log = GameSession.awaitOnLooper(server, "4101");
         assertNotNull("the log's call", log);
         String shown = null;
@@ -357,13 +357,13 @@ public class MilitaryJobsTest extends InTheVillage {
     @Test
     public void spiesAreSentToAnAggressor() throws Exception {
         View spies = openSendSpies();
-        holdingCell(spies, 2).performClick(); // his colony
+        GameSession.tap(holdingCell(spies, 2)); // his colony
         server.answer("4611", "{\"data\":{}}");
         server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,"
                 + "\"holdings\":[{\"id\":81,\"holdingType\":1,\"number\":1},{\"id\":82,\"holdingType\":2,\"number\":2}]}}");
         ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
-        game.findViewById(R.id.send_spies_footer_select_button).performClick();
-        game.findViewById(R.id.send_spies_footer_send_selected_button).performClick();
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_select_button));
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_send_selected_button));
         JsonObject send = GameSession.awaitOnLooper(server, "4611");
         assertNotNull("the spies' call", send);
         JsonObject params = send.getAsJsonObject("params");
@@ -382,13 +382,13 @@ public class MilitaryJobsTest extends InTheVillage {
     @Test
     public void aSuccessfulInfiltrationOnTheEspionageScreenOpensItsReport() throws Exception {
         View spies = openSendSpies();
-        holdingCell(spies, 2).performClick(); // his colony
+        GameSession.tap(holdingCell(spies, 2)); // his colony
         server.answer("4611", "{\"data\":{}}");
         server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,\"holdings\":["
                 + "{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"number\":1,\"missions\":[{\"missionId\":66,\"spyState\":0}]}]}}");
         ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
-        game.findViewById(R.id.send_spies_footer_select_button).performClick();
-        game.findViewById(R.id.send_spies_footer_send_selected_button).performClick();
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_select_button));
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_send_selected_button));
         GameSession.awaitOnLooper(server, "4366");
         View espionage = GameSession.awaitScreen(game, EspionageView.class).getView();
         View holding = null;
@@ -396,7 +396,7 @@ public class MilitaryJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        holding.performClick(); // Borisgrad: its spies show
+        GameSession.tap(holding); // Borisgrad: its spies show
         server.answer("4369", "{\"data\":{\"isSuccessfull\":true}}");
         server.answer("4119", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"userPoints\":300,\"reportDate\":\"12.03. 09:15\","
                 + "\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"population\":120,\"distance\":4}}}");
@@ -405,7 +405,7 @@ public class MilitaryJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        infiltrate.performClick();
+        GameSession.tap(infiltrate);
         assertEquals(66, GameSession.awaitOnLooper(server, "4369").getAsJsonObject("params").get("missionId").getAsInt());
         assertEquals(66, GameSession.awaitOnLooper(server, "4119").getAsJsonObject("params").get("id").getAsInt()); // infiltrated: its report
         View shown = awaitTab(GameSession.awaitScreen(game, ZennoVoFragment.class), ZennoVoView.class).getView();
@@ -417,11 +417,11 @@ public class MilitaryJobsTest extends InTheVillage {
     @Test
     public void theLastSpyReportOfAnAggressorsVillageOpens() throws Exception {
         View spies = openSendSpies();
-        holdingCell(spies, 1).performClick(); // his village, whose last report is kept
+        GameSession.tap(holdingCell(spies, 1)); // his village, whose last report is kept
         server.answer("4119", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"userPoints\":300,\"reportDate\":\"12.03. 09:15\","
                 + "\"isLastReport\":true,\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"population\":120,"
                 + "\"distance\":4,\"garrison\":[{\"type\":\"P1\",\"count\":40},{\"type\":\"S1\",\"count\":10}]}}}");
-        game.findViewById(R.id.send_spies_footer_last_report).performClick();
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_last_report));
         JsonObject report = GameSession.awaitOnLooper(server, "4119"); // a player's village: the general spy report
         assertNotNull("the report's call", report);
         assertEquals(55, report.getAsJsonObject("params").get("id").getAsInt());
@@ -449,8 +449,8 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "\"messages\":[{\"type\":1,\"text\":\"5 spies are on their way to the camp\"}]}}");
         server.answer("4374", "{\"data\":{}}");
         ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
-        game.findViewById(R.id.send_spies_footer_select_button).performClick();
-        game.findViewById(R.id.send_spies_footer_send_selected_button).performClick();
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_select_button));
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_send_selected_button));
         JsonObject send = GameSession.awaitOnLooper(server, "4590");
         assertNotNull("the spies' call", send);
         assertEquals(12, send.getAsJsonObject("params").get("id").getAsInt());
@@ -471,7 +471,7 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "\"levelNC\":\"4\",\"distance\":6,\"totalArmyCount\":300,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
         server.answer("4116", "{\"data\":{\"id\":12,\"nomadCampId\":\"7\",\"holdingType\":8,\"espionageLevel\":3,\"spyCount\":20,"
                 + "\"distance\":6,\"level\":4}}");
-        camp.getView().findViewById(20).performClick(); // spy
+        GameSession.tap(camp.getView().findViewById(20)); // spy
         assertEquals(7, GameSession.awaitOnLooper(server, "4116").getAsJsonObject("params").get("typeId").getAsInt()); // the camp's sub id
         return GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
     }
@@ -482,7 +482,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(View.VISIBLE, game.findViewById(R.id.barracks_trainings_mobilize_all).getVisibility());
         assertEquals("10", GameSession.text(game.getWindow().getDecorView(), R.id.barracks_trainings_instant_all_cost));
         server.answer("4628", trainings(ARCHERS_IN_TRAINING));
-        game.findViewById(R.id.barracks_trainings_mobilize_all).performClick();
+        GameSession.tap(game.findViewById(R.id.barracks_trainings_mobilize_all));
         assertNotNull("the mobilization's call", GameSession.awaitOnLooper(server, "4628"));
         awaitTrainings("25 Spearmen", false);
         assertTrue("the training left", MessagesJobsTest.shows(trainings.findViewById(R.id.listView), "10 Archers"));
@@ -492,7 +492,7 @@ public class MilitaryJobsTest extends InTheVillage {
     @Test
     public void aTrainingIsCancelled() throws Exception {
         View trainings = openTrainings();
-        GameSession.row(trainings.findViewById(R.id.listView), 1).findViewById(R.id.cancel_button).performClick(); // the archers
+        GameSession.tap(GameSession.row(trainings.findViewById(R.id.listView), 1).findViewById(R.id.cancel_button)); // the archers
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
         assertEquals("30", GameSession.text(dialog, R.id.unit_price_wood)); // the refund, no population in it
@@ -509,7 +509,7 @@ public class MilitaryJobsTest extends InTheVillage {
         ((CustomSlider) game.findViewById(R.id.disband_slider)).setValue(10);
         assertEquals("20", GameSession.text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
-        game.findViewById(R.id.disband_button).performClick();
+        GameSession.tap(game.findViewById(R.id.disband_button));
         GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4670");
         assertNotNull("the disband call", sent);
@@ -530,7 +530,7 @@ public class MilitaryJobsTest extends InTheVillage {
     @Test
     public void disbandingNoUnitsIsRefusedByTheScreen() throws Exception {
         chooseSpearmenToDisband(); // the slider at 0
-        game.findViewById(R.id.disband_button).performClick();
+        GameSession.tap(game.findViewById(R.id.disband_button));
         shadowOf(Looper.getMainLooper()).idle();
         View error = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
         assertTrue("the error", MessagesJobsTest.shows(error, game.getString(R.string.disband_zero_units_error_msg)));
@@ -542,7 +542,7 @@ public class MilitaryJobsTest extends InTheVillage {
     public void aMissionReturnsFromItsDetails() throws Exception {
         MissionDetailsView details = openMissionDetails();
         server.answer("4296", "{\"data\":{\"timeLeft\":300}}");
-        details.getView().findViewById(R.id.footer_button_missions_return).performClick();
+        GameSession.tap(details.getView().findViewById(R.id.footer_button_missions_return));
         JsonObject cancel = GameSession.awaitOnLooper(server, "4296");
         assertNotNull("the return call", cancel);
         assertEquals(31, cancel.getAsJsonObject("params").get("missionId").getAsInt());
@@ -563,7 +563,7 @@ public class MilitaryJobsTest extends InTheVillage {
         Fragment rally = GlobalMapJobsTest.tap(game, server, 21, false, "4188", "{\"data\":{\"name\":\"North camp\",\"distance\":7,"
                 + "\"allianceName\":\"North\",\"allianceId\":3,\"isOwn\":false,\"canAttack\":true,\"canSpy\":true,\"canAddBookmark\":true}}");
         server.answer("4225", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"North camp is in your bookmarks\"}]}}");
-        rally.getView().findViewById(-15).performClick(); // bookmark
+        GameSession.tap(rally.getView().findViewById(-15)); // bookmark
         JsonObject bookmark = GameSession.awaitOnLooper(server, "4225");
         assertNotNull("the bookmark call", bookmark);
         assertEquals("h12", bookmark.getAsJsonObject("params").get("name").getAsString());
@@ -606,9 +606,9 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "{\"id\":14,\"name\":\"Clara\",\"points\":500,\"distance\":9}]}}");
         openFromCommandCenter(1, "4067");
         View aggressors = GameSession.awaitScreen(game, AggressorsView.class).getView();
-        GameSession.row(aggressors.findViewById(R.id.aggressors_lv), 0).findViewById(R.id.aggressor_settings).performClick();
+        GameSession.tap(GameSession.row(aggressors.findViewById(R.id.aggressors_lv), 0).findViewById(R.id.aggressor_settings));
         server.answer("4105", SEND_SPIES);
-        game.findViewById(R.id.aggressor_spy_btn).performClick();
+        GameSession.tap(game.findViewById(R.id.aggressor_spy_btn));
         assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
         View spies = GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
         assertTrue("the target", MessagesJobsTest.shows(spies, "Boris"));
@@ -770,7 +770,7 @@ public class MilitaryJobsTest extends InTheVillage {
     public void aMissionsReturnIsConfirmedInItsDetails() throws Exception {
         MissionDetailsView details = openMissionDetails(DETAILS.replace("\"subType\":1,", "\"subType\":1001,"));
         server.answer("4296", "{\"data\":{\"timeLeft\":300}}");
-        details.getView().findViewById(R.id.footer_button_missions_return).performClick();
+        GameSession.tap(details.getView().findViewById(R.id.footer_button_missions_return));
         GameSession.clickInDialog(game, "Yes");
         JsonObject cancel = GameSession.awaitOnLooper(server, "4296");
         assertNotNull("the return call", cancel);
@@ -792,7 +792,7 @@ public class MilitaryJobsTest extends InTheVillage {
         MissionDetailsView details = openMissionDetails(DETAILS.replace("\"diamondPrice\":10", "\"diamondPrice\":60"));
         server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
                 + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
-        details.getView().findViewById(R.id.mission_details_button_now).performClick();
+        GameSession.tap(details.getView().findViewById(R.id.mission_details_button_now));
         GameSession.clickInDialog(game, "Buy");
         assertNotNull("the diamond shop's call", GameSession.awaitOnLooper(server, "4312"));
         assertNotNull("the diamond shop opens", GameSession.awaitScreen(game,
@@ -812,7 +812,7 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4119", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"userPoints\":300,\"reportDate\":\"12.03. 09:15\","
                 + "\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"population\":120,\"distance\":4,"
                 + "\"garrison\":[{\"type\":\"P1\",\"count\":40}]}}}");
-        details.getView().findViewById(R.id.footer_button_missions_details_infiltrate_spies).performClick();
+        GameSession.tap(details.getView().findViewById(R.id.footer_button_missions_details_infiltrate_spies));
         JsonObject spy = GameSession.awaitOnLooper(server, "4492");
         assertNotNull("the spies' call", spy);
         assertEquals(66, spy.getAsJsonObject("params").get("missionId").getAsInt());
@@ -843,7 +843,7 @@ public class MilitaryJobsTest extends InTheVillage {
         View footer = disband.findViewById(R.id.footer); // the screen's footer: its slider and disband button
         ((CustomSlider) footer.findViewById(R.id.slider)).setValue(150);
         server.answer("4091", "{\"data\":{\"army\":[{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40,\"woodPrice\":3,\"ironPrice\":2}]}}");
-        footer.findViewById(R.id.disband).performClick();
+        GameSession.tap(footer.findViewById(R.id.disband));
         GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4091");
         assertNotNull("the disband call", sent);
@@ -873,7 +873,7 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4300", details);
         for (Fragment f : game.getSupportFragmentManager().getFragments()) {
             if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
-                f.getView().findViewById(R.id.mission_details_button).performClick();
+                GameSession.tap(f.getView().findViewById(R.id.mission_details_button));
             }
         }
         assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
@@ -897,14 +897,14 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.clickListItem(center, 1); // move, after the deployment
         assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
         Fragment host = GameSession.awaitScreen(game, AllianceHoldingsPresenter.class);
-        GameSession.labelled(host.getView(), "Move army armies").performClick();
+        GameSession.tap(GameSession.labelled(host.getView(), "Move army armies"));
         assertNotNull("the armies' call", GameSession.awaitOnLooper(server, "4380"));
         assertNotNull("the armies' tab", awaitTab(host, TelviDexArmiesView.class));
         server.answer("4381", "{\"data\":{\"units\":{}}}");
         server.answer("4297", MISSIONS.replace("Borisgrad", "Eastfold"));
         View root = game.getWindow().getDecorView();
-        GameSession.labelled(root, "Move army select all").performClick();
-        GameSession.labelled(root, "Move army assemble").performClick();
+        GameSession.tap(GameSession.labelled(root, "Move army select all"));
+        GameSession.tap(GameSession.labelled(root, "Move army assemble"));
         JsonObject assemble = GameSession.awaitOnLooper(server, "4381");
         assertNotNull("the assembly's call", assemble);
         JsonArray moves = assemble.getAsJsonObject("params").getAsJsonArray("moves");

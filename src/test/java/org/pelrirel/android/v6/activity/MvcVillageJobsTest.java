@@ -99,7 +99,7 @@ public class MvcVillageJobsTest {
         Fragment farms = GameSession.tapBuilding(game, server, 6, "4309", "{\"data\":{\"capacity\":40,\"currentPopulation\":40}}");
         server.answer("4508", "{\"data\":{\"holdings\":[{\"id\":1,\"type\":1,\"number\":1,\"population\":40,\"level\":3},"
                 + "{\"id\":55,\"type\":2,\"number\":2,\"population\":12,\"level\":1,\"growth\":4}]}}");
-        farms.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(1).performClick(); // "Empire"
+        GameSession.tap(farms.getView().<ViewGroup>findViewById(R.id.sys_tab_bar).getChildAt(1)); // "Empire"
         assertNotNull("the empire's farms' call", GameSession.awaitOnLooper(server, "4508"));
         server.answer("301", PROVINCE);
         GameSession.putVillageExpansionFile(PROVINCE);
@@ -177,10 +177,10 @@ public class MvcVillageJobsTest {
         String ended = GameSession.realm(8, server).replace("{\"id\":8,", "{\"id\":8,\"isRealmEnded\":true,");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + ended + "]}}");
         server.answer("4173", ENDED);
-        GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
+        GameSession.tap(GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn));
         DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, GameSession.nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        realmButton(chooser.getWindow().getDecorView(), "R8").performClick();
+        GameSession.tap(realmButton(chooser.getWindow().getDecorView(), "R8"));
         assertEquals(8, GameSession.awaitOnLooper(server, "4173").getAsJsonObject("params").get("realmId").getAsInt());
         MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
         ZalbeTecFragment3 screen = GameSession.awaitScreen(game, ZalbeTecFragment3.class);
@@ -216,7 +216,7 @@ public class MvcVillageJobsTest {
         for (int i = 0; menu.getMenuItemAt(i) != null; i++) {
             View item = menu.getMenuItemAt(i);
             if (text.contentEquals(item.<TextView>findViewById(R.id.bottom_bar_menu_item_text).getText())) {
-                item.findViewById(R.id.bottom_bar_menu_item_image).performClick();
+                GameSession.tap(item.findViewById(R.id.bottom_bar_menu_item_image));
             }
         }
         if (method != null) {

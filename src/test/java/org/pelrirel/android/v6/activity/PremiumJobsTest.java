@@ -72,7 +72,7 @@ public class PremiumJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertNotNull("the package is offered", buy);
-        buy.performClick();
+        GameSession.tap(buy);
 
         // the intention is told to the server, then the store refuses: its message shows
         JsonObject intention = GameSession.awaitOnLooper(server, "4709");
@@ -112,7 +112,7 @@ public class PremiumJobsTest extends InTheVillage {
         ListView packages = GameSession.awaitScreen(game, PremiumActivateView.class).getView().findViewById(R.id.premium_packages_lv);
         View month = GameSession.row(packages, 1);
         assertEquals("30 days", ((TextView) month.findViewById(R.id.premium_duration_tv)).getText().toString());
-        month.findViewById(R.id.premium_activate_or_extend_bt).performClick();
+        GameSession.tap(month.findViewById(R.id.premium_activate_or_extend_bt));
         JsonObject activate = GameSession.awaitOnLooper(server, "4514");
         assertNotNull("the activation call", activate);
         assertEquals("month", activate.getAsJsonObject("params").get("keyword").getAsString());
@@ -127,7 +127,7 @@ public class PremiumJobsTest extends InTheVillage {
         GameSession.clickListItem(home, 1);
         assertNotNull("the premium screen's call", GameSession.awaitOnLooper(server, "4516"));
         ListView packages = GameSession.awaitScreen(game, PremiumActivateView.class).getView().findViewById(R.id.premium_packages_lv);
-        GameSession.row(packages, 0).findViewById(R.id.premium_activate_or_extend_bt).performClick();
+        GameSession.tap(GameSession.row(packages, 0).findViewById(R.id.premium_activate_or_extend_bt));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the buy-diamonds offer", game.getSupportFragmentManager().findFragmentByTag("DIAMONDS"));
         assertNull("nothing is activated", server.await("4514", 200));
@@ -146,7 +146,7 @@ public class PremiumJobsTest extends InTheVillage {
         assertNotNull("the income screen's call", GameSession.awaitOnLooper(server, "4522"));
         View screen = GameSession.awaitScreen(game, TenHoursIncomeView.class).getView();
         ((RadioGroup) screen.findViewById(R.id.resources_radio_group)).check(R.id.radio_hire_wood);
-        screen.findViewById(R.id.btn_recieve).performClick();
+        GameSession.tap(screen.findViewById(R.id.btn_recieve));
         JsonObject receive = GameSession.awaitOnLooper(server, "4523");
         assertNotNull("the receive call", receive);
         assertEquals("wood", receive.getAsJsonObject("params").get("resource").getAsString());
@@ -165,7 +165,7 @@ public class PremiumJobsTest extends InTheVillage {
         View screen = GameSession.awaitScreen(game, PremiumIncomeView.class).getView();
         assertEquals("4 800", GameSession.text(screen, R.id.wood_count));
         assertEquals("1 200", GameSession.text(screen, R.id.gold_count));
-        screen.findViewById(R.id.btn_recieve).performClick();
+        GameSession.tap(screen.findViewById(R.id.btn_recieve));
         assertNotNull("the receive call", GameSession.awaitOnLooper(server, "4524"));
         // received: the receive button gives way to the note that it is taken
         for (int i = 0; i < 50 && GameSession.awaitScreen(game, PremiumIncomeView.class).getView().findViewById(R.id.btn_recieve).isShown(); i++) {
@@ -190,7 +190,7 @@ public class PremiumJobsTest extends InTheVillage {
         EditText amount = donate.getView().findViewById(R.id.slider).findViewById(R.id.numberInput);
         amount.setText("500");
         assertEquals("300", amount.getText().toString());
-        donate.getView().findViewById(DiamondsDonateView.DONATE_BUTTON_ID).performClick();
+        GameSession.tap(donate.getView().findViewById(DiamondsDonateView.DONATE_BUTTON_ID));
         JsonObject sent = GameSession.awaitOnLooper(server, "4529").getAsJsonObject("params");
         assertEquals(4, sent.get("nationalTeamId").getAsInt());
         assertEquals(300, sent.get("amount").getAsInt());
@@ -213,14 +213,14 @@ public class PremiumJobsTest extends InTheVillage {
         WelbeRixTabsView transfer = GameSession.awaitScreen(game, WelbeRixTabsView.class);
         // the get tab offers all of the other realm's diamonds; the send tab, none of this realm's 300 yet
         assertEquals("200", GameSession.text(GameSession.tab(transfer, WelbeRixGetView.class), R.id.diamonds_count));
-        ((ViewGroup) transfer.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+        GameSession.tap(((ViewGroup) transfer.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1));
         assertNotNull("the send tab's call", GameSession.awaitOnLooper(server, "4533"));
         WelbeRixSendView send = GameSession.tab(transfer, WelbeRixSendView.class);
         assertEquals("300", GameSession.text(send, R.id.diamonds_count));
         ((EditText) send.getView().findViewById(R.id.slider).findViewById(R.id.numberInput)).setText("120");
         server.answer("4532", "{\"data\":{\"availableDiamonds\":180" + realms);
         server.answer("4533", "{\"data\":{\"availableDiamonds\":180" + realms);
-        send.getView().findViewById(WelbeRixSendView.TRANSFER_BUTTON_ID).performClick();
+        GameSession.tap(send.getView().findViewById(WelbeRixSendView.TRANSFER_BUTTON_ID));
         JsonObject sent = GameSession.awaitOnLooper(server, "4532").getAsJsonObject("params");
         assertEquals(12, sent.get("realmId").getAsInt());
         assertEquals(120, sent.get("diamondsCount").getAsInt());
@@ -252,7 +252,7 @@ public class PremiumJobsTest extends InTheVillage {
         assertTrue("the banner shows its image", banner.imageView.getDrawable() instanceof BitmapDrawable);
         server.answer("4313", "{\"data\":{\"packages\":[{\"id\":\"diamonds_500\",\"diamonds\":500,\"displayPrice\":\"4.99\",\"categoryId\":1,"
                 + "\"intention\":\"offer500\",\"intentionId\":\"i500\"}]}}");
-        banner.performClick();
+        GameSession.tap(banner);
         JsonObject load = GameSession.awaitOnLooper(server, "4313");
         assertNotNull("the shop's call", load);
         assertEquals(1, load.getAsJsonObject("params").get("param0").getAsInt());
@@ -268,7 +268,7 @@ public class PremiumJobsTest extends InTheVillage {
 
         // buying it tells the server the intention; the store takes no payment and says so
         server.answer("4709", "{\"data\":{\"success\":true}}");
-        buy.performClick();
+        GameSession.tap(buy);
         JsonObject intention = GameSession.awaitOnLooper(server, "4709");
         assertNotNull("the purchase intention", intention);
         assertEquals("offer500", intention.getAsJsonObject("params").get("packId").getAsString());

@@ -80,7 +80,7 @@ public class RealmSettingsJobsTest {
         server.answer("4517", "{\"data\":{\"availableDiamonds\":30,\"diamondsCost\":20}}");
         server.answer("301", GameSession.VILLAGE.replace("\"tabBar\"",
                 "\"isInVacationMode\":true,\"canStopVacationMode\":true,\"vacationModeEndDate\":\"20.01.2027\",\"tabBar\""));
-        vacation.getView().findViewById(R.id.activate).performClick();
+        GameSession.tap(vacation.getView().findViewById(R.id.activate));
         GameSession.clickInDialog(game, "Yes");
         assertNotNull("the activation's call", GameSession.awaitOnLooper(server, "4517"));
         assertNotNull("the village's call", GameSession.awaitOnLooper(server, "301"));
@@ -92,7 +92,7 @@ public class RealmSettingsJobsTest {
         server.answer("306", GameSession.VILLAGE.replace("\"tabBar\"", "\"success\":true,\"tabBar\""));
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's village again"));
         server.answer("4295", GameSession.MISSIONS);
-        onVacation.getView().findViewById(R.id.vacation_mode_button).performClick();
+        GameSession.tap(onVacation.getView().findViewById(R.id.vacation_mode_button));
         assertNotNull("the leaving's call", GameSession.awaitOnLooper(server, "306"));
         assertNotNull("the village's call", GameSession.awaitOnLooper(server, "301"));
         assertEquals("Ana's village again", villageName(game));
@@ -110,7 +110,7 @@ public class RealmSettingsJobsTest {
         Fragment sitting = GameSession.awaitScreen(game, SolbeliaTabView.class);
         View invite = GameSession.tab(sitting, SolbeliaInviteView.class).getView();
         // the sitter is picked from the player search
-        invite.findViewById(R.id.babysitter_invite_name_et).performClick();
+        GameSession.tap(invite.findViewById(R.id.babysitter_invite_name_et));
         PlayerSearchFragment search = GameSession.awaitScreen(game, PlayerSearchFragment.class);
         assertNotNull("the player search", search);
         server.answer("4217", "{\"data\":{\"users\":[{\"id\":12,\"name\":\"Boris\",\"points\":900}]}}");
@@ -130,17 +130,17 @@ public class RealmSettingsJobsTest {
         }
         invite = GameSession.tab(sitting, SolbeliaInviteView.class).getView();
         // restricted rights
-        invite.findViewById(R.id.babysitter_invite_rights_et).performClick();
+        GameSession.tap(invite.findViewById(R.id.babysitter_invite_rights_et));
         DialogFragment rights = null;
         for (int i = 0; i < 100 && (rights == null || rights.getDialog() == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             rights = (DialogFragment) sitting.getChildFragmentManager().findFragmentByTag("PersonalBookmarksView");
             Thread.sleep(20);
         }
-        rights.getDialog().findViewById(112).performClick();
+        GameSession.tap(rights.getDialog().findViewById(112));
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("4338", "{\"data\":{\"Rules\":\"A sitter plays for you while you are away.\",\"canInviteMoreSolbelia\":false}}");
-        invite.findViewById(R.id.babysitter_invite_send_invitation).performClick();
+        GameSession.tap(invite.findViewById(R.id.babysitter_invite_send_invitation));
         JsonObject call = GameSession.awaitOnLooper(server, "4338");
         assertNotNull("the invitation's call", call);
         assertEquals(12, call.getAsJsonObject("params").get("index").getAsInt());
@@ -171,7 +171,7 @@ public class RealmSettingsJobsTest {
         View council = GameSession.awaitScreen(game, CouncilView.class).getView();
         assertEquals("21.12.2026 18:00", council.<TextView>findViewById(R.id.tv_time_to_council).getText().toString());
         // five hours forward, picked on the hours' wheel
-        council.findViewById(R.id.et_hours).performClick();
+        GameSession.tap(council.findViewById(R.id.et_hours));
         DialogFragment picker = null;
         for (int i = 0; i < 100 && (picker == null || picker.getDialog() == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -179,10 +179,10 @@ public class RealmSettingsJobsTest {
             Thread.sleep(20);
         }
         picker.getDialog().<NumberPicker>findViewById(R.id.picker).setValue(4);
-        picker.getDialog().findViewById(111).performClick();
+        GameSession.tap(picker.getDialog().findViewById(111));
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("4558", "{\"data\":{\"isTimeShiftingPossible\":false,\"dateOfNextMeeting\":\"21.12.2026 13:00\",\"timeLeft\":0}}");
-        council.findViewById(R.id.btn_move_forward).performClick();
+        GameSession.tap(council.findViewById(R.id.btn_move_forward));
         JsonObject call = GameSession.awaitOnLooper(server, "4558");
         assertNotNull("the move's call", call);
         assertEquals(5, call.getAsJsonObject("params").get("hours").getAsInt());

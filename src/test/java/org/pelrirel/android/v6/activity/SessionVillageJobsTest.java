@@ -120,7 +120,7 @@ public class SessionVillageJobsTest {
     @Test
     public void dailyQuestsShowThePointsAndAPrizeIsClaimed() throws Exception {
         server.answer("4136", DAILY_QUESTS);
-        village.getView().findViewById(R.id.daily_missions_layout).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.daily_missions_layout));
         assertNotNull(GameSession.awaitOnLooper(server, "4136"));
         DailyQuestsFragment quests = GameSession.awaitScreen(game, DailyQuestsFragment.class);
         assertEquals("Collect 500 wood [40%]", GameSession.text(quests, R.id.item_daily_quests_tv));
@@ -130,7 +130,7 @@ public class SessionVillageJobsTest {
         assertFalse("no current reward", quests.getView().findViewById(R.id.footer_daily_quests_tv_current_reward).isShown());
 
         // the prizes tab: the 20-point prize is claimed, and its row shows it claimed
-        ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
+        GameSession.tap(((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2));
         View prize = null;
         for (int i = 0; i < 100 && prize == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +139,7 @@ public class SessionVillageJobsTest {
         }
         server.answer("4139", DAILY_QUESTS.replace("\"canClaim\":true", "\"isClaimed\":true"));
         assertEquals(" 20", GameSession.text((View) prize.getParent(), R.id.item_daily_quests_prizes_tv_points));
-        prize.performClick();
+        GameSession.tap(prize);
         JsonObject claim = GameSession.awaitOnLooper(server, "4139");
         assertEquals(11, claim.getAsJsonObject("params").get("prizeId").getAsInt());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -162,7 +162,7 @@ public class SessionVillageJobsTest {
         server.answer("4392", wheel);
         server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":900},\"win\":9,"
                 + "\"spinCount\":0,\"spinPoints\":4,\"diamondsLeft\":50}}");
-        village.getView().findViewById(R.id.wheel_layout).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
         for (int i = 0; i < 100 && shown.getView().findViewById(R.id.tv_wheel_prize_amount) == null; i++) {
@@ -199,7 +199,7 @@ public class SessionVillageJobsTest {
     @Test
     public void aFlingOnAWheelWithNoSpinLeftSendsNoSpin() throws Exception {
         server.answer("4392", HomeJobsTest.WHEEL.replace("\"spinLeft\":2", "\"spinLeft\":0").replace("\"canSpin\":true", "\"canSpin\":false"));
-        village.getView().findViewById(R.id.wheel_layout).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -241,7 +241,7 @@ public class SessionVillageJobsTest {
 
     /** Taps the claim screen's claim and runs the clock while the prize goes back to its sector; returns the claim's call. */
     static JsonObject claim(Fragment claim, GameServer server) throws InterruptedException {
-        claim.getView().findViewById(R.id.wheel_button_claim).performClick();
+        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_claim));
         for (int i = 0; i < 30 && server.await("4655", 20) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -260,7 +260,7 @@ public class SessionVillageJobsTest {
         }
         String answer = "{\"data\":{\"governments\":{" + governments + "},\"currentGovernment\":2,\"canUse\":true}}";
         server.answer("4154", answer);
-        village.getView().findViewWithTag(30).performClick();
+        GameSession.tap(village.getView().findViewWithTag(30));
         JsonObject load = GameSession.awaitOnLooper(server, "4154");
         assertNotNull("the governments' call", load);
         GovernmentsFragment shown = GameSession.awaitScreen(game, GovernmentsFragment.class);
@@ -271,7 +271,7 @@ public class SessionVillageJobsTest {
 
         // the monarchy's tab, and its activate button
         server.answer("4151", answer.replace("\"currentGovernment\":2", "\"currentGovernment\":3"));
-        ((ViewGroup) shown.getView().findViewById(R.id.sys_tab_bar)).getChildAt(3).performClick();
+        GameSession.tap(((ViewGroup) shown.getView().findViewById(R.id.sys_tab_bar)).getChildAt(3));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Monarchy", GameSession.text(shown, R.id.view_title));
         clickShown(shown.getView(), R.id.footer_single_button);
@@ -287,7 +287,7 @@ public class SessionVillageJobsTest {
         assertEquals("Monarchy", GameSession.text(after, R.id.view_title));
         assertNotNull("the monarchy is the active one", find(after.getView(), active));
         // back to the first tab: its government shows
-        ((ViewGroup) after.getView().findViewById(R.id.sys_tab_bar)).getChildAt(0).performClick();
+        GameSession.tap(((ViewGroup) after.getView().findViewById(R.id.sys_tab_bar)).getChildAt(0));
         assertTrue(GameSession.shownTexts(after.getView()).contains("For the Neutral"));
         GameSession.assertNoErrorDialog(game);
     }
@@ -299,7 +299,7 @@ public class SessionVillageJobsTest {
         assertEquals("00:05:00", GameSession.text(village.getView(), R.id.acts_of_rule_timer));
         server.answer("4409", ACTS);
         GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png"); // the acts' images
-        village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.acts_of_rule_holder));
         JsonObject load = GameSession.awaitOnLooper(server, "4409");
         assertNotNull("the acts' call", load);
         assertEquals(1, load.getAsJsonObject("params").get("tabType").getAsInt());
@@ -319,7 +319,7 @@ public class SessionVillageJobsTest {
         // the taxes are started: the answer has them running, the feast waiting
         server.answer("4411", ACTS.replace("\"canStart\":true,\"timeLeft\":1800", "\"isStarted\":true,\"timeLeft\":5")
                 .replace("\"list\"", "\"hasStarted\":true,\"list\""));
-        taxes.findViewById(R.id.action_btn).performClick();
+        GameSession.tap(taxes.findViewById(R.id.action_btn));
         JsonObject start = GameSession.awaitOnLooper(server, "4411");
         assertEquals(1, start.getAsJsonObject("params").get("tabType").getAsInt());
         assertEquals(21, start.getAsJsonObject("params").get("id").getAsInt());
@@ -346,7 +346,7 @@ public class SessionVillageJobsTest {
         assertEquals("Collect the taxes", GameSession.text(done, R.id.title));
         assertTrue("done, it is claimed", done.findViewById(R.id.action_btn).isEnabled());
         server.answer("4410", ACTS.replace("{\"id\":21", "{\"id\":23").replace("Collect the taxes", "Build a road"));
-        done.findViewById(R.id.action_btn).performClick();
+        GameSession.tap(done.findViewById(R.id.action_btn));
         JsonObject claim = GameSession.awaitOnLooper(server, "4410");
         assertEquals(1, claim.getAsJsonObject("params").get("tabType").getAsInt());
         assertEquals(21, claim.getAsJsonObject("params").get("id").getAsInt());
@@ -360,13 +360,13 @@ public class SessionVillageJobsTest {
     public void theFinishedActsAreAllClaimedFromTheFooter() throws Exception {
         server.answer("4409", ACTS.replace("\"canStart\":true", "\"isFinished\":true").replace("\"list\"", "\"hasFinished\":true,\"list\""));
         GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png");
-        village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.acts_of_rule_holder));
         assertNotNull(GameSession.awaitOnLooper(server, "4409"));
         View claimAll = actsShowing("Hold a feast").getView().findViewById(R.id.claim_all);
         assertTrue("the finished acts' claim-all", claimAll.isShown());
         // all are claimed: the answer holds the next act, and nothing is left to claim
         server.answer("4412", ACTS.replace("{\"id\":21", "{\"id\":23").replace("Collect the taxes", "Build a road"));
-        claimAll.performClick();
+        GameSession.tap(claimAll);
         JsonObject claim = GameSession.awaitOnLooper(server, "4412");
         assertEquals(1, claim.getAsJsonObject("params").get("tabType").getAsInt());
         AbstractActOfRulingTabView tab = actsShowing("Build a road");
@@ -380,10 +380,10 @@ public class SessionVillageJobsTest {
     public void thePremiumActsTabActivatesThePremium() throws Exception {
         server.answer("4409", ACTS);
         GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png");
-        village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.acts_of_rule_holder));
         assertNotNull(GameSession.awaitOnLooper(server, "4409"));
         LanneTraTabsFragment host = GameSession.awaitScreen(game, LanneTraTabsFragment.class);
-        ((ViewGroup) host.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
+        GameSession.tap(((ViewGroup) host.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2));
         for (int i = 0; i < 100 && server.requests().stream().noneMatch(c -> c.toString().contains("\"tabType\":3")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -392,7 +392,7 @@ public class SessionVillageJobsTest {
         View offer = GameSession.row(actsShowing(game.getString(R.string.acts_of_ruling_premium_action)).listView, 0);
         server.answer("4516", "{\"data\":{\"availableDiamonds\":500,\"hasPremium\":false,"
                 + "\"premium\":[{\"period\":\"30 days\",\"price\":450,\"type\":\"month\"}],\"bonus\":[{\"description\":\"+1 act\"}]}}");
-        offer.findViewById(R.id.button).performClick();
+        GameSession.tap(offer.findViewById(R.id.button));
         assertNotNull("the premium's call", GameSession.awaitOnLooper(server, "4516"));
         premium.PremiumActivateExtendFragment shown = GameSession.awaitScreen(game, premium.PremiumActivateExtendFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -401,7 +401,7 @@ public class SessionVillageJobsTest {
         // the month is activated: the screen shows the premium active, with its days left
         server.answer("4514", "{\"data\":{\"availableDiamonds\":50,\"hasPremium\":true,\"timeLeft\":2592000,"
                 + "\"expireDate\":\"18.01.2027\",\"premium\":[{\"period\":\"30 days\",\"price\":450,\"type\":\"month\"}],\"bonus\":[]}}");
-        month.findViewById(R.id.premium_activate_or_extend_bt).performClick();
+        GameSession.tap(month.findViewById(R.id.premium_activate_or_extend_bt));
         assertEquals("month", GameSession.awaitOnLooper(server, "4514").getAsJsonObject("params").get("keyword").getAsString());
         String active = String.format(game.getString(R.string.premium_expire_date), "18.01.2027");
         for (int i = 0; i < 50 && find(shown.getView(), active) == null; i++) {
@@ -417,10 +417,10 @@ public class SessionVillageJobsTest {
     public void theAllianceActsCannotBeStartedOutsideAnAlliance() throws Exception {
         server.answer("4409", ACTS);
         GameSession.putVillageExpansionFile(VILLAGE, "quest/xhdpi/3.png", "quest/xhdpi/4.png");
-        village.getView().findViewById(R.id.acts_of_rule_holder).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.acts_of_rule_holder));
         assertNotNull(GameSession.awaitOnLooper(server, "4409"));
         LanneTraTabsFragment host = GameSession.awaitScreen(game, LanneTraTabsFragment.class);
-        ((ViewGroup) host.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+        GameSession.tap(((ViewGroup) host.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1));
         for (int i = 0; i < 100 && server.requests().stream().noneMatch(c -> c.toString().contains("\"tabType\":2")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -440,7 +440,7 @@ public class SessionVillageJobsTest {
         server.answer("2456", "{\"data\":{\"videos\":[{\"message\":\"New wonder guide\",\"influencer\":\"Marek\","
                 + "\"avatar\":\"" + server.url() + "a.png\",\"groupType\":1,\"url\":\"https://example.org/v\",\"videoId\":\"x1\","
                 + "\"date\":\"2024-05-01\",\"isSeen\":false}]}}");
-        village.getView().findViewWithTag(73).performClick();
+        GameSession.tap(village.getView().findViewWithTag(73));
         assertNotNull("the videos' call", GameSession.awaitOnLooper(server, "2456"));
         ui.youtube.YoutubeMessagesFragment videos = GameSession.awaitScreen(game, ui.youtube.YoutubeMessagesFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -451,7 +451,7 @@ public class SessionVillageJobsTest {
     @Test
     public void theShopItemOpensTheBlackMarket() throws Exception {
         server.answer("4340", "{\"data\":{\"availableDiamonds\":120,\"items\":{}}}");
-        village.getView().findViewWithTag(29).performClick();
+        GameSession.tap(village.getView().findViewWithTag(29));
         assertNotNull("the shop's call", GameSession.awaitOnLooper(server, "4340"));
         Fragment market = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost.class);
         for (int i = 0; i < 50 && !"120".equals(GameSession.text(market, R.id.diamonds_count)); i++) {
@@ -467,7 +467,7 @@ public class SessionVillageJobsTest {
                 + "\"completedQuestsTabs\":[2],\"list\":[{\"id\":5,\"title\":\"Build a farm\",\"goal\":\"Farm level 2\","
                 + "\"progressState\":1,\"progressTarget\":2}]}}}");
         server.answer("4538", "{\"data\":{\"1\":{\"questId\":5,\"imageId\":1,\"isFinished\":true}}}");
-        village.getView().findViewWithTag(1).performClick();
+        GameSession.tap(village.getView().findViewWithTag(1));
         assertNotNull("the quests' call", GameSession.awaitOnLooper(server, "4321"));
         assertNotNull("the achievements' call, chained before the quests show", GameSession.awaitOnLooper(server, "4538"));
         Fragment quests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.quests.QuestsTabHostView.class);
@@ -484,7 +484,7 @@ public class SessionVillageJobsTest {
                 new PlayerLevelInfo(120, new PlayerLevel(2, 100, 200), new PlayerLevel(3, 200, 400))));
         AchievementsClient.testAchievements(java.util.Arrays.asList(
                 new Achievement("achievement_1", "First farm", "Built a farm", Achievement.STATE_UNLOCKED, 50)));
-        ((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(6).performClick();
+        GameSession.tap(((ViewGroup) quests.getView().findViewById(R.id.sys_tab_bar)).getChildAt(6));
         org.robolectric.shadows.ShadowActivity.IntentForResult signIn = null;
         for (int i = 0; i < 250 && signIn == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -513,7 +513,7 @@ public class SessionVillageJobsTest {
         server.answer("4325", "{\"data\":{\"currentLeague\":{\"leagueId\":1,\"page\":1,\"isLastPage\":true,"
                 + "\"info\":{\"name\":\"Wood league\",\"description\":{\"top\":\"10\"}}},\"ranking\":["
                 + "{\"id\":3,\"rank\":1,\"name\":\"Aldric\",\"points\":900},{\"id\":4,\"rank\":2,\"name\":\"Brena\",\"points\":700}]}}");
-        village.getView().findViewWithTag(4).performClick();
+        GameSession.tap(village.getView().findViewWithTag(4));
         Fragment menu = GameSession.awaitScreen(game, ranking.RankingMenuFragment.class);
         GameSession.clickListItem(menu, 0);
         JsonObject load = GameSession.awaitOnLooper(server, "4325");
@@ -539,7 +539,7 @@ public class SessionVillageJobsTest {
 
         server.answer("4495", "{\"data\":{\"onlineReward\":{\"onlineRewardId\":21,\"timeLeft\":0,\"canClaim\":true,"
                 + "\"reward\":[{\"type\":\"gold\",\"amount\":500},{\"type\":\"wood\",\"amount\":300}]}}}");
-        view.findViewById(R.id.village_blue_casket_widget_icon).performClick();
+        GameSession.tap(view.findViewById(R.id.village_blue_casket_widget_icon));
         JsonObject open = GameSession.awaitOnLooper(server, "4495");
         assertEquals(21, open.getAsJsonObject("params").get("rewardID").getAsInt());
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getView();
@@ -549,7 +549,7 @@ public class SessionVillageJobsTest {
         // the claim; the village comes again, the chest waiting for its next reward
         server.answer("4496", "{\"data\":{\"success\":true,\"messages\":[{\"text\":\"You got 500 gold and 300 wood\"}]}}");
         server.answer("301", VILLAGE.replace("\"canClaim\":true,\"timeLeft\":0", "\"canClaim\":false,\"timeLeft\":3600"));
-        dialog.findViewById(R.id.dialog_claim_button).performClick();
+        GameSession.tap(dialog.findViewById(R.id.dialog_claim_button));
         JsonObject claim = GameSession.awaitOnLooper(server, "4496");
         assertEquals(21, claim.getAsJsonObject("params").get("rewardID").getAsInt());
         assertEquals("You got 500 gold and 300 wood", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
@@ -564,7 +564,7 @@ public class SessionVillageJobsTest {
 
     @Test
     public void aWaitingChestShowsItsTimeLeftAndClaimsNothing() throws Exception {
-        village.getView().findViewById(R.id.village_red_casket_widget_icon).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.village_red_casket_widget_icon));
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getView();
         assertEquals("01:30:00", GameSession.text(dialog, R.id.timer_text_view));
@@ -576,7 +576,7 @@ public class SessionVillageJobsTest {
     @Test
     public void theAllianceItemShowsTheAlliance() throws Exception {
         server.answer("4001", "{\"data\":{\"name\":\"Iron Guard\",\"allianceId\":3,\"isMyAlliance\":true,\"hasElections\":true}}");
-        village.getView().findViewWithTag(3).performClick();
+        GameSession.tap(village.getView().findViewWithTag(3));
         assertNotNull("the alliance's call", GameSession.awaitOnLooper(server, "4001"));
         Fragment home = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView.class);
         assertEquals("the elections' row, as the alliance holds elections", game.getString(R.string.my_alliance_elections),
@@ -588,7 +588,7 @@ public class SessionVillageJobsTest {
     public void theInventoryItemShowsTheChests() throws Exception {
         server.answer("4161", "{\"data\":{\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":2,\"description\":\"Wood and stone\","
                 + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}}");
-        village.getView().findViewWithTag(6).performClick();
+        GameSession.tap(village.getView().findViewWithTag(6));
         assertNotNull("the inventory's call", GameSession.awaitOnLooper(server, "4161"));
         Fragment chests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.inventory.InventoryView.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -601,7 +601,7 @@ public class SessionVillageJobsTest {
     public void theMapButtonShowsTheMapWithTheUnreadMessages() throws Exception {
         server.answer("4181", "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}");
         server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":2,\"blocks\":[]}}");
-        village.getView().findViewById(R.id.footer_global_map_image).performClick();
+        GameSession.tap(village.getView().findViewById(R.id.footer_global_map_image));
         assertNotNull("the map's images call", GameSession.awaitOnLooper(server, "4181"));
         org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView map =
                 GameSession.awaitScreen(game, org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class);
@@ -619,7 +619,7 @@ public class SessionVillageJobsTest {
     @Test
     public void theMessagesItemShowsTheInbox() throws Exception {
         server.answer("4275", "{\"data\":{\"privateCount\":3,\"systemCount\":1}}");
-        village.getView().findViewWithTag(14).performClick();
+        GameSession.tap(village.getView().findViewWithTag(14));
         assertNotNull("the messages' call", GameSession.awaitOnLooper(server, "4275"));
         Fragment inbox = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class);
         assertEquals("the unread private messages", "3",
@@ -662,7 +662,7 @@ public class SessionVillageJobsTest {
             return;
         }
         if (view.getId() == id) {
-            view.performClick();
+            GameSession.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 clickShown(((ViewGroup) view).getChildAt(i), id);

@@ -32,7 +32,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
         GameSession.clickListItem(settings, GameSession.listItem(settings, 10)); // "Other"
         assertNotNull("the other settings' call", GameSession.awaitOnLooper(server, "4560"));
         CheckBox announcements = GameSession.awaitScreen(game, OtherSettingsView.class).getView().findViewById(R.id.cbAnnouncement);
-        announcements.performClick();
+        GameSession.tap(announcements);
         JsonObject change = GameSession.awaitOnLooper(server, "4561");
         assertNotNull("the push setting's call", change);
         assertEquals(3, change.getAsJsonObject("params").get("pushId").getAsInt());
@@ -49,13 +49,13 @@ public class SettingsProfileJobsTest extends InTheVillage {
         ((EditText) change.findViewById(R.id.current_password_et)).setText("secret");
         ((EditText) change.findViewById(R.id.new_password_et)).setText("hidden-7");
         ((EditText) change.findViewById(R.id.confirm_password_et)).setText("hidden-7");
-        change.findViewById(R.id.change_password_bt).performClick();
+        GameSession.tap(change.findViewById(R.id.change_password_bt));
         JsonObject call = GameSession.awaitOnLooper(server, "4555");
         assertNotNull("the password call", call);
         assertEquals("secret", call.getAsJsonObject("params").get("currentPassword").getAsString());
         assertEquals("hidden-7", call.getAsJsonObject("params").get("newPassword").getAsString());
         // the next login of the stored account sends the new password
-        GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
+        GameSession.tap(GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn));
         JsonObject login = GameSession.awaitOnLooper(server, "4170", 2);
         assertNotNull("the next login", login);
         assertEquals("the new password's hash", "f832e81f7e34439feb424997db6e04d9", login.getAsJsonObject("params").get("md5").getAsString());
@@ -71,7 +71,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
                 + "\"points\":900,\"militaryPoints\":30,\"honor\":5,\"x\":10,\"y\":12,"
                 + "\"ioLevelInfo\":{\"level\":4,\"experience\":120,\"experienceToNextLevel\":200,\"progress\":60}}}}");
         ListView players = game.findViewById(R.id.rankings_list);
-        GameSession.row(players, 0).findViewById(R.id.player_name).performClick();
+        GameSession.tap(GameSession.row(players, 0).findViewById(R.id.player_name));
         JsonObject open = GameSession.awaitOnLooper(server, "4324");
         assertNotNull("the player's call", open);
         assertEquals(12, open.getAsJsonObject("params").get("playerId").getAsInt());

@@ -62,11 +62,11 @@ public class SocialJobsTest extends InTheVillage {
                 + "\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"militaryRank\":\"Captain\",\"points\":900,"
                 + "\"descriptionInfo\":{\"description\":\"\",\"imageUrl\":\"" + avatarUrl + "\"}}}");
         ListView players = game.findViewById(R.id.rankings_list);
-        GameSession.row(players, 0).findViewById(R.id.player_name).performClick();
+        GameSession.tap(GameSession.row(players, 0).findViewById(R.id.player_name));
         assertNotNull("the player's call", GameSession.awaitOnLooper(server, "4324"));
         DialogFragment dialog = awaitDialog(ranking, "playerDialog");
         assertNotNull("the player's dialog", dialog);
-        dialog.getDialog().findViewById(0).performClick(); // "View profile"
+        GameSession.tap(dialog.getDialog().findViewById(0)); // "View profile"
         JsonObject profile = GameSession.awaitOnLooper(server, "4319");
         assertNotNull("the profile's call", profile);
         assertEquals(12, profile.getAsJsonObject("params").get("userId").getAsInt());
@@ -85,7 +85,7 @@ public class SocialJobsTest extends InTheVillage {
         server.answer("4548", "{\"data\":{\"myAllianceRank\":0,\"currentPage\":1,\"isLastPage\":true,"
                 + "\"alliances\":[{\"id\":3,\"name\":\"Iron Guard\",\"rank\":1,\"memberCount\":14,\"points\":5200}]}}");
         ViewGroup tabs = game.findViewById(R.id.sys_tab_bar);
-        tabs.getChildAt(1).performClick(); // "Alliances"
+        GameSession.tap(tabs.getChildAt(1)); // "Alliances"
         assertNotNull("the alliances' call", GameSession.awaitOnLooper(server, "4548"));
         assertTrue("the ranked alliance", awaitShown(RankingAlliancesView.class, "Iron Guard"));
     }
@@ -101,7 +101,7 @@ public class SocialJobsTest extends InTheVillage {
         assertNotNull("the block list's call", GameSession.awaitOnLooper(server, "4335"));
         ListView blocked = GameSession.awaitScreen(game, BlockListView.class).getView().findViewById(R.id.listView);
         assertTrue("the blocked player", MessagesJobsTest.shows(blocked, "Carl"));
-        GameSession.row(blocked, 0).findViewById(R.id.block_list_button).performClick();
+        GameSession.tap(GameSession.row(blocked, 0).findViewById(R.id.block_list_button));
         JsonObject unblock = GameSession.awaitOnLooper(server, "4336");
         assertNotNull("the unblock call", unblock);
         assertEquals(31, unblock.getAsJsonObject("params").get("playerId").getAsInt());
@@ -115,7 +115,7 @@ public class SocialJobsTest extends InTheVillage {
         GameSession.clickListItem(settings, GameSession.listItem(settings, 13)); // "Invite a friend"
         View invite = GameSession.awaitScreen(game, InviteFriendsView.class).getView();
         shadowOf(Looper.getMainLooper()).idle(); // its layout, which sets up its button
-        invite.findViewById(R.id.copy_bt).performClick();
+        GameSession.tap(invite.findViewById(R.id.copy_bt));
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         for (int i = 0; i < 50 && !clipboard.hasPrimaryClip(); i++) { // the button's glow runs first
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -126,7 +126,7 @@ public class SocialJobsTest extends InTheVillage {
     @Test
     public void theVillagesNewsButtonShowsTheNews() throws Exception {
         server.answer("4304", "{\"data\":{\"news\":[{\"title\":\"Winter festival\",\"date\":\"19.12\",\"text\":\"Markets pay double\"}]}}");
-        game.findViewById(R.id.village_news).performClick();
+        GameSession.tap(game.findViewById(R.id.village_news));
         assertNotNull("the news' call", GameSession.awaitOnLooper(server, "4304"));
         assertTrue("the news", awaitShown(NewsCurrentListView.class, "Winter festival"));
     }
@@ -143,7 +143,7 @@ public class SocialJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the question", MessagesJobsTest.shows(survey, "What should the next event be?"));
         // untouched, the open answer is refused: the refusal shows and nothing is sent
-        game.findViewById(R.id.polls_vote_btn).performClick();
+        GameSession.tap(game.findViewById(R.id.polls_vote_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the refusal", MessagesJobsTest.shows(GameSession.openDialog(game.getSupportFragmentManager())
                 .getDialog().getWindow().getDecorView(), "Polls no answer open"));
@@ -153,7 +153,7 @@ public class SocialJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
         server.answer("301", GameSession.VILLAGE); // the village that the survey goes back to
         ((EditText) survey.findViewById(R.id.polls_open_answer)).setText("A tournament");
-        game.findViewById(R.id.polls_vote_btn).performClick();
+        GameSession.tap(game.findViewById(R.id.polls_vote_btn));
         JsonObject answer = GameSession.awaitOnLooper(server, "4504");
         assertNotNull("the answer's call", answer);
         assertEquals(4, answer.getAsJsonObject("params").get("pollId").getAsInt());
@@ -209,7 +209,7 @@ public class SocialJobsTest extends InTheVillage {
         View widget = village.getView().findViewById(R.id.widget_add_friend);
         assertTrue("the add-friend widget", widget.isShown());
         server.answer("4128", "{\"data\":{\"gold\":50,\"iron\":20,\"stone\":30,\"wood\":40}}");
-        widget.performClick();
+        GameSession.tap(widget);
         assertNotNull("the invite reward's call", GameSession.awaitOnLooper(server, "4128"));
         ResourcesInviteFragment tab = GameSession.tab(GameSession.awaitScreen(game, SocialTabsFragment.class), ResourcesInviteFragment.class);
         assertTrue("the invite tab", tab.getView().isShown());

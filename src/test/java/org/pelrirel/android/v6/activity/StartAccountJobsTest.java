@@ -67,7 +67,7 @@ public class StartAccountJobsTest {
         server.answer("4170", "{\"data\":{\"success\":true}}");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "]}}");
         server.answer("105", GameSession.VILLAGE);
-        login.getView().findViewById(R.id.new_login_login_btn).performClick();
+        GameSession.tap(login.getView().findViewById(R.id.new_login_login_btn));
         JsonObject call = GameSession.awaitOnLooper(server, "4170");
         assertNotNull("the login call", call);
         assertEquals("boris", call.getAsJsonObject("params").get("username").getAsString());
@@ -86,7 +86,7 @@ public class StartAccountJobsTest {
         LoginScreen login = GameSession.awaitScreen(openMyAccount(), LoginScreen.class);
         ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("boris");
         login.passwordField.setPassword("12345");
-        login.getView().findViewById(R.id.new_login_login_btn).performClick();
+        GameSession.tap(login.getView().findViewById(R.id.new_login_login_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the login error dialog", login.getFragmentManager().findFragmentByTag("ERROR"));
         assertEquals("no login call", null, server.await("4170", 0));
@@ -96,7 +96,7 @@ public class StartAccountJobsTest {
     public void aFacebookSignInEndsAtItsStandInNotSignedIn() throws Exception {
         LoginScreen login = GameSession.awaitScreen(openMyAccount(), LoginScreen.class);
         PreferenceHelper.putBoolean("terms_dialog_showed", true);
-        login.getView().findViewById(R.id.new_login_social_one).performClick();
+        GameSession.tap(login.getView().findViewById(R.id.new_login_social_one));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -129,13 +129,13 @@ public class StartAccountJobsTest {
         LoginScreen login = GameSession.awaitScreen(screen, LoginScreen.class);
         // a forgotten password: the login's error offers "forgot password"
         ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("ana");
-        login.getView().findViewById(R.id.new_login_login_btn).performClick();
+        GameSession.tap(login.getView().findViewById(R.id.new_login_login_btn));
         GameSession.clickInDialog(screen, "Forgot password");
         ForgotPasswordView forgot = GameSession.awaitScreen(nextScreen(), ForgotPasswordView.class);
         assertNotNull("the forgot-password screen", forgot);
         forgot.emailField.setText("ana@example.org");
         server.answer("4172", "{\"data\":{\"success\":true}}");
-        forgot.sendButton.performClick();
+        GameSession.tap(forgot.sendButton);
         JsonObject call = GameSession.awaitOnLooper(server, "4172");
         assertNotNull("the e-mail's call", call);
         assertEquals("ana@example.org", call.getAsJsonObject("params").get("emailText").getAsString());
@@ -163,12 +163,12 @@ public class StartAccountJobsTest {
         assertNotNull("the username step", user);
         ((EditText) user.getView().findViewById(R.id.etUser)).setText("boris");
         server.answer("4178", "{\"data\":{\"isUsed\":false}}");
-        user.getView().findViewById(R.id.bNext).performClick();
+        GameSession.tap(user.getView().findViewById(R.id.bNext));
         assertEquals("boris", GameSession.awaitOnLooper(server, "4178").getAsJsonObject("params").get("username").getAsString());
         LoginRegistrationPassView pass = GameSession.awaitScreen(game, LoginRegistrationPassView.class);
         ((EditText) pass.getView().findViewById(R.id.etUser)).setText("secret7");
         server.answer("4418", "{\"data\":{\"isValid\":true}}");
-        pass.getView().findViewById(R.id.bNext).performClick();
+        GameSession.tap(pass.getView().findViewById(R.id.bNext));
         assertNotNull(GameSession.awaitOnLooper(server, "4418"));
         LoginRegistrationEmailView email = GameSession.awaitScreen(game, LoginRegistrationEmailView.class);
         ((EditText) email.getView().findViewById(R.id.etMail)).setText("boris@example.org");
@@ -178,7 +178,7 @@ public class StartAccountJobsTest {
                 + "\"global_map\":1,\"people_faces\":1,\"quest\":1,\"units\":1,\"village\":1}}}");
         server.answer("4351", GameSession.VILLAGE.replace("Ana's village", "Boris's village"));
         server.answer("4295", GameSession.MISSIONS);
-        email.getView().findViewById(R.id.bNext).performClick();
+        GameSession.tap(email.getView().findViewById(R.id.bNext));
         assertNotNull(GameSession.awaitOnLooper(server, "4177"));
         JsonObject params = GameSession.awaitOnLooper(server, "4414").getAsJsonObject("params");
         assertEquals("boris", params.get("username").getAsString());
@@ -204,7 +204,7 @@ public class StartAccountJobsTest {
     private DispatcherActivity openMyAccount() throws InterruptedException {
         server.answer("4332", "{\"data\":{\"success\":true}}");
         LoginActivity splash = GameSession.openLogin(server.url());
-        splash.findViewById(R.id.my_account_btn).performClick();
+        GameSession.tap(splash.findViewById(R.id.my_account_btn));
         assertNotNull("the logout call", GameSession.awaitOnLooper(server, "4332"));
         return nextScreen();
     }

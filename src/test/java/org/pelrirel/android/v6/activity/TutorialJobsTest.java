@@ -61,14 +61,14 @@ public class TutorialJobsTest {
         assertEquals("Welcome, ruler!", GameSession.text(step.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
         // its OK asks the server for the current step once; the answer reloads the village, now at the next step
         answerNextStep();
-        step.getDialog().findViewById(R.id.dialog_tutorial_step_ok_button).performClick();
+        GameSession.tap(step.getDialog().findViewById(R.id.dialog_tutorial_step_ok_button));
         assertNotNull("the step's call", GameSession.awaitOnLooper(server, "7771"));
         assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301"));
         assertEquals("one step's call", 1, server.requests().stream().filter(r -> r.get("method").getAsString().equals("7771")).count());
         DialogFragment next = awaitStep(game, village);
         assertEquals("Build your palace", GameSession.text(next.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
         // its OK shows the step's arrow over its building in the 3D village, which the player taps
-        next.getDialog().findViewById(R.id.dialog_tutorial_step_ok_button).performClick();
+        GameSession.tap(next.getDialog().findViewById(R.id.dialog_tutorial_step_ok_button));
         java.lang.reflect.Field arrows = org.pelrirel.village.IOVillage.class.getDeclaredField("arrows");
         arrows.setAccessible(true);
         for (int i = 0; i < 250 && (arrows.get(village.getVillageView().village) == null

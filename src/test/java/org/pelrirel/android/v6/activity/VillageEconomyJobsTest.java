@@ -59,7 +59,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
     @Test
     public void theHoldingsSwitchToTheSecondProvince() throws Exception {
         server.answer("301", PROVINCES.replace("Ana's village", "Second province").replace("\"villageId\":1", "\"villageId\":2"));
-        ((ViewGroup) game.findViewById(R.id.rightSlidingDrawer)).getChildAt(0).performClick(); // the drawer's handle
+        GameSession.tap(((ViewGroup) game.findViewById(R.id.rightSlidingDrawer)).getChildAt(0)); // the drawer's handle
         Fragment holdings = game.getSupportFragmentManager().findFragmentByTag("holdings_view_tag");
         GridView provinces = GameSession.row(holdings.getView().findViewById(R.id.listView), 0).findViewById(R.id.holdings_view);
         provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 1);
@@ -82,7 +82,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4393", "{\"data\":{\"holdings\":[{\"id\":1,\"type\":1,\"number\":1,"
                 + "\"currentHappiness\":80,\"maxHappiness\":100,\"currentTaxValue\":5,\"goldCoefficient\":12.5}]}}");
         ((CustomSlider) game.findViewById(R.id.economy_slider)).setValue(4); // tax 5
-        game.findViewById(R.id.economy_set_tax_btn).performClick();
+        GameSession.tap(game.findViewById(R.id.economy_set_tax_btn));
         JsonObject tax = GameSession.awaitOnLooper(server, "4393");
         assertNotNull("the tax call", tax);
         JsonObject holding = tax.getAsJsonObject("params").getAsJsonArray("taxesHoldings").get(0).getAsJsonObject();
@@ -97,7 +97,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
                 + "\"buildTime\":\"00:20:00\",\"buildTimeSeconds\":1200}");
         server.answer("4798", BUILDING.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":51,\"typeId\":3,\"level\":4,"
                 + "\"name\":\"Stone quarry\",\"inConstruction\":true,\"timeLeft\":1200,\"availableOptions\":{\"canCancel\":true}}]"));
-        GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton).performClick();
+        GameSession.tap(GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
         JsonObject build = GameSession.awaitOnLooper(server, "4798");
         assertNotNull("the construction call", build);
         assertEquals(3, build.getAsJsonObject("params").get("categoryId").getAsInt());
@@ -112,7 +112,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
                 + "\"wood\":400,\"iron\":200,\"stone\":100,\"gold\":50,\"buildTime\":\"00:30:00\",\"buildTimeSeconds\":1800}]"));
         server.answer("4798", BUILDING.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":52,\"typeId\":63,\"level\":2,"
                 + "\"name\":\"Forestry\",\"inConstruction\":true,\"timeLeft\":1800,\"availableOptions\":{\"canCancel\":true}}]"));
-        GameSession.row(university.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton).performClick();
+        GameSession.tap(GameSession.row(university.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
         JsonObject research = GameSession.awaitOnLooper(server, "4798");
         assertNotNull("the research call", research);
         assertEquals(1, research.getAsJsonObject("params").get("categoryId").getAsInt());
@@ -124,7 +124,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
     public void aConstructionShortOfWoodShowsWhatIsMissingAndSendsNothing() throws Exception {
         TownHallEconomyView constructions = openConstructions("{\"typeId\":8,\"name\":\"Granary\",\"level\":1,"
                 + "\"upgradable\":true,\"isAvailable\":true,\"wood\":9000,\"iron\":0,\"stone\":0,\"gold\":0}");
-        GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton).performClick();
+        GameSession.tap(GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup missing = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().findViewById(R.id.missing_req_layout);
         assertEquals(game.getString(R.string.insufficient_resources), ((TextView) missing.getChildAt(0)).getText().toString());
@@ -164,7 +164,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         Fragment resources = GameSession.tapBuilding(game, server, 1, "4328", province);
         server.answer("4357", province);
         ((CustomSlider) resources.getView().findViewById(R.id.lumberMillSlider)).setValue(25);
-        resources.getView().findViewById(14).performClick(); // the hire button that the tab adds to its footer
+        GameSession.tap(resources.getView().findViewById(14)); // the hire button that the tab adds to its footer
         JsonObject hire = GameSession.awaitOnLooper(server, "4357");
         assertNotNull("the hire call", hire);
         JsonObject workers = hire.getAsJsonObject("params").getAsJsonObject("workers");
@@ -182,9 +182,9 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4649", tickets);
         View view = tavern.getView();
         ViewGroup packs = view.findViewById(R.id.tavern_buy_tickets_buttons_container);
-        packs.getChildAt(1).findViewById(R.id.tavern_buy_tickets_button).performClick(); // five tickets
+        GameSession.tap(packs.getChildAt(1).findViewById(R.id.tavern_buy_tickets_button)); // five tickets
         shadowOf(Looper.getMainLooper()).idle(); // the button passes its click on after its glow starts
-        view.findViewById(R.id.footer_tavern_buy_tickets_btn_gold).performClick();
+        GameSession.tap(view.findViewById(R.id.footer_tavern_buy_tickets_btn_gold));
         JsonObject buy = GameSession.awaitOnLooper(server, "4573");
         assertNotNull("the tickets' call", buy);
         assertEquals(5, buy.getAsJsonObject("params").get("count").getAsInt());
@@ -202,7 +202,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("3303", wonder.replace("\"ownLevel\":0", "\"ownLevel\":1"));
         GameSession.clickListItem(wonders, 0);
         assertEquals(3, GameSession.awaitOnLooper(server, "3301").getAsJsonObject("params").get("wonderId").getAsInt());
-        GameSession.awaitScreen(game, WonderDetailView.class).getView().findViewById(R.id.wonder_build_upgrade).performClick();
+        GameSession.tap(GameSession.awaitScreen(game, WonderDetailView.class).getView().findViewById(R.id.wonder_build_upgrade));
         JsonObject build = GameSession.awaitOnLooper(server, "3303");
         assertNotNull("the build call", build);
         assertEquals(3, build.getAsJsonObject("params").get("wonderId").getAsInt());
@@ -214,7 +214,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
                 + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}}";
         Fragment items = GameSession.openBarItem(game, server, 5, "4161", inventory);
         server.answer("4162", "{\"data\":{\"success\":true}}");
-        items.getView().findViewById(R.id.inventory_chest_container).findViewById(R.id.chest_item_img).performClick();
+        GameSession.tap(items.getView().findViewById(R.id.inventory_chest_container).findViewById(R.id.chest_item_img));
         GameSession.clickInDialog(game, "Inventory claim chest");
         JsonObject claim = GameSession.awaitOnLooper(server, "4162");
         assertNotNull("the claim call", claim);
@@ -225,7 +225,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
     public void theThroneHallShowsTheArmy() throws Exception {
         server.answer("4306", "{\"data\":{\"hasHoldingOnSpecialResource\":false}}");
         server.answer("4499", "{\"data\":{\"army\":[{\"type\":\"SW\",\"count\":120}],\"totalArmyCount\":120}}");
-        game.findViewById(R.id.village_top_bar_view).performClick();
+        GameSession.tap(game.findViewById(R.id.village_top_bar_view));
         assertNotNull("the throne hall's call", GameSession.awaitOnLooper(server, "4306"));
         GameSession.clickListItem(GameSession.awaitScreen(game, PelveTorFragment.class), 1); // the army
         assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4499"));
@@ -239,7 +239,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", depot);
         server.answer("4058", depot);
         server.answer("4297", "{\"data\":{}}");
-        tabs.getView().findViewById(R.id.depot_station_footer_wood).performClick(); // its first tab's footer
+        GameSession.tap(tabs.getView().findViewById(R.id.depot_station_footer_wood)); // its first tab's footer
         JsonObject send = GameSession.awaitOnLooper(server, "4058");
         assertNotNull("the transport call", send);
         assertEquals("wood", send.getAsJsonObject("params").get("transferType").getAsString());
@@ -255,14 +255,14 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4297", "{\"data\":{\"transportMissions\":[{\"id\":7,\"from\":\"Borisgrad\",\"to\":\"Ana's village\","
                 + "\"direction\":1,\"tab\":\"transport\",\"timeLeft\":600,\"resources\":{\"wood\":260,\"iron\":180,\"stone\":300}}]}}");
         ListView provinces = GameSession.tab(tabs, CaldeNorTransportView.class).getView().findViewById(R.id.listView);
-        GameSession.row(provinces, 0).findViewById(R.id.depot_station_transport_button).performClick();
+        GameSession.tap(GameSession.row(provinces, 0).findViewById(R.id.depot_station_transport_button));
         View transport = GameSession.awaitScreen(game, CaldeNorResourcesView.class).getView();
         int[][] typed = {{R.id.transport_resources_wood_slider, 260}, {R.id.transport_resources_iron_slider, 180},
                 {R.id.transport_resources_stone_slider, 300}};
         for (int[] amount : typed) {
             ((EditText) transport.findViewById(amount[0]).findViewById(R.id.numberInput)).setText(String.valueOf(amount[1]));
         }
-        transport.findViewById(R.id.transport_resources_button).performClick();
+        GameSession.tap(transport.findViewById(R.id.transport_resources_button));
         JsonObject send = GameSession.awaitOnLooper(server, "4062");
         assertNotNull("the transport call", send);
         assertEquals(2, send.getAsJsonObject("params").get("holdingId").getAsInt());
@@ -312,12 +312,12 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4813", "{\"data\":{\"availableDiamonds\":10,\"items\":{}}}");
         GameSession.clickListItem(townHall, 0);
         assertNotNull("the constructions' call", GameSession.awaitOnLooper(server, "4045"));
-        GameSession.awaitScreen(game, TownHallEconomyView.class).getView().findViewById(R.id.build_queue_btn_boost).performClick();
+        GameSession.tap(GameSession.awaitScreen(game, TownHallEconomyView.class).getView().findViewById(R.id.build_queue_btn_boost));
         GameSession.clickInDialog(game, "Shop");
         assertNotNull("the hot offers' call", GameSession.awaitOnLooper(server, "4340"));
         View shop = GameSession.awaitScreen(game, ShopFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
-        shop.findViewById(R.id.buy_button_item).performClick();
+        GameSession.tap(shop.findViewById(R.id.buy_button_item));
         JsonObject buy = GameSession.awaitOnLooper(server, "4813");
         assertNotNull("the purchase call", buy);
         assertEquals(12, buy.getAsJsonObject("params").get("offerId").getAsInt());
@@ -332,9 +332,9 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4056", gold + ",\"selectedMember\":{\"id\":7,\"name\":\"Bob\",\"goldToReceive\":1000,\"time\":\"00:10:00\"}}}");
         server.answer("4055", "{\"data\":{}}");
         server.answer("4297", "{\"data\":{}}");
-        ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
+        GameSession.tap(((TabHostFragment) tabs).tabBar.getChildAt(1));
         assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
-        GameSession.tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name).performClick();
+        GameSession.tap(GameSession.tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name));
         GameSession.clickInDialog(game, "Depot station gold transfer ally set"); // Bob chosen
         JsonObject ally = GameSession.awaitOnLooper(server, "4056");
         assertNotNull("the ally's call", ally);
@@ -342,7 +342,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         View transfer = GameSession.tab(GameSession.awaitScreen(game, GoldTransferTabs.class), GoldTransferView.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
         ((CustomSlider) transfer.findViewById(R.id.transfer_gold_slider)).setValue(200);
-        game.findViewById(R.id.transfer_gold_send_btn).performClick();
+        GameSession.tap(game.findViewById(R.id.transfer_gold_send_btn));
         JsonObject send = GameSession.awaitOnLooper(server, "4055");
         assertNotNull("the send call", send);
         assertEquals(7, send.getAsJsonObject("params").get("allyId").getAsInt());
@@ -357,7 +357,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
                 + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}";
         InventoryItemsTab tab = GameSession.openInventoryItems(game, server, items);
         server.answer("4408", items.replace("\"itemCount\":2", "\"itemCount\":1"));
-        tab.getView().findViewWithTag("inventory_view").performClick();
+        GameSession.tap(tab.getView().findViewWithTag("inventory_view"));
         GameSession.clickInDialog(game, R.id.use_button);
         JsonObject use = GameSession.awaitOnLooper(server, "4569");
         assertNotNull("the use call", use);
@@ -381,7 +381,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
         GameSession.awaitScreen(game, MarketBuyWoodView.class);
         ((EditText) game.findViewById(R.id.order)).setText("1100");
-        game.findViewById(R.id.buy).performClick();
+        GameSession.tap(game.findViewById(R.id.buy));
         JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
         assertNotNull("the purchase call", purchase);
         JsonObject buy = purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy");
@@ -399,10 +399,10 @@ public class VillageEconomyJobsTest extends InTheVillage {
         Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
         server.answer("4057", "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}],"
                 + "\"selectedMember\":{\"id\":7,\"name\":\"Bob\",\"goldToReceive\":1000,\"time\":\"00:10:00\"}}}");
-        ((TabHostFragment) tabs).tabBar.getChildAt(1).performClick();
+        GameSession.tap(((TabHostFragment) tabs).tabBar.getChildAt(1));
         assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
         GameSession.tab(tabs, GoldTransferView.class);
-        game.findViewById(R.id.transfer_gold_send_btn).performClick(); // the slider still at 0
+        GameSession.tap(game.findViewById(R.id.transfer_gold_send_btn)); // the slider still at 0
         Fragment error = null;
         for (int i = 0; i < 100 && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -420,12 +420,12 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4040", "{\"data\":{\"isDepositAvailable\":true,\"depositAmountLimit\":500,\"deposits\":[{\"id\":21,"
                 + "\"type\":\"Short deposit\",\"dateTaken\":\"18.12\",\"goldDeposited\":1000,\"goldToCollect\":1100,"
                 + "\"interest\":\"10%\",\"timeLeft\":3600,\"isReady\":false}]}}");
-        ((TabHostFragment) bank).tabBar.getChildAt(1).performClick();
+        GameSession.tap(((TabHostFragment) bank).tabBar.getChildAt(1));
         assertNotNull("the deposits' call", GameSession.awaitOnLooper(server, "4040"));
         View deposits = GameSession.tab(bank, org.pelrirel.android.v6.mvc.view.bank.BankDepositsTabView.class).getView();
         org.junit.Assert.assertTrue("the deposit", GameSession.text(deposits, R.id.bank_deposit_list_deposit_type).endsWith("Short deposit"));
         server.answer("4674", "{\"data\":{\"isDepositAvailable\":true,\"depositAmountLimit\":1500,\"deposits\":[]}}");
-        deposits.findViewById(R.id.bank_deposit_list_draw).performClick();
+        GameSession.tap(deposits.findViewById(R.id.bank_deposit_list_draw));
         GameSession.clickInDialog(game, "Yes");
         JsonObject draw = GameSession.awaitOnLooper(server, "4674");
         assertNotNull("the withdrawal's call", draw);

@@ -84,7 +84,7 @@ public class VillageMenuTest extends InTheVillage {
         server.answer("4016", "{\"data\":{\"allianceId\":3,\"allianceName\":\"Iron_Guard\",\"isMyAlliance\":true,"
                 + "\"membersCount\":1,\"maxMembers\":20,\"members\":[]}}");
         ((EditText) create.getView().findViewById(R.id.create_alliance_name)).setText("Iron_Guard");
-        create.getView().findViewById(R.id.create_alliance_button).performClick();
+        GameSession.tap(create.getView().findViewById(R.id.create_alliance_button));
         JsonObject creation = GameSession.awaitOnLooper(server, "4004");
         assertNotNull("the create call", creation);
         assertEquals("Iron_Guard", creation.getAsJsonObject("params").get("name").getAsString());

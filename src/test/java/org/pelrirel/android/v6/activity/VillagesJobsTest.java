@@ -104,7 +104,7 @@ public class VillagesJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
         server.answer("4295", "{\"data\":{\"missions\":{\"incommingAttacks\":0,\"personal\":[],\"alliance\":[]}}}");
-        map.getView().findViewWithTag(1).performClick();
+        GameSession.tap(map.getView().findViewWithTag(1));
         shadowOf(Looper.getMainLooper()).idle();
         // the clouds close over the map (the display draws their frames), the village is asked for and
         // shows, and the clouds open over it
@@ -136,7 +136,7 @@ public class VillagesJobsTest {
                 MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
         server.answer("4181", MAP_IMAGES);
         server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":2,\"blocks\":[]}}");
-        shown.getView().findViewWithTag(13).performClick();
+        GameSession.tap(shown.getView().findViewWithTag(13));
         shadowOf(Looper.getMainLooper()).idle();
         // the clouds close over the village (the display draws their frames), the map opens, asks for its
         // images and blocks, and the blocks' answer opens the clouds over it
@@ -233,7 +233,7 @@ public class VillagesJobsTest {
         PreferenceHelper.putString("password", "secret");
         server.answer("4170", "{\"data\":{\"success\":true}}");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]" + keys + "}}");
-        GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn).performClick();
+        GameSession.tap(GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn));
         DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, GameSession.nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return chooser;
@@ -243,7 +243,7 @@ public class VillagesJobsTest {
     private void tapFirstRealm(DispatcherActivity chooser) {
         server.answer("105", GameSession.VILLAGE.replace("Ana's village", "R7's village"));
         ListView realms = chooser.findViewById(R.id.choose_realm_listview);
-        GameSession.row(realms, 0).findViewById(R.id.player_realm_login).performClick();
+        GameSession.tap(GameSession.row(realms, 0).findViewById(R.id.player_realm_login));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
