@@ -69,7 +69,7 @@ import org.pelrirel.android.v6.downloadutils.ObbDownloadTask;
 import org.pelrirel.android.v6.analytics.AnalyticsTracker;
 import org.pelrirel.android.v6.analytics.AppsFlyerTracker;
 import org.pelrirel.android.v6.mvc.view.login.LoginFightScene;
-import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
+import app.login.LoginSplashFragment;
 import org.pelrirel.android.v6.util.AppVersionInfo;
 import org.pelrirel.android.v6.util.ClassNameUtil;
 import org.pelrirel.android.v6.util.DeviceUtils;
@@ -541,7 +541,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 			if (!loginLaunched) {
 				Intent intent = new Intent(SplashActivity.this,
 						LoginActivity.class);
-				intent.putExtra("view_class", LoginFragment2.class
+				intent.putExtra("view_class", LoginSplashFragment.class
 						.getCanonicalName());
 				startActivity(intent);
 				loginLaunched = true;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import org.pelrirel.android.v6.activity.LoginActivity;
-import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
+import app.login.LoginSplashFragment;
 
 /**
  * Every dismissal opens LoginActivity. The context field must be set before the dialog is
@@ -19,7 +19,7 @@ public class LoginRedirectDialog extends ConfigurableDialog {
 		super.onDismiss(dialog);
 		Intent loginIntent = new Intent(context, LoginActivity.class);
 		// The extra carries the fragment's canonical class name, not an instance.
-		loginIntent.putExtra("view_class", LoginFragment2.class
+		loginIntent.putExtra("view_class", LoginSplashFragment.class
 				.getCanonicalName());
 		startActivity(loginIntent);
 	}

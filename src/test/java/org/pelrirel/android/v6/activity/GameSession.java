@@ -97,6 +97,7 @@ final class GameSession {
     private GameSession() {
     }
 
+    /** Opens the login that the program's start opens (SplashActivity.proceedToLogin, SplashActivityTest) and the logout comes back to. */
     static LoginActivity openLogin(String serverUrl) {
         Application app = RuntimeEnvironment.getApplication();
         // an installed package is signed; the host's package info has no signature of its own

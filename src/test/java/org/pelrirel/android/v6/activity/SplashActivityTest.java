@@ -24,7 +24,6 @@ import org.pelrirel.android.v6.distribution.IODownloadService;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.config.ConfigService;
-import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import gameserver.GameServer;
@@ -75,7 +74,7 @@ public class SplashActivityTest {
             Intent next = GameSession.nextStarted();
             assertNotNull("the login opens", next);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(LoginFragment2.class.getCanonicalName(), next.getStringExtra("view_class"));
+            assertEquals(app.login.LoginSplashFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
             // the configuration's game address is the one that the game uses
             assertEquals(server.url(), PreferenceHelper.getString("gameUrl", null));
             Application app = RuntimeEnvironment.getApplication();

@@ -1870,7 +1870,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
                 // The login screen just refreshes with the activity's extras. Every other view
                 // resets the session and language and restarts the login activity.
-                if (LoginFragment2.class.equals(AbstractView.this.getClass())) {
+                if (app.login.LoginSplashFragment.class.equals(AbstractView.this.getClass())) {
                     onRefresh(bundle);
                 } else {
 
@@ -1883,7 +1883,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                     LanguageUtils.applyLocale(systemLanguage, PelriRelV6App.getRealmType());
 
                     Intent mStartActivity = new Intent(getActivity(), LoginActivity.class);
-                    mStartActivity.putExtra("view_class", LoginFragment2.class.getCanonicalName());
+                    mStartActivity.putExtra("view_class", app.login.LoginSplashFragment.class.getCanonicalName());
                     if (isCrash) {
                         mStartActivity.putExtra("extra_app_crash", true);
                     }
