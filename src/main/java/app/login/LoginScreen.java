@@ -155,6 +155,11 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         socialButton.setTag(Integer.valueOf(1));
         socialButton.setOnClickListener(this);
         socialButton.setSkipAnimation(true);
+        // Odnoklassniki and VKontakte, tagged with their auth types as the Facebook button is.
+        view.findViewById(R.id.new_login_social_two).setTag(Integer.valueOf(2));
+        view.findViewById(R.id.new_login_social_two).setOnClickListener(this);
+        view.findViewById(R.id.new_login_social_three).setTag(Integer.valueOf(4));
+        view.findViewById(R.id.new_login_social_three).setOnClickListener(this);
 
         if (!DisplayUtils.isTablet(getActivity())) {
             socialButton.setText(getStringRes(R.string.facebook));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -72,9 +71,7 @@ public class LoginActivityTest {
             // the game shows the village screen with the answered village
             MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class, game).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            TextView villageName = main.findViewById(R.id.village_name);
-            assertTrue(villageName.isShown());
-            assertEquals("Ana's village", villageName.getText().toString());
+            assertEquals("Ana's village", GameSession.text(main.getWindow().getDecorView(), R.id.village_name));
             GameSession.assertNoErrorDialog(main);
         } finally {
             GameSession.stop(server);

@@ -26,6 +26,8 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.config.ConfigService;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
+import app.login.LoginSplashFragment;
+
 import gameserver.GameServer;
 
 import java.io.File;
@@ -66,15 +68,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withTheExpansionFilesTheRemoteConfigLeadsToTheLogin() throws Exception {
+    public void aStoredAccountsStartReachesItsVillage() throws Exception {
         GameServer server = new GameServer();
         try {
+            PreferenceHelper.putString("username", "ana");
+            PreferenceHelper.putString("password", "secret");
             startWithConfig(server, "{\"config\":{\"SERVER_URL\":\"" + server.url()
                     + "\",\"MIN_VERSION\":\"6.7.6\",\"WELCOME_MESSAGE\":\"\"}}");
             Intent next = GameSession.nextStarted();
             assertNotNull("the login opens", next);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(app.login.LoginSplashFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
+            assertEquals(LoginSplashFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
             // the configuration's game address is the one that the game uses
             assertEquals(server.url(), PreferenceHelper.getString("gameUrl", null));
             Application app = RuntimeEnvironment.getApplication();
@@ -84,12 +88,19 @@ public class SplashActivityTest {
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("the login screen's start button", login.findViewById(R.id.start_game_btn).isShown());
-            // the sign-in services that the login screen starts answer before the test ends
-            for (int i = 0; i < 10; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            assertEquals("Start game", GameSession.text(login.getWindow().getDecorView(), R.id.start_game_btn));
+            GameSession.assertNoErrorDialog(login);
+            // the stored account logs in to its single realm, whose village shows
+            server.answer("4170", "{\"data\":{\"success\":true}}");
+            server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "]}}");
+            server.answer("105", GameSession.VILLAGE);
+            GameSession.tap(login.findViewById(R.id.start_game_btn));
+            assertEquals("ana", GameSession.awaitOnLooper(server, "4170").getAsJsonObject("params").get("username").getAsString());
+            assertNotNull("the realm's village", GameSession.awaitOnLooper(server, "105"));
+            MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Ana's village", GameSession.text(game.getWindow().getDecorView(), R.id.village_name));
+            GameSession.assertNoErrorDialog(game);
         } finally {
             GameSession.stop(server);
             restoreConfigUrls();

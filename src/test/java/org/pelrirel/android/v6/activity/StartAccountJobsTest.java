@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.login.ForgotPasswordView;
 import app.login.LoginScreen;
+import app.login.LoginSplashFragment;
 
 import com.google.gson.JsonObject;
 
@@ -29,6 +30,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationEmailView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
@@ -62,6 +64,13 @@ public class StartAccountJobsTest {
         DispatcherActivity screen = openMyAccount();
         LoginScreen login = GameSession.awaitScreen(screen, LoginScreen.class);
         assertNotNull("the login screen", login);
+        // the labels read as words, and the player types into empty fields
+        assertEquals("Username", GameSession.text(login, R.id.new_login_username_tv));
+        assertEquals("Password", GameSession.text(login, R.id.new_login_password_tv));
+        assertEquals("Login", GameSession.text(login, R.id.new_login_login_btn));
+        assertEquals("", GameSession.text(login, R.id.new_login_username));
+        assertEquals("", login.passwordField.passwordInput.getText().toString());
+        GameSession.assertNoErrorDialog(screen);
         ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("boris");
         login.passwordField.setPassword("secret7");
         server.answer("4170", "{\"data\":{\"success\":true}}");
@@ -151,16 +160,8 @@ public class StartAccountJobsTest {
 
     @Test
     public void anAccountIsRegisteredFromTheVillagesGuestDialog() throws Exception {
-        // a guest's village asks for a registration; when a timer of the village ends, the village reloads
-        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"guestRegisterMessage\":\"Register your account\",");
-        MainGameActivity game = GameSession.enterVillage(server, village);
-        server.answer("301", village);
-        ((VillageView) game.getSupportFragmentManager().getFragments().get(0)).onVillageTimerFinished();
-        assertTrue("the village's reload", GameSession.awaitOnLooper(server, "301") != null);
-        // the reload that still asks for it shows the guest-register dialog
-        GameSession.clickInDialog(game, "Guest register");
-        LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
-        assertNotNull("the username step", user);
+        MainGameActivity game = GameSession.enterVillage(server, GUEST_VILLAGE);
+        LoginRegistrationUserView user = openGuestRegistration(game);
         ((EditText) user.getView().findViewById(R.id.etUser)).setText("boris");
         server.answer("4178", "{\"data\":{\"isUsed\":false}}");
         GameSession.tap(user.getView().findViewById(R.id.bNext));
@@ -195,9 +196,64 @@ public class StartAccountJobsTest {
         GameSession.assertNoErrorDialog(game);
     }
 
+    @Test
+    public void aLoggedOutPlayerLogsInWithAnotherAccount() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        VillageFragment village = GameSession.openMvcVillage(game, server, GameSession.BUILT_VILLAGE);
+        assertNotNull("the village", village);
+        server.answer("4332", "{\"data\":{\"success\":true}}");
+        GameSession.openBarItem(game, server, 10, "4332", null);
+        Intent next = GameSession.nextStarted();
+        assertEquals("the login that the start opens", LoginSplashFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
+        assertEquals("the account is forgotten", null, PreferenceHelper.getString("username", null));
+        LoginActivity splash = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.tap(splash.findViewById(R.id.my_account_btn));
+        LoginScreen login = GameSession.awaitScreen(nextScreen(), LoginScreen.class);
+        ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("boris");
+        login.passwordField.setPassword("secret7");
+        server.answer("4170", "{\"data\":{\"success\":true}}");
+        server.answer("105", GameSession.VILLAGE.replace("Ana's village", "Boris's village"));
+        GameSession.tap(login.getView().findViewById(R.id.new_login_login_btn));
+        assertEquals("boris", GameSession.awaitOnLooper(server, "4170", 2).getAsJsonObject("params").get("username").getAsString());
+        assertNotNull(GameSession.awaitOnLooper(server, "105", 2));
+        MainGameActivity other = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the other account's village", "Boris's village", villageName(other));
+        GameSession.assertNoErrorDialog(other);
+    }
+
+    @Test
+    public void aTooShortUsernameIsRefusedWithItsMessage() throws Exception {
+        LoginRegistrationUserView user = openGuestRegistration(GameSession.enterVillage(server, GUEST_VILLAGE));
+        ((EditText) user.getView().findViewById(R.id.etUser)).setText("bo");
+        GameSession.tap(user.getView().findViewById(R.id.bNext));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment refusal = GameSession.openDialog(user.getFragmentManager());
+        assertNotNull("the refusal", refusal);
+        assertTrue(SplashActivityTest.shows(refusal.getDialog().getWindow().getDecorView(), "The username needs 4 to 15 characters"));
+        assertEquals("no name check", null, server.await("4178", 0));
+        GameSession.clickInDialog(user.getActivity(), R.id.close_ib);
+        GameSession.assertNoErrorDialog(user.getActivity());
+    }
+
+    /** A guest's village, which asks for a registration. */
+    private static final String GUEST_VILLAGE = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"guestRegisterMessage\":\"Register your account\",");
+
+    /** The guest village's reload (when a timer of the village ends) shows the guest-register dialog; its button opens the username step. */
+    private LoginRegistrationUserView openGuestRegistration(MainGameActivity game) throws InterruptedException {
+        server.answer("301", GUEST_VILLAGE);
+        ((VillageView) game.getSupportFragmentManager().getFragments().get(0)).onVillageTimerFinished();
+        assertTrue("the village's reload", GameSession.awaitOnLooper(server, "301") != null);
+        GameSession.clickInDialog(game, "Guest register");
+        LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
+        assertNotNull("the username step", user);
+        return user;
+    }
+
     private static String villageName(MainGameActivity game) {
         TextView name = game.findViewById(R.id.village_name);
-        return name == null || !name.isShown() ? null : name.getText().toString();
+        return name == null || !GameSession.onScreen(name) ? null : name.getText().toString();
     }
 
     /** Taps "My account" on the login splash; returns the screen that it opens. */

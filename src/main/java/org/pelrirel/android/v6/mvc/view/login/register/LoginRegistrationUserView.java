@@ -45,6 +45,7 @@ public class LoginRegistrationUserView
 		tvUser = (TextView) view.findViewById(R.id.tvUser);
 		tvUser.setText(R.string.login_username);
 		tvUserValidate = (TextView) view.findViewById(R.id.tv1);
+		tvUserValidate.setText(R.string.login_username_validate);
 		bPreviuos = (Button) view.findViewById(R.id.bPrevious);
 		bPreviuos.setOnClickListener(listener);
 		bNext = (Button) view.findViewById(R.id.bNext);
@@ -172,7 +173,7 @@ public class LoginRegistrationUserView
 					controller.loadUser(username);
 
 				} else {
-					// Too short: the dialog repeats whatever the hint currently says.
+					// Too short: the dialog repeats the hint (the length asked for, or the server's refusal).
 					String errorMassage = tvUserValidate.getText().toString();
 					showErrorDialog(errorMassage);
 				}
