@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.login.register.RegistrationUsernameView;
+import app.login.register.FacebookRegisterFragment;
 
 public final class LoginUserBundleCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;
@@ -23,7 +23,7 @@ public final class LoginUserBundleCallback extends AbstractAsyncServiceCallback 
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest<LoginRegistrationUserEntity> next = new NavigationRequest<>(RegistrationUsernameView.class, (LoginRegistrationUserEntity) entity, arguments);
+            NavigationRequest<LoginRegistrationUserEntity> next = new NavigationRequest<>(FacebookRegisterFragment.class, (LoginRegistrationUserEntity) entity, arguments);
             callback.onResult(next);
         }
     }

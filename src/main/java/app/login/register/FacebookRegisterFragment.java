@@ -26,6 +26,7 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
+import org.pelrirel.android.v6.mvc.entity.login.register.RegisterNewPlayerEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.register.RegisterUserAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
@@ -147,11 +148,11 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 				dialog.show(getFragmentManager(), "TERMS");
 			}
 		} else
-		if(data instanceof LoginRegistrationUserEntity)
+		if(data instanceof RegisterNewPlayerEntity)
 		{
-			LoginRegistrationUserEntity entityUser = (LoginRegistrationUserEntity)data;
-			// The current village is loaded only once the server reports the user as registered.
-			if(entityUser.isSuccess())
+			// The current village is loaded only once the registration's answer (4417) reports the
+			// player as registered.
+			if(((RegisterNewPlayerEntity)data).isSuccess())
 			{
 				AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new VillageRegisterCallback(controller.navigationListener)).loadCurrentVillage();
 			}

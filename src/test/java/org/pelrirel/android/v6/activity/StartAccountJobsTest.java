@@ -16,11 +16,17 @@ import androidx.fragment.app.DialogFragment;
 import app.login.ForgotPasswordView;
 import app.login.LoginScreen;
 import app.login.LoginSplashFragment;
+import app.login.register.FacebookRegisterFragment;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
 
 import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -193,6 +199,42 @@ public class StartAccountJobsTest {
         }
         assertEquals("the new account's village", "Boris's village", villageName(game));
         assertTrue("the village's missions", GameSession.missionsShow(game, server));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aNewPlayerSignsUpWithFacebookAndReachesTheVillage() throws Exception {
+        DispatcherActivity screen = openMyAccount();
+        LoginScreen login = GameSession.awaitScreen(screen, LoginScreen.class);
+        LoginManager.testSignIn(new AccessToken("fb-token-2", "1002", null));
+        GraphRequest.testProfile(new JSONObject(PROFILE));
+        server.answer("4169", "{\"data\":{\"termsOfUse\":\"Play fair.\"}}");
+        GameSession.tap(login.getView().findViewById(R.id.new_login_social_one));
+        assertNotNull(GameSession.awaitOnLooper(server, "4169"));
+        // the Facebook account has no game account yet
+        server.answer("4168", "{\"data\":{\"success\":false}}");
+        GameSession.clickInDialog(screen, "I agree");
+        assertNotNull(GameSession.awaitOnLooper(server, "4168"));
+        // the login splash comes back with the registration, which checks the names typed (4178)
+        server.answer("4178", "{\"data\":{\"isUsed\":false}}");
+        LoginActivity splash = Robolectric.buildActivity(LoginActivity.class, GameSession.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DispatcherActivity registration = nextScreen();
+        FacebookRegisterFragment register = GameSession.awaitScreen(registration, FacebookRegisterFragment.class);
+        assertNotNull("the registration", register);
+        ((EditText) register.getView().findViewById(R.id.facebook_register_username)).setText("Cleo");
+        assertEquals("Cleo", GameSession.awaitOnLooper(server, "4178").getAsJsonObject("params").get("username").getAsString());
+        server.answer("4417", "{\"data\":{\"success\":true,\"rulesId\":1}}");
+        server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Cleo's village"));
+        server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
+        GameSession.tap(GameSession.labelled(register.getView(), "Register"));
+        JsonObject user = GameSession.awaitOnLooper(server, "4417").getAsJsonObject("params").getAsJsonObject("userData");
+        assertEquals("the typed name", "Cleo", user.get("username").getAsString());
+        assertEquals("the Facebook account", "fb-token-2", user.get("token").getAsString());
+        assertNotNull("the new player's village", GameSession.awaitOnLooper(server, "301"));
+        MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the new player's village", "Cleo's village", villageName(game));
         GameSession.assertNoErrorDialog(game);
     }
 
