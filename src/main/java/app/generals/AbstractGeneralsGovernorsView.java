@@ -318,6 +318,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
                 // Identity check against the adapter's placeholder instance, not an equality test.
                 if (person == this.emptyPerson) {
                     v.resetPerson();
+                    v.showAddButton();
                     buttonText = AbstractGeneralsGovernorsView.this.getStringRes(R.string.level_up_choose);
                 } else {
                     v.personReload.setImageResource(R.drawable.simulator_change);

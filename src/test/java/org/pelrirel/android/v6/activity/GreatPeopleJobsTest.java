@@ -202,7 +202,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
                 + "\"selectedGeneral\":{\"id\":8,\"img\":\"gp/man_8_1.png\",\"level\":6,\"rarity\":\"epic\"}}]}}");
         GridView provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView()
                 .findViewById(R.id.generals_governors_provinces_grid_view);
-        View held = provinces.getAdapter().getView(0, null, provinces);
+        View held = cell(provinces, 0);
         assertEquals("6", held.<TextView>findViewById(R.id.first_flag).getText().toString());
         View stop = held.findViewById(R.id.person_stop);
         assertEquals("the remove icon", View.VISIBLE, stop.getVisibility());
@@ -253,12 +253,12 @@ public class GreatPeopleJobsTest extends InTheVillage {
      */
     private JsonObject choose(GridView holdings, int holding, Class<? extends Fragment> picker, String offer, String choice)
             throws Exception {
-        GameSession.tap(holdings.getAdapter().getView(holding, null, holdings).findViewById(R.id.person_reload));
+        GameSession.tap(cell(holdings, holding).findViewById(R.id.person_reload));
         assertEquals(4, GameSession.awaitOnLooper(server, offer).getAsJsonObject("params").get("holdingId").getAsInt());
         Fragment offered = GameSession.awaitScreen(game, picker);
         GridView people = offered.getView().findViewById(R.id.grid_view);
         assertEquals(2, people.getAdapter().getCount());
-        GameSession.tap(people.getAdapter().getView(1, null, people).findViewById(R.id.person_reload));
+        GameSession.tap(cell(people, 1).findViewById(R.id.person_reload));
         JsonObject chosen = GameSession.awaitOnLooper(server, choice);
         assertNotNull("the choice's call", chosen);
         for (int i = 0; i < 100 && offered.isAdded(); i++) {
@@ -268,6 +268,12 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertFalse("the picker closes", offered.isAdded());
         assertEquals(4, chosen.getAsJsonObject("params").get("holdingId").getAsInt());
         return chosen.getAsJsonObject("params");
+    }
+
+    /** The grid's cell at the position, as the grid shows it. */
+    private static View cell(GridView grid, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     /** Confirms the screen's dialog of the tag by its button's label; waits until the dialog has closed. */
@@ -316,6 +322,9 @@ public class GreatPeopleJobsTest extends InTheVillage {
         server.answer("4468", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"Aurelian was assassinated\"}]}}");
         server.answer("4243", FAMILY.replace("\"id\":5,\"name\":\"Aurelian\"", "\"id\":6,\"name\":\"Marcus\""));
         GameSession.tap(assassinate);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the confirmation names him", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Great pl profile tab assasinate: Aurelian"));
         GameSession.clickInDialog(game, "Yes");
         server.answer("4274", "{\"data\":{\"name\":\"Marcus\",\"img\":\"gp/man_5_1.png\",\"age\":19,\"ageString\":\"19 years\","
                 + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,\"talents\":[]}}");
@@ -328,16 +337,20 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertEquals(EmperorFragment.class, top.getClass());
         GameSession.tap(top.getView().findViewById(R.id.emperor).findViewById(R.id.person_img));
         assertNotNull("the successor's profile", GameSession.call(server, "4274", "personId", 6));
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
+        Fragment shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-                shown |= f instanceof GreatPersonProfileView && f.getView() != null
-                        && MessagesJobsTest.shows(f.getView().findViewById(R.id.profile_name_txt_v), "Marcus");
+                shown = f instanceof GreatPersonProfileView && f.getView() != null
+                        && MessagesJobsTest.shows(f.getView().findViewById(R.id.profile_name_txt_v), "Marcus") ? f : shown;
             }
             Thread.sleep(20);
         }
-        org.junit.Assert.assertTrue("his successor's profile", shown);
+        assertNotNull("his successor's profile", shown);
+        // his name, assignment and age show on his short profile
+        assertEquals("Marcus", GameSession.text(shown, R.id.profile_name_txt_v));
+        assertEquals("Emperor", GameSession.text(shown, R.id.profile_assignment_txt_v));
+        assertEquals("19 years", GameSession.text(shown, R.id.profile_age_txt_v));
         GameSession.assertNoErrorDialog(game);
     }
 

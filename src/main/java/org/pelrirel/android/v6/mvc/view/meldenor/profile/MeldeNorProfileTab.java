@@ -310,7 +310,7 @@ public class MeldeNorProfileTab extends
             int personId = bundle.getInt("personId");
             switch (view.getId()) {
                 case BTN_ASSASINATE_ID:
-                    String message = getStringRes(R.string.great_pl_profile_tab_assasinate_msg);
+                    String message = String.format(getStringRes(R.string.great_pl_profile_tab_assasinate_msg), model.getName());
                     bundle = new Bundle();
                     bundle.putInt("selectedButtonId", BTN_ASSASINATE_ID);
                     showConfirmDialog(message, bundle);
