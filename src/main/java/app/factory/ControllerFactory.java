@@ -2198,6 +2198,9 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.alliance.description.DalnoToEditController();
         } else if (org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyActionController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyReceivedView.class.equals(viewClass)
+                || org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacySentView.class.equals(viewClass)) {
+            controller = new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyInvitesController();
         } else if (org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.alliance.elections.AllianceElectionsController();
         } else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberEconomyView.class.equals(viewClass)) {

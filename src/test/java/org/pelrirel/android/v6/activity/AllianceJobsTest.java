@@ -285,7 +285,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
                 + "\"answers\":[{\"id\":1,\"text\":\"Yes\"},{\"id\":2,\"text\":\"No\"}],"
                 + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":false,\"isUserVoted\":false}}}");
-        GameSession.clickListItem(home, 8); // the polls row
+        scrollAndClick(home, 8); // the polls row
         assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
         AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
         assertNotNull("the current poll", polls);
@@ -307,7 +307,7 @@ public class AllianceJobsTest extends InTheVillage {
     public void theStatisticsShowTheAlliancesFigures() throws Exception {
         Fragment home = openHome();
         server.answer("4624", "{\"data\":{\"wood\":90000,\"points\":4200,\"millitaryPoints\":310,\"castleCount\":2}}");
-        GameSession.clickListItem(home, 9); // the statistics row
+        scrollAndClick(home, 9); // the statistics row
         assertNotNull("the statistics call", GameSession.awaitOnLooper(server, "4624"));
         AllianceStatisticsView statistics = GameSession.awaitScreen(game, AllianceStatisticsView.class);
         assertNotNull("the statistics", statistics);
@@ -321,7 +321,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4623", "{\"data\":{\"weldaTec\":[{\"userName\":\"Borin\",\"donations\":[{\"holdingName\":\"North Castle\","
                 + "\"count\":250,\"date\":\"12.03. 10:15\",\"netWorthPoints\":40}]}]}}");
         Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"hasHoldings\":false", "\"hasHoldings\":true"));
-        GameSession.clickListItem(home, 10); // the army donations row, last while the alliance holds castles
+        scrollAndClick(home, 10); // the army donations row, last while the alliance holds castles
         assertNotNull("the army donations call", GameSession.awaitOnLooper(server, "4623"));
         AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
         assertNotNull("the army donations", donations);
@@ -506,13 +506,19 @@ public class AllianceJobsTest extends InTheVillage {
     private ListView openCandidates() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"canInvite\":true", "\"canInvite\":true,\"canViewCandidates\":true"));
         server.answer("2451", CANDIDATES);
-        GameSession.clickListItem(home, 10); // the candidates, last
+        scrollAndClick(home, 10); // the candidates, last
         assertNotNull("the candidates' call", GameSession.awaitOnLooper(server, "2451"));
         Fragment candidates = GameSession.awaitScreen(game, AllianceCandidatesFragment.class);
         assertNotNull("the candidates", candidates);
         ListView list = candidates.getView().findViewById(R.id.listView);
         awaitRows(list, 2);
         return list;
+    }
+
+    /** Scrolls the screen's list (R.id.listView) to the row at the position, as the player does, and clicks the row. */
+    private static void scrollAndClick(Fragment screen, int position) {
+        screen.getView().<ListView>findViewById(R.id.listView).setSelection(position);
+        GameSession.clickListItem(screen, position);
     }
 
     /** Runs the main looper until the candidates' list holds one row; returns its candidate's name. */
@@ -606,7 +612,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
                 + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
                 + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":true,\"isUserVoted\":false}}}");
-        GameSession.clickListItem(home, 8); // the polls row
+        scrollAndClick(home, 8); // the polls row
         assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
         AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
         assertEquals("Attack the Red Fox?", shownText(polls, R.id.question_text_v, "Attack the Red Fox?"));

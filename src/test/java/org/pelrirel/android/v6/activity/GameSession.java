@@ -658,10 +658,11 @@ final class GameSession {
         return false;
     }
 
-    /** The row of a list at the position, as the list shows it (or as its adapter makes it). */
+    /** The row of a list at the position, as the list shows it, scrolled or not (or as its adapter makes it). */
     static View row(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        return position < list.getChildCount() ? list.getChildAt(position)
+        int child = position - list.getFirstVisiblePosition();
+        return child >= 0 && child < list.getChildCount() ? list.getChildAt(child)
                 : list.getAdapter().getView(position, null, list);
     }
 

@@ -30,6 +30,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds.AllianceDi
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.build.EconomyScienceAcademyView;
@@ -80,8 +81,8 @@ public final class BuildScreenController extends BasePresenter {
 
     /**
      * The town hall build screens of the BuildScreenView generation: 3 economy and 4 military
-     * constructions, 1 and 2 the universities, 5 and 6 the science academies. Any other category
-     * returns null.
+     * constructions, 1 and 2 the universities, 5 and 6 the science academies, 8 the alliance's
+     * researches. Any other category returns null.
      */
     public static Class<? extends BuildScreenView> getBuildClassByCategory(int category) {
         switch (category) {
@@ -97,6 +98,8 @@ public final class BuildScreenController extends BasePresenter {
                 return EconomyScienceAcademyView.class;
             case 6:
                 return MiliytaryScienceAcademyView.class;
+            case 8:
+                return AllianceResearchView.class;
             default:
                 return null;
         }

@@ -208,17 +208,8 @@ public class AllianceHomeView extends BaseListFragment
 		// Cleared before loading so the next buildItems starts from an empty list.
 		homeItems.clear();
 		((AllianceController) controller).loadAlliance();
-		// params is kept only when it carries "invite", so onViewResumed can show the invitation
-		// message.
-		if (params != null && params.containsKey("invite")) {
-			this.params = params;
-		}
-	}
-
-	@Override
-	public final void onViewResumed()
-	{
-	    super.onViewResumed();
+		// params carries "invite" when the invite screen closed after an invitation went out (the
+		// screen is shown again before its params arrive): the invitation message shows here.
 		if (params != null && params.containsKey("invite")) {
 			String message = getStringRes(R.string.my_alliance_invitation_popup_message);
 			DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.SUCCESS,
@@ -227,6 +218,12 @@ public class AllianceHomeView extends BaseListFragment
 			// The key is removed so the message shows only once.
 			params.remove("invite");
 		}
+	}
+
+	@Override
+	public final void onViewResumed()
+	{
+	    super.onViewResumed();
 		// Resuming re-allows one row tap, which onItemClick blocks after the first tap.
 		itemHandled = false;
 	}

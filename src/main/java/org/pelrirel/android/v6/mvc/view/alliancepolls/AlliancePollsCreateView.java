@@ -251,7 +251,7 @@ public class AlliancePollsCreateView extends
 										// built, so it maps straight into durationOptions.
 										int selectedOption = value.value;
 										duration = durationOptions[selectedOption];
-										durationEdit.setText(value.value);
+										durationEdit.setText(value.text);
 									}
 								});
 				dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -284,7 +284,7 @@ public class AlliancePollsCreateView extends
 										int newVoteBy = value.value;
 										// Any position other than 0 is stored as 1.
 										voteBy = newVoteBy == 0 ? 0 : 1;
-										voteByEdit.setText(value.value);
+										voteByEdit.setText(value.text);
 									}
 								});
 				voteByDialog

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsSinglePoll;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsTabs;
 
 /**
- * Loading and voting open a new polls tabs view with the server result. Creating and removing a
+ * Loading opens a new polls tabs view with the server result. Creating, voting and removing a
  * poll instead pass the result to the open view's update listener.
  */
 public final class AlliancePollsController extends BaseController {
@@ -47,8 +47,16 @@ public final class AlliancePollsController extends BaseController {
 	}
 
 	public final void vote(int answerId) {
-		AlliancePollsCurrentAsyncService service = getCurrentPollsService();
-		service.vote(answerId);
+		// The vote's result goes to the open view's update listener, as a created poll's does.
+		AlliancePollsCurrentAsyncService asyncService = AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+			@Override
+			public <E extends Serializable> void onServiceResult(E entity) {
+				if (callback != null) {
+					updateListener.onViewResult(entity, null);
+				}
+			}
+		});
+		asyncService.vote(answerId);
 	}
 
 	public final void removePoll() {
@@ -69,8 +77,7 @@ public final class AlliancePollsController extends BaseController {
 	}
 
 	private AlliancePollsCurrentAsyncService getCurrentPollsService() {
-		// Both loading and voting use this, so both end by reopening the polls tabs with the
-		// returned entity.
+		// Loading uses this, so it ends by reopening the polls tabs with the returned entity.
 		return AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E entity) {
