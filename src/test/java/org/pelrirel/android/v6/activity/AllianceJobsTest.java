@@ -35,6 +35,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyReceivedView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
@@ -226,12 +227,13 @@ public class AllianceJobsTest extends InTheVillage {
                 + "\"relationId\":3,\"isActive\":true}]}}");
         GameSession.clickListItem(home, 6); // the diplomacy row
         assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
-        AllianceDiplomacyCurrentView diplomacy = GameSession.awaitScreen(game, AllianceDiplomacyCurrentView.class);
+        AllianceDiplomacyCurrentView diplomacy = GameSession.tab(GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class),
+                AllianceDiplomacyCurrentView.class);
         assertNotNull("the diplomacy", diplomacy);
         assertEquals("Red Fox", shownText(diplomacy, R.id.diplomacy_current_alliance_name, "Red Fox"));
         GameSession.tap(diplomacy.getView().findViewById(R.id.diplomacy_current_set_standing));
         shadowOf(Looper.getMainLooper()).idle();
-        ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("AllianceDiplomacy").getView()
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView()
                 .findViewById(R.id.picker)).setValue(3); // the standing chosen in the picker
         GameSession.clickInDialog(game, "Alliance diplomacy set");
         JsonObject change = GameSession.awaitOnLooper(server, "4011");
@@ -251,6 +253,46 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the current relations' tab", current);
         String war = ViewUtils.getRelationText(3, game, true);
         assertEquals(war, shownText(current, R.id.diplomacy_current_standing_tv, war));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aReceivedDiplomaticProposalIsAccepted() throws Exception {
+        Fragment home = openHome();
+        server.answer("4010", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":2,\"isActive\":true}]}}");
+        GameSession.clickListItem(home, 6); // the diplomacy row
+        assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
+        AllianceDiplomacyTabsView tabs = GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class);
+        assertNotNull("the diplomacy's tabs", tabs);
+        server.answer("4012", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":2,\"toRelationId\":1,\"endDate\":\"14.03.\"}]}}");
+        GameSession.tap(tabs.tabBar.getChildAt(1)); // the received proposals
+        JsonObject received = GameSession.awaitOnLooper(server, "4012");
+        assertNotNull("the received proposals' call", received);
+        assertTrue(received.getAsJsonObject("params").get("param0").getAsBoolean());
+        ListView list = GameSession.tab(tabs, AllianceDiplomacyReceivedView.class).getView().findViewById(R.id.listView);
+        awaitRows(list, 1);
+        assertEquals("Red Fox", GameSession.text(GameSession.row(list, 0), R.id.received_sent_alliance_name));
+        // accepted, the proposals reload: Grey Owl's remains
+        server.answer("4013", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":9,\"name\":\"Grey Owl\","
+                + "\"relationId\":2,\"toRelationId\":3,\"endDate\":\"15.03.\"}]}}");
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.received_sent_accept_invitation));
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject accept = GameSession.awaitOnLooper(server, "4013");
+        assertNotNull("the answer's call", accept);
+        assertEquals(8, accept.getAsJsonObject("params").get("id").getAsInt());
+        assertEquals(1, accept.getAsJsonObject("params").get("proposedRelation").getAsInt());
+        assertTrue(accept.getAsJsonObject("params").get("param2").getAsBoolean());
+        // the tab host shows the received proposals again, answered
+        ListView reloaded = GameSession.tab(GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class),
+                AllianceDiplomacyReceivedView.class).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && !GameSession.showsText(reloaded, "Grey Owl"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        awaitRows(reloaded, 1);
+        assertEquals("Grey Owl", GameSession.text(GameSession.row(reloaded, 0), R.id.received_sent_alliance_name));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -38,7 +38,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
-import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
@@ -213,9 +213,10 @@ public final class AllianceController extends BaseController {
 	                }
 	                Bundle bundle = new Bundle();
 	                // The key here is "has_rights", not "hasRights" as on the treasury and tax
-	                // screens. The diplomacy view must read this spelling.
+	                // screens: the diplomacy's tab host reads this spelling (its received and sent
+	                // tabs need the rights), as AllianceHomeController.openDiplomacy opens it.
 	                bundle.putBoolean("has_rights", hasRights);
-	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceDiplomacyCurrentView.class, result, bundle);
+	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceDiplomacyTabsView.class, result, bundle);
 	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }

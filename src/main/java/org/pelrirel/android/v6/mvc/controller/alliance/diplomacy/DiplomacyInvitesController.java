@@ -26,8 +26,10 @@ public final class DiplomacyInvitesController extends BaseController {
 						if (callback != null) {
 							Bundle args = new Bundle();
 							// Tab 1 is the received-invites tab; DiplomacyTabController.selectTab
-							// maps index 1 to received invites.
+							// maps index 1 to received invites. Only a player with rights accepts,
+							// so the tab host keeps its received and sent tabs (as loadInvites).
 							args.putInt("arg_selected_tab", 1);
+							args.putBoolean("has_rights", true);
 							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceDiplomacyTabsView.class, result,
 									args);
 							callback.onViewAndModel(viewAndModel);
