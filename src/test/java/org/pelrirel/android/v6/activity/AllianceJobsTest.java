@@ -35,6 +35,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyReceivedView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
@@ -226,12 +227,13 @@ public class AllianceJobsTest extends InTheVillage {
                 + "\"relationId\":3,\"isActive\":true}]}}");
         GameSession.clickListItem(home, 6); // the diplomacy row
         assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
-        AllianceDiplomacyCurrentView diplomacy = GameSession.awaitScreen(game, AllianceDiplomacyCurrentView.class);
+        AllianceDiplomacyCurrentView diplomacy = GameSession.tab(GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class),
+                AllianceDiplomacyCurrentView.class);
         assertNotNull("the diplomacy", diplomacy);
         assertEquals("Red Fox", shownText(diplomacy, R.id.diplomacy_current_alliance_name, "Red Fox"));
         GameSession.tap(diplomacy.getView().findViewById(R.id.diplomacy_current_set_standing));
         shadowOf(Looper.getMainLooper()).idle();
-        ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("AllianceDiplomacy").getView()
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView()
                 .findViewById(R.id.picker)).setValue(3); // the standing chosen in the picker
         GameSession.clickInDialog(game, "Alliance diplomacy set");
         JsonObject change = GameSession.awaitOnLooper(server, "4011");
@@ -251,6 +253,46 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the current relations' tab", current);
         String war = ViewUtils.getRelationText(3, game, true);
         assertEquals(war, shownText(current, R.id.diplomacy_current_standing_tv, war));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aReceivedDiplomaticProposalIsAccepted() throws Exception {
+        Fragment home = openHome();
+        server.answer("4010", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":2,\"isActive\":true}]}}");
+        GameSession.clickListItem(home, 6); // the diplomacy row
+        assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
+        AllianceDiplomacyTabsView tabs = GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class);
+        assertNotNull("the diplomacy's tabs", tabs);
+        server.answer("4012", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":2,\"toRelationId\":1,\"endDate\":\"14.03.\"}]}}");
+        GameSession.tap(tabs.tabBar.getChildAt(1)); // the received proposals
+        JsonObject received = GameSession.awaitOnLooper(server, "4012");
+        assertNotNull("the received proposals' call", received);
+        assertTrue(received.getAsJsonObject("params").get("param0").getAsBoolean());
+        ListView list = GameSession.tab(tabs, AllianceDiplomacyReceivedView.class).getView().findViewById(R.id.listView);
+        awaitRows(list, 1);
+        assertEquals("Red Fox", GameSession.text(GameSession.row(list, 0), R.id.received_sent_alliance_name));
+        // accepted, the proposals reload: Grey Owl's remains
+        server.answer("4013", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":9,\"name\":\"Grey Owl\","
+                + "\"relationId\":2,\"toRelationId\":3,\"endDate\":\"15.03.\"}]}}");
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.received_sent_accept_invitation));
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject accept = GameSession.awaitOnLooper(server, "4013");
+        assertNotNull("the answer's call", accept);
+        assertEquals(8, accept.getAsJsonObject("params").get("id").getAsInt());
+        assertEquals(1, accept.getAsJsonObject("params").get("proposedRelation").getAsInt());
+        assertTrue(accept.getAsJsonObject("params").get("param2").getAsBoolean());
+        // the tab host shows the received proposals again, answered
+        ListView reloaded = GameSession.tab(GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class),
+                AllianceDiplomacyReceivedView.class).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && !GameSession.showsText(reloaded, "Grey Owl"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        awaitRows(reloaded, 1);
+        assertEquals("Grey Owl", GameSession.text(GameSession.row(reloaded, 0), R.id.received_sent_alliance_name));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -285,7 +327,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
                 + "\"answers\":[{\"id\":1,\"text\":\"Yes\"},{\"id\":2,\"text\":\"No\"}],"
                 + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":false,\"isUserVoted\":false}}}");
-        GameSession.clickListItem(home, 8); // the polls row
+        scrollAndClick(home, 8); // the polls row
         assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
         AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
         assertNotNull("the current poll", polls);
@@ -307,7 +349,7 @@ public class AllianceJobsTest extends InTheVillage {
     public void theStatisticsShowTheAlliancesFigures() throws Exception {
         Fragment home = openHome();
         server.answer("4624", "{\"data\":{\"wood\":90000,\"points\":4200,\"millitaryPoints\":310,\"castleCount\":2}}");
-        GameSession.clickListItem(home, 9); // the statistics row
+        scrollAndClick(home, 9); // the statistics row
         assertNotNull("the statistics call", GameSession.awaitOnLooper(server, "4624"));
         AllianceStatisticsView statistics = GameSession.awaitScreen(game, AllianceStatisticsView.class);
         assertNotNull("the statistics", statistics);
@@ -321,7 +363,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4623", "{\"data\":{\"weldaTec\":[{\"userName\":\"Borin\",\"donations\":[{\"holdingName\":\"North Castle\","
                 + "\"count\":250,\"date\":\"12.03. 10:15\",\"netWorthPoints\":40}]}]}}");
         Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"hasHoldings\":false", "\"hasHoldings\":true"));
-        GameSession.clickListItem(home, 10); // the army donations row, last while the alliance holds castles
+        scrollAndClick(home, 10); // the army donations row, last while the alliance holds castles
         assertNotNull("the army donations call", GameSession.awaitOnLooper(server, "4623"));
         AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
         assertNotNull("the army donations", donations);
@@ -506,13 +548,19 @@ public class AllianceJobsTest extends InTheVillage {
     private ListView openCandidates() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"canInvite\":true", "\"canInvite\":true,\"canViewCandidates\":true"));
         server.answer("2451", CANDIDATES);
-        GameSession.clickListItem(home, 10); // the candidates, last
+        scrollAndClick(home, 10); // the candidates, last
         assertNotNull("the candidates' call", GameSession.awaitOnLooper(server, "2451"));
         Fragment candidates = GameSession.awaitScreen(game, AllianceCandidatesFragment.class);
         assertNotNull("the candidates", candidates);
         ListView list = candidates.getView().findViewById(R.id.listView);
         awaitRows(list, 2);
         return list;
+    }
+
+    /** Scrolls the screen's list (R.id.listView) to the row at the position, as the player does, and clicks the row. */
+    private static void scrollAndClick(Fragment screen, int position) {
+        screen.getView().<ListView>findViewById(R.id.listView).setSelection(position);
+        GameSession.clickListItem(screen, position);
     }
 
     /** Runs the main looper until the candidates' list holds one row; returns its candidate's name. */
@@ -606,7 +654,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
                 + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
                 + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":true,\"isUserVoted\":false}}}");
-        GameSession.clickListItem(home, 8); // the polls row
+        scrollAndClick(home, 8); // the polls row
         assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
         AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
         assertEquals("Attack the Red Fox?", shownText(polls, R.id.question_text_v, "Attack the Red Fox?"));
