@@ -100,14 +100,22 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void aPlayerIsIgnoredFromThePrivateMessages() throws Exception {
-        server.answer("4280", "{\"data\":{\"isLast\":true,\"items\":[]}}");
+        server.answer("4280", "{\"data\":{\"success\":true}}");
         View threads = selectBorisThread();
         GameSession.tap(threads.findViewById(R.id.msg_ignore_btn));
+        server.answer("4277", THREADS.replaceFirst(",\\{\"id\":1.*\\}\\]", "]")); // Boris's thread is gone
         GameSession.clickInDialog(game, "Yes");
         JsonObject ignore = GameSession.awaitOnLooper(server, "4280");
         assertNotNull("the ignore call", ignore);
         assertEquals(12, ignore.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsInt());
-        settle();
+        // the private messages reload: Boris's thread leaves the list, Dain's stays
+        assertNotNull("the threads reload", GameSession.awaitOnLooper(server, "4277", 2));
+        ListView list = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && shows(list, "Boris"); i++) {
+            settle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue("the other thread", shows(GameSession.assertShows(GameSession.row(list, 0)), "Dain"));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -149,15 +157,26 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void threadsAreMarkedAsRead() throws Exception {
-        server.answer("4279", "{\"data\":{\"isLast\":true,\"items\":[]}}");
+        server.answer("4279", "{\"data\":{\"success\":true}}");
         View threads = selectBorisThread();
+        ListView list = threads.findViewById(R.id.listView);
+        assertEquals("Boris's thread is unread", View.VISIBLE, GameSession.row(list, 0).findViewById(R.id.msg_unread_msg_dot).getVisibility());
         GameSession.tap(threads.findViewById(R.id.msg_mark_as_read_btn));
+        server.answer("4277", THREADS.replace("\"isRead\":false", "\"isRead\":true"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject read = GameSession.awaitOnLooper(server, "4279");
         assertNotNull("the mark-as-read call", read);
         assertEquals(1, read.getAsJsonObject("params").get("type").getAsInt());
         assertEquals(12, read.getAsJsonObject("params").getAsJsonArray("userIds").get(0).getAsInt());
-        settle();
+        // the private messages reload: both threads stay, Boris's without its unread dot
+        assertNotNull("the threads reload", GameSession.awaitOnLooper(server, "4277", 2));
+        list = GameSession.awaitScreen(game, PrivateMessagesFragment.class).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && GameSession.row(list, 0).findViewById(R.id.msg_unread_msg_dot).getVisibility() == View.VISIBLE; i++) {
+            settle();
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(shows(GameSession.assertShows(GameSession.row(list, 0)), "Boris"));
+        assertEquals("Boris's thread is read", View.INVISIBLE, GameSession.row(list, 0).findViewById(R.id.msg_unread_msg_dot).getVisibility());
         GameSession.assertNoErrorDialog(game);
     }
 

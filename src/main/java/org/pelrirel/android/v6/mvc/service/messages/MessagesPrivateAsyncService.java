@@ -20,13 +20,13 @@ public interface MessagesPrivateAsyncService extends AsyncService {
 	MessagesPrivateEntity loadPrivate(@Param("page") int page);
 
 	@ServiceMethod("4278")
-	MessagesPrivateEntity reportMsg(@Param("messageIds") Integer[] messageIds);
+	MessageEntity reportMsg(@Param("messageIds") Integer[] messageIds);
 
 	@ServiceMethod("4279")
-	MessagesPrivateEntity markAsRead(@Param("type") int type, @Param("userIds") Integer[] userIds);
+	MessageEntity markAsRead(@Param("type") int type, @Param("userIds") Integer[] userIds);
 
 	@ServiceMethod("4280")
-	MessagesPrivateEntity ignoreMsg(@Param("userIds") Integer[] userIds);
+	MessageEntity ignoreMsg(@Param("userIds") Integer[] userIds);
 
 	@ServiceMethod("4281")
 	MessageEntity deleteMsg(@Param("itemsIds") Integer[] itemsIds);
