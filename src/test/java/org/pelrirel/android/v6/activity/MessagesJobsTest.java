@@ -70,10 +70,16 @@ public class MessagesJobsTest extends InTheVillage {
     }
 
     @Test
-    public void aMessageIsSentInTheConversation() throws Exception {
+    public void aMessageIsSentInTheConversationAndShowsInView() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"privateCount\":1}}");
+        StringBuilder earlier = new StringBuilder(); // a long conversation: twelve earlier messages, then Boris's last two
+        for (int i = 1; i <= 12; i++) {
+            earlier.append("{\"playerId\":12,\"playerName\":\"Boris\",\"messageId\":").append(i).append(",\"time\":\"09:")
+                    .append(10 + i).append("\",\"text\":\"Earlier ").append(i).append("\",\"isRead\":true,\"isMine\":false},");
+        }
+        String conversation = CONVERSATION.replace("\"items\":[", "\"items\":[" + earlier);
         server.answer("4277", THREADS);
-        server.answer("4276", CONVERSATION);
+        server.answer("4276", conversation);
         server.answer("4282", "{\"data\":{\"success\":true}}");
         GameSession.clickListItem(home, 0);
         assertNotNull("the private messages' call", GameSession.awaitOnLooper(server, "4277"));
@@ -81,21 +87,23 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the conversation's call", GameSession.awaitOnLooper(server, "4276"));
         View footer = GameSession.awaitScreen(game, PrivateConversationFragment.class).getView().findViewById(R.id.footer);
         ((EditText) footer.findViewById(R.id.msg_text_field)).setText("Peace between our villages?");
-        server.answer("4276", CONVERSATION.replace("]}}", ",{\"playerId\":7,\"playerName\":\"ana\",\"messageId\":41,"
+        server.answer("4276", conversation.replace("]}}", ",{\"playerId\":7,\"playerName\":\"ana\",\"messageId\":41,"
                 + "\"time\":\"10:05\",\"text\":\"Peace between our villages?\",\"isRead\":true,\"isMine\":true}]}}"));
         GameSession.tap(footer.findViewById(R.id.msg_send_btn));
         JsonObject send = GameSession.awaitOnLooper(server, "4282");
         assertNotNull("the send call", send);
         assertEquals(12, send.getAsJsonObject("params").get("userId").getAsInt());
         assertEquals("Peace between our villages?", send.getAsJsonObject("params").get("text").getAsString());
-        // the conversation reloads with the sent message as its last row
+        // the conversation reloads with the sent message as its last row, scrolled into view
         ListView messages = GameSession.awaitScreen(game, PrivateConversationFragment.class).getView().findViewById(R.id.listView);
-        for (int i = 0; i < 100 && messages.getAdapter().getCount() < 3; i++) {
+        for (int i = 0; i < 100 && messages.getLastVisiblePosition() < 14; i++) {
             settle();
         }
-        assertEquals(3, messages.getAdapter().getCount());
-        assertTrue("the sent message", shows(GameSession.row(messages, 2), "Peace between our villages?"));
-        assertTrue(shows(GameSession.row(messages, 1), "Hello"));
+        assertEquals(15, messages.getAdapter().getCount());
+        assertEquals("the last row shows", 14, messages.getLastVisiblePosition());
+        View last = messages.getChildAt(14 - messages.getFirstVisiblePosition());
+        assertTrue("the sent message", shows(GameSession.assertShows(last), "Peace between our villages?"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -210,14 +210,15 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
                 }
             }
         }
-        // Scrolls to the last item. An empty list leaves options mode, because there is nothing to
-        // select.
-        if (!messageItems.isEmpty()) {
-            listView.setSelection(messageItems.size() - 1);
-        } else {
+        // An empty list leaves options mode, because there is nothing to select.
+        if (messageItems.isEmpty()) {
             optionsMode = false;
         }
         super.onRefreshUi();
+        // Scrolls to the last item, once the list is refilled.
+        if (!messageItems.isEmpty()) {
+            listView.setSelection(messageItems.size() - 1);
+        }
 
         // Called after the base refresh so that the footer matches the optionsMode that was just
         // set.
