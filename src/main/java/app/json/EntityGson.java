@@ -645,7 +645,7 @@ import app.ranking.RankingPlayersDeserializer;
 import app.ranking.RankingPlayersDialogDeserializer;
 import app.ranking.RankingAlliancesDeserializer;
 import app.ranking.RankingAlliancesDialogDeserializer;
-import app.ranking.RankingWondersDeserializer;
+import org.pelrirel.android.v6.f.ranking.RankingWondersDeserializer;
 import app.ranking.RankingSearchAllianceDeserializer;
 import app.ranking.RankingLeagueDeserializer;
 import app.ranking.LevelInfoDeserializer;

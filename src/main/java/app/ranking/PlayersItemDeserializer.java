@@ -36,8 +36,8 @@ class PlayersItemDeserializer implements JsonUtils.ElementConverter {
         playersItem.setName(primitive != null ? primitive.getAsString() : null);
         // ioLevel
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "ioLevel");
-        // ioLevel is an int here, whereas the league player keeps it as a string.
-        playersItem.setIoLevel(primitive != null ? primitive.getAsInt() : 0);
+        // ioLevel is an int here, whereas the league player keeps it as a string; the row shows it as level.
+        playersItem.level = primitive != null ? primitive.getAsInt() : 0;
         // allianceId
         primitive = JsonUtils.getPrimitive(jsonPlayersItem, "allianceId");
         playersItem.setAllianceId(primitive != null ? primitive.getAsInt() : 0);

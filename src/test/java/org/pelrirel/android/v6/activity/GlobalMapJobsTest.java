@@ -86,9 +86,34 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals(1, load.getAsJsonObject("params").get("coordY").getAsInt());
         assertEquals(EnemyHoldingDialog.class, dialog.getClass());
         View info = dialog.getView();
-        assertEquals("3", info.<TextView>findViewById(R.id.x).getText().toString());
-        assertEquals("9", info.<TextView>findViewById(R.id.tvDistance).getText().toString());
-        assertEquals("340", info.<TextView>findViewById(R.id.points_txt).getText().toString());
+        assertEquals("3", GameSession.text(info, R.id.x));
+        assertEquals("9", GameSession.text(info, R.id.tvDistance));
+        assertEquals("Boris", GameSession.text(info, R.id.tvName)); // the owner
+        assertEquals("340", GameSession.text(info, R.id.points_txt));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void touchingAnAlliesRallyPointShowsItsAlliance() throws Exception {
+        Fragment dialog = tap(game, server, 21, false, "4188", "{\"data\":{\"name\":\"North camp\",\"distance\":6,\"allianceName\":\"North\","
+                + "\"allianceId\":5,\"isOwn\":false,\"canAttack\":true}}");
+        assertEquals("h12", server.await("4188", 0).getAsJsonObject("params").get("holdingId").getAsString());
+        View info = dialog.getView();
+        assertEquals("6", GameSession.text(info, R.id.tvDistance));
+        assertEquals("North", GameSession.text(info, R.id.tvAlliance));
+        assertEquals(game.getString(R.string.alliance), GameSession.text(info, R.id.allince)); // its label
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void touchingAnEnemyVassalShowsItsOwnerAllianceAndPoints() throws Exception {
+        Fragment dialog = tap(game, server, 6, false, "4196", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"dormelixId\":9,"
+                + "\"dormelixName\":\"Oakford\",\"allianceName\":\"North\",\"allianceId\":5,\"distance\":7,\"points\":450}}");
+        View info = dialog.getView();
+        assertEquals("7", GameSession.text(info, R.id.dormelix_distance));
+        assertEquals("Boris", GameSession.text(info, 22)); // the owner's name, a link to his profile
+        assertEquals("North", GameSession.text(info, 21)); // the alliance, a link to its members
+        assertEquals("450", GameSession.text(info, R.id.dormelix_alliance_points));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -153,8 +178,38 @@ public class GlobalMapJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         View player = GameSession.row(results, 1); // under the players' section label
-        assertEquals("Boris", player.<TextView>findViewById(R.id.player_name).getText().toString());
-        assertEquals("[North]", player.<TextView>findViewById(R.id.player_alliance).getText().toString());
+        assertEquals("Boris", GameSession.text(player, R.id.player_name));
+        assertEquals("[North]", GameSession.text(player, R.id.player_alliance));
+        assertEquals("9", GameSession.text(player, R.id.player_distance));
+        assertEquals(2, results.getAdapter().getCount()); // the section label and the one player
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aSearchByCoordinatesOpensTheMapThere() throws Exception {
+        GlobalMapView map = openMap();
+        server.answer("4219", "{\"data\":{}}");
+        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
+        GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
+        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
+        View search = GameSession.awaitScreen(game, MapSearchFragment.class).getView();
+        EditText x = search.findViewById(R.id.etX);
+        EditText y = search.findViewById(R.id.etY);
+        assertEquals("the fields open empty", "", GameSession.text(search, R.id.etX) + GameSession.text(search, R.id.etY));
+        x.setText("300");
+        y.setText("-20");
+        server.answer("4180", "{\"data\":{\"cityX\":0,\"cityY\":0,\"unreadMessagesCount\":0,\"blocks\":[]}}");
+        GameSession.tap(search.findViewById(R.id.show_on_map));
+        GlobalMapView there = null;
+        for (int i = 0; i < 100 && (there == null || there == map); i++) {
+            there = (GlobalMapView) GameSession.topScreen(game);
+            Thread.sleep(20);
+        }
+        assertTrue("a new map", there != map);
+        assertEquals(300, there.params.getInt("x"));
+        assertEquals(-20, there.params.getInt("y"));
+        assertNotNull("the new map asks for the blocks that it shows", GameSession.awaitOnLooper(server, "4180", 2));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -270,13 +325,18 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void theCastlesItemListsTheAllianceCastles() throws Exception {
-        GlobalMapView map = openMap();
-        server.answer("4186", "{\"data\":{\"castles\":[{\"id\":\"2\",\"x\":500,\"y\":10,\"allianceName\":\"North\",\"influence\":40,\"totalAllianceInfluence\":75}]}}");
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false).replace("{\"data\":{", "{\"data\":{\"hasAlliance\":true,"));
+        server.answer("4186", "{\"data\":{\"isLordsOfTheRealmActivated\":true,\"lordOfTheRealmTimeLeft\":90000,\"castles\":[{\"id\":\"2\",\"x\":500,\"y\":10,\"allianceName\":\"North\",\"influence\":40,\"totalAllianceInfluence\":75}]}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
         GameSession.tap(menu.getMenuItemAt(1).findViewById(R.id.bottom_bar_menu_item_image));
         assertNotNull("the castles' call", GameSession.awaitOnLooper(server, "4186"));
         View castles = GameSession.awaitScreen(game, InfluenceCastlesView.class).getView();
-        assertEquals("North\n40/75%", castles.<TextView>findViewById(R.id.north).getText().toString()); // castle 2 holds the north
+        assertEquals("North\n40/75%", GameSession.text(castles, R.id.north)); // castle 2 holds the north
+        assertEquals("1 " + game.getString(R.string.alliance_casle_day), GameSession.text(castles, R.id.days_left)); // lords' time
+        GameSession.tap(castles.findViewById(R.id.north));
+        assertEquals(game.getString(R.string.castles_northern_castle), GameSession.text(castles, R.id.name));
+        GameSession.assertShows(castles.findViewById(R.id.viewInMap));
+        GameSession.assertNoErrorDialog(game);
     }
 
     /** From a tap on free land, the terrain dialog's annex button, to the annex screen (no terrain or modifier to choose). */

@@ -423,7 +423,7 @@ public class HomeJobsTest extends InTheVillage {
     @Test
     public void theTowerWidgetOpensTheEvent() throws Exception {
         openVillage(String.format(WIDGETS, 1));
-        Fragment tower = tapWidget(R.id.widgets_right, "2951", "{\"data\":{\"type\":1,\"timeStatus\":1,\"bossName\":\"Tower\",\"points\":1000,\"initialPoints\":5000,"
+        Fragment tower = tapWidget(R.id.widgets_right, "2950", "{\"data\":{\"type\":1,\"timeStatus\":1,\"bossName\":\"Tower\",\"points\":1000,\"initialPoints\":5000,"
                 + "\"description\":[\"d\"],\"timeLeft\":3600,\"rewards\":{\"user\":[{\"type\":1,\"text\":\"t\",\"fromRank\":1,\"toRank\":3,\"items\":[]}],"
                 + "\"alliance\":[{\"type\":1,\"fromRank\":1,\"toRank\":1,\"items\":[]}]},\"usersRanking\":{\"result\":[]},\"alliancesRanking\":{\"result\":[]}}}");
         assertShown(org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment.class, tower);

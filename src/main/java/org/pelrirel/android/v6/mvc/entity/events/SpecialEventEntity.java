@@ -23,7 +23,6 @@ public class SpecialEventEntity extends BaseEntity {
 	private int eventId;
 	private String eventName;
 	private int state;
-	private UserItem[] ranking;
 
 	public void setEventId(int eventId) {
 		this.eventId = eventId;
@@ -61,8 +60,9 @@ public class SpecialEventEntity extends BaseEntity {
 		this.hasNext = hasNext;
 	}
 
+	/** The ranking's rows, which the ranking screen lists as userItems. */
 	public void setRanking(UserItem[] ranking) {
-		this.ranking = ranking;
+		this.userItems = ranking;
 	}
 
 	public void setUserRankInfo(UserRankInfo userRankInfo) {

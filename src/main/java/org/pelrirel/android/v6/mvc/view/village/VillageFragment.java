@@ -402,12 +402,14 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			int timeStatus = evlaViaData.timeStatus;
 			Bundle bundle = new Bundle();
 			bundle.putInt("world_boss_time_status", timeStatus);
+			// as the tower screen's own tabs load it (EvlaViaTabController): an upcoming tower (2) by its upcoming
+			// call, an active or finished one (1, 3) by the active call, which carries its rankings
 			switch (timeStatus) {
-				case 1:
-				case 3:
+				case 2:
 					((HomeController) controller).openUpcomingEvlaVia(bundle);
 					break;
-				case 2:
+				case 1:
+				case 3:
 					((HomeController) controller).openActiveEvlaVia(bundle);
 					break;
 				case 4:

@@ -124,6 +124,10 @@ public class AllyAbstractDialog extends
 		} else {
 			allianceName.setText(allainceNameStr);
 		}
+		// The owner's name, as its twin AllyEnemyHoldingsDialog shows it.
+		String userName = model.userName;
+		TextView tvName = (TextView) dialogView.findViewById(R.id.tvName);
+		tvName.setText(userName == null || userName.length() == 0 ? getString(R.string.map_missing_alliance_name) : userName);
 	}
 
 	private void setTitle() {

@@ -55,6 +55,7 @@ public class RallyPointDialog extends GlobalMapBaseDialog<RallyPointEntity,Rally
 
         TextView tvUserName  = (TextView) dialogView.findViewById(R.id.user_name);
         tvUserName.setVisibility(android.view.View.GONE);
+        dialogView.findViewById(R.id.tvName).setVisibility(android.view.View.GONE); // the name's value goes with its label
 
         String owner = model.allianceName;
         TextView allianceName = (TextView) dialogView.findViewById(R.id.tvAlliance);

@@ -55,6 +55,9 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 				.findViewById(R.id.tvAlliance);
 		String owner = model.allianceName;
 		allianceName.setText(owner);
+		// A rally point has no player's name (the NPC dialog's level shows there), as its twin hides it.
+		dialogView.findViewById(R.id.user_name).setVisibility(View.GONE);
+		dialogView.findViewById(R.id.tvName).setVisibility(View.GONE);
 
 		super.onDialogViewInflated(dialogView);
 	}
