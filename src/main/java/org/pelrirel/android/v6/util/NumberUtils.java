@@ -175,8 +175,9 @@ public final class NumberUtils {
         long totalHours = totalMinutes / 60;
         long hours = totalHours % 24;
         long days = totalHours / 24;
-        // Only two or more days switch to the day text.
-        if (days > 1 && context != null) {
+        if (days == 1 && context != null) {
+            return days + " " + context.getString(R.string.alliance_casle_day);
+        } else if (days > 1 && context != null) {
             return String.format(context.getString(R.string.number_of_days), String.valueOf(days));
         }
         return String.format("%1$02d:%2$02d:%3$02d", hours, minutes, seconds);

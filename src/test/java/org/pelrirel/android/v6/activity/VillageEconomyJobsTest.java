@@ -174,22 +174,48 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theFarmsAndTheHousesShowTheAnswersFigures() throws Exception {
+        Fragment farms = GameSession.tapBuilding(game, server, 6, "4309", "{\"data\":{\"capacity\":1200,\"totalCapacity\":5400,"
+                + "\"importExport\":300,\"maximumPossiblePopulation\":900,\"currentPopulation\":640,\"populationGrowthPerHour\":12}}");
+        View current = GameSession.tab(farms, org.pelrirel.android.v6.mvc.view.farmshouses.FarmsCurrentView.class).getView();
+        assertEquals("1 200", GameSession.text(current, R.id.capacity_value));
+        assertEquals("5 400", GameSession.text(current, R.id.total_capacity_value));
+        assertEquals("640", GameSession.text(current, R.id.current_population_value));
+        GameSession.assertShows(current.findViewById(R.id.level_up_btn));
+        GameSession.assertNoErrorDialog(game);
+        server.answer("301", PROVINCES); // the village reloads as the farms close
+        GameSession.tap(game.findViewById(R.id.view_button_close));
+        Fragment houses = GameSession.tapBuilding(game, server, 5, "4310", "{\"data\":{\"population\":700,\"populationLimit\":1500,"
+                + "\"currentPopulation\":640,\"homelessPopulation\":60,\"reachingLimitAfter\":\"04:00:00\"}}");
+        View shown = GameSession.tab(houses, org.pelrirel.android.v6.mvc.view.farmshouses.HousesCurrentView.class).getView();
+        assertEquals("1 500", GameSession.text(shown, R.id.population_limit_count));
+        assertEquals("60", GameSession.text(shown, R.id.homeless_population_count));
+        assertEquals("04:00:00", GameSession.text(shown, R.id.reaching_limit_after_count));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theTavernSellsTicketsForGold() throws Exception {
         String tickets = "{\"data\":{\"reward\":50000,\"soldTickets\":120,\"availableGold\":3000,\"availableDiamonds\":10,"
                 + "\"ticketPacks\":[{\"amount\":1,\"gold\":100,\"diamonds\":2},{\"amount\":5,\"gold\":450,\"diamonds\":9}]}}";
         Fragment tavern = GameSession.tapBuilding(game, server, 93, "4348", tickets);
         server.answer("4573", "{\"data\":{\"success\":true}}");
-        server.answer("4649", tickets);
+        server.answer("4649", tickets.replace("120", "125"));
         View view = tavern.getView();
         ViewGroup packs = view.findViewById(R.id.tavern_buy_tickets_buttons_container);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300)); // the screen scrolls down to the packs
         GameSession.tap(packs.getChildAt(1).findViewById(R.id.tavern_buy_tickets_button)); // five tickets
         shadowOf(Looper.getMainLooper()).idle(); // the button passes its click on after its glow starts
+        assertEquals("Buy 5", GameSession.text(view, R.id.footer_tavern_buy_tickets_btn_gold));
         GameSession.tap(view.findViewById(R.id.footer_tavern_buy_tickets_btn_gold));
         JsonObject buy = GameSession.awaitOnLooper(server, "4573");
         assertNotNull("the tickets' call", buy);
         assertEquals(5, buy.getAsJsonObject("params").get("count").getAsInt());
         assertEquals(1, buy.getAsJsonObject("params").get("timerId").getAsInt()); // paid in gold
         assertNotNull("the tickets reload after the purchase", GameSession.awaitOnLooper(server, "4649"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the figures count up
+        assertEquals("125", GameSession.text(view, R.id.tavern_buy_tickets_tv_sold));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
