@@ -374,6 +374,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(7, send.getAsJsonObject("params").get("allyId").getAsInt());
         assertEquals(200, send.getAsJsonObject("params").get("goldToSend").getAsInt());
         assertNotNull("the missions show the transfer", GameSession.awaitOnLooper(server, "4297"));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -65,11 +65,11 @@ public class CaldeNorTransportEntity extends BaseEntity {
 	}
 
 	public void setInAlliance(boolean inAlliance) {
-		this.inAlliance = inAlliance;
+		this.isInAlliance = inAlliance;
 	}
 
 	public void setFromCapital(boolean fromCapital) {
-		this.fromCapital = fromCapital;
+		this.isFromCapital = fromCapital;
 	}
 
 	public void setFromDistantHolding(boolean fromDistantHolding) {
