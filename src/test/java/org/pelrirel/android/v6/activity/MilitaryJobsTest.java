@@ -42,6 +42,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.UnitsTab;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelHistoryView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
@@ -160,19 +161,27 @@ public class MilitaryJobsTest extends InTheVillage {
     }
 
     @Test
-    public void theCampaignTakesTheWholeArmy() throws Exception {
+    public void theCampaignTakesTheWholeArmyForTheChosenTime() throws Exception {
         server.answer("4083", ARMY);
         openFromCommandCenter(5, "4083");
         CampaignFragment campaign = GameSession.awaitScreen(game, CampaignFragment.class);
-        server.answer("4084", "{\"data\":{}}");
+        GameSession.tap(campaign.getView().findViewById(R.id.time));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((org.pelrirel.android.v6.custom.widget.NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
+                .findViewById(R.id.picker)).setValue(2); // the third time offered, spun in the picker
+        GameSession.clickInDialog(game, "Campaign set");
+        assertEquals("3:00", GameSession.text(campaign, R.id.time));
+        server.answer("4084", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"The army sets out on its campaign\"}]}}");
         View footer = campaign.getView().findViewById(R.id.footer);
-        GameSession.tap(footer.findViewById(R.id.all));
-        GameSession.tap(footer.findViewById(R.id.next));
+        GameSession.tap(GameSession.labelled(footer, "Campaign all"));
+        GameSession.tap(GameSession.labelled(footer, "Campaign start"));
         JsonObject send = GameSession.awaitOnLooper(server, "4084");
         assertNotNull("the campaign call", send);
         JsonObject params = send.getAsJsonObject("params");
-        assertEquals(60, params.get("minutes").getAsInt());
+        assertEquals(180, params.get("minutes").getAsInt());
         assertEquals(150, params.getAsJsonArray("unitsList").get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals("The army sets out on its campaign", toast());
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 
@@ -250,13 +259,25 @@ public class MilitaryJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         server.answer("4687", "{\"data\":{\"players\":[]}}");
-        server.answer("4379", "{\"data\":{}}");
+        server.answer("4379", "{\"data\":{\"myCapitulations\":[{\"userId\":12,\"player\":\"Boris\",\"end\":\"13.03. 09:15\"}],"
+                + "\"capitulatedToMe\":[]}}");
         GameSession.tap(GameSession.row(list, 1).findViewById(R.id.capitulate));
         GameSession.clickInDialog(game, "Yes");
         JsonObject capitulate = GameSession.awaitOnLooper(server, "4687");
         assertNotNull("the capitulation call", capitulate);
         assertEquals(12, capitulate.getAsJsonObject("params").get("playerId").getAsInt());
-        GameSession.awaitOnLooper(server, "4379");
+        assertNotNull("the history's call", GameSession.awaitOnLooper(server, "4379"));
+        // the history tab follows: the capitulation to Boris, until its end
+        TaldarelHistoryView history = awaitTab(GameSession.awaitScreen(game, TaldarelTabsView.class), TaldarelHistoryView.class);
+        ListView rows = history.getView().findViewById(R.id.taldarel_items);
+        for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View row = GameSession.row(rows, 1);
+        assertEquals("Boris", GameSession.text(row, R.id.playerName));
+        assertEquals("13.03. 09:15", GameSession.text(row, R.id.taldarelEnd));
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 
@@ -455,11 +476,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertNotNull("the spies' call", send);
         assertEquals(12, send.getAsJsonObject("params").get("id").getAsInt());
         assertEquals(5, send.getAsJsonObject("params").get("spyCount").getAsInt());
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals("5 spies are on their way to the camp", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("5 spies are on their way to the camp", toast());
         assertEquals(12, GameSession.awaitOnLooper(server, "4374").getAsJsonObject("params").get("targetId").getAsInt()); // then the camp's espionage
         GameSession.assertNoErrorDialog(game);
         settle();
@@ -568,13 +585,18 @@ public class MilitaryJobsTest extends InTheVillage {
         assertNotNull("the bookmark call", bookmark);
         assertEquals("h12", bookmark.getAsJsonObject("params").get("name").getAsString());
         assertEquals(3, bookmark.getAsJsonObject("params").get("villageId").getAsInt());
+        assertEquals("North camp is in your bookmarks", toast());
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    /** The text of the toast that shows, once one shows (a toast lies over the window, in no view of it). */
+    private static String toast() throws InterruptedException {
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("North camp is in your bookmarks", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
-        GameSession.assertNoErrorDialog(game);
-        settle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /**

@@ -96,16 +96,23 @@ public class GovernmentFragment extends TabFragment<GovernmentsEntity, ActivateG
 			list.setAdapter(adapter);
 
 			// Order matters. Anarchy hides the footer for every tab. The current government gets a
-			// text-only footer replacing the button. Any other government shows the activate
-			// button.
+			// text-only footer in place of the button (added once). Any other government shows the
+			// activate button, also a tab that was the current government's before a change.
+			boolean current = governmentId == model.currentGovernment;
 			if (model.anarchyData != null) {
 				hideFooter();
-			} else if (governmentId == model.currentGovernment) {
-				setFooterLayout(R.layout.simple_footer);
+			} else if (current) {
+				if (baseViewFooter.findViewById(R.id.tv_footer) == null) {
+					setFooterLayout(R.layout.simple_footer);
+				}
 				showFooter();
 				((TextView) baseViewFooter.findViewById(R.id.tv_footer)).setText(R.string.wonder_active_text);
 			} else {
 				showFooter();
+			}
+			baseViewFooter.findViewById(R.id.footer_single_button).setVisibility(current ? View.GONE : View.VISIBLE);
+			if (baseViewFooter.findViewById(R.id.tv_footer) != null) {
+				baseViewFooter.findViewById(R.id.tv_footer).setVisibility(current ? View.VISIBLE : View.GONE);
 			}
 
 			// Remaining time is the parent's end time minus elapsedRealtime(), e.g. 90 000 − 30

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.simulator;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.ArmyInfoEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulationEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -21,13 +22,13 @@ public interface SimulatorAsyncService extends AsyncService {
 	SimulatorEntity loadSimulatorWithAttackId(@Param("attackedId") int attackedId);
 
 	@ServiceMethod("4679")
-	SimulatorEntity loadArmy(@Param("value") int value);
+	ArmyInfoEntity loadArmy(@Param("value") int value);
 
 	@ServiceMethod("4680")
-	SimulatorEntity loadWholeArmy(@Param("value") int value, @Param("param1") boolean param1);
+	ArmyInfoEntity loadWholeArmy(@Param("value") int value, @Param("param1") boolean param1);
 
 	@ServiceMethod("4681")
-	SimulatorEntity loadAllProvinces(@Param("value") int value, @Param("param1") boolean param1);
+	ArmyInfoEntity loadAllProvinces(@Param("value") int value, @Param("param1") boolean param1);
 
 	@ServiceMethod("4682")
 	SimulatorEntity putGeneral(@Param("id") int id);

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.taldarel;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.taldarel.TaldarelEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.taldarel.TaldarelHistoryEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -14,7 +15,7 @@ public interface TaldarelAsyncService extends AsyncService {
 	TaldarelEntity capitulateLoad();
 
 	@ServiceMethod("4379")
-	TaldarelEntity capitulateHistoryLoad();
+	TaldarelHistoryEntity capitulateHistoryLoad();
 
 	@ServiceMethod("4687")
 	TaldarelEntity capitulate(@Param("playerId") int playerId);

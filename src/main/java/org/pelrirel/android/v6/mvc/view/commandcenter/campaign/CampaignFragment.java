@@ -112,8 +112,8 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignControl
 	private void refreshFooters() {
 		showFooter();
 		final AttackEntity.ArmyOnFieldItem[] units = model.armyOnField;
-		// Each footer gets its own inflation of campaign_footer and is added only once. Later
-		// calls only switch visibility.
+		// campaign_footer is inflated and added only once; it holds the main and the unit footer.
+		// Later calls only switch visibility.
 		if (mainFooter == null) {
 			final LayoutInflater inflater = LayoutInflater.from(getActivity());
 			final View sectionReward = inflater.inflate(R.layout.campaign_footer, null);
@@ -163,16 +163,13 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignControl
 		adapter.notifyDataSetChanged();
 		if (selectedItem != null) {
 			if (unitFooter == null) {
-				final LayoutInflater inflater = LayoutInflater.from(getActivity());
-				final View sectionReward = inflater.inflate(R.layout.campaign_footer, null);
-				unitFooter = sectionReward.findViewById(R.id.unit_footer);
+				// the unit footer of the footer that refreshFooters added, beside the main footer
+				unitFooter = baseViewFooter.findViewById(R.id.unit_footer);
 				slider = (CustomSlider) unitFooter.findViewById(R.id.custom_slider);
 				Button select = (Button) unitFooter.findViewById(R.id.select);
 				select.setOnClickListener(clickListener);
 				Button cancel = (Button) unitFooter.findViewById(R.id.cancel);
 				cancel.setOnClickListener(clickListener);
-
-				baseViewFooter.addView(sectionReward);
 			}
 			// The slider is capped at the field count and starts at the amount already assigned,
 			// so reopening an item shows its earlier choice.

@@ -113,7 +113,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 					// handler turns into the sent value.
 					PickerDialogValue result = selectedValue.getParcelable("result");
 					fragment.selectedTime = result;
-					fragment.timeField.setText(result.value);
+					fragment.timeField.setText(result.text);
 					dialog.dismiss();
 				}
 			};

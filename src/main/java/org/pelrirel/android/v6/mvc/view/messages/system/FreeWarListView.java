@@ -179,6 +179,9 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	private void buildContent(boolean update) {
+		// The footer is cleared first, as StartFreeWarView.updateFooter does, so the done text
+		// replaces the declare button.
+		baseViewFooter.removeAllViews();
 		TwoColumnsLayout holder = new TwoColumnsLayout(getActivity());
 		// With false the footer holds the declare-war button. With true it holds a single-line
 		// text reporting that the declaration was made.
