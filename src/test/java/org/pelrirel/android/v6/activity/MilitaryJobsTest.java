@@ -86,6 +86,15 @@ public class MilitaryJobsTest extends InTheVillage {
             + "{\"id\":32,\"from\":\"Ana's village\",\"to\":\"Clarahold\",\"type\":1,\"subType\":1,\"tab\":\"army\","
             + "\"direction\":2,\"unitCount\":20,\"timeLeft\":900,\"canFastEnd\":false,\"diamondPrice\":0,\"detailsAvailable\":true}]}}";
 
+    /** The simulator (method 4096): the player's spearmen against Boris's archers, and the two units' figures. */
+    private static final String SIMULATOR = "{\"data\":{\"attacker\":{\"userId\":1,\"userName\":\"ana\",\"army\":{\"units\":[{\"type\":\"P1\",\"fieldCount\":150}]}},"
+            + "\"defender\":{\"userId\":12,\"userName\":\"Boris\",\"army\":{\"units\":[{\"type\":\"S1\",\"fieldCount\":40,\"garrisonCount\":10}]}},"
+            + "\"parameters\":{\"attacker\":{},\"defender\":{},\"terrains\":[],\"formations\":[],\"generalSkills\":[],\"unitsInfo\":["
+            + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"attack\":10,\"hitPoints\":20,\"speed\":5,\"carryingCapacity\":20,"
+            + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]},"
+            + "{\"type\":\"S1\",\"name\":\"Archers\",\"attack\":8,\"hitPoints\":15,\"speed\":5,\"carryingCapacity\":10,"
+            + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]}]}}}";
+
     /** The send-spies screen of Boris (method 4105): his village (a report of it kept) and a colony. */
     private static final String SEND_SPIES = "{\"data\":{\"spyCount\":20,\"espionageLevel\":3,\"user\":{\"id\":12,\"name\":\"Boris\","
             + "\"distance\":4,\"points\":300},\"holdings\":[{\"id\":81,\"holdingType\":1,\"number\":1,\"lastReportId\":55},"
@@ -212,13 +221,7 @@ public class MilitaryJobsTest extends InTheVillage {
 
     @Test
     public void theSimulatorSimulatesAFieldBattle() throws Exception {
-        server.answer("4096", "{\"data\":{\"attacker\":{\"userId\":1,\"userName\":\"ana\",\"army\":{\"units\":[{\"type\":\"P1\",\"fieldCount\":150}]}},"
-                + "\"defender\":{\"userId\":12,\"userName\":\"Boris\",\"army\":{\"units\":[{\"type\":\"S1\",\"fieldCount\":40,\"garrisonCount\":10}]}},"
-                + "\"parameters\":{\"attacker\":{},\"defender\":{},\"terrains\":[],\"formations\":[],\"generalSkills\":[],\"unitsInfo\":["
-                + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"attack\":10,\"hitPoints\":20,\"speed\":5,\"carryingCapacity\":20,"
-                + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]},"
-                + "{\"type\":\"S1\",\"name\":\"Archers\",\"attack\":8,\"hitPoints\":15,\"speed\":5,\"carryingCapacity\":10,"
-                + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]}]}}}");
+        server.answer("4096", SIMULATOR);
         server.answer("4684", "{\"data\":{\"simulations\":[{\"id\":5,\"type\":2,\"date\":\"12.03. 09:15\",\"isAttackerWinner\":true,"
                 + "\"attackerGE\":450,\"defenderGE\":120},{\"id\":4,\"type\":1,\"date\":\"12.03. 09:10\",\"isAttackerWinner\":false,"
                 + "\"attackerGE\":300,\"defenderGE\":900}]}}");
@@ -244,6 +247,50 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(game.getString(R.string.field_battle), ((TextView) result.findViewById(R.id.battle_type)).getText().toString());
         assertEquals(game.getString(R.string.simulator_attacker_wins), ((TextView) result.findViewById(R.id.winner)).getText().toString());
         assertEquals("450", ((TextView) result.findViewById(R.id.attacker_ge_amount)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    @Test
+    public void theSimulatorTakesTheWholeArmyAndATypedCount() throws Exception {
+        server.answer("4096", SIMULATOR);
+        openFromCommandCenter(4, "4096");
+        UnitsTab units = awaitTab(GameSession.awaitScreen(game, SimulatorView.class), UnitsTab.class);
+        // the attacker's actions: the whole army
+        server.answer("4680", "{\"data\":{\"side\":1,\"army\":{\"units\":[{\"type\":\"P1\",\"fieldCount\":150},"
+                + "{\"type\":\"S1\",\"fieldCount\":40}]}}}");
+        GameSession.tap(units.getView().findViewById(R.id.attacker_actions));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView actions = GameSession.openDialog(units.getChildFragmentManager()).getDialog().findViewById(R.id.list_actions);
+        View whole = GameSession.labelled(actions, game.getString(R.string.simulator_whole_army));
+        assertNotNull("the whole army's row", whole);
+        actions.performItemClick(whole, 0, 0);
+        GameSession.clickInDialog(game, "Attack select");
+        JsonObject load = GameSession.awaitOnLooper(server, "4680");
+        assertNotNull("the whole army's call", load);
+        assertEquals(1, load.getAsJsonObject("params").get("value").getAsInt()); // the attacker's side
+        androidx.recyclerview.widget.RecyclerView attackers = units.getView().findViewById(R.id.attacker_list);
+        for (int i = 0; i < 100 && attackers.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("150", GameSession.text(attackers.getChildAt(0), R.id.field_count));
+        assertEquals("40", GameSession.text(attackers.getChildAt(1), R.id.field_count));
+        // the archers' count typed on the count dialog's keys
+        GameSession.tap(attackers.getChildAt(1).findViewById(R.id.unit_image));
+        for (String key : new String[] {game.getString(R.string.delete), game.getString(R.string.delete), "3", "2"}) {
+            GameSession.clickInDialog(game, key);
+        }
+        GameSession.clickInDialog(game, "Attack select");
+        assertEquals("32", GameSession.text(attackers.getChildAt(1), R.id.field_count));
+        server.answer("4684", "{\"data\":{\"simulations\":[]}}");
+        GameSession.tap(units.getView().findViewById(R.id.field_battle_btn));
+        JsonArray army = GameSession.awaitOnLooper(server, "4684").getAsJsonObject("params").getAsJsonObject("left")
+                .getAsJsonObject("army").getAsJsonArray("units");
+        assertEquals(150, army.get(0).getAsJsonObject().get("fieldCount").getAsInt());
+        assertEquals("S1", army.get(1).getAsJsonObject().get("type").getAsString());
+        assertEquals(32, army.get(1).getAsJsonObject().get("fieldCount").getAsInt());
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 
@@ -588,6 +635,20 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("North camp is in your bookmarks", toast());
         GameSession.assertNoErrorDialog(game);
         settle();
+    }
+
+    static void dump(View v, String ind) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        boolean vis = v.getGlobalVisibleRect(r);
+        String name = "";
+        try { name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + name + " " + (v.getVisibility() == 0 ? "" : "HIDDEN ") + vis + " " + r
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+            }
+        }
     }
 
     /** The text of the toast that shows, once one shows (a toast lies over the window, in no view of it). */
