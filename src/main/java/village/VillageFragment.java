@@ -915,7 +915,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         for (int i = 0; i < mvcViews.getChildCount(); i++) {
             View child = mvcViews.getChildAt(i);
             int id = child.getId();
-            if (id != R.id.village_main_view_3d && id != R.id.village_diamonds_layout
+            if (id != R.id.village_main_view_3d && id != R.id.village_diamonds_layout && id != R.id.village_top_bar
                     && !Arrays.asList(topBarFigures).contains(child)) {
                 child.setVisibility(View.GONE);
             }
