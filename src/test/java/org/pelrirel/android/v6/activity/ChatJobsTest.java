@@ -61,6 +61,8 @@ public class ChatJobsTest {
 
     @Test
     public void theChatBarOpensTheChatWithItsTabsAndMessages() throws Exception {
+        write("Carl", 8, "Morning");
+        write("Dana", 7, "Who attacks tonight?");
         write("Bob", 9, "Hi all");
         ChatTabView world = openChat();
         // the village's chat bar showed the chat's last message
@@ -74,7 +76,8 @@ public class ChatJobsTest {
             tabs.add(((Button) chat.tabBarLayout.getChildAt(i)).getText().toString());
         }
         assertEquals(List.of("World chat", "Alliance chat"), tabs);
-        assertEquals(List.of("Bob: Hi all"), shownMessages(world));
+        // the three messages show at once, each row its own height
+        assertEquals(List.of("Carl: Morning", "Dana: Who attacks tonight?", "Bob: Hi all"), shownMessages(world));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -537,10 +537,15 @@ public class HomeJobsTest extends InTheVillage {
         openVillage("\"rateAppNoReward\":true,");
         server.answer("4387", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Thank you for rating\"}]}}");
         shadowOf(Looper.getMainLooper()).idle();
+        // the player touches the fourth of the five stars that show
+        RatingBar stars = null;
         for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RateUsDialog) {
-                ((RatingBar) ((RateUsDialog) f).getDialog().<ViewGroup>findViewById(R.id.rate_us_bar_holder).getChildAt(0)).setRating(4);
-            }
+            stars = f instanceof RateUsDialog ? (RatingBar) ((RateUsDialog) f).getDialog().<ViewGroup>findViewById(R.id.rate_us_bar_holder).getChildAt(0) : stars;
+        }
+        GameSession.assertShows(stars);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, stars.getWidth() * 0.75f, stars.getHeight() / 2f, 0));
         }
         GameSession.clickInDialog(game, "Dialog rate us btn positive");
         assertEquals(4, GameSession.awaitOnLooper(server, "4387").getAsJsonObject("params").get("selectedRate").getAsInt());

@@ -198,6 +198,27 @@ public class SocialJobsTest extends InTheVillage {
         assertEquals("the divider shows no text", new ArrayList<String>(), shownTexts(range.getChildAt(3)));
     }
 
+    @Test
+    public void theWarriorOfTheDayListsTheDaysWarriors() throws Exception {
+        // the session village's menu ("Other"), its politics row, then the warrior of the day
+        game = GameSession.enterSessionVillage(server, GameSession.VILLAGE);
+        GameSession.tap(GameSession.awaitScreen(game, village.VillageFragment.class).getView().findViewWithTag(32));
+        Fragment menu = GameSession.awaitScreen(game, app.village.HomeMenuView.class);
+        GameSession.clickListItem(menu, GameSession.listItem(menu, 1));
+        Fragment politics = GameSession.awaitScreen(game, app.politics.PoliticsHomeView.class);
+        server.answer("4712", "{\"data\":{\"selectedDate\":\"2026-12-19\",\"description\":\"The day's best fighters\",\"userId\":5,"
+                + "\"datesList\":[\"2026-12-19\",\"2026-12-18\"],\"ranking\":[{\"rank\":1,\"userName\":\"Boris\",\"userId\":12,"
+                + "\"battlesCount\":5,\"points\":1200},{\"rank\":2,\"userName\":\"Carl\",\"userId\":31,\"battlesCount\":3,\"points\":800}]}}");
+        GameSession.clickListItem(politics, GameSession.listItem(politics, 4));
+        assertNotNull("the warriors' call", GameSession.awaitOnLooper(server, "4712"));
+        Fragment warriors = GameSession.awaitScreen(game, app.politics.daily.WarriorOfTheDayFragment.class);
+        assertEquals("19.12.2026", GameSession.text(warriors, R.id.date_et));
+        // the list shows the day's warriors, each with his rank and points
+        List<String> shown = GameSession.shownTexts(warriors.getView().findViewById(R.id.recycler));
+        assertEquals(java.util.Arrays.asList("1", "Boris", "1 200", "2", "Carl", "800"), shown);
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** Runs the main looper until a screen of the class (or a tab of a screen) shows the text; returns whether it does. */
     @Test
     public void theAddFriendWidgetOpensTheInviteTabAfterAFacebookLogin() throws Exception {
@@ -258,18 +279,32 @@ public class SocialJobsTest extends InTheVillage {
     }
 
     @Test
-    public void aSurveysResultsShowOnlyTheirOwnTexts() throws Exception {
+    public void aSurveyWithThreeAnswersIsAnsweredAndItsResultsShow() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"hasPoll\":true}}");
-        server.answer("4308", "{\"data\":{\"hasResults\":true,\"buttonType\":3,\"message\":\"Thank you\",\"poll\":{\"id\":4,"
-                + "\"type\":0,\"question\":\"What should the next event be?\",\"results\":[{\"text\":\"A tournament\",\"value\":62},"
-                + "{\"text\":\"A harvest fair\",\"value\":38}]}}}");
+        server.answer("4308", "{\"data\":{\"hasResults\":false,\"buttonType\":0,\"poll\":{\"id\":4,\"type\":0,\"answersType\":0,"
+                + "\"question\":\"What should the next event be?\",\"rewardGold\":100,\"answers\":[{\"id\":1,\"text\":\"A tournament\"},"
+                + "{\"id\":2,\"text\":\"A harvest fair\"},{\"id\":3,\"text\":\"A siege\"}]}}}");
         GameSession.clickListItem(home, 3); // the surveys, after the private and system messages and the notebook
         assertNotNull("the survey's call", GameSession.awaitOnLooper(server, "4308"));
         View survey = GameSession.awaitScreen(game, PollsFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the question", MessagesJobsTest.shows(survey, "What should the next event be?"));
-        assertEquals(java.util.Arrays.asList("A tournament", "62", "A harvest fair", "38"),
-                shownTexts(survey.findViewById(R.id.polls_answers_radio_container)));
+        // each of the three answers shows; the player ticks the second
+        for (String answer : new String[] {"A tournament", "A harvest fair", "A siege"}) {
+            assertNotNull(answer, GameSession.labelled(survey, answer));
+        }
+        GameSession.tap(GameSession.labelled(survey, "A harvest fair"));
+        assertTrue("ticked", ((android.widget.CompoundButton) GameSession.labelled(survey, "A harvest fair")).isChecked());
+        server.answer("4504", "{\"data\":{\"hasResults\":true,\"buttonType\":3,\"message\":\"Thank you\",\"poll\":{\"id\":4,"
+                + "\"type\":0,\"question\":\"What should the next event be?\",\"results\":[{\"text\":\"A tournament\",\"value\":62},"
+                + "{\"text\":\"A harvest fair\",\"value\":30},{\"text\":\"A siege\",\"value\":8}]}}}");
+        GameSession.tap(game.findViewById(R.id.polls_vote_btn));
+        JsonObject vote = GameSession.awaitOnLooper(server, "4504");
+        assertNotNull("the vote's call", vote);
+        assertEquals("{\"type\":0,\"pollId\":4,\"answer\":[2]}", vote.getAsJsonObject("params").toString());
+        // the results show each answer's share, and only the results' own texts
+        assertEquals(java.util.Arrays.asList("A tournament", "62", "A harvest fair", "30", "A siege", "8"),
+                GameSession.shownTexts(survey.findViewById(R.id.polls_answers_radio_container)));
         GameSession.assertNoErrorDialog(game);
     }
 
