@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,7 +44,9 @@ import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCreateView;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsTabs;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment;
 import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
@@ -343,6 +347,92 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals(null, server.await("4025", 100));
         GameSession.clickInDialog(game, R.id.close_ib); // the player closes the refusal
         GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aPollIsVotedFor() throws Exception {
+        String poll = "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
+                + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":false,\"isUserVoted\":false}}}";
+        AlliancePollsCurrentTab polls = openPolls(poll);
+        ListView answers = polls.getView().findViewById(R.id.listView);
+        awaitRows(answers, 2);
+        assertEquals("Wait", GameSession.text(GameSession.row(answers, 1), R.id.answer_text));
+        GameSession.tap(GameSession.row(answers, 1).findViewById(R.id.answer_radio_btn)); // "Wait" ticked
+        server.answer("4025", "{\"data\":{\"success\":true}}");
+        server.answer("4023", poll.replace("\"isUserVoted\":false", "\"isUserVoted\":true,\"membersVotedCount\":3,\"totalMemberCount\":9")
+                .replace("\"text\":\"Attack\"", "\"text\":\"Attack\",\"voteCount\":1,\"percent\":33")
+                .replace("\"text\":\"Wait\"", "\"text\":\"Wait\",\"voteCount\":2,\"percent\":67"));
+        GameSession.tap(polls.getView().findViewById(3)); // the footer's vote
+        JsonObject vote = GameSession.awaitOnLooper(server, "4025");
+        assertNotNull("the vote call", vote);
+        assertEquals(2, vote.getAsJsonObject("params").get("selectedAnswerId").getAsInt());
+        assertNotNull("the polls reload", GameSession.awaitOnLooper(server, "4023", 2));
+        // the results show each answer's share
+        ListView results = GameSession.tab(GameSession.awaitScreen(game, AlliancePollsTabs.class), AlliancePollsCurrentTab.class)
+                .getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && !GameSession.showsText(results, "67%"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("67%", GameSession.text(GameSession.row(results, 1), R.id.vote_percents));
+        assertEquals("33%", GameSession.text(GameSession.row(results, 0), R.id.vote_percents));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aPollIsCreated() throws Exception {
+        AlliancePollsCurrentTab polls = openPolls("{\"data\":{\"hasRightsToCreate\":true}}"); // no poll runs
+        GameSession.tap(polls.getView().findViewById(1)); // the footer's create
+        AlliancePollsCreateView form = GameSession.awaitScreen(game, AlliancePollsCreateView.class);
+        assertNotNull("the poll's form", form);
+        ((EditText) GameSession.assertShows(form.getView().findViewById(R.id.poll_question_edit_txt))).setText("Attack the Red Fox?");
+        ViewGroup answers = form.getView().findViewById(R.id.poll_answers_layout);
+        for (String answer : new String[] {"Attack", "Wait"}) {
+            GameSession.tap(form.getView().findViewById(R.id.poll_add_answer));
+            View field = answers.getChildAt(answers.getChildCount() - 1).findViewById(R.id.answer_edit_txt);
+            ((EditText) GameSession.assertShows(field)).setText(answer);
+        }
+        GameSession.tap(form.getView().findViewById(R.id.poll_duration));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView().findViewById(R.id.picker)).setValue(1);
+        GameSession.clickInDialog(game, "Set"); // 24 hours
+        String hours = "24 " + game.getString(R.string.common_hours);
+        assertEquals(hours, GameSession.text(form, R.id.poll_duration));
+        GameSession.tap(form.getView().findViewById(R.id.poll_vote_by));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView().findViewById(R.id.picker)).setValue(1);
+        GameSession.clickInDialog(game, "Set"); // by net points
+        assertEquals(game.getString(R.string.alliance_polls_create_poll_net_points_option), GameSession.text(form, R.id.poll_vote_by));
+        server.answer("4354", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":1,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}]}}");
+        server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":1,\"hasRightsToCreate\":true,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
+                + "\"poll\":{\"duration\":86400,\"isExpired\":false,\"hasRightsToRemove\":true,\"isUserVoted\":false}}}");
+        GameSession.tap(form.getView().findViewById(1)); // the footer's create
+        JsonObject create = GameSession.awaitOnLooper(server, "4354");
+        assertNotNull("the poll's call", create);
+        JsonObject params = create.getAsJsonObject("params");
+        assertEquals("Attack the Red Fox?", params.get("question").getAsString());
+        assertEquals("Wait", params.getAsJsonArray("array").get(1).getAsJsonObject().get("answer").getAsString());
+        assertEquals(24, params.get("duration").getAsInt());
+        assertEquals(1, params.get("voteBy").getAsInt());
+        // the polls reload and show the new poll
+        assertNotNull("the polls reload", GameSession.awaitOnLooper(server, "4023", 2));
+        AlliancePollsCurrentTab current = GameSession.tab(GameSession.awaitScreen(game, AlliancePollsTabs.class), AlliancePollsCurrentTab.class);
+        assertEquals("Attack the Red Fox?", shownText(current, R.id.question_text_v, "Attack the Red Fox?"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** Opens the alliance home's polls row, its call (4023) answered with the answer; returns the current poll's tab. */
+    private AlliancePollsCurrentTab openPolls(String answer) throws Exception {
+        Fragment home = openHome();
+        server.answer("4023", answer);
+        scrollAndClick(home, 8); // the polls row
+        assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
+        AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
+        assertNotNull("the current poll", polls);
+        return polls;
     }
 
     @Test

@@ -169,7 +169,7 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 		}
 
 		public void setExpired(boolean expired) {
-			this.expired = expired;
+			this.isExpired = expired;
 		}
 
 		public void setHasRightsToRemove(boolean hasRightsToRemove) {
@@ -185,7 +185,7 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 		}
 
 		public void setUserVoted(boolean userVoted) {
-			this.userVoted = userVoted;
+			this.isUserVoted = userVoted;
 		}
 	}
 
