@@ -200,10 +200,19 @@ public class AllianceJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        found.performItemClick(GameSession.row(found, 0), 0, found.getAdapter().getItemId(0));
+        found.performItemClick(GameSession.assertShows(GameSession.row(found, 0)), 0, found.getAdapter().getItemId(0));
         JsonObject invitation = GameSession.awaitOnLooper(server, "4003");
         assertNotNull("the invitation call", invitation);
         assertEquals(42, invitation.getAsJsonObject("params").get("id").getAsInt());
+        // the invitation screen closes; the home confirms the invitation
+        String sent = game.getString(R.string.my_alliance_invitation_popup_message);
+        for (int i = 0; i < 100 && (invite.isAdded() || GameSession.openDialog(game.getSupportFragmentManager()) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the invitation screen closes", !invite.isAdded());
+        assertNotNull("the confirmation", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
+                .getWindow().getDecorView(), sent));
         GameSession.assertNoErrorDialog(game);
     }
 
