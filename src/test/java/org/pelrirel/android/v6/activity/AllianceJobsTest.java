@@ -31,8 +31,10 @@ import org.junit.rules.TestName;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.custom.widget.NumberPicker;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
@@ -306,6 +308,33 @@ public class AllianceJobsTest extends InTheVillage {
         }
         awaitRows(reloaded, 1);
         assertEquals("Grey Owl", GameSession.text(GameSession.row(reloaded, 0), R.id.received_sent_alliance_name));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void anAllianceResearchIsStartedAndItsQueueRowShows() throws Exception {
+        Fragment home = openHome();
+        String researches = "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":90000,\"iron\":40000,"
+                + "\"stone\":50000,\"gold\":12000},\"items\":[]}}";
+        server.answer("4045", researches.replace("\"items\":[]", "\"items\":[{\"typeId\":201,\"name\":\"Shield wall\","
+                + "\"level\":1,\"upgradable\":true,\"isAvailable\":true,\"wood\":4000,\"iron\":2000,\"stone\":1000,\"gold\":500,"
+                + "\"buildTime\":\"02:00:00\",\"buildTimeSeconds\":7200}]"));
+        GameSession.clickListItem(home, 2); // the researches row
+        assertEquals(8, GameSession.awaitOnLooper(server, "4045").getAsJsonObject("params").get("buildingId").getAsInt());
+        AllianceResearchView research = GameSession.awaitScreen(game, AllianceResearchView.class);
+        assertNotNull("the alliance's researches", research);
+        server.answer("4798", researches.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":61,\"typeId\":201,"
+                + "\"level\":2,\"name\":\"Shield wall\",\"inConstruction\":true,\"timeLeft\":7200,\"availableOptions\":{\"canCancel\":true}}]"));
+        GameSession.tap(GameSession.row(research.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
+        JsonObject start = GameSession.awaitOnLooper(server, "4798");
+        assertNotNull("the research call", start);
+        assertEquals(8, start.getAsJsonObject("params").get("categoryId").getAsInt());
+        assertEquals(201, start.getAsJsonObject("params").get("itemId").getAsInt());
+        // the screen takes the answer: the research's queue row shows its next level
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the researches show", research.isAdded() && research.getView() != null);
+        BuildQueueView queue = research.getView().findViewById(R.id.build_queue);
+        assertEquals("2", GameSession.text(queue.getItems().get(0), R.id.build_screen_queue_textview_level));
         GameSession.assertNoErrorDialog(game);
     }
 
