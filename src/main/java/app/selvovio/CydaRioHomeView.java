@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioTabModel;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.cydaRio.CydaRioAsyncService;
@@ -55,7 +55,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
         // A null model, null tabs or an empty tab array yields an empty list. Unknown ids are
         // skipped, and duplicate ids produce duplicate entries.
         if (model != null) {
-            Integer[] tabs = ((CydaRioTabModel) model).getTabs();
+            Integer[] tabs = ((CydaRioTabEntity) model).availableTabs;
             if (tabs != null && tabs.length > 0) {
                 for (Integer tab : tabs) {
                     if (TAB_IDS.contains(tab)) {

@@ -65,7 +65,7 @@ public class FAQEntity extends BaseEntity {
 		private String title;
 
 		public String getName() {
-			return name;
+			return category;
 		}
 
 		public Question[] getQuestions() {
@@ -73,7 +73,7 @@ public class FAQEntity extends BaseEntity {
 		}
 
 		public String getTitle() {
-			return title;
+			return category;
 		}
 
 		public void setCategory(String category) {

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.cydaRio;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioTabEntity;
 import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface CydaRioAsyncService extends AsyncService {
 
 	@ServiceMethod("4135")
-	RequestResultEntity home();
+	CydaRioTabEntity home();
 
 	@ServiceMethod("4390")
 	RequestResultEntity loadDevelopmentAndResearchTree(@Param("tabIndex") int tabIndex, @Param("param1") int param1);

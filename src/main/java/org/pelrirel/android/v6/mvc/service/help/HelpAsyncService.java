@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.help;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.help.AnswerEntity;
 import org.pelrirel.android.v6.mvc.entity.help.AskPlayerQuestionsEntity;
+import org.pelrirel.android.v6.mvc.entity.help.FAQEntity;
 import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
 import org.pelrirel.android.v6.mvc.entity.help.ViewTicketEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
@@ -25,10 +25,10 @@ public interface HelpAsyncService extends AsyncService {
 	ViewTicketEntity createTicket(@Param("subject") String subject, @Param("message") String message, @Param("selectedTypeId") int selectedTypeId, @Param("param3") boolean param3);
 
 	@ServiceMethod("4159")
-	RequestResultEntity loadFAQ();
+	FAQEntity loadFAQ();
 
 	@ServiceMethod("4160")
-	RequestResultEntity loadOwnTickets();
+	AskPlayerQuestionsEntity loadOwnTickets();
 
 	@ServiceMethod("4404")
 	ViewTicketEntity viewTicket(@Param("tickedId") int tickedId, @Param("tab") int tab);

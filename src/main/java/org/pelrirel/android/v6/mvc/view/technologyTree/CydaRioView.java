@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.cydario.CydaRioController;
-import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioTabModel;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioTabEntity;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
 
 /**
@@ -34,7 +34,7 @@ public class CydaRioView extends ListScreen {
 		items5.clear();
 		// A null model or a null or empty tabs array gives an empty list.
 		if (model != null) {
-			Integer[] tabs = ((CydaRioTabModel) model).getTabs();
+			Integer[] tabs = ((CydaRioTabEntity) model).availableTabs;
 			if (tabs != null && tabs.length > 0) {
 				// Rows follow the order of the model's tabs; a repeated id gives a repeated row.
 				for (Integer tab : tabs) {
