@@ -19,6 +19,8 @@ public final class ConfirmEmailParser extends ResponseParser {
 		ConfirmEmailEntity entity = new ConfirmEmailEntity();
 		entity.email = getString(jsonObject, "email");
 		entity.isConfirmed = getBoolean(jsonObject, "isConfirmed");
+		entity.setHasChangeEmail(getBoolean(jsonObject, "hasChangeEmail"));
+		entity.setHoursIncome(getInt(jsonObject, "hoursIncome"));
 		return entity;
 	}
 }

@@ -85,7 +85,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
             itemList.add(new ListItem(R.string.settings_language, R.drawable.img_home_language, 2));
         }
         if (!((SettingsEntity) model).eraIsOver && !((SettingsEntity) model).isInVacationMode && !isInTutorial) {
-            if (((SettingsEntity) model).hasEmail) {
+            if (((SettingsEntity) model).isHasChangeEmail()) {
                 itemList.add(new ListItem(R.string.settings_email, R.drawable.img_home_email, 5));
             }
             if (((SettingsEntity) model).hasChangePassword) {
