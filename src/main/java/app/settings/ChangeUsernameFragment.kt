@@ -156,7 +156,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, SettingsHolder
                 // A balance exactly equal to the price passes. For example, price 50 with 50
                 // diamonds gives a lack of 0.
                 if (diamondsLack > 0) {
-                    showNotEnoughDiamonds(model.price.toLong(), diamonds)
+                    showNotEnoughDiamonds(diamonds, model.price.toLong())
                     return
                 }
 

@@ -54,6 +54,8 @@ public class VacationModeController extends AbstractController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (VacationModeController.this.callback != null) {
 					ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<VillageEntity>(VillageView.class, (VillageEntity) result);
+					// the village replaces the vacation screen, as entering the vacation replaced the village
+					viewAndModel.forceNewScreen = true;
 					VacationModeController.this.callback.onResult(viewAndModel);
 				}
 			}

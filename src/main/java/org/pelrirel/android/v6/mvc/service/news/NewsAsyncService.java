@@ -4,6 +4,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
 import org.pelrirel.android.v6.mvc.entity.news.MarkAsReadEntity;
 import org.pelrirel.android.v6.mvc.entity.news.NewsArchiveEntity;
+import org.pelrirel.android.v6.mvc.entity.news.NewsArchiveListEntity;
 import org.pelrirel.android.v6.mvc.entity.news.NewsCurrentEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -18,7 +19,7 @@ public interface NewsAsyncService extends AsyncService {
 	NewsCurrentEntity loadCurrentNews();
 
 	@ServiceMethod("4305")
-	NewsArchiveEntity loadArchiveNews();
+	NewsArchiveListEntity loadArchiveNews();
 
 	@ServiceMethod("4493")
 	MarkAsReadEntity markAsReadNews();

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.profile.MyProfileDescriptionTabController;
-import org.pelrirel.android.v6.mvc.entity.profile.MyProfileDescriptionEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileUpdateDescriptionEntity;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 
 /**
@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.view.tab.TabView;
  * the description.
  */
 public class MyProfileDescriptionTabView extends
-		TabView<MyProfileDescriptionEntity, MyProfileDescriptionTabController> {
+		TabView<MyProfileUpdateDescriptionEntity, MyProfileDescriptionTabController> {
 
 	public static final String DESCRIPTION_TEXT = "descrioptionText";
 	
@@ -87,12 +87,12 @@ public class MyProfileDescriptionTabView extends
 	public void onRefreshUi() {
 		updateFooter();
 		// A banned avatar swaps the upload icon for the reported-avatar image.
-		if (model.getIsAvatarBanned()) {
+		if (model.isAvatarBanned) {
 			add.setVisibility(View.GONE);
 			reportedAvatarImage.setVisibility(View.VISIBLE);
 		}
-		description.setText(model.getDescription());
-		Picasso.get().load(model.getImageUrl()).into(image);
+		description.setText(model.description);
+		Picasso.get().load(model.imageUrl).into(image);
 
 	}
 	
@@ -104,8 +104,8 @@ public class MyProfileDescriptionTabView extends
 	private void updateFooter() {
 		List<Button> buttonsList = new ArrayList<Button>();
 
-		String descriptionText = model.getDescription().trim();
-		if (descriptionText != null && !descriptionText.equals("") && !model.getIsDescriptionBanned()) {
+		String descriptionText = model.description.trim();
+		if (descriptionText != null && !descriptionText.equals("") && !model.isDescriptionBanned) {
 
 			Button remove = new Button(getActivity());
 			remove.setText(R.string.profile_desctioption_remove);
@@ -116,7 +116,7 @@ public class MyProfileDescriptionTabView extends
 
 		}
 		
-		if(!model.getIsDescriptionBanned()){
+		if(!model.isDescriptionBanned){
 			Button update = new Button(getActivity());
 			update.setText(R.string.profile_desctioption_update);
 			update.setId(UPDATE);
@@ -144,7 +144,7 @@ public class MyProfileDescriptionTabView extends
 		if(params == null){
 			params = new Bundle();
 		}
-		params.putString(DESCRIPTION_TEXT, model.getDescription());
+		params.putString(DESCRIPTION_TEXT, model.description);
 		
 		controller.openUpdate(params);
 	}

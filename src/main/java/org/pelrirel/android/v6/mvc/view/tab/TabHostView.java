@@ -178,7 +178,8 @@ public abstract class TabHostView extends
 	public void onChildLayoutReady(View view) {
 		initTabs();
 
-		if (currentTab != null) {
+		// the host's layout is its tab's own only when it holds that tab alone (getViewId)
+		if (currentTab != null && adapter.getCount() == 1) {
 			currentTab.onChildLayoutReady(view);
 		}
 	}
