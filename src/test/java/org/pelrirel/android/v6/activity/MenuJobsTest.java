@@ -73,6 +73,11 @@ public class MenuJobsTest {
     public void thePrivacyShowsTheConsentsAndAChangeIsSent() throws Exception {
         PrivacyFragment privacy = openPrivacy();
         CheckBox gameMail = privacy.getView().findViewById(R.id.mail_for_game_related_checkbox);
+        // each box reads what it stands for; the terms, which the player agreed to, are ticked
+        assertEquals("I agree to the terms of use", GameSession.text(privacy, R.id.agree_checkbox));
+        assertTrue("the terms agreed to", privacy.getView().<CheckBox>findViewById(R.id.agree_checkbox).isChecked());
+        assertEquals("E-mails about the game", GameSession.text(privacy, R.id.mail_for_game_related_checkbox));
+        assertEquals("E-mails from partners", GameSession.text(privacy, R.id.mail_for_third_party_checkbox));
         assertFalse("the game-related mail, as answered", gameMail.isChecked());
         assertTrue("the third-party mail, as answered", privacy.getView().<CheckBox>findViewById(R.id.mail_for_third_party_checkbox).isChecked());
         server.answer("4149", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Settings saved\"}]}}");
@@ -152,6 +157,141 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void anEmailIsConfirmedFromTheSettings() throws Exception {
+        Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600,\"hasConfirmEmail\":true}}", SettingsScreen.class);
+        server.answer("4331", "{\"data\":{\"email\":\"ana@example.org\",\"isConfirmed\":false,\"hasChangeEmail\":true,\"hoursIncome\":24}}");
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 5)); // "Verify email"
+        assertNotNull("the e-mail's call", GameSession.awaitOnLooper(server, "4331"));
+        Fragment confirm = GameSession.awaitScreen(game, app.settings.ConfirmEmailView.class);
+        assertEquals("the reward", "Verify email step 3 4: 24", GameSession.text(confirm, R.id.reward_info));
+        android.widget.EditText address = confirm.getView().findViewById(R.id.confirm_new_email_et);
+        GameSession.assertShows(address);
+        assertEquals("the address held", "ana@example.org", address.getText().toString());
+        address.setText("ana.new@example.org");
+        server.answer("4557", "{\"data\":{\"email\":\"ana.new@example.org\",\"isConfirmed\":true,\"hoursIncome\":24,"
+                + "\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"A mail is on its way\"}]}}");
+        GameSession.tap(confirm.getView().findViewById(R.id.confirm_new_email_bt));
+        JsonObject call = GameSession.awaitOnLooper(server, "4557");
+        assertNotNull("the address's call", call);
+        assertEquals("ana.new@example.org", call.getAsJsonObject("params").get("email").getAsString());
+        // the answer's message, then the confirmed address and its reward
+        assertEquals("A mail is on its way", toast());
+        Fragment confirmed = confirm;
+        for (int i = 0; i < 100 && !GameSession.onScreen(confirmed.getView().findViewById(R.id.confirmed_mail)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                confirmed = f instanceof app.settings.ConfirmEmailView && f.getView() != null ? f : confirmed; // the screen that the answer opens
+            }
+        }
+        assertEquals("Verified email param: ana.new@example.org", GameSession.text(confirmed, R.id.confirmed_mail));
+        assertEquals("Verified email reward: 24", GameSession.text(confirmed, R.id.confirmed_reward));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aUsernameChangeShortOfDiamondsShowsTheHeldAndTheCost() throws Exception {
+        Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600,\"hasPayedChangeName\":true}}", SettingsScreen.class);
+        server.answer("4803", "{\"data\":{\"availableDiamonds\":30,\"price\":50,\"currentName\":\"ana\",\"rights\":true}}");
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 16)); // "Change username"
+        assertNotNull("the username's call", GameSession.awaitOnLooper(server, "4803"));
+        Fragment change = GameSession.awaitScreen(game, app.settings.ChangeUsernameFragment.class);
+        GameSession.tap(change.getView().findViewById(R.id.change_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
+        View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertEquals("the diamonds held", "30", GameSession.text(dialog, R.id.tv_diamonds));
+        assertEquals("the cost", "50", GameSession.text(dialog, R.id.tv_cost));
+        assertNull("nothing is sent", server.await("4804", 100));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theOwnProfileOpensFromTheMenu() throws Exception {
+        Fragment tabs = openMenuRow(0, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,\"userName\":\"ana\",\"realm\":\"R7\","
+                + "\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}", ui.avatars.ProfileTabsFragment.class);
+        Fragment profile = GameSession.tab(tabs, ui.avatars.ProfileFragment.class);
+        assertNotNull("the profile's tab", profile);
+        assertEquals("the player's realm", "R7", GameSession.text(profile, R.id.player_profile_tv_realm));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void askAFriendShowsTheOwnQuestions() throws Exception {
+        Fragment tabs = openHelpRow(3, "4160", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[{\"ticketId\":21,"
+                + "\"subject\":\"Where is iron?\",\"message\":\"I find none\",\"date\":\"19.12.2026\",\"repliesCount\":2}]}}",
+                app.help.view.HelpTabsFragment.class);
+        android.widget.ListView questions = GameSession.tab(tabs, app.help.view.AskPlayerView.class).getView().findViewById(R.id.questions_container);
+        for (int i = 0; i < 100 && questions.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the own questions", 1, questions.getAdapter().getCount());
+        assertTrue("the own question", MessagesJobsTest.shows(GameSession.assertShows(GameSession.row(questions, 0)), "Where is iron?"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theFaqShowsItsRows() throws Exception {
+        server.answer("4159", "{\"data\":{\"categories\":[{\"category\":\"Buildings\",\"questions\":[{\"id\":1,"
+                + "\"question\":\"How do I build?\",\"answer\":\"Tap a place.\"}]},{\"category\":\"Armies\",\"questions\":[]}]}}");
+        openHelpRow(6, "4130", "{\"data\":{\"userId\":\"7\",\"userName\":\"ana\"}}", null);
+        assertNotNull("the FAQ's call", GameSession.awaitOnLooper(server, "4159"));
+        Fragment faq = GameSession.awaitScreen(game, app.help.view.FaqFragment.class);
+        android.widget.ListView rows = faq.getView().findViewById(R.id.listView);
+        assertTrue("the first category", MessagesJobsTest.shows(GameSession.assertShows(GameSession.row(rows, rows.getHeaderViewsCount())), "Buildings"));
+        assertTrue("the second category", MessagesJobsTest.shows(GameSession.row(rows, rows.getHeaderViewsCount() + 1), "Armies"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theTechTreeShowsItsHome() throws Exception {
+        Fragment tree = openHelpRow(5, "4135", "{\"data\":{\"availableTabs\":[1,3]}}", app.selvovio.CydaRioHomeView.class);
+        android.widget.ListView rows = tree.getView().findViewById(R.id.listView);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertTrue("the temple's tree", MessagesJobsTest.shows(GameSession.assertShows(GameSession.row(rows, rows.getHeaderViewsCount())),
+                game.getString(R.string.great_temple_title)));
+        assertTrue("the units' tree", MessagesJobsTest.shows(rows, game.getString(R.string.units)));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aLetterIsSentToSupport() throws Exception {
+        server.answer("4131", "{\"data\":{\"email\":\"ana@example.org\"}}");
+        openHelpRow(1, "4130", "{\"data\":{\"userId\":\"7\",\"userName\":\"ana\"}}", null); // "Contact us"
+        assertNotNull("the contact form's call", GameSession.awaitOnLooper(server, "4131"));
+        View letter = GameSession.awaitScreen(game, app.help.view.ContactUsFragment.class).getView();
+        assertEquals("the player's address", "ana@example.org",
+                ((android.widget.EditText) GameSession.assertShows(letter.findViewById(R.id.contact_us_mail_input))).getText().toString());
+        ((android.widget.EditText) letter.findViewById(R.id.contact_us_subject_input)).setText("Lost village");
+        ((android.widget.EditText) letter.findViewById(R.id.contact_us_mail_body_input)).setText("My village is gone since yesterday.");
+        server.answer("4129", "{\"data\":{\"email\":\"ana@example.org\",\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your letter is sent\"}]}}");
+        GameSession.tap(GameSession.labelled(letter, "Send"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
+        JsonObject mail = GameSession.awaitOnLooper(server, "4129");
+        assertNotNull("the letter's call", mail);
+        assertEquals("ana@example.org", mail.getAsJsonObject("params").get("email").getAsString());
+        assertEquals("Lost village", mail.getAsJsonObject("params").get("subject").getAsString());
+        assertEquals("My village is gone since yesterday.", mail.getAsJsonObject("params").get("mailBody").getAsString());
+        assertEquals("Your letter is sent", toast());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theSitterLogShowsItsHeaderAndVisits() throws Exception {
+        Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600,\"hasBabysit\":true,\"babysitterVisitCount\":1}}",
+                SettingsScreen.class);
+        server.answer("4568", "{\"data\":{\"solbelia\":[{\"name\":\"Boris\",\"date\":\"19.12.2026 08:00\"}]}}");
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 8)); // "Account sitting log"
+        assertNotNull("the log's call", GameSession.awaitOnLooper(server, "4568"));
+        View log = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.solbelia.BabysitterLogView.class).getView();
+        assertNotNull("the header's player column", GameSession.labelled(log, "Player"));
+        assertNotNull("the header's date column", GameSession.labelled(log, "Date"));
+        assertNotNull("the sitter's visit", GameSession.labelled(log, "Boris"));
+        assertNotNull(GameSession.labelled(log, "19.12.2026 08:00"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theRealmInfoShowsTheRealm() throws Exception {
         RealmInfoFragment info = openMenuRow(6, "4063", "{\"data\":{\"eraInfo\":{\"remainingTime\":0,\"isEndless\":true,\"eraNum\":3,"
                 + "\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}",
@@ -214,7 +354,8 @@ public class MenuJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
+        // a toast shows outside the game's window (the host draws none)
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private PrivacyFragment openPrivacy() throws Exception {
@@ -230,6 +371,16 @@ public class MenuJobsTest {
         PrivacyFragment privacy = GameSession.awaitScreen(game, PrivacyFragment.class);
         assertNotNull("the privacy screen", privacy);
         return privacy;
+    }
+
+    /** Opens the help from the menu (4156, ask a friend offered), then its row of the id (its call answered); returns the screen of the class. */
+    private <F extends Fragment> F openHelpRow(int row, String method, String answer, Class<F> screen) throws Exception {
+        Fragment help = openMenuRow(2, "4156", "{\"data\":{\"hasAskPlayer\":true,\"howToPlayUrl\":\"https://example.org/play\"}}",
+                HelpHomeView.class);
+        server.answer(method, answer);
+        GameSession.clickListItem(help, GameSession.listItem(help, row));
+        assertNotNull("the row's call", GameSession.awaitOnLooper(server, method));
+        return screen == null ? null : GameSession.awaitScreen(game, screen);
     }
 
     /** Taps the village's menu item, then the menu's row of the id (its call answered); returns the screen of the class. */

@@ -201,6 +201,22 @@ public class MessagesJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theNewsArchiveShowsItsRows() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"hasNews\":true}}");
+        server.answer("4305", "{\"data\":{\"archiveNews\":[{\"id\":3,\"title\":\"The bridge is rebuilt\",\"date\":\"18.12.2026\"},"
+                + "{\"id\":2,\"title\":\"Winter fair\",\"date\":\"10.12.2026\"}]}}");
+        GameSession.clickListItem(home, 3); // the news, after the private and the system messages and the notebook
+        assertNotNull("the archive's call", GameSession.awaitOnLooper(server, "4305"));
+        Fragment archive = GameSession.tab(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.news.NewsView.class),
+                org.pelrirel.android.v6.mvc.view.news.NewsArchiveListView.class);
+        ListView rows = archive.getView().findViewById(R.id.listView);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertTrue("the newest news", shows(GameSession.assertShows(GameSession.row(rows, 0)), "The bridge is rebuilt"));
+        assertTrue(shows(GameSession.row(rows, 1), "Winter fair"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aNoteIsWrittenInTheNotebook() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{}}");
         server.answer("4283", "{\"data\":{\"isLast\":true}}");
@@ -312,7 +328,7 @@ public class MessagesJobsTest extends InTheVillage {
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             settle();
         }
-        assertEquals("Answer sent to Iron Guard", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("Answer sent to Iron Guard", toastText());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -334,6 +350,11 @@ public class MessagesJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The last toast's text (a toast shows outside the game's window, which the host does not draw). */
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** Whether a text view of the view (or a row of its lists) shows text containing the text. */
@@ -393,7 +414,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the answer's call", accept);
         assertEquals(12, accept.getAsJsonObject("params").get("playerId").getAsInt());
         assertTrue(accept.getAsJsonObject("params").get("param1").getAsBoolean());
-        assertEquals("You now sit for Boris", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("You now sit for Boris", toastText());
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,12 +92,12 @@ public class RealmSettingsJobsTest {
 
         server.answer("306", GameSession.VILLAGE.replace("\"tabBar\"", "\"success\":true,\"tabBar\""));
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's village again"));
-        server.answer("4295", GameSession.MISSIONS);
         GameSession.tap(onVacation.getView().findViewById(R.id.vacation_mode_button));
         assertNotNull("the leaving's call", GameSession.awaitOnLooper(server, "306"));
         assertNotNull("the village's call", GameSession.awaitOnLooper(server, "301"));
         assertEquals("Ana's village again", villageName(game));
-        assertTrue("the village's missions", GameSession.missionsShow(game, server));
+        assertFalse("the vacation screen is gone", onVacation.isAdded());
+        GameSession.assertShows(game.findViewById(R.id.village_name));
         GameSession.assertNoErrorDialog(game);
     }
 

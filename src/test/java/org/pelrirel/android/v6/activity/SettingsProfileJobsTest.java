@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,8 +32,12 @@ public class SettingsProfileJobsTest extends InTheVillage {
         server.answer("4561", "{\"data\":{\"notifications\":[{\"type\":1,\"value\":true},{\"type\":3,\"value\":true}]}}");
         GameSession.clickListItem(settings, GameSession.listItem(settings, 10)); // "Other"
         assertNotNull("the other settings' call", GameSession.awaitOnLooper(server, "4560"));
-        CheckBox announcements = GameSession.awaitScreen(game, OtherSettingsView.class).getView().findViewById(R.id.cbAnnouncement);
-        GameSession.tap(announcements);
+        View other = GameSession.awaitScreen(game, OtherSettingsView.class).getView();
+        for (int box : new int[] {R.id.cbConfirmations, R.id.download_new_images, R.id.cbTimeOffline, R.id.cbBuildingResearch,
+                R.id.cbArmyArrival, R.id.cbDiplomacy, R.id.cb_animations}) {
+            assertTrue("each box is labelled", !GameSession.text(other, box).isEmpty());
+        }
+        GameSession.tap(GameSession.labelled(other, "Alliance announcements"));
         JsonObject change = GameSession.awaitOnLooper(server, "4561");
         assertNotNull("the push setting's call", change);
         assertEquals(3, change.getAsJsonObject("params").get("pushId").getAsInt());
@@ -49,6 +54,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
         ((EditText) change.findViewById(R.id.current_password_et)).setText("secret");
         ((EditText) change.findViewById(R.id.new_password_et)).setText("hidden-7");
         ((EditText) change.findViewById(R.id.confirm_password_et)).setText("hidden-7");
+        assertEquals("Change password", GameSession.text(change, R.id.change_password_bt));
         GameSession.tap(change.findViewById(R.id.change_password_bt));
         JsonObject call = GameSession.awaitOnLooper(server, "4555");
         assertNotNull("the password call", call);
@@ -86,6 +92,64 @@ public class SettingsProfileJobsTest extends InTheVillage {
         }
         assertNotNull("the player's dialog", dialog);
         assertEquals(PlayerDialog.class, dialog.getClass());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theOwnProfileDescriptionShowsAndAnEditIsSent() throws Exception {
+        Fragment host = GameSession.openBarItem(game, server, 8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,"
+                + "\"userName\":\"ana\",\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}");
+        server.answer("4534", "{\"data\":{\"description\":\"A quiet farmer\",\"isDescriptionBanned\":false,\"isAvatarBanned\":false}}");
+        GameSession.tap(GameSession.labelled(host.getView(), game.getString(R.string.profile_tab_desctioption)));
+        assertNotNull("the description's call", GameSession.awaitOnLooper(server, "4534"));
+        Fragment tab = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.profile.MyProfileDescriptionTabView.class);
+        for (int i = 0; i < 100 && !"A quiet farmer".equals(((android.widget.TextView) tab.getView().findViewById(R.id.description)).getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the description", "A quiet farmer", GameSession.text(tab, R.id.description));
+        GameSession.tap(GameSession.labelled(game.getWindow().getDecorView(), game.getString(R.string.profile_desctioption_update)));
+        Fragment edit = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.profile.MyProfileDescriptionUpdateView.class);
+        EditText text = edit.getView().findViewById(R.id.description_text);
+        assertEquals("the editor holds the description", "A quiet farmer", text.getText().toString());
+        text.setText("A bold farmer");
+        server.answer("4535", "{\"data\":{\"description\":\"A bold farmer\"}}");
+        server.answer("4534", "{\"data\":{\"description\":\"A bold farmer\",\"isDescriptionBanned\":false,\"isAvatarBanned\":false}}");
+        GameSession.tap(edit.getView().findViewById(R.id.update_button));
+        JsonObject update = GameSession.awaitOnLooper(server, "4535");
+        assertNotNull("the edit's call", update);
+        assertEquals("A bold farmer", update.getAsJsonObject("params").get("param0").getAsString());
+        assertNotNull("the description reloads", GameSession.awaitOnLooper(server, "4534", 2));
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                Fragment t = f instanceof org.pelrirel.android.v6.mvc.view.profile.MyProfileDescriptionTabView && f.getView() != null ? f : null;
+                shown |= t != null && GameSession.onScreen(t.getView().findViewById(R.id.description))
+                        && "A bold farmer".contentEquals(((android.widget.TextView) t.getView().findViewById(R.id.description)).getText());
+            }
+        }
+        assertTrue("the edited description shows", shown);
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theVolumeIsMutedFromItsLabelledBox() throws Exception {
+        Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 11)); // "Volume"
+        View volume = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.misc.VolumeControlFragment.class).getView();
+        for (String label : new String[] {"Music", "Sounds", "Effects"}) {
+            assertNotNull("the slider's label " + label, GameSession.labelled(volume, label));
+        }
+        android.widget.SeekBar music = volume.findViewById(R.id.sbMusicVol);
+        GameSession.assertShows(music);
+        assertTrue("a level to mute", music.getProgress() > 0);
+        GameSession.tap(GameSession.labelled(volume, "Mute"));
+        assertEquals("the music is muted", 0, music.getProgress());
+        assertEquals(0, volume.<android.widget.SeekBar>findViewById(R.id.sbEffectsVol).getProgress());
+        assertEquals("the level saved", 0, android.preference.PreferenceManager.getDefaultSharedPreferences(game)
+                .getInt("music_volume_settings", -1));
         GameSession.assertNoErrorDialog(game);
     }
 }
