@@ -268,6 +268,10 @@ public class SessionVillageJobsTest {
         assertEquals("the current government", "Feudalism", GameSession.text(shown, R.id.view_title));
         assertTrue("its slogan, positives and negatives show", GameSession.shownTexts(shown.getView())
                 .containsAll(List.of("For the Feudalism", "+10% gold", "-5% iron")));
+        String activateLabel = game.getString(R.string.premium_activate);
+        String active = game.getString(R.string.wonder_active_text);
+        assertNotNull("the current government reads active", GameSession.labelled(shown.getView(), active));
+        assertNull("the current government offers no activation", GameSession.labelled(shown.getView(), activateLabel));
 
         // the monarchy's tab, and its activate button
         server.answer("4151", answer.replace("\"currentGovernment\":2", "\"currentGovernment\":3"));
@@ -278,7 +282,6 @@ public class SessionVillageJobsTest {
         JsonObject activate = GameSession.awaitOnLooper(server, "4151");
         assertEquals(3, activate.getAsJsonObject("params").get("gType").getAsInt());
         // the governments show again, the monarchy's tab the active one
-        String active = game.getString(R.string.wonder_active_text);
         GovernmentsFragment after = null;
         for (int i = 0; i < 50 && (after == null || find(after.getView(), active) == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -286,6 +289,12 @@ public class SessionVillageJobsTest {
         }
         assertEquals("Monarchy", GameSession.text(after, R.id.view_title));
         assertNotNull("the monarchy is the active one", find(after.getView(), active));
+        assertNull("the monarchy offers no activation", GameSession.labelled(after.getView(), activateLabel));
+        // the former government's tab offers its activation again
+        GameSession.tap(((ViewGroup) after.getView().findViewById(R.id.sys_tab_bar)).getChildAt(2));
+        assertEquals("Feudalism", GameSession.text(after, R.id.view_title));
+        assertNotNull("the feudalism can be activated", GameSession.labelled(after.getView(), activateLabel));
+        assertNull("the feudalism no longer reads active", GameSession.labelled(after.getView(), active));
         // back to the first tab: its government shows
         GameSession.tap(((ViewGroup) after.getView().findViewById(R.id.sys_tab_bar)).getChildAt(0));
         assertTrue(GameSession.shownTexts(after.getView()).contains("For the Neutral"));
