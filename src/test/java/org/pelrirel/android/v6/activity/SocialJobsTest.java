@@ -209,7 +209,7 @@ public class SocialJobsTest extends InTheVillage {
         server.answer("4712", "{\"data\":{\"selectedDate\":\"2026-12-19\",\"description\":\"The day's best fighters\",\"userId\":5,"
                 + "\"datesList\":[\"2026-12-19\",\"2026-12-18\"],\"ranking\":[{\"rank\":1,\"userName\":\"Boris\",\"userId\":12,"
                 + "\"battlesCount\":5,\"points\":1200},{\"rank\":2,\"userName\":\"Carl\",\"userId\":31,\"battlesCount\":3,\"points\":800}]}}");
-        GameSession.clickListItem(politics, GameSession.listItem(politics, 4));
+        GameSession.clickListItem(politics, politics.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() - 1); // its last row
         assertNotNull("the warriors' call", GameSession.awaitOnLooper(server, "4712"));
         Fragment warriors = GameSession.awaitScreen(game, app.politics.daily.WarriorOfTheDayFragment.class);
         assertEquals("19.12.2026", GameSession.text(warriors, R.id.date_et));
