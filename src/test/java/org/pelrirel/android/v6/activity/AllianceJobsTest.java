@@ -44,6 +44,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabs
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCreateView;
@@ -182,6 +183,33 @@ public class AllianceJobsTest extends InTheVillage {
         JsonObject resources = donation.getAsJsonObject("params").getAsJsonObject("resources");
         assertEquals(400, resources.get("wood").getAsLong());
         assertEquals(0, resources.get("gold").getAsLong());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void diamondsAreDonatedToTheTreasury() throws Exception {
+        Fragment home = openHome();
+        String treasury = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
+                + "\"availableDiamonds\":80,\"hasRights\":false}}";
+        server.answer("4033", treasury);
+        GameSession.clickListItem(home, 5); // the diamond treasury row
+        assertNotNull("the diamond treasury's call", GameSession.awaitOnLooper(server, "4033"));
+        AllianceTreasuryActionsView actions = GameSession.tab(GameSession.awaitScreen(game,
+                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class), AllianceTreasuryActionsView.class);
+        assertNotNull("the diamond treasury", actions);
+        assertEquals("500", shownText(actions, R.id.treasury_available_diamonds, "500"));
+        CustomSlider donate = actions.getView().findViewById(R.id.treasury_donate_diamonds_slider);
+        assertEquals("80", GameSession.text(donate, R.id.diamonds_count)); // the diamonds she holds
+        ((EditText) GameSession.assertShows(donate.getNumberInput())).setText("30");
+        // the server answers the treasury's new figures
+        server.answer("4032", treasury.replace("500", "530").replace("\"availableDiamonds\":80", "\"availableDiamonds\":50"));
+        GameSession.tap(actions.getView().findViewById(R.id.treasury_donate_diamonds_btn));
+        JsonObject donation = GameSession.awaitOnLooper(server, "4032");
+        assertNotNull("the donation call", donation);
+        assertEquals(30, donation.getAsJsonObject("params").get("amountRef").getAsInt());
+        assertTrue(!donation.getAsJsonObject("params").get("anonymous").getAsBoolean());
+        assertEquals("530", shownText(actions, R.id.treasury_available_diamonds, "530"));
+        assertEquals("50", GameSession.text(donate, R.id.diamonds_count));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -45,7 +45,6 @@ import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaLogView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
-import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.tortetix.WarsTabsView;
 import org.pelrirel.android.v6.mvcfork.service.FAllianceAplicationService;
 import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment;
@@ -161,10 +160,12 @@ public final class AllianceController extends BaseController {
 			    if (callback != null) {
 			        Bundle bundle = new Bundle();
 			        // The cast happens before the view is built, so a result of another type
-			        // throws here. The flag is stored under "hasRights".
+			        // throws here. The flag is stored under "hasRights", which the diamond
+			        // treasury's tab host reads (its quotas tab needs the rights).
 			        boolean hasRights = ((AllianceDiamondTreasuryActionsTabEntity) result).hasRights;
 			        bundle.putBoolean("hasRights", hasRights);
-			        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTreasuryActionsView.class, result, bundle);
+			        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
+			                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class, result, bundle);
 			        callback.onViewAndModel(viewAndModel);
 			    }
 			}

@@ -24,7 +24,7 @@ public interface AllianceDiamondsTreasuryActionsService extends AsyncService {
 	RequestResultEntity draw(@Param("amountRef") int amountRef);
 
 	@ServiceMethod("4032")
-	RequestResultEntity donate(@Param("amountRef") int amountRef, @Param("anonymous") boolean anonymous);
+	AllianceDiamondTreasuryActionsTabEntity donate(@Param("amountRef") int amountRef, @Param("anonymous") boolean anonymous);
 
 	@ServiceMethod("4033")
 	AllianceDiamondTreasuryActionsTabEntity load();
