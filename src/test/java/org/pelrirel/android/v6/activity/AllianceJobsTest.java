@@ -37,11 +37,13 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
+import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyReceivedView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
@@ -103,6 +105,8 @@ public class AllianceJobsTest extends InTheVillage {
             // a new realm (as its realm and village answers say): its alliance home lists the candidates
             game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"),
                     ALLIED_VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
+        } else if (test.getMethodName().contains("Created")) {
+            game = GameSession.enterVillage(server, GameSession.VILLAGE); // a player in no alliance
         } else {
             game = GameSession.enterVillage(server, ALLIED_VILLAGE);
         }
@@ -127,6 +131,29 @@ public class AllianceJobsTest extends InTheVillage {
             expected.add(game.getString(title));
         }
         assertEquals(expected, rows);
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void anAllianceIsCreatedWithATypedName() throws Exception {
+        Fragment create = GameSession.openBarItem(game, server, 7, null, null);
+        assertTrue("the alliance's creation", create instanceof CreateAllianceView);
+        EditText name = (EditText) GameSession.assertShows(create.getView().findViewById(R.id.create_alliance_name));
+        assertEquals("the name field opens empty", "", name.getText().toString());
+        name.setText("Iron_Guard"); // letters, digits and "_" only
+        server.answer("4004", "{\"data\":{\"success\":true}}");
+        server.answer("4016", MEMBERS.replaceFirst("\\{\"id\":\"5\".*?\\},", "").replace("\"membersCount\":3", "\"membersCount\":2"));
+        GameSession.tap(create.getView().findViewById(R.id.create_alliance_button));
+        JsonObject creation = GameSession.awaitOnLooper(server, "4004");
+        assertNotNull("the create call", creation);
+        assertEquals("Iron_Guard", creation.getAsJsonObject("params").get("name").getAsString());
+        // the new alliance's members show, its founder first
+        assertNotNull("the new alliance's members", GameSession.awaitOnLooper(server, "4016"));
+        MyWeldaTecView members = GameSession.awaitScreen(game, MyWeldaTecView.class);
+        assertNotNull("the members screen", members);
+        ListView list = members.getView().findViewById(R.id.listView);
+        awaitRows(list, 2);
+        assertEquals("ana", GameSession.text(GameSession.row(list, 0), R.id.player_name));
         GameSession.assertNoErrorDialog(game);
     }
 
