@@ -37,13 +37,16 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
+import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyReceivedView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCreateView;
@@ -102,6 +105,8 @@ public class AllianceJobsTest extends InTheVillage {
             // a new realm (as its realm and village answers say): its alliance home lists the candidates
             game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"),
                     ALLIED_VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
+        } else if (test.getMethodName().contains("Created")) {
+            game = GameSession.enterVillage(server, GameSession.VILLAGE); // a player in no alliance
         } else {
             game = GameSession.enterVillage(server, ALLIED_VILLAGE);
         }
@@ -126,6 +131,29 @@ public class AllianceJobsTest extends InTheVillage {
             expected.add(game.getString(title));
         }
         assertEquals(expected, rows);
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void anAllianceIsCreatedWithATypedName() throws Exception {
+        Fragment create = GameSession.openBarItem(game, server, 7, null, null);
+        assertTrue("the alliance's creation", create instanceof CreateAllianceView);
+        EditText name = (EditText) GameSession.assertShows(create.getView().findViewById(R.id.create_alliance_name));
+        assertEquals("the name field opens empty", "", name.getText().toString());
+        name.setText("Iron_Guard"); // letters, digits and "_" only
+        server.answer("4004", "{\"data\":{\"success\":true}}");
+        server.answer("4016", MEMBERS.replaceFirst("\\{\"id\":\"5\".*?\\},", "").replace("\"membersCount\":3", "\"membersCount\":2"));
+        GameSession.tap(create.getView().findViewById(R.id.create_alliance_button));
+        JsonObject creation = GameSession.awaitOnLooper(server, "4004");
+        assertNotNull("the create call", creation);
+        assertEquals("Iron_Guard", creation.getAsJsonObject("params").get("name").getAsString());
+        // the new alliance's members show, its founder first
+        assertNotNull("the new alliance's members", GameSession.awaitOnLooper(server, "4016"));
+        MyWeldaTecView members = GameSession.awaitScreen(game, MyWeldaTecView.class);
+        assertNotNull("the members screen", members);
+        ListView list = members.getView().findViewById(R.id.listView);
+        awaitRows(list, 2);
+        assertEquals("ana", GameSession.text(GameSession.row(list, 0), R.id.player_name));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -182,6 +210,33 @@ public class AllianceJobsTest extends InTheVillage {
         JsonObject resources = donation.getAsJsonObject("params").getAsJsonObject("resources");
         assertEquals(400, resources.get("wood").getAsLong());
         assertEquals(0, resources.get("gold").getAsLong());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void diamondsAreDonatedToTheTreasury() throws Exception {
+        Fragment home = openHome();
+        String treasury = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
+                + "\"availableDiamonds\":80,\"hasRights\":false}}";
+        server.answer("4033", treasury);
+        GameSession.clickListItem(home, 5); // the diamond treasury row
+        assertNotNull("the diamond treasury's call", GameSession.awaitOnLooper(server, "4033"));
+        AllianceTreasuryActionsView actions = GameSession.tab(GameSession.awaitScreen(game,
+                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class), AllianceTreasuryActionsView.class);
+        assertNotNull("the diamond treasury", actions);
+        assertEquals("500", shownText(actions, R.id.treasury_available_diamonds, "500"));
+        CustomSlider donate = actions.getView().findViewById(R.id.treasury_donate_diamonds_slider);
+        assertEquals("80", GameSession.text(donate, R.id.diamonds_count)); // the diamonds she holds
+        ((EditText) GameSession.assertShows(donate.getNumberInput())).setText("30");
+        // the server answers the treasury's new figures
+        server.answer("4032", treasury.replace("500", "530").replace("\"availableDiamonds\":80", "\"availableDiamonds\":50"));
+        GameSession.tap(actions.getView().findViewById(R.id.treasury_donate_diamonds_btn));
+        JsonObject donation = GameSession.awaitOnLooper(server, "4032");
+        assertNotNull("the donation call", donation);
+        assertEquals(30, donation.getAsJsonObject("params").get("amountRef").getAsInt());
+        assertTrue(!donation.getAsJsonObject("params").get("anonymous").getAsBoolean());
+        assertEquals("530", shownText(actions, R.id.treasury_available_diamonds, "530"));
+        assertEquals("50", GameSession.text(donate, R.id.diamonds_count));
         GameSession.assertNoErrorDialog(game);
     }
 
