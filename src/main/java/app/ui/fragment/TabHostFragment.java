@@ -626,7 +626,14 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 			return;
 		}
 		TabContent<? extends Serializable, ? extends ScreenNavigator> tab = getCurrentTab();
-		if (tab != null && ((Fragment) tab).isAdded()) {
+		AbstractView tabView = (AbstractView) tab;
+		if (tabView != null && !tabView.isInitUIInvoked && model != null
+				&& (tabView.modelClass == null || tabView.modelClass.isInstance(model))) {
+			// a tab not laid out yet shows the model once it is (AbstractView.initUiOnce), as
+			// app/mvc/view/TabHostFragment.showTab hands it to a tab not yet added
+			tabView.setParams(params);
+			tabView.model = model;
+		} else if (tab != null && ((Fragment) tab).isAdded()) {
 			tab.setModelAndParams(model, params);
 		}
 	}
