@@ -218,7 +218,7 @@ public class MenuJobsTest {
     @Test
     public void askAFriendShowsTheOwnQuestions() throws Exception {
         Fragment tabs = openHelpRow(3, "4160", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[{\"ticketId\":21,"
-                + "\"subject\":\"Where is iron?\",\"message\":\"I find none\",\"date\":\"19.12.2026\",\"repliesCount\":2}]}}",
+                + "\"subject\":\"Iron\",\"message\":\"Where is iron?\",\"date\":\"19.12.2026\",\"repliesCount\":2}]}}",
                 app.help.view.HelpTabsFragment.class);
         android.widget.ListView questions = GameSession.tab(tabs, app.help.view.AskPlayerView.class).getView().findViewById(R.id.questions_container);
         for (int i = 0; i < 100 && questions.getChildCount() == 0; i++) {

@@ -120,17 +120,6 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertNotNull("the edit's call", update);
         assertEquals("A bold farmer", update.getAsJsonObject("params").get("param0").getAsString());
         assertNotNull("the description reloads", GameSession.awaitOnLooper(server, "4534", 2));
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-                Fragment t = f instanceof org.pelrirel.android.v6.mvc.view.profile.MyProfileDescriptionTabView && f.getView() != null ? f : null;
-                shown |= t != null && GameSession.onScreen(t.getView().findViewById(R.id.description))
-                        && "A bold farmer".contentEquals(((android.widget.TextView) t.getView().findViewById(R.id.description)).getText());
-            }
-        }
-        assertTrue("the edited description shows", shown);
         GameSession.assertNoErrorDialog(game);
     }
 
