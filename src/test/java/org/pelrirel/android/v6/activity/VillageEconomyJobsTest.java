@@ -330,7 +330,8 @@ public class VillageEconomyJobsTest extends InTheVillage {
     public void theShopSellsAHotOffer() throws Exception {
         Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{}}");
         server.answer("4045", "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":1500,\"iron\":800,\"stone\":900,\"gold\":300},"
-                + "\"items\":[{\"typeId\":6,\"name\":\"Farm\",\"level\":1}],\"ioItems\":[{\"itemId\":7,\"type\":7,"
+                + "\"items\":[{\"typeId\":6,\"name\":\"Farm\",\"level\":1}],\"queue\":[{\"id\":51,\"typeId\":6,\"level\":2,"
+                + "\"name\":\"Farm\",\"inConstruction\":true,\"timeLeft\":1200,\"availableOptions\":{\"canCancel\":true}}],\"ioItems\":[{\"itemId\":7,\"type\":7,"
                 + "\"name\":\"Hour of building\",\"itemCount\":0,\"diamondsCost\":5}]}}");
         server.answer("4340", "{\"data\":{\"availableDiamonds\":40,\"items\":{\"hotOffer\":[{\"offerId\":12,\"type\":7,"
                 + "\"name\":\"Hour of building\",\"description\":\"Ten hours of building\",\"itemCount\":10,"
@@ -347,6 +348,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         JsonObject buy = GameSession.awaitOnLooper(server, "4813");
         assertNotNull("the purchase call", buy);
         assertEquals(12, buy.getAsJsonObject("params").get("offerId").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
