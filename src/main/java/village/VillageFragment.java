@@ -63,7 +63,6 @@ import app.village3.ShowOnStartListener;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -906,17 +905,16 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         youtubeMessagesLayout.setOnClickListener(clickListener);
         ImageView youtubeMessagesIcon = rootView.findViewById(R.id.youtube_messages_icon);
 
-        // The layout includes the mvc village's views for the forked village; of those this village
-        // shows its 3D village, the menu's anchor and the top bar's name and resources only.
-        ViewGroup mvcViews = rootView.findViewById(R.id.village_mvc_views);
+        // The layout includes the mvc village's views (under its root) for the forked village; of those this
+        // village shows its 3D village and the top bar with the name and resources only.
+        ViewGroup mvcViews = rootView.findViewById(R.id.view_root);
         for (int i = 0; i < TOP_BAR_FIGURES.length; i++) {
             topBarFigures[i] = mvcViews.findViewById(TOP_BAR_FIGURES[i]);
         }
         for (int i = 0; i < mvcViews.getChildCount(); i++) {
             View child = mvcViews.getChildAt(i);
             int id = child.getId();
-            if (id != R.id.village_main_view_3d && id != R.id.village_diamonds_layout
-                    && !Arrays.asList(topBarFigures).contains(child)) {
+            if (id != R.id.village_main_view_3d && id != R.id.village_top_bar) {
                 child.setVisibility(View.GONE);
             }
         }

@@ -73,7 +73,7 @@ final class GameSession {
 
     /** The realm's village, as a real server sends it (in short). */
     static final String VILLAGE = "{\"data\":{\"name\":\"Ana's village\",\"resources\":{\"wood\":1500,\"gold\":300,\"population\":40},"
-            + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}";
+            + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"missions\":{\"personal\":[],\"alliance\":[]},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}";
 
     /** The village with a building of each type that the tests tap, drawn near the map's middle (from stage 1's images). */
     static final String BUILT_VILLAGE = VILLAGE.replace("[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]",
@@ -351,9 +351,9 @@ final class GameSession {
 
     /**
      * The village that the mvc controllers open (mvc.view.village.VillageFragment with HomeController), reached as
-     * a player does: the village's missions panel, a mission's details, its button to the mission's holding (55),
-     * whose village (method 301) is answered with the answer (its expansion file put in place first). Returns that
-     * village once it shows, or null.
+     * a player does: the village's missions drawer opened by its handle, its missions panel, a mission's details, its
+     * button to the mission's holding (55), whose village (method 301) is answered with the answer (its expansion file
+     * put in place first). Returns that village once it shows, or null.
      */
     static VillageFragment openMvcVillage(MainGameActivity game, GameServer server, String village) throws InterruptedException {
         putVillageExpansionFile(village);
@@ -363,6 +363,7 @@ final class GameSession {
                 + "\"timeLeft\":\"600\",\"direction\":2,\"holdingId\":55,\"holdingType\":1,"
                 + "\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
         server.answer("301", village);
+        tap(game.<android.view.ViewGroup>findViewById(R.id.leftSlidingDrawer).getChildAt(0)); // the missions drawer's handle opens it
         for (Fragment f : game.getSupportFragmentManager().getFragments()) {
             if (f instanceof MissionsView) {
                 tap(f.getView().findViewById(R.id.mission_details_button));

@@ -270,7 +270,8 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void theCastlesItemListsTheAllianceCastles() throws Exception {
-        GlobalMapView map = openMap();
+        // the bar shows the castles item to a player in an alliance (the blocks' answer says so)
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false).replace("{\"data\":{", "{\"data\":{\"hasAlliance\":true,"));
         server.answer("4186", "{\"data\":{\"castles\":[{\"id\":\"2\",\"x\":500,\"y\":10,\"allianceName\":\"North\",\"influence\":40,\"totalAllianceInfluence\":75}]}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
         GameSession.tap(menu.getMenuItemAt(1).findViewById(R.id.bottom_bar_menu_item_image));

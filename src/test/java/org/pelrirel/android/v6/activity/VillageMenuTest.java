@@ -123,6 +123,8 @@ public class VillageMenuTest extends InTheVillage {
 
     @Test
     public void activityLogOpensTheLog() throws Exception {
+        // the bar shows the activity log only for a village whose session has logs
+        game = GameSession.enterVillage(server, GameSession.BUILT_VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{\"sessionLogsCount\":1}"));
         Fragment log = open(1, "4140", "{\"data\":{\"sessionLogs\":[{\"lastLoginBy\":\"ana\",\"time\":\"12:30\"}]}}");
         assertShown(ActivityLogFragment.class, log);
         shadowOf(Looper.getMainLooper()).idle();

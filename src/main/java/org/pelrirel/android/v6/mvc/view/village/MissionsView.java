@@ -262,14 +262,14 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The header and footer layouts are inflated into their containers before onChildLayoutReady, because
-		// initHeader and initFooter look up the buttons inside them.
+		// The header and footer layouts are inflated into their containers before the first layout runs
+		// onChildLayoutReady, because initHeader and initFooter look up the buttons inside them.
 		View view = state.inflateView(inflater, viewContainer, R.layout.view_base_list_view_header_footer);
 		header = (ViewGroup) view.findViewById(R.id.listview_header);
 		listViewHeader = (FrameLayout) inflater.inflate(R.layout.component_missions_header, header);
 		ViewGroup footer = (ViewGroup) view.findViewById(R.id.listview_footer);
 		baseViewFooter = (FrameLayout) inflater.inflate(R.layout.component_missions_footer, footer);
-		onChildLayoutReady(view);
+		observeLayout(view);
 		return view;
 	}
 

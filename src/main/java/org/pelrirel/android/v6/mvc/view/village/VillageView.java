@@ -601,6 +601,13 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
         missionsView = new MissionsView();
         missionsView.addOnMissionsRefreshListener(this);
+        // The missions list takes the village's missions once it is laid out, as the holdings list does.
+        missionsView.setOnViewCreatedListener(new ViewContract.ResultCallback() {
+            @Override
+            public void onModelReady() {
+                updateMissions(model);
+            }
+        });
 
         FragmentManager fm = getFragmentManager();
         // commit() only schedules each add. The two fragments are not attached yet when this
