@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,20 +31,27 @@ import org.junit.rules.TestName;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.custom.widget.NumberPicker;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
+import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyReceivedView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCreateView;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsTabs;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment;
 import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
@@ -96,6 +105,8 @@ public class AllianceJobsTest extends InTheVillage {
             // a new realm (as its realm and village answers say): its alliance home lists the candidates
             game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"),
                     ALLIED_VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
+        } else if (test.getMethodName().contains("Created")) {
+            game = GameSession.enterVillage(server, GameSession.VILLAGE); // a player in no alliance
         } else {
             game = GameSession.enterVillage(server, ALLIED_VILLAGE);
         }
@@ -120,6 +131,29 @@ public class AllianceJobsTest extends InTheVillage {
             expected.add(game.getString(title));
         }
         assertEquals(expected, rows);
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void anAllianceIsCreatedWithATypedName() throws Exception {
+        Fragment create = GameSession.openBarItem(game, server, 7, null, null);
+        assertTrue("the alliance's creation", create instanceof CreateAllianceView);
+        EditText name = (EditText) GameSession.assertShows(create.getView().findViewById(R.id.create_alliance_name));
+        assertEquals("the name field opens empty", "", name.getText().toString());
+        name.setText("Iron_Guard"); // letters, digits and "_" only
+        server.answer("4004", "{\"data\":{\"success\":true}}");
+        server.answer("4016", MEMBERS.replaceFirst("\\{\"id\":\"5\".*?\\},", "").replace("\"membersCount\":3", "\"membersCount\":2"));
+        GameSession.tap(create.getView().findViewById(R.id.create_alliance_button));
+        JsonObject creation = GameSession.awaitOnLooper(server, "4004");
+        assertNotNull("the create call", creation);
+        assertEquals("Iron_Guard", creation.getAsJsonObject("params").get("name").getAsString());
+        // the new alliance's members show, its founder first
+        assertNotNull("the new alliance's members", GameSession.awaitOnLooper(server, "4016"));
+        MyWeldaTecView members = GameSession.awaitScreen(game, MyWeldaTecView.class);
+        assertNotNull("the members screen", members);
+        ListView list = members.getView().findViewById(R.id.listView);
+        awaitRows(list, 2);
+        assertEquals("ana", GameSession.text(GameSession.row(list, 0), R.id.player_name));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -180,6 +214,33 @@ public class AllianceJobsTest extends InTheVillage {
     }
 
     @Test
+    public void diamondsAreDonatedToTheTreasury() throws Exception {
+        Fragment home = openHome();
+        String treasury = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
+                + "\"availableDiamonds\":80,\"hasRights\":false}}";
+        server.answer("4033", treasury);
+        GameSession.clickListItem(home, 5); // the diamond treasury row
+        assertNotNull("the diamond treasury's call", GameSession.awaitOnLooper(server, "4033"));
+        AllianceTreasuryActionsView actions = GameSession.tab(GameSession.awaitScreen(game,
+                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class), AllianceTreasuryActionsView.class);
+        assertNotNull("the diamond treasury", actions);
+        assertEquals("500", shownText(actions, R.id.treasury_available_diamonds, "500"));
+        CustomSlider donate = actions.getView().findViewById(R.id.treasury_donate_diamonds_slider);
+        assertEquals("80", GameSession.text(donate, R.id.diamonds_count)); // the diamonds she holds
+        ((EditText) GameSession.assertShows(donate.getNumberInput())).setText("30");
+        // the server answers the treasury's new figures
+        server.answer("4032", treasury.replace("500", "530").replace("\"availableDiamonds\":80", "\"availableDiamonds\":50"));
+        GameSession.tap(actions.getView().findViewById(R.id.treasury_donate_diamonds_btn));
+        JsonObject donation = GameSession.awaitOnLooper(server, "4032");
+        assertNotNull("the donation call", donation);
+        assertEquals(30, donation.getAsJsonObject("params").get("amountRef").getAsInt());
+        assertTrue(!donation.getAsJsonObject("params").get("anonymous").getAsBoolean());
+        assertEquals("530", shownText(actions, R.id.treasury_available_diamonds, "530"));
+        assertEquals("50", GameSession.text(donate, R.id.diamonds_count));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theInvitationGoesToTheFoundPlayer() throws Exception {
         GameSession.tap(openHome().getView().findViewById(R.id.alliance_invite_btn));
         AllianceInviteView invite = GameSession.awaitScreen(game, AllianceInviteView.class);
@@ -196,10 +257,19 @@ public class AllianceJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        found.performItemClick(GameSession.row(found, 0), 0, found.getAdapter().getItemId(0));
+        found.performItemClick(GameSession.assertShows(GameSession.row(found, 0)), 0, found.getAdapter().getItemId(0));
         JsonObject invitation = GameSession.awaitOnLooper(server, "4003");
         assertNotNull("the invitation call", invitation);
         assertEquals(42, invitation.getAsJsonObject("params").get("id").getAsInt());
+        // the invitation screen closes; the home confirms the invitation
+        String sent = game.getString(R.string.my_alliance_invitation_popup_message);
+        for (int i = 0; i < 100 && (invite.isAdded() || GameSession.openDialog(game.getSupportFragmentManager()) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the invitation screen closes", !invite.isAdded());
+        assertNotNull("the confirmation", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
+                .getWindow().getDecorView(), sent));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -297,6 +367,33 @@ public class AllianceJobsTest extends InTheVillage {
     }
 
     @Test
+    public void anAllianceResearchIsStartedAndItsQueueRowShows() throws Exception {
+        Fragment home = openHome();
+        String researches = "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":90000,\"iron\":40000,"
+                + "\"stone\":50000,\"gold\":12000},\"items\":[]}}";
+        server.answer("4045", researches.replace("\"items\":[]", "\"items\":[{\"typeId\":201,\"name\":\"Shield wall\","
+                + "\"level\":1,\"upgradable\":true,\"isAvailable\":true,\"wood\":4000,\"iron\":2000,\"stone\":1000,\"gold\":500,"
+                + "\"buildTime\":\"02:00:00\",\"buildTimeSeconds\":7200}]"));
+        GameSession.clickListItem(home, 2); // the researches row
+        assertEquals(8, GameSession.awaitOnLooper(server, "4045").getAsJsonObject("params").get("buildingId").getAsInt());
+        AllianceResearchView research = GameSession.awaitScreen(game, AllianceResearchView.class);
+        assertNotNull("the alliance's researches", research);
+        server.answer("4798", researches.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":61,\"typeId\":201,"
+                + "\"level\":2,\"name\":\"Shield wall\",\"inConstruction\":true,\"timeLeft\":7200,\"availableOptions\":{\"canCancel\":true}}]"));
+        GameSession.tap(GameSession.row(research.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
+        JsonObject start = GameSession.awaitOnLooper(server, "4798");
+        assertNotNull("the research call", start);
+        assertEquals(8, start.getAsJsonObject("params").get("categoryId").getAsInt());
+        assertEquals(201, start.getAsJsonObject("params").get("itemId").getAsInt());
+        // the screen takes the answer: the research's queue row shows its next level
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the researches show", research.isAdded() && research.getView() != null);
+        BuildQueueView queue = research.getView().findViewById(R.id.build_queue);
+        assertEquals("2", GameSession.text(queue.getItems().get(0), R.id.build_screen_queue_textview_level));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theElectionsTakeAVote() throws Exception {
         String avatar = server.file("/avatars/5.png", GameSession.png());
         server.answer("4625", "{\"data\":{\"voteTimeLeft\":3600,\"hasVoted\":false,"
@@ -343,6 +440,92 @@ public class AllianceJobsTest extends InTheVillage {
         assertEquals(null, server.await("4025", 100));
         GameSession.clickInDialog(game, R.id.close_ib); // the player closes the refusal
         GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aPollIsVotedFor() throws Exception {
+        String poll = "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
+                + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":false,\"isUserVoted\":false}}}";
+        AlliancePollsCurrentTab polls = openPolls(poll);
+        ListView answers = polls.getView().findViewById(R.id.listView);
+        awaitRows(answers, 2);
+        assertEquals("Wait", GameSession.text(GameSession.row(answers, 1), R.id.answer_text));
+        GameSession.tap(GameSession.row(answers, 1).findViewById(R.id.answer_radio_btn)); // "Wait" ticked
+        server.answer("4025", "{\"data\":{\"success\":true}}");
+        server.answer("4023", poll.replace("\"isUserVoted\":false", "\"isUserVoted\":true,\"membersVotedCount\":3,\"totalMemberCount\":9")
+                .replace("\"text\":\"Attack\"", "\"text\":\"Attack\",\"voteCount\":1,\"percent\":33")
+                .replace("\"text\":\"Wait\"", "\"text\":\"Wait\",\"voteCount\":2,\"percent\":67"));
+        GameSession.tap(polls.getView().findViewById(3)); // the footer's vote
+        JsonObject vote = GameSession.awaitOnLooper(server, "4025");
+        assertNotNull("the vote call", vote);
+        assertEquals(2, vote.getAsJsonObject("params").get("selectedAnswerId").getAsInt());
+        assertNotNull("the polls reload", GameSession.awaitOnLooper(server, "4023", 2));
+        // the results show each answer's share
+        ListView results = GameSession.tab(GameSession.awaitScreen(game, AlliancePollsTabs.class), AlliancePollsCurrentTab.class)
+                .getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && !GameSession.showsText(results, "67%"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("67%", GameSession.text(GameSession.row(results, 1), R.id.vote_percents));
+        assertEquals("33%", GameSession.text(GameSession.row(results, 0), R.id.vote_percents));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aPollIsCreated() throws Exception {
+        AlliancePollsCurrentTab polls = openPolls("{\"data\":{\"hasRightsToCreate\":true}}"); // no poll runs
+        GameSession.tap(polls.getView().findViewById(1)); // the footer's create
+        AlliancePollsCreateView form = GameSession.awaitScreen(game, AlliancePollsCreateView.class);
+        assertNotNull("the poll's form", form);
+        ((EditText) GameSession.assertShows(form.getView().findViewById(R.id.poll_question_edit_txt))).setText("Attack the Red Fox?");
+        ViewGroup answers = form.getView().findViewById(R.id.poll_answers_layout);
+        for (String answer : new String[] {"Attack", "Wait"}) {
+            GameSession.tap(form.getView().findViewById(R.id.poll_add_answer));
+            View field = answers.getChildAt(answers.getChildCount() - 1).findViewById(R.id.answer_edit_txt);
+            ((EditText) GameSession.assertShows(field)).setText(answer);
+        }
+        GameSession.tap(form.getView().findViewById(R.id.poll_duration));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView().findViewById(R.id.picker)).setValue(1);
+        GameSession.clickInDialog(game, "Set"); // 24 hours
+        String hours = "24 " + game.getString(R.string.common_hours);
+        assertEquals(hours, GameSession.text(form, R.id.poll_duration));
+        GameSession.tap(form.getView().findViewById(R.id.poll_vote_by));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView().findViewById(R.id.picker)).setValue(1);
+        GameSession.clickInDialog(game, "Set"); // by net points
+        assertEquals(game.getString(R.string.alliance_polls_create_poll_net_points_option), GameSession.text(form, R.id.poll_vote_by));
+        server.answer("4354", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":1,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}]}}");
+        server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":1,\"hasRightsToCreate\":true,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
+                + "\"poll\":{\"duration\":86400,\"isExpired\":false,\"hasRightsToRemove\":true,\"isUserVoted\":false}}}");
+        GameSession.tap(form.getView().findViewById(1)); // the footer's create
+        JsonObject create = GameSession.awaitOnLooper(server, "4354");
+        assertNotNull("the poll's call", create);
+        JsonObject params = create.getAsJsonObject("params");
+        assertEquals("Attack the Red Fox?", params.get("question").getAsString());
+        assertEquals("Wait", params.getAsJsonArray("array").get(1).getAsJsonObject().get("answer").getAsString());
+        assertEquals(24, params.get("duration").getAsInt());
+        assertEquals(1, params.get("voteBy").getAsInt());
+        // the polls reload and show the new poll
+        assertNotNull("the polls reload", GameSession.awaitOnLooper(server, "4023", 2));
+        AlliancePollsCurrentTab current = GameSession.tab(GameSession.awaitScreen(game, AlliancePollsTabs.class), AlliancePollsCurrentTab.class);
+        assertEquals("Attack the Red Fox?", shownText(current, R.id.question_text_v, "Attack the Red Fox?"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** Opens the alliance home's polls row, its call (4023) answered with the answer; returns the current poll's tab. */
+    private AlliancePollsCurrentTab openPolls(String answer) throws Exception {
+        Fragment home = openHome();
+        server.answer("4023", answer);
+        scrollAndClick(home, 8); // the polls row
+        assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
+        AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
+        assertNotNull("the current poll", polls);
+        return polls;
     }
 
     @Test
