@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationEmailView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
@@ -243,8 +245,13 @@ public class StartAccountJobsTest {
         MainGameActivity game = GameSession.enterVillage(server);
         VillageFragment village = GameSession.openMvcVillage(game, server, GameSession.BUILT_VILLAGE);
         assertNotNull("the village", village);
+        // the player swipes the village's bar to its logout (the last item) and taps it
+        HorizontalScrollMenu bar = village.getView().findViewById(R.id.village_bottom_bar_menu);
+        View logout = bar.findMenuItem(10);
+        bar.scrollView.scrollTo(logout.getLeft(), 0);
         server.answer("4332", "{\"data\":{\"success\":true}}");
-        GameSession.openBarItem(game, server, 10, "4332", null);
+        GameSession.tap(logout.findViewById(R.id.bottom_bar_menu_item_image));
+        assertNotNull("the logout call", GameSession.awaitOnLooper(server, "4332"));
         Intent next = GameSession.nextStarted();
         assertEquals("the login that the start opens", LoginSplashFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
         assertEquals("the account is forgotten", null, PreferenceHelper.getString("username", null));
