@@ -70,7 +70,7 @@ public class GlobalMapJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals(View.VISIBLE, map.messagesBadge.getVisibility());
-        assertEquals("3", map.messagesBadge.getText().toString());
+        assertEquals("3", GameSession.text(map.getView(), R.id.messages_badge)); // over the bar's messages item
         // its bottom bar lists each of its items once
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
         assertEquals(5, menu.itemsContainer.getChildCount());

@@ -77,6 +77,19 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void theVillagesTopBarReadsItsNameAndResourcesOverItsMap() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        android.view.View village = GameSession.awaitScreen(game, VillageView.class).getView();
+        // the map fills the window; the top bar lies over it and reads the answered village
+        assertEquals(470, village.findViewById(R.id.village_main_view).getHeight());
+        assertEquals("Ana's village", GameSession.text(village, R.id.village_name));
+        assertEquals("1500", GameSession.text(village, R.id.village_wood).replaceAll("\\D", ""));
+        assertEquals("300", GameSession.text(village, R.id.village_gold).replaceAll("\\D", ""));
+        assertEquals("40", GameSession.text(village, R.id.village_population).replaceAll("\\D", ""));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aNewRealmShowsTheForkedScreensAndTheForkedMap() throws Exception {
         String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,");
         MainGameActivity game = GameSession.enterVillage(server,
