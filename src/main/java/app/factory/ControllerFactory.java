@@ -2381,7 +2381,7 @@ public final class ControllerFactory {
         } else if (org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.map.GlobalMapController();
         } else if (org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class.equals(viewClass)) {
-            controller = new org.pelrirel.android.v6.mvc.controller.home.HomeController();
+            controller = new org.pelrirel.android.v6.mvcfork.menu.MenuController(); // its widgets' calls are the menu's
         } else if (polls.PollsFragment.class.equals(viewClass)) {
             controller = new app.callbacks.ServiceCallbackHolder();
         } else if (premium.PremiumActivateExtendFragment.class.equals(viewClass)) {

@@ -304,6 +304,22 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void theForkedVillagesDailyQuestsWidgetShowsItsIconAndOpensTheQuests() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,");
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), village);
+        Fragment shown = GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE.replace("{\"data\":{",
+                "{\"data\":{\"isNewRealm\":true,\"dailyQuest\":{\"show\":true,\"hasNotification\":true},"));
+        server.answer("4136", "{\"data\":{\"economic\":[{\"text\":\"Collect 500 wood\",\"progressPercent\":40}],"
+                + "\"progress\":[{\"id\":11,\"amount\":250,\"points\":20,\"rewardType\":\"gold\"}],"
+                + "\"weeklyProgress\":{\"points\":35,\"pointsGoal\":200,\"reward\":{\"categoryId\":1,\"hours\":2}}}}");
+        GameSession.tap(shown.getView().findViewById(R.id.daily_missions_layout)); // its icon, with its badge
+        assertNotNull("the daily quests' call", GameSession.awaitOnLooper(server, "4136"));
+        Fragment quests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
+        assertEquals("Collect 500 wood [40%]", GameSession.text(quests, R.id.item_daily_quests_tv));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theTimelineDialogsButtonOpensItsScreen() throws Exception {
         // a timeline hint (type 26, ten minutes cut short) with the university and the town hall as its buttons
         MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"", "\"hasTimelineNotification\":true,"
