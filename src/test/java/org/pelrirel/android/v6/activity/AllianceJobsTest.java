@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,19 +31,27 @@ import org.junit.rules.TestName;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.custom.widget.NumberPicker;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
+import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyReceivedView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.DonateTab;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCreateView;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsTabs;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment;
 import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
@@ -95,6 +105,8 @@ public class AllianceJobsTest extends InTheVillage {
             // a new realm (as its realm and village answers say): its alliance home lists the candidates
             game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"),
                     ALLIED_VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
+        } else if (test.getMethodName().contains("Created")) {
+            game = GameSession.enterVillage(server, GameSession.VILLAGE); // a player in no alliance
         } else {
             game = GameSession.enterVillage(server, ALLIED_VILLAGE);
         }
@@ -119,6 +131,29 @@ public class AllianceJobsTest extends InTheVillage {
             expected.add(game.getString(title));
         }
         assertEquals(expected, rows);
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void anAllianceIsCreatedWithATypedName() throws Exception {
+        Fragment create = GameSession.openBarItem(game, server, 7, null, null);
+        assertTrue("the alliance's creation", create instanceof CreateAllianceView);
+        EditText name = (EditText) GameSession.assertShows(create.getView().findViewById(R.id.create_alliance_name));
+        assertEquals("the name field opens empty", "", name.getText().toString());
+        name.setText("Iron_Guard"); // letters, digits and "_" only
+        server.answer("4004", "{\"data\":{\"success\":true}}");
+        server.answer("4016", MEMBERS.replaceFirst("\\{\"id\":\"5\".*?\\},", "").replace("\"membersCount\":3", "\"membersCount\":2"));
+        GameSession.tap(create.getView().findViewById(R.id.create_alliance_button));
+        JsonObject creation = GameSession.awaitOnLooper(server, "4004");
+        assertNotNull("the create call", creation);
+        assertEquals("Iron_Guard", creation.getAsJsonObject("params").get("name").getAsString());
+        // the new alliance's members show, its founder first
+        assertNotNull("the new alliance's members", GameSession.awaitOnLooper(server, "4016"));
+        MyWeldaTecView members = GameSession.awaitScreen(game, MyWeldaTecView.class);
+        assertNotNull("the members screen", members);
+        ListView list = members.getView().findViewById(R.id.listView);
+        awaitRows(list, 2);
+        assertEquals("ana", GameSession.text(GameSession.row(list, 0), R.id.player_name));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -179,6 +214,33 @@ public class AllianceJobsTest extends InTheVillage {
     }
 
     @Test
+    public void diamondsAreDonatedToTheTreasury() throws Exception {
+        Fragment home = openHome();
+        String treasury = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
+                + "\"availableDiamonds\":80,\"hasRights\":false}}";
+        server.answer("4033", treasury);
+        GameSession.clickListItem(home, 5); // the diamond treasury row
+        assertNotNull("the diamond treasury's call", GameSession.awaitOnLooper(server, "4033"));
+        AllianceTreasuryActionsView actions = GameSession.tab(GameSession.awaitScreen(game,
+                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class), AllianceTreasuryActionsView.class);
+        assertNotNull("the diamond treasury", actions);
+        assertEquals("500", shownText(actions, R.id.treasury_available_diamonds, "500"));
+        CustomSlider donate = actions.getView().findViewById(R.id.treasury_donate_diamonds_slider);
+        assertEquals("80", GameSession.text(donate, R.id.diamonds_count)); // the diamonds she holds
+        ((EditText) GameSession.assertShows(donate.getNumberInput())).setText("30");
+        // the server answers the treasury's new figures
+        server.answer("4032", treasury.replace("500", "530").replace("\"availableDiamonds\":80", "\"availableDiamonds\":50"));
+        GameSession.tap(actions.getView().findViewById(R.id.treasury_donate_diamonds_btn));
+        JsonObject donation = GameSession.awaitOnLooper(server, "4032");
+        assertNotNull("the donation call", donation);
+        assertEquals(30, donation.getAsJsonObject("params").get("amountRef").getAsInt());
+        assertTrue(!donation.getAsJsonObject("params").get("anonymous").getAsBoolean());
+        assertEquals("530", shownText(actions, R.id.treasury_available_diamonds, "530"));
+        assertEquals("50", GameSession.text(donate, R.id.diamonds_count));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theInvitationGoesToTheFoundPlayer() throws Exception {
         GameSession.tap(openHome().getView().findViewById(R.id.alliance_invite_btn));
         AllianceInviteView invite = GameSession.awaitScreen(game, AllianceInviteView.class);
@@ -195,10 +257,19 @@ public class AllianceJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        found.performItemClick(GameSession.row(found, 0), 0, found.getAdapter().getItemId(0));
+        found.performItemClick(GameSession.assertShows(GameSession.row(found, 0)), 0, found.getAdapter().getItemId(0));
         JsonObject invitation = GameSession.awaitOnLooper(server, "4003");
         assertNotNull("the invitation call", invitation);
         assertEquals(42, invitation.getAsJsonObject("params").get("id").getAsInt());
+        // the invitation screen closes; the home confirms the invitation
+        String sent = game.getString(R.string.my_alliance_invitation_popup_message);
+        for (int i = 0; i < 100 && (invite.isAdded() || GameSession.openDialog(game.getSupportFragmentManager()) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the invitation screen closes", !invite.isAdded());
+        assertNotNull("the confirmation", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
+                .getWindow().getDecorView(), sent));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -226,12 +297,13 @@ public class AllianceJobsTest extends InTheVillage {
                 + "\"relationId\":3,\"isActive\":true}]}}");
         GameSession.clickListItem(home, 6); // the diplomacy row
         assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
-        AllianceDiplomacyCurrentView diplomacy = GameSession.awaitScreen(game, AllianceDiplomacyCurrentView.class);
+        AllianceDiplomacyCurrentView diplomacy = GameSession.tab(GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class),
+                AllianceDiplomacyCurrentView.class);
         assertNotNull("the diplomacy", diplomacy);
         assertEquals("Red Fox", shownText(diplomacy, R.id.diplomacy_current_alliance_name, "Red Fox"));
         GameSession.tap(diplomacy.getView().findViewById(R.id.diplomacy_current_set_standing));
         shadowOf(Looper.getMainLooper()).idle();
-        ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("AllianceDiplomacy").getView()
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView()
                 .findViewById(R.id.picker)).setValue(3); // the standing chosen in the picker
         GameSession.clickInDialog(game, "Alliance diplomacy set");
         JsonObject change = GameSession.awaitOnLooper(server, "4011");
@@ -251,6 +323,73 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the current relations' tab", current);
         String war = ViewUtils.getRelationText(3, game, true);
         assertEquals(war, shownText(current, R.id.diplomacy_current_standing_tv, war));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aReceivedDiplomaticProposalIsAccepted() throws Exception {
+        Fragment home = openHome();
+        server.answer("4010", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":2,\"isActive\":true}]}}");
+        GameSession.clickListItem(home, 6); // the diplomacy row
+        assertNotNull("the diplomacy call", GameSession.awaitOnLooper(server, "4010"));
+        AllianceDiplomacyTabsView tabs = GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class);
+        assertNotNull("the diplomacy's tabs", tabs);
+        server.answer("4012", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":8,\"name\":\"Red Fox\","
+                + "\"relationId\":2,\"toRelationId\":1,\"endDate\":\"14.03.\"}]}}");
+        GameSession.tap(tabs.tabBar.getChildAt(1)); // the received proposals
+        JsonObject received = GameSession.awaitOnLooper(server, "4012");
+        assertNotNull("the received proposals' call", received);
+        assertTrue(received.getAsJsonObject("params").get("param0").getAsBoolean());
+        ListView list = GameSession.tab(tabs, AllianceDiplomacyReceivedView.class).getView().findViewById(R.id.listView);
+        awaitRows(list, 1);
+        assertEquals("Red Fox", GameSession.text(GameSession.row(list, 0), R.id.received_sent_alliance_name));
+        // accepted, the proposals reload: Grey Owl's remains
+        server.answer("4013", "{\"data\":{\"hasRights\":true,\"alliances\":[{\"id\":9,\"name\":\"Grey Owl\","
+                + "\"relationId\":2,\"toRelationId\":3,\"endDate\":\"15.03.\"}]}}");
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.received_sent_accept_invitation));
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject accept = GameSession.awaitOnLooper(server, "4013");
+        assertNotNull("the answer's call", accept);
+        assertEquals(8, accept.getAsJsonObject("params").get("id").getAsInt());
+        assertEquals(1, accept.getAsJsonObject("params").get("proposedRelation").getAsInt());
+        assertTrue(accept.getAsJsonObject("params").get("param2").getAsBoolean());
+        // the tab host shows the received proposals again, answered
+        ListView reloaded = GameSession.tab(GameSession.awaitScreen(game, AllianceDiplomacyTabsView.class),
+                AllianceDiplomacyReceivedView.class).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && !GameSession.showsText(reloaded, "Grey Owl"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        awaitRows(reloaded, 1);
+        assertEquals("Grey Owl", GameSession.text(GameSession.row(reloaded, 0), R.id.received_sent_alliance_name));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void anAllianceResearchIsStartedAndItsQueueRowShows() throws Exception {
+        Fragment home = openHome();
+        String researches = "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":90000,\"iron\":40000,"
+                + "\"stone\":50000,\"gold\":12000},\"items\":[]}}";
+        server.answer("4045", researches.replace("\"items\":[]", "\"items\":[{\"typeId\":201,\"name\":\"Shield wall\","
+                + "\"level\":1,\"upgradable\":true,\"isAvailable\":true,\"wood\":4000,\"iron\":2000,\"stone\":1000,\"gold\":500,"
+                + "\"buildTime\":\"02:00:00\",\"buildTimeSeconds\":7200}]"));
+        GameSession.clickListItem(home, 2); // the researches row
+        assertEquals(8, GameSession.awaitOnLooper(server, "4045").getAsJsonObject("params").get("buildingId").getAsInt());
+        AllianceResearchView research = GameSession.awaitScreen(game, AllianceResearchView.class);
+        assertNotNull("the alliance's researches", research);
+        server.answer("4798", researches.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":61,\"typeId\":201,"
+                + "\"level\":2,\"name\":\"Shield wall\",\"inConstruction\":true,\"timeLeft\":7200,\"availableOptions\":{\"canCancel\":true}}]"));
+        GameSession.tap(GameSession.row(research.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
+        JsonObject start = GameSession.awaitOnLooper(server, "4798");
+        assertNotNull("the research call", start);
+        assertEquals(8, start.getAsJsonObject("params").get("categoryId").getAsInt());
+        assertEquals(201, start.getAsJsonObject("params").get("itemId").getAsInt());
+        // the screen takes the answer: the research's queue row shows its next level
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the researches show", research.isAdded() && research.getView() != null);
+        BuildQueueView queue = research.getView().findViewById(R.id.build_queue);
+        assertEquals("2", GameSession.text(queue.getItems().get(0), R.id.build_screen_queue_textview_level));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -285,7 +424,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
                 + "\"answers\":[{\"id\":1,\"text\":\"Yes\"},{\"id\":2,\"text\":\"No\"}],"
                 + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":false,\"isUserVoted\":false}}}");
-        GameSession.clickListItem(home, 8); // the polls row
+        scrollAndClick(home, 8); // the polls row
         assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
         AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
         assertNotNull("the current poll", polls);
@@ -304,10 +443,96 @@ public class AllianceJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aPollIsVotedFor() throws Exception {
+        String poll = "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
+                + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":false,\"isUserVoted\":false}}}";
+        AlliancePollsCurrentTab polls = openPolls(poll);
+        ListView answers = polls.getView().findViewById(R.id.listView);
+        awaitRows(answers, 2);
+        assertEquals("Wait", GameSession.text(GameSession.row(answers, 1), R.id.answer_text));
+        GameSession.tap(GameSession.row(answers, 1).findViewById(R.id.answer_radio_btn)); // "Wait" ticked
+        server.answer("4025", "{\"data\":{\"success\":true}}");
+        server.answer("4023", poll.replace("\"isUserVoted\":false", "\"isUserVoted\":true,\"membersVotedCount\":3,\"totalMemberCount\":9")
+                .replace("\"text\":\"Attack\"", "\"text\":\"Attack\",\"voteCount\":1,\"percent\":33")
+                .replace("\"text\":\"Wait\"", "\"text\":\"Wait\",\"voteCount\":2,\"percent\":67"));
+        GameSession.tap(polls.getView().findViewById(3)); // the footer's vote
+        JsonObject vote = GameSession.awaitOnLooper(server, "4025");
+        assertNotNull("the vote call", vote);
+        assertEquals(2, vote.getAsJsonObject("params").get("selectedAnswerId").getAsInt());
+        assertNotNull("the polls reload", GameSession.awaitOnLooper(server, "4023", 2));
+        // the results show each answer's share
+        ListView results = GameSession.tab(GameSession.awaitScreen(game, AlliancePollsTabs.class), AlliancePollsCurrentTab.class)
+                .getView().findViewById(R.id.listView);
+        for (int i = 0; i < 100 && !GameSession.showsText(results, "67%"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("67%", GameSession.text(GameSession.row(results, 1), R.id.vote_percents));
+        assertEquals("33%", GameSession.text(GameSession.row(results, 0), R.id.vote_percents));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aPollIsCreated() throws Exception {
+        AlliancePollsCurrentTab polls = openPolls("{\"data\":{\"hasRightsToCreate\":true}}"); // no poll runs
+        GameSession.tap(polls.getView().findViewById(1)); // the footer's create
+        AlliancePollsCreateView form = GameSession.awaitScreen(game, AlliancePollsCreateView.class);
+        assertNotNull("the poll's form", form);
+        ((EditText) GameSession.assertShows(form.getView().findViewById(R.id.poll_question_edit_txt))).setText("Attack the Red Fox?");
+        ViewGroup answers = form.getView().findViewById(R.id.poll_answers_layout);
+        for (String answer : new String[] {"Attack", "Wait"}) {
+            GameSession.tap(form.getView().findViewById(R.id.poll_add_answer));
+            View field = answers.getChildAt(answers.getChildCount() - 1).findViewById(R.id.answer_edit_txt);
+            ((EditText) GameSession.assertShows(field)).setText(answer);
+        }
+        GameSession.tap(form.getView().findViewById(R.id.poll_duration));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView().findViewById(R.id.picker)).setValue(1);
+        GameSession.clickInDialog(game, "Set"); // 24 hours
+        String hours = "24 " + game.getString(R.string.common_hours);
+        assertEquals(hours, GameSession.text(form, R.id.poll_duration));
+        GameSession.tap(form.getView().findViewById(R.id.poll_vote_by));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView().findViewById(R.id.picker)).setValue(1);
+        GameSession.clickInDialog(game, "Set"); // by net points
+        assertEquals(game.getString(R.string.alliance_polls_create_poll_net_points_option), GameSession.text(form, R.id.poll_vote_by));
+        server.answer("4354", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":1,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}]}}");
+        server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":1,\"hasRightsToCreate\":true,"
+                + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
+                + "\"poll\":{\"duration\":86400,\"isExpired\":false,\"hasRightsToRemove\":true,\"isUserVoted\":false}}}");
+        GameSession.tap(form.getView().findViewById(1)); // the footer's create
+        JsonObject create = GameSession.awaitOnLooper(server, "4354");
+        assertNotNull("the poll's call", create);
+        JsonObject params = create.getAsJsonObject("params");
+        assertEquals("Attack the Red Fox?", params.get("question").getAsString());
+        assertEquals("Wait", params.getAsJsonArray("array").get(1).getAsJsonObject().get("answer").getAsString());
+        assertEquals(24, params.get("duration").getAsInt());
+        assertEquals(1, params.get("voteBy").getAsInt());
+        // the polls reload and show the new poll
+        assertNotNull("the polls reload", GameSession.awaitOnLooper(server, "4023", 2));
+        AlliancePollsCurrentTab current = GameSession.tab(GameSession.awaitScreen(game, AlliancePollsTabs.class), AlliancePollsCurrentTab.class);
+        assertEquals("Attack the Red Fox?", shownText(current, R.id.question_text_v, "Attack the Red Fox?"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** Opens the alliance home's polls row, its call (4023) answered with the answer; returns the current poll's tab. */
+    private AlliancePollsCurrentTab openPolls(String answer) throws Exception {
+        Fragment home = openHome();
+        server.answer("4023", answer);
+        scrollAndClick(home, 8); // the polls row
+        assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
+        AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
+        assertNotNull("the current poll", polls);
+        return polls;
+    }
+
+    @Test
     public void theStatisticsShowTheAlliancesFigures() throws Exception {
         Fragment home = openHome();
         server.answer("4624", "{\"data\":{\"wood\":90000,\"points\":4200,\"millitaryPoints\":310,\"castleCount\":2}}");
-        GameSession.clickListItem(home, 9); // the statistics row
+        scrollAndClick(home, 9); // the statistics row
         assertNotNull("the statistics call", GameSession.awaitOnLooper(server, "4624"));
         AllianceStatisticsView statistics = GameSession.awaitScreen(game, AllianceStatisticsView.class);
         assertNotNull("the statistics", statistics);
@@ -321,7 +546,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4623", "{\"data\":{\"weldaTec\":[{\"userName\":\"Borin\",\"donations\":[{\"holdingName\":\"North Castle\","
                 + "\"count\":250,\"date\":\"12.03. 10:15\",\"netWorthPoints\":40}]}]}}");
         Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"hasHoldings\":false", "\"hasHoldings\":true"));
-        GameSession.clickListItem(home, 10); // the army donations row, last while the alliance holds castles
+        scrollAndClick(home, 10); // the army donations row, last while the alliance holds castles
         assertNotNull("the army donations call", GameSession.awaitOnLooper(server, "4623"));
         AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
         assertNotNull("the army donations", donations);
@@ -506,13 +731,19 @@ public class AllianceJobsTest extends InTheVillage {
     private ListView openCandidates() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 7, "4001", HOME.replace("\"canInvite\":true", "\"canInvite\":true,\"canViewCandidates\":true"));
         server.answer("2451", CANDIDATES);
-        GameSession.clickListItem(home, 10); // the candidates, last
+        scrollAndClick(home, 10); // the candidates, last
         assertNotNull("the candidates' call", GameSession.awaitOnLooper(server, "2451"));
         Fragment candidates = GameSession.awaitScreen(game, AllianceCandidatesFragment.class);
         assertNotNull("the candidates", candidates);
         ListView list = candidates.getView().findViewById(R.id.listView);
         awaitRows(list, 2);
         return list;
+    }
+
+    /** Scrolls the screen's list (R.id.listView) to the row at the position, as the player does, and clicks the row. */
+    private static void scrollAndClick(Fragment screen, int position) {
+        screen.getView().<ListView>findViewById(R.id.listView).setSelection(position);
+        GameSession.clickListItem(screen, position);
     }
 
     /** Runs the main looper until the candidates' list holds one row; returns its candidate's name. */
@@ -606,7 +837,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4023", "{\"data\":{\"question\":\"Attack the Red Fox?\",\"voteType\":0,\"hasRightsToCreate\":false,"
                 + "\"answers\":[{\"id\":1,\"text\":\"Attack\"},{\"id\":2,\"text\":\"Wait\"}],"
                 + "\"poll\":{\"duration\":3600,\"isExpired\":false,\"hasRightsToRemove\":true,\"isUserVoted\":false}}}");
-        GameSession.clickListItem(home, 8); // the polls row
+        scrollAndClick(home, 8); // the polls row
         assertNotNull("the polls call", GameSession.awaitOnLooper(server, "4023"));
         AlliancePollsCurrentTab polls = GameSession.awaitScreen(game, AlliancePollsCurrentTab.class);
         assertEquals("Attack the Red Fox?", shownText(polls, R.id.question_text_v, "Attack the Red Fox?"));

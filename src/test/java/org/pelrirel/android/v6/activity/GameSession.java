@@ -97,6 +97,7 @@ final class GameSession {
     private GameSession() {
     }
 
+    /** Opens the login that the program's start opens (SplashActivity.proceedToLogin, SplashActivityTest) and the logout comes back to. */
     static LoginActivity openLogin(String serverUrl) {
         Application app = RuntimeEnvironment.getApplication();
         // an installed package is signed; the host's package info has no signature of its own
@@ -659,10 +660,11 @@ final class GameSession {
         return false;
     }
 
-    /** The row of a list at the position, as the list shows it (or as its adapter makes it). */
+    /** The row of a list at the position, as the list shows it, scrolled or not (or as its adapter makes it). */
     static View row(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        return position < list.getChildCount() ? list.getChildAt(position)
+        int child = position - list.getFirstVisiblePosition();
+        return child >= 0 && child < list.getChildCount() ? list.getChildAt(child)
                 : list.getAdapter().getView(position, null, list);
     }
 
