@@ -77,6 +77,19 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void theVillagesTopBarReadsItsNameAndResourcesOverItsMap() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        android.view.View village = GameSession.awaitScreen(game, VillageView.class).getView();
+        // the map fills the window; the top bar lies over it and reads the answered village
+        assertEquals(470, village.findViewById(R.id.village_main_view).getHeight());
+        assertEquals("Ana's village", GameSession.text(village, R.id.village_name));
+        assertEquals("1500", GameSession.text(village, R.id.village_wood).replaceAll("\\D", ""));
+        assertEquals("300", GameSession.text(village, R.id.village_gold).replaceAll("\\D", ""));
+        assertEquals("40", GameSession.text(village, R.id.village_population).replaceAll("\\D", ""));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aNewRealmShowsTheForkedScreensAndTheForkedMap() throws Exception {
         String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,");
         MainGameActivity game = GameSession.enterVillage(server,
@@ -287,6 +300,22 @@ public class VillagesJobsTest {
         assertNotNull(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment.class));
         String tree = org.pelrirel.android.v6.ViewTreeDump.dump(game);
         assertTrue(tree, tree.contains(game.getString(R.string.move)) && tree.contains(game.getString(R.string.governor_here)));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theForkedVillagesDailyQuestsWidgetShowsItsIconAndOpensTheQuests() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,");
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), village);
+        Fragment shown = GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE.replace("{\"data\":{",
+                "{\"data\":{\"isNewRealm\":true,\"dailyQuest\":{\"show\":true,\"hasNotification\":true},"));
+        server.answer("4136", "{\"data\":{\"economic\":[{\"text\":\"Collect 500 wood\",\"progressPercent\":40}],"
+                + "\"progress\":[{\"id\":11,\"amount\":250,\"points\":20,\"rewardType\":\"gold\"}],"
+                + "\"weeklyProgress\":{\"points\":35,\"pointsGoal\":200,\"reward\":{\"categoryId\":1,\"hours\":2}}}}");
+        GameSession.tap(shown.getView().findViewById(R.id.daily_missions_layout)); // its icon, with its badge
+        assertNotNull("the daily quests' call", GameSession.awaitOnLooper(server, "4136"));
+        Fragment quests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
+        assertEquals("Collect 500 wood [40%]", GameSession.text(quests, R.id.item_daily_quests_tv));
         GameSession.assertNoErrorDialog(game);
     }
 
