@@ -258,6 +258,7 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment wheel = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
         assertTrue("the answer's prizes", until(() -> shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600")));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the display's next frames lay the screen out
         return wheel;
     }
 
@@ -554,6 +555,20 @@ public class HomeJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("Thank you for rating", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void anOnlineRewardChestNotYetReadyShowsItsTimeLeft() throws Exception {
+        openVillage("\"redChest\":{\"onlineRewardId\":3,\"timeLeft\":3600,\"canClaim\":false},");
+        GameSession.tap(village.getView().findViewById(R.id.village_red_casket_widget_icon));
+        DialogFragment chest = dialog(org.pelrirel.android.v6.mvc.view.obviRia.OnlineRewardDialog.class);
+        assertNotNull("the chest's dialog", chest);
+        View shown = chest.getDialog().getWindow().getDecorView();
+        String left = GameSession.text(shown, R.id.timer_text_view);
+        assertTrue("the time left: " + left, left.matches(".*\\d.*"));
+        assertFalse("nothing to claim yet", GameSession.onScreen(shown.findViewById(R.id.dialog_claim_button)));
+        assertNull("nothing opened", server.await("4495", 0));
         GameSession.assertNoErrorDialog(game);
     }
 
