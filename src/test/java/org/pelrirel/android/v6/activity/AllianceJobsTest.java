@@ -105,7 +105,7 @@ public class AllianceJobsTest extends InTheVillage {
             // a new realm (as its realm and village answers say): its alliance home lists the candidates
             game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"),
                     ALLIED_VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
-        } else if (test.getMethodName().contains("Created")) {
+        } else if (test.getMethodName().startsWith("anAllianceIsCreated")) {
             game = GameSession.enterVillage(server, GameSession.VILLAGE); // a player in no alliance
         } else {
             game = GameSession.enterVillage(server, ALLIED_VILLAGE);
