@@ -121,7 +121,8 @@ public class AllianceJobsTest extends InTheVillage {
         ListView list = home.getView().findViewById(R.id.listView);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(((TextView) GameSession.row(list, i).findViewById(R.id.my_alliance_option_tv)).getText().toString());
+            list.setSelection(i); // the player scrolls to the rows below the window's edge
+            rows.add(GameSession.text(GameSession.row(list, i), R.id.my_alliance_option_tv));
         }
         List<String> expected = new ArrayList<>();
         for (int title : new int[] {R.string.my_alliance_members, R.string.my_alliance_description, R.string.my_alliance_researches,
@@ -170,8 +171,7 @@ public class AllianceJobsTest extends InTheVillage {
         WeldaTecView members = GameSession.awaitScreen(game, WeldaTecView.class);
         assertNotNull("the members screen", members);
         ListView list = members.getView().findViewById(R.id.listView);
-        TextView name = GameSession.row(list, 0).findViewById(R.id.player_name);
-        assertEquals("Borin", name.getText().toString());
+        assertEquals("Borin", GameSession.text(GameSession.row(list, 0), R.id.player_name));
         ImageView image = ((URLImageView) GameSession.row(list, 0).findViewById(R.id.flag_icon)).imageView;
         for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) { // Picasso loads it
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -554,7 +554,7 @@ public class AllianceJobsTest extends InTheVillage {
         GameSession.clickInDialog(game, "Alliance army donation choose"); // the member picker's choice: Borin
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = donations.getView().findViewById(R.id.army_donations_list);
-        assertEquals("North Castle", ((TextView) GameSession.row(list, 0).findViewById(R.id.army_donation_location)).getText().toString());
+        assertEquals("North Castle", GameSession.text(GameSession.row(list, 0), R.id.army_donation_location));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -632,8 +632,8 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the expel call", expel);
         assertEquals("5", expel.getAsJsonObject("params").get("userId").getAsString());
         awaitRows(list, 2); // Borin's row leaves the list; the others stay
-        assertEquals("ana", ((TextView) GameSession.row(list, 0).findViewById(R.id.player_name)).getText().toString());
-        assertEquals("Dain", ((TextView) GameSession.row(list, 1).findViewById(R.id.player_name)).getText().toString());
+        assertEquals("ana", GameSession.text(GameSession.row(list, 0), R.id.player_name));
+        assertEquals("Dain", GameSession.text(GameSession.row(list, 1), R.id.player_name));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -749,7 +749,7 @@ public class AllianceJobsTest extends InTheVillage {
     /** Runs the main looper until the candidates' list holds one row; returns its candidate's name. */
     private static String awaitOneCandidate(ListView list) throws InterruptedException {
         awaitRows(list, 1);
-        return ((TextView) GameSession.row(list, 0).findViewById(R.id.user_name)).getText().toString();
+        return GameSession.text(GameSession.row(list, 0), R.id.user_name);
     }
 
     /** Runs the main looper until the list holds the count of rows. */
