@@ -42,6 +42,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.UnitsTab;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelHistoryView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
@@ -84,6 +85,15 @@ public class MilitaryJobsTest extends InTheVillage {
             + "\"timeLeft\":600,\"canFastEnd\":true,\"diamondPrice\":10,\"detailsAvailable\":true},"
             + "{\"id\":32,\"from\":\"Ana's village\",\"to\":\"Clarahold\",\"type\":1,\"subType\":1,\"tab\":\"army\","
             + "\"direction\":2,\"unitCount\":20,\"timeLeft\":900,\"canFastEnd\":false,\"diamondPrice\":0,\"detailsAvailable\":true}]}}";
+
+    /** The simulator (method 4096): the player's spearmen against Boris's archers, and the two units' figures. */
+    private static final String SIMULATOR = "{\"data\":{\"attacker\":{\"userId\":1,\"userName\":\"ana\",\"army\":{\"units\":[{\"type\":\"P1\",\"fieldCount\":150}]}},"
+            + "\"defender\":{\"userId\":12,\"userName\":\"Boris\",\"army\":{\"units\":[{\"type\":\"S1\",\"fieldCount\":40,\"garrisonCount\":10}]}},"
+            + "\"parameters\":{\"attacker\":{},\"defender\":{},\"terrains\":[],\"formations\":[],\"generalSkills\":[],\"unitsInfo\":["
+            + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"attack\":10,\"hitPoints\":20,\"speed\":5,\"carryingCapacity\":20,"
+            + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]},"
+            + "{\"type\":\"S1\",\"name\":\"Archers\",\"attack\":8,\"hitPoints\":15,\"speed\":5,\"carryingCapacity\":10,"
+            + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]}]}}}";
 
     /** The send-spies screen of Boris (method 4105): his village (a report of it kept) and a colony. */
     private static final String SEND_SPIES = "{\"data\":{\"spyCount\":20,\"espionageLevel\":3,\"user\":{\"id\":12,\"name\":\"Boris\","
@@ -160,19 +170,27 @@ public class MilitaryJobsTest extends InTheVillage {
     }
 
     @Test
-    public void theCampaignTakesTheWholeArmy() throws Exception {
+    public void theCampaignTakesTheWholeArmyForTheChosenTime() throws Exception {
         server.answer("4083", ARMY);
         openFromCommandCenter(5, "4083");
         CampaignFragment campaign = GameSession.awaitScreen(game, CampaignFragment.class);
-        server.answer("4084", "{\"data\":{}}");
+        GameSession.tap(campaign.getView().findViewById(R.id.time));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((org.pelrirel.android.v6.custom.widget.NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
+                .findViewById(R.id.picker)).setValue(2); // the third time offered, spun in the picker
+        GameSession.clickInDialog(game, "Campaign set");
+        assertEquals("3:00", GameSession.text(campaign, R.id.time));
+        server.answer("4084", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"The army sets out on its campaign\"}]}}");
         View footer = campaign.getView().findViewById(R.id.footer);
-        GameSession.tap(footer.findViewById(R.id.all));
-        GameSession.tap(footer.findViewById(R.id.next));
+        GameSession.tap(GameSession.labelled(footer, "Campaign all"));
+        GameSession.tap(GameSession.labelled(footer, "Campaign start"));
         JsonObject send = GameSession.awaitOnLooper(server, "4084");
         assertNotNull("the campaign call", send);
         JsonObject params = send.getAsJsonObject("params");
-        assertEquals(60, params.get("minutes").getAsInt());
+        assertEquals(180, params.get("minutes").getAsInt());
         assertEquals(150, params.getAsJsonArray("unitsList").get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals("The army sets out on its campaign", toast());
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 
@@ -203,13 +221,7 @@ public class MilitaryJobsTest extends InTheVillage {
 
     @Test
     public void theSimulatorSimulatesAFieldBattle() throws Exception {
-        server.answer("4096", "{\"data\":{\"attacker\":{\"userId\":1,\"userName\":\"ana\",\"army\":{\"units\":[{\"type\":\"P1\",\"fieldCount\":150}]}},"
-                + "\"defender\":{\"userId\":12,\"userName\":\"Boris\",\"army\":{\"units\":[{\"type\":\"S1\",\"fieldCount\":40,\"garrisonCount\":10}]}},"
-                + "\"parameters\":{\"attacker\":{},\"defender\":{},\"terrains\":[],\"formations\":[],\"generalSkills\":[],\"unitsInfo\":["
-                + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"attack\":10,\"hitPoints\":20,\"speed\":5,\"carryingCapacity\":20,"
-                + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]},"
-                + "{\"type\":\"S1\",\"name\":\"Archers\",\"attack\":8,\"hitPoints\":15,\"speed\":5,\"carryingCapacity\":10,"
-                + "\"pillageStrength\":1,\"upkeep\":1,\"goldEquivalent\":3,\"requirements\":[]}]}}}");
+        server.answer("4096", SIMULATOR);
         server.answer("4684", "{\"data\":{\"simulations\":[{\"id\":5,\"type\":2,\"date\":\"12.03. 09:15\",\"isAttackerWinner\":true,"
                 + "\"attackerGE\":450,\"defenderGE\":120},{\"id\":4,\"type\":1,\"date\":\"12.03. 09:10\",\"isAttackerWinner\":false,"
                 + "\"attackerGE\":300,\"defenderGE\":900}]}}");
@@ -235,6 +247,50 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(game.getString(R.string.field_battle), ((TextView) result.findViewById(R.id.battle_type)).getText().toString());
         assertEquals(game.getString(R.string.simulator_attacker_wins), ((TextView) result.findViewById(R.id.winner)).getText().toString());
         assertEquals("450", ((TextView) result.findViewById(R.id.attacker_ge_amount)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    @Test
+    public void theSimulatorTakesTheWholeArmyAndATypedCount() throws Exception {
+        server.answer("4096", SIMULATOR);
+        openFromCommandCenter(4, "4096");
+        UnitsTab units = awaitTab(GameSession.awaitScreen(game, SimulatorView.class), UnitsTab.class);
+        // the attacker's actions: the whole army
+        server.answer("4680", "{\"data\":{\"side\":1,\"army\":{\"units\":[{\"type\":\"P1\",\"fieldCount\":150},"
+                + "{\"type\":\"S1\",\"fieldCount\":40}]}}}");
+        GameSession.tap(units.getView().findViewById(R.id.attacker_actions));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView actions = GameSession.openDialog(units.getChildFragmentManager()).getDialog().findViewById(R.id.list_actions);
+        View whole = GameSession.labelled(actions, game.getString(R.string.simulator_whole_army));
+        assertNotNull("the whole army's row", whole);
+        actions.performItemClick(whole, 0, 0);
+        GameSession.clickInDialog(game, "Attack select");
+        JsonObject load = GameSession.awaitOnLooper(server, "4680");
+        assertNotNull("the whole army's call", load);
+        assertEquals(1, load.getAsJsonObject("params").get("value").getAsInt()); // the attacker's side
+        androidx.recyclerview.widget.RecyclerView attackers = units.getView().findViewById(R.id.attacker_list);
+        for (int i = 0; i < 100 && attackers.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("150", GameSession.text(attackers.getChildAt(0), R.id.field_count));
+        assertEquals("40", GameSession.text(attackers.getChildAt(1), R.id.field_count));
+        // the archers' count typed on the count dialog's keys
+        GameSession.tap(attackers.getChildAt(1).findViewById(R.id.unit_image));
+        for (String key : new String[] {game.getString(R.string.delete), game.getString(R.string.delete), "3", "2"}) {
+            GameSession.clickInDialog(game, key);
+        }
+        GameSession.clickInDialog(game, "Attack select");
+        assertEquals("32", GameSession.text(attackers.getChildAt(1), R.id.field_count));
+        server.answer("4684", "{\"data\":{\"simulations\":[]}}");
+        GameSession.tap(units.getView().findViewById(R.id.field_battle_btn));
+        JsonArray army = GameSession.awaitOnLooper(server, "4684").getAsJsonObject("params").getAsJsonObject("left")
+                .getAsJsonObject("army").getAsJsonArray("units");
+        assertEquals(150, army.get(0).getAsJsonObject().get("fieldCount").getAsInt());
+        assertEquals("S1", army.get(1).getAsJsonObject().get("type").getAsString());
+        assertEquals(32, army.get(1).getAsJsonObject().get("fieldCount").getAsInt());
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 
@@ -250,13 +306,25 @@ public class MilitaryJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         server.answer("4687", "{\"data\":{\"players\":[]}}");
-        server.answer("4379", "{\"data\":{}}");
+        server.answer("4379", "{\"data\":{\"myCapitulations\":[{\"userId\":12,\"player\":\"Boris\",\"end\":\"13.03. 09:15\"}],"
+                + "\"capitulatedToMe\":[]}}");
         GameSession.tap(GameSession.row(list, 1).findViewById(R.id.capitulate));
         GameSession.clickInDialog(game, "Yes");
         JsonObject capitulate = GameSession.awaitOnLooper(server, "4687");
         assertNotNull("the capitulation call", capitulate);
         assertEquals(12, capitulate.getAsJsonObject("params").get("playerId").getAsInt());
-        GameSession.awaitOnLooper(server, "4379");
+        assertNotNull("the history's call", GameSession.awaitOnLooper(server, "4379"));
+        // the history tab follows: the capitulation to Boris, until its end
+        TaldarelHistoryView history = awaitTab(GameSession.awaitScreen(game, TaldarelTabsView.class), TaldarelHistoryView.class);
+        ListView rows = history.getView().findViewById(R.id.taldarel_items);
+        for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View row = GameSession.row(rows, 1);
+        assertEquals("Boris", GameSession.text(row, R.id.playerName));
+        assertEquals("13.03. 09:15", GameSession.text(row, R.id.taldarelEnd));
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 
@@ -455,11 +523,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertNotNull("the spies' call", send);
         assertEquals(12, send.getAsJsonObject("params").get("id").getAsInt());
         assertEquals(5, send.getAsJsonObject("params").get("spyCount").getAsInt());
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals("5 spies are on their way to the camp", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("5 spies are on their way to the camp", toast());
         assertEquals(12, GameSession.awaitOnLooper(server, "4374").getAsJsonObject("params").get("targetId").getAsInt()); // then the camp's espionage
         GameSession.assertNoErrorDialog(game);
         settle();
@@ -568,13 +632,32 @@ public class MilitaryJobsTest extends InTheVillage {
         assertNotNull("the bookmark call", bookmark);
         assertEquals("h12", bookmark.getAsJsonObject("params").get("name").getAsString());
         assertEquals(3, bookmark.getAsJsonObject("params").get("villageId").getAsInt());
+        assertEquals("North camp is in your bookmarks", toast());
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    static void dump(View v, String ind) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        boolean vis = v.getGlobalVisibleRect(r);
+        String name = "";
+        try { name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + name + " " + (v.getVisibility() == 0 ? "" : "HIDDEN ") + vis + " " + r
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+            }
+        }
+    }
+
+    /** The text of the toast that shows, once one shows (a toast lies over the window, in no view of it). */
+    private static String toast() throws InterruptedException {
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("North camp is in your bookmarks", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
-        GameSession.assertNoErrorDialog(game);
-        settle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /**
