@@ -195,6 +195,25 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void allConstructionsShowBothHoldingsQueues() throws Exception {
+        Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{\"constructionsNumber\":2}}");
+        server.answer("4044", "{\"data\":{\"availableDiamonds\":40,\"holdings\":[{\"id\":1,\"typeId\":1,\"name\":\"Ana's village\","
+                + "\"queue\":[{\"id\":51,\"typeId\":3,\"level\":4,\"name\":\"Stone quarry\",\"inConstruction\":true,\"timeLeft\":1200,"
+                + "\"availableOptions\":{\"canCancel\":true}}]},"
+                + "{\"id\":2,\"typeId\":1,\"name\":\"Borisgrad\",\"queue\":[{\"id\":61,\"typeId\":8,\"level\":2,\"name\":\"Granary\","
+                + "\"inConstruction\":true,\"timeLeft\":600,\"availableOptions\":{\"canCancel\":true}}]}]}}");
+        GameSession.clickListItem(townHall, 2); // all constructions (2), after the economy's and the military's
+        assertNotNull("the constructions' call", GameSession.awaitOnLooper(server, "4044"));
+        ViewGroup holdings = GameSession.awaitScreen(game, build.AllConstructionsView.class).getView().findViewById(R.id.items_container);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(2, holdings.getChildCount());
+        assertEquals("Borisgrad", GameSession.text(holdings.getChildAt(1), R.id.holding_name_view));
+        BuildQueueView queue = holdings.getChildAt(1).findViewById(R.id.build_queue);
+        assertEquals("2", GameSession.text(queue.getItems().get(0), R.id.build_screen_queue_textview_level));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theTavernSellsTicketsForGold() throws Exception {
         String tickets = "{\"data\":{\"reward\":50000,\"soldTickets\":120,\"availableGold\":3000,\"availableDiamonds\":10,"
                 + "\"ticketPacks\":[{\"amount\":1,\"gold\":100,\"diamonds\":2},{\"amount\":5,\"gold\":450,\"diamonds\":9}]}}";
