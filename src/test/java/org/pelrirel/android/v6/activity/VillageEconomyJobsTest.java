@@ -336,12 +336,12 @@ public class VillageEconomyJobsTest extends InTheVillage {
         Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", chests);
         server.answer("4579", chests.replace("\"currentStep\":1", "\"currentStep\":2,\"wonOption\":{\"type\":\"gold\",\"amount\":500}"));
         GridView grid = temple.getView().findViewById(R.id.grid_chests);
-        // the second chest's open button passes its tap to the grid as the item's click
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid).findViewById(R.id.open_chest_button), 1, 0);
+        GameSession.tap(grid.getChildAt(1).findViewById(R.id.open_chest_button)); // the second chest's open button
         JsonObject open = GameSession.awaitOnLooper(server, "4579");
         assertNotNull("the chest's call", open);
         assertEquals(2, open.getAsJsonObject("params").get("id").getAsInt());
         assertEquals(false, open.getAsJsonObject("params").get("key").getAsBoolean());
+        GameSession.assertNoErrorDialog(game);
     }
 
 

@@ -108,11 +108,12 @@ public final class TempleChestAdapter extends BaseAdapter {
             // The button forwards the tap to the enclosing GridView as an item click at this
             // position, so the grid's item listener handles opening. No click is sent until the
             // row is attached to a parent.
+            final View row = rowView;
             openButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (rowView != null) {
-                        GridView parent = (GridView) rowView.getParent();
+                    if (row != null) {
+                        GridView parent = (GridView) row.getParent();
                         if (parent != null) {
                             parent.performItemClick(view, position, 0);
                         }
