@@ -15,15 +15,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.globalmap.GlobalMapFragment;
+
 import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
 
 import java.time.Duration;
 
+import maptiles.MapTile;
+
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
@@ -159,7 +164,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void theSearchFindsAPlayer() throws Exception {
-        GlobalMapView map = openMap();
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false));
         server.answer("4219", "{\"data\":{}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
         GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
@@ -187,7 +192,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void aSearchByCoordinatesOpensTheMapThere() throws Exception {
-        GlobalMapView map = openMap();
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false));
         server.answer("4219", "{\"data\":{}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
         GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
@@ -198,17 +203,27 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertEquals("the fields open empty", "", GameSession.text(search, R.id.etX) + GameSession.text(search, R.id.etY));
         x.setText("300");
         y.setText("-20");
-        server.answer("4180", "{\"data\":{\"cityX\":0,\"cityY\":0,\"unreadMessagesCount\":0,\"blocks\":[]}}");
+        server.answer("4181", IMAGES);
+        server.answer("301", GameSession.VILLAGE); // the village under the map, loaded again as the stack is cleared
+        server.answer("4180", place(1, false).replace("\"x\":3,\"y\":1", "\"x\":300,\"y\":-20"));
         GameSession.tap(search.findViewById(R.id.show_on_map));
-        GlobalMapView there = null;
-        for (int i = 0; i < 100 && (there == null || there == map); i++) {
-            there = (GlobalMapView) GameSession.topScreen(game);
-            Thread.sleep(20);
+        GlobalMapFragment there = GameSession.awaitScreen(game, GlobalMapFragment.class); // the map that the search opens
+        assertNotNull("the map at the coordinates", there);
+        assertNotNull("its images' call", GameSession.awaitOnLooper(server, "4181", 2));
+        // the place at (300, -20) shows in the map's view: the map is centred there
+        IsometricGlobalMapView view = there.getView().findViewById(R.id.map_main_view);
+        MapTile tile = null;
+        for (int i = 0; i < 250 && tile == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (MapTile t : view.tiles != null ? view.tiles : java.util.Collections.<MapTile>emptyList()) {
+                tile = "h12".equals(t.id) ? t : tile;
+            }
+            Thread.sleep(tile == null ? 20 : 0);
         }
-        assertTrue("a new map", there != map);
-        assertEquals(300, there.params.getInt("x"));
-        assertEquals(-20, there.params.getInt("y"));
-        assertNotNull("the new map asks for the blocks that it shows", GameSession.awaitOnLooper(server, "4180", 2));
+        assertNotNull("the place at the coordinates", tile);
+        float atX = tile.uvCoords[0] * view.zoomer.zoom - (int) (view.scroller.viewBounds.left - view.scroller.mapBounds.left);
+        float atY = tile.positions[0] * view.zoomer.zoom - (int) (view.scroller.viewBounds.top - view.scroller.mapBounds.top);
+        assertTrue("the place shows at " + atX + "," + atY, atX >= 0 && atX < view.getWidth() && atY >= 0 && atY < view.getHeight());
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -132,13 +132,13 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
         // Long-click is turned off on both coordinate fields, which removes the text selection and
         // paste menu.
         coordXField.setLongClickable(false);
-        // The first argument tells the watchers apart: 0 for the X field here and 1 for the Y
-        // field below.
+        // Mode 0 keeps the X field here within 0 to 2000.
         coordXField.addTextChangedListener(new RangeTextWatcher(0, this));
 
+        // The Y field takes negative values too (-1000 to 1000): RangeTextWatcher's other modes
+        // watch the players' search fields, so it gets none of them.
         coordYField = (EditText) root.findViewById(R.id.etY);
         coordYField.setLongClickable(false);
-        coordYField.addTextChangedListener(new RangeTextWatcher(1, this));
     }
 
     public final class SearchButtonClickListener extends SafeClickListener {
