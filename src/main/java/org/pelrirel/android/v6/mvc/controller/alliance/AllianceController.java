@@ -38,14 +38,13 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
-import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaLogView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
-import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.tortetix.WarsTabsView;
 import org.pelrirel.android.v6.mvcfork.service.FAllianceAplicationService;
 import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment;
@@ -161,10 +160,12 @@ public final class AllianceController extends BaseController {
 			    if (callback != null) {
 			        Bundle bundle = new Bundle();
 			        // The cast happens before the view is built, so a result of another type
-			        // throws here. The flag is stored under "hasRights".
+			        // throws here. The flag is stored under "hasRights", which the diamond
+			        // treasury's tab host reads (its quotas tab needs the rights).
 			        boolean hasRights = ((AllianceDiamondTreasuryActionsTabEntity) result).hasRights;
 			        bundle.putBoolean("hasRights", hasRights);
-			        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTreasuryActionsView.class, result, bundle);
+			        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
+			                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class, result, bundle);
 			        callback.onViewAndModel(viewAndModel);
 			    }
 			}
@@ -213,9 +214,10 @@ public final class AllianceController extends BaseController {
 	                }
 	                Bundle bundle = new Bundle();
 	                // The key here is "has_rights", not "hasRights" as on the treasury and tax
-	                // screens. The diplomacy view must read this spelling.
+	                // screens: the diplomacy's tab host reads this spelling (its received and sent
+	                // tabs need the rights), as AllianceHomeController.openDiplomacy opens it.
 	                bundle.putBoolean("has_rights", hasRights);
-	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceDiplomacyCurrentView.class, result, bundle);
+	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceDiplomacyTabsView.class, result, bundle);
 	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }
