@@ -268,8 +268,9 @@ public class AllianceJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertTrue("the invitation screen closes", !invite.isAdded());
-        assertNotNull("the confirmation", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
-                .getWindow().getDecorView(), sent));
+        androidx.fragment.app.DialogFragment confirmation = GameSession.openDialog(game.getSupportFragmentManager());
+        assertNotNull("the confirmation", confirmation);
+        assertNotNull("the confirmation's message", GameSession.labelled(confirmation.getDialog().getWindow().getDecorView(), sent));
         GameSession.assertNoErrorDialog(game);
     }
 
