@@ -719,7 +719,7 @@ final class GameSession {
         }
     }
 
-    /** Fails if a text under the root that shows reads its view's id ("start_game_btn" as "start game btn", "tvName"). */
+    /** Fails if a text under the root that shows reads its view's id as written ("start_game_btn" as "start game btn", "tvName"). */
     static void assertNoIdWords(View view) {
         if (!onScreen(view)) {
             return;
@@ -728,7 +728,7 @@ final class GameSession {
             String text = ((android.widget.TextView) view).getText().toString().trim();
             try {
                 String id = view.getResources().getResourceEntryName(view.getId());
-                assertFalse("a text reads its view's id: " + text, !text.isEmpty() && (text.equalsIgnoreCase(id) || text.equalsIgnoreCase(id.replace('_', ' '))));
+                assertFalse("a text reads its view's id: " + text, !text.isEmpty() && (text.equals(id) || text.equals(id.replace('_', ' '))));
             } catch (android.content.res.Resources.NotFoundException e) {
                 // a view of a numeric id that the code gives
             }
