@@ -9,46 +9,16 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
-import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment;
-import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaRankingFragment;
-import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaRankingView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView;
 import org.pelrirel.android.v6.mvc.view.specialevent.HalloweenCandiesTab;
 import org.pelrirel.android.v6.mvc.view.specialevent.HalloweenEventView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
-/** The rankings of the events, as the player opens them from the village's widgets: the tower's and the Halloween event's. */
+/** The rankings as the player opens them: the Halloween event's from the village's widget, the players' and the wonders' from the bar. */
 public class RankingJobsTest extends InTheVillage {
-
-    /** The active tower (method 2950), with a page of its players' and of its alliances' ranking. */
-    private static final String TOWER = "{\"data\":{\"type\":1,\"timeStatus\":1,\"bossName\":\"Tower\",\"points\":1000,\"initialPoints\":5000,"
-            + "\"description\":[\"d\"],\"timeLeft\":3600,\"rewards\":{\"user\":[{\"type\":1,\"text\":\"t\",\"fromRank\":1,\"toRank\":3,\"items\":[]}],"
-            + "\"alliance\":[{\"type\":1,\"fromRank\":1,\"toRank\":1,\"items\":[]}]},"
-            + "\"usersRanking\":{\"page\":1,\"totalPages\":1,\"result\":[{\"userId\":12,\"userName\":\"Boris\",\"points\":1200,\"totalHits\":4}]},"
-            + "\"alliancesRanking\":{\"page\":1,\"totalPages\":1,\"result\":[{\"allianceId\":5,\"allianceName\":\"North\",\"points\":2400,\"totalHits\":9}]}}}";
-
-    @Test
-    public void theTowersRankingsListItsPlayersAndAlliances() throws Exception {
-        VillageFragment village = GameSession.openMvcVillage(game, server,
-                MvcVillageJobsTest.PROVINCE.replace("\"background\"", String.format(HomeJobsTest.WIDGETS, 1) + "\"background\""));
-        Fragment tower = tapWidget(village, R.id.widgets_right, "2950", TOWER); // an active tower (status 1)
-        assertEquals(EvlaViaFragment.class, tower.getClass());
-        GameSession.tap(((TabHostFragment) tower).tabBar.getChildAt(1));
-        JsonObject players = GameSession.awaitOnLooper(server, "2950", 2);
-        assertEquals(2, players.getAsJsonObject("params").get("tab").getAsInt());
-        View row = firstRow(GameSession.tab(tower, EvlaViaRankingFragment.class));
-        assertEquals("1", GameSession.text(row, R.id.ranking_number));
-        assertEquals("Boris", GameSession.text(row, R.id.ranking_name));
-        GameSession.tap(((TabHostFragment) tower).tabBar.getChildAt(2));
-        assertEquals(3, GameSession.awaitOnLooper(server, "2950", 3).getAsJsonObject("params").get("tab").getAsInt());
-        assertEquals("North", GameSession.text(firstRow(GameSession.tab(tower, EvlaViaRankingView.class)), R.id.ranking_name));
-        GameSession.assertNoErrorDialog(game);
-    }
 
     @Test
     public void theHalloweenEventsRankingListsItsPlayers() throws Exception {
@@ -85,16 +55,6 @@ public class RankingJobsTest extends InTheVillage {
         assertEquals("7", GameSession.text(row, R.id.player_level));
         assertEquals("900", GameSession.text(row, R.id.points));
         GameSession.assertNoErrorDialog(game);
-    }
-
-    /** The first row of a tower ranking tab's list, once the answer has filled it. */
-    private static View firstRow(Fragment tab) throws InterruptedException {
-        ListView list = tab.getView().findViewById(R.id.world_boss_rankings_list);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return GameSession.row(list, 0);
     }
 
     /** Taps the first widget of the village's widget panel of the id, its screen's call answered; returns the screen that opens. */

@@ -186,7 +186,6 @@ public class SpecialEventEntity extends BaseEntity {
 		private String userId;
 		private String nextRank;
 		private String points;
-		private String name;
 
 		public String getRank() {
 			return rank;
@@ -216,8 +215,9 @@ public class SpecialEventEntity extends BaseEntity {
 			this.points = points;
 		}
 
+		/** The player's name, which the ranking row shows as userName. */
 		public void setName(String name) {
-			this.name = name;
+			this.userName = name;
 		}
 
 		/**
