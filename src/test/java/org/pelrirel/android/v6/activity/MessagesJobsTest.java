@@ -430,6 +430,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the war's call", declared);
         assertEquals(3, declared.getAsJsonObject("params").get("allianceId").getAsInt());
         assertNotNull("the war declared", GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declare done"));
+        assertNull("the declare button is gone", GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declare war"));
         GameSession.assertNoErrorDialog(game);
     }
 

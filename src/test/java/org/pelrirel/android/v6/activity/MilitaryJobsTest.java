@@ -41,6 +41,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.UnitsTab;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelHistoryView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView;
@@ -216,6 +217,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(2, params.get("moveTypeFlag").getAsInt());
         assertEquals(150, params.getAsJsonArray("moveOrigins").get(0).getAsJsonObject().get("count").getAsInt());
         assertEquals(64, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 
@@ -444,6 +446,35 @@ public class MilitaryJobsTest extends InTheVillage {
         View espionage = GameSession.awaitScreen(game, EspionageView.class).getView();
         assertTrue("the target", MessagesJobsTest.shows(espionage, "Boris"));
         assertNull("an error dialog shows", GameSession.openDialog(game.getSupportFragmentManager()));
+        settle();
+    }
+
+    @Test
+    public void spiesAreSentToAnEnemyHoldingFromTheMap() throws Exception {
+        GlobalMapJobsTest.tap(game, server, 1, false, "4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,"
+                + "\"holdingName\":\"Borisgrad\",\"distance\":9,\"points\":340,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
+        server.answer("4105", SEND_SPIES);
+        GameSession.clickInDialog(game, game.getString(R.string.dialog_spy));
+        assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
+        View spies = GameSession.awaitScreen(game, SendSpiesView.class).getView();
+        androidx.recyclerview.widget.RecyclerView holdings = spies.findViewById(R.id.holdings_recycler);
+        GameSession.tap(holdings.getChildAt(2).findViewById(R.id.holding_image)); // his colony, after the select-all cell
+        assertEquals("the spies held", "20", GameSession.text(spies.getRootView(), R.id.own_spies_count));
+        ((CustomSlider) spies.getRootView().findViewById(R.id.slider)).setValue(5);
+        // the answer: the send-spies screen again, his colony with the spies on their way
+        server.answer("4584", SEND_SPIES.replace("\"spyCount\":20", "\"spyCount\":15")
+                .replace("\"number\":2}", "\"number\":2,\"missions\":[{\"missionId\":67,\"spyState\":0}]}"));
+        GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_select_btn)));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_send_btn)));
+        JsonObject send = GameSession.awaitOnLooper(server, "4584");
+        assertNotNull("the spies' call", send);
+        assertEquals(12, send.getAsJsonObject("params").get("id").getAsInt());
+        assertEquals(82, send.getAsJsonObject("params").getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(5, send.getAsJsonObject("params").getAsJsonArray("holdings").get(0).getAsJsonObject().get("spyCount").getAsInt());
+        View shown = GameSession.awaitScreen(game, SendSpiesView.class).getView();
+        assertTrue("the target", MessagesJobsTest.shows(shown, "Boris"));
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 

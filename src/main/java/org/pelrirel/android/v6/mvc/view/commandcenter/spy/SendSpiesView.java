@@ -731,8 +731,10 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     @Override
     public final void onChildLayoutReady(View view) {
         // Registered on the controller because the send and reload fallbacks call
-        // controller.sendSpiesView.onResult(null, null).
+        // controller.sendSpiesView.onResult(null, null), and the send's answer reaches
+        // controller.updateListener (SendSpiesCallback), as the other spy screens register.
         controller.sendSpiesView = this;
+        controller.setUpdateListener(this);
 
         View footerExtension = LayoutInflater.from(view.getContext()).inflate(R.layout.spy_castle_footer,
                 baseViewFooter, false);
