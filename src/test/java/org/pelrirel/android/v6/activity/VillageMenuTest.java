@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
-import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
-import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
 import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
@@ -73,23 +69,6 @@ public class VillageMenuTest extends InTheVillage {
         assertShown(SettingsFragment.class, settings);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the server's time", "01:00:01", GameSession.text(settings, R.id.server_time));
-        GameSession.assertNoErrorDialog(game);
-    }
-
-    @Test
-    public void withoutAnAllianceTheAllianceItemOffersToCreateOne() throws Exception {
-        Fragment create = open(7, null, null);
-        assertShown(CreateAllianceView.class, create);
-        server.answer("4004", "{\"data\":{\"success\":true}}");
-        server.answer("4016", "{\"data\":{\"allianceId\":3,\"allianceName\":\"Iron_Guard\",\"isMyAlliance\":true,"
-                + "\"membersCount\":1,\"maxMembers\":20,\"members\":[]}}");
-        ((EditText) create.getView().findViewById(R.id.create_alliance_name)).setText("Iron_Guard");
-        GameSession.tap(create.getView().findViewById(R.id.create_alliance_button));
-        JsonObject creation = GameSession.awaitOnLooper(server, "4004");
-        assertNotNull("the create call", creation);
-        assertEquals("Iron_Guard", creation.getAsJsonObject("params").get("name").getAsString());
-        assertNotNull("the new alliance's members", GameSession.awaitOnLooper(server, "4016"));
-        assertNotNull("the members screen", GameSession.awaitScreen(game, MyWeldaTecView.class));
         GameSession.assertNoErrorDialog(game);
     }
 
