@@ -443,6 +443,30 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aWoodOfferPostedAtATypedPriceShowsAmongTheOffers() throws Exception {
+        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
+        server.answer("4228", "{\"data\":{\"tradeCommission\":5,\"fee\":0.1,\"canPostOffer\":true,"
+                + "\"resource\":{\"maxAmount\":2000,\"lowestPrice\":2.0,\"imperialMerchantPrice\":1.5}}}");
+        server.answer("4452", "{\"data\":{\"offers\":[{\"id\":9,\"timeLeft\":86400,\"canCancel\":true,\"fromHolding\":\"Ana's village\","
+                + "\"profit\":1425,\"resource\":{\"amount\":500,\"type\":1,\"price\":3.0}}]}}");
+        GameSession.clickListItem(market, 0); // sell
+        assertNotNull("the sell screen's call", GameSession.awaitOnLooper(server, "4228"));
+        View sell = GameSession.tab(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.market.MarketSellView.class),
+                org.pelrirel.android.v6.mvc.view.market.WoodSellTab.class).getView();
+        EditText price = sell.findViewById(R.id.price_per_unit);
+        ((CustomSlider) sell.findViewById(R.id.sell_res_slider)).setValue(500);
+        price.setText("3");
+        GameSession.tap(sell.findViewById(R.id.publish));
+        JsonObject post = GameSession.awaitOnLooper(server, "4452");
+        assertNotNull("the offer's call", post);
+        assertEquals(500, post.getAsJsonObject("params").getAsJsonObject("resourceBuy").get("amount").getAsInt());
+        assertEquals(3.0, post.getAsJsonObject("params").getAsJsonObject("resourceBuy").get("price").getAsDouble(), 0.001);
+        View offers = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.market.MyOffersView.class).getView();
+        assertEquals("Ana's village", GameSession.text(offers, R.id.from_province));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theGoldTabRefusesToSendNoGold() throws Exception {
         Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
         server.answer("4057", "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}],"

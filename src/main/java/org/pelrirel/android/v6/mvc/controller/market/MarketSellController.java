@@ -9,6 +9,7 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.entity.market.MarketSellEntity;
+import org.pelrirel.android.v6.mvc.entity.market.MyOffersEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -16,6 +17,7 @@ import org.pelrirel.android.v6.mvc.service.market.MarketAsyncSevice;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.view.inventory.ShopFragment;
 import org.pelrirel.android.v6.mvc.view.market.MarketSellView;
+import org.pelrirel.android.v6.mvc.view.market.MyOffersView;
 import org.pelrirel.android.v6.mvc.view.market.ResourceInstant;
 import org.pelrirel.android.v6.mvc.view.market.ResourcePublish;
 
@@ -102,8 +104,9 @@ public final class MarketSellController extends BaseController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
-                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-                            MarketSellView.class, result);
+                    // A published offer answers with the player's offers, which their own screen shows.
+                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(result instanceof MyOffersEntity
+                            ? MyOffersView.class : MarketSellView.class, result);
                     callback.onViewAndModel(viewAndModel);
                 }
             }
