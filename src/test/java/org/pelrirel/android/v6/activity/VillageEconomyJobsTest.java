@@ -456,6 +456,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         EditText price = sell.findViewById(R.id.price_per_unit);
         ((CustomSlider) sell.findViewById(R.id.sell_res_slider)).setValue(500);
         price.setText("3");
+        GameSession.assertNoErrorDialog(game); // the sell screen's labels read as words
         GameSession.tap(sell.findViewById(R.id.publish));
         JsonObject post = GameSession.awaitOnLooper(server, "4452");
         assertNotNull("the offer's call", post);
