@@ -340,12 +340,27 @@ final class GameSession {
     static <F extends Fragment> F awaitScreen(FragmentActivity game, Class<F> screen) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-                if (screen.isInstance(f) && f.getView() != null) {
-                    return screen.cast(f);
-                }
+            F found = screenIn(game.getSupportFragmentManager(), screen);
+            if (found != null) {
+                return found;
             }
             Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The laid-out screen of the class in the manager, else in its screens' own (a tab in its host). */
+    private static <F extends Fragment> F screenIn(androidx.fragment.app.FragmentManager fm, Class<F> screen) {
+        for (Fragment f : fm.getFragments()) {
+            if (screen.isInstance(f) && f.getView() != null) {
+                return screen.cast(f);
+            }
+        }
+        for (Fragment f : fm.getFragments()) {
+            F found = f.isAdded() ? screenIn(f.getChildFragmentManager(), screen) : null;
+            if (found != null) {
+                return found;
+            }
         }
         return null;
     }

@@ -120,6 +120,14 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertNotNull("the edit's call", update);
         assertEquals("A bold farmer", update.getAsJsonObject("params").get("param0").getAsString());
         assertNotNull("the description reloads", GameSession.awaitOnLooper(server, "4534", 2));
+        View bold = null;
+        for (int i = 0; i < 100 && bold == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            bold = GameSession.labelled(game.getWindow().getDecorView(), "A bold farmer");
+            Thread.sleep(20);
+        }
+        assertNotNull("the profile shows the new description", bold);
+        assertEquals(R.id.description, bold.getId());
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -228,7 +228,7 @@ public abstract class TabHostView extends
 	private void replaceTabContent(
 			int containerId,
 			IOTab<? extends Serializable, ? extends IOController> tabContent) {
-		FragmentManager fm = getFragmentManager();
+		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ftx = fm.beginTransaction();
 
 		ftx.replace(containerId, (Fragment) tabContent);
@@ -379,9 +379,12 @@ public abstract class TabHostView extends
 			// The tab's fragment may not be attached yet after an asynchronous replace. In that
 			// case onViewCreated runs the update instead.
 			boolean tabViewAttached = ((Fragment) tabView).isAdded();
-			if (tabViewAttached) {
+			if (tabViewAttached && ((AbstractView<?, ?>) tabView).isInitUIInvoked) {
 				// tab view is inflated, we can update
 				tabView.updateTab(model, params);
+			} else {
+				// the tab's first layout (onViewCreated) takes the model then
+				needUpdateOnTabCreated = true;
 			}
 
 		}
