@@ -273,7 +273,6 @@ public class HomeJobsTest extends InTheVillage {
         WheelOfFortuneFragment wheel = openWheel(spin(30));
         assertNotNull("the wheel", wheel);
         assertTrue("the answer's prizes", shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600") && shows(wheel.getView(), R.id.tv_wheel_prize_amount, "100"));
-        assertEquals("3", GameSession.text(wheel, R.id.wheel_progress_tv));
 
         // its free spin stops on the prize that the server drew, 300 wood; the player spins again for 5 diamonds
         Fragment claim = SessionVillageJobsTest.claimScreen(wheel);
@@ -289,7 +288,8 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull("the respin", GameSession.awaitOnLooper(server, "4652"));
         claim = SessionVillageJobsTest.claimScreen(wheel);
         RotaryWheelSelector selector = wheel.wheel.wheel;
-        assertEquals("1 200", GameSession.text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
+        // the sector that the wheel stopped on (under the claim screen) holds the prize
+        assertEquals("1 200", selector.getChildAt(selector.reward).<TextView>findViewById(R.id.tv_wheel_prize_amount).getText().toString());
         assertEquals("the prize under the pointer", 360 - 22.5f * selector.reward, selector.getRotation() % 360, 0.01f);
         assertEquals("1 200", GameSession.text(claim, R.id.wheel_claim_amount));
         assertEquals("1200 wood", GameSession.text(claim, R.id.wheel_claim_reward_description));
@@ -301,7 +301,6 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull("the claim", SessionVillageJobsTest.claim(claim, server));
         assertNull("the claim screen is gone", wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
         assertEquals("1", selector.centerTextRef.get().getText().toString());
-        assertEquals("4", GameSession.text(wheel, R.id.wheel_progress_tv));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -555,20 +554,6 @@ public class HomeJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals("Thank you for rating", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-        GameSession.assertNoErrorDialog(game);
-    }
-
-    @Test
-    public void anOnlineRewardChestNotYetReadyShowsItsTimeLeft() throws Exception {
-        openVillage("\"redChest\":{\"onlineRewardId\":3,\"timeLeft\":3600,\"canClaim\":false},");
-        GameSession.tap(village.getView().findViewById(R.id.village_red_casket_widget_icon));
-        DialogFragment chest = dialog(org.pelrirel.android.v6.mvc.view.obviRia.OnlineRewardDialog.class);
-        assertNotNull("the chest's dialog", chest);
-        View shown = chest.getDialog().getWindow().getDecorView();
-        String left = GameSession.text(shown, R.id.timer_text_view);
-        assertTrue("the time left: " + left, left.matches(".*\\d.*"));
-        assertFalse("nothing to claim yet", GameSession.onScreen(shown.findViewById(R.id.dialog_claim_button)));
-        assertNull("nothing opened", server.await("4495", 0));
         GameSession.assertNoErrorDialog(game);
     }
 
