@@ -558,6 +558,21 @@ public class HomeJobsTest extends InTheVillage {
     }
 
     @Test
+    public void anOnlineRewardChestNotYetReadyShowsItsTimeLeft() throws Exception {
+        openVillage("\"rewards\":{\"online\":[{\"onlineRewardId\":2,\"canClaim\":true,\"timeLeft\":0},"
+                + "{\"onlineRewardId\":3,\"canClaim\":false,\"timeLeft\":3600}]},");
+        GameSession.tap(village.getView().findViewById(R.id.village_red_casket_widget_icon));
+        DialogFragment chest = dialog(org.pelrirel.android.v6.mvc.view.obviRia.OnlineRewardDialog.class);
+        assertNotNull("the chest's dialog", chest);
+        View shown = chest.getDialog().getWindow().getDecorView();
+        String left = GameSession.text(shown, R.id.timer_text_view);
+        assertTrue("the time left: " + left, left.matches(".*\\d.*"));
+        assertFalse("nothing to claim yet", GameSession.onScreen(shown.findViewById(R.id.dialog_claim_button)));
+        assertNull("nothing opened", server.await("4495", 0));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theVideoWidgetShowsTheVideosReward() throws Exception {
         openVillage("\"fyber\":{\"canView\":true,\"amountCanClaim\":1},");
         Fragment fyber = tap(R.id.village_fyber_widget, "4401", "{\"data\":{\"canView\":true,\"userId\":5,\"realmId\":7,"
