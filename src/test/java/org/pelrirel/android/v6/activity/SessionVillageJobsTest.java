@@ -621,7 +621,7 @@ public class SessionVillageJobsTest {
         }
         assertNotNull("the blocks' call", server.await("4180", 0));
         assertTrue("the map shows (its zoom-in has started)", map.getView().isShown());
-        assertEquals("the unread messages", "2", map.messagesBadge.getText().toString());
+        assertEquals("the unread messages", "2", ((TextView) GameSession.assertShows(map.messagesBadge)).getText().toString());
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -161,7 +161,35 @@ public class VillagesJobsTest {
         assertFalse("the clouds are open", clouds.isAdded());
         ForkedGlobalMapView map = GameSession.awaitScreen(game, ForkedGlobalMapView.class);
         assertTrue("the map shows", map.getView().isShown());
-        assertEquals("the unread messages", "2", map.messagesBadge.getText().toString());
+        assertEquals("the unread messages", "2", ((TextView) GameSession.assertShows(map.messagesBadge)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theForkedMapsWidgetsAndBarShowOverItAndItsMessagesItemOpensTheInbox() throws Exception {
+        String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,");
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), village);
+        Fragment map = GameSession.openMap(game, server, MAP_IMAGES,
+                "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":2,\"blocks\":[]}}");
+        assertEquals(ForkedGlobalMapView.class, map.getClass());
+        android.view.View root = map.getView();
+        // the map fills the window; its zoom and search widgets, the empire item and the bar lie over it
+        assertEquals(470, root.findViewById(R.id.map_main_view).getHeight());
+        android.view.View zoom = root.findViewById(R.id.global_map_widget_zoom);
+        Object zoomState = zoom.getTag();
+        GameSession.tap(zoom);
+        assertFalse("the zoom changes", zoomState.equals(zoom.getTag()));
+        GameSession.assertShows(root.findViewById(R.id.global_map_widget_search));
+        assertNotNull("the empire item", GameSession.labelled(root, game.getString(R.string.empire)));
+        android.view.View messages = root.findViewWithTag(14);
+        assertEquals("the unread messages", "2",
+                GameSession.text((android.view.View) messages.getParent(), R.id.bottom_bar_menu_item_badge));
+        server.answer("4275", "{\"data\":{\"privateCount\":3,\"systemCount\":1}}");
+        GameSession.tap(messages);
+        assertNotNull("the messages' call", GameSession.awaitOnLooper(server, "4275"));
+        Fragment inbox = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class);
+        assertEquals("the unread private messages", "3",
+                GameSession.text(GameSession.row(inbox.getView().findViewById(R.id.listView), 0), R.id.list_item_badge));
         GameSession.assertNoErrorDialog(game);
     }
 
