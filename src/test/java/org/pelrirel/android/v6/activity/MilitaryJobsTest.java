@@ -106,7 +106,6 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4068", ARMY);
         openFromCommandCenter(2, "4068");
         AttackView attack = GameSession.awaitScreen(game, AttackView.class);
-        layOut(attack.getView());
         // the footer's buttons: All selects every unit on the field, Next takes them to the target step
         GameSession.tap(footerButton(attack, "allButton"));
         GameSession.tap(footerButton(attack, "nextButton"));
