@@ -857,19 +857,12 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4068", ARMY);
         openFromCommandCenter(2, "4068");
         AttackView attack = GameSession.awaitScreen(game, AttackView.class);
-        layOut(attack.getView());
         View grid = attack.getView().findViewById(R.id.attack_grid_view);
         assertTrue("the spearmen's count", MessagesJobsTest.shows(grid, "150"));
         for (String unbound : new String[] {"attack footer", "empty view", "textViewCount"}) {
             org.junit.Assert.assertFalse(unbound, GameSession.showsText(grid, unbound));
         }
         GameSession.assertNoErrorDialog(game);
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 
     /** The attack screen's footer button (the footer is set apart from the screen's own layout). */
