@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.android.vending.billing.IabHelper;
@@ -129,7 +130,11 @@ public class PremiumJobsTest extends InTheVillage {
         ListView packages = GameSession.awaitScreen(game, PremiumActivateView.class).getView().findViewById(R.id.premium_packages_lv);
         GameSession.tap(GameSession.row(packages, 0).findViewById(R.id.premium_activate_or_extend_bt));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the buy-diamonds offer", game.getSupportFragmentManager().findFragmentByTag("DIAMONDS"));
+        DialogFragment offer = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("DIAMONDS");
+        assertNotNull("the buy-diamonds offer", offer);
+        // it shows the diamonds held and the period's cost
+        assertEquals("100", GameSession.text(offer.getDialog().getWindow().getDecorView(), R.id.tv_diamonds));
+        assertEquals("150", GameSession.text(offer.getDialog().getWindow().getDecorView(), R.id.tv_cost));
         assertNull("nothing is activated", server.await("4514", 200));
         GameSession.assertNoErrorDialog(game);
     }
@@ -167,12 +172,13 @@ public class PremiumJobsTest extends InTheVillage {
         assertEquals("1 200", GameSession.text(screen, R.id.gold_count));
         GameSession.tap(screen.findViewById(R.id.btn_recieve));
         assertNotNull("the receive call", GameSession.awaitOnLooper(server, "4524"));
-        // received: the receive button gives way to the note that it is taken
+        // received: the receive button gives way to the message that it is taken
         for (int i = 0; i < 50 && GameSession.awaitScreen(game, PremiumIncomeView.class).getView().findViewById(R.id.btn_recieve).isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         screen = GameSession.awaitScreen(game, PremiumIncomeView.class).getView();
-        assertTrue(screen.findViewById(R.id.tv_taken).isShown() && !screen.findViewById(R.id.btn_recieve).isShown());
+        assertEquals(game.getString(R.string.premium_forthy_eight_hours_income_recieved), GameSession.text(screen, R.id.tv_message));
+        assertTrue(!screen.findViewById(R.id.btn_recieve).isShown());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -211,12 +217,12 @@ public class PremiumJobsTest extends InTheVillage {
         GameSession.clickListItem(home, GameSession.listItem(home, 8));
         assertNotNull("the transfer's call", GameSession.awaitOnLooper(server, "4530"));
         WelbeRixTabsView transfer = GameSession.awaitScreen(game, WelbeRixTabsView.class);
-        // the get tab offers all of the other realm's diamonds; the send tab, none of this realm's 300 yet
-        assertEquals("200", GameSession.text(GameSession.tab(transfer, WelbeRixGetView.class), R.id.diamonds_count));
+        // the get tab offers all of the other realm's diamonds (its slider under the realm picker); the send tab, none of this realm's 300 yet
+        assertEquals("200", GameSession.text(scrolledTo(GameSession.tab(transfer, WelbeRixGetView.class).getView().findViewById(R.id.slider)), R.id.diamonds_count));
         GameSession.tap(((ViewGroup) transfer.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1));
         assertNotNull("the send tab's call", GameSession.awaitOnLooper(server, "4533"));
         WelbeRixSendView send = GameSession.tab(transfer, WelbeRixSendView.class);
-        assertEquals("300", GameSession.text(send, R.id.diamonds_count));
+        assertEquals("300", GameSession.text(scrolledTo(send.getView().findViewById(R.id.slider)), R.id.diamonds_count));
         ((EditText) send.getView().findViewById(R.id.slider).findViewById(R.id.numberInput)).setText("120");
         server.answer("4532", "{\"data\":{\"availableDiamonds\":180" + realms);
         server.answer("4533", "{\"data\":{\"availableDiamonds\":180" + realms);
@@ -229,11 +235,18 @@ public class PremiumJobsTest extends InTheVillage {
         for (int i = 0; i < 50 && !"180".equals(left); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Fragment tab : GameSession.awaitScreen(game, WelbeRixTabsView.class).getChildFragmentManager().getFragments()) {
-                left = tab instanceof WelbeRixSendView && tab.isVisible() ? GameSession.text(tab, R.id.diamonds_count) : left;
+                left = tab instanceof WelbeRixSendView && tab.isVisible() ? GameSession.text(scrolledTo(tab.getView().findViewById(R.id.slider)), R.id.diamonds_count) : left;
             }
         }
         assertEquals("180", left);
         GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The view after the player scrolls its screen until it shows; returns it. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     @Test

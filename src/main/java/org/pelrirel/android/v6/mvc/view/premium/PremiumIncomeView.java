@@ -75,9 +75,14 @@ public class PremiumIncomeView extends AbstractView<FortyEightHoursIncomeEntity,
 		String formatedDiamonds = NumberFormatter.formatObject(Integer.valueOf(ownDiamonds));
 		diamondsOwnedText.setText(formatedDiamonds);
 
-		String rules = getStringRes(R.string.premium_forthy_eight_hours_income_message);
-		rules = LanguageUtils.formatText(rules, model.activeUntil);
-		messageText.setText(rules);
+		// Once taken, the message says the income is received (the taken note).
+		if (model.isTaken) {
+			messageText.setText(R.string.premium_forthy_eight_hours_income_recieved);
+		} else {
+			String rules = getStringRes(R.string.premium_forthy_eight_hours_income_message);
+			rules = LanguageUtils.formatText(rules, model.activeUntil);
+			messageText.setText(rules);
+		}
 
 		// Income uses the ten-hour entity's Resources type, so both offers share one resource
 		// shape. A null income throws on the first field read.
