@@ -413,7 +413,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNotNull("the items reload", GameSession.awaitOnLooper(server, "4408", 2));
         InventoryItemsTab reloaded = GameSession.tab(GameSession.awaitScreen(game, InventoryTabsFragment.class), InventoryItemsTab.class);
         assertEquals("1", GameSession.text(reloaded.getView().findViewWithTag("inventory_view"), R.id.item_inventory_items_badge));
-        assertEquals("One hour less on the construction", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("One hour less on the construction", toast());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -436,7 +436,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(1100, buy.get("amount").getAsLong());
         assertEquals(1, buy.get("type").getAsInt()); // wood
         assertEquals(600 * 2 + 500 * 3, buy.get("goldPrice").getAsInt());
-        assertEquals("You bought 1 100 wood", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("You bought 1 100 wood", toast());
         assertEquals(NumberFormatter.formatObject(2490), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
         assertEquals(View.VISIBLE, game.findViewById(R.id.buy).getVisibility());
         GameSession.assertNoErrorDialog(game);
@@ -498,7 +498,9 @@ public class VillageEconomyJobsTest extends InTheVillage {
         View deposits = GameSession.tab(bank, org.pelrirel.android.v6.mvc.view.bank.BankDepositsTabView.class).getView();
         org.junit.Assert.assertTrue("the deposit", GameSession.text(deposits, R.id.bank_deposit_list_deposit_type).endsWith("Short deposit"));
         server.answer("4674", "{\"data\":{\"isDepositAvailable\":true,\"depositAmountLimit\":1500,\"deposits\":[]}}");
-        GameSession.tap(deposits.findViewById(R.id.bank_deposit_list_draw));
+        View drawButton = deposits.findViewById(R.id.bank_deposit_list_draw);
+        drawButton.requestRectangleOnScreen(new android.graphics.Rect(0, 0, drawButton.getWidth(), drawButton.getHeight()), true); // scrolled down to
+        GameSession.tap(drawButton);
         GameSession.clickInDialog(game, "Yes");
         JsonObject draw = GameSession.awaitOnLooper(server, "4674");
         assertNotNull("the withdrawal's call", draw);
@@ -513,5 +515,10 @@ public class VillageEconomyJobsTest extends InTheVillage {
         }
         assertNull("the deposit withdrawn", shown.findViewById(R.id.bank_deposit_list_draw));
         GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The text of the toast that shows (a toast lies over the window, in no view of it). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }
