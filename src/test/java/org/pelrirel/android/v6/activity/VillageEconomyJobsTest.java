@@ -184,7 +184,9 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.assertShows(current.findViewById(R.id.level_up_btn));
         GameSession.assertNoErrorDialog(game);
         server.answer("301", PROVINCES); // the village reloads as the farms close
+        int reloads = (int) server.requests().stream().filter(call -> "301".equals(call.get("method").getAsString())).count();
         GameSession.tap(game.findViewById(R.id.view_button_close));
+        assertNotNull("the village reloads", GameSession.awaitOnLooper(server, "301", reloads + 1));
         Fragment houses = GameSession.tapBuilding(game, server, 5, "4310", "{\"data\":{\"population\":700,\"populationLimit\":1500,"
                 + "\"currentPopulation\":640,\"homelessPopulation\":60,\"reachingLimitAfter\":\"04:00:00\"}}");
         View shown = GameSession.tab(houses, org.pelrirel.android.v6.mvc.view.farmshouses.HousesCurrentView.class).getView();
