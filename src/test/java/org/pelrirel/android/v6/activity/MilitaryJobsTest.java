@@ -731,7 +731,9 @@ public class MilitaryJobsTest extends InTheVillage {
 
     /** The send-spies grid's holding at the position (0 is every holding), as the player taps it. */
     private static View holdingCell(View spies, int position) {
-        return cell(spies.findViewById(R.id.sent_spies_holdings_grid_view), position).findViewById(R.id.espionage_holding_item);
+        View holding = cell(spies.findViewById(R.id.sent_spies_holdings_grid_view), position).findViewById(R.id.espionage_holding_item);
+        holding.requestRectangleOnScreen(new android.graphics.Rect(0, 0, holding.getWidth(), holding.getHeight()), true); // the player scrolls to it
+        return holding;
     }
 
     /** The cell of a grid at the position, as the grid shows it (or as its adapter makes it). */
