@@ -383,7 +383,9 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("Boris", listedName(espionage));
         server.answer("4101", "{\"data\":{\"hasHistory\":true,\"isLastPage\":true,"
                 + "\"users\":[{\"id\":14,\"name\":\"Clara\",\"points\":500,\"distance\":9,\"spyCount\":20}]}}");
-        GameSession.tap(game.findViewById(R.id.espionage_history_button)); // in the footer of the tab
+        View history = game.findViewById(R.id.espionage_history_button); // in the footer of the tab, below the tab's list
+        history.requestRectangleOnScreen(new android.graphics.Rect(0, 0, history.getWidth(), history.getHeight()), true); // the player scrolls to it
+        GameSession.tap(history);
         JsonObject log = GameSession.awaitOnLooper(server, "4101");
         assertNotNull("the log's call", log);
         String shown = null;
