@@ -382,7 +382,9 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("Boris", listedName(espionage));
         server.answer("4101", "{\"data\":{\"hasHistory\":true,\"isLastPage\":true,"
                 + "\"users\":[{\"id\":14,\"name\":\"Clara\",\"points\":500,\"distance\":9,\"spyCount\":20}]}}");
-        GameSession.tap(game.findViewById(R.id.espionage_history_button)); // in the footer of the tab
+        View history = game.findViewById(R.id.espionage_history_button); // in the footer of the tab, below the tab's list
+        history.requestRectangleOnScreen(new android.graphics.Rect(0, 0, history.getWidth(), history.getHeight()), true); // the player scrolls to it
+        GameSession.tap(history);
         JsonObject log = GameSession.awaitOnLooper(server, "4101");
         assertNotNull("the log's call", log);
         String shown = null;
@@ -730,7 +732,9 @@ public class MilitaryJobsTest extends InTheVillage {
 
     /** The send-spies grid's holding at the position (0 is every holding), as the player taps it. */
     private static View holdingCell(View spies, int position) {
-        return cell(spies.findViewById(R.id.sent_spies_holdings_grid_view), position).findViewById(R.id.espionage_holding_item);
+        View holding = cell(spies.findViewById(R.id.sent_spies_holdings_grid_view), position).findViewById(R.id.espionage_holding_item);
+        holding.requestRectangleOnScreen(new android.graphics.Rect(0, 0, holding.getWidth(), holding.getHeight()), true); // the player scrolls to it
+        return holding;
     }
 
     /** The cell of a grid at the position, as the grid shows it (or as its adapter makes it). */
