@@ -669,20 +669,6 @@ public class MilitaryJobsTest extends InTheVillage {
         settle();
     }
 
-    static void dump(View v, String ind) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        boolean vis = v.getGlobalVisibleRect(r);
-        String name = "";
-        try { name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + name + " " + (v.getVisibility() == 0 ? "" : "HIDDEN ") + vis + " " + r
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
-    }
-
     /** The text of the toast that shows, once one shows (a toast lies over the window, in no view of it). */
     private static String toast() throws InterruptedException {
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
@@ -981,6 +967,7 @@ public class MilitaryJobsTest extends InTheVillage {
     private MissionDetailsView openMissionDetails(String details) throws Exception {
         server.answer("4297", MISSIONS);
         server.answer("4300", details);
+        GameSession.tap(game.<ViewGroup>findViewById(R.id.leftSlidingDrawer).getChildAt(0)); // the missions drawer's handle opens it
         for (Fragment f : game.getSupportFragmentManager().getFragments()) {
             if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
                 GameSession.tap(f.getView().findViewById(R.id.mission_details_button));
