@@ -319,6 +319,10 @@ public class VillagesJobsTest {
                 MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
         assertEquals(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class, shown.getClass());
         assertEquals("Borisgrad", shown.getView().<TextView>findViewById(R.id.village_name).getText().toString());
+        // its own bottom bar shows, not the standard village's bar and drawers under it
+        assertTrue(GameSession.onScreen(shown.getView().findViewById(R.id.village_bottom_bar_root)));
+        assertFalse(GameSession.onScreen(shown.getView().findViewById(R.id.village_bottom_bar))
+                || GameSession.onScreen(shown.getView().findViewById(R.id.leftSlidingDrawer)));
         // the 3D village loads, and a building tapped there (as its renderer does) opens the building's screen
         for (int i = 0; i < 250 && shown.getView().findViewById(R.id.left_curtain).getVisibility() != android.view.View.GONE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
