@@ -251,6 +251,8 @@ public class VillagesJobsTest {
                 + "\"userName\":\"ana\",\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}");
         assertEquals(MyProfileTabHostView.class, profile.getClass());
         android.view.View own = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.profile.MyProfileTabView.class).getView();
+        // the player scrolls the profile's rows (in its tab's scrolling container) down to the realm's row
+        own.<android.widget.ScrollView>findViewById(R.id.view_container).scrollTo(0, own.findViewById(R.id.server_name).getTop());
         assertEquals("R7", GameSession.text(own, R.id.server_name));
         assertFalse("another screen's text", GameSession.showsText(own, "player profile"));
         // back closes the profile; the village shows again, reloaded
@@ -317,6 +319,10 @@ public class VillagesJobsTest {
                 MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
         assertEquals(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class, shown.getClass());
         assertEquals("Borisgrad", shown.getView().<TextView>findViewById(R.id.village_name).getText().toString());
+        // its own bottom bar shows, not the standard village's bar and drawers under it
+        assertTrue(GameSession.onScreen(shown.getView().findViewById(R.id.village_bottom_bar_root)));
+        assertFalse(GameSession.onScreen(shown.getView().findViewById(R.id.village_bottom_bar))
+                || GameSession.onScreen(shown.getView().findViewById(R.id.leftSlidingDrawer)));
         // the 3D village loads, and a building tapped there (as its renderer does) opens the building's screen
         for (int i = 0; i < 250 && shown.getView().findViewById(R.id.left_curtain).getVisibility() != android.view.View.GONE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
