@@ -205,10 +205,15 @@ public class SessionVillageJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("0", shown.wheel.wheel.centerTextRef.get().getText().toString());
         fling(shown.wheel);
-        assertEquals("Wheel msg not ready", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("Wheel msg not ready", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("no spin", server.await("4653", 500));
         GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The text of the latest toast, read from the toast's own view (a toast lies over the window, in no view of it). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** A player's fling on the wheel: a quarter turn round its centre, in 30 ms. */
@@ -320,6 +325,8 @@ public class SessionVillageJobsTest {
         assertEquals("500", GameSession.text(taxes, R.id.wood));
         assertEquals("50", GameSession.text(taxes, R.id.gold));
         assertEquals("00:30:00", GameSession.text(taxes, R.id.time));
+        list.setSelection(2); // the player scrolls down to the feast
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View feast = GameSession.row(list, 2);
         assertEquals("Hold a feast", GameSession.text(feast, R.id.title));
         assertEquals("900", GameSession.text(feast, R.id.gold));
@@ -553,7 +560,7 @@ public class SessionVillageJobsTest {
         assertEquals(21, open.getAsJsonObject("params").get("rewardID").getAsInt());
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getView();
         android.widget.GridView rewards = dialog.findViewById(R.id.rewards_grid_view);
-        assertEquals("the reward's gold", "500", GameSession.text(rewards.getAdapter().getView(0, null, rewards), R.id.amount_text));
+        assertEquals("the reward's gold", "500", GameSession.text(rewards.getChildAt(0), R.id.amount_text));
 
         // the claim; the village comes again, the chest waiting for its next reward
         server.answer("4496", "{\"data\":{\"success\":true,\"messages\":[{\"text\":\"You got 500 gold and 300 wood\"}]}}");
@@ -561,7 +568,7 @@ public class SessionVillageJobsTest {
         GameSession.tap(dialog.findViewById(R.id.dialog_claim_button));
         JsonObject claim = GameSession.awaitOnLooper(server, "4496");
         assertEquals(21, claim.getAsJsonObject("params").get("rewardID").getAsInt());
-        assertEquals("You got 500 gold and 300 wood", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("You got 500 gold and 300 wood", toast());
         for (int i = 0; i < 100 && view.findViewById(R.id.village_blue_casket_timer).getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
