@@ -169,13 +169,15 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("1 600", GameSession.text(shown, R.id.tv_wheel_prize_amount)); // the sectors hold the prizes
+        GameSession.assertShows(shown.wheel); // the wheel shows, turning: its sectors hold the prizes
+        assertEquals("1 600", shown.getView().<TextView>findViewById(R.id.tv_wheel_prize_amount).getText().toString());
 
         // a free spin turns the wheel as the screen opens, and the wheel stops on the prize that the server drew
         Fragment claim = claimScreen(shown);
         assertNotNull("the spin", server.await("4653", 0));
         RotaryWheelSelector selector = shown.wheel.wheel;
-        assertEquals("900", GameSession.text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
+        // the sector that the wheel stopped on (under the claim screen) holds the prize
+        assertEquals("900", selector.getChildAt(selector.reward).<TextView>findViewById(R.id.tv_wheel_prize_amount).getText().toString());
         assertEquals("the prize under the pointer", 360 - 22.5f * selector.reward, selector.getRotation() % 360, 0.01f);
         assertNotNull("the claim screen", claim);
         assertEquals("900", GameSession.text(claim, R.id.wheel_claim_amount));
@@ -325,9 +327,7 @@ public class SessionVillageJobsTest {
         assertEquals("500", GameSession.text(taxes, R.id.wood));
         assertEquals("50", GameSession.text(taxes, R.id.gold));
         assertEquals("00:30:00", GameSession.text(taxes, R.id.time));
-        list.setSelection(2); // the player scrolls down to the feast
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View feast = GameSession.row(list, 2);
+        View feast = scrolledTo(list, 2);
         assertEquals("Hold a feast", GameSession.text(feast, R.id.title));
         assertEquals("900", GameSession.text(feast, R.id.gold));
         assertEquals("02:00:00", GameSession.text(feast, R.id.time));
@@ -346,7 +346,7 @@ public class SessionVillageJobsTest {
         assertEquals("Collect the taxes", GameSession.text(taxes, R.id.title));
         assertEquals("00:00:05", GameSession.text(taxes, R.id.time));
         assertFalse("running, it is claimed once done", taxes.findViewById(R.id.action_btn).isEnabled());
-        assertEquals("Hold a feast", GameSession.text(GameSession.row(list, 4), R.id.title));
+        assertEquals("Hold a feast", GameSession.text(scrolledTo(list, 4), R.id.title));
         assertFalse("one act runs at a time", GameSession.row(list, 4).findViewById(R.id.action_btn).isEnabled());
 
         // its time runs out on the player's screen (its window has the focus, as on a device): the acts load
@@ -358,7 +358,7 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         GameSession.awaitOnLooper(server, "4409");
-        View done = GameSession.row(actsShowing("Collect the taxes").listView, 2);
+        View done = scrolledTo(actsShowing("Collect the taxes").listView, 2);
         assertEquals("Collect the taxes", GameSession.text(done, R.id.title));
         assertTrue("done, it is claimed", done.findViewById(R.id.action_btn).isEnabled());
         server.answer("4410", ACTS.replace("{\"id\":21", "{\"id\":23").replace("Collect the taxes", "Build a road"));
@@ -366,7 +366,7 @@ public class SessionVillageJobsTest {
         JsonObject claim = GameSession.awaitOnLooper(server, "4410");
         assertEquals(1, claim.getAsJsonObject("params").get("tabType").getAsInt());
         assertEquals(21, claim.getAsJsonObject("params").get("id").getAsInt());
-        View road = GameSession.row(actsShowing("Build a road").listView, 1);
+        View road = scrolledTo(actsShowing("Build a road").listView, 1);
         assertEquals("the claimed act makes way for the next", "Build a road", GameSession.text(road, R.id.title));
         assertTrue(road.findViewById(R.id.action_btn).isEnabled());
         GameSession.assertNoErrorDialog(game);
@@ -651,6 +651,13 @@ public class SessionVillageJobsTest {
             tab = GameSession.tab(GameSession.awaitScreen(game, LanneTraTabsFragment.class), AbstractActOfRulingTabView.class);
         }
         return tab;
+    }
+
+    /** The list's row at the position, once the player has scrolled the list to bring it to the top. */
+    private static View scrolledTo(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return GameSession.row(list, position);
     }
 
     /** The shown text view that holds the text, or null. */
