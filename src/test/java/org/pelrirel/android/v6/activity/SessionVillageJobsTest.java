@@ -335,7 +335,7 @@ public class SessionVillageJobsTest {
         // the taxes are started: the answer has them running, the feast waiting
         server.answer("4411", ACTS.replace("\"canStart\":true,\"timeLeft\":1800", "\"isStarted\":true,\"timeLeft\":5")
                 .replace("\"list\"", "\"hasStarted\":true,\"list\""));
-        GameSession.tap(taxes.findViewById(R.id.action_btn));
+        GameSession.tap(scrolledTo(list, 1).findViewById(R.id.action_btn)); // the player scrolls back to the taxes
         JsonObject start = GameSession.awaitOnLooper(server, "4411");
         assertEquals(1, start.getAsJsonObject("params").get("tabType").getAsInt());
         assertEquals(21, start.getAsJsonObject("params").get("id").getAsInt());
