@@ -169,13 +169,15 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("1 600", GameSession.text(shown, R.id.tv_wheel_prize_amount)); // the sectors hold the prizes
+        GameSession.assertShows(shown.wheel); // the wheel shows, turning: its sectors hold the prizes
+        assertEquals("1 600", shown.getView().<TextView>findViewById(R.id.tv_wheel_prize_amount).getText().toString());
 
         // a free spin turns the wheel as the screen opens, and the wheel stops on the prize that the server drew
         Fragment claim = claimScreen(shown);
         assertNotNull("the spin", server.await("4653", 0));
         RotaryWheelSelector selector = shown.wheel.wheel;
-        assertEquals("900", GameSession.text(selector.getChildAt(selector.reward), R.id.tv_wheel_prize_amount));
+        // the sector that the wheel stopped on (under the claim screen) holds the prize
+        assertEquals("900", selector.getChildAt(selector.reward).<TextView>findViewById(R.id.tv_wheel_prize_amount).getText().toString());
         assertEquals("the prize under the pointer", 360 - 22.5f * selector.reward, selector.getRotation() % 360, 0.01f);
         assertNotNull("the claim screen", claim);
         assertEquals("900", GameSession.text(claim, R.id.wheel_claim_amount));
@@ -205,10 +207,15 @@ public class SessionVillageJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("0", shown.wheel.wheel.centerTextRef.get().getText().toString());
         fling(shown.wheel);
-        assertEquals("Wheel msg not ready", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("Wheel msg not ready", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("no spin", server.await("4653", 500));
         GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The text of the latest toast, read from the toast's own view (a toast lies over the window, in no view of it). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** A player's fling on the wheel: a quarter turn round its centre, in 30 ms. */
@@ -320,7 +327,7 @@ public class SessionVillageJobsTest {
         assertEquals("500", GameSession.text(taxes, R.id.wood));
         assertEquals("50", GameSession.text(taxes, R.id.gold));
         assertEquals("00:30:00", GameSession.text(taxes, R.id.time));
-        View feast = GameSession.row(list, 2);
+        View feast = scrolledTo(list, 2);
         assertEquals("Hold a feast", GameSession.text(feast, R.id.title));
         assertEquals("900", GameSession.text(feast, R.id.gold));
         assertEquals("02:00:00", GameSession.text(feast, R.id.time));
@@ -328,7 +335,7 @@ public class SessionVillageJobsTest {
         // the taxes are started: the answer has them running, the feast waiting
         server.answer("4411", ACTS.replace("\"canStart\":true,\"timeLeft\":1800", "\"isStarted\":true,\"timeLeft\":5")
                 .replace("\"list\"", "\"hasStarted\":true,\"list\""));
-        GameSession.tap(taxes.findViewById(R.id.action_btn));
+        GameSession.tap(scrolledTo(list, 1).findViewById(R.id.action_btn)); // the player scrolls back to the taxes
         JsonObject start = GameSession.awaitOnLooper(server, "4411");
         assertEquals(1, start.getAsJsonObject("params").get("tabType").getAsInt());
         assertEquals(21, start.getAsJsonObject("params").get("id").getAsInt());
@@ -339,7 +346,7 @@ public class SessionVillageJobsTest {
         assertEquals("Collect the taxes", GameSession.text(taxes, R.id.title));
         assertEquals("00:00:05", GameSession.text(taxes, R.id.time));
         assertFalse("running, it is claimed once done", taxes.findViewById(R.id.action_btn).isEnabled());
-        assertEquals("Hold a feast", GameSession.text(GameSession.row(list, 4), R.id.title));
+        assertEquals("Hold a feast", GameSession.text(scrolledTo(list, 4), R.id.title));
         assertFalse("one act runs at a time", GameSession.row(list, 4).findViewById(R.id.action_btn).isEnabled());
 
         // its time runs out on the player's screen (its window has the focus, as on a device): the acts load
@@ -351,7 +358,7 @@ public class SessionVillageJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         GameSession.awaitOnLooper(server, "4409");
-        View done = GameSession.row(actsShowing("Collect the taxes").listView, 2);
+        View done = scrolledTo(actsShowing("Collect the taxes").listView, 2);
         assertEquals("Collect the taxes", GameSession.text(done, R.id.title));
         assertTrue("done, it is claimed", done.findViewById(R.id.action_btn).isEnabled());
         server.answer("4410", ACTS.replace("{\"id\":21", "{\"id\":23").replace("Collect the taxes", "Build a road"));
@@ -359,7 +366,7 @@ public class SessionVillageJobsTest {
         JsonObject claim = GameSession.awaitOnLooper(server, "4410");
         assertEquals(1, claim.getAsJsonObject("params").get("tabType").getAsInt());
         assertEquals(21, claim.getAsJsonObject("params").get("id").getAsInt());
-        View road = GameSession.row(actsShowing("Build a road").listView, 1);
+        View road = scrolledTo(actsShowing("Build a road").listView, 1);
         assertEquals("the claimed act makes way for the next", "Build a road", GameSession.text(road, R.id.title));
         assertTrue(road.findViewById(R.id.action_btn).isEnabled());
         GameSession.assertNoErrorDialog(game);
@@ -553,7 +560,7 @@ public class SessionVillageJobsTest {
         assertEquals(21, open.getAsJsonObject("params").get("rewardID").getAsInt());
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getView();
         android.widget.GridView rewards = dialog.findViewById(R.id.rewards_grid_view);
-        assertEquals("the reward's gold", "500", GameSession.text(rewards.getAdapter().getView(0, null, rewards), R.id.amount_text));
+        assertEquals("the reward's gold", "500", GameSession.text(rewards.getChildAt(0), R.id.amount_text));
 
         // the claim; the village comes again, the chest waiting for its next reward
         server.answer("4496", "{\"data\":{\"success\":true,\"messages\":[{\"text\":\"You got 500 gold and 300 wood\"}]}}");
@@ -561,7 +568,7 @@ public class SessionVillageJobsTest {
         GameSession.tap(dialog.findViewById(R.id.dialog_claim_button));
         JsonObject claim = GameSession.awaitOnLooper(server, "4496");
         assertEquals(21, claim.getAsJsonObject("params").get("rewardID").getAsInt());
-        assertEquals("You got 500 gold and 300 wood", GameSession.text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("You got 500 gold and 300 wood", toast());
         for (int i = 0; i < 100 && view.findViewById(R.id.village_blue_casket_timer).getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -644,6 +651,13 @@ public class SessionVillageJobsTest {
             tab = GameSession.tab(GameSession.awaitScreen(game, LanneTraTabsFragment.class), AbstractActOfRulingTabView.class);
         }
         return tab;
+    }
+
+    /** The list's row at the position, once the player has scrolled the list to bring it to the top. */
+    private static View scrolledTo(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return GameSession.row(list, position);
     }
 
     /** The shown text view that holds the text, or null. */
