@@ -468,7 +468,9 @@ final class GameSession {
         if (method != null) {
             server.answer(method, answer);
         }
-        HorizontalScrollMenu menu = game.findViewById(R.id.village_bottom_bar_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        HorizontalScrollMenu menu = (HorizontalScrollMenu) shown(game.getWindow().getDecorView(), R.id.village_bottom_bar_menu);
+        assertNotNull("the village's bottom bar shows", menu);
         tap(menu.getMenuItemAt(item).findViewById(R.id.bottom_bar_menu_item_image));
         if (method != null) {
             assertNotNull("the screen's call", awaitOnLooper(server, method));
@@ -625,6 +627,20 @@ final class GameSession {
     /** Whether the view shows with a size inside the window (isShown() holds at 0 px or below the window too). */
     static boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The view of the id under the root that shows with a size inside the window (a hidden village's copy is passed over), or null. */
+    static View shown(View root, int id) {
+        if (root.getId() == id && onScreen(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Fails unless the view shows with a size inside the window; returns it. */
