@@ -591,7 +591,9 @@ public class HomeJobsTest extends InTheVillage {
         assertShown(org.pelrirel.android.v6.mvc.view.barbarian.BarbarianThreatFragment.class, threat);
         until(() -> GameSession.text(threat, R.id.barbarian_threat_attack_strength).length() > 0);
         assertEquals("Barbarian threat footer message: 40%", GameSession.text(threat, R.id.barbarian_threat_attack_strength));
-        server.answer("301", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch").replace("\"villageId\":55", "\"villageId\":11"));
+        // the player holds two provinces, so the village's top bar shows its name
+        server.answer("301", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch").replace("\"villageId\":55", "\"villageId\":11")
+                .replace("\"personal\":{}", "\"personal\":{\"provinces\":[{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":11,\"number\":2}]}"));
         ListView rows = threat.getView().findViewById(R.id.listView);
         int position = 0;
         while (GameSession.row(rows, position).findViewById(R.id.barbarian_threat_holding_number) == null) {
