@@ -138,7 +138,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
             Thread.sleep(20); // the tab switches once its button's glow has played
         }
         GridView avatars = inDialog(create, "SelectGreatPersonAvatar").findViewById(R.id.avatars_grid_view);
-        avatars.performItemClick(avatars.getAdapter().getView(1, null, avatars), 1, 0);
+        avatars.performItemClick(GameSession.assertShows(avatars.getChildAt(1)), 1, 0); // as clickListItem taps a row
         confirm(create, "SelectGreatPersonAvatar", "Temple selected");
         for (int name : new int[] {R.id.first_name, R.id.last_name}) { // the second name of each list
             GameSession.tap(screen.findViewById(name));
