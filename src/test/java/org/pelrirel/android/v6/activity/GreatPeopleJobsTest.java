@@ -148,12 +148,15 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertEquals("Julia", screen.<TextView>findViewById(R.id.first_name).getText().toString());
         assertEquals("Claudia", screen.<TextView>findViewById(R.id.last_name).getText().toString());
         GameSession.tap(screen.findViewById(R.id.general));
+        View scroll = screen.findViewById(R.id.talent_first);
+        while (!(scroll instanceof android.widget.ScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        ((android.widget.ScrollView) scroll).fullScroll(View.FOCUS_DOWN); // the player scrolls the screen down to the talents
         for (int talent : new int[] {R.id.talent_first, R.id.talent_second, R.id.talent_third, R.id.talent_fourth}) {
             GameSession.tap(screen.findViewById(talent)); // the first governor skill not yet chosen
             RecyclerView skills = inDialog(create, "ChooseGPTalent").findViewById(R.id.recycler);
-            RecyclerView.ViewHolder first = skills.getAdapter().createViewHolder(skills, 0);
-            skills.getAdapter().bindViewHolder(first, 0);
-            GameSession.tap(first.itemView);
+            GameSession.tap(skills.getChildAt(0)); // the list's first row, as it shows
             confirm(create, "ChooseGPTalent", "Attack general choose");
         }
         server.answer("4705", "{\"data\":{\"success\":true,\"personId\":21}}");
