@@ -159,11 +159,14 @@ public class ChatJobsTest {
         server.answer("4591", "{\"data\":{\"ignoredUsers\":[]}}");
         game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"),
                 GameSession.VILLAGE.replace("{\"data\":{", chats));
-        // the new realm's village (a mission's location) takes the realm's chats; back at home, the map
-        assertNotNull(GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", chats)));
-        game.onBackPressed();
-        Fragment map = GameSession.openBarItem(game, server, 0, "4181",
-                "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}");
+        // the new realm's village (a mission's location) takes the realm's chats; its map button opens the map
+        Fragment village = GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", chats));
+        server.answer("4181", "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}");
+        server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"blocks\":[]}}");
+        GameSession.tap(village.getView().findViewWithTag(13));
+        shadowOf(Looper.getMainLooper()).idle();
+        VillagesJobsTest.drawClouds((androidx.fragment.app.DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog"));
+        Fragment map = GameSession.awaitScreen(game, ForkedGlobalMapView.class);
         assertEquals(ForkedGlobalMapView.class, map.getClass());
         // the map's chat bar shows the chat's last message, and opens the chat
         TextSwitcher bar = map.getView().findViewWithTag(741);

@@ -194,7 +194,7 @@ public class VillagesJobsTest {
     }
 
     /** Runs the clock and draws the clouds' frames, as the display does, until the clouds are dismissed. */
-    private static void drawClouds(DialogFragment clouds) throws InterruptedException {
+    static void drawClouds(DialogFragment clouds) throws InterruptedException {
         Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 300 && clouds.isAdded(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
