@@ -361,7 +361,7 @@ public class MilitaryJobsTest extends InTheVillage {
     public void aMissionIsFinishedNowFromItsDetails() throws Exception {
         server.answer("4302", "{\"data\":{\"availableDiamonds\":40}}");
         MissionDetailsView details = openMissionDetails();
-        GameSession.tap(details.getView().findViewById(R.id.mission_details_button_now));
+        GameSession.tap(scrolledTo(details.getView().findViewById(R.id.mission_details_button_now)));
         JsonObject finish = GameSession.awaitOnLooper(server, "4302");
         assertNotNull("the finish-now call", finish);
         assertEquals(31, finish.getAsJsonObject("params").get("missionId").getAsInt());
@@ -716,6 +716,13 @@ public class MilitaryJobsTest extends InTheVillage {
         return spies;
     }
 
+    /** The view once the player has scrolled the screen to it. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
     /** The send-spies grid's holding at the position (0 is every holding), as the player taps it. */
     private static View holdingCell(View spies, int position) {
         View holding = cell(spies.findViewById(R.id.sent_spies_holdings_grid_view), position).findViewById(R.id.espionage_holding_item);
@@ -888,7 +895,7 @@ public class MilitaryJobsTest extends InTheVillage {
         MissionDetailsView details = openMissionDetails(DETAILS.replace("\"diamondPrice\":10", "\"diamondPrice\":60"));
         server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
                 + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
-        GameSession.tap(details.getView().findViewById(R.id.mission_details_button_now));
+        GameSession.tap(scrolledTo(details.getView().findViewById(R.id.mission_details_button_now)));
         GameSession.clickInDialog(game, "Buy");
         assertNotNull("the diamond shop's call", GameSession.awaitOnLooper(server, "4312"));
         assertNotNull("the diamond shop opens", GameSession.awaitScreen(game,
