@@ -138,7 +138,13 @@ public class GreatPeopleJobsTest extends InTheVillage {
             Thread.sleep(20); // the tab switches once its button's glow has played
         }
         GridView avatars = inDialog(create, "SelectGreatPersonAvatar").findViewById(R.id.avatars_grid_view);
-        avatars.performItemClick(GameSession.assertShows(avatars.getChildAt(1)), 1, 0); // as clickListItem taps a row
+        View cell = GameSession.assertShows(avatars.getChildAt(1)); // a touch on the shown cell, as the grid takes it
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            avatars.dispatchTouchEvent(MotionEvent.obtain(down, down, action, cell.getLeft() + cell.getWidth() / 2f,
+                    cell.getTop() + cell.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         confirm(create, "SelectGreatPersonAvatar", "Temple selected");
         for (int name : new int[] {R.id.first_name, R.id.last_name}) { // the second name of each list
             GameSession.tap(screen.findViewById(name));
