@@ -311,6 +311,7 @@ public class HomeJobsTest extends InTheVillage {
         GameSession.tap(claim.getView().findViewById(R.id.wheel_button_respin));
         DialogFragment dialog = dialog(premium.NotEnoughDiamondsDialog.class);
         assertNotNull("the diamonds' dialog", dialog);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the display's next frames lay the dialog out
         assertEquals("5", GameSession.text(dialog.getDialog().getWindow().getDecorView(), R.id.tv_cost));
         assertEquals("3", GameSession.text(dialog.getDialog().getWindow().getDecorView(), R.id.tv_diamonds));
         assertNull("no respin", server.await("4652", 200));

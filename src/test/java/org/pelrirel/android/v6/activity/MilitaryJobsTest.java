@@ -199,6 +199,7 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4123", "{\"data\":{\"units\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
         server.answer("4382", "{\"data\":{\"provinces\":[{\"id\":64,\"number\":2,\"freeGarrisonCount\":500}]}}");
         server.answer("4383", "{\"data\":{}}");
+        server.answer("4297", MISSIONS);
         Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER.replace("}}", ",\"canTelviDex\":true}}"));
         GameSession.clickListItem(center, 1); // move, after the deployment
         assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
@@ -216,6 +217,9 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(2, params.get("moveTypeFlag").getAsInt());
         assertEquals(150, params.getAsJsonArray("moveOrigins").get(0).getAsJsonObject().get("count").getAsInt());
         assertEquals(64, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
+        // the move done, the missions open with the army on its way
+        assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
+        assertNotNull("the missions", GameSession.awaitScreen(game, MissionsView.class));
         GameSession.assertNoErrorDialog(game);
         settle();
     }
