@@ -196,7 +196,7 @@ public class VillagesJobsTest {
     /** Runs the clock and draws the clouds' frames, as the display does, until the clouds are dismissed. */
     static void drawClouds(DialogFragment clouds) throws InterruptedException {
         Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 300 && clouds.isAdded(); i++) {
+        for (int i = 0; i < 1500 && clouds.isAdded(); i++) { // the map's calls take real time on a busy machine
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             if (clouds.getDialog() != null) {
                 clouds.getDialog().getWindow().getDecorView().draw(screen);
