@@ -57,7 +57,6 @@ import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFr
 import org.pelrirel.android.v6.mvcfork.alliance.application.SolbeToFragment;
 import org.pelrirel.android.v6.mvcfork.ranking.alliance.RankingAllianceDialog;
 import org.pelrirel.android.v6.util.ViewUtils;
-import org.robolectric.shadows.ShadowToast;
 
 /** The alliance's jobs: a player in an alliance opens its home, and from there its members, treasury and invitations. */
 public class AllianceJobsTest extends InTheVillage {
@@ -609,13 +608,7 @@ public class AllianceJobsTest extends InTheVillage {
         openRankedAlliance(RANKED_ALLIANCE.replace("\"canApplyToAlliance\":true", "\"canJoinAlliance\":true,\"isAllianceOpenForMembers\":true"));
         GameSession.clickInDialog(game, "Join");
         assertNotNull("the join call", GameSession.awaitOnLooper(server, "2445"));
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("the refusal's toast", ShadowToast.getLatestToast());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        assertEquals("Red Fox is full", toast.getText().toString());
+        assertEquals("the refusal's toast", "Red Fox is full", GameSession.toast());
         assertEquals("no home opens", null, server.await("4001", 0));
         GameSession.assertNoErrorDialog(game);
     }

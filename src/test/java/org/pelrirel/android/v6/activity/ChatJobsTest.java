@@ -165,7 +165,7 @@ public class ChatJobsTest {
         server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"blocks\":[]}}");
         GameSession.tap(village.getView().findViewWithTag(13));
         shadowOf(Looper.getMainLooper()).idle();
-        VillagesJobsTest.drawClouds((androidx.fragment.app.DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog"));
+        GameSession.drawClouds((androidx.fragment.app.DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog"));
         Fragment map = GameSession.awaitScreen(game, ForkedGlobalMapView.class);
         assertEquals(ForkedGlobalMapView.class, map.getClass());
         // the map's chat bar shows the chat's last message, and opens the chat

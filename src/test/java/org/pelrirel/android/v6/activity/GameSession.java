@@ -393,7 +393,52 @@ final class GameSession {
         }
         list.performItemClick(row(list, position), position, position);
         tap(awaitScreen(game, MissionDetailsView.class).getView().findViewById(R.id.footer_button_missions_location));
-        return awaitScreen(game, VillageFragment.class);
+        VillageFragment shown = awaitScreen(game, VillageFragment.class);
+        // its 3D village loads on the renderer's own thread under the clouds, which open once it has: a player waits
+        View curtain = shown.getView().findViewById(R.id.left_curtain);
+        drawClouds(game, () -> curtain.getVisibility() != View.GONE
+                || game.getSupportFragmentManager().findFragmentByTag("CloudsDialog") != null);
+        assertFalse("the clouds over the village are open", curtain.isShown());
+        return shown;
+    }
+
+    /** The text of the toast that shows, once one shows (a toast lies over the window, in no view of it). */
+    static String toast() throws InterruptedException {
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** The view after the player scrolls its screen until it shows; returns it. */
+    static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    /** Runs the clock and draws the clouds' frames, as the display does, until the clouds are dismissed. */
+    static void drawClouds(DialogFragment clouds) throws InterruptedException {
+        drawClouds(clouds.requireActivity(), clouds::isAdded);
+    }
+
+    /**
+     * Runs the clock and draws the frames of the clouds that show, as the display does, while the condition holds:
+     * for up to 1500 frames, as the map's calls and the 3D village's loading take real time on a busy machine.
+     */
+    static void drawClouds(FragmentActivity game, java.util.function.BooleanSupplier running) throws InterruptedException {
+        android.graphics.Canvas screen = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 1500 && running.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            DialogFragment clouds = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog");
+            if (clouds != null && clouds.getDialog() != null) {
+                clouds.getDialog().getWindow().getDecorView().draw(screen);
+            }
+            Thread.sleep(5);
+        }
     }
 
     /**

@@ -39,7 +39,6 @@ import org.pelrirel.android.v6.mvc.view.inventory2.InventoryChestView;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
 import org.pelrirel.android.v6.mvc.view.rate.RateUsDialog;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
-import org.robolectric.shadows.ShadowToast;
 
 /** HomeController's jobs on the village that the mvc controllers open (reached from a mission's holding). */
 public class HomeJobsTest extends InTheVillage {
@@ -164,7 +163,7 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals(41, GameSession.awaitOnLooper(server, "4162").getAsJsonObject("params").get("chestId").getAsInt());
         assertNotNull("the chests reload", GameSession.awaitOnLooper(server, "4161"));
         assertTrue("one chest less", until(() -> "2".equals(GameSession.text(chests, R.id.chest_item_badge))));
-        assertEquals("500 wood received", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("500 wood received", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -550,11 +549,7 @@ public class HomeJobsTest extends InTheVillage {
         }
         GameSession.clickInDialog(game, "Dialog rate us btn positive");
         assertEquals(4, GameSession.awaitOnLooper(server, "4387").getAsJsonObject("params").get("selectedRate").getAsInt());
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals("Thank you for rating", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("Thank you for rating", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
 

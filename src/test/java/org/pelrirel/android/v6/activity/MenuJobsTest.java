@@ -35,7 +35,6 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import village.VillageFragment;
 
@@ -86,7 +85,7 @@ public class MenuJobsTest {
         assertEquals(3, change.get("param0").getAsInt());
         assertTrue(change.get("param1").getAsBoolean());
         assertTrue("the game-related mail stays on", gameMail.isChecked());
-        assertEquals("Settings saved", toast());
+        assertEquals("Settings saved", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -118,7 +117,7 @@ public class MenuJobsTest {
         GameSession.clickInDialog(game, "Yes");
         JsonObject export = GameSession.awaitOnLooper(server, "4150");
         assertEquals("ana.export@example.org", export.getAsJsonObject("params").get("enteredMail").getAsString());
-        assertEquals("Your data is on its way", toast());
+        assertEquals("Your data is on its way", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -132,7 +131,7 @@ public class MenuJobsTest {
         JsonObject cancel = GameSession.awaitOnLooper(server, "4790");
         assertEquals("4790", cancel.get("method").getAsString());
         assertFalse("no params", cancel.has("params"));
-        assertEquals("Export cancelled", toast());
+        assertEquals("Export cancelled", GameSession.toast());
         assertNull("the notice is closed", GameSession.openDialog(game.getSupportFragmentManager()));
         assertTrue("the privacy screen stays, no logout", privacy.isAdded());
         GameSession.assertNoErrorDialog(game);
@@ -175,7 +174,7 @@ public class MenuJobsTest {
         assertNotNull("the address's call", call);
         assertEquals("ana.new@example.org", call.getAsJsonObject("params").get("email").getAsString());
         // the answer's message, then the confirmed address and its reward
-        assertEquals("A mail is on its way", toast());
+        assertEquals("A mail is on its way", GameSession.toast());
         Fragment confirmed = confirm;
         for (int i = 0; i < 100 && !GameSession.onScreen(confirmed.getView().findViewById(R.id.confirmed_mail)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -272,7 +271,7 @@ public class MenuJobsTest {
         assertEquals("ana@example.org", mail.getAsJsonObject("params").get("email").getAsString());
         assertEquals("Lost village", mail.getAsJsonObject("params").get("subject").getAsString());
         assertEquals("My village is gone since yesterday.", mail.getAsJsonObject("params").get("mailBody").getAsString());
-        assertEquals("Your letter is sent", toast());
+        assertEquals("Your letter is sent", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -346,16 +345,6 @@ public class MenuJobsTest {
         }
         assertEquals("the second realm's village, with its wheel", View.VISIBLE, wheel.getVisibility());
         GameSession.assertNoErrorDialog(entered);
-    }
-
-    /** The text of the last toast, once one shows. */
-    private static String toast() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        // a toast shows outside the game's window (the host draws none)
-        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private PrivacyFragment openPrivacy() throws Exception {

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
@@ -31,7 +30,6 @@ import org.pelrirel.android.v6.mvc.view.tribune.AnnouncementsMessagesView;
 import org.pelrirel.android.v6.mvc.view.tribune.TribuneView;
 import org.pelrirel.android.v6.mvc.view.messages.system.BabysitInvitationView;
 import org.pelrirel.android.v6.mvc.view.messages.system.FreeWarListView;
-import org.robolectric.shadows.ShadowToast;
 import org.pelrirel.android.v6.mvc.view.messages.system.ArmyArrivalView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
@@ -325,10 +323,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the answer's call", answer);
         assertEquals(81, answer.getAsJsonObject("params").get("messageId").getAsInt());
         assertEquals(accepted, answer.getAsJsonObject("params").get("param1").getAsBoolean());
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            settle();
-        }
-        assertEquals("Answer sent to Iron Guard", toastText());
+        assertEquals("Answer sent to Iron Guard", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -350,11 +345,6 @@ public class MessagesJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    /** The last toast's text (a toast shows outside the game's window, which the host does not draw). */
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** Whether a text view of the view (or a row of its lists) shows text containing the text. */
@@ -414,7 +404,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the answer's call", accept);
         assertEquals(12, accept.getAsJsonObject("params").get("playerId").getAsInt());
         assertTrue(accept.getAsJsonObject("params").get("param1").getAsBoolean());
-        assertEquals("You now sit for Boris", toastText());
+        assertEquals("You now sit for Boris", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
@@ -189,7 +188,7 @@ public class MilitaryJobsTest extends InTheVillage {
         JsonObject params = send.getAsJsonObject("params");
         assertEquals(180, params.get("minutes").getAsInt());
         assertEquals(150, params.getAsJsonArray("unitsList").get(0).getAsJsonObject().get("count").getAsInt());
-        assertEquals("The army sets out on its campaign", toast());
+        assertEquals("The army sets out on its campaign", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
         settle();
     }
@@ -365,7 +364,7 @@ public class MilitaryJobsTest extends InTheVillage {
     public void aMissionIsFinishedNowFromItsDetails() throws Exception {
         server.answer("4302", "{\"data\":{\"availableDiamonds\":40}}");
         MissionDetailsView details = openMissionDetails();
-        GameSession.tap(scrolledTo(details.getView().findViewById(R.id.mission_details_button_now)));
+        GameSession.tap(GameSession.scrolledTo(details.getView().findViewById(R.id.mission_details_button_now)));
         JsonObject finish = GameSession.awaitOnLooper(server, "4302");
         assertNotNull("the finish-now call", finish);
         assertEquals(31, finish.getAsJsonObject("params").get("missionId").getAsInt());
@@ -559,7 +558,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertNotNull("the spies' call", send);
         assertEquals(12, send.getAsJsonObject("params").get("id").getAsInt());
         assertEquals(5, send.getAsJsonObject("params").get("spyCount").getAsInt());
-        assertEquals("5 spies are on their way to the camp", toast());
+        assertEquals("5 spies are on their way to the camp", GameSession.toast());
         assertEquals(12, GameSession.awaitOnLooper(server, "4374").getAsJsonObject("params").get("targetId").getAsInt()); // then the camp's espionage
         GameSession.assertNoErrorDialog(game);
         settle();
@@ -668,18 +667,9 @@ public class MilitaryJobsTest extends InTheVillage {
         assertNotNull("the bookmark call", bookmark);
         assertEquals("h12", bookmark.getAsJsonObject("params").get("name").getAsString());
         assertEquals(3, bookmark.getAsJsonObject("params").get("villageId").getAsInt());
-        assertEquals("North camp is in your bookmarks", toast());
+        assertEquals("North camp is in your bookmarks", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
         settle();
-    }
-
-    /** The text of the toast that shows, once one shows (a toast lies over the window, in no view of it). */
-    private static String toast() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /**
@@ -718,13 +708,6 @@ public class MilitaryJobsTest extends InTheVillage {
         View spies = GameSession.awaitScreen(game, SendSpiesFragment.class).getView();
         assertTrue("the target", MessagesJobsTest.shows(spies, "Boris"));
         return spies;
-    }
-
-    /** The view once the player has scrolled the screen to it. */
-    private static View scrolledTo(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
     }
 
     /** The send-spies grid's holding at the position (0 is every holding), as the player taps it. */
@@ -899,7 +882,7 @@ public class MilitaryJobsTest extends InTheVillage {
         MissionDetailsView details = openMissionDetails(DETAILS.replace("\"diamondPrice\":10", "\"diamondPrice\":60"));
         server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
                 + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
-        GameSession.tap(scrolledTo(details.getView().findViewById(R.id.mission_details_button_now)));
+        GameSession.tap(GameSession.scrolledTo(details.getView().findViewById(R.id.mission_details_button_now)));
         GameSession.clickInDialog(game, "Buy");
         assertNotNull("the diamond shop's call", GameSession.awaitOnLooper(server, "4312"));
         assertNotNull("the diamond shop opens", GameSession.awaitScreen(game,

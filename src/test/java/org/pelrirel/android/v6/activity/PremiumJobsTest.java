@@ -218,11 +218,11 @@ public class PremiumJobsTest extends InTheVillage {
         assertNotNull("the transfer's call", GameSession.awaitOnLooper(server, "4530"));
         WelbeRixTabsView transfer = GameSession.awaitScreen(game, WelbeRixTabsView.class);
         // the get tab offers all of the other realm's diamonds (its slider under the realm picker); the send tab, none of this realm's 300 yet
-        assertEquals("200", GameSession.text(scrolledTo(GameSession.tab(transfer, WelbeRixGetView.class).getView().findViewById(R.id.slider)), R.id.diamonds_count));
+        assertEquals("200", GameSession.text(GameSession.scrolledTo(GameSession.tab(transfer, WelbeRixGetView.class).getView().findViewById(R.id.slider)), R.id.diamonds_count));
         GameSession.tap(((ViewGroup) transfer.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1));
         assertNotNull("the send tab's call", GameSession.awaitOnLooper(server, "4533"));
         WelbeRixSendView send = GameSession.tab(transfer, WelbeRixSendView.class);
-        assertEquals("300", GameSession.text(scrolledTo(send.getView().findViewById(R.id.slider)), R.id.diamonds_count));
+        assertEquals("300", GameSession.text(GameSession.scrolledTo(send.getView().findViewById(R.id.slider)), R.id.diamonds_count));
         ((EditText) send.getView().findViewById(R.id.slider).findViewById(R.id.numberInput)).setText("120");
         server.answer("4532", "{\"data\":{\"availableDiamonds\":180" + realms);
         server.answer("4533", "{\"data\":{\"availableDiamonds\":180" + realms);
@@ -235,18 +235,11 @@ public class PremiumJobsTest extends InTheVillage {
         for (int i = 0; i < 50 && !"180".equals(left); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Fragment tab : GameSession.awaitScreen(game, WelbeRixTabsView.class).getChildFragmentManager().getFragments()) {
-                left = tab instanceof WelbeRixSendView && tab.isVisible() ? GameSession.text(scrolledTo(tab.getView().findViewById(R.id.slider)), R.id.diamonds_count) : left;
+                left = tab instanceof WelbeRixSendView && tab.isVisible() ? GameSession.text(GameSession.scrolledTo(tab.getView().findViewById(R.id.slider)), R.id.diamonds_count) : left;
             }
         }
         assertEquals("180", left);
         GameSession.assertNoErrorDialog(game);
-    }
-
-    /** The view after the player scrolls its screen until it shows; returns it. */
-    private static View scrolledTo(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
     }
 
     @Test

@@ -50,7 +50,6 @@ import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
 import org.pelrirel.android.v6.mvc.view.lannetra.AbstractActOfRulingTabView;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
@@ -207,15 +206,10 @@ public class SessionVillageJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("0", shown.wheel.wheel.centerTextRef.get().getText().toString());
         fling(shown.wheel);
-        assertEquals("Wheel msg not ready", toast());
+        assertEquals("Wheel msg not ready", GameSession.toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("no spin", server.await("4653", 500));
         GameSession.assertNoErrorDialog(game);
-    }
-
-    /** The text of the latest toast, read from the toast's own view (a toast lies over the window, in no view of it). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** A player's fling on the wheel: a quarter turn round its centre, in 30 ms. */
@@ -568,7 +562,7 @@ public class SessionVillageJobsTest {
         GameSession.tap(dialog.findViewById(R.id.dialog_claim_button));
         JsonObject claim = GameSession.awaitOnLooper(server, "4496");
         assertEquals(21, claim.getAsJsonObject("params").get("rewardID").getAsInt());
-        assertEquals("You got 500 gold and 300 wood", toast());
+        assertEquals("You got 500 gold and 300 wood", GameSession.toast());
         for (int i = 0; i < 100 && view.findViewById(R.id.village_blue_casket_timer).getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

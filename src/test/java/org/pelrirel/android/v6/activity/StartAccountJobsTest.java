@@ -43,7 +43,6 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the start and the account: from the login splash, as a new player meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,13 +155,8 @@ public class StartAccountJobsTest {
         JsonObject call = GameSession.awaitOnLooper(server, "4172");
         assertNotNull("the e-mail's call", call);
         assertEquals("ana@example.org", call.getAsJsonObject("params").get("emailText").getAsString());
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         // the screen says that the e-mail went
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        assertEquals("Email send successfully", toast.getText().toString());
+        assertEquals("Email send successfully", GameSession.toast());
         GameSession.assertNoErrorDialog(screen);
     }
 
@@ -243,7 +237,7 @@ public class StartAccountJobsTest {
     @Test
     public void aLoggedOutPlayerLogsInWithAnotherAccount() throws Exception {
         MainGameActivity game = GameSession.enterVillage(server);
-        VillageFragment village = GameSession.openMvcVillage(game, server, GameSession.BUILT_VILLAGE);
+        VillageFragment village = GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE);
         assertNotNull("the village", village);
         // the player swipes the village's bar to its logout (the last item) and taps it
         HorizontalScrollMenu bar = village.getView().findViewById(R.id.village_bottom_bar_menu);

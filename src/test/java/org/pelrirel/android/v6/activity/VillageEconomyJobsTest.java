@@ -41,7 +41,6 @@ import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.robolectric.shadows.ShadowToast;
 
 /** The village's economy: what a player does in the buildings' and the bottom bar's screens reaches the server. */
 public class VillageEconomyJobsTest extends InTheVillage {
@@ -415,7 +414,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNotNull("the items reload", GameSession.awaitOnLooper(server, "4408", 2));
         InventoryItemsTab reloaded = GameSession.tab(GameSession.awaitScreen(game, InventoryTabsFragment.class), InventoryItemsTab.class);
         assertEquals("1", GameSession.text(reloaded.getView().findViewWithTag("inventory_view"), R.id.item_inventory_items_badge));
-        assertEquals("One hour less on the construction", toast());
+        assertEquals("One hour less on the construction", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -438,7 +437,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(1100, buy.get("amount").getAsLong());
         assertEquals(1, buy.get("type").getAsInt()); // wood
         assertEquals(600 * 2 + 500 * 3, buy.get("goldPrice").getAsInt());
-        assertEquals("You bought 1 100 wood", toast());
+        assertEquals("You bought 1 100 wood", GameSession.toast());
         assertEquals(NumberFormatter.formatObject(2490), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
         assertEquals(View.VISIBLE, game.findViewById(R.id.buy).getVisibility());
         GameSession.assertNoErrorDialog(game);
@@ -519,8 +518,4 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
-    /** The text of the toast that shows (a toast lies over the window, in no view of it). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -123,7 +121,7 @@ public class VillagesJobsTest {
         // shows, and the clouds open over it
         DialogFragment clouds = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog");
         assertNotNull("the clouds", clouds);
-        drawClouds(clouds);
+        GameSession.drawClouds(clouds);
         assertNotNull("the village's call", server.await("301", 0));
         assertFalse("the clouds are open", clouds.isAdded());
         VillageView village = GameSession.awaitScreen(game, VillageView.class);
@@ -155,7 +153,7 @@ public class VillagesJobsTest {
         // images and blocks, and the blocks' answer opens the clouds over it
         DialogFragment clouds = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CloudsDialog");
         assertNotNull("the clouds", clouds);
-        drawClouds(clouds);
+        GameSession.drawClouds(clouds);
         assertNotNull("the map's images call", server.await("4181", 0));
         assertNotNull("the blocks' call", server.await("4180", 0));
         assertFalse("the clouds are open", clouds.isAdded());
@@ -191,18 +189,6 @@ public class VillagesJobsTest {
         assertEquals("the unread private messages", "3",
                 GameSession.text(GameSession.row(inbox.getView().findViewById(R.id.listView), 0), R.id.list_item_badge));
         GameSession.assertNoErrorDialog(game);
-    }
-
-    /** Runs the clock and draws the clouds' frames, as the display does, until the clouds are dismissed. */
-    static void drawClouds(DialogFragment clouds) throws InterruptedException {
-        Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 1500 && clouds.isAdded(); i++) { // the map's calls take real time on a busy machine
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-            if (clouds.getDialog() != null) {
-                clouds.getDialog().getWindow().getDecorView().draw(screen);
-            }
-            Thread.sleep(5);
-        }
     }
 
     @Test

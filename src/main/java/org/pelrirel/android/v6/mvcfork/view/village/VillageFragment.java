@@ -130,12 +130,14 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         footerLeftPanel = view.findViewById(R.id.footer_global_map_layout);
         leftFooterIcon = (ImageView) view.findViewById(R.id.footer_global_map_image);
         questHintView = (TextView) view.findViewById(R.id.quests_hint);
-        // Of the mvc village's views (included under their root), the forked village shows its 3D village and the
-        // top bar with the name and resources only, as the session village does; its own bars and widgets show.
+        // Of the mvc village's views (included under their root), the forked village shows its 3D village with its
+        // loading curtains and the top bar with the name and resources only, as the session village does; its own bars
+        // and widgets show.
         ViewGroup mvcViews = view.findViewById(R.id.view_root);
         for (int i = 0; i < mvcViews.getChildCount(); i++) {
             int id = mvcViews.getChildAt(i).getId();
-            if (id != R.id.village_main_view_3d && id != R.id.village_top_bar) {
+            if (id != R.id.village_main_view_3d && id != R.id.village_top_bar && id != R.id.left_curtain
+                    && id != R.id.right_curtain) {
                 mvcViews.getChildAt(i).setVisibility(View.GONE);
             }
         }
