@@ -39,7 +39,6 @@ import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationEmailVie
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
-import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -286,13 +285,19 @@ public class StartAccountJobsTest {
         GameSession.assertNoErrorDialog(user.getActivity());
     }
 
-    /** A guest's village, which asks for a registration. */
-    private static final String GUEST_VILLAGE = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"guestRegisterMessage\":\"Register your account\",");
+    /** A guest's village, which asks for a registration; its building is done in two seconds. */
+    private static final String GUEST_VILLAGE = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"guestRegisterMessage\":\"Register your account\",")
+            .replace("\"level\":\"1\"}", "\"level\":\"1\",\"stage\":\"1\",\"img\":\"b1\",\"timeLeft\":2}");
 
-    /** The guest village's reload (when a timer of the village ends) shows the guest-register dialog; its button opens the username step. */
+    /**
+     * The guest village's reload when its building's timer runs out (the map, drawn once the host creates its surface,
+     * counts it down on the main looper's clock) shows the guest-register dialog; its button opens the username step.
+     */
     private LoginRegistrationUserView openGuestRegistration(MainGameActivity game) throws InterruptedException {
-        server.answer("301", GUEST_VILLAGE);
-        ((VillageView) game.getSupportFragmentManager().getFragments().get(0)).onVillageTimerFinished();
+        assertNotNull("the building under way", GameSession.villageTile(game, 1, null));
+        server.answer("301", GUEST_VILLAGE.replace(",\"timeLeft\":2", ""));
+        assertEquals("no reload before the timer ends", null, server.await("301", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue("the village's reload", GameSession.awaitOnLooper(server, "301") != null);
         GameSession.clickInDialog(game, "Guest register");
         LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
