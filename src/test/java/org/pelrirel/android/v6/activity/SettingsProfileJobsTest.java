@@ -114,7 +114,8 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertEquals("the editor holds the description", "A quiet farmer", text.getText().toString());
         text.setText("A bold farmer");
         server.answer("4535", "{\"data\":{\"description\":\"A bold farmer\"}}");
-        server.answer("4534", "{\"data\":{\"description\":\"A bold farmer\",\"isDescriptionBanned\":false,\"isAvatarBanned\":false}}");
+        server.answer("4534", "{\"data\":{\"description\":\"A bold farmer\",\"isDescriptionBanned\":false,\"isAvatarBanned\":false,"
+                + "\"messages\":[{\"type\":1,\"text\":\"Your description is saved\"}]}}");
         GameSession.tap(edit.getView().findViewById(R.id.update_button));
         JsonObject update = GameSession.awaitOnLooper(server, "4535");
         assertNotNull("the edit's call", update);
@@ -128,6 +129,17 @@ public class SettingsProfileJobsTest extends InTheVillage {
         }
         assertNotNull("the profile shows the new description", bold);
         assertEquals(R.id.description, bold.getId());
+        // the reload's message shows once (a toast shows outside the game's window)
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        int saved = 0;
+        for (android.widget.Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            android.widget.TextView said = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+            saved += said != null && "Your description is saved".equals(said.getText().toString()) ? 1 : 0;
+        }
+        assertEquals("the server's message shows once", 1, saved);
         GameSession.assertNoErrorDialog(game);
     }
 

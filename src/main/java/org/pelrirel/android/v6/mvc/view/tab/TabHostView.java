@@ -61,6 +61,8 @@ public abstract class TabHostView extends
 
 	private boolean tabsInitialized;
 	private boolean needUpdateOnTabCreated;
+	/** Whether the model handed on at the tab's first layout is a tab's result, whose messages nothing has shown yet. */
+	private boolean showMessagesOnTabCreated;
 	private boolean isRTL;
 	public static final int NONE = -1;
 
@@ -461,19 +463,21 @@ public abstract class TabHostView extends
 			openTab(targetIdx);
 			model = tabData;
 			needUpdateOnTabCreated = true;
+			showMessagesOnTabCreated = true;
 		}
 	}
 
 	@Override
 	public void onViewCreated() {
-		// The flag makes only the first view creation after a tab change trigger update and the
-		// messages.
+		// The flag makes only the first view creation after a tab change trigger the update; a tab's
+		// result also shows its messages (a model given to the host had them shown by its activity).
 		if (needUpdateOnTabCreated) {
 			updateModel(model);
-			if (model instanceof BaseEntity) {
+			if (showMessagesOnTabCreated && model instanceof BaseEntity) {
 				showModelMessages((BaseEntity) model);
 			}
 			needUpdateOnTabCreated = false;
+			showMessagesOnTabCreated = false;
 		}
 	}
 
