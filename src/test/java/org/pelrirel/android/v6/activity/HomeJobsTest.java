@@ -421,15 +421,38 @@ public class HomeJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
+    static final String TOWER = "{\"data\":{\"type\":1,\"timeStatus\":1,\"bossName\":\"Tower\",\"points\":1000,\"initialPoints\":5000,"
+            + "\"description\":[\"d\"],\"timeLeft\":3600,\"rewards\":{\"user\":[{\"type\":1,\"text\":\"t\",\"fromRank\":1,\"toRank\":3,\"items\":[]}],"
+            + "\"alliance\":[{\"type\":1,\"fromRank\":1,\"toRank\":1,\"items\":[]}]},\"usersRanking\":{\"result\":[]},\"alliancesRanking\":{\"result\":[]}}}";
+
     @Test
     public void theTowerWidgetOpensTheEvent() throws Exception {
         openVillage(String.format(WIDGETS, 1));
-        Fragment tower = tapWidget(R.id.widgets_right, "2950", "{\"data\":{\"type\":1,\"timeStatus\":1,\"bossName\":\"Tower\",\"points\":1000,\"initialPoints\":5000,"
-                + "\"description\":[\"d\"],\"timeLeft\":3600,\"rewards\":{\"user\":[{\"type\":1,\"text\":\"t\",\"fromRank\":1,\"toRank\":3,\"items\":[]}],"
-                + "\"alliance\":[{\"type\":1,\"fromRank\":1,\"toRank\":1,\"items\":[]}]},\"usersRanking\":{\"result\":[]},\"alliancesRanking\":{\"result\":[]}}}");
+        Fragment tower = tapWidget(R.id.widgets_right, "2950", TOWER);
         assertShown(org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment.class, tower);
         assertEquals("Tower", GameSession.text(tower, R.id.view_title));
         assertEquals("1 000 / 5 000", GameSession.text(tower, R.id.world_boss_info_points));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theTowerRankingsShowTheirRows() throws Exception {
+        openVillage(String.format(WIDGETS, 1));
+        Fragment tower = tapWidget(R.id.widgets_right, "2950", TOWER);
+        // the players' tab asks for its ranking (tab 2, first page)
+        server.answer("2950", TOWER.replace("\"usersRanking\":{\"result\":[]}", "\"userRankInfo\":{\"rank\":2,\"userId\":8,\"points\":1200,\"totalHits\":4},"
+                + "\"usersRanking\":{\"page\":1,\"totalPages\":1,\"result\":[{\"userId\":5,\"userName\":\"Alaric\",\"points\":2500,\"rank\":1},"
+                + "{\"userId\":8,\"userName\":\"Brenna\",\"points\":1200,\"rank\":2}]}"));
+        GameSession.tap(GameSession.labelled(tower.getView(), game.getString(R.string.world_boss_players_tab)));
+        JsonObject ranking = GameSession.awaitOnLooper(server, "2950", 2);
+        assertNotNull("the ranking's call", ranking);
+        assertEquals(2, ranking.getAsJsonObject("params").get("tab").getAsInt());
+        ListView rows = GameSession.tab(tower, org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaRankingFragment.class)
+                .getView().findViewById(R.id.world_boss_rankings_list);
+        assertEquals("Alaric", GameSession.text(GameSession.row(rows, 0), R.id.ranking_name));
+        assertEquals("2 500 - 50.00%", GameSession.text(GameSession.row(rows, 0), R.id.ranking_points));
+        assertEquals("Brenna", GameSession.text(GameSession.row(rows, 1), R.id.ranking_name));
+        assertEquals("the player's own rank", "2", GameSession.text(tower, R.id.upper_header_rank));
         GameSession.assertNoErrorDialog(game);
     }
 
