@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -334,7 +335,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
     public void theTempleOpensTheSecondChest() throws Exception {
         String chests = "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50,\"freeChestInfo\":\"One free chest\","
                 + "\"chestTypes\":[{\"price\":0},{\"price\":10},{\"price\":20},{\"price\":30}]}}";
-        server.answer("4349", "{\"data\":{}}");
+        server.answer("4349", "{\"data\":{\"currentStep\":1,\"rewardHistory\":[{\"type\":\"gold\",\"amount\":\"200\"}]}}");
         Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", chests);
         server.answer("4579", chests.replace("\"currentStep\":1", "\"currentStep\":2,\"wonOption\":{\"type\":\"gold\",\"amount\":500}"));
         GridView grid = temple.getView().findViewById(R.id.grid_chests);
@@ -343,9 +344,12 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNotNull("the chest's call", open);
         assertEquals(2, open.getAsJsonObject("params").get("id").getAsInt());
         assertEquals(false, open.getAsJsonObject("params").get("key").getAsBoolean());
+        // the second chest shows the prize that the answer gives; the others stand opened, without their open buttons
+        assertEquals("500", GameSession.text(grid.getChildAt(1), R.id.chest_price));
+        GameSession.assertShows(grid.getChildAt(1).findViewById(R.id.chest_gift));
+        assertFalse("the first chest's open button", GameSession.onScreen(grid.getChildAt(0).findViewById(R.id.open_chest_button)));
         GameSession.assertNoErrorDialog(game);
     }
-
 
     @Test
     public void theShopSellsAHotOffer() throws Exception {
