@@ -453,6 +453,14 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals("2 500 - 50.00%", GameSession.text(GameSession.row(rows, 0), R.id.ranking_points));
         assertEquals("Brenna", GameSession.text(GameSession.row(rows, 1), R.id.ranking_name));
         assertEquals("the player's own rank", "2", GameSession.text(tower, R.id.upper_header_rank));
+        // the alliances' tab (tab 3)
+        server.answer("2950", TOWER.replace("\"alliancesRanking\":{\"result\":[]}", "\"alliancesRanking\":{\"page\":1,\"totalPages\":1,"
+                + "\"result\":[{\"allianceId\":3,\"allianceName\":\"Iron Oath\",\"points\":3000,\"rank\":1}]}"));
+        GameSession.tap(GameSession.labelled(tower.getView(), game.getString(R.string.world_boss_alliance_tab)));
+        assertEquals(3, GameSession.awaitOnLooper(server, "2950", 3).getAsJsonObject("params").get("tab").getAsInt());
+        rows = GameSession.tab(tower, org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaRankingView.class).getView().findViewById(R.id.world_boss_rankings_list);
+        assertEquals("Iron Oath", GameSession.text(GameSession.row(rows, 0), R.id.ranking_name));
+        assertEquals("3 000 - 60.00%", GameSession.text(GameSession.row(rows, 0), R.id.ranking_points));
         GameSession.assertNoErrorDialog(game);
     }
 
