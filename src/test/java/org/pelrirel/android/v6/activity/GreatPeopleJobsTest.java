@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.MeldeNorView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
@@ -47,9 +48,41 @@ public class GreatPeopleJobsTest extends InTheVillage {
     @Test
     public void theFamilyTreeShowsTheEmperor() throws Exception {
         View tree = openFamilyTree().getView();
-        assertEquals(View.VISIBLE, tree.findViewById(R.id.first_gen).getVisibility());
-        assertEquals(View.VISIBLE, tree.findViewById(R.id.marry_emperor).getVisibility()); // an emperor without a queen
+        GameSession.assertShows(tree.findViewById(R.id.first_gen));
+        GameSession.assertShows(tree.findViewById(R.id.marry_emperor)); // an emperor without a queen
         assertEquals(View.GONE, tree.findViewById(R.id.queen).getVisibility());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theEmperorMarriesACandidateAndTheMarryButtonIsGone() throws Exception {
+        View tree = openFamilyTree().getView();
+        server.answer("4246", "{\"data\":{\"greatPerson\":{\"id\":5,\"name\":\"Aurelian\",\"img\":\"gp/man_5_1.png\",\"gender\":\"male\","
+                + "\"isEmperor\":true},\"availablePeopleForMarriage\":[{\"id\":31,\"name\":\"Livia\",\"img\":\"gp/woman_3_1.png\"}]}}");
+        GameSession.tap(tree.findViewById(R.id.marry_emperor));
+        assertEquals(5, GameSession.awaitOnLooper(server, "4246").getAsJsonObject("params").get("personId").getAsInt());
+        Fragment marry = GameSession.awaitScreen(game, MarryFragment.class);
+        server.answer("4245", "{\"data\":{}}");
+        server.answer("4243", FAMILY.replace("\"maritalPeaceBrokenCount\":2", "\"maritalPeaceBrokenCount\":0").replace("}]}}",
+                "},{\"id\":31,\"name\":\"Livia\",\"isAlive\":true,\"img\":\"gp/woman_3_1.png\"}]}}"));
+        GameSession.tap(GameSession.labelled(marry.getView(), game.getString(R.string.great_people_choose))); // the candidate's button
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the confirmation names both", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), game.getString(R.string.great_people_confirm_marry, "Aurelian", "Livia")));
+        GameSession.clickInDialog(game, "Yes");
+        JsonObject married = GameSession.awaitOnLooper(server, "4245");
+        assertNotNull("the marriage's call", married);
+        assertEquals("{\"personId\":5,\"partnerId\":31}", married.getAsJsonObject("params").toString());
+        assertNotNull("the tree's reload", GameSession.awaitOnLooper(server, "4243", 2));
+        View shown = null; // the tree shows again, with his queen and no marry button
+        for (int i = 0; i < 100 && (shown == null || shown.findViewById(R.id.queen).getVisibility() != View.VISIBLE); i++) {
+            Fragment top = GameSession.topScreen(game);
+            shown = top instanceof EmperorFragment ? top.getView() : null;
+            Thread.sleep(20);
+        }
+        GameSession.assertShows(shown.findViewById(R.id.queen));
+        assertFalse("no marry button", GameSession.onScreen(shown.findViewById(R.id.marry_emperor)));
+        assertEquals(View.GONE, shown.findViewById(R.id.emperor_marry).getVisibility());
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -153,6 +186,9 @@ public class GreatPeopleJobsTest extends InTheVillage {
         }
         assertEquals("Julia", screen.<TextView>findViewById(R.id.first_name).getText().toString());
         assertEquals("Claudia", screen.<TextView>findViewById(R.id.last_name).getText().toString());
+        for (String role : new String[] {"Governor", "General"}) {
+            assertNotNull("the role's choice reads " + role, GameSession.labelled(screen, role));
+        }
         GameSession.tap(screen.findViewById(R.id.general));
         View scroll = screen.findViewById(R.id.talent_first);
         while (!(scroll instanceof android.widget.ScrollView)) {
@@ -363,17 +399,18 @@ public class GreatPeopleJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
+    @Test
     public void theCourtShowsItsMembers() throws Exception {
         openPalaceRow(0, "4243", FAMILY.replace("{\"data\":{", "{\"data\":{\"hasPersonInCourt\":true,"));
         View tree = GameSession.awaitScreen(game, EmperorFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("4247", "{\"data\":{\"courtMembers\":[{\"id\":21,\"name\":\"Livia\",\"img\":\"gp/woman_2_1.png\"},"
                 + "{\"id\":22,\"name\":\"Marcus\",\"img\":\"gp/man_3_1.png\",\"isHeir\":true}]}}");
-        GameSession.tap(GameSession.labelled(tree, "Great people court"));
+        GameSession.tap(GameSession.labelled(tree, game.getString(R.string.great_people_court)));
         assertNotNull("the court's call", GameSession.awaitOnLooper(server, "4247"));
         View court = GameSession.awaitScreen(game, CourtView.class).getView();
         assertEquals("the members' portraits", 2, portraits(court.findViewById(R.id.other_sets)));
-        assertNotNull("a member to marry", GameSession.labelled(court, "Great people marry"));
+        assertNotNull("a member to marry", GameSession.labelled(court, game.getString(R.string.great_people_marry)));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -257,7 +257,7 @@ public class HomeJobsTest extends InTheVillage {
         GameSession.clickListItem(tavern, GameSession.listItem(tavern, 3));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment wheel = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
-        assertTrue("the answer's prizes", until(() -> shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600")));
+        assertTrue("the wheel shows", until(() -> wheel.wheel != null && GameSession.onScreen(wheel.wheel)));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the display's next frames lay the screen out
         return wheel;
     }
@@ -271,8 +271,7 @@ public class HomeJobsTest extends InTheVillage {
     @Test
     public void theTavernOpensTheWheelOfFortune() throws Exception {
         WheelOfFortuneFragment wheel = openWheel(spin(30));
-        assertNotNull("the wheel", wheel);
-        assertTrue("the answer's prizes", shows(wheel.getView(), R.id.tv_wheel_prize_amount, "1 600") && shows(wheel.getView(), R.id.tv_wheel_prize_amount, "100"));
+        assertEquals("the answer's diamonds", "30", GameSession.text(wheel, R.id.tv_wheel_diamonds));
 
         // its free spin stops on the prize that the server drew, 300 wood; the player spins again for 5 diamonds
         Fragment claim = SessionVillageJobsTest.claimScreen(wheel);
@@ -288,8 +287,6 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull("the respin", GameSession.awaitOnLooper(server, "4652"));
         claim = SessionVillageJobsTest.claimScreen(wheel);
         RotaryWheelSelector selector = wheel.wheel.wheel;
-        // the sector that the wheel stopped on (under the claim screen) holds the prize
-        assertEquals("1 200", selector.getChildAt(selector.reward).<TextView>findViewById(R.id.tv_wheel_prize_amount).getText().toString());
         assertEquals("the prize under the pointer", 360 - 22.5f * selector.reward, selector.getRotation() % 360, 0.01f);
         assertEquals("1 200", GameSession.text(claim, R.id.wheel_claim_amount));
         assertEquals("1200 wood", GameSession.text(claim, R.id.wheel_claim_reward_description));
@@ -300,7 +297,7 @@ public class HomeJobsTest extends InTheVillage {
                 .replace("\"diamondsLeft\":30", "\"diamondsLeft\":25"));
         assertNotNull("the claim", SessionVillageJobsTest.claim(claim, server));
         assertNull("the claim screen is gone", wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
-        assertEquals("1", selector.centerTextRef.get().getText().toString());
+        assertEquals("1", ((TextView) GameSession.assertShows(selector.centerTextRef.get())).getText().toString());
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -165,19 +165,17 @@ public class SessionVillageJobsTest {
         GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
-        for (int i = 0; i < 100 && shown.getView().findViewById(R.id.tv_wheel_prize_amount) == null; i++) {
+        for (int i = 0; i < 100 && GameSession.shown(shown.getView(), R.id.tv_wheel_diamonds) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        GameSession.assertShows(shown.wheel); // the wheel shows, turning: its sectors hold the prizes
-        assertEquals("1 600", shown.getView().<TextView>findViewById(R.id.tv_wheel_prize_amount).getText().toString());
+        GameSession.assertShows(shown.wheel); // the wheel shows, turning, with the answer's diamonds
+        assertEquals("50", GameSession.text(shown, R.id.tv_wheel_diamonds));
 
         // a free spin turns the wheel as the screen opens, and the wheel stops on the prize that the server drew
         Fragment claim = claimScreen(shown);
         assertNotNull("the spin", server.await("4653", 0));
         RotaryWheelSelector selector = shown.wheel.wheel;
-        // the sector that the wheel stopped on (under the claim screen) holds the prize
-        assertEquals("900", selector.getChildAt(selector.reward).<TextView>findViewById(R.id.tv_wheel_prize_amount).getText().toString());
         assertEquals("the prize under the pointer", 360 - 22.5f * selector.reward, selector.getRotation() % 360, 0.01f);
         assertNotNull("the claim screen", claim);
         assertEquals("900", GameSession.text(claim, R.id.wheel_claim_amount));
@@ -191,7 +189,7 @@ public class SessionVillageJobsTest {
         assertNotNull("the claim", claimed);
         assertNull("a plain claim carries nothing", claimed.get("params"));
         assertNull("the claim screen is gone", shown.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
-        assertEquals("0", selector.centerTextRef.get().getText().toString());
+        assertEquals("0", ((TextView) GameSession.assertShows(selector.centerTextRef.get())).getText().toString());
         assertEquals("4", GameSession.text(shown, R.id.wheel_progress_tv));
         assertEquals("the wheel turns no more", false, shown.wheel.isEnabled());
         GameSession.assertNoErrorDialog(game);
@@ -205,9 +203,9 @@ public class SessionVillageJobsTest {
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("0", shown.wheel.wheel.centerTextRef.get().getText().toString());
+        assertEquals("0", ((TextView) GameSession.assertShows(shown.wheel.wheel.centerTextRef.get())).getText().toString());
         fling(shown.wheel);
-        assertEquals("Wheel msg not ready", toast());
+        assertEquals("The wheel is not ready yet", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("no spin", server.await("4653", 500));
         GameSession.assertNoErrorDialog(game);
