@@ -161,7 +161,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
                 + "\"description\":\"A new great person\",\"itemCount\":1},{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
                 + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
                 .getView().findViewWithTag("inventory_view"));
-        GameSession.clickInDialog(game, "Btn use"); // the great person item's use button
+        GameSession.clickInDialog(game, game.getString(R.string.label_btn_use)); // the great person item's use button
         assertNotNull("the creation screen's call", GameSession.awaitOnLooper(server, "4706"));
         CreateAlveVioView create = GameSession.awaitScreen(game, CreateAlveVioView.class);
         View screen = create.getView();
@@ -178,11 +178,11 @@ public class GreatPeopleJobsTest extends InTheVillage {
                     cell.getTop() + cell.getHeight() / 2f, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        confirm(create, "SelectGreatPersonAvatar", "Temple selected");
+        confirm(create, "SelectGreatPersonAvatar", game.getString(R.string.temple_selected));
         for (int name : new int[] {R.id.first_name, R.id.last_name}) { // the second name of each list
             GameSession.tap(screen.findViewById(name));
             GameSession.clickInDialog(game, R.id.pickerArrowDown);
-            confirm(create, "NameSelectDialog", "Temple selected");
+            confirm(create, "NameSelectDialog", game.getString(R.string.temple_selected));
         }
         assertEquals("Julia", screen.<TextView>findViewById(R.id.first_name).getText().toString());
         assertEquals("Claudia", screen.<TextView>findViewById(R.id.last_name).getText().toString());
@@ -199,7 +199,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
             GameSession.tap(screen.findViewById(talent)); // the first governor skill not yet chosen
             RecyclerView skills = inDialog(create, "ChooseGPTalent").findViewById(R.id.recycler);
             GameSession.tap(skills.getChildAt(0)); // the list's first row, as it shows
-            confirm(create, "ChooseGPTalent", "Attack general choose");
+            confirm(create, "ChooseGPTalent", game.getString(R.string.attack_general_choose));
         }
         server.answer("4705", "{\"data\":{\"success\":true,\"personId\":21}}");
         server.answer("4274", "{\"data\":{\"name\":\"Julia Claudia\",\"img\":\"gp/woman_2_1.png\",\"age\":18,\"ageString\":\"18 years\","
@@ -369,7 +369,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         GameSession.tap(assassinate);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the confirmation names him", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
-                .getDialog().getWindow().getDecorView(), "Great pl profile tab assasinate: Aurelian"));
+                .getDialog().getWindow().getDecorView(), game.getString(R.string.great_pl_profile_tab_assasinate_msg, "Aurelian")));
         GameSession.clickInDialog(game, "Yes");
         server.answer("4274", "{\"data\":{\"name\":\"Marcus\",\"img\":\"gp/man_5_1.png\",\"age\":19,\"ageString\":\"19 years\","
                 + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,\"talents\":[]}}");
