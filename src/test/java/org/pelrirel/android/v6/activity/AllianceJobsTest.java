@@ -241,6 +241,32 @@ public class AllianceJobsTest extends InTheVillage {
     }
 
     @Test
+    public void diamondsAreDrawnFromTheTreasury() throws Exception {
+        Fragment home = openHome();
+        String treasury = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
+                + "\"availableDiamonds\":80,\"hasRights\":false}}";
+        server.answer("4033", treasury);
+        GameSession.clickListItem(home, 5); // the diamond treasury row
+        assertNotNull("the diamond treasury's call", GameSession.awaitOnLooper(server, "4033"));
+        AllianceTreasuryActionsView actions = GameSession.tab(GameSession.awaitScreen(game,
+                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class), AllianceTreasuryActionsView.class);
+        CustomSlider draw = actions.getView().findViewById(R.id.treasury_draw_diamonds_slider);
+        assertEquals("100", GameSession.text(draw, R.id.diamonds_count)); // what she may still draw
+        ((EditText) GameSession.assertShows(draw.getNumberInput())).setText("40");
+        // the server answers the treasury's new figures
+        server.answer("4031", "{\"data\":{\"allianceDiamonds\":460,\"diamondsQuota\":100,\"diamondsLeftToDraw\":60,"
+                + "\"availableDiamonds\":120,\"hasRights\":false}}");
+        GameSession.tap(actions.getView().findViewById(R.id.treasury_draw_diamonds_btn));
+        JsonObject drawn = GameSession.awaitOnLooper(server, "4031");
+        assertNotNull("the draw call", drawn);
+        assertEquals(40, drawn.getAsJsonObject("params").get("amountRef").getAsInt());
+        assertEquals("460", shownText(actions, R.id.treasury_available_diamonds, "460"));
+        assertEquals("60", GameSession.text(draw, R.id.diamonds_count));
+        assertEquals("120", GameSession.text(actions.getView().findViewById(R.id.treasury_donate_diamonds_slider), R.id.diamonds_count));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theInvitationGoesToTheFoundPlayer() throws Exception {
         GameSession.tap(openHome().getView().findViewById(R.id.alliance_invite_btn));
         AllianceInviteView invite = GameSession.awaitScreen(game, AllianceInviteView.class);

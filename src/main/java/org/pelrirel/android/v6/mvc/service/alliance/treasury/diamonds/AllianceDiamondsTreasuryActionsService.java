@@ -4,7 +4,6 @@ import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDia
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryDiamondLogEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalEntity;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -21,7 +20,7 @@ public interface AllianceDiamondsTreasuryActionsService extends AsyncService {
 	AllianceDiamondTreasuryTotalEntity loadTotal();
 
 	@ServiceMethod("4031")
-	RequestResultEntity draw(@Param("amountRef") int amountRef);
+	AllianceDiamondTreasuryActionsTabEntity draw(@Param("amountRef") int amountRef);
 
 	@ServiceMethod("4032")
 	AllianceDiamondTreasuryActionsTabEntity donate(@Param("amountRef") int amountRef, @Param("anonymous") boolean anonymous);
