@@ -470,6 +470,34 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void woodIsSoldToTheMerchant() throws Exception {
+        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
+        server.answer("4235", "{\"data\":{\"isUnderAttack\":false,\"availableDiamonds\":40,\"merchantDiamondsPrice\":5,"
+                + "\"resource\":{\"maxAmount\":1500,\"price\":0.5}}}");
+        GameSession.clickListItem(market, GameSession.listItem(market, 4)); // the imperial merchant
+        assertNotNull("the merchant's call", GameSession.awaitOnLooper(server, "4235"));
+        Fragment host = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.market.MerchantPagerView.class);
+        View sale = GameSession.tab(host, org.pelrirel.android.v6.mvc.view.market.WoodMerchantView.class).getView();
+        assertEquals("1 500", GameSession.text(sale, R.id.tv_amount)); // the wood she may sell
+        assertEquals("0.50", GameSession.text(sale, R.id.tv_earnings)); // the gold a unit brings
+        CustomSlider amount = sale.findViewById(R.id.sb_slider);
+        ((EditText) GameSession.assertShows(amount.getNumberInput())).setText("300");
+        assertEquals("150", GameSession.text(sale, R.id.tv_receive));
+        server.answer("4455", "{\"data\":{\"isUnderAttack\":false,\"availableDiamonds\":35,\"merchantDiamondsPrice\":5,"
+                + "\"resource\":{\"maxAmount\":1200,\"price\":0.5}}}");
+        GameSession.tap(GameSession.labelled(sale, "Sell now"));
+        JsonObject sold = GameSession.awaitOnLooper(server, "4455");
+        assertNotNull("the sale's call", sold);
+        JsonObject instant = sold.getAsJsonObject("params").getAsJsonObject("resourceInstant");
+        assertEquals(300, instant.get("amount").getAsInt());
+        assertEquals(1, instant.get("type").getAsInt()); // wood
+        Fragment after = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.market.MerchantPagerView.class);
+        View left = GameSession.tab(after, org.pelrirel.android.v6.mvc.view.market.WoodMerchantView.class).getView();
+        assertEquals("1 200", GameSession.text(left, R.id.tv_amount)); // the wood left to sell
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theGoldTabRefusesToSendNoGold() throws Exception {
         Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
         server.answer("4057", "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}],"
