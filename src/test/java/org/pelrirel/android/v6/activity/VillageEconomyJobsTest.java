@@ -498,6 +498,31 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void anOwnedItemSellsWoodToTheMerchant() throws Exception {
+        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
+        String merchant = "{\"data\":{\"isUnderAttack\":false,\"availableDiamonds\":0,\"merchantDiamondsPrice\":5,"
+                + "\"resource\":{\"maxAmount\":1500,\"price\":0.5},\"ioItems\":[{\"itemId\":31,\"type\":31,"
+                + "\"name\":\"Merchant's seal\",\"itemCount\":1,\"itemQuantity\":1,\"diamondsCost\":5}]}}";
+        server.answer("4235", merchant);
+        GameSession.clickListItem(market, GameSession.listItem(market, 4)); // the imperial merchant
+        assertNotNull("the merchant's call", GameSession.awaitOnLooper(server, "4235"));
+        Fragment host = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.market.MerchantPagerView.class);
+        View sale = GameSession.tab(host, org.pelrirel.android.v6.mvc.view.market.WoodMerchantView.class).getView();
+        ((EditText) GameSession.assertShows(((CustomSlider) sale.findViewById(R.id.sb_slider)).getNumberInput())).setText("600");
+        // the seal is used up: the answer holds no items
+        server.answer("4456", merchant.replace("1500", "900").replaceAll(",\"ioItems\".*\\]", ""));
+        GameSession.tap(GameSession.labelled(sale, "Use"));
+        JsonObject sold = GameSession.awaitOnLooper(server, "4456");
+        assertNotNull("the sale's call", sold);
+        assertEquals(600, sold.getAsJsonObject("params").getAsJsonObject("resourceInstant").get("amount").getAsInt());
+        View left = GameSession.tab(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.market.MerchantPagerView.class),
+                org.pelrirel.android.v6.mvc.view.market.WoodMerchantView.class).getView();
+        assertEquals("900", GameSession.text(left, R.id.tv_amount)); // the wood left to sell
+        assertEquals(View.GONE, left.findViewById(R.id.items_holder).getVisibility()); // no item left to use
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theGoldTabRefusesToSendNoGold() throws Exception {
         Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
         server.answer("4057", "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}],"

@@ -88,7 +88,7 @@ public final class MerchantController extends BaseController {
 							// These three fields of the shared model are overwritten in place.
 							// Everything else in it keeps its previous values.
 							model.setMessages(baseEntity.getMessages());
-							model.imperialItem = baseEntity.imperialItems;
+							model.setImperialItems(baseEntity.imperialItems);
 							model.availableDiamonds = baseEntity.availableDiamonds;
 							ViewAndModel<Serializable> mvc = new ViewAndModel<Serializable>(MerchantPagerView.class,
 									model);

@@ -121,11 +121,11 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
         refreshOnResume = false;
         // The item row appears only when at least one item exists. Only the first item is shown,
         // and its count label is always "1".
-        if (model.imperialItem != null && model.imperialItem.length > 0) {
+        if (model.getImperialItems() != null && model.getImperialItems().length > 0) {
             itemsHolder.setVisibility(View.VISIBLE);
             itemCountText.setText("1");
             int px40 = getResources().getDimensionPixelSize(R.dimen.dp40);
-            itemImage.loadImageSized(model.imperialItem[0].getImage(), px40, px40, getContext());
+            itemImage.loadImageSized(model.getImperialItems()[0].getImage(), px40, px40, getContext());
             useItemButton.setEnabled(!underAtack);
         } else {
             itemsHolder.setVisibility(View.GONE);
@@ -213,13 +213,13 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
         case R.id.use_item: {
             // With no items, the tab is restarted and the layout re-enabled instead of opening a
             // dialog.
-            if (model.imperialItem == null || model.imperialItem.length == 0) {
+            if (model.getImperialItems() == null || model.getImperialItems().length == 0) {
                 onTabStarted();
                 enableLayout();
                 return;
             }
             final int valueCount = amountSlider.getValue();
-            final ImperialItem item = model.imperialItem[0];
+            final ImperialItem item = model.getImperialItems()[0];
             // An owned item sells the amount with that item. With none owned, the item dialog
             // opens so the user can buy one.
             if (item.getItemCount2() > 0) {
@@ -251,7 +251,7 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
                                     // The types of every listed item are sent along with the one
                                     // being bought.
                                     ArrayList<Integer> ids = new ArrayList<Integer>();
-                                    for(ImperialItem it : model.imperialItem) {
+                                    for(ImperialItem it : model.getImperialItems()) {
                                         ids.add(it.getType());
                                     }
                                     controller.fastBuy5(item.getType(), item.getItemQuantity(), ids, model);
