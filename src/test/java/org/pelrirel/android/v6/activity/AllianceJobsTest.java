@@ -203,13 +203,21 @@ public class AllianceJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertNotNull("the donation tab", donate);
-        ((CustomSlider) donate.getView().findViewById(R.id.alliance_donate_wood_slider)).setValue(400);
+        CustomSlider wood = donate.getView().findViewById(R.id.alliance_donate_wood_slider);
+        ((EditText) GameSession.assertShows(wood.getNumberInput())).setText("400"); // typed in the wood slider's field
         GameSession.tap(donate.getView().findViewById(R.id.footer_single_button));
         JsonObject donation = GameSession.awaitOnLooper(server, "4719");
         assertNotNull("the donation call", donation);
         JsonObject resources = donation.getAsJsonObject("params").getAsJsonObject("resources");
         assertEquals(400, resources.get("wood").getAsLong());
         assertEquals(0, resources.get("gold").getAsLong());
+        Fragment after = GameSession.topScreen(game); // the answer opens the donation tab with the new figures
+        for (int i = 0; i < 100 && !(after instanceof DonateTab); i++) {
+            Thread.sleep(20);
+            after = GameSession.topScreen(game);
+        }
+        assertEquals("90 400", GameSession.text(after, R.id.wood_count)); // the alliance's wood
+        assertEquals("1 100", GameSession.text(after.getView().findViewById(R.id.alliance_donate_wood_slider), R.id.text_view));
         GameSession.assertNoErrorDialog(game);
     }
 
