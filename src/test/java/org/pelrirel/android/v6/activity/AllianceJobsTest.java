@@ -202,13 +202,21 @@ public class AllianceJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertNotNull("the donation tab", donate);
-        ((CustomSlider) donate.getView().findViewById(R.id.alliance_donate_wood_slider)).setValue(400);
+        CustomSlider wood = donate.getView().findViewById(R.id.alliance_donate_wood_slider);
+        ((EditText) GameSession.assertShows(wood.getNumberInput())).setText("400"); // typed in the wood slider's field
         GameSession.tap(donate.getView().findViewById(R.id.footer_single_button));
         JsonObject donation = GameSession.awaitOnLooper(server, "4719");
         assertNotNull("the donation call", donation);
         JsonObject resources = donation.getAsJsonObject("params").getAsJsonObject("resources");
         assertEquals(400, resources.get("wood").getAsLong());
         assertEquals(0, resources.get("gold").getAsLong());
+        Fragment after = GameSession.topScreen(game); // the answer opens the donation tab with the new figures
+        for (int i = 0; i < 100 && !(after instanceof DonateTab); i++) {
+            Thread.sleep(20);
+            after = GameSession.topScreen(game);
+        }
+        assertEquals("90 400", GameSession.text(after, R.id.wood_count)); // the alliance's wood
+        assertEquals("1 100", GameSession.text(after.getView().findViewById(R.id.alliance_donate_wood_slider), R.id.text_view));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -236,6 +244,32 @@ public class AllianceJobsTest extends InTheVillage {
         assertTrue(!donation.getAsJsonObject("params").get("anonymous").getAsBoolean());
         assertEquals("530", shownText(actions, R.id.treasury_available_diamonds, "530"));
         assertEquals("50", GameSession.text(donate, R.id.diamonds_count));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void diamondsAreDrawnFromTheTreasury() throws Exception {
+        Fragment home = openHome();
+        String treasury = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
+                + "\"availableDiamonds\":80,\"hasRights\":false}}";
+        server.answer("4033", treasury);
+        GameSession.clickListItem(home, 5); // the diamond treasury row
+        assertNotNull("the diamond treasury's call", GameSession.awaitOnLooper(server, "4033"));
+        AllianceTreasuryActionsView actions = GameSession.tab(GameSession.awaitScreen(game,
+                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class), AllianceTreasuryActionsView.class);
+        CustomSlider draw = actions.getView().findViewById(R.id.treasury_draw_diamonds_slider);
+        assertEquals("100", GameSession.text(draw, R.id.diamonds_count)); // what she may still draw
+        ((EditText) GameSession.assertShows(draw.getNumberInput())).setText("40");
+        // the server answers the treasury's new figures
+        server.answer("4031", "{\"data\":{\"allianceDiamonds\":460,\"diamondsQuota\":100,\"diamondsLeftToDraw\":60,"
+                + "\"availableDiamonds\":120,\"hasRights\":false}}");
+        GameSession.tap(actions.getView().findViewById(R.id.treasury_draw_diamonds_btn));
+        JsonObject drawn = GameSession.awaitOnLooper(server, "4031");
+        assertNotNull("the draw call", drawn);
+        assertEquals(40, drawn.getAsJsonObject("params").get("amountRef").getAsInt());
+        assertEquals("460", shownText(actions, R.id.treasury_available_diamonds, "460"));
+        assertEquals("60", GameSession.text(draw, R.id.diamonds_count));
+        assertEquals("120", GameSession.text(actions.getView().findViewById(R.id.treasury_donate_diamonds_slider), R.id.diamonds_count));
         GameSession.assertNoErrorDialog(game);
     }
 
