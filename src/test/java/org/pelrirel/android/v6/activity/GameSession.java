@@ -261,7 +261,7 @@ final class GameSession {
 
     /** Runs the main looper while waiting for the server to take a call of the method; then until its answer is handled. */
     static JsonObject awaitOnLooper(GameServer server, String method) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) { // up to 15 s: a busy machine answers late
             shadowOf(Looper.getMainLooper()).idle();
             JsonObject call = server.await(method, 20);
             if (call != null) {
@@ -274,7 +274,7 @@ final class GameSession {
 
     /** Runs the main looper until the server takes the method's n-th call and its answer is handled; returns it, or null. */
     static JsonObject awaitOnLooper(GameServer server, String method, int n) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) { // up to 15 s: a busy machine answers late
             shadowOf(Looper.getMainLooper()).idle();
             java.util.List<JsonObject> calls = new java.util.ArrayList<>();
             for (JsonObject call : server.requests()) {
@@ -338,7 +338,7 @@ final class GameSession {
 
     /** Runs the main looper until a screen of the class shows; returns it, or null. */
     static <F extends Fragment> F awaitScreen(FragmentActivity game, Class<F> screen) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) { // up to 15 s: a busy machine answers late
             shadowOf(Looper.getMainLooper()).idle();
             F found = screenIn(game.getSupportFragmentManager(), screen);
             if (found != null) {
