@@ -128,7 +128,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
                 + "\"description\":\"A new great person\",\"itemCount\":1},{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
                 + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
                 .getView().findViewWithTag("inventory_view"));
-        GameSession.clickInDialog(game, "Btn use"); // the great person item's use button
+        GameSession.clickInDialog(game, "Use"); // the great person item's use button
         assertNotNull("the creation screen's call", GameSession.awaitOnLooper(server, "4706"));
         CreateAlveVioView create = GameSession.awaitScreen(game, CreateAlveVioView.class);
         View screen = create.getView();

@@ -306,7 +306,7 @@ public class MenuJobsTest {
                 + "\"eraNum\":3,\"endDate\":\"3 May\",\"realm\":{\"name\":\"Aurora\",\"speed\":2,\"maxInstantTimes\":{\"construction\":5,\"research\":5}}}}}",
                 RealmInfoFragment.class);
         GameSession.assertNoErrorDialog(game);
-        assertEquals("1 day and 3 hours", "Number of days: 1 3:00:00", GameSession.text(info, R.id.time_left));
+        assertEquals("1 day and 3 hours", "1 d 3:00:00", GameSession.text(info, R.id.time_left));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -458,12 +458,19 @@ public class MilitaryJobsTest extends InTheVillage {
     public void spiesAreSentToAnEnemyHoldingFromTheMap() throws Exception {
         GlobalMapJobsTest.tap(game, server, 1, false, "4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,"
                 + "\"holdingName\":\"Borisgrad\",\"distance\":9,\"points\":340,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
-        server.answer("4105", SEND_SPIES);
+        server.answer("4105", SEND_SPIES.replace("\"number\":2}", "\"number\":2,\"missions\":[{\"missionId\":66,\"spyState\":0}]}"));
         GameSession.clickInDialog(game, game.getString(R.string.dialog_spy));
         assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
         View spies = GameSession.awaitScreen(game, SendSpiesView.class).getView();
         androidx.recyclerview.widget.RecyclerView holdings = spies.findViewById(R.id.holdings_recycler);
         GameSession.tap(holdings.getChildAt(2).findViewById(R.id.holding_image)); // his colony, after the select-all cell
+        androidx.recyclerview.widget.RecyclerView missions = spies.findViewById(R.id.missions_recycler);
+        for (int i = 0; i < 100 && missions.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View mission = scrolledTo(missions.getChildAt(0)); // the colony's spies already there, under the list's header line
+        assertEquals(game.getString(R.string.command_center_espionage_infiltrate_btn), GameSession.text(mission, R.id.spy_infiltrate));
         assertEquals("the spies held", "20", GameSession.text(spies.getRootView(), R.id.own_spies_count));
         ((CustomSlider) spies.getRootView().findViewById(R.id.slider)).setValue(5);
         // the answer: the send-spies screen again, his colony with the spies on their way
@@ -533,6 +540,33 @@ public class MilitaryJobsTest extends InTheVillage {
         assertTrue("the village", MessagesJobsTest.shows(shown, "Borisgrad"));
         assertTrue("the owner", MessagesJobsTest.shows(shown, "Boris"));
         assertTrue("the date", MessagesJobsTest.shows(shown, "12.03. 09:15"));
+        settle();
+    }
+
+    @Test
+    public void aSpyReportsMissionsShowTheirTimeLeft() throws Exception {
+        View spies = openSendSpies();
+        GameSession.tap(holdingCell(spies, 1));
+        server.answer("4119", "{\"data\":{\"zennoVoId\":55,\"userId\":12,\"userName\":\"Boris\",\"reportDate\":\"12.03. 09:15\","
+                + "\"canShowMissions\":true,\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"distance\":4}}}");
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_last_report));
+        GameSession.awaitOnLooper(server, "4119");
+        View report = awaitTab(GameSession.awaitScreen(game, ZennoVoFragment.class), ZennoVoView.class).getView();
+        // his armies coming back: one a day and three hours away, one two days away
+        server.answer("4812", "{\"data\":{\"holdingNumber\":1,\"missions\":{\"returning\":[{\"totalArmyCount\":40,\"timeLeft\":97200},"
+                + "{\"totalArmyCount\":25,\"timeLeft\":180000}]}}}");
+        GameSession.tap(scrolledTo(report.findViewById(R.id.missions_btn)));
+        assertEquals(55, GameSession.awaitOnLooper(server, "4812").getAsJsonObject("params").get("zennoVoId").getAsInt());
+        androidx.recyclerview.widget.RecyclerView rows = awaitTab(GameSession.awaitScreen(game, drarizo.DrariZoFragment.class),
+                drarizo.DrariZoToTab.class).getView().findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && rows.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1 day", GameSession.text(rows.getChildAt(0), R.id.remaining_time));
+        assertEquals("2 d", GameSession.text(rows.getChildAt(1), R.id.remaining_time));
+        assertEquals("40", GameSession.text(rows.getChildAt(0), R.id.army_amount));
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 

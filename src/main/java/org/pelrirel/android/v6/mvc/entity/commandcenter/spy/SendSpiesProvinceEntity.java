@@ -87,6 +87,8 @@ public class SendSpiesProvinceEntity extends BaseEntity implements ISendSpies {
 		public String barbarianCampId;
 		public int holdingType;
 		public int number;
+		/** The holding's spy missions, as the send-spies screen lists them. */
+		public java.util.ArrayList<SpyMission> missions;
 
 		@Override
 		public final int getSpies() {
@@ -211,6 +213,7 @@ public class SendSpiesProvinceEntity extends BaseEntity implements ISendSpies {
 			item.setPillaged(h.isPillaged);
 			item.setFortressBroken(h.isFortressBroken);
 			item.setTerrainType(h.terrainType);
+			item.setMissions(h.missions);
 			items[i] = item;
 		}
 		return items;
