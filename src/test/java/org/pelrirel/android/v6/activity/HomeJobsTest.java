@@ -548,7 +548,7 @@ public class HomeJobsTest extends InTheVillage {
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, stars.getWidth() * 0.75f, stars.getHeight() / 2f, 0));
         }
-        GameSession.clickInDialog(game, "Dialog rate us btn positive");
+        GameSession.clickInDialog(game, "Rate us");
         assertEquals(4, GameSession.awaitOnLooper(server, "4387").getAsJsonObject("params").get("selectedRate").getAsInt());
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -459,7 +459,7 @@ public class MilitaryJobsTest extends InTheVillage {
         GlobalMapJobsTest.tap(game, server, 1, false, "4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,"
                 + "\"holdingName\":\"Borisgrad\",\"distance\":9,\"points\":340,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
         server.answer("4105", SEND_SPIES.replace("\"number\":2}", "\"number\":2,\"missions\":[{\"missionId\":66,\"spyState\":0}]}"));
-        GameSession.clickInDialog(game, game.getString(R.string.dialog_spy));
+        GameSession.clickInDialog(game, "Spy"); // the dialog's button as the player reads it
         assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
         View spies = GameSession.awaitScreen(game, SendSpiesView.class).getView();
         androidx.recyclerview.widget.RecyclerView holdings = spies.findViewById(R.id.holdings_recycler);

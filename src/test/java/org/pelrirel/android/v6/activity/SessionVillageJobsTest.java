@@ -207,7 +207,7 @@ public class SessionVillageJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("0", shown.wheel.wheel.centerTextRef.get().getText().toString());
         fling(shown.wheel);
-        assertEquals("Wheel msg not ready", toast());
+        assertEquals("The wheel is not ready yet", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("no spin", server.await("4653", 500));
         GameSession.assertNoErrorDialog(game);
