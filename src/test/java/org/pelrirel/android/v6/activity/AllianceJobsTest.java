@@ -306,7 +306,7 @@ public class AllianceJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         ((NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView()
                 .findViewById(R.id.picker)).setValue(3); // the standing chosen in the picker
-        GameSession.clickInDialog(game, "Alliance diplomacy set");
+        GameSession.clickInDialog(game, "Set");
         JsonObject change = GameSession.awaitOnLooper(server, "4011");
         assertNotNull("the relation's change", change);
         assertEquals(8, change.getAsJsonObject("params").get("allianceId").getAsInt());

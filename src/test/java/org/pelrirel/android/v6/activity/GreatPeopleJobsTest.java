@@ -369,11 +369,11 @@ public class GreatPeopleJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("4247", "{\"data\":{\"courtMembers\":[{\"id\":21,\"name\":\"Livia\",\"img\":\"gp/woman_2_1.png\"},"
                 + "{\"id\":22,\"name\":\"Marcus\",\"img\":\"gp/man_3_1.png\",\"isHeir\":true}]}}");
-        GameSession.tap(GameSession.labelled(tree, "Great people court"));
+        GameSession.tap(GameSession.labelled(tree, "Court"));
         assertNotNull("the court's call", GameSession.awaitOnLooper(server, "4247"));
         View court = GameSession.awaitScreen(game, CourtView.class).getView();
         assertEquals("the members' portraits", 2, portraits(court.findViewById(R.id.other_sets)));
-        assertNotNull("a member to marry", GameSession.labelled(court, "Great people marry"));
+        assertNotNull("a member to marry", GameSession.labelled(court, "Marry"));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -132,7 +132,7 @@ public class HomeJobsTest extends InTheVillage {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             texts.append(GameSession.row(rows, i).<TextView>findViewById(R.id.list_item_text).getText()).append('|');
         }
-        assertTrue(texts.toString(), texts.toString().contains("Help ask cm|"));
+        assertTrue(texts.toString(), texts.toString().contains("Ask a community manager|"));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -151,7 +151,7 @@ public class HomeJobsTest extends InTheVillage {
                 GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), R.id.dialog_chest_description));
         server.answer("4162", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"500 wood received\"}]}}");
         server.answer("4161", CHESTS.replace("\"count\":3", "\"count\":2"));
-        GameSession.clickInDialog(game, "Inventory claim chest"); // the chest's claim animation plays first
+        GameSession.clickInDialog(game, "Claim chest"); // the chest's claim animation plays first
         until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return GameSession.openDialog(game.getSupportFragmentManager()) instanceof FlaAnimationDialog;

@@ -436,7 +436,7 @@ public class MessagesJobsTest extends InTheVillage {
                 + "\"defender\":{\"id\":7,\"name\":\"Iron Guard\",\"members\":9,\"points\":4100,\"militaryPoints\":650}}}");
         Fragment war = GameSession.awaitScreen(game, FreeWarListView.class);
         assertTrue("the defender's row", shows(war.getView().findViewById(R.id.listView), "Iron Guard"));
-        View declare = GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declare war");
+        View declare = GameSession.labelled(war.getView().findViewById(R.id.footer), "Declare war");
         assertNotNull("the declare button shows", declare);
         server.answer("4489", "{\"data\":{\"confirmMessage\":\"Declare war on Iron Guard?\"}}");
         server.answer("4488", "{\"data\":{}}");
@@ -451,7 +451,7 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the war's call", declared);
         assertEquals(3, declared.getAsJsonObject("params").get("allianceId").getAsInt());
         assertNotNull("the war declared", GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declare done"));
-        assertNull("the declare button is gone", GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declare war"));
+        assertNull("the declare button is gone", GameSession.labelled(war.getView().findViewById(R.id.footer), "Declare war"));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -1039,14 +1039,14 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.clickListItem(center, 1); // move, after the deployment
         assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
         Fragment host = GameSession.awaitScreen(game, AllianceHoldingsPresenter.class);
-        GameSession.tap(GameSession.labelled(host.getView(), "Move army armies"));
+        GameSession.tap(GameSession.labelled(host.getView(), "Armies"));
         assertNotNull("the armies' call", GameSession.awaitOnLooper(server, "4380"));
         assertNotNull("the armies' tab", awaitTab(host, TelviDexArmiesView.class));
         server.answer("4381", "{\"data\":{\"units\":{}}}");
         server.answer("4297", MISSIONS.replace("Borisgrad", "Eastfold"));
         View root = game.getWindow().getDecorView();
-        GameSession.tap(GameSession.labelled(root, "Move army select all"));
-        GameSession.tap(GameSession.labelled(root, "Move army assemble"));
+        GameSession.tap(GameSession.labelled(root, "Select all"));
+        GameSession.tap(GameSession.labelled(root, "Assemble"));
         JsonObject assemble = GameSession.awaitOnLooper(server, "4381");
         assertNotNull("the assembly's call", assemble);
         JsonArray moves = assemble.getAsJsonObject("params").getAsJsonArray("moves");

@@ -262,7 +262,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         Fragment items = GameSession.openBarItem(game, server, 5, "4161", inventory);
         server.answer("4162", "{\"data\":{\"success\":true}}");
         GameSession.tap(items.getView().findViewById(R.id.inventory_chest_container).findViewById(R.id.chest_item_img));
-        GameSession.clickInDialog(game, "Inventory claim chest");
+        GameSession.clickInDialog(game, "Claim chest");
         JsonObject claim = GameSession.awaitOnLooper(server, "4162");
         assertNotNull("the claim call", claim);
         assertEquals(41, claim.getAsJsonObject("params").get("chestId").getAsInt());
