@@ -573,7 +573,7 @@ public class MilitaryJobsTest extends InTheVillage {
     @Test
     public void spiesAreAimedAtABarbarianCampOfTheMap() throws Exception {
         View spies = openCampSpies();
-        assertEquals(game.getString(R.string.barbaric_camp_name, "7"), GameSession.text(spies, R.id.send_spies_name_txt_v));
+        assertEquals("Barbarian camp 7", GameSession.text(spies, R.id.send_spies_name_txt_v));
         assertEquals("4", GameSession.text(spies, R.id.send_spies_points_or_level_txt_v)); // the camp's level
         assertEquals("6", GameSession.text(spies, R.id.send_spies_distance_txt_v));
         GameSession.assertNoErrorDialog(game);
