@@ -564,7 +564,7 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("2450", "{\"data\":{\"allianceId\":8,\"allianceName\":\"Red Fox\",\"freeSlots\":3,\"positions\":[\"Officer\"]}}");
         server.answer("2452", "{\"data\":{\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your application went to Red Fox\"}]}}");
         openRankedAlliance(RANKED_ALLIANCE);
-        GameSession.clickInDialog(game, "Apply in alliance");
+        GameSession.clickInDialog(game, "Apply");
         assertNotNull("the application form's call", GameSession.awaitOnLooper(server, "2450"));
         SolbeToFragment form = GameSession.awaitScreen(game, SolbeToFragment.class);
         assertNotNull("the application form", form);
