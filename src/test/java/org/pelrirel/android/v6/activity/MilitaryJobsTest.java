@@ -473,9 +473,10 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(game.getString(R.string.command_center_espionage_infiltrate_btn), GameSession.text(mission, R.id.spy_infiltrate));
         assertEquals("the spies held", "20", GameSession.text(spies.getRootView(), R.id.own_spies_count));
         ((CustomSlider) spies.getRootView().findViewById(R.id.slider)).setValue(5);
-        // the answer: the send-spies screen again, his colony with the spies on their way
-        server.answer("4584", SEND_SPIES.replace("\"spyCount\":20", "\"spyCount\":15")
-                .replace("\"number\":2}", "\"number\":2,\"missions\":[{\"missionId\":67,\"spyState\":0}]}"));
+        // the answer: the server's message, then his espionage screen
+        server.answer("4584", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"5 spies are on their way to Boris\"}]}}");
+        server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,"
+                + "\"holdings\":[{\"id\":82,\"holdingType\":2,\"number\":2,\"missions\":[{\"missionId\":67,\"spyState\":0}]}]}}");
         GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_select_btn)));
         shadowOf(Looper.getMainLooper()).idle();
         GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_send_btn)));
@@ -484,8 +485,10 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(12, send.getAsJsonObject("params").get("id").getAsInt());
         assertEquals(82, send.getAsJsonObject("params").getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(5, send.getAsJsonObject("params").getAsJsonArray("holdings").get(0).getAsJsonObject().get("spyCount").getAsInt());
-        View shown = GameSession.awaitScreen(game, SendSpiesView.class).getView();
-        assertTrue("the target", MessagesJobsTest.shows(shown, "Boris"));
+        assertEquals("5 spies are on their way to Boris", toast());
+        assertEquals(12, GameSession.awaitOnLooper(server, "4366").getAsJsonObject("params").get("userId").getAsInt());
+        View espionage = GameSession.awaitScreen(game, EspionageView.class).getView();
+        assertTrue("the target", MessagesJobsTest.shows(espionage, "Boris"));
         GameSession.assertNoErrorDialog(game);
         settle();
     }

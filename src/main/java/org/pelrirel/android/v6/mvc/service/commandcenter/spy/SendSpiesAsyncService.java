@@ -6,6 +6,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageCastleEntit
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesNPCEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesProvinceEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesRallyPointEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -62,7 +63,7 @@ public interface SendSpiesAsyncService extends AsyncService {
 	SendSpiesRallyPointEntity sendSpiesAllianceRallyPoint(@Param("id") int id, @Param("param1") int param1, @Param("holdings") ArrayList<Holdings> holdings);
 
 	@ServiceMethod("4584")
-	SendSpiesProvinceEntity sendSpiesProvince(@Param("id") int id, @Param("holdings") ArrayList<Holdings> holdings);
+	MessageEntity sendSpiesProvince(@Param("id") int id, @Param("holdings") ArrayList<Holdings> holdings);
 
 	@ServiceMethod("4611")
 	SendSpiesProvinceEntity sendSpiesProvince(@Param("id") int id, @Param("holdings") Holding[] holdings);
