@@ -161,7 +161,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
                 + "\"description\":\"A new great person\",\"itemCount\":1},{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
                 + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
                 .getView().findViewWithTag("inventory_view"));
-        GameSession.clickInDialog(game, game.getString(R.string.label_btn_use)); // the great person item's use button
+        GameSession.clickInDialog(game, "Use"); // the great person item's use button
         assertNotNull("the creation screen's call", GameSession.awaitOnLooper(server, "4706"));
         CreateAlveVioView create = GameSession.awaitScreen(game, CreateAlveVioView.class);
         View screen = create.getView();
@@ -406,11 +406,11 @@ public class GreatPeopleJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         server.answer("4247", "{\"data\":{\"courtMembers\":[{\"id\":21,\"name\":\"Livia\",\"img\":\"gp/woman_2_1.png\"},"
                 + "{\"id\":22,\"name\":\"Marcus\",\"img\":\"gp/man_3_1.png\",\"isHeir\":true}]}}");
-        GameSession.tap(GameSession.labelled(tree, game.getString(R.string.great_people_court)));
+        GameSession.tap(GameSession.labelled(tree, "Court"));
         assertNotNull("the court's call", GameSession.awaitOnLooper(server, "4247"));
         View court = GameSession.awaitScreen(game, CourtView.class).getView();
         assertEquals("the members' portraits", 2, portraits(court.findViewById(R.id.other_sets)));
-        assertNotNull("a member to marry", GameSession.labelled(court, game.getString(R.string.great_people_marry)));
+        assertNotNull("a member to marry", GameSession.labelled(court, "Marry"));
         GameSession.assertNoErrorDialog(game);
     }
 

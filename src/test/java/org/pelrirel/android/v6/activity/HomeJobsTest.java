@@ -131,7 +131,7 @@ public class HomeJobsTest extends InTheVillage {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             texts.append(GameSession.row(rows, i).<TextView>findViewById(R.id.list_item_text).getText()).append('|');
         }
-        assertTrue(texts.toString(), texts.toString().contains("Help ask cm|"));
+        assertTrue(texts.toString(), texts.toString().contains("Ask a community manager|"));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -150,7 +150,7 @@ public class HomeJobsTest extends InTheVillage {
                 GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), R.id.dialog_chest_description));
         server.answer("4162", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"500 wood received\"}]}}");
         server.answer("4161", CHESTS.replace("\"count\":3", "\"count\":2"));
-        GameSession.clickInDialog(game, "Inventory claim chest"); // the chest's claim animation plays first
+        GameSession.clickInDialog(game, "Claim chest"); // the chest's claim animation plays first
         until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return GameSession.openDialog(game.getSupportFragmentManager()) instanceof FlaAnimationDialog;
@@ -575,7 +575,7 @@ public class HomeJobsTest extends InTheVillage {
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, stars.getWidth() * 0.75f, stars.getHeight() / 2f, 0));
         }
-        GameSession.clickInDialog(game, "Dialog rate us btn positive");
+        GameSession.clickInDialog(game, "Rate us");
         assertEquals(4, GameSession.awaitOnLooper(server, "4387").getAsJsonObject("params").get("selectedRate").getAsInt());
         assertEquals("Thank you for rating", GameSession.toast());
         GameSession.assertNoErrorDialog(game);

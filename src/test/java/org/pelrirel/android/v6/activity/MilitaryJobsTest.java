@@ -457,17 +457,25 @@ public class MilitaryJobsTest extends InTheVillage {
     public void spiesAreSentToAnEnemyHoldingFromTheMap() throws Exception {
         GlobalMapJobsTest.tap(game, server, 1, false, "4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,"
                 + "\"holdingName\":\"Borisgrad\",\"distance\":9,\"points\":340,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
-        server.answer("4105", SEND_SPIES);
-        GameSession.clickInDialog(game, game.getString(R.string.dialog_spy));
+        server.answer("4105", SEND_SPIES.replace("\"number\":2}", "\"number\":2,\"missions\":[{\"missionId\":66,\"spyState\":0}]}"));
+        GameSession.clickInDialog(game, "Spy"); // the dialog's button as the player reads it
         assertEquals(12, GameSession.awaitOnLooper(server, "4105").getAsJsonObject("params").get("playerId").getAsInt());
         View spies = GameSession.awaitScreen(game, SendSpiesView.class).getView();
         androidx.recyclerview.widget.RecyclerView holdings = spies.findViewById(R.id.holdings_recycler);
         GameSession.tap(holdings.getChildAt(2).findViewById(R.id.holding_image)); // his colony, after the select-all cell
+        androidx.recyclerview.widget.RecyclerView missions = spies.findViewById(R.id.missions_recycler);
+        for (int i = 0; i < 100 && missions.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View mission = scrolledTo(missions.getChildAt(0)); // the colony's spies already there, under the list's header line
+        assertEquals(game.getString(R.string.command_center_espionage_infiltrate_btn), GameSession.text(mission, R.id.spy_infiltrate));
         assertEquals("the spies held", "20", GameSession.text(spies.getRootView(), R.id.own_spies_count));
         ((CustomSlider) spies.getRootView().findViewById(R.id.slider)).setValue(5);
-        // the answer: the send-spies screen again, his colony with the spies on their way
-        server.answer("4584", SEND_SPIES.replace("\"spyCount\":20", "\"spyCount\":15")
-                .replace("\"number\":2}", "\"number\":2,\"missions\":[{\"missionId\":67,\"spyState\":0}]}"));
+        // the answer: the server's message, then his espionage screen
+        server.answer("4584", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"5 spies are on their way to Boris\"}]}}");
+        server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,"
+                + "\"holdings\":[{\"id\":82,\"holdingType\":2,\"number\":2,\"missions\":[{\"missionId\":67,\"spyState\":0}]}]}}");
         GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_select_btn)));
         shadowOf(Looper.getMainLooper()).idle();
         GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_send_btn)));
@@ -476,8 +484,10 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(12, send.getAsJsonObject("params").get("id").getAsInt());
         assertEquals(82, send.getAsJsonObject("params").getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(5, send.getAsJsonObject("params").getAsJsonArray("holdings").get(0).getAsJsonObject().get("spyCount").getAsInt());
-        View shown = GameSession.awaitScreen(game, SendSpiesView.class).getView();
-        assertTrue("the target", MessagesJobsTest.shows(shown, "Boris"));
+        assertEquals("5 spies are on their way to Boris", GameSession.toast());
+        assertEquals(12, GameSession.awaitOnLooper(server, "4366").getAsJsonObject("params").get("userId").getAsInt());
+        View espionage = GameSession.awaitScreen(game, EspionageView.class).getView();
+        assertTrue("the target", MessagesJobsTest.shows(espionage, "Boris"));
         GameSession.assertNoErrorDialog(game);
         settle();
     }
@@ -536,9 +546,36 @@ public class MilitaryJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aSpyReportsMissionsShowTheirTimeLeft() throws Exception {
+        View spies = openSendSpies();
+        GameSession.tap(holdingCell(spies, 1));
+        server.answer("4119", "{\"data\":{\"zennoVoId\":55,\"userId\":12,\"userName\":\"Boris\",\"reportDate\":\"12.03. 09:15\","
+                + "\"canShowMissions\":true,\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"distance\":4}}}");
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_last_report));
+        GameSession.awaitOnLooper(server, "4119");
+        View report = awaitTab(GameSession.awaitScreen(game, ZennoVoFragment.class), ZennoVoView.class).getView();
+        // his armies coming back: one a day and three hours away, one two days away
+        server.answer("4812", "{\"data\":{\"holdingNumber\":1,\"missions\":{\"returning\":[{\"totalArmyCount\":40,\"timeLeft\":97200},"
+                + "{\"totalArmyCount\":25,\"timeLeft\":180000}]}}}");
+        GameSession.tap(scrolledTo(report.findViewById(R.id.missions_btn)));
+        assertEquals(55, GameSession.awaitOnLooper(server, "4812").getAsJsonObject("params").get("zennoVoId").getAsInt());
+        androidx.recyclerview.widget.RecyclerView rows = awaitTab(GameSession.awaitScreen(game, drarizo.DrariZoFragment.class),
+                drarizo.DrariZoToTab.class).getView().findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && rows.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1 day", GameSession.text(rows.getChildAt(0), R.id.remaining_time));
+        assertEquals("2 d", GameSession.text(rows.getChildAt(1), R.id.remaining_time));
+        assertEquals("40", GameSession.text(rows.getChildAt(0), R.id.army_amount));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    @Test
     public void spiesAreAimedAtABarbarianCampOfTheMap() throws Exception {
         View spies = openCampSpies();
-        assertEquals(game.getString(R.string.barbaric_camp_name, "7"), GameSession.text(spies, R.id.send_spies_name_txt_v));
+        assertEquals("Barbarian camp 7", GameSession.text(spies, R.id.send_spies_name_txt_v));
         assertEquals("4", GameSession.text(spies, R.id.send_spies_points_or_level_txt_v)); // the camp's level
         assertEquals("6", GameSession.text(spies, R.id.send_spies_distance_txt_v));
         GameSession.assertNoErrorDialog(game);
@@ -988,14 +1025,14 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.clickListItem(center, 1); // move, after the deployment
         assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
         Fragment host = GameSession.awaitScreen(game, AllianceHoldingsPresenter.class);
-        GameSession.tap(GameSession.labelled(host.getView(), "Move army armies"));
+        GameSession.tap(GameSession.labelled(host.getView(), "Armies"));
         assertNotNull("the armies' call", GameSession.awaitOnLooper(server, "4380"));
         assertNotNull("the armies' tab", awaitTab(host, TelviDexArmiesView.class));
         server.answer("4381", "{\"data\":{\"units\":{}}}");
         server.answer("4297", MISSIONS.replace("Borisgrad", "Eastfold"));
         View root = game.getWindow().getDecorView();
-        GameSession.tap(GameSession.labelled(root, "Move army select all"));
-        GameSession.tap(GameSession.labelled(root, "Move army assemble"));
+        GameSession.tap(GameSession.labelled(root, "Select all"));
+        GameSession.tap(GameSession.labelled(root, "Assemble"));
         JsonObject assemble = GameSession.awaitOnLooper(server, "4381");
         assertNotNull("the assembly's call", assemble);
         JsonArray moves = assemble.getAsJsonObject("params").getAsJsonArray("moves");
