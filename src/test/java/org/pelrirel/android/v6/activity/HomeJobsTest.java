@@ -418,7 +418,7 @@ public class HomeJobsTest extends InTheVillage {
     }
 
     static final String TOWER = "{\"data\":{\"type\":1,\"timeStatus\":1,\"bossName\":\"Tower\",\"points\":1000,\"initialPoints\":5000,"
-            + "\"description\":[\"d\"],\"timeLeft\":3600,\"rewards\":{\"user\":[{\"type\":1,\"text\":\"t\",\"fromRank\":1,\"toRank\":3,\"items\":[]}],"
+            + "\"description\":[\"Tower rules\",\"Strike the tower*Share its points\"],\"timeLeft\":3600,\"rewards\":{\"user\":[{\"type\":1,\"text\":\"t\",\"fromRank\":1,\"toRank\":3,\"items\":[]}],"
             + "\"alliance\":[{\"type\":1,\"fromRank\":1,\"toRank\":1,\"items\":[]}]},\"usersRanking\":{\"result\":[]},\"alliancesRanking\":{\"result\":[]}}}";
 
     @Test
@@ -428,6 +428,22 @@ public class HomeJobsTest extends InTheVillage {
         assertShown(org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment.class, tower);
         assertEquals("Tower", GameSession.text(tower, R.id.view_title));
         assertEquals("1 000 / 5 000", GameSession.text(tower, R.id.world_boss_info_points));
+        // the header's countdown shows the answer's hour left from its first tick, a second on
+        until(() -> ((TextView) tower.getView().findViewById(R.id.world_boss_timer)).length() > 0);
+        assertTrue("the time left", GameSession.text(tower, R.id.world_boss_timer).matches("00:59:5\\d"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theTowerInfoButtonShowsItsRules() throws Exception {
+        openVillage(String.format(WIDGETS, 1));
+        Fragment tower = tapWidget(R.id.widgets_right, "2950", TOWER);
+        GameSession.tap(tower.getView().findViewById(R.id.world_boss_info_button));
+        DialogFragment rules = dialog(org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaRulesDialog.class);
+        assertNotNull("the rules dialog", rules);
+        View view = rules.getDialog().findViewById(R.id.world_boss_rules_layout);
+        assertEquals("the answer's title", "Tower rules", GameSession.text(view, R.id.world_boss_rules_title));
+        assertTrue("a row per rule", GameSession.shownTexts(view).containsAll(java.util.Arrays.asList("Strike the tower", "Share its points")));
         GameSession.assertNoErrorDialog(game);
     }
 
