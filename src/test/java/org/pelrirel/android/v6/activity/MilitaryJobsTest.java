@@ -468,7 +468,7 @@ public class MilitaryJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        View mission = scrolledTo(missions.getChildAt(0)); // the colony's spies already there, under the list's header line
+        View mission = GameSession.scrolledTo(missions.getChildAt(0)); // the colony's spies already there, under the list's header line
         assertEquals(game.getString(R.string.command_center_espionage_infiltrate_btn), GameSession.text(mission, R.id.spy_infiltrate));
         assertEquals("the spies held", "20", GameSession.text(spies.getRootView(), R.id.own_spies_count));
         ((CustomSlider) spies.getRootView().findViewById(R.id.slider)).setValue(5);
@@ -557,7 +557,7 @@ public class MilitaryJobsTest extends InTheVillage {
         // his armies coming back: one a day and three hours away, one two days away
         server.answer("4812", "{\"data\":{\"holdingNumber\":1,\"missions\":{\"returning\":[{\"totalArmyCount\":40,\"timeLeft\":97200},"
                 + "{\"totalArmyCount\":25,\"timeLeft\":180000}]}}}");
-        GameSession.tap(scrolledTo(report.findViewById(R.id.missions_btn)));
+        GameSession.tap(GameSession.scrolledTo(report.findViewById(R.id.missions_btn)));
         assertEquals(55, GameSession.awaitOnLooper(server, "4812").getAsJsonObject("params").get("zennoVoId").getAsInt());
         androidx.recyclerview.widget.RecyclerView rows = awaitTab(GameSession.awaitScreen(game, drarizo.DrariZoFragment.class),
                 drarizo.DrariZoToTab.class).getView().findViewById(R.id.recycler);
