@@ -297,6 +297,7 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull("the claim", SessionVillageJobsTest.claim(claim, server));
         assertNull("the claim screen is gone", wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
         assertEquals("1", ((TextView) GameSession.assertShows(selector.centerTextRef.get())).getText().toString());
+        assertEquals("the sector under the pointer reads the prize", "1 200", SessionVillageJobsTest.prizeUnderThePointer(wheel.wheel));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -191,6 +191,7 @@ public class SessionVillageJobsTest {
         assertEquals("0", ((TextView) GameSession.assertShows(selector.centerTextRef.get())).getText().toString());
         assertEquals("4", GameSession.text(shown, R.id.wheel_progress_tv));
         assertEquals("the wheel turns no more", false, shown.wheel.isEnabled());
+        assertEquals("the sector under the pointer reads the prize", "900", prizeUnderThePointer(shown.wheel));
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -236,6 +237,27 @@ public class SessionVillageJobsTest {
             claim = wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN");
         }
         return claim;
+    }
+
+    /**
+     * The prize amount that shows in the wheel's sector under the pointer: the sector label seen (not faded out) across
+     * the pointer's line above the wheel's centre (the sector at the bottom is seen across that line too), or null.
+     */
+    static String prizeUnderThePointer(WheelOfFortune wheel) {
+        android.graphics.Rect pointer = new android.graphics.Rect();
+        android.graphics.Rect frame = new android.graphics.Rect();
+        android.graphics.Rect label = new android.graphics.Rect();
+        GameSession.assertShows(wheel.arrow).getGlobalVisibleRect(pointer);
+        GameSession.assertShows(wheel).getGlobalVisibleRect(frame); // the frame holds the turning wheel, and turns not
+        int centre = frame.top + wheel.wheel.getTop() + wheel.wheel.getSectorLength();
+        for (int i = 0; i < wheel.wheel.sectorCount; i++) {
+            View amount = GameSession.shown(wheel.wheel.getChildAt(i), R.id.tv_wheel_prize_amount);
+            if (amount != null && amount.getAlpha() > 0 && wheel.wheel.getChildAt(i).getAlpha() > 0 && amount.getGlobalVisibleRect(label)
+                    && label.left <= pointer.centerX() && pointer.centerX() <= label.right && label.bottom < centre) {
+                return GameSession.text(amount, R.id.tv_wheel_prize_amount);
+            }
+        }
+        return null;
     }
 
     /** Taps the claim screen's claim and runs the clock while the prize goes back to its sector; returns the claim's call. */
