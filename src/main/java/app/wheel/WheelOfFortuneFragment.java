@@ -191,33 +191,39 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     public final void onClaimFinished(boolean isDoubleClaimed) {
         disableLayout();
         dismissClaimScreen();
-        WheelAnimationEndListener endListener = new WheelAnimationEndListener(this, isDoubleClaimed);
-        int delay = animationTime;
         RotaryWheelSelector selector = wheel.wheel;
         if (selector != null) {
-            int count = selector.sectorCount;
-            if (selector.reward >= 0) {
-                View selectedItem = selector.getChildAt(selector.reward);
-                int selected = selector.reward;
-                // The neighbours wrap around the wheel. With 16 items and position 0, previous is
-                // 15 and next is 1.
-                int previous = selected == 0 ? count - 1 : selected - 1;
-                int next = selected == count - 1 ? 0 : selected + 1;
-                View amount = selectedItem.findViewById(R.id.tv_wheel_prize_amount);
-                // The fades start 50 ms after the icon begins to shrink.
-                long startDelay = delay + 50;
-                // Fade the neighbouring sectors and the amount back in, then shrink the prize icon.
-                selector.getChildAt(previous).animate().alpha(1f).setStartDelay(startDelay)
-                        .setInterpolator(new AccelerateInterpolator()).setDuration(400L).start();
-                selector.getChildAt(next).animate().alpha(1f).setStartDelay(startDelay)
-                        .setInterpolator(new AccelerateInterpolator()).setDuration(400L).start();
-                // Only the amount animation carries the end listener, so it runs once for the
-                // three fades. Without a selected position nothing animates and it never runs.
-                amount.animate().alpha(1f).setStartDelay(startDelay).setListener(endListener)
-                        .setInterpolator(new AccelerateInterpolator()).setDuration(400L).start();
-                selectedItem.findViewById(R.id.iv_wheel_prize_icon).animate().setStartDelay(delay).setDuration(350L)
-                        .setListener(null).y(selector.savedIconY).scaleX(0.65f).scaleY(0.65f).start();
-            }
+            restorePrizeSector(selector, animationTime, new WheelAnimationEndListener(this, isDoubleClaimed));
+        }
+    }
+
+    /**
+     * Brings the prize's sector back as it was before the prize was shown: its neighbours and its amount fade back in
+     * and its icon returns into the sector. The end listener hears the amount's fade; without a prize nothing animates.
+     */
+    public static void restorePrizeSector(RotaryWheelSelector selector, int delay, Animator.AnimatorListener endListener) {
+        int count = selector.sectorCount;
+        if (selector.reward >= 0) {
+            View selectedItem = selector.getChildAt(selector.reward);
+            int selected = selector.reward;
+            // The neighbours wrap around the wheel. With 16 items and position 0, previous is
+            // 15 and next is 1.
+            int previous = selected == 0 ? count - 1 : selected - 1;
+            int next = selected == count - 1 ? 0 : selected + 1;
+            View amount = selectedItem.findViewById(R.id.tv_wheel_prize_amount);
+            // The fades start 50 ms after the icon begins to shrink.
+            long startDelay = delay + 50;
+            // Fade the neighbouring sectors and the amount back in, then shrink the prize icon.
+            selector.getChildAt(previous).animate().alpha(1f).setStartDelay(startDelay)
+                    .setInterpolator(new AccelerateInterpolator()).setDuration(400L).start();
+            selector.getChildAt(next).animate().alpha(1f).setStartDelay(startDelay)
+                    .setInterpolator(new AccelerateInterpolator()).setDuration(400L).start();
+            // Only the amount animation carries the end listener, so it runs once for the
+            // three fades. Without a selected position nothing animates and it never runs.
+            amount.animate().alpha(1f).setStartDelay(startDelay).setListener(endListener)
+                    .setInterpolator(new AccelerateInterpolator()).setDuration(400L).start();
+            selectedItem.findViewById(R.id.iv_wheel_prize_icon).animate().setStartDelay(delay).setDuration(350L)
+                    .setListener(null).y(selector.savedIconY).scaleX(0.65f).scaleY(0.65f).start();
         }
     }
 
@@ -254,6 +260,8 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         respin = true;
         RotaryWheelSelector selector = wheel.wheel;
         if (selector != null) {
+            // The last prize's sector comes back, as after a claim, before the wheel turns to the next one.
+            restorePrizeSector(selector, 0, null);
             // The wheel spins again and the request goes out through onSpin with respin set.
             selector.spin(1);
         }

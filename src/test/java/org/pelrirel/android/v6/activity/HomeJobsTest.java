@@ -298,6 +298,10 @@ public class HomeJobsTest extends InTheVillage {
         assertNull("the claim screen is gone", wheel.getChildFragmentManager().findFragmentByTag("CLAIM_SCREEN"));
         assertEquals("1", ((TextView) GameSession.assertShows(selector.centerTextRef.get())).getText().toString());
         assertEquals("the sector under the pointer reads the prize", "1 200", SessionVillageJobsTest.prizeUnderThePointer(wheel.wheel));
+        for (int i = 0; i < selector.sectorCount; i++) { // the first prize's sector and its neighbours came back at the respin
+            View sector = selector.getChildAt(i);
+            assertEquals("sector " + i + " and its amount show", 1f, sector.getAlpha() * sector.findViewById(R.id.tv_wheel_prize_amount).getAlpha(), 0f);
+        }
         GameSession.assertNoErrorDialog(game);
     }
 
