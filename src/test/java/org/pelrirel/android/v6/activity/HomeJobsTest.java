@@ -207,7 +207,8 @@ public class HomeJobsTest extends InTheVillage {
         assertTrue("the realm's village", until(() -> {
             for (Fragment f : game.getSupportFragmentManager().getFragments()) {
                 if (f instanceof org.pelrirel.android.v6.mvc.view.village.VillageView && f.getView() != null
-                        && GameSession.text(f, R.id.village_name).equals("Eastmarch")) {
+                        && GameSession.onScreen(f.getView().findViewById(R.id.village_name))
+                        && f.getView().<TextView>findViewById(R.id.village_name).getText().toString().equals("Eastmarch")) {
                     return true;
                 }
             }
