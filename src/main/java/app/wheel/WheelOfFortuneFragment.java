@@ -201,7 +201,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
      * Brings the prize's sector back as it was before the prize was shown: its neighbours and its amount fade back in
      * and its icon returns into the sector. The end listener hears the amount's fade; without a prize nothing animates.
      */
-    public static void restorePrizeSector(RotaryWheelSelector selector, int delay, Animator.AnimatorListener endListener) {
+    private static void restorePrizeSector(RotaryWheelSelector selector, int delay, Animator.AnimatorListener endListener) {
         int count = selector.sectorCount;
         if (selector.reward >= 0) {
             View selectedItem = selector.getChildAt(selector.reward);

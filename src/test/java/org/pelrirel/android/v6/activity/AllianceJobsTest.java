@@ -220,23 +220,30 @@ public class AllianceJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
-    @Test
-    public void diamondsAreDonatedToTheTreasury() throws Exception {
+    /** The diamond treasury: 500 in it, 100 left to draw, 80 held by the player. */
+    private static final String TREASURY = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
+            + "\"availableDiamonds\":80,\"hasRights\":false}}";
+
+    /** The alliance home's diamond treasury row (4033, answered with TREASURY): its actions tab. */
+    private AllianceTreasuryActionsView openDiamondTreasury() throws Exception {
         Fragment home = openHome();
-        String treasury = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
-                + "\"availableDiamonds\":80,\"hasRights\":false}}";
-        server.answer("4033", treasury);
+        server.answer("4033", TREASURY);
         GameSession.clickListItem(home, 5); // the diamond treasury row
         assertNotNull("the diamond treasury's call", GameSession.awaitOnLooper(server, "4033"));
-        AllianceTreasuryActionsView actions = GameSession.tab(GameSession.awaitScreen(game,
+        return GameSession.tab(GameSession.awaitScreen(game,
                 org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class), AllianceTreasuryActionsView.class);
+    }
+
+    @Test
+    public void diamondsAreDonatedToTheTreasury() throws Exception {
+        AllianceTreasuryActionsView actions = openDiamondTreasury();
         assertNotNull("the diamond treasury", actions);
         assertEquals("500", shownText(actions, R.id.treasury_available_diamonds, "500"));
         CustomSlider donate = actions.getView().findViewById(R.id.treasury_donate_diamonds_slider);
         assertEquals("80", GameSession.text(donate, R.id.diamonds_count)); // the diamonds she holds
         ((EditText) GameSession.assertShows(donate.getNumberInput())).setText("30");
         // the server answers the treasury's new figures
-        server.answer("4032", treasury.replace("500", "530").replace("\"availableDiamonds\":80", "\"availableDiamonds\":50"));
+        server.answer("4032", TREASURY.replace("500", "530").replace("\"availableDiamonds\":80", "\"availableDiamonds\":50"));
         GameSession.tap(actions.getView().findViewById(R.id.treasury_donate_diamonds_btn));
         JsonObject donation = GameSession.awaitOnLooper(server, "4032");
         assertNotNull("the donation call", donation);
@@ -249,14 +256,7 @@ public class AllianceJobsTest extends InTheVillage {
 
     @Test
     public void diamondsAreDrawnFromTheTreasury() throws Exception {
-        Fragment home = openHome();
-        String treasury = "{\"data\":{\"allianceDiamonds\":500,\"diamondsQuota\":100,\"diamondsLeftToDraw\":100,"
-                + "\"availableDiamonds\":80,\"hasRights\":false}}";
-        server.answer("4033", treasury);
-        GameSession.clickListItem(home, 5); // the diamond treasury row
-        assertNotNull("the diamond treasury's call", GameSession.awaitOnLooper(server, "4033"));
-        AllianceTreasuryActionsView actions = GameSession.tab(GameSession.awaitScreen(game,
-                org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView.class), AllianceTreasuryActionsView.class);
+        AllianceTreasuryActionsView actions = openDiamondTreasury();
         CustomSlider draw = actions.getView().findViewById(R.id.treasury_draw_diamonds_slider);
         assertEquals("100", GameSession.text(draw, R.id.diamonds_count)); // what she may still draw
         ((EditText) GameSession.assertShows(draw.getNumberInput())).setText("40");

@@ -651,7 +651,7 @@ public class HomeJobsTest extends InTheVillage {
                 + "\"holdings\":[{\"id\":\"11\",\"type\":1,\"number\":1,\"threatLevel\":\"high\"}]}}");
         assertShown(org.pelrirel.android.v6.mvc.view.barbarian.BarbarianThreatFragment.class, threat);
         until(() -> GameSession.text(threat, R.id.barbarian_threat_attack_strength).length() > 0);
-        assertEquals("Barbarian threat footer message: 40%", GameSession.text(threat, R.id.barbarian_threat_attack_strength));
+        assertEquals("Attack strength: 40%", GameSession.text(threat, R.id.barbarian_threat_attack_strength));
         // the player holds two provinces, so the village's top bar shows its name
         server.answer("301", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch").replace("\"villageId\":55", "\"villageId\":11")
                 .replace("\"personal\":{}", "\"personal\":{\"provinces\":[{\"id\":1,\"number\":1,\"isCapital\":true},{\"id\":11,\"number\":2}]}"));

@@ -162,7 +162,7 @@ public class MenuJobsTest {
         GameSession.clickListItem(settings, GameSession.listItem(settings, 5)); // "Verify email"
         assertNotNull("the e-mail's call", GameSession.awaitOnLooper(server, "4331"));
         Fragment confirm = GameSession.awaitScreen(game, app.settings.ConfirmEmailView.class);
-        assertEquals("the reward", "Verify email step 3 4: 24", GameSession.text(confirm, R.id.reward_info));
+        assertEquals("the reward", "Verify your e-mail and get 24 hours of income", GameSession.text(confirm, R.id.reward_info));
         android.widget.EditText address = confirm.getView().findViewById(R.id.confirm_new_email_et);
         GameSession.assertShows(address);
         assertEquals("the address held", "ana@example.org", address.getText().toString());
@@ -183,8 +183,8 @@ public class MenuJobsTest {
                 confirmed = f instanceof app.settings.ConfirmEmailView && f.getView() != null ? f : confirmed; // the screen that the answer opens
             }
         }
-        assertEquals("Verified email param: ana.new@example.org", GameSession.text(confirmed, R.id.confirmed_mail));
-        assertEquals("Verified email reward: 24", GameSession.text(confirmed, R.id.confirmed_reward));
+        assertEquals("Your e-mail: ana.new@example.org", GameSession.text(confirmed, R.id.confirmed_mail));
+        assertEquals("Your reward: 24 hours of income", GameSession.text(confirmed, R.id.confirmed_reward));
         GameSession.assertNoErrorDialog(game);
     }
 

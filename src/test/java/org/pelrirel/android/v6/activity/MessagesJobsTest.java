@@ -440,7 +440,7 @@ public class MessagesJobsTest extends InTheVillage {
         JsonObject declared = GameSession.awaitOnLooper(server, "4488");
         assertNotNull("the war's call", declared);
         assertEquals(3, declared.getAsJsonObject("params").get("allianceId").getAsInt());
-        assertNotNull("the war declared", GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declare done"));
+        assertNotNull("the war declared", GameSession.labelled(war.getView().findViewById(R.id.footer), "Free war declared"));
         assertNull("the declare button is gone", GameSession.labelled(war.getView().findViewById(R.id.footer), "Declare war"));
         GameSession.assertNoErrorDialog(game);
     }
