@@ -65,6 +65,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         server.answer("4245", "{\"data\":{}}");
         server.answer("4243", FAMILY.replace("\"maritalPeaceBrokenCount\":2", "\"maritalPeaceBrokenCount\":0").replace("}]}}",
                 "},{\"id\":31,\"name\":\"Livia\",\"isAlive\":true,\"img\":\"gp/woman_3_1.png\"}]}}"));
+        assertFalse("no empty note beside the candidate", GameSession.onScreen(marry.getView().findViewById(R.id.empty_marry_view)));
         GameSession.tap(GameSession.labelled(marry.getView(), game.getString(R.string.great_people_choose))); // the candidate's button
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the confirmation names both", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())

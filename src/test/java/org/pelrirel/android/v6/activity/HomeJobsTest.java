@@ -593,6 +593,7 @@ public class HomeJobsTest extends InTheVillage {
             stars = f instanceof RateUsDialog ? (RatingBar) ((RateUsDialog) f).getDialog().<ViewGroup>findViewById(R.id.rate_us_bar_holder).getChildAt(0) : stars;
         }
         GameSession.assertShows(stars);
+        GameSession.assertNoIdWords(stars.getRootView()); // the rating dialog's texts read as words
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, stars.getWidth() * 0.75f, stars.getHeight() / 2f, 0));

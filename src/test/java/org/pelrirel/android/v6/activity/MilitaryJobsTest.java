@@ -345,7 +345,7 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4043", "{\"data\":{}}");
         GameSession.clickListItem(barracks, 3);
         assertNotNull("the upgrade screen's call", GameSession.awaitOnLooper(server, "4619"));
-        GameSession.tap(GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button));
+        GameSession.tap(GameSession.labelled(GameSession.awaitScreen(game, BarracksUpgradeView.class).getView(), "Upgrade")); // the row's button, by its word
         View unit = GameSession.awaitScreen(game, BarracksUpgradeUnitView.class).getView();
         ((CustomSlider) unit.findViewById(R.id.upgrade_unit_slider)).setValue(10);
         ViewGroup footer = unit.findViewById(R.id.footer);
@@ -966,11 +966,11 @@ public class MilitaryJobsTest extends InTheVillage {
                 org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class).getView();
         GridView units = disband.findViewById(R.id.grid_view);
         units.performItemClick(cell(units, 0), 0, 0); // the spearmen
-        assertEquals("one disband button", 1, java.util.Collections.frequency(GameSession.shownTexts(disband), "disband"));
+        assertEquals("one disband button", 1, java.util.Collections.frequency(GameSession.shownTexts(disband), "Disband"));
         View footer = disband.findViewById(R.id.footer); // the screen's footer: its slider and disband button
         ((CustomSlider) footer.findViewById(R.id.slider)).setValue(150);
         server.answer("4091", "{\"data\":{\"army\":[{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40,\"woodPrice\":3,\"ironPrice\":2}]}}");
-        GameSession.tap(footer.findViewById(R.id.disband));
+        GameSession.tap(GameSession.labelled(footer, "Disband"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4091");
         assertNotNull("the disband call", sent);
