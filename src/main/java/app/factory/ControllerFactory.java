@@ -2704,7 +2704,7 @@ public final class ControllerFactory {
             controller = new org.pelrirel.android.v6.mvc.controller.events.SpecialEventRankingController();
         } else if (org.pelrirel.android.v6.mvc.view.tavern.TavernBuyTicketsView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.tavern.TavernController();
-        } else if (org.pelrirel.android.v6.mvc.view.temple.TempleChestTabView.class.equals(viewClass)) {
+        } else if (org.pelrirel.android.v6.mvc.view.temple.TempleChestTabView.class.equals(viewClass) || org.pelrirel.android.v6.mvc.view.temple.TempleChooseGiftView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.temple.TempleController();
         } else if (org.pelrirel.android.v6.mvc.view.termsofuse.PrivacyPolicyView.class.equals(viewClass)) {
             controller = new org.pelrirel.android.v6.mvc.controller.settings.SettingsController();

@@ -391,7 +391,7 @@ final class GameSession {
         while (position < list.getAdapter().getCount() && !(row(list, position).getTag() instanceof IMissionItem)) {
             position++; // under the section's heading
         }
-        list.performItemClick(row(list, position), position, position);
+        touch(row(list, position));
         tap(awaitScreen(game, MissionDetailsView.class).getView().findViewById(R.id.footer_button_missions_location));
         VillageFragment shown = awaitScreen(game, VillageFragment.class);
         // its 3D village loads on the renderer's own thread under the clouds, which open once it has: a player waits
@@ -699,6 +699,17 @@ final class GameSession {
     /** Clicks the view as the player taps it: only once it shows with a size inside the window. */
     static boolean tap(View view) {
         return assertShows(view).performClick();
+    }
+
+    /** Touches the middle of the view as a finger does (down and up through its window), as a list's row is touched. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        assertShows(view).getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getPressedStateDuration()));
     }
 
     /** The texts under the root that show on screen: shown and laid out with a height (the looper runs a frame first). */

@@ -376,6 +376,16 @@ public class MilitaryJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aMissionsRowTouchedShowsItsDetails() throws Exception {
+        MissionDetailsView details = openMissionDetails();
+        java.util.List<String> shown = GameSession.shownTexts(details.getView());
+        assertTrue("the details' target: " + shown, shown.stream().anyMatch(t -> t.contains("Borisgrad")));
+        GameSession.assertNoErrorDialog(game);
+        game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void theEspionageOverviewShowsItsLog() throws Exception {
         server.answer("4100", "{\"data\":{\"hasHistory\":true,\"isLastPage\":true,"
                 + "\"users\":[{\"id\":12,\"name\":\"Boris\",\"points\":300,\"distance\":4,\"spyCount\":0}]}}");
@@ -709,6 +719,34 @@ public class MilitaryJobsTest extends InTheVillage {
         settle();
     }
 
+    @Test
+    public void spiesAreSentToAnAlliancesRallyPointFromTheMap() throws Exception {
+        Fragment rally = GlobalMapJobsTest.tap(game, server, 21, false, "4188", "{\"data\":{\"name\":\"North camp\",\"distance\":7,"
+                + "\"allianceName\":\"North\",\"allianceId\":3,\"isOwn\":false,\"canAttack\":true,\"canSpy\":true}}");
+        server.answer("4117", "{\"data\":{\"spyCount\":20,\"espionageLevel\":3,\"allianceId\":3,\"allianceName\":\"North\","
+                + "\"alliancePoints\":900,\"holding\":{\"id\":12,\"holdingType\":21,\"name\":\"North camp\",\"number\":1}}}");
+        GameSession.tap(GameSession.labelled(rally.getView(), game.getString(R.string.alliance_possesions_spy)));
+        assertEquals(12, GameSession.awaitOnLooper(server, "4117").getAsJsonObject("params").get("typeId").getAsInt());
+        View spies = GameSession.awaitScreen(game, SendSpiesView.class).getView();
+        ((CustomSlider) spies.getRootView().findViewById(R.id.slider)).setValue(6);
+        server.answer("4583", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"6 spies are on their way to North camp\"}]}}");
+        server.answer("4365", "{\"data\":{\"allianceId\":3,\"allianceName\":\"North\",\"alliancePoints\":900,\"espionageLevel\":3,"
+                + "\"holdings\":[{\"id\":12,\"holdingType\":21,\"name\":\"North camp\",\"number\":1}]}}");
+        GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_select_btn)));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_send_btn)));
+        JsonObject params = GameSession.awaitOnLooper(server, "4583").getAsJsonObject("params");
+        assertEquals(3, params.get("id").getAsInt());
+        JsonObject holding = params.getAsJsonArray("holdings").get(0).getAsJsonObject();
+        assertEquals(12, holding.get("id").getAsInt());
+        assertEquals(6, holding.get("spyCount").getAsInt());
+        assertEquals("6 spies are on their way to North camp", GameSession.toast());
+        assertEquals(3, GameSession.awaitOnLooper(server, "4365").getAsJsonObject("params").get("userId").getAsInt());
+        assertTrue("the alliance", MessagesJobsTest.shows(GameSession.awaitScreen(game, EspionageView.class).getView(), "North"));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
     /**
      * Runs the main looper until the screens have made every call that their answers start (none
      * new for a while), so that no call is still on its way when the test ends.
@@ -1011,7 +1049,7 @@ public class MilitaryJobsTest extends InTheVillage {
         while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
             row++; // under the section's heading
         }
-        list.performItemClick(GameSession.row(list, row), row, row);
+        GameSession.touch(GameSession.row(list, row)); // the row, as the player touches it
         assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
         return GameSession.awaitScreen(game, MissionDetailsView.class);
     }

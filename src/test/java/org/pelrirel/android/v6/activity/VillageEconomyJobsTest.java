@@ -40,6 +40,9 @@ import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
+import org.pelrirel.android.v6.mvc.view.temple.TempleChestTabView;
+import org.pelrirel.android.v6.mvc.view.temple.TempleChooseGiftView;
+import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
@@ -347,6 +350,34 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals("500", GameSession.text(grid.getChildAt(1), R.id.chest_price));
         GameSession.assertShows(grid.getChildAt(1).findViewById(R.id.chest_gift));
         assertFalse("the first chest's open button", GameSession.onScreen(grid.getChildAt(0).findViewById(R.id.open_chest_button)));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aPaidTempleTiersGiftIsChosen() throws Exception {
+        String chests = "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50,\"freeChestInfo\":\"One free chest\","
+                + "\"chestTypes\":[{\"price\":0},{\"price\":10},{\"price\":20},{\"price\":30}]}}";
+        server.answer("4349", "{\"data\":{\"currentStep\":1,\"rewardHistory\":[{\"type\":\"gold\",\"amount\":\"200\"}]}}");
+        Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", chests);
+        server.answer("4578", "{\"data\":{\"options\":[{\"type\":\"wood\",\"maxAmount\":\"900\"},{\"type\":\"gold\",\"maxAmount\":\"1500\"}]}}");
+        GameSession.tap(temple.getView().findViewById(R.id.price_extra_plus));
+        assertEquals(4, GameSession.awaitOnLooper(server, "4578").getAsJsonObject("params").get("id").getAsInt());
+        ListView gifts = GameSession.awaitScreen(game, TempleChooseGiftView.class).getView().findViewById(R.id.listView);
+        assertEquals("1500", GameSession.text(GameSession.row(gifts, 1), R.id.bonus_amount));
+        server.answer("4577", chests.replace("\"currentStep\":1", "\"currentStep\":1,\"selectedOption\":{\"type\":\"gold\",\"maxAmount\":1500,\"packId\":4}"));
+        GameSession.tap(GameSession.labelled(GameSession.row(gifts, 1), "Select")); // the gold
+        JsonObject params = GameSession.awaitOnLooper(server, "4577").getAsJsonObject("params");
+        assertEquals(4, params.get("id_chooseGift").getAsInt());
+        assertEquals("gold", params.get("option").getAsString());
+        // the temple again, its chests at the extra plus tier's price, the chosen gift over them
+        Fragment reopened = GameSession.topScreen(game);
+        for (int i = 0; i < 100 && (reopened == temple || !(reopened instanceof TempleFragment)); i++) {
+            Thread.sleep(20);
+            reopened = GameSession.topScreen(game);
+        }
+        View shown = GameSession.tab(reopened, TempleChestTabView.class).getView();
+        assertEquals("1500", GameSession.text(GameSession.scrolledTo(shown.findViewById(R.id.bonus_amount)), R.id.bonus_amount));
+        assertEquals("30", GameSession.text(GameSession.scrolledTo(((GridView) shown.findViewById(R.id.grid_chests)).getChildAt(0)), R.id.chest_price));
         GameSession.assertNoErrorDialog(game);
     }
 

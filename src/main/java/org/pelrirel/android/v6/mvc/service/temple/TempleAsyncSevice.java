@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.mvc.service.temple;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleChestsEntity;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleChooseGiftEntity;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleHistoryEntity;
@@ -20,7 +19,7 @@ public interface TempleAsyncSevice extends AsyncService {
 	TempleChestsEntity loadChest();
 
 	@ServiceMethod("4577")
-	RequestResultEntity loadGifts(@Param("id_chooseGift") int id_chooseGift, @Param("option") String option);
+	TempleChestsEntity loadGifts(@Param("id_chooseGift") int id_chooseGift, @Param("option") String option);
 
 	@ServiceMethod("4578")
 	TempleChooseGiftEntity chooseGift(@Param("id") int id);

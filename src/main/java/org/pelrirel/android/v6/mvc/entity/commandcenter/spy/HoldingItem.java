@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class HoldingItem implements Serializable {
 
 	private int id;
-	private int type;
 	public String name;
 	private ArrayList<SpyMission> missions;
 	private String statusColor;
@@ -28,7 +27,7 @@ public class HoldingItem implements Serializable {
 	}
 
 	public int getType() {
-		return type;
+		return holdingType;
 	}
 
 	public String getName() {

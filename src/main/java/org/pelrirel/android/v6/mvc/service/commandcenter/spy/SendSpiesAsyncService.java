@@ -60,7 +60,7 @@ public interface SendSpiesAsyncService extends AsyncService {
 	SendSpiesRallyPointEntity loadSendSpiesRallyPoint(@Param("typeId") int typeId, @Param("param1") int param1, @Param("param2") int param2);
 
 	@ServiceMethod("4583")
-	SendSpiesRallyPointEntity sendSpiesAllianceRallyPoint(@Param("id") int id, @Param("param1") int param1, @Param("holdings") ArrayList<Holdings> holdings);
+	MessageEntity sendSpiesAllianceRallyPoint(@Param("id") int id, @Param("param1") int param1, @Param("holdings") ArrayList<Holdings> holdings);
 
 	@ServiceMethod("4584")
 	MessageEntity sendSpiesProvince(@Param("id") int id, @Param("holdings") ArrayList<Holdings> holdings);
