@@ -138,7 +138,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertNotNull("the level-up call", skills);
         assertEquals(1, skills.getAsJsonObject("params").get("tabType").getAsInt()); // the governor's
         Fragment choice = GameSession.awaitScreen(game, LevelUpSkillsView.class);
-        GameSession.clickListItem(choice, 0);
+        GameSession.touch(GameSession.row(choice.getView().findViewById(R.id.listView), 0)); // the row, as a finger touches it
         GameSession.tap(choice.getView().findViewById(R.id.level_up_choose_button));
         JsonObject chosen = GameSession.awaitOnLooper(server, "4467");
         assertNotNull("the chosen skill's call", chosen);
