@@ -585,7 +585,7 @@ public class AllianceJobsTest extends InTheVillage {
         AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
         assertNotNull("the army donations", donations);
         GameSession.tap(donations.getView().findViewById(R.id.alliance_member_chooser));
-        GameSession.clickInDialog(game, "Alliance army donation choose"); // the member picker's choice: Borin
+        GameSession.clickInDialog(game, "Choose"); // the member picker's choice: Borin
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = donations.getView().findViewById(R.id.army_donations_list);
         assertEquals("North Castle", GameSession.text(GameSession.row(list, 0), R.id.army_donation_location));
@@ -684,7 +684,7 @@ public class AllianceJobsTest extends InTheVillage {
         }
         ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("dialog").getView()
                 .findViewById(R.id.picker)).setValue(1); // "Officer"
-        GameSession.clickInDialog(game, "Campaign set");
+        GameSession.clickInDialog(game, "Set");
         JsonObject change = GameSession.awaitOnLooper(server, "4018");
         assertNotNull("the position's change", change);
         assertEquals("5", change.getAsJsonObject("params").get("userId").getAsString());
@@ -872,6 +872,9 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4024", "{\"data\":{\"success\":true}}");
         server.answer("4023", "{\"data\":{\"hasRightsToCreate\":false}}"); // no poll left
         GameSession.tap(polls.getView().findViewById(2)); // remove
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the question", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Remove this poll?"));
         GameSession.clickInDialog(game, "Yes");
         assertNotNull("the removal's call", GameSession.awaitOnLooper(server, "4024"));
         // the polls reload (4023) and show no poll to remove

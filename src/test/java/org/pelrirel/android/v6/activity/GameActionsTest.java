@@ -52,6 +52,9 @@ public class GameActionsTest extends InTheVillage {
                 + "\"startDate\":\"19.12\",\"endDate\":\"20.12\",\"paymentPerHour\":250,\"paymentWillCostYou\":6000}}}");
         ListView loans = game.findViewById(R.id.loans_list);
         GameSession.tap(GameSession.row(loans, 0).findViewById(R.id.loan_take_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertNotNull("the confirmation's rows", GameSession.labelled(confirm, "Loan size"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject loan = GameSession.awaitOnLooper(server, "4675");
         assertNotNull("the loan call", loan);

@@ -92,6 +92,8 @@ public class HomeJobsTest extends InTheVillage {
     @Test
     public void aGovernmentIsActivated() throws Exception {
         openVillage("\"governmentId\":1,");
+        game.onBackPressed(); // the first back on the village only warns
+        assertEquals("Press back again to leave the game.", GameSession.toast());
         tapBarItem(30, "4154", GOVERNMENTS);
         GovernmentsFragment governments = GameSession.awaitScreen(game, GovernmentsFragment.class);
         assertEquals("the current government's tab", "Barbarism", GameSession.text(governments, R.id.view_title));

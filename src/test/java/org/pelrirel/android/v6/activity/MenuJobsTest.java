@@ -306,6 +306,8 @@ public class MenuJobsTest {
                 RealmInfoFragment.class);
         GameSession.assertNoErrorDialog(game);
         assertEquals("1 day and 3 hours", "1 d 3:00:00", GameSession.text(info, R.id.time_left));
+        assertEquals("Era 3 ends in:", GameSession.text(info, R.id.era_ends));
+        assertEquals("Instant research: 5", GameSession.text(info, R.id.instant_research));
         GameSession.assertNoErrorDialog(game);
     }
 

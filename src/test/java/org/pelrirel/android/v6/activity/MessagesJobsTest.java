@@ -53,6 +53,9 @@ public class MessagesJobsTest extends InTheVillage {
         View threads = selectBorisThread();
         GameSession.tap(threads.findViewById(R.id.msg_delete_btn));
         server.answer("4277", THREADS.replaceFirst(",\\{\"id\":1.*\\}\\]", "]")); // Boris's thread is gone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the question", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Ignore this player?"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject delete = GameSession.awaitOnLooper(server, "4281");
         assertNotNull("the delete call", delete);

@@ -177,12 +177,12 @@ public class MilitaryJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         ((org.pelrirel.android.v6.custom.widget.NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
                 .findViewById(R.id.picker)).setValue(2); // the third time offered, spun in the picker
-        GameSession.clickInDialog(game, "Campaign set");
+        GameSession.clickInDialog(game, "Set");
         assertEquals("3:00", GameSession.text(campaign, R.id.time));
         server.answer("4084", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"The army sets out on its campaign\"}]}}");
         View footer = campaign.getView().findViewById(R.id.footer);
-        GameSession.tap(GameSession.labelled(footer, "Campaign all"));
-        GameSession.tap(GameSession.labelled(footer, "Campaign start"));
+        GameSession.tap(GameSession.labelled(footer, "All"));
+        GameSession.tap(GameSession.labelled(footer, "Start"));
         JsonObject send = GameSession.awaitOnLooper(server, "4084");
         assertNotNull("the campaign call", send);
         JsonObject params = send.getAsJsonObject("params");
@@ -269,7 +269,7 @@ public class MilitaryJobsTest extends InTheVillage {
         View whole = GameSession.labelled(actions, game.getString(R.string.simulator_whole_army));
         assertNotNull("the whole army's row", whole);
         actions.performItemClick(whole, 0, 0);
-        GameSession.clickInDialog(game, "Attack select");
+        GameSession.clickInDialog(game, "Select");
         JsonObject load = GameSession.awaitOnLooper(server, "4680");
         assertNotNull("the whole army's call", load);
         assertEquals(1, load.getAsJsonObject("params").get("value").getAsInt()); // the attacker's side
@@ -285,7 +285,7 @@ public class MilitaryJobsTest extends InTheVillage {
         for (String key : new String[] {game.getString(R.string.delete), game.getString(R.string.delete), "3", "2"}) {
             GameSession.clickInDialog(game, key);
         }
-        GameSession.clickInDialog(game, "Attack select");
+        GameSession.clickInDialog(game, "Select");
         assertEquals("32", GameSession.text(attackers.getChildAt(1), R.id.field_count));
         server.answer("4684", "{\"data\":{\"simulations\":[]}}");
         GameSession.tap(units.getView().findViewById(R.id.field_battle_btn));

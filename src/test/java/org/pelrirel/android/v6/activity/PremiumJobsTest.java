@@ -108,6 +108,7 @@ public class PremiumJobsTest extends InTheVillage {
                 + "\"bonus\":[{\"description\":\"+10% production\"}]}}");
         server.answer("4514", "{\"data\":{\"availableDiamonds\":50,\"hasPremium\":true,\"timeLeft\":2592000,"
                 + "\"expireDate\":\"18.01.2027\",\"premium\":[],\"bonus\":[]}}");
+        assertNotNull("the row's label", GameSession.labelled(GameSession.row(home.getView().findViewById(R.id.listView), 1), "Premium"));
         GameSession.clickListItem(home, 1);
         assertNotNull("the premium screen's call", GameSession.awaitOnLooper(server, "4516"));
         ListView packages = GameSession.awaitScreen(game, PremiumActivateView.class).getView().findViewById(R.id.premium_packages_lv);

@@ -106,7 +106,9 @@ public class RealmSettingsJobsTest {
         MainGameActivity game = GameSession.enterVillage(server);
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasBabysit\":true}}");
         server.answer("4567", "{\"data\":{\"Rules\":\"A sitter plays for you while you are away.\",\"canInviteMoreSolbelia\":true}}");
-        GameSession.clickListItem(settings, GameSession.listItem(settings, 7)); // "Account sitting"
+        assertNotNull("the row's label", GameSession.labelled(GameSession.row(settings.getView().findViewById(R.id.listView),
+                GameSession.listItem(settings, 7)), "Sitter"));
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 7));
         assertNotNull("the invitation's screen call", GameSession.awaitOnLooper(server, "4567"));
         Fragment sitting = GameSession.awaitScreen(game, SolbeliaTabView.class);
         View invite = GameSession.tab(sitting, SolbeliaInviteView.class).getView();

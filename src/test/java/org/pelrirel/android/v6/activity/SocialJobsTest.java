@@ -146,7 +146,7 @@ public class SocialJobsTest extends InTheVillage {
         GameSession.tap(game.findViewById(R.id.polls_vote_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the refusal", MessagesJobsTest.shows(GameSession.openDialog(game.getSupportFragmentManager())
-                .getDialog().getWindow().getDecorView(), "Polls no answer open"));
+                .getDialog().getWindow().getDecorView(), "Write an answer first."));
         assertEquals("nothing sent", null, server.await("4504", 0));
         GameSession.clickInDialog(game, R.id.close_ib);
         shadowOf(Looper.getMainLooper()).idle();

@@ -293,7 +293,10 @@ public class StartAccountJobsTest {
         assertEquals("no reload before the timer ends", null, server.await("301", 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue("the village's reload", GameSession.awaitOnLooper(server, "301") != null);
-        GameSession.clickInDialog(game, "Guest register");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the dialog's title", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Guest account"));
+        GameSession.clickInDialog(game, "Register account");
         LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
         assertNotNull("the username step", user);
         return user;

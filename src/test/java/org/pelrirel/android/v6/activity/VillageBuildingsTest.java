@@ -102,7 +102,9 @@ public class VillageBuildingsTest extends InTheVillage {
     public void templeOpensTheTemple() throws Exception {
         // the temple asks for its chest first, then for its history
         server.answer("4349", "{\"data\":{}}");
-        assertShown(TempleFragment.class, tap(92, "4350"));
+        Fragment temple = tap(92, "4350");
+        assertShown(TempleFragment.class, temple);
+        assertTrue("its title and tabs", GameSession.shownTexts(temple.getView()).containsAll(java.util.List.of("Temple", "Chests", "History")));
     }
 
     @Test

@@ -387,7 +387,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.tap(((TabHostFragment) tabs).tabBar.getChildAt(1));
         assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
         GameSession.tap(GameSession.tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name));
-        GameSession.clickInDialog(game, "Depot station gold transfer ally set"); // Bob chosen
+        GameSession.clickInDialog(game, "Set"); // Bob chosen
         JsonObject ally = GameSession.awaitOnLooper(server, "4056");
         assertNotNull("the ally's call", ally);
         assertEquals(7, ally.getAsJsonObject("params").get("allyId").getAsInt());
