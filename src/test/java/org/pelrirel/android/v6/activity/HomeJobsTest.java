@@ -545,7 +545,7 @@ public class HomeJobsTest extends InTheVillage {
         assertEquals("500", GameSession.text(view, R.id.special_offer_diamond_discount_amount));
         assertEquals("250", GameSession.text(view, R.id.special_offer_diamond_normal_amount));
         assertEquals("25", GameSession.text(view.findViewById(R.id.special_offer_pop_up_archers), R.id.resource_flag_tv));
-        assertEquals("7 Common days", GameSession.text(view.findViewById(R.id.special_offer_pop_up_premium), R.id.resource_flag_tv));
+        assertEquals("7 days", GameSession.text(view.findViewById(R.id.special_offer_pop_up_premium), R.id.resource_flag_tv));
         assertEquals("the store's price", "4.99 EUR", GameSession.text(view, R.id.special_offer_price));
         buyUnpaid(offer, R.id.special_offer_buy_button, "4709");
         assertEquals("limited500", server.await("4709", 0).getAsJsonObject("params").get("packId").getAsString());

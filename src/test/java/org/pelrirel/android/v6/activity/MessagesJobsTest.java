@@ -55,7 +55,7 @@ public class MessagesJobsTest extends InTheVillage {
         server.answer("4277", THREADS.replaceFirst(",\\{\"id\":1.*\\}\\]", "]")); // Boris's thread is gone
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the question", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
-                .getDialog().getWindow().getDecorView(), "Ignore this player?"));
+                .getDialog().getWindow().getDecorView(), "Delete the selected messages?"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject delete = GameSession.awaitOnLooper(server, "4281");
         assertNotNull("the delete call", delete);
@@ -113,6 +113,9 @@ public class MessagesJobsTest extends InTheVillage {
         View threads = selectBorisThread();
         GameSession.tap(threads.findViewById(R.id.msg_ignore_btn));
         server.answer("4277", THREADS.replaceFirst(",\\{\"id\":1.*\\}\\]", "]")); // Boris's thread is gone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the question", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Ignore this player?"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject ignore = GameSession.awaitOnLooper(server, "4280");
         assertNotNull("the ignore call", ignore);

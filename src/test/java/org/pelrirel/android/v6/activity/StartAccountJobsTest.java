@@ -155,7 +155,7 @@ public class StartAccountJobsTest {
         assertNotNull("the e-mail's call", call);
         assertEquals("ana@example.org", call.getAsJsonObject("params").get("emailText").getAsString());
         // the screen says that the e-mail went
-        assertEquals("Email send successfully", GameSession.toast());
+        assertEquals("E-mail sent.", GameSession.toast());
         GameSession.assertNoErrorDialog(screen);
     }
 
