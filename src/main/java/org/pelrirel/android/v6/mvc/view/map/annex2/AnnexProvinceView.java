@@ -45,6 +45,7 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
+        ((TextView) view.findViewById(R.id.free_population_label)).setText(getStringRes(R.string.map_annex_free_population));
         freePopulationView = (TextView) view.findViewById(R.id.free_population_value);
         populationInput = (EditText) view.findViewById(R.id.population_to_send_input);
         populationInfoView = (TextView) view.findViewById(R.id.population_to_send_info);
