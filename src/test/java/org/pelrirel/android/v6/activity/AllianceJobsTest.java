@@ -140,6 +140,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertTrue("the alliance's creation", create instanceof CreateAllianceView);
         EditText name = (EditText) GameSession.assertShows(create.getView().findViewById(R.id.create_alliance_name));
         assertEquals("the name field opens empty", "", name.getText().toString());
+        assertEquals("Alliance name", name.getHint().toString());
         name.setText("Iron_Guard"); // letters, digits and "_" only
         server.answer("4004", "{\"data\":{\"success\":true}}");
         server.answer("4016", MEMBERS.replaceFirst("\\{\"id\":\"5\".*?\\},", "").replace("\"membersCount\":3", "\"membersCount\":2"));

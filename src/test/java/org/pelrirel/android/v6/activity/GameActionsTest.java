@@ -91,7 +91,9 @@ public class GameActionsTest extends InTheVillage {
                 + "\"type\":\"SW\",\"count\":10,\"timeLeft\":600,\"holding\":\"Ana's village\",\"instantCost\":5,\"canCancel\":true}]}}");
         GameSession.clickListItem(barracks, 0);
         assertNotNull("the recruit screen's call", GameSession.awaitOnLooper(server, "4615"));
-        GameSession.tap(GameSession.awaitScreen(game, BarracksRecruitView.class).getView().findViewById(R.id.unit_btn_recruit));
+        View units = GameSession.awaitScreen(game, BarracksRecruitView.class).getView();
+        assertEquals("Recruit", GameSession.text(units, R.id.unit_btn_recruit));
+        GameSession.tap(units.findViewById(R.id.unit_btn_recruit));
         View unit = GameSession.awaitScreen(game, RecruitUnitView.class).getView();
         ((CustomSlider) unit.findViewById(R.id.recruit_unit_slider)).setValue(10);
         ViewGroup footer = unit.findViewById(R.id.footer);

@@ -73,7 +73,8 @@ final class GameSession {
 
     /** The realm's village, as a real server sends it (in short). */
     static final String VILLAGE = "{\"data\":{\"name\":\"Ana's village\",\"resources\":{\"wood\":1500,\"gold\":300,\"population\":40},"
-            + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"missions\":{\"personal\":[],\"alliance\":[]},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}";
+            + "\"tabBar\":{},\"holdings\":{\"personal\":{}},\"missions\":{\"personal\":[{\"id\":31,\"from\":\"Ana's village\",\"to\":\"Borisgrad\",\"type\":1,\"subType\":1,"
+            + "\"tab\":\"army\",\"direction\":2,\"timeLeft\":86400}],\"alliance\":[]},\"buildings\":[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]}}";
 
     /** The village with a building of each type that the tests tap, drawn near the map's middle (from stage 1's images). */
     static final String BUILT_VILLAGE = VILLAGE.replace("[{\"buildingTypeId\":1,\"x\":4,\"y\":4,\"level\":\"1\"}]",

@@ -365,7 +365,9 @@ public class GlobalMapJobsTest extends InTheVillage {
         GameSession.tap(dialog.getView().findViewById(R.id.menuAnnexProvince));
         assertNotNull("the annex options call", GameSession.awaitOnLooper(server, "4199"));
         assertNotNull("the annex resume call", GameSession.awaitOnLooper(server, "4422"));
-        return GameSession.awaitScreen(game, AnnexProvinceView.class).getView();
+        View annex = GameSession.awaitScreen(game, AnnexProvinceView.class).getView();
+        assertEquals(game.getString(R.string.map_annex_free_population), GameSession.text(annex, R.id.free_population_label));
+        return annex;
     }
 
     /** Whether the player's missions are asked for and show the mission that the action started. */

@@ -645,7 +645,7 @@ public class MilitaryJobsTest extends InTheVillage {
         ((CustomSlider) game.findViewById(R.id.disband_slider)).setValue(10);
         assertEquals("20", GameSession.text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
-        GameSession.tap(game.findViewById(R.id.disband_button));
+        GameSession.tap(GameSession.labelled(game.getWindow().getDecorView(), "Disband"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4670");
         assertNotNull("the disband call", sent);
@@ -1001,7 +1001,7 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.tap(game.<ViewGroup>findViewById(R.id.leftSlidingDrawer).getChildAt(0)); // the missions drawer's handle opens it
         for (Fragment f : game.getSupportFragmentManager().getFragments()) {
             if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
-                GameSession.tap(f.getView().findViewById(R.id.mission_details_button));
+                GameSession.tap(GameSession.labelled(f.getView(), "Details")); // shown under the drawer's mission
             }
         }
         assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));

@@ -92,7 +92,8 @@ public class RealmSettingsJobsTest {
 
         server.answer("306", GameSession.VILLAGE.replace("\"tabBar\"", "\"success\":true,\"tabBar\""));
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's village again"));
-        GameSession.tap(onVacation.getView().findViewById(R.id.vacation_mode_button));
+        assertFalse("no unread badge", GameSession.onScreen(onVacation.getView().findViewById(R.id.messages_badge)));
+        GameSession.tap(GameSession.labelled(onVacation.getView(), game.getString(R.string.vacation_mode_leave)));
         assertNotNull("the leaving's call", GameSession.awaitOnLooper(server, "306"));
         assertNotNull("the village's call", GameSession.awaitOnLooper(server, "301"));
         assertEquals("Ana's village again", villageName(game));

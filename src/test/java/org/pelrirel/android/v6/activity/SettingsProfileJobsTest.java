@@ -116,7 +116,8 @@ public class SettingsProfileJobsTest extends InTheVillage {
         server.answer("4535", "{\"data\":{\"description\":\"A bold farmer\"}}");
         server.answer("4534", "{\"data\":{\"description\":\"A bold farmer\",\"isDescriptionBanned\":false,\"isAvatarBanned\":false,"
                 + "\"messages\":[{\"type\":1,\"text\":\"Your description is saved\"}]}}");
-        GameSession.tap(edit.getView().findViewById(R.id.update_button));
+        assertEquals("Description", text.getHint().toString());
+        GameSession.tap(GameSession.labelled(edit.getView(), game.getString(R.string.profile_desctioption_update)));
         JsonObject update = GameSession.awaitOnLooper(server, "4535");
         assertNotNull("the edit's call", update);
         assertEquals("A bold farmer", update.getAsJsonObject("params").get("param0").getAsString());

@@ -75,6 +75,7 @@ public class StartAccountJobsTest {
         assertEquals("Password", GameSession.text(login, R.id.new_login_password_tv));
         assertEquals("Login", GameSession.text(login, R.id.new_login_login_btn));
         assertEquals("", GameSession.text(login, R.id.new_login_username));
+        assertEquals("Username", login.getView().<EditText>findViewById(R.id.new_login_username).getHint().toString());
         assertEquals("", login.passwordField.passwordInput.getText().toString());
         GameSession.assertNoErrorDialog(screen);
         ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("boris");
