@@ -1001,7 +1001,7 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.tap(game.<ViewGroup>findViewById(R.id.leftSlidingDrawer).getChildAt(0)); // the missions drawer's handle opens it
         for (Fragment f : game.getSupportFragmentManager().getFragments()) {
             if (f instanceof org.pelrirel.android.v6.mvc.view.village.MissionsView) {
-                GameSession.tap(GameSession.labelled(f.getView(), "Details")); // shown under the drawer's mission
+                GameSession.tap(f.getView().findViewById(R.id.mission_details_button)); // shown under the drawer's mission
             }
         }
         assertNotNull("the missions' call", GameSession.awaitOnLooper(server, "4297"));
