@@ -177,12 +177,12 @@ public class MilitaryJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         ((org.pelrirel.android.v6.custom.widget.NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
                 .findViewById(R.id.picker)).setValue(2); // the third time offered, spun in the picker
-        GameSession.clickInDialog(game, "Campaign set");
+        GameSession.clickInDialog(game, "Set");
         assertEquals("3:00", GameSession.text(campaign, R.id.time));
         server.answer("4084", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"The army sets out on its campaign\"}]}}");
         View footer = campaign.getView().findViewById(R.id.footer);
-        GameSession.tap(GameSession.labelled(footer, "Campaign all"));
-        GameSession.tap(GameSession.labelled(footer, "Campaign start"));
+        GameSession.tap(GameSession.labelled(footer, "All"));
+        GameSession.tap(GameSession.labelled(footer, "Start"));
         JsonObject send = GameSession.awaitOnLooper(server, "4084");
         assertNotNull("the campaign call", send);
         JsonObject params = send.getAsJsonObject("params");
@@ -269,7 +269,7 @@ public class MilitaryJobsTest extends InTheVillage {
         View whole = GameSession.labelled(actions, game.getString(R.string.simulator_whole_army));
         assertNotNull("the whole army's row", whole);
         actions.performItemClick(whole, 0, 0);
-        GameSession.clickInDialog(game, "Attack select");
+        GameSession.clickInDialog(game, "Select");
         JsonObject load = GameSession.awaitOnLooper(server, "4680");
         assertNotNull("the whole army's call", load);
         assertEquals(1, load.getAsJsonObject("params").get("value").getAsInt()); // the attacker's side
@@ -285,7 +285,7 @@ public class MilitaryJobsTest extends InTheVillage {
         for (String key : new String[] {game.getString(R.string.delete), game.getString(R.string.delete), "3", "2"}) {
             GameSession.clickInDialog(game, key);
         }
-        GameSession.clickInDialog(game, "Attack select");
+        GameSession.clickInDialog(game, "Select");
         assertEquals("32", GameSession.text(attackers.getChildAt(1), R.id.field_count));
         server.answer("4684", "{\"data\":{\"simulations\":[]}}");
         GameSession.tap(units.getView().findViewById(R.id.field_battle_btn));
@@ -345,7 +345,7 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4043", "{\"data\":{}}");
         GameSession.clickListItem(barracks, 3);
         assertNotNull("the upgrade screen's call", GameSession.awaitOnLooper(server, "4619"));
-        GameSession.tap(GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button));
+        GameSession.tap(GameSession.labelled(GameSession.awaitScreen(game, BarracksUpgradeView.class).getView(), "Upgrade")); // the row's button, by its word
         View unit = GameSession.awaitScreen(game, BarracksUpgradeUnitView.class).getView();
         ((CustomSlider) unit.findViewById(R.id.upgrade_unit_slider)).setValue(10);
         ViewGroup footer = unit.findViewById(R.id.footer);
@@ -371,6 +371,16 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("army", finish.getAsJsonObject("params").get("missionTab").getAsString());
         settle();
         // the details' countdown ends with the screen
+        game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMissionsRowTouchedShowsItsDetails() throws Exception {
+        MissionDetailsView details = openMissionDetails();
+        java.util.List<String> shown = GameSession.shownTexts(details.getView());
+        assertTrue("the details' target: " + shown, shown.stream().anyMatch(t -> t.contains("Borisgrad")));
+        GameSession.assertNoErrorDialog(game);
         game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -709,6 +719,34 @@ public class MilitaryJobsTest extends InTheVillage {
         settle();
     }
 
+    @Test
+    public void spiesAreSentToAnAlliancesRallyPointFromTheMap() throws Exception {
+        Fragment rally = GlobalMapJobsTest.tap(game, server, 21, false, "4188", "{\"data\":{\"name\":\"North camp\",\"distance\":7,"
+                + "\"allianceName\":\"North\",\"allianceId\":3,\"isOwn\":false,\"canAttack\":true,\"canSpy\":true}}");
+        server.answer("4117", "{\"data\":{\"spyCount\":20,\"espionageLevel\":3,\"allianceId\":3,\"allianceName\":\"North\","
+                + "\"alliancePoints\":900,\"holding\":{\"id\":12,\"holdingType\":21,\"name\":\"North camp\",\"number\":1}}}");
+        GameSession.tap(GameSession.labelled(rally.getView(), game.getString(R.string.alliance_possesions_spy)));
+        assertEquals(12, GameSession.awaitOnLooper(server, "4117").getAsJsonObject("params").get("typeId").getAsInt());
+        View spies = GameSession.awaitScreen(game, SendSpiesView.class).getView();
+        ((CustomSlider) spies.getRootView().findViewById(R.id.slider)).setValue(6);
+        server.answer("4583", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"6 spies are on their way to North camp\"}]}}");
+        server.answer("4365", "{\"data\":{\"allianceId\":3,\"allianceName\":\"North\",\"alliancePoints\":900,\"espionageLevel\":3,"
+                + "\"holdings\":[{\"id\":12,\"holdingType\":21,\"name\":\"North camp\",\"number\":1}]}}");
+        GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_select_btn)));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.tap(GameSession.labelled(spies.getRootView(), game.getString(R.string.command_center_send_spies_footer_send_btn)));
+        JsonObject params = GameSession.awaitOnLooper(server, "4583").getAsJsonObject("params");
+        assertEquals(3, params.get("id").getAsInt());
+        JsonObject holding = params.getAsJsonArray("holdings").get(0).getAsJsonObject();
+        assertEquals(12, holding.get("id").getAsInt());
+        assertEquals(6, holding.get("spyCount").getAsInt());
+        assertEquals("6 spies are on their way to North camp", GameSession.toast());
+        assertEquals(3, GameSession.awaitOnLooper(server, "4365").getAsJsonObject("params").get("userId").getAsInt());
+        assertTrue("the alliance", MessagesJobsTest.shows(GameSession.awaitScreen(game, EspionageView.class).getView(), "North"));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
     /**
      * Runs the main looper until the screens have made every call that their answers start (none
      * new for a while), so that no call is still on its way when the test ends.
@@ -966,11 +1004,11 @@ public class MilitaryJobsTest extends InTheVillage {
                 org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class).getView();
         GridView units = disband.findViewById(R.id.grid_view);
         units.performItemClick(cell(units, 0), 0, 0); // the spearmen
-        assertEquals("one disband button", 1, java.util.Collections.frequency(GameSession.shownTexts(disband), "disband"));
+        assertEquals("one disband button", 1, java.util.Collections.frequency(GameSession.shownTexts(disband), "Disband"));
         View footer = disband.findViewById(R.id.footer); // the screen's footer: its slider and disband button
         ((CustomSlider) footer.findViewById(R.id.slider)).setValue(150);
         server.answer("4091", "{\"data\":{\"army\":[{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40,\"woodPrice\":3,\"ironPrice\":2}]}}");
-        GameSession.tap(footer.findViewById(R.id.disband));
+        GameSession.tap(GameSession.labelled(footer, "Disband"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4091");
         assertNotNull("the disband call", sent);
@@ -1011,7 +1049,7 @@ public class MilitaryJobsTest extends InTheVillage {
         while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
             row++; // under the section's heading
         }
-        list.performItemClick(GameSession.row(list, row), row, row);
+        GameSession.touch(GameSession.row(list, row)); // the row, as the player touches it
         assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
         return GameSession.awaitScreen(game, MissionDetailsView.class);
     }

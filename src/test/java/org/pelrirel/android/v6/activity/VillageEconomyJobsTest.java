@@ -40,6 +40,9 @@ import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
+import org.pelrirel.android.v6.mvc.view.temple.TempleChestTabView;
+import org.pelrirel.android.v6.mvc.view.temple.TempleChooseGiftView;
+import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
@@ -351,6 +354,34 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aPaidTempleTiersGiftIsChosen() throws Exception {
+        String chests = "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50,\"freeChestInfo\":\"One free chest\","
+                + "\"chestTypes\":[{\"price\":0},{\"price\":10},{\"price\":20},{\"price\":30}]}}";
+        server.answer("4349", "{\"data\":{\"currentStep\":1,\"rewardHistory\":[{\"type\":\"gold\",\"amount\":\"200\"}]}}");
+        Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", chests);
+        server.answer("4578", "{\"data\":{\"options\":[{\"type\":\"wood\",\"maxAmount\":\"900\"},{\"type\":\"gold\",\"maxAmount\":\"1500\"}]}}");
+        GameSession.tap(temple.getView().findViewById(R.id.price_extra_plus));
+        assertEquals(4, GameSession.awaitOnLooper(server, "4578").getAsJsonObject("params").get("id").getAsInt());
+        ListView gifts = GameSession.awaitScreen(game, TempleChooseGiftView.class).getView().findViewById(R.id.listView);
+        assertEquals("1500", GameSession.text(GameSession.row(gifts, 1), R.id.bonus_amount));
+        server.answer("4577", chests.replace("\"currentStep\":1", "\"currentStep\":1,\"selectedOption\":{\"type\":\"gold\",\"maxAmount\":1500,\"packId\":4}"));
+        GameSession.tap(GameSession.labelled(GameSession.row(gifts, 1), "Select")); // the gold
+        JsonObject params = GameSession.awaitOnLooper(server, "4577").getAsJsonObject("params");
+        assertEquals(4, params.get("id_chooseGift").getAsInt());
+        assertEquals("gold", params.get("option").getAsString());
+        // the temple again, its chests at the extra plus tier's price, the chosen gift over them
+        Fragment reopened = GameSession.topScreen(game);
+        for (int i = 0; i < 100 && (reopened == temple || !(reopened instanceof TempleFragment)); i++) {
+            Thread.sleep(20);
+            reopened = GameSession.topScreen(game);
+        }
+        View shown = GameSession.tab(reopened, TempleChestTabView.class).getView();
+        assertEquals("1500", GameSession.text(GameSession.scrolledTo(shown.findViewById(R.id.bonus_amount)), R.id.bonus_amount));
+        assertEquals("30", GameSession.text(GameSession.scrolledTo(((GridView) shown.findViewById(R.id.grid_chests)).getChildAt(0)), R.id.chest_price));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theShopSellsAHotOffer() throws Exception {
         Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{}}");
         server.answer("4045", "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":1500,\"iron\":800,\"stone\":900,\"gold\":300},"
@@ -387,7 +418,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.tap(((TabHostFragment) tabs).tabBar.getChildAt(1));
         assertNotNull("the gold transfer's call", GameSession.awaitOnLooper(server, "4057"));
         GameSession.tap(GameSession.tab(tabs, GoldTransferView.class).getView().findViewById(R.id.transfer_gold_ally_name));
-        GameSession.clickInDialog(game, "Depot station gold transfer ally set"); // Bob chosen
+        GameSession.clickInDialog(game, "Set"); // Bob chosen
         JsonObject ally = GameSession.awaitOnLooper(server, "4056");
         assertNotNull("the ally's call", ally);
         assertEquals(7, ally.getAsJsonObject("params").get("allyId").getAsInt());
