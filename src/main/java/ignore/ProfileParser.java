@@ -300,6 +300,7 @@ public class ProfileParser extends EntityParser {
         JsonDeserializationContext classDeserializer = context;
         profile.setLevelInfo((LevelInfo) classDeserializer.deserialize(jsonElement3, LevelInfo.class));
         profile.setDescription((MyProfileDescriptionEntity) classDeserializer.deserialize(rootObject.get("descriptionInfo"), MyProfileDescriptionEntity.class));
+        profile.setAvatar((MyProfileTabEntity.Avatar) classDeserializer.deserialize(rootObject.get("avatar"), MyProfileTabEntity.Avatar.class));
         // Gson returns null when the member is missing and throws ClassCastException when it is
         // present but not an object. The sections below behave the same way.
         JsonObject levelBonusObj = rootObject.getAsJsonObject("ioLevelBonuses");

@@ -68,6 +68,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.IOAnimatedImageView;
@@ -302,6 +303,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
             // every later check of o5_2.b in this class see the current model.
             o5_2.b = model.isNomad();
             o5_2.d = model.isNomadLocked();
+            UserSingleton.getInstance().userId = model.getUserId(); // the own profile knows itself by it, as on the other villages
         }
 
         super.refreshViewContent();

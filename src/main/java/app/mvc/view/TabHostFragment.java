@@ -71,6 +71,17 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
     public abstract TabAdapter createTabAdapter();
 
     /**
+     * The params that a closed screen hands back (e.g. the chosen avatar's) reach the tab shown too.
+     */
+    @Override
+    public void applyParams(Bundle params) {
+        super.applyParams(params);
+        if (currentTab != null && ((Fragment) currentTab).isAdded()) {
+            ((AbstractView) currentTab).applyParams(params);
+        }
+    }
+
+    /**
      * The tab host's own hooks answer AbstractView's: getViewId is getLayoutId, onChildLayoutReady is
      * initViewLayout and onRefreshUi is refreshData.
      */
@@ -219,6 +230,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
         }
         AbstractView tabView = (AbstractView) tab;
         tabView.setParams(params);
+        tabView.setOnViewClosedListener(onViewClosedListener); // a tab that closes closes its host's screen
         if (tabModel != null) {
             if (((Fragment) tabView).isAdded()) {
                 tabView.updateModel(tabModel);

@@ -601,7 +601,10 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the application form's call", GameSession.awaitOnLooper(server, "2450"));
         SolbeToFragment form = GameSession.awaitScreen(game, SolbeToFragment.class);
         assertNotNull("the application form", form);
-        ((EditText) form.getView().findViewById(R.id.cover_letter)).setText("I hold the east");
+        EditText letter = (EditText) GameSession.assertShows(form.getView().findViewById(R.id.cover_letter));
+        assertEquals("the letter's hint", "Cover letter", letter.getHint().toString());
+        assertTrue("the letter's field spans the form", letter.getWidth() > form.getView().getWidth() / 2);
+        letter.setText("I hold the east");
         GameSession.tap(form.getView().findViewById(R.id.apply_button));
         JsonObject application = GameSession.awaitOnLooper(server, "2452");
         assertNotNull("the application call", application);

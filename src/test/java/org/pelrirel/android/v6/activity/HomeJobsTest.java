@@ -367,7 +367,7 @@ public class HomeJobsTest extends InTheVillage {
         // the claimed row shows its claimed icon and the footer the answer's points
         Fragment tab = prizes;
         assertTrue("the answer's points", until(() -> GameSession.text(tab, R.id.footer_daily_quests_tv_points).equals("20")));
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.item_daily_quests_prizes_iv_claimed).getVisibility());
+        assertTrue("the claimed mark", until(() -> GameSession.onScreen(tab.getView().findViewById(R.id.item_daily_quests_prizes_iv_claimed))));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -43,7 +43,7 @@ import village.VillageFragment;
 public class MenuJobsTest {
 
     /** The village, whose player may change realm. */
-    private static final String VILLAGE = GameSession.VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{},\"hasChangeRealm\":true");
+    private static final String VILLAGE = GameSession.VILLAGE.replace("\"tabBar\":{}", "\"tabBar\":{},\"hasChangeRealm\":true,\"userId\":5");
 
     /** The player's privacy: the game-related mail off, the third-party mail on, no export pending. */
     private static final String PRIVACY = "{\"data\":{\"email\":\"ana@example.org\",\"exportDataDays\":30,\"canCancel\":false,"
@@ -207,10 +207,37 @@ public class MenuJobsTest {
     @Test
     public void theOwnProfileOpensFromTheMenu() throws Exception {
         Fragment tabs = openMenuRow(0, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,\"userName\":\"ana\",\"realm\":\"R7\","
-                + "\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}", ui.avatars.ProfileTabsFragment.class);
+                + "\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40,\"avatar\":{\"id\":1,\"removable\":false}}}", ui.avatars.ProfileTabsFragment.class);
         Fragment profile = GameSession.tab(tabs, ui.avatars.ProfileFragment.class);
         assertNotNull("the profile's tab", profile);
         assertEquals("the player's realm", "R7", GameSession.text(profile, R.id.player_profile_tv_realm));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theOwnAvatarIsChangedFromTheOwnProfile() throws Exception {
+        String profile = "{\"data\":{\"isOwnProfile\":true,\"userId\":5,\"userName\":\"ana\",\"realm\":\"R7\",\"allianceName\":\"\","
+                + "\"militaryRank\":\"Recruit\",\"points\":40,\"avatar\":{\"id\":1,\"removable\":false},\"descriptionInfo\":{\"description\":\"\","
+                + "\"imageUrl\":\"" + server.url() + "avatars/default_avatar.png\"}}}";
+        Fragment own = GameSession.tab(openMenuRow(0, "4315", profile, ui.avatars.ProfileTabsFragment.class), ui.avatars.ProfileFragment.class);
+        android.widget.ImageView avatar = ((org.pelrirel.android.v6.custom.image.URLImageView) own.getView().findViewById(R.id.player_profile_avatar)).imageView;
+        assertFalse("no avatar of the player's own yet", avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        String knight = server.file("/avatars/knight.png", GameSession.png());
+        server.answer("4317", "{\"data\":{\"avatars\":[{\"id\":7,\"image\":\"" + knight + "\"},{\"id\":8,\"image\":\"" + knight + "\"}]}}");
+        GameSession.tap(GameSession.scrolledTo(own.getView().findViewById(R.id.change_avatar_btn)));
+        assertEquals(1, GameSession.awaitOnLooper(server, "4317").getAsJsonObject("params").get("param0").getAsInt());
+        ui.avatars.AvatarListFragment avatars = GameSession.awaitScreen(game, ui.avatars.AvatarListFragment.class);
+        androidx.recyclerview.widget.RecyclerView grid = avatars.getView().findViewById(R.id.recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.tap(grid.getChildAt(0)); // the knight
+        server.answer("4711", "{\"data\":{\"success\":true}}");
+        server.answer("4315", profile.replace(server.url() + "avatars/default_avatar.png", knight));
+        GameSession.tap(avatars.getView().findViewById(R.id.choose_button));
+        JsonObject chosen = GameSession.awaitOnLooper(server, "4711").getAsJsonObject("params");
+        assertEquals(1, chosen.get("avatarType").getAsInt());
+        assertEquals(7, chosen.get("avatarId").getAsInt());
+        assertNotNull("the profile's reload", GameSession.awaitOnLooper(server, "4315", 2));
+        GameSession.awaitImage(GameSession.awaitScreen(game, ui.avatars.ProfileFragment.class), R.id.player_profile_avatar);
         GameSession.assertNoErrorDialog(game);
     }
 
@@ -225,7 +252,11 @@ public class MenuJobsTest {
             Thread.sleep(20);
         }
         assertEquals("the own questions", 1, questions.getAdapter().getCount());
-        assertTrue("the own question", MessagesJobsTest.shows(GameSession.assertShows(GameSession.row(questions, 0)), "Where is iron?"));
+        View row = GameSession.row(questions, 0);
+        assertEquals("the own question", "Where is iron?", GameSession.text(row, R.id.question));
+        assertEquals("19.12.2026", GameSession.text(row, R.id.date));
+        assertTrue("the row fits in the list", row.getHeight() <= questions.getHeight());
+        assertTrue("its replies", GameSession.text(row, R.id.replies_count).contains("2"));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -219,6 +220,8 @@ public class PremiumJobsTest extends InTheVillage {
         WelbeRixTabsView transfer = GameSession.awaitScreen(game, WelbeRixTabsView.class);
         // the get tab offers all of the other realm's diamonds (its slider under the realm picker); the send tab, none of this realm's 300 yet
         assertEquals("200", GameSession.text(GameSession.scrolledTo(GameSession.tab(transfer, WelbeRixGetView.class).getView().findViewById(R.id.slider)), R.id.diamonds_count));
+        assertFalse("no empty list's text while a realm is offered",
+                GameSession.shownTexts(GameSession.tab(transfer, WelbeRixGetView.class).getView()).contains("Empty"));
         GameSession.tap(((ViewGroup) transfer.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1));
         assertNotNull("the send tab's call", GameSession.awaitOnLooper(server, "4533"));
         WelbeRixSendView send = GameSession.tab(transfer, WelbeRixSendView.class);

@@ -40,10 +40,13 @@ public class RankingJobsTest extends InTheVillage {
     @Test
     public void theRankingsShowThePlayersLevelsAndTheWondersLevelsAndPoints() throws Exception {
         Fragment rankings = GameSession.openBarItem(game, server, 9, "4327", "{\"data\":{\"currentPage\":1,\"isLastPage\":true,\"userRank\":2,"
-                + "\"players\":[{\"id\":12,\"name\":\"Boris\",\"rank\":1,\"points\":900,\"ioLevel\":7}]}}");
+                + "\"players\":[{\"id\":12,\"name\":\"Boris\",\"rank\":1,\"points\":900,\"ioLevel\":7},"
+                + "{\"id\":14,\"name\":\"Cyra\",\"rank\":2,\"points\":700,\"ioLevel\":5}]}}");
         View player = GameSession.row(rankings.getView().findViewById(R.id.rankings_list), 0);
         assertEquals("Boris", GameSession.text(player, R.id.player_name));
         assertEquals("7", GameSession.text(player, R.id.player_level));
+        // the next ranked player's row shows under his, in the list's window
+        assertEquals("Cyra", GameSession.text(GameSession.row(rankings.getView().findViewById(R.id.rankings_list), 1), R.id.player_name));
         server.answer("4550", "{\"data\":{\"wonderName\":\"Obelisk\",\"wonderBonus\":\"+5% gold\",\"playersRanking\":[{\"wonderLevel\":3,"
                 + "\"playerName\":\"Boris\",\"userId\":12,\"ioLevel\":7,\"allianceName\":\"North\",\"allianceId\":5,\"playerPoints\":900}]}}");
         GameSession.tap(((TabHostFragment) rankings).tabBar.getChildAt(2));

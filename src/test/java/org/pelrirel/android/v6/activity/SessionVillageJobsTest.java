@@ -143,7 +143,7 @@ public class SessionVillageJobsTest {
         assertEquals(11, claim.getAsJsonObject("params").get("prizeId").getAsInt());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View row = (View) quests.getView().findViewById(R.id.item_daily_quests_prizes_tv_points).getParent();
-        assertEquals(View.VISIBLE, row.findViewById(R.id.item_daily_quests_prizes_iv_claimed).getVisibility());
+        GameSession.assertShows(row.findViewById(R.id.item_daily_quests_prizes_iv_claimed)); // the claimed mark
         assertEquals(View.INVISIBLE, row.findViewById(R.id.item_daily_quests_prizes_btn_claim).getVisibility());
         GameSession.assertNoErrorDialog(game);
     }

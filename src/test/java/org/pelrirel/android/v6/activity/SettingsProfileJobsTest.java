@@ -96,6 +96,24 @@ public class SettingsProfileJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theBottomBarsProfileShowsItsRealmAllianceAndPointsInTheirLabelledRows() throws Exception {
+        GameSession.openBarItem(game, server, 8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,\"userName\":\"ana\","
+                + "\"realm\":\"R7\",\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"militaryRank\":\"Recruit\",\"points\":40}}");
+        View own = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.profile.MyProfileTabView.class).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the rows laid out with their values
+        String[][] rows = {{"Realm", "R7"}, {game.getString(R.string.alliance), "Iron Guard"}, {game.getString(R.string.points), "40"}};
+        int[] values = {R.id.server_name, R.id.alliance_name, R.id.net_points};
+        for (int i = 0; i < rows.length; i++) {
+            View value = GameSession.scrolledTo(own.findViewById(values[i]));
+            assertEquals(rows[i][0], rows[i][1], GameSession.text(value, values[i]));
+            View label = GameSession.labelled(own, rows[i][0]);
+            assertNotNull("the row's label " + rows[i][0], label);
+            assertEquals("the value in the label's row", label.getParent(), value.getParent());
+        }
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theOwnProfileDescriptionShowsAndAnEditIsSent() throws Exception {
         Fragment host = GameSession.openBarItem(game, server, 8, "4315", "{\"data\":{\"isOwnProfile\":true,\"userId\":5,"
                 + "\"userName\":\"ana\",\"realm\":\"R7\",\"allianceName\":\"\",\"militaryRank\":\"Recruit\",\"points\":40}}");

@@ -238,8 +238,7 @@ public class VillagesJobsTest {
         assertEquals(MyProfileTabHostView.class, profile.getClass());
         android.view.View own = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.profile.MyProfileTabView.class).getView();
         // the player scrolls the profile's rows (in its tab's scrolling container) down to the realm's row
-        own.<android.widget.ScrollView>findViewById(R.id.view_container).scrollTo(0, own.findViewById(R.id.server_name).getTop());
-        assertEquals("R7", GameSession.text(own, R.id.server_name));
+        assertEquals("R7", GameSession.text(GameSession.scrolledTo(own.findViewById(R.id.server_name)), R.id.server_name));
         assertFalse("another screen's text", GameSession.showsText(own, "player profile"));
         // back closes the profile; the village shows again, reloaded
         server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
