@@ -66,6 +66,7 @@ public class MenuJobsTest {
     public void stop() throws Exception {
         GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
+        org.pelrirel.android.v6.authentication.UserSingleton.getInstance().userId = 0; // the next test's login gives its own
     }
 
     @Test
@@ -255,7 +256,7 @@ public class MenuJobsTest {
         View row = GameSession.row(questions, 0);
         assertEquals("the own question", "Where is iron?", GameSession.text(row, R.id.question));
         assertEquals("19.12.2026", GameSession.text(row, R.id.date));
-        assertTrue("the row fits in the list", row.getHeight() <= questions.getHeight());
+        assertEquals("the row shows its own texts only", 3, GameSession.shownTexts(row).size());
         assertTrue("its replies", GameSession.text(row, R.id.replies_count).contains("2"));
         GameSession.assertNoErrorDialog(game);
     }
