@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import androidx.fragment.app.Fragment;
 
 import app.shop.ShopFragment;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
 import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
@@ -40,6 +44,8 @@ import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
+import org.pelrirel.android.v6.mvc.view.pelvetor.evolution.EvolutionTabsFragment;
+import org.pelrirel.android.v6.mvc.view.pelvetor.evolution.IncomeEvolutionView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleChestTabView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleChooseGiftView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
@@ -281,6 +287,38 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4499"));
         View army = GameSession.awaitScreen(game, PelveTorArmyFragment.class).getView();
         assertEquals("120", ((TextView) army.findViewById(R.id.textViewCount)).getText().toString());
+    }
+
+    @Test
+    public void theThroneHallsEvolutionLegendHidesALine() throws Exception {
+        server.answer("4306", "{\"data\":{\"hasHoldingOnSpecialResource\":false}}");
+        server.answer("2260", "{\"data\":{\"income\":{\"cols\":[\"gold\",\"wood\"],\"strings\":{\"chartName\":\"Income\","
+                + "\"cols\":{\"gold\":\"Gold\",\"wood\":\"Wood\"}},\"values\":[{\"for_date\":\"01.12\",\"gold\":100,\"wood\":50},"
+                + "{\"for_date\":\"02.12\",\"gold\":150,\"wood\":80}]}}}");
+        GameSession.tap(game.findViewById(R.id.village_top_bar_view));
+        assertNotNull("the throne hall's call", GameSession.awaitOnLooper(server, "4306"));
+        Fragment hall = GameSession.awaitScreen(game, PelveTorFragment.class);
+        GameSession.clickListItem(hall, GameSession.listItem(hall, 4)); // the evolution
+        assertEquals("economic", GameSession.awaitOnLooper(server, "2260").getAsJsonObject("params").get("chartGroup").getAsString());
+        IncomeEvolutionView income = GameSession.tab(GameSession.awaitScreen(game, EvolutionTabsFragment.class), IncomeEvolutionView.class);
+        assertEquals("Income", GameSession.text(income, R.id.chart_name));
+        assertEquals("01.12 to 02.12", GameSession.text(income, R.id.date));
+        GameSession.tap(income.getView().findViewById(R.id.legend_button));
+        shadowOf(Looper.getMainLooper()).idle();
+        View legend = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        LineData lines = income.getView().<LineChart>findViewById(R.id.chart).getData();
+        assertEquals(2, lines.e());
+        View gold = (View) GameSession.labelled(legend, "Gold").getParent();
+        View wood = (View) GameSession.labelled(legend, "Wood").getParent();
+        // each name's box in its line's colour
+        assertEquals(lines.a(0).color, ((GradientDrawable) gold.findViewById(R.id.check_box).getBackground()).getColor().getDefaultColor());
+        assertEquals(lines.a(1).color, ((GradientDrawable) wood.findViewById(R.id.check_box).getBackground()).getColor().getDefaultColor());
+        GameSession.tap(wood.findViewById(R.id.check_box)); // its box unticked
+        assertNull(((ImageButton) wood.findViewById(R.id.check_box)).getDrawable());
+        GameSession.clickInDialog(game, "OK");
+        assertTrue("gold's line shows", lines.a(0).r);
+        assertFalse("wood's line is hidden", lines.a(1).r);
+        GameSession.assertNoErrorDialog(game);
     }
     @Test
     public void theDepotSendsWood() throws Exception {

@@ -15,38 +15,32 @@ public class PelveTorEvolutionChartEntity extends BaseEntity {
 	public String[] keys;
 	public String[] strings;
 
-	private String[] columns;
-
 	public String[] getColumns() {
-		return columns;
+		return keys;
 	}
 
 	public void setColumns(String[] columns) {
-		this.columns = columns;
+		this.keys = columns;
 	}
 
 	public void setChartName(String chartName) {
 		this.chartName = chartName;
 	}
 
-	private String[] columnNames;
-
 	public String[] getColumnNames() {
-		return columnNames;
+		return strings;
 	}
 
 	public void setColumnNames(String[] columnNames) {
-		this.columnNames = columnNames;
+		this.strings = columnNames;
 	}
 
-	private String[] forDates;
-
 	public String[] getForDates() {
-		return forDates;
+		return dates;
 	}
 
 	public void setForDates(String[] forDates) {
-		this.forDates = forDates;
+		this.dates = forDates;
 	}
 
 	public String getChartName() {

@@ -44,7 +44,7 @@ public class EvolutionLegendDialog extends ConfigurableDialog {
             ImageButton checkBox = (ImageButton) checkBoxWithText.findViewById(R.id.check_box);
             // The check box background must be a GradientDrawable, or this cast throws
             // ClassCastException.
-            GradientDrawable checkBoxDrawable = (GradientDrawable) checkBox.getBackground();
+            GradientDrawable checkBoxDrawable = (GradientDrawable) checkBox.getBackground().mutate();
             checkBoxDrawable.setColor(colors[i]);
             TextView textView = (TextView) checkBoxWithText.findViewById(R.id.text_view);
             textView.setText(stringsToPresent[i]);
