@@ -219,8 +219,10 @@ public class PremiumJobsTest extends InTheVillage {
         GameSession.clickListItem(home, GameSession.listItem(home, 8));
         assertNotNull("the transfer's call", GameSession.awaitOnLooper(server, "4530"));
         WelbeRixTabsView transfer = GameSession.awaitScreen(game, WelbeRixTabsView.class);
-        // the get tab offers all of the other realm's diamonds (its slider under the realm picker); the send tab, none of this realm's 300 yet
-        assertEquals("200", GameSession.text(GameSession.scrolledTo(GameSession.tab(transfer, WelbeRixGetView.class).getView().findViewById(R.id.slider)), R.id.diamonds_count));
+        // the get tab's realm picker shows the other realm by its name, and offers all of its diamonds (the slider under it); the send tab, none of this realm's 300 yet
+        View get = GameSession.tab(transfer, WelbeRixGetView.class).getView();
+        assertNotNull("the realm picker reads the realm's name", GameSession.labelled(GameSession.scrolledTo(get.findViewById(R.id.number_picker)), "Northreach"));
+        assertEquals("200", GameSession.text(GameSession.scrolledTo(get.findViewById(R.id.slider)), R.id.diamonds_count));
         assertFalse("no empty list's text while a realm is offered",
                 GameSession.shownTexts(GameSession.tab(transfer, WelbeRixGetView.class).getView()).contains("Empty"));
         GameSession.tap(((ViewGroup) transfer.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1));
