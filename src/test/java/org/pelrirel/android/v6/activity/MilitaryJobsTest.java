@@ -345,9 +345,9 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4043", "{\"data\":{}}");
         GameSession.clickListItem(barracks, 3);
         assertNotNull("the upgrade screen's call", GameSession.awaitOnLooper(server, "4619"));
-        android.widget.TextView upgrade = GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button);
-        assertEquals("Upgrade", upgrade.getText().toString()); // the row's button reads its word
-        GameSession.tap(upgrade);
+        android.widget.TextView rowButton = GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button);
+        assertEquals("Upgrade", rowButton.getText().toString()); // the row's button reads its word
+        GameSession.tap(rowButton);
         View unit = GameSession.awaitScreen(game, BarracksUpgradeUnitView.class).getView();
         ((CustomSlider) unit.findViewById(R.id.upgrade_unit_slider)).setValue(10);
         ViewGroup footer = unit.findViewById(R.id.footer);
