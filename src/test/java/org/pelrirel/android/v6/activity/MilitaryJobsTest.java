@@ -246,11 +246,12 @@ public class MilitaryJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        View result = GameSession.row(simulations, 0);
-        assertEquals("12.03. 09:15", ((TextView) result.findViewById(R.id.date_text)).getText().toString());
-        assertEquals(game.getString(R.string.field_battle), ((TextView) result.findViewById(R.id.battle_type)).getText().toString());
-        assertEquals(game.getString(R.string.simulator_attacker_wins), ((TextView) result.findViewById(R.id.winner)).getText().toString());
-        assertEquals("450", ((TextView) result.findViewById(R.id.attacker_ge_amount)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list's animations run to their end
+        View result = GameSession.scrolledTo(GameSession.row(simulations, 0)); // its result row shows in the window
+        assertEquals("12.03. 09:15", GameSession.text(result, R.id.date_text));
+        assertEquals(game.getString(R.string.field_battle), GameSession.text(result, R.id.battle_type));
+        assertEquals(game.getString(R.string.simulator_attacker_wins), GameSession.text(result, R.id.winner));
+        assertEquals("450", GameSession.text(result, R.id.attacker_ge_amount));
         GameSession.assertNoErrorDialog(game);
         settle();
     }

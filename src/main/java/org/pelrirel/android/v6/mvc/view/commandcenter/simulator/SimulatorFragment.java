@@ -436,7 +436,7 @@ public class SimulatorFragment extends SimulatorTab {
 			actionsDialog.show(getChildFragmentManager(), "choose_action");
 			break;
 		default:
-			onUnhandledClick();
+			onTabStarted();
 			break;
 		}
 	}

@@ -194,8 +194,7 @@ public abstract class SimulatorTab extends TabFragment<SimulatorEntity, Simulato
 	}
 
 	/**
-	 * Called by the tabs for a click that none of their own buttons took: closes the simulations
-	 * list when it is open.
+	 * Closes the simulations list when it is open (the simulations button's second tap).
 	 */
 	public final void onUnhandledClick() {
 		if (simulationsHolder != null && simulationsHolder.getVisibility() != View.GONE) {

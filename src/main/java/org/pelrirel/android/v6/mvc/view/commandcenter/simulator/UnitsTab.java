@@ -338,7 +338,7 @@ public class UnitsTab extends SimulatorTab {
 				d.show(getChildFragmentManager(), "choose_army_tag");
 				break;
 			default:
-				onUnhandledClick();
+				onTabStarted();
 				break;
 		}
 	}
