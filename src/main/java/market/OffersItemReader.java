@@ -18,7 +18,7 @@ class OffersItemReader implements JsonUtils.ElementConverter {
 	public final Serializable convert(JsonElement json) {
 		JsonObject obj = json.getAsJsonObject();
 		MarketBuyEntity.OffersItem item = new MarketBuyEntity.OffersItem();
-		item.price = (int) JsonUtils.getDouble(obj, "price");
+		item.price = JsonUtils.getDouble(obj, "price");
 		JsonPrimitive p = JsonUtils.getPrimitive(obj, "amount");
 		item.amount = p != null ? p.getAsInt() : 0;
 		return item;

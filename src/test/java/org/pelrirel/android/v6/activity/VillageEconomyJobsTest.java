@@ -425,24 +425,28 @@ public class VillageEconomyJobsTest extends InTheVillage {
     @Test
     public void theMarketBuysWoodAndShowsTheNewGold() throws Exception {
         Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
-        String wood = "{\"data\":{\"availableGold\":5190,\"maxToBuy\":3000,\"resource\":{\"totalAmount\":3000,\"lowestPrice\":2.0,"
-                + "\"averagePrice\":2.8},\"offers\":[{\"price\":2,\"amount\":600},{\"price\":3,\"amount\":2400}]}}";
+        String wood = "{\"data\":{\"availableGold\":5190,\"maxToBuy\":1300,\"resource\":{\"totalAmount\":1300,\"lowestPrice\":2.1,"
+                + "\"averagePrice\":2.5},\"offers\":[{\"price\":2.1,\"amount\":700},{\"price\":2.9,\"amount\":600}]}}";
         server.answer("4227", wood);
-        server.answer("4451", wood.replace("5190", "2490").replace("{\"data\":{", "{\"data\":{\"messages\":[{\"type\":1,"
-                + "\"text\":\"You bought 1 100 wood\"}],"));
+        server.answer("4451", wood.replace("5190", "1980").replace("{\"data\":{", "{\"data\":{\"messages\":[{\"type\":1,"
+                + "\"text\":\"You bought 1 300 wood\"}],"));
         GameSession.clickListItem(market, 1); // buy
         assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
-        GameSession.awaitScreen(game, MarketBuyWoodView.class);
-        ((EditText) game.findViewById(R.id.order)).setText("1100");
+        ListView offers = GameSession.awaitScreen(game, MarketBuyWoodView.class).getView().findViewById(R.id.listView);
+        assertEquals("2.1", GameSession.text(GameSession.scrolledTo(GameSession.row(offers, 0)), R.id.offer));
+        assertEquals("2.9", GameSession.text(GameSession.scrolledTo(GameSession.row(offers, 1)), R.id.offer));
+        ((EditText) game.findViewById(R.id.order)).setText("1300");
+        View total = GameSession.scrolledTo(game.findViewById(R.id.will_pay));
+        assertEquals(NumberFormatter.formatObject(3210), GameSession.text(total, R.id.will_pay)); // 700 at 2.1 and 600 at 2.9
         GameSession.tap(game.findViewById(R.id.buy));
         JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
         assertNotNull("the purchase call", purchase);
         JsonObject buy = purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy");
-        assertEquals(1100, buy.get("amount").getAsLong());
+        assertEquals(1300, buy.get("amount").getAsLong());
         assertEquals(1, buy.get("type").getAsInt()); // wood
-        assertEquals(600 * 2 + 500 * 3, buy.get("goldPrice").getAsInt());
-        assertEquals("You bought 1 100 wood", GameSession.toast());
-        assertEquals(NumberFormatter.formatObject(2490), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
+        assertEquals(3210, buy.get("goldPrice").getAsInt());
+        assertEquals("You bought 1 300 wood", GameSession.toast());
+        assertEquals(NumberFormatter.formatObject(1980), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
         assertEquals(View.VISIBLE, game.findViewById(R.id.buy).getVisibility());
         GameSession.assertNoErrorDialog(game);
     }
