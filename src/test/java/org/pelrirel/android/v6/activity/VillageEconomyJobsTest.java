@@ -158,12 +158,18 @@ public class VillageEconomyJobsTest extends InTheVillage {
     @Test
     public void theLumberMillHiresWorkers() throws Exception {
         String province = "{\"data\":{\"holdingType\":1,\"holdingNumber\":1,\"idlePopulationCount\":30,\"resources\":{"
-                + "\"wood\":{\"level\":2,\"workerCount\":10,\"capacity\":50,\"incomePerWorker\":2,\"incomePerHour\":20},"
-                + "\"iron\":{\"level\":1,\"workerCount\":5,\"capacity\":50,\"incomePerWorker\":1,\"incomePerHour\":5},"
-                + "\"stone\":{\"level\":1,\"workerCount\":5,\"capacity\":50,\"incomePerWorker\":1,\"incomePerHour\":5}}}}";
+                + "\"wood\":{\"level\":2,\"workerCount\":10,\"capacity\":50,\"incomePerWorker\":3,\"incomePerHour\":30},"
+                + "\"iron\":{\"level\":1,\"workerCount\":5,\"capacity\":40,\"incomePerWorker\":1,\"incomePerHour\":5},"
+                + "\"stone\":{\"level\":1,\"workerCount\":5,\"capacity\":40,\"incomePerWorker\":1,\"incomePerHour\":5}}}}";
         Fragment resources = GameSession.tapBuilding(game, server, 1, "4328", province);
         server.answer("4357", province);
-        ((CustomSlider) resources.getView().findViewById(R.id.lumberMillSlider)).setValue(25);
+        CustomSlider lumber = resources.getView().findViewById(R.id.lumberMillSlider);
+        GameSession.tap(lumber.getNumberInput());
+        lumber.getNumberInput().setText("25"); // the mill's workers typed
+        assertEquals("50", GameSession.text(lumber, R.id.wood_capacity));
+        assertEquals("75", GameSession.text(lumber, R.id.wood_income)); // 25 workers at 3 an hour
+        View mine = GameSession.scrolledTo(resources.getView().findViewById(R.id.ironMineSlider));
+        assertEquals("40", GameSession.text(mine, R.id.iron_mine_capacity));
         GameSession.tap(resources.getView().findViewById(14)); // the hire button that the tab adds to its footer
         JsonObject hire = GameSession.awaitOnLooper(server, "4357");
         assertNotNull("the hire call", hire);
@@ -171,6 +177,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(25, workers.get("wood").getAsInt());
         assertEquals(5, workers.get("iron").getAsInt());
         assertEquals(5, workers.get("stone").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
