@@ -52,6 +52,9 @@ public class GameActionsTest extends InTheVillage {
                 + "\"startDate\":\"19.12\",\"endDate\":\"20.12\",\"paymentPerHour\":250,\"paymentWillCostYou\":6000}}}");
         ListView loans = game.findViewById(R.id.loans_list);
         GameSession.tap(GameSession.row(loans, 0).findViewById(R.id.loan_take_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertNotNull("the confirmation's rows", GameSession.labelled(confirm, "Loan size"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject loan = GameSession.awaitOnLooper(server, "4675");
         assertNotNull("the loan call", loan);
@@ -91,7 +94,9 @@ public class GameActionsTest extends InTheVillage {
                 + "\"type\":\"SW\",\"count\":10,\"timeLeft\":600,\"holding\":\"Ana's village\",\"instantCost\":5,\"canCancel\":true}]}}");
         GameSession.clickListItem(barracks, 0);
         assertNotNull("the recruit screen's call", GameSession.awaitOnLooper(server, "4615"));
-        GameSession.tap(GameSession.awaitScreen(game, BarracksRecruitView.class).getView().findViewById(R.id.unit_btn_recruit));
+        View units = GameSession.awaitScreen(game, BarracksRecruitView.class).getView();
+        assertEquals("Recruit", GameSession.text(units, R.id.unit_btn_recruit));
+        GameSession.tap(units.findViewById(R.id.unit_btn_recruit));
         View unit = GameSession.awaitScreen(game, RecruitUnitView.class).getView();
         ((CustomSlider) unit.findViewById(R.id.recruit_unit_slider)).setValue(10);
         ViewGroup footer = unit.findViewById(R.id.footer);

@@ -75,6 +75,7 @@ public class StartAccountJobsTest {
         assertEquals("Password", GameSession.text(login, R.id.new_login_password_tv));
         assertEquals("Login", GameSession.text(login, R.id.new_login_login_btn));
         assertEquals("", GameSession.text(login, R.id.new_login_username));
+        assertEquals("Username", login.getView().<EditText>findViewById(R.id.new_login_username).getHint().toString());
         assertEquals("", login.passwordField.passwordInput.getText().toString());
         GameSession.assertNoErrorDialog(screen);
         ((EditText) login.getView().findViewById(R.id.new_login_username)).setText("boris");
@@ -155,7 +156,7 @@ public class StartAccountJobsTest {
         assertNotNull("the e-mail's call", call);
         assertEquals("ana@example.org", call.getAsJsonObject("params").get("emailText").getAsString());
         // the screen says that the e-mail went
-        assertEquals("Email send successfully", GameSession.toast());
+        assertEquals("E-mail sent.", GameSession.toast());
         GameSession.assertNoErrorDialog(screen);
     }
 
@@ -293,7 +294,10 @@ public class StartAccountJobsTest {
         assertEquals("no reload before the timer ends", null, server.await("301", 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue("the village's reload", GameSession.awaitOnLooper(server, "301") != null);
-        GameSession.clickInDialog(game, "Guest register");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the dialog's title", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Guest account"));
+        GameSession.clickInDialog(game, "Register account");
         LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
         assertNotNull("the username step", user);
         return user;
