@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.tutorial;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.dialog.DialogScreen;
+import org.pelrirel.android.v6.dialog.tutorial.TutorialStepDialog2;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -14,6 +15,8 @@ import org.pelrirel.android.v6.tutorial2.TutorialStepAction;
  */
 public final class TutorialManager
 {
+	private static final String TUTORIAL_STEP_DIALOG_TAG = "tutorial_step";
+
 	public String currentStep;
 
 	private static TutorialManager instance;
@@ -65,6 +68,25 @@ public final class TutorialManager
 			currentStep = data.stepName;
 			action.onScreenStep(data, dialog);
 		}
+	}
+
+	/**
+	 * Shows the step's dialog over the view (unless it shows already); its OK asks the server for
+	 * the current step, whose answer refreshes the view.
+	 */
+	public final <TD extends TutorialData> void showStepDialog(TD data, final AbstractView<? extends Serializable, ? extends Controller> view)
+	{
+		if (data == null || !isSupportedVersion(data) || view.getFragmentManager().findFragmentByTag(TUTORIAL_STEP_DIALOG_TAG) != null)
+		{
+			return;
+		}
+		TutorialStepDialog2.newInstance(data.stepIndex, TutorialStepAction.getTutorialTitle(data, view), 0, data.description,
+				data.summary, 0, new TutorialStepDialog2.OnTutorialStepOkListener() {
+					@Override
+					public void onOk() {
+						view.triggerControllerAction();
+					}
+				}).show(view.getFragmentManager(), TUTORIAL_STEP_DIALOG_TAG);
 	}
 
 	public static <TD extends TutorialData> boolean isSupportedVersion(TD data)

@@ -99,7 +99,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	public void showVillage(final TD data, final VillageFragment view, boolean force) {
 		setupVillageTutorial(data, view);
 		if (!stepDialogShown || force) {
-			TutorialStepDialog2 dialog = TutorialStepDialog2.newInstance(data.stepIndex, data.stepName, 0,
+			TutorialStepDialog2 dialog = TutorialStepDialog2.newInstance(data.stepIndex, getTutorialTitle(data, view), 0,
 					data.description, data.summary, 0, new TutorialStepDialog2.OnTutorialStepOkListener() {
 						@Override
 						public void onOk() {
@@ -111,6 +111,17 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		} else {
 			showVillageStep(data, view);
 		}
+	}
+
+	/**
+	 * Title of the step dialog: step 0 uses the plain tutorial title, later steps the step's index
+	 * and the steps' count.
+	 */
+	public static String getTutorialTitle(TutorialData data, AbstractView<? extends Serializable, ? extends Controller> view) {
+		if (data.stepIndex == 0) {
+			return view.getString(R.string.tutorial_title);
+		}
+		return view.getString(R.string.tutorial_step_title, data.stepIndex, data.stepCount);
 	}
 
 	/** Prepares the village screen for the step before its dialog; nothing by default. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.robolectric.RobolectricTestRunner;
 
 /** The version 2 tutorial's steps on the village that the mvc controllers open. */
@@ -95,6 +98,29 @@ public class TutorialJobsTest {
         assertNotNull("the step's call", GameSession.awaitOnLooper(server, "7771"));
         DialogFragment next = awaitStep(game, village);
         assertEquals("Build your palace", GameSession.text(next.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theLoginVillagesTutorialButtonShowsTheStepWhoseOkConfirmsIt() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("{\"data\":{",
+                "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepCount\":12," + BEGIN + "}},"));
+        HorizontalScrollMenu bar = (HorizontalScrollMenu) GameSession.shown(game.getWindow().getDecorView(), R.id.village_bottom_bar_menu);
+        assertEquals("the quests wait for the tutorial's end", View.GONE, bar.findMenuItem(VillageView.QUESTS_MENU_ITEM_IDX).getVisibility());
+        GameSession.tap(game.findViewById(R.id.village_tutorial_button));
+        DialogFragment step = awaitStep(game, null);
+        View dialog = step.getDialog().getWindow().getDecorView();
+        assertEquals("Tutorial step 1 of 12", GameSession.text(dialog, R.id.dialog_tutorial_step_title));
+        assertEquals("Welcome, ruler!", GameSession.text(dialog, R.id.dialog_tutorial_step_content_main));
+        // its OK asks the server for the current step once; the answer refreshes the village, the tutorial over
+        server.answer("7771", "{\"data\":{}}");
+        server.answer("301", GameSession.VILLAGE.replace("Ana's village", "Ana's town"));
+        GameSession.clickInDialog(game, "OK");
+        assertNotNull("the step's call", GameSession.awaitOnLooper(server, "7771"));
+        assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301"));
+        assertEquals("one step's call", 1, server.requests().stream().filter(r -> r.get("method").getAsString().equals("7771")).count());
+        assertEquals("Ana's town", GameSession.text(game.getWindow().getDecorView(), R.id.village_name));
+        assertEquals("the quests after the tutorial", View.VISIBLE, bar.findMenuItem(VillageView.QUESTS_MENU_ITEM_IDX).getVisibility());
         GameSession.assertNoErrorDialog(game);
     }
 

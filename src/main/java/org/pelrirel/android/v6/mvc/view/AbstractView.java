@@ -110,6 +110,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.StartupAsyncService;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceInvocationHandler;
 import org.pelrirel.android.v6.mvc.service.tutotial.TutorialService;
+import org.pelrirel.android.v6.mvc.controller.AbstractController;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import org.pelrirel.android.v6.mvc.view.dialog.PopupView;
 import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 import org.pelrirel.android.v6.mvc.view.login.ZalbeTecView;
@@ -528,6 +530,8 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             ((BaseScreenController) this.controller).tutorialService = tutorialService;
         } else if (this.controller instanceof BasePresenter) {
             ((BasePresenter) this.controller).tutorialService = tutorialService;
+        } else if (this.controller instanceof AbstractController) {
+            ((AbstractController) this.controller).setTutorialCallback(ServiceCallbackTarget.of(tutorialCallback));
         }
         BaseViewBuilder builder;
 

@@ -358,7 +358,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     protected void showTutorialStepDialog() {
-        TutorialManager.getInstance().runStep(currentTutorialStep, this);
+        TutorialManager.getInstance().showStepDialog(currentTutorialStep, this);
     }
 
     @Override
