@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,10 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
@@ -40,8 +46,13 @@ import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.util.PreferenceHelper;
+import org.pelrirel.android.v6.util.StoreCode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The jobs of the start and the account: from the login splash, as a new player meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +71,7 @@ public class StartAccountJobsTest {
 
     @After
     public void stop() throws Exception {
+        GoogleSignIn.testSignIn(null);
         GameSession.signOutOfFacebook();
         GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
@@ -135,6 +147,46 @@ public class StartAccountJobsTest {
         assertEquals("fb-token-1", user.get("token").getAsString());
         assertEquals("Facebook", 1, params.get("loginType").getAsInt());
         assertEquals("the realm's village", "Ana's village", villageName(village));
+        GameSession.assertNoErrorDialog(village);
+    }
+
+    /** Play services, as a device that has them answers their check (this host lacks them). */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesShadow {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesShadow.class)
+    public void aNewPlayersStartGameSignsInWithGoogleAndEntersTheVillage() throws Exception {
+        PreferenceHelper.putBoolean("terms_dialog_showed", true);
+        LoginActivity splash = GameSession.openLogin(server.url());
+        // the sign-in stand-in switched to the player's Google account (made by Play services' own factory of one)
+        GoogleSignIn.testSignIn(GoogleSignInAccount.zaa("g-1001", "google-id-token-1", "ana@example.org", "Ana Petrova", "Ana",
+                "Petrova", null, 0L, "g-1001", new java.util.HashSet<>()));
+        GameSession.tap(splash.findViewById(R.id.start_game_btn));
+        ShadowActivity.IntentForResult signIn = null;
+        for (int i = 0; i < 100 && signIn == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            signIn = shadowOf(splash).getNextStartedActivityForResult();
+        }
+        assertNotNull("Google's sign-in screen", signIn);
+        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, signIn.intent.getAction());
+        server.answer("4736", "{\"data\":{\"success\":true}}");
+        server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "]}}");
+        server.answer("105", GameSession.VILLAGE);
+        shadowOf(splash).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()); // the sign-in screen closes, signed in
+        JsonObject params = GameSession.awaitOnLooper(server, "4736").getAsJsonObject("params");
+        assertEquals("the account's token", "google-id-token-1", params.get("token").getAsString());
+        assertEquals("the store's code", StoreCode.getStoreCode(), params.get("storeCode").getAsString());
+        assertNotNull("the realms", GameSession.awaitOnLooper(server, "4352"));
+        assertNotNull(GameSession.awaitOnLooper(server, "105"));
+        MainGameActivity village = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the player's village", "Ana's village", villageName(village));
         GameSession.assertNoErrorDialog(village);
     }
 
