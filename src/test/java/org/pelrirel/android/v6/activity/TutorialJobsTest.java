@@ -61,6 +61,7 @@ public class TutorialJobsTest {
         VillageFragment village = GameSession.openMvcVillage(game, server, inStep(BEGIN));
         assertNotNull("the village's call", server.await("301", 0));
         DialogFragment step = awaitStep(game, null);
+        assertEquals("Tutorial step 1 of 12", GameSession.text(step.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_title));
         assertEquals("Welcome, ruler!", GameSession.text(step.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
         // its OK asks the server for the current step once; the answer reloads the village, now at the next step
         answerNextStep();
