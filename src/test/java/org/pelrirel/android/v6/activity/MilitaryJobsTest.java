@@ -658,7 +658,7 @@ public class MilitaryJobsTest extends InTheVillage {
         ((CustomSlider) game.findViewById(R.id.disband_slider)).setValue(10);
         assertEquals("20", GameSession.text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
-        GameSession.tap(GameSession.labelled(game.getWindow().getDecorView(), "Disband"));
+        GameSession.tap(GameSession.labelled((View) game.findViewById(R.id.disband_slider).getParent(), "Disband")); // the footer's button, by its word
         GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4670");
         assertNotNull("the disband call", sent);
