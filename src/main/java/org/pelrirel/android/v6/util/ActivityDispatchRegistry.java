@@ -80,7 +80,6 @@ public final class ActivityDispatchRegistry {
         villageActivityClassNames.add(VillageView.class.getCanonicalName());
         villageActivityClassNames.add(village.VillageFragment.class.getCanonicalName());
         villageActivityClassNames.add(GlobalMapFragment.class.getCanonicalName());
-        villageActivityClassNames.add(MapSearchView.class.getCanonicalName());
 
         // ZendaZoFragment is listed here on every device, whichever login set it went into.
         mainGameCompatClassNames = new HashSet<String>();

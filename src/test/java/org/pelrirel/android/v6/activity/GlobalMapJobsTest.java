@@ -211,12 +211,18 @@ public class GlobalMapJobsTest extends InTheVillage {
         assertNotNull("the map at the coordinates", there);
         assertNotNull("its images' call", GameSession.awaitOnLooper(server, "4181", 2));
         // the place at (300, -20) shows in the map's view: the map is centred there
-        IsometricGlobalMapView view = there.getView().findViewById(R.id.map_main_view);
+        assertPlaceShows(there, "h12");
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** Fails unless the map screen's view shows the place of the id (the tile built from its blocks' answer) inside it. */
+    static void assertPlaceShows(Fragment map, String id) throws InterruptedException {
+        IsometricGlobalMapView view = map.getView().findViewById(R.id.map_main_view);
         MapTile tile = null;
         for (int i = 0; i < 250 && tile == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (MapTile t : view.tiles != null ? view.tiles : java.util.Collections.<MapTile>emptyList()) {
-                tile = "h12".equals(t.id) ? t : tile;
+                tile = id.equals(t.id) ? t : tile;
             }
             Thread.sleep(tile == null ? 20 : 0);
         }
@@ -224,7 +230,6 @@ public class GlobalMapJobsTest extends InTheVillage {
         float atX = tile.uvCoords[0] * view.zoomer.zoom - (int) (view.scroller.viewBounds.left - view.scroller.mapBounds.left);
         float atY = tile.positions[0] * view.zoomer.zoom - (int) (view.scroller.viewBounds.top - view.scroller.mapBounds.top);
         assertTrue("the place shows at " + atX + "," + atY, atX >= 0 && atX < view.getWidth() && atY >= 0 && atY < view.getHeight());
-        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -42,6 +42,9 @@ public class VillagesJobsTest {
     /** The map's images, as a server sends them. */
     static final String MAP_IMAGES = "{\"data\":{\"objects\":[{\"type\":1,\"level\":1,\"image\":{\"path\":\"map/village_1.png\"}}]}}";
 
+    /** The village of a new realm (its answer says so). */
+    private static final String NEW_REALM_VILLAGE = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,");
+
     private GameServer server;
 
     @Before
@@ -188,6 +191,78 @@ public class VillagesJobsTest {
         Fragment inbox = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class);
         assertEquals("the unread private messages", "3",
                 GameSession.text(GameSession.row(inbox.getView().findViewById(R.id.listView), 0), R.id.list_item_badge));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theForkedMapsSearchFindsAPlayerByNameWhoseRowOpensTheMapAtHisHolding() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), NEW_REALM_VILLAGE);
+        android.view.View search = openForkedSearch(game);
+        search.<android.widget.EditText>findViewById(R.id.edPlayers).setText("Odr");
+        server.answer("4214", "{\"data\":{\"users\":[{\"name\":\"Odric\",\"allianceName\":\"North\",\"points\":340,\"distance\":9}]}}");
+        GameSession.tap(GameSession.labelled(search, game.getString(R.string.search)));
+        assertEquals("Odr", GameSession.awaitOnLooper(server, "4214").getAsJsonObject("params").get("text").getAsString());
+        // the answer's player shows under the players' label; tapped, his place is asked for and the map opens there
+        ListView results = search.findViewById(R.id.listView);
+        android.view.View odric = GameSession.assertShows(GameSession.row(results, 1));
+        assertEquals("Odric", GameSession.text(odric, R.id.name_value));
+        assertEquals("North", GameSession.text(odric, R.id.type_value));
+        server.answer("4356", "{\"data\":{\"x\":340,\"y\":-60}}");
+        answerTheMapAt(340, -60);
+        results.performItemClick(odric, 1, results.getAdapter().getItemId(1));
+        assertEquals("Odric", GameSession.awaitOnLooper(server, "4356").getAsJsonObject("params").get("name").getAsString());
+        assertTheMapShowsThePlace(game);
+    }
+
+    @Test
+    public void theForkedMapsSearchOpensTheMapAtTypedCoordinatesWithANegativeY() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), NEW_REALM_VILLAGE);
+        android.view.View search = openForkedSearch(game);
+        ((android.widget.EditText) GameSession.assertShows(search.findViewById(R.id.etX))).setText("340");
+        ((android.widget.EditText) GameSession.assertShows(search.findViewById(R.id.etY))).setText("-60");
+        assertEquals("the map's Y runs below 0", "-60", GameSession.text(search, R.id.etY));
+        answerTheMapAt(340, -60);
+        GameSession.tap(GameSession.labelled(search, "Show on map"));
+        assertTheMapShowsThePlace(game);
+    }
+
+    @Test
+    public void backFromTheForkedMapsSearchShowsTheMap() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), NEW_REALM_VILLAGE);
+        openForkedSearch(game);
+        Fragment search = GameSession.awaitScreen(game, app.mapsearch.MapSearchView.class);
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the search is closed", search.isAdded());
+        ForkedGlobalMapView map = GameSession.awaitScreen(game, ForkedGlobalMapView.class);
+        assertEquals(map, GameSession.topScreen(game));
+        GameSession.assertShows(map.getView().findViewById(R.id.map_main_view));
+        GameSession.assertShows(map.getView().findViewById(R.id.global_map_widget_search));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** Opens the forked map's search (its search widget; 4219 answered) and returns its players' tab, once shown. */
+    private android.view.View openForkedSearch(MainGameActivity game) throws Exception {
+        Fragment map = GameSession.openMap(game, server, MAP_IMAGES, "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":0,\"blocks\":[]}}");
+        assertEquals(ForkedGlobalMapView.class, map.getClass());
+        server.answer("4219", "{\"data\":{\"tab\":1}}");
+        GameSession.tap(map.getView().findViewById(R.id.global_map_widget_search));
+        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
+        return GameSession.awaitScreen(game, app.mapsearch.PlayersAlliancesSearchFragment.class).getView();
+    }
+
+    /** Answers the map that the search opens: its images, and its blocks with a place "h12" at x, y. */
+    private void answerTheMapAt(int x, int y) {
+        server.answer("4181", MAP_IMAGES);
+        server.answer("4180", GlobalMapJobsTest.place(1, false).replace("\"x\":3,\"y\":1", "\"x\":" + x + ",\"y\":" + y));
+    }
+
+    /** Checks that the map that the search opened shows the place "h12" (answerTheMapAt), with no error. */
+    private void assertTheMapShowsThePlace(MainGameActivity game) throws Exception {
+        assertNotNull("the map's images' call", GameSession.awaitOnLooper(server, "4181", 2));
+        Fragment there = GameSession.topScreen(game);
+        assertEquals(ForkedGlobalMapView.class, there.getClass());
+        GlobalMapJobsTest.assertPlaceShows(there, "h12");
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -11,14 +11,13 @@ public class MapSearchByFilterEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public SearchResultsItem[] searchResults;
-	private Object[] results;
 
 	public SearchResultsItem[] getSearchResults() {
 		return searchResults;
 	}
 
 	public Object[] getResults() {
-		return results;
+		return searchResults;
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.map.search;
 
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
-import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.SearchPlayersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -20,10 +20,10 @@ public interface MapSearchOtherAsyncService extends AsyncService {
 	MapSearchPlayersEntity mapSearchPlayersView(@Param("query") String query);
 
 	@ServiceMethod("4214")
-	MapSearchPlayersAndAlliancesEntity mapSearchPlayersAndAlliances(@Param("text") String text);
+	MapSearchByFilterEntity mapSearchPlayersAndAlliances(@Param("text") String text);
 
 	@ServiceMethod("4356")
-	MapSearchPlayersEntity loadPlayerCoordinates(@Param("name") String name);
+	SearchPlayersEntity loadPlayerCoordinates(@Param("name") String name);
 
 	@ServiceMethod("4445")
 	MapSearchByFilterEntity searchByRangeAndDistance(@Param("tab") int tab, @Param("searchParams") SearchParams[] searchParams);

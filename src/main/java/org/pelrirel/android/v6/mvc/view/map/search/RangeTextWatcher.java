@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import app.mapsearch.PlayersAlliancesSearchFragment;
 
 /**
- * Keeps a coordinate field within 0 to 2000 after each edit. Mode 0 targets
+ * Keeps a coordinate field within 0 to 2000 (the Y field -1000 to 1000) after each edit. Mode 0 targets
  * MapSearchDetailsFragment.coordXField, and any other mode targets
  * the X (mode 1) or Y field of PlayersAlliancesSearchFragment.
  */
@@ -91,12 +91,13 @@ public final class RangeTextWatcher implements TextWatcher {
                             coordinateField.setText(String.valueOf(val));
                         }
 
-                        if (val < 0) {
-                            coordinateField.setText(String.valueOf(0));
+                        // X runs 0..2000, Y (the map's, as SearchYTextWatcher keeps it) -1000..1000.
+                        if (val < (mode == 1 ? 0 : -1000)) {
+                            coordinateField.setText(String.valueOf(mode == 1 ? 0 : -1000));
                         }
 
-                        if (val > 2000) {
-                            coordinateField.setText(String.valueOf(2000));
+                        if (val > (mode == 1 ? 2000 : 1000)) {
+                            coordinateField.setText(String.valueOf(mode == 1 ? 2000 : 1000));
                         }
                         val = coordinateField.getText().toString().length();
                         coordinateField.setSelection(val, val);
