@@ -62,7 +62,8 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.tap(((ViewGroup) game.findViewById(R.id.rightSlidingDrawer)).getChildAt(0)); // the drawer's handle
         Fragment holdings = game.getSupportFragmentManager().findFragmentByTag("holdings_view_tag");
         GridView provinces = GameSession.row(holdings.getView().findViewById(R.id.listView), 0).findViewById(R.id.holdings_view);
-        provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 1);
+        View second = GameSession.assertShows(provinces.getChildAt(1)); // the second province's cell, as the player sees it
+        provinces.performItemClick(second, 1, provinces.getAdapter().getItemId(1));
         JsonObject load = GameSession.awaitOnLooper(server, "301");
         assertNotNull("the holding's call", load);
         assertEquals(2, load.getAsJsonObject("params").get("villageId").getAsInt());
@@ -72,7 +73,8 @@ public class VillageEconomyJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("Second province", name.getText().toString());
+        assertEquals("Second province", ((TextView) GameSession.assertShows(name)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
