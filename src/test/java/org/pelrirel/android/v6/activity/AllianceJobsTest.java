@@ -140,6 +140,7 @@ public class AllianceJobsTest extends InTheVillage {
         assertTrue("the alliance's creation", create instanceof CreateAllianceView);
         EditText name = (EditText) GameSession.assertShows(create.getView().findViewById(R.id.create_alliance_name));
         assertEquals("the name field opens empty", "", name.getText().toString());
+        assertEquals("Alliance name", name.getHint().toString());
         name.setText("Iron_Guard"); // letters, digits and "_" only
         server.answer("4004", "{\"data\":{\"success\":true}}");
         server.answer("4016", MEMBERS.replaceFirst("\\{\"id\":\"5\".*?\\},", "").replace("\"membersCount\":3", "\"membersCount\":2"));
@@ -585,7 +586,7 @@ public class AllianceJobsTest extends InTheVillage {
         AllianceArmyDonationsView donations = GameSession.awaitScreen(game, AllianceArmyDonationsView.class);
         assertNotNull("the army donations", donations);
         GameSession.tap(donations.getView().findViewById(R.id.alliance_member_chooser));
-        GameSession.clickInDialog(game, "Alliance army donation choose"); // the member picker's choice: Borin
+        GameSession.clickInDialog(game, "Choose"); // the member picker's choice: Borin
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = donations.getView().findViewById(R.id.army_donations_list);
         assertEquals("North Castle", GameSession.text(GameSession.row(list, 0), R.id.army_donation_location));
@@ -601,7 +602,10 @@ public class AllianceJobsTest extends InTheVillage {
         assertNotNull("the application form's call", GameSession.awaitOnLooper(server, "2450"));
         SolbeToFragment form = GameSession.awaitScreen(game, SolbeToFragment.class);
         assertNotNull("the application form", form);
-        ((EditText) form.getView().findViewById(R.id.cover_letter)).setText("I hold the east");
+        EditText letter = (EditText) GameSession.assertShows(form.getView().findViewById(R.id.cover_letter));
+        assertEquals("the letter's hint", "Cover letter", letter.getHint().toString());
+        assertTrue("the letter's field spans the form", letter.getWidth() > form.getView().getWidth() / 2);
+        letter.setText("I hold the east");
         GameSession.tap(form.getView().findViewById(R.id.apply_button));
         JsonObject application = GameSession.awaitOnLooper(server, "2452");
         assertNotNull("the application call", application);
@@ -684,7 +688,7 @@ public class AllianceJobsTest extends InTheVillage {
         }
         ((NumberPicker) game.getSupportFragmentManager().findFragmentByTag("dialog").getView()
                 .findViewById(R.id.picker)).setValue(1); // "Officer"
-        GameSession.clickInDialog(game, "Campaign set");
+        GameSession.clickInDialog(game, "Set");
         JsonObject change = GameSession.awaitOnLooper(server, "4018");
         assertNotNull("the position's change", change);
         assertEquals("5", change.getAsJsonObject("params").get("userId").getAsString());
@@ -872,6 +876,9 @@ public class AllianceJobsTest extends InTheVillage {
         server.answer("4024", "{\"data\":{\"success\":true}}");
         server.answer("4023", "{\"data\":{\"hasRightsToCreate\":false}}"); // no poll left
         GameSession.tap(polls.getView().findViewById(2)); // remove
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the question", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Remove this poll?"));
         GameSession.clickInDialog(game, "Yes");
         assertNotNull("the removal's call", GameSession.awaitOnLooper(server, "4024"));
         // the polls reload (4023) and show no poll to remove
