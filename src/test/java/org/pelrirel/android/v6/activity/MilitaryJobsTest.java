@@ -246,11 +246,12 @@ public class MilitaryJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        View result = GameSession.row(simulations, 0);
-        assertEquals("12.03. 09:15", ((TextView) result.findViewById(R.id.date_text)).getText().toString());
-        assertEquals(game.getString(R.string.field_battle), ((TextView) result.findViewById(R.id.battle_type)).getText().toString());
-        assertEquals(game.getString(R.string.simulator_attacker_wins), ((TextView) result.findViewById(R.id.winner)).getText().toString());
-        assertEquals("450", ((TextView) result.findViewById(R.id.attacker_ge_amount)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list's animations run to their end
+        View result = GameSession.scrolledTo(GameSession.row(simulations, 0)); // its result row shows in the window
+        assertEquals("12.03. 09:15", GameSession.text(result, R.id.date_text));
+        assertEquals(game.getString(R.string.field_battle), GameSession.text(result, R.id.battle_type));
+        assertEquals(game.getString(R.string.simulator_attacker_wins), GameSession.text(result, R.id.winner));
+        assertEquals("450", GameSession.text(result, R.id.attacker_ge_amount));
         GameSession.assertNoErrorDialog(game);
         settle();
     }
@@ -345,9 +346,9 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4043", "{\"data\":{}}");
         GameSession.clickListItem(barracks, 3);
         assertNotNull("the upgrade screen's call", GameSession.awaitOnLooper(server, "4619"));
-        android.widget.TextView upgradeButton = GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button);
-        assertEquals("Upgrade", upgradeButton.getText().toString()); // the row's button reads its word
-        GameSession.tap(upgradeButton);
+        android.widget.TextView rowButton = GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button);
+        assertEquals("Upgrade", rowButton.getText().toString()); // the row's button reads its word
+        GameSession.tap(rowButton);
         View unit = GameSession.awaitScreen(game, BarracksUpgradeUnitView.class).getView();
         ((CustomSlider) unit.findViewById(R.id.upgrade_unit_slider)).setValue(10);
         ViewGroup footer = unit.findViewById(R.id.footer);
@@ -657,7 +658,7 @@ public class MilitaryJobsTest extends InTheVillage {
         ((CustomSlider) game.findViewById(R.id.disband_slider)).setValue(10);
         assertEquals("20", GameSession.text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
-        GameSession.tap(GameSession.labelled(game.getWindow().getDecorView(), "Disband"));
+        GameSession.tap(GameSession.labelled((View) game.findViewById(R.id.disband_slider).getParent(), "Disband")); // the footer's button, by its word
         GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4670");
         assertNotNull("the disband call", sent);

@@ -71,7 +71,8 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.tap(((ViewGroup) game.findViewById(R.id.rightSlidingDrawer)).getChildAt(0)); // the drawer's handle
         Fragment holdings = game.getSupportFragmentManager().findFragmentByTag("holdings_view_tag");
         GridView provinces = GameSession.row(holdings.getView().findViewById(R.id.listView), 0).findViewById(R.id.holdings_view);
-        provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 1);
+        View second = GameSession.assertShows(provinces.getChildAt(1)); // the second province's cell, as the player sees it
+        provinces.performItemClick(second, 1, provinces.getAdapter().getItemId(1));
         JsonObject load = GameSession.awaitOnLooper(server, "301");
         assertNotNull("the holding's call", load);
         assertEquals(2, load.getAsJsonObject("params").get("villageId").getAsInt());
@@ -81,7 +82,8 @@ public class VillageEconomyJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("Second province", name.getText().toString());
+        assertEquals("Second province", ((TextView) GameSession.assertShows(name)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -167,12 +169,18 @@ public class VillageEconomyJobsTest extends InTheVillage {
     @Test
     public void theLumberMillHiresWorkers() throws Exception {
         String province = "{\"data\":{\"holdingType\":1,\"holdingNumber\":1,\"idlePopulationCount\":30,\"resources\":{"
-                + "\"wood\":{\"level\":2,\"workerCount\":10,\"capacity\":50,\"incomePerWorker\":2,\"incomePerHour\":20},"
-                + "\"iron\":{\"level\":1,\"workerCount\":5,\"capacity\":50,\"incomePerWorker\":1,\"incomePerHour\":5},"
-                + "\"stone\":{\"level\":1,\"workerCount\":5,\"capacity\":50,\"incomePerWorker\":1,\"incomePerHour\":5}}}}";
+                + "\"wood\":{\"level\":2,\"workerCount\":10,\"capacity\":50,\"incomePerWorker\":3,\"incomePerHour\":30},"
+                + "\"iron\":{\"level\":1,\"workerCount\":5,\"capacity\":40,\"incomePerWorker\":1,\"incomePerHour\":5},"
+                + "\"stone\":{\"level\":1,\"workerCount\":5,\"capacity\":40,\"incomePerWorker\":1,\"incomePerHour\":5}}}}";
         Fragment resources = GameSession.tapBuilding(game, server, 1, "4328", province);
         server.answer("4357", province);
-        ((CustomSlider) resources.getView().findViewById(R.id.lumberMillSlider)).setValue(25);
+        CustomSlider lumber = resources.getView().findViewById(R.id.lumberMillSlider);
+        GameSession.tap(lumber.getNumberInput());
+        lumber.getNumberInput().setText("25"); // the mill's workers typed
+        assertEquals("50", GameSession.text(lumber, R.id.wood_capacity));
+        assertEquals("75", GameSession.text(lumber, R.id.wood_income)); // 25 workers at 3 an hour
+        View mine = GameSession.scrolledTo(resources.getView().findViewById(R.id.ironMineSlider));
+        assertEquals("40", GameSession.text(mine, R.id.iron_mine_capacity));
         GameSession.tap(resources.getView().findViewById(14)); // the hire button that the tab adds to its footer
         JsonObject hire = GameSession.awaitOnLooper(server, "4357");
         assertNotNull("the hire call", hire);
@@ -180,6 +188,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(25, workers.get("wood").getAsInt());
         assertEquals(5, workers.get("iron").getAsInt());
         assertEquals(5, workers.get("stone").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -494,24 +503,28 @@ public class VillageEconomyJobsTest extends InTheVillage {
     @Test
     public void theMarketBuysWoodAndShowsTheNewGold() throws Exception {
         Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
-        String wood = "{\"data\":{\"availableGold\":5190,\"maxToBuy\":3000,\"resource\":{\"totalAmount\":3000,\"lowestPrice\":2.0,"
-                + "\"averagePrice\":2.8},\"offers\":[{\"price\":2,\"amount\":600},{\"price\":3,\"amount\":2400}]}}";
+        String wood = "{\"data\":{\"availableGold\":5190,\"maxToBuy\":1300,\"resource\":{\"totalAmount\":1300,\"lowestPrice\":2.1,"
+                + "\"averagePrice\":2.5},\"offers\":[{\"price\":2.1,\"amount\":700},{\"price\":2.9,\"amount\":600}]}}";
         server.answer("4227", wood);
-        server.answer("4451", wood.replace("5190", "2490").replace("{\"data\":{", "{\"data\":{\"messages\":[{\"type\":1,"
-                + "\"text\":\"You bought 1 100 wood\"}],"));
+        server.answer("4451", wood.replace("5190", "1980").replace("{\"data\":{", "{\"data\":{\"messages\":[{\"type\":1,"
+                + "\"text\":\"You bought 1 300 wood\"}],"));
         GameSession.clickListItem(market, 1); // buy
         assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
-        GameSession.awaitScreen(game, MarketBuyWoodView.class);
-        ((EditText) game.findViewById(R.id.order)).setText("1100");
+        ListView offers = GameSession.awaitScreen(game, MarketBuyWoodView.class).getView().findViewById(R.id.listView);
+        assertEquals("2.1", GameSession.text(GameSession.scrolledTo(GameSession.row(offers, 0)), R.id.offer));
+        assertEquals("2.9", GameSession.text(GameSession.scrolledTo(GameSession.row(offers, 1)), R.id.offer));
+        ((EditText) game.findViewById(R.id.order)).setText("1300");
+        View total = GameSession.scrolledTo(game.findViewById(R.id.will_pay));
+        assertEquals(NumberFormatter.formatObject(3210), GameSession.text(total, R.id.will_pay)); // 700 at 2.1 and 600 at 2.9
         GameSession.tap(game.findViewById(R.id.buy));
         JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
         assertNotNull("the purchase call", purchase);
         JsonObject buy = purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy");
-        assertEquals(1100, buy.get("amount").getAsLong());
+        assertEquals(1300, buy.get("amount").getAsLong());
         assertEquals(1, buy.get("type").getAsInt()); // wood
-        assertEquals(600 * 2 + 500 * 3, buy.get("goldPrice").getAsInt());
-        assertEquals("You bought 1 100 wood", GameSession.toast());
-        assertEquals(NumberFormatter.formatObject(2490), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
+        assertEquals(3210, buy.get("goldPrice").getAsInt());
+        assertEquals("You bought 1 300 wood", GameSession.toast());
+        assertEquals(NumberFormatter.formatObject(1980), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
         assertEquals(View.VISIBLE, game.findViewById(R.id.buy).getVisibility());
         GameSession.assertNoErrorDialog(game);
     }
