@@ -349,6 +349,8 @@ public class StartAccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the dialog's title", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
                 .getDialog().getWindow().getDecorView(), "Guest account"));
+        View shown = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertEquals("one register button", null, GameSession.labelled(shown, game.getString(R.string.login_register)));
         GameSession.clickInDialog(game, "Register account");
         LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
         assertNotNull("the username step", user);

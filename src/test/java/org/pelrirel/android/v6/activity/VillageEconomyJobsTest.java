@@ -407,7 +407,10 @@ public class VillageEconomyJobsTest extends InTheVillage {
         server.answer("4349", "{\"data\":{\"currentStep\":1,\"rewardHistory\":[{\"type\":\"gold\",\"amount\":\"200\"}]}}");
         Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", chests);
         server.answer("4578", "{\"data\":{\"options\":[{\"type\":\"wood\",\"maxAmount\":\"900\"},{\"type\":\"gold\",\"maxAmount\":\"1500\"}]}}");
-        GameSession.tap(temple.getView().findViewById(R.id.price_extra_plus));
+        // the tiers read their chests' names with their prices (chestTypes[3] is the extra plus chest's)
+        View extraPlus = GameSession.scrolledTo(temple.getView().findViewById(R.id.price_extra_plus));
+        assertEquals(game.getString(R.string.temple_extra_plus) + "\n30", GameSession.text(extraPlus, R.id.price_extra_plus));
+        GameSession.tap(extraPlus);
         assertEquals(4, GameSession.awaitOnLooper(server, "4578").getAsJsonObject("params").get("id").getAsInt());
         ListView gifts = GameSession.awaitScreen(game, TempleChooseGiftView.class).getView().findViewById(R.id.listView);
         assertEquals("1500", GameSession.text(GameSession.row(gifts, 1), R.id.bonus_amount));

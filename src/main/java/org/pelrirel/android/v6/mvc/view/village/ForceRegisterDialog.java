@@ -25,6 +25,8 @@ public class ForceRegisterDialog extends BaseDialog {
 		String msg = getArguments().getString(DIALOG_MSG);
 		TextView content = (TextView) view.findViewById(R.id.dialog_msg);
 		content.setText(msg);
+		// Its own positive button registers: the layout's register button (its tutorial twins') stays hidden, as ViberConnectDialog hides it.
+		view.findViewById(R.id.dialog_tutorial_register).setVisibility(View.GONE);
 
 		return view;
 	}
