@@ -380,13 +380,20 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
+    /** The temple's chests (4350): the first step, a free chest and the tiers' prices. */
+    private static final String TEMPLE_CHESTS = "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50,\"freeChestInfo\":\"One free chest\","
+            + "\"chestTypes\":[{\"price\":0},{\"price\":10},{\"price\":20},{\"price\":30}]}}";
+
+    /** Taps the temple, its chests and history answered; returns its screen. */
+    private Fragment openTemple() throws InterruptedException {
+        server.answer("4349", "{\"data\":{\"currentStep\":1,\"rewardHistory\":[{\"type\":\"gold\",\"amount\":\"200\"}]}}");
+        return GameSession.tapBuilding(game, server, 92, "4350", TEMPLE_CHESTS);
+    }
+
     @Test
     public void theTempleOpensTheSecondChest() throws Exception {
-        String chests = "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50,\"freeChestInfo\":\"One free chest\","
-                + "\"chestTypes\":[{\"price\":0},{\"price\":10},{\"price\":20},{\"price\":30}]}}";
-        server.answer("4349", "{\"data\":{\"currentStep\":1,\"rewardHistory\":[{\"type\":\"gold\",\"amount\":\"200\"}]}}");
-        Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", chests);
-        server.answer("4579", chests.replace("\"currentStep\":1", "\"currentStep\":2,\"wonOption\":{\"type\":\"gold\",\"amount\":500}"));
+        Fragment temple = openTemple();
+        server.answer("4579", TEMPLE_CHESTS.replace("\"currentStep\":1", "\"currentStep\":2,\"wonOption\":{\"type\":\"gold\",\"amount\":500}"));
         GridView grid = temple.getView().findViewById(R.id.grid_chests);
         GameSession.tap(grid.getChildAt(1).findViewById(R.id.open_chest_button)); // the second chest's open button
         JsonObject open = GameSession.awaitOnLooper(server, "4579");
@@ -402,10 +409,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
 
     @Test
     public void aPaidTempleTiersGiftIsChosen() throws Exception {
-        String chests = "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50,\"freeChestInfo\":\"One free chest\","
-                + "\"chestTypes\":[{\"price\":0},{\"price\":10},{\"price\":20},{\"price\":30}]}}";
-        server.answer("4349", "{\"data\":{\"currentStep\":1,\"rewardHistory\":[{\"type\":\"gold\",\"amount\":\"200\"}]}}");
-        Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", chests);
+        Fragment temple = openTemple();
         server.answer("4578", "{\"data\":{\"options\":[{\"type\":\"wood\",\"maxAmount\":\"900\"},{\"type\":\"gold\",\"maxAmount\":\"1500\"}]}}");
         // the tiers read their chests' names with their prices (chestTypes[3] is the extra plus chest's)
         View extraPlus = GameSession.scrolledTo(temple.getView().findViewById(R.id.price_extra_plus));
@@ -414,7 +418,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(4, GameSession.awaitOnLooper(server, "4578").getAsJsonObject("params").get("id").getAsInt());
         ListView gifts = GameSession.awaitScreen(game, TempleChooseGiftView.class).getView().findViewById(R.id.listView);
         assertEquals("1500", GameSession.text(GameSession.row(gifts, 1), R.id.bonus_amount));
-        server.answer("4577", chests.replace("\"currentStep\":1", "\"currentStep\":1,\"selectedOption\":{\"type\":\"gold\",\"maxAmount\":1500,\"packId\":4}"));
+        server.answer("4577", TEMPLE_CHESTS.replace("\"currentStep\":1", "\"currentStep\":1,\"selectedOption\":{\"type\":\"gold\",\"maxAmount\":1500,\"packId\":4}"));
         GameSession.tap(GameSession.labelled(GameSession.row(gifts, 1), "Select")); // the gold
         JsonObject params = GameSession.awaitOnLooper(server, "4577").getAsJsonObject("params");
         assertEquals(4, params.get("id_chooseGift").getAsInt());
