@@ -49,6 +49,8 @@ import org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsFragment;
 import org.pelrirel.android.v6.mvc.view.lannetra.AbstractActOfRulingTabView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAndAlliancesView;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -643,6 +645,49 @@ public class SessionVillageJobsTest {
         assertNotNull("the blocks' call", server.await("4180", 0));
         assertTrue("the map shows (its zoom-in has started)", map.getView().isShown());
         assertEquals("the unread messages", "2", ((TextView) GameSession.assertShows(map.messagesBadge)).getText().toString());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theMapsSearchFindsAPlayerByNameWhoseRowOpensTheMapAtHisHoldingAndBackShowsTheMap() throws Exception {
+        server.answer("4181", VillagesJobsTest.MAP_IMAGES);
+        server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":0,\"blocks\":[]}}");
+        GameSession.tap(village.getView().findViewById(R.id.footer_global_map_image));
+        assertNotNull("the map's images call", GameSession.awaitOnLooper(server, "4181"));
+        Fragment map = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class);
+        for (int i = 0; i < 50 && server.await("4180", 20) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the map asks for the blocks that it shows
+        }
+        // the map's search widget opens the search (4219) over the map; back shows the map again
+        server.answer("4219", "{\"data\":{}}");
+        GameSession.tap(map.getView().findViewById(R.id.global_map_widget_search));
+        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
+        Fragment search = GameSession.awaitScreen(game, MapSearchFragment.class);
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the search is closed", search.isAdded());
+        assertEquals(map, GameSession.topScreen(game));
+        GameSession.assertShows(map.getView().findViewById(R.id.map_main_view));
+        // opened again, a name typed: the answer's player shows, and his row opens the map at his place
+        GameSession.tap(GameSession.assertShows(map.getView().findViewById(R.id.global_map_widget_search)));
+        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219", 2));
+        GameSession.tap(GameSession.awaitScreen(game, MapSearchFragment.class).getView().findViewById(R.id.search_players_and_alliances));
+        View players = GameSession.awaitScreen(game, MapSearchPlayersAndAlliancesView.class).getView();
+        server.answer("4215", "{\"data\":{\"users\":[{\"name\":\"Odric\",\"allianceName\":\"North\",\"points\":340,\"distance\":9}],\"alliances\":[]}}");
+        players.<android.widget.EditText>findViewById(R.id.search).setText("Odr");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the search starts 2 s after the last edit
+        assertEquals("Odr", GameSession.awaitOnLooper(server, "4215").getAsJsonObject("params").get("term").getAsString());
+        ListView results = players.findViewById(R.id.players_alliances_list_view_results);
+        View odric = GameSession.assertShows(GameSession.row(results, 1)); // under the players' section label
+        assertEquals("Odric", GameSession.text(odric, R.id.player_name));
+        server.answer("4223", "{\"data\":{\"x\":340,\"y\":-60}}");
+        server.answer("4181", VillagesJobsTest.MAP_IMAGES);
+        server.answer("4180", GlobalMapJobsTest.place(1, false).replace("\"x\":3,\"y\":1", "\"x\":340,\"y\":-60"));
+        results.performItemClick(odric, 1, results.getAdapter().getItemId(1));
+        assertEquals("Odric", GameSession.awaitOnLooper(server, "4223").getAsJsonObject("params").get("term").getAsString());
+        assertNotNull("the map's images' call", GameSession.awaitOnLooper(server, "4181", 2));
+        Fragment there = GameSession.topScreen(game);
+        GlobalMapJobsTest.assertPlaceShows(there, "h12");
         GameSession.assertNoErrorDialog(game);
     }
 
