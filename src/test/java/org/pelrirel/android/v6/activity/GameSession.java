@@ -210,6 +210,15 @@ final class GameSession {
      */
     static void stop(GameServer server) throws InterruptedException {
         settle();
+        // the answers handled last may have started calls of their own (a login's realms): those are answered too,
+        // before the server goes, so that none lands in the next test (and points its game at this server)
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            if (!callsInFlight()) {
+                break;
+            }
+            settle();
+        }
         if (surfaced != null) {
             for (SurfaceHolder.Callback callback : shadowOf(surfaced).getFakeSurfaceHolder().getCallbacks()) {
                 callback.surfaceDestroyed(surfaced.getHolder()); // as a device does when the map goes: its drawing ends
