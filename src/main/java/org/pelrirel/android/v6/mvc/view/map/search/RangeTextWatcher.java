@@ -92,12 +92,13 @@ public final class RangeTextWatcher implements TextWatcher {
                         }
 
                         // X runs 0..2000, Y (the map's, as SearchYTextWatcher keeps it) -1000..1000.
-                        if (val < (mode == 1 ? 0 : -1000)) {
-                            coordinateField.setText(String.valueOf(mode == 1 ? 0 : -1000));
+                        int min = mode == 1 ? 0 : -1000;
+                        if (val < min) {
+                            coordinateField.setText(String.valueOf(min));
                         }
 
-                        if (val > (mode == 1 ? 2000 : 1000)) {
-                            coordinateField.setText(String.valueOf(mode == 1 ? 2000 : 1000));
+                        if (val > min + 2000) {
+                            coordinateField.setText(String.valueOf(min + 2000));
                         }
                         val = coordinateField.getText().toString().length();
                         coordinateField.setSelection(val, val);
