@@ -27,8 +27,8 @@ public final class WheelSpinStarter implements Runnable {
                 super.onAnimationEnd(animator);
                 WheelOfFortuneFragment.TabManager wheelHolder = WheelSpinStarter.this.wheelHolder;
                 WheelOfFortuneFragment outer = wheelHolder.fragment;
-                // The model decides whether a spin is allowed. If it is not, the tab switch ends
-                // and no spin happens.
+                // The model decides whether a spin is allowed. If it is not, no spin happens and
+                // the layout takes touches again.
                 if (((WheelOfFortuneEntity) outer.model).canSpin()) {
                     // Input is disabled before the reward is set and the spin starts, so taps
                     // cannot reach the wheel while it turns.
@@ -41,6 +41,8 @@ public final class WheelSpinStarter implements Runnable {
                     if (rotaryWheelSelector != null) {
                         rotaryWheelSelector.spin(1);
                     }
+                } else {
+                    outer.enableLayout();
                 }
             }
         };

@@ -280,12 +280,13 @@ public class HomeJobsTest extends InTheVillage {
         assertNotNull("the spin's prize", claim);
         assertEquals("300", GameSession.text(claim, R.id.wheel_claim_amount));
         assertEquals("5", GameSession.text(claim, R.id.tv_wheel_respin_cost));
+        assertEquals("or", GameSession.text(claim, R.id.wheel_tv_or)); // between Claim and Respin
         server.answer("4652", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":1200},\"win\":12,"
                 + "\"spinPoints\":4,\"diamondsLeft\":25}}");
         // a reload of the wheel from now on finds it as the respin leaves it
         server.answer("4392", WHEEL.replace("\"current\":1,\"spinLeft\":2,\"spinPoints\":3", "\"current\":12,\"spinLeft\":1,\"spinPoints\":4")
                 .replace("\"diamondsLeft\":30", "\"diamondsLeft\":25,\"canClaim\":true"));
-        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_respin));
+        GameSession.touch(claim.getView().findViewById(R.id.wheel_button_respin));
         assertNotNull("the respin", GameSession.awaitOnLooper(server, "4652"));
         claim = SessionVillageJobsTest.claimScreen(wheel);
         RotaryWheelSelector selector = wheel.wheel.wheel;
@@ -312,7 +313,7 @@ public class HomeJobsTest extends InTheVillage {
     public void aRespinShortOfDiamondsOffersDiamonds() throws Exception {
         // the free spin leaves 3 diamonds, short of the respin's 5: the dialog says so and no respin goes out
         Fragment claim = SessionVillageJobsTest.claimScreen(openWheel(spin(3)));
-        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_respin));
+        GameSession.touch(claim.getView().findViewById(R.id.wheel_button_respin));
         DialogFragment dialog = dialog(premium.NotEnoughDiamondsDialog.class);
         assertNotNull("the diamonds' dialog", dialog);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the display's next frames lay the dialog out
@@ -637,12 +638,13 @@ public class HomeJobsTest extends InTheVillage {
         Fragment tavern = openTavern();
         until(() -> tavern.getView().<ListView>findViewById(R.id.listView).getAdapter().getCount() > 2);
         int videos = GameSession.listItem(tavern, 5);
-        assertTrue("the videos row shows", shows(GameSession.row(tavern.getView().findViewById(R.id.listView), videos), R.id.list_item_text, "Fyber"));
+        assertTrue("the videos row shows", shows(GameSession.row(tavern.getView().findViewById(R.id.listView), videos), R.id.list_item_text, "Videos"));
         server.answer("4401", "{\"data\":{\"canView\":true,\"userId\":5,\"realmId\":7,\"rewardInfo\":{\"wood\":100,\"stone\":50,\"iron\":20,\"gold\":10}}}");
         GameSession.clickListItem(tavern, videos);
         assertNotNull("the videos' call", GameSession.awaitOnLooper(server, "4401"));
         Fragment fyber = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.fyber.FyberView.class);
         assertNotNull("the videos open", fyber);
+        assertEquals("Videos", GameSession.text(fyber, R.id.view_title));
         assertEquals("100", GameSession.text(fyber, R.id.fyber_reward_wood));
         GameSession.assertNoErrorDialog(game);
     }

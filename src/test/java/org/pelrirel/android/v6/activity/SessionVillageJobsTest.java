@@ -213,16 +213,18 @@ public class SessionVillageJobsTest {
         GameSession.assertNoErrorDialog(game);
     }
 
-    /** A player's fling on the wheel: a quarter turn round its centre, in 30 ms. */
+    /** A player's fling on the wheel, a finger through its window: a quarter turn round its centre, in 30 ms. */
     private static void fling(WheelOfFortune wheel) {
         RotaryWheelSelector selector = wheel.wheel;
+        int[] at = new int[2];
+        GameSession.assertShows(wheel).getLocationInWindow(at); // the frame holds the turning wheel, and turns not
         long start = SystemClock.uptimeMillis();
         for (int i = 0; i <= 3; i++) {
             double angle = Math.toRadians(-5 - 25 * i);
             float[] point = {selector.getSectorLength() + 60 * (float) Math.cos(angle), selector.getSectorLength() - 60 * (float) Math.sin(angle)};
             selector.getMatrix().mapPoints(point); // where the turned wheel holds the point
-            wheel.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, selector.getLeft() + point[0], selector.getTop() + point[1], 0));
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + selector.getLeft() + point[0], at[1] + selector.getTop() + point[1], 0));
         }
     }
 
@@ -262,9 +264,9 @@ public class SessionVillageJobsTest {
         return null;
     }
 
-    /** Taps the claim screen's claim and runs the clock while the prize goes back to its sector; returns the claim's call. */
+    /** Touches the claim screen's claim (a finger through the window) and runs the clock while the prize goes back to its sector; returns the claim's call. */
     static JsonObject claim(Fragment claim, GameServer server) throws InterruptedException {
-        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_claim));
+        GameSession.touch(claim.getView().findViewById(R.id.wheel_button_claim));
         for (int i = 0; i < 30 && server.await("4655", 20) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -2721,6 +2721,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     @Override
     public void onResumeLayout() {
         restoreChildLayout();
+        enableLayout();
     }
 
     @Override
