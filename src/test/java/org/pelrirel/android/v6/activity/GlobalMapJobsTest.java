@@ -201,6 +201,8 @@ public class GlobalMapJobsTest extends InTheVillage {
         EditText x = search.findViewById(R.id.etX);
         EditText y = search.findViewById(R.id.etY);
         assertEquals("the fields open empty", "", GameSession.text(search, R.id.etX) + GameSession.text(search, R.id.etY));
+        assertEquals("Search abandoned empires", GameSession.text(search, R.id.search_abandent_empires));
+        assertEquals("Search independent cities", GameSession.text(search, R.id.independent_city));
         x.setText("300");
         y.setText("-20");
         server.answer("4181", IMAGES);
@@ -273,14 +275,19 @@ public class GlobalMapJobsTest extends InTheVillage {
         Fragment dialog = tap(game, server, 10, false, "4224",
                 "{\"data\":{\"terrainType\":\"Plains\",\"foundActions\":[{\"action\":\"viewColonizeTerrain\",\"isDisabled\":false}]}}");
         server.answer("4200", "{\"data\":{\"hasTerrains\":false,\"hasModifiers\":false,\"terrainId\":2,\"modifierId\":0}}");
-        server.answer("4434", "{\"data\":{\"terrainType\":\"Plains\",\"distance\":5,\"travelTime\":600,\"foundationTime\":3600,"
+        server.answer("4434", "{\"data\":{\"terrainType\":\"Plains\",\"distance\":5,\"fromDistance\":-2,\"travelTime\":600,\"foundationTime\":3600,"
                 + "\"freePopulation\":500,\"requiredFreePopulation\":100}}");
         server.answer("4435", "{\"data\":{}}");
         server.answer("4297", MISSIONS);
         GameSession.tap(dialog.getView().findViewById(R.id.menuFoundColony));
         assertNotNull("the colony's options call", GameSession.awaitOnLooper(server, "4200"));
         assertNotNull("the colony's resume call", GameSession.awaitOnLooper(server, "4434"));
-        GameSession.tap(GameSession.awaitScreen(game, FoundColonyView.class).getView().findViewById(11)); // the footer's found button
+        View colony = GameSession.awaitScreen(game, FoundColonyView.class).getView();
+        View distance = colony.findViewById(R.id.distance_layout);
+        assertEquals("Distance 5", GameSession.text(distance, R.id.label) + " " + GameSession.text(distance, R.id.value));
+        View fromDistance = colony.findViewById(R.id.from_distance_layout);
+        assertEquals("Happiness from distance -2", GameSession.text(fromDistance, R.id.label) + " " + GameSession.text(fromDistance, R.id.value));
+        GameSession.tap(colony.findViewById(11)); // the footer's found button
         JsonObject found = GameSession.awaitOnLooper(server, "4435");
         assertNotNull("the found call", found);
         JsonObject params = found.getAsJsonObject("params");

@@ -260,7 +260,7 @@ public class MessagesJobsTest extends InTheVillage {
         JsonObject open = GameSession.awaitOnLooper(server, "4483");
         assertNotNull("the report's call", open);
         assertEquals(77, open.getAsJsonObject("params").get("messageId").getAsInt());
-        assertTrue("the report", shows(GameSession.awaitScreen(game, ArmyArrivalView.class).getView(), "Army arrive: Oakford"));
+        assertTrue("the report", shows(GameSession.awaitScreen(game, ArmyArrivalView.class).getView(), "Your army arrived at Oakford."));
     }
 
     @Test
@@ -317,13 +317,21 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
         GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
         assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
+        Fragment list = GameSession.awaitScreen(game, SystemMessageListFragment.class);
+        assertEquals("Invitation to an alliance from Leader Boris",
+                GameSession.text(GameSession.row(list.getView().findViewById(R.id.listView), 0), R.id.message_text));
+        GameSession.clickListItem(list, 0);
         JsonObject open = GameSession.awaitOnLooper(server, "4286");
         assertNotNull("the invitation's call", open);
         assertEquals(81, open.getAsJsonObject("params").get("id").getAsInt());
         View invitation = GameSession.awaitScreen(game, AllianceInvitationView.class).getView();
         assertTrue("the inviting alliance", shows(invitation, "Iron Guard"));
+        assertEquals("Leader Boris invites you to the alliance:", GameSession.text(invitation, R.id.invitation_message));
+        assertEquals("14 members", GameSession.text(invitation, R.id.babysit_account_points));
         GameSession.tap(invitation.findViewById(button));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the question", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
+                .getWindow().getDecorView(), accepted ? "Join this alliance?" : "Decline the invitation to this alliance?"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject answer = GameSession.awaitOnLooper(server, "4284");
         assertNotNull("the answer's call", answer);
@@ -378,12 +386,12 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void anArmyArrivalReportShowsItsLoot() throws Exception {
-        openSystemMessage(450, "{\"locationName\":\"Oakford\"}", "4483", "{\"data\":{\"holdingName\":\"Oakford\","
+        openSystemMessage(450, "{\"locationName\":\"Oakford\"}", "Your army arrived at Oakford", "4483", "{\"data\":{\"holdingName\":\"Oakford\","
                 + "\"holdingId\":5,\"holdingType\":1,\"army\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}],"
                 + "\"resources\":{\"wood\":300,\"iron\":150,\"stone\":75,\"gold\":40}}}");
         Fragment report = GameSession.awaitScreen(game, ArmyArrivalView.class);
-        assertTrue("the report", shows(report.getView(), "Army arrive: Oakford"));
-        assertEquals("Army looted resources:", GameSession.text(report, R.id.net_worth_points_view));
+        assertEquals("Your army arrived at Oakford.", GameSession.text(report, R.id.message_view));
+        assertEquals("Looted resources:", GameSession.text(report, R.id.net_worth_points_view));
         assertEquals("300", GameSession.text(report, R.id.army_wood_resource));
         assertEquals("150", GameSession.text(report, R.id.army_iron_resource));
         assertEquals("75", GameSession.text(report, R.id.army_stone_resource));
@@ -394,17 +402,24 @@ public class MessagesJobsTest extends InTheVillage {
     @Test
     public void aSitterInvitationShowsTheInvitingPlayerAndIsAccepted() throws Exception {
         String avatar = server.file("/avatars/12.png", GameSession.png());
-        JsonObject open = openSystemMessage(480, "{\"userId\":12,\"inviteId\":4,\"userName\":\"Boris\"}", "4487",
+        JsonObject open = openSystemMessage(480, "{\"userId\":12,\"inviteId\":4,\"userName\":\"Boris\"}",
+                "Boris invites you to babysit their account", "4487",
                 "{\"data\":{\"userName\":\"Boris\",\"userId\":12,\"avatarURL\":\"" + avatar + "\",\"alliance\":\"North\","
                 + "\"allianceId\":3,\"points\":340,\"militaryPoints\":120,\"honor\":15}}");
         assertEquals(12, open.getAsJsonObject("params").get("userId").getAsInt());
         assertEquals(4, open.getAsJsonObject("params").get("inviteId").getAsInt());
         Fragment invitation = GameSession.awaitScreen(game, BabysitInvitationView.class);
         assertEquals("Boris", GameSession.text(invitation, R.id.babysit_account_name));
-        assertEquals("Babysit points: 340", GameSession.text(invitation, R.id.babysit_account_points));
+        assertEquals("Alliance: North", GameSession.text(invitation, R.id.babysit_account_alliance));
+        assertEquals("Points: 340", GameSession.text(invitation, R.id.babysit_account_points));
+        assertEquals("Military points: 120", GameSession.text(invitation, R.id.babysit_account_miliatery_points));
+        assertEquals("Honor: 15", GameSession.text(invitation, R.id.babysit_account_honor));
         GameSession.awaitImage(invitation, R.id.babysit_account_img);
         server.answer("4285", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"You now sit for Boris\"}]}}");
         GameSession.tap(invitation.getView().findViewById(R.id.accept_invitation));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the question", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager())
+                .getDialog().getWindow().getDecorView(), "Babysit this player's account?"));
         GameSession.clickInDialog(game, "Yes");
         JsonObject accept = GameSession.awaitOnLooper(server, "4285");
         assertNotNull("the answer's call", accept);
@@ -416,7 +431,8 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void aSitterInvitationNoLongerValidShowsItsReasonInPlaceOfItsButtons() throws Exception {
-        openSystemMessage(480, "{\"userId\":12,\"inviteId\":4,\"userName\":\"Boris\"}", "4487", "{\"data\":{\"userName\":\"Boris\","
+        openSystemMessage(480, "{\"userId\":12,\"inviteId\":4,\"userName\":\"Boris\"}", "Boris invites you to babysit their account",
+                "4487", "{\"data\":{\"userName\":\"Boris\","
                 + "\"userId\":12,\"points\":340,\"errorMessage\":\"The invitation has expired\"}}");
         Fragment invitation = GameSession.awaitScreen(game, BabysitInvitationView.class);
         assertEquals("The invitation has expired", GameSession.text(invitation, R.id.babysit_invitation_info));
@@ -427,10 +443,11 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void aFreeWarIsDeclaredWithItsConfirmation() throws Exception {
-        openSystemMessage(102, "{\"allianceName\":\"North\",\"alliedAllianceName\":\"Iron Guard\"}", "4486",
+        openSystemMessage(102, "{\"allianceName\":\"North\",\"alliedAllianceName\":\"Iron Guard\"}", "North declared war on Iron Guard", "4486",
                 "{\"data\":{\"attacker\":{\"id\":3,\"name\":\"North\",\"members\":14,\"points\":5200,\"militaryPoints\":800},"
                 + "\"defender\":{\"id\":7,\"name\":\"Iron Guard\",\"members\":9,\"points\":4100,\"militaryPoints\":650}}}");
         Fragment war = GameSession.awaitScreen(game, FreeWarListView.class);
+        assertEquals("North declared war on Iron Guard. You may declare war on North too.", GameSession.text(war, R.id.tv_message));
         assertTrue("the defender's row", shows(war.getView().findViewById(R.id.listView), "Iron Guard"));
         View declare = GameSession.labelled(war.getView().findViewById(R.id.footer), "Declare war");
         assertNotNull("the declare button shows", declare);
@@ -495,8 +512,8 @@ public class MessagesJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
-    /** Opens the system message of the template (its category's only row); its call, answered with the answer, is returned. */
-    private JsonObject openSystemMessage(int templateId, String data, String method, String answer) throws Exception {
+    /** Opens the system message of the template (its category's only row, reading the row's text); its call, answered with the answer, is returned. */
+    private JsonObject openSystemMessage(int templateId, String data, String row, String method, String answer) throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
         server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":4,\"type\":\"Others\",\"time\":\"08:00\",\"isRead\":false}]}}");
         server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":" + templateId + ",\"messageId\":90,"
@@ -506,7 +523,9 @@ public class MessagesJobsTest extends InTheVillage {
         assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
         GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
         assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessageListFragment.class), 0);
+        Fragment list = GameSession.awaitScreen(game, SystemMessageListFragment.class);
+        assertEquals(row, GameSession.text(GameSession.row(list.getView().findViewById(R.id.listView), 0), R.id.message_text));
+        GameSession.clickListItem(list, 0);
         JsonObject open = GameSession.awaitOnLooper(server, method);
         assertNotNull("the message's call", open);
         assertEquals(90, open.getAsJsonObject("params").get("messageId").getAsInt());
