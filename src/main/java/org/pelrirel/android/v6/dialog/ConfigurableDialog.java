@@ -210,7 +210,9 @@ public class ConfigurableDialog extends DialogScreen implements View.OnClickList
 				cb.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ConfigurableDialog.this.dismiss();
+						// Through the dialog: the fragment leaves its manager before the close listeners
+						// run (one may close the screen that holds the dialog).
+						getDialog().dismiss();
 					}
 				});
 			}

@@ -1087,4 +1087,43 @@ public class MilitaryJobsTest extends InTheVillage {
         assertTrue("the assembled army's mission", MessagesJobsTest.shows(missions.getView().findViewById(R.id.missions_list), "Eastfold"));
         GameSession.assertNoErrorDialog(game);
     }
+
+    @Test
+    public void moveAndAssembleWithNothingChosenShowANoticeThatCloses() throws Exception {
+        server.answer("4123", "{\"data\":{\"units\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
+        Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER.replace("}}", ",\"canTelviDex\":true}}"));
+        GameSession.clickListItem(center, 1); // move, after the deployment
+        assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
+        TelviDexFragment army = awaitTab(GameSession.awaitScreen(game, AllianceHoldingsPresenter.class), TelviDexFragment.class);
+        GameSession.tap(((View) army.allButton.getParent()).findViewById(R.id.next)); // no unit chosen
+        closeNotice(game.getString(R.string.move_army_no_slected_units));
+        assertNull("the holdings' call went out", server.await("4382", 200));
+        // the armies' tab: assemble with no army chosen
+        server.answer("4123", "{\"data\":{\"units\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
+        server.answer("4380", "{\"data\":{\"units\":{\"field\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}],"
+                + "\"garrison\":[{\"type\":\"S1\",\"name\":\"Archers\",\"count\":40}]}}}");
+        GameSession.clickListItem(center, 1);
+        assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123", 2));
+        Fragment host = GameSession.awaitScreen(game, AllianceHoldingsPresenter.class);
+        GameSession.tap(GameSession.labelled(host.getView(), "Armies"));
+        assertNotNull("the armies' call", GameSession.awaitOnLooper(server, "4380"));
+        assertNotNull("the armies' tab", awaitTab(host, TelviDexArmiesView.class));
+        GameSession.tap(GameSession.labelled(game.getWindow().getDecorView(), "Assemble"));
+        closeNotice(game.getString(R.string.move_from_armies_nothing_selected));
+        assertNull("the assembly's call went out", server.await("4381", 200));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    /** The notice that shows reads the text; its close (X) tapped, it closes and the command center shows again. */
+    private void closeNotice(String text) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment notice = GameSession.openDialog(game.getSupportFragmentManager());
+        View shown = notice.getDialog().getWindow().getDecorView();
+        assertNotNull("the notice", GameSession.labelled(shown, text));
+        GameSession.tap(shown.findViewById(R.id.close_ib));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the notice still shows", GameSession.openDialog(game.getSupportFragmentManager()));
+        assertShown(CommandCenterFragment.class, GameSession.topScreen(game));
+    }
 }
