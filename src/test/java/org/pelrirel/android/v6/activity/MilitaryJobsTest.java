@@ -157,6 +157,8 @@ public class MilitaryJobsTest extends InTheVillage {
         DeploymentView deployment = GameSession.awaitScreen(game, DeploymentView.class);
         View view = deployment.getView();
         assertEquals("200", ((TextView) view.findViewById(R.id.deployment_limit)).getText().toString());
+        assertLabelled(view, R.id.deployment_moat_lbl, "Moat", R.id.deployment_moat, "2");
+        assertLabelled(view, R.id.deployment_curtain_wall_lbl, "Curtain wall", R.id.deployment_curtain_wall, "4");
         server.answer("4646", deployment(0, 150));
         GameSession.tap(view.findViewById(R.id.deployment_all_on_field_btn));
         assertNotNull("the deployment call", GameSession.awaitOnLooper(server, "4646"));
@@ -346,7 +348,9 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4043", "{\"data\":{}}");
         GameSession.clickListItem(barracks, 3);
         assertNotNull("the upgrade screen's call", GameSession.awaitOnLooper(server, "4619"));
-        android.widget.TextView rowButton = GameSession.awaitScreen(game, BarracksUpgradeView.class).getView().findViewById(R.id.upgrade_upgrade_button);
+        View upgrades = GameSession.awaitScreen(game, BarracksUpgradeView.class).getView();
+        assertLabelled(upgrades, R.id.unit_vacancies_label, "Vacancies", R.id.unit_vacancies, "100/100");
+        android.widget.TextView rowButton = upgrades.findViewById(R.id.upgrade_upgrade_button);
         assertEquals("Upgrade", rowButton.getText().toString()); // the row's button reads its word
         GameSession.tap(rowButton);
         View unit = GameSession.awaitScreen(game, BarracksUpgradeUnitView.class).getView();
@@ -444,6 +448,8 @@ public class MilitaryJobsTest extends InTheVillage {
     @Test
     public void spiesAreSentToAnAggressor() throws Exception {
         View spies = openSendSpies();
+        assertLabelled(spies, R.id.send_spies_points_or_level_lbl_txt_v, "Points", R.id.send_spies_points_or_level_txt_v, "300");
+        assertLabelled(spies, R.id.sent_spies_level_lbl_txt_v, "Level", R.id.send_spies_level_txt_v, "3");
         GameSession.tap(holdingCell(spies, 2)); // his colony
         server.answer("4611", "{\"data\":{}}");
         server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,"
@@ -546,7 +552,7 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.tap(holdingCell(spies, 1)); // his village, whose last report is kept
         server.answer("4119", "{\"data\":{\"userId\":12,\"userName\":\"Boris\",\"userPoints\":300,\"reportDate\":\"12.03. 09:15\","
                 + "\"isLastReport\":true,\"holding\":{\"id\":81,\"name\":\"Borisgrad\",\"holdingType\":1,\"population\":120,"
-                + "\"distance\":4,\"garrison\":[{\"type\":\"P1\",\"count\":40},{\"type\":\"S1\",\"count\":10}]}}}");
+                + "\"distance\":4,\"fortessLevel\":5,\"garrison\":[{\"type\":\"P1\",\"count\":40},{\"type\":\"S1\",\"count\":10}]}}}");
         GameSession.tap(game.findViewById(R.id.send_spies_footer_last_report));
         JsonObject report = GameSession.awaitOnLooper(server, "4119"); // a player's village: the general spy report
         assertNotNull("the report's call", report);
@@ -554,7 +560,11 @@ public class MilitaryJobsTest extends InTheVillage {
         View shown = awaitTab(GameSession.awaitScreen(game, ZennoVoFragment.class), ZennoVoView.class).getView();
         assertTrue("the village", MessagesJobsTest.shows(shown, "Borisgrad"));
         assertTrue("the owner", MessagesJobsTest.shows(shown, "Boris"));
-        assertTrue("the date", MessagesJobsTest.shows(shown, "12.03. 09:15"));
+        assertLabelled(shown, R.id.date_title, "Date", R.id.date, "12.03. 09:15");
+        assertLabelled(shown, R.id.distance_title, "Distance", R.id.distance, "4");
+        assertLabelled(shown, R.id.fortress_title, "Fortress", R.id.fortress, "5");
+        assertLabelled(shown, R.id.net_points_title, "Points", R.id.net_points, "300");
+        assertLabelled(shown, R.id.population_title, "Population", R.id.population, "120");
         settle();
     }
 
@@ -659,6 +669,10 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("20", GameSession.text(game.getWindow().getDecorView(), R.id.disband_unit_price_wood));
         server.answer("4670", disband(140));
         GameSession.tap(GameSession.labelled((View) game.findViewById(R.id.disband_slider).getParent(), "Disband")); // the footer's button, by its word
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertEquals("Refund for 10 Spearmen:", GameSession.text(confirm, R.id.cancel_training_start_msg));
+        assertEquals("Disband these units?", GameSession.text(confirm, R.id.cancel_training_end_msg));
         GameSession.clickInDialog(game, "Yes");
         JsonObject sent = GameSession.awaitOnLooper(server, "4670");
         assertNotNull("the disband call", sent);
@@ -701,6 +715,7 @@ public class MilitaryJobsTest extends InTheVillage {
             Thread.sleep(20);
         }
         assertEquals(View.VISIBLE, returning.getVisibility());
+        assertEquals("Returning", GameSession.text(GameSession.scrolledTo(returning), R.id.returning_lbl));
         assertEquals(View.GONE, details.getView().findViewById(R.id.mission_details_footer_buttons).getVisibility());
         settle();
         game.getSupportFragmentManager().beginTransaction().remove(details).commitNow();
@@ -869,7 +884,7 @@ public class MilitaryJobsTest extends InTheVillage {
     /** A deployment of the village's spearmen (method 4085): so many in the garrison, so many on the field. */
     private static String deployment(int garrison, int field) {
         return "{\"data\":{\"hasRights\":true,\"holdingType\":1,\"fortressLevel\":3,\"fortressHitPoints\":\"5000\","
-                + "\"garrisonUnitCount\":" + garrison + ",\"fieldUnitCount\":" + field + ",\"garriosonLimit\":200,"
+                + "\"moatLevel\":2,\"curtainWallLevel\":4,\"garrisonUnitCount\":" + garrison + ",\"fieldUnitCount\":" + field + ",\"garriosonLimit\":200,"
                 + "\"units\":[{\"type\":\"1\",\"name\":\"Spearmen\",\"garrisonCount\":" + garrison + ",\"fieldCount\":" + field + "}]}}";
     }
 
@@ -925,6 +940,15 @@ public class MilitaryJobsTest extends InTheVillage {
             org.junit.Assert.assertFalse(unbound, GameSession.showsText(grid, unbound));
         }
         GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The label of the id reads its word, inside the window, beside its value's view, which reads the value. */
+    private static void assertLabelled(View root, int label, String word, int value, String shown) {
+        View labelView = GameSession.scrolledTo(root.findViewById(label));
+        assertEquals(word, GameSession.text(root, label).replace(":", "").trim());
+        ViewGroup row = (ViewGroup) labelView.getParent();
+        assertEquals("beside its value", 1, Math.abs(row.indexOfChild(labelView) - row.indexOfChild(root.findViewById(value))));
+        assertEquals(shown, GameSession.text(GameSession.scrolledTo(root.findViewById(value)), value));
     }
 
     /** The attack screen's footer button (the footer is set apart from the screen's own layout). */
