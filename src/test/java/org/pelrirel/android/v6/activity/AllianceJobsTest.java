@@ -514,12 +514,15 @@ public class AllianceJobsTest extends InTheVillage {
         GameSession.tap(polls.getView().findViewById(1)); // the footer's create
         AlliancePollsCreateView form = GameSession.awaitScreen(game, AlliancePollsCreateView.class);
         assertNotNull("the poll's form", form);
-        ((EditText) GameSession.assertShows(form.getView().findViewById(R.id.poll_question_edit_txt))).setText("Attack the Red Fox?");
+        EditText question = (EditText) GameSession.assertShows(form.getView().findViewById(R.id.poll_question_edit_txt));
+        assertEquals("the question's hint", "Question", question.getHint().toString());
+        question.setText("Attack the Red Fox?");
         ViewGroup answers = form.getView().findViewById(R.id.poll_answers_layout);
         for (String answer : new String[] {"Attack", "Wait"}) {
             GameSession.tap(form.getView().findViewById(R.id.poll_add_answer));
             View field = answers.getChildAt(answers.getChildCount() - 1).findViewById(R.id.answer_edit_txt);
-            ((EditText) GameSession.assertShows(field)).setText(answer);
+            assertEquals("the answer's hint", "Answer", ((EditText) GameSession.assertShows(field)).getHint().toString());
+            ((EditText) field).setText(answer);
         }
         GameSession.tap(form.getView().findViewById(R.id.poll_duration));
         shadowOf(Looper.getMainLooper()).idle();

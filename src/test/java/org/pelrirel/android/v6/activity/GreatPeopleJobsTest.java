@@ -166,6 +166,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertNotNull("the creation screen's call", GameSession.awaitOnLooper(server, "4706"));
         CreateAlveVioView create = GameSession.awaitScreen(game, CreateAlveVioView.class);
         View screen = create.getView();
+        assertEquals("New great person", GameSession.text(screen, R.id.view_title));
         GameSession.tap(screen.findViewById(R.id.great_man)); // the avatar: the female tab's second
         GameSession.clickInDialog(game, R.id.female_button);
         for (int i = 0; i < 100 && inDialog(create, "SelectGreatPersonAvatar").findViewById(R.id.female_button).isEnabled(); i++) {
@@ -196,9 +197,13 @@ public class GreatPeopleJobsTest extends InTheVillage {
             scroll = (View) scroll.getParent();
         }
         ((android.widget.ScrollView) scroll).fullScroll(View.FOCUS_DOWN); // the player scrolls the screen down to the talents
-        for (int talent : new int[] {R.id.talent_first, R.id.talent_second, R.id.talent_third, R.id.talent_fourth}) {
-            GameSession.tap(screen.findViewById(talent)); // the first governor skill not yet chosen
+        String[] talents = {"Mining", "Trade", "Farming", "Building"};
+        int[] fields = {R.id.talent_first, R.id.talent_second, R.id.talent_third, R.id.talent_fourth};
+        for (int i = 0; i < fields.length; i++) {
+            GameSession.tap(screen.findViewById(fields[i])); // the first governor skill not yet chosen
             RecyclerView skills = inDialog(create, "ChooseGPTalent").findViewById(R.id.recycler);
+            assertEquals("the row reads its skill", talents[i], GameSession.text(skills.getChildAt(0), R.id.title));
+            assertEquals("the row's radio holds no word", "", GameSession.text(skills.getChildAt(0), R.id.radio_btn));
             GameSession.tap(skills.getChildAt(0)); // the list's first row, as it shows
             confirm(create, "ChooseGPTalent", game.getString(R.string.attack_general_choose));
         }

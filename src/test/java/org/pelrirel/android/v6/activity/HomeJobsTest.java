@@ -113,7 +113,7 @@ public class HomeJobsTest extends InTheVillage {
         assertTrue("the government shows as active", until(() -> {
             for (Fragment f : governments.getChildFragmentManager().getFragments()) {
                 if (f instanceof GovernmentFragment && f.isVisible() && f.getView().findViewById(R.id.footer).findViewById(R.id.tv_footer) != null
-                        && ((TextView) f.getView().findViewById(R.id.footer).findViewById(R.id.tv_footer)).getText().toString().equals("Wonder active")) {
+                        && ((TextView) f.getView().findViewById(R.id.footer).findViewById(R.id.tv_footer)).getText().toString().equals("Active")) {
                     return true;
                 }
             }

@@ -470,6 +470,7 @@ public class MessagesJobsTest extends InTheVillage {
         server.answer("4294", announcements);
         GameSession.clickListItem(home, 3); // the announcements, after the tribune
         assertEquals(1, GameSession.awaitOnLooper(server, "4294").getAsJsonObject("params").get("param0").getAsInt());
+        assertEquals("Announcements", GameSession.text(GameSession.awaitScreen(game, AnnouncementsMessagesView.class), R.id.view_title));
         assertPostShows(AnnouncementsMessagesView.class, "4490", "4294", announcements);
     }
 

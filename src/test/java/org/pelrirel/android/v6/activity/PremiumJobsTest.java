@@ -194,6 +194,7 @@ public class PremiumJobsTest extends InTheVillage {
         assertNotNull("the donation's call", GameSession.awaitOnLooper(server, "4528"));
         DiamondsDonateView donate = GameSession.awaitScreen(game, DiamondsDonateView.class);
         assertEquals("300", GameSession.text(donate, R.id.diamonds_count));
+        assertEquals("Donated diamonds go to the national team that you choose.", GameSession.text(donate, R.id.second_part_txt));
         // the player asks for more than he holds: the slider keeps to what he holds
         EditText amount = donate.getView().findViewById(R.id.slider).findViewById(R.id.numberInput);
         amount.setText("500");

@@ -82,6 +82,9 @@ public class RealmSettingsJobsTest {
         server.answer("301", GameSession.VILLAGE.replace("\"tabBar\"",
                 "\"isInVacationMode\":true,\"canStopVacationMode\":true,\"vacationModeEndDate\":\"20.01.2027\",\"tabBar\""));
         GameSession.tap(vacation.getView().findViewById(R.id.activate));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the confirmation's question", GameSession.labelled(
+                GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), "Start vacation mode now?"));
         GameSession.clickInDialog(game, "Yes");
         assertNotNull("the activation's call", GameSession.awaitOnLooper(server, "4517"));
         assertNotNull("the village's call", GameSession.awaitOnLooper(server, "301"));

@@ -292,7 +292,7 @@ public class SessionVillageJobsTest {
         assertTrue("its slogan, positives and negatives show", GameSession.shownTexts(shown.getView())
                 .containsAll(List.of("For the Feudalism", "+10% gold", "-5% iron")));
         String activateLabel = game.getString(R.string.premium_activate);
-        String active = game.getString(R.string.wonder_active_text);
+        String active = "Active";
         assertNotNull("the current government reads active", GameSession.labelled(shown.getView(), active));
         assertNull("the current government offers no activation", GameSession.labelled(shown.getView(), activateLabel));
 

@@ -43,6 +43,7 @@ import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvc.view.social.ResourcesInviteFragment;
 import org.pelrirel.android.v6.mvc.view.social.SocialTabsFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /** The social jobs: profiles, rankings, inviting friends, news and politics, each as the player reaches it. */
 public class SocialJobsTest extends InTheVillage {
@@ -171,7 +172,10 @@ public class SocialJobsTest extends InTheVillage {
         JsonObject battles = GameSession.awaitOnLooper(server, "4500");
         assertNotNull("the battles' call", battles);
         assertEquals(0, battles.getAsJsonObject("params").get("param0").getAsInt());
-        assertTrue("the day's winner", MessagesJobsTest.shows(GameSession.awaitScreen(game, BattlesOfTheDayView.class).getView(), "Boris"));
+        View shown = GameSession.awaitScreen(game, BattlesOfTheDayView.class).getView();
+        assertTrue("the day's winner", MessagesJobsTest.shows(shown, "Boris"));
+        assertEquals("Net worth: " + NumberFormatter.formatObject(12000), GameSession.text(shown, R.id.net_worth));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

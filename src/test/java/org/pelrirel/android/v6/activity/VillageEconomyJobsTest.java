@@ -262,15 +262,20 @@ public class VillageEconomyJobsTest extends InTheVillage {
         Fragment wonders = GameSession.tapBuilding(game, server, 94, "3302", "{\"data\":{\"wonders\":[{\"id\":3,\"name\":\"Colossus\","
                 + "\"currentMaxLevel\":2,\"ownLevel\":0,\"stateImage\":1}]}}");
         String wonder = "{\"data\":{\"wonder\":{\"id\":3,\"name\":\"Colossus\",\"description\":\"A giant\",\"currentMaxLevel\":2,"
-                + "\"ownLevel\":0,\"stateImage\":1,\"isSufficientResource\":true,\"resource\":{\"type\":4,\"amount\":500}},\"wonderOwners\":[]}}";
+                + "\"ownLevel\":0,\"stateImage\":1,\"isSufficientResource\":true,\"resource\":{\"type\":4,\"amount\":500}},\"canActivateWonder\":true,"
+                + "\"wonderTitle\":\"Builders\",\"wonderOwners\":[{\"userName\":\"Boris\",\"level\":2,\"isActive\":true}]}}";
         server.answer("3301", wonder);
         server.answer("3303", wonder.replace("\"ownLevel\":0", "\"ownLevel\":1"));
         GameSession.clickListItem(wonders, 0);
         assertEquals(3, GameSession.awaitOnLooper(server, "3301").getAsJsonObject("params").get("wonderId").getAsInt());
-        GameSession.tap(GameSession.awaitScreen(game, WonderDetailView.class).getView().findViewById(R.id.wonder_build_upgrade));
+        View detail = GameSession.awaitScreen(game, WonderDetailView.class).getView();
+        assertEquals("the owner's active level", "Level 2 - Active", GameSession.text(detail, R.id.wonder_owner_level));
+        assertEquals("the activation's label", "Active", GameSession.text(detail, R.id.wonder_checkbox));
+        GameSession.tap(detail.findViewById(R.id.wonder_build_upgrade));
         JsonObject build = GameSession.awaitOnLooper(server, "3303");
         assertNotNull("the build call", build);
         assertEquals(3, build.getAsJsonObject("params").get("wonderId").getAsInt());
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test
@@ -354,11 +359,14 @@ public class VillageEconomyJobsTest extends InTheVillage {
         ListView provinces = GameSession.tab(tabs, CaldeNorTransportView.class).getView().findViewById(R.id.listView);
         GameSession.tap(GameSession.row(provinces, 0).findViewById(R.id.depot_station_transport_button));
         View transport = GameSession.awaitScreen(game, CaldeNorResourcesView.class).getView();
+        assertEquals("the capacity's label", "Transport capacity", GameSession.text(transport, R.id.transport_resources_capacity_ctv));
+        assertEquals("1000", GameSession.text(transport, R.id.transport_resources_capacity_value));
         int[][] typed = {{R.id.transport_resources_wood_slider, 260}, {R.id.transport_resources_iron_slider, 180},
                 {R.id.transport_resources_stone_slider, 300}};
         for (int[] amount : typed) {
             ((EditText) transport.findViewById(amount[0]).findViewById(R.id.numberInput)).setText(String.valueOf(amount[1]));
         }
+        assertEquals("the capacity left", "260", GameSession.text(transport, R.id.transport_resources_capacity_value));
         GameSession.tap(transport.findViewById(R.id.transport_resources_button));
         JsonObject send = GameSession.awaitOnLooper(server, "4062");
         assertNotNull("the transport call", send);
