@@ -261,7 +261,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
     public void theWondersBuildTheColossus() throws Exception {
         Fragment wonders = GameSession.tapBuilding(game, server, 94, "3302", "{\"data\":{\"wonders\":[{\"id\":3,\"name\":\"Colossus\","
                 + "\"currentMaxLevel\":2,\"ownLevel\":0,\"stateImage\":1}]}}");
-        String wonder = "{\"data\":{\"wonder\":{\"id\":3,\"name\":\"Colossus\",\"description\":\"A giant\",\"currentMaxLevel\":2,"
+        String wonder = "{\"data\":{\"wonder\":{\"id\":3,\"name\":\"Colossus\",\"description\":\"A giant\",\"ownerName\":\"Boris\",\"currentMaxLevel\":2,"
                 + "\"ownLevel\":0,\"stateImage\":1,\"isSufficientResource\":true,\"resource\":{\"type\":4,\"amount\":500}},\"canActivateWonder\":true,"
                 + "\"wonderTitle\":\"Builders\",\"wonderOwners\":[{\"userName\":\"Boris\",\"level\":2,\"isActive\":true}]}}";
         server.answer("3301", wonder);
@@ -269,6 +269,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.clickListItem(wonders, 0);
         assertEquals(3, GameSession.awaitOnLooper(server, "3301").getAsJsonObject("params").get("wonderId").getAsInt());
         View detail = GameSession.awaitScreen(game, WonderDetailView.class).getView();
+        assertEquals("Owner Boris", GameSession.text(detail, R.id.wonder_owner_text) + " " + GameSession.text(detail, R.id.wonder_owner_name));
         assertEquals("the owner's active level", "Level 2 - Active", GameSession.text(detail, R.id.wonder_owner_level));
         assertEquals("the activation's label", "Active", GameSession.text(detail, R.id.wonder_checkbox));
         GameSession.tap(detail.findViewById(R.id.wonder_build_upgrade));
