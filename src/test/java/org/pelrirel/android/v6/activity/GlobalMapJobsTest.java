@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.globalmap.GlobalMapFragment;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import gameserver.GameServer;
 
@@ -202,16 +203,18 @@ public class GlobalMapJobsTest extends InTheVillage {
         EditText y = search.findViewById(R.id.etY);
         assertEquals("the fields open empty", "", GameSession.text(search, R.id.etX) + GameSession.text(search, R.id.etY));
         x.setText("300");
-        y.setText("-20");
+        y.setText("-1300");
+        assertEquals("Y is kept on the map", "-1000", GameSession.text(search, R.id.etY));
         server.answer("4181", IMAGES);
         server.answer("301", GameSession.VILLAGE); // the village under the map, loaded again as the stack is cleared
-        server.answer("4180", place(1, false).replace("\"x\":3,\"y\":1", "\"x\":300,\"y\":-20"));
+        server.answer("4180", place(1, false).replace("\"x\":3,\"y\":1", "\"x\":300,\"y\":-1000").replace("4900", "15"));
         GameSession.tap(search.findViewById(R.id.show_on_map));
         GlobalMapFragment there = GameSession.awaitScreen(game, GlobalMapFragment.class); // the map that the search opens
         assertNotNull("the map at the coordinates", there);
         assertNotNull("its images' call", GameSession.awaitOnLooper(server, "4181", 2));
-        // the place at (300, -20) shows in the map's view: the map is centred there
+        // the place at (300, -1000) shows in the map's view: the map is centred there, and asked for its block (15)
         assertPlaceShows(there, "h12");
+        assertTrue(GameSession.awaitOnLooper(server, "4180", 2).getAsJsonObject("params").getAsJsonArray("blockIds").contains(new JsonPrimitive(15)));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -163,12 +163,19 @@ public class StartAccountJobsTest {
     @Test
     @Config(shadows = PlayServicesShadow.class)
     public void aNewPlayersStartGameSignsInWithGoogleAndEntersTheVillage() throws Exception {
-        PreferenceHelper.putBoolean("terms_dialog_showed", true);
         LoginActivity splash = GameSession.openLogin(server.url());
         // the sign-in stand-in switched to the player's Google account (made by Play services' own factory of one)
         GoogleSignIn.testSignIn(GoogleSignInAccount.zaa("g-1001", "google-id-token-1", "ana@example.org", "Ana Petrova", "Ana",
                 "Petrova", null, 0L, "g-1001", new java.util.HashSet<>()));
+        server.answer("4169", "{\"data\":{\"termsOfUse\":\"Play fair.\"}}");
         GameSession.tap(splash.findViewById(R.id.start_game_btn));
+        // the first start shows the terms of use that the server sends, and "I agree" goes on to the sign-in
+        assertNotNull("the terms' call", GameSession.awaitOnLooper(server, "4169"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View terms = GameSession.openDialog(splash.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertNotNull("the terms' title", GameSession.labelled(terms, "Terms of use"));
+        assertNotNull("the terms' text", GameSession.labelled(terms, "Play fair."));
+        GameSession.clickInDialog(splash, "I agree");
         ShadowActivity.IntentForResult signIn = null;
         for (int i = 0; i < 100 && signIn == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -221,6 +228,10 @@ public class StartAccountJobsTest {
         GameSession.tap(user.getView().findViewById(R.id.bNext));
         assertEquals("boris", GameSession.awaitOnLooper(server, "4178").getAsJsonObject("params").get("username").getAsString());
         LoginRegistrationPassView pass = GameSession.awaitScreen(game, LoginRegistrationPassView.class);
+        // the password step reads its own label over an empty field, with no placeholder of the username step
+        assertEquals("Password", GameSession.text(pass, R.id.tvUser));
+        assertEquals("", GameSession.text(pass, R.id.etUser));
+        assertEquals("no placeholder word", null, pass.getView().<EditText>findViewById(R.id.etUser).getHint());
         ((EditText) pass.getView().findViewById(R.id.etUser)).setText("secret7");
         server.answer("4418", "{\"data\":{\"isValid\":true}}");
         GameSession.tap(pass.getView().findViewById(R.id.bNext));

@@ -11,11 +11,10 @@ public class TermsOfUseEntity extends BaseEntity {
 
 	public String privacyPolicy;
 	public String termsOfUse;
-	private String terms;
 	private String text;
 
 	public String getTerms() {
-		return terms;
+		return termsOfUse;
 	}
 
 	public String getText() {

@@ -135,10 +135,10 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
         // Mode 0 keeps the X field here within 0 to 2000.
         coordXField.addTextChangedListener(new RangeTextWatcher(0, this));
 
-        // The Y field takes negative values too (-1000 to 1000): RangeTextWatcher's other modes
-        // watch the players' search fields, so it gets none of them.
         coordYField = (EditText) root.findViewById(R.id.etY);
         coordYField.setLongClickable(false);
+        // Mode 2 keeps the Y field within -1000 to 1000, as in the players' search.
+        coordYField.addTextChangedListener(new RangeTextWatcher(2, this));
     }
 
     public final class SearchButtonClickListener extends SafeClickListener {

@@ -10,7 +10,7 @@ import app.mapsearch.PlayersAlliancesSearchFragment;
 /**
  * Keeps a coordinate field within 0 to 2000 (the Y field -1000 to 1000) after each edit. Mode 0 targets
  * MapSearchDetailsFragment.coordXField, and any other mode targets
- * the X (mode 1) or Y field of PlayersAlliancesSearchFragment.
+ * the X (mode 1) or Y field of PlayersAlliancesSearchFragment, or MapSearchDetailsFragment.coordYField.
  */
 public final class RangeTextWatcher implements TextWatcher {
 	public final int mode;
@@ -78,9 +78,10 @@ public final class RangeTextWatcher implements TextWatcher {
             }
             break;
             default: {
-                PlayersAlliancesSearchFragment alliances = (PlayersAlliancesSearchFragment) target;
-                // Mode 1 watches the X field, any other mode the Y field.
-                EditText coordinateField = mode == 1 ? alliances.xInput : alliances.yInput;
+                // Mode 1 watches the players' search X field, any other mode a Y field: this map
+                // search's or the players' search's.
+                EditText coordinateField = target instanceof MapSearchDetailsFragment ? ((MapSearchDetailsFragment) target).coordYField
+                        : mode == 1 ? ((PlayersAlliancesSearchFragment) target).xInput : ((PlayersAlliancesSearchFragment) target).yInput;
                 int val = 0;
                 String entrance = editable.toString();
                 if (entrance != null && !entrance.equals("") && !entrance.equals("-")) {
