@@ -262,6 +262,53 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void aReplyToTheOwnQuestionIsRated() throws Exception {
+        Fragment tabs = openHelpRow(3, "4160", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[{\"ticketId\":21,"
+                + "\"subject\":\"Iron\",\"message\":\"Where is iron?\",\"date\":\"19.12.2026\",\"repliesCount\":2}]}}",
+                app.help.view.HelpTabsFragment.class);
+        android.widget.ListView questions = GameSession.tab(tabs, app.help.view.AskPlayerView.class).getView().findViewById(R.id.questions_container);
+        for (int i = 0; i < 100 && questions.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        server.answer("4404", "{\"data\":{\"ticketData\":{\"ticketId\":\"21\",\"subject\":\"Iron\",\"message\":\"Where is iron?\","
+                + "\"date\":\"19.12.2026\",\"canAnswer\":false,\"answers\":[{\"answerId\":\"31\",\"userName\":\"Boris\",\"date\":\"19.12.2026\","
+                + "\"message\":\"In the hills\",\"canRate\":true,\"rating\":0},{\"answerId\":\"32\",\"userName\":\"Carl\",\"date\":\"20.12.2026\","
+                + "\"message\":\"Build a mine\",\"canRate\":true,\"rating\":0}]}}}");
+        GameSession.touch(GameSession.row(questions, 0)); // the own question
+        JsonObject opened = GameSession.awaitOnLooper(server, "4404").getAsJsonObject("params");
+        assertEquals(21, opened.get("tickedId").getAsInt());
+        Fragment ticket = GameSession.awaitScreen(game, app.help.screens.TicketViewFragment.class);
+        View header = ticket.getView().findViewById(R.id.ticket_data);
+        assertEquals("the question, then its date", java.util.Arrays.asList("Where is iron?", "19.12.2026"), GameSession.shownTexts(header));
+        assertTrue("the date under the question", header.findViewById(R.id.date).getTop() >= header.findViewById(R.id.question).getBottom());
+        android.widget.ListView replies = ticket.getView().findViewById(R.id.listView);
+        assertEquals("Build a mine", GameSession.text(GameSession.row(replies, 1), R.id.question));
+        GameSession.touch(GameSession.scrolledTo(GameSession.row(replies, 1).findViewById(R.id.rate_image))); // Carl's reply's rate icon
+        GameSession.tap(GameSession.labelled(ticket.getView(), "Rate answer")); // the footer's button, shown by the icon
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
+        View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        android.widget.RatingBar stars = dialog.findViewById(R.id.rating_bar);
+        GameSession.touch(stars); // the middle one of five stars
+        assertEquals(3, (int) stars.getRating());
+        // the answer is the ticket again, Carl's reply with its rating
+        server.answer("4407", "{\"data\":{\"ticketData\":{\"ticketId\":\"21\",\"subject\":\"Iron\",\"message\":\"Where is iron?\","
+                + "\"date\":\"19.12.2026\",\"canAnswer\":false,\"answers\":[{\"answerId\":\"31\",\"userName\":\"Boris\",\"date\":\"19.12.2026\","
+                + "\"message\":\"In the hills\",\"canRate\":true,\"rating\":0},{\"answerId\":\"32\",\"userName\":\"Carl\",\"date\":\"20.12.2026\","
+                + "\"message\":\"Build a mine\",\"canRate\":true,\"rating\":3}]},"
+                + "\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Thank you for your rating\"}]}}");
+        GameSession.clickInDialog(game, "Rate answer");
+        JsonObject rated = GameSession.awaitOnLooper(server, "4407").getAsJsonObject("params");
+        assertEquals(32, rated.get("answerId").getAsInt());
+        assertEquals(3, rated.get("rate").getAsInt());
+        assertEquals(21, rated.get("ticketId").getAsInt());
+        assertEquals("Thank you for your rating", GameSession.toast());
+        assertEquals("Carl's reply shows its three stars", 3, (int) ((android.widget.RatingBar) GameSession.assertShows(
+                GameSession.scrolledTo(GameSession.row(replies, 1).findViewById(R.id.rate_bar)))).getRating());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theFaqShowsItsRows() throws Exception {
         server.answer("4159", "{\"data\":{\"categories\":[{\"category\":\"Buildings\",\"questions\":[{\"id\":1,"
                 + "\"question\":\"How do I build?\",\"answer\":\"Tap a place.\"}]},{\"category\":\"Armies\",\"questions\":[]}]}}");

@@ -40,5 +40,5 @@ public interface HelpAsyncService extends AsyncService {
 	AnswerEntity createAnswer(@Param("subject") String subject, @Param("body") String body, @Param("ticketId") int ticketId, @Param("isVb") boolean isVb);
 
 	@ServiceMethod("4407")
-	AnswerEntity rateAnswer(@Param("answerId") int answerId, @Param("rate") int rate, @Param("ticketId") int ticketId, @Param("isAskFriend") boolean isAskFriend);
+	ViewTicketEntity rateAnswer(@Param("answerId") int answerId, @Param("rate") int rate, @Param("ticketId") int ticketId, @Param("isAskFriend") boolean isAskFriend);
 }
