@@ -11,16 +11,16 @@ import com.google.android.gms.internal.firebase_auth_api.ad_2;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.politics.wars.IWarsEntity;
+import org.pelrirel.android.v6.mvc.entity.politics.wars.War;
+import org.pelrirel.android.v6.mvc.entity.politics.wars.WarParticipant;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 import app.mvc.model.Presenter;
-import timeline.EraInfo;
-import timeline.EraSchedule;
 
 /**
  * Shared list screen for war tables. Subclasses supply only the title, the empty text and the
- * column headings, and every list item is bound as an EraSchedule.
+ * column headings, and every list item is bound as a War.
  */
 public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
         extends BaseListFragment implements View.OnClickListener {
@@ -80,11 +80,10 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
 
     @Override
     public final void bindItemView(View view, int position, Object item) {
-        // The current era fills the aggressor column and the next era fills the defender column. A
-        // non-EraSchedule item throws here.
-        EraSchedule schedule = (EraSchedule) item;
-        EraInfo aggressor = schedule.getCurrent();
-        EraInfo defender = schedule.getNext();
+        // The first side fills the aggressor column and the second side fills the defender column.
+        War war = (War) item;
+        WarParticipant aggressor = war.getFirstSide();
+        WarParticipant defender = war.getSecondSide();
 
         setColumnLabels((TextView) view.findViewById(R.id.aggressor_view),
                 (TextView) view.findViewById(R.id.defender_view),
@@ -93,27 +92,27 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
 
         TextView aggressorName = view.findViewById(R.id.aggressor_name);
         aggressorName.setText(ad_2.e(getActivity().getResources(),
-                aggressor.getName(), aggressor.getIndex()));
+                aggressor.getName(), aggressor.getAllianceRelationId()));
 
         TextView defenderName = view.findViewById(R.id.defender_name);
         defenderName.setText(ad_2.e(getActivity().getResources(),
-                defender.getName(), defender.getIndex()));
+                defender.getName(), defender.getAllianceRelationId()));
 
         LinearLayout startTimeView = view.findViewById(R.id.start_time_view);
         TextView startTime = view.findViewById(R.id.start_time);
         // A null start hides the whole start row, label included. The end time is always set.
-        if (schedule.getStart() == null) {
+        if (war.getStartDate() == null) {
             startTimeView.setVisibility(View.GONE);
         } else {
-            startTime.setText(schedule.getStart());
+            startTime.setText(war.getStartDate());
         }
         TextView endTime = view.findViewById(R.id.end_time);
-        endTime.setText(schedule.getEnd());
+        endTime.setText(war.getEndDate());
 
         TextView aggressorMp = view.findViewById(R.id.aggressor_mp);
-        aggressorMp.setText(NumberUtils.wholeFormat.format(aggressor.getDuration()));
+        aggressorMp.setText(NumberUtils.wholeFormat.format(aggressor.getPoints()));
         TextView defenderMp = view.findViewById(R.id.defender_mp);
-        defenderMp.setText(NumberUtils.wholeFormat.format(defender.getDuration()));
+        defenderMp.setText(NumberUtils.wholeFormat.format(defender.getPoints()));
     }
 
     /**

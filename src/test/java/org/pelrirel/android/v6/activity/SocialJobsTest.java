@@ -186,6 +186,33 @@ public class SocialJobsTest extends InTheVillage {
     }
 
     @Test
+    public void politicsShowTheEndedWarsWithTheirDates() throws Exception {
+        // the session village's menu ("Other"), its politics row, then the ended wars
+        game = GameSession.enterSessionVillage(server, GameSession.VILLAGE);
+        GameSession.tap(GameSession.awaitScreen(game, village.VillageFragment.class).getView().findViewWithTag(32));
+        Fragment menu = GameSession.awaitScreen(game, app.village.HomeMenuView.class);
+        GameSession.clickListItem(menu, GameSession.listItem(menu, 1));
+        Fragment politics = GameSession.awaitScreen(game, app.politics.PoliticsHomeView.class);
+        server.answer("4503", "{\"data\":{\"wars\":[{\"winner\":{\"name\":\"Iron Guard\",\"warPoints\":800,\"allianceRelationId\":0},"
+                + "\"loser\":{\"name\":\"Red Fox\",\"warPoints\":300,\"allianceRelationId\":0},\"star\":\"01.12\",\"end\":\"08.12\"},"
+                + "{\"winner\":{\"name\":\"Blue Oak\",\"warPoints\":500,\"allianceRelationId\":0},"
+                + "\"loser\":{\"name\":\"Iron Guard\",\"warPoints\":100,\"allianceRelationId\":0},\"star\":\"03.11\",\"end\":\"10.11\"}]}}");
+        GameSession.clickListItem(politics, 2); // "Ended wars"
+        assertNotNull("the wars' call", GameSession.awaitOnLooper(server, "4503"));
+        ListView wars = GameSession.awaitScreen(game, app.wars.CallaLioView.class).getView().findViewById(R.id.listView);
+        String[][] shown = {{"Iron Guard", "Red Fox", "01.12", "08.12"}, {"Blue Oak", "Iron Guard", "03.11", "10.11"}};
+        for (int i = 0; i < shown.length; i++) {
+            wars.setSelection(i); // the list scrolled to the row
+            View row = GameSession.row(wars, i);
+            assertEquals("its winner", shown[i][0], GameSession.text(row, R.id.aggressor_name));
+            assertEquals("its loser", shown[i][1], GameSession.text(row, R.id.defender_name));
+            assertEquals("its start", shown[i][2], GameSession.text(row, R.id.start_time));
+            assertEquals("its end", shown[i][3], GameSession.text(row, R.id.end_time));
+        }
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void politicsShowTheInfluenceRange() throws Exception {
         Fragment politics = GameSession.openBarItem(game, server, 11, null, null);
         server.answer("4501", "{\"data\":{\"currentLordsOfRealm\":\"Iron Guard\",\"lordsFor\":3,\"allianceRelationId\":0,"

@@ -54,14 +54,8 @@ public class PoliticsCallaLioEntity extends BaseEntity implements IWarsEntity {
 			this.loser = loser;
 		}
 
-		private String star;
-
-		public String getStar() {
-			return star;
-		}
-
 		public void setStar(String star) {
-			this.star = star;
+			this.start = star;
 		}
 
 		public void setEnd(String end) {
