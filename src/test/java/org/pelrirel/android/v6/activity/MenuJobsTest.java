@@ -233,7 +233,8 @@ public class MenuJobsTest {
         GameSession.tap(grid.getChildAt(0)); // the knight
         server.answer("4711", "{\"data\":{\"success\":true}}");
         server.answer("4315", profile.replace(server.url() + "avatars/default_avatar.png", knight));
-        GameSession.tap(avatars.getView().findViewById(R.id.choose_button));
+        assertEquals("one Choose button", 1, java.util.Collections.frequency(GameSession.shownTexts(avatars.getView()), "Choose"));
+        GameSession.tap(GameSession.labelled(avatars.getView(), "Choose"));
         JsonObject chosen = GameSession.awaitOnLooper(server, "4711").getAsJsonObject("params");
         assertEquals(1, chosen.get("avatarType").getAsInt());
         assertEquals(7, chosen.get("avatarId").getAsInt());
