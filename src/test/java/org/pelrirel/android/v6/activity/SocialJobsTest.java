@@ -259,8 +259,11 @@ public class SocialJobsTest extends InTheVillage {
         server.answer("4128", "{\"data\":{\"gold\":50,\"iron\":20,\"stone\":30,\"wood\":40}}");
         GameSession.tap(widget);
         assertNotNull("the invite reward's call", GameSession.awaitOnLooper(server, "4128"));
-        ResourcesInviteFragment tab = GameSession.tab(GameSession.awaitScreen(game, SocialTabsFragment.class), ResourcesInviteFragment.class);
+        SocialTabsFragment social = GameSession.awaitScreen(game, SocialTabsFragment.class);
+        ResourcesInviteFragment tab = GameSession.tab(social, ResourcesInviteFragment.class);
         assertTrue("the invite tab", tab.getView().isShown());
+        // the window's title, then its two tabs' titles, each its own word
+        assertEquals(java.util.Arrays.asList("Social", "Social profile", "Invite a friend"), GameSession.shownTexts(social.getView()).subList(0, 3));
         assertEquals("50", GameSession.text(tab, R.id.textGold));
         assertEquals("40", GameSession.text(tab, R.id.textWood));
         GameSession.assertNoErrorDialog(game);
