@@ -230,6 +230,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         openPalaceRow(2, "4258", holdings);
         GridView provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView()
                 .findViewById(R.id.generals_governors_provinces_grid_view);
+        assertEquals(game.getString(R.string.provinces), ((TextView) GameSession.assertShows(((View) provinces.getParent()).findViewById(R.id.generals_governors_provinces_title))).getText().toString());
         assertEquals("4", provinces.getAdapter().getView(0, null, provinces).<TextView>findViewById(R.id.first_flag).getText().toString());
         server.answer("4259", "{\"data\":{\"meldeNor\":[{\"id\":7,\"img\":\"gp/man_7_1.png\",\"level\":3,\"rarity\":\"rare\",\"power\":120},"
                 + "{\"id\":8,\"img\":\"gp/man_8_1.png\",\"level\":6,\"rarity\":\"epic\",\"power\":300}]}}");

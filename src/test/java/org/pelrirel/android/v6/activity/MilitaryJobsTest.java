@@ -233,6 +233,7 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "\"attackerGE\":300,\"defenderGE\":900}]}}");
         openFromCommandCenter(4, "4096");
         UnitsTab units = awaitTab(GameSession.awaitScreen(game, SimulatorView.class), UnitsTab.class);
+        assertEquals(game.getString(R.string.field_battle), ((TextView) GameSession.assertShows(units.getView().findViewById(R.id.field_battle_btn))).getText().toString());
         GameSession.tap(units.getView().findViewById(R.id.field_battle_btn));
         JsonObject battle = GameSession.awaitOnLooper(server, "4684");
         assertNotNull("the simulation call", battle);
