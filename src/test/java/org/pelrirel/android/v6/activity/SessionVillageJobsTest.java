@@ -522,6 +522,7 @@ public class SessionVillageJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult signIn = null;
         for (int i = 0; i < 250 && signIn == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20); // the silent sign-in's task answers on its own thread
             signIn = shadowOf(game).getNextStartedActivityForResult();
             if (signIn != null && !GoogleSignInClient.ACTION_SIGN_IN.equals(signIn.intent.getAction())) {
                 signIn = null;
