@@ -60,7 +60,7 @@ public class QuestionsTab extends BaseListTabFragment<AskPlayerQuestionsEntity, 
     @Override
     public void onItemClicked(View view, int position, TicketEntity ticket) {
         super.onItemClicked(view, position, ticket);
-        controller.openTicket(Integer.parseInt(ticket.tickedId), 1);
+        controller.openTicket(Integer.parseInt(ticket.getTicketId()), 1);
     }
 
     @Override

@@ -310,6 +310,80 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void anotherPlayersQuestionIsAnswered() throws Exception {
+        Fragment tabs = openHelpRow(3, "4160", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[]}}",
+                app.help.view.HelpTabsFragment.class);
+        server.answer("4405", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[{\"ticketId\":41,\"subject\":\"Stone\","
+                + "\"message\":\"Where is stone?\",\"date\":\"21.12.2026\",\"repliesCount\":0}]}}");
+        GameSession.tap(GameSession.labelled(tabs.getView(), "Questions")); // the other players' questions
+        assertEquals(0, GameSession.awaitOnLooper(server, "4405").getAsJsonObject("params").get("page").getAsInt());
+        android.widget.ListView questions = GameSession.tab(tabs, app.help.view.QuestionsTab.class).getView().findViewById(R.id.listView);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = GameSession.row(questions, questions.getHeaderViewsCount());
+        assertEquals("Dora's question", "Where is stone?", GameSession.text(row, R.id.question));
+        server.answer("4404", "{\"data\":{\"ticketData\":{\"ticketId\":\"41\",\"subject\":\"Stone\",\"message\":\"Where is stone?\","
+                + "\"userName\":\"Dora\",\"date\":\"21.12.2026\",\"canAnswer\":true,\"answers\":[]}}}");
+        GameSession.touch(row);
+        JsonObject opened = GameSession.awaitOnLooper(server, "4404").getAsJsonObject("params");
+        assertEquals(41, opened.get("tickedId").getAsInt());
+        assertEquals("the questions' tab", 1, opened.get("tab").getAsInt());
+        Fragment ticket = GameSession.awaitScreen(game, app.help.screens.TicketViewFragment.class);
+        View header = ticket.getView().findViewById(R.id.ticket_data);
+        assertEquals(java.util.Arrays.asList("Where is stone?", "21.12.2026", "Dora"), GameSession.shownTexts(header));
+        GameSession.touch(header.findViewById(R.id.rate_image)); // the question's answer icon
+        GameSession.tap(GameSession.labelled(ticket.getView(), "Answer")); // the footer's button, shown by the icon
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
+        View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        ((android.widget.EditText) GameSession.assertShows(dialog.findViewById(R.id.message_et))).setText("In the quarry");
+        // the answer is the ticket again, with the new answer
+        server.answer("4406", "{\"data\":{\"ticketData\":{\"ticketId\":\"41\",\"subject\":\"Stone\",\"message\":\"Where is stone?\","
+                + "\"userName\":\"Dora\",\"date\":\"21.12.2026\",\"canAnswer\":false,\"answers\":[{\"answerId\":\"51\",\"userName\":\"ana\","
+                + "\"date\":\"21.12.2026\",\"message\":\"In the quarry\",\"canRate\":false,\"rating\":0}]},"
+                + "\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your answer is sent\"}]}}");
+        GameSession.clickInDialog(game, "Answer");
+        JsonObject answer = GameSession.awaitOnLooper(server, "4406").getAsJsonObject("params");
+        assertEquals("Stone", answer.get("subject").getAsString());
+        assertEquals("In the quarry", answer.get("body").getAsString());
+        assertEquals(41, answer.get("ticketId").getAsInt());
+        assertEquals("Your answer is sent", GameSession.toast());
+        android.widget.ListView replies = ticket.getView().findViewById(R.id.listView);
+        assertEquals("the new answer in the ticket", "In the quarry",
+                GameSession.text(GameSession.scrolledTo(GameSession.row(replies, replies.getHeaderViewsCount())), R.id.question));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aQuestionIsAskedOfTheOtherPlayers() throws Exception {
+        Fragment tabs = openHelpRow(3, "4160", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[],"
+                + "\"formOptions\":[{\"id\":4,\"translation\":\"Buildings\"},{\"id\":7,\"translation\":\"Armies\"}]}}",
+                app.help.view.HelpTabsFragment.class);
+        View form = GameSession.tab(tabs, app.help.view.AskPlayerView.class).getView();
+        GameSession.tap(form.findViewById(R.id.type_et)); // the question's type
+        shadowOf(Looper.getMainLooper()).idle();
+        ((org.pelrirel.android.v6.custom.widget.NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getView()
+                .findViewById(R.id.picker)).setValue(1); // "Armies", spun in the picker
+        GameSession.clickInDialog(game, "Choose");
+        assertEquals("Armies", ((android.widget.EditText) form.findViewById(R.id.type_et)).getText().toString());
+        ((android.widget.EditText) GameSession.assertShows(form.findViewById(R.id.subject_et))).setText("Spies");
+        ((android.widget.EditText) GameSession.assertShows(form.findViewById(R.id.message_et))).setText("How do I train a spy?");
+        // the answer is the own questions again, the new one with them
+        server.answer("4158", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[{\"ticketId\":22,\"subject\":\"Spies\","
+                + "\"message\":\"How do I train a spy?\",\"date\":\"21.12.2026\",\"repliesCount\":0}],"
+                + "\"formOptions\":[{\"id\":4,\"translation\":\"Buildings\"},{\"id\":7,\"translation\":\"Armies\"}],"
+                + "\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your question is asked\"}]}}");
+        GameSession.tap(GameSession.labelled(form, "Submit"));
+        JsonObject asked = GameSession.awaitOnLooper(server, "4158").getAsJsonObject("params");
+        assertEquals("Spies", asked.get("subject").getAsString());
+        assertEquals("How do I train a spy?", asked.get("message").getAsString());
+        assertEquals(7, asked.get("selectedTypeId").getAsInt());
+        assertEquals("Your question is asked", GameSession.toast());
+        android.widget.ListView questions = form.findViewById(R.id.questions_container);
+        assertEquals("the new question in the list", "How do I train a spy?", GameSession.text(GameSession.row(questions, 0), R.id.question));
+        assertFalse("no 'no questions' under it", GameSession.onScreen(form.findViewById(R.id.zero_questions_asked_tv)));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theFaqShowsItsRows() throws Exception {
         server.answer("4159", "{\"data\":{\"categories\":[{\"category\":\"Buildings\",\"questions\":[{\"id\":1,"
                 + "\"question\":\"How do I build?\",\"answer\":\"Tap a place.\"}]},{\"category\":\"Armies\",\"questions\":[]}]}}");

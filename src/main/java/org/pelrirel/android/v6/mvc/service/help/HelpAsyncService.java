@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.mvc.service.help;
 
-import org.pelrirel.android.v6.mvc.entity.help.AnswerEntity;
 import org.pelrirel.android.v6.mvc.entity.help.AskPlayerQuestionsEntity;
 import org.pelrirel.android.v6.mvc.entity.help.FAQEntity;
 import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
@@ -22,7 +21,7 @@ public interface HelpAsyncService extends AsyncService {
 	AskPlayerQuestionsEntity loadCMTickets();
 
 	@ServiceMethod("4158")
-	ViewTicketEntity createTicket(@Param("subject") String subject, @Param("message") String message, @Param("selectedTypeId") int selectedTypeId, @Param("param3") boolean param3);
+	AskPlayerQuestionsEntity createTicket(@Param("subject") String subject, @Param("message") String message, @Param("selectedTypeId") int selectedTypeId, @Param("param3") boolean param3);
 
 	@ServiceMethod("4159")
 	FAQEntity loadFAQ();
@@ -37,7 +36,7 @@ public interface HelpAsyncService extends AsyncService {
 	AskPlayerQuestionsEntity loadAskPlayerTicketsList(@Param("page") int page);
 
 	@ServiceMethod("4406")
-	AnswerEntity createAnswer(@Param("subject") String subject, @Param("body") String body, @Param("ticketId") int ticketId, @Param("isVb") boolean isVb);
+	ViewTicketEntity createAnswer(@Param("subject") String subject, @Param("body") String body, @Param("ticketId") int ticketId, @Param("isVb") boolean isVb);
 
 	@ServiceMethod("4407")
 	ViewTicketEntity rateAnswer(@Param("answerId") int answerId, @Param("rate") int rate, @Param("ticketId") int ticketId, @Param("isAskFriend") boolean isAskFriend);
