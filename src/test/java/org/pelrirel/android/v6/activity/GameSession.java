@@ -44,6 +44,7 @@ import maptiles.MapTile;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.json.JSONObject;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
@@ -606,8 +607,7 @@ final class GameSession {
     /** Clicks the row of the screen's list (R.id.listView) at the position, as the player taps it (it shows). */
     static void clickListItem(Fragment screen, int position) {
         ListView list = screen.getView().findViewById(R.id.listView);
-        assertShows(row(list, position));
-        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        list.performItemClick(assertTakesTouches(row(list, position)), position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -706,9 +706,17 @@ final class GameSession {
         return view;
     }
 
-    /** Clicks the view as the player taps it: only once it shows with a size inside the window. */
+    /** Clicks the view as the player taps it: only once it shows with a size inside the window, its screen taking touches. */
     static boolean tap(View view) {
-        return assertShows(view).performClick();
+        return assertTakesTouches(view).performClick();
+    }
+
+    /** The view shows, and no screen root over it blocks the touches (a finger on it would reach nothing). */
+    static View assertTakesTouches(View view) {
+        for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            assertFalse("a finger's tap is swallowed by its screen's blocked root", parent instanceof IORelativeLayout && !((IORelativeLayout) parent).layoutEnabled);
+        }
+        return assertShows(view);
     }
 
     /** Touches the middle of the view as a finger does (down and up through its window), as a list's row is touched. */

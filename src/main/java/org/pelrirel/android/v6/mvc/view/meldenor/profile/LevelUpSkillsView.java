@@ -104,8 +104,10 @@ public class LevelUpSkillsView extends BaseListFragment implements
 		RadioButton radio = (RadioButton) view
 				.findViewById(R.id.level_up_radio_button);
 		// A tap on the row is routed through the radio, so the same single-selection logic
-		// applies.
+		// applies. The row's click blocked the screen's touches; a choice opens nothing, so they are
+		// given back for the choose button.
 		radio.performClick();
+		enableLayout();
 	}
 
 	@Override
