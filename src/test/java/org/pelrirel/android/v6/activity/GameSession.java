@@ -711,8 +711,9 @@ final class GameSession {
         return assertTakesTouches(view).performClick();
     }
 
-    /** The view shows, and no screen root over it blocks the touches (a finger on it would reach nothing). */
+    /** The view shows and is enabled, and no screen root over it blocks the touches (a finger on it would reach nothing). */
     static View assertTakesTouches(View view) {
+        assertTrue("a finger on a disabled view does nothing", view.isEnabled());
         for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             assertFalse("a finger's tap is swallowed by its screen's blocked root", parent instanceof IORelativeLayout && !((IORelativeLayout) parent).layoutEnabled);
         }

@@ -238,14 +238,16 @@ public class StartAccountJobsTest {
         assertNotNull(GameSession.awaitOnLooper(server, "4418"));
         LoginRegistrationEmailView email = GameSession.awaitScreen(game, LoginRegistrationEmailView.class);
         ((EditText) email.getView().findViewById(R.id.etMail)).setText("boris@example.org");
-        ((CheckBox) email.getView().findViewById(R.id.checkBox)).setChecked(true);
+        GameSession.tap(email.getView().findViewById(R.id.checkBox)); // the terms agreed to, as a finger ticks them
         server.answer("4177", "{\"data\":{\"isValid\":true}}");
         server.answer("4414", "{\"data\":{\"success\":true,\"viewConfig\":{\"animation_view\":1,\"developments\":1,"
                 + "\"global_map\":1,\"people_faces\":1,\"quest\":1,\"units\":1,\"village\":1}}}");
         server.answer("4351", GameSession.VILLAGE.replace("Ana's village", "Boris's village"));
         server.answer("4295", GameSession.MISSIONS);
-        GameSession.tap(email.getView().findViewById(R.id.bNext));
-        assertNotNull(GameSession.awaitOnLooper(server, "4177"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the address is checked once the typing stops
+        assertNotNull("the address's check", GameSession.awaitOnLooper(server, "4177"));
+        GameSession.tap(email.getView().findViewById(R.id.bNext)); // "Register", enabled by the valid address and the ticked terms
+        assertNotNull(GameSession.awaitOnLooper(server, "4177", 2));
         JsonObject params = GameSession.awaitOnLooper(server, "4414").getAsJsonObject("params");
         assertEquals("boris", params.get("username").getAsString());
         assertEquals("secret7", params.get("password").getAsString());
