@@ -244,7 +244,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void askAFriendShowsTheOwnQuestions() throws Exception {
+    public void aReplyToTheOwnQuestionIsRated() throws Exception {
         Fragment tabs = openHelpRow(3, "4160", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[{\"ticketId\":21,"
                 + "\"subject\":\"Iron\",\"message\":\"Where is iron?\",\"date\":\"19.12.2026\",\"repliesCount\":2}]}}",
                 app.help.view.HelpTabsFragment.class);
@@ -259,24 +259,11 @@ public class MenuJobsTest {
         assertEquals("19.12.2026", GameSession.text(row, R.id.date));
         assertEquals("the row shows its own texts only", 3, GameSession.shownTexts(row).size());
         assertTrue("its replies", GameSession.text(row, R.id.replies_count).contains("2"));
-        GameSession.assertNoErrorDialog(game);
-    }
-
-    @Test
-    public void aReplyToTheOwnQuestionIsRated() throws Exception {
-        Fragment tabs = openHelpRow(3, "4160", "{\"data\":{\"currentPage\":0,\"isLastPage\":true,\"tickets\":[{\"ticketId\":21,"
-                + "\"subject\":\"Iron\",\"message\":\"Where is iron?\",\"date\":\"19.12.2026\",\"repliesCount\":2}]}}",
-                app.help.view.HelpTabsFragment.class);
-        android.widget.ListView questions = GameSession.tab(tabs, app.help.view.AskPlayerView.class).getView().findViewById(R.id.questions_container);
-        for (int i = 0; i < 100 && questions.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         server.answer("4404", "{\"data\":{\"ticketData\":{\"ticketId\":\"21\",\"subject\":\"Iron\",\"message\":\"Where is iron?\","
                 + "\"date\":\"19.12.2026\",\"canAnswer\":false,\"answers\":[{\"answerId\":\"31\",\"userName\":\"Boris\",\"date\":\"19.12.2026\","
                 + "\"message\":\"In the hills\",\"canRate\":true,\"rating\":0},{\"answerId\":\"32\",\"userName\":\"Carl\",\"date\":\"20.12.2026\","
                 + "\"message\":\"Build a mine\",\"canRate\":true,\"rating\":0}]}}}");
-        GameSession.touch(GameSession.row(questions, 0)); // the own question
+        GameSession.touch(row); // the own question
         JsonObject opened = GameSession.awaitOnLooper(server, "4404").getAsJsonObject("params");
         assertEquals(21, opened.get("tickedId").getAsInt());
         Fragment ticket = GameSession.awaitScreen(game, app.help.screens.TicketViewFragment.class);
