@@ -515,13 +515,13 @@ public class MenuJobsTest {
         return screen == null ? null : GameSession.awaitScreen(game, screen);
     }
 
-    /** Taps the village's menu item, then the menu's row of the id (its call answered); returns the screen of the class. */
+    /** Touches the village's menu item, then the menu's row of the id (its call answered); returns the screen of the class. */
     private <F extends Fragment> F openMenuRow(int row, String method, String answer, Class<F> screen) throws Exception {
-        GameSession.tap(village.getView().findViewWithTag(32));
+        GameSession.touch(village.getView().findViewWithTag(32));
         Fragment menu = GameSession.awaitScreen(game, HomeMenuView.class);
         assertNotNull("the menu", menu);
         server.answer(method, answer);
-        GameSession.clickListItem(menu, GameSession.listItem(menu, row));
+        GameSession.touch(GameSession.row(menu.getView().findViewById(R.id.listView), GameSession.listItem(menu, row)));
         assertNotNull("the row's call", GameSession.awaitOnLooper(server, method));
         return screen == null ? null : GameSession.awaitScreen(game, screen);
     }
