@@ -291,7 +291,7 @@ public class AllianceJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        found.performItemClick(GameSession.assertTakesTouches(GameSession.row(found, 0)), 0, found.getAdapter().getItemId(0));
+        GameSession.tap(GameSession.row(found, 0));
         JsonObject invitation = GameSession.awaitOnLooper(server, "4003");
         assertNotNull("the invitation call", invitation);
         assertEquals(42, invitation.getAsJsonObject("params").get("id").getAsInt());

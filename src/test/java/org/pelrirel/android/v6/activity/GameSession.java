@@ -604,10 +604,10 @@ final class GameSession {
         return tab(tabs, InventoryItemsTab.class);
     }
 
-    /** Clicks the row of the screen's list (R.id.listView) at the position, as the player taps it (it shows). */
+    /** Touches the row of the screen's list (R.id.listView) at the position, as the player taps it (a finger through the window). */
     static void clickListItem(Fragment screen, int position) {
         ListView list = screen.getView().findViewById(R.id.listView);
-        list.performItemClick(assertTakesTouches(row(list, position)), position, list.getAdapter().getItemId(position));
+        tap(row(list, position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -706,9 +706,25 @@ final class GameSession {
         return view;
     }
 
-    /** Clicks the view as the player taps it: only once it shows with a size inside the window, its screen taking touches. */
-    static boolean tap(View view) {
-        return assertTakesTouches(view).performClick();
+    /**
+     * Taps the view as a finger does (down and up through its window, at the middle of its part inside the window):
+     * fails unless the finger reaches that view, so that a view lying over it or a blocked screen root fails the tap.
+     */
+    static void tap(View view) {
+        assertTakesTouches(view);
+        Object listeners = org.robolectric.util.ReflectionHelpers.callInstanceMethod(view, "getListenerInfo");
+        View.OnTouchListener own = org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        boolean[] reached = new boolean[1];
+        view.setOnTouchListener((touched, event) -> {
+            reached[0] = true;
+            return own != null && own.onTouch(touched, event);
+        });
+        try {
+            touch(view);
+        } finally {
+            view.setOnTouchListener(own);
+        }
+        assertTrue("a finger at the view's middle reaches it (nothing lies over it): " + view, reached[0]);
     }
 
     /** The view shows and is enabled, and no screen root over it blocks the touches (a finger on it would reach nothing). */
@@ -720,13 +736,13 @@ final class GameSession {
         return assertShows(view);
     }
 
-    /** Touches the middle of the view as a finger does (down and up through its window), as a list's row is touched. */
+    /** Touches the middle of the view's part inside the window as a finger does (down and up through its window), as a list's row is touched. */
     static void touch(View view) {
-        int[] at = new int[2];
-        assertShows(view).getLocationInWindow(at);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertShows(view).getGlobalVisibleRect(shown);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getPressedStateDuration()));
     }

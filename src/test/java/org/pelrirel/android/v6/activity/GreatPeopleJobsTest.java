@@ -197,6 +197,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
             scroll = (View) scroll.getParent();
         }
         ((android.widget.ScrollView) scroll).fullScroll(View.FOCUS_DOWN); // the player scrolls the screen down to the talents
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the scroll comes to rest
         String[] talents = {"Mining", "Trade", "Farming", "Building"};
         int[] fields = {R.id.talent_first, R.id.talent_second, R.id.talent_third, R.id.talent_fourth};
         for (int i = 0; i < fields.length; i++) {

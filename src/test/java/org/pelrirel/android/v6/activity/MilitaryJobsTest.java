@@ -125,7 +125,7 @@ public class MilitaryJobsTest extends InTheVillage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        results.performItemClick(GameSession.assertTakesTouches(GameSession.row(results, 1)), 1, 1); // the player's row, under the list's heading
+        GameSession.tap(GameSession.row(results, 1)); // the player's row, under the list's heading
         JsonObject target = GameSession.awaitOnLooper(server, "4605");
         assertNotNull("the target step's call", target);
         assertEquals(12, target.getAsJsonObject("params").get("targetNumber").getAsInt());
@@ -272,7 +272,7 @@ public class MilitaryJobsTest extends InTheVillage {
         ListView actions = GameSession.openDialog(units.getChildFragmentManager()).getDialog().findViewById(R.id.list_actions);
         View whole = GameSession.labelled(actions, game.getString(R.string.simulator_whole_army));
         assertNotNull("the whole army's row", whole);
-        actions.performItemClick(GameSession.assertTakesTouches(whole), 0, 0);
+        GameSession.tap(whole);
         GameSession.clickInDialog(game, "Select");
         JsonObject load = GameSession.awaitOnLooper(server, "4680");
         assertNotNull("the whole army's call", load);
@@ -860,7 +860,7 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.clickListItem(barracks, 2);
         assertEquals(22, GameSession.awaitOnLooper(server, "4669").getAsJsonObject("params").get("barrackType").getAsInt());
         GridView units = GameSession.awaitScreen(game, BarracksDisbandView.class).getView().findViewById(R.id.grid_view);
-        units.performItemClick(GameSession.assertTakesTouches(cell(units, 0)), 0, 0);
+        GameSession.tap(cell(units, 0));
     }
 
     /** The barracks' units to disband (method 4669): so many spearmen, and archers. */
@@ -1031,7 +1031,7 @@ public class MilitaryJobsTest extends InTheVillage {
         View disband = GameSession.awaitScreen(game,
                 org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class).getView();
         GridView units = disband.findViewById(R.id.grid_view);
-        units.performItemClick(GameSession.assertTakesTouches(cell(units, 0)), 0, 0); // the spearmen
+        GameSession.tap(cell(units, 0)); // the spearmen
         assertEquals("one disband button", 1, java.util.Collections.frequency(GameSession.shownTexts(disband), "Disband"));
         View footer = disband.findViewById(R.id.footer); // the screen's footer: its slider and disband button
         ((CustomSlider) footer.findViewById(R.id.slider)).setValue(150);

@@ -130,7 +130,7 @@ public class RealmSettingsJobsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        players.performItemClick(GameSession.assertTakesTouches(GameSession.row(players, 1)), 1, 1); // under the "Players" heading
+        GameSession.tap(GameSession.row(players, 1)); // under the "Players" heading
         for (int i = 0; i < 100 && search.isAdded(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

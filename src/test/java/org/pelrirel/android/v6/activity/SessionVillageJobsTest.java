@@ -686,7 +686,7 @@ public class SessionVillageJobsTest {
         server.answer("4223", "{\"data\":{\"x\":340,\"y\":-60}}");
         server.answer("4181", VillagesJobsTest.MAP_IMAGES);
         server.answer("4180", GlobalMapJobsTest.place(1, false).replace("\"x\":3,\"y\":1", "\"x\":340,\"y\":-60"));
-        results.performItemClick(GameSession.assertTakesTouches(odric), 1, results.getAdapter().getItemId(1));
+        GameSession.tap(odric);
         assertEquals("Odric", GameSession.awaitOnLooper(server, "4223").getAsJsonObject("params").get("term").getAsString());
         assertNotNull("the map's images' call", GameSession.awaitOnLooper(server, "4181", 2));
         Fragment there = GameSession.topScreen(game);

@@ -72,7 +72,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         Fragment holdings = game.getSupportFragmentManager().findFragmentByTag("holdings_view_tag");
         GridView provinces = GameSession.row(holdings.getView().findViewById(R.id.listView), 0).findViewById(R.id.holdings_view);
         View second = GameSession.assertShows(provinces.getChildAt(1)); // the second province's cell, as the player sees it
-        provinces.performItemClick(GameSession.assertTakesTouches(second), 1, provinces.getAdapter().getItemId(1));
+        GameSession.tap(second);
         JsonObject load = GameSession.awaitOnLooper(server, "301");
         assertNotNull("the holding's call", load);
         assertEquals(2, load.getAsJsonObject("params").get("villageId").getAsInt());

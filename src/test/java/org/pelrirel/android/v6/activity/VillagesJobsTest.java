@@ -209,7 +209,7 @@ public class VillagesJobsTest {
         assertEquals("North", GameSession.text(odric, R.id.type_value));
         server.answer("4356", "{\"data\":{\"x\":340,\"y\":-60}}");
         answerTheMapAt(340, -60);
-        results.performItemClick(GameSession.assertTakesTouches(odric), 1, results.getAdapter().getItemId(1));
+        GameSession.tap(odric);
         assertEquals("Odric", GameSession.awaitOnLooper(server, "4356").getAsJsonObject("params").get("name").getAsString());
         assertTheMapShowsThePlace(game);
     }
