@@ -673,4 +673,23 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
+    /** The empire's two imperial roads, an itinerary and the whole empire's trade income, as 4127 answers them. */
+    private static final String ROADS = "{\"data\":{\"imperialRoadItemList\":[{\"name\":\"North road\",\"potential\":120,\"level\":2,\"gold\":340},"
+            + "{\"name\":\"South road\",\"potential\":80,\"level\":1,\"gold\":150}],"
+            + "\"itineraryItemList\":[{\"name\":\"Salt itinerary\",\"potential\":60,\"level\":3,\"gold\":90}],\"wholeEmpireIncome\":5125}}";
+
+    @Test
+    public void theTradeRouteShowsTwoRoadsAndAnItinerary() throws Exception {
+        Fragment route = GameSession.tapBuilding(game, server, 15, "4127", ROADS);
+        ListView rows = route.getView().findViewById(R.id.imperial_road_whole_empire_listview);
+        assertEquals("Imperial roads", GameSession.text(GameSession.row(rows, 0), R.id.imperial_road_type));
+        assertEquals("North road", GameSession.text(GameSession.row(rows, 1), R.id.imperial_road_type_value));
+        assertEquals("340", GameSession.text(GameSession.row(rows, 1), R.id.imperial_road_gold_value));
+        assertEquals("South road", GameSession.text(GameSession.row(rows, 2), R.id.imperial_road_type_value));
+        rows.setSelection(3); // the player scrolls down to the itineraries
+        assertEquals("Imperial road itineraries", GameSession.text(GameSession.row(rows, 3), R.id.imperial_road_type));
+        assertEquals("Salt itinerary", GameSession.text(GameSession.row(rows, 4), R.id.imperial_road_type_value));
+        assertEquals(NumberFormatter.formatObject(5125), GameSession.text(route, R.id.whole_empire_trade_income_value));
+        GameSession.assertNoErrorDialog(game);
+    }
 }

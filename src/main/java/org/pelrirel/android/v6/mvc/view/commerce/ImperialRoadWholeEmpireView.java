@@ -48,10 +48,6 @@ public class ImperialRoadWholeEmpireView extends TabView<RoadsItinerariesEntity,
         super.onChildLayoutReady(view);
         list = new ArrayList<Serializable>();
         listView = (ListView) view.findViewById(R.id.imperial_road_whole_empire_listview);
-        // updateUI clears and refills this same list and then notifies the adapter, so the
-        // instance must not be replaced after this point.
-        adapter = new RoadsItinerariesAdapter(getActivity(), list);
-        listView.setAdapter(adapter);
         listView.setDivider(null);
         wholeEmpireIncome = (TextView) view.findViewById(R.id.whole_empire_trade_income_value);
     }
@@ -81,7 +77,9 @@ public class ImperialRoadWholeEmpireView extends TabView<RoadsItinerariesEntity,
             list.add(title);
             Collections.addAll(list, items);
         }
-        adapter.notifyDataSetChanged();
+        // The adapter keeps the count of the list it is built over, so it is built once the list is filled.
+        adapter = new RoadsItinerariesAdapter(getActivity(), list);
+        listView.setAdapter(adapter);
         int empireIncome = model.getWholeEmpireIncome();
         String emprieIncomeStr = NumberFormatter.formatObject(empireIncome);
         wholeEmpireIncome.setText(emprieIncomeStr);
