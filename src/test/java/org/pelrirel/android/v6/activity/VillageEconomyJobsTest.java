@@ -692,4 +692,18 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(NumberFormatter.formatObject(5125), GameSession.text(route, R.id.whole_empire_trade_income_value));
         GameSession.assertNoErrorDialog(game);
     }
+
+    @Test
+    public void theImperialRoadsWholeEmpireTabShowsTheEmpiresIncome() throws Exception {
+        Fragment road = GameSession.tapBuilding(game, server, 41, "4126", "{\"data\":{}}");
+        server.answer("4127", ROADS);
+        GameSession.touch(GameSession.labelled(road.getView(), "Whole empire"));
+        assertNotNull("the whole empire's call", GameSession.awaitOnLooper(server, "4127"));
+        View empire = GameSession.tab(road, org.pelrirel.android.v6.mvc.view.commerce.RoadsItinerariesView.class).getView();
+        assertEquals("North road", GameSession.text(GameSession.row(empire.findViewById(R.id.listView), 1), R.id.imperial_road_type_value));
+        TextView income = (TextView) GameSession.assertShows(empire.findViewById(R.id.whole_empire_trade_income_value));
+        assertEquals(NumberFormatter.formatObject(5125), income.getText().toString());
+        assertEquals("beside its label", income.getParent(), GameSession.labelled(empire, "Trade income").getParent());
+        GameSession.assertNoErrorDialog(game);
+    }
 }
