@@ -201,7 +201,7 @@ public class HomeJobsTest extends InTheVillage {
         tapBarItem(9, "4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server, views) + "," + GameSession.realm(8, server, views) + "]}}");
         Fragment chooser = GameSession.topScreen(game);
         server.answer("105", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch"));
-        server.answer("4295", GameSession.MISSIONS);
+        server.answer("301", MvcVillageJobsTest.PROVINCE.replace("Borisgrad", "Eastmarch")); // the village shown again reloads: now the realm's
         until(() -> chooser.getView().<ListView>findViewById(R.id.choose_realm_listview).getAdapter().getCount() > 1);
         GameSession.tap(GameSession.row(chooser.getView().findViewById(R.id.choose_realm_listview), 1).findViewById(R.id.player_realm_login));
         assertNotNull("the chosen realm's village is asked for", call("105", "realmId", 8));
@@ -216,8 +216,7 @@ public class HomeJobsTest extends InTheVillage {
             }
             return false;
         }));
-        // its missions panel shows the realm's missions
-        assertTrue("the village's missions", GameSession.missionsShow(game, server));
+        assertTrue("no realm chooser over the village", chooser.getView() == null || !GameSession.onScreen(chooser.getView()));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -161,6 +161,7 @@ public abstract class AbstractController implements IOController, ScreenNavigato
 		}
 		ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<>(
 				VillageView.class, entity, bundle);
+		viewAndModel.forceNewScreen = true;
 		callback.onResult(viewAndModel);
 	}
 
