@@ -50,13 +50,15 @@ public final class BeginnerProtectionTutorialHandler extends TutorialStepAction 
 				args.putInt("msg_txt_id", R.string.tutorial_beginner_protection_confirmation_msg);
 				DialogFactory.createTypedDialog(DialogScreen.DialogType.CONFIRMATION, args, new ButtonClickListener() {
 					@Override public final void onButtonClick(ConfigurableDialog dialog, Bundle args, int buttonId) {
-						// 111 keeps the protection and closes the view, 112 returns to the choice
+						// 111 keeps the protection and closes any view but the village, 112 returns to the choice
 						switch (buttonId) {
 						case 111:
 							Analytics.logTutorialStep(12);
 							AppsFlyerTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
 							view.setProtection(true);
-							view.closeView();
+							if (!(view instanceof VillageFragment)) {
+								view.notifyViewClosed();
+							}
 							break;
 						case 112:
 							// Declining the confirmation reopens the first dialog, so the player

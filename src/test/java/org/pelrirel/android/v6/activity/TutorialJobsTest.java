@@ -125,6 +125,40 @@ public class TutorialJobsTest {
         GameSession.assertNoErrorDialog(game);
     }
 
+    @Test
+    public void theBeginnerProtectionIsKeptWithYesOnTheVillageAndThenGivenUp() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        // the step of the profile search offers the beginner protection on each show of the village
+        String step = inStep("\"stepName\":\"FindUserAndSeeHisProfile\",\"stepIndex\":11,\"state\":0,\"description\":\"Find a player\"");
+        VillageFragment village = GameSession.openMvcVillage(game, server, step);
+        server.answer("7773", "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":\"FindUserAndSeeHisProfile\"}}}}");
+        GameSession.touch(protectionButton(game, "Keep protection"));
+        GameSession.touch(protectionButton(game, "Yes"));
+        assertEquals(true, GameSession.awaitOnLooper(server, "7773").getAsJsonObject("params").get("protection").getAsBoolean());
+        assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301", 2));
+        assertNull("no exit notice", org.robolectric.shadows.ShadowToast.getLatestToast());
+        assertEquals("the village stays", village, GameSession.topScreen(game));
+        GameSession.assertShows(village.getView());
+        // the village shown again offers it again: the player gives it up
+        GameSession.touch(protectionButton(game, "No protection"));
+        assertEquals(false, GameSession.awaitOnLooper(server, "7773", 2).getAsJsonObject("params").get("protection").getAsBoolean());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The button of the label in the dialog that shows, once one reads it. */
+    private static View protectionButton(MainGameActivity game, String label) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            DialogFragment dialog = GameSession.openDialog(game.getSupportFragmentManager());
+            View button = dialog != null && dialog.getDialog().isShowing() ? GameSession.labelled(dialog.getDialog().getWindow().getDecorView(), label) : null;
+            if (button != null) {
+                return button;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no dialog reads " + label);
+    }
+
     /** Answers the step's call (the tutorial moves on) and the village's reload, at the next step. */
     private void answerNextStep() {
         server.answer("7771", "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":\"BuildPalaceAndMeetMeldeNor\"}}}}");
