@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -152,7 +151,7 @@ public class PremiumJobsTest extends InTheVillage {
         GameSession.clickListItem(home, 2);
         assertNotNull("the income screen's call", GameSession.awaitOnLooper(server, "4522"));
         View screen = GameSession.awaitScreen(game, TenHoursIncomeView.class).getView();
-        ((RadioGroup) screen.findViewById(R.id.resources_radio_group)).check(R.id.radio_hire_wood);
+        GameSession.tap(screen.findViewById(R.id.radio_hire_wood));
         GameSession.tap(screen.findViewById(R.id.btn_recieve));
         JsonObject receive = GameSession.awaitOnLooper(server, "4523");
         assertNotNull("the receive call", receive);
