@@ -1308,7 +1308,7 @@ public final class ControllerFactory {
         } else if (TelviDexCurrentHoldingsView.class.equals(viewClass)) {
             controller = new app.telvidex.TelviDexController();
         } else if (TelviDexHoldingsView.class.equals(viewClass)) {
-            controller = new TelviDexHoldingsController();
+            controller = new app.telvidex.HoldingsPagerController();
         } else if (TelviDexArmiesView.class.equals(viewClass)) {
             controller = new app.telvidex.ArmiesPagerController();
         } else if (TelviDexTargetView.class.equals(viewClass)) {

@@ -49,6 +49,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsP
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexArmiesView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexFragment;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexHoldingsView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
@@ -1136,6 +1137,44 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.tap(GameSession.labelled(game.getWindow().getDecorView(), "Assemble"));
         closeNotice(game.getString(R.string.move_from_armies_nothing_selected));
         assertNull("the assembly's call went out", server.await("4381", 200));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    @Test
+    public void aHoldingChosenOnMovesHoldingsTabIsAssembled() throws Exception {
+        server.answer("4123", "{\"data\":{\"units\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"count\":150}]}}");
+        server.answer("4690", "{\"data\":{\"units\":{\"field\":[{\"holdingId\":64,\"holdingName\":\"Eastfold\",\"count\":150,"
+                + "\"holdingNum\":2,\"holdingType\":2}],\"garrison\":[{\"holdingId\":65,\"holdingName\":\"Westmarch\",\"count\":40,"
+                + "\"holdingNum\":3,\"holdingType\":3}]}}}");
+        Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER.replace("}}", ",\"canTelviDex\":true}}"));
+        GameSession.touch(GameSession.row(center.getView().findViewById(R.id.listView), 1)); // move, after the deployment
+        assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
+        Fragment host = GameSession.awaitScreen(game, AllianceHoldingsPresenter.class);
+        GameSession.touch(GameSession.labelled(host.getView(), "Holdings"));
+        assertNotNull("the holdings' call", GameSession.awaitOnLooper(server, "4690"));
+        View holdings = awaitTab(host, TelviDexHoldingsView.class).getView();
+        androidx.recyclerview.widget.RecyclerView grid = holdings.findViewById(R.id.recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        View eastfold = grid.getChildAt(1); // under the field army's heading
+        assertEquals("2", GameSession.text(eastfold, R.id.holding_number));
+        assertEquals("150", GameSession.text(eastfold, R.id.count));
+        View westmarch = grid.getChildAt(4); // under the garrison's heading
+        assertEquals("3", GameSession.text(westmarch, R.id.holding_number));
+        assertEquals("40", GameSession.text(westmarch, R.id.count));
+        server.answer("4384", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"The army of Eastfold assembles\"}]}}");
+        server.answer("4297", MISSIONS.replace("Borisgrad", "Eastfold"));
+        GameSession.touch(eastfold.findViewById(R.id.holding_item));
+        View footer = GameSession.scrolledTo(holdings.findViewById(R.id.footer)); // below the grid, scrolled to
+        GameSession.touch(GameSession.labelled(footer, "Assemble"));
+        JsonArray chosen = GameSession.awaitOnLooper(server, "4384").getAsJsonObject("params").getAsJsonArray("selectedHoldings");
+        assertEquals(1, chosen.size());
+        assertEquals(64, chosen.get(0).getAsJsonObject().get("holdingId").getAsInt());
+        assertEquals(1, chosen.get(0).getAsJsonObject().get("moveFrom").getAsInt()); // from the field
+        assertNotNull("the missions that follow", GameSession.awaitOnLooper(server, "4297"));
+        PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
+        assertTrue("the assembled army's mission", MessagesJobsTest.shows(missions.getView().findViewById(R.id.missions_list), "Eastfold"));
+        assertEquals("The army of Eastfold assembles", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
         settle();
     }

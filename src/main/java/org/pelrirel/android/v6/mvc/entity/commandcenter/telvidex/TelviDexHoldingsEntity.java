@@ -57,8 +57,6 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 			public int holdingId;
 			public int count;
 			private boolean selected;
-			private int provinceType;
-			private int holdingNumber;
 			/**
 			 * 1 for an army in the field, 2 for a garrison.
 			 */
@@ -84,11 +82,11 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 			}
 
 			public int getProvinceType() {
-				return provinceType;
+				return holdingType;
 			}
 
 			public int getHoldingNumber() {
-				return holdingNumber;
+				return holdingNum;
 			}
 
 			public int getCount() {
