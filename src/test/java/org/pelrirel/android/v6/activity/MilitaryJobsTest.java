@@ -39,6 +39,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.UnitsTab;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
@@ -761,6 +762,49 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals(12, holding.get("id").getAsInt());
         assertEquals(6, holding.get("spyCount").getAsInt());
         assertEquals("6 spies are on their way to North camp", GameSession.toast());
+        assertEquals(3, GameSession.awaitOnLooper(server, "4365").getAsJsonObject("params").get("userId").getAsInt());
+        assertTrue("the alliance", MessagesJobsTest.shows(GameSession.awaitScreen(game, EspionageView.class).getView(), "North"));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    @Test
+    public void spiesAreSentToAnAlliancesCastleFromTheMap() throws Exception {
+        Fragment castle = GlobalMapJobsTest.tap(game, server, 22, false, "4184", "{\"data\":{\"name\":\"Stonewatch\",\"distance\":7,"
+                + "\"allianceId\":3,\"owner\":\"North\",\"isOwn\":false,\"canSpy\":true}}");
+        server.answer("4104", "{\"data\":{\"allianceId\":3,\"allianceName\":\"North\",\"espionageLevel\":3,\"spyCount\":20,"
+                + "\"holding\":{\"id\":12,\"holdingType\":22,\"name\":\"Stonewatch\",\"number\":3,\"distance\":7}}}");
+        GameSession.touch(GameSession.labelled(castle.getView(), game.getString(R.string.alliance_possesions_spy)));
+        assertEquals(12, GameSession.awaitOnLooper(server, "4104").getAsJsonObject("params").get("placeId").getAsInt());
+        View root = GameSession.awaitScreen(game, SendSpiesCastleView.class).getView().getRootView();
+        assertEquals("North", GameSession.text(root, R.id.alliance_name));
+        assertEquals("20", GameSession.text(root, R.id.spies_count)); // the player's spies
+        assertEquals("3", GameSession.text(root, R.id.spies_level));
+        GameSession.scrolledTo(root.findViewById(R.id.se_castle)); // the player scrolls to the castle's nine positions
+        for (int position : new int[] {R.string.spy_castle_nw, R.string.spy_castle_n, R.string.spy_castle_ne, R.string.spy_castle_w,
+                R.string.spy_castle_c, R.string.spy_castle_e, R.string.spy_castle_sw, R.string.spy_castle_s, R.string.spy_castle_se}) {
+            assertNotNull(game.getString(position), GameSession.labelled(root, game.getString(position)));
+        }
+        View east = root.findViewById(R.id.e_castle);
+        assertTrue("the castle's position, chosen", east.isSelected());
+        GameSession.touch(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_select_btn)));
+        shadowOf(Looper.getMainLooper()).idle();
+        View notice = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertNotNull("no spies chosen", GameSession.labelled(notice, game.getString(R.string.spy_castle_no_spies_selected)));
+        GameSession.touch(notice.findViewById(R.id.close_ib));
+        ((CustomSlider) root.findViewById(R.id.slider)).setValue(6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // Select's glow ends (a press during it is dropped)
+        GameSession.touch(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_select_btn)));
+        assertEquals("East castle 6", GameSession.text(root, R.id.e_castle)); // the position with its spies
+        server.answer("4648", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"6 spies are on their way to Stonewatch\"}]}}");
+        server.answer("4365", "{\"data\":{\"allianceId\":3,\"allianceName\":\"North\",\"alliancePoints\":900,\"espionageLevel\":3,"
+                + "\"holdings\":[{\"id\":12,\"holdingType\":22,\"name\":\"Stonewatch\",\"number\":3}]}}");
+        GameSession.touch(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_send_btn)));
+        JsonObject params = GameSession.awaitOnLooper(server, "4648").getAsJsonObject("params");
+        assertEquals(3, params.get("id").getAsInt());
+        assertEquals(12, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(6, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("spyCount").getAsInt());
+        assertEquals("6 spies are on their way to Stonewatch", GameSession.toast());
         assertEquals(3, GameSession.awaitOnLooper(server, "4365").getAsJsonObject("params").get("userId").getAsInt());
         assertTrue("the alliance", MessagesJobsTest.shows(GameSession.awaitScreen(game, EspionageView.class).getView(), "North"));
         GameSession.assertNoErrorDialog(game);

@@ -129,5 +129,5 @@ public interface SendSpiesAsyncService extends AsyncService {
 	}
 
 	@ServiceMethod("4648")
-	EspionageCastleEntity sendSpiesAllianceCastle(@Param("id") int id, @Param("param1") int param1, @Param("holdings") SendSpiesCastleView.Holdings[] holdings);
+	MessageEntity sendSpiesAllianceCastle(@Param("id") int id, @Param("param1") int param1, @Param("holdings") SendSpiesCastleView.Holdings[] holdings);
 }
