@@ -959,7 +959,6 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.view_global_map, null);
-        onChildLayoutReady(layout);
         initUiOnce(layout);
         disableLayout(); //disable the UI completely
         if (onViewCreatedListener != null) {
