@@ -34,6 +34,7 @@ import org.pelrirel.android.v6.mvc.view.misc.CouncilView;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaInviteView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaListView;
 import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 import org.pelrirel.android.v6.mvc.view.termsofuse.TermsOfUseView;
 import org.pelrirel.android.v6.mvc.view.termsofuse.TermsTextView;
@@ -152,6 +153,33 @@ public class RealmSettingsJobsTest {
         assertNotNull("the invitation's call", call);
         assertEquals(12, call.getAsJsonObject("params").get("index").getAsInt());
         assertEquals(2, call.getAsJsonObject("params").get("sendRights").getAsInt());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aSittersRightsAreChangedOnItsRow() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasBabysit\":true}}");
+        server.answer("4567", "{\"data\":{\"Rules\":\"A sitter plays for you while you are away.\",\"canInviteMoreSolbelia\":false}}");
+        GameSession.touch(GameSession.row(settings.getView().findViewById(R.id.listView), GameSession.listItem(settings, 7))); // "Sitter"
+        assertNotNull("the invitation's screen call", GameSession.awaitOnLooper(server, "4567"));
+        SolbeliaTabView sitting = GameSession.awaitScreen(game, SolbeliaTabView.class);
+        server.answer("4566", "{\"data\":{\"solbelia\":[{\"id\":12,\"name\":\"Boris\",\"hasFullRights\":true}]}}");
+        GameSession.touch(GameSession.labelled(sitting.tabBar, "Sitter")); // the sitters' tab
+        assertNotNull("the sitters' call", GameSession.awaitOnLooper(server, "4566"));
+        View sitters = GameSession.tab(sitting, SolbeliaListView.class).getView();
+        assertTrue(GameSession.shownTexts(sitters).containsAll(java.util.Arrays.asList("My sitter", "Boris", "Full")));
+        server.answer("4565", "{\"data\":{\"solbelia\":[{\"id\":12,\"name\":\"Boris\",\"hasFullRights\":false}]}}");
+        GameSession.touch(GameSession.labelled(sitters, "Full")); // the row's rights
+        assertNotNull("the rights dialog", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
+                .getWindow().getDecorView(), "Choose rights"));
+        GameSession.clickInDialog(game, "Restricted");
+        JsonObject call = GameSession.awaitOnLooper(server, "4565");
+        assertNotNull("the rights' call", call);
+        assertEquals(12, call.getAsJsonObject("params").get("index").getAsInt());
+        assertEquals(2, call.getAsJsonObject("params").get("checkRights").getAsInt());
+        sitters = GameSession.tab(sitting, SolbeliaListView.class).getView();
+        assertTrue("the row reads the new rights", GameSession.shownTexts(sitters).containsAll(java.util.Arrays.asList("Boris", "Restricted")));
         GameSession.assertNoErrorDialog(game);
     }
 
