@@ -87,7 +87,7 @@ public class ChatJobsTest {
         ChatTabView world = openChat();
 
         world.messageInput.setText("Hello there");
-        GameSession.touch(world.sendButton);
+        GameSession.tap(world.sendButton);
         JsonObject sent = GameSession.awaitOnLooper(server, "4587").getAsJsonObject("params");
         assertEquals(1, sent.get("chatId").getAsInt());
         assertEquals("Hello there", sent.get("message").getAsString());
@@ -128,7 +128,7 @@ public class ChatJobsTest {
         game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isSessionActive\":true"), village);
         View bar = game.findViewById(R.id.chat_msg);
         assertTrue("the chat bar shows", bar.isShown());
-        GameSession.touch(bar);
+        GameSession.tap(bar);
         ChatTabFragment chat = GameSession.awaitScreen(game, ChatTabFragment.class);
         assertNotNull("the chat opens", chat);
         ChatTabView world = GameSession.tab(chat, ChatTabView.class);

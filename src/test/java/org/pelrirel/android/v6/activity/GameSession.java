@@ -402,7 +402,7 @@ final class GameSession {
         while (position < list.getAdapter().getCount() && !(row(list, position).getTag() instanceof IMissionItem)) {
             position++; // under the section's heading
         }
-        touch(row(list, position));
+        tap(row(list, position));
         tap(awaitScreen(game, MissionDetailsView.class).getView().findViewById(R.id.footer_button_missions_location));
         VillageFragment shown = awaitScreen(game, VillageFragment.class);
         // its 3D village loads on the renderer's own thread under the clouds, which open once it has: a player waits

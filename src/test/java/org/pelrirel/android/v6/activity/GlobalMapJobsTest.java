@@ -168,7 +168,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false));
         server.answer("4219", "{\"data\":{}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
-        GameSession.touch(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
+        GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
         assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
         GameSession.tap(GameSession.awaitScreen(game, MapSearchFragment.class).getView().findViewById(R.id.search_players_and_alliances));
         View search = GameSession.awaitScreen(game, MapSearchPlayersAndAlliancesView.class).getView();
@@ -196,7 +196,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false));
         server.answer("4219", "{\"data\":{}}");
         HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
-        GameSession.touch(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
+        GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
         assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
         View search = GameSession.awaitScreen(game, MapSearchFragment.class).getView();
         EditText x = search.findViewById(R.id.etX);
@@ -210,7 +210,7 @@ public class GlobalMapJobsTest extends InTheVillage {
         server.answer("4181", IMAGES);
         server.answer("301", GameSession.VILLAGE); // the village under the map, loaded again as the stack is cleared
         server.answer("4180", place(1, false).replace("\"x\":3,\"y\":1", "\"x\":300,\"y\":-1000").replace("4900", "15"));
-        GameSession.touch(search.findViewById(R.id.show_on_map));
+        GameSession.tap(search.findViewById(R.id.show_on_map));
         GlobalMapFragment there = GameSession.awaitScreen(game, GlobalMapFragment.class); // the map that the search opens
         assertNotNull("the map at the coordinates", there);
         HorizontalScrollMenu bar = there.getView().findViewById(R.id.menu_bar);

@@ -139,7 +139,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         assertNotNull("the level-up call", skills);
         assertEquals(1, skills.getAsJsonObject("params").get("tabType").getAsInt()); // the governor's
         Fragment choice = GameSession.awaitScreen(game, LevelUpSkillsView.class);
-        GameSession.touch(GameSession.row(choice.getView().findViewById(R.id.listView), 0)); // the row, as a finger touches it
+        GameSession.tap(GameSession.row(choice.getView().findViewById(R.id.listView), 0)); // the row, as a finger touches it
         GameSession.tap(choice.getView().findViewById(R.id.level_up_choose_button));
         JsonObject chosen = GameSession.awaitOnLooper(server, "4467");
         assertNotNull("the chosen skill's call", chosen);
@@ -160,7 +160,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
                 + "\"skills\":{\"governor\":[{\"id\":31,\"name\":\"Mining\",\"description\":\"More iron\"},{\"id\":32,\"name\":\"Trade\",\"description\":\"More gold\"},"
                 + "{\"id\":33,\"name\":\"Farming\",\"description\":\"More food\"},{\"id\":34,\"name\":\"Building\",\"description\":\"Faster building\"}],"
                 + "\"general\":[{\"id\":41,\"name\":\"Attack\",\"description\":\"Stronger attacks\"},{\"id\":42,\"name\":\"Defence\",\"description\":\"Stronger walls\"}]}}}");
-        GameSession.touch(GameSession.openInventoryItems(game, server, "{\"data\":{\"ioItems\":[{\"itemId\":14,\"type\":27,\"name\":\"Great person\","
+        GameSession.tap(GameSession.openInventoryItems(game, server, "{\"data\":{\"ioItems\":[{\"itemId\":14,\"type\":27,\"name\":\"Great person\","
                 + "\"description\":\"A new great person\",\"itemCount\":1},{\"itemId\":9,\"type\":7,\"name\":\"Hour of building\","
                 + "\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}]}}")
                 .getView().findViewWithTag("inventory_view"));
@@ -169,7 +169,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         CreateAlveVioView create = GameSession.awaitScreen(game, CreateAlveVioView.class);
         View screen = create.getView();
         assertEquals("New great person", GameSession.text(screen, R.id.view_title));
-        GameSession.touch(screen.findViewById(R.id.great_man)); // the avatar: the female tab's second
+        GameSession.tap(screen.findViewById(R.id.great_man)); // the avatar: the female tab's second
         GameSession.clickInDialog(game, R.id.female_button);
         for (int i = 0; i < 100 && inDialog(create, "SelectGreatPersonAvatar").findViewById(R.id.female_button).isEnabled(); i++) {
             Thread.sleep(20); // the tab switches once its button's glow has played
@@ -184,7 +184,7 @@ public class GreatPeopleJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         confirm(create, "SelectGreatPersonAvatar", game.getString(R.string.temple_selected));
         for (int name : new int[] {R.id.first_name, R.id.last_name}) { // the second name of each list
-            GameSession.touch(screen.findViewById(name));
+            GameSession.tap(screen.findViewById(name));
             GameSession.clickInDialog(game, R.id.pickerArrowDown);
             confirm(create, "NameSelectDialog", game.getString(R.string.temple_selected));
         }
@@ -193,25 +193,25 @@ public class GreatPeopleJobsTest extends InTheVillage {
         for (String role : new String[] {"Governor", "General"}) {
             assertNotNull("the role's choice reads " + role, GameSession.labelled(screen, role));
         }
-        GameSession.touch(GameSession.scrolledTo(GameSession.labelled(screen, "General"))); // the role, below the names: scrolled to
+        GameSession.tap(GameSession.scrolledTo(GameSession.labelled(screen, "General"))); // the role, below the names: scrolled to
         GameSession.scrolledTo(screen.findViewById(R.id.talent_first)); // the player scrolls the screen down to the talents
         String[] talents = {"Mining", "Trade", "Farming", "Building"};
         String[] descriptions = {"More iron", "More gold", "More food", "Faster building"};
         int[] fields = {R.id.talent_first, R.id.talent_second, R.id.talent_third, R.id.talent_fourth};
         for (int i = 0; i < fields.length; i++) {
-            GameSession.touch(screen.findViewById(fields[i])); // the first governor skill not yet chosen
+            GameSession.tap(screen.findViewById(fields[i])); // the first governor skill not yet chosen
             RecyclerView skills = inDialog(create, "ChooseGPTalent").findViewById(R.id.recycler);
             assertEquals("the row reads its skill", talents[i], wholeText(skills.getChildAt(0), R.id.title));
             assertEquals("the row reads its description", descriptions[i], wholeText(skills.getChildAt(0), R.id.description));
             assertEquals("the row's radio holds no word", "", GameSession.text(skills.getChildAt(0), R.id.radio_btn));
-            GameSession.touch(skills.getChildAt(0)); // the list's first row, as it shows
+            GameSession.tap(skills.getChildAt(0)); // the list's first row, as it shows
             assertTrue("the row is chosen", skills.getChildAt(0).<android.widget.RadioButton>findViewById(R.id.radio_btn).isChecked());
             confirm(create, "ChooseGPTalent", game.getString(R.string.attack_general_choose));
         }
         server.answer("4705", "{\"data\":{\"success\":true,\"personId\":21}}");
         server.answer("4274", "{\"data\":{\"name\":\"Julia Claudia\",\"img\":\"gp/woman_2_1.png\",\"age\":18,\"ageString\":\"18 years\","
                 + "\"assignment\":\"General\",\"isAlive\":true,\"isOwnPerson\":true,\"talents\":[]}}");
-        GameSession.touch(screen.findViewById(R.id.use_button));
+        GameSession.tap(screen.findViewById(R.id.use_button));
         JsonObject created = GameSession.awaitOnLooper(server, "4705");
         assertNotNull("the creation's call", created);
         assertEquals("{\"img\":4,\"gender\":1,\"specialization\":2,\"talent1\":31,\"talent2\":32,\"talent3\":33,\"talent4\":34,"

@@ -285,7 +285,7 @@ public class HomeJobsTest extends InTheVillage {
         // a reload of the wheel from now on finds it as the respin leaves it
         server.answer("4392", WHEEL.replace("\"current\":1,\"spinLeft\":2,\"spinPoints\":3", "\"current\":12,\"spinLeft\":1,\"spinPoints\":4")
                 .replace("\"diamondsLeft\":30", "\"diamondsLeft\":25,\"canClaim\":true"));
-        GameSession.touch(claim.getView().findViewById(R.id.wheel_button_respin));
+        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_respin));
         assertNotNull("the respin", GameSession.awaitOnLooper(server, "4652"));
         claim = SessionVillageJobsTest.claimScreen(wheel);
         RotaryWheelSelector selector = wheel.wheel.wheel;
@@ -312,7 +312,7 @@ public class HomeJobsTest extends InTheVillage {
     public void aRespinShortOfDiamondsOffersDiamonds() throws Exception {
         // the free spin leaves 3 diamonds, short of the respin's 5: the dialog says so and no respin goes out
         Fragment claim = SessionVillageJobsTest.claimScreen(openWheel(spin(3)));
-        GameSession.touch(claim.getView().findViewById(R.id.wheel_button_respin));
+        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_respin));
         DialogFragment dialog = dialog(premium.NotEnoughDiamondsDialog.class);
         assertNotNull("the diamonds' dialog", dialog);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the display's next frames lay the dialog out

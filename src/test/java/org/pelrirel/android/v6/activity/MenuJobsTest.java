@@ -263,7 +263,7 @@ public class MenuJobsTest {
                 + "\"date\":\"19.12.2026\",\"canAnswer\":false,\"answers\":[{\"answerId\":\"31\",\"userName\":\"Boris\",\"date\":\"19.12.2026\","
                 + "\"message\":\"In the hills\",\"canRate\":true,\"rating\":0},{\"answerId\":\"32\",\"userName\":\"Carl\",\"date\":\"20.12.2026\","
                 + "\"message\":\"Build a mine\",\"canRate\":true,\"rating\":0}]}}}");
-        GameSession.touch(row); // the own question
+        GameSession.tap(row); // the own question
         JsonObject opened = GameSession.awaitOnLooper(server, "4404").getAsJsonObject("params");
         assertEquals(21, opened.get("tickedId").getAsInt());
         Fragment ticket = GameSession.awaitScreen(game, app.help.screens.TicketViewFragment.class);
@@ -272,12 +272,12 @@ public class MenuJobsTest {
         assertTrue("the date under the question", header.findViewById(R.id.date).getTop() >= header.findViewById(R.id.question).getBottom());
         android.widget.ListView replies = ticket.getView().findViewById(R.id.listView);
         assertEquals("Build a mine", GameSession.text(GameSession.row(replies, 1), R.id.question));
-        GameSession.touch(GameSession.scrolledTo(GameSession.row(replies, 1).findViewById(R.id.rate_image))); // Carl's reply's rate icon
+        GameSession.tap(GameSession.scrolledTo(GameSession.row(replies, 1).findViewById(R.id.rate_image))); // Carl's reply's rate icon
         GameSession.tap(GameSession.labelled(ticket.getView(), "Rate answer")); // the footer's button, shown by the icon
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
         android.widget.RatingBar stars = dialog.findViewById(R.id.rating_bar);
-        GameSession.touch(stars); // the middle one of five stars
+        GameSession.tap(stars); // the middle one of five stars
         assertEquals(3, (int) stars.getRating());
         // the answer is the ticket again, Carl's reply with its rating
         server.answer("4407", "{\"data\":{\"ticketData\":{\"ticketId\":\"21\",\"subject\":\"Iron\",\"message\":\"Where is iron?\","
@@ -310,14 +310,14 @@ public class MenuJobsTest {
         assertEquals("Dora's question", "Where is stone?", GameSession.text(row, R.id.question));
         server.answer("4404", "{\"data\":{\"ticketData\":{\"ticketId\":\"41\",\"subject\":\"Stone\",\"message\":\"Where is stone?\","
                 + "\"userName\":\"Dora\",\"date\":\"21.12.2026\",\"canAnswer\":true,\"answers\":[]}}}");
-        GameSession.touch(row);
+        GameSession.tap(row);
         JsonObject opened = GameSession.awaitOnLooper(server, "4404").getAsJsonObject("params");
         assertEquals(41, opened.get("tickedId").getAsInt());
         assertEquals("the questions' tab", 1, opened.get("tab").getAsInt());
         Fragment ticket = GameSession.awaitScreen(game, app.help.screens.TicketViewFragment.class);
         View header = ticket.getView().findViewById(R.id.ticket_data);
         assertEquals(java.util.Arrays.asList("Where is stone?", "21.12.2026", "Dora"), GameSession.shownTexts(header));
-        GameSession.touch(header.findViewById(R.id.rate_image)); // the question's answer icon
+        GameSession.tap(header.findViewById(R.id.rate_image)); // the question's answer icon
         GameSession.tap(GameSession.labelled(ticket.getView(), "Answer")); // the footer's button, shown by the icon
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's glow, then its click
         View dialog = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
@@ -517,11 +517,11 @@ public class MenuJobsTest {
 
     /** Touches the village's menu item, then the menu's row of the id (its call answered); returns the screen of the class. */
     private <F extends Fragment> F openMenuRow(int row, String method, String answer, Class<F> screen) throws Exception {
-        GameSession.touch(village.getView().findViewWithTag(32));
+        GameSession.tap(village.getView().findViewWithTag(32));
         Fragment menu = GameSession.awaitScreen(game, HomeMenuView.class);
         assertNotNull("the menu", menu);
         server.answer(method, answer);
-        GameSession.touch(GameSession.row(menu.getView().findViewById(R.id.listView), GameSession.listItem(menu, row)));
+        GameSession.tap(GameSession.row(menu.getView().findViewById(R.id.listView), GameSession.listItem(menu, row)));
         assertNotNull("the row's call", GameSession.awaitOnLooper(server, method));
         return screen == null ? null : GameSession.awaitScreen(game, screen);
     }

@@ -774,7 +774,7 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "\"allianceId\":3,\"owner\":\"North\",\"isOwn\":false,\"canSpy\":true}}");
         server.answer("4104", "{\"data\":{\"allianceId\":3,\"allianceName\":\"North\",\"espionageLevel\":3,\"spyCount\":20,"
                 + "\"holding\":{\"id\":12,\"holdingType\":22,\"name\":\"Stonewatch\",\"number\":3,\"distance\":7}}}");
-        GameSession.touch(GameSession.labelled(castle.getView(), game.getString(R.string.alliance_possesions_spy)));
+        GameSession.tap(GameSession.labelled(castle.getView(), game.getString(R.string.alliance_possesions_spy)));
         assertEquals(12, GameSession.awaitOnLooper(server, "4104").getAsJsonObject("params").get("placeId").getAsInt());
         View root = GameSession.awaitScreen(game, SendSpiesCastleView.class).getView().getRootView();
         assertEquals("North", GameSession.text(root, R.id.alliance_name));
@@ -787,19 +787,19 @@ public class MilitaryJobsTest extends InTheVillage {
         }
         View east = root.findViewById(R.id.e_castle);
         assertTrue("the castle's position, chosen", east.isSelected());
-        GameSession.touch(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_select_btn)));
+        GameSession.tap(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_select_btn)));
         shadowOf(Looper.getMainLooper()).idle();
         View notice = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
         assertNotNull("no spies chosen", GameSession.labelled(notice, game.getString(R.string.spy_castle_no_spies_selected)));
-        GameSession.touch(notice.findViewById(R.id.close_ib));
+        GameSession.tap(notice.findViewById(R.id.close_ib));
         ((CustomSlider) root.findViewById(R.id.slider)).setValue(6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // Select's glow ends (a press during it is dropped)
-        GameSession.touch(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_select_btn)));
+        GameSession.tap(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_select_btn)));
         assertEquals("East castle 6", GameSession.text(root, R.id.e_castle)); // the position with its spies
         server.answer("4648", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"6 spies are on their way to Stonewatch\"}]}}");
         server.answer("4365", "{\"data\":{\"allianceId\":3,\"allianceName\":\"North\",\"alliancePoints\":900,\"espionageLevel\":3,"
                 + "\"holdings\":[{\"id\":12,\"holdingType\":22,\"name\":\"Stonewatch\",\"number\":3}]}}");
-        GameSession.touch(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_send_btn)));
+        GameSession.tap(GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_send_btn)));
         JsonObject params = GameSession.awaitOnLooper(server, "4648").getAsJsonObject("params");
         assertEquals(3, params.get("id").getAsInt());
         assertEquals(12, params.getAsJsonArray("holdings").get(0).getAsJsonObject().get("id").getAsInt());
@@ -1122,7 +1122,7 @@ public class MilitaryJobsTest extends InTheVillage {
         while (row < list.getAdapter().getCount() && !(GameSession.row(list, row).getTag() instanceof IMissionItem)) {
             row++; // under the section's heading
         }
-        GameSession.touch(GameSession.row(list, row)); // the row, as the player touches it
+        GameSession.tap(GameSession.row(list, row)); // the row, as the player touches it
         assertEquals(31, GameSession.awaitOnLooper(server, "4300").getAsJsonObject("params").get("id").getAsInt());
         return GameSession.awaitScreen(game, MissionDetailsView.class);
     }
@@ -1192,10 +1192,10 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "\"holdingNum\":2,\"holdingType\":2}],\"garrison\":[{\"holdingId\":65,\"holdingName\":\"Westmarch\",\"count\":40,"
                 + "\"holdingNum\":3,\"holdingType\":3}]}}}");
         Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER.replace("}}", ",\"canTelviDex\":true}}"));
-        GameSession.touch(GameSession.row(center.getView().findViewById(R.id.listView), 1)); // move, after the deployment
+        GameSession.tap(GameSession.row(center.getView().findViewById(R.id.listView), 1)); // move, after the deployment
         assertNotNull("the army's call", GameSession.awaitOnLooper(server, "4123"));
         Fragment host = GameSession.awaitScreen(game, AllianceHoldingsPresenter.class);
-        GameSession.touch(GameSession.labelled(host.getView(), "Holdings"));
+        GameSession.tap(GameSession.labelled(host.getView(), "Holdings"));
         assertNotNull("the holdings' call", GameSession.awaitOnLooper(server, "4690"));
         View holdings = awaitTab(host, TelviDexHoldingsView.class).getView();
         androidx.recyclerview.widget.RecyclerView grid = holdings.findViewById(R.id.recycler);
@@ -1208,9 +1208,9 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("40", GameSession.text(westmarch, R.id.count));
         server.answer("4384", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"The army of Eastfold assembles\"}]}}");
         server.answer("4297", MISSIONS.replace("Borisgrad", "Eastfold"));
-        GameSession.touch(eastfold.findViewById(R.id.holding_item));
+        GameSession.tap(eastfold.findViewById(R.id.holding_item));
         View footer = GameSession.scrolledTo(holdings.findViewById(R.id.footer)); // below the grid, scrolled to
-        GameSession.touch(GameSession.labelled(footer, "Assemble"));
+        GameSession.tap(GameSession.labelled(footer, "Assemble"));
         JsonArray chosen = GameSession.awaitOnLooper(server, "4384").getAsJsonObject("params").getAsJsonArray("selectedHoldings");
         assertEquals(1, chosen.size());
         assertEquals(64, chosen.get(0).getAsJsonObject().get("holdingId").getAsInt());

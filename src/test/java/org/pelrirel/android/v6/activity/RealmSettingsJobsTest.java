@@ -161,16 +161,16 @@ public class RealmSettingsJobsTest {
         MainGameActivity game = GameSession.enterVillage(server);
         Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600,\"hasBabysit\":true}}");
         server.answer("4567", "{\"data\":{\"Rules\":\"A sitter plays for you while you are away.\",\"canInviteMoreSolbelia\":false}}");
-        GameSession.touch(GameSession.row(settings.getView().findViewById(R.id.listView), GameSession.listItem(settings, 7))); // "Sitter"
+        GameSession.tap(GameSession.row(settings.getView().findViewById(R.id.listView), GameSession.listItem(settings, 7))); // "Sitter"
         assertNotNull("the invitation's screen call", GameSession.awaitOnLooper(server, "4567"));
         SolbeliaTabView sitting = GameSession.awaitScreen(game, SolbeliaTabView.class);
         server.answer("4566", "{\"data\":{\"solbelia\":[{\"id\":12,\"name\":\"Boris\",\"hasFullRights\":true}]}}");
-        GameSession.touch(GameSession.labelled(sitting.tabBar, "Sitter")); // the sitters' tab
+        GameSession.tap(GameSession.labelled(sitting.tabBar, "Sitter")); // the sitters' tab
         assertNotNull("the sitters' call", GameSession.awaitOnLooper(server, "4566"));
         View sitters = GameSession.tab(sitting, SolbeliaListView.class).getView();
         assertTrue(GameSession.shownTexts(sitters).containsAll(java.util.Arrays.asList("My sitter", "Boris", "Full")));
         server.answer("4565", "{\"data\":{\"solbelia\":[{\"id\":12,\"name\":\"Boris\",\"hasFullRights\":false}]}}");
-        GameSession.touch(GameSession.labelled(sitters, "Full")); // the row's rights
+        GameSession.tap(GameSession.labelled(sitters, "Full")); // the row's rights
         assertNotNull("the rights dialog", GameSession.labelled(GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
                 .getWindow().getDecorView(), "Choose rights"));
         GameSession.clickInDialog(game, "Restricted");

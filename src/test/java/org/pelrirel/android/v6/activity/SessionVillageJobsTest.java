@@ -163,7 +163,7 @@ public class SessionVillageJobsTest {
         server.answer("4392", wheel);
         server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":900},\"win\":9,"
                 + "\"spinCount\":0,\"spinPoints\":4,\"diamondsLeft\":50}}");
-        GameSession.touch(village.getView().findViewById(R.id.wheel_layout));
+        GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
         for (int i = 0; i < 100 && GameSession.shown(shown.getView(), R.id.tv_wheel_diamonds) == null; i++) {
@@ -201,7 +201,7 @@ public class SessionVillageJobsTest {
     @Test
     public void aFlingOnAWheelWithNoSpinLeftSendsNoSpin() throws Exception {
         server.answer("4392", HomeJobsTest.WHEEL.replace("\"spinLeft\":2", "\"spinLeft\":0").replace("\"canSpin\":true", "\"canSpin\":false"));
-        GameSession.touch(village.getView().findViewById(R.id.wheel_layout));
+        GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
         WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -266,7 +266,7 @@ public class SessionVillageJobsTest {
 
     /** Touches the claim screen's claim (a finger through the window) and runs the clock while the prize goes back to its sector; returns the claim's call. */
     static JsonObject claim(Fragment claim, GameServer server) throws InterruptedException {
-        GameSession.touch(claim.getView().findViewById(R.id.wheel_button_claim));
+        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_claim));
         for (int i = 0; i < 30 && server.await("4655", 20) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -697,7 +697,7 @@ public class SessionVillageJobsTest {
     @Test
     public void theMessagesItemShowsTheInbox() throws Exception {
         server.answer("4275", "{\"data\":{\"privateCount\":3,\"systemCount\":1}}");
-        GameSession.touch(village.getView().findViewWithTag(14));
+        GameSession.tap(village.getView().findViewWithTag(14));
         assertNotNull("the messages' call", GameSession.awaitOnLooper(server, "4275"));
         Fragment inbox = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class);
         assertEquals("the unread private messages", "3",

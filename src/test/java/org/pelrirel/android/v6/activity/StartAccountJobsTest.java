@@ -225,7 +225,7 @@ public class StartAccountJobsTest {
         LoginRegistrationUserView user = openGuestRegistration(game);
         ((EditText) user.getView().findViewById(R.id.etUser)).setText("boris");
         server.answer("4178", "{\"data\":{\"isUsed\":false}}");
-        GameSession.touch(user.getView().findViewById(R.id.bNext));
+        GameSession.tap(user.getView().findViewById(R.id.bNext));
         assertEquals("boris", GameSession.awaitOnLooper(server, "4178").getAsJsonObject("params").get("username").getAsString());
         LoginRegistrationPassView pass = GameSession.awaitScreen(game, LoginRegistrationPassView.class);
         // the password step reads its own label over an empty field, with no placeholder of the username step
@@ -234,11 +234,11 @@ public class StartAccountJobsTest {
         assertEquals("no placeholder word", null, pass.getView().<EditText>findViewById(R.id.etUser).getHint());
         ((EditText) pass.getView().findViewById(R.id.etUser)).setText("secret7");
         server.answer("4418", "{\"data\":{\"isValid\":true}}");
-        GameSession.touch(pass.getView().findViewById(R.id.bNext));
+        GameSession.tap(pass.getView().findViewById(R.id.bNext));
         assertNotNull(GameSession.awaitOnLooper(server, "4418"));
         LoginRegistrationEmailView email = GameSession.awaitScreen(game, LoginRegistrationEmailView.class);
         ((EditText) email.getView().findViewById(R.id.etMail)).setText("boris@example.org");
-        GameSession.touch(email.getView().findViewById(R.id.checkBox)); // the terms agreed to, as a finger ticks them
+        GameSession.tap(email.getView().findViewById(R.id.checkBox)); // the terms agreed to, as a finger ticks them
         server.answer("4177", "{\"data\":{\"isValid\":true}}");
         server.answer("4414", "{\"data\":{\"success\":true,\"viewConfig\":{\"animation_view\":1,\"developments\":1,"
                 + "\"global_map\":1,\"people_faces\":1,\"quest\":1,\"units\":1,\"village\":1}}}");
@@ -247,7 +247,7 @@ public class StartAccountJobsTest {
         server.answer("301", boris); // the village shown again reloads: now the registered account's
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the address is checked once the typing stops
         assertNotNull("the address's check", GameSession.awaitOnLooper(server, "4177"));
-        GameSession.touch(email.getView().findViewById(R.id.bNext)); // "Register", enabled by the valid address and the ticked terms
+        GameSession.tap(email.getView().findViewById(R.id.bNext)); // "Register", enabled by the valid address and the ticked terms
         assertNotNull(GameSession.awaitOnLooper(server, "4177", 2));
         JsonObject params = GameSession.awaitOnLooper(server, "4414").getAsJsonObject("params");
         assertEquals("boris", params.get("username").getAsString());
@@ -264,7 +264,7 @@ public class StartAccountJobsTest {
         // a finger on the village's bar opens its screen: Messages
         server.answer("4275", "{\"data\":{\"privateCount\":1}}");
         HorizontalScrollMenu bar = (HorizontalScrollMenu) GameSession.shown(game.getWindow().getDecorView(), R.id.village_bottom_bar_menu);
-        GameSession.touch(bar.getMenuItemAt(3).findViewById(R.id.bottom_bar_menu_item_image));
+        GameSession.tap(bar.getMenuItemAt(3).findViewById(R.id.bottom_bar_menu_item_image));
         assertNotNull("the messages' call", GameSession.awaitOnLooper(server, "4275"));
         assertEquals("Messages", GameSession.text(GameSession.topScreen(game), R.id.view_title));
         GameSession.assertNoErrorDialog(game);
@@ -371,7 +371,7 @@ public class StartAccountJobsTest {
                 .getDialog().getWindow().getDecorView(), "Guest account"));
         View shown = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
         assertEquals("one register button", null, GameSession.labelled(shown, game.getString(R.string.login_register)));
-        GameSession.touch(GameSession.labelled(shown, "Register account"));
+        GameSession.tap(GameSession.labelled(shown, "Register account"));
         LoginRegistrationUserView user = GameSession.awaitScreen(game, LoginRegistrationUserView.class);
         assertNotNull("the username step", user);
         return user;

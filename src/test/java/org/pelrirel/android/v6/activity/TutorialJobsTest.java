@@ -132,15 +132,15 @@ public class TutorialJobsTest {
         String step = inStep("\"stepName\":\"FindUserAndSeeHisProfile\",\"stepIndex\":11,\"state\":0,\"description\":\"Find a player\"");
         VillageFragment village = GameSession.openMvcVillage(game, server, step);
         server.answer("7773", "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":\"FindUserAndSeeHisProfile\"}}}}");
-        GameSession.touch(protectionButton(game, "Keep protection"));
-        GameSession.touch(protectionButton(game, "Yes"));
+        GameSession.tap(protectionButton(game, "Keep protection"));
+        GameSession.tap(protectionButton(game, "Yes"));
         assertEquals(true, GameSession.awaitOnLooper(server, "7773").getAsJsonObject("params").get("protection").getAsBoolean());
         assertNotNull("the village's reload", GameSession.awaitOnLooper(server, "301", 2));
         assertNull("no exit notice", org.robolectric.shadows.ShadowToast.getLatestToast());
         assertEquals("the village stays", village, GameSession.topScreen(game));
         GameSession.assertShows(village.getView());
         // the village shown again offers it again: the player gives it up
-        GameSession.touch(protectionButton(game, "No protection"));
+        GameSession.tap(protectionButton(game, "No protection"));
         assertEquals(false, GameSession.awaitOnLooper(server, "7773", 2).getAsJsonObject("params").get("protection").getAsBoolean());
         GameSession.assertNoErrorDialog(game);
     }

@@ -697,7 +697,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
     public void theImperialRoadsWholeEmpireTabShowsTheEmpiresIncome() throws Exception {
         Fragment road = GameSession.tapBuilding(game, server, 41, "4126", "{\"data\":{}}");
         server.answer("4127", ROADS);
-        GameSession.touch(GameSession.labelled(road.getView(), "Whole empire"));
+        GameSession.tap(GameSession.labelled(road.getView(), "Whole empire"));
         assertNotNull("the whole empire's call", GameSession.awaitOnLooper(server, "4127"));
         View empire = GameSession.tab(road, org.pelrirel.android.v6.mvc.view.commerce.RoadsItinerariesView.class).getView();
         assertEquals("North road", GameSession.text(GameSession.row(empire.findViewById(R.id.listView), 1), R.id.imperial_road_type_value));

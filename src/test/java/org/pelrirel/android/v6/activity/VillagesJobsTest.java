@@ -150,7 +150,7 @@ public class VillagesJobsTest {
                 MvcVillageJobsTest.PROVINCE.replace("{\"data\":{", "{\"data\":{\"isNewRealm\":true,"));
         server.answer("4181", MAP_IMAGES);
         server.answer("4180", "{\"data\":{\"cityX\":100,\"cityY\":50,\"unreadMessagesCount\":2,\"blocks\":[]}}");
-        GameSession.touch(shown.getView().findViewWithTag(13));
+        GameSession.tap(shown.getView().findViewWithTag(13));
         shadowOf(Looper.getMainLooper()).idle();
         // the clouds close over the village (the display draws their frames), the map opens, asks for its
         // images and blocks, and the blocks' answer opens the clouds over it
@@ -406,7 +406,7 @@ public class VillagesJobsTest {
         server.answer("4136", "{\"data\":{\"economic\":[{\"text\":\"Collect 500 wood\",\"progressPercent\":40}],"
                 + "\"progress\":[{\"id\":11,\"amount\":250,\"points\":20,\"rewardType\":\"gold\"}],"
                 + "\"weeklyProgress\":{\"points\":35,\"pointsGoal\":200,\"reward\":{\"categoryId\":1,\"hours\":2}}}}");
-        GameSession.touch(shown.getView().findViewById(R.id.daily_missions_layout)); // its icon, with its badge
+        GameSession.tap(shown.getView().findViewById(R.id.daily_missions_layout)); // its icon, with its badge
         assertNotNull("the daily quests' call", GameSession.awaitOnLooper(server, "4136"));
         Fragment quests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment.class);
         assertEquals("Collect 500 wood [40%]", GameSession.text(quests, R.id.item_daily_quests_tv));
