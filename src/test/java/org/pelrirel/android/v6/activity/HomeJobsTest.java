@@ -164,7 +164,10 @@ public class HomeJobsTest extends InTheVillage {
         }
         assertEquals(41, GameSession.awaitOnLooper(server, "4162").getAsJsonObject("params").get("chestId").getAsInt());
         assertNotNull("the chests reload", GameSession.awaitOnLooper(server, "4161"));
-        assertTrue("one chest less", until(() -> "2".equals(GameSession.text(chests, R.id.chest_item_badge))));
+        assertTrue("one chest less", until(() -> { // the reloaded grid's badge, once it shows again
+            View badge = GameSession.shown(chests.getView(), R.id.chest_item_badge);
+            return badge != null && "2".equals(((TextView) badge).getText().toString());
+        }));
         assertEquals("500 wood received", GameSession.toast());
         GameSession.assertNoErrorDialog(game);
     }
