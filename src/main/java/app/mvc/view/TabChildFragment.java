@@ -21,6 +21,15 @@ public abstract class TabChildFragment<E extends Serializable, C extends Present
         tabHost = host;
     }
 
+    /**
+     * A tab shows in its host's frame, under the host's title bar: its own layout is the tab view's, with no title bar
+     * (as {@code TabContentFragment}'s).
+     */
+    @Override
+    protected boolean hasStaticLayout() {
+        return tabHost != null;
+    }
+
     @Override
     public void onTabSwitched(Bundle params, TabChild<? extends Serializable, ? extends Presenter> next) {
     }

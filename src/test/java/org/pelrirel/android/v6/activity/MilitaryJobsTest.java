@@ -1198,6 +1198,7 @@ public class MilitaryJobsTest extends InTheVillage {
         GameSession.tap(GameSession.labelled(host.getView(), "Holdings"));
         assertNotNull("the holdings' call", GameSession.awaitOnLooper(server, "4690"));
         View holdings = awaitTab(host, TelviDexHoldingsView.class).getView();
+        assertNull("the tab shows under its host's title bar, with none of its own", GameSession.shown(holdings, R.id.view_title_bar));
         androidx.recyclerview.widget.RecyclerView grid = holdings.findViewById(R.id.recycler);
         shadowOf(Looper.getMainLooper()).idle();
         View eastfold = grid.getChildAt(1); // under the field army's heading
