@@ -780,6 +780,7 @@ public class MilitaryJobsTest extends InTheVillage {
         assertEquals("North", GameSession.text(root, R.id.alliance_name));
         assertEquals("20", GameSession.text(root, R.id.spies_count)); // the player's spies
         assertEquals("3", GameSession.text(root, R.id.spies_level));
+        assertNull("no empty espionage-level lines", GameSession.shown(root, R.id.spy_footer_levels)); // only a province's screen sets them
         GameSession.scrolledTo(root.findViewById(R.id.se_castle)); // the player scrolls to the castle's nine positions
         for (int position : new int[] {R.string.spy_castle_nw, R.string.spy_castle_n, R.string.spy_castle_ne, R.string.spy_castle_w,
                 R.string.spy_castle_c, R.string.spy_castle_e, R.string.spy_castle_sw, R.string.spy_castle_s, R.string.spy_castle_se}) {

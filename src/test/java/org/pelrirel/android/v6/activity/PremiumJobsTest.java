@@ -111,7 +111,9 @@ public class PremiumJobsTest extends InTheVillage {
         assertNotNull("the row's label", GameSession.labelled(GameSession.row(home.getView().findViewById(R.id.listView), 1), "Premium"));
         GameSession.clickListItem(home, 1);
         assertNotNull("the premium screen's call", GameSession.awaitOnLooper(server, "4516"));
-        ListView packages = GameSession.awaitScreen(game, PremiumActivateView.class).getView().findViewById(R.id.premium_packages_lv);
+        View premium = GameSession.awaitScreen(game, PremiumActivateView.class).getView();
+        assertEquals("500", diamondsLine(premium));
+        ListView packages = premium.findViewById(R.id.premium_packages_lv);
         View month = GameSession.row(packages, 1);
         assertEquals("30 days", ((TextView) month.findViewById(R.id.premium_duration_tv)).getText().toString());
         GameSession.tap(month.findViewById(R.id.premium_activate_or_extend_bt));
@@ -151,6 +153,7 @@ public class PremiumJobsTest extends InTheVillage {
         GameSession.clickListItem(home, 2);
         assertNotNull("the income screen's call", GameSession.awaitOnLooper(server, "4522"));
         View screen = GameSession.awaitScreen(game, TenHoursIncomeView.class).getView();
+        assertEquals("500", diamondsLine(screen));
         GameSession.tap(screen.findViewById(R.id.radio_hire_wood));
         GameSession.tap(screen.findViewById(R.id.btn_recieve));
         JsonObject receive = GameSession.awaitOnLooper(server, "4523");
@@ -169,6 +172,7 @@ public class PremiumJobsTest extends InTheVillage {
         GameSession.clickListItem(home, GameSession.listItem(home, 3));
         assertNotNull("the income's call", GameSession.awaitOnLooper(server, "4314"));
         View screen = GameSession.awaitScreen(game, PremiumIncomeView.class).getView();
+        assertEquals("500", diamondsLine(screen));
         assertEquals("4 800", GameSession.text(screen, R.id.wood_count));
         assertEquals("1 200", GameSession.text(screen, R.id.gold_count));
         GameSession.tap(screen.findViewById(R.id.btn_recieve));
@@ -312,5 +316,22 @@ public class PremiumJobsTest extends InTheVillage {
         assertEquals("4 800", GameSession.text(screen, R.id.wood_count));
         assertEquals("1 200", GameSession.text(screen, R.id.gold_count));
         GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The diamonds held, read from the premium screen's diamonds line; fails unless exactly one such line shows. */
+    static String diamondsLine(View view) {
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        diamondsLines(view, lines);
+        assertEquals("one diamonds line: " + lines, 1, lines.size());
+        return lines.get(0);
+    }
+
+    private static void diamondsLines(View view, java.util.List<String> lines) {
+        if (view.getId() == R.id.premium_diamonds_owned && GameSession.onScreen(view)) {
+            lines.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            diamondsLines(((ViewGroup) view).getChildAt(i), lines);
+        }
     }
 }

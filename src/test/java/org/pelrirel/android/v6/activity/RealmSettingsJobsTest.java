@@ -78,7 +78,7 @@ public class RealmSettingsJobsTest {
         GameSession.clickListItem(home, GameSession.listItem(home, 4)); // "Vacation mode"
         assertNotNull("the vacation's call", GameSession.awaitOnLooper(server, "4515"));
         VacationModView vacation = GameSession.awaitScreen(game, VacationModView.class);
-        assertNotNull("the vacation screen", vacation);
+        assertEquals("50", PremiumJobsTest.diamondsLine(vacation.getView()));
         server.answer("4517", "{\"data\":{\"availableDiamonds\":30,\"diamondsCost\":20}}");
         server.answer("301", GameSession.VILLAGE.replace("\"tabBar\"",
                 "\"isInVacationMode\":true,\"canStopVacationMode\":true,\"vacationModeEndDate\":\"20.01.2027\",\"tabBar\""));
@@ -204,7 +204,11 @@ public class RealmSettingsJobsTest {
         GameSession.clickListItem(settings, GameSession.listItem(settings, 3)); // "Council of principals"
         assertNotNull("the council's call", GameSession.awaitOnLooper(server, "4559"));
         View council = GameSession.awaitScreen(game, CouncilView.class).getView();
-        assertEquals("21.12.2026 18:00", council.<TextView>findViewById(R.id.tv_time_to_council).getText().toString());
+        android.graphics.Rect label = new android.graphics.Rect(), date = new android.graphics.Rect();
+        GameSession.assertShows(GameSession.labelled(council, "Next council:")).getGlobalVisibleRect(label);
+        assertEquals("21.12.2026 18:00", GameSession.text(council, R.id.tv_time_to_council));
+        council.findViewById(R.id.tv_time_to_council).getGlobalVisibleRect(date);
+        assertTrue("\"Next council:\" beside its date: " + label + " " + date, label.right <= date.left && label.top == date.top);
         // five hours forward, picked on the hours' wheel
         GameSession.tap(council.findViewById(R.id.et_hours));
         DialogFragment picker = null;
