@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import app.lannetra.LanneTraTabsFragment;
 import app.wheel.WheelOfFortuneFragment;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -101,6 +103,7 @@ public class SessionVillageJobsTest {
         GoogleSignIn.testSignIn(null);
         PlayersClient.testPlayer(null, null);
         AchievementsClient.testAchievements(null);
+        BillingClient.testReset();
         GameSession.stop(server);
         PelriRelV6App.setBaseUrl("");
     }
@@ -210,6 +213,59 @@ public class SessionVillageJobsTest {
         assertEquals("The wheel is not ready yet", GameSession.toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("no spin", server.await("4653", 500));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /**
+     * A respin short of diamonds offers the diamond shop, which shows the package that the store knows with the store's
+     * price; its Buy reaches the store, which takes no payment: its refusal shows and nothing is credited.
+     */
+    @Test
+    public void aRespinShortOfDiamondsOpensTheShopWhosePackageTheStoreDoesNotSell() throws Exception {
+        BillingClient.testAddProductDetails(new ProductDetails("{\"productId\":\"diamonds_100\",\"oneTimePurchaseOfferDetails\":"
+                + "{\"priceAmountMicros\":990000,\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"0,99 €\"}}"));
+        server.answer("4392", HomeJobsTest.WHEEL);
+        server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":300},\"win\":3,"
+                + "\"spinPoints\":4,\"canRespin\":true,\"diamondsLeft\":3}}");
+        GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
+        assertNotNull(GameSession.awaitOnLooper(server, "4392"));
+        Fragment claim = claimScreen(GameSession.awaitScreen(game, WheelOfFortuneFragment.class));
+        GameSession.tap(claim.getView().findViewById(R.id.wheel_button_respin)); // 5 diamonds, 3 held
+        for (int i = 0; i < 100 && !(GameSession.openDialog(game.getSupportFragmentManager()) instanceof premium.NotEnoughDiamondsDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("not enough diamonds", GameSession.openDialog(game.getSupportFragmentManager()) instanceof premium.NotEnoughDiamondsDialog);
+        assertNull("no respin", server.await("4652", 0));
+
+        server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
+                + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
+        GameSession.clickInDialog(game, "Buy");
+        assertNotNull("the shop's call", GameSession.awaitOnLooper(server, "4312"));
+        app.premium2.PremiumBuyDiamondsView shop = GameSession.awaitScreen(game, app.premium2.PremiumBuyDiamondsView.class);
+        View buy = null;
+        for (int i = 0; i < 100 && buy == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            buy = GameSession.shown(shop.getView(), R.id.item_diamonds_buy_btn);
+        }
+        assertNotNull("the package shows", buy);
+        assertEquals("the store's price", "0,99 €", GameSession.text(shop, R.id.item_diamonds_price));
+        assertEquals("100", GameSession.text(shop, R.id.item_diamonds_amount));
+
+        // Buy tells the server the intention with the store's price; the store takes no payment and says so
+        server.answer("1124", "{\"data\":{\"success\":true}}");
+        GameSession.tap(buy);
+        JsonObject intention = GameSession.awaitOnLooper(server, "1124");
+        assertNotNull("the purchase intention", intention);
+        assertEquals("pack100", intention.getAsJsonObject("params").get("intention").getAsString());
+        assertEquals("the store's price", "EUR 0.99", intention.getAsJsonObject("params").getAsJsonObject("realPrice").get("currency").getAsString()
+                + " " + intention.getAsJsonObject("params").getAsJsonObject("realPrice").get("value").getAsString());
+        for (int i = 0; i < 100 && GameSession.openDialog(game.getSupportFragmentManager()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("the store's refusal", "The purchase couldn't be completed. Please try again.",
+                GameSession.openDialog(game.getSupportFragmentManager()).getArguments().getString("msg_txt"));
+        assertNull("nothing is credited", server.await("1125", 200));
+        GameSession.clickInDialog(game, R.id.close_ib);
         GameSession.assertNoErrorDialog(game);
     }
 

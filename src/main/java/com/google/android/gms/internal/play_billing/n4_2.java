@@ -1,12 +1,12 @@
 /*
  * The game's helper class that the shrunk build placed in this library package under this name. Holds the
- * game's billing-service lookup and its MD5 helper. The billing lookup mirrors the game's BillingManagerFactory
- * (Google Play's manager for every store that has no manager of the billing5 kind); the hash hands on to the
+ * game's billing-service lookup and its MD5 helper. The billing lookup hands out the game's Play Billing manager
+ * (app.billing.BillingManager, whose product details BillingProvider.getRealPrice reads); the hash hands on to the
  * game's DigestUtils.
  */
 package com.google.android.gms.internal.play_billing;
 
-import com.android.vending.billing.GoogleBillingManager;
+import app.billing.BillingManager;
 
 import org.pelrirel.android.v6.util.DigestUtils;
 
@@ -19,9 +19,9 @@ public final class n4_2 {
     public n4_2() {
     }
 
-    /** A new billing service for the payment provider id (Google Play's manager). */
+    /** A new billing service for the payment provider id (Google Play Billing's manager). */
     public static BillingService c(int paymentProviderId) {
-        return new GoogleBillingManager();
+        return new BillingManager();
     }
 
     /** The MD5 of the text as 32 lower-case hex digits (see DigestUtils.md5Hex). */
