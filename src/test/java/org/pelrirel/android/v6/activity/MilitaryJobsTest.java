@@ -77,7 +77,7 @@ public class MilitaryJobsTest extends InTheVillage {
     /** The village's army on the field: spearmen, archers and horsemen. */
     private static final String ARMY = "{\"data\":{\"holdingType\":1,\"armyOnField\":["
             + "{\"type\":\"P1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150},"
-            + "{\"type\":\"S1\",\"name\":\"Archers\",\"cargo\":10,\"pillage\":1,\"count\":40},"
+            + "{\"type\":\"S1\",\"name\":\"Archers\",\"cargo\":10,\"pillage\":1,\"count\":120},"
             + "{\"type\":\"C1\",\"name\":\"Horsemen\",\"cargo\":30,\"pillage\":2,\"count\":25}],"
             + "\"totalArmyList\":[{\"type\":\"P1\",\"name\":\"Spearmen\",\"cargo\":20,\"pillage\":1.5,\"count\":150}]}}";
 
@@ -118,9 +118,7 @@ public class MilitaryJobsTest extends InTheVillage {
         ((EditText) search.getView().findViewById(R.id.search)).setText("Bor");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the search waits for the typing to stop
         assertEquals("Bor", GameSession.awaitOnLooper(server, "4217").getAsJsonObject("params").get("search").getAsString());
-        server.answer("4605", "{\"data\":{\"name\":\"Boris\",\"honor\":0,\"holdings\":[{\"id\":81,\"typeId\":1,\"name\":\"Borisgrad\"}],"
-                + "\"attackInfo\":{\"distance\":4,\"travelTime\":90,\"pointsRange\":1.0,\"pillageHonor\":0,\"armyMorale\":100,"
-                + "\"inWar\":false,\"attack\":100,\"isInBeginnerProtection\":false}}}");
+        server.answer("4605", TARGET);
         ListView results = GameSession.awaitScreen(game, PlayerSearchFragment.class).getView()
                 .findViewById(R.id.players_alliances_list_view_results);
         for (int i = 0; i < 100 && (results.getAdapter() == null || results.getAdapter().getCount() < 2); i++) {
@@ -134,14 +132,26 @@ public class MilitaryJobsTest extends InTheVillage {
         server.answer("4608", "{\"data\":{}}");
         server.answer("4297", MISSIONS);
         step2 = awaitTarget();
-        assertEquals("Borisgrad", ((TextView) step2.getView().findViewById(R.id.attack_player_location_et)).getText().toString());
+        // the player's label above his name, and his province picked by one finger on it
+        View label = GameSession.shown(step2.getView(), R.id.attack_2_player_tv);
+        assertEquals("Player", GameSession.text(label, R.id.attack_2_player_tv));
+        View name = GameSession.shown(step2.getView(), R.id.attack_player_name_et);
+        assertEquals("Boris", GameSession.text(name, R.id.attack_player_name_et));
+        assertTrue("the label above the name", label.getBottom() <= name.getTop());
+        assertEquals("Borisgrad", GameSession.text(step2.getView(), R.id.attack_player_location_et));
+        GameSession.tap(step2.getView().findViewById(R.id.attack_player_location_et));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((org.pelrirel.android.v6.custom.widget.NumberPicker) GameSession.openDialog(game.getSupportFragmentManager()).getDialog()
+                .findViewById(R.id.picker)).setValue(1); // his second province, spun in the picker
+        GameSession.clickInDialog(game, "Set");
+        assertEquals("Borisville", GameSession.text(step2.getView(), R.id.attack_player_location_et));
         GameSession.tap(step2.getView().findViewById(R.id.attack_pillage_button));
         JsonObject send = GameSession.awaitOnLooper(server, "4608");
         assertNotNull("the attack call", send);
         JsonObject params = send.getAsJsonObject("params");
-        assertEquals(81, params.get("targetId").getAsInt());
+        assertEquals(82, params.get("targetId").getAsInt());
         assertEquals(0, params.get("npcAttackType").getAsInt()); // pillage
-        assertEquals(3, params.getAsJsonArray("army").size()); // every unit type, laid out or not
+        assertEquals(3, params.getAsJsonArray("army").size()); // every unit type
         assertEquals("P1", params.getAsJsonArray("army").get(0).getAsJsonObject().get("type").getAsString());
         assertEquals(150, params.getAsJsonArray("army").get(0).getAsJsonObject().get("count").getAsInt());
         assertEquals("C1", params.getAsJsonArray("army").get(2).getAsJsonObject().get("type").getAsString());
@@ -149,6 +159,53 @@ public class MilitaryJobsTest extends InTheVillage {
         assertNotNull("the missions that follow", GameSession.awaitOnLooper(server, "4297"));
         PersonalMissionsView<?, ?> missions = awaitTab(GameSession.awaitScreen(game, MissionsView.class), PersonalMissionsView.class);
         assertTrue("the attack's mission", MessagesJobsTest.shows(missions.getView().findViewById(R.id.missions_list), "Borisgrad"));
+        settle();
+    }
+
+    /** The attack's target step (4605, 4606): Boris, his village and his colony. */
+    private static final String TARGET = "{\"data\":{\"name\":\"Boris\",\"honor\":0,\"holdings\":[{\"id\":81,\"typeId\":1,\"name\":\"Borisgrad\"},"
+            + "{\"id\":82,\"typeId\":2,\"name\":\"Borisville\"}],\"attackInfo\":{\"distance\":4,\"travelTime\":90,\"pointsRange\":1.0,"
+            + "\"pillageHonor\":0,\"armyMorale\":100,\"inWar\":false,\"attack\":100,\"isInBeginnerProtection\":false}}}";
+
+    @Test
+    public void aFingerPicksTheSecondUnitOfAnAttackFromTheMap() throws Exception {
+        GlobalMapJobsTest.tap(game, server, 1, false, "4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,"
+                + "\"holdingName\":\"Borisgrad\",\"distance\":9,\"points\":340,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
+        server.answer("4068", ARMY);
+        GameSession.clickInDialog(game, "Attack"); // the dialog's button as the player reads it
+        assertNotNull("the attack's call", GameSession.awaitOnLooper(server, "4068"));
+        AttackView attack = GameSession.awaitScreen(game, AttackView.class);
+        GridView grid = attack.getView().findViewById(R.id.attack_grid_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the general, then each unit whole in the window (scrolled to), with its count
+        String[] counts = {"150", "120", "25"};
+        for (int i = 0; i < counts.length; i++) {
+            View unit = grid.getChildAt(i + 1);
+            assertNotNull("unit " + (i + 1) + " laid out", unit);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue("unit " + (i + 1) + " shows", scrolledToTop(attack, unit).getGlobalVisibleRect(shown));
+            assertEquals("unit " + (i + 1) + " whole", unit.getHeight(), shown.height());
+            assertEquals(counts[i], GameSession.text(unit, R.id.textViewCount));
+        }
+        // the archers: a finger on them, their count typed, Select, Next
+        GameSession.tap(scrolledToTop(attack, grid.getChildAt(2)));
+        EditText count = game.findViewById(R.id.attack_footer_select_custom_slider).findViewById(R.id.numberInput);
+        GameSession.tap(count);
+        count.setText("110");
+        GameSession.tap(game.findViewById(R.id.attack_footer_select_button));
+        assertEquals("110", GameSession.text(scrolledToTop(attack, grid.getChildAt(2)), R.id.textViewSelectedCount));
+        assertEquals("10", GameSession.text(grid.getChildAt(2), R.id.textViewCount));
+        server.answer("4606", TARGET);
+        GameSession.tap(footerButton(attack, "nextButton"));
+        JsonObject step2 = GameSession.awaitOnLooper(server, "4606");
+        assertNotNull("the target step's call", step2);
+        JsonObject params = step2.getAsJsonObject("params");
+        assertEquals("h12", params.get("targetId").getAsString()); // the holding touched on the map
+        assertEquals(1, params.getAsJsonArray("army").size());
+        assertEquals("S1", params.getAsJsonArray("army").get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals(110, params.getAsJsonArray("army").get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals("Boris", GameSession.text(awaitTarget().getView(), R.id.attack_player_name_et));
+        GameSession.assertNoErrorDialog(game);
         settle();
     }
 
@@ -995,6 +1052,16 @@ public class MilitaryJobsTest extends InTheVillage {
         ViewGroup row = (ViewGroup) labelView.getParent();
         assertEquals("beside its value", 1, Math.abs(row.indexOfChild(labelView) - row.indexOfChild(root.findViewById(value))));
         assertEquals(shown, GameSession.text(GameSession.scrolledTo(root.findViewById(value)), value));
+    }
+
+    /** The view after the player drags the screen's content until the view's top is at the top of the screen's area. */
+    private static View scrolledToTop(Fragment screen, View view) {
+        android.widget.ScrollView content = screen.getView().findViewById(R.id.view_container);
+        android.graphics.Rect at = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        content.offsetDescendantRectToMyCoords(view, at);
+        content.scrollBy(0, at.top - content.getScrollY());
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     /** The attack screen's footer button (the footer is set apart from the screen's own layout). */

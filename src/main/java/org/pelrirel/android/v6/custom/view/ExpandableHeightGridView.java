@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.custom.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -58,6 +59,11 @@ public class ExpandableHeightGridView extends GridView {
 			int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
 					MeasureSpec.AT_MOST);
 			super.onMeasure(widthMeasureSpec, expandSpec);
+			if (getAdapter() != null && getAdapter().getViewTypeCount() > 1) {
+				// GridView gives every row its first item's height; items of other types (the
+				// attack's units under its general) may be higher, so each row takes its highest.
+				setMeasuredDimension(getMeasuredWidth(), rowsHeight());
+			}
 
 			ViewGroup.LayoutParams params = getLayoutParams();
 			// Stores the full measured height in the layout params so the parent lays the grid out
@@ -67,5 +73,23 @@ public class ExpandableHeightGridView extends GridView {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 
+	}
+
+	/** The height of all rows, each as high as its highest item, with the list's padding and spacing. */
+	private int rowsHeight() {
+		ListAdapter adapter = getAdapter();
+		int columns = Math.max(1, getNumColumns());
+		int height = getListPaddingTop() + getListPaddingBottom();
+		int itemWidth = MeasureSpec.makeMeasureSpec(getColumnWidth(), MeasureSpec.EXACTLY);
+		for (int row = 0; row < adapter.getCount(); row += columns) {
+			int rowHeight = 0;
+			for (int i = row; i < Math.min(row + columns, adapter.getCount()); i++) {
+				View item = adapter.getView(i, null, this);
+				item.measure(itemWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				rowHeight = Math.max(rowHeight, item.getMeasuredHeight());
+			}
+			height += rowHeight + (row + columns < adapter.getCount() ? getVerticalSpacing() : 0);
+		}
+		return height;
 	}
 }

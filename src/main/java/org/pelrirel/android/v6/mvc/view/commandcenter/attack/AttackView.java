@@ -731,27 +731,24 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
         	generalCorrector = 0;
         }
         // Starts at 1 to skip the general cell, except for alliance holdings, where there is none.
-        // Every unit type of the army, the cells not laid out included (their child view is null).
-        for (int i = generalCorrector; i < armyItems.length + generalCorrector; i++) {
+        for (int i = generalCorrector; i < attackGridView.getChildCount(); i++) {
             View view = attackGridView.getChildAt(i);
             // Converts the grid child index back to the armyItems index.
             int i1 = isAllianceHoldingOrAttackToAllianceHolding ? i : i-1;
             selectedArmyPositions.add(i1);
             AttackEntity.ArmyOnFieldItem item = armyItems[i1];
 
+            // Get views
+            selectedCountTextView = (TextView) view.findViewById(R.id.textViewSelectedCount);
+            selectedCountTextView.setVisibility(View.VISIBLE);
+            selectedViewRemainingUnits = (TextView) view.findViewById(R.id.textViewCount);
+            // Change the units count and selected units count
+            int remainingCount = 0;
             int selectedCount = item.getCount();
-            if (view != null) {
-                // Get views
-                selectedCountTextView = (TextView) view.findViewById(R.id.textViewSelectedCount);
-                selectedCountTextView.setVisibility(View.VISIBLE);
-                selectedViewRemainingUnits = (TextView) view.findViewById(R.id.textViewCount);
-                // Change the units count and selected units count
-                int remainingCount = 0;
-                String remainingCountString = NumberFormatter.formatObject(remainingCount);
-                selectedViewRemainingUnits.setText(remainingCountString);
-                String selectedCountString = NumberFormatter.formatObject(selectedCount);
-                selectedCountTextView.setText(selectedCountString);
-            }
+            String remainingCountString = NumberFormatter.formatObject(remainingCount);
+            selectedViewRemainingUnits.setText(remainingCountString);
+            String selectedCountString = NumberFormatter.formatObject(selectedCount);
+            selectedCountTextView.setText(selectedCountString);
 
             // Update the newly chosen armyItem
             AttackerArmy armyItem = new AttackerArmy();
