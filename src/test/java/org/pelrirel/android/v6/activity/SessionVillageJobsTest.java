@@ -119,6 +119,19 @@ public class SessionVillageJobsTest {
     }
 
     @Test
+    public void theTopBarsNameDiamondsAndResourcesOpenNothing() throws Exception {
+        // the session village wires no tap to its top bar: a finger on each part opens no screen or dialog
+        for (int part : new int[] {R.id.village_name, R.id.village_diamonds_layout, R.id.village_top_bar_view}) {
+            GameSession.tap(GameSession.shown(village.getView(), part));
+            assertEquals("no screen opens", village, GameSession.topScreen(game));
+            assertNull("no dialog opens", GameSession.openDialog(game.getSupportFragmentManager()));
+        }
+        assertNull("no quests' call", server.await("4321", 100));
+        assertNull("no wheel's call", server.await("4392", 0));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void dailyQuestsShowThePointsAndAPrizeIsClaimed() throws Exception {
         server.answer("4136", DAILY_QUESTS);
         GameSession.tap(village.getView().findViewById(R.id.daily_missions_layout));

@@ -414,6 +414,39 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void theForkedVillagesTopBarOpensTheDiamondShopTheHoldingsAndTheThroneHall() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), NEW_REALM_VILLAGE);
+        // the holding of a player with two provinces, whose name row shows
+        android.view.View shown = GameSession.openMvcVillage(game, server, MvcVillageJobsTest.PROVINCE.replace("{\"data\":{",
+                "{\"data\":{\"isNewRealm\":true,").replace("\"personal\":{}", "\"personal\":{\"provinces\":["
+                + "{\"id\":55,\"number\":1,\"isCapital\":true},{\"id\":56,\"number\":2}]}")).getView();
+        // the diamonds open the diamond shop
+        server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
+                + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
+        GameSession.tap(GameSession.shown(shown, R.id.village_diamonds_layout));
+        assertNotNull("the diamond shop's call", GameSession.awaitOnLooper(server, "4312"));
+        GameSession.assertShows(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2.class)
+                .getView().findViewById(R.id.premium_buy_dimonds_title));
+        game.onBackPressed();
+        // the name opens the holdings, with the two provinces
+        GameSession.tap(GameSession.shown(shown, R.id.village_name));
+        Fragment holdings = GameSession.openDialog(game.getSupportFragmentManager()).getChildFragmentManager().findFragmentByTag("holdings_view_tag");
+        android.widget.GridView provinces = GameSession.row(holdings.getView().findViewById(R.id.listView), 0).findViewById(R.id.holdings_view);
+        GameSession.assertShows(provinces.getChildAt(1));
+        int loads = (int) server.requests().stream().filter(call -> "301".equals(call.get("method").getAsString())).count();
+        GameSession.openDialog(game.getSupportFragmentManager()).getDialog().onBackPressed(); // back closes it
+        assertNotNull("the village reloads", GameSession.awaitOnLooper(server, "301", loads + 1));
+        // the resources open the throne hall
+        server.answer("4306", "{\"data\":{\"hasHoldingOnSpecialResource\":false}}");
+        GameSession.tap(GameSession.shown(shown, R.id.village_top_bar_view));
+        assertNotNull("the throne hall's call", GameSession.awaitOnLooper(server, "4306"));
+        Fragment hall = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment.class);
+        GameSession.assertShows(GameSession.labelled(hall.getView(), game.getString(R.string.army)));
+        assertNull("no quests' call", server.await("4321", 0));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theTimelineDialogsButtonOpensItsScreen() throws Exception {
         // a timeline hint (type 26, ten minutes cut short) with the university and the town hall as its buttons
         MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"tabBar\"", "\"hasTimelineNotification\":true,"
