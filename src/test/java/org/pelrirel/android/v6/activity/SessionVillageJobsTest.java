@@ -258,9 +258,10 @@ public class SessionVillageJobsTest {
         View buy = null;
         for (int i = 0; i < 100 && buy == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            buy = GameSession.shown(shop.getView(), R.id.item_diamonds_buy_btn);
+            buy = GameSession.labelled(shop.getView(), "Buy"); // the package row's buy button, by the word it reads
         }
         assertNotNull("the package shows", buy);
+        assertEquals("the package's buy button reads Buy", R.id.item_diamonds_buy_btn, buy.getId());
         assertEquals("the store's price", "0,99 €", GameSession.text(shop, R.id.item_diamonds_price));
         assertEquals("100", GameSession.text(shop, R.id.item_diamonds_amount));
 
