@@ -237,6 +237,67 @@ public class SessionVillageJobsTest {
     public void aRespinShortOfDiamondsOpensTheShopWhosePackageTheStoreDoesNotSell() throws Exception {
         BillingClient.testAddProductDetails(new ProductDetails("{\"productId\":\"diamonds_100\",\"oneTimePurchaseOfferDetails\":"
                 + "{\"priceAmountMicros\":990000,\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"0,99 €\"}}"));
+        app.premium2.PremiumBuyDiamondsView shop = shopAfterARespinShortOfDiamonds("{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
+                + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
+        View buy = GameSession.shown(shop.getView(), R.id.item_diamonds_buy_btn);
+        assertFalse("no promotion header line, no lone Diamonds, nor below the window", shop.getView().findViewById(R.id.promotion_header_include)
+                .isShown() || GameSession.showsText(shop.getView(), "Diamonds"));
+        assertEquals("the store's price", "0,99 €", GameSession.text(shop, R.id.item_diamonds_price));
+        assertEquals("100", GameSession.text(shop, R.id.item_diamonds_amount));
+
+        // Buy tells the server the intention with the store's price; the store takes no payment and says so
+        JsonObject intention = buyRefusedByTheStore(buy);
+        assertEquals("pack100", intention.get("intention").getAsString());
+        assertEquals("the store's price", "EUR 0.99", intention.getAsJsonObject("realPrice").get("currency").getAsString()
+                + " " + intention.getAsJsonObject("realPrice").get("value").getAsString());
+    }
+
+    /**
+     * During a promotion the shop shows its header above the packages (its title, bonus and time left) and the two
+     * packages that the store knows, with the store's prices; the second one's Buy, swiped to, reaches the store, which refuses.
+     */
+    @Test
+    public void theShopDuringAPromotionShowsItsHeaderAboveTwoPackagesAndTheSecondOnesBuyReachesTheStore() throws Exception {
+        BillingClient.testAddProductDetails(new ProductDetails("{\"productId\":\"diamonds_100\",\"oneTimePurchaseOfferDetails\":"
+                + "{\"priceAmountMicros\":990000,\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"0,99 €\"}}"));
+        BillingClient.testAddProductDetails(new ProductDetails("{\"productId\":\"diamonds_500\",\"oneTimePurchaseOfferDetails\":"
+                + "{\"priceAmountMicros\":4990000,\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"4,99 €\"}}"));
+        app.premium2.PremiumBuyDiamondsView shop = shopAfterARespinShortOfDiamonds("{\"data\":{\"paymentProvider\":4,\"packages\":["
+                + "{\"id\":\"diamonds_100\",\"diamonds\":100,\"price\":\"99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"},"
+                + "{\"id\":\"diamonds_500\",\"diamonds\":500,\"price\":\"499\",\"categoryId\":2,\"intention\":\"pack500\",\"intentionId\":\"i500\"}],"
+                + "\"promotionBonusData\":{\"title\":\"Spring sale\",\"description\":\"More diamonds for each package\",\"timeLeft\":7200,"
+                + "\"diamondsPercent\":\"20\",\"chestPercent\":\"10\"}}}");
+        View header = GameSession.assertShows(shop.getView().findViewById(R.id.promotion_header_include));
+        androidx.recyclerview.widget.RecyclerView packs = shop.getView().findViewById(R.id.diamond_packs);
+        android.graphics.Rect above = new android.graphics.Rect();
+        android.graphics.Rect list = new android.graphics.Rect();
+        header.getGlobalVisibleRect(above);
+        GameSession.assertShows(packs).getGlobalVisibleRect(list);
+        assertTrue("the header shows above the packages", above.bottom <= list.top);
+        assertEquals("Spring sale", GameSession.text(header, R.id.promotion_header_title));
+        assertEquals("20 Bonus", GameSession.text(header, R.id.item_diamonds_progressive_bonus));
+        String timeLeft = GameSession.text(header, R.id.promotion_header_timer);
+        assertTrue("two hours left: " + timeLeft, timeLeft.equals("02:00:00") || timeLeft.startsWith("01:59:"));
+        assertEquals("the store's price", "0,99 €", GameSession.text(packs.getChildAt(0), R.id.item_diamonds_price));
+
+        // the player swipes the list up to the second package, whose row shows the store's price, and taps its Buy
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            packs.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 30 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 10
+                    ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, list.exactCenterX(), list.bottom - 5 - i * (list.height() - 10) / 10f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View second = packs.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("500", GameSession.text(second, R.id.item_diamonds_amount));
+        assertEquals("the store's price", "4,99 €", GameSession.text(second, R.id.item_diamonds_price));
+        assertEquals("pack500", buyRefusedByTheStore(second.findViewById(R.id.item_diamonds_buy_btn)).get("intention").getAsString());
+    }
+
+    /**
+     * The wheel's respin, short of diamonds, offers the diamond shop; its Buy opens the shop of the answer, which
+     * shows once a package's Buy shows.
+     */
+    private app.premium2.PremiumBuyDiamondsView shopAfterARespinShortOfDiamonds(String answer) throws Exception {
         server.answer("4392", HomeJobsTest.WHEEL);
         server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"wood\",\"amount\":300},\"win\":3,"
                 + "\"spinPoints\":4,\"canRespin\":true,\"diamondsLeft\":3}}");
@@ -250,8 +311,7 @@ public class SessionVillageJobsTest {
         assertTrue("not enough diamonds", GameSession.openDialog(game.getSupportFragmentManager()) instanceof premium.NotEnoughDiamondsDialog);
         assertNull("no respin", server.await("4652", 0));
 
-        server.answer("4312", "{\"data\":{\"paymentProvider\":4,\"packages\":[{\"id\":\"diamonds_100\",\"diamonds\":100,"
-                + "\"price\":\"99\",\"displayPrice\":\"0.99\",\"categoryId\":1,\"intention\":\"pack100\",\"intentionId\":\"i100\"}]}}");
+        server.answer("4312", answer);
         GameSession.clickInDialog(game, "Buy");
         assertNotNull("the shop's call", GameSession.awaitOnLooper(server, "4312"));
         app.premium2.PremiumBuyDiamondsView shop = GameSession.awaitScreen(game, app.premium2.PremiumBuyDiamondsView.class);
@@ -261,17 +321,18 @@ public class SessionVillageJobsTest {
             buy = GameSession.shown(shop.getView(), R.id.item_diamonds_buy_btn);
         }
         assertNotNull("the package shows", buy);
-        assertEquals("the store's price", "0,99 €", GameSession.text(shop, R.id.item_diamonds_price));
-        assertEquals("100", GameSession.text(shop, R.id.item_diamonds_amount));
+        return shop;
+    }
 
-        // Buy tells the server the intention with the store's price; the store takes no payment and says so
+    /**
+     * The player taps the package's Buy: the purchase intention goes out (its params are returned); the store takes no
+     * payment and says so, nothing is credited, and its notice closes.
+     */
+    private JsonObject buyRefusedByTheStore(View buy) throws Exception {
         server.answer("1124", "{\"data\":{\"success\":true}}");
         GameSession.tap(buy);
         JsonObject intention = GameSession.awaitOnLooper(server, "1124");
         assertNotNull("the purchase intention", intention);
-        assertEquals("pack100", intention.getAsJsonObject("params").get("intention").getAsString());
-        assertEquals("the store's price", "EUR 0.99", intention.getAsJsonObject("params").getAsJsonObject("realPrice").get("currency").getAsString()
-                + " " + intention.getAsJsonObject("params").getAsJsonObject("realPrice").get("value").getAsString());
         for (int i = 0; i < 100 && GameSession.openDialog(game.getSupportFragmentManager()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -280,6 +341,7 @@ public class SessionVillageJobsTest {
         assertNull("nothing is credited", server.await("1125", 200));
         GameSession.clickInDialog(game, R.id.close_ib);
         GameSession.assertNoErrorDialog(game);
+        return intention.getAsJsonObject("params");
     }
 
     /** A player's fling on the wheel, a finger through its window: a quarter turn round its centre, in 30 ms. */
