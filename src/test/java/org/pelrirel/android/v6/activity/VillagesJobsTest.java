@@ -427,15 +427,19 @@ public class VillagesJobsTest {
         assertNotNull("the diamond shop's call", GameSession.awaitOnLooper(server, "4312"));
         GameSession.assertShows(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2.class)
                 .getView().findViewById(R.id.premium_buy_dimonds_title));
+        int loads = (int) server.requests().stream().filter(call -> "301".equals(call.get("method").getAsString())).count();
         game.onBackPressed();
+        // the village reloads as the shop closes and again as its bars come back; the player waits for both (a late answer
+        // shows the village anew, over the screen opened next)
+        assertNotNull("the village reloads", GameSession.awaitOnLooper(server, "301", loads + 2));
         // the name opens the holdings, with the two provinces
         GameSession.tap(GameSession.shown(shown, R.id.village_name));
         Fragment holdings = GameSession.openDialog(game.getSupportFragmentManager()).getChildFragmentManager().findFragmentByTag("holdings_view_tag");
         android.widget.GridView provinces = GameSession.row(holdings.getView().findViewById(R.id.listView), 0).findViewById(R.id.holdings_view);
         GameSession.assertShows(provinces.getChildAt(1));
-        int loads = (int) server.requests().stream().filter(call -> "301".equals(call.get("method").getAsString())).count();
+        loads = (int) server.requests().stream().filter(call -> "301".equals(call.get("method").getAsString())).count();
         GameSession.openDialog(game.getSupportFragmentManager()).getDialog().onBackPressed(); // back closes it
-        assertNotNull("the village reloads", GameSession.awaitOnLooper(server, "301", loads + 1));
+        assertNotNull("the village reloads", GameSession.awaitOnLooper(server, "301", loads + 2)); // as it closes, as the bars return
         // the resources open the throne hall
         server.answer("4306", "{\"data\":{\"hasHoldingOnSpecialResource\":false}}");
         GameSession.tap(GameSession.shown(shown, R.id.village_top_bar_view));
