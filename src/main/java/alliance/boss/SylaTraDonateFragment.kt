@@ -55,6 +55,10 @@ class SylaTraDonateFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>()
      * Donations adapter
      */
     var donationsAdapter: RankingAdapter? = null
+    /**
+     * Watcher currently attached to the donation input
+     */
+    private var donationWatcher: PopulationTextWatcher? = null
 
     override val layoutResId: Int
         get() = R.layout.view_alliance_boss_donate_tab
@@ -114,7 +118,10 @@ class SylaTraDonateFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>()
         // Display owned fragments
         ownedFragments?.text = String.format(getString(R.string.fragments_in_possession), NumberUtils.wholeFormat.format(fragmentsAvailable))
         // Watch the donation input against the owned fragments
-        donationInput?.addTextChangedListener(PopulationTextWatcher(fragmentsAvailable))
+        donationWatcher?.let { donationInput?.removeTextChangedListener(it) }
+        val watcher = PopulationTextWatcher(fragmentsAvailable)
+        donationWatcher = watcher
+        donationInput?.addTextChangedListener(watcher)
         // Add fragments donations data
         val donationsList = model?.donateTabInfo?.donations
         // An empty but non-null list still hides the message and shows an empty table. Only a null
