@@ -39,6 +39,7 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
     var noDonationsText: TextView? = null
     var donationsRecycler: RecyclerView? = null
     var adapter: RankingAdapter? = null
+    private var rangeWatcher: RangeTextWatcher? = null
 
     override fun onChildLayoutReady(view: View?) {
         view?.findViewById<TextView>(R.id.donate_info_tv)?.text =
@@ -86,7 +87,10 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
         )
 
         // The owned count becomes the watcher's bound. When donateTabInfo is null this is 0.
-        amountInput?.addTextChangedListener(RangeTextWatcher(fragments))
+        rangeWatcher?.let { amountInput?.removeTextChangedListener(it) }
+        val watcher = RangeTextWatcher(fragments)
+        rangeWatcher = watcher
+        amountInput?.addTextChangedListener(watcher)
 
         // Only a null list shows the "no data" message. An empty non-null list hides the message
         // and leaves the recycler empty.
