@@ -129,6 +129,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
                 text.setGravity(Gravity.CENTER);
                 relationsLayout.addView(text);
                 relationsLayout.setGravity(Gravity.CENTER);
+                enableViewRoot();
 
             } else {
                 int length = allianceRelations.length;
