@@ -74,8 +74,8 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
     }
 
     /**
-     * Items are already built UnitViews, so nothing is inflated here. A non-null convertView is
-     * returned unchanged.
+     * Items are already built UnitViews, so nothing is inflated here. The item's own view is
+     * always returned.
      */
     public final class UnitViewFactory implements app.ui.adapter.ViewFactory {
         @Override
@@ -85,7 +85,7 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
             if (unitView2 == null) {
                 return unitView;
             }
-            return unitView2;
+            return unitView;
         }
     }
 
