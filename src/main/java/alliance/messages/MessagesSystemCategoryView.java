@@ -674,7 +674,7 @@ public class MessagesSystemCategoryView extends
             return;
         }
 
-        if (messageType == 410 && !item.data.isMarriageActive()) {
+        if (messageType == 410 && item.data != null && !item.data.isMarriageActive()) {
             showErrorCodeDialog(R.string.msg_expired_marriage);
             return;
         }
