@@ -92,6 +92,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
         }
         ((TextView) view.findViewById(R.id.msg_player_name)).setText(itemsItem.getType());
         ((TextView) view.findViewById(R.id.msg_time)).setText(itemsItem.getTime());
+        ((CheckBox) view.findViewById(R.id.msg_options_check_box)).setTag(Integer.valueOf(itemsItem.getId()));
         view.setTag(Integer.valueOf(itemsItem.getId()));
     }
 
