@@ -184,6 +184,10 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 			}
 			BaseScreenController controller = (AlliancePollsControllerImpl) this.controller;
 			int answerId = selectedAnswerId;
+			selectedAnswerId = -1;
+			for (RadioButton rb : radioButtons) {
+				rb.setChecked(false);
+			}
 			AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
 					new AlliancePollsServiceArgs(controller.callback)).vote(answerId);
 		} else if (v.getId() == REMOVE_BTN_ID) {
