@@ -52,6 +52,24 @@ public final class LoginAnimator implements AnimationController {
         });
     }
 
+    private static void restartBothOnEnd(final View first, final View second, Animation animation) {
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                first.startAnimation(animation);
+                second.startAnimation(animation);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+    }
+
     public LoginAnimator() {
     }
 
@@ -116,8 +134,8 @@ public final class LoginAnimator implements AnimationController {
         restartOnEnd(horsemanFrontView, horsemanFrontAnimation);
         restartOnEnd(warriorMainView, warriorAnimation);
         // An Animation keeps only one listener. This call replaces the one set for
-        // warriorMainView, so the shared restart targets warriorOneView.
-        restartOnEnd(warriorOneView, warriorAnimation);
+        // warriorMainView with one that restarts both warrior views.
+        restartBothOnEnd(warriorOneView, warriorMainView, warriorAnimation);
         restartOnEnd(horsemanBackView, horsemanBackAnimation);
         restartOnEnd(horsemanMainView, horsemanMainAnimation);
     }
