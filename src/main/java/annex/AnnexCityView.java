@@ -1,5 +1,6 @@
 package annex;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +33,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     public TextView peacefullyMessage;
     public Button peacefullyButton;
     public View resourcesLayout;
+    private ColorStateList countTextColors;
 
     @Override
     public boolean isSettlementView() {
@@ -71,6 +73,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         peacefullyButton.setText(getStringRes(R.string.map_pay_to_annex_button));
         peacefullyButton.setOnClickListener(this);
         resourcesLayout = v.findViewById(R.id.resources_layout);
+        countTextColors = ((TextView) resourcesLayout.findViewById(R.id.wood_count)).getTextColors();
     }
 
     @Override
@@ -95,8 +98,9 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         byForceMessage.setText(info.getByForceMessage());
         AnnexCityEntity.HoldingInfo.AvailableResources availableResources = info.getAvailableResources();
         AnnexCityEntity.HoldingInfo.RequiredResources requiredResources = info.getRequiredResources();
-        // Each resource can only disable the pay button, and nothing here enables it again. A
+        // The pay button is enabled first, and each resource can only disable it again. A
         // single short resource is enough to leave peaceful annexing off.
+        peacefullyButton.setEnabled(true);
         bindResourceCount(R.id.wood_count, availableResources.getWood(), requiredResources.getWood());
         bindResourceCount(R.id.stone_count, availableResources.getStone(), requiredResources.getStone());
         bindResourceCount(R.id.iron_count, availableResources.getIron(), requiredResources.getIron());
@@ -114,6 +118,8 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         if (currentCount < requiredCount) {
             resource.setTextColor(getResources().getColor(R.color.TextColorRed));
             peacefullyButton.setEnabled(false);
+        } else {
+            resource.setTextColor(countTextColors);
         }
         resource.setText(NumberUtils.wholeFormat.format(requiredCount));
     }
