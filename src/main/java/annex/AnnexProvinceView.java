@@ -34,6 +34,7 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
     public TextView freePopulationValue;
     public EditText populationInput;
     public TextView populationInfo;
+    private PopulationTextWatcher populationTextWatcher;
 
     /**
      * Used by AnnexProvinceCancelListener, which checks the result for null.
@@ -156,7 +157,10 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
         // The watcher limit is the smaller of free population and the claim maximum. With a
         // maximum of 1000, free 1200 gives 1000 and free 700 gives 700.
         freePopulation = freePopulation >= requiredPopulationToClaim ? requiredPopulationToClaim : freePopulation;
-        PopulationTextWatcher populationTextWatcher = new PopulationTextWatcher(freePopulation);
+        if (populationTextWatcher != null) {
+            populationInput.removeTextChangedListener(populationTextWatcher);
+        }
+        populationTextWatcher = new PopulationTextWatcher(freePopulation);
         populationInput.addTextChangedListener(populationTextWatcher);
     }
 
