@@ -37,7 +37,7 @@ public final class DisconnectedState implements ConnectionCallbacks {
             // Swaps in a new ConnectionState built from the client's settings. This happens under
             // the client lock, so no thread can see a half-made state.
             client.state = new ConnectionState(client, client.clientSettings, client.apiFlags, client.availability, client.clientBuilder, client.lock, client.context);
-            client.state.disconnect();
+            client.state.connect();
             // Threads waiting on stateChanged are woken while the lock is still held.
             client.stateChanged.signalAll();
         } finally {
@@ -76,6 +76,6 @@ public final class DisconnectedState implements ConnectionCallbacks {
 
     @Override
     public final boolean isConnected() {
-        return true;
+        return false;
     }
 }
