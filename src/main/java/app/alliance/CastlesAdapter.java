@@ -49,11 +49,15 @@ public final class CastlesAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Content is bound only when a new view is inflated. A recycled convertView is returned
-        // without rebinding.
+        // A new view is inflated only when there is no convertView. Content is bound on every
+        // call, so a recycled convertView shows the castle for its current position.
         if (convertView == null) {
             itemView = inflater.inflate(
                     R.layout.view_map_alliance_castle_item, null);
+        } else {
+            itemView = convertView;
+        }
+        {
             InfluenceCastlesEntity.CastlesItem item = null;
             item = castles[position];
             // A castle whose id minus one equals the position overrides the array order, so id "3"
@@ -81,8 +85,6 @@ public final class CastlesAdapter extends BaseAdapter {
             name.setBackgroundColor(Color.parseColor("#" + item.color));
             influence.setText(castleInfluence);
             influencePercent.setText(castleInfluencePercent);
-        } else {
-            itemView = convertView;
         }
 
         // Alpha is applied on every call, so recycled views also reflect the current selection.
