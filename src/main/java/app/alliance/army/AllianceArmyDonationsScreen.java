@@ -62,6 +62,10 @@ public class AllianceArmyDonationsScreen extends BaseMvcFragment<AllianceArmyDon
 			emptyText.setVisibility(View.VISIBLE);
 			donationLayout.setVisibility(View.GONE);
 			donationsList.setVisibility(View.GONE);
+		} else {
+			emptyText.setVisibility(View.GONE);
+			donationLayout.setVisibility(View.VISIBLE);
+			donationsList.setVisibility(View.VISIBLE);
 		}
 	}
 
