@@ -1,5 +1,6 @@
 package app.alliance.diamondtreasury;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -97,9 +98,8 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
                 this.endReached = true;
                 return;
             }
-            // Each page is appended after the rows already held, in reverse of the order the
-            // server sent.
-            for (int i = length - 1; i >= 0; i--) {
+            // Each page is appended after the rows already held, in the order the server sent.
+            for (int i = 0; i < length; i++) {
                 this.items.add(members[i]);
             }
             refreshData2();
@@ -164,11 +164,19 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
         textView.setText(membersItem.getName());
         // Only a positive player id makes the name clickable. Other rows show the plain name with
         // no listener.
+        if (textView.getTag() == null) {
+            textView.setTag(textView.getTextColors());
+        }
         if (membersItem.getPlayerId() > 0) {
             // underline clickable player names
             textView.setPaintFlags(textView.getPaintFlags() | 8);
             textView.setTextColor(getResources().getColor(R.color.ClickablePlayerColor));
             textView.setOnClickListener(new OpenPlayerClickListener(this, membersItem));
+        } else {
+            textView.setPaintFlags(textView.getPaintFlags() & ~8);
+            textView.setTextColor((ColorStateList) textView.getTag());
+            textView.setOnClickListener(null);
+            textView.setClickable(false);
         }
         TextView textView2 = (TextView) view.findViewById(R.id.diamond_log_lbl);
         // Type 2 gets the donated label in green. Every other type value is shown as drawn in red.
