@@ -47,8 +47,16 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
         this.globalQuotaInput.setText(String.valueOf(globalQuota));
         // Name and tag are cleared first. showSelectedPlayer then fills them back in if a member
         // index is still held.
+        Object selectedId = this.playerNameInput.getTag();
         this.playerNameInput.setText("");
         this.playerNameInput.setTag(null);
+        this.selectedIndex = -1;
+        AllianceDiamondTreasuryQuotasTabEntity.MembersItem[] members = this.model.getMembers();
+        for (int i = 0; selectedId != null && members != null && i < members.length; i++) {
+            if (selectedId.equals(Integer.valueOf(members[i].getId()))) {
+                this.selectedIndex = i;
+            }
+        }
         showSelectedPlayer();
     }
 
@@ -56,7 +64,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
         if (this.selectedIndex == -1) {
             return;
         }
-        // The index refers to the members array as it stood when the picker was filled.
+        // The index refers to the current members array. onRefreshUi maps it again by member id.
         AllianceDiamondTreasuryQuotasTabEntity.MembersItem membersItem = this.model.getMembers()[this.selectedIndex];
         String name = membersItem.getName();
         this.playerNameInput.setText(name);
@@ -107,8 +115,14 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
                 return;
             } else {
                 // Only emptiness is checked before this. The text must parse as a long, or
-                // Long.parseLong throws NumberFormatException.
-                long parseLong = Long.parseLong(obj);
+                // the quota error is shown.
+                long parseLong;
+                try {
+                    parseLong = Long.parseLong(obj);
+                } catch (NumberFormatException e) {
+                    showErrorWithListener(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
+                    return;
+                }
                 AllianceDiamondsTreasuryQuotasService allianceDiamondsTreasuryQuotasService = (AllianceDiamondsTreasuryQuotasService) AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryQuotasService.class, new DiamondTreasuryLoadCallback(((WeldaTecController) this.controller).callback));
                 allianceDiamondsTreasuryQuotasService.setGlobalQuota(parseLong);
                 return;
@@ -127,7 +141,13 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
                 showErrorWithListener(getString(R.string.alliance_dimonds_treasury_no_player_selected), null);
                 return;
             } else {
-                long parseLong = Long.parseLong(obj2);
+                long parseLong;
+                try {
+                    parseLong = Long.parseLong(obj2);
+                } catch (NumberFormatException e) {
+                    showErrorWithListener(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
+                    return;
+                }
                 ((AllianceDiamondsTreasuryQuotasService) AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryQuotasService.class, new DiamondTreasuryLoadCallback(((WeldaTecController) this.controller).callback))).setPersonalQuota(num.intValue(), parseLong);
                 return;
             }
