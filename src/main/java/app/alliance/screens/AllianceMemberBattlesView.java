@@ -164,10 +164,12 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 		SpannableString spannableString = new SpannableString(participantsString);
 		if (battle.isAttackerWinner) {
 			setColorSpan(attackerName, participantsString, colorWin, spannableString, 0);
-			setColorSpan(defenderName, participantsString, colorLose, spannableString, 1);
+			setColorSpan(defenderName, participantsString, colorLose, spannableString,
+					participantsString.length() - defenderName.length());
 		} else {
 			setColorSpan(attackerName, participantsString, colorLose, spannableString, 0);
-			setColorSpan(defenderName, participantsString, colorWin, spannableString, 1);
+			setColorSpan(defenderName, participantsString, colorWin, spannableString,
+					participantsString.length() - defenderName.length());
 		}
 		participants.setText(spannableString);
 		TextView attackDate = (TextView) view
