@@ -1,5 +1,6 @@
 package app.alliance.screens;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +48,8 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 
 	public TextView farmLossView;
 
+	private ColorStateList farmLossDefaultColors;
+
 	@Override
 	public final void onChildLayoutReady(View view) {
 		// Every view is looked up once here, and refreshData assumes all of them exist in
@@ -80,6 +83,7 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 		incomeView = (TextView) view.findViewById(R.id.empire_income);
 
 		farmLossView = (TextView) view.findViewById(R.id.members_population_lost_from_farms);
+		farmLossDefaultColors = farmLossView.getTextColors();
 	}
 
 	@Override
@@ -150,9 +154,11 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 		int populationFromFarmLoss = model.getPopulationLostFromFarms();
 		String formattedFarmLoss = formatNumber(populationFromFarmLoss);
 		farmLossView.setText(formattedFarmLoss);
-		// Only a negative value is recoloured here; zero and positive values are left as they are.
+		// A negative value is shown in red; zero and positive values use the layout's default colour.
 		if (populationFromFarmLoss < 0) {
 			farmLossView.setTextColor(getResources().getColor(R.color.TextColorRed));
+		} else {
+			farmLossView.setTextColor(farmLossDefaultColors);
 		}
 	}
 
