@@ -33,7 +33,7 @@ public class AllianceElectionsDeserializer extends EntityParser {
 		// Otherwise the leader is set to null explicitly.
 		JsonElement currentLeaderJson = obj.get("currentLeader");
 		JsonObject currentLeaderObj = null;
-		if (currentLeaderJson != null) {
+		if (currentLeaderJson != null && !currentLeaderJson.isJsonNull()) {
 			currentLeaderObj = currentLeaderJson.getAsJsonObject();
 		}
 		AllianceElectionsEntity.CurrentLeader currentLeader = null;
@@ -56,7 +56,7 @@ public class AllianceElectionsDeserializer extends EntityParser {
 		// neither may be null.
 		JsonElement candidateLeaderJson = obj.get("candidateLeader");
 		JsonObject candidateLeaderObj = null;
-		if (candidateLeaderJson != null) {
+		if (candidateLeaderJson != null && !candidateLeaderJson.isJsonNull()) {
 			candidateLeaderObj = candidateLeaderJson.getAsJsonObject();
 		}
 		AllianceElectionsEntity.CandidateLeader candidateLeader = null;
