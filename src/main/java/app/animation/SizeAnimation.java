@@ -25,10 +25,10 @@ public final class SizeAnimation extends Animation {
         double toWidth = this.toWidth;
         View view = this.view;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // Interpolates linearly: progress 0 gives the "to" size, progress 1 the "from" size.
-        layoutParams.height = (int) ((fromHeight - toHeight) * progress + toHeight);
-        // The cast truncates: from 100 to 40 at progress 0.33 gives 59.8, which is stored as 59.
-        layoutParams.width = (int) ((fromWidth - toWidth) * progress + toWidth);
+        // Interpolates linearly: progress 0 gives the "from" size, progress 1 the "to" size.
+        layoutParams.height = (int) ((toHeight - fromHeight) * progress + fromHeight);
+        // The cast truncates: from 100 to 40 at progress 0.33 gives 80.2, which is stored as 80.
+        layoutParams.width = (int) ((toWidth - fromWidth) * progress + fromWidth);
         // Changed LayoutParams take effect only after a layout request.
         view.requestLayout();
     }
