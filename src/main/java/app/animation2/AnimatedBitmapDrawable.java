@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import app.download.ZipResourceCache;
@@ -79,7 +80,7 @@ public final class AnimatedBitmapDrawable extends Drawable implements FlaView, F
         if (this.ticker == null) {
             this.ticker = new FrameLoop(this);
             this.ticker.setRunning(true);
-            this.ticker.post(this.ticker);
+            this.ticker.postDelayed(this.ticker, delay);
         }
 
         this.ticker.paused = false;
@@ -147,8 +148,8 @@ public final class AnimatedBitmapDrawable extends Drawable implements FlaView, F
 
     @Override
     public final int getOpacity() {
-        // The value -1 is PixelFormat.OPAQUE.
-        return -1;
+        // Bitmaps are drawn with per-node alpha and may leave areas empty.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
