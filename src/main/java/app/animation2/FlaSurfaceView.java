@@ -248,8 +248,10 @@ public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameL
 
     @Override
     public void stop() {
-        // Requires a task created by play or surfaceCreated.
-        this.renderTask.setRunning(false);
+        // Does nothing until play or surfaceCreated has created a task.
+        if (this.renderTask != null) {
+            this.renderTask.setRunning(false);
+        }
     }
 
     public FlaSurfaceView(Context context) {
