@@ -1,6 +1,8 @@
 package app.annex;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     public int specialResourceId;
     public String holdingId;
     public int holdingType;
+    private final SparseArray<ColorStateList> defaultCountColors = new SparseArray<ColorStateList>();
 
     @Override
     public final int getViewId() {
@@ -91,6 +94,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         annexByForceMessage.setText(holdingInfo.getAnnexByForceMessage());
         AnnexCityEntity.HoldingInfo.AvailableResources available = holdingInfo.availableResources;
         AnnexCityEntity.HoldingInfo.RequiredResources required = holdingInfo.requiredResources;
+        annexPeacefullyButton.setEnabled(true);
         showResourceCount(R.id.wood_count, available.wood, required.wood);
         showResourceCount(R.id.stone_count, available.stone, required.stone);
         showResourceCount(R.id.iron_count, available.iron, required.iron);
@@ -101,13 +105,18 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 
     /**
      * Shows the required amount, in red when the available amount is lower. A single shortfall
-     * disables the peaceful button, and nothing here enables it again.
+     * disables the peaceful button, and onRefreshUi enables it again before the counts are shown.
      */
     public final void showResourceCount(int id, long availableResource, long requiredResource) {
         TextView textView = (TextView) resourcesLayout.findViewById(id);
+        if (defaultCountColors.get(id) == null) {
+            defaultCountColors.put(id, textView.getTextColors());
+        }
         if (availableResource < requiredResource) {
             textView.setTextColor(getResources().getColor(R.color.TextColorRed));
             annexPeacefullyButton.setEnabled(false);
+        } else {
+            textView.setTextColor(defaultCountColors.get(id));
         }
         textView.setText(NumberUtils.formatAbbreviated(requiredResource));
     }
