@@ -33,6 +33,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 	public TextView populationInfo;
 	public EditText populationInput;
 	public TextView freePopulationValue;
+	private RangeTextWatcher textWatcher;
 
 	@Override
 	public final int getViewId() {
@@ -85,7 +86,10 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 		// The input limit is the smaller of the maximum and the free population. For example, max
 		// 500 with 300 free gives 300. The info text above still shows the unclamped min and max.
 		maxPopulation = population >= maxPopulation ? maxPopulation : population;
-		RangeTextWatcher textWatcher = new RangeTextWatcher(maxPopulation);
+		if (textWatcher != null) {
+			populationInput.removeTextChangedListener(textWatcher);
+		}
+		textWatcher = new RangeTextWatcher(maxPopulation);
 		populationInput.addTextChangedListener(textWatcher);
 	}
 
