@@ -56,9 +56,12 @@ public final class DeferredTask implements Runnable {
                 if (lifecycleCallbackRegistry.lifecycleState >= 3) {
                     lifecycleCallback.onResume();
                 }
-                // Any state from 4 up, destroyed (5) included, ends the replay with onStop.
+                // Any state from 4 up replays onStop; destroyed (5) then ends the replay with onDestroy.
                 if (lifecycleCallbackRegistry.lifecycleState >= 4) {
                     lifecycleCallback.onStop();
+                }
+                if (lifecycleCallbackRegistry.lifecycleState >= 5) {
+                    lifecycleCallback.onDestroy();
                     return;
                 }
                 return;
