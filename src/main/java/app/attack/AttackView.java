@@ -510,9 +510,9 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
         // the base close, after asking an open barbarian search to refresh.
         if (params != null && params.containsKey("from_command_center")) {
             AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class, new CommandCenterCallback(controller.callback)).load();
-        } else if (params.containsKey("go_to_aggressors")) {
+        } else if (params != null && params.containsKey("go_to_aggressors")) {
             AsyncServiceFactory.createAsyncService(AggressorsAsyncService.class, new AggressorsCallback(controller.callback)).loadAggressors();
-        } else if (params.containsKey("from_caves_of_conquest")) {
+        } else if (params != null && params.containsKey("from_caves_of_conquest")) {
             AsyncServiceFactory.createAsyncService(DorviDexService.class, new AsyncServiceCallbackForView(this.controller.callback, DorviDexFragment.class)).loadAttackTab();
         } else {
             FragmentActivity activity = getActivity();
