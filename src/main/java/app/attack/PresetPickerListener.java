@@ -56,8 +56,10 @@ public final class PresetPickerListener implements MessageDialog.ButtonListener 
 
             // The formation is applied and the footer refreshed only after the counts have been
             // updated.
-            self.selectedFormationId = preset.getFormationId();
-            self.formationIndex = self.formationIndexOf(self.selectedFormationId);
+            if (preset != null) {
+                self.selectedFormationId = preset.getFormationId();
+                self.formationIndex = self.formationIndexOf(self.selectedFormationId);
+            }
             self.refreshFooter();
         }
     }
