@@ -50,7 +50,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
     private var featureFlags: CafeBazaarLanguageSelector? = null
     private var depositTimers: CountdownTimer? = null
     /**
-     * Blocks repeat draw requests. It is set on the first draw click, and only refreshData and
+     * Blocks repeat draw requests. It is set when a draw is sent, and only refreshData and
      * onErrorConfirmed clear it.
      */
     private var drawPending = false
@@ -62,10 +62,10 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
 
             // Further clicks on any row are ignored until the flag is cleared.
             if (!drawPending) {
-                drawPending = true
                 // A ready deposit is drawn at once. Any other deposit first needs confirmation,
                 // and the deposit id goes into the dialog extras.
                 if (isDrawable) {
+                    drawPending = true
                     controller?.let { controller ->
                         AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, SelectedTabServiceCallback(controller.callback)).drawDeposit(i)
                     }
@@ -88,6 +88,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         // Only a notice carrying "deposit_id" triggers a draw. Other notices are ignored here.
         if (extras.containsKey("deposit_id")) {
             val i = extras.getInt("deposit_id")
+            drawPending = true
             controller?.let { controller ->
                 AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService::class.java, SelectedTabServiceCallback(controller.callback)).drawDeposit(i)
             }
