@@ -153,7 +153,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
 
     /**
      * Returns the first loan whose period matches, otherwise the first loan in the list. It
-     * returns null only when bank info or its list is null.
+     * returns null when bank info or its list is null, or the list is empty.
      */
     fun findLoanByPeriod(period: Int): LoanV2? {
         val loans = model?.getBankInfo()?.getLoans()
@@ -164,7 +164,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
                 }
             }
         }
-        return model?.getBankInfo()?.getLoans()?.get(0)
+        return model?.getBankInfo()?.getLoans()?.firstOrNull()
     }
 
     fun showLoanDetails(loanV2: LoanV2?) {
@@ -227,6 +227,8 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
                         // takeLoan read the period from there.
                         bankInfo?.setPeriod(selectedLoan.getPeriod())
                         showLoanDetails(findLoanByPeriod(selectedLoan.getPeriod()))
+                        // Reapplies the current text so the watcher clamps it to the new cap.
+                        amountField?.setText(amountField?.text.toString())
                     }
                 }
                 loanPeriodDialog.addDismissListener(object : MessageDialog.DismissListener {
