@@ -90,6 +90,10 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>() {
                 infoButton?.setVisibility(View.VISIBLE)
                 loansList?.setDivider(ContextCompat.getDrawable(requireContext(), R.drawable.gradient_divider))
                 loansList?.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp1))
+            } else {
+                headerText?.setVisibility(View.VISIBLE)
+                divider?.setVisibility(View.VISIBLE)
+                infoButton?.setVisibility(View.GONE)
             }
         } else {
             payOffLayout?.setVisibility(View.VISIBLE)
