@@ -14,8 +14,8 @@ import org.pelrirel.android.v6.mvc.entity.bank.BankLoansTabEntity.Status
 
 class BankLoansTabDeserializer : EntityParser<BankLoansTabEntity>() {
     override fun createEntity(json: JsonObject, type: Type, ctx: JsonDeserializationContext): BankLoansTabEntity {
-        // The cast is non-null, so a null result for "loans" throws here.
-        val loans = JsonUtils.getArray(json, "loans", LoanItemDeserializer()) as Array<LoansItem>
+        // The cast is nullable, so a missing "loans" array gives null loans.
+        val loans = JsonUtils.getArray(json, "loans", LoanItemDeserializer()) as Array<LoansItem>?
         val jsonObject = json.get("status")?.asJsonObject
         // Status stays null when the response has no "status" object. Its numeric fields default
         // to 0 and its strings to null.
