@@ -85,11 +85,11 @@ class BarracksDisbandView : BaseUnitGridFragment<UnitsItem, BarracksDisbandEntit
         if ((selectedUnit?.population ?: 0) > 0) {
             populationPriceView?.visibility = View.VISIBLE
             woodPriceView?.setLayoutParams(centerParams)
-            populationPriceView?.text = "0"
         } else {
             populationPriceView?.visibility = View.GONE
             woodPriceView?.setLayoutParams(sideParams)
         }
+        populationPriceView?.text = "0"
         woodPriceView?.text = "0"
         ironPriceView?.text = "0"
         showFooter()
