@@ -64,7 +64,7 @@ open class BarracksRecruitUnitFragment : BarracksBaseView<BarracksRecruitUnitEnt
             val availablePopulation = resources?.population ?: 0
             // Integer arithmetic, multiplied before dividing so truncation happens only once.
             // Example: population cost 2, 50 selected, 1000 available gives 2*50*200/1000 = 20.
-            val totalCost = unitCost * selectedCount * 200 / availablePopulation
+            val totalCost = if (availablePopulation != 0) unitCost * selectedCount * 200 / availablePopulation else 0
 
             val groupCost = entity.groupCost
             val maxUnitsPerGroup = entity.groupSize
