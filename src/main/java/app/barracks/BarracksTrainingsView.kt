@@ -191,6 +191,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                     0
                 }
                 subTabs?.currentSubTab = currentTab
+                params.remove("filter_value")
             }
         }
         val diamondDiscount = model?.diamondDiscount
@@ -507,6 +508,8 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 trainAllButton?.setVisibility(View.VISIBLE)
                 if (model?.isStartedDividerVisible == true && dividerMiddle != null) {
                     dividerMiddle.setVisibility(View.VISIBLE)
+                } else {
+                    dividerMiddle?.setVisibility(View.GONE)
                 }
                 trainAllCostText?.setText(NumberUtils.wholeFormat.format(model?.instantAllCost))
                 trainAllCostText?.setVisibility(View.VISIBLE)
@@ -865,6 +868,8 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                     } else {
                         instantCostOriginal?.setVisibility(View.GONE)
                     }
+                } else {
+                    instantCostOriginal?.setVisibility(View.GONE)
                 }
 
                 // Holding
