@@ -106,6 +106,8 @@ class DisbandFragment : UnitGridFragment<UnitsItem, BarracksDisbandEntity, Barra
             populationPriceView?.setText("0")
         } else {
             populationPriceView?.visibility = View.GONE
+            populationPriceView?.setText("0")
+            populationCost = 0
             woodPriceView?.layoutParams = leftPriceParams
         }
         // These match the slider reset to 0 above.
