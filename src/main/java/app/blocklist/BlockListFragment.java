@@ -49,9 +49,9 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
         TextView pmEmpty = (TextView) pmIgnoreLayout.findViewById(R.id.empty_pm_ignore_list);
         LinearLayout pmList = (LinearLayout) pmIgnoreLayout.findViewById(R.id.from_messages_ignored_list);
 
-        // Only a null list shows the "no ignored players" text. A non-null empty list shows no
-        // rows and no empty text.
-        if(model.getPlayers() != null) {
+        // A null or empty list shows the "no ignored players" text. Otherwise the rows are shown
+        // and the empty text is hidden.
+        if(model.getPlayers() != null && model.getPlayers().length > 0) {
             pmEmpty.setVisibility(View.GONE);
             // Clears old rows first, because this runs on every refresh and would otherwise append
             // duplicates.
@@ -73,7 +73,7 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
 
         // Same rules as the message list above, but rows are built with isChat true, so their
         // button calls the chat removal.
-        if(model.getPlayersChat() != null) {
+        if(model.getPlayersChat() != null && model.getPlayersChat().length > 0) {
             chatEmpty.setVisibility(View.GONE);
             chatList.removeAllViews();
 
