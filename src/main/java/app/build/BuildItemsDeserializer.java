@@ -65,16 +65,18 @@ class BuildItemsDeserializer implements JsonUtils.ElementConverter {
         // Requirements are parsed before the missing check because hasMissing reads them.
         itemsItem.setRequirements((BuildScreenEntity.ItemsItem.RequirementsItem[]) JsonUtils.getArray(asJsonObject, "requirements", new RequirementsItemDeserializer()));
         // Resources still missing compared to what is available, never below zero
-        long missingWood = itemsItem.getWood() - resources.getWood();
-        // For example, a wood cost of 500 with 300 available gives 200 missing. With 800
-        // available, the raw -300 is clamped to 0.
-        itemsItem.setMissingWood(missingWood < 0 ? 0 : missingWood);
-        long missingIron = itemsItem.getIron() - resources.getIron();
-        itemsItem.setMissingIron(missingIron < 0 ? 0 : missingIron);
-        long missingStone = itemsItem.getStone() - resources.getStone();
-        itemsItem.setMissingStone(missingStone < 0 ? 0 : missingStone);
-        long missingGold = itemsItem.getGold() - resources.getGold();
-        itemsItem.setMissingGold(missingGold < 0 ? 0 : missingGold);
+        if (resources != null) {
+            long missingWood = itemsItem.getWood() - resources.getWood();
+            // For example, a wood cost of 500 with 300 available gives 200 missing. With 800
+            // available, the raw -300 is clamped to 0.
+            itemsItem.setMissingWood(missingWood < 0 ? 0 : missingWood);
+            long missingIron = itemsItem.getIron() - resources.getIron();
+            itemsItem.setMissingIron(missingIron < 0 ? 0 : missingIron);
+            long missingStone = itemsItem.getStone() - resources.getStone();
+            itemsItem.setMissingStone(missingStone < 0 ? 0 : missingStone);
+            long missingGold = itemsItem.getGold() - resources.getGold();
+            itemsItem.setMissingGold(missingGold < 0 ? 0 : missingGold);
+        }
         // Any non-null requirements array marks the item as missing even when all four resources
         // are covered. Diamonds are not part of this check.
         itemsItem.setHasMissingRequirements(itemsItem.getMissingWood() > 0 || itemsItem.getMissingIron() > 0 || itemsItem.getMissingStone() > 0 || itemsItem.getMissingGold() > 0 || itemsItem.getRequirements() != null);
