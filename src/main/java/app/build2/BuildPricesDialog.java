@@ -107,7 +107,7 @@ public class BuildPricesDialog extends PlayerDialog<BuildScreenPricesEntity, Bui
             }
         }
         addIconToImages(R.drawable.img_level, view);
-        if (hasCapacity) {
+        if (hasCapacity && levelsInfoItems != null && levelsInfoItems.length > 0) {
             if (model.getLevelsInfo()[0] != null) {
                 if (model.getLevelsInfo()[0].getEffects() != null) {
                     for (int i  = 0; i < model.getLevelsInfo()[0].getEffects().length; i++) {
