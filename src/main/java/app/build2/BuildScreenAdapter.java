@@ -36,9 +36,10 @@ public final class BuildScreenAdapter implements ViewFactory {
     public View.OnClickListener clickListener;
 
     public static final int defaultTextColor;
+    private static final int redTextColor;
 
     static {
-        PelriRelV6App.instance.getResources().getColor(R.color.TextColorRed);
+        redTextColor = PelriRelV6App.instance.getResources().getColor(R.color.TextColorRed);
         defaultTextColor = PelriRelV6App.instance.getResources().getColor(R.color.TextColorInDefaultBackground);
     }
 
@@ -240,7 +241,7 @@ public final class BuildScreenAdapter implements ViewFactory {
         if (maxLevel) {
             textView.setTextColor(defaultTextColor);
         } else {
-            textView.setTextColor(defaultTextColor);
+            textView.setTextColor(cost > availableAmount ? redTextColor : defaultTextColor);
         }
     }
 
