@@ -210,6 +210,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout additionalInfoView = (LinearLayout)
                 slider.findViewById(R.id.additionalInfo);
+        additionalInfoView.removeAllViews();
         additionalInfoView.addView(additionalInfoText);
         additionalInfoView.setVisibility(View.VISIBLE);
         additionalInfoView.setGravity(Gravity.RIGHT);
