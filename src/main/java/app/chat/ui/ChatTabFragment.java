@@ -33,13 +33,15 @@ public class ChatTabFragment extends TabHostFragment {
         super.onResult(entity != null ? entity : model, resultCode);
     }
 
+    private KeyboardPaddingAdjuster.KeyboardVisibilityListener keyboardListener;
+
     @Override
     protected final void setupBugWorkaround() {
         super.setupBugWorkaround();
         // Nothing is attached when the workaround object is absent.
         if (androidBug5497Workaround != null) {
-            // The keyboard listener is held only through a weak reference.
-            androidBug5497Workaround.listenerRef = new WeakReference<KeyboardPaddingAdjuster.KeyboardVisibilityListener>(new KeyboardPaddingAdjuster.KeyboardVisibilityListener() {
+            // The fragment holds the keyboard listener; the workaround sees it through a weak reference.
+            keyboardListener = new KeyboardPaddingAdjuster.KeyboardVisibilityListener() {
                 @Override
                 public void onKeyboardVisible() {
                     if (currentTab != null) {
@@ -52,7 +54,8 @@ public class ChatTabFragment extends TabHostFragment {
                         }
                     }
                 }
-            });
+            };
+            androidBug5497Workaround.listenerRef = new WeakReference<KeyboardPaddingAdjuster.KeyboardVisibilityListener>(keyboardListener);
         }
     }
 
