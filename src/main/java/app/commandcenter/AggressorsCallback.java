@@ -23,7 +23,7 @@ public final class AggressorsCallback extends AbstractAsyncServiceCallback {
 
             // AggressorsView needs an AggressorsEntity or null here. Any other result type throws
             // ClassCastException.
-            final NavigationRequest request = new NavigationRequest<>(AggressorsView.class, (AggressorsEntity) result, null);
+            final NavigationRequest request = new NavigationRequest<>(AggressorsView.class, (AggressorsEntity) result, bundle);
             callback.onResult(request);
         }
     }
