@@ -97,6 +97,8 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 			String allianceName = item.getAllianceName();
 			if (allianceName != null && !allianceName.equals("")) {
 				tv.setText(allianceName);
+				tv.setVisibility(View.VISIBLE);
+				view.findViewById(R.id.aggressor_alliance_lbl).setVisibility(View.VISIBLE);
 			} else {
 				tv = view.findViewById(R.id.aggressor_alliance_lbl);
 				tv.setVisibility(View.GONE);
