@@ -227,9 +227,11 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             }
 
             ArrayList<ImperialItem> missingArmySlots = new ArrayList<>();
-            for (ImperialItem imperialItem : model.getImperialItems()) {
-                if (!unusedItemsTypes.contains(imperialItem.getType())) {
-                    missingArmySlots.add(imperialItem);
+            if (model.getImperialItems() != null) {
+                for (ImperialItem imperialItem : model.getImperialItems()) {
+                    if (!unusedItemsTypes.contains(imperialItem.getType())) {
+                        missingArmySlots.add(imperialItem);
+                    }
                 }
             }
             for (ImperialItem missingItem : missingArmySlots) {
