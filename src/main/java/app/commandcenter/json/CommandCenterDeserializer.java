@@ -77,9 +77,9 @@ public class CommandCenterDeserializer extends EntityParser {
         // whatever getLong returns in that case.
         model.setGold(JsonUtils.getLong(jsonElement, "gold"));
 
-        // The boss bonus is attached only when the key exists. Without it this parser never sets
+        // The boss bonus is attached only when the key exists and is not null. Without it this parser never sets
         // one, so code reading the entity must allow for its absence.
-        if (jsonElement.has("bossBonus")){
+        if (jsonElement.has("bossBonus") && !jsonElement.get("bossBonus").isJsonNull()){
             JsonObject bossBonusElement = jsonElement.get("bossBonus") != null ? jsonElement.get("bossBonus").getAsJsonObject() : null;
             CommandCenterEntity.BossBonus bossBonus = new CommandCenterEntity.BossBonus();
 
