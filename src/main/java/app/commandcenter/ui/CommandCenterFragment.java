@@ -347,7 +347,9 @@ public class CommandCenterFragment extends LockedListFragment {
                 this.reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
                 this.reducedArmyUpkeepMsg.setText(String.format(getStringRes(R.string.command_center_reduced_army_upkeep_message), new Object[]{Integer.valueOf(bonus.getUpkeepReduction())}));
             }
-            this.reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
+            if (this.reducedArmyUpkeepTimer != null) {
+                this.reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
+            }
             // The bonus is given in seconds and the timer takes milliseconds, e.g. 90 s becomes
             // 90000 ms. Mode 0 selects the command center branch.
             this.upkeepTimer = new DualCountdownTimer(this, bonus.getSecondsLeft() * 1000L, 0);
