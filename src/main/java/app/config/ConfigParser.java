@@ -42,13 +42,13 @@ public final class ConfigParser extends JsonUtils {
         }
         if (root instanceof JsonObject) {
             AppConfig appConfig = new AppConfig();
-            // The "config" object may be absent, so config can be null here.
+            // The "config" object may be absent; an empty one stands in, so every value reads as missing.
             JsonElement configElement = root.getAsJsonObject().get("config");
             JsonObject config;
             if (configElement != null) {
                 config = configElement.getAsJsonObject();
             } else {
-                config = null;
+                config = new JsonObject();
             }
             appConfig.serverUrl = getString(config, "SERVER_URL");
             JsonPrimitive minVersion = getPrimitive(config, "MIN_VERSION");
@@ -68,7 +68,7 @@ public final class ConfigParser extends JsonUtils {
             appConfig.exceptionHandlerEnabled = exceptionHandler != null ? exceptionHandler.getAsBoolean() : false;
             // stillfrontConfig is built only when the STILLFRONT_ID key exists, and otherwise
             // stays null.
-            if (config.has("STILLFRONT_ID")) {
+            if (config != null && config.has("STILLFRONT_ID")) {
                 JsonObject stillfront = config.getAsJsonObject("STILLFRONT_ID");
                 StillfrontConfig stillfrontConfig = new StillfrontConfig();
                 stillfrontConfig.active = getBoolean(stillfront, "ACTIVE");
