@@ -127,7 +127,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             // For example, "8.1.0" gives 8 == 8, then 1 > 0, so the upgrade dialog opens. "8.0.40"
             // gives 40 < 55, so the flow continues to the welcome or login step. Integer.valueOf
             // throws NumberFormatException on a non-numeric segment.
-            String[] split = parse.minVersion.split("\\.");
+            String[] split = parse.minVersion != null ? parse.minVersion.split("\\.") : new String[0];
             String[] split2 = "8.0.55".split("\\.");
             int i = 0;
             while (true) {
