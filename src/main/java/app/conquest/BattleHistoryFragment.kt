@@ -128,10 +128,13 @@ class BattleHistoryFragment :
             // shown.
             entity.list?.let { battleHistoryItems ->
                 adapter?.let { adapter ->
+                    val start = adapter.items.size
                     adapter.items.addAll(battleHistoryItems.asList())
-                    adapter.notifyItemInserted(adapter.items.size - 1)
+                    adapter.notifyItemRangeInserted(start, battleHistoryItems.size)
                 }
             }
+            // The appended page becomes the current one, so scrolling on asks for the one after it.
+            page = entity.pagerData?.currentPage ?: page
         }
 
         // With a null state, the previous hasNextPage value is kept.
