@@ -10,6 +10,11 @@ import app.dorvidex.DorviDexHistoryCallback
 class BattleHistoryScrollListener(val fragment: BattleHistoryFragment) :
     RecyclerView.OnScrollListener() {
 
+    // The list and its size when the last page was asked for: while both stand, that page is
+    // still on its way. An appended page grows the list; the top button replaces it.
+    private var requestedItems: List<*>? = null
+    private var requestedCount = -1
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
 
@@ -21,9 +26,12 @@ class BattleHistoryScrollListener(val fragment: BattleHistoryFragment) :
         // and the last result reporting another page. With no adapter, the threshold is -1.
         if (lastCompletelyVisibleItemPosition >= (recyclerView.adapter?.itemCount ?: 0) - 1
             && dy > 0 && fragment.hasNextPage
+            && !(fragment.adapter?.items === requestedItems && requestedItems?.size == requestedCount)
         ) {
             val controller = BattleHistoryFragment.controllerOf(fragment) as DorviDexBattleHistoryController
             val nextPage = fragment.page + 1
+            requestedItems = fragment.adapter?.items
+            requestedCount = requestedItems?.size ?: -1
             val callback = controller.callback
             AsyncServiceFactory.createAsyncService(
                 DorviDexService::class.java,
