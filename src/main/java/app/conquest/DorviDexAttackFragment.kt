@@ -283,10 +283,9 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                         time?.text = h2_2.d(1000 * diamond.expireTime, true, false)
                     }
                     val timedItems = reward.items
-                    if (timedItems != null) {
-                        // Only the first timed item is shown, so a non-null list must hold at
-                        // least one entry. Its text, icon and time replace any diamond values set
-                        // above.
+                    if (timedItems != null && timedItems.isNotEmpty()) {
+                        // Only the first timed item is shown, and an empty list shows none. Its
+                        // text, icon and time replace any diamond values set above.
                         val timedItem = timedItems[0]
                         item?.text = NumberUtils.wholeFormat.format(timedItem.itemQuantity)
                         // Types 56 to 58 pick their own box image. Any other type falls back to
