@@ -101,10 +101,10 @@ class DorviDexRewardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (isRtl) {
             // The span count equals the item count, so all items sit in one row. GridLayoutManager
-            // rejects a span count below 1, so a reward needs at least one item.
-            itemsRecycler.layoutManager = RTLGridLayoutManager(holder.itemView.context, progressItems.size)
+            // rejects a span count below 1, so a reward with no items still uses one span.
+            itemsRecycler.layoutManager = RTLGridLayoutManager(holder.itemView.context, maxOf(1, progressItems.size))
         } else {
-            itemsRecycler.layoutManager = GridLayoutManager(holder.itemView.context, progressItems.size)
+            itemsRecycler.layoutManager = GridLayoutManager(holder.itemView.context, maxOf(1, progressItems.size))
         }
 
         // A new ItemsAdapter is created on every bind.
