@@ -36,7 +36,7 @@ class PagingScrollListener(val owner: DorviDexRankingFragment) : RecyclerView.On
             controller.loadRanking(owner.firstLoadedPage - 1, data)
         }
         // This check runs on every scroll callback, whatever the direction or state. With no next
-        // page and earlier pages remaining, it requests lastLoadedPage - 1, flagged as
+        // page and earlier pages remaining, it requests firstLoadedPage - 1, flagged as
         // loadPrevious.
         if (!owner.hasNextPage && !owner.loading
             && owner.firstLoadedPage > 1
@@ -44,7 +44,7 @@ class PagingScrollListener(val owner: DorviDexRankingFragment) : RecyclerView.On
             owner.loading = true
             val data = BundleFactory.withBoolean("loadPrevious", true)
             val controller  = owner.controller
-            controller.loadRanking(owner.lastLoadedPage - 1, data)
+            controller.loadRanking(owner.firstLoadedPage - 1, data)
         }
     }
 }
