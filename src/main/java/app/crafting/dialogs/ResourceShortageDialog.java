@@ -113,7 +113,7 @@ public class ResourceShortageDialog extends MessageDialog {
             dismiss();
             if (listener5 instanceof BaseScreenController) {
                 ((BaseScreenController) listener5).openResourcePacks(cheapestResource);
-            } else {
+            } else if (listener5 != null) {
                 ((BasePresenter) listener5).loadShopResourcePacks(cheapestResource);
             }
         }
