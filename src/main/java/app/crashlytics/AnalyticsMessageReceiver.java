@@ -18,7 +18,7 @@ public final class AnalyticsMessageReceiver implements r5.a_2.a_3 {
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
             Log.v("FirebaseCrashlytics", str, null);
         }
-        String string = bundle.getString("name");
+        String string = bundle != null ? bundle.getString("name") : null;
         // Messages without a name are dropped.
         if (string != null) {
             Bundle bundle2 = bundle.getBundle("params");
