@@ -27,8 +27,10 @@ public class TechCalcCalculationDeserializer extends EntityParser {
         // "total" must be an object.
         JsonElement jsonElement = json.get("total");
         JsonObject totalJson = jsonElement != null ? jsonElement.getAsJsonObject() : null;
-        TechCalcPrice total = parsePrice(totalJson);
-        entity.setTotal(total);
+        if (totalJson != null) {
+            TechCalcPrice total = parsePrice(totalJson);
+            entity.setTotal(total);
+        }
 
         TechCalcPrice[] levels = (TechCalcPrice[]) JsonUtils.getArray(json, "levels", new TechCalcPriceReader());
         entity.setLevels(levels);
