@@ -66,7 +66,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	public TextView itemText;
 	public int claimSource;
 
-	// Finishes all quests with the first item if it is owned and a locked quest remains, otherwise shows the item dialog
+	// Finishes all quests with the first owned item if a locked quest remains, otherwise shows the item dialog
 	public static void finishAll( DailyQuestsFragment fragment )
 	{
 		DailyQuestsEntity entity = ( DailyQuestsEntity ) fragment.model;
@@ -81,7 +81,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 						if( progressItem.isLocked() )
 						{
 							DailyQuestsController finishController = ( DailyQuestsController ) fragment.controller;
-							ImperialItem firstItem = entity.getItems()[ 0 ];
+							ImperialItem firstItem = item;
 							Bundle finishArgs = new Bundle();
 							// claim_source 4 marks a finish-all request. onResult answers it
 							// by popping in the buttons of locked rows before the view is updated.
@@ -420,7 +420,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 				// section.
 				float chestSpread = ( lastChest - firstChest ) / ( chestsCount - 1.f );
 				ratio = ( section ) / chestSpread;
-				offset = section - firstChest;
+				offset = section - Math.round( firstChest * ratio );
 			}
 			else
 			{
