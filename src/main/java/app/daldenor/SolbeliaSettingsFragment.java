@@ -57,9 +57,10 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 	public final void onRefreshUi() {
 		// The list is rebuilt from the model on every refresh.
 		items.clear();
-		boolean hasBabysatAcc = model.getBabysatAccounts() != null;
-		boolean hasMySolbelia = model.getSolbelia() != null;
-		// A present but empty array still hides the empty view, even though it adds no rows.
+		mySitterCount = 0;
+		boolean hasBabysatAcc = model.getBabysatAccounts() != null && model.getBabysatAccounts().length != 0;
+		boolean hasMySolbelia = model.getSolbelia() != null && model.getSolbelia().length != 0;
+		// The empty view is hidden only when at least one section adds rows.
 		if (hasBabysatAcc || hasMySolbelia) {
 			emptyView.setVisibility(View.GONE);
 		} else {
