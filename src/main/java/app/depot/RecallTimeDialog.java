@@ -22,13 +22,14 @@ public class RecallTimeDialog extends MessageDialog implements CountdownTimer.Co
 
     /**
      * The duration is given in seconds and kept in milliseconds, e.g. 90 becomes 90000. It is set
-     * on the instance after creation, not put into the args bundle.
+     * on the instance after creation and also put into the args bundle.
      */
     public static RecallTimeDialog newInstance(long durationSeconds) {
         Bundle args = androidx.documentfile.provider.a_2.a("layout_r_id", R.layout.recall_time_dialog,
                 "positive_bnt", true);
         args.putInt("positive_bnt_txt_id", R.string.ok);
         args.putInt("btn_background_res", R.drawable.button_default_selector_small);
+        args.putLong("duration_millis", durationSeconds * 1000);
 
         RecallTimeDialog dialog = DialogFactory.createDialog(RecallTimeDialog.class, args, null);
         dialog.durationMillis = durationSeconds * 1000;
@@ -42,6 +43,10 @@ public class RecallTimeDialog extends MessageDialog implements CountdownTimer.Co
             // Halves every padding of the content view, as BoostDepotDialog does.
             contentView.setPadding(contentView.getPaddingLeft() / 2, contentView.getPaddingTop() / 2,
                     contentView.getPaddingRight() / 2, contentView.getPaddingBottom() / 2);
+        }
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            durationMillis = arguments.getLong("duration_millis", durationMillis);
         }
         TextView textView = view.findViewById(R.id.time);
         String timeText = h2_2.d(durationMillis, true, true);
