@@ -26,8 +26,9 @@ public final class DepotUserCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        // The listener must already be set when the result arrives, because it is dereferenced
-        // without a check.
-        controller.updateListener.onResult(bundle, result);
+        // The listener may have been cleared before the result arrives, so it is checked first.
+        if (controller.updateListener != null) {
+            controller.updateListener.onResult(bundle, result);
+        }
     }
 }
