@@ -222,6 +222,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 					// The picker index points into the same names array used to build
 					// displayedValues. A missing key falls back to 0.
 					int selectedIndex = result.getInt("selected_item", 0);
+					if (names == null || selectedIndex >= names.length) return;
 					AlveVioEntity.PersonalityComponent name = names[selectedIndex];
 					if (isFirstName) {
 						firstNameComponent = name;
