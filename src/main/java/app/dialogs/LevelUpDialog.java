@@ -83,8 +83,8 @@ public class LevelUpDialog extends BaseLoadingDialog<LevelData, Presenter> {
                 }
             });
 
-            int releaseStore = ReleaseConfigurations.buildType;
-            if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
+            ReleaseConfigurations.Store releaseStore = ReleaseConfigurations.store;
+            if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(releaseStore) || ReleaseConfigurations.Store.GAME_OF_EMPERORS.equals(releaseStore)) {
                 HashMap<String, String> eventValues = new HashMap<>();
                 // The level is sent as text; for example, level 12 is sent as "12".
                 eventValues.put("level", stringLevel);
