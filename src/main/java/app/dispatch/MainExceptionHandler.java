@@ -24,7 +24,7 @@ public final class MainExceptionHandler extends kotlin.coroutines.a_2 implements
     }
 
     @Override
-    public final void handleException(@NotNull Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public final void handleException(@NotNull Throwable exception) {
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Object obj = this._preHandler;
             Method method = obj != this ? (Method) obj : null;
@@ -49,7 +49,11 @@ public final class MainExceptionHandler extends kotlin.coroutines.a_2 implements
 
             Object preHandler = null;
             if (method != null) {
-                preHandler = method.invoke(null);
+                try {
+                    preHandler = method.invoke(null);
+                } catch (IllegalAccessException | InvocationTargetException ignored) {
+                    preHandler = null;
+                }
             }
 
             Thread.UncaughtExceptionHandler handler = preHandler instanceof Thread.UncaughtExceptionHandler ?
