@@ -229,7 +229,7 @@ public class DonateArmyView extends
 		if (v.params == null) {
 			v.params = new Bundle();
 		}
-		if (v.armyItems.length > 0) {
+		if (hasPreparedUnits(v.armyItems)) {
 			// With confirmations turned off in settings, the donation is sent at once with no
 			// prompt.
 			boolean isEnabled = OtherSettingsView.isConfirmationsEnabled();
@@ -244,6 +244,15 @@ public class DonateArmyView extends
 		}
 	}
 	
+	
+	private static boolean hasPreparedUnits(ArmyOnFieldItem[] items) {
+		for (ArmyOnFieldItem item : items) {
+			if (item.getPreparedCount() > 0) {
+				return true;
+			}
+		}
+		return false;
+	}
 	
 	public final void donateArmy2 () {
         // Keyed by type, so each type is sent at most once, and a later item of the same type
