@@ -114,6 +114,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     // A non-200 response ends the whole batch. Files finished earlier stay renamed
                     // and applied, and later ones are not fetched.
+                    failed = true;
                     return "Server returned HTTP " + connection.getResponseCode()
                             + " " + connection.getResponseMessage();
                 }
@@ -134,6 +135,9 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 }
                 Log.d("Downloaded Files", fileName + " is downloaded");
                 out.flush();
+                out.close();
+                input.close();
+                connection.disconnect();
                 File renameTo = new File(tempFile);
                 renameTo.renameTo(new File(output));
                 // Old versions are removed only after the new file has its final name.
@@ -142,7 +146,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            failed = false;
+            failed = true;
         } finally {
             try {
                 if (out != null) out.close();
