@@ -24,6 +24,7 @@ public class SimpleDownloadDialog extends DialogScreen {
     public TextView percentView;
     public ProgressBar progressBar;
     public NumericPair speedCalculator;
+    private Timer timeLeftTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -38,14 +39,15 @@ public class SimpleDownloadDialog extends DialogScreen {
         speedCalculator.primitiveValue = 0.25;
         // Starts one second after creation; TimeLeftTask stops itself once its estimate reaches
         // zero.
-        new Timer().scheduleAtFixedRate(new TimeLeftTask(this), 1000, 1000);
+        timeLeftTimer = new Timer();
+        timeLeftTimer.scheduleAtFixedRate(new TimeLeftTask(this), 1000, 1000);
         return root;
     }
 
     public void updateProgress(int currentBytes) {
         downloadedBytes = currentBytes;
         // totalSize must be nonzero; 2500 of 5000 gives 50.
-        int percent = (int) ((currentBytes * 100) / totalSize);
+        int percent = (int) ((currentBytes * 100L) / totalSize);
         // Views are null until onCreateView runs, so earlier calls only record the value.
         if (progressBar != null) {
             progressBar.setMax(100);
@@ -56,6 +58,15 @@ public class SimpleDownloadDialog extends DialogScreen {
             percentView.setText(p);
         }
     }
+    @Override
+    public void onDestroyView() {
+        if (timeLeftTimer != null) {
+            timeLeftTimer.cancel();
+            timeLeftTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onStart() {
         super.onStart();
