@@ -59,8 +59,8 @@ public class DormelixTributeParser extends EntityParser {
         DormelixTributeEntity dormelixTributeEntity = new DormelixTributeEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "dormelixId");
         dormelixTributeEntity.setDormelixId(primitive == null ? 0 : primitive.getAsInt());
-        // containsKey on this map is true even when the value is JSON null. In that case the
-        // getAsJsonObject call that follows throws ClassCastException.
+        // containsKey on this map is true even when the value is JSON null, so such values are
+        // checked with isJsonNull before getAsJsonObject is called.
         Map<String, JsonElement> linkedTreeMap = jsonObject.asMap();
         primitive = JsonUtils.getPrimitive(jsonObject, "dormelixName");
         dormelixTributeEntity.setDormelixName(primitive == null ? null : primitive.getAsString());
@@ -93,9 +93,9 @@ public class DormelixTributeParser extends EntityParser {
             asBoolean = primitive.getAsBoolean();
         }
         dormelixTributeEntity.setCanLevelUp(asBoolean);
-        // levelUp is set only when the key exists; otherwise the entity's levelUp is never
-        // assigned.
-        if (linkedTreeMap.containsKey("levelUp")) {
+        // levelUp is set only when the key exists with a non-null value; otherwise the entity's
+        // levelUp is never assigned.
+        if (linkedTreeMap.containsKey("levelUp") && !jsonObject.get("levelUp").isJsonNull()) {
             JsonObject asJsonObject = jsonObject.getAsJsonObject("levelUp");
             DormelixTributeEntity.LevelUp levelUp = new DormelixTributeEntity.LevelUp();
             levelUp.setNextLvl(JsonUtils.getInt(asJsonObject, "nextLvl"));
@@ -107,7 +107,8 @@ public class DormelixTributeParser extends EntityParser {
         }
         // availableResources is likewise assigned only when the key is present.
         if (linkedTreeMap.containsKey("availableResources")) {
-            dormelixTributeEntity.setAvailableResources(parseResources(jsonObject.getAsJsonObject("availableResources")));
+            dormelixTributeEntity.setAvailableResources(parseResources(jsonObject.get("availableResources").isJsonNull()
+                    ? null : jsonObject.getAsJsonObject("availableResources")));
         }
         return dormelixTributeEntity;
     }
