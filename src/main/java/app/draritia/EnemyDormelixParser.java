@@ -40,11 +40,11 @@ public class EnemyDormelixParser extends EntityParser {
         primitive = JsonUtils.getPrimitive(jsonObject, "points");
         enemyDormelixEntity.setPoints(primitive == null ? 0 : primitive.getAsInt());
         // availableActions is optional. When it is absent, the entity's actions stay null, so
-        // callers must check before reading canSpy and the other flags. A JSON null value makes
-        // getAsJsonObject throw.
+        // callers must check before reading canSpy and the other flags. A JSON null
+        // value is treated the same as an absent one.
         JsonElement jsonElement = jsonObject.get("availableActions");
         JsonObject actionsObject;
-        if (jsonElement != null) {
+        if (jsonElement != null && !jsonElement.isJsonNull()) {
             actionsObject = jsonElement.getAsJsonObject();
         } else {
             actionsObject = null;
