@@ -124,9 +124,9 @@ class ElvetorUnitsAdapter(
         val type = entity?.getUnitTypeValue()
         
         val entries = UnitsType.entries
-        // Throws if no UnitsType entry has a value equal to the entity's unit type, including when
-        // the entity is null.
-        val item = entries.find { it.value == type }!!
+        // Nothing is bound if no UnitsType entry has a value equal to the entity's unit type,
+        // including when the entity is null.
+        val item = entries.find { it.value == type } ?: return
 
         // Icons are chosen by enum ordinal, so reordering UnitsType changes them. Ordinal 5 has no
         // icon here and gets 0.
