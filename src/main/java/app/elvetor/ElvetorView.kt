@@ -53,6 +53,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
     private var expandArrow: ImageView? = null
     private var handler: Handler? = null
     private var hideTask: Runnable? = null
+    private var descriptionExpanded = true
 
     private var unitsRecycler: RecyclerView? = null
 
@@ -157,15 +158,17 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
     }
 
     /**
-     * This only ever collapses, to height 0. The arrow turns 180 degrees, and fillAfter keeps it
+     * This collapses to height 0, or expands back to the content height. The arrow turns 180 degrees, and fillAfter keeps it
      * turned after the animation ends.
      */
     private fun toggleDescription(view: View?) {
         if (longDescription != null) {
-            animateViewHeight(0, longDescription!!)
+            descriptionExpanded = !descriptionExpanded
+            animateViewHeight(if (descriptionExpanded) ViewGroup.LayoutParams.WRAP_CONTENT else 0, longDescription!!)
+            val fromDegrees = if (descriptionExpanded) 180f else 0f
             val rotateAnimation = RotateAnimation(
-                0f,
-                180f,
+                fromDegrees,
+                180f - fromDegrees,
                 RotateAnimation.RELATIVE_TO_SELF,
                 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF,
