@@ -15,7 +15,7 @@ class UnitsInfoClickListener(
     override fun onClick(v: View) {
         // An empty count field ends the timer instead of reviving. Otherwise the typed count and
         // the computed cost go to the diamond revive.
-        if (unitsInfo.unitCountEdit == null || unitsInfo.unitCountEdit?.text?.length != 0) {
+        if (!unitsInfo.unitCountEdit?.text.isNullOrEmpty()) {
             // The count text must be a whole number, because toInt() throws otherwise.
             listener.onReviveWithDiamonds(unitsInfo.unitCountEdit?.text.toString().toInt(), unitsInfo.calculateCost(calculation).toInt(), armyItem.type)
         } else {
