@@ -175,7 +175,7 @@ public class EvderixPurchaseTab extends BaseMvcFragment<EvderixPurchaseEntity, E
                     imageView.setLayoutParams(params);
                     RequestCreator requestor = Picasso.get().load(tokenItem.getImage());
                     requestor.placeholder(R.drawable.preloading_animation_small);
-                    requestor.config(Bitmap.Config.ALPHA_8);
+                    requestor.config(Bitmap.Config.ARGB_8888);
                     requestor.into(imageView);
                     imageView.setAdjustViewBounds(true);
                     imageView.setBackground(getResources().getDrawable(R.drawable.btn_tavern_buy_tickets_selected));
