@@ -76,8 +76,9 @@ public final class EvderixRevealAnimator {
         frameLayout.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_default);
 
         // The callback is held weakly, so a collected receiver is simply skipped.
-        if (resetCallback.get() != null) {
-            resetCallback.get().onReset();
+        ResetCallback callback = resetCallback.get();
+        if (callback != null) {
+            callback.onReset();
         }
 
         animationLayer.stopAnimation();
