@@ -47,6 +47,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
     public TextView emptyText;
     public TokenAdapter adapter;
     public EvderixRevealAnimator animator;
+    private ImperialItem selectedItem;
 
     @Override
     public void onViewReady(View view) {
@@ -86,8 +87,12 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
         List<ImperialItem> tokens = model.getOwnedTokens();
         // Set before submitList so rows bound from the new list compare against the new
         // requirement.
+        boolean requirementChanged = adapter.requiredCount != model.getRequiredTokenCount();
         adapter.requiredCount = model.getRequiredTokenCount();
         adapter.submitList(tokens);
+        if (requirementChanged) {
+            adapter.notifyDataSetChanged();
+        }
         animator.model = model;
         emptyText.setVisibility(model.getOwnedTokens().isEmpty() ? View.VISIBLE : View.GONE);
         // A result is revealed only while the animator is idle. When a result is present but the
@@ -120,14 +125,14 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
             upgradeButton.setEnabled(false);
             // Relies on a selection existing: the button is enabled only after a row is picked and
             // disabled again when it is deselected.
-            if (adapter.selectedHolder.item.isExpirable()) {
-                int type = adapter.selectedHolder.item.getType();
+            if (selectedItem.isExpirable()) {
+                int type = selectedItem.getType();
                 // Expirable tokens go through a separate service call, always with true as the
                 // second argument.
                 AsyncServiceFactory.createAsyncService(EvderixAsyncService.class, new EvderixCallback(controller.navigationListener))
                         .upgradeExpirableToken(type, true);
             } else {
-                int type = adapter.selectedHolder.item.getType();
+                int type = selectedItem.getType();
                 AsyncServiceFactory.createAsyncService(EvderixAsyncService.class, new EvderixCallback(controller.navigationListener))
                         .upgradeToken(type);
             }
@@ -178,6 +183,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
                     }
                     adapter.selectedHolder = null;
                     animator.resetCards();
+                    selectedItem = null;
                     upgradeButton.setEnabled(false);
                     if (adapter.selectedHolder != null) {
                         adapter.selectedHolder.showSetState();
@@ -189,6 +195,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
                         adapter.selectedHolder.showSetState();
                     }
                     adapter.selectedHolder = holder;
+                    selectedItem = item;
                     Button actionButton = holder.actionButton;
                     if (actionButton != null) {
                         actionButton.setBackgroundResource(R.drawable.button_yellow_small_selector);
@@ -202,9 +209,8 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
                     Context context = arrow.getContext();
                     int itemSize = context.getResources().getDimensionPixelSize(R.dimen.dp60);
                     int resultSize = context.getResources().getDimensionPixelSize(R.dimen.dp180);
-                    // ALPHA_8 keeps only the alpha channel, one byte per pixel against four for
-                    // ARGB_8888.
-                    Bitmap.Config config = Bitmap.Config.ALPHA_8;
+                    // ARGB_8888 keeps the colour channels as well as alpha, four bytes per pixel.
+                    Bitmap.Config config = Bitmap.Config.ARGB_8888;
                     ImageView itemOne = animator.card1;
                     Picasso.get().load(item.getImage()).config(config).resize(itemSize, itemSize).into(itemOne);
                     ImageView itemTwo = animator.card2;
@@ -283,7 +289,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
         public void onBindViewHolder(@NonNull TokenViewHolder holder, int position) {
             ImperialItem item = getItem(position);
             // Read at bind time only. areContentsTheSame ignores requiredCount, so a change in the
-            // requirement alone does not rebind rows that are otherwise unchanged.
+            // requirement alone rebinds the rows through refreshViewContent.
             byte requiredCount = this.requiredCount;
             holder.item = item;
             String name = item.getName();
