@@ -155,8 +155,8 @@ public final class LoginPresenter extends BasePresenter {
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
-                        if (callback != null) {
-                            // A null result throws on the first getter below.
+                        if (callback != null && result != null) {
+                            // A null result ends here, as in login().
                             ZendaZoEntity zendaZoEntity = (ZendaZoEntity) result;
                             ZendaZoEntity.RealmsInMaintenanceItem[] realmsInMaintenanceItems =
                                     zendaZoEntity.getRealmsInMaintenance();
