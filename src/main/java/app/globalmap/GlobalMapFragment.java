@@ -456,7 +456,9 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     public void onRefreshUi() {
         // Read on every refresh. onTileTapped uses it to allow world-boss taps from special
         // village types.
-        isEternalCastle = params.getBoolean("isEternalCastle");
+        if (params != null) {
+            isEternalCastle = params.getBoolean("isEternalCastle");
+        }
 
         // The first refresh loads the images map and keeps the UI disabled until it arrives. Later
         // refreshes only honour a pending x/y scroll target.
@@ -495,7 +497,8 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         onLanguageChanged();
         if (entity != null) {
 
-            if (entity instanceof BaseEntity) {
+            if (entity instanceof BaseEntity
+                    && !(entity instanceof MissionsAbstractEntity && AbstractView.hasErrorMessage((BaseEntity) entity))) {
                 showModelMessages((BaseEntity) entity);
             }
 
@@ -975,10 +978,10 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     @Override
     public final void onDestroyView() {
         if (mapView != null) {
-            mapView.setBlocksLoader(this);
-            mapView.setGlobalMapOnTileTapListener(this);
-            mapView.setOnGlobalMapTimerFinishedListener(this);
-            mapView.setOnGlobalMapNavigationWidgetListener(this);
+            mapView.setBlocksLoader(null);
+            mapView.setGlobalMapOnTileTapListener(null);
+            mapView.setOnGlobalMapTimerFinishedListener(null);
+            mapView.setOnGlobalMapNavigationWidgetListener(null);
             // Cancels block loading, frees pooled bitmaps and stops the countdown ticker so none
             // of them outlive the view.
             if (mapView.blocksLoadTask != null) {
