@@ -137,6 +137,9 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 			// starts.
 			long remaining = ((GovernmentsFragment2) getParentFragment()).endTime - SystemClock.elapsedRealtime();
 			if (remaining > 0) {
+				if (countDownTimer != null) {
+					countDownTimer.cancel();
+				}
 				countDownTimer = new CountdownTimer(remaining, new TimerFinishListener(this));
 				// A weak reference keeps the timer from holding the text view.
 				countDownTimer.textViewRef = new WeakReference<>(timerText);
