@@ -39,6 +39,7 @@ public class QuestionsTab extends BaseListTabFragment<AskPlayerQuestionsEntity, 
     public ArrayList<TicketEntity> tickets;
     public int currentPage;
     public int totalItemCount;
+    private boolean pageRequestPending;
 
     @Override
     public void bindItemView(View view, int position, TicketEntity ticket) {
@@ -54,6 +55,8 @@ public class QuestionsTab extends BaseListTabFragment<AskPlayerQuestionsEntity, 
             TextView playerNameTv = (TextView) view.findViewById(R.id.player_name);
             playerNameTv.setVisibility(View.VISIBLE);
             playerNameTv.setText(playerName);
+        } else {
+            view.findViewById(R.id.player_name).setVisibility(View.GONE);
         }
     }
 
@@ -101,14 +104,16 @@ public class QuestionsTab extends BaseListTabFragment<AskPlayerQuestionsEntity, 
             Collections.addAll(tickets, addedTickets);
         }
         currentPage = model.getCurrentPage();
+        pageRequestPending = false;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // No request is made once the model reports the last page.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !model.isLastPage()) {
-            if (listView.getLastVisiblePosition() >= totalItemCount - 1) {
+            if (!pageRequestPending && listView.getLastVisiblePosition() >= totalItemCount - 1) {
                 // The page counter advances as soon as the request is sent.
+                pageRequestPending = true;
                 currentPage++;
                 AsyncServiceFactory.createAsyncService(HelpAsyncService.class,
                         new HelpTicketListCallback(controller, controller.navigationListener))
@@ -129,6 +134,7 @@ public class QuestionsTab extends BaseListTabFragment<AskPlayerQuestionsEntity, 
      */
     @Override
     public void onResult(Bundle params, Object result) {
+        pageRequestPending = false;
         TicketEntity[] newTickets = ((AskPlayerQuestionsEntity) result).getTickets();
         if (newTickets != null) {
             tickets.addAll(Arrays.asList(newTickets));
