@@ -70,6 +70,10 @@ public abstract class BaseInventoryFragment<M extends Serializable, P extends Pr
             return;
         }
 
+        inventoryDelimiter.setVisibility(View.VISIBLE);
+        chestContainer.setVisibility(View.VISIBLE);
+        informationMsg.setText(R.string.inventory_information_msg);
+        emptyShelf.setVisibility(View.GONE);
         chestContainer.layoutViews(items);
     }
 
