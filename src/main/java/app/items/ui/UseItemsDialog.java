@@ -166,7 +166,7 @@ public class UseItemsDialog extends BaseDialog {
             // Rows take one of four states, checked in this order: an inactive equip button that
             // only toasts, use or unequip when the count is above zero, buy with a price when
             // available or purchasable, and otherwise no button.
-            boolean equipped = item.isAlreadyEquipped();
+            boolean equipped = item.isZalviRelItem();
             // Applies only when sourceId is the equip string and the item is equippable, not
             // purchasable and out of stock.
             if (sourceId == R.string.equip && equipped && !item.isMarketable() && item.getItemCount2() <= 0) {
