@@ -49,9 +49,9 @@ public class FarmsCurrentEntityDeserializer extends EntityParser {
 		primitive = JsonUtils.getPrimitive(json, "totalGrowthPerHour");
 		int totalGrowthPerHour = primitive != null ? primitive.getAsInt(): 0;
 		entity.setTotalGrowthPerHour(totalGrowthPerHour);
-		// Bonus objects are built only when their key is present. Absent keys leave the entity's
-		// bonus unset.
-		if (json.has("itemBonus")) {
+		// Bonus objects are built only when their key is present and not JSON null. Absent or
+		// null keys leave the entity's bonus unset.
+		if (json.has("itemBonus") && !json.get("itemBonus").isJsonNull()) {
 			JsonElement element = json.get("itemBonus");
 			// A null element leaves object null, and that null is then passed to getInt and
 			// getPrimitive.
@@ -64,8 +64,8 @@ public class FarmsCurrentEntityDeserializer extends EntityParser {
 			itemBonus.setTimeLeft(primitive2 != null ? primitive2.getAsInt(): 0);
 			entity.setItemBonus(itemBonus);
 		}
-		// Same rule as itemBonus: the object is built only when the key exists.
-		if (json.has("bossBonus")) {
+		// Same rule as itemBonus: the object is built only when the key exists and is not null.
+		if (json.has("bossBonus") && !json.get("bossBonus").isJsonNull()) {
 			JsonElement element = json.get("bossBonus");
 			JsonObject object = element != null ? element.getAsJsonObject() : null;
 			FarmsCurrentEntity.BossBonus bossBonus = new FarmsCurrentEntity.BossBonus();
