@@ -176,10 +176,10 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
 
         int finalValue = lumberMillSlider.getValue() + ironMineSlider.getValue() + stoneQuerySlider.getValue();
         // When the sum goes over the limit, idle is shown as 0 and the moved slider is set back to
-        // populationLimit - currentValue.
+        // populationLimit minus the workers on the other two sliders.
         if (finalValue > populationLimit) {
             idlePopulation.setText(NumberUtils.wholeFormat.format(0));
-            slider.setValue(populationLimit - currentValue);
+            slider.setValue(populationLimit - (finalValue - currentValue));
         } else {
             idlePopulation.setText(NumberUtils.wholeFormat.format(populationLimit - finalValue));
 
