@@ -405,12 +405,22 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
                 // Listen to the latest message only
                 chatSubscription = ct.limitToLast(1);
                 chatSubscription.addValueEventListener(this);
+                setChatVisibility(View.VISIBLE);
                 return;
             }
             setChatVisibility(View.GONE);
             return;
         }
         setChatVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (chatSubscription != null) {
+            chatSubscription.removeEventListener(this);
+            chatSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
