@@ -21,14 +21,14 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 public class EmailInputDialog extends MessageDialog {
     public EditText emailField;
     public TextView validationLabel;
-    public Handler handler;
+    public Handler handler = new Handler();
     public Runnable validationRunnable;
     public String initialEmail;
-    public Bundle enteredMailBundle;
+    public Bundle enteredMailBundle = new Bundle();
 
     /**
-     * The handler and bundle exist only when built here; without a handler the watcher never
-     * schedules validation. The caller's args are modified.
+     * The handler and bundle are also created when the system recreates the dialog; without a
+     * handler the watcher never schedules validation. The caller's args are modified.
      */
     public static EmailInputDialog newInstance(Bundle args, String initialEmail) {
         EmailInputDialog dialog = new EmailInputDialog();
