@@ -71,7 +71,7 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 				// device-session check. Otherwise the current language is reloaded through a
 				// logout callback.
 				if (loggedUserName == null && loggedPass == null
-						|| loggedUserName.equals("") && loggedPass.equals("")) {
+						|| "".equals(loggedUserName) && "".equals(loggedPass)) {
 					LoginPresenter registerController = (LoginPresenter) LoginSplashFragment
 							.controllerOfRegister(loginView);
 					Bundle registerParams = LoginSplashFragment.paramsOf(loginView);
@@ -168,11 +168,14 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 			LoginSplashFragment.startLoginOrTerms(loginView);
 			return;
 		} else if (viewId == R.id.stillfront_login) {
-			// Without consent the click does nothing further, and the root stays disabled as in
-			// the other handled branches.
+			// Without consent the click does nothing further, and the root and the layout are
+			// re-enabled.
 			if (PelriRelV6App.isConsentGranted()) {
 				StillfrontIdService
 						.loadInitialData(new StillfrontCallback(loginView));
+			} else {
+				loginView.enableViewRoot();
+				loginView.enableLayout();
 			}
 			return;
 		}
