@@ -59,8 +59,8 @@ public final class ReferrerListener implements InstallReferrerStateListener {
     public final void onInstallReferrerSetupFinished(int i) {
         String[] strArr = this.referrerData;
         InstallReferrerClient installReferrerClient = this.referrerInfoClient;
-        // Only response code 0 (OK) is handled; any other code leaves the connection open and
-        // sends no initial data.
+        // Only response code 0 (OK) reads the referrer; any other code closes the connection and
+        // sends the initial data without it.
         if (i == 0) {
             Log.d("ReferrerUtil", " Install referrer setup finished successfully.");
             try {
@@ -139,6 +139,21 @@ public final class ReferrerListener implements InstallReferrerStateListener {
             }
             // On success the connection is closed before sending, so each setup ends the client
             // exactly once.
+            installReferrerClient.endConnection();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+                    final String encodedId = n4_2.d(AbstractView.currentViewKey);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentViewKey, campaignName, referrerData[0]);
+                        }
+                    });
+                }
+            }).start();
+        } else {
             installReferrerClient.endConnection();
             new Thread(new Runnable() {
                 @Override

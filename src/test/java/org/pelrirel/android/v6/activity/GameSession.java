@@ -100,18 +100,28 @@ final class GameSession {
     }
 
     /** Opens the login that the program's start opens (SplashActivity.proceedToLogin, SplashActivityTest) and the logout comes back to. */
-    static LoginActivity openLogin(String serverUrl) {
+    static LoginActivity openLogin(GameServer server) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        // the splash has brought the expansion files (the view modules) before the login
+        new File(ObbHelper.getObbDirectory(app)).mkdirs();
+        return openLogin(server, new Intent(app, LoginActivity.class)
+                .putExtra("view_class", LoginSplashFragment.class.getCanonicalName()));
+    }
+
+    /** Opens the login of the intent; the first splash of a run sends the device's startup data (4000), which the server answers. */
+    static LoginActivity openLogin(GameServer server, Intent intent) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean startup = !LoginSplashFragment.startupSent;
+        server.answer("4000", "{\"data\":{\"success\":true,\"hint\":\"Welcome\"}}");
         // an installed package is signed; the host's package info has no signature of its own
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("0102")};
-        PelriRelV6App.setBaseUrl(serverUrl);
-        // the splash has brought the expansion files (the view modules) before the login
-        new File(ObbHelper.getObbDirectory(app)).mkdirs();
-        Intent intent = new Intent(app, LoginActivity.class)
-                .putExtra("view_class", LoginSplashFragment.class.getCanonicalName());
+        PelriRelV6App.setBaseUrl(server.url());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (startup) {
+            assertNotNull("the startup call", awaitOnLooper(server, "4000"));
+        }
         return login;
     }
 
@@ -141,8 +151,28 @@ final class GameSession {
         server.answer("4170", "{\"data\":{\"success\":true}}");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + realm + "]}}");
         server.answer("105", village);
-        tap(openLogin(server.url()).findViewById(R.id.start_game_btn));
+        startStoredAccount(server);
         return nextStarted();
+    }
+
+    /**
+     * Opens the login and starts its stored account as the player does: taps "Start" where it shows; where the startup's
+     * answer lets the splash sign the account in by itself (LoginScreenView.onShow), its buttons fade out and he waits.
+     */
+    static LoginActivity startStoredAccount(GameServer server) throws InterruptedException {
+        return startStoredAccount(openLogin(server));
+    }
+
+    /** Starts the stored account on the opened login, as {@link #startStoredAccount(GameServer)} does. */
+    static LoginActivity startStoredAccount(LoginActivity splash) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View start = splash.findViewById(R.id.start_game_btn);
+        if (start.isShown()) {
+            tap(start);
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        }
+        return splash;
     }
 
     /** The game, opened at the village. */
@@ -175,8 +205,11 @@ final class GameSession {
      * profile; the partner login (4168) into the single realm's village (4352, 105). Returns the game at that village.
      */
     static MainGameActivity enterVillageByFacebook(GameServer server, String profile, String village) throws Exception {
+        // a new player's device holds no stored account (a stored one signs itself in as the splash shows)
+        PreferenceHelper.removePreference("username");
+        PreferenceHelper.removePreference("password");
         server.answer("4332", "{\"data\":{}}");
-        tap(openLogin(server.url()).findViewById(R.id.my_account_btn));
+        tap(openLogin(server).findViewById(R.id.my_account_btn));
         assertNotNull("the logout call", awaitOnLooper(server, "4332"));
         DispatcherActivity screen = Robolectric.buildActivity(DispatcherActivity.class, nextStarted()).setup().get();
         LoginScreen login = awaitScreen(screen, LoginScreen.class);

@@ -51,8 +51,7 @@ public class LoginActivityTest {
             server.answer("4170", "{\"data\":{\"success\":true}}");
             server.answer("4352", "{\"data\":{\"playerRealms\":[{\"id\":7,\"name\":\"R\",\"languageInfo\":{\"code\":\"en\",\"version\":1},\"realmUrl\":\"" + server.url() + "\"}]}}");
             server.answer("105", GameSession.VILLAGE);
-            LoginActivity login = GameSession.openLogin(server.url());
-            GameSession.tap(login.findViewById(R.id.start_game_btn));
+            LoginActivity login = GameSession.startStoredAccount(server);
 
             JsonObject call = GameSession.awaitOnLooper(server, "4170");
             assertNotNull("login call", call);
@@ -87,8 +86,7 @@ public class LoginActivityTest {
             PreferenceHelper.putString("password", "wrong");
             // the server's "wrong username or password" message
             server.answer("4170", "{\"data\":{\"success\":false,\"messages\":[{\"id\":\"1620\",\"type\":1,\"text\":\"x\"}]}}");
-            LoginActivity login = GameSession.openLogin(server.url());
-            GameSession.tap(login.findViewById(R.id.start_game_btn));
+            LoginActivity login = GameSession.startStoredAccount(server);
             assertNotNull(GameSession.awaitOnLooper(server, "4170"));
             Fragment dialog = null;
             for (int i = 0; i < 100 && dialog == null; i++) {
@@ -113,8 +111,7 @@ public class LoginActivityTest {
             PreferenceHelper.putString("password", "secret");
             server.answer("4170", "{\"data\":{\"success\":true}}");
             server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]}}");
-            LoginActivity login = GameSession.openLogin(server.url());
-            GameSession.tap(login.findViewById(R.id.start_game_btn));
+            LoginActivity login = GameSession.startStoredAccount(server);
             assertNotNull(GameSession.awaitOnLooper(server, "4352"));
             Intent next = GameSession.nextStarted();
             assertNotNull("a screen is opened", next);

@@ -177,7 +177,7 @@ public class MvcVillageJobsTest {
         String ended = GameSession.realm(8, server).replace("{\"id\":8,", "{\"id\":8,\"isRealmEnded\":true,");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + ended + "]}}");
         server.answer("4173", ENDED);
-        GameSession.tap(GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn));
+        GameSession.startStoredAccount(server);
         DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, GameSession.nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GameSession.tap(realmButton(chooser.getWindow().getDecorView(), "R8"));

@@ -61,7 +61,7 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertEquals("secret", call.getAsJsonObject("params").get("currentPassword").getAsString());
         assertEquals("hidden-7", call.getAsJsonObject("params").get("newPassword").getAsString());
         // the next login of the stored account sends the new password
-        GameSession.tap(GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn));
+        GameSession.startStoredAccount(server);
         JsonObject login = GameSession.awaitOnLooper(server, "4170", 2);
         assertNotNull("the next login", login);
         assertEquals("the new password's hash", "f832e81f7e34439feb424997db6e04d9", login.getAsJsonObject("params").get("md5").getAsString());

@@ -81,20 +81,16 @@ public class SplashActivityTest {
             assertEquals(LoginSplashFragment.class.getCanonicalName(), next.getStringExtra("view_class"));
             // the configuration's game address is the one that the game uses
             assertEquals(server.url(), PreferenceHelper.getString("gameUrl", null));
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                    new Signature[] {new Signature("0102")};
             // the device plays the login's music
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Start game", GameSession.text(login.getWindow().getDecorView(), R.id.start_game_btn));
+            LoginActivity login = GameSession.openLogin(server, next);
             GameSession.assertNoErrorDialog(login);
-            // the stored account logs in to its single realm, whose village shows
+            // the stored account signs itself in to its single realm, whose village shows; the splash's buttons fade out
             server.answer("4170", "{\"data\":{\"success\":true}}");
             server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "]}}");
             server.answer("105", GameSession.VILLAGE);
-            GameSession.tap(login.findViewById(R.id.start_game_btn));
+            GameSession.startStoredAccount(login);
+            assertFalse("Start game", login.findViewById(R.id.start_game_btn).isShown());
             assertEquals("ana", GameSession.awaitOnLooper(server, "4170").getAsJsonObject("params").get("username").getAsString());
             assertNotNull("the realm's village", GameSession.awaitOnLooper(server, "105"));
             MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();

@@ -163,7 +163,7 @@ public class StartAccountJobsTest {
     @Test
     @Config(shadows = PlayServicesShadow.class)
     public void aNewPlayersStartGameSignsInWithGoogleAndEntersTheVillage() throws Exception {
-        LoginActivity splash = GameSession.openLogin(server.url());
+        LoginActivity splash = GameSession.openLogin(server);
         // the sign-in stand-in switched to the player's Google account (made by Play services' own factory of one)
         GoogleSignIn.testSignIn(GoogleSignInAccount.zaa("g-1001", "google-id-token-1", "ana@example.org", "Ana Petrova", "Ana",
                 "Petrova", null, 0L, "g-1001", new java.util.HashSet<>()));
@@ -385,7 +385,7 @@ public class StartAccountJobsTest {
     /** Taps "My account" on the login splash; returns the screen that it opens. */
     private DispatcherActivity openMyAccount() throws InterruptedException {
         server.answer("4332", "{\"data\":{\"success\":true}}");
-        LoginActivity splash = GameSession.openLogin(server.url());
+        LoginActivity splash = GameSession.openLogin(server);
         GameSession.tap(splash.findViewById(R.id.my_account_btn));
         assertNotNull("the logout call", GameSession.awaitOnLooper(server, "4332"));
         return nextScreen();

@@ -336,7 +336,7 @@ public class VillagesJobsTest {
         PreferenceHelper.putString("password", "secret");
         server.answer("4170", "{\"data\":{\"success\":true}}");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + GameSession.realm(8, server) + "]" + keys + "}}");
-        GameSession.tap(GameSession.openLogin(server.url()).findViewById(R.id.start_game_btn));
+        GameSession.startStoredAccount(server);
         DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, GameSession.nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return chooser;
