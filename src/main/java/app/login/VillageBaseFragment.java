@@ -355,8 +355,8 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         int helpId = 12;
         menu.setItemText(helpText, helpId);
         menu.setItemText(R.string.menu_item_profile, 7);
-        menu.setItemText(R.string.menu_item_rankings, 8);
-        menu.setItemText(R.string.menu_item_realm_info, 13);
+        menu.setItemText(R.string.menu_item_rankings, 13);
+        menu.setItemText(R.string.menu_item_realm_info, 16);
         menu.setItemText(R.string.menu_item_change_realm, 10);
         menu.setItemText(R.string.menu_item_logout, 11);
     }
