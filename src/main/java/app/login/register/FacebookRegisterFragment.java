@@ -243,6 +243,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		{
 			validationRules.setTextColor(secondaryValidationColor);
 			validationRules.setText(usernameValidate);
+			registerEnabled = false;
 		}
 		if(registerEnabled)
 			registerButton.setEnabled(true);
@@ -260,12 +261,30 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		{
 			greetingMessage.setText(R.string.facebook_registration_message);
 			usernameLabel.setText(R.string.login_username);
-			termsText.setText(R.string.login_i_agree);
+			applyTermsText();
 			registerButton.setText(R.string.register);
 			validationRules.setText(R.string.login_username_validate);
 		}
 	}
 	
+	private void applyTermsText()
+	{
+		String string1 = (new StringBuilder()).append(getStringRes(R.string.login_i_agree)).append(" ").toString();
+		String string2 = getStringRes(R.string.login_terms_of_use);
+		String string3 = (new StringBuilder()).append(" ").append(getStringRes(R.string.login_i_agree_and)).append(" ").toString();
+		String string4 = getStringRes(R.string.login_privacy_policy);
+		SpannableString spannable = new SpannableString((new StringBuilder()).append(string1).append(string2).append(string3).append(string4).toString());
+		int length = string1.length();
+		spannable.setSpan(new UnderlineSpan(), length, length + string2.length(), 0);
+		spannable.setSpan(new ForegroundColorSpan(-16711681), length, length + string2.length(), 0);
+		spannable.setSpan(new TermsClickableSpan(this), length, length + string2.length(), 0);
+		int length1 = length + string2.length() + string3.length();
+		spannable.setSpan(new UnderlineSpan(), length1, length1 + string4.length(), 0);
+		spannable.setSpan(new ForegroundColorSpan(-16711681), length1, length1 + string4.length(), 0);
+		spannable.setSpan(new PrivacyClickableSpan(this), length1, length1 + string4.length(), 0);
+		termsText.setText(spannable);
+	}
+
 	/**
 	 * Static accessors let the listener classes in this package reach params and the controller.
 	 * All the controller getters return the same controller.
