@@ -153,8 +153,10 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 
 	@Override
 	public final void closeView() {
-		// A username check still queued would otherwise run after the view closes.
+		// A field check still queued would otherwise run after the view closes.
 		handler.removeCallbacks(usernameCheckTask);
+		handler.removeCallbacks(passwordCheckTask);
+		handler.removeCallbacks(emailCheckTask);
 		super.closeView();
 	}
 
