@@ -65,7 +65,7 @@ public class LoginScreenView extends LoginScreenController {
             }
             // The static logo is hidden while the animation plays and shown when animation is off.
             if ((currentStore.equals(currentStore) || currentStore.equals(ReleaseConfigurations.Store.KINGDOMS) || currentStore.equals(ReleaseConfigurations.Store.SEASONS) || currentStore.equals(ReleaseConfigurations.Store.CARTOON) || currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS) || currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC) || currentStore.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR) || currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS) || currentStore.equals(ReleaseConfigurations.Store.CARTOON_GEN_ONE)) && logoImage != null) {
-                if (AnimationSettings.isAnimationAllowed()) {
+                if (AnimationSettings.isAnimationAllowed() && !DisplayUtils.isTablet(fragment.getActivity())) {
                     logoImage.setVisibility(View.INVISIBLE);
                     showLogoAnimation(view, fragment);
                 } else {
@@ -175,7 +175,7 @@ public class LoginScreenView extends LoginScreenController {
             logoImage.setVisibility(View.INVISIBLE);
         }
         if ((currentStore.equals(currentStore) || currentStore.equals(ReleaseConfigurations.Store.KINGDOMS) || currentStore.equals(ReleaseConfigurations.Store.CARTOON) || currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS) || currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC) || currentStore.equals(ReleaseConfigurations.Store.CARTOON_GEN_ONE)) && logoImage != null) {
-            if (AnimationSettings.isAnimationAllowed()) {
+            if (AnimationSettings.isAnimationAllowed() && !DisplayUtils.isTablet(fragment.getActivity())) {
                 logoImage.setVisibility(View.INVISIBLE);
                 showLogoAnimation(fragment.getView(), fragment);
             } else {
