@@ -182,7 +182,7 @@ public class FoundCommercialPointDialog extends
 			int y = params.getInt("y");
 			final int terrainModId = params.getInt("modifierId");
 			int type = model.getType();
-			int terrainId = model.getSpecialResource().getId();
+			int terrainId = model.getSpecialResource() != null ? model.getSpecialResource().getId() : 0;
 			// A nonzero "modifierId" sends the request with the modifier through
 			// FoundCommercialPointPresenter. Zero, which is also what a missing key reads as,
 			// sends the no-modifier request through AllianceHoldingsPresenter.
