@@ -125,7 +125,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
     public final void onDialogButton(MessageDialog dialog, Bundle extras, int btnId) {
         // This acts only if the tag matches the one given to show() in onClick and the button id
         // is 111.
-        if (dialog.getTag() == "Confirm_Destroy" && btnId == 111) {
+        if ("Confirm_Destroy".equals(dialog.getTag()) && btnId == 111) {
             int destroyId = data.getDestroyId();
             // The colony dialog passes true; the commercial and military point dialogs pass false
             // to the same call.
