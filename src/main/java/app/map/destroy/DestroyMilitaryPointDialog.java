@@ -81,7 +81,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
     public final void onDialogButton(MessageDialog dialog, Bundle extras, int btnId) {
         // This acts only if the tag matches the one given to show() in onClick and the button id
         // is 111.
-        if (dialog.getTag() == "Confirm_Destroy" && btnId == 111) {
+        if ("Confirm_Destroy".equals(dialog.getTag()) && btnId == 111) {
             int destroyId = data.getDestroyId();
             config.destroyHolding(destroyId, holdingId, false);
         }
