@@ -54,7 +54,8 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
                     int y = params.getInt("y");
                     int modifierId = params.getInt("modifierId");
                     int terrainModifierId = model.getTerrainModifierId();
-                    int resourceId = model.getSpecialResource().getId();
+                    FoundCommersialPointEntity.SpecialResource specialResource = model.getSpecialResource();
+                    int resourceId = specialResource != null ? specialResource.getId() : 0;
                     // A modifierId of 0 means no modifier, so the request and callback without a
                     // modifier are used instead.
                     if (modifierId != 0)
