@@ -68,8 +68,7 @@ public class FoundObjectDialog extends PlayerDialog<TerrainEntity, FoundObjectCo
                     buttonId = R.id.found_object_found_rally_point_button;
                     break;
                 default:
-                    buttonId = -1;
-                    break;
+                    continue;
             }
 
             Button actionButton = (Button) rootView.findViewById(buttonId);
