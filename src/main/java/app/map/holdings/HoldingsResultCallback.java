@@ -21,6 +21,9 @@ public final class HoldingsResultCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
-        ((HoldingsController.HoldingsResultListener) this.holdings.view).onResult(new Bundle(), result);
+        Object view = this.holdings.view;
+        if (view != null) {
+            ((HoldingsController.HoldingsResultListener) view).onResult(new Bundle(), result);
+        }
     }
 }
