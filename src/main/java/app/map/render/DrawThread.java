@@ -25,13 +25,13 @@ public final class DrawThread extends Thread {
     public WeakReference<IsometricMapView> viewRef;
 
     // Indicates whether the drawing should keep on going, or should stop at the end of the game loop
-    public boolean drawing;
+    public volatile boolean drawing;
 
     // Indicates whether the draw thread should full stop (by exiting the game loop)
-    public boolean running;
+    public volatile boolean running;
 
     // Indicates whether we want to force a redraw
-    public boolean redrawRequested;
+    public volatile boolean redrawRequested;
 
     // Target frames per second
     public int fps;
