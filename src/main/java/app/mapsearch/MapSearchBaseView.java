@@ -220,9 +220,9 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
     public void bindAvatar(View layout, SearchResultsItem item) {
         this.avatarImage.setVisibility(View.VISIBLE);
         this.resourceImage.setVisibility(View.INVISIBLE);
-        // With a null or empty URL the avatar stays visible but keeps whatever image it already
-        // had.
+        // With a null or empty URL the avatar is hidden, so a reused row shows no earlier image.
         if (item.getAvatarUrl() == null || item.getAvatarUrl().isEmpty()) {
+            this.avatarImage.setVisibility(View.INVISIBLE);
             return;
         }
         getActivity();
