@@ -107,8 +107,10 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
                     return;
                 }
             }
-            this.scoutingTimer = new CountdownTimer(this);
-            this.scoutingTimer.start();
+            if (this.scoutingTimer == null) {
+                this.scoutingTimer = new CountdownTimer(this);
+                this.scoutingTimer.start();
+            }
             this.scoutingTimer.remove(1);
             // Tick 1 gets the remaining time in milliseconds, so 90 s becomes 90000. The
             // multiplication is int arithmetic, so the seconds must stay below 2,147,484 (about
