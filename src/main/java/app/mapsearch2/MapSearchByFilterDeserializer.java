@@ -95,12 +95,12 @@ public class MapSearchByFilterDeserializer extends EntityParser {
             int totalSize = 0;
             if (keys.contains("users")) {
                 usersArray = (MapSearchByFilterEntity.SearchResultsItem[]) JsonUtils.getArray(json, "users", new UsersItemParser(this));
-                totalSize += selfArray.length + usersArray.length;
+                totalSize += usersArray.length > 0 ? selfArray.length + usersArray.length : 0;
             }
 
             if (keys.contains("alliances")) {
                 alliancesArray = (MapSearchByFilterEntity.SearchResultsItem[]) JsonUtils.getArray(json, "alliances", new AllianceMapItemParser(this));
-                totalSize += selfArray.length + alliancesArray.length;
+                totalSize += alliancesArray.length > 0 ? selfArray.length + alliancesArray.length : 0;
             }
             // Example: 3 users and 2 alliances give size 7, laid out as [null, u0, u1, u2, null,
             // a0, a1].
