@@ -32,9 +32,10 @@ class TabDetailsOptionAdapter implements JsonUtils.ElementConverter {
         item.setName(p != null ? p.getAsString() : null);
         // The sub-option is optional; without it the item gets null.
         MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption subOption = null;
-        // The key is looked up twice. When the lookup yields null, the block below is skipped and
+        // The key is looked up once. When it is missing or JSON null, the block below is skipped and
         // the item keeps a null sub-option.
-        JsonObject subOptionJson = itemJson.get("subOption") != null ? itemJson.get("subOption").getAsJsonObject() : null;
+        JsonElement subOptionElement = itemJson.get("subOption");
+        JsonObject subOptionJson = subOptionElement != null && !subOptionElement.isJsonNull() ? subOptionElement.getAsJsonObject() : null;
         if (subOptionJson != null) {
             subOption = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption();
             p = JsonUtils.getPrimitive(subOptionJson, "name");
