@@ -33,7 +33,7 @@ public final class GovernorStatsTabCallback extends AbstractAsyncServiceCallback
             Bundle arguments = new Bundle();
             arguments.putInt("personId", personId);
             arguments.putInt("arg_selected_tab", 1);
-            NavigationRequest request = new NavigationRequest(GreatPersonProfileView.class, entity, null);
+            NavigationRequest request = new NavigationRequest(GreatPersonProfileView.class, entity, arguments);
             callback.onResult(request);
         }
     }
