@@ -276,7 +276,9 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             footerLayout.setGravity(Gravity.CENTER);
             // Save Choose's params, then give it wrap-content size and weight 0 so it sits alone,
             // centred, in the footer.
-            savedChooseParams = (LinearLayout.LayoutParams) chooseButton.getLayoutParams();
+            if (savedChooseParams == null) {
+                savedChooseParams = (LinearLayout.LayoutParams) chooseButton.getLayoutParams();
+            }
             LinearLayout.LayoutParams footerLp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 0);
