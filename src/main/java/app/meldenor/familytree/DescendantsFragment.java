@@ -236,7 +236,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
         // key, so only one level is returned to.
         if (params != null && params.containsKey("parentId")) {
             int parentId = params.getInt("parentId");
-            if (model.getOtherEmperorName() == null) {
+            if (isOtherEmperorEmpty()) {
                 // The key is removed before loading, so the own-tree reload does not carry it. In
                 // the other branch the key is still present during the call and is removed only
                 // afterwards.
