@@ -93,8 +93,10 @@ public class MarryFragment extends PersonListFragment<MarryEntity, MemberClickLi
                 message = String.format(getStringRes(R.string.great_people_confirm_marry), candidateName, personName);
             }
             showConfirmationDialog(params, message);
-        } else {
+        } else if (params.containsKey("from_bloodlines")) {
             controller.marry(personId, candidate.getId(), params);
+        } else {
+            controller.marry(candidate.getId(), personId, params);
         }
     }
 
