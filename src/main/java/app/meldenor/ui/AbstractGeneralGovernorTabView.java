@@ -1,6 +1,7 @@
 package app.meldenor.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -98,6 +99,7 @@ public abstract class AbstractGeneralGovernorTabView
     public SkillsAdapter skillsAdapter;
     public ArrayList skillItems;
     public LinearLayout skillsLayout;
+    private ColorStateList defaultGoldColors, defaultStoneColors, defaultIronColors, defaultWoodColors;
 
     public int personId;
     public CountdownTimer trainingTimer;
@@ -313,6 +315,10 @@ public abstract class AbstractGeneralGovernorTabView
         stoneText = view.findViewById(R.id.th_stone);
         ironText = view.findViewById(R.id.th_iron);
         woodText = view.findViewById(R.id.th_wood);
+        defaultGoldColors = goldText.getTextColors();
+        defaultStoneColors = stoneText.getTextColors();
+        defaultIronColors = ironText.getTextColors();
+        defaultWoodColors = woodText.getTextColors();
         trainTimeText = view.findViewById(R.id.general_governor_train_time);
         trainButton = view.findViewById(R.id.general_governor_train_button);
         trainButton.setOnClickListener(this.buttonClickListener);
@@ -508,21 +514,29 @@ public abstract class AbstractGeneralGovernorTabView
                 String formattedGold = NumberUtils.formatNumericString(LocaleManager.formatLocalized("%d", Integer.valueOf(trainingData.getGold())));
                 if (insufficientResources != null && insufficientResources.isGold()) {
                     goldText.setTextColor(getResources().getColor(R.color.TextColorRed));
+                } else {
+                    goldText.setTextColor(defaultGoldColors);
                 }
                 goldText.setText(formattedGold);
                 String formattedWood = NumberUtils.formatNumericString(LocaleManager.formatLocalized("%d", Integer.valueOf(trainingData.getWood())));
                 if (insufficientResources != null && insufficientResources.isWood()) {
                     woodText.setTextColor(getResources().getColor(R.color.TextColorRed));
+                } else {
+                    woodText.setTextColor(defaultWoodColors);
                 }
                 woodText.setText(formattedWood);
                 String formattedStone = NumberUtils.formatNumericString(LocaleManager.formatLocalized("%d", Integer.valueOf(trainingData.getStone())));
                 if (insufficientResources != null && insufficientResources.isStone()) {
                     stoneText.setTextColor(getResources().getColor(R.color.TextColorRed));
+                } else {
+                    stoneText.setTextColor(defaultStoneColors);
                 }
                 stoneText.setText(formattedStone);
                 String formattedIron = NumberUtils.formatNumericString(LocaleManager.formatLocalized("%d", Integer.valueOf(trainingData.getIron())));
                 if (insufficientResources != null && insufficientResources.isIron()) {
                     ironText.setTextColor(getResources().getColor(R.color.TextColorRed));
+                } else {
+                    ironText.setTextColor(defaultIronColors);
                 }
                 ironText.setText(formattedIron);
                 trainTimeText.setVisibility(0);
@@ -575,7 +589,7 @@ public abstract class AbstractGeneralGovernorTabView
                     || (!(isGeneralTab()) && model.getGovernorSkills() != null)) {
                 resetSkillsCostText.setText(NumberUtils.formatNumericString(LocaleManager.formatLocalized("%d", model.getResetDiamondCost())));
                 resetSkillsLayout.setVisibility(View.VISIBLE);
-                resetItemLayout.setVisibility(View.VISIBLE);
+                resetItemLayout.setVisibility(resetItems != null && resetItems.length > 0 ? View.VISIBLE : 8);
             } else {
                 resetSkillsLayout.setVisibility(8);
                 resetItemLayout.setVisibility(8);
