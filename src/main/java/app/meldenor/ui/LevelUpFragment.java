@@ -181,7 +181,9 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
             footerLayout.setGravity(Gravity.CENTER);
             // The current params are kept so they can be restored later. WRAP_CONTENT with weight
             // 0 lets the centred footer size the lone choose button to its content.
-            savedChooseLayoutParams = (LinearLayout.LayoutParams) chooseButton.getLayoutParams();
+            if (savedChooseLayoutParams == null) {
+                savedChooseLayoutParams = (LinearLayout.LayoutParams) chooseButton.getLayoutParams();
+            }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
             chooseButton.setLayoutParams(layoutParams);
