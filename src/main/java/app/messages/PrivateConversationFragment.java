@@ -137,8 +137,10 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 
 	@Override
 	public final void onResult(Bundle params, Object result) {
-		onLanguageChanged();
-		showModelMessages((BaseEntity) result);
+		if (result instanceof RankingPlayersDialogEntity || result instanceof RequestResultEntity) {
+			onLanguageChanged();
+			showModelMessages((BaseEntity) result);
+		}
 
 		// Opens the player dialog with a new subcontroller wired to the activity callback. Its
 		// dismiss and invite button are routed back to this fragment.
@@ -214,6 +216,9 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	@Override
 	public final void applyParams(Bundle params) {
 		super.applyParams(params);
+		if (params != null && params.containsKey("userId")) {
+			userId = params.getInt("userId");
+		}
 		((MessagesPrivateController) controller).loadConversation(userId);
 	}
 
