@@ -107,7 +107,7 @@ public class PrivateConversationView
         TextView playerName = (TextView) convertView.findViewById(R.id.message_player_name);
         // A null name hides the label. Other players' names open their profile, while own names
         // are plain white text without click handling.
-        if (item.getPlayerName() != null) {
+        if (item.getPlayerName() != null && item.isShowPlayerName()) {
             playerName.setVisibility(0);
             if (!item.isMine()) {
                 int playerId = item.getPlayerId();
