@@ -336,7 +336,9 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
         }
         boolean errorHolding = model.getType() == 8;
         LinkedList<View> views = new LinkedList<>();
-        Integer.parseInt(model.getTimeLeft());
+        if (model.getTimeLeft() != null) {
+            Integer.parseInt(model.getTimeLeft());
+        }
         // Footer states: returning and not type 8 shows only the returning label; returning, type
         // 8 and no fast return hides the footer; every other case, including returning type 8 with
         // fast return, builds buttons.
@@ -417,6 +419,9 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     @Override
     public final void applyParams(Bundle params) {
         super.applyParams(params);
+        if (params != null) {
+            missionType = params.getInt("missionType");
+        }
         loadDetails();
     }
 
