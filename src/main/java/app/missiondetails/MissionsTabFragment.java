@@ -576,6 +576,9 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                 }
             }
         }
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
         // Countdowns are stopped before the base teardown runs.
         super.onDestroy();
     }
