@@ -92,10 +92,10 @@ public class MissionsViewFragment extends TabHostFragment {
                         ResourceDepotsFragment.class.getCanonicalName());
                 return;
             }
-            // Unlike the checks above, this one does not return, so showEmpty still runs
-            // afterwards.
+            // Like the checks above, this one returns, so showEmpty does not run afterwards.
             if (mainGameActivity.isFragmentAdded(TelviDexFragment.class)) {
                 mainGameActivity.restoreView(BundleFactory.createBundle("refresh_current_tab", true), TelviDexFragment.class.getCanonicalName());
+                return;
             }
         }
 
