@@ -41,7 +41,7 @@ class TransportMissionsDeserializer implements JsonUtils.ElementConverter {
 		// rather than expect a zeroed Resources object.
 		JsonObject resourcesObj = null;
 		JsonElement resourcesElem = jsonObject.get("resources");
-		if (resourcesElem != null) {
+		if (resourcesElem != null && !resourcesElem.isJsonNull()) {
 		    resourcesObj = resourcesElem.getAsJsonObject();
         }
 		if (resourcesObj != null) {
