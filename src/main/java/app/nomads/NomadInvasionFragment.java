@@ -132,9 +132,10 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     @Override
     public void onViewShown() {
         super.onViewShown();
-        // refreshIfVisible sets pendingRefresh when the fragment is hidden. Once it is set, every
-        // later refresh runs refreshIfVisible again.
+        // refreshIfVisible sets pendingRefresh when the fragment is hidden. The next showing
+        // clears it and runs refreshIfVisible once.
         if (pendingRefresh) {
+            pendingRefresh = false;
             refreshIfVisible();
         }
     }
