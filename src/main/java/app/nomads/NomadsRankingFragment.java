@@ -92,6 +92,7 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 		processEntity( entity );
 		if ( BaseView.hasErrors( entity ) )
 			{
+			isLoading = false;
 			return;
 			}
 		if ( o instanceof NomadsMainRankingEntity && adapter != null )
@@ -121,7 +122,11 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 				}
 			else if ( bundle != null && bundle.getBoolean( "load_previous", false ) )
 				{
-				model = rankingEntity;
+				// The model stays the last loaded page, since hasMorePages describes the bottom end.
+				if ( model == null )
+					{
+					model = rankingEntity;
+					}
 				if ( adapter.rankings == null )
 					{
 					adapter.rankings = new ArrayList<>();
