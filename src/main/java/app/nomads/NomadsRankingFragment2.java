@@ -140,6 +140,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
         showModelMessages((BaseEntity) obj);
         // A blocking message leaves the list and page bounds unchanged.
         if (AbstractView.hasErrorMessage((BaseEntity) obj)) {
+            this.loadingMore = false;
             return;
         }
         if ((obj instanceof NomadsSpecialRankingEntity) && this.rankingAdapter != null) {
@@ -214,7 +215,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
                     }
                 }
             }
-            // loadingMore is cleared only on this path. Dialog results leave it as it was.
+            // Besides error results, loadingMore is cleared only on this path. Dialog results leave it as it was.
             enableLayout();
             this.loadingMore = false;
         } else if (obj instanceof RankingPlayersDialogEntity) {
