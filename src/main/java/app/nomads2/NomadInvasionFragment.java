@@ -187,6 +187,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
         super.onViewShown();
         // Downloads that finished while hidden are picked up here.
         if (loadWhenVisible) {
+            loadWhenVisible = false;
             onResult();
         }
     }
