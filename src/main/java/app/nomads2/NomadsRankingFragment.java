@@ -56,8 +56,8 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
     public RecyclerView rankingsList;
     public RankingAdapter adapter;
     /**
-     * Allows only one page request at a time. It is set before each request and cleared only when
-     * a NomadsMainRankingEntity result reaches onResult.
+     * Allows only one page request at a time. It is set before each request and cleared when a
+     * NomadsMainRankingEntity result, or an error for a next or previous page, reaches onResult.
      */
     public boolean loadingInProgress;
     public int firstPage;
@@ -97,7 +97,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                     adapter.notifyItemRangeInserted(adapter.rankings.size() - newRankings.size(), newRankings.size());
                     lastPage++;
                 } else if (args != null && args.getBoolean("load_previous", false)) {
-                    model = entity;
+                    // model stays on the last page, whose flag drives the next-page check.
 
                     if (adapter.rankings == null) {
                         adapter.rankings = new ArrayList<>();
@@ -157,6 +157,8 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
             if (adapter != null && emptyView != null) {
                 emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             }
+        } else if (args != null && (args.getBoolean("load_next", false) || args.getBoolean("load_previous", false))) {
+            loadingInProgress = false;
         }
     }
 
