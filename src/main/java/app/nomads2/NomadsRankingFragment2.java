@@ -57,8 +57,8 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
     */
    public int rankingOffset;
    /**
-    * Set before every ranking request and cleared only after a ranking page result is applied, so
-    * scrolling cannot queue a second request.
+    * Set before every ranking request and cleared after a ranking page result is applied or an
+    * error result arrives, so scrolling cannot queue a second request.
     */
    public boolean isLoading;
    /**
@@ -198,6 +198,9 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
       this.hideLoading();
       BaseEntity entity = (BaseEntity)result;
       this.showModelMessages(entity);
+      if(AbstractView.hasErrorMessage(entity)) {
+         this.isLoading = false;
+      }
       if(!AbstractView.hasErrorMessage(entity)) {
          boolean hasItems;
          if(result instanceof NomadsSpecialRankingEntity && this.adapter != null) {
