@@ -30,7 +30,7 @@ public class InventoryItemsTabParser extends EntityParser {
         inventoryEntity.setNewItems((ImperialItem[]) JsonUtils.convertArray(jsonObj.getAsJsonArray("newItems"), new NewItemDeserializer(context)));
         if (jsonObj.has("groups")) {
             // The key can be present with a null value, so groups is checked again before use.
-            JsonObject groups = jsonObj.getAsJsonObject("groups");
+            JsonObject groups = jsonObj.get("groups").isJsonObject() ? jsonObj.getAsJsonObject("groups") : null;
             if (groups != null) {
                 // Each group is independent, and its key must match the server's spelling exactly,
                 // such as "great_people".
