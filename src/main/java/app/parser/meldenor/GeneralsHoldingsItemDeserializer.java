@@ -29,7 +29,7 @@ class GeneralsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
         // selectedGeneral is optional. When it is absent, the holding's selected general stays
         // null and none of its fields are read.
         JsonElement generalElement = object.get("selectedGeneral");
-        JsonObject gerneral = (generalElement != null) ? generalElement.getAsJsonObject() : null;
+        JsonObject gerneral = (generalElement != null && !generalElement.isJsonNull()) ? generalElement.getAsJsonObject() : null;
         GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral selectedGerneral = null;
         if (gerneral != null) {
             selectedGerneral = new GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral();
