@@ -28,7 +28,7 @@ class GovernorsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
         // selectedGovernor is optional. When it is missing, the holding's governor stays null and
         // none of its fields are read.
         JsonElement governorElement = object.get("selectedGovernor");
-        JsonObject gerneral = (governorElement != null) ? governorElement.getAsJsonObject() : null;
+        JsonObject gerneral = (governorElement != null && !governorElement.isJsonNull()) ? governorElement.getAsJsonObject() : null;
         GovernorsEntity.HoldingsItem.SelectedGovernor selectedGerneral = null;
         if (gerneral != null) {
             selectedGerneral = new GovernorsEntity.HoldingsItem.SelectedGovernor();
