@@ -1,6 +1,7 @@
 package app.pelnovia;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class PelnoViaChangeFragment extends TabChildFragment<PelnoViaLogEntity, 
         } else {
             linearLayout.addView(textView, 0);
         }
-        ((EditText) customSlider.findViewById(R.id.numberInput)).setInputType(3);
+        ((EditText) customSlider.findViewById(R.id.numberInput)).setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
     @Override
