@@ -23,7 +23,7 @@ class WarsItemDeserializer implements JsonUtils.ElementConverter {
         // carries a null aggressor rather than an empty one.
         PoliticsActiveWarsEntity.WarsItem.Aggressor aggressor = null;
         JsonElement aggressorElement = itemObject.get("aggressor");
-        JsonObject aggressorObject = aggressorElement != null ? aggressorElement.getAsJsonObject() : null;
+        JsonObject aggressorObject = aggressorElement != null && aggressorElement.isJsonObject() ? aggressorElement.getAsJsonObject() : null;
         if (aggressorObject != null) {
             aggressor = new PoliticsActiveWarsEntity.WarsItem.Aggressor();
             JsonPrimitive primitive = JsonUtils.getPrimitive(aggressorObject, "name");
@@ -41,7 +41,7 @@ class WarsItemDeserializer implements JsonUtils.ElementConverter {
         // Same handling as the aggressor: with no "defender" object the item gets a null defender.
         PoliticsActiveWarsEntity.WarsItem.Defender defender = null;
         JsonElement defenderElement = itemObject.get("defender");
-        JsonObject defenderObject = defenderElement != null ? defenderElement.getAsJsonObject() : null;
+        JsonObject defenderObject = defenderElement != null && defenderElement.isJsonObject() ? defenderElement.getAsJsonObject() : null;
         if (defenderObject != null) {
             defender = new PoliticsActiveWarsEntity.WarsItem.Defender();
             JsonPrimitive primitive = JsonUtils.getPrimitive(defenderObject, "name");
