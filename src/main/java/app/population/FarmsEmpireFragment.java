@@ -122,7 +122,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
                 (FarmsEmpireEntity.HoldingsItem) data;
 
         // While a help bubble is open, a row click only closes it and does not load the village.
-        if (popupWindow != null) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             if (popupWindow != null) {
                 popupWindow.dismiss();
                 popupShowing = false;
@@ -166,6 +166,16 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
                 fragment.popupShowing = false;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+        popupShowing = false;
+        super.onDestroyView();
     }
 
     @Override
