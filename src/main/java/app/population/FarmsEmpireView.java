@@ -60,6 +60,7 @@ public class FarmsEmpireView extends BaseTabChild {
         if (bubblePopup != null) {
             if (bubblePopup != null) {
                 bubblePopup.dismiss();
+                bubblePopup = null;
                 bubbleShowing = false;
             }
         } else {
@@ -195,6 +196,12 @@ public class FarmsEmpireView extends BaseTabChild {
 
     // Shows a hint bubble below the anchor, or dismisses it when one is already showing.
     public static void showBubble(final FarmsEmpireView bubbleLayout, View anchor, String message) {
+        if (bubbleLayout.bubbleShowing && bubbleLayout.bubblePopup != null) {
+            bubbleLayout.bubblePopup.dismiss();
+            bubbleLayout.bubblePopup = null;
+            bubbleLayout.bubbleShowing = false;
+            return;
+        }
         LayoutInflater layoutInflater = (LayoutInflater) bubbleLayout.getActivity().
                 getLayoutInflater();
         View popupView;
