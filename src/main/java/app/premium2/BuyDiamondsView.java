@@ -162,6 +162,9 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacks(promoTick);
+		}
 		// When disposeOnDestroy is false, the billing helper is not disposed with this view.
 		if (billing != null && disposeOnDestroy) {
 			billing.dispose (null);
@@ -288,6 +291,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 					view.promoAnimator.playSequentially(growAnimator, shakeAnimator, shrinkAnimator);
 					// The first run plays 2.5 s after setup. After that, promoTick replays it
 					// every 5 s, leaving about 3.3 s of rest between runs.
+					view.handler.removeCallbacks(view.promoTick);
 					view.handler.postDelayed(view.promoTick, 2500);
 				}
 				view.promoView.setOnClickListener(new PromotionBonusClickListener(view, promotionBonus));
