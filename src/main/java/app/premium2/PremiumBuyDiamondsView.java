@@ -310,8 +310,8 @@ public class PremiumBuyDiamondsView
 				.getDimensionPixelSize(R.dimen.dp110);
 			RequestCreator requestCreator = Picasso.get()
 				.load(bonusData.getImageUrl());
-			// ALPHA_8 keeps only the alpha channel, one byte per pixel.
-			requestCreator.config(Bitmap.Config.ALPHA_8);
+			// ARGB_8888 keeps all four channels, four bytes per pixel.
+			requestCreator.config(Bitmap.Config.ARGB_8888);
 			// Resizes to the fixed header size so the decoded bitmap matches the background slot.
 			requestCreator.resize(width, height);
 			requestCreator.into(view.backgroundImage);
@@ -530,6 +530,10 @@ public class PremiumBuyDiamondsView
 				new PackageBuyClickListener(view, item));
 
 			// Best-offer and most-popular badges apply only to packs without a scratched price.
+			viewHolder.layout
+				.setBackgroundResource(R.drawable.compact_card_bgr);
+			viewHolder.buyButton
+				.setBackgroundResource(R.drawable.button_diamonds_selector);
 			if (item.getScratchedDisplayPrice() == null) {
 				if (item.isBestOffer()) {
 					viewHolder.layout
