@@ -35,8 +35,8 @@ HoldingsController.HoldingsResultListener {
     public CheckBox mailForGameRelated;
     public CheckBox mailForThirdParty;
     /**
-     * Set when the terms checkbox or the erase button starts the confirmation flow. Cleared when
-     * the flow ends or an error dialog is confirmed.
+     * Set when the erase button starts the confirmation flow; cleared when the terms checkbox
+     * starts it. Cleared when the flow ends or an error dialog is confirmed.
      */
     public boolean warningPending;
 
@@ -178,7 +178,7 @@ HoldingsController.HoldingsResultListener {
     public final void onClick(View v) {
         if (v.getId() == R.id.agree_checkbox) {
             // Disagreeing shows the info notice first. The warning follows on confirm.
-            warningPending = true;
+            warningPending = false;
             Bundle args =
                     BundleFactory.createBooleanBundle("show_warning", true);
             String info = getString(R.string.terms_disagree_info_1)
