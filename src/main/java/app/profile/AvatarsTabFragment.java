@@ -99,8 +99,9 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
 
     @Override
     public void refreshViewContent() {
-        // Only swaps the array; the adapter is not notified here.
+        // Swaps the array and notifies the adapter.
         adapter.avatars = model.getAvatars();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -166,7 +167,7 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
             RequestCreator picassoBuilder = Picasso.get().load(avatar.getImage());
             picassoBuilder.placeholder(R.drawable.img_avatar_personal_small);
             picassoBuilder.error(R.drawable.img_avatar_personal_small);
-            picassoBuilder.config(Bitmap.Config.ALPHA_8);
+            picassoBuilder.config(Bitmap.Config.ARGB_8888);
             picassoBuilder.into(imageView);
         }
 
