@@ -131,6 +131,8 @@ public class BadgeMedalDialog extends MessageDialog {
             vh.descriptionView.setText(current.getDescription());
             if(current.getDateReceived() != null) {
                 vh.dateView.setText(current.getDateReceived());
+            } else {
+                vh.dateView.setText("");
             }
 
             // The details layout is the part that expands and collapses.
