@@ -44,6 +44,7 @@ public final class LevelRewardAdapter extends ViewHolderArrayAdapter {
             rootView.setVisibility(View.GONE);
             return;
         }
+        rootView.setVisibility(View.VISIBLE);
 
         TextView titleTv = (TextView) ViewUtils2.findChildCached(R.id.item_profile_level_reward_tv_heading, rootView);
         titleTv.setText(item.getTitle());
