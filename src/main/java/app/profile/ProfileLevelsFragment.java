@@ -98,6 +98,9 @@ public class ProfileLevelsFragment extends BaseTabChild {
 			bonusDivider.setVisibility(View.VISIBLE);
 			timerText.setVisibility(View.VISIBLE);
 			bonusText.setText(bonus.getDescription());
+			if(countdownTimer != null) {
+				countdownTimer.cancel();
+			}
 			countdownTimer = new CountdownTimer(new ProfileReloadCallback(this));
 			// Timer id 215 is stopped before it is started again. Seconds become milliseconds as a
 			// long, so 90 s becomes 90000 ms with no int overflow.
