@@ -327,11 +327,11 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
                 buttons.add(invite);
             }
 
-            boolean canReportAvatar = model.getDescription().canReportAvatar();
+            boolean canReportAvatar = entity != null && model.getDescription().canReportAvatar();
             // An avatar url containing "default_avatar" counts as having no custom avatar.
-            boolean hasDefaultAvatar = model.getDescription().getImageUrl().contains("default_avatar");
-            boolean canReportDescription = model.getDescription().canReportDescription();
-            boolean hasDescription = model.getDescription().getDescription() != null && !model.getDescription().getDescription().equals("");
+            boolean hasDefaultAvatar = entity == null || model.getDescription().getImageUrl().contains("default_avatar");
+            boolean canReportDescription = entity != null && model.getDescription().canReportDescription();
+            boolean hasDescription = entity != null && model.getDescription().getDescription() != null && !model.getDescription().getDescription().equals("");
 
             // A report button appears only for a custom avatar together with a non-empty
             // description. It is enabled when either part can still be reported. If neither can, a
