@@ -113,6 +113,8 @@ public class BadgeMedalDialog extends BaseDialog {
             holder.descriptionText.setText(receivement.getDescription());
             if (receivement.getDate() != null) {
                 holder.dateText.setText(receivement.getDate());
+            } else {
+                holder.dateText.setText("");
             }
             // The returned layout is the part that expands and collapses.
             return holder.detailsLayout;
