@@ -129,14 +129,15 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
 
     /**
      * The dialog receives both report flags, so it can offer only the items that can still be
-     * reported. The user id passed to the callback comes from the screen params, not the model.
+     * reported. The user id passed to the callback comes from the screen params, or from the model
+     * when there are none.
      */
     private void showReportDialog() {
         boolean canReportAvatar = model.getDescription().canReportAvatar();
         boolean canReportDescription = model.getDescription().canReportDescription();
         Bundle args = BundleFactory.create("msg_txt_id", R.string.profile_desctioption_repot_question, "canReportAvatar", canReportAvatar);
         args.putBoolean("canReportDescription", canReportDescription);
-        int userId = params.getInt("userId");
+        int userId = params != null ? params.getInt("userId") : model.getUserId();
         BaseDialog dialog = DialogFactory.instantiateDialog(ProfileReportDialog.class, args, new ReportDialogCallback(this, userId));
         // ProfileResetListener is registered before show, so a dismiss during showing is still
         // caught.
@@ -145,13 +146,15 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
     }
 
     /**
-     * Writes "fromProfile" into the fragment's own params bundle before handing it to the
-     * callback. The key stays in params afterwards, for every later use of the same bundle.
+     * Writes "fromProfile" into the fragment's own params bundle, or a new one when there is none,
+     * before handing it to the callback. The key stays in params afterwards, for every later use
+     * of the same bundle.
      */
     private void loadFamilyTree() {
-        int userId = params.getInt("userId");
-        params.putString("fromProfile", "yes");
-        ((FamilyTreeAsyncService) AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeCallback(params, controller.navigationListener))).loadOtherFamilyTree(userId);
+        int userId = params != null ? params.getInt("userId") : model.getUserId();
+        Bundle treeParams = params != null ? params : new Bundle();
+        treeParams.putString("fromProfile", "yes");
+        ((FamilyTreeAsyncService) AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeCallback(treeParams, controller.navigationListener))).loadOtherFamilyTree(userId);
     }
 
     private void showMapPosition() {
@@ -165,7 +168,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
      * Package-private access for ReportDialogCallback.
      */
     Bundle getParamsForReport() {
-        return params;
+        return params != null ? params : new Bundle();
     }
 
     ProfileController getControllerForReport() {
@@ -404,10 +407,10 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
             // An avatar counts as present unless its URL contains "default_avatar". Unlike the
             // visibility check above, a description made only of whitespace counts as present
             // here.
-            boolean canReportAvatar = model.getDescription().canReportAvatar();
-            boolean hasAvatar = !model.getDescription().getImageUrl().contains("default_avatar");
-            boolean canReportDescription = model.getDescription().canReportDescription();
-            boolean hasDescription = model.getDescription().getDescription() != null && !model.getDescription().getDescription().equals("");
+            boolean canReportAvatar = description != null && description.canReportAvatar();
+            boolean hasAvatar = description != null && !description.getImageUrl().contains("default_avatar");
+            boolean canReportDescription = description != null && description.canReportDescription();
+            boolean hasDescription = description != null && description.getDescription() != null && !description.getDescription().equals("");
             // Report button if any present item can still be reported. Otherwise a disabled
             // "reported" button if a present item was already reported. Nothing if neither avatar
             // nor description is present. Example: avatar present and not reportable, description
