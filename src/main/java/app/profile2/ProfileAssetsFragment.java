@@ -50,8 +50,8 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>[] rewards = ((MyProfileTabEntity) model).getDigitalRewards();
         boolean hasMusicRewards = false;
         
-        // The title is hidden as soon as no pair has a track. Nothing here makes it visible again
-        // on a later refresh.
+        // The title is hidden as soon as no pair has a track, and shown again on a later refresh
+        // when one does.
         for (SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward> pair : rewards) {
             if(pair.second != null) {
                 hasMusicRewards = true;
@@ -60,6 +60,8 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         }
         if(!hasMusicRewards) {
             soundtrackTitle.setVisibility(View.GONE);
+        } else {
+            soundtrackTitle.setVisibility(View.VISIBLE);
         }
     }
     
@@ -174,8 +176,8 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
 
         @Override
         public final void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom from) {
-            // If the context is gone, the insert and rename are skipped, but the success toast
-            // below still runs.
+            // If the context is gone, the insert and rename are skipped, and no success toast is
+            // shown.
             Context context = contextRef.get();
             File f = null;
             String pPath = null;
@@ -183,7 +185,12 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
             if (context != null) {
                 // insertImage returns the new entry's URI as a string. The branches below try to
                 // resolve it to a file path.
-                Uri deviceImageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, label , key));
+                String insertedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, label , key);
+                if (insertedUri == null) {
+                    onBitmapFailed(null, null);
+                    return;
+                }
+                Uri deviceImageUri = Uri.parse(insertedUri);
                 if (DocumentsContract.isDocumentUri(context, deviceImageUri)) {
                     if ("com.android.externalstorage.documents".equals(deviceImageUri.getAuthority())) {
                         String docId = DocumentsContract.getDocumentId(deviceImageUri);
@@ -256,7 +263,9 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
             }
             ProfileAssetsFragment fragment = ProfileAssetsFragment.this;
             Context activity = fragment.getActivity();
-            Toaster.showToast(activity, activity.getResources().getText(R.string.asset_download_state_success), android.widget.Toast.LENGTH_SHORT);
+            if (activity != null && context != null) {
+                Toaster.showToast(activity, activity.getResources().getText(R.string.asset_download_state_success), android.widget.Toast.LENGTH_SHORT);
+            }
             fragment.enableLayout();
             fragment.stopLoader();
         }
