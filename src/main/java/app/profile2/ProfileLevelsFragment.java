@@ -182,6 +182,9 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
             bonusDivider.setVisibility(View.VISIBLE);
             timerText.setVisibility(View.VISIBLE);
             bonusText.setText(newbornBonus.getDescription());
+            if (bonusTimer != null) {
+                bonusTimer.cancel();
+            }
             bonusTimer = new CountdownTimer(new NewbornBonusTimerListener(this));
             // Id 215 is cancelled before it is scheduled, so this timer never carries two
             // countdowns under that id.
