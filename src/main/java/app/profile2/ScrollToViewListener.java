@@ -50,9 +50,9 @@ public final class ScrollToViewListener extends AnimatorListenerAdapter {
             // bottom.
             int to = scrollBounds.top < itemTop && scrollBounds.bottom > itemBottom ? v.getTop() : v.getBottom();
 
-            // The target is added to the current scroll. For example, from 100 with to 400, it
-            // animates from 100 to 500.
-            ValueAnimator scrollYAnimator = ValueAnimator.ofInt(from, from + to);
+            // Animates from the current scroll to the target. For example, from 100 with to 400,
+            // it animates from 100 to 400.
+            ValueAnimator scrollYAnimator = ValueAnimator.ofInt(from, to);
             scrollYAnimator.addUpdateListener(new ScrollYAnimationListener(scrollView));
             scrollYAnimator.setDuration(300);
             scrollYAnimator.start();
