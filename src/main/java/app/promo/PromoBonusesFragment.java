@@ -77,6 +77,9 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 			// The time left is in seconds. For example, 90 becomes 90000 ms, counted down in 1000
 			// ms ticks.
 			long endTime = model.getLeftSeconds() * 1000L;
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+			}
 			countdownTimer = new CountDownTimer(endTime, 1000L) {
 				@Override
 				public void onFinish() {
