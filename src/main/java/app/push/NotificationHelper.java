@@ -111,7 +111,7 @@ public final class NotificationHelper {
         // Below API 26 the channel id is ignored, so sound and vibration come from the builder.
         builder = new NotificationCompat.Builder(context, channelId);
         int releaseCode = ReleaseConfigurations.buildType;
-        if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC)) {
+        if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC)) {
             builder.setSmallIcon(R.drawable.push_icon_mbc_small);
         } else {
             builder.setSmallIcon(R.drawable.img_ic_push_notification);
