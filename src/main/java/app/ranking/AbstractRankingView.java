@@ -372,6 +372,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 		selectedPosition = 0;
 
 		sortedItems.clear();
+		lastRequestedPage = Integer.MIN_VALUE;
 
 		// Now attempt to insert the current data into the adapters
 		addPage(model);
