@@ -345,6 +345,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
         showModelMessages(entity);
         // Messages are shown first. A blocking message stops here before any data is applied.
         if(AbstractView.hasErrorMessage(entity)){
+            loading = false;
             return;
         }
         // adapter is null until setupViews has run, so ranking data arriving earlier is not
@@ -388,8 +389,8 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
             leagueTitle.setText(model.getLeague().getInfo().getName());
             highlightLevelButtons();
             enableLayout();
-            // Cleared only in this branch, so new page requests resume once a ranking page has
-            // arrived.
+            // Cleared here and on an error message, so new page requests resume once a ranking
+            // page or an error has arrived.
             loading = false;
             setupColumns();
         } else if (data instanceof RankingPlayersDialogEntity) {
