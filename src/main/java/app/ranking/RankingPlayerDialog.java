@@ -160,8 +160,10 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
             tvHonor.setText(NumberUtils.wholeFormat.format(player.getHonor()));
 
             PlayerLevelProgressBar levelProgress = (PlayerLevelProgressBar) view.findViewById(R.id.player_profile_level_progress);
-            levelProgress.updateProgress(levelInfo.experience, levelInfo.experienceToNextLevel);
-            levelProgress.setLevel(levelInfo.getLevel());
+            if (levelInfo != null) {
+                levelProgress.updateProgress(levelInfo.experience, levelInfo.experienceToNextLevel);
+                levelProgress.setLevel(levelInfo.getLevel());
+            }
         }
     }
 
