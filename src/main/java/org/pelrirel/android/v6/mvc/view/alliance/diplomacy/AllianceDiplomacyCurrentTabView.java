@@ -258,8 +258,8 @@ public class AllianceDiplomacyCurrentTabView extends
 			LayoutInflater inflator = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			AlliancesItem[] items = model.getAlliances();
-			// Only a null list shows the no-relations message. An empty array adds no rows and
-			// still enables the root.
+			// Only a null list shows the no-relations message. An empty array adds no rows; both
+			// enable the root.
 			if (items != null) {
 				for (int i = 0; i < items.length; i++) {
 					View v = inflator.inflate(R.layout.list_item_diplomacy_current, null);
@@ -274,6 +274,7 @@ public class AllianceDiplomacyCurrentTabView extends
 				emptyView.setGravity(Gravity.CENTER);
 				mainView.addView(emptyView);
 				mainView.setGravity(Gravity.CENTER);
+				enableLayout();
 			}
 		}
 	}
