@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -41,6 +42,9 @@ public class AllianceTreasuryDiamondLogView extends
 		final MembersItem item = (MembersItem) bean;
 		TextView textView = (TextView) view.findViewById(R.id.diamond_log_player_name);
 		textView.setText(item.name);
+		if (textView.getTag() == null) {
+			textView.setTag(textView.getTextColors());
+		}
 		if (item.userId > 0) {
 			textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			textView.setTextColor(getResources().getColor(R.color.ClickablePlayerColor));
@@ -52,6 +56,11 @@ public class AllianceTreasuryDiamondLogView extends
 					((AllianceDiamondTreasuryController) controller).openPlayer(item.userId);
 				}
 			});
+		} else {
+			textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+			textView.setTextColor((ColorStateList) textView.getTag());
+			textView.setOnClickListener(null);
+			textView.setClickable(false);
 		}
 
 		int colorRes;
@@ -169,9 +178,8 @@ public class AllianceTreasuryDiamondLogView extends
                     if (count == 0) {
                         allLoaded = true;
                     } else {
-                        // A page is appended in reverse. For example, [a, b, c] is added as c, b,
-                        // a.
-                        for (int i = count - 1; i >= 0; i--) {
+                        // A page is appended in the order the server sent.
+                        for (int i = 0; i < count; i++) {
                             items2.add(itemsToAdd[i]);
                         }
                         // Runs only when rows were actually added.
