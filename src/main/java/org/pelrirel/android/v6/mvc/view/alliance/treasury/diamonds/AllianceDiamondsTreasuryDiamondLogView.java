@@ -157,9 +157,8 @@ public class AllianceDiamondsTreasuryDiamondLogView
             } else {
                 int count = itemsToAdd.length;
                 if (count != 0) {
-                    // Each page is appended in reverse of its array order. For a page [a, b, c],
-                    // the list gains c, b, a.
-                    for (int i = count - 1; i >= 0; i--) {
+                    // Each page is appended in its array order.
+                    for (int i = 0; i < count; i++) {
                         items.add(itemsToAdd[i]);
                     }
                     refreshListView();
