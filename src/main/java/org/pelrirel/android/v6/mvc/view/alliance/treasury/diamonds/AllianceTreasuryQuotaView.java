@@ -68,8 +68,16 @@ public class AllianceTreasuryQuotaView extends
         
         // The name and tag are cleared before showSelectedMember. Without a selection, the player
         // quota then cannot be sent for a player picked before the refresh.
+        Object selectedId = playerNameEdit.getTag();
         playerNameEdit.setText("");
         playerNameEdit.setTag(null);
+        selectedIndex = -1;
+        MembersItem[] members = ((AllianceDiamondTreasuryQuotasTabEntity) model).members;
+        for (int i = 0; selectedId != null && members != null && i < members.length; i++) {
+            if (selectedId.equals(Integer.valueOf(members[i].id))) {
+                selectedIndex = i;
+            }
+        }
         
         showSelectedMember();
     }
@@ -86,7 +94,13 @@ public class AllianceTreasuryQuotaView extends
 				showErrorMessageDialog(msg);
 			}
 			else{
-				long amount = Long.parseLong(valStr);
+				long amount;
+				try {
+					amount = Long.parseLong(valStr);
+				} catch (NumberFormatException e) {
+					showErrorMessageDialog(getString(R.string.alliance_dimonds_treasury_set_quota_error));
+					break;
+				}
 				controller.setGlobalQuota(amount);
 			}
 			break;
@@ -105,7 +119,13 @@ public class AllianceTreasuryQuotaView extends
 					showErrorMessageDialog(msg);
 				}
 				else{
-					long amount = Long.parseLong(valStr);
+					long amount;
+					try {
+						amount = Long.parseLong(valStr);
+					} catch (NumberFormatException e) {
+						showErrorMessageDialog(getString(R.string.alliance_dimonds_treasury_set_quota_error));
+						break;
+					}
 					controller.setPersonalQuota(userId, amount);
 				}
 			}
