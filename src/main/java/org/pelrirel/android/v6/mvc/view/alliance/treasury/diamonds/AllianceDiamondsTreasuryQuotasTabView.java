@@ -69,10 +69,18 @@ public class AllianceDiamondsTreasuryQuotasTabView
         int quota = model.diamondsQuota;
         quotaTxtV.setText(String.valueOf(quota));
 
-        // The name and the id tag are cleared, then restored from selectedPosition. The chosen
-        // member is kept across updates.
+        // The name and the id tag are cleared, then restored from the member with the chosen id,
+        // wherever it now stands. The chosen member is kept across updates.
+        Object selectedId = playerTxtV.getTag();
         playerTxtV.setText("");
         playerTxtV.setTag(null);
+        selectedPosition = -1;
+        AllianceDiamondTreasuryQuotasTabEntity.MembersItem[] members = model.getMembers();
+        for (int i = 0; selectedId != null && members != null && i < members.length; i++) {
+            if (selectedId.equals(Integer.valueOf(members[i].getId()))) {
+                selectedPosition = i;
+            }
+        }
         initSelectedMember();
     }
 
@@ -85,7 +93,13 @@ public class AllianceDiamondsTreasuryQuotasTabView
                 if (quotaString.isEmpty()) {
                     showErrorDialog(getString(R.string.alliance_dimonds_treasury_set_quota_error));
                 } else {
-                    int quota = Integer.parseInt(quotaString);
+                    int quota;
+                    try {
+                        quota = Integer.parseInt(quotaString);
+                    } catch (NumberFormatException e) {
+                        showErrorDialog(getString(R.string.alliance_dimonds_treasury_set_quota_error));
+                        break;
+                    }
                     controller.setGlobalQuota(quota);
                 }
                 break;
@@ -100,7 +114,13 @@ public class AllianceDiamondsTreasuryQuotasTabView
                     if (playerId == null) {
                         showErrorDialog(getString(R.string.alliance_dimonds_treasury_no_player_selected));
                     } else {
-                        int quota = Integer.parseInt(quotaString);
+                        int quota;
+                        try {
+                            quota = Integer.parseInt(quotaString);
+                        } catch (NumberFormatException e) {
+                            showErrorDialog(getString(R.string.alliance_dimonds_treasury_set_quota_error));
+                            break;
+                        }
                         controller.setPersonalQuota(playerId, quota);
                     }
                 }
