@@ -105,8 +105,8 @@ public class AllianceDiplomacyCurrentView
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         AlliancesItem[] alliances = model.alliances;
-        // Only a null array shows the empty message. An empty array adds no rows but still reaches
-        // onTabStarted below.
+        // Only a null array shows the empty message. An empty array adds no rows; both start the
+        // tab.
         if (alliances == null) {
             TextView emptyView = new TextView(getActivity());
             String noRelationsText = getStringRes(R.string.alliance_diplomacy_no_relations);
@@ -114,6 +114,7 @@ public class AllianceDiplomacyCurrentView
             emptyView.setGravity(Gravity.CENTER);
             relationsContainer.addView(emptyView);
             relationsContainer.setGravity(Gravity.CENTER);
+            onTabStarted();
         } else {
             for (int i = 0; i < alliances.length; i++) {
                 // Inflated without a parent; the row is attached by addView at the end of the
@@ -213,7 +214,7 @@ public class AllianceDiplomacyCurrentView
                 relationsContainer.addView(child);
             }
 
-            // Runs only when alliances is non-null, after all rows and countdowns are in place.
+            // Runs after all rows and countdowns are in place.
             onTabStarted();
         }
     }
