@@ -303,7 +303,12 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 			if (selectedAnswerId == -1) {
 				showErrorMessageDialog(getString(R.string.alliance_polls_current_poll_no_answer_selected));
 			} else {
-				((AlliancePollsController) controller).vote(selectedAnswerId);
+				int answerId = selectedAnswerId;
+				selectedAnswerId = -1;
+				for (RadioButton radioBtn : radioButtons) {
+					radioBtn.setChecked(false);
+				}
+				((AlliancePollsController) controller).vote(answerId);
 			}
 			break;
 		case R.id.answer_radio_btn:
