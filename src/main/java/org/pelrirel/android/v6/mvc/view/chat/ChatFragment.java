@@ -106,14 +106,15 @@ public class ChatFragment extends TabHostFragment {
         }
     }
 
+    private KeyboardPaddingAdjuster.KeyboardVisibilityListener keyboardListener;
+
     @Override
     protected final void setupBugWorkaround() {
         super.setupBugWorkaround();
 
         if (androidBug5497Workaround != null) {
-            // The listener is held only through a WeakReference.
-            androidBug5497Workaround.keyboardListener = new WeakReference<KeyboardPaddingAdjuster.KeyboardVisibilityListener>(
-                    new KeyboardPaddingAdjuster.KeyboardVisibilityListener() {
+            // The fragment holds the listener; the workaround sees it through a WeakReference.
+            keyboardListener = new KeyboardPaddingAdjuster.KeyboardVisibilityListener() {
                 @Override
                 public final void onKeyboardVisible() {
                     if (currentTab != null) {
@@ -125,7 +126,8 @@ public class ChatFragment extends TabHostFragment {
                         }
                     }
                 }
-            });
+            };
+            androidBug5497Workaround.keyboardListener = new WeakReference<KeyboardPaddingAdjuster.KeyboardVisibilityListener>(keyboardListener);
         }
     }
 }
