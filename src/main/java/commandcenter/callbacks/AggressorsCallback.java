@@ -19,12 +19,12 @@ public final class AggressorsCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
-            // The bundle is filled but not passed on; the view opens without arguments.
+            // The bundle carries the go-to-aggressors flag to the view.
             Bundle bundle = new Bundle();
             bundle.putBoolean("go_to_aggressors", true);
             // The result must be an AggressorsEntity or the cast throws. With no callback set,
             // nothing is built or opened.
-            this.callback.openView(new NavigationRequest(AggressorsView.class, (AggressorsEntity) e, null));
+            this.callback.openView(new NavigationRequest(AggressorsView.class, (AggressorsEntity) e, bundle));
         }
     }
 }
