@@ -168,9 +168,9 @@ public final class CommandCenterController extends BaseController {
         AggressorsAsyncService service = AsyncServiceFactory.createAsyncService(AggressorsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
-                    // This bundle is built but not passed on to the view.
-                    new Bundle().putBoolean("go_to_aggressors", true);
-                    ViewAndModel<AggressorsEntity> viewAndModel = new ViewAndModel(AggressorsView.class, (AggressorsEntity) e);
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("go_to_aggressors", true);
+                    ViewAndModel<AggressorsEntity> viewAndModel = new ViewAndModel(AggressorsView.class, (AggressorsEntity) e, bundle);
                     this.callback.onViewAndModel(viewAndModel);
                 }
             }
