@@ -73,7 +73,7 @@ public class HousesCurrentAdapter extends EntityParser {
 
       // Despite its name, this holds the bossBonus object.
       JsonObject itemBonusJ;
-      if (jObject.has("bossBonus")) {
+      if (jObject.has("bossBonus") && !jObject.get("bossBonus").isJsonNull()) {
          JsonElement bossBonusElement = jObject.get("bossBonus");
          itemBonusJ = bossBonusElement == null ? null : bossBonusElement.getAsJsonObject();
 
