@@ -122,7 +122,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 PelriRelV6App.stillfrontConfig = config.stillfrontConfig;
 
                 // Ask for an upgrade when the server reports a newer version than this build
-                String[] serverVersion = config.minVersion.split("\\.");
+                String[] serverVersion = config.minVersion != null ? config.minVersion.split("\\.") : new String[0];
                 String[] appVersion = "8.0.50".split("\\.");
                 boolean upgradeRequired = false;
                 for (int i = 0; i < serverVersion.length; i++) {
