@@ -370,7 +370,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 					PelriRelV6App.setShow3DAnimations(config.show3DAnimations);
 
 					// An upgrade is forced when the server's version is newer than this build
-					String[] newVersion = config.minVersion.split("\\.");
+					String[] newVersion = config.minVersion != null ? config.minVersion.split("\\.") : new String[0];
 					String[] appVersion = "6.7.6".split("\\.");
 					boolean forceDownload = false;
 
