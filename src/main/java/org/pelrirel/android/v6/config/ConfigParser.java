@@ -22,8 +22,9 @@ public final class ConfigParser extends BaseParser {
 		if (element != null && element instanceof JsonObject) {
 			result = new RemoteConfig();
 			JsonObject json = element.getAsJsonObject();
-			// Every key below is read from the nested "config" object, not the top level.
-			JsonObject root = getObject(json, "config");
+			// Every key below is read from the nested "config" object, not the top level; an absent
+			// one reads as empty.
+			JsonObject root = json.has("config") ? getObject(json, "config") : new JsonObject();
 			result.serverUrl = getString(root, "SERVER_URL");
 			result.minVersion = getString(root, "MIN_VERSION");
 			result.minVersionMessage = getString(root, "MIN_VERSION_MESSAGE");
