@@ -59,7 +59,7 @@ class PagingScrollListener(
             // This is checked on every scroll callback, whatever the direction.
             owner.loading = true
             owner.rankingController.loadRanking(
-                owner.nextPage - 1,
+                owner.previousPage - 1,
                 BundleFactory.booleanBundle("loadPrevious", true)
             )
         }
