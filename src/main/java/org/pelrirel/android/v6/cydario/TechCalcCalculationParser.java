@@ -20,7 +20,8 @@ public final class TechCalcCalculationParser extends ResponseParser{
 		TechCalcCalculationEntity entity = new TechCalcCalculationEntity();
 		// total goes through the same parsePrice as each level, so it gets the same fields, plus
 		// level only if the key is present.
-		entity.total = parsePrice(getObject(response, "total"));
+		// A response without "total" leaves it null.
+		entity.total = response.has("total") ? parsePrice(getObject(response, "total")) : null;
 		// This cast succeeds only if parseNodeArray returns an array whose runtime type is
 		// TechCalcPrice[]. Otherwise it throws ClassCastException.
 		entity.prices = (TechCalcPrice[])parseNodeArray(response, "levels", new NodeParser<TechCalcPrice>() {
