@@ -39,6 +39,8 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
      */
     public final RecruitCallback recruitCallback = new RecruitCallback();
     public final TutorialTouchListener touchDetector;
+    // The handler holds the ready callback; the keyboard workaround sees it only through a weak reference.
+    public TrainingReadyCallback readyCallback;
 
     public final class RecruitCallback implements TutorialTouchListener.TouchCallback {
         public TrainingTutorialStep step;
@@ -141,8 +143,8 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
                 scrollRoot.setListener(new TrainingScrollListener(this, viewRef, sliderRef, units, trainingStep));
                 KeyboardPaddingAdjuster hintState = fragment.androidBug5497Workaround;
                 if (hintState != null) {
-                    TrainingReadyCallback readyCallback = new TrainingReadyCallback(this, viewRef, sliderRef, units, trainingStep);
-                    hintState.listenerRef = new WeakReference<>(readyCallback);
+                    this.readyCallback = new TrainingReadyCallback(this, viewRef, sliderRef, units, trainingStep);
+                    hintState.listenerRef = new WeakReference<>(this.readyCallback);
                 }
 
                 TouchState[] arrows = new TouchState[1];
