@@ -973,6 +973,16 @@ public class MilitaryJobsTest extends InTheVillage {
                 + "\"iron\":2,\"population\":1}]}}";
     }
 
+    @Test
+    public void theCommandCenterOpensWhenTheServerSendsNoBossBonus() throws Exception {
+        Fragment center = GameSession.tapBuilding(game, server, 27, "4064",
+                COMMAND_CENTER.replace("}}", ",\"bossBonus\":null}}"));
+        assertShown(CommandCenterFragment.class, center);
+        assertTrue("the aggressors' entry", MessagesJobsTest.shows(center.getView(), "Aggressors"));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
     /** The fortress's command center, and its entry at the position (its screen's call awaited). */
     private void openFromCommandCenter(int position, String method) throws Exception {
         Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER);
