@@ -104,6 +104,21 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aConfigWithoutAMinimumVersionOpensTheLogin() throws Exception {
+        GameServer server = new GameServer();
+        try {
+            startWithConfig(server, "{\"config\":{\"SERVER_URL\":\"" + server.url() + "\",\"WELCOME_MESSAGE\":\"\"}}");
+            Intent next = GameSession.nextStarted();
+            assertNotNull("the login opens", next);
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(server.url(), PreferenceHelper.getString("gameUrl", null));
+        } finally {
+            GameSession.stop(server);
+            restoreConfigUrls();
+        }
+    }
+
+    @Test
     public void aConfigAskingForANewerVersionShowsItsMessage() throws Exception {
         GameServer server = new GameServer();
         try {
