@@ -51,7 +51,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 		implements HoldingsController.HoldingsResultListener, View.OnClickListener, AbsListView.OnScrollListener {
 
 	/**
-	 * Spends the first item on finishAll only when some item has getItemCount2() above zero and at
+	 * Spends the first owned item on finishAll only when some item has getItemCount2() above zero and at
 	 * least one progress row is still locked. Otherwise it opens the first item's detail dialog
 	 * with a buy button.
 	 */
@@ -64,8 +64,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 						if (progressItem.isLocked()) {
 							DailyQuestsController dailyQuestsController =
 									(DailyQuestsController) dailyQuestsPrizesFragment.controller;
-							ImperialItem firstItem =
-									((DailyQuestsEntity) dailyQuestsPrizesFragment.model).getItems()[0];
+							ImperialItem firstItem = imperialItem;
 							Bundle bundle = new Bundle();
 							// Source 4 makes onResult pop in the claim buttons of unclaimed rows
 							// before the new model is applied.
@@ -262,7 +261,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 			int offset;
 			if (points > firstChestPoints) {
 				scale = step / ((lastChestPoints - firstChestPoints) / (chestCount - 1.0F));
-				offset = step - firstChestPoints;
+				offset = step - Math.round(firstChestPoints * scale);
 			} else {
 				// Below the first chest the points scale linearly onto its slot. For example,
 				// first chest 100, step 250 and 50 points give 125.
