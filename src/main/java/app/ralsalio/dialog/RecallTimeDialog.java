@@ -24,6 +24,7 @@ public class RecallTimeDialog extends BaseDialog implements CountdownTimer.Count
         Bundle args = BundleFactory.createBundle("layout_r_id", R.layout.recall_time_dialog, "positive_bnt", true);
         args.putInt("positive_bnt_txt_id", R.string.ok);
         args.putInt("btn_background_res", R.drawable.button_default_selector_small);
+        args.putLong("duration_millis", timeInSec * 1000);
         RecallTimeDialog dialog =  DialogFactory.instantiateDialog(RecallTimeDialog.class, args, null);
         // timeInSec is a long, so the product is computed in long; for example 90 s becomes 90000
         // ms.
@@ -49,6 +50,9 @@ public class RecallTimeDialog extends BaseDialog implements CountdownTimer.Count
                     this.contentView.getPaddingBottom() / 2);
         }
 
+        if (getArguments() != null) {
+            durationMillis = getArguments().getLong("duration_millis", durationMillis);
+        }
         // The label is filled once up front so it shows the full duration before the first tick.
         TextView timeLabel = (TextView) contentView.findViewById(R.id.time);
         timeLabel.setText(a_2.a(durationMillis, true, true));
