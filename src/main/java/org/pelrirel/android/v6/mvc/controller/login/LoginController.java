@@ -243,7 +243,7 @@ public final class LoginController extends BaseController {
 
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
-                        if (callback == null) {
+                        if (callback == null || result == null) {
                             return;
                         }
                         ZendaZoEntity zendaZoEntity = (ZendaZoEntity) result;
