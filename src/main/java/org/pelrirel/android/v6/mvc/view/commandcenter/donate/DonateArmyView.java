@@ -123,9 +123,12 @@ public class DonateArmyView extends
 					params = new Bundle();
 				}
 
-				// Only checks that the army list is not empty. Units with a chosen count of 0 are
-				// left out later in updateSettlementInfo.
-				if (items.length > 0) {
+				// Goes on only when some unit has a chosen count above 0; such units alone are sent.
+				boolean anyChosen = false;
+				for (int index = 0; index < items.length; index++) {
+					anyChosen |= items[index].campaignCount > 0;
+				}
+				if (anyChosen) {
 					if (OtherSettingsView.isConfirmationEnabled()) {
 						showConfirmationMessage(getStringRes(R.string.donate_army_confirmation));
 					} else {
