@@ -144,8 +144,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
 				// expect HTTP 200 OK, so we don't mistakenly save error report
 				// instead of the file
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					// Returns at once: the remaining files are skipped and success is left
-					// unchanged.
+					// Returns at once: the remaining files are skipped and the batch fails.
+					success = false;
 					return "Server returned HTTP "
 							+ connection.getResponseCode() + " "
 							+ connection.getResponseMessage();
