@@ -52,6 +52,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 	public TokenUpgradeAdapter adapter;
 	public ChestOpenAnimator upgradeHelper;
 	public IOButton upgradeButton;
+	private ImperialItem selectedItem;
 
 	@Override
 	public final void onChildLayoutReady(View view) {
@@ -118,8 +119,12 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 		List<ImperialItem> requiredItems = model.getItems();
 		byte requiredCount = model.getRequiredTokenCount();
 
+		boolean requirementChanged = adapter.requiredCount != requiredCount;
 		adapter.requiredCount = requiredCount;
 		adapter.submitList(requiredItems);
+		if (requirementChanged) {
+			adapter.notifyDataSetChanged();
+		}
 
 		ChestOpenAnimator upgradeHelper = this.upgradeHelper;
 		// The helper must see the current model, because refreshes may replace it.
@@ -163,16 +168,16 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 
 			// Relies on selectedHolder being set. The upgrade button is enabled only after a row
 			// is selected and is disabled again on deselect.
-			if (adapter.selectedHolder.item.isExpirable()) {
+			if (selectedItem.isExpirable()) {
 				EvderixController evderixController = (EvderixController) controller;
-				int itemId = adapter.selectedHolder.item.getType();
+				int itemId = selectedItem.getType();
 				boolean isSuccess = true;
 				AsyncServiceFactory.createAsyncService(EvderixAsyncService.class,
 						new EvderixCallback(evderixController.callback))
 						.upgradeExpirableToken(itemId, isSuccess);
 			} else {
 				EvderixController evderixController = (EvderixController) controller;
-				int itemId = adapter.selectedHolder.item.getType();
+				int itemId = selectedItem.getType();
 				AsyncServiceFactory.createAsyncService(EvderixAsyncService.class,
 						new EvderixCallback(evderixController.callback))
 						.upgradeToken(itemId);
@@ -250,6 +255,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 					adapter.selectedHolder = null;
 
 					upgradeHelper.reset();
+					selectedItem = null;
 
 					upgradeButton.setEnabled(false);
 
@@ -264,6 +270,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 						adapter.selectedHolder.resetState();
 					}
 					adapter.selectedHolder = holder;
+					selectedItem = item;
 
 					Button setBtn = holder.button;
 					if (setBtn != null) {
@@ -292,7 +299,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 					int hq = context1.getResources().getDimensionPixelSize(R.dimen.dp180);
 
 					RequestCreator topLeftRequest = Picasso.get().load(item.getImage());
-					Bitmap.Config config = Bitmap.Config.ALPHA_8;
+					Bitmap.Config config = Bitmap.Config.ARGB_8888;
 					topLeftRequest.config(config);
 					topLeftRequest.resize(sq, sq);
 					topLeftRequest.into(upgradeHelper1.topLeftImage);
