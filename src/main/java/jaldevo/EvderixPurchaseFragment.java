@@ -167,7 +167,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 					img.setLayoutParams(layoutParams);
 					RequestCreator request = Picasso.get().load(item.getImage());
 					request.placeholder(R.drawable.preloading_animation_small);
-					Bitmap.Config config = Bitmap.Config.ALPHA_8;
+					Bitmap.Config config = Bitmap.Config.ARGB_8888;
 					request.config(config);
 					request.into(img);
 					img.setAdjustViewBounds(true);
