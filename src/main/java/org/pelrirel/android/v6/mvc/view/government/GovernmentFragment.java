@@ -123,6 +123,9 @@ public class GovernmentFragment extends TabFragment<GovernmentsEntity, ActivateG
 				long timeDiff = ((GovernmentsFragment) getParentFragment()).anarchyEndTime - SystemClock
 						.elapsedRealtime();
 				if (timeDiff > 0) {
+					if (countDownTimer != null) {
+						countDownTimer.cancel();
+					}
 					countDownTimer = new TextCountdownTimer(timeDiff, new TimerFinishListener(this));
 					countDownTimer.bindView(timerText);
 					countDownTimer.start();
