@@ -94,7 +94,7 @@ public class NewLoginSplashView extends AbstractSplashView {
             }
 
             if ((ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.GOOGLE_PLAY) || ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.KINGDOMS)) && logoView != null) {
-                if (AnimationSettings.isAnimationAllowed()) {
+                if (AnimationSettings.isAnimationAllowed() && !DisplayUtils.isTablet(splashLoginView.getActivity())) {
                     logoView.setVisibility(View.INVISIBLE);
                     playLogoAnimation(view, splashLoginView);
                 } else {
@@ -337,7 +337,7 @@ public class NewLoginSplashView extends AbstractSplashView {
         }
 
         if ((ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.GOOGLE_PLAY) || ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.KINGDOMS)) && splashLogo != null) {
-            if (AnimationSettings.isAnimationAllowed()) {
+            if (AnimationSettings.isAnimationAllowed() && !DisplayUtils.isTablet(splashLoginView.getActivity())) {
                 splashLogo.setVisibility(View.INVISIBLE);
                 playLogoAnimation(splashLoginView.getView(), splashLoginView);
             } else {
