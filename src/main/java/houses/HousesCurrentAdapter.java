@@ -53,9 +53,9 @@ public class HousesCurrentAdapter extends EntityParser {
       String s = jPrimitive == null ? null : jPrimitive.getAsString();
       entity.setReachingLimitAfter(s);
 
-      // The bonus object is built only when the key exists. Otherwise setItemBonus is never
-      // called.
-      if (jObject.has("itemBonus")) {
+      // The bonus object is built only when the key exists and is not JSON null. Otherwise
+      // setItemBonus is never called.
+      if (jObject.has("itemBonus") && !jObject.get("itemBonus").isJsonNull()) {
          JsonElement itemBonusElement = jObject.get("itemBonus");
          JsonObject itemBonusJ = itemBonusElement == null ? null : itemBonusElement.getAsJsonObject();
          HousesCurrentEntity.ItemBonus itemBonus = new HousesCurrentEntity.ItemBonus();
