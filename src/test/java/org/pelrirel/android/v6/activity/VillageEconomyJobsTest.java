@@ -215,6 +215,24 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theFarmsAndTheHousesShowWhenNoBonusRuns() throws Exception {
+        Fragment farms = GameSession.tapBuilding(game, server, 6, "4309", "{\"data\":{\"capacity\":1200,\"totalCapacity\":5400,"
+                + "\"currentPopulation\":640,\"itemBonus\":null,\"bossBonus\":null}}");
+        View current = GameSession.tab(farms, org.pelrirel.android.v6.mvc.view.farmshouses.FarmsCurrentView.class).getView();
+        assertEquals("5 400", GameSession.text(current, R.id.total_capacity_value));
+        GameSession.assertNoErrorDialog(game);
+        server.answer("301", PROVINCES); // the village reloads as the farms close
+        int reloads = (int) server.requests().stream().filter(call -> "301".equals(call.get("method").getAsString())).count();
+        GameSession.tap(game.findViewById(R.id.view_button_close));
+        assertNotNull("the village reloads", GameSession.awaitOnLooper(server, "301", reloads + 1));
+        Fragment houses = GameSession.tapBuilding(game, server, 5, "4310", "{\"data\":{\"populationLimit\":1500,"
+                + "\"homelessPopulation\":60,\"itemBonus\":null,\"bossBonus\":null}}");
+        View shown = GameSession.tab(houses, org.pelrirel.android.v6.mvc.view.farmshouses.HousesCurrentView.class).getView();
+        assertEquals("1 500", GameSession.text(shown, R.id.population_limit_count));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void allConstructionsShowBothHoldingsQueues() throws Exception {
         Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{\"constructionsNumber\":2}}");
         server.answer("4044", "{\"data\":{\"availableDiamonds\":40,\"holdings\":[{\"id\":1,\"typeId\":1,\"name\":\"Ana's village\","
