@@ -68,7 +68,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
     public final void onDialogButton(MessageDialog dialog, Bundle extras, int btnId) {
         // The lowercase tag "confirm_destroy" must match the one passed to show() in onClick; the
         // other destroy dialogs use "Confirm_Destroy".
-        if (dialog.getTag() == "confirm_destroy" && btnId == 111)
+        if ("confirm_destroy".equals(dialog.getTag()) && btnId == 111)
         {
             int destroyId = data.getDestroyId();
             config.destroyHolding(destroyId, holdingId, false);
