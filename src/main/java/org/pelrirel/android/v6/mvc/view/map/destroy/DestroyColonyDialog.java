@@ -151,7 +151,7 @@ public class DestroyColonyDialog extends
 			Bundle resultArguments, int viewId) {
 		// The tag must equal the one passed to show() in onClick. Colony destruction passes true
 		// as the third destroyHolding argument, while the point dialogs pass false.
-		if (dialog.getTag() == "Confirm_Destroy" && viewId == 0x6f) {
+		if ("Confirm_Destroy".equals(dialog.getTag()) && viewId == 0x6f) {
 			int destroyId = ((DestroyColonyEntity) model).destroyId;
 			controller.destroyHolding(holdingId, destroyId, true);
 		}
