@@ -101,7 +101,7 @@ public class DestroyCommercialPointDialog extends
 	public final void onButtonClick(ConfigurableDialog dialog,
 			Bundle resultArguments, int viewId) {
 		// The tag must match the one given to show() in onClick.
-		if (dialog.getTag() == "confirm_destroy" && viewId == 0x6f) {
+		if ("confirm_destroy".equals(dialog.getTag()) && viewId == 0x6f) {
 			int destroyId = ((DestroyCommersialPointEntity) model).destroyId;
 			controller.destroyHolding(holdingId, destroyId, false);
 		}
