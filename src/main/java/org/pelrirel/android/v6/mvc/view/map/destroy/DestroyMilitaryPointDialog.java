@@ -156,7 +156,7 @@ public class DestroyMilitaryPointDialog extends
 	public final void onButtonClick(final ConfigurableDialog dialog,
 			final Bundle resultArguments, final int viewId) {
 		// The tag must be the same string passed to show() in onClick.
-		if (dialog.getTag() == "Confirm_Destroy" && viewId == 0x6f) {
+		if ("Confirm_Destroy".equals(dialog.getTag()) && viewId == 0x6f) {
 			int destroyId = ((DestroyMilitaryPointEntity) model).destroyId;
 			controller.destroyHolding(holdingId, destroyId, false);
 		}
