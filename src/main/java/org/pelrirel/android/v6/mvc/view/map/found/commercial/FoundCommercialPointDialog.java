@@ -209,7 +209,7 @@ public class FoundCommercialPointDialog extends
 			int y = params.getInt("y");
 			int modifierId = params.getInt("modifierId");
 			int terrainId = model.terrainId;
-			int id = model.specialResource.id;
+			int id = model.specialResource != null ? model.specialResource.id : 0;
 			
 			if (modifierId != 0) {
 				controller.foundCommercialPoint(x, y, modifierId, terrainId, id);	
