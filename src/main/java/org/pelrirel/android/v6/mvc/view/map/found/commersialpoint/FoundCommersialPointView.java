@@ -266,7 +266,7 @@ public class FoundCommersialPointView extends
 		int modifierId = params.getInt("modifierId");
 		int terrainId = model.getTerrainId();
 		SpecialResource specialResource = model.getSpecialResource();
-		int specialResourceId = specialResource.getId();
+		int specialResourceId = specialResource != null ? specialResource.getId() : 0;
 		// Bundle.getInt returns 0 for a missing key, so an absent "modifierId" also takes the
 		// no-modifier request.
 		if (modifierId != 0) {
