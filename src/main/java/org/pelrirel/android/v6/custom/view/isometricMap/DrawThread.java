@@ -12,9 +12,9 @@ public class DrawThread extends Thread{
 	private static final String TAG = "DrawThread";
 	private IsometricMapView<?,?> view;
 	private SurfaceHolder holder;
-	private boolean isThreadStarted;
-	private boolean isDrawingStarted;
-	private boolean redrawRequested;
+	private volatile boolean isThreadStarted;
+	private volatile boolean isDrawingStarted;
+	private volatile boolean redrawRequested;
 	
 	private long lastUpdate;
 	private long currentTime;
