@@ -26,11 +26,11 @@ public final class IsometricDrawThread extends Thread {
 	private IsometricMapView<?, ?> mapView;
 	private SurfaceHolder surfaceHolder;
 
-	private boolean running;
+	private volatile boolean running;
 
-	private boolean rendering;
+	private volatile boolean rendering;
 
-	private boolean resetPending;
+	private volatile boolean resetPending;
 
 	private int frameRate;
 
