@@ -12,12 +12,12 @@ import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
  * and skips work once it is gone.
  */
 public final class DrawThread extends Thread {
-    public boolean drawing;
+    public volatile boolean drawing;
     public WeakReference<IsometricMapView> viewRef;
-    public boolean redrawRequested;
+    public volatile boolean redrawRequested;
     public long lastFrameTime;
     public int fps;
-    public boolean running;
+    public volatile boolean running;
     public long frameDelta;
     public long frameStart;
 
