@@ -165,9 +165,12 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 		avatarView.setVisibility(View.VISIBLE);
 		avatarPlaceholder.setVisibility(View.INVISIBLE);
 
-		// For a null or empty URL, no image load is started.
+		// For a null or empty URL, no image load is started and the avatar is hidden, so a reused
+		// row shows no earlier image.
 		if (item.avatarUrl != null && !item.avatarUrl.isEmpty()) {
 			avatarView.loadImage(item.avatarUrl, getActivity(), true);
+		} else {
+			avatarView.setVisibility(View.INVISIBLE);
 		}
 	}
 
