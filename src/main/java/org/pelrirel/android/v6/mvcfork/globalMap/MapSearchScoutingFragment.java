@@ -98,13 +98,14 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
         MapSearchTabScoutingEntity.ReportsInfo reportsInfo = ((MapSearchTabScoutingEntity) model).reportsInfo;
         if (reportsInfo != null) {
             int timeToNextReport = reportsInfo.timeToNextReport;
-            // A new manager is created on every refresh with a positive wait. Key 1 is
+            // One manager serves every refresh; subscribe starts its tick loop. Key 1 is
             // unsubscribed before subscribing, so only one timer subscriber holds that key.
             // Seconds become milliseconds, e.g. 90 gives 90000; values above 2,147,483 seconds
             // overflow int.
             if (timeToNextReport > 0) {
-                countdown = new CountdownManager(this);
-                countdown.scheduleTick();
+                if (countdown == null) {
+                    countdown = new CountdownManager(this);
+                }
                 int millis = timeToNextReport * 1000;
                 countdown.unsubscribe(1);
                 CountdownManager.Subscriber subscriber = new CountdownManager.Subscriber(millis, 1, timerText);
