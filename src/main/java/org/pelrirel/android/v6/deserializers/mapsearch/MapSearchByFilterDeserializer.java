@@ -81,9 +81,9 @@ public final class MapSearchByFilterDeserializer extends ResponseParser {
 						return parseSearchResultsItem(object);
 					}
 				});
-				// Reserves one header slot plus the group's rows. For example, 2 users and 3
-				// alliances give a size of 3 + 4 = 7.
-				size = size + 1 + users.length;
+				// Reserves one header slot plus the group's rows, none for an empty group. For
+				// example, 2 users and 3 alliances give a size of 3 + 4 = 7.
+				size = users.length > 0 ? size + 1 + users.length : size;
 			}
 			if (data.has("alliances")) {
 				alliances = parseNodeArray(data, "alliances", new BaseParser.NodeParser<MapSearchByFilterEntity.SearchResultsItem>() {
@@ -94,7 +94,7 @@ public final class MapSearchByFilterDeserializer extends ResponseParser {
 						return parseSearchResultsItem(object);
 					}
 				});
-				size = size + 1 + alliances.length;
+				size = alliances.length > 0 ? size + 1 + alliances.length : size;
 			}
 
 			MapSearchByFilterEntity.SearchResultsItem[] searchResutlsItems = new MapSearchByFilterEntity.SearchResultsItem[size];
