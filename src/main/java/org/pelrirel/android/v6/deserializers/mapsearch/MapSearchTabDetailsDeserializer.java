@@ -40,9 +40,9 @@ public final class MapSearchTabDetailsDeserializer extends ResponseParser {
 		MapSearchTabDetailsEntity.FiltersItem.OptionsItem optionsItem = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem();
 		optionsItem.id = getInt(object, "id");
 		optionsItem.name = getString(object, "name");
-		// subOption is optional for each option. When getObject returns null, the field is set to
-		// null and no values are parsed.
-		JsonObject subOption = getObject(object, "subOption");
+		// subOption is optional for each option. When it is missing or JSON null, the field is set
+		// to null and no values are parsed.
+		JsonObject subOption = object.has("subOption") && !object.get("subOption").isJsonNull() ? getObject(object, "subOption") : null;
 		if (subOption == null) {
 			optionsItem.subOption = null;
 		} else {
