@@ -141,9 +141,9 @@ public final class MissionsPersonalParser extends ResponseParser {
                 transportMissionsItem.setDirection(getInt(itemJson, "direction"));
                 transportMissionsItem.setTab(getString(itemJson, "tab"));
                 transportMissionsItem.setTimeLeft(getInt(itemJson, "timeLeft"));
-                // resources stays null when getObject gives nothing for the key. Code reading
+                // resources stays null when the key is missing or JSON null. Code reading
                 // wood, iron or stone must check resources for null first.
-                JsonObject object = getObject(itemJson, "resources");
+                JsonObject object = itemJson.has("resources") && !itemJson.get("resources").isJsonNull() ? getObject(itemJson, "resources") : null;
                 MissionsPersonalEntity.TransportMissionsItem.Resources resources;
                 if (object == null) {
                     resources = null;
