@@ -53,8 +53,7 @@ public class FoundObjectDialog extends ModelControllerDialog<TerrainEntity, Foun
                         buttonId = R.id.found_object_annex_province_button;
                         break;
                     default:
-                        buttonId = -1;
-                        break;
+                        continue;
                 }
                 Button viewById = (Button) dialogView.findViewById(buttonId);
                 viewById.setVisibility(View.VISIBLE);
