@@ -56,7 +56,7 @@ public class FoundObjectOptionsDialog extends BaseLoadingDialog<TerrainEntity, P
                         btnId = R.id.found_object_annex_province_button;
                         break;
                     default:
-                        btnId = -1;
+                        continue;
                 }
 
                 Button btn = (Button) view.findViewById(btnId);
