@@ -98,9 +98,13 @@ public class MarryFragment extends MeldeNorFragment<MarryEntity, MarryController
             showConfirmDialog(params, message);
             return;
         }
-        // With confirmations off, the request goes out at once with the shown person as first
-        // partner.
-        controller.marry(personId, namedItem.getId(), params);
+        // With confirmations off, the request goes out at once, in the partner order that
+        // onDialogConfirm sends.
+        if (params.containsKey("from_bloodlines")) {
+            controller.marry(personId, namedItem.getId(), params);
+        } else {
+            controller.marry(namedItem.getId(), personId, params);
+        }
     }
 
     @Override
