@@ -121,7 +121,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
             return;
         }
         int i = params.getInt("parentId");
-        if (model.getUserName() == null) {
+        if (isOwnProfile()) {
             params.remove("parentId");
             controller.openOffsprings2(i, this.params);
         } else {
