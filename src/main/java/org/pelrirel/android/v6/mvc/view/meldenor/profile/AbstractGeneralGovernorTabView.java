@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.meldenor.profile;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +83,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 	private TextView woodText;
 	private TextView resetSkillsCostText;
 	private TextView stoneText;
+	private ColorStateList defaultGoldColors, defaultStoneColors, defaultIronColors, defaultWoodColors;
 	private TextView levelUpAtText;
 	private TextView trainingPercentText;
 	private SeekBar trainingSeekBar;
@@ -171,6 +173,10 @@ public abstract class AbstractGeneralGovernorTabView extends
 		stoneText = (TextView) view.findViewById(R.id.th_stone);
 		ironText = (TextView) view.findViewById(R.id.th_iron);
 		woodText = (TextView) view.findViewById(R.id.th_wood);
+		defaultGoldColors = goldText.getTextColors();
+		defaultStoneColors = stoneText.getTextColors();
+		defaultIronColors = ironText.getTextColors();
+		defaultWoodColors = woodText.getTextColors();
 		trainTimeText = (TextView) view
 				.findViewById(R.id.general_governor_train_time);
 		trainButton = (TextView) view
@@ -427,29 +433,36 @@ public abstract class AbstractGeneralGovernorTabView extends
 						model.getInsufficientResources();
 				String tempString = NumberFormatter.formatString(LanguageUtils
 						.formatText("%d", trainingData.getGold()));
-				// The colour only changes when the flag is set. Otherwise the text keeps its
-				// current colour.
+				// A set flag shows the amount in red; otherwise the text gets its first colour back.
 				if (insufficientResources != null && insufficientResources.isGold())
 					goldText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
+				else
+					goldText.setTextColor(defaultGoldColors);
 				goldText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
 						"%d", trainingData.getWood()));
 				if (insufficientResources != null && insufficientResources.isWood())
 					woodText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
+				else
+					woodText.setTextColor(defaultWoodColors);
 				woodText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
 						"%d", trainingData.getStone()));
 				if (insufficientResources != null && insufficientResources.isStone())
 					stoneText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
+				else
+					stoneText.setTextColor(defaultStoneColors);
 				stoneText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
 						"%d", trainingData.getIron()));
 				if (insufficientResources != null && insufficientResources.isIron())
 					ironText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
+				else
+					ironText.setTextColor(defaultIronColors);
 				ironText.setText(tempString);
 				trainTimeText.setVisibility(View.VISIBLE);
 				trainButton.setTag(TRAIN_BUTTON);
