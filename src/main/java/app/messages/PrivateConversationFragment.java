@@ -255,7 +255,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	public final void bindItemView(View convertView, int position, Object item) {
 		final MessagesPrivateConversationEntity.ItemsItem privateMessageItem = (MessagesPrivateConversationEntity.ItemsItem) item;
 		TextView playerNameTextView = convertView.findViewById(R.id.message_player_name);
-		if (privateMessageItem.getPlayerName() != null) {
+		if (privateMessageItem.getPlayerName() != null && privateMessageItem.isShowPlayerName()) {
 			playerNameTextView.setVisibility(View.VISIBLE);
 			// The name is clickable only for another player's message. Otherwise the listener, paint flags
 			// and color left over from an earlier binding are reset, since rows are recycled.
