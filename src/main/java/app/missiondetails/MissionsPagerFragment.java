@@ -52,10 +52,11 @@ public class MissionsPagerFragment extends TabHostFragment {
                 mainActivity.restoreView(null, ResourceDepotsSearchFragment.class.getCanonicalName());
                 return;
             } else if (mainActivity.isFragmentAdded(TelviDexFragment.class)) {
-                // TelviDexFragment is restored without returning, so returnToDispatcher still runs
-                // afterwards. That call also covers other activities and the case where none of
-                // these fragments is added.
+                // Like the checks above, this one returns, so returnToDispatcher does not run
+                // afterwards. That call covers other activities and the case where none of these
+                // fragments is added.
                 mainActivity.restoreView(BundleFactory.ofBoolean("refresh_current_tab", true), TelviDexFragment.class.getCanonicalName());
+                return;
             }
         }
             returnToDispatcher();
