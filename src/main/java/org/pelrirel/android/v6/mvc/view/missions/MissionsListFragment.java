@@ -340,6 +340,9 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 				}
 			}
 		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
