@@ -215,6 +215,21 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void theForkedMapsSearchShowsAnAllianceFoundWithNoPlayerUnderOneLabel() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), NEW_REALM_VILLAGE);
+        android.view.View search = openForkedSearch(game);
+        search.<android.widget.EditText>findViewById(R.id.edPlayers).setText("Nor");
+        server.answer("4214", "{\"data\":{\"users\":[],\"alliances\":[{\"name\":\"North\",\"memberCount\":12,\"points\":900,\"distance\":9}]}}");
+        GameSession.tap(GameSession.labelled(search, game.getString(R.string.search)));
+        assertEquals("Nor", GameSession.awaitOnLooper(server, "4214").getAsJsonObject("params").get("text").getAsString());
+        // the section's label, then the alliance; no label with nothing under it
+        ListView results = search.findViewById(R.id.listView);
+        assertEquals("North", GameSession.text(GameSession.assertShows(GameSession.row(results, 1)), R.id.name_value));
+        assertEquals(2, results.getAdapter().getCount());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theForkedMapsSearchOpensTheMapAtTypedCoordinatesWithANegativeY() throws Exception {
         MainGameActivity game = GameSession.enterVillage(server, GameSession.realm(7, server, "\"isNewRealm\":true"), NEW_REALM_VILLAGE);
         android.view.View search = openForkedSearch(game);
