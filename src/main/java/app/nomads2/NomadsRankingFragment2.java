@@ -226,7 +226,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
                // Assumes the reply is the page lastPage + 1 that was requested.
                ++this.lastPage;
             } else if(bundle != null && bundle.getBoolean("load_previous", false)) {
-               this.model = rankingEntity;
+               // The model stays the last loaded page, whose isHasNext drives the next-page check.
                RankingAdapter previousAdapter = this.adapter;
                if(previousAdapter.rankings == null) {
                   previousAdapter.rankings = new ArrayList<>();
