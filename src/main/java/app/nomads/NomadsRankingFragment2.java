@@ -162,7 +162,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
                 // lastPage advances only once the page has actually arrived.
                 this.lastPage++;
             } else if (bundle != null && bundle.getBoolean("load_previous", false)) {
-                this.model = nomadsSpecialRankingEntity;
+                // The model stays the last loaded page, whose hasNextPage drives the next-page check.
                 RankingAdapter adapter = this.rankingAdapter;
                 if (adapter.ranks == null) {
                     adapter.ranks = new ArrayList<>();
