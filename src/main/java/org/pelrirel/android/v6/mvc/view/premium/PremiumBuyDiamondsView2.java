@@ -636,6 +636,7 @@ public class PremiumBuyDiamondsView2 extends
 					// 9 repeats means 10 plays), then 300 ms shrink. pulseRunnable restarts it
 					// every 5000 ms.
 					pulseAnimator.playSequentially(growSet, shakeSet, shrinkSet);
+					handler.removeCallbacks(pulseRunnable);
 					handler.postDelayed(pulseRunnable, 2500L);
 				}
 				promoHeader.setOnClickListener(new View.OnClickListener() {
@@ -734,6 +735,9 @@ public class PremiumBuyDiamondsView2 extends
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacks(pulseRunnable);
+		}
 		if (billingHelper != null && purchaseAllowed) {
 			billingHelper.dispose2(null);
 		}
