@@ -73,6 +73,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
     public final void onRefreshUi() {
         AvatarsEntity.Avatar[] avatars = model.getAvatars();
         adapter.avatars = avatars;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -176,7 +177,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
             creator.placeholder(R.drawable.img_avatar_personal_small);
             creator.error(R.drawable.img_avatar_personal_small);
 
-            Bitmap.Config config = Bitmap.Config.ALPHA_8;
+            Bitmap.Config config = Bitmap.Config.ARGB_8888;
             creator.config(config);
             creator.into(imageView);
         }
