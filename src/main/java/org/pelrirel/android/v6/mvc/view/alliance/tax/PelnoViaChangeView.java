@@ -142,8 +142,8 @@ public class PelnoViaChangeView extends
 
 		EditText alliance_tax_edittext = (EditText) slider
 				.findViewById(org.pelrirel.android.v6.R.id.numberInput);
-		// The phone input type brings up a numeric keypad for typing the percentage.
-		alliance_tax_edittext.setInputType(InputType.TYPE_CLASS_PHONE);
+		// The number input type brings up a numeric keypad and takes only digits for the percentage.
+		alliance_tax_edittext.setInputType(InputType.TYPE_CLASS_NUMBER);
 	}
 
 	@Override
