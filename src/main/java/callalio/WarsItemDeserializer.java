@@ -23,7 +23,7 @@ class WarsItemDeserializer implements JsonUtils.ElementConverter {
         JsonElement winnerElement = object.get("winner");
         // If the winner lookup yields null, the item's winner stays null instead of becoming an
         // empty Winner.
-        JsonObject winnerObject = winnerElement != null ? winnerElement
+        JsonObject winnerObject = winnerElement != null && winnerElement.isJsonObject() ? winnerElement
                 .getAsJsonObject() : null;
         PoliticsCallaLioEntity.Winner winner = winnerObject == null ? null
                 : new PoliticsCallaLioEntity.Winner();
@@ -41,7 +41,7 @@ class WarsItemDeserializer implements JsonUtils.ElementConverter {
         }
         warsItem.setWinner(winner);
         JsonElement loserElement = object.get("loser");
-        JsonObject loserObject = loserElement != null ? loserElement
+        JsonObject loserObject = loserElement != null && loserElement.isJsonObject() ? loserElement
                 .getAsJsonObject() : null;
         // The loser side is read the same way, and a missing entry leaves the loser null.
         PoliticsCallaLioEntity.Loser loser = loserObject == null ? null
