@@ -146,6 +146,12 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
      * bubble or only clears the flag, so successive calls alternate.
      */
     public static void showBubbleHelp(FarmsEmpireFragment fragment, final View anchorView, String message) {
+        if (fragment.popupShowing && fragment.popupWindow != null) {
+            fragment.popupWindow.dismiss();
+            fragment.popupWindow = null;
+            fragment.popupShowing = false;
+            return;
+        }
         View bubbleView = fragment.getActivity().getLayoutInflater().inflate(R.layout.bubble_up, null);
         TextView description = (TextView) bubbleView.findViewById(R.id.description);
         description.setText(message);
