@@ -57,7 +57,7 @@ public class FarmsEmpireView extends BaseTabChild {
     @Override
     public final void onItemClicked(View view, int position, Object item) {
         FarmsEmpireEntity.HoldingsItem holdingsItem = (FarmsEmpireEntity.HoldingsItem) item;
-        if (bubblePopup != null) {
+        if (bubblePopup != null && bubblePopup.isShowing()) {
             if (bubblePopup != null) {
                 bubblePopup.dismiss();
                 bubblePopup = null;
@@ -192,6 +192,16 @@ public class FarmsEmpireView extends BaseTabChild {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bubblePopup != null) {
+            bubblePopup.dismiss();
+            bubblePopup = null;
+        }
+        bubbleShowing = false;
+        super.onDestroyView();
     }
 
     // Shows a hint bubble below the anchor, or dismisses it when one is already showing.
