@@ -103,6 +103,26 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void disagreeingWithTheTermsWithdrawsTheConsentAndLogsOut() throws Exception {
+        PrivacyFragment privacy = openPrivacy();
+        GameSession.tap(privacy.getView().findViewById(R.id.agree_checkbox));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.clickInDialog(game, "Yes"); // the notice: without the terms, no play
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("4149", "{\"data\":{\"success\":true}}");
+        server.answer("4332", "{\"data\":{\"success\":true}}"); // the logout that follows
+        GameSession.clickInDialog(game, "Yes"); // the warning: still disagreeing
+        JsonObject change = GameSession.awaitOnLooper(server, "4149");
+        assertNotNull("the terms' consent withdrawn, no data erased", change);
+        assertEquals(1, change.getAsJsonObject("params").get("param0").getAsInt());
+        assertFalse(change.getAsJsonObject("params").get("param1").getAsBoolean());
+        Intent next = GameSession.nextStarted();
+        assertNotNull("the login screen", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theDataExportIsAskedForToTheEnteredAddress() throws Exception {
         PrivacyFragment privacy = openPrivacy();
         server.answer("4150", "{\"data\":{\"success\":true,\"messages\":[{\"id\":\"1\",\"type\":1,\"text\":\"Your data is on its way\"}]}}");
