@@ -250,6 +250,28 @@ public class GreatPeopleJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aProvinceAnsweredWithANullGeneralShowsNone() throws Exception {
+        openPalaceRow(2, "4258", "{\"data\":{\"holdings\":[{\"id\":4,\"type\":1,\"number\":2,\"selectedGeneral\":null}]}}");
+        GridView provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView()
+                .findViewById(R.id.generals_governors_provinces_grid_view);
+        View row = cell(provinces, 0);
+        assertEquals("2", row.<TextView>findViewById(R.id.person_number).getText().toString());
+        assertEquals("no general", View.GONE, row.findViewById(R.id.first_flag).getVisibility());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aProvinceAnsweredWithANullGovernorShowsNone() throws Exception {
+        openPalaceRow(1, "4257", "{\"data\":{\"holdings\":[{\"id\":4,\"type\":1,\"number\":3,\"selectedGovernor\":null}]}}");
+        GridView provinces = GameSession.awaitScreen(game, GovernorsView.class).getView()
+                .findViewById(R.id.generals_governors_provinces_grid_view);
+        View row = cell(provinces, 0);
+        assertEquals("3", row.<TextView>findViewById(R.id.person_number).getText().toString());
+        assertEquals("no governor", View.GONE, row.findViewById(R.id.first_flag).getVisibility());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aGeneralIsRemovedFromTheDefenceAndTheListReloads() throws Exception {
         openPalaceRow(2, "4258", "{\"data\":{\"holdings\":[{\"id\":4,\"type\":1,\"number\":2,"
                 + "\"selectedGeneral\":{\"id\":8,\"img\":\"gp/man_8_1.png\",\"level\":6,\"rarity\":\"epic\"}}]}}");
