@@ -535,6 +535,15 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theInventorysItemsShowWhenTheirGroupsAreAnsweredNull() throws Exception {
+        InventoryItemsTab tab = GameSession.openInventoryItems(game, server, "{\"data\":{\"ioItems\":[{\"itemId\":17,\"type\":7,"
+                + "\"name\":\"Hour of building\",\"description\":\"One hour less\",\"itemCount\":2,\"canUseFromInventory\":true}],\"groups\":null}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", GameSession.text(tab.getView().findViewWithTag("inventory_view"), R.id.item_inventory_items_badge));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theMarketBuysWoodAndShowsTheNewGold() throws Exception {
         Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
         String wood = "{\"data\":{\"availableGold\":5190,\"maxToBuy\":1300,\"resource\":{\"totalAmount\":1300,\"lowestPrice\":2.1,"
