@@ -171,6 +171,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 		}
 		firstVisibleItem = 0;
 		sortedEntries.clear();
+		lastRequestedPage = Integer.MIN_VALUE;
 		addPageData(model);
 		updateHeader();
 		// Scrolls to the first sorted entry whose rank equals the own rank. If none matches, the
