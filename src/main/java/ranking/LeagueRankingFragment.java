@@ -392,6 +392,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         onLanguageChanged();
         showModelMessages((BaseEntity) result);
         if (AbstractView.hasErrorMessage((BaseEntity) result)) {
+            loadingMore = false;
             return;
         }
         if (result instanceof RankingLeagueEntity && adapter != null) {
