@@ -55,6 +55,10 @@ public final class DrawableLoader {
 			Context context = this.contextRef.get();
 			if (context != null) {
 				String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, description);
+				if (path == null) {
+					onBitmapFailed(null, null);
+					return;
+				}
 				Uri mediaStoreUri = Uri.parse(path);
 
 				String tempFilePath = null;
