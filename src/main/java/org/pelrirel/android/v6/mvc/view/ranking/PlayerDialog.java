@@ -116,9 +116,11 @@ public class PlayerDialog extends
 		PlayerLevelProgressBar progressBar = (PlayerLevelProgressBar) rootView
 				.findViewById(R.id.player_profile_level_progress);
 		// The bar shows experience against the amount needed for the next level.
-		progressBar.updateProgress(levelInfo.experience,
-				levelInfo.experienceToNextLevel);
-		progressBar.setLevel(levelInfo.level);
+		if (levelInfo != null) {
+			progressBar.updateProgress(levelInfo.experience,
+					levelInfo.experienceToNextLevel);
+			progressBar.setLevel(levelInfo.level);
+		}
 
 		// The base class is called only after every field has been filled.
 		super.onContentCreated(rootView);
