@@ -81,6 +81,23 @@ public class SocialJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aProfileWithoutDescriptionShowsItsButtons() throws Exception {
+        Fragment ranking = GameSession.openBarItem(game, server, 9, "4327", PLAYERS);
+        server.answer("4324", "{\"data\":{\"canInvite\":false,\"hasPalace\":false,\"player\":{\"name\":\"Boris\","
+                + "\"points\":900,\"militaryPoints\":30,\"honor\":5,\"x\":10,\"y\":12}}}");
+        server.answer("4319", "{\"data\":{\"isOwnProfile\":false,\"userId\":12,\"userName\":\"Boris\",\"realm\":\"R7\","
+                + "\"allianceId\":3,\"allianceName\":\"Iron Guard\",\"militaryRank\":\"Captain\",\"points\":900}}");
+        GameSession.tap(GameSession.row(game.<ListView>findViewById(R.id.rankings_list), 0).findViewById(R.id.player_name));
+        assertNotNull("the player's call", GameSession.awaitOnLooper(server, "4324"));
+        GameSession.tap(awaitDialog(ranking, "playerDialog").getDialog().findViewById(0)); // "View profile"
+        assertNotNull("the profile's call", GameSession.awaitOnLooper(server, "4319"));
+        assertTrue("his alliance", awaitShown(ProfileMilitaryView.class, "Iron Guard"));
+        assertTrue("his footer's map button", GameSession.shownTexts(game.getWindow().getDecorView())
+                .contains(game.getString(R.string.profile_other_player_show_on_map)));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theRankingListsTheAlliances() throws Exception {
         GameSession.openBarItem(game, server, 9, "4327", PLAYERS);
         server.answer("4548", "{\"data\":{\"myAllianceRank\":0,\"currentPage\":1,\"isLastPage\":true,"
