@@ -232,7 +232,8 @@ public final class FlashAnimationDrawable extends Drawable implements FrameListe
 
 	@Override
 	public int getOpacity() {
-		return PixelFormat.OPAQUE;
+		// Bitmaps are drawn with per-node alpha and may leave areas empty.
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
