@@ -104,10 +104,10 @@ public final class BuildListAdapter implements ItemViewProvider {
             BuildScreenEntity.AvailableResources availableResources = buildScreen.getEntity().getAvailableResources();
             // True when any single cost exceeds stock, e.g. wood 500 against 400 available, even
             // if the others are covered.
-            boolean showTransportAndBuild = (item.getWood() > availableResources.getWood()) 
+            boolean showTransportAndBuild = availableResources != null && ((item.getWood() > availableResources.getWood())
                     || (item.getIron() > availableResources.getIron())
                     || (item.getStone() > availableResources.getStone())
-                    || (item.getGold() > availableResources.getGold());
+                    || (item.getGold() > availableResources.getGold()));
             if (showTransportAndBuild && item.getIsTransportAvailable()) {
                 button.setTextSize(11f);
                 // New (level 0) or non-upgradable items get "transport and build"; others get
@@ -149,6 +149,10 @@ public final class BuildListAdapter implements ItemViewProvider {
         boolean isMaxLevel1 = item.getIsMaxLevel();
         long wood = item.getWood();
         BuildScreenEntity.AvailableResources availableResources = screenEntity2.getAvailableResources();
+        if (availableResources == null) {
+            // An answer without resources (the parser leaves them null) shows the costs alone.
+            availableResources = new BuildScreenEntity.AvailableResources();
+        }
         bindResourceCost(itemView, R.id.th_wood, wood, availableResources.getWood(), item, isMaxLevel1);
         bindResourceCost(itemView, R.id.th_iron, item.getIron(), availableResources.getIron(), item, isMaxLevel1);
         bindResourceCost(itemView, R.id.th_stone, item.getStone(), availableResources.getStone(), item, isMaxLevel1);
