@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.view.map.annex2;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     private int specialResourceId;
     private int holdingType;
     private boolean deleteMode;
+    private final SparseArray<ColorStateList> defaultCountColors = new SparseArray<ColorStateList>();
 
     @Override
     public final void onChildLayoutReady(View view) {
@@ -84,6 +87,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 
                 AnnexCityEntity.HoldingInfo.AvailableResources availableResources = holdingInfo.availableResources;
                 AnnexCityEntity.HoldingInfo.RequiredResources requiredResources = holdingInfo.requiredResources;
+                annexPeacefullyButton.setEnabled(true);
                 setResourceCount(R.id.wood_count, availableResources.wood, requiredResources.wood);
                 setResourceCount(R.id.stone_count, availableResources.stone, requiredResources.stone);
                 setResourceCount(R.id.iron_count, availableResources.iron, requiredResources.iron);
@@ -99,13 +103,18 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
      * Shows the required amount, not the available one. If the player has less than required (for
      * example 500 available against 1200 required), the count turns red and peaceful annexing is
      * disabled. One short resource is enough to disable the button, whatever order the four are
-     * checked in.
+     * checked in; onRefreshUi enables it again before the counts are shown.
      */
     private void setResourceCount(int resCountTextViewRId, long availableResourceCount, long requiredResourceCount) {
         TextView resCountTxtV = (TextView) resourcesLayout.findViewById(resCountTextViewRId);
+        if (defaultCountColors.get(resCountTextViewRId) == null) {
+            defaultCountColors.put(resCountTextViewRId, resCountTxtV.getTextColors());
+        }
         if (availableResourceCount < requiredResourceCount) {
             resCountTxtV.setTextColor(getResources().getColor(R.color.TextColorRed));
             annexPeacefullyButton.setEnabled(false);
+        } else {
+            resCountTxtV.setTextColor(defaultCountColors.get(resCountTextViewRId));
         }
         resCountTxtV.setText(NumberFormatter.formatCompact(requiredResourceCount));
     }
