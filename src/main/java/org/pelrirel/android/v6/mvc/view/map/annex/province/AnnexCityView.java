@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.view.map.annex.province;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  */
 public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController> implements View.OnClickListener {
 	private int holdingType;
+	private final SparseArray<ColorStateList> defaultCountColors = new SparseArray<ColorStateList>();
 
 	private String id;
 	private int x;
@@ -100,6 +103,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 	private void updateResources(HoldingInfo info) {
 		HoldingInfo.AvailableResources availableResources = info.getAvailableResources();
 		HoldingInfo.RequiredResources requiredResources = info.getRequiredResources();
+		annexPeacefullyButt.setEnabled(true);
 		setResourceValue(R.id.wood_count, availableResources.getWood(), requiredResources.getWood());
 		setResourceValue(R.id.stone_count, availableResources.getStone(), requiredResources.getStone());
 		setResourceValue(R.id.iron_count, availableResources.getIron(), requiredResources.getIron());
@@ -112,11 +116,15 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 	 */
 	private void setResourceValue(int resCountTextViewRId, long availableResValue, long neededResValue) {
 		final TextView resCountTxtV = (TextView) resourcesLayout.findViewById(resCountTextViewRId);
-		// A single shortfall disables the peaceful button. Nothing here enables it again or resets
-		// the colour, so the button stays disabled on later updates.
+		if (defaultCountColors.get(resCountTextViewRId) == null) {
+			defaultCountColors.put(resCountTextViewRId, resCountTxtV.getTextColors());
+		}
+		// A single shortfall disables the peaceful button; updateResources enables it again first.
 		if (availableResValue < neededResValue) {
 			resCountTxtV.setTextColor(getResources().getColor(R.color.TextColorRed));
 			annexPeacefullyButt.setEnabled(false);
+		} else {
+			resCountTxtV.setTextColor(defaultCountColors.get(resCountTextViewRId));
 		}
 
 		String resCountStr = NumberUtils.formatCompact(neededResValue);
