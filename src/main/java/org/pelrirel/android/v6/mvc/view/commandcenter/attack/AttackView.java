@@ -477,7 +477,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     public void closeView() {
         if (params != null && params.containsKey("from_command_center")) {
             controller.openCommandCenter();
-        } else if (params.containsKey("go_to_aggressors")) {
+        } else if (params != null && params.containsKey("go_to_aggressors")) {
             controller.loadAggressors();
         } else {
             super.closeView();
