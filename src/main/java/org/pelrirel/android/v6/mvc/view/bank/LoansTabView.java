@@ -167,6 +167,10 @@ public class LoansTabView extends
 						R.drawable.gradient_divider));
 				loansList.setDividerHeight(getResources()
 						.getDimensionPixelSize(R.dimen.dp1));
+			} else {
+				headerText.setVisibility(View.VISIBLE);
+				divider.setVisibility(View.VISIBLE);
+				infoButton.setVisibility(View.GONE);
 			}
 		} else {
 			// The pay-off state shows the header and divider again, since the offers state may
