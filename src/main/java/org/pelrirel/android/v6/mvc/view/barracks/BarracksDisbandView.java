@@ -238,11 +238,11 @@ public class BarracksDisbandView extends UnitGridScreen implements
         if (population > 0) {
             populationText.setVisibility(View.VISIBLE);
             woodText.setLayoutParams(layoutParamsWithPopulation);
-            populationText.setText("0");
         } else {
             populationText.setVisibility(View.GONE);
             woodText.setLayoutParams(layoutParamsWithoutPopulation);
         }
+        populationText.setText("0");
         woodText.setText("0");
         ironText.setText("0");
 
