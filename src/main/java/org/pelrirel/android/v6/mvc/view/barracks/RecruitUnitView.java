@@ -290,8 +290,8 @@ public class RecruitUnitView extends BarracksUnitView<BarracksRecruitUnitEntity,
 		String message;
 		// Integer arithmetic, truncated. For example, 10 units at population 2 with 1000 available
 		// population gives 10*2*200/1000 = 4.
-		int groups = unitSlider.getValue() * model.unit.population * 200 / model
-				.availableResources.population;
+		int groups = model.availableResources.population != 0 ? unitSlider.getValue() * model.unit.population * 200 / model
+				.availableResources.population : 0;
 		String unitId = model.unit.id;
 		// The message carrying the number is used only for a positive result, a barrack_id other
 		// than 25 and a unit id other than "CT". Otherwise the generic message is shown.
