@@ -129,7 +129,8 @@ public class BuildPricesDialog extends BaseLoadingDialog<BuildScreenPricesEntity
 
 		// The number of capacity icons comes from the first level only. Every level is therefore
 		// expected to carry the same number of capacity entries.
-		if (hasCapacity && data.getLevelsInfo()[0] != null && data.getLevelsInfo()[0].effects != null) {
+		if (hasCapacity && data.getLevelsInfo() != null && data.getLevelsInfo().length > 0
+				&& data.getLevelsInfo()[0] != null && data.getLevelsInfo()[0].effects != null) {
 			for (int n = 0; n < data.getLevelsInfo()[0].effects.length; n++) {
 				addImage(R.drawable.img_capacity, root);
 			}
