@@ -150,8 +150,12 @@ public final class BuildListAdapter implements ItemViewProvider {
         long wood = item.getWood();
         BuildScreenEntity.AvailableResources availableResources = screenEntity2.getAvailableResources();
         if (availableResources == null) {
-            // An answer without resources (the parser leaves them null) shows the costs alone.
+            // An answer without resources (the parser leaves them null) shows the costs alone, none as short.
             availableResources = new BuildScreenEntity.AvailableResources();
+            availableResources.setWood(Long.MAX_VALUE);
+            availableResources.setIron(Long.MAX_VALUE);
+            availableResources.setStone(Long.MAX_VALUE);
+            availableResources.setGold(Long.MAX_VALUE);
         }
         bindResourceCost(itemView, R.id.th_wood, wood, availableResources.getWood(), item, isMaxLevel1);
         bindResourceCost(itemView, R.id.th_iron, item.getIron(), availableResources.getIron(), item, isMaxLevel1);
@@ -194,7 +198,7 @@ public final class BuildListAdapter implements ItemViewProvider {
         if (isMaxLevel) {
             resTextView.setTextColor(colorDefault);
         } else {
-            resTextView.setTextColor(colorDefault);
+            resTextView.setTextColor(price > availableResource ? colorRed : colorDefault);
         }
     }    
     
