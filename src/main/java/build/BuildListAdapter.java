@@ -27,9 +27,10 @@ import org.pelrirel.android.v6.util.NumberUtils;
 public final class BuildListAdapter implements ViewFactory {
 	
 	public static final int defaultTextColor;
+	private static final int redTextColor;
 
 	static {
-		PelriRelV6App.instance.getResources().getColor(R.color.TextColorRed);
+		redTextColor = PelriRelV6App.instance.getResources().getColor(R.color.TextColorRed);
 		defaultTextColor = PelriRelV6App.instance.getResources().getColor(R.color.TextColorInDefaultBackground);
 	}
 
@@ -66,7 +67,7 @@ public final class BuildListAdapter implements ViewFactory {
 		if (maxLevel) {
 			textView.setTextColor(defaultTextColor);
 		} else {
-			int color = amount > available ? defaultTextColor : defaultTextColor;
+			int color = amount > available ? redTextColor : defaultTextColor;
 			textView.setTextColor(color);
 		}
 	}
