@@ -144,6 +144,17 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNull("no construction is sent", server.await("4798", 200));
     }
 
+    @Test
+    public void theUniversityAnsweredWithoutTheResourcesShowsItsResearch() throws Exception {
+        Fragment university = GameSession.tapBuilding(game, server, 7, "4045", "{\"data\":{\"hasRights\":true,"
+                + "\"items\":[{\"typeId\":63,\"name\":\"Forestry\",\"level\":1,\"upgradable\":true,\"isAvailable\":true,"
+                + "\"wood\":400,\"iron\":200,\"stone\":100,\"gold\":50,\"buildTime\":\"00:30:00\",\"buildTimeSeconds\":1800}]}}");
+        View row = GameSession.row(university.getView().findViewById(R.id.items_container), 0);
+        assertEquals("Forestry [1]", GameSession.text(row, R.id.textViewItemTitle));
+        assertEquals(NumberFormatter.formatObject(400L), GameSession.text(row, R.id.th_wood));
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** The build screens' answer: the village's resources, no item. */
     private static final String BUILDING = "{\"data\":{\"hasRights\":true,\"availableResources\":{\"wood\":3820,\"iron\":1470,"
             + "\"stone\":2260,\"gold\":5190},\"items\":[]}}";
