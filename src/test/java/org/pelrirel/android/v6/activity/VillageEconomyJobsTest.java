@@ -711,6 +711,28 @@ public class VillageEconomyJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
+    @Test
+    public void aLoanTakenShowsItsPayOff() throws Exception {
+        GameSession.tapBuilding(game, server, 91, "4041", "{\"data\":{\"loans\":[{\"amount\":5000,\"amountToPayOff\":6000,"
+                + "\"paymentPerHour\":250,\"type\":\"small\",\"type_str\":\"Small loan\"}]}}");
+        // the answer holds the loan taken, and no offers
+        server.answer("4675", "{\"data\":{\"status\":{\"id\":3,\"amount\":5000,\"type\":\"small\",\"type_str\":\"Small loan\","
+                + "\"startDate\":\"19.12\",\"endDate\":\"20.12\",\"paymentPerHour\":250,\"paymentWillCostYou\":6000}}}");
+        GameSession.tap(GameSession.row(game.findViewById(R.id.loans_list), 0).findViewById(R.id.loan_take_btn));
+        GameSession.clickInDialog(game, "Yes");
+        assertNotNull("the loan call", GameSession.awaitOnLooper(server, "4675"));
+        String title = null;
+        for (int i = 0; i < 100 && !"Loan: Small loan".equals(title); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View payOff = GameSession.tab(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.bank.BankScreen.class),
+                    org.pelrirel.android.v6.mvc.view.bank.LoansTabView.class).getView().findViewById(R.id.loans_pay_off_layout);
+            title = payOff.isShown() ? GameSession.text(payOff, R.id.loans_pay_off_title) : null;
+            Thread.sleep(20);
+        }
+        assertEquals("Loan: Small loan", title);
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** The empire's two imperial roads, an itinerary and the whole empire's trade income, as 4127 answers them. */
     private static final String ROADS = "{\"data\":{\"imperialRoadItemList\":[{\"name\":\"North road\",\"potential\":120,\"level\":2,\"gold\":340},"
             + "{\"name\":\"South road\",\"potential\":80,\"level\":1,\"gold\":150}],"
