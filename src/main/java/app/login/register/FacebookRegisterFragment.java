@@ -178,25 +178,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		registerButton.setOnClickListener(new RegisterButtonClickListener(this));
 
 		termsText = (TextView)view.findViewById(R.id.facebook_registration_terms);
-		String string1 = (new StringBuilder()).append(getStringRes(R.string.login_i_agree)).append(" ").toString();
-		String string2 = getStringRes(R.string.login_terms_of_use);
-		String string3 = (new StringBuilder()).append(" ").append(getStringRes(R.string.login_i_agree_and)).append(" ").toString();
-		String string4 = getStringRes(R.string.login_privacy_policy);
-		// Span offsets depend on the exact concatenation order. For example, if string1 has 8
-		// chars, string2 12 and string3 5, the terms link covers [8, 20) and the policy link
-		// starts at 25.
-		SpannableString spannable = new SpannableString((new StringBuilder()).append(string1).append(string2).append(string3).append(string4).toString());
-		// Terms of use and privacy policy are shown as underlined, clickable links
-		int length = string1.length();
-		spannable.setSpan(new UnderlineSpan(), length, length + string2.length(), 0);
-		spannable.setSpan(new ForegroundColorSpan(-16711681), length, length + string2.length(), 0);
-		spannable.setSpan(new TermsClickableSpan(this), length, length + string2.length(), 0);
-		// This is the start of string4, i.e. string1 + string2 + string3.
-		int length1 = (new StringBuilder()).append(string1).append(string2).append(string3).toString().length();
-		spannable.setSpan(new UnderlineSpan(), length1, length1 + string4.length(), 0);
-		spannable.setSpan(new ForegroundColorSpan(-16711681), length1, length1 + string4.length(), 0);
-		spannable.setSpan(new PrivacyClickableSpan(this), length1, length1 + string4.length(), 0);
-		termsText.setText(spannable);
+		applyTermsText();
 		// The clickable spans only receive taps when LinkMovementMethod is set.
 		termsText.setMovementMethod(LinkMovementMethod.getInstance());
 		validationRules = (TextView)view.findViewById(R.id.facebook_register_validation_rules);
@@ -273,12 +255,17 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		String string2 = getStringRes(R.string.login_terms_of_use);
 		String string3 = (new StringBuilder()).append(" ").append(getStringRes(R.string.login_i_agree_and)).append(" ").toString();
 		String string4 = getStringRes(R.string.login_privacy_policy);
+		// Span offsets depend on the exact concatenation order. For example, if string1 has 8
+		// chars, string2 12 and string3 5, the terms link covers [8, 20) and the policy link
+		// starts at 25.
 		SpannableString spannable = new SpannableString((new StringBuilder()).append(string1).append(string2).append(string3).append(string4).toString());
+		// Terms of use and privacy policy are shown as underlined, clickable links
 		int length = string1.length();
 		spannable.setSpan(new UnderlineSpan(), length, length + string2.length(), 0);
 		spannable.setSpan(new ForegroundColorSpan(-16711681), length, length + string2.length(), 0);
 		spannable.setSpan(new TermsClickableSpan(this), length, length + string2.length(), 0);
-		int length1 = length + string2.length() + string3.length();
+		// This is the start of string4, i.e. string1 + string2 + string3.
+		int length1 = (new StringBuilder()).append(string1).append(string2).append(string3).toString().length();
 		spannable.setSpan(new UnderlineSpan(), length1, length1 + string4.length(), 0);
 		spannable.setSpan(new ForegroundColorSpan(-16711681), length1, length1 + string4.length(), 0);
 		spannable.setSpan(new PrivacyClickableSpan(this), length1, length1 + string4.length(), 0);
