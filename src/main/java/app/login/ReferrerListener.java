@@ -137,38 +137,23 @@ public final class ReferrerListener implements InstallReferrerStateListener {
                 }).start();
                 throw th;
             }
-            // On success the connection is closed before sending, so each setup ends the client
-            // exactly once.
-            installReferrerClient.endConnection();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
-                    final String encodedId = n4_2.d(AbstractView.currentViewKey);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentViewKey, campaignName, referrerData[0]);
-                        }
-                    });
-                }
-            }).start();
-        } else {
-            installReferrerClient.endConnection();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
-                    final String encodedId = n4_2.d(AbstractView.currentViewKey);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentViewKey, campaignName, referrerData[0]);
-                        }
-                    });
-                }
-            }).start();
         }
+        // The connection is closed before sending, so each setup ends the client exactly once; a
+        // code other than OK sends the initial data without a referrer.
+        installReferrerClient.endConnection();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+                final String encodedId = n4_2.d(AbstractView.currentViewKey);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoginSplashFragment.sendInitialData2(fragment, referrerSource, params, referrerValue, encodedId, AbstractView.currentViewKey, campaignName, referrerData[0]);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override
