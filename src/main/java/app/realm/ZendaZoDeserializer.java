@@ -46,9 +46,10 @@ public final class ZendaZoDeserializer extends EntityDeserializer {
         playersRealms.setNewRealms((ZendaZoEntity.NewRealmsItem[]) JsonHelper.getArray(jsonObject, "newRealms", new NewRealmsDeserializer(this)));
         playersRealms.setRealmsInMaintenance((ZendaZoEntity.RealmsInMaintenanceItem[]) JsonHelper.getArray(jsonObject, "realmsInMaintenance", new RealmsInMaintenanceDeserializer(this)));
         playersRealms.setWatchedPlayersRealms((ZendaZoEntity.WatchedPlayersRealmsItem[]) JsonHelper.getArray(jsonObject, "watchedPlayersRealms", new WatchedPlayersRealmsDeserializer(this)));
-        // This is read through Gson directly. When the key is absent it gives null and the GDPR
+        // This is read through Gson directly. When the key is absent or JSON null the GDPR
         // data stays unset, while a value that is not an object throws ClassCastException.
-        JsonObject gdprActions = jsonObject.getAsJsonObject("gdprActions");
+        JsonObject gdprActions = jsonObject.has("gdprActions") && !jsonObject.get("gdprActions").isJsonNull()
+                ? jsonObject.getAsJsonObject("gdprActions") : null;
         if (gdprActions != null) {
             ZendaZoEntity.GDPRActions gdpr = new ZendaZoEntity.GDPRActions();
             gdpr.setTermsOfUse(JsonHelper.getString(gdprActions, "termsOfUse"));
