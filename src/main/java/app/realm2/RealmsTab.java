@@ -235,6 +235,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         super.onViewShown();
         // Reloads only if an earlier load was deferred while the tab was hidden.
         if (pendingRefresh) {
+            pendingRefresh = false;
             onResult();
         }
     }
