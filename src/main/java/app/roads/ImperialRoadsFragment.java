@@ -80,10 +80,13 @@ public class ImperialRoadsFragment extends TabChildFragment<RoadsItinerariesEnti
             Collections.addAll(list, itinerariesList);
         }
 
-        // When both sections are empty, no new adapter is set.
+        // When both sections are empty, the adapter is cleared so the empty view shows.
         if (list.size() > 0) {
             adapter = new ImperialRoadsAdapter(getActivity(), list, currentRoadName);
             listView.setAdapter(adapter);
+        } else {
+            adapter = null;
+            listView.setAdapter(null);
         }
     }
 
