@@ -420,7 +420,7 @@ public class SanctuaryFragment
         SanctuaryEntity.Bonus bonus = model.getBonuses()[bonusIndex];
         ImageView imageView = (ImageView) bonusView.findViewById(R.id.bonus_img);
         RequestCreator request = Picasso.get().load(bonus.getImage());
-        Bitmap.Config config = Bitmap.Config.ALPHA_8;
+        Bitmap.Config config = Bitmap.Config.ARGB_8888;
         request.config(config);
         request.into(imageView);
         bonusView.setOnClickListener(this);
@@ -581,7 +581,7 @@ public class SanctuaryFragment
             nameView.setText(
                     LocaleManager.formatLocalized(
                             itemView.getContext().getString(R.string.relics_level),
-                            relicInfo.getName(),
+                            relicInfo != null ? relicInfo.getName() : "",
                             relic.getLevel()
                     )
             );
@@ -596,7 +596,9 @@ public class SanctuaryFragment
             // Holy points shown for the current count: 25 points per relic times 4 gives 100.
             int number = donateCounts.get(position, 1);
             androidx.collection.c.b(relic.getFavor() * number, NumberUtils.wholeFormat, hollyView);
-            iconView.loadImageSized(relicInfo.getUrl(), iconSize, iconSize, iconView.getContext());
+            if (relicInfo != null) {
+                iconView.loadImageSized(relicInfo.getUrl(), iconSize, iconSize, iconView.getContext());
+            }
             iconView.setTag(position);
             iconView.setOnClickListener(fragment);
 
