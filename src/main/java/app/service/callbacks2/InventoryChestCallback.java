@@ -18,8 +18,9 @@ public final class InventoryChestCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
-        // callback is dereferenced without a check, so a navigator must be set before the result
-        // arrives.
-        this.callback.onResult(new NavigationRequest(InventoryChestView.class, (InventoryChestTabEntity) e, null));
+        // the result is dropped when no navigator is set at the time it arrives.
+        if (this.callback != null) {
+            this.callback.onResult(new NavigationRequest(InventoryChestView.class, (InventoryChestTabEntity) e, null));
+        }
     }
 }
