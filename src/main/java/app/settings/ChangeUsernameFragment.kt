@@ -309,6 +309,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, SettingsHolder
     override fun onDestroyView() {
         // Stops the countdown so it does not keep updating a view that has been destroyed.
         countdownTimer?.cancel()
+        delayedCheck?.let { handler?.removeCallbacks(it) }
         super.onDestroyView()
     }
 }
