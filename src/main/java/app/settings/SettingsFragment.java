@@ -213,7 +213,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                 timerHelper1.remove(1);
                 timerHelper1.add(new CountdownTimer.CountdownTick(1,
                         timeToEndSeconds * 1000, timeToEndText2));
-                timerHelper1.remove(2);
+                timerHelper2.remove(2);
                 timerHelper2.add(new CountdownTimer.CountdownTick(2,
                         (timeToEndSeconds - END_OF_ERA_TEMPLE_SECONDS) * 1000, null));
             } else {
@@ -339,7 +339,9 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         // Reloads when this instance was destroyed before, or when getParamsOrEmpty set the
         // refresh flag after a language change.
         if (destroyed || (params != null && params.containsKey(PARAM_REFRESH_VIEW))) {
-            extras.remove(PARAM_REFRESH_VIEW);
+            if (params != null) {
+                params.remove(PARAM_REFRESH_VIEW);
+            }
 
             AsyncServiceFactory.createAsyncService(SettingsAsyncService.class,
                     new BillingSetupListener(params, getController(this).navigationListener)).load();
