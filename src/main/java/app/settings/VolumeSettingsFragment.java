@@ -64,7 +64,7 @@ public class VolumeSettingsFragment extends AbstractView<VolumeSettingsEntity, S
         boolean isChecked = MuteStateHolder.isMuted(null);
         // Saved levels load before the box is checked. If checking it fires onCheckedChanged, that
         // saves these levels again instead of the zeros.
-        if (isChecked) {
+        if (isChecked && !muteCheckBox.isChecked()) {
             loadMutedVolumes();
         }
         muteCheckBox.setChecked(isChecked);
