@@ -52,6 +52,7 @@ class ChangeUsernameView : AbstractView<ChangeUsernameEntity, SettingsHolder>(),
     private var countDownTimer: CountdownTimer? = null
     private var handler: Handler? = null
     private var hideValidateRunnable: Runnable? = null
+    private var nameChecked = false
     override val title: String
         get() = getString(R.string.settings_change_username)
 
@@ -165,9 +166,11 @@ class ChangeUsernameView : AbstractView<ChangeUsernameEntity, SettingsHolder>(),
                         emptyNameDialog.show(callbackFragmentManager, "notice_dialog")
                     } else {
                         // The visible label holds the result of the last completed check. Checks
-                        // are debounced, so an edit less than 1500 ms old may not be reflected
-                        // yet.
-                        if (usernameValidate?.visibility == View.VISIBLE) {
+                        // are debounced, so the click is ignored until the check for the current
+                        // text has completed.
+                        if (!nameChecked) {
+                            // Waiting for the current name to be checked
+                        } else if (usernameValidate?.visibility == View.VISIBLE) {
                             val invalidDialog = DialogFactory.createMessageOnlyDialog(
                                 DialogScreen.DialogType.NOTICE, usernameValidate?.text.toString(), null
                             )
@@ -240,6 +243,7 @@ class ChangeUsernameView : AbstractView<ChangeUsernameEntity, SettingsHolder>(),
 
     override fun afterTextChanged(editable: Editable?) {
         // Validation runs once typing has paused
+        nameChecked = false
         val handler = handler
         val runnable = hideValidateRunnable
         if (handler != null && runnable != null) {
@@ -253,6 +257,7 @@ class ChangeUsernameView : AbstractView<ChangeUsernameEntity, SettingsHolder>(),
     override fun onDataReceived(bundle: Bundle?, data: Any?) {
         // Only username lookup results are handled here. Any other data is ignored.
         if (data != null && data is LoginRegistrationUserEntity) {
+            nameChecked = true
             if (data.isTaken()) {
                 // Uses the server's first message only when its type is 3. Otherwise the generic
                 // "taken" text is shown.
@@ -279,6 +284,7 @@ class ChangeUsernameView : AbstractView<ChangeUsernameEntity, SettingsHolder>(),
         if (countDownTimer != null) {
             countDownTimer?.cancel()
         }
+        hideValidateRunnable?.let { handler?.removeCallbacks(it) }
         super.onDestroyView()
     }
 
@@ -302,6 +308,7 @@ class ChangeUsernameView : AbstractView<ChangeUsernameEntity, SettingsHolder>(),
 
                 registerUserAsyncService.loadUser(newName)
             } else {
+                changeUsernameView.nameChecked = true
                 changeUsernameView.usernameValidate?.text = changeUsernameView.getString(R.string.login_username_validate)
                 changeUsernameView.usernameValidate?.visibility = View.VISIBLE
                 changeUsernameView.nameFreeIcon?.alpha = 0.5F
