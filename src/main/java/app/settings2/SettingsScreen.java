@@ -239,7 +239,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
             if (timeLeftInSeconds > 180) {
                 timerOne.remove(1);
                 timerOne.add(new CountdownTimer.CountdownTick(1, timeLeftInMilis, timeToEndTv2));
-                timerOne.remove(2);
+                timerTwo.remove(2);
                 // The second countdown has no view; it only reports its end
                 timerTwo.add(new CountdownTimer.CountdownTick(2, (timeLeftInSeconds - 180) * 1000, null));
             } else {
@@ -346,6 +346,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
         serverTimeView = (TextView) v.findViewById(R.id.server_time);
 
         destroyed = false;
+        stopCountdown();
         timerOne = new CountdownTimer(this);
         timerOne.start();
         timerTwo = new CountdownTimer(this);
@@ -376,13 +377,18 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     public final void onViewShown() {
         super.onViewShown();
         // The extras come from the activity intent, not from params; "refresh_view" is removed
-        // there so it does not trigger again.
+        // from both so it does not trigger again.
         final Bundle bundle = getActivity().getIntent().getExtras();
         // Settings are reloaded when a refresh was requested or the screen was destroyed meanwhile
         if (!destroyed && (params == null || !params.containsKey("refresh_view"))) {
             scanObbFiles();
         } else {
-            bundle.remove("refresh_view");
+            if (bundle != null) {
+                bundle.remove("refresh_view");
+            }
+            if (params != null) {
+                params.remove("refresh_view");
+            }
             AsyncServiceFactory.createAsyncService(
                     SettingsAsyncService.class,
                     new SettingsWithArgsCallback(params, controller.navigationListener)).load();
