@@ -56,10 +56,11 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
                 "sounds_volume_settings");
         soundsSeekBar.setProgress(soundsProgress);
 
-        // When muted, the saved pre-mute levels are shown first. If setChecked then changes the
-        // box to checked, its listener stores these levels again and sets the bars to 0.
+        // When muted and the box is not yet checked, the saved pre-mute levels are shown first.
+        // setChecked then changes the box to checked, and its listener stores these levels again
+        // and sets the bars to 0.
         boolean isMute = MuteStateHolder.isMuted(null);
-        if (isMute) {
+        if (isMute && !muteCheckBox.isChecked()) {
             resetMuteVolumes();
         }
         muteCheckBox.setChecked(isMute);
