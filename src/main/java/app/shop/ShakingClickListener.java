@@ -31,15 +31,26 @@ public final class ShakingClickListener implements View.OnClickListener {
 		button.setOnClickListener(null);
 		final View view = v;
 		ValueAnimator animator = ObjectAnimator.ofFloat(imageView, View.ROTATION, 0f, 7f, 0f, -7f);
-		// The shake repeats without end; nothing here stops it.
+		// The shake repeats until the image view leaves the window.
 		animator.setRepeatCount(ValueAnimator.INFINITE);
 		PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.3f);
 		PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.3f);
 		ObjectAnimator startAt1p3Animator = ObjectAnimator.ofPropertyValuesHolder(imageView, holder1, holder2);
 		startAt1p3Animator.setDuration(70L);
-		AnimatorSet set = new AnimatorSet();
+		final AnimatorSet set = new AnimatorSet();
 		set.playSequentially(startAt1p3Animator, animator);
 		set.start();
+		imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View attached) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View detached) {
+				set.cancel();
+				detached.removeOnAttachStateChangeListener(this);
+			}
+		});
 
 		// Let the shake play before the actual open action runs
 		if (owner.handler != null) {
