@@ -44,7 +44,7 @@ public final class ArmySimulatorUnitListener implements ArmySimulatorFragment.Un
             units.remove(position);
         }
         adapter.notifyItemRemoved(position);
-        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position + 1);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
         fragment.refreshUnitViews(true);
     }
 }
