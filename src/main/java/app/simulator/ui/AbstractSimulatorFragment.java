@@ -418,7 +418,7 @@ public abstract class AbstractSimulatorFragment extends
             // Turns escaped slashes into plain ones, for example "a\/b" becomes "a/b".
             url = url.replace("\\/", "/");
             RequestCreator creator = Picasso.get().load(url);
-            Bitmap.Config config = Bitmap.Config.ALPHA_8;
+            Bitmap.Config config = Bitmap.Config.ARGB_8888;
             creator.config(config);
             creator.resize(avatarSize, avatarSize);
             creator.into(imageView);
@@ -571,8 +571,8 @@ public abstract class AbstractSimulatorFragment extends
     }
 
     /**
-     * The root is disabled first. The name and battle branches return early and skip
-     * enableViewRoot at the end; onResult calls enableViewRoot.
+     * The root is disabled first. The battle branches, and the name branches when they send a
+     * request, return early and skip enableViewRoot at the end; onResult calls enableViewRoot.
      */
     @Override
     public void onClick(View v) {
@@ -594,8 +594,8 @@ public abstract class AbstractSimulatorFragment extends
             if (userId > 0) {
                 AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                         new UserIdResultCallback(controller, controller.callback, userId)).openPlayer(userId);
+                return;
             }
-            return;
         } else if (v.getId() == R.id.defender_name) {
             sideInfo = getAlternateSideInfo(
                     isUserAttacker, sidesSwapped);
@@ -603,8 +603,8 @@ public abstract class AbstractSimulatorFragment extends
             if (userId > 0) {
                 AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                         new UserIdResultCallback(controller, controller.callback, userId)).openPlayer(userId);
+                return;
             }
-            return;
         } else if (v.getId() == R.id.handle) {
             if (accountsInfoLayout.getVisibility() == View.GONE) {
                 accountsInfoLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT,
