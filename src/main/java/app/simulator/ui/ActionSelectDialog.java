@@ -38,7 +38,7 @@ public class ActionSelectDialog extends MessageDialog {
     }
 
     public List<ActionItem> actions;
-    public int selectedIndex;
+    public int selectedIndex = -1;
 
     /**
      * Creates an ActionSelectDialog for the given actions with nothing selected.
