@@ -240,8 +240,10 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 					|| paramId.equals("14")
 					|| paramId.equals("15")
 					|| paramId.equals("16")) {
-				// A value of 1 shows as 18%, and anything else as 0%.
-				int emperorBonusPct = parameter.getCurrentValue() == 1 ? 18 :  0;
+				// With sessionActive, a value of 1 shows as 18%, and anything else as 0%. Otherwise
+				// the value is the percent itself.
+				int emperorBonusPct = !PelriRelV6App.sessionActive ? parameter.getCurrentValue()
+						: parameter.getCurrentValue() == 1 ? 18 :  0;
 				paramValue = String.format("%d%%", emperorBonusPct);
 
 				name.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
