@@ -261,9 +261,6 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
                             new ActionSelectDialog.ActionItem(R.string.simulator_clear_all, 6)));
             actionSelectDialog.listener = new ActionChoiceDialogListener(this, isAttacker);
             actionSelectDialog.show(getChildFragmentManager(), "choose_action");
-        } else {
-            // Every other view goes to the base class handling.
-            super.onClick(v);
         }
     }
 
