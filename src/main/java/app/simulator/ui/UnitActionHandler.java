@@ -46,7 +46,7 @@ public final class UnitActionHandler implements SimulatorArmyFragment.SelectedUn
             units.remove(safeIndex);
         }
         adapter.notifyItemRemoved(safeIndex);
-        adapter.notifyItemRangeChanged(safeIndex, adapter.getItemCount() - safeIndex + 1);
+        adapter.notifyItemRangeChanged(safeIndex, adapter.getItemCount() - safeIndex);
         simFrag.updateTotals(true);
     }
 }
