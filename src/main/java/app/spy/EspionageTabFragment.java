@@ -471,6 +471,8 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		} else if (item.getType() == 3) {
 			pointsLabel.setText(getStringRes(R.string.command_center_espionage_tab_level_lbl));
 			tv.setText(String.valueOf(item.getLevel()));
+			pointsLabel.setVisibility(View.VISIBLE);
+			tv.setVisibility(View.VISIBLE);
 		} else if (item.getType() == 1) {
 			pointsLabel.setVisibility(View.GONE);
 			tv.setVisibility(View.GONE);
