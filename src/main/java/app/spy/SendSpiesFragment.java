@@ -303,7 +303,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	public final void onViewShown() {
 		super.onViewShown();
 		// model is null until the first load completes.
-		if (model != null) {
+		if (model != null && model.getHolding() != null) {
 			updateMissions(model.getHolding());
 		}
 	}
@@ -471,7 +471,6 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 		// If any of id, x or y is -1, no request is sent and the screen is simply re-enabled.
 		if (holdingId != -1 && holdingX != -1 && holdingY != -1) {
 			disableLayout();
-			enableLayout();
 			CastleSpyController castleSpyController = controller;
 			AsyncServiceFactory.createAsyncService(
 					SendSpiesAsyncService.class,
