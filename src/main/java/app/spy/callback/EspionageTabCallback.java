@@ -22,6 +22,8 @@ public final class EspionageTabCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         Class<EspionageTabsFragment> viewClass = EspionageTabsFragment.class;
         NavigationRequest nr = new NavigationRequest<>(viewClass, result, null);
-        callback.onResult(nr);
+        if (callback != null) {
+            callback.onResult(nr);
+        }
     }
 }
