@@ -30,7 +30,9 @@ public final class HoldingEspionageCallback extends AbstractAsyncServiceCallback
 
         // A result that is not an IEspionageEntity throws ClassCastException here.
         NavigationRequest nr = new NavigationRequest<>(EspionageView.class, (IEspionageEntity) result, extras);
-        callback.onResult(nr);
+        if (callback != null) {
+            callback.onResult(nr);
+        }
 
     }
 }
