@@ -51,7 +51,9 @@ public class TavernOldTicketsView extends TavernTicketsFragment {
             }
             // Always follows the accumulated list size across pages, not the size of this page.
             ticketCount = tickets.size();
-            entity.setLastPage(entity.isLastPage());
+            if (model != null) {
+                ((TavernOldTicketsEntity) model).setLastPage(entity.isLastPage());
+            }
             refreshData2();
         }
     }
