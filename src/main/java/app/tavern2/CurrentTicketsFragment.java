@@ -37,7 +37,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
             }
             // Kept equal to tickets.size() for the scroll check in the base class.
             ticketCount = tickets.size();
-            entity.setLastPage(entity.getIsLastPage());
+            ((TavernCurrentTicketsEntity) model).setLastPage(entity.getIsLastPage());
 
             refreshData2();
         }
