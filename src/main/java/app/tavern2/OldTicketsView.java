@@ -36,7 +36,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 				tickets.addAll(Arrays.asList(items));
 			}
 			ticketCount = tickets.size();
-			model.setLastPage(model.isLastPage());
+			if (this.model != null) ((TavernOldTicketsEntity) this.model).setLastPage(model.isLastPage());
 			refreshData2();
 		}
 	}
