@@ -135,7 +135,13 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
         // stays. Otherwise they are rebuilt and the first pack is auto-selected.
         if (packsContainer.getChildCount() == packs.length) {
             for (int i = 0; i < packs.length; i++) {
-                bindPackButton(packsContainer.getChildAt(i), packs[i], false);
+                View child = packsContainer.getChildAt(i);
+                bindPackButton(child, packs[i], false);
+                // The chosen pack takes its new prices through onClick itself: the button drops a
+                // click while the glow of the player's own tap still plays.
+                if (child.findViewById(R.id.tavern_buy_tickets_button) == selectedPackView) {
+                    onClick(selectedPackView);
+                }
             }
         } else {
             packsContainer.removeAllViews();
