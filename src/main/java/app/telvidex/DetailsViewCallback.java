@@ -16,13 +16,13 @@ public final class DetailsViewCallback extends AbstractAsyncServiceCallback {
 	}
 
 	/**
-	 * Always opens the tabs view with 1 under arg_selected_tab, whatever the result holds; without
+	 * Always opens the tabs view with 3 (the details tab) under arg_selected_tab, whatever the result holds; without
 	 * a callback the result is dropped.
 	 */
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, i_2.c(1, "arg_selected_tab"));
+			NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, i_2.c(3, "arg_selected_tab"));
 			callback.openView(request);
 		}
 	}
