@@ -691,7 +691,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
                     scaleAnimation.setFillAfter(true);
                     chestGift.startAnimation(scaleAnimation);
                     // The reward flash plays only for a non-empty reward.
-                    if (!wonType.equals("empty")) {
+                    if (wonType != null && !wonType.equals("empty")) {
                         if (AnimationSupport.isSupported()) {
                             // Reward flash fills the chest area, inset by 15% of its width on each side
                             float w = animationImage.getWidth();
@@ -725,6 +725,10 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
 
     @Override
     public final void onCountdownFinished(int canceledViewId) {
+        // Only the next-chest tick (id 0) asks for another chest.
+        if (canceledViewId != 0) {
+            return;
+        }
         // A retry locks the screen again before asking for another chest.
         disableLayout();
         disableLayout();
