@@ -33,11 +33,15 @@ public class RangeTextWatcher implements TextWatcher {
 		// must be set before them.
 		if (!updating) {
 			updating = true;
-			int value = 0;
+			long value = 0;
 			if (s != null) {
 				try {
-					value = Integer.parseInt(s.toString());
-				} catch (NumberFormatException ignored) {}
+					value = Long.parseLong(s.toString());
+				} catch (NumberFormatException ignored) {
+					if (s.toString().matches("[-+]?\\d+")) {
+						value = s.toString().startsWith("-") ? Long.MIN_VALUE : Long.MAX_VALUE;
+					}
+				}
 			}
 			// A leading zero is removed by writing the parsed value back, so "007" becomes "7".
 			if (s.toString().startsWith("0")) {
