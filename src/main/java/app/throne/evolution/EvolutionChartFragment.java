@@ -105,7 +105,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 		chart.setDrawGridBackground(false);
 		chart.getAxisLeft().e = dateText.getCurrentTextColor();
 		chart.getAxisRight().a = false;
-		chart.setBorderColor(R.color.TextColorBlack);
+		chart.setBorderColor(getResources().getColor(R.color.TextColorBlack));
 		chart.setDrawBorders(true);
 		chart.getAxisLeft().f_3 = R.color.TextColorBlack;
 		chart.setTouchEnabled(false);
@@ -149,6 +149,9 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 		// Every refresh returns to the first tab and the full date range. Dates and values must
 		// have the same length, and an empty dates array makes dates[0] throw.
 		tabOneButton.setSelected(true);
+		tabTwoButton.setSelected(false);
+		tabThreeButton.setSelected(false);
+		tabFourButton.setSelected(false);
 		startIndex = 0;
 		PelveTorEvolutionChartEntity entity = currentEntity();
 		endIndex = entity.getValues().size() - 1;
