@@ -47,7 +47,7 @@ public class PelveTorEvolutionAdapter extends EntityParser {
         JsonObject jstrings = stringsElement != null ? stringsElement.getAsJsonObject() : null;
         entity.setChartName(JsonUtils.getString(jstrings, "chartName"));
 
-        JsonElement colsElement = jstrings.get("cols");
+        JsonElement colsElement = jstrings != null ? jstrings.get("cols") : null;
         JsonObject jcolsNames = colsElement != null ? colsElement.getAsJsonObject() : null;
         // colNamesFull[i] holds the display name for the key colsNames[i].
         String [] colNamesFull = new String[colsNames.length];
