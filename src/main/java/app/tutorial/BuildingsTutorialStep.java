@@ -36,7 +36,9 @@ public final class BuildingsTutorialStep extends BuildTutorialBase<BuildTutorial
 	@Override
 	public final void skip() {
 		super.skip();
-		screen.showEmpty();
+		if (screen != null) {
+			screen.showEmpty();
+		}
 	}
 
 	@Override
