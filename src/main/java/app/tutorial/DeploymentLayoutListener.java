@@ -44,9 +44,14 @@ public final class DeploymentLayoutListener implements ViewTreeObserver.OnGlobal
         }
 
         DeploymentTutorialHandler tutorialHandler = this.handler;
-        // Once clearStep has set dismissed2, nothing more is drawn and the listener is left
-        // registered.
+        // Once clearStep has set dismissed2, nothing more is drawn and the listener removes
+        // itself.
         if (tutorialHandler.dismissed2) {
+            if (observer2.isAlive()) {
+                observer.removeListener(this);
+            } else {
+                new GlobalLayoutRegistrar(fragment.viewRoot.getViewTreeObserver()).removeListener(this);
+            }
             return;
         }
 
