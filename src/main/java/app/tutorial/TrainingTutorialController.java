@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.barracks.BarracksHomeFragment;
 import app.barracks.BarracksRecruitBaseFragment;
@@ -38,6 +39,11 @@ public final class TrainingTutorialController extends VillageTutorialBase {
      * order.
      */
     public final TouchGestureDetector touchListener = new TouchGestureDetector(PelriRelV6App.instance, touchCallback);
+    /**
+     * Keeps each fragment's retry task reachable while the fragment lives, since the keyboard
+     * handler holds it only weakly.
+     */
+    private final Map<BarracksRecruitBaseFragment, TrainingRetryTask> retryTasks = new WeakHashMap<>();
 
     /**
      * Re-highlights the recruit button when the gesture detector reports ready. It uses the step,
@@ -208,6 +214,7 @@ public final class TrainingTutorialController extends VillageTutorialBase {
                 // Set only when the fragment supplies this handler.
                 if (keyboardWorkaround != null) {
                     TrainingRetryTask retry = new TrainingRetryTask(this, fragmentReference, sliderReference, maxValue, trainingStep);
+                    retryTasks.put(fragment, retry);
                     keyboardWorkaround.callbackRef = new WeakReference<>(retry);
                 }
 
