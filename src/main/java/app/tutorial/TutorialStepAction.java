@@ -104,7 +104,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
             return 0;
         }
         // Anything not inside is 1 once arrowY reaches root's bottom edge, otherwise -1.
-        return arrowY >= root.getBottom() ? 1 : -1;
+        return arrowY >= root.getHeight() ? 1 : -1;
     }
 
     /**
