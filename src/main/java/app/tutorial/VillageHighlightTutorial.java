@@ -87,16 +87,17 @@ public final class VillageHighlightTutorial extends TutorialStepAction<TutorialD
 				ViewGroup menuItems = (ViewGroup) villageView.getView().findViewById(R.id.menu_items);
 				View scrollView = (CustomHorizontalScrollView) menuItems.getParent();
 				int left;
-				int visibleRight = scrollView.getScrollX();
+				int visibleRight = scrollView.getScrollX() + scrollView.getWidth();
 				View view = null;
 
-				// A child counts as in view when its right edge passes the scroll offset. For
-				// example, left 300 and width 120 with scrollX 400 gives 420 > 400, so it counts.
+				// A child counts as in view when its right edge passes the scroll offset and its
+				// left edge lies before the visible right edge. For example, left 300 and width
+				// 120 with scrollX 400 gives 420 > 400, so it counts.
 				for (index = 0; index < menuItems.getChildCount(); ++index) {
 					View child = menuItems.getChildAt(index);
 					if (child != null) {
 						left = child.getLeft();
-						boolean processedView = left + child.getWidth() > visibleRight;
+						boolean processedView = left + child.getWidth() > scrollView.getScrollX() && left < visibleRight;
 						if (processedView && 1 == (Integer) child.getTag()) {
 							view = child;
 							break;
