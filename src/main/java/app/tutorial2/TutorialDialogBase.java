@@ -92,6 +92,12 @@ public abstract class TutorialDialogBase extends DialogFragment implements Touch
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(hideScrollTask);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onResume() {
         // Runs on every resume, so onShown can fire more than once while the dialog stays open.
         super.onResume();
