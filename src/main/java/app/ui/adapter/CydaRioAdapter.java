@@ -75,9 +75,9 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
                 }
                 if (item.requirements.length >= 4) {
                     if (item.selectedIndex == 0) {
-                        previousCenterX += 0.5D;
+                        currentCenterX += 0.5D;
                     } else if (item.selectedIndex == 3) {
-                        previousCenterX -= 0.5D;
+                        currentCenterX -= 0.5D;
                     }
                 }
                 // baseY becomes a non-positive margin in this branch and a non-negative one in the
