@@ -51,7 +51,7 @@ public final class HoldingListAdapter extends BaseAdapter {
         View inflate;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() != holdings[position]) {
             new View(context);
             inflate = inflater.inflate(R.layout.component_view_holding, null);
             HoldingItem province = holdings[position];
