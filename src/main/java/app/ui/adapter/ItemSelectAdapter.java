@@ -161,7 +161,7 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
             if ((localImperialItem.isAlreadyEquipped()) || (this.selectedItems.contains(localImperialItem))) {
                 int k = this.findSlotIndex(localImperialItem.getType());
                 // Items whose type maps past the placeholder rows are not placed here.
-                if (k < this.placeholderCount) {
+                if (k < this.placeholderCount && this.slotTypes[k] == localImperialItem.getType()) {
                     this.slotItems[k] = localImperialItem;
                 }
             }
@@ -294,8 +294,9 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 quantityView.setText(item.getQuantityVisual());
                 quantityView.setVisibility(View.VISIBLE);
                 // An item with none left, neither equipped nor selected, is drawn disabled and
-                // gets no new click listener.
+                // has its click listener cleared.
                 if ((item.getItemCount2() == 0) && (!item.isAlreadyEquipped()) && (!this.selectedItems.contains(item))) {
+                    s.itemView.setOnClickListener(null);
                     tickImage.setVisibility(View.GONE);
                     countView.setVisibility(View.GONE);
                     imperialItem2.setBackgroundResource(R.drawable.img_message_checkbox_disabled);
