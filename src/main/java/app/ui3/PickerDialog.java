@@ -65,10 +65,10 @@ public class PickerDialog extends BaseDialog {
     public final Bundle getExtraArgs() {
         Bundle b = new Bundle();
         int position = picker.getValue();
-        // The picker position is used directly as the map key, so this finds an entry only when
-        // the keys are exactly 0..size-1.
-        PickerEntry entry = entries.get(position);
-        b.putParcelable("result", new PickerDialogValue(entry.label, position, entry.value));
+        // Picker positions follow ascending key order, so the key at this position is looked up.
+        Integer key = (Integer) entries.keySet().toArray()[position];
+        PickerEntry entry = entries.get(key);
+        b.putParcelable("result", new PickerDialogValue(entry.label, key, entry.value));
         return b;
     }
 
