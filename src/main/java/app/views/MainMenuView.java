@@ -72,6 +72,7 @@ public class MainMenuView extends BaseListFragment2 {
                 bundle.putBoolean("from_others", true);
                 if (fromOwnProfile) {
                     bundle.putInt("arg_selected_tab", 1);
+                    fromOwnProfile = false;
                 }
                 AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                         new AsyncServiceCallbackForView(presenter.callback, ProfileTabsFragment.class, bundle))
