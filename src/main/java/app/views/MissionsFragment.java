@@ -64,19 +64,21 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     public boolean uiReady;
 
     /**
-     * A foreign type-7 mission is ordered ahead of a mission of a different type. Items of the
-     * same type compare equal, and because Arrays.sort on objects is stable, they keep the order
-     * they arrived in.
+     * A foreign type-7 mission is ordered ahead of any other mission. Items that are both or
+     * neither foreign type-7 missions compare equal, and because Arrays.sort on objects is
+     * stable, they keep the order they arrived in.
      */
     public static final class MissionItemComparator implements Comparator {
         @Override
         public final int compare(Object obj, Object obj2) {
             IMissionItem first = (IMissionItem) obj;
             IMissionItem second = (IMissionItem) obj2;
-            if (first.getType() == second.getType()) {
+            boolean firstForeign = first.getType() == 7 && !first.isOwnMission();
+            boolean secondForeign = second.getType() == 7 && !second.isOwnMission();
+            if (firstForeign == secondForeign) {
                 return 0;
             }
-            return (first.getType() == 7 && !first.isOwnMission()) ? -1 : 1;
+            return firstForeign ? -1 : 1;
         }
     }
 
