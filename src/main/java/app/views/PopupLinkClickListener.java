@@ -30,7 +30,9 @@ public final class PopupLinkClickListener implements View.OnClickListener {
             }
             CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
             // requireContext throws IllegalStateException if the fragment is no longer attached.
-            customTabsIntent.launchUrl(genericFragment.requireContext(), Uri.parse(buttonLink));
+            if (buttonLink != null) {
+                customTabsIntent.launchUrl(genericFragment.requireContext(), Uri.parse(buttonLink));
+            }
         }
     }
 }
