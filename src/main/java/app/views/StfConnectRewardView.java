@@ -84,6 +84,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
             // With no additional text, the view is removed from the layout.
             if (model.getAdditionalText() != null) {
                 additionalText.setText(model.getAdditionalText());
+                additionalText.setVisibility(View.VISIBLE);
             } else {
                 additionalText.setVisibility(View.GONE);
             }
