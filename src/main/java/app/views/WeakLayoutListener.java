@@ -26,8 +26,9 @@ public final class WeakLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final void onGlobalLayout() {
         // Each registration forwards at most one layout pass, because the listener removes itself
         // afterwards. Holding the target weakly lets it be collected while still registered.
-        if (listenerRef.get() != null) {
-            listenerRef.get().onGlobalLayout();
+        ViewTreeObserver.OnGlobalLayoutListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onGlobalLayout();
         }
 
         GlobalLayoutRegistrar obs = observerHolder;
