@@ -388,7 +388,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
             // Assumes getView() is non-null and its layout params are margin params.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             float originalTopMargin = getResources().getDimension(R.dimen.dp9);
-            params.topMargin = DisplayUtils.dpToPx(originalTopMargin, getActivity());
+            params.topMargin = (int) originalTopMargin;
             view.setLayoutParams(params);
         } else {
             // Tablet - style tabs
@@ -504,14 +504,17 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     /**
-     * Equal types tie. Otherwise o1 goes first only if it is a foreign type 7 mission. For
+     * Items that are both or neither foreign type 7 missions tie. Otherwise the foreign type 7
+     * mission goes first. For
      * example, (7 foreign, 3) gives -1 and (3, 7 foreign) gives 1.
      */
     public static final class MissionTypeComparator implements Comparator<IMissionItem> {
         @Override
         public final int compare(IMissionItem o1, IMissionItem o2) {
-            if (o1.getType() == o2.getType()) return 0;
-            if (o1.getType() == 7 && !o1.isOwnMission()) return -1;
+            boolean first1 = o1.getType() == 7 && !o1.isOwnMission();
+            boolean first2 = o2.getType() == 7 && !o2.isOwnMission();
+            if (first1 == first2) return 0;
+            if (first1) return -1;
             return 1;
         }
     }
