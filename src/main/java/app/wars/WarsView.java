@@ -104,6 +104,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
         if (war.getStartDate() == null) {
             startTimeView.setVisibility(View.GONE);
         } else {
+            startTimeView.setVisibility(View.VISIBLE);
             startTime.setText(war.getStartDate());
         }
         TextView endTime = view.findViewById(R.id.end_time);
