@@ -143,15 +143,17 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                 if (prev != null) {
                     transaction.remove(prev);
                 }
-                transaction.add(R.id.wheel_claim_container, fragment, "CLAIM_SCREEN");
                 transaction.setCustomAnimations(R.anim.base_fade_in, R.anim.base_fade_out);
+                transaction.add(R.id.wheel_claim_container, fragment, "CLAIM_SCREEN");
                 transaction.commit();
                 // The transaction runs at once, so the claim screen exists before this method
-                // returns. A commit after state is saved throws and is only logged here.
+                // returns. A commit after state is saved throws; it is logged and claimShown is
+                // cleared so the claim screen can be shown again later.
                 fm.executePendingTransactions();
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                claimShown = false;
             }
         }
     }
@@ -338,7 +340,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         arrowRight.setImageDrawable(arrowRightDrawable);
 
         arrowLeft = viewRoot.findViewById(R.id.wheel_hint_arrow_left);
-        arrowLeftDrawable = new FrameAnimationDrawable((AnimationDrawable) arrowRight.getDrawable());
+        arrowLeftDrawable = new FrameAnimationDrawable((AnimationDrawable) arrowLeft.getDrawable());
         arrowLeft.setImageDrawable(arrowLeftDrawable);
 
         ImageButton info = viewRoot.findViewById(R.id.wheel_btn_info);
@@ -347,6 +349,13 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         diamondsText = viewRoot.findViewById(R.id.tv_wheel_diamonds);
 
         TabManager manager = tabManager;
+        if (manager.inflater == null) {
+            manager.inflater = getActivity().getLayoutInflater();
+        }
+        if (manager.tabs.isEmpty()) {
+            manager.tabs.add(new GenerateTab());
+            manager.tabs.add(new SpinPointsTab());
+        }
         View fadeImage = viewRoot.findViewById(R.id.wheel_tab_fade);
         ArrayList<Tab> tabs = manager.tabs;
         for (int i = 0, size = tabs.size(); i < size; i++) {
@@ -880,6 +889,11 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                 costText.setVisibility(View.GONE);
                 smallIcon.setVisibility(View.GONE);
                 firstDivider.setVisibility(View.GONE);
+            } else {
+                generateButton.setVisibility(View.VISIBLE);
+                costText.setVisibility(View.VISIBLE);
+                smallIcon.setVisibility(View.VISIBLE);
+                firstDivider.setVisibility(View.VISIBLE);
             }
         }
     }
