@@ -44,7 +44,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 
     @Override
     public final void closeView() {
-        closeView();
+        super.closeView();
     }
 
     @Override
