@@ -77,7 +77,7 @@ public class LanguageView extends BaseListFragment {
             // When opened from login or realm selection, or with carried-over credentials, close
             // goes back. Any other entry, including no params, shows the empty state.
             if (this.params.containsKey("from_login") || this.params.containsKey("from_choose_realm") || this.params.containsKey("username_text") || this.params.containsKey("password_text") || this.params.containsKey("email_text")) {
-                closeView();
+                super.closeView();
                 return;
             } else {
                 showEmpty();
