@@ -41,6 +41,8 @@ public final class RightOrnamentListener implements ViewTreeObserver.OnGlobalLay
         }
         if (started && observer.viewTreeObserver.isAlive()) {
             observer.removeListener(this);
+        } else if (started && anchor.getViewTreeObserver().isAlive()) {
+            anchor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
 }
