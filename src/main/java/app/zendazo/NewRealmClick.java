@@ -44,7 +44,7 @@ public final class NewRealmClick extends AbstractView.SafeClickListener {
             } else if (terms != null) {
                 boolean hasTermsBeenAccepted = PreferenceHelper.getBoolean("terms_dialog_showed", false);
                 if (!hasTermsBeenAccepted) {
-                    ZendaZoFragment.showTermsDialog(self, terms, self.selectedPlayerRealm);
+                    ZendaZoFragment.showTermsDialog(self, terms, self.selectedNewRealm);
                 } else {
                     // true marks the new-realm flow; PlayerRealmClick passes false for the same
                     // step.
