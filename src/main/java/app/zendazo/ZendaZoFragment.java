@@ -148,6 +148,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    @Override
    public final void onResult() {
       if (isVisible) {
+         pendingLoad = false;
          ((GdprController) controller).openVillageView(village, params);
          return;
       }
@@ -318,6 +319,9 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
          if (((ZendaZoEntity) model).getNewRealms() == null || ((ZendaZoEntity) model).getNewRealms().length == 0) {
             if (playerRealmsEnd != -1) {
                newRealmsEnd = playerRealmsEnd;
+            }
+            else {
+               newRealmsEnd = -1;
             }
          }
          else {
