@@ -125,6 +125,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
         TownHallAllConstructionsEntity.HoldingsItem[] holdings = model.getHoldings();
         if (getActivity() != null) {
             itemsContainer.removeAllViews();
+            queueViews.clear();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             if (holdings != null) {
                 for (TownHallAllConstructionsEntity.HoldingsItem holding : holdings) {
@@ -355,6 +356,9 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
         if(discountTimer != null) {
             discountTimer.cancel();
             discountTimer = null;
+        }
+        if (queueTimer != null) {
+            queueTimer.cancel();
         }
         super.onDestroyView();
     }
