@@ -840,6 +840,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     public final void onFailure() {
         super.onFailure();
         actionInProgress = false;
+        pendingBuildCount = 0;
     }
 
     @Override
@@ -847,6 +848,9 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         stopLoader();
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
+        if (AbstractView.hasErrorMessage(entity)) {
+            pendingBuildCount = 0;
+        }
         if (!AbstractView.hasErrorMessage(entity)) {
             // A prices result only opens the prices dialog and returns. The screen model is
             // replaced only by a BuildScreenEntity.
