@@ -53,10 +53,12 @@ public class TownHallFragment extends BaseListFragment2 implements CountdownTime
 		ViewGroup.LayoutParams layoutParams = viewHeadersContainer.getLayoutParams();
 		TownHallHomeEntity entity = (TownHallHomeEntity) model;
 		// Headers get a top margin of pxToDp(90) to leave room for the banner. Without a discount,
-		// the existing params are set back as they are.
+		// the top margin is set back to zero.
 		if (entity.getDiamondDiscount() != null) {
 			float height = DisplayUtils.pxToDp(90.0f, requireContext());
 			((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, (int) height, 0, 0);
+		} else {
+			((ViewGroup.MarginLayoutParams) layoutParams).topMargin = 0;
 		}
 		viewHeadersContainer.setLayoutParams(layoutParams);
 
