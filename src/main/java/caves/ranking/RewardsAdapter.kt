@@ -99,16 +99,16 @@ class RewardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val realItemsList = rewardViewHolder.itemsList
         if (isRtl) {
             // The span count equals the item count, so every item sits in one row.
-            // GridLayoutManager rejects a span count below 1, so each tier must yield at least one
-            // item.
+            // GridLayoutManager rejects a span count below 1, so an empty tier uses a span count
+            // of 1.
             realItemsList.layoutManager = RTLGridLayoutManager(
                 rewardViewHolder.itemView.context,
-                itemsListToShow.size
+                itemsListToShow.size.coerceAtLeast(1)
             )
         } else {
             realItemsList.layoutManager = GridLayoutManager(
                 rewardViewHolder.itemView.context,
-                itemsListToShow.size
+                itemsListToShow.size.coerceAtLeast(1)
             )
         }
         // A fresh ItemsAdapter is created on every bind, so no item state carries over between
