@@ -91,6 +91,7 @@ public final class IdentificationProcess implements View.OnClickListener {
             public final void onReceive(Context context, Intent intent) {
 
                 String message_pre = intent.getStringExtra("pin");
+                if (message_pre == null || pinInput == null || pinTimer == null) return;
                 String numberOnly = message_pre.replaceAll("[^0-9]", "");
                 pinInput.setText(numberOnly.trim());
                 pinTimer.onFinish();
@@ -173,8 +174,9 @@ public final class IdentificationProcess implements View.OnClickListener {
             @Override
             public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
-                if (throwable.getMessage().equalsIgnoreCase("SSL handshake timed out")
-                        || throwable.getMessage().equalsIgnoreCase("Read timed out")) {
+                context.unregisterReceiver(smsReceiver);
+                if ("SSL handshake timed out".equalsIgnoreCase(throwable.getMessage())
+                        || "Read timed out".equalsIgnoreCase(throwable.getMessage())) {
                     Logger.log("TIMEOUT!!! Error al cargar la lista de paises y carriers.");
                     inputLoading.setLoading(false);
                     dialog.cancel();
@@ -198,8 +200,10 @@ public final class IdentificationProcess implements View.OnClickListener {
                     for (int i = 0; i<result.data.countries.size(); i++){
                         if (result.data.countries.get(i).iso.equalsIgnoreCase(DeviceCountry.getCountryCode(context))){
                             countrySpinner.setSelection(i);
+                            carriers.clear();
                             carriers.addAll(result.data.countries.get(i).carriers);
                             carrierAdapter.notifyDataSetChanged();
+                            break;
                         }else if (result.data.countries.get(i).iso.equalsIgnoreCase("MX")){
                             countrySpinner.setSelection(i);
                             carriers.addAll(result.data.countries.get(i).carriers);
@@ -208,6 +212,11 @@ public final class IdentificationProcess implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Logger.log("Error al cargar la lista de paises y carriers. - " + responseString);
+                    inputLoading.setLoading(false);
+                    context.unregisterReceiver(smsReceiver);
+                    dialog.cancel();
+                    dialog.dismiss();
                 }
             }
         });
@@ -231,16 +240,18 @@ public final class IdentificationProcess implements View.OnClickListener {
 
                     String[] newSend;
                     int currentCountry = countrySpinner.getSelectedItemPosition();
+                    if (currentCountry < 0 || currentCountry >= countries.size()) break;
                     String codiso = String.valueOf(countries.get(currentCountry).code);
                     int minLength = countries.get(currentCountry).minLength;
                     int maxLength = countries.get(currentCountry).maxLength;
                     int currentCarrier = carrierSpinner.getSelectedItemPosition();
+                    if (currentCarrier < 0 || currentCarrier >= carriers.size()) break;
                     String idCarrier = carriers.get(currentCarrier).identifier;
 
                     if (phoneInput.getText().length() >= minLength && phoneInput.getText().length() <= maxLength && phoneInput.getText().length() != 0) {
-                        requestParams.add("sdk_key", Settings.getString("sdk_key", null));
-                        requestParams.add("msisdn", phoneInput.getText().toString().trim());
-                        requestParams.add("identifier_carrier", idCarrier);
+                        requestParams.put("sdk_key", Settings.getString("sdk_key", null));
+                        requestParams.put("msisdn", phoneInput.getText().toString().trim());
+                        requestParams.put("identifier_carrier", idCarrier);
                         newSend = new String[]{idCarrier, phoneInput.getText().toString().trim()};
                         dynamicButton.setClickable(false);
                     } else {
@@ -338,6 +349,8 @@ public final class IdentificationProcess implements View.OnClickListener {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                inputLoading.setLoading(false);
+                                dynamicButton.setClickable(true);
                             }
                         }
                     });
@@ -360,8 +373,8 @@ public final class IdentificationProcess implements View.OnClickListener {
                                     listener.onResult(false);
                                     listener.onFailure(statusCode, headers, responseString, throwable);
                                     pinTimer.cancel();
-                                    ValidateResponse result = new Gson().fromJson(responseString, ValidateResponse.class);
                                     requestParams.remove("pin");
+                                    ValidateResponse result = new Gson().fromJson(responseString, ValidateResponse.class);
                                     validateLoading.setLoading(false);
                                     statusText.setText(result.header.message);
                                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
@@ -395,6 +408,12 @@ public final class IdentificationProcess implements View.OnClickListener {
                                         validateLoading.setLoading(false);
                                         dialog.cancel();
                                         dialog.dismiss();
+                                    } else {
+                                        requestParams.remove("pin");
+                                        validateLoading.setLoading(false);
+                                        statusText.setText(result.header.message);
+                                        Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
+                                        statusText.startAnimation(animation);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
