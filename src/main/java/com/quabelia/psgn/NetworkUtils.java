@@ -74,6 +74,7 @@ public final class NetworkUtils {
 		logDebug(url);
 		
 		String response_string = "";
+		DefaultHttpClient httpclient = null;
 		
 		try {
 		    
@@ -83,7 +84,7 @@ public final class NetworkUtils {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 20000);
 			
-			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			String host = Proxy.getDefaultHost();
 			int port = Proxy.getDefaultPort();
 			if (host != null && host.length() > 0) {
@@ -97,13 +98,17 @@ public final class NetworkUtils {
 			char[] buffer = new char[65536];
 			StringBuilder out = new StringBuilder();
 			Reader in = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
-			int read;
-			do {
-			    read = in.read(buffer, 0, buffer.length);
-			    if (read>0) {
-			        out.append(buffer, 0, read);
-			    }
-			} while (read>=0);
+			try {
+				int read;
+				do {
+				    read = in.read(buffer, 0, buffer.length);
+				    if (read>0) {
+				        out.append(buffer, 0, read);
+				    }
+				} while (read>=0);
+			} finally {
+				in.close();
+			}
 			
 			response_string = out.toString();
 			
@@ -112,6 +117,10 @@ public final class NetworkUtils {
 
 		} catch(Exception ex) {
 		    ex.printStackTrace();
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 
 		logDebug(response_string);
