@@ -98,7 +98,7 @@ public enum ErrorCode  {
 	 * Maps a numeric code to its constant. An unknown number throws a RuntimeException rather than
 	 * returning null.
 	 */
-	public static ErrorCode fromValue(int value) {
+	public static synchronized ErrorCode fromValue(int value) {
 		if (codeIndex.isEmpty()) {
 			ErrorCode[] arr = ErrorCode.class.getEnumConstants();
 			for (ErrorCode e : arr)
