@@ -41,7 +41,7 @@ public final class RedirectTable {
 				redirects = new HashMap<String, String>();
 				
 				// Parts are read in pairs: index i is a source and i + 1 is its destination.
-				for (int i = 0; i != parts.length; i += 2)
+				for (int i = 0; i + 1 < parts.length; i += 2)
 				{
 					// Special names match case-sensitively. A repeated source keeps its last
 					// destination.
