@@ -135,6 +135,7 @@ public final class TorsaNex
 							else
 							{
 								Map<String, String> loginArgs = new HashMap<String, String>(origArguments);
+								loginArgs.remove("yahoologin");
 								loginArgs.put("userToken", arguments2.get("userToken"));
 								TorsaNex.login(activity, gameId, connectionId, loginArgs,
 										playerInsightSegments, outerCallback);
