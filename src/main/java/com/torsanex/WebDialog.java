@@ -44,12 +44,17 @@ final class WebDialog
             current.webView.close();
         
         current = new WebDialog(activity, dialog, options, apiToken, callback);
+        if(current.webView == null)
+            current = null;
     }
     
     private WebDialog(final Activity activity, String dialog, Map<String,String> options, String apiToken, final Callback<Map<String,String>> callback)
     {
         if(activity == null && callback != null)
+        {
             callback.onError(new TorsaNexError(ErrorCode.InvalidArgument, "Displaying dialogs requires a valid Activity to be passed in"));
+            return;
+        }
         this.dialogType = dialog;
         this.options = options;
         this.apiToken = apiToken;
