@@ -18,14 +18,15 @@ public class WebPlayLinkReceiver extends Activity {
 
         Intent intent = getIntent();
         if(intent != null)  {
-            PlayCodeStore.getInstance().context = this;
+            PlayCodeStore.getInstance().context = getApplicationContext();
             PlayCodeStore store = PlayCodeStore.getInstance();
 
             Uri data = intent.getData();
             if (data != null ) {
-                if(data != null && ( data.getHost().equals( "playcode" ) || data.getHost().equals( "torsanex-playlink" ) ) ) {
+                String path = data.getPath();
+                if(data != null && ( "playcode".equals( data.getHost() ) || "torsanex-playlink".equals( data.getHost() ) ) && path != null && path.length() > 0 ) {
                     // substring(1) drops the path's leading slash, so "/abc" is stored as "abc".
-                    store.addPlayCode(data.getPath().substring(1));
+                    store.addPlayCode(path.substring(1));
                 }else {
                     Log.e("TorsaNex", "Trying to add an intentUri that does not follow the format for playcodes. Correct format <yourschema>://playcode/<code>   Got: " + data.toString());
                 }
