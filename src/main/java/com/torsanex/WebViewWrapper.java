@@ -86,11 +86,16 @@ class WebViewWrapper {
     private boolean backNavigatable = false;
 
     /**
-     * Non-null while an animation or its completion delay is running. animate starts processing
-     * only when this is null, and processNextAnimation clears it when the queue is empty or the
-     * popup is gone.
+     * Non-null while an animation or its completion delay is running. processNextAnimation clears
+     * it when the queue is empty or the popup is gone.
      */
     private Timer timer = null;
+
+    /**
+     * True while a processing chain runs. Guarded by pendingAnimations; animate starts processing
+     * only when this is false.
+     */
+    private boolean processing = false;
 
     class AnimationState {
         public Anchor anchor;
@@ -345,14 +350,22 @@ class WebViewWrapper {
      * @param animationCallback - A callback that is called when the animation is finished
      */
     public final void animate(Anchor anchor, int width, int height, int duration, AnimationCallback animationCallback) {
-        // Only queues the request. If a timer is active, the running chain picks it up when the
+        // Only queues the request. If a chain is processing, it picks the request up when the
         // current animation ends.
-        AnimationState animationRequest = new WebViewWrapper$5(this, anchor, width, height, duration, animationCallback);
+        AnimationState animationRequest = new AnimationState();
+        animationRequest.anchor = anchor;
+        animationRequest.width = width;
+        animationRequest.height = height;
+        animationRequest.duration = duration;
+        animationRequest.animationCallback = animationCallback;
+        boolean start;
         synchronized (pendingAnimations) {
             pendingAnimations.add(animationRequest);
+            start = !processing;
+            processing = true;
         }
 
-        if (timer == null) {
+        if (start) {
             processNextAnimation();
         } // else: we'll process the pending animation when the current one finishes
     }
@@ -366,10 +379,11 @@ class WebViewWrapper {
 
         synchronized (pendingAnimations) {
             AnimationState nextAnimation = pendingAnimations.poll();
-            // An empty queue or a closed popup ends the chain; a null timer lets the next animate
-            // call restart it.
+            // An empty queue or a closed popup ends the chain; clearing processing lets the next
+            // animate call restart it.
             if (nextAnimation == null || popup == null) {
                 timer = null;
+                processing = false;
                 return;
             }
 
@@ -381,7 +395,7 @@ class WebViewWrapper {
         }
 
         // The animation starts from the popup's current position and size.
-        final WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getContentView().getLayoutParams();
+        final WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
         final float x0 = lp.x;
         final float y0 = lp.y;
         final int width0 = popup.getWidth();
@@ -458,8 +472,7 @@ class WebViewWrapper {
 
                     if (last) {
                         // Stops the ticking. A fresh timer runs the callback and the next request
-                        // 10 ms later, so timer stays non-null and animate does not start a
-                        // parallel chain.
+                        // 10 ms later.
                         cancel();
 
                         timer = new Timer();
@@ -508,8 +521,9 @@ class WebViewWrapper {
                 WebViewWrapper.syncCookies(activity);
 
                 if (frame != null) {
-                    frame.removeView(webView);
-                    frame.removeView(loadingIndicator);
+                    container.removeView(webView);
+                    container.removeView(loadingIndicator);
+                    webView.destroy();
 
                     frame = null;
                     webView = null;
