@@ -16,8 +16,10 @@ public final class DisbandArmyCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
-        // There is no null check here, so callback must be set before a result arrives. The result
+        // The result is ignored if no callback is set when it arrives. The result
         // must be a DisbandArmyEntity.
-        this.callback.openView(new NavigationRequest(DisbandArmyView.class, (DisbandArmyEntity) e, null));
+        if (this.callback != null) {
+            this.callback.openView(new NavigationRequest(DisbandArmyView.class, (DisbandArmyEntity) e, null));
+        }
     }
 }
