@@ -169,10 +169,9 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
         // run.
         if (model != null) {
             this.model = model;
-            // Any model change drops the chosen totems. The chosen relic survives only when
-            // refreshView is false.
-            selectedTotems = 0;
+            // The chosen relic and totems survive only when refreshView is false.
             if (refreshView) {
+                selectedTotems = 0;
                 selectedRelic = null;
             }
         }
@@ -441,15 +440,15 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
                 relicResultImage.setAlpha(0.4f);
 
                 RequestCreator relicOneRequest = Picasso.get().load(relicInfo.getUrl());
-                relicOneRequest.config(Bitmap.Config.ALPHA_8);
+                relicOneRequest.config(Bitmap.Config.ARGB_8888);
                 relicOneRequest.resize(relicImageSize, relicImageSize);
                 relicOneRequest.into(relicOneImage);
                 RequestCreator relicTwoRequest = Picasso.get().load(relicInfo.getUrl());
-                relicTwoRequest.config(Bitmap.Config.ALPHA_8);
+                relicTwoRequest.config(Bitmap.Config.ARGB_8888);
                 relicTwoRequest.resize(relicImageSize, relicImageSize);
                 relicTwoRequest.into(relicTwoImage);
                 RequestCreator resultRequest = Picasso.get().load(relicInfo.getUrl());
-                resultRequest.config(Bitmap.Config.ALPHA_8);
+                resultRequest.config(Bitmap.Config.ARGB_8888);
                 resultRequest.resize(relicImageSize, relicImageSize);
                 resultRequest.into(relicResultImage);
 
