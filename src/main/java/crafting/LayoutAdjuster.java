@@ -19,7 +19,8 @@ public final class LayoutAdjuster implements Runnable {
         int needed = animator.craftSource.getWidth() + animator.arrowOrnament.getWidth()
                 + animator.resultGroup.getWidth();
         if (available > 0 && needed > available) {
-            float scale = (float) available / needed;
+            int arrow = animator.arrowOrnament.getWidth();
+            float scale = (float) (available - arrow) / (needed - arrow);
             animator.craftSource.setScaleX(scale);
             animator.craftSource.setScaleY(scale);
             animator.resultGroup.setScaleX(scale);
