@@ -23,6 +23,8 @@ public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
 		// ClassCastException.
 		NavigationRequest
 				request = new NavigationRequest(WheelOfFortuneFragment.class, (WheelOfFortuneEntity) result, null);
-		callback.openView(request);
+		if (callback != null) {
+			callback.openView(request);
+		}
 	}
 }
