@@ -168,7 +168,6 @@ public class DalnoToView extends
             // The diplomacy button appears only for the own alliance with a description. With the
             // report button, the footer then holds two buttons.
             if (isOwnAlliance && hasDescription) {
-                playSoundFx();
                 IOButton diplomacyButton = new IOButton(getActivity());
                 diplomacyButton.setText(R.string.alliance_description_diplomacy);
                 diplomacyButton.setOnClickListener(new DescriptionDiplomacyClickListener(this));
