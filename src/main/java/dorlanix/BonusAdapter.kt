@@ -27,6 +27,7 @@ class BonusAdapter(listener: BonusSelectListener) : androidx.recyclerview.widget
         val spannableString = SpannableString(title)
 
         if (bonus.type == 1) {
+            emptyHolder.itemView.findViewById<TextView>(R.id.bonus).setOnClickListener(null)
             val color = ContextCompat.getColor(emptyHolder.itemView.context, R.color.TextColorInDefaultBackground)
             spannableString.setSpan(ForegroundColorSpan(color), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
