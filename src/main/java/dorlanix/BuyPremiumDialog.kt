@@ -31,7 +31,7 @@ class BuyPremiumDialog : MessageDialog() {
             spannableMsg.setSpan(
                 ForegroundColorSpan(textColor),
                 spaceIndex,
-                packageName.length - 1,
+                packageName.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
