@@ -259,7 +259,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
                 val adapter = context.adapter
                 val bonuses = context.model.levelBonuses
 
-                val levelBonus = bonuses[index.toString()]
+                val levelBonus = bonuses[context.selectedLevel.toString()]
                 val bonusArray = if (levelBonus != null) levelBonus.bonusesVisualText else null
 
                 if (bonusArray != null) {
