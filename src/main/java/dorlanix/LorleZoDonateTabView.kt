@@ -356,10 +356,12 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as MemberViewHolder
             val member = members[position]
-            // An empty avatar skips loading.
+            // An empty avatar skips loading and clears the picture.
             if (member.avatar.isNotEmpty()) {
                 viewHolder.avatarImage?.setScaleTypeForReal(ImageView.ScaleType.FIT_XY)
                 viewHolder.avatarImage?.loadImageSized(member.avatar, -1, -1, viewHolder.itemView.context)
+            } else {
+                viewHolder.avatarImage?.setImageResourceId(0)
             }
             val nameText = viewHolder.nameText
             val donateButton = viewHolder.donateButton
