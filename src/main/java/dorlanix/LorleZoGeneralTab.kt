@@ -230,11 +230,11 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             else getStringRes(R.string.alliance_subscription)
             val noBonuses = getStringRes(R.string.alliance_premium_no_bonuses_message)
                 .format(model.neededSubsForNextLevel, allianceSubscription)
-            // The white span starts where the count first appears in the formatted message and is
-            // one character long.
+            // The white span starts where the count first appears in the formatted message and
+            // covers all of its digits.
             val index = noBonuses.indexOf(model.neededSubsForNextLevel.toString())
             val spannableText = SpannableString(noBonuses)
-            spannableText.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.TextColorWhite)), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableText.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.TextColorWhite)), index, index + model.neededSubsForNextLevel.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             view?.findViewById<TextView>(R.id.no_bonuses_msg)?.run {
                 setText(spannableText, TextView.BufferType.SPANNABLE)
                 visibility = View.VISIBLE
