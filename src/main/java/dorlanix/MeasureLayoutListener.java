@@ -48,6 +48,10 @@ public final class MeasureLayoutListener implements ViewTreeObserver.OnGlobalLay
             owner.collapseSection(recycler, position);
         } else if (owner.getShouldDispose()) {
             owner.collapseSection(owner.getInactiveMembersRecycler(), 2);
+            // Section 1 is shown; section 2 stays collapsed while section 1 has members.
+            if (position == 1) {
+                owner.expandSection(recycler, position);
+            }
         } else {
             owner.expandSection(recycler, position);
         }
