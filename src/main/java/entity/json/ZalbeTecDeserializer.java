@@ -52,9 +52,9 @@ public class ZalbeTecDeserializer extends EntityParser {
         // This is overwritten on every parse, so a response without "hasFirebaseChat" resets the
         // static flag to false.
         ChatTabConfig.isLoaded = hasFirebaseChat;
-        // The global chatConfirmation is replaced only when this key is present. Otherwise the
+        // The global chatConfirmation is replaced only when this key holds an object. Otherwise the
         // previous value stays in place.
-        if (json.has("chatConfirmation")) {
+        if (json.has("chatConfirmation") && json.get("chatConfirmation").isJsonObject()) {
             JsonObject confirmation = json.getAsJsonObject("chatConfirmation");
             VillageEntity.ChatConfirmation chatConfirmation = new VillageEntity.ChatConfirmation();
 
