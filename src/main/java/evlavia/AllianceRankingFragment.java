@@ -117,7 +117,7 @@ public class AllianceRankingFragment extends EvlaViaBaseFragment {
     @Override
     public final void onRefreshUi() {
         super.refreshData();
-        // Replaces the adapter contents with the model's page but appends to allItems.
+        // Replaces the adapter contents and allItems with the model's page.
         // onDataLoaded uses allItems to decide where later pages go.
         EvlaViaEntity.AllianceRanking allianceRanking = model.getAllianceRanking();
         if (allianceRanking != null) {
@@ -125,6 +125,7 @@ public class AllianceRankingFragment extends EvlaViaBaseFragment {
             if (allianceItems != null) {
                 adapter.items = new ArrayList<>(Arrays.asList(allianceItems));
                 adapter.notifyDataSetChanged();
+                allItems.clear();
                 Collections.addAll(allItems, allianceItems);
                 // The adapter is filled before the scroll so the row for the own rank already
                 // exists.
@@ -153,7 +154,14 @@ public class AllianceRankingFragment extends EvlaViaBaseFragment {
         if (model instanceof EvlaViaEntity) {
             EvlaViaEntity.AllianceItem[] newItems = ((EvlaViaEntity) model).getAllianceRanking().getAllianceItems();
 
-            // Requires allItems and newItems to be non-empty, with ranks rising along both lists.
+            // Requires newItems to be non-empty, with ranks rising along both lists. An empty
+            // allItems takes the page as it is.
+            if (allItems.isEmpty()) {
+                Collections.addAll(allItems, newItems);
+                adapter.items.addAll(Arrays.asList(newItems));
+                adapter.notifyItemRangeInserted(adapter.items.size() - newItems.length, newItems.length);
+                return;
+            }
             int smallestRankOfAll = ((EvlaViaEntity.AllianceItem) allItems.get(0)).getRank();
             int lastRankOfNewItems = newItems[newItems.length - 1].getRank();
             int biggestRankOfAll = ((EvlaViaEntity.AllianceItem) CollectionUtils.getFromEnd(1, allItems)).getRank();
