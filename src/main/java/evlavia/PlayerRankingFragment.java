@@ -45,6 +45,8 @@ public class PlayerRankingFragment extends EvlaViaBaseFragment {
 
     public PlayerAdapter adapter;
 
+    private boolean nextPageLoading;
+
     @Override
     public final void onViewCreated(View view) {
         super.onViewCreated(view);
@@ -60,8 +62,10 @@ public class PlayerRankingFragment extends EvlaViaBaseFragment {
                     int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     // Loads the next page once the visible rows reach within five of the end. For
                     // example, 10 visible rows from position 40 of 50 gives 50 >= 45. Advancing
-                    // currentPage first means a later scroll event asks for the following page.
-                    if ((visibleItemCount + firstVisibleItemPosition >= (totalItemCount - 5)) && totalItemCount > 1 && currentPage < model.getUserRanking().getTotalPages()) {
+                    // currentPage first means the next request, made once this page has arrived,
+                    // asks for the following page.
+                    if (!nextPageLoading && (visibleItemCount + firstVisibleItemPosition >= (totalItemCount - 5)) && totalItemCount > 1 && currentPage < model.getUserRanking().getTotalPages()) {
+                        nextPageLoading = true;
                         controller.loadRankingPage(2, ++currentPage);
                     }
                     // At the top of the list, the previous page is requested and currentPage moves
@@ -117,12 +121,14 @@ public class PlayerRankingFragment extends EvlaViaBaseFragment {
         notifyTabHost();
         if (model instanceof EvlaViaEntity) {
             EvlaViaEntity newModel = (EvlaViaEntity) model;
+            nextPageLoading = false;
             EvlaViaEntity.UserItem[] newItems = newModel.getUserRanking().getUserItems();
 
-            // Requires allItems and newItems to be non-empty, with ranks rising along both lists.
-            int firstRank = ((EvlaViaEntity.UserItem) allItems.get(0)).getRank();
-            int lastRank = newItems[newItems.length - 1].getRank();
-            int biggestRank = ((EvlaViaEntity.UserItem) CollectionUtils.getFromEnd(1, allItems)).getRank();
+            // Ranks rise along both lists. An empty allItems takes the page in front, and an empty
+            // page is dropped.
+            int firstRank = allItems.isEmpty() ? Integer.MAX_VALUE : ((EvlaViaEntity.UserItem) allItems.get(0)).getRank();
+            int lastRank = (newItems == null || newItems.length == 0) ? firstRank : newItems[newItems.length - 1].getRank();
+            int biggestRank = allItems.isEmpty() ? Integer.MAX_VALUE : ((EvlaViaEntity.UserItem) CollectionUtils.getFromEnd(1, allItems)).getRank();
 
             // A page ending below the first known rank goes in front, and one ending past the last
             // known rank goes at the end. A page overlapping known ranks is dropped, so repeats
@@ -137,10 +143,10 @@ public class PlayerRankingFragment extends EvlaViaBaseFragment {
                 adapter.items.addAll(Arrays.asList(newItems));
                 adapter.notifyItemRangeInserted(adapter.items.size() - newItems.length, newItems.length);
             }
-            // The flag is set only by the top button and is handled once, then removed, so later
+            // The flag is set only by the top button and is handled once, on the page 1 response, then removed, so later
             // pages do not jump back to the top. currentPage is reset from the response because
             // the loop in onClick leaves it at 0.
-            if (params != null && params.getBoolean("topRequested", false)) {
+            if (params != null && params.getBoolean("topRequested", false) && newModel.getUserRanking().getPage() == 1) {
                 recyclerView.scrollToPosition(0);
                 currentPage = newModel.getUserRanking().getPage();
                 params.remove("topRequested");
