@@ -170,11 +170,11 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
                     it.getBoolean("isResetBtnEnabled", false)
                 autoFillButton?.isEnabled =
                     it.getBoolean("isAutoFillBtnEnabled", false)
+                // A fast-buy bundle ends the refresh here, so updateSendButtonEnabled is skipped.
+                // After a fast buy, the reset and auto fill states saved by
+                // saveFastBuyState are restored instead of recomputed.
+                return
             }
-            // Any non-null params bundle ends the refresh here, so updateSendButtonEnabled runs
-            // only when params is null. After a fast buy, the reset and auto fill states saved by
-            // saveFastBuyState are restored instead of recomputed.
-            return
         }
         updateSendButtonEnabled()
     }
@@ -415,6 +415,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
             // number, both spans land on the same characters. For example, in "pick 2 to 5", "2"
             // spans 5..6 and "5" spans 10..11.
             val oneIndex: Int = text.indexOf(targetPart, 0)
+            if (oneIndex < 0) continue
             result.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
