@@ -190,9 +190,8 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
             long balance = currencyIcon == R.drawable.img_res_gold
                     ? ((FestivalsEntity) model).getGold()
                     : ((FestivalsEntity) model).getDiamonds();
-            // The comparison is strict: a balance equal to the total still colours the label red
-            // and disables the button.
-            boolean canAfford = balance > totalPrice;
+            // A balance equal to the total counts as affordable, as it does for each row.
+            boolean canAfford = balance >= totalPrice;
             boolean hasMultiple = remainingCount > 1;
             int labelColor = canAfford ? colorDefault : colorRed;
             boolean startEverywhereEnabled = canAfford && hasMultiple;
