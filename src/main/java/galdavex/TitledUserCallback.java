@@ -22,8 +22,11 @@ public final class TitledUserCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        // Opens the profile tabs with title and userId. The callback is used without a null check,
-        // so it must still be set when the result arrives.
+        // Opens the profile tabs with title and userId. If the callback has been cleared
+        // before the result arrives, the result is skipped.
+        if (this.callback == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("title", this.title);
         bundle.putInt("userId", this.userId);
