@@ -155,11 +155,11 @@ class MessagesSystemCategoryItemDeserializer implements JsonUtils.ElementConvert
         }
         itemsItem.setData(data);
         // Templates 201 and 202 carry battle results; their display type depends on the data
-        if (intValue != 201 && intValue != 202) {
+        if ((intValue != 201 && intValue != 202) || data == null) {
             messageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.DEFAULT;
-        } else if (!data.isOutgoing() && data.getBattleType().equals("pillage")) {
+        } else if (!data.isOutgoing() && "pillage".equals(data.getBattleType())) {
             messageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.PILLAGE_AND_POINTS;
-        } else if (data.getDefenderHolding().type == 8) {
+        } else if (data.getDefenderHolding() != null && data.getDefenderHolding().type == 8) {
             messageType = data.chestCategoryId > 0 ? MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.CHEST_AND_POINTS : MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.ONLY_POINTS;
         } else {
             messageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.RESOURCES_AND_POINTS;
