@@ -11,6 +11,12 @@ import com.google.android.gms.games.GameEntity;
 public class GameEntityCreator implements Parcelable.Creator
 {
     @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        return GameEntity.CREATOR.createFromParcel(parcel);
+    }
+
+    @Override
     public final Object[] newArray(int i)
     {
         return new GameEntity[i];
