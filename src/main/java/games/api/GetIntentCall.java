@@ -19,12 +19,14 @@ public final class GetIntentCall extends GamesTask<Intent>
         BridgeClient c = service;
         TaskCompletionSource<Intent> p = presenter;
         Intent result = null;
-        // A RemoteException is logged rather than rethrown, so the task completes with a null
-        // intent instead of failing.
+        // A RemoteException is logged and passed to the task, so the task fails instead of
+        // completing with a null intent.
         try {
             result = c.getService().getLaunchIntent();
         } catch (RemoteException e) {
             BridgeClient.logException(e);
+            p.setException(e);
+            return;
         }
         p.setResult(result);
     }
