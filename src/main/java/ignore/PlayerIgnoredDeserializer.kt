@@ -16,9 +16,8 @@ class PlayerIgnoredDeserializer : EntityParser<BaseEntity>() {
         // A missing or null isSuccessful field reads as false.
         val isSuccessful: Boolean = successPrimitive?.asBoolean ?: false
         val messagePrimitive: JsonPrimitive? = JsonUtils.getPrimitive(json, "message")
-        // The message is required: if getPrimitive returns null, the !! throws
-        // NullPointerException.
-        val message: String = messagePrimitive!!.asString
+        // A missing or null message field reads as an empty string.
+        val message: String = messagePrimitive?.asString ?: ""
         return PlayerIgnoredEntity(isSuccessful, message)
     }
 }
