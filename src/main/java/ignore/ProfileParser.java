@@ -141,7 +141,7 @@ public class ProfileParser extends EntityParser {
                     break;
                 }
                 hdUrl = urls[i2];
-                if (hdUrl.contains("1080x1920")) {
+                if (hdUrl != null && hdUrl.contains("1080x1920")) {
                     String[] split = hdUrl.split("/");
                     int index = hdUrl.lastIndexOf(".");
                     // Takes the second-to-last path segment. For example,
