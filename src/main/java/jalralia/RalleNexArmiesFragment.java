@@ -357,14 +357,12 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
         int id = v.getId();
         switch (id) {
             case 5: {
-                playSoundFx();
                 ElvetorService service = (ElvetorService) AsyncServiceFactory.createAsyncService(
                         ElvetorService.class, new ElvetorCallback(controller.callback));
                 service.load(UnitsType.ALL.getValue());
             }
             break;
             case 4:
-                playSoundFx();
                 ImperialItemsAsyncService service = (ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(
                         ImperialItemsAsyncService.class, new ArmyTabCallback(controller.callback));
                 service.loadHealerPacks();
