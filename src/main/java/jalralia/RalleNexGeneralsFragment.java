@@ -197,7 +197,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
         case 3:
             // A report opened from a simulation already sits on top of the simulator, so the
             // button just closes this view instead of loading another simulator.
-            if(params.containsKey("simulation_battle")){
+            if(params.getBoolean("simulation_battle")){
                 closeView();
             }else{
                 // Bundle.getInt returns 0 when "military_report_id" is absent, so the simulator
