@@ -9,7 +9,7 @@ import java.util.Iterator;
 public final class IntArrayUtils {
     @NonNull
     public static int[] toIntArray(@Nullable ArrayList<Integer> arrayList) {
-        if (arrayList.isEmpty()) {
+        if (arrayList == null || arrayList.isEmpty()) {
             return new int[0];
         }
         int[] iArr = new int[arrayList.size()];
