@@ -55,7 +55,7 @@ class LorleZoGeneralTabParser : EntityParser<BaseEntity>() {
 
         val amountOfNonSubscribedInAlliance = JsonUtils.getPrimitive(element,"amountOfNonSubscribedInAlliance")?.asInt ?: 0
 
-        val neededSubsForNextLevelAmount = JsonUtils.getPrimitive(element,"level")?.asInt ?: 0
+        val neededSubsForNextLevelAmount = JsonUtils.getPrimitive(element,"neededSubsForNextLevelAmount")?.asInt ?: 0
 
         var packageInfo: LorleZoPackage? = null
 
