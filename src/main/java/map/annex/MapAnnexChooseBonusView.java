@@ -101,6 +101,7 @@ public abstract class MapAnnexChooseBonusView<S extends Serializable, C extends 
     public abstract java.lang.String getButtonLabel();
 
     public final class BonusItemAdapter<B extends Bonus> implements ViewFactory, android.widget.CompoundButton.OnCheckedChangeListener {
+        private Bonus checkedBonus;
 
         @Override
         public final View inflate2(LayoutInflater inflater, int index, Object item, View old, ViewGroup parent) {
@@ -114,6 +115,8 @@ public abstract class MapAnnexChooseBonusView<S extends Serializable, C extends 
 
             android.widget.RadioButton button = (android.widget.RadioButton) v.findViewById(org.pelrirel.android.v6.R.id.bonus_radio_button);
             button.setText(bonusItem.getText());
+            button.setOnCheckedChangeListener(null);
+            button.setChecked(checkedBonus != null && checkedBonus.getId() == bonusItem.getId());
             button.setOnCheckedChangeListener(this);
             button.setTag(bonusItem);
             // Buttons accumulate across rebinds and are never removed, so recycled rows may be
@@ -141,6 +144,7 @@ public abstract class MapAnnexChooseBonusView<S extends Serializable, C extends 
             // ids are treated as the same choice.
             if (isChecked) {
                 Bonus bonusItem = (Bonus) view.getTag();
+                checkedBonus = bonusItem;
 
                 // Reset other radioButtons
                 for (android.widget.RadioButton rb : radioButtons) {
