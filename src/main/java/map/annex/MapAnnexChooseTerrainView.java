@@ -29,7 +29,8 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
     public android.widget.ListView terrainsList;
     public GenericArrayAdapter<Selectable> modifierAdapter;
     /**
-     * Every button bound by inflate2 is appended here and none is removed. A recycled row can
+     * Every button bound by inflate2 is appended here and none is removed until the adapter is
+     * rebuilt. A recycled row can
      * therefore appear more than once, which both scans over this list tolerate.
      */
     public final java.util.ArrayList<android.widget.RadioButton> radioButtons = new java.util.ArrayList<android.widget.RadioButton>();
@@ -80,6 +81,7 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
 
         // A fresh adapter is built on every refresh from whatever getTerrains() returns at that
         // moment.
+        radioButtons.clear();
         GenericArrayAdapter adapter = new GenericArrayAdapter<>(getActivity(), new TerrainItemAdapter<Terrain>(), getTerrains());
         terrainsList.setAdapter(adapter);
     }
@@ -132,6 +134,8 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
 
     public final class TerrainItemAdapter<T extends Terrain> implements ViewFactory, android.widget.CompoundButton.OnCheckedChangeListener {
 
+        private Terrain checkedTerrain;
+
         /**
          * Reuses the old row when one is given. The tag carries the terrain so onCheckedChanged
          * can tell the buttons apart.
@@ -147,6 +151,8 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
             android.widget.RadioButton button = (android.widget.RadioButton) v.findViewById(org.pelrirel.android.v6.R.id.terrain_radio_button);
             button.setText(terrain.getName());
             button.setTextColor(getResources().getColor(org.pelrirel.android.v6.R.color.TextColorInDefaultBackground));
+            button.setOnCheckedChangeListener(null);
+            button.setChecked(checkedTerrain != null && checkedTerrain.getId() == terrain.getId());
             button.setOnCheckedChangeListener(this);
             button.setTag(terrain);
             radioButtons.add(button);
@@ -158,6 +164,7 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
         public final void onCheckedChanged(android.widget.CompoundButton view, boolean isChecked) {
             if (isChecked) {
                 Terrain terrain = (Terrain) view.getTag();
+                checkedTerrain = terrain;
 
                 // Reset other radioButtons
                 for (android.widget.RadioButton rb : radioButtons) {
