@@ -32,7 +32,7 @@ class MyOffersItemReader implements JsonUtils.ElementConverter<MyOffersEntity.Of
 		// The nested resource is optional and leaves a null Resource when absent. Inside it, a
 		// missing amount or type becomes 0.
 		JsonElement resource = obj.get("resource");
-		JsonObject o = resource != null ? resource.getAsJsonObject() : null;
+		JsonObject o = resource != null && !resource.isJsonNull() ? resource.getAsJsonObject() : null;
 		MyOffersEntity.OffersItem.Resource res = null;
 		if (o != null) {
 			res = new MyOffersEntity.OffersItem.Resource();
