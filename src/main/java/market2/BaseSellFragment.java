@@ -238,7 +238,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             pricePerUnitField.setText("");
             inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
         } else {
-            inputMethodManager.hideSoftInputFromInputMethod(pricePerUnitField.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(pricePerUnitField.getWindowToken(), 0);
         }
     }
 
@@ -252,7 +252,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             price = 20.0;
         }
         updatePreview(amountSlider.getValue(), price);
-        // Reinstalled after each change. An edit is kept only if the text before it matches the
+        // Reinstalled after each change. An edit is kept only if the text after it matches the
         // pattern: up to two integer digits and an optional one-digit fraction. A rejected edit
         // inserts nothing.
         pricePerUnitField.setFilters(new InputFilter[]{new PatternInputFilter("[0-9]{0," + 2 + "}+((\\.[0-9]{0," + 1 + "})?)||(\\.)?")});
@@ -402,7 +402,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     }
 
     /**
-     * Decides from the field's current text only. The characters being inserted are not checked.
+     * Decides from the text the field would hold once the characters are inserted.
      */
     public final class PatternInputFilter implements InputFilter {
 
@@ -414,7 +414,10 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
 
         @Override
         public CharSequence filter(CharSequence source, int sourceStart, int sourceEnd, Spanned destination, int destinationStart, int destinationEnd) {
-            Matcher matcher = pattern.matcher(destination);
+            String result = destination.subSequence(0, destinationStart).toString()
+                    + source.subSequence(sourceStart, sourceEnd)
+                    + destination.subSequence(destinationEnd, destination.length());
+            Matcher matcher = pattern.matcher(result);
             return matcher.matches() ? source.toString() : "";
         }
     }
@@ -460,7 +463,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     }
 
     /**
-     * Check order: no offers left, then amount below 100 with an empty price, then an empty or "0"
+     * Check order: no offers left, then amount below 100 with an empty price, then an empty or zero
      * price, then amount below 100. Each failure shows the publish button again.
      */
     public static void performPublish(BaseSellFragment sellFragment) {
@@ -477,7 +480,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             sellFragment.publishButton.setVisibility(View.VISIBLE);
             return;
         }
-        if (serializedPrice.equals("") || serializedPrice.equals("0")) {
+        if (serializedPrice.equals("") || sellFragment.getPrice() <= 0) {
             sellFragment.showErrorAlert(sellFragment.getStringRes(R.string.market_sell_no_price), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
             return;
@@ -487,7 +490,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
             sellFragment.publishButton.setVisibility(View.VISIBLE);
         } else {
             // Reached only with an amount of at least 100 and price text that is neither empty nor
-            // "0".
+            // zero.
             double price = sellFragment.getPrice();
             ResourcePublish publishInfo = new ResourcePublish();
             publishInfo.setPrice(price);
