@@ -147,7 +147,7 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 				rest = 0;
 			}
 			
-			price += (long) (int) (itemAmount * offerItemPrice);
+			price += (long) (itemAmount * offerItemPrice);
 			// Ends true only when the offers run out before the order is covered.
 			notEnoughInMarket = false;
 		}
@@ -211,6 +211,7 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 			buyButton.setEnabled(true);
 			
 			// Sums up the amounts of all offers, clamped at Long.MAX_VALUE
+			maxAmount = 0;
 			for (MarketBuyEntity.OffersItem item : items) {
 				// Adds only when the remaining headroom exceeds the amount, so the sum saturates
 				// instead of wrapping.
