@@ -216,9 +216,9 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
             int amount = amountSlider.getValue();
             int userDiamonds = model.getAvailableDiamonds();
             int diamondsNeeded = model.getMerchantDiamondsPrice();
-            // The check is strictly greater. A player holding exactly the commission, e.g. 10
-            // diamonds against a commission of 10, gets the not-enough-diamonds dialog.
-            if (userDiamonds > diamondsNeeded) {
+            // The check is greater or equal. A player holding exactly the commission, e.g. 10
+            // diamonds against a commission of 10, can sell.
+            if (userDiamonds >= diamondsNeeded) {
                 if (amount > 0) {
                     ResourceInstant resourceInstant = new ResourceInstant();
                     resourceInstant.setAmount(amount);
