@@ -33,7 +33,7 @@ public final class EmperorClickListener extends AbstractView<FamilyTreeEntity, M
     @Override
     public final void onSafeClick(View view) {
         owner.disableViewRoot();
-        owner.disableViewRoot();
+        owner.disableLayout();
         if (view.getId() == R.id.emperor) {
             if (EmperorFragment.modelOf(owner) != null && EmperorFragment.modelOf(owner).getEmperors() != null
                     && EmperorFragment.modelOf(owner).getEmperors().length > 0) {
@@ -88,7 +88,7 @@ public final class EmperorClickListener extends AbstractView<FamilyTreeEntity, M
             owner.enableLayout();
         } else if(view.getId() == R.id.other_emperor) {
             // Only a positive user id opens the player; otherwise input is re-enabled.
-            if (EmperorFragment.modelOf(owner).getOtherUserId() > 0) {
+            if (EmperorFragment.modelOf(owner) != null && EmperorFragment.modelOf(owner).getOtherUserId() > 0) {
                 final Class ranking = RankingAsyncService.class;
                 final MeldeNorBaseController controller = EmperorFragment.controllerOf(owner);
                 final int userId = EmperorFragment.modelOf(owner).getOtherUserId();
