@@ -78,7 +78,7 @@ public class AttackParser extends EntityParser {
 			// entity.
 			AttackEntity.TopGeneral topGeneral = null;
 			JsonElement jsonElement = jsonObject.get("topGeneral");
-			JsonObject topGeneralElement = jsonElement != null ? jsonElement.getAsJsonObject() : null;
+			JsonObject topGeneralElement = jsonElement instanceof JsonObject ? jsonElement.getAsJsonObject() : null;
 			if (topGeneralElement != null) {
 				topGeneral = new AttackEntity.TopGeneral();
 				{
@@ -140,7 +140,7 @@ public class AttackParser extends EntityParser {
 		entity.setFormations((AttackEntity.FormationsItem[]) JsonUtils.getArray(jsonObject, "formations",
 				new FormationsItemParser()));
 
-		// Unlike topGeneral, bonuses is type-checked before conversion, so a non-object value
+		// Like topGeneral, bonuses is type-checked before conversion, so a non-object value
 		// leaves bonuses null.
 		AttackEntity.Bonuses bonuses = null;
 		JsonElement bonusesJsonElement = jsonObject.get("bonuses");
