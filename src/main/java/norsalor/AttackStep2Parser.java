@@ -51,7 +51,7 @@ public class AttackStep2Parser extends EntityParser {
 		// attackInfo stays null when the key is absent. Inside it, numeric fields default to 0,
 		// flags default to false, and pointsRange goes through JsonUtils.getDouble.
 		JsonElement jsonObj = jsonObject.get("attackInfo");
-		JsonObject obj = jsonObj != null ? jsonObj.getAsJsonObject() : null;
+		JsonObject obj = jsonObj != null && !jsonObj.isJsonNull() ? jsonObj.getAsJsonObject() : null;
 		if (obj != null) {
 			attackInfo = new AttackStep2Entity.AttackInfo();
 			// distance
