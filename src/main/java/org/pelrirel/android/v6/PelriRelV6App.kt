@@ -260,7 +260,7 @@ class PelriRelV6App : Application() {
                 val databaseUrl = getString(R.string.fbu)
                 FirebaseAppProvider.initializeApp(this, "base",
                         AppOptions(applicationId, apiKey, databaseUrl, null, null, null, null)).initialize()
-            } else if (store == store || store == ReleaseConfigurations.Store.CARTOON) {
+            } else if (store == ReleaseConfigurations.Store.GOOGLE_PLAY || store == ReleaseConfigurations.Store.CARTOON) {
                 ScreenViewImpl.of(FirebaseAppProvider.getInstance()).delegate.start()
             }
         } catch (e: IllegalStateException) {
@@ -535,7 +535,7 @@ class PelriRelV6App : Application() {
                     currentVillageType = nextVillage.type
                     // currentVillageName receives the village level formatted as text.
                     currentVillageName = StringFormatter.format("%d", currentVillageLevel)
-                    if (nextVillage.shouldSkip()) {
+                    if (nextVillage.shouldSkip() && !allSkip(villages)) {
                         nextVillage()
                     }
                 }
@@ -557,11 +557,20 @@ class PelriRelV6App : Application() {
                     currentVillageLevel = nextVillage.level
                     currentVillageType = nextVillage.type
                     currentVillageName = StringFormatter.format("%d", currentVillageLevel)
-                    if (nextVillage.shouldSkip()) {
+                    if (nextVillage.shouldSkip() && !allSkip(villages)) {
                         previousVillage()
                     }
                 }
             }
+        }
+
+        private fun allSkip(villages: IndexedLinkedHashMap<Int?, VillageSummary?>): Boolean {
+            for (i in 0 until villages.size) {
+                if (villages.getAt(i)?.shouldSkip() != true) {
+                    return false
+                }
+            }
+            return true
         }
 
         /**
