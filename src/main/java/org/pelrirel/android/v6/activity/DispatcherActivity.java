@@ -144,6 +144,7 @@ public class DispatcherActivity extends SoundFxActivity implements
     public DispatcherReceiver connectivityReceiver;
     public boolean isDispatcherRoot;
     public boolean suppressLoadingDialog;
+    private BroadcastReceiver multiPaneReceiver;
 
     public DispatcherActivity() {
     }
@@ -254,14 +255,21 @@ public class DispatcherActivity extends SoundFxActivity implements
         final int finalAnimationType = animationStarted;
 
         boolean leavingLogin = DispatcherActivity.class.equals(clazz);
-        // The receiver unregisters itself only when "on_next_view_shown" arrives. onModelReady
-        // sends that from a root DispatcherActivity on tablets.
+        // The receiver unregisters itself when "on_next_view_shown" arrives, and is otherwise
+        // unregistered when replaced or at destroy. onModelReady sends that from a root
+        // DispatcherActivity on tablets.
         if (isDispatcherRoot && leavingLogin && DisplayUtils.isTablet(DispatcherActivity.this)) {
-            BroadcastReceiver multiPaneReceiver = new BroadcastReceiver() {
+            if (multiPaneReceiver != null) {
+                unregisterReceiver(multiPaneReceiver);
+            }
+            multiPaneReceiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, final Intent intent) {
                     unregisterReceiver(this);
+                    if (multiPaneReceiver == this) {
+                        multiPaneReceiver = null;
+                    }
                 }
             };
             IntentFilter filter = new IntentFilter("on_next_view_shown");
@@ -895,6 +903,15 @@ public class DispatcherActivity extends SoundFxActivity implements
     public void onResumeFragments() {
         super.onResumeFragments();
         sResumedInstance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (multiPaneReceiver != null) {
+            unregisterReceiver(multiPaneReceiver);
+            multiPaneReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
