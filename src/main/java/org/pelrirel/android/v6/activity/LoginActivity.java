@@ -246,8 +246,8 @@ public class LoginActivity
   }
   
   /**
-   * Sets the container height once a slide finishes, and invalidates only when the height actually
-   * changes.
+   * Sets the container height once a slide finishes, and requests a relayout only when the height
+   * actually changes.
    */
   public class FragmentHeightListener extends AnimatorListenerAdapter {
 
@@ -269,7 +269,7 @@ public class LoginActivity
       final ViewGroup.LayoutParams lp = LoginActivity.this.mainContainer.getLayoutParams();
       if (lp.height != newHeight) {
         lp.height = newHeight;
-        LoginActivity.this.mainContainer.invalidate();
+        LoginActivity.this.mainContainer.setLayoutParams(lp);
       }
     }
   }
