@@ -30,15 +30,25 @@ public final class OAuthWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String trimmedUrl = url.split("\\?")[0];
-        return trimmedUrl.contains("ImperiaOnlineV6Stillfront");
+        return exchangeIfRedirect(url);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        String trimmedUrl = request.getUrl().toString().split("\\?")[0];
-        return trimmedUrl.contains("ImperiaOnlineV6Stillfront");
+        return exchangeIfRedirect(request.getUrl().toString());
+    }
+
+    private boolean exchangeIfRedirect(String url) {
+        String trimmedUrl = url.split("\\?")[0];
+        if (!trimmedUrl.contains("ImperiaOnlineV6Stillfront")) {
+            return false;
+        }
+        String code = Uri.parse(url).getQueryParameter("code");
+        if (code != null) {
+            StillfrontIdService.exchangeAuthorizationCodeForAccessToken(code, verifier, new OAuthTokenCallback(this));
+        }
+        return true;
     }
 
     @Override
