@@ -56,6 +56,8 @@ public abstract class SoundFxActivity extends BaseActivity {
 
     public boolean soundsPaused = false;
 
+    private boolean serviceBound = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,8 +72,9 @@ public abstract class SoundFxActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (soundService != null) {
+        if (serviceBound) {
             unbindService(serviceConnection);
+            serviceBound = false;
             soundService = null;
         }
     }
@@ -87,7 +90,7 @@ public abstract class SoundFxActivity extends BaseActivity {
         }
 
         for (int i = 0; i < loadedSoundIds.size(); i++) {
-            int key = loadedSoundIds.get(i);
+            int key = loadedSoundIds.keyAt(i);
             pendingSoundIds.put(key, 0);
         }
 
@@ -115,7 +118,7 @@ public abstract class SoundFxActivity extends BaseActivity {
 
         if (soundsPaused) {
             for (int i = 0; i < pendingSoundIds.size(); i++) {
-                loadSound(pendingSoundIds.get(i));
+                loadSound(pendingSoundIds.keyAt(i));
             }
         }
 
@@ -123,7 +126,7 @@ public abstract class SoundFxActivity extends BaseActivity {
         // onSoundServiceConnected directly, so subclasses run their setup on every resume.
         if (soundService == null) {
             Intent serviceIntent = new Intent(this, SoundService.class);
-            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE) || serviceBound;
         } else {
             onSoundServiceConnected();
         }
@@ -137,6 +140,7 @@ public abstract class SoundFxActivity extends BaseActivity {
         // the process is foreground or visible and the screen is on.
         if (soundService != null && isFinishing()) {
             unbindService(serviceConnection);
+            serviceBound = false;
             soundService = null;
         }
         boolean alive = false;
