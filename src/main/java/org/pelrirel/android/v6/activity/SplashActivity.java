@@ -97,6 +97,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 	private int downloadSource = ReleaseConfigurations.store
 			.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES) ? 1 : 2;
 	private boolean loginLaunched;
+	private boolean storeServiceBound;
 	public boolean pendingLoginRedirect = false;
 
 	@Override
@@ -108,6 +109,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 		if (!SplashActivity.configListenerRegistered &&
 				!Application.class.equals(ReleaseConfigurations.store.getProvider().getContextClass())) {
 			SplashActivity.configListenerRegistered = true;
+			storeServiceBound = true;
 			ReleaseConfigurations.store.getProvider().bindStoreService(this);
 		}
 
@@ -504,10 +506,17 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 			showNoConnectionDialog();
 
 			// Retry loading the config once a connection becomes available
+			if (connectivityReceiver != null) {
+				unregisterReceiver(connectivityReceiver);
+			}
 			connectivityReceiver =  new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					if (isNetworkConnected()) {
+						unregisterReceiver(this);
+						if (connectivityReceiver == this) {
+							connectivityReceiver = null;
+						}
 						loadConfig();
 					}
 
@@ -636,8 +645,9 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 		if (connectivityReceiver != null) {
 			unregisterReceiver(connectivityReceiver);
 		}
-		if (!Application.class.equals(ReleaseConfigurations.store.getProvider().getContextClass())) {
+		if (storeServiceBound) {
 			ReleaseConfigurations.store.getProvider().unbindStoreService(this);
+			storeServiceBound = false;
 		}
 		setNetworkReceiverEnabled(false);
 		NetworkChangeReceiver.splashActivity = null;
