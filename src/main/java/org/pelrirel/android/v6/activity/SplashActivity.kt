@@ -355,9 +355,8 @@ class SplashActivity : BaseActivity(), ActivityCompat.OnRequestPermissionsResult
         if (ObbUtils.hasObbFiles(this@SplashActivity)) {
             return
         }
-        // Requires connectionDialog to be set whenever this runs without expansion files; a null
-        // here throws.
-        connectionDialog!!.dismiss()
+        // connectionDialog may be unset; then there is nothing to dismiss.
+        connectionDialog?.dismiss()
         when (networkType) {
             // On Wi-Fi the pending cellular prompt is no longer needed, so it is closed before the
             // download starts.
