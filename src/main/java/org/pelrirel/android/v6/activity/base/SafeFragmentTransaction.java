@@ -1,8 +1,10 @@
 package org.pelrirel.android.v6.activity.base;
 
 import android.os.Message;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Forwards every builder call to the wrapped transaction and returns itself, so chained calls stay
@@ -125,6 +127,36 @@ final class SafeFragmentTransaction extends FragmentTransaction {
     @Override
     public final FragmentTransaction disallowAddToBackStack() {
         transaction.disallowAddToBackStack();
+        return this;
+    }
+
+    @Override
+    public final FragmentTransaction setReorderingAllowed(boolean reorderingAllowed) {
+        transaction.setReorderingAllowed(reorderingAllowed);
+        return this;
+    }
+
+    @Override
+    public final FragmentTransaction setPrimaryNavigationFragment(Fragment fragment) {
+        transaction.setPrimaryNavigationFragment(fragment);
+        return this;
+    }
+
+    @Override
+    public final FragmentTransaction setMaxLifecycle(Fragment fragment, Lifecycle.State state) {
+        transaction.setMaxLifecycle(fragment, state);
+        return this;
+    }
+
+    @Override
+    public final FragmentTransaction runOnCommit(Runnable runnable) {
+        transaction.runOnCommit(runnable);
+        return this;
+    }
+
+    @Override
+    public final FragmentTransaction addSharedElement(View sharedElement, String name) {
+        transaction.addSharedElement(sharedElement, name);
         return this;
     }
 
