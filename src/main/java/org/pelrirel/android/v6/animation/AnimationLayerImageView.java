@@ -132,7 +132,7 @@ public class AnimationLayerImageView extends AppCompatImageView {
                 if (clipRect == null) {
                     clipRect = canvas.getClipBounds();
                     final int extraDimension = getResources().getDimensionPixelSize(R.dimen.dp50);
-                    clipRect.inset(-extraDimension, extraDimension);
+                    clipRect.inset(-extraDimension, -extraDimension);
                 }
                 // Allocated once and reused, so onDraw does not allocate on every frame.
                 if (localRect == null) {
