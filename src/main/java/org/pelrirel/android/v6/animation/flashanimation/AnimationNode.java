@@ -177,9 +177,8 @@ public final class AnimationNode {
      */
     public final void restart() {
         if (timeline != null) {
-            // Re-seeks to the current frame, which re-bases startTime to now instead of going back
-            // to frame 0.
-            timeline.seekFrame(timeline.currentFrame);
+            // Seeks back to frame 0, which re-bases startTime to now.
+            timeline.seekFrame(0);
             timeline.hasFinished = false;
         }
         for (int i = 0; i < children.size(); i++) {
@@ -259,8 +258,8 @@ public final class AnimationNode {
         // subtrees refresh together.
         needsUpdate = true;
 
-        // A reset needs a timeline on this node; a node without one throws here.
-        if (reset) {
+        // A reset only applies to a node with a timeline; a node without one skips it.
+        if (reset && timeline != null) {
             timeline.seekFrame(timeline.loopStartFrame);
             timeline.hasFinished = false;
         }
