@@ -90,8 +90,8 @@ public class FLATimeline implements Serializable {
                     this.startTime = System.currentTimeMillis() - (this.currentFrame * this.frameTime);
                     looped = true;
                 } else {
-                    // Holds on the last frame.
-                    this.currentFrame = this.numberOfFrames - 1;
+                    // Holds on the end frame if one is set, else on the last frame.
+                    this.currentFrame = this.endFrame >= 0 ? this.endFrame : this.numberOfFrames - 1;
                     this.hasFinished = true;
                 }
             }
