@@ -131,12 +131,12 @@ public final class FlaAnimationCache {
 					FLAAnimationEntity.class);
 		} catch (IOException ioException) {
 			ioException.printStackTrace();
-		}
-
-		try {
-			inputStream.close();
-		} catch (IOException ioException) {
-			ioException.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException ioException) {
+				ioException.printStackTrace();
+			}
 		}
 
 		return animation;
