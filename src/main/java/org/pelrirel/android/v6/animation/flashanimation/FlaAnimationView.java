@@ -212,7 +212,7 @@ public final class FlaAnimationView implements FrameListener, PlaybackControl {
 		this.animationRoot.restart();
 
 		// The render loop is created lazily by the first replay or playFromFrame.
-		if (null == this.renderLoop) {
+		if ((null == this.renderLoop) || !this.renderLoop.isRunning()) {
 			this.startRenderTask();
 		}
 
@@ -228,7 +228,7 @@ public final class FlaAnimationView implements FrameListener, PlaybackControl {
 	public void playFromFrame(int frameNumber) {
 		this.animationRoot.seekToFrame(frameNumber);
 
-		if (null == this.renderLoop) {
+		if ((null == this.renderLoop) || !this.renderLoop.isRunning()) {
 			this.startRenderTask();
 		}
 
