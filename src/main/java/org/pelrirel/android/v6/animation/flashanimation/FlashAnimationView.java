@@ -99,7 +99,9 @@ public final class FlashAnimationView extends TextureView implements FrameListen
 			public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 				// Returning true lets the TextureView release the SurfaceTexture itself, so no
 				// frame may be drawn into it after this point.
-				renderer.setRunning(false);
+				synchronized (FlashAnimationView.this) {
+					renderer.setRunning(false);
+				}
 				return true;
 			}
 
@@ -235,7 +237,9 @@ public final class FlashAnimationView extends TextureView implements FrameListen
 	@Override
 	public void play() {
 		// Always starts again from the beginning, even when it only resumes a paused renderer.
-		animationRoot.restart();
+		synchronized (this) {
+			animationRoot.restart();
+		}
 		if (renderer == null || !renderer.isRunning()) {
 			// Start a new render task
 			renderer = new CallbackRenderTask(this);
