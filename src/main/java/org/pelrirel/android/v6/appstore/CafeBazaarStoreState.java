@@ -87,6 +87,7 @@ public class CafeBazaarStoreState extends AbstractAppStoreState<Application> {
                 // One check per binding: unbinding right away releases the service once the answer
                 // is in.
                 context.unbindService(this);
+                this.mBound = false;
             }
             Log.e(CafeBazaarStoreState.TAG, "onServiceConnected(): Connected");
         }
