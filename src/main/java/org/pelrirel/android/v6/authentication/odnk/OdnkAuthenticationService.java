@@ -96,6 +96,7 @@ public final class OdnkAuthenticationService extends CallbackNotifier{
 
         switch (loginType) {
             case 1:
+                usingAltSdk = false;
                 if (sdk != null) {
                     pendingCallback = callback;
                     sdk.requestAuthorization(ctx, false, "VALUABLE ACCESS");
