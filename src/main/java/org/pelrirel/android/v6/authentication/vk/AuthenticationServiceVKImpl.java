@@ -53,7 +53,9 @@ public final class AuthenticationServiceVKImpl extends CallbackNotifier {
         @Override
         public void a(com.vk.sdk.b_2 newToken) {
             if (newToken == null) {
-                VKSdk.a(view.getActivity(), permissions);
+                if (pendingCallback != null) {
+                    VKSdk.a(view.getActivity(), permissions);
+                }
             } else {
                 newToken.c();
                 fetchUser(newToken.a, pendingCallback);
