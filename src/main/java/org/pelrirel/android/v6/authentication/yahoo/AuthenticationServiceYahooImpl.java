@@ -108,6 +108,7 @@ public class AuthenticationServiceYahooImpl implements SocialLoginService {
 			public void onError(TorsaNexError err) {
 				Log.d("refresh client callback - onError",
 						err.getMessage());
+				onYahookAuthFail();
 			}
 
 			@Override
@@ -121,6 +122,7 @@ public class AuthenticationServiceYahooImpl implements SocialLoginService {
 					
 				} catch (TorsaNexError e) {
 					e.printStackTrace();
+					onYahookAuthFail();
 				}
 			}
 		};
