@@ -96,6 +96,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 Log.i("SplashScreen", "config loaded successfully");
                 SplashActivity activity = listener.splashActivity;
                 String gameUrl = config.serverUrl;
+                boolean hadGameUrl = !PreferenceHelper.getString("gameUrl", "").equals("");
                 PelriRelV6App.setGameUrl(gameUrl);
                 PelriRelV6App app = PelriRelV6App.instance;
                 if (app != null) {
@@ -128,7 +129,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 for (int i = 0; i < serverVersion.length; i++) {
                     // A non-numeric part throws NumberFormatException.
                     int serverPart = Integer.valueOf(serverVersion[i]);
-                    int appPart = Integer.valueOf(appVersion[i]);
+                    int appPart = i < appVersion.length ? Integer.valueOf(appVersion[i]) : 0;
                     if (serverPart == appPart) {
                         continue;
                     }
@@ -175,8 +176,8 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     JSONObject object = new JSONObject();
                     try {
                         object.put("store", ReleaseConfigurations.Store.GOOGLE_PLAY);
-                        // installType is 2 when a gameUrl is already stored, otherwise 1.
-                        if (!PreferenceHelper.getString("gameUrl", "").equals("")) {
+                        // installType is 2 when a gameUrl was stored before this config, otherwise 1.
+                        if (hadGameUrl) {
                             object.put("installType", 2);
                         } else {
                             object.put("installType", 1);
