@@ -143,6 +143,7 @@ public final class CountdownManager
 		if (!running)
 		{
 			running = true;
+			handler.removeCallbacksAndMessages(null);
 			scheduleTick();
 		}
 	}
