@@ -62,9 +62,14 @@ public class IOAnimatedImageButton extends ImageButton {
 					clipBounds.inset(-halfPadding, -halfPadding);
 				}
 			}
-			// REPLACE discards the parent's clip instead of intersecting it, which lets the glow
-			// draw outside the view.
-			canvas.clipRect(clipBounds, Region.Op.REPLACE);
+			// Before Android 9, REPLACE discards the parent's clip instead of intersecting it, which
+			// lets the glow draw outside the view. From Android 9 on, the widened bounds are
+			// intersected with the current clip, which the unclipped parent leaves wide enough.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				canvas.clipRect(clipBounds);
+			} else {
+				canvas.clipRect(clipBounds, Region.Op.REPLACE);
+			}
 			animation.draw(canvas);
 			canvas.restoreToCount(saveCount);
 		}
