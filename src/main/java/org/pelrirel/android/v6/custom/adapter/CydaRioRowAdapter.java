@@ -151,8 +151,10 @@ public final class CydaRioRowAdapter extends RecyclerView.Adapter
      */
     private void bindRequirements(RowViewHolder holder, TreeRow row) {
         CydaRioRequirementModel[] requirements = row.requirements;
-        // A null or empty requirements array binds nothing.
+        // A null or empty requirements array only clears the tiles of a previous bind.
         if (requirements == null || requirements.length <= 0) {
+            ((LinearLayout) holder.rowLayout.findViewById(R.id.requirements_holder))
+                    .removeAllViews();
             return;
         }
         Context c = holder.rowLayout.getContext();
