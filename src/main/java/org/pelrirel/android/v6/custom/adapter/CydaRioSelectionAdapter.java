@@ -158,6 +158,8 @@ public final class CydaRioSelectionAdapter
             rl.setVisibility(View.VISIBLE);
             TextView tv = holder.levelText;
             tv.setText(String.format("%d", level));
+        } else {
+            rl.setVisibility(View.GONE);
         }
         holder.text.setText(text);
 
