@@ -14,8 +14,8 @@ import org.pelrirel.android.v6.mvc.entity.village.PersonalHoldingItem;
 import org.pelrirel.android.v6.util.IconResources;
 
 /**
- * Each row is built and bound only when first inflated. A convertView is returned as it is, still
- * showing the holding it was created for.
+ * Each row is inflated only when no convertView is given, and every row is bound to the holding
+ * at its position on each call.
  */
 public final class HoldingsAdapter extends BaseAdapter {
 
@@ -41,27 +41,27 @@ public final class HoldingsAdapter extends BaseAdapter {
         if (v == null) {
             rowView = new View(context);
             rowView = inflater.inflate(R.layout.component_view_holding, null);
-            PersonalHoldingItem holding = holdings[position];
-            ImageView imageView = (ImageView) rowView.findViewById(R.id.province_image);
-            imageView.setImageResource(IconResources.getHoldingIcon(holding.getType()));
-            if (holding.getId() == currentSettlementId) {
-                imageView.setSelected(true);
-            }
-            // Type 1 holdings show no number. Every other type shows its number, shifted by the
-            // dialog offset dimensions.
-            if (holding.getType() != 1) {
-                TextView number = (TextView) rowView.findViewById(R.id.textview_province_num);
-                ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) number.getLayoutParams();
-                param.rightMargin = PelriRelV6App.getInstance().getResources().getDimensionPixelOffset(R.dimen.dialog_holding_number_offset_right);
-                param.topMargin = PelriRelV6App.getInstance().getResources().getDimensionPixelOffset(R.dimen.dialog_holding_number_offset_top);
-                number.setLayoutParams(param);
-                number.setText(String.valueOf(holding.getNumber()));
-            }
-            // The row carries its holding as the tag, because getItem returns null.
-            rowView.setTag(holding);
         } else {
             rowView = v;
         }
+        PersonalHoldingItem holding = holdings[position];
+        ImageView imageView = (ImageView) rowView.findViewById(R.id.province_image);
+        imageView.setImageResource(IconResources.getHoldingIcon(holding.getType()));
+        imageView.setSelected(holding.getId() == currentSettlementId);
+        // Type 1 holdings show no number. Every other type shows its number, shifted by the
+        // dialog offset dimensions.
+        TextView number = (TextView) rowView.findViewById(R.id.textview_province_num);
+        if (holding.getType() != 1) {
+            ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) number.getLayoutParams();
+            param.rightMargin = PelriRelV6App.getInstance().getResources().getDimensionPixelOffset(R.dimen.dialog_holding_number_offset_right);
+            param.topMargin = PelriRelV6App.getInstance().getResources().getDimensionPixelOffset(R.dimen.dialog_holding_number_offset_top);
+            number.setLayoutParams(param);
+            number.setText(String.valueOf(holding.getNumber()));
+        } else {
+            number.setText("");
+        }
+        // The row carries its holding as the tag, because getItem returns null.
+        rowView.setTag(holding);
 
         return rowView;
     }
