@@ -50,7 +50,14 @@ public class HoldingsGridAdapter extends BaseAdapter {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		return convertView == null ? initView(position, inflater) : convertView;
+		if (convertView == null) {
+			return initView(position, inflater);
+		}
+		IPersonalHolding holdingItem = holdings[position];
+		setHoldingImage(convertView, holdingItem);
+		setHoldingNumber(convertView, holdingItem);
+		convertView.setTag(holdingItem);
+		return convertView;
 	}
 
 	private View initView(int position, LayoutInflater inflater) {
@@ -73,10 +80,8 @@ public class HoldingsGridAdapter extends BaseAdapter {
 				.findViewById(R.id.province_image);
 
 		image.setImageResource(IconResources.getHoldingIcon(holdingItem.getType()));
-		// Selection is only ever set here, never cleared.
-		if (holdingItem.getId() == currentSettlementID) {
-			image.setSelected(true);
-		}
+		// Selection is set or cleared here each time the cell is bound.
+		image.setSelected(holdingItem.getId() == currentSettlementID);
 	}
 
 	private void setHoldingNumber(View gridView, IPersonalHolding holdingItem) {
