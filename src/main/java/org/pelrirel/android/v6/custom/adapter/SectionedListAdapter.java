@@ -23,7 +23,7 @@ public final class SectionedListAdapter extends BaseAdapter {
 	private SectionObserver sectionObserver;
 
 	public SectionedListAdapter(Context context, int headerLayoutRId) {
-		this.headerAdapter = new ArrayAdapter<String>(context, R.layout.component_missions_list_view_headers);
+		this.headerAdapter = new ArrayAdapter<String>(context, headerLayoutRId);
 		sectionObserver = new SectionObserver();
 	} 
 
