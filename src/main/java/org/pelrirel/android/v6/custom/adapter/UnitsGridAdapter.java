@@ -31,7 +31,7 @@ public final class UnitsGridAdapter extends BaseAdapter {
                             List<AllianceCastleEntity.UnitsItem> holdings) {
         this.context = context;
         this.holdings = holdings;
-
+        this.layoutResId = layoutResourceId;
     }
 
     @Override
