@@ -32,7 +32,7 @@ public class ViewProviderAdapter<T> extends BaseAdapter {
 		super();
 		this.viewProvider = viewProvider;
 		this.inflater = LayoutInflater.from(ctx);
-		this.enabled = false;
+		this.enabled = enabled;
 		setItems(items);
 	}
 
