@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.ImageUtil;
@@ -36,8 +37,8 @@ public final class ImageDownloader {
     }
 
     public final void requestBitmap(String url, DownloadCallback callback) {
-        // A URL already queued or running is not requested again, and the new callback is not
-        // registered.
+        // A URL already queued or running is not requested again; the new callback joins its
+        // task.
         DownloadTask worker = cache.get(url);
         if (worker == null) {
             startDownload(url, callback);
@@ -46,6 +47,8 @@ public final class ImageDownloader {
             // A finished task still in the map is replaced by a fresh one.
             if (status == AsyncTask.Status.FINISHED) {
                 startDownload(url, callback);
+            } else {
+                worker.callbacks.add(callback);
             }
         }
     }
@@ -81,7 +84,7 @@ public final class ImageDownloader {
         private String url;
 
         public DownloadTask() {
-            callbacks = new LinkedList<DownloadCallback>();
+            callbacks = new CopyOnWriteArrayList<DownloadCallback>();
         }
 
         @Override
