@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -78,7 +80,18 @@ public class URLImageView extends FrameLayout implements Target {
      * Loads at the downloaded size: the -1 dimensions skip the resize branch.
      */
     public final void loadImage(String pURL, Context context, boolean doNotCache) {
-        loadImageSized(pURL, -1, -1, context);
+        if (!doNotCache) {
+            loadImageSized(pURL, -1, -1, context);
+            return;
+        }
+        try {
+            Picasso.get().load(pURL)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                    .into(this);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     public final void loadImageSized(String pURL, int width, int height, Context context) {
