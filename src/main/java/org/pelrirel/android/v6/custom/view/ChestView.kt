@@ -71,14 +71,18 @@ class ChestView : ConstraintLayout {
             }
             16 -> {
                 amountText?.background = ContextCompat.getDrawable(context, R.drawable.icon_chest_flag)
-                // Only type 16 is mirrored in RTL, and only type 5 sets it back, so other types
-                // keep the previous scaleX.
+                // Only type 16 is mirrored in RTL; the other types set scaleX back.
                 if (LocaleManager.isRtl) {
                     iconView?.scaleX = -1f
                 }
             }
             else -> {
-                amountText?.background = ContextCompat.getDrawable(context, R.drawable.icon_chest_watch)
+                if (chestType == 1) {
+                    amountText?.background = ContextCompat.getDrawable(context, R.drawable.icon_chest_watch)
+                }
+                if (LocaleManager.isRtl) {
+                    iconView?.scaleX = 1f
+                }
                 iconView?.setPadding(0, 0, 0, 0)
             }
         }
