@@ -13,9 +13,12 @@ public final class DisbandArmyCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // The cast admits only a DisbandArmyEntity or null. Any other result throws
-        // ClassCastException before DisbandArmyView is requested.
-        final NavigationRequest request = new NavigationRequest<>(DisbandArmyView.class, (DisbandArmyEntity) result, null);
-        callback.onResult(request);
+        // ClassCastException before DisbandArmyView is requested. The result is ignored if no
+        // callback is set when it arrives.
+        if (callback != null) {
+            final NavigationRequest request = new NavigationRequest<>(DisbandArmyView.class, (DisbandArmyEntity) result, null);
+            callback.onResult(request);
+        }
     }
 
     public DisbandArmyCallback(ScreenNavigator.AsyncCallListener callback) {
