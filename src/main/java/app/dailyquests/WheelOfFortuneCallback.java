@@ -17,8 +17,10 @@ public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <T extends Serializable> void onServiceResult(T result) {
-        // The result must be a WheelOfFortuneEntity and a listener must be attached, since both
-        // are used here without checks.
-        callback.onResult(new NavigationRequest<>(WheelOfFortuneFragment.class, (WheelOfFortuneEntity) result, null));
+        // The result must be a WheelOfFortuneEntity. With no listener attached, the result is
+        // dropped.
+        if (callback != null) {
+            callback.onResult(new NavigationRequest<>(WheelOfFortuneFragment.class, (WheelOfFortuneEntity) result, null));
+        }
     }
 }
