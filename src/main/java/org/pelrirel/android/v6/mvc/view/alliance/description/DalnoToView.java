@@ -168,7 +168,6 @@ public class DalnoToView extends
 			}
 			// Diplomacy is offered only for the own alliance when the user also has rights.
 			if (isOwnAlliance && hasRights) {
-				playSoundFx();
 				Button diplomacy = new IOButton(getActivity());
 				diplomacy.setText(R.string.alliance_description_diplomacy);
 				diplomacy.setOnClickListener(new View.OnClickListener() {
