@@ -172,7 +172,6 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
             // Diplomacy needs both report mode and rights, so it only appears on another
             // alliance's screen.
             if (reportMode && hasRights) {
-                playSoundFx();
                 Button button = new IOButton(getActivity());
                 button.setText(R.string.alliance_description_diplomacy);
                 button.setOnClickListener(new View.OnClickListener() {
