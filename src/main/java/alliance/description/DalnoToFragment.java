@@ -128,7 +128,6 @@ public class DalnoToFragment
 				views.add(editButton);
 			}
 			if (readOnly && isOwnAlliance) {
-				playSoundFx();
 				IOButton editButton = new IOButton(getActivity());
 				editButton.setText(R.string.alliance_description_diplomacy);
 				editButton.setOnClickListener(new DiplomacyButtonListener(this));
