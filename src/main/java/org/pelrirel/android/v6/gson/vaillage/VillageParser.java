@@ -579,7 +579,7 @@ public class VillageParser extends EntityParser {
             dungeon.setHits(JsonUtils.getInt(response.getAsJsonObject("dungeon"), "hits"));
             entity.setDungeon(dungeon);
         }
-        if (members.containsKey("chatConfirmation")) {
+        if (members.containsKey("chatConfirmation") && response.get("chatConfirmation").isJsonObject()) {
             JsonObject config = response.getAsJsonObject("chatConfirmation");
             VillageEntity.ChatConfirmation confirmation = new VillageEntity.ChatConfirmation();
             confirmation.setAccepted(JsonUtils.getBoolean(config, "accepted"));
@@ -593,7 +593,7 @@ public class VillageParser extends EntityParser {
             confirmation.setButtonText(value != null ? value.getAsString() : null);
             entity.setChatConfirmation(confirmation);
             // The confirmation is also stored app-wide. The global value is replaced only when
-            // chatConfirmation is present; otherwise the value from an earlier parse stays.
+            // chatConfirmation holds an object; otherwise the value from an earlier parse stays.
             PelriRelV6App.chatConfirmation = confirmation;
         }
         value = JsonUtils.getPrimitive(response, "hasFirebaseChat");
