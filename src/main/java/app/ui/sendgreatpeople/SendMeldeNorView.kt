@@ -154,13 +154,11 @@ class SendMeldeNorView : AbstractView<SendMeldeNorEntity, SendMeldeNorController
 
         val savedParams = params
 
-        // After a fast buy, the saved button states are restored. Params that exist without that
-        // flag leave both buttons untouched. Only null params recompute auto-fill.
-        if (savedParams != null) {
-            if (savedParams.getBoolean("isFromFastBuy", false)) {
-                resetButton?.isEnabled = savedParams.getBoolean("isResetBtnEnabled", false)
-                autoFillButton?.isEnabled = savedParams.getBoolean("isAutoFillBtnEnabled", false)
-            }
+        // After a fast buy, the saved button states are restored. Otherwise auto-fill is
+        // recomputed.
+        if (savedParams != null && savedParams.getBoolean("isFromFastBuy", false)) {
+            resetButton?.isEnabled = savedParams.getBoolean("isResetBtnEnabled", false)
+            autoFillButton?.isEnabled = savedParams.getBoolean("isAutoFillBtnEnabled", false)
         } else {
             updateAutoFillButton()
         }
