@@ -143,7 +143,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
             totalPriceView.setText(NumberFormatter.formatObject(totalPrice));
             // The balance compared is gold or diamonds, chosen by the tab's currency icon.
             long currency = currencyIcon == R.drawable.img_res_gold ? ((FestivalsEntity) model).gold : ((FestivalsEntity) model).diamonds;
-            boolean isEnoughCurrency = currency > totalPrice;
+            boolean isEnoughCurrency = currency >= totalPrice;
             int color = isEnoughCurrency ? colorDefault : colorRed;
             // Start-everywhere needs enough balance and at least two startable provinces.
             boolean b = isEnoughCurrency && countRunning > 1;
