@@ -151,11 +151,11 @@ public abstract class FestivalsAbstractView
 	}
 
 	/**
-	 * Strictly greater, so holding exactly totalCost counts as not enough.
+	 * Holding exactly totalCost counts as enough, as it does for each row.
 	 */
 	private boolean areResourcesEnough(int totalCost) {
-		return currency == R.drawable.img_res_gold ? model.getGold() > totalCost
-				: model.getDiamonds() > totalCost;
+		return currency == R.drawable.img_res_gold ? model.getGold() >= totalCost
+				: model.getDiamonds() >= totalCost;
 	}
 
 	private AbstractOnClickListener listener = new AbstractOnClickListener() {
