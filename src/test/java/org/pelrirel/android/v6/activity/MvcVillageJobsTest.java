@@ -169,14 +169,25 @@ public class MvcVillageJobsTest {
         GameSession.assertNoErrorDialog(ended.getActivity());
     }
 
+    @Test
+    public void theEndedRealmOpensWhenItsChatConfirmationIsNull() throws Exception {
+        ZalbeTecFragment3 ended = openEndedRealm(ENDED.replace("{\"data\":{", "{\"data\":{\"chatConfirmation\":null,"));
+        GameSession.assertNoErrorDialog(ended.getActivity());
+    }
+
     /** Logs in with two realms, the second ended, and enters the ended one from the realm chooser. */
     private ZalbeTecFragment3 openEndedRealm() throws Exception {
+        return openEndedRealm(ENDED);
+    }
+
+    /** As {@link #openEndedRealm()}, the ended realm's results answered with the answer. */
+    private ZalbeTecFragment3 openEndedRealm(String answer) throws Exception {
         PreferenceHelper.putString("username", "ana");
         PreferenceHelper.putString("password", "secret");
         server.answer("4170", "{\"data\":{\"success\":true}}");
         String ended = GameSession.realm(8, server).replace("{\"id\":8,", "{\"id\":8,\"isRealmEnded\":true,");
         server.answer("4352", "{\"data\":{\"playerRealms\":[" + GameSession.realm(7, server) + "," + ended + "]}}");
-        server.answer("4173", ENDED);
+        server.answer("4173", answer);
         GameSession.startStoredAccount(server);
         DispatcherActivity chooser = Robolectric.buildActivity(DispatcherActivity.class, GameSession.nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
