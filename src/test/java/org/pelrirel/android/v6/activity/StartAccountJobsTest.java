@@ -377,6 +377,14 @@ public class StartAccountJobsTest {
         return user;
     }
 
+    @Test
+    public void aVillageWhoseChatConfirmationIsNullOpens() throws Exception {
+        MainGameActivity village = GameSession.enterVillage(server,
+                GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"chatConfirmation\":null,"));
+        assertEquals("the realm's village", "Ana's village", villageName(village));
+        GameSession.assertNoErrorDialog(village);
+    }
+
     private static String villageName(MainGameActivity game) {
         TextView name = game.findViewById(R.id.village_name);
         return name == null || !GameSession.onScreen(name) ? null : name.getText().toString();
