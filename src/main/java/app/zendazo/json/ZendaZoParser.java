@@ -26,9 +26,11 @@ public class ZendaZoParser extends EntityParser {
         entity.setNewRealms((ZendaZoEntity.NewRealmsItem[]) JsonUtils.getArray(jsonObject, "newRealms", new NewRealmsParser()));
         entity.setRealmsInMaintenance((ZendaZoEntity.RealmsInMaintenanceItem[]) JsonUtils.getArray(jsonObject, "realmsInMaintenance", new RealmsInMaintenanceParser()));
         entity.setWatchedPlayersRealms((ZendaZoEntity.WatchedPlayersRealmsItem[]) JsonUtils.getArray(jsonObject, "watchedPlayersRealms", new WatchedPlayersRealmsParser()));
-        // getAsJsonObject(member) returns null when the key is absent, and then setGdprActions is
-        // not called. A JSON null or non-object value throws ClassCastException.
-        JsonObject gdprActionsObject = jsonObject.getAsJsonObject("gdprActions");
+        // When the key is absent or JSON null, setGdprActions is not called. A non-object value
+        // throws ClassCastException.
+        JsonElement gdprActionsElement = jsonObject.get("gdprActions");
+        JsonObject gdprActionsObject = gdprActionsElement != null && !gdprActionsElement.isJsonNull()
+                ? gdprActionsElement.getAsJsonObject() : null;
         if (gdprActionsObject != null) {
             ZendaZoEntity.GDPRActions gdpr = new ZendaZoEntity.GDPRActions();
             JsonPrimitive termsOfUsePrimitive = JsonUtils.getPrimitive(gdprActionsObject, "termsOfUse");
