@@ -119,6 +119,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     public void onViewShown() {
         super.onViewShown();
         if (pendingRefresh) {
+            pendingRefresh = false;
             onResult();
         }
     }
