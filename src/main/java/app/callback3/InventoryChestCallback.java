@@ -19,9 +19,10 @@ public final class InventoryChestCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        // The presenter callback is not checked for null here, so it must be set before the result
-        // arrives.
-        NavigationRequest request = new NavigationRequest(InventoryChestFragment.class, (InventoryChestTabEntity) result, null);
-        callback.openView(request);
+        // The result is dropped when no presenter callback is set at the time it arrives.
+        if (callback != null) {
+            NavigationRequest request = new NavigationRequest(InventoryChestFragment.class, (InventoryChestTabEntity) result, null);
+            callback.openView(request);
+        }
     }
 }
