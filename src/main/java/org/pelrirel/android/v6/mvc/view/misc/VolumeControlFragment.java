@@ -74,9 +74,10 @@ public class VolumeControlFragment extends AbstractView<VolumeSettingsEntity, Se
 	    int effectsProgress = preferences.getInt("effects_volume_settings", 50);
 	    effectsSeekBar.setProgress(effectsProgress);
 	    boolean isMuteChecked = preferences.getBoolean("mute_settings", false);
-	    // Mute levels are loaded before setChecked. When the box flips to checked,
-	    // onCheckedChanged saves these levels as the mute levels again and drops the sliders to 0.
-	    if (isMuteChecked) {
+	    // Mute levels are loaded before setChecked while the box is not yet checked. When the box
+	    // flips to checked, onCheckedChanged saves these levels as the mute levels again and drops
+	    // the sliders to 0.
+	    if (isMuteChecked && !muteCheckBox.isChecked()) {
 	    	loadMuteLevels();
 	    }
 	    muteCheckBox.setChecked(isMuteChecked);
