@@ -314,7 +314,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
                 startCountdown(timeForTimer, timeToEndTv2);
                 // Reload the screen once the remaining time drops to 180 seconds
                 timeForTimer = (timeLeft - 180) * 1000;
-                countdownTimer.unsubscribe(2);
+                reloadTimer.unsubscribe(2);
                 CountdownManager.Subscriber reloadSubscriber = new CountdownManager.Subscriber(timeForTimer, 2, null);
                 reloadTimer.subscribe(reloadSubscriber);
             } else {
