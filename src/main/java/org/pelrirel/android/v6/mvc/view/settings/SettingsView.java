@@ -431,7 +431,7 @@ public class SettingsView
 				// from the left timer to the up timer and show the incognito button. Example: 600
 				// s left gives a 600000 ms countdown and a reload after 420000 ms.
 				int reloadScreen = (timeLeft - THREE_MINUTES) * 1000;
-				timer.removeSubscriber(2);
+				backgroundTimer.removeSubscriber(2);
 				BroadcastTimer.BroadcastTimerSubscriber subscriber = new BroadcastTimer.BroadcastTimerSubscriber(
 						reloadScreen, 2, null);
 				backgroundTimer.subscribe(subscriber);
