@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 /**
- * Plays a short zoom followed by an endless wobble on the item icon, then forwards the click to
- * the dialog 500 ms later.
+ * Plays a short zoom followed by a wobble on the item icon until it leaves the window, then
+ * forwards the click to the dialog 500 ms later.
  */
 public final class ItemUseClickListener implements View.OnClickListener {
     public final ItemDetailDialog itemDialog;
@@ -39,9 +39,20 @@ public final class ItemUseClickListener implements View.OnClickListener {
         scale.setDuration(70);
         var zoomRotate = new AnimatorSet();
         // The 70 ms scale-up finishes before the rotation starts, and the rotation then repeats
-        // without end.
+        // until the icon leaves the window.
         zoomRotate.playSequentially(scale, rotation);
         zoomRotate.start();
+        icon.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View attached) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View detached) {
+                zoomRotate.cancel();
+                detached.removeOnAttachStateChangeListener(this);
+            }
+        });
         var handler = itemDialog.handler;
         // Drops any earlier delayed click, so repeated taps forward only one click.
         if (handler != null && itemDialog.pendingRunnable != null) {
