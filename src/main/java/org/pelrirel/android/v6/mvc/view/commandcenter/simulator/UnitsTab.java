@@ -115,7 +115,7 @@ public class UnitsTab extends SimulatorTab {
 							}
 							units.remove(index);
 							a.notifyItemRemoved(index);
-							a.notifyItemRangeChanged(index, a.getItemCount() - index + 1);
+							a.notifyItemRangeChanged(index, a.getItemCount() - index);
 							updateTotals(true);
 						}
 					});
