@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 public class ActionChooserDialog extends BaseDialog {
 
     public List<ActionItem> actions;
-    public int chosenIndex;
+    public int chosenIndex = -1;
 
     public static ActionChooserDialog newInstance(List<ActionItem> actions) {
         // Offers only a positive button, so the dialog closes with a choice or with -1.
