@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 public class ActionsDialog extends ConfigurableDialog {
 
 	private List<ActionItem> actions;
-	private int selectedIndex;
+	private int selectedIndex = -1;
 
 	public static final class ActionItem {
 		int stringId;
