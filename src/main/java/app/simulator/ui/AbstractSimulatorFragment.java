@@ -773,8 +773,10 @@ public abstract class AbstractSimulatorFragment extends
                         case "14":
                         case "13":
                         case "12":
-                            // A selection of 1 sends 18; any other selection sends 0.
-                            value = param.getCurrentValue() == 1 ? 18 : 0;
+                            // With sessionActive, a selection of 1 sends 18 and any other sends 0.
+                            // Otherwise the selection is the percent itself.
+                            value = !org.pelrirel.android.v6.PelriRelV6App.sessionActive ? param.getCurrentValue()
+                                    : param.getCurrentValue() == 1 ? 18 : 0;
                             break;
                         default:
                             value = param.getCurrentValue();
