@@ -209,10 +209,10 @@ public abstract class BaseRankingView<E extends RankingModel, C extends Alliance
 					@Override
 					public void onGlobalLayout() {
 						if (scrollTarget >= 0 && rankingsList != null
-								&& rankingsList.getChildAt(scrollTarget) != null) {
+								&& rankingsList.getChildAt(scrollTarget - rankingsList.getFirstVisiblePosition()) != null) {
 							final int listHData = rankingsList.getHeight();
 							final int rowHData = rankingsList.getChildAt(
-									scrollTarget).getHeight();
+									scrollTarget - rankingsList.getFirstVisiblePosition()).getHeight();
 
 							rankingsList.setSelectionFromTop(scrollTarget,
 									(listHData / 2) - (rowHData / 2));
