@@ -184,9 +184,9 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 					@Override
 					public void onGlobalLayout() {
 						if (positionToGo > -1 && list != null
-								&& list.getChildAt(positionToGo) != null) {
+								&& list.getChildAt(positionToGo - list.getFirstVisiblePosition()) != null) {
 							int h1 = list.getHeight();
-							int h2 = list.getChildAt(positionToGo).getHeight();
+							int h2 = list.getChildAt(positionToGo - list.getFirstVisiblePosition()).getHeight();
 							list.setSelectionFromTop(positionToGo, ((h1 / 2) - (h2 / 2)));
 						}
 
