@@ -63,10 +63,12 @@ public class RoadsItinerariesView extends TabFragment<RoadsItinerariesEntity, Ro
 			Collections.addAll(items, itineraryItemListItems);
 		}
 
-		// With both sections empty, an adapter set by an earlier refresh stays in place.
+		// With both sections empty, the adapter is cleared so the empty text shows.
 		if (items.size() > 0) {
 			RoadsItinerariesAdapter adapter = new RoadsItinerariesAdapter(getActivity(), items);
 			listView.setAdapter(adapter);
+		} else {
+			listView.setAdapter(null);
 		}
 	}
 
