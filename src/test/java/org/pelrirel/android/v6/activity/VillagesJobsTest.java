@@ -309,6 +309,16 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void aRealmListWithNullTermsOfUseShowsTheChooserAndItsVillage() throws Exception {
+        DispatcherActivity chooser = openChooser(",\"gdprActions\":null");
+        tapFirstRealm(chooser);
+        MainGameActivity game = enteredRealm();
+        assertNull("no terms are agreed to", server.await("4149", 0));
+        assertEquals("R7's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aVillageInTheTutorialShows() throws Exception {
         String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"globalData\":{\"tutorial\":"
                 + "{\"stepName\":\"BeginTutorial\",\"tutorialVersion\":2}},");
