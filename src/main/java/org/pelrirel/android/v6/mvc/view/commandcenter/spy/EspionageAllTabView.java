@@ -150,6 +150,8 @@ public class EspionageAllTabView extends
     private void setNPCLevel(IEspionageTabItem item, ColonTextView labelTxtV, TextView textTxtV) {
         String levelLblTxt = getStringRes(R.string.command_center_espionage_tab_level_lbl);
         labelTxtV.setText(levelLblTxt);
+        labelTxtV.setVisibility(View.VISIBLE);
+        textTxtV.setVisibility(View.VISIBLE);
         int level = item.getLevel();
         textTxtV.setText(String.valueOf(level));
     }
