@@ -97,6 +97,8 @@ public class EspionageTabView extends TabContentFragment implements
 				pointsLblTxtView.setText(level);
 				String levelStr = String.valueOf(espionageItem.getLevel());
 				pointsTxtView.setText(levelStr);
+				pointsLblTxtView.setVisibility(View.VISIBLE);
+				pointsTxtView.setVisibility(View.VISIBLE);
 			} else if (espionageItem.getType() != 1) {
 				final String level = getStringRes(R.string.command_center_espionage_tab_points_lbl);
 				pointsLblTxtView.setText(level);
