@@ -43,7 +43,7 @@ public class CurrentTicketsView extends AbstractTicketsView {
 			addTickets(model.getCurrentTickets());
 			totalCount = tickets.size();
 			boolean isLast = model.getIsLastPage();
-			model.isLastPage = isLast;
+			if (this.model != null) ((TavernCurrentTicketsEntity) this.model).isLastPage = isLast;
 			refreshData2();
 		}
 	}
