@@ -72,7 +72,7 @@ public class TavernOldTicketsView extends AbstractTicketsView {
             TavernOldTicketsEntity.OldTicketsItem[] items = result.getOldTickets();
             addTickets(items);
             totalCount = tickets.size();
-            result.isLastPage = result.getIsLastPage();
+            if (model != null) ((TavernOldTicketsEntity) model).isLastPage = result.getIsLastPage();
             refreshData2();
         }
     }
