@@ -206,6 +206,11 @@ public class TavernBuyTicketsView extends
 				TavernLoadBuyTicketsEntity.TicketPack pack = packs[i];
 				View container = packsContainer.getChildAt(i);
 				bindPackButton(container, pack, false);
+				// The chosen pack takes its new prices through onClick itself: the button drops a
+				// click while the glow of the player's own tap still plays.
+				if (container.findViewById(R.id.tavern_buy_tickets_button) == selectedView) {
+					onClick(selectedView);
+				}
 			}
 		} else {
 			packsContainer.removeAllViews();
