@@ -40,13 +40,15 @@ public final class TextRangeWatcher implements TextWatcher {
         if (!updating) {
             updating = true;
             // Parse number and update as necessary
-            int number = 0;
+            long number = 0;
             // Empty or non-numeric text counts as 0, so with minimum 1 an emptied field becomes
-            // "1".
+            // "1". Digits too many for a long count as above the maximum.
             try {
-                number = Integer.parseInt(s.toString());
+                number = Long.parseLong(s.toString());
             } catch (NumberFormatException e) {
-                // ignore
+                if (s.toString().matches("\\d+")) {
+                    number = Long.MAX_VALUE;
+                }
             }
             if (number > maximum) {
                 s.clear();
