@@ -99,7 +99,7 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
         lineChart.getAxisLeft().a(dateView.getCurrentTextColor());
         lineChart.getAxisRight().d(false);
 
-        lineChart.setBorderColor(R.color.TextColorBlack);
+        lineChart.setBorderColor(getResources().getColor(R.color.TextColorBlack));
         lineChart.setDrawBorders(true);
 
         lineChart.getAxisLeft().c = R.color.TextColorBlack;
@@ -149,6 +149,9 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
         // button before getActiveChart() is what makes it return getFirstChart(). The chart needs
         // at least one value and one date, or allDates[0] throws.
         firstChartButton.setSelected(true);
+        secondChartButton.setSelected(false);
+        thirdChartButton.setSelected(false);
+        fourthChartButton.setSelected(false);
         fromIndex = 0;
         PelveTorEvolutionChartEntity activeChart = getActiveChart();
         toIndex = activeChart.values.size() - 1;
