@@ -106,7 +106,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
 
         chart.getAxisRight().a = false;
 
-        chart.setBorderColor(R.color.TextColorBlack);
+        chart.setBorderColor(getResources().getColor(R.color.TextColorBlack));
         chart.setDrawBorders(true);
 
         chart.getAxisLeft().f_3 = R.color.TextColorBlack;
@@ -145,9 +145,12 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
 
     @Override
     public final void onRefreshUi() {
-        // Only chart one is set here. selectedChartEntity checks it first, so the primary entity
-        // wins even if another button is still selected.
+        // Chart one is selected and the others cleared, so selectedChartEntity gives the primary
+        // entity.
         chartOneButton.setSelected(true);
+        chartTwoButton.setSelected(false);
+        chartThreeButton.setSelected(false);
+        chartFourButton.setSelected(false);
         // The range covers the whole history, from 0 to the last index of f0().
         startIndex = 0;
         PelveTorEvolutionChartEntity data = selectedChartEntity();
