@@ -43,8 +43,8 @@ public class BazaarStore extends BaseStore {
     private final class BazaarServiceConnection implements ServiceConnection {
 
         /**
-         * This is true between onServiceConnected and onServiceDisconnected. unbindStoreService
-         * only unbinds while it is true.
+         * This is true from onServiceConnected until the connection unbinds itself or
+         * onServiceDisconnected runs. unbindStoreService only unbinds while it is true.
          */
         private boolean connected;
         private final long appVersionCode;
@@ -87,6 +87,7 @@ public class BazaarStore extends BaseStore {
                 }
                 // The connection is single-use: it unbinds right after the one version check.
                 context.unbindService(this);
+                connected = false;
             }
             Log.e(TAG, "onServiceConnected(): Connected");
         }
