@@ -100,6 +100,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             SplashActivity activity = splashHolder.activity;
             boolean splashStarted = SplashActivity.started;
             String serverUrl = parse.serverUrl;
+            boolean hadGameUrl = !PreferenceHelper.getString("gameUrl", "").equals("");
             PelriRelV6App.setBaseUrl(serverUrl);
             PelriRelV6App app = PelriRelV6App.instance;
             if (app != null) {
@@ -132,12 +133,13 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             int i = 0;
             while (true) {
                 if (i < split.length) {
-                    if (Integer.valueOf(split[i]).intValue() == Integer.valueOf(split2[i]).intValue()) {
+                    int appPart = i < split2.length ? Integer.valueOf(split2[i]).intValue() : 0;
+                    if (Integer.valueOf(split[i]).intValue() == appPart) {
                         i++;
                         continue;
                     }
                     // The required minimum version is newer than this build: ask for an upgrade.
-                    if (Integer.valueOf(split[i]).intValue() > Integer.valueOf(split2[i]).intValue()) {
+                    if (Integer.valueOf(split[i]).intValue() > appPart) {
                         MessageDialog m2 = DialogFactory.createMessageDialog(activity.getString(R.string.upgrade_necessary), parse.minVersionMessage, R.string.upgrade, new AllianceHoldingsPresenter(activity));
                         m2.setCancelable(false);
                         m2.show(activity.obtainFragmentManager(), "UPGRADE_DIALOG");
@@ -178,7 +180,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 try {
                     int releaseConfiguration = ReleaseConfigurations.buildType;
                     jSONObject.put("store", ReleaseConfigurations.Store.GOOGLE_PLAY);
-                    if (!PreferenceHelper.getString("gameUrl", "").equals("")) {
+                    if (hadGameUrl) {
                         jSONObject.put("installType", 2);
                     } else {
                         jSONObject.put("installType", 1);
