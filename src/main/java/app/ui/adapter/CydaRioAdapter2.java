@@ -60,7 +60,7 @@ public final class CydaRioAdapter2 extends RecyclerView.Adapter<CydaRioAdapter2.
         // always replaced.
         WeakCallbackBitmapDrawable image = new WeakCallbackBitmapDrawable(context.getResources(), bitmap);
         String name = (model != null) ? ((CydaRioItemEntity) model).getName() : "";
-        // Only mode 1 carries a level; -1 means the level holder and text are left untouched.
+        // Only mode 1 carries a level; -1 hides the level holder.
         int level = (model != null && mode == 1) ? ((CydaRioItemEntity) model).getLevel() : -1;
         viewHolder.image.setImageDrawable(image);
 
@@ -74,6 +74,8 @@ public final class CydaRioAdapter2 extends RecyclerView.Adapter<CydaRioAdapter2.
         if (level >= 0) {
             viewHolder.levelHolder.setVisibility(View.VISIBLE);
             viewHolder.levelText.setText(String.format("%d", level));
+        } else {
+            viewHolder.levelHolder.setVisibility(View.GONE);
         }
         viewHolder.text.setText(name);
 
