@@ -119,6 +119,8 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
             cydaRioHolder.levelHolder.setVisibility(View.VISIBLE);
             String levelText = String.format("%d", level);
             cydaRioHolder.levelText.setText(levelText);
+        } else {
+            cydaRioHolder.levelHolder.setVisibility(View.GONE);
         }
         cydaRioHolder.textView.setText(text);
         // The position is kept as the view id so onClick can recover it
