@@ -126,6 +126,12 @@ public abstract class BaseTutorialDialog extends DialogFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(scrollRunnable);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		if (listener != null) {
