@@ -22,11 +22,12 @@ public class PickerDialog extends ConfigurableDialog {
 	public final Bundle getResultArgs() {
 		Bundle result = new Bundle();
 
-		// The picker returns an index from 0 to size-1, and that index is used as a map key.
-		// Positions must therefore run 0..n-1 with no gaps, e.g. {0,1,2} for three labels.
+		// The picker returns an index from 0 to size-1 in ascending key order, so the key at that
+		// index is looked up.
 		int position = picker.getValue();
-		String value = displayedValues.get(position);
-		PickerDialogValue resultValue = new PickerDialogValue(value, position);
+		Integer key = (Integer) displayedValues.keySet().toArray()[position];
+		String value = displayedValues.get(key);
+		PickerDialogValue resultValue = new PickerDialogValue(value, key);
 		result.putParcelable("result", resultValue);
 
 		return result;
