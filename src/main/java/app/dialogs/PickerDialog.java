@@ -27,11 +27,12 @@ public class PickerDialog extends MessageDialog {
     public final Bundle getExtras() {
         Bundle extras2 = new Bundle();
         int currentValue = this.picker.getValue();
-        // The picker value is a wheel position, so the value keys must be 0..n-1 for this lookup
-        // to find an entry.
-        PickerEntry pickerEntry = this.entries.get(Integer.valueOf(currentValue));
-        // The result carries the entry's label, the wheel value and the entry's extra.
-        extras2.putParcelable("result", new PickerDialogValue(pickerEntry.label, currentValue, pickerEntry.value));
+        // The picker value is a wheel position in ascending key order, so the key at this
+        // position is looked up.
+        Integer key = (Integer) this.entries.keySet().toArray()[currentValue];
+        PickerEntry pickerEntry = this.entries.get(key);
+        // The result carries the entry's label, its key and the entry's extra.
+        extras2.putParcelable("result", new PickerDialogValue(pickerEntry.label, key, pickerEntry.value));
         return extras2;
     }
 
