@@ -73,6 +73,7 @@ public class HomeMenuView extends LockedListFragment {
                 bundle.putBoolean("from_others", true);
                 if (selectTab) {
                     bundle.putInt("arg_selected_tab", 1);
+                    profileTabSelected = false;
                 }
                 AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                         new AsyncServiceCallbackForView(screenController.navigationListener, ProfileTabsFragment.class, bundle))
