@@ -33,7 +33,6 @@ import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsData;
 import org.pelrirel.android.v6.mvc.view.CountdownListScreen;
-import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.TimeUtils;
@@ -59,20 +58,20 @@ public class MissionsFragment extends CountdownListScreen implements
 	private static final Comparator<IMissionItem> missionComparator = new MissionComparator();
 
 	/**
-	 * Puts incoming scouting missions ahead of the rest. Missions of equal type compare as 0, and
-	 * Arrays.sort on objects is stable, so they keep their server order.
+	 * Puts incoming scouting missions ahead of the rest. Missions that are both or neither
+	 * incoming scouting missions compare as 0, and Arrays.sort on objects is stable, so they keep
+	 * their server order.
 	 */
 	private static final class MissionComparator implements
 			Comparator<IMissionItem> {
 		@Override
 		public int compare(IMissionItem lhs, IMissionItem rhs) {
-			if (lhs.getType() == rhs.getType()) {
+			boolean lhsFirst = lhs.getType() == MISSION_TYPE_SCOUTING && !lhs.isOwnMission();
+			boolean rhsFirst = rhs.getType() == MISSION_TYPE_SCOUTING && !rhs.isOwnMission();
+			if (lhsFirst == rhsFirst) {
 				return 0;
 			}
-			if (lhs.getType() == MISSION_TYPE_SCOUTING && !lhs.isOwnMission()) {
-				return -1;
-			}
-			return 1;
+			return lhsFirst ? -1 : 1;
 		}
 	}
 
@@ -243,10 +242,7 @@ public class MissionsFragment extends CountdownListScreen implements
 					View fragmentRoot = getView();
 					ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragmentRoot
 							.getLayoutParams();
-					params.topMargin = DisplayUtils
-							.dpToPx(
-									getResources().getDimension(R.dimen.dp9),
-									getActivity());
+					params.topMargin = (int) getResources().getDimension(R.dimen.dp9);
 					fragmentRoot.setLayoutParams(params);
 				} else {
 					showHeader();
@@ -336,8 +332,9 @@ public class MissionsFragment extends CountdownListScreen implements
 			registrar.addListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
-					if (weakRef.get() != null) {
-						weakRef.get().onGlobalLayout();
+					ViewTreeObserver.OnGlobalLayoutListener listener = weakRef.get();
+					if (listener != null) {
+						listener.onGlobalLayout();
 					}
 					LayoutListenerRegistrar newRegistrar = registrar;
 					// A ViewTreeObserver throws once it is no longer alive, so removal then goes
