@@ -527,9 +527,11 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 
 		@Override
 		public int compare(IMissionItem lhs, IMissionItem rhs) {
-			// Returns 0 for equal types. Otherwise lhs goes first only when it is a foreign type 7
-			// mission.
-			return lhs.getType() == rhs.getType() ? 0 : lhs.getType() == 7 && !lhs.isOwnMission() ? -1 : 1;
+			// Returns 0 when both or neither are foreign type 7 missions. Otherwise the foreign
+			// type 7 mission goes first.
+			boolean lhsFirst = lhs.getType() == 7 && !lhs.isOwnMission();
+			boolean rhsFirst = rhs.getType() == 7 && !rhs.isOwnMission();
+			return lhsFirst == rhsFirst ? 0 : lhsFirst ? -1 : 1;
 		}
 	}
 
