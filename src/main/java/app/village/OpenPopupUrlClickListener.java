@@ -29,9 +29,12 @@ public final class OpenPopupUrlClickListener implements View.OnClickListener
                 headerActionUrl = popup.getHeaderActionUrl();
             }
             Fragment fragment = (VillageFragment) actionListener;
-            new CustomTabsIntent.Builder().build().launchUrl(
-                    fragment.requireContext(),
-                    Uri.parse(headerActionUrl));
+            if (headerActionUrl != null)
+            {
+                new CustomTabsIntent.Builder().build().launchUrl(
+                        fragment.requireContext(),
+                        Uri.parse(headerActionUrl));
+            }
         }
     }
 }
