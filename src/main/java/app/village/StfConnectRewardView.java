@@ -107,6 +107,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
 			if (model.getAdditionalText() != null)
 			{
 				additionalText.setText(model.getAdditionalText());
+				additionalText.setVisibility(View.VISIBLE);
 			}
 			else
 			{
