@@ -942,8 +942,9 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 // or they are silently skipped. Because this outer listener removes itself below,
                 // they run on the first layout only.
                 for (WeakReference<ViewTreeObserver.OnGlobalLayoutListener> listener : globalLayoutListeners) {
-                    if (listener.get() != null) {
-                        listener.get().onGlobalLayout();
+                    ViewTreeObserver.OnGlobalLayoutListener target = listener.get();
+                    if (target != null) {
+                        target.onGlobalLayout();
                     }
                 }
                 LayoutListenerRegistrar newVtoCompat;
