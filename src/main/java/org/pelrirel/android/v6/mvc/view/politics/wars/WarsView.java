@@ -71,6 +71,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Controller>
 		if (war.getStartDate() == null) {
 			startTimeLayout.setVisibility(View.GONE);
 		} else {
+			startTimeLayout.setVisibility(View.VISIBLE);
 			startTime.setText(war.getStartDate());
 		}
 		TextView endTime = (TextView) view.findViewById(R.id.end_time);
