@@ -82,7 +82,7 @@ public class MissionsTabHostView extends TabHostView {
 		if(params.containsKey("fromWeldaTec")) {
 			super.closeView();
 		} else {
-			closeView();
+			notifyViewClosed();
 		}
 	}
 }
