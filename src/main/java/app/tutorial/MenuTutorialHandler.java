@@ -78,15 +78,15 @@ public final class MenuTutorialHandler extends TutorialAction<TutorialData> {
                     if (c == null) {
                         continue;
                     }
-                    // A child counts as visible when its right edge passes the scroll offset. For
-                    // example, scrollX 300 with left 200 and width 150 gives 350 > 300, so it is
-                    // visible.
+                    // A child counts as visible when its right edge passes the scroll offset and
+                    // its left edge lies before the visible right edge. For example, scrollX 300
+                    // with left 200 and width 150 gives 350 > 300, so it is visible.
                     int sx = parent.getScrollX();
                     int cx = c.getLeft();
                     int version = c.getWidth() + cx;
                     // Every menu child needs an Integer tag, because a null tag throws on
                     // unboxing.
-                    if (version > sx && 1 == (Integer) c.getTag()) {
+                    if (version > sx && cx < sx + parent.getWidth() && 1 == (Integer) c.getTag()) {
                         theTarget = c;
                         break;
                     }
