@@ -588,14 +588,14 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	}
 
 	/**
-	 * Only the left edge of the viewport is tested. An item counts as visible when its right edge
-	 * lies past scrollX.
+	 * An item counts as visible when its right edge lies past scrollX and its left edge lies
+	 * before the viewport's right edge.
 	 */
 	private boolean viewVisibleInScrollContainer(
 			CustomHorizontalScrollView scrollView, View currentItem) {
 		int scrollX = scrollView.getScrollX();
 		int viewX = currentItem.getLeft() + currentItem.getWidth();
-		return viewX > scrollX;
+		return viewX > scrollX && currentItem.getLeft() < scrollX + scrollView.getWidth();
 	}
 
 	private TutorialArrow getMenuItemViewArrow(final View menuItemView,
