@@ -168,20 +168,8 @@ public class SessionVillageJobsTest {
 
     @Test
     public void theWheelOfFortuneSpinsToThePrizeThatTheServerDrew() throws Exception {
-        StringBuilder prizes = new StringBuilder();
-        for (int i = 1; i <= 16; i++) {
-            prizes.append(i > 1 ? "," : "").append("\"" + i + "\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":" + i * 100
-                    + ",\"description\":\"" + i * 100 + " gold\"}");
-        }
-        String wheel = "{\"data\":{\"wheel\":{" + prizes + "},\"current\":1,\"spinLeft\":1,\"spinPoints\":3,\"spinPointsPerDay\":10,"
-                + "\"canSpin\":true,\"diamondsLeft\":50,\"timeLeft\":3600,\"respinCost\":5,\"generateCost\":20,"
-                + "\"chests\":{\"1\":{\"hours\":1,\"bonusId\":4},\"2\":{\"hours\":2,\"bonusId\":5}}}}";
-        server.answer("4392", wheel);
-        server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":900},\"win\":9,"
-                + "\"spinCount\":0,\"spinPoints\":4,\"diamondsLeft\":50}}");
-        GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
-        assertNotNull(GameSession.awaitOnLooper(server, "4392"));
-        WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
+        String wheel = wheelWithAFreeSpin();
+        WheelOfFortuneFragment shown = openWheel(wheel);
         for (int i = 0; i < 100 && GameSession.shown(shown.getView(), R.id.tv_wheel_diamonds) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -210,6 +198,49 @@ public class SessionVillageJobsTest {
         assertEquals("4", GameSession.text(shown, R.id.wheel_progress_tv));
         assertEquals("the wheel turns no more", false, shown.wheel.isEnabled());
         assertEquals("the sector under the pointer reads the prize", "900", prizeUnderThePointer(shown.wheel));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** A wheel of 16 gold prizes (prize i is i * 100 gold) with one free spin. */
+    private static String wheelWithAFreeSpin() {
+        StringBuilder prizes = new StringBuilder();
+        for (int i = 1; i <= 16; i++) {
+            prizes.append(i > 1 ? "," : "").append("\"" + i + "\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":" + i * 100
+                    + ",\"description\":\"" + i * 100 + " gold\"}");
+        }
+        return "{\"data\":{\"wheel\":{" + prizes + "},\"current\":1,\"spinLeft\":1,\"spinPoints\":3,\"spinPointsPerDay\":10,"
+                + "\"canSpin\":true,\"diamondsLeft\":50,\"timeLeft\":3600,\"respinCost\":5,\"generateCost\":20,"
+                + "\"chests\":{\"1\":{\"hours\":1,\"bonusId\":4},\"2\":{\"hours\":2,\"bonusId\":5}}}}";
+    }
+
+    /** The player taps the village's wheel; the wheel opens with the given answer and its free spin draws prize 9. */
+    private WheelOfFortuneFragment openWheel(String wheel) throws Exception {
+        server.answer("4392", wheel);
+        server.answer("4653", "{\"data\":{\"reward\":{\"type\":\"resources\",\"reward\":\"gold\",\"amount\":900},\"win\":9,"
+                + "\"spinCount\":0,\"spinPoints\":4,\"diamondsLeft\":50}}");
+        GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
+        assertNotNull(GameSession.awaitOnLooper(server, "4392"));
+        WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
+        return shown;
+    }
+
+    /** The wheel opens with no new wheel to generate; the claim's answer allows one: the generate tab then offers it. */
+    @Test
+    public void aWheelThatMayBeGeneratedAgainOffersItsGenerateButton() throws Exception {
+        String wheel = wheelWithAFreeSpin().replace("\"canSpin\":true", "\"canSpin\":true,\"canGenerate\":false");
+        WheelOfFortuneFragment shown = openWheel(wheel);
+        Fragment claim = claimScreen(shown);
+        assertNotNull("the claim screen", claim);
+
+        // the claim's answer allows a new wheel, for 20 diamonds
+        server.answer("4655", wheel.replace("\"current\":1,\"spinLeft\":1", "\"current\":9,\"spinLeft\":0")
+                .replace("\"canGenerate\":false", "\"canGenerate\":true"));
+        assertNotNull("the claim", claim(claim, server));
+        View generateTab = shown.getView().findViewById(R.id.wheel_tab_generate_new);
+        GameSession.tap(generateTab.findViewById(R.id.wheel_tab_header));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GameSession.assertShows(generateTab.findViewById(R.id.btn_wheel_generate_new));
+        assertEquals("20", GameSession.text(generateTab, R.id.tv_wheel_generate_new_cost));
         GameSession.assertNoErrorDialog(game);
     }
 
