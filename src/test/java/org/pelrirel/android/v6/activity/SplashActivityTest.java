@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The program's start: the application and the launcher activity, up to the expansion-file download. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,51 @@ public class SplashActivityTest {
             GameSession.stop(server);
             restoreConfigUrls();
         }
+    }
+
+    @Test
+    public void aStartOfflineLoadsTheConfigOnceTheNetworkReturns() throws Exception {
+        GameServer server = new GameServer();
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            // the device starts without a network, then gets its Wi-Fi back
+            shadowOf(network).setActiveNetworkInfo(null);
+            startWithConfig(server, "{\"config\":{\"SERVER_URL\":\"" + server.url()
+                    + "\",\"MIN_VERSION\":\"6.7.6\",\"WELCOME_MESSAGE\":\"Welcome back\"}}");
+            shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            for (int i = 0; i < 250 && welcomes().isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("the welcome shows", 1, welcomes().size());
+            DialogFragment welcome = welcomes().get(0);
+            // the network changes again while the welcome shows: the configuration is not loaded again
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("the first welcome still shows", Arrays.asList(welcome), welcomes());
+            assertTrue(shows(welcome.getDialog().getWindow().getDecorView(), "Welcome back"));
+            GameSession.assertNoErrorDialog(splash);
+        } finally {
+            GameSession.stop(server);
+            restoreConfigUrls();
+        }
+    }
+
+    /** The welcome dialogs that the splash shows. */
+    private List<DialogFragment> welcomes() {
+        List<DialogFragment> shown = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : splash.getSupportFragmentManager().getFragments()) {
+            if ("welcome_message".equals(f.getTag())) {
+                shown.add((DialogFragment) f);
+            }
+        }
+        return shown;
     }
 
     private List<Object> configUrls;
