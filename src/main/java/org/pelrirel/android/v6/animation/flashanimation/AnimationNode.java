@@ -295,9 +295,8 @@ public final class AnimationNode {
                                 - tim.currentFrame * tim.frameTime;
                         reset2 = true;
                     } else {
-                        // Finishing parks on the last frame even when endFrame stopped the pass
-                        // earlier.
-                        tim.currentFrame = tim.numberOfFrames - 1;
+                        // Holds on the end frame if one is set, else on the last frame.
+                        tim.currentFrame = tim.endFrame >= 0 ? tim.endFrame : tim.numberOfFrames - 1;
                         tim.hasFinished = true;
                     }
 
