@@ -249,7 +249,7 @@ public class MarketBuyView extends TabContentFragment<MarketBuyEntity, MarketBuy
 			orderInput.setText("");
 			inputMethodManager.showSoftInputFromInputMethod(orderInput.getWindowToken(), 0);
 		} else {
-			inputMethodManager.hideSoftInputFromInputMethod(orderInput.getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(orderInput.getWindowToken(), 0);
 		}
 	}
 
@@ -307,7 +307,7 @@ public class MarketBuyView extends TabContentFragment<MarketBuyEntity, MarketBuy
 					remaining = 0;
 				}
 				// Each offer's cost is truncated to whole gold before it is added.
-				p += Integer.valueOf((int) (offeredAmount * price));
+				p += (long) (offeredAmount * price);
 				insufficientOffers = false;
 			} else {
 				insufficientOffers = true;
