@@ -160,9 +160,8 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
 		case R.id.btn_instant222: {
 			int valueCount = amountSlider.getValue();
 			int avDiamond = model.availableDiamonds;
-			// Strictly greater: a balance equal to the price opens the buy-diamonds dialog rather
-			// than selling.
-			if (avDiamond > model.merchantDiamondsPrice) {
+			// Greater or equal: a balance equal to the price is enough to sell.
+			if (avDiamond >= model.merchantDiamondsPrice) {
 				// An amount of 0 is rejected before any service call.
 				if (valueCount > 0) {
 					ResourceInstant resourceInstant = new ResourceInstant();
