@@ -233,7 +233,7 @@ public abstract class MarketSellBaseView extends
 			pricePerUnitField.setText("");
 			inputMethodManager.showSoftInputFromInputMethod(pricePerUnitField.getWindowToken(), 0);
 		} else {
-			inputMethodManager.hideSoftInputFromInputMethod(pricePerUnitField.getWindowToken(), 0);	
+			inputMethodManager.hideSoftInputFromWindow(pricePerUnitField.getWindowToken(), 0);	
 		}
 		
 	}
@@ -409,9 +409,11 @@ public abstract class MarketSellBaseView extends
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
-			// The check runs on dest, the text before this edit. Returning "" drops the insertion,
-			// and deletions pass because their source is already empty.
-			Matcher matcher=digitPattern.matcher(dest);
+			// The check runs on the text the field would hold after this edit. Returning "" drops
+			// the insertion.
+			String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+					+ dest.subSequence(dend, dest.length());
+			Matcher matcher=digitPattern.matcher(result);
 			if(!matcher.matches()){
 				return "";
 			}
@@ -436,14 +438,14 @@ public abstract class MarketSellBaseView extends
 					String publishPriceString = pricePerUnitField.getText()
 							.toString();
 					// A missing price with an amount under 100 reports the minimum amount first.
-					// Only the literal texts "" and "0" count as no price, and 100 is the minimum
-					// amount.
+					// An empty price or one that reads as zero counts as no price, and 100 is the
+					// minimum amount.
 					if (sliderValue < 100 && publishPriceString.equals("")) {
 						showErrorMessageDialog(
 								getStringRes(R.string.market_sell_min_to_sell));
 						publishButton.setVisibility(View.VISIBLE);
 					} else if (publishPriceString.equals("")
-							|| publishPriceString.equals("0")) {
+							|| getPrice() <= 0) {
 						showErrorMessageDialog(
 								getStringRes(R.string.market_sell_no_price));
 						publishButton.setVisibility(View.VISIBLE);
