@@ -146,7 +146,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 			sellPrice.setText(ZERO.substring(1));
 			imm.showSoftInputFromInputMethod(sellPrice.getWindowToken(), 0);
 		} else {
-			imm.hideSoftInputFromInputMethod(sellPrice.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(sellPrice.getWindowToken(), 0);
 		}
 	}
 
@@ -177,11 +177,11 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 			int amount = slider.getValue();
 			String sellValue = sellPrice.getText().toString();
 			// An amount below the minimum together with an empty price reports the minimum first;
-			// with a price of "0" the price error wins.
+			// with a price that reads as zero the price error wins.
 			if (amount < MIN_TO_SELL && sellValue.equals(EMPTY)) {
 				showError(getStringRes(R.string.market_sell_min_to_sell));
 				publish.setVisibility(View.VISIBLE);
-			} else if (sellValue.equals(EMPTY) || sellValue.equals(ZERO)) {
+			} else if (sellValue.equals(EMPTY) || getPrice() <= 0) {
 				showError(getStringRes(R.string.market_sell_no_price));
 				publish.setVisibility(View.VISIBLE);
 			} else if (amount < MIN_TO_SELL) {
@@ -373,15 +373,15 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 						2) });
 	}
 
-	// Rejects further input once the current text no longer matches the allowed digit pattern
+	// Rejects an edit whose resulting text does not match the allowed digit pattern
 	private class DecimalDigitsInputFilter implements InputFilter {
 
 		Pattern mPattern;
 
 		public DecimalDigitsInputFilter(int digitsBeforeZero,
 				int digitsAfterZero) {
-			// The filter checks the text before the edit, so each limit is one less than the
-			// requested digit count and the new character can reach the full count.
+			// The filter checks the text after the edit; each limit is one less than the given
+			// count.
 			mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1)
 					+ "}+((\\.[0-9]{0," + (digitsAfterZero - 1)
 					+ "})?)||(\\.)?");
@@ -390,7 +390,9 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
-			Matcher matcher = mPattern.matcher(dest);
+			String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+					+ dest.subSequence(dend, dest.length());
+			Matcher matcher = mPattern.matcher(result);
 			if (!matcher.matches())
 				return "";
 			return source.toString();
