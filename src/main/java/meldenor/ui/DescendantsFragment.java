@@ -316,9 +316,9 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
     public void onLoadData(Bundle bundle) {
         super.onLoadData(bundle);
-        // Requests by the spouse's id (parents index 1). The request is marked "fromPalace" for
-        // the own tree and "fromProfile" otherwise.
-        int id = model.getParents()[1].getId();
+        // Requests by the spouse's id (the last parent; the emperor when alone). The request is
+        // marked "fromPalace" for the own tree and "fromProfile" otherwise.
+        int id = model.getParents()[model.getParents().length - 1].getId();
         if (isOwnProfile()) {
             params.putString("fromPalace", "yes");
             controller.openOffsprings2(id, params);
@@ -438,7 +438,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
                 if (params == null) {
                     params = new Bundle();
                 }
-                int id = model.getParents()[1].getId();
+                int id = model.getParents()[model.getParents().length - 1].getId();
                 params.putInt("parentId", id);
                 if (isOwnProfile()) {
                     controller.openOffsprings2(person2.getId(), params);
