@@ -138,6 +138,8 @@ public abstract class ChooseBonusView<S extends Serializable, C extends Controll
     }
 
     private final class BonusListAdapter<B extends IdentifiedModifier> implements CompoundButton.OnCheckedChangeListener, ItemViewProvider {
+        private IdentifiedModifier checkedBonus;
+
         private BonusListAdapter() {
         }
 
@@ -151,6 +153,8 @@ public abstract class ChooseBonusView<S extends Serializable, C extends Controll
             }
             RadioButton radioButton = (RadioButton) view.findViewById(R.id.bonus_radio_button);
             radioButton.setText(item.getDetail());
+            radioButton.setOnCheckedChangeListener(null);
+            radioButton.setChecked(checkedBonus != null && checkedBonus.getId() == item.getId());
             radioButton.setOnCheckedChangeListener(this);
             radioButton.setTag(item);
             // A recycled row's button is appended again; the scans only test checked state, so a
@@ -173,6 +177,7 @@ public abstract class ChooseBonusView<S extends Serializable, C extends Controll
         public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 IdentifiedModifier bonus = (IdentifiedModifier) buttonView.getTag();
+                checkedBonus = bonus;
                 // keep only the newly checked bonus selected
                 for (RadioButton radioButton : ChooseBonusView.this.radioButtons) {
                     // Buttons are compared by bonus id; unchecking fires this listener with false,
