@@ -83,6 +83,7 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
         hasHolding = bundle.getBoolean("has_holding");
         holdingType = bundle.getInt("holdingType");
         // A new adapter is built on every refresh.
+        radioButtons.clear();
         terrainsList.setAdapter(
                 new ViewProviderAdapter(getActivity(), new TerrainListAdapter(), getTerrains())
         );
@@ -148,6 +149,8 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
     }
 
     private final class TerrainListAdapter<T extends TerrainInfo> implements CompoundButton.OnCheckedChangeListener, ItemViewProvider {
+        private TerrainInfo checkedTerrain;
+
         private TerrainListAdapter() {
         }
 
@@ -162,6 +165,8 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
             RadioButton radioButton = (RadioButton) view.findViewById(R.id.terrain_radio_button);
             radioButton.setText(item.getName());
             radioButton.setTextColor(ChooseTerrainView.this.getResources().getColor(R.color.TextColorInDefaultBackground));
+            radioButton.setOnCheckedChangeListener(null);
+            radioButton.setChecked(checkedTerrain != null && checkedTerrain.getId() == item.getId());
             radioButton.setOnCheckedChangeListener(this);
             radioButton.setTag(item);
             // A recycled row's button is appended again, so the list can hold one button more than
@@ -174,6 +179,7 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
         public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 TerrainInfo terrainInfo = (TerrainInfo) buttonView.getTag();
+                checkedTerrain = terrainInfo;
                 // keep only the newly checked terrain selected
                 for (RadioButton radioButton : ChooseTerrainView.this.radioButtons) {
                     // Buttons are compared by terrain id, not identity, so any button tagged with
