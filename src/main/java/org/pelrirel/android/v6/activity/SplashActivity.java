@@ -367,6 +367,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 					Log.i("SplashScreen", "config loaded successfully");
 					String baseUrl = config.serverUrl;
 					PelriRelV6App.setBaseUrl(baseUrl);
+					boolean hadGameUrl = hasGameUrl();
 					PreferenceHelper.putString("gameUrl", baseUrl);
 
 					PelriRelV6App.setShow3DAnimations(config.show3DAnimations);
@@ -378,7 +379,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 
 					for (int i = 0; i < newVersion.length; i++) {
 						int newInt = Integer.valueOf(newVersion[i]);
-						int oldInt = Integer.valueOf(appVersion[i]);
+						int oldInt = i < appVersion.length ? Integer.valueOf(appVersion[i]) : 0;
 						if (newInt != oldInt) {
 							forceDownload = newInt > oldInt;
 							break;
@@ -438,7 +439,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 						JSONObject data = new JSONObject();
 						try {
 							data.put("store", ReleaseConfigurations.store);
-							if (hasGameUrl()) {
+							if (hadGameUrl) {
 								data.put("installType", 2);
 							} else {
 								data.put("installType", 1);
