@@ -55,6 +55,8 @@ public final class MarginSlideListener implements ViewTreeObserver.OnGlobalLayou
         // check.
         if (started && observer.viewTreeObserver.isAlive()) {
             observer.removeListener(MarginSlideListener.this);
+        } else if (started && anchor.getViewTreeObserver().isAlive()) {
+            anchor.getViewTreeObserver().removeOnGlobalLayoutListener(MarginSlideListener.this);
         }
     }
 }
