@@ -159,7 +159,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                 // group's length. Example: 2 new realms give rows 1–2 and end index 2.
                 newRealmsEndIndex = ((ZendaZoEntity) model).getNewRealms().length;
             }
-        } else if (playerRealmsEndIndex != -1) {
+        } else {
             newRealmsEndIndex = playerRealmsEndIndex;
         }
         // Babysat
@@ -315,6 +315,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         // The village screen is opened only while visible; otherwise refresh() retries through
         // pendingRealmLoad.
         if (isVisible) {
+            pendingRealmLoad = false;
             ((GdprController) controller).openVillageScreen(villageEntity, params);
         } else {
             pendingRealmLoad = true;
