@@ -103,6 +103,7 @@ public class AllConstructionsView extends
         if (getActivity() != null) {
             // Drops the previous rows so holdings are not listed twice.
             itemsContainer.removeAllViews();
+            queueViews.clear();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             if (queueViewItems != null) {
                 for (TownHallAllConstructionsEntity.HoldingsItem queueViewItem : queueViewItems) {
