@@ -509,7 +509,15 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
             } else if (update instanceof BuildScreenEntity) {
                 updateModel((BuildScreenEntity) update);
             }
+        } else {
+            pendingAddCount = 0;
         }
+    }
+
+    @Override
+    public void onFailure() {
+        super.onFailure();
+        pendingAddCount = 0;
     }
 
     @Override
