@@ -319,6 +319,29 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void aNewRealmPickedInTheChooserWithTermsOfUseIsRegisteredOnceAgreed() throws Exception {
+        server.answer("4149", "{\"data\":{\"success\":true}}");
+        DispatcherActivity chooser = openChooser(",\"newRealms\":[{\"id\":9,\"name\":\"R9\",\"speed\":\"x2\",\"dateStarted\":\"today\","
+                + "\"realmUrl\":\"" + server.url() + "\"}],\"gdprActions\":{\"termsOfUse\":\"Play fair.\"}");
+        server.answer("106", GameSession.VILLAGE.replace("Ana's village", "R9's village"));
+        // rows: R7, R8, the new realms' header, R9
+        ListView realms = chooser.findViewById(R.id.choose_realm_listview);
+        realms.setSelection(3); // the player scrolls down to the new realm
+        GameSession.tap(GameSession.row(realms, 3).findViewById(R.id.new_realm_register));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.clickInDialog(chooser, "I agree");
+        assertNotNull("the terms agreed to", GameSession.awaitOnLooper(server, "4149"));
+        JsonObject register = GameSession.awaitOnLooper(server, "106");
+        assertNotNull("the new realm is registered", register);
+        assertEquals(9, register.getAsJsonObject("params").get("realmId").getAsInt());
+        assertNull("no player realm is entered", server.await("105", 0));
+        MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class, GameSession.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("R9's village", game.<TextView>findViewById(R.id.village_name).getText().toString());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aVillageInTheTutorialShows() throws Exception {
         String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"globalData\":{\"tutorial\":"
                 + "{\"stepName\":\"BeginTutorial\",\"tutorialVersion\":2}},");
