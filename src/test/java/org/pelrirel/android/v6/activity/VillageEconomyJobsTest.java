@@ -145,6 +145,32 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aFailedConstructionLeavesTheQueuesInstantFinishToThePlayer() throws Exception {
+        Fragment townHall = GameSession.tapBuilding(game, server, 90, "4054", "{\"data\":{}}");
+        server.answer("4045", BUILDING.replace("\"items\":[]", "\"items\":[{\"typeId\":3,\"name\":\"Stone quarry\",\"level\":3,"
+                + "\"upgradable\":true,\"isAvailable\":true,\"wood\":900,\"iron\":300,\"stone\":400,\"gold\":0}],\"availableDiamonds\":50,"
+                + "\"queue\":[{\"id\":51,\"typeId\":8,\"level\":2,\"name\":\"Granary\",\"inConstruction\":true,\"timeLeft\":1200,"
+                + "\"diamondCost\":10,\"availableOptions\":{\"canCancel\":true,\"canFastEnd\":true}}]"));
+        GameSession.clickListItem(townHall, 0);
+        assertNotNull("the constructions' call", GameSession.awaitOnLooper(server, "4045"));
+        TownHallEconomyView constructions = GameSession.awaitScreen(game, TownHallEconomyView.class);
+        // the construction's call fails (no answer), and the player closes the error that shows
+        GameSession.tap(GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
+        assertNotNull("the construction call", GameSession.awaitOnLooper(server, "4798"));
+        GameSession.clickInDialog(game, R.id.close_ib);
+        // the running construction is still finished at once for diamonds
+        server.answer("4048", BUILDING);
+        BuildQueueView queue = constructions.getView().findViewById(R.id.build_queue);
+        GameSession.tap(queue.getItems().get(0).findViewById(R.id.build_screen_queue_button_now));
+        JsonObject instant = GameSession.awaitOnLooper(server, "4048");
+        assertNotNull("the instant finish call", instant);
+        assertEquals(51, instant.getAsJsonObject("params").get("itemId").getAsInt());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the finished construction leaves the queue", queue.isShown());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theUniversityAnsweredWithoutTheResourcesShowsItsResearch() throws Exception {
         Fragment university = GameSession.tapBuilding(game, server, 7, "4045", "{\"data\":{\"hasRights\":true,"
                 + "\"items\":[{\"typeId\":63,\"name\":\"Forestry\",\"level\":1,\"upgradable\":true,\"isAvailable\":true,"
