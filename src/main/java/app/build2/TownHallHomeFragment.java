@@ -68,6 +68,8 @@ public class TownHallHomeFragment extends LockedListFragment<TownHallHomeEntity,
             // Set margins if discount is available
             float marginPx = DisplayUtils.dpToPx(45.0f * 2, requireContext());
             ((ViewGroup.MarginLayoutParams) headerParams).setMargins(0, (int) marginPx, 0, 0);
+        } else {
+            ((ViewGroup.MarginLayoutParams) headerParams).topMargin = 0;
         }
         viewHeadersContainer.setLayoutParams(headerParams);
         VillageSessionState sessionState = VillageSessionState.getInstance();
