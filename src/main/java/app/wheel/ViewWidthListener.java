@@ -29,6 +29,8 @@ public final class ViewWidthListener implements ViewTreeObserver.OnGlobalLayoutL
         // Removal only goes through while the observer is alive.
         if (observer.viewTreeObserver.isAlive()) {
             observer.removeListener(this);
+        } else if (progressBar != null && progressBar.getViewTreeObserver().isAlive()) {
+            progressBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
 }
