@@ -59,6 +59,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, SettingsHolder
     var countdownTimer: CountdownTimer? = null
     var handler: Handler? = null
     var delayedCheck: Runnable? = null
+    var nameChecked = false
 
     override fun getViewId(): Int = R.layout.view_change_username
 
@@ -171,6 +172,11 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, SettingsHolder
                     return
                 }
 
+                // The click is ignored until the check of the current text has completed.
+                if (!nameChecked) {
+                    return
+                }
+
                 // A visible validation message means the latest length or server check failed, so
                 // its text is reused as the notice instead of submitting.
                 if (usernameValidate?.visibility == View.VISIBLE) {
@@ -229,6 +235,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, SettingsHolder
      * availability check runs only once input has been idle for 1500 ms.
      */
     override fun afterTextChanged(s: Editable?) {
+        nameChecked = false
         handler?.apply {
             delayedCheck?.let {
                 removeCallbacks(it)
@@ -249,6 +256,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, SettingsHolder
                         FragmentResultCallback(controller, controller.navigationListener)
             ) as RegisterUserAsyncService).loadUser(usernameEntered)
         } else {
+            nameChecked = true
             usernameValidate?.text = getString(R.string.login_username_validate)
             usernameValidate?.visibility = View.VISIBLE
             nameFreeIcon?.alpha = 0.5f
@@ -268,6 +276,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, SettingsHolder
     override fun onResult(bundle: Bundle?, result: Any?) {
         // Result of the username availability check
         if (result is LoginRegistrationUserEntity) {
+            nameChecked = true
             // isUsed means the name cannot be used. A first message of type 3 carries its own
             // server text. Any other case falls back to the generic "taken" message.
             if (result.isUsed()) {
