@@ -248,6 +248,12 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         // Cleared so that onViewShown reloads only after a later onDestroy. The handler and timers
         // created here are used unchecked by refreshData and goBack, so this must run first.
         destroyed = false;
+        // The timers and ticker of an earlier view of this instance are stopped first.
+        if (timerHelper1 != null) {
+            timerHelper1.cancel();
+            timerHelper2.cancel();
+            handler.removeCallbacks(clockTicker);
+        }
         timerHelper1 = new CountdownTimer(this);
         timerHelper1.start();
         timerHelper2 = new CountdownTimer(this);
