@@ -333,7 +333,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
                 hideHeader();
                 View view = getView();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams.topMargin = DisplayUtils.dpToPx(getResources().getDimension(R.dimen.dp9), getActivity());
+                marginLayoutParams.topMargin = (int) getResources().getDimension(R.dimen.dp9);
                 view.setLayoutParams(marginLayoutParams);
             } else {
                 ViewGroup viewGroup = this.tabContainer;
