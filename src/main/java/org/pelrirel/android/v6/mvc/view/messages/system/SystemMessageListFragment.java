@@ -792,6 +792,11 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
 
     private void bindHoldingInfo(MessagesSystemCategoryEntity.ItemsItem.Data.Holding holding, DrawableSizeTextView provinceTextView, int textColor) {
         provinceTextView.setTextColor(textColor);
+        // A report whose data has no such holding shows no pictogram or number for it.
+        if (holding == null) {
+            provinceTextView.setVisibility(View.GONE);
+            return;
+        }
         int holdingType = holding.type;
         // Holding types 7 and 8 are the same values bindItem treats as NPC provinces. No pictogram
         // or number is shown for them.
