@@ -264,6 +264,25 @@ public class MessagesJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aBattleReportWithoutADefenderHoldingShowsInItsCategory() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":1,\"type\":\"Military\",\"time\":\"09:15\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":201,\"messageId\":78,\"time\":\"09:15\",\"isRead\":false,"
+                + "\"data\":{\"reportId\":6,\"battleType\":\"siege\",\"isOutgoing\":true,\"isWinner\":true,\"enemyName\":\"Boris\","
+                + "\"attackerHolding\":{\"type\":1,\"number\":3},\"resources\":{\"wood\":300,\"iron\":150,\"stone\":75,\"gold\":40},"
+                + "\"points\":12,\"militaryPoints\":5}}]}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+        settle();
+        View row = GameSession.row(GameSession.awaitScreen(game, SystemMessageListFragment.class).getView().findViewById(R.id.listView), 0);
+        assertEquals("Boris", GameSession.text(row, R.id.defender_name_text_view));
+        assertEquals("300", GameSession.text(row, R.id.wood_text_view));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aNoteWithoutATitleIsNotSaved() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{}}");
         server.answer("4283", "{\"data\":{\"isLast\":true}}");
