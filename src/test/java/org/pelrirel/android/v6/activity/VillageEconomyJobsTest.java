@@ -294,7 +294,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
                 + "\"ticketPacks\":[{\"amount\":1,\"gold\":100,\"diamonds\":2},{\"amount\":5,\"gold\":450,\"diamonds\":9}]}}";
         Fragment tavern = GameSession.tapBuilding(game, server, 93, "4348", tickets);
         server.answer("4573", "{\"data\":{\"success\":true}}");
-        server.answer("4649", tickets.replace("120", "125"));
+        server.answer("4649", tickets.replace("120", "125").replace("450", "480")); // the five tickets cost more now
         View view = tavern.getView();
         ViewGroup packs = view.findViewById(R.id.tavern_buy_tickets_buttons_container);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300)); // the screen scrolls down to the packs
@@ -309,6 +309,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertNotNull("the tickets reload after the purchase", GameSession.awaitOnLooper(server, "4649"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the figures count up
         assertEquals("125", GameSession.text(view, R.id.tavern_buy_tickets_tv_sold));
+        assertEquals("the chosen pack's new price", "480", GameSession.text(view, R.id.footer_tavern_buy_tickets_tv_gold));
         GameSession.assertNoErrorDialog(game);
     }
 
