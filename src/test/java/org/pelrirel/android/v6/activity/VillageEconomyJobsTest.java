@@ -664,6 +664,28 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void diamondsEqualToTheCommissionSellToTheMerchant() throws Exception {
+        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
+        server.answer("4235", "{\"data\":{\"isUnderAttack\":false,\"availableDiamonds\":5,\"merchantDiamondsPrice\":5,"
+                + "\"resource\":{\"maxAmount\":1500,\"price\":0.5}}}");
+        GameSession.clickListItem(market, GameSession.listItem(market, 4)); // the imperial merchant
+        assertNotNull("the merchant's call", GameSession.awaitOnLooper(server, "4235"));
+        View sale = GameSession.tab(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.market.MerchantPagerView.class),
+                org.pelrirel.android.v6.mvc.view.market.WoodMerchantView.class).getView();
+        ((EditText) GameSession.assertShows(((CustomSlider) sale.findViewById(R.id.sb_slider)).getNumberInput())).setText("300");
+        server.answer("4455", "{\"data\":{\"isUnderAttack\":false,\"availableDiamonds\":0,\"merchantDiamondsPrice\":5,"
+                + "\"resource\":{\"maxAmount\":1200,\"price\":0.5}}}");
+        GameSession.tap(GameSession.labelled(sale, "Sell now"));
+        JsonObject sold = GameSession.awaitOnLooper(server, "4455");
+        assertNotNull("the sale's call", sold);
+        assertEquals(300, sold.getAsJsonObject("params").getAsJsonObject("resourceInstant").get("amount").getAsInt());
+        View left = GameSession.tab(GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.market.MerchantPagerView.class),
+                org.pelrirel.android.v6.mvc.view.market.WoodMerchantView.class).getView();
+        assertEquals("1 200", GameSession.text(left, R.id.tv_amount)); // the wood left to sell
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void anOwnedItemSellsWoodToTheMerchant() throws Exception {
         Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
         String merchant = "{\"data\":{\"isUnderAttack\":false,\"availableDiamonds\":0,\"merchantDiamondsPrice\":5,"
