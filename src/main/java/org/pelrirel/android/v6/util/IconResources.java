@@ -1240,9 +1240,9 @@ public final class IconResources {
      */
     public static int getBattleIcon(String battleType, boolean isAttack) {
         int battleIcon;
-        // A switch on a String calls hashCode, so a null battleType throws NullPointerException.
-        // Matching is exact and case-sensitive, so "Siege" falls to the default pair.
-        switch (battleType) {
+        // A null battleType (a report without one) gets the default pair. Matching is exact and
+        // case-sensitive, so "Siege" falls to the default pair.
+        switch (battleType == null ? "" : battleType) {
             case "siege":
                 battleIcon = isAttack ? R.drawable.img_missions_5 : R.drawable.img_missions_2;
                 break;
