@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -775,7 +776,7 @@ public abstract class AbstractSimulatorFragment extends
                         case "12":
                             // With sessionActive, a selection of 1 sends 18 and any other sends 0.
                             // Otherwise the selection is the percent itself.
-                            value = !org.pelrirel.android.v6.PelriRelV6App.sessionActive ? param.getCurrentValue()
+                            value = !PelriRelV6App.sessionActive ? param.getCurrentValue()
                                     : param.getCurrentValue() == 1 ? 18 : 0;
                             break;
                         default:

@@ -220,8 +220,7 @@ public class SessionVillageJobsTest {
                 + "\"spinCount\":0,\"spinPoints\":4,\"diamondsLeft\":50}}");
         GameSession.tap(village.getView().findViewById(R.id.wheel_layout));
         assertNotNull(GameSession.awaitOnLooper(server, "4392"));
-        WheelOfFortuneFragment shown = GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
-        return shown;
+        return GameSession.awaitScreen(game, WheelOfFortuneFragment.class);
     }
 
     /** The wheel opens with no new wheel to generate; the claim's answer allows one: the generate tab then offers it. */
