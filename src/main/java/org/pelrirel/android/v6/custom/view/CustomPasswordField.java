@@ -174,8 +174,8 @@ public class CustomPasswordField extends LinearLayout implements PelriRelV6App.L
 	
 	public void setTextSize(float sp) {
 		passwordInput.setTextSize(sp);
-		// The checkbox text is 80% of the given size, for example 20sp becomes 16sp.
-		showPasswordCheckBox.setTextSize(0.8f * sp);
+		// The label text is 80% of the given size, for example 20sp becomes 16sp.
+		showPasswordLabel.setTextSize(0.8f * sp);
 	}
 
 	@Override
