@@ -41,6 +41,9 @@ public class CustomSlider extends LinearLayout {
 	private final class NumberInputWatcher implements TextWatcher {
 		@Override
 		public final void afterTextChanged(Editable s) {
+			if (sizingInput) {
+				return;
+			}
 			String valueText = s.toString();
 			int value;
 			try {
@@ -187,6 +190,7 @@ public class CustomSlider extends LinearLayout {
 	private SeekBar seekBar;
 	private TextView inputInfoView;
 	private int maxValue;
+	private boolean sizingInput;
 	public boolean ignoreNextChange;
 	private boolean singleStep;
 	
@@ -274,11 +278,13 @@ public class CustomSlider extends LinearLayout {
 		this.maxValue = maxValue;
 		if (this.maxValue != 0) {
 			int value = currentValue;
+			sizingInput = true;
 			numberInput.setText(String.valueOf(maxValue));
+			sizingInput = false;
 			
 			numberInput.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-			int width = numberInput.getWidth();
-			int height = numberInput.getHeight();
+			int width = numberInput.getMeasuredWidth();
+			int height = numberInput.getMeasuredHeight();
 			if (width > 0 && height > 0) {
 				ViewGroup.LayoutParams params = numberInput.getLayoutParams();
 				params.width = width;
@@ -314,6 +320,7 @@ public class CustomSlider extends LinearLayout {
 			singleStep = true;
 		}
 		numberInput.setText("");
+		ignoreNextChange = false;
 		this.actualMaxValue = actualMaxValue;
 	}
 	private boolean valueSetProgrammatically;
@@ -327,6 +334,7 @@ public class CustomSlider extends LinearLayout {
 		// valueChangedListener is still notified.
 		valueSetProgrammatically = value != currentValue;
 		numberInput.setText(String.valueOf(value));
+		valueSetProgrammatically = false;
 		seekBar.setProgress(value);
 	}
 	
