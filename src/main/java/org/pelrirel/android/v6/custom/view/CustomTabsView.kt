@@ -66,7 +66,7 @@ class CustomTabsView : LinearLayout {
             //The callback which handle pressing of the button while realizing tabs.
             button.setOnClickListener { tabListener?.onTabClick(it) }
             // A width of 0 and a weight of 1 give every tab an equal share of the width.
-            button.layoutParams = LayoutParams(0, 1, 1.0f)
+            button.layoutParams = LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
             if (LocaleManager.isRtl) {
                 // Inserting at the front reverses the order, so tab 0 ends up on the right.
                 tabContainer.addView(button, 0)
