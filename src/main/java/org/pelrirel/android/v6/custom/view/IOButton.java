@@ -349,7 +349,7 @@ public class IOButton extends Button {
 		// TextView's constructor calls setText before readAttributes runs. hasBackground is still
 		// false then, so no redaction happens that early.
 		if (hasBackground) {
-			getRedactor().redactText(this, text.toString());
+			getRedactor().redactText(this, text == null ? "" : text.toString());
 		}
 	}
 
