@@ -546,6 +546,7 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 			powerText.setVisibility(VISIBLE);
 		} else {
 			blueFlag.setVisibility(GONE);
+			powerText.setVisibility(GONE);
 		}
 	}
 
