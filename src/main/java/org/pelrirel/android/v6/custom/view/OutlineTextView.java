@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.custom.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -62,7 +63,7 @@ public class OutlineTextView extends TextView {
 	protected void onDraw(Canvas canvas) {
 		// Save the normal color before switching to the outline color, so it can be restored for
 		// the fill pass.
-		int textColor = getTextColors().getDefaultColor();
+		ColorStateList textColor = getTextColors();
 		if (outlineColor != null) {
 			setTextColor(outlineColor);
 			getPaint().setStrokeWidth(outlineWidth);
