@@ -98,7 +98,8 @@ public final class OverScrollHelper {
 						maxBouncing);
 			}
 			if (stuckIfNegative) {
-				maxBouncing = getBounceOffset(scrollY, isTouchEvent);
+				maxBouncing = getBounceOffset(scrollY > scrollRangeY ? scrollY
+						- scrollRangeY : scrollY, isTouchEvent);
 			}
 			maxOverScrollY = maxBouncing;
 		}
@@ -124,10 +125,10 @@ public final class OverScrollHelper {
 			if (maxBouncing == 0) {
 				bounceFactor = 1;
 			} else {
-				// abs(scroll) / maxBouncing is integer division. With maxBouncing 100, scroll 30
-				// and delta 40: 30/100 is 0, the factor is 0.25, and the result is 10. At scroll
-				// 100 the factor is 0.
-				bounceFactor = (1 - Math.abs(scroll) / maxBouncing) * 0.25f;
+				// abs(scroll) / maxBouncing is float division, clamped at 0. With maxBouncing 100,
+				// scroll 30 and delta 40: the factor is 0.175, and the result is about 7. At
+				// scroll 100 and beyond the factor is 0.
+				bounceFactor = Math.max(0f, 1 - Math.abs(scroll) / (float) maxBouncing) * 0.25f;
 			}
 			return (int) (delta * bounceFactor);
 		}
