@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.custom.view;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.media.AudioManager;
 import android.util.AttributeSet;
 
@@ -49,8 +50,9 @@ public class SoundFxComponent {
         if (attrs != null && a != null) {
             // When attrs exist but lack the sound attribute, the result is -1. setSound then
             // ignores it, so no sound is set.
-            resId = a.getTheme().obtainStyledAttributes(attrs, R.styleable.SoundView, 0, 0)
-                    .getResourceId(0, -1);
+            TypedArray ta = a.getTheme().obtainStyledAttributes(attrs, R.styleable.SoundView, 0, 0);
+            resId = ta.getResourceId(0, -1);
+            ta.recycle();
         }
         setSound(resId);
 
