@@ -61,8 +61,14 @@ public class ThreeColumnLayout extends LinearLayout {
     }
 
     public final void layoutViews(List<? extends View> children) {
-        // Only the rows are removed here. A view still inside an earlier row keeps that parent,
-        // and adding it again throws.
+        // The views are detached from the earlier rows before the rows are removed, because a
+        // view can have only one parent.
+        for (int r = 0; r < getChildCount(); r++) {
+            View row = getChildAt(r);
+            if (row instanceof ViewGroup) {
+                ((ViewGroup) row).removeAllViews();
+            }
+        }
         removeAllViews();
         if (children != null && !children.isEmpty()) {
             int index = 0;
