@@ -122,6 +122,7 @@ public class TwoColumnsLayout extends LinearLayout {
 		this.childViews.clear();
 		if (newViewsList != null && newViewsList.size() > 0) {
 			arrangeViews(newViewsList);
+			setVisibility(VISIBLE);
 		} else {
 			setVisibility(GONE);
 		}
