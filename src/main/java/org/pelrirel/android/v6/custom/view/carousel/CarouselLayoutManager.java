@@ -51,6 +51,8 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 	public ItemPosition centerItem;
 	/** Index of the item nearest the middle. */
 	public int currentPosition;
+	/** Item asked for by scrollToPosition before the item width was known. */
+	private int pendingPosition = RecyclerView.NO_POSITION;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -88,6 +90,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 			itemSize = Math.max(1, getDecoratedMeasuredWidth(first));
 			removeAndRecycleView(first, recycler);
 		}
+		if (pendingPosition != RecyclerView.NO_POSITION) {
+			layoutState.scrollOffset = pendingPosition * itemSize;
+			pendingPosition = RecyclerView.NO_POSITION;
+		}
 		layoutState.scrollOffset = Math.max(0, Math.min(layoutState.scrollOffset, maxOffset(state.getItemCount())));
 		fill(recycler, state.getItemCount());
 	}
@@ -108,6 +114,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 	public void scrollToPosition(int position) {
 		if (itemSize == null) {
 			currentPosition = position;
+			pendingPosition = position;
 			return;
 		}
 		layoutState.scrollOffset = position * itemSize;
