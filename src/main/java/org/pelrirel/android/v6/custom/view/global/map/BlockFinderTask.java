@@ -44,7 +44,7 @@ public final class BlockFinderTask extends AsyncTask<Rect, Void, Set<IsometricBl
         super();
         this.listener = listener;
         this.creationTime = timeOfCreation;
-        delay = 0;
+        delay = dellay;
     }
 
     private Set<IsometricBlock> computeBlocks(Rect... params) {
