@@ -8,9 +8,9 @@ public final class IsometricBlock {
     public IsometricBlock(int x, int y) {
         blockX = x;
         blockY = y;
-        // The id is y * 100 + x when both coordinates are in 0..100, otherwise -1. For example,
+        // The id is y * 100 + x when x is in 0..99 and y is in 0..100, otherwise -1. For example,
         // (7, 3) gives 307.
-        blockId = (x >= 0 && x < 101) && (y >= 0 && y < 101) ? y * 100 + x : -1;
+        blockId = (x >= 0 && x < 100) && (y >= 0 && y < 101) ? y * 100 + x : -1;
     }
 
     @Override
