@@ -243,6 +243,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 			if (countdowns.size() > 0) {
 				// decrease all CDs and notify timer listener(s)
 				Iterator<CountdownEntry> it;
+				synchronized (countdowns) {
 				if (countdowns != null && countdowns.size() > 0) {
 					for (it = countdowns.iterator(); it.hasNext(); ) {
 						CountdownEntry countdownEntry = it.next();
@@ -263,6 +264,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							countdownEntry.timeText = h2_2.d(countdownEntry.remainingSeconds * 1000L, true, true);
 						}
 					}
+				}
 				}
 				// A redraw is requested only while countdowns exist.
 				ViewCompat.postInvalidateOnAnimation(IsometricGlobalMapView.this);
@@ -667,19 +669,23 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				final WonderOverlay tile = (WonderOverlay) o;
 
 				Bitmap background = tile.backgroundRef.get();
-				canvas.drawBitmap(background, tile.backgroundPosition.x, tile.backgroundPosition.y, bitmapPaint);
+				if (background != null) {
+					canvas.drawBitmap(background, tile.backgroundPosition.x, tile.backgroundPosition.y, bitmapPaint);
+				}
 
 				Bitmap picture = tile.pictureRef.get();
-				canvas.drawBitmap(picture, tile.picturePosition.x, tile.picturePosition.y, bitmapPaint);
+				if (picture != null) {
+					canvas.drawBitmap(picture, tile.picturePosition.x, tile.picturePosition.y, bitmapPaint);
+				}
 
 				Bitmap closeButton = getBitmap("global_map/wonders/closeBut.png");
-				float cx = tile.backgroundPosition.x + tile.height - CLOSE_BUTTON_SIZE;
+				float cx = tile.backgroundPosition.x + tile.width - CLOSE_BUTTON_SIZE;
 				float cy = tile.backgroundPosition.y + (tile.width / 3 * 2 - CLOSE_BUTTON_SIZE);
 				canvas.drawBitmap(closeButton, cx, cy, bitmapPaint);
 
 				String id = tile.tileId;
-				// Each frame a close-button tile of category 67 is appended to tiles so that taps
-				// on it reach TileTapListener. Its hit box is the button square widened by
+				// Each frame a close-button tile of category 67 replaces this overlay's previous one
+				// in tiles so that taps on it reach TileTapListener. Its hit box is the button square widened by
 				// LABEL_MARGIN on every side.
 				MapTile closeTile = new MapTile();
 				closeTile.id = id;
@@ -696,12 +702,19 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				closeTile.uvCoords = new float[] { left, right, right, left };
 				closeTile.positions = new float[] { top, top, bottom, bottom };
 				closeTile.category = 67;
+				for (Iterator<MapTile> it = tiles.iterator(); it.hasNext(); ) {
+					MapTile old = it.next();
+					if (old.category == 67 && TextUtils.equals(old.id, id)) {
+						it.remove();
+					}
+				}
 				tiles.add(closeTile);
 
 			}
 		}
 
 		if (countdowns != null && countdowns.size() > 0) {
+			synchronized (countdowns) {
 			for (CountdownEntry entry : countdowns) {
 				float textSize = dpToPixels(12);
 				timerTextPaint.setTextSize(textSize);
@@ -714,6 +727,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 				float padding = 5;
 				canvas.drawRect(x - padding, y - textSize, x + countLength + padding, y + padding, timerBackgroundPaint);
 				canvas.drawText(times, x, y, timerTextPaint);
+			}
 			}
 		}
 		statusIcons:
@@ -819,8 +833,8 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 						bitmap = (Bitmap) bitmaps.get(index);
 						index++;
 						if (bitmap == null) {
-							// a missing icon stops the drawing of all remaining status icons
-							break statusIcons;
+							// a missing icon stops the drawing of the remaining status icons of this tile
+							break;
 						}
 						bitmapWidth = bitmap.getWidth();
 						bitmapHeight = bitmap.getHeight();
@@ -1084,7 +1098,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							tile.uvCoords = new float[] { x, (int) (height * TILE_WIDTH_HALF / 2.0F) + x,
 									(int) (size * TILE_WIDTH_HALF / 2.0F) + x, (int) (width * TILE_WIDTH_HALF / 2.0F) + x };
 							tile.positions = new float[] { y, y - (int) (height * TILE_HEIGHT_HALF / 2.0F),
-									(int) ((width - height) * TILE_WIDTH_HALF / 2.0F) + y, (int) (width * TILE_HEIGHT_HALF / 2.0F) + y };
+									(int) ((width - height) * TILE_HEIGHT_HALF / 2.0F) + y, (int) (width * TILE_HEIGHT_HALF / 2.0F) + y };
 							tile.card = dataItem.getCard();
 							tile.borderSides = dataItem.getBorder();
 							tile.color = dataItem.getBColor();
@@ -1200,10 +1214,12 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							// starts the sprite part way along.
 							int animationImageColumns = 10;
 							int animationImageRows = 1;
-							MoveAnimation moveAnimation = new MoveAnimation(bitmapPath, bitmapObject.getWidth(),
-									bitmapObject.getHeight(), animationImageRows, animationImageColumns, startPoint,
-									endPoint, duration, startTime, color);
-							animations.add(moveAnimation);
+							if (bitmapObject != null) {
+								MoveAnimation moveAnimation = new MoveAnimation(bitmapPath, bitmapObject.getWidth(),
+										bitmapObject.getHeight(), animationImageRows, animationImageColumns, startPoint,
+										endPoint, duration, startTime, color);
+								animations.add(moveAnimation);
+							}
 						}
 					}
 				}
