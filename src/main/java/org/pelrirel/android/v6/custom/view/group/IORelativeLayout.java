@@ -72,17 +72,17 @@ public class IORelativeLayout extends RelativeLayout {
         int proposedHeight = MeasureSpec.getSize(heightMeasureSpec),
                 actualHeight = getHeight();
         boolean keyboard = false;
-        // A proposed height no taller than the current one is taken as the keyboard showing. Only
+        // A proposed height shorter than the current one is taken as the keyboard showing. Only
         // the flag is set, with no callback.
-        if (actualHeight >= proposedHeight && !keyboardShown) {
+        if (actualHeight > proposedHeight && !keyboardShown) {
             if (keyboardListener != null && keyboardListener.get() != null) {
                 keyboard = true;
                 keyboardShown = true;
             }
         }
         if (actualHeight <= proposedHeight && keyboardShown) {
-            // The keyboard local stops show and hide from both firing in one pass when the heights
-            // are equal.
+            // The keyboard local keeps a pass that set the shown flag from also firing the hide
+            // callback.
             if (keyboardListener != null && !keyboard && keyboardListener.get() != null) {
                 keyboardShown = false;
                 keyboardListener.get().onKeyboardHidden();
