@@ -118,17 +118,19 @@ public class BitmapCache extends LruCache<String, Bitmap> {
         // loop below then recycles them.
         evictAll();
         if (reusableBitmaps != null && !reusableBitmaps.isEmpty()) {
-            Iterator<SoftReference<Bitmap>> iterator = reusableBitmaps
-                    .iterator();
+            synchronized (reusableBitmaps) {
+                Iterator<SoftReference<Bitmap>> iterator = reusableBitmaps
+                        .iterator();
 
-            while (iterator.hasNext()) {
-                final Bitmap item = iterator.next().get();
+                while (iterator.hasNext()) {
+                    final Bitmap item = iterator.next().get();
 
-                if (null != item) {
-                    item.recycle();
+                    if (null != item) {
+                        item.recycle();
+                    }
                 }
+                reusableBitmaps.clear();
             }
-            reusableBitmaps.clear();
         }
     }
 }
