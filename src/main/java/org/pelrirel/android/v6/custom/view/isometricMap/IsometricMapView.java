@@ -553,6 +553,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
 
                             //region Choose the arrow direction
                                 // Getting a child view(tiles view)
+                                if (mapView.tiles != null)
                                 for (MapTile mapTile : mapView.tiles) {
                                     if (gotoCoords.x == mapTile.gridX &&
                                             gotoCoords.y == mapTile.gridY) {
@@ -681,6 +682,13 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
                                 stream.reset();
                             } catch (IOException e) {
                                 Log.e("ImageUtil", "Could not reset input stream");
+                            }
+                        }
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (IOException e) {
+                                Log.e("ImageUtil", "Could not close input stream");
                             }
                         }
                         Bitmap bitmap;
