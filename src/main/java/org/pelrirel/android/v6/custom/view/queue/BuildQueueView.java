@@ -85,7 +85,7 @@ public class BuildQueueView extends BaseQueueView {
         if (entities.length != 8) numRows++;
 
         if (LocaleManager.isRtl) {
-            for (int i = numRows * 4; i >= 0; i--) {
+            for (int i = numRows * 4 - 1; i >= 0; i--) {
                 addItem(entities, i);
             }
         } else {
