@@ -462,6 +462,9 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 					float x = tile.scale ;
 					float y = tile.alpha ;
 					boolean active = tile.active;
+					if(active && (clickAnimation == null || clickAnimation.startValue != x || clickAnimation.endValue != y)) {
+						tile.active = active = false;
+					}
 					if(active) {
 						if(clickAnimation != null && active) {
 							long currentTime = SystemClock.elapsedRealtime();
