@@ -232,6 +232,12 @@ public class RotaryWheelSelector extends FrameLayout {
         // direction over 6 s.
         ObjectAnimator wheelAnimator = ObjectAnimator.ofFloat(this, "rotation", new float[]{startRotation, this.minimumSpinsOnFling * 360.0f * direction + baseRotation});
         wheelAnimator.setInterpolator(new DecelerateInterpolator(1.1f));
+        wheelAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                spinning = false;
+            }
+        });
         wheelAnimator.setDuration(6000).start();
     }
 
