@@ -74,7 +74,7 @@ public final class FlingScroller {
         this.physicalDensity = 160.0f * density;
         // For example, with density 2 and friction 0.015 this is about 1853.
         this.deceleration = 386.0878F * this.physicalDensity * ViewConfiguration.getScrollFriction();
-        this.flywheel = true;
+        this.flywheel = flywheel;
     }
 
     /**
