@@ -112,7 +112,7 @@ public final class FlingScroller2 {
 	}
 
 	public final void forceFinished(final boolean finished) {
-		xAxis.finished = yAxis.finished = true;
+		xAxis.finished = yAxis.finished = finished;
 	}
 
 	public static final class ScrollAxis {
