@@ -56,7 +56,6 @@ public class LoadingAnimationContainer {
             R.drawable.img_loading_frame13,
             R.drawable.img_loading_frame14,
             R.drawable.img_loading_frame15,
-            R.drawable.img_loading_frame15,
             R.drawable.img_loading_frame16,
             R.drawable.img_loading_frame17,
             R.drawable.img_loading_frame18,
@@ -188,6 +187,7 @@ public class LoadingAnimationContainer {
                 }
             };
 
+            mIsRunning = true;
             mHandler.post(runnable);
         }
 
