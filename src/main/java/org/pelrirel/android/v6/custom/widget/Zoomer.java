@@ -15,7 +15,7 @@ public class Zoomer {
 
 	/**
 	 * Static so ScaleInfo constants can read it. They capture its value only when ScaleInfo is
-	 * first loaded, so later Zoomers keep the first instance's bounds.
+	 * first loaded, so each Zoomer builds its own ScaleInfo from the current value.
 	 */
 	private static float scaleFactor;
 	private boolean mFinished = true;
@@ -123,14 +123,14 @@ public class Zoomer {
 					(1400 / sampleSize);
 		
 		if (metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
-			scaleInfo = ScaleInfo.MDPI_SCALE_INFO;
+			scaleInfo = new ScaleInfo(scaleFactor, scaleFactor * 1.4f, scaleFactor * 1.9f);
 		}
 		if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM &&
 				metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
-			scaleInfo = ScaleInfo.HDPI_SCALE_INFO;
+			scaleInfo = new ScaleInfo(scaleFactor, scaleFactor * 1.4f, scaleFactor * 1.9f);
 		}
 		if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH) {
-			scaleInfo = ScaleInfo.XHDPI_SCALE_INFO;
+			scaleInfo = new ScaleInfo(scaleFactor, scaleFactor * 1.2f, scaleFactor * 1.9f);
 		}
 		return scaleInfo;
 	}
