@@ -67,7 +67,9 @@ public final class CloudAnimationDialog extends BaseDialog {
                             @Override
                             public void onAnimationFinished() {
                                 if (endListener != null) {
-                                    endListener.onAction();
+                                    ActionCallback listener = endListener;
+                                    endListener = null;
+                                    listener.onAction();
                                 }
                                 dismiss();
 
