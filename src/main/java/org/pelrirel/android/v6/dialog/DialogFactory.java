@@ -314,7 +314,6 @@ public final class DialogFactory {
 		if (title != null && title.length() != 0) {
 			args.putString("title_txt", title);
 		}
-		args.putString("title_txt", title);
 		args.putString("msg_txt", message);
 		args.putInt("neutral_btn_txt_id", buttonTextId);
 		applyTypeDefaults(DialogType.ONE_BUTTON, args);
