@@ -16,7 +16,7 @@ public class TutorialAdviceDialog extends BaseTutorialDialog {
 
 	public static final String ARG_ADVICE_MSG = "arg_advice_msg";
 	
-	private TutorialAdviceDialog() {
+	public TutorialAdviceDialog() {
 	}
 
 	/**
