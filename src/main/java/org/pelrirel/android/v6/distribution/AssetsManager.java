@@ -42,9 +42,9 @@ public class AssetsManager {
     }
 
     /**
-     * Builds the queue of modules to mount. The head is mounted first and is removed only on
-     * MOUNTED. With nothing to mount, the village opens at once, so assetListener must be set
-     * before startUnmounting is called.
+     * Builds the queue of modules to mount. The head is mounted first and is removed once its
+     * mount reports a final state. With nothing to mount, the village opens at once, so
+     * assetListener must be set before startUnmounting is called.
      */
     private void startMounting() {
         fileToMount = new ArrayList<Integer>();
@@ -120,13 +120,14 @@ public class AssetsManager {
             @Override
             public void onObbStateChange(String path, int state) {
                 Log.d(TAG, "State: " + state);
-                // Only a MOUNTED state advances the queue. Any other state mounts the same head
-                // module again.
-                if (state == OnObbStateChangeListener.MOUNTED) {
+                // Any final state advances the queue. The path is stored only when the module
+                // is mounted.
+                if (state == OnObbStateChangeListener.MOUNTED
+                        || state == OnObbStateChangeListener.ERROR_ALREADY_MOUNTED) {
                     String mountedPath = manager.getMountedPath(path);
                     PelriRelV6App.setMountedAssetPath(mountedPath, type);
-                    fileToMount.remove(0);
                 }
+                fileToMount.remove(0);
                 if (fileToMount.isEmpty()) {
                     assetListener.openVillage();
                 } else {
@@ -171,10 +172,8 @@ public class AssetsManager {
             @Override
             public void onObbStateChange(String path, int state) {
                 Log.d(TAG, "State: " + state);
-                // Only UNMOUNTED advances the queue. Any other state retries the same file.
-                if (state == OnObbStateChangeListener.UNMOUNTED) {
-                    filesToUnmount.remove(0);
-                }
+                // Any final state advances the queue; a file that fails to unmount is skipped.
+                filesToUnmount.remove(0);
                 if (filesToUnmount.isEmpty()) {
                     startMounting();
                 } else {
@@ -187,7 +186,7 @@ public class AssetsManager {
     /**
      * Mounts only a non-default view (type above 1) that is not yet mounted and whose package name
      * is a key in supportedViews. The version is the entry for the view type as a string, e.g.
-     * type 2 reads key "2".
+     * type 2 reads key "2". Any other module is reported to the callback as not mounted.
      */
     private void mountAsset(int modulId, OnObbStateChangeListener callback) {
         int type = getType(modulId);
@@ -200,6 +199,8 @@ public class AssetsManager {
             String version = modulMap.get(sViewType);
             Log.d(TAG, "Mounting: " + assetFileName);
             manager.mountFile(modulId, type, Integer.parseInt(version), callback);
+        } else {
+            callback.onObbStateChange(null, OnObbStateChangeListener.ERROR_COULD_NOT_MOUNT);
         }
     }
 
