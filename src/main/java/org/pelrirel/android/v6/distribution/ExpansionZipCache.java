@@ -25,7 +25,7 @@ public final class ExpansionZipCache {
     private static ZipResourceFile unitsZipFile;
     private static ZipResourceFile questsZipFile;
     private static ZipResourceFile developmentsZipFile;
-    private static ZipResourceFile mainZipFile;
+    private static volatile ZipResourceFile mainZipFile;
 
     /**
      * Realm types 101 and 102 use per-module localised archives, so any request with a module name
@@ -175,6 +175,9 @@ public final class ExpansionZipCache {
         File directory = new File(directoryPath);
         File files[] = directory.listFiles();
         ZipResourceFile zipFileReader = null;
+        if (files == null) {
+            return null;
+        }
         for (File file : files) {
             String fileName = file.getName();
             int realm = PelriRelV6App.getRealmType();
@@ -198,12 +201,14 @@ public final class ExpansionZipCache {
      * cache is cleared at the same time.
      */
     public static void clearCache() {
-        villageZipFile = null;
-        meldeNorZipFile = null;
-        globalMapZipFile = null;
-        unitsZipFile = null;
-        questsZipFile = null;
-        developmentsZipFile = null;
+        synchronized (ZipResourceFile.class) {
+            villageZipFile = null;
+            meldeNorZipFile = null;
+            globalMapZipFile = null;
+            unitsZipFile = null;
+            questsZipFile = null;
+            developmentsZipFile = null;
+        }
         ResourceResolver.clearPathCache();
     }
 }
