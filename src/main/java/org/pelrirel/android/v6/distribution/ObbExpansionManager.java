@@ -207,7 +207,7 @@ public class ObbExpansionManager {
 	}
 
 	private File getObbExpansion() {
-		String apkExpansionPath = XAPKHelper.getApkExpansionPath(ctx);
+		String apkExpansionPath = XAPKHelper.getApkMainExpansionFilePath(ctx);
 		File obbFile = new File(apkExpansionPath);
 		return obbFile;
 	}
