@@ -28,7 +28,7 @@ public final class SimpleDownloadDialog extends DialogScreen {
 	TextView timeLeftView;
 
 	long totalKB = 0;
-	long downloadedKB = 0;
+	volatile long downloadedKB = 0;
 	DoubleValues.DoubleValue speedEstimator;
 
 	private Timer timer;
@@ -73,8 +73,9 @@ public final class SimpleDownloadDialog extends DialogScreen {
 			@Override
 			public void run() {
 
+				long currentKB = downloadedKB;
 				// Nothing is measured until the first progress arrives.
-				if (downloadedKB > 0) {
+				if (currentKB > 0) {
 
 					// After four ticks the factor drops from 0.25 to 0.01, so early samples move
 					// the average quickly and later ones barely move it.
@@ -85,9 +86,9 @@ public final class SimpleDownloadDialog extends DialogScreen {
 
 					// download speed is bouncy. We have to calculate average
 					// speed according to smoothing factor
-					long totalLeftKB = totalKB - downloadedKB;
-					progressDeltaKB = downloadedKB - lastDownloadedKB;
-					lastDownloadedKB = downloadedKB;
+					long totalLeftKB = totalKB - currentKB;
+					progressDeltaKB = currentKB - lastDownloadedKB;
+					lastDownloadedKB = currentKB;
 
 					double delta = progressDeltaKB;
 					if (speedEstimator.average == null) {
