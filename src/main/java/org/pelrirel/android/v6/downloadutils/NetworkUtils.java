@@ -134,6 +134,8 @@ public final class NetworkUtils {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
             }
         };
