@@ -91,8 +91,8 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Returns a message on a non-200 response and null otherwise. Only a thrown exception clears
-     * succeeded.
+     * Returns a message on a non-200 response and null otherwise. A non-200 response or a thrown
+     * exception clears succeeded.
      */
     @Override
     protected final String doInBackground(String... aurl) {
@@ -111,8 +111,10 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
                 connection.connect();
 
                 // expect HTTP 200 OK, so we don't mistakenly save error report instead the file:
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    succeeded = false;
                     return "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage();
+                }
 
 
                 input = connection.getInputStream();
@@ -139,10 +141,14 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
                 }
                 Log.d("Downloaded Files", fileName + " is downloaded");
                 output.flush();
+                output.close();
+                input.close();
+                connection.disconnect();
 
                 File downloadFile = new File(downloadPath);
                 File obbFile = new File(obbPath);
-                downloadFile.renameTo(obbFile);
+                if (!downloadFile.renameTo(obbFile))
+                    throw new IOException("Could not rename " + downloadPath);
                 // Old files are removed only after the new file has its final name.
                 deleteOldObbs(fileName);
             }
@@ -197,7 +203,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected final void onPostExecute(String result) {
-        keepScreenOn();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // On success the splash activity is relaunched with its original intent.
         if (succeeded) {
