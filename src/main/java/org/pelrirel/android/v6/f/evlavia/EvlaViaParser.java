@@ -53,7 +53,7 @@ public final class EvlaViaParser extends ResponseParser {
             userRankInfo.setUserName(getString(userRankObject, "userName"));
             userRankInfo.setPoints(getLong(userRankObject, "points"));
             userRankInfo.setTotalHits(getInt(userRankObject, "totalHits"));
-            userRankInfo.setLastHitter(getBoolean(userRankObject, "totalHits"));
+            userRankInfo.setLastHitter(getBoolean(userRankObject, "lastHitter"));
         }
         evlaViaEntity.setUserRankInfo(userRankInfo);
         // The JSON key is "allianceRankInfo" while the entity field is allianceRankingInfo.
@@ -157,7 +157,7 @@ public final class EvlaViaParser extends ResponseParser {
                     userItem.setUserName(getString(node, "userName"));
                     userItem.setPoints(getLong(node, "points"));
                     userItem.setTotalHits(getInt(node, "totalHits"));
-                    // Row entries use the key "lastHitter", without the "is" prefix.
+                    // Row entries use the key "lastHitter", as userRankInfo does.
                     userItem.setLastHitter(getBoolean(node, "lastHitter"));
                     return userItem;
                 }
