@@ -40,12 +40,12 @@ public final class SimulatorDeserializer extends ResponseParser {
             // Default attacker and defender parameters are string-valued maps, while each side's
             // own parameters hold integers.
             Type type = new TypeToken<HashMap<String, String>>() {}
-                    .b;
+                    .getType();
             defaultParameters.attacker = EntityGson.getGson().fromJson(attackerObject, type);
 
             JsonObject defenderObject = parametersObject.getAsJsonObject("defender");
             type = new TypeToken<HashMap<String, String>>() {}
-                    .b;
+                    .getType();
             defaultParameters.defender = EntityGson.getGson().fromJson(defenderObject, type);
 
             final JsonArray terrainsArray = parametersObject.getAsJsonArray("terrains");
