@@ -256,8 +256,7 @@ public final class MyProfileTabParser extends ResponseParser {
 							// The 1080x1920 variant serves as the sample. Its second-to-last path
 							// segment plus the extension forms the name, so
 							// ".../sunset/1080x1920.png" gives "sunset.png". Without such a URL,
-							// name and sampleUrl stay null, which replaces the "name" read
-							// earlier.
+							// sampleUrl stays null and the "name" read earlier is kept.
 							String sampleName = null;
 							String sampleUrl = null;
 							for(String url : urls){
@@ -270,7 +269,9 @@ public final class MyProfileTabParser extends ResponseParser {
 									break;
 								}
 							}
-							digitalReward.setName(sampleName);
+							if (null != sampleName) {
+								digitalReward.setName(sampleName);
+							}
 							digitalReward.setSampleUrl(sampleUrl);
 						} else
     						digitalReward.setUrl(link.getAsString());
