@@ -60,7 +60,8 @@ public final class RalleNexDeserializer extends ResponseParser {
         }
         ralleNexResultEntity.attacker = attacker;
         // Same pattern as the attacker: a missing defender object leaves defender null. The
-        // defender never gets resources or populationKilled.
+        // defender never gets resources, populationKilled or bcType; its nomadType also fills
+        // nomadTypeId.
         JsonObject defenderJson = getObject(json, "defender");
         RalleNexResultEntity.Defender defender = null;
         if (defenderJson != null) {
@@ -76,7 +77,7 @@ public final class RalleNexDeserializer extends ResponseParser {
             defender.supplyTrain = getInt(defenderJson, "supplyTrain");
             defender.allianceId = getInt(defenderJson, "allianceId");
             defender.userId = getInt(defenderJson, "userId");
-            defender.bcType = getInt(defenderJson, "nomadType");
+            defender.setNomadTypeId(getInt(defenderJson, "nomadType"));
             defender.nomadCampName = getString(defenderJson, "nomadCampName");
             defender.nomadType = getInt(defenderJson, "nomadType");
             defender.nomadAvatar = getString(defenderJson, "nomadAvatar");
