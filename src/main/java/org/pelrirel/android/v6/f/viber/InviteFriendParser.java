@@ -37,7 +37,9 @@ public final class InviteFriendParser extends ResponseParser {
         JsonObject progressJson = rootObj.getAsJsonObject("inviteProgress");
         // Nested progress goes through parseProgress, so it is parsed the same way as a standalone
         // progress response.
-        entity.inviteProgress = new InviteProgressParser().parseProgress(progressJson);
+        if (progressJson != null) {
+            entity.inviteProgress = new InviteProgressParser().parseProgress(progressJson);
+        }
         JsonObject rewardJson = rootObj.getAsJsonObject("invitationReward");
         // reward is always non-null. Without "invitationReward" its resource fields keep their
         // initial values.
