@@ -34,7 +34,7 @@ public abstract class AbstractEntityParser<E extends BaseEntity> extends BasePar
 
 			JsonElement dataElement = responseObject.get(DATA);
 
-			if (dataElement != null) {
+			if (dataElement != null && !dataElement.isJsonNull()) {
 				//Deserialize the entity
 				JsonObject data = dataElement.getAsJsonObject();
 				// deserializeEntity must return a non-null entity, since its setters are called
@@ -79,7 +79,7 @@ public abstract class AbstractEntityParser<E extends BaseEntity> extends BasePar
 
 			// Runs for both branches, so an error response without "data" still gets its error
 			// attached to the empty entity.
-			if (errorElement != null) {
+			if (errorElement != null && !errorElement.isJsonNull()) {
 				JsonObject errorObject = errorElement.getAsJsonObject();
 				//Deserialize error
 				Error error = context.deserialize(errorObject, Error.class);
