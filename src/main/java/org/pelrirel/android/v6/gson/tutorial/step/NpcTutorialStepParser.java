@@ -39,9 +39,11 @@ public final class NpcTutorialStepParser extends
 		NPCTutorialStep npcTutorialStep = super.parseTutorialData(json,
 				typeOfT, context);
 		JsonObject jsonObject = json.getAsJsonObject();
-		// getAsJsonObject returns null when "npc" is absent, leaving npc unset. It throws
-		// ClassCastException for any non-object value, JSON null included.
-		JsonObject npcJsonObject = jsonObject.getAsJsonObject("npc");
+		// An absent or JSON null "npc" leaves npc unset. getAsJsonObject throws
+		// ClassCastException for any other non-object value.
+		JsonElement npcElement = jsonObject.get("npc");
+		JsonObject npcJsonObject = npcElement == null || npcElement.isJsonNull() ? null
+				: jsonObject.getAsJsonObject("npc");
 		if (npcJsonObject != null) {
 			NPCData npc = (NPCData) context.deserialize(npcJsonObject,
 					NPCData.class);
