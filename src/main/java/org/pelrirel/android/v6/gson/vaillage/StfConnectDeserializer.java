@@ -28,7 +28,7 @@ public class StfConnectDeserializer extends EntityParser {
         }
         if (jsonObject.has("message")) {
             JsonElement element = jsonObject.get("message");
-            JsonObject jsonObj = element != null ? element.getAsJsonObject() : null;
+            JsonObject jsonObj = element != null && !element.isJsonNull() ? element.getAsJsonObject() : null;
             StfConnectEntity.ConnectMessage stfConnectMessage;
             if (jsonObj == null) {
                 stfConnectMessage = null;
