@@ -471,7 +471,7 @@ public class VillageParser extends EntityParser {
                 // The offer copies the diamond count from resources2, which is built near the top
                 // of this method. The resources block has to be parsed before rewards for the
                 // offer to carry the count from this same response.
-                int availableDiamonds = resources2.getAvailableDiamonds();
+                int availableDiamonds = resources2 != null ? resources2.getAvailableDiamonds() : 0;
                 entity.setBarbarianSpecialOffer(parseBarbarianSpecialOffer(rewards.getAsJsonArray("bonusBarbarianChest"),
                         availableDiamonds));
             }
