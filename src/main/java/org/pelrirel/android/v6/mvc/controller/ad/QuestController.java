@@ -134,7 +134,7 @@ public class QuestController extends BaseController {
 
 							}
 						});
-		viberAsyncService.loadFriendsForChallenge(0);
+		viberAsyncService.loadFriendsForChallenge(page);
 	}
 
 	public void loadAchievements(Bundle args) {
