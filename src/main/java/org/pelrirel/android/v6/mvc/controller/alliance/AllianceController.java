@@ -275,9 +275,11 @@ public final class AllianceController extends BaseController {
 	    AllianceElectionsAsyncService service = AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 	        @Override
 	        public <E extends Serializable> void onServiceResult(E result) {
-	            // The result must be an AllianceElectionsEntity, or the cast throws.
-	            ViewAndModel<AllianceElectionsEntity> viewAndModel = new ViewAndModel<>(AllianceElectionsView.class, (AllianceElectionsEntity) result);
-	            callback.onViewAndModel(viewAndModel);
+	            if (callback != null) {
+	                // The result must be an AllianceElectionsEntity, or the cast throws.
+	                ViewAndModel<AllianceElectionsEntity> viewAndModel = new ViewAndModel<>(AllianceElectionsView.class, (AllianceElectionsEntity) result);
+	                callback.onViewAndModel(viewAndModel);
+	            }
 	        }
         });
 	    service.load();
@@ -290,6 +292,6 @@ public final class AllianceController extends BaseController {
 	                org.pelrirel.android.v6.mvcfork.service.FAllianceAplicationService.class,
 	                new AsyncServiceCallbackForView(controllerCallback,
 	                		AllianceCandidatesFragment.class));
-	        service.loadAllianceCandidates(1);
+	        service.loadAllianceCandidates(page);
 	    }
 }
