@@ -307,10 +307,12 @@ public class AllianceHomeController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(
 							E result) {
-						ViewAndModel<AllianceElectionsEntity> viewModel = new ViewAndModel<>(
-								AllianceElectionsView.class,
-								(AllianceElectionsEntity) result);
-						AllianceHomeController.this.callback.onResult(viewModel);
+						if (AllianceHomeController.this.callback != null) {
+							ViewAndModel<AllianceElectionsEntity> viewModel = new ViewAndModel<>(
+									AllianceElectionsView.class,
+									(AllianceElectionsEntity) result);
+							AllianceHomeController.this.callback.onResult(viewModel);
+						}
 					}
 				}).load();
 	}
