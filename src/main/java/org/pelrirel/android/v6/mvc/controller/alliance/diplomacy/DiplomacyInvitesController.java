@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabs
  */
 public final class DiplomacyInvitesController extends BaseController {
 
-	public final void acceptInvitation(int allianceId, int relationId, boolean acceptOffer, boolean getReceivedInvites) {
+	public final void acceptInvitation(int allianceId, int relationId, boolean acceptOffer, final boolean getReceivedInvites) {
 		AllianceDiplomacyReceivedSentAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 				AllianceDiplomacyReceivedSentAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 
@@ -28,7 +28,7 @@ public final class DiplomacyInvitesController extends BaseController {
 							// Tab 1 is the received-invites tab; DiplomacyTabController.selectTab
 							// maps index 1 to received invites. Only a player with rights accepts,
 							// so the tab host keeps its received and sent tabs (as loadInvites).
-							args.putInt("arg_selected_tab", 1);
+							args.putInt("arg_selected_tab", getReceivedInvites ? 1 : 2);
 							args.putBoolean("has_rights", true);
 							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceDiplomacyTabsView.class, result,
 									args);
@@ -36,7 +36,7 @@ public final class DiplomacyInvitesController extends BaseController {
 						}
 					}
 				});
-		asyncService.acceptDeclineInvitation(allianceId, relationId, acceptOffer, true );
+		asyncService.acceptDeclineInvitation(allianceId, relationId, acceptOffer, getReceivedInvites);
 	}
 
 	public final void loadInvites(boolean getReceivedInvites) {
