@@ -97,8 +97,10 @@ public final class AlliancePollsController extends BaseController {
 						// The cast expects the archive service to return an
 						// AlliancePollsSinglePollLoadEntity; any other type throws
 						// ClassCastException here.
-						ViewAndModel<AlliancePollsSinglePollLoadEntity> viewAndModel = new ViewAndModel<>(AlliancePollsSinglePoll.class, (AlliancePollsSinglePollLoadEntity) entity);
-						callback.onViewAndModel(viewAndModel);
+						if (callback != null) {
+							ViewAndModel<AlliancePollsSinglePollLoadEntity> viewAndModel = new ViewAndModel<>(AlliancePollsSinglePoll.class, (AlliancePollsSinglePollLoadEntity) entity);
+							callback.onViewAndModel(viewAndModel);
+						}
 					}
 				});
 		service.loadSinglePoll(pollId);
