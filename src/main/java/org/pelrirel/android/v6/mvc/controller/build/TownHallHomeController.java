@@ -64,6 +64,9 @@ public class TownHallHomeController extends AbstractController {
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
+                        if (TownHallHomeController.this.callback == null) {
+                            return;
+                        }
                         ViewAndModel<TownHallAllConstructionsEntity> viewAndModel = new ViewAndModel<TownHallAllConstructionsEntity>(
                                 AllConstructionsView.class,
                                 (TownHallAllConstructionsEntity) result);
