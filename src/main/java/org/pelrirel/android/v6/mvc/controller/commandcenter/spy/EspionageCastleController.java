@@ -78,11 +78,13 @@ public class EspionageCastleController extends AbstractController {
 
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						Bundle params = new Bundle();
-						params.putInt("espHoldType", 1);
-						ViewAndModel<IEspionageEntity> viewAndModel = new ViewAndModel<IEspionageEntity>(
-								EspionageView.class, (IEspionageEntity) result, params);
-						EspionageCastleController.this.callback.onResult(viewAndModel);
+						if (EspionageCastleController.this.callback != null) {
+							Bundle params = new Bundle();
+							params.putInt("espHoldType", 1);
+							ViewAndModel<IEspionageEntity> viewAndModel = new ViewAndModel<IEspionageEntity>(
+									EspionageView.class, (IEspionageEntity) result, params);
+							EspionageCastleController.this.callback.onResult(viewAndModel);
+						}
 					}
 				});
 		service.loadEspionageAlliance(allianceId);
