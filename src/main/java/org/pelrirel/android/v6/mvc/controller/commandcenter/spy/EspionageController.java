@@ -79,13 +79,13 @@ public final class EspionageController extends BaseController {
 	}
 
 	/**
-	 * The caller's bundle is changed in place before the request is sent. is_last_report is always
-	 * stored as false, and the service is also asked with false.
+	 * The caller's bundle is changed in place before the request is sent. is_last_report is
+	 * stored as isLastReport, and the service is asked with the same flag.
 	 */
 	public void openZennoVo(int reportId, boolean isLastReport, final Bundle bundle) {
 		final int spyMission = 1;
 		bundle.putInt("spy_mission_id", reportId);
-		bundle.putBoolean("is_last_report", false);
+		bundle.putBoolean("is_last_report", isLastReport);
 		bundle.putInt("spy_report_type", spyMission);
 
 		ZennoVoAsyncService service = AsyncServiceFactory.createAsyncService(ZennoVoAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
@@ -108,7 +108,7 @@ public final class EspionageController extends BaseController {
 				}
 			}
 		});
-		service.loadZennoVo(reportId, false);
+		service.loadZennoVo(reportId, isLastReport);
 	}
 
 	public void retreatAllSpies() {
