@@ -76,8 +76,10 @@ public final class SendSpiesController extends BaseController {
 				// Always 1, which openEspionageHolding in EspionageController treats as an
 				// alliance, matching loadEspionageAlliance below.
 				arguments.putInt("espHoldType", 1);
-				ViewAndModel<IEspionageEntity> vm = new ViewAndModel<IEspionageEntity>(EspionageView.class, (IEspionageEntity) model, arguments);
-				callback.onViewAndModel(vm);
+				if (callback != null) {
+					ViewAndModel<IEspionageEntity> vm = new ViewAndModel<IEspionageEntity>(EspionageView.class, (IEspionageEntity) model, arguments);
+					callback.onViewAndModel(vm);
+				}
 			}
 		});
 		service.loadEspionageAlliance(id);
