@@ -215,8 +215,10 @@ public final class CommandCenterController extends BaseController {
     public final void showDisbandArmy() {
         DisbandAsyncService service = AsyncServiceFactory.createAsyncService(DisbandAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
             public final <E extends Serializable> void onServiceResult(E e) {
-                ViewAndModel<DisbandArmyEntity> viewAndModel = new ViewAndModel(DisbandArmyView.class, (DisbandArmyEntity) e);
-                this.callback.onViewAndModel(viewAndModel);
+                if (this.callback != null) {
+                    ViewAndModel<DisbandArmyEntity> viewAndModel = new ViewAndModel(DisbandArmyView.class, (DisbandArmyEntity) e);
+                    this.callback.onViewAndModel(viewAndModel);
+                }
             }
         });
         service.load();
