@@ -22,7 +22,7 @@ public final class SpecialEventRankingController extends BaseController {
 		SpecialEventAsyncService specialEventService = AsyncServiceFactory.createAsyncService(SpecialEventAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E returnedValue) {
-				if (callback != null) {
+				if (callback != null && updateListener != null) {
 					updateListener.onViewResult(returnedValue, null);
 				}
 
@@ -35,7 +35,7 @@ public final class SpecialEventRankingController extends BaseController {
 		EvlaViaAsyncService playerService = AsyncServiceFactory.createAsyncService(EvlaViaAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E returnedValue) {
-				if (callback != null) {
+				if (callback != null && updateListener != null) {
 					// The player id goes with the result as "userId" so the listener can tell
 					// which player the data is for.
 					Bundle params = new Bundle();
