@@ -439,7 +439,7 @@ public class HomeController extends MissionsController {
 	public final void openTownHallBuilds(int townHallViewCategory) {
 		AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
 				new AsyncServiceCallbackForView(controllerCallback,
-						TownHallBuildsView.class)).load(0);
+						TownHallBuildsView.class)).load(townHallViewCategory);
 	}
 
 	public final void registerNewRealm(int realmIndex) {
