@@ -92,8 +92,12 @@ public final class LoginController extends BaseController {
 
     public final void loginWithUserData(UserData userData,
                                         final Map<String, Map<String, String>> supportedViews, boolean isQuiet, final int lastRealmId) {
-	// Every user-data login goes through the partner flow with partner id 7.
-	loginWithPartner(userData, 7, supportedViews, lastRealmId);
+	// Every user-data login uses partner id 7. Quiet requests take the quiet partner flow.
+	if (isQuiet) {
+	    loginWithPartnerQuietly(userData, 7, supportedViews, lastRealmId);
+	} else {
+	    loginWithPartner(userData, 7, supportedViews, lastRealmId);
+	}
     }
 
     /**
