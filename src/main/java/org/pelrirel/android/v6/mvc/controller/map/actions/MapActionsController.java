@@ -123,6 +123,9 @@ public final class MapActionsController extends RefreshableController {
                             @Override
                             public <E extends Serializable> void onServiceResult(
                                     E result) {
+                                if (callback == null) {
+                                    return;
+                                }
                                 Bundle params = new Bundle();
                                 params.putString("title", title);
                                 params.putInt("userId", userId);
