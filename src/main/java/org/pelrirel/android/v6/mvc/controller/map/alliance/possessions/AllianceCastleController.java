@@ -195,7 +195,7 @@ public class AllianceCastleController extends AbstractDialogController {
   
   /**
    * donateId goes only to the service. bundle is handed to DonateArmyView unchanged. This handler
-   * calls callback without first checking it for null.
+   * calls callback only while it is set.
    */
   public void openDonate(final String donateId, final Bundle bundle) {
     DonateArmyAsyncService service = AsyncServiceFactory
@@ -204,10 +204,12 @@ public class AllianceCastleController extends AbstractDialogController {
                     new AbstractAsyncServiceCallback(callback) {
                       @Override
                       public <E extends Serializable> void onServiceResult(E result) {
-                        DonateArmyEntity data = (DonateArmyEntity) result;
-                        ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<DonateArmyEntity>(
-                                DonateArmyView.class, data, bundle);
-                        AllianceCastleController.this.callback.onResult(viewAndModel);
+                        if (AllianceCastleController.this.callback != null) {
+                          DonateArmyEntity data = (DonateArmyEntity) result;
+                          ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<DonateArmyEntity>(
+                                  DonateArmyView.class, data, bundle);
+                          AllianceCastleController.this.callback.onResult(viewAndModel);
+                        }
                       }
                     });
     service.load(donateId);
