@@ -145,7 +145,7 @@ public class RallyPointController extends AbstractDialogController {
   
   /**
    * donateId is sent to the service, and bundle is passed to DonateArmyView unchanged. callback is
-   * used here without a null check.
+   * checked for null here as in the other handlers.
    */
   public void openDonate(final String donateId, final Bundle bundle) {
     DonateArmyAsyncService service = AsyncServiceFactory
@@ -154,10 +154,12 @@ public class RallyPointController extends AbstractDialogController {
                     new AbstractAsyncServiceCallback(callback) {
                       @Override
                       public <E extends Serializable> void onServiceResult(E result) {
-                        DonateArmyEntity data = (DonateArmyEntity) result;
-                        ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<DonateArmyEntity>(
-                                DonateArmyView.class, data, bundle);
-                        RallyPointController.this.callback.onResult(viewAndModel);
+                        if (RallyPointController.this.callback != null) {
+                          DonateArmyEntity data = (DonateArmyEntity) result;
+                          ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<DonateArmyEntity>(
+                                  DonateArmyView.class, data, bundle);
+                          RallyPointController.this.callback.onResult(viewAndModel);
+                        }
                       }
                     });
     service.load(donateId);
