@@ -87,7 +87,7 @@ public class DormelixDialogController extends AbstractDialogController {
         TerrainDialogService terrainDialogService = AsyncServiceFactory.getTerrainService(new AbstractAsyncServiceCallback(callback) {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
-                if (DormelixDialogController.this.callback != null) {
+                if (DormelixDialogController.this.updateListener != null) {
                     DormelixDialogController.this.updateListener.updateReceived(result, null);
                 }
             }
@@ -107,7 +107,9 @@ public class DormelixDialogController extends AbstractDialogController {
                 params.putString("title", playerName);
                 params.putInt("userId", playerId);
                 ViewAndModel<Serializable> model = new ViewAndModel<>(OtherProfileTabHostView.class, result, params);
-                DormelixDialogController.this.callback.onResult(model);
+                if (DormelixDialogController.this.callback != null) {
+                    DormelixDialogController.this.callback.onResult(model);
+                }
             }
         });
         profileAsyncService.loadOtherProfile(playerId);
