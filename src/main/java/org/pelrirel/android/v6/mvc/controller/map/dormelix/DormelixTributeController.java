@@ -151,7 +151,7 @@ public class DormelixTributeController extends AbstractController {
 										currentEntity.setMessages(response
 												.getMessages());
 									}
-									if (response.getMessages() != null) {
+									if (response.getMessages() != null || response.getError() != null) {
 										currentEntity.setError(response
 												.getError());
 									}
