@@ -111,6 +111,6 @@ public final class HoldingDestroyController extends RefreshableController {
                     }
                 }
         );
-        service.switchToVillage(id, 1);
+        service.switchToVillage(id, villageType);
     }
 }
