@@ -83,7 +83,7 @@ public final class MapCommandController extends RefreshableController {
                     callback.onViewAndModel(viewAndModel);
                 }
             }
-        }).switchToVillage(cityId, 2);
+        }).switchToVillage(cityId, cityType);
     }
 
     public final void showAttack(final Bundle transportBundle) {
@@ -129,9 +129,11 @@ public final class MapCommandController extends RefreshableController {
                     public <E extends Serializable> void onServiceResult(E result) {
                         // params goes to DonateArmyView as given; sendTo is used only for the
                         // request.
-                        ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<>(DonateArmyView.class,
-                                (DonateArmyEntity) result, params);
-                        callback.onViewAndModel(viewAndModel);
+                        if (callback != null) {
+                            ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<>(DonateArmyView.class,
+                                    (DonateArmyEntity) result, params);
+                            callback.onViewAndModel(viewAndModel);
+                        }
                     }
                 });
         service.load(sendTo);
