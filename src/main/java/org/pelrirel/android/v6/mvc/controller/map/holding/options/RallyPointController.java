@@ -91,9 +91,11 @@ public final class RallyPointController extends RefreshableController {
                 new AbstractAsyncServiceCallback(controllerCallback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
-                        ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<>(DonateArmyView.class,
-                                (DonateArmyEntity) result, transportBundle);
-                        callback.onViewAndModel(viewAndModel);
+                        if (callback != null) {
+                            ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<>(DonateArmyView.class,
+                                    (DonateArmyEntity) result, transportBundle);
+                            callback.onViewAndModel(viewAndModel);
+                        }
                     }
                 });
         service.load(sendTo);
