@@ -49,7 +49,7 @@ public class AllyEnemyHoldingController extends AbstractDialogController {
 
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
-                if (callback != null) {
+                if (updateListener != null) {
                     updateListener.updateReceived(result, null);
                 }
             }
@@ -126,7 +126,9 @@ public class AllyEnemyHoldingController extends AbstractDialogController {
                                 OtherProfileTabHostView.class,
                                 result,
                                 bundle);
-                        callback.onResult(vAndM);
+                        if (callback != null) {
+                            callback.onResult(vAndM);
+                        }
                     }
                 });
         service.loadOtherProfile(holdingId);
