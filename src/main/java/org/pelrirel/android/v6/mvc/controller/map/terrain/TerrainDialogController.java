@@ -37,7 +37,7 @@ public class TerrainDialogController extends AbstractDialogController {
         TerrainDialogService terrainDialogService = AsyncServiceFactory.getTerrainService(new AbstractAsyncServiceCallback(callback) {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
-                if (TerrainDialogController.this.callback != null) {
+                if (TerrainDialogController.this.updateListener != null) {
                     TerrainDialogController.this.updateListener.updateReceived(result, null);
                 }
             }
