@@ -35,9 +35,9 @@ public final class MapFoundController extends RefreshableController {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E entity) {
-						// The check covers callback only, yet the call below uses updateListener.
+						// The check covers both callback and updateListener.
 						// loadRallyPointInfo also checks updateListener.
-						if (callback != null) {
+						if (callback != null && updateListener != null) {
 							updateListener.onViewResult(entity, null);
 						}
 					}
