@@ -364,7 +364,7 @@ public final class MapSearchController extends BaseController {
                     }
                 }
             }
-        }).openPrivateMessageThread(userId, 1);
+        }).openPrivateMessageThread(userId, page);
     }
 
 }
