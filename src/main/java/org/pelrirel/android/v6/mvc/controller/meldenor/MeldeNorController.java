@@ -141,7 +141,7 @@ public final class MeldeNorController extends BaseController {
     }
 
     /**
-     * Loads emperor archive screen from the service; always requests 100 entries
+     * Loads emperor archive screen from the service; requests the given number of entries
      */
     public final void loadZalraNo(int max) {
         ZalraNoAsyncService archiveAsyncService = AsyncServiceFactory.createAsyncService(
@@ -156,6 +156,6 @@ public final class MeldeNorController extends BaseController {
                         }
                     }
                 });
-        archiveAsyncService.load(100);
+        archiveAsyncService.load(max);
     }
 }
