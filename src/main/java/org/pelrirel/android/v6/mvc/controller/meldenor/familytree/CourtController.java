@@ -119,10 +119,12 @@ public class CourtController extends GreatPersonController {
 							E model) {
 						// The model is cast without a type check, so a reply of another type
 						// throws ClassCastException.
-						EmperorEntity emperEntity = (EmperorEntity) model;
-						ViewAndModel<EmperorEntity> emperorView = new ViewAndModel<EmperorEntity>(
-								EmperorFragment.class, emperEntity, userData);
-						CourtController.this.callback.onResult(emperorView);
+						if (CourtController.this.callback != null) {
+							EmperorEntity emperEntity = (EmperorEntity) model;
+							ViewAndModel<EmperorEntity> emperorView = new ViewAndModel<EmperorEntity>(
+									EmperorFragment.class, emperEntity, userData);
+							CourtController.this.callback.onResult(emperorView);
+						}
 					}
 				});
 		service.loadOtherFamilyTree(userId);
