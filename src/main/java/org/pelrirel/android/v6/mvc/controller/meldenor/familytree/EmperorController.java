@@ -324,7 +324,9 @@ public class EmperorController extends GreatPersonController {
 						EmperorEntity emperEntity = (EmperorEntity) model;
 						ViewAndModel<EmperorEntity> emperorView = new ViewAndModel<EmperorEntity>(
 								EmperorFragment.class, emperEntity, userData);
-						EmperorController.this.callback.onResult(emperorView);
+						if (EmperorController.this.callback != null) {
+							EmperorController.this.callback.onResult(emperorView);
+						}
 					}
 				});
 		service.loadOtherFamilyTree(userId);
@@ -359,7 +361,9 @@ public class EmperorController extends GreatPersonController {
 						// type reaches OtherProfileTabHostView.
 						ViewAndModel<Serializable> result = new ViewAndModel<Serializable>(
 								OtherProfileTabHostView.class, model, args);
-						EmperorController.this.callback.onResult(result);
+						if (EmperorController.this.callback != null) {
+							EmperorController.this.callback.onResult(result);
+						}
 					}
 				});
 		// The userId requested here is the same value written into args.
