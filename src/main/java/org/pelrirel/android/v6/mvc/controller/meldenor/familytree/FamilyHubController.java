@@ -286,8 +286,10 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                 new AbstractAsyncServiceCallback(controllerCallback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
-                        ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class, (EmperorEntity) result, params);
-                        callback.onViewAndModel(viewAndModel);
+                        if (callback != null) {
+                            ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class, (EmperorEntity) result, params);
+                            callback.onViewAndModel(viewAndModel);
+                        }
                     }
                 });
         service.loadOtherFamilyTree(userId);
