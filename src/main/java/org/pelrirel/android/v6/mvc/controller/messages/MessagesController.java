@@ -98,7 +98,7 @@ public final class MessagesController extends BaseController {
 				NotebookListEntity notebookListEntity = (NotebookListEntity) e;
 				// A notebook with no items opens the editor with a null model instead of an empty
 				// list.
-				if (notebookListEntity.items == null) {
+				if (notebookListEntity.items == null && callback != null) {
 					ViewAndModel<NotebookEntity> vwModel = new ViewAndModel<>(NotebookEditView.class, null);
 					callback.onViewAndModel(vwModel);
 				} else if (callback != null) {
