@@ -76,10 +76,12 @@ public class NotebookController extends AbstractController {
                     @Override
                     public <E extends Serializable> void onServiceResult(
                             E model) {
-                        NotebookEntity entity = (NotebookEntity) model;
-                        ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<>(
-                                NotebookEditView.class, entity);
-                        NotebookController.this.callback.onResult(viewAndModel);
+                        if (NotebookController.this.callback != null) {
+                            NotebookEntity entity = (NotebookEntity) model;
+                            ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<>(
+                                    NotebookEditView.class, entity);
+                            NotebookController.this.callback.onResult(viewAndModel);
+                        }
                     }
                 });
         service.open(id);
