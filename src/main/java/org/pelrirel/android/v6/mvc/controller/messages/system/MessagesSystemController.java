@@ -71,7 +71,7 @@ public class MessagesSystemController extends AbstractController {
 												});
 
 								service.openSystemCategoryMessages(categoryId, page[0]);
-							} else {
+							} else if (MessagesSystemController.this.callback != null) {
 								loadViewForSystemCategoryMessage(categoryId, model);
 							}
 						}
