@@ -593,13 +593,13 @@ public final class MessagesController extends BaseController {
 	}
 
 	/**
-	 * The page argument is not sent to the service.
+	 * The page argument is sent to the service.
 	 */
 	public void openAllianceCandidates(int page) {
 		FAllianceAplicationService service = AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
 				new AsyncServiceCallbackForView(controllerCallback, org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment.class));
-		// Always requests the first page, whatever page is given.
-		service.loadAllianceCandidates(1);
+		// Requests the page that is given.
+		service.loadAllianceCandidates(page);
 	}
 	
 }
