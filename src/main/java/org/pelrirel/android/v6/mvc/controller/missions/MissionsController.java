@@ -120,7 +120,7 @@ public final class MissionsController extends BaseController {
 						}
 					}
 				});
-		missionsService.cancelMission(missionId, tab, false);
+		missionsService.cancelMission(missionId, tab, relocate);
 
 	}
 
