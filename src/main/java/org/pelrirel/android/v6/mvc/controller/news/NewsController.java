@@ -36,17 +36,17 @@ public final class NewsController extends BaseController {
 	}
 
 	/**
-	 * Shows current news in NewsView. The result comes with a new Bundle holding "hasNews", so no
-	 * caller params are involved.
+	 * Shows current news in NewsView. The result comes with a new Bundle holding the caller's
+	 * "hasNews" value.
 	 */
-	public final void loadCurrentNews(boolean hasNews) {
+	public final void loadCurrentNews(final boolean hasNews) {
 		NewsAsyncService newsService = AsyncServiceFactory.createAsyncService(NewsAsyncService.class,
 				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							Bundle bundle = new Bundle();
-							bundle.putBoolean("hasNews", false);
+							bundle.putBoolean("hasNews", hasNews);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(NewsView.class,
 									result, bundle);
 							callback.onViewAndModel(viewAndModel);
