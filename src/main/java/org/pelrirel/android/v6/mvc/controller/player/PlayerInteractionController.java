@@ -102,6 +102,9 @@ public final class PlayerInteractionController extends RefreshableController {
                         controllerCallback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E entity) {
+                        if (callback == null) {
+                            return;
+                        }
                         // The title and userId go to the profile view alongside whatever entity
                         // the service returns.
                         Bundle bundle = new Bundle();
