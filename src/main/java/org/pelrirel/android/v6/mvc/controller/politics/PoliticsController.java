@@ -95,6 +95,6 @@ public final class PoliticsController extends BaseController {
 						}
 					}
 				});
-		politicsBattlesService.showBattlesOfTheDay(0);
+		politicsBattlesService.showBattlesOfTheDay(page);
 	}
 }
