@@ -154,7 +154,9 @@ public final class PremiumViewController extends BaseController {
                                     PremiumBuyDiamondsView2.class,
                                     (PremiumBuyDiamondsEntity) result, args);
                         }
-                        callback.onViewAndModel(vam);
+                        if (callback != null) {
+                            callback.onViewAndModel(vam);
+                        }
                     }
                 });
         // Sends whether the device has a Google account and the payment provider id of this
@@ -229,11 +231,14 @@ public final class PremiumViewController extends BaseController {
      */
     public final void openMapSearch(final Bundle arguments) {
         Bundle args = new Bundle();
+        if (arguments != null) {
+            args.putAll(arguments);
+        }
         args.putInt("arg_from", 2);
         // Makes no request: MapSearchFragment opens at once with a null model and the caller's
-        // arguments.
+        // arguments plus the origin marker.
         ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(
-                MapSearchFragment.class, null, arguments);
+                MapSearchFragment.class, null, args);
         controllerCallback.onViewAndModel(viewAndModel);
     }
 
