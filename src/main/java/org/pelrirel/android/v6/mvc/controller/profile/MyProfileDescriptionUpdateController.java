@@ -55,8 +55,10 @@ public class MyProfileDescriptionUpdateController extends AbstractController {
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 			@Override
 			public <T extends Serializable> void onServiceResult(T result) {
-				ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(MyProfileTabHostView.class, result, bundle);
-				MyProfileDescriptionUpdateController.this.callback.onResult(viewAndModel);
+				if (MyProfileDescriptionUpdateController.this.callback != null) {
+					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(MyProfileTabHostView.class, result, bundle);
+					MyProfileDescriptionUpdateController.this.callback.onResult(viewAndModel);
+				}
 			}
 		});
 		service.loadMyProfileDescription();
