@@ -53,11 +53,13 @@ public class MyProfileTabController extends AbstractController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E result) {
-								EmperorEntity emperorEntity = (EmperorEntity) result;
-								ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(
-										EmperorFragment.class, emperorEntity,
-										params);
-								MyProfileTabController.this.callback.onResult(viewAndModel);
+								if (MyProfileTabController.this.callback != null) {
+									EmperorEntity emperorEntity = (EmperorEntity) result;
+									ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(
+											EmperorFragment.class, emperorEntity,
+											params);
+									MyProfileTabController.this.callback.onResult(viewAndModel);
+								}
 							}
 						});
 		service.loadOtherFamilyTree(userId);
