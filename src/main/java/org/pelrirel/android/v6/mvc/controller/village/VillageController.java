@@ -912,7 +912,9 @@ public class VillageController extends AbstractController {
 						// Otherwise it opens ActivityLogFragment through the callback. isPopup is
 						// final so the callback can read it when the result arrives.
 						if(isPopup) {
-							updateListener.updateReceived(result, null);
+							if(updateListener != null) {
+								updateListener.updateReceived(result, null);
+							}
 						} else {
 							ViewAndModel<ActivityLogEntity> viewAndModel = new ViewAndModel<>(ActivityLogFragment.class,
 									(ActivityLogEntity) result);
