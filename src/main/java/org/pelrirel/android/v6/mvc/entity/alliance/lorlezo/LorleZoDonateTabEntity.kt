@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.alliance.lorlezo
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity
+import java.util.Arrays
 
 data class LorleZoDonateTabEntity(val hasAlliance: Boolean,
                                           val subscribedAmount: Int,
@@ -37,8 +38,8 @@ data class LorleZoDonateTabEntity(val hasAlliance: Boolean,
         if (other !is LorleZoDonateTabEntity) return false
         if (hasAlliance != other.hasAlliance) return false
         if (subscribedAmount != other.subscribedAmount) return false
-        if (subscribedList != other.subscribedList) return false
-        if (nonSubscribedList != other.nonSubscribedList) return false
+        if (!Arrays.equals(subscribedList, other.subscribedList)) return false
+        if (!Arrays.equals(nonSubscribedList, other.nonSubscribedList)) return false
         if (nonSubscribedAmount != other.nonSubscribedAmount) return false
         if (totalWeldaTec != other.totalWeldaTec) return false
         if (canBuySubscription != other.canBuySubscription) return false
