@@ -21,9 +21,9 @@ class BarracksRecruitEntity(
      */
     private var resources: AvailableResources? = null
 
-    override val unitGroups: Array<out BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup>? get() = groups
+    override fun getUnitGroups(): Array<out BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup>? = groups
 
-    override val availableResources: BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeAvailableResources? get() = resources
+    override fun getAvailableResources(): BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeAvailableResources? = resources
 
     /**
      * Unlike the package-level AvailableResources, population here is public and readable.
@@ -36,7 +36,7 @@ class BarracksRecruitEntity(
     }
 
     class GroupsItem : BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup {
-        override val items: Array<out BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup.BarracksRecruitUpgradeUnitGroupItem>? get() = units
+        val items: Array<out BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup.BarracksRecruitUpgradeUnitGroupItem>? get() = units
         fun setAvailableTrainings(value: Int) {
             availableTrainings = value
         }
@@ -52,22 +52,17 @@ class BarracksRecruitEntity(
         private var maxUnits: Int = 0
         private var unitsPerTraining: Int = 0
 
-        /**
-         * Interface properties read differently named fields: currentLevel is availableTrainings,
-         * count is availableUnits, typeId is maxTrainings, maxLevel is unitsPerTraining, nextLevel
-         * is maxUnits. Keep this mapping when renaming either side.
-         */
-        override val currentLevel: Int get() = availableTrainings
+        override fun getAvailableTrainings(): Int = availableTrainings
 
-        override val count: Int get() = availableUnits
+        override fun getAvailableUnits(): Int = availableUnits
 
-        override val typeId: Int get() = maxTrainings
+        override fun getMaxTrainings(): Int = maxTrainings
 
-        override val maxLevel: Int get() = unitsPerTraining
+        override fun getUnitsPerTraining(): Int = unitsPerTraining
 
-        override val nextLevel: Int get() = maxUnits
+        override fun getMaxUnits(): Int = maxUnits
 
-        fun getUnits(): Array<UnitsItem>? = units
+        override fun getUnits(): Array<UnitsItem>? = units
 
         fun setUnits(value: Array<UnitsItem>) {
             units = value
