@@ -61,6 +61,11 @@ public class SpyMission implements Serializable {
 				this.missionId == ((SpyMission) o).missionId;
     }
 
+	@Override
+	public final int hashCode() {
+		return missionId;
+	}
+
 	public final int getPosY() {
 		return posY;
 	}
