@@ -283,7 +283,7 @@ public class ZennoVoEntity extends BaseEntity {
      * Growth figures read straight from the public fields. Each one defaults to 0 when it is not
      * filled in.
      */
-    public final static class NpcGrowthData {
+    public final static class NpcGrowthData implements Serializable {
         public int growthStep;
         public int growthRate;
         public int growthLimit;
