@@ -30,23 +30,23 @@ public class DailyQuestsEntity extends BaseEntity {
 	private ImperialItem[] imperialItems;
 
 	public QuestItem[] getEconomicQuests() {
-		return economicQuests;
+		return economic;
 	}
 
 	public QuestItem[] getMilitaryQuests() {
-		return militaryQuests;
+		return military;
 	}
 
 	public ImperialItem[] getItems() {
-		return items;
+		return imperialItems != null ? imperialItems : ioItems;
 	}
 
 	public ProgressItem[] getProgressItems() {
-		return progressItems;
+		return progress;
 	}
 
 	public boolean isClaimAllEnabled() {
-		return claimAllEnabled;
+		return canClaimAll;
 	}
 
 	public WeeklyProgress getWeeklyProgress() {
@@ -54,7 +54,7 @@ public class DailyQuestsEntity extends BaseEntity {
 	}
 
 	public int getDiamonds() {
-		return diamonds;
+		return availableDiamonds;
 	}
 
 	public void setCanClaimAll(boolean canClaimAll) {
@@ -208,7 +208,7 @@ public class DailyQuestsEntity extends BaseEntity {
 		}
 
 		public boolean isClaimable() {
-			return claimable;
+			return canClaim;
 		}
 
 		public int getPoints() {
