@@ -143,6 +143,11 @@ public class ImperialItem implements Serializable, Parcelable, IBonusEspionage {
         return obj != null && obj instanceof ImperialItem && itemId == ((ImperialItem) obj).itemId;
     }
 
+    @Override
+    public final int hashCode() {
+        return itemId;
+    }
+
     public final String getGroup() {
         return group;
     }
