@@ -80,7 +80,7 @@ public class EnemyDormelixEntity extends BaseEntity {
 		private boolean canTakeAway;
 
 		public boolean canBookmark() {
-			return canBookmark;
+			return canBookmark || canAddBookmark;
 		}
 
 		public boolean canTakeAway() {
