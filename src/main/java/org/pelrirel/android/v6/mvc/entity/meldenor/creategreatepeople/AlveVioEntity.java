@@ -23,6 +23,11 @@ public class AlveVioEntity extends BaseEntity {
         public boolean equals(Object obj) {
             return obj != null && obj instanceof Skill && id == ((Skill) obj).id;
         }
+
+        @Override
+        public int hashCode() {
+            return id;
+        }
     }
 
     public static class PersonalityComponent implements Serializable {
