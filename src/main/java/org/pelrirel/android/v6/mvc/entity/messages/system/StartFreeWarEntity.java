@@ -90,6 +90,7 @@ public class StartFreeWarEntity extends BaseEntity {
 
 		public void setAvatarUrl(String avatarUrl) {
 			this.avatarUrl = avatarUrl;
+			this.avatarURL = avatarUrl;
 		}
 
 		public void setStandings(int standings) {
@@ -174,6 +175,7 @@ public class StartFreeWarEntity extends BaseEntity {
 
 		public void setAvatarUrl(String avatarUrl) {
 			this.avatarUrl = avatarUrl;
+			this.avatarURL = avatarUrl;
 		}
 
 		public void setStandings(int standings) {
