@@ -384,6 +384,7 @@ public class RalleNexGeneralsEntity extends BaseEntity {
 
 		public void setGainedXp(GainedXPItem[] gainedXp) {
 			this.gainedXp = gainedXp;
+			this.gainedXP = gainedXp;
 		}
 
 		public void setTalents(TalentsItem[] talents) {
