@@ -170,7 +170,7 @@ public class RalleNexResultEntity extends BaseEntity {
 		private String avatarUrl;
 
 		public void setAvatarUrl(String avatarUrl) {
-			this.avatarUrl = avatarUrl;
+			this.avatarURL = avatarUrl;
 		}
 
 		public void setAlliance(String alliance) {
@@ -345,7 +345,7 @@ public class RalleNexResultEntity extends BaseEntity {
 		private String avatarUrl;
 
 		public void setAvatarUrl(String avatarUrl) {
-			this.avatarUrl = avatarUrl;
+			this.avatarURL = avatarUrl;
 		}
 
 		public void setAlliance(String alliance) {
