@@ -41,7 +41,7 @@ public class InviteFriendEntity extends BaseEntity {
 
 		@Override
 		public int hashCode() {
-			return viberId.hashCode() + name.hashCode() + avatarUrl.hashCode();
+			return viberId.hashCode();
 		}
 
 		private String friendId;
