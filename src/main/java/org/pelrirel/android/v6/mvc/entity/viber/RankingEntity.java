@@ -40,8 +40,7 @@ public class RankingEntity extends BaseEntity {
 
 		@Override
 		public int hashCode() {
-			return rank + name.hashCode() + avatarUrl.hashCode() + ioLevel
-					+ playerId;
+			return playerId;
 		}
 
 		public void setRank(int rank) {
