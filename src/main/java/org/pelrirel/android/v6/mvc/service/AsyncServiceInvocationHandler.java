@@ -100,7 +100,9 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
     
     public static void addCancelledEntity(Class<? extends Serializable> resultType) {
     	if(cancelledEntities != null) {
-    		cancelledEntities.add(resultType.getCanonicalName());
+    		synchronized (cancelledEntities) {
+    			cancelledEntities.add(resultType.getCanonicalName());
+    		}
     	}
     }
     
@@ -243,7 +245,9 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
                 Log.e(TAG, "Service call failed: " + (responseBody != null ? new String(responseBody) : "EMPTY"), error);
                 // A failed call removes its type from the cancelled set, so a later result of that
                 // type is not dropped.
-                cancelledEntities.remove(resultType.getCanonicalName());
+                synchronized (cancelledEntities) {
+                    cancelledEntities.remove(resultType.getCanonicalName());
+                }
                 fireOnFailure();
             }
 
@@ -411,7 +415,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
             	// A GlobalMapEntity parse error counts as failure. For other types the error is
             	// logged and a null result is still delivered.
             	if(resultClazz.equals(GlobalMapEntity.class)) {
-            		fireOnFailure();
+            		sendMessage(MSG_REQUEST_FAILED, null);
             		return;
             	} else {
             		Log.e(TAG, "Error parsing response", e);
@@ -463,8 +467,10 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
         
         // A new call for a cancelled type clears every cancellation, so its result will be
         // delivered.
+        synchronized (cancelledEntities) {
         if(cancelledEntities != null && cancelledEntities.contains(returnType.getCanonicalName())) {
         	cancelledEntities.clear();
+        }
         }
 
         String methodValue = getMethodParam(method);
@@ -501,11 +507,13 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 	            			Serializable result = (Serializable)msg.obj;
 	            			// A result whose runtime class is in the cancelled set is dropped and
 	            			// the set cleared; it never reaches the callback.
+	            			synchronized (getCancelledEntities()) {
 	            			if(getCancelledEntities() != null && !getCancelledEntities().isEmpty() && result != null) {
 	            				if(getCancelledEntities().contains(result.getClass().getCanonicalName())) {
 	            					getCancelledEntities().clear();
 	            					return;
 	            				}
+	            			}
 	            			}
 	                        callback.onServiceResult(result);
                 		} catch(Exception e) {
