@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.service;
 import android.util.Base64;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -89,9 +90,10 @@ public class StillfrontIdService {
      */
     public static void exchangeAuthorizationCodeForAccessToken(String code, String codeVerifier, OAuthCallback callback) {
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(TOKEN_ENDPOINT);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
 
                 // HTTP Basic credentials are "clientId:secret" in Base64. NO_WRAP keeps the value
@@ -140,6 +142,7 @@ public class StillfrontIdService {
                     // On a non-200 status the body is read from the error stream and passed
                     // unparsed to onError.
                     InputStream errorStream = connection.getErrorStream();
+                    if (errorStream == null) errorStream = new ByteArrayInputStream(new byte[0]);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
                     StringBuilder errorResponse = new StringBuilder();
                     String line;
@@ -154,6 +157,8 @@ public class StillfrontIdService {
                 connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }).start();
     }
@@ -163,10 +168,11 @@ public class StillfrontIdService {
      * the URL constructor throw, is reported through onError with the exception message.
      */
     private static void fetchConfigurations(OAuthCallback callback) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(PelriRelV6App.stillfrontConfig != null
                     ? PelriRelV6App.stillfrontConfig.configLocation : null);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
@@ -204,6 +210,8 @@ public class StillfrontIdService {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onError(e.getMessage());
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
