@@ -133,7 +133,7 @@ public abstract class AbstractListView<E extends Serializable, C extends Control
         listView.setAdapter(adapter);
         setupScrollable(R.id.listView);
 
-        ColorDrawable divider = new ColorDrawable(R.color.TextColorInDefaultBackground);
+        ColorDrawable divider = new ColorDrawable(getResources().getColor(R.color.TextColorInDefaultBackground));
         setDivider(divider);
 
 
@@ -259,11 +259,11 @@ public abstract class AbstractListView<E extends Serializable, C extends Control
     }
 
     /**
-     * Always resets the divider height to one pixel.
+     * Resets the divider height to one pixel unless the divider is disabled.
      */
     protected void setDivider(Drawable divider) {
         listView.setDivider(divider);
-        listView.setDividerHeight(1);
+        listView.setDividerHeight(disableDivider ? 0 : 1);
     }
 
     protected void enableDivider() {
