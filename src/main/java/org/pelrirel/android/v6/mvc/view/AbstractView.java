@@ -884,7 +884,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             drawable.setRecycleListener(new RecycleAwareBitmapDrawable.RecycleListener() {
                 @Override
                 public void onRecycled() {
-                    if (getResources() != null && viewBackground != null) {
+                    if (isAdded() && getResources() != null && viewBackground != null) {
                         final Bitmap viewBackgroundBitmapBackup = BitmapLoader.loadBitmapById(getResources(), R.drawable.img_default_bgr, false, 0, 2);
                         final RecycleAwareBitmapDrawable backupdrawable = new RecycleAwareBitmapDrawable(viewBackgroundBitmapBackup);
                         backupdrawable.setRecycleListener(this);
