@@ -60,6 +60,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
     public void onDestroyView() {
         if (countdownTimer != null) {
             countdownTimer.cancel();
+            countdownTimer = null;
         }
         super.onDestroyView();
     }
@@ -118,6 +119,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
                     dialog.show(getChildFragmentManager(), tag);
                 } catch (IllegalStateException e) {
                     Log.e(ControllerFactory.simpleNameOf(DialogBaseFragment.this), e.getMessage());
+                    dialog.showRequested = false;
                 }
             }
         };
@@ -153,8 +155,8 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
             long millis = seconds * 1000;
             leftTime.setText(com.google.gson.internal.a_2.a(millis, true, true));
 
-            // The timer is created only once. Its listener keeps the label and callback from the
-            // first call.
+            // The timer is created once per view. Its listener keeps the label and callback from
+            // the first call for that view.
             if (countdownTimer == null) {
                 CountdownTimer.CountdownListener countdownListener = new CountdownCallback(leftTime, dismissCallback);
                 countdownTimer = new CountdownTimer(countdownListener);
