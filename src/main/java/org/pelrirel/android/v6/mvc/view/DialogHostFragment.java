@@ -88,6 +88,8 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
                     try {
                         screen.show(root.getChildFragmentManager(), tag);
                     } catch (IllegalStateException exception) {
+                        dialog.resumed = false;
+                        dialog.dismissListeners.remove(dismissListener);
                         Log.e(ZipResourceCache.getSimpleClassName(root), exception.getMessage());
                     }
                 }
@@ -136,6 +138,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
         // Stops ticks before the views they update are destroyed.
         if (countdownTimer != null) {
             countdownTimer.cancel();
+            countdownTimer = null;
         }
         super.onDestroyView();
     }
@@ -156,8 +159,8 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
 
     /**
      * A value of 0 or less shows "-:-" and starts nothing. Otherwise seconds become millis, so 90
-     * becomes 90000. The timer is created once, and its finish callback keeps the first view and
-     * listener passed in.
+     * becomes 90000. The timer is created once per view, and its finish callback keeps the first view
+     * and listener passed in for that view.
      */
     public final void startCountdown(long seconds, int tickInterval, final TextView view, final DismissListener dismissListener) {
         if (seconds > 0) {
