@@ -275,7 +275,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 			@Override
 			public final void onGlobalLayout()
 			{
-				final RelativeLayout listItemLayout = (RelativeLayout) listView.getChildAt(itemIdx);
+				final RelativeLayout listItemLayout = (RelativeLayout) listView.getChildAt(itemIdx - listView.getFirstVisiblePosition());
 				if (listItemLayout != null)
 				{
 					TextView listItemLabel = (TextView) listItemLayout.findViewById(R.id.list_item_text);
