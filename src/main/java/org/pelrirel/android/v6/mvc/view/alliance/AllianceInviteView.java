@@ -184,7 +184,9 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity, Allia
         // pending.
         if (!inviteSent) {
             String playerName = searchField.getText().toString();
-            controller.searchPlayer(playerName);
+            if (!playerName.equals("")) {
+                controller.searchPlayer(playerName);
+            }
         }
     }
 
