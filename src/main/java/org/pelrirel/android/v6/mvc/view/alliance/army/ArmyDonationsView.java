@@ -52,8 +52,8 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 
 	@Override
 	public void onRefreshUi() {
-		// Kept in a field so the picker can read the latest members. Only the empty case changes
-		// visibility here.
+		// Kept in a field so the picker can read the latest members. Visibility follows whether
+		// there are members.
 		members = model.weldaTec;
 		if (members == null || members.length == 0) {
 			String s = getStringRes(R.string.alliance_army_donation_no_army);
@@ -61,6 +61,10 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 			emptyText.setVisibility(View.VISIBLE);
 			donationsLayout.setVisibility(View.GONE);
 			donationsList.setVisibility(View.GONE);
+		} else {
+			emptyText.setVisibility(View.GONE);
+			donationsLayout.setVisibility(View.VISIBLE);
+			donationsList.setVisibility(View.VISIBLE);
 		}
 	}
 
