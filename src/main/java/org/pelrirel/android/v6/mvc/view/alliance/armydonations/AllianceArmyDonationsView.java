@@ -62,10 +62,13 @@ public class AllianceArmyDonationsView extends
 	public void onRefreshUi() {
 		// The array is kept so that a picker position can later index back into it.
 		weldaTec = model.getWeldaTec();
-		// Only the empty case changes visibility here. Nothing shows the list again once it has
-		// been hidden.
+		// The empty case hides the list. Otherwise the list is shown again.
 		if (weldaTec == null || weldaTec.length == 0) {
 			showEmptyTextMsg();
+		} else {
+			emptyView.setVisibility(View.GONE);
+			armyDonationLayout.setVisibility(View.VISIBLE);
+			armyDonationList.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -113,6 +116,7 @@ public class AllianceArmyDonationsView extends
 			String memberName = weldaTec[i].getUserName();
 			members.add(new PickerDialogValue(memberName, i));
 		}
+		final WeldaTecItem[] pickedFrom = weldaTec;
 		PickerDialogValue[] pickerOptions = members
 				.toArray(new PickerDialogValue[members.size()]);
 		// The last number is the option selected at first, which is the first member.
@@ -132,10 +136,9 @@ public class AllianceArmyDonationsView extends
 						int choicePosition = result.value;
 
 						DonationsProvider provider = new DonationsProvider();
-						// Reads the member from the current weldaTec. If updateUI replaced
-						// the array while the dialog was open, the position points into the new
-						// array.
-						DonationsItem[] donations = weldaTec[choicePosition]
+						// Reads the member from the array the options were built from, so the
+						// position stays valid even if a refresh replaced weldaTec.
+						DonationsItem[] donations = pickedFrom[choicePosition]
 								.getDonations();
 
 						// A new adapter is built for each pick, so the list always shows only the
