@@ -96,7 +96,5 @@ public class CreateAllianceView extends
     @Override
     public void onRefresh(Bundle params) {
         super.onRefresh(params);
-        // On refresh this leaves the form and opens the alliance screen.
-        controller.openAlliance();
     }
 }
