@@ -8,6 +8,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.SparseArray
 import android.util.SparseBooleanArray
 import android.util.SparseIntArray
 import android.view.LayoutInflater
@@ -65,6 +66,8 @@ class LorleZoDonateTabView :
      * to 0.
      */
     private val savedSectionHeights = SparseIntArray()
+    // Toggle animation currently running per section, keyed 1 or 2.
+    private val sectionAnimators = SparseArray<Animator>()
     override fun getLayoutResId(): Int = R.layout.view_alliance_premium_donate_tab
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -271,7 +274,7 @@ class LorleZoDonateTabView :
         val arrowImage = if (id == 1) arrowImageActive else arrowImageInactive
         // Arrow rotation is 0° when expanded and 180° when collapsed.
         val rotateAnimator = ObjectAnimator.ofFloat(arrowImage, View.ROTATION, 0f)
-        playAnimatorsTogether(animator, rotateAnimator)
+        sectionAnimators.put(id, playAnimatorsTogether(animator, rotateAnimator))
         // State flips when the animation starts, not when it ends. A second click mid-animation
         // therefore reverses from the current height.
         expandedSections.put(id, true)
@@ -281,12 +284,14 @@ class LorleZoDonateTabView :
         val animator = createToggleAnimator(section, 0, id)
         val arrowImage = if (id == 1) arrowImageActive else arrowImageInactive
         val rotateAnimator = ObjectAnimator.ofFloat(arrowImage, View.ROTATION, 180f)
-        playAnimatorsTogether(animator, rotateAnimator)
+        sectionAnimators.put(id, playAnimatorsTogether(animator, rotateAnimator))
         expandedSections.put(id, false)
     }
 
     private fun createToggleAnimator(section: RecyclerView?, height: Int, id: Int): ValueAnimator {
         section?.clearAnimation()
+        sectionAnimators[id]?.cancel()
+        sectionAnimators.remove(id)
         // Starts from the recycler's current height. Example: collapsing while an expand stands at
         // 120 px animates 120 → 0.
         val animator = ValueAnimator.ofInt(section?.height ?: 0, height)
@@ -354,10 +359,12 @@ class LorleZoDonateTabView :
             val h = holder as DonateMemberViewHolder
             val member = members[position]
             val image = member.avatarUrl
-            // An empty avatar URL skips loading altogether.
+            // An empty avatar URL skips loading and clears any previous image.
             if (image.isNotEmpty()) {
                 h.avatarView?.setScaleTypeForReal(ImageView.ScaleType.FIT_XY)
                 h.avatarView?.loadImage(-1, -1, image)
+            } else {
+                h.avatarView?.setImageResourceId(0)
             }
 
             h.nameView?.text = member.getName()
@@ -449,7 +456,7 @@ class LorleZoDonateTabView :
     }
 
     companion object {
-        private fun playAnimatorsTogether(vararg animators: Animator) {
+        private fun playAnimatorsTogether(vararg animators: Animator): AnimatorSet {
             val animatorSet = AnimatorSet().apply {
                 // Height and arrow animate together over 700 ms.
                 duration = 700
@@ -457,6 +464,7 @@ class LorleZoDonateTabView :
                 interpolator = AccelerateDecelerateInterpolator()
             }
             animatorSet.start()
+            return animatorSet
         }
 
         private fun HeightUpdateListener(view: RecyclerView?): ValueAnimator.AnimatorUpdateListener {
