@@ -53,12 +53,14 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 		if (battle.isAttackerWinner) {
 			setColorSpan(attackerName, text, greenColor, resultSpannable, 0);
 			// The last argument is a start index for indexOf, not a count. For "Bob attacks Bob",
-			// the attacker span is 0..3 and the defender search starts at 1, so it finds 12 and
+			// the attacker span is 0..3 and the defender search starts at 12, so it finds 12 and
 			// the span is 12..15.
-			setColorSpan(defenederName, text, redColor, resultSpannable, 1);
+			setColorSpan(defenederName, text, redColor, resultSpannable,
+					attackerName.length() + " attacks ".length());
 		} else {
 			setColorSpan(attackerName, text, redColor, resultSpannable, 0);
-			setColorSpan(defenederName, text, greenColor, resultSpannable, 1);
+			setColorSpan(defenederName, text, greenColor, resultSpannable,
+					attackerName.length() + " attacks ".length());
 		}
 		battleParticipantsView.setText(resultSpannable);
 
