@@ -304,7 +304,7 @@ public class WeldaTecView extends BaseTabChild
 			player_name = selectedItem.getName();
 		}
 
-		if (selectedView != null) {
+		if (selectedView != null && selectedView != view) {
 			selectedView.setActivated(false);
 		}
 
