@@ -187,7 +187,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 				
 				// Any position other than 0 maps to type 1.
 				selectedVoteByType = selectedPosition == 0 ? 0 : 1;
-				voteByEditTxt.setText(selected.value);
+				voteByEditTxt.setText(getString(selectedVoteByType == 0 ? R.string.alliance_polls_create_poll_count_of_players_option : R.string.alliance_polls_create_poll_net_points_option));
 			}
 		});
 		
@@ -224,7 +224,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 				// The position indexes DURATION_VALUES, so the options must stay built in array
 				// order.
 				selectedDuration = DURATION_VALUES[selectedPosition];
-				durationEditTxt.setText(selected.value);
+				durationEditTxt.setText(String.format("%s %s", selectedDuration, getString(R.string.common_hours)));
 			}
 		});
 		
