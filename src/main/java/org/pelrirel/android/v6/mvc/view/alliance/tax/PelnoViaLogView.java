@@ -104,8 +104,8 @@ public class PelnoViaLogView extends
 	}
 
 	/**
-	 * Fills one row from any IPelnoVia. The date view is only ever made visible here, never
-	 * hidden. A recycled row that showed a date keeps it visible even for an entry without one.
+	 * Fills one row from any IPelnoVia. The date view is shown for an entry with a date and
+	 * hidden for an entry without one.
 	 */
 	private void bindTaxRow(IPelnoVia currentTax, View v) {
 		// tax row data views
@@ -124,6 +124,9 @@ public class PelnoViaLogView extends
 		if (date != null && date.length() > 0) {
 			dateTV.setText(date);
 			dateTV.setVisibility(View.VISIBLE);
+		} else {
+			dateTV.setText("");
+			dateTV.setVisibility(View.GONE);
 		}
 	}
 
