@@ -173,8 +173,12 @@ public class AllianceTreasuryQuotaView extends
 	
 	
 	final void showSelectedMember(){
+		MembersItem[] members = ((AllianceDiamondTreasuryQuotasTabEntity) model).members;
+		if(selectedIndex != -1 && (members == null || selectedIndex >= members.length)){
+			selectedIndex = -1;
+		}
 		if(selectedIndex != -1){
-			MembersItem member = ((AllianceDiamondTreasuryQuotasTabEntity) model).members[selectedIndex];
+			MembersItem member = members[selectedIndex];
 			String name = member.name;
 			playerNameEdit.setText(name);
 			int userId = member.id;
