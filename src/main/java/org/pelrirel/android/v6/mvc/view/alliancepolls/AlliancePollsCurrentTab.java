@@ -238,7 +238,10 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 			final RadioButton radio = (RadioButton) view.findViewById(R.id.answer_radio_btn);
 			radio.setOnClickListener(this);
 			radio.setTag(item.id);
-			radioButtons.add(radio);
+			radio.setChecked(selectedAnswerId.equals(item.id));
+			if (!radioButtons.contains(radio)) {
+				radioButtons.add(radio);
+			}
 			((TextView) view.findViewById(R.id.answer_text)).setText(item.text);
 		} else {
 			((TextView) view.findViewById(R.id.answer_text)).setText(item.text);
