@@ -42,10 +42,10 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
      * must stay serializable.
      */
     private static final long serialVersionUID = 4598900587242641276L;
-    private LinearLayout recruitMainLayout;
-    private TextView woodAmount;
-    private TextView ironAmount;
-    protected ScrollView scrollView;
+    private transient LinearLayout recruitMainLayout;
+    private transient TextView woodAmount;
+    private transient TextView ironAmount;
+    protected transient ScrollView scrollView;
     /**
      * Stops a second unit info dialog from opening. It is set when the dialog is shown and cleared
      * only by onUnitInfoDismissed.
