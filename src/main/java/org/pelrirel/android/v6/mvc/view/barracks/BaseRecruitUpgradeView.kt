@@ -167,11 +167,11 @@ abstract class BaseRecruitUpgradeView<UGI : BarracksRecruitUpgradeEntity.Barrack
                 bundle.putString("item_desc", unitStats.description)
                 bundle.putSerializable("item_reqs", unitStats.subItems)
                 bundle.putString("item_unit_dialog_attack", LocaleManager.formatLocalized("%s", unitStats.attack))
-                bundle.putString("item_unit_dialog_hit_points", LocaleManager.formatLocalized("%s", unitStats.upkeep))
-                bundle.putString("item_unit_dialog_speed", LocaleManager.formatLocalized("%s", unitStats.carryingCapacity))
-                bundle.putString("item_unit_dialog_carrying_capacity", LocaleManager.formatLocalized("%s", unitStats.pillageStrength))
-                bundle.putString("item_unit_dialog_pillage_strength", LocaleManager.formatLocalized("%s", unitStats.hitPoints))
-                bundle.putString("item_unit_dialog_upkeep", LocaleManager.formatLocalized("%s", unitStats.speed))
+                bundle.putString("item_unit_dialog_hit_points", LocaleManager.formatLocalized("%s", unitStats.hitPoints))
+                bundle.putString("item_unit_dialog_speed", LocaleManager.formatLocalized("%s", unitStats.speed))
+                bundle.putString("item_unit_dialog_carrying_capacity", LocaleManager.formatLocalized("%s", unitStats.carryingCapacity))
+                bundle.putString("item_unit_dialog_pillage_strength", LocaleManager.formatLocalized("%s", unitStats.pillageStrength))
+                bundle.putString("item_unit_dialog_upkeep", LocaleManager.formatLocalized("%s", unitStats.upkeep))
             }
             // The view travels in the dialog arguments so that onDismiss can reach it and reset
             // the guard flag.
