@@ -130,7 +130,7 @@ public class BuildPickerDialog extends ConfigurableDialog implements
 			}
 			picker.setDisplayedValues(toStringArray(values));
 			picker.setMinValue(1);
-			picker.setMaxValue(buildItem.getMaxToBuild());
+			picker.setMaxValue(values.length);
 			picker.setValue(1);
 			picker.setWrapSelectorWheel(false);
 			picker.setOnValueChangedListener(this);
