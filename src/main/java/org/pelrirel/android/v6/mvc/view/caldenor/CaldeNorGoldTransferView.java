@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.util.NumberFormatter;
 public class CaldeNorGoldTransferView
 		extends
 		TabView<CaldeNorGoldTransferEntity, CaldeNorGoldTransferController>
-		implements OnClickListener, OnSliderValueChangedListener {
+		implements OnClickListener, ValueChangedListener {
 
 	private static final int LAYOUT_R_ID = R.layout.view_depot_station_gold_transfer;
 	private static final int FOOTER_LAYOUT_R_ID = R.layout.component_depo_station_gold_transfer_footer;
@@ -321,7 +321,7 @@ public class CaldeNorGoldTransferView
 					}
 
 				});
-		selectAllyDialog.setOnCloseListener(new OnDialogClosedListener() {
+		selectAllyDialog.setOnCloseListener(new DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
