@@ -156,9 +156,10 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                     if (!isNewDay) {
                         dateTmp.setTime(message.getTimestamp());
                         calTmp.setTime(dateTmp);
-                        // Only DAY_OF_YEAR is compared. Once a message of today has been found,
+                        // YEAR and DAY_OF_YEAR are compared. Once a message of today has been found,
                         // later messages are not checked again.
-                        isNewDay = today.get(Calendar.DAY_OF_YEAR) == calTmp.get(Calendar.DAY_OF_YEAR);
+                        isNewDay = today.get(Calendar.YEAR) == calTmp.get(Calendar.YEAR)
+                                && today.get(Calendar.DAY_OF_YEAR) == calTmp.get(Calendar.DAY_OF_YEAR);
                         // No title is added when the very first row is already from today.
                         if (isNewDay && i != 0) {
                             Message todayTitle = new Message();
@@ -410,7 +411,8 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
             SimpleDateFormat sdf;
             // Today's messages show "HH:mm" (5 characters); older ones show "dd.MM.yy HH:mm" (14
             // characters). Locale.US keeps the digits ASCII.
-            if (today.get(Calendar.DAY_OF_YEAR) == calTmp.get(Calendar.DAY_OF_YEAR)) {
+            if (today.get(Calendar.YEAR) == calTmp.get(Calendar.YEAR)
+                    && today.get(Calendar.DAY_OF_YEAR) == calTmp.get(Calendar.DAY_OF_YEAR)) {
                 sdf = new SimpleDateFormat("HH:mm", Locale.US);
             } else {
                 sdf = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.US);
@@ -803,7 +805,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
             boolean signedIn = FirebaseUtils.signInAnonymously(new OnCompleteListener<Object>() {
                 @Override
                 public final void onComplete(@NonNull Task<Object> task) {
-                    if (task.isSuccessful()) {
+                    if (task.isSuccessful() && getView() != null) {
                         loadChatMessages();
                     }
                 }
@@ -894,6 +896,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 @Override
                 public final void onDataChange(DataSnapshot snapshot) {
                     ArrayList<Message> list = new ArrayList<>();
+                    int newCount = 0;
                     for (DataSnapshot child : snapshot.getChildren()) {
                         Message message = child.getValue(Message.class);
                         message.setKey(child.getKey());
@@ -901,13 +904,16 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                         // message, which an inclusive end bound returns again, as well as any
                         // message that is already loaded.
                         if (adapter.messages == null || !adapter.messages.contains(message)) {
-                            list.add(message);
+                            newCount++;
+                            if (!ignoredUserIds.contains(message.getUserId())) {
+                                list.add(message);
+                            }
                         }
                     }
                     Collections.sort(list);
-                    // Fewer than 19 new messages disables pull-to-refresh, so no further older
-                    // pages are requested.
-                    if (list.size() < 19) {
+                    // Fewer than 19 new messages (ignored users' ones counted too) disables
+                    // pull-to-refresh, so no further older pages are requested.
+                    if (newCount < 19) {
                         swipeRefreshLayout.setEnabled(false);
                     }
                     ChatAdapter chatAdapter = adapter;
