@@ -225,6 +225,7 @@ public class CommandCenterFragment extends ListScreen {
 
 			CheckBox armyRetreatToggle = (CheckBox) armyRetreatLayout
 					.findViewById(R.id.command_center_army_retreat_toggle_button);
+			armyRetreatToggle.setOnCheckedChangeListener(null);
 			armyRetreatToggle.setChecked(((CommandCenterEntity) model).isArmyRetreatOn);
 			// The listener is attached after setChecked, so restoring the saved state does not
 			// send a changeRetreat request.
