@@ -238,7 +238,9 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 				disableEditText(playerName);
 			}
 			// Types 5 and 4 of the selected holding hide pillage; type 4 also hides field battle.
-			if (holdings != null && holdings[holdingIndex] != null) {
+			pillageHonorLayout.setVisibility(View.VISIBLE);
+			fieldBattleButton.setVisibility(View.VISIBLE);
+			if (holdings != null && holdingIndex < holdings.length && holdings[holdingIndex] != null) {
 				int holdingType = holdings[holdingIndex].typeId;
 				if (holdingType == 5 || holdingType == 4) {
 					pillageLayout.setVisibility(View.GONE);
@@ -281,6 +283,10 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 	final void loadHoldings() {
 		if (model.holdings != null) {
 			holdings = model.holdings;
+			if (holdingIndex >= holdings.length) {
+				holdingIndex = 0;
+				holdingChosen = false;
+			}
 			// Bundle.getBoolean returns false when the key is absent.
 			boolean fromZennoVo = params.getBoolean("from_spy_report");
 
@@ -297,6 +303,9 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 
 			}
 
+			if (holdings.length == 0) {
+				return;
+			}
 			String holdingName = holdings[holdingIndex].name;
 			holdingId = holdings[holdingIndex].id;
 			playerLocation.setText(holdingName);
