@@ -54,11 +54,13 @@ public class UnitView extends RelativeLayout {
     }
 
     /**
-     * Sets the field count and icon. It leaves campaignCount as it was, so a later setPrepared
-     * with the same count returns early and changes nothing.
+     * Sets the field count and icon, and clears the prepared count of the unit the cell showed
+     * before, so that a later setPrepared shows its count even when it equals the old one.
      */
     public void setView(IUnits unit) {
         fieldCount = unit.getCount();
+        campaignCount = 0;
+        selectedCountView.setVisibility(INVISIBLE);
         String countText = NumberUtils.wholeFormat.format(fieldCount);
         countView.setText(countText);
         name = unit.getType();
