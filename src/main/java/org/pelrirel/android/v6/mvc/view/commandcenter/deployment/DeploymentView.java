@@ -312,7 +312,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
             if (moveType == 1) {
                 int maxCount = 0;
                 // With no free space, maxCount stays 0 and the move button will reject any move.
-                if (freeGarrison != 0) {
+                if (freeGarrison > 0) {
                     // A champion type is one that starts with "c" (any case) followed by a digit,
                     // such as "c2".
                     boolean isChampion = unitType.toLowerCase(Locale.getDefault())
