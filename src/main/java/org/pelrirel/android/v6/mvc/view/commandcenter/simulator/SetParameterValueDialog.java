@@ -34,10 +34,12 @@ public class SetParameterValueDialog extends ConfigurableDialog {
 		String title = simulatorSummarizedParameter.getName();
 		args.putString("title_txt", title);
 		args.putInt("layout_r_id", R.layout.simulator_set_parameter_value_dialog);
+		args.putSerializable("parameter", simulatorSummarizedParameter);
+		args.putInt("image_res_id", imageResId);
 		SetParameterValueDialog instance = DialogFactory.createDialog(SetParameterValueDialog.class,
 				args, null);
-		// The parameter and icon are kept in fields, not in args. The parameter is the caller's
-		// object and is edited in place.
+		// The parameter and icon are kept in fields and also in args, so they survive recreation.
+		// The parameter is the caller's object and is edited in place.
 		instance.parameter = simulatorSummarizedParameter;
 		instance.imageResId = imageResId;
 		return instance;
@@ -57,6 +59,10 @@ public class SetParameterValueDialog extends ConfigurableDialog {
 	@Override
 	public final void onContentCreated(View view) {
 		super.onContentCreated(view);
+		if (parameter == null && getArguments() != null) {
+			parameter = (ParametersModel) getArguments().getSerializable("parameter");
+			imageResId = getArguments().getInt("image_res_id");
+		}
 		ImageView imageView = (ImageView)view.findViewById(R.id.image);
 		imageView.setImageResource(imageResId);
 		valueInput = (EditText)view.findViewById(R.id.text_et);
