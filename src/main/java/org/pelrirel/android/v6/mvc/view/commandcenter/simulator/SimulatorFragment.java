@@ -713,8 +713,10 @@ public class SimulatorFragment extends SimulatorTab {
 					if ((model.selectedLevel != null)
 							&& (model.levels != null)
 							&& (model.levels.size() > 0)) {
-						int levelValue = ((Integer) model.levels
-								.get(model.selectedLevel)).intValue();
+						Integer levelEntry = (Integer) model.levels
+								.get(model.selectedLevel);
+						// A selected level key missing from levels is shown as 0.
+						int levelValue = levelEntry == null ? 0 : levelEntry.intValue();
 						// Percentages get an explicit plus sign only when positive: 5 shows "+5%",
 						// while 0 and -3 show "0%" and "-3%". Other values show the bare number.
 						levelText = model.isPercentage ? levelValue > 0 ? LanguageUtils
