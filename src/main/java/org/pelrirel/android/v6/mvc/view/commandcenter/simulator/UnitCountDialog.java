@@ -48,7 +48,20 @@ public class UnitCountDialog extends ConfigurableDialog {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("unit_model", unitModel);
+        outState.putParcelable("unit_image", unitImage);
+        outState.putBoolean("is_left", isLeft);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && unitModel == null) {
+            unitModel = (UnitModel) savedInstanceState.getSerializable("unit_model");
+            unitImage = savedInstanceState.getParcelable("unit_image");
+            isLeft = savedInstanceState.getBoolean("is_left");
+        }
         View root = super.onCreateView(inflater, container, savedInstanceState);
 
         // Sets the divider margins to dp2. The cast requires div2's parent to be a LinearLayout.
