@@ -39,11 +39,12 @@ public class DrawThread extends Thread{
 	
 	@Override
 	public void run() {
+		lastUpdate = System.currentTimeMillis();
 		while (isThreadStarted) {
 			// Deferred work from requestRedraw runs here, on this thread, before drawing resumes.
 			if (redrawRequested) {
-				view.prepareForRendering();
 				redrawRequested = false;
+				view.prepareForRendering();
 			}
 			while (isDrawingStarted) {
 				// The frame itself is drawn through postInvalidate; the locked canvas is only
@@ -92,9 +93,9 @@ public class DrawThread extends Thread{
 
 	@Override
 	public synchronized void start() {
-		super.start();
 		isThreadStarted = true;
 		isDrawingStarted = true;
+		super.start();
 
 	}
 	
