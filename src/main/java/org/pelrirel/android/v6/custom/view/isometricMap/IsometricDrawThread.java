@@ -103,9 +103,9 @@ public final class IsometricDrawThread extends Thread {
 
 	@Override
 	public final synchronized void start() {
-		super.start();
 		running = true;
 		rendering = true;
+		super.start();
 	}
 
 	/**
