@@ -43,6 +43,7 @@ public final class DrawThread extends Thread {
 
         while (running) {
             if (redrawRequested) {
+                redrawRequested = false;
                 IsometricMapView view = null;
                 if (currentView != null) {
                     view = currentView.get();
@@ -50,7 +51,6 @@ public final class DrawThread extends Thread {
                 if (view != null) {
                     view.updateTiles();
                 }
-                redrawRequested = false;
             }
             // Leaves this loop only when drawing turns false or a redraw is requested, so
             // updateTiles runs before the next frame.
