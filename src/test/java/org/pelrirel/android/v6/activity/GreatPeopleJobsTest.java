@@ -250,6 +250,24 @@ public class GreatPeopleJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aGeneralWithoutPowerShowsNoPowerInAReusedCell() throws Exception {
+        openPalaceRow(2, "4258", "{\"data\":{\"holdings\":[{\"id\":4,\"type\":1,\"number\":2}]}}");
+        GridView provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView()
+                .findViewById(R.id.generals_governors_provinces_grid_view);
+        server.answer("4259", "{\"data\":{\"meldeNor\":[{\"id\":7,\"img\":\"gp/man_7_1.png\",\"level\":3,\"rarity\":\"rare\",\"power\":120},"
+                + "{\"id\":8,\"img\":\"gp/man_8_1.png\",\"level\":6,\"rarity\":\"epic\"}]}}");
+        GameSession.tap(cell(provinces, 0).findViewById(R.id.person_reload));
+        assertNotNull("the offer's call", GameSession.awaitOnLooper(server, "4259"));
+        GridView people = GameSession.awaitScreen(game, SelectGeneralView.class).getView().findViewById(R.id.grid_view);
+        View first = cell(people, 0);
+        assertEquals("120", GameSession.text(first, R.id.great_person_power_tv));
+        // the grid hands a cell that scrolled away to the next person, as a grid reuses its cells
+        View reused = people.getAdapter().getView(1, first, people);
+        assertEquals("no power shown", View.GONE, reused.findViewById(R.id.great_person_power_tv).getVisibility());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aProvinceAnsweredWithANullGeneralShowsNone() throws Exception {
         openPalaceRow(2, "4258", "{\"data\":{\"holdings\":[{\"id\":4,\"type\":1,\"number\":2,\"selectedGeneral\":null}]}}");
         GridView provinces = GameSession.awaitScreen(game, GeneralsInDefenseView.class).getView()
