@@ -100,6 +100,18 @@ public class GlobalMapJobsTest extends InTheVillage {
     }
 
     @Test
+    public void anArmyOnTheMoveLeavesTheMapsPlacesTouchable() throws Exception {
+        String moving = place(1, false).replace("\"isOwn\":false}", "\"isOwn\":false},{\"id\":\"m5\",\"type\":1,\"subtype\":3,"
+                + "\"x\":5,\"y\":2,\"w\":1,\"h\":1,\"move\":{\"duration\":600,\"elapsedSeconds\":60,"
+                + "\"start\":{\"x\":5,\"y\":2,\"w\":1},\"end\":{\"x\":3,\"y\":1,\"w\":1}}}");
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, moving);
+        server.answer("4189", ENEMY);
+        GameSession.touchMapPlace(map, "h12");
+        assertNotNull("the place's call", GameSession.awaitOnLooper(server, "4189"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void touchingAnAlliesRallyPointShowsItsAlliance() throws Exception {
         Fragment dialog = tap(game, server, 21, false, "4188", "{\"data\":{\"name\":\"North camp\",\"distance\":6,\"allianceName\":\"North\","
                 + "\"allianceId\":5,\"isOwn\":false,\"canAttack\":true}}");
