@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.util.BitmapLoader;
  * helpers.
  */
 public final class ZipResourceCache implements com.google.gson.internal.ObjectConstructor, time.Clock {
-    public static com.android.vending.expansion.zipfile.ZipResourceFile mainZipFile;
+    public static volatile com.android.vending.expansion.zipfile.ZipResourceFile mainZipFile;
     public static com.android.vending.expansion.zipfile.ZipResourceFile villageZipFile;
     public static com.android.vending.expansion.zipfile.ZipResourceFile meldeNorZipFile;
     public static com.android.vending.expansion.zipfile.ZipResourceFile globalMapZipFile;
@@ -34,12 +34,14 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
      * per-module archives and the shared cache are dropped.
      */
     public static void clearCachedZipFiles() {
-        villageZipFile = null;
-        meldeNorZipFile = null;
-        globalMapZipFile = null;
-        unitsZipFile = null;
-        questsZipFile = null;
-        developmentsZipFile = null;
+        synchronized (com.android.vending.expansion.zipfile.ZipResourceFile.class) {
+            villageZipFile = null;
+            meldeNorZipFile = null;
+            globalMapZipFile = null;
+            unitsZipFile = null;
+            questsZipFile = null;
+            developmentsZipFile = null;
+        }
         org.pelrirel.android.v6.images.ResourceResolver.clearPathCache();
     }
 
