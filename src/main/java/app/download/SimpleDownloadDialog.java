@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.util.NumericPair;
  * time-left line.
  */
 public class SimpleDownloadDialog extends DialogScreen {
-    public long downloadedBytes = 0;
+    public volatile long downloadedBytes = 0;
     public long totalSize = 0;
     public TextView timeLeftView;
     public TextView percentView;
