@@ -14,13 +14,16 @@ public final class AnimationEndCallback implements FlaView.Listener {
     }
 
     /**
-     * Completion runs first. dismissAllowingStateLoss then closes the dialog even after the
-     * activity has saved state.
+     * Completion runs first, and only once: the callback is cleared so that onDismiss does not
+     * run it again. dismissAllowingStateLoss then closes the dialog even after the activity has
+     * saved state.
      */
     @Override
     public void onEnd() {
-        if (null != startRunnable.listener.dialog.doneCallback) {
-            startRunnable.listener.dialog.doneCallback.onComplete();
+        BaseDialogFragment.OnCompleteListener doneCallback = startRunnable.listener.dialog.doneCallback;
+        startRunnable.listener.dialog.doneCallback = null;
+        if (null != doneCallback) {
+            doneCallback.onComplete();
         }
         startRunnable.listener.dialog.dismissAllowingStateLoss();
     }
