@@ -153,9 +153,11 @@ public class ProfileParser extends EntityParser {
                 }
                 i2++;
             }
-            // Overwrites the "name" read from the JSON. It stays null when no entry contains
-            // "1080x1920", and hdUrl is null then too.
-            digitalReward.setName(str);
+            // Replaces the "name" read from the JSON. When no entry contains "1080x1920", that
+            // name is kept and hdUrl is null.
+            if (str != null) {
+                digitalReward.setName(str);
+            }
             digitalReward.setHdUrl(hdUrl);
         } else {
             // A single string URL skips resolution matching. The name from the JSON is kept and
