@@ -32,10 +32,12 @@ public class InviteFriendAdapter extends EntityParser {
 			isLastPage = jsonPrimitive.getAsBoolean();
 		}
 		inviteFriendEntity.setLastPage(isLastPage);
-		// The "inviteProgress" object is handed to parseProgress without a null check.
+		// A missing "inviteProgress" object, e.g. on a later page, leaves the progress unset.
 		JsonObject progressObject = jsonObject.getAsJsonObject("inviteProgress");
-		InviteProgressAdapter progressAdapter = new InviteProgressAdapter();
-		inviteFriendEntity.setInviteProgress(progressAdapter.parseProgress(progressObject));
+		if (progressObject != null) {
+			InviteProgressAdapter progressAdapter = new InviteProgressAdapter();
+			inviteFriendEntity.setInviteProgress(progressAdapter.parseProgress(progressObject));
+		}
 		JsonObject rewardObject = jsonObject.getAsJsonObject("invitationReward");
 		// The reward is never null. When "invitationReward" is absent, its setters are simply not
 		// called.
