@@ -40,10 +40,11 @@ public final class InviteFriendParser extends EntityDeserializer {
 
         entity.setLastPage(JsonHelper.parseBoolean(json, "isLastPage"));
 
-        // inviteProgress must be present. parseProgress calls getAsJsonArray on its argument, so a
-        // null object makes parsing throw.
+        // A missing "inviteProgress" object, e.g. on a later page, leaves the progress unset.
         JsonObject inviteProgressObject = json.getAsJsonObject("inviteProgress");
-        entity.setInviteProgress(new InviteProgressParser(0).parseProgress(inviteProgressObject));
+        if (inviteProgressObject != null) {
+            entity.setInviteProgress(new InviteProgressParser(0).parseProgress(inviteProgressObject));
+        }
 
         JsonObject invitationRewardObject = json.getAsJsonObject("invitationReward");
         // A reward object is always set. If "invitationReward" is absent, its four resources keep
