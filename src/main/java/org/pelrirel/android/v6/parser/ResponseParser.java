@@ -39,8 +39,9 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 		E baseEntity = null;
 		JsonObject jsonObject;
 		if ((jsonObject = json.getAsJsonObject()) != null) {
-			JsonObject innerJson;
-			if ((innerJson = getObject(jsonObject, "data")) != null) {
+			JsonElement dataElem = jsonObject.get("data");
+			JsonObject innerJson = dataElem != null && !dataElem.isJsonNull() ? dataElem.getAsJsonObject() : null;
+			if (innerJson != null) {
 				baseEntity = parseData(innerJson, typeOfT, context);
 				// parseData runs first. The envelope fields set afterwards overwrite anything it
 				// put in the same fields.
@@ -142,7 +143,7 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 			// Parse errors
 			JsonElement errorDataElem = jsonObject.get("error");
 			// Errors are read whether or not "data" was present.
-			if (errorDataElem != null) {
+			if (errorDataElem != null && !errorDataElem.isJsonNull()) {
 				JsonObject errorObj = errorDataElem.getAsJsonObject();
 				org.pelrirel.android.v6.mvc.entity.Error error = context.deserialize(errorObj,
 						org.pelrirel.android.v6.mvc.entity.Error.class);
