@@ -50,7 +50,7 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonUtils
 		JsonObject jsonObject = json.getAsJsonObject();
 		E entity = null;
 		JsonElement jsonElement = jsonObject.get("data");
-		if (jsonElement != null) {
+		if (jsonElement != null && !jsonElement.isJsonNull()) {
 			JsonObject data = jsonElement.getAsJsonObject();
 			// Envelope fields are set after createEntity returns, so subclasses need not fill
 			// them.
@@ -197,7 +197,7 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonUtils
 		}
 		// The error is read from the envelope whether or not "data" was present.
 		jsonElement = jsonObject.get("error");
-		if (jsonElement != null) {
+		if (jsonElement != null && !jsonElement.isJsonNull()) {
 			JsonObject errorElement = jsonElement.getAsJsonObject();
 			org.pelrirel.android.v6.mvc.entity.Error responseError = (org.pelrirel.android.v6.mvc.entity.Error) context
 					.deserialize(errorElement,
