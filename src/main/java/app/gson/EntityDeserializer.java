@@ -36,7 +36,7 @@ public abstract class EntityDeserializer implements JsonDeserializer<BaseEntity>
 	public final BaseEntity deserialize(JsonElement json, Type type, JsonDeserializationContext context)
 			throws JsonParseException {
 		JsonObject answer = json.getAsJsonObject();
-		if (answer.get("data") != null) {
+		if (answer.get("data") != null && !answer.get("data").isJsonNull()) {
 			return envelope.deserialize(json, type, context);
 		}
 		BaseEntity entity;
