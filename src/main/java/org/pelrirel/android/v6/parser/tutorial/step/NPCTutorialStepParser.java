@@ -41,9 +41,11 @@ public final class NPCTutorialStepParser extends TutorialDataParser {
         // here. The cast holds because the constructor passes NPCTutorialStep.class.
         NPCTutorialStep result = (NPCTutorialStep) super.parseTutorialData(json, typeOfT, context);
         JsonObject mobilizeArmyObj = json.getAsJsonObject();
-        // Gson's getAsJsonObject returns null for an absent "npc" and throws ClassCastException
-        // for a non-object value.
-        JsonObject npcObj = mobilizeArmyObj.getAsJsonObject("npc");
+        // An absent or JSON null "npc" leaves npc unset. Gson's getAsJsonObject throws
+        // ClassCastException for any other non-object value.
+        JsonElement npcElement = mobilizeArmyObj.get("npc");
+        JsonObject npcObj = npcElement == null || npcElement.isJsonNull() ? null
+                : mobilizeArmyObj.getAsJsonObject("npc");
         if (npcObj != null) {
             NPCData npc = context.deserialize(npcObj, NPCData.class);
             result.npc = npc;
