@@ -73,9 +73,9 @@ public final class CaldeNorTransportController extends BaseController {
 
     /**
      * The alliance flag defaults to true unless the result is a MissionsPersonalEntity.
-     * MissionsView opens on tab 0 with close_from_back_button set.
+     * MissionsView opens on the selected tab with close_from_back_button set.
      */
-    public final void loadMissions(int selectedTab){
+    public final void loadMissions(final int selectedTab){
 		MissionsPersonalService service = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
 				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
@@ -88,7 +88,7 @@ public final class CaldeNorTransportController extends BaseController {
 							}
 							Bundle arg = new Bundle();
 							arg.putBoolean("hasAlliance", mHasAlliance);
-							arg.putInt("arg_selected_tab", 0);
+							arg.putInt("arg_selected_tab", selectedTab);
 							arg.putBoolean("close_from_back_button", true);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(MissionsView.class,
 									result, arg);
