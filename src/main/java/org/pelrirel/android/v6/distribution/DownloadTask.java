@@ -175,7 +175,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
 
 				File dest = new File(tempPath);
 				File fdest = new File(path);
-				dest.renameTo(fdest);
+				if (!dest.renameTo(fdest))
+					throw new IOException("Could not rename " + tempPath);
 				// Older versions are removed only after the new file has been renamed to its final
 				// name.
 				deleteOldVersions(fileNames[i]);
