@@ -141,7 +141,8 @@ public class DownloadAdditionalObb extends AsyncTask<String, Integer, String> {
                 output.flush();
                 // rename currently downloaded file.
                 File downloadedFile = new File(currentPath);
-                downloadedFile.renameTo(new File(realFileName));
+                if (!downloadedFile.renameTo(new File(realFileName)))
+                    throw new IOException("Could not rename " + currentPath);
                 // deleting old file in order to don't use accidentally old file
                 deleteOldObbFiles(fileNames[i]);
                 updateViewConfig(fileNames[i]);
