@@ -526,4 +526,13 @@ public class VillagesJobsTest {
         assertNotNull("its constructions in progress", GameSession.labelled(townHall.getView(), game.getString(R.string.all_constructions)));
         GameSession.assertNoErrorDialog(game);
     }
+
+    @Test
+    public void aVillageAnswerWhoseErrorIsNullShowsTheVillage() throws Exception {
+        String village = GameSession.VILLAGE.substring(0, GameSession.VILLAGE.length() - 1) + ",\"error\":null}";
+        MainGameActivity game = GameSession.enterVillage(server, village);
+        android.view.View shown = GameSession.awaitScreen(game, VillageView.class).getView();
+        assertEquals("Ana's village", GameSession.text(shown, R.id.village_name));
+        GameSession.assertNoErrorDialog(game);
+    }
 }
