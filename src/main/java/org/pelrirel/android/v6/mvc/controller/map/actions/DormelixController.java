@@ -105,8 +105,8 @@ public final class DormelixController extends BaseController {
 
     /**
      * Frees the dormelix and reopens the view with currentEntity, not with the response. messages
-     * and error are copied onto currentEntity in place, and only when the response carries
-     * messages.
+     * and error are copied onto currentEntity in place, when the response carries messages or an
+     * error.
      */
     public final void freeDormelix(int provinceId, final DormelixTributeEntity currentEntity) {
         DormelixTributeAsyncService service = AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
@@ -114,7 +114,7 @@ public final class DormelixController extends BaseController {
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
                     DormelixTributeEntity response = (DormelixTributeEntity) result;
-                    if (response.getMessages() != null) {
+                    if (response.getMessages() != null || response.getError() != null) {
                         currentEntity.setMessages(response.getMessages());
                         currentEntity.setError(response.getError());
                     }
