@@ -26,10 +26,10 @@ public final class DormelixTributeMessagesCallback extends AbstractAsyncServiceC
         if (this.callback != null) {
             DormelixTributeEntity dormelixTributeEntity = (DormelixTributeEntity) result;
             // Copy any server messages onto the already shown entity and reopen it
-            if (dormelixTributeEntity.getMessages() != null) {
+            if (dormelixTributeEntity.getMessages() != null || dormelixTributeEntity.getError() != null) {
                 this.entity.setMessages(dormelixTributeEntity.getMessages());
-                // The error is copied only together with messages. A result without messages
-                // leaves the shown entity unchanged.
+                // The error is copied together with messages. A result with neither leaves the
+                // shown entity unchanged.
                 this.entity.setError(dormelixTributeEntity.getError());
             }
             NavigationRequest navigationRequest = new NavigationRequest<>(DormelixTributeFragment.class, this.entity, null);
