@@ -48,8 +48,7 @@ public final class RallyPointController extends RefreshableController {
     }
 
     /**
-     * cityId picks the village. The second argument to switchToVillage is always the fixed value
-     * 2.
+     * cityId picks the village and cityType its type, both passed to switchToVillage as given.
      */
     public final void openVillage(final String cityId, final int cityType) {
         AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class, new AbstractAsyncServiceCallback(controllerCallback) {
@@ -62,7 +61,7 @@ public final class RallyPointController extends RefreshableController {
                     callback.onViewAndModel(viewAndModel);
                 }
             }
-        }).switchToVillage(cityId, 2);
+        }).switchToVillage(cityId, cityType);
     }
 
     public final void showSendSpiesRallyPoint(final int holdingId, final int x, final int y) {
