@@ -535,4 +535,33 @@ public class VillagesJobsTest {
         assertEquals("Ana's village", GameSession.text(shown, R.id.village_name));
         GameSession.assertNoErrorDialog(game);
     }
+
+    @Test
+    public void aVassalFreedFromTheHoldingsThatTheServerRefusesShowsTheRefusal() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.BUILT_VILLAGE.replace("\"personal\":{}",
+                "\"personal\":{\"provinces\":[{\"id\":1,\"number\":1,\"isCapital\":true}],\"vassals\":[{\"id\":9,\"number\":1}]}"));
+        server.answer("4198", "{\"data\":{\"dormelixId\":9,\"dormelixName\":\"Vassal town\",\"tributeIncome\":120,\"tradeIncome\":40,\"fortressLevel\":2}}");
+        GameSession.tap(((android.view.ViewGroup) game.findViewById(R.id.rightSlidingDrawer)).getChildAt(0)); // the drawer's handle
+        Fragment holdings = game.getSupportFragmentManager().findFragmentByTag("holdings_view_tag");
+        android.widget.GridView vassals = GameSession.row(holdings.getView().findViewById(R.id.listView), 1).findViewById(R.id.holdings_view);
+        GameSession.tap(vassals.getChildAt(0)); // the vassal's cell
+        assertEquals(9, GameSession.awaitOnLooper(server, "4198").getAsJsonObject("params").get("getId").getAsInt());
+        Fragment tribute = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView.class);
+        // the server refuses the free with an error and no messages
+        server.answer("4430", "{\"error\":{\"code\":\"7\",\"message\":\"A vassal at war cannot be freed\"}}");
+        GameSession.tap(GameSession.shown(tribute.getView(), R.id.free_dormelix));
+        GameSession.clickInDialog(game, "Yes");
+        assertEquals(9, GameSession.awaitOnLooper(server, "4430").getAsJsonObject("params").get("provinceId").getAsInt());
+        DialogFragment refusal = null;
+        for (int i = 0; i < 50 && refusal == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = GameSession.openDialog(game.getSupportFragmentManager());
+            if (dialog != null && dialog.getDialog().isShowing()
+                    && GameSession.labelled(dialog.getDialog().getWindow().getDecorView(), "A vassal at war cannot be freed") != null) {
+                refusal = dialog;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("the refusal shows", refusal);
+    }
 }
