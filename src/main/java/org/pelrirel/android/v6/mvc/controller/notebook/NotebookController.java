@@ -69,9 +69,11 @@ public final class NotebookController extends BaseController {
 					public <E extends Serializable> void onServiceResult(E model) {
 						// The cast assumes the open result is a NotebookEntity; any other type
 						// throws ClassCastException here.
-						ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<NotebookEntity>(
-								NotebookEditView.class, (NotebookEntity) model);
-						callback.onViewAndModel(viewAndModel);
+						if (callback != null) {
+							ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<NotebookEntity>(
+									NotebookEditView.class, (NotebookEntity) model);
+							callback.onViewAndModel(viewAndModel);
+						}
 					}
 				});
 		service.open(id);
