@@ -46,9 +46,11 @@ public final class MessagesNotebookController extends BaseController {
 					public <E extends Serializable> void onServiceResult(E model) {
 						// The caller's params travel with the note so the edit view receives both
 						// together.
-						ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<NotebookEntity>(
-								NotebookEditView.class, (NotebookEntity) model, params);
-						callback.onViewAndModel(viewAndModel);
+						if (callback != null) {
+							ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<NotebookEntity>(
+									NotebookEditView.class, (NotebookEntity) model, params);
+							callback.onViewAndModel(viewAndModel);
+						}
 					}
 				});
 		service.open(id);
