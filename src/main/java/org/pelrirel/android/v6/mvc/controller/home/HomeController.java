@@ -768,7 +768,9 @@ public class HomeController extends MissionsController {
 
 				@Override
 				public final <E extends Serializable> void onServiceResult(E result) {
-					updateListener2.onViewResult(result, null);
+					if (updateListener2 != null) {
+						updateListener2.onViewResult(result, null);
+					}
 				}
 			};
 		} else {
