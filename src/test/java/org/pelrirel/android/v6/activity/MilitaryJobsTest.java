@@ -56,6 +56,7 @@ import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexGeneralsFragment;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexResultView;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
@@ -479,16 +480,42 @@ public class MilitaryJobsTest extends InTheVillage {
 
     @Test
     public void aBattleReportOpensFromTheSystemMessages() throws Exception {
+        RalleNexView report = openBattleReport("{\"data\":{\"battleType\":\"siege\",\"time\":\"09:15\",\"isOutgoing\":true,\"isWinner\":true,"
+                + "\"isAttackerWinner\":true,\"attacker\":{\"userId\":1,\"name\":\"ana\",\"location\":\"Ana's village\",\"points\":40,"
+                + "\"militaryPoints\":12,\"provinceType\":1,\"populationKilled\":7,\"resources\":{\"wood\":300,\"iron\":0,\"stone\":0,\"gold\":0}},"
+                + "\"defender\":{\"userId\":12,\"name\":\"Boris\",\"location\":\"Borisgrad\",\"points\":5,\"militaryPoints\":3,\"provinceType\":1}}}");
+        View result = awaitTab(report, RalleNexResultView.class).getView();
+        assertTrue("the defender", MessagesJobsTest.shows(result, "Borisgrad"));
+        assertTrue("the plunder", MessagesJobsTest.shows(result, "300"));
+        settle();
+    }
+
+    @Test
+    public void aBattleReportsGeneralsTabShowsTheGainedExperience() throws Exception {
+        server.answer("4704", "{\"data\":{\"isAttackerWinner\":true,\"attacker\":{\"name\":\"ana\",\"general\":{\"name\":\"Marcus\","
+                + "\"level\":3,\"gainedXP\":[{\"value\":250,\"reason\":\"battle\"}],\"talents\":[],\"skills\":[]}}}}");
+        RalleNexView report = openBattleReport("{\"data\":{\"battleType\":\"siege\",\"time\":\"09:15\",\"isOutgoing\":true,\"isWinner\":true,"
+                + "\"isAttackerWinner\":true,\"showGeneralsTab\":true,\"attacker\":{\"userId\":1,\"name\":\"ana\",\"location\":\"Ana's village\","
+                + "\"points\":40,\"militaryPoints\":12,\"provinceType\":1,\"resources\":{\"wood\":300,\"iron\":0,\"stone\":0,\"gold\":0}},"
+                + "\"defender\":{\"userId\":12,\"name\":\"Boris\",\"location\":\"Borisgrad\",\"points\":5,\"militaryPoints\":3,\"provinceType\":1}}}");
+        assertNotNull("the result's tab", awaitTab(report, RalleNexResultView.class));
+        GameSession.tap(GameSession.labelled(report.getView(), "Generals"));
+        assertEquals(55, GameSession.awaitOnLooper(server, "4704").getAsJsonObject("params").get("reportId").getAsInt());
+        View generals = awaitTab(report, RalleNexGeneralsFragment.class).getView();
+        assertEquals("250", GameSession.text(generals.findViewById(R.id.attacker_general), R.id.battle_experience));
+        settle();
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    /** The report of a won siege (method 4322, the answer given), opened from the system messages' battles. */
+    private RalleNexView openBattleReport(String report) throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
         server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":1,\"type\":\"Battles\",\"time\":\"09:15\",\"isRead\":false}]}}");
         server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":201,\"messageId\":77,\"time\":\"09:15\","
                 + "\"isRead\":false,\"data\":{\"reportId\":55,\"battleType\":\"siege\",\"enemyName\":\"Boris\",\"isWinner\":true,"
                 + "\"isOutgoing\":true,\"points\":40,\"militaryPoints\":12,\"resources\":{\"wood\":300,\"iron\":0,\"stone\":0,\"gold\":0},"
                 + "\"attackerHolding\":{\"type\":1,\"number\":1},\"defenderHolding\":{\"type\":1,\"number\":2}}}]}}");
-        server.answer("4322", "{\"data\":{\"battleType\":\"siege\",\"time\":\"09:15\",\"isOutgoing\":true,\"isWinner\":true,"
-                + "\"isAttackerWinner\":true,\"attacker\":{\"userId\":1,\"name\":\"ana\",\"location\":\"Ana's village\",\"points\":40,"
-                + "\"militaryPoints\":12,\"provinceType\":1,\"populationKilled\":7,\"resources\":{\"wood\":300,\"iron\":0,\"stone\":0,\"gold\":0}},"
-                + "\"defender\":{\"userId\":12,\"name\":\"Boris\",\"location\":\"Borisgrad\",\"points\":5,\"militaryPoints\":3,\"provinceType\":1}}}");
+        server.answer("4322", report);
         GameSession.clickListItem(home, 1);
         assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
         GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
@@ -499,10 +526,7 @@ public class MilitaryJobsTest extends InTheVillage {
         JsonObject open = GameSession.awaitOnLooper(server, "4322");
         assertNotNull("the report's call", open);
         assertEquals(55, open.getAsJsonObject("params").get("reportId").getAsInt());
-        View result = awaitTab(GameSession.awaitScreen(game, RalleNexView.class), RalleNexResultView.class).getView();
-        assertTrue("the defender", MessagesJobsTest.shows(result, "Borisgrad"));
-        assertTrue("the plunder", MessagesJobsTest.shows(result, "300"));
-        settle();
+        return GameSession.awaitScreen(game, RalleNexView.class);
     }
 
     @Test
