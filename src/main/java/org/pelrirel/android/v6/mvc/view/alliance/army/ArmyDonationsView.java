@@ -85,6 +85,7 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 						int index = i;
 						values.add(new PickerDialogValue(name, index));
 					}
+					final AllianceArmyDonationsEntity.WeldaTecItem[] pickedFrom = members;
 					// Starts the picker on the first entry.
 					ConfigurableDialog picker = DialogFactory.createConfigurablePickerDialog(getStringRes(R.string.alliance_army_donations_member),
 							R.string.alliance_army_donation_choose_btn, values.toArray(new PickerDialogValue[values.size()]),
@@ -96,9 +97,9 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 									memberChooser.setText(choice);
 									int choicePosition = result.value;
 									ItemViewProvider donationsItemProvider = new DonationsItemProvider();
-									// The index is applied to members as it stands when the button
-									// is pressed.
-									AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem[] donations = members[choicePosition].donations;
+									// Reads the member from the array the options were built from, so
+									// the position stays valid even if a refresh replaced members.
+									AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem[] donations = pickedFrom[choicePosition].donations;
 									ViewProviderAdapter<AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem> adapter =
 											new ViewProviderAdapter<AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem>(getActivity(),
 													donationsItemProvider, donations);
