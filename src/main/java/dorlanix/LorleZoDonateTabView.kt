@@ -8,6 +8,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
+import android.util.SparseArray
 import android.util.SparseBooleanArray
 import android.util.SparseIntArray
 import android.view.LayoutInflater
@@ -66,6 +67,8 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
      * expandSection as the target height.
      */
     val sectionHeights = SparseIntArray()
+    // Toggle animation currently running per section, keyed 1 or 2.
+    private val sectionAnimators = SparseArray<Animator>()
     var premiumPackage: LorleZoPackage? = null
     var billing: BillingService? = null
     var selectedPrice: PremiumMainAsyncService.RealPrice? = null
@@ -162,7 +165,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         val animator = createHeightAnimator(recycler, 0, section)
         // The arrow sits at 180 degrees when collapsed and at 0 when expanded.
         val rotationAnimator = if (section == 1) ObjectAnimator.ofFloat(arrowImageActive, View.ROTATION, 180f) else ObjectAnimator.ofFloat(arrowImageInactive, View.ROTATION, 180f)
-        playAnimationsTogether(animator, rotationAnimator)
+        sectionAnimators.put(section, playAnimationsTogether(animator, rotationAnimator))
         // State flips as the animation starts, not when it ends, so a second tap within the 700 ms
         // reverses direction.
         expandedSections.put(section, false)
@@ -170,6 +173,8 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
 
     fun createHeightAnimator(view: RecyclerView?, targetHeight: Int, section: Int): ValueAnimator {
         view?.clearAnimation()
+        sectionAnimators[section]?.cancel()
+        sectionAnimators.remove(section)
         // Starts from the current height, so a reversed animation continues from where it is. A
         // null view animates from 0.
         val animator = ValueAnimator.ofInt(view?.height ?: 0, targetHeight)
@@ -183,7 +188,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         // height 0.
         val animator = createHeightAnimator(recycler, sectionHeights.get(section), section)
         val rotationAnimator = if (section == 1) ObjectAnimator.ofFloat(arrowImageActive, View.ROTATION, 0f) else ObjectAnimator.ofFloat(arrowImageInactive, View.ROTATION, 0f)
-        playAnimationsTogether(animator, rotationAnimator)
+        sectionAnimators.put(section, playAnimationsTogether(animator, rotationAnimator))
         expandedSections.put(section, true)
     }
 
@@ -283,7 +288,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
 
     companion object {
         @JvmStatic
-        fun playAnimationsTogether(vararg animators: Animator) {
+        fun playAnimationsTogether(vararg animators: Animator): AnimatorSet {
             val animatorSet = AnimatorSet()
             // Duration and interpolator set on the AnimatorSet apply to every child, so the height
             // and arrow animations stay in step.
@@ -291,6 +296,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
             animatorSet.playTogether(*animators)
             animatorSet.interpolator = AccelerateDecelerateInterpolator()
             animatorSet.start()
+            return animatorSet
         }
 
         @JvmStatic
