@@ -673,6 +673,21 @@ public class AllianceJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aSecondTapOnAMembersOptionsClosesThem() throws Exception {
+        WeldaTecView members = openMembers(MEMBERS);
+        ListView list = members.getView().findViewById(R.id.listView);
+        View options = GameSession.row(list, 0).findViewById(R.id.player_options);
+        GameSession.tap(options);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the footer's \"Throw out\"", members.getView().findViewById(10).isShown());
+        GameSession.tap(options); // the same icon again
+        shadowOf(Looper.getMainLooper()).idle();
+        View expel = members.getView().findViewById(10);
+        assertTrue("the footer closes", expel == null || !expel.isShown());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aMembersPositionIsChanged() throws Exception {
         WeldaTecView members = openMembers(MEMBERS);
         server.answer("4637", "{\"data\":{\"availablePositions\":[{\"id\":2,\"name\":\"Leader\"},{\"id\":3,\"name\":\"Officer\"}]}}");
