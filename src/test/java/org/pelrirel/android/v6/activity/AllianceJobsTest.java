@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurr
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyReceivedView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberBattlesView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
@@ -684,6 +687,34 @@ public class AllianceJobsTest extends InTheVillage {
         shadowOf(Looper.getMainLooper()).idle();
         View expel = members.getView().findViewById(10);
         assertTrue("the footer closes", expel == null || !expel.isShown());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void aMembersBattleColoursTheDefendersName() throws Exception {
+        WeldaTecView members = openMembers(MEMBERS.replace("\"actions\":[10,12]},", "\"actions\":[3,10,12]},")); // Borin's
+        server.answer("4640", "{\"data\":{\"isLastPage\":true,\"battles\":[{\"id\":\"41\",\"attackerName\":\"Borin\","
+                + "\"defenderName\":\"orin\",\"isAttackerWinner\":true,\"date\":\"12.03.2026 14:05\"}]}}");
+        ListView list = members.getView().findViewById(R.id.listView);
+        GameSession.tap(GameSession.row(list, 0).findViewById(R.id.player_options));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.tap(members.getView().findViewById(3)); // the footer's "Battles"
+        JsonObject load = GameSession.awaitOnLooper(server, "4640");
+        assertNotNull("the battles call", load);
+        assertEquals("5", load.getAsJsonObject("params").get("userId").getAsString());
+        AllianceMemberBattlesView battles = GameSession.awaitScreen(game, AllianceMemberBattlesView.class);
+        assertNotNull("the member's battles", battles);
+        ListView rows = battles.getView().findViewById(R.id.listView);
+        awaitRows(rows, 1);
+        TextView participants = GameSession.row(rows, 0).findViewById(R.id.battle_participants);
+        assertEquals("Borin attacks orin", participants.getText().toString());
+        Spanned text = (Spanned) participants.getText();
+        ForegroundColorSpan[] defender = text.getSpans(14, 15, ForegroundColorSpan.class);
+        assertEquals("the loser's name is red", 1, defender.length);
+        assertEquals(game.getResources().getColor(R.color.TextColorRed), defender[0].getForegroundColor());
+        ForegroundColorSpan[] attacker = text.getSpans(2, 3, ForegroundColorSpan.class);
+        assertEquals("the winner's name is green only", 1, attacker.length);
+        assertEquals(game.getResources().getColor(R.color.TextColorGreen), attacker[0].getForegroundColor());
         GameSession.assertNoErrorDialog(game);
     }
 
