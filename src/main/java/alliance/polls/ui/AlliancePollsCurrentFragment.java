@@ -122,7 +122,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
     @Override
     public void onRefreshUi() {
         super.onRefreshUi();
-        // bindItemView appends one radio button per bound row, so the list is emptied before rows
+        // bindItemView collects each row's radio button once, so the list is emptied before rows
         // are bound again. A value of -1 means no answer has been picked yet.
         answerButtons.clear();
         selectedAnswerId = -1;
@@ -299,7 +299,10 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
             // The tag holds the answer id. It is read back as selectedAnswerId when the button is
             // clicked or checked.
             btnAnswer.setTag(answersItem.getId());
-            answerButtons.add(btnAnswer);
+            btnAnswer.setChecked(Integer.valueOf(answersItem.getId()).equals(selectedAnswerId));
+            if (!answerButtons.contains(btnAnswer)) {
+                answerButtons.add(btnAnswer);
+            }
             TextView textAnswer = view.findViewById(R.id.answer_text);
             textAnswer.setText(answersItem.getText());
         } else {
