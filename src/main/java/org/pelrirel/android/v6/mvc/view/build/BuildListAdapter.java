@@ -33,7 +33,7 @@ public final class BuildListAdapter implements ItemViewProvider {
         int position;
         
         public ClickInfo(BuildScreenEntity.ItemsItem entity, int action) {
-            this(entity, 1, -1);
+            this(entity, action, -1);
         }
         
         public ClickInfo(BuildScreenEntity.ItemsItem entity, int action, int position) {
