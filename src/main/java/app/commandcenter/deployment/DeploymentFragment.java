@@ -647,7 +647,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 int maxValue = freeGarrison;
                 // With no free garrison, the slider range is 0, so the move button's count check
                 // rejects the move.
-                if (maxValue != 0) {
+                if (maxValue > 0) {
                     // For any other type, moving in is capped by both the free garrison and the
                     // count passed in. For example, 180 free and 120 available gives 120.
                     if (!armyType.toLowerCase().startsWith("c") || !Character.isDigit(armyType.charAt(1))) {
