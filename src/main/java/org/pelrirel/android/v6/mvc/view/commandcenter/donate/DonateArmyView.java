@@ -209,6 +209,9 @@ public class DonateArmyView extends
 			gridView.setAdapter(adapter);
 			gridView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
+			baseViewFooter.setVisibility(View.VISIBLE);
+			allButton.setEnabled(true);
+			nextButton.setEnabled(true);
 		} else {
 			// With no units, the whole footer is hidden along with the grid.
 			baseViewFooter.setVisibility(View.GONE);
@@ -260,10 +263,10 @@ public class DonateArmyView extends
 			UnitView view = null;
 			if (availableView == null) {
 				view = new UnitView(getActivity());
-				view.setView(onFieldItem);
 			} else {
 				view = (UnitView) availableView;
 			}
+			view.setView(onFieldItem);
 
 			// Shows a prepared count only for units that have at least one on the field.
 			if (onFieldItem.count > 0) {
