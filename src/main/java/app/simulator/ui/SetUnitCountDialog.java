@@ -38,8 +38,9 @@ public class SetUnitCountDialog extends MessageDialog {
 
     /**
      * The bundle carries only the title, the layout and the positive button settings; the model,
-     * bitmap and hideGarrison are set as instance fields. When hideGarrison is true, the garrison
-     * views are hidden and all input goes to the field count.
+     * bitmap and hideGarrison are set as instance fields, which onSaveInstanceState keeps for a
+     * recreated dialog. When hideGarrison is true, the garrison views are hidden and all input
+     * goes to the field count.
      */
     public static SetUnitCountDialog newInstance(UnitModel unitModel, Bitmap bitmap, boolean hideGarrison) {
         Bundle bundle = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.attack_select,
@@ -258,8 +259,21 @@ public class SetUnitCountDialog extends MessageDialog {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("unit_model", unitModel);
+        outState.putParcelable("unit_image", unitBitmap);
+        outState.putBoolean("hide_garrison", hideGarrison);
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null && unitModel == null) {
+            unitModel = (UnitModel) savedInstanceState.getSerializable("unit_model");
+            unitBitmap = savedInstanceState.getParcelable("unit_image");
+            hideGarrison = savedInstanceState.getBoolean("hide_garrison");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The layout must place div2 inside a LinearLayout, or this cast fails.
         ImageView divImage = view.findViewById(R.id.div2);
