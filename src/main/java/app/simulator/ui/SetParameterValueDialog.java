@@ -30,7 +30,8 @@ public class SetParameterValueDialog extends MessageDialog {
 
     /**
      * Only the args are set here. The caller must assign model, plus imageResId or imageUrl,
-     * before the views are created, since initViews reads model.
+     * before the views are created, since initViews reads model; onSaveInstanceState keeps them
+     * for a recreated dialog.
      */
     public static SetParameterValueDialog newInstance(ParametersModel parametersModel) {
         Bundle args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.attack_select,
@@ -171,7 +172,20 @@ public class SetParameterValueDialog extends MessageDialog {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("parameter", model);
+        outState.putInt("image_res_id", imageResId);
+        outState.putString("image_url", imageUrl);
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && model == null) {
+            model = (ParametersModel) savedInstanceState.getSerializable("parameter");
+            imageResId = savedInstanceState.getInt("image_res_id");
+            imageUrl = savedInstanceState.getString("image_url");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // div2 must sit in a LinearLayout; its margins are tightened after the base layout is
         // built.
