@@ -121,7 +121,7 @@ public class BuildConstructionPickerDialog extends MessageDialog implements Numb
 
             picker.setDisplayedValues(displayedValues);
             picker.setMinValue(1);
-            picker.setMaxValue(item.getMaxToBuild());
+            picker.setMaxValue(range);
             picker.setValue(1);
             // Starts at 1 without wrapping, so the player scrolls between 1 and the item's
             // maximum.
