@@ -22,9 +22,12 @@ import com.google.gson.JsonObject;
 
 import gameserver.GameServer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -109,13 +112,38 @@ public class ChatJobsTest {
         assertEquals("", world.messageInput.getText().toString());
     }
 
+    @Test
+    public void aMessageOfThisDayInAnEarlierYearShowsItsDate() throws Exception {
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.YEAR, -4); // the same day of the year, four years ago
+        write("Carl", 8, "Old news", earlier.getTimeInMillis());
+        write("Bob", 9, "Hi all");
+        ChatTabView world = openChat();
+        assertEquals(List.of("Carl: Old news", "Bob: Hi all"), shownMessages(world));
+        // the old message shows its date, not the time alone as one of today's
+        String date = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.US).format(earlier.getTime());
+        String row = null;
+        for (String text : GameSession.shownTexts(world.messagesList)) {
+            if (text.endsWith(" | Carl: Old news")) {
+                row = text;
+            }
+        }
+        assertEquals(date + " | Carl: Old news", row);
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** Writes a message into the world chat's database, as the chat server does. */
     private void write(String user, int userId, String text) {
+        write(user, userId, text, System.currentTimeMillis());
+    }
+
+    /** Writes a message of the given time into the world chat's database. */
+    private void write(String user, int userId, String text, long timestamp) {
         Map<String, Object> message = new HashMap<>();
         message.put("username", user);
         message.put("userId", userId);
         message.put("message", text);
-        message.put("timestamp", System.currentTimeMillis());
+        message.put("timestamp", timestamp);
         FirebaseDatabase.getInstance().getReference(worldChat).push().setValue(message);
     }
 
