@@ -1007,6 +1007,19 @@ public class MilitaryJobsTest extends InTheVillage {
         settle();
     }
 
+    @Test
+    public void aRetreatTurnedOnAtTheCommandCenterIsAskedForOnce() throws Exception {
+        String center5 = COMMAND_CENTER.replace("\"holdingType\":1", "\"holdingType\":5").replace("}}", ",\"isArmyRetreatOn\":false}}");
+        Fragment center = GameSession.tapBuilding(game, server, 27, "4064", center5);
+        assertShown(CommandCenterFragment.class, center);
+        server.answer("4065", center5); // the server keeps the retreat off
+        GameSession.tap(GameSession.shown(center.getView(), R.id.command_center_army_retreat_toggle_button));
+        assertEquals(1, GameSession.awaitOnLooper(server, "4065").getAsJsonObject("params").get("param0").getAsInt());
+        settle();
+        assertEquals("retreat changes asked for", 1, server.requests().stream().filter(c -> "4065".equals(c.get("method").getAsString())).count());
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** The fortress's command center, and its entry at the position (its screen's call awaited). */
     private void openFromCommandCenter(int position, String method) throws Exception {
         Fragment center = GameSession.tapBuilding(game, server, 27, "4064", COMMAND_CENTER);
