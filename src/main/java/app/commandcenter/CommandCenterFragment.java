@@ -349,6 +349,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 			armyRetreatLayout.setVisibility(View.VISIBLE);
 			brokenFortressLayout.setVisibility(View.GONE);
 			CheckBox armyRetreatToggle = armyRetreatLayout.findViewById(R.id.command_center_army_retreat_toggle_button);
+			armyRetreatToggle.setOnCheckedChangeListener(null);
 			// The checked state is set before this refresh's listener is attached, so setting it
 			// does not go through the new listener.
 			armyRetreatToggle.setChecked(((CommandCenterEntity) model).isArmyRetreatOn());
