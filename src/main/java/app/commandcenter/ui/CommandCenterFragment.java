@@ -316,6 +316,7 @@ public class CommandCenterFragment extends LockedListFragment {
             this.armyRetreatLayout.setVisibility(View.VISIBLE);
             this.brokenFortressLayout.setVisibility(View.GONE);
             CheckBox checkBox = (CheckBox) this.armyRetreatLayout.findViewById(R.id.command_center_army_retreat_toggle_button);
+            checkBox.setOnCheckedChangeListener(null);
             // The state is set before the listener is attached, so filling in the model value does
             // not send a retreat request.
             checkBox.setChecked(((CommandCenterEntity) this.model).isArmyRetreatOn());
