@@ -24,8 +24,9 @@ public final class DrawThread extends Thread {
     @Override
     public final void run() {
         while (this.running) {
-            // A pending redraw reloads tiles once and then clears the request.
+            // A pending redraw clears the request, then reloads tiles once.
             if (this.redrawRequested) {
+                this.redrawRequested = false;
                 IsometricMapView view;
                 if (this.viewRef != null) {
                     view = this.viewRef.get();
@@ -35,7 +36,6 @@ public final class DrawThread extends Thread {
                 if (view != null) {
                     view.reloadTiles();
                 }
-                this.redrawRequested = false;
             }
 
             while (this.drawing) {
