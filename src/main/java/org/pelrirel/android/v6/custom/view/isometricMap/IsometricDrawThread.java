@@ -53,8 +53,8 @@ public final class IsometricDrawThread extends Thread {
 	public final void run() {
 		while (running) {
 			if (resetPending) {
-				mapView.reset();
 				resetPending = false;
+				mapView.reset();
 			}
 			while (rendering) {
 				Canvas surfaceCanvas = null;
