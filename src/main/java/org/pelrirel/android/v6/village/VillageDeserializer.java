@@ -501,7 +501,7 @@ public final class VillageDeserializer extends ResponseParser {
 			if (rewardsJson.has("bonusBarbarianChest")) {
 				// The offer carries the diamond balance taken from the resources parsed earlier,
 				// so the resources block has to run before this one.
-				int availableDiamonds = resources.getAvailableDiamonds();
+				int availableDiamonds = resources != null ? resources.getAvailableDiamonds() : 0;
 				VillageEntity.BarbarianSpecialOfferEntity offerEntity;
 				if (rewardsJson == null) {
 					offerEntity = null;
