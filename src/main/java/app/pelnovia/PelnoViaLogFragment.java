@@ -56,11 +56,13 @@ public class PelnoViaLogFragment extends TabChildFragment<PelnoViaLogEntity, Pel
         textView4.setText(String.format("%d%%", new Object[]{Integer.valueOf(iPelnoVia.getStoneTax())}));
         textView5.setText(String.format("%d%%", new Object[]{Integer.valueOf(iPelnoVia.getGoldTax())}));
         String date = iPelnoVia.getDate();
-        // The date view is shown only for a non-empty date. Otherwise it keeps its layout
-        // visibility.
+        // The date view is shown for a non-empty date and hidden otherwise.
         if (date != null && date.length() > 0) {
             textView.setText(date);
             textView.setVisibility(0);
+        } else {
+            textView.setText("");
+            textView.setVisibility(8);
         }
     }
 
