@@ -31,6 +31,11 @@ public class ParametersModel implements Comparable, Serializable {
 		return id.equals(((ParametersModel) another).id);
 	}
 
+	@Override
+	public final int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
 	/**
 	 * A fortress limit of -1 falls back to the plain limit; any other value replaces it.
 	 */
