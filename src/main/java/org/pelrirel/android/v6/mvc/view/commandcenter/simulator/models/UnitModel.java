@@ -79,6 +79,11 @@ public class UnitModel implements Serializable {
 		return type.equals(((UnitModel) another).type);
 	}
 
+	@Override
+	public final int hashCode() {
+		return type == null ? 0 : type.hashCode();
+	}
+
 	public final int getHitPoints() {
 		return hitPoints;
 	}
