@@ -135,10 +135,14 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
         lastFullScouting = (TextView) view.findViewById(R.id.scouting_last_full_scouting);
         newReportLayout = (RelativeLayout) view.findViewById(R.id.scouting_new_report_layout);
         newReport = (TextView) view.findViewById(R.id.scouting_new_report);
-        // The timer is started with no subscribers; updateTimer attaches the countdown once the
-        // model is known.
-        timer = new BroadcastTimer(this);
-        timer.start();
+        // The timer is started once with no subscribers and reused on later builds; updateTimer
+        // attaches the countdown once the model is known.
+        if (timer == null) {
+            timer = new BroadcastTimer(this);
+            timer.start();
+        } else {
+            timer.removeSubscriber(TIMER_SUBSCRIBER_KEY);
+        }
     }
 
     private void initUnitsDeployment(View view) {
@@ -310,6 +314,14 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
         if (isTimerPaused) {
             controller.reloadTab();
             isTimerPaused = false;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.clear();
         }
     }
 
